@@ -1,0 +1,57 @@
+package app.autocomplete;
+
+import app.codec.ResponseListener;
+import app.net.message.Packet;
+import app.worker.BackgroundRunner;
+
+import com.teltanor.etrade.tw.component.MiniChartMinTick;
+
+/**
+ * Forwards mini-chart tick replies. Each type maps to its own ReplyTask code.
+ */
+public final class MiniChartTickListener implements ResponseListener {
+    public final int type;
+    public final MiniChartMinTick miniChartMinTick;
+
+    public MiniChartTickListener(MiniChartMinTick t, int type) {
+        this.type = type;
+        miniChartMinTick = t;
+    }
+
+    @Override
+    public final void onReply(Packet packet) {
+        switch (type) {
+            case 0:
+                // Only type 0 runs on the screen host's worker. Types 1 and above use the
+                // background runner with different task codes.
+                miniChartMinTick.getFunction().host.postToWorker(new ReplyTask(this, packet, 12));
+                return;
+            case 1:
+                BackgroundRunner.submit(new ReplyTask(this, packet, 14));
+                return;
+            default:
+                BackgroundRunner.submit(new ReplyTask(this, packet, 16));
+                return;
+        }
+    }
+
+    /**
+     * Errors are swallowed, and no retry or UI update follows.
+     */
+    @Override
+    public final void onError() {
+        // ignored
+    }
+
+    private final void onStart() {
+
+    }
+
+    private final void onStop() {
+
+    }
+
+    private final void onPause() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart.render;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Shared rendering state for the chart layers. */
+public final class ChartRenderState {
+  public int count;
+  public int endIndex;
+  public int startIndex;
+  /**
+   * These are raw types; element types are not checked at compile time.
+   */
+  public List labels;
+  public HashMap valueMap;
+  public ArrayList bars;
+  public ArrayList lines;
+}

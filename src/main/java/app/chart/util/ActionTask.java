@@ -1,0 +1,1197 @@
+package app.chart.util;
+
+import app.async.TaskResult;
+import gms.certificates.IntBytes;
+import app.codec.CurrencyInfo;
+import app.codec.DebitAccount;
+import app.codec.Direction;
+import app.codec.FundInfo;
+import app.codec.FundLimit;
+import app.codec.HistoryQuery;
+import app.codec.Holding;
+import app.codec.Operator;
+import app.codec.PcBoxRecord;
+import app.codec.Period;
+import app.codec.RequestChannel;
+import app.codec.ResultCode;
+import app.codec.StockCodec;
+import app.codec.TripRecord;
+import app.core.ComponentDispatcher;
+import app.date.BuildDate;
+import app.date.DateValue;
+import app.host.HostBinding;
+import app.lang.Texts;
+import app.rpc.PendingRpc;
+import app.stock.StockInfo;
+import app.symbols.AllSymbols;
+import app.symbols.Symbol;
+import app.tasks.TaskChain;
+import app.text.StringUtil;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.teltanor.etrade.tw.screen.function.BondOrderView;
+import com.teltanor.etrade.tw.screen.function.CurrencyOption;
+import com.teltanor.etrade.tw.screen.function.DepositQueryPage;
+import com.teltanor.etrade.tw.screen.function.FundOrderCallback;
+import com.teltanor.etrade.tw.screen.function.FundOrderClickListener;
+import com.teltanor.etrade.tw.screen.function.FundOrderStep;
+import com.teltanor.etrade.tw.screen.function.FundOrderView;
+import com.teltanor.etrade.tw.screen.function.FundPaymentOption;
+import com.teltanor.etrade.tw.screen.function.FundSwitchCallback;
+import com.teltanor.etrade.tw.screen.function.FundSwitchClickListener;
+import com.teltanor.etrade.tw.screen.function.FundSwitchConfirmListener;
+import com.teltanor.etrade.tw.screen.function.FundSwitchStep;
+import com.teltanor.etrade.tw.screen.function.FundSwitchView;
+import com.teltanor.etrade.tw.screen.function.HoldingOption;
+import com.teltanor.etrade.tw.screen.function.NoticeQueryPage;
+import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
+import com.teltanor.etrade.tw.screen.function.OrderQueryPage;
+import com.teltanor.etrade.tw.screen.function.PositionQueryPage;
+import com.teltanor.etrade.tw.screen.function.QuoteListAdapter;
+import com.teltanor.etrade.tw.screen.function.RefreshablePage;
+import com.teltanor.etrade.tw.screen.function.ResultListener;
+import com.teltanor.etrade.tw.screen.function.ScreenCallback;
+import com.teltanor.etrade.tw.screen.function.SettlementQueryPage;
+import com.teltanor.etrade.tw.screen.function.StockChartScreen;
+import com.teltanor.etrade.tw.screen.function.StockDepthScreen;
+import com.teltanor.etrade.tw.screen.function.StockHistoryScreen;
+import com.teltanor.etrade.tw.screen.function.StockNewsScreen;
+import com.teltanor.etrade.tw.screen.function.StockProfileScreen;
+import com.teltanor.etrade.tw.screen.function.StockSummaryScreen;
+import com.teltanor.etrade.tw.screen.function.StockTradesScreen;
+import com.teltanor.etrade.tw.screen.function.SwitchOption;
+import com.teltanor.etrade.tw.screen.function.SwitchPaymentOption;
+import com.teltanor.etrade.tw.screen.function.SwitchTypeOption;
+import com.teltanor.etrade.tw.screen.function.TargetFundOption;
+import com.teltanor.etrade.tw.screen.function.TradeQueryPage;
+import com.teltanor.etrade.tw.screen.function.TransferQueryPage;
+import com.teltanor.etrade.tw.screen.function.UpdateViewTask;
+import com.teltanor.etrade.tw.screen.function.WatchlistResponseHandler;
+import com.teltanor.etrade.tw.screen.function.WatchlistScreen;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+
+/**
+ * Runnable whose work is chosen by {@code kind} and applied to {@code target}.
+ */
+public final class ActionTask
+implements Runnable
+{
+
+    public final int kind;
+    public final Object target;
+
+    public ActionTask(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Checks the fund switch form in a fixed order. The first failing check shows one dialog and
+     * returns, so the user sees one problem at a time. When every check passes, it stamps the
+     * order times and starts the submission chain.
+     */
+    private final void validateSwitchOrder()
+    {
+        FundSwitchView owner = ((FundSwitchClickListener) target).owner;
+        if (owner.accountCode == null) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690748), null);
+            return;
+        }
+        SwitchTypeOption switchType = (SwitchTypeOption) owner.form.switchTypeSpinner.getSelectedItem();
+        if (switchType == null || switchType == SwitchTypeOption.NONE) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690782), null);
+            return;
+        }
+        if (owner.sourceFund == null) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690782), null);
+            return;
+        }
+        if (!owner.form.unitsCheck.isChecked() && !owner.form.cashCheck.isChecked()) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690792), null);
+            return;
+        }
+        if (owner.form.unitsCheck.isChecked() && owner.form.partialCheck.isChecked()
+                && owner.form.unitsEdit.getText().toString().equals("")) {
+            // With auto-fill ticked, closing the dialog runs kind 17, which clicks the auto-fill
+            // button. That fills the units instead of sending the user back to the field.
+            if (owner.form.autoFillCheck.isChecked()) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690766),
+                        new ActionTask(17, this));
+                return;
+            }
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690766), null);
+            owner.form.unitsEdit.requestFocus();
+            return;
+        }
+        if (owner.form.cashCheck.isChecked() && owner.form.cashEdit.getText().toString().equals("")) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690750), null);
+            owner.form.cashEdit.requestFocus();
+            return;
+        }
+        TargetFundOption targetOption = (TargetFundOption) owner.form.targetFundSpinner.getSelectedItem();
+        if (targetOption == null || targetOption == TargetFundOption.NONE) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690783), null);
+            return;
+        }
+        if (owner.targetQuote == null) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690773), null);
+            return;
+        }
+        if ((SwitchOption) owner.form.optionSpinner.getSelectedItem() == null) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690775), null);
+            return;
+        }
+        // Only a switch from a fund with currency type "02" into one without it needs the FX
+        // account, amount and rate. All three views must carry tags, and the amount text must not
+        // be blank. Kind 19 clears these tags, which makes this check fail until they are filled
+        // again.
+        boolean sourceForeign = ((FundInfo) owner.sourceFund.info).currencyType.equals("02");
+        FundInfo targetFund = targetOption.fund;
+        if (sourceForeign && !targetFund.currencyType.equals("02") && (owner.form.fxAccountView.getTag() == null
+                || owner.form.fxAmountView.getTag() == null || owner.form.fxRateView.getTag() == null
+                || StringUtil.isBlank(owner.form.fxAmountView))) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690776), null);
+            return;
+        }
+        // A target that needs a fee account is rejected unless the fee account and amount are
+        // tagged and the amount is not blank. Kind 20 clears the amount tag.
+        if (owner.needsFeeAccount(targetFund.fundCode) && (owner.form.feeAccountView.getTag() == null
+                || owner.form.feeAmountView.getTag() == null || StringUtil.isBlank(owner.form.feeAmountView))) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690777), null);
+            return;
+        }
+        // The agreement box is unticked again so the user has to confirm it explicitly. Which
+        // message appears depends only on the target's settlement type.
+        if (!owner.agreementChecked) {
+            if (targetFund.settlementType.equals("02")) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690772), null);
+            } else {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690771), null);
+            }
+            owner.form.agreementCheck.setChecked(false);
+            return;
+        }
+        if (((FundInfo) owner.sourceFund.info).switchOutFlag != 'Y') {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690787), null);
+            return;
+        }
+        if (targetFund.switchInFlag != 'Y') {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690779), null);
+            return;
+        }
+        // Funds with notice code "N" are refused when the account's record has book flag 'Y'. The
+        // record is looked up by the account code's string form.
+        if (targetFund.noticeCode.equals("N") && owner.accountCode != null
+                && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString())).bookFlag == 'Y') {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
+            return;
+        }
+        Holding holding = ((HoldingOption) owner.form.holdingSpinner.getSelectedItem()).holding;
+        // A value that does not parse leaves units at 0, which always passes this check. Stored
+        // units are scaled by 1E06. With total 12,500,000 and pending 2,500,000, at most 10 units
+        // may be entered.
+        if (owner.form.unitsCheck.isChecked() && owner.form.partialCheck.isChecked()) {
+            double units = 0.0;
+            try {
+                units = Double.parseDouble(owner.form.unitsEdit.getText().toString().replaceAll(",", ""));
+            } catch (Exception e) {}
+            double availableUnits = holding.totalUnits - holding.pendingUnits;
+            if (units > availableUnits / 1E06) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690753), null);
+                owner.form.unitsEdit.requestFocus();
+                return;
+            }
+        }
+        if (owner.form.cashCheck.isChecked()) {
+            double cash = 0.0;
+            try {
+                cash = Double.parseDouble(owner.form.cashEdit.getText().toString().replaceAll(",", ""));
+            } catch (Exception e) {}
+            double availableCash;
+            // Holding type "01" is limited by the single amount and every other type by the
+            // regular amount. Both are scaled by 1E06.
+            if (holding.holdingType.equals("01")) {
+                availableCash = holding.singleAmount;
+            } else {
+                availableCash = holding.regularAmount;
+            }
+            if (cash > availableCash / 1E06) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690754), null);
+                owner.form.cashEdit.requestFocus();
+                return;
+            }
+        }
+        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString());
+        // An expired assessment caps the allowed risk grade at 2.
+        boolean assessmentExpired;
+        // A record with no expiry date counts as expired. Dates are compared by their string
+        // forms.
+        if (record != null && !record.expireDate.isEmpty()) {
+            DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+            assessmentExpired = record.expireDate.toString().compareTo(today.toString()) < 0;
+        } else {
+            assessmentExpired = true;
+        }
+        char riskCode = record.riskLevel;
+        int allowedRisk;
+        // Risk code '1' allows grades up to 2, '2' up to 5 and '3' up to 127. Any other code
+        // allows 0, so every fund with a grade above 0 is refused.
+        if (riskCode == '1') {
+            allowedRisk = 2;
+        } else if (riskCode == '2') {
+            allowedRisk = 5;
+        } else if (riskCode == '3') {
+            allowedRisk = 127;
+        } else {
+            allowedRisk = 0;
+        }
+        // A code that maps to 0 stays at 0. It is not raised to 2 by the expiry cap.
+        if (assessmentExpired && allowedRisk != 0) {
+            allowedRisk = 2;
+        }
+        if (targetFund.riskLevel > allowedRisk) {
+            AppUtils.showTitledDialog(owner.host.context, 2131231010, owner.host.context.getString(2131692689),
+                    owner.host.context.getString(2131690781), null);
+            return;
+        }
+        // Date rule '1' always needs a valid assessment, '2' only when the start date is on or after the cutoff.
+        char dateRule = targetFund.dateRule;
+        boolean needsAssessment;
+        if (dateRule == '1') {
+            needsAssessment = true;
+        } else if (dateRule == '2') {
+            // The cutoff date is fixed. A start date equal to it already counts as on or after.
+            DateValue cutoff = new DateValue(2014, 7, 1);
+            needsAssessment = record.startDate.toString().compareTo(cutoff.toString()) >= 0;
+        } else {
+            needsAssessment = false;
+        }
+        if (needsAssessment) {
+            DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+            // The assessment is invalid when the flag is not 'Y' or the end date is before today.
+            // The dialog's listener carries kind 11 and this task.
+            if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
+                ValidatingListener listener = new ValidatingListener(11, this);
+                AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
+                        owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
+                        owner.host.context.getString(2131692659), listener, null);
+                return;
+            }
+        }
+        // The form amount, plus the FX amount and the fee amount where they apply, gives the total
+        // to check. If any parse fails, the total keeps what was added before the failure. If the
+        // first parse fails, it stays 0.
+        double amount = 0.0;
+        try {
+            amount = Double.parseDouble(owner.form.amountEdit.getText().toString().replaceAll(",", ""));
+            if (((FundInfo) owner.sourceFund.info).currencyType.equals("02") && !targetFund.currencyType.equals("02")) {
+                amount += Double.parseDouble(owner.form.fxAmountView.getText().toString().replaceAll(",", ""));
+            }
+            if (owner.needsFeeAccount(targetFund.fundCode)) {
+                amount += Double.parseDouble(owner.form.feeAmountView.getText().toString().replaceAll(",", ""));
+            }
+        } catch (Exception e) {}
+        ResultCode payment = ((SwitchPaymentOption) owner.form.paymentSpinner.getSelectedItem()).category;
+        ResultCode limit = ResultCode.LIMIT;
+        // A zero total is only valid with the LIMIT payment category. The spinner is moved to the
+        // first LIMIT entry so the user can confirm it. When no entry is LIMIT, only the error is
+        // shown.
+        if (amount == 0.0 && payment != limit) {
+            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690759), null);
+            int count = owner.form.paymentSpinner.getCount();
+            for (int i = 0; i < count; i++) {
+                if (((SwitchPaymentOption) owner.form.paymentSpinner.getItemAtPosition(i)).category == limit) {
+                    owner.form.paymentSpinner.setSelection(i);
+                    return;
+                }
+            }
+            return;
+        }
+        ResultCode market = ResultCode.MARKET;
+        // The MARKET category needs a loaded period whose amount covers the total. For example,
+        // 3,000,000,000 stored covers up to 3000.
+        if (payment == market) {
+            Period period = owner.period;
+            if (period == null) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690757), null);
+                return;
+            }
+            double available = period.amount;
+            if (available / 1E06 < amount) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690757), null);
+                return;
+            }
+        }
+        // When the loaded period already covers a non-zero total, the order is steered to MARKET.
+        // The error is shown and the spinner moves to the first MARKET entry, so a later click
+        // validates against the period.
+        if (payment != market && amount != 0.0) {
+            Period period = owner.period;
+            if (period != null) {
+                double available = period.amount;
+                if (available / 1E06 >= amount) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690758), null);
+                    int count = owner.form.paymentSpinner.getCount();
+                    for (int i = 0; i < count; i++) {
+                        if (((SwitchPaymentOption) owner.form.paymentSpinner.getItemAtPosition(i)).category == market) {
+                            owner.form.paymentSpinner.setSelection(i);
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+        // The LIMIT category is checked against the direction amount, with the same 1E06 scaling
+        // as the period.
+        if (payment == limit) {
+            Direction direction = owner.direction;
+            if (direction == null) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690755), null);
+                return;
+            }
+            double available = direction.amount;
+            if (available / 1E06 < amount) {
+                AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690755), null);
+                return;
+            }
+        }
+        // Every timestamp is built from one calendar, so they all share the same instant. Times
+        // that do not apply are nulled so values from an earlier attempt are not kept.
+        Calendar calendar = AppUtils.getAdjustedCalendar();
+        owner.requestTime = new BuildDate(calendar);
+        owner.tradeTime = new BuildDate(calendar);
+        if (targetFund.settlementType.equals("02")) {
+            owner.settlementTime = new BuildDate(calendar);
+        } else {
+            owner.settlementTime = null;
+        }
+        if (targetFund.extraFlag == 'Y') {
+            owner.flaggedTime = new BuildDate(calendar);
+        } else {
+            owner.flaggedTime = null;
+        }
+        if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked()) {
+            owner.extraTime = new BuildDate(calendar);
+        } else {
+            owner.extraTime = null;
+        }
+        // pendingResult is cleared before the chain starts so the callback does not see the result
+        // of an earlier submission.
+        FundSwitchStep firstStep = new FundSwitchStep(owner, 0);
+        FundSwitchStep secondStep = new FundSwitchStep(owner, 1);
+        owner.pendingResult = null;
+        FundSwitchStep thirdStep = new FundSwitchStep(owner, 2);
+        ArrayList list = new ArrayList<>();
+        list.add(firstStep);
+        // The step with index 1 only runs when the cash option is ticked. Steps 0 and 2 always
+        // run, in list order.
+        if (owner.form.cashCheck.isChecked()) {
+            list.add(secondStep);
+        }
+        list.add(thirdStep);
+        new TaskChain(list, new FundSwitchCallback(owner, 1)).start();
+    }
+
+    /**
+     * Rebuilds the filter label and sends two requests for the selected group: the list request
+     * and the quote request.
+     */
+    private final void reloadWatchlist()
+    {
+        WatchlistScreen screen = (WatchlistScreen) target;
+        // A detached screen is skipped so no views or requests are touched after the screen
+        // leaves.
+        if (WatchlistScreen.isDetached(screen)) {
+            return;
+        }
+        StockInfo market = screen.filter.market;
+        String label;
+        // The label joins market, category and sort with commas, leaving out the parts that are
+        // unfiltered. For example, market "A", category "B" and sort "C" give "A,B,C". With no
+        // filters it is just "C".
+        if (market != StockInfo.UNFILTERED && market != StockInfo.UNFILTERED_ALT) {
+            label = Texts.concat("", screen.filter.market.name);
+        } else {
+            label = "";
+        }
+        if (screen.filter.categoryIndex != 0) {
+            String category = screen.host.context.getResources().getStringArray(2130903042)[screen.filter.categoryIndex];
+            if (!label.equals("")) {
+                label = label.concat(",");
+            }
+            label = StringUtil.concat(label, category);
+        }
+        String sort = screen.host.context.getResources().getStringArray(2130903041)[screen.filter.sortIndex];
+        StringBuilder builder = StringUtil.builderOf(!label.equals("") ? label.concat(",") : label, sort);
+        String text = StringUtil.formatWith(screen.host.context, 2131692376, builder);
+        screen.filterLabel.setText(text);
+        screen.startLoading();
+        ArrayList list = new ArrayList<>();
+        Symbol selected = (Symbol) screen.groupSpinner.getSelectedItem();
+        // The "all" entry expands to every known symbol. Any other selection is sent as a single
+        // symbol.
+        if (selected instanceof AllSymbols) {
+            list.addAll(AppUtils.getAllSymbols());
+        } else {
+            list.add(selected);
+        }
+        RequestChannel listRequester = screen.listRequester;
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // Layout: one byte 32, an int 0, the symbol count, then each symbol's bytes. If a write
+        // throws, the bytes written so far are still sent.
+        try {
+            AppUtils.writeByte(stream, 32);
+            AppUtils.writeBytes(stream, IntBytes.toBytes(0));
+            int size = list.size();
+            AppUtils.writeBytes(stream, IntBytes.toBytes(size));
+            for (int i = 0; i < size; i++) {
+                AppUtils.writeBytes(stream, ((Symbol) list.get(i)).toBytes());
+            }
+        } catch (Exception e) {
+        } finally {
+            // Closing a ByteArrayOutputStream has no effect, so toByteArray still works after
+            // close.
+            try {
+                stream.close();
+            } catch (Exception e) {}
+        }
+        listRequester.send(stream.toByteArray(), new WatchlistResponseHandler(this, 0));
+        RequestChannel quoteRequester = screen.quoteRequester;
+        ByteArrayOutputStream quoteStream = new ByteArrayOutputStream();
+        try {
+            int size = list.size();
+            AppUtils.writeBytes(quoteStream, IntBytes.toBytes(size));
+            for (int i = 0; i < size; i++) {
+                Symbol symbol = (Symbol) list.get(i);
+                // Each symbol is sent as a fixed 22-byte field.
+                byte[] field = new byte[22];
+                byte[] bytes = symbol.toBytes();
+                System.arraycopy(bytes, 0, field, 0, Math.min(22, bytes.length));
+                AppUtils.writeBytes(quoteStream, field);
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                quoteStream.close();
+            } catch (Exception e) {}
+        }
+        // The handler index tells the quote reply apart from the list reply, which uses index 0.
+        quoteRequester.send(quoteStream.toByteArray(), new WatchlistResponseHandler(this, 1));
+    }
+
+    @Override
+    public final void run()
+    {
+        // Kinds 0 to 28 each have their own case. Every other kind falls through to the bond order
+        // validation in the default branch.
+        switch (kind) {
+            case 0: {
+                PendingCall call = (PendingCall) ((TaskResult) target).value;
+                CallHandler handler = (CallHandler) call.handler;
+                CallListener listener = (CallListener) call.listener;
+                handler.dispatch(call.first, call.second, listener);
+                return;
+            }
+            case 1: {
+                HostBinding binding = (HostBinding) ((TaskResult) target).value;
+                ((ResultListener) binding.listener).onResult(((CallHandler) binding.source).result);
+                return;
+            }
+            case 2: {
+                // Fails the pending call with a TIMEOUT error. It logs only when fail reports that
+                // the call was still pending, so a reply that arrived first is left alone.
+                IOException exception = new IOException("TIMEOUT");
+                if (((PendingRpc) target).fail(exception)) {
+                    Log.w("Rpc", "No response");
+                }
+                return;
+            }
+            case 3:
+                ((androidx.fragment.app.c_2) target).c.onDismiss(null);
+                return;
+            case 4:
+                // Reaching this kind is always an error and is reported by throwing.
+                throw new IllegalStateException("FragmentManager has not been attached to a host.");
+            case 5: {
+                RefreshablePage page = (RefreshablePage) target;
+                // Refreshes only when the page is resumed and a refresh is still pending. Clearing
+                // the pending flag afterwards stops a second run from refreshing again.
+                if (page.resumed && page.refreshPending) {
+                    page.refresh();
+                    page.refreshPending = false;
+                    page.refreshed = true;
+                }
+                return;
+            }
+            // Releasing the click lock lets the page accept the next tap. Kinds 7 to 12 do the
+            // same for the other query pages.
+            case 6:
+                ((OrderQueryPage) target).clickLocked = false;
+                return;
+            case 7:
+                ((PositionQueryPage) target).clickLocked = false;
+                return;
+            case 8:
+                ((TradeQueryPage) target).clickLocked = false;
+                return;
+            case 9:
+                ((SettlementQueryPage) target).clickLocked = false;
+                return;
+            case 10:
+                ((DepositQueryPage) target).clickLocked = false;
+                return;
+            case 11:
+                ((TransferQueryPage) target).clickLocked = false;
+                return;
+            case 12:
+                ((NoticeQueryPage) target).clickLocked = false;
+                return;
+            case 13: {
+                StockSummaryScreen screen = (StockSummaryScreen) target;
+                StockInfo stock = screen.stock;
+                // A screen without a stock sends nothing. The number passed to the dispatcher
+                // differs for each screen type (4, 12, 13, 14, 15, 22).
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 4));
+                }
+                return;
+            }
+            case 14: {
+                // Checks the fund purchase form in the same one-dialog-per-failure style as the
+                // switch check, then submits a two-step chain.
+                FundOrderView owner = ((FundOrderClickListener) target).owner;
+                if (owner.accountCode == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690748), null);
+                    return;
+                }
+                FundInfo selectedFund = (FundInfo) owner.form.fundSpinner.getSelectedItem();
+                if (selectedFund == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690778), null);
+                    return;
+                }
+                if (owner.quote == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690773), null);
+                    return;
+                }
+                // A regular purchase needs at least one day checkbox ticked. When the loop runs
+                // past the last child, none was ticked.
+                if (owner.form.regularCheck.isChecked()) {
+                    int childCount = owner.form.dayContainer.getChildCount();
+                    int i = 0;
+                    while (true) {
+                        if (i >= childCount) {
+                            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690790), null);
+                            return;
+                        }
+                        if (((CheckBox) owner.form.dayContainer.getChildAt(i)).isChecked()) {
+                            break;
+                        }
+                        i++;
+                    }
+                }
+                FundLimit selectedLimit = (FundLimit) owner.form.limitSpinner.getSelectedItem();
+                if (selectedLimit == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690770), null);
+                    return;
+                }
+                if ((FundPaymentOption) owner.form.paymentSpinner.getSelectedItem() == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690769), null);
+                    return;
+                }
+                // Only the amount field for the chosen mode must be filled. A single purchase uses
+                // the single amount, and every other case uses the regular amount.
+                if (owner.form.singleCheck.isChecked()) {
+                    if (owner.form.singleAmountEdit.getText().toString().equals("")) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690749), null);
+                        owner.form.singleAmountEdit.requestFocus();
+                        return;
+                    }
+                } else if (owner.form.regularAmountEdit.getText().toString().equals("")) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690760), null);
+                    owner.form.regularAmountEdit.requestFocus();
+                    return;
+                }
+                if ((DebitAccount) owner.form.debitAccountSpinner.getSelectedItem() == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690789), null);
+                    return;
+                }
+                if (!owner.agreementChecked) {
+                    if (selectedFund.settlementType.equals("02")) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690772), null);
+                    } else {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690771), null);
+                    }
+                    owner.form.agreementCheck.setChecked(false);
+                    return;
+                }
+                // A buy flag of 'P' gets its own message. Any other value except 'Y' is refused
+                // with a message specific to the mode.
+                if (owner.form.singleCheck.isChecked()) {
+                    char singleFlag = selectedFund.singleBuyFlag;
+                    if (singleFlag == 'P') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690780), null);
+                        return;
+                    }
+                    if (singleFlag != 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690784), null);
+                        return;
+                    }
+                } else if (owner.form.regularCheck.isChecked()) {
+                    char regularFlag = selectedFund.regularBuyFlag;
+                    if (regularFlag == 'P') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690780), null);
+                        return;
+                    }
+                    if (regularFlag != 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690785), null);
+                        return;
+                    }
+                }
+                if (selectedFund.noticeCode.equals("N") && owner.accountCode != null
+                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString())).bookFlag == 'Y') {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
+                    return;
+                }
+                // This uses the same risk and assessment rules as the switch check, except that
+                // the assessment dialog carries kind 4.
+                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString());
+                // An expired assessment caps the allowed risk grade at 2.
+                boolean assessmentExpired;
+                if (record != null && !record.expireDate.isEmpty()) {
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+                    assessmentExpired = record.expireDate.toString().compareTo(today.toString()) < 0;
+                } else {
+                    assessmentExpired = true;
+                }
+                char riskCode = record.riskLevel;
+                int allowedRisk;
+                if (riskCode == '1') {
+                    allowedRisk = 2;
+                } else if (riskCode == '2') {
+                    allowedRisk = 5;
+                } else if (riskCode == '3') {
+                    allowedRisk = 127;
+                } else {
+                    allowedRisk = 0;
+                }
+                if (assessmentExpired && allowedRisk != 0) {
+                    allowedRisk = 2;
+                }
+                if (selectedFund.riskLevel > allowedRisk) {
+                    AppUtils.showTitledDialog(owner.host.context, 2131231010, owner.host.context.getString(2131692689),
+                            owner.host.context.getString(2131690781), null);
+                    return;
+                }
+                // Date rule '1' always needs a valid assessment, '2' only when the start date is on or after the cutoff.
+                char dateRule = selectedFund.dateRule;
+                boolean needsAssessment;
+                if (dateRule == '1') {
+                    needsAssessment = true;
+                } else if (dateRule == '2') {
+                    DateValue cutoff = new DateValue(2014, 7, 1);
+                    needsAssessment = record.startDate.toString().compareTo(cutoff.toString()) >= 0;
+                } else {
+                    needsAssessment = false;
+                }
+                if (needsAssessment) {
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+                    if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
+                        ValidatingListener listener = new ValidatingListener(4, this);
+                        AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
+                                owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
+                                owner.host.context.getString(2131692659), listener, null);
+                        return;
+                    }
+                }
+                // computeAmounts supplies the amounts used below. Index 3 is compared with the
+                // funds available, and index 2 is the order amount.
+                ResultCode category = ((FundPaymentOption) owner.form.paymentSpinner.getSelectedItem()).category;
+                double[] amounts = owner.computeAmounts();
+                // Only single purchases are checked against the period or direction amount.
+                // Regular purchases skip both checks.
+                if (owner.form.singleCheck.isChecked() && category == ResultCode.MARKET) {
+                    Period period = owner.period;
+                    if (period == null) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690756), null);
+                        owner.form.singleAmountEdit.requestFocus();
+                        return;
+                    }
+                    double available = period.amount;
+                    if (available / 1E06 < amounts[3]) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690756), null);
+                        owner.form.singleAmountEdit.requestFocus();
+                        return;
+                    }
+                }
+                boolean single = owner.form.singleCheck.isChecked();
+                ResultCode limit = ResultCode.LIMIT;
+                if (single && category == limit) {
+                    Direction direction = owner.direction;
+                    if (direction == null) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690762), null);
+                        owner.form.singleAmountEdit.requestFocus();
+                        return;
+                    }
+                    double available = direction.amount;
+                    if (available / 1E06 < amounts[3]) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690762), null);
+                        owner.form.singleAmountEdit.requestFocus();
+                        return;
+                    }
+                }
+                FundLimit fundLimit = (FundLimit) owner.form.limitSpinner.getSelectedItem();
+                double minAmount = fundLimit.minAmount;
+                // The order amount must be at least the fund's minimum. Both values are formatted
+                // into the message.
+                double orderAmount = amounts[2];
+                if (orderAmount < minAmount) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690761,
+                            AppConfig.groupedOptionalTwoFormat.format(orderAmount), AppConfig.groupedOptionalSixFormat.format(minAmount)), null);
+                    if (owner.form.singleCheck.isChecked()) {
+                        owner.form.singleAmountEdit.requestFocus();
+                    } else {
+                        owner.form.regularAmountEdit.requestFocus();
+                    }
+                    return;
+                }
+                if (owner.form.regularCheck.isChecked()) {
+                    double step = fundLimit.step;
+                    // Regular amounts must step up from the minimum in units of step/100. For
+                    // example, with minimum 3000 and step 100000 the unit is 1000, so 5000 passes
+                    // and 5500 fails.
+                    if ((amounts[2] - (double) fundLimit.minAmount) % (step / 100.0) != 0.0) {
+                        String currency = AppUtils.lookupName((byte) 1, selectedLimit.currencyCode);
+                        NumberFormat format = AppConfig.groupedOptionalTwoFormat;
+                        AppUtils.showErrorDialog(owner.host.context, null,
+                                owner.host.context.getString(2131690763, currency, format.format(step / 100.0)), null);
+                        owner.form.regularAmountEdit.requestFocus();
+                        return;
+                    }
+                }
+                int maxAmount;
+                // LIMIT always uses limit03. Other categories pick the limit by code "01" to "04".
+                // An unknown code gives 0, which means no cap.
+                if (category == limit) {
+                    maxAmount = fundLimit.limit03;
+                } else if (category.code.equals("01")) {
+                    maxAmount = fundLimit.limit01;
+                } else if (category.code.equals("02")) {
+                    maxAmount = fundLimit.limit02;
+                } else if (category.code.equals("03")) {
+                    maxAmount = fundLimit.limit03;
+                } else if (category.code.equals("04")) {
+                    maxAmount = fundLimit.limit04;
+                } else {
+                    maxAmount = 0;
+                }
+                if (maxAmount != 0) {
+                    // The limit is an unsigned 32-bit value.
+                    double max = maxAmount & 0xffffffffL;
+                    if (amounts[2] > max) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690765,
+                                AppUtils.lookupName((byte) 1, fundLimit.currencyCode),
+                                AppUtils.formatQuantity((byte) 1, fundLimit.currencyCode, max)), null);
+                        if (owner.form.singleCheck.isChecked()) {
+                            owner.form.singleAmountEdit.requestFocus();
+                            return;
+                        }
+                        owner.form.regularAmountEdit.requestFocus();
+                        return;
+                    }
+                }
+                Calendar calendar = AppUtils.getAdjustedCalendar();
+                owner.requestTime = new BuildDate(calendar);
+                owner.tradeTime = new BuildDate(calendar);
+                if (selectedFund.settlementType.equals("02")) {
+                    owner.settlementTime = new BuildDate(calendar);
+                } else {
+                    owner.settlementTime = null;
+                }
+                if (selectedFund.extraFlag == 'Y') {
+                    owner.flaggedTime = new BuildDate(calendar);
+                } else {
+                    owner.flaggedTime = null;
+                }
+                if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked()) {
+                    owner.extraTime = new BuildDate(calendar);
+                } else {
+                    owner.extraTime = null;
+                }
+                // pendingResult is cleared between building the steps and starting the chain, so
+                // the callback starts from no result.
+                FundOrderStep firstStep = new FundOrderStep(owner, 0);
+                owner.pendingResult = null;
+                FundOrderStep secondStep = new FundOrderStep(owner, 1);
+                ArrayList list = new ArrayList<>();
+                list.add(firstStep);
+                list.add(secondStep);
+                new TaskChain(list, new FundOrderCallback(owner, 1)).start();
+                return;
+            }
+            case 15: {
+                ComponentDispatcher dispatcher = (ComponentDispatcher) target;
+                // Reattaches the debit adapter, refreshes the accounts, then removes request id 1
+                // from the pending set and clears the current entry.
+                FundOrderView view = ((FundOrderCallback) dispatcher.second).view;
+                view.form.debitAccountSpinner.setAdapter(view.debitAdapter);
+                FundOrderCallback callback = (FundOrderCallback) dispatcher.second;
+                callback.view.refreshDebitAccounts();
+                ComponentDispatcher pending = callback.view.pendingRequests;
+                ((HashSet) pending.second).remove(1);
+                pending.first = null;
+                return;
+            }
+            case 16:
+                ((FundSwitchConfirmListener) target).owner.form.autoFillButton.performClick();
+                return;
+            // The target here is the ActionTask created in validateSwitchOrder, so its own target
+            // is the click listener.
+            case 17:
+                ((FundSwitchClickListener) ((ActionTask) target).target).owner.form.autoFillButton.performClick();
+                return;
+            case 18:
+                validateSwitchOrder();
+                return;
+            case 19: {
+                ComponentDispatcher dispatcher = (ComponentDispatcher) target;
+                ((FundSwitchCallback) dispatcher.second).view.form.fxAmountView.setText("");
+                FundSwitchCallback callback = (FundSwitchCallback) dispatcher.second;
+                callback.view.form.fxAmountView.setTag(null);
+                FundSwitchView view = callback.view;
+                view.form.fxRateView.setText(view.host.context.getString(2131691025, "", "", ""));
+                callback.view.form.fxRateView.setTag(null);
+                ComponentDispatcher pending = callback.view.pendingRequests;
+                ((HashSet) pending.second).remove(1);
+                pending.first = null;
+                return;
+            }
+            case 20: {
+                CallbackHolder holder = (CallbackHolder) target;
+                ((FundSwitchCallback) holder.callback).view.form.feeAmountView.setText("");
+                FundSwitchCallback callback = (FundSwitchCallback) holder.callback;
+                callback.view.form.feeAmountView.setTag(null);
+                ComponentDispatcher pending = callback.view.pendingRequests;
+                ((HashSet) pending.second).remove(2);
+                pending.first = null;
+                return;
+            }
+            case 21: {
+                StockProfileScreen screen = (StockProfileScreen) target;
+                StockInfo stock = screen.stock;
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 12));
+                }
+                return;
+            }
+            case 22: {
+                StockDepthScreen screen = (StockDepthScreen) target;
+                StockInfo stock = screen.stock;
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 13));
+                }
+                return;
+            }
+            case 23: {
+                StockChartScreen screen = (StockChartScreen) target;
+                StockInfo stock = screen.stock;
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 14));
+                }
+                return;
+            }
+            case 24: {
+                StockNewsScreen screen = (StockNewsScreen) target;
+                StockInfo stock = screen.stock;
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 15));
+                }
+                return;
+            }
+            case 25: {
+                StockTradesScreen screen = (StockTradesScreen) target;
+                StockInfo stock = screen.stock;
+                if (stock != null) {
+                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 22));
+                }
+                return;
+            }
+            case 26:
+                reloadWatchlist();
+                return;
+            case 27:
+                ((QuoteListAdapter) target).notifyDataSetChanged();
+                return;
+            case 28: {
+                StockHistoryScreen screen = (StockHistoryScreen) target;
+                // Request layout: symbol bytes, a 5-byte period field, then the date bytes.
+                screen.startLoading();
+                RequestChannel requester = screen.historyRequester;
+                HistoryQuery query = screen.query;
+                Symbol symbol = query.symbol;
+                String period = query.period;
+                DateValue date = query.date;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    AppUtils.writeBytes(stream, symbol.toBytes());
+                    // The period is sent as a fixed 5-byte field.
+                    byte[] periodField = new byte[5];
+                    // getBytes uses the platform default charset. Periods longer than 5 bytes are
+                    // cut, and shorter ones are padded with zero bytes.
+                    byte[] bytes = period.getBytes();
+                    System.arraycopy(bytes, 0, periodField, 0, Math.min(bytes.length, 5));
+                    AppUtils.writeBytes(stream, periodField);
+                    AppUtils.writeBytes(stream, date.toBytes());
+                } catch (Exception e) {
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {}
+                }
+                requester.send(stream.toByteArray(), new ScreenCallback(23, this));
+                return;
+            }
+            default: {
+                // Bond order check. It uses the same one-dialog-per-failure order and the same
+                // risk and assessment rules, with kind 17 on the assessment dialog.
+                final BondOrderView owner = ((OrderFormClickListener2) target).owner;
+                if (owner.selectedCode == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691273), null);
+                    return;
+                }
+                TripRecord tripRecord = owner.tripRecord;
+                if (tripRecord == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691286), null);
+                    return;
+                }
+                if (owner.baseQuote == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691285), null);
+                    return;
+                }
+                // Ticking the check-all option still requires at least one ticked child checkbox.
+                if (owner.form.checkAll.isChecked()) {
+                    int childCount = owner.form.checkboxContainer.getChildCount();
+                    int l = 0;
+                    while (true) {
+                        if (l >= childCount) {
+                            AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691292), null);
+                            return;
+                        }
+                        if (((CheckBox) owner.form.checkboxContainer.getChildAt(l)).isChecked()) {
+                            break;
+                        }
+                        l++;
+                    }
+                }
+                CurrencyInfo selectedCurrency = (CurrencyInfo) owner.form.productSpinner.getSelectedItem();
+                if (selectedCurrency == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691284), null);
+                    return;
+                }
+                if ((CurrencyOption) owner.form.categorySpinner.getSelectedItem() == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691283), null);
+                    return;
+                }
+                // Buying requires the quantity field. Otherwise the amount field is required.
+                if (owner.form.buyCheck.isChecked()) {
+                    if (owner.form.quantityEdit.getText().toString().equals("")) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691274), null);
+                        owner.form.quantityEdit.requestFocus();
+                        return;
+                    }
+                } else
+                if (owner.form.amountEdit.getText().toString().equals("")) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691277), null);
+                    owner.form.amountEdit.requestFocus();
+                    return;
+                }
+                if ((Operator) owner.form.operatorSpinner.getSelectedItem() == null) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691291), null);
+                    return;
+                }
+                // Buying requires the record not to be blocked and buying to be enabled. The sell
+                // checks apply only when not buying and check-all is ticked.
+                if (owner.form.buyCheck.isChecked()) {
+                    if (tripRecord.blocked == 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691290), null);
+                        return;
+                    }
+                    if (tripRecord.buyEnabled != 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691288), null);
+                        return;
+                    }
+                } else
+                if (owner.form.checkAll.isChecked()) {
+                    if (tripRecord.blocked == 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691290), null);
+                        return;
+                    }
+                    if (tripRecord.sellEnabled != 'Y') {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691289), null);
+                        return;
+                    }
+                }
+                if (tripRecord.noticeCode.equals("N") && owner.selectedCode != null
+                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.selectedCode.toString())).bookFlag == 'Y') {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
+                    return;
+                }
+                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.selectedCode.toString());
+                // An expired assessment caps the allowed risk grade at 2.
+                boolean assessmentExpired;
+                if (pcboxrecord != null && !pcboxrecord.expireDate.isEmpty()) {
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+                    assessmentExpired = pcboxrecord.expireDate.toString().compareTo(today.toString()) < 0;
+                } else {
+                    assessmentExpired = true;
+                }
+                char riskCode = pcboxrecord.riskLevel;
+                int allowedRisk;
+                if (riskCode == '1') {
+                    allowedRisk = 2;
+                } else if (riskCode == '2') {
+                    allowedRisk = 5;
+                } else if (riskCode == '3') {
+                    allowedRisk = 127;
+                } else {
+                    allowedRisk = 0;
+                }
+                if (assessmentExpired && allowedRisk != 0) {
+                    allowedRisk = 2;
+                }
+                // The record's maxQuantity is compared with the allowed risk grade. A larger value
+                // shows the risk dialog.
+                if (tripRecord.maxQuantity > allowedRisk) {
+                    AppUtils.showTitledDialog(owner.host.context, 2131231010, owner.host.context.getString(2131692689), owner.host.context
+                            .getString(2131691287), null);
+                    return;
+                }
+                // Date rule '1' always needs a valid assessment, '2' only when the start date is on or after the cutoff.
+                char dateRule = tripRecord.dateRule;
+                boolean needsAssessment;
+                if (dateRule == '1') {
+                    needsAssessment = true;
+                } else if (dateRule == '2') {
+                    DateValue cutoff = new DateValue(2014, 7, 1);
+                    needsAssessment = pcboxrecord.startDate.toString().compareTo(cutoff.toString()) >= 0;
+                } else {
+                    needsAssessment = false;
+                }
+                if (needsAssessment) {
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
+                    if (pcboxrecord.assessedFlag != 'Y' || pcboxrecord.endDate.toString().compareTo(today.toString()) < 0) {
+                        AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010, owner.host.context
+                                .getString(2131692688), owner.host.context.getString(2131691852), null, owner.host.context
+                                .getString(2131692659), new ValidatingListener(17, this), null);
+                        return;
+                    }
+                }
+                CurrencyOption currencyOption = (CurrencyOption) owner.form.categorySpinner.getSelectedItem();
+                // computeNumbers supplies the values used below. Index 3 is compared with the
+                // funds available, and index 2 is compared with the price, the tick and the cap.
+                double ad[] = owner.computeNumbers();
+                if (owner.form.buyCheck.isChecked() && currencyOption.category == ResultCode.MARKET) {
+                    if (owner.period == null) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691275), null);
+                        owner.form.quantityEdit.requestFocus();
+                        return;
+                    }
+                    if ((double) owner.period.amount / 1000000D < ad[3]) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691275), null);
+                        owner.form.quantityEdit.requestFocus();
+                        return;
+                    }
+                }
+                if (owner.form.buyCheck.isChecked() && currencyOption.category == ResultCode.LIMIT) {
+                    if (owner.direction == null) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691279), null);
+                        owner.form.quantityEdit.requestFocus();
+                        return;
+                    }
+                    if ((double) owner.direction.amount / 1000000D < ad[3]) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691279), null);
+                        owner.form.quantityEdit.requestFocus();
+                        return;
+                    }
+                }
+                CurrencyInfo currencyInfo1 = (CurrencyInfo) owner.form.productSpinner.getSelectedItem();
+                double price = currencyInfo1.price;
+                // A value below the product price is refused. Focus goes to the field that was
+                // entered.
+                if (ad[2] < price) {
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691278,
+                            AppConfig.groupedOptionalTwoFormat.format(ad[2]), AppConfig.groupedOptionalSixFormat.format(price)), null);
+                    if (owner.form.buyCheck.isChecked())
+                        owner.form.quantityEdit.requestFocus();
+                    else
+                        owner.form.amountEdit.requestFocus();
+                    return;
+                }
+                // With check-all ticked, the value must step from the price in units of tick/100.
+                // For example, with price 1000 and tick 100 the unit is 1, so 1500.5 fails.
+                if (owner.form.checkAll.isChecked() && (ad[2] - (double) currencyInfo1.price) % ((double) currencyInfo1.tick / 100D) != 0.0D) {
+                    String s = AppUtils.lookupName((byte) 1, selectedCurrency.code);
+                    NumberFormat numberformat = AppConfig.groupedOptionalTwoFormat;
+                    double d = currencyInfo1.tick;
+                    AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691280,
+                            s, numberformat.format(d / 100D)), null);
+                    owner.form.amountEdit.requestFocus();
+                    return;
+                }
+                int i;
+                // LIMIT always uses qty03. Other categories pick the quantity by code "01" to
+                // "04". An unknown code gives 0, which means no cap.
+                if (currencyOption.category == ResultCode.LIMIT)
+                    i = currencyInfo1.qty03;
+                else
+                if (currencyOption.category.code.equals("01"))
+                    i = currencyInfo1.qty01;
+                else
+                if (currencyOption.category.code.equals("02"))
+                    i = currencyInfo1.qty02;
+                else
+                if (currencyOption.category.code.equals("03"))
+                    i = currencyInfo1.qty03;
+                else
+                if (currencyOption.category.code.equals("04"))
+                    i = currencyInfo1.qty04;
+                else
+                    i = 0;
+                if (i != 0) {
+                    // The limit is an unsigned 32-bit value.
+                    double max = i & 0xffffffffL;
+                    if (ad[2] > max) {
+                        AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691282,
+                                currencyInfo1.name, AppUtils.formatNumber(max, selectedCurrency.unit)), null);
+                        if (owner.form.buyCheck.isChecked()) {
+                            owner.form.quantityEdit.requestFocus();
+                            return;
+                        }
+                        owner.form.amountEdit.requestFocus();
+                        return;
+                    }
+                }
+                Calendar calendar = AppUtils.getAdjustedCalendar();
+                // limitTime is set only when the extra checkbox is shown and ticked. Otherwise it
+                // is nulled so a value from an earlier attempt is not kept.
+                if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked())
+                    owner.limitTime = new BuildDate(calendar);
+                else
+                    owner.limitTime = null;
+                ArrayList arraylist = new ArrayList<>();
+                new TaskChain(arraylist, new UpdateViewTask(owner, 1)).start();
+                return;
+            }
+        }
+    }
+}

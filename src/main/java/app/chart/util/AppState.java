@@ -1,0 +1,97 @@
+package app.chart.util;
+
+import android.app.Activity;
+
+import app.build.BuildDate;
+import app.codec.AlertIndex;
+import app.codec.ConfigTable;
+import app.codec.ListsByCount;
+import app.codec.OrderList;
+import app.codec.RouteLists;
+import app.core.ComponentDispatcher;
+import app.dispatch.ConfigSet;
+import app.dispatch.FunctionScreenHelper;
+import app.io.DispatchHolder;
+import app.stock.StockInfo;
+import app.threading.UiThread;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide mutable state, reached through getInstance.
+ */
+public final class AppState {
+    public static AppState instance;
+    public int pageIndex;
+    public boolean loggedIn;
+    public String lastMessage;
+    public boolean paused;
+    public boolean refreshing;
+    public ArrayList watchList;
+    public ArrayList recentList;
+    public ConfigTable session;
+    public BuildDate selectedQuote;
+    public BuildDate selectedOrder;
+    public BuildDate selectedAccount;
+    public RouteLists connector;
+    public DispatchHolder quoteStore;
+    public FunctionScreenHelper orderStore;
+    public AlertIndex accountStore;
+    public ListsByCount tradeState;
+    public Runnable refreshTask;
+    public ConfigSet fontStore;
+    public AlertIndex settingsStore;
+    public ComponentDispatcher cacheStore;
+    public PagedList navigator;
+    public PagedList primaryHelper;
+    public PagedList secondaryHelper;
+    public StockInfo priceCache;
+    public StockInfo volumeCache;
+    public StockInfo chartCache;
+    public StockInfo indexCache;
+    public StockInfo alertCache;
+    public RouteLists secondaryConnector;
+    public UiThread eventBus;
+    public final EventRelay lock;
+    public String userCode;
+    public ArrayList pendingItems;
+    public String accountId;
+    public OrderList dataSource;
+    public OrderList marketSource;
+    public OrderList quoteSource;
+    public long lastUpdateTime;
+    public Activity activity;
+    
+    public AppState() {
+        this.loggedIn = false;
+        this.lastMessage = "";
+        this.paused = false;
+        this.refreshing = false;
+        this.watchList = new ArrayList();
+        this.recentList = new ArrayList();
+        // Each instance gets its own lock, so resetInstance replaces it as well.
+        this.lock = new EventRelay(0);
+    }
+    
+    public static AppState getInstance() {
+        // Created lazily on first access.
+        if(AppState.instance == null) {
+            AppState.instance = new AppState();
+        }
+
+        return AppState.instance;
+    }
+
+    // Replaces the shared state, carrying over the activity, the update time and the refresh task.
+    public static void resetInstance() {
+        // An instance must already exist; previous is dereferenced without a null check.
+        AppState previous = AppState.instance;
+        // Every field not copied below, including loggedIn, userCode, accountId and the lists,
+        // returns to its constructor default.
+        AppState.instance = new AppState();
+        AppState appState = AppState.instance;
+        appState.activity = previous.activity;
+        appState.lastUpdateTime = previous.lastUpdateTime;
+        appState.refreshTask = previous.refreshTask;
+    }
+}

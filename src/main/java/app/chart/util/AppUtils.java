@@ -1,0 +1,2504 @@
+package app.chart.util;
+
+import model.AcceptTimeKey;
+import model.AccountEntry;
+import model.BaseRequest;
+import model.CodeEntry;
+import model.FundFilter;
+import model.MenuNode;
+import model.ProductInfo;
+import model.TickRange;
+import model.TickSizeResult;
+import model.Watchlist;
+import model.WatchlistGroup;
+import model.WatchlistRequest;
+
+import account.Account;
+import account.FundAccount;
+import account.FuturesAccount;
+import account.StockAccount;
+import account.WealthAccount;
+import callback.WatchlistUpdateCallback;
+import dialog.DialogHolder;
+import host.ScreenHost;
+import item.CompareItem;
+import item.MenuItem;
+import item.StockInfo;
+import market.MarketRules;
+import menu.MenuTree;
+import permission.PermissionCheck;
+import text.StringUtils;
+import time.DateText;
+import time.TimeText;
+import ui.MessageEntry;
+import ui.MessageType;
+import ui.NeutralButtonListener;
+import ui.WatchlistPickListener;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+import android.provider.Settings;
+import android.text.method.ScrollingMovementMethod;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.teltanor.component.AutoResizeTextView2;
+import com.teltanor.etrade.tw.MainActivity;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.FunctionLauncher;
+import com.teltanor.etrade.tw.screen.function.ViewUtils;
+import com.teltanor.etrade.tw.screen.function.WatchlistChangeListener;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.RoundingMode;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public abstract class AppUtils {
+    /**
+     * Column ids are shared by getColumnTitle, getColumnWidth and styleColumnCell. An id missing
+     * from them gets an empty title, width 90 and right alignment.
+     */
+    public static final int[] availableColumnsWatchlist = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 24, 27, 1, 21, 52, 53, 8,
+            20, 9, 10, 23, 12, 11, 22, 25, 26, 30, 28, 29};
+    public static final int[] availableColumnsFutures = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 20, 9, 10, 28, 29, 1, 21, 52,
+            53, 8, 23, 12, 11, 22, 24, 27, 30};
+    public static final int[] availableColumnsAlternate = {1, 19, 17, 13, 14, 18, 5, 2, 3, 4, 6, 28, 29, 21, 52, 53, 8,
+            20, 9, 10, 23, 12, 11, 22, 24, 30, 27};
+    public static final int[] availableColumnsFund = {19, 32, 3, 4, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
+            46, 54, 47, 48, 49, 50, 51, 1};
+    public static final int[] defaultColumnsWatchlist = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 24, 27, 1};
+    public static final int[] defaultColumnsFutures = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 20, 9, 10, 28, 29};
+    public static final int[] defaultColumnsOption = {13, 14, 2, 3, 4, 6, 28};
+    public static final int[] defaultColumnsFund = {19, 32, 3, 4, 33, 34, 35, 36, 37, 38, 40, 41, 43, 46, 54, 47, 49,
+            48, 50, 51, 1};
+    /**
+     * These start as the default arrays themselves, not copies, so writing into one would also
+     * change the default. loadWatchlistSettings replaces them as a whole.
+     */
+    public static int[] columnIdsWatchlist = AppUtils.defaultColumnsWatchlist;
+    public static int[] columnIdsFutures = AppUtils.defaultColumnsFutures;
+    public static int[] columnIdsFund = AppUtils.defaultColumnsFund;
+    /**
+     * The fixed layout for type 6 (see getColumnIdsByType). No setting changes it.
+     */
+    public static final int[] allColumnIds = {1000, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1010, 1011,
+            1012, 1013, 1014, 1015, 1016, 1017, 1018, 1019, 1020, 1021};
+    public static int[] columnIdsOption = AppUtils.defaultColumnsOption;
+    public static int freezeCount = 1;
+    public static int freezeCountFutures = 1;
+    public static int freezeCountFund = 1;
+    public static int addInfoPos = 0;
+
+    /**
+     * Keeps the order of accountEntries, as do the filtered variants below.
+     */
+    public static ArrayList getAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            list.add(((AccountEntry) o).account);
+        }
+        return list;
+    }
+
+    /**
+     * Any failure, including a key AES rejects, returns null. The key depends on the install time
+     * and the Android id, so the result decrypts only on the same install of the same device.
+     */
+    public static byte[] encryptWithDeviceKey(Context context, byte[] data) {
+        try {
+            return aesEcbEncrypt(getDeviceKey(context), data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+    }
+
+    /**
+     * index is a position in the layout for type, not a column id. An index past the end of that
+     * layout throws.
+     */
+    public static void styleColumnCell(TextView view, int index, byte type) {
+        int columnId = getColumnIdsByType(type)[index];
+        // These are Android Gravity values: 19 is left and vertically centered, 17 is centered,
+        // and 21 is right and vertically centered. Columns 1, 19, 1000 and 1015 stay left, the
+        // listed ids are centered, and any other id is right-aligned.
+        int gravity = 19;
+        if (columnId != 1 && columnId != 19) {
+            if (columnId != 54) {
+                if (columnId != 1000) {
+                    if (columnId != 1005 && columnId != 30 && columnId != 31 && columnId != 36 && columnId != 37
+                            && columnId != 46 && columnId != 47 && columnId != 50 && columnId != 51
+                            && columnId != 1008 && columnId != 1009) {
+                        switch (columnId) {
+                            case 1011:
+                            case 1012:
+                            case 1013:
+                            case 1014:
+                            case 1016:
+                            case 1017:
+                            case 1018:
+                            case 1019:
+                            case 1020:
+                            case 1021:
+                                gravity = 17;
+                                break;
+                            case 1015:
+                                break;
+                            default:
+                                gravity = 21;
+                                break;
+                        }
+                    } else {
+                        gravity = 17;
+                    }
+                }
+            } else {
+                gravity = 17;
+            }
+        }
+        // Buttons are always centered and keep their own colors and padding.
+        if (view instanceof Button) {
+            ((Button) view).setGravity(17);
+        } else {
+            // Only the first column receives the background resource.
+            if (index == 0) {
+                view.setBackgroundResource(2131231065);
+            }
+            view.setGravity(gravity);
+            // -1 is opaque white.
+            view.setTextColor(-1);
+            int padding = dpToPx(view.getContext(), 5);
+            view.setPadding(padding, 0, padding, 0);
+        }
+        if (view instanceof AutoResizeTextView2) {
+            ((AutoResizeTextView2) view).setMinTextSize(dpToPx(AppState.getInstance().activity, 10));
+        }
+    }
+
+    public static Calendar getServerCalendar() {
+        Calendar instance = Calendar.getInstance();
+        // serverTimeOffset is local time minus server time in ms. Local 10:00:05 with an offset of
+        // 5000 gives 10:00:00.
+        instance.setTimeInMillis(instance.getTimeInMillis() - AppState.getInstance().serverTimeOffset);
+        return instance;
+    }
+
+    public static DialogHolder showDialog(Context context, CharSequence title, int iconRes, View view,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, String neutralText, NeutralButtonListener neutralListener,
+            DialogInterface.OnCancelListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        TextView titleView;
+        // A null title means no custom title, and resizeDialog then skips the title height.
+        if (title != null) {
+            titleView = createTitleView(context, title, iconRes);
+        } else {
+            titleView = null;
+        }
+        builder.setCustomTitle(titleView);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        if (neutralText != null) {
+            builder.setNeutralButton(neutralText, neutralListener);
+        }
+        builder.setOnCancelListener(cancelListener);
+        AlertDialog dialog = builder.create();
+        dialog.setView(view, 0, 0, 0, 0);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        // Must run after show(). The title's layout params exist only once the view is attached,
+        // and the width set there has to override the dialog's own layout.
+        resizeDialog(dialog, titleView);
+        return new DialogHolder(dialog, view, 23);
+    }
+
+    public static MenuSection buildFundFilterMenu(Activity activity, int functionId, int filterType) {
+        ArrayList list = new ArrayList<>();
+        FundFilter filter = new FundFilter();
+        filter.category = 'C';
+        filter.featured = 'Y';
+        String title;
+        // filterType 0 to 3 choose the title and investor filter, and any other value returns
+        // null. Type 3 filters on high assets and leaves professional unset.
+        if (filterType == 0) {
+            filter.professional = '\0';
+            title = "ACME\u7cbe\u9078:\u5168\u90e8";
+        } else if (filterType == 1) {
+            filter.professional = 'N';
+            title = "ACME\u7cbe\u9078:\u4e00\u822c\u5ba2\u6236\u6295\u8cc7";
+        } else if (filterType == 2) {
+            filter.professional = 'Y';
+            title = "ACME\u7cbe\u9078:\u9650PI\u6295\u8cc7";
+        } else {
+            if (filterType != 3) {
+                return null;
+            }
+            filter.highAsset = 'Y';
+            title = "ACME\u7cbe\u9078:\u9650\u9ad8\u8cc7\u7522\u6295\u8cc7";
+        }
+        FundFilterAction action = new FundFilterAction(activity, functionId, filter);
+        list.add(new MenuItem(title, action, (byte) 6));
+        return new MenuSection(list, 0);
+    }
+
+    public static DialogHolder showMessageDialog(Context context, CharSequence title, int iconRes,
+            CharSequence message, String positiveText, DialogInterface.OnClickListener positiveListener,
+            String negativeText, DialogInterface.OnClickListener negativeListener,
+            DialogInterface.OnCancelListener cancelListener) {
+        return showDialog(context, title, iconRes, createMessageView(context, message), positiveText, positiveListener,
+                negativeText, negativeListener, null, null, cancelListener);
+    }
+
+    public static MenuSection buildDefaultFunctionMenu(Activity activity) {
+        ArrayList list = new ArrayList<>();
+        // Assumes menuTree is loaded, unlike buildFunctionMenu. Each child of node 1000 launches
+        // function 2600, and the result is null when there is nothing to show.
+        MenuNode root = (MenuNode) ((SparseArray) AppState.getInstance().menuTree.nodes).get(1000);
+        if (root != null) {
+            ArrayList children = root.children;
+            if (children.size() > 0) {
+                int size = children.size();
+                int i = 0;
+                while (i < size) {
+                    Object o = children.get(i);
+                    i++;
+                    MenuNode node = (MenuNode) o;
+                    FunctionLauncher launcher = new FunctionLauncher(activity, 2600, node.id, -1);
+                    list.add(new MenuItem(node.title, launcher, (byte) 5));
+                }
+            }
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        return new MenuSection(list, 0);
+    }
+
+    public static DialogHolder showViewDialog(Context context, String title, View view, String positiveText,
+            DialogInterface.OnClickListener positiveListener, String negativeText) {
+        return showDialog(context, title, 0, view, positiveText, positiveListener, negativeText, null, null, null, null);
+    }
+
+    /**
+     * Types 2 and 4 use the futures layout, 5 the fund layout, 6 the fixed allColumnIds, and every
+     * other type the watchlist layout. columnIdsOption is never returned here.
+     */
+    public static int[] getColumnIdsByType(byte type) {
+        if (type != 4 && type != 2) {
+            if (type == 5) {
+                return columnIdsFund;
+            }
+            if (type == 6) {
+                return allColumnIds;
+            }
+            return columnIdsWatchlist;
+        }
+        return columnIdsFutures;
+    }
+
+    public static DialogHolder showAlert(Context context, String title, CharSequence message, Runnable runnable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // A null title falls back to a string resource. Touching outside does not dismiss, and the
+        // OK and cancel listeners hold the same runnable.
+        TextView titleView = createTitleView(context, title == null ? context.getString(2131692689) : title,
+                2131231010);
+        builder.setCustomTitle(titleView);
+        builder.setPositiveButton(2131691852, new RunnableClickListener(1, runnable));
+        builder.setOnCancelListener(new RunnableCancelListener(1, runnable));
+        AlertDialog dialog = builder.create();
+        TextView messageView = createMessageView(context, message);
+        dialog.setView(messageView, 0, 0, 0, 0);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        resizeDialog(dialog, titleView);
+        return new DialogHolder(dialog, messageView, 23);
+    }
+
+    /**
+     * Any column not listed gets 90. Column 19 gets 110 for type 5 and 90 otherwise.
+     */
+    public static int getColumnWidth(byte type, int column) {
+        switch (column) {
+            case 1:
+                return 80;
+            case 6:
+            case 22:
+                return 100;
+            case 15:
+                return 110;
+            case 19:
+                if (type == 5) {
+                    return 110;
+                }
+                return 90;
+            case 26:
+                return 110;
+            case 27:
+            case 32:
+            case 36:
+                return 100;
+            case 48:
+                return 110;
+            case 49:
+                return 100;
+            case 54:
+                return 110;
+            case 1000:
+            case 1015:
+            case 1017:
+            case 1021:
+                return 130;
+            case 1001:
+                return 140;
+            case 1003:
+            case 1004:
+            case 1006:
+                return 110;
+            case 1013:
+                return 100;
+            default:
+                return 90;
+        }
+    }
+
+    public static void showAlertMessage(Context context, int messageRes) {
+        showAlert(context, null, context.getString(messageRes), null);
+    }
+
+    /**
+     * Markets 13 and 99 share one table. A code missing from the market table falls back to the
+     * shared table, while an unknown market returns -1 without trying it. -1 means unknown, and
+     * the format helpers treat it as plain formatting.
+     */
+    public static byte getProductDecimals(byte market, String code) {
+        Map products;
+        if (market == 1) {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts1;
+        } else if (market == 2) {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts2;
+        } else if (market == 3) {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts3;
+        } else if (market == 11) {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts11;
+        } else if (market == 12) {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts12;
+        } else if (market != 13 && market != 99) {
+            if (market == 14) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts14;
+            } else if (market == 15) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts15;
+            } else {
+                products = null;
+            }
+        } else {
+            products = (HashMap) AppState.getInstance().productTables.marketProducts13;
+        }
+        if (products != null) {
+            ProductInfo info = (ProductInfo) products.get(code);
+            if (info != null) {
+                return info.decimals;
+            }
+            ProductInfo shared = (ProductInfo) ((HashMap) AppState.getInstance().productTables.sharedProducts).get(code);
+            if (shared != null) {
+                return shared.decimals;
+            }
+        }
+        return -1;
+    }
+
+    public static DialogHolder showIconAlert(Context context, int iconRes, String title, CharSequence message,
+            Runnable runnable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        TextView titleView;
+        if (title != null) {
+            titleView = createTitleView(context, title, iconRes);
+        } else {
+            titleView = null;
+        }
+        builder.setCustomTitle(titleView);
+        builder.setPositiveButton(2131691852, new RunnableClickListener(0, runnable));
+        builder.setOnCancelListener(new RunnableCancelListener(0, runnable));
+        AlertDialog dialog = builder.create();
+        TextView messageView = createMessageView(context, message);
+        dialog.setView(messageView, 0, 0, 0, 0);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        resizeDialog(dialog, titleView);
+        return new DialogHolder(dialog, messageView, 23);
+    }
+
+    /**
+     * Returns the code itself when nothing matches or the product tables are not loaded.
+     */
+    public static String getProductName(byte market, String code) {
+        if (AppState.getInstance().productTables != null) {
+            Map products;
+            if (market == 1) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts1;
+            } else if (market == 2) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts2;
+            } else if (market == 3) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts3;
+            } else if (market == 11) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts11;
+            } else if (market == 12) {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts12;
+            } else if (market != 13 && market != 99) {
+                if (market == 14) {
+                    products = (HashMap) AppState.getInstance().productTables.marketProducts14;
+                } else if (market == 15) {
+                    products = (HashMap) AppState.getInstance().productTables.marketProducts15;
+                } else {
+                    products = null;
+                }
+            } else {
+                products = (HashMap) AppState.getInstance().productTables.marketProducts13;
+            }
+            if (products != null) {
+                ProductInfo info = (ProductInfo) products.get(code);
+                if (info != null) {
+                    return info.name;
+                }
+                ProductInfo shared = (ProductInfo) ((HashMap) AppState.getInstance().productTables.sharedProducts)
+                        .get(code);
+                if (shared != null) {
+                    return shared.name;
+                }
+            }
+        }
+        return code;
+    }
+
+    public static CancellationSignal startFingerprintAuth(Context context,
+            FingerprintManager.AuthenticationCallback callback) {
+        // Only a permission result of 0 proceeds. Null means nothing was started, so callers must
+        // check before cancelling.
+        if (PermissionCheck.checkFingerprint(context) == 0) {
+            Object systemService = context.getSystemService("fingerprint");
+            if (systemService != null) {
+                FingerprintManager manager = (FingerprintManager) systemService;
+                CancellationSignal signal = new CancellationSignal();
+                FingerprintHelper.authenticate(manager, signal, callback);
+                return signal;
+            }
+        }
+        return null;
+    }
+
+    public static MenuSection buildWatchlistMenu(Activity activity, int functionId, byte type) {
+        ArrayList list = new ArrayList<>();
+        WatchlistGroup group = AppState.getInstance().watchlistGroup;
+        if (group != null) {
+            int index = 0;
+            while (true) {
+                ArrayList lists = group.lists;
+                if (index >= lists.size()) {
+                    break;
+                }
+                Watchlist watchlist = (Watchlist) lists.get(index);
+                byte id = watchlist.id;
+                // Watchlist id 1 gets the edit action and item kind 0. Every other list gets a
+                // selection action and kind 1. A null group or no lists returns null.
+                MenuAction action = id != 1 ? new WatchlistMenuAction(watchlist)
+                        : new WatchlistEditAction(activity, functionId, type);
+                list.add(new MenuItem(watchlist.name, action, (byte) (watchlist.id == 1 ? 0 : 1)));
+                index++;
+            }
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        return new MenuSection(list, 0);
+    }
+
+    public static String formatProductPrice(byte market, String code, double value) {
+        return formatByDecimals(value, getProductDecimals(market, code));
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        // The cast truncates: 5 dp at density 2.625 is 13.125 and returns 13.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Only 0 to 5 get fixed-digit formats; negative values and 6 or more use the plain format.
+     */
+    public static String formatByDecimals(double value, byte decimals) {
+        if (decimals < 0) {
+            return AppConfig.plainPriceFormat.format(value);
+        }
+        if (decimals == 0) {
+            return AppConfig.priceFormat0.format(value);
+        }
+        if (decimals == 1) {
+            return AppConfig.priceFormat1.format(value);
+        }
+        if (decimals == 2) {
+            return AppConfig.priceFormat2.format(value);
+        }
+        if (decimals == 3) {
+            return AppConfig.priceFormat3.format(value);
+        }
+        if (decimals == 4) {
+            return AppConfig.priceFormat4.format(value);
+        }
+        if (decimals == 5) {
+            return AppConfig.priceFormat5.format(value);
+        }
+        if (decimals == 6) {
+            return AppConfig.plainPriceFormat.format(value);
+        }
+        return AppConfig.plainPriceFormat.format(value);
+    }
+
+    /**
+     * getDecimalPattern(3) gives "0.000", and zero or negative gives "0".
+     */
+    public static String getDecimalPattern(int decimals) {
+        if (decimals > 0) {
+            String pattern = "0.";
+            for (int i = 0; i < decimals; i++) {
+                pattern = StringUtils.concat(pattern, "0");
+            }
+            return pattern;
+        }
+        return "0";
+    }
+
+    public static String formatHundredMillion(double value) {
+        StringBuilder builder = new StringBuilder();
+        // 250,000,000 becomes 2.5 before formatting, and the unit character follows it.
+        return StringUtils.appendFormat(AppConfig.hundredMillionFormat, value / 1E08, builder, "\u5104");
+    }
+
+    /**
+     * Uses the same type mapping as getColumnIdsByType, but type 6 is always 1.
+     */
+    public static int getFreezeCount(byte type) {
+        if (type != 4 && type != 2) {
+            if (type == 5) {
+                return freezeCountFund;
+            }
+            if (type == 6) {
+                return 1;
+            }
+            return freezeCount;
+        }
+        return freezeCountFutures;
+    }
+
+    public static String formatGroupedByDecimals(double value, byte decimals) {
+        return (decimals < 0 ? AppConfig.plainPriceFormat
+                : decimals == 0 ? AppConfig.groupedFormat0
+                : decimals == 1 ? AppConfig.groupedFormat1
+                : decimals == 2 ? AppConfig.plainPriceFormat
+                : decimals == 3 ? AppConfig.groupedFormat3
+                : decimals == 4 ? AppConfig.groupedFormat4
+                : decimals == 5 ? AppConfig.groupedFormat5 : AppConfig.groupedFormatMax)
+                .format(value);
+    }
+
+    public static ArrayList getStockAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            if (account instanceof StockAccount) {
+                list.add((StockAccount) entry.account);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Negative decimals use the three-digit format, and 6 or more use the six-digit one.
+     */
+    public static String formatOptionalByDecimals(double value, byte decimals) {
+        return (decimals < 0 ? AppConfig.optionalThreeDecimalFormat
+                : decimals == 0 ? AppConfig.optionalZeroDecimalFormat
+                : decimals == 1 ? AppConfig.optionalOneDecimalFormat
+                : decimals == 2 ? AppConfig.optionalTwoDecimalFormat
+                : decimals == 3 ? AppConfig.optionalThreeDecimalFormat
+                : decimals == 4 ? AppConfig.optionalFourDecimalFormat
+                : decimals == 5 ? AppConfig.optionalFiveDecimalFormat : AppConfig.optionalSixDecimalFormat)
+                .format(value);
+    }
+
+    public static ArrayList getType01StockAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            // Selected by the "01" prefix of accountNo; getType02StockAccounts uses "02".
+            if (account instanceof StockAccount && ((StockAccount) entry.account).accountNo.startsWith("01")) {
+                list.add((StockAccount) entry.account);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Negative decimals mean a fractional price packed as whole (upper 16 bits), numerator and fraction digits.
+     */
+    public static double decodePrice(int value, short decimals) {
+        // Non-negative decimals only scale the integer down: 12345 with 2 decimals gives 123.45,
+        // and 0 decimals return the value as it is.
+        if (decimals >= 0) {
+            double d = value;
+            double pow = Math.pow(10.0, decimals);
+            return d / pow;
+        }
+        // With negative decimals, bits 8-15 hold a numerator and bits 0-7 are read as the digits
+        // after its decimal point. Example: whole 101, numerator 5, low byte 25 and decimals -32
+        // give "5.25" / 32 + 101 = 101.1640625.
+        double fraction = Double.parseDouble(((0xff00 & value) >> 8 & 0xff) + "." + (value & 0xff));
+        // The shift is arithmetic, so the mask is what keeps the whole part within 0..65535 when
+        // the packed int is negative.
+        double whole = (~0xffff & value) >> 16 & 0xffff;
+        double denominator = -decimals;
+        return fraction / denominator + whole;
+    }
+
+    public static ArrayList getType02StockAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            if (account instanceof StockAccount && ((StockAccount) entry.account).accountNo.startsWith("02")) {
+                list.add((StockAccount) entry.account);
+            }
+        }
+        return list;
+    }
+
+    public static int encodePrice(double price, short decimals) {
+        if (decimals >= 0) {
+            // Math.round instead of a cast, because 0.29 * 100 evaluates to 28.999999999999996 and
+            // a cast would give 28.
+            return (int) Math.round(Math.pow(10.0, decimals) * price);
+        }
+        // Negative decimals build the layout decodePrice reads: integer part in the upper 16 bits,
+        // then a field in bits 8-15 and one in bits 0-7. Nothing masks these fields, so an integer
+        // part above 65535 or a field above 255 spills into its neighbour.
+        String[] parts = AppConfig.paddedTwoOptionalTwoFormat.format(price).split("\\.");
+        int packed = Integer.parseInt(parts[0]) << 16;
+        double fraction = Double.parseDouble(parts[1]);
+        double denominator = -decimals;
+        String[] fractionParts = AppConfig.paddedTwoOptionalThreeFormat.format(fraction * denominator).split("\\.");
+        int packedNumerator = Integer.parseInt(fractionParts[0]) << 8 | packed;
+        return Integer.parseInt(fractionParts[1]) | packedNumerator;
+    }
+
+    public static ArrayList getFuturesAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            if (account instanceof FuturesAccount) {
+                list.add((FuturesAccount) entry.account);
+            }
+        }
+        return list;
+    }
+
+    public static String formatEncodedPrice(int value, short decimals, int market) {
+        // Integer.MAX_VALUE and MAX_VALUE - 1 are sentinels shown as text instead of prices.
+        // applyPriceColor and applyQuoteColors give the same two values the auction color.
+        if (value == Integer.MAX_VALUE) {
+            return "ATO";
+        }
+        if (value == 2147483646) {
+            return "ATC";
+        }
+        if (decimals >= 0) {
+            NumberFormat format = MarketRules.usesOptionalDecimals(market) ? AppConfig.optionalSixDecimalFormat
+                    : AppConfig.defaultPriceFormat;
+            double d = value;
+            double pow = Math.pow(10.0, decimals);
+            return format.format(d / pow);
+        }
+        DecimalFormat format = AppConfig.zeroPaddedThreeFormat;
+        // The fraction layout is the one decodePrice reads. A numerator at or above the
+        // denominator carries into the whole part: whole 101, numerator 35 and denominator 32 give
+        // carry 1, so the text starts "102'" and is followed by the remainder 3 with the low-byte
+        // digits.
+        int numerator = (0xff00 & value) >> 8 & 0xff;
+        int denominator = -decimals;
+        int carry = numerator / denominator;
+        return ViewUtils.appendFormatted(format,
+                Float.parseFloat(numerator % denominator + "." + (value & 0xff)),
+                new StringBuilder().append(((~0xffff & value) >> 16 & 0xffff) + carry).append("'"));
+    }
+
+    /**
+     * Kind 2 reads fields 1 to 3; other kinds read fields 3 to 10 and -36. An unknown field or
+     * operator gives empty text, but the separating spaces remain.
+     */
+    public static String describeAlertCondition(int kind, short decimals, byte field, byte operator, char mark,
+            long value) {
+        String valueText = "";
+        String fieldText;
+        if (kind == 2) {
+            if (field == 1) {
+                fieldText = "\u6de8\u503c";
+            } else if (field == 2) {
+                fieldText = "\u7372\u5229\u7387";
+            } else if (field == 3) {
+                fieldText = "\u8667\u640d\u7387";
+            } else {
+                fieldText = "";
+            }
+        } else if (field == 3) {
+            fieldText = "\u7b2c\u4e00\u8cb7\u50f9";
+        } else if (field == 4) {
+            fieldText = "\u7b2c\u4e00\u8ce3\u50f9";
+        } else if (field == 5) {
+            fieldText = "\u7b2c\u4e00\u8cb7\u91cf";
+        } else if (field == 6) {
+            fieldText = "\u7b2c\u4e00\u8ce3\u91cf";
+        } else if (field == 7) {
+            fieldText = "\u6210\u4ea4\u50f9";
+        } else if (field == 8) {
+            fieldText = "\u7e3d\u6210\u4ea4\u91d1\u984d";
+        } else if (field == 9) {
+            fieldText = "\u55ae\u91cf";
+        } else if (field == 10) {
+            fieldText = "\u7e3d\u6210\u4ea4\u91cf";
+        } else if (field == -36) {
+            fieldText = "\u6f32\u8dcc\u5e45";
+        } else {
+            fieldText = "";
+        }
+        String operatorText = operator == 1 ? ">"
+                : operator == 2 ? "<"
+                : operator == 3 ? "\u2267"
+                : operator == 4 ? "\u2266" : operator == 5 ? "=" : operator == 6 ? "\u2260" : "";
+        // The marks 'U', 'D' and '-' replace the number with a fixed label.
+        if (mark == 'U') {
+            valueText = "\u6f32\u505c";
+        } else if (mark == 'D') {
+            valueText = "\u8dcc\u505c";
+        } else if (mark == '-') {
+            valueText = "\u5e73\u76e4";
+        } else {
+            StringBuilder builder;
+            DecimalFormat format;
+            double d;
+            if (kind == 2) {
+                if (field == 1) {
+                    valueText = formatEncodedPrice((int) value, decimals, 0);
+                } else if (field == 2 || field == 3) {
+                    builder = new StringBuilder();
+                    format = AppConfig.optionalTwoDecimalFormat;
+                    d = value;
+                    // Percentages are stored in hundredths, so 1234 displays as 12.34 followed by
+                    // "%".
+                    valueText = StringUtils.appendFormat(format, d / 100.0, builder, "%");
+                }
+            } else if (field == 3 || field == 4 || field == 7) {
+                valueText = formatEncodedPrice((int) value, decimals, 0);
+            } else if (field == 5 || field == 6 || field == 8 || field == 9 || field == 10) {
+                valueText = AppConfig.volumeFormat.format(value);
+            } else if (field == -36) {
+                builder = new StringBuilder();
+                format = AppConfig.optionalTwoDecimalFormat;
+                d = value;
+                valueText = StringUtils.appendFormat(format, d / 100.0, builder, "%");
+            }
+        }
+        return StringUtils.join(fieldText, " ", operatorText, " ", valueText);
+    }
+
+    public static String getCodeText(String table, String code) {
+        // Returns "" when the table or the code is unknown.
+        Map map = (Map) ((HashMap) AppState.getInstance().codeTables.entries).get(table);
+        if (map != null) {
+            CodeEntry entry = (CodeEntry) map.get(code);
+            if (entry != null) {
+                return entry.text;
+            }
+        }
+        return "";
+    }
+
+    public static Watchlist findObservationList(boolean createIfMissing) {
+        ArrayList lists = AppState.getInstance().watchlistGroup.systemLists;
+        int size = lists.size();
+        int i = 0;
+        Watchlist watchlist;
+        // Stops at the first system list with type 4 and id 201 read as unsigned. If none matches,
+        // the loop ends with null.
+        do {
+            if (i >= size) {
+                watchlist = null;
+                break;
+            }
+            Object o = lists.get(i);
+            i++;
+            watchlist = (Watchlist) o;
+        } while (watchlist.type != 4 || (watchlist.id & 0xff) != 201);
+        // The created list is not added to systemLists, so every call made while it is missing
+        // builds a new one.
+        if (watchlist == null && createIfMissing) {
+            Watchlist created = new Watchlist();
+            created.type = 4;
+            // As a byte, -55 is 201 unsigned (256 - 55), which matches the search above.
+            created.id = -55;
+            created.name = "\u89c0\u5bdf\u6e05\u55ae";
+            created.order = 0;
+            return created;
+        }
+        return watchlist;
+    }
+
+    public static String getColumnTitle(Context context, int column) {
+        if (column == 1) {
+            return context.getString(2131692801);
+        }
+        if (column == 2) {
+            return context.getString(2131692804);
+        }
+        if (column == 3) {
+            return context.getString(2131692790);
+        }
+        if (column == 4) {
+            return context.getString(2131692792);
+        }
+        if (column == 5) {
+            return context.getString(2131692830);
+        }
+        if (column == 6) {
+            return context.getString(2131692828);
+        }
+        if (column == 7) {
+            return context.getString(2131692817);
+        }
+        if (column == 8) {
+            return context.getString(2131692831);
+        }
+        if (column == 9) {
+            return context.getString(2131692808);
+        }
+        if (column == 10) {
+            return context.getString(2131692811);
+        }
+        if (column == 11) {
+            return context.getString(2131692829);
+        }
+        if (column == 12) {
+            return context.getString(2131692806);
+        }
+        if (column == 13) {
+            return context.getString(2131692764);
+        }
+        if (column == 14) {
+            return context.getString(2131692758);
+        }
+        if (column == 15) {
+            return context.getString(2131692757);
+        }
+        if (column == 17) {
+            return context.getString(2131692765);
+        }
+        if (column == 18) {
+            return context.getString(2131692759);
+        }
+        if (column == 16) {
+            return context.getString(2131692825);
+        }
+        if (column == 19) {
+            return context.getString(2131692813);
+        }
+        if (column == 20) {
+            return context.getString(2131692816);
+        }
+        if (column == 21) {
+            return context.getString(2131692760);
+        }
+        if (column == 22) {
+            return context.getString(2131692819);
+        }
+        if (column == 23) {
+            return context.getString(2131692818);
+        }
+        if (column == 24) {
+            return context.getString(2131692826);
+        }
+        if (column == 25) {
+            return context.getString(2131692812);
+        }
+        if (column == 26) {
+            return context.getString(2131692809);
+        }
+        if (column == 27) {
+            return context.getString(2131692791);
+        }
+        if (column == 28) {
+            return context.getString(2131692814);
+        }
+        if (column == 29) {
+            return context.getString(2131692815);
+        }
+        if (column == 30) {
+            return context.getString(2131692827);
+        }
+        if (column == 31) {
+            return context.getString(2131692803);
+        }
+        if (column == 32) {
+            return context.getString(2131692807);
+        }
+        if (column == 33) {
+            return context.getString(2131692824);
+        }
+        if (column == 34) {
+            return context.getString(2131692763);
+        }
+        if (column == 35) {
+            return context.getString(2131692823);
+        }
+        if (column == 36) {
+            return context.getString(2131692822);
+        }
+        if (column == 37) {
+            return context.getString(2131692802);
+        }
+        if (column == 38) {
+            return context.getString(2131692793);
+        }
+        if (column == 39) {
+            return context.getString(2131692796);
+        }
+        if (column == 40) {
+            return context.getString(2131692799);
+        }
+        if (column == 41) {
+            return context.getString(2131692794);
+        }
+        if (column == 42) {
+            return context.getString(2131692795);
+        }
+        if (column == 43) {
+            return context.getString(2131692797);
+        }
+        if (column == 44) {
+            return context.getString(2131692798);
+        }
+        if (column == 45) {
+            return context.getString(2131692800);
+        }
+        if (column == 46) {
+            return context.getString(2131692756);
+        }
+        if (column == 54) {
+            return context.getString(2131692755);
+        }
+        if (column == 47) {
+            return context.getString(2131692810);
+        }
+        if (column == 48) {
+            return context.getString(2131692820);
+        }
+        if (column == 49) {
+            return context.getString(2131692789);
+        }
+        if (column == 50) {
+            return context.getString(2131692788);
+        }
+        if (column == 51) {
+            return context.getString(2131692805);
+        }
+        if (column == 52) {
+            return context.getString(2131692761);
+        }
+        if (column == 53) {
+            return context.getString(2131692762);
+        }
+        if (column == 1000) {
+            return context.getString(2131692780);
+        }
+        if (column == 1001) {
+            return context.getString(2131692785);
+        }
+        if (column == 1002) {
+            return context.getString(2131692769);
+        }
+        if (column == 1003) {
+            return context.getString(2131692787);
+        }
+        if (column == 1004) {
+            return context.getString(2131692786);
+        }
+        if (column == 1005) {
+            return context.getString(2131692773);
+        }
+        if (column == 1006) {
+            return context.getString(2131692779);
+        }
+        if (column == 1007) {
+            return context.getString(2131692766);
+        }
+        if (column == 1008) {
+            return context.getString(2131692782);
+        }
+        if (column == 1009) {
+            return context.getString(2131692777);
+        }
+        if (column == 1010) {
+            return context.getString(2131692783);
+        }
+        if (column == 1011) {
+            return context.getString(2131692771);
+        }
+        if (column == 1012) {
+            return context.getString(2131692781);
+        }
+        if (column == 1013) {
+            return context.getString(2131692784);
+        }
+        if (column == 1014) {
+            return context.getString(2131692775);
+        }
+        if (column == 1015) {
+            return context.getString(2131692778);
+        }
+        if (column == 1016) {
+            return context.getString(2131692770);
+        }
+        if (column == 1017) {
+            return context.getString(2131692772);
+        }
+        if (column == 1018) {
+            return context.getString(2131692774);
+        }
+        if (column == 1019) {
+            return context.getString(2131692767);
+        }
+        if (column == 1020) {
+            return context.getString(2131692768);
+        }
+        if (column == 1021) {
+            return context.getString(2131692776);
+        }
+        return "";
+    }
+
+    public static String getAcceptTimeKey(AcceptTimeKey key) {
+        return "ActiveAcceptTime_" + Integer.toString(key.type) + key.start.toKeyString() + key.end.toKeyString();
+    }
+
+    /**
+     * Derives a 32-byte key from the install time and the Android id; all zeros on failure.
+     */
+    public static byte[] getDeviceKey(Context context) {
+        byte[] fallback = new byte[32];
+        try {
+            long firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeInMillis(firstInstallTime);
+            DateText date = new DateText(instance);
+            TimeText time = new TimeText(instance);
+            // The plaintext is the first-install date and time as text. Reinstalling resets
+            // firstInstallTime, and anything encrypted with the earlier key then no longer
+            // decrypts.
+            byte[] bytes = (date.toString() + " " + time.toString()).getBytes();
+            String seed;
+            // "K" plus the Android id is doubled until it has at least 32 characters, and its
+            // first 32 bytes become an AES-256 key. A 16-character id gives 17 characters, then
+            // 34.
+            for (seed = "K" + Settings.Secure.getString(context.getContentResolver(), "android_id"); seed.length() < 32;
+                    seed = seed + seed) {}
+            byte[] key = new byte[32];
+            System.arraycopy(seed.getBytes(), 0, key, 0, 32);
+            // The ciphertext itself is the key used by encryptWithDeviceKey and
+            // decryptWithDeviceKey. PKCS7 rounds the length up to the next multiple of 16, so a
+            // text of 16 to 31 bytes yields a 32-byte key. The key length therefore follows the
+            // length of the date and time text.
+            return aesEcbEncrypt(key, bytes);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    public static int spToPx(Context context, int sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    public static ArrayList getFundAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            if (account instanceof FundAccount) {
+                list.add((FundAccount) entry.account);
+            }
+        }
+        return list;
+    }
+
+    public static ArrayList getAllFundAccounts() {
+        ArrayList list = new ArrayList<>();
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            Account account = entry.account;
+            // Both fund and wealth accounts are included, in entry order.
+            if (!(account instanceof FundAccount)) {
+                Account other = entry.account;
+                if (!(other instanceof WealthAccount)) {
+                    continue;
+                }
+            }
+            list.add(entry.account);
+        }
+        return list;
+    }
+
+    public static byte[] aesCbcDecrypt(byte[] key, byte[] iv, byte[] data) throws IOException,
+            InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        if (iv == null) {
+            // Mode 2 is Cipher.DECRYPT_MODE. AES accepts only 16-, 24- or 32-byte keys.
+            instance.init(2, spec);
+        } else {
+            instance.init(2, spec, new IvParameterSpec(iv));
+        }
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayInputStream input = new ByteArrayInputStream(data);
+        CipherInputStream cipherInput = new CipherInputStream(input, instance);
+        // Plaintext is copied out in chunks of up to 1024 bytes until the stream reports end of
+        // data.
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = cipherInput.read(buffer);
+            if (read < 0) {
+                break;
+            }
+            writeBytesRange(output, buffer, read);
+        }
+        cipherInput.close();
+        byte[] result = output.toByteArray();
+        output.close();
+        return result;
+    }
+
+    public static String getTechnicalAnalysisName() {
+        if (((MainActivity) AppState.getInstance().activity).useClassicAnalysis) {
+            return "TechnicalAnalysis";
+        }
+        return "TechnicalAnalysis2";
+    }
+
+    public static byte[] aesEcbDecrypt(byte[] key, byte[] data) throws IOException, InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchPaddingException {
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        Cipher instance = Cipher.getInstance("AES/ECB/PKCS7Padding");
+        // ECB takes no IV, and mode 2 decrypts.
+        instance.init(2, spec);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayInputStream input = new ByteArrayInputStream(data);
+        CipherInputStream cipherInput = new CipherInputStream(input, instance);
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = cipherInput.read(buffer);
+            if (read < 0) {
+                break;
+            }
+            writeBytesRange(output, buffer, read);
+        }
+        cipherInput.close();
+        byte[] result = output.toByteArray();
+        output.close();
+        return result;
+    }
+
+    public static String getAccountDisplayName(Account account) {
+        ArrayList entries = AppState.getInstance().accountEntries;
+        int size = entries.size();
+        int i = 0;
+        while (i < size) {
+            Object o = entries.get(i);
+            i++;
+            AccountEntry entry = (AccountEntry) o;
+            // The first entry whose account equals the argument wins. If none matches, the result
+            // is "".
+            if (entry.account.equals(account)) {
+                return entry.displayName;
+            }
+        }
+        return "";
+    }
+
+    public static byte[] aesCbcEncrypt(byte[] key, byte[] iv, byte[] data) throws IOException,
+            InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        if (iv == null) {
+            // Mode 1 is Cipher.ENCRYPT_MODE.
+            instance.init(1, spec);
+        } else {
+            instance.init(1, spec, new IvParameterSpec(iv));
+        }
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        CipherOutputStream cipherOutput = new CipherOutputStream(output, instance);
+        cipherOutput.write(data);
+        cipherOutput.flush();
+        // close() runs the final cipher step and writes the padded last block. The output must be
+        // read after close(), because flush() alone leaves that block out.
+        cipherOutput.close();
+        byte[] result = output.toByteArray();
+        output.close();
+        return result;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            // Returns "" when package info cannot be read.
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static byte[] aesEcbEncrypt(byte[] key, byte[] data) throws IOException, InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchPaddingException {
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        Cipher instance = Cipher.getInstance("AES/ECB/PKCS7Padding");
+        // Mode 1 is Cipher.ENCRYPT_MODE. Output is the input length rounded up to a multiple of
+        // 16, and a 16-byte input gains a whole padding block, giving 32 bytes.
+        instance.init(1, spec);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        CipherOutputStream cipherOutput = new CipherOutputStream(output, instance);
+        cipherOutput.write(data);
+        cipherOutput.flush();
+        // As in aesCbcEncrypt, the result is read only after close() has written the final block.
+        cipherOutput.close();
+        byte[] result = output.toByteArray();
+        output.close();
+        return result;
+    }
+
+    public static MenuSection buildFunctionMenu(Activity activity, int functionId) {
+        ArrayList list = new ArrayList<>();
+        MenuTree tree = AppState.getInstance().menuTree;
+        // A missing menuTree, a missing node 1000 or no children all return null rather than an
+        // empty section.
+        if (tree != null) {
+            MenuNode root = (MenuNode) ((SparseArray) tree.nodes).get(1000);
+            if (root != null) {
+                ArrayList children = root.children;
+                int size = children.size();
+                int i = 0;
+                while (i < size) {
+                    Object o = children.get(i);
+                    i++;
+                    MenuNode node = (MenuNode) o;
+                    FunctionLauncher launcher = new FunctionLauncher(activity, functionId, node.id, -1);
+                    list.add(new MenuItem(node.title, launcher, (byte) 5));
+                }
+            }
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        return new MenuSection(list, 0);
+    }
+
+    /**
+     * Writes through reflection. A failure is printed and swallowed, so the caller cannot tell
+     * whether the byte was written.
+     */
+    public static void writeByte(ByteArrayOutputStream stream, int value) {
+        try {
+            ByteArrayOutputStream.class.getMethod("write", int.class).invoke(stream, value);
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    public static boolean isOption(byte type) {
+        return type == 3;
+    }
+
+    public static void writeBytes(ByteArrayOutputStream stream, byte[] buf) {
+        try {
+            ByteArrayOutputStream.class.getMethod("write", byte[].class).invoke(stream, new Object[]{buf});
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    public static boolean isStockType(byte type) {
+        return type == 0 | type == 1 | type == 2;
+    }
+
+    public static void writeBytesRange(ByteArrayOutputStream stream, byte[] buf, int length) {
+        try {
+            Class<ByteArrayOutputStream> streamClass = ByteArrayOutputStream.class;
+            Class[] types = new Class[3];
+            types[0] = byte[].class;
+            // The types (byte[], int, int) select write(byte[], int, int), which writes
+            // buf[0..length). A length past the end of buf fails, and that failure is only
+            // printed.
+            types[2] = types[1] = int.class;
+            streamClass.getMethod("write", types).invoke(stream, buf, 0, length);
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * Returns true only when the service exists, the permission check passes, hardware is detected
+     * and at least one fingerprint is enrolled. Every other path returns false, and a message is
+     * shown only when showMessage is set.
+     */
+    public static boolean isFingerprintAvailable(Context context, boolean showMessage) {
+        try {
+            Object systemService = context.getSystemService("fingerprint");
+            if (systemService == null) {
+                if (showMessage) {
+                    showAlert(context, null, context.getString(2131692327), null);
+                    return false;
+                }
+            } else {
+                FingerprintManager manager = (FingerprintManager) systemService;
+                if (PermissionCheck.checkFingerprint(context) == 0) {
+                    if (!manager.isHardwareDetected()) {
+                        if (showMessage) {
+                            showAlert(context, null, context.getString(2131692327), null);
+                            return false;
+                        }
+                    } else {
+                        if (manager.hasEnrolledFingerprints()) {
+                            return true;
+                        }
+                        if (showMessage) {
+                            showAlert(context, null, context.getString(2131692328), null);
+                            return false;
+                        }
+                    }
+                } else if (showMessage) {
+                    showAlert(context, null, context.getString(2131692327), null);
+                    return false;
+                }
+            }
+        } catch (NoClassDefFoundError e) {
+            if (showMessage) {
+                showAlertMessage(context, 2131692327);
+            }
+        }
+        return false;
+    }
+
+    public static void writeFileBytes(FileOutputStream stream, byte[] buf) {
+        try {
+            FileOutputStream.class.getMethod("write", byte[].class).invoke(stream, new Object[]{buf});
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    public static boolean isFund(byte type) {
+        // -32 and -31 are 224 and 225 unsigned.
+        return type == -32 | type == -31;
+    }
+
+    public static byte[] md5Bytes(String content) {
+        try {
+            return digestBytes(MessageDigest.getInstance("MD5"), content.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean isOptionWithFlag18(byte type, int flags) {
+        return type == 3 && (0x40000 & flags) != 0;
+    }
+
+    /**
+     * Returns null on failure, and md5Bytes and sha256Bytes pass that null on.
+     */
+    public static byte[] digestBytes(MessageDigest md, byte[] bytes) {
+        try {
+            return (byte[]) MessageDigest.class.getMethod("digest", byte[].class).invoke(md, new Object[]{bytes});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean isSecondaryType(byte type) {
+        // Non-negative bytes with bit 5 set: 40 is true, while 64 and any negative byte are false.
+        return type >= 32 && type <= 63 || type >= 96 && type <= 127;
+    }
+
+    public static byte[] sha256Bytes(String content) {
+        try {
+            return digestBytes(MessageDigest.getInstance("SHA-256"), content.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean isExtendedWithFlag18(byte type, int flags) {
+        // Unsigned 128 to 159 is signed -128 to -97. 0x40000 is bit 18.
+        int unsigned = type & 0xff;
+        return unsigned >= 128 && unsigned <= 159 && (0x40000 & flags) != 0;
+    }
+
+    public static double nextTickUp(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        // Negative infinity means there is no current price. The result is then the decoded
+        // encodedPrice, with no tick added and no limits applied.
+        if (price == Double.NEGATIVE_INFINITY) {
+            return decodePrice(encodedPrice, decimals);
+        }
+        // The key is the decimal text of market followed by that of kind, so market 1 with kind 2
+        // gives "12". If no table exists for the key, the price comes back unchanged.
+        String key = Byte.toString(market) + Byte.toString(kind);
+        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        if (list == null) {
+            return price;
+        }
+        int size = list.size();
+        int tick = 0;
+        // Ranges must be ascending by threshold, and thresholds and ticks are in units of 1/10000.
+        // The first range whose threshold lies above the price supplies the tick. A price beyond
+        // every threshold keeps the last range's tick, and an empty list gives tick 0.
+        for (int i = 0; i < size; i++) {
+            TickRange range = (TickRange) list.get(i);
+            tick = range.tick;
+            double threshold = range.threshold;
+            // This test is strict, while nextTickDown uses <=. A price exactly on a threshold
+            // therefore steps up with the upper range's tick and steps down with the lower range's
+            // tick. With ranges (10.00, tick 0.01) and (50.00, tick 0.05), 10.00 steps up to 10.05
+            // and down to 9.99.
+            if (price < threshold / 10000.0) {
+                break;
+            }
+        }
+        double tickValue = tick;
+        double result = tickValue / 10000.0 + price;
+        // A limit of 0 means no limit. The lower limit is applied first and the upper limit last,
+        // so the upper limit wins when the two cross.
+        if (lowerLimit != 0) {
+            double limit = decodePrice(lowerLimit, decimals);
+            if (result < limit) {
+                result = limit;
+            }
+        }
+        if (upperLimit != 0) {
+            double limit = decodePrice(upperLimit, decimals);
+            if (result > limit) {
+                return limit;
+            }
+        }
+        return result;
+    }
+
+    public static boolean isExtendedWithFlag19(byte type, int flags) {
+        int unsigned = type & 0xff;
+        // 0x80000 is bit 19.
+        return unsigned >= 128 && unsigned <= 159 && (0x80000 & flags) != 0;
+    }
+
+    public static void showAddToWatchlistDialog(BaseScreen screen, StockInfo stock) {
+        ArrayList lists = new ArrayList<>();
+        ArrayList names = new ArrayList<>();
+        WatchlistGroup group = AppState.getInstance().watchlistGroup;
+        if (group != null) {
+            int i = 0;
+            while (true) {
+                ArrayList all = group.lists;
+                if (i >= all.size()) {
+                    break;
+                }
+                Watchlist watchlist = (Watchlist) all.get(i);
+                // Id 1 is excluded, as in buildWatchlistMenu. If no other list exists, an alert is
+                // shown instead of the picker.
+                if (watchlist.id != 1) {
+                    lists.add(watchlist);
+                    names.add(watchlist.name);
+                }
+                i++;
+            }
+        }
+        if (names.isEmpty()) {
+            Context context = screen.host.context;
+            showIconAlert(context, 2131231010, context.getString(2131692689), screen.host.context.getString(2131691838),
+                    null);
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen.host.context);
+        // Options and wealth types show only the name; other types prefix the code.
+        String title = !isOption(stock.type) && !isWealthType(stock.type) ? stock.code + " " + stock.name : stock.name;
+        builder.setTitle(screen.host.context.getString(2131689503, title));
+        builder.setItems((CharSequence[]) names.toArray(new String[0]), new WatchlistPickListener(lists, screen, stock, 3));
+        builder.setPositiveButton(2131689517, null);
+        Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    public static boolean isOptionWithFlag19(byte type, int flags) {
+        return type == 3 && (0x80000 & flags) != 0;
+    }
+
+    public static void addToWatchlist(BaseScreen screen, StockInfo[] stocks, Watchlist watchlist,
+            WatchlistChangeListener listener) {
+        ArrayList list = new ArrayList<>();
+        // Stocks already in the list are skipped, so passing one again is not an error.
+        int length = stocks.length;
+        for (int i = 0; i < length; i++) {
+            if (!watchlist.items.contains(stocks[i])) {
+                list.add(stocks[i]);
+            }
+        }
+        int size = watchlist.items.size();
+        int total = list.size() + size;
+        boolean loaded = AppConfig.loaded;
+        // The limit is 200 items. The message reports the requested count and items.size() +
+        // stocks.length, not the deduplicated total.
+        if (total > 200) {
+            Context context = screen.host.context;
+            showAlert(context, null,
+                    context.getString(2131689499, Integer.valueOf(stocks.length),
+                            Integer.valueOf(watchlist.items.size() + stocks.length), Integer.valueOf(200)), null);
+            return;
+        }
+        // If every stock is already present, only a message is shown and no request is sent.
+        if (list.isEmpty()) {
+            showAlertMessage(screen.host.context, 2131689500);
+            return;
+        }
+        Watchlist updated = watchlist.clone();
+        updated.items.addAll(list);
+        ScreenHost host = screen.host;
+        BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
+        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "U", new Watchlist[]{updated}, 2),
+                new WatchlistUpdateCallback(request, screen, watchlist, list, listener, 6));
+    }
+
+    /**
+     * Returns true when no table exists, when the price equals a threshold, or when it is a whole
+     * number of ticks above the previous threshold. On false, result.tickSize receives the tick in
+     * 1/10000 units.
+     */
+    public static boolean isValidTick(byte market, byte kind, String price, TickSizeResult result) {
+        String key = Byte.toString(market) + Byte.toString(kind);
+        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        if (list != null) {
+            double parsed = Double.parseDouble(price);
+            int size = list.size();
+            int i = 0;
+            int tick = 0;
+            int base = 0;
+            while (i < size) {
+                TickRange range = (TickRange) list.get(i);
+                int threshold = range.threshold;
+                double d = threshold;
+                double thresholdValue = d / 10000.0;
+                if (parsed == thresholdValue) {
+                    return true;
+                }
+                tick = range.tick;
+                // Range i's tick covers prices between threshold i-1 and threshold i, and base
+                // follows threshold i-1. The last range stops the loop without advancing base, so
+                // prices above every threshold are counted from the second-to-last threshold.
+                if (parsed < thresholdValue || i == size - 1) {
+                    break;
+                }
+                i++;
+                base = threshold;
+            }
+            // Example with ranges (10.00, tick 100) and (50.00, tick 500): "10.03" scales to
+            // 100300, and (100300 - 100000) % 500 = 300, so it fails with tickSize 500. "10.05"
+            // passes.
+            double scaled = parsed * 10000.0;
+            long round = Math.round(scaled);
+            // More than four digits after the point fails only when the scaled value is also not
+            // whole, so "10.12340" still reaches the modulo test. Double.parseDouble throws on
+            // text that is not a number.
+            if (scaled % 1.0 != 0.0 && price.lastIndexOf(".") >= 0 && price.length() - price.lastIndexOf(".") - 1 > 4
+                    || (round - base) % tick != 0L) {
+                result.tickSize = tick;
+                return false;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    public static void resizeDialog(AlertDialog dialog, TextView titleView) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.copyFrom(dialog.getWindow().getAttributes());
+        Activity activity = AppState.getInstance().activity;
+        int[] size = new int[2];
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        size[0] = metrics.widthPixels;
+        size[1] = metrics.heightPixels;
+        double shortSide = Math.min(size[0], size[1]);
+        // 85% of the shorter screen side, so 1080 x 1920 gives 918 px. -2 is WRAP_CONTENT.
+        params.width = (int) (shortSide * 0.85);
+        params.height = -2;
+        dialog.getWindow().setAttributes(params);
+        if (titleView != null) {
+            // Null until the dialog has been shown, which is why callers resize only after show().
+            ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
+            layoutParams.height = dpToPx(dialog.getContext(), 50);
+            titleView.setLayoutParams(layoutParams);
+        }
+    }
+
+    public static boolean isWealthType(byte type) {
+        return type == -30 | isFund(type);
+    }
+
+    public static TextView createMessageView(Context context, CharSequence message) {
+        TextView view = new TextView(context);
+        view.setText(message);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+        view.setTextSize(2, 16.0F);
+        view.setTextColor(-15000805);
+        view.setBackgroundColor(-1);
+        int padding = dpToPx(context, 10);
+        view.setPadding(padding, padding, padding, padding);
+        view.setMinimumHeight(dpToPx(context, 100));
+        view.setGravity(16);
+        // Lets a long message scroll inside the view.
+        view.setMovementMethod(new ScrollingMovementMethod());
+        return view;
+    }
+
+    public static String md5Hex(String content) {
+        try {
+            byte[] bytes = digestBytes(MessageDigest.getInstance("MD5"), content.getBytes());
+            StringBuffer buffer = new StringBuffer();
+            for (int i = 0; i < bytes.length; i++) {
+                // Prefixing "0" and keeping the last two characters zero-pads each byte: 0x0a
+                // gives "0a" and 0xff gives "ff", so the result always has 32 characters. A null
+                // digest throws inside the try and returns "".
+                String hex = "0" + Integer.toHexString(bytes[i] & 0xff);
+                buffer.append(hex.substring(hex.length() - 2));
+            }
+            return buffer.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static TextView createTitleView(Context context, CharSequence title, int iconRes) {
+        TextView view = new TextView(context);
+        view.setText(title);
+        view.setTextColor(-1);
+        view.setBackgroundColor(-8947849);
+        view.setTextSize(2, 18.0F);
+        if (iconRes > 0) {
+            Drawable drawable = context.getResources().getDrawable(iconRes);
+            // setCompoundDrawables draws nothing without bounds, so they are set from the
+            // drawable's intrinsic size. An iconRes of 0 or less means no icon.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            view.setCompoundDrawables(drawable, null, null, null);
+            view.setCompoundDrawablePadding(dpToPx(context, 5));
+        }
+        view.setGravity(16);
+        view.setPadding(dpToPx(context, 5), 0, 0, 0);
+        return view;
+    }
+
+    /**
+     * A failure leaves the editor without the value, but callers still commit.
+     */
+    public static void putStringPref(SharedPreferences.Editor editor, String key, String value) {
+        try {
+            SharedPreferences.Editor.class.getMethod("putString", String.class, String.class).invoke(editor, key, value);
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    public static double nextTickDown(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        if (price == Double.NEGATIVE_INFINITY) {
+            return decodePrice(encodedPrice, decimals);
+        }
+        String key = Byte.toString(market) + Byte.toString(kind);
+        List list = (List) ((HashMap) AppState.getInstance().tickTable.ranges).get(key);
+        if (list == null) {
+            return price;
+        }
+        int size = list.size();
+        int tick = 0;
+        for (int i = 0; i < size; i++) {
+            TickRange range = (TickRange) list.get(i);
+            tick = range.tick;
+            double threshold = range.threshold;
+            // The <= is what makes a step down from exactly a threshold use the finer tick of the
+            // range that ends there (10.00 to 9.99 in the nextTickUp example).
+            if (price <= threshold / 10000.0) {
+                break;
+            }
+        }
+        double tickValue = tick;
+        // Limits are applied in the same order as in nextTickUp, and 0 again means none.
+        double result = price - tickValue / 10000.0;
+        if (lowerLimit != 0) {
+            double limit = decodePrice(lowerLimit, decimals);
+            if (result < limit) {
+                result = limit;
+            }
+        }
+        if (upperLimit != 0) {
+            double limit = decodePrice(upperLimit, decimals);
+            if (result > limit) {
+                return limit;
+            }
+        }
+        return result;
+    }
+
+    public static void loadCommonSettings(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Common", 0);
+        int keepScreenOn = sharedPreferences.getInt("KeepScreenOn", 0);
+        if (AppConfig.keepScreenOn != keepScreenOn) {
+            AppConfig.keepScreenOn = keepScreenOn;
+        }
+        // ScreenshotEnable defaults to -1 and KeepScreenOn to 0 when never saved.
+        int screenshotEnable = sharedPreferences.getInt("ScreenshotEnable", -1);
+        if (AppConfig.screenshotEnable != screenshotEnable) {
+            AppConfig.screenshotEnable = screenshotEnable;
+        }
+    }
+
+    /**
+     * reference 0 overrides everything with the no-reference color. Price 0 keeps the unchanged
+     * color, and the two sentinel values get the auction color.
+     */
+    public static void applyPriceColor(TextView view, int price, int reference) {
+        int color = AppConfig.colorUnchanged;
+        if (reference == 0) {
+            color = AppConfig.colorNoReference;
+        } else if (price != 0) {
+            if (price != Integer.MAX_VALUE && price != 2147483646) {
+                if (price > reference) {
+                    color = AppConfig.colorUp;
+                } else if (price < reference) {
+                    color = AppConfig.colorDown;
+                }
+            } else {
+                color = AppConfig.colorAuction;
+            }
+        }
+        view.setTextColor(color);
+    }
+
+    public static void loadUserSettings(Context context) {
+        SharedPreferences userPrefs = context.getSharedPreferences("User", 0);
+        ArrayList searchRecords = new ArrayList<>();
+        String searchRecord = userPrefs.getString("SearchRecord", null);
+        if (searchRecord != null) {
+            // Records are "type,code,name,market", separated by ";". Three- and two-field records
+            // are also accepted, and shorter ones are skipped. A non-numeric type or market throws
+            // NumberFormatException out of this method, so the settings after it are not loaded.
+            String[] records = searchRecord.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                if (fields.length >= 4) {
+                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                            Integer.parseInt(fields[3])));
+                } else if (fields.length >= 3) {
+                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                } else if (fields.length >= 2) {
+                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                }
+            }
+        }
+        AppConfig.searchRecords = searchRecords;
+        ArrayList searchRecordsWm = new ArrayList<>();
+        String searchRecordWm = userPrefs.getString("SearchRecord_WM", null);
+        if (searchRecordWm != null) {
+            String[] records = searchRecordWm.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                // fields[0] is parsed before the length check, and any record whose type is not a
+                // fund is dropped.
+                if (isFund((byte) Integer.parseInt(fields[0]))) {
+                    if (fields.length >= 4) {
+                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                                Integer.parseInt(fields[3])));
+                    } else if (fields.length >= 3) {
+                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                    } else if (fields.length >= 2) {
+                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                    }
+                }
+            }
+        }
+        AppConfig.searchRecordsWm = searchRecordsWm;
+        SharedPreferences commonPrefs = context.getSharedPreferences("Common", 0);
+        ArrayList recentNormal = new ArrayList<>();
+        String recentNormalRecord = commonPrefs.getString("RecentWatchRecordNormal", null);
+        if (recentNormalRecord != null) {
+            String[] records = recentNormalRecord.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                if (fields.length >= 4) {
+                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                            Integer.parseInt(fields[3])));
+                } else if (fields.length >= 3) {
+                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                } else if (fields.length >= 2) {
+                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                }
+            }
+        }
+        AppConfig.recentWatchNormal = recentNormal;
+        ArrayList recentFund = new ArrayList<>();
+        String recentFundRecord = commonPrefs.getString("RecentWatchRecordFund", null);
+        if (recentFundRecord != null) {
+            String[] records = recentFundRecord.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                if (fields.length >= 4) {
+                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                            Integer.parseInt(fields[3])));
+                } else if (fields.length >= 3) {
+                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                } else if (fields.length >= 2) {
+                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                }
+            }
+        }
+        AppConfig.recentWatchFund = recentFund;
+        SharedPreferences orderPrefs = context.getSharedPreferences("Order", 0);
+        // Defaults when never saved: order confirmation 1, last order 1, NVDR 0, and each
+        // notification flag 1.
+        int confirm = orderPrefs.getInt("Confirm", 1);
+        if (AppConfig.orderConfirm != confirm) {
+            AppConfig.orderConfirm = confirm;
+        }
+        int lastOrder = orderPrefs.getInt("LastOrder", 1);
+        if (AppConfig.lastOrder != lastOrder) {
+            AppConfig.lastOrder = lastOrder;
+        }
+        int nvdr = orderPrefs.getInt("NVDR", 0);
+        if (AppConfig.nvdr != nvdr) {
+            AppConfig.nvdr = nvdr;
+        }
+        SharedPreferences notifyPrefs = context.getSharedPreferences("User", 0);
+        int toast = notifyPrefs.getInt("MsgNotifyToast", 1);
+        if (AppConfig.msgNotifyToast != toast) {
+            AppConfig.msgNotifyToast = toast;
+        }
+        int sound = notifyPrefs.getInt("MsgNotifySound", 1);
+        if (AppConfig.msgNotifySound != sound) {
+            AppConfig.msgNotifySound = sound;
+        }
+        int vibrate = notifyPrefs.getInt("MsgNotifyVibrate", 1);
+        if (AppConfig.msgNotifyVibrate != vibrate) {
+            AppConfig.msgNotifyVibrate = vibrate;
+        }
+        int statusBar = notifyPrefs.getInt("MsgNotifyStatusBar", 1);
+        if (AppConfig.msgNotifyStatusBar != statusBar) {
+            AppConfig.msgNotifyStatusBar = statusBar;
+        }
+        // Any change reported by loadWatchlistSettings is ignored here.
+        loadWatchlistSettings(context);
+        int infoPos = context.getSharedPreferences("Watchlist", 0).getInt("AddInfoPos", 0);
+        if (addInfoPos != infoPos) {
+            addInfoPos = infoPos;
+        }
+        SharedPreferences compareprefs = context.getSharedPreferences("User", 0);
+        ArrayList fundCompare = new ArrayList<>();
+        String fundCompareRecord = compareprefs.getString("FundCompareProduct", null);
+        if (fundCompareRecord != null) {
+            String[] records = fundCompareRecord.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                // Compare records end with an extra number. Five fields include the market, four
+                // omit it, and three omit both name and market.
+                if (fields.length >= 5) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                            Integer.parseInt(fields[3]));
+                    fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[4])));
+                } else if (fields.length >= 4) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
+                    fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[3])));
+                } else if (fields.length >= 3) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]);
+                    fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[2])));
+                }
+            }
+        }
+        AppState.getInstance().fundCompareList = fundCompare;
+        ArrayList stockCompare = new ArrayList<>();
+        String stockCompareRecord = compareprefs.getString("StockCompareProduct", null);
+        if (stockCompareRecord != null) {
+            String[] records = stockCompareRecord.split(";");
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i].split(",");
+                if (fields.length >= 5) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                            Integer.parseInt(fields[3]));
+                    stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[4])));
+                } else if (fields.length >= 4) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
+                    stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[3])));
+                } else if (fields.length >= 3) {
+                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]);
+                    stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[2])));
+                }
+            }
+        }
+        AppState.getInstance().stockCompareList = stockCompare;
+        loadFirstMessages(context);
+    }
+
+    public static void applyQuoteColors(TextView view, int price, int reference, int limitUp, int limitDown,
+            int background, boolean force) {
+        int color = AppConfig.colorUnchanged;
+        if (reference == 0) {
+            color = AppConfig.colorNoReference;
+        } else if (price != 0 || force) {
+            if (price != Integer.MAX_VALUE && price != 2147483646) {
+                // Limit matches are checked before the up/down comparison, so a price at a limit
+                // takes the limit text and background colors. A limit of 0 is ignored.
+                if (limitUp != 0 && price == limitUp) {
+                    color = AppConfig.colorLimitUpText;
+                    background = AppConfig.colorLimitUpBackground;
+                } else if (limitDown != 0 && price == limitDown) {
+                    color = AppConfig.colorLimitDownText;
+                    background = AppConfig.colorLimitDownBackground;
+                } else if (price > reference) {
+                    color = AppConfig.colorUp;
+                } else if (price < reference) {
+                    color = AppConfig.colorDown;
+                }
+            } else {
+                color = AppConfig.colorAuction;
+            }
+        }
+        view.setTextColor(color);
+        view.setBackgroundColor(background);
+    }
+
+    public static void loadFirstMessages(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Common", 0);
+        ArrayList list = new ArrayList<>();
+        String firstMsg = sharedPreferences.getString("FirstMsg", null);
+        if (firstMsg != null) {
+            for (String s : firstMsg.split(";")) {
+                try {
+                    int parseInt = Integer.parseInt(s);
+                    for (MessageType type : MessageType.values()) {
+                        int code = type.code;
+                        // Only message types with a code of 1000 or more can be restored. Unknown
+                        // or non-numeric entries are skipped.
+                        if (code >= 1000 && code == parseInt) {
+                            list.add(new MessageEntry(type, null));
+                            break;
+                        }
+                    }
+                } catch (Exception e) {}
+            }
+        }
+        // An empty result keeps the earlier AppConfig list instead of clearing it.
+        if (!list.isEmpty()) {
+            AppConfig.firstMessages = list;
+        }
+        ArrayList listWm = new ArrayList<>();
+        String firstMsgWm = sharedPreferences.getString("FirstMsg_WM", null);
+        if (firstMsgWm != null) {
+            for (String s : firstMsgWm.split(";")) {
+                try {
+                    int parseInt = Integer.parseInt(s);
+                    for (MessageType type : MessageType.values()) {
+                        int code = type.code;
+                        if (code >= 1000 && code == parseInt) {
+                            listWm.add(new MessageEntry(type, null));
+                            break;
+                        }
+                    }
+                } catch (Exception e) {}
+            }
+        }
+        if (!listWm.isEmpty()) {
+            AppConfig.firstMessagesWm = listWm;
+        }
+    }
+
+    public static void applyQuoteTextColor(TextView view, int price, int reference, int limitUp, int limitDown,
+            boolean force) {
+        boolean loaded = AppConfig.loaded;
+        // Background 0 is transparent, so this clears any earlier background unless a limit is
+        // hit.
+        applyQuoteColors(view, price, reference, limitUp, limitDown, 0, force);
+    }
+
+    /**
+     * Reloads freeze counts and column layouts; returns true when anything changed.
+     */
+    public static boolean loadWatchlistSettings(Context context) {
+        // Freeze counts default to 1 when a key has never been saved.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Watchlist", 0);
+        String[] freezeKeys = {"FreezeCount", "FreezeCountFutures", "FreezeCountFund"};
+        boolean changed = false;
+        for (int i = 0; i < 3; i++) {
+            int count = sharedPreferences.getInt(freezeKeys[i], 1);
+            if (i == 0) {
+                if (freezeCount == count) {
+                    continue;
+                }
+                freezeCount = count;
+            } else if (i == 1) {
+                if (freezeCountFutures == count) {
+                    continue;
+                }
+                freezeCountFutures = count;
+            } else {
+                if (i != 2 || freezeCountFund == count) {
+                    continue;
+                }
+                freezeCountFund = count;
+            }
+            changed = true;
+        }
+        // Each column list is comma-separated, with every id prefixed by "O". Other entries and
+        // unparseable numbers are skipped, so "O19,O2,X3,Oab" gives {19, 2}. A list that is absent
+        // or fully skipped falls back to that type's defaults.
+        String[] columnKeys = {"Columns", "ColumnsFutures", "ColumnsFund", "ColumnsOption"};
+        for (int i = 0; i < 4; i++) {
+            String string = sharedPreferences.getString(columnKeys[i], null);
+            ArrayList list = new ArrayList<>();
+            if (string != null) {
+                String[] entries = string.split(",");
+                for (int j = 0; j < entries.length; j++) {
+                    try {
+                        if (entries[j].startsWith("O")) {
+                            list.add(Integer.valueOf(Integer.parseInt(entries[j].substring(1))));
+                        }
+                    } catch (Exception e) {}
+                }
+            }
+            int[] columns;
+            if (list.isEmpty()) {
+                if (i == 0) {
+                    columns = AppUtils.defaultColumnsWatchlist;
+                } else if (i == 1) {
+                    columns = defaultColumnsFutures;
+                } else if (i == 2) {
+                    columns = defaultColumnsFund;
+                } else {
+                    columns = defaultColumnsOption;
+                }
+            } else {
+                int size = list.size();
+                columns = new int[size];
+                for (int j = 0; j < size; j++) {
+                    columns[j] = (Integer) list.get(j);
+                }
+            }
+            // changed is set when the length or any position differs. The array assigned may be
+            // one of the shared default arrays, so columnIds* must be replaced, never written
+            // into.
+            if (i == 0) {
+                compareWatchlist: {
+                    if (columns.length == AppUtils.columnIdsWatchlist.length) {
+                        int j = 0;
+                        while (true) {
+                            if (j >= columns.length) {
+                                break compareWatchlist;
+                            }
+                            if (columns[j] != AppUtils.columnIdsWatchlist[j]) {
+                                break;
+                            }
+                            j++;
+                        }
+                    }
+                    changed = true;
+                }
+                AppUtils.columnIdsWatchlist = columns;
+            } else if (i == 1) {
+                compareFutures: {
+                    if (columns.length == columnIdsFutures.length) {
+                        int j = 0;
+                        while (true) {
+                            if (j >= columns.length) {
+                                break compareFutures;
+                            }
+                            if (columns[j] != columnIdsFutures[j]) {
+                                break;
+                            }
+                            j++;
+                        }
+                    }
+                    changed = true;
+                }
+                columnIdsFutures = columns;
+            } else if (i == 2) {
+                compareFund: {
+                    if (columns.length == columnIdsFund.length) {
+                        int j = 0;
+                        while (true) {
+                            if (j >= columns.length) {
+                                break compareFund;
+                            }
+                            if (columns[j] != columnIdsFund[j]) {
+                                break;
+                            }
+                            j++;
+                        }
+                    }
+                    changed = true;
+                }
+                columnIdsFund = columns;
+            } else if (i == 3) {
+                compareOption: {
+                    if (columns.length == columnIdsOption.length) {
+                        int j = 0;
+                        while (true) {
+                            if (j >= columns.length) {
+                                break compareOption;
+                            }
+                            if (columns[j] != columnIdsOption[j]) {
+                                break;
+                            }
+                            j++;
+                        }
+                    }
+                    changed = true;
+                }
+                columnIdsOption = columns;
+            }
+        }
+        return changed;
+    }
+
+    public static double roundToProductDecimals(double value, String code) {
+        // Always looks up market 1. 12.3456 with 2 decimals scales to 1234.56, rounds to 1235 and
+        // returns 12.35. Unknown decimals return the value unchanged.
+        byte decimals = getProductDecimals((byte) 1, code);
+        if (decimals < 0) {
+            return value;
+        }
+        if (decimals == 0) {
+            return Math.round(value);
+        }
+        double scale = Math.round(Math.pow(10.0, decimals));
+        double scaled = Math.round(value * scale);
+        return scaled / scale;
+    }
+
+    public static void removeFromWatchlist(BaseScreen screen, StockInfo stock, Watchlist watchlist,
+            WatchlistChangeListener listener) {
+        Watchlist updated = watchlist.copy();
+        updated.items.add(stock);
+        ScreenHost host = screen.host;
+        BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
+        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "D", new Watchlist[]{updated}, 2),
+                new WatchlistUpdateCallback(request, screen, watchlist, stock, listener, 7));
+    }
+
+    public static String formatWithPattern(double value, String pattern) {
+        DecimalFormat format = new DecimalFormat(pattern, AppConfig.decimalSymbols);
+        // HALF_UP: 2.5 with pattern "0" gives "3", where DecimalFormat's default HALF_EVEN gives
+        // "2".
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(value);
+    }
+
+    public static void addRecentWatch(Context context, StockInfo stock) {
+        boolean fund = isFund(stock.type);
+        int i = 0;
+        String record = null;
+        List list;
+        int max;
+        String key;
+        if (fund) {
+            list = AppConfig.recentWatchFund;
+            max = AppConfig.recentWatchFundMax;
+            key = "RecentWatchRecordFund";
+        } else if (!isWealthType(stock.type)) {
+            list = AppConfig.recentWatchNormal;
+            max = AppConfig.recentWatchNormalMax;
+            key = "RecentWatchRecordNormal";
+        } else {
+            list = null;
+            key = null;
+            max = 0;
+        }
+        if (key == null) {
+            return;
+        }
+        // The stock moves to the end, which is the most recent position, and the oldest entries
+        // are dropped from the front. With max 3, adding B to [A, B, C] gives [A, C, B], and then
+        // adding D gives [C, B, D]. indexOf relies on StockInfo.equals.
+        int indexOf = list.indexOf(stock);
+        if (indexOf >= 0) {
+            list.remove(indexOf);
+        }
+        list.add(stock);
+        int overflow = list.size() - max;
+        for (int j = 0; j < overflow; j++) {
+            list.remove(0);
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences("Common", 0).edit();
+        int size = list.size();
+        for (; i < size; i++) {
+            StockInfo item = (StockInfo) list.get(i);
+            if (i == 0) {
+                // Both branches write the type as a number: the cast here, and append's widening
+                // of the byte below.
+                record = (int) item.type + "," + item.code + "," + item.name + "," + item.market;
+            } else {
+                record = StringUtils.newBuilder(record, ";").append(item.type).append(",").append(item.code)
+                        .append(",").append(item.name).append(",").append(item.market).toString();
+            }
+        }
+        if (record != null) {
+            putStringPref(editor, key, record);
+        } else {
+            editor.remove(key);
+        }
+        // commit() writes synchronously. An empty list removes the key instead of storing an empty
+        // string.
+        editor.commit();
+    }
+
+    public static String formatDecimal(double v, short precision, int market) {
+        if (precision == 0) {
+            // Precision 0 truncates toward zero: 12.7 gives "12" and -12.7 gives "-12".
+            return Integer.toString((int) v);
+        }
+        if (precision == 1) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalOneDecimalFormat.format(v);
+            }
+            return AppConfig.oneDecimalFormat.format(v);
+        }
+        if (precision == 2) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalTwoDecimalFormat.format(v);
+            }
+            return AppConfig.twoDecimalFormat.format(v);
+        }
+        if (precision == 3) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalThreeDecimalFormat.format(v);
+            }
+            return AppConfig.paddedTwoOptionalFormat.format(v);
+        }
+        if (precision == 4) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalFourDecimalFormat.format(v);
+            }
+            return AppConfig.paddedTwoOptionalTwoFormat.format(v);
+        }
+        if (precision == 5) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalFiveDecimalFormat.format(v);
+            }
+            return AppConfig.paddedTwoOptionalThreeFormat.format(v);
+        }
+        if (precision > 5) {
+            if (MarketRules.usesOptionalDecimals(market)) {
+                return AppConfig.optionalSixDecimalFormat.format(v);
+            }
+            return AppConfig.paddedTwoOptionalFourFormat.format(v);
+        }
+        // A negative precision is a fraction denominator. 101.25 with -32 gives "101'" followed by
+        // 0.25 * 32 = 8 in zero-padded form. The whole part truncates toward zero and the fraction
+        // uses the absolute value, so -101.25 gives "-101'" and 8.
+        StringBuilder sb = new StringBuilder().append((long) v).append("'");
+        DecimalFormat format = AppConfig.zeroPaddedThreeFormat;
+        double b = Math.abs(v) % 1.0;
+        double denominator = -precision;
+        return ViewUtils.appendFormatted(format, b * denominator, sb);
+    }
+
+    public static void addSearchRecord(Context context, StockInfo stock, boolean wealth) {
+        ArrayList list = new ArrayList<>();
+        list.add(stock);
+        addSearchRecords(context, list, wealth);
+    }
+
+    public static String formatPaddedFour(String value) {
+        double d = 0.0;
+        try {
+            // Text that cannot be parsed formats as 0.
+            d = Double.parseDouble(value);
+        } catch (Exception e) {}
+        return AppConfig.paddedTwoOptionalFourFormat.format(d);
+    }
+
+    public static void addSearchRecords(Context context, ArrayList list, boolean wealth) {
+        List records = AppConfig.searchRecords;
+        String key;
+        if (wealth) {
+            records = AppConfig.searchRecordsWm;
+            key = "SearchRecord_WM";
+        } else {
+            key = "SearchRecord";
+        }
+        int size = list.size();
+        int i = 0;
+        // With 20 or more new stocks, the history is replaced by the first 20. Each is inserted at
+        // index 0, so the first input stock ends up last.
+        if (size >= 20) {
+            records.clear();
+            int j = 0;
+            while (true) {
+                boolean loaded = AppConfig.loaded;
+                if (j >= 20) {
+                    break;
+                }
+                records.add(0, (StockInfo) list.get(j));
+                j++;
+            }
+        } else {
+            // Walking the input backwards also leaves the first input stock last, which is the
+            // most recent position. A duplicate moves instead of appearing twice. Example: history
+            // [A, B] with input [C, A] gives [B, A, C], which is then trimmed to 20 from the
+            // front.
+            for (int j = list.size() - 1; j >= 0; j--) {
+                StockInfo stock = (StockInfo) list.get(j);
+                int indexOf = records.indexOf(stock);
+                if (indexOf >= 0) {
+                    records.remove(indexOf);
+                }
+                records.add(stock);
+            }
+            int recordCount = records.size();
+            boolean loaded = AppConfig.loaded;
+            int overflow = recordCount - 20;
+            for (int j = 0; j < overflow; j++) {
+                records.remove(0);
+            }
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences("User", 0).edit();
+        int recordCount = records.size();
+        String record = null;
+        for (; i < recordCount; i++) {
+            StockInfo stock = (StockInfo) records.get(i);
+            if (i == 0) {
+                record = (int) stock.type + "," + stock.code + "," + stock.name + "," + stock.market;
+            } else {
+                record = StringUtils.newBuilder(record, ";").append(stock.type).append(",").append(stock.code)
+                        .append(",").append(stock.name).append(",").append(stock.market).toString();
+            }
+        }
+        // Same record format that loadUserSettings reads back. An empty history removes the key.
+        if (record != null) {
+            putStringPref(editor, key, record);
+        } else {
+            editor.remove(key);
+        }
+        editor.commit();
+    }
+
+    public static double roundTripPrice(double price, short decimals) {
+        // Snaps the price to the precision: 10.126 with 2 decimals encodes to 1013 and decodes to
+        // 10.13.
+        return decodePrice((int) Math.round(Math.pow(10.0, decimals) * price), decimals);
+    }
+
+    /**
+     * Returns null on any failure, including data written under a different install's key.
+     */
+    public static byte[] decryptWithDeviceKey(Context context, byte[] data) {
+        try {
+            return aesEcbDecrypt(getDeviceKey(context), data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

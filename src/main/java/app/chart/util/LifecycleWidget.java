@@ -1,0 +1,15 @@
+package app.chart.util;
+
+import android.view.View;
+
+/**
+ * Base interface for widgets that have a View and support start / pause /
+ * resume / stop lifecycle management.
+ */
+public interface LifecycleWidget {
+    View getView();
+    void start();
+    void pause();
+    void resume();
+    void stop();
+}

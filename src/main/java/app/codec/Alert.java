@@ -1,0 +1,15 @@
+package app.codec;
+
+import app.records.RecordBase;
+
+/**
+ * Plain holder; base and all strings stay null until assigned; severity starts '\0'.
+ */
+public final class Alert
+{
+  public RecordBase base;
+  public String title;
+  public String body;
+  public char severity;
+  public String url;
+}

@@ -1,0 +1,36 @@
+package app.codec;
+
+import app.records.RecordBase;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class AlertIndex
+{
+  public final ArrayList list;
+  public final HashMap byKey;
+  
+  //every variant creates the same empty containers
+  public AlertIndex(int variant)
+  {
+    list = new ArrayList();
+    byKey = new HashMap();
+  }
+  
+  /**
+   * Null strings become "null", so record "R", "a", null gives "R-a-null"; a null record throws.
+   */
+  public static String key(RecordBase record, 
+    String first, String second)
+  {
+    return record.toString() + "-" + first + "-" + second;
+  }
+  
+  /**
+   * Returns null when nothing is stored under that key.
+   */
+  public Alert find(RecordBase record, 
+    String first, String second)
+  {
+    return (Alert) byKey.get(key(record, first, second));
+  }
+}

@@ -1,0 +1,1113 @@
+package app.codec;
+
+import android.app.Activity;
+
+import chart.ChartKey;
+import chart.DateValue;
+import decoding.ByteCodec;
+import gms.certificates.IntBytes;
+import app.records.TypeTRecord;
+import stocks.StockInfo;
+import tasks.TaskChain;
+import app.chart.util.AppUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class BinaryCodec
+extends ScreenSession {
+    public final int variant;
+
+    public BinaryCodec(Activity activity, int type, int variant) {
+        super(activity, type);
+        this.variant = variant;
+    }
+
+    public static Agency parseHeader(byte[] data) {
+        Agency agency = new Agency();
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] codeBytes = new byte[4];
+            byteArrayInputStream.read(codeBytes);
+            agency.code = ByteCodec.readCode(4, codeBytes);
+            byte[] nameBytes = new byte[200];
+            byteArrayInputStream.read(nameBytes);
+            agency.name = ByteCodec.readText(200, nameBytes);
+            byte[] recordBytes = new byte[22];
+            byteArrayInputStream.read(recordBytes);
+            // parsed but not kept
+            new TypeTRecord(recordBytes);
+            byte[] remarkBytes = new byte[20];
+            byteArrayInputStream.read(remarkBytes);
+            agency.remark = ByteCodec.readCode(20, remarkBytes);
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return agency;
+    }
+
+    public static OrderList parseEntries(byte[] data) {
+        OrderList orderList = new OrderList(3);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                Direction direction = new Direction();
+                byte[] codeBytes = new byte[3];
+                byteArrayInputStream.read(codeBytes);
+                direction.code = ByteCodec.readCode(3, codeBytes);
+                byte[] valueBytes = new byte[8];
+                byteArrayInputStream.read(valueBytes);
+                direction.value = ByteCodec.readLong(valueBytes);
+                orderList.items.add(direction);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static Timetable parseRecords(byte[] data) {
+        Timetable timetable = new Timetable();
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] startBytes = new byte[2];
+            byteArrayInputStream.read(startBytes);
+            timetable.startId = ByteCodec.readShort(startBytes);
+            byte[] endBytes = new byte[2];
+            byteArrayInputStream.read(endBytes);
+            timetable.endId = ByteCodec.readShort(endBytes);
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                Link link = new Link();
+                byte[] dateBytes = new byte[4];
+                byteArrayInputStream.read(dateBytes);
+                link.date = new DateValue(dateBytes);
+                byte[] keyBytes = new byte[3];
+                byteArrayInputStream.read(keyBytes);
+                link.key = new ChartKey(0, keyBytes);
+                byte[] linkCountBytes = new byte[4];
+                byteArrayInputStream.read(linkCountBytes);
+                link.count = ByteCodec.readInt(linkCountBytes);
+                timetable.links.add(link);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return timetable;
+    }
+
+    public static RowHolder parseIndex(byte[] data) {
+        RowHolder rowHolder = new RowHolder(2);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                StockInfo stockInfo = new StockInfo();
+                stockInfo.flags = 0x80000;
+                stockInfo.market = (byte)byteArrayInputStream.read();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                stockInfo.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[40];
+                byteArrayInputStream.read(nameBytes);
+                stockInfo.name = ByteCodec.readText(40, nameBytes);
+                byte[] exchangeBytes = new byte[3];
+                byteArrayInputStream.read(exchangeBytes);
+                stockInfo.exchange = ByteCodec.readCode(3, exchangeBytes);
+                byte[] kindBytes = new byte[1];
+                byteArrayInputStream.read(kindBytes);
+                stockInfo.kind = ByteCodec.readCode(1, kindBytes);
+                byte[] lotSizeBytes = new byte[4];
+                byteArrayInputStream.read(lotSizeBytes);
+                stockInfo.lotSize = ByteCodec.readInt(lotSizeBytes);
+                byte[] tickSizeBytes = new byte[4];
+                byteArrayInputStream.read(tickSizeBytes);
+                stockInfo.tickSize = ByteCodec.readInt(tickSizeBytes);
+                ((ArrayList) rowHolder.stocks).add(stockInfo);
+            }
+            byte[] windowCountBytes = new byte[4];
+            byteArrayInputStream.read(windowCountBytes);
+            int windowCount = ByteCodec.readInt(windowCountBytes);
+            for (int i = 0; i < windowCount; ++i) {
+                Window2 window2 = new Window2();
+                byte[] idBytes = new byte[4];
+                byteArrayInputStream.read(idBytes);
+                window2.id = ByteCodec.readInt(idBytes);
+                byte[] skippedShortBytes = new byte[4];
+                byteArrayInputStream.read(skippedShortBytes);
+                ByteCodec.readShort(skippedShortBytes);
+                byte[] valueBytes = new byte[4];
+                byteArrayInputStream.read(valueBytes);
+                window2.value = ByteCodec.readInt(valueBytes);
+                byte[] codeBytes = new byte[3];
+                byteArrayInputStream.read(codeBytes);
+                window2.code = ByteCodec.readCode(3, codeBytes);
+                ((HashMap) rowHolder.windows).put(window2.code + window2.id, window2);
+            }
+            rowHolder.kind = (byte)byteArrayInputStream.read();
+            byte[] labelBytes = new byte[20];
+            byteArrayInputStream.read(labelBytes);
+            rowHolder.label = ByteCodec.readCode(20, labelBytes);
+            byteArrayInputStream.read();
+            byte[] skippedLabelBytes = new byte[20];
+            byteArrayInputStream.read(skippedLabelBytes);
+            ByteCodec.readCode(20, skippedLabelBytes);
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return rowHolder;
+    }
+
+    public static ItemIndex parseDetails(byte[] data) {
+        ItemIndex itemIndex = new ItemIndex(1);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                QuoteRecord3 quoteRecord3 = new QuoteRecord3();
+                quoteRecord3.market = (byte)byteArrayInputStream.read();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                quoteRecord3.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[40];
+                byteArrayInputStream.read(nameBytes);
+                quoteRecord3.name = ByteCodec.readText(40, nameBytes);
+                byte[] dateBytes = new byte[4];
+                byteArrayInputStream.read(dateBytes);
+                quoteRecord3.date = ByteCodec.readInt(dateBytes);
+                byte[] sessionBytes = new byte[2];
+                byteArrayInputStream.read(sessionBytes);
+                quoteRecord3.session = ByteCodec.readShort(sessionBytes);
+                quoteRecord3.status = (byte)byteArrayInputStream.read();
+                byte[] skippedCodeBytes = new byte[2];
+                byteArrayInputStream.read(skippedCodeBytes);
+                ByteCodec.readCode(2, skippedCodeBytes);
+                byte[] skippedFirstIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedFirstIntBytes);
+                ByteCodec.readInt(skippedFirstIntBytes);
+                byte[] skippedSecondIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedSecondIntBytes);
+                ByteCodec.readInt(skippedSecondIntBytes);
+                byte[] skippedThirdIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedThirdIntBytes);
+                ByteCodec.readInt(skippedThirdIntBytes);
+                byte[] openBytes = new byte[4];
+                byteArrayInputStream.read(openBytes);
+                quoteRecord3.open = ByteCodec.readInt(openBytes);
+                byte[] highBytes = new byte[4];
+                byteArrayInputStream.read(highBytes);
+                quoteRecord3.high = ByteCodec.readInt(highBytes);
+                byte[] lowBytes = new byte[4];
+                byteArrayInputStream.read(lowBytes);
+                quoteRecord3.low = ByteCodec.readInt(lowBytes);
+                byte[] closeBytes = new byte[4];
+                byteArrayInputStream.read(closeBytes);
+                quoteRecord3.close = ByteCodec.readInt(closeBytes);
+                byte[] previousCloseBytes = new byte[4];
+                byteArrayInputStream.read(previousCloseBytes);
+                quoteRecord3.previousClose = ByteCodec.readInt(previousCloseBytes);
+                byte[] upperLimitBytes = new byte[4];
+                byteArrayInputStream.read(upperLimitBytes);
+                quoteRecord3.upperLimit = ByteCodec.readInt(upperLimitBytes);
+                byte[] lowerLimitBytes = new byte[4];
+                byteArrayInputStream.read(lowerLimitBytes);
+                quoteRecord3.lowerLimit = ByteCodec.readInt(lowerLimitBytes);
+                byte[] bidBytes = new byte[4];
+                byteArrayInputStream.read(bidBytes);
+                quoteRecord3.bid = ByteCodec.readInt(bidBytes);
+                byte[] askBytes = new byte[4];
+                byteArrayInputStream.read(askBytes);
+                quoteRecord3.ask = ByteCodec.readInt(askBytes);
+                byte[] lastBytes = new byte[4];
+                byteArrayInputStream.read(lastBytes);
+                quoteRecord3.last = ByteCodec.readInt(lastBytes);
+                byte[] volumeBytes = new byte[8];
+                byteArrayInputStream.read(volumeBytes);
+                quoteRecord3.volume = ByteCodec.readLong(volumeBytes);
+                byte[] turnoverBytes = new byte[8];
+                byteArrayInputStream.read(turnoverBytes);
+                quoteRecord3.turnover = ByteCodec.readLong(turnoverBytes);
+                byte[] skippedLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedLongBytes);
+                ByteCodec.readLong(skippedLongBytes);
+                itemIndex.first.add(quoteRecord3);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return itemIndex;
+    }
+
+    public static OrderList parseBlobs(byte[] data) {
+        OrderList orderList = new OrderList(9);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                AccountItem accountItem = new AccountItem();
+                byteArrayInputStream.read();
+                byte[] skippedIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedIntBytes);
+                ByteCodec.readInt(skippedIntBytes);
+                byte[] lengthBytes = new byte[4];
+                byteArrayInputStream.read(lengthBytes);
+                int length = ByteCodec.readInt(lengthBytes);
+                if (length < 0 || length > byteArrayInputStream.available()) break;
+                byte[] textBytes = new byte[length];
+                byteArrayInputStream.read(textBytes);
+                accountItem.text = ByteCodec.readText(length, textBytes);
+                orderList.items.add(accountItem);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static OrderList parseLinks(byte[] data) {
+        OrderList orderList = new OrderList(14);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                StockInfo stockInfo = new StockInfo();
+                stockInfo.market = (byte)byteArrayInputStream.read();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                stockInfo.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[40];
+                byteArrayInputStream.read(nameBytes);
+                stockInfo.name = ByteCodec.readText(40, nameBytes);
+                byte[] flagsBytes = new byte[4];
+                byteArrayInputStream.read(flagsBytes);
+                stockInfo.flags = ByteCodec.readInt(flagsBytes);
+                // the top flag bit marks a name continued in a further 40 bytes
+                if ((stockInfo.flags & 0x80000000) != 0) {
+                    byte[] moreNameBytes = new byte[40];
+                    byteArrayInputStream.read(moreNameBytes);
+                    stockInfo.name = stockInfo.name + ByteCodec.readText(40, moreNameBytes);
+                }
+                orderList.items.add(stockInfo);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static OrderList parseItems(byte[] data) {
+        OrderList orderList = new OrderList(17);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                NamedInt namedInt = new NamedInt();
+                byte[] skippedCodeBytes = new byte[3];
+                byteArrayInputStream.read(skippedCodeBytes);
+                ByteCodec.readCode(3, skippedCodeBytes);
+                byte[] titleBytes = new byte[60];
+                byteArrayInputStream.read(titleBytes);
+                namedInt.title = ByteCodec.readText(60, titleBytes);
+                byte[] valueBytes = new byte[4];
+                byteArrayInputStream.read(valueBytes);
+                namedInt.value = ByteCodec.readInt(valueBytes);
+                orderList.items.add(namedInt);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static OrderList parseSlots(byte[] data) {
+        OrderList orderList = new OrderList(22);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                OrderController orderController = new OrderController();
+                orderController.market = (byte)byteArrayInputStream.read();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                orderController.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[100];
+                byteArrayInputStream.read(nameBytes);
+                orderController.name = ByteCodec.readText(100, nameBytes);
+                byte[] accountCodeBytes = new byte[20];
+                byteArrayInputStream.read(accountCodeBytes);
+                orderController.accountCode = ByteCodec.readCode(20, accountCodeBytes);
+                byte[] currencyBytes = new byte[3];
+                byteArrayInputStream.read(currencyBytes);
+                orderController.currency = ByteCodec.readCode(3, currencyBytes);
+                byte[] orderTypeBytes = new byte[2];
+                byteArrayInputStream.read(orderTypeBytes);
+                orderController.orderType = ByteCodec.readCode(2, orderTypeBytes);
+                byte[] sideBytes = new byte[2];
+                byteArrayInputStream.read(sideBytes);
+                orderController.side = ByteCodec.readCode(2, sideBytes);
+                byte[] orderNumberBytes = new byte[8];
+                byteArrayInputStream.read(orderNumberBytes);
+                orderController.orderNumber = ByteCodec.readLong(orderNumberBytes);
+                byte[] quantityBytes = new byte[4];
+                byteArrayInputStream.read(quantityBytes);
+                orderController.quantity = ByteCodec.readInt(quantityBytes);
+                orderController.status = (char)byteArrayInputStream.read();
+                byte[] dateBytes = new byte[4];
+                byteArrayInputStream.read(dateBytes);
+                orderController.date = new DateValue(dateBytes);
+                byte[] priceBytes = new byte[8];
+                byteArrayInputStream.read(priceBytes);
+                orderController.price = ByteCodec.readLong(priceBytes);
+                byte[] skippedFirstLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedFirstLongBytes);
+                ByteCodec.readLong(skippedFirstLongBytes);
+                byte[] skippedSecondLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedSecondLongBytes);
+                ByteCodec.readLong(skippedSecondLongBytes);
+                byte[] filledQuantityBytes = new byte[8];
+                byteArrayInputStream.read(filledQuantityBytes);
+                orderController.filledQuantity = ByteCodec.readLong(filledQuantityBytes);
+                byte[] filledAmountBytes = new byte[8];
+                byteArrayInputStream.read(filledAmountBytes);
+                orderController.filledAmount = ByteCodec.readLong(filledAmountBytes);
+                byte[] feeBytes = new byte[8];
+                byteArrayInputStream.read(feeBytes);
+                orderController.fee = ByteCodec.readLong(feeBytes);
+                byte[] timeBytes = new byte[4];
+                byteArrayInputStream.read(timeBytes);
+                orderController.time = ByteCodec.readInt(timeBytes);
+                byte[] referenceBytes = new byte[6];
+                byteArrayInputStream.read(referenceBytes);
+                orderController.reference = ByteCodec.readCode(6, referenceBytes);
+                orderList.items.add(orderController);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static OrderList parseTags(byte[] data) {
+        OrderList orderList = new OrderList(25);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                OrderRecord orderRecord = new OrderRecord();
+                orderRecord.market = (byte)byteArrayInputStream.read();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                orderRecord.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[40];
+                byteArrayInputStream.read(nameBytes);
+                orderRecord.name = ByteCodec.readText(40, nameBytes);
+                byte[] quantityBytes = new byte[4];
+                byteArrayInputStream.read(quantityBytes);
+                orderRecord.quantity = ByteCodec.readInt(quantityBytes);
+                byte[] skippedFirstIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedFirstIntBytes);
+                ByteCodec.readInt(skippedFirstIntBytes);
+                byte[] skippedSecondIntBytes = new byte[4];
+                byteArrayInputStream.read(skippedSecondIntBytes);
+                ByteCodec.readInt(skippedSecondIntBytes);
+                byte[] typeBytes = new byte[2];
+                byteArrayInputStream.read(typeBytes);
+                orderRecord.type = ByteCodec.readShort(typeBytes);
+                byte[] availableBytes = new byte[4];
+                byteArrayInputStream.read(availableBytes);
+                orderRecord.available = ByteCodec.readInt(availableBytes);
+                orderRecord.side = (byte)byteArrayInputStream.read();
+                byte[] costBytes = new byte[4];
+                byteArrayInputStream.read(costBytes);
+                orderRecord.cost = ByteCodec.readInt(costBytes);
+                byte[] priceBytes = new byte[4];
+                byteArrayInputStream.read(priceBytes);
+                orderRecord.price = ByteCodec.readInt(priceBytes);
+                byte[] skippedFirstLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedFirstLongBytes);
+                ByteCodec.readLong(skippedFirstLongBytes);
+                byte[] skippedSecondLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedSecondLongBytes);
+                ByteCodec.readLong(skippedSecondLongBytes);
+                byte[] skippedThirdLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedThirdLongBytes);
+                ByteCodec.readLong(skippedThirdLongBytes);
+                byte[] skippedFourthLongBytes = new byte[8];
+                byteArrayInputStream.read(skippedFourthLongBytes);
+                ByteCodec.readLong(skippedFourthLongBytes);
+                byte[] marketValueBytes = new byte[4];
+                byteArrayInputStream.read(marketValueBytes);
+                orderRecord.marketValue = ByteCodec.readInt(marketValueBytes);
+                byte[] profitBytes = new byte[4];
+                byteArrayInputStream.read(profitBytes);
+                orderRecord.profit = ByteCodec.readInt(profitBytes);
+                byte[] profitRateBytes = new byte[4];
+                byteArrayInputStream.read(profitRateBytes);
+                orderRecord.profitRate = ByteCodec.readInt(profitRateBytes);
+                byte[] todayBoughtBytes = new byte[4];
+                byteArrayInputStream.read(todayBoughtBytes);
+                orderRecord.todayBought = ByteCodec.readInt(todayBoughtBytes);
+                byte[] todaySoldBytes = new byte[4];
+                byteArrayInputStream.read(todaySoldBytes);
+                orderRecord.todaySold = ByteCodec.readInt(todaySoldBytes);
+                byte[] frozenBytes = new byte[4];
+                byteArrayInputStream.read(frozenBytes);
+                orderRecord.frozen = ByteCodec.readInt(frozenBytes);
+                byte[] pendingBytes = new byte[4];
+                byteArrayInputStream.read(pendingBytes);
+                orderRecord.pending = ByteCodec.readInt(pendingBytes);
+                byte[] settledBytes = new byte[4];
+                byteArrayInputStream.read(settledBytes);
+                orderRecord.settled = ByteCodec.readInt(settledBytes);
+                byte[] dividendBytes = new byte[4];
+                byteArrayInputStream.read(dividendBytes);
+                orderRecord.dividend = ByteCodec.readInt(dividendBytes);
+                byteArrayInputStream.read(new byte[3]);
+                orderList.items.add(orderRecord);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return orderList;
+    }
+
+    public static byte[] writeHeader(byte kind, int value) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeByte(byteArrayOutputStream, 0);
+            AppUtils.writeByte(byteArrayOutputStream, kind);
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(value));
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeRecord(byte kind, String code, char flag, int value) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeByte(byteArrayOutputStream, kind);
+            byte[] codeField = new byte[2];
+            byte[] codeBytes = code.getBytes();
+            System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 2));
+            AppUtils.writeBytes(byteArrayOutputStream, codeField);
+            AppUtils.writeByte(byteArrayOutputStream, flag);
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(value));
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writePair(int first, int second) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(first));
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(second));
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeSummary(SummaryRecord summaryRecord) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.kind.code());
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.level));
+            byte[] typeAField = new byte[2];
+            byte[] typeABytes = summaryRecord.typeA.getBytes();
+            System.arraycopy(typeABytes, 0, typeAField, 0, Math.min(typeABytes.length, 2));
+            AppUtils.writeBytes(byteArrayOutputStream, typeAField);
+            byte[] typeBField = new byte[2];
+            byte[] typeBBytes = summaryRecord.typeB.getBytes();
+            System.arraycopy(typeBBytes, 0, typeBField, 0, Math.min(typeBBytes.length, 2));
+            AppUtils.writeBytes(byteArrayOutputStream, typeBField);
+            byte[] labelField = new byte[20];
+            byte[] labelBytes = summaryRecord.label.getBytes();
+            System.arraycopy(labelBytes, 0, labelField, 0, Math.min(labelBytes.length, 20));
+            AppUtils.writeBytes(byteArrayOutputStream, labelField);
+            AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(summaryRecord.period));
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.count));
+            byte[] titleField = new byte[20];
+            byte[] titleBytes = summaryRecord.title.getBytes();
+            System.arraycopy(titleBytes, 0, titleField, 0, Math.min(titleBytes.length, 20));
+            AppUtils.writeBytes(byteArrayOutputStream, titleField);
+            byte[] subtypeField = new byte[2];
+            byte[] subtypeBytes = summaryRecord.subtype.getBytes();
+            System.arraycopy(subtypeBytes, 0, subtypeField, 0, Math.min(subtypeBytes.length, 2));
+            AppUtils.writeBytes(byteArrayOutputStream, subtypeField);
+            byte[] groupField = new byte[2];
+            byte[] groupBytes = summaryRecord.group.getBytes();
+            System.arraycopy(groupBytes, 0, groupField, 0, Math.min(groupBytes.length, 2));
+            AppUtils.writeBytes(byteArrayOutputStream, groupField);
+            byte[] unitField = new byte[3];
+            byte[] unitBytes = summaryRecord.unit.getBytes();
+            System.arraycopy(unitBytes, 0, unitField, 0, Math.min(unitBytes.length, 3));
+            AppUtils.writeBytes(byteArrayOutputStream, unitField);
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.min));
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.max));
+            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.status.code());
+            byte[] memoBytes = summaryRecord.memo.getBytes();
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(memoBytes.length));
+            AppUtils.writeBytes(byteArrayOutputStream, memoBytes);
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeBundle(OrderForm2 orderForm2) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeByte(byteArrayOutputStream, orderForm2.kind);
+            byte[] titleField = new byte[80];
+            byte[] titleBytes = orderForm2.title.getBytes("UTF-16LE");
+            System.arraycopy(titleBytes, 0, titleField, 0, Math.min(titleBytes.length, 80));
+            AppUtils.writeBytes(byteArrayOutputStream, titleField);
+            AppUtils.writeByte(byteArrayOutputStream, orderForm2.level);
+            AppUtils.writeByte(byteArrayOutputStream, orderForm2.mode);
+            AppUtils.writeByte(byteArrayOutputStream, orderForm2.flags);
+            ArrayList headsigns = orderForm2.headsigns;
+            int headsignCount = headsigns.size();
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsignCount));
+            for (int i = 0; i < headsignCount; ++i) {
+                Headsign headsign = (Headsign)headsigns.get(i);
+                AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(headsign.id));
+                byte[] codeField = new byte[20];
+                byte[] codeBytes = headsign.code.getBytes();
+                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+                AppUtils.writeBytes(byteArrayOutputStream, codeField);
+                byte[] nameField = new byte[20];
+                byte[] nameBytes = headsign.name.getBytes();
+                System.arraycopy(nameBytes, 0, nameField, 0, Math.min(nameBytes.length, 20));
+                AppUtils.writeBytes(byteArrayOutputStream, nameField);
+            }
+            ArrayList stocks = orderForm2.stocks;
+            int stockCount = stocks.size();
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(stockCount));
+            for (int i = 0; i < stockCount; ++i) {
+                StockInfo stockInfo = (StockInfo)stocks.get(i);
+                byte[] codeField = new byte[20];
+                byte[] codeBytes = stockInfo.code.getBytes();
+                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+                AppUtils.writeBytes(byteArrayOutputStream, codeField);
+            }
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeEntry(StockInfo stockInfo) {
+        StockInfo[] stockInfos = new StockInfo[]{stockInfo};
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
+            byte[] codeField = new byte[20];
+            byte[] codeBytes = stockInfos[0].code.getBytes();
+            System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+            AppUtils.writeBytes(byteArrayOutputStream, codeField);
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeTagged(TypeTRecord typeTRecord, String code) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, typeTRecord.toBytes());
+            byte[] codeField = new byte[3];
+            byte[] codeBytes = code.getBytes();
+            System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 3));
+            AppUtils.writeBytes(byteArrayOutputStream, codeField);
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeNames(String prefix, String[] codes) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            byte[] prefixField = new byte[5];
+            byte[] prefixBytes = prefix.getBytes();
+            System.arraycopy(prefixBytes, 0, prefixField, 0, Math.min(prefixBytes.length, 5));
+            AppUtils.writeBytes(byteArrayOutputStream, prefixField);
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(codes.length));
+            for (int i = 0; i < codes.length; ++i) {
+                byte[] codeField = new byte[20];
+                byte[] codeBytes = codes[i].getBytes();
+                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+                AppUtils.writeBytes(byteArrayOutputStream, codeField);
+            }
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeBytes(byte[] data) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(data.length));
+            for (int i = 0; i < data.length; ++i) {
+                AppUtils.writeByte(byteArrayOutputStream, data[i]);
+            }
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] writeEntries(StockInfo[] stockInfos) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeByte(byteArrayOutputStream, 0);
+            AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(stockInfos.length));
+            for (int i = 0; i < stockInfos.length; ++i) {
+                AppUtils.writeByte(byteArrayOutputStream, stockInfos[i].market);
+                byte[] codeField = new byte[20];
+                byte[] codeBytes = stockInfos[i].code.getBytes();
+                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+                AppUtils.writeBytes(byteArrayOutputStream, codeField);
+            }
+        }
+        catch (Exception exception) {
+            // returns what was written so far
+        }
+        finally {
+            try {
+                byteArrayOutputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static TaskChain parseCatalog(byte[] data) {
+        TaskChain taskChain = new TaskChain(2);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] totalBytes = new byte[4];
+            byteArrayInputStream.read(totalBytes);
+            taskChain.total = ByteCodec.readInt(totalBytes);
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                TripRecord tripRecord = new TripRecord();
+                byte[] codeBytes = new byte[20];
+                byteArrayInputStream.read(codeBytes);
+                tripRecord.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[200];
+                byteArrayInputStream.read(nameBytes);
+                tripRecord.name = ByteCodec.readText(200, nameBytes);
+                byte[] typeBytes = new byte[2];
+                byteArrayInputStream.read(typeBytes);
+                tripRecord.type = ByteCodec.readCode(2, typeBytes);
+                byte[] groupCodeBytes = new byte[3];
+                byteArrayInputStream.read(groupCodeBytes);
+                tripRecord.groupCode = ByteCodec.readCode(3, groupCodeBytes);
+                byte[] groupNameBytes = new byte[60];
+                byteArrayInputStream.read(groupNameBytes);
+                tripRecord.groupName = ByteCodec.readText(60, groupNameBytes);
+                tripRecord.activeFlag = (char)byteArrayInputStream.read();
+                tripRecord.visibleFlag = (char)byteArrayInputStream.read();
+                byte[] shortCodeBytes = new byte[10];
+                byteArrayInputStream.read(shortCodeBytes);
+                tripRecord.shortCode = ByteCodec.readCode(10, shortCodeBytes);
+                byte[] descriptionBytes = new byte[50];
+                byteArrayInputStream.read(descriptionBytes);
+                tripRecord.description = ByteCodec.readText(50, descriptionBytes);
+                byte[] subCodeBytes = new byte[5];
+                byteArrayInputStream.read(subCodeBytes);
+                tripRecord.subCode = ByteCodec.readCode(5, subCodeBytes);
+                byte[] labelBytes = new byte[10];
+                byteArrayInputStream.read(labelBytes);
+                tripRecord.label = ByteCodec.readText(10, labelBytes);
+                tripRecord.mark = (char)byteArrayInputStream.read();
+                byteArrayInputStream.read();
+                byte[] skippedCodeBytes = new byte[6];
+                byteArrayInputStream.read(skippedCodeBytes);
+                ByteCodec.readCode(6, skippedCodeBytes);
+                tripRecord.level = (byte)byteArrayInputStream.read();
+                tripRecord.option = (char)byteArrayInputStream.read();
+                byte[] amountBytes = new byte[8];
+                byteArrayInputStream.read(amountBytes);
+                tripRecord.amount = ByteCodec.readLong(amountBytes);
+                byte[] dateBytes = new byte[4];
+                byteArrayInputStream.read(dateBytes);
+                tripRecord.date = new DateValue(dateBytes);
+                byte[] categoryBytes = new byte[2];
+                byteArrayInputStream.read(categoryBytes);
+                tripRecord.category = ByteCodec.readCode(2, categoryBytes);
+                byte[] noteLengthBytes = new byte[4];
+                byteArrayInputStream.read(noteLengthBytes);
+                int noteLength = ByteCodec.readInt(noteLengthBytes);
+                if (noteLength < 0 || noteLength > byteArrayInputStream.available()) break;
+                byte[] noteBytes = new byte[noteLength];
+                byteArrayInputStream.read(noteBytes);
+                tripRecord.note = ByteCodec.readText(noteLength, noteBytes);
+                ((ArrayList) taskChain.records).add(tripRecord);
+                if (tripRecord.activeFlag != 'Y') continue;
+                ((ArrayList) taskChain.active).add(tripRecord);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return taskChain;
+    }
+
+    public static GroupIndex parseGroups(byte[] data) {
+        GroupIndex groupIndex = new GroupIndex(2);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            byteArrayInputStream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count; ++i) {
+                KeyedItem keyedItem = new KeyedItem();
+                byte[] skippedCodeBytes = new byte[20];
+                byteArrayInputStream.read(skippedCodeBytes);
+                ByteCodec.readCode(20, skippedCodeBytes);
+                byte[] groupCodeBytes = new byte[2];
+                byteArrayInputStream.read(groupCodeBytes);
+                keyedItem.groupCode = ByteCodec.readCode(2, groupCodeBytes);
+                byte[] codeBytes = new byte[3];
+                byteArrayInputStream.read(codeBytes);
+                keyedItem.code = ByteCodec.readCode(3, codeBytes);
+                byte[] itemCountBytes = new byte[4];
+                byteArrayInputStream.read(itemCountBytes);
+                keyedItem.count = ByteCodec.readInt(itemCountBytes);
+                byte[] totalBytes = new byte[4];
+                byteArrayInputStream.read(totalBytes);
+                keyedItem.total = ByteCodec.readInt(totalBytes);
+                byte[] minimumBytes = new byte[4];
+                byteArrayInputStream.read(minimumBytes);
+                keyedItem.minimum = ByteCodec.readInt(minimumBytes);
+                byte[] maximumBytes = new byte[4];
+                byteArrayInputStream.read(maximumBytes);
+                keyedItem.maximum = ByteCodec.readInt(maximumBytes);
+                byte[] limitBytes = new byte[4];
+                byteArrayInputStream.read(limitBytes);
+                keyedItem.limit = ByteCodec.readInt(limitBytes);
+                byte[] usedBytes = new byte[4];
+                byteArrayInputStream.read(usedBytes);
+                keyedItem.used = ByteCodec.readInt(usedBytes);
+                groupIndex.first.add(keyedItem);
+                if (keyedItem.groupCode.equals("01")) {
+                    groupIndex.second.add(keyedItem);
+                    continue;
+                }
+                if (!keyedItem.groupCode.equals("02")) continue;
+                groupIndex.third.add(keyedItem);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                byteArrayInputStream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return groupIndex;
+    }
+
+    @Override
+    public final int getMessageClass() {
+        switch (this.variant) {
+            default: {
+                return 3;
+            }
+            case 0: 
+            case 1: 
+            case 2: 
+            case 3: 
+            case 4: 
+            case 5: 
+            case 6: 
+            case 7: 
+            case 8: 
+            case 9: 
+            case 10: 
+            case 11: 
+            case 12: 
+            case 13: 
+            case 14: 
+            case 15: 
+            case 16: 
+            case 17: 
+            case 18: 
+            case 19: 
+            case 20: 
+            case 21: 
+            case 22: 
+            case 23: 
+            case 24: 
+            case 25: 
+            case 26: 
+            case 27: 
+        }
+        return 1;
+    }
+
+    @Override
+    public final int getFunctionCode() {
+        switch (this.variant) {
+            default: {
+                return -1341128694;
+            }
+            case 0: {
+                return 605356051;
+            }
+            case 1: {
+                return 605356040;
+            }
+            case 2: {
+                return 605159426;
+            }
+            case 3: {
+                return 605159428;
+            }
+            case 4: {
+                return 605356053;
+            }
+            case 5: {
+                return 537919498;
+            }
+            case 6: {
+                return 538247170;
+            }
+            case 7: {
+                return 538247174;
+            }
+            case 8: {
+                return 538247178;
+            }
+            case 9: {
+                return 538247179;
+            }
+            case 10: {
+                return 537919502;
+            }
+            case 11: {
+                return 537919491;
+            }
+            case 12: {
+                return 538247190;
+            }
+            case 13: {
+                return 538247194;
+            }
+            case 14: {
+                return 538247184;
+            }
+            case 15: {
+                return 1343553545;
+            }
+            case 16: {
+                return 1343356930;
+            }
+            case 17: {
+                return 1343553542;
+            }
+            case 18: {
+                return 1343553538;
+            }
+            case 19: {
+                return 1343225866;
+            }
+            case 20: {
+                return 1343291400;
+            }
+            case 21: {
+                return 1343225881;
+            }
+            case 22: {
+                return 1343225862;
+            }
+            case 23: {
+                return 1343225889;
+            }
+            case 24: {
+                return 1343291398;
+            }
+            case 25: {
+                return 1343356929;
+            }
+            case 26: {
+                return 1343225882;
+            }
+            case 27: {
+                return 1074790403;
+            }
+            case 28: 
+        }
+        return -753926144;
+    }
+}

@@ -1,0 +1,15 @@
+package app.codec;
+
+import app.dates.DateValue;
+
+/** Four coordinates and an origin date. */
+public final class Bounds {
+    public DateValue origin;
+    /**
+     * Nothing here requires left to be at most right, or top to be at most bottom.
+     */
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+}

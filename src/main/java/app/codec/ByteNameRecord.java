@@ -1,0 +1,12 @@
+package app.codec;
+
+/**
+ * kind starts at zero and name at null; nothing else is set.
+ */
+public final class ByteNameRecord {
+   public byte kind;
+   public String name;
+
+   public ByteNameRecord() {
+   }
+}

@@ -1,0 +1,16 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class Calendars
+{
+  /**
+   * Final reference, so callers fill this list in place rather than replace it.
+   */
+  public final ArrayList items;
+  
+  public Calendars()
+  {
+    items = new ArrayList();
+  }
+}

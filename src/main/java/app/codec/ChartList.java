@@ -1,0 +1,22 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class ChartList {
+    public final ArrayList items;
+    public int              size;
+
+    /**
+     * Both branches create an empty list, so marker has no effect. size is not tied to items.
+     */
+    public ChartList(int marker) {
+        switch (marker) {
+            case 1:
+                items = new ArrayList();
+                return;
+            default:
+                items = new ArrayList();
+                return;
+        }
+    }
+}

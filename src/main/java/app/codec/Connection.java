@@ -1,0 +1,27 @@
+package app.codec;
+
+import app.core.ChartKey;
+import java.util.ArrayList;
+
+public final class Connection
+{
+  public ChartKey from;
+  public ChartKey to;
+  public byte kind;
+  public String name;
+  
+  public String code;
+  public short order;
+  
+  public int count;
+  
+  /**
+   * Final and created empty per instance; from and to start null.
+   */
+  public final ArrayList items;
+  
+  public Connection()
+  {
+    items = new ArrayList();
+  }
+}

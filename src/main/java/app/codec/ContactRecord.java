@@ -1,0 +1,25 @@
+package app.codec;
+
+import app.dates.BuildDate;
+import app.dates.DateValue;
+import app.records.RecordBase;
+
+/**
+ * Plain holder. layout, payload, dates and strings start null, so readers must check them.
+ */
+public final class ContactRecord {
+    public byte kind;
+    public BuildDate startDate;
+    public BuildDate endDate;
+    public DateValue issued;
+    public byte priority;
+    public String note;
+    public short rank;
+    public int width;
+    public int height;
+    public short depth;
+    public RecordBase payload;
+    public String label;
+    public String title;
+    public RecordLayout layout;
+}

@@ -1,0 +1,15 @@
+package app.codec;
+
+import app.model.DateValue;
+
+/** 名前＋コード＋種別＋ID＋日付。 */
+public final class ContactRecord2 {
+    /**
+     * Plain holder; id starts at 0, kind as the zero char, and the strings and date as null.
+     */
+    public String name;
+    public String code;
+    public char kind;
+    public long id;
+    public DateValue date;
+}

@@ -1,0 +1,19 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class Corridor
+{
+  public String name;
+  public String code;
+  /**
+   * Final reference; name and code are not set by the constructor.
+   */
+  public final ArrayList items;
+  
+  //every variant creates the same empty list
+  public Corridor(int variant)
+  {
+    items = new ArrayList();
+  }
+}

@@ -1,0 +1,10 @@
+package app.codec;
+
+/** 合計値とカウント。 */
+public final class CounterPair {
+    /**
+     * Both values start at zero, and nothing here keeps them in step.
+     */
+    public long total;
+    public int errorCount;
+}

@@ -1,0 +1,13 @@
+package app.codec;
+
+import app.values.ChartKey;
+
+/**
+ * key starts null and counters zero; nothing here updates or checks them.
+ */
+public final class CounterRecord2 {
+   public ChartKey key;
+   public int count;
+   public int hits;
+   public int misses;
+}

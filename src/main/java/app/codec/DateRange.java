@@ -1,0 +1,40 @@
+package app.codec;
+
+import app.values.DateValue;
+import com.teltanor.etrade.tw.screen.function.ViewUtils;
+
+import java.util.Calendar;
+
+public final class DateRange {
+   public int year;
+   public int month;
+   public int day;
+   public int weekday;
+   public Object holder;
+   public DateValue start;
+   public DateValue end;
+   public int span;
+
+   /**
+    * Only kind 1 builds the dates; other kinds leave start and end null.
+    */
+   public DateRange(int kind) {
+      switch(kind) {
+         case 1:
+            this.year = 0;
+            this.month = 0;
+            this.day = 0;
+            this.weekday = 0;
+            this.holder = null;
+            this.span = 0;
+            this.start = new DateValue();
+            // end is built first because start is derived from its calendar; 2 is Calendar.MONTH.
+            Calendar calendar = (this.end = new DateValue()).getCalendar();
+            // start is twelve months before end
+            this.start = ViewUtils.shiftedDate(calendar, 2, -12, calendar);
+            return;
+         default:
+            return;
+      }
+   }
+}

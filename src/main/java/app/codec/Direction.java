@@ -1,0 +1,10 @@
+package app.codec;
+
+/**
+ * Plain holder; name starts null and id at zero.
+ */
+public final class Direction
+{
+  public String name;
+  public long id;
+}

@@ -1,0 +1,24 @@
+package app.codec;
+
+import app.records.TypeTRecord;
+
+/** ヘッダレコード＋名前・コード・ラベル＋数値群＋フラグ＋種別。 */
+public final class EncounterRecord {
+    /**
+     * Plain holder; header starts null and flag starts as the zero char.
+     */
+    public TypeTRecord header;
+    public String name;
+    public String code;
+    public long timeA;
+    public long timeB;
+    public long valueA;
+    public String label;
+    public int size;
+    public long valueB;
+    public int count;
+    public long valueC;
+    public char flag;
+    public long valueD;
+    public byte kind;
+}

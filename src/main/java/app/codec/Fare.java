@@ -1,0 +1,17 @@
+package app.codec;
+
+import app.core.DateValue;
+
+/**
+ * Nothing here checks that start precedes end; dates start null.
+ */
+public final class Fare
+{
+  public String name;
+  public String code;
+  public char kind;
+  public String label;
+  public DateValue start;
+  public DateValue end;
+  public String note;
+}

@@ -1,0 +1,16 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+/**
+ * The items list is final and starts empty; other fields start unset.
+ */
+public final class FareRecord
+{
+  public byte kind;
+  public String code;
+  public String name;
+  public short zone;
+  public byte level;
+  public final ArrayList items = new ArrayList();
+}

@@ -1,0 +1,19 @@
+package app.codec;
+
+/**
+ * Plain holder; nothing here checks that start precedes end or bounds interval.
+ */
+public final class Frequency
+{
+  public byte kind;
+  public String name;
+  public short interval;
+  public byte days;
+  public byte start;
+  public byte end;
+  public int first;
+  public int second;
+  public int third;
+  public int fourth;
+  public int count;
+}

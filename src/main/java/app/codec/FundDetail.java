@@ -1,0 +1,46 @@
+package app.codec;
+
+import app.model.BuildDate;
+import app.model.DateValue;
+import app.records.TypeTRecord;
+
+/**
+ * Plain field holder with no behaviour. References stay null and numbers zero until assigned.
+ * Equality is identity, since equals is not overridden.
+ */
+public final class FundDetail {
+    public byte[]       payload;
+    public String       label;
+    public String       name;
+    public String       sector;
+    public BuildDate    buildDate;
+    public long         totalA;
+    public long         totalB;
+    public long         totalC;
+    public char         grade;
+    public String       code;
+    public String       description;
+    public int          level;
+    public int          volume;
+    public String       nameCode;
+    public String       shortName;
+    public byte         flag;
+    public String       isin;
+    public String       region;
+    public String       manager;
+    public String       custodian;
+    public int          rank;
+    public String       currency;
+    public int          count;
+    public char         tier;
+    public String       textA;
+    public String       textB;
+    public String       textC;
+    public String       textD;
+    public DateValue    asOf;
+    public byte         kind;
+    public String       textE;
+    public String       textF;
+    public int          intA;
+    public TypeTRecord  record;
+}

@@ -1,0 +1,56 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class FundOrder {
+  public byte   type;
+  public String code;
+  public char   market;
+  public String name;
+
+  public byte   state;
+  public int    quantity;
+  public byte   side;
+
+  public String account;
+  public final ArrayList items = new ArrayList();
+
+  /**
+   * items is a new list holding the same element objects, so changing an element affects both
+   * copies.
+   */
+  @Override public final FundOrder clone() {
+    FundOrder c = new FundOrder();
+    c.type = type;
+    c.code = code;
+    c.market = market;
+    c.name = name;
+    c.state = state;
+    c.quantity = quantity;
+    c.side = side;
+    c.account = account;
+    c.items.addAll(items);
+    return c;
+  }
+
+  /**
+   * If either side has state 4, market must also match; otherwise type and code decide. The
+   * argument's code must be non-null.
+   */
+  @Override public final boolean equals(Object obj) {
+    if (obj == null || !(obj instanceof FundOrder)) return false;
+    FundOrder that = (FundOrder) obj;
+    if (that.state == 4 || state == 4) {
+      return that.type == type && that.code.equals(code)
+          && that.market == market;
+    }
+    return that.type == type && that.code.equals(code);
+  }
+
+  /**
+   * A constant hash keeps equal orders hashing alike, since equality can depend on state.
+   */
+  @Override public final int hashCode() {
+    return 0;
+  }
+}

@@ -1,0 +1,28 @@
+package app.codec;
+
+import app.model.DateValue;
+import app.records.TypeTRecord;
+
+/** ヘッダーレコード＋テキスト群＋状態フラグ＋日付。 */
+public final class GameRecord {
+    /**
+     * Plain holder; all dates and strings start null, and the char fields start as the zero char
+     * until assigned.
+     */
+    public TypeTRecord header;
+    public String code;
+    public String subtitle;
+    public String textF;
+    public String label;
+    public String memo;
+    public String textB;
+    public DateValue dateA;
+    public DateValue dateB;
+    public DateValue startDate;
+    public DateValue issueDate;
+    public DateValue updatedDate;
+    public DateValue endDate;
+    public char kindA, kindB, kindC, grade, stateA, flag;
+    public String name, textA, textC, textD, textE, title;
+    public char kind;
+}

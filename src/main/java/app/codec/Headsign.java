@@ -1,0 +1,11 @@
+package app.codec;
+
+/**
+ * Plain holder; id starts at zero, name and code at null.
+ */
+public final class Headsign
+{
+  public int id;
+  public String name;
+  public String code;
+}

@@ -1,0 +1,13 @@
+package app.codec;
+
+import app.values.DateValue;
+
+/**
+ * All four fields start null; nothing here fills or checks them.
+ */
+public final class HolderRecord {
+   public DateValue date;
+   public String name;
+   public String memo;
+   public String code;
+}

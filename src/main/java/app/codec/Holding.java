@@ -1,0 +1,44 @@
+package app.codec;
+
+import app.model.BuildDate;
+import app.model.DateValue;
+import app.records.RecordBase;
+
+import java.util.ArrayList;
+
+public final class Holding {
+    public byte            flag;
+    public byte            kind;
+    public int             id;
+    public byte            level;
+    public String          code;
+    public BuildDate       buildDate;
+    public String          note;
+    public RecordBase      record;
+    public short           rank;
+    public DateValue       date;
+    public short           size;
+    public String          label;
+    public int             index;
+    public int             count;
+    public final ArrayList items   = new ArrayList();
+
+    /**
+     * Only id decides equality; null or other types are never equal.
+     */
+    @Override
+    public final boolean equals(final Object obj) {
+        if (!(obj instanceof Holding))
+            return false;
+        final Holding that = (Holding) obj;
+        return that.id == id;
+    }
+
+    /**
+     * A constant hash stays consistent with the id-based equals.
+     */
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+}

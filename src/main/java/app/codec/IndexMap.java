@@ -1,0 +1,12 @@
+package app.codec;
+
+import java.util.HashMap;
+
+/**
+ * entries is a raw HashMap created once; its key and value types are not fixed here.
+ */
+public final class IndexMap {
+    public String name;
+    public String version;
+    public final HashMap entries = new HashMap<>();
+}

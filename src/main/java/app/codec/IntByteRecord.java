@@ -1,0 +1,9 @@
+package app.codec;
+
+/**
+ * flag and value start at zero; nothing here bounds or links them.
+ */
+public final class IntByteRecord {
+   public byte flag;
+   public int value;
+}

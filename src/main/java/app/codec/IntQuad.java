@@ -1,0 +1,9 @@
+package app.codec;
+
+/** 4 つの int。 */
+public final class IntQuad {
+    /**
+     * Four independent ints starting at zero; nothing here orders them.
+     */
+    public int left, top, right, bottom;
+}

@@ -1,0 +1,12 @@
+package app.codec;
+
+/**
+ * Nothing here checks that start comes before end or bounds the offsets.
+ */
+public final class Interval2
+{
+  public long start;
+  public int startOffset;
+  public long end;
+  public int endOffset;
+}

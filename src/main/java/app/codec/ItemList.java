@@ -1,0 +1,11 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+/** 品目リスト。 */
+public final class ItemList {
+    /**
+     * The list is final and created with the object, so it is never null.
+     */
+    public final ArrayList items = new ArrayList();
+}

@@ -1,0 +1,15 @@
+package app.codec;
+
+import app.model.DateValue;
+
+/** 名前＋コード＋量＋日付＋備考。 */
+public final class ItemRecord2 {
+    /**
+     * Plain holder; the strings and date start null and amount at 0.
+     */
+    public String name;
+    public String code;
+    public long amount;
+    public DateValue date;
+    public String note;
+}

@@ -1,0 +1,38 @@
+package app.codec;
+
+import app.core.DateValue;
+
+/**
+ * Plain holder; nothing here keeps duration or total consistent with start and end, and unset
+ * fields stay null or zero.
+ */
+public final class Leg
+{
+  public String name;
+  public String code;
+  public DateValue start;
+  public DateValue end;
+  public long duration;
+  public String mode;
+  public int count;
+  public String branch;
+  public long first;
+  public String note;
+  public long second;
+  public long third;
+  public long fourth;
+  public DateValue date;
+  public DateValue updated;
+  public long total;
+  
+  public String label;
+  public String text;
+  public String detail;
+  public String summary;
+  public String extra;
+  public long amount;
+  public byte flag;
+  public String key;
+  public String value;
+  public String tag;
+}

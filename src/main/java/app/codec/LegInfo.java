@@ -1,0 +1,15 @@
+package app.codec;
+
+import app.core.DateValue;
+
+/**
+ * Plain holder; dates and names stay null until a caller sets them.
+ */
+public final class LegInfo
+{
+  public int index;
+  public DateValue start;
+  public DateValue end;
+  public String from;
+  public String to;
+}

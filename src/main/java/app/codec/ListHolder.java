@@ -1,0 +1,14 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+/** 名前付きのリスト。 */
+public final class ListHolder {
+    public final ArrayList items;
+      public String name;
+    public ListHolder(int _v) {
+        // Every branch, default included, creates an empty ArrayList, so the argument does not
+        // change the result.
+        switch (_v) { default: case 0: items = new ArrayList(); break; case 1: items = new ArrayList(); break; case 2: items = new ArrayList(); break; }
+    }
+}

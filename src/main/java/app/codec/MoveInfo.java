@@ -1,0 +1,18 @@
+package app.codec;
+
+/** 文字列項目＋種別＋数値パラメータ。 */
+public final class MoveInfo {
+    /**
+     * Plain holder; kind starts as the zero char and the strings as null.
+     */
+    public String label;
+    public char kind;
+    public String name;
+    public String code;
+    public String memo;
+    public int count;
+    public int size;
+    public int sizeA, sizeB, sizeC, sizeD;
+    public long timeA, timeB;
+    public short rank;
+}

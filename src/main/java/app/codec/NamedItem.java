@@ -1,0 +1,18 @@
+package app.codec;
+
+public final class NamedItem {
+   public String key;
+   public String label;
+   public int rank;
+   public int start;
+   public int end;
+   public int length;
+
+   /**
+    * Returns label unchanged, so an unset label gives null.
+    */
+   @Override
+   public final String toString() {
+      return this.label;
+   }
+}

@@ -1,0 +1,21 @@
+package app.codec;
+
+public final class Note
+{
+  public int id;
+  public String text;
+  public String author;
+  public String date;
+  public String source;
+  public String label;
+  public char kind;
+  
+  /**
+   * Returns label as is, so an unlabelled note prints as null.
+   */
+  @Override
+  public final String toString()
+  {
+    return label;
+  }
+}

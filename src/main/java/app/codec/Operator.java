@@ -1,0 +1,19 @@
+package app.codec;
+
+public final class Operator
+{
+  public int id;
+  public String name;
+  public long since;
+  public int rank;
+  public long until;
+  
+  /**
+   * Returns name as is, so an unnamed operator prints as null.
+   */
+  @Override
+  public final String toString()
+  {
+    return name;
+  }
+}

@@ -1,0 +1,27 @@
+package app.codec;
+
+import app.text.ByteCodec;
+
+public final class OrderLabel {
+    public FundOrder order;
+    public int       code;
+    public String    prefix;
+    public int       sequence;
+    public String    suffix;
+    public char      type;
+
+    /**
+     * Uses the last two digits of code, so 1234 gives "34" and -1234 gives "-34". Only a
+     * three-character prefix whose third character is 1, 2, 4 or 5 selects the "W" form. order and
+     * prefix must be non-null.
+     */
+    @Override
+    public final String toString() {
+        String k = Integer.toString(code % 100);
+        char c2 = prefix.length() == 3 ? prefix.charAt(2) : ' ';
+        if (c2 == '1' || c2 == '2' || c2 == '4' || c2 == '5') {
+            return order.name + "W" + c2 + ByteCodec.padLeft(k, 2);
+        }
+        return order.name + order.market + ByteCodec.padLeft(k, 2);
+    }
+}

@@ -1,0 +1,60 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class OrderList {
+   public final ArrayList items;
+
+   public OrderList(int kind) {
+      // every kind starts with the same empty list
+      this.items = new ArrayList();
+   }
+
+   /**
+    * First item whose key equals key, else null; every item must be a NamedItem here.
+    */
+   public NamedItem findByKey(String key) {
+      int index = 0;
+
+      for(int size = this.items.size(); index < size; ++index) {
+         NamedItem item = (NamedItem)this.items.get(index);
+         if (item.key.equals(key)) {
+            return item;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * True if any entry has type "03" with this symbol and account; entries must be OrderEntry.
+    */
+   public boolean hasOrder03(String symbol, String account) {
+      int index = 0;
+
+      for(int size = this.items.size(); index < size; ++index) {
+         OrderEntry entry = (OrderEntry)this.items.get(index);
+         if (entry.type.equals("03") && entry.symbol.equals(symbol) && entry.account.equals(account)) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Same scan as hasOrder03 but for type "01"; an empty list gives false.
+    */
+   public boolean hasOrder01(String symbol, String account) {
+      int index = 0;
+
+      for(int size = this.items.size(); index < size; ++index) {
+         OrderEntry entry = (OrderEntry)this.items.get(index);
+         if (entry.type.equals("01") && entry.symbol.equals(symbol) && entry.account.equals(account)) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+}

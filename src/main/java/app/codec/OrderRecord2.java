@@ -1,0 +1,21 @@
+package app.codec;
+
+import app.dates.BuildDate;
+import app.dates.DateValue;
+import app.records.TypeTRecord;
+
+/**
+ * Plain holder. Every field is a reference and starts null until assigned.
+ */
+public final class OrderRecord2 {
+    public TypeTRecord key;
+    public BuildDate stamp;
+    public String ticket;
+    public DateValue opened;
+    public DateValue closed;
+    public String code;
+    public String customer;
+    public String status;
+    public String address;
+    public String comment;
+}

@@ -1,0 +1,36 @@
+package app.codec;
+
+import app.model.DateValue;
+import app.records.TypeTRecord;
+import java.util.ArrayList;
+
+/** ヘッダレコード＋名前・コード＋状態フラグ群＋日付群＋品目リスト。 */
+public final class PcBoxRecord {
+    /**
+     * Plain holder; items is final and never null. The char state and kind fields start as the
+     * zero char and the dates as null.
+     */
+    public TypeTRecord header;
+    public String code;
+    public char grade;
+    public String name;
+    public String label;
+    public char stateF;
+    public char kindB;
+    public char stateE;
+    public int index;
+    public DateValue startDate;
+    public DateValue updatedDate;
+    public char stateC;
+    public char stateD;
+    public char kindC;
+    public char kindA;
+    public char flag;
+    public DateValue amountDate;
+    public char stateA;
+    public DateValue closeDate;
+    public DateValue endDate;
+    public DateValue issueDate;
+    public char stateB;
+    public final ArrayList items = new ArrayList();
+}

@@ -1,0 +1,17 @@
+package app.codec;
+
+public final class Platform
+{
+  public int id;
+  public String name;
+  public int number;
+  
+  /**
+   * Returns name as is, so an unnamed platform prints as null.
+   */
+  @Override
+  public final String toString()
+  {
+    return name;
+  }
+}

@@ -1,0 +1,16 @@
+package app.codec;
+
+/**
+ * The long fields start at zero; their units are not fixed here.
+ */
+public final class ProfileRecord {
+    public String name;
+    public String email;
+    public String phone;
+    public long created;
+    public long lastLogin;
+    public long expires;
+    public long updated;
+    public int level;
+
+}

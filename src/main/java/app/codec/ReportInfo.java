@@ -1,0 +1,27 @@
+package app.codec;
+
+import app.records.TypeTRecord;
+import app.values.BuildDate;
+import app.values.DateValue;
+
+/**
+ * Reference fields start null, numbers zero; nothing here validates or relates the time fields.
+ */
+public final class ReportInfo {
+   public BuildDate key;
+   public TypeTRecord record;
+   public String source;
+   public String title;
+   public String body;
+   public String category;
+   public DateValue date;
+   public long time;
+   public long endTime;
+   public String tags;
+   public int count;
+   public char level;
+   public String author;
+
+   public ReportInfo() {
+   }
+}

@@ -1,0 +1,22 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class RouteEntry
+{
+  public int id;
+  public String name;
+  public String code;
+  public String shortName;
+  public final ArrayList items = new ArrayList();
+  public Note note = null;
+  
+  /**
+   * Returns name as is, so an unnamed entry prints as null.
+   */
+  @Override
+  public final String toString()
+  {
+    return name;
+  }
+}

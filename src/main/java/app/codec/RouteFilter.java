@@ -1,0 +1,55 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+/**
+ * Plain mutable filter; ALL is recognised only by identity, never by field values.
+ */
+public final class RouteFilter
+{
+  public byte mode;
+  public byte level;
+  public String label;
+  public int index;
+  public ArrayList items = new ArrayList();
+  
+  /**
+   * Shallow copy: the new items list is separate, but its elements and label are shared with this
+   * filter.
+   */
+  @Override
+  public final RouteFilter clone()
+  {
+    RouteFilter result = new RouteFilter();
+    result.mode = mode;
+    result.level = level;
+    result.label = label;
+    result.index = index;
+    result.items.addAll(items);
+    return result;
+  }
+  
+  /**
+   * Shared mutable instance; a clone of ALL is a different object, so it prints its label instead
+   * of "All".
+   */
+  public static final RouteFilter ALL = new RouteFilter();
+  
+  //same as clone(), but without the items
+  public final RouteFilter copy()
+  {
+    RouteFilter result = new RouteFilter();
+    result.mode = mode;
+    result.level = level;
+    result.label = label;
+    result.index = index;
+    return result;
+  }
+  
+  @Override
+  public final String toString()
+  {
+    if (this == ALL) return "All";
+    return label;
+  }
+}

@@ -1,0 +1,17 @@
+package app.codec;
+
+/**
+ * Nothing here checks that start precedes end or relates count to them.
+ */
+public final class Schedule
+{
+  public String name;
+  public String code;
+  public int start;
+  public int end;
+  public int count;
+  public short kind;
+  public int first;
+  public int second;
+  public int third;
+}

@@ -1,0 +1,24 @@
+package app.codec;
+
+import app.dates.BuildDate;
+
+import java.util.ArrayList;
+
+/**
+ * The three lists are final and created empty, so none of them is ever null. Every other field
+ * starts at zero or null.
+ */
+public final class SectionHeader {
+    public byte kind;
+    public String label;
+    public short width;
+    public short depth;
+    public int offset;
+    public short height;
+    public int count;
+    public BuildDate mode;
+    public long timestamp;
+    public final ArrayList primaryItems = new ArrayList<>();
+    public final ArrayList secondaryItems = new ArrayList<>();
+    public final ArrayList extraItems = new ArrayList<>();
+}

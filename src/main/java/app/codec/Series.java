@@ -1,0 +1,20 @@
+package app.codec;
+
+import app.records.RecordBase;
+import app.records.TypeIRecord;
+
+import java.util.ArrayList;
+
+/**
+ * entries is final: it can be filled or cleared but never replaced.
+ */
+public final class Series {
+    public char            type;
+    public RecordBase      base;
+    public TypeIRecord     record;
+    public short           code;
+    public int             start;
+    public int             end;
+    public int             count;
+    public final ArrayList entries = new ArrayList();
+}

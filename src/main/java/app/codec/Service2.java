@@ -1,0 +1,18 @@
+package app.codec;
+
+import app.core.DateValue;
+import app.records.TypeTRecord;
+
+/**
+ * Plain holder; type, date and strings stay null until assigned.
+ */
+public final class Service2
+{
+  public TypeTRecord type;
+  public int id;
+  public String name;
+  public DateValue date;
+  public String code;
+  public String branch;
+  public long amount;
+}

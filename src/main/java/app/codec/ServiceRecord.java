@@ -1,0 +1,18 @@
+package app.codec;
+
+import app.core.ChartKey;
+import java.util.ArrayList;
+
+/**
+ * The items list is final and starts empty; from and to start null.
+ */
+public final class ServiceRecord
+{
+  public byte kind;
+  public String name;
+  public ChartKey from;
+  public ChartKey to;
+  public int count;
+  public byte flag;
+  public final ArrayList items = new ArrayList();
+}

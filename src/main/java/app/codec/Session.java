@@ -1,0 +1,10 @@
+package app.codec;
+
+/**
+ * expiresAt starts at zero until assigned; its unit is not fixed here.
+ */
+public final class Session {
+    public String name;
+    public String token;
+    public long expiresAt;
+}

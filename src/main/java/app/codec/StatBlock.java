@@ -1,0 +1,13 @@
+package app.codec;
+
+/** 名前・ラベル＋種別＋数値パラメータ。 */
+public final class StatBlock {
+    /**
+     * Plain holder for the stat sub-block; all numbers start at zero.
+     */
+    public String name;
+    public String label;
+    public short rank;
+    public int valueA, valueB, size, count;
+    public byte kind;
+}

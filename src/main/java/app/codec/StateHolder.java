@@ -1,0 +1,34 @@
+package app.codec;
+
+public final class StateHolder {
+   public int count;
+   public int index;
+   public int start;
+   public int end;
+   public int mode;
+   public int status;
+   public Object payload;
+   public Object label;
+   public int version;
+
+   /**
+    * Kind 1 sets label to ""; any other kind leaves label null and every number zero.
+    */
+   public StateHolder(int kind) {
+      switch(kind) {
+         case 1:
+            this.count = 0;
+            this.index = 0;
+            this.start = 0;
+            this.end = 0;
+            this.mode = 0;
+            this.status = 0;
+            this.payload = null;
+            this.version = 0;
+            this.label = "";
+            return;
+         default:
+            return;
+      }
+   }
+}

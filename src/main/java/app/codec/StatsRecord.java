@@ -1,0 +1,16 @@
+package app.codec;
+
+/** 成績サマリ。 */
+public final class StatsRecord {
+    /**
+     * Plain holder; the two strings start null and the numbers at zero.
+     */
+    public String name;
+    public String label;
+    public long valueA;
+    public long valueB;
+    public long timeA;
+    public long timeB;
+    public long valueC;
+    public int count;
+}

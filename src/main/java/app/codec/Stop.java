@@ -1,0 +1,13 @@
+package app.codec;
+
+/**
+ * Plain holder; name starts null, numeric fields at zero.
+ */
+public final class Stop
+{
+  public byte kind;
+  public String name;
+  public long id;
+  public int order;
+  public int zone;
+}

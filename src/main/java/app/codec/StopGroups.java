@@ -1,0 +1,17 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class StopGroups
+{
+  /**
+   * Final reference, so callers fill this list in place rather than replace it.
+   */
+  public final ArrayList groups;
+  
+  //every variant creates the same empty list
+  public StopGroups(int variant)
+  {
+    groups = new ArrayList();
+  }
+}

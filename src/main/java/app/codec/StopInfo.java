@@ -1,0 +1,13 @@
+package app.codec;
+
+import app.core.DateValue;
+
+/**
+ * Plain holder; all three fields stay null until a caller assigns them.
+ */
+public final class StopInfo
+{
+  public DateValue date;
+  public String name;
+  public String code;
+}

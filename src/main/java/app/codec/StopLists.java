@@ -1,0 +1,20 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class StopLists
+{
+  public final ArrayList routes;
+  public final ArrayList stops;
+  /**
+   * Name is not set by the constructor and stays null until assigned.
+   */
+  public String name;
+  
+  //every variant creates the same empty lists
+  public StopLists(int variant)
+  {
+    routes = new ArrayList();
+    stops = new ArrayList();
+  }
+}

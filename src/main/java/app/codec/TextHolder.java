@@ -1,0 +1,8 @@
+package app.codec;
+
+/**
+ * text starts null; nothing here fills or checks it.
+ */
+public final class TextHolder {
+   public String text;
+}

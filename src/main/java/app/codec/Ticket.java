@@ -1,0 +1,14 @@
+package app.codec;
+
+import app.core.ChartKey;
+
+/**
+ * Nothing here checks that start precedes end; key starts null.
+ */
+public final class Ticket
+{
+  public ChartKey key;
+  public long start;
+  public long end;
+  public long amount;
+}

@@ -1,0 +1,11 @@
+package app.codec;
+
+/**
+ * Nothing here keeps start at or before end; both start at zero.
+ */
+public final class TimeSpan {
+    public String name;
+    public long start;
+    public long end;
+    public String label;
+}

@@ -1,0 +1,13 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class Timetable
+{
+  public short start;
+  public short end;
+  /**
+   * Final and starts empty; nothing here ties it to start and end.
+   */
+  public final ArrayList items = new ArrayList();
+}

@@ -1,0 +1,9 @@
+package app.codec;
+
+/**
+ * Plain holder. kind starts as the null character until assigned.
+ */
+public final class Token2 {
+    public String value;
+    public char kind;
+}

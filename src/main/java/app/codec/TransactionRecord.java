@@ -1,0 +1,28 @@
+package app.codec;
+
+import app.dates.DateValue;
+import app.records.TypeIRecord;
+import app.records.TypeTRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Fields start at zero or null. entries is final and created empty, so it is never null.
+ */
+public final class TransactionRecord {
+    public TypeIRecord header;
+    public DateValue postedDate;
+    public byte kind;
+    public String reference;
+    public short channel;
+    public String description;
+    public int amount;
+    public byte flagsByte;
+    public int balance;
+    public byte category;
+    public short fee;
+    public TypeTRecord account;
+    public String comment;
+    public final ArrayList entries = new ArrayList<>();
+
+}

@@ -1,0 +1,13 @@
+package app.codec;
+
+import app.core.DateValue;
+
+/**
+ * Plain holder; kind and count start at zero, date at null.
+ */
+public final class Transfers
+{
+  public byte kind;
+  public DateValue date;
+  public int count;
+}

@@ -1,0 +1,17 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+/** 親と子リストを持つツリーノード。 */
+public final class TreeNode {
+    public String name;
+    public byte kind;
+    public int depth;
+    /**
+     * Null marks a root; children is final and never null, and nothing here keeps parent and
+     * children consistent.
+     */
+    public TreeNode parent = null;
+    public final ArrayList children = new ArrayList();
+    public int index;
+}

@@ -1,0 +1,34 @@
+package app.codec;
+
+import app.core.DateValue;
+import app.records.TypeTRecord;
+
+/**
+ * Plain holder; object fields start null and numbers zero until a caller assigns them, and nothing
+ * checks values.
+ */
+public final class TripDetail
+{
+  public TypeTRecord type;
+  public String name;
+  public String code;
+  public String branch;
+  public String account;
+  public long startTime;
+  public long endTime;
+  public DateValue date;
+  public long amount;
+  public long quantity;
+  public long limit;
+  public long offset;
+  public long total;
+  public long balance;
+  public int count;
+  public long created;
+  public DateValue updated;
+  public String title;
+  public String description;
+  public String url;
+  public long size;
+  public int rank;
+}

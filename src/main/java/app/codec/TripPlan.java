@@ -1,0 +1,32 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class TripPlan
+{
+  public byte kind;
+  public String name;
+  
+  public int id;
+  public int start;
+  public int end;
+  public short order;
+  public short count;
+  public short level;
+  public int total;
+  
+  /**
+   * The three lists are created empty per instance and are never replaced.
+   */
+  public final ArrayList legs;
+  
+  public final ArrayList stops;
+  public final ArrayList routes;
+  
+  public TripPlan()
+  {
+    legs = new ArrayList();
+    stops = new ArrayList();
+    routes = new ArrayList();
+  }
+}

@@ -1,0 +1,21 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+public final class Wave
+{
+  public byte kind;
+  public String name;
+  public short order;
+  public int count;
+  
+  /**
+   * Final and created empty per instance; callers add to it in place.
+   */
+  public final ArrayList items;
+  
+  public Wave()
+  {
+    items = new ArrayList();
+  }
+}

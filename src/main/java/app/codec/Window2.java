@@ -1,0 +1,11 @@
+package app.codec;
+
+/**
+ * Nothing here checks that start precedes end; label may stay null.
+ */
+public final class Window2
+{
+  public int start;
+  public int end;
+  public String label;
+}

@@ -1,0 +1,9 @@
+package app.codec;
+
+/**
+ * Plain holder; name stays null until a caller assigns it.
+ */
+public final class Zone
+{
+  public String name;
+}

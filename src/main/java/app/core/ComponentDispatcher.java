@@ -1,0 +1,1343 @@
+package app.core;
+
+import H0.o_2;
+
+import I.F_2;
+import I.I_2;
+import I.Y_2;
+import I.h0_2;
+import I.i0_2;
+
+import P0.e0_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.autocomplete.ChartUpdateTask;
+import app.autocomplete.ResultTask;
+import app.bytes.DataField;
+import app.bytes.LengthField;
+import app.chain.TaskChain;
+import app.chart.render.CandleStyle;
+import app.chart.render.ChartSeries;
+import app.chart.render.DataPoint;
+import app.chart.render.SeriesRenderer;
+import app.chart.util.ActionTask;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.DownloadStarter;
+import app.chart.util.LoggingWebViewClient;
+import app.chart.util.NotificationHelper;
+import app.chart.util.PageListener;
+import app.chart.util.PageLoadCallback;
+import app.chart.util.PagedList;
+import app.codec.BinaryRecordCodec;
+import app.codec.ResponseListener;
+import app.dispatch.FunctionScreenHelper;
+import app.dispatch.UiTaskRunnable;
+import app.dispatch.WindowHelper;
+import app.flags.LogFlags;
+import app.list.ActionRunnable;
+import app.list.SlidingPanel;
+import R.BoundProvider;
+import app.net.message.KmmClient;
+import app.net.message.Packet;
+import app.net.message.SessionClient;
+import app.pages.BasePage;
+import app.pages.TabbedPanelPage;
+import app.screen.ActivityCallbacks;
+import app.screen.ActivityResultBridge;
+import app.screen.ConfirmDialog;
+import app.screen.CrashHandler;
+import app.screen.FlagResetTask;
+import app.screen.FocusClickListener;
+import app.screen.ItemInfo;
+import app.screen.Screen;
+import app.screen.ScreenRegistry;
+import app.ui.UiThread;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.teltanor.component.KGIListView;
+import com.teltanor.component.MyLinearLayout;
+import com.teltanor.component.chart.KGIChart;
+import com.teltanor.etrade.tw.AppService;
+import com.teltanor.etrade.tw.MainActivity;
+import com.teltanor.etrade.tw.component.Overall_2031_v2;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+
+import gms.certificates.Clock;
+import gms.certificates.IntBytes;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import p0.n_2;
+
+import v.B_2;
+import v.D_2;
+import v.s_2;
+import v.t_2;
+import v.u;
+
+/**
+ * Behaviour depends on kind. Each method casts primary and secondary to the types its kind stored,
+ * so a method called on an instance of another kind fails with a ClassCastException or a
+ * NullPointerException.
+ */
+public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2, SeriesRenderer, BoundProvider, ResponseListener, PageLoadCallback
+{
+  public final int kind;
+  public Object primary;
+  public Object secondary;
+  
+  /**
+   * Only kind is set here. The flag is ignored, and primary and secondary stay null.
+   */
+  public ComponentDispatcher(final int kind, final boolean flag) {
+    this.kind = kind;
+  }
+  
+  /**
+   * Used as the kind 5 continuation. It removes the key from the owner's in-flight map under the
+   * same lock that case 4 of g uses to add it, so the next request for that key starts fresh.
+   */
+  private Object removePending(final n_2 task) {
+    final ComponentDispatcher owner = (ComponentDispatcher)this.primary;
+    final String key = (String)this.secondary;
+    synchronized (owner) {
+      ((j.b_2)owner.secondary).remove(key);
+      return task;
+    }
+  }
+  
+  /**
+   * Blocks until no other process holds the lock on this file. Every failure, including this
+   * process already holding the lock through another channel, is logged. Whatever was opened is
+   * then released and null is returned, so callers must handle null.
+   */
+  public static ComponentDispatcher createCrossProcessLock(final Context context) {
+    FileChannel channel = null;
+    FileLock lock = null;
+    try {
+      final File file = new File(context.getFilesDir(), "generatefid.lock");
+      channel = new RandomAccessFile(file, "rw").getChannel();
+      lock = channel.lock();
+      // The returned kind 0 instance owns both the channel and the lock. Only releaseLock frees
+      // them.
+      return new ComponentDispatcher(channel, lock, 0);
+    }
+    catch (IOException | Error | OverlappingFileLockException ex) {
+      Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", ex);
+      if (lock != null) {
+        try {
+          lock.release();
+        }
+        catch (IOException ignored) {}
+      }
+      if (channel != null) {
+        try {
+          channel.close();
+        }
+        catch (IOException ignored) {}
+      }
+      return null;
+    }
+  }
+  
+  public static boolean isLoggableLevel(final int n) {
+    return Log.isLoggable("FragmentManager", n);
+  }
+  
+  private void onPauseHook() {
+  }
+  
+  private void onResumeHook() {
+  }
+  
+  /**
+   * Clears bit 1 of the holder's record. It is a no-op when the holder has no record.
+   */
+  public void clearFirstFlag(final Y_2 holder) {
+    final i0_2 record = (i0_2)((j.b_2)this.primary).getOrDefault(holder, null);
+    if (record == null) {
+      return;
+    }
+    record.a &= ~1;
+  }
+  
+  /**
+   * Marks the last slot holding this exact instance, compared by identity, with the f marker and
+   * sets b. Whenever b is already set, c() runs first.
+   */
+  public void removeHolder(final Y_2 holder) {
+    final j.e_2 holders = (j.e_2)this.secondary;
+    if (holders.b) {
+      holders.c();
+    }
+    for (int i = holders.e - 1; i >= 0; --i) {
+      if (holders.b) {
+        holders.c();
+      }
+      final Object o = holders.d[i];
+      if (holder == o) {
+        if (o != j.e_2.f) {
+          holders.d[i] = j.e_2.f;
+          holders.b = true;
+        }
+        break;
+      }
+    }
+    // The record is wiped before it goes back to the i0_2.d pool, so a reused record carries no
+    // stale flags or infos.
+    final i0_2 record = (i0_2)((j.b_2)this.primary).remove(holder);
+    if (record != null) {
+      record.a = 0;
+      record.b = null;
+      record.c = null;
+      i0_2.d.b(record);
+    }
+  }
+  
+  @Override
+  public void draw(final KGIChart chart, final Canvas canvas, final CandleStyle style, final ChartSeries series, final int index, final float x, final float y, final Rect rect) {
+    final double[] values = ((DataPoint)series.points.get(index)).values;
+    if (values != null) {
+      final double value = values[0];
+      Paint paint;
+      if (value > 0.0) {
+        paint = (Paint)this.primary;
+      }
+      else {
+        if (!(value < 0.0)) {
+          return;
+        }
+        paint = (Paint)this.secondary;
+      }
+      final Path path = new Path();
+      // For example, toPixels(10) = 21 gives half = 10, because the division is integer. The base
+      // then spans x-10 to x+10 and the apex sits 21 px from the edge.
+      final int size = chart.toPixels(10);
+      if (value > 0.0) {
+        final float half = size / 2;
+        path.moveTo(x - half, rect.bottom);
+        path.lineTo(x, rect.bottom - size);
+        path.lineTo(x + half, rect.bottom);
+        path.close();
+      }
+      else {
+        final float half = size / 2;
+        path.moveTo(x - half, rect.top);
+        path.lineTo(x, rect.top + size);
+        path.lineTo(x + half, rect.top);
+        path.close();
+      }
+      canvas.drawPath(path, paint);
+    }
+  }
+  
+  @Override
+  public void b(final n_2 task) {
+    ((H0.g_2)this.primary).a((Intent)this.secondary);
+  }
+  
+  @Override
+  public Object c() {
+    final I.r_2 holder = (I.r_2)this.primary;
+    final Q.d_2 backend = (Q.d_2)((Q.e_2)this.secondary).c();
+    final Context context = (Context)holder.c;
+    return new Q.f_2(context, backend);
+  }
+  
+  @Override
+  public void onIdle() {
+  }
+  
+  @Override
+  public void drawOverlay(final KGIChart chart, final Canvas canvas, final ChartSeries series) {
+  }
+  
+  /**
+   * Posted rather than run inline, so the action runs on the list's queue after the current pass.
+   * Mode 1 is bottom and mode 0 (onReachTop) is top.
+   */
+  @Override
+  public void onReachBottom() {
+    final ActionRunnable runnable = new ActionRunnable(this, 1);
+    ((KGIListView)this.secondary).post(runnable);
+  }
+
+  @Override
+  public Object g(n_2 task) {
+    switch (kind) {
+      case 3:
+        // Retries through H0.j_2 only when g0.a_2.b() holds and the task's Integer result is 402.
+        // Otherwise the original task passes through.
+        return g0.a_2.b() && ((Integer)task.f()).intValue() == 402
+            ? H0.j_2.a((Context)this.primary, (Intent)this.secondary).c(H0.f_2.e, H0.i_2.d) : task;
+      // Deduplicates in-flight requests per key. The first caller creates the request, and later
+      // callers get the same task until the kind 5 continuation removes the key.
+      case 4: {
+        final FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.primary;
+        final String key = (String)this.secondary;
+        final ComponentDispatcher pending = firebaseMessaging.e;
+        n_2 request;
+        // Lookup and insert share one lock, so two callers can't both start a request for the same
+        // key.
+        synchronized (pending) {
+          request = (n_2)((j.b_2)pending.secondary).getOrDefault(key, null);
+          if (request != null) {
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+              final String value = String.valueOf(key);
+              Log.d("FirebaseMessaging",
+                  value.length() != 0 ? "Joining ongoing request for: ".concat(value)
+                  : new String("Joining ongoing request for: "));
+            }
+          }
+          else {
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+              final String value = String.valueOf(key);
+              Log.d("FirebaseMessaging",
+                  value.length() != 0 ? "Making new request for: ".concat(value)
+                  : new String("Making new request for: "));
+            }
+            final String token = (String)task.f();
+            final o_2 rpc = firebaseMessaging.d;
+            request = rpc.l(token, e0_2.j((q0.f_2)rpc.b), "*", new Bundle()).c(H0.f_2.f, new H0.j_2(3, rpc))
+                .d((ExecutorService)pending.primary, new ComponentDispatcher(pending, key, 5));
+            ((j.b_2)pending.secondary).put(key, request);
+          }
+        }
+        return request;
+      }
+      case 5: {
+        removePending(task);
+        return task;
+      }
+      // If the first task succeeded with a Bundle holding google.messenger, the secondary bundle
+      // is sent again through client.e. The returned task is a new one tied to that second send
+      // through a p0.k_2 listener. In every other case the original task is returned.
+      default: {
+        final Z.b_2 client = (Z.b_2)this.primary;
+        client.getClass();
+        if (task.h()) {
+          final Bundle bundle = (Bundle)task.f();
+          if (bundle != null && bundle.containsKey("google.messenger")) {
+            final n_2 sent = client.e((Bundle)this.secondary);
+            sent.getClass();
+            final n_2 result = new n_2();
+            final p0.k_2 listener = new p0.k_2(result);
+            sent.b.a(listener);
+            sent.l();
+            task = result;
+          }
+        }
+        return task;
+      }
+    }
+  }
+
+  /**
+   * On API 21+ the view applies the insets itself first. If impl.m() holds, the insets are
+   * returned unchanged.
+   */
+  @Override
+  public D_2 h(final View view, D_2 insets) {
+    final Field field = v.o_2.a;
+    if (Build.VERSION.SDK_INT >= 21) {
+      final WindowInsets platformInsets = insets.b();
+      if (platformInsets != null) {
+        final WindowInsets applied = view.onApplyWindowInsets(platformInsets);
+        if (!applied.equals(platformInsets)) {
+          insets = D_2.c(view, applied);
+        }
+      }
+    }
+    final B_2 impl = insets.a;
+    if (impl.m()) {
+      return insets;
+    }
+    final int firstLeft = impl.j().a;
+    final Rect rect = (Rect)this.primary;
+    rect.left = firstLeft;
+    rect.top = impl.j().b;
+    rect.right = impl.j().c;
+    rect.bottom = impl.j().d;
+    // Every child gets the same incoming insets, and each side keeps the minimum over all
+    // children. For example, a top of 80 with children returning 80 and 0 yields a top of 0.
+    final ViewGroup pager = (ViewPager)this.secondary;
+    final int childCount = pager.getChildCount();
+    for (int i = 0; i < childCount; ++i) {
+      final D_2 childInsets = v.o_2.a(pager.getChildAt(i), insets);
+      rect.left = Math.min(childInsets.a.j().a, rect.left);
+      final B_2 childImpl = childInsets.a;
+      rect.top = Math.min(childImpl.j().b, rect.top);
+      rect.right = Math.min(childImpl.j().c, rect.right);
+      rect.bottom = Math.min(childImpl.j().d, rect.bottom);
+    }
+    final int left = rect.left;
+    final int top = rect.top;
+    final int right = rect.right;
+    final int bottom = rect.bottom;
+    final int sdk = Build.VERSION.SDK_INT;
+    u builder;
+    // The builder class follows the API level (30, 29, 20, older). All of them receive the same
+    // reduced rectangle.
+    if (sdk >= 30) {
+      builder = new t_2(insets);
+    }
+    else if (sdk >= 29) {
+      builder = new s_2(insets);
+    }
+    else if (sdk >= 20) {
+      builder = new v.r_2(insets);
+    }
+    else {
+      builder = new u(insets);
+    }
+    builder.d(o.b_2.a(left, top, right, bottom));
+    return builder.b();
+  }
+  
+  @Override
+  public void onReachTop() {
+    final ActionRunnable runnable = new ActionRunnable(this, 0);
+    ((KGIListView)this.secondary).post(runnable);
+  }
+  
+  @Override
+  public void onPageLoaded(final int page, final int total, final List items) {
+    final PagedList pagedList = (PagedList)this.secondary;
+    pagedList.page = page;
+    // The float division keeps the ceiling exact. For example, total 45 with pageSize 20 gives 3
+    // pages, and total 0 gives 0.
+    final int pageCount = pagedList.pageCount = (int)Math.ceil((float)total / pagedList.pageSize);
+    pagedList.items = items;
+    // Every load restarts the in-page index at 0.
+    pagedList.index = 0;
+    final int currentPage = pagedList.page;
+    ((PageListener)this.primary).onPageChanged(currentPage, pageCount, items);
+  }
+  
+  /**
+   * Reuses the holder's record or takes one from the pool. It stores info as c and sets bit 8,
+   * which popInfo(holder, 8) later returns.
+   */
+  public void addPostInfo(final Y_2 holder, final F_2 info) {
+    final j.j_2 map = (j.b_2)this.primary;
+    i0_2 record = (i0_2)map.getOrDefault(holder, null);
+    if (record == null) {
+      record = i0_2.a();
+      map.put(holder, record);
+    }
+    record.c = info;
+    record.a |= 8;
+  }
+  
+  /**
+   * Slots hold -1 when empty. The first allocation has max(index, 10) + 1 slots: index 3 gives 11
+   * and index 40 gives 41.
+   */
+  public void ensureCapacity(final int index) {
+    final int[] positions = (int[])this.primary;
+    if (positions == null) {
+      final int[] created = new int[Math.max(index, 10) + 1];
+      this.primary = created;
+      Arrays.fill(created, -1);
+      return;
+    }
+    if (index >= positions.length) {
+      int length;
+      // Doubles until index fits. For example, length 11 with index 30 grows to 22, then 44. Only
+      // the new tail is filled with -1.
+      for (length = positions.length; length <= index; length *= 2) {}
+      System.arraycopy(positions, 0, this.primary = new int[length], 0, positions.length);
+      final int[] grown = (int[])this.primary;
+      Arrays.fill(grown, positions.length, grown.length, -1);
+    }
+  }
+  
+  /**
+   * The packet is never handled on the calling thread. Kind 17 uses the page's own runOnUiThread,
+   * and other kinds go through UiThread.
+   */
+  @Override
+  public void onReply(final Packet packet) {
+    switch (kind) {
+      case 15: {
+        final BasePage page = ((BaseScreen)this.primary).page;
+        final UiTaskRunnable runnable = new UiTaskRunnable(this, packet, 8);
+        page.getClass();
+        UiThread.run(runnable);
+        return;
+      }
+      case 17: {
+        ((Overall_2031_v2)this.secondary).getFunction().page.runOnUiThread(new ChartUpdateTask(this, packet, 29));
+        return;
+      }
+      default: {
+        UiThread.run(new ResultTask(this, packet, 28));
+        return;
+      }
+    }
+  }
+  
+  /**
+   * Scans from `from` toward `to`, excluding `to`, in either direction. Returns the first child
+   * passing preferredFlags, otherwise the last child passing acceptableFlags, otherwise null. A
+   * zero flag set skips its test.
+   */
+  public View findViewInRange(int from, final int to, final int preferredFlags, final int acceptableFlags) {
+    final I_2 helper = (I_2)this.primary;
+    final int start = helper.d();
+    final int end = helper.c();
+    final int step = (to > from) ? 1 : -1;
+    View fallback = null;
+    for (; from != to; from += step) {
+      View child;
+      switch (helper.a) {
+        case 0:
+          child = helper.b.t(from);
+          break;
+        default:
+          child = helper.b.t(from);
+          break;
+      }
+      final int childStart = helper.b(child);
+      final int childEnd = helper.a(child);
+      // One h0_2 is reused, and all of its fields are overwritten for each child.
+      final h0_2 check = (h0_2)this.secondary;
+      check.b = start;
+      check.c = end;
+      check.d = childStart;
+      check.e = childEnd;
+      if (preferredFlags != 0) {
+        check.a = preferredFlags;
+        if (check.a()) {
+          return child;
+        }
+      }
+      if (acceptableFlags != 0) {
+        check.a = acceptableFlags;
+        if (check.a()) {
+          fallback = child;
+        }
+      }
+    }
+    return fallback;
+  }
+  
+  /**
+   * Metadata is read once and the map is cached in secondary even when it is empty, so a failed
+   * read is not retried for this instance.
+   */
+  public CctBackendFactory findBackendFactory(final String name) {
+    if ((Map)this.secondary == null) {
+      final Context context = (Context)this.primary;
+      Bundle metaData;
+      try {
+        final PackageManager packageManager = context.getPackageManager();
+        if (packageManager == null) {
+          Log.w("BackendRegistry", "Context has no PackageManager.");
+          metaData = null;
+        }
+        else {
+          // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
+          final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+          if (serviceInfo != null) {
+            metaData = serviceInfo.metaData;
+          }
+          else {
+            Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
+            metaData = null;
+          }
+        }
+      }
+      catch (PackageManager.NameNotFoundException ex) {
+        Log.w("BackendRegistry", "Application info not found.");
+        metaData = null;
+      }
+      Map backends;
+      if (metaData == null) {
+        Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
+        backends = Collections.EMPTY_MAP;
+      }
+      else {
+        final HashMap found = new HashMap<>();
+        for (final String key : metaData.keySet()) {
+          final Object value = metaData.get(key);
+          if (value instanceof String && key.startsWith("backend:")) {
+            // A key "backend:p.F" with value "a, b" maps both "a" and "b" to "p.F". Splitting with
+            // -1 keeps empty pieces, which the isEmpty check then drops. A name listed under two
+            // keys keeps whichever key comes last in keySet order.
+            for (final String entry : ((String)value).split(",", -1)) {
+              final String trimmed = entry.trim();
+              if (!trimmed.isEmpty()) {
+                found.put(trimmed, key.substring(8));
+              }
+            }
+          }
+        }
+        backends = found;
+      }
+      this.secondary = backends;
+    }
+    // An unknown name or any reflection failure returns null. A class that isn't a
+    // CctBackendFactory throws ClassCastException out of this method.
+    final String className = (String)((Map)this.secondary).get(name);
+    if (className == null) {
+      return null;
+    }
+    try {
+      return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]);
+    }
+    catch (ClassNotFoundException ex) {
+      Log.w("BackendRegistry", "Class " + className + " is not found.", ex);
+      return null;
+    }
+    catch (IllegalAccessException ex) {
+      Log.w("BackendRegistry", "Could not instantiate " + className + ".", ex);
+      return null;
+    }
+    catch (InstantiationException ex) {
+      Log.w("BackendRegistry", "Could not instantiate " + className + ".", ex);
+      return null;
+    }
+    catch (NoSuchMethodException ex) {
+      Log.w("BackendRegistry", "Could not instantiate ".concat(className), ex);
+      return null;
+    }
+    catch (InvocationTargetException ex) {
+      Log.w("BackendRegistry", "Could not instantiate ".concat(className), ex);
+      return null;
+    }
+  }
+  
+  @Override
+  public void onTimeout() {
+    // Only kind 15 stops its codec. Other kinds ignore the timeout.
+    switch (kind) {
+      case 15: {
+        ((BinaryRecordCodec)this.secondary).stop();
+        return;
+      }
+      default: {
+        return;
+      }
+    }
+  }
+  
+  /**
+   * Fills the shared h0_2 with the helper's bounds and the view's span, then tests the fixed flag
+   * set 24579.
+   */
+  public boolean isViewWithinBounds(final View view) {
+    final I_2 helper = (I_2)this.primary;
+    final int start = helper.d();
+    final int end = helper.c();
+    final int childStart = helper.b(view);
+    final int childEnd = helper.a(view);
+    final h0_2 check = (h0_2)this.secondary;
+    check.b = start;
+    check.c = end;
+    check.d = childStart;
+    check.e = childEnd;
+    check.a = 24579;
+    return check.a();
+  }
+  
+  /**
+   * No-op when there is no array or start lies past its end. For example, length 11 with
+   * insertRange(2, 3) moves slots 2..7 to 5..10, drops the old slots 8..10, clears 2..4, and moves
+   * an entry at 4 to 7.
+   */
+  public void insertRange(final int start, final int count) {
+    final int[] positions = (int[])this.primary;
+    if (positions != null && start < positions.length) {
+      final int end = start + count;
+      this.ensureCapacity(end);
+      final int[] grown = (int[])this.primary;
+      System.arraycopy(grown, start, grown, end, grown.length - start - count);
+      Arrays.fill((int[])this.primary, start, end, -1);
+      final List entries = (ArrayList)this.secondary;
+      if (entries != null) {
+        for (int i = entries.size() - 1; i >= 0; --i) {
+          final I.e0_2 entry = (I.e0_2)((ArrayList)this.secondary).get(i);
+          final int position = entry.a;
+          if (position >= start) {
+            entry.a = position + count;
+          }
+        }
+      }
+    }
+  }
+  
+  @Override
+  public String toString() {
+    switch (kind) {
+      case 28: {
+        final StringBuilder sb = new StringBuilder(128);
+        sb.append("FragmentManager{");
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
+        sb.append(" in ");
+        sb.append("null");
+        sb.append("}}");
+        return sb.toString();
+      }
+      default: {
+        return super.toString();
+      }
+    }
+  }
+  
+  /**
+   * For example, length 11 with removeRange(2, 3) moves slots 5..10 to 2..7 and clears 8..10. It
+   * removes an entry at 3 and moves an entry at 6 to 3.
+   */
+  public void removeRange(final int start, final int count) {
+    final int[] positions = (int[])this.primary;
+    if (positions != null && start < positions.length) {
+      final int end = start + count;
+      this.ensureCapacity(end);
+      final int[] grown = (int[])this.primary;
+      System.arraycopy(grown, end, grown, start, grown.length - start - count);
+      final int[] shifted = (int[])this.primary;
+      Arrays.fill(shifted, shifted.length - count, shifted.length, -1);
+      final List entries = (ArrayList)this.secondary;
+      if (entries != null) {
+        // Walking backwards lets remove(i) run without skipping the next entry.
+        for (int i = entries.size() - 1; i >= 0; --i) {
+          final I.e0_2 entry = (I.e0_2)((ArrayList)this.secondary).get(i);
+          final int position = entry.a;
+          if (position >= start) {
+            if (position < end) {
+              ((ArrayList)this.secondary).remove(i);
+            }
+            else {
+              entry.a = position - count;
+            }
+          }
+        }
+      }
+    }
+  }
+  
+  /**
+   * Startup runs only when this removal leaves the pending list empty. If the list is already
+   * empty, every further call runs all of it again.
+   */
+  public void completeStep(final String name) {
+    final ArrayList pending = (ArrayList)this.primary;
+    pending.remove(name);
+    if (pending.isEmpty()) {
+      final int initialState = MainActivity.INITIAL_STATE;
+      final MainActivity activity = (MainActivity)this.secondary;
+      // Sets the process-wide default time zone before anything below formats times.
+      TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+      final SharedPreferences sharedPreferences = activity.getSharedPreferences("Common", 0);
+      // Each migration stores its level only after its own commit. A crash in between makes that
+      // step run again on the next start.
+      final int upgradeLevel = sharedPreferences.getInt("UpgradeLevel", 0);
+      if (upgradeLevel < 2) {
+        // Re-encodes the stored account entries with the device key
+        final SharedPreferences commonPrefs = activity.getSharedPreferences("Common", 0);
+        final SharedPreferences.Editor editor = commonPrefs.edit();
+        final String accounts = commonPrefs.getString("Accounts", null);
+        if (accounts != null) {
+          byte[] encoded = null;
+          try {
+            encoded = AppUtils.encryptWithDeviceKey(activity, Base64.decode(accounts, 2));
+          }
+          catch (Exception ex) {}
+          if (encoded == null) {
+            editor.remove("Accounts");
+          }
+          else {
+            AppUtils.putStringPref(editor, "Accounts", Base64.encodeToString(encoded, 2));
+          }
+        }
+        final String lastLoginAccount = commonPrefs.getString("LastLoginAccount", null);
+        if (lastLoginAccount != null) {
+          byte[] encoded = null;
+          try {
+            encoded = AppUtils.encryptWithDeviceKey(activity, Base64.decode(lastLoginAccount, 2));
+          }
+          catch (Exception ex) {}
+          if (encoded == null) {
+            editor.remove("LastLoginAccount");
+          }
+          else {
+            AppUtils.putStringPref(editor, "LastLoginAccount", Base64.encodeToString(encoded, 2));
+          }
+        }
+        final String fingerprintAccount = commonPrefs.getString("FingerprintAccount", null);
+        if (fingerprintAccount != null) {
+          byte[] encoded = null;
+          try {
+            encoded = AppUtils.encryptWithDeviceKey(activity, Base64.decode(fingerprintAccount, 2));
+          }
+          catch (Exception ex) {}
+          if (encoded == null) {
+            editor.remove("FingerprintAccount");
+          }
+          else {
+            AppUtils.putStringPref(editor, "FingerprintAccount", Base64.encodeToString(encoded, 2));
+          }
+        }
+        final String fingerprintData = commonPrefs.getString("FingerprintData", null);
+        if (fingerprintData != null) {
+          byte[] encoded = null;
+          try {
+            // Unlike the account entries, this value is encrypted from the string's raw bytes with
+            // no Base64 decode.
+            encoded = AppUtils.encryptWithDeviceKey(activity, fingerprintData.getBytes());
+          }
+          catch (Exception ex) {}
+          if (encoded == null) {
+            editor.remove("FingerprintData");
+          }
+          else {
+            AppUtils.putStringPref(editor, "FingerprintData", Base64.encodeToString(encoded, 2));
+          }
+        }
+        editor.commit();
+        final SharedPreferences.Editor levelEditor = sharedPreferences.edit();
+        levelEditor.putInt("UpgradeLevel", 2);
+        levelEditor.commit();
+      }
+      if (upgradeLevel < 3) {
+        // Drops column 31 from the stored fund watchlist columns
+        final SharedPreferences watchlistPrefs = activity.getSharedPreferences("Watchlist", 0);
+        final SharedPreferences.Editor editor = watchlistPrefs.edit();
+        final String columns = watchlistPrefs.getString("ColumnsFund", null);
+        if (columns != null) {
+          final String[] parts = columns.split(",");
+          String kept = "";
+          for (int i = 0; i < parts.length; ++i) {
+            int column;
+            try {
+              column = Integer.parseInt(parts[i].substring(1));
+            }
+            catch (Exception ex) {
+              continue;
+            }
+            if (column != 31) {
+              try {
+                if (!kept.isEmpty()) {
+                  kept = kept + "," + parts[i];
+                }
+                else {
+                  kept = parts[i];
+                }
+              }
+              catch (Exception ex) {}
+            }
+          }
+          if (kept.isEmpty()) {
+            editor.remove("ColumnsFund");
+          }
+          else {
+            AppUtils.putStringPref(editor, "ColumnsFund", kept);
+          }
+        }
+        editor.commit();
+        final SharedPreferences.Editor levelEditor = sharedPreferences.edit();
+        levelEditor.putInt("UpgradeLevel", 3);
+        levelEditor.commit();
+      }
+      AppState.getInstance().activity = activity;
+      activity.startService(new Intent(activity.getBaseContext(), AppService.class));
+      NotificationHelper.init(activity);
+      CookieSyncManager.createInstance(activity);
+      CookieManager.getInstance().removeAllCookie();
+      if (Build.VERSION.SDK_INT >= 21) {
+        final Window window = activity.getWindow();
+        // 67108864 is FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE is
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The window therefore paints its own status bar
+        // background.
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        WindowHelper.styleWindow(window);
+      }
+      Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(activity));
+      activity.loadSettings();
+      // Defaults to "zh". AppConfig.locale is assigned only when it differs from the stored value,
+      // with null treated as a value.
+      final String locale = activity.getSharedPreferences("Common", 0).getString("Locale", "zh");
+      final String currentLocale = AppConfig.locale;
+      if (currentLocale != null && locale != null) {
+        if (!currentLocale.equals(locale)) {
+          AppConfig.locale = locale;
+        }
+      }
+      else if (currentLocale != null || locale != null) {
+        AppConfig.locale = locale;
+      }
+      final int fingerprintLoginEnable = activity.getSharedPreferences("Common", 0).getInt("FingerprintLoginEnable", 0);
+      if (AppConfig.fingerprintLoginEnable != fingerprintLoginEnable) {
+        AppConfig.fingerprintLoginEnable = fingerprintLoginEnable;
+      }
+      AppUtils.initPreferences(activity);
+      // These run after loadSettings and initPreferences, so they override any of these fields
+      // those calls set.
+      AppConfig.debug = false;
+      AppConfig.serverIndex = -1;
+      AppConfig.host = "OTS.trading.example";
+      AppConfig.port = 443;
+      AppConfig.proxyHost = "";
+      AppConfig.updateUrl = "https://upd.trading.example/AnywhereDoor";
+      AppConfig.layoutMode = 2;
+      AppConfig.fullScreen = false;
+      AppConfig.autoLogin = false;
+      final ArrayList menu = AppConfig.menu;
+      menu.clear();
+      menu.addAll(AppConfig.defaultMenu);
+      AppConfig.shortcuts.clear();
+      AppConfig.shortcuts.addAll(AppConfig.defaultShortcuts);
+      AppConfig.tabs.clear();
+      AppConfig.tabs.addAll(AppConfig.defaultTabs);
+      AppConfig.loggedIn = false;
+      AppConfig.tradeLoggedIn = false;
+      AppConfig.quoteConnected = false;
+      AppConfig.pushRegistered = false;
+      LogFlags.enabled = false;
+      LogFlags.verbose = false;
+      // setting.ini can enable debug and, with Enable=true, load servers and options. Any failure,
+      // including a missing external files directory, is swallowed and the defaults above stay.
+      try {
+        final FunctionScreenHelper settings = new FunctionScreenHelper(8);
+        settings.load(activity.getExternalFilesDir(null).getPath() + "//setting.ini");
+        if (settings.getValue("ROOT", "Debug", "false").equalsIgnoreCase("true")) {
+          AppConfig.debug = true;
+        }
+        else {
+          AppConfig.debug = false;
+        }
+        if (settings.getValue("ROOT", "Enable", "false").equalsIgnoreCase("true")) {
+          IntBytes.loadServers(settings);
+          IntBytes.loadOptions(settings);
+        }
+      }
+      catch (Exception ex) {}
+      if (AppConfig.fullScreen) {
+        activity.getWindow().clearFlags(2048);
+        activity.getWindow().addFlags(1024);
+      }
+      if (AppConfig.keepScreenOn == 1) {
+        activity.getWindow().addFlags(128);
+      }
+      View view;
+      // Mode 2, set above unless setting.ini changed it, inflates the drawer layout. Other modes
+      // build a black frame filling the parent. 131072 is FOCUS_BEFORE_DESCENDANTS, so the frame
+      // takes focus before its children.
+      if (AppConfig.layoutMode != 2) {
+        final FrameLayout layout = new FrameLayout(activity);
+        view = layout;
+        view.setFilterTouchesWhenObscured(true);
+        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setBackgroundColor(-16777216);
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        layout.setDescendantFocusability(131072);
+        view.setOnClickListener(new FocusClickListener(activity, 0));
+        activity.contentFrame = layout;
+        activity.setContentView(view);
+      }
+      else {
+        final LayoutInflater inflater = LayoutInflater.from(activity);
+        view = inflater.inflate(2131493365, null);
+        activity.setContentView(view);
+        activity.drawerLayout = (DrawerLayout)activity.findViewById(2131296757);
+        activity.contentFrame = (FrameLayout)activity.findViewById(2131296756);
+        activity.drawerLayout.t();
+        activity.contentFrame.setFocusable(true);
+        activity.contentFrame.setFocusableInTouchMode(true);
+        activity.contentFrame.setDescendantFocusability(131072);
+        activity.contentFrame.setOnClickListener(new FocusClickListener(activity, 1));
+      }
+      final Clock insetsListener = new Clock(3, false);
+      final Field field = v.o_2.a;
+      if (Build.VERSION.SDK_INT >= 21) {
+        v.l_2.d(view, insetsListener);
+      }
+      final SessionClient session = activity.session;
+      final KmmClient client = session.client;
+      client.version = "26";
+      client.platform = 1;
+      final ActivityCallbacks callbacks = activity.sessionListener;
+      // The session listener is registered before the launch intent is handled.
+      session.listeners.add(callbacks);
+      activity.handleIntent(activity.getIntent());
+      activity.setupUi();
+      final int layoutMode = AppConfig.layoutMode;
+      // Pages are built once per activity and only when the registry knows the screen. Gravity 80
+      // is Gravity.BOTTOM, which docks the bar at the bottom.
+      if (layoutMode == 0) {
+        if (activity.slidingPanel == null) {
+          final ItemInfo info = ScreenRegistry.find(Screen.Icon);
+          if (info != null) {
+            (activity.iconPage = activity.createPage(info)).build();
+            final SlidingPanel panel = activity.slidingPanel = new SlidingPanel(activity);
+            final View pageView = activity.iconPage.rootView;
+            panel.content.addView(pageView);
+            final MyLinearLayout bar = activity.slidingPanel.panel;
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            params.gravity = 80;
+            activity.contentFrame.addView(bar, params);
+          }
+        }
+      }
+      else if (layoutMode == 1) {
+        if (activity.iconBarPage == null) {
+          final ItemInfo info = ScreenRegistry.find(Screen.Icon2);
+          if (info != null) {
+            (activity.iconBarPage = activity.createPage(info)).build();
+            final View pageView = activity.iconBarPage.rootView;
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            params.gravity = 80;
+            activity.contentFrame.addView(pageView, params);
+          }
+        }
+      }
+      else if (layoutMode == 2) {
+        activity.setupDrawer();
+      }
+      if (activity.tabPage == null) {
+        final ItemInfo info = ScreenRegistry.find(Screen.Tab);
+        if (info != null) {
+          (activity.tabPage = (TabbedPanelPage)activity.createPage(info)).build();
+          activity.contentFrame.addView(activity.tabPage.rootView);
+          final TabbedPanelPage tabPage = activity.tabPage;
+          final ActivityResultBridge bridge = new ActivityResultBridge(activity);
+          tabPage.tabBar.listener = bridge;
+        }
+      }
+      final ArrayList checks = new ArrayList<>();
+      // Root / debug indicators: test-keys build, su binaries, "which su" output, adb enabled
+      final String tags = Build.TAGS;
+      // Checks stop at the first hit. A non-null line from "which su" means it printed a path, and
+      // the process is destroyed either way.
+      boolean flagged = tags != null && tags.contains("test-keys");
+      if (!flagged) {
+        final String[] suPaths = { "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su" };
+        for (int i = 0; i < 10; ++i) {
+          if (new File(suPaths[i]).exists()) {
+            flagged = true;
+            break;
+          }
+        }
+      }
+      if (!flagged) {
+        Process process = null;
+        try {
+          process = Runtime.getRuntime().exec(new String[] { "/system/xbin/which", "su" });
+          if (new BufferedReader(new InputStreamReader(process.getInputStream())).readLine() != null) {
+            flagged = true;
+          }
+        }
+        catch (Throwable t) {}
+        if (process != null) {
+          process.destroy();
+        }
+        // The adb setting is read only when every earlier check came back clean.
+        if (!flagged && Settings.Secure.getInt(activity.getContentResolver(), "adb_enabled", 0) == 1) {
+          flagged = true;
+        }
+      }
+      if (flagged) {
+        checks.add(new ConfirmDialog(activity, 0));
+      }
+      // -1 queues a second dialog and 0 sets FLAG_SECURE (8192). Any other value does neither.
+      final int secureMode = AppConfig.secureMode;
+      if (secureMode == -1) {
+        checks.add(new ConfirmDialog(activity, 1));
+      }
+      else if (secureMode == 0) {
+        activity.getWindow().addFlags(8192);
+      }
+      // The chain starts even when the list is empty.
+      new TaskChain(checks, new FlagResetTask(activity, 2)).start();
+    }
+  }
+
+  /**
+   * The flag must be 4, which returns b, or 8, which returns c. Any other flag whose bit is set
+   * throws, and a flag whose bit is clear returns null.
+   */
+  public F_2 popInfo(final Y_2 holder, final int flag) {
+    final j.j_2 map = (j.b_2)this.primary;
+    final int index = map.d(holder);
+    if (index >= 0) {
+      final i0_2 record = (i0_2)map.i(index);
+      if (record != null) {
+        final int flags = record.a;
+        if ((flags & flag) != 0) {
+          final int remaining = record.a = flags & ~flag;
+          F_2 info;
+          if (flag == 4) {
+            info = record.b;
+          }
+          else {
+            if (flag != 8) {
+              throw new IllegalArgumentException("Must provide flag PRE or POST");
+            }
+            info = record.c;
+          }
+          // The record is recycled once neither bit 4 nor bit 8 remains. For example, a = 12
+          // popped with 4 leaves 8 and is kept. a = 9 popped with 8 leaves 1 and is recycled,
+          // because bit 1 does not keep it.
+          if ((remaining & 0xC) == 0) {
+            map.h(index);
+            record.a = 0;
+            record.b = null;
+            record.c = null;
+            i0_2.d.b(record);
+          }
+          return info;
+        }
+      }
+    }
+    return null;
+  }
+  
+  public void releaseLock() {
+    // If release throws, close is skipped and the channel stays open.
+    try {
+      ((FileLock)this.secondary).release();
+      ((FileChannel)this.primary).close();
+    }
+    catch (IOException ex) {
+      Log.e("CrossProcessLock", "encountered error while releasing, ignoring", ex);
+    }
+  }
+  
+  public ComponentDispatcher(final Object primary, final Object secondary, final int kind) {
+    this.kind = kind;
+    this.primary = primary;
+    this.secondary = secondary;
+  }
+  
+  /**
+   * Same as the three-argument form with the first two arguments swapped. The flag is ignored.
+   */
+  public ComponentDispatcher(final Object secondary, final Object primary, final int kind, final boolean flag) {
+    this.kind = kind;
+    this.secondary = secondary;
+    this.primary = primary;
+  }
+  
+  /**
+   * Exactly one of primary and secondary is non-null afterwards. Any other descriptor is logged
+   * and throws RemoteException.
+   */
+  public ComponentDispatcher(final IBinder binder) throws RemoteException {
+    this.kind = 26;
+    final String interfaceDescriptor = binder.getInterfaceDescriptor();
+    if ("android.os.IMessenger".equals(interfaceDescriptor)) {
+      this.primary = new Messenger(binder);
+      this.secondary = null;
+      return;
+    }
+    if ("com.google.android.gms.iid.IMessengerCompat".equals(interfaceDescriptor)) {
+      this.secondary = new Z.d_2(binder);
+      this.primary = null;
+      return;
+    }
+    final String value = String.valueOf(interfaceDescriptor);
+    if (value.length() != 0) {
+      Log.w("MessengerIpcClient", "Invalid interface descriptor: ".concat(value));
+    }
+    else {
+      Log.w("MessengerIpcClient", new String("Invalid interface descriptor: "));
+    }
+    throw new RemoteException();
+  }
+  
+  /**
+   * This is the owner that case 4 of g reads: primary runs continuations, and secondary maps keys
+   * to in-flight tasks.
+   */
+  public ComponentDispatcher(final ExecutorService primary) {
+    this.kind = 6;
+    this.secondary = new j.b_2();
+    this.primary = primary;
+  }
+  
+  /**
+   * Both fields read the same array. The data starts 4 bytes after the length, so offset 10 puts
+   * the data at 14.
+   */
+  public ComponentDispatcher(final int offset, final byte[] array) {
+    this.kind = 29;
+    this.primary = new LengthField(offset, array);
+    this.secondary = new DataField(offset + 4, array);
+  }
+  
+  public ComponentDispatcher(final int kind) {
+    this.kind = kind;
+    switch (kind) {
+      // These are the two fill paints that draw uses for positive and negative markers.
+      case 12: {
+        final Paint primary = new Paint();
+        final Paint.Style style = Paint.Style.FILL;
+        primary.setStyle(style);
+        primary.setColor(-1067030785);
+        primary.setStrokeWidth(0.0f);
+        this.primary = primary;
+        final Paint secondary = new Paint();
+        secondary.setStyle(style);
+        secondary.setColor(-1065320400);
+        secondary.setStrokeWidth(0.0f);
+        this.secondary = secondary;
+        return;
+      }
+      case 19: {
+        this.primary = new HashMap<>();
+        this.secondary = new HashMap<>();
+        return;
+      }
+      case 20: {
+        this.primary = new ArrayList<>();
+        this.secondary = new SparseArray<>();
+        return;
+      }
+      case 21: {
+        this.secondary = new ArrayList<>();
+        return;
+      }
+      // Only the list and the counter are kept. The other objects are built and discarded.
+      case 28: {
+        this.primary = new ArrayList<>();
+        new Clock(23);
+        new Clock(21);
+        this.secondary = new AtomicInteger();
+        Collections.synchronizedMap(new HashMap<>());
+        Collections.synchronizedMap(new HashMap<>());
+        Collections.synchronizedMap(new HashMap<>());
+        new Clock(this);
+        new CopyOnWriteArrayList<>();
+        new androidx.fragment.app.d_2(this);
+        new Clock(22, false);
+        new ArrayDeque<>();
+        new ActionTask(4, this);
+        return;
+      }
+      case 29: {
+        this.primary = new LengthField();
+        this.secondary = new DataField();
+        return;
+      }
+      // This is the record map and slot list used by addPostInfo, popInfo, clearFirstFlag and
+      // removeHolder.
+      default: {
+        this.primary = new j.b_2();
+        this.secondary = new j.e_2();
+        return;
+      }
+    }
+  }
+  
+  public ComponentDispatcher(final Context context, final int kind) {
+    this.kind = kind;
+    switch (kind) {
+      case 24: {
+        this.primary = context;
+        // As with any WebView, this must be constructed on the UI thread. Cache mode -1 is
+        // LOAD_DEFAULT.
+        final WebView webView = new WebView(context);
+        this.secondary = webView;
+        webView.setDownloadListener(new DownloadStarter(0, this));
+        webView.setWebChromeClient(new WebChromeClient());
+        final WebSettings settings = webView.getSettings();
+        settings.setSavePassword(false);
+        settings.setSaveFormData(false);
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setCacheMode(-1);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new LoggingWebViewClient(context));
+        return;
+      }
+      default: {
+        this.secondary = null;
+        this.primary = context;
+        return;
+      }
+    }
+  }
+  
+  public ComponentDispatcher(final I_2 helper) {
+    this.kind = 8;
+    this.primary = helper;
+    this.secondary = new h0_2();
+  }
+  
+  public ComponentDispatcher(final ViewPager secondary) {
+    this.kind = 10;
+    this.secondary = secondary;
+    this.primary = new Rect();
+  }
+  
+  /**
+   * The pending list is kept by reference, and completeStep removes names from it.
+   */
+  public ComponentDispatcher(final MainActivity mainActivity, final ArrayList primary) {
+    this.kind = 16;
+    this.secondary = mainActivity;
+    new ArrayList<>();
+    this.primary = primary;
+  }
+}

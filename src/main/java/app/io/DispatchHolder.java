@@ -1,0 +1,397 @@
+package app.io;
+
+import app.codec.TripRecord;
+import app.codec.ResponseListener;
+
+import app.pages.ConfigurablePanel;
+import app.pages.SaveStockHeaderPage;
+import app.pages.MultiPanelPageSix;
+import app.pages.SaveStockListPage;
+import app.pages.MultiPanelPageOne;
+import app.pages.MultiPanelPageThree;
+import app.pages.BasePage;
+
+import app.calendar.StockEventListener;
+
+import app.list.ListListener;
+import app.list.HorizontalScrollListener;
+import app.list.CancelListener;
+
+import app.chart.render.InnerRectListener;
+
+import R.BoundProvider;
+
+import app.autocomplete.StockClickListener;
+import app.autocomplete.StockClickCallback;
+import app.autocomplete.OrderResultListener;
+import app.autocomplete.StockListClickListener;
+import app.autocomplete.ClickCallback;
+import app.autocomplete.Dialog2;
+import app.autocomplete.DialogBuilder;
+import app.autocomplete.DialogBuilder2;
+import app.autocomplete.ChartUpdateTask;
+import app.autocomplete.ResultTask;
+
+import app.chart.util.ValueCallback;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedDataSource;
+
+import app.ui.UiRunnable;
+
+import app.dispatch.FunctionScreenHelper;
+
+import app.screen.ActivityResultBridge;
+import app.screen.DialogTask;
+import app.screen.ActionCode;
+import app.screen.ToggleRunnable;
+
+import app.net.message.Packet;
+
+import app.thread.UiThread;
+
+import app.queue.ScheduledQueue;
+import app.queue.QueueMode;
+import app.queue.QueueSource;
+
+import app.stock.CopyItem;
+import app.stock.StockInfo;
+
+import app.factory.SourceFactory;
+
+import app.status.StatusOption;
+
+import com.teltanor.component.MyHorizontalScrollView;
+import com.teltanor.component.PageIndicator2;
+import com.teltanor.etrade.tw.MainActivity;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.WatchlistPage;
+import com.teltanor.etrade.tw.screen.function.WatchlistView;
+import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
+import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
+import com.teltanor.etrade.tw.screen.function.CallbackDispatcher3;
+import com.teltanor.etrade.tw.screen.function.BondOrderView;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Each instance serves one role chosen by kind, and each method casts val to the type its role
+ * expects. A method called on an instance of another kind fails with a ClassCastException.
+ */
+public final class DispatchHolder implements StockEventListener, ListListener, HorizontalScrollListener,
+        InnerRectListener, BoundProvider, CancelListener, ResponseListener, StockClickListener,
+        StockClickCallback, OrderResultListener, StockListClickListener, ValueCallback {
+
+    public Object val;
+
+    // selects which of the callback behaviours this instance provides
+    public final int kind;
+
+    public DispatchHolder(int kind, Object body) {
+        super();
+        this.kind = kind;
+        this.val = body;
+    }
+
+    // counts the spans of itemsPerSpan items that size items complete
+    public static int countSpans(int size, int itemsPerSpan) {
+        // Only complete spans are counted. With itemsPerSpan 3, sizes 7 and 8 give 2 and size 9
+        // gives 3.
+        int span = 0;
+        int filled = 0;
+        for(int i = 0; i < size; i++) {
+            filled++;
+            if (filled == itemsPerSpan) {
+                span++;
+                filled = 0;
+            } else if (filled > itemsPerSpan) {
+                span++;
+                filled = 1;
+            }
+        }
+
+        // When itemsPerSpan is one or more, filled is below it here, so nothing is added. When
+        // itemsPerSpan is zero or less, each item and this check add a span, so the result is size
+        // + 1 (size 0 gives 1).
+        if (filled + 1 > itemsPerSpan)
+            span++;
+
+        return span;
+    }
+
+    /**
+     * useMin is not read and val stays null, so this constructor only suits methods that never
+     * touch val.
+     */
+    public DispatchHolder(int kind, boolean useMin) {
+        this.kind = kind;
+    }
+
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        // Kind 18 gets a HashMap and every other kind a SparseIntArray. clearCache casts to
+        // SparseIntArray, so it suits every kind except 18.
+        switch (kind) {
+            case 18:
+                this.val = new HashMap();
+                break;
+            default:
+                this.val = new SparseIntArray();
+        }
+    }
+
+    public void clearCache() {
+        ((SparseIntArray) val).clear();
+    }
+
+    private final void onBindStart() {}
+
+    private final void onBindEnd() {}
+
+    private final void onRecycleHook() {}
+
+    @Override
+    public Object createHolder() {
+        // Kind 7 returns its Context. Every other kind needs val to be a SourceFactory and builds
+        // a new queue on each call.
+        switch (kind) {
+            case 7:
+                return (Context) val;
+            default:
+                return new ScheduledQueue(new StatusOption(17, false), new StatusOption(16, false),
+                        QueueMode.DEFAULT, (QueueSource) ((SourceFactory) val).create());
+        }
+    }
+
+    @Override
+    public void onEvent(StockInfo stock) {
+        switch (kind) {
+            // The copy request goes out only when the helper has a store, but the dialogs are
+            // dismissed either way.
+            case 11: {
+                FunctionScreenHelper helper = (FunctionScreenHelper) val;
+                if (helper.store != null) {
+                    WatchlistView view = ((WatchlistPage) ((CallbackDispatcher2) helper.store).target).view;
+                    PagedDataSource source = new PagedDataSource(view.getScreenId(),
+                            ((BaseScreen) view.screen).page.pageId, (byte) 2, stock.stockId, 262144);
+                    view.sendRequest(new CopyItem(stock.stockId, source, (byte) 2));
+                }
+                helper.dismissDialogs();
+                return;
+            }
+            // In the dialog kinds the listener is optional; the dialog is dismissed after
+            // notifying it, or without notice when none is set.
+            case 12: {
+                Dialog2 dialog = (Dialog2) val;
+                if (dialog.callback != null)
+                    ((ClickCallback) dialog.callback).onStockSelected(stock);
+                dialog.dismiss();
+                return;
+            }
+            case 13: {
+                DialogBuilder2 builder = (DialogBuilder2) val;
+                if (builder.listener != null)
+                    builder.listener.onStockSelected(stock);
+                builder.dismiss();
+                return;
+            }
+            default: {
+                DialogBuilder builder = (DialogBuilder) val;
+                if (builder.listener != null)
+                    builder.listener.onStockSelected(stock);
+                builder.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onScrollChanged(MyHorizontalScrollView view) {
+
+    }
+
+    @Override
+    public void onScrollReset() {
+
+    }
+
+    @Override
+    public void onScrollStart(MyHorizontalScrollView view) {
+        PageIndicator2 indicator = (PageIndicator2) val;
+        UiRunnable r = indicator.scrollCheckRunnable;
+        // Removing any pending run before posting keeps at most one queued run of the runnable,
+        // however often scrolling starts.
+        indicator.removeCallbacks(r);
+        indicator.post(r);
+    }
+
+    @Override
+    public void onScrollStop(MyHorizontalScrollView view) {
+
+    }
+
+    @Override
+    public void onCancel() {
+        MainActivity.showErrorDialog(((DialogTask) val).host.mode);
+    }
+
+    public void notifyAll(ActionCode code, Object data) {
+        ActivityResultBridge controller = (ActivityResultBridge) ((BasePage) val).
+                controller;
+        // Every panel on the stack is told in stack order, then the top bar if present. With a
+        // null source and single false, no screen is skipped and nothing is posted back to the
+        // controller.
+        for (int i = 0; i < controller.activity.panelStack.size(); i++)
+            ((BasePage) controller.activity.panelStack.get(i)).handler.
+                    dispatchTo(null, code,
+                            data, false);
+
+        BasePage topBar = controller.activity.topBarPanel;
+        if (topBar != null)
+            topBar.handler.dispatchTo(null, code,
+                    data, false);
+    }
+
+    @Override
+    public void onReply(Packet packet) {
+        Runnable task;
+        // Kinds 9 and 10 build chart updates and every other kind a result task; either way the
+        // work is handed to the UI thread.
+        switch (kind) {
+            case 9:
+                task = new ChartUpdateTask(this, packet, 6);
+                break;
+            case 10:
+                task = new ChartUpdateTask(this, packet, 18);
+                break;
+            default:
+                task = new ResultTask(this, packet, 16);
+        }
+
+        UiThread.runOnUiThread(task);
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    public boolean hasEnabledFunction() {
+        BasePage panel = (BasePage) val;
+        List<BaseScreen> items = panel.getItems();
+        // Returns true at the first busy screen and false for an empty list. getItems must not
+        // return null here.
+        for (int i = 0; i < items.size(); i++) {
+            BaseScreen screen = items.get(i);
+            if (screen.isBusy())
+                return true;
+        }
+
+        return false;
+    }
+
+    public void dispatchTo(BaseScreen src, ActionCode code, Object data, boolean single) {
+        BasePage panel = (BasePage) val;
+
+        // A panel that handles the event itself stops it before any screen sees it.
+        if (panel.onEvent(code, data))
+            return;
+
+        List<BaseScreen> items = panel.getItems();
+
+        // With no screens, the event is posted to the controller only in single mode.
+        if (items == null) {
+            if (single) {
+                ((ActivityResultBridge) panel.controller).postResult(panel, code, data);
+            }
+            return;
+        }
+
+        // A broadcast reaches every screen and ignores whether any accepted, so it never posts to
+        // the controller.
+        if (src == null) {
+            for (int i = 0; i < items.size(); i++) {
+                BaseScreen screen = items.get(i);
+                screen.dispatchToOthers(src, code, data);
+            }
+        } else {
+            // A dependency list registered for the source replaces the panel's screens as the
+            // targets.
+            List<BaseScreen> replacement = (List<BaseScreen>) panel.dependencies.get(src);
+            if (replacement != null)
+                items = replacement;
+
+            boolean accepted = false;
+            for (int i = 0; i < items.size(); i++) {
+                BaseScreen screen = items.get(i);
+                if (src != screen) {
+                    // The call is placed before the || so every screen is reached even after one
+                    // has accepted.
+                    accepted = screen.dispatchToOthers(src, code, data) || accepted;
+                }
+            }
+
+            // The event is posted to the controller only when no screen accepted and single mode
+            // is on.
+            if (!accepted && single) {
+                ((ActivityResultBridge) panel.controller).postResult(panel, code, data);
+            }
+        }
+    }
+
+    public void onToggle(boolean show) {
+        BasePage panel = (BasePage) val;
+        ActivityResultBridge controller = (ActivityResultBridge) panel.controller;
+        // The toggle is run on the activity's UI thread.
+        ToggleRunnable r = new ToggleRunnable(controller, panel, show, 0);
+        controller.activity.runOnUiThread(r);
+    }
+
+    public void onCancel2() {
+        MainActivity.showErrorDialog(((ActivityResultBridge)
+                ((BasePage)val).controller).activity);
+    }
+
+    @Override
+    public void accept(Object stock) {
+        // The kinds differ only in the page type that holds owner; the argument must be a
+        // StockInfo.
+        switch (kind) {
+            case 23:
+                AppUtils.saveRecentWatchRecord(((SaveStockListPage) val).owner, (StockInfo) stock);
+                break;
+            case 24:
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageOne) val).owner, (StockInfo) stock);
+                break;
+            case 25:
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageThree) val).owner, (StockInfo) stock);
+                break;
+            case 26:
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageSix) val).owner, (StockInfo) stock);
+                break;
+            case 27:
+                AppUtils.saveRecentWatchRecord(((ConfigurablePanel) val).owner, (StockInfo) stock);
+                break;
+            default:
+                AppUtils.saveRecentWatchRecord(((SaveStockHeaderPage) val).owner, (StockInfo) stock);
+        }
+    }
+
+    public void onFailure(TripRecord record) {
+        FunctionScreenHelper helper = (FunctionScreenHelper) val;
+        if (helper.store != null) {
+            // The pending stock and quote are cleared before the record, wrapped in a new
+            // StockInfo built from its id and name, is reported with a null second argument.
+            BondOrderView view = ((OrderFormClickListener2)
+                    ((CallbackDispatcher3) helper.store).owner).owner;
+            view.pendingStock = null;
+            view.pendingQuote = null;
+            StockInfo stock = new StockInfo((byte) -1, record.stockId, record.stockName);
+            stock.record = record;
+            view.onMoneyRequestResult(stock, null);
+        }
+        // Dialogs close whether or not a store was present.
+        helper.dismissDialogs();
+    }
+}

@@ -1,0 +1,32 @@
+package app.io;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+public final class SpanLayoutParams extends ItemLayoutParams {
+
+  public SpanLayoutParams(Context c, AttributeSet attrs) {
+    super(c, attrs);
+  }
+
+  public SpanLayoutParams(int width, int height) {
+    super(width, height);
+  }
+
+  public SpanLayoutParams(ViewGroup.MarginLayoutParams source) {
+    super(source);
+  }
+
+  public SpanLayoutParams(ViewGroup.LayoutParams source) {
+    super(source);
+  }
+
+  /**
+   * The index starts at -1 and the size at 0; readers must allow for these start values.
+   */
+  public int spanIndex = -1;
+
+  public int spanSize = 0;
+
+}

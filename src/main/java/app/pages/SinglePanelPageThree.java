@@ -1,0 +1,42 @@
+package app.pages;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.screen.PageController;
+import app.screen.Screen;
+import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One-panel page: the FingerprintLoginView is built on the inherited container and its view is
+ * returned as the page view.
+ */
+public class SinglePanelPageThree extends BasePage {
+  public ArrayList panels;
+  
+  public SinglePanelPageThree(Activity activity, PageController controller, Screen screen, int pageIndex, ViewGroup bodyView) {
+    super(activity, controller, screen, pageIndex, bodyView);
+  }
+  
+  public final View createView() {
+    this.panels = new ArrayList();
+    FingerprintLoginView localFingerprintLoginView = new FingerprintLoginView(this,this.container);
+    this.panels.add(localFingerprintLoginView);
+    return localFingerprintLoginView.getView();
+  }
+  
+  public final List getItems()
+  {
+    return this.panels;
+  }
+  
+  public final int getType()
+  {
+    // Returns the same type value as the other single-screen pages in this package.
+    return 8;
+  }
+}

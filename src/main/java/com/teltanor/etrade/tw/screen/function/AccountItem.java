@@ -1,0 +1,27 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.R;
+
+import records.ClientRequestItem;
+
+public final class AccountItem {
+
+    public final ClientRequestItem item;
+    public final AccountQueryScreen screen;
+
+    public AccountItem(AccountQueryScreen screen, ClientRequestItem item) {
+        this.screen = screen;
+        this.item = item;
+    }
+
+    @Override
+    public final String toString() {
+        // This is an identity check. Only the screen's own allAccountItem shows the localized
+        // all-accounts label, and every other item shows its item's text.
+        if (this == this.screen.allAccountItem) {
+            return this.screen.host.activity.getString(R.string.all_account);
+        } else {
+            return this.item.toString();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.ArrayList;
+
+import market.StockInfo;
+
+public final class AccountOption {
+    /**
+     * Shared prompt entry. toString recognizes it by identity and returns the fixed prompt text
+     * instead of option.name.
+     */
+    public static final AccountOption placeholder = new AccountOption(StockInfo.EMPTY);
+
+    public final StockInfo option;
+    public final ArrayList entries = new ArrayList();
+
+    public AccountOption(StockInfo mInfo) {
+        option = mInfo;
+    }
+
+    @Override
+    public final String toString() {
+        AccountOption this_ = this;
+        // Only this exact instance gets the prompt. Another AccountOption that wraps
+        // StockInfo.EMPTY returns its name.
+        if (this_ == placeholder) {
+            return "請選擇";
+        } else {
+            return option.name;
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.Dialog;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chart.util.PageLoadCallback;
+import common.QuoteList;
+import app.chart.util.ValueCallback;
+import concurrent.ThreadUtil;
+import app.dispatch.FunctionScreenHelper;
+import net.ResponseData;
+import protocol.ResultListener;
+import quote.CopyItem;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import quote.SearchRequest;
+import app.list.PanelCallbacks;
+
+/**
+ * Callbacks for StopConditionScreen covering the search dialog, quote paging and the unit spinner
+ * contents.
+ */
+public final class AccountSpinnerCallback
+    implements ValueCallback, PageLoadCallback, PanelCallbacks, ResultListener
+{
+
+    public final StopConditionScreen host;
+
+    public AccountSpinnerCallback(StopConditionScreen screen)
+    {
+        host = screen;
+    }
+
+    @Override
+    public void onShow()
+    {
+        BaseScreen basescreen = host;
+        // Search request type 1; its result goes to PanelHeaderState kind 2.
+        SearchRequest request = new SearchRequest(basescreen.host.dataService, 1);
+        request.callback = new PanelHeaderState(this, 2);
+        (new FunctionScreenHelper(basescreen.host, request, true)).showSearchDialog();
+    }
+
+    @Override
+    public void onHide()
+    {
+        QuoteList quoteList = host.quoteList;
+        // Paging does nothing until a quote list exists.
+        if(quoteList == null)
+        {
+            return;
+        }
+        quoteList.movePrevious(new PanelHeaderState(this, 0));
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        QuoteList quoteList = host.quoteList;
+        if(quoteList == null)
+        {
+            return;
+        }
+        quoteList.moveNext(new PanelHeaderState(this, 1));
+    }
+
+    @Override
+    public void onPageLoaded(int start, int end, List list)
+    {
+        StopConditionScreen screen = host;
+        // The old selection is cleared before the adapter is replaced, since it belonged to the
+        // previous list. An empty page gives an empty spinner.
+        screen.selectedKey = null;
+        ArrayList arraylist = new ArrayList();
+        for(OrderKey orderkey : (List<OrderKey>) list)
+        {
+            arraylist.add(new OrderClause(orderkey));
+        }
+        ArrayAdapter adapter = new TypedListAdapter(5, screen.host.activity, arraylist);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        screen.unitSpinner.setAdapter(adapter);
+    }
+
+    @Override
+    public void accept(Object obj)
+    {
+        CopyItem item = (CopyItem)obj;
+        // Handling moves onto the UI thread, whatever thread delivers the item.
+        host.host.activity.runOnUiThread(new MilestoneCallback(this, item, 14));
+    }
+
+    @Override
+    public void onReply(ResponseData responsedata)
+    {
+        ThreadUtil.runOnMain(new MilestoneCallback(this, responsedata, 18));
+    }
+
+    @Override
+    public void onError()
+    {
+        StopConditionScreen screen = host;
+        Dialog dialog = screen.progressDialog;
+        // Dismisses the dialog only if it exists and is still showing.
+        if(dialog != null && dialog.isShowing())
+        {
+            screen.progressDialog.dismiss();
+        }
+    }
+}

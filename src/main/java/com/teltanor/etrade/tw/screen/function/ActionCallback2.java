@@ -1,0 +1,37 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import api.ResultListener;
+import response.ResponseData;
+import thread.ThreadUtil;
+
+/**
+ * Actions 0 and 1 post ScreenTask2 through ThreadUtil with codes 0 and 2. Any other action hands
+ * code 4 to the host's postToWorker instead.
+ */
+public final class ActionCallback2 implements ResultListener {
+   public final int action;
+   public final ConditionResultPage page;
+
+   public ActionCallback2(ConditionResultPage page, int action) {
+      this.action = action;
+      this.page = page;
+   }
+
+   @Override
+   public final void onReply(ResponseData response) {
+      switch(this.action) {
+      case 0:
+         ThreadUtil.post(new ScreenTask2(this, response, 0));
+         return;
+      case 1:
+         ThreadUtil.post(new ScreenTask2(this, response, 2));
+         return;
+      default:
+         this.page.host.postToWorker(new ScreenTask2(this, response, 4));
+      }
+   }
+
+   @Override
+   public final void onCancel() {
+   }
+}

@@ -1,0 +1,77 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+
+import app.autocomplete.Dialog2;
+import app.autocomplete.DialogBuilder2;
+import app.dispatch.FunctionScreenHelper;
+import model.PendingUpdate;
+import model.RequestParams;
+import screen.ScreenEvent;
+
+public final class ActionClickListener13 implements View.OnClickListener {
+
+	public final int mode;
+
+	public final MinTickPage owner;
+
+	public ActionClickListener13(final MinTickPage owner, final int mode) {
+		this.mode = mode;
+
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		switch (mode) {
+		case 0:
+			// The StockSelectCallback index (0 or 1) tells apart which of the two dialogs
+			// answered.
+			if (owner.isFlagSet()) {
+				final DialogBuilder2 builder = new DialogBuilder2(owner);
+				builder.mode = 1;
+				builder.callback = new StockSelectCallback(this, 0);
+				builder.show();
+			} else {
+				final Dialog2 dialog = new Dialog2(owner, owner.isFlagSet());
+				dialog.callback = new StockSelectCallback(this, 1);
+				dialog.show();
+			}
+			
+			return;
+		case 1:
+			final RequestParams request = new RequestParams(owner.host.session, 2);
+			request.callback = new CallbackDispatcher(3, ActionClickListener13.this);
+			new FunctionScreenHelper(owner.host, request, owner.isFlagSet()).showSearchDialog();
+			return;
+		case 2:
+			// The toggle icon follows the panel state. The adapter is refreshed after the change,
+			// so the content matches the new layout.
+			owner.expanded = ! owner.expanded;
+			
+			if (owner.expanded) {
+				owner.settingPanel.setVisibility(View.VISIBLE);
+				owner.toggleButton.setCompoundDrawablesWithIntrinsicBounds(
+							2131230984,
+							0,
+							0,
+							0);
+			} else {
+				owner.settingPanel.setVisibility(View.GONE);
+				owner.toggleButton.setCompoundDrawablesWithIntrinsicBounds(
+							2131231009,
+							0,
+							0,
+							0);
+			}
+			
+			owner.contentAdapter.refresh();
+			return;
+		default:
+		}
+
+		// The setting screen is opened with a pending MinTickSettingChanged update for this page.
+		final PendingUpdate next = new PendingUpdate(ScreenEvent.MinTickSettingChanged, owner.host, owner);
+		owner.navigate(owner, ScreenEvent.Open2032_Setting, next, true);
+	}
+}

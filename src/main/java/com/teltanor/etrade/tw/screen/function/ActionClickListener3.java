@@ -1,0 +1,45 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+
+import common.QuoteCallback;
+
+import app.dispatch.FunctionScreenHelper;
+
+import request.RequestParams;
+
+/**
+ * One click handler for several StockEditScreen buttons. Actions 0 to 2 are handled explicitly,
+ * and any other value opens the search dialog.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+
+    public final int action;
+    public final StockEditScreen owner;
+
+    public ActionClickListener3(StockEditScreen stockEditScreen, int type) {
+        this.action = type;
+        this.owner = stockEditScreen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                this.owner.save();
+                return;
+            // modified is set to false before save is called, so save sees it already cleared.
+            case 1:
+                this.owner.modified = false;
+                this.owner.save();
+                return;
+            case 2:
+                this.owner.dialog.show();
+                return;
+            default:
+                RequestParams params = new RequestParams(this.owner.host.store, 2);
+                params.callback = new QuoteCallback(10, this);
+                new FunctionScreenHelper(this.owner.host, params, this.owner.isFlagSet()).showSearchDialog();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+
+import app.chart.util.AppConfig;
+import app.context.ScreenContext;
+import app.text.TextUtil;
+
+public class BalanceHistoryPage extends WebPage {
+
+    public BalanceHistoryPage(ScreenContext context, ViewGroup parent, Object parentScreen) {
+        super(context, parent, parentScreen);
+    }
+
+    @Override
+    public final String resolveUrl(String param) {
+        String url = AppConfig.baseUrl;
+
+        return TextUtil.concat(url, "/AnywhereDoor.aspx?Key=27&menuid=mlink_SLTBalHisc&Data=", param, "&Channel=26");
+    }
+}

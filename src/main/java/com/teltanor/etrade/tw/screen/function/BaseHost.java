@@ -1,0 +1,256 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import codec.ProtocolHeader;
+import com.google.firebase.messaging.FirebaseMessaging;
+import core.AppState;
+import core.AppUtil;
+import model.ClientRequestItem;
+import model.ViewEvent;
+import request.AccountServiceHost;
+import request.HoldingsServiceHost;
+import request.PendingEntry;
+import request.ProfileServiceHost;
+import request.RequestSender;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Each opcode builds one request payload for one of the session's senders. The reply is handled by
+ * a CountDownHolder, which carries its own tag and this host.
+ */
+public final class BaseHost implements Runnable {
+    public final int opcode;
+
+    public final BatchLoadingScreen session;
+
+    /**
+     * Opcodes 0 to 10 select a branch, and every other value falls to the default trade request.
+     */
+    public BaseHost(BatchLoadingScreen batchLoadingScreen, int i) {
+        this.opcode = i;
+        this.session = batchLoadingScreen;
+    }
+
+    @Override
+    public void run() {
+        switch (this.opcode) {
+            case 0: {
+                ArrayList<ClientRequestItem> stockItems = AppUtil.getStockItems();
+                // With no stock items, task 11 is reported finished and no request is sent.
+                if (stockItems.isEmpty()) {
+                    this.session.onTaskFinished(11);
+                } else {
+                    RequestSender transferRequest = this.session.transferRequest;
+                    ClientRequestItem[] items = (ClientRequestItem[]) stockItems.toArray(new ClientRequestItem[0]);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    try {
+                        // fixed-width text fields are zero-padded or truncated to their size
+                        byte[] code = new byte[2];
+                        byte[] codeBytes = "04".getBytes();
+                        // Math.min keeps the copy within the field when the source is longer. A
+                        // shorter source leaves the rest of the field as zero bytes.
+                        System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
+                        AppUtil.writeBytes(stream, code);
+                        int length = items.length;
+                        // The item count goes before the records so the receiver knows how many
+                        // records follow.
+                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(length));
+                        for (int i = 0; i < length; i++) {
+                            AppUtil.writeBytes(stream, items[i].toBytes());
+                        }
+                    } catch (Exception ignored) {
+                        // whatever was written so far is still sent
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    // This send sits after the finally block, so it happens even when encoding
+                    // failed part way. Closing a ByteArrayOutputStream has no effect, so
+                    // toByteArray() still returns the bytes written.
+                    transferRequest.sender(stream.toByteArray(), new CountDownHolder(8, this));
+                }
+                return;
+            }
+            case 1: {
+                ArrayList<ClientRequestItem> stockItems2 = AppUtil.getStockItems();
+                // An empty stock list ends this branch as task 12, although the payload below does
+                // not use the items.
+                if (stockItems2.isEmpty()) {
+                    this.session.onTaskFinished(12);
+                } else {
+                    RequestSender rateRequest = this.session.rateRequest;
+                    String[] codes = {"01", "03"};
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    try {
+                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(2));
+                        // The loop bound and the count above are both fixed at 2 to match the
+                        // codes array, so changing the array means updating all three.
+                        for (int i = 0; i < 2; i++) {
+                            byte[] code = new byte[2];
+                            byte[] codeBytes = codes[i].getBytes();
+                            System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
+                            AppUtil.writeBytes(stream, code);
+                        }
+                    } catch (Exception ignored) {
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    rateRequest.sender(stream.toByteArray(), new CountDownHolder(9, this));
+                }
+                return;
+            }
+            case 2:
+                // The token arrives asynchronously, so this branch returns before the listener
+                // runs.
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CountDownHolder(11, this));
+                return;
+            case 3: {
+                ArrayList<ClientRequestItem> stockItems3 = AppUtil.getStockItems();
+                // An empty stock list ends this branch as task 13, although the payload holds only
+                // the account field.
+                if (stockItems3.isEmpty()) {
+                    this.session.onTaskFinished(13);
+                } else {
+                    RequestSender fundRequest = this.session.fundRequest;
+                    String accountId = AppState.getInstance().accountId;
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    try {
+                        // The layout is a zero count followed by a 14-byte account field.
+                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(0));
+                        byte[] account = new byte[14];
+                        // A null accountId throws here and is caught, so the payload then holds
+                        // only the count. Otherwise the ID is encoded with the platform default
+                        // charset into 14 bytes: a 10-byte ID gets 4 trailing zero bytes, and a
+                        // 16-byte ID is cut to 14.
+                        byte[] accountBytes = accountId.getBytes();
+                        System.arraycopy(accountBytes, 0, account, 0, Math.min(accountBytes.length, 14));
+                        AppUtil.writeBytes(stream, account);
+                    } catch (Exception ignored) {
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    fundRequest.sender(stream.toByteArray(), new CountDownHolder(12, this));
+                }
+                return;
+            }
+            case 4: {
+                // Runs the queued tasks in list order and then empties the list. The size is read
+                // once, so entries added while the loop runs are removed by clear() without being
+                // run. If a task throws, clear() is skipped and every entry stays queued.
+                ArrayList finishedTasks = this.session.finishedTasks;
+                int size = finishedTasks.size();
+                for (int i = 0; i < size; i++) {
+                    ((Runnable) finishedTasks.get(i)).run();
+                }
+                this.session.finishedTasks.clear();
+                return;
+            }
+            case 5:
+                this.session.accountRequest.sender(AccountServiceHost.buildPayload(AppState.getInstance().accountId, (byte) 6, (byte) 0, new ViewEvent[0]), new CountDownHolder(13, this));
+                return;
+            case 6:
+                this.session.profileRequest.sender(ProfileServiceHost.buildPayload(new byte[]{1, 2, 3, 4, 5}), new CountDownHolder(14, this));
+                return;
+            case 7:
+                this.session.holdingsRequest.sender(HoldingsServiceHost.buildPayload(new byte[]{1, 11, 12, 13, 14, 15, 16}), new CountDownHolder(15, this));
+                return;
+            case 8: {
+                RequestSender balanceRequest = this.session.balanceRequest;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(0));
+                } catch (Exception ignored) {
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                balanceRequest.sender(stream.toByteArray(), new CountDownHolder(16, this));
+                return;
+            }
+            case 9: {
+                RequestSender marginRequest = this.session.marginRequest;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    // Only a two-byte code field is written, with no count prefix.
+                    byte[] code = new byte[2];
+                    byte[] codeBytes = "".getBytes();
+                    System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
+                    AppUtil.writeBytes(stream, code);
+                } catch (Exception ignored) {
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                marginRequest.sender(stream.toByteArray(), new CountDownHolder(17, this));
+                return;
+            }
+            case 10: {
+                ArrayList<ClientRequestItem> arrayList = new ArrayList<>();
+                ArrayList pendingItems = AppState.getInstance().pendingItems;
+                int size = pendingItems.size();
+                for (int j = 0; j < size; j++) {
+                    PendingEntry entry = (PendingEntry) pendingItems.get(j);
+                    // Only pending entries whose token is a ClientRequestItem are sent. All other
+                    // entries are skipped.
+                    if (entry.token instanceof ClientRequestItem) {
+                        arrayList.add((ClientRequestItem) entry.token);
+                    }
+                }
+                // With no matching entries, task 8 is reported finished and no request is sent.
+                if (arrayList.isEmpty()) {
+                    this.session.onTaskFinished(8);
+                } else {
+                    RequestSender quoteRequest = this.session.quoteRequest;
+                    ClientRequestItem[] items = (ClientRequestItem[]) arrayList.toArray(new ClientRequestItem[0]);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    try {
+                        int length = items.length;
+                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(length));
+                        for (int i = 0; i < length; i++) {
+                            AppUtil.writeBytes(stream, items[i].toBytes());
+                        }
+                    } catch (Exception ignored) {
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    quoteRequest.sender(stream.toByteArray(), new CountDownHolder(19, this));
+                }
+                return;
+            }
+            default: {
+                RequestSender tradeRequest = this.session.tradeRequest;
+                byte[] bArr = {1};
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    // A count of 1 is followed by a single raw byte.
+                    AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(1));
+                    AppUtil.writeByte(stream, bArr[0]);
+                } catch (Exception ignored) {
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                tradeRequest.sender(stream.toByteArray(), new CountDownHolder(20, this));
+                return;
+            }
+        }
+    }
+}

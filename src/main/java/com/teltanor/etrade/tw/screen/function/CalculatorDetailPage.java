@@ -1,0 +1,107 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teltanor.component.KGIListViewH;
+
+import app.codec.AccountInfo;
+import app.codec.BinaryRecordCodec;
+import codec.ResultList;
+import events.ScreenEvent;
+import pages.ScreenContext;
+
+/**
+ * Detail page opened by Open3101_Stk_Trade_Amt_Calculator_Detail with an AccountInfo argument.
+ * Loading starts only from handleEvent.
+ */
+public class CalculatorDetailPage extends BaseScreen {
+    public TextView titleView;
+    public AccountInfo selectedItem;
+    public final DetailLoadTask refreshTask36;
+    public TextView valueView;
+    public final CellViewFactory cellBuilder;
+    public KGIListViewH listView;
+    public final BinaryRecordCodec refresher;
+    public ResultList dataList;
+    public final DetailActionListener listCallback;
+
+    public CalculatorDetailPage(ScreenContext screenContext, ViewGroup viewGroup) {
+        super(screenContext, viewGroup);
+        this.refresher = new BinaryRecordCodec(this.host.activity, this.host.pageId, 13);
+        this.refreshTask36 = new DetailLoadTask(16, this);
+        this.listCallback = new DetailActionListener(16);
+        this.cellBuilder = new CellViewFactory(this);
+        this.view = this.createView();
+    }
+
+    @Override
+    public final View createView() {
+        LayoutInflater inflater = LayoutInflater.from(this.host.activity);
+        View rootView = inflater.inflate(2131493090, this.container, false);
+        TextView headerView = rootView.findViewById(2131297749);
+        this.titleView = rootView.findViewById(2131297227);
+        this.valueView = rootView.findViewById(2131297229);
+        this.listView = rootView.findViewById(2131296932);
+        ((ImageView) rootView.findViewById(2131296747)).setOnClickListener(new ClickDispatcher2(0, this));
+        KGIListViewH list = this.listView;
+        // Zero row colours and margin remove alternating row backgrounds and cell gaps.
+        list.evenRowColor = 0;
+        list.oddRowColor = 0;
+        list.setCellMargin(0);
+        this.listView.setEnableSelect(false);
+        this.listView.setBuilder(this.cellBuilder);
+        this.listView.setOnActionListener(this.listCallback);
+        return rootView;
+    }
+
+    /**
+     * Resetting drops any in-flight request, and clearData does the same. Nothing reloads until
+     * the next open event.
+     */
+    @Override
+    public final void refresh() {
+        this.refresher.reset();
+    }
+
+    @Override
+    public final void onLoad() {
+    }
+
+    @Override
+    public final void clearData() {
+        this.refresher.reset();
+    }
+
+    @Override
+    public final void onAttach() {
+        this.dataList = null;
+        this.titleView.setText("");
+        this.valueView.setText("");
+        this.listView.setBody(null);
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen fromScreen, ScreenEvent newPage, Object arg) {
+        if(newPage == ScreenEvent.Open3101_Stk_Trade_Amt_Calculator_Detail) {
+            this.selectedItem = ((AccountInfo) arg);
+            // Headers are rebuilt before they are recoloured, so the colour applies to the current
+            // header views.
+            this.listView.refreshHeader();
+            View[] headerViews = this.listView.getHeaderViews();
+            int length = headerViews.length;
+            int i;
+            for(i = 0; i < length; ++i) { headerViews[i].setBackgroundColor(-12500671); }
+
+            // Removing before posting runs one load, even when opened repeatedly.
+            this.handler.removeCallbacks(this.refreshTask36);
+            this.handler.post(this.refreshTask36);
+            return true;
+        }
+
+        return false;
+    }
+}

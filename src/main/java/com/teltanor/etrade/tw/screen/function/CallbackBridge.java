@@ -1,0 +1,33 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import data.ResultListener;
+import app.list.CancelListener;
+import response.ResponseData;
+
+/**
+ * Bridges loading results to BatchLoadingScreen. A message is processed on the worker, not on the
+ * calling thread. Cancel drops all pending host handler work.
+ */
+public final class CallbackBridge implements ResultListener, CancelListener {
+
+    public final BatchLoadingScreen owner;
+
+    public CallbackBridge(BatchLoadingScreen screen) {
+        this.owner = screen;
+    }
+
+    @Override
+    public void onCancel() {
+        this.owner.host.handler.cancelAll();
+    }
+
+    @Override
+    public void onMessage(ResponseData responseData) {
+        this.owner.host.postToWorker(new ResponseTask3(this, responseData, 29));
+    }
+
+    @Override
+    public void onClose() {
+        BatchLoadingScreen.closeLoading(this.owner);
+    }
+}

@@ -1,0 +1,28 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.ArrayList;
+
+/**
+ * A StockInfo choice with its own item list. PLACEHOLDER shows a fixed prompt instead of a name.
+ */
+public final class ChoiceItem {
+
+	public static final ChoiceItem PLACEHOLDER = new ChoiceItem(SearchFilters.StockInfo.NONE);
+	public final SearchFilters.StockInfo value;
+
+	public final ArrayList items;
+
+	public ChoiceItem(SearchFilters.StockInfo stockInfo) {
+		this.items = new ArrayList();
+		this.value = stockInfo;
+	}
+
+	@Override
+	public final String toString() {
+		// This is an identity check, so only the shared PLACEHOLDER shows the prompt.
+		if (this == PLACEHOLDER) {
+			return "\u8acb\u9078\u64c7";
+		}
+		return this.value.name;
+	}
+}

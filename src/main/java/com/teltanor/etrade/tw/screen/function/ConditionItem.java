@@ -1,0 +1,27 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+public final class ConditionItem {
+    public final OrderKey item;
+    public boolean selected = false;
+
+    public ConditionItem(OrderKey item) {
+        this.item = item;
+    }
+
+    /**
+     * Items are equal when their ids are equal; selected is ignored. A null or foreign argument
+     * throws.
+     */
+    @Override
+    public final boolean equals(Object target) {
+        ConditionItem other = (ConditionItem) target;
+        return other.item.id.equals(this.item.id);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+}

@@ -1,0 +1,10 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.ItemData;
+
+/**
+ * Mutable holder for one ItemData; data stays null until assigned.
+ */
+public final class DataHolder {
+    public ItemData data;
+}

@@ -1,0 +1,7 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import model.QuoteRecord;
+
+public final class DataHolderE {
+    public QuoteRecord data;
+}

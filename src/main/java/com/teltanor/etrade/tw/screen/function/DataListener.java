@@ -1,0 +1,69 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import listing.Callback;
+import app.list.DataCallback;
+import app.list.SelectionListener;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards list callbacks to AccountQueryScreen. Sync start and finish are posted to the detail
+ * holder's handler instead of being handled inline.
+ */
+public final class DataListener
+        implements Callback, SelectionListener, DataCallback {
+
+    public final AccountQueryScreen owner;
+
+    @Override
+    public void addItem(Object obj) {
+        RecordHolder viewholder = (RecordHolder) obj;
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public void onSyncStarted() {
+        AccountQueryScreen scr = owner;
+        // The task is posted, so it runs after this callback returns.
+        scr.detailHolder.handler.post(new DelayedRefreshTask3(this, 1));
+    }
+
+    @Override
+    public void onSelected(int index) {
+        AccountQueryScreen scr = owner;
+        // The index is stored before refreshContent runs.
+        scr.selectedIndex = index;
+        scr.refreshContent(false);
+    }
+
+    @Override
+    public void onSyncFinished() {
+        AccountQueryScreen scr = owner;
+        scr.detailHolder.handler.post(new DelayedRefreshTask3(this, 0));
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void updateRange(int i, int j, Object obj) {
+        RecordHolder viewholder = (RecordHolder) obj;
+        AccountQueryScreen scr = owner;
+        // The range arguments are ignored. Any range update selects the holder's record and
+        // enables the buttons.
+        scr.selectedRecord = viewholder.record;
+        scr.setButtonsEnabled(true);
+    }
+
+    @Override
+    public void setItems(ArrayList arraylist) {
+    }
+
+    public DataListener(AccountQueryScreen scr) {
+        owner = scr;
+    }
+}

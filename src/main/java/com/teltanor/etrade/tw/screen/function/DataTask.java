@@ -1,0 +1,486 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import binding.GridBinding;
+import codec.ByteCodec;
+import common.AppState;
+import app.chart.util.AppUtils;
+import common.DialogCallback;
+import app.chart.util.EventRelay;
+import app.codec.BinaryRecordCodec;
+import app.codec.ChartList;
+import app.codec.CreatureInfo;
+import app.codec.Direction;
+import data.ErrorList;
+import app.codec.FundTag;
+import data.ItemDetail;
+import data.ListController;
+import data.NameItem;
+import data.OrderBook;
+import data.OrderParser;
+import app.codec.Period;
+import app.codec.Quote;
+import data.RecordParser;
+import app.codec.ResultCode;
+import data.ResultMessage;
+import app.codec.StockEntry;
+import data.StockInfoParser;
+import app.codec.StopGroups;
+import app.codec.TradeInfo;
+import date.DateValue;
+import app.core2.GridAdapter;
+import net.ResponseData;
+import query.ProductKey;
+import app.dispatch.FunctionScreenHelper;
+import text.StringJoiner;
+import tuple.ListHolder;
+import widget.StringAdapter;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Runs one step of a two-stage pattern chosen by taskId. Each even id from 2 to 28 parses a
+ * ResponseData body and posts id minus one through runOnUiThread, with this task as owner. The odd
+ * id then reaches the original owner through ((DataTask) owner).owner. Id 0 posts a UiUpdateTask
+ * instead.
+ */
+public final class DataTask implements Runnable {
+    public final int taskId;
+    public final Object owner;
+    public final Object payload;
+
+    /**
+     * owner and payload are cast according to taskId, so a task built with the wrong pair fails
+     * with ClassCastException inside run.
+     */
+    public DataTask(final Object owner, final Object payload, final int taskId) {
+        this.taskId = taskId;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        final Object payload = this.payload;
+        final Object owner = this.owner;
+        switch (this.taskId) {
+            case 0: {
+                final StopGroups groups = RecordParser.parseStopGroups(((ResponseData) payload).body);
+                ((ResultListener) owner).screen.host.activity.runOnUiThread(new UiUpdateTask(this, groups, 29));
+                return;
+            }
+
+            case 1: {
+                final ResultListener listener = (ResultListener) ((DataTask) owner).owner;
+                listener.screen.dismissProgress();
+                final ResultMessage rm = (ResultMessage) payload;
+                // "0000" is the only code taken as success; any other code shows rm.text in an
+                // error dialog. Progress is dismissed first in both cases.
+                if (!rm.code.equals("0000")) {
+                    AppUtils.showErrorDialog(listener.screen.host.activity, null, rm.text, null);
+                } else {
+                    final TradeOrderScreen screen = listener.screen;
+                    screen.headerLayout.setBackgroundResource(2131230958);
+                    screen.headerText1.setTextColor(-1);
+                    screen.headerText2.setTextColor(-1);
+                    screen.headerText3.setTextColor(-1);
+                    screen.headerText4.setTextColor(-1);
+                    // 8 and 0 are View.GONE and View.VISIBLE. On success the agreement, form and
+                    // result panels are hidden, and only the footer stays visible, with the
+                    // returned reference in its message.
+                    screen.agreementPanel.root.setVisibility(8);
+                    screen.orderForm.root.setVisibility(8);
+                    ((ViewGroup) screen.resultPanel.content).setVisibility(8);
+                    final ActionPanel panel = screen.footerPanel;
+                    panel.root.setVisibility(0);
+                    panel.title.setText(2131690741);
+                    final String ref = rm.reference;
+                    panel.message.setText(screen.host.activity.getString(2131690739, ref));
+                }
+                return;
+            }
+
+            case 2: {
+                final byte[] data = ((ResponseData) payload).body;
+                final ResultMessage resultMessage = new ResultMessage();
+                final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+                // Fixed-width fields: 4-byte code, 200-byte message, 20-byte reference.
+                try {
+                    // The offsets follow from the widths: code at bytes 0–3, text at 4–203 and
+                    // reference at 204–223, 224 bytes in all. With a shorter body, the unread
+                    // buffer bytes stay zero before decoding.
+                    final byte[] b = new byte[4];
+                    byteArrayInputStream.read(b);
+                    resultMessage.code = ByteCodec.decodeField(4, b);
+                    final byte[] b2 = new byte[200];
+                    byteArrayInputStream.read(b2);
+                    resultMessage.text = ByteCodec.decodeTextField(200, b2);
+                    final byte[] b3 = new byte[20];
+                    byteArrayInputStream.read(b3);
+                    resultMessage.reference = ByteCodec.decodeField(20, b3);
+                } catch (Exception ex) {
+                } finally {
+                    // Decode exceptions are swallowed, so the message is still posted to task 1
+                    // with whatever fields were filled before the failure.
+                    try {
+                        byteArrayInputStream.close();
+                    } catch (Exception ex3) {
+                    }
+                }
+                ((ResultListener) owner).screen.host.activity.runOnUiThread(new DataTask(this, resultMessage, 1));
+                return;
+            }
+
+            case 3: {
+                final ChartList list = (ChartList) payload;
+                // Only the first item is used; an empty list leaves the screen's fundTag as it
+                // was.
+                if (!list.items.isEmpty()) {
+                    ((HolderB) ((EventRelay) ((DataTask) owner).owner).target).screen.fundTag = (FundTag) list.items.get(0);
+                }
+                break;
+            }
+
+            case 4: {
+                final ChartList list2 = OrderParser.parseChartList(((ResponseData) payload).body);
+                ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, list2, 3));
+                break;
+            }
+
+            case 5: {
+                final DataTask dataTask = (DataTask) owner;
+                final DateValue date = TradeOrderScreen.resolveDate(((HolderB) ((EventRelay) dataTask.owner).target).screen, (ListHolder) payload);
+                // The second field is shown when the resolved date matches the holder's first
+                // date; otherwise the fifth field is shown.
+                String text = (String) ((date.toString().equals(((DateValue) ((ListHolder) payload).first).toString())) ? ((ListHolder) payload).second : ((ListHolder) payload).fifth);
+                final TradeOrderScreen screen2 = ((HolderB) ((EventRelay) dataTask.owner).target).screen;
+                screen2.tradeDate = date;
+                screen2.tradeDateText = text;
+                screen2.dateInfo = (ListHolder) payload;
+                break;
+            }
+
+            case 6: {
+                final ListHolder holder = OrderParser.parseListHolder(((ResponseData) payload).body);
+                ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, holder, 5));
+                break;
+            }
+
+            case 7: {
+                final DataTask dataTask = (DataTask) owner;
+                final DateValue date = OrderFormPage.resolveDate(((BasePage) ((EventRelay) dataTask.owner).target).screen, (ListHolder) payload);
+                // An empty date leaves the date text untouched, but it is still stored and pushed
+                // into both date fields below.
+                if (!date.isEmpty()) {
+                    ((BasePage) ((EventRelay) dataTask.owner).target).screen.views.dateText.setText(date.toString());
+                    final Calendar adjustedCalendar = AppUtils.getAdjustedCalendar();
+                    // The hint becomes visible when the date differs from today's adjusted
+                    // calendar date; this branch never hides it again.
+                    if (!date.toString().equals(new DateValue(adjustedCalendar).toString())) {
+                        ((BasePage) ((EventRelay) dataTask.owner).target).screen.views.dateHint.setVisibility(0);
+                    }
+                }
+                final OrderFormPage screen3 = ((BasePage) ((EventRelay) dataTask.owner).target).screen;
+                screen3.tradeDate = date;
+                screen3.startDateField.setDate(date);
+                ((BasePage) ((EventRelay) dataTask.owner).target).screen.endDateField.setDate(date);
+                ((BasePage) ((EventRelay) dataTask.owner).target).screen.dateInfo = (ListHolder) payload;
+                break;
+            }
+
+            case 8: {
+                final ListHolder listHolder = OrderParser.parseListHolder(((ResponseData) payload).body);
+                ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, listHolder, 7));
+                break;
+            }
+
+            case 9: {
+                final OrderBook book = (OrderBook) payload;
+                // An empty result leaves tradeInfo unchanged and skips applyTradeInfo.
+                if (!book.entries.isEmpty()) {
+                    final EventRelay relay = (EventRelay) ((DataTask) owner).owner;
+                    ((BasePage) relay.target).screen.tradeInfo = (TradeInfo) book.entries.get(0);
+                    OrderFormPage.applyTradeInfo(((BasePage) relay.target).screen);
+                }
+                break;
+            }
+
+            case 10: {
+                final OrderBook tradeBook = OrderParser.parseTradeInfo(((ResponseData) payload).body);
+                ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, tradeBook, 9));
+                break;
+            }
+
+            case 11: {
+                final OrderBook book2 = (OrderBook) payload;
+                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
+                if (!book2.entries.isEmpty()) {
+                    final NameItem nameItem = (NameItem) book2.entries.get(0);
+                    callback.screen.namePanel.nameText.setText(nameItem.name);
+                }
+                // The button is re-enabled whether or not a name came back, so an empty result
+                // still allows confirming.
+                callback.screen.namePanel.confirmButton.setEnabled(true);
+                break;
+            }
+
+            case 12: {
+                final OrderBook names = ListController.parseNameItems(((ResponseData) payload).body);
+                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, names, 11));
+                break;
+            }
+
+            case 13: {
+                final ErrorList errorList = (ErrorList) payload;
+                final EventRelay relay2 = (EventRelay) ((DataTask) owner).owner;
+                // An empty message means no errors, and the flow continues. Otherwise the messages
+                // appear in a dialog whose callback carries id 12 and this task.
+                if (errorList.message.isEmpty()) {
+                    ((ContainerHolder) relay2.target).proceed();
+                } else {
+                    final DialogCallback callback = new DialogCallback(12, this);
+                    AppUtils.showMessageDialog(((ContainerHolder) relay2.target).screen.host.activity, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131692689), 2131231010, errorList.message, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131691852), callback, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131689517), null, null);
+                }
+                break;
+            }
+
+            case 14: {
+                final ErrorList errors = StockInfoParser.parseErrorList(((ResponseData) payload).body);
+                ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, errors, 13));
+                break;
+            }
+
+            case 15: {
+                final OrderBook book3 = (OrderBook) payload;
+                final EventRelay relay3 = (EventRelay) ((DataTask) owner).owner;
+                // No entries shows an error. Otherwise the first name is offered in a confirmation
+                // dialog with callback id 15.
+                if (book3.entries.isEmpty()) {
+                    AppUtils.showErrorDialog(((ContainerHolder) relay3.target).screen.host.activity, null, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690768), null);
+                } else {
+                    final DialogCallback callback2 = new DialogCallback(15, this);
+                    AppUtils.showMessageDialog(((ContainerHolder) relay3.target).screen.host.activity, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690734), 0, ((NameItem) book3.entries.get(0)).name, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690733), callback2, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690732), null, null);
+                }
+                break;
+            }
+
+            case 16: {
+                final OrderBook names2 = ListController.parseNameItems(((ResponseData) payload).body);
+                ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, names2, 15));
+                break;
+            }
+
+            case 17: {
+                OrderFormPage.applyQuote(((PageCallback) ((DataTask) owner).owner).screen, (Quote) payload);
+                break;
+            }
+
+            case 18: {
+                final PageCallback callback = (PageCallback) owner;
+                // Progress is dismissed before parsing, so it is already gone if parseQuote
+                // throws.
+                callback.screen.dismissProgress();
+                final Quote quote = BinaryRecordCodec.parseQuote(((ResponseData) payload).body);
+                callback.screen.host.activity.runOnUiThread(new DataTask(this, quote, 17));
+                break;
+            }
+
+            case 19: {
+                final ArrayList list3 = new ArrayList<>();
+                // Index 0 is the placeholder, so group positions in the spinner start at 1, and
+                // the search below also compares against the placeholder.
+                list3.add(SelectionMode.placeholder);
+                final HashMap<Object, SelectionMode> hash = new HashMap<>();
+                // Group the entries by code, skipping those in state 2.
+                for (final Object entry : ((StopGroups) payload).groups) {
+                    final CreatureInfo item = (CreatureInfo) entry;
+                    if (item.state == 2) {
+                        continue;
+                    }
+                    // Groups keep the first-seen order of the response; later entries with the
+                    // same code join the existing group.
+                    SelectionMode result = hash.get(item.code);
+                    if (result == null) {
+                        result = new SelectionMode(new ProductKey(item.type, item.code, item.name, Integer.MIN_VALUE));
+                        list3.add(result);
+                        hash.put(item.code, result);
+                    }
+                    result.items.add(item);
+                }
+                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
+                final ArrayAdapter adapter = new GroupAdapter2(3, callback.screen.host.activity, list3);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                callback.screen.views.productSpinner.setAdapter(adapter);
+                // A pending selection found in the list is selected and kept. One that is not
+                // found raises an error naming its code and is then cleared.
+                if (callback.screen.pendingSelection != null) {
+                    int selection = -1;
+                    for (int i3 = 0; i3 < list3.size(); ++i3) {
+                        final SelectionMode mode = (SelectionMode) list3.get(i3);
+                        if (callback.screen.pendingSelection.key.equals(mode.key)) {
+                            selection = i3;
+                            break;
+                        }
+                    }
+                    if (selection != -1) {
+                        callback.screen.views.productSpinner.setSelection(selection);
+                    } else {
+                        String name = "";
+                        final String code = callback.screen.pendingSelection.code;
+                        if (code != null) {
+                            // Without a code, the name stays the empty string in the error
+                            // message.
+                            name = AppUtils.lookupName((byte) 1, code);
+                        }
+                        final OrderFormPage screen4 = callback.screen;
+                        AppUtils.showErrorDialog(screen4.host.activity, null, screen4.host.activity.getString(2131690788, screen4.pendingSelection.key.code, name), null);
+                        callback.screen.pendingSelection = null;
+                    }
+                }
+                break;
+            }
+
+            case 20: {
+                final StopGroups groups = RecordParser.parseStopGroups(((ResponseData) payload).body);
+                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, groups, 19));
+                break;
+            }
+
+            case 21: {
+                final ArrayList list4 = new ArrayList<>();
+                list4.add(GroupItem.placeholder);
+                final HashMap<Object, GroupItem> hash2 = new HashMap<>();
+                for (final Object entry : ((ChartList) payload).items) {
+                    final FundTag fundTag = (FundTag) entry;
+                    GroupItem group = hash2.get(fundTag.productCode);
+                    if (group == null) {
+                        // Products missing from the catalog stockMap are dropped. Since no group
+                        // is cached for them, every later entry with that code is looked up and
+                        // skipped again.
+                        final StockEntry stockEntry = (StockEntry) ((HashMap) AppState.getInstance().catalog.stockMap).get(fundTag.productCode);
+                        if (stockEntry == null) {
+                            continue;
+                        }
+                        group = new GroupItem(stockEntry);
+                        hash2.put(fundTag.productCode, group);
+                        list4.add(group);
+                    }
+                    group.items.add(fundTag);
+                }
+                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
+                final ArrayAdapter adapter2 = new StringAdapter(android.R.layout.simple_spinner_item, callback.screen.host.activity, list4);
+                adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                callback.screen.views.fundSpinner.setAdapter(adapter2);
+                break;
+            }
+
+            case 22: {
+                final ChartList list5 = OrderParser.parseChartList(((ResponseData) payload).body);
+                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, list5, 21));
+                break;
+            }
+
+            case 23: {
+                final GridAdapter gridAdapter = (GridAdapter) ((DataTask) owner).owner;
+                for (final Object entry : ((OrderBook) payload).entries) {
+                    final Direction direction = (Direction) entry;
+                    // Every matching entry overwrites direction and the balance text, so the last
+                    // match wins.
+                    if (direction.code.equals(((ItemWrapper) gridAdapter.payload).product.symbol)) {
+                        ((OrderFormPage) gridAdapter.source).direction = direction;
+                        final String name2 = AppUtils.lookupName((byte) 1, direction.code);
+                        final String code = direction.code;
+                        final double amount = direction.amount;
+                        // amount is divided by 1,000,000 before formatting; for example, 2,500,000
+                        // becomes 2.5.
+                        final String text = StringJoiner.concat(name2, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
+                        final OrderFormPage page = (OrderFormPage) gridAdapter.source;
+                        page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
+                    }
+                }
+                // The zero balance is shown only while direction is still null after the loop.
+                if (((OrderFormPage) gridAdapter.source).direction == null) {
+                    final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridAdapter.payload).product.symbol), "(", ((ItemWrapper) gridAdapter.payload).product.symbol, ")0");
+                    final OrderFormPage page = (OrderFormPage) gridAdapter.source;
+                    page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
+                    break;
+                }
+                break;
+            }
+
+            case 24: {
+                final OrderBook directions = ListController.parseDirections(((ResponseData) payload).body);
+                ((OrderFormPage) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
+                break;
+            }
+
+            case 25: {
+                final GridBinding gridBinding = (GridBinding) ((DataTask) owner).owner;
+                for (final Object entry : ((OrderBook) payload).entries) {
+                    final Period period = (Period) entry;
+                    if (period.code.equals(((ItemWrapper) gridBinding.payload).product.symbol)) {
+                        ((OrderFormPage) gridBinding.source).period = period;
+                        // The matching period is stored in every mode, but the balance text is
+                        // written only in PRIMARY mode.
+                        if (((PanelViews) gridBinding.owner).mode != ResultCode.PRIMARY) {
+                            continue;
+                        }
+                        final String name3 = AppUtils.lookupName((byte) 1, period.code);
+                        final String code = period.code;
+                        final double amount = period.amount;
+                        // Same scaling as for directions: 2,500,000 becomes 2.5.
+                        final String text = StringJoiner.concat(name3, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
+                        final OrderFormPage page = (OrderFormPage) gridBinding.source;
+                        page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
+                    }
+                }
+                // The zero fallback likewise applies only in PRIMARY mode.
+                if (((OrderFormPage) gridBinding.source).period == null && ((PanelViews) gridBinding.owner).mode == ResultCode.PRIMARY) {
+                    final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridBinding.payload).product.symbol), "(", ((ItemWrapper) gridBinding.payload).product.symbol, ")0");
+                    final OrderFormPage page = (OrderFormPage) gridBinding.source;
+                    page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
+                    break;
+                }
+                break;
+            }
+
+            case 26: {
+                final OrderBook periods = OrderParser.parsePeriods(((ResponseData) payload).body);
+                ((OrderFormPage) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
+                break;
+            }
+
+            case 27: {
+                final ChartList list6 = (ChartList) payload;
+                // An empty list leaves the helper unchanged and does not refresh it.
+                if (!list6.items.isEmpty()) {
+                    final FunctionScreenHelper helper = ((ScreenWrapper) ((DataTask) owner).owner).source.screen.searchHelper;
+                    helper.fundTag = (FundTag) list6.items.get(0);
+                    helper.refresh();
+                    break;
+                }
+                break;
+            }
+
+            case 28: {
+                final ChartList list7 = OrderParser.parseChartList(((ResponseData) payload).body);
+                ((ScreenWrapper) owner).source.screen.host.activity.runOnUiThread(new DataTask(this, list7, 27));
+                break;
+            }
+
+            // Every id outside 0–28 lands here. owner must be a ScreenTask whose owner is a
+            // ScreenWrapper.
+            default: {
+                final FunctionScreenHelper helper = ((ScreenWrapper) ((ScreenTask) owner).owner).source.screen.searchHelper;
+                helper.itemDetail = (ItemDetail) payload;
+                helper.refresh();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,1172 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.method.ScrollingMovementMethod;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.component.MyImageButton;
+import com.teltanor.component.NumericEditText;
+
+import app.AppConfig;
+import app.AppState;
+import app.AppUtil;
+import app.EmptyHintState;
+import helpers.StringJoiner;
+import app.codec.ItemIndex;
+import data.OrderBook;
+import data.ListController;
+import data.ErrorParser;
+import data.OrderParser;
+import app.codec.RecordCodec;
+import data.StockInfoParser;
+import app.codec.Direction;
+import app.codec.Period;
+import app.codec.Operator;
+import app.codec.CurrencyInfo;
+import app.codec.TripRecord;
+import app.codec.PcBoxRecord;
+import data.ProductRequest;
+import app.codec.ResultCode;
+import account.ViewEvent;
+import account.ClientRequestItem;
+import host.ScreenContext;
+import event.ScreenEvent;
+import app.dispatch.MultiBinder;
+import quote.StockInfo;
+import quote.OrderUpdate;
+import datetime.BuildDate;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
+import datetime.TimeOfDay;
+import codec.ProtocolHeader;
+
+import java.io.ByteArrayOutputStream;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Order form screen with four panels: agreement, order form, result and action. Exactly one of
+ * them is visible at a time, switched by showPlaceholder, showForm and showFormPanel. Visibility
+ * values are View constants: 0 is VISIBLE and 8 is GONE.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class DetailController extends FunctionScreen {
+
+    // A showing progress dialog also marks an order in flight for submitOrder.
+    public ProgressDialog progressDialog;
+    public AlertDialog alertDialog;
+    public final ArrayAdapter emptyAdapter;
+    public final ListController listA;
+    public final ListController listB;
+    public final ListController listC;
+    public final ErrorParser errorParser;
+    public final OrderParser orderParser;
+    public final ListController listD;
+    public final OrderParser orderParser2;
+    public final ErrorParser errorParser2;
+    public final RecordCodec recordCodec;
+    public final StockInfoParser stockParser;
+    public final EmptyHintState hintState;
+    public final AgreementPanelHolder agreementHolder;
+    public final OrderFormViews3 viewHolder;
+    public final ResultPanel resultPanel;
+    public final PanelViews actionPanel;
+    public final RequestTask3 buttonState;
+    public final QuoteFieldUpdater quoteUpdater;
+    public final ScreenUpdateTask4 resumeTask;
+    public final ScreenUpdateTask4 loadTask;
+    public final ScreenUpdateTask4 refreshTask;
+    public final ItemBuilder itemBuilder;
+    public ViewGroup root;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView priceView;
+    public TextView hintView;
+    public boolean active;
+    public StockInfo pendingStock;
+    public StockInfo lastStock;
+    public OrderUpdate pendingUpdate;
+    public ViewEvent record;
+    // bit i set: a checkbox tagged i + 1 is offered
+    public int warned;
+    // Sent as the consent time while the consent checkbox is visible.
+    public BuildDate calDepth;
+    public boolean checkboxState;
+    public TripRecord trip;
+    public ItemIndex itemIndex;
+    public OrderBook orderBook;
+    public MultiBinder binder;
+    public CalendarDate dateValue;
+    public Direction direction;
+    public Period period;
+    public ArrayList itemList;
+    public ArrayList recordList;
+
+    public DetailController(final ScreenContext screenContext, final ViewGroup viewGroup) {
+        super(screenContext, viewGroup);
+        this.emptyAdapter = new ArrayAdapter(this.host.activity,
+                android.R.layout.simple_spinner_item, new ArrayList[0]);
+        this.agreementHolder = new AgreementPanelHolder();
+        this.viewHolder = new OrderFormViews3();
+        this.resultPanel = new ResultPanel();
+        this.actionPanel = new PanelViews();
+        this.listA = new ListController(this.host.activity, this.host.pageId, 5);
+        this.listB = new ListController(this.host.activity, this.host.pageId, 14);
+        this.listC = new ListController(this.host.activity, this.host.pageId, 14);
+        this.errorParser = new ErrorParser(this.host.activity, this.host.pageId, 13);
+        this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 14);
+        this.listD = new ListController(this.host.activity, this.host.pageId, 1);
+        this.orderParser2 = new OrderParser(this.host.activity, this.host.pageId, 3);
+        this.errorParser2 = new ErrorParser(this.host.activity, this.host.pageId, 4);
+        this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 24);
+        this.stockParser = new StockInfoParser(this.host.activity, this.host.pageId, 17);
+        this.pendingStock = null;
+        this.lastStock = null;
+        this.pendingUpdate = null;
+        this.dateValue = null;
+        this.checkboxState = false;
+        this.warned = 0;
+        this.calDepth = null;
+        this.hintState = new EmptyHintState(this);
+        this.resumeTask = new ScreenUpdateTask4(this, 0);
+        this.loadTask = new ScreenUpdateTask4(this, 2);
+        this.quoteUpdater = new QuoteFieldUpdater(this);
+        this.refreshTask = new ScreenUpdateTask4(this, 3);
+        this.itemBuilder = new ItemBuilder(2);
+        this.buttonState = new RequestTask3(this);
+        // createView must run last. It calls updateButtonState, which reads buttonState, and
+        // showPlaceholder, which sends through listA, so every field above has to be assigned
+        // first.
+        this.view = this.createView();
+    }
+
+    // before the cut-off time of the day the first date applies, afterwards the second one
+    public static CalendarDate getSelectedDate(final DetailController detailController, final MultiBinder binder) {
+        final Calendar now = AppUtil.getAdjustedCalendar();
+        final Calendar instance = (Calendar) now.clone();
+        instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.secondary).hour);
+        instance.set(Calendar.MINUTE, ((TimeOfDay) binder.secondary).minute);
+        instance.set(Calendar.SECOND, ((TimeOfDay) binder.secondary).second);
+        // A time equal to the cut-off still selects the first date. The copy keeps now's
+        // milliseconds, so the whole cut-off second counts as before it.
+        if (now.compareTo(instance) <= 0) {
+            return (CalendarDate) binder.primary;
+        }
+        return (CalendarDate) binder.items;
+    }
+
+    @Override
+    public final boolean isInteractive() {
+        return this.active;
+    }
+
+    // Same panel switch as showForm, without starting the buttonState request.
+    public static void showFormPanel(final DetailController detailController) {
+        detailController.root.setBackgroundResource(2131230956);
+        detailController.titleView.setTextColor(-1);
+        detailController.subtitleView.setTextColor(-1);
+        detailController.priceView.setTextColor(-7303024);
+        detailController.hintView.setTextColor(-7303024);
+        detailController.agreementHolder.panel.setVisibility(8);
+        detailController.viewHolder.rootGroup.setVisibility(0);
+        detailController.resultPanel.panel.setVisibility(8);
+        detailController.actionPanel.panel.setVisibility(8);
+    }
+
+    @Override
+    public final void bindItem(final ViewEvent record) {
+        // Rebinding an equal record is a no-op, so the form keeps its state.
+        if (this.record != null && this.record.equals(record)) {
+            return;
+        }
+        if (AppState.getInstance().agreementTime != null) {
+            this.showForm();
+        } else {
+            this.showPlaceholder();
+        }
+        this.record = record;
+        final ClientRequestItem account = (ClientRequestItem) record;
+        final QuoteFieldUpdater quoteUpdater = this.quoteUpdater;
+        // A null account stops the quote refresh and clears both helpers' accounts. A new,
+        // different account triggers a fresh request in each.
+        if (account == null) {
+            final DetailController owner = (DetailController) quoteUpdater.owner;
+            owner.handler.removeCallbacks(owner.refreshTask);
+            owner.itemBuilder.clear();
+            quoteUpdater.account = null;
+        } else if (!account.equals(quoteUpdater.account)) {
+            quoteUpdater.account = account;
+            quoteUpdater.request();
+        }
+        final RequestTask3 buttonState = this.buttonState;
+        if (account == null) {
+            buttonState.account = null;
+        } else if (!account.equals(buttonState.account)) {
+            buttonState.account = account;
+            buttonState.request();
+        }
+        this.updateStatusLabels();
+        this.refreshTypeList();
+        // The consent checkbox is shown only when the selected account's settings entry needs
+        // consent ('Y').
+        if (((PcBoxRecord) AppState.getInstance().settingsStore.entries.get(((ClientRequestItem) this.viewHolder.sortSpinner.getSelectedItem()).toString())).needsConsent == 'Y') {
+            this.viewHolder.autoCheck.setVisibility(0);
+        } else {
+            this.viewHolder.autoCheck.setVisibility(8);
+        }
+        // Must follow the visibility change above, since the edit button's enabled state depends
+        // on whether autoCheck is visible.
+        this.updateButtonState();
+        // The left panel is hidden when no child of the right panel is visible.
+        boolean anyVisible = false;
+        final int childCount = this.viewHolder.rightPanel.getChildCount();
+        for (int j = 0; j < childCount; ++j) {
+            if (this.viewHolder.rightPanel.getChildAt(j).getVisibility() == 0) {
+                anyVisible = true;
+                break;
+            }
+        }
+        int i;
+        if (anyVisible) {
+            i = 0;
+        } else {
+            i = 8;
+        }
+        this.viewHolder.leftPanel.setVisibility(i);
+    }
+
+    @Override
+    public final void bindData(final Object o) {
+        if (o != null && o instanceof OrderUpdate) {
+            final OrderUpdate pendingUpdate = (OrderUpdate) o;
+            this.pendingUpdate = pendingUpdate;
+            // Clearing both stock markers makes requestStock reload even when the update is for
+            // the stock already shown.
+            this.pendingStock = null;
+            this.lastStock = null;
+            this.requestStock(pendingUpdate.stock, pendingUpdate);
+        }
+    }
+
+    @Override
+    public final void bindSummary(final StockInfo stockInfo) {
+        if (stockInfo != null) {
+            this.requestStock(stockInfo, null);
+        }
+    }
+
+    @Override
+    public final void onAttach() {
+        this.pendingStock = null;
+        this.lastStock = null;
+        this.pendingUpdate = null;
+        this.trip = null;
+        this.itemIndex = null;
+        this.orderBook = null;
+        this.binder = null;
+        this.dateValue = null;
+        this.direction = null;
+        this.period = null;
+        final QuoteFieldUpdater quoteUpdater = this.quoteUpdater;
+        final DetailController owner = (DetailController) quoteUpdater.owner;
+        owner.handler.removeCallbacks(owner.refreshTask);
+        owner.itemBuilder.clear();
+        quoteUpdater.companyCode = null;
+        quoteUpdater.productCode = null;
+        quoteUpdater.result = null;
+        // Same reset value that bindTrip passes to setValue.
+        quoteUpdater.value = Double.NEGATIVE_INFINITY;
+        final CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+        this.viewHolder.feeLabel.setText(today.toString());
+        this.viewHolder.feeLabel.setTag(today);
+        this.viewHolder.gtcRadio.setChecked(false);
+        this.viewHolder.dayOrderRadio.setChecked(false);
+        // The empty adapter clears spinners whose items arrive later with the stock data.
+        this.viewHolder.typeSpinner.setAdapter(this.emptyAdapter);
+        this.viewHolder.quantityInput.setText("");
+        this.viewHolder.accountLabel.setText(this.host.activity.getString(2131691314, "", "", "", "", "", ""));
+        this.viewHolder.symbolLabel.setText("");
+        this.viewHolder.noteInput.setText("");
+        this.viewHolder.errorLabel.setVisibility(8);
+        // Every child of detailPanel is a CheckBox, because bindTrip adds nothing else.
+        for (int childCount = this.viewHolder.detailPanel.getChildCount(), i = 0; i < childCount; ++i) {
+            ((CheckBox) this.viewHolder.detailPanel.getChildAt(i)).setChecked(false);
+        }
+        this.viewHolder.branchSpinner.setAdapter(this.emptyAdapter);
+        this.refreshTypeList();
+        this.viewHolder.pickSpinner.setSelection(0);
+        this.viewHolder.priceMinInput.setText("");
+        this.viewHolder.priceMaxInput.setText("");
+        this.viewHolder.priceMinLabel.setText(this.host.activity.getString(2131690886, ""));
+        this.viewHolder.priceMaxLabel.setText(this.host.activity.getString(2131690886, ""));
+        this.viewHolder.marketSpinner.setAdapter(this.emptyAdapter);
+        this.updateSummaryText();
+        this.viewHolder.autoCheck.setChecked(false);
+        final View focusedChild = this.viewHolder.rootGroup.getFocusedChild();
+        if (focusedChild != null) {
+            focusedChild.clearFocus();
+        }
+        this.resultPanel.input.setText("");
+        // A recorded agreement time decides between the form and the agreement panel, the same
+        // test bindItem uses.
+        if (AppState.getInstance().agreementTime != null) {
+            this.showForm();
+            return;
+        }
+        this.showPlaceholder();
+    }
+
+    @Override
+    public final void refresh() {
+        // Closes any open dialog and cancels every outstanding request.
+        final Dialog alertDialog = this.alertDialog;
+        if (alertDialog != null && alertDialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
+        this.dismissProgress();
+        this.releaseTasks();
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void onStart() {
+        // resumeTask is posted only until hintState reports loaded.
+        if (!this.hintState.loaded) {
+            this.handler.post(this.resumeTask);
+        }
+    }
+
+    @Override
+    public final void onLoad() {
+        if (this.pendingUpdate != null) {
+            this.bindData(this.pendingUpdate);
+        }
+    }
+
+    @Override
+    public final void clearData() {
+        this.releaseTasks();
+    }
+
+    @Override
+    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
+        if (screenEvent == ScreenEvent.Open1604 || screenEvent == ScreenEvent.Open1604_Weak) {
+            // The weak variant is ignored while the screen is active; the plain variant always
+            // applies.
+            if (screenEvent != ScreenEvent.Open1604_Weak || !this.active) {
+                OrderUpdate pendingUpdate;
+                if (o != null) {
+                    pendingUpdate = (OrderUpdate) o;
+                } else {
+                    pendingUpdate = null;
+                }
+                this.pendingUpdate = pendingUpdate;
+                if (pendingUpdate != null) {
+                    final ClientRequestItem account = pendingUpdate.account;
+                    if (account != null) {
+                        // Selects the spinner entry equal to the update's account. Without a match
+                        // the current selection stays.
+                        final int count = this.viewHolder.sortSpinner.getCount();
+                        for (int i = 0; i < count; i++) {
+                            if (((ClientRequestItem) this.viewHolder.sortSpinner.getItemAtPosition(i)).equals(account)) {
+                                this.viewHolder.sortSpinner.setSelection(i);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Drops any queued load so that an older stock does not replace the incoming
+                // update. Returning true marks the event as handled.
+                this.pendingStock = null;
+                this.handler.removeCallbacks(this.loadTask);
+                return true;
+            }
+        } else if (screenEvent == ScreenEvent.KYCChanged) {
+            this.updateStatusLabels();
+        }
+        return false;
+    }
+
+    @Override
+    public final View createView() {
+        final View inflate = LayoutInflater.from(this.host.activity).inflate(2131492983, this.container, false);
+        this.root = (ViewGroup) inflate.findViewById(2131296888);
+        this.titleView = (TextView) inflate.findViewById(2131297717);
+        this.subtitleView = (TextView) inflate.findViewById(2131297718);
+        this.priceView = (TextView) inflate.findViewById(2131297719);
+        this.hintView = (TextView) inflate.findViewById(2131297720);
+        final ViewGroup agreementGroup = (ViewGroup) inflate.findViewById(2131296889);
+        final AgreementPanelHolder agreementHolder = this.agreementHolder;
+        agreementHolder.panel = agreementGroup;
+        agreementHolder.contentText = (TextView) inflate.findViewById(2131297346);
+        agreementHolder.agreeCheck = (CheckBox) agreementHolder.panel.findViewById(2131296495);
+        agreementHolder.confirmButton = (Button) agreementHolder.panel.findViewById(2131296419);
+        agreementHolder.contentText.setMovementMethod(new ScrollingMovementMethod());
+        agreementHolder.agreeCheck.setOnCheckedChangeListener(new CheckChangeListener2(this, 1));
+        agreementHolder.confirmButton.setOnClickListener(new OrderFormClickListener2(this, 10));
+        final ViewGroup rootGroup = (ViewGroup) inflate.findViewById(2131296890);
+        final OrderFormViews3 viewHolder2 = this.viewHolder;
+        viewHolder2.rootGroup = rootGroup;
+        viewHolder2.buyRadio = (RadioButton) rootGroup.findViewById(2131297001);
+        viewHolder2.sellRadio = (RadioButton) viewHolder2.rootGroup.findViewById(2131297002);
+        viewHolder2.sortSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297119);
+        viewHolder2.qtyLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297786);
+        viewHolder2.priceLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297787);
+        viewHolder2.totalLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297788);
+        viewHolder2.feeLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297790);
+        viewHolder2.dayOrderRadio = (RadioButton) viewHolder2.rootGroup.findViewById(2131296991);
+        viewHolder2.gtcRadio = (RadioButton) viewHolder2.rootGroup.findViewById(2131296992);
+        viewHolder2.typeSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297128);
+        viewHolder2.quantityInput = (EditText) viewHolder2.rootGroup.findViewById(2131296665);
+        viewHolder2.accountLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297455);
+        viewHolder2.symbolLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297773);
+        viewHolder2.topGroup = (ViewGroup) viewHolder2.rootGroup.findViewById(2131296774);
+        viewHolder2.noteInput = (EditText) viewHolder2.rootGroup.findViewById(2131296667);
+        viewHolder2.clearImageButton = (ImageButton) viewHolder2.rootGroup.findViewById(2131296715);
+        viewHolder2.errorLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297701);
+        viewHolder2.bottomGroup = (ViewGroup) viewHolder2.rootGroup.findViewById(2131296775);
+        viewHolder2.detailPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296879);
+        viewHolder2.branchSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297130);
+        viewHolder2.dealSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297131);
+        viewHolder2.hintLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297456);
+        viewHolder2.firstGroup = (ViewGroup) viewHolder2.rootGroup.findViewById(2131296777);
+        // The min and max groups reuse the same child ids, so each lookup must be scoped to its
+        // own group.
+        viewHolder2.pickSpinner = (Spinner) viewHolder2.firstGroup.findViewById(2131297132);
+        viewHolder2.priceMinInput = (NumericEditText) viewHolder2.firstGroup.findViewById(2131296670);
+        viewHolder2.priceMinLabel = (TextView) viewHolder2.firstGroup.findViewById(2131297457);
+        viewHolder2.secondGroup = (ViewGroup) viewHolder2.rootGroup.findViewById(2131296778);
+        viewHolder2.priceMaxInput = (NumericEditText) viewHolder2.secondGroup.findViewById(2131296670);
+        viewHolder2.priceMaxLabel = (TextView) viewHolder2.secondGroup.findViewById(2131297457);
+        viewHolder2.marketSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297120);
+        final TextView helpTextView = (TextView) viewHolder2.rootGroup.findViewById(2131297616);
+        viewHolder2.volumeLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297448);
+        viewHolder2.leftPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296784);
+        viewHolder2.rightPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296783);
+        viewHolder2.autoCheck = (CheckBox) viewHolder2.rootGroup.findViewById(2131296498);
+        viewHolder2.addButton = (Button) viewHolder2.rootGroup.findViewById(2131296428);
+        // This id is also the agreement confirm button's id. Lookups are scoped to their panel, as
+        // are the reused ids for addButton and button2, and for symbolLabel and infoText.
+        viewHolder2.editButton = (Button) viewHolder2.rootGroup.findViewById(2131296419);
+        viewHolder2.deleteButton = (Button) viewHolder2.rootGroup.findViewById(2131296440);
+        viewHolder2.statusLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297461);
+        viewHolder2.helpImageButton = (ImageButton) viewHolder2.rootGroup.findViewById(2131296723);
+        viewHolder2.chartButton = (MyImageButton) viewHolder2.rootGroup.findViewById(2131296720);
+        final CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+        viewHolder2.feeLabel.setText(today.toString());
+        viewHolder2.feeLabel.setTag(today);
+        viewHolder2.accountLabel.setText(this.host.activity.getString(2131691314, "", "", "", "", "", ""));
+        viewHolder2.hintLabel.setText(this.host.activity.getString(2131690834, ""));
+        viewHolder2.priceMinLabel.setText(this.host.activity.getString(2131690886, ""));
+        viewHolder2.priceMaxLabel.setText(this.host.activity.getString(2131690886, ""));
+        viewHolder2.volumeLabel.setText("");
+        viewHolder2.volumeLabel.setVisibility(8);
+        final OrderFormClickListener2 modeListener = new OrderFormClickListener2(this, 14);
+        viewHolder2.buyRadio.setOnClickListener(modeListener);
+        viewHolder2.sellRadio.setOnClickListener(modeListener);
+        final ArrayList askBoard = AppUtil.getStockItemsStartingWith01();
+        final ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, (List) askBoard);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        viewHolder2.sortSpinner.setAdapter(adapter);
+        viewHolder2.sortSpinner.setOnItemSelectedListener(new SelectionListener2(this, 2));
+        viewHolder2.priceLabel.setOnClickListener(new OrderFormClickListener2(this, 15));
+        final OrderFormClickListener2 orderFormClickListener = new OrderFormClickListener2(this, 16);
+        viewHolder2.dayOrderRadio.setOnClickListener(orderFormClickListener);
+        viewHolder2.gtcRadio.setOnClickListener(orderFormClickListener);
+        viewHolder2.quantityInput.setOnClickListener(new OrderFormClickListener2(this, 17));
+        viewHolder2.branchSpinner.setOnItemSelectedListener(new SelectionListener2(this, 3));
+        viewHolder2.dealSpinner.setOnItemSelectedListener(new SelectionListener2(this, 4));
+        viewHolder2.pickSpinner.setOnItemSelectedListener(new SelectionListener2(this, 0));
+        viewHolder2.marketSpinner.setOnItemSelectedListener(new SelectionListener2(this, 1));
+        final InputWatcher textWatcher = new InputWatcher(this, 0);
+        viewHolder2.priceMinInput.enableFormatting();
+        viewHolder2.priceMinInput.setDigits(12, 2);
+        viewHolder2.priceMinInput.addTextChangedListener(textWatcher);
+        viewHolder2.priceMinInput.setOnMyFocusChangeListener(new FocusListener(this, 0));
+        final InputWatcher textWatcher2 = new InputWatcher(this, 1);
+        viewHolder2.priceMaxInput.enableFormatting();
+        viewHolder2.priceMaxInput.setDigits(12, 2);
+        viewHolder2.priceMaxInput.addTextChangedListener(textWatcher2);
+        viewHolder2.priceMaxInput.setOnMyFocusChangeListener(new FocusListener(this, 1));
+        viewHolder2.clearImageButton.setOnClickListener(new OrderFormClickListener2(this, 0));
+        final SpannableString spannableString = new SpannableString(this.host.activity.getString(2131690832));
+        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The clickable span covers the whole link text, which
+        // expandTemplate then inserts into the label.
+        spannableString.setSpan(new ClickSpan(this, 2), 0, spannableString.length(), 33);
+        viewHolder2.autoCheck.setText(TextUtils.expandTemplate(this.host.activity.getString(2131690833), spannableString));
+        // Without LinkMovementMethod the ClickSpan inside the checkbox label would not receive
+        // taps.
+        viewHolder2.autoCheck.setMovementMethod(LinkMovementMethod.getInstance());
+        viewHolder2.autoCheck.setOnClickListener(new OrderFormClickListener2(this, 1));
+        final CheckChangeListener2 onCheckedChangeListener = new CheckChangeListener2(this, 0);
+        viewHolder2.autoCheck.setOnCheckedChangeListener(onCheckedChangeListener);
+        viewHolder2.addButton.setOnClickListener(new OrderFormClickListener2(this, 2));
+        // Runs only after autoCheck and editButton have been found, because it reads both.
+        this.updateButtonState();
+        viewHolder2.editButton.setOnClickListener(new OrderFormClickListener2(this, 3));
+        viewHolder2.deleteButton.setOnClickListener(new OrderFormClickListener2(this, 4));
+        viewHolder2.statusLabel.setOnClickListener(new OrderFormClickListener2(this, 5));
+        viewHolder2.helpImageButton.setOnClickListener(new OrderFormClickListener2(this, 6));
+        viewHolder2.chartButton.setOnStateChangedListener(new CallbackAdapter(this, 0));
+        final ViewGroup resultGroup = (ViewGroup) inflate.findViewById(2131296891);
+        final ResultPanel resultPanel = this.resultPanel;
+        resultPanel.panel = resultGroup;
+        resultPanel.accountText = (TextView) resultGroup.findViewById(2131297535);
+        resultPanel.chargeText = (TextView) resultPanel.panel.findViewById(2131297554);
+        resultPanel.currencyText = (TextView) resultPanel.panel.findViewById(2131297570);
+        resultPanel.dayText = (TextView) resultPanel.panel.findViewById(2131297585);
+        resultPanel.feeText = (TextView) resultPanel.panel.findViewById(2131297587);
+        resultPanel.feeRateText = (TextView) resultPanel.panel.findViewById(2131297589);
+        resultPanel.feeTotalText = (TextView) resultPanel.panel.findViewById(2131297590);
+        resultPanel.fundCodeText = (TextView) resultPanel.panel.findViewById(2131297591);
+        resultPanel.fundNameText = (TextView) resultPanel.panel.findViewById(2131297593);
+        resultPanel.accountNameText = (TextView) resultPanel.panel.findViewById(2131297536);
+        resultPanel.amountText = (TextView) resultPanel.panel.findViewById(2131297539);
+        resultPanel.bankText = (TextView) resultPanel.panel.findViewById(2131297541);
+        resultPanel.bankAccountText = (TextView) resultPanel.panel.findViewById(2131297542);
+        resultPanel.methodText = (TextView) resultPanel.panel.findViewById(2131297769);
+        resultPanel.dateText = (TextView) resultPanel.panel.findViewById(2131297790);
+        resultPanel.riskText = (TextView) resultPanel.panel.findViewById(2131297821);
+        resultPanel.totalText = (TextView) resultPanel.panel.findViewById(2131297837);
+        resultPanel.totalAmountText = (TextView) resultPanel.panel.findViewById(2131297838);
+        resultPanel.totalCurrencyText = (TextView) resultPanel.panel.findViewById(2131297839);
+        resultPanel.tradeTypeText = (TextView) resultPanel.panel.findViewById(2131297842);
+        resultPanel.typeText = (TextView) resultPanel.panel.findViewById(2131297845);
+        resultPanel.warningText = (TextView) resultPanel.panel.findViewById(2131297848);
+        resultPanel.methodNameText = (TextView) resultPanel.panel.findViewById(2131297770);
+        resultPanel.infoText = (TextView) resultPanel.panel.findViewById(2131297773);
+        resultPanel.orderTypeText = (TextView) resultPanel.panel.findViewById(2131297775);
+        resultPanel.orderNoText = (TextView) resultPanel.panel.findViewById(2131297776);
+        resultPanel.input = (EditText) resultPanel.panel.findViewById(2131296642);
+        resultPanel.button1 = (Button) resultPanel.panel.findViewById(2131296453);
+        resultPanel.button2 = (Button) resultPanel.panel.findViewById(2131296428);
+        resultPanel.button3 = (Button) resultPanel.panel.findViewById(2131296356);
+        resultPanel.input.addTextChangedListener(new InputWatcher(this, 2));
+        resultPanel.button1.setOnClickListener(new OrderFormClickListener2(this, 7));
+        resultPanel.button2.setOnClickListener(new OrderFormClickListener2(this, 8));
+        resultPanel.button3.setOnClickListener(new OrderFormClickListener2(this, 9));
+        final ViewGroup actionGroup = (ViewGroup) inflate.findViewById(2131296892);
+        final PanelViews actionPanel = this.actionPanel;
+        actionPanel.panel = actionGroup;
+        actionPanel.titleText = (TextView) actionGroup.findViewById(2131297646);
+        actionPanel.messageText = (TextView) actionPanel.panel.findViewById(2131297644);
+        actionPanel.closeButton = (Button) actionPanel.panel.findViewById(2131296367);
+        actionPanel.queryButton = (Button) actionPanel.panel.findViewById(2131296464);
+        actionPanel.orderButton = (Button) actionPanel.panel.findViewById(2131296461);
+        actionPanel.closeButton.setOnClickListener(new OrderFormClickListener2(this, 11));
+        actionPanel.queryButton.setOnClickListener(new OrderFormClickListener2(this, 12));
+        actionPanel.orderButton.setOnClickListener(new OrderFormClickListener2(this, 13));
+        // Every new view starts on the agreement panel; showForm switches to the form later.
+        this.showPlaceholder();
+        return inflate;
+    }
+
+    public final void showPlaceholder() {
+        this.root.setBackgroundResource(2131230955);
+        this.titleView.setTextColor(-1);
+        this.subtitleView.setTextColor(-7303024);
+        this.priceView.setTextColor(-7303024);
+        this.hintView.setTextColor(-7303024);
+        final AgreementPanelHolder agreementHolder = this.agreementHolder;
+        agreementHolder.panel.setVisibility(0);
+        viewHolder.rootGroup.setVisibility(8);
+        this.resultPanel.panel.setVisibility(8);
+        this.actionPanel.panel.setVisibility(8);
+        // The agreement checkbox and confirm button are reset and disabled each time this panel is
+        // shown, and the listA request below is sent each time as well.
+        this.agreementHolder.agreeCheck.setChecked(false);
+        this.agreementHolder.agreeCheck.setEnabled(false);
+        this.agreementHolder.confirmButton.setEnabled(false);
+        this.listA.send(ListController.buildRequest(new byte[]{3}), new CallbackAdapter(this, 4));
+    }
+
+    public final void updateButtonState() {
+        final OrderFormViews3 viewHolder = this.viewHolder;
+        boolean editButton_ = false;
+        // Editing is allowed when the consent box is hidden or ticked, and only while buttonState
+        // reports ready.
+        if (viewHolder.autoCheck.getVisibility() != 0 || viewHolder.autoCheck.isChecked()) {
+            editButton_ = true;
+        }
+        viewHolder.editButton.setEnabled(editButton_ && this.buttonState.ready);
+    }
+
+    public final void dismissProgress() {
+        final Dialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    // Cancels all ten request helpers; refresh and clearData both rely on this covering every one
+    // of them.
+    public final void releaseTasks() {
+        this.listA.cancel();
+        this.listB.cancel();
+        this.listC.cancel();
+        this.errorParser.cancel();
+        this.orderParser.cancel();
+        this.listD.cancel();
+        this.orderParser2.cancel();
+        this.errorParser2.cancel();
+        this.recordCodec.cancel();
+        this.stockParser.cancel();
+    }
+
+    // returns {fee rate, fee, net amount, gross amount}, or null while the input is incomplete
+    public final double[] computeAmounts() {
+        final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
+        final Operator operator = (Operator) this.viewHolder.marketSpinner.getSelectedItem();
+        if (currencyInfo == null || operator == null) {
+            return null;
+        }
+        if (this.viewHolder.buyRadio.isChecked()) {
+            final String replaceAll = this.viewHolder.priceMinInput.getText().toString().replaceAll(",", "");
+            // Commas from the formatted input are stripped before parsing. Empty input means the
+            // amount is incomplete and yields null.
+            if (replaceAll.isEmpty()) {
+                return null;
+            }
+            double double1 = Double.parseDouble(replaceAll);
+            // The raw operator rate is divided by 10000 for display and by 100 more for use as a
+            // fraction.
+            final double n = operator.feeRate / 10000.0;
+            double n3;
+            double n4;
+            if (this.viewHolder.pickSpinner.getSelectedItemPosition() == 0) {
+                // the entered amount already includes the fee
+                final double n2 = double1 / (n / 100.0 + 1.0);
+                n3 = double1 - n2;
+                n4 = double1;
+                double1 = n2;
+            } else {
+                n3 = n / 100.0 * double1;
+                n4 = double1 + n3;
+            }
+            return new double[]{n, AppUtil.roundByCode(n3, currencyInfo.code), AppUtil.roundByCode(double1, currencyInfo.code), AppUtil.roundByCode(n4, currencyInfo.code)};
+        } else {
+            final String replaceAll2 = this.viewHolder.priceMaxInput.getText().toString().replaceAll(",", "");
+            if (replaceAll2.isEmpty()) {
+                return null;
+            }
+            final double double2 = Double.parseDouble(replaceAll2);
+            final double n6 = operator.feeRate;
+            final double n7 = operator.fee / 1E06;
+            return new double[]{n6 / 10000.0, AppUtil.roundByCode(n7, currencyInfo.code), AppUtil.roundByCode(double2, currencyInfo.code), AppUtil.roundByCode(double2 + n7, currencyInfo.code)};
+        }
+    }
+
+    // Same panel switch as showFormPanel, but it also starts the buttonState request once.
+    public final void showForm() {
+        this.root.setBackgroundResource(2131230956);
+        this.titleView.setTextColor(-1);
+        this.subtitleView.setTextColor(-1);
+        this.priceView.setTextColor(-7303024);
+        this.hintView.setTextColor(-7303024);
+        this.agreementHolder.panel.setVisibility(8);
+        viewHolder.rootGroup.setVisibility(0);
+        this.resultPanel.panel.setVisibility(8);
+        this.actionPanel.panel.setVisibility(8);
+        final RequestTask3 buttonState = this.buttonState;
+        // The started flag makes the first buttonState request happen once per controller, however
+        // often the form is shown.
+        if (!buttonState.started) {
+            buttonState.started = true;
+            buttonState.request();
+        }
+    }
+
+    public final void requestStock(final StockInfo stockInfo, final OrderUpdate pendingUpdate) {
+        // A stock equal to the one pending or the one last loaded is ignored.
+        if ((this.pendingStock == null || !this.pendingStock.equals(stockInfo)) && (this.lastStock == null || !this.lastStock.equals(stockInfo))) {
+            // onAttach clears pendingStock and pendingUpdate, so both must be assigned after it.
+            this.onAttach();
+            this.pendingStock = stockInfo;
+            this.pendingUpdate = pendingUpdate;
+            final Handler handler = this.handler;
+            final ScreenUpdateTask4 loadTask = this.loadTask;
+            // Removing before posting keeps at most one loadTask queued.
+            handler.removeCallbacks(loadTask);
+            handler.post(loadTask);
+        }
+    }
+
+    public final void updateSummaryText() {
+        final TripRecord trip = this.trip;
+        final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
+        final Operator operator = (Operator) this.viewHolder.marketSpinner.getSelectedItem();
+        // Buy shows the fee breakdown, or the blank template while input is incomplete. Sell shows
+        // only the trip notice, and only once amounts can be computed.
+        if (this.viewHolder.buyRadio.isChecked()) {
+            final double[] computeAmounts = this.computeAmounts();
+            if (computeAmounts == null) {
+                this.viewHolder.volumeLabel.setText(this.host.activity.getString(2131691320, "", "", "", "", "", "", "", ""));
+                return;
+            }
+            final String c = currencyInfo.unit;
+            final String format = AppConfig.rateFormat.format(computeAmounts[0]);
+            final String formatNumber = AppUtil.formatNumber(computeAmounts[1], currencyInfo.digits);
+            final String formatNumber2 = AppUtil.formatNumber(computeAmounts[2], currencyInfo.digits);
+            final String formatNumber3 = AppUtil.formatNumber(computeAmounts[3], currencyInfo.digits);
+            // Placeholder order: rate, then unit and value for fee, net and gross, then a trailing
+            // empty argument.
+            final String string = this.host.activity.getString(2131691320, format, c, formatNumber, c, formatNumber2, c, formatNumber3, "");
+            final SpannableString spannableString = new SpannableString((CharSequence) string);
+            spannableString.setSpan((Object) new ForegroundColorSpan(-65536), string.length(), string.length(), 33);
+            this.viewHolder.volumeLabel.setText((CharSequence) spannableString);
+        } else if (this.computeAmounts() == null) {
+            this.viewHolder.volumeLabel.setText((CharSequence) "");
+            this.viewHolder.volumeLabel.setVisibility(8);
+        } else if (!trip.notice.isEmpty()) {
+            this.viewHolder.volumeLabel.setText((CharSequence) trip.notice);
+            this.viewHolder.volumeLabel.setTextColor(-16776961);
+            this.viewHolder.volumeLabel.setVisibility(0);
+        } else {
+            this.viewHolder.volumeLabel.setText((CharSequence) "");
+            this.viewHolder.volumeLabel.setVisibility(8);
+        }
+    }
+
+    public final void updateStatusLabels() {
+        if (this.record == null) {
+            return;
+        }
+        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        // missing or already passed expiry date
+        boolean expired = true;
+        // A missing entry, an empty expiry or an expiry before today counts as expired. Dates are
+        // compared by their CalendarDate strings, and an expiry equal to today is still valid.
+        if (pcBoxRecord != null && !pcBoxRecord.kycExpiry.isEmpty() && pcBoxRecord.kycExpiry.toString().compareTo(new CalendarDate(AppUtil.getAdjustedCalendar()).toString()) >= 0) {
+            expired = false;
+        }
+        final TextView priceLabel = this.viewHolder.priceLabel;
+        int visibility;
+        // The price label is shown only when expired; its click listener handles that case.
+        if (expired) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+        priceLabel.setVisibility(visibility);
+        String string;
+        if (pcBoxRecord != null) {
+            if (expired) {
+                string = this.host.activity.getString(2131689927);
+            } else {
+                string = pcBoxRecord.kycResult;
+            }
+        } else {
+            string = "";
+        }
+        this.viewHolder.qtyLabel.setText((CharSequence) this.host.activity.getString(2131690729, string));
+        final String riskType = pcBoxRecord != null ? pcBoxRecord.riskType : "";
+        String assessedText;
+        if (pcBoxRecord != null && !pcBoxRecord.assessedDate.isEmpty()) {
+            assessedText = pcBoxRecord.assessedDate.format();
+        } else {
+            assessedText = "";
+        }
+        this.viewHolder.totalLabel.setText((CharSequence) this.host.activity.getString(2131690730, riskType, assessedText));
+    }
+
+    public final void refreshTypeList() {
+        if (this.record == null) {
+            return;
+        }
+        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(this.record.toString());
+        final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
+        final ArrayList<ProductDescription> list = new ArrayList<ProductDescription>();
+        if (pcBoxRecord != null && currencyInfo != null) {
+            // A linked account is offered first, only for TWD and only when the entry's trade flag
+            // is '0'.
+            if (currencyInfo.code.equalsIgnoreCase("TWD") && pcBoxRecord.tradeFlag == '0') {
+                list.add(new ProductDescription(this, pcBoxRecord.accountId, ResultCode.LINKED_ACCOUNT));
+            }
+            final ArrayList paymentMethods = pcBoxRecord.paymentMethods;
+            final int size = paymentMethods.size();
+            for (int i = 0; i < size; i++) {
+                final ResultCode resultCode = (ResultCode) paymentMethods.get(i);
+                // Buy keeps usage "01" and sell keeps usage "02". With neither radio checked, both
+                // filters pass.
+                if ((!this.viewHolder.buyRadio.isChecked() || resultCode.usage.equals("01")) && (!this.viewHolder.sellRadio.isChecked() || resultCode.usage.equals("02"))) {
+                    // TWD pays from kind "01" entries: method "04" for buy, methods "01", "02" or
+                    // "06" for sell.
+                    if (currencyInfo.code.equalsIgnoreCase("TWD") && resultCode.currencyKind.equals("01")) {
+                        if (this.viewHolder.buyRadio.isChecked()) {
+                            if (resultCode.methodCode.equals("04")) {
+                                list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                            }
+                        } else if (resultCode.methodCode.equals("01") || resultCode.methodCode.equals("02") || resultCode.methodCode.equals("06")) {
+                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                        }
+                    } else if (!currencyInfo.code.equalsIgnoreCase("TWD") && resultCode.currencyKind.equals("02")) {
+                        if (this.viewHolder.buyRadio.isChecked()) {
+                            if (resultCode.methodCode.equals("06")) {
+                                list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                            }
+                        } else if (resultCode.methodCode.equals("01")) {
+                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                        } else if ((resultCode.methodCode.equals("02") || resultCode.methodCode.equals("06")) && AppState.getInstance().marketSource.hasPair(currencyInfo.code, resultCode.bankCode.substring(0, 3))) {
+                            list.add(new ProductDescription(this, pcBoxRecord.accountId, resultCode));
+                        }
+                    }
+                }
+            }
+        }
+        // OTHER_ACCOUNT is always the last choice when the account has a settings entry. Without
+        // one the spinner gets an empty list.
+        if (pcBoxRecord != null) {
+            list.add(new ProductDescription(this, pcBoxRecord.accountId, ResultCode.OTHER_ACCOUNT));
+        }
+        final ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, (List) list);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.viewHolder.dealSpinner.setAdapter(adapter);
+    }
+
+    // Buy lists itemIndex.second and sell lists itemIndex.third. The trip's currency is selected;
+    // with no match the first item stays selected.
+    public static void refreshCurrencyList(final DetailController detailController) {
+        if (detailController.itemIndex != null) {
+            List list;
+            if (detailController.viewHolder.buyRadio.isChecked()) {
+                list = detailController.itemIndex.second;
+            } else {
+                list = detailController.itemIndex.third;
+            }
+            final ArrayAdapter adapter = new ArrayAdapter((Context) detailController.host.activity, android.R.layout.simple_spinner_item, list);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            detailController.viewHolder.branchSpinner.setAdapter(adapter);
+            for (int i = 0; i < list.size(); ++i) {
+                if (((CurrencyInfo) list.get(i)).code.equals(detailController.trip.currency)) {
+                    detailController.viewHolder.branchSpinner.setSelection(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    // Loads a trip into the form. Setting lastStock makes a later requestStock for the same code
+    // and name a no-op.
+    public static void bindTrip(final DetailController detailController, final TripRecord trip) {
+        // These depend on the previous trip and are cleared before the new one is bound.
+        detailController.itemIndex = null;
+        detailController.orderBook = null;
+        detailController.dateValue = null;
+        detailController.direction = null;
+        detailController.period = null;
+        final String name = trip.name;
+        detailController.lastStock = new StockInfo((byte) 0, trip.code, name);
+        detailController.trip = trip;
+        final OrderFormViews3 viewHolder = detailController.viewHolder;
+        viewHolder.quantityInput.setText(name);
+        String amountText;
+        if (!trip.amountDate.isEmpty()) {
+            final NumberFormat format = AppConfig.amountFormat;
+            final double amount = trip.amount;
+            // Amount is stored scaled by 1e6, e.g. 12345000000 shows as 12345 followed by the date
+            // in parentheses.
+            amountText = StringJoiner.concat(format.format(amount / 1E06), "(", trip.amountDate.toString(), ")");
+        } else {
+            amountText = "";
+        }
+        final Context context = detailController.host.activity;
+        // The risk rating is truncated to int and prefixed, e.g. 3 becomes "R3".
+        final String string = context.getString(2131691314, "", trip.category, "R" + (int) trip.riskRating, trip.code, "", amountText);
+        final SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan(new ForegroundColorSpan(-13736752), 0, 0, 33);
+        spannableString.setSpan(new StyleSpan(1), 0, 0, 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(AppUtil.spToPx(context, 14)), 0, 0, 33);
+        spannableString.setSpan(new ForegroundColorSpan(-65536), 0, 0, 33);
+        viewHolder.accountLabel.setText(spannableString);
+        viewHolder.symbolLabel.setText(trip.info);
+        viewHolder.detailPanel.removeAllViews();
+        // one checkbox per bit set in the mask, tagged with the bit number plus one
+        for (int i = 0; i < 31; i++) {
+            if ((detailController.warned & 1 << i) != 0) {
+                final CheckBox checkBox = new CheckBox(context);
+                final int day = i + 1;
+                checkBox.setText(day + context.getString(2131689630));
+                checkBox.setTag(Integer.valueOf(day));
+                checkBox.setTextColor(-16777216);
+                checkBox.setTextSize(2, 14.0F);
+                // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; setTextSize unit 2 is sp.
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                // Only boxes after the first get a left margin.
+                if (viewHolder.detailPanel.getChildCount() != 0) {
+                    params.leftMargin = AppUtil.dpToPx(context, 10);
+                }
+                viewHolder.detailPanel.addView(checkBox, params);
+            }
+        }
+        viewHolder.autoCheck.setChecked(false);
+        final ProductRequest productRequest = new ProductRequest(false);
+        productRequest.companyCode = trip.companyCode;
+        productRequest.productCode = trip.code;
+        final byte[] request = ErrorParser.buildRequest(productRequest);
+        final CallbackAdapter callback = new CallbackAdapter(detailController, 1);
+        detailController.errorParser.send(request, callback);
+        final String companyCode = trip.companyCode;
+        final String code = trip.code;
+        final QuoteFieldUpdater quoteUpdater = detailController.quoteUpdater;
+        // A null product code stops the quote refresh; an unchanged company and product code skips
+        // the new request.
+        if (code == null) {
+            final DetailController owner = (DetailController) quoteUpdater.owner;
+            owner.handler.removeCallbacks(owner.refreshTask);
+            owner.itemBuilder.clear();
+            quoteUpdater.companyCode = null;
+            quoteUpdater.productCode = null;
+        } else if (!companyCode.equals(quoteUpdater.companyCode) || !code.equals(quoteUpdater.productCode)) {
+            quoteUpdater.companyCode = companyCode;
+            quoteUpdater.productCode = code;
+            quoteUpdater.request();
+        }
+        quoteUpdater.setResult(null);
+        quoteUpdater.setValue(Double.NEGATIVE_INFINITY);
+        // A halt warning takes precedence over a closed buy or sell side. With neither radio
+        // checked, no warning is shown.
+        if (viewHolder.buyRadio.isChecked()) {
+            if (trip.haltFlag == 'Y') {
+                AppUtil.showMessage(context, null, context.getString(2131691290), null);
+            } else if (trip.buyFlag != 'Y') {
+                AppUtil.showMessage(context, null, context.getString(2131691288), null);
+            }
+        } else if (viewHolder.sellRadio.isChecked()) {
+            if (trip.haltFlag == 'Y') {
+                AppUtil.showMessage(context, null, context.getString(2131691290), null);
+            } else if (trip.sellFlag != 'Y') {
+                AppUtil.showMessage(context, null, context.getString(2131691289), null);
+            }
+        }
+        // Status "N" with consent required shows its message and skips the assessment check below.
+        if (trip.status.equals("N") && detailController.record != null && ((PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString())).needsConsent == 'Y') {
+            AppUtil.showMessage(context, null, context.getString(2131689729), null);
+            return;
+        }
+        // checkboxState is set only here and in the constructor, so the assessment prompt appears
+        // at most once per controller, even when no entry is found.
+        if (trip.market.equals("TW") && !detailController.checkboxState && detailController.record != null) {
+            final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
+            if (pcBoxRecord != null) {
+                if (pcBoxRecord.assessmentDone != 'Y') {
+                    final DialogActionListener listener = new DialogActionListener(detailController, 0);
+                    AppUtil.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691293),
+                            context.getString(2131691852), null, context.getString(2131691616), listener, null);
+                } else if (pcBoxRecord.assessmentValid != 'Y') {
+                    AppUtil.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691294),
+                            context.getString(2131691852), null, null, null, null);
+                }
+            }
+            detailController.checkboxState = true;
+        }
+    }
+
+    // Listener modes 1 and 2 handle the positive and negative buttons.
+    public static void showConfirmDialog(final DetailController detailController) {
+        final DialogActionListener positiveListener = new DialogActionListener(detailController, 1);
+        final DialogActionListener negativeListener = new DialogActionListener(detailController, 2);
+        final Context context = detailController.host.activity;
+        AppUtil.showDialog(context, context.getString(2131690831), 0, context.getString(2131690830), context.getString(2131690829),
+                positiveListener, context.getString(2131689517), negativeListener, null);
+    }
+
+    // Builds the order request and sends it through recordCodec, with the reply going to callback
+    // mode 5. A non-null date overrides dateValue as the trade date.
+    public static void submitOrder(final DetailController detailController, final CalendarDate date) {
+        final Dialog dialog = detailController.progressDialog;
+        // An order that is still in flight shows a progress dialog, so a second tap while it is
+        // showing sends nothing.
+        if (dialog == null || !dialog.isShowing()) {
+            final ProgressDialog progressDialog = new ProgressDialog(detailController.host.activity);
+            StringJoiner.showProgress(progressDialog, true, false);
+            detailController.progressDialog = progressDialog;
+            final OrderFormViews3 viewHolder = detailController.viewHolder;
+            final ClientRequestItem account = (ClientRequestItem) viewHolder.sortSpinner.getSelectedItem();
+            final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(account.toString());
+            final int serial = pcBoxRecord.serial;
+            final CalendarDate tradeDate = date != null ? date : detailController.dateValue;
+            final ResultCode method = ((ProductDescription) viewHolder.dealSpinner.getSelectedItem()).resultCode;
+            String methodCode;
+            // LINKED_ACCOUNT and OTHER_ACCOUNT are the shared entries added by refreshTypeList and
+            // are matched by identity. They map to "05" and "03"; every other entry sends its own
+            // method code.
+            if (method == ResultCode.OTHER_ACCOUNT) {
+                methodCode = "03";
+            } else if (method == ResultCode.LINKED_ACCOUNT) {
+                methodCode = "05";
+            } else {
+                methodCode = method.methodCode;
+            }
+            final ArrayList paymentMethods = pcBoxRecord.paymentMethods;
+            // "05" takes its bank data from the record's first non-"02" entry with code "05"
+            String bankCode = "";
+            // "03" sends no bank code or account number, so both fields go out zero-filled.
+            if (!methodCode.equals("03")) {
+                // Both lookups below stop at the same first match, so the bank code and the
+                // account number always come from one entry. With no match both stay empty.
+                if (methodCode.equals("05")) {
+                    final int size = paymentMethods.size();
+                    for (int i = 0; i < size; i++) {
+                        final ResultCode resultCode = (ResultCode) paymentMethods.get(i);
+                        if (!resultCode.currencyKind.equals("02") && resultCode.methodCode.equals("05")) {
+                            bankCode = resultCode.bankCode;
+                            break;
+                        }
+                    }
+                } else {
+                    bankCode = method.bankCode;
+                }
+            }
+            String accountNo = "";
+            if (!methodCode.equals("03")) {
+                if (methodCode.equals("05")) {
+                    final int size = paymentMethods.size();
+                    for (int i = 0; i < size; i++) {
+                        final ResultCode resultCode = (ResultCode) paymentMethods.get(i);
+                        if (!resultCode.currencyKind.equals("02") && resultCode.methodCode.equals("05")) {
+                            accountNo = resultCode.accountNo;
+                            break;
+                        }
+                    }
+                } else {
+                    accountNo = method.accountNo;
+                }
+            }
+            final TripRecord trip = detailController.trip;
+            final String companyCode = trip.companyCode;
+            final String code = trip.code;
+            final String currency = trip.currency;
+            final String payCurrency = ((CurrencyInfo) viewHolder.branchSpinner.getSelectedItem()).code;
+            // Runs only on a complete form: amounts[0..2], the selected account's settings entry
+            // and the selected deal item are read without null checks.
+            final double[] amounts = detailController.computeAmounts();
+            // Amounts travel as longs scaled by 1e6, e.g. 10000.0 becomes 10000000000. The fee
+            // rate goes back to the raw operator units, e.g. 1.5 becomes 15000.
+            final long amount = Math.round(amounts[2] * 1E06);
+            final int feeRate = (int) Math.round(amounts[0] * 10000.0);
+            final int operatorCode = ((Operator) viewHolder.marketSpinner.getSelectedItem()).code;
+            final long fee = Math.round(amounts[1] * 1E06);
+            // bit (tag - 1) set for every checked day box
+            int days;
+            // Only sell orders carry the day mask; buys send 0. Example: boxes tagged 1 and 15
+            // checked gives bits 0 and 14, which is 16385.
+            if (viewHolder.sellRadio.isChecked()) {
+                final int childCount = viewHolder.detailPanel.getChildCount();
+                days = 0;
+                for (int i = 0; i < childCount; i++) {
+                    final CheckBox checkBox = (CheckBox) viewHolder.detailPanel.getChildAt(i);
+                    if (checkBox.isChecked()) {
+                        days |= 1 << ((Integer) checkBox.getTag()).intValue() - 1;
+                    }
+                }
+            } else {
+                days = 0;
+            }
+            // 'Y' or 'N'
+            final int marketFlag = trip.market.equals("TW") ? 89 : 78;
+            final BuildDate agreementTime = AppState.getInstance().agreementTime;
+            BuildDate consent;
+            // The consent time is sent only while the consent checkbox is shown. Otherwise a
+            // BuildDate(0, 0, 0) takes its place.
+            if (viewHolder.autoCheck.getVisibility() == 0) {
+                consent = detailController.calDepth;
+            } else {
+                consent = null;
+            }
+            final BuildDate consentTime = consent == null ? new BuildDate(0, 0, 0) : consent;
+            final String confirmText = AppUtil.normalizeInput(detailController.resultPanel.input.getText().toString());
+            // fixed-width fields are zero-padded or cut to their size
+            final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // The write order is the request layout; the receiver reads the fields by position.
+            // Example for the fixed-width fields: a 3-byte code in the 7-byte bank field is
+            // followed by 4 zero bytes, and 25 bytes for the 20-byte account field are cut to the
+            // first 20.
+            try {
+                AppUtil.write(stream, account.toBytes());
+                AppUtil.write(stream, ProtocolHeader.encode(serial));
+                AppUtil.write(stream, tradeDate.toBytes());
+                final byte[] typeField = new byte[2];
+                final byte[] typeBytes = "04".getBytes();
+                System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
+                AppUtil.write(stream, typeField);
+                final byte[] methodField = new byte[2];
+                final byte[] methodBytes = methodCode.getBytes();
+                System.arraycopy(methodBytes, 0, methodField, 0, Math.min(methodBytes.length, 2));
+                AppUtil.write(stream, methodField);
+                final byte[] bankField = new byte[7];
+                final byte[] bankBytes = bankCode.getBytes();
+                System.arraycopy(bankBytes, 0, bankField, 0, Math.min(bankBytes.length, 7));
+                AppUtil.write(stream, bankField);
+                final byte[] accountField = new byte[20];
+                final byte[] accountBytes = accountNo.getBytes();
+                System.arraycopy(accountBytes, 0, accountField, 0, Math.min(accountBytes.length, 20));
+                AppUtil.write(stream, accountField);
+                final byte[] companyField = new byte[10];
+                final byte[] companyBytes = companyCode.getBytes();
+                System.arraycopy(companyBytes, 0, companyField, 0, Math.min(companyBytes.length, 10));
+                AppUtil.write(stream, companyField);
+                final byte[] codeField = new byte[20];
+                final byte[] codeBytes = code.getBytes();
+                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
+                AppUtil.write(stream, codeField);
+                final byte[] currencyField = new byte[3];
+                final byte[] currencyBytes = currency.getBytes();
+                System.arraycopy(currencyBytes, 0, currencyField, 0, Math.min(currencyBytes.length, 3));
+                AppUtil.write(stream, currencyField);
+                final byte[] payCurrencyField = new byte[3];
+                final byte[] payCurrencyBytes = payCurrency.getBytes();
+                System.arraycopy(payCurrencyBytes, 0, payCurrencyField, 0, Math.min(payCurrencyBytes.length, 3));
+                AppUtil.write(stream, payCurrencyField);
+                AppUtil.write(stream, android.support.v4.media.session.a_2.a(amount));
+                AppUtil.write(stream, ProtocolHeader.encode(feeRate));
+                AppUtil.write(stream, ProtocolHeader.encode(operatorCode));
+                AppUtil.write(stream, android.support.v4.media.session.a_2.a(fee));
+                AppUtil.write(stream, ProtocolHeader.encode(days));
+                AppUtil.writeByte(stream, marketFlag);
+                AppUtil.write(stream, agreementTime.toBytes());
+                AppUtil.write(stream, consentTime.toBytes());
+                final byte[] confirmBytes = confirmText.getBytes();
+                // The length prefix counts encoded bytes, not characters, so it must be taken from
+                // confirmBytes.
+                AppUtil.write(stream, ProtocolHeader.encode(confirmBytes.length));
+                AppUtil.write(stream, confirmBytes);
+            } catch (Exception ignored) {
+            } finally {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            // ByteArrayOutputStream.close has no effect, so the buffer is still readable after the
+            // finally block.
+            final byte[] request = stream.toByteArray();
+            final CallbackAdapter callback = new CallbackAdapter(detailController, 5);
+            detailController.recordCodec.send(request, callback);
+        }
+    }
+}

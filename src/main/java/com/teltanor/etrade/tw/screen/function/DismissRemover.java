@@ -1,0 +1,29 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import dialog.RequestParams;
+import util.LoadQuoteTask;
+
+/**
+ * When the dialog closes, this removes item from holder.list. The first equal entry is removed;
+ * nothing happens if it is absent.
+ */
+public final class DismissRemover implements DialogInterface.OnDismissListener {
+    public final RequestParams holder;
+    public final LoadQuoteTask item;
+
+    public DismissRemover(RequestParams requestParams, LoadQuoteTask loadQuoteTask) {
+        this.holder = requestParams;
+        this.item = loadQuoteTask;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ArrayList list = (ArrayList) this.holder.list;
+        LoadQuoteTask loadQuoteTask = this.item;
+        list.remove(loadQuoteTask);
+    }
+}

@@ -1,0 +1,51 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+
+import query.QuoteTask;
+import task.ThreadUtil;
+import util.QuoteCallback;
+
+/**
+ * Modes: 0 reloads groups, 1 leaves edit mode and reloads, and 2 opens search. Other modes start a
+ * quote query on a background thread.
+ */
+public final class EditStockClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final EditStockPanel owner;
+
+    public EditStockClickListener(EditStockPanel owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                owner.reloadGroups();
+                break;
+            }
+            case 1: {
+                EditStockPanel s = owner;
+                // Cleared before reloading so the groups rebuild in the non-editing state.
+                s.editing = false;
+                s.reloadGroups();
+                break;
+            }
+            case 2: {
+                owner.searchPanel.show();
+                break;
+            }
+            default: {
+                BaseScreen s = owner;
+                QuoteTask task = new QuoteTask(s.host.container, 2);
+                // The result returns through QuoteCallback with this listener.
+                task.callback = new QuoteCallback(9, this);
+                new ThreadUtil(s.host, task).execute();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import data.QuoteRecord;
+
+/**
+ * Starts unchanged with no value.
+ */
+public final class FlagHolder {
+
+	public boolean changed = false;
+	public QuoteRecord value;
+}

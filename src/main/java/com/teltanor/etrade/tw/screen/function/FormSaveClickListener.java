@@ -1,0 +1,293 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+/**
+ * One listener serves five screens. The constructor used fixes mode, and onClick casts owner and
+ * each stored view back to the type that constructor took. Field names do not match widget kinds:
+ * thirdText is a CheckBox in mode 2 and an EditText in modes 1 and 3, and fourthText is a CheckBox
+ * in modes 2 and 4.
+ */
+public final class FormSaveClickListener implements View.OnClickListener {
+   public final int mode;
+   public final BaseScreen owner;
+   public final EditText firstText;
+   public final Spinner firstSpinner;
+   public final Spinner secondSpinner;
+   public final View thirdControl;
+   public final View fourthControl;
+   public final View fifthControl;
+   public final View sixthControl;
+   public final View seventhControl;
+   public final EditText secondText;
+   public final TextView thirdText;
+   public final TextView fourthText;
+   public final View eighthControl;
+
+   /**
+    * Mode 3. The five CheckBoxes map to checkedOption 0 to 4 in argument order. firstText's tag is
+    * the order key, and the other four EditTexts carry dates in their tags.
+    */
+   public FormSaveClickListener(AccountQueryScreen owner, EditText firstText, Spinner firstSpinner, Spinner secondSpinner, CheckBox thirdControl, CheckBox fourthControl, CheckBox fifthControl, CheckBox sixthControl, CheckBox seventhControl, EditText secondText, EditText thirdText, EditText fourthText, EditText eighthControl) {
+      this.mode = 3;
+      this.owner = owner;
+      this.firstText = firstText;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdControl = thirdControl;
+      this.fourthControl = fourthControl;
+      this.fifthControl = fifthControl;
+      this.sixthControl = sixthControl;
+      this.seventhControl = seventhControl;
+      this.secondText = secondText;
+      this.thirdText = thirdText;
+      this.fourthText = fourthText;
+      this.eighthControl = eighthControl;
+   }
+
+   /**
+    * Mode 4. The five CheckBoxes, ending with the fourthText slot, map to checkedOption 0 to 4.
+    */
+   public FormSaveClickListener(DetailPanel owner, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdControl, Spinner fourthControl, EditText firstText, CheckBox fifthControl, CheckBox sixthControl, CheckBox seventhControl, CheckBox eighthControl, CheckBox fourthText, EditText secondText, EditText thirdText) {
+      this.mode = 4;
+      this.owner = owner;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdControl = thirdControl;
+      this.fourthControl = fourthControl;
+      this.firstText = firstText;
+      this.fifthControl = fifthControl;
+      this.sixthControl = sixthControl;
+      this.seventhControl = seventhControl;
+      this.eighthControl = eighthControl;
+      this.fourthText = fourthText;
+      this.secondText = secondText;
+      this.thirdText = thirdText;
+   }
+
+   /**
+    * Mode 2. The thirdText and fourthText slots hold the fourth and fifth CheckBoxes here.
+    */
+   public FormSaveClickListener(TradePage owner, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdControl, Spinner fourthControl, Spinner fifthControl, CheckBox sixthControl, CheckBox seventhControl, CheckBox eighthControl, CheckBox thirdText, CheckBox fourthText, EditText firstText, EditText secondText) {
+      this.mode = 2;
+      this.owner = owner;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdControl = thirdControl;
+      this.fourthControl = fourthControl;
+      this.fifthControl = fifthControl;
+      this.sixthControl = sixthControl;
+      this.seventhControl = seventhControl;
+      this.eighthControl = eighthControl;
+      this.thirdText = thirdText;
+      this.fourthText = fourthText;
+      this.firstText = firstText;
+      this.secondText = secondText;
+   }
+
+   /**
+    * Mode 1. firstText and secondText carry dates, and thirdText carries the order key, all in
+    * their tags.
+    */
+   public FormSaveClickListener(TradeRecordScreen owner, EditText firstText, EditText secondText, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdControl, Spinner fourthControl, Spinner fifthControl, Spinner sixthControl, Spinner seventhControl, EditText thirdText, Spinner eighthControl, EditText fourthText) {
+      this.mode = 1;
+      this.owner = owner;
+      this.firstText = firstText;
+      this.secondText = secondText;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdControl = thirdControl;
+      this.fourthControl = fourthControl;
+      this.fifthControl = fifthControl;
+      this.sixthControl = sixthControl;
+      this.seventhControl = seventhControl;
+      this.thirdText = thirdText;
+      this.eighthControl = eighthControl;
+      this.fourthText = fourthText;
+   }
+
+   /**
+    * Mode 0. The only CheckBox-free form: eight spinners, one free-text field and two date tags.
+    */
+   public FormSaveClickListener(StockHoldingScreen owner, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdControl, Spinner fourthControl, Spinner fifthControl, Spinner sixthControl, Spinner seventhControl, EditText firstText, Spinner eighthControl, EditText secondText, EditText thirdText, EditText fourthText) {
+      this.mode = 0;
+      this.owner = owner;
+      this.firstSpinner = firstSpinner;
+      this.secondSpinner = secondSpinner;
+      this.thirdControl = thirdControl;
+      this.fourthControl = fourthControl;
+      this.fifthControl = fifthControl;
+      this.sixthControl = sixthControl;
+      this.seventhControl = seventhControl;
+      this.firstText = firstText;
+      this.eighthControl = eighthControl;
+      this.secondText = secondText;
+      this.thirdText = thirdText;
+      this.fourthText = fourthText;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Every case copies all values into the owner's state object first and only then shows a
+      // view, so the view is shown after the state is fully updated.
+      switch(this.mode) {
+      case 0: {
+         StockHoldingScreen screen = (StockHoldingScreen)this.owner;
+         // A spinner with nothing selected reports AdapterView.INVALID_POSITION (-1), and that
+         // value is stored as is.
+         screen.stateHolder.firstPosition = this.firstSpinner.getSelectedItemPosition();
+         screen.stateHolder.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         screen.stateHolder.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         screen.stateHolder.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         screen.stateHolder.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         screen.stateHolder.sixthPosition = ((Spinner)this.sixthControl).getSelectedItemPosition();
+         screen.stateHolder.seventhPosition = ((Spinner)this.seventhControl).getSelectedItemPosition();
+         // The order key is read from the view's tag, not its text. A null tag stores null, and a
+         // tag of another type throws ClassCastException.
+         screen.stateHolder.orderKey = (OrderKey)this.firstText.getTag();
+         screen.stateHolder.eighthPosition = ((Spinner)this.eighthControl).getSelectedItemPosition();
+         screen.stateHolder.inputText = this.secondText.getText().toString();
+         screen.stateHolder.firstDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         screen.stateHolder.secondDate = (CalendarDate)((EditText)this.fourthText).getTag();
+         // detailMode only picks which view is shown again. Both paths pass true.
+         if(screen.detailMode) {
+            screen.showDetailView(true);
+         } else {
+            StockHoldingScreen.showTableView(screen, true);
+         }
+         break;
+      }
+      case 1: {
+         TradeRecordScreen screen = (TradeRecordScreen)this.owner;
+         screen.refreshSelf.firstDate = (CalendarDate)this.firstText.getTag();
+         screen.refreshSelf.secondDate = (CalendarDate)this.secondText.getTag();
+         screen.refreshSelf.firstPosition = this.firstSpinner.getSelectedItemPosition();
+         screen.refreshSelf.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         screen.refreshSelf.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         screen.refreshSelf.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         screen.refreshSelf.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         screen.refreshSelf.sixthPosition = ((Spinner)this.sixthControl).getSelectedItemPosition();
+         screen.refreshSelf.seventhPosition = ((Spinner)this.seventhControl).getSelectedItemPosition();
+         // In mode 1 thirdText and fourthText are EditTexts, so these casts hold only for the
+         // TradeRecordScreen constructor.
+         screen.refreshSelf.orderKey = (OrderKey)((EditText)this.thirdText).getTag();
+         screen.refreshSelf.eighthPosition = ((Spinner)this.eighthControl).getSelectedItemPosition();
+         screen.refreshSelf.inputText = ((EditText)this.fourthText).getText().toString();
+         if(screen.hasLoaded) {
+            screen.showDetailView(true);
+         } else {
+            TradeRecordScreen.showListView(screen, true);
+         }
+         break;
+      }
+      case 2: {
+         TradePage page = (TradePage)this.owner;
+         page.choices.firstPosition = this.firstSpinner.getSelectedItemPosition();
+         page.choices.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         page.choices.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         page.choices.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         page.choices.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         // the first checked box wins; none checked falls back to the third option
+         if(((CheckBox)this.sixthControl).isChecked()) {
+            page.choices.checkedOption = 0;
+         } else if(((CheckBox)this.seventhControl).isChecked()) {
+            page.choices.checkedOption = 1;
+         } else if(((CheckBox)this.eighthControl).isChecked()) {
+            page.choices.checkedOption = 2;
+         } else if(((CheckBox)this.thirdText).isChecked()) {
+            page.choices.checkedOption = 3;
+         } else if(((CheckBox)this.fourthText).isChecked()) {
+            page.choices.checkedOption = 4;
+         } else {
+            // Checking the third box and checking none both store 2, so the saved value cannot
+            // tell these apart.
+            page.choices.checkedOption = 2;
+         }
+
+         page.choices.firstDate = (CalendarDate)this.firstText.getTag();
+         page.choices.secondDate = (CalendarDate)this.secondText.getTag();
+         if(page.initialized) {
+            page.showListPage(true);
+         } else {
+            TradePage.showDetailPage(page, true);
+         }
+         break;
+      }
+      case 3: {
+         AccountQueryScreen screen = (AccountQueryScreen)this.owner;
+         screen.listAdapter.orderKey = (OrderKey)this.firstText.getTag();
+         screen.listAdapter.firstPosition = this.firstSpinner.getSelectedItemPosition();
+         screen.listAdapter.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         // the first checked box wins; none checked falls back to the fourth option
+         if(((CheckBox)this.thirdControl).isChecked()) {
+            screen.listAdapter.checkedOption = 0;
+         } else if(((CheckBox)this.fourthControl).isChecked()) {
+            screen.listAdapter.checkedOption = 1;
+         } else if(((CheckBox)this.fifthControl).isChecked()) {
+            screen.listAdapter.checkedOption = 2;
+         } else if(((CheckBox)this.sixthControl).isChecked()) {
+            screen.listAdapter.checkedOption = 3;
+         } else if(((CheckBox)this.seventhControl).isChecked()) {
+            screen.listAdapter.checkedOption = 4;
+         } else {
+            // Checking the fourth box and checking none both store 3.
+            screen.listAdapter.checkedOption = 3;
+         }
+
+         // Four date tags fill firstDate to fourthDate in this order: secondText, thirdText,
+         // fourthText, eighthControl.
+         screen.listAdapter.firstDate = (CalendarDate)this.secondText.getTag();
+         screen.listAdapter.secondDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         screen.listAdapter.thirdDate = (CalendarDate)((EditText)this.fourthText).getTag();
+         screen.listAdapter.fourthDate = (CalendarDate)((EditText)this.eighthControl).getTag();
+         if(screen.inflated) {
+            screen.showDetailPanel(true);
+         } else {
+            AccountQueryScreen.showListPanel(screen, true);
+         }
+         break;
+      }
+      default: {
+         // Constructors only set modes 0 to 4, so this branch runs only for the DetailPanel
+         // constructor.
+         DetailPanel panel = (DetailPanel)this.owner;
+         panel.items.firstPosition = this.firstSpinner.getSelectedItemPosition();
+         panel.items.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         panel.items.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         panel.items.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         panel.items.orderKey = (OrderKey)this.firstText.getTag();
+         // the first checked box wins; none checked falls back to the fourth option
+         if(((CheckBox)this.fifthControl).isChecked()) {
+            panel.items.checkedOption = 0;
+         } else if(((CheckBox)this.sixthControl).isChecked()) {
+            panel.items.checkedOption = 1;
+         } else if(((CheckBox)this.seventhControl).isChecked()) {
+            panel.items.checkedOption = 2;
+         } else if(((CheckBox)this.eighthControl).isChecked()) {
+            panel.items.checkedOption = 3;
+         } else if(((CheckBox)this.fourthText).isChecked()) {
+            panel.items.checkedOption = 4;
+         } else {
+            // Checking the fourth box and checking none both store 3.
+            panel.items.checkedOption = 3;
+         }
+
+         // Only two dates are saved here, since fourthText is a CheckBox in this mode.
+         panel.items.firstDate = (CalendarDate)this.secondText.getTag();
+         panel.items.secondDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         if(panel.loaded) {
+            panel.showDetail(true);
+         } else {
+            DetailPanel.showList(panel, true);
+         }
+      }
+      }
+
+   }
+}

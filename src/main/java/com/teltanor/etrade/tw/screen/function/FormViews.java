@@ -1,0 +1,63 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.component.MyImageButton;
+import com.teltanor.component.NumericEditText;
+
+/**
+ * Plain holder for one form's widgets. Nothing here creates or checks them, so each field stays
+ * null until the code building the form assigns it. A field must not be read before that.
+ */
+public final class FormViews {
+    public Button buttonFirst;
+    public Button buttonSecond;
+    public Button buttonThird;
+    public CheckBox checkFirst;
+    public CheckBox checkSecond;
+    public EditText inputFirst;
+    public EditText inputSecond;
+    public EditText inputThird;
+    public ImageButton imageButtonFirst;
+    public ImageButton imageButtonSecond;
+    public NumericEditText numericFirst;
+    public NumericEditText numericSecond;
+
+    public LinearLayout rowLayoutA;
+    public LinearLayout rowLayoutB;
+
+    public MyImageButton myImageButton;
+
+    public RadioButton radioFirst;
+    public RadioButton radioSecond;
+
+    public ViewGroup rootView;
+
+    public Spinner spinnerFirst;
+    public Spinner spinnerSecond;
+    public Spinner spinnerThird;
+    public Spinner spinnerFourth;
+
+    public TextView labelC;
+    public TextView labelD;
+    public TextView labelE;
+    public TextView labelF;
+    public TextView labelI;
+    public TextView labelJ;
+    public TextView labelL;
+    public TextView labelP;
+    public TextView labelQ;
+    public TextView labelS;
+    public TextView labelT;
+    public TextView labelW;
+    public TextView labelY;
+    public TextView labelZ;
+}

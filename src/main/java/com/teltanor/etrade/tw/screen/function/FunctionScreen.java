@@ -1,0 +1,34 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+
+import event.ViewEvent;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import screen.ScreenContext;
+
+public abstract class FunctionScreen extends BaseScreen {
+
+    public FunctionScreen(final ScreenContext host, final ViewGroup container, final Object shared) {
+        super(host, container, shared);
+    }
+
+    public FunctionScreen(final ScreenContext host, final ViewGroup container) {
+        super(host, container);
+    }
+
+    /**
+     * Defaults to false; subclasses that accept user input override this to return true.
+     */
+    public boolean isInteractive() {
+        return false;
+    }
+
+    /**
+     * Each subclass decides how an incoming view event maps onto its own widgets.
+     */
+    public abstract void bindItem(final ViewEvent event);
+
+    public abstract void bindData(final Object data);
+
+    public abstract void bindSummary(OrderKey key);
+}

@@ -1,0 +1,46 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.component.NumericEditText;
+
+/**
+ * Holder for view references of one function layout. Every field stays null until assigned by the
+ * code that binds it.
+ */
+public final class FunctionViewHolder {
+   public ViewGroup rootLayout;
+   public Spinner spinnerFirst;
+   public TextView labelFirst;
+   public Spinner spinnerSecond;
+   public TextView labelSecond;
+   public NumericEditText quantityInput;
+   public Button buttonSecond;
+   public RadioButton radioFirst;
+   public RadioButton radioSecond;
+   public TextView labelThird;
+   public EditText priceInput;
+   public Button buttonFirst;
+   public ImageButton actionButtonImage;
+   public TextView labelFourth;
+   public Spinner spinnerThird;
+   public TextView labelFifth;
+   public Spinner spinnerFourth;
+   public TextView labelSixth;
+   public Button buttonThird;
+   public TextView labelSeventh;
+   public TextView labelEleventh;
+   public TextView labelEighth;
+   public EditText textInput;
+   public TextView labelTwelfth;
+   public TextView labelNinth;
+   public NumericEditText numericInputSecond;
+   public TextView labelTenth;
+   public TextView labelThirteenth;
+}

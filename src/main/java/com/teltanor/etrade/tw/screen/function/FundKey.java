@@ -1,0 +1,27 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.stock.StockInfo;
+
+/**
+ * Equality compares only the fund; selected is ignored. The constant hashCode stays consistent
+ * with that.
+ */
+public final class FundKey {
+    public final StockInfo fund;
+    public boolean selected;
+
+    public FundKey(final StockInfo fund) {
+        this.selected = false;
+        this.fund = fund;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        return ((FundKey)o).fund.equals(this.fund);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+}

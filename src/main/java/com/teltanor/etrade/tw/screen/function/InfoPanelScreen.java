@@ -1,0 +1,100 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import codec.ErrorParser;
+import events.ScreenEvent;
+import app.list.ClickHandler;
+import model.StockInfo;
+import pages.ScreenContext;
+
+import com.teltanor.etrade.tw.R;
+
+/**
+ * Panel of label and value fields. onLoad sends nothing, so quoteLoader is only ever reset, in
+ * refresh and clearData.
+ */
+public class InfoPanelScreen extends BaseScreen {
+    public StockInfo stockKey;
+
+    public final ErrorParser quoteLoader;
+    public final BackgroundTask clickHandler;
+
+    public TextView infoLabel1, infoLabel2, infoLabel3, infoLabel4, infoLabel5;
+    public TextView infoLabel6, infoLabel7, infoLabel8, infoLabel9;
+    public TextView infoValue1, infoValue2, infoValue3, infoValue4, infoValue5;
+    public TextView infoValue6, infoValue7, infoValue8;
+    public TextView infoValue11, infoValue12, infoValue13, infoValue14;
+    public TextView infoValue15, infoValue16, infoValue17, infoValue18;
+
+    public InfoPanelScreen(ScreenContext context, ViewGroup container, Object key) {
+        super(context, container, key);
+        quoteLoader = new ErrorParser(host.activity, host.pageId, 0x0C);
+        clickHandler = new BackgroundTask(2, this);
+        view = createView();
+    }
+
+    @Override
+    public final View createView() {
+        LayoutInflater inflater = LayoutInflater.from(host.activity);
+        View root = inflater.inflate(R.layout.screen_info_panel, container, false);
+
+        infoLabel1 = root.findViewById(R.id.label_1);
+        infoLabel2 = root.findViewById(R.id.label_2);
+        infoLabel3 = root.findViewById(R.id.label_3);
+        infoLabel4 = root.findViewById(R.id.label_4);
+        infoLabel5 = root.findViewById(R.id.label_5);
+        infoLabel6 = root.findViewById(R.id.label_6);
+        infoLabel7 = root.findViewById(R.id.label_7);
+        infoLabel8 = root.findViewById(R.id.label_8);
+        infoLabel9 = root.findViewById(R.id.label_9);
+
+        infoValue1 = root.findViewById(R.id.value_1);
+        infoValue2 = root.findViewById(R.id.value_2);
+        infoValue3 = root.findViewById(R.id.value_3);
+        infoValue4 = root.findViewById(R.id.value_4);
+        infoValue5 = root.findViewById(R.id.value_5);
+        infoValue6 = root.findViewById(R.id.value_6);
+        infoValue7 = root.findViewById(R.id.value_7);
+        infoValue8 = root.findViewById(R.id.value_8);
+
+        // Second value column, bound separately from value_1 to value_8.
+        infoValue11 = root.findViewById(R.id.value_1_1);
+        infoValue12 = root.findViewById(R.id.value_1_2);
+        infoValue13 = root.findViewById(R.id.value_1_3);
+        infoValue14 = root.findViewById(R.id.value_1_4);
+        infoValue15 = root.findViewById(R.id.value_1_5);
+        infoValue16 = root.findViewById(R.id.value_1_6);
+        infoValue17 = root.findViewById(R.id.value_1_7);
+        infoValue18 = root.findViewById(R.id.value_1_8);
+
+        TextView insiderBtn = root.findViewById(R.id.group_star_button);
+        // The button gets its own ClickHandler with code 25, bound to this screen.
+        insiderBtn.setOnClickListener(new ClickHandler(25, this));
+
+        return root;
+    }
+
+    @Override
+    public final void refresh() {
+        quoteLoader.reset();
+    }
+
+    @Override
+    public final void onLoad() {
+    }
+
+    @Override
+    public final void clearData() {
+        quoteLoader.reset();
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+        // Consumes no events, so stockKey is never set through this path.
+        return false;
+    }
+}

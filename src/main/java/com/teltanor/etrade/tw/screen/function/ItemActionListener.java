@@ -1,0 +1,59 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.list.DataCallback;
+import app.list.SelectionListener;
+import refresh.Callback;
+
+import java.util.ArrayList;
+
+public final class ItemActionListener implements Callback, SelectionListener, DataCallback
+{
+    public final DividendScreen owner;
+
+    public ItemActionListener(DividendScreen dividendScreen) {
+        this.owner = dividendScreen;
+    }
+
+    @Override
+    public void onItemChecked(Object obj) {
+        StateHolder2 item = (StateHolder2) obj;
+    }
+
+    @Override
+    public void onRefreshStart() {
+    }
+
+    @Override
+    public void onScrollTop() {
+        // Scrolling is posted to the detail view rather than done inside the callback.
+        this.owner.detailHolder.view.post(new ListScrollTask(this, 1));
+    }
+
+    @Override
+    public void onSelected(int i) {
+        // The index is stored before refreshContent so the refresh reads the new selection.
+        this.owner.selectedIndex = i;
+        this.owner.refreshContent(false);
+    }
+
+    @Override
+    public void onScrollBottom() {
+        this.owner.detailHolder.view.post(new ListScrollTask(this, 0));
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void updateRange(int i, int i2, Object obj) {
+        // obj must be a StateHolder2; choosing an item enables the buttons.
+        this.owner.selectedItem = ((StateHolder2) obj).item;
+        this.owner.setButtonsEnabled(true);
+    }
+
+    @Override
+    public void onSelectionChanged(ArrayList list) {
+    }
+
+}

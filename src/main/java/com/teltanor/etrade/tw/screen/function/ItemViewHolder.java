@@ -1,0 +1,18 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.TextView;
+
+import app.chart.render.ChartSeries;
+import data.Quote;
+import app.codec.Wave;
+
+/**
+ * This is a plain per-row holder. Every field is null until assigned.
+ */
+public final class ItemViewHolder {
+
+    public Wave order;
+    public ChartSeries account;
+    public TextView label;
+    public Quote quote;
+}

@@ -1,0 +1,18 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import util.AppUtil;
+
+public final class LabeledText {
+
+    public final String text;
+
+    public LabeledText(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public final String toString() {
+        // Shows the name looked up for the text, then one space, then the text itself.
+        return AppUtil.lookupName((byte) 1, text) + " " + text;
+    }
+}

@@ -1,0 +1,166 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import core.ItemClickListener;
+import core.RequestHolder;
+import core.ScreenNavigator;
+import model.CopyItem;
+import model.QuoteCallback;
+import app.codec.IntCharRecord;
+import protocol.ItemDetail;
+import protocol.ListController;
+
+/**
+ * A single listener for the three levels of NestedListPanel (outer, middle, inner). Every level
+ * change stops the controller, disables the toggle, zeroes pendingCount, swaps the adapter, and
+ * installs a new listener whose mode matches the level now shown.
+ */
+public final class ListItemClickListener5 implements AdapterView.OnItemClickListener {
+    public final int mode; // 0 = outer list click, 1 = middle list click, other = inner list click
+    public final NestedListPanel owner;
+
+    public ListItemClickListener5(NestedListPanel mapper, int mode) {
+        this.mode = mode;
+        this.owner = mapper;
+    }
+
+    /**
+     * Sent when an item in the AdapterView has been clicked.
+     *
+     * @param outerView The AdapterView where the click happened.
+     * @param view     The view within the AdapterView that was clicked (this
+     *                 will be a view provided by the adapter)
+     * @param position The position of the view in the adapter.
+     * @param id       The row id of the item that was clicked.
+     */
+    @Override
+    public void onItemClick(AdapterView outerView, View view, int position, long id) {
+        switch (mode) {
+            case 0: {
+                NestedListPanel outerHost2 = owner;
+
+                ObjectHolder2 holder = (ObjectHolder2) outerHost2.listView.getItemAtPosition(position);
+                Object item = holder.value;
+                // Outer rows holding a String do nothing when clicked. Only ItemDetail rows open
+                // the middle list.
+                if (!(item instanceof String)) {
+                    ItemDetail targetItem = (ItemDetail) item;
+                    if ((ItemDetail) outerHost2.state != targetItem) {
+                        outerHost2.state = targetItem;
+                    }
+
+                    ((ListController) outerHost2.controller).stop();
+                    outerHost2.toggleButton.setEnabled(false);
+                    outerHost2.pendingCount = 0;
+                    CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (ItemDetail) outerHost2.state);
+                    outerHost2.listView.setAdapter(mainListAdapter);
+                    outerHost2.listView.setOnItemClickListener(new ListItemClickListener5(outerHost2, 1));
+                }
+                break;
+            }
+            case 1: {
+                int selectedIndex = 0;
+                NestedListPanel outerHost = owner;
+                if (position == 0) {
+                    // the first row returns to the outer list
+                    ((ListController) outerHost.controller).stop();
+                    outerHost.toggleButton.setEnabled(false);
+                    outerHost.pendingCount = 0;
+                    OuterListAdapter outerAdapter = new OuterListAdapter(outerHost);
+                    outerHost.listView.setAdapter(outerAdapter);
+                    outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 0));
+                } else {
+                    ObjectHolder2 holder = (ObjectHolder2) outerHost.listView.getItemAtPosition(position);
+                    Object outerValue = holder.value;
+                    // Rows with a null value are ignored.
+                    if (outerValue != null) {
+                        // In list mode 2, a record opens the inner list and sends a request for
+                        // it. In any other mode, the click ends the selection here and the panel
+                        // is dismissed.
+                        if (outerHost.presenter.listMode == 2) {
+                            IntCharRecord outerRecord = (IntCharRecord) outerValue;
+                            ((ListController) outerHost.controller).stop();
+                            outerHost.toggleButton.setEnabled(false);
+                            outerHost.pendingCount = 0;
+                            CheckableItemAdapter3 innerAdapter = new CheckableItemAdapter3(outerHost,
+                                    NestedListPanel.hasTarget((ItemDetail) outerHost.state, outerRecord), null);
+                            outerHost.listView.setAdapter(innerAdapter);
+                            outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 2));
+                            ItemDetail detail = (ItemDetail) outerHost.state;
+                            byte[] requestBytes = ListController.buildRequest(detail.categoryId, detail.itemId,
+                                    outerRecord.typeCode, outerRecord.recordId);
+                            RequestCallback callback = new RequestCallback(outerHost, outerRecord, 28);
+                            ((ListController) outerHost.controller).send(requestBytes, callback);
+                        } else {
+                            ArrayList selectedItems = new ArrayList<>();
+                            int count = outerHost.listView.getCount();
+
+                            // Starts at 1 to skip the back row at position 0. As a result,
+                            // selectedIndex is the list position minus one. For example, clicking
+                            // position 3 gives selectedIndex 2. If no row matches the clicked
+                            // holder, it stays 0.
+                            for (int j = 1; j < count; j++) {
+                                ObjectHolder2 baseItem = (ObjectHolder2) outerHost.listView.getItemAtPosition(j);
+                                // Every row after the back row must hold a non-null IntCharRecord.
+                                IntCharRecord record = (IntCharRecord) baseItem.value;
+                                RequestHolder request =
+                                        new RequestHolder(outerHost.getRequester(), ((BaseScreen) outerHost.host).host.container, ((ItemDetail) outerHost.state).categoryId, ((ItemDetail) outerHost.state).itemId, record.typeCode, record.recordId);
+
+                                selectedItems.add(new CopyItem(NestedListPanel.hasTarget((ItemDetail) outerHost.state, record), request, (byte) 3));
+
+                                if (holder == baseItem) {
+                                    selectedIndex = -1 + selectedItems.size();
+                                }
+                            }
+
+                            ItemClickListener sometransition = new ItemClickListener(selectedItems, selectedIndex);
+                            QuoteCallback fistListener = outerHost.presenter.quoteCallback;
+                            // The quote callback is optional. The panel is closed either way:
+                            // through the navigator when present, otherwise by closing the host
+                            // screen.
+                            if (fistListener != null) {
+                                fistListener.report(sometransition);
+                            }
+
+                            ScreenNavigator navigator = outerHost.presenter.navigator;
+                            if (navigator != null) {
+                                navigator.dismiss();
+                            } else {
+                                ((BaseScreen) outerHost.host).close();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                NestedListPanel outerHost3 = owner;
+                if (position == 0) {
+                    // the first row returns to the middle list
+                    ((ListController) outerHost3.controller).stop();
+                    outerHost3.toggleButton.setEnabled(false);
+                    outerHost3.pendingCount = 0;
+                    CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (ItemDetail) outerHost3.state);
+                    outerHost3.listView.setAdapter(midAdapter);
+                    outerHost3.listView.setOnItemClickListener(new ListItemClickListener5(outerHost3, 1));
+                } else {
+                    ObjectHolder2 holder = (ObjectHolder2) outerHost3.listView.getItemAtPosition(position);
+                    // In the inner list, a non-null row is flagged changed before
+                    // collectFundSelection receives it.
+                    if (holder.value != null) {
+                        if (!outerHost3.presenter.multiSelect) {
+                            holder.changed = true;
+                        }
+                        holder.changed = true;
+                        NestedListPanel.collectFundSelection(outerHost3, holder);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.teltanor.component.KGIListView;
+import com.teltanor.component.PageIndicator;
+
+/**
+ * Plain holder for a pager, its indicator, a more button and a list. It has no constructor, so
+ * every field stays null until the caller assigns it.
+ */
+public final class ListPagerHolder {
+
+    public ViewGroup container;
+
+    public ViewPager pager;
+
+    public PageIndicator indicator;
+
+    public ImageButton moreButton;
+
+    public KGIListView listView;
+
+}

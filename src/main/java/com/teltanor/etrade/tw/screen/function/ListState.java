@@ -1,0 +1,14 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.ArrayList;
+
+import protocol.ClientRequestItem;
+
+/**
+ * Plain mutable holder for a date-range header, the request items and a list.
+ */
+public final class ListState {
+    public DateRange header;
+    public ClientRequestItem[] items;
+    public ArrayList list;
+}

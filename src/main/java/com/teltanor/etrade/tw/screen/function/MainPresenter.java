@@ -1,0 +1,228 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import context.ScreenContext;
+import core.AppState;
+import core.AppUtil;
+import event.ScreenEvent;
+import protocol.ProtocolHeader;
+import app.codec.BinaryRecordCodec;
+import request.ErrorParser;
+import request.ListController;
+import request.OrderParser;
+import app.codec.RecordCodec;
+import request.TabPage;
+import trade.ViewEvent;
+import widget.ProgressDialog2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Screen that runs the preload. It queues tasks, shows a progress dialog while they run, and sends
+ * session data once the queue is empty.
+ */
+public class MainPresenter extends BaseScreen {
+
+    public final ListController ordersList;
+    public final ListController ordersListAlt;
+    public final RecordCodec recordCodec;
+    public final ErrorParser errorParser;
+    public final OrderParser orderParser;
+    public final ErrorParser errorParserAlt;
+    public final ListController ordersListC;
+    public final BinaryRecordCodec binaryCodec;
+    public final ListController ordersListD;
+    public final ErrorParser errorParserB;
+    public final BinaryRecordCodec binaryCodecB;
+    public final OrderParser orderParserB;
+    public final ArrayList pendingTasks;
+    public ProgressDialog2 progressDialog;
+    public String message;
+
+    public MainPresenter(ScreenContext context, ViewGroup view) {
+        super(context, view);
+        // Every request object is bound to this page id; refresh cancels all twelve.
+        this.ordersList = new ListController(this.host.activity, host.pageId, 29);
+        this.ordersListAlt = new ListController(this.host.activity, host.pageId, 22);
+        this.recordCodec = new RecordCodec(this.host.activity, host.pageId, 16);
+        this.errorParser = new ErrorParser(this.host.activity, host.pageId, 10);
+        this.orderParser = new OrderParser(this.host.activity, host.pageId, 5);
+        this.errorParserAlt = new ErrorParser(this.host.activity, host.pageId, 8);
+        this.ordersListC = new ListController(this.host.activity, host.pageId, 6);
+        this.binaryCodec = new BinaryRecordCodec(this.host.activity, host.pageId, 27);
+        this.ordersListD = new ListController(this.host.activity, host.pageId, 23);
+        this.errorParserB = new ErrorParser(this.host.activity, host.pageId, 18);
+        this.binaryCodecB = new BinaryRecordCodec(this.host.activity, host.pageId, 16);
+        this.orderParserB = new OrderParser(this.host.activity, host.pageId, 10);
+        this.pendingTasks = new ArrayList();
+        this.progressDialog = null;
+        this.message = this.host.activity.getString(2131691721);
+        this.view = this.createView();
+    }
+
+    /**
+     * Requires progressDialog to be non-null, which holds only after a Preload that queued tasks.
+     */
+    public static void finishLoading(MainPresenter presenter) {
+        presenter.progressDialog.dismiss();
+        presenter.host.handler.setActive(false);
+    }
+
+    /**
+     * Removes every task whose delayMillis equals id, walking backwards so removals skip no entry.
+     * It is synchronized, so the removal and the empty check happen as one step. On an empty queue
+     * the dialog is dismissed, session data is sent and the handler is reactivated.
+     */
+    public final synchronized void removeTask(int id) {
+        int i;
+        for (i = this.pendingTasks.size() - 1; i >= 0; i--) {
+            if (((PendingTask) this.pendingTasks.get(i)).delayMillis == id) {
+                this.pendingTasks.remove(i);
+            }
+        }
+        if (pendingTasks.isEmpty()) {
+            Dialog dialog = this.progressDialog;
+            if (dialog != null) dialog.dismiss();
+            this.sendSessionData();
+            host.handler.setActive(true);
+        }
+    }
+
+    public final void sendSessionData() {
+
+        // Collects the token of every pending tab held in AppState.
+        ArrayList items = new ArrayList();
+        ArrayList tabs = AppState.getInstance().pendingItems;
+        Iterator iterator = tabs.iterator();
+        while (iterator.hasNext()) {
+            TabPage page = (TabPage) iterator.next();
+            items.add(page.token);
+        }
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try {
+            int size = items.size();
+            // Layout: a header built from the item count, then one 22-byte record per item. Longer
+            // tokens are cut and shorter ones zero-padded; a 15-byte token gives 15 bytes followed
+            // by 7 zeros.
+            byte[] header = ProtocolHeader.toBytes(size);
+            AppUtil.writeBytes(buffer, header);
+            for (int i = 0; i < size; ++i) {
+                ViewEvent command = (ViewEvent) items.get(i);
+                byte[] entry = new byte[22];
+                byte[] content = command.toBytes();
+                System.arraycopy(content, 0, entry, 0, Math.min(22, content.length));
+                AppUtil.writeBytes(buffer, entry);
+            }
+        } catch (Exception ignored) {
+            // whatever was written so far is still sent
+        } finally {
+            try { buffer.close(); } catch (Exception ignored) { }
+        }
+        byte[] data = buffer.toByteArray();
+        ActivityProvider provider = new ActivityProvider(this);
+        // Sent even with only the header, or with a partial buffer after an exception.
+        this.ordersList.send(data, provider);
+    }
+
+    @Override
+    public final View createView() {
+        View view = new View(this.host.activity);
+        view.setBackgroundColor(0xFF000000);
+        return view;
+    }
+
+    @Override
+    public final boolean isBusy() {
+        // Always reports busy, and deactivates the handler as a side effect.
+        this.host.handler.setActive(false);
+        return true;
+    }
+
+    @Override
+    public final void refresh() {
+        this.ordersList.cancel();
+        this.ordersListAlt.cancel();
+        this.recordCodec.cancel();
+        this.errorParser.cancel();
+        this.orderParser.cancel();
+        this.errorParserAlt.cancel();
+        this.ordersListC.cancel();
+        this.binaryCodec.cancel();
+        this.ordersListD.cancel();
+        this.errorParserB.cancel();
+        this.binaryCodecB.cancel();
+        this.orderParserB.cancel();
+    }
+
+    @Override
+    public final void onLoad() {
+
+    }
+
+    @Override
+    public final void clearData() {
+
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object tag) {
+        // Preload: an optional String tag replaces the dialog message. The cached AppState fields
+        // are cleared and user preferences reloaded before any task is queued.
+        if (event == ScreenEvent.Preload) {
+
+            if (tag instanceof String) {
+                this.message = (String) tag;
+            }
+            AppState.getInstance().pageIndex = 0;
+            AppState.getInstance().primaryHelper = null;
+            AppState.getInstance().alertCache = null;
+            AppState.getInstance().priceCache = null;
+            AppState.getInstance().navigator = null;
+            AppState.getInstance().chartCache = null;
+            AppUtil.loadUserPreferences(this.host.activity);
+            // Task 7 is queued only when the account id differs from this fixed literal.
+            boolean emptyAccount = "00000000000000".equals(AppState.getInstance().accountId);
+            ArrayList tasks = this.pendingTasks;
+            if (!emptyAccount) tasks.add(new PendingTask(7, new MainHolder(this, 2)));
+            tasks.add(new PendingTask(1, new MainHolder(this, 3)));
+            tasks.add(new PendingTask(2, new MainHolder(this, 4)));
+            tasks.add(new PendingTask(3, new MainHolder(this, 5)));
+            tasks.add(new PendingTask(4, new MainHolder(this, 6)));
+            tasks.add(new PendingTask(9, new MainHolder(this, 7)));
+            tasks.add(new PendingTask(10, new MainHolder(this, 0)));
+            tasks.add(new PendingTask(11, new MainHolder(this, 1)));
+
+            // The loop runs over a copy, so a task may remove itself from pendingTasks while
+            // running without breaking the iteration.
+            ArrayList list = new ArrayList();
+            list.addAll(this.pendingTasks);
+            if (list.size() > 0) {
+                // The dialog is shown before any task starts. It can be cancelled, through
+                // ActivityProvider, but not by touching outside it.
+                ProgressDialog2 newDialog = new ProgressDialog2(host.activity);
+                this.progressDialog = newDialog;
+                newDialog.setMessage(message);
+                this.progressDialog.setIndeterminate(true);
+                this.progressDialog.setCancelable(true);
+                this.progressDialog.setCanceledOnTouchOutside(false);
+                ProgressDialog2 dialog = this.progressDialog;
+                dialog.cancelListener = new ActivityProvider(this);
+                dialog.show();
+                for (int i = 0; i < list.size(); ++i) {
+                    PendingTask task = (PendingTask) list.get(i);
+                    task.action.run();
+                }
+                return true;
+            }
+            // With an empty queue, removeTask goes straight to its completion step.
+            this.removeTask(-1);
+            return true;
+        }
+        return false;
+    }
+}

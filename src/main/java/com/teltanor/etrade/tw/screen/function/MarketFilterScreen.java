@@ -1,0 +1,167 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.etrade.tw.R;
+
+import java.util.ArrayList;
+
+import core.AppUtil;
+import event.ScreenEvent;
+import query.ErrorParser;
+import app.codec.RouteLists;
+import app.records.TypeSRecord;
+import ui.ScreenContext;
+
+/**
+ * Hosts listScreen and stockScreen in one container and passes refresh, clear and attach calls on
+ * to both of them.
+ */
+public class MarketFilterScreen extends BaseScreen {
+
+    public final ArrayAdapter emptyAdapter;
+    public Spinner typeSpinner;
+    public ImageButton refreshButton;
+    public ImageButton toggleButton;
+    public Spinner symbolSpinner;
+    public TextView summaryText;
+    public TextView statusText;
+    public RadioButton firstRadio;
+    public RadioButton secondRadio;
+    public FrameLayout listContainer;
+    public ArrayList options;
+    public boolean needsReload;
+    public RouteLists routes;
+    public final ErrorParser errorParser;
+    public final BackgroundTask backgroundTask;
+    public final OrderListScreen3 listScreen;
+    public final StockListScreen stockScreen;
+
+    public MarketFilterScreen(ScreenContext context, ViewGroup parent, Object arg) {
+        super(context, parent, arg);
+        emptyAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList());
+        this.routes = null;
+        this.errorParser = new ErrorParser(this.host.activity, this.host.container, 27);
+        this.backgroundTask = new BackgroundTask(21, this);
+        // The container is only inflated in createView(), so both pages get it before it exists.
+        this.listScreen = new OrderListScreen3(this.host, this.listContainer, this);
+        this.stockScreen = new StockListScreen(host, this.listContainer, this);
+        // The views are built last, after both pages exist, because createView() adds listScreen's
+        // view and sets up the pages.
+        this.view = this.createView();
+    }
+
+    @Override
+    public final void navigate(BaseScreen source, ScreenEvent event, Object sender, boolean isGoNext) {
+        // OnAccount is consumed here and never reaches the base navigate.
+        if (event == ScreenEvent.OnAccount) {
+            TypeSRecord selected = (TypeSRecord) sender;
+            return;
+        }
+        super.navigate(source, event, sender, isGoNext);
+    }
+
+    @Override
+    public final View createView() {
+        ScreenContext context = this.host;
+        View root = LayoutInflater.from(context.activity).inflate(R.layout.marketfilter, container, false);
+        this.typeSpinner = (Spinner) root.findViewById(R.id.type_spinner);
+        this.refreshButton = (ImageButton) root.findViewById(R.id.refreshButton);
+        this.toggleButton = (ImageButton) root.findViewById(R.id.toggleButton);
+        this.symbolSpinner = (Spinner) root.findViewById(R.id.symbol_spinner);
+        this.summaryText = (TextView) root.findViewById(R.id.summaryText);
+        this.statusText = (TextView) root.findViewById(R.id.statusText);
+        this.firstRadio = (RadioButton) root.findViewById(R.id.mode_longrange);
+        this.secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
+        this.listContainer = (FrameLayout) root.findViewById(R.id.list_container);
+        this.options = AppUtil.getOptionItems();
+        // Index 0 of the type spinner is the TypeSRecord.EMPTY placeholder, so real options start
+        // at position 1.
+        this.options.add(0, TypeSRecord.EMPTY);
+        ArrayAdapter adapter = new ArrayAdapter<>(context.activity, android.R.layout.simple_spinner_item, this.options);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.typeSpinner.setAdapter(adapter);
+        // Listener index 0 serves the type spinner and 1 the symbol spinner. The click listeners
+        // use 0 for refresh, 1 for toggle and 2 for both radios.
+        this.typeSpinner.setOnItemSelectedListener(new AccountSpinnerListener5(this, 0));
+        this.refreshButton.setOnClickListener(new ModeClickListener(this, 0));
+        this.toggleButton.setOnClickListener(new ModeClickListener(this, 1));
+        this.symbolSpinner.setOnItemSelectedListener(new AccountSpinnerListener5(this, 1));
+        ModeClickListener modeListener = new ModeClickListener(this, 2);
+        this.firstRadio.setOnClickListener(modeListener);
+        this.secondRadio.setOnClickListener(modeListener);
+        this.refreshButton.setImageResource(R.drawable.refresh);
+        this.needsReload = false;
+        // Only listScreen's view is attached here. The radio state decides which page gets its
+        // initial layout call.
+        this.listContainer.addView(this.listScreen.getView());
+        if (this.firstRadio.isChecked()) {
+            this.listScreen.paginated = false;
+            this.listScreen.showListView();
+        } else {
+            this.stockScreen.useWideLayout = false;
+            this.stockScreen.showListLayout();
+        }
+        return root;
+    }
+
+    @Override
+    public final void refresh() {
+        this.listScreen.reset();
+        this.stockScreen.reset();
+        this.errorParser.clear();
+    }
+
+    @Override
+    public final void onLoad() {
+        // Only the page whose view is the container's first child is refreshed. An empty
+        // container, or a child that is neither page, refreshes nothing.
+        int childCount = this.listContainer.getChildCount();
+        if (childCount != 0) {
+            View shown = this.listContainer.getChildAt(0);
+            BaseScreen page = this.listScreen;
+            if (page.getView() == shown) {
+                page.scheduleRefresh();
+            } else {
+                page = this.stockScreen;
+                if (page.getView() == shown) {
+                    page.scheduleRefresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void clearData() {
+        this.listScreen.reset();
+        this.stockScreen.reset();
+        this.errorParser.clear();
+    }
+
+    @Override
+    public final void onAttach() {
+        // Attaching clears the routes, the texts and the symbol spinner, which gets the shared
+        // empty adapter, before both pages attach.
+        this.routes = null;
+        this.symbolSpinner.setAdapter(this.emptyAdapter);
+        this.summaryText.setText("");
+        this.statusText.setText("");
+        this.listScreen.onAttach();
+        this.stockScreen.onAttach();
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object arg) {
+        // This screen handles no events itself.
+        return false;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.teltanor.etrade.tw.component.MiniChartMinTick;
+
+import listener.ClickDispatcher;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import time.ChartKey;
+import util.AppUtil;
+import util.ContentPanel;
+
+/**
+ * Card panel around a minute-tick mini chart that has its own close button.
+ */
+public final class MiniChartCard implements ContentPanel
+{
+    public final Paint paint;
+    public final float baselineOffset;
+    public final float textHeight;
+    public final BaseScreen screen;
+    public final MiniChartMinTick chartView;
+    public final View containerView;
+    public final Button closeButton;
+    public CallbackDispatcher chartCallback;
+    public ChartKey chartKey;
+    
+    public MiniChartCard(BaseScreen screen, final ViewGroup viewGroup) {
+        this.chartKey = null;
+        final Rect rect = new Rect();
+        this.screen = screen;
+        // Inflated with attachToRoot false, so the parent's layout params apply but the caller
+        // adds the view.
+        final View inflate = LayoutInflater.from(screen.host.context).inflate(2131493044, viewGroup, false);
+        this.chartView = (MiniChartMinTick)inflate.findViewById(2131296554);
+        this.closeButton = (Button)inflate.findViewById(2131296432);
+        this.closeButton.setOnClickListener(new ClickDispatcher(22, this));
+        this.chartView.initialize(screen);
+        // Touch operation stays on while every scale, two-finger and shift gesture is off.
+        this.chartView.getChart().setEnableOperation(true);
+        this.chartView.getChart().setEnableScale(false);
+        this.chartView.getChart().setEnableScale2Finger(false);
+        this.chartView.getChart().setEnableShift(false);
+        this.chartView.getChart().setEnableScaleLeftPrice(false);
+        this.chartView.getChart().setEnableScaleRightPrice(false);
+        this.chartView.setOnAfterSetChartListener(new CallbackDispatcher6(this));
+        this.chartView.getChart().setOnDrawCrossHairLineListener(new CallbackDispatcher6(this));
+        this.containerView = inflate;
+        (this.paint = new Paint()).setStyle(Paint.Style.FILL);
+        this.paint.setStrokeWidth(0.0f);
+        this.paint.setTextSize(AppUtil.dpToPx(screen.host.context, 12));
+        this.paint.setAntiAlias(true);
+        this.paint.setTextAlign(Paint.Align.CENTER);
+        final Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
+        // Rounded up to whole pixels, e.g. a top-to-bottom span of 14.2 gives 15.
+        this.textHeight = (float)(int)Math.ceil(fontMetrics.bottom - fontMetrics.top);
+        // Half of ascent plus descent; with ascent -11 and descent 3 this is -4, so a baseline at
+        // centerY + 4 centres the text vertically.
+        this.baselineOffset = (fontMetrics.ascent + fontMetrics.descent) / 2.0f;
+    }
+    
+    @Override
+    public final void pause() {
+        // Pausing and stopping both do no more than cancel pending chart requests.
+        this.chartView.cancelRequests();
+    }
+    
+    @Override
+    public final View getView() {
+        return this.containerView;
+    }
+    
+    @Override
+    public final void setMarketType(final OrderKey orderKey) {
+        // Reset comes before the null check, so a null key leaves an empty chart.
+        this.chartView.reset();
+        if (orderKey == null) {
+            return;
+        }
+        this.chartView.setStock(orderKey);
+    }
+    
+    @Override
+    public final void stop() {
+        this.chartView.cancelRequests();
+    }
+}

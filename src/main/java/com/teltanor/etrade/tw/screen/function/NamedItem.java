@@ -1,0 +1,22 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import common.AppUtil;
+import protocol.OrderRecord;
+
+public final class NamedItem {
+    public final String text;
+    public final OrderRecord target;
+
+    public NamedItem(String text, OrderRecord target) {
+        this.text = text;
+        this.target = target;
+    }
+
+    /**
+     * The shown label is looked up from text in table 15; target plays no part in it.
+     */
+    @Override
+    public final String toString() {
+        return AppUtil.lookupName((byte) 15, this.text);
+    }
+}

@@ -1,0 +1,35 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import core.AppState;
+import instrument.ClientRequestItem;
+import app.codec.PcBoxRecord;
+import app.codec.ResultCode;
+import strings.StringJoiner;
+
+public final class OrderDescription {
+    public final ResultCode type;
+    public final ClientRequestItem key;
+    public final LinkHandler owner;
+
+    public OrderDescription(LinkHandler owner, ClientRequestItem key, ResultCode type) {
+        this.owner = owner;
+        this.key = key;
+        this.type = type;
+    }
+
+    @Override
+    public final String toString() {
+        // For PC_BOX, shows a localized prefix plus the label of the record stored under
+        // key.toString(), so such a record must exist. Other types use the result code's own text.
+        if (type == ResultCode.PC_BOX) {
+            PcBoxRecord record = (PcBoxRecord)AppState.getInstance().settingsStore.records.get(key.toString());
+            StringBuilder builder = new StringBuilder();
+            StringJoiner.appendString(owner.host.activity, 2131690652, builder, " ");
+            builder.append(record.label);
+            return builder.toString();
+        }
+        else {
+            return type.toString();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holder for one form's views and its ItemState; every field is null until assigned.
+ */
+public final class OrderFormViews2 {
+  public LinearLayout root;
+
+  public LinearLayout panel;
+
+  public EditText input;
+
+  public TextView label;
+
+  public ImageView icon;
+
+  public ImageButton minusButton;
+
+  public ImageButton plusButton;
+
+  public ItemState presenter;
+}

@@ -1,0 +1,63 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.component.MyImageButton;
+import com.teltanor.component.NumericEditText;
+
+/**
+ * Plain holder for the views of an order form, with no behaviour of its own. Every field stays
+ * null until the code that inflates the form assigns it, so callers must not read a field before
+ * then.
+ */
+public final class OrderFormViews3 {
+	public MyImageButton chartButton;
+	public Button deleteButton;
+	public Button editButton;
+	public Button addButton;
+	public CheckBox autoCheck;
+	public ImageButton clearImageButton;
+	public ImageButton helpImageButton;
+	public LinearLayout detailPanel;
+	public LinearLayout rightPanel;
+	public LinearLayout leftPanel;
+	public TextView errorLabel;
+	public TextView hintLabel;
+	public TextView statusLabel;
+	public TextView totalLabel;
+	public TextView feeLabel;
+	public TextView accountLabel;
+	public NumericEditText priceMinInput;
+	public NumericEditText priceMaxInput;
+	public ViewGroup firstGroup;
+	public ViewGroup secondGroup;
+	public ViewGroup topGroup;
+	public TextView qtyLabel;
+	public TextView priceLabel;
+	public EditText quantityInput;
+	public ViewGroup bottomGroup;
+	public Spinner sortSpinner;
+	public Spinner branchSpinner;
+	public Spinner dealSpinner;
+	public Spinner pickSpinner;
+	public EditText noteInput;
+	public RadioButton gtcRadio;
+	public RadioButton dayOrderRadio;
+	public Spinner typeSpinner;
+	public TextView priceMinLabel;
+	public TextView priceMaxLabel;
+	public TextView volumeLabel;
+	public TextView symbolLabel;
+	public RadioButton buyRadio;
+	public RadioButton sellRadio;
+	public Spinner marketSpinner;
+	public ViewGroup rootGroup;
+}

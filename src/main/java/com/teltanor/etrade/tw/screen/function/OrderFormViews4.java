@@ -1,0 +1,84 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltanor.component.MyImageButton;
+import com.teltanor.component.NumericEditText;
+
+/**
+ * View-holder for an order-form panel.
+ */
+public final class OrderFormViews4 {
+
+    /**
+     * Plain holder: every field is public, mutable and null until assigned. Code reading it must
+     * cope with views that a given layout never looked up.
+     */
+    public ViewGroup limitPanel;
+
+    public ViewGroup row1;
+    public ViewGroup row2;
+    public ViewGroup row3;
+    public ViewGroup row4;
+
+    public Button submitButton;
+    public TextView amountLabel;
+
+    public CheckBox marginCheck;
+    public CheckBox limitCheck;
+    public ImageButton deleteButton;
+    public MyImageButton helpButton;
+
+    public RadioButton buyRadio;
+    public Spinner tradeTypeSpinner;
+    public Spinner exchangeSpinner;
+    public EditText quantityInput;
+    public TextView priceLabel;
+    public TextView notesText;
+    public TextView expiryLabel;
+    public TextView feeTitle;
+    public TextView summaryText;
+    public Spinner expirySpinner;
+
+    public TextView taxTitle;
+    public RadioButton marketRadio;
+    public Spinner priceTypeSpinner;
+
+    public Button confirmButton;
+
+    public TextView infoText;
+    public TextView quantityTitle;
+    public Spinner accountSpinner;
+    public TextView feeLabel;
+    /**
+     * amountInput and priceInput are NumericEditText, while quantityInput is a plain EditText.
+     */
+    public NumericEditText amountInput;
+    public TextView totalLabel;
+    public Spinner unitSpinner;
+    public CheckBox confirmCheck;
+    public ImageButton clearButton;
+    public CheckBox fastOrderCheck;
+    public LinearLayout extraLayout;
+
+    public TextView priceTitle;
+
+    public ViewGroup rootLayout;
+
+    public Spinner sideSpinner;
+
+    public Button cancelButton;
+    public NumericEditText priceInput;
+    public RadioButton limitRadio;
+    public RadioButton sellRadio;
+    public Button resetButton;
+
+}

@@ -1,0 +1,228 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.teltanor.component.KGIListView;
+import com.teltanor.component.PageIndicator;
+import com.teltanor.component.Pagination2;
+
+import data.PortfolioItem;
+import navigation.FunctionId;
+import util.AppUtil;
+
+/**
+ * Shared click listener for OrderListScreen controls. The mode chosen at construction picks the
+ * action, so one class serves several buttons; the detail panel wires modes 8, 0 and 1 below.
+ */
+public final class OrderListClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final OrderListScreen owner;
+
+    public OrderListClickListener(OrderListScreen owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Modes 0 and 3 run the same action, as do 1 and 4. Mode 8 and any unlisted value reach
+        // the default branch.
+        switch (mode) {
+            case 0: {
+                OrderListScreen.performAction(owner);
+                break;
+            }
+            case 1: {
+                OrderListScreen s = owner;
+                PortfolioItem item = s.selectedItem;
+                // Nothing opens until an item has been selected.
+                if (item != null) {
+                    s.openFunction(s, FunctionId.Open3101_Stk_Portfolio_Detail, item, true);
+                }
+                break;
+            }
+            case 2: {
+                OrderListScreen s = (OrderListScreen) owner;
+                // The button's tag holds its expanded state. A missing tag counts as collapsed, so
+                // the first click expands.
+                Boolean v = (Boolean) ((ImageButton) s.listHolder.expandButton).getTag();
+                if (v == null || !v) {
+                    ((ImageButton) s.listHolder.expandButton).setTag(true);
+                    ((ImageButton) s.listHolder.expandButton).setImageResource(2131231022);
+                    ViewGroup.LayoutParams params = ((ViewGroup) s.listHolder.expandContainer).getLayoutParams();
+                    Resources r = s.host.activity.getResources();
+                    // The cast truncates before multiplying. Expanded is four base heights and
+                    // collapsed is two; a 40.6px dimension gives 160px open and 80px closed.
+                    params.height = (int) r.getDimension(2131165327) * 4;
+                    ((ViewGroup) s.listHolder.expandContainer).setLayoutParams(params);
+                } else {
+                    ((ImageButton) s.listHolder.expandButton).setTag(false);
+                    ((ImageButton) s.listHolder.expandButton).setImageResource(2131231047);
+                    ViewGroup.LayoutParams params = ((ViewGroup) s.listHolder.expandContainer).getLayoutParams();
+                    Resources r = s.host.activity.getResources();
+                    params.height = (int) r.getDimension(2131165327) * 2;
+                    ((ViewGroup) s.listHolder.expandContainer).setLayoutParams(params);
+                }
+                break;
+            }
+            case 3: {
+                OrderListScreen.performAction(owner);
+                break;
+            }
+            case 4: {
+                OrderListScreen s = owner;
+                PortfolioItem item = s.selectedItem;
+                if (item != null) {
+                    s.openFunction(s, FunctionId.Open3101_Stk_Portfolio_Detail, item, true);
+                }
+                break;
+            }
+            case 5: {
+                Button button = (Button) view;
+                OrderListScreen s = (OrderListScreen) owner;
+                // Toggles between 0 and 1; any value other than 0 returns to 0. The button label
+                // follows the new state.
+                if (s.selectAllState == 0) {
+                    s.selectAllState = 1;
+                    button.setText(2131692428);
+                } else {
+                    s.selectAllState = 0;
+                    button.setText(2131692474);
+                }
+                // Every row selection, the count, the scroll position, the sort column and the
+                // groups are reset together. Null lists are skipped.
+                if (s.selections != null) {
+                    for (Object state : s.selections) {
+                        ((SelectionState) state).changed = false;
+                    }
+                }
+                s.selectedCount = 0;
+                ((KGIListView) s.listHolder.listView).scrollToPosition(0);
+                s.sortInfo.sortColumn = 0;
+                if (s.groups != null) {
+                    for (Object group : s.groups) {
+                        ((OrderGroup) group).reset();
+                    }
+                }
+                break;
+            }
+            case 6: {
+                OrderListScreen s = (OrderListScreen) owner;
+                // Set on every toggle, so reopening a panel whose views already exist still
+                // refills it through expandDetail. It is cleared once opening completes.
+                s.needsRefresh = true;
+                // open holds the state before this click, and the branch below acts on that old
+                // value.
+                boolean open = s.expanded;
+                s.expanded = !s.expanded;
+                if (!open) {
+                    s.toggleButton.setImageResource(2131231038);
+                    s.contentContainer.setVisibility(View.VISIBLE);
+                    s.summaryContainer.setVisibility(View.GONE);
+                    s.toolbar.setVisibility(View.VISIBLE);
+                    // The detail panel is inflated on first expansion only
+                    if (s.contentContainer.getChildCount() == 0) {
+                        // detailViews exists only after this first inflation. The default branch
+                        // needs it, and its toggle listener is attached only here.
+                        s.detailViews = new DetailViews();
+                        View root = LayoutInflater.from(s.host.activity).inflate(2131493081, s.contentContainer, true);
+                        s.detailViews.scrollView = (PullToRefreshScrollView) root.findViewById(2131297056);
+                        s.detailViews.priceText = (TextView) root.findViewById(2131297769);
+                        s.detailViews.changeText = (TextView) root.findViewById(2131297790);
+                        s.detailViews.openText = (TextView) root.findViewById(2131297821);
+                        s.detailViews.highText = (TextView) root.findViewById(2131297837);
+                        s.detailViews.lowText = (TextView) root.findViewById(2131297838);
+                        s.detailViews.volumeText = (TextView) root.findViewById(2131297839);
+                        s.detailViews.valueText = (TextView) root.findViewById(2131297842);
+                        s.detailViews.amountText = (TextView) root.findViewById(2131297845);
+                        s.detailViews.turnoverText = (TextView) root.findViewById(2131297848);
+                        s.detailViews.nameText = (TextView) root.findViewById(2131297770);
+                        s.detailViews.codeText = (TextView) root.findViewById(2131297773);
+                        s.detailViews.marketText = (TextView) root.findViewById(2131297775);
+                        s.detailViews.pageContainer = (ViewGroup) root.findViewById(2131296895);
+                        s.detailViews.pagination = (Pagination2) root.findViewById(2131296962);
+                        s.detailViews.pager = (ViewPager) root.findViewById(2131297880);
+                        s.detailViews.pageIndicator = (PageIndicator) root.findViewById(2131296963);
+                        s.detailViews.toggleButton = (ImageButton) root.findViewById(2131296454);
+                        s.detailViews.prevButton = (Button) root.findViewById(2131296463);
+                        s.detailViews.nextButton = (Button) root.findViewById(2131296460);
+                        ((ViewPager) s.detailViews.pager).setPageMargin(AppUtil.dpToPx(s.host.activity, 5));
+                        ((ViewPager) s.detailViews.pager).setOnPageChangeListener(new PagePositionSync(s, 2));
+                        ((PageIndicator) s.detailViews.pageIndicator).setIndicatorSize(8);
+                        ((ImageButton) s.detailViews.toggleButton).setOnClickListener(new OrderListClickListener(s, 8));
+                        s.detailViews.scrollView.setOnRefreshListener(new PagePositionSync(s, 3));
+                        EditText pageDisplay = s.detailViews.pagination.getPageDisplay();
+                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 10sp text. The page field
+                        // is display-only and is disabled so it cannot be edited.
+                        pageDisplay.setTextSize(2, 10.0f);
+                        pageDisplay.setTextColor(Color.BLACK);
+                        pageDisplay.setBackgroundColor(Color.TRANSPARENT);
+                        pageDisplay.setEnabled(false);
+                        s.detailViews.pagination.setOnPageChangedListener(new PagePositionSync(s, 4));
+                        ((Button) s.detailViews.prevButton).setOnClickListener(new OrderListClickListener(s, 0));
+                        ((Button) s.detailViews.nextButton).setOnClickListener(new OrderListClickListener(s, 1));
+                        s.expandDetail();
+                    } else if (s.needsRefresh) {
+                        s.expandDetail();
+                    }
+                    // Reopening always starts with the page area collapsed
+                    Boolean v = (Boolean) ((ImageButton) s.detailViews.toggleButton).getTag();
+                    if (v != null && v) {
+                        ((ImageButton) s.detailViews.toggleButton).setTag(false);
+                        ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231047);
+                        ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                        Resources r = s.host.activity.getResources();
+                        params.height = (int) r.getDimension(2131165327) * 2;
+                        ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                    }
+                    s.needsRefresh = false;
+                } else {
+                    // Collapsing keeps the inflated views, so the next expansion reuses them
+                    // instead of inflating again.
+                    s.toggleButton.setImageResource(2131231048);
+                    s.collapseDetail();
+                }
+                break;
+            }
+            case 7: {
+                owner.applyFilter();
+                break;
+            }
+            default: {
+                // Toggles the detail panel's page area. It relies on detailViews, which case 6
+                // creates when it first expands.
+                OrderListScreen s = (OrderListScreen) owner;
+                Boolean v = (Boolean) ((ImageButton) s.detailViews.toggleButton).getTag();
+                if (v == null || !v) {
+                    ((ImageButton) s.detailViews.toggleButton).setTag(true);
+                    ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231022);
+                    ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                    Resources r = s.host.activity.getResources();
+                    // Same heights as case 2: four base heights when open, two when closed.
+                    params.height = (int) r.getDimension(2131165327) * 4;
+                    ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                } else {
+                    ((ImageButton) s.detailViews.toggleButton).setTag(false);
+                    ((ImageButton) s.detailViews.toggleButton).setImageResource(2131231047);
+                    ViewGroup.LayoutParams params = ((ViewGroup) s.detailViews.pageContainer).getLayoutParams();
+                    Resources r = s.host.activity.getResources();
+                    params.height = (int) r.getDimension(2131165327) * 2;
+                    ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
+                }
+                break;
+            }
+        }
+    }
+}

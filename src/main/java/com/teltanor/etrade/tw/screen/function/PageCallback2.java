@@ -1,0 +1,150 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import codec.OrderParser;
+import app.codec.RecordCodec;
+import codec.ResultListener;
+import common.ChartKey;
+import app.list.IndexSelectListener;
+import message.ResponseData;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import threads.ThreadUtilJ;
+import ui.ScreenContext;
+import util.ItemCallback;
+import app.chart.util.QuoteWidget;
+
+/**
+ * Serves result, tab and quote callbacks for one ProgressTabView. The kind field selects how
+ * results are handled.
+ */
+public final class PageCallback2 implements ResultListener, IndexSelectListener, ItemCallback {
+
+    public final int kind;
+    public final ProgressTabView owner;
+
+    public PageCallback2(ProgressTabView panel, int type) {
+        kind = type;
+        owner = panel;
+    }
+
+    @Override
+    public final void dispatchResult(ResponseData data) {
+        int type = this.kind;
+        ScreenContext host;
+        // Kind 0 results are handled on the worker thread. Kinds 1, 2 and all others go to the UI
+        // thread, each with its own task code.
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    host = owner.host;
+                    ResponseTask task = new ResponseTask(this, data, 20);
+                    ThreadUtilJ.runOnUi(task);
+                } else {
+                    host = owner.host;
+                    ResponseTask task = new ResponseTask(this, data, 18);
+                    ThreadUtilJ.runOnUi(task);
+                }
+            } else {
+                host = owner.host;
+                ResponseTask task = new ResponseTask(this, data, 16);
+                ThreadUtilJ.runOnUi(task);
+            }
+        } else {
+            host = owner.host;
+            ResponseTask task = new ResponseTask(this, data, 14);
+            host.postToWorker(task);
+        }
+    }
+
+    private void onResume() {
+
+    }
+
+    private void onPause() {
+
+    }
+
+    private void onCleanup() {
+
+    }
+
+    @Override
+    public void onIndexSelected(int i) {
+        QuoteWidget quote = owner.pollTask;
+        // The old widget is paused before its view is removed.
+        if (quote != null) {
+            quote.pause();
+        }
+        owner.contentFrame.removeAllViews();
+        // Indices 0 to 2 select fixed widgets. Any other index creates a chart card.
+        if (i == 0) {
+            ProgressTabView panel = owner;
+            panel.pollTask = new ItemBuilder(panel, panel.contentFrame);
+        } else if (i == 1) {
+            ProgressTabView panel = owner;
+            panel.pollTask = new AccountSummaryView(panel, panel.contentFrame);
+        } else if (i == 2) {
+            ProgressTabView panel = owner;
+            panel.pollTask = new InfoPanelHolder(panel, panel.contentFrame);
+        } else {
+            ProgressTabView panel = owner;
+            MiniChartCard chart = new MiniChartCard(panel, panel.contentFrame);
+            panel.pollTask = chart;
+            chart.chartPanel = new ChartPanelListener(1, this);
+        }
+        QuoteWidget pollTask = owner.pollTask;
+        owner.contentFrame.addView(pollTask.getView());
+        OrderKey quote2 = owner.quote;
+        // A new widget receives the current quote only when one is already set.
+        if (quote2 != null) {
+            owner.pollTask.setQuote(quote2);
+        }
+    }
+
+    @Override
+    public void accept(Object data) {
+        OrderKey last = (OrderKey) data;
+        // Null data is ignored.
+        if (last == null) {
+            return;
+        }
+        ProgressTabView qp = owner;
+        boolean isEmptyState = qp.isEmptyState;
+        // Reload only when the view is not yet set up or the quote changed
+        if (!isEmptyState || !last.equals(qp.quote)) {
+            // The quote is stored and the session and flags reset before the two requests go out.
+            // Kind 0 handles the session reply and kind 1 the quote reply.
+            qp.onAttach();
+            qp.quote = last;
+            qp.tickRequester.resetSession();
+            qp.isLoading = false;
+            qp.isRefreshing = false;
+            byte[] encoded = RecordCodec.encodeSingleSlot(last);
+            PageCallback2 callback = new PageCallback2(qp, 0);
+            qp.sessionRequester.send(encoded, callback);
+            ChartKey firstKey = new ChartKey(0, 0);
+            ChartKey secondKey = new ChartKey(0, 0);
+            encoded = OrderParser.packEntryWithParams(last, (byte) 1, qp.timeoutMillis, 0, firstKey, secondKey);
+            callback = new PageCallback2(qp, 1);
+            qp.quoteRequester.send(encoded, callback);
+            QuoteWidget task = qp.pollTask;
+            if (task != null) {
+                task.setQuote(last);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        int type = this.kind;
+        // Kinds 0 to 2 ignore stop. All other kinds clear the loading flag.
+        switch (type) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            default:
+                owner.isLoading = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Holds a panel's container, title, message and three button views. All fields start null.
+ */
+public final class PanelViews {
+    public ViewGroup container;
+    public TextView titleView;
+    public TextView messageView;
+    public Button neutralButton;
+    public Button negativeButton;
+    public Button positiveButton;
+
+    public PanelViews() {
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import quote.StockQuote;
+
+/**
+ * Holds a quote not yet applied; changed starts false.
+ */
+public final class PendingChange {
+    public StockQuote pending;
+    public boolean changed = false;
+}

@@ -1,0 +1,37 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.chart.util.AppState;
+
+import app.codec.PcBoxRecord;
+import app.codec.ResultCode;
+import request.ClientRequestItem;
+import text.StringJoiner;
+
+public final class ProductDescription {
+  public final BondOrderView owner;
+
+  public final ClientRequestItem key;
+
+  public final ResultCode kind;
+
+  public ProductDescription(BondOrderView paramBondOrderView, ClientRequestItem paramClientRequestItem, ResultCode paramResultCode) {
+    this.owner = paramBondOrderView;
+    this.key = paramClientRequestItem;
+    this.kind = paramResultCode;
+  }
+
+  @Override
+  public final String toString() {
+    // PC_BOX shows a resource label, a space, then the record's displayName. A record must exist
+    // under the key's string, or this throws NullPointerException.
+    if (this.kind == ResultCode.PC_BOX) {
+      PcBoxRecord pcBoxRecord = (PcBoxRecord)AppState.getInstance().settingsStore.records.get(this.key.toString());
+      StringBuilder stringBuilder = new StringBuilder();
+      StringJoiner.appendResource(this.owner.host.activity, 2131690652, stringBuilder, " ");
+      stringBuilder.append(pcBoxRecord.displayName);
+      return stringBuilder.toString();
+    } 
+    // Other kinds show the ResultCode's own text.
+    return this.kind.toString();
+  }
+}

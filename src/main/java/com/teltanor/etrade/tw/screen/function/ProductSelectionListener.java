@@ -1,0 +1,44 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.ArrayList;
+
+import app.autocomplete.SoftInputGoCallback;
+import app.autocomplete.StockClickCallback;
+import core.ScreenContext;
+import app.codec.ResponseListener;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import net.ResponseData;
+import threading.ThreadUtil;
+
+public final class ProductSelectionListener implements StockClickCallback, SoftInputGoCallback, ResponseListener {
+
+    public final StockSearchPanel presenter;
+
+    public ProductSelectionListener(StockSearchPanel stockSearchPresenter) {
+        this.presenter = stockSearchPresenter;
+    }
+
+    /**
+     * A single picked stock is wrapped in a one-element list and opened at index 0, because
+     * openProductResults takes a list.
+     */
+    @Override
+    public void onItemSelected(OrderKey key) {
+        ArrayList<OrderKey> selectedList = new ArrayList<>();
+        selectedList.add(key);
+        this.presenter.openProductResults(selectedList, 0);
+    }
+
+    @Override
+    public void onEventPosted(ResponseData model) {
+        ScreenContext screenContext = ((BaseScreen) this.presenter.parent).host;
+        // getClass() is called only for its side effect: it throws NullPointerException when the
+        // host is null, before any task is posted.
+        screenContext.getClass();
+        ThreadUtil.post(new TaskRunnable(this, model, 6));
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

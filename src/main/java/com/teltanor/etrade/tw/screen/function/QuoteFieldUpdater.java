@@ -1,0 +1,156 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
+import app.chart.util.AppState;
+import app.records.ClientRequestItem;
+
+import java.util.HashSet;
+
+/**
+ * Gathers the quote, symbol, market, key and price, and schedules one owner refresh once all of
+ * them are set.
+ */
+public final class QuoteFieldUpdater {
+    public final int type;
+    public final BasePanel owner;
+    public String market;
+    public byte state;
+    public String symbol;
+    public double price;
+    public ClientRequestItem quote;
+    public Object key;
+
+    public QuoteFieldUpdater(OrderScreen2 screen) {
+        this.type = 0;
+        this.owner = screen;
+
+        this.state = 1;
+        // NEGATIVE_INFINITY marks the price as unset until setPrice gives a real value.
+        this.price = Double.NEGATIVE_INFINITY;
+    }
+
+    public QuoteFieldUpdater(BondOrderView view) {
+        // type 1 uses a BondOrderView and a String key; type 0 uses an OrderScreen2 and a
+        // CalendarDate key.
+        this.type = 1;
+        this.owner = view;
+
+        this.state = 4;
+        this.price = Double.NEGATIVE_INFINITY;
+    }
+
+    // Cancels any pending update and schedules a new one once every field is set
+    public final void refresh() {
+        switch (this.type) {
+            default: {
+                BondOrderView view = (BondOrderView) this.owner;
+                // Any queued run is removed and the tracker reset first, so at most one refresh is
+                // ever pending.
+                view.handler.removeCallbacks(view.refreshRunnable);
+                view.pendingUpdates.reset();
+
+                if ((this.quote != null) && (this.symbol != null) && (this.market != null)
+                        && ((String) this.key != null)
+                        && (this.price != Double.NEGATIVE_INFINITY)) {
+                    ((HashSet) view.pendingUpdates.host).add(1);
+                    view.handler.post(view.refreshRunnable);
+                }
+                return;
+            }
+            case 0: {
+                OrderScreen2 screen = (OrderScreen2) this.owner;
+                screen.handler.removeCallbacks(screen.updateRunnable);
+                screen.taskTracker.clear();
+
+                if ((this.quote != null) && (this.symbol != null) && (this.market != null)
+                        && (this.price != Double.NEGATIVE_INFINITY)
+                        && ((CalendarDate) this.key != null)) {
+                    // type 0 also needs the product's entry in the shared quote book; without it
+                    // nothing is posted.
+                    boolean bool = AppState.getInstance().quoteBook.quotes
+                            .get(screen.productKey.code.toString()) != null;
+                    if (bool) {
+                        ((HashSet) screen.taskTracker.host).add(1);
+                        screen.handler.post(screen.updateRunnable);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public void setSymbol(String symbol) {
+        // A null symbol clears market and cancels the pending update instead of refreshing.
+        if (symbol == null) {
+            OrderScreen2 screen = (OrderScreen2) this.owner;
+            screen.handler.removeCallbacks(screen.updateRunnable);
+            screen.taskTracker.clear();
+
+            this.market = null;
+            return;
+        }
+
+        // An unchanged value does not trigger a refresh.
+        if (!symbol.equals(this.market)) {
+            this.market = symbol;
+
+            refresh();
+        }
+    }
+
+    public final void setPrice(double price) {
+        switch (this.type) {
+            default:
+                if (this.price != price) {
+                    this.price = price;
+
+                    refresh();
+                }
+                return;
+            case 0:
+                if (this.price != price) {
+                    this.price = price;
+
+                    refresh();
+                }
+                return;
+        }
+    }
+
+    public void setCode(String code) {
+        if (code == null) {
+            BondOrderView view = (BondOrderView) this.owner;
+            view.handler.removeCallbacks(view.refreshRunnable);
+            view.pendingUpdates.reset();
+
+            this.key = null;
+            return;
+        }
+
+        // A null code clears the key and cancels pending work; a different non-null code stores it
+        // and refreshes.
+        if (!code.equals((String) this.key)) {
+            this.key = code;
+
+            refresh();
+        }
+    }
+
+    public void setQuote(CalendarDate code) {
+        // Null or empty dates clear the key and cancel the pending update.
+        if ((code != null) && (!code.isEmpty())) {
+            if (!code.equals((CalendarDate) this.key)) {
+                this.key = code;
+
+                refresh();
+            }
+            return;
+        }
+
+        OrderScreen2 screen = (OrderScreen2) this.owner;
+        screen.handler.removeCallbacks(screen.updateRunnable);
+        screen.taskTracker.clear();
+
+        this.key = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.ListView;
+
+import com.teltanor.etrade.tw.R;
+
+import app.autocomplete.ItemClickDispatcher;
+import fund.RequestParams;
+import app.codec.ColorScheme;
+import request.ListController;
+import app.chart.util.ScreenAdapter;
+
+/**
+ * Template page that sends one list request and shows the reply through a ScreenAdapter in the
+ * owner's listView.
+ */
+public final class QuoteListPage extends TemplateHolder {
+
+    public final ListController listLoader;
+    public final RequestParams fundList;
+    public final String queryKey;
+    public final ColorScheme request;
+    public final ListView listView;
+
+    public QuoteListPage(BaseScreen owner, RequestParams fundList, String queryKey, ColorScheme request) {
+        super(owner, 1);
+        // One ListController per page. Both refresh and load cancel it.
+        listLoader = new ListController(getActivity(), owner.host.pageId, 15);
+        this.fundList = fundList;
+        this.queryKey = queryKey;
+        this.request = request;
+        listView = (ListView) owner.getView().findViewById(R.id.listView);
+    }
+
+    @Override
+    public final boolean isEnabled() {  return false; }
+
+    @Override
+    public final void refresh() {
+        listLoader.cancel();
+    }
+
+    @Override
+    public final void load() {
+        // Cancels any request still outstanding before sending a new one, so load may be called
+        // repeatedly.
+        listLoader.cancel();
+        // A fresh adapter on each load replaces the rows shown before.
+        ScreenAdapter adapter = new ScreenAdapter(this,queryKey,null);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickDispatcher(18,this));
+        byte[] body = ListController.writeBundle(request);
+        CallbackContext callback = new CallbackContext(16,this);
+        listLoader.send(body, callback);
+    }
+
+}

@@ -1,0 +1,271 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import codec.ResultListener;
+import app.list.ActionCallback;
+import app.list.VisibilityListener;
+import events.ScreenEvent;
+import app.net.message.Packet;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import render.ChartRenderListener;
+import app.chart.render.CrossHairUpdater;
+import strings.TextJoiner;
+import text.StringJoiner;
+import threads.ThreadUtil;
+import util.AppConfig;
+import util.AppUtil;
+import util.QuoteList;
+import app.chart.util.ValueCallback;
+
+/**
+ * One class serves several callback interfaces; `kind`, fixed at construction, picks the branch
+ * taken in accept and onRequestResult, and every call acts on the screen passed in.
+ */
+public final class QuoteUpdateListener implements ValueCallback, ResultListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartRenderListener
+{
+    public final int kind;
+    public final MinTickPage screen;
+
+    public QuoteUpdateListener(MinTickPage minTickPage, int i) {
+        this.kind = i;
+        this.screen = minTickPage;
+    }
+
+
+    private void resetOne() {
+    }
+
+    private void resetTwo() {
+    }
+
+    private void resetThree() {
+    }
+
+    private void resetFour() {
+    }
+
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        // Only records the flag on the screen; nothing is redrawn here.
+        this.screen.visible = visible;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirm applies the screen's selection to the quote list; with no quote list the call
+        // does nothing.
+        QuoteList quoteList = this.screen.quoteList;
+        if (quoteList != null) {
+            quoteList.apply(this.screen.selection);
+        }
+    }
+
+    @Override
+    public void updateQuoteRow(int i) {
+        // When an order key is set its market decides the path; otherwise the screen decides,
+        // which is why the default branch of accept clears the key.
+        boolean specialFund = this.screen.orderKey != null ? AppUtil.isSpecialFund(this.screen.orderKey.market) : this.screen.isSpecialFund();
+        if (!specialFund) {
+            this.screen.showPrice(i);
+            this.screen.showDetail(i);
+        } else if (this.screen.quoteInfo != null) {
+            String key;
+            ProviderHolder2 providerHolder;
+            // A negative index means the latest tick
+            if (i >= 0) {
+                key = this.screen.timeKeys.keyAt(i);
+            } else {
+                key = this.screen.lastKey;
+            }
+            if (key != null) {
+                providerHolder = (ProviderHolder2) this.screen.tickMap.get(key);
+            } else {
+                providerHolder = null;
+            }
+            // A holder without a tick shows only its own time. With no holder at all, the quote's
+            // count is shown as the price with a zero change and "(0.00%)".
+            if (providerHolder == null || providerHolder.tick == null) {
+                if (providerHolder != null) {
+                    this.screen.timeView.setText(providerHolder.stamp.time.toString());
+                    this.screen.priceView.setText("");
+                    this.screen.secondaryView.setText("");
+                    this.screen.tertiaryView.setText("");
+                    this.screen.detailTimeView.setText(providerHolder.stamp.time.toString());
+                    this.screen.detailPriceView.setText("");
+                    this.screen.detailChangeView.setText("");
+                    this.screen.detailSecondaryView.setText("");
+                    this.screen.detailTertiaryView.setText("");
+                } else {
+                    this.screen.timeView.setText("00:00");
+                    String priceText = AppUtil.formatPriceWithSuffix(this.screen.quoteInfo.count, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                    String changeText = AppUtil.formatPriceWithSuffix(0, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                    this.screen.priceView.setTextColor(AppConfig.colorNeutral);
+                    StringJoiner.setJoinedText4(priceText, " ", changeText, "(0.00%)", this.screen.priceView);
+                    this.screen.secondaryView.setText("");
+                    this.screen.tertiaryView.setText("");
+                    this.screen.detailTimeView.setText("00:00");
+                    this.screen.detailPriceView.setTextColor(AppConfig.colorNeutral);
+                    this.screen.detailPriceView.setText(priceText);
+                    this.screen.detailChangeView.setTextColor(AppConfig.colorNeutral);
+                    this.screen.detailChangeView.setText(changeText + "(0.00%)");
+                    this.screen.detailSecondaryView.setText("");
+                    this.screen.detailTertiaryView.setText("");
+                }
+            } else {
+                ProviderHolder2 previousHolder;
+                // The first key has position 0, so previousIndex is -1 and there is no earlier
+                // tick.
+                int previousIndex = this.screen.timeKeys.positionOf(key) - 1;
+                if (previousIndex >= 0) {
+                    previousHolder = (ProviderHolder2) this.screen.tickMap.get(this.screen.timeKeys.keyAt(previousIndex));
+                } else {
+                    previousHolder = null;
+                }
+                // Without an earlier tick the change is measured against the tick itself
+                if (previousHolder == null) {
+                    previousHolder = providerHolder;
+                }
+                this.screen.timeView.setText(providerHolder.tick.stamp.time.toString());
+                this.screen.detailTimeView.setText(providerHolder.tick.stamp.time.toString());
+                String priceText = AppUtil.formatPriceWithSuffix(providerHolder.tick.price, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                // The change uses prices decoded with depth, while the arrow and colour compare
+                // the raw encoded prices.
+                double previousPrice = AppUtil.decodePrice(previousHolder.tick.price, this.screen.quoteInfo.depth);
+                double change = AppUtil.decodePrice(providerHolder.tick.price, this.screen.quoteInfo.depth) - previousPrice;
+                String changeText = AppUtil.formatDecimal(Math.abs(change), this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                // Equal prices get no arrow, only the unsigned change.
+                if (providerHolder.tick.price > previousHolder.tick.price) {
+                    changeText = TextJoiner.concat("\u25b2", changeText);
+                } else if (providerHolder.tick.price < previousHolder.tick.price) {
+                    changeText = TextJoiner.concat("\u25bc", changeText);
+                }
+                // Percentage is |change| / |previous| * 100; e.g. a previous price of 50.00 and a
+                // current one of 51.00 give a change of 1.00 and "2.00".
+                String percentText = AppConfig.twoDecimalFormat.format((Math.abs(change) / Math.abs(previousPrice)) * 100.0d);
+                int color;
+                // Rising is gold, falling is teal green, unchanged is neutral; both summary and
+                // detail views use the same colour.
+                if (providerHolder.tick.price > previousHolder.tick.price) {
+                    color = AppConfig.colorGoldLight;
+                } else if (providerHolder.tick.price < previousHolder.tick.price) {
+                    color = AppConfig.colorTealGreen;
+                } else {
+                    color = AppConfig.colorNeutral;
+                }
+                this.screen.priceView.setTextColor(color);
+                // Summary reads as price, space, arrowed change, then the percentage in brackets.
+                StringJoiner.setJoinedText2(StringJoiner.join5(priceText, " ", changeText, "(", percentText), "%)", this.screen.priceView);
+                this.screen.detailPriceView.setTextColor(color);
+                this.screen.detailChangeView.setTextColor(color);
+                this.screen.detailPriceView.setText(priceText);
+                StringJoiner.setJoinedText4(changeText, "(", percentText, "%)", this.screen.detailChangeView);
+                this.screen.secondaryView.setText("");
+                this.screen.detailSecondaryView.setText("");
+                this.screen.tertiaryView.setText("");
+                this.screen.detailTertiaryView.setText("");
+            }
+        } else {
+            this.screen.timeView.setText("00:00");
+            this.screen.priceView.setText("");
+            this.screen.secondaryView.setText("");
+            this.screen.tertiaryView.setText("");
+            this.screen.detailTimeView.setText("00:00");
+            this.screen.detailPriceView.setText("");
+            this.screen.detailChangeView.setText("");
+            this.screen.detailSecondaryView.setText("");
+            this.screen.detailTertiaryView.setText("");
+        }
+        // Posted after every branch, so the chart follow-up runs for each row update whatever was
+        // shown.
+        this.screen.chartHost.post(new ActionTask(24, this));
+    }
+
+    @Override
+    public void refreshChart() {
+        this.screen.chartView.invalidate();
+    }
+
+    @Override
+    public void onReset() {
+        // Reset restores the selection in the quote list; with no quote list the call does
+        // nothing.
+        QuoteList quoteList = this.screen.quoteList;
+        if (quoteList != null) {
+            quoteList.restore(this.screen.selection);
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            // Kinds 0 and 1 behave the same: they enable the query button once the quote list is
+            // ready, then load the stock.
+            case 0:
+
+                OrderKey orderKey = (OrderKey) obj;
+                if (this.screen.quoteList.isReady()) {
+                    this.screen.queryButton.setEnabled(true);
+                }
+                this.screen.loadStock(orderKey);
+                break;
+            case 1:
+                OrderKey selectedKey = (OrderKey) obj;
+                if (this.screen.quoteList.isReady()) {
+                    this.screen.queryButton.setEnabled(true);
+                }
+                this.screen.loadStock(selectedKey);
+                break;
+            default:
+                OrderKey stockKey = (OrderKey) obj;
+                // The order key is cleared before navigating, so later row updates take the
+                // special-fund decision from the screen itself.
+                this.screen.orderKey = null;
+                this.screen.navigate(this.screen, ScreenEvent.OnStock, this.screen.quoteList, true);
+                this.screen.loadStock(stockKey);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestResult(Packet packet) {
+        switch (this.kind) {
+            // Kind 3 posts through ThreadUtil; the other kinds go to the host's worker, and
+            // unknown kinds get a ResponseTask4.
+            case 2:
+                this.screen.host.postToWorker(new MarketDataTask(this, packet, 18));
+                return;
+            case 3:
+                MarketDataTask dataTask = new MarketDataTask(this, packet, 22);
+                ThreadUtil.post(dataTask);
+                return;
+            case 5:
+                this.screen.host.postToWorker(new MarketDataTask(this, packet, 26));
+                return;
+            default:
+                this.screen.host.postToWorker(new ResponseTask4(this, packet, 2));
+                return;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // No kind does anything on refresh.
+        switch (this.kind) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                return;
+            case 4:
+                return;
+            case 5:
+                return;
+            default:
+                return;
+        }
+    }
+
+}

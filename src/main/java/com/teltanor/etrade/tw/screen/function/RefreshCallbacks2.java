@@ -1,0 +1,61 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.list.DataCallback;
+import app.list.SelectionListener;
+
+import callback.Callback;
+import app.codec.DetailEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Connects list and data callbacks to an OrderPanelView; only onSelected, onComplete and onFailure
+ * act.
+ */
+public final class RefreshCallbacks2 implements Callback, SelectionListener, DataCallback {
+  public final OrderPanelView host;
+
+  public RefreshCallbacks2(OrderPanelView paramOrderPanelView) {
+    this.host = paramOrderPanelView;
+  }
+
+  @Override
+  public final void addItem(Object paramObject) {
+    QuoteHolder3 quoteHolder3 = (QuoteHolder3)paramObject;
+  }
+
+  @Override
+  public final void clear() {}
+
+  @Override
+  public final void onFailure() {
+    // View.post runs the update on the UI thread: mode 1 after a failure, mode 0 after completion.
+    this.host.detailViews.view.post(new RefreshRunnable3(this, 1));
+  }
+
+  @Override
+  public final void onSelected(int paramInt) {
+    OrderPanelView orderPanelView = this.host;
+    // The index is stored first, so fillDetail(false) runs with the new selection.
+    orderPanelView.selectedIndex = paramInt;
+    orderPanelView.fillDetail(false);
+  }
+
+  @Override
+  public final void onComplete() {
+    this.host.detailViews.view.post(new RefreshRunnable3(this, 0));
+  }
+
+  @Override
+  public final void refresh() {}
+
+  @Override
+  public final void updateRange(int paramInt1, int paramInt2, Object paramObject) {
+    DetailEntry detailEntry = ((QuoteHolder3)paramObject).quote;
+    OrderPanelView orderPanelView = this.host;
+    orderPanelView.getClass();
+  }
+
+  @Override
+  public final void setItems(ArrayList paramArrayList) {}
+}

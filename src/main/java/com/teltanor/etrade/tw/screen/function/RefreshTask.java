@@ -1,0 +1,32 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+public final class RefreshTask implements Runnable
+{
+	public final PullRefreshListener owner;
+	public final int branch;
+
+	public RefreshTask(PullRefreshListener paramPullRefreshListener, int paramInt) {
+		this.branch = paramInt;
+		this.owner = paramPullRefreshListener;
+	}
+
+	@Override
+	public final void run() {
+		// Branch 0 posts RequestTask 7 and any other value posts RequestTask 8. Both first call j
+		// on the same scroll view.
+		switch(branch) {
+		default:
+			PullRefreshListener portfolioFragment = owner;
+			((PullToRefreshScrollView)portfolioFragment.host.holder.scrollView).j();
+			((PullToRefreshScrollView)portfolioFragment.host.holder.scrollView).post(new RequestTask(8, this));
+			break;
+		case 0:
+			PullRefreshListener refreshListener = owner;
+			((PullToRefreshScrollView)refreshListener.host.holder.scrollView).j();
+			((PullToRefreshScrollView)refreshListener.host.holder.scrollView).post(new RequestTask(7, this));
+			return;
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+import format.TextJoiner;
+import market.StockInfo;
+import protocol.OptionItem;
+import app.codec.SymbolEntry;
+import app.codec.VariantCodec;
+import app.dispatch.MultiBinder;
+import request.ClientRequestItem;
+import text.StringJoiner;
+import util.AppUtil;
+import util.EmptyHintState;
+
+/**
+ * Mode 0 shows the empty-period hint. Any other mode builds the title from the current selection
+ * and sends the list request.
+ */
+public final class RefreshTask4 implements Runnable {
+	public final int mode;
+	public final TradeListHolder owner;
+
+	public RefreshTask4(TradeListHolder owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		final TradeListHolder holder = owner;
+		switch (mode) {
+		case 0:
+			// Skipped while the view is hidden. The hint check waits for a later run.
+			if (!holder.getView().isShown()) { return; }
+			final EmptyHintState hint = holder.hintState;
+			final AdapterView spinner = holder.periodSpinner;
+			// show the empty-list hint once, the first time the screen is shown
+			if (!hint.loaded) {
+				if (spinner.getCount() == 0) {
+					final Context context = hint.screen.host.activity;
+					AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+				}
+				// loaded is set whether or not the dialog appeared, so the check runs at most
+				// once.
+				hint.loaded = true;
+			}
+			break;
+		default:
+			// Nothing is built or sent while the list is shown or while no period is selected
+			// (position below 0).
+			if (TradeListHolder.isListShown(holder) || holder.periodSpinner.getSelectedItemPosition() < 0)
+				return;
+			String s = "";
+			// Index 0 counts as no choice and is left out of the title. A comma is added only when
+			// s already holds text, so the title never starts with one.
+			if (holder.selection.symbolIndex > 0) {
+				s = TextJoiner.join("", ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).label);
+			}
+			if (holder.selection.firstIndex > 0) {
+				String word = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).label;
+				if (!s.equals("")) {
+					s = s + ",";
+				}
+				s = StringJoiner.appendPart(s, word);
+			}
+			if (holder.selection.secondIndex > 0) {
+				String word = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).label;
+				if (!s.equals("")) {
+					s = s + ",";
+				}
+				s = StringJoiner.appendPart(s, word);
+			}
+			final StockInfo stock = (StockInfo) holder.selection.stock;
+			if (stock != null) {
+				String word = stock.name;
+				if (!s.equals("")) {
+					s = s + ",";
+				}
+				s = StringJoiner.appendPart(s, word);
+			}
+			holder.titleText.setText(s);
+			// Called before the request is built and sent.
+			holder.onAttach();
+			final MultiBinder request = new MultiBinder(5);
+			// The request always takes the entries at the selected indices, including index 0,
+			// which the title leaves out.
+			request.secondary = ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).value;
+			request.items = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).value;
+			request.primary = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).value;
+			final StockInfo selected = (StockInfo) holder.selection.stock;
+			if (selected != null) {
+				// The stock code is sent when a stock is selected, and an empty string otherwise.
+				request.callback = selected.code;
+			} else {
+				request.callback = "";
+			}
+			request.owner = "";
+			// The selected period is sent as the only entry. The reply goes to an IndexedCallback
+			// with index 16.
+			holder.session.send(VariantCodec.encodeHeaderAndEntries(request, new ClientRequestItem[] { (ClientRequestItem) holder.periodSpinner.getSelectedItem() }), new IndexedCallback(16, this));
+			break;
+		}
+	}
+}

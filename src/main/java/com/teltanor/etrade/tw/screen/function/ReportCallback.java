@@ -1,0 +1,84 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import response.ResponseData;
+import service.ResultListener;
+import thread.ThreadUtil;
+
+/**
+ * Modes 0 to 3 post a DataTask with ids 12, 18, 20 and 22; any other mode posts ResponseRunnable
+ * 2.
+ */
+public final class ReportCallback implements ResultListener {
+
+	public final int mode;
+	public final LinkHandler owner;
+
+	public ReportCallback(LinkHandler caller, int statement) {
+		mode = statement;
+		owner = caller;
+	}
+
+	private void onReset() {
+
+	}
+
+	private void onRelease() {
+
+	}
+
+	@Override
+	public final void onReply(ResponseData data) {
+		switch (mode) {
+		case 0: {
+			DataTask obj = new DataTask(this, data, 12);
+			ThreadUtil.post(obj);
+			break;
+		}
+		case 1: {
+			DataTask obj = new DataTask(this, data, 18);
+			ThreadUtil.post(obj);
+			break;
+		}
+		case 2: {
+			DataTask obj = new DataTask(this, data, 20);
+			ThreadUtil.post(obj);
+			break;
+		}
+		case 3: {
+			DataTask obj = new DataTask(this, data, 22);
+			ThreadUtil.post(obj);
+			break;
+		}
+
+		default: {
+			ResponseRunnable obj = new ResponseRunnable(this, data, 2);
+			ThreadUtil.post(obj);
+			break;
+		}
+		}
+
+	}
+
+	@Override
+	public final void onError() {
+		// Modes 0 and 3 ignore errors, 1 hides progress and shows a null result, 2 drops pending
+		// data, and others only hide progress.
+		switch (mode) {
+		case 0:
+			break;
+		case 1: {
+			LinkHandler _this = owner;
+			_this.dismissProgress();
+			LinkHandler.showResultState(_this, null);
+			break;
+		}
+		case 2:
+			owner.pendingData = null;
+			break;
+		case 3:
+			break;
+		default:
+			owner.dismissProgress();
+		}
+	}
+}

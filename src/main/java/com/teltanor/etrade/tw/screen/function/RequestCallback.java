@@ -1,0 +1,59 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import request.ResultListener;
+import response.ResponseData;
+import thread.ThreadUtil;
+
+/**
+ * Result listener for the condition order form. The mode picks the code passed to
+ * DispatchRunnable.
+ */
+public final class RequestCallback implements ResultListener {
+    public final int mode;
+    public final ConditionOrderForm owner;
+
+    public RequestCallback(ConditionOrderForm owner, int i) {
+        this.mode = i;
+        this.owner = owner;
+    }
+
+    private final void onSessionStart() {
+
+    }
+
+    private final void onSessionStop() {
+
+    }
+
+    private final void onSessionEnd() {
+
+    }
+
+    @Override
+    public final void onReply(ResponseData token) {
+        switch(mode) {
+            case 0:
+                DispatchRunnable action = new DispatchRunnable(this, token, 23);
+                ThreadUtil.post(action);
+                break;
+            case 1:
+                DispatchRunnable action2 = new DispatchRunnable(this, token, 25);
+                ThreadUtil.post(action2);
+                break;
+            default:
+                DispatchRunnable action3 = new DispatchRunnable(this, token, 27);
+                ThreadUtil.post(action3);
+                break;
+        }
+    }
+
+    @Override
+    public final void onError() {
+        switch(mode) {
+            case 0:
+                break;
+            case 1:
+                break;
+        }
+    }
+}

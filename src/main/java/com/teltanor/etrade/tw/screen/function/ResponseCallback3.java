@@ -1,0 +1,48 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import data.ResultListener;
+import net.ResponseData;
+import threading.MainThread;
+
+/**
+ * Replies are posted to the main thread as ScreenUpdateTask, with mode 0 giving 13 and any other
+ * mode 15. Errors are ignored in every mode.
+ */
+public final class ResponseCallback3 implements ResultListener {
+
+    public final int mode;
+    public final SubmitSelectionTask owner;
+
+    public ResponseCallback3(SubmitSelectionTask t, int m) {
+        mode = m;
+        owner = t;
+    }
+
+    private void reservedFirst() {}
+
+    private void reservedSecond() {}
+
+    @Override
+    public final void onError() {
+        switch (mode) {
+            case 0: {
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onReply(ResponseData data) {
+        switch (mode) {
+            case 0:
+                MainThread.post(new ScreenUpdateTask(this, data, 13));
+                break;
+            case 1:
+            default:
+                MainThread.post(new ScreenUpdateTask(this, data, 15));
+                break;
+        }
+    }
+}

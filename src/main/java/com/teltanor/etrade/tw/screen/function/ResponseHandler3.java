@@ -1,0 +1,56 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.ResultListener;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.net.message.ResponseData;
+import app.pages.ScreenContext;
+import app.thread.ThreadUtil;
+
+/**
+ * Mode 0 wraps the reply in MarketDataTask and other modes in ResponseTask4. Both are posted
+ * through ThreadUtil rather than run on the reply's thread.
+ */
+public final class ResponseHandler3 implements ResultListener {
+    public final ActionController owner;
+    public final OrderKey second;
+    public final OrderKey first;
+
+
+    public final int mode;
+
+    public ResponseHandler3(ActionController activity, OrderKey firstStock, OrderKey secondStock, int mode) {
+        this.mode = mode;
+        this.owner = activity;
+        this.first = firstStock;
+        this.second = secondStock;
+    }
+
+    @Override
+    public void onReply(ResponseData resp) {
+        switch (mode) {
+            case 0:
+                ScreenContext screenContext = owner.context;
+                MarketDataTask marketTask = new MarketDataTask(this, resp, 28);
+                // getClass() throws if context is null before anything is posted.
+                screenContext.getClass();
+                ThreadUtil.post(marketTask);
+                return;
+            default:
+                ScreenContext screenContext2 = owner.context;
+                ResponseTask4 responseTask = new ResponseTask4(this, resp, 4);
+                screenContext2.getClass();
+                ThreadUtil.post(responseTask);
+                return;
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    private void releaseFirst() {
+    }
+
+    private void releaseSecond() {
+    }
+}

@@ -1,0 +1,1102 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.InputFilter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import codec.ByteDecoder;
+import app.core2.GridAdapter;
+import data.ParsedSummary;
+import app.list.MaxLengthFilter;
+import model.AccountInfo;
+import app.codec.Corridor;
+import model.ErrorParser;
+import app.codec.NamedCount;
+import model.OrderBook;
+import model.OrderBookParser;
+import model.OrderDraft;
+import model.OrderLimit;
+import model.PeriodItem;
+import model.PeriodKey;
+import app.codec.Region2;
+import model.ResultMessage;
+import app.codec.RouteLists;
+import app.codec.RowHolder;
+import model.RowHolderParser;
+import model.StockInfoParser;
+import app.codec.StopLists;
+import app.codec.Token2;
+import app.codec.Vehicle;
+import net.ResponseData;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import text.TextUtil;
+import util.AppState;
+import util.AppUtil;
+import util.PanelRef;
+import util.QuoteCallback;
+import widget.ProtocolHeader;
+import worker.ThreadUtil;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Each instance runs one step picked by taskType. Most even types parse a ResponseData body and
+ * post the paired odd type to the UI thread, with this instance as owner. The odd types then reach
+ * the original callback through owner.owner. Type 0 is the exception: it hands its result to a
+ * DataTask of type 29. Types outside 0–28 fall to the default branch, whose owner is an
+ * OptionQuoteCallback itself.
+ */
+public final class ResponseRunnable implements Runnable {
+    public final int taskType;
+    public final Object owner;
+    public final Object payload;
+
+    /**
+     * The types of owner and payload depend on taskType and are cast without checks. A pairing
+     * that does not match fails with ClassCastException.
+     */
+    public ResponseRunnable(Object owner, Object payload, int taskType) {
+        this.taskType = taskType;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    /**
+     * UI step for type 16. It closes the progress dialog, then reports the outcome. The owner is
+     * the parsing runnable, whose owner is the DialogPageListener.
+     */
+    private final void showResultDialog() {
+        DialogPageListener listener = (DialogPageListener) ((ResponseRunnable) this.owner).owner;
+        TradePanel panel = listener.panel;
+        Dialog dialog = panel.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            panel.progressDialog.dismiss();
+        }
+        Corridor result = (Corridor) payload;
+        // Only "0000" counts as success and resets the form. Any other code keeps the entered
+        // values and shows the server message.
+        if (result.code.equals("0000")) {
+            ProtocolHeader.make(listener.panel.host.activity, 2131691890).show();
+            listener.panel.resetForm();
+            return;
+        }
+        Context context = listener.panel.host.activity;
+        AppUtil.showMessageDialog(context, context.getString(2131691889), result.message, null);
+    }
+
+    /**
+     * Worker step for type 18. It parses the products, then posts type 17 on the UI thread with
+     * this runnable as owner.
+     */
+    private final void postParsedResult() {
+        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        ((StockKeyView) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                .runOnUiThread(new ResponseRunnable(this, book, 17));
+    }
+
+    /**
+     * UI step for type 17 on a StockKeyView. The owner chain is parsing runnable, then
+     * GridAdapter, whose data is the requested OrderKey.
+     */
+    private final void applyFirstEntry() {
+        OrderBook book = (OrderBook) payload;
+        boolean empty = book.entries.isEmpty();
+        GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
+        if (empty) {
+            Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+            panel.pendingSource = null;
+            panel.pendingOrder = null;
+            AppState.getInstance().selectedKey = null;
+            return;
+        }
+        OrderDraft product = (OrderDraft) book.entries.get(0);
+        byte market = product.market;
+        OrderKey requestedKey = (OrderKey) request.data;
+        // Both market and code must match the request; an answer for another product is treated as
+        // not found.
+        if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+            // A blank displayCode gets a separate message from the not-found cases.
+            if (product.displayCode.equals("")) {
+                Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+                panel.pendingSource = null;
+                panel.pendingOrder = null;
+                AppState.getInstance().selectedKey = null;
+                return;
+            }
+            StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+            panel.productInfo = product;
+            EditText productInput = panel.productInput;
+            // The product field shows the display code, a space, then the name.
+            TextUtil.appendAndSet(new StringBuilder().append(product.displayCode).append(" "), product.name, productInput);
+            ((StockKeyView) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
+            ((StockKeyView) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
+            ((StockKeyView) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
+            ((StockKeyView) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
+            TextView priceInput = ((StockKeyView) ((PanelRef) request.target).panel).priceInput;
+            int lastPrice = product.lastPrice;
+            // A last price of 0 falls back to the reference price.
+            priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+            ((StockKeyView) ((PanelRef) request.target).panel).priceInput
+                    .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
+            // In this handler the quote and depth views get a key built from displayCode. The
+            // pending-order match and selectedKey use code.
+            OrderKey displayKey = new OrderKey(product.market, product.displayCode, product.name, product.unit);
+            if (((StockKeyView) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
+                ((StockKeyView) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+            }
+            if (((StockKeyView) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
+                ((StockKeyView) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+            }
+            OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
+            QuoteRequest pending = ((StockKeyView) ((PanelRef) request.target).panel).pendingOrder;
+            // The pending order's side and nonzero price are applied after the defaults so they
+            // override them.
+            if (pending != null && pending.key.equals(productKey)) {
+                StockKeyView sidePanel = (StockKeyView) ((PanelRef) request.target).panel;
+                char side = sidePanel.pendingOrder.side;
+                if (side == 'B') {
+                    StockKeyView.selectSide(sidePanel, 'B');
+                } else if (side == 'S') {
+                    StockKeyView.selectSide(sidePanel, 'S');
+                }
+                StockKeyView pricePanel = (StockKeyView) ((PanelRef) request.target).panel;
+                QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                int price = pendingOrder.price;
+                if (price != 0) {
+                    pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                }
+            }
+            ((StockKeyView) ((PanelRef) request.target).panel).refreshOrderState();
+            // selectedKey is set only after a successful load. Every failure path below clears it
+            // along with the pending fields.
+            AppState.getInstance().selectedKey = productKey;
+            return;
+        }
+        Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+        panel.pendingSource = null;
+        panel.pendingOrder = null;
+        AppState.getInstance().selectedKey = null;
+    }
+
+    /**
+     * Worker step for type 20; it posts type 19 on the UI thread.
+     */
+    private final void postEntryResult() {
+        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        ((FutureTradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                .runOnUiThread(new ResponseRunnable(this, book, 19));
+    }
+
+    /**
+     * UI step for type 19 on a FutureTradePanel, resolved through the primary groups.
+     */
+    private final void applyGroupedEntry() {
+        OrderBook book = (OrderBook) payload;
+        boolean empty = book.entries.isEmpty();
+        GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
+        if (empty) {
+            Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
+            panel.pendingSource = null;
+            panel.pendingOrder = null;
+            AppState.getInstance().selectedKey = null;
+            return;
+        }
+        OrderDraft product = (OrderDraft) book.entries.get(0);
+        byte market = product.market;
+        OrderKey requestedKey = (OrderKey) request.data;
+        if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+            if (product.displayCode.equals("")) {
+                Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
+                panel.pendingSource = null;
+                panel.pendingOrder = null;
+                AppState.getInstance().selectedKey = null;
+                return;
+            }
+            ((FutureTradePanel) ((PanelRef) request.target).panel).productInfo = product;
+            // Futures use the primary groups, and periods are matched by productCode.
+            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+            // first group of the product's market and group code
+            OrderLimit group = null;
+            for (int index = 0; index < groups.size(); index++) {
+                OrderLimit candidate = (OrderLimit) groups.get(index);
+                if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
+                    group = candidate;
+                    break;
+                }
+            }
+            int periodIndex = -1;
+            if (group != null) {
+                ArrayList periods = group.periods;
+                for (int index = 0; index < periods.size(); index++) {
+                    PeriodItem period = (PeriodItem) periods.get(index);
+                    // The product field and panel indexes are written only when a period matches.
+                    if (period.productCode.equals(product.code)) {
+                        ((FutureTradePanel) ((PanelRef) request.target).panel).productInput.setText(period.toString());
+                        FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
+                        panel.productGroup = group;
+                        panel.periodItems = periods;
+                        panel.periodIndex = index;
+                        periodIndex = index;
+                        break;
+                    }
+                }
+            }
+            // Without both a group and a matching period, the product stays stored but the inputs
+            // are not enabled.
+            if (group != null && periodIndex != -1) {
+                ((FutureTradePanel) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
+                ((FutureTradePanel) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
+                ((FutureTradePanel) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
+                ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
+                TextView priceInput = ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput;
+                int lastPrice = product.lastPrice;
+                priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+                ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput
+                        .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
+                OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
+                if (((FutureTradePanel) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
+                    ((FutureTradePanel) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+                }
+                if (((FutureTradePanel) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
+                    ((FutureTradePanel) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+                }
+                OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
+                QuoteRequest pending = ((FutureTradePanel) ((PanelRef) request.target).panel).pendingOrder;
+                if (pending != null && pending.key.equals(productKey)) {
+                    FutureTradePanel sidePanel = (FutureTradePanel) ((PanelRef) request.target).panel;
+                    char side = sidePanel.pendingOrder.side;
+                    if (side == 'B') {
+                        FutureTradePanel.selectSide(sidePanel, 'B');
+                    } else if (side == 'S') {
+                        FutureTradePanel.selectSide(sidePanel, 'S');
+                    }
+                    FutureTradePanel pricePanel = (FutureTradePanel) ((PanelRef) request.target).panel;
+                    QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                    int price = pendingOrder.price;
+                    if (price != 0) {
+                        pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                    }
+                }
+                ((FutureTradePanel) ((PanelRef) request.target).panel).refreshOrderState();
+                AppState.getInstance().selectedKey = productKey;
+                return;
+            }
+            Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
+            panel.pendingSource = null;
+            panel.pendingOrder = null;
+            AppState.getInstance().selectedKey = null;
+            return;
+        }
+        Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
+        panel.pendingSource = null;
+        panel.pendingOrder = null;
+        AppState.getInstance().selectedKey = null;
+    }
+
+    /**
+     * Worker step for type 22; it posts type 21 on the UI thread.
+     */
+    private final void postQuoteResult() {
+        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        ((OptionTradeTask) ((GridAdapter) owner).target).panel.host.activity
+                .runOnUiThread(new ResponseRunnable(this, book, 21));
+    }
+
+    /**
+     * UI step for type 21 on the panel of an OptionTradeTask, resolved through the secondary
+     * groups.
+     */
+    private final void applyPlainEntry() {
+        OrderBook book = (OrderBook) payload;
+        boolean empty = book.entries.isEmpty();
+        GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
+        if (empty) {
+            Context context = ((OptionTradeTask) request.target).panel.host.activity;
+            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+            panel.pendingSource = null;
+            panel.pendingOrder = null;
+            AppState.getInstance().selectedKey = null;
+            return;
+        }
+        ArrayList entries = book.entries;
+        OrderDraft product = (OrderDraft) entries.get(0);
+        byte market = product.market;
+        OrderKey requestedKey = (OrderKey) request.data;
+        if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+            if (product.displayCode.equals("")) {
+                Context context = ((OptionTradeTask) request.target).panel.host.activity;
+                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+                panel.pendingSource = null;
+                panel.pendingOrder = null;
+                AppState.getInstance().selectedKey = null;
+                return;
+            }
+            ((OptionTradeTask) request.target).panel.productInfo = product;
+            // Secondary groups are searched here, and periods are matched on type and code from
+            // product.period rather than productCode.
+            ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
+            // first group of the product's market and group code
+            OrderLimit group = null;
+            for (int index = 0; index < groups.size(); index++) {
+                OrderLimit candidate = (OrderLimit) groups.get(index);
+                if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
+                    group = candidate;
+                    break;
+                }
+            }
+            int periodIndex = -1;
+            if (group != null) {
+                ArrayList periods = group.periods;
+                for (int index = 0; index < periods.size(); index++) {
+                    PeriodItem period = (PeriodItem) periods.get(index);
+                    int periodType = period.periodType;
+                    PeriodKey productPeriod = product.period;
+                    if (periodType == productPeriod.type && period.periodCode.equals((String) productPeriod.code)) {
+                        periodIndex = index;
+                        break;
+                    }
+                }
+            }
+            if (group != null && periodIndex != -1) {
+                OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+                panel.productGroup = group;
+                panel.periodItems = group.periods;
+                panel.periodIndex = periodIndex;
+                // applyProduct receives the requested key from request.data, not a key built from
+                // the returned product.
+                OptionTradePanel.applyProduct(panel, (OrderKey) request.data);
+                return;
+            }
+            Context context = ((OptionTradeTask) request.target).panel.host.activity;
+            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+            panel.pendingSource = null;
+            panel.pendingOrder = null;
+            AppState.getInstance().selectedKey = null;
+            return;
+        }
+        Context context = ((OptionTradeTask) request.target).panel.host.activity;
+        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+        panel.pendingSource = null;
+        panel.pendingOrder = null;
+        AppState.getInstance().selectedKey = null;
+    }
+
+    /**
+     * Worker step for type 24; it posts type 23 with the parsed rows.
+     */
+    private final void postHoldingResult() {
+        RowHolder rowHolder = RowHolderParser.parse(((ResponseData) payload).body);
+        ((OptionTradePanel) ((ThreadUtil) owner).panel).host.activity
+                .runOnUiThread(new ResponseRunnable(this, rowHolder, 23));
+    }
+
+    /**
+     * UI step for type 23. Only the first row whose code and type equal the task's period is
+     * applied. With no match, nothing changes and no message is shown.
+     */
+    private final void findMatchingEntry() {
+        ArrayList rows = ((RowHolder) payload).getRows();
+        for (int index = 0; index < rows.size(); index++) {
+            Region2 row = (Region2) rows.get(index);
+            String code = row.code;
+            ThreadUtil task = (ThreadUtil) ((ResponseRunnable) this.owner).owner;
+            if (code.equals(((PeriodItem) task.period).periodCode) && row.type == ((PeriodItem) task.period).periodType) {
+                OptionTradePanel panel = (OptionTradePanel) task.panel;
+                ArrayList holdings = row.rows;
+                OptionTradePanel.applyHoldings(panel, (OrderKey) task.key, holdings);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Worker step for type 26; it posts type 25 on the UI thread.
+     */
+    private final void postListResult() {
+        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        ((OptionTradePanel) ((GridAdapter) owner).target).host.activity
+                .runOnUiThread(new ResponseRunnable(this, book, 25));
+    }
+
+    /**
+     * UI step for type 25. Only the first entry is used, and the list is expected to hold at least
+     * one. The product is stored before the task in request.data runs, so that task can read it.
+     */
+    private final void storeFirstAndRun() {
+        OrderDraft product = (OrderDraft) ((OrderBook) payload).entries.get(0);
+        GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
+        ((OptionTradePanel) request.target).productInfo = product;
+        ((OptionTradeTask) request.data).run();
+    }
+
+    private final void postSummaryResult() {
+        // Accounts are parsed here rather than products, so the entries are AccountInfo.
+        OrderBook book = OrderBookParser.parseAccounts(((ResponseData) payload).body);
+        ((OptionTradePanel) ((GridAdapter) owner).target).host.activity
+                .runOnUiThread(new ResponseRunnable(this, book, 27));
+    }
+
+    /**
+     * UI step for type 27. The account is stored, the task in request.data runs, and only then is
+     * the order state refreshed.
+     */
+    private final void storeSummaryAndRefresh() {
+        AccountInfo account = (AccountInfo) ((OrderBook) payload).entries.get(0);
+        GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
+        ((OptionTradePanel) request.target).accountInfo = account;
+        ((OptionTradeTask) request.data).run();
+        ((OptionTradePanel) request.target).refreshOrderState();
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0: {
+                byte[] body = ((ResponseData) payload).body;
+                RouteLists lists = new RouteLists(1);
+                ByteArrayInputStream stream = new ByteArrayInputStream(body);
+                try {
+                    // Body layout: a 4-byte count, then that many 21-byte records (20-byte name,
+                    // 1-byte flag). After that comes a second 4-byte count, then that many 7-byte
+                    // records (3-byte name, 4-byte value). Two tokens and one count make 4 + 42 +
+                    // 4 + 7 = 57 bytes.
+                    byte[] tokenCountBytes = new byte[4];
+                    // ByteArrayInputStream.read does not throw at the end of data. A short body
+                    // leaves the rest of each buffer zero-filled, and decoding carries on from
+                    // those bytes.
+                    stream.read(tokenCountBytes);
+                    int tokenCount = ByteDecoder.decodeInt(tokenCountBytes);
+                    for (int index = 0; index < tokenCount; index++) {
+                        Token2 token = new Token2();
+                        byte[] nameBytes = new byte[20];
+                        stream.read(nameBytes);
+                        token.name = ByteDecoder.decodeString(20, nameBytes);
+                        token.flag = (char) stream.read();
+                        lists.tokens.add(token);
+                    }
+                    byte[] countCountBytes = new byte[4];
+                    stream.read(countCountBytes);
+                    int countCount = ByteDecoder.decodeInt(countCountBytes);
+                    for (int index = 0; index < countCount; index++) {
+                        NamedCount namedCount = new NamedCount();
+                        byte[] nameBytes = new byte[3];
+                        stream.read(nameBytes);
+                        namedCount.name = ByteDecoder.decodeString(3, nameBytes);
+                        byte[] valueBytes = new byte[4];
+                        stream.read(valueBytes);
+                        namedCount.count = ByteDecoder.decodeInt(valueBytes);
+                        lists.counts.add(namedCount);
+                    }
+                } catch (Exception e) {
+                    // a malformed body keeps what was parsed so far
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                    }
+                }
+                ((DataCallback) owner).source.panel.host.activity.runOnUiThread(new DataTask(this, lists, 29));
+                return;
+            }
+            case 1: {
+                ReportCallback callback = (ReportCallback) ((ResponseRunnable) owner).owner;
+                callback.panel.hideProgress();
+                ResultMessage result = (ResultMessage) payload;
+                // "0000" is the only success code. Any other code shows the server message and
+                // leaves every section as it was.
+                if (!result.code.equals("0000")) {
+                    AppUtil.showMessageDialog(callback.panel.host.activity, null, result.message, null);
+                } else {
+                    FundOrderPanel panel = callback.panel;
+                    panel.headerView.setBackgroundResource(2131230958);
+                    // -1 is the ARGB int for opaque white.
+                    panel.headerTitle.setTextColor(-1);
+                    panel.headerSubtitle.setTextColor(-1);
+                    panel.headerNote.setTextColor(-1);
+                    panel.headerExtra.setTextColor(-1);
+                    // 8 is View.GONE and 0 is View.VISIBLE. The input, form and footer are hidden
+                    // before the result section is shown.
+                    panel.inputSection.root.setVisibility(8);
+                    panel.orderForm.root.setVisibility(8);
+                    panel.confirmSection.footer.setVisibility(8);
+                    PanelViews resultSection = panel.resultSection;
+                    resultSection.root.setVisibility(0);
+                    resultSection.titleLabel.setText(2131690743);
+                    String detail = result.detail;
+                    // The detail field from the reply is formatted into the result message text.
+                    resultSection.messageLabel.setText(panel.host.activity.getString(2131690739, detail));
+                }
+                return;
+            }
+            case 2: {
+                byte[] body = ((ResponseData) payload).body;
+                ResultMessage result = new ResultMessage();
+                ByteArrayInputStream stream = new ByteArrayInputStream(body);
+                try {
+                    // Body layout: 4-byte code, 200-byte message, 20-byte detail, 224 bytes in
+                    // all. The message goes through decodeText while the other fields use
+                    // decodeString.
+                    byte[] codeBytes = new byte[4];
+                    stream.read(codeBytes);
+                    result.code = ByteDecoder.decodeString(4, codeBytes);
+                    byte[] messageBytes = new byte[200];
+                    stream.read(messageBytes);
+                    result.message = ByteDecoder.decodeText(200, messageBytes);
+                    byte[] detailBytes = new byte[20];
+                    stream.read(detailBytes);
+                    result.detail = ByteDecoder.decodeString(20, detailBytes);
+                } catch (Exception e) {
+                    // a malformed body keeps what was parsed so far
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                    }
+                }
+                ((ReportCallback) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 1));
+                return;
+            }
+            case 3: {
+                GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
+                FundOrderPanel panel = ((ScreenTask) request.target).panel;
+                // The items are stored on the panel before applyStopItems, which receives only the
+                // panel. Step 1 is marked done after they are applied.
+                panel.stopItems = ((StopLists) payload).items;
+                FundOrderPanel.applyStopItems(panel);
+                ((ScreenTask) request.target).panel.loadTracker.markDone(1);
+                return;
+            }
+            case 4: {
+                GridAdapter request = (GridAdapter) owner;
+                // The layout parsed depends on the type carried by the request's Vehicle.
+                StopLists stopLists = ErrorParser.parse(((Vehicle) request.data).type, ((ResponseData) payload).body);
+                ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, stopLists, 3));
+                return;
+            }
+            case 5: {
+                ParsedSummary summary = (ParsedSummary) payload;
+                // An empty code marks a failed lookup.
+                boolean empty = ((String) summary.code).isEmpty();
+                QuoteCallback callback = (QuoteCallback) ((ResponseRunnable) owner).owner;
+                if (!empty) {
+                    OrderFormViews form = ((ScreenTask) callback.task).panel.orderForm;
+                    String unit = (String) form.unitLabel.getTag();
+                    TextView amountField = form.amountField;
+                    double amount = summary.amount;
+                    // The amount arrives scaled by one million. For example, 12500000 shows as
+                    // 12.5, formatted with the unit stored in the unit label's tag.
+                    amountField.setText(AppUtil.formatValue((byte) 1, unit, amount / 1E06));
+                    // The tag keeps the number from the reply as an Integer for later steps.
+                    form.amountField.setTag(Integer.valueOf(summary.number));
+                    ((ScreenTask) callback.task).panel.loadTracker.markDone(2);
+                } else {
+                    Context context = ((ScreenTask) callback.task).panel.host.activity;
+                    AppUtil.showMessageDialog(context, null, context.getString(2131690774), null);
+                    ((ScreenTask) callback.task).panel.orderForm.amountField.setText("");
+                    ((ScreenTask) callback.task).panel.orderForm.amountField.setTag(null);
+                    GridAdapter loadTracker = ((ScreenTask) callback.task).panel.loadTracker;
+                    ((HashSet) loadTracker.target).remove(2);
+                    loadTracker.data = null;
+                }
+                return;
+            }
+            case 6: {
+                byte[] body = ((ResponseData) payload).body;
+                ParsedSummary summary = new ParsedSummary();
+                ByteArrayInputStream stream = new ByteArrayInputStream(body);
+                try {
+                    // Body layout: 8-byte header, 3-byte code, 4-byte number, 8-byte amount,
+                    // 4-byte trailer, 27 bytes in all. The header must be read so the stream sits
+                    // at the code. The decoded header and trailer values are dropped.
+                    byte[] headerBytes = new byte[8];
+                    stream.read(headerBytes);
+                    ByteDecoder.decodeLong(headerBytes);
+                    byte[] codeBytes = new byte[3];
+                    stream.read(codeBytes);
+                    summary.code = ByteDecoder.decodeString(3, codeBytes);
+                    byte[] numberBytes = new byte[4];
+                    stream.read(numberBytes);
+                    summary.number = ByteDecoder.decodeInt(numberBytes);
+                    byte[] amountBytes = new byte[8];
+                    stream.read(amountBytes);
+                    summary.amount = ByteDecoder.decodeLong(amountBytes);
+                    byte[] trailerBytes = new byte[4];
+                    stream.read(trailerBytes);
+                    ByteDecoder.decodeInt(trailerBytes);
+                } catch (Exception e) {
+                    // a malformed body keeps what was parsed so far
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                    }
+                }
+                ((ScreenTask) ((QuoteCallback) owner).task).panel.host.activity
+                        .runOnUiThread(new ResponseRunnable(this, summary, 5));
+                return;
+            }
+            case 7: {
+                OrderBook book = (OrderBook) payload;
+                boolean empty = book.entries.isEmpty();
+                GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
+                if (empty) {
+                    Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                    panel.pendingSource = null;
+                    panel.pendingOrder = null;
+                    AppState.getInstance().selectedKey = null;
+                } else {
+                    // Only the first entry is examined. It must match both the requested market
+                    // and code, or the not-found message is shown.
+                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    byte market = product.market;
+                    OrderKey requestedKey = (OrderKey) request.data;
+                    if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+                        // A blank displayCode gets its own message, distinct from the not-found
+                        // paths.
+                        if (!product.displayCode.equals("")) {
+                            ((DealPanelBase) ((PanelRef) request.target).panel).productInfo = product;
+                            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+                            // first group of the product's market and group code
+                            OrderLimit group = null;
+                            for (int index = 0; index < groups.size(); index++) {
+                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                // Groups are matched on both market and group code, because the
+                                // same code can occur under another market.
+                                if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
+                                    group = candidate;
+                                    break;
+                                }
+                            }
+                            int periodIndex = -1;
+                            if (group != null) {
+                                ArrayList periods = group.periods;
+                                for (int index = 0; index < periods.size(); index++) {
+                                    PeriodItem period = (PeriodItem) periods.get(index);
+                                    if (period.productCode.equals(product.code)) {
+                                        ((DealPanelBase) ((PanelRef) request.target).panel).productInput.setText(period.toString());
+                                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                                        panel.productGroup = group;
+                                        panel.periodItems = periods;
+                                        panel.periodIndex = index;
+                                        periodIndex = index;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (group != null && periodIndex != -1) {
+                                ((DealPanelBase) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
+                                ((DealPanelBase) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
+                                ((DealPanelBase) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
+                                ((DealPanelBase) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
+                                TextView priceInput = ((DealPanelBase) ((PanelRef) request.target).panel).priceInput;
+                                int lastPrice = product.lastPrice;
+                                // A last price of 0 falls back to the reference price.
+                                priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+                                ((DealPanelBase) ((PanelRef) request.target).panel).priceInput
+                                        .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
+                                OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
+                                // Hidden quote and depth views are skipped; only views at
+                                // View.VISIBLE (0) are given the new key.
+                                if (((DealPanelBase) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
+                                    ((DealPanelBase) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+                                }
+                                if (((DealPanelBase) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
+                                    ((DealPanelBase) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+                                }
+                                OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
+                                QuoteRequest pending = ((DealPanelBase) ((PanelRef) request.target).panel).pendingOrder;
+                                // A pending order applies only when its key equals the loaded
+                                // product. It comes after the defaults so that its side and a
+                                // nonzero price override them. Sides other than 'B' and 'S' leave
+                                // the current side.
+                                if (pending != null && pending.key.equals(productKey)) {
+                                    DealPanelBase sidePanel = (DealPanelBase) ((PanelRef) request.target).panel;
+                                    char side = sidePanel.pendingOrder.side;
+                                    if (side == 'B') {
+                                        DealPanelBase.selectSide(sidePanel, 'B');
+                                    } else if (side == 'S') {
+                                        DealPanelBase.selectSide(sidePanel, 'S');
+                                    }
+                                    DealPanelBase pricePanel = (DealPanelBase) ((PanelRef) request.target).panel;
+                                    QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                                    int price = pendingOrder.price;
+                                    if (price != 0) {
+                                        pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                                    }
+                                }
+                                ((DealPanelBase) ((PanelRef) request.target).panel).refreshOrderState();
+                                AppState.getInstance().selectedKey = productKey;
+                                return;
+                            }
+                            Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                            // Every failure path clears pendingSource, pendingOrder and
+                            // selectedKey together, so no pending order carries over to the next
+                            // lookup.
+                            panel.pendingSource = null;
+                            panel.pendingOrder = null;
+                            AppState.getInstance().selectedKey = null;
+                            return;
+                        }
+                        Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    } else {
+                        Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    }
+                }
+                return;
+            }
+            case 8: {
+                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                ((DealPanelBase) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                        .runOnUiThread(new ResponseRunnable(this, book, 7));
+                return;
+            }
+            case 9: {
+                AccountPickerCallback callback = (AccountPickerCallback) ((ResponseRunnable) owner).owner;
+                DealPanelBase panel = callback.panel;
+                // The progress dialog is closed first on both outcomes. isShowing guards against
+                // dismissing a dialog that is not on screen.
+                Dialog dialog = panel.progressDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    panel.progressDialog.dismiss();
+                }
+                Corridor result = (Corridor) payload;
+                // Only "0000" shows the success header and resets the form. Other codes keep the
+                // form and show the server message under a fixed title.
+                if (result.code.equals("0000")) {
+                    ProtocolHeader.make(callback.panel.host.activity, 2131691890).show();
+                    callback.panel.resetForm();
+                } else {
+                    Context context = callback.panel.host.activity;
+                    AppUtil.showMessageDialog(context, context.getString(2131691889), result.message, null);
+                }
+                return;
+            }
+            case 10: {
+                Corridor result = StockInfoParser.parse(((ResponseData) payload).body);
+                ((AccountPickerCallback) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 9));
+                return;
+            }
+            case 11: {
+                OrderBook book = (OrderBook) payload;
+                boolean empty = book.entries.isEmpty();
+                GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
+                if (empty) {
+                    Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
+                    panel.pendingSource = null;
+                    panel.pendingOrder = null;
+                    AppState.getInstance().selectedKey = null;
+                } else {
+                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    byte market = product.market;
+                    OrderKey requestedKey = (OrderKey) request.data;
+                    if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+                        if (!product.displayCode.equals("")) {
+                            // The primary groups are searched, with periods matched by
+                            // productCode. The matched period becomes the first leg and the next
+                            // one the second.
+                            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+                            // first group of the product's market and group code
+                            OrderLimit group = null;
+                            for (int index = 0; index < groups.size(); index++) {
+                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
+                                    group = candidate;
+                                    break;
+                                }
+                            }
+                            int periodIndex = -1;
+                            if (group != null) {
+                                ArrayList periods = group.periods;
+                                for (int index = 0; index < periods.size(); index++) {
+                                    PeriodItem period = (PeriodItem) periods.get(index);
+                                    if (period.productCode.equals(product.code)) {
+                                        ((TradePanel) ((PanelRef) request.target).panel).firstProductLabel.setText(period.toString());
+                                        // the following period, if any, is the second leg
+                                        int nextIndex = 1 + index;
+                                        // For example, with three periods, a match at index 2
+                                        // gives 3. That is out of range, so nextIndex becomes -1
+                                        // and the second label is blanked.
+                                        if (nextIndex >= periods.size()) {
+                                            nextIndex = -1;
+                                        }
+                                        if (nextIndex != -1) {
+                                            ((TradePanel) ((PanelRef) request.target).panel).secondProductLabel
+                                                    .setText(((PeriodItem) periods.get(nextIndex)).toString());
+                                        } else {
+                                            ((TradePanel) ((PanelRef) request.target).panel).secondProductLabel.setText("");
+                                        }
+                                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
+                                        panel.productGroup = group;
+                                        panel.periodItems = periods;
+                                        panel.periodIndex = index;
+                                        // nextPeriodIndex is -1 when the matched period is the
+                                        // last in its group. Readers must treat -1 as "no second
+                                        // leg".
+                                        panel.nextPeriodIndex = nextIndex;
+                                        periodIndex = index;
+                                        break;
+                                    }
+                                }
+                            }
+                            // applyProduct runs only with a group and a matched period set on the
+                            // panel above.
+                            if (group != null && periodIndex != -1) {
+                                TradePanel.applyProduct((TradePanel) ((PanelRef) request.target).panel);
+                                return;
+                            }
+                            Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
+                            panel.pendingSource = null;
+                            panel.pendingOrder = null;
+                            AppState.getInstance().selectedKey = null;
+                            return;
+                        }
+                        Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    } else {
+                        Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    }
+                }
+                return;
+            }
+            case 12: {
+                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                ((TradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                        .runOnUiThread(new ResponseRunnable(this, book, 11));
+                return;
+            }
+            case 13: {
+                OrderBook book = (OrderBook) payload;
+                int size = book.entries.size();
+                DialogPageListener listener = (DialogPageListener) ((ResponseRunnable) owner).owner;
+                // A spread needs two legs, and any entries after the second are ignored. With
+                // fewer than two, only selectedKey is cleared; pendingSource and pendingOrder stay
+                // as they are, unlike the other lookups.
+                if (size < 2) {
+                    Context context = listener.panel.host.activity;
+                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    AppState.getInstance().selectedKey = null;
+                } else {
+                    OrderDraft firstLeg = (OrderDraft) book.entries.get(0);
+                    OrderDraft secondLeg = (OrderDraft) book.entries.get(1);
+                    TradePanel panel = listener.panel;
+                    panel.firstLeg = firstLeg;
+                    panel.secondLeg = secondLeg;
+                    panel.orderTypeSpinner.setSelection(0);
+                    listener.panel.quantityInput.setEnabled(true);
+                    listener.panel.extraInput.setEnabled(true);
+                    listener.panel.priceInput.setEnabled(true);
+                    int firstLast = firstLeg.lastPrice;
+                    // A leg whose last price is 0 is priced from its reference price instead.
+                    double firstPrice = AppUtil.toPriceValue(firstLast == 0 ? firstLeg.refPrice : firstLast, firstLeg.decimals);
+                    int secondLast = secondLeg.lastPrice;
+                    double secondPrice = AppUtil.toPriceValue(secondLast == 0 ? secondLeg.refPrice : secondLast, secondLeg.decimals);
+                    // The spread is the second leg's price minus the first's, formatted with the
+                    // first leg's decimals and unit. For example, legs at 100.5 and 101.0 show
+                    // 0.5. A cheaper second leg gives a negative value.
+                    listener.panel.priceInput.setText(AppUtil.formatPriceDifference(secondPrice - firstPrice, firstLeg.decimals, firstLeg.unit));
+                    listener.panel.priceInput
+                            .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(firstLeg.decimals, 0)});
+                    OrderKey firstKey = new OrderKey(firstLeg.market, firstLeg.code, firstLeg.name, firstLeg.unit);
+                    if (listener.panel.firstQuoteView.getVisibility() == 0) {
+                        listener.panel.firstQuoteView.showProduct(firstKey);
+                    }
+                    // Both codes need at least three characters, or substring throws. For example,
+                    // "ABC1" and "ABC2" give "ABC1/2", and "ABC1" and "XYZ2" give "ABC1/XYZ2".
+                    // String.subSequence returns a String, so the equals compares the text.
+                    OrderKey secondKey = new OrderKey(secondLeg.market, secondLeg.code, secondLeg.name, secondLeg.unit);
+                    if (listener.panel.secondQuoteView.getVisibility() == 0) {
+                        listener.panel.secondQuoteView.showProduct(secondKey);
+                    }
+                    // legs sharing the three-letter prefix are joined as "first/rest-of-second"
+                    OrderKey spreadKey = firstKey.code.substring(0, 3).equals(secondKey.code.subSequence(0, 3))
+                            ? new OrderKey(firstLeg.market, firstKey.code + "/" + secondKey.code.substring(3), "", firstLeg.unit)
+                            : new OrderKey(firstLeg.market, firstKey.code + "/" + secondKey.code, "", firstLeg.unit);
+                    if (listener.panel.spreadDepthView.getVisibility() == 0) {
+                        listener.panel.spreadDepthView.showQuote(spreadKey);
+                    }
+                    listener.panel.refreshOrderState();
+                }
+                return;
+            }
+            case 14: {
+                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                ((DialogPageListener) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, book, 13));
+                return;
+            }
+            case 15:
+                showResultDialog();
+                return;
+            case 16: {
+                Corridor result = StockInfoParser.parse(((ResponseData) payload).body);
+                ((DialogPageListener) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 15));
+                return;
+            }
+            case 17:
+                applyFirstEntry();
+                return;
+            case 18:
+                postParsedResult();
+                return;
+            case 19:
+                applyGroupedEntry();
+                return;
+            case 20:
+                postEntryResult();
+                return;
+            case 21:
+                applyPlainEntry();
+                return;
+            case 22:
+                postQuoteResult();
+                return;
+            case 23:
+                findMatchingEntry();
+                return;
+            case 24:
+                postHoldingResult();
+                return;
+            case 25:
+                storeFirstAndRun();
+                return;
+            case 26:
+                postListResult();
+                return;
+            case 27:
+                storeSummaryAndRefresh();
+                return;
+            case 28:
+                postSummaryResult();
+                return;
+            default: {
+                // This branch's owner is an OptionQuoteCallback, not a parsing runnable, and the
+                // request comes from that callback.
+                OrderBook book = (OrderBook) payload;
+                boolean empty = book.entries.isEmpty();
+                GridAdapter request = ((OptionQuoteCallback) owner).request;
+                if (empty) {
+                    Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                    panel.pendingSource = null;
+                    panel.pendingOrder = null;
+                    AppState.getInstance().selectedKey = null;
+                } else {
+                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    byte market = product.market;
+                    OrderKey requestedKey = (OrderKey) request.data;
+                    if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
+                        if (!product.displayCode.equals("")) {
+                            ((OptionQuoteTask) request.target).panel.productInfo = product;
+                            // Secondary groups are searched, and periods are matched on the type
+                            // and code from product.period.
+                            ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
+                            // first group of the product's market and group code
+                            OrderLimit group = null;
+                            for (int index = 0; index < groups.size(); index++) {
+                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
+                                    group = candidate;
+                                    break;
+                                }
+                            }
+                            int periodIndex = -1;
+                            if (group != null) {
+                                ArrayList periods = group.periods;
+                                for (int index = 0; index < periods.size(); index++) {
+                                    PeriodItem period = (PeriodItem) periods.get(index);
+                                    int periodType = period.periodType;
+                                    PeriodKey productPeriod = product.period;
+                                    if (periodType == productPeriod.type && period.periodCode.equals((String) productPeriod.code)) {
+                                        periodIndex = index;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (group != null && periodIndex != -1) {
+                                OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                                panel.productGroup = group;
+                                panel.periodItems = group.periods;
+                                panel.periodIndex = periodIndex;
+                                // applyProduct receives the requested key from request.data, not
+                                // one built from the returned product.
+                                OptionQuotePanel.applyProduct(panel, (OrderKey) request.data);
+                                return;
+                            }
+                            Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                            panel.pendingSource = null;
+                            panel.pendingOrder = null;
+                            AppState.getInstance().selectedKey = null;
+                            return;
+                        }
+                        Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    } else {
+                        Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                        panel.pendingSource = null;
+                        panel.pendingOrder = null;
+                        AppState.getInstance().selectedKey = null;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.ResponseListener;
+import dispatch.UiDispatcher;
+import response.ResponseData;
+
+/**
+ * Index 0 posts its result to the UI thread with code 20, and any other index with 22. onFinish
+ * does nothing for any index.
+ */
+public final class ResultCallback implements ResponseListener {
+
+    public final int index;
+    public final QueryTask owner;
+
+    public ResultCallback(QueryTask owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(ResponseData result) {
+
+        switch (index) {
+
+            case 0: {
+                UiDispatcher.post(new ResponseDispatcher(this, result, 20));
+                break;
+            }
+
+            default: {
+                UiDispatcher.post(new ResponseDispatcher(this, result, 22));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+
+        switch (index) {
+
+            case 0: {
+                break;
+            }
+
+            case 1: {
+                break;
+            }
+        }
+    }
+
+    private final void doNothing() {
+    }
+
+    private final void skip() {
+    }
+}

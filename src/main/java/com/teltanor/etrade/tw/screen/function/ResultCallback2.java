@@ -1,0 +1,57 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.ScreenContext;
+import net.ResponseData;
+import request.ResultListener;
+import thread.ThreadUtil;
+
+/**
+ * Routes replies for AccountSummaryView by mode: modes 0 to 2 run on the host's worker, any other
+ * mode on the UI thread.
+ */
+public final class ResultCallback2 implements ResultListener {
+
+    public final int mode;
+    public final AccountSummaryView owner;
+
+    public ResultCallback2(AccountSummaryView owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReply(ResponseData data) {
+        switch (this.mode) {
+            case 0: {
+                ((BaseScreen) this.owner.host).host.postToWorker(
+                        new ReplyRunnable(this, data, 22));
+                return;
+            }
+            case 1: {
+                ((BaseScreen) this.owner.host).host.postToWorker(
+                        new ReplyRunnable(this, data, 24));
+                return;
+            }
+            case 2: {
+                ((BaseScreen) this.owner.host).host.postToWorker(
+                        new ReplyRunnable(this, data, 26));
+                return;
+            }
+            default: {
+                final ScreenContext host = ((BaseScreen) this.owner.host).host;
+                ReplyRunnable task = new ReplyRunnable(this, data, 28);
+                // getClass() throws for a null host before the task is queued.
+                host.getClass();
+                ThreadUtil.runOnUi(task);
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored in every mode.
+     */
+    @Override
+    public final void onError() {
+        int n = this.mode;
+    }
+}

@@ -1,0 +1,40 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import api.ResultListener;
+import app.dispatch.MultiBinder;
+import response.ResponseData;
+import thread.ThreadUtil;
+
+/**
+ * Posts the reply through ThreadUtil as a ResponseTask5. The code depends on action: 0 gives 15, 1
+ * gives 17, and any other value gives 19. Cancellation is ignored.
+ */
+public final class ResultCallback4 implements ResultListener {
+   public final int action;
+   public final OrderScreen screen;
+   public final MultiBinder binder;
+
+   public ResultCallback4(OrderScreen screen, MultiBinder binder, int action) {
+      this.action = action;
+      this.screen = screen;
+      this.binder = binder;
+   }
+
+   @Override
+   public final void onReply(ResponseData response) {
+      switch(this.action) {
+      case 0:
+         ThreadUtil.post(new ResponseTask5(this, response, 15));
+         return;
+      case 1:
+         ThreadUtil.post(new ResponseTask5(this, response, 17));
+         return;
+      default:
+         ThreadUtil.post(new ResponseTask5(this, response, 19));
+      }
+   }
+
+   @Override
+   public final void onCancel() {
+   }
+}

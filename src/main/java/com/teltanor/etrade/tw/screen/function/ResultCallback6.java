@@ -1,0 +1,66 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import codec.ResultListener;
+import response.ResponseData;
+import util.ThreadUtil;
+
+public final class ResultCallback6 implements ResultListener {
+
+	public final int mode;
+	
+	public final QuoteDetailScreen owner;
+	
+	public ResultCallback6(final QuoteDetailScreen owner, final int mode) {
+		this.mode = mode;
+
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onResult(final ResponseData data) {
+		// Modes 1 and 2 run the task on the service worker. Mode 0 and every other mode run it on
+		// the receiver thread. The number passed tells ScreenTask2 which handling to apply.
+		switch (mode) {
+		case 0:
+			ThreadUtil.sendOnReceiverThread(new ScreenTask2(ResultCallback6.this, data, 6));
+			return;
+		case 1:
+			owner.service.postToWorker(new ScreenTask2(ResultCallback6.this, data, 10));
+			return;
+		case 2:
+			owner.service.postToWorker(new ScreenTask2(ResultCallback6.this, data, 12));
+			return;
+		default:
+		}
+		
+		ThreadUtil.sendOnReceiverThread(new ScreenTask2(ResultCallback6.this, data, 14));
+	}
+	
+	@Override
+	public void refresh() {
+		// Refresh does nothing in any mode.
+		switch (mode) {
+		case 0:
+			return;
+		case 1:
+			return;
+		default:
+		}
+	}
+	
+	private void handleStart() {
+		
+	}
+	
+	private void handleStop() {
+		
+	}
+	
+	private void handlePause() {
+		
+	}
+	
+	private void handleResume() {
+		
+	}
+}

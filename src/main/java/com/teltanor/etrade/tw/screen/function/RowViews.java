@@ -1,0 +1,19 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.codec.OrderRecord;
+
+/**
+ * Holds the views of one list row and the record currently shown in it.
+ */
+public final class RowViews {
+    public LinearLayout container;
+    public TextView titleView;
+    public TextView amountView;
+    public TextView subtitleView;
+    public TextView rateView;
+    public TextView changeView;
+    public OrderRecord item;
+}

@@ -1,0 +1,21 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+
+import common.AppConfig;
+import core.ScreenContext;
+import strings.StringJoiner;
+
+public class RspDuctResultPage extends WebPage {
+
+	public RspDuctResultPage(ScreenContext screenContext, ViewGroup container, Object object) {
+		super(screenContext, container, object);
+	}
+
+	@Override
+	public final String resolveUrl(String url) {
+		String suffix = url;
+		return StringJoiner.concat(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_RSPDuctResult&Data=", suffix, "&Channel=26");
+	}
+
+}

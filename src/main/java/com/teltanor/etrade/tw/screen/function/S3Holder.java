@@ -1,0 +1,10 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import message.OrderRecord;
+
+/**
+ * Mutable box for one OrderRecord; value stays null until assigned.
+ */
+public final class S3Holder {
+    public OrderRecord value;
+}

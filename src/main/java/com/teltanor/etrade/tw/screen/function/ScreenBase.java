@@ -1,0 +1,26 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+public final class ScreenBase {
+
+    public final OrderKey key;
+    public boolean selected;
+
+    public ScreenBase(OrderKey key) {
+        this.selected = false;
+        this.key = key;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Equality uses the key only and ignores selected. The argument must be a ScreenBase.
+        return ((ScreenBase) other).key.equals(this.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.AbsListView;
+
+/**
+ * Scroll listener. Mode 0 pages older history into a ProgressTabView; other modes act on a
+ * PopupController.
+ */
+public final class ScrollLoadListener implements AbsListView.OnScrollListener {
+	public final int mode;
+	public final Object target;
+
+	public ScrollLoadListener(int i, Object obj) {
+		this.mode = i;
+		this.target = obj;
+	}
+
+	private final void onScrollPending(AbsListView view, int i, int i2, int i3) {
+	}
+
+	private final void onScrollStatePending(AbsListView absListView, int i) {
+	}
+
+	@Override
+	public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+		ProgressTabView tabView;
+		switch (mode) {
+			case 0:
+				// Near the end of the list: request the previous page
+				if (i + i2 >= i3 - 10) {
+					tabView = (ProgressTabView) target;
+					if (!tabView.isLoading && tabView.isRefreshing && tabView.isEmptyState) {
+						Models.Route routeInfo = tabView.history;
+						if (routeInfo != null) {
+							if (routeInfo.items.isEmpty()) {
+								tabView.isRefreshing = false;
+								return;
+							}
+							// Requests up to timeoutMillis entries ending just before the oldest
+							// loaded index, never below 1. With oldest 51 and timeoutMillis 20 the
+							// range is 31–50; oldest 5 gives 1–4; oldest 1 stops paging.
+							int lastIndex = ((Models.Cost) tabView.history.items.get(0)).index - 1;
+							int i4 = (lastIndex - (tabView.timeoutMillis - 1));
+							if (i4 < 1) {
+								i4 = 1;
+							}
+							if (i4 > lastIndex) {
+								tabView.isRefreshing = false;
+								return;
+							}
+							// isLoading is set before sending, so further scroll events fail the
+							// check above and send nothing more.
+							tabView.isLoading = true;
+							tabView.quoteRequester.request(Models.PacketCodec.buildHistoryRequest(tabView.symbol, (byte) 2, i4, lastIndex, new Charts.ChartKey(0, 0), new Charts.ChartKey(0, 0)), new PageCallback2(tabView, 3));
+							return;
+						}
+						return;
+					}
+					return;
+				}
+				return;
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int i) {
+		switch (mode) {
+			case 0:
+				break;
+			default:
+				// On touch scrolling (state 1), when the popup's input method mode is not
+				// INPUT_METHOD_NOT_NEEDED and it has content, the queued resize is dropped and run
+				// at once.
+				if (i == 1) {
+					Popups.PopupController popupController = (Popups.PopupController) target;
+					if (popupController.popup.getInputMethodMode() != 2 && popupController.popup.getContentView() != null) {
+						popupController.handler.removeCallbacks(popupController.resizeRunnable);
+						popupController.resizeRunnable.run();
+						return;
+					}
+					return;
+				}
+				return;
+		}
+	}
+}

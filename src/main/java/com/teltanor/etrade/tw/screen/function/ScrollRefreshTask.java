@@ -1,0 +1,32 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+public final class ScrollRefreshTask implements Runnable
+{
+    public final int mode;
+    public final DetailResultListener owner;
+
+    public ScrollRefreshTask(DetailResultListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                DetailResultListener listener = this.owner;
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).j();
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(2, this));
+                return;
+            }
+            default: {
+                DetailResultListener listener = this.owner;
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).j();
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(3, this));
+                return;
+            }
+        }
+    }
+}

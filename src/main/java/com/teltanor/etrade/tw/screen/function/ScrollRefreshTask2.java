@@ -1,0 +1,43 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+public final class ScrollRefreshTask2 implements Runnable
+{
+	public final RefreshCallbacks owner;
+	public final int mode;
+	
+	public ScrollRefreshTask2( RefreshCallbacks owner, int mode )
+	{
+		this.mode = mode;
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// Both branches run the same steps; only the code given to DelayedAction differs (14 for
+		// mode 0, 15 for any other mode).
+		switch ( mode )
+		{
+			// The follow-up is posted to the view's queue, so it runs on a later UI pass, after
+			// j() and after this run() returns.
+			case 0:
+			{
+		    	RefreshCallbacks callbacks = owner;
+		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).j();
+		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(14, this) );
+			}
+			break;
+			
+			default:
+			{
+				RefreshCallbacks callbacks = owner;
+				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).j();
+				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(15, this) );
+			}
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+/**
+ * Both types call j() and then post a follow-up onto the scroll view's queue. The follow-up runs
+ * after the current pass, and the two types differ only in its code, 16 or 17.
+ */
+public final class ScrollToEdgeRunnable implements Runnable {
+    public final int type;
+    public final ListCallbacks callbacks;
+
+    public ScrollToEdgeRunnable(ListCallbacks je, int i) {
+        type = i;
+        callbacks = je;
+    }
+
+    @Override
+    public final void run() {
+        ListCallbacks listcallbacks;
+        switch(type) {
+        case 0:
+            listcallbacks = callbacks;
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).j();
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new PostedAction(16, this));
+            break;
+
+        default:
+            listcallbacks = callbacks;
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).j();
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new PostedAction(17, this));
+            break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.ViewGroup;
+
+import common.AppConfig;
+import context.ScreenContext;
+import text.StringJoiner;
+
+public class Sd extends WebPage {
+
+    public Sd(ScreenContext ctx, ViewGroup parent, Object ext) {
+        super(ctx, parent, ext);
+    }
+
+    /**
+     * The data string goes between the fixed query parameters exactly as given. Nothing here
+     * encodes it.
+     */
+    @Override
+    public final String resolveUrl(String data) {
+        return StringJoiner.join(
+                AppConfig.baseUrl,
+                "/AnywhereDoor.aspx?Key=27&menuid=mlink_SLTRenew&Data=",
+                data,
+                "&Channel=26");
+    }
+}

@@ -1,0 +1,118 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import client.ClientRequestItem;
+import core.AppState;
+import core.AppUtil;
+import event.ScreenEvent;
+import ui.ScreenContext;
+
+/**
+ * Builds its list from AppUtil.getStockItems(). With no stock items, a titled dialog is shown
+ * instead.
+ */
+public class SearchPanel
+  extends BaseScreen
+{
+  public LinearLayout contentContainer;
+  public TextView titleText;
+  public Button actionButton1;
+
+  public SearchPanel(ScreenContext paramScreenContext, ViewGroup paramViewGroup)
+  {
+    super(paramScreenContext, paramViewGroup);
+    this.view = createView();
+  }
+
+  @Override
+  public final View createView()
+  {
+    LayoutInflater localLayoutInflater = LayoutInflater.from(this.host.activity);
+    View localView = localLayoutInflater.inflate(2131493306, this.container, false);
+    this.contentContainer = ((LinearLayout)localView.findViewById(2131296812));
+    this.titleText = ((TextView)localView.findViewById(2131297703));
+    this.actionButton1 = ((Button)localView.findViewById(2131296453));
+    ArrayList localArrayList = AppUtil.getStockItems();
+    int i = localArrayList.size();
+    if (i > 0)
+    {
+      if (i > 0)
+      {
+
+         View localView2 = localLayoutInflater.inflate(2131493305, this.contentContainer,false);
+
+        RadioButton localRadioButton1 = (RadioButton)localView2.findViewById(2131296982);
+        TextView localTextView = (TextView)localView2.findViewById(2131297790);
+        TextView localTextView2 = (TextView)localView2.findViewById(2131297821);
+
+        ClientRequestItem localClientRequestItem = (ClientRequestItem)localArrayList.get(0);
+        AppState.getInstance();
+        throw null;
+      }
+
+
+    }
+    else
+    {
+      // With an empty list the dialog is shown, and the panel still attaches its listeners and
+      // returns the inflated view.
+      Context localContext = this.host.activity;
+      AppUtil.showTitledDialog(localContext, 2131231010, localContext.getString(2131692689), this.host.activity.getString(2131690728), null);
+    }
+
+    // Both listeners share one class and are told apart by 0 for the title and 1 for the button.
+    this.titleText.setOnClickListener(new AnywhereDoorClickListener(this, 0));
+    this.actionButton1.setOnClickListener(new AnywhereDoorClickListener(this, 1));
+    return localView;
+  }
+
+  @Override
+  public final boolean handleEvent(BaseScreen paramBaseScreen, ScreenEvent paramScreenEvent, Object paramObject)
+  {
+    boolean bool;
+    // Open8605 is always reported as handled. TaskRunnable2(24) is posted only while a refresh is
+    // pending.
+    if (paramScreenEvent == ScreenEvent.Open8605)
+    {
+      bool = true;
+      if (this.pending) this.handler.post(new TaskRunnable2(24, this));
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+
+  @Override
+  public final void onLoad()
+  {
+  }
+
+  @Override
+  public final void onPause()
+  {
+  }
+
+  @Override
+  public final void refresh()
+  {
+  }
+
+
+  @Override
+  public final void clearData() {
+  }
+
+
+}

@@ -1,0 +1,189 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.teltanor.etrade.tw.R;
+
+import core.AppState;
+import event.ScreenEvent;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+import app.codec.RouteLists;
+import ui.ScreenContext;
+
+/**
+ * Hosts the search panel. Twelve category buttons share one click dispatcher. An OpenSearch event
+ * stores the item, and the next onLoad applies it by clicking the matching category.
+ */
+public class SearchPanelScreen extends BaseScreen {
+    public final MenuClickListener2 clickDispatcher;
+    public Button categoryButton1;
+    public Button categoryButton2;
+    public Button categoryButton3;
+    public Button categoryButton4;
+    public Button categoryButton5;
+    public Button categoryButton6;
+    public Button categoryButton7;
+    public Button categoryButton8;
+    public Button categoryButton9;
+    public Button categoryButton10;
+    public Button categoryButton11;
+    public Button categoryButton12;
+    public FrameLayout tabContainer;
+    public EditText searchInput;
+    public ImageButton clearButton;
+    public ImageButton searchButton;
+    public PendingRequest dataRequest;
+    public final StockSearchPanel presenter;
+    public QuoteHolder pendingItem;
+    public QuoteHolder selectedItem;
+
+    public SearchPanelScreen(ScreenContext param, ViewGroup container) {
+        super(param, container);
+        // Must be assigned before createView runs, because createView attaches this dispatcher to
+        // every category button.
+        clickDispatcher = new MenuClickListener2(this, 2);
+        view = createView();
+        presenter = new StockSearchPanel(this);
+    }
+
+    @Override
+    public final View createView() {
+        View view = LayoutInflater.from(host.activity).inflate(R.layout.fun_search, container, false);
+        categoryButton1 = view.findViewById(R.id.fun_search_category_1);
+        categoryButton2 = view.findViewById(R.id.fun_search_category_2);
+        categoryButton3 = view.findViewById(R.id.fun_search_category_3);
+        categoryButton4 = view.findViewById(R.id.fun_search_category_4);
+        categoryButton5 = view.findViewById(R.id.fun_search_category_5);
+        categoryButton6 = view.findViewById(R.id.fun_search_category_6);
+        categoryButton7 = view.findViewById(R.id.fun_search_category_7);
+        categoryButton8 = view.findViewById(R.id.fun_search_category_8);
+        categoryButton9 = view.findViewById(R.id.fun_search_category_9);
+        categoryButton10 = view.findViewById(R.id.fun_search_category_10);
+        categoryButton12 = view.findViewById(R.id.fun_search_category_12);
+        categoryButton11 = view.findViewById(R.id.fun_search_category_11);
+        ListView mainListView = view.findViewById(R.id.fun_search_main);
+        searchInput = view.findViewById(R.id.fun_search_input);
+        clearButton = view.findViewById(R.id.fun_search_clear);
+        searchButton = view.findViewById(R.id.fun_search_search);
+        LinearLayout titleContainer = view.findViewById(R.id.fun_search_title_container);
+        LinearLayout searchTitleContainer = view.findViewById(R.id.fun_search_search_title_container);
+        tabContainer = view.findViewById(R.id.fun_search_tab_container);
+        categoryButton1.setOnClickListener(clickDispatcher);
+        categoryButton2.setOnClickListener(clickDispatcher);
+        categoryButton3.setOnClickListener(clickDispatcher);
+        categoryButton4.setOnClickListener(clickDispatcher);
+        categoryButton5.setOnClickListener(clickDispatcher);
+        categoryButton6.setOnClickListener(clickDispatcher);
+        categoryButton7.setOnClickListener(clickDispatcher);
+        categoryButton8.setOnClickListener(clickDispatcher);
+        categoryButton9.setOnClickListener(clickDispatcher);
+        categoryButton10.setOnClickListener(clickDispatcher);
+        categoryButton12.setOnClickListener(clickDispatcher);
+        categoryButton11.setOnClickListener(clickDispatcher);
+        searchInput.setOnClickListener(new MenuClickListener2(this, 0));
+        clearButton.setEnabled(false);
+        searchButton.setOnClickListener(new MenuClickListener2(this, 1));
+        return view;
+    }
+
+    @Override
+    public final boolean isBusy() {
+        return dataRequest.isRunning();
+    }
+
+    @Override
+    public final void refresh() {
+        presenter.refresh();
+        // The presenter refreshes first. Any outstanding request is then cancelled and dropped, so
+        // a later refresh finds null and skips the cancel.
+        if (dataRequest != null) {
+            dataRequest.cancel();
+            dataRequest = null;
+        }
+    }
+
+    @Override
+    public final void onLoad() {
+        // This compares references, so reloading with the same stored item does nothing.
+        // handleEvent sets selectedItem and pendingItem together, and selectedItem is only ever
+        // copied from pendingItem, so pendingItem is non-null whenever this branch runs.
+        if (selectedItem != pendingItem) {
+            selectedItem = pendingItem;
+            presenter.currentItem = pendingItem;
+            // Categories 1 to 9, 11 and 12 each click the button numbered one higher, except 11
+            // and 12, which keep their own numbers. For example, category 1 clicks categoryButton2
+            // and category 9 clicks categoryButton10.
+            int routeCode = pendingItem.category;
+            if (routeCode == 1) {
+                categoryButton2.performClick();
+            } else if (routeCode == 2) {
+                categoryButton3.performClick();
+            } else if (routeCode == 3) {
+                categoryButton4.performClick();
+            } else if (routeCode == 4) {
+                categoryButton5.performClick();
+            } else if (routeCode == 5) {
+                categoryButton6.performClick();
+            } else if (routeCode == 6) {
+                categoryButton7.performClick();
+            } else if (routeCode == 7) {
+                categoryButton8.performClick();
+            } else if (routeCode == 8) {
+                categoryButton9.performClick();
+            } else if (routeCode == 9) {
+                categoryButton10.performClick();
+            } else if (routeCode == 12) {
+                categoryButton12.performClick();
+            } else if (routeCode == 11) {
+                categoryButton11.performClick();
+            } else {
+                // Every other code, including 0 and 10, lands here. It opens categoryButton1 only
+                // when the connector has route items, and categoryButton2 otherwise.
+                RouteLists routeLists = AppState.getInstance().connector;
+                if (routeLists != null && !routeLists.items.isEmpty()) {
+                    categoryButton1.performClick();
+                } else {
+                    categoryButton2.performClick();
+                }
+            }
+            // After the programmatic click, all twelve buttons are enabled, whichever category was
+            // chosen.
+            categoryButton1.setEnabled(true);
+            categoryButton2.setEnabled(true);
+            categoryButton3.setEnabled(true);
+            categoryButton4.setEnabled(true);
+            categoryButton5.setEnabled(true);
+            categoryButton6.setEnabled(true);
+            categoryButton7.setEnabled(true);
+            categoryButton8.setEnabled(true);
+            categoryButton9.setEnabled(true);
+            categoryButton10.setEnabled(true);
+            categoryButton12.setEnabled(true);
+            categoryButton11.setEnabled(true);
+        }
+    }
+
+    @Override
+    public final void clearData() {
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen localScreen, ScreenEvent eventType, Object param) {
+        if (eventType == ScreenEvent.OpenSearch) {
+            // Clearing selectedItem forces the next onLoad to apply this item, even when the same
+            // object is sent again. Other events are not consumed and return false.
+            pendingItem = (QuoteHolder) param;
+            selectedItem = null;
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.FundTag;
+
+/**
+ * Wraps a FundTag for a selection list. NONE carries no tag and shows a fixed prompt instead of a
+ * label.
+ */
+public final class SelectItemWrapper {
+
+    public static final SelectItemWrapper NONE = new SelectItemWrapper(null);
+    public final FundTag item;
+
+    public SelectItemWrapper(FundTag item) {
+        this.item = item;
+    }
+
+    @Override
+    public final String toString() {
+        String text;
+        if (this == NONE) {
+            text = "請選擇";
+        } else {
+            text = this.item.label;
+        }
+
+        return text;
+    }
+}

@@ -1,0 +1,76 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import common.AppUtil;
+import common.QuoteList;
+import event.ScreenEvent;
+import item.StockInfo;
+import app.codec.FareRecord;
+
+/**
+ * One dialog listener class for two uses, chosen by kind. What first, second and third hold
+ * depends on the kind.
+ */
+public final class SpinnerClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final BaseScreen owner;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public SpinnerClickListener(BaseScreen owner, Object first, Object second, Object third, int flags) {
+        this.kind = flags;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0: {
+                // Kind 0: first maps each dialog row to an action id, so which must be within its
+                // bounds. owner must be a SectorAnalysisPanel.
+                int actionIndex = ((int[]) first)[which];
+                SectorAnalysisPanel panel = (SectorAnalysisPanel) owner;
+                if (actionIndex == 2131691798) {
+                    ChangeBarHolder holder = (ChangeBarHolder) second;
+                    FareRecord record = (FareRecord) panel.stockSnapshot.items.get(holder.selectedIndex);
+                    AppUtil.showStockListDialog(panel, new StockInfo(record.stockId, record.stockName, record.market));
+                } else {
+                    QuoteList quoteList = (QuoteList) third;
+                    // Any action id that matches none of these branches does nothing.
+                    if (actionIndex == 2131691803) {
+                        panel.navigate(panel, ScreenEvent.Open2031, quoteList, true);
+                    } else if (actionIndex == 2131691801) {
+                        panel.navigate(panel, ScreenEvent.Open2032, quoteList, true);
+                    } else if (actionIndex == 2131691800) {
+                        panel.navigate(panel, ScreenEvent.Open5000, quoteList, true);
+                    }
+                }
+                break;
+            }
+            case 1:
+            default: {
+                // Kind 1 and unknown kinds: the three objects are spinners. Their positions are
+                // copied into the filter state before the button label is rebuilt from it.
+                GroupedListScreen screen = (GroupedListScreen) owner;
+                screen.filterState.firstPosition = ((Spinner) first).getSelectedItemPosition();
+                screen.filterState.secondPosition = ((Spinner) second).getSelectedItemPosition();
+                screen.filterState.thirdPosition = ((Spinner) third).getSelectedItemPosition();
+                // Wide layouts keep the filter button in the detail views, narrow ones in the
+                // holder.
+                if (screen.isWide) {
+                    ((Button) screen.detailViews.filterButton).setText(screen.filterState.toString());
+                } else {
+                    ((Button) screen.holder.filterButton).setText(screen.filterState.toString());
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Selection listener for ForexOrderScreen spinners. Mode 0 handles currency, mode 1 re-reads the
+ * currency and trade-type spinners, and any other mode selects a client.
+ */
+public final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+	public final int mode;
+	public final ForexOrderScreen screen;
+
+	public SpinnerSelectListener(ForexOrderScreen forexOrderScreen, int i) {
+		this.mode = i;
+		this.screen = forexOrderScreen;
+	}
+
+	private final void skipItemSelected(AdapterView adapterView) {
+	}
+
+	private final void skipNothingSelected(AdapterView adapterView) {
+	}
+
+	@Override // android.widget.AdapterView.OnItemSelectedListener
+	public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+		Models.PcBoxRecord boxCheckQuery;
+		ForexOrderScreen forexOrderScreen = this.screen;
+		switch (this.mode) {
+			case 0:
+				// Currency changes are ignored until a product is set.
+				if (forexOrderScreen.product != null) {
+					Models.OptionItem currency = (Models.OptionItem) adapterView.getItemAtPosition(i);
+					forexOrderScreen.refreshOptions();
+					View currentFocus = forexOrderScreen.orderForm.container.getFocusedChild();
+					if (currentFocus != null) {
+						currentFocus.clearFocus();
+					}
+					Models.OrderSubmitter submitter = forexOrderScreen.orderSubmitter;
+					String code = currency.code;
+					// A null code stops the refresh task and clears the quote panel. A different
+					// code restarts the submitter, and the same code leaves it running.
+					if (code == null) {
+						ForexOrderScreen submitterOwner = (ForexOrderScreen) submitter.owner;
+						submitterOwner.rootView.removeCallbacks(submitterOwner.refreshTask);
+						submitterOwner.quotePanel.clear();
+						submitter.code = null;
+					} else if (!code.equals((String) submitter.code)) {
+						submitter.code = code;
+						submitter.restart();
+					}
+					// currencyInfo is dropped before the product quote for the new currency is
+					// requested.
+					forexOrderScreen.currencyInfo = null;
+					forexOrderScreen.feeLoader.request(Models.PacketCodec.buildProductQuote(forexOrderScreen.product.id, currency.code), new CallbackDispatcher2(4, this));
+					ForexOrderScreen.updateSummary(forexOrderScreen);
+					return;
+				}
+				return;
+			case 1:
+				// Both limits are reset, both loaders cancelled and the label argument blanked
+				// before any new request.
+				forexOrderScreen.endLimit = null;
+				forexOrderScreen.startLimit = null;
+				forexOrderScreen.tickLoader.cancel();
+				forexOrderScreen.marginLoader.cancel();
+				FormViews formViews = forexOrderScreen.orderForm;
+				formViews.limitLabel.setText(forexOrderScreen.screenContext.activity.getString(2131690834, ""));
+				Models.OptionItem optionSelection = (Models.OptionItem) formViews.currencySpinner.getSelectedItem();
+				TradeTypeItem tradeSelection = (TradeTypeItem) formViews.tradeTypeSpinner.getSelectedItem();
+				Models.ResultCode resultCode = tradeSelection.type;
+				// With no currency selected, only the reset above happens.
+				if (optionSelection != null) {
+					// QUOTED shows the label and fetches ticks, MANUAL only shows the label, and
+					// other types hide it.
+					if (resultCode == Models.ResultCode.QUOTED) {
+						formViews.limitLabel.setVisibility(View.VISIBLE);
+						forexOrderScreen.tickLoader.request(Models.ListController.buildTickQuery((Orders.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
+					} else if (resultCode == Models.ResultCode.MANUAL) {
+						formViews.limitLabel.setVisibility(View.VISIBLE);
+					} else {
+						formViews.limitLabel.setVisibility(View.GONE);
+					}
+					boxCheckQuery = (Models.PcBoxRecord) ChartUtil.AppState.getInstance().boxSettings.records.get((forexOrderScreen.client).toString());
+					// Margin is queried only when the client has a box record whose status is '0'.
+					if (boxCheckQuery != null && boxCheckQuery.status == '0') {
+						forexOrderScreen.marginLoader.request(Models.PacketCodec.buildMarginQuery(ChartUtil.AppState.getInstance().userId, boxCheckQuery.boxId, optionSelection.code), new Dispatch.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));
+						return;
+					}
+					return;
+				}
+				return;
+			default:
+				forexOrderScreen.selectClient((Orders.ClientRequestItem) adapterView.getItemAtPosition(i));
+				return;
+		}
+	}
+
+	@Override // android.widget.AdapterView.OnItemSelectedListener
+	public final void onNothingSelected(AdapterView adapterView) {
+		// Only the currency mode reacts to an empty selection.
+		switch (this.mode) {
+			case 0:
+				this.screen.currencyInfo = null;
+				return;
+			default:
+				return;
+		}
+	}
+}

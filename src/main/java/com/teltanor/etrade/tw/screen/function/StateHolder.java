@@ -1,0 +1,11 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import api.FundRecord;
+
+/**
+ * Pairs a FundRecord with a dirty flag. The flag starts false.
+ */
+public final class StateHolder {
+   public boolean dirty = false;
+   public FundRecord value;
+}

@@ -1,0 +1,21 @@
+package com.teltanor.etrade.tw.screen.function;
+
+/**
+ * Mutable state that starts with every counter at 0 and no stock selected.
+ */
+public final class StateHolder3 {
+    public int index = 0;
+    public int active;
+    public int flags;
+    public int count;
+    public SearchFilters.OrderKey stock;
+    public int mode;
+
+    public StateHolder3() {
+        active = 0;
+        flags = 0;
+        count = 0;
+        stock = null;
+        mode = 0;
+    }
+}

@@ -1,0 +1,37 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.R;
+
+import account.ClientRequestItem;
+import app.AppState;
+import app.codec.PcBoxRecord;
+import app.codec.ResultCode;
+import util.StringJoiner;
+
+public final class StatusLabel {
+    public final ClientRequestItem product;
+    public final ResultCode category;
+    public final OrderScreen2 context;
+
+    public StatusLabel(final OrderScreen2 host, ClientRequestItem product2, ResultCode category2) {
+        context = host;
+        product = product2;
+        category = category2;
+    }
+
+    @Override
+    public String toString() {
+        // The special case shows the wait-status string, a space, then the label of the settings
+        // record keyed by the product's string. That record must exist, or reading its label
+        // fails.
+        if (category == ResultCode.SPECIAL_CASE) {
+            PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(product.toString());
+            StringBuilder buffer = new StringBuilder();
+            StringJoiner.appendString(context.host.activity, R.string.wait_status, buffer, " ");
+            return buffer.append(record.label)
+                    .toString();
+        }
+        // Every other category shows its own text.
+        return category.toString();
+    }
+}

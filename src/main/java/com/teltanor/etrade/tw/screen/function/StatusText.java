@@ -1,0 +1,36 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.ResultCode;
+import codec.StockInfo;
+import records.ClientRequestItem;
+import strings.Concat;
+import util.AppState;
+
+public final class StatusText {
+    public final ForexOrderScreen screen;
+    public final ClientRequestItem request;
+    public final ResultCode code;
+
+    public StatusText(ForexOrderScreen screen, ClientRequestItem request, ResultCode code) {
+        super();
+        this.screen = screen;
+        this.request = request;
+        this.code = code;
+    }
+
+    @Override
+    public final String toString() {
+        ResultCode stock = ResultCode.STOCK;
+        ResultCode code = this.code;
+        // For the STOCK code the label is followed by the stock name, looked up by the request's
+        // string form.
+        if (code == stock) {
+            StockInfo info = (StockInfo) AppState.getInstance().stockTable.entries.get(request.toString());
+            StringBuilder builder = new StringBuilder();
+            Concat.appendString(screen.host.activity, 2131690652, builder, " ");
+            return builder.append(info.name).toString();
+        }
+        // Any other code is shown as the code's own text.
+        return code.toString();
+    }
+}

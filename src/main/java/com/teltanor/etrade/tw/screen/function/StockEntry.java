@@ -1,0 +1,30 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.ArrayList;
+
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+public final class StockEntry {
+    public final OrderKey stock;
+    public ArrayList items;
+
+    /**
+     * items stays null with this constructor.
+     */
+    public StockEntry(OrderKey stock) {
+        this.stock = stock;
+    }
+
+    /**
+     * The stock name is the text shown wherever the entry is printed.
+     */
+    @Override
+    public String toString() {
+        return stock.name;
+    }
+
+    public StockEntry(OrderKey stock, ArrayList items) {
+        this.stock = stock;
+        this.items = items;
+    }
+}

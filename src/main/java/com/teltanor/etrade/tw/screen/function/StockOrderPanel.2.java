@@ -1,0 +1,781 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import autocomplete.TextWatcherImpl;
+import app.codec.BinaryRecordCodec;
+import codec.ErrorParser;
+import codec.ListController;
+import codec.OrderBook;
+import codec.OrderParser;
+import codec.OrderRecord;
+import codec.OrderReply;
+import app.codec.PcBoxRecord;
+import codec.RecordParser;
+import app.codec.RowHolder;
+import codec.StockItem;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
+import dates.ChartKey;
+import format.StringJoiner;
+import app.list.MaskTextWatcher;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import orders.OrderUpdate;
+import pages.ScreenContext;
+import records.ClientRequestItem;
+import records.ViewEvent;
+import screen.ScreenEvent;
+import app.developer.ui.SettingToggleListener;
+import util.AppState;
+import util.AppUtil;
+import util.EmptyHintState;
+
+import com.teltanor.component.NumericEditText;
+import com.teltanor.etrade.tw.R;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class StockOrderPanel extends FunctionScreen {
+
+    /**
+     * Field initializers run after the superclass constructor, so host must already be set by
+     * then. This adapter has no items.
+     */
+    public final ArrayAdapter placeholderAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
+
+    public final RecordParser recordParser;
+    public final ListController listController;
+    public final ErrorParser errorParser;
+    public final OrderParser orderParser;
+    public final OrderParser secondOrderParser;
+    public final ErrorParser secondErrorParser;
+    public final BinaryRecordCodec recordCodec;
+    public final ListController secondListController;
+
+    // state
+    public final EmptyHintState emptyHint;
+    public final RefreshViewTask startTask;
+    public final RefreshViewTask updateTask;
+    public final RowHolder rowHolder;
+    public final RefreshViewTask clearTask;
+    public ProgressDialog progressDialog;
+    public AlertDialog alertDialog;
+    public ViewEvent currentEvent;
+    public final ItemBuilder itemBuilder;
+    public final PendingAction pendingAction;
+
+    // primary view
+    public ViewGroup rootContainer;
+    public TextView captionOne;
+    public TextView captionTwo;
+    public TextView captionThree;
+    public TextView captionFour;
+
+    // agreement view
+    public final AgreementPanelHolder agreementHolder = new AgreementPanelHolder();
+
+    // order view
+    public final FunctionViewHolder orderHolder = new FunctionViewHolder();
+
+    // result view
+    public final ResultPanel resultPanel = new ResultPanel();
+
+    // confirm view
+    public final RowViewHolder3 confirmHolder = new RowViewHolder3();
+
+    // tracking/data
+    public OrderUpdate orderUpdate = null;
+    public StockItem stockItem;
+    public OrderBook orderBook;
+    public OrderReply orderReply;
+    public CalendarDate selectedDate = null;
+
+    /**
+     * Both constructors must assign every final field in the same order. pendingAction and
+     * listController must exist before createView runs: it reads pendingAction.pending and ends in
+     * showAgreementTab, which sends a request through listController.
+     */
+    public StockOrderPanel(ScreenContext hostScreen, ViewGroup container, Object data) {
+        super(hostScreen, container, data);
+
+        recordParser = new RecordParser(host.activity, host.pageId, 0);
+        listController = new ListController(host.activity, host.pageId, 5);
+        errorParser = new ErrorParser(host.activity, host.pageId, 12);
+        orderParser = new OrderParser(host.activity, host.pageId, 12);
+        secondOrderParser = new OrderParser(host.activity, host.pageId, 13);
+        secondErrorParser = new ErrorParser(host.activity, host.pageId, 3);
+        recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
+        secondListController = new ListController(host.activity, host.pageId, 12);
+        emptyHint = new EmptyHintState(StockOrderPanel.this);
+        startTask = new RefreshViewTask(StockOrderPanel.this, 2);
+        updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
+        rowHolder = new RowHolder(StockOrderPanel.this, 4);
+        clearTask = new RefreshViewTask(StockOrderPanel.this, 5);
+        itemBuilder = new ItemBuilder(18);
+        pendingAction = new PendingAction(StockOrderPanel.this, 3);
+        view = createView();
+    }
+
+    public StockOrderPanel(ScreenContext hostScreen, ViewGroup container) {
+        super(hostScreen, container);
+
+        recordParser = new RecordParser(host.activity, host.pageId, 0);
+        listController = new ListController(host.activity, host.pageId, 5);
+        errorParser = new ErrorParser(host.activity, host.pageId, 12);
+        orderParser = new OrderParser(host.activity, host.pageId, 12);
+        secondOrderParser = new OrderParser(host.activity, host.pageId, 13);
+        secondErrorParser = new ErrorParser(host.activity, host.pageId, 3);
+        recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
+        secondListController = new ListController(host.activity, host.pageId, 12);
+        emptyHint = new EmptyHintState(StockOrderPanel.this);
+        startTask = new RefreshViewTask(StockOrderPanel.this, 2);
+        updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
+        rowHolder = new RowHolder(StockOrderPanel.this, 4);
+        clearTask = new RefreshViewTask(StockOrderPanel.this, 5);
+        itemBuilder = new ItemBuilder(18);
+        pendingAction = new PendingAction(StockOrderPanel.this, 3);
+        view = createView();
+    }
+
+    public final void showAgreementTab() {
+        rootContainer.setBackgroundResource(R.drawable.view_tab_group_outer_v2);
+        captionOne.setTextColor(Color.WHITE);
+        captionTwo.setTextColor(0xFF909090);
+        captionThree.setTextColor(0xFF909090);
+        captionFour.setTextColor(0xFF909090);
+
+        agreementHolder.container.setVisibility(View.VISIBLE);
+        orderHolder.rootLayout.setVisibility(View.GONE);
+        resultPanel.container.setVisibility(View.GONE);
+        confirmHolder.container.setVisibility(View.GONE);
+
+        // The checkbox and agree button are disabled on every visit to this tab, before the
+        // request is sent.
+        agreementHolder.checkBox.setChecked(false);
+        agreementHolder.checkBox.setEnabled(false);
+        agreementHolder.button.setEnabled(false);
+
+        final byte[] payload = ListController.writeBytes(new byte[]{4});
+        listController.request(payload, new BaseCallback(StockOrderPanel.this, 1));
+    }
+
+    public final void showOrderTab() {
+        rootContainer.setBackgroundResource(R.drawable.view_tab_group_inner);
+        captionOne.setTextColor(Color.WHITE);
+        captionTwo.setTextColor(Color.WHITE);
+        captionThree.setTextColor(0xFF909090);
+        captionFour.setTextColor(0xFF909090);
+
+        agreementHolder.container.setVisibility(View.GONE);
+        orderHolder.rootLayout.setVisibility(View.VISIBLE);
+        resultPanel.container.setVisibility(View.GONE);
+        confirmHolder.container.setVisibility(View.GONE);
+
+        // ready flips to true before run. The action runs on the first switch to this tab and not
+        // on later switches while ready stays true.
+        if (!pendingAction.ready) {
+            pendingAction.ready = true;
+            pendingAction.run();
+        }
+    }
+
+    // shows the order tab without starting the pending action
+    public static void switchToOrderTab(StockOrderPanel panel) {
+        panel.rootContainer.setBackgroundResource(R.drawable.view_tab_group_inner);
+        panel.captionOne.setTextColor(Color.WHITE);
+        panel.captionTwo.setTextColor(Color.WHITE);
+        panel.captionThree.setTextColor(0xFF909090);
+        panel.captionFour.setTextColor(0xFF909090);
+
+        panel.agreementHolder.container.setVisibility(View.GONE);
+        panel.orderHolder.rootLayout.setVisibility(View.VISIBLE);
+        panel.resultPanel.container.setVisibility(View.GONE);
+        panel.confirmHolder.container.setVisibility(View.GONE);
+    }
+
+    public final void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public final void releaseResources() {
+        // Only updateTask is removed here; startTask and clearTask stay queued if they were
+        // posted.
+        handler.removeCallbacks(updateTask);
+        recordParser.reset();
+        listController.reset();
+        errorParser.reset();
+        orderParser.reset();
+        secondOrderParser.reset();
+        secondErrorParser.reset();
+        recordCodec.reset();
+        secondListController.reset();
+    }
+
+    /**
+     * Does nothing while the agreement tab is showing. Otherwise it drops the cached stock item,
+     * order book, reply and selected date, so calculateAmounts returns null until they are loaded
+     * again. Passing true also drops orderUpdate.
+     */
+    public final void refreshForm(boolean resetKey) {
+        if (agreementHolder.container.getVisibility() == View.VISIBLE) {
+            return;
+        }
+
+        if (resetKey) {
+            orderUpdate = null;
+        }
+
+        stockItem = null;
+        orderBook = null;
+        orderReply = null;
+        selectedDate = null;
+
+        final StockOrderPanel owner = (StockOrderPanel) rowHolder.owner;
+        owner.handler.removeCallbacks(owner.clearTask);
+        owner.itemBuilder.unregisterKey();
+        rowHolder.selectedRow = null;
+        rowHolder.pendingRow = null;
+        rowHolder.selectedIndex = -1;
+        rowHolder.setStatus((byte) 2);
+
+        // reset the order fields.
+        final CalendarDate todayDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        orderHolder.labelFourth.setText(todayDate.toString());
+        // The date is stored as the tag as well, so it can be read back as a CalendarDate without
+        // parsing the label.
+        orderHolder.labelFourth.setTag(todayDate);
+        // The empty placeholder adapter leaves these spinners with nothing selected, so
+        // getSelectedItem returns null. calculateAmounts and refreshSummary treat that as no side
+        // chosen.
+        orderHolder.spinnerSecond.setAdapter(placeholderAdapter);
+        orderHolder.labelFifth.setText(Html.fromHtml(host.activity.getString(R.string.trading_fragment_tick_data, "", "", "", "", "", "", "", "")));
+        orderHolder.priceInput.setText("");
+        orderHolder.labelSixth.setVisibility(View.GONE);
+        orderHolder.radioFirst.setChecked(false);
+        // After a reset the second option is the default. Both radios are non-clickable, so only
+        // code changes them.
+        orderHolder.radioSecond.setChecked(true);
+        orderHolder.quantityInput.setEnabled(false);
+        orderHolder.quantityInput.setText("");
+        orderHolder.labelEighth.setText(host.activity.getString(R.string.text_field_title_available_quota, ""));
+        orderHolder.numericInputSecond.setText("");
+        orderHolder.labelNinth.setText(host.activity.getString(R.string.text_field_title_ROC_rate, ""));
+        orderHolder.labelTenth.setText(host.activity.getString(R.string.label_text_asset, "", "", "", ""));
+        orderHolder.spinnerThird.setAdapter(placeholderAdapter);
+        orderHolder.textInput.setText("");
+        orderHolder.labelEleventh.setText(host.activity.getString(R.string.text_profit, ""));
+        orderHolder.labelTwelfth.setText(Html.fromHtml(host.activity.getString(R.string.text_amount_of_dollar, "", "")));
+        orderHolder.spinnerFourth.setAdapter(placeholderAdapter);
+
+        final View focusedChild = orderHolder.rootLayout.getFocusedChild();
+        if (focusedChild != null) {
+            focusedChild.clearFocus();
+        }
+
+        resultPanel.searchInput.setText("");
+
+        // The tab follows the selected account. With no account the agreement tab is shown again,
+        // which also resets its checkbox and sends its request.
+        if (AppState.getInstance().selectedAccount != null) {
+            showOrderTab();
+        } else {
+            showAgreementTab();
+        }
+
+        // Removing before posting keeps at most one copy of updateTask queued.
+        handler.removeCallbacks(updateTask);
+        handler.post(updateTask);
+    }
+
+    /**
+     * Returns {fee, net amount, contract rate, asset value} in that order. It returns null when no
+     * stock item is loaded or no side is selected. Callers index the array by position, so the
+     * order must not change.
+     */
+    public final double[] calculateAmounts() {
+        final SpinnerItem sideItem = (SpinnerItem) orderHolder.spinnerThird.getSelectedItem();
+
+        if (stockItem == null || sideItem == null) {
+            return null;
+        }
+
+        // Both fields must hold a number once commas are stripped, because new BigDecimal throws
+        // NumberFormatException on empty text. refreshSummary checks for empty fields before it
+        // calls here.
+        final BigDecimal volume = new BigDecimal(orderHolder.quantityInput.getText().toString().replaceAll(",", ""));
+        final BigDecimal price = new BigDecimal(orderHolder.numericInputSecond.getText().toString().replaceAll(",", ""));
+        final BigDecimal collateralRate = new BigDecimal(1000000);
+        final BigDecimal priceDivisor = new BigDecimal(100000);
+        final BigDecimal percent = new BigDecimal(100);
+
+        final byte numberPrecision = AppUtil.getColumnWidth((byte) 14, stockItem.marketCode);
+        final OrderRecord baseRecord = sideItem.target;
+        final byte amountPrecision = AppUtil.getColumnWidth((byte) 15, baseRecord.sideCode);
+
+        // The fee is price × (ratio / 1,000,000) / 100,000, rounded half-up to the market's
+        // precision. Every divisor is a power of ten, so these exact BigDecimal divisions always
+        // terminate and never throw. Example: price 50 and ratio 1,000,000 give 50 × 1 / 100,000 =
+        // 0.0005, which stays 0.0005 at four places and becomes 0.00 at two.
+        final BigDecimal orderFee = price.multiply(new BigDecimal(stockItem.ratio).divide(collateralRate)).divide(priceDivisor).setScale(numberPrecision, RoundingMode.HALF_UP);
+        // The net amount is price × volume / 100, rounded, plus the fee, then rounded again.
+        // Example: price 50 and volume 2,000 give 1,000; adding a fee of 0.0005 gives 1,000.0005
+        // at four places.
+        final BigDecimal netAmount = price.multiply(volume).divide(percent).setScale(numberPrecision, RoundingMode.HALF_UP).add(orderFee).setScale(numberPrecision, RoundingMode.HALF_UP);
+        // The record's volume is read as millionths and kept to four places, so 250,000 gives
+        // 0.2500. The quotient passes through a double, and the rounding to four places also drops
+        // its binary noise.
+        final BigDecimal contractRate = new BigDecimal(((double) baseRecord.volume) / 1000000.0D).setScale(4, RoundingMode.HALF_UP);
+        // The asset value uses the side's precision, not the market's. Example: 1,000.0005 × 0.25
+        // = 250.000125, which becomes 250.00 at two places.
+        final BigDecimal assetValue = netAmount.multiply(contractRate).setScale(amountPrecision, RoundingMode.HALF_UP);
+
+        return new double[]{orderFee.doubleValue(), netAmount.doubleValue(), contractRate.doubleValue(), assetValue.doubleValue()};
+    }
+
+    public static void refreshSummary(StockOrderPanel panel) {
+        final FunctionViewHolder orderHolder = panel.orderHolder;
+        final SpinnerItem sideItem = (SpinnerItem) orderHolder.spinnerThird.getSelectedItem();
+
+        String sideText = "";
+        if (sideItem != null) {
+            sideText = AppUtil.lookupName((byte) 15, sideItem.text);
+        }
+
+        orderHolder.labelEleventh.setText(panel.host.activity.getString(R.string.text_profit, sideText));
+
+        final String volumeText = orderHolder.quantityInput.getText().toString();
+        final String priceText = orderHolder.numericInputSecond.getText().toString();
+
+        // These checks must come before calculateAmounts. That method would throw on an empty
+        // field and returns null without a stock item or side.
+        if (volumeText.isEmpty() || priceText.isEmpty() || panel.stockItem == null || sideItem == null) {
+            orderHolder.textInput.setText("");
+            orderHolder.labelTwelfth.setText(Html.fromHtml(panel.host.activity.getString(R.string.text_amount_of_dollar, "", "")));
+            return;
+        }
+
+        final double[] amounts = panel.calculateAmounts();
+        // Index 3 is the asset value, and below 0 is the fee and 1 the net amount, matching the
+        // order calculateAmounts returns.
+        orderHolder.textInput.setText(AppUtil.formatValueByCode((byte) 15, sideItem.text, amounts[3]));
+        final String feeText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[0], new StringBuilder().append(AppUtil.lookupName((byte) 14, panel.stockItem.marketCode)));
+        final String amountText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[1], new StringBuilder().append(AppUtil.lookupName((byte) 14, panel.stockItem.marketCode)));
+        orderHolder.labelTwelfth.setText(Html.fromHtml(panel.host.activity.getString(R.string.text_amount_of_dollar, feeText, amountText)));
+    }
+
+    /**
+     * Needs orderReply, selectedDate and stockItem to be set; if any is null this throws. On
+     * failure it shows one error dialog naming the window and returns false, and every failing
+     * branch uses the same message.
+     */
+    public static boolean validateDate(StockOrderPanel panel) {
+        final Calendar currentCal = Calendar.getInstance();
+        // The current time is shifted back by the reply's offset before any comparison. Both the
+        // trading window and today's date are judged on this shifted clock, not the device clock.
+        currentCal.setTimeInMillis(currentCal.getTimeInMillis() - panel.orderReply.offsetMillis);
+        // Start and end are clones of the shifted time, so they fall on the same day, and only
+        // their hour, minute and second are replaced.
+        final Calendar startCal = (Calendar) currentCal.clone();
+        startCal.set(Calendar.HOUR_OF_DAY, panel.orderReply.startTime.hour);
+        startCal.set(Calendar.MINUTE, panel.orderReply.startTime.minute);
+        startCal.set(Calendar.SECOND, panel.orderReply.startTime.second);
+        final Calendar endCal = (Calendar) currentCal.clone();
+        endCal.set(Calendar.HOUR_OF_DAY, panel.orderReply.endTime.hour);
+        endCal.set(Calendar.MINUTE, panel.orderReply.endTime.minute);
+        endCal.set(Calendar.SECOND, panel.orderReply.endTime.second);
+
+        String errorMessage;
+
+        // only orders for today, inside the trading window and matching the item's date pass
+        if (panel.selectedDate.equals(new CalendarDate(currentCal))) {
+            // Both ends of the window are inclusive.
+            if (currentCal.compareTo(startCal) >= 0 && currentCal.compareTo(endCal) <= 0) {
+                // Even inside the window, the loaded item's date must equal the selected date.
+                if (!panel.stockItem.dateValue.equals(panel.selectedDate)) {
+                    final ChartKey akey = new ChartKey(startCal);
+                    final ChartKey bkey = new ChartKey(endCal);
+                    errorMessage = panel.host.activity.getString(R.string.order_msg_order_failed_must_at_specific_time, akey.format(), bkey.format());
+                } else {
+                    errorMessage = null;
+                }
+            } else {
+                final ChartKey akey = new ChartKey(startCal);
+                final ChartKey bkey = new ChartKey(endCal);
+                errorMessage = panel.host.activity.getString(R.string.order_msg_order_failed_must_at_specific_time, akey.format(), bkey.format());
+            }
+        } else {
+            final ChartKey akey = new ChartKey(startCal);
+            final ChartKey bkey = new ChartKey(endCal);
+            errorMessage = panel.host.activity.getString(R.string.order_msg_order_failed_must_at_specific_time, akey.format(), bkey.format());
+        }
+
+        if (errorMessage != null) {
+            AppUtil.showErrorDialog(panel.host.activity, null, errorMessage, null);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void bindItem(ViewEvent item) {
+        // Rebinding the same event returns here, before the form is reset, so input already typed
+        // for that event survives.
+        if (currentEvent != null && currentEvent.equals(item)) {
+            return;
+        }
+
+        if (AppState.getInstance().selectedAccount != null) {
+            showOrderTab();
+        } else {
+            showAgreementTab();
+        }
+
+        currentEvent = item;
+
+        final ClientRequestItem targetItem = (ClientRequestItem) item;
+        if (targetItem == null) {
+            pendingAction.target = null;
+        } else if (!targetItem.equals(pendingAction.target)) {
+            pendingAction.target = targetItem;
+            pendingAction.run();
+        }
+
+        // Records are keyed by the event's toString form.
+        final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(item.toString());
+
+        // re-signing is needed when the record is missing, has no date or has expired
+        boolean statusPending = true;
+        if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
+            final CalendarDate currentDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+            // The expiry is compared as text, so this orders correctly only while both toString
+            // forms are fixed-width and start with the year. An expiry equal to today still counts
+            // as valid, because the test is strictly less than.
+            statusPending = pcBoxRecord.expiryDate.toString().compareTo(currentDate.toString()) < 0;
+        }
+
+        orderHolder.labelSecond.setVisibility(statusPending ? View.VISIBLE : View.GONE);
+
+        String statusVerbiage = "";
+        if (pcBoxRecord != null) {
+            statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : pcBoxRecord.statusText;
+        }
+
+        orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
+        // Passing false keeps orderUpdate, so an update delivered before this bind is still
+        // applied.
+        refreshForm(false);
+    }
+
+    @Override
+    public final void bindSummary(OrderKey summary) {
+        // explicit no-op
+    }
+
+    @Override
+    public final void bindData(Object data) {
+        // instanceof is already false for null, so anything that is not an OrderUpdate is ignored.
+        if (data == null || !(data instanceof OrderUpdate)) {
+            return;
+        }
+
+        orderUpdate = (OrderUpdate) data;
+        handler.removeCallbacks(updateTask);
+        handler.post(updateTask);
+    }
+
+    @Override
+    public final void refresh() {
+        // Dialogs are dismissed before the parsers and codecs are reset.
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+
+        dismissProgress();
+        releaseResources();
+    }
+
+    @Override
+    public final void onLoad() {
+        refreshForm(false);
+    }
+
+    @Override
+    public final void onStop() {
+        // explicit no-op
+    }
+
+    @Override
+    public final void onStart() {
+        // startTask is posted again on every start until emptyHint reports loaded.
+        if (!emptyHint.loaded) {
+            handler.post(startTask);
+        }
+    }
+
+    @Override
+    public final void clearData() {
+        releaseResources();
+    }
+
+    @Override
+    public final void onAttach() {
+        // Attaching is the only lifecycle path here that also clears orderUpdate.
+        refreshForm(true);
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen source, ScreenEvent event, final Object payload) {
+        if (event == ScreenEvent.Open1700_Tab2) {
+            // The payload replaces orderUpdate even when it is null.
+            orderUpdate = payload != null ? (OrderUpdate) payload : null;
+
+            if (orderUpdate != null && orderUpdate.item != null) {
+                int position = 0;
+                int itemCount = orderHolder.spinnerFirst.getCount();
+
+                // Every entry of the first spinner must be a ClientRequestItem. The first match is
+                // selected; with no match the selection stays as it was.
+                for (int i = position; i < itemCount; i++) {
+                    if (((ClientRequestItem) orderHolder.spinnerFirst.getItemAtPosition(i)).equals(orderUpdate.item)) {
+                        position = i;
+                        orderHolder.spinnerFirst.setSelection(position);
+                        break;
+                    }
+                }
+            }
+
+            // The queued update is cancelled, not reposted, so this event alone does not refresh
+            // the form.
+            handler.removeCallbacks(updateTask);
+
+            return true;
+        } else if (event == ScreenEvent.KYCChanged) {
+            if (currentEvent != null) {
+                // Same lookup and status rule as in bindItem, keyed by the current event's
+                // toString.
+                final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(currentEvent.toString());
+
+                // re-signing is needed when the record is missing, has no date or has expired
+                boolean statusPending = true;
+                if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
+                    final CalendarDate currentDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+                    statusPending = pcBoxRecord.expiryDate.toString().compareTo(currentDate.toString()) < 0;
+                }
+
+                orderHolder.labelSecond.setVisibility(statusPending ? View.VISIBLE : View.GONE);
+
+                String statusVerbiage = "";
+                if (pcBoxRecord != null) {
+                    statusVerbiage = statusPending ? host.activity.getString(R.string.text_re_sign) : pcBoxRecord.statusText;
+                }
+
+                orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
+
+                String symbol = pcBoxRecord.symbol;
+                String remark = !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark.text() : "";
+                orderHolder.labelThird.setText(host.activity.getString(R.string.label_text_purchasable_bond, symbol, remark));
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final View createView() {
+        final View view = LayoutInflater.from(host.activity)
+                .inflate(R.layout.view_fragment_trading, container, false);
+
+        rootContainer = (ViewGroup) view.findViewById(R.id.root_container);
+        captionOne = (TextView) view.findViewById(R.id.caption_agreement);
+        captionTwo = (TextView) view.findViewById(R.id.caption_order);
+        captionThree = (TextView) view.findViewById(R.id.caption_result);
+        captionFour = (TextView) view.findViewById(R.id.caption_confirm);
+
+        // /// BIND AGREEMENT PANEL //////////
+        ViewGroup group = (ViewGroup) view.findViewById(R.id.container_agreement);
+        agreementHolder.container = group;
+        agreementHolder.label = (TextView) view.findViewById(R.id.agreement_statement_1);
+        agreementHolder.checkBox = (CheckBox) agreementHolder.container.findViewById(R.id.agreement_statement_2_check);
+        agreementHolder.button = (Button) agreementHolder.container.findViewById(R.id.button_agree);
+
+        agreementHolder.label.setMovementMethod(new ScrollingMovementMethod());
+        agreementHolder.checkBox.setOnCheckedChangeListener(new SettingToggleListener(2, this));
+        agreementHolder.button.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 10));
+
+        // /// BIND ORDER PANEL /////////////
+        orderHolder.rootLayout = (ViewGroup) view.findViewById(R.id.container_order);
+        orderHolder.spinnerFirst = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_first);
+        orderHolder.labelFirst = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_1);
+        orderHolder.labelSecond = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_2);
+        orderHolder.labelThird = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_3);
+        orderHolder.labelFourth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_date);
+        orderHolder.spinnerSecond = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_second);
+        orderHolder.labelFifth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_tick_data);
+        orderHolder.priceInput = (EditText) orderHolder.rootLayout.findViewById(R.id.edit_text_price);
+        orderHolder.actionButtonImage = (ImageButton) orderHolder.rootLayout.findViewById(R.id.image_button_action);
+        orderHolder.labelSixth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_update_info);
+        orderHolder.radioFirst = (RadioButton) orderHolder.rootLayout.findViewById(R.id.radio_option_1_v3);
+        orderHolder.radioSecond = (RadioButton) orderHolder.rootLayout.findViewById(R.id.radio_option_2_v3);
+        orderHolder.quantityInput = (NumericEditText) orderHolder.rootLayout.findViewById(R.id.edit_text_2_amount);
+        orderHolder.labelSeventh = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_account_layer);
+        orderHolder.labelEighth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_1);
+        orderHolder.numericInputSecond = (NumericEditText) orderHolder.rootLayout.findViewById(R.id.edit_text_1_amount);
+        orderHolder.labelNinth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_ROC_rate);
+        orderHolder.labelTenth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_2);
+        orderHolder.spinnerThird = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_third);
+        orderHolder.textInput = (EditText) orderHolder.rootLayout.findViewById(R.id.edit_text_amount);
+        orderHolder.labelEleventh = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_profit);
+        orderHolder.labelTwelfth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_dollar);
+        orderHolder.spinnerFourth = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_fourth);
+        // Ids such as button_cancel and button_agree also occur in other panels. Each is looked up
+        // inside its own container, so every panel gets its own button.
+        orderHolder.buttonFirst = (Button) orderHolder.rootLayout.findViewById(R.id.button_cancel);
+        orderHolder.buttonSecond = (Button) orderHolder.rootLayout.findViewById(R.id.button_agree);
+        orderHolder.buttonThird = (Button) orderHolder.rootLayout.findViewById(R.id.button_close);
+        orderHolder.labelThirteenth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_detail);
+
+        // initialize text fields with default values
+        final CalendarDate todayDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        orderHolder.labelFourth.setText(todayDate.toString());
+        orderHolder.labelFourth.setTag(todayDate);
+        orderHolder.labelFifth.setText(Html.fromHtml(host.activity.getString(R.string.trading_fragment_tick_data, "", "", "", "", "", "", "", "")));
+        orderHolder.labelEighth.setText(host.activity.getString(R.string.text_field_title_available_quota, ""));
+        orderHolder.labelNinth.setText(host.activity.getString(R.string.text_field_title_ROC_rate, ""));
+        orderHolder.labelTenth.setText(host.activity.getString(R.string.label_text_asset, "", "", "", ""));
+        orderHolder.labelEleventh.setText(host.activity.getString(R.string.text_profit, ""));
+        orderHolder.labelTwelfth.setText(Html.fromHtml(host.activity.getString(R.string.text_amount_of_dollar, "", "")));
+
+        // bind first spinner.
+        final ArrayList accounts = AppUtil.getStockItemsStartingWith01();
+        final ArrayAdapter adapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, accounts);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        orderHolder.spinnerFirst.setAdapter(adapter);
+        orderHolder.spinnerFirst.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 1));
+
+        orderHolder.labelSecond.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 11));
+
+        orderHolder.spinnerSecond.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 2));
+
+        // The radios only reflect state set in code; the user cannot toggle them.
+        orderHolder.radioFirst.setClickable(false);
+        orderHolder.radioSecond.setClickable(false);
+
+        // bind quantity capture.
+        orderHolder.quantityInput.setDecimalInputType();
+        orderHolder.quantityInput.setRangeFilters(8, 3);
+
+        // One task is shared by the watcher and the focus handler, so typing and losing focus
+        // trigger the same refresh.
+        final RefreshViewTask quantityTask = new RefreshViewTask(StockOrderPanel.this, 6);
+        final MaskTextWatcher quantityWatcher = new MaskTextWatcher(StockOrderPanel.this, quantityTask, 6);
+        orderHolder.quantityInput.addTextChangedListener(quantityWatcher);
+        orderHolder.quantityInput.setOnMyFocusChangeListener(new FocusHandler(StockOrderPanel.this, quantityTask, 3));
+
+        orderHolder.labelSeventh.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 12));
+
+        // bind price capture.
+        orderHolder.numericInputSecond.setDecimalInputType();
+        orderHolder.numericInputSecond.setRangeFilters(10, 2);
+
+        // The price field gets its own task, shared the same way by its watcher and focus handler.
+        final RefreshViewTask priceTask = new RefreshViewTask(StockOrderPanel.this, 0);
+        final MaskTextWatcher priceWatcher = new MaskTextWatcher(StockOrderPanel.this, priceTask, 5);
+        orderHolder.numericInputSecond.addTextChangedListener(priceWatcher);
+        orderHolder.numericInputSecond.setOnMyFocusChangeListener(new FocusHandler(StockOrderPanel.this, priceTask, 2));
+
+        orderHolder.spinnerThird.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 0));
+
+        // bind button initializers.
+        orderHolder.actionButtonImage.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 0));
+        orderHolder.buttonFirst.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 1));
+        // This reads pendingAction.pending, which is why pendingAction must be built before
+        // createView.
+        orderHolder.buttonSecond.setEnabled(pendingAction.pending);
+        orderHolder.buttonSecond.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 2));
+        orderHolder.buttonThird.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 3));
+        orderHolder.labelThirteenth.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 4));
+
+        /// BIND RESULT PANEL ///////////
+        group = (ViewGroup) view.findViewById(R.id.container_result);
+        resultPanel.container = group;
+
+        resultPanel.title = (TextView) resultPanel.container.findViewById(R.id.result_tab2_header);
+
+        resultPanel.row1 = (TextView) resultPanel.container.findViewById(R.id.result_row_1_testing);
+        resultPanel.row2 = (TextView) resultPanel.container.findViewById(R.id.result_row_2_testing);
+        resultPanel.row3 = (TextView) resultPanel.container.findViewById(R.id.result_row_3_testing);
+        resultPanel.row4 = (TextView) resultPanel.container.findViewById(R.id.result_row_4_testing);
+        resultPanel.row5 = (TextView) resultPanel.container.findViewById(R.id.result_row_5_testing);
+        resultPanel.row6 = (TextView) resultPanel.container.findViewById(R.id.result_row_6_testing);
+        resultPanel.row7 = (TextView) resultPanel.container.findViewById(R.id.result_row_7_testing);
+        resultPanel.row8 = (TextView) resultPanel.container.findViewById(R.id.result_row_8_testing);
+        resultPanel.row9 = (TextView) resultPanel.container.findViewById(R.id.result_row_1);
+        resultPanel.row10 = (TextView) resultPanel.container.findViewById(R.id.result_row_2);
+        resultPanel.row11 = (TextView) resultPanel.container.findViewById(R.id.result_row_3);
+        resultPanel.row12 = (TextView) resultPanel.container.findViewById(R.id.result_row_4);
+        resultPanel.row13 = (TextView) resultPanel.container.findViewById(R.id.result_row_5);
+        // This is looked up inside the result container, so it is not the order panel's date label
+        // that shares the id.
+        resultPanel.row14 = (TextView) resultPanel.container.findViewById(R.id.label_important_text_date);
+        resultPanel.row15 = (TextView) resultPanel.container.findViewById(R.id.result_row_7);
+        resultPanel.row16 = (TextView) resultPanel.container.findViewById(R.id.result_row_8);
+        resultPanel.row17 = (TextView) resultPanel.container.findViewById(R.id.result_row_9);
+        resultPanel.row18 = (TextView) resultPanel.container.findViewById(R.id.result_row_10);
+        resultPanel.row19 = (TextView) resultPanel.container.findViewById(R.id.result_row_11);
+        resultPanel.row20 = (TextView) resultPanel.container.findViewById(R.id.result_row_12);
+        resultPanel.row21 = (TextView) resultPanel.container.findViewById(R.id.result_row_13);
+        resultPanel.row22 = (TextView) resultPanel.container.findViewById(R.id.result_row_1_specs);
+        resultPanel.row23 = (TextView) resultPanel.container.findViewById(R.id.result_row_2_specs);
+        resultPanel.row24 = (TextView) resultPanel.container.findViewById(R.id.result_row_3_specs);
+        resultPanel.row25 = (TextView) resultPanel.container.findViewById(R.id.result_row_4_specs);
+
+        resultPanel.searchInput = (EditText) resultPanel.container.findViewById(R.id.edit_text_hint);
+        resultPanel.confirmButton = (Button) resultPanel.container.findViewById(R.id.button_confirm);
+        resultPanel.cancelButton = (Button) resultPanel.container.findViewById(R.id.button_cancel);
+        resultPanel.closeButton = (Button) resultPanel.container.findViewById(R.id.button_back);
+
+        resultPanel.searchInput.addTextChangedListener(new TextWatcherImpl(17, StockOrderPanel.this));
+
+        resultPanel.confirmButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 5));
+        resultPanel.cancelButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 6));
+        resultPanel.closeButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 7));
+
+        /// BIND CONFIRM PANEL ///////////
+        group = (ViewGroup) view.findViewById(R.id.container_confirm);
+        confirmHolder.container = group;
+        confirmHolder.titleView = (TextView) confirmHolder.container.findViewById(R.id.text_field_title_1);
+        confirmHolder.valueView = (TextView) confirmHolder.container.findViewById(R.id.label_text_value);
+        confirmHolder.confirmButton = (Button) confirmHolder.container.findViewById(R.id.button_dialog_right);
+        confirmHolder.cancelButton = (Button) confirmHolder.container.findViewById(R.id.button_dialog_left);
+
+        confirmHolder.confirmButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 8));
+        confirmHolder.cancelButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 9));
+
+        // Every new panel starts on the agreement tab, so building the view already sends the
+        // agreement request.
+        showAgreementTab();
+
+        return view;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
+
+/**
+ * Mutable holder; fields stay 0 and null until assigned.
+ */
+public final class StockSelection {
+	public int index;
+	public ViewEvent stock;
+	public SearchFilters.OrderKey account;
+	
+}

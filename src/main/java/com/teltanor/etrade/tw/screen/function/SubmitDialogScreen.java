@@ -1,0 +1,120 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.teltanor.etrade.tw.R;
+
+import dialogs.ProgressDialog2;
+import events.CancelListener2;
+import events.ScreenEvent;
+import gestures.TouchListener;
+import hosts.ScreenContext;
+import tasks.ThreadUtil;
+import util.AppUtil;
+
+/**
+ * Screen that shows an indeterminate progress dialog on load and starts a background task.
+ */
+public class SubmitDialogScreen extends BaseScreen {
+    public ProgressDialog2 progressDialog = null;
+
+    public SubmitDialogScreen(ScreenContext context, ViewGroup container) {
+        super(context, container);
+        this.view = this.createView();
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+    @Override
+    public final void onLoad() {
+        this.showProgressDialog();
+    }
+
+    @Override
+    public final void clearData() {
+    }
+
+    @Override
+    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+        // Only Update events are reported as handled.
+        return event == ScreenEvent.Update;
+    }
+
+    /**
+     * Clears the host handler's busy flag and always reports true.
+     */
+    @Override
+    public final boolean isBusy() {
+        this.host.handler.setBusy(false);
+        return true;
+    }
+
+    /**
+     * The dialog can be cancelled with Back but not by touching outside it. Cancelling goes to
+     * FontLoadCallback. progressDialog is assigned before the task is handed to ThreadUtil.
+     */
+    public final void showProgressDialog() {
+        ProgressDialog2 dialog = new ProgressDialog2(this.host.activity);
+        ScreenContext context = this.host;
+        dialog.setMessage(context.activity.getString(2131689553));
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.cancelListener = new FontLoadCallback(21, this);
+        dialog.show();
+        this.progressDialog = dialog;
+        ThreadUtil.execute(new VersionCheckTask(this, 1));
+    }
+
+    /**
+     * With hideNegative true, only the positive button is shown. Positive passes 1 and negative
+     * passes 0 to DialogClickListener2. Back goes to CancelListener2, and outside touches are
+     * ignored.
+     */
+    public static void showErrorDialog(SubmitDialogScreen screen, boolean hideNegative, String message) {
+        ScreenContext context = screen.host;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.activity);
+        Activity activity = context.activity;
+        TextView titleView = AppUtil.createTitleView(activity, activity.getString(2131691848), 0);
+        dialogBuilder.setCustomTitle(titleView);
+        AlertDialog.Builder builder = dialogBuilder.setPositiveButton(2131692685, new DialogClickListener2(screen, 1));
+        builder.setOnCancelListener(new CancelListener2(20, screen));
+        if (!hideNegative) {
+            dialogBuilder.setNegativeButton(2131691720, new DialogClickListener2(screen, 0));
+        }
+
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        TextView messageView = AppUtil.createTextView(activity, activity.getString(2131691847, message));
+        // 17 is Gravity.CENTER, the sum of CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
+        messageView.setGravity(17);
+        dialog.setView(messageView, 0, 0, 0, 0);
+        dialog.show();
+        // Sizing is applied after show(), once the dialog is on screen.
+        AppUtil.resizeDialog(dialog, titleView);
+        messageView.setClickable(true);
+        TouchListener touchListener = new TouchListener(activity);
+        messageView.setOnTouchListener(touchListener);
+    }
+
+    @Override
+    public final View createView() {
+        ScreenContext context = this.host;
+        LayoutInflater inflater = LayoutInflater.from(context.activity);
+        ViewGroup v = this.container;
+        View root = inflater.inflate(2131493354, (ViewGroup)v, false);
+        VideoView videoView = (VideoView)root.findViewById(R.id.loading_video);
+
+        // The loading video in this layout is never shown.
+        videoView.setVisibility(View.GONE);
+        return root;
+    }
+}

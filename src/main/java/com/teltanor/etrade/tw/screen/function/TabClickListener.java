@@ -1,0 +1,139 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+
+import screen.ScreenEvent;
+
+public final class TabClickListener implements View.OnClickListener {
+	
+	public final int mode;
+	
+	public final BondOpenPage owner;
+	
+	public TabClickListener(final BondOpenPage owner, final int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		switch (mode) {
+		case 0:
+			// With no bondInfo, mode 0 does nothing, while mode 1 opens the tab screen instead.
+			if (owner.bondInfo != null) {
+				owner.bondInfo.emitCurrent(new CallbackDispatcher(20, this));
+			}
+			
+			break;
+		case 1:
+			if (owner.bondInfo == null) {
+				owner.navigate(owner, ScreenEvent.Open1700_Tab1, null, true);
+			} else {
+				owner.bondInfo.emitCurrent(new CallbackDispatcher(21, this));
+			}
+			
+			break;
+		case 2:
+			owner.navigate(owner, ScreenEvent.Open3651, null, true);
+			break;
+		default:
+			// This is -1. A view other than the four tabs leaves -1, which hides both pages
+			// without showing one unless state is already -1.
+			int next =- 1;
+			
+			if (v == owner.titleView) {
+				next = 0;
+			} else if (v == owner.subtitleView) {
+				next = 1;
+			} else if (v == owner.openView) {
+				next = 2;
+			} else if (v == owner.priceView) {
+				next = 3;
+			}
+			
+			// Clicking the tab that is already current changes nothing.
+			if (next != owner.state) {
+				owner.state = next;
+				
+				// Both pages are hidden, the fund page is reset and all labels take the first
+				// color before the chosen tab is shown. The second color marks the selected tab.
+				owner.bondPageView.setVisibility(View.GONE);
+				owner.fundPageView.setVisibility(View.GONE);
+				
+				owner.fundPage.reset();
+				
+				owner.titleView.setTextColor(-9803158);
+				owner.subtitleView.setTextColor(-9803158);
+				owner.openView.setTextColor(-9803158);
+				owner.priceView.setTextColor(-9803158);
+				
+				if (next == 0) {
+					owner.titleView.setTextColor(-13205526);
+					owner.activePage = owner.bondPage;
+					owner.bondPageView.setVisibility(View.VISIBLE);
+					owner.bondPage.showMainView();
+					// The panel is hidden only for tab 0.
+					owner.panel.setVisibility(View.GONE);
+				} else if (next == 1) {
+					owner.subtitleView.setTextColor(-13205526);
+					owner.activePage = owner.bondPage;
+					owner.bondPageView.setVisibility(View.VISIBLE);
+					
+					// The query runs only once. Later visits reuse the stored result and list.
+					if (owner.bondPage.queryResult == null) {
+						owner.bondPage.requestQuery(new BondQueryTask(owner.bondPage,
+								owner.bondPage.host.activity.getString(2131693033), 0));
+					} else {
+						owner.bondPage.loadingView.setVisibility(View.GONE);
+						owner.bondPage.contentView.setVisibility(View.VISIBLE);
+						
+						if (owner.bondPage.quoteList != null) {
+							owner.bondPage.listView.setData(owner.bondPage.quoteList.entries, false);
+						}
+						
+						if (owner.bondPage.callback != null) {
+							owner.bondPage.callback.dispatch(2);
+						}
+					}
+					
+					owner.panel.setVisibility(View.VISIBLE);
+				} else if (next == 2) {
+					owner.openView.setTextColor(-13205526);
+					owner.activePage = owner.fundPage;
+					owner.fundPageView.setVisibility(View.VISIBLE);
+					
+					// The tab view is rebuilt on every switch.
+					owner.fundPage.container.removeAllViews();
+					owner.fundPage.container.addView(owner.fundPage.openTab.createView());
+					
+					// Without bondInfo, the fund page keeps its previous quoteList and button
+					// state.
+					if (owner.bondInfo != null) {
+						owner.fundPage.quoteList = owner.bondInfo;
+						owner.fundPage.actionButton.setEnabled(owner.bondInfo.isAvailable());
+						owner.bondInfo.emitCurrent(new FundPageCallback(owner.fundPage, 3));
+					}
+					
+					owner.panel.setVisibility(View.VISIBLE);
+				} else if (next == 3) {
+					owner.priceView.setTextColor(-13205526);
+					owner.activePage = owner.fundPage;
+					owner.fundPageView.setVisibility(View.VISIBLE);
+					
+					owner.fundPage.container.removeAllViews();
+					owner.fundPage.container.addView(owner.fundPage.priceTab.createView());
+					
+					if (owner.bondInfo != null) {
+						owner.fundPage.quoteList = owner.bondInfo;
+						owner.fundPage.actionButton.setEnabled(owner.bondInfo.isAvailable());
+						owner.bondInfo.emitCurrent(new FundPageCallback(owner.fundPage, 4));
+					}
+					
+					owner.panel.setVisibility(View.VISIBLE);
+				}
+			}
+			
+			break;
+		}
+	}
+}

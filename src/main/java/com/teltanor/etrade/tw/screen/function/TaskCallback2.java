@@ -1,0 +1,43 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.net.message.Packet;
+import request.ReplyListener;
+import ui.UiThread;
+
+/**
+ * Reply listener shared by two request kinds. The kind only chooses the code handed to
+ * QuoteLoadTask, and every reply is handled on the UI thread.
+ */
+public final class TaskCallback2 implements ReplyListener {
+    public final int kind;
+    public final QuoteRequestOwner owner;
+
+    public TaskCallback2(QuoteRequestOwner owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReply(Packet packet) {
+        // Every kind other than 0 takes the default branch.
+        switch (this.kind) {
+            case 0:
+                {
+                    QuoteLoadTask task = new QuoteLoadTask(this, packet, 25);
+                    UiThread.post(task);
+                    return;
+                }
+            default:
+                {
+                    QuoteLoadTask task = new QuoteLoadTask(this, packet, 27);
+                    UiThread.post(task);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onError() {
+        // errors are ignored for both kinds
+    }
+}

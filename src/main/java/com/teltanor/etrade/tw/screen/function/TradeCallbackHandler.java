@@ -1,0 +1,53 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import codec.QuoteEntry;
+import app.codec.ResponseListener;
+import app.list.DataCallback;
+import net.ResponseData;
+import threads.ThreadUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Only onReply does any work. It moves the reply to a DispatchRunnable with code 29 through
+ * ThreadUtil. The other callbacks do nothing, apart from addItem and updateRange casting to
+ * FlagHolder.
+ */
+public final class TradeCallbackHandler implements DataCallback, ResponseListener {
+	public final OrderFunctionScreen owner;
+
+	public TradeCallbackHandler(OrderFunctionScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void addItem(Object obj) {
+		FlagHolder holder = (FlagHolder) obj;
+	}
+
+	@Override
+	public void onReply(ResponseData reply) {
+		ThreadUtil.post(new DispatchRunnable(this, reply, 29));
+	}
+
+	@Override
+	public void refresh() {
+	}
+
+	@Override
+	public void clear() {
+	}
+
+	@Override
+	public void setItems(ArrayList objs) {
+	}
+
+	@Override
+	public void updateRange(int start, int end, Object obj) {
+		QuoteEntry quote = ((FlagHolder) obj).value;
+	}
+
+	@Override
+	public void onError() {
+	}
+}

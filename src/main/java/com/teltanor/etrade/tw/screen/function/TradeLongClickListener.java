@@ -1,0 +1,45 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+
+import app.core.StockList;
+import app.event.ScreenEvent;
+
+/**
+ * Long-press handler for StockPagerFragment. Modes 0 and 1 take the same path.
+ */
+public final class TradeLongClickListener
+  implements View.OnLongClickListener
+{
+  public final int mode;
+  public final StockPagerFragment owner;
+  
+  public TradeLongClickListener(StockPagerFragment paramStockPagerFragment, int paramInt)
+  {
+    this.mode = paramInt;
+    this.owner = paramStockPagerFragment;
+  }
+  
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    switch (this.mode)
+    {
+    case 0: 
+      return StockPagerFragment.openIfReady(this.owner);
+    case 1: 
+      return StockPagerFragment.openIfReady(this.owner);
+    default: 
+      StockPagerFragment localStockPagerFragment = this.owner;
+      StockList localStockList = localStockPagerFragment.stockList;
+      // The screen opens only when both a stock list and a selected stock exist. Returning false
+      // leaves the long press unconsumed.
+      if ((localStockList != null) && (localStockPagerFragment.selectedStock != null))
+      {
+        localStockPagerFragment.openScreen(localStockPagerFragment, ScreenEvent.Open2032, localStockList);
+        return true;
+      }
+      return false;
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public abstract class ViewUtils {
+
+    public static int sumInts(final int addend1, final int addend2, final int addend3, final int addend4) {
+        return addend1 + addend2 + addend3 + addend4;
+    }
+
+    /**
+     * Items are added as item1, item2, item3, item4, whatever the parameter order.
+     */
+    public static void addAllInts(final int item1, final ArrayList items, final int item2, final int item3, final int item4) {
+        items.add(item1);
+        items.add(item2);
+        items.add(item3);
+        items.add(item4);
+    }
+
+    /**
+     * Adds item1 first, then a text cell built from the two keys and the value.
+     */
+    public static void addWithKey(final ArrayList items, final Common.CellData item1, final int minusKey, final int plusKey, final int value) {
+        items.add(item1);
+        items.add(Common.CellData.ofText(minusKey, plusKey, value));
+    }
+
+    /**
+     * reverseIndex counts from the end starting at 1, so 1 gives the last item. 0 or a value above
+     * size throws.
+     */
+    public static Object getFromEnd(final ArrayList items, final int reverseIndex) {
+        return items.get(items.size() - reverseIndex);
+    }
+
+    public static boolean isNotNull(final Object obj) {
+        return obj != null;
+    }
+
+    /**
+     * Returns the builder's whole content, not only the newly formatted part.
+     */
+    public static String appendFormatted(final DecimalFormat fmt, final double value, final StringBuilder target) {
+        target.append(fmt.format(value));
+        return target.toString();
+    }
+
+    public static void appendAndShow(final byte value, final String itemName, final StringBuilder label, final TextView text) {
+        label.append(Common.AppUtil.lookupName(value, itemName));
+        final String string = label.toString();
+        text.setText(string);
+    }
+
+    public static void appendAndSetColor(final StringBuilder builder, final String text, final TextView textView, final int color) {
+        builder.append(text);
+        final String string = builder.toString();
+        textView.setText(string);
+        textView.setTextColor(color);
+    }
+
+    public static void appendSuffixed(final byte value, final String itemName, final StringBuilder builder, final String suffix) {
+        final String string = Common.AppUtil.lookupName(value, itemName);
+        builder.append(string);
+        builder.append(suffix);
+    }
+
+    /**
+     * Label, text colour and row background are set together, so a recycled row is fully rebound.
+     */
+    public static void bindItemView(final TextView textView, final String label, final int textColor, final View row, final int rowColor) {
+        textView.setText(label);
+        textView.setTextColor(textColor);
+        row.setBackgroundColor(rowColor);
+    }
+
+    /**
+     * Returns addend1 + addend2, which does not depend on the visibility change. index must name
+     * an existing child.
+     */
+    public static int setChildVisibility(final FrameLayout layout, final int index, final int visibility, final int addend1, final int addend2) {
+        layout.getChildAt(index).setVisibility(visibility);
+        return addend1 + addend2;
+    }
+
+    /**
+     * The amount is added to calendar, but the item is built from target. The two match only when
+     * the same instance is passed.
+     */
+    public static Dates.DateItem addToCalendar(final Calendar calendar, final int field, final int amount, final Calendar target) {
+        calendar.add(field, amount);
+        final Dates.DateItem dateItem = new Dates.DateItem(target);
+        return dateItem;
+    }
+
+    public ViewUtils() {
+        super();
+    }
+}
