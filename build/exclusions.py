@@ -1,0 +1,85 @@
+#!/usr/bin/env python3
+"""The build's exclusion list (build/excluded.txt): the files of src/main/java that do not compile yet.
+
+  python3 build/exclusions.py errors [FILE...]  compiles everything and prints the compiler's errors per excluded
+                                             file (or per FILE given), the work list of the open issues
+  python3 build/exclusions.py update          rewrites build/excluded.txt: the files left once javac has dropped
+                                             every file with an error, round after round, until the rest compiles
+Both run `mvn generate-sources` first (resources, R, AAR classes) unless --no-prepare is given.
+"""
+import os, re, subprocess, sys, tempfile, collections
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = "src/main/java"
+LIST = "build/excluded.txt"
+os.chdir(ROOT)
+
+def prepare():
+    subprocess.run(["mvn", "-q", "-B", "generate-sources", "dependency:build-classpath",
+                    "-Dmdep.outputFile=target/classpath.txt"], check=True)
+
+def sources():
+    out = []
+    for d, _, fs in os.walk(SRC):
+        out += [os.path.relpath(os.path.join(d, f), SRC) for f in fs if f.endswith(".java")]
+    return sorted(out)
+
+def javac(files):
+    """Compiles the given files (relative to SRC) with R and the library sources; returns {file: [error lines]}."""
+    cp = open("target/classpath.txt").read().strip() + ":target/classes"
+    extra = []
+    for d in ("target/generated-sources/r", "target/lib-src"):
+        for dd, _, fs in os.walk(d):
+            extra += [os.path.join(dd, f) for f in fs if f.endswith(".java")]
+    with tempfile.TemporaryDirectory() as out:
+        args = os.path.join(out, "args")
+        with open(args, "w") as a:
+            a.write("\n".join(os.path.join(SRC, f) for f in files))
+            a.write("\n" + "\n".join(extra))
+        r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-implicit:none",
+                            "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-source", "17", "-target", "17",
+                            "-cp", cp, "-d", os.path.join(out, "classes"), "@" + args],
+                           capture_output=True, text=True)
+    errors = collections.OrderedDict()
+    current = None
+    for line in r.stderr.splitlines():
+        m = re.match(r"^(\S+\.java):(\d+): error: (.*)", line)
+        if m:
+            path = os.path.relpath(m.group(1), SRC) if m.group(1).startswith(SRC) else m.group(1)
+            current = errors.setdefault(path, [])
+            current.append(f"{m.group(2)}: {m.group(3)}")
+        elif current is not None and line.startswith("  symbol:"):
+            current[-1] += " (" + line.strip() + ")"
+    if r.returncode != 0 and not errors:
+        sys.exit(r.stderr)
+    return errors
+
+def main():
+    argv = [a for a in sys.argv[1:] if a != "--no-prepare"]
+    if "--no-prepare" not in sys.argv:
+        prepare()
+    mode = argv[0] if argv else "errors"
+    if mode == "update":
+        keep = sources()
+        while True:
+            errors = javac(keep)
+            bad = [f for f in errors if not f.startswith("target/")]
+            if not bad:
+                break
+            print(f"{len(keep)} files: {len(bad)} with errors", file=sys.stderr)
+            keep = [f for f in keep if f not in errors]
+        excluded = sorted(set(sources()) - set(keep))
+        with open(LIST, "w") as f:
+            f.write("# Files of src/main/java that do not compile yet (python3 build/exclusions.py errors lists why).\n")
+            f.write("\n".join(excluded) + ("\n" if excluded else ""))
+        print(f"{len(keep)} files compile, {len(excluded)} excluded")
+    else:
+        wanted = set(argv[1:]) or {l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")}
+        errors = javac(sources())
+        for f, errs in errors.items():
+            if f in wanted or any(f.endswith(w) for w in wanted):
+                print(f"== {f}")
+                for e in errs:
+                    print("   " + e)
+
+main()
