@@ -7,16 +7,25 @@
                                              every file with an error, round after round, until the rest compiles
 Both run `mvn generate-sources` first (resources, R, AAR classes) unless --no-prepare is given.
 """
-import os, re, subprocess, sys, tempfile, collections
+import fcntl, os, re, subprocess, sys, tempfile, collections
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = "src/main/java"
 LIST = "build/excluded.txt"
 os.chdir(ROOT)
 
+LOCK = "/tmp/etrade-build.lock"  # prepare rewrites target/ while another checkout of the tree may be compiling
+
+def locked(kind):
+    f = open(LOCK, "a")
+    fcntl.flock(f, kind)
+    return f
+
 def prepare():
+    lock = locked(fcntl.LOCK_EX)
     subprocess.run(["mvn", "-q", "-B", "generate-sources", "dependency:build-classpath",
                     "-Dmdep.outputFile=target/classpath.txt"], check=True)
+    lock.close()
 
 def sources():
     out = []
@@ -26,6 +35,7 @@ def sources():
 
 def javac(files):
     """Compiles the given files (relative to SRC) with R and the library sources; returns {file: [error lines]}."""
+    lock = locked(fcntl.LOCK_SH)
     cp = open("target/classpath.txt").read().strip() + ":target/classes"
     extra = []
     for d in ("target/generated-sources/r", "target/lib-src"):
@@ -40,6 +50,7 @@ def javac(files):
                             "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-source", "17", "-target", "17",
                             "-cp", cp, "-d", os.path.join(out, "classes"), "@" + args],
                            capture_output=True, text=True)
+    lock.close()
     errors = collections.OrderedDict()
     current = None
     for line in r.stderr.splitlines():
