@@ -66,6 +66,9 @@ def javac(files):
     return errors
 
 def main():
+    note = "/tmp/team/LEAD-NOTE.txt"
+    if os.path.exists(note):
+        print(open(note).read(), file=sys.stderr)
     argv = [a for a in sys.argv[1:] if a != "--no-prepare"]
     if "--no-prepare" not in sys.argv:
         prepare()

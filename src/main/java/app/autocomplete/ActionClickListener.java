@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Click handler for StockDetailView. action 0 is the detail button and any other value is the

@@ -1,6 +1,6 @@
 package app.autocomplete;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.chart.render.BarRenderer2;
 import app.chart.render.CandleStyle;
 import app.chart.render.ChartAxis;
@@ -13,31 +13,14 @@ import app.chart.render.PaddedScale;
 import app.chart.render.PercentAxis;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.Models.Arrival;
-import app.codec.Models.BinaryCodec2;
-import app.codec.Models.BinaryRecordCodec;
-import app.codec.Models.Bounds;
-import app.codec.Models.CharacterRecord;
-import app.codec.Models.ChartPoint;
 import app.codec.Models.DailyBar;
-import app.codec.Models.Interval;
-import app.codec.Models.LevelInfo;
-import app.codec.Models.OrderList;
-import app.codec.Models.PacketCodec;
 import app.codec.Models.PriceDetailRecord;
-import app.codec.Models.QuoteSnapshot2;
-import app.codec.Models.RecordCodec;
-import app.codec.Models.SectionHeader;
-import app.codec.Models.StatBlock;
-import app.codec.Models.StatusRecord;
-import app.codec.Models.TripPlan;
-import app.codec.Models.TypedLong;
 import app.core.ComponentDispatcher;
 import app.dispatch.UiTaskRunnable;
 import app.indicator.MaCalculator;
 import app.io.DispatchHolder;
-import app.model.ChartKey;
-import app.model.DateValue;
+import app.values.ChartKey;
+import app.values.DateValue;
 import app.net.message.Packet;
 import app.stock.StockInfo;
 import gms.certificates.Clock;
@@ -55,6 +38,23 @@ import com.teltanor.etrade.tw.screen.function.ViewUtils;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.ConfirmScreen;
+import app.codec.BinaryRecordCodec;
+import app.codec.Arrival;
+import app.codec.Bounds;
+import app.codec.CharacterRecord;
+import app.codec.ChartPoint;
+import app.codec.Interval;
+import app.codec.LevelInfo;
+import app.codec.OrderList;
+import app.codec.PacketCodec;
+import app.codec.QuoteSnapshot2;
+import app.codec.RecordCodec;
+import app.codec.SectionHeader;
+import app.codec.StatBlock;
+import app.codec.StatusRecord;
+import app.codec.TripPlan;
+import app.codec.TypedLong;
 
 /**
  * Runs one step of a quote or chart update, chosen by type. Even-numbered cases, plus 27 and the
@@ -204,7 +204,7 @@ public final class ChartUpdateTask implements Runnable {
                 return;
             }
             case 2: {
-                TripPlan plan = BinaryCodec2.parseHeaderBlock(((Packet) data).body);
+                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 1));
                 return;
             }
@@ -222,7 +222,7 @@ public final class ChartUpdateTask implements Runnable {
                 return;
             }
             case 4: {
-                TripPlan plan = BinaryCodec2.parseHeaderBlock(((Packet) data).body);
+                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 ((DiffChartScreen) target).diffChart.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 3));
                 return;
             }
@@ -442,7 +442,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 10: {
                 LineQuoteListener lineQuoteListener = (LineQuoteListener) target;
-                CharacterRecord record = BinaryCodec2.parseMetaBlock(((Packet) data).body);
+                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 lineQuoteListener.quote.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 9));
                 return;
             }
@@ -561,7 +561,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 14: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) target;
-                TripPlan plan = BinaryCodec2.parseHeaderBlock(((Packet) data).body);
+                TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) data).body);
                 tickListener.tick.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, plan, 13));
                 return;
             }
@@ -625,7 +625,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 18: {
                 StockDetailView detailView = (StockDetailView) ((DispatchHolder) target).payload;
-                CharacterRecord record = BinaryCodec2.parseMetaBlock(((Packet) data).body);
+                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 detailView.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 17));
                 return;
             }
@@ -815,7 +815,7 @@ public final class ChartUpdateTask implements Runnable {
                 applyQuoteUpdate();
                 return;
             case 27: {
-                CharacterRecord record = BinaryCodec2.parseMetaBlock(((Packet) data).body);
+                CharacterRecord record = ConfirmScreen.parseMetaBlock(((Packet) data).body);
                 ((OverallListener) target).overall.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 26));
                 return;
             }

@@ -3,7 +3,6 @@ package app.autocomplete;
 import app.codec.Announcement;
 import app.codec.BinaryCodec;
 import app.codec.GroupInfo;
-import app.codec.MultiLegTaskHolder;
 import app.codec.Rule;
 import app.codec.StopInfo;
 import app.codec.TripRecord;
@@ -19,7 +18,7 @@ import app.io.DispatchHolder;
 import app.models.CopyItem;
 import app.models.RequestParams;
 import app.models.SelectionCallback;
-import app.models.StockInfo;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.ActionDispatcher;
 
@@ -91,6 +90,7 @@ import com.teltanor.etrade.tw.screen.function.WatchlistSettingsPage;
 import com.teltanor.etrade.tw.screen.function.IndexedFlag2;
 
 import java.util.ArrayList;
+import app.codec.TreeNode;
 
 /**
  * Shared item click listener; {@code kind} selects which list and target the click is handled for.
@@ -487,7 +487,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // listType 2 drills into the clicked entry in place. Any other type returns
                     // all entries as a paged list and closes.
                     if (itemPickerScreen.selectionHost.listType == 2) {
-                        MultiLegTaskHolder listPresenter = (MultiLegTaskHolder)listItem.value;
+                        TreeNode listPresenter = (TreeNode)listItem.value;
                         // State is reset and the action button disabled before the new list is
                         // installed, so nothing from the previous level stays selectable.
                         itemPickerScreen.loader.reset();
@@ -518,7 +518,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         for (int i = 0; i < listCount; i++) {
                             FlaggedObject2 rowItem = (FlaggedObject2)itemPickerScreen.listView.getItemAtPosition(i);
                             if (rowItem != null) {
-                                MultiLegTaskHolder presenter = (MultiLegTaskHolder)rowItem.value;
+                                TreeNode presenter = (TreeNode)rowItem.value;
                                 BaseScreen parentScreen = (BaseScreen)itemPickerScreen.parentScreen;
                                 PagedListLoader pageLoader = new PagedListLoader(itemPickerScreen.getRequestContext(), parentScreen.host.client, presenter.code, -1);
                                 copyList.add(new CopyItem(presenter.label, pageLoader, (byte)5));
@@ -545,7 +545,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 20: {
                 MultiSelectPage multiSelectPage = (MultiSelectPage)this.target;
-                MultiLegTaskHolder presenter = (MultiLegTaskHolder)((FlaggedValue5)multiSelectPage.listView.getItemAtPosition(position)).value;
+                TreeNode presenter = (TreeNode)((FlaggedValue5)multiSelectPage.listView.getItemAtPosition(position)).value;
                 // Same drill-down as listType 2 in kind 19, but no request is sent here. The new
                 // adapter is built from the presenter alone.
                 multiSelectPage.updater.reset();

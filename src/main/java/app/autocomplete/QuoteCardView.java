@@ -13,7 +13,7 @@ import app.codec.ScreenSession;
 import app.common.ByteConverter;
 import app.common.LabelFormat;
 import app.io.DispatchHolder;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 
 import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;

@@ -13,9 +13,9 @@ import app.chart.util.AppUtils;
 import app.codec.CharacterRecord;
 import app.codec.ScreenSession;
 import app.io.DispatchHolder;
-import app.model.StockInfo;
-import app.text.StringUtil;
-import app.util.StringUtils;
+import app.stock.StockInfo;
+import text.StringUtil;
+import text.StringUtils;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 

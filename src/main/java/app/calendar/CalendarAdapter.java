@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.config.ByteCodec;
+import codec.ByteCodec;
 import app.screen.ActionDispatcher;
 import app.screen.ScreenEntry;
 

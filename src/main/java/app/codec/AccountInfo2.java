@@ -17,4 +17,18 @@ public final class AccountInfo2 {
    public int seventh;
    public long time;
    public long date;
+
+   // Fields the codec reads and writes under these names.
+   public int amountA;
+   public int amountB;
+   public int amountC;
+   public long amountD;
+   public long amountE;
+   public String code;
+   public int count;
+   public String detail;
+   public int price1;
+   public int price2;
+   public int price3;
+   public short ratio;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 
 /**
  * Dates and strings start null and numbers start at zero until assigned; nothing checks them.

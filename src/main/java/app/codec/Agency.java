@@ -8,4 +8,13 @@ public final class Agency
   public String id;
   public String name;
   public String url;
+
+   // Fields the codec reads and writes under these names.
+   public String address;
+   public String code;
+   public String data;
+   public String message;
+   public String owner;
+   public String remark;
+   public String title;
 }

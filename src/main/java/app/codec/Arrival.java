@@ -18,5 +18,17 @@ public final class Arrival
   public long stamp;
   
   
-  public byte code;
+  public String code;
+
+   // Fields the codec reads and writes under these names.
+   public byte flagA;
+   public byte flagB;
+   public byte flagC;
+   public int size;
+   public int sizeA;
+   public int sizeB;
+   public int sizeC;
+   public int sizeD;
+   public byte status;
+   public long value;
 }

@@ -2,13 +2,13 @@ package app.codec;
 
 import android.app.Activity;
 
-import chart.ChartKey;
-import chart.DateValue;
-import decoding.ByteCodec;
+import app.values.ChartKey;
+import app.values.DateValue;
+import codec.ByteCodec;
 import gms.certificates.IntBytes;
 import app.records.TypeTRecord;
-import stocks.StockInfo;
-import tasks.TaskChain;
+import app.stock.StockInfo;
+import app.task.TaskChain;
 import app.chart.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
@@ -146,14 +146,14 @@ extends ScreenSession {
                 stockInfo.exchange = ByteCodec.readCode(3, exchangeBytes);
                 byte[] kindBytes = new byte[1];
                 byteArrayInputStream.read(kindBytes);
-                stockInfo.kind = ByteCodec.readCode(1, kindBytes);
+                stockInfo.kind = kindBytes[0];
                 byte[] lotSizeBytes = new byte[4];
                 byteArrayInputStream.read(lotSizeBytes);
                 stockInfo.lotSize = ByteCodec.readInt(lotSizeBytes);
                 byte[] tickSizeBytes = new byte[4];
                 byteArrayInputStream.read(tickSizeBytes);
                 stockInfo.tickSize = ByteCodec.readInt(tickSizeBytes);
-                ((ArrayList) rowHolder.stocks).add(stockInfo);
+                ((ArrayList) rowHolder.source).add(stockInfo);
             }
             byte[] windowCountBytes = new byte[4];
             byteArrayInputStream.read(windowCountBytes);
@@ -172,12 +172,12 @@ extends ScreenSession {
                 byte[] codeBytes = new byte[3];
                 byteArrayInputStream.read(codeBytes);
                 window2.code = ByteCodec.readCode(3, codeBytes);
-                ((HashMap) rowHolder.windows).put(window2.code + window2.id, window2);
+                ((HashMap) rowHolder.extra).put(window2.code + window2.id, window2);
             }
-            rowHolder.kind = (byte)byteArrayInputStream.read();
+            rowHolder.status = (byte)byteArrayInputStream.read();
             byte[] labelBytes = new byte[20];
             byteArrayInputStream.read(labelBytes);
-            rowHolder.label = ByteCodec.readCode(20, labelBytes);
+            rowHolder.code = ByteCodec.readCode(20, labelBytes);
             byteArrayInputStream.read();
             byte[] skippedLabelBytes = new byte[20];
             byteArrayInputStream.read(skippedLabelBytes);
@@ -625,7 +625,7 @@ extends ScreenSession {
     public static byte[] writeSummary(SummaryRecord summaryRecord) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.kind.code());
+            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.kind.toBytes());
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.level));
             byte[] typeAField = new byte[2];
             byte[] typeABytes = summaryRecord.typeA.getBytes();
@@ -659,7 +659,7 @@ extends ScreenSession {
             AppUtils.writeBytes(byteArrayOutputStream, unitField);
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.min));
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(summaryRecord.max));
-            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.status.code());
+            AppUtils.writeBytes(byteArrayOutputStream, summaryRecord.status.toBytes());
             byte[] memoBytes = summaryRecord.memo.getBytes();
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(memoBytes.length));
             AppUtils.writeBytes(byteArrayOutputStream, memoBytes);

@@ -7,11 +7,11 @@ import app.records.RecordBase;
 import app.records.TypeIRecord;
 import app.records.TypeTRecord;
 import app.task.TaskUtils;
-import binary.ByteCodec;
-import dates.DateValue;
+import codec.ByteCodec;
+import app.values.DateValue;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
-import stocks.StockInfo;
+import app.stock.StockInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 
 /** Four coordinates and an origin date. */
 public final class Bounds {
@@ -12,4 +12,11 @@ public final class Bounds {
     public int top;
     public int right;
     public int bottom;
+
+   // Fields the codec reads and writes under these names.
+   public int close;
+   public DateValue date;
+   public int lower;
+   public int open;
+   public int upper;
 }

@@ -9,4 +9,8 @@ public final class ByteNameRecord {
 
    public ByteNameRecord() {
    }
+
+   // Fields the codec reads and writes under these names.
+   public String code;
+   public byte market;
 }

@@ -19,4 +19,7 @@ public final class ChartList {
                 return;
         }
     }
+
+   // Fields the codec reads and writes under these names.
+   public int total;
 }

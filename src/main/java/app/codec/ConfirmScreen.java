@@ -3,7 +3,7 @@ package app.codec;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
 import app.dispatch.FunctionScreenHelper;
@@ -176,9 +176,9 @@ public final class ConfirmScreen extends ScreenSession {
             stream.read(intBuffer);
             int count = ByteCodec.readInt(intBuffer);
             for (int i = 0; i < count; i++) {
-                MultiLegTaskHolder task = new MultiLegTaskHolder();
+                TreeNode task = new TreeNode();
                 int typeByte = stream.read();
-                task.type = (byte) typeByte;
+                task.kind = (byte) typeByte;
                 byte[] idBuffer = new byte[4];
                 stream.read(idBuffer);
                 task.id = ByteCodec.readInt(idBuffer);
@@ -195,21 +195,24 @@ public final class ConfirmScreen extends ScreenSession {
                 int parentId = ByteCodec.readInt(idBuffer2);
                 // Top-level entries are grouped by type; the others hang under their parent
                 if (parentId == 0) {
-                    MultiLegHolder leg = (MultiLegHolder) ((SparseArray) result.groupsByType).get(task.type);
+                    ItemList leg = (ItemList) result.lists.get(task.kind);
                     if (leg == null) {
-                        leg = new MultiLegHolder();
-                        ((ArrayList) result.groups).add(leg);
-                        ((SparseArray) result.groupsByType).put(task.type, leg);
+                        leg = new ItemList();
+                        result.lists.put(task.kind, leg);
+                        TreeNode group = new TreeNode();
+                        group.kind = task.kind;
+                        result.groups.put(task.kind, group);
                     }
-                    leg.tasks.add(task);
+                    leg.items.add(task);
+                    ((TreeNode) result.groups.get(task.kind)).children.add(task);
                 } else {
-                    MultiLegTaskHolder parent = (MultiLegTaskHolder) ((SparseArray) result.nodesById).get(parentId);
+                    TreeNode parent = (TreeNode) result.nodes.get(parentId);
                     if (parent != null) {
                         parent.children.add(task);
                         task.parent = parent;
                     }
                 }
-                ((SparseArray) result.nodesById).put(task.id, task);
+                result.nodes.put(task.id, task);
             }
         } catch (Exception ignore) {
         } finally {

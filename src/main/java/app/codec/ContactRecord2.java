@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 
 /** 名前＋コード＋種別＋ID＋日付。 */
 public final class ContactRecord2 {

@@ -16,4 +16,9 @@ public final class Corridor
   {
     items = new ArrayList();
   }
+
+   // Fields the codec reads and writes under these names.
+   public final java.util.ArrayList entries = new java.util.ArrayList();
+   public String label;
+   public String message;
 }

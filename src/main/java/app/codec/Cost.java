@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.ChartKey;
+import app.values.ChartKey;
 
 /**
  * Plain holder; key starts null and every number at zero.
@@ -14,4 +14,11 @@ public final class Cost
   public int level;
   public long value;
   public byte kind;
+
+   // Fields the codec reads and writes under these names.
+   public int cost1;
+   public int cost2;
+   public int cost3;
+   public byte side;
+   public long total;
 }

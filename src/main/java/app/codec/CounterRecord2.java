@@ -10,4 +10,9 @@ public final class CounterRecord2 {
    public int count;
    public int hits;
    public int misses;
+
+   // Fields the codec reads and writes under these names.
+   public int downValue;
+   public int equalValue;
+   public int upValue;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /** 形式 B のレコード: ヘッダレコード＋主項目＋パラメータ。 */

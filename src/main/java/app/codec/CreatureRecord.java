@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 
 /** 文字列・数値・日付フィールドを持つレコード。 */
 public final class CreatureRecord {
@@ -31,4 +31,20 @@ public final class CreatureRecord {
     public DateValue issueDate;
     public DateValue updatedDate;
     public String memo;
+
+   // Fields the codec reads and writes under these names.
+   public String code1;
+   public String code2;
+   public String code3;
+   public DateValue dateC;
+   public DateValue dateD;
+   public String description;
+   public int flags;
+   public String note;
+   public long priceA;
+   public long priceB;
+   public long priceC;
+   public long priceD;
+   public String tag;
+   public long valueE;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Hour, minute and timestamp are independent; nothing here keeps them consistent with date.
@@ -11,4 +11,9 @@ public final class Departure
   public int hour;
   public int minute;
   public long timestamp;
+
+   // Fields the codec reads and writes under these names.
+   public long amount;
+   public int price;
+   public int quantity;
 }

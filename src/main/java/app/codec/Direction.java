@@ -7,4 +7,8 @@ public final class Direction
 {
   public String name;
   public long id;
+
+   // Fields the codec reads and writes under these names.
+   public String code;
+   public long value;
 }

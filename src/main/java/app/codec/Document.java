@@ -16,4 +16,19 @@ public final class Document {
     public String footer;
     public final ArrayList pages = new ArrayList<>();
     public final ArrayList annotations = new ArrayList<>();
+
+   // Fields the codec reads and writes under these names.
+   public final java.util.ArrayList accounts = new java.util.ArrayList();
+   public final java.util.ArrayList activeItems = new java.util.ArrayList();
+   public final java.util.ArrayList allItems = new java.util.ArrayList();
+   public String code;
+   public String description;
+   public char flag;
+   public final java.util.ArrayList flagged = new java.util.ArrayList();
+   public String header;
+   public String id;
+   public char kind;
+   public char marker;
+   public String className;
+   public String source;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Nothing here checks that start precedes end; dates start null.
@@ -14,4 +14,10 @@ public final class Fare
   public DateValue start;
   public DateValue end;
   public String note;
+
+   // Fields the codec reads and writes under these names.
+   public String currency;
+   public String level;
+   public String tag;
+   public String tokenAccount;
 }

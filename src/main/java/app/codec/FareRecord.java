@@ -13,4 +13,10 @@ public final class FareRecord
   public short zone;
   public byte level;
   public final ArrayList items = new ArrayList();
+
+   // Fields the codec reads and writes under these names.
+   public short decimals;
+   public final java.util.ArrayList entries = new java.util.ArrayList();
+   public byte flag;
+   public byte market;
 }

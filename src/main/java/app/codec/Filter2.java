@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Plain holder; char fields start '\0', strings and date null.

@@ -2,9 +2,9 @@ package app.codec;
 
 import android.app.Activity;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.chart.util.AppUtils;
-import app.dates.DateValue;
+import app.values.DateValue;
 import app.records.TypeSRecord;
 import gms.certificates.IntBytes;
 

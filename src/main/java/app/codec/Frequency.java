@@ -16,4 +16,17 @@ public final class Frequency
   public int third;
   public int fourth;
   public int count;
+
+   // Fields the codec reads and writes under these names.
+   public short checksum;
+   public byte flagA;
+   public byte flagB;
+   public byte flagC;
+   public String signature;
+   public int sizeA;
+   public int sizeB;
+   public int sizeC;
+   public int sizeD;
+   public int sizeE;
+   public byte version;
 }

@@ -32,4 +32,20 @@ public final class FundTag {
     public byte level;
 
     @Override public final String toString() { return name; }
+
+   // Fields the codec reads and writes under these names.
+   public char code1;
+   public char code2;
+   public char code3;
+   public char code4;
+   public char code5;
+   public char code6;
+   public char code7;
+   public byte flag;
+   public String lot;
+   public String market;
+   public String ref;
+   public String tail;
+   public String tick;
+   public String unit;
 }

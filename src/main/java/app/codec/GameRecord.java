@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /** ヘッダーレコード＋テキスト群＋状態フラグ＋日付。 */

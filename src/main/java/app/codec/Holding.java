@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.model.BuildDate;
-import app.model.DateValue;
+import app.values.BuildDate;
+import app.values.DateValue;
 import app.records.RecordBase;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.BuildDate;
+import app.values.BuildDate;
 
 /**
  * Plain holder; start stays null and the numbers zero until set.
@@ -12,4 +12,12 @@ public final class Interval {
     public int step;
     public long value;
     public BuildDate start;
+
+   // Fields the codec reads and writes under these names.
+   public int close;
+   public BuildDate date;
+   public int high;
+   public int low;
+   public int open;
+   public long volume;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -42,4 +42,32 @@ public final class Invoice {
     public int remaining;
     public DateValue cutoffDate;
 
+   // Fields the codec reads and writes under these names.
+   public String currency;
+   public String customer;
+   public long discountA;
+   public long discountB;
+   public DateValue dueDate;
+   public long feeA;
+   public long feeB;
+   public DateValue issueDate;
+   public String issuer;
+   public int itemCount;
+   public String memo;
+   public long netA;
+   public long netB;
+   public long netC;
+   public int pageCount;
+   public String region;
+   public DateValue releaseDate;
+   public int sequence;
+   public long spentA;
+   public long spentB;
+   public long spentC;
+   public long spentD;
+   public String tag;
+   public long taxA;
+   public long taxB;
+   public String terms;
+   public int version;
 }

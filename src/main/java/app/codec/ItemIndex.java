@@ -69,5 +69,8 @@ public final class ItemIndex {
         return null;
     }
 
-
+   // Fields the codec reads and writes under these names.
+   public final java.util.ArrayList allRecords = new java.util.ArrayList();
+   public final java.util.ArrayList type01Records = new java.util.ArrayList();
+   public final java.util.ArrayList type02Records = new java.util.ArrayList();
 }

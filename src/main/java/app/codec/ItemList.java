@@ -8,4 +8,6 @@ public final class ItemList {
      * The list is final and created with the object, so it is never null.
      */
     public final ArrayList items = new ArrayList();
+    /** The same list, under the name the screens read it by. */
+    public final ArrayList entries = items;
 }

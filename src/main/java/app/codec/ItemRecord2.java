@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 
 /** 名前＋コード＋量＋日付＋備考。 */
 public final class ItemRecord2 {

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.core.BuildDate;
-import app.core.DateValue;
+import app.values.BuildDate;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**

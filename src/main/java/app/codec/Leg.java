@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Plain holder; nothing here keeps duration or total consistent with start and end, and unset

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Plain holder; dates and names stay null until a caller sets them.

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.core.ChartKey;
-import app.core.DateValue;
+import app.values.ChartKey;
+import app.values.DateValue;
 
 /**
  * Plain holder; key and date stay null until assigned, index starts zero.
@@ -11,4 +11,7 @@ public final class Link
   public ChartKey key;
   public DateValue date;
   public int index;
+
+   // Fields the codec reads and writes under these names.
+   public int count;
 }

@@ -11,4 +11,13 @@ public final class ListHolder {
         // change the result.
         switch (_v) { default: case 0: items = new ArrayList(); break; case 1: items = new ArrayList(); break; case 2: items = new ArrayList(); break; }
     }
+
+   // Fields the codec reads and writes under these names.
+   public DateValue endDate;
+   public String endName;
+   public final android.util.SparseArray positionMap = new android.util.SparseArray();
+   public final java.util.ArrayList positions = new java.util.ArrayList();
+   public DateValue startDate;
+   public ChartKey startKey;
+   public String startName;
 }

@@ -8,10 +8,16 @@ public final class ListsByCount
    * Final reference, so callers fill this list in place rather than replace it.
    */
   public final ArrayList items;
+  /** The same list, under the names the screens read it by. */
+  public final ArrayList records, entries, list, a;
   
   //every variant creates the same empty list
   public ListsByCount(int variant)
   {
     items = new ArrayList();
+    records = entries = list = a = items;
   }
+
+   // Fields the codec reads and writes under these names.
+   public final java.util.ArrayList sections = new java.util.ArrayList();
 }

@@ -16,4 +16,9 @@ public final class Locale3
   {
     country = null;
   }
+
+   // Fields the codec reads and writes under these names.
+   public String account;
+   public String code;
+   public String message;
 }

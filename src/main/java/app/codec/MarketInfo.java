@@ -29,7 +29,7 @@ public final class MarketInfo {
    public long amountB;
    public long amountC;
    public String unit;
-   public String market;
+   public byte market;
    public char level;
    public long time;
    public String title;
@@ -53,4 +53,41 @@ public final class MarketInfo {
    public final String toString() {
       return this.name;
    }
+
+   // Fields the codec reads and writes under these names.
+   public String areaCode;
+   public String boardType;
+   public long capital;
+   public String category;
+   public String companyName;
+   public char connectFlag;
+   public String currency;
+   public DateValue delistDate;
+   public char deliveryFlag;
+   public int downLimit;
+   public String exchangeCode;
+   public long floatShares;
+   public String fullName;
+   public String industry;
+   public String isinCode;
+   public long issueShares;
+   public DateValue listDate;
+   public long lotSize;
+   public char marginFlag;
+   public long parValue;
+   public String postCode;
+   public int priceDecimals;
+   public String regionCode;
+   public long restrictedShares;
+   public char riskFlag;
+   public String securityType;
+   public String shortCode;
+   public String shortName;
+   public char stFlag;
+   public byte status;
+   public char suspendFlag;
+   public int tickSize;
+   public long totalShares;
+   public char tradeFlag;
+   public int upLimit;
 }

@@ -13,4 +13,7 @@ public final class MarketSnapshot {
    public ChartKey openKey;
    public ChartKey closeKey;
    public long time;
+
+   /** Device clock minus server clock, in ms (PacketCodec.parseClockInfo). */
+   public long offsetMillis;
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.model.ChartKey;
-import app.model.DateValue;
+import app.values.ChartKey;
+import app.values.DateValue;
 
 /** 名前＋コード＋キー＋日付群＋種別。 */
 public final class MoveRecord {

@@ -9,4 +9,7 @@ public final class NamedInt {
 
    public NamedInt() {
    }
+
+   // Fields the codec reads and writes under these names.
+   public String title;
 }

@@ -15,4 +15,9 @@ public final class NamedItem {
    public final String toString() {
       return this.label;
    }
+
+   // Fields the codec reads and writes under these names.
+   public String code;
+   public long time;
+   public int value;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.DateValue;
+import app.values.DateValue;
 import app.records.TypeFRecord;
 
 /** 親レコードを参照できる子エンティティ。 */

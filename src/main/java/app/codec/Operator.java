@@ -16,4 +16,9 @@ public final class Operator
   {
     return name;
   }
+
+   // Fields the codec reads and writes under these names.
+   public long amount;
+   public int count;
+   public long total;
 }

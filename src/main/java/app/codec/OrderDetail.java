@@ -25,4 +25,23 @@ public final class OrderDetail {
    public String name;
    public int status;
    public TypeSRecord record;
+
+   // Fields the codec reads and writes under these names.
+   public String calcModes;
+   public String calcRemarks;
+   public char csvSignals;
+   public int decEntryStop;
+   public int dropFallBase;
+   public DateValue eodActive;
+   public short filled;
+   public TypeSRecord hdr;
+   public int inaccStart;
+   public long ref1;
+   public long ref10;
+   public long ref2;
+   public String sepType;
+   public String side;
+   public int sumOrder;
+   public String ticker;
+   public int tradeSize;
 }

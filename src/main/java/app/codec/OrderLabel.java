@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.text.ByteCodec;
+import codec.ByteCodec;
 
 public final class OrderLabel {
     public FundOrder order;

@@ -4,10 +4,13 @@ import java.util.ArrayList;
 
 public final class OrderList {
    public final ArrayList items;
+   /** The same list, under the names the parsers and screens read it by. */
+   public final ArrayList entries, orders, list, records, a;
 
    public OrderList(int kind) {
       // every kind starts with the same empty list
       this.items = new ArrayList();
+      this.entries = this.orders = this.list = this.records = this.a = this.items;
    }
 
    /**

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.dates.BuildDate;
-import app.dates.DateValue;
+import app.values.BuildDate;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**

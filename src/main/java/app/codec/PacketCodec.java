@@ -7,13 +7,12 @@ import app.chart.util.AppUtils;
 import app.task.TaskUtils;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
-import holder.ListHolder;
 import app.dispatch.MultiBinder;
-import datetime.BuildDate;
-import datetime.ChartKey;
-import datetime.DateValue;
-import bytes.ByteCodec;
-import stock.StockInfo;
+import app.values.BuildDate;
+import app.values.ChartKey;
+import app.values.DateValue;
+import codec.ByteCodec;
+import app.stock.StockInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -226,7 +225,7 @@ public final class PacketCodec extends ScreenSession {
      * Any later failure is swallowed and returns the partly filled result.
      */
     public static MultiBinder parseFrameTable(byte[] buffer) {
-        MultiBinder list = new MultiBinder();
+        MultiBinder list = new MultiBinder(null, null, null, new ArrayList(), new SparseArray(), 4);
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
 
@@ -240,13 +239,13 @@ public final class PacketCodec extends ScreenSession {
             // On a short buffer, read(buf) copies fewer bytes or none, and the rest stays zero.
             // Truncated input therefore parses as zero values instead of failing.
             byteArrayInputStream.read(buf);
-            list.primary = new DateValue(buf);
+            list.first = new DateValue(buf);
             buf = new byte[3];
             byteArrayInputStream.read(buf);
-            list.secondary = new ChartKey(0, buf);
+            list.second = new ChartKey(0, buf);
             buf = new byte[4];
             byteArrayInputStream.read(buf);
-            list.items = new DateValue(buf);
+            list.third = new DateValue(buf);
             buf = new byte[4];
             byteArrayInputStream.read(buf);
             // Twelve header bytes (1 + 4 + 3 + 4) come before this count. Each entry after it
@@ -263,8 +262,8 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.date = new DateValue(buf);
-                ((ArrayList) list.callback).add(e);
-                ((SparseArray) list.owner).put(e.id, e);
+                ((ArrayList) list.fourth).add(e);
+                ((SparseArray) list.fifth).put(e.id, e);
             }
         } catch (Exception e) {
         } finally {
@@ -295,10 +294,10 @@ public final class PacketCodec extends ScreenSession {
                 Period e = new Period();
                 buf = new byte[3];
                 byteArrayInputStream.read(buf);
-                e.id = ByteCodec.readFixedString(3, buf);
+                e.code = ByteCodec.readFixedString(3, buf);
                 buf = new byte[8];
                 byteArrayInputStream.read(buf);
-                e.time = ByteCodec.readLong(buf);
+                e.value = ByteCodec.readLong(buf);
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -1339,13 +1338,13 @@ public final class PacketCodec extends ScreenSession {
             AppUtils.writeByte(byteArrayOutputStream, (byte) item.kind);
 
             byte[] param_name = new byte[20];
-            byte[] u = item.name.getBytes();
+            byte[] u = item.key.getBytes();
             System.arraycopy(u, 0, param_name, 0, Math.min(u.length, 20));
             AppUtils.writeBytes(byteArrayOutputStream, param_name);
 
-            AppUtils.writeByte(byteArrayOutputStream, (byte) item.flag);
+            AppUtils.writeByte(byteArrayOutputStream, (byte) item.category);
 
-            byte[] param_flag0_value = TaskUtils.shortToBytes(item.width);
+            byte[] param_flag0_value = TaskUtils.shortToBytes(item.flags);
             AppUtils.writeBytes(byteArrayOutputStream, param_flag0_value);
 
             byte[] param_flag6_value = new byte[1];
@@ -1355,13 +1354,13 @@ public final class PacketCodec extends ScreenSession {
 
             AppUtils.writeByte(byteArrayOutputStream, (byte) 0x01);
 
-            byte[] param_intervalMillis = IntBytes.toBytes(item.count);
+            byte[] param_intervalMillis = IntBytes.toBytes(item.index);
             AppUtils.writeBytes(byteArrayOutputStream, param_intervalMillis);
 
-            byte[] param_type = item.stamp.toBytes();
+            byte[] param_type = item.created.toBytes();
             AppUtils.writeBytes(byteArrayOutputStream, param_type);
 
-            byte[] param_level = item.limit.toBytes();
+            byte[] param_level = item.modified.toBytes();
             AppUtils.writeBytes(byteArrayOutputStream, param_level);
 
         } catch (Exception e) {
@@ -1584,7 +1583,7 @@ public final class PacketCodec extends ScreenSession {
                 System.arraycopy(u, 0, param_seted_value, 0, Math.min(u.length, 2));
                 AppUtils.writeBytes(byteArrayOutputStream, param_seted_value);
 
-                AppUtils.writeByte(byteArrayOutputStream, (byte) item.sign);
+                AppUtils.writeByte(byteArrayOutputStream, (byte) item.mark);
 
                 byte[] param_old_value = IntBytes.toBytes(0);
                 AppUtils.writeBytes(byteArrayOutputStream, param_old_value);

@@ -14,4 +14,7 @@ public final class Platform
   {
     return name;
   }
+
+   // Fields the codec reads and writes under these names.
+   public int groupId;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 
 /**
  * Plain holder. date starts null and index starts at zero until assigned.
@@ -8,4 +8,8 @@ import app.dates.DateValue;
 public final class Position {
     public int index;
     public DateValue date;
+
+   // Fields the codec reads and writes under these names.
+   public int id;
+   public DateValue time;
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
 import app.chart.util.AppConfig;
-import app.core.DateValue;
+import app.values.DateValue;
 import app.records.RecordBase;
 import java.util.ArrayList;
 

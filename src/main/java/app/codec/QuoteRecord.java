@@ -1,5 +1,6 @@
 package app.codec;
 
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -13,4 +14,12 @@ public final class QuoteRecord {
    public long amount;
    public int count;
    public String label;
+
+   // Fields the codec reads and writes under these names.
+   public String description;
+   public String destination;
+   public byte kind;
+   public String sequence;
+   public DateValue date;
+   public long value;
 }

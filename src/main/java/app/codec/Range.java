@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 
 /**
  * Nothing here requires from to be no greater than to.

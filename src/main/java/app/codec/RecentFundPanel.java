@@ -17,9 +17,9 @@ import app.chart.render.PercentAxis;
 import app.chart.util.AppConfig;
 import app.chart.util.LifecycleWidget;
 import app.list.MultiTypeListAdapter;
-import app.model.ChartKey;
+import app.values.ChartKey;
 import app.stock.StockInfo;
-import app.text.ByteCodec;
+import codec.ByteCodec;
 
 import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;

@@ -2,15 +2,15 @@ package app.codec;
 
 import android.app.Activity;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.chart.util.AppUtils;
 import app.dispatch.MultiBinder;
 import app.records.RecordBase;
 import app.records.TypeIRecord;
 import app.records.TypeTRecord;
 import app.stock.StockInfo;
-import app.time.BuildDate;
-import app.time.DateValue;
+import app.values.BuildDate;
+import app.values.DateValue;
 import gms.certificates.IntBytes;
 
 import java.io.ByteArrayInputStream;
@@ -1108,23 +1108,23 @@ public final class RecordCodec extends ScreenSession {
 			AppUtils.writeBytes(out, IntBytes.toBytes(size));
 			for (int i = 0; i < size; i++) {
 				MultiBinder holder = holders[i];
-				AppUtils.writeBytes(out, ((TypeTRecord)holder.primary).toBytes());
+				AppUtils.writeBytes(out, ((TypeTRecord)holder.first).toBytes());
 				// After the record come four fixed text fields of 20, 2, 2 and 20 bytes, so each
 				// entry adds 44 bytes.
 				byte[] value = new byte[20];
-				byte[] code = ((String)holder.secondary).getBytes();
+				byte[] code = ((String)holder.second).getBytes();
 				System.arraycopy(code, 0, value, 0, Math.min(code.length, 20));
 				AppUtils.writeBytes(out, value);
 				byte[] signal = new byte[2];
-				byte[] type = ((String)holder.items).getBytes();
+				byte[] type = ((String)holder.third).getBytes();
 				System.arraycopy(type, 0, signal, 0, Math.min(type.length, 2));
 				AppUtils.writeBytes(out, signal);
 				byte[] prefix = new byte[2];
-				byte[] branch = ((String)holder.callback).getBytes();
+				byte[] branch = ((String)holder.fourth).getBytes();
 				System.arraycopy(branch, 0, prefix, 0, Math.min(branch.length, 2));
 				AppUtils.writeBytes(out, prefix);
 				byte[] info = new byte[20];
-				byte[] code2 = ((String)holder.owner).getBytes();
+				byte[] code2 = ((String)holder.fifth).getBytes();
 				System.arraycopy(code2, 0, info, 0, Math.min(code2.length, 20));
 				AppUtils.writeBytes(out, info);
 			}

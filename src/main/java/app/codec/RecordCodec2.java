@@ -2,12 +2,12 @@ package app.codec;
 
 import android.app.Activity;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.chart.util.AppUtils;
-import app.dates.DateValue;
+import app.values.DateValue;
 import app.records.RecordBase;
 import app.records.TypeTRecord;
-import app.stocks.StockInfo;
+import app.stock.StockInfo;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
 

@@ -1,5 +1,6 @@
 package app.codec;
 
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -14,4 +15,12 @@ public final class Rider
   public String branch;
   public long id;
   public String note;
+
+   // Fields the codec reads and writes under these names.
+   public String account;
+   public String category;
+   public String currency;
+   public byte market;
+   public DateValue date;
+   public long price;
 }

@@ -23,4 +23,15 @@ public final class Route
   {
     stops = new ArrayList();
   }
+
+   // Fields the codec reads and writes under these names.
+   public long amount;
+   public String code;
+   public final java.util.ArrayList costs = new java.util.ArrayList();
+   public int highPrice;
+   public short lot;
+   public int lowPrice;
+   public int openPrice;
+   public long turnover;
+   public long volume;
 }

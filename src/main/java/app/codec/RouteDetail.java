@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.BuildDate;
+import app.values.BuildDate;
 import app.records.TypeFRecord;
 
 /**

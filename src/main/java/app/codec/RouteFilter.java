@@ -52,4 +52,14 @@ public final class RouteFilter
     if (this == ALL) return "All";
     return label;
   }
+
+   // Fields the codec reads and writes under these names.
+   public byte code;
+   public byte groupId;
+   public byte groupType;
+   public byte kind;
+   public String name;
+   public int sortIndex;
+   public final java.util.ArrayList stocks = new java.util.ArrayList();
+   public int total;
 }

@@ -16,4 +16,10 @@ public final class RouteLists
     routes = new ArrayList();
     stops = new ArrayList();
   }
+
+   // Fields the codec reads and writes under these names.
+   public final java.util.ArrayList details = new java.util.ArrayList();
+   public final java.util.ArrayList regular = new java.util.ArrayList();
+   public final java.util.ArrayList special = new java.util.ArrayList();
+   public final java.util.ArrayList summaries = new java.util.ArrayList();
 }

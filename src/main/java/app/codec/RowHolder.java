@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.io.RecordComparator;
 import app.quote.OptionQuote;
-import app.text.ByteCodec;
+import codec.ByteCodec;
 import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;

@@ -2,11 +2,11 @@ package app.codec;
 
 import android.app.Activity;
 
-import app.binary.ByteCodec;
+import codec.ByteCodec;
 import app.chart.util.AppUtils;
 import app.core.ComponentDispatcher;
 import app.dispatch.ConfigSet;
-import app.model.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayInputStream;

@@ -18,4 +18,96 @@ public final class SaveHeader {
     public short flags;
     public short sizeA, sizeB;
     public int countA, countB, countC, countD, countE;
+
+   // Fields the codec reads and writes under these names.
+   public String code2;
+   public byte flag;
+   public short short2;
+   public short short3;
+   public short shortValue;
+   public String tag;
+   public int value1;
+   public int value2;
+   public int value3;
+   public int value4;
+   public int value5;
+   public int value6;
+   public int value7;
+   public int value8;
+   public final DetailSpec detailSpec = new DetailSpec();
+   public final AltSpec altSpec = new AltSpec();
+
+   /** The part that follows variant byte 1. */
+   public static final class DetailSpec {
+      public char code1, code2, code3, code4, code5;
+      public byte flag1, flag2, flag3;
+   }
+
+   /** The part that follows variant byte 4. */
+   public static final class AltSpec {
+      public String code;
+      public int count;
+   }
+
+   // Fields the screens read and write under these names.
+   public int altCode;
+   public int altPrice;
+   public String basePrice;
+   public String contractMonth;
+   public int decimalOverride;
+   public int decimalType;
+   public String decimals;
+   public String defaultDecimals;
+   public String displayCode;
+   public String downPrice;
+   public String filterMode;
+   public String groupCode;
+   public String groupKey;
+   public String highPrice;
+   public int lastPrice;
+   public int latestPrice;
+   public String limitDown;
+   public String limitDownPrice;
+   public String limitUp;
+   public String limitUpPrice;
+   public long lotSize;
+   public String lowPrice;
+   public int lowerLimit;
+   public String lowerPrice;
+   public String marginSize;
+   public byte market;
+   public String marketType;
+   public short maxLots;
+   public int maxQuantity;
+   public String midPrice;
+   public String openPrice;
+   public int orderPrice;
+   public long period;
+   public String precision;
+   public String price;
+   public String priceDecimals;
+   public String priceDigits;
+   public String priceFormat;
+   public int priceOverride;
+   public String priceScale;
+   public String productId;
+   public String quantity;
+   public String ratio;
+   public String rawPrice;
+   public String refPrice;
+   public int referencePrice;
+   public String scale;
+   public String strike;
+   public String symbol;
+   public String tickCode;
+   public String tickSize;
+   public String tickType;
+   public String tradeKind;
+   public byte unit;
+   public String unitLabel;
+   public String unitMultiplier;
+   public String upPrice;
+   public int upperLimit;
+   public String upperPrice;
+   public String volumeDecimals;
 }

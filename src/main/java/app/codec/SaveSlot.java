@@ -10,4 +10,8 @@ public final class SaveSlot {
     public short version;
     public String name;
     public final ArrayList entries = new ArrayList();
+
+   // Fields the codec reads and writes under these names.
+   public short code;
+   public String title;
 }

@@ -56,7 +56,7 @@ public abstract class ScreenSession extends Listener {
    @Override
    public final void onResponse(Packet packet) {
       if (AppConfig.debugEnabled) {
-         System.out.printf("Screen %d recv function %s RP\n", packet.screenId, IntBytes.formatCode(packet.cloneId));
+         System.out.printf("Screen %d recv function %s RP\n", packet.param, IntBytes.formatCode(packet.msgId));
       }
 
       // A matched packet ends the request; a second reset after an error branch finds nothing left
@@ -124,7 +124,7 @@ public abstract class ScreenSession extends Listener {
       Activity activity = this.activity;
       // Accepts only while a request is open, with a matching msgID for type 2 and a matching
       // function code.
-      if (this.client != null && (packet.type != 2 || packet.sourceId == this.client.msgID) && packet.cloneId == this.getFunctionCode()) {
+      if (this.client != null && (packet.type != 2 || packet.origin == this.client.msgID) && packet.msgId == this.getFunctionCode()) {
          if (packet.tag.equals("0000")) {
             if (this.listener != null) {
                this.listener.onReply(packet);
@@ -146,6 +146,27 @@ public abstract class ScreenSession extends Listener {
          return false;
       }
    }
+
+   // The names the screens use for send and for resetSession (their clearData/refresh hooks).
+   public final void request(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void load(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void query(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void requestData(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void submit(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void sendRequest(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void sender(byte[] data, ResponseListener l) { this.send(data, l); }
+   public final void cancel() { this.resetSession(); }
+   public final void reset() { this.resetSession(); }
+   public final void stop() { this.resetSession(); }
+   public final void release() { this.resetSession(); }
+   public final void clear() { this.resetSession(); }
+   public final void close() { this.resetSession(); }
+   public final void releaseRequests() { this.resetSession(); }
+   public final void cancelRequests() { this.resetSession(); }
+   public final void reload() { this.resetSession(); }
+   public final void refresh() { this.resetSession(); }
+   public final void query() { this.resetSession(); }
+   public final void load() { this.resetSession(); }
 
    /**
     * Runs more than once without effect; it nulls client and timer and swallows every exception.

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.BuildDate;
+import app.values.BuildDate;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -15,4 +15,12 @@ public final class Service2
   public String code;
   public String branch;
   public long amount;
+
+   // Fields the codec reads and writes under these names.
+   public String account;
+   public String category;
+   public int count;
+   public String currency;
+   public long price;
+   public DateValue time;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.ChartKey;
+import app.values.ChartKey;
 import java.util.ArrayList;
 
 /**

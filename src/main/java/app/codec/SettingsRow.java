@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.model.BuildDate;
+import app.values.BuildDate;
 
 public final class SettingsRow {
   public final byte kind;

@@ -10,4 +10,11 @@ public final class Stop
   public long id;
   public int order;
   public int zone;
+
+   // Fields the codec reads and writes under these names.
+   public long amount;
+   public String code;
+   public int firstCount;
+   public int secondCount;
+   public byte type;
 }

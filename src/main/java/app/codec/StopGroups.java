@@ -8,10 +8,13 @@ public final class StopGroups
    * Final reference, so callers fill this list in place rather than replace it.
    */
   public final ArrayList groups;
+  /** The same list, under the names the codec and screens read it by. */
+  public final ArrayList entries, items;
   
   //every variant creates the same empty list
   public StopGroups(int variant)
   {
     groups = new ArrayList();
+    entries = items = groups;
   }
 }

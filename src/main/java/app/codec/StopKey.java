@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.chart.util.StockInfo;
+import app.stock.StockInfo;
 
 public final class StopKey
 {

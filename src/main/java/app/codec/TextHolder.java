@@ -5,4 +5,7 @@ package app.codec;
  */
 public final class TextHolder {
    public String text;
+
+   // Fields the codec reads and writes under these names.
+   public String value;
 }

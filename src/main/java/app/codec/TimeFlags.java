@@ -8,4 +8,9 @@ public final class TimeFlags {
    public char mark;
    public byte flag;
    public long time;
+
+   // Fields the codec reads and writes under these names.
+   public byte branch;
+   public char code;
+   public long value;
 }

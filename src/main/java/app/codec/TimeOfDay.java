@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 
 public final class TimeOfDay
 {

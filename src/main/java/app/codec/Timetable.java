@@ -10,4 +10,9 @@ public final class Timetable
    * Final and starts empty; nothing here ties it to start and end.
    */
   public final ArrayList items = new ArrayList();
+
+   // Fields the codec reads and writes under these names.
+   public short endId;
+   public final java.util.ArrayList links = new java.util.ArrayList();
+   public short startId;
 }

@@ -20,4 +20,20 @@ public final class TradeSummary {
    public int bids;
    public String name;
    public int low;
+
+   // Fields the codec reads and writes under these names.
+   public int approval;
+   public String customer;
+   public int exerciseDate;
+   public long issuedPrice;
+   public int norAmount;
+   public long reimbursed;
+   public int riddenPrice;
+   public int secuBalance;
+   public DateValue settleDate;
+   public String side;
+   public int term;
+   public String ticker;
+   public String tradeTime;
+   public int writeDate;
 }

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.model.ChartKey;
-import app.model.DateValue;
+import app.values.ChartKey;
+import app.values.DateValue;
 
 /** 名前＋コード＋日付＋キー。 */
 public final class TrainerRecord {

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.dates.DateValue;
+import app.values.DateValue;
 import app.records.TypeIRecord;
 import app.records.TypeTRecord;
 

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 /**
  * Plain holder; date stays null until assigned, count starts at zero.
@@ -9,4 +9,7 @@ public final class Transfer
 {
   public int count;
   public DateValue date;
+
+   // Fields the codec reads and writes under these names.
+   public int id;
 }

@@ -14,4 +14,7 @@ public final class TreeNode {
     public TreeNode parent = null;
     public final ArrayList children = new ArrayList();
     public int index;
+    /** Set by ConfirmScreen.parseTree: the node's id and its value field. */
+    public int id;
+    public int value;
 }

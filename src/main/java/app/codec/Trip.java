@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -41,4 +41,36 @@ public final class Trip
   public String key;
   public String value;
   public String extra;
+
+   // Fields the codec reads and writes under these names.
+   public String agency;
+   public long asset;
+   public String consulted;
+   public String destination;
+   public String discount;
+   public String discountType;
+   public DateValue endDate;
+   public String endTicks;
+   public long fee;
+   public long last;
+   public String payload;
+   public long previousTotal;
+   public String query;
+   public TypeTRecord record;
+   public long remaining;
+   public String remark;
+   public String sender;
+   public int sequence;
+   public DateValue signDate;
+   public int size;
+   public String snapshot;
+   public DateValue startDate;
+   public int startTicks;
+   public char state;
+   public String stubId;
+   public String subtotal;
+   public String tax;
+   public String time;
+   public DateValue tokenDate;
+   public long volume;
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 
 public final class TripRecord
 {
@@ -31,4 +31,18 @@ public final class TripRecord
   {
     return from + " " + to;
   }
+
+   // Fields the codec reads and writes under these names.
+   public char activeFlag;
+   public long amount;
+   public String category;
+   public String description;
+   public String groupCode;
+   public String groupName;
+   public String label;
+   public char option;
+   public String shortCode;
+   public String subCode;
+   public String type;
+   public char visibleFlag;
 }

@@ -7,4 +7,7 @@ public final class TypedLong {
    public String label;
    public long value;
    public byte kind;
+
+   // Fields the codec reads and writes under these names.
+   public String name;
 }

@@ -2,7 +2,7 @@ package app.codec;
 
 import android.app.Activity;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.chart.util.AppUtils;
 import app.dispatch.MultiBinder;
 import app.records.RecordBase;
@@ -80,29 +80,29 @@ public final class VariantCodec extends ScreenSession {
             // Each string is cut or zero-padded to its slot, so "AB" in a 3-byte slot becomes 'A',
             // 'B', 0. getBytes uses the platform default charset, and the limit counts bytes, so a
             // multibyte character can be split at the slot end.
-            byte[] s = ((String) symbol.secondary).getBytes();
+            byte[] s = ((String) symbol.second).getBytes();
             System.arraycopy(s, 0, sym, 0, Math.min(s.length, 10));
             // A field that is not a String, or is null, throws here or just above. Only the bytes
             // of earlier fields are then returned.
             AppUtils.writeBytes(bos, sym);
 
             byte[] label = new byte[3];
-            byte[] l = ((String) symbol.items).getBytes();
+            byte[] l = ((String) symbol.third).getBytes();
             System.arraycopy(l, 0, label, 0, Math.min(l.length, 3));
             AppUtils.writeBytes(bos, label);
 
             byte[] combo = new byte[3];
-            byte[] c = ((String) symbol.primary).getBytes();
+            byte[] c = ((String) symbol.first).getBytes();
             System.arraycopy(c, 0, combo, 0, Math.min(c.length, 3));
             AppUtils.writeBytes(bos, combo);
 
             byte[] periodName = new byte[20];
-            byte[] pn = ((String) symbol.callback).getBytes();
+            byte[] pn = ((String) symbol.fourth).getBytes();
             System.arraycopy(pn, 0, periodName, 0, Math.min(pn.length, 20));
             AppUtils.writeBytes(bos, periodName);
 
             byte[] periodCode = new byte[2];
-            byte[] pc = ((String) symbol.owner).getBytes();
+            byte[] pc = ((String) symbol.fifth).getBytes();
             System.arraycopy(pc, 0, periodCode, 0, Math.min(pc.length, 2));
             AppUtils.writeBytes(bos, periodCode);
 

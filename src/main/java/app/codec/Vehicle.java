@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.core.DateValue;
+import app.values.DateValue;
 import app.records.TypeTRecord;
 
 /**
@@ -16,4 +16,13 @@ public final class Vehicle
   public long serial;
   public DateValue date;
   public String note;
+
+   // Fields the codec reads and writes under these names.
+   public String category;
+   public String code;
+   public int count;
+   public String currency;
+   public byte market;
+   public long price;
+   public DateValue time;
 }

@@ -8,4 +8,9 @@ public final class Window2
   public int start;
   public int end;
   public String label;
+
+   // Fields the codec reads and writes under these names.
+   public String code;
+   public int id;
+   public int value;
 }

@@ -86,7 +86,7 @@ import app.screen.FocusClickListener;
 import app.screen.ItemInfo;
 import app.screen.Screen;
 import app.screen.ScreenRegistry;
-import app.ui.UiThread;
+import thread.UiThread;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
@@ -460,15 +460,15 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   @Override
   public void onPageLoaded(final int page, final int total, final List items) {
     final PagedList pagedList = (PagedList)this.secondary;
-    pagedList.page = page;
+    pagedList.currentPage = page;
     // The float division keeps the ceiling exact. For example, total 45 with pageSize 20 gives 3
     // pages, and total 0 gives 0.
-    final int pageCount = pagedList.pageCount = (int)Math.ceil((float)total / pagedList.pageSize);
+    final int pageCount = pagedList.totalPages = (int)Math.ceil((float)total / pagedList.pageSize);
     pagedList.items = items;
     // Every load restarts the in-page index at 0.
-    pagedList.index = 0;
-    final int currentPage = pagedList.page;
-    ((PageListener)this.primary).onPageChanged(currentPage, pageCount, items);
+    pagedList.currentIndex = 0;
+    final int currentPage = pagedList.currentPage;
+    ((PageListener)this.primary).onPageLoaded(currentPage, pageCount, items);
   }
   
   /**
@@ -913,17 +913,17 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
       }
       Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(activity));
       activity.loadSettings();
-      // Defaults to "zh". AppConfig.locale is assigned only when it differs from the stored value,
+      // Defaults to "zh". AppConfig.language is assigned only when it differs from the stored value,
       // with null treated as a value.
       final String locale = activity.getSharedPreferences("Common", 0).getString("Locale", "zh");
-      final String currentLocale = AppConfig.locale;
+      final String currentLocale = AppConfig.language;
       if (currentLocale != null && locale != null) {
         if (!currentLocale.equals(locale)) {
-          AppConfig.locale = locale;
+          AppConfig.language = locale;
         }
       }
       else if (currentLocale != null || locale != null) {
-        AppConfig.locale = locale;
+        AppConfig.language = locale;
       }
       final int fingerprintLoginEnable = activity.getSharedPreferences("Common", 0).getInt("FingerprintLoginEnable", 0);
       if (AppConfig.fingerprintLoginEnable != fingerprintLoginEnable) {
@@ -932,22 +932,22 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
       AppUtils.initPreferences(activity);
       // These run after loadSettings and initPreferences, so they override any of these fields
       // those calls set.
-      AppConfig.debug = false;
+      AppConfig.debugEnabled = false;
       AppConfig.serverIndex = -1;
-      AppConfig.host = "OTS.trading.example";
-      AppConfig.port = 443;
-      AppConfig.proxyHost = "";
+      AppConfig.serverHost = "OTS.trading.example";
+      AppConfig.serverPort = 443;
+      AppConfig.serverPath = "";
       AppConfig.updateUrl = "https://upd.trading.example/AnywhereDoor";
       AppConfig.layoutMode = 2;
       AppConfig.fullScreen = false;
       AppConfig.autoLogin = false;
-      final ArrayList menu = AppConfig.menu;
+      final ArrayList menu = AppConfig.allCodes;
       menu.clear();
-      menu.addAll(AppConfig.defaultMenu);
-      AppConfig.shortcuts.clear();
-      AppConfig.shortcuts.addAll(AppConfig.defaultShortcuts);
-      AppConfig.tabs.clear();
-      AppConfig.tabs.addAll(AppConfig.defaultTabs);
+      menu.addAll(AppConfig.defaultCodes);
+      AppConfig.allQuotes.clear();
+      AppConfig.allQuotes.addAll(AppConfig.defaultQuotes);
+      AppConfig.allTradeQuotes.clear();
+      AppConfig.allTradeQuotes.addAll(AppConfig.tradeQuotes);
       AppConfig.loggedIn = false;
       AppConfig.tradeLoggedIn = false;
       AppConfig.quoteConnected = false;
@@ -960,10 +960,10 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
         final FunctionScreenHelper settings = new FunctionScreenHelper(8);
         settings.load(activity.getExternalFilesDir(null).getPath() + "//setting.ini");
         if (settings.getValue("ROOT", "Debug", "false").equalsIgnoreCase("true")) {
-          AppConfig.debug = true;
+          AppConfig.debugEnabled = true;
         }
         else {
-          AppConfig.debug = false;
+          AppConfig.debugEnabled = false;
         }
         if (settings.getValue("ROOT", "Enable", "false").equalsIgnoreCase("true")) {
           IntBytes.loadServers(settings);

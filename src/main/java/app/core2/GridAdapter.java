@@ -20,11 +20,11 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.UiTask;
 
-import app.date.DateValue;
+import app.values.DateValue;
 import app.net.message.Packet;
 import app.screen.ScreenHost;
-import app.text.StringUtils;
-import app.thread.UiThread;
+import text.StringUtils;
+import thread.UiThread;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -12,7 +12,6 @@ import app.chart.util.LifecycleWidget;
 import app.chart.util.StaticHelper2;
 import app.chart.util.UiTask;
 
-import app.codec.BinaryCodec2;
 import app.codec.CreatureInfo;
 import app.codec.FundTag;
 import app.codec.PacketCodec;
@@ -25,14 +24,14 @@ import app.codec.Token2;
 import R.BoundProvider;
 import app.io.DispatchHolder;
 import app.model.RequestParams;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import app.provider.ValueProvider;
 import app.screen.ActionCode;
 import app.screen.CancelHandler;
-import app.text.StringUtils;
-import app.thread.UiThread;
+import text.StringUtils;
+import thread.UiThread;
 
 import transport.events.EventScheduler;
 import transport.scheduling.BackendStore;
@@ -84,6 +83,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import app.codec.ConfirmScreen;
 
 /**
  * Serves several unrelated roles chosen by mode, and host, store, holder and task mean something
@@ -101,7 +101,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 
 	/**
 	 * host is the BaseScreen used by start(); task starts null and start() creates the
-	 * BinaryCodec2 on first use.
+	 * ConfirmScreen on first use.
 	 */
 	public FunctionScreenHelper(BaseScreen screen, int mode) {
 		this.mode = mode;
@@ -557,17 +557,17 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 		// Cancels any earlier request and detaches the list adapter before the new request is
 		// sent.
 		release();
-		if ((BinaryCodec2) this.task == null) {
+		if ((ConfirmScreen) this.task == null) {
 			BasePage page = ((BaseScreen) this.host).host;
-			this.task = new BinaryCodec2(page.activity, page.pageId, 7);
+			this.task = new ConfirmScreen(page.activity, page.pageId, 7);
 		}
-		((BinaryCodec2) this.task).send(BinaryCodec2.encodeDefault(), new DispatchListener2(20, this));
+		((ConfirmScreen) this.task).send(ConfirmScreen.encodeDefault(), new DispatchListener2(20, this));
 	}
 
 	@Override
 	public void stop() {
-		if ((BinaryCodec2) this.task != null) {
-			((BinaryCodec2) this.task).resetSession();
+		if ((ConfirmScreen) this.task != null) {
+			((ConfirmScreen) this.task).resetSession();
 		}
 	}
 

@@ -25,7 +25,7 @@ import app.codec.ResultCode;
 import app.codec.SecondaryKey;
 import app.codec.TripRecord;
 
-import app.core.UiThread;
+import thread.UiThread;
 
 import app.developer.ui.EmptyDialogClickListener;
 
@@ -56,9 +56,9 @@ import transport.scheduling.BackendStore;
 
 import app.task.TaskChain;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
-import app.time.DateValue;
+import app.values.DateValue;
 
 import app.work.WorkQueue;
 

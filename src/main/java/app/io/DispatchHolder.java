@@ -47,7 +47,7 @@ import app.screen.ToggleRunnable;
 
 import app.net.message.Packet;
 
-import app.thread.UiThread;
+import thread.UiThread;
 
 import app.queue.ScheduledQueue;
 import app.queue.QueueMode;

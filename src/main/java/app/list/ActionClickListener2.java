@@ -1,7 +1,6 @@
 package app.list;
 
 import app.codec.AccountRecord3;
-import app.codec.BinaryCodec2;
 import app.codec.BinaryRecordCodec;
 import app.codec.Credential;
 import app.codec.FundOrder;
@@ -31,12 +30,12 @@ import app.chart.util.AppUtils;
 import app.chart.util.ListFilter;
 import app.task.TaskUtils;
 import gms.certificates.IntBytes;
-import app.ui.StringUtils;
-import app.model.BuildDate;
-import app.model.ChartKey;
-import app.model.DateValue;
+import text.StringUtils;
+import app.values.BuildDate;
+import app.values.ChartKey;
+import app.values.DateValue;
 import app.quote.OrderUpdate;
-import app.quote.StockInfo;
+import app.stock.StockInfo;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -100,6 +99,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.ConfirmScreen;
 
 /**
  * Each instance handles exactly one dialog action, chosen by actionCode, and casts context and
@@ -698,7 +698,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 String token = credential != null ? credential.token.toString().substring(2).replaceAll("-", "") : "";
                 ScreenTask task2 = (ScreenTask) ctx;
                 FingerprintLoginView view3 = (FingerprintLoginView) task2.owner;
-                ScreenSession session2 = new BinaryCodec2(view3.page.activity, view3.page.pageId, 29);
+                ScreenSession session2 = new ConfirmScreen(view3.page.activity, view3.page.pageId, 29);
                 String accountId = ((TypeIRecord) task2.target).value;
                 ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
                 try {

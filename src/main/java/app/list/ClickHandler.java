@@ -13,11 +13,11 @@ import app.codec.ScreenSession;
 import app.core2.GridAdapter;
 import app.dispatch.DialogHelper;
 import app.model.OrderRequest;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import app.ui.UiThread;
-import app.util.StringUtil;
+import thread.UiThread;
+import text.StringUtil;
 import gms.certificates.IntBytes;
 
 import android.app.AlertDialog;

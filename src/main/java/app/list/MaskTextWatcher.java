@@ -15,7 +15,7 @@ import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
 import com.teltanor.etrade.tw.screen.function.InputValueTag;
 import com.teltanor.etrade.tw.screen.function.RowBinder;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * One watcher for eight roles picked by mode. Modes 0 and 1 mask a text view after each change,

@@ -1,4 +1,5 @@
 package app.list;
+import com.teltanor.etrade.tw.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;

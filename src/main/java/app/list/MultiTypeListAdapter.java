@@ -48,9 +48,9 @@ import com.teltanor.etrade.tw.screen.function.StockPair;
 import com.teltanor.etrade.tw.screen.function.TradeInfoPanel;
 import app.chart.render.ValueFormatter;
 
-import app.format.StringUtils;
+import text.StringUtils;
 import app.stock.StockInfo;
-import app.strings.StringUtil;
+import text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import app.screen.ActivityResultBridge;
 import app.autocomplete.ResultTask;
 import app.chart.util.AppState;
 import app.data.OrderUpdate;
-import app.data.StockInfo;
+import app.stock.StockInfo;
 import app.ui.UiRunnable;
 
 /**

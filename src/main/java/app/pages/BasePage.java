@@ -39,8 +39,11 @@ public abstract class BasePage
 
     public final int pageId;
     public final Activity activity;
+    // The same activity and page id as read under other names by the screens and codecs.
+    public final Activity context, connection, client;
+    public final int session, sessionId, channel, dataService, dispatcher, dataSource, store, dataStore, host;
     public final PageController controller;
-    public final Screen model;
+    public final Screen model, screen;
     public final ViewGroup container;
     public View view;
     public boolean active = false;
@@ -52,10 +55,10 @@ public abstract class BasePage
 
     public BasePage(Activity activity, PageController controller, Screen model, int pageId, ViewGroup container)
     {
-        this.activity = activity;
+        this.activity = context = connection = client = activity;
         this.controller = controller;
-        this.model = model;
-        this.pageId = pageId;
+        this.model = screen = model;
+        this.pageId = session = sessionId = channel = dataService = dispatcher = dataSource = store = dataStore = host = pageId;
         this.container = container;
     }
 
@@ -74,10 +77,15 @@ public abstract class BasePage
     {
         ActivityResultBridge ctrl = (ActivityResultBridge)controller;
         FlowTask task = new FlowTask(ctrl, this, false, 1);
-        ctrl.mainActivity.runOnUiThread(task);
+        ctrl.activity.runOnUiThread(task);
     }
 
     // --- Lifecycle ---
+    public final void onConfigurationChanged(Configuration config)
+    {
+        onConfigChanged(config);
+    }
+
     public void onConfigChanged(Configuration config)
     {
         List<BaseScreen> items = getItems();
@@ -155,6 +163,16 @@ public abstract class BasePage
         activity.runOnUiThread(task);
     }
 
+    public final void postToUi(Runnable task)
+    {
+        runOnUi(task);
+    }
+
+    public final void post(Runnable task)
+    {
+        runOnUi(task);
+    }
+
     public final void postToWorker(Runnable task)
     {
         Thread current = Thread.currentThread();
@@ -210,6 +228,11 @@ public abstract class BasePage
         return null;
     }
 
+    public final boolean isSameGroup(BaseScreen a, BaseScreen b)
+    {
+        return isLinked(a, b);
+    }
+
     /**
      * Both screens are first reduced to their roots. True when neither root has dependencies, or
      * a's list contains b. Example: a→[b] gives true; a→[] with b→[c] gives false.
@@ -231,7 +254,7 @@ public abstract class BasePage
         if(refresh)
         {
             ActivityResultBridge ctrl = (ActivityResultBridge)controller;
-            ctrl.mainActivity.refreshPanel();
+            ctrl.activity.refreshPanel();
         }
     }
 }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.LoggingWebViewClient;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.util.AppState;
 import app.model.OrderUpdate;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.ActivityResultBridge;
 import app.screen.PageController;

@@ -2,7 +2,7 @@ package app.pages;
 
 import android.view.View;
 
-import app.data.ChartKey;
+import app.values.ChartKey;
 
 /**
  * Handles clicks on the QuotePreviewPage header. 0 refreshes; any other index rebuilds the

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;

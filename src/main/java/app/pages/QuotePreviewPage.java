@@ -15,12 +15,12 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.LoggingWebViewClient;
-import app.data.ChartKey;
-import app.model.StockInfo;
+import app.values.ChartKey;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.UiRunnable;
 
 import com.teltanor.etrade.tw.screen.function.QuoteChartHolder;

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.util.StringUtils;
+import text.StringUtils;
 import java.util.HashMap;
 import java.util.HashSet;
 

@@ -1,9 +1,5 @@
 package app.screen;
 
-import Models.BinaryCodec2;
-import Models.OptionItem;
-import Models.PcBoxRecord;
-import Models.Service2;
 import app.records.TypeTRecord;
 
 import app.chart.util.AppConfig;
@@ -19,6 +15,10 @@ import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
 import com.teltanor.etrade.tw.screen.function.NamedItem;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
+import app.codec.ConfirmScreen;
+import app.codec.OptionItem;
+import app.codec.PcBoxRecord;
+import app.codec.Service2;
 
 /**
  * ViewController that does its work inside isEnabled, chosen by kind. Kind 0 returns true only
@@ -69,7 +69,7 @@ public final class ActionTask extends ViewController {
                     // 12.3456789 becomes 12345679.
                     request.amount = Math.round(screen.getValues()[3] * 1E6);
                     // The reply is handled by dispatcher code 7. The default branch uses 11.
-                    screen.connection.send(BinaryCodec2.encode(request), new CallbackDispatcher2(7, this));
+                    screen.connection.send(ConfirmScreen.encodeItem(request), new CallbackDispatcher2(7, this));
                     return true;
                 }
             default:
@@ -86,7 +86,7 @@ public final class ActionTask extends ViewController {
                     request.typeCode = "04";
                     request.optionCode = ((NamedItem) holder.form.optionSpinner.getSelectedItem()).value;
                     request.amount = Math.round(holder.getValues()[3] * 1E6);
-                    holder.connection.send(BinaryCodec2.encode(request), new CallbackDispatcher2(11, this));
+                    holder.connection.send(ConfirmScreen.encodeItem(request), new CallbackDispatcher2(11, this));
                     return true;
                 }
         }

@@ -1,21 +1,15 @@
 package app.screen;
 
-import Models.QuoteDetail;
-import Models.FundOrder;
-import Models.OrderLabel;
-import Models.RouteFilter;
-import Models.QuoteRecord3;
-import Models.StopKey;
 import app.developer.ui.ServerClickListener;
 import app.developer.ui.ServerSettingPage;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.stock.StockInfo;
 import app.stock.OrderUpdate;
 import app.stock.ContractTarget;
 import app.chart.util.AppUtils;
 import app.chart.util.AppState;
 import app.chart.util.SourcePager;
-import app.date.DateValue;
+import app.values.DateValue;
 import app.list.ListCell;
 import app.pages.BasePage;
 import app.toast.Toasts;
@@ -56,6 +50,12 @@ import com.teltanor.etrade.tw.screen.function.TemplateHolder;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
 
 import java.util.ArrayList;
+import app.codec.QuoteDetail;
+import app.codec.FundOrder;
+import app.codec.OrderLabel;
+import app.codec.RouteFilter;
+import app.codec.QuoteRecord3;
+import app.codec.StopKey;
 
 /**
  * Dialog button listener that serves many dialogs and picks its behaviour by kind. The target,

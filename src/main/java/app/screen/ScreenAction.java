@@ -4,7 +4,7 @@ import app.codec.RecordCodec2;
 import app.codec.ResponseListener;
 import app.dispatch.UiTaskRunnable;
 import app.net.message.Packet;
-import app.ui.UiThread;
+import thread.UiThread;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
 /**

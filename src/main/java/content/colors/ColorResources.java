@@ -14,7 +14,7 @@ import android.util.Xml;
 
 import drawables.AppDrawableManager;
 
-import utils.ByteCodec;
+import codec.ByteCodec;
 
 import java.util.WeakHashMap;
 

@@ -8,7 +8,7 @@ import app.codec.StopKey;
 import app.list.ListCell;
 import app.screen.ActionCode;
 import app.trade.ContractTarget;
-import app.trade.StockInfo;
+import app.stock.StockInfo;
 
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.chart.KGIChart;

@@ -1,7 +1,7 @@
 package app.chart.render;
 
 import app.list.FormatSymbols;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

@@ -3,11 +3,11 @@ package app.chart.util;
 import app.codec.RecordCodec2;
 import app.codec.RouteFilter;
 import app.codec.ScreenSession;
-import app.date.BuildDate;
+import app.values.BuildDate;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.PendingAction;
-import app.ui.UiThread;
+import thread.UiThread;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;

@@ -3,7 +3,7 @@ package app.chart.util;
 import app.screen.ActionCode;
 import app.screen.ActionTarget;
 import app.screen.Screen;
-import app.common.StringUtils;
+import text.StringUtils;
 import app.stock.StockInfo;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -130,7 +130,9 @@ public abstract class AppConfig {
     public static final DecimalFormat groupedIntegerFormat;
     public static final DecimalFormat groupedOneDecimalFormat;
     public static final DecimalFormat groupedTwoDecimalFormat;
+    public static final DecimalFormat groupedThreeDecimalFormat;
     public static final DecimalFormat groupedFourDecimalFormat;
+    public static final DecimalFormat groupedFiveDecimalFormat;
     public static final DecimalFormat groupedSixDecimalFormat;
     public static final DecimalFormat groupedOptionalOneFormat;
     public static final DecimalFormat groupedOptionalTwoFormat;
@@ -152,6 +154,15 @@ public abstract class AppConfig {
     public static final DecimalFormat groupedOptionalSixDigitFormat;
     public static final DecimalFormat groupedTwoDecimalPlainFormat;
     public static final DecimalFormat groupedOptionalFourTwoFormat;
+    // Start-up settings that ComponentDispatcher sets from the preferences and setting.ini.
+    public static int serverIndex = -1;
+    public static int layoutMode = 2;
+    public static boolean fullScreen = false;
+    public static boolean autoLogin = false;
+    public static boolean tradeLoggedIn = false;
+    public static boolean quoteConnected = false;
+    public static boolean pushRegistered = false;
+    public static int fingerprintLoginEnable = 0;
     public static boolean showAds = false;
     public static boolean showBanner = false;
     public static boolean enableTrading = false;
@@ -247,10 +258,10 @@ public abstract class AppConfig {
         groupedOneDecimalFormat = StringUtils.setRoundingAndCreate(groupedIntegerFormat, RoundingMode.HALF_UP, "#,##0.0", decimalSymbols);
         groupedTwoDecimalFormat = StringUtils.setRoundingAndCreate(groupedOneDecimalFormat, RoundingMode.HALF_UP, "#,##0.00", decimalSymbols);
         groupedTwoDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        new DecimalFormat("#,##0.000", decimalSymbols).setRoundingMode(RoundingMode.HALF_UP);
+        (groupedThreeDecimalFormat = new DecimalFormat("#,##0.000", decimalSymbols)).setRoundingMode(RoundingMode.HALF_UP);
         groupedFourDecimalFormat = new DecimalFormat("#,##0.0000", decimalSymbols);
         groupedFourDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        new DecimalFormat("#,##0.00000", decimalSymbols).setRoundingMode(RoundingMode.HALF_UP);
+        (groupedFiveDecimalFormat = new DecimalFormat("#,##0.00000", decimalSymbols)).setRoundingMode(RoundingMode.HALF_UP);
         groupedSixDecimalFormat = new DecimalFormat("#,##0.000000", decimalSymbols);
         groupedOptionalOneFormat = StringUtils.setRoundingAndCreate(groupedSixDecimalFormat, RoundingMode.HALF_UP, "#,##0.#", decimalSymbols);
         groupedOptionalTwoFormat = StringUtils.setRoundingAndCreate(groupedOptionalOneFormat, RoundingMode.HALF_UP, "#,##0.##", decimalSymbols);
@@ -293,4 +304,49 @@ public abstract class AppConfig {
         groupedOptionalFourTwoFormat = StringUtils.setRoundingAndCreate(groupedTwoDecimalPlainFormat, RoundingMode.HALF_UP, "#,##0.00##", decimalSymbols);
         groupedOptionalFourTwoFormat.setRoundingMode(RoundingMode.HALF_UP);
     }
+
+    /**
+     * The colours under the names the screens use. Prices follow the Taiwan convention: a rise is
+     * red, a fall green and an unchanged price white; limit prices show white on the rise or fall
+     * colour. Bid and buy go with the rise colour, ask and sell with the fall colour.
+     */
+    public static final int upColor = colorGoldLight, riseColor = upColor, colorUp = upColor, positiveColor = upColor,
+            upTextColor = upColor, volumeUpColor = upColor, buyColor = upColor, colorBuy = upColor, colorBuyTick = upColor,
+            bidBarColor = upColor, colorBidBackground = upColor, colorLimitUpBackground = upColor,
+            limitUpBackgroundColor = upColor, CHART_UPPER = upColor;
+    public static final int downColor = colorTealGreen, fallColor = downColor, colorDown = downColor,
+            negativeColor = downColor, downTextColor = downColor, volumeDownColor = downColor, sellColor = downColor,
+            colorSell = downColor, colorSellTick = downColor, askBarColor = downColor, colorAskBackground = downColor,
+            colorLimitDownBackground = downColor, limitDownBackgroundColor = downColor, CHART_LOWER = downColor;
+    public static final int flatColor = colorWhite, colorFlat = flatColor, colorEven = flatColor, colorUnchanged = flatColor,
+            flatTextColor = flatColor, colorBidText = colorWhite, colorAskText = colorWhite, colorLimitUpText = colorWhite,
+            limitUpTextColor = colorWhite, colorLimitDownText = colorWhite, limitDownTextColor = colorWhite,
+            CHART_UPPER_LABEL = colorWhite, CHART_LOWER_LABEL = colorWhite;
+    /** A price with no reference price to compare with is grey. */
+    public static final int noRefColor = 0xFF9E9E9E, colorNoReference = noRefColor, noReferenceColor = noRefColor,
+            colorNone = noRefColor;
+    public static final int colorVolume = 0xFFFFCC00, colorGoldDeep = 0xFFD4A017, colorAuction = colorSteel,
+            highlightColor = colorSteel, alertColor = colorRed;
+
+    /**
+     * The formats under the names the screens use; priceFormatN and groupedFormatN print exactly
+     * N decimals.
+     */
+    public static final DecimalFormat priceFormat0 = integerFormat, priceFormat1 = oneDecimalFormat,
+            priceFormat2 = twoDecimalFormat, priceFormat3 = threeDecimalFormat, priceFormat4 = fourDecimalFormat,
+            priceFormat5 = new DecimalFormat("0.00000", decimalSymbols), optionalZeroDecimalFormat = integerFormat;
+    public static final DecimalFormat groupedFormat0 = groupedIntegerFormat, groupedFormat1 = groupedOneDecimalFormat,
+            groupedFormat3 = groupedThreeDecimalFormat, groupedFormat4 = groupedFourDecimalFormat,
+            groupedFormat5 = groupedFiveDecimalFormat, groupedFormatMax = groupedSixDecimalFormat,
+            plainPriceFormat = groupedTwoDecimalPlainFormat;
+    public static final DecimalFormat priceFormat = defaultPriceFormat, differenceFormat = defaultPriceFormat,
+            percentFormat = twoDecimalFormat, yieldFormat = twoDecimalFormat, returnRateFormat = twoDecimalFormat,
+            labelPercentFormat = oneDecimalFormat, rateFormat = optionalThreeDecimalFormat,
+            exchangeRateFormat = fourDecimalFormat, amountFormat = groupedTwoDecimalFormat,
+            costFormat = groupedTwoDecimalFormat, foreignFormat = groupedTwoDecimalFormat,
+            decimalFormat = groupedTwoDecimalFormat, twdFormat = groupedIntegerFormat, numberFormat = groupedIntegerFormat,
+            unitFormat = groupedIntegerFormat, volumeFormat = wholeNumberFormat, thousandsFormat = wholeNumberFormat,
+            quantityFormat = groupedOptionalFourFormat, unitsFormat = groupedOptionalFourFormat,
+            valueFormat = groupedOptionalFourFormat, millionsFormat = groupedOptionalTwoFormat,
+            hundredMillionFormat = groupedOptionalTwoFormat, paddedTwoPaddedFourOptionalFourFormat = paddedTwoOptionalFourFormat;
 }

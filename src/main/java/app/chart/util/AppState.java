@@ -2,7 +2,7 @@ package app.chart.util;
 
 import android.app.Activity;
 
-import app.build.BuildDate;
+import app.values.BuildDate;
 import app.codec.AlertIndex;
 import app.codec.ConfigTable;
 import app.codec.ListsByCount;
@@ -13,7 +13,7 @@ import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
 import app.stock.StockInfo;
-import app.threading.UiThread;
+import app.tree.UiThread;
 
 import java.util.ArrayList;
 

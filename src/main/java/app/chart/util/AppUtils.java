@@ -23,7 +23,7 @@ import dialog.DialogHolder;
 import host.ScreenHost;
 import item.CompareItem;
 import item.MenuItem;
-import item.StockInfo;
+import app.stock.StockInfo;
 import market.MarketRules;
 import menu.MenuTree;
 import permission.PermissionCheck;

@@ -5,10 +5,10 @@ import app.codec.ResponseListener;
 import app.dispatch.FunctionScreenHelper;
 import app.list.SizeChangeListener;
 import app.model.SelectionCallback;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import app.ui.UiThread;
+import thread.UiThread;
 import gms.certificates.Clock;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package app.chart.util;
 
 import app.codec.BinaryCodec;
 import app.codec.RowHolder;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 
 import android.app.Activity;
 

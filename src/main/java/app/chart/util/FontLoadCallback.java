@@ -11,7 +11,7 @@ import app.codec.ResponseListener;
 import app.net.message.Packet;
 import app.reflect.ReflectionCache;
 import app.text.TypefaceHolder;
-import app.threading.UiThread;
+import thread.UiThread;
 import com.teltanor.etrade.tw.screen.function.DeferredAction2;
 import com.teltanor.etrade.tw.screen.function.DeferredTask2;
 

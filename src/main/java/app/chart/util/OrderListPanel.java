@@ -9,7 +9,6 @@ import android.widget.ListView;
 import app.autocomplete.ItemClickDispatcher;
 import app.codec.AlertIndex;
 import app.codec.BinaryCodec;
-import app.codec.BinaryCodec2;
 import app.codec.ScreenSession;
 import app.codec.TripRecord;
 import app.list.ClickHandler;
@@ -25,6 +24,7 @@ import gms.certificates.IntBytes;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.ConfirmScreen;
 
 /**
  * Panel for an order list with buttons. The two constructors build different layouts and store
@@ -128,9 +128,9 @@ public final class OrderListPanel implements ItemWrapper2 {
         // The dialog codec is created lazily and reused until dismissDialog clears it.
         if(this.dialog == null) {
             BasePage page = this.host.host;
-            this.dialog = new BinaryCodec2(page.activity, page.pageId, 6);
+            this.dialog = new ConfirmScreen(page.activity, page.pageId, 6);
         }
-        BinaryCodec2 dialog = (BinaryCodec2) this.dialog;
+        ConfirmScreen dialog = (ConfirmScreen) this.dialog;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
             // The first request is a single zero byte. Write errors are swallowed, so the send
@@ -180,7 +180,7 @@ public final class OrderListPanel implements ItemWrapper2 {
     public void stop() {
         // Both codecs are null-checked, so stop may run before start.
         if(this.dialog != null) {
-            ((BinaryCodec2) this.dialog).resetSession();
+            ((ConfirmScreen) this.dialog).resetSession();
         }
 
         if(this.dataLoader != null) {

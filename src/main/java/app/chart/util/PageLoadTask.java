@@ -4,7 +4,7 @@ import app.codec.ResponseListener;
 import app.list.ClickHandler;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import app.threading.UiThread;
+import thread.UiThread;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen2;
 import com.teltanor.etrade.tw.screen.function.QuoteDetailScreen;

@@ -1,11 +1,11 @@
 package app.chart.util;
 
-import app.codec.BinaryCodec2;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
+import app.codec.ConfirmScreen;
 
 /**
  * Pages a stock list: while items is null each load asks the server, and once items holds the full
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class PagedDataSource implements PageLoader {
     public final Activity activity;
-    public final BinaryCodec2 requestSender;
+    public final ConfirmScreen requestSender;
     public final int offset;
 
     public final int pageSize;
@@ -30,7 +30,7 @@ public final class PagedDataSource implements PageLoader {
         this.sortOrder = sortOrder;
         this.keyword = keyword;
         this.offset = offset;
-        this.requestSender = new BinaryCodec2(activity, pageSize, 22);
+        this.requestSender = new ConfirmScreen(activity, pageSize, 22);
     }
 
     public PagedDataSource(Activity activity, int pageSize, String keyword) {
@@ -41,7 +41,7 @@ public final class PagedDataSource implements PageLoader {
         // Defaults are sort order 1 and offset 0, so load always sends the " " flag.
         this.sortOrder = (byte) 1;
         this.keyword = keyword;
-        this.requestSender = new BinaryCodec2(activity, pageSize, 22);
+        this.requestSender = new ConfirmScreen(activity, pageSize, 22);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PagedDataSource implements PageLoader {
         if (this.items == null) {
             // The flag depends only on whether offset is zero.
             String flag = this.offset == 0 ? " " : "Y";
-            byte[] request = BinaryCodec2.encodeHeader(this.sortOrder, this.keyword, (byte) 1, (byte) 0, flag, this.offset);
+            byte[] request = ConfirmScreen.encodeHeader(this.sortOrder, this.keyword, (byte) 1, (byte) 0, flag, this.offset);
             FontLoadCallback responseHandler = new FontLoadCallback(this, pageNumber, maxResults, callback, 3);
             this.requestSender.send(request, responseHandler);
             return;

@@ -92,7 +92,7 @@ public final class PagedList {
         }
         // The callback never receives a null list, but the callback itself must not be null.
         List list = this.items == null ? new ArrayList() : this.items;
-        callback.onPageReady(this.currentPage, this.totalPages, list);
+        callback.onPageLoaded(this.currentPage, this.totalPages, list);
     }
 
     public void moveNext(final ValueCallback callback) {
@@ -136,5 +136,29 @@ public final class PagedList {
             // valid index into items.
             callback.accept(this.items.get(this.currentIndex));
         }
+    }
+
+    /**
+     * True when there is a current item to hand out, or a loader that can fetch one.
+     */
+    public boolean isAvailable() {
+        return (this.items != null && !this.items.isEmpty()) || this.loader != null;
+    }
+
+    // The callers' other names for emitCurrent: each hands the current item to the callback.
+    public void load(final ValueCallback callback) {
+        emitCurrent(callback);
+    }
+
+    public void update(final ValueCallback callback) {
+        emitCurrent(callback);
+    }
+
+    public void setCallback(final ValueCallback callback) {
+        emitCurrent(callback);
+    }
+
+    public void setListener(final ValueCallback callback) {
+        emitCurrent(callback);
     }
 }

@@ -20,7 +20,7 @@ import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.records.TypeNullRecord;
 import app.stock.StockInfo;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import android.app.Activity;
 import android.text.Spannable;

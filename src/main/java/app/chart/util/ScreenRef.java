@@ -8,8 +8,11 @@ import com.teltanor.etrade.tw.screen.function.BaseScreen;
 public final class ScreenRef {
     public final BaseScreen screen;
     public boolean loaded;
+    // The screen and the one-shot flag as each task names them; a task sets and reads its own flag.
+    public final BaseScreen owner, holder;
+    public boolean shown, checked, hintShown, pendingShow, visible, active, running, suspended, done;
     public ScreenRef(BaseScreen screen) {
         this.loaded = false;
-        this.screen = screen;
+        this.screen = owner = holder = screen;
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.bytes.ByteCodec;
+import codec.ByteCodec;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import app.codec.CharFlagRecord;
@@ -31,8 +31,8 @@ import app.pages.BasePage;
 import app.stock.ContractTarget;
 import app.stock.StockInfo;
 import app.task.TaskChain;
-import app.text.StringUtils;
-import app.thread.UiThread;
+import text.StringUtils;
+import thread.UiThread;
 import gms.certificates.IntBytes;
 
 import android.app.Activity;

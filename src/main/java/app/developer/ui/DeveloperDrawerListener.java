@@ -3,7 +3,7 @@ package app.developer.ui;
 import android.app.ActionBar;
 import android.view.View;
 
-import util.UiThread;
+import thread.UiThread;
 import widget.DrawerCallback;
 import com.teltanor.etrade.tw.developer.DeveloperSettingActivity;
 

@@ -2,7 +2,7 @@ package app.developer.ui;
 
 import app.autocomplete.DispatchingTextWatcher;
 import app.dispatch.FunctionScreenHelper;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

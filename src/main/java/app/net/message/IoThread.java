@@ -303,7 +303,7 @@ public final class IoThread extends Thread {
 							take = new Packet(readIntBigEndian3, 2, header, digest, readIntBigEndian, readIntBigEndian2, body, str);
 							switch (take.msgId) {
 								case 0:
-									kMClient2.performHandshake(take.body);
+									kMClient2.performKeyExchange(take.body);
 									break;
 								case 2:
 									// 채널 정보 테이블 수신

@@ -3,9 +3,9 @@ package app.net.message;
 import java.util.ArrayList;
 
 public final class KmmClient {
-	public final ArrayList messages = new ArrayList();
-	public SessionClient connection = null;
-	public int clientId = 0;
+	public final ArrayList listeners = new ArrayList();
+	public SessionClient socket = null;
+	public int msgID = 0;
 
 	public KmmClient() {
 		if (SessionClient.instance == null) {
@@ -35,8 +35,8 @@ public final class KmmClient {
 			kMClient.subscribersById.put(i, this);
 
 		}
-		this.clientId = i;
-		this.connection = kMClient;
+		this.msgID = i;
+		this.socket = kMClient;
 	}
 
 	public static void setKeys(byte[] bArr, byte[] bArr2) {
@@ -49,12 +49,12 @@ public final class KmmClient {
 	}
 
 	public final void send(int i, int i2, int i3, byte[] bArr) throws Exception {
-		if (this.clientId == 0) {
+		if (this.msgID == 0) {
 			throw new Exception("KMMClient is not initialized");
-		} else if (this.connection.handshakeDone) {
-			SessionClient kMClient = this.connection;
+		} else if (this.socket.handshakeDone) {
+			SessionClient kMClient = this.socket;
 			// 패킷 전송
-			kMClient.sendPacket(this.clientId, i, i2, i3, kMClient.clientKey, kMClient.serverKey, bArr);
+			kMClient.sendPacket(this.msgID, i, i2, i3, kMClient.clientKey, kMClient.serverKey, bArr);
 		} else {
 			throw new Exception("KMM Connection is not established");
 		}

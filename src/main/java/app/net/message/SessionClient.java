@@ -8,9 +8,9 @@ import app.core2.GridAdapter;
 
 import com.teltanor.etrade.tw.screen.function.ViewUtils;
 
-import decoding.ByteReader;
+import codec.ByteReader;
 
-import encoding.ByteCodec;
+import codec.ByteCodec;
 
 import hash.Digest;
 
@@ -75,8 +75,11 @@ public final class SessionClient {
     public String serverName;
     public boolean autoReconnect = true;
     public boolean closing = false;
+    public int sessionNumber = 0;
+    public String version = "";
+    public int platform = 0;
 
-    public final void removeSubscriber(int subscriberId) throws IOException {
+    public final void unregisterHandler(int subscriberId) throws IOException {
         subscribersById.remove(Integer.valueOf(subscriberId));
         boolean handshakeDone = this.handshakeDone;
         int index = 0;
@@ -353,7 +356,7 @@ public final class SessionClient {
         Pbkdf2Prf hmac = new Pbkdf2Prf(sha1);
         Digest digest = hmac.digest;
         byte[] block = new byte[20];
-        byte[] salt = {};
+        byte[] salt = new byte[8];
         // number of 20-byte blocks needed for 48 bytes of key material
         int blockCount = (20 + 47) / 20;
         byte[] counter = new byte[4];
@@ -413,8 +416,8 @@ public final class SessionClient {
         byte[] keyMaterial = new byte[48];
         System.arraycopy(derived, 0, keyMaterial, 0, 48);
         GridAdapter keys = new GridAdapter(2);
-        System.arraycopy(keyMaterial, 0, (byte[]) keys.first, 0, 32);
-        System.arraycopy(keyMaterial, 32, (byte[]) keys.second, 0, 16);
+        System.arraycopy(keyMaterial, 0, (byte[]) keys.payload, 0, 32);
+        System.arraycopy(keyMaterial, 32, (byte[]) keys.source, 0, 16);
         sessionKeys = keys;
         byte[] handshake = new byte[18];
         byte[] encodedPassword = ByteCodec.encodeInt(password);
@@ -447,7 +450,7 @@ public final class SessionClient {
         switch (type) {
             case 2:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
@@ -459,22 +462,22 @@ public final class SessionClient {
                 }
             case 4:
                 {
-                    byte[] payload = packet.payload;
+                    byte[] payload = packet.body;
                     if (payload.length < 22) {
                         break;
                     }
                     byte[] keyBytes = new byte[22];
                     System.arraycopy(payload, 0, keyBytes, 0, 22);
-                    Set subscriberIds = (Set) keysBySubscriber.get(new SubscriptionKey(packet.channel, keyBytes));
+                    Set subscriberIds = (Set) keysBySubscriber.get(new SubscriptionKey(packet.msgId, keyBytes));
                     if (subscriberIds != null) {
                         for (Integer subscriberId : (Set<Integer>) subscriberIds) {
-                            SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(subscriberId);
+                            KmmClient subscriber = (KmmClient) subscribersById.get(subscriberId);
                             if (subscriber == null) {
                                 continue;
                             }
                             ArrayList listeners = subscriber.listeners;
                             for (int i = 0; i < listeners.size(); i++) {
-                                ((Listener) listeners.get(i)).onSubscriptionData(packet);
+                                ((Listener) listeners.get(i)).onError(packet);
                             }
                         }
                     }
@@ -482,46 +485,46 @@ public final class SessionClient {
                 }
             case 5:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onConnected();
+                        ((Listener) listeners.get(index)).onOpen();
                     }
                     break;
                 }
             case 6:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onDisconnected();
+                        ((Listener) listeners.get(index)).onClose();
                     }
                     break;
                 }
             case 7:
                 // broadcast to every subscriber
-                for (SubscriberEntry subscriber : (Collection<SubscriberEntry>) subscribersById.values()) {
+                for (KmmClient subscriber : (Collection<KmmClient>) subscribersById.values()) {
                     ArrayList listeners = subscriber.listeners;
                     for (int i = 0; i < listeners.size(); i++) {
-                        ((Listener) listeners.get(i)).onError(packet);
+                        ((Listener) listeners.get(i)).onReceive(packet);
                     }
                 }
                 break;
             case 8:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onConnectionLost();
+                        ((Listener) listeners.get(index)).onTimeout();
                     }
                     break;
                 }
@@ -565,37 +568,37 @@ public final class SessionClient {
                             }
                         }
                     }
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onReconnected();
+                        ((Listener) listeners.get(index)).onReconnect();
                     }
                     break;
                 }
             case 10:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onCount();
+                        ((Listener) listeners.get(index)).onHeartbeat();
                     }
                     break;
                 }
             case 11:
                 {
-                    SubscriberEntry subscriber = (SubscriberEntry) subscribersById.get(origin);
+                    KmmClient subscriber = (KmmClient) subscribersById.get(origin);
                     if (subscriber == null) {
                         break;
                     }
                     ArrayList listeners = subscriber.listeners;
                     for (; index < listeners.size(); index++) {
-                        ((Listener) listeners.get(index)).onTimeout(packet);
+                        ((Listener) listeners.get(index)).onSend(packet);
                     }
                     break;
                 }

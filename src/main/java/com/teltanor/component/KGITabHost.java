@@ -1,4 +1,5 @@
 package com.teltanor.component;
+import com.teltanor.etrade.tw.R;
 
 import app.list.ClickHandler;
 import list.TabListener;

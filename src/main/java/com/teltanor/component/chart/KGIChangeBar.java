@@ -18,7 +18,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import util.StringUtil;
+import text.StringUtil;
 
 /**
  * Horizontal bar that shows value against a zero baseline, scaled between min and max.

@@ -1,4 +1,5 @@
 package com.teltanor.component.chart;
+import com.teltanor.etrade.tw.R;
 
 import app.ui.UiRunnable;
 

@@ -1,6 +1,6 @@
 package com.teltanor.component.chart;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import app.list.FormatSymbols;
 

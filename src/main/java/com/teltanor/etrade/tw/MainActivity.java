@@ -43,11 +43,11 @@ import app.chart.util.KeyValuePair;
 import app.chart.util.NotificationHelper;
 
 import trade.OrderUpdate;
-import trade.StockInfo;
+import app.stock.StockInfo;
 
-import concurrent.UiThread;
+import thread.UiThread;
 
-import util.StringUtil;
+import text.StringUtil;
 
 import gms.certificates.IntBytes;
 

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import message.PageLoadListener;
 

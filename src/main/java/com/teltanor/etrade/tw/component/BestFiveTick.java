@@ -11,11 +11,10 @@ import app.chart.render.FunctionLongClickListener;
 
 import app.codec.AccountInfo2;
 import app.codec.BestFiveData;
-import app.codec.BinaryCodec2;
 import app.codec.BinaryRecordCodec;
 import app.codec.PacketCodec;
 
-import instrument.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -41,6 +40,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ConfirmScreen;
 
 /**
  * Best-five quote panel: five rows, each with a bid price and volume on one side and an ask price
@@ -64,7 +64,7 @@ public class BestFiveTick extends LinearLayout {
     public ViewGroup slidePanel;
     public Button leftButton;
     public Button rightButton;
-    public BinaryCodec2 tickRequester;
+    public ConfirmScreen tickRequester;
     public PacketCodec detailRequester;
     public BinaryRecordCodec bestFiveRequester;
     public BinaryRecordCodec tradeRequester;
@@ -316,7 +316,7 @@ public class BestFiveTick extends LinearLayout {
      */
     public final void setFunction(BaseScreen function) {
         this.function = function;
-        this.tickRequester = new BinaryCodec2(this.getFunction().host.connection, this.getFunction().host.session, 14);
+        this.tickRequester = new ConfirmScreen(this.getFunction().host.connection, this.getFunction().host.session, 14);
         this.detailRequester = new PacketCodec(this.getFunction().host.connection, this.getFunction().host.session, 21);
         this.bestFiveRequester = new BinaryRecordCodec(this.getFunction().host.connection, this.getFunction().host.session, 4);
         this.tradeRequester = new BinaryRecordCodec(this.getFunction().host.connection, this.getFunction().host.session, 6);

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.component;
 
-import timekey.ChartKey;
+import app.values.ChartKey;
 
 import app.chart.render.CandleRenderer;
 import app.chart.render.ChartAxis;
@@ -17,13 +17,12 @@ import render.RowSection;
 import app.autocomplete.ChartSeriesPair;
 import app.autocomplete.DiffChartScreen;
 
-import app.codec.BinaryCodec2;
 import app.codec.ChartPoint;
 import app.codec.RecordCodec;
 import app.codec.TimeOfDay;
 import app.codec.TripPlan;
 
-import stock.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppUtils;
 
@@ -39,7 +38,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import text.ByteCodec;
+import codec.ByteCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Shows two stocks' minute prices on one chart and their price difference on a second axis.
@@ -54,7 +54,7 @@ public class DiffChartMinTick extends LinearLayout {
     public StockInfo stock1, stock2;
     public RecordCodec stockQuote;
     public TripPlan stock1Quote, stock2Quote;
-    public BinaryCodec2 stock1Tick, stock2Tick;
+    public ConfirmScreen stock1Tick, stock2Tick;
     /**
      * Keys of the newest stored tick of each stock, or null before the first one.
      */

@@ -6,9 +6,8 @@ import app.autocomplete.LineQuoteListener;
 
 import app.codec.BinaryRecordCodec;
 import app.codec.CharacterRecord;
-import app.codec.BinaryCodec2;
 
-import model.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppUtils;
 import app.chart.util.AppConfig;
@@ -24,7 +23,8 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
-import strings.StringUtil;
+import text.StringUtil;
+import app.codec.ConfirmScreen;
 
 /**
  * One-row quote for a single stock, filled from the answers to the two requests setStock sends.
@@ -39,7 +39,7 @@ public class LineQuote extends LinearLayout {
     public final TextView lowText;
     public final TextView openText;
     public final TextView volumeText;
-    public BinaryCodec2 quoteSession;
+    public ConfirmScreen quoteSession;
     public BinaryRecordCodec codeSession;
     public FunctionScreen function;
     public StockInfo stock;
@@ -130,7 +130,7 @@ public class LineQuote extends LinearLayout {
 
     public final void initialize(FunctionScreen screen) {
         function = screen;
-        quoteSession = new BinaryCodec2(getFunction().host.client, getFunction().host.handler, 20);
+        quoteSession = new ConfirmScreen(getFunction().host.client, getFunction().host.handler, 20);
         codeSession = new BinaryRecordCodec(getFunction().host.client, getFunction().host.handler, 6);
     }
 
@@ -146,7 +146,7 @@ public class LineQuote extends LinearLayout {
         stock = s;
         clearViews();
         codeSession.send(BinaryRecordCodec.encodeOne(stock), new LineQuoteListener(this, 0));
-        quoteSession.send(BinaryCodec2.encodeCodeIndexed(stock, 24), new LineQuoteListener(this, 1));
+        quoteSession.send(ConfirmScreen.encodeCodeIndexed(stock, 24), new LineQuoteListener(this, 1));
         subscribed = true;
     }
 

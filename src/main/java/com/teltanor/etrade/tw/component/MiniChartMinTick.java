@@ -4,7 +4,7 @@ import minichart.AfterSetChartListener;
 import app.autocomplete.MiniChartTickListener;
 import app.autocomplete.SourceHolder;
 
-import chartkey.ChartKey;
+import app.values.ChartKey;
 
 import app.chart.render.ChartAxis;
 import app.chart.render.ChartSeries;
@@ -18,7 +18,6 @@ import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
 import app.chart.render.PriceAxis;
 
-import app.codec.BinaryCodec2;
 import app.codec.ChartPoint;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec;
@@ -29,10 +28,10 @@ import app.codec.TripPlan;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
-import stockdata.StockInfo;
+import app.stock.StockInfo;
 
-import strutil.ByteCodec;
-import textutil.StringUtils;
+import codec.ByteCodec;
+import text.StringUtils;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
@@ -51,6 +50,7 @@ import com.teltanor.component.chart.KGIChart;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import app.codec.ConfirmScreen;
 
 /**
  * Compact minute chart for one stock: a price line on the first axis and volume on a second axis,
@@ -65,7 +65,7 @@ public class MiniChartMinTick extends LinearLayout {
 
     // Request
     public BaseScreen                  function;
-    public BinaryCodec2 quoteRequest;
+    public ConfirmScreen quoteRequest;
     public RecordCodec tickRequest;
     public PacketCodec extraRequest;
 
@@ -138,7 +138,7 @@ public class MiniChartMinTick extends LinearLayout {
      */
     public final void initialize(BaseScreen function) {
         this.function = function;
-        quoteRequest = new BinaryCodec2(function.host.activity, function.host.pageId, 15);
+        quoteRequest = new ConfirmScreen(function.host.activity, function.host.pageId, 15);
         tickRequest = new RecordCodec(function.host.activity, function.host.pageId, 4);
         extraRequest = new PacketCodec(function.host.activity, function.host.pageId, 19);
     }
@@ -251,7 +251,7 @@ public class MiniChartMinTick extends LinearLayout {
             }
 
             quoteRequest.send(
-                    BinaryCodec2.encodeCode(stock),
+                    ConfirmScreen.encodeCode(stock),
                     new MiniChartTickListener(this, 1));
             quoteLoaded = true;
         }

@@ -6,7 +6,6 @@ import app.chart.render.PaddedScale;
 
 import app.autocomplete.OverallListener;
 
-import app.codec.BinaryCodec2;
 import app.codec.BinaryRecordCodec;
 import app.codec.CharacterRecord;
 import app.codec.CounterPair;
@@ -15,14 +14,14 @@ import app.codec.LevelInfo;
 import app.codec.RecordCodec;
 import app.codec.StatBlock;
 
-import stock.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import indicator.MaCalculator;
 
-import strings.StringUtils;
+import text.StringUtils;
 import text.StringUtil;
 
 import android.content.Context;
@@ -39,6 +38,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
 import java.text.NumberFormat;
+import app.codec.ConfirmScreen;
 
 /**
  * This compound view shows the quote overview for one stock. The row labels and values depend on
@@ -47,7 +47,7 @@ import java.text.NumberFormat;
 public class Overall_2031_v2 extends LinearLayout {
 
     public BaseScreen function;
-    public BinaryCodec2 codec;
+    public ConfirmScreen codec;
     public BinaryRecordCodec binaryCodec;
     public RecordCodec recordCodec;
     public BinaryRecordCodec binaryCodec2;
@@ -699,7 +699,7 @@ public class Overall_2031_v2 extends LinearLayout {
         }
 
         codec.send(
-                BinaryCodec2.encodeCodeIndexed(stock, 24),
+                ConfirmScreen.encodeCodeIndexed(stock, 24),
                 new OverallListener(this, 4));
         // The flag is set only after all requests are issued. cancelRequests clears it, so the
         // same stock can be requested again afterwards.
@@ -794,7 +794,7 @@ public class Overall_2031_v2 extends LinearLayout {
     public final void bindFunction(BaseScreen function) {
         this.function = function;
 
-        codec = new BinaryCodec2(getFunction().host.handler,
+        codec = new ConfirmScreen(getFunction().host.handler,
                 getFunction().host.container, 20);
         binaryCodec = new BinaryRecordCodec(getFunction().host.handler,
                 getFunction().host.container, 6);

@@ -12,9 +12,8 @@ import app.autocomplete.EditorActionDispatcher;
 import app.autocomplete.DispatchingTextWatcher;
 import app.autocomplete.SearchCallback;
 
-import app.codec.BinaryCodec2;
 
-import stock.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppUtils;
 
@@ -30,6 +29,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
 import java.util.ArrayList;
+import app.codec.ConfirmScreen;
 
 /**
  * Shared autocomplete for futures codes. Input length is measured in encoded bytes, not
@@ -46,7 +46,7 @@ public class SFuturesBelongAutoCompleteTextView extends AutoCompleteTextView {
     public String lastPrefix = null;
     public ArrayList items;
     public StockClickListener stockClickListener;
-    public BinaryCodec2 codec;
+    public ConfirmScreen codec;
     public boolean ignoreChanges = false;
     public BaseScreen function;
 
@@ -96,7 +96,7 @@ public class SFuturesBelongAutoCompleteTextView extends AutoCompleteTextView {
                                 break;
                             }
                         }
-                        sFuturesAutoCompleteTextView.codec.send(BinaryCodec2.encodeHeader((byte) 3, sFuturesAutoCompleteTextView.lastPrefix,
+                        sFuturesAutoCompleteTextView.codec.send(ConfirmScreen.encodeHeader((byte) 3, sFuturesAutoCompleteTextView.lastPrefix,
                                 (byte) 1, (byte) 2, " ", 0), new SearchCallback(sFuturesAutoCompleteTextView, 1));
                     }
                 }
@@ -125,7 +125,7 @@ public class SFuturesBelongAutoCompleteTextView extends AutoCompleteTextView {
                     }
                 }
             }
-            codec.send(BinaryCodec2.encodeHeader((byte) 3, input, (byte) 1, (byte) 0, " ", 0), new SearchCallback(this, 0));
+            codec.send(ConfirmScreen.encodeHeader((byte) 3, input, (byte) 1, (byte) 0, " ", 0), new SearchCallback(this, 0));
         }
     }
 

@@ -13,9 +13,8 @@ import app.autocomplete.EditorActionDispatcher;
 import app.autocomplete.DispatchingTextWatcher;
 import app.autocomplete.ResultTask;
 
-import app.codec.BinaryCodec2;
 
-import stock.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -34,6 +33,7 @@ import com.teltanor.etrade.tw.screen.function.StockSearchListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.ConfirmScreen;
 
 /**
  * Stock code autocomplete. It can also show the saved watch list or recent list while the input is
@@ -48,7 +48,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
     public StockClickCallback stockClickCallback;
     public StockNotFoundListener notFoundListener;
     public SoftInputGoCallback softInputGoCallback;
-    public BinaryCodec2 codec;
+    public ConfirmScreen codec;
     /**
      * Any value other than 0 sends "Y" in the query, so the default of Integer.MAX_VALUE sends
      * "Y".
@@ -124,7 +124,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
                                 break;
                             }
                         }
-                        autoComplete.codec.send(BinaryCodec2.encodeHeader((byte) 4, autoComplete.lastPrefix,
+                        autoComplete.codec.send(ConfirmScreen.encodeHeader((byte) 4, autoComplete.lastPrefix,
                                 (byte) 0, (byte) 2, autoComplete.stkType == 0 ? " " : "Y", autoComplete.stkType),
                                 new StockQueryCallback(autoComplete));
                     }
@@ -166,7 +166,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
             }
             // Used on submit when no loaded item matches exactly. bindScreen must have set codec
             // before this runs.
-            codec.send(BinaryCodec2.encodeHeader((byte) 4, input, (byte) 0, (byte) 0,
+            codec.send(ConfirmScreen.encodeHeader((byte) 4, input, (byte) 0, (byte) 0,
                     stkType == 0 ? " " : "Y", stkType), new StockQueryCallback(this, input));
         }
     }
@@ -187,7 +187,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
         this.function = function;
         // Creates the codec from the bound screen's host, so the screen must already have a host
         // with a context and session.
-        codec = new BinaryCodec2(getFunction().host.context,getFunction().host.session,22);
+        codec = new ConfirmScreen(getFunction().host.context,getFunction().host.session,22);
     }
 
     public BaseScreen getFunction() {

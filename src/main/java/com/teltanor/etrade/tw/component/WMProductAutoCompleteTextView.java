@@ -17,7 +17,7 @@ import app.autocomplete.ResultTask;
 
 import app.codec.PacketCodec;
 
-import stock.StockInfo;
+import app.stock.StockInfo;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;

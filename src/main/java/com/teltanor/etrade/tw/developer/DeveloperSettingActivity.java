@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.developer;
 
 import app.support.DrawerToggleHelper;
-import app.support.UiThread;
+import thread.UiThread;
 
 import app.dispatch.FunctionScreenHelper;
 
@@ -15,9 +15,9 @@ import app.chart.util.AppUtils;
 
 import app.list.ModeTouchListener;
 
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 
-import app.date.BuildDate;
+import app.values.BuildDate;
 
 import app.content.ResourceLoader;
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.BinaryRecordCodec;
 import app.codec.ItemIndex;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * A summary list with two radio modes. Its adapter is built only once an item index is set.
@@ -29,7 +29,7 @@ public class AccountFunctionView extends BaseScreen {
     public ItemIndex itemIndex;
     public final RequestTask reloadTask;
 
-    public AccountFunctionView(ScreenContext context, ViewGroup parent) {
+    public AccountFunctionView(BasePage context, ViewGroup parent) {
         super(context, parent);
         this.itemIndex = null;
         this.codec = new BinaryRecordCodec(this.host.activity, this.host.container, 11);
@@ -89,8 +89,8 @@ public class AccountFunctionView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
-        if (event == ScreenEvent.Open3601_Fund_Realized_Summary) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
+        if (event == ActionCode.Open3601_Fund_Realized_Summary) {
             this.listState = (ListState) data;
             // Removing before posting keeps at most one reload pending, so a burst of events
             // causes one reload with the latest listState.

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import com.teltanor.etrade.tw.screen.function.Codec.Journey;
+import app.codec.Journey;
+
 
 /**
  * Holds one Journey; info stays null until a caller sets it.

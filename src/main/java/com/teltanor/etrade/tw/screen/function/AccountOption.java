@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import market.StockInfo;
+import app.stock.StockInfo;
 
 public final class AccountOption {
     /**

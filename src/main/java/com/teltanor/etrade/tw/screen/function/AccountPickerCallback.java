@@ -7,26 +7,26 @@ import android.widget.ListView;
 
 import app.autocomplete.DataClickListener;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.OrderLimit;
 import app.codec.PeriodItem;
-import app.codec.ResultListener;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import app.list.VisibilityListener;
-import app.model.StockInfo;
-import app.net.message.ResponseData;
-import app.pages.ScreenContext;
-import app.thread.ThreadUtil;
+import app.stock.StockInfo;
+import app.net.message.Packet;
+import app.pages.BasePage;
+import thread.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.ResponseListener;
 
 /**
  * Drives the account and month picker and steps the selected period for StockOrderPanel2.
  */
 public final class AccountPickerCallback
-        implements DataClickListener, ResultListener, PanelCallbacks, VisibilityListener {
+        implements DataClickListener, ResponseListener, PanelCallbacks, VisibilityListener {
 
     public final StockOrderPanel2 owner;
 
@@ -119,7 +119,7 @@ public final class AccountPickerCallback
         ActionClickListener2 positiveListener = new ActionClickListener2(this, secondaryList, 4);
 
         Context context = target.host.activity;
-        AppUtil.showViewDialog(context,
+        AppUtils.showViewDialog(context,
                 context.getString(2131691886),
                 view,
                 target.host.activity.getString(2131691852),
@@ -135,7 +135,7 @@ public final class AccountPickerCallback
 
             if (localStockOrderPanel2.quantityInput.isEnabled()) {
                 localStockOrderPanel2.quantityInput.setText(
-                        AppUtil.formatPriceWithSuffix(paramInt,
+                        AppUtils.formatPriceWithSuffix(paramInt,
                                 paramShort, localStockOrderPanel2.bestFiveTick.getStock().decimals));
             }
         }
@@ -212,8 +212,8 @@ public final class AccountPickerCallback
     }
 
     @Override
-    public void onReply(ResponseData responseData) {
-        ScreenContext screenContext = this.owner.host;
+    public void onReply(Packet responseData) {
+        BasePage screenContext = this.owner.host;
 
         ResponseRunnable runnable = new ResponseRunnable(this, responseData, 10);
 

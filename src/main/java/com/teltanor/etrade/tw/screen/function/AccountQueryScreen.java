@@ -17,20 +17,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.OptionItem;
-import codec.OrderParser;
 import app.codec.RecordCodec;
 import app.codec.ReportInfo;
-import codec.ResultList;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import records.ClientRequestItem;
 import refresh.PullMode;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import widget.DialogClickDispatcher;
 import app.list.MonthCalendarView;
 
@@ -42,6 +40,8 @@ import com.teltanor.component.Pagination2;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import app.codec.PacketCodec;
+import app.codec.ListsByCount;
 
 /**
  * Account report screen with three panels (empty, detail, list), of which at most one is visible
@@ -49,8 +49,8 @@ import java.util.Iterator;
  */
 public class AccountQueryScreen extends BaseScreen {
   public final RecordCodec dateFormatter;
-  public final OrderParser numberHelper;
-  public final EmptyHintState pageHelper;
+  public final PacketCodec numberHelper;
+  public final ScreenRef pageHelper;
   public final ReloadTask showListTask;
   public final ReloadTask refreshTask5;
   public final DataListener actionListener;
@@ -69,7 +69,7 @@ public class AccountQueryScreen extends BaseScreen {
   public AlertDialog dialog;
   public boolean inflated;
   public boolean firstShow = true;
-  public ResultList queryResult = null;
+  public ListsByCount queryResult = null;
   public ReportInfo selectedRecord = null;
   public int selectedIndex = 0;
   public final ArrayList spinnerItems = new ArrayList();
@@ -77,13 +77,13 @@ public class AccountQueryScreen extends BaseScreen {
   public final ArrayList menuItems = new ArrayList();
   public TextView titleView;
 
-  public AccountQueryScreen(ScreenContext context, ViewGroup parent, Object data) {
+  public AccountQueryScreen(BasePage context, ViewGroup parent, Object data) {
     super(context, parent, data);
-    ScreenContext hostContext = this.host;
+    BasePage hostContext = this.host;
     this.dateFormatter = new RecordCodec(hostContext.activity, hostContext.pageId, 14);
     hostContext = this.host;
-    this.numberHelper = new OrderParser(hostContext.activity, hostContext.pageId, 4);
-    this.pageHelper = new EmptyHintState(this);
+    this.numberHelper = new PacketCodec(hostContext.activity, hostContext.pageId, 4);
+    this.pageHelper = new ScreenRef(this);
     this.showListTask = new ReloadTask(this, 0);
     this.refreshTask5 = new ReloadTask(this, 1);
     this.actionListener = new DataListener(this);
@@ -107,8 +107,8 @@ public class AccountQueryScreen extends BaseScreen {
     CalendarDate tag = (CalendarDate) editText.getTag();
     // The date stored in the field's tag is preselected. When there is no tag, the adjusted
     // current date is used instead.
-    Calendar selected = tag != null ? tag.toCalendar() : AppUtil.getAdjustedCalendar();
-    Calendar maxDate = AppUtil.getAdjustedCalendar();
+    Calendar selected = tag != null ? tag.toCalendar() : AppUtils.getAdjustedCalendar();
+    Calendar maxDate = AppUtils.getAdjustedCalendar();
     Calendar minDate = (Calendar) maxDate.clone();
     // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. This sets the earliest pickable
     // date to January 1 of year 1, and the latest stays at the adjusted current date.
@@ -128,7 +128,7 @@ public class AccountQueryScreen extends BaseScreen {
     DialogClickDispatcher listener = new DialogClickDispatcher(screen, reportInfo, 18);
     Context context = screen.host.activity;
     String message = context.getString(2131692689);
-    AppUtil.showMessageDialog(context, message, 2131231004, context.getString(2131690095), context.getString(2131691852), listener, context.getString(2131689517), null, null);
+    AppUtils.showMessageDialog(context, message, 2131231004, context.getString(2131690095), context.getString(2131691852), listener, context.getString(2131689517), null, null);
   }
 
   public static void showListPanel(AccountQueryScreen screen, boolean reload) {
@@ -150,7 +150,7 @@ public class AccountQueryScreen extends BaseScreen {
       screen.listHolder.list.setEnableUnselect(false);
       screen.listHolder.list.setEnableSelectTheSameItem(false);
       screen.listHolder.list.setEnableSort(false);
-      screen.listHolder.list.setCellMargin(AppUtil.dpToPx(screen.host.activity, 1));
+      screen.listHolder.list.setCellMargin(AppUtils.dpToPx(screen.host.activity, 1));
       screen.listHolder.list.setBuilder(screen.rowBuilder);
       screen.listHolder.list.reloadHeader();
       screen.listHolder.list.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -327,7 +327,7 @@ public class AccountQueryScreen extends BaseScreen {
     this.emptyPanel = ((ViewGroup) root.findViewById(2131296759));
     this.detailPanel = ((ViewGroup) root.findViewById(2131296767));
     this.listPanel = ((ViewGroup) root.findViewById(2131296760));
-    Iterator iterator = AppUtil.getStockItems().iterator();
+    Iterator iterator = AppUtils.getStockItems().iterator();
     ArrayList items = this.spinnerItems;
     // The all-accounts entry is always at position 0, followed by one entry per stock item, in
     // order.
@@ -357,7 +357,7 @@ public class AccountQueryScreen extends BaseScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+  public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
     return false;
   }
 

@@ -7,23 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chart.util.PageLoadCallback;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
-import concurrent.ThreadUtil;
+import thread.ThreadUtil;
 import app.dispatch.FunctionScreenHelper;
-import net.ResponseData;
-import protocol.ResultListener;
+import app.net.message.Packet;
 import quote.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import quote.SearchRequest;
 import app.list.PanelCallbacks;
+import app.codec.ResponseListener;
 
 /**
  * Callbacks for StopConditionScreen covering the search dialog, quote paging and the unit spinner
  * contents.
  */
 public final class AccountSpinnerCallback
-    implements ValueCallback, PageLoadCallback, PanelCallbacks, ResultListener
+    implements ValueCallback, PageLoadCallback, PanelCallbacks, ResponseListener
 {
 
     public final StopConditionScreen host;
@@ -46,7 +46,7 @@ public final class AccountSpinnerCallback
     @Override
     public void onHide()
     {
-        QuoteList quoteList = host.quoteList;
+        PagedList quoteList = host.quoteList;
         // Paging does nothing until a quote list exists.
         if(quoteList == null)
         {
@@ -58,7 +58,7 @@ public final class AccountSpinnerCallback
     @Override
     public void onDismiss()
     {
-        QuoteList quoteList = host.quoteList;
+        PagedList quoteList = host.quoteList;
         if(quoteList == null)
         {
             return;
@@ -92,7 +92,7 @@ public final class AccountSpinnerCallback
     }
 
     @Override
-    public void onReply(ResponseData responsedata)
+    public void onReply(Packet responsedata)
     {
         ThreadUtil.runOnMain(new MilestoneCallback(this, responsedata, 18));
     }

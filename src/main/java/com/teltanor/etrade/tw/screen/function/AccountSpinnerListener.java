@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import account.ClientRequestItem;
-import common.AppState;
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.codec.Alert;
 
 /**
@@ -30,7 +30,7 @@ public final class AccountSpinnerListener implements AdapterView.OnItemSelectedL
                 ClientRequestItem clientRequestItem = (ClientRequestItem) currencyOrderPage.currencySpinner.getItemAtPosition(i);
                 // The page switches to the new account before its list is refreshed and the alert
                 // is checked.
-                currencyOrderPage.navigate(currencyOrderPage, ScreenEvent.OnAccount, clientRequestItem, true);
+                currencyOrderPage.navigate(currencyOrderPage, ActionCode.OnAccount, clientRequestItem, true);
                 CurrencyOrderPage.refreshAccountList(currencyOrderPage);
                 Alert alert = AppState.getInstance().accountStore.find(clientRequestItem, "201", "2001");
                 // The query button is enabled again on every selection unless the account has an
@@ -40,7 +40,7 @@ public final class AccountSpinnerListener implements AdapterView.OnItemSelectedL
                     currencyOrderPage.queryButton.setEnabled(true);
                     return;
                 } else {
-                    AppUtil.showAlert(currencyOrderPage.host.activity, null, alert.message, null);
+                    AppUtils.showAlert(currencyOrderPage.host.activity, null, alert.message, null);
                     currencyOrderPage.queryButton.setEnabled(false);
                     return;
                 }

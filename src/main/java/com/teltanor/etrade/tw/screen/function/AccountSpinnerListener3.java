@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import app.account.ClientRequestItem;
 import app.codec.Alert;
-import app.screen.ScreenEvent;
-import app.text.TextHelper;
-import app.util.AppConfig;
-import app.util.AppState;
-import app.util.AppUtil;
+import app.screen.ActionCode;
+import text.TextHelper;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 /**
  * kind 0 handles the account spinner. Any other value fills the detail fields from the chosen
@@ -36,13 +36,13 @@ public final class AccountSpinnerListener3 implements AdapterView.OnItemSelected
         ClientRequestItem data = (ClientRequestItem) screen.accountSpinner.getItemAtPosition(position);
         // The account change is broadcast and submitted before the alert check, and only the alert
         // check decides whether submit is enabled.
-        screen.navigate(screen, ScreenEvent.OnAccount, data, true);
+        screen.navigate(screen, ActionCode.OnAccount, data, true);
         screen.submitSelected();
         Alert alert = AppState.getInstance().accountStore.findAlert(data, "202", "2004");
         // An alert flagged 'Y' shows its message and disables submit. No alert, or any other flag,
         // enables it again.
         if (alert != null && alert.flag == 'Y') {
-          AppUtil.showErrorDialog(screen.host.activity, null, alert.message, null);
+          AppUtils.showErrorDialog(screen.host.activity, null, alert.message, null);
           screen.submitButton.setEnabled(false);
         } else {
           screen.submitButton.setEnabled(true);

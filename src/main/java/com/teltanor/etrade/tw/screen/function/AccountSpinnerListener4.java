@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.AccountInfo;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
 import app.records.TypeSRecord;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 /**
  * Selection listener for StockListPage. Kind 0 handles the filter spinner, and every other kind
@@ -40,7 +40,7 @@ public final class AccountSpinnerListener4 implements AdapterView.OnItemSelected
                 page = this.owner;
                 // The item is read from page.filterSpinner, and a refresh is scheduled after the
                 // account event.
-                page.navigate(page, ScreenEvent.OnAccount, ((TypeSRecord)page.filterSpinner.getItemAtPosition(position)), true);
+                page.navigate(page, ActionCode.OnAccount, ((TypeSRecord)page.filterSpinner.getItemAtPosition(position)), true);
                 page.scheduleRefresh20();
                 return;
 

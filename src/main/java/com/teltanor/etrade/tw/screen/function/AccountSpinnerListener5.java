@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import account.AccountItem;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.AccountInfo;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class AccountSpinnerListener5 implements AdapterView.OnItemSelected
             MarketFilterScreen scr = owner;
             // The new account is dispatched before the refresh is queued, so the refresh runs
             // after the dispatch.
-            scr.dispatchEvent(scr, ScreenEvent.OnAccount, (AccountItem) scr.accountSpinner.getItemAtPosition(index), true);
+            scr.dispatchEvent(scr, ActionCode.OnAccount, (AccountItem) scr.accountSpinner.getItemAtPosition(index), true);
             Handler handler = scr.handler;
             BackgroundTask backgroundtask = scr.refreshTask;
             // Removing before posting keeps at most one refresh queued when selections change

@@ -16,20 +16,18 @@ import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PercentScale;
 import chart.PieSlice;
-import app.codec.BinaryCodec2;
 import codec.HoldingRecordCodec;
 import app.codec.PositionSnapshot;
 import app.codec.RecordCodec;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.codec.Ticket;
-import codec.TimeRange;
-import model.StockInfo;
+import app.stock.StockInfo;
 import screen.PageHost;
 import text.TextUtil;
-import time.ChartKey;
-import util.AppConfig;
-import util.AppUtil;
+import app.values.ChartKey;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.QuoteWidget;
 
 import com.teltanor.component.chart.KGIChart;
@@ -40,6 +38,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import app.codec.ConfirmScreen;
+import app.codec.TimeRange;
 
 /**
  * Summary widget for one stock: three count shares with a pie chart, price texts, and a per-minute
@@ -103,7 +103,7 @@ public final class AccountSummaryView implements QuoteWidget {
       int pageId = page.pageId;
       // All four services are bound to the host page's activity and page id; cancelRequests
       // cancels each of them.
-      this.quoteService = new BinaryCodec2(activity, pageId, 25);
+      this.quoteService = new ConfirmScreen(activity, pageId, 25);
       this.depositService = new RecordCodec2(activity, pageId, 6);
       this.holdingService = new HoldingRecordCodec(activity, pageId, 6);
       this.orderService = new RecordCodec(activity, pageId, 4);
@@ -144,18 +144,18 @@ public final class AccountSummaryView implements QuoteWidget {
       ((RecordCodec2)this.depositService).send(RecordCodec2.buildRequest(item), new ResultCallback2(this, 0));
       ((HoldingRecordCodec)this.holdingService).send(HoldingRecordCodec.buildRequest(new StockInfo[]{item}), new ResultCallback2(this, 1));
       ((RecordCodec)this.orderService).send(RecordCodec.buildRequest(item), new ResultCallback2(this, 2));
-      ScreenSession session = (BinaryCodec2)this.quoteService;
+      ScreenSession session = (ConfirmScreen)this.quoteService;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       // payload: market code followed by the symbol padded to 20 bytes
       try {
-         AppUtil.writeByte(stream, item.marketCode);
+         AppUtils.writeByte(stream, item.marketCode);
          // A new Java array is zero-filled, so a shorter symbol is padded with zero bytes and a
          // longer one is cut to 20. getBytes uses the platform default charset.
          byte[] symbolBytes = new byte[20];
          byte[] bytes = item.symbol.getBytes();
          System.arraycopy(bytes, 0, symbolBytes, 0, Math.min(bytes.length, 20));
-         AppUtil.writeBytes(stream, symbolBytes);
+         AppUtils.writeBytes(stream, symbolBytes);
       } catch (Exception e) {
       } finally {
          try {
@@ -434,9 +434,9 @@ public final class AccountSummaryView implements QuoteWidget {
             }
          }
 
-         String buyText = AppUtil.formatPriceWithSuffix(summary.buyPrice, summary.priceUnit, summary.priceFlag);
-         String sellText = AppUtil.formatPriceWithSuffix(summary.sellPrice, summary.priceUnit, summary.priceFlag);
-         String marketText = AppUtil.formatPriceWithSuffix(summary.marketPrice, summary.priceUnit, summary.priceFlag);
+         String buyText = AppUtils.formatPriceWithSuffix(summary.buyPrice, summary.priceUnit, summary.priceFlag);
+         String sellText = AppUtils.formatPriceWithSuffix(summary.sellPrice, summary.priceUnit, summary.priceFlag);
+         String marketText = AppUtils.formatPriceWithSuffix(summary.marketPrice, summary.priceUnit, summary.priceFlag);
          // colors drop their alpha byte to fit the html font tag
          String html;
          // With fewer than two ranges the text is sell, plus market when market is nonzero.
@@ -459,10 +459,10 @@ public final class AccountSummaryView implements QuoteWidget {
 
          view.statusText.setText(Html.fromHtml(html));
          // Both prices share one prefix string and are colored against refPrice.
-         view.firstPriceText.setText(view.getContext().getString(2131692086) + " " + AppUtil.formatPriceWithSuffix(summary.firstPrice, summary.priceUnit, summary.priceFlag));
-         AppUtil.applyColorByValue(view.firstPriceText, summary.firstPrice, summary.refPrice);
-         view.secondPriceText.setText(view.getContext().getString(2131692086) + " " + AppUtil.formatPriceWithSuffix(summary.secondPrice, summary.priceUnit, summary.priceFlag));
-         AppUtil.applyColorByValue(view.secondPriceText, summary.secondPrice, summary.refPrice);
+         view.firstPriceText.setText(view.getContext().getString(2131692086) + " " + AppUtils.formatPriceWithSuffix(summary.firstPrice, summary.priceUnit, summary.priceFlag));
+         AppUtils.applyColorByValue(view.firstPriceText, summary.firstPrice, summary.refPrice);
+         view.secondPriceText.setText(view.getContext().getString(2131692086) + " " + AppUtils.formatPriceWithSuffix(summary.secondPrice, summary.priceUnit, summary.priceFlag));
+         AppUtils.applyColorByValue(view.secondPriceText, summary.secondPrice, summary.refPrice);
       }
    }
 
@@ -544,7 +544,7 @@ public final class AccountSummaryView implements QuoteWidget {
     * Cancels all four services; setMarketType calls this before issuing new requests.
     */
    public void cancelRequests() {
-      ((BinaryCodec2)this.quoteService).cancel();
+      ((ConfirmScreen)this.quoteService).cancel();
       ((RecordCodec2)this.depositService).cancel();
       ((HoldingRecordCodec)this.holdingService).cancel();
       ((RecordCodec)this.orderService).cancel();

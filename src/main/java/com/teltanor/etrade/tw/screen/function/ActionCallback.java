@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import data.ResultListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import runner.TaskRunner;
+import app.codec.ResponseListener;
 
-public final class ActionCallback implements ResultListener {
+public final class ActionCallback implements ResponseListener {
    public final int kind;
    public final TradeInfoPanel2 owner;
 
@@ -23,7 +23,7 @@ public final class ActionCallback implements ResultListener {
    }
 
    @Override
-   public final void onRequest(ResponseData response) {
+   public final void onReply(Packet response) {
       // Kind 0 runs LoadTask with 26, and every other kind runs it with 28.
       switch (this.kind) {
          case 0:
@@ -35,7 +35,7 @@ public final class ActionCallback implements ResultListener {
    }
 
    @Override
-   public final void onIdle() {
+   public final void onError() {
       switch (this.kind) {
          default:
             break;

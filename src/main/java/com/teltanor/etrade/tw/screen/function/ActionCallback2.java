@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import api.ResultListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Actions 0 and 1 post ScreenTask2 through ThreadUtil with codes 0 and 2. Any other action hands
  * code 4 to the host's postToWorker instead.
  */
-public final class ActionCallback2 implements ResultListener {
+public final class ActionCallback2 implements ResponseListener {
    public final int action;
    public final ConditionResultPage page;
 
@@ -18,7 +18,7 @@ public final class ActionCallback2 implements ResultListener {
    }
 
    @Override
-   public final void onReply(ResponseData response) {
+   public final void onReply(Packet response) {
       switch(this.action) {
       case 0:
          ThreadUtil.post(new ScreenTask2(this, response, 0));
@@ -32,6 +32,6 @@ public final class ActionCallback2 implements ResultListener {
    }
 
    @Override
-   public final void onCancel() {
+   public final void onError() {
    }
 }

@@ -2,11 +2,11 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.app.Dialog;
 
-import codec.ResultListener;
-import core.ThreadUtil;
-import net.ResponseData;
+import thread.ThreadUtil;
+import app.net.message.Packet;
+import app.codec.ResponseListener;
 
-public final class ActionCallback3 implements ResultListener {
+public final class ActionCallback3 implements ResponseListener {
 	public final int kind;
 	public final FundTradeQueryScreen host;
 
@@ -23,7 +23,7 @@ public final class ActionCallback3 implements ResultListener {
 	 * task type 23, and every other kind uses 25.
 	 */
 	@Override
-	public final void onResult(final ResponseData response) {
+	public final void onReply(final Packet response) {
 		ResponseTask task;
 		switch(kind) {
 			case 0:
@@ -41,7 +41,7 @@ public final class ActionCallback3 implements ResultListener {
 	 * showing.
 	 */
 	@Override
-	public final void onDismiss() {
+	public final void onError() {
 		switch(kind) {
 			case 0:
 				return;

@@ -1,9 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ActionCallback;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 
 /**
@@ -21,7 +21,7 @@ public final class ActionCallback4 implements ActionCallback, ValueCallback {
     @Override
     public void onConfirm() {
         QuotePage owner = this.owner;
-        QuoteList selection = owner.selection;
+        PagedList selection = owner.selection;
         if(selection == null) {
         } else {
             selection.movePrevious(owner.pageListener);
@@ -32,7 +32,7 @@ public final class ActionCallback4 implements ActionCallback, ValueCallback {
     @Override
     public void onReset() {
         QuotePage owner = this.owner;
-        QuoteList selection = owner.selection;
+        PagedList selection = owner.selection;
         if(selection == null) {
         } else {
             selection.moveNext(owner.pageListener);
@@ -62,7 +62,7 @@ public final class ActionCallback4 implements ActionCallback, ValueCallback {
                 OrderKey item2 = (OrderKey)param;
                 owner = this.owner;
                 // Navigates before showing the stock.
-                owner.navigate(owner, ScreenEvent.OnBond, owner.selection, true);
+                owner.navigate(owner, ActionCode.OnBond, owner.selection, true);
                 owner.showStock(item2);
                 return;
             }

@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import account.ClientRequestItem;
-import codec.ListController;
 import com.teltanor.etrade.tw.screen.function.OrderFormData;
 import codec.SettingsBox;
 import codec.StockRecord;
 import com.teltanor.etrade.tw.R;
 import data.IntTriple;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.text.NumberFormat;
+import app.codec.BinaryCodec;
 
 /**
  * Click handler for the controls of a {@link HostScreen}; {@link #action} selects which
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener
         case 2: /* Info dialog with a recoloured message */
         {
             Context context = hostScreen.host.activity;
-            ((TextView) AppUtil.showTitledDialog(context, 0, null,
+            ((TextView) AppUtils.showTitledDialog(context, 0, null,
                     context.getString(R.string.func13_title_bonus_rate),
                     null).messageView).setTextColor(-12171706);
             return;
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener
                         /* Quantity may not exceed the available quantity */
                         if (sellQuantity > priceData.quantity) {
                             NumberFormat numberFormat = AppConfig.groupedIntegerFormat;
-                            AppUtil.showErrorDialog(hostScreen.host.activity, null,
+                            AppUtils.showErrorDialog(hostScreen.host.activity, null,
                                     hostScreen.host.activity.getString(
                                             R.string.func13_msg_qty_must_less_or_eq,
                                             numberFormat.format(sellQuantity),
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener
                     }
                     if (hostScreen.rateView.getText().toString().isEmpty()) {
                         /* Validate rate is entered */
-                        AppUtil.showErrorDialog(hostScreen.host.activity, null,
+                        AppUtils.showErrorDialog(hostScreen.host.activity, null,
                                 hostScreen.host.activity.getString(R.string.func13_msg_no_rate),
                                 null);
                     } else {
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener
         return;
         case 4: /* Check the password and send the order */
             if (StringJoiner.isEmpty(hostScreen.noteInput)) {
-                AppUtil.showErrorDialog(hostScreen.host.activity, null,
+                AppUtils.showErrorDialog(hostScreen.host.activity, null,
                         hostScreen.host.activity.getString(R.string.funcresv_err_enter_password),
                         null);
                 hostScreen.noteInput.requestFocus();
@@ -167,10 +167,10 @@ public final class ActionClickListener implements View.OnClickListener
                 orderData.settleDate = new IntTriple(0, 0, 0);
 
                 /* Hash confirmation password */
-                orderData.passwordHash = AppUtil.md5Hex(hostScreen.noteInput.getText().toString());
+                orderData.passwordHash = AppUtils.md5Hex(hostScreen.noteInput.getText().toString());
 
                 /* Send order to server */
-                byte[] orderPayload = ListController.writeSummary(orderData);
+                byte[] orderPayload = BinaryCodec.writeSummary(orderData);
                 ActionCallback3 callback = new ActionCallback3(hostScreen, 1);
                 hostScreen.priceLoader.send(orderPayload, callback);
             }

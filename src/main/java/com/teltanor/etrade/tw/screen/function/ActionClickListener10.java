@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import ui.ClientRequestItem;
-import util.StringJoiner;
+import text.StringJoiner;
 
 /**
  * Click handler for the currency order page. The action code picks the behavior.
@@ -25,7 +25,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 		switch(this.action) {
 		case 0:
 			Context context = this.owner.host.activity;
-			((TextView) AppUtil.showNoticeDialog(context, 0, null, context.getString(2131690409), null).contentView).setTextColor(-12171706);
+			((TextView) AppUtils.showNoticeDialog(context, 0, null, context.getString(2131690409), null).contentView).setTextColor(-12171706);
 			break;
 		case 1:
 			CurrencyOrderPage page = this.owner;
@@ -33,7 +33,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 			// A negative position means no account is selected.
 			if(page.accountSpinner.getSelectedItemPosition() < 0) {
 				context2 = page.host.activity;
-				AppUtil.showErrorDialog(context2, null, context2.getString(2131690398), null);
+				AppUtils.showErrorDialog(context2, null, context2.getString(2131690398), null);
 			} else if(!StringJoiner.isBlank(page.amountInput)) {
 				page.inputPanel.setVisibility(View.GONE);
 				page.resultPanel.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 				page.resultBalanceLabel.setText(page.balanceQuery.toString());
 				page.resultAmountLabel.setText(((ClientRequestItem)page.currencySpinner.getSelectedItem()).toString());
 				page.resultRateLabel.setText(currencySpinnerItem.toString());
-				page.resultDateLabel.setText(AppUtil.formatValueByCode((byte)1, currencySpinnerItem.value, amount));
+				page.resultDateLabel.setText(AppUtils.formatValueByCode((byte)1, currencySpinnerItem.value, amount));
 				page.resultFeeLabel.setText(((AppPageInfo)page.accountSpinner.getSelectedItem()).toString());
 				page.resultStatusLabel.setText(page.noteInput.getText().toString());
 			}
@@ -59,7 +59,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 			// A blank note blocks sending and moves focus to the note field.
 			if(StringJoiner.isBlank(page.resultNoteInput)) {
 				context2 = page.host.activity;
-				AppUtil.showErrorDialog(context2, null, context2.getString(2131690411), null);
+				AppUtils.showErrorDialog(context2, null, context2.getString(2131690411), null);
 				page.resultNoteInput.requestFocus();
 			} else if(page.showProgress()) {
 				page.pendingRequest.send(new byte[0], new TaskCallback(page, 1));

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import common.AppUtil;
-import helper.StringJoiner;
-import shell.ScreenContext;
+import app.chart.util.AppUtils;
+import text.StringJoiner;
+import app.pages.BasePage;
 
 /**
  * Maps one actionId to one click behaviour, so a single listener class can serve many views on a
@@ -49,7 +49,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
             // Ids 1, 3 and the default all show the same message with the same text colour. Change
             // them together if they must stay alike.
             Context context = this.panel.host.activity;
-            ((TextView) AppUtil.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
+            ((TextView) AppUtils.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
             return;
          }
          case 2:
@@ -57,7 +57,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
             return;
          case 3: {
             Context context = this.panel.host.activity;
-            ((TextView) AppUtil.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
+            ((TextView) AppUtils.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
             return;
          }
          case 4:
@@ -97,7 +97,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
                screen.summaryView.setVisibility(8);
                // the filter form is inflated only the first time it is shown
                if (screen.filterPanel.getChildCount() == 0) {
-                  ScreenContext screenHost = screen.host;
+                  BasePage screenHost = screen.host;
                   View form = LayoutInflater.from(screenHost.activity).inflate(2131493138, screen.filterPanel, true);
                   Spinner typeSpinner = (Spinner) form.findViewById(2131297089);
                   Spinner marketSpinner = (Spinner) form.findViewById(2131297091);
@@ -171,7 +171,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
          }
          default: {
             Context context = this.panel.host.activity;
-            ((TextView) AppUtil.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
+            ((TextView) AppUtils.showMessage(context, 0, null, context.getString(2131689964), null).messageView).setTextColor(-12171706);
             return;
          }
       }

@@ -7,7 +7,7 @@ import app.autocomplete.DialogBuilder2;
 import app.dispatch.FunctionScreenHelper;
 import model.PendingUpdate;
 import model.RequestParams;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 public final class ActionClickListener13 implements View.OnClickListener {
 
@@ -71,7 +71,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
 		}
 
 		// The setting screen is opened with a pending MinTickSettingChanged update for this page.
-		final PendingUpdate next = new PendingUpdate(ScreenEvent.MinTickSettingChanged, owner.host, owner);
-		owner.navigate(owner, ScreenEvent.Open2032_Setting, next, true);
+		final PendingUpdate next = new PendingUpdate(ActionCode.MinTickSettingChanged, owner.host, owner);
+		owner.navigate(owner, ActionCode.Open2032_Setting, next, true);
 	}
 }

@@ -7,10 +7,10 @@ import app.autocomplete.Dialog2;
 import app.codec.FlagRecord;
 import model.ItemDetail;
 import model.ListEntry;
-import model.OrderParser;
-import util.AppState;
+import app.chart.util.AppState;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
 
 /**
  * Click handler for the min-tick settings page, where `action` chooses the behaviour.
@@ -56,7 +56,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                         allForBatch.add(fav);
                     }
                 }
-                page1.loader.send(OrderParser.packTaggedEntries(
+                page1.loader.send(PacketCodec.packTaggedEntries(
                     (FlagRecord[]) allForBatch.toArray(new FlagRecord[0])), new SettingsCallback(4, this));
                 return;
             case 3:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Click listener for an AssetAllocationView. Mode 0 schedules an update, mode 1 flips the chart
@@ -39,7 +39,7 @@ public final class ActionClickListener15
 				break;
 			default:
 				final Context context = this.owner.host.activity;
-				((TextView) (View) AppUtil.showTitledDialog(context, 0, null,
+				((TextView) (View) AppUtils.showTitledDialog(context, 0, null,
 				        context.getString(2131690137), null).messageView)
 				        .setTextColor(-12171706);
 		}

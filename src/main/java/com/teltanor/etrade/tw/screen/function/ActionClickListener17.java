@@ -8,10 +8,10 @@ import android.widget.RadioButton;
 
 import com.teltanor.etrade.tw.R;
 
-import events.ScreenEvent;
-import market.StockInfo;
+import app.screen.ActionCode;
+import app.stock.StockInfo;
 import app.codec.FareRecord;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 /**
  * Handles clicks for SectorAnalysisPanel. The action value picks the behaviour: 0 and the default
@@ -58,8 +58,8 @@ public final class ActionClickListener17 implements View.OnClickListener {
 			final ChangeBarHolder holder = (ChangeBarHolder) ((ViewGroup) v.getParent()).getTag();
 			panel.selectedIndex = holder.selectedIndex;
 			panel.selectedRow.notifyDataSetChanged();
-			final QuoteList quotes = new QuoteList(panel.symbols, holder.selectedIndex);
-			panel.navigate(panel, ScreenEvent.OnStock, quotes, true);
+			final PagedList quotes = new PagedList(panel.symbols, holder.selectedIndex);
+			panel.navigate(panel, ActionCode.OnStock, quotes, true);
 			panel.titleView.setText(((StockInfo) panel.symbols.get(holder.selectedIndex)).name);
 			panel.updateChart();
 			// A tap on the label opens the alarm dialog. A tap anywhere else in the row opens
@@ -81,7 +81,7 @@ public final class ActionClickListener17 implements View.OnClickListener {
 				builder.setNegativeButton(R.string.function_cancel, null);
 				builder.create().show();
 			} else {
-				panel.navigate(panel, ScreenEvent.Open2031, quotes, true);
+				panel.navigate(panel, ActionCode.Open2031, quotes, true);
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ import app.codec.StateHolder;
 import app.items.StockEntry;
 import app.records.TypeTRecord;
 import app.screen.ActionCode;
-import app.text.TextHelper;
+import text.TextHelper;
 
 /**
  * Click listener for StockDetailScreen; the action code selects what a click does.

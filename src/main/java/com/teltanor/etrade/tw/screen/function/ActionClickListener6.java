@@ -15,10 +15,10 @@ import codec.FundHolding;
 import codec.FundInfo;
 import codec.HoldingLot;
 import com.teltanor.component.NumericEditText;
-import date.BuildDate;
+import app.values.BuildDate;
 import date.TradeDate;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.list.MaxLengthFilter;
 import model.MenuCommand;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -26,12 +26,12 @@ import params.RequestParams;
 import strings.Concat;
 import task.PendingGate;
 import text.TextJoin;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.LoadQuoteTask;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 // Does nothing when the spinner has no selection.
                 TaggedItem selectedItem = (TaggedItem) panel.formAux.symbolSpinner.getSelectedItem();
                 if (selectedItem != null) {
-                    ScreenContext host = panel.host;
+                    BasePage host = panel.host;
                     View dialogView = LayoutInflater.from(host.activity).inflate(2131492955, null);
                     TextView nameView = (TextView) dialogView.findViewById(2131297769);
                     TextView marketValueView = (TextView) dialogView.findViewById(2131297790);
@@ -134,28 +134,28 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         double value = holding.altMarketValue;
                         // Amounts are stored scaled by one million, e.g. 12345000000 becomes
                         // 12345.0 before formatting.
-                        marketValue = Concat.concat3(currency, " ", AppUtil.formatValueByCode((byte) 1, currency, value / 1E06));
+                        marketValue = Concat.concat3(currency, " ", AppUtils.formatValueByCode((byte) 1, currency, value / 1E06));
                     } else {
                         String currency = holding.currency;
                         double value = holding.marketValue;
-                        marketValue = Concat.concat3(currency, " ", AppUtil.formatValueByCode((byte) 1, currency, value / 1E06));
+                        marketValue = Concat.concat3(currency, " ", AppUtils.formatValueByCode((byte) 1, currency, value / 1E06));
                     }
                     marketValueView.setText(marketValue);
                     String cost;
                     if (holding.typeCode.equals("01")) {
                         String currency = holding.altCurrency;
                         double value = holding.altCost;
-                        cost = Concat.concat3(currency, " ", AppUtil.formatValueByCode((byte) 1, currency, value / 1E06));
+                        cost = Concat.concat3(currency, " ", AppUtils.formatValueByCode((byte) 1, currency, value / 1E06));
                     } else {
                         String currency = holding.currency;
                         double value = holding.cost;
-                        cost = Concat.concat3(currency, " ", AppUtil.formatValueByCode((byte) 1, currency, value / 1E06));
+                        cost = Concat.concat3(currency, " ", AppUtils.formatValueByCode((byte) 1, currency, value / 1E06));
                     }
                     costView.setText(cost);
                     if (holding.typeCode.equals("01")) {
                         String currency = holding.altCurrency;
                         double value = holding.profitLoss;
-                        String profit = AppUtil.formatValueByCode((byte) 1, currency, value / 1E06);
+                        String profit = AppUtils.formatValueByCode((byte) 1, currency, value / 1E06);
                         // A "+" is added only for zero or positive values; negative values already
                         // carry their minus sign.
                         String signedProfit = holding.profitLoss >= 0L ? TextJoin.concat("+", profit) : profit;
@@ -169,7 +169,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     } else {
                         String currency = holding.currency;
                         double value = holding.profitLoss;
-                        String profit = AppUtil.formatValueByCode((byte) 1, currency, value / 1E06);
+                        String profit = AppUtils.formatValueByCode((byte) 1, currency, value / 1E06);
                         String signedProfit = holding.profitLoss >= 0L ? TextJoin.concat("+", profit) : profit;
                         NumberFormat percentFormat = AppConfig.percentFormat;
                         double rate = holding.returnRate;
@@ -183,7 +183,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     NumberFormat amountFormat = AppConfig.twoDecimalFormat;
                     double amount = holding.investedAmount;
                     amountView.setText(currency + " " + amountFormat.format(amount / 1E06));
-                    Concat.setConcat4(holding.currency + " " + AppUtil.formatPriceWithSuffix(holding.navPrice, holding.priceScale, Integer.MIN_VALUE), " (", holding.navDate.toString(), ")",
+                    Concat.setConcat4(holding.currency + " " + AppUtils.formatPriceWithSuffix(holding.navPrice, holding.priceScale, Integer.MIN_VALUE), " (", holding.navDate.toString(), ")",
                             navView);
                     String rateCurrency = holding.currency;
                     NumberFormat rateFormat = AppConfig.paddedFourOptionalTwoFormat;
@@ -192,9 +192,9 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // Only units not already pending can be entered, e.g. 10000000 available minus
                     // 2500000 pending shows 7.5.
                     double units = holding.availableUnits - holding.pendingUnits;
-                    unitsView.setText(AppUtil.formatPrice(units / 1E06, holding.unitDecimals));
+                    unitsView.setText(AppUtils.formatPrice(units / 1E06, holding.unitDecimals));
                     // decimal places allowed for the amount depend on the currency
-                    byte amountDecimals = AppUtil.lookupCode((byte) 1, holding.altCurrency);
+                    byte amountDecimals = AppUtils.lookupCode((byte) 1, holding.altCurrency);
                     // A negative decimal count falls back to 2 places; zero uses a different input
                     // type and no decimal-places filter.
                     if (amountDecimals < 0) {
@@ -241,7 +241,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     builder.setNegativeButton(2131689517, null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    AppUtil.styleDialog(dialog, null);
+                    AppUtils.styleDialog(dialog, null);
                     // The panel keeps the dialog so it can be closed later from outside this
                     // listener.
                     panel.alertDialog = dialog;
@@ -312,12 +312,12 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 return;
             case 9: {
                 Context context = panel.host.activity;
-                ((TextView) AppUtil.showMessage(context, 0, null, context.getString(2131690747), null).content).setTextColor(-12171706);
+                ((TextView) AppUtils.showMessage(context, 0, null, context.getString(2131690747), null).content).setTextColor(-12171706);
                 return;
             }
             case 10: {
                 AppState state = AppState.getInstance();
-                Calendar calendar = AppUtil.getAdjustedCalendar();
+                Calendar calendar = AppUtils.getAdjustedCalendar();
                 state.selectedQuote = new BuildDate(calendar);
                 panel.showEditState();
                 return;
@@ -331,7 +331,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     DatePickerListener confirmListener = new DatePickerListener(this, date, 0);
                     DatePickerListener cancelListener = new DatePickerListener(this, date, 1);
                     Context context = panel.host.activity;
-                    AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, message, panel.host.activity.getString(2131690818), confirmListener,
+                    AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, message, panel.host.activity.getString(2131690818), confirmListener,
                             panel.host.activity.getString(2131690735), cancelListener, null);
                 } else {
                     FundOrderPanel.submitOrder(panel, null);
@@ -348,7 +348,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 panel.resetForm(true);
                 return;
             case 15:
-                panel.navigate(panel, ScreenEvent.Open1650_Tab1_Refresh, null, true);
+                panel.navigate(panel, ActionCode.Open1650_Tab1_Refresh, null, true);
                 return;
             case 16: {
                 FundOption selectedItem = (FundOption) panel.formAux.fundSpinner.getSelectedItem();
@@ -363,8 +363,8 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 ArrayList commands = new ArrayList<>();
                 RequestParams params = new RequestParams(1, keys);
                 commands.add(new MenuCommand("\u8f49\u63db", params, (byte) 5));
-                QuoteList quoteList = new QuoteList(commands, 0);
-                panel.navigate(panel, ScreenEvent.Open2688_Tab1, quoteList, true);
+                PagedList quoteList = new PagedList(commands, 0);
+                panel.navigate(panel, ActionCode.Open2688_Tab1, quoteList, true);
                 return;
             }
             case 17: {
@@ -372,7 +372,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 // button has no action.
                 DialogCallback callback = new DialogCallback(13, this);
                 Context context = panel.host.activity;
-                AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, panel.host.activity.getString(2131690797),
+                AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, panel.host.activity.getString(2131690797),
                         panel.host.activity.getString(2131691714), callback, panel.host.activity.getString(2131691713), null, null);
                 return;
             }
@@ -433,7 +433,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     ArrayList lots = panel.lots;
                     FundHolding holding = selectedItem.holding;
                     RedeemRequest request = new RedeemRequest(this, panel, holding, lots, 1);
-                    panel.navigate(panel, ScreenEvent.Open_Redeem_Specific, request, true);
+                    panel.navigate(panel, ActionCode.Open_Redeem_Specific, request, true);
                 }
                 return;
             }

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.codec.OrderItem;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             default:
                 // Any kind above 2 opens the detail screen.
-                this.owner.navigate(this.owner, ScreenEvent.Open1050_Detail, this.orderItem, true);
+                this.owner.navigate(this.owner, ActionCode.Open1050_Detail, this.orderItem, true);
         }
     }
 }

@@ -20,21 +20,21 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
-import common.StringJoiner;
-import core.ScreenContext;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import text.StringJoiner;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.dispatch.DialogHelper;
 import app.dispatch.FingerprintTask;
 import app.codec.BinaryRecordCodec;
 import app.codec.OrderItem;
-import models.RequestSender;
 import app.codec.TradeTicket;
 import app.records.TypeIRecord;
 import app.records.TypeSRecord;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.ScreenSession;
 
 /**
  * One click listener shared by several screens. The fields are typed loosely, and their meaning
@@ -80,11 +80,11 @@ implements View.OnClickListener {
                     TradeOrderScreen2 screen = (TradeOrderScreen2) this.context;
                     if (empty) {
                         Context activity = screen.host.activity;
-                        AppUtil.showErrorDialog(activity, null, activity.getString(2131689710), null);
+                        AppUtils.showErrorDialog(activity, null, activity.getString(2131689710), null);
                         this.inputField.requestFocus();
                     } else if (!text.equals(AppState.getInstance().userCode)) {
                         Context activity = screen.host.activity;
-                        AppUtil.showErrorDialog(activity, null, activity.getString(2131689711), null);
+                        AppUtils.showErrorDialog(activity, null, activity.getString(2131689711), null);
                         ((DialogHelper) this.dataHolder).resetState();
                         this.inputField.requestFocus();
                     } else {
@@ -93,7 +93,7 @@ implements View.OnClickListener {
                         // An order is only built when no progress dialog is showing, so a second
                         // confirm while one is up sends nothing.
                         if (dialog == null || !dialog.isShowing()) {
-                            ScreenContext host;
+                            BasePage host;
                             ProgressDialog progressDialog = new ProgressDialog((host = screen.host).activity);
                             StringJoiner.configureDialog(progressDialog, true, false);
                             screen.progressDialog = progressDialog;
@@ -110,7 +110,7 @@ implements View.OnClickListener {
                             try {
                                 // If the price text does not parse, the ticket is sent with price
                                 // 0.
-                                ticket.price = AppUtil.encodePrice(Double.parseDouble(params.symbol), (short) 2);
+                                ticket.price = AppUtils.encodePrice(Double.parseDouble(params.symbol), (short) 2);
                             } catch (Exception e) {
                                 ticket.price = 0;
                             }
@@ -159,7 +159,7 @@ implements View.OnClickListener {
                     OrderBatchScreen screen = (OrderBatchScreen) this.context;
                     if (empty) {
                         Context activity = screen.host.activity;
-                        AppUtil.showErrorDialog(activity, null, activity.getString(2131689710), null);
+                        AppUtils.showErrorDialog(activity, null, activity.getString(2131689710), null);
                         this.inputField.requestFocus();
                     } else if (text.equals(AppState.getInstance().userCode)) {
                         ((AlertDialog) this.dialogRef).dismiss();
@@ -169,7 +169,7 @@ implements View.OnClickListener {
                             OrderItem order = (OrderItem) orders.get(index);
                             // Orders whose type fails isBasicType are skipped. Sequence keeps the
                             // original index, so orders 0 and 2 of three give sequences 0 and 2.
-                            if (AppUtil.isBasicType(order.type)) {
+                            if (AppUtils.isBasicType(order.type)) {
                                 TradeTicket ticket = new TradeTicket();
                                 ticket.sequence = index;
                                 ticket.stock = (TypeSRecord) order.stock;
@@ -209,7 +209,7 @@ implements View.OnClickListener {
                         }
                     } else {
                         Context activity = screen.host.activity;
-                        AppUtil.showErrorDialog(activity, null, activity.getString(2131689711), null);
+                        AppUtils.showErrorDialog(activity, null, activity.getString(2131689711), null);
                         ((DialogHelper) this.dataHolder).resetState();
                         this.inputField.requestFocus();
                     }
@@ -297,7 +297,7 @@ implements View.OnClickListener {
                     FingerprintTask task = (FingerprintTask) this.context;
                     ((FingerprintLoginView) task.view).showProgress();
                     ((Button) this.dataHolder).setEnabled(false);
-                    RequestSender sender = ((FingerprintLoginView) task.view).sender;
+                    ScreenSession sender = ((FingerprintLoginView) task.view).sender;
                     String value = ((TypeIRecord) task.record).value;
                     boolean debug = AppConfig.debugEnabled;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -307,13 +307,13 @@ implements View.OnClickListener {
                         byte[] valueBytes = new byte[14];
                         byte[] bytes = value.getBytes();
                         System.arraycopy(bytes, 0, valueBytes, 0, Math.min(bytes.length, 14));
-                        AppUtil.writeBytes(stream, valueBytes);
+                        AppUtils.writeBytes(stream, valueBytes);
                         // The channel text takes exactly 2 bytes, matching the ticket channel used
                         // above.
                         byte[] channelBytes = new byte[2];
                         byte[] bytes1 = "26".getBytes();
                         System.arraycopy(bytes1, 0, channelBytes, 0, Math.min(bytes1.length, 2));
-                        AppUtil.writeBytes(stream, channelBytes);
+                        AppUtils.writeBytes(stream, channelBytes);
                     } catch (Exception e) {
                     } catch (Throwable t) {
                         // For anything other than an Exception, the stream is closed and the

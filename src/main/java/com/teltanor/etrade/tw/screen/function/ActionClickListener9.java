@@ -18,21 +18,21 @@ import java.util.Calendar;
 import java.util.HashSet;
 
 import account.ClientRequestItem;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.DialogCallback;
-import datetime.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import datetime.ChartKey;
-import dialog.StringJoiner;
-import event.ScreenEvent;
-import model.OrderRecord;
+import app.values.ChartKey;
+import text.StringJoiner;
+import app.screen.ActionCode;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import protocol.ProtocolHeader;
 import quote.OrderUpdate;
 import app.list.MonthCalendarView;
+import app.codec.OrderRecord;
 
 /**
  * Click handler for StockOrderPanel; the action code fixed at construction picks one case, and any
@@ -65,7 +65,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // with nothing preselected.
                 CalendarDate calendarDate = (CalendarDate) editText.getTag();
                 Calendar selected = calendarDate != null ? calendarDate.toCalendar() : null;
-                Calendar minDate = AppUtil.currentCalendar();
+                Calendar minDate = AppUtils.currentCalendar();
                 // Cloned so that moving maxDate leaves minDate at today.
                 Calendar maxDate = (Calendar) minDate.clone();
                 // Field 1 is Calendar.YEAR, so the pickable range runs from today to the same day
@@ -108,7 +108,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The regex "\n" matches newline characters; they become <br> because
                 // Html.fromHtml treats plain newlines as spaces.
                 Spanned html = Html.fromHtml(stockOrderPanel.page.activity.getString(2131693162).replaceAll("\\n", "<br>"));
-                TextView textView = (TextView) (View) AppUtil.showMessageDialog(stockOrderPanel.page.activity, 0, null, html, null).view;
+                TextView textView = (TextView) (View) AppUtils.showMessageDialog(stockOrderPanel.page.activity, 0, null, html, null).view;
                 textView.setTextColor(-12171706);
                 return;
             case 5:
@@ -142,7 +142,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
                 if (message != null) {
                     Context context = stockOrderPanel.page.activity;
-                    AlertDialog alertDialog = (AlertDialog) AppUtil.showAlert(context, context.getString(2131692689), message, new RefreshViewTask(stockOrderPanel, 1)).dialog;
+                    AlertDialog alertDialog = (AlertDialog) AppUtils.showAlert(context, context.getString(2131692689), message, new RefreshViewTask(stockOrderPanel, 1)).dialog;
                     // -1 is the positive button, which is relabelled. Pressing it runs
                     // RefreshViewTask action 1.
                     alertDialog.getButton(-1).setText(2131690735);
@@ -239,60 +239,60 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     BuildDate buildDate = AppState.getInstance().selectedAccount;
                     // Only the MD5 hex of the note text goes into the request, not the note
                     // itself.
-                    String md5Hex = AppUtil.md5Hex(stockOrderPanel.inputHolder.noteInput.getText().toString());
+                    String md5Hex = AppUtils.md5Hex(stockOrderPanel.inputHolder.noteInput.getText().toString());
                     // The order of the writes below is the byte layout. Fixed-width fields are
                     // copied from the start and zero-filled on the right, or cut when longer: "AB"
                     // in a 20-byte field gives 2 bytes plus 18 zeros. Widths count bytes from
                     // getBytes(), not characters.
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     try {
-                        AppUtil.writeBytes(byteArrayOutputStream, clientRequestItem.toBytes());
-                        AppUtil.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(recordCode));
+                        AppUtils.writeBytes(byteArrayOutputStream, clientRequestItem.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(recordCode));
                         byte[] sideField = new byte[2];
                         byte[] sideBytes = side.getBytes();
                         System.arraycopy(sideBytes, 0, sideField, 0, Math.min(sideBytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, sideField);
+                        AppUtils.writeBytes(byteArrayOutputStream, sideField);
                         byte[] typeField = new byte[2];
                         byte[] typeBytes = "04".getBytes();
                         System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, typeField);
+                        AppUtils.writeBytes(byteArrayOutputStream, typeField);
                         byte[] codeField = new byte[20];
                         byte[] codeBytes = stockCode.getBytes();
                         System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                        AppUtil.writeBytes(byteArrayOutputStream, codeField);
+                        AppUtils.writeBytes(byteArrayOutputStream, codeField);
                         byte[] branchField = new byte[2];
                         byte[] branchBytes = branch.getBytes();
                         System.arraycopy(branchBytes, 0, branchField, 0, Math.min(branchBytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, branchField);
-                        AppUtil.writeBytes(byteArrayOutputStream, orderDate.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, branchField);
+                        AppUtils.writeBytes(byteArrayOutputStream, orderDate.toBytes());
                         byte[] accountField = new byte[3];
                         byte[] accountBytes = account.getBytes();
                         System.arraycopy(accountBytes, 0, accountField, 0, Math.min(accountBytes.length, 3));
-                        AppUtil.writeBytes(byteArrayOutputStream, accountField);
+                        AppUtils.writeBytes(byteArrayOutputStream, accountField);
                         byte[] symbolField = new byte[3];
                         byte[] symbolBytes = symbol.getBytes();
                         System.arraycopy(symbolBytes, 0, symbolField, 0, Math.min(symbolBytes.length, 3));
-                        AppUtil.writeBytes(byteArrayOutputStream, symbolField);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(scaledValue));
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(scaledQuantity));
-                        AppUtil.writeByte(byteArrayOutputStream, flag);
+                        AppUtils.writeBytes(byteArrayOutputStream, symbolField);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(scaledValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(scaledQuantity));
+                        AppUtils.writeByte(byteArrayOutputStream, flag);
                         byte[] conditionField = new byte[2];
                         byte[] conditionBytes = conditionCode.getBytes();
                         System.arraycopy(conditionBytes, 0, conditionField, 0, Math.min(conditionBytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, conditionField);
+                        AppUtils.writeBytes(byteArrayOutputStream, conditionField);
                         byte[] nameField = new byte[7];
                         byte[] nameBytes = codeName.getBytes();
                         System.arraycopy(nameBytes, 0, nameField, 0, Math.min(nameBytes.length, 7));
-                        AppUtil.writeBytes(byteArrayOutputStream, nameField);
+                        AppUtils.writeBytes(byteArrayOutputStream, nameField);
                         byte[] labelField = new byte[20];
                         byte[] labelBytes = codeLabel.getBytes();
                         System.arraycopy(labelBytes, 0, labelField, 0, Math.min(labelBytes.length, 20));
-                        AppUtil.writeBytes(byteArrayOutputStream, labelField);
-                        AppUtil.writeBytes(byteArrayOutputStream, buildDate.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, labelField);
+                        AppUtils.writeBytes(byteArrayOutputStream, buildDate.toBytes());
                         byte[] noteBytes = md5Hex.getBytes();
                         // The note hash is length-prefixed, unlike the fixed-width fields.
-                        AppUtil.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(noteBytes.length));
-                        AppUtil.writeBytes(byteArrayOutputStream, noteBytes);
+                        AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(noteBytes.length));
+                        AppUtils.writeBytes(byteArrayOutputStream, noteBytes);
                     } catch (Exception e) {
                     } finally {
                         try {
@@ -316,12 +316,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 stockOrderPanel.setBusy(true);
                 return;
             case 9:
-                stockOrderPanel.navigate(stockOrderPanel, ScreenEvent.Open1700_Tab3_Refresh, null, true);
+                stockOrderPanel.navigate(stockOrderPanel, ActionCode.Open1700_Tab3_Refresh, null, true);
                 return;
             case 10:
                 // selectedAccount is replaced with a BuildDate of the current time; the order
                 // request writes this value.
-                AppState.getInstance().selectedAccount = new BuildDate(AppUtil.currentCalendar());
+                AppState.getInstance().selectedAccount = new BuildDate(AppUtils.currentCalendar());
                 stockOrderPanel.clearPending();
                 OrderUpdate orderUpdate = stockOrderPanel.pendingUpdate;
                 if (orderUpdate != null) {
@@ -336,12 +336,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 11:
                 DialogCallback dialogCallback = new DialogCallback(29, this);
                 Context activity = stockOrderPanel.page.activity;
-                AppUtil.showConfirmDialog(activity, activity.getString(2131692689), 2131231010, stockOrderPanel.page.activity.getString(2131690797),
+                AppUtils.showConfirmDialog(activity, activity.getString(2131692689), 2131231010, stockOrderPanel.page.activity.getString(2131690797),
                         stockOrderPanel.page.activity.getString(2131691714), dialogCallback, stockOrderPanel.page.activity.getString(2131691713), null, null);
                 return;
             default:
                 View quoteView = LayoutInflater.from(stockOrderPanel.page.activity).inflate(2131493003, null);
-                AppUtil.showViewDialog(stockOrderPanel.page.activity, stockOrderPanel.page.activity.getString(2131693145), quoteView, stockOrderPanel.page.activity.getString(2131693143), null, null);
+                AppUtils.showViewDialog(stockOrderPanel.page.activity, stockOrderPanel.page.activity.getString(2131693145), quoteView, stockOrderPanel.page.activity.getString(2131693143), null, null);
                 // An empty request; the reply goes to ItemBuilder action 17 together with the
                 // inflated view.
                 stockOrderPanel.infoSession.send(new byte[0], new ItemBuilder(this, quoteView, 17));

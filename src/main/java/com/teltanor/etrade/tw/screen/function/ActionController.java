@@ -21,34 +21,34 @@ import com.teltanor.component.chart.KGIChart;
 import com.teltanor.component.chart.KGIChartShowIndicator;
 
 import app.codec.ChartPoint;
-import codec.ErrorParser;
-import codec.OrderParser;
 import app.codec.RecordCodec;
 import app.codec.SectionHeader;
 import app.codec.SettingsRow;
 import app.codec.TripPlan;
-import dates.ChartKey;
+import app.values.ChartKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import app.chart.render.ChartControlPopup;
 import app.chart.render.ChartGroup;
 import app.chart.render.DataEntry;
 import render.LayerAxis;
 import app.chart.render.PaddedScale;
 import render.SeriesItem;
-import screen.ScreenEvent;
-import strings.StringConcat;
-import ui.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
-import util.QuoteList;
+import app.screen.ActionCode;
+import text.StringConcat;
+import text.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Minute chart screen for one stock. It can add a compared stock, a reference line and a price
@@ -66,7 +66,7 @@ public class ActionController extends BaseScreen {
   public FloatDisplayer floatDisplayer;
   public TextView modeLabel;
   public ChartControlPopup controlPopup;
-  public QuoteList quoteList;
+  public PagedList quoteList;
   public OrderKey stockInfo;
   public TripPlan mainInfo;
   public SectionHeader header;
@@ -99,15 +99,15 @@ public class ActionController extends BaseScreen {
    * When true, activation and weak open events do not replace the quote list.
    */
   public boolean locked = false;
-  public final ErrorParser mainTickRequest;
+  public final ConfirmScreen mainTickRequest;
   public final RecordCodec mainQuoteRequest;
-  public final ErrorParser mainExtraRequest;
-  public final ErrorParser compareTickRequest;
+  public final ConfirmScreen mainExtraRequest;
+  public final ConfirmScreen compareTickRequest;
   public final RecordCodec compareQuoteRequest;
-  public final ErrorParser compareExtraRequest;
-  public final ErrorParser refTickRequest;
+  public final ConfirmScreen compareExtraRequest;
+  public final ConfirmScreen refTickRequest;
   public final RecordCodec refQuoteRequest;
-  public final OrderParser fundRequest;
+  public final PacketCodec fundRequest;
   public final HashMap entries;
   public final HashMap extraEntries;
   public String marketFlag;
@@ -126,17 +126,17 @@ public class ActionController extends BaseScreen {
   public final ChartFragmentState dataCallback;
   public final Rect visibleRect;
 
-  public ActionController(ScreenContext screenContext, ViewGroup group) {
+  public ActionController(BasePage screenContext, ViewGroup group) {
     super(screenContext, group);
-    this.mainTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.mainTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.mainQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.mainExtraRequest = new ErrorParser(this.host.activity, this.host.pageId, 21);
-    this.compareTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.mainExtraRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 21);
+    this.compareTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.compareQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.compareExtraRequest = new ErrorParser(this.host.activity, this.host.pageId, 21);
-    this.refTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.compareExtraRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 21);
+    this.refTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.refQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.fundRequest = new OrderParser(this.host.activity, this.host.pageId, 19);
+    this.fundRequest = new PacketCodec(this.host.activity, this.host.pageId, 19);
     this.entries = new HashMap<>();
     this.extraEntries = new HashMap<>();
     this.marketFlag = "X";
@@ -221,21 +221,21 @@ public class ActionController extends BaseScreen {
         point.average = refPrice;
         point.time = prevKey;
         point.totalVolume = 0L;
-        AppUtil.decodePrice(refPrice, info3.decimals);
+        AppUtils.decodePrice(refPrice, info3.decimals);
         entry.main = point;
       }
       // c1 takes open, high, low and close scaled by the main decimals. c2 takes the bar volume,
       // which is always zero for a filled minute.
       screen.priceChart.syncUpdateDataSeries(timeKey, "c1",
-          new double[]{AppUtil.decodePrice(entry.main.open, screen.mainInfo.decimals), AppUtil.decodePrice(entry.main.high, screen.mainInfo.decimals), AppUtil.decodePrice(entry.main.low, screen.mainInfo.decimals),
-          AppUtil.decodePrice(entry.main.close, screen.mainInfo.decimals)}, false, true);
+          new double[]{AppUtils.decodePrice(entry.main.open, screen.mainInfo.decimals), AppUtils.decodePrice(entry.main.high, screen.mainInfo.decimals), AppUtils.decodePrice(entry.main.low, screen.mainInfo.decimals),
+          AppUtils.decodePrice(entry.main.close, screen.mainInfo.decimals)}, false, true);
       screen.priceChart.syncUpdateDataSeries(timeKey, "c2", new double[]{entry.main.volume, 0.0}, false, true);
       // c3 carries the average line only when refLineKind is 5; for other kinds the same series
       // carries the reference line filled by fillRefGap. A zero average leaves the c3 point empty.
       if(screen.refLineKind == 5) {
         int average = entry.main.average;
         if(average != 0) {
-          screen.priceChart.syncUpdateDataSeries(timeKey, "c3", new double[]{AppUtil.decodePrice(average, screen.mainInfo.decimals)}, false, true);
+          screen.priceChart.syncUpdateDataSeries(timeKey, "c3", new double[]{AppUtils.decodePrice(average, screen.mainInfo.decimals)}, false, true);
           continue;
         }
         screen.priceChart.syncUpdateDataSeries(timeKey, "c3", null, false, true);
@@ -254,10 +254,10 @@ public class ActionController extends BaseScreen {
         ChartKey mainTime;
         if(lastMainKey != null) {
           ChartEntry2 entry = (ChartEntry2) entries.get(lastMainKey);
-          mainPrice = AppUtil.decodePrice(entry.main.close, screen.mainInfo.decimals);
+          mainPrice = AppUtils.decodePrice(entry.main.close, screen.mainInfo.decimals);
           mainTime = entry.main.time;
         } else {
-          mainPrice = AppUtil.decodePrice(mainInfo.refPrice, mainInfo.decimals);
+          mainPrice = AppUtils.decodePrice(mainInfo.refPrice, mainInfo.decimals);
           mainTime = new ChartKey(0, 0);
         }
         String lastCompareKey = screen.lastCompareKey;
@@ -265,11 +265,11 @@ public class ActionController extends BaseScreen {
         ChartKey compareTime;
         if(lastCompareKey != null) {
           ChartEntry2 entry = (ChartEntry2) entries.get(lastCompareKey);
-          comparePrice = AppUtil.decodePrice(entry.compare.close, screen.compareInfo.decimals);
+          comparePrice = AppUtils.decodePrice(entry.compare.close, screen.compareInfo.decimals);
           compareTime = entry.compare.time;
         } else {
           TripPlan compareInfo = screen.compareInfo;
-          comparePrice = AppUtil.decodePrice(compareInfo.refPrice, compareInfo.decimals);
+          comparePrice = AppUtils.decodePrice(compareInfo.refPrice, compareInfo.decimals);
           compareTime = new ChartKey(0, 0);
         }
         // Start from the later of the two last tick times, so the walk back covers every minute
@@ -284,14 +284,14 @@ public class ActionController extends BaseScreen {
             ChartPoint mainPoint = entry.main;
             double mainClose;
             if(mainPoint != null) {
-              mainClose = AppUtil.decodePrice(mainPoint.close, screen.mainInfo.decimals);
+              mainClose = AppUtils.decodePrice(mainPoint.close, screen.mainInfo.decimals);
             } else {
               // A side with no point in this minute uses its reference price before its own open
               // time, and its latest known close after it.
               short minutes = key.toMinutes();
               TripPlan info = screen.mainInfo;
               if(minutes < info.openTime) {
-                mainClose = AppUtil.decodePrice(info.refPrice, info.decimals);
+                mainClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
                 mainClose = mainPrice;
               }
@@ -299,19 +299,19 @@ public class ActionController extends BaseScreen {
             ChartPoint comparePoint = entry.compare;
             double compareClose;
             if(comparePoint != null) {
-              compareClose = AppUtil.decodePrice(comparePoint.close, screen.compareInfo.decimals);
+              compareClose = AppUtils.decodePrice(comparePoint.close, screen.compareInfo.decimals);
             } else {
               short minutes = key.toMinutes();
               TripPlan info = screen.compareInfo;
               if(minutes < info.openTime) {
-                compareClose = AppUtil.decodePrice(info.refPrice, info.decimals);
+                compareClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
                 compareClose = comparePrice;
               }
             }
             // When the compared stock is a fund type the sign flips to compare minus main. For
             // example main 100.5 and compare 98.0 give 2.5 normally and -2.5 for a fund.
-            if(AppUtil.isFundType(screen.compareInfo.market)) {
+            if(AppUtils.isFundType(screen.compareInfo.market)) {
               entry.diff = compareClose - mainClose;
             } else {
               entry.diff = mainClose - compareClose;
@@ -371,7 +371,7 @@ public class ActionController extends BaseScreen {
     byte[] quoteData = RecordCodec.encodeSingleSlot(refStock);
     ChartFragmentState quoteCallback = new ChartFragmentState(screen, 5);
     screen.refQuoteRequest.request(quoteData, quoteCallback);
-    byte[] tickData = ErrorParser.encodeCode(refStock);
+    byte[] tickData = ConfirmScreen.encodeCode(refStock);
     ChartTaskOwner tickCallback = new ChartTaskOwner(screen, stock, refStock, 0);
     screen.refTickRequest.request(tickData, tickCallback);
   }
@@ -427,10 +427,10 @@ public class ActionController extends BaseScreen {
         point.average = refPrice;
         point.time = prevKey;
         point.totalVolume = 0L;
-        AppUtil.decodePrice(refPrice, info3.decimals);
+        AppUtils.decodePrice(refPrice, info3.decimals);
         entry.reference = point;
       }
-      double[] values = {AppUtil.decodePrice(entry.reference.close, screen.refInfo.decimals)};
+      double[] values = {AppUtils.decodePrice(entry.reference.close, screen.refInfo.decimals)};
       screen.priceChart.syncUpdateDataSeries(timeKey, "c3", values, false, true);
     }
   }
@@ -486,10 +486,10 @@ public class ActionController extends BaseScreen {
         point.average = refPrice;
         point.time = prevKey;
         point.totalVolume = 0L;
-        AppUtil.decodePrice(refPrice, info3.decimals);
+        AppUtils.decodePrice(refPrice, info3.decimals);
         entry.compare = point;
       }
-      double[] values = {AppUtil.decodePrice(entry.compare.close, screen.compareInfo.decimals)};
+      double[] values = {AppUtils.decodePrice(entry.compare.close, screen.compareInfo.decimals)};
       screen.priceChart.syncUpdateDataSeries(timeKey, "c4", values, false, true);
     }
   }
@@ -573,7 +573,7 @@ public class ActionController extends BaseScreen {
     OrderKey stock = this.stockInfo;
     // With no stock loaded, isSpecialFundFallback decides the layout. The special fund layout
     // allows free scaling and shifting and hides volume, average and diff views.
-    if(stock != null ? AppUtil.isSpecialFund(stock.market) : this.isSpecialFundFallback()) {
+    if(stock != null ? AppUtils.isSpecialFund(stock.market) : this.isSpecialFundFallback()) {
       this.priceChart.setEnableScale(true);
       this.priceChart.setEnableScale2Finger(true);
       this.priceChart.setEnableScaleLeftPrice2Finger(false);
@@ -627,7 +627,7 @@ public class ActionController extends BaseScreen {
     ChartControlPopup popup = this.controlPopup = new ChartControlPopup(this.host.activity, charts, this.priceChart);
     OrderKey currentStock = this.stockInfo;
     // State is 0 for a special fund and 1 otherwise.
-    popup.state = (byte) (1 ^ (currentStock != null ? AppUtil.isSpecialFund(currentStock.market) ? 1 : 0 : this.isSpecialFundFallback() ? 1 : 0));
+    popup.state = (byte) (1 ^ (currentStock != null ? AppUtils.isSpecialFund(currentStock.market) ? 1 : 0 : this.isSpecialFundFallback() ? 1 : 0));
     if(!this.isSpecialFundFallback()) {
       ChartControlPopup extraPopup = this.controlPopup;
       ClickListenerB listener = new ClickListenerB(this, 3);
@@ -640,7 +640,7 @@ public class ActionController extends BaseScreen {
     group.identityOut = this.crossListener;
     this.chartGroup = group;
     OrderKey groupStock = this.stockInfo;
-    if(groupStock != null ? AppUtil.isSpecialFund(groupStock.market) : this.isSpecialFundFallback()) {
+    if(groupStock != null ? AppUtils.isSpecialFund(groupStock.market) : this.isSpecialFundFallback()) {
       this.indexChartFrame.setVisibility(0);
       KGIChartShowIndicator showIndicator = this.showIndicator;
       showIndicator.mainChart = this.priceChart;
@@ -650,8 +650,8 @@ public class ActionController extends BaseScreen {
   }
 
   public final void loadStock(OrderKey stock) {
-    if(this.owner instanceof ScreenContext) {
-      broadcastEvent(this, ScreenEvent.SaveStock, this.quoteList, true);
+    if(this.owner instanceof BasePage) {
+      broadcastEvent(this, ActionCode.SaveStock, this.quoteList, true);
     }
     if(stock != null) {
       this.stockInput.setText(stock.displayText());
@@ -685,8 +685,8 @@ public class ActionController extends BaseScreen {
         this.cancelRequests();
         // A special fund needs only the fund request; other stocks need a quote request and a tick
         // request.
-        if(AppUtil.isSpecialFund(stock.market)) {
-          byte[] fundData = OrderParser.packFullRecord(new SettingsRow(stock.market, stock.code, (byte) 11, (short) 0, 180));
+        if(AppUtils.isSpecialFund(stock.market)) {
+          byte[] fundData = PacketCodec.packFullRecord(new SettingsRow(stock.market, stock.code, (byte) 11, (short) 0, 180));
           ChartFragmentState fundCallback = new ChartFragmentState(this, 3);
           this.fundRequest.request(fundData, fundCallback);
           return;
@@ -694,7 +694,7 @@ public class ActionController extends BaseScreen {
         byte[] quoteData = RecordCodec.encodeSingleSlot(stock);
         ChartFragmentState quoteCallback = new ChartFragmentState(this, 2);
         this.mainQuoteRequest.request(quoteData, quoteCallback);
-        byte[] tickData = ErrorParser.encodeCode(stock);
+        byte[] tickData = ConfirmScreen.encodeCode(stock);
         StockTickHandler tickCallback = new StockTickHandler(this, stock, 0);
         this.mainTickRequest.request(tickData, tickCallback);
       }
@@ -702,7 +702,7 @@ public class ActionController extends BaseScreen {
   }
 
   public final void loadPreferences() {
-    SharedPreferences sharedPrefs = this.host.activity.getSharedPreferences(AppUtil.getAnalysisTabName(), 0);
+    SharedPreferences sharedPrefs = this.host.activity.getSharedPreferences(AppUtils.getAnalysisTabName(), 0);
     this.separateVolume = sharedPrefs.getBoolean("MinTick_SeparateVol", true);
     this.enablePriceDiff = sharedPrefs.getBoolean("MinTick_EnablePriceDiff", true);
     // The diff chart always starts collapsed, whatever was shown before.
@@ -813,10 +813,10 @@ public class ActionController extends BaseScreen {
         if(point != null) {
           this.timeText.setText(point.time.toText());
           this.floatTimeText.setText(entry.main.time.toText());
-          String priceStr = AppUtil.formatPriceWithSuffix(entry.main.close, info.decimals, info.priceFormat);
-          double refPrice = AppUtil.decodePrice(info.refPrice, info.decimals);
-          double change = AppUtil.decodePrice(entry.main.close, info.decimals) - refPrice;
-          String changeStr = AppUtil.formatDecimal(Math.abs(change), info.decimals, info.priceFormat);
+          String priceStr = AppUtils.formatPriceWithSuffix(entry.main.close, info.decimals, info.priceFormat);
+          double refPrice = AppUtils.decodePrice(info.refPrice, info.decimals);
+          double change = AppUtils.decodePrice(entry.main.close, info.decimals) - refPrice;
+          String changeStr = AppUtils.formatDecimal(Math.abs(change), info.decimals, info.priceFormat);
           int close = entry.main.close;
           int ref = info.refPrice;
           if(close > ref) {
@@ -861,7 +861,7 @@ public class ActionController extends BaseScreen {
           String volumeStr = "\u91cf " + volumeFormat.format(entry.main.volume) + "/" + volumeFormat.format(entry.main.totalVolume);
           this.volumeText.setText(volumeStr);
           this.floatVolumeText.setText(volumeStr);
-          double avgPrice = AppUtil.decodePrice(entry.main.average, info.decimals);
+          double avgPrice = AppUtils.decodePrice(entry.main.average, info.decimals);
           int averageColor = AppConfig.flatColor;
           // A zero average keeps the flat color.
           if(entry.main.average != 0) {
@@ -875,7 +875,7 @@ public class ActionController extends BaseScreen {
           // example 0xFFFF0000 becomes "FF0000".
           Spanned avgHtml = Html.fromHtml("\u5747 <font color=\"#"
               + String.format("%X", Integer.valueOf(averageColor)).substring(2) + "\">"
-              + AppUtil.formatPriceWithSuffix(entry.main.average, info.decimals, info.priceFormat) + "</font>");
+              + AppUtils.formatPriceWithSuffix(entry.main.average, info.decimals, info.priceFormat) + "</font>");
           this.averageText.setText(avgHtml);
           this.floatAverageText.setText(avgHtml);
           return;
@@ -898,8 +898,8 @@ public class ActionController extends BaseScreen {
       }
       // No minute yet: shows the reference price with zero change, zero volume and a flat color.
       this.timeText.setText("00:00");
-      String priceStr = AppUtil.formatPriceWithSuffix(info.refPrice, info.decimals, info.priceFormat);
-      String changeStr = AppUtil.formatPriceWithSuffix(0, info.decimals, info.priceFormat);
+      String priceStr = AppUtils.formatPriceWithSuffix(info.refPrice, info.decimals, info.priceFormat);
+      String changeStr = AppUtils.formatPriceWithSuffix(0, info.decimals, info.priceFormat);
       TextView price = this.priceText;
       int flatColor = AppConfig.flatColor;
       price.setTextColor(flatColor);
@@ -945,7 +945,7 @@ public class ActionController extends BaseScreen {
 
   @Override
   public final View createView() {
-    ScreenContext context = this.host;
+    BasePage context = this.host;
     LayoutInflater inflater = LayoutInflater.from(context.activity);
     // Inflated with attachToRoot false; the screen's view is set from this return value in the
     // constructor.
@@ -1059,7 +1059,7 @@ public class ActionController extends BaseScreen {
   public final void onActivate() {
     // A locked screen keeps its current list. Otherwise it takes a clone and re-posts the refresh,
     // removing any refresh already pending.
-    QuoteList current = AppState.getInstance().primaryHelper;
+    PagedList current = AppState.getInstance().primaryHelper;
     if(current != null && !this.locked) {
       this.quoteList = current.clone();
       RefreshRunnable4 refresh = this.refreshRunnable;
@@ -1074,12 +1074,12 @@ public class ActionController extends BaseScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen fromScreen, ScreenEvent eventType, Object payload) {
-    ScreenEvent open2032 = ScreenEvent.Open2032;
+  public final boolean handleEvent(BaseScreen fromScreen, ActionCode eventType, Object payload) {
+    ActionCode open2032 = ActionCode.Open2032;
     RefreshRunnable4 refresh = this.refreshRunnable;
-    ScreenEvent open2602 = ScreenEvent.Open2602;
-    if(eventType != open2032 && eventType != ScreenEvent.Open2032_Weak && eventType != open2602 && eventType != ScreenEvent.Open2602_Weak && eventType != ScreenEvent.OnStock) {
-      if(eventType == ScreenEvent.MinTickSettingChanged) {
+    ActionCode open2602 = ActionCode.Open2602;
+    if(eventType != open2032 && eventType != ActionCode.Open2032_Weak && eventType != open2602 && eventType != ActionCode.Open2602_Weak && eventType != ActionCode.OnStock) {
+      if(eventType == ActionCode.MinTickSettingChanged) {
         this.loadPreferences();
         this.resetCharts();
         OrderKey stock = this.stockInfo;
@@ -1092,7 +1092,7 @@ public class ActionController extends BaseScreen {
       }
       return false;
     }
-    QuoteList current = AppState.getInstance().primaryHelper;
+    PagedList current = AppState.getInstance().primaryHelper;
     if(current != null) {
       // While locked, only the strong Open2032 and Open2602 events replace the list; weak and
       // OnStock events are still consumed.
@@ -1112,10 +1112,10 @@ public class ActionController extends BaseScreen {
 
   @Override
   public final void setBusy(boolean busy) {
-    boolean ownedByContext = this.owner instanceof ScreenContext;
+    boolean ownedByContext = this.owner instanceof BasePage;
     int gone = 8;
     if(ownedByContext) {
-      // The toolbar is toggled only when the screen is owned directly by a ScreenContext.
+      // The toolbar is toggled only when the screen is owned directly by a BasePage.
       this.toolbarLayout.setVisibility(busy ? 8 : 0);
     }
     this.titleText.setVisibility(busy ? 0 : gone);
@@ -1128,17 +1128,17 @@ public class ActionController extends BaseScreen {
     this.floatDisplayer.post(new RefreshRunnable4(this, 0));
   }
 
-  public ActionController(ScreenContext screenContext, ViewGroup group, Object extra) {
+  public ActionController(BasePage screenContext, ViewGroup group, Object extra) {
     super(screenContext, group, extra);
-    this.mainTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.mainTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.mainQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.mainExtraRequest = new ErrorParser(this.host.activity, this.host.pageId, 21);
-    this.compareTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.mainExtraRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 21);
+    this.compareTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.compareQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.compareExtraRequest = new ErrorParser(this.host.activity, this.host.pageId, 21);
-    this.refTickRequest = new ErrorParser(this.host.activity, this.host.pageId, 15);
+    this.compareExtraRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 21);
+    this.refTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.refQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
-    this.fundRequest = new OrderParser(this.host.activity, this.host.pageId, 19);
+    this.fundRequest = new PacketCodec(this.host.activity, this.host.pageId, 19);
     this.entries = new HashMap<>();
     this.extraEntries = new HashMap<>();
     this.marketFlag = "X";

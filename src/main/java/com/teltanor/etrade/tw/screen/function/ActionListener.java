@@ -5,20 +5,20 @@ import java.util.ArrayList;
 import app.autocomplete.ClickCallback;
 import app.autocomplete.StockSelectListener;
 import app.list.DataCallback;
-import model.OrderRecord;
-import model.ResultListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import text.StringJoiner;
 import thread.ThreadUtil;
-import util.AppState;
-import util.AppUtil;
-import util.QuoteList;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
+import app.codec.ResponseListener;
+import app.codec.OrderRecord;
 
 // Shared callback whose behaviour is selected by kind; owner is the screen or listener it serves.
-public final class ActionListener implements ValueCallback, QuoteListener, ClickCallback, ResultListener, DataCallback, StockSelectListener {
+public final class ActionListener implements ValueCallback, QuoteListener, ClickCallback, ResponseListener, DataCallback, StockSelectListener {
 
     public final int kind;
     public final Object owner;
@@ -58,7 +58,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 k = (OrderKey) value;
                 ActionListener l0 = (ActionListener) owner;
                 BaseScreen b0 = ((TradeView0) l0.owner).screen;
-                AppUtil.saveSingleSearchRecord(b0.host.activity, k, b0.isFlagSet());
+                AppUtils.saveSingleSearchRecord(b0.host.activity, k, b0.isFlagSet());
                 StockInputScreen.fillFromStock(((TradeView0) l0.owner).screen, k);
                 break;
             // Kinds 0, 2, 5, 7, 9, 11 and 14 are created only by registerCallbacks, with the
@@ -183,12 +183,12 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
         switch (kind) {
             case 17:
                 StockInputScreen b18 = ((TradeView0) owner).screen;
-                AppUtil.saveSingleSearchRecord(b18.host.activity, orderKey, b18.isFlagSet());
+                AppUtils.saveSingleSearchRecord(b18.host.activity, orderKey, b18.isFlagSet());
                 StockInputScreen.fillFromStock(b18, orderKey);
                 break;
             case 4:
                 BaseScreen b4 = ((TradeClickListener) owner).panel;
-                AppUtil.saveSingleSearchRecord(b4.host.activity, orderKey, b4.isFlagSet());
+                AppUtils.saveSingleSearchRecord(b4.host.activity, orderKey, b4.isFlagSet());
                 AppState.getInstance().priceCache = orderKey;
                 SpinnerPanel s4 = (SpinnerPanel) b4.findAncestor(SpinnerPanel.class);
                 if (null != s4) {
@@ -210,7 +210,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     }
 
     @Override
-    public void registerCallbacks(QuoteList list) {
+    public void registerCallbacks(PagedList list) {
         // Each listed kind wraps itself in its paired accept kind, mostly one lower, with 15 going
         // to 14. Any other kind wraps in 18. The new listener's owner is this instance, and accept
         // casts it back.
@@ -243,7 +243,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     }
 
     @Override
-    public void onRequest(ResponseData rd) {
+    public void onReply(Packet rd) {
         // Every response is posted through ThreadUtil. The int passed belongs to the posted task,
         // not to this listener.
         switch (kind) {
@@ -282,7 +282,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     }
 
     @Override
-    public void onDismiss() {
+    public void onError() {
         // Kinds 20, 23 and 25, and any kind not listed, do nothing on dismiss.
         switch (kind) {
             case 13:

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.core.StockList;
-import app.event.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Long-press handler for TickChartPage. Mode 1 and every other mode share openStockIfReady.
@@ -32,7 +32,7 @@ public final class ActionLongClickListener
       // long press is not consumed.
       if ((localStockList != null) && (localTickChartPage.currentStock != null))
       {
-        localTickChartPage.openScreen(localTickChartPage, ScreenEvent.Open5600, localStockList);
+        localTickChartPage.openScreen(localTickChartPage, ActionCode.Open5600, localStockList);
         return true;
       }
       return false;

@@ -9,37 +9,34 @@ import android.widget.TextView;
 
 import app.codec.Alert;
 import app.codec.CurrencyInfo;
-import codec.ErrorParser;
 import app.codec.FundDetail;
 import codec.MarketDataHandler;
 import app.codec.OptionItem;
-import codec.OrderRecord;
 import app.codec.PackedRecord;
 import app.codec.PcBoxRecord;
 import codec.PriceItem;
 import app.codec.RecordLayout;
-import codec.RequestSender;
 import app.codec.ResultCode;
 import app.codec.Rider;
 import app.codec.TransactionRecord;
 import app.codec.TripRecord;
-import datetime.BuildDate;
-import datetime.ChartKey;
-import datetime.DateValue;
+import app.values.BuildDate;
+import app.values.ChartKey;
+import app.values.DateValue;
 import app.dispatch.MultiBinder;
 import gms.certificates.IntBytes;
 import holder.FieldGroup;
 import numeric.ShortBytes;
-import outline.StringConcat;
+import text.StringConcat;
 import records.ClientRequestItem;
 import app.records.TypeIRecord;
 import records.ViewEvent;
 import request.OrderStep;
 import tasks.TaskChain;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
+import app.codec.OrderRecord;
 
 public final class ActionTask implements Runnable {
 
@@ -110,20 +110,20 @@ public final class ActionTask implements Runnable {
                 OrderScreen orderScreen = listener.parentDialog;
                 if (priceText.equals("")) {
                     Context ctx = orderScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131690760), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131690760), null);
                     listener.priceInput.requestFocus();
                     return;
                 }
                 double rawPrice = listener.stockInfo.amount;
                 if (inputPrice != rawPrice / 1e6 && listener.totalLabel.getTag() == null) {
-                    AppUtil.showErrorDialog(orderScreen.host.activity, null, "無手續費資料", null);
+                    AppUtils.showErrorDialog(orderScreen.host.activity, null, "無手續費資料", null);
                     return;
                 }
                 if (!listener.isBuy) {
                     rawPrice = listener.stockInfo.amount;
                     if (inputPrice > rawPrice / 1e6) {
                         Context ctx = orderScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null, ctx.getString(2131691099), null);
+                        AppUtils.showErrorDialog(ctx, null, ctx.getString(2131691099), null);
                         NumberFormat fmt = AppConfig.optionalSixDecimalFormat;
                         rawPrice = listener.stockInfo.amount;
                         listener.priceInput.setText(fmt.format(rawPrice / 1e6));
@@ -135,7 +135,7 @@ public final class ActionTask implements Runnable {
                 double basePrice = currency.minAmount;
                 if (inputPrice < basePrice) {
                     Context ctx = orderScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131690761,
                                                           AppConfig.groupedOptionalTwoFormat.format(inputPrice),
                                                           AppConfig.groupedOptionalSixFormat.format(basePrice)),
@@ -146,10 +146,10 @@ public final class ActionTask implements Runnable {
                 double tickSize = currency.increment;
                 if ((inputPrice - basePrice) % (tickSize / 100.0) != 0.0) {
                     Context ctx = orderScreen.host.activity;
-                    String priceType = AppUtil.lookupName((byte) 1, listener.stockInfo.currency);
+                    String priceType = AppUtils.lookupName((byte) 1, listener.stockInfo.currency);
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
                     tickSize = currency.increment;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131690763, priceType, fmt.format(tickSize / 100.0)),
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131690763, priceType, fmt.format(tickSize / 100.0)),
                                             null);
                     listener.priceInput.requestFocus();
                     return;
@@ -172,9 +172,9 @@ public final class ActionTask implements Runnable {
                     double limit = priceLimit_val & 4294967295L;
                     if (inputPrice > limit) {
                         Context ctx = orderScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131690765, currency.name,
-                                                              AppUtil.formatNumber(limit, currency.decimals)),
+                                                              AppUtils.formatNumber(limit, currency.decimals)),
                                                 null);
                         listener.priceInput.requestFocus();
                         return;
@@ -187,7 +187,7 @@ public final class ActionTask implements Runnable {
                 priceInput.currency = listener.stockInfo.currency;
                 boolean debugEnabled = AppConfig.debugEnabled;
                 priceInput.source = "04";
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar cutoff = (Calendar) now.clone();
                 cutoff.set(11, ((ChartKey) ((MultiBinder) taskPair.callback).secondary).hour);
                 cutoff.set(12, ((ChartKey) ((MultiBinder) taskPair.callback).secondary).minute);
@@ -303,14 +303,14 @@ public final class ActionTask implements Runnable {
                 }
                 priceInput.oldDeductType = listener.stockInfo.deductType;
                 priceInput.remark = listener.stockInfo.remark;
-                priceInput.password = AppUtil.md5Hex(listener.quantityInput.getText().toString());
+                priceInput.password = AppUtils.md5Hex(listener.quantityInput.getText().toString());
                 if (priceInput.payChanged != 'Y' &&
                     priceInput.amountChanged != 'Y' &&
                     priceInput.chargeChanged != 'Y' &&
                     priceInput.deductType.equals(priceInput.oldDeductType)) {
                     // nothing was changed
                     Context ctx = orderScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131691100), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131691100), null);
                     return;
                 }
                 String productGroup;
@@ -328,7 +328,7 @@ public final class ActionTask implements Runnable {
                                                                                    productGroup,
                                                                                    code);
                         if (alert != null && alert.enabled == 'Y') {
-                            AppUtil.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
+                            AppUtils.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
                             return;
                         }
                     }
@@ -337,7 +337,7 @@ public final class ActionTask implements Runnable {
                                                                                    productGroup,
                                                                                    "1007");
                         if (alert != null && alert.enabled == 'Y') {
-                            AppUtil.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
+                            AppUtils.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
                             return;
                         }
                     }
@@ -359,7 +359,7 @@ public final class ActionTask implements Runnable {
                         if (priceLimit.noticeExpiry.isEmpty()) {
                             msg = orderScreen.host.activity.getString(2131691120);
                         } else {
-                            DateValue today = new DateValue(AppUtil.getAdjustedCalendar());
+                            DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                             if (priceLimit.noticeExpiry.toString().compareTo(today.toString()) < 0) {
                                 msg = orderScreen.host.activity.getString(2131691119,
                                                                           Short.valueOf(priceLimit.noticeExpiry.year),
@@ -372,7 +372,7 @@ public final class ActionTask implements Runnable {
                         if (msg != null) {
                             DialogCallback confirmCallback = new DialogCallback(21, this);
                             Context ctx = orderScreen.host.activity;
-                            AppUtil.showMessageDialog(
+                            AppUtils.showMessageDialog(
                                 ctx,
                                 ctx.getString(2131692689),
                                 2131231010,
@@ -389,7 +389,7 @@ public final class ActionTask implements Runnable {
                 // an expired risk assessment caps the allowed risk level at 2
                 int expired;
                 if (priceLimit != null && !priceLimit.assessmentExpiry.isEmpty()) {
-                    DateValue today = new DateValue(AppUtil.getAdjustedCalendar());
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                     if (priceLimit.assessmentExpiry.toString().compareTo(today.toString()) >= 0) {
                         expired = 0;
                     } else {
@@ -418,7 +418,7 @@ public final class ActionTask implements Runnable {
                     if (!listener.stockInfo.deductType.equals("01") &&
                         listener.sideSpinner.getSelectedItemPosition() == 0) {
                         Context ctx = orderScreen.host.activity;
-                        AppUtil.showTitledDialog(ctx, 2131231010,
+                        AppUtils.showTitledDialog(ctx, 2131231010,
                                                  ctx.getString(2131692689),
                                                  orderScreen.host.activity.getString(2131690781),
                                                  null);
@@ -427,7 +427,7 @@ public final class ActionTask implements Runnable {
                     double fundTotalPrice = listener.stockInfo.amount;
                     if (inputPrice > fundTotalPrice / 1e6) {
                         Context ctx = orderScreen.host.activity;
-                        AppUtil.showTitledDialog(ctx, 2131231010,
+                        AppUtils.showTitledDialog(ctx, 2131231010,
                                                  ctx.getString(2131692689),
                                                  orderScreen.host.activity.getString(2131690781),
                                                  null);
@@ -445,7 +445,7 @@ public final class ActionTask implements Runnable {
                     }
                     if (foundIdx != -1 && foundIdx != listener.stockInfo.chargeType) {
                         Context ctx = orderScreen.host.activity;
-                        AppUtil.showTitledDialog(ctx, 2131231010,
+                        AppUtils.showTitledDialog(ctx, 2131231010,
                                                  ctx.getString(2131692689),
                                                  orderScreen.host.activity.getString(2131690781),
                                                  null);
@@ -453,7 +453,7 @@ public final class ActionTask implements Runnable {
                     }
                 }
                 OrderScreen.showProgress(orderScreen);
-                RequestSender orderTask = new MarketDataHandler(orderScreen.host.activity,
+                ScreenSession orderTask = new MarketDataHandler(orderScreen.host.activity,
                                                                 orderScreen.host.pageId,
                                                                 21);
                 orderTask.send(MarketDataHandler.encode(priceInput), new ItemBuilder(this, orderTask, 6));
@@ -488,7 +488,7 @@ public final class ActionTask implements Runnable {
                 boolean debugEnabled = AppConfig.debugEnabled;
                 riderRecord.source = "04";
                 double currentPrice = alertState.lastPrice;
-                alertState.priceTicker.send(ErrorParser.encodeEntry(riderRecord),
+                alertState.priceTicker.send(ConfirmScreen.encodeEntry(riderRecord),
                                             new QuoteCallback(this, currentPrice));
                 break;
             }
@@ -500,18 +500,18 @@ public final class ActionTask implements Runnable {
                 taskChain.extra = fundDetail.account;
                 taskChain.value = fundDetail.fundCode;
                 taskChain.number = fundDetail.orderSeq;
-                RequestSender requestSender = screen.loader;
+                ScreenSession requestSender = screen.loader;
                 TaskChain[] record_2 = { taskChain };
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
                     taskChain = record_2[0];
-                    AppUtil.writeBytes(byteArrayOutputStream, ((ClientRequestItem) taskChain.extra).toBytes());
+                    AppUtils.writeBytes(byteArrayOutputStream, ((ClientRequestItem) taskChain.extra).toBytes());
                     byte[] field = new byte[20];
                     byte[] stringBytes = ((String) taskChain.value).getBytes();
                     System.arraycopy(stringBytes, 0, field, 0, Math.min(stringBytes.length, 20));
-                    AppUtil.writeBytes(byteArrayOutputStream, field);
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(taskChain.number));
+                    AppUtils.writeBytes(byteArrayOutputStream, field);
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(taskChain.number));
                 } catch (Exception ignored) {
                 } finally {
                     try {
@@ -533,28 +533,28 @@ public final class ActionTask implements Runnable {
                 ForexOrderScreen forexScreen = ((OrderScreenClickListener) target).screen;
                 if (forexScreen.currentKey == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
                     return;
                 }
                 if (forexScreen.product == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
                     return;
                 }
                 if (forexScreen.currentDate == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693100), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693100), null);
                     return;
                 }
                 if (forexScreen.orderForm.priceEdit.getText().toString().equals("")) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693116), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693116), null);
                     forexScreen.orderForm.priceEdit.requestFocus();
                     return;
                 }
                 if (forexScreen.orderForm.amountEdit.getText().toString().equals("")) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693094), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693094), null);
                     forexScreen.orderForm.amountEdit.requestFocus();
                     return;
                 }
@@ -566,30 +566,30 @@ public final class ActionTask implements Runnable {
                 }
                 if (item == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693094), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693094), null);
                     forexScreen.orderForm.amountEdit.requestFocus();
                     return;
                 }
                 OptionItem timeInForceOption = (OptionItem) forexScreen.orderForm.optionSpinner.getSelectedItem();
                 if (timeInForceOption == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693093), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693093), null);
                     return;
                 }
                 StatusText orderTypeItem = (StatusText) forexScreen.orderForm.typeSpinner.getSelectedItem();
                 if (orderTypeItem == null) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693092), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693092), null);
                     return;
                 }
                 if (forexScreen.product.status.equals("05")) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
                     return;
                 }
                 if (!(forexScreen.product.tradeType.equals("01") && forexScreen.product.tradable == 'Y')) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693114),
                                             null);
                     return;
@@ -597,7 +597,7 @@ public final class ActionTask implements Runnable {
                 if (forexScreen.product.restrictFlag.equals("N") && forexScreen.currentKey != null &&
                     ((PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(forexScreen.currentKey.toString())).restricted == 'Y') {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131689729), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131689729), null);
                     return;
                 }
                 if (forexScreen.product.agreementRequired == 'Y' && forexScreen.currentKey != null) {
@@ -615,7 +615,7 @@ public final class ActionTask implements Runnable {
                 // an expired risk assessment caps the allowed risk level at 2
                 int expired;
                 if (settings != null && !settings.assessmentExpiry.isEmpty()) {
-                    DateValue today = new DateValue(AppUtil.getAdjustedCalendar());
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                     if (settings.assessmentExpiry.toString().compareTo(today.toString()) >= 0) {
                         expired = 0;
                     } else {
@@ -642,7 +642,7 @@ public final class ActionTask implements Runnable {
                 int allowedLevel = expired != 0 && transactionLimit != 0 ? 2 : transactionLimit;
                 if (forexScreen.product.riskLevel > allowedLevel) {
                     Context ctx = forexScreen.host.activity;
-                    AppUtil.showTitledDialog(ctx, 2131231010,
+                    AppUtils.showTitledDialog(ctx, 2131231010,
                                              ctx.getString(2131692689),
                                              forexScreen.host.activity.getString(2131693113),
                                              null);
@@ -660,11 +660,11 @@ public final class ActionTask implements Runnable {
                             break noticeCheck;
                         }
                     }
-                    DateValue today = new DateValue(AppUtil.getAdjustedCalendar());
+                    DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                     if (settings.noticeSigned != 'Y' || settings.noticeExpiry.toString().compareTo(today.toString()) < 0) {
                         DialogCallback dialogListener = new DialogCallback(25, this);
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showMessageDialog(ctx,
+                        AppUtils.showMessageDialog(ctx,
                                                   ctx.getString(2131692689),
                                                   2131231010,
                                                   forexScreen.host.activity.getString(2131692688),
@@ -682,7 +682,7 @@ public final class ActionTask implements Runnable {
                 if (highPrice < threshold) {
                     Context ctx = forexScreen.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalSixFormat;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693095,
                                                           "",
                                                           fmt.format(highPrice),
@@ -697,7 +697,7 @@ public final class ActionTask implements Runnable {
                     Context ctx = forexScreen.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
                     double tick = increment;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693096,
                                                           item.name,
                                                           fmt.format(tick / 100.0)),
@@ -709,21 +709,21 @@ public final class ActionTask implements Runnable {
                     double prevClose = forexScreen.product.buyReferencePrice;
                     double minLimit = prevClose / 1000000.0;
                     double discount = item.priceBand;
-                    double lowerBound = AppUtil.roundToDecimals(minLimit * (1.0 - discount / 10000.0),
+                    double lowerBound = AppUtils.roundToDecimals(minLimit * (1.0 - discount / 10000.0),
                                                                 (short) forexScreen.product.decimals);
                     prevClose = forexScreen.product.buyReferencePrice;
                     minLimit = prevClose / 1000000.0;
                     discount = item.priceBand;
-                    double upperBound = AppUtil.roundToDecimals(minLimit * (discount / 10000.0 + 1.0),
+                    double upperBound = AppUtils.roundToDecimals(minLimit * (discount / 10000.0 + 1.0),
                                                                 (short) forexScreen.product.decimals);
                     double orderPrice = Double.parseDouble(forexScreen.orderForm.priceEdit.getText().toString().replaceAll(",", ""));
                     if (orderPrice < lowerBound || orderPrice > upperBound) {
-                        String lowerStr = AppUtil.formatWithPattern(lowerBound,
-                                                                    AppUtil.buildDecimalPattern(forexScreen.product.decimals));
-                        String upperStr = AppUtil.formatWithPattern(upperBound,
-                                                                    AppUtil.buildDecimalPattern(forexScreen.product.decimals));
+                        String lowerStr = AppUtils.formatWithPattern(lowerBound,
+                                                                    AppUtils.buildDecimalPattern(forexScreen.product.decimals));
+                        String upperStr = AppUtils.formatWithPattern(upperBound,
+                                                                    AppUtils.buildDecimalPattern(forexScreen.product.decimals));
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693117, lowerStr, upperStr),
                                                 null);
                         forexScreen.orderForm.priceEdit.requestFocus();
@@ -735,7 +735,7 @@ public final class ActionTask implements Runnable {
                 if (orderResultCode == ResultCode.SETTLEMENT_ACCOUNT) {
                     if (forexScreen.quoteData == null) {
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693089),
                                                 null);
                         return;
@@ -743,7 +743,7 @@ public final class ActionTask implements Runnable {
                     double availableFunds = forexScreen.quoteData.balance;
                     if (availableFunds / 1000000.0 < values[3]) {
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693089),
                                                 null);
                         return;
@@ -752,7 +752,7 @@ public final class ActionTask implements Runnable {
                 if (orderResultCode == ResultCode.DEPOSIT_ACCOUNT) {
                     if (forexScreen.accountInfo == null) {
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693091),
                                                 null);
                         return;
@@ -760,13 +760,13 @@ public final class ActionTask implements Runnable {
                     double availableFunds = forexScreen.accountInfo.balance;
                     if (availableFunds / 1000000.0 < values[3]) {
                         Context ctx = forexScreen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693091),
                                                 null);
                         return;
                     }
                 }
-                Calendar timestamp = AppUtil.getAdjustedCalendar();
+                Calendar timestamp = AppUtils.getAdjustedCalendar();
                 if (forexScreen.orderForm.startCheck.getVisibility() == 0 &&
                     forexScreen.orderForm.startCheck.isChecked()) {
                     forexScreen.startLimit = new BuildDate(timestamp);
@@ -790,34 +790,34 @@ public final class ActionTask implements Runnable {
                 SellOrderScreen panel = ((ActionClickListener9) target).owner;
                 if (panel.currentKey == null) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
                     return;
                 }
                 SelectableItem selectedItem = (SelectableItem) panel.orderForm.modeSpinner.getSelectedItem();
                 if (selectedItem == null || selectedItem == SelectableItem.PLACEHOLDER) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
                     return;
                 }
                 if (panel.product == null) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
                     return;
                 }
                 if (panel.currentDate == null) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693100), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693100), null);
                     return;
                 }
                 if (panel.orderForm.priceEdit.getText().toString().equals("")) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693116), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693116), null);
                     panel.orderForm.priceEdit.requestFocus();
                     return;
                 }
                 if (panel.orderForm.amountEdit.getText().toString().equals("")) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693098), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693098), null);
                     panel.orderForm.amountEdit.requestFocus();
                     return;
                 }
@@ -829,19 +829,19 @@ public final class ActionTask implements Runnable {
                 }
                 if (orderRef == null) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693098), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693098), null);
                     panel.orderForm.amountEdit.requestFocus();
                     return;
                 }
                 NamedItem selectedItem2 = (NamedItem) panel.orderForm.holdingSpinner.getSelectedItem();
                 if (selectedItem2 == null) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693093), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693093), null);
                     return;
                 }
                 if (panel.product.status.equals("05")) {
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
+                    AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
                     return;
                 }
                 if (!SellOrderScreen.isWithinTradingHours(panel)) {
@@ -853,7 +853,7 @@ public final class ActionTask implements Runnable {
                 if (orderPrice < minPrice) {
                     Context ctx = panel.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalSixFormat;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693099, "",
                                                           fmt.format(orderPrice),
                                                           fmt.format(minPrice)),
@@ -867,7 +867,7 @@ public final class ActionTask implements Runnable {
                     Context ctx = panel.host.activity;
                     NumberFormat fmt = AppConfig.groupedOptionalTwoFormat;
                     double tick = increment;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693096,
                                                           orderRef.name,
                                                           fmt.format(tick / 100.0)),
@@ -879,21 +879,21 @@ public final class ActionTask implements Runnable {
                     double refPrice = panel.product.sellReferencePrice;
                     refPrice = refPrice / 1000000.0;
                     double discount = orderRef.priceBand;
-                    double lowerBound = AppUtil.roundToDecimals(refPrice * (1.0 - discount / 10000.0),
+                    double lowerBound = AppUtils.roundToDecimals(refPrice * (1.0 - discount / 10000.0),
                                                                 (short) panel.product.decimals);
                     refPrice = panel.product.sellReferencePrice;
                     refPrice = refPrice / 1000000.0;
                     discount = orderRef.priceBand;
-                    double upperBound = AppUtil.roundToDecimals(refPrice * (discount / 10000.0 + 1.0),
+                    double upperBound = AppUtils.roundToDecimals(refPrice * (discount / 10000.0 + 1.0),
                                                                 (short) panel.product.decimals);
                     double inputPrice = Double.parseDouble(panel.orderForm.priceEdit.getText().toString().replaceAll(",", ""));
                     if (inputPrice < lowerBound || inputPrice > upperBound) {
-                        String lowerStr = AppUtil.formatWithPattern(lowerBound,
-                                                                    AppUtil.buildDecimalPattern(panel.product.decimals));
-                        String upperStr = AppUtil.formatWithPattern(upperBound,
-                                                                    AppUtil.buildDecimalPattern(panel.product.decimals));
+                        String lowerStr = AppUtils.formatWithPattern(lowerBound,
+                                                                    AppUtils.buildDecimalPattern(panel.product.decimals));
+                        String upperStr = AppUtils.formatWithPattern(upperBound,
+                                                                    AppUtils.buildDecimalPattern(panel.product.decimals));
                         Context ctx = panel.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693117, lowerStr, upperStr),
                                                 null);
                         panel.orderForm.priceEdit.requestFocus();
@@ -904,14 +904,14 @@ public final class ActionTask implements Runnable {
                 double maxSellPrice = selectedOrder.faceValue;
                 maxSellPrice = maxSellPrice / 1000000.0;
                 if (orderPrice > maxSellPrice) {
-                    String orderPriceStr = AppUtil.formatValueByCode((byte) 14,
+                    String orderPriceStr = AppUtils.formatValueByCode((byte) 14,
                                                                      selectedOrder.currency,
                                                                      orderPrice);
-                    String maxPriceStr = AppUtil.formatValueByCode((byte) 14,
+                    String maxPriceStr = AppUtils.formatValueByCode((byte) 14,
                                                                    selectedOrder.currency,
                                                                    maxSellPrice);
                     Context ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                                             ctx.getString(2131693097, orderPriceStr, maxPriceStr),
                                             null);
                     panel.orderForm.amountEdit.requestFocus();
@@ -919,7 +919,7 @@ public final class ActionTask implements Runnable {
                 }
                 double remainingValue = maxSellPrice - orderPrice;
                 if (remainingValue > 0.0 && remainingValue < minPrice) {
-                    AppUtil.showErrorDialog(panel.host.activity, null,
+                    AppUtils.showErrorDialog(panel.host.activity, null,
                                             "剩餘交易面額不符合最低交易面額限制，請重新輸入",
                                             null);
                     panel.orderForm.amountEdit.requestFocus();
@@ -960,7 +960,7 @@ public final class ActionTask implements Runnable {
             case 15: {
                 QuoteUpdateTask updateTask = (QuoteUpdateTask) target;
                 int rowCount = ((StockTableAdapter) updateTask.owner).owner.rows.size();
-                int colCount = AppUtil.columnIdsFund.length;
+                int colCount = AppUtils.columnIdsFund.length;
                 int row = 0;
                 while (row < rowCount) {
                     int col = 0;
@@ -1126,67 +1126,67 @@ public final class ActionTask implements Runnable {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] bytes;
                 try {
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
                     order = record[0];
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(0));
-                    AppUtil.writeBytes(byteArrayOutputStream, order.account.toBytes());
-                    AppUtil.writeBytes(byteArrayOutputStream, order.startDate.toBytes());
-                    AppUtil.writeByte(byteArrayOutputStream, order.marketType);
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(0));
+                    AppUtils.writeBytes(byteArrayOutputStream, order.account.toBytes());
+                    AppUtils.writeBytes(byteArrayOutputStream, order.startDate.toBytes());
+                    AppUtils.writeByte(byteArrayOutputStream, order.marketType);
                     byte[] field = new byte[20];
                     byte[] stringBytes = order.code.getBytes();
                     System.arraycopy(stringBytes, 0, field, 0, Math.min(stringBytes.length, 20));
-                    AppUtil.writeBytes(byteArrayOutputStream, field);
-                    AppUtil.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.exchange));
+                    AppUtils.writeBytes(byteArrayOutputStream, field);
+                    AppUtils.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.exchange));
                     byte[] field2 = new byte[2];
                     byte[] fieldBytes = order.source.getBytes();
                     System.arraycopy(fieldBytes, 0, field2, 0, Math.min(fieldBytes.length, 2));
-                    AppUtil.writeBytes(byteArrayOutputStream, field2);
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(order.orderKind));
-                    AppUtil.writeByte(byteArrayOutputStream, order.priceKind);
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(order.quantityKind));
-                    AppUtil.writeByte(byteArrayOutputStream, order.conditionKind);
-                    AppUtil.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.validity));
-                    AppUtil.writeByte(byteArrayOutputStream, 0);
+                    AppUtils.writeBytes(byteArrayOutputStream, field2);
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(order.orderKind));
+                    AppUtils.writeByte(byteArrayOutputStream, order.priceKind);
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(order.quantityKind));
+                    AppUtils.writeByte(byteArrayOutputStream, order.conditionKind);
+                    AppUtils.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.validity));
+                    AppUtils.writeByte(byteArrayOutputStream, 0);
                     ClientRequestItem subAccount = order.subAccount;
                     if (subAccount != null) {
-                        AppUtil.writeBytes(byteArrayOutputStream, subAccount.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, subAccount.toBytes());
                     } else {
                         byte[] none = new byte[22];
                         Arrays.fill(none, (byte) 0);
-                        AppUtil.writeBytes(byteArrayOutputStream, none);
+                        AppUtils.writeBytes(byteArrayOutputStream, none);
                     }
                     field2 = new byte[3];
                     fieldBytes = order.period.getBytes();
                     System.arraycopy(fieldBytes, 0, field2, 0, Math.min(fieldBytes.length, 3));
-                    AppUtil.writeBytes(byteArrayOutputStream, field2);
+                    AppUtils.writeBytes(byteArrayOutputStream, field2);
                     ArrayList detailList = order.conditions;
-                    AppUtil.writeBytes(byteArrayOutputStream, IntBytes.toBytes(detailList.size()));
+                    AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(detailList.size()));
                     int ti = 0;
                     int ts = detailList.size();
                     while (ti < ts) {
                         Object detail = detailList.get(ti);
                         ti++;
                         RecordLayout detail_3 = (RecordLayout) detail;
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.firstKind);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.firstOperator);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.firstUnit);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.firstValue));
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.secondKind);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.secondOperator);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.secondUnit);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.secondValue));
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.thirdKind);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.thirdOperator);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.thirdUnit);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.thirdValue));
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fourthKind);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fourthOperator);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fourthUnit);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fourthValue));
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fifthKind);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fifthOperator);
-                        AppUtil.writeByte(byteArrayOutputStream, detail_3.fifthUnit);
-                        AppUtil.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fifthValue));
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.firstKind);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.firstOperator);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.firstUnit);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.firstValue));
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.secondKind);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.secondOperator);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.secondUnit);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.secondValue));
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdKind);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdOperator);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdUnit);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.thirdValue));
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthKind);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthOperator);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthUnit);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fourthValue));
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthKind);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthOperator);
+                        AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthUnit);
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fifthValue));
                     }
                 } catch (Exception ignored) {
                 } finally {
@@ -1222,20 +1222,20 @@ public final class ActionTask implements Runnable {
                     String title = StringJoiner.formatString(panel.host.activity, 2131692376, titleBuilder);
                     panel.titleView.setText(title);
                     panel.onAttach();
-                    RequestSender tradeStatusTask = panel.updateTask;
+                    ScreenSession tradeStatusTask = panel.updateTask;
                     TypeIRecord orders = new TypeIRecord(AppState.getInstance().accountId);
                     ArrayList def = new ArrayList<>();
                     def.add(orders);
                     ByteArrayOutputStream orderOut = new ByteArrayOutputStream();
                     try {
                         int defSize = def.size();
-                        AppUtil.writeBytes(orderOut, IntBytes.toBytes(defSize));
+                        AppUtils.writeBytes(orderOut, IntBytes.toBytes(defSize));
                         for (int ri = 0; ri < defSize; ri++) {
                             ViewEvent query = (ViewEvent) def.get(ri);
                             byte[] field = new byte[22];
                             byte[] queryBytes = query.toBytes();
                             System.arraycopy(queryBytes, 0, field, 0, Math.min(22, queryBytes.length));
-                            AppUtil.writeBytes(orderOut, field);
+                            AppUtils.writeBytes(orderOut, field);
                         }
                     } catch (Exception ignored) {
                     } finally {
@@ -1254,13 +1254,13 @@ public final class ActionTask implements Runnable {
                     ByteArrayOutputStream cancelOut = new ByteArrayOutputStream();
                     try {
                         int cancelSize = cancelDef.size();
-                        AppUtil.writeBytes(cancelOut, IntBytes.toBytes(cancelSize));
+                        AppUtils.writeBytes(cancelOut, IntBytes.toBytes(cancelSize));
                         for (int ci = 0; ci < cancelSize; ci++) {
                             ViewEvent query = (ViewEvent) cancelDef.get(ci);
                             byte[] field = new byte[22];
                             byte[] queryBytes = query.toBytes();
                             System.arraycopy(queryBytes, 0, field, 0, Math.min(22, queryBytes.length));
-                            AppUtil.writeBytes(cancelOut, field);
+                            AppUtils.writeBytes(cancelOut, field);
                         }
                     } catch (Exception ignored) {
                     } finally {
@@ -1299,16 +1299,16 @@ public final class ActionTask implements Runnable {
                     tradeStatusTask = panel.queryTask;
                     ByteArrayOutputStream balanceOut = new ByteArrayOutputStream();
                     try {
-                        AppUtil.writeBytes(balanceOut, accounts.toBytes());
-                        AppUtil.writeByte(balanceOut, productTypeFlag);
+                        AppUtils.writeBytes(balanceOut, accounts.toBytes());
+                        AppUtils.writeByte(balanceOut, productTypeFlag);
                         byte[] productField = new byte[20];
                         byte[] codeBytes = productCode.getBytes();
                         System.arraycopy(codeBytes, 0, productField, 0, Math.min(codeBytes.length, 20));
-                        AppUtil.writeBytes(balanceOut, productField);
-                        AppUtil.writeByte(balanceOut, -1);
-                        AppUtil.writeByte(balanceOut, statusFlag);
-                        AppUtil.writeBytes(balanceOut, IntBytes.toBytes(0));
-                        AppUtil.writeByte(balanceOut, 4);
+                        AppUtils.writeBytes(balanceOut, productField);
+                        AppUtils.writeByte(balanceOut, -1);
+                        AppUtils.writeByte(balanceOut, statusFlag);
+                        AppUtils.writeBytes(balanceOut, IntBytes.toBytes(0));
+                        AppUtils.writeByte(balanceOut, 4);
                     } catch (Exception ignored) {
                     } finally {
                         try {

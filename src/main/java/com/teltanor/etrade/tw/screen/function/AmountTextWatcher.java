@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.codec.CreatureInfo;
 
 /**
@@ -95,7 +95,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // paired watchers do not set each other off.
             if (input.isFocused()) {
                 CreatureInfo j = (CreatureInfo) source;
-                double price = AppUtil.decodePrice(j.price, j.priceScale);
+                double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
                     // Commas are stripped, so "1,234.5" parses as 1234.5. Empty or unparseable
@@ -108,16 +108,16 @@ public final class AmountTextWatcher implements TextWatcher {
                 // with unitSize 1,000,000 the factor is 1, so amount 10,000 at price 25 gives 400.
                 // Without the flag it is simply 10,000 / 25 = 400.
                 if (j.marketFlag.equals("01")) {
-                    ((EditText) target).setText(AppUtil.formatRate(amount / ((double) j.unitSize / 1000000d) / price, j.quantityScale));
+                    ((EditText) target).setText(AppUtils.formatRate(amount / ((double) j.unitSize / 1000000d) / price, j.quantityScale));
                 } else {
-                    ((EditText) target).setText(AppUtil.formatRate(amount / price, j.quantityScale));
+                    ((EditText) target).setText(AppUtils.formatRate(amount / price, j.quantityScale));
                 }
             }
             break;
         case 1:
             if (input.isFocused()) {
                 CreatureInfo j = (CreatureInfo) source;
-                double price = AppUtil.decodePrice(j.price, j.priceScale);
+                double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
                     amount = Double.parseDouble(s.toString().replaceAll(",", ""));
@@ -128,10 +128,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     // This is the reverse of mode 0. Quantity 400 at price 25 with unitSize
                     // 1,000,000 gives 10,000, which is rounded by the TWD rule before formatting.
                     double sum = amount * price * (double) j.unitSize / 1000000d;
-                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtil.roundByCode(sum, "TWD")));
+                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtils.roundByCode(sum, "TWD")));
                 } else {
                     double sum = price * amount;
-                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtil.roundByCode(sum, "TWD")));
+                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtils.roundByCode(sum, "TWD")));
                 }
             }
             break;
@@ -139,7 +139,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // Same calculation as mode 0.
             if (input.isFocused()) {
                 CreatureInfo j = (CreatureInfo) source;
-                double price = AppUtil.decodePrice(j.price, j.priceScale);
+                double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
                     amount = Double.parseDouble(s.toString().replaceAll(",", ""));
@@ -147,9 +147,9 @@ public final class AmountTextWatcher implements TextWatcher {
                     amount = 0d;
                 }
                 if (j.marketFlag.equals("01")) {
-                    ((EditText) target).setText(AppUtil.formatRate(amount / ((double) j.unitSize / 1000000d) / price, j.quantityScale));
+                    ((EditText) target).setText(AppUtils.formatRate(amount / ((double) j.unitSize / 1000000d) / price, j.quantityScale));
                 } else {
-                    ((EditText) target).setText(AppUtil.formatRate(amount / price, j.quantityScale));
+                    ((EditText) target).setText(AppUtils.formatRate(amount / price, j.quantityScale));
                 }
             }
             break;
@@ -157,7 +157,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // Same calculation as mode 1.
             if (input.isFocused()) {
                 CreatureInfo j = (CreatureInfo) source;
-                double price = AppUtil.decodePrice(j.price, j.priceScale);
+                double price = AppUtils.decodePrice(j.price, j.priceScale);
                 double amount;
                 try {
                     amount = Double.parseDouble(s.toString().replaceAll(",", ""));
@@ -166,10 +166,10 @@ public final class AmountTextWatcher implements TextWatcher {
                 }
                 if (j.marketFlag.equals("01")) {
                     double sum = amount * price * (double) j.unitSize / 1000000d;
-                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtil.roundByCode(sum, "TWD")));
+                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtils.roundByCode(sum, "TWD")));
                 } else {
                     double sum = price * amount;
-                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtil.roundByCode(sum, "TWD")));
+                    ((EditText) target).setText(AppConfig.optionalSixDecimalFormat.format(AppUtils.roundByCode(sum, "TWD")));
                 }
             }
             break;

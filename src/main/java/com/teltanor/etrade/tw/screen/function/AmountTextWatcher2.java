@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import app.codec.FundDetail;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 public final class AmountTextWatcher2 implements TextWatcher {
     public final String label;
@@ -36,9 +36,9 @@ public final class AmountTextWatcher2 implements TextWatcher {
         double rate = (double) this.data.feeRate / 1E06;
         // Example: a feeRate of 1500000 gives a rate of 1.5, so an amount of 1000 yields a fee of
         // 15 before currency rounding, and a total of 1015.
-        double fee = AppUtil.roundByCode(rate * amount / 100.0D, this.data.currency);
+        double fee = AppUtils.roundByCode(rate * amount / 100.0D, this.data.currency);
         StringBuilder builder = new StringBuilder();
-        builder.append(AppUtil.lookupName((byte) 1, this.data.currency));
+        builder.append(AppUtils.lookupName((byte) 1, this.data.currency));
         builder.append("(");
         builder.append(this.data.currency);
         builder.append(") ");
@@ -49,19 +49,19 @@ public final class AmountTextWatcher2 implements TextWatcher {
         builder = new StringBuilder();
         builder.append(AppConfig.paddedTwoOptionalFourFormat.format(rate));
         builder.append("% / ");
-        builder.append(AppUtil.lookupName((byte) 1, this.data.currency));
+        builder.append(AppUtils.lookupName((byte) 1, this.data.currency));
         builder.append("(");
         builder.append(this.data.currency);
         builder.append(") ");
-        builder.append(AppUtil.formatValueByCode((byte) 1, this.data.currency, fee));
+        builder.append(AppUtils.formatValueByCode((byte) 1, this.data.currency, fee));
         builder.append("元");
         String feeText = builder.toString();
         builder = new StringBuilder();
-        builder.append(AppUtil.lookupName((byte) 1, this.data.currency));
+        builder.append(AppUtils.lookupName((byte) 1, this.data.currency));
         builder.append("(");
         builder.append(this.data.currency);
         builder.append(") ");
-        builder.append(AppUtil.formatValueByCode((byte) 1, this.data.currency, amount + fee));
+        builder.append(AppUtils.formatValueByCode((byte) 1, this.data.currency, amount + fee));
         builder.append("元");
         String text = this.owner.host.handler.getString(2131691092, amountText, feeText, builder.toString());
         this.view.setText(text);

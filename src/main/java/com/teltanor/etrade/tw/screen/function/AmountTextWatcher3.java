@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.teltanor.component.NumericEditText;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.codec.CurrencyInfo;
 import app.codec.FundDetail;
 import text.StringJoiner;
@@ -67,10 +67,10 @@ public final class AmountTextWatcher3 implements TextWatcher {
 			String crnError = androidx.fragment.app.g_2.b(new StringBuilder().append(product.name).append("(").append(product.code).append(") "), this.currency, "元");
 			String avgReturnPercent = AppConfig.returnRateFormat.format(averageReturn / 1000000);
 			StringBuilder builder = StringJoiner.newBuilderOfFive(avgReturnPercent, "% / ", product.name, "(", product.code);
-			avgReturnPercent = builder.append(") ").append(AppUtil.formatNumber(marketError, product.decimals)).append("元").toString();
+			avgReturnPercent = builder.append(") ").append(AppUtils.formatNumber(marketError, product.decimals)).append("元").toString();
 			// Shows the entered amount plus the charge, so an amount of 10000 with a charge of 150
 			// shows 10150.
-			String marketAmount = StringJoiner.newBuilderOfFive(product.name, "(", product.code, ") ", AppUtil.formatDecimalByCode((byte)1, items.decimalCode,  parsed + marketError)).append("元").toString();
+			String marketAmount = StringJoiner.newBuilderOfFive(product.name, "(", product.code, ") ", AppUtils.formatDecimalByCode((byte)1, items.decimalCode,  parsed + marketError)).append("元").toString();
 			String result = this.parent.host.activity.getString(2131691092, crnError, avgReturnPercent, marketAmount);
 			this.output.setText(result);
 			this.output.setTag(null);

@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.R;
 import app.account.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.core.ComponentDispatcher;
-import app.text.TextUtil;
+import text.TextUtil;
 
 public final class AnywhereDoorClickListener implements View.OnClickListener {
     public final int action;

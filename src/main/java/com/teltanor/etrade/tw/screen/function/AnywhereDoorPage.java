@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,17 +13,17 @@ import android.widget.ImageButton;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 
-import common.AppConfig;
-import common.AppState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
 import app.chart.util.LoggingWebViewClient;
-import common.QuoteList;
-import events.ScreenEvent;
-import navigation.ScreenContext;
+import app.chart.util.PagedList;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 
 /**
- * Shows a stock's AnywhereDoor page in a WebView. The stock comes from the shared QuoteList,
+ * Shows a stock's AnywhereDoor page in a WebView. The stock comes from the shared PagedList,
  * either held directly when linked or taken as a clone().
  */
 public class AnywhereDoorPage extends BaseScreen {
@@ -32,12 +33,12 @@ public class AnywhereDoorPage extends BaseScreen {
     public OrderKey currentItem;
     public boolean locked = false;
     public final TaskRunnable2 loadTask;
-    public QuoteList quoteState;
+    public PagedList quoteState;
     public EditText searchInput;
     public final StockSearchCallback pageListener;
     public MyImageButton stateButton;
 
-    public AnywhereDoorPage(ScreenContext screenContext, ViewGroup viewGroup) {
+    public AnywhereDoorPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.loadTask = new TaskRunnable2(20, this);
         this.pageListener = new StockSearchCallback(this, 4);
@@ -46,7 +47,7 @@ public class AnywhereDoorPage extends BaseScreen {
 
     public final void loadItem(OrderKey stock) {
         // SaveStock is sent before the null check, so it fires even when no stock is given.
-        navigate(this, ScreenEvent.SaveStock, this.quoteState, true);
+        navigate(this, ActionCode.SaveStock, this.quoteState, true);
         if (stock == null) {
             return;
         }
@@ -93,7 +94,7 @@ public class AnywhereDoorPage extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext screenContext = this.host;
+        BasePage screenContext = this.host;
         View inflate = LayoutInflater.from(screenContext.activity).inflate(R.layout.screen_anywheredoor, this.container, false);
         this.stateButton = (MyImageButton) inflate.findViewById(R.id.state_button);
         this.clearButton = (ImageButton) inflate.findViewById(R.id.clear_button);
@@ -127,7 +128,7 @@ public class AnywhereDoorPage extends BaseScreen {
 
     @Override
     public final void onLoad() {
-        // Does nothing until a QuoteList has been captured. Pagination stays disabled until the
+        // Does nothing until a PagedList has been captured. Pagination stays disabled until the
         // emitted item is handled.
         if (this.quoteState != null) {
             this.pagination.setEnabled(false);
@@ -139,7 +140,7 @@ public class AnywhereDoorPage extends BaseScreen {
     public final void onStop() {
         // A lock keeps the current quoteState; otherwise it is replaced with a clone() of the
         // shared list and a reload is queued.
-        QuoteList qPointer = AppState.getInstance().primaryHelper;
+        PagedList qPointer = AppState.getInstance().primaryHelper;
 
         if (qPointer != null && !this.locked) {
             this.quoteState = qPointer.clone();
@@ -154,20 +155,20 @@ public class AnywhereDoorPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent screenEvent, Object obj) {
-        if (screenEvent != ScreenEvent.Open6102
-                && screenEvent != ScreenEvent.Open6102_Weak
-                && screenEvent != ScreenEvent.OnStock) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode screenEvent, Object obj) {
+        if (screenEvent != ActionCode.Open6102
+                && screenEvent != ActionCode.Open6102_Weak
+                && screenEvent != ActionCode.OnStock) {
             return false;
         }
-        QuoteList qPointer = AppState.getInstance().primaryHelper;
+        PagedList qPointer = AppState.getInstance().primaryHelper;
         if (qPointer != null) {
             // When locked, only Open6102 gets through. Open6102_Weak and OnStock are still
             // reported as handled, so they are not passed on.
-            if (locked && screenEvent != ScreenEvent.Open6102) {
+            if (locked && screenEvent != ActionCode.Open6102) {
                 return true;
             }
-            // A linked screen shares the very same QuoteList instance; any other screen gets a
+            // A linked screen shares the very same PagedList instance; any other screen gets a
             // clone().
             if (!host.isLinked(this, screen)) {
                 quoteState = qPointer.clone();

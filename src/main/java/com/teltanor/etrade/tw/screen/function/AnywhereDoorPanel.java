@@ -2,11 +2,11 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import core.AppConfig;
-import shell.ScreenContext;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
 
 public class AnywhereDoorPanel extends WebPage {
-    public AnywhereDoorPanel(ScreenContext context, ViewGroup container, Object arg) {
+    public AnywhereDoorPanel(BasePage context, ViewGroup container, Object arg) {
         super(context, container, arg);
     }
 

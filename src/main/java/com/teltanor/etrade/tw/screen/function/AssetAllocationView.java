@@ -22,16 +22,16 @@ import com.teltanor.component.chart.KGIPieChart2;
 import com.teltanor.etrade.tw.R;
 import core.RecordGroup;
 import app.list.CubeTextView;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import records.ClientRequestItem;
 import app.chart.render.LabeledSlice;
-import screen.ScreenEvent;
-import strings.TextJoiner;
+import app.screen.ActionCode;
+import text.TextJoiner;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.TreeMap;
  *
  * <p>Loads are cancelled via {@link #cancelLoads}; {@link #refreshCharts}
  * rebuilds the pie charts and list views from the cached data. An
- * {@link EmptyHintState} decides whether the initial load is posted.</p>
+ * {@link ScreenRef} decides whether the initial load is posted.</p>
  */
 public class AssetAllocationView extends BaseScreen {
 
@@ -86,7 +86,7 @@ public class AssetAllocationView extends BaseScreen {
      * Any other value labels slices with their share of the bond total.
      */
     public byte mode = 0;
-    public final EmptyHintState sessionStatus;
+    public final ScreenRef sessionStatus;
     public final FrameCodec stockLoader;
     public final VariantCodec bondLoader;
     public final SubmitOrderRunnable refreshTask41;
@@ -99,14 +99,14 @@ public class AssetAllocationView extends BaseScreen {
         // host usable here, and the cell builders exist before createView attaches them.
         stockLoader = new FrameCodec(host.activity, host.pageId, 1);
         bondLoader = new VariantCodec(host.activity, host.pageId, 1);
-        sessionStatus = new EmptyHintState(this);
+        sessionStatus = new ScreenRef(this);
         refreshTask41 = new SubmitOrderRunnable(this, 1);
         updateTask = new SubmitOrderRunnable(this, 2);
         stockCellBuilder = new TableRowAdapter(this, 1);
         bondCellBuilder = new TableRowAdapter(this, 0);
     }
 
-    public AssetAllocationView(ScreenContext host, ViewGroup container) {
+    public AssetAllocationView(BasePage host, ViewGroup container) {
         super(host, container);
         view = createView();
     }
@@ -232,7 +232,7 @@ public class AssetAllocationView extends BaseScreen {
                 totalReturnRate = TextJoiner.join("+", totalReturnRate);
             }
             double totalCostFormatted = (double) totalCost / 1000000.0;
-            String formattedCost = AppUtil.formatValueByCode((byte) 1, "TWD", totalCostFormatted);
+            String formattedCost = AppUtils.formatValueByCode((byte) 1, "TWD", totalCostFormatted);
             if (totalCost > 0L) {
                 formattedCost = TextJoiner.join("+", formattedCost);
             }
@@ -335,7 +335,7 @@ public class AssetAllocationView extends BaseScreen {
                     if (bondData.type.equals("01") || bondData.type.equals("20")) {
                         StringBuilder builder = new StringBuilder();
                         StringJoiner.appendResource(host.activity, R.string.safe_keeping, builder, "(");
-                        colorCube.setText(builder.append(AppUtil.lookupName((byte) 1, item.code))
+                        colorCube.setText(builder.append(AppUtils.lookupName((byte) 1, item.code))
                                 .append(")").toString());
                     } else {
                         colorCube.setText(item.label);
@@ -344,7 +344,7 @@ public class AssetAllocationView extends BaseScreen {
                     colorCube.setTextSize(2, 10.0f);
                     colorCube.setTextColor(-1);
                     colorCube.setCubeColor(colors[i % colors.length]);
-                    colorCube.setPadding(AppUtil.dpToPx(host.activity, 16), 0, 0, 0);
+                    colorCube.setPadding(AppUtils.dpToPx(host.activity, 16), 0, 0, 0);
                     legendLayout.addView(colorCube);
                 }
             }
@@ -435,7 +435,7 @@ public class AssetAllocationView extends BaseScreen {
         bondList = root.findViewById(R.id.kgi_asset_bond);
 
         ArrayAdapter<?> accountAdapter = new ArrayAdapter<>(
-                host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItems());
+                host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItems());
         accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         accountSpinner.setAdapter(accountAdapter);
         accountSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, 0));
@@ -447,8 +447,8 @@ public class AssetAllocationView extends BaseScreen {
         refreshButton.setOnClickListener(new ActionClickListener15(this, 0));
         pieChart.setDrawDonut(true);
         pieChart.setCenterText(host.activity.getString(R.string.profit));
-        pieChart.setTextSize(AppUtil.spToPx(host.activity, 14));
-        bondPieChart.setTextSize(AppUtil.spToPx(host.activity, 14));
+        pieChart.setTextSize(AppUtils.spToPx(host.activity, 14));
+        bondPieChart.setTextSize(AppUtils.spToPx(host.activity, 14));
         bondPieChart.setTextColorCenter(-16777216);
         bondPieChart.setOnClickListener(new ActionClickListener15(this, 1));
 
@@ -522,10 +522,10 @@ public class AssetAllocationView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object payload) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object payload) {
         // Only Open3602 is consumed. It returns true even when nothing is pending, and each
         // pending call posts a new runnable.
-        if (event != ScreenEvent.Open3602) {
+        if (event != ActionCode.Open3602) {
             return false;
         }
         if (pending) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import catalog.Product;
 import gms.certificates.IntBytes;
 import concat.JoinedString;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import market.AccountKey;
 import app.records.TypeFRecord;
@@ -21,7 +21,7 @@ import app.codec.OrderDetail;
 import packet.QuotaRecord;
 import packet.RequestChannel;
 import app.codec.RouteLists;
-import strings.StringJoiner;
+import text.StringJoiner;
 
 import com.teltanor.component.Pagination2;
 
@@ -135,24 +135,24 @@ public final class BackgroundTask implements Runnable {
                 // 12 months while the end stays at the adjusted now. Index 4 takes the user's own
                 // dates, and any other index uses the six-month window.
                 if(query.periodIndex == 0) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     // The clone lets from be shifted without moving now, which still supplies the
                     // end date.
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
                 } else if(query.periodIndex == 1) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
                 } else if(query.periodIndex == 2) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
                 } else if(query.periodIndex == 3) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
@@ -160,7 +160,7 @@ public final class BackgroundTask implements Runnable {
                     startDate = query.startDate;
                     endDate = query.endDate;
                 } else {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
@@ -208,7 +208,7 @@ public final class BackgroundTask implements Runnable {
                     }
 
                     // a triggered notification always looks back twelve months
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
@@ -228,8 +228,8 @@ public final class BackgroundTask implements Runnable {
                     // The write order is the request layout: account key, product type byte,
                     // 20-byte code, start date, end date, record type byte, status byte, a
                     // constant 4, then the alert id as an int.
-                    AppUtil.writeBytes(stream, accountKey.toBytes());
-                    AppUtil.writeByte(stream, productType);
+                    AppUtils.writeBytes(stream, accountKey.toBytes());
+                    AppUtils.writeByte(stream, productType);
                     // zero-padded fixed-width field
                     byte[] codeField = new byte[20];
                     // String.getBytes uses the platform default charset. A code longer than 20
@@ -237,13 +237,13 @@ public final class BackgroundTask implements Runnable {
                     // zeros, so a multi-byte character can be split at the boundary.
                     byte[] codeBytes = code.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
-                    AppUtil.writeBytes(stream, startDate.toBytes());
-                    AppUtil.writeBytes(stream, endDate.toBytes());
-                    AppUtil.writeByte(stream, recordType);
-                    AppUtil.writeByte(stream, status);
-                    AppUtil.writeByte(stream, 4);
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(alertId));
+                    AppUtils.writeBytes(stream, codeField);
+                    AppUtils.writeBytes(stream, startDate.toBytes());
+                    AppUtils.writeBytes(stream, endDate.toBytes());
+                    AppUtils.writeByte(stream, recordType);
+                    AppUtils.writeByte(stream, status);
+                    AppUtils.writeByte(stream, 4);
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(alertId));
                 } catch(Exception e) {
                 } finally {
                     try {
@@ -309,16 +309,16 @@ public final class BackgroundTask implements Runnable {
                     // Layout: a leading byte 2, a 20-byte code field left all zeros because the
                     // code is "", a byte 65, then the market count as an int followed by each
                     // market's bytes. The count must equal the number of entries written after it.
-                    AppUtil.writeByte(stream, 2);
+                    AppUtils.writeByte(stream, 2);
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = "".getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
-                    AppUtil.writeByte(stream, 65);
+                    AppUtils.writeBytes(stream, codeField);
+                    AppUtils.writeByte(stream, 65);
                     int length = markets.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, markets[index].toBytes());
+                        AppUtils.writeBytes(stream, markets[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {
@@ -422,22 +422,22 @@ public final class BackgroundTask implements Runnable {
                 CalendarDate startDate;
                 CalendarDate endDate;
                 if(range.periodIndex == 0) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
                 } else if(range.periodIndex == 1) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
                 } else if(range.periodIndex == 2) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
                 } else if(range.periodIndex == 3) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
@@ -445,7 +445,7 @@ public final class BackgroundTask implements Runnable {
                     startDate = range.startDate;
                     endDate = range.endDate;
                 } else {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
@@ -492,19 +492,19 @@ public final class BackgroundTask implements Runnable {
                     // Layout: two int zeros, start and end dates, the 20-byte code (all zeros when
                     // no product is chosen), the trade type byte, then the market count and
                     // markets.
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(0));
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(0));
-                    AppUtil.writeBytes(stream, startDate.toBytes());
-                    AppUtil.writeBytes(stream, endDate.toBytes());
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(0));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(0));
+                    AppUtils.writeBytes(stream, startDate.toBytes());
+                    AppUtils.writeBytes(stream, endDate.toBytes());
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = code.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
-                    AppUtil.writeByte(stream, tradeType);
+                    AppUtils.writeBytes(stream, codeField);
+                    AppUtils.writeByte(stream, tradeType);
                     int length = markets.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, markets[index].toBytes());
+                        AppUtils.writeBytes(stream, markets[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {
@@ -547,9 +547,9 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // The body is only the market count followed by each market's bytes.
                     int length = markets.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, markets[index].toBytes());
+                        AppUtils.writeBytes(stream, markets[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {
@@ -642,15 +642,15 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Layout: market bytes, the 20-byte stock code, then a 6-byte order number. An
                     // order number longer than 6 bytes is cut and a shorter one is zero-padded.
-                    AppUtil.writeBytes(stream, market.toBytes());
+                    AppUtils.writeBytes(stream, market.toBytes());
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = stockCode.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
+                    AppUtils.writeBytes(stream, codeField);
                     byte[] orderField = new byte[6];
                     byte[] orderBytes = orderNo.getBytes();
                     System.arraycopy(orderBytes, 0, orderField, 0, Math.min(orderBytes.length, 6));
-                    AppUtil.writeBytes(stream, orderField);
+                    AppUtils.writeBytes(stream, orderField);
                 } catch(Exception e) {
                 } finally {
                     try {
@@ -746,12 +746,12 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Layout: market bytes, the 20-byte stock code, then the category as the last
                     // field.
-                    AppUtil.writeBytes(stream, market.toBytes());
+                    AppUtils.writeBytes(stream, market.toBytes());
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = stockCode.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
-                    AppUtil.writeByte(stream, category);
+                    AppUtils.writeBytes(stream, codeField);
+                    AppUtils.writeByte(stream, category);
                 } catch(Exception e) {
                 } finally {
                     try {
@@ -794,11 +794,11 @@ public final class BackgroundTask implements Runnable {
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = "".getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(stream, codeField);
+                    AppUtils.writeBytes(stream, codeField);
                     int length = markets.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, markets[index].toBytes());
+                        AppUtils.writeBytes(stream, markets[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {
@@ -845,9 +845,9 @@ public final class BackgroundTask implements Runnable {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     int length = groups.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, groups[index].toBytes());
+                        AppUtils.writeBytes(stream, groups[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {
@@ -897,15 +897,15 @@ public final class BackgroundTask implements Runnable {
                     // record type byte, 6-byte group code, 20-byte item code, item flag, 20-byte
                     // note code and note flag. groupCode must be non-null, and only the item and
                     // note codes may be null.
-                    AppUtil.writeByte(stream, 1);
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(recordArray.length));
+                    AppUtils.writeByte(stream, 1);
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(recordArray.length));
                     for(CharFieldRecord record : recordArray) {
-                        AppUtil.writeBytes(stream, record.market.toBytes());
-                        AppUtil.writeByte(stream, record.recordType);
+                        AppUtils.writeBytes(stream, record.market.toBytes());
+                        AppUtils.writeByte(stream, record.recordType);
                         byte[] groupField = new byte[6];
                         byte[] groupBytes = record.groupCode.getBytes();
                         System.arraycopy(groupBytes, 0, groupField, 0, Math.min(groupBytes.length, 6));
-                        AppUtil.writeBytes(stream, groupField);
+                        AppUtils.writeBytes(stream, groupField);
                         // optional text fields are sent as zeros when missing
                         byte[] itemField = new byte[20];
                         String itemCode = record.itemCode;
@@ -914,8 +914,8 @@ public final class BackgroundTask implements Runnable {
                             System.arraycopy(itemBytes, 0, itemField, 0, Math.min(itemBytes.length, 20));
                         }
 
-                        AppUtil.writeBytes(stream, itemField);
-                        AppUtil.writeByte(stream, record.itemFlag);
+                        AppUtils.writeBytes(stream, itemField);
+                        AppUtils.writeByte(stream, record.itemFlag);
                         byte[] noteField = new byte[20];
                         String noteCode = record.noteCode;
                         if(noteCode != null) {
@@ -923,8 +923,8 @@ public final class BackgroundTask implements Runnable {
                             System.arraycopy(noteBytes, 0, noteField, 0, Math.min(noteBytes.length, 20));
                         }
 
-                        AppUtil.writeBytes(stream, noteField);
-                        AppUtil.writeByte(stream, record.noteFlag);
+                        AppUtils.writeBytes(stream, noteField);
+                        AppUtils.writeByte(stream, record.noteFlag);
                     }
                 } catch(Exception e) {
                 } finally {
@@ -1008,22 +1008,22 @@ public final class BackgroundTask implements Runnable {
                 CalendarDate startDate;
                 CalendarDate endDate;
                 if(criteria.periodIndex == 0) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
                 } else if(criteria.periodIndex == 1) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
                 } else if(criteria.periodIndex == 2) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
                 } else if(criteria.periodIndex == 3) {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
@@ -1031,7 +1031,7 @@ public final class BackgroundTask implements Runnable {
                     startDate = criteria.startDate;
                     endDate = criteria.endDate;
                 } else {
-                    Calendar now = AppUtil.getAdjustedCalendar();
+                    Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
@@ -1065,17 +1065,17 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Layout: the order type byte, start and end dates, the 3-byte category code,
                     // then the group count and groups.
-                    AppUtil.writeByte(stream, orderType);
-                    AppUtil.writeBytes(stream, startDate.toBytes());
-                    AppUtil.writeBytes(stream, endDate.toBytes());
+                    AppUtils.writeByte(stream, orderType);
+                    AppUtils.writeBytes(stream, startDate.toBytes());
+                    AppUtils.writeBytes(stream, endDate.toBytes());
                     byte[] categoryField = new byte[3];
                     byte[] categoryBytes = categoryCode.getBytes();
                     System.arraycopy(categoryBytes, 0, categoryField, 0, Math.min(categoryBytes.length, 3));
-                    AppUtil.writeBytes(stream, categoryField);
+                    AppUtils.writeBytes(stream, categoryField);
                     int length = groups.length;
-                    AppUtil.writeBytes(stream, IntBytes.toBytes(length));
+                    AppUtils.writeBytes(stream, IntBytes.toBytes(length));
                     for(int index = 0; index < length; index++) {
-                        AppUtil.writeBytes(stream, groups[index].toBytes());
+                        AppUtils.writeBytes(stream, groups[index].toBytes());
                     }
                 } catch(Exception e) {
                 } finally {

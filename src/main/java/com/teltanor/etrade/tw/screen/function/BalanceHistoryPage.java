@@ -3,12 +3,12 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.ViewGroup;
 
 import app.chart.util.AppConfig;
-import app.context.ScreenContext;
-import app.text.TextUtil;
+import app.pages.BasePage;
+import text.TextUtil;
 
 public class BalanceHistoryPage extends WebPage {
 
-    public BalanceHistoryPage(ScreenContext context, ViewGroup parent, Object parentScreen) {
+    public BalanceHistoryPage(BasePage context, ViewGroup parent, Object parentScreen) {
         super(context, parent, parentScreen);
     }
 

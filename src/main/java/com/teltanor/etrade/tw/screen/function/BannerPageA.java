@@ -10,17 +10,17 @@ import com.teltanor.component.PageIndicator2;
 
 import java.util.ArrayList;
 
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.list.PageSelectTask;
 import app.list.TextHolder;
-import shell.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Hosts four titled pages behind a page indicator, keeping created child pages in childPages.
  */
 public class BannerPageA extends BaseScreen {
-   public BannerPageA(ScreenContext screenContext, ViewGroup parent) {
+   public BannerPageA(BasePage screenContext, ViewGroup parent) {
       super(screenContext, parent);
       this.view = this.createView();
    }
@@ -34,7 +34,7 @@ public class BannerPageA extends BaseScreen {
 
    @Override
    public final View createView() {
-      ScreenContext screenHost = this.host;
+      BasePage screenHost = this.host;
       View root = LayoutInflater.from(screenHost.activity).inflate(2131493192, this.container, false);
       this.pageContainer = (FrameLayout)root.findViewById(2131296756);
       this.pageIndicator = (PageIndicator2)root.findViewById(2131296734);
@@ -43,7 +43,7 @@ public class BannerPageA extends BaseScreen {
       titles.add(new TextHolder(screenHost.activity.getString(2131691342)));
       titles.add(new TextHolder(screenHost.activity.getString(2131691343)));
       titles.add(new TextHolder(screenHost.activity.getString(2131691344)));
-      this.pageIndicator.setIndicatorMinWidth(AppUtil.dpToPx(screenHost.activity, 80));
+      this.pageIndicator.setIndicatorMinWidth(AppUtils.dpToPx(screenHost.activity, 80));
       this.pageIndicator.setItems(titles);
       this.pageIndicator.setOnPageListener(new IndexedCallback(11, this));
       // The first page switch is posted, so it runs after the view has been returned.
@@ -90,9 +90,9 @@ public class BannerPageA extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object argument) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object argument) {
       // Open3611 is always consumed; the task is posted only while pending is set.
-      if (event == ScreenEvent.Open3611) {
+      if (event == ActionCode.Open3611) {
          if (this.pending) {
             this.handler.post(new RequestTask(25, this));
          }

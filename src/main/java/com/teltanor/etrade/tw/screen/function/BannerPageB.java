@@ -10,24 +10,24 @@ import com.teltanor.component.PageIndicator2;
 
 import java.util.ArrayList;
 
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.list.PageSelectTask;
 import app.list.TextHolder;
-import shell.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Same four-page layout as BannerPageA, with its own titles, callback and event.
  */
 public class BannerPageB extends BaseScreen {
-   public BannerPageB(ScreenContext screenContext, ViewGroup parent) {
+   public BannerPageB(BasePage screenContext, ViewGroup parent) {
       super(screenContext, parent);
       this.view = this.createView();
    }
 
    @Override
    public final View createView() {
-      ScreenContext screenHost = this.host;
+      BasePage screenHost = this.host;
       View root = LayoutInflater.from(screenHost.activity).inflate(2131493206, this.container, false);
       this.pageContainer = (FrameLayout)root.findViewById(2131296756);
       this.pageIndicator = (PageIndicator2)root.findViewById(2131296734);
@@ -36,7 +36,7 @@ public class BannerPageB extends BaseScreen {
       titles.add(new TextHolder(screenHost.activity.getString(2131690425)));
       titles.add(new TextHolder(screenHost.activity.getString(2131690426)));
       titles.add(new TextHolder(screenHost.activity.getString(2131690427)));
-      this.pageIndicator.setIndicatorMinWidth(AppUtil.dpToPx(screenHost.activity, 80));
+      this.pageIndicator.setIndicatorMinWidth(AppUtils.dpToPx(screenHost.activity, 80));
       this.pageIndicator.setItems(titles);
       this.pageIndicator.setOnPageListener(new IndexedCallback(22, this));
       // Drops any queued page switch before posting page 0, so only this position is applied.
@@ -84,9 +84,9 @@ public class BannerPageB extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object argument) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object argument) {
       // Open3621 is always consumed; the task runs only while pending is set.
-      if (event == ScreenEvent.Open3621) {
+      if (event == ActionCode.Open3621) {
          if (this.pending) {
             this.handler.post(new TaskRunnable2(7, this));
          }

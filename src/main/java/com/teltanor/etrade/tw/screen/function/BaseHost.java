@@ -1,19 +1,19 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.ProtocolHeader;
+import protocol.ProtocolHeader;
 import com.google.firebase.messaging.FirebaseMessaging;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import model.ClientRequestItem;
 import model.ViewEvent;
 import request.AccountServiceHost;
 import request.HoldingsServiceHost;
 import request.PendingEntry;
 import request.ProfileServiceHost;
-import request.RequestSender;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.ScreenSession;
 
 /**
  * Each opcode builds one request payload for one of the session's senders. The reply is handled by
@@ -36,12 +36,12 @@ public final class BaseHost implements Runnable {
     public void run() {
         switch (this.opcode) {
             case 0: {
-                ArrayList<ClientRequestItem> stockItems = AppUtil.getStockItems();
+                ArrayList<ClientRequestItem> stockItems = AppUtils.getStockItems();
                 // With no stock items, task 11 is reported finished and no request is sent.
                 if (stockItems.isEmpty()) {
                     this.session.onTaskFinished(11);
                 } else {
-                    RequestSender transferRequest = this.session.transferRequest;
+                    ScreenSession transferRequest = this.session.transferRequest;
                     ClientRequestItem[] items = (ClientRequestItem[]) stockItems.toArray(new ClientRequestItem[0]);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
@@ -51,13 +51,13 @@ public final class BaseHost implements Runnable {
                         // Math.min keeps the copy within the field when the source is longer. A
                         // shorter source leaves the rest of the field as zero bytes.
                         System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
-                        AppUtil.writeBytes(stream, code);
+                        AppUtils.writeBytes(stream, code);
                         int length = items.length;
                         // The item count goes before the records so the receiver knows how many
                         // records follow.
-                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(length));
+                        AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(length));
                         for (int i = 0; i < length; i++) {
-                            AppUtil.writeBytes(stream, items[i].toBytes());
+                            AppUtils.writeBytes(stream, items[i].toBytes());
                         }
                     } catch (Exception ignored) {
                         // whatever was written so far is still sent
@@ -75,24 +75,24 @@ public final class BaseHost implements Runnable {
                 return;
             }
             case 1: {
-                ArrayList<ClientRequestItem> stockItems2 = AppUtil.getStockItems();
+                ArrayList<ClientRequestItem> stockItems2 = AppUtils.getStockItems();
                 // An empty stock list ends this branch as task 12, although the payload below does
                 // not use the items.
                 if (stockItems2.isEmpty()) {
                     this.session.onTaskFinished(12);
                 } else {
-                    RequestSender rateRequest = this.session.rateRequest;
+                    ScreenSession rateRequest = this.session.rateRequest;
                     String[] codes = {"01", "03"};
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
-                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(2));
+                        AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(2));
                         // The loop bound and the count above are both fixed at 2 to match the
                         // codes array, so changing the array means updating all three.
                         for (int i = 0; i < 2; i++) {
                             byte[] code = new byte[2];
                             byte[] codeBytes = codes[i].getBytes();
                             System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
-                            AppUtil.writeBytes(stream, code);
+                            AppUtils.writeBytes(stream, code);
                         }
                     } catch (Exception ignored) {
                     } finally {
@@ -111,18 +111,18 @@ public final class BaseHost implements Runnable {
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CountDownHolder(11, this));
                 return;
             case 3: {
-                ArrayList<ClientRequestItem> stockItems3 = AppUtil.getStockItems();
+                ArrayList<ClientRequestItem> stockItems3 = AppUtils.getStockItems();
                 // An empty stock list ends this branch as task 13, although the payload holds only
                 // the account field.
                 if (stockItems3.isEmpty()) {
                     this.session.onTaskFinished(13);
                 } else {
-                    RequestSender fundRequest = this.session.fundRequest;
+                    ScreenSession fundRequest = this.session.fundRequest;
                     String accountId = AppState.getInstance().accountId;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
                         // The layout is a zero count followed by a 14-byte account field.
-                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(0));
+                        AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(0));
                         byte[] account = new byte[14];
                         // A null accountId throws here and is caught, so the payload then holds
                         // only the count. Otherwise the ID is encoded with the platform default
@@ -130,7 +130,7 @@ public final class BaseHost implements Runnable {
                         // 16-byte ID is cut to 14.
                         byte[] accountBytes = accountId.getBytes();
                         System.arraycopy(accountBytes, 0, account, 0, Math.min(accountBytes.length, 14));
-                        AppUtil.writeBytes(stream, account);
+                        AppUtils.writeBytes(stream, account);
                     } catch (Exception ignored) {
                     } finally {
                         try {
@@ -164,10 +164,10 @@ public final class BaseHost implements Runnable {
                 this.session.holdingsRequest.sender(HoldingsServiceHost.buildPayload(new byte[]{1, 11, 12, 13, 14, 15, 16}), new CountDownHolder(15, this));
                 return;
             case 8: {
-                RequestSender balanceRequest = this.session.balanceRequest;
+                ScreenSession balanceRequest = this.session.balanceRequest;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(0));
+                    AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(0));
                 } catch (Exception ignored) {
                 } finally {
                     try {
@@ -179,14 +179,14 @@ public final class BaseHost implements Runnable {
                 return;
             }
             case 9: {
-                RequestSender marginRequest = this.session.marginRequest;
+                ScreenSession marginRequest = this.session.marginRequest;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Only a two-byte code field is written, with no count prefix.
                     byte[] code = new byte[2];
                     byte[] codeBytes = "".getBytes();
                     System.arraycopy(codeBytes, 0, code, 0, Math.min(codeBytes.length, 2));
-                    AppUtil.writeBytes(stream, code);
+                    AppUtils.writeBytes(stream, code);
                 } catch (Exception ignored) {
                 } finally {
                     try {
@@ -213,14 +213,14 @@ public final class BaseHost implements Runnable {
                 if (arrayList.isEmpty()) {
                     this.session.onTaskFinished(8);
                 } else {
-                    RequestSender quoteRequest = this.session.quoteRequest;
+                    ScreenSession quoteRequest = this.session.quoteRequest;
                     ClientRequestItem[] items = (ClientRequestItem[]) arrayList.toArray(new ClientRequestItem[0]);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
                         int length = items.length;
-                        AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(length));
+                        AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(length));
                         for (int i = 0; i < length; i++) {
-                            AppUtil.writeBytes(stream, items[i].toBytes());
+                            AppUtils.writeBytes(stream, items[i].toBytes());
                         }
                     } catch (Exception ignored) {
                     } finally {
@@ -234,13 +234,13 @@ public final class BaseHost implements Runnable {
                 return;
             }
             default: {
-                RequestSender tradeRequest = this.session.tradeRequest;
+                ScreenSession tradeRequest = this.session.tradeRequest;
                 byte[] bArr = {1};
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // A count of 1 is followed by a single raw byte.
-                    AppUtil.writeBytes(stream, ProtocolHeader.encodeCount(1));
-                    AppUtil.writeByte(stream, bArr[0]);
+                    AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(1));
+                    AppUtils.writeByte(stream, bArr[0]);
                 } catch (Exception ignored) {
                 } finally {
                     try {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.teltanor.component.KGIListView;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import item.CopyItem;
 import listener.ListListener;
 
@@ -55,7 +55,7 @@ public abstract class BaseListScreen {
     public void onResume() {}
     public void onStop() {}
 
-    public abstract boolean handleAction(ScreenEvent event, Object data);
+    public abstract boolean handleAction(ActionCode event, Object data);
     public abstract void handleEvent(CopyItem item);
     public abstract void setListener(ListListener listener);
     public abstract String getTemplate();

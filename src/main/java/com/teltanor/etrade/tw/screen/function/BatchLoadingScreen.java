@@ -8,7 +8,6 @@ import gms.certificates.IntBytes;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.BinaryCodec;
-import app.codec.BinaryCodec2;
 import app.codec.BinaryRecordCodec;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec;
@@ -19,20 +18,21 @@ import app.screen.ActionCode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.ConfirmScreen;
 
 public class BatchLoadingScreen extends BaseScreen {
     public final RecordCodec accountRequest;
-    public final BinaryCodec2 profileRequest;
+    public final ConfirmScreen profileRequest;
     public final PacketCodec holdingsRequest;
-    public final BinaryCodec2 balanceRequest;
+    public final ConfirmScreen balanceRequest;
     public final BinaryCodec marginRequest;
     public final BinaryRecordCodec quoteRequest;
     public final RecordCodec2 orderRequest;
     public final BinaryRecordCodec alertRequest;
     public final BinaryRecordCodec statementRequest;
-    public final BinaryCodec2 tradeRequest;
+    public final ConfirmScreen tradeRequest;
     public final RecordCodec transferRequest;
-    public final BinaryCodec2 rateRequest;
+    public final ConfirmScreen rateRequest;
     public final BinaryRecordCodec fundRequest;
     public final RecordCodec dividendRequest;
     public final RecordCodec2 settingRequest;
@@ -44,17 +44,17 @@ public class BatchLoadingScreen extends BaseScreen {
     public BatchLoadingScreen(BasePage page, ViewGroup container) {
         super(page, container);
         this.accountRequest = new RecordCodec(this.host.activity, this.host.pageId, 16);
-        this.profileRequest = new BinaryCodec2(this.host.activity, this.host.pageId, 10);
+        this.profileRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 10);
         this.holdingsRequest = new PacketCodec(this.host.activity, this.host.pageId, 5);
-        this.balanceRequest = new BinaryCodec2(this.host.activity, this.host.pageId, 8);
+        this.balanceRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 8);
         this.marginRequest = new BinaryCodec(this.host.activity, this.host.pageId, 6);
         this.quoteRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 27);
         this.orderRequest = new RecordCodec2(this.host.activity, this.host.pageId, 2);
         this.alertRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 16);
         this.statementRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 15);
-        this.tradeRequest = new BinaryCodec2(this.host.activity, this.host.pageId, 5);
+        this.tradeRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 5);
         this.transferRequest = new RecordCodec(this.host.activity, this.host.pageId, 19);
-        this.rateRequest = new BinaryCodec2(this.host.activity, this.host.pageId, 11);
+        this.rateRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 11);
         this.fundRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 17);
         this.dividendRequest = new RecordCodec(this.host.activity, this.host.pageId, 2);
         this.settingRequest = new RecordCodec2(this.host.activity, this.host.pageId, 17);

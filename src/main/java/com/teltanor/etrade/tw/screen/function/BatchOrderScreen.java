@@ -20,20 +20,20 @@ import com.teltanor.component.PageIndicator;
 import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.codec.AccountInfo;
-import model.ErrorParser;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
 import refresh.RefreshMode;
 import text.TextViewUtil;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.ConfirmScreen;
 
 public class BatchOrderScreen extends BaseScreen {
 
@@ -54,7 +54,7 @@ public class BatchOrderScreen extends BaseScreen {
     public Spinner symbolSpinner;
     public TextView summaryText;
     public TextView statusText;
-    public final ErrorParser lifecycleObserver;
+    public final ConfirmScreen lifecycleObserver;
     /**
      * Starts as true so the first display of either view loads data.
      */
@@ -75,9 +75,9 @@ public class BatchOrderScreen extends BaseScreen {
     public final PagerListener actionListener;
     public final CellViewFactory cellBuilder;
 
-    public BatchOrderScreen(ScreenContext context, ViewGroup parent, Object argument) {
+    public BatchOrderScreen(BasePage context, ViewGroup parent, Object argument) {
         super(context, parent, argument);
-        this.lifecycleObserver = new ErrorParser(this.host.activity, this.host.pageId, 27);
+        this.lifecycleObserver = new ConfirmScreen(this.host.activity, this.host.pageId, 27);
         this.refreshTask = new BackgroundTask(13, this);
         this.actionListener = new PagerListener(this, 1);
         this.cellBuilder = new CellViewFactory(this);
@@ -421,7 +421,7 @@ public class BatchOrderScreen extends BaseScreen {
             this.listHolder.indicator = (PageIndicator) layout.findViewById(R.id.screen_layout_page_indicator);
             this.listHolder.moreButton = (ImageButton) layout.findViewById(R.id.screen_layout_more);
             this.listHolder.actionButton = (Button) layout.findViewById(R.id.screen_layout_action);
-            this.listHolder.pager.setPageMargin(AppUtil.dpToPx(this.host.activity, 5));
+            this.listHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             this.listHolder.pager.setOnPageChangeListener(new PagerListener(this, 0));
             this.listHolder.indicator.setIndicatorSize(8);
             this.listHolder.moreButton.setOnClickListener(new CalculatorClickListener(this, 1));
@@ -492,7 +492,7 @@ public class BatchOrderScreen extends BaseScreen {
             this.detailHolder.indicator = (PageIndicator) layout.findViewById(R.id.screen_layout_page_indicator);
             this.detailHolder.moreButton = (ImageButton) layout.findViewById(R.id.screen_layout_more);
             this.detailHolder.actionButton = (Button) layout.findViewById(R.id.screen_layout_action);
-            ((ViewPager) this.detailHolder.pager).setPageMargin(AppUtil.dpToPx(this.host.activity, 5));
+            ((ViewPager) this.detailHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             ((ViewPager) this.detailHolder.pager).setOnPageChangeListener(new PagerListener(this, 2));
             ((PageIndicator) this.detailHolder.indicator).setIndicatorSize(8);
             ((ImageButton) this.detailHolder.moreButton).setOnClickListener(new CalculatorClickListener(this, 5));
@@ -536,7 +536,7 @@ public class BatchOrderScreen extends BaseScreen {
         this.symbolSpinner = (Spinner) layout.findViewById(R.id.right_header_container_spinner_category);
         this.summaryText = (TextView) layout.findViewById(R.id.summary_text);
         this.statusText = (TextView) layout.findViewById(R.id.status_text);
-        this.categories = AppUtil.getOptionItems();
+        this.categories = AppUtils.getOptionItems();
         ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, this.categories);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.typeSpinner.setAdapter(adapter);
@@ -617,7 +617,7 @@ public class BatchOrderScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // This screen never consumes events.
         return false;
     }

@@ -8,13 +8,13 @@ import com.teltanor.etrade.tw.R;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-import core.AppUtil;
-import core.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
 import records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import strings.TextJoiner;
+import text.TextJoiner;
 import text.StringJoiner;
 
 /**
@@ -133,24 +133,24 @@ public final class BondDividendRunnable
                     // Field 2 is Calendar.MONTH. The offsets are -1, -3, -6 and -12 for sortOrder
                     // 0 to 3, and -12 for unknown values.
                     if (owner.pendingTask.sortOrder == 0) {
-                        Calendar now = AppUtil.getAdjustedCalendar();
+                        Calendar now = AppUtils.getAdjustedCalendar();
                         // The start is shifted on a clone so that now stays unchanged for the end
                         // date.
                         Calendar start = (Calendar) now.clone();
                         startDate = CalendarHelper.shiftToDate(start, 2, -1, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 1) {
-                        Calendar now = AppUtil.getAdjustedCalendar();
+                        Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
                         startDate = CalendarHelper.shiftToDate(start, 2, -3, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 2) {
-                        Calendar now = AppUtil.getAdjustedCalendar();
+                        Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
                         startDate = CalendarHelper.shiftToDate(start, 2, -6, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 3) {
-                        Calendar now = AppUtil.getAdjustedCalendar();
+                        Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
                         startDate = CalendarHelper.shiftToDate(start, 2, -12, start);
                         endDate = new CalendarDate(now);
@@ -160,7 +160,7 @@ public final class BondDividendRunnable
                         startDate = (CalendarDate) owner.pendingTask.loader;
                         endDate = (CalendarDate) owner.pendingTask.items;
                     } else {
-                        Calendar now = AppUtil.getAdjustedCalendar();
+                        Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
                         startDate = CalendarHelper.shiftToDate(start, 2, -12, start);
                         endDate = new CalendarDate(now);
@@ -180,19 +180,19 @@ public final class BondDividendRunnable
                         // getBytes() uses the platform default charset.
                         byte[] statusBytes = statusCode.getBytes();
                         System.arraycopy(statusBytes, 0, statusField, 0, Math.min(statusBytes.length, 2));
-                        AppUtil.writeBytes(stream, statusField);
+                        AppUtils.writeBytes(stream, statusField);
                         byte[] marketField = new byte[2];
                         byte[] marketBytes = marketCode.getBytes();
                         System.arraycopy(marketBytes, 0, marketField, 0, Math.min(marketBytes.length, 2));
-                        AppUtil.writeBytes(stream, marketField);
-                        AppUtil.writeBytes(stream, startDate.toBytes());
-                        AppUtil.writeBytes(stream, endDate.toBytes());
+                        AppUtils.writeBytes(stream, marketField);
+                        AppUtils.writeBytes(stream, startDate.toBytes());
+                        AppUtils.writeBytes(stream, endDate.toBytes());
                         byte[] keyField = new byte[20];
                         byte[] keyBytes = keyId.getBytes();
                         System.arraycopy(keyBytes, 0, keyField, 0, Math.min(keyBytes.length, 20));
-                        AppUtil.writeBytes(stream, keyField);
-                        AppUtil.writeBytes(stream, ProtocolHeader.build(1));
-                        AppUtil.writeBytes(stream, accounts[0].toBytes());
+                        AppUtils.writeBytes(stream, keyField);
+                        AppUtils.writeBytes(stream, ProtocolHeader.build(1));
+                        AppUtils.writeBytes(stream, accounts[0].toBytes());
                     } catch (Exception ignored) {
                     } finally {
                         try {
@@ -217,14 +217,14 @@ public final class BondDividendRunnable
         // The empty-list hint appears only while the view is shown, and at most once until loaded
         // is reset.
         if (owner.getView().isShown()) {
-            EmptyHintState hintState = owner.visibilityWatcher;
+            ScreenRef hintState = owner.visibilityWatcher;
             AdapterView spinner = owner.spinner;
             if (!hintState.loaded) {
                 // An empty spinner leaves nothing to query, so an error dialog reports the empty
                 // list.
                 if (spinner.getCount() == 0) {
                     Context context = hintState.screen.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(R.string.empty_list_message), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(R.string.empty_list_message), null);
                 }
                 hintState.loaded = true;
             }

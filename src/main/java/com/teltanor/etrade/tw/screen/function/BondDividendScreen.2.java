@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.DividendRecord;
-import app.event.ScreenEvent;
+import app.screen.ActionCode;
 import app.pull.PullMode;
-import app.screen.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * A dividend detail list whose rows come only from the Open3651 event data.
@@ -27,7 +27,7 @@ public class BondDividendScreen extends BaseScreen {
     public final GridAdapter adapter;
     public final MultiTypeCallback callback;
 
-    public BondDividendScreen(ScreenContext screenContext, ViewGroup container) {
+    public BondDividendScreen(BasePage screenContext, ViewGroup container) {
 	super(screenContext, container);
 	this.callback = new MultiTypeCallback(29);
 	this.adapter = new GridAdapter(this);
@@ -36,7 +36,7 @@ public class BondDividendScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-	ScreenContext ctx = this.host;
+	BasePage ctx = this.host;
 	View root = LayoutInflater.from(ctx.activity).inflate(2131493264, this.container, false);
 	TextView defaultLabel = (TextView) root.findViewById(2131297749);
 	this.listView = (KGIListView) root.findViewById(2131296932);
@@ -47,7 +47,7 @@ public class BondDividendScreen extends BaseScreen {
 	this.listView.setFreezeCount(1);
 	this.listView.setEnableSelect(false);
 	this.listView.setEnableSort(false);
-	this.listView.setCellMargin(AppUtil.dpToPx(ctx.activity, 1));
+	this.listView.setCellMargin(AppUtils.dpToPx(ctx.activity, 1));
 	this.listView.setBuilder(this.adapter);
 	this.listView.reloadHeader();
 	this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -67,8 +67,8 @@ public class BondDividendScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
-	if (event == ScreenEvent.Open3651_Bond_Dividend_Detail) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
+	if (event == ActionCode.Open3651_Bond_Dividend_Detail) {
 	    // Null data leaves the current body in place, but the event still counts as handled.
 	    dividends = (List) data;
 	    if (this.dividends != null) {

@@ -20,14 +20,14 @@ import app.codec.BinaryRecordCodec;
 import codec.BondRecord;
 import app.codec.ConfigTable;
 import app.codec.ListsByCount;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.MonthCalendarView;
 import refresh.PullMode;
-import strings.StringUtils;
-import util.AppConfig;
+import text.StringUtils;
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.EmptyHintState;
+import app.chart.util.ScreenRef;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.teltanor.component.KGIListView;
@@ -72,7 +72,7 @@ public class BondDividendScreen extends BaseScreen {
      * BaseScreen constructor.
      */
     public final BinaryRecordCodec recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 7);
-    public final EmptyHintState hintState = new EmptyHintState(this);
+    public final ScreenRef hintState = new ScreenRef(this);
     public final BondDividendTask startTask = new BondDividendTask(this, 0);
     public final BondDividendTask refreshTask = new BondDividendTask(this, 1);
     public final RefreshCallbacks refreshCallbacks = new RefreshCallbacks(this);
@@ -354,7 +354,7 @@ public class BondDividendScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen fromScreen, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen fromScreen, ActionCode event, Object param) {
         return false;
     }
 
@@ -387,7 +387,7 @@ public class BondDividendScreen extends BaseScreen {
                 if (item.code.equals(screen.selected.code))
                     temp.add(item);
             }
-            screen.navigate(screen, ScreenEvent.Open3651_Bond_Dividend_Detail, temp, true);
+            screen.navigate(screen, ActionCode.Open3651_Bond_Dividend_Detail, temp, true);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import app.codec.BinaryRecordCodec;
 import app.codec.EncounterRecord;
 import app.codec.RecentFundPanel;
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
 
@@ -30,7 +30,7 @@ public class BondListScreen extends BaseScreen {
     public final ColumnViewAdapter builderE;
     public final ColumnViewAdapter builderF;
 
-    public BondListScreen(ScreenContext screenContext, ViewGroup viewGroup) {
+    public BondListScreen(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.bondLoader = new BinaryRecordCodec(this.host.activity, this.host.pageId, 9);
         this.refreshTask = new RequestTask(15, this);
@@ -81,10 +81,10 @@ public class BondListScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
         // Codes "01" to "06" pick builderA to builderF. Any other code is consumed with no builder
         // change and no refresh.
-        if (screenEvent == ScreenEvent.Open3602_OnDetail) {
+        if (screenEvent == ActionCode.Open3602_OnDetail) {
             this.bondDetail = (EncounterRecord) o;
             if (this.bondDetail.code.equals("01")) {
                 this.bondList.setBuilder(this.builderA);

@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.codec.OrderParser;
-import app.core.ScreenContext;
-import app.screen.ScreenEvent;
-import app.util.QuoteList;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.PagedList;
+import app.codec.PacketCodec;
 
 /**
  * Hosts two child pages in container13, with the bond page visible and the fund page hidden at
@@ -20,7 +20,7 @@ public class BondOpenPage extends BaseScreen {
   public BaseScreen activePage;
   public Button centerButton;
   public FrameLayout container13;
-  public QuoteList bondInfo;
+  public PagedList bondInfo;
   public Button leftButton;
   public QuotePage fundPage;
   public View fundPageView;
@@ -29,18 +29,18 @@ public class BondOpenPage extends BaseScreen {
   public final TabClickListener clickListener;
   public TextView openView;
   public TextView priceView;
-  public final OrderParser refresher;
+  public final PacketCodec refresher;
   public Button rightButton;
   public ViewGroup panel;
   public TextView subtitleView;
   public TextView titleView;
   public int state;
 
-  public BondOpenPage(ScreenContext host, ViewGroup container) {
+  public BondOpenPage(BasePage host, ViewGroup container) {
     super(host, container);
     // Stays -1 until createView has wired the views, which then sets it to 0.
     state = -1;
-    refresher = new OrderParser(this.host.activity, this.host.pageId, 13);
+    refresher = new PacketCodec(this.host.activity, this.host.pageId, 13);
     // Shared by the four header text views; the three buttons get their own listeners with indexes
     // 0 to 2.
     clickListener = new TabClickListener(this, 3);
@@ -48,15 +48,15 @@ public class BondOpenPage extends BaseScreen {
   }
 
   @Override
-  public final void navigate(BaseScreen screen, ScreenEvent event, Object data, boolean descend) {
+  public final void navigate(BaseScreen screen, ActionCode event, Object data, boolean descend) {
     // OnBond only stores the data. Open2701_Info also stores it and then clicks openView, so it
     // depends on createView having set openView.
-    if (event == ScreenEvent.OnBond) {
-      bondInfo = (QuoteList) data;
+    if (event == ActionCode.OnBond) {
+      bondInfo = (PagedList) data;
       return;
     }
-    if (event == ScreenEvent.Open2701_Info) {
-      bondInfo = (QuoteList) data;
+    if (event == ActionCode.Open2701_Info) {
+      bondInfo = (PagedList) data;
       openView.performClick();
       return;
     }
@@ -65,7 +65,7 @@ public class BondOpenPage extends BaseScreen {
 
   @Override
   public final View createView() {
-    ScreenContext host = this.host;
+    BasePage host = this.host;
     View view = LayoutInflater.from(host.activity).inflate(2131493070, container, false);
     container13 = (FrameLayout) view.findViewById(2131296867);
     titleView = (TextView) view.findViewById(2131297742);
@@ -149,8 +149,8 @@ public class BondOpenPage extends BaseScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+  public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
     // Only Open2701 is reported as handled.
-    return event == ScreenEvent.Open2701;
+    return event == ActionCode.Open2701;
   }
 }

@@ -3,27 +3,27 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.TextView;
 
-import async.ThreadUtil;
-import common.StringJoiner;
-import core.ScreenContext;
+import thread.ThreadUtil;
+import text.StringJoiner;
+import app.pages.BasePage;
 import data.BondDetail;
-import data.ResultListener;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import list.ColumnBinder;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
-import net.ResponseData;
-import util.AppConfig;
-import util.AppUtil;
-import util.QuoteList;
+import app.net.message.Packet;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
 
 /**
  * Adapter for the saved-bond table. Column i always shows displayFields entry i, and mode only
  * picks the RecordTask code used in loadData.
  */
-public final class BondTableAdapter implements ResultListener, DataCallback, ColumnBinder
+public final class BondTableAdapter implements ResponseListener, DataCallback, ColumnBinder
 {
   public final SavedBondScreen screen;
   public final int mode;
@@ -65,7 +65,7 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
       }
       
       
-      int padding = AppUtil.dpToPx(this.screen.host.activity, 5);
+      int padding = AppUtils.dpToPx(this.screen.host.activity, 5);
       
       // -1 is opaque white (0xFFFFFFFF).
       textView.setTextColor(-1);
@@ -139,7 +139,7 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
           ((TextView)paramView).setText(StringJoiner.formatWithSuffix(AppConfig.threeDecimalFormat, localBondDetail.couponRate / 1000.0D, new StringBuilder(), "%"));
     }
     else if(localField == ProductField.BuyPrice){
-        ((TextView)paramView).setText(AppUtil.formatWithPattern(localBondDetail.buyPrice / 1000000.0D, AppUtil.buildDecimalPattern(localBondDetail.decimals)));
+        ((TextView)paramView).setText(AppUtils.formatWithPattern(localBondDetail.buyPrice / 1000000.0D, AppUtils.buildDecimalPattern(localBondDetail.decimals)));
     }
     else if(localField == ProductField.PriceDate){
         ((TextView)paramView).setText(localBondDetail.priceDate.toString());
@@ -157,7 +157,7 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
         ((TextView)paramView).setText(localBondDetail.statusCode.equals("03") ? "-" : str);
     }
     else if(localField == ProductField.IssueCry){
-        ((TextView)paramView).setText(AppUtil.lookupName((byte)14, localBondDetail.issueCry));
+        ((TextView)paramView).setText(AppUtils.lookupName((byte)14, localBondDetail.issueCry));
     } 
     else if(localField == ProductField.InterestFreq){
         // Only the codes "1", "2", "4" and "12" have their own labels. Any other non-null code
@@ -196,12 +196,12 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
     RequestHolder3 holder = (RequestHolder3)item;
     // Row height does not depend on the item: 40dp times 1.5, rounded up. At a density of 2.0 that
     // is 80px, giving 120px.
-    return (int)Math.ceil(AppUtil.dpToPx(this.screen.host.activity, 40) * 1.5D);
+    return (int)Math.ceil(AppUtils.dpToPx(this.screen.host.activity, 40) * 1.5D);
   }
   
   @Override
   public int getRowPadding() {
-    return AppUtil.dpToPx(this.screen.host.activity, 36);
+    return AppUtils.dpToPx(this.screen.host.activity, 36);
   }
 
   @Override
@@ -223,11 +223,11 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
     RequestHolder3 localRequestHolder3 = (RequestHolder3)paramObject;
 
     SavedBondScreen ss = this.screen;
-    QuoteList localObject = ss.bondInfo;
+    PagedList localObject = ss.bondInfo;
     localObject.items = localObject.items;
     localObject.currentIndex = paramInt1;
     
-    ss.navigate(ss, ScreenEvent.OnBond, localObject, true);
+    ss.navigate(ss, ActionCode.OnBond, localObject, true);
   }
 
   @Override
@@ -240,12 +240,12 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
   }
   
   @Override
-  public void loadData(ResponseData response) {
+  public void onReply(Packet response) {
     // Mode 0 posts RecordTask code 8, and every other mode posts code 10.
     switch (this.mode)
     {
       case 0:
-        ScreenContext context = this.screen.host;
+        BasePage context = this.screen.host;
         Runnable cmd = new RecordTask(this, response, 8);
         // getClass() throws NullPointerException if host is null, so nothing is posted in that
         // case.
@@ -281,21 +281,21 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
       ProductField localField = (ProductField)localStoredBondScreen.displayFields.get(j);
       
       if (localField == ProductField.ProdName) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 130);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 130);
       } else if (localField == ProductField.BuyPrice) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 140);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 140);
       } else if (localField == ProductField.YTM) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 140);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 140);
       } else if (localField == ProductField.YTC) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 140);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 140);
       } else if (localField == ProductField.Denomination) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 110);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 110);
       } else if (localField == ProductField.ProdID) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 130);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 130);
       } else if (localField == ProductField.ISINCode) {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 130);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 130);
       } else {
-        width = AppUtil.dpToPx(localStoredBondScreen.host.activity, 90);
+        width = AppUtils.dpToPx(localStoredBondScreen.host.activity, 90);
       }
       arrayOfInt[j] = width;
     }
@@ -303,7 +303,7 @@ public final class BondTableAdapter implements ResultListener, DataCallback, Col
   }
 
   @Override
-  public void onDetach()
+  public void onError()
   {
     switch (this.mode)
     {

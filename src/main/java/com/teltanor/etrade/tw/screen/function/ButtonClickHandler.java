@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import common.QuoteCallback;
-import common.QuoteList;
-import protocol.ListController;
+import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import quote.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
 
 /**
  * One listener class serves several buttons of a StockListPage. kind 0 opens with a null node,
@@ -90,7 +90,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
             context = page.getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View titleView = AppUtil.createTitleView(page.getContext(), page.getContext().getString(2131692256), 0);
+            View titleView = AppUtils.createTitleView(page.getContext(), page.getContext().getString(2131692256), 0);
             builder.setCustomTitle(titleView);
             builder.setPositiveButton(2131691852, null);
             builder.setNegativeButton(2131689517, null);
@@ -129,7 +129,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 listView.setAdapter(adapter);
                 ItemClickHandler3 itemClickHandler = new ItemClickHandler3(page, node, 9);
                 listView.setOnItemClickListener(itemClickHandler);
-                byte[] request = ListController.writePair(node.code, page.getFlags(node));
+                byte[] request = BinaryCodec.writePair(node.code, page.getFlags(node));
                 GridAdapter callback = new GridAdapter(page, node, 29);
                 page.requester.request(request, callback);
                 return;
@@ -152,7 +152,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
             }
 
-            QuoteList quoteList = new QuoteList(items, selected);
+            PagedList quoteList = new PagedList(items, selected);
             QuoteListener quoteListener = page.config.quoteListener;
             if (quoteListener != null) {
                 quoteListener.update(quoteList);

@@ -8,10 +8,10 @@ import app.chart.util.AppState;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.FundDetail;
-import protocol.OrderEntry;
-import protocol.OrderParser;
 import app.codec.PcBoxRecord;
-import protocol.StockInfoParser;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.OrderEntry;
 
 /**
  * Mode 0 sends a titled request for the fund's code and name; every other mode submits an order
@@ -41,7 +41,7 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
       case 0: {
         OrderKey orderKey = new OrderKey(fundDetail.code, fundDetail.name);
         // The reply goes to CallbackDispatcher2 mode 1, which gets this handler.
-        orderScreen.firstRequest.send(OrderParser.packTitledEntry(orderKey), new CallbackDispatcher2(1, this));
+        orderScreen.firstRequest.send(PacketCodec.packTitledEntry(orderKey), new CallbackDispatcher2(1, this));
         return;
       }
       default: {
@@ -62,8 +62,8 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
         boolean bool = AppConfig.debugEnabled;
         // Progress is shown before sending; ListBuilder mode 8 receives the reply with the parser.
         OrderScreen.showProgress(orderScreen);
-        StockInfoParser stockInfoParser = new StockInfoParser(orderScreen.context.activity, orderScreen.context.pageId, 21);
-        stockInfoParser.send(StockInfoParser.encodeEntry(orderEntry), new ListBuilder(this, stockInfoParser, 8));
+        RecordCodec2 stockInfoParser = new RecordCodec2(orderScreen.context.activity, orderScreen.context.pageId, 21);
+        stockInfoParser.send(RecordCodec2.encodeEntry(orderEntry), new ListBuilder(this, stockInfoParser, 8));
         return;
       }
     } 

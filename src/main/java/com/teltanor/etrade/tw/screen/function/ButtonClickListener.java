@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import model.ClientRequestItem;
 import text.StringJoiner;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One class serves several buttons. kind selects the action, and any kind not listed falls through
@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 Context context = owner.host.activity;
-                ((TextView) (View) AppUtil.showTitledDialog(context, 0, null, context.getString(2131690351), null).view).setTextColor(-12171706);
+                ((TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131690351), null).view).setTextColor(-12171706);
                 return;
             }
             case 2: {
@@ -59,7 +59,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             function.resultLabel1.setText(function.accountInfo.toString());
                             function.resultLabel2.setText(((ClientRequestItem) function.groupSpinner.getSelectedItem()).toString());
                             function.resultLabel3.setText(selectedStock.toString());
-                            function.resultLabel5.setText(AppUtil.formatValueByCode((byte) 1, selectedStock.text, price));
+                            function.resultLabel5.setText(AppUtils.formatValueByCode((byte) 1, selectedStock.text, price));
                             function.resultLabel4.setText(((StockListItemText) function.orderTypeSpinner.getSelectedItem()).toString());
                             function.quantityLabel.setText(function.valueInput.getText().toString());
                             return;
@@ -68,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     // Rejected prices show an error and return focus to the price field.
                     Context context = function.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131690341), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131690341), null);
                     function.priceInput.requestFocus();
                 }
                 return;
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // An empty amount is rejected before any request is sent.
                 if (StringJoiner.isEmpty(function.amountInput)) {
                     Context context = function.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131690353), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131690353), null);
                     function.amountInput.requestFocus();
                 } else if (function.showProgress()) {
                     byte[] payload = new byte[0];

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.codec.RouteLists;
-import app.core.AppState;
-import app.event.ScreenEvent;
-import app.screen.ScreenContext;
+import app.chart.util.AppState;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 /**
@@ -45,7 +45,7 @@ public class ButtonPanel
   public final ToolbarClickListener3 toolbarListener = new ToolbarClickListener3(this, 2);
   public final StockSearchPanel searchPanel;
   
-  public ButtonPanel(ScreenContext paramScreenContext, ViewGroup paramViewGroup)
+  public ButtonPanel(BasePage paramScreenContext, ViewGroup paramViewGroup)
   {
     super(paramScreenContext, paramViewGroup);
     // The view is built before searchPanel is assigned, so createView must not use searchPanel.
@@ -179,9 +179,9 @@ public class ButtonPanel
   }
   
   @Override
-  public final boolean handleEvent(BaseScreen paramBaseScreen, ScreenEvent paramScreenEvent, Object paramObject)
+  public final boolean handleEvent(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject)
   {
-    if (paramScreenEvent == ScreenEvent.OpenSearch)
+    if (paramScreenEvent == ActionCode.OpenSearch)
     {
       this.pendingItem = ((QuoteHolder)paramObject);
       // Clearing lastItem forces the next onLoad to apply the holder, even when it is the same one

@@ -10,9 +10,9 @@ import com.teltanor.component.KGIListViewH;
 
 import app.codec.AccountInfo;
 import app.codec.BinaryRecordCodec;
-import codec.ResultList;
-import events.ScreenEvent;
-import pages.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.codec.ListsByCount;
 
 /**
  * Detail page opened by Open3101_Stk_Trade_Amt_Calculator_Detail with an AccountInfo argument.
@@ -26,10 +26,10 @@ public class CalculatorDetailPage extends BaseScreen {
     public final CellViewFactory cellBuilder;
     public KGIListViewH listView;
     public final BinaryRecordCodec refresher;
-    public ResultList dataList;
+    public ListsByCount dataList;
     public final DetailActionListener listCallback;
 
-    public CalculatorDetailPage(ScreenContext screenContext, ViewGroup viewGroup) {
+    public CalculatorDetailPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.refresher = new BinaryRecordCodec(this.host.activity, this.host.pageId, 13);
         this.refreshTask36 = new DetailLoadTask(16, this);
@@ -85,8 +85,8 @@ public class CalculatorDetailPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen fromScreen, ScreenEvent newPage, Object arg) {
-        if(newPage == ScreenEvent.Open3101_Stk_Trade_Amt_Calculator_Detail) {
+    public final boolean handleEvent(BaseScreen fromScreen, ActionCode newPage, Object arg) {
+        if(newPage == ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail) {
             this.selectedItem = ((AccountInfo) arg);
             // Headers are rebuilt before they are recoloured, so the colour applies to the current
             // header views.

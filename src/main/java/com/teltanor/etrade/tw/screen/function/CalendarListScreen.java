@@ -20,17 +20,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import data.OrderBook;
 import app.codec.QuoteDetail2;
 import data.RefreshSession;
-import host.ScreenContext;
+import app.pages.BasePage;
 import app.list.ListViewHolder;
 import app.list.MonthCalendarView;
 import refresh.PullMode;
-import screen.ScreenEvent;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.chart.util.ScreenAdapter;
+import app.codec.OrderList;
 
 /**
  * Shows the order book entries either as a plain list or as a table with a frozen first column.
@@ -59,22 +59,22 @@ public class CalendarListScreen extends BaseScreen {
 	 */
 	public boolean needsRefresh = true;
 	
-	public OrderBook data = null;
+	public OrderList data = null;
 	
 	public final DateRangeFilter sharedState = new DateRangeFilter(1);
 	
 	public final RefreshSession refresher;
-	public final EmptyHintState observer;
+	public final ScreenRef observer;
 	public final OrderQueryTask refreshTask24;
 	public final OrderQueryTask updateTask;
 	
 	public final MultiTypeCallback actionListener;
 	public final GridAdapter cellBuilder;
 
-	public CalendarListScreen(ScreenContext param, ViewGroup panel, Object anchor) {
+	public CalendarListScreen(BasePage param, ViewGroup panel, Object anchor) {
 		super(param, panel, anchor);
 		refresher = new RefreshSession(this.host.activity, this.host.pageId, 29);
-		observer = new EmptyHintState(this);
+		observer = new ScreenRef(this);
 		
 		refreshTask24 = new OrderQueryTask(this, 0);
 		updateTask = new OrderQueryTask(this, 1);
@@ -103,7 +103,7 @@ public class CalendarListScreen extends BaseScreen {
 		
 		// The text view's tag must be a CalendarDate, or this cast fails.
 		Calendar t = ((CalendarDate)textview.getTag()).getCalendar();
-		Calendar today = AppUtil.getAdjustedCalendar();
+		Calendar today = AppUtils.getAdjustedCalendar();
 		// A clone is used so that today stays unchanged as the upper bound. The picker then
 		// accepts any date from 1 January of year 1 through today.
 		Calendar min = (Calendar)today.clone();
@@ -124,7 +124,7 @@ public class CalendarListScreen extends BaseScreen {
 	}
 	
 	public static void showTableView(final CalendarListScreen param, boolean reload) {
-		ScreenContext page;
+		BasePage page;
 		View container;
 		
 		param.mainPanel.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class CalendarListScreen extends BaseScreen {
 			param.listHolder.listView.setEnableUnselect(false);
 			param.listHolder.listView.setEnableSelectTheSameItem(false);
 			param.listHolder.listView.setEnableSort(false);
-			param.listHolder.listView.setCellMargin(AppUtil.dpToPx(page.activity, 1));
+			param.listHolder.listView.setCellMargin(AppUtils.dpToPx(page.activity, 1));
 			
 			param.listHolder.listView.setBuilder(param.cellBuilder);
 			param.listHolder.listView.reloadHeader();
@@ -238,7 +238,7 @@ public class CalendarListScreen extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext page = this.host;
+		BasePage page = this.host;
 		View target;
 		
 		// attachToRoot is false; the returned view is attached by the caller.
@@ -258,7 +258,7 @@ public class CalendarListScreen extends BaseScreen {
 		tablePanel = (ViewGroup)target.findViewById(R.id.tablePanel);
 		
 		ArrayAdapter<String> symbolsAdapter = new ArrayAdapter<String>(page.activity,
-				android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith02());
+				android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith02());
 		
 		symbolsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(symbolsAdapter);
@@ -312,7 +312,7 @@ public class CalendarListScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
 		return false;
 	}
 	

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class CallPutAdapter extends BaseAdapter {
             textView.setTextSize(2, 14.0f);
             textView.setTextColor(-16777216);
             textView.setGravity(17);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(baseScreen.host.activity, 40)));
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(baseScreen.host.activity, 40)));
         }
         String str = (String) this.items.get(i);
         TextView textView = (TextView) view;

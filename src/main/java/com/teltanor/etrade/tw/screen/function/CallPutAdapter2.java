@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class CallPutAdapter2 extends BaseAdapter {
             textView.setTextSize(2, 14.0F);
             textView.setTextColor(-16777216);
             textView.setGravity(17);
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(this.owner.host.handler, 40)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.owner.host.handler, 40)));
         }
 
         String label = (String) this.items.get(position);

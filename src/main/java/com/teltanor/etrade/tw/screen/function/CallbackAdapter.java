@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.list.VisibilityListener;
-import models.ResultListener;
-import response.ResponseData;
-import threading.ThreadUtil;
-import ui.ScreenContext;
+import app.net.message.Packet;
+import thread.ThreadUtil;
+import app.pages.BasePage;
+import app.codec.ResponseListener;
 
 /**
  * Reply and visibility listener for one BondOrderView. Each reply is handed to ThreadUtil.post as
@@ -12,7 +12,7 @@ import ui.ScreenContext;
  */
 public final class CallbackAdapter
         implements VisibilityListener,
-        ResultListener {
+        ResponseListener {
 
     public final int mode;
 
@@ -41,12 +41,12 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void onReply(final ResponseData data) {
+    public void onReply(final Packet data) {
         switch (this.mode) {
             // Modes 1 to 3 post a ScreenUpdateTask with codes 19, 27 and 29. Mode 4 posts a
             // ResponseTask5 with 1, and any other mode posts one with 5.
             case 1: {
-                ScreenContext host = this.orderView.host;
+                BasePage host = this.orderView.host;
                 ScreenUpdateTask task = new ScreenUpdateTask(this, data, 19);
                 // getClass() throws NullPointerException when the view has no host, so nothing is
                 // posted in that case.
@@ -56,7 +56,7 @@ public final class CallbackAdapter
             }
 
             case 2: {
-                ScreenContext host = this.orderView.host;
+                BasePage host = this.orderView.host;
                 ScreenUpdateTask task = new ScreenUpdateTask(this, data, 27);
                 host.getClass();
                 ThreadUtil.post(task);
@@ -64,7 +64,7 @@ public final class CallbackAdapter
             }
 
             case 3: {
-                ScreenContext host = this.orderView.host;
+                BasePage host = this.orderView.host;
                 ScreenUpdateTask task = new ScreenUpdateTask(this, data, 29);
                 host.getClass();
                 ThreadUtil.post(task);
@@ -72,7 +72,7 @@ public final class CallbackAdapter
             }
 
             case 4: {
-                ScreenContext host = this.orderView.host;
+                BasePage host = this.orderView.host;
                 ResponseTask5 task = new ResponseTask5(this, data, 1);
                 host.getClass();
                 ThreadUtil.post(task);
@@ -80,7 +80,7 @@ public final class CallbackAdapter
             }
 
             default: {
-                ScreenContext host = this.orderView.host;
+                BasePage host = this.orderView.host;
                 ResponseTask5 task = new ResponseTask5(this, data, 5);
                 host.getClass();
                 ThreadUtil.post(task);

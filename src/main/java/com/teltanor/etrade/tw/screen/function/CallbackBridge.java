@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import data.ResultListener;
 import app.list.CancelListener;
-import response.ResponseData;
+import app.net.message.Packet;
+import app.codec.ResponseListener;
 
 /**
  * Bridges loading results to BatchLoadingScreen. A message is processed on the worker, not on the
  * calling thread. Cancel drops all pending host handler work.
  */
-public final class CallbackBridge implements ResultListener, CancelListener {
+public final class CallbackBridge implements ResponseListener, CancelListener {
 
     public final BatchLoadingScreen owner;
 
@@ -22,12 +22,12 @@ public final class CallbackBridge implements ResultListener, CancelListener {
     }
 
     @Override
-    public void onMessage(ResponseData responseData) {
+    public void onReply(Packet responseData) {
         this.owner.host.postToWorker(new ResponseTask3(this, responseData, 29));
     }
 
     @Override
-    public void onClose() {
+    public void onError() {
         BatchLoadingScreen.closeLoading(this.owner);
     }
 }

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.autocomplete.AutoCompleteListener;
 import app.autocomplete.ClickCallback;
-import app.binary.ByteDecoder;
+import codec.ByteDecoder;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ListFilter;

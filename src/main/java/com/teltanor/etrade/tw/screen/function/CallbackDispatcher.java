@@ -5,32 +5,32 @@ import android.widget.EditText;
 
 import com.teltanor.etrade.tw.R;
 
-import controller.ScreenContext;
-import event.ScreenEvent;
-import net.ResponseData;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.net.message.Packet;
 import app.codec.ContactRecord;
 import protocol.DefaultRecord;
 import app.codec.Holding;
-import protocol.OrderParser;
-import protocol.RecordEntry;
-import protocol.ResultListener;
 import request.RequestParams;
 import stock.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import task.ThreadUtil;
+import thread.ThreadUtil;
 import text.TextJoiner;
 import app.list.DataCallback;
 import app.list.PageListener;
 import ui.ViewClickListener;
-import util.AppUtil;
-import util.QuoteList;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 import app.autocomplete.ClickCallback;
 import widget.ItemSelectListener;
 import app.autocomplete.StockSelectListener;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
+import app.codec.ResponseListener;
+import app.codec.RecordEntry;
 
 /**
  * Single class behind many listener interfaces. kind picks the branch in every callback and
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * ClassCastException.
  */
 public final class CallbackDispatcher
-        implements QuoteListener, ResultListener, ClickCallback, StockSelectListener,
+        implements QuoteListener, ResponseListener, ClickCallback, StockSelectListener,
         DataCallback, ValueCallback, ItemSelectListener, PageListener
 {
     public final int kind;
@@ -55,7 +55,7 @@ public final class CallbackDispatcher
                 OrderTab2 listAdapterOwner = ((ListAdapterOwner) this.target).owner;
                 // The search record is saved on every pick. The button text and the dirty flag
                 // change only when the pick differs from refStock.
-                AppUtil.saveSingleSearchRecord(listAdapterOwner.host.activity, stock, listAdapterOwner.isFlagSet());
+                AppUtils.saveSingleSearchRecord(listAdapterOwner.host.activity, stock, listAdapterOwner.isFlagSet());
                 OrderKey selectedStock = listAdapterOwner.refStock;
                 if (!stock.equals(selectedStock)) {
                     listAdapterOwner.refStock = stock;
@@ -70,17 +70,17 @@ public final class CallbackDispatcher
             }
             case 6: {
                 FundDetailScreen fundDetailScreen = ((ActionClickListener18) this.target).owner;
-                AppUtil.saveSingleSearchRecord(fundDetailScreen.host.activity, stock, fundDetailScreen.isFlagSet());
-                // The pick is wrapped as a one-item QuoteList positioned at index 0.
+                AppUtils.saveSingleSearchRecord(fundDetailScreen.host.activity, stock, fundDetailScreen.isFlagSet());
+                // The pick is wrapped as a one-item PagedList positioned at index 0.
                 ArrayList<OrderKey> single = new ArrayList();
                 single.add(stock);
-                fundDetailScreen.fundInfo = new QuoteList(single, 0);
+                fundDetailScreen.fundInfo = new PagedList(single, 0);
                 // Pagination follows hasMultiplePages of that list.
                 fundDetailScreen.pagination.setEnabled(fundDetailScreen.fundInfo.hasMultiplePages());
                 // The fund is cleared before navigate and showFund run, so neither sees the fund
                 // of the previous pick.
                 fundDetailScreen.fund = null;
-                fundDetailScreen.navigate(fundDetailScreen, ScreenEvent.OnStock, fundDetailScreen.fundInfo, true);
+                fundDetailScreen.navigate(fundDetailScreen, ActionCode.OnStock, fundDetailScreen.fundInfo, true);
                 fundDetailScreen.showFund(stock);
                 return;
             }
@@ -109,8 +109,8 @@ public final class CallbackDispatcher
                 // One category is built around a one-stock request, labelled with the stock type
                 // string.
                 items.add(new CopyItem(type1Stock, new RequestParams(1, singleList), (byte)6));
-                QuoteList quoteListSingle = new QuoteList(items, 0);
-                owner.dispatchToOthers(null, ScreenEvent.OnCategory, quoteListSingle);
+                PagedList quoteListSingle = new PagedList(items, 0);
+                owner.dispatchToOthers(null, ActionCode.OnCategory, quoteListSingle);
                 return;
             }
             case 24: {
@@ -152,7 +152,7 @@ public final class CallbackDispatcher
      * default chain to dispatchers of kind 11 and 16 whose target is this one.
      */
     @Override
-    public void onListReady(QuoteList stockList) {
+    public void onListReady(PagedList stockList) {
         switch (kind){
             case 0:
                 RouteFilter target = ((ActionClickListener) this.target).host;
@@ -215,9 +215,9 @@ public final class CallbackDispatcher
                 break;
             case 20:
                 OrderKey key3 = (OrderKey) o;
-                DefaultRecord defaultRecord = AppUtil.findDefaultRecord(true);
+                DefaultRecord defaultRecord = AppUtils.findDefaultRecord(true);
                 // Adds exactly one key to the owner's list under the default record.
-                AppUtil.addItemsToList(((PinnedReceiver)target).owner, new OrderKey[]{key3}, defaultRecord, null);
+                AppUtils.addItemsToList(((PinnedReceiver)target).owner, new OrderKey[]{key3}, defaultRecord, null);
                 break;
             default:
                 OrderKey stock = (OrderKey) o;
@@ -228,7 +228,7 @@ public final class CallbackDispatcher
                 Object key = stock.extra;
                 if ((key != null) && (key instanceof RecordEntry)) {
                     RecordEntry record = (RecordEntry) key;
-                    bondOpenPage.refresher.send(OrderParser.packNamedRecordAlt((byte) 1, record.market, record.code), new ThreadUtil(this, record, stock, 28, false));
+                    bondOpenPage.refresher.send(PacketCodec.packNamedRecordAlt((byte) 1, record.market, record.code), new ThreadUtil(this, record, stock, 28, false));
                     break;
                 }
         }
@@ -267,8 +267,8 @@ public final class CallbackDispatcher
      * the host's worker instead of ThreadUtil.
      */
     @Override
-    public void onRequest(ResponseData data) {
-        ScreenContext controller;
+    public void onReply(Packet data) {
+        BasePage controller;
         ResponseTask4 responseTask4;
         switch (kind){
             case 4:
@@ -330,7 +330,7 @@ public final class CallbackDispatcher
      * Only kind 8 reacts. It runs ActionTask 27 on the UI thread.
      */
     @Override
-    public void onRefresh() {
+    public void onError() {
         switch (kind){
             case 4:
                 break;

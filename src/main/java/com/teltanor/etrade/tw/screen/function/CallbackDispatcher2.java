@@ -5,30 +5,30 @@ import android.widget.EditText;
 import app.autocomplete.ClickCallback;
 import autocomplete.ItemListener;
 import app.autocomplete.StockSelectListener;
-import data.ResultListener;
 import app.screen.ClickHandler;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import quote.AppUtil;
+import app.chart.util.AppUtils;
 import quote.PageListener;
-import quote.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import app.chart.util.ValueCallback;
-import response.ResponseData;
+import app.net.message.Packet;
 import runner.TaskRunner;
 import text.TextUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import app.codec.ResponseListener;
 
 /**
  * One object serves several callback interfaces. `kind` picks the branch each callback runs, and
  * `target` is cast to the type that branch expects, so pairing a kind with the wrong target throws
  * ClassCastException.
  */
-public final class CallbackDispatcher2 implements StockSelectListener, ResultListener, ValueCallback, QuoteListener, ItemListener, PageListener, ClickCallback {
+public final class CallbackDispatcher2 implements StockSelectListener, ResponseListener, ValueCallback, QuoteListener, ItemListener, PageListener, ClickCallback {
    public final int kind;
    public final Object target;
 
@@ -65,7 +65,7 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResultLis
    }
 
    @Override
-   public void registerListener(QuoteList quotes) {
+   public void registerListener(PagedList quotes) {
       // Passes on a kind-5 dispatcher whose target is this instance, so whatever the list emits
       // comes back through this object.
       quotes.emitCurrent(new CallbackDispatcher2(5, this));
@@ -130,21 +130,21 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResultLis
                SourcePager modePager = (SourcePager)modeGrid.listState.value;
                // The kind-18 dispatcher wraps this one, so its refreshView reloads this same grid
                // once the add completes.
-               AppUtil.addItemsToList((BaseScreen)modeGrid.parent, new OrderKey[]{key}, modePager.source, new CallbackDispatcher2(18, this));
+               AppUtils.addItemsToList((BaseScreen)modeGrid.parent, new OrderKey[]{key}, modePager.source, new CallbackDispatcher2(18, this));
             }
             break;
          case 23:
             GridHost buttonGrid = ((StockButtonListener)this.target).owner;
             if (buttonGrid.listState.type == 1) {
                SourcePager buttonPager = (SourcePager)buttonGrid.listState.value;
-               AppUtil.addItemsToList((BaseScreen)buttonGrid.parent, new OrderKey[]{key}, buttonPager.source, new CallbackDispatcher2(22, this));
+               AppUtils.addItemsToList((BaseScreen)buttonGrid.parent, new OrderKey[]{key}, buttonPager.source, new CallbackDispatcher2(22, this));
             }
             break;
          case 26:
             WatchlistPage watchlist = ((StockListClickListener)this.target).screen;
             if (watchlist.listState.type == 1) {
                SourcePager watchlistPager = (SourcePager)watchlist.listState.value;
-               AppUtil.addItemsToList((BaseScreen)watchlist.parent, new OrderKey[]{key}, watchlistPager.source, new CallbackDispatcher2(25, this));
+               AppUtils.addItemsToList((BaseScreen)watchlist.parent, new OrderKey[]{key}, watchlistPager.source, new CallbackDispatcher2(25, this));
             }
             break;
          default:
@@ -152,20 +152,20 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResultLis
             // replaces the cached quotes with a one-item list, and then navigates and shows the
             // stock.
             StockDetailPage detail = ((ActionClickListener)this.target).host;
-            AppUtil.saveSingleSearchRecord(detail.host.activity, key, detail.getRecordTag());
+            AppUtils.saveSingleSearchRecord(detail.host.activity, key, detail.getRecordTag());
             ArrayList list = new ArrayList();
             list.add(key);
-            detail.cachedQuote = new QuoteList(list, 0);
+            detail.cachedQuote = new PagedList(list, 0);
             // Pagination follows hasMultiplePages() of the new one-item list.
             detail.pagination.setEnabled(detail.cachedQuote.hasMultiplePages());
             detail.stock = null;
-            detail.navigate(detail, ScreenEvent.OnStock, detail.cachedQuote, true);
+            detail.navigate(detail, ActionCode.OnStock, detail.cachedQuote, true);
             detail.showStock(key);
       }
    }
 
    @Override
-   public void onRequest(ResponseData response) {
+   public void onReply(Packet response) {
       // Kinds 1, 2, 3, 4 and 7 go to ResponseTask. The rest, including any unlisted kind, go to
       // QueryResponseTask. The third argument picks the handler inside the task.
       switch (this.kind) {
@@ -205,7 +205,7 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResultLis
    }
 
    @Override
-   public void onIdle() {
+   public void onError() {
       // Only kinds 8 and 12 act here. Each drops request id 3 from its screen's tracker and clears
       // the current request. Kind 12 then falls through to a plain return.
       switch (this.kind) {

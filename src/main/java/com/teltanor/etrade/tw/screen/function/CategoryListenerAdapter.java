@@ -1,9 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import quote.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 
 /**
@@ -32,8 +32,8 @@ public final class CategoryListenerAdapter implements ValueCallback, QuoteListen
     }
 
     @Override
-    public void onCategoryChanged(QuoteList category) {
+    public void onCategoryChanged(PagedList category) {
         // The source is null, so the category change goes to every other screen.
-        this.owner.owner.dispatchToOthers(null, ScreenEvent.OnCategory, category);
+        this.owner.owner.dispatchToOthers(null, ActionCode.OnCategory, category);
     }
 }

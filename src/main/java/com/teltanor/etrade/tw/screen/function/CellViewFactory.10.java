@@ -1,8 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
 
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
 
 	/**
 	 * Each constructor sets its own code, and no two host types share one.

@@ -10,16 +10,16 @@ import app.codec.Leg;
 import app.codec.OrderData;
 import app.codec.OrderRecord2;
 import app.codec.ReportInfo;
-import codec.ResultListener;
 import strings.StringStringJoinerHelper;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.codec.ResponseListener;
 
 /**
  * One binder object serves several list screens. Each bind method casts the row item to its own
  * holder type, so a factory must only be given items of the kind its binder expects.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
 
     public final int           kind;
     public Object  source;   // reference back to the owning screen
@@ -70,17 +70,17 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 // The text is the name looked up from the symbol code, a space, then the cost
                 // formatted for that code. For example, a costValue of 12,345,000 is passed on as
                 // 12.345.
-                StringStringJoinerHelper.joinAndSet(AppUtil.lookupName((byte) 1, orderData.symbolCode), " ", AppUtil.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.costValue / 1E06)), textView5);
+                StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.costValue / 1E06)), textView5);
             } else if (columnIndex == 6) {
                 TextView textView6 = (TextView) cellView;
                 // Same layout as the cost column, with the value formatted before the name is
                 // looked up. The order of the two calls does not change the text.
-                String value = AppUtil.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.netValue / 1E06));
-                String name = AppUtil.lookupName((byte) 1, orderData.symbolCode);
+                String value = AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.netValue / 1E06));
+                String name = AppUtils.lookupName((byte) 1, orderData.symbolCode);
                 StringStringJoinerHelper.joinAndSet(name, " ", value, textView6);
             } else if (columnIndex == 7) {
                 TextView textView7 = (TextView) cellView;
-                StringStringJoinerHelper.joinAndSet(AppUtil.lookupName((byte) 1, orderData.symbolCode), " ", AppUtil.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.marketValue / 1E06)), textView7);
+                StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.marketValue / 1E06)), textView7);
             } else if (columnIndex == 8) {
                 TextView textView8 = (TextView) cellView;
                 // Type "03" shows a fixed string. Type "05" shows a resource string, a space, then
@@ -101,7 +101,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                     // The cell holds two lines: the formatted price, then the rate note in
                     // parentheses on the next line. Without a rate note, the price is not shown
                     // either.
-                    StringStringJoinerHelper.joinFourAndSet(AppUtil.formatPriceWithSuffix(orderData.rawPrice, orderData.priceUnit, 0), "\n(", orderData.rateNote.toString(), ")", textView9);
+                    StringStringJoinerHelper.joinFourAndSet(AppUtils.formatPriceWithSuffix(orderData.rawPrice, orderData.priceUnit, 0), "\n(", orderData.rateNote.toString(), ")", textView9);
                 } else {
                     textView9.setText("-");
                 }
@@ -220,7 +220,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 TextView textView9 = (TextView) cellView;
                 // Zero is treated as no value and shows a dash, not a formatted zero.
                 if (leg.pricePart != 0) {
-                    StringStringJoinerHelper.joinAndSet(AppUtil.lookupName((byte) 1, leg.symbol), " ", AppUtil.formatValueByCode((byte) 1, leg.symbol, ((double) leg.pricePart / 1E06)), textView9);
+                    StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, leg.symbol), " ", AppUtils.formatValueByCode((byte) 1, leg.symbol, ((double) leg.pricePart / 1E06)), textView9);
                 } else {
                     textView9.setText("-");
                 }
@@ -229,7 +229,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 if (leg.volumeValue != 0) {
                     // The name and the number format are both looked up by marketCode here, where
                     // column 9 uses the symbol.
-                    StringStringJoinerHelper.joinAndSet(AppUtil.lookupName((byte) 1, leg.marketCode), " ", AppUtil.formatValueByCode((byte) 1, leg.marketCode, ((double) leg.volumeValue / 1E06)), textView10);
+                    StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, leg.marketCode), " ", AppUtils.formatValueByCode((byte) 1, leg.marketCode, ((double) leg.volumeValue / 1E06)), textView10);
                 } else {
                     textView10.setText("-");
                 }
@@ -338,7 +338,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
         if (columnIndex == 0) {
             ((TextView) cellView).setText(orderRecord.account.name.toString());
         } else if (columnIndex == 1) {
-            ((TextView) cellView).setText(AppUtil.lookupMarketName("2028", orderRecord.symbol));
+            ((TextView) cellView).setText(AppUtils.lookupMarketName("2028", orderRecord.symbol));
         } else {
             FilterPanel2 panel = (FilterPanel2) source;
             if (columnIndex == 2) {

@@ -7,8 +7,9 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import Common.AppConfig;
-import Common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.codec.ResponseListener;
 
 /**
  * Binds cells for several grid screens. Each binder casts its data argument to one holder type
@@ -16,7 +17,7 @@ import Common.AppUtil;
  * ClassCastException.
  */
 public final class CellViewFactory
-        implements Views.ColumnBinder, Views.RowBinder, Models.ResultListener {
+        implements Views.ColumnBinder, Views.RowBinder, ResponseListener {
 
     /** The owner screen; the binders cast it to the concrete page type whose state they read. */
     public Object source;
@@ -340,7 +341,7 @@ public final class CellViewFactory
             final int row, final Object data) {
         // Position grid with (column, row) parameters. The data must be a ProductHolder. Colours
         // follow the same side rule as the order grid.
-        final Models.MoveInfo rec =
+        final app.codec.MoveInfo rec =
                 ((ProductHolder) data).product;
         final int fg;
         if (rec.side == 'B') {
@@ -442,7 +443,7 @@ public final class CellViewFactory
         // 0 also needs source to be a GroupedListScreen.
         final SettingsHolder wrapper =
                 ((SettingsHolder) data);
-        final Models.DetailInfo rec = wrapper.settings;
+        final app.codec.DetailInfo rec = wrapper.settings;
         final ViewGroup container;
         final TextView nameLabel;
         final TextView codeLabel;
@@ -497,11 +498,11 @@ public final class CellViewFactory
             if (rec.type == '3') {
                 codeLabel.setVisibility(View.VISIBLE);
                 nameLabel.setText(String.valueOf(rec.column2Value));
-                Helpers.TextHelper.appendAndSetText(
+                text.TextHelper.appendAndSetText(
                         new StringBuilder(""), rec.column2SecondValue, codeLabel);
             } else {
                 codeLabel.setVisibility(View.GONE);
-                Helpers.TextHelper.appendAndSetText(
+                text.TextHelper.appendAndSetText(
                         new StringBuilder(""), rec.column2Value, nameLabel);
             }
             return;
@@ -529,13 +530,13 @@ public final class CellViewFactory
             if (rec.type == '3') {
                 codeLabel.setVisibility(View.VISIBLE);
                 nameLabel.setText(
-                        AppUtil.formatPriceWithSuffix(rec.column6Price, rec.column6PriceSuffix, 0));
+                        AppUtils.formatPriceWithSuffix(rec.column6Price, rec.column6PriceSuffix, 0));
                 codeLabel.setText(
-                        AppUtil.formatPriceWithSuffix(rec.column6SecondPrice, rec.column6SecondPriceSuffix, 0));
+                        AppUtils.formatPriceWithSuffix(rec.column6SecondPrice, rec.column6SecondPriceSuffix, 0));
             } else {
                 codeLabel.setVisibility(View.GONE);
                 nameLabel.setText(
-                        AppUtil.formatPriceWithSuffix(rec.column6Price, rec.column6PriceSuffix, 0));
+                        AppUtils.formatPriceWithSuffix(rec.column6Price, rec.column6PriceSuffix, 0));
             }
             return;
         }
@@ -566,7 +567,7 @@ public final class CellViewFactory
             final int row, final Object data) {
         // Summary grid with (column, row) parameters. The data must be a QuoteHolder, and source
         // is never read.
-        final Models.PositionInfo rec =
+        final app.codec.PositionInfo rec =
                 ((QuoteHolder) data).quote;
 
         if (column == 0) {
@@ -611,16 +612,16 @@ public final class CellViewFactory
                 innerTv0.setVisibility(View.VISIBLE);
                 optionContainer2.setVisibility(View.GONE);
                 optionContainer3.setVisibility(View.GONE);
-                Helpers.TextHelper.appendAndSetText(
+                text.TextHelper.appendAndSetText(
                         new StringBuilder(""), rec.column2Value, innerTv0);
                 return;
             }
 
             optTv04.setText(rec.column1Text);
-            Helpers.TextHelper.appendAndSetText(
+            text.TextHelper.appendAndSetText(
                     new StringBuilder(""), rec.column2Value, optTv05);
             optTv06.setText(rec.column2SecondText);
-            Helpers.TextHelper.appendAndSetText(
+            text.TextHelper.appendAndSetText(
                     new StringBuilder(""), rec.column2SecondValue, optTv07);
             return;
         }
@@ -639,9 +640,9 @@ public final class CellViewFactory
             final TextView tv = (TextView) template;
             // Both prices share one cell, separated by " / ".
             tv.setText(
-                    AppUtil.formatPriceWithSuffix(rec.column5Price, rec.column5PriceSuffix, 0)
+                    AppUtils.formatPriceWithSuffix(rec.column5Price, rec.column5PriceSuffix, 0)
                     + " / "
-                    + AppUtil.formatPriceWithSuffix(rec.column5SecondPrice, rec.column5SecondPriceSuffix, 0));
+                    + AppUtils.formatPriceWithSuffix(rec.column5SecondPrice, rec.column5SecondPriceSuffix, 0));
             return;
         }
         if (column == 6) {
@@ -655,7 +656,7 @@ public final class CellViewFactory
         }
         if (column == 8) {
             final TextView tv = (TextView) template;
-            Helpers.TextHelper.appendAndSetText(
+            text.TextHelper.appendAndSetText(
                     new StringBuilder(""), rec.column8Value, tv);
             return;
         }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import model.FundRecord;
-import model.ResultListener;
 import model.StockQuote;
 import model.TradeRecord;
 import text.TextJoiner;
@@ -20,13 +19,14 @@ import ui.ClickListener;
 import ui.ColumnBinder;
 import ui.RowBinder;
 import ui.TwoLineTextView;
+import app.codec.ResponseListener;
 
 /**
  * Which bind method runs, and the class of source, must agree: fund rows cast source to
  * ListPanelScreen and trade rows cast it to TradeListScreen, so a mismatch throws
  * ClassCastException on the first cell.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
     public Object source;
 
     // Fills one column cell of a fund row; column 0 holds an action button and a selection box.
@@ -424,11 +424,11 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             TwoLineTextView cell = (TwoLineTextView)view;
             // The first line is always the currency name. The second line is a fixed string for
             // settleType "01", the currency name again for "02", and empty for any other type.
-            String currencyName = AppUtil.lookupName((byte)1, record.currency);
+            String currencyName = AppUtils.lookupName((byte)1, record.currency);
             if(record.settleType.equals("01")) {
                text = screen.host.handler.getString(2131690446);
             } else if(record.settleType.equals("02")) {
-               text = AppUtil.lookupName((byte)1, record.currency);
+               text = AppUtils.lookupName((byte)1, record.currency);
             }
 
             cell.setText1(currencyName);
@@ -440,18 +440,18 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             Double.isNaN(amount);
             // Amounts are stored in millionths, so 1500000 is formatted as 1.5 in the record's
             // currency.
-            cell.setText1(AppUtil.formatValueByCode((byte)1, currency, amount / 1.0E6D));
+            cell.setText1(AppUtils.formatValueByCode((byte)1, currency, amount / 1.0E6D));
             // For settleType "01" the second line is the TWD amount. For "02" it stays empty. Any
             // other type repeats the first line.
             if(record.settleType.equals("01")) {
                double amountTwd = (double)record.amountTwd;
                Double.isNaN(amountTwd);
-               text = AppUtil.formatValueByCode((byte)1, "TWD", amountTwd / 1.0E6D);
+               text = AppUtils.formatValueByCode((byte)1, "TWD", amountTwd / 1.0E6D);
             } else if(!record.settleType.equals("02")) {
                String sameCurrency = record.currency;
                double sameAmount = (double)record.amount;
                Double.isNaN(sameAmount);
-               text = AppUtil.formatValueByCode((byte)1, sameCurrency, sameAmount / 1.0E6D);
+               text = AppUtils.formatValueByCode((byte)1, sameCurrency, sameAmount / 1.0E6D);
             }
 
             cell.setText2(text);
@@ -460,24 +460,24 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             String currency = record.currency;
             double cost = (double)record.cost;
             Double.isNaN(cost);
-            cell.setText1(AppUtil.formatValueByCode((byte)1, currency, cost / 1.0E6D));
+            cell.setText1(AppUtils.formatValueByCode((byte)1, currency, cost / 1.0E6D));
             // This branch runs the other way round from the amount column: "02" repeats the first
             // line, and any type other than "01" or "02" leaves it empty.
             if(record.settleType.equals("01")) {
                double costTwd = (double)record.costTwd;
                Double.isNaN(costTwd);
-               text = AppUtil.formatValueByCode((byte)1, "TWD", costTwd / 1.0E6D);
+               text = AppUtils.formatValueByCode((byte)1, "TWD", costTwd / 1.0E6D);
             } else if(record.settleType.equals("02")) {
                String sameCurrency = record.currency;
                double sameCost = (double)record.cost;
                Double.isNaN(sameCost);
-               text = AppUtil.formatValueByCode((byte)1, sameCurrency, sameCost / 1.0E6D);
+               text = AppUtils.formatValueByCode((byte)1, sameCurrency, sameCost / 1.0E6D);
             }
 
             cell.setText2(text);
          } else if(column == 6) {
             TextView textView = (TextView)view;
-            TextJoiner.joinFourAndShow(AppUtil.formatPriceWithSuffix(record.price, screen.priceInfo.scale, 0), "\n(", record.priceRemark.toString(), ")", textView);
+            TextJoiner.joinFourAndShow(AppUtils.formatPriceWithSuffix(record.price, screen.priceInfo.scale, 0), "\n(", record.priceRemark.toString(), ")", textView);
          } else if(column == 7) {
             TextView textView = (TextView)view;
             NumberFormat format = AppConfig.paddedFourOptionalTwoFormat;
@@ -487,19 +487,19 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             textView.setText(format.format(units / 1.0E6D));
          } else if(column == 8) {
             TextView textView = (TextView)view;
-            String currencyName = AppUtil.lookupName((byte)1, record.feeCurrency);
+            String currencyName = AppUtils.lookupName((byte)1, record.feeCurrency);
             String feeCurrency = record.feeCurrency;
             double fee = (double)record.fee;
             Double.isNaN(fee);
-            TextJoiner.joinThreeAndShow(currencyName, " / ", AppUtil.formatValueByCode((byte)1, feeCurrency, fee / 1.0E6D), textView);
+            TextJoiner.joinThreeAndShow(currencyName, " / ", AppUtils.formatValueByCode((byte)1, feeCurrency, fee / 1.0E6D), textView);
          } else if(column == 9) {
             TextView textView = (TextView)view;
             double rateA = (double)record.rateA;
             Double.isNaN(rateA);
-            String rateTextA = AppUtil.formatPrice(rateA / 1.0E6D, screen.displayInfo.decimals);
+            String rateTextA = AppUtils.formatPrice(rateA / 1.0E6D, screen.displayInfo.decimals);
             double rateB = (double)record.rateB;
             Double.isNaN(rateB);
-            TextJoiner.joinThreeAndShow(rateTextA, " / ", AppUtil.formatPrice(rateB / 1.0E6D, screen.displayInfo.decimals), textView);
+            TextJoiner.joinThreeAndShow(rateTextA, " / ", AppUtils.formatPrice(rateB / 1.0E6D, screen.displayInfo.decimals), textView);
          } else if(column == 10) {
             TextView textView = (TextView)view;
             byte lockFlag = record.lockFlag;
@@ -538,7 +538,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                color = AppConfig.colorTealDim;
             }
 
-            String currencyName = AppUtil.lookupName((byte)1, currency);
+            String currencyName = AppUtils.lookupName((byte)1, currency);
             StringBuilder profitBuilder = TextJoiner.builderWith(text);
             double profitValue = (double)record.profit;
             Double.isNaN(profitValue);

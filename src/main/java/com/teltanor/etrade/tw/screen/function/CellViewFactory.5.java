@@ -15,7 +15,6 @@ import app.chart.util.AppUtils;
 import app.chart.util.CellRenderer;
 import app.chart.util.ColumnSpec;
 import app.chart.util.CellData;
-import app.codec.ResultListener;
 import app.list.BorderFrameLayout;
 import app.list.BorderView;
 import app.list.ColumnBinder;
@@ -27,12 +26,13 @@ import com.teltanor.component.BorderRelativeLayout;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.BorderTwoLineTextView;
 import com.teltanor.etrade.tw.R;
+import app.codec.ResponseListener;
 
 /**
  * Supplies cell views for table rows. kind is final, so one instance always builds the same
  * layout. Most kinds read the owning screen from source; the CellRenderer kinds read data instead.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
     public final int kind;
     public Object source;
     public Object data;

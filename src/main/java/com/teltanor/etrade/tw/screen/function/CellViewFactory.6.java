@@ -2,8 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.CellData;
 import app.chart.util.CellRenderer;
 import app.chart.util.ColumnSpec;
@@ -593,7 +593,7 @@ public final class CellViewFactory
                tmpV.setText( tmpData[i] );
                // The minimum size is 12dp turned into pixels against the shared activity, not the
                // source's context. The auto-resize text therefore never shrinks below that size.
-               tmpV.setMinTextSize( AppUtil.dpToPx( AppState.getInstance().activity ,12 ) );
+               tmpV.setMinTextSize( AppUtils.dpToPx( AppState.getInstance().activity ,12 ) );
                tmpVs[i] = tmpV;
             }
             return tmpVs;

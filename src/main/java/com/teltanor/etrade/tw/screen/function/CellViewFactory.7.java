@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.ContactRecord;
 import app.codec.ContactRecord2;
@@ -20,7 +20,6 @@ import app.codec.ItemRecord2;
 import app.codec.LookupTable;
 import app.codec.OrderDetail;
 import app.codec.RecordLayout;
-import model.ResultListener;
 import app.codec.SessionInfo;
 import app.codec.TradeSummary;
 import app.codec.TrainerInfo;
@@ -34,13 +33,14 @@ import text.StringJoiner;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import app.codec.ResponseListener;
 
 /**
  * One binder serves many tables, and `kind` picks the layout. Each kind expects its own
  * `dataRecord` holder type and its own `source` screen type, so a mismatched pair fails with a
  * ClassCastException on the first bind.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
     public final int kind;
     public Object source;
 
@@ -83,7 +83,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 } else if (rowIndex == 3) {
                     TextView textView = (TextView) view;
                     // An empty market code shows "-" without calling the lookup.
-                    textView.setText(!contactRecord.marketCode.isEmpty() ? AppUtil.lookupName((byte) 1, contactRecord.marketCode) : "-");
+                    textView.setText(!contactRecord.marketCode.isEmpty() ? AppUtils.lookupName((byte) 1, contactRecord.marketCode) : "-");
                 } else if (rowIndex == 4) {
                     TextView textView = (TextView) view;
                     List<String> lines = new ArrayList<>();
@@ -96,27 +96,27 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                     // the host activity is read for each rule but not passed on
                     if (typeA != 0) {
                         Activity activity = condition.host.handler;
-                        rules.add(AppUtil.formatRule(contactRecord.market, contactRecord.code, typeA, layout.p1A, layout.p2A, layout.p3A));
+                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeA, layout.p1A, layout.p2A, layout.p3A));
                     }
                     byte typeB = layout.typeB;
                     if (typeB != 0) {
                         Activity activity = condition.host.handler;
-                        rules.add(AppUtil.formatRule(contactRecord.market, contactRecord.code, typeB, layout.p1B, layout.p2B, layout.p3B));
+                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeB, layout.p1B, layout.p2B, layout.p3B));
                     }
                     byte typeC = layout.typeC;
                     if (typeC != 0) {
                         Activity activity = condition.host.handler;
-                        rules.add(AppUtil.formatRule(contactRecord.market, contactRecord.code, typeC, layout.p1C, layout.p2C, layout.p3C));
+                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeC, layout.p1C, layout.p2C, layout.p3C));
                     }
                     byte typeD = layout.typeD;
                     if (typeD != 0) {
                         Activity activity = condition.host.handler;
-                        rules.add(AppUtil.formatRule(contactRecord.market, contactRecord.code, typeD, layout.p1D, layout.p2D, layout.p3D));
+                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeD, layout.p1D, layout.p2D, layout.p3D));
                     }
                     byte typeE = layout.typeE;
                     if (typeE != 0) {
                         Activity activity = condition.host.handler;
-                        rules.add(AppUtil.formatRule(contactRecord.market, contactRecord.code, typeE, layout.p1E, layout.p2E, layout.p3E));
+                        rules.add(AppUtils.formatRule(contactRecord.market, contactRecord.code, typeE, layout.p1E, layout.p2E, layout.p3E));
                     }
                     // Rules are wrapped in parentheses only when there are two or more. Rules r1
                     // and r2 give "(r1) & (r2)", while a single rule r1 stays "r1". With no rules
@@ -246,7 +246,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                     textView.setText(AppConfig.twoDecimalFormat.format(((double) value.price) / 100.0D));
                 } else if (rowIndex == 6) {
                     TextView textView = (TextView) view;
-                    textView.setText(AppConfig.twoDecimalFormat.format(AppUtil.decodePrice(value.rawPrice, value.scale)));
+                    textView.setText(AppConfig.twoDecimalFormat.format(AppUtils.decodePrice(value.rawPrice, value.scale)));
                 } else if (rowIndex == 7) {
                     TextView textView = (TextView) view;
                     // TWD amounts use the integer format and other currencies the two-decimal
@@ -313,7 +313,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                     textView.setText(AppConfig.twoDecimalFormat.format(((double) detail.fee) / 100.0D));
                 } else if (columnIndex == 7) {
                     TextView textView = (TextView) view;
-                    textView.setText(AppConfig.twoDecimalFormat.format(AppUtil.decodePrice(detail.rawPrice, detail.scale)));
+                    textView.setText(AppConfig.twoDecimalFormat.format(AppUtils.decodePrice(detail.rawPrice, detail.scale)));
                 } else if (columnIndex == 8) {
                     TextView textView = (TextView) view;
                     textView.setText(detail.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format(((double) detail.netAmount) / 100.0D) : AppConfig.groupedTwoDecimalFormat.format(((double) detail.netAmount) / 100.0D));
@@ -548,11 +548,11 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                     TextView textView = (TextView) view;
                     StringJoiner.setColoredValue(new StringBuilder().append(amountRow.currency), amountRow.unit, textView);
                 } else if (rowIndex == 1) {
-                    ((TextView) view).setText(AppUtil.lookupName((byte) 1, amountRow.code));
+                    ((TextView) view).setText(AppUtils.lookupName((byte) 1, amountRow.code));
                 } else if (rowIndex == 2) {
                     TextView textView = (TextView) view;
                     // The value is stored in millionths: 2500000 is passed on as 2.5.
-                    textView.setText(AppUtil.formatValueByCode((byte) 1, amountRow.code, ((double) amountRow.value) / 1000000.0D));
+                    textView.setText(AppUtils.formatValueByCode((byte) 1, amountRow.code, ((double) amountRow.value) / 1000000.0D));
                 }
                 break;
             case 22:
@@ -572,9 +572,9 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 if (rowIndex == 0) {
                     ((TextView) view).setText(record3.kind.toString());
                 } else if (rowIndex == 1) {
-                    ((TextView) view).setText(AppUtil.lookupMarketName(((SearchPanelView) source).resultData.market, record3.key));
+                    ((TextView) view).setText(AppUtils.lookupMarketName(((SearchPanelView) source).resultData.market, record3.key));
                 } else if (rowIndex == 2) {
-                    ((TextView) view).setText(AppUtil.lookupName((byte) 1, record3.code));
+                    ((TextView) view).setText(AppUtils.lookupName((byte) 1, record3.code));
                 } else if (rowIndex == 3) {
                     TextView textView3 = (TextView) view;
                     String text = "-";
@@ -585,14 +585,14 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                         // The absolute value is used, so the sign is carried only by which row
                         // holds the number. The stored value is in millionths: -2500000 is passed
                         // on as 2.5.
-                        text = AppUtil.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
+                        text = AppUtils.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
                     }
                     textView3.setText(text);
                 } else if (rowIndex == 4) {
                     TextView textView3 = (TextView) view;
                     String text = "-";
                     if (record3.key.startsWith("0")) {
-                        text = AppUtil.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
+                        text = AppUtils.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
                     }
                     textView3.setText(text);
                 } else if (rowIndex == 5) {

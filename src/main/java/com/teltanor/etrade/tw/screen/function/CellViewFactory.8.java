@@ -1,23 +1,23 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import android.app.Dialog;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.CellRenderer;
 import app.chart.util.ColumnSpec;
 import app.codec.ItemIndex;
-import app.codec.ResultListener;
 import app.list.ColumnBinder;
 import app.list.RowBinder;
 import app.net.message.Packet;
-import app.pages.ScreenContext;
-import app.thread.ThreadUtil;
+import app.pages.BasePage;
+import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Adapter shared by many list screens. One instance serves one screen, chosen by kind, and every
  * method below dispatches on kind. Each method's default branch catches every kind it does not
  * list, so a kind only works with the methods written for it.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
     /**
      * Set once. It decides which screen type source is cast to, which row type is expected, and
      * whether data holds an int[] or a CellRenderer.
@@ -43,7 +43,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
         switch (this.kind) {
             case 0: {
                 QuoteItem item = (QuoteItem) row;
-                double d = (double) AppUtil.dpToPx(((QuoteListScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((QuoteListScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 // This kind alone returns the 1.5-row height negated. If 40dp converts to 60px,
                 // the result is -90.
@@ -51,38 +51,38 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             }
             case 1: {
                 OrderStatusItem item = (OrderStatusItem) row;
-                return AppUtil.dpToPx(((OrderStatusScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((OrderStatusScreen) this.source).host.activity, 40);
             }
             case 4: {
                 FillReportItem item = (FillReportItem) row;
-                return AppUtil.dpToPx(((FillReportScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((FillReportScreen) this.source).host.activity, 40);
             }
             case 6: {
                 PositionItem item = (PositionItem) row;
-                return AppUtil.dpToPx(((PositionScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((PositionScreen) this.source).host.activity, 40);
             }
             case 8: {
                 BalanceItem item = (BalanceItem) row;
-                return AppUtil.dpToPx(((BalanceScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((BalanceScreen) this.source).host.activity, 40);
             }
             case 10: {
                 SettlementItem item = (SettlementItem) row;
-                return AppUtil.dpToPx(((SettlementScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((SettlementScreen) this.source).host.activity, 40);
             }
             case 12: {
                 // rows flagged '1' take twice the normal height
                 char flag = ((MarginItem) row).record.flag;
                 FunctionScreen screen = (MarginScreen) this.source;
                 // If 40dp converts to 60px, a flagged row gets 120 and any other row gets 60.
-                return flag == '1' ? AppUtil.dpToPx(screen.host.activity, 40) * 2 : AppUtil.dpToPx(screen.host.activity, 40);
+                return flag == '1' ? AppUtils.dpToPx(screen.host.activity, 40) * 2 : AppUtils.dpToPx(screen.host.activity, 40);
             }
             case 13: {
                 TransferItem item = (TransferItem) row;
-                return AppUtil.dpToPx(((TransferScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((TransferScreen) this.source).host.activity, 40);
             }
             case 16: {
                 FundHoldingItem item = (FundHoldingItem) row;
-                double d = (double) AppUtil.dpToPx(((FundHoldingScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((FundHoldingScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 // Rounding up keeps fractional heights from shrinking. 60px gives 90, and 41px
                 // gives 62 rather than 61.
@@ -90,39 +90,39 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             }
             case 17: {
                 FundOrderItem item = (FundOrderItem) row;
-                double d = (double) AppUtil.dpToPx(((FundOrderScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((FundOrderScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
             }
             case 18: {
                 FundTradeItem item = (FundTradeItem) row;
-                double d = (double) AppUtil.dpToPx(((FundTradeScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((FundTradeScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
             }
             case 19: {
                 OverseasHoldingItem item = (OverseasHoldingItem) row;
-                double d = (double) AppUtil.dpToPx(((OverseasHoldingScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((OverseasHoldingScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
             }
             case 20: {
                 OverseasOrderItem item = (OverseasOrderItem) row;
-                double d = (double) AppUtil.dpToPx(((OverseasOrderScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((OverseasOrderScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
             }
             case 22: {
                 TradePageItem item = (TradePageItem) row;
-                return AppUtil.dpToPx(((TradePage) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((TradePage) this.source).host.activity, 40);
             }
             case 24: {
                 FuturesPositionItem item = (FuturesPositionItem) row;
-                return AppUtil.dpToPx(((FuturesPositionScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((FuturesPositionScreen) this.source).host.activity, 40);
             }
             case 27: {
                 AccountQueryItem item = (AccountQueryItem) row;
-                double d = (double) AppUtil.dpToPx(((AccountQueryScreen) this.source).host.activity, 40);
+                double d = (double) AppUtils.dpToPx(((AccountQueryScreen) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
             }
@@ -130,7 +130,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             // source an OptionPositionScreen.
             default: {
                 OptionPositionItem item = (OptionPositionItem) row;
-                return AppUtil.dpToPx(((OptionPositionScreen) this.source).host.activity, 40);
+                return AppUtils.dpToPx(((OptionPositionScreen) this.source).host.activity, 40);
             }
         }
     }
@@ -174,21 +174,21 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
     public int getLimit() {
         switch (this.kind) {
             case 2:
-                return AppUtil.dpToPx(((RankingScreen) this.source).host.activity, 150);
+                return AppUtils.dpToPx(((RankingScreen) this.source).host.activity, 150);
             case 3:
-                return AppUtil.dpToPx(((WatchListScreen) this.source).host.activity, 150);
+                return AppUtils.dpToPx(((WatchListScreen) this.source).host.activity, 150);
             case 5:
-                return AppUtil.dpToPx(((FilterPanel) this.source).host.activity, 120);
+                return AppUtils.dpToPx(((FilterPanel) this.source).host.activity, 120);
             case 7:
-                return AppUtil.dpToPx(((SectorScreen) this.source).host.activity, 150);
+                return AppUtils.dpToPx(((SectorScreen) this.source).host.activity, 150);
             case 9:
-                return AppUtil.dpToPx(((IndexListScreen) this.source).host.activity, 150);
+                return AppUtils.dpToPx(((IndexListScreen) this.source).host.activity, 150);
             case 11:
-                return AppUtil.dpToPx(((NewsListScreen) this.source).host.activity, 150);
+                return AppUtils.dpToPx(((NewsListScreen) this.source).host.activity, 150);
             case 14:
-                return AppUtil.dpToPx(((FundDetailScreen) this.source).host.activity, 160);
+                return AppUtils.dpToPx(((FundDetailScreen) this.source).host.activity, 160);
             default:
-                return AppUtil.dpToPx(((AlertListScreen) this.source).host.activity, 120);
+                return AppUtils.dpToPx(((AlertListScreen) this.source).host.activity, 120);
         }
     }
 
@@ -200,39 +200,39 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
     public int getMinValue() {
         switch (this.kind) {
             case 0:
-                return AppUtil.dpToPx(((QuoteListScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((QuoteListScreen) this.source).host.activity, 30);
             case 1:
-                return AppUtil.dpToPx(((OrderStatusScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((OrderStatusScreen) this.source).host.activity, 30);
             case 4:
-                return AppUtil.dpToPx(((FillReportScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((FillReportScreen) this.source).host.activity, 30);
             case 6:
-                return AppUtil.dpToPx(((PositionScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((PositionScreen) this.source).host.activity, 30);
             case 8:
-                return AppUtil.dpToPx(((BalanceScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((BalanceScreen) this.source).host.activity, 30);
             case 10:
-                return AppUtil.dpToPx(((SettlementScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((SettlementScreen) this.source).host.activity, 30);
             case 12:
-                return AppUtil.dpToPx(((MarginScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((MarginScreen) this.source).host.activity, 30);
             case 13:
-                return AppUtil.dpToPx(((TransferScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((TransferScreen) this.source).host.activity, 30);
             case 16:
-                return AppUtil.dpToPx(((FundHoldingScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((FundHoldingScreen) this.source).host.activity, 30);
             case 17:
-                return AppUtil.dpToPx(((FundOrderScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((FundOrderScreen) this.source).host.activity, 30);
             case 18:
-                return AppUtil.dpToPx(((FundTradeScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((FundTradeScreen) this.source).host.activity, 30);
             case 19:
-                return AppUtil.dpToPx(((OverseasHoldingScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((OverseasHoldingScreen) this.source).host.activity, 30);
             case 20:
-                return AppUtil.dpToPx(((OverseasOrderScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((OverseasOrderScreen) this.source).host.activity, 30);
             case 22:
-                return AppUtil.dpToPx(((TradePage) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((TradePage) this.source).host.activity, 30);
             case 24:
-                return AppUtil.dpToPx(((FuturesPositionScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((FuturesPositionScreen) this.source).host.activity, 30);
             case 27:
-                return AppUtil.dpToPx(((AccountQueryScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((AccountQueryScreen) this.source).host.activity, 30);
             default:
-                return AppUtil.dpToPx(((OptionPositionScreen) this.source).host.activity, 30);
+                return AppUtils.dpToPx(((OptionPositionScreen) this.source).host.activity, 30);
         }
     }
 
@@ -265,7 +265,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             case 2: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((RankingScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((RankingScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -274,7 +274,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             case 3: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((WatchListScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((WatchListScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -285,7 +285,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 // int[] length would leave them out.
                 int count = getCount();
                 int[] offsets = new int[count];
-                int rowHeight = AppUtil.dpToPx(((FilterPanel) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((FilterPanel) this.source).host.activity, 40);
                 for (int index = 0; index < count; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -294,7 +294,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             case 7: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((SectorScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((SectorScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -303,7 +303,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             case 9: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((IndexListScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((IndexListScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -312,7 +312,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             case 11: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((NewsListScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((NewsListScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -325,14 +325,14 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 for (int index = 0; index < count; index++) {
                     // Entry i uses the dp height of the i-th item, so the array stays
                     // index-aligned with items. The conversion runs once per item.
-                    offsets[index] = -AppUtil.dpToPx(((FundDetailScreen) this.source).host.activity, ((ColumnSpec) ((CellRenderer) this.data).items.get(index)).height);
+                    offsets[index] = -AppUtils.dpToPx(((FundDetailScreen) this.source).host.activity, ((ColumnSpec) ((CellRenderer) this.data).items.get(index)).height);
                 }
                 return offsets;
             }
             default: {
                 int length = ((int[]) this.data).length;
                 int[] offsets = new int[length];
-                int rowHeight = AppUtil.dpToPx(((AlertListScreen) this.source).host.activity, 40);
+                int rowHeight = AppUtils.dpToPx(((AlertListScreen) this.source).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -rowHeight;
                 }
@@ -348,21 +348,21 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
     public int getThreshold() {
         switch (this.kind) {
             case 2:
-                return AppUtil.dpToPx(((RankingScreen) this.source).host.activity, 100);
+                return AppUtils.dpToPx(((RankingScreen) this.source).host.activity, 100);
             case 3:
-                return AppUtil.dpToPx(((WatchListScreen) this.source).host.activity, 100);
+                return AppUtils.dpToPx(((WatchListScreen) this.source).host.activity, 100);
             case 5:
-                return AppUtil.dpToPx(((FilterPanel) this.source).host.activity, 120);
+                return AppUtils.dpToPx(((FilterPanel) this.source).host.activity, 120);
             case 7:
-                return AppUtil.dpToPx(((SectorScreen) this.source).host.activity, 100);
+                return AppUtils.dpToPx(((SectorScreen) this.source).host.activity, 100);
             case 9:
-                return AppUtil.dpToPx(((IndexListScreen) this.source).host.activity, 100);
+                return AppUtils.dpToPx(((IndexListScreen) this.source).host.activity, 100);
             case 11:
-                return AppUtil.dpToPx(((NewsListScreen) this.source).host.activity, 100);
+                return AppUtils.dpToPx(((NewsListScreen) this.source).host.activity, 100);
             case 14:
-                return AppUtil.dpToPx(((FundDetailScreen) this.source).host.activity, 160);
+                return AppUtils.dpToPx(((FundDetailScreen) this.source).host.activity, 160);
             default:
-                return AppUtil.dpToPx(((AlertListScreen) this.source).host.activity, 130);
+                return AppUtils.dpToPx(((AlertListScreen) this.source).host.activity, 130);
         }
     }
 
@@ -374,7 +374,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
     public void runAsync(final Packet msg) {
         switch (this.kind) {
             case 21: {
-                ScreenContext screenContext = ((StockOrderFunction) this.source).host;
+                BasePage screenContext = ((StockOrderFunction) this.source).host;
                 final ResponseTask responseTask = new ResponseTask(this, msg, 3);
                 // Calling getClass on host throws NullPointerException when the screen has no
                 // host. That stops the method before anything is posted.
@@ -383,14 +383,14 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 return;
             }
             case 23: {
-                ScreenContext screenContext = ((TradePage) this.source).host;
+                BasePage screenContext = ((TradePage) this.source).host;
                 final ResponseTask responseTask = new ResponseTask(this, msg, 13);
                 screenContext.getClass();
                 ThreadUtil.runOnUi(responseTask);
                 return;
             }
             case 26: {
-                ScreenContext screenContext = ((SpinnerSelectListener3) this.source).owner.host;
+                BasePage screenContext = ((SpinnerSelectListener3) this.source).owner.host;
                 final ResponseTask6 responseTask6 = new ResponseTask6(this, msg, 1);
                 screenContext.getClass();
                 ThreadUtil.runOnUi(responseTask6);
@@ -404,7 +404,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 if (dialog != null && dialog.isShowing()) {
                     accountQueryScreen.progressDialog.dismiss();
                 }
-                ScreenContext screenContext = accountQueryScreen.host;
+                BasePage screenContext = accountQueryScreen.host;
                 final ResponseTask6 responseTask6 = new ResponseTask6(this, msg, 5);
                 screenContext.getClass();
                 ThreadUtil.runOnUi(responseTask6);

@@ -7,25 +7,25 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.AppConfig;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.codec.AccountRecord;
 import app.codec.CreatureInfo;
 import app.codec.FundProfile;
 import app.codec.Label2;
-import model.ResultListener;
 import text.StringUtils;
 import ui.ColumnBinder;
 import ui.DualTextView2;
 import ui.RowBinder;
+import app.codec.ResponseListener;
 
 /**
  * Binds cell views for list screens. Each bind method casts source to one screen type, so source
  * must match the binder in use or a ClassCastException follows. Amounts, prices, units and
  * quantities arrive as longs scaled by 1,000,000: 2500000 is shown as 2.5.
  */
-public final class CellViewFactory implements ColumnBinder, RowBinder, ResultListener {
+public final class CellViewFactory implements ColumnBinder, RowBinder, ResponseListener {
 
     public final int kind;
     public Object source;
@@ -83,7 +83,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             return;
         }
         if (columnIndex == 6) {
-            ((TextView) view).setText(AppUtil.formatScaled(record.priceValue, ((RealizedDetailPage) this.source).summary.scale, 0));
+            ((TextView) view).setText(AppUtils.formatScaled(record.priceValue, ((RealizedDetailPage) this.source).summary.scale, 0));
             return;
         }
         if (columnIndex == 7) {
@@ -171,11 +171,11 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             Double.isNaN(value);
             // The deal price is divided by 1,000,000 before formatting, so 1234500000 becomes
             // 1234.5, shown with priceDecimals places.
-            textView.setText(AppUtil.formatDecimal(value / 1000000.0d, creatureInfo.priceDecimals));
+            textView.setText(AppUtils.formatDecimal(value / 1000000.0d, creatureInfo.priceDecimals));
             return;
         }
         if (columnIndex == 7) {
-            ((TextView) view).setText(AppUtil.formatScaled(creatureInfo.orderPrice, creatureInfo.orderScale, 0) + "\n(" + creatureInfo.orderNote + ")");
+            ((TextView) view).setText(AppUtils.formatScaled(creatureInfo.orderPrice, creatureInfo.orderScale, 0) + "\n(" + creatureInfo.orderNote + ")");
             return;
         }
         if (columnIndex == 8) {
@@ -195,7 +195,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             // Columns 9 to 11 need a DualTextView2. The first line carries the trade currency; the
             // second is chosen by settleCurrencyType.
             DualTextView2 dualTextView = (DualTextView2) view;
-            dualTextView.setText1(AppUtil.currencyName((byte) 1, creatureInfo.currency));
+            dualTextView.setText1(AppUtils.currencyName((byte) 1, creatureInfo.currency));
             // Settlement type "01" shows a fixed resource on the second line, "02" repeats the
             // trade currency, and anything else leaves the line blank.
             if (creatureInfo.settleCurrencyType.equals("01")) {
@@ -203,7 +203,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 return;
             }
             if (creatureInfo.settleCurrencyType.equals("02")) {
-                dualTextView.setText2(AppUtil.currencyName((byte) 1, creatureInfo.currency));
+                dualTextView.setText2(AppUtils.currencyName((byte) 1, creatureInfo.currency));
                 return;
             } else {
                 dualTextView.setText2("");
@@ -215,20 +215,20 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             String currency = creatureInfo.currency;
             double value = creatureInfo.cost;
             Double.isNaN(value);
-            dualTextView.setText1(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d));
+            dualTextView.setText1(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
             // For "01" the second line uses the separate TWD amount (costTwd). For "02" it repeats
             // the trade-currency cost.
             if (creatureInfo.settleCurrencyType.equals("01")) {
                 double twdValue = creatureInfo.costTwd;
                 Double.isNaN(twdValue);
-                dualTextView.setText2(AppUtil.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
+                dualTextView.setText2(AppUtils.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
                 return;
             }
             if (creatureInfo.settleCurrencyType.equals("02")) {
                 String settleCurrency = creatureInfo.currency;
                 double settleValue = creatureInfo.cost;
                 Double.isNaN(settleValue);
-                dualTextView.setText2(AppUtil.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
+                dualTextView.setText2(AppUtils.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
                 return;
             }
             dualTextView.setText2("");
@@ -239,19 +239,19 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             String currency = creatureInfo.currency;
             double value = creatureInfo.marketValue;
             Double.isNaN(value);
-            dualTextView.setText1(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d));
+            dualTextView.setText1(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
             // Same rule as column 10, applied to marketValue and marketValueTwd.
             if (creatureInfo.settleCurrencyType.equals("01")) {
                 double twdValue = creatureInfo.marketValueTwd;
                 Double.isNaN(twdValue);
-                dualTextView.setText2(AppUtil.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
+                dualTextView.setText2(AppUtils.formatAmount((byte) 1, "TWD", twdValue / 1000000.0d));
                 return;
             }
             if (creatureInfo.settleCurrencyType.equals("02")) {
                 String settleCurrency = creatureInfo.currency;
                 double settleValue = creatureInfo.marketValue;
                 Double.isNaN(settleValue);
-                dualTextView.setText2(AppUtil.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
+                dualTextView.setText2(AppUtils.formatAmount((byte) 1, settleCurrency, settleValue / 1000000.0d));
                 return;
             }
             dualTextView.setText2("");
@@ -263,10 +263,10 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             // A zero fee shows "-". The fee is labelled with feeCurrency, which need not match the
             // trade currency.
             if (creatureInfo.fee != 0) {
-                String currencyLabel = AppUtil.currencyName((byte) 1, feeCurrency);
+                String currencyLabel = AppUtils.currencyName((byte) 1, feeCurrency);
                 double value = creatureInfo.fee;
                 Double.isNaN(value);
-                StringUtils.showJoined(currencyLabel, " ", AppUtil.formatAmount((byte) 1, feeCurrency, value / 1000000.0d), textView);
+                StringUtils.showJoined(currencyLabel, " ", AppUtils.formatAmount((byte) 1, feeCurrency, value / 1000000.0d), textView);
                 return;
             }
             textView.setText("-");
@@ -296,7 +296,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             } else if (profit < 0) {
                 color = AppConfig.downColor;
             }
-            String currencyLabel = AppUtil.currencyName((byte) 1, currency);
+            String currencyLabel = AppUtils.currencyName((byte) 1, currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
             double value = creatureInfo.profit;
             Double.isNaN(value);
@@ -332,7 +332,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             } else if (totalProfit < 0) {
                 color = AppConfig.downColor;
             }
-            String currencyLabel = AppUtil.currencyName((byte) 1, currency);
+            String currencyLabel = AppUtils.currencyName((byte) 1, currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
             double value = creatureInfo.totalProfit;
             Double.isNaN(value);
@@ -444,11 +444,11 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
             // A zero price shows "-". Otherwise the cell shows the currency name, a space and the
             // amount.
             if (fundProfile.price != 0) {
-                String currencyLabel = AppUtil.currencyName((byte) 1, fundProfile.currency);
+                String currencyLabel = AppUtils.currencyName((byte) 1, fundProfile.currency);
                 String currency = fundProfile.currency;
                 double value = fundProfile.price;
                 Double.isNaN(value);
-                StringUtils.showJoined(currencyLabel, " ", AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d), textView);
+                StringUtils.showJoined(currencyLabel, " ", AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d), textView);
                 return;
             }
             textView.setText("-");
@@ -470,7 +470,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 }
                 sign = "";
             }
-            String currencyLabel = AppUtil.currencyName((byte) 1, fundProfile.currency);
+            String currencyLabel = AppUtils.currencyName((byte) 1, fundProfile.currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
             String currency = fundProfile.currency;
             double value = fundProfile.profit;
@@ -497,7 +497,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 }
                 sign = "";
             }
-            String currencyLabel = AppUtil.currencyName((byte) 1, fundProfile.currency);
+            String currencyLabel = AppUtils.currencyName((byte) 1, fundProfile.currency);
             StringBuilder amountBuilder = StringUtils.builderOf(sign);
             String currency = fundProfile.currency;
             double value = fundProfile.totalProfit;
@@ -518,7 +518,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 String currency = fundProfile.currency;
                 double value = fee;
                 Double.isNaN(value);
-                textView.setText(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d));
+                textView.setText(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
                 return;
             }
             textView.setText("-");
@@ -531,7 +531,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 String currency = fundProfile.currency;
                 double value = tax;
                 Double.isNaN(value);
-                textView.setText(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d));
+                textView.setText(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d));
                 return;
             }
             textView.setText("-");
@@ -545,7 +545,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 String otherCurrency = fundProfile.otherCurrency;
                 double value = otherAmount;
                 Double.isNaN(value);
-                textView.setText(AppUtil.formatAmount((byte) 1, otherCurrency, value / 1000000.0d));
+                textView.setText(AppUtils.formatAmount((byte) 1, otherCurrency, value / 1000000.0d));
                 return;
             }
             textView.setText("-");
@@ -559,13 +559,13 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
                 String currency = fundProfile.currency;
                 double value = fundProfile.settleAmount;
                 Double.isNaN(value);
-                StringUtils.showWrapped(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d), "\n(", fundProfile.settleDate.toString(), ")", textView);
+                StringUtils.showWrapped(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d), "\n(", fundProfile.settleDate.toString(), ")", textView);
                 return;
             }
             String currency = fundProfile.currency;
             double value = fundProfile.settleAmount;
             Double.isNaN(value);
-            textView.setText(AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d) + "\n-");
+            textView.setText(AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d) + "\n-");
             return;
         }
         if (columnIndex == 12) {
@@ -579,7 +579,7 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
         if (columnIndex == 13) {
             TextView textView = (TextView) view;
             // value uses its own valueScale, and the value date goes on a second line.
-            StringUtils.showWrapped(AppUtil.formatScaled(fundProfile.value, fundProfile.valueScale, 0), "\n(", fundProfile.valueDate.toString(), ")", textView);
+            StringUtils.showWrapped(AppUtils.formatScaled(fundProfile.value, fundProfile.valueScale, 0), "\n(", fundProfile.valueDate.toString(), ")", textView);
             return;
         }
         if (columnIndex == 14) {
@@ -628,11 +628,11 @@ public final class CellViewFactory implements ColumnBinder, RowBinder, ResultLis
         }
         if (columnIndex == 18) {
             TextView textView = (TextView) view;
-            String currencyLabel = AppUtil.currencyName((byte) 1, fundProfile.currency);
+            String currencyLabel = AppUtils.currencyName((byte) 1, fundProfile.currency);
             String currency = fundProfile.currency;
             double value = fundProfile.cost;
             Double.isNaN(value);
-            StringUtils.showJoined(currencyLabel, " ", AppUtil.formatAmount((byte) 1, currency, value / 1000000.0d), textView);
+            StringUtils.showJoined(currencyLabel, " ", AppUtils.formatAmount((byte) 1, currency, value / 1000000.0d), textView);
             return;
         }
         if (columnIndex == 19) {

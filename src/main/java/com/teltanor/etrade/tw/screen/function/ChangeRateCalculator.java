@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.Departure;
 import app.codec.FareRecord;
 
@@ -36,8 +36,8 @@ public final class ChangeRateCalculator {
             FareRecord quote = latestQuote;
             int close = record.closePrice;
             // Falls back to the opening price when no closing price is set
-            double current = AppUtil.decodePrice(close == 0 ? record.openPrice : close, quote.decimals);
-            double open = AppUtil.decodePrice(record.openPrice, quote.decimals);
+            double current = AppUtils.decodePrice(close == 0 ? record.openPrice : close, quote.decimals);
+            double open = AppUtils.decodePrice(record.openPrice, quote.decimals);
             // Example: open 100 and current 103 give 3.0. An open of 0 yields Infinity or NaN
             // rather than an exception.
             dayChangePercent = (current - open) / open * 100.0D;
@@ -50,13 +50,13 @@ public final class ChangeRateCalculator {
                 Departure departure = (Departure) previousQuote
                         .items.get(0);
                 quote = previousQuote;
-                double referenceOpen = AppUtil.decodePrice(departure.openPrice, quote.decimals);
+                double referenceOpen = AppUtils.decodePrice(departure.openPrice, quote.decimals);
                 // Today's current price is measured against the previous quote's open.
                 previousChangePercent = (current - referenceOpen) / referenceOpen * 100.0D;
                 owner.totalCost = Math.max(owner.totalCost, Math.abs(previousChangePercent));
                 owner.totalCost = Math.max(owner.totalCost, 1.0D);
                 // The previous quote's own close is measured against its open.
-                bandChangePercent = (AppUtil.decodePrice(departure.closePrice, quote.decimals) - referenceOpen) / referenceOpen * 100.0D;
+                bandChangePercent = (AppUtils.decodePrice(departure.closePrice, quote.decimals) - referenceOpen) / referenceOpen * 100.0D;
                 owner.totalValue = Math.max(owner.totalValue, Math.abs(bandChangePercent));
                 owner.totalValue = Math.max(owner.totalValue, 1.0D);
             }

@@ -34,27 +34,27 @@ import app.chart.render.PaddedScale;
 import app.chart.render.PinchZoomHelper;
 import app.chart.render.ZoomTouchListener;
 import app.codec.BinaryRecordCodec;
-import codec.ErrorParser;
-import codec.OrderParser;
 import app.codec.QuoteDetail;
 import app.codec.RecordCodec;
 import app.codec.SectionHeader;
 import app.codec.SettingsRow;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ListCell;
-import model.StockInfo;
+import app.stock.StockInfo;
 import protocol.PacketHeader;
-import screen.ScreenContext;
+import app.pages.BasePage;
 import text.TextJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * 圖表功能。負責圖表顯示、浮動顯示與週期切換。
@@ -105,14 +105,14 @@ public class ChartFunction extends BaseScreen {
     public boolean ignoreEvents = false;
     public StockInfo stockInfo;
     public QuoteDetail quoteDetail;
-    public QuoteList quoteList;
+    public PagedList quoteList;
     public ListPopupWindow menuPopup;
 
     // ── 請求 ──
 
-    public final ErrorParser errorParser = new ErrorParser(host.activity, host.channel, 0x1a);
+    public final ConfirmScreen errorParser = new ConfirmScreen(host.activity, host.channel, 0x1a);
     public final BinaryRecordCodec binaryCodec = new BinaryRecordCodec(host.activity, host.channel, 0x6);
-    public final OrderParser orderParser = new OrderParser(host.activity, host.channel, 0x13);
+    public final PacketCodec orderParser = new PacketCodec(host.activity, host.channel, 0x13);
     public final RecordCodec recordCodec = new RecordCodec(host.activity, host.channel, 0x1);
     public final BinaryRecordCodec binaryCodec2 = new BinaryRecordCodec(host.activity, host.channel, 0x3);
     public boolean floatShown = false;
@@ -136,7 +136,7 @@ public class ChartFunction extends BaseScreen {
 
     // ── 構造 ──
 
-    public ChartFunction(ScreenContext ctx, ViewGroup parent) {
+    public ChartFunction(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
         // chartMode must be set before createView, which uses it to index periodNames. createView
         // must run before reloadCharts, which uses floatDisplayer, touchLayout, shortButton,
@@ -148,7 +148,7 @@ public class ChartFunction extends BaseScreen {
         reloadCharts();
     }
 
-    public ChartFunction(ScreenContext ctx, ViewGroup parent, Object payload) {
+    public ChartFunction(BasePage ctx, ViewGroup parent, Object payload) {
         super(ctx, parent, payload);
         if (isFlagSet()) {
             chartMode = 1;
@@ -331,9 +331,9 @@ public class ChartFunction extends BaseScreen {
         }
         chartPanels.clear();
         pendingLoads.clear();
-        ScreenContext ctx = host;
+        BasePage ctx = host;
         SharedPreferences prefs = ctx.activity.getSharedPreferences(
-                AppUtil.prefsName(), 0);
+                AppUtils.prefsName(), 0);
         int chartCount = prefs.getInt("ChartNum", ChartConfig.DEFAULT_CHART_COUNT);
         // A stored count of zero or less falls back to the default, so at least the default number
         // of panels is built.
@@ -394,7 +394,7 @@ public class ChartFunction extends BaseScreen {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = AppUtil.dpToPx(ctx.activity, 5);
+            params.topMargin = AppUtils.dpToPx(ctx.activity, 5);
             floatDisplayer.addView(layout, params);
         }
         // The stored preference becomes the float state used when busy ends, and it also decides
@@ -434,15 +434,15 @@ public class ChartFunction extends BaseScreen {
     }
 
     public final void showStock(StockInfo info) {
-        if (owner instanceof ScreenContext) {
-            openScreen(this, ScreenEvent.SaveStock, quoteList, true);
+        if (owner instanceof BasePage) {
+            openScreen(this, ActionCode.SaveStock, quoteList, true);
         }
         if (info != null) {
             symbolEdit.setText(info.toDisplayText());
             TextView p1;
             p1 = nameLabel;
             TextJoiner.appendAndShow(new StringBuilder().append(info.code).append(" "), info.name, p1);
-            if (AppUtil.isSpecialMarket(info.market)) {
+            if (AppUtils.isSpecialMarket(info.market)) {
                 highLabel.setVisibility(8);
                 lowLabel.setVisibility(8);
             } else {
@@ -479,7 +479,7 @@ public class ChartFunction extends BaseScreen {
 
             StockInfo[] arr = new StockInfo[1];
             arr[0] = info;
-            byte[] codecRec = ErrorParser.encodeCodePairs(arr);
+            byte[] codecRec = ConfirmScreen.encodeCodePairs(arr);
             QuoteCallback2 quoteCallback2 = new QuoteCallback2(this, 10);
             errorParser.request(codecRec, quoteCallback2);
 
@@ -509,7 +509,7 @@ public class ChartFunction extends BaseScreen {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = AppUtil.dpToPx(host.activity, 5);
+                params.leftMargin = AppUtils.dpToPx(host.activity, 5);
                 // When true, the panel's info views move from its grid into the float group; when
                 // false, they move back. A view has only one parent, so each view is detached from
                 // its source before it is added to the target.
@@ -582,7 +582,7 @@ public class ChartFunction extends BaseScreen {
         // The cached header is cleared first, so rebuildCharts does not apply the previous stock's
         // data to the new panels before the new reply arrives.
         sectionHeader = null;
-        OrderParser n2 = orderParser;
+        PacketCodec n2 = orderParser;
         // Outstanding requests on the three chart codecs are cancelled before new ones are sent
         // for the current stock and mode.
         n2.cancel();
@@ -644,7 +644,7 @@ public class ChartFunction extends BaseScreen {
             arr[0] = stockInfo;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
-                AppUtil.writeBytes(stream, PacketHeader.create(1));
+                AppUtils.writeBytes(stream, PacketHeader.create(1));
                 StockInfo item = arr[0];
                 // Record layout is the market byte at 0 followed by the code bytes from 1. Unused
                 // trailing bytes stay zero, so the code must fit in 21 bytes.
@@ -652,7 +652,7 @@ public class ChartFunction extends BaseScreen {
                 record[0] = item.market;
                 byte[] codeBytes = item.code.getBytes();
                 System.arraycopy(codeBytes, 0, record, 1, codeBytes.length);
-                AppUtil.writeBytes(stream, record);
+                AppUtils.writeBytes(stream, record);
             } catch (Exception e) {
             } finally {
                 try {
@@ -666,7 +666,7 @@ public class ChartFunction extends BaseScreen {
         // above.
         StockInfo c0 = stockInfo;
         SettingsRow row = new SettingsRow(c0.market, c0.code, (byte) third, (short) second, 400);
-        byte[] recData = OrderParser.packFullRecord(row);
+        byte[] recData = PacketCodec.packFullRecord(row);
         QuoteCallback2 orderCallback = new QuoteCallback2(this, 13);
         n2.request(recData, orderCallback);
     }
@@ -752,7 +752,7 @@ public class ChartFunction extends BaseScreen {
         // Added first at index 0, with the shared info view at index 1. reloadCharts and
         // applyInfoLayout rely on these two positions.
         floatDisplayer.addView(floatImage, -1,
-                AppUtil.dpToPx(host.activity, 20));
+                AppUtils.dpToPx(host.activity, 20));
         floatDisplayer.addView(floatView);
         floatImage.setOnClickListener(new ChartMenuClickListener(this, 10));
 
@@ -850,7 +850,7 @@ public class ChartFunction extends BaseScreen {
     @Override
     public final void onStop() {
         AppState st = AppState.getInstance();
-        QuoteList orig = st.currentList;
+        PagedList orig = st.currentList;
         // The current list is copied unless events are ignored. The pending updater is removed
         // before posting, so at most one stays queued.
         if (orig != null && !ignoreEvents) {
@@ -868,18 +868,18 @@ public class ChartFunction extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent type, Object o) {
-        if (type == ScreenEvent.Open5000 ||
-                type == ScreenEvent.Open5000_Weak ||
-                type == ScreenEvent.Open5600 ||
-                type == ScreenEvent.Open5600_Weak ||
-                type == ScreenEvent.OnStock) {
+    public final boolean handleEvent(BaseScreen source, ActionCode type, Object o) {
+        if (type == ActionCode.Open5000 ||
+                type == ActionCode.Open5000_Weak ||
+                type == ActionCode.Open5600 ||
+                type == ActionCode.Open5600_Weak ||
+                type == ActionCode.OnStock) {
             AppState st = AppState.getInstance();
-            QuoteList orig = st.currentList;
+            PagedList orig = st.currentList;
             if (orig != null) {
                 // While ignoreEvents is set, only Open5000 and Open5600 replace the list; the weak
                 // and OnStock variants are consumed with no effect.
-                if (ignoreEvents && type != ScreenEvent.Open5000 && type != ScreenEvent.Open5600) {
+                if (ignoreEvents && type != ActionCode.Open5000 && type != ActionCode.Open5600) {
                     return true;
                 }
                 // A screen in the same group shares the current list. Any other source gets a
@@ -897,7 +897,7 @@ public class ChartFunction extends BaseScreen {
             return true;
         }
         // Returns false after rebuilding, so the event is not treated as consumed here.
-        if (type == ScreenEvent.TASettingChanged) {
+        if (type == ActionCode.TASettingChanged) {
             rebuildCharts();
             Handler a1 = handler;
             QuoteUpdater w0 = quoteUpdater;
@@ -908,9 +908,9 @@ public class ChartFunction extends BaseScreen {
 
     @Override
     public final void setBusy(boolean busy) {
-        // The header is hidden while busy only when the owner is a ScreenContext. The name label
+        // The header is hidden while busy only when the owner is a BasePage. The name label
         // and buy button show only while busy.
-        if (owner instanceof ScreenContext) {
+        if (owner instanceof BasePage) {
             int sz = busy ? View.GONE : View.VISIBLE;
             headerLayout.setVisibility(sz);
         }

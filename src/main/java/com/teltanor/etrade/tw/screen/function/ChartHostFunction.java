@@ -5,28 +5,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.chart.util.AppUtil;
-import app.codec.ListController;
+import app.chart.util.AppUtils;
 import app.screen.ActivityResultBridge;
-import app.dispatch.ScreenEvent;
+import app.screen.ActionCode;
 import app.dispatch.ScreenTask;
-import app.screen.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.R;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.BinaryCodec;
 
 /**
- * Hosts a WebPageScreen3 in fl_ChartHost and sends a ListController request while the view is
+ * Hosts a WebPageScreen3 in fl_ChartHost and sends a BinaryCodec request while the view is
  * built.
  */
 public class ChartHostFunction extends BaseScreen {
     public ViewGroup container8;
     public WebPageScreen3 chartView;
-    public final ListController loader;
+    public final BinaryCodec loader;
 
-    public ChartHostFunction(ScreenContext screenContext, ViewGroup container8) {
+    public ChartHostFunction(BasePage screenContext, ViewGroup container8) {
         super(screenContext, container8);
-        this.loader = new ListController(this.host.activity, this.host.pageId, 10);
+        this.loader = new BinaryCodec(this.host.activity, this.host.pageId, 10);
         this.view = this.createView();
     }
 
@@ -41,7 +41,7 @@ public class ChartHostFunction extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 
@@ -50,7 +50,7 @@ public class ChartHostFunction extends BaseScreen {
      */
     @Override
     public final boolean isBusy() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         ActivityResultBridge bridge = (ActivityResultBridge) host.controller;
         ScreenTask task = new ScreenTask(bridge, host, true, 1);
         bridge.activity.runOnUiThread(task);
@@ -77,13 +77,13 @@ public class ChartHostFunction extends BaseScreen {
         pageHandler.removeCallbacks(loadTask);
         pageHandler.post(loadTask);
 
-        // The payload is two bytes written through AppUtil.writeByte, 0 then -1. Write or close
+        // The payload is two bytes written through AppUtils.writeByte, 0 then -1. Write or close
         // errors are ignored, and whatever reached the stream is sent.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         try {
-            AppUtil.writeByte(baos, 0);
-            AppUtil.writeByte(baos, -1);
+            AppUtils.writeByte(baos, 0);
+            AppUtils.writeByte(baos, -1);
         } catch (Exception e) {
 
         } finally {

@@ -9,16 +9,16 @@ import android.widget.ListPopupWindow;
 
 import com.teltanor.component.chart.KGIChart;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.ScreenAdapter;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.chart.render.DrawingView;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.dispatch.FunctionScreenHelper;
 import model.PendingUpdate;
 import model.RequestParams;
-import support.ProtocolHeader;
+import protocol.ProtocolHeader;
 import app.autocomplete.Dialog2;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
@@ -46,7 +46,7 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 // The popup is built on the first click and then reused. Later clicks only
                 // re-anchor it and show it.
                 if (chartFunction.popupMenu == null) {
-                    ScreenContext screenContext = chartFunction.host;
+                    BasePage screenContext = chartFunction.host;
                     chartFunction.popupMenu = new ListPopupWindow(screenContext.activity);
                     Context context = screenContext.activity;
                     Context context2 = context;
@@ -63,7 +63,7 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                     }
                     ScreenAdapter screenAdapter = new ScreenAdapter(chartFunction, menuIds, 11);
                     chartFunction.popupMenu.setAdapter(screenAdapter);
-                    chartFunction.popupMenu.setWidth(AppUtil.dpToPx(context2, 120));
+                    chartFunction.popupMenu.setWidth(AppUtils.dpToPx(context2, 120));
                     chartFunction.popupMenu.setModal(true);
                 }
                 chartFunction.popupMenu.setAnchorView(view);
@@ -173,8 +173,8 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 // The helper is dismissed first. The setting screen then opens with a
                 // PendingUpdate built from TASettingChanged, the host and this chart.
                 chartFunction.helper.dismiss();
-                PendingUpdate pendingUpdate = new PendingUpdate(ScreenEvent.TASettingChanged, chartFunction.host, chartFunction);
-                chartFunction.openScreen(chartFunction, ScreenEvent.Open5000_Setting, pendingUpdate, true);
+                PendingUpdate pendingUpdate = new PendingUpdate(ActionCode.TASettingChanged, chartFunction.host, chartFunction);
+                chartFunction.openScreen(chartFunction, ActionCode.Open5000_Setting, pendingUpdate, true);
                 return;
             case 9:
                 chartFunction.helper.dismiss();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import app.bytes.ByteDecoder;
+import codec.ByteDecoder;
 import app.chart.render.ChartRenderState;
 import app.chart.render.DataEntry;
 import app.chart.util.ChartConfig;

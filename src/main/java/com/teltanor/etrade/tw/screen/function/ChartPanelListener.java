@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.teltanor.component.chart.KGIRelativeBar2;
 
-import data.ResultListener;
 import app.chart.util.ValueCallback;
 import listener.OnIndexSelectListener;
-import net.ResponseData;
+import app.net.message.Packet;
 import text.StringJoiner;
 import threading.MainThread;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 import app.list.PanelCallbacks;
+import app.codec.ResponseListener;
 
 /**
  * A single class covers tab selection, chart label formatting and reply and error dispatch, with
  * mode choosing the variant.
  */
-public final class ChartPanelListener implements ResultListener, ValueCallback, OnIndexSelectListener {
+public final class ChartPanelListener implements ResponseListener, ValueCallback, OnIndexSelectListener {
 
     public final int mode;
     public final PortfolioSummaryScreen owner;
@@ -97,7 +97,7 @@ public final class ChartPanelListener implements ResultListener, ValueCallback, 
     }
 
     @Override
-    public void onReply(final ResponseData resp) {
+    public void onReply(final Packet resp) {
         // The task mode is 2 * mode + 4 (mode 3 gives 10). Modes 0-4 are queued, 5-6 run through
         // execute, and 7 or above are posted to the main thread.
         switch (mode) {

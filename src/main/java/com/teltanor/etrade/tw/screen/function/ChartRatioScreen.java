@@ -18,10 +18,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-import app.AppConfig;
-import app.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.DelayedTask;
-import app.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.render.CandleRenderer;
 import app.chart.render.ChartAxis;
 import app.chart.render.ChartSeries;
@@ -31,18 +31,18 @@ import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PercentScale;
 import app.chart.render.SmallRangeAxis;
-import common.StringJoiner;
-import core.ScreenContext;
-import events.ScreenEvent;
+import text.StringJoiner;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.codec.BinaryRecordCodec;
 import app.codec.Counters;
-import models.OrderParser;
 import app.codec.RecordCodec;
 import models.Snapshot;
-import models.StockInfoParser;
 import refresh.PullMode;
 import search.GestureHelper;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Shows one stock's rows both as a scrollable table and as a chart. It keeps running totals
@@ -85,17 +85,17 @@ extends BaseScreen {
 
     public KGIChart chart;
 
-    public QuoteList stockRecord;
+    public PagedList stockRecord;
 
     public OrderKey selectedKey;
 
-    public final OrderParser orderParser;
+    public final PacketCodec orderParser;
 
     public final RecordCodec recordCodec;
 
     public final BinaryRecordCodec binaryCodec;
 
-    public final StockInfoParser stockInfoParser;
+    public final RecordCodec2 stockInfoParser;
 
     public final TreeMap itemMap;
 
@@ -113,15 +113,15 @@ extends BaseScreen {
      * The page argument must be a StockDetailPage, because the constructor casts it to add and
      * show this screen's header.
      */
-    public ChartRatioScreen(ScreenContext screenContext, ViewGroup container, Object page) {
+    public ChartRatioScreen(BasePage screenContext, ViewGroup container, Object page) {
         super(screenContext, container, page);
-        ScreenContext host;
+        BasePage host;
         Activity activity;
         int pageId;
-        orderParser = new OrderParser(activity = (host = this.host).activity, pageId = host.pageId, 16);
+        orderParser = new PacketCodec(activity = (host = this.host).activity, pageId = host.pageId, 16);
         recordCodec = new RecordCodec(activity, pageId, 4);
         binaryCodec = new BinaryRecordCodec(activity, pageId, 6);
-        stockInfoParser = new StockInfoParser(activity, pageId, 6);
+        stockInfoParser = new RecordCodec2(activity, pageId, 6);
         itemMap = new TreeMap<>();
         selectedIndex = -1;
         pendingIndex = Integer.MIN_VALUE;
@@ -144,7 +144,7 @@ extends BaseScreen {
 
     // Shows either the list panel or the chart panel, animating the chart panel when it changes state.
     public static void showListPanel(ChartRatioScreen screen, boolean showList) {
-        ScreenContext host = screen.host;
+        BasePage host = screen.host;
         if (showList) {
             // VISIBLE is 0 and GONE is 8. The animation only plays when the chart is actually
             // being hidden, not when it was already gone.
@@ -285,7 +285,7 @@ extends BaseScreen {
                 Snapshot snapshot = this.listData;
                 // Each entry keeps the row's key as its id and a price label built from the
                 // snapshot's two scales.
-                String label = AppUtil.formatPriceWithSuffix(rowKey, snapshot.scaleA, snapshot.scaleB);
+                String label = AppUtils.formatPriceWithSuffix(rowKey, snapshot.scaleA, snapshot.scaleB);
                 entries.add(new DataEntry(key, label, row));
                 // The line value is the ratio of the A counts to the B counts, or 0 when the B
                 // counts sum to zero. For example, A=6 and B=4 give 1.5.
@@ -399,7 +399,7 @@ extends BaseScreen {
 
     @Override
     public final void onLoad() {
-        QuoteList record = this.stockRecord;
+        PagedList record = this.stockRecord;
         if (record != null) {
             // Nothing is loaded until a stock record has arrived through handleEvent.
             record.emitCurrent(new QuoteTableAdapter(this, 6));
@@ -440,12 +440,12 @@ extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Only OnStock is consumed. It returns true even when data is null, leaving the current
         // record in place.
-        if (event == ScreenEvent.OnStock) {
+        if (event == ActionCode.OnStock) {
             if (data != null) {
-                QuoteList record = (QuoteList) data;
+                PagedList record = (PagedList) data;
                 // A screen that is not linked to the source keeps its own clone, so later changes
                 // to the source's record do not reach this screen.
                 if (!this.host.isLinked(this, source)) {

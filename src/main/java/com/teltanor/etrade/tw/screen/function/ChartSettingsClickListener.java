@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 import app.chart.util.ListFilter;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.autocomplete.ItemClickDispatcher;
 
 /**
@@ -91,7 +91,7 @@ public final class ChartSettingsClickListener implements View.OnClickListener {
                 ChartSettingsScreen edit = this.owner;
                 // The label's tag must be an Integer chart index.
                 edit.selectedIndex = (Integer) v.getTag();
-                ScreenContext host = edit.host;
+                BasePage host = edit.host;
                 TouchInterceptor frame = new TouchInterceptor(host.activity, null);
                 frame.prepare();
                 edit.chartHost.removeAllViews();

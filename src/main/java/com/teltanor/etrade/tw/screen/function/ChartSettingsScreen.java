@@ -20,14 +20,14 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 
 import app.dispatch.UiTaskRunnable;
-import host.ScreenContext;
+import app.pages.BasePage;
 import app.io.DispatchHolder;
 import app.list.ActionClickListener2;
 import app.screen.ActivityResultBridge;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import text.StringJoiner;
 import update.PendingUpdate;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 import app.chart.util.ListFilter;
@@ -73,13 +73,13 @@ public class ChartSettingsScreen extends BaseScreen {
 	public final SharedPreferences.Editor prefsEditor;
 	public TouchInterceptor chartView;
 
-	public ChartSettingsScreen(ScreenContext param, ViewGroup panel) {
+	public ChartSettingsScreen(BasePage param, ViewGroup panel) {
 		super(param, panel);
 		
 		this.clickListener =
 				new ChartSettingsClickListener(this, 5);
 		
-		this.prefs = this.host.activity.getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+		this.prefs = this.host.activity.getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		
 		this.view = createView();
@@ -101,7 +101,7 @@ public class ChartSettingsScreen extends BaseScreen {
 		// Only five checkbox and value ids exist, so more than five labels would overrun these
 		// arrays.
 		int[] itemLayoutIds = ChartConfig.itemLayoutIds;
-		ScreenContext page = param.host;
+		BasePage page = param.host;
 		String[] labels = null;
 		String[] items = null;
 		
@@ -274,7 +274,7 @@ public class ChartSettingsScreen extends BaseScreen {
 					ListFilter filter = (ListFilter)entry;
 					
 					String chartKey = ChartConfig.chartName(this.selectedIndex, filter.mode);
-					AppUtil.putStringPref(this.prefsEditor, chartKey, filter.value);
+					AppUtils.putStringPref(this.prefsEditor, chartKey, filter.value);
 					
 					String token;
 					if (filter.enabled) {
@@ -295,7 +295,7 @@ public class ChartSettingsScreen extends BaseScreen {
 				
 				int[] itemLayoutIds = ChartConfig.itemLayoutIds;
 				String prefKey = String.format("Chart%d", this.selectedIndex);
-				AppUtil.putStringPref(this.prefsEditor, prefKey, combined);
+				AppUtils.putStringPref(this.prefsEditor, prefKey, combined);
 				// commit() writes synchronously on the calling thread.
 				this.prefsEditor.commit();
 			}
@@ -366,9 +366,9 @@ public class ChartSettingsScreen extends BaseScreen {
 		if (this.dirty) {
 			DispatchHolder dispatcher = this.host.handler;
 			PendingUpdate pending = this.targetScreen;
-			// The handler's payload must be a ScreenContext whose controller is an
+			// The handler's payload must be a BasePage whose controller is an
 			// ActivityResultBridge, or these casts fail.
-			ActivityResultBridge bridge = (ActivityResultBridge)((ScreenContext)dispatcher.payload).controller;
+			ActivityResultBridge bridge = (ActivityResultBridge)((BasePage)dispatcher.payload).controller;
 			UiTaskRunnable task = new UiTaskRunnable(bridge, pending, 18);
 			bridge.activity.runOnUiThread(task);
 		}
@@ -385,8 +385,8 @@ public class ChartSettingsScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
-		if (event == ScreenEvent.Open5000_Setting) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
+		if (event == ActionCode.Open5000_Setting) {
 			// Remembers the screen to update after a save. Until this event arrives, targetScreen
 			// stays null.
 			this.targetScreen = (PendingUpdate)data;

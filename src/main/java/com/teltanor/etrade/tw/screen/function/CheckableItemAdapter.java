@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import core.AppState;
+import app.chart.util.AppState;
 import data.ItemDetail;
 import data.ListEntry;
-import data.OrderBook;
+import app.codec.OrderList;
 
 /**
  * Rows are a snapshot taken at construction of every item in kind-3 entries of the shared data
@@ -25,7 +25,7 @@ public final class CheckableItemAdapter extends BaseAdapter {
 
     public CheckableItemAdapter(SelectionListPanel owner2) {
         this.owner = owner2;
-        OrderBook cachedOrderBook = AppState.getInstance().dataSource;
+        OrderList cachedOrderBook = AppState.getInstance().dataSource;
         // Only entries of kind 3 contribute, in entry order and then item order.
         for (int i = 0; i < cachedOrderBook.entries.size(); i++) {
             ListEntry listEntry = (ListEntry) cachedOrderBook.entries.get(i);

@@ -8,12 +8,12 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.AppState;
+import app.chart.util.AppState;
 import model.ItemDetail;
 import model.ListEntry;
-import model.OrderBook;
 
 import java.util.ArrayList;
+import app.codec.OrderList;
 
 /**
  * Builds a flat list once, in the constructor, from the order book. Later changes to the data
@@ -28,7 +28,7 @@ public final class CheckableItemAdapter2 extends BaseAdapter {
         this.owner = owner;
 
         items = new ArrayList<ObjectHolder>();
-        OrderBook source = AppState.getInstance().dataSource;
+        OrderList source = AppState.getInstance().dataSource;
         // Only entries of kind 2 contribute. Their details are added in order, one holder per
         // detail.
         for (int i = 0, len = source.entries.size(); i < len; i++) {

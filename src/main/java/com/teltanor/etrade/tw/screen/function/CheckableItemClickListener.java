@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import chart.ChartLine;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Row listener on a FundComparePanel. Mode 0 copies the CheckBox state into the row's account, so
@@ -42,7 +42,7 @@ public final class CheckableItemClickListener
 					v.setBackgroundResource(2131231066);
 					panel.hoverIndex = index;
 					((ChartLine) ((CompareRow) panel.rows.get(index)).account.line)
-					        .setHighlightWidth(AppUtil.dpToPx(panel.host.activity, 2));
+					        .setHighlightWidth(AppUtils.dpToPx(panel.host.activity, 2));
 				} else if (index != panel.hoverIndex) {
 					// The previous row is found through rowContainer.getChildAt(hoverIndex), so
 					// rowContainer children must be in the same order as panel.rows.
@@ -53,7 +53,7 @@ public final class CheckableItemClickListener
 					v.setBackgroundResource(2131231066);
 					panel.hoverIndex = index;
 					((ChartLine) ((CompareRow) panel.rows.get(index)).account.line)
-					        .setHighlightWidth(AppUtil.dpToPx(panel.host.activity, 2));
+					        .setHighlightWidth(AppUtils.dpToPx(panel.host.activity, 2));
 				} else {
 					v.setBackgroundColor(-15198184);
 					panel.hoverIndex = -1;

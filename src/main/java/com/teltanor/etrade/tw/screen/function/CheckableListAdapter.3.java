@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import model.StockInfo;
+import app.stock.StockInfo;
 import app.codec.TreeNode;
 
 /**

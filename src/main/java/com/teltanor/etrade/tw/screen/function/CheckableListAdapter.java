@@ -12,7 +12,7 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import core.AppState;
+import app.chart.util.AppState;
 import app.codec.RouteFilter;
 import app.codec.RouteLists;
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import app.codec.RecordCodec;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import com.teltanor.etrade.tw.R;
 
@@ -120,7 +120,7 @@ public final class CheckableListFunction extends BaseListScreen {
                 }
             }
         }
-        QuoteList holder = new QuoteList(codeList, firstPosition);
+        PagedList holder = new PagedList(codeList, firstPosition);
         // The listener is notified before the dialogs are dismissed or the host is closed.
         if (screen.config.listener != null) {
             screen.config.listener.onSelected(holder);
@@ -149,7 +149,7 @@ public final class CheckableListFunction extends BaseListScreen {
                 }
             }
         }
-        QuoteList holder = new QuoteList(codeList, firstPosition);
+        PagedList holder = new PagedList(codeList, firstPosition);
         if (screen.config.listener != null) {
             screen.config.listener.onSelected(holder);
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.codec.ItemList;
 import app.codec.TreeNode;
-import util.AppState;
+import app.chart.util.AppState;
 
 /**
  * Adapter over the TreeNode entries cached under key 4 in AppState. Each row shows the node's

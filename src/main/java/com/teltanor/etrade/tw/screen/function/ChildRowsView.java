@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.teltanor.etrade.tw.R;
 
-import event.ScreenEvent;
-import page.ScreenContext;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ChildRowsView extends BaseScreen {
     public LinearLayout container5;
     public final ArrayList children = new ArrayList();
 
-    public ChildRowsView(ScreenContext ctx, ViewGroup pane) {
+    public ChildRowsView(BasePage ctx, ViewGroup pane) {
         super(ctx, pane);
         view = createView();
     }
@@ -33,7 +33,7 @@ public class ChildRowsView extends BaseScreen {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        params.topMargin = AppUtil.dpToPx(host.activity, 10);
+        params.topMargin = AppUtils.dpToPx(host.activity, 10);
 
         SettingCheckBoxItem row1 = new SettingCheckBoxItem(this, 1);
         container5.addView(row1.createView(container5));
@@ -75,8 +75,8 @@ public class ChildRowsView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object payload) {
-        if (event == ScreenEvent.Open0601) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object payload) {
+        if (event == ActionCode.Open0601) {
             if (this.pending) {
                 this.handler.post(new LoadQuoteTask(11, this));
             }

@@ -7,12 +7,12 @@ import java.util.ArrayList;
  */
 public final class ChoiceItem {
 
-	public static final ChoiceItem PLACEHOLDER = new ChoiceItem(SearchFilters.StockInfo.NONE);
-	public final SearchFilters.StockInfo value;
+	public static final ChoiceItem PLACEHOLDER = new ChoiceItem(app.stock.StockInfo.NONE);
+	public final app.stock.StockInfo value;
 
 	public final ArrayList items;
 
-	public ChoiceItem(SearchFilters.StockInfo stockInfo) {
+	public ChoiceItem(app.stock.StockInfo stockInfo) {
 		this.items = new ArrayList();
 		this.value = stockInfo;
 	}

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.codec.AccountRecord3;
-import route.ScreenEvent;
+import app.screen.ActionCode;
 import app.chart.util.ScreenAdapter;
 
 /**
@@ -39,7 +39,7 @@ public final class ClickActionListener2
                 if (null != record3) {
                     homeScreen.navigate(
                             homeScreen,
-                            ScreenEvent.Open3603_Rdm_Detail,
+                            ActionCode.Open3603_Rdm_Detail,
                             record3,
                             true
                     );

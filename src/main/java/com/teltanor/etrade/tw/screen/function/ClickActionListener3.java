@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
 import app.autocomplete.TextWatcherImpl;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.common.ItemBinding;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -25,15 +25,15 @@ import app.codec.AccountRecord2;
 import app.codec.EncounterRecord;
 import app.codec.Note;
 import app.codec.OrderDetail;
-import app.models.QuoteRecord;
 import app.codec.RouteFilter;
 import app.models.StockQuote;
 import app.codec.TimeSpan;
 import app.codec.TripDetail;
 import app.screen.ItemInfo;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 
 import java.util.ArrayList;
+import app.codec.QuoteRecord;
 
 /**
  * One click handler shared by many lists and dialogs. actionId picks the behaviour, and target and
@@ -90,7 +90,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                // At most six items may be selected; undo the check beyond that.
                if (selected > 6) {
                   Context context = state.screen.context;
-                  AppUtil.showErrorDialog(context, null, context.getString(2131689708, Integer.valueOf(6)), null);
+                  AppUtils.showErrorDialog(context, null, context.getString(2131689708, Integer.valueOf(6)), null);
                   // Both the box and the item are reverted so view and data agree, and pendingSave
                   // is left as it was.
                   box.setChecked(false);
@@ -163,20 +163,20 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // linked is cleared on the key returned by clone() before it is passed on. Actions 8
             // and 9 do the same.
             key.linked = null;
-            RouteFilter filter = AppUtil.findDefaultRecord(true);
-            AppUtil.addItemsToList((BaseScreen) ((GridAdapter2) spans).host.screen, new OrderKey[]{key}, filter, null);
+            RouteFilter filter = AppUtils.findDefaultRecord(true);
+            AppUtils.addItemsToList((BaseScreen) ((GridAdapter2) spans).host.screen, new OrderKey[]{key}, filter, null);
             return;
          }
          case 8: {
             OrderKey key = ((OrderKey) stock).clone();
             key.linked = null;
-            AppUtil.showStockListDialog((BaseScreen) ((StockTableAdapter) spans).owner.screen, key);
+            AppUtils.showStockListDialog((BaseScreen) ((StockTableAdapter) spans).owner.screen, key);
             return;
          }
          case 9: {
             OrderKey key = ((OrderKey) stock).clone();
             key.linked = null;
-            AppUtil.showStockListDialog((BaseScreen) ((StockListAdapter) spans).host.screen, key);
+            AppUtils.showStockListDialog((BaseScreen) ((StockListAdapter) spans).host.screen, key);
             return;
          }
          case 10: {
@@ -216,7 +216,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                // The title row spans the full width (-1 is MATCH_PARENT) and is 40dp tall.
                View content = LayoutInflater.from(bondScreen.screen.context).inflate(2131493283, null);
                ((ViewGroup) content.findViewById(2131296907))
-                  .addView(AppUtil.createTitleView(bondScreen.screen.context, selection.title, 0), -1, AppUtil.dpToPx(bondScreen.screen.context, 40));
+                  .addView(AppUtils.createTitleView(bondScreen.screen.context, selection.title, 0), -1, AppUtils.dpToPx(bondScreen.screen.context, 40));
                ListView listView = (ListView) content.findViewById(2131296933);
                int size = selection.sourceItem.notes.size();
                String[] labels = new String[size];
@@ -228,14 +228,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
                // Preselects the stored index. Row clicks go to a dispatcher that is given this
                // listener.
                listView.setItemChecked(selection.index, true);
-               AlertDialog alert = (AlertDialog) AppUtil.showViewDialog(bondScreen.screen.context, null, content, null, null, null).dialog;
+               AlertDialog alert = (AlertDialog) AppUtils.showViewDialog(bondScreen.screen.context, null, content, null, null, null).dialog;
                // 260dp wide, with height -2 (WRAP_CONTENT).
-               alert.getWindow().setLayout(AppUtil.dpToPx(bondScreen.screen.context, 260), -2);
+               alert.getWindow().setLayout(AppUtils.dpToPx(bondScreen.screen.context, 260), -2);
                bondScreen.confirmDialog = alert;
             } else if (selection.sourceItem.kind.equals("2")) {
                View content = LayoutInflater.from(bondScreen.screen.context).inflate(2131493283, null);
                ((ViewGroup) content.findViewById(2131296907))
-                  .addView(AppUtil.createTitleView(bondScreen.screen.context, selection.title, 0), -1, AppUtil.dpToPx(bondScreen.screen.context, 40));
+                  .addView(AppUtils.createTitleView(bondScreen.screen.context, selection.title, 0), -1, AppUtils.dpToPx(bondScreen.screen.context, 40));
                ListView listView = (ListView) content.findViewById(2131296933);
                // Options are copied so edits stay off selection.items until the positive button
                // commits them through action 10.
@@ -249,9 +249,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
                ScreenAdapter adapter = new ScreenAdapter(bondScreen, copies, 3);
                listView.setAdapter(adapter);
                Context context = bondScreen.screen.context;
-               AlertDialog alert = (AlertDialog) AppUtil.showCustomAlertDialog(context, null, 0, content, context.getString(2131691852), null,
+               AlertDialog alert = (AlertDialog) AppUtils.showCustomAlertDialog(context, null, 0, content, context.getString(2131691852), null,
                   bondScreen.screen.context.getString(2131689517), null, bondScreen.screen.context.getString(2131692307), null, null).dialog;
-               alert.getWindow().setLayout(AppUtil.dpToPx(bondScreen.screen.context, 260), -2);
+               alert.getWindow().setLayout(AppUtils.dpToPx(bondScreen.screen.context, 260), -2);
                // Setting the button's listener after show replaces AlertDialog's automatic
                // dismiss. Action 10 dismisses only when an option is selected.
                alert.getButton(-1).setOnClickListener(new ClickActionListener3(this, copies, 10));
@@ -271,7 +271,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 12: {
             BaseScreen page = (PortfolioDetailPage) ((CellViewFactory) spans).source;
-            page.navigate(page, ScreenEvent.Open3101_Stk_Portfolio_Detail_Detail, (OrderDetail) stock, true);
+            page.navigate(page, ActionCode.Open3101_Stk_Portfolio_Detail_Detail, (OrderDetail) stock, true);
             return;
          }
          case 13: {
@@ -284,7 +284,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 14: {
             BaseScreen owner = ((TableRowAdapter) spans).owner;
-            owner.navigate(owner, ScreenEvent.Open3602_OnDetail, (EncounterRecord) stock, true);
+            owner.navigate(owner, ActionCode.Open3602_OnDetail, (EncounterRecord) stock, true);
             return;
          }
          case 15: {
@@ -318,12 +318,12 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   }
                }
             }
-            nameView.setText(AppUtil.lookupName((byte) 1, selected.code));
+            nameView.setText(AppUtils.lookupName((byte) 1, selected.code));
             // Stored amounts are scaled by 1E06, so 2,500,000 shows as 2.5 before formatting.
-            firstView.setText(AppUtil.formatValueByCode((byte) 1, selected.code, (double) amount01 / 1E06));
-            secondView.setText(AppUtil.formatValueByCode((byte) 1, selected.code, (double) amount30 / 1E06));
+            firstView.setText(AppUtils.formatValueByCode((byte) 1, selected.code, (double) amount01 / 1E06));
+            secondView.setText(AppUtils.formatValueByCode((byte) 1, selected.code, (double) amount30 / 1E06));
             // Summed as longs before dividing, e.g. 1,000,000 + 2,500,000 shows as 3.5.
-            totalView.setText(AppUtil.formatValueByCode((byte) 1, selected.code, (double) (amount01 + amount30) / 1E06));
+            totalView.setText(AppUtils.formatValueByCode((byte) 1, selected.code, (double) (amount01 + amount30) / 1E06));
             return;
          }
          case 16: {
@@ -333,7 +333,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Stored on the function before navigating so it is already set when the detail screen
             // opens.
             function.selectedAccount = account;
-            function.navigate(function, ScreenEvent.Open3604_NHI_Detail, account, true);
+            function.navigate(function, ActionCode.Open3604_NHI_Detail, account, true);
             return;
          }
          case 17: {
@@ -396,7 +396,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   View content = LayoutInflater.from(page.screen.context).inflate(2131493283, null);
                   ViewGroup titleGroup = (ViewGroup) content.findViewById(2131296907);
                   Context context = page.screen.context;
-                  titleGroup.addView(AppUtil.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtil.dpToPx(page.screen.context, 40));
+                  titleGroup.addView(AppUtils.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtils.dpToPx(page.screen.context, 40));
                   ListView listView = (ListView) content.findViewById(2131296933);
                   ArrayList copies = new ArrayList<>();
                   ArrayList items = filterItem.items;
@@ -408,9 +408,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   ScreenAdapter adapter = new ScreenAdapter(page, copies, 12);
                   listView.setAdapter(adapter);
                   Context dialogContext = page.screen.context;
-                  AlertDialog alert = (AlertDialog) AppUtil.showCustomAlertDialog(dialogContext, null, 0, content, dialogContext.getString(2131691852), null,
+                  AlertDialog alert = (AlertDialog) AppUtils.showCustomAlertDialog(dialogContext, null, 0, content, dialogContext.getString(2131691852), null,
                      page.screen.context.getString(2131689517), null, page.screen.context.getString(2131692307), null, null).dialog;
-                  alert.getWindow().setLayout(AppUtil.dpToPx(page.screen.context, 260), -2);
+                  alert.getWindow().setLayout(AppUtils.dpToPx(page.screen.context, 260), -2);
                   alert.getButton(-1).setOnClickListener(new ClickActionListener3(this, copies, 22));
                   if (filterItem.isComplete()) {
                      alert.getButton(-3).setText(2131689634);
@@ -425,21 +425,21 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   View content = LayoutInflater.from(page.screen.context).inflate(2131493283, null);
                   ViewGroup titleGroup = (ViewGroup) content.findViewById(2131296907);
                   Context context = page.screen.context;
-                  titleGroup.addView(AppUtil.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtil.dpToPx(page.screen.context, 40));
+                  titleGroup.addView(AppUtils.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtils.dpToPx(page.screen.context, 40));
                   ListView listView = (ListView) content.findViewById(2131296933);
                   String[] labels = page.getOptions(filterItem.type);
                   listView.setAdapter(new CheckableListAdapter2(page.screen.context, listView, labels, 1));
                   listView.setOnItemClickListener(new ItemClickDispatcher(12, this));
                   listView.setItemChecked(filterItem.index, true);
-                  AlertDialog alert = (AlertDialog) AppUtil.showViewDialog(page.screen.context, null, content, null, null, null).dialog;
-                  alert.getWindow().setLayout(AppUtil.dpToPx(page.screen.context, 260), -2);
+                  AlertDialog alert = (AlertDialog) AppUtils.showViewDialog(page.screen.context, null, content, null, null, null).dialog;
+                  alert.getWindow().setLayout(AppUtils.dpToPx(page.screen.context, 260), -2);
                   page.dialog = alert;
                }
             } else {
                View content = LayoutInflater.from(page.screen.context).inflate(2131493284, null);
                ViewGroup titleGroup = (ViewGroup) content.findViewById(2131296907);
                Context context = page.screen.context;
-               titleGroup.addView(AppUtil.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtil.dpToPx(page.screen.context, 40));
+               titleGroup.addView(AppUtils.createTitleView(context, context.getString(filterItem.titleRes), 0), -1, AppUtils.dpToPx(page.screen.context, 40));
                ListView firstList = (ListView) content.findViewById(2131296933);
                ListView modeList = (ListView) content.findViewById(2131296934);
                ListView rangeList = (ListView) content.findViewById(2131296935);
@@ -476,9 +476,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
                increaseButton.setOnClickListener(new StepButtonListener(input, 4));
                decreaseButton.setOnClickListener(new StepButtonListener(input, 5));
                Context dialogContext = page.screen.context;
-               AlertDialog alert = (AlertDialog) AppUtil.showViewDialog(dialogContext, null, content, dialogContext.getString(2131691852), null,
+               AlertDialog alert = (AlertDialog) AppUtils.showViewDialog(dialogContext, null, content, dialogContext.getString(2131691852), null,
                   page.screen.context.getString(2131689517)).dialog;
-               alert.getWindow().setLayout(AppUtil.dpToPx(page.screen.context, 260), -2);
+               alert.getWindow().setLayout(AppUtils.dpToPx(page.screen.context, 260), -2);
                // The positive button reads all four controls when pressed.
                alert.getButton(-1).setOnClickListener(new ConfirmFilterListener(this, firstList, modeList, rangeList, input, 5));
                page.dialog = alert;
@@ -493,7 +493,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 25: {
-            ScreenEvent event = ((ItemInfo) stock).event;
+            ActionCode event = ((ItemInfo) stock).event;
             BaseScreen screen = (MenuScreen) spans;
             // Menu entries navigate with no payload.
             screen.navigate(screen, event, null, true);

@@ -88,11 +88,11 @@ public final class ClickActionListener4 implements View.OnClickListener {
          stockEdit.setText("");
          stockEdit.setTag(null);
          // Reset the date range to the last 30 days
-         DateFilters.CalendarDate today = new DateFilters.CalendarDate();
+         com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate();
          Calendar calendar = today.toCalendar();
          // Start = today shifted by -30 on field 5. Each edit stores its CalendarDate in the tag
          // alongside the text.
-         DateFilters.CalendarDate startDate = ViewUtils.addToCalendar(calendar, 5, -30, calendar);
+         com.teltanor.etrade.tw.screen.function.CalendarDate startDate = ViewUtils.addToCalendar(calendar, 5, -30, calendar);
          String startText = startDate.toString();
          EditText startEdit = (EditText)this.fourth;
          startEdit.setText(startText);
@@ -111,7 +111,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
          panel.pageState.secondFilter = ((Spinner)this.second).getSelectedItemPosition();
          panel.pageState.thirdFilter = ((Spinner)this.third).getSelectedItemPosition();
          panel.pageState.fourthFilter = ((Spinner)this.fourth).getSelectedItemPosition();
-         panel.pageState.stock = (SearchFilters.StockInfo)((EditText)this.target).getTag();
+         panel.pageState.stock = (app.stock.StockInfo)((EditText)this.target).getTag();
          if(panel.dataLoaded) {
             panel.showDetailPanel(true);
          } else {
@@ -152,13 +152,13 @@ public final class ClickActionListener4 implements View.OnClickListener {
             String value = Integer.toString(flags);
             // The filter is stored per node code, so each node keeps its own setting. commit()
             // writes synchronously.
-            Common.AppUtil.putStringPref(editor, "RankingFilter_" + owner.selectedNode.code, value);
+            app.chart.util.AppUtils.putStringPref(editor, "RankingFilter_" + owner.selectedNode.code, value);
             editor.commit();
             ((AlertDialog)this.last).dismiss();
          } else {
             // With no box counted, nothing is saved and the dialog stays open. reload() still runs
             // either way.
-            Common.AppUtil.showErrorDialogById(owner.getContext(), 2131692255);
+            app.chart.util.AppUtils.showErrorDialogById(owner.getContext(), 2131692255);
          }
 
          owner.reload();
@@ -195,11 +195,11 @@ public final class ClickActionListener4 implements View.OnClickListener {
          if(flags != 0) {
             SharedPreferences.Editor editor = controller.getContext().getSharedPreferences("User", 0).edit();
             String value = Integer.toString(flags);
-            Common.AppUtil.putStringPref(editor, "RankingFilter_" + ((Models.TreeNode)action.node).code, value);
+            app.chart.util.AppUtils.putStringPref(editor, "RankingFilter_" + ((app.codec.TreeNode)action.node).code, value);
             editor.commit();
             ((AlertDialog)this.last).dismiss();
          } else {
-            Common.AppUtil.showErrorDialogById(controller.getContext(), 2131692255);
+            app.chart.util.AppUtils.showErrorDialogById(controller.getContext(), 2131692255);
          }
 
          ((BaseAdapter)controller.listView.getAdapter()).notifyDataSetChanged();

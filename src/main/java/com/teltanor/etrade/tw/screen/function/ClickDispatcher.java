@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import common.QuoteList;
-import event.ScreenEvent;
+import app.chart.util.PagedList;
+import app.screen.ActionCode;
 import app.codec.RecentFundPanel;
 import app.list.MultiTypeListAdapter;
 import app.list.PageSelectTask;
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TabContainerView) this.owner).scheduleRefresh(this.index, null);
                 return;
             case 6:
-                ScreenEvent screenEvent = ScreenEvent.MainIndexChanged;
+                ActionCode screenEvent = ActionCode.MainIndexChanged;
                 StockChartScreen stockChartScreen = (StockChartScreen) this.owner;
                 // index must be within the stocks array.
                 stockChartScreen.navigate(stockChartScreen, screenEvent, stockChartScreen.stocks[this.index], true);
@@ -107,12 +107,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArrayList tabs = (ArrayList) recentFundPanel.watchItems;
                 // An index past the end of the watch list is ignored.
                 if (this.index < tabs.size()) {
-                    QuoteList stockActivity = new QuoteList(tabs, this.index);
+                    PagedList stockActivity = new PagedList(tabs, this.index);
                     BaseScreen mainFragment = (BaseScreen) recentFundPanel.host;
                     // The quote list opens first, then the fund preview with argument 2.
-                    mainFragment.openScreen(mainFragment, ScreenEvent.OnStock, stockActivity);
+                    mainFragment.openScreen(mainFragment, ActionCode.OnStock, stockActivity);
                     BaseScreen mainFragment2 = (BaseScreen) recentFundPanel.host;
-                    mainFragment2.openScreen(mainFragment2, ScreenEvent.PreviewQuoteFund, 2);
+                    mainFragment2.openScreen(mainFragment2, ActionCode.PreviewQuoteFund, 2);
                     return;
                 }
                 return;

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import app.codec.ColorScheme;
 import app.codec.CreatureInfo;
-import app.codec.RequestSender;
 import app.codec.StopCode;
-import app.core.ScreenContext;
-import app.screen.ScreenEvent;
-import app.util.AppState;
-import app.util.AppUtil;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
+import app.codec.ScreenSession;
 
 public final class ClickDispatcher2 implements View.OnClickListener {
   public final int kind;
@@ -134,7 +134,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
       }
       case 18:
         BaseScreen screen = (SecuritiesDetailScreen) target;
-        screen.navigate(screen, ScreenEvent.Open8605, null, true);
+        screen.navigate(screen, ActionCode.Open8605, null, true);
         return;
       case 19: {
         TwoSectionPanel panel = (TwoSectionPanel) target;
@@ -144,7 +144,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         progress.show();
 
         StopCode stopCode = (StopCode) v.getTag();
-        RequestSender sender = panel.bottomRefresher;
+        ScreenSession sender = panel.bottomRefresher;
         String accountKey = AppState.getInstance().accountId;
         char code = stopCode.code;
         String name = stopCode.name;
@@ -155,14 +155,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
           final byte[] account = new byte[14];
           byte[] accountBytes = accountKey.getBytes();
           System.arraycopy(accountBytes, 0, account, 0, Math.min(accountBytes.length, 14));
-          AppUtil.writeBytes(buffer, account);
+          AppUtils.writeBytes(buffer, account);
 
-          AppUtil.writeByte(buffer, code);
+          AppUtils.writeByte(buffer, code);
 
           final byte[] reason = new byte[30];
           byte[] reasonBytes = name.getBytes();
           System.arraycopy(reasonBytes, 0, reason, 0, Math.min(reasonBytes.length, 30));
-          AppUtil.writeBytes(buffer, reason);
+          AppUtils.writeBytes(buffer, reason);
         } catch (Exception ignored) {
         } finally {
           try {
@@ -179,10 +179,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         return;
       case 21: {
         OrderSummaryView view = (OrderSummaryView) target;
-        ScreenContext host = view.host;
+        BasePage host = view.host;
         Context ctx = host.activity;
         String message = ctx.getString(2131693017);
-        TextView text = (TextView) (View) AppUtil.showTitledDialog(ctx, 0, null, message, null).messageView;
+        TextView text = (TextView) (View) AppUtils.showTitledDialog(ctx, 0, null, message, null).messageView;
         text.setTextColor(-12171706);
         return;
       }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppUtil;
-import helper.StringJoiner;
-import page.ScreenContext;
+import app.chart.util.AppUtils;
+import text.StringJoiner;
+import app.pages.BasePage;
 
 /**
  * A single click listener whose behaviour is picked by mode. Modes 0 to 4 each have a branch, and
@@ -38,12 +38,12 @@ public final class ClickListener implements View.OnClickListener {
 		// its text colour.
 		case 0:
 			Context con = panel.host.activity;
-			TextView remind2Text = (TextView) AppUtil.showTitledDialog(con, 0, null, con.getString(2131690536), null).messageView;
+			TextView remind2Text = (TextView) AppUtils.showTitledDialog(con, 0, null, con.getString(2131690536), null).messageView;
 			remind2Text.setTextColor(0xff464646);
 			break;
 		case 1:
 			con = panel.host.activity;
-			remind2Text = (TextView) AppUtil.showTitledDialog(con, 0, null, con.getString(2131690536), null).messageView;
+			remind2Text = (TextView) AppUtils.showTitledDialog(con, 0, null, con.getString(2131690536), null).messageView;
 			remind2Text.setTextColor(0xff464646);
 			break;
 		case 2:
@@ -75,7 +75,7 @@ public final class ClickListener implements View.OnClickListener {
 			
 			// The filter form is inflated only once
 			if(panel.defaultPanel.getChildCount() == 0) {
-				ScreenContext host = panel.host;
+				BasePage host = panel.host;
 				LayoutInflater inflater = LayoutInflater.from(host.activity);
 				// With attachToRoot true the form is added to defaultPanel, so its child count is
 				// no longer zero. Later clicks then reuse the same form, its listeners and any

@@ -39,13 +39,13 @@ public final class ClickRouter implements View.OnClickListener {
             case 1: {
                 QuoteDetailPanel owner = this.owner;
                 // Cases 1 and 2 open the same screen and pass no data.
-                events.ScreenEvent event = events.ScreenEvent.Open1608;
+                app.screen.ActionCode event = app.screen.ActionCode.Open1608;
                 owner.navigate(owner, event, null, true);
                 return;
             }
             case 2: {
                 QuoteDetailPanel owner = this.owner;
-                events.ScreenEvent event = events.ScreenEvent.Open1608;
+                app.screen.ActionCode event = app.screen.ActionCode.Open1608;
                 owner.navigate(owner, event, null, true);
                 return;
             }
@@ -83,7 +83,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // Built once, so later visits reuse these views and keep their selections and
                     // the name field.
                     if (owner.summaryPanel.getChildCount() == 0) {
-                        screenhost.ScreenContext myHost = owner.host;
+                        app.pages.BasePage myHost = owner.host;
                         LayoutInflater layout = LayoutInflater.from(myHost.activity);
                         View inflate = layout.inflate(2131493208, owner.summaryPanel, true);
                         Spinner tab = (Spinner) inflate.findViewById(2131297089);
@@ -126,7 +126,7 @@ public final class ClickRouter implements View.OnClickListener {
                             StringBuilder keyText = new StringBuilder();
                             keyText.append(selectedKey.code);
                             keyText.append(' ');
-                            textutil.StringJoiner.appendAndSetText(keyText, selectedKey.name, name);
+                            text.StringJoiner.appendAndSetText(keyText, selectedKey.name, name);
                             name.setTag(selectedKey);
                         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import text.StringJoiner;
 
 /**
@@ -43,14 +43,14 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 1:
                 // The cast assumes the view returned by showTitledDialog is a TextView. A
                 // different view type throws ClassCastException here.
-                TextView label = (TextView) AppUtil.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
+                TextView label = (TextView) AppUtils.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
                 label.setTextColor(-12171706);
                 break;
             case 2:
                 AccountQueryScreen.showDeleteConfirm(panel, panel.selectedRecord);
                 break;
             case 3:
-                TextView title = (TextView) AppUtil.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
+                TextView title = (TextView) AppUtils.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
                 title.setTextColor(-12171706);
                 break;
             case 4:
@@ -178,7 +178,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 }
                 break;
             default:
-                TextView label2 = (TextView) AppUtil.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
+                TextView label2 = (TextView) AppUtils.showTitledDialog(panel.host.activity, 0, null, panel.host.activity.getString(2131690112), null).view;
                 label2.setTextColor(-12171706);
                 break;
         }

@@ -10,7 +10,7 @@ import app.codec.RecordTypeThree;
 import app.codec.RecordTypeTwo;
 import app.list.LayoutHelper;
 import text.StringUtils;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import com.teltanor.component.BorderTextView;

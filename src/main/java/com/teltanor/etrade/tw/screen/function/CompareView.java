@@ -13,13 +13,13 @@ import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 
-import core.ScreenContext;
-import events.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import market.StockEntry;
-import market.StockInfo;
+import app.stock.StockInfo;
 import text.StringJoiner;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CompareView extends BaseScreen {
 	public ArrayList products;
 	public boolean changed;
 
-	public CompareView(ScreenContext host, ViewGroup container) {
+	public CompareView(BasePage host, ViewGroup container) {
 		super(host, container);
 		view = createView();
 	}
@@ -77,11 +77,11 @@ public class CompareView extends BaseScreen {
 		// The colour is picked before this check, so a rejected duplicate simply discards it. The
 		// duplicate message wins over the size message.
 		if (sender.products.contains(elem)) {
-			AppUtil.showErrorDialogById(sender.host.activity, R.string.error_product_already_in_compare);
+			AppUtils.showErrorDialogById(sender.host.activity, R.string.error_product_already_in_compare);
 			return false;
 		}
 		if (sender.products.size() >= 10) {
-			AppUtil.showErrorDialog(sender.host.activity, null, sender.host.activity.getString(R.string.error_compare_products, 10), null);
+			AppUtils.showErrorDialog(sender.host.activity, null, sender.host.activity.getString(R.string.error_compare_products, 10), null);
 			return false;
 		}
 		sender.products.add(elem);
@@ -123,7 +123,7 @@ public class CompareView extends BaseScreen {
 		}
 		// An empty list removes the key instead of storing an empty value.
 		if (data != null) {
-			AppUtil.putStringPref(editor, key, data);
+			AppUtils.putStringPref(editor, key, data);
 		} else {
 			editor.remove(key);
 		}
@@ -143,10 +143,10 @@ public class CompareView extends BaseScreen {
 		} else {
 			AppState.getInstance().recentList = out;
 		}
-		final ScreenContext sh = host;
+		final BasePage sh = host;
 		saveCompareList(sh.activity);
 		// Listeners are told only after the preferences are committed.
-		sh.eventBus.sendEvent(ScreenEvent.FundCompareChanged, null);
+		sh.eventBus.sendEvent(ActionCode.FundCompareChanged, null);
 	}
 
 	@Override
@@ -212,9 +212,9 @@ public class CompareView extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object value) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object value) {
 		// Reports Open5602_Setting as handled without acting on it; every other event is reported
 		// as not handled.
-		return event == ScreenEvent.Open5602_Setting;
+		return event == ActionCode.Open5602_Setting;
 	}
 }

@@ -14,25 +14,23 @@ import android.widget.TextView;
 
 import app.codec.ContactRecord;
 import app.codec.RecordLayout;
-import codec.ResultList;
-import codec.StockInfoParser;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 import app.list.ActionClickListener2;
 import app.list.MonthCalendarView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import order.CopyItem;
 import order.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import app.records.RecordBase;
 import app.records.TypeNullRecord;
 import refresh.PullMode;
 import request.RequestParams;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 
 import java.util.ArrayList;
@@ -40,6 +38,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 
 /**
  * Three containers share one area: list, detail (simple list) and edit. The show methods make
@@ -59,18 +59,18 @@ public class ConditionFunction extends BaseScreen
     public ListHolder simpleListPanel;
     public ListViewHolder3 editPanel;
     public AlertDialog dateDialog;
-    public final StockInfoParser refreshTimer;
+    public final RecordCodec2 refreshTimer;
     public final BackgroundTask refreshTask29;
     public final CallbackDispatcher listActionListener;
     public final CellViewFactory listBuilder;
     public boolean firstShow = true;
-    public ResultList orderList = null;
+    public ListsByCount orderList = null;
     public ContactRecord selectedOrder = null;
     public final QueryFilter cellAdapterState = new QueryFilter();
 
-    public ConditionFunction(ScreenContext contextVar, ViewGroup viewGroup, Object obj) {
+    public ConditionFunction(BasePage contextVar, ViewGroup viewGroup, Object obj) {
         super(contextVar, viewGroup, obj);
-        this.refreshTimer = new StockInfoParser(this.host.activity, this.host.pageId, 25);
+        this.refreshTimer = new RecordCodec2(this.host.activity, this.host.pageId, 25);
         this.refreshTask29 = new BackgroundTask(0, this);
         this.listActionListener = new CallbackDispatcher(14, this);
         this.listBuilder = new CellViewFactory(this);
@@ -86,7 +86,7 @@ public class ConditionFunction extends BaseScreen
         }
         // The field's tag must hold a CalendarDate; it gives the initially selected day.
         Calendar selectedDate = ((CalendarDate) editText.getTag()).toCalendar();
-        Calendar adjustedCalendar = AppUtil.getAdjustedCalendar();
+        Calendar adjustedCalendar = AppUtils.getAdjustedCalendar();
         // Cloned so that moving back a year does not also move the range's upper bound.
         Calendar calendar = (Calendar) adjustedCalendar.clone();
         // Dates can be picked from up to one year back
@@ -137,7 +137,7 @@ public class ConditionFunction extends BaseScreen
                 CopyItem copyItem = new CopyItem("複製條件", params, (byte) 5);
                 copyItem.copySource = entryCopy;
                 arrayList2.add(copyItem);
-                conditionFunction.navigate(conditionFunction, ScreenEvent.Open2688_Tab1, new QuoteList(arrayList2, 0), true);
+                conditionFunction.navigate(conditionFunction, ActionCode.Open2688_Tab1, new PagedList(arrayList2, 0), true);
                 return;
             }
             List arrayList3 = new ArrayList();
@@ -145,7 +145,7 @@ public class ConditionFunction extends BaseScreen
             CopyItem copyItem2 = new CopyItem("複製條件", pager, (byte) 5);
             copyItem2.copySource = entryCopy;
             arrayList3.add(copyItem2);
-            conditionFunction.navigate(conditionFunction, ScreenEvent.Open2688_Tab1, new QuoteList(arrayList3, 0), true);
+            conditionFunction.navigate(conditionFunction, ActionCode.Open2688_Tab1, new PagedList(arrayList3, 0), true);
         }
     }
 
@@ -163,7 +163,7 @@ public class ConditionFunction extends BaseScreen
         // The panel is inflated on first use only
         if (conditionFunction.editContainer.getChildCount() == 0) {
             conditionFunction.editPanel = new ListViewHolder3();
-            ScreenContext contextVar = conditionFunction.host;
+            BasePage contextVar = conditionFunction.host;
             View inflate = LayoutInflater.from(contextVar.activity).inflate(2131493065, conditionFunction.editContainer, true);
             conditionFunction.editPanel.listView = (KGIListView) inflate.findViewById(2131296932);
             conditionFunction.editPanel.firstButton = (Button) inflate.findViewById(2131296348);
@@ -173,7 +173,7 @@ public class ConditionFunction extends BaseScreen
             conditionFunction.editPanel.listView.setEnableUnselect(false);
             conditionFunction.editPanel.listView.setEnableSelectTheSameItem(false);
             conditionFunction.editPanel.listView.setEnableSort(false);
-            conditionFunction.editPanel.listView.setCellMargin(AppUtil.dpToPx(contextVar.activity, 1));
+            conditionFunction.editPanel.listView.setCellMargin(AppUtils.dpToPx(contextVar.activity, 1));
             conditionFunction.editPanel.listView.setBuilder(conditionFunction.listBuilder);
             conditionFunction.editPanel.listView.initialize();
             conditionFunction.editPanel.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -307,7 +307,7 @@ public class ConditionFunction extends BaseScreen
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent screenEvent, Object obj) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode screenEvent, Object obj) {
         // This screen handles no events.
         return false;
     }

@@ -11,15 +11,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.autocomplete.DispatchingTextWatcher;
-import app.codec.BinaryCodec2;
 import app.codec.BinaryRecordCodec;
 import app.codec.PacketCodec;
 import app.codec.Query;
 import app.codec.QuoteDetail;
 import app.codec.SaveHeader;
 import app.codec.Span;
-import data.DateValue;
-import model.StockInfo;
+import app.values.DateValue;
+import app.stock.StockInfo;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import text.StringUtils;
@@ -29,6 +28,7 @@ import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
+import app.codec.ConfirmScreen;
 
 /**
  * Form for a condition order. Two spinners choose the condition, and the other fields supply a
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
     public final PacketCodec stockQuoteTask;
-    public final BinaryCodec2 marketDataTask;
+    public final ConfirmScreen marketDataTask;
     public final BinaryRecordCodec priceTask;
     public final DispatchingTextWatcher textWatcher;
     public RadioButton buyRadio;
@@ -71,7 +71,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
         super(basePage, viewGroup, obj);
         PacketCodec packetCodec = new PacketCodec(this.host.activity, this.host.pageId, 11);
         this.stockQuoteTask = packetCodec;
-        BinaryCodec2 binaryCodec = new BinaryCodec2(this.host.activity, this.host.pageId, 26);
+        ConfirmScreen binaryCodec = new ConfirmScreen(this.host.activity, this.host.pageId, 26);
         this.marketDataTask = binaryCodec;
         BinaryRecordCodec recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 6);
         this.priceTask = recordCodec;
@@ -107,7 +107,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
             byte[] quoteRequest = PacketCodec.packEntryWrapper(stockInfo);
             RequestCallback quoteCallback = new RequestCallback(form, 1);
             form.stockQuoteTask.request(quoteRequest, quoteCallback);
-            byte[] marketRequest = BinaryCodec2.encodeCodePairs(new StockInfo[]{stockInfo});
+            byte[] marketRequest = ConfirmScreen.encodeCodePairs(new StockInfo[]{stockInfo});
             RequestCallback marketCallback = new RequestCallback(form, 2);
             form.marketDataTask.request(marketRequest, marketCallback);
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import com.teltanor.etrade.tw.R;
 
 import io.FilterValues;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Routes clicks from the account filter panel's controls. The int given at construction picks the
@@ -49,7 +49,7 @@ public final class ConditionPanelClickListener
     case 1:
     case 2:
     default:
-      ((TextView) AppUtil.showTitledDialog(
+      ((TextView) AppUtils.showTitledDialog(
         this.panel.context.activity, 0,
         null,
         this.panel.context.activity.getString(
@@ -201,7 +201,7 @@ public final class ConditionPanelClickListener
       }
       return;
     case 6:
-      ((TextView) AppUtil.showTitledDialog(
+      ((TextView) AppUtils.showTitledDialog(
         this.panel.context.activity, 0,
         null,
         this.panel.context.activity.getString(
@@ -210,7 +210,7 @@ public final class ConditionPanelClickListener
 
       return;
     case 7:
-      ((TextView) AppUtil.showTitledDialog(
+      ((TextView) AppUtils.showTitledDialog(
         this.panel.context.activity, 0,
         null,
         this.panel.context.activity.getString(
@@ -219,7 +219,7 @@ public final class ConditionPanelClickListener
 
       return;
     case 8:
-      ((TextView) AppUtil.showTitledDialog(
+      ((TextView) AppUtils.showTitledDialog(
         this.panel.context.activity, 0,
         null,
         this.panel.context.activity.getString(

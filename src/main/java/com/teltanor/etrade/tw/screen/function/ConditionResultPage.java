@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import common.AppConfig;
-import common.AppState;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.screen.ActionCode;
 import app.list.MultiTypeListAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
 import app.codec.FlagRecord;
 import protocol.ItemDetail;
 import protocol.ListEntry;
-import protocol.OrderBook;
-import protocol.OrderParser;
-import screenhost.ScreenContext;
+import app.pages.BasePage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.PacketCodec;
+import app.codec.OrderList;
 
 /**
  * Shows results for one selected OrderKey. Its three request channels are always cancelled
@@ -29,16 +29,16 @@ public class ConditionResultPage extends BaseScreen {
     public ArrayList items;
     public MultiTypeListAdapter adapter;
     public OrderKey selected = AppConfig.marketWeighted;
-    public final OrderParser topPanel;
-    public final OrderParser sidePanel;
+    public final PacketCodec topPanel;
+    public final PacketCodec sidePanel;
     public final BinaryRecordCodec gridPanel;
     public ListView listView;
     public final HashMap cache = new HashMap();
 
-    public ConditionResultPage(ScreenContext screenContext, final ViewGroup parent, final Object obj) {
+    public ConditionResultPage(BasePage screenContext, final ViewGroup parent, final Object obj) {
         super(screenContext, parent, obj);
-        this.topPanel = new OrderParser(this.host.activity, this.host.pageId, 22);
-        this.sidePanel = new OrderParser(this.host.activity, this.host.pageId, 21);
+        this.topPanel = new PacketCodec(this.host.activity, this.host.pageId, 22);
+        this.sidePanel = new PacketCodec(this.host.activity, this.host.pageId, 21);
         this.gridPanel = new BinaryRecordCodec(this.host.activity, this.host.pageId, 6);
         this.view = createView();
     }
@@ -61,10 +61,10 @@ public class ConditionResultPage extends BaseScreen {
     }
 
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Only OnIndex is consumed. It swaps the selection without reloading, and the new key is
         // used at the next onLoad.
-        if (event != ScreenEvent.OnIndex) {
+        if (event != ActionCode.OnIndex) {
             return false;
         }
         this.selected = (OrderKey) data;
@@ -95,7 +95,7 @@ public class ConditionResultPage extends BaseScreen {
     public final void onLoad() {
         // The selection holds AppConfig.marketWeighted until an OnIndex event replaces it.
         byte code = this.selected.code;
-        OrderBook orderBook = AppState.getInstance().dataSource;
+        OrderList orderBook = AppState.getInstance().dataSource;
         int size = orderBook.items.size();
         String text = "";
         boolean found = false;
@@ -128,7 +128,7 @@ public class ConditionResultPage extends BaseScreen {
         record.flag = flag;
         // The record carries type 2, matching the entry type searched above. It goes out on the
         // top panel only.
-        byte[] packed = OrderParser.packTaggedEntries(new FlagRecord[]{record});
+        byte[] packed = PacketCodec.packTaggedEntries(new FlagRecord[]{record});
         ActionCallback2 callback = new ActionCallback2(this, 0);
         this.topPanel.send(packed, callback);
     }

@@ -3,14 +3,14 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import app.chart.util.AppUtil;
-import app.chart.util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.HeaderItem;
-import app.codec.RecordParser;
 import app.query.ConditionQuery;
 import app.records.ClientRequestItem;
-import app.strings.TextConcat;
-import app.text.StringJoiner;
+import text.TextConcat;
+import text.StringJoiner;
+import app.codec.SaveFileCodec;
 
 /**
  * A Runnable whose work is picked by kind. Kind 0 checks the account list once the panel is shown.
@@ -33,14 +33,14 @@ public final class ConditionRunnable implements Runnable {
                 // Nothing happens while the root view is hidden, so the check waits for a later
                 // run.
                 if (panel.getRootView().isShown()) {
-                    EmptyHintState guard = panel.loadGuard;
+                    ScreenRef guard = panel.loadGuard;
                     AdapterView spinner = panel.accountSpinner;
                     // The flag is set even when the spinner has items, so the empty-account dialog
                     // appears at most once per guard.
                     if (!guard.loaded) {
                         if (spinner.getCount() == 0) {
                             Context context = guard.screen.host.activity;
-                            AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                            AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                         }
                         guard.loaded = true;
                         return;
@@ -164,7 +164,7 @@ public final class ConditionRunnable implements Runnable {
                 }
                 // Only the currently selected account item goes into the record. The reply is
                 // handled by an IndexedCallback that holds this runnable.
-                panel.requestManager.send(RecordParser.writeRecordA(request, new ClientRequestItem[]{(ClientRequestItem) panel.accountSpinner.getSelectedItem()}), new IndexedCallback(25, this));
+                panel.requestManager.send(SaveFileCodec.writeRecordA(request, new ClientRequestItem[]{(ClientRequestItem) panel.accountSpinner.getSelectedItem()}), new IndexedCallback(25, this));
                 return;
         }
     }

@@ -11,11 +11,7 @@ import android.widget.TextView;
 import app.list.ActionClickListener2;
 import app.codec.BinaryRecordCodec;
 import app.codec.Holding;
-import api.ListController;
-import api.OrderParser;
-import api.ResultList;
-import api.StockInfoParser;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.CopyItem;
 import model.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -23,16 +19,20 @@ import app.records.TypeNullRecord;
 import records.ViewEvent;
 import refresh.PullMode;
 import request.RequestParams;
-import session.ScreenContext;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import com.teltanor.component.MyImageButton;
 import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 
 /**
  * Lists condition entries with two interchangeable displays: a simple list in listContainer and a
@@ -42,9 +42,9 @@ import java.util.Iterator;
 public class ConditionSearchPanel extends BaseScreen {
 
 	public final BinaryRecordCodec queryTask;
-	public final StockInfoParser fetchTask;
-	public final ListController cancelTask;
-	public final OrderParser updateTask;
+	public final RecordCodec2 fetchTask;
+	public final BinaryCodec cancelTask;
+	public final PacketCodec updateTask;
 	public final ActionTask refreshRunnable;
 
 	public final CallbackDispatcher itemClickHandler;
@@ -62,12 +62,12 @@ public class ConditionSearchPanel extends BaseScreen {
 
 	public boolean useListView;
 	public boolean firstLoad;
-	public ResultList conditions;
+	public ListsByCount conditions;
 	public Holding selectedEntry;
 	public final QuoteState filter;
 
 	public ConditionSearchPanel(
-			ScreenContext ctx, ViewGroup container, Object data) {
+			BasePage ctx, ViewGroup container, Object data) {
 		super(ctx, container, data);
 		firstLoad = true;
 		conditions = null;
@@ -75,11 +75,11 @@ public class ConditionSearchPanel extends BaseScreen {
 		filter = new QuoteState(1);
 		queryTask = new BinaryRecordCodec(
 				host.activity, host.pageId, 25);
-		fetchTask = new StockInfoParser(
+		fetchTask = new RecordCodec2(
 				host.activity, host.pageId, 24);
-		cancelTask = new ListController(
+		cancelTask = new BinaryCodec(
 				host.activity, host.pageId, 28);
-		updateTask = new OrderParser(
+		updateTask = new PacketCodec(
 				host.activity, host.pageId, 28);
 		// refreshRunnable is always removed before it is posted, so at most one run is queued on
 		// the handler.
@@ -97,7 +97,7 @@ public class ConditionSearchPanel extends BaseScreen {
 		if (record == null) return;
 		ActionClickListener2 listener = new ActionClickListener2(panel, record, 14);
 		Context context = panel.host.activity;
-		AppUtil.showMessageDialog(context,
+		AppUtils.showMessageDialog(context,
 				context.getString(R.string.trade_msg_confirm),
 				R.drawable.icon_warning,
 				context.getString(R.string.eticket_msg_cancelcondition, new Object[]{1}),
@@ -118,7 +118,7 @@ public class ConditionSearchPanel extends BaseScreen {
 				record.market, record.code, record.name, record.side, record.orderType,
 				record.condition, record.createdAt, record.orderInfo, record.expiry);
 		ViewEvent sessionId = record.condition;
-		ScreenEvent target = ScreenEvent.Open2688_Tab1;
+		ActionCode target = ActionCode.Open2688_Tab1;
 		if (sessionId instanceof TypeNullRecord) {
 			ArrayList<OrderKey> slots = new ArrayList<>();
 			slots.add(new OrderKey(record.market, record.code, record.name));
@@ -126,14 +126,14 @@ public class ConditionSearchPanel extends BaseScreen {
 			CopyItem entry = new CopyItem("複製條件", new RequestParams(1, slots), (byte) 5);
 			entry.source = snapshot;
 			entries.add(entry);
-			QuoteList list = new QuoteList(entries, 0);
+			PagedList list = new PagedList(entries, 0);
 			panel.navigate(panel, target, list, true);
 		} else {
 			ArrayList<CopyItem> entries = new ArrayList<>();
 			CopyItem entry = new CopyItem("複製條件", new ItemPager(panel.host.activity, panel.host.pageId, (byte) 2), (byte) 5);
 			entry.source = snapshot;
 			entries.add(entry);
-			QuoteList list = new QuoteList(entries, 0);
+			PagedList list = new PagedList(entries, 0);
 			panel.navigate(panel, target, list, true);
 		}
 	}
@@ -169,7 +169,7 @@ public class ConditionSearchPanel extends BaseScreen {
 			panel.listPanel.listView.setEnableUnselect(false);
 			panel.listPanel.listView.setEnableSelectTheSameItem(false);
 			panel.listPanel.listView.setEnableSort(false);
-			panel.listPanel.listView.setCellMargin(AppUtil.dpToPx(panel.host.activity, 1));
+			panel.listPanel.listView.setCellMargin(AppUtils.dpToPx(panel.host.activity, 1));
 			panel.listPanel.listView.setBuilder(panel.itemBuilder);
 			panel.listPanel.listView.reloadHeader();
 			panel.listPanel.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -400,7 +400,7 @@ public class ConditionSearchPanel extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
 		return false;
 	}
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.AdapterView;
 
 import account.ClientRequestItem;
-import common.AppUtil;
-import common.EmptyHintState;
-import datetime.DateValue;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.Fare;
-import protocol.StockInfoParser;
-import strutil.TextJoiner;
-import textutil.StringJoiner;
+import text.TextJoiner;
+import text.StringJoiner;
+import app.codec.RecordCodec2;
 
 /**
  * One Runnable serves two jobs on an OrderListPage. Mode 0 shows the no-account hint, and any
@@ -34,14 +34,14 @@ public final class ConditionSearchTask implements Runnable {
             case 0:
                 // Tell the user once when there is no account to search with
                 if (orderListPage.getContentView().isShown()) {
-                    EmptyHintState hint = orderListPage.emptyHint;
+                    ScreenRef hint = orderListPage.emptyHint;
                     AdapterView spinner = orderListPage.accountSpinner;
                     // The flag is set whether or not the message appeared, so the account count is
                     // checked only the first time the content is shown.
                     if (!hint.shown) {
                         if (spinner.getCount() == 0) {
                             Context context = hint.screen.host.activity;
-                            AppUtil.showMessage(context, null, context.getString(2131690727), null);
+                            AppUtils.showMessage(context, null, context.getString(2131690727), null);
                         }
                         hint.shown = true;
                     }
@@ -180,7 +180,7 @@ public final class ConditionSearchTask implements Runnable {
                         query.endDate = new DateValue(9999, 12, 30);
                     }
                     // Only the selected account is sent, as a one-element array.
-                    orderListPage.conditionRequest.send(StockInfoParser.packQuery(query, new ClientRequestItem[]{(ClientRequestItem) orderListPage.accountSpinner.getSelectedItem()}), new TaskCallback(15, this));
+                    orderListPage.conditionRequest.send(RecordCodec2.packQuery(query, new ClientRequestItem[]{(ClientRequestItem) orderListPage.accountSpinner.getSelectedItem()}), new TaskCallback(15, this));
                 }
                 return;
         }

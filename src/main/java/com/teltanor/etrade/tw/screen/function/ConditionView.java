@@ -16,28 +16,28 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import core.ScreenContext;
-import date.BuildDate;
-import events.ScreenEvent;
-import protocol.ListController;
-import protocol.RecordParser;
+import app.pages.BasePage;
+import app.values.BuildDate;
+import app.screen.ActionCode;
 import app.codec.StopLists;
 import request.ClientRequestItem;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.SaveFileCodec;
 
 /**
  * Screen with search, result and detail panels. createView shows only the search panel, and
  * onAttach switches to the result panel.
  */
 public class ConditionView extends BaseScreen {
-	public final ListController sessionTask;
-	public final RecordParser queryTask;
-	public final ListController dataTask;
-	public final EmptyHintState refreshHandler;
+	public final BinaryCodec sessionTask;
+	public final SaveFileCodec queryTask;
+	public final BinaryCodec dataTask;
+	public final ScreenRef refreshHandler;
 	public final RequestTask refreshTimer;
 	public ViewGroup searchPanel;
 	public TextView messageText;
@@ -78,13 +78,13 @@ public class ConditionView extends BaseScreen {
 	public StopLists selectedProduct = null;
 	public ProgressDialog progressDialog;
 
-	public ConditionView(ScreenContext host, ViewGroup container, Object tag) {
+	public ConditionView(BasePage host, ViewGroup container, Object tag) {
 		super(host, container, tag);
 		// All three tasks share the page id and differ only by their last argument: 1, 3 and 4.
-		sessionTask = new ListController(this.host.activity, this.host.pageId, 1);
-		queryTask = new RecordParser(this.host.activity, this.host.pageId, 3);
-		dataTask = new ListController(this.host.activity, this.host.pageId, 4);
-		refreshHandler = new EmptyHintState(this);
+		sessionTask = new BinaryCodec(this.host.activity, this.host.pageId, 1);
+		queryTask = new SaveFileCodec(this.host.activity, this.host.pageId, 3);
+		dataTask = new BinaryCodec(this.host.activity, this.host.pageId, 4);
+		refreshHandler = new ScreenRef(this);
 		// Posted from onStart until refreshHandler reports loaded.
 		refreshTimer = new RequestTask(20, this);
 		view = createView();
@@ -118,7 +118,7 @@ public class ConditionView extends BaseScreen {
 		codeText.setText(R.string.empty_symbol_month_code);
 		// A new BuildDate is made on each reset, so nameText shows the current adjusted date
 		// rather than an earlier choice.
-		dateInfo = new BuildDate(AppUtil.getAdjustedCalendar());
+		dateInfo = new BuildDate(AppUtils.getAdjustedCalendar());
 		nameText.setText(dateInfo.value.toString());
 		typeText.setText("");
 		openText.setText("");
@@ -144,7 +144,7 @@ public class ConditionView extends BaseScreen {
 		// whatever bytes reached the stream.
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		try {
-			AppUtil.writeBytes(outStream, category.toBytes());
+			AppUtils.writeBytes(outStream, category.toBytes());
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -192,7 +192,7 @@ public class ConditionView extends BaseScreen {
 		detailButton = (Button) resultPanel.findViewById(R.id.detail_button);
 		// queryDetail casts the selected item to ClientRequestItem, so this list must hold only
 		// that type.
-		options = AppUtil.getCategoryItems();
+		options = AppUtils.getCategoryItems();
 		final ArrayAdapter<ClientRequestItem> optionsAdapter = new ArrayAdapter<ClientRequestItem>(host.activity, android.R.layout.simple_spinner_item, options);
 		optionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		categorySpinner.setAdapter(optionsAdapter);
@@ -205,7 +205,7 @@ public class ConditionView extends BaseScreen {
 		futureRadio.setOnClickListener(optionListener);
 		monthSpinner.setOnItemSelectedListener(new SpinnerSelectListener3(this, 2));
 		// Same date setup as clearFields, so the view starts out matching the state after a reset.
-		dateInfo = new BuildDate(AppUtil.getAdjustedCalendar());
+		dateInfo = new BuildDate(AppUtils.getAdjustedCalendar());
 		nameText.setText(dateInfo.value.toString());
 		detailTitleText.setOnClickListener(new OrderActionClickListener2(this, 7));
 		detailButton.setOnClickListener(new OrderActionClickListener2(this, 8));
@@ -241,7 +241,7 @@ public class ConditionView extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object value) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object value) {
 		// This screen handles no events.
 		return false;
 	}

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
 
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import dialog.RecordGroup;
 
 public final class ConfirmDialogTask implements Runnable
@@ -42,7 +42,7 @@ public final class ConfirmDialogTask implements Runnable
 				String negativeButton = pst.session.host.context.getString( 2131691713 );
 				// The negative button is given no listener; only the positive one reports through
 				// DelayedAction's partner, DialogActionListener.
-				RecordGroup dialogs = AppUtil.showMessageDialog(
+				RecordGroup dialogs = AppUtils.showMessageDialog(
 						context, title,
 						2131231010,
 						Html.fromHtml( message ),
@@ -65,7 +65,7 @@ public final class ConfirmDialogTask implements Runnable
 				Spanned text = Html.fromHtml( pst.session.host.context.getString( 2131691716 ) );
 				pst = (PacketSendTask2) base.owner;
 				String positiveButton = pst.session.host.context.getString( 2131691714 );
-				RecordGroup dialogs = AppUtil.showMessageDialog( context, title,
+				RecordGroup dialogs = AppUtils.showMessageDialog( context, title,
 						2131231010,
 						text,
 						positiveButton,

@@ -17,33 +17,33 @@ import java.util.Iterator;
 import java.util.List;
 
 import gms.certificates.IntBytes;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
-import data.ErrorParser;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.OptionItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import data.StockInfoParser;
-import date.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
-import helper.StringJoiner;
+import app.screen.ActionCode;
+import text.StringJoiner;
 import model.ClientRequestItem;
-import shell.ScreenContext;
+import app.pages.BasePage;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
 
 public class CurrencyOrderPage extends BaseScreen {
-   public CurrencyOrderPage(ScreenContext screenContext, ViewGroup parent, Object argument) {
+   public CurrencyOrderPage(BasePage screenContext, ViewGroup parent, Object argument) {
       super(screenContext, parent, argument);
-      ScreenContext screenHost = this.host;
+      BasePage screenHost = this.host;
       Activity activity = screenHost.activity;
       int sessionId = screenHost.sessionId;
       // The two senders are created before createView runs. onAttach, clearData and refresh cancel
       // both.
-      this.pendingRequest = new ErrorParser(activity, sessionId, 9);
-      this.orderSender = new StockInfoParser(activity, sessionId, 28);
-      this.dialogHelper = new EmptyHintState(this);
+      this.pendingRequest = new ConfirmScreen(activity, sessionId, 9);
+      this.orderSender = new RecordCodec2(activity, sessionId, 28);
+      this.dialogHelper = new ScreenRef(this);
       this.dismissTask = new RequestTask(18, this);
       this.view = this.createView();
    }
@@ -139,7 +139,7 @@ public class CurrencyOrderPage extends BaseScreen {
       String name = account.name;
       boolean debugEnabled = AppConfig.debugEnabled;
       String note = page.noteInput.getText().toString();
-      String noteHash = AppUtil.md5Hex(page.resultNoteInput.getText().toString());
+      String noteHash = AppUtils.md5Hex(page.resultNoteInput.getText().toString());
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       // Field order and widths form the request layout, so the reader expects exactly this
@@ -147,38 +147,38 @@ public class CurrencyOrderPage extends BaseScreen {
       // sub-type 2, code 7, name 20, then the literal "04" in 2. getBytes() uses the default
       // charset, so the cut counts bytes, not characters.
       try {
-         AppUtil.writeBytes(stream, selectedItem.toBytes());
-         AppUtil.writeBytes(stream, IntBytes.toBytes(recordNumber));
-         AppUtil.writeBytes(stream, balanceQuery.toBytes());
-         AppUtil.writeBytes(stream, orderDate.toBytes());
+         AppUtils.writeBytes(stream, selectedItem.toBytes());
+         AppUtils.writeBytes(stream, IntBytes.toBytes(recordNumber));
+         AppUtils.writeBytes(stream, balanceQuery.toBytes());
+         AppUtils.writeBytes(stream, orderDate.toBytes());
          byte[] field = new byte[3];
          byte[] raw = currency.getBytes();
          System.arraycopy(raw, 0, field, 0, Math.min(raw.length, field.length));
-         AppUtil.writeBytes(stream, field);
-         AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(scaledAmount));
+         AppUtils.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(scaledAmount));
          field = new byte[2];
          raw = subType.getBytes();
          System.arraycopy(raw, 0, field, 0, Math.min(raw.length, field.length));
-         AppUtil.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, field);
          field = new byte[7];
          raw = code.getBytes();
          System.arraycopy(raw, 0, field, 0, Math.min(raw.length, field.length));
-         AppUtil.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, field);
          field = new byte[20];
          raw = name.getBytes();
          System.arraycopy(raw, 0, field, 0, Math.min(raw.length, field.length));
-         AppUtil.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, field);
          field = new byte[2];
          raw = "04".getBytes();
          System.arraycopy(raw, 0, field, 0, Math.min(raw.length, field.length));
-         AppUtil.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, field);
          // The length prefix counts bytes, two per UTF-16 unit, e.g. "abc" gives 6.
          raw = note.getBytes("UTF-16LE");
-         AppUtil.writeBytes(stream, IntBytes.toBytes(raw.length));
-         AppUtil.writeBytes(stream, raw);
+         AppUtils.writeBytes(stream, IntBytes.toBytes(raw.length));
+         AppUtils.writeBytes(stream, raw);
          raw = noteHash.getBytes();
-         AppUtil.writeBytes(stream, IntBytes.toBytes(raw.length));
-         AppUtil.writeBytes(stream, raw);
+         AppUtils.writeBytes(stream, IntBytes.toBytes(raw.length));
+         AppUtils.writeBytes(stream, raw);
       } catch (Exception e) {
          // a failed write is ignored; whatever was written so far is still sent
       } finally {
@@ -220,14 +220,14 @@ public class CurrencyOrderPage extends BaseScreen {
    public TextView resultDateLabel;
    public TextView resultStatusLabel;
    public EditText resultNoteInput;
-   public final ErrorParser pendingRequest;
-   public final StockInfoParser orderSender;
-   public final EmptyHintState dialogHelper;
+   public final ConfirmScreen pendingRequest;
+   public final RecordCodec2 orderSender;
+   public final ScreenRef dialogHelper;
    public final RequestTask dismissTask;
 
    @Override
    public final View createView() {
-      ScreenContext screenHost = this.host;
+      BasePage screenHost = this.host;
       View root = LayoutInflater.from(screenHost.activity).inflate(2131493161, this.container, false);
       this.inputPanel = (ViewGroup)root.findViewById(2131296853);
       this.currencySpinner = (Spinner)this.inputPanel.findViewById(2131297078);
@@ -240,12 +240,12 @@ public class CurrencyOrderPage extends BaseScreen {
       this.noteInput = (EditText)this.inputPanel.findViewById(2131296636);
       this.queryLink = (TextView)this.inputPanel.findViewById(2131297461);
       this.queryButton = (Button)this.inputPanel.findViewById(2131296418);
-      this.currencyItems = AppUtil.getStockItemsStartingWith01();
+      this.currencyItems = AppUtils.getStockItemsStartingWith01();
       ArrayAdapter currencyAdapter = new ArrayAdapter(screenHost.activity, 17367048, this.currencyItems);
       currencyAdapter.setDropDownViewResource(17367049);
       this.currencySpinner.setAdapter(currencyAdapter);
       this.currencySpinner.setOnItemSelectedListener(new AccountSpinnerListener(this, 0));
-      this.balanceQuery = new BuildDate(AppUtil.getAdjustedCalendar());
+      this.balanceQuery = new BuildDate(AppUtils.getAdjustedCalendar());
       this.balanceText.setText(this.balanceQuery.value.toString());
       this.currencyTypeSpinner.setOnItemSelectedListener(new AccountSpinnerListener(this, 1));
       List optionItems = AppState.getInstance().session.optionItems;
@@ -295,7 +295,7 @@ public class CurrencyOrderPage extends BaseScreen {
       // date.
       this.pendingRequest.cancel();
       this.orderSender.cancel();
-      this.balanceQuery = new BuildDate(AppUtil.getAdjustedCalendar());
+      this.balanceQuery = new BuildDate(AppUtils.getAdjustedCalendar());
       this.balanceText.setText(this.balanceQuery.value.toString());
       this.amountInput.setText("");
       this.noteInput.setText("");
@@ -324,7 +324,7 @@ public class CurrencyOrderPage extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object argument) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object argument) {
       // This page never consumes screen events.
       return false;
    }

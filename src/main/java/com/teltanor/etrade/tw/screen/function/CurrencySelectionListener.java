@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.records.TypeSRecord;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.AccountInfo;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 /**
  * Mode 0 handles the account-type spinner. Any other mode handles the currency spinner. In both
@@ -53,7 +53,7 @@ public final class CurrencySelectionListener implements AdapterView.OnItemSelect
         TypeSRecord selection = (TypeSRecord) owner.typeSpinner.getItemAtPosition(position);
         owner.navigate(
             owner,
-            ScreenEvent.OnAccount,
+            ActionCode.OnAccount,
             selection,
             true);
         owner.scheduleRefresh15();

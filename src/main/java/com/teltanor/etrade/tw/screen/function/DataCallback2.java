@@ -1,10 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
+import app.codec.ResponseListener;
+
 /**
  * Relays loading events for a PreloadPage. Responses are handled on the worker, not on the calling
  * thread.
  */
-public final class DataCallback2 implements Models.ResultListener, Lists.CancelListener {
+public final class DataCallback2 implements ResponseListener, Lists.CancelListener {
 	public final PreloadPage page;
 
 	public DataCallback2(PreloadPage page) {
@@ -12,12 +16,12 @@ public final class DataCallback2 implements Models.ResultListener, Lists.CancelL
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onError() {
 		this.page.context.handler.hideLoading();
 	}
 
 	@Override
-	public void onResult(Responses.ResponseData response) {
+	public void onReply(Packet response) {
 		this.page.context.postToWorker(new ResponseTask3(this, response, 26));
 	}
 

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import model.QuoteRecord;
+import app.codec.QuoteRecord;
+
 
 public final class DataHolderE {
     public QuoteRecord data;

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import binding.GridBinding;
 import codec.ByteCodec;
-import common.AppState;
+import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import common.DialogCallback;
 import app.chart.util.EventRelay;
@@ -16,22 +16,16 @@ import app.codec.Direction;
 import data.ErrorList;
 import app.codec.FundTag;
 import data.ItemDetail;
-import data.ListController;
 import data.NameItem;
-import data.OrderBook;
-import data.OrderParser;
 import app.codec.Period;
 import app.codec.Quote;
-import data.RecordParser;
 import app.codec.ResultCode;
-import data.ResultMessage;
 import app.codec.StockEntry;
-import data.StockInfoParser;
 import app.codec.StopGroups;
 import app.codec.TradeInfo;
-import date.DateValue;
+import app.values.DateValue;
 import app.core2.GridAdapter;
-import net.ResponseData;
+import app.net.message.Packet;
 import query.ProductKey;
 import app.dispatch.FunctionScreenHelper;
 import text.StringJoiner;
@@ -42,6 +36,12 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.SaveFileCodec;
+import app.codec.OrderList;
+import app.codec.Agency;
 
 /**
  * Runs one step of a two-stage pattern chosen by taskId. Each even id from 2 to 28 parses a
@@ -70,7 +70,7 @@ public final class DataTask implements Runnable {
         final Object owner = this.owner;
         switch (this.taskId) {
             case 0: {
-                final StopGroups groups = RecordParser.parseStopGroups(((ResponseData) payload).body);
+                final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
                 ((ResultListener) owner).screen.host.activity.runOnUiThread(new UiUpdateTask(this, groups, 29));
                 return;
             }
@@ -78,7 +78,7 @@ public final class DataTask implements Runnable {
             case 1: {
                 final ResultListener listener = (ResultListener) ((DataTask) owner).owner;
                 listener.screen.dismissProgress();
-                final ResultMessage rm = (ResultMessage) payload;
+                final Agency rm = (Agency) payload;
                 // "0000" is the only code taken as success; any other code shows rm.text in an
                 // error dialog. Progress is dismissed first in both cases.
                 if (!rm.code.equals("0000")) {
@@ -106,8 +106,8 @@ public final class DataTask implements Runnable {
             }
 
             case 2: {
-                final byte[] data = ((ResponseData) payload).body;
-                final ResultMessage resultMessage = new ResultMessage();
+                final byte[] data = ((Packet) payload).body;
+                final Agency resultMessage = new Agency();
                 final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
                 // Fixed-width fields: 4-byte code, 200-byte message, 20-byte reference.
                 try {
@@ -147,7 +147,7 @@ public final class DataTask implements Runnable {
             }
 
             case 4: {
-                final ChartList list2 = OrderParser.parseChartList(((ResponseData) payload).body);
+                final ChartList list2 = PacketCodec.parseChartList(((Packet) payload).body);
                 ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, list2, 3));
                 break;
             }
@@ -166,7 +166,7 @@ public final class DataTask implements Runnable {
             }
 
             case 6: {
-                final ListHolder holder = OrderParser.parseListHolder(((ResponseData) payload).body);
+                final ListHolder holder = PacketCodec.parseListHolder(((Packet) payload).body);
                 ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, holder, 5));
                 break;
             }
@@ -194,13 +194,13 @@ public final class DataTask implements Runnable {
             }
 
             case 8: {
-                final ListHolder listHolder = OrderParser.parseListHolder(((ResponseData) payload).body);
+                final ListHolder listHolder = PacketCodec.parseListHolder(((Packet) payload).body);
                 ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, listHolder, 7));
                 break;
             }
 
             case 9: {
-                final OrderBook book = (OrderBook) payload;
+                final OrderList book = (OrderList) payload;
                 // An empty result leaves tradeInfo unchanged and skips applyTradeInfo.
                 if (!book.entries.isEmpty()) {
                     final EventRelay relay = (EventRelay) ((DataTask) owner).owner;
@@ -211,13 +211,13 @@ public final class DataTask implements Runnable {
             }
 
             case 10: {
-                final OrderBook tradeBook = OrderParser.parseTradeInfo(((ResponseData) payload).body);
+                final OrderList tradeBook = PacketCodec.parseTradeInfo(((Packet) payload).body);
                 ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, tradeBook, 9));
                 break;
             }
 
             case 11: {
-                final OrderBook book2 = (OrderBook) payload;
+                final OrderList book2 = (OrderList) payload;
                 final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
                 if (!book2.entries.isEmpty()) {
                     final NameItem nameItem = (NameItem) book2.entries.get(0);
@@ -230,7 +230,7 @@ public final class DataTask implements Runnable {
             }
 
             case 12: {
-                final OrderBook names = ListController.parseNameItems(((ResponseData) payload).body);
+                final OrderList names = BinaryCodec.parseNameItems(((Packet) payload).body);
                 ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, names, 11));
                 break;
             }
@@ -250,13 +250,13 @@ public final class DataTask implements Runnable {
             }
 
             case 14: {
-                final ErrorList errors = StockInfoParser.parseErrorList(((ResponseData) payload).body);
+                final ErrorList errors = RecordCodec2.parseErrorList(((Packet) payload).body);
                 ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, errors, 13));
                 break;
             }
 
             case 15: {
-                final OrderBook book3 = (OrderBook) payload;
+                final OrderList book3 = (OrderList) payload;
                 final EventRelay relay3 = (EventRelay) ((DataTask) owner).owner;
                 // No entries shows an error. Otherwise the first name is offered in a confirmation
                 // dialog with callback id 15.
@@ -270,7 +270,7 @@ public final class DataTask implements Runnable {
             }
 
             case 16: {
-                final OrderBook names2 = ListController.parseNameItems(((ResponseData) payload).body);
+                final OrderList names2 = BinaryCodec.parseNameItems(((Packet) payload).body);
                 ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, names2, 15));
                 break;
             }
@@ -285,7 +285,7 @@ public final class DataTask implements Runnable {
                 // Progress is dismissed before parsing, so it is already gone if parseQuote
                 // throws.
                 callback.screen.dismissProgress();
-                final Quote quote = BinaryRecordCodec.parseQuote(((ResponseData) payload).body);
+                final Quote quote = BinaryRecordCodec.parseQuote(((Packet) payload).body);
                 callback.screen.host.activity.runOnUiThread(new DataTask(this, quote, 17));
                 break;
             }
@@ -346,7 +346,7 @@ public final class DataTask implements Runnable {
             }
 
             case 20: {
-                final StopGroups groups = RecordParser.parseStopGroups(((ResponseData) payload).body);
+                final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
                 ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, groups, 19));
                 break;
             }
@@ -380,14 +380,14 @@ public final class DataTask implements Runnable {
             }
 
             case 22: {
-                final ChartList list5 = OrderParser.parseChartList(((ResponseData) payload).body);
+                final ChartList list5 = PacketCodec.parseChartList(((Packet) payload).body);
                 ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, list5, 21));
                 break;
             }
 
             case 23: {
                 final GridAdapter gridAdapter = (GridAdapter) ((DataTask) owner).owner;
-                for (final Object entry : ((OrderBook) payload).entries) {
+                for (final Object entry : ((OrderList) payload).entries) {
                     final Direction direction = (Direction) entry;
                     // Every matching entry overwrites direction and the balance text, so the last
                     // match wins.
@@ -414,14 +414,14 @@ public final class DataTask implements Runnable {
             }
 
             case 24: {
-                final OrderBook directions = ListController.parseDirections(((ResponseData) payload).body);
+                final OrderList directions = BinaryCodec.parseDirections(((Packet) payload).body);
                 ((OrderFormPage) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
                 break;
             }
 
             case 25: {
                 final GridBinding gridBinding = (GridBinding) ((DataTask) owner).owner;
-                for (final Object entry : ((OrderBook) payload).entries) {
+                for (final Object entry : ((OrderList) payload).entries) {
                     final Period period = (Period) entry;
                     if (period.code.equals(((ItemWrapper) gridBinding.payload).product.symbol)) {
                         ((OrderFormPage) gridBinding.source).period = period;
@@ -450,7 +450,7 @@ public final class DataTask implements Runnable {
             }
 
             case 26: {
-                final OrderBook periods = OrderParser.parsePeriods(((ResponseData) payload).body);
+                final OrderList periods = PacketCodec.parsePeriods(((Packet) payload).body);
                 ((OrderFormPage) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
                 break;
             }
@@ -468,7 +468,7 @@ public final class DataTask implements Runnable {
             }
 
             case 28: {
-                final ChartList list7 = OrderParser.parseChartList(((ResponseData) payload).body);
+                final ChartList list7 = PacketCodec.parseChartList(((Packet) payload).body);
                 ((ScreenWrapper) owner).source.screen.host.activity.runOnUiThread(new DataTask(this, list7, 27));
                 break;
             }

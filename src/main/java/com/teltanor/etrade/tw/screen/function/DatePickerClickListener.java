@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.content.DialogInterface;
 import android.view.View;
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 import java.util.Calendar;
@@ -42,9 +42,9 @@ public final class DatePickerClickListener
             c.owner.formPanel.dateText
                     .setText(date.toString());
 
-            // Today comes from AppUtil's adjusted calendar, and the two dates are compared by
+            // Today comes from AppUtils's adjusted calendar, and the two dates are compared by
             // their string form.
-            Calendar oCal = AppUtil.getAdjustedCalendar();
+            Calendar oCal = AppUtils.getAdjustedCalendar();
             CalendarDate oChg = new CalendarDate(oCal);
             int results = date.toString().equals(oChg.toString()) ? 1 : 0;
             // The hint is shown only when a date other than today is picked

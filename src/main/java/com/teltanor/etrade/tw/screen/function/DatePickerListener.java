@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.content.DialogInterface;
 
-import app.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 public final class DatePickerListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ public final class DatePickerListener implements DialogInterface.OnClickListener
     	    listener.owner.orderSection.dateText.setText(this.date.toString());
     	    // Compares string forms with today's adjusted date. The hint is hidden (8, GONE) for
     	    // today and shown (0, VISIBLE) otherwise.
-    	    if (this.date.toString().equals(new CalendarDate(AppUtil.getAdjustedCalendar()).toString())) {
+    	    if (this.date.toString().equals(new CalendarDate(AppUtils.getAdjustedCalendar()).toString())) {
     	    	listener.owner.orderSection.dateHint.setVisibility(8);
     	    } else {
     	    	listener.owner.orderSection.dateHint.setVisibility(0);

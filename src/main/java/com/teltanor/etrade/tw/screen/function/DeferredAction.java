@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import protocol.RequestSender;
 import request.ClientRequestItem;
-import strings.StringConcat;
-import textutil.StringJoiner;
+import text.StringConcat;
+import text.StringJoiner;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Posted to a handler. Type 0 shows a one-time error when no contract is available. Any other type
@@ -38,12 +38,12 @@ public final class DeferredAction implements Runnable {
                 // While the view is hidden nothing is marked, so a later post can still show the
                 // hint.
                 if (this.owner.getView().isShown()) {
-                    EmptyHintState hintState = this.owner.emptyHintState;
+                    ScreenRef hintState = this.owner.emptyHintState;
                     AdapterView contractSpinner = this.owner.contractSpinner;
                     if (!hintState.shown) {
                         if (contractSpinner.getCount() == 0) {
                             Context context = hintState.screen.host.activity;
-                            AppUtil.showErrorDialog(context, null, context.getString(R.string.noContractSelected), null);
+                            AppUtils.showErrorDialog(context, null, context.getString(R.string.noContractSelected), null);
                         }
                         // Marked even when contracts exist, so the check runs at most once after
                         // the view becomes visible.
@@ -144,22 +144,22 @@ public final class DeferredAction implements Runnable {
                     // Calendar field 2 is MONTH. Limits 0 to 3 go back 1, 3, 6 and 12 months from
                     // today, and limit 4 uses the stored start and end dates.
                     if (dateRangeFilter2.limit == 0) {
-                        Calendar calendar = AppUtil.getAdjustedCalendar();
+                        Calendar calendar = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) calendar.clone();
                         calendarDate2 = ViewUtils.addToCalendar(start, 2, -1, start);
                         calendarDate = new CalendarDate(calendar);
                     } else if (dateRangeFilter2.limit == 1) {
-                        Calendar calendar = AppUtil.getAdjustedCalendar();
+                        Calendar calendar = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) calendar.clone();
                         calendarDate2 = ViewUtils.addToCalendar(start, 2, -3, start);
                         calendarDate = new CalendarDate(calendar);
                     } else if (dateRangeFilter2.limit == 2) {
-                        Calendar calendar = AppUtil.getAdjustedCalendar();
+                        Calendar calendar = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) calendar.clone();
                         calendarDate2 = ViewUtils.addToCalendar(start, 2, -6, start);
                         calendarDate = new CalendarDate(calendar);
                     } else if (dateRangeFilter2.limit == 3) {
-                        Calendar calendar = AppUtil.getAdjustedCalendar();
+                        Calendar calendar = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) calendar.clone();
                         calendarDate2 = ViewUtils.addToCalendar(start, 2, -12, start);
                         calendarDate = new CalendarDate(calendar);
@@ -167,7 +167,7 @@ public final class DeferredAction implements Runnable {
                         calendarDate2 = dateRangeFilter2.startDate;
                         calendarDate = dateRangeFilter2.endDate;
                     } else {
-                        Calendar calendar = AppUtil.getAdjustedCalendar();
+                        Calendar calendar = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) calendar.clone();
                         calendarDate2 = ViewUtils.addToCalendar(start, 2, -12, start);
                         calendarDate = new CalendarDate(calendar);
@@ -176,7 +176,7 @@ public final class DeferredAction implements Runnable {
                     if (orderKey2 != null) {
                         str4 = orderKey2.code;
                     }
-                    RequestSender requestSender = this.owner.requestSender;
+                    ScreenSession requestSender = this.owner.requestSender;
                     ClientRequestItem[] clientRequestItemArr = {(ClientRequestItem) this.owner.contractSpinner.getSelectedItem()};
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // Fields in order: 3-byte type code, 2-byte operation code, 2-byte state code,
@@ -187,24 +187,24 @@ public final class DeferredAction implements Runnable {
                         byte[] bArr = new byte[3];
                         byte[] bytes = typeCode.getBytes();
                         System.arraycopy(bytes, 0, bArr, 0, Math.min(bytes.length, 3));
-                        AppUtil.writeBytes(byteArrayOutputStream, bArr);
+                        AppUtils.writeBytes(byteArrayOutputStream, bArr);
                         byte[] bArr2 = new byte[2];
                         bytes = operationCode.getBytes();
                         System.arraycopy(bytes, 0, bArr2, 0, Math.min(bytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, bArr2);
+                        AppUtils.writeBytes(byteArrayOutputStream, bArr2);
                         byte[] bArr3 = new byte[2];
                         bytes = string.getBytes();
                         System.arraycopy(bytes, 0, bArr3, 0, Math.min(bytes.length, 2));
-                        AppUtil.writeBytes(byteArrayOutputStream, bArr3);
-                        AppUtil.writeBytes(byteArrayOutputStream, calendarDate2.toBytes());
-                        AppUtil.writeBytes(byteArrayOutputStream, calendarDate.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, bArr3);
+                        AppUtils.writeBytes(byteArrayOutputStream, calendarDate2.toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, calendarDate.toBytes());
                         byte[] bArr4 = new byte[20];
                         byte[] bytes2 = str4.getBytes();
                         System.arraycopy(bytes2, 0, bArr4, 0, Math.min(bytes2.length, 20));
-                        AppUtil.writeBytes(byteArrayOutputStream, bArr4);
-                        AppUtil.writeBytes(byteArrayOutputStream, IntBytes.fromInt(1));
+                        AppUtils.writeBytes(byteArrayOutputStream, bArr4);
+                        AppUtils.writeBytes(byteArrayOutputStream, IntBytes.fromInt(1));
                         // The array holds exactly one item, and only that item is written.
-                        AppUtil.writeBytes(byteArrayOutputStream, clientRequestItemArr[0].toBytes());
+                        AppUtils.writeBytes(byteArrayOutputStream, clientRequestItemArr[0].toBytes());
                     } catch (Exception e) {
                         // whatever was written so far is still sent
                     } finally {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Deferred runnable in which kind selects the action and the types that source and target must
@@ -33,7 +33,7 @@ public final class DeferredAction2 implements Runnable {
                 ListView listView = (ListView)this.target;
                 // Centres the row by using half of the list height minus 40dp as the offset. A
                 // 1000 px list at 3x density (40dp = 120 px) gives 440.
-                int offset = (listView.getHeight() - AppUtil.dpToPx(((EntrustScreen)this.source).host.activity, 40)) / 2;
+                int offset = (listView.getHeight() - AppUtils.dpToPx(((EntrustScreen)this.source).host.activity, 40)) / 2;
                 listView.setSelectionFromTop(this.position, offset);
                 return;
             }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import java.io.ByteArrayOutputStream;
 
-import common.AppUtil;
-import common.EmptyHintState;
-import protocol.RequestSender;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.records.TypeTRecord;
+import app.codec.ScreenSession;
 
 /**
  * Mode 0 runs the one-time empty-list check; any other mode requests data for the selected spinner
@@ -37,7 +37,7 @@ public final class DeferredTask implements Runnable
 			if (panel.getContentView().isShown())
 			{
 				// see if we have any content to show
-				EmptyHintState hintState = panel.scheduler;
+				ScreenRef hintState = panel.scheduler;
 				AdapterView spinner = panel.sortSpinner;
 				// The check runs at most once per state, and only while the content is shown; if
 				// hidden, it stays pending for a later run.
@@ -46,7 +46,7 @@ public final class DeferredTask implements Runnable
 					if (spinner.getCount() == 0)
 					{
 						Context context = hintState.screen.host.activity;
-						AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+						AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
 					}
 					// don't do the check again
 					hintState.checked = true;
@@ -63,13 +63,13 @@ public final class DeferredTask implements Runnable
 			{
 				// Loading is shown before the request is sent.
 				panel.showLoading();
-				RequestSender requestSender = panel.loader;
+				ScreenSession requestSender = panel.loader;
 				TypeTRecord record = (TypeTRecord)panel.sortSpinner.getSelectedItem();
 				byte[] body;
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				try
 				{
-					AppUtil.writeBytes(output, record.toBytes());
+					AppUtils.writeBytes(output, record.toBytes());
 				}
 				catch (Exception e)
 				{

@@ -15,10 +15,10 @@ import com.teltanor.etrade.tw.R;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import clock.BuildDate;
+import app.values.BuildDate;
 import common.ValueHolder;
 import compat.ReflectionCache;
-import core.AppState;
+import app.chart.util.AppState;
 import dispatch.ClickListener;
 import graphics.AnimatingDrawable;
 import scroll.FlingRunnable;

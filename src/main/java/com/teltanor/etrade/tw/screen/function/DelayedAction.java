@@ -12,14 +12,14 @@ import app.codec.OrderItem;
 import app.codec.OrderKeyCodec;
 import app.codec.QueryResponse;
 import app.codec.QuerySender;
-import app.codec.RequestSender;
-import app.core.AppUtil;
+import app.chart.util.AppUtils;
 import app.core.BackHandler;
 import app.model.ClientRequestItem;
 import app.order.OrderType;
-import app.protocol.ProtocolHeader;
-import app.screen.ScreenContext;
+import protocol.ProtocolHeader;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.ScreenSession;
 
 /**
  * Runnable whose kind picks the action run on target. The target must have the type that kind
@@ -81,7 +81,7 @@ public final class DelayedAction
     {
       OrderQueryPage localOrderQueryPage = (OrderQueryPage)localObject;
       localOrderQueryPage.onAttach();
-      RequestSender localRequestSender = localOrderQueryPage.loader;
+      ScreenSession localRequestSender = localOrderQueryPage.loader;
       OrderItem localOrderItem = localOrderQueryPage.orderItem;
       ClientRequestItem localClientRequestItem = localOrderItem.account;
       String str = localOrderItem.orderNo;
@@ -92,12 +92,12 @@ public final class DelayedAction
       // write errors are ignored; whatever was written gets sent
       try
       {
-        AppUtil.writeBytes(localByteArrayOutputStream, localClientRequestItem.toBytes());
+        AppUtils.writeBytes(localByteArrayOutputStream, localClientRequestItem.toBytes());
         byte[] arrayOfByte1 = new byte[20];
         byte[] arrayOfByte2 = str.getBytes();
         System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, Math.min(arrayOfByte2.length, 20));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte1);
-        AppUtil.writeBytes(localByteArrayOutputStream, localOrderType.toBytes());
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte1);
+        AppUtils.writeBytes(localByteArrayOutputStream, localOrderType.toBytes());
       }
       catch (Exception localException1) {}
       finally
@@ -135,7 +135,7 @@ public final class DelayedAction
       String str1 = localQueryResponse.stockCode;
       String str2 = localQueryResponse.marketCode;
       String str3 = localQueryResponse.typeCode;
-      RequestSender localRequestSender = localDealDetailScreen.loader;
+      ScreenSession localRequestSender = localDealDetailScreen.loader;
       // Layout: account, stock code (20 bytes), market code (2), the constant "08" (2), type code
       // (2), then 20 bytes. Longer values are cut to the field width, so a 3-byte market code
       // keeps its first 2 bytes.
@@ -143,28 +143,28 @@ public final class DelayedAction
       // write errors are ignored; whatever was written gets sent
       try
       {
-        AppUtil.writeBytes(localByteArrayOutputStream, localClientRequestItem.toBytes());
+        AppUtils.writeBytes(localByteArrayOutputStream, localClientRequestItem.toBytes());
         byte[] arrayOfByte1 = new byte[20];
         byte[] arrayOfByte2 = str1.getBytes();
         System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, Math.min(arrayOfByte2.length, 20));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte1);
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte1);
         byte[] arrayOfByte3 = new byte[2];
         byte[] arrayOfByte4 = str2.getBytes();
         System.arraycopy(arrayOfByte4, 0, arrayOfByte3, 0, Math.min(arrayOfByte4.length, 2));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte3);
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte3);
         byte[] arrayOfByte5 = new byte[2];
         byte[] arrayOfByte6 = "08".getBytes();
         System.arraycopy(arrayOfByte6, 0, arrayOfByte5, 0, Math.min(arrayOfByte6.length, 2));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte5);
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte5);
         byte[] arrayOfByte7 = new byte[2];
         byte[] arrayOfByte8 = str3.getBytes();
         System.arraycopy(arrayOfByte8, 0, arrayOfByte7, 0, Math.min(arrayOfByte8.length, 2));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte7);
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte7);
         byte[] arrayOfByte9 = new byte[20];
         // An empty string copies nothing, so this field is 20 zero bytes.
         byte[] arrayOfByte10 = "".getBytes();
         System.arraycopy(arrayOfByte10, 0, arrayOfByte9, 0, Math.min(arrayOfByte10.length, 20));
-        AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte9);
+        AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte9);
       }
       catch (Exception localException1) {}
       finally
@@ -186,7 +186,7 @@ public final class DelayedAction
       // Without a portfolio detail, no request is sent.
       if (localQueryResponse != null)
       {
-        RequestSender localRequestSender = localPortfolioDetailPage3.loader;
+        ScreenSession localRequestSender = localPortfolioDetailPage3.loader;
         String str = localQueryResponse.stockCode;
         ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
         // write errors are ignored; whatever was written gets sent
@@ -196,7 +196,7 @@ public final class DelayedAction
           byte[] arrayOfByte1 = new byte[20];
           byte[] arrayOfByte2 = str.getBytes();
           System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, Math.min(arrayOfByte2.length, 20));
-          AppUtil.writeBytes(localByteArrayOutputStream, arrayOfByte1);
+          AppUtils.writeBytes(localByteArrayOutputStream, arrayOfByte1);
         }
         catch (Exception localException1) {}
         finally
@@ -268,17 +268,17 @@ public final class DelayedAction
       // The sender is created on the first run and reused after that.
       if (localSmsFunctionView.refresher == null)
       {
-        ScreenContext localScreenContext = localSmsFunctionView.host;
+        BasePage localScreenContext = localSmsFunctionView.host;
         localSmsFunctionView.refresher = new QuerySender(localScreenContext.activity, localScreenContext.session, 8);
       }
-      RequestSender localRequestSender = localSmsFunctionView.refresher;
+      ScreenSession localRequestSender = localSmsFunctionView.refresher;
       int i = localSmsFunctionView.detail.code;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       // write errors are ignored; whatever was written gets sent
       try
       {
         // The body is just the encoded detail code.
-        AppUtil.writeBytes(localByteArrayOutputStream, ProtocolHeader.encode(i));
+        AppUtils.writeBytes(localByteArrayOutputStream, ProtocolHeader.encode(i));
       }
       catch (Exception localException1) {}
       finally
@@ -313,7 +313,7 @@ public final class DelayedAction
       localUpDownBlock.items = localCreatureInfo.items;
       localUpDownBlock.callback = localCreatureInfo.callback;
       localUpDownBlock.owner = localCreatureInfo.owner;
-      RequestSender localRequestSender = new ExpandableCheckList(localFundRedeemPage.host.activity, localFieldValueMap.page.host.session, 11);
+      ScreenSession localRequestSender = new ExpandableCheckList(localFundRedeemPage.host.activity, localFieldValueMap.page.host.session, 11);
       localRequestSender.send(ExpandableCheckList.encodeNamedEntries(new UpDownBlock[] { localUpDownBlock }), new TabButton(this, localRequestSender, 16));
       return;
     }

@@ -14,8 +14,8 @@ import com.teltanor.etrade.tw.R;
 import app.codec.AccountRecord2;
 import app.codec.RecentFundPanel;
 import app.codec.RecordCodec;
-import context.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 /**
  * Shows the detail of one AccountRecord2. Which table sections, labels and alignments appear
@@ -37,7 +37,7 @@ public class DepositFunctionView extends BaseScreen {
     public ViewGroup sectionA, sectionB, sectionC;
     public ImageView infoButton;
 
-    public DepositFunctionView(ScreenContext context, ViewGroup parent) {
+    public DepositFunctionView(BasePage context, ViewGroup parent) {
         super(context, parent);
         // This runs after super, so host is already set. view is built last, once both final
         // fields exist.
@@ -91,10 +91,10 @@ public class DepositFunctionView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         // Only this event is handled, and its data must be an AccountRecord2. Any other event
         // returns false.
-        if (event == ScreenEvent.Open3604_NHI_Detail) {
+        if (event == ActionCode.Open3604_NHI_Detail) {
             currentDetail = (AccountRecord2) data;
 
             // All four sections are hidden first, so each type starts from the same state. A type

@@ -10,13 +10,13 @@ import com.teltanor.etrade.tw.R;
 
 import app.list.ActionClickListener2;
 import codec.ByteCodec;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.codec.OrderValidation;
 import app.dispatch.FunctionScreenHelper;
 import model.RequestParams;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 /**
  * Click handler for the stock order panel. Actions 0 and default step the volume up and down, 1
@@ -77,11 +77,11 @@ public final class DetailBlock implements View.OnClickListener {
                 int volume = order.quantity;
                 String price = order.stockCode;
                 short maxBuyQty2 = this.panel.stockInfo.maxVolume;
-                ScreenContext screenContext = this.panel.host;
+                BasePage screenContext = this.panel.host;
                 // An over-cap volume shows the requested amount and the cap. It then resets the
                 // field to the default volume and selects it for retyping.
                 if (maxBuyQty2 != 0 && volume > (this.panel.stockInfo.maxVolume & 0xFFFF)) {
-                    AppUtil.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689725, volume, Integer.valueOf(this.panel.stockInfo.maxVolume & 0xFFFF)), null);
+                    AppUtils.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689725, volume, Integer.valueOf(this.panel.stockInfo.maxVolume & 0xFFFF)), null);
                     this.panel.volumeEdit.setVol(this.panel.stockInfo.defaultVolume);
                     this.panel.volumeEdit.requestFocus();
                     this.panel.volumeEdit.selectAll();
@@ -95,15 +95,15 @@ public final class DetailBlock implements View.OnClickListener {
                     parsed3 = Double.parseDouble(price);
                     if (this.panel.stockInfo.upperLimit != 0 || this.panel.stockInfo.lowerLimit != 0) {
                         upperRange = this.panel.stockInfo.upperLimit;
-                        parsed2 = AppUtil.decodePrice(upperRange, this.panel.stockInfo.decimals);
-                        if (parsed3 < AppUtil.decodePrice(this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals) || parsed3 > parsed2) {
-                            AppUtil.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689713, AppUtil.formatPriceWithSuffix(this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals, 0), AppUtil.formatPriceWithSuffix(this.panel.stockInfo.upperLimit, this.panel.stockInfo.decimals, 0)), null);
+                        parsed2 = AppUtils.decodePrice(upperRange, this.panel.stockInfo.decimals);
+                        if (parsed3 < AppUtils.decodePrice(this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals) || parsed3 > parsed2) {
+                            AppUtils.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689713, AppUtils.formatPriceWithSuffix(this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals, 0), AppUtils.formatPriceWithSuffix(this.panel.stockInfo.upperLimit, this.panel.stockInfo.decimals, 0)), null);
                             // On every validation failure the price field falls back to the last
                             // price, or to the reference price when the last price is 0.
                             if (this.panel.stockInfo.lastPrice != 0) {
-                                this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
+                                this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
                             } else {
-                                this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
+                                this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
                             }
                             this.panel.priceEdit.requestFocus();
                             this.panel.priceEdit.selectAll();
@@ -116,12 +116,12 @@ public final class DetailBlock implements View.OnClickListener {
                     OrderValidation tickValidation = new OrderValidation();
                     // tickUnit is in ten-thousandths; for example, 500 appears in the message as
                     // 0.05.
-                    if (!AppUtil.checkTickSize(this.panel.stockInfo.market, this.panel.stockInfo.category, price, tickValidation)) {
-                        AppUtil.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689715, AppConfig.optionalFourDecimalFormat.format(tickValidation.tickUnit / 10000.0d)), null);
+                    if (!AppUtils.checkTickSize(this.panel.stockInfo.market, this.panel.stockInfo.category, price, tickValidation)) {
+                        AppUtils.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689715, AppConfig.optionalFourDecimalFormat.format(tickValidation.tickUnit / 10000.0d)), null);
                         if (this.panel.stockInfo.lastPrice != 0) {
-                            this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
+                            this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
                         } else {
-                            this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
+                            this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
                         }
                         this.panel.priceEdit.requestFocus();
                         this.panel.priceEdit.selectAll();
@@ -132,11 +132,11 @@ public final class DetailBlock implements View.OnClickListener {
                 try {
                     // the integer part of the price may have at most six digits
                     if (ByteCodec.normalize(price.split("\\.")[0]).length() > 6) {
-                        AppUtil.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689716), null);
+                        AppUtils.showErrorDialog(screenContext.activity, null, screenContext.activity.getString(2131689716), null);
                         if (this.panel.stockInfo.lastPrice != 0) {
-                            this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
+                            this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.lastPrice, this.panel.stockInfo.decimals, 0));
                         } else {
-                            this.panel.priceEdit.setText(AppUtil.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
+                            this.panel.priceEdit.setText(AppUtils.formatPriceWithSuffix(this.panel.stockInfo.referencePrice, this.panel.stockInfo.decimals, 0));
                         }
                         this.panel.priceEdit.requestFocus();
                         this.panel.priceEdit.selectAll();
@@ -152,7 +152,7 @@ public final class DetailBlock implements View.OnClickListener {
                     sideText = screenContext.activity.getString(2131689516);
                 }
                 message = order.account.toString();
-                String itemNote = AppUtil.getItemNote(order.account);
+                String itemNote = AppUtils.getItemNote(order.account);
                 String stockName = this.panel.stockInfo.name;
                 String volumeText = AppConfig.wholeNumberFormat.format(volume);
                 String conditionText = screenContext.activity.getString(2131692050);
@@ -194,7 +194,7 @@ public final class DetailBlock implements View.OnClickListener {
                     root.setBackgroundColor(-870730);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(screenContext.activity);
-                View titleView = AppUtil.createTitleView(screenContext.activity, screenContext.activity.getString(2131691872), 0);
+                View titleView = AppUtils.createTitleView(screenContext.activity, screenContext.activity.getString(2131691872), 0);
                 builder.setCustomTitle(titleView);
                 // Only the positive button submits the order snapshot, and the negative button
                 // just dismisses. Touches outside are ignored, so the user must choose.
@@ -241,8 +241,8 @@ public final class DetailBlock implements View.OnClickListener {
                     // Unparsable price text becomes negative infinity, a value below any valid
                     // price. The reference price is the last price, or the reference price when
                     // the last price is 0.
-                    double adjustPriceDown = AppUtil.adjustPriceDown(this.panel.stockInfo.market, this.panel.stockInfo.category, parsed2, this.panel.stockInfo.lastPrice != 0 ? this.panel.stockInfo.lastPrice : this.panel.stockInfo.referencePrice, this.panel.stockInfo.upperLimit, this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals);
-                    this.panel.priceEdit.setText(AppUtil.formatDecimal(adjustPriceDown, this.panel.stockInfo.decimals, this.panel.stockInfo.displayMode));
+                    double adjustPriceDown = AppUtils.adjustPriceDown(this.panel.stockInfo.market, this.panel.stockInfo.category, parsed2, this.panel.stockInfo.lastPrice != 0 ? this.panel.stockInfo.lastPrice : this.panel.stockInfo.referencePrice, this.panel.stockInfo.upperLimit, this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals);
+                    this.panel.priceEdit.setText(AppUtils.formatDecimal(adjustPriceDown, this.panel.stockInfo.decimals, this.panel.stockInfo.displayMode));
                     return;
                 }
                 return;
@@ -253,8 +253,8 @@ public final class DetailBlock implements View.OnClickListener {
                     } catch (Exception e6) {
                         parsed2 = Double.NEGATIVE_INFINITY;
                     }
-                    double adjustPriceUp = AppUtil.adjustPriceUp(this.panel.stockInfo.market, this.panel.stockInfo.category, parsed2, this.panel.stockInfo.lastPrice != 0 ? this.panel.stockInfo.lastPrice : this.panel.stockInfo.referencePrice, this.panel.stockInfo.upperLimit, this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals);
-                    this.panel.priceEdit.setText(AppUtil.formatDecimal(adjustPriceUp, this.panel.stockInfo.decimals, this.panel.stockInfo.displayMode));
+                    double adjustPriceUp = AppUtils.adjustPriceUp(this.panel.stockInfo.market, this.panel.stockInfo.category, parsed2, this.panel.stockInfo.lastPrice != 0 ? this.panel.stockInfo.lastPrice : this.panel.stockInfo.referencePrice, this.panel.stockInfo.upperLimit, this.panel.stockInfo.lowerLimit, this.panel.stockInfo.decimals);
+                    this.panel.priceEdit.setText(AppUtils.formatDecimal(adjustPriceUp, this.panel.stockInfo.decimals, this.panel.stockInfo.displayMode));
                     return;
                 }
                 return;

@@ -28,18 +28,13 @@ import android.widget.TextView;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.NumericEditText;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
-import app.EmptyHintState;
-import helpers.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import text.StringJoiner;
 import app.codec.ItemIndex;
-import data.OrderBook;
-import data.ListController;
-import data.ErrorParser;
-import data.OrderParser;
 import app.codec.RecordCodec;
-import data.StockInfoParser;
 import app.codec.Direction;
 import app.codec.Period;
 import app.codec.Operator;
@@ -50,21 +45,26 @@ import data.ProductRequest;
 import app.codec.ResultCode;
 import account.ViewEvent;
 import account.ClientRequestItem;
-import host.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.dispatch.MultiBinder;
-import quote.StockInfo;
+import app.stock.StockInfo;
 import quote.OrderUpdate;
-import datetime.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import datetime.TimeOfDay;
-import codec.ProtocolHeader;
+import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
 
 /**
  * Order form screen with four panels: agreement, order form, result and action. Exactly one of
@@ -78,17 +78,17 @@ public class DetailController extends FunctionScreen {
     public ProgressDialog progressDialog;
     public AlertDialog alertDialog;
     public final ArrayAdapter emptyAdapter;
-    public final ListController listA;
-    public final ListController listB;
-    public final ListController listC;
-    public final ErrorParser errorParser;
-    public final OrderParser orderParser;
-    public final ListController listD;
-    public final OrderParser orderParser2;
-    public final ErrorParser errorParser2;
+    public final BinaryCodec listA;
+    public final BinaryCodec listB;
+    public final BinaryCodec listC;
+    public final ConfirmScreen errorParser;
+    public final PacketCodec orderParser;
+    public final BinaryCodec listD;
+    public final PacketCodec orderParser2;
+    public final ConfirmScreen errorParser2;
     public final RecordCodec recordCodec;
-    public final StockInfoParser stockParser;
-    public final EmptyHintState hintState;
+    public final RecordCodec2 stockParser;
+    public final ScreenRef hintState;
     public final AgreementPanelHolder agreementHolder;
     public final OrderFormViews3 viewHolder;
     public final ResultPanel resultPanel;
@@ -116,7 +116,7 @@ public class DetailController extends FunctionScreen {
     public boolean checkboxState;
     public TripRecord trip;
     public ItemIndex itemIndex;
-    public OrderBook orderBook;
+    public OrderList orderBook;
     public MultiBinder binder;
     public CalendarDate dateValue;
     public Direction direction;
@@ -124,7 +124,7 @@ public class DetailController extends FunctionScreen {
     public ArrayList itemList;
     public ArrayList recordList;
 
-    public DetailController(final ScreenContext screenContext, final ViewGroup viewGroup) {
+    public DetailController(final BasePage screenContext, final ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.emptyAdapter = new ArrayAdapter(this.host.activity,
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
@@ -132,16 +132,16 @@ public class DetailController extends FunctionScreen {
         this.viewHolder = new OrderFormViews3();
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
-        this.listA = new ListController(this.host.activity, this.host.pageId, 5);
-        this.listB = new ListController(this.host.activity, this.host.pageId, 14);
-        this.listC = new ListController(this.host.activity, this.host.pageId, 14);
-        this.errorParser = new ErrorParser(this.host.activity, this.host.pageId, 13);
-        this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 14);
-        this.listD = new ListController(this.host.activity, this.host.pageId, 1);
-        this.orderParser2 = new OrderParser(this.host.activity, this.host.pageId, 3);
-        this.errorParser2 = new ErrorParser(this.host.activity, this.host.pageId, 4);
+        this.listA = new BinaryCodec(this.host.activity, this.host.pageId, 5);
+        this.listB = new BinaryCodec(this.host.activity, this.host.pageId, 14);
+        this.listC = new BinaryCodec(this.host.activity, this.host.pageId, 14);
+        this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 13);
+        this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 14);
+        this.listD = new BinaryCodec(this.host.activity, this.host.pageId, 1);
+        this.orderParser2 = new PacketCodec(this.host.activity, this.host.pageId, 3);
+        this.errorParser2 = new ConfirmScreen(this.host.activity, this.host.pageId, 4);
         this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 24);
-        this.stockParser = new StockInfoParser(this.host.activity, this.host.pageId, 17);
+        this.stockParser = new RecordCodec2(this.host.activity, this.host.pageId, 17);
         this.pendingStock = null;
         this.lastStock = null;
         this.pendingUpdate = null;
@@ -149,7 +149,7 @@ public class DetailController extends FunctionScreen {
         this.checkboxState = false;
         this.warned = 0;
         this.calDepth = null;
-        this.hintState = new EmptyHintState(this);
+        this.hintState = new ScreenRef(this);
         this.resumeTask = new ScreenUpdateTask4(this, 0);
         this.loadTask = new ScreenUpdateTask4(this, 2);
         this.quoteUpdater = new QuoteFieldUpdater(this);
@@ -164,7 +164,7 @@ public class DetailController extends FunctionScreen {
 
     // before the cut-off time of the day the first date applies, afterwards the second one
     public static CalendarDate getSelectedDate(final DetailController detailController, final MultiBinder binder) {
-        final Calendar now = AppUtil.getAdjustedCalendar();
+        final Calendar now = AppUtils.getAdjustedCalendar();
         final Calendar instance = (Calendar) now.clone();
         instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.secondary).hour);
         instance.set(Calendar.MINUTE, ((TimeOfDay) binder.secondary).minute);
@@ -298,7 +298,7 @@ public class DetailController extends FunctionScreen {
         quoteUpdater.result = null;
         // Same reset value that bindTrip passes to setValue.
         quoteUpdater.value = Double.NEGATIVE_INFINITY;
-        final CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+        final CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
         this.viewHolder.feeLabel.setText(today.toString());
         this.viewHolder.feeLabel.setTag(today);
         this.viewHolder.gtcRadio.setChecked(false);
@@ -374,11 +374,11 @@ public class DetailController extends FunctionScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
-        if (screenEvent == ScreenEvent.Open1604 || screenEvent == ScreenEvent.Open1604_Weak) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
+        if (screenEvent == ActionCode.Open1604 || screenEvent == ActionCode.Open1604_Weak) {
             // The weak variant is ignored while the screen is active; the plain variant always
             // applies.
-            if (screenEvent != ScreenEvent.Open1604_Weak || !this.active) {
+            if (screenEvent != ActionCode.Open1604_Weak || !this.active) {
                 OrderUpdate pendingUpdate;
                 if (o != null) {
                     pendingUpdate = (OrderUpdate) o;
@@ -406,7 +406,7 @@ public class DetailController extends FunctionScreen {
                 this.handler.removeCallbacks(this.loadTask);
                 return true;
             }
-        } else if (screenEvent == ScreenEvent.KYCChanged) {
+        } else if (screenEvent == ActionCode.KYCChanged) {
             this.updateStatusLabels();
         }
         return false;
@@ -477,7 +477,7 @@ public class DetailController extends FunctionScreen {
         viewHolder2.statusLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297461);
         viewHolder2.helpImageButton = (ImageButton) viewHolder2.rootGroup.findViewById(2131296723);
         viewHolder2.chartButton = (MyImageButton) viewHolder2.rootGroup.findViewById(2131296720);
-        final CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+        final CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
         viewHolder2.feeLabel.setText(today.toString());
         viewHolder2.feeLabel.setTag(today);
         viewHolder2.accountLabel.setText(this.host.activity.getString(2131691314, "", "", "", "", "", ""));
@@ -489,7 +489,7 @@ public class DetailController extends FunctionScreen {
         final OrderFormClickListener2 modeListener = new OrderFormClickListener2(this, 14);
         viewHolder2.buyRadio.setOnClickListener(modeListener);
         viewHolder2.sellRadio.setOnClickListener(modeListener);
-        final ArrayList askBoard = AppUtil.getStockItemsStartingWith01();
+        final ArrayList askBoard = AppUtils.getStockItemsStartingWith01();
         final ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, (List) askBoard);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         viewHolder2.sortSpinner.setAdapter(adapter);
@@ -602,7 +602,7 @@ public class DetailController extends FunctionScreen {
         this.agreementHolder.agreeCheck.setChecked(false);
         this.agreementHolder.agreeCheck.setEnabled(false);
         this.agreementHolder.confirmButton.setEnabled(false);
-        this.listA.send(ListController.buildRequest(new byte[]{3}), new CallbackAdapter(this, 4));
+        this.listA.send(BinaryCodec.buildRequest(new byte[]{3}), new CallbackAdapter(this, 4));
     }
 
     public final void updateButtonState() {
@@ -668,7 +668,7 @@ public class DetailController extends FunctionScreen {
                 n3 = n / 100.0 * double1;
                 n4 = double1 + n3;
             }
-            return new double[]{n, AppUtil.roundByCode(n3, currencyInfo.code), AppUtil.roundByCode(double1, currencyInfo.code), AppUtil.roundByCode(n4, currencyInfo.code)};
+            return new double[]{n, AppUtils.roundByCode(n3, currencyInfo.code), AppUtils.roundByCode(double1, currencyInfo.code), AppUtils.roundByCode(n4, currencyInfo.code)};
         } else {
             final String replaceAll2 = this.viewHolder.priceMaxInput.getText().toString().replaceAll(",", "");
             if (replaceAll2.isEmpty()) {
@@ -677,7 +677,7 @@ public class DetailController extends FunctionScreen {
             final double double2 = Double.parseDouble(replaceAll2);
             final double n6 = operator.feeRate;
             final double n7 = operator.fee / 1E06;
-            return new double[]{n6 / 10000.0, AppUtil.roundByCode(n7, currencyInfo.code), AppUtil.roundByCode(double2, currencyInfo.code), AppUtil.roundByCode(double2 + n7, currencyInfo.code)};
+            return new double[]{n6 / 10000.0, AppUtils.roundByCode(n7, currencyInfo.code), AppUtils.roundByCode(double2, currencyInfo.code), AppUtils.roundByCode(double2 + n7, currencyInfo.code)};
         }
     }
 
@@ -730,9 +730,9 @@ public class DetailController extends FunctionScreen {
             }
             final String c = currencyInfo.unit;
             final String format = AppConfig.rateFormat.format(computeAmounts[0]);
-            final String formatNumber = AppUtil.formatNumber(computeAmounts[1], currencyInfo.digits);
-            final String formatNumber2 = AppUtil.formatNumber(computeAmounts[2], currencyInfo.digits);
-            final String formatNumber3 = AppUtil.formatNumber(computeAmounts[3], currencyInfo.digits);
+            final String formatNumber = AppUtils.formatNumber(computeAmounts[1], currencyInfo.digits);
+            final String formatNumber2 = AppUtils.formatNumber(computeAmounts[2], currencyInfo.digits);
+            final String formatNumber3 = AppUtils.formatNumber(computeAmounts[3], currencyInfo.digits);
             // Placeholder order: rate, then unit and value for fee, net and gross, then a trailing
             // empty argument.
             final String string = this.host.activity.getString(2131691320, format, c, formatNumber, c, formatNumber2, c, formatNumber3, "");
@@ -761,7 +761,7 @@ public class DetailController extends FunctionScreen {
         boolean expired = true;
         // A missing entry, an empty expiry or an expiry before today counts as expired. Dates are
         // compared by their CalendarDate strings, and an expiry equal to today is still valid.
-        if (pcBoxRecord != null && !pcBoxRecord.kycExpiry.isEmpty() && pcBoxRecord.kycExpiry.toString().compareTo(new CalendarDate(AppUtil.getAdjustedCalendar()).toString()) >= 0) {
+        if (pcBoxRecord != null && !pcBoxRecord.kycExpiry.isEmpty() && pcBoxRecord.kycExpiry.toString().compareTo(new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) >= 0) {
             expired = false;
         }
         final TextView priceLabel = this.viewHolder.priceLabel;
@@ -900,7 +900,7 @@ public class DetailController extends FunctionScreen {
         final SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new ForegroundColorSpan(-13736752), 0, 0, 33);
         spannableString.setSpan(new StyleSpan(1), 0, 0, 33);
-        spannableString.setSpan(new AbsoluteSizeSpan(AppUtil.spToPx(context, 14)), 0, 0, 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(AppUtils.spToPx(context, 14)), 0, 0, 33);
         spannableString.setSpan(new ForegroundColorSpan(-65536), 0, 0, 33);
         viewHolder.accountLabel.setText(spannableString);
         viewHolder.symbolLabel.setText(trip.info);
@@ -918,7 +918,7 @@ public class DetailController extends FunctionScreen {
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
                 // Only boxes after the first get a left margin.
                 if (viewHolder.detailPanel.getChildCount() != 0) {
-                    params.leftMargin = AppUtil.dpToPx(context, 10);
+                    params.leftMargin = AppUtils.dpToPx(context, 10);
                 }
                 viewHolder.detailPanel.addView(checkBox, params);
             }
@@ -927,7 +927,7 @@ public class DetailController extends FunctionScreen {
         final ProductRequest productRequest = new ProductRequest(false);
         productRequest.companyCode = trip.companyCode;
         productRequest.productCode = trip.code;
-        final byte[] request = ErrorParser.buildRequest(productRequest);
+        final byte[] request = ConfirmScreen.buildRequest(productRequest);
         final CallbackAdapter callback = new CallbackAdapter(detailController, 1);
         detailController.errorParser.send(request, callback);
         final String companyCode = trip.companyCode;
@@ -952,20 +952,20 @@ public class DetailController extends FunctionScreen {
         // checked, no warning is shown.
         if (viewHolder.buyRadio.isChecked()) {
             if (trip.haltFlag == 'Y') {
-                AppUtil.showMessage(context, null, context.getString(2131691290), null);
+                AppUtils.showMessage(context, null, context.getString(2131691290), null);
             } else if (trip.buyFlag != 'Y') {
-                AppUtil.showMessage(context, null, context.getString(2131691288), null);
+                AppUtils.showMessage(context, null, context.getString(2131691288), null);
             }
         } else if (viewHolder.sellRadio.isChecked()) {
             if (trip.haltFlag == 'Y') {
-                AppUtil.showMessage(context, null, context.getString(2131691290), null);
+                AppUtils.showMessage(context, null, context.getString(2131691290), null);
             } else if (trip.sellFlag != 'Y') {
-                AppUtil.showMessage(context, null, context.getString(2131691289), null);
+                AppUtils.showMessage(context, null, context.getString(2131691289), null);
             }
         }
         // Status "N" with consent required shows its message and skips the assessment check below.
         if (trip.status.equals("N") && detailController.record != null && ((PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString())).needsConsent == 'Y') {
-            AppUtil.showMessage(context, null, context.getString(2131689729), null);
+            AppUtils.showMessage(context, null, context.getString(2131689729), null);
             return;
         }
         // checkboxState is set only here and in the constructor, so the assessment prompt appears
@@ -975,10 +975,10 @@ public class DetailController extends FunctionScreen {
             if (pcBoxRecord != null) {
                 if (pcBoxRecord.assessmentDone != 'Y') {
                     final DialogActionListener listener = new DialogActionListener(detailController, 0);
-                    AppUtil.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691293),
+                    AppUtils.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691293),
                             context.getString(2131691852), null, context.getString(2131691616), listener, null);
                 } else if (pcBoxRecord.assessmentValid != 'Y') {
-                    AppUtil.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691294),
+                    AppUtils.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691294),
                             context.getString(2131691852), null, null, null, null);
                 }
             }
@@ -991,7 +991,7 @@ public class DetailController extends FunctionScreen {
         final DialogActionListener positiveListener = new DialogActionListener(detailController, 1);
         final DialogActionListener negativeListener = new DialogActionListener(detailController, 2);
         final Context context = detailController.host.activity;
-        AppUtil.showDialog(context, context.getString(2131690831), 0, context.getString(2131690830), context.getString(2131690829),
+        AppUtils.showDialog(context, context.getString(2131690831), 0, context.getString(2131690830), context.getString(2131690829),
                 positiveListener, context.getString(2131689517), negativeListener, null);
     }
 
@@ -1099,7 +1099,7 @@ public class DetailController extends FunctionScreen {
                 consent = null;
             }
             final BuildDate consentTime = consent == null ? new BuildDate(0, 0, 0) : consent;
-            final String confirmText = AppUtil.normalizeInput(detailController.resultPanel.input.getText().toString());
+            final String confirmText = AppUtils.normalizeInput(detailController.resultPanel.input.getText().toString());
             // fixed-width fields are zero-padded or cut to their size
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The write order is the request layout; the receiver reads the fields by position.
@@ -1107,54 +1107,54 @@ public class DetailController extends FunctionScreen {
             // followed by 4 zero bytes, and 25 bytes for the 20-byte account field are cut to the
             // first 20.
             try {
-                AppUtil.write(stream, account.toBytes());
-                AppUtil.write(stream, ProtocolHeader.encode(serial));
-                AppUtil.write(stream, tradeDate.toBytes());
+                AppUtils.write(stream, account.toBytes());
+                AppUtils.write(stream, ProtocolHeader.encode(serial));
+                AppUtils.write(stream, tradeDate.toBytes());
                 final byte[] typeField = new byte[2];
                 final byte[] typeBytes = "04".getBytes();
                 System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                AppUtil.write(stream, typeField);
+                AppUtils.write(stream, typeField);
                 final byte[] methodField = new byte[2];
                 final byte[] methodBytes = methodCode.getBytes();
                 System.arraycopy(methodBytes, 0, methodField, 0, Math.min(methodBytes.length, 2));
-                AppUtil.write(stream, methodField);
+                AppUtils.write(stream, methodField);
                 final byte[] bankField = new byte[7];
                 final byte[] bankBytes = bankCode.getBytes();
                 System.arraycopy(bankBytes, 0, bankField, 0, Math.min(bankBytes.length, 7));
-                AppUtil.write(stream, bankField);
+                AppUtils.write(stream, bankField);
                 final byte[] accountField = new byte[20];
                 final byte[] accountBytes = accountNo.getBytes();
                 System.arraycopy(accountBytes, 0, accountField, 0, Math.min(accountBytes.length, 20));
-                AppUtil.write(stream, accountField);
+                AppUtils.write(stream, accountField);
                 final byte[] companyField = new byte[10];
                 final byte[] companyBytes = companyCode.getBytes();
                 System.arraycopy(companyBytes, 0, companyField, 0, Math.min(companyBytes.length, 10));
-                AppUtil.write(stream, companyField);
+                AppUtils.write(stream, companyField);
                 final byte[] codeField = new byte[20];
                 final byte[] codeBytes = code.getBytes();
                 System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                AppUtil.write(stream, codeField);
+                AppUtils.write(stream, codeField);
                 final byte[] currencyField = new byte[3];
                 final byte[] currencyBytes = currency.getBytes();
                 System.arraycopy(currencyBytes, 0, currencyField, 0, Math.min(currencyBytes.length, 3));
-                AppUtil.write(stream, currencyField);
+                AppUtils.write(stream, currencyField);
                 final byte[] payCurrencyField = new byte[3];
                 final byte[] payCurrencyBytes = payCurrency.getBytes();
                 System.arraycopy(payCurrencyBytes, 0, payCurrencyField, 0, Math.min(payCurrencyBytes.length, 3));
-                AppUtil.write(stream, payCurrencyField);
-                AppUtil.write(stream, android.support.v4.media.session.a_2.a(amount));
-                AppUtil.write(stream, ProtocolHeader.encode(feeRate));
-                AppUtil.write(stream, ProtocolHeader.encode(operatorCode));
-                AppUtil.write(stream, android.support.v4.media.session.a_2.a(fee));
-                AppUtil.write(stream, ProtocolHeader.encode(days));
-                AppUtil.writeByte(stream, marketFlag);
-                AppUtil.write(stream, agreementTime.toBytes());
-                AppUtil.write(stream, consentTime.toBytes());
+                AppUtils.write(stream, payCurrencyField);
+                AppUtils.write(stream, android.support.v4.media.session.a_2.a(amount));
+                AppUtils.write(stream, ProtocolHeader.encode(feeRate));
+                AppUtils.write(stream, ProtocolHeader.encode(operatorCode));
+                AppUtils.write(stream, android.support.v4.media.session.a_2.a(fee));
+                AppUtils.write(stream, ProtocolHeader.encode(days));
+                AppUtils.writeByte(stream, marketFlag);
+                AppUtils.write(stream, agreementTime.toBytes());
+                AppUtils.write(stream, consentTime.toBytes());
                 final byte[] confirmBytes = confirmText.getBytes();
                 // The length prefix counts encoded bytes, not characters, so it must be taken from
                 // confirmBytes.
-                AppUtil.write(stream, ProtocolHeader.encode(confirmBytes.length));
-                AppUtil.write(stream, confirmBytes);
+                AppUtils.write(stream, ProtocolHeader.encode(confirmBytes.length));
+                AppUtils.write(stream, confirmBytes);
             } catch (Exception ignored) {
             } finally {
                 try {

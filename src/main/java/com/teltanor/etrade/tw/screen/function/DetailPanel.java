@@ -23,18 +23,18 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 import app.chart.util.AppConfig;
-import app.chart.util.AppUtil;
-import app.chart.util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.DateRange;
-import app.codec.ResultList;
-import app.codec.StockInfoParser;
 import app.codec.Trip;
 import app.list.MonthCalendarView;
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import refresh.PullMode;
 import text.StringJoiner;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 
 /**
  * Screen with three containers: detail, summary and list. showList and showDetail each leave
@@ -43,8 +43,8 @@ import text.StringJoiner;
  */
 public class DetailPanel extends BaseScreen {
     public final int mode;
-    public final StockInfoParser session;
-    public final EmptyHintState loadingState;
+    public final RecordCodec2 session;
+    public final ScreenRef loadingState;
     public final PanelTask refreshTask43;
     public final PanelTask updateTask;
     public final PageEventListener listener;
@@ -62,7 +62,7 @@ public class DetailPanel extends BaseScreen {
     public AlertDialog datePickerDialog;
     public boolean loaded;
     public boolean firstShow = true;
-    public ResultList result = null;
+    public ListsByCount result = null;
 
     public int selectedIndex = 0;
     public final DateRange items = new DateRange(1);
@@ -72,11 +72,11 @@ public class DetailPanel extends BaseScreen {
      * The view is built last, because createView wires this panel into new listeners and calls
      * showDetail. It also sets loaded, which bindResult branches on.
      */
-    public DetailPanel(ScreenContext host, ViewGroup container, Object context_nima) {
+    public DetailPanel(BasePage host, ViewGroup container, Object context_nima) {
         super(host, container, context_nima);
         mode = 1;
-        session = new StockInfoParser(this.host.activity, this.host.pageId, 7);
-        loadingState = new EmptyHintState(this);
+        session = new RecordCodec2(this.host.activity, this.host.pageId, 7);
+        loadingState = new ScreenRef(this);
         refreshTask43 = new PanelTask(this, 0);
         updateTask = new PanelTask(this, 1);
         listener = new PageEventListener(this);
@@ -104,7 +104,7 @@ public class DetailPanel extends BaseScreen {
         }
         CalendarDate date = (CalendarDate) view.getTag();
         Calendar selected = date.toCalendar();
-        Calendar today = AppUtil.getAdjustedCalendar();
+        Calendar today = AppUtils.getAdjustedCalendar();
         // earliest selectable day: 1 January of year 1
         Calendar min = (Calendar) today.clone();
         min.set(1, 1);
@@ -142,7 +142,7 @@ public class DetailPanel extends BaseScreen {
             panel.listHolder.listView.setEnableUnselect(false);
             panel.listHolder.listView.setEnableSelectTheSameItem(false);
             panel.listHolder.listView.setEnableSort(false);
-            panel.listHolder.listView.setCellMargin(AppUtil.dpToPx(panel.host.activity, 1));
+            panel.listHolder.listView.setCellMargin(AppUtils.dpToPx(panel.host.activity, 1));
             panel.listHolder.listView.setBuilder(panel.builder);
             panel.listHolder.listView.reloadHeader();
             panel.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -221,15 +221,15 @@ public class DetailPanel extends BaseScreen {
                     // example, 1234500000 becomes 1234.5.
                     detailHolder.openInterestView.setText(AppConfig.groupedOptionalSixFormat.format((double) trip.openInterest / 1000000.0D));
                     // The number of decimals for the high comes from the record itself.
-                    detailHolder.highView.setText(AppUtil.formatWithPattern((double) trip.high / 1000000.0D, AppUtil.buildDecimalPattern(trip.decimals)));
+                    detailHolder.highView.setText(AppUtils.formatWithPattern((double) trip.high / 1000000.0D, AppUtils.buildDecimalPattern(trip.decimals)));
                     TextView settleView = detailHolder.settleView;
                     // For kind "05", a settle of 0 shows "--" rather than a zero price.
                     if (trip.kind.equals("05") && trip.settle == 0L) {
                         settleView.setText("--");
                     } else {
-                        settleView.setText(AppUtil.formatValueByCode((byte) 14, trip.productCode, (double) trip.settle / 1000000.0D));
+                        settleView.setText(AppUtils.formatValueByCode((byte) 14, trip.productCode, (double) trip.settle / 1000000.0D));
                     }
-                    detailHolder.lowView.setText(AppUtil.formatValueByCode((byte) 14, trip.productCode, (double) trip.low / 1000000.0D));
+                    detailHolder.lowView.setText(AppUtils.formatValueByCode((byte) 14, trip.productCode, (double) trip.low / 1000000.0D));
                     TextView changePctView = detailHolder.changePctView;
                     // changePct is stored in hundredths, so 1234 shows as 12.34%. Categories 'T'
                     // and 'P' show "--" here and for last price, limit up and limit down.
@@ -243,9 +243,9 @@ public class DetailPanel extends BaseScreen {
                         // Type "A01" formats the last price by contract month (code 15). All other
                         // types use the product code (code 14).
                         if (trip.typeCode.equals("A01")) {
-                            lastPriceView.setText(AppUtil.formatValueByCode((byte) 15, trip.contractMonth, (double) trip.lastPrice / 1000000.0D));
+                            lastPriceView.setText(AppUtils.formatValueByCode((byte) 15, trip.contractMonth, (double) trip.lastPrice / 1000000.0D));
                         } else {
-                            lastPriceView.setText(AppUtil.formatValueByCode((byte) 14, trip.productCode, (double) trip.lastPrice / 1000000.0D));
+                            lastPriceView.setText(AppUtils.formatValueByCode((byte) 14, trip.productCode, (double) trip.lastPrice / 1000000.0D));
                         }
                     } else {
                         lastPriceView.setText("--");
@@ -259,7 +259,7 @@ public class DetailPanel extends BaseScreen {
                     }
                     TextView limitDownView = (TextView) detailHolder.limitDownView;
                     if (trip.category != 'T' && trip.category != 'P') {
-                        limitDownView.setText(AppUtil.formatValueByCode((byte) 15, trip.contractMonth, (double) trip.limitDown / 1000000.0D));
+                        limitDownView.setText(AppUtils.formatValueByCode((byte) 15, trip.contractMonth, (double) trip.limitDown / 1000000.0D));
                     } else {
                         limitDownView.setText("--");
                     }
@@ -390,7 +390,7 @@ public class DetailPanel extends BaseScreen {
         detailContainer = (ViewGroup) root.findViewById(2131296759);
         summaryContainer = (ViewGroup) root.findViewById(2131296767);
         listContainer = (ViewGroup) root.findViewById(2131296760);
-        ArrayAdapter items = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+        ArrayAdapter items = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
         items.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(items);
         spinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(6, this));
@@ -477,7 +477,7 @@ public class DetailPanel extends BaseScreen {
 
 
     @Override
-    public final boolean handleEvent(BaseScreen context, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen context, ActionCode event, Object data) {
         return false;
     }
 }

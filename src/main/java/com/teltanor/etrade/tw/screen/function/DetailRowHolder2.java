@@ -10,9 +10,9 @@ import com.teltanor.etrade.tw.R;
 
 import app.codec.AccountRecord3;
 import app.codec.BinaryRecordCodec;
-import data.ResultList;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.pages.BasePage;
+import app.codec.ListsByCount;
 
 /**
  * Detail screen whose text views are filled from the record in detail once refreshTask21 runs.
@@ -32,7 +32,7 @@ public class DetailRowHolder2 extends BaseScreen {
     public TextView quantityView;
     public final RequestTask refreshTask21;
     public TextView remarkView;
-    public ResultList selected;
+    public ListsByCount selected;
     public TextView statusView;
     public TextView taxView;
     public TextView timeView;
@@ -103,9 +103,9 @@ public class DetailRowHolder2 extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Only this event is consumed; all others return false so other handlers can take them.
-        if (event == ScreenEvent.Open3603_Rdm_Detail) {
+        if (event == ActionCode.Open3603_Rdm_Detail) {
             this.detail = (AccountRecord3) data;
             // Removing before posting keeps at most one pending refresh when the event repeats
             // quickly.

@@ -11,25 +11,25 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.QuoteList;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import datetime.ChartKey;
+import app.values.ChartKey;
 import app.codec.FrameCodec;
 import app.codec.LegInfo;
 import app.codec.OrderList;
 import app.codec.PcBoxRecord;
 import app.codec.RecordCodec2;
-import model.RequestSender;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 import app.screen.ScreenTask;
 import app.dispatch.PromoBanner;
 import app.records.RecordBase;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
-import ui.ScreenContext;
+import app.pages.BasePage;
+import app.codec.ScreenSession;
 
 /**
  * Handles a dialog button. action picks the branch, and target must be of the class listed for
@@ -88,12 +88,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				break;
 			case 1:
 				DialogCallback rTask = (DialogCallback) this.target;
-				ScreenContext screenContext = rTask.owner.host;
+				BasePage screenContext = rTask.owner.host;
 				Context screenActivity = screenContext.activity;
 				// The clicked index becomes the selected position in the category list.
-				QuoteList ql = new QuoteList(PanelController.buildItems(screenActivity, screenContext.pageId), selected);
+				PagedList ql = new PagedList(PanelController.buildItems(screenActivity, screenContext.pageId), selected);
 
-				rTask.owner.dispatchEvent(null, ScreenEvent.OnCategory, ql);
+				rTask.owner.dispatchEvent(null, ActionCode.OnCategory, ql);
 				break;
 			case 2:
 				ResponseTask response = (ResponseTask) this.target;
@@ -157,8 +157,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 					Intent newIntent = baseScreen.host.activity.getPackageManager().getLaunchIntentForPackage("tw.com.kgi.ecapp");
 					baseScreen.host.activity.startActivity(newIntent);
 				} else {
-					ScreenContext host = baseScreen.host;
-					RequestSender codec = new FrameCodec(host.activity, host.pageId, 0);
+					BasePage host = baseScreen.host;
+					ScreenSession codec = new FrameCodec(host.activity, host.pageId, 0);
 					byteStream = new ByteArrayOutputStream();
 					try {
 						// The id goes into a fixed 14-byte field, so longer ids are cut and
@@ -167,7 +167,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 						requestData = new byte[14];
 						byte[] appAccountId = appState.accountId.getBytes();
 						System.arraycopy(appAccountId, 0, requestData, 0, Math.min(appAccountId.length, requestData.length));
-						AppUtil.writeBytes(byteStream, requestData);
+						AppUtils.writeBytes(byteStream, requestData);
 					} catch (Exception ex) {
 					}	finally {
 						// Exceptions while writing are swallowed, so the payload may be empty.
@@ -197,7 +197,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				LegInfo model = (LegInfo) task.data;
 				// Stores the current date and time, joined by a space, under a key built from the
 				// leg in the "User" preferences. commit writes synchronously.
-				String activeAcceptKey = AppUtil.buildActiveAcceptKey(model);
+				String activeAcceptKey = AppUtils.buildActiveAcceptKey(model);
 				CalendarDate sTime = new CalendarDate();
 				ChartKey ck = new ChartKey();
 				String activeAcceptValue = StringJoiner.concatThree(sTime.toString(), " ", ck.toString());
@@ -212,21 +212,21 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				ConfirmDialogScreen screen = (ConfirmDialogScreen) dialogTask.owner.owner;
 				BaseScreen parentScreen = screen.parentScreen;
 				// Actions 10, 11 and 12 all open the same screen event from the parent screen.
-				ScreenEvent event = ScreenEvent.Open8603;
+				ActionCode event = ActionCode.Open8603;
 				parentScreen.navigate(parentScreen, event, null, true);
 			break;
 			case 11:
 				ConfirmDialogTask cTask0 = (ConfirmDialogTask) this.target;
 				ConfirmDialogScreen cScreen0 = (ConfirmDialogScreen) cTask0.owner.owner;
 				BaseScreen bScreen0 = cScreen0.parentScreen;
-				bScreen0.navigate(bScreen0, ScreenEvent.Open8603, null, true);
+				bScreen0.navigate(bScreen0, ActionCode.Open8603, null, true);
 				break;
 			case 12:
 				PromoBanner pBanner = (PromoBanner) this.target;
 				FontLoadCallback callback0 = (FontLoadCallback) pBanner.owner;
 				ConfirmDialogScreen dialogScreen = (ConfirmDialogScreen) callback0.owner;
 				BaseScreen bScreen1 = dialogScreen.parentScreen;
-				bScreen1.navigate(bScreen1, ScreenEvent.Open8603, null, true);
+				bScreen1.navigate(bScreen1, ActionCode.Open8603, null, true);
 			break;
 			case 13:
 				TaskRunner runner = (TaskRunner) this.target;

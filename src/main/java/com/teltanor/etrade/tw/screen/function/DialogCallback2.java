@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.net.message.Packet;
 import request.ReplyListener;
-import ui.UiThread;
+import thread.UiThread;
 
 /**
  * Reply listener for OrderReviewScreen. Replies are always posted to the UI thread as a

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.AppUtil;
-import core.ScreenContext;
+import app.chart.util.AppUtils;
+import app.pages.BasePage;
 
 /**
  * Type 0 marks the host busy. Other types open this app's store page.
@@ -31,7 +31,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
 
         default:
             submitdialogscreen = screen;
-            ScreenContext screencontext = submitdialogscreen.context;
+            BasePage screencontext = submitdialogscreen.context;
             Context appcontext = screencontext.activity;
             // The store link is built from the app's own package name at run time.
             String s = (new StringBuilder("market://details?id=")).append(appcontext.getPackageName()).toString();
@@ -45,7 +45,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
             }
             catch(ActivityNotFoundException activitynotfoundexception)
             {
-                AppUtil.showErrorDialog(appcontext, null, appcontext.getString(2131689712), new VersionCheckTask(submitdialogscreen, 0));
+                AppUtils.showErrorDialog(appcontext, null, appcontext.getString(2131689712), new VersionCheckTask(submitdialogscreen, 0));
             }
             break;
         }

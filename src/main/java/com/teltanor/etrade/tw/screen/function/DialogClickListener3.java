@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.content.DialogInterface;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
@@ -29,7 +29,7 @@ public final class DialogDateClickListener implements DialogInterface.OnClickLis
             default:
                 DetailController.clearDate(this.owner.controller);
                 this.owner.controller.dateHolder.dateLabel.setText(this.date.toString());
-                CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+                CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
                 // Dates are compared by their toString text, so only fields that toString renders
                 // count toward "today". 8 is GONE and 0 is VISIBLE.
                 if (this.date.toString().equals(today.toString())) {

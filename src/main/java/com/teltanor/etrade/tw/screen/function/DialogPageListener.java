@@ -5,12 +5,11 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.list.PanelCallbacks;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.response.ResponseData;
+import app.net.message.Packet;
 import app.screen.ClickHandler;
-import app.support.UiThread;
+import thread.UiThread;
 import app.trade.OrderLimit;
 import app.trade.PeriodItem;
-import app.trade.ResultListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,12 +20,13 @@ import android.widget.ListView;
 import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
 
 /**
  * Callbacks for a TradePanel. In onHide and onDismiss, pageType 3 steps the buy entry and every
  * other type steps the sell entry. Stepping keeps sellIndex after buyIndex, or at -1.
  */
-public final class DialogPageListener implements DataClickListener, ResultListener, PanelCallbacks {
+public final class DialogPageListener implements DataClickListener, ResponseListener, PanelCallbacks {
 
 	public final int pageType;
 	public final TradePanel host;
@@ -248,7 +248,7 @@ public final class DialogPageListener implements DataClickListener, ResultListen
 	}
 
 	@Override
-	public void postResult(ResponseData aResult) {
+	public void onReply(Packet aResult) {
 		switch (this.pageType) {
 			case 1:
 				// Type 1 hands the result to UiThread.post with code 14. Every other type uses 16.
@@ -263,7 +263,7 @@ public final class DialogPageListener implements DataClickListener, ResultListen
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void onError() {
 		switch (this.pageType) {
 			// Type 1 leaves the progress dialog alone.
 			case 1:

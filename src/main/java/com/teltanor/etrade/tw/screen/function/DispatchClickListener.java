@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import action.ScreenEvent;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 import util.ScreenHolder;
 
 /**
@@ -53,7 +53,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 			break;
 		case 8: {
 			Context context = ((ScreenHolder) target).screen.host.activity;
-			((TextView) AppUtil.showTitledDialog(context, 0, null,
+			((TextView) AppUtils.showTitledDialog(context, 0, null,
 					context.getString(2131692031), null).content)
 					.setTextColor(0xFF464646);
 			break;
@@ -61,14 +61,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 		case 9: {
 			// Both preload cases navigate with a title string: 9 from an ExpandableMenuScreen, 10
 			// from a MenuPanel.
-			ScreenEvent event = ScreenEvent.PreloadWM;
+			ActionCode event = ActionCode.PreloadWM;
 			BaseScreen screen = (ExpandableMenuScreen) target;
 			screen.navigate(screen, event,
 					screen.host.activity.getString(2131691723), true);
 			break;
 		}
 		case 10: {
-			ScreenEvent event = ScreenEvent.Preload;
+			ActionCode event = ActionCode.Preload;
 			BaseScreen screen = (MenuPanel) target;
 			screen.navigate(screen, event,
 					screen.host.activity.getString(2131691722), true);

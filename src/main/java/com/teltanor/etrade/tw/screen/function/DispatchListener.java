@@ -9,11 +9,11 @@ import app.list.DataCallback;
 import app.list.PageListener;
 import app.codec.AccountRecord3;
 import app.codec.ResponseListener;
-import message.ResponseData;
-import pages.ScreenContext;
-import quote.StockInfo;
-import threads.ThreadUtil;
-import util.StringJoiner;
+import app.net.message.Packet;
+import app.pages.BasePage;
+import app.stock.StockInfo;
+import thread.ThreadUtil;
+import text.StringJoiner;
 
 import java.util.ArrayList;
 
@@ -135,8 +135,8 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
     }
 
     @Override
-    public void onReply(ResponseData data) {
-        ScreenContext screenContext;
+    public void onReply(Packet data) {
+        BasePage screenContext;
         Runnable task;
         // Each kind pairs a screen type with a task class and the code that task receives. Kinds
         // not listed, such as 6, 12, 17, 19, 21, 23 and 26, fall to the QueryRequestTask cast.

@@ -11,41 +11,41 @@ import java.util.Iterator;
 
 import app.core2.GridAdapter;
 import app.task.TaskUtils;
-import decoder.ByteDecoder;
-import event.ScreenEvent;
+import codec.ByteDecoder;
+import app.screen.ActionCode;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
 import app.codec.Corridor;
-import model.ErrorParser;
 import app.codec.Filter2;
 import app.codec.Label3;
-import model.ListController;
 import app.codec.Options;
-import model.OrderBook;
 import model.OrderDraft;
 import model.OrderLimit;
-import model.OrderParser;
 import model.PeriodItem;
 import app.codec.Query;
 import app.codec.QuoteDetail;
 import app.codec.Region2;
-import model.ResultList;
 import app.codec.RowHolder;
 import app.codec.Span;
 import app.codec.StatusRecord;
-import model.StockInfoParser;
 import app.codec.StopGroups;
 import model.ZBufferFactor;
 import app.codec.Zone;
-import network.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.ProtocolHeader;
-import task.ThreadUtil;
+import thread.ThreadUtil;
 import text.TextUtil;
 import time.TimeText;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.PanelHolder;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
 
 /**
  * Runs one of several response-handling steps selected by {@code kind}. Parsing steps
@@ -81,11 +81,11 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 23:
-                StatusRecord status = BinaryRecordCodec.readStats(((ResponseData) payload).body);
+                StatusRecord status = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((RequestCallback) owner).form.host.activity.runOnUiThread(new DispatchRunnable(this, status, 22));
                 break;
             case 24:
-                OrderBook draftBook = (OrderBook) payload;
+                OrderList draftBook = (OrderList) payload;
                 if (!draftBook.items.isEmpty()) {
                     OrderDraft loadedDraft = (OrderDraft) draftBook.items.get(0);
                     RequestCallback draftCallback = (RequestCallback) ((DispatchRunnable) owner).owner;
@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
                         form.orderDraft = loadedDraft;
                         EditText symbolInput = form.symbolInput;
                         TextUtil.appendAndSet(new StringBuilder().append(loadedDraft.symbol).append(" "), loadedDraft.name, symbolInput);
-                        draftCallback.form.timeText = new TimeText(AppUtil.now());
+                        draftCallback.form.timeText = new TimeText(AppUtils.now());
                         ConditionOrderForm timeForm = draftCallback.form;
                         timeForm.timeView.setText(timeForm.timeText.toString());
                         // Mode 0 with type 0 or 1 shows one price, and mode 1 with type 0 shows
@@ -112,17 +112,17 @@ public final class DispatchRunnable implements Runnable {
                             int latestPrice = shownDraft.latestPrice;
                             // A latest price of 0 falls back to the base price. Kind 22 sets the
                             // latest price to 0 on a reset status.
-                            priceView.setText(AppUtil.formatPrice(latestPrice == 0 ? shownDraft.basePrice : latestPrice, shownDraft.decimals, shownDraft.scale));
+                            priceView.setText(AppUtils.formatPrice(latestPrice == 0 ? shownDraft.basePrice : latestPrice, shownDraft.decimals, shownDraft.scale));
                         } else if (draftCallback.form.modeSpinner.getSelectedItemPosition() == 1
                                 && draftCallback.form.typeSpinner.getSelectedItemPosition() == 0) {
                             ConditionOrderForm upperForm = draftCallback.form;
                             TextView upperView = upperForm.priceView;
                             OrderDraft upperDraft = upperForm.orderDraft;
-                            upperView.setText(AppUtil.formatPrice(upperDraft.upperPrice, upperDraft.decimals, upperDraft.scale));
+                            upperView.setText(AppUtils.formatPrice(upperDraft.upperPrice, upperDraft.decimals, upperDraft.scale));
                             ConditionOrderForm lowerForm = draftCallback.form;
                             TextView lowerView = lowerForm.lowerPriceView;
                             OrderDraft lowerDraft = lowerForm.orderDraft;
-                            lowerView.setText(AppUtil.formatPrice(lowerDraft.lowerPrice, lowerDraft.decimals, lowerDraft.scale));
+                            lowerView.setText(AppUtils.formatPrice(lowerDraft.lowerPrice, lowerDraft.decimals, lowerDraft.scale));
                         }
                         // This runs for every matching draft, whichever mode is selected.
                         ConditionOrderForm.updateSubmitState(draftCallback.form);
@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 25:
-                OrderBook extendedBook = OrderParser.parseExtendedRecords(((ResponseData) payload).body);
+                OrderList extendedBook = PacketCodec.parseExtendedRecords(((Packet) payload).body);
                 ((RequestCallback) owner).form.host.activity.runOnUiThread(new DispatchRunnable(this, extendedBook, 24));
                 break;
             case 22:
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 QueryClickListener queryListener = (QueryClickListener) ((DispatchRunnable) listener.target).owner;
                 // Progress is dismissed before any outcome is handled, including an empty result.
                 FilterSpinnerPage.dismissProgress(queryListener.screen);
-                ResultList resultList = (ResultList) payload;
+                ListsByCount resultList = (ListsByCount) payload;
                 if (!resultList.items.isEmpty()) {
                     Label3 label3 = (Label3) resultList.items.get(0);
                     // Only the first item's code decides the outcome. "0000" opens the result tab,
@@ -193,20 +193,20 @@ public final class DispatchRunnable implements Runnable {
                         ProtocolHeader.makeToast(queryListener.screen.host.activity, 2131689577).show();
 
                         BaseScreen resultScreen = queryListener.screen;
-                        resultScreen.navigate(resultScreen, ScreenEvent.Open1012_Tab2, null, true);
+                        resultScreen.navigate(resultScreen, ActionCode.Open1012_Tab2, null, true);
                     } else {
                         Context failContext = queryListener.screen.host.activity;
-                        AppUtil.showAlert(failContext, failContext.getString(2131689576), label3.code, null);
+                        AppUtils.showAlert(failContext, failContext.getString(2131689576), label3.code, null);
                     }
 
                 } else {
                     Context emptyContext = queryListener.screen.host.activity;
-                    AppUtil.showAlert(emptyContext, emptyContext.getString(2131689576), "Output count=0", null);
+                    AppUtils.showAlert(emptyContext, emptyContext.getString(2131689576), "Output count=0", null);
                 }
                 break;
             case 20:
-                byte[] singleEtfList = ((ResponseData) payload).body;
-                ResultList resultGroup_etfList = new ResultList(24);
+                byte[] singleEtfList = ((Packet) payload).body;
+                ListsByCount resultGroup_etfList = new ListsByCount(24);
                 ByteArrayInputStream input = new ByteArrayInputStream(singleEtfList);
 
                 try {
@@ -257,7 +257,7 @@ public final class DispatchRunnable implements Runnable {
                 listener_profile.screen.host.activity.runOnUiThread(new DispatchRunnable(this, resultGroup_etfList, 19));
                 break;
             case 18:
-                OrderBook orderBook = OrderParser.parseSensorRecords(((ResponseData) payload).body);
+                OrderList orderBook = PacketCodec.parseSensorRecords(((Packet) payload).body);
                 ((OrderController) ((GridAdapter) owner).view).screen.host.activity.runOnUiThread(new DispatchRunnable(this, orderBook, 17));
                 break;
             case 26:
@@ -276,11 +276,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 27:
-                StopGroups groups = ErrorParser.parseDescriptors(((ResponseData) payload).body);
+                StopGroups groups = ConfirmScreen.parseDescriptors(((Packet) payload).body);
                 ((RequestCallback) owner).form.host.activity.runOnUiThread(new DispatchRunnable(this, groups, 26));
                 break;
             case 28:
-                ResultList group = (ResultList) payload;
+                ListsByCount group = (ListsByCount) payload;
                 ArrayList errorList = new ArrayList();
                 Iterator it = group.items.iterator();
                 while (it.hasNext()) {
@@ -301,13 +301,13 @@ public final class DispatchRunnable implements Runnable {
                     while (errorIt.hasNext()) {
                         Zone errorVo = (Zone) errorIt.next();
                         Context errorContext = handler.screen.host.activity;
-                        AppUtil.showAlert(errorContext, errorContext.getString(2131689576), errorVo.code, null);
+                        AppUtils.showAlert(errorContext, errorContext.getString(2131689576), errorVo.code, null);
                     }
                 }
                 break;
             default:
-                byte[] condition = ((ResponseData) payload).body;
-                ResultList groupResult = new ResultList(23);
+                byte[] condition = ((Packet) payload).body;
+                ListsByCount groupResult = new ListsByCount(23);
                 ByteArrayInputStream conditionInput = new ByteArrayInputStream(condition);
                 try {
                     // Body layout is a record count, then per record a 4-byte int and a 4-byte
@@ -342,14 +342,14 @@ public final class DispatchRunnable implements Runnable {
                 ((TradeCallbackHandler) owner).screen.host.activity.runOnUiThread(new DispatchRunnable(this, groupResult, 28));
                 break;
             case 14:
-                RowHolder periodRows = ListController.parseIndex(((ResponseData) payload).body);
+                RowHolder periodRows = BinaryCodec.parseIndex(((Packet) payload).body);
                 ((OrderController) ((ThreadUtil) owner).view).screen.host.activity.runOnUiThread(new DispatchRunnable(this, periodRows, 13));
                 break;
             case 15:
                 // Expects at least one record; get(0) on an empty book throws
                 // IndexOutOfBoundsException. The draft is stored before the target runs, so the
                 // target sees it.
-                OrderDraft orderDraft = (OrderDraft) ((OrderBook) payload).items.get(0);
+                OrderDraft orderDraft = (OrderDraft) ((OrderList) payload).items.get(0);
                 GridAdapter adapter = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter.view).orderDraft = orderDraft;
                 ((StateUpdateTask) adapter.target).run();
@@ -357,7 +357,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 // This kind posts a ResponseRunnable instead of a DispatchRunnable, so its UI
                 // step, kind 29, is handled outside this class.
-                OrderBook rapidOrders = OrderParser.parseExtendedRecords(((ResponseData) payload).body);
+                OrderList rapidOrders = PacketCodec.parseExtendedRecords(((Packet) payload).body);
                 ((SelectionUpdater) ((GridAdapter) owner).view).screen.host.activity.runOnUiThread(new ResponseRunnable(this, rapidOrders, 29));
                 break;
             case 1:
@@ -377,37 +377,37 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 2:
-                RowHolder orderIndex = ListController.parseIndex(((ResponseData) payload).body);
+                RowHolder orderIndex = BinaryCodec.parseIndex(((Packet) payload).body);
                 ((OptionTradeView) ((ThreadUtil) owner).view).host.activity.runOnUiThread(new DispatchRunnable(this, orderIndex, 1));
                 break;
             case 3:
                 // Same precondition as kind 15: the book must hold at least one record, and the
                 // draft is stored before the target runs.
-                OrderDraft queryDraft = (OrderDraft) ((OrderBook) payload).items.get(0);
+                OrderDraft queryDraft = (OrderDraft) ((OrderList) payload).items.get(0);
                 GridAdapter adapter2 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OptionTradeView) adapter2.view).orderDraft = queryDraft;
                 ((SelectionUpdater) adapter2.target).run();
                 break;
             case 4:
-                OrderBook baseOrders2 = OrderParser.parseExtendedRecords(((ResponseData) payload).body);
+                OrderList baseOrders2 = PacketCodec.parseExtendedRecords(((Packet) payload).body);
                 ((OptionTradeView) ((GridAdapter) owner).view).host.activity.runOnUiThread(new DispatchRunnable(this, baseOrders2, 3));
                 break;
             case 5:
                 // Expects a non-empty book. The account is stored before the target runs and
                 // before the view refreshes, so both see it.
-                AccountInfo2 account = (AccountInfo2) ((OrderBook) payload).items.get(0);
+                AccountInfo2 account = (AccountInfo2) ((OrderList) payload).items.get(0);
                 GridAdapter adapter3 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OptionTradeView) adapter3.view).accountInfo = account;
                 ((SelectionUpdater) adapter3.target).run();
                 ((OptionTradeView) adapter3.view).refreshView();
                 break;
             case 6:
-                OrderBook sensorOrders = OrderParser.parseSensorRecords(((ResponseData) payload).body);
+                OrderList sensorOrders = PacketCodec.parseSensorRecords(((Packet) payload).body);
                 ((OptionTradeView) ((GridAdapter) owner).view).host.activity.runOnUiThread(new DispatchRunnable(this, sensorOrders, 5));
                 break;
             case 17:
                 // Same order and precondition as kind 5, applied to the OrderController.
-                AccountInfo2 authAccount = (AccountInfo2) ((OrderBook) payload).items.get(0);
+                AccountInfo2 authAccount = (AccountInfo2) ((OrderList) payload).items.get(0);
                 GridAdapter adapter5 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter5.view).accountInfo = authAccount;
                 ((StateUpdateTask) adapter5.target).run();
@@ -427,21 +427,21 @@ public final class DispatchRunnable implements Runnable {
                     listener_profile2.view.reset();
                 } else {
                     Context context = listener_profile2.view.host.activity;
-                    AppUtil.showAlert(context, context.getString(2131691889), errorVo2.message, null);
+                    AppUtils.showAlert(context, context.getString(2131691889), errorVo2.message, null);
                 }
                 break;
             case 8:
-                Corridor errorVo3 = StockInfoParser.parseTableRecord(((ResponseData) payload).body);
+                Corridor errorVo3 = RecordCodec2.parseTableRecord(((Packet) payload).body);
                 ((PickerListener) owner).view.host.activity.runOnUiThread(new DispatchRunnable(this, errorVo3, 7));
                 break;
             case 9:
-                OrderBook orders = (OrderBook) payload;
+                OrderList orders = (OrderList) payload;
                 GridAdapter adapt4 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 // Every failure path in this step clears the panel's selected item and detail and
                 // the pending order, so no selection survives a rejected lookup.
                 if (orders.items.isEmpty()) {
                     Context context3 = ((OrderPanel) ((PanelHolder) adapt4.view).panel).host.activity;
-                    AppUtil.showAlert(context3, null, context3.getString(2131692588), null);
+                    AppUtils.showAlert(context3, null, context3.getString(2131692588), null);
                     OrderPanel emptyPanel = (OrderPanel) ((PanelHolder) adapt4.view).panel;
                     emptyPanel.selectedItem = null;
                     emptyPanel.selectedDetail = null;
@@ -454,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
                 // otherwise it is handled as not found.
                 if (orderDraft2.market != target.market || !orderDraft2.symbol.equals(target.symbol)) {
                     Context context4 = ((OrderPanel) ((PanelHolder) adapt4.view).panel).host.activity;
-                    AppUtil.showAlert(context4, null, context4.getString(2131692588), null);
+                    AppUtils.showAlert(context4, null, context4.getString(2131692588), null);
                     OrderPanel mismatchPanel = (OrderPanel) ((PanelHolder) adapt4.view).panel;
                     mismatchPanel.selectedItem = null;
                     mismatchPanel.selectedDetail = null;
@@ -494,7 +494,7 @@ public final class DispatchRunnable implements Runnable {
 
                     if (errorVo4 == null || index == -1) {
                         Context context5 = ((OrderPanel) ((PanelHolder) adapt4.view).panel).host.activity;
-                        AppUtil.showAlert(context5, null, context5.getString(2131692588), null);
+                        AppUtils.showAlert(context5, null, context5.getString(2131692588), null);
                         OrderPanel missingPanel = (OrderPanel) ((PanelHolder) adapt4.view).panel;
                         missingPanel.selectedItem = null;
                         missingPanel.selectedDetail = null;
@@ -504,7 +504,7 @@ public final class DispatchRunnable implements Runnable {
                     ((OrderPanel) ((PanelHolder) adapt4.view).panel).periodPicker.show(errorVo4, errorVo4.periods, index, (OrderKey) adapt4.target);
                 } else {
                     Context context2 = ((OrderPanel) ((PanelHolder) adapt4.view).panel).host.activity;
-                    AppUtil.showAlert(context2, null, context2.getString(2131692589), null);
+                    AppUtils.showAlert(context2, null, context2.getString(2131692589), null);
                     OrderPanel noGroupPanel = (OrderPanel) ((PanelHolder) adapt4.view).panel;
                     noGroupPanel.selectedItem = null;
                     noGroupPanel.selectedDetail = null;
@@ -512,7 +512,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                OrderBook limitOrders = OrderParser.parseExtendedRecords(((ResponseData) payload).body);
+                OrderList limitOrders = PacketCodec.parseExtendedRecords(((Packet) payload).body);
                 ((OrderPanel) ((PanelHolder) ((GridAdapter) owner).view).panel).host.activity.runOnUiThread(new DispatchRunnable(this, limitOrders, 9));
                 break;
             case 11:
@@ -530,12 +530,12 @@ public final class DispatchRunnable implements Runnable {
 
                 } else {
                     Context context7 = ((OrderPanel) dispatcher.target).host.activity;
-                    AppUtil.showAlert(context7, context7.getString(2131691889), errorVo5.message,
+                    AppUtils.showAlert(context7, context7.getString(2131691889), errorVo5.message,
                             null);
                 }
                 break;
             case 12:
-                Corridor errorVo6 = StockInfoParser.parseTableRecord(((ResponseData) payload).body);
+                Corridor errorVo6 = RecordCodec2.parseTableRecord(((Packet) payload).body);
                 ((OrderPanel) ((CallbackDispatcher3) owner).target).host.activity.runOnUiThread(new DispatchRunnable(this, errorVo6, 11));
                 break;
             case 13:
@@ -556,7 +556,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 16:
-                OrderBook strategyOrders = OrderParser.parseExtendedRecords(((ResponseData) payload).body);
+                OrderList strategyOrders = PacketCodec.parseExtendedRecords(((Packet) payload).body);
                 ((OrderController) ((GridAdapter) owner).view).screen.host.activity.runOnUiThread(new DispatchRunnable(this, strategyOrders, 15));
                 break;
             case 21:
@@ -576,35 +576,35 @@ public final class DispatchRunnable implements Runnable {
             // two int zeros, start and end stamps, flag byte, code in 20 bytes, count as short,
             // kind in 2 bytes, number as short, mode byte, name in 20 bytes and type byte. After
             // that comes either the filter or the options block, then the span list.
-            AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(1));
+            AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(1));
             Query K300W = rawArray[0];
             Options options = K300W.options;
             Filter2 filter = K300W.filter;
-            AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
-            AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
-            AppUtil.writeBytes(stream1080, K300W.startStamp.toBytes());
-            AppUtil.writeBytes(stream1080,
+            AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
+            AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
+            AppUtils.writeBytes(stream1080, K300W.startStamp.toBytes());
+            AppUtils.writeBytes(stream1080,
                     K300W.endStamp.toBytes());
-            AppUtil.writeByte(stream1080, K300W.flag);
+            AppUtils.writeByte(stream1080, K300W.flag);
             byte[] CeBaoCode = new byte[20];
             byte[] allData = K300W.code.getBytes();
             // Text fields have a fixed width. getBytes() uses the platform default charset, extra
             // bytes are cut off and short values stay zero-padded. For example, "ABC" fills 3 of
             // the 20 bytes and leaves 17 zeros.
             System.arraycopy(allData, 0, CeBaoCode, 0, Math.min(allData.length, 20));
-            AppUtil.writeBytes(stream1080, CeBaoCode);
-            AppUtil.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.count));
+            AppUtils.writeBytes(stream1080, CeBaoCode);
+            AppUtils.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.count));
             byte[] kindCode = new byte[2];
             byte[] zoomValue = K300W.kind.getBytes();
             System.arraycopy(zoomValue, 0, kindCode, 0, Math.min(zoomValue.length, 2));
-            AppUtil.writeBytes(stream1080, kindCode);
-            AppUtil.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.number));
-            AppUtil.writeByte(stream1080, K300W.mode);
+            AppUtils.writeBytes(stream1080, kindCode);
+            AppUtils.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.number));
+            AppUtils.writeByte(stream1080, K300W.mode);
             byte[] WNDcode = new byte[20];
             byte[] boltData = K300W.name.getBytes();
             System.arraycopy(boltData, 0, WNDcode, 0, Math.min(boltData.length, 20));
-            AppUtil.writeBytes(stream1080, WNDcode);
-            AppUtil.writeByte(stream1080, K300W.type);
+            AppUtils.writeBytes(stream1080, WNDcode);
+            AppUtils.writeByte(stream1080, K300W.type);
             byte type = K300W.type;
             // Types 1 to 3 carry the options block, every other type the filter block
             if (type != 1 && type != 2 && type != 3) {
@@ -613,26 +613,26 @@ public final class DispatchRunnable implements Runnable {
                 byte[] filterPrefix = new byte[2];
                 byte[] filterPrefixData = filter.prefix.getBytes();
                 System.arraycopy(filterPrefixData, 0, filterPrefix, 0, Math.min(filterPrefixData.length, 2));
-                AppUtil.writeBytes(stream1080, filterPrefix);
-                AppUtil.writeByte(stream1080, filter.firstFlag);
-                AppUtil.writeByte(stream1080, filter.secondFlag);
-                AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(filter.firstValue));
-                AppUtil.writeBytes(stream1080, TaskUtils.shortToBytes(filter.shortValue));
-                AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(filter.secondValue));
-                AppUtil.writeByte(stream1080, filter.thirdFlag);
-                AppUtil.writeByte(stream1080, filter.fourthFlag);
+                AppUtils.writeBytes(stream1080, filterPrefix);
+                AppUtils.writeByte(stream1080, filter.firstFlag);
+                AppUtils.writeByte(stream1080, filter.secondFlag);
+                AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(filter.firstValue));
+                AppUtils.writeBytes(stream1080, TaskUtils.shortToBytes(filter.shortValue));
+                AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(filter.secondValue));
+                AppUtils.writeByte(stream1080, filter.thirdFlag);
+                AppUtils.writeByte(stream1080, filter.fourthFlag);
 
                 byte[] unitCode = new byte[3];
                 byte[] unitData = filter.unitText.getBytes();
                 System.arraycopy(unitData, 0, unitCode, 0, Math.min(unitData.length, 3));
-                AppUtil.writeBytes(stream1080, unitCode);
-                AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
+                AppUtils.writeBytes(stream1080, unitCode);
+                AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(0));
 
                 byte[] filterCode = new byte[5];
                 byte[] filterCodeData = filter.codeText.getBytes();
                 System.arraycopy(filterCodeData, 0, filterCode, 0, Math.min(filterCodeData.length, 5));
-                AppUtil.writeBytes(stream1080, filterCode);
-                AppUtil.writeBytes(stream1080, filter.tailBlock.toBytes());
+                AppUtils.writeBytes(stream1080, filterCode);
+                AppUtils.writeBytes(stream1080, filter.tailBlock.toBytes());
             } else {
                 // Options block: 2-byte prefix, two flags, two ints, a flag, 5-byte start and end
                 // texts, a flag, a zero byte, a 10-byte date and a last flag. The fixed-width
@@ -640,32 +640,32 @@ public final class DispatchRunnable implements Runnable {
                 byte[] Class_nature_80 = new byte[2];
                 byte[] codeData = options.prefix.getBytes();
                 System.arraycopy(codeData, 0, Class_nature_80, 0, Math.min(codeData.length, 2));
-                AppUtil.writeBytes(stream1080, Class_nature_80);
-                AppUtil.writeByte(stream1080, options.firstFlag);
-                AppUtil.writeByte(stream1080, options.secondFlag);
-                AppUtil.writeBytes(stream1080,
+                AppUtils.writeBytes(stream1080, Class_nature_80);
+                AppUtils.writeByte(stream1080, options.firstFlag);
+                AppUtils.writeByte(stream1080, options.secondFlag);
+                AppUtils.writeBytes(stream1080,
                         ProtocolHeader.intToBytes(options.firstValue));
-                AppUtil.writeBytes(stream1080,
+                AppUtils.writeBytes(stream1080,
                         ProtocolHeader.intToBytes(options.secondValue));
-                AppUtil.writeByte(stream1080, options.thirdFlag);
+                AppUtils.writeByte(stream1080, options.thirdFlag);
 
                 byte[] PPcode = new byte[5];
                 byte[] stockData = options.startText.getBytes();
                 System.arraycopy(stockData, 0, PPcode, 0, Math.min(stockData.length, 5));
-                AppUtil.writeBytes(stream1080, PPcode);
+                AppUtils.writeBytes(stream1080, PPcode);
 
                 byte[] xxx116_ = new byte[5];
                 byte[] stockData_ = options.endText.getBytes();
                 System.arraycopy(stockData_, 0, xxx116_, 0, Math.min(stockData_.length, 5));
-                AppUtil.writeBytes(stream1080, xxx116_);
+                AppUtils.writeBytes(stream1080, xxx116_);
 
-                AppUtil.writeByte(stream1080, options.fourthFlag);
-                AppUtil.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, options.fourthFlag);
+                AppUtils.writeByte(stream1080, (byte) 0);
                 byte[] xxx116_x = new byte[10];
                 byte[] endDate_ = options.dateText.getBytes();
                 System.arraycopy(endDate_, 0, xxx116_x, 0, Math.min(endDate_.length, 10));
-                AppUtil.writeBytes(stream1080, xxx116_x);
-                AppUtil.writeByte(stream1080, options.lastFlag);
+                AppUtils.writeBytes(stream1080, xxx116_x);
+                AppUtils.writeByte(stream1080, options.lastFlag);
             }
 
             ArrayList spanList_1080 = K300W.spans;
@@ -673,29 +673,29 @@ public final class DispatchRunnable implements Runnable {
             // The span count precedes the spans. Each span writes its two flags, the fixed byte 78
             // and its amount. It then writes three groups of three zero bytes, each followed by a
             // zero value encoded the same way as the amount.
-            AppUtil.writeBytes(stream1080, ProtocolHeader.intToBytes(count));
+            AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(count));
             for (int i_1 = 0; i_1 < count; i_1++) {
                 Span onKeyListener = (Span) spanList_1080.get(i_1);
-                AppUtil.writeByte(stream1080, onKeyListener.firstFlag);
-                AppUtil.writeByte(stream1080, onKeyListener.secondFlag);
-                AppUtil.writeByte(stream1080, (byte) 78);
-                AppUtil.writeBytes(stream1080, android.support.v4.media.session.a_2.a(onKeyListener.amount));
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeByte(stream1080, (byte) 0);
-                AppUtil.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
+                AppUtils.writeByte(stream1080, onKeyListener.firstFlag);
+                AppUtils.writeByte(stream1080, onKeyListener.secondFlag);
+                AppUtils.writeByte(stream1080, (byte) 78);
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a(onKeyListener.amount));
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeByte(stream1080, (byte) 0);
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a((long) 0));
             }
         } catch (Exception e) {
         } finally {

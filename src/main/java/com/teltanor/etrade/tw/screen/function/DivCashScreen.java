@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
-import core.ScreenContext;
-import helper.TextHelper;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
+import text.TextHelper;
 
 public class DivCashScreen extends WebPage {
 
-    public DivCashScreen(ScreenContext host2, ViewGroup parent, Object obj) {
+    public DivCashScreen(BasePage host2, ViewGroup parent, Object obj) {
         super(host2, parent, obj);
     }
 

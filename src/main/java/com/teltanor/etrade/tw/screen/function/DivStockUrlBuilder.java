@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import app.AppConfig;
+import app.chart.util.AppConfig;
 import text.StringJoiner;
 import app.pages.BasePage;
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import app.codec.ListsByCount;
 
 /**
  * Dividend query screen with two views of the same dividendData: a table in tablePanel and a
@@ -49,7 +50,7 @@ public class DividendScreen extends BaseScreen {
     public ViewGroup tablePanel;
     public ViewGroup listPanel;
     public ViewGroup detailPanel;
-    public model.ResultList dividendData = null;
+    public ListsByCount dividendData = null;
     public app.codec.Leg selectedItem = null;
     /**
      * One-based position in dividendData.items, where 0 means nothing is selected. A non-zero
@@ -59,7 +60,7 @@ public class DividendScreen extends BaseScreen {
     public final QueryState2 dividendModel = new QueryState2();
     public final ArrayList spinnerItems = new ArrayList<>();
     public final app.codec.RecordCodec loader;
-    public final common.EmptyHintState visibilityState;
+    public final app.chart.util.ScreenRef visibilityState;
     public final RequestTask2 showDetailTask;
     public final RequestTask2 updateTask;
     public final ItemActionListener listEventListener;
@@ -69,10 +70,10 @@ public class DividendScreen extends BaseScreen {
     public TextView titleText;
     public AlertDialog dateDialog;
 
-    public DividendScreen(screenhost.ScreenContext hostContext, ViewGroup screenContainer, Object parentScreen) {
+    public DividendScreen(app.pages.BasePage hostContext, ViewGroup screenContainer, Object parentScreen) {
         super(hostContext, screenContainer, parentScreen);
         this.loader = new app.codec.RecordCodec(this.host.activity, this.host.pageId, 8);
-        this.visibilityState = new common.EmptyHintState(this);
+        this.visibilityState = new app.chart.util.ScreenRef(this);
         this.showDetailTask = new RequestTask2(this, 0);
         this.updateTask = new RequestTask2(this, 1);
         this.listEventListener = new ItemActionListener(this);
@@ -83,7 +84,7 @@ public class DividendScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, events.ScreenEvent eventType, Object eventData) {
+    public final boolean handleEvent(BaseScreen source, app.screen.ActionCode eventType, Object eventData) {
         return false;
     }
 
@@ -91,7 +92,7 @@ public class DividendScreen extends BaseScreen {
     public final View createView() {
         // inflate page layout XML, bind child views,
         // setup spinner adapter and buttons, then open the detail mode
-        screenhost.ScreenContext ctx = this.host;
+        app.pages.BasePage ctx = this.host;
         // Not attached here; the constructor stores the returned root as this.view.
         View root = LayoutInflater.from(ctx.activity).inflate(2131493120, this.container,
                 false);
@@ -105,7 +106,7 @@ public class DividendScreen extends BaseScreen {
         this.detailPanel = (ViewGroup) root.findViewById(2131296767);
         this.tablePanel = (ViewGroup) root.findViewById(2131296760);
         // create adapter for the spinner
-        ArrayAdapter spinnerAdapter = new ArrayAdapter<>(ctx.activity, android.R.layout.simple_spinner_item, common.AppUtil.getStockItemsStartingWith01());
+        ArrayAdapter spinnerAdapter = new ArrayAdapter<>(ctx.activity, android.R.layout.simple_spinner_item, app.chart.util.AppUtils.getStockItemsStartingWith01());
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.periodSpinner.setAdapter(spinnerAdapter);
         this.periodSpinner.setOnItemSelectedListener(new app.developer.ui.ItemSelectedDispatcher(25, this));
@@ -119,7 +120,7 @@ public class DividendScreen extends BaseScreen {
         // onward.
         app.codec.OptionItem allItem = new app.codec.OptionItem(activity.getString(2131689504));
         this.spinnerItems.add(allItem);
-        common.AppState state = common.AppState.getInstance();
+        app.chart.util.AppState state = app.chart.util.AppState.getInstance();
         ArrayList stockItems = (ArrayList) state.session.items;
         this.spinnerItems.addAll(stockItems);
         this.expandButton.setImageResource(2131231038);
@@ -321,9 +322,9 @@ public class DividendScreen extends BaseScreen {
                     StringBuilder sb = new StringBuilder();
                     String code = record.code;
                     sb.append(code);
-                    textutil.StringJoiner.setTextFromBuilder(sb, record.name, tv);
+                    text.StringJoiner.setTextFromBuilder(sb, record.name, tv);
                     tv = this.detailHolder.priceText;
-                    NumberFormat fmt = common.AppConfig.groupedOptionalSixFourFormat;
+                    NumberFormat fmt = app.chart.util.AppConfig.groupedOptionalSixFourFormat;
                     double qty = record.quantity;
                     // Quantity is stored scaled by 1,000,000: a raw 1500000 becomes 1.5 before
                     // formatting.
@@ -351,7 +352,7 @@ public class DividendScreen extends BaseScreen {
                         }
                     }
                     tv = this.detailHolder.amountText;
-                    NumberFormat fmt2 = common.AppConfig.fourDecimalFormat;
+                    NumberFormat fmt2 = app.chart.util.AppConfig.fourDecimalFormat;
                     double price = record.unitAmount;
                     // Unit amount is scaled by 10,000, not 1,000,000: a raw 123450 becomes 12.345
                     // before formatting.
@@ -362,29 +363,29 @@ public class DividendScreen extends BaseScreen {
                     // Zero means there is no amount in this currency and shows "-". Otherwise the
                     // currency name is followed by the amount, and a raw 2500000 becomes 2.5.
                     if (record.currencyAmount != 0L) {
-                        String curName = common.AppUtil.lookupName((byte) 1, record.currencyCode);
+                        String curName = app.chart.util.AppUtils.lookupName((byte) 1, record.currencyCode);
                         String currencyCode = record.currencyCode;
                         double dAmt = record.currencyAmount;
                         dAmt /= 1000000.0d;
-                        String amtStr = common.AppUtil.formatValueByCode((byte) 1, currencyCode, dAmt);
-                        textutil.StringJoiner.joinAndSetText(curName, " ", amtStr, tv);
+                        String amtStr = app.chart.util.AppUtils.formatValueByCode((byte) 1, currencyCode, dAmt);
+                        text.StringJoiner.joinAndSetText(curName, " ", amtStr, tv);
                     } else {
                         tv.setText("-");
                     }
                     tv = this.detailHolder.altCurrencyAmountText;
                     // Same rules for the second currency amount, using its own currency code.
                     if (record.altCurrencyAmount != 0L) {
-                        String curName = common.AppUtil.lookupName((byte) 1, record.altCurrencyCode);
+                        String curName = app.chart.util.AppUtils.lookupName((byte) 1, record.altCurrencyCode);
                         String currencyCode = record.altCurrencyCode;
                         double dAmt = record.altCurrencyAmount;
                         dAmt /= 1000000.0d;
-                        String amtStr = common.AppUtil.formatValueByCode((byte) 1, currencyCode, dAmt);
-                        textutil.StringJoiner.joinAndSetText(curName, " ", amtStr, tv);
+                        String amtStr = app.chart.util.AppUtils.formatValueByCode((byte) 1, currencyCode, dAmt);
+                        text.StringJoiner.joinAndSetText(curName, " ", amtStr, tv);
                     } else {
                         tv.setText("-");
                     }
                     tv = this.detailHolder.balanceText;
-                    fmt2 = common.AppConfig.groupedOptionalSixFormat;
+                    fmt2 = app.chart.util.AppConfig.groupedOptionalSixFormat;
                     double balance = record.balance;
                     // Balance uses the 1,000,000 scale as well, e.g. a raw 3000000 becomes 3.
                     balance /= 1000000.0d;
@@ -403,16 +404,16 @@ public class DividendScreen extends BaseScreen {
                         if (kindStr.equals("05")) {
                             StringBuilder sb3 = new StringBuilder();
                             Activity act = host.activity;
-                            textutil.StringJoiner.appendResource(act, 2131690652, sb3, " ");
+                            text.StringJoiner.appendResource(act, 2131690652, sb3, " ");
                             String code2 = record.settleCode;
-                            textutil.StringJoiner.setTextFromBuilder(sb3, code2, tv);
+                            text.StringJoiner.setTextFromBuilder(sb3, code2, tv);
                         } else {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(record.settleCount);
                             String countStr = " ";
                             sb2.append(countStr);
                             String settleCode = record.settleCode;
-                            textutil.StringJoiner.setTextFromBuilder(sb2, settleCode, tv);
+                            text.StringJoiner.setTextFromBuilder(sb2, settleCode, tv);
                         }
                     }
                     tv = this.detailHolder.payDateText;
@@ -423,7 +424,7 @@ public class DividendScreen extends BaseScreen {
                         tv.setText("-");
                     }
                     tv = this.detailHolder.netText;
-                    fmt2 = common.AppConfig.paddedTwoOptionalFourFormat;
+                    fmt2 = app.chart.util.AppConfig.paddedTwoOptionalFourFormat;
                     double net = record.netAmount;
                     net /= 1000000.0d;
                     String netStr = fmt2.format(net);
@@ -478,12 +479,12 @@ public class DividendScreen extends BaseScreen {
                     // Tax is shown only when a tax note exists: the amount first, then the note in
                     // parentheses on its own line. A raw 1250000 becomes 1.25 before formatting.
                     if (!record.taxNote.isEmpty()) {
-                        fmt = common.AppConfig.paddedFourOptionalTwoFormat;
+                        fmt = app.chart.util.AppConfig.paddedFourOptionalTwoFormat;
                         double tax = record.taxAmount;
                         tax /= 1000000.0d;
                         String taxStr = fmt.format(tax);
                         String note2 = record.taxNote.toString();
-                        textutil.StringJoiner.setTextWithParts(taxStr, "\n(", note2, ")", tv);
+                        text.StringJoiner.setTextWithParts(taxStr, "\n(", note2, ")", tv);
                     } else {
                         tv.setText("-");
                     }
@@ -515,7 +516,7 @@ public class DividendScreen extends BaseScreen {
             }
         } else {
             self.listHolder = new ListViewHolder4();
-            screenhost.ScreenContext host = self.host;
+            app.pages.BasePage host = self.host;
             Activity act = host.activity;
             LayoutInflater inflater = LayoutInflater.from(act);
             ViewGroup container = self.tablePanel;
@@ -532,7 +533,7 @@ public class DividendScreen extends BaseScreen {
             self.listHolder.list.setEnableSort(false);
             Activity activity = host.activity;
             // One dp converted to pixels for this device's density.
-            int dimen = common.AppUtil.dpToPx(activity, 1);
+            int dimen = app.chart.util.AppUtils.dpToPx(activity, 1);
             self.listHolder.list.setCellMargin(dimen);
             self.listHolder.list.setBuilder(self.cellBuilder);
             self.listHolder.list.reloadHeader();
@@ -564,7 +565,7 @@ public class DividendScreen extends BaseScreen {
         // createView.
         if (childCount == 0) {
             this.detailHolder = new DetailHolder3();
-            screenhost.ScreenContext host = this.host;
+            app.pages.BasePage host = this.host;
             Activity act = host.activity;
             LayoutInflater inflater = LayoutInflater.from(act);
             ViewGroup container = this.detailPanel;
@@ -636,7 +637,7 @@ public class DividendScreen extends BaseScreen {
         Object tag = dateInput.getTag();
         com.teltanor.etrade.tw.screen.function.CalendarDate date = (com.teltanor.etrade.tw.screen.function.CalendarDate) tag;
         Calendar selectedDate = date.getCalendar();
-        Calendar currentDate = common.AppUtil.getAdjustedCalendar();
+        Calendar currentDate = app.chart.util.AppUtils.getAdjustedCalendar();
         // Cloned so currentDate stays unchanged as the upper bound.
         Object clone = currentDate.clone();
         Calendar minDate = (Calendar) clone;
@@ -645,7 +646,7 @@ public class DividendScreen extends BaseScreen {
         minDate.set(1, 1);
         minDate.set(2, 0);
         minDate.set(5, 1);
-        screenhost.ScreenContext host = self.host;
+        app.pages.BasePage host = self.host;
         Activity act = host.activity;
         AlertDialog dialog2 = new AlertDialog.Builder(act).create();
         Activity act2 = host.activity;
@@ -687,7 +688,7 @@ public class DividendScreen extends BaseScreen {
             }
         }
         BaseScreen screenTarget = self;
-        events.ScreenEvent event = events.ScreenEvent.Open3601_Fund_Dividend_Detail;
+        app.screen.ActionCode event = app.screen.ActionCode.Open3601_Fund_Dividend_Detail;
         self.navigate(screenTarget, event, list, true);
     }
 }

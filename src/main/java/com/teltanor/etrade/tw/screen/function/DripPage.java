@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 import com.teltanor.etrade.tw.MainActivity;
 
 import text.StringHelper;
-import ui.ScreenContext;
-import util.AppConfig;
-import util.AppState;
+import app.pages.BasePage;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
 
 /**
  * Web page for the DRIP link. Construction also registers a TimedTask with the main activity's
  * lifecycle.
  */
 public class DripPage extends WebPage {
-    public DripPage(ScreenContext host, ViewGroup parent) {
+    public DripPage(BasePage host, ViewGroup parent) {
         super(host, parent);
         TimedTask task = new TimedTask(this, 0);
         ((MainActivity) AppState.getInstance().activity).addLifecycleListener(task);

@@ -20,20 +20,20 @@ import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
-import model.DetailRecord;
+import app.screen.ActionCode;
 import app.codec.RecordCodec;
-import model.ResultList;
 import refresh.Mode;
-import screen.ScreenContext;
+import app.pages.BasePage;
 import text.TextBuilders;
-import util.AppConfig;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.list.MonthCalendarView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.ListsByCount;
+import app.codec.DetailRecord;
 
 /**
  * Screen with three panels sharing one area: form, detail and list, one visible at a time. The
@@ -58,7 +58,7 @@ public class EditDialogOwner extends BaseScreen {
 	public boolean detailMode;
 	public boolean firstShow;
 
-	public ResultList result;
+	public ListsByCount result;
 	/**
 	 * One-based: 0 means no record, and n shows result.items[n - 1].
 	 */
@@ -67,14 +67,14 @@ public class EditDialogOwner extends BaseScreen {
 	public ListViewHolder5 listHolder;
 	public DetailHolder4 detailHolder;
 	public final RecordCodec codec;
-	public final EmptyHintState emptyHint;
+	public final ScreenRef emptyHint;
 	public final DateRangeFilter2 rangeFilter;
 	public final DeferredAction loadAction;
 	public final DeferredAction refreshAction;
 	public final ListCallbacks listCallbacks;
 	public final GridAdapter gridAdapter;
 
-	public EditDialogOwner(ScreenContext host, ViewGroup container, Object startParam) {
+	public EditDialogOwner(BasePage host, ViewGroup container, Object startParam) {
 		super(host, container, startParam);
 		// Set before createView, because showDetailPanel inside it reads this flag and then clears
 		// it.
@@ -83,7 +83,7 @@ public class EditDialogOwner extends BaseScreen {
 		this.selectedIndex = 0;
 		this.rangeFilter = new DateRangeFilter2(1);
 		this.codec = new RecordCodec(this.host.activity, this.host.pageId, 7);
-		this.emptyHint = new EmptyHintState(this);
+		this.emptyHint = new ScreenRef(this);
 		this.loadAction = new DeferredAction(this, 0);
 		this.refreshAction = new DeferredAction(this, 1);
 		this.listCallbacks = new ListCallbacks(this);
@@ -108,7 +108,7 @@ public class EditDialogOwner extends BaseScreen {
 		}
 
 		Calendar start = ((CalendarDate) editText.getTag()).toCalendar();
-		Calendar maxCalendar = AppUtil.getAdjustedCalendar();
+		Calendar maxCalendar = AppUtils.getAdjustedCalendar();
 		// The clone keeps maxCalendar untouched. The range runs from 1 January of year 1 up to the
 		// adjusted current date.
 		Calendar minCalendar = (Calendar) maxCalendar.clone();
@@ -143,7 +143,7 @@ public class EditDialogOwner extends BaseScreen {
 			owner.listHolder.listView.setEnableUnselect(false);
 			owner.listHolder.listView.setEnableSelectTheSameItem(false);
 			owner.listHolder.listView.setEnableSort(false);
-			owner.listHolder.listView.setCellMargin(AppUtil.dpToPx(owner.host.activity, 1));
+			owner.listHolder.listView.setCellMargin(AppUtils.dpToPx(owner.host.activity, 1));
 			owner.listHolder.listView.setBuilder(owner.gridAdapter);
 			owner.listHolder.listView.reloadHeader();
 			owner.listHolder.listView.getPullToRefreshListView().setMode(Mode.DISABLED);
@@ -229,26 +229,26 @@ public class EditDialogOwner extends BaseScreen {
 							AppConfig.threeDecimalFormat, ((double) detail.rate) / 1000.0, new StringBuilder(), "%"));
 					this.detailHolder.amountView.setText(AppConfig.groupedOptionalSixFormat
 							.format(detail.amount2 / 1000000.0));
-					this.detailHolder.balanceView.setText(AppUtil
-							.formatWithPattern(((double) detail.balance) / 1000000.0, AppUtil.buildDecimalPattern(detail.decimalDigits)));
-					this.detailHolder.costView.setText(AppUtil
-							.formatWithPattern(((double) detail.cost) / 1000000.0, AppUtil.buildDecimalPattern(detail.decimalDigits)));
-					this.detailHolder.feeView.setText(AppUtil
+					this.detailHolder.balanceView.setText(AppUtils
+							.formatWithPattern(((double) detail.balance) / 1000000.0, AppUtils.buildDecimalPattern(detail.decimalDigits)));
+					this.detailHolder.costView.setText(AppUtils
+							.formatWithPattern(((double) detail.cost) / 1000000.0, AppUtils.buildDecimalPattern(detail.decimalDigits)));
+					this.detailHolder.feeView.setText(AppUtils
 							.formatValueByCode((byte) 14, detail.currencyA, ((double) detail.fee2) / 1000000.0));
-					this.detailHolder.taxView.setText(AppUtil
+					this.detailHolder.taxView.setText(AppUtils
 							.formatValueByCode((byte) 15, detail.currencyB, ((double) detail.tax) / 1000000.0));
-					this.detailHolder.netView.setText(AppUtil
+					this.detailHolder.netView.setText(AppUtils
 							.formatValueByCode((byte) 14, detail.currencyA, ((double) detail.netBalance) / 1000000.0));
-					this.detailHolder.netTotalView.setText(AppUtil
+					this.detailHolder.netTotalView.setText(AppUtils
 							.formatValueByCode((byte) 14, detail.currencyA, ((double) detail.marketValue) / 1000000.0));
 					// Ratio is stored in hundredths: 1234 becomes 12.34%.
 					this.detailHolder.ratioView.setText(TextBuilders.appendFormatted(
 							AppConfig.twoDecimalFormat, ((double) detail.ratio) / 100.0, new StringBuilder(), "%"));
-					this.detailHolder.profitView.setText(AppUtil
+					this.detailHolder.profitView.setText(AppUtils
 							.formatValueByCode((byte) 14, detail.currencyA, ((double) detail.marketPrice) / 1000000.0));
-					this.detailHolder.profitTwoView.setText(AppUtil
+					this.detailHolder.profitTwoView.setText(AppUtils
 							.formatValueByCode((byte) 15, detail.currencyB, ((double) detail.lastPrice) / 1000000.0));
-					this.detailHolder.profitThreeView.setText(AppUtil
+					this.detailHolder.profitThreeView.setText(AppUtils
 							.formatValueByCode((byte) 15, detail.currencyB, ((double) detail.openPrice) / 1000000.0));
 					// Only positive values get an explicit "+". Colour code 1 (positive) picks
 					// amber, 2 (negative) teal, and 0 the default paper colour.
@@ -401,7 +401,7 @@ public class EditDialogOwner extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext host = this.host;
+		BasePage host = this.host;
 		LayoutInflater inflater = LayoutInflater.from(host.activity);
 		View view = inflater.inflate(R.layout.c_screen_function_accout, this.container, false);
 		this.itemSpinner = (Spinner) view.findViewById(R.id.aa_item_edittext);
@@ -414,7 +414,7 @@ public class EditDialogOwner extends BaseScreen {
 		this.detailContainer = (ViewGroup) view.findViewById(R.id.screen_detail);
 		this.listContainer = (ViewGroup) view.findViewById(R.id.screen_list);
 		ArrayAdapter adapter = new ArrayAdapter(this.host.activity,
-				android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+				android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.itemSpinner.setAdapter(adapter);
 		this.itemSpinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(8, this));
@@ -576,7 +576,7 @@ public class EditDialogOwner extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
 		// This screen handles no events.
 		return false;
 	}

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import query.QuoteTask;
-import task.ThreadUtil;
+import thread.ThreadUtil;
 import util.QuoteCallback;
 
 /**

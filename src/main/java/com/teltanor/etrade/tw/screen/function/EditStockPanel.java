@@ -8,23 +8,23 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import codec.RequestSender;
 import app.codec.RouteFilter;
-import codec.StockInfoParser;
-import handlers.ThreadUtil;
+import thread.ThreadUtil;
 import model.OrderRequest;
-import model.StockInfo;
-import pages.ScreenContext;
-import screen.ScreenEvent;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.stock.StockInfo;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import com.teltanor.component.TouchInterceptor;
 import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.RecordCodec2;
+import app.codec.ScreenSession;
 
 /**
  * Screen that edits the stock list of an OrderRequest's route filter. Edits stay in items and are
@@ -54,7 +54,7 @@ public class EditStockPanel extends BaseScreen
 
 	public boolean modified;
 
-	public EditStockPanel(ScreenContext paramScreenContext, ViewGroup paramViewGroup)
+	public EditStockPanel(BasePage paramScreenContext, ViewGroup paramViewGroup)
 	{
 		super(paramScreenContext, paramViewGroup);
 		view = createView();
@@ -68,7 +68,7 @@ public class EditStockPanel extends BaseScreen
 	public static boolean addItem(EditStockPanel panel, StockInfo stockInfo) {
 		ScreenBase holder = new ScreenBase(stockInfo);
 		if(panel.items.contains(holder)) {
-			AppUtil.showErrorDialogById(panel.host.activity, 2131691846);
+			AppUtils.showErrorDialogById(panel.host.activity, 2131691846);
 			return false;
 		}
 		boolean configEnabled = AppConfig.enabled;
@@ -77,7 +77,7 @@ public class EditStockPanel extends BaseScreen
 			// The limit is also the format argument, so the message shows the same 200.
 			Object[] localObjects = new Object[1];
 			localObjects[0] = Integer.valueOf(200);
-			AppUtil.showErrorDialog(localContext, null, localContext.getString(2131691841, localObjects), null);
+			AppUtils.showErrorDialog(localContext, null, localContext.getString(2131691841, localObjects), null);
 			return false;
 		}
 		panel.items.add(holder);
@@ -112,13 +112,13 @@ public class EditStockPanel extends BaseScreen
 				this.modified = false;
 				return;
 			}
-			payload = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "D", this.stock.routeFilter, 2);
+			payload = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", this.stock.routeFilter, 2);
 		}
 		else {
-			payload = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
+			payload = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
 		}
 
-		RequestSender sender = new StockInfoParser(this.host.activity, this.host.pageId, 16);
+		ScreenSession sender = new RecordCodec2(this.host.activity, this.host.pageId, 16);
 
 		// The result goes to ThreadUtil with code 19. modified is left set here.
 		sender.send(payload, new ThreadUtil(this, sender, filter, 19, false));
@@ -168,10 +168,10 @@ public class EditStockPanel extends BaseScreen
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object args) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object args) {
 		// Only Open2701_EditStock is handled. Its args must be an OrderRequest, and stock must be
 		// set before onLoad reads it.
-		if( event == ScreenEvent.Open2701_EditStock ) {
+		if( event == ActionCode.Open2701_EditStock ) {
 			stock = (OrderRequest)args;
 			return true;
 		}

@@ -21,21 +21,18 @@ import android.widget.TextView;
 import accounts.KeyValue;
 import detail.DetailRequest;
 import app.dispatch.DialogHelper;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import app.core2.GridAdapter;
 import app.list.ListViewHolder;
 import keys.StockKey;
 import app.codec.BinaryRecordCodec;
-import models.ErrorParser;
-import models.ListController;
 import app.codec.OrderItem;
-import models.OrderParser;
 import app.codec.StopGroups;
 import refresh.RefreshMode;
-import screencontext.ScreenContext;
-import strings.StringHelper;
-import utils.AppConfig;
-import utils.AppUtil;
+import app.pages.BasePage;
+import text.StringHelper;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import com.teltanor.component.KGIListView;
 import com.teltanor.etrade.tw.R;
@@ -46,6 +43,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 public class EntrustScreen extends BaseScreen {
 
@@ -54,10 +54,10 @@ public class EntrustScreen extends BaseScreen {
     public final ToggleOrderClickListener toggleListener;
     public final SubmitSelectionTask submitTask;
     public final BinaryRecordCodec altRecordCodec;
-    public final OrderParser orderParser;
+    public final PacketCodec orderParser;
     public final BinaryRecordCodec recordCodec;
-    public final ErrorParser errorParser;
-    public final ListController listController;
+    public final ConfirmScreen errorParser;
+    public final BinaryCodec listController;
 
     public MyKGIButton batchButton;
     public Spinner marketSpinner;
@@ -91,13 +91,13 @@ public class EntrustScreen extends BaseScreen {
     public int selectedIndex = 0;
     public StopGroups orderResult = null;
 
-    public EntrustScreen(ScreenContext ctx, ViewGroup container) {
+    public EntrustScreen(BasePage ctx, ViewGroup container) {
         super(ctx, container);
 
-        this.listController = new ListController(host.activity, host.pageId, 27);
-        this.errorParser = new ErrorParser(host.activity, host.pageId, 28);
+        this.listController = new BinaryCodec(host.activity, host.pageId, 27);
+        this.errorParser = new ConfirmScreen(host.activity, host.pageId, 28);
         this.recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 23);
-        this.orderParser = new OrderParser(host.activity, host.pageId, 11);
+        this.orderParser = new PacketCodec(host.activity, host.pageId, 11);
         this.altRecordCodec = new BinaryRecordCodec(host.activity, host.pageId, 6);
         this.submitTask = new SubmitSelectionTask(this, 1);
         this.toggleListener = new ToggleOrderClickListener(this, 2);
@@ -134,8 +134,8 @@ public class EntrustScreen extends BaseScreen {
         accountText = (TextView) view.findViewById(R.id.screen8_grid_cell_1_account_text);
         entrustNoText = (TextView) view.findViewById(R.id.screen8_grid_cell_1_entrust_text);
         spinnerAccounts = new ArrayList();
-        spinnerAccounts.addAll(AppUtil.getOptionItems());
-        spinnerAccounts.addAll(AppUtil.getFutureItems());
+        spinnerAccounts.addAll(AppUtils.getOptionItems());
+        spinnerAccounts.addAll(AppUtils.getFutureItems());
         // "All" is inserted at position 0, after the option and future accounts, so index 0 of the
         // account spinner means no account filter.
         spinnerAccounts.add(0, KeyValue.ALL);
@@ -226,11 +226,11 @@ public class EntrustScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Both branches consume the event by returning true. With data, the filters are preset and
         // the selection is kept in pendingArgs. Without data, a submit is posted only if one is
         // pending.
-        if (event == ScreenEvent.Open1050) {
+        if (event == ActionCode.Open1050) {
             if (data != null) {
                 StockSelection selection = (StockSelection) data;
                 // The lookup depends on the account key's equals(). An unknown account (-1) leaves
@@ -284,7 +284,7 @@ public class EntrustScreen extends BaseScreen {
             screen.nameText.setText(displayName);
             String unitType = "";
             String tradeKind = "";
-            if (AppUtil.isBasicType(item.marketType)) {
+            if (AppUtils.isBasicType(item.marketType)) {
                 switch (item.lotType) {
                     case '0':
                     case '1':
@@ -400,7 +400,7 @@ public class EntrustScreen extends BaseScreen {
             // This stays empty for types that are neither basic nor fund, and for unlisted price
             // flags.
             String priceDisplay = "";
-            if (AppUtil.isBasicType(item.marketType)) {
+            if (AppUtils.isBasicType(item.marketType)) {
                 if (item.lotType == '7') {
                     // If the price cannot be parsed, it stays 0.0 and the cell falls back to the
                     // fixed-price label instead of showing a number.
@@ -411,7 +411,7 @@ public class EntrustScreen extends BaseScreen {
                     }
 
                     if (price != 0.0) {
-                        priceDisplay = AppUtil.parseAndFormat(item.price);
+                        priceDisplay = AppUtils.parseAndFormat(item.price);
                     } else {
                         priceDisplay = "定價";
                     }
@@ -430,11 +430,11 @@ public class EntrustScreen extends BaseScreen {
                             break;
 
                         case ' ':
-                            priceDisplay = AppUtil.parseAndFormat(item.price);
+                            priceDisplay = AppUtils.parseAndFormat(item.price);
                             break;
                     }
                 }
-            } else if (AppUtil.isFundType(item.marketType)) {
+            } else if (AppUtils.isFundType(item.marketType)) {
                 switch (item.priceFlag) {
                     case 'M':
                         priceDisplay = "市價";
@@ -445,7 +445,7 @@ public class EntrustScreen extends BaseScreen {
                         break;
 
                     case 'L':
-                        priceDisplay = AppUtil.parseAndFormat(item.price);
+                        priceDisplay = AppUtils.parseAndFormat(item.price);
                         break;
                 }
             }
@@ -510,7 +510,7 @@ public class EntrustScreen extends BaseScreen {
 
     // Whether the price button is clickable; never for market type 2 or fixed-price basic orders.
     public static boolean canModify(OrderItem item) {
-        if (item.marketType != 2 && !(AppUtil.isBasicType(item.marketType) && item.lotType == '7')) {
+        if (item.marketType != 2 && !(AppUtils.isBasicType(item.marketType) && item.lotType == '7')) {
             return item.status == 30 || item.status == 35;
         } else {
             return false;
@@ -529,7 +529,7 @@ public class EntrustScreen extends BaseScreen {
         byte[] altPacket = BinaryRecordCodec.encodeOne(key);
         DetailCallback altCallback = new DetailCallback(screen, request, 0);
         screen.altRecordCodec.request(altPacket, altCallback);
-        byte[] detailPacket = OrderParser.packEntryWrapper(key);
+        byte[] detailPacket = PacketCodec.packEntryWrapper(key);
         DetailCallback detailCallback = new DetailCallback(screen, request, 1);
         screen.orderParser.request(detailPacket, detailCallback);
     }
@@ -613,7 +613,7 @@ public class EntrustScreen extends BaseScreen {
 
                 String price = "";
                 int color;
-                if (AppUtil.isBasicType(dialog.marketType)) {
+                if (AppUtils.isBasicType(dialog.marketType)) {
                     if (dialog.lotType == '7') {
                         price = "定價";
                     } else {
@@ -628,11 +628,11 @@ public class EntrustScreen extends BaseScreen {
                                 price = "平盤價";
                                 break;
                             case ' ':
-                                price = AppUtil.parseAndFormat(dialog.price) + "元";
+                                price = AppUtils.parseAndFormat(dialog.price) + "元";
                                 break;
                         }
                     }
-                } else if (AppUtil.isFundType(dialog.marketType)) {
+                } else if (AppUtils.isFundType(dialog.marketType)) {
                     switch (dialog.priceFlag) {
                         case 'M':
                             price = "市價";
@@ -641,7 +641,7 @@ public class EntrustScreen extends BaseScreen {
                             price = "範圍市價";
                             break;
                         case 'L':
-                            price = AppUtil.parseAndFormat(dialog.price) + "元";
+                            price = AppUtils.parseAndFormat(dialog.price) + "元";
                             break;
                     }
                 }
@@ -673,12 +673,12 @@ public class EntrustScreen extends BaseScreen {
             if (idx > 0) {
                 TextView divider = new TextView(screen.host.activity);
                 divider.setBackgroundColor(-7303024);
-                int height = AppUtil.dpToPx(screen.host.activity, 1);
+                int height = AppUtils.dpToPx(screen.host.activity, 1);
                 // -1 is MATCH_PARENT. The divider spans the full width at 1dp high, with 10dp
                 // above and below.
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, height);
-                dividerParams.topMargin = AppUtil.dpToPx(screen.host.activity, 10);
-                dividerParams.bottomMargin = AppUtil.dpToPx(screen.host.activity, 10);
+                dividerParams.topMargin = AppUtils.dpToPx(screen.host.activity, 10);
+                dividerParams.bottomMargin = AppUtils.dpToPx(screen.host.activity, 10);
                 listLayout.addView(divider, dividerParams);
             }
 
@@ -693,7 +693,7 @@ public class EntrustScreen extends BaseScreen {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.host.activity);
-        View titleView = AppUtil.createTitleView(screen.host.activity, screen.host.activity.getString(R.string.entrust_batch_cancel_confirm_button), R.drawable.ico_clearorder_title);
+        View titleView = AppUtils.createTitleView(screen.host.activity, screen.host.activity.getString(R.string.entrust_batch_cancel_confirm_button), R.drawable.ico_clearorder_title);
         builder.setCustomTitle(titleView);
         // Both buttons start with null listeners. The positive button's click handler is replaced
         // after show(), so the default handler, which closes the dialog, never runs for it.
@@ -756,9 +756,9 @@ public class EntrustScreen extends BaseScreen {
             // Type position 0 keeps everything. Positions 1, 2 and 3 keep only basic-type orders
             // whose lotType is '0', '2' or '7'. Non-basic orders pass only at 0.
             boolean matches = typeIndex == 0
-                    || (AppUtil.isBasicType(order.marketType) && typeIndex == 1 && order.lotType == '0')
-                    || (AppUtil.isBasicType(order.marketType) && typeIndex == 2 && order.lotType == '2')
-                    || (AppUtil.isBasicType(order.marketType) && typeIndex == 3 && order.lotType == '7');
+                    || (AppUtils.isBasicType(order.marketType) && typeIndex == 1 && order.lotType == '0')
+                    || (AppUtils.isBasicType(order.marketType) && typeIndex == 2 && order.lotType == '2')
+                    || (AppUtils.isBasicType(order.marketType) && typeIndex == 3 && order.lotType == '7');
 
             StockKey marketKey = ((ItemKey) marketSpinner.getSelectedItem()).key;
             StockKey orderKey = new StockKey(order.marketType, order.stockId, order.stockName);

@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 import com.teltanor.etrade.tw.MainActivity;
 
-import common.AppConfig;
-import common.AppState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
 import app.screen.ActionDispatcher;
-import navigation.ScreenEvent;
-import strings.StringJoiner;
-import ui.ScreenContext;
+import app.screen.ActionCode;
+import text.StringJoiner;
+import app.pages.BasePage;
 
 /**
  * Web page for the ETF subscription flow. Certain result URLs are turned into in-app navigation
@@ -20,7 +20,7 @@ public class EtfIpoWebPage extends WebPage
 {
     public boolean signApplied;
 
-    public EtfIpoWebPage(ScreenContext screencontext, ViewGroup viewgroup, Object obj)
+    public EtfIpoWebPage(BasePage screencontext, ViewGroup viewgroup, Object obj)
     {
         super(screencontext, viewgroup, obj);
         signApplied = false;
@@ -34,13 +34,13 @@ public class EtfIpoWebPage extends WebPage
         // match. Loading is stopped after navigating.
         if(s.endsWith("/StockDeal"))
         {
-            navigate(this, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            navigate(this, ActionCode.Open1605_Tab2_Refresh, null, true);
             webview.stopLoading();
             return;
         }
         if(s.endsWith("/StockQuery/StockPreOrder"))
         {
-            navigate(null, ScreenEvent.Open1605_Tab4_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab4_Refresh, null, true);
             webview.stopLoading();
         }
     }
@@ -57,13 +57,13 @@ public class EtfIpoWebPage extends WebPage
     {
         if(s.endsWith("/StockDeal"))
         {
-            navigate(this, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            navigate(this, ActionCode.Open1605_Tab2_Refresh, null, true);
             // Returning true keeps the WebView from loading the URL.
             return true;
         }
         if(s.endsWith("/StockQuery/StockPreOrder"))
         {
-            navigate(null, ScreenEvent.Open1605_Tab4_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab4_Refresh, null, true);
             return true;
         }
         if(s.endsWith("/CusSignApply"))

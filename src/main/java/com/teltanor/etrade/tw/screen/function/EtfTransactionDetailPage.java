@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,8 @@ import com.teltanor.component.MyToggleButton;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
 import app.codec.RecordCodec2;
-import events.ScreenEvent;
-import navigation.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * Detail page with three top toggle buttons, a header image and an order list. Its three codecs
@@ -29,7 +30,7 @@ public class EtfTransactionDetailPage extends BaseScreen {
     public final RecordCodec recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 14);
     public final TaskRunnable2 refreshTask = new TaskRunnable2(1, this);
 
-    public EtfTransactionDetailPage(ScreenContext screenContext, ViewGroup viewGroup) {
+    public EtfTransactionDetailPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         // The array must exist before createView() runs, because createView() fills slots 0 to 2
         // and loops over its length.
@@ -101,8 +102,8 @@ public class EtfTransactionDetailPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen baseScreen, ScreenEvent screenEvent, Object obj) {
-        if (screenEvent != ScreenEvent.Open3621_ETF_Transaction_Detail) {
+    public final boolean handleEvent(BaseScreen baseScreen, ActionCode screenEvent, Object obj) {
+        if (screenEvent != ActionCode.Open3621_ETF_Transaction_Detail) {
             return false;
         }
         // Only a null payload reloads the page. Any non-null payload for this event throws

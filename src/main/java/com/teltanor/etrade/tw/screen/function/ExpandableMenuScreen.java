@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.screen.ActionDispatcher;
-import actions.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.R;
-import context.ScreenContext;
-import util.AppState;
+import app.pages.BasePage;
+import app.chart.util.AppState;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class ExpandableMenuScreen extends BaseScreen {
     public int selectedGroup = -1;
     public final ArrayList<IntValueList> menuItems = new ArrayList<IntValueList>();
 
-    public ExpandableMenuScreen(ScreenContext ctx, ViewGroup container) {
+    public ExpandableMenuScreen(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         // The view is built in the constructor, so the fields below are set before the screen is
         // used.
@@ -92,7 +92,7 @@ public class ExpandableMenuScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         return false;
     }
 }

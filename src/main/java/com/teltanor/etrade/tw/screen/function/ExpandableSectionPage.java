@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.teltanor.etrade.tw.R;
-import event.ScreenEvent;
-import session.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import util.LoadQuoteTask;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ExpandableSectionPage extends BaseScreen {
   public final ArrayList sections = new ArrayList();
 
   public ExpandableSectionPage(
-      ScreenContext context,
+      BasePage context,
       ViewGroup container) {
     super(context, container);
     view = createView();
@@ -83,10 +83,10 @@ public class ExpandableSectionPage extends BaseScreen {
   @Override
   public final boolean handleEvent(
       BaseScreen sender,
-      ScreenEvent event,
+      ActionCode event,
       Object data) {
     // Open0001 is always consumed. The load is posted only while pending is set.
-    if (event == ScreenEvent.Open0001) {
+    if (event == ActionCode.Open0001) {
       if (pending) {
         handler.post(
             new LoadQuoteTask(

@@ -3,14 +3,14 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import codec.RequestSender;
 import request.ClientRequestItem;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import com.teltanor.etrade.tw.R;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ScreenSession;
 
 /**
  * Runnable for SecuritiesDetailScreen with three modes: 0 clears pending, 1 shows the empty-month
@@ -39,7 +39,7 @@ public final class ExportTask implements Runnable {
                     return;
                 }
 
-                EmptyHintState visibilityState = shouldShowAction.visibilityState;
+                ScreenRef visibilityState = shouldShowAction.visibilityState;
                 AdapterView hintView = shouldShowAction.monthSpinner;
                 if (visibilityState.shown) {
                     return;
@@ -49,7 +49,7 @@ public final class ExportTask implements Runnable {
                 // so this check runs at most once per state.
                 if (hintView.getCount() == 0) {
                     Context context = visibilityState.screen.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(R.string.no_monthly_report), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(R.string.no_monthly_report), null);
                 }
 
                 visibilityState.shown = true;
@@ -64,13 +64,13 @@ public final class ExportTask implements Runnable {
                     return;
                 }
 
-                RequestSender requestSender = securitiesDetailScreen.dataLoader;
+                ScreenSession requestSender = securitiesDetailScreen.dataLoader;
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 // The stream is closed on every path. An Exception while writing is swallowed and
                 // the bytes written so far are still sent; other Throwables are rethrown after
                 // closing.
                 try {
-                    AppUtil.writeBytes(output, requestItem.getValue());
+                    AppUtils.writeBytes(output, requestItem.getValue());
                     output.close();
                 } catch (Exception exception) {
                     try {

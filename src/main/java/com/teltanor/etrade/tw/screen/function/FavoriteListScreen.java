@@ -11,29 +11,29 @@ import android.widget.LinearLayout;
 import gms.certificates.IntBytes;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.Pagination2;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.CounterSource;
 import app.chart.util.PageListener;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import event.MenuClickListener;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.chart.render.FunctionLongClickListener;
 import app.list.ListCell;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import pulltorefresh.PullMode;
-import request.ErrorParser;
-import request.OrderParser;
-import request.RequestSender;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 public final class FavoriteListScreen extends BaseListScreen {
    public final KGIListView listView;
@@ -41,13 +41,13 @@ public final class FavoriteListScreen extends BaseListScreen {
    public final ImageButton addButton;
    public final View.OnClickListener clickListener;
    public final View.OnLongClickListener longClickListener;
-   public final RequestSender primarySender;
-   public final RequestSender secondarySender;
+   public final ScreenSession primarySender;
+   public final ScreenSession secondarySender;
    public final PageListener pageListener;
-   // 0: list backed by ErrorParser requests, 1: list backed by OrderParser requests
+   // 0: list backed by ConfirmScreen requests, 1: list backed by PacketCodec requests
    public final int mode;
    public HashMap columnIndex;
-   public QuoteList currentList;
+   public PagedList currentList;
    public CopyItem copyItem;
    public HashMap rowMap;
    public List stocks;
@@ -59,8 +59,8 @@ public final class FavoriteListScreen extends BaseListScreen {
    public FavoriteListScreen(ScreenHoster hoster) {
       super(hoster, 0);
       this.mode = 1;
-      this.primarySender = new OrderParser(this.release(), hoster.host.container, 18);
-      this.secondarySender = new OrderParser(this.release(), hoster.host.container, 18);
+      this.primarySender = new PacketCodec(this.release(), hoster.host.container, 18);
+      this.secondarySender = new PacketCodec(this.release(), hoster.host.container, 18);
       this.pageListener = new BondListCallback(this);
       BondListCallback actionListener = new BondListCallback(this);
       BondListCallback cellBuilder = new BondListCallback(this);
@@ -85,11 +85,11 @@ public final class FavoriteListScreen extends BaseListScreen {
       this.listView.clearHeader();
       this.listView.setDrawHeaderBackground(true);
       this.listView.setOnActionListener(actionListener);
-      this.listView.setFreezeCount(AppUtil.freezeCountFund);
+      this.listView.setFreezeCount(AppUtils.freezeCountFund);
       this.listView.setEnableUnselect(false);
       this.listView.setEnableSelectTheSameItem(false);
       this.listView.setEnableSort(true);
-      this.listView.setCellMargin(AppUtil.dpToPx(this.createView(), 1));
+      this.listView.setCellMargin(AppUtils.dpToPx(this.createView(), 1));
       this.listView.setBuilder(cellBuilder);
       this.listView.reloadHeader();
       this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -106,8 +106,8 @@ public final class FavoriteListScreen extends BaseListScreen {
    public FavoriteListScreen(PanelController controller) {
       super(controller, 0);
       this.mode = 0;
-      this.primarySender = new ErrorParser(this.release(), controller.host.container, 12);
-      this.secondarySender = new ErrorParser(this.release(), controller.host.container, 12);
+      this.primarySender = new ConfirmScreen(this.release(), controller.host.container, 12);
+      this.secondarySender = new ConfirmScreen(this.release(), controller.host.container, 12);
       this.pageListener = new GridAdapter2(this);
       GridAdapter2 actionListener = new GridAdapter2(this);
       GridAdapter2 cellBuilder = new GridAdapter2(this);
@@ -132,11 +132,11 @@ public final class FavoriteListScreen extends BaseListScreen {
       this.listView.clearHeader();
       this.listView.setDrawHeaderBackground(true);
       this.listView.setOnActionListener(actionListener);
-      this.listView.setFreezeCount(AppUtil.getDefaultDecimals((byte)6));
+      this.listView.setFreezeCount(AppUtils.getDefaultDecimals((byte)6));
       this.listView.setEnableUnselect(false);
       this.listView.setEnableSelectTheSameItem(false);
       this.listView.setEnableSort(true);
-      this.listView.setCellMargin(AppUtil.dpToPx(this.createView(), 1));
+      this.listView.setCellMargin(AppUtils.dpToPx(this.createView(), 1));
       this.listView.setBuilder(cellBuilder);
       this.listView.reloadHeader();
       this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -150,10 +150,10 @@ public final class FavoriteListScreen extends BaseListScreen {
     */
    public void buildColumnIndex() {
       this.columnIndex = new HashMap();
-      int length = AppUtil.getColumnIdsByType((byte)6).length;
+      int length = AppUtils.getColumnIdsByType((byte)6).length;
 
       for(int i = 0; i < length; ++i) {
-         this.columnIndex.put(AppUtil.getColumnIdsByType((byte)6)[i], i);
+         this.columnIndex.put(AppUtils.getColumnIdsByType((byte)6)[i], i);
       }
 
    }
@@ -163,21 +163,21 @@ public final class FavoriteListScreen extends BaseListScreen {
     */
    public void buildCopyColumnIndex() {
       this.columnIndex = new HashMap();
-      int length = AppUtil.columnIdsFund.length;
+      int length = AppUtils.columnIdsFund.length;
 
       for(int i = 0; i < length; ++i) {
-         this.columnIndex.put(AppUtil.columnIdsFund[i], i);
+         this.columnIndex.put(AppUtils.columnIdsFund[i], i);
       }
 
    }
 
    /**
-    * Binds a loaded page in mode 1 only, because the cast of primarySender to OrderParser requires
+    * Binds a loaded page in mode 1 only, because the cast of primarySender to PacketCodec requires
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
    public static void bindStockList(FavoriteListScreen screen, List items) {
       ScreenHoster host = (ScreenHoster)screen.host;
-      host.openScreen(host, ScreenEvent.OnStock, (Object)null);
+      host.openScreen(host, ActionCode.OnStock, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
          screen.listView.getListView().removeFooterView(screen.footerButton);
@@ -208,8 +208,8 @@ public final class FavoriteListScreen extends BaseListScreen {
             screen.footerButton.setFocusableInTouchMode(false);
             ImageButton footer = screen.footerButton;
             Activity context = screen.createView();
-            int firstColumn = AppUtil.columnIdsFund[0];
-            footer.setLayoutParams(new AbsListView.LayoutParams(AppUtil.dpToPx(context, AppUtil.getColumnWidth(screen.copyItem.type, firstColumn)), AppUtil.dpToPx(screen.createView(), 40)));
+            int firstColumn = AppUtils.columnIdsFund[0];
+            footer.setLayoutParams(new AbsListView.LayoutParams(AppUtils.dpToPx(context, AppUtils.getColumnWidth(screen.copyItem.type, firstColumn)), AppUtils.dpToPx(screen.createView(), 40)));
             screen.footerButton.setOnClickListener(new StockButtonListener(screen, 1));
             screen.listView.getListView().addFooterView(screen.footerButton, (Object)null, false);
          }
@@ -234,7 +234,7 @@ public final class FavoriteListScreen extends BaseListScreen {
          screen.loadPendingDetails(false);
          screen.loadPendingDetails(true);
       } else {
-         ((OrderParser)screen.primarySender).cancel();
+         ((PacketCodec)screen.primarySender).cancel();
       }
 
    }
@@ -243,8 +243,8 @@ public final class FavoriteListScreen extends BaseListScreen {
    public final void reset() {
       switch (this.mode) {
          case 0:
-            ((ErrorParser)this.primarySender).cancel();
-            ((ErrorParser)this.secondarySender).cancel();
+            ((ConfirmScreen)this.primarySender).cancel();
+            ((ConfirmScreen)this.secondarySender).cancel();
             if (this.footerButton != null) {
                this.listView.getListView().removeFooterView(this.footerButton);
                this.footerButton = null;
@@ -256,8 +256,8 @@ public final class FavoriteListScreen extends BaseListScreen {
 
             return;
          default:
-            ((OrderParser)this.primarySender).cancel();
-            ((OrderParser)this.secondarySender).cancel();
+            ((PacketCodec)this.primarySender).cancel();
+            ((PacketCodec)this.secondarySender).cancel();
             if (this.footerButton != null) {
                this.listView.getListView().removeFooterView(this.footerButton);
                this.footerButton = null;
@@ -272,12 +272,12 @@ public final class FavoriteListScreen extends BaseListScreen {
    }
 
    /**
-    * Binds a loaded page in mode 0 only, because the cast of primarySender to ErrorParser requires
+    * Binds a loaded page in mode 0 only, because the cast of primarySender to ConfirmScreen requires
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
    public static void bindBondList(FavoriteListScreen screen, List items) {
       ScreenHoster host = (ScreenHoster)screen.host;
-      host.openScreen(host, ScreenEvent.OnBond, (Object)null);
+      host.openScreen(host, ActionCode.OnBond, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
          screen.listView.getListView().removeFooterView(screen.footerButton);
@@ -308,8 +308,8 @@ public final class FavoriteListScreen extends BaseListScreen {
             screen.footerButton.setFocusableInTouchMode(false);
             ImageButton footer = screen.footerButton;
             Activity context = screen.createView();
-            int firstColumn = AppUtil.getColumnIdsByType((byte)6)[0];
-            footer.setLayoutParams(new AbsListView.LayoutParams(AppUtil.dpToPx(context, AppUtil.getColumnWidth(screen.copyItem.type, firstColumn)), AppUtil.dpToPx(screen.createView(), 40)));
+            int firstColumn = AppUtils.getColumnIdsByType((byte)6)[0];
+            footer.setLayoutParams(new AbsListView.LayoutParams(AppUtils.dpToPx(context, AppUtils.getColumnWidth(screen.copyItem.type, firstColumn)), AppUtils.dpToPx(screen.createView(), 40)));
             screen.footerButton.setOnClickListener(new ModeClickListener(screen, 1));
             screen.listView.getListView().addFooterView(screen.footerButton, (Object)null, false);
          }
@@ -334,7 +334,7 @@ public final class FavoriteListScreen extends BaseListScreen {
          screen.fetchStockInfo(false);
          screen.fetchStockInfo(true);
       } else {
-         ((ErrorParser)screen.primarySender).cancel();
+         ((ConfirmScreen)screen.primarySender).cancel();
       }
 
    }
@@ -343,11 +343,11 @@ public final class FavoriteListScreen extends BaseListScreen {
     * The screen argument is ignored, and the column ids for type 6 are always returned.
     */
    public static int[] columnIds(FavoriteListScreen screen) {
-      return AppUtil.getColumnIdsByType((byte)6);
+      return AppUtils.getColumnIdsByType((byte)6);
    }
 
    /**
-    * Mode 0 only. Sends one ErrorParser request for the items that match withNavigator, and sends
+    * Mode 0 only. Sends one ConfirmScreen request for the items that match withNavigator, and sends
     * nothing when none match. stocks must already be set by a bind.
     */
    public void fetchStockInfo(boolean withNavigator) {
@@ -366,9 +366,9 @@ public final class FavoriteListScreen extends BaseListScreen {
       }
 
       if (!selected.isEmpty()) {
-         byte[] request = ErrorParser.encodeCodes((OrderKey[])selected.toArray(new OrderKey[0]));
+         byte[] request = ConfirmScreen.encodeCodes((OrderKey[])selected.toArray(new OrderKey[0]));
          GridAdapter2 listener = new GridAdapter2(this);
-         ((ErrorParser)this.primarySender).send(request, listener);
+         ((ConfirmScreen)this.primarySender).send(request, listener);
       }
 
    }
@@ -384,7 +384,7 @@ public final class FavoriteListScreen extends BaseListScreen {
             AlertDialog.Builder builder = new AlertDialog.Builder(screen.createView());
             // Fund types are titled by name only. All other markets show the code followed by the
             // name.
-            String title = !AppUtil.isFundType(item.market) && !AppUtil.isSpecialFund(item.market) ? item.code + " " + item.name : item.name;
+            String title = !AppUtils.isFundType(item.market) && !AppUtils.isSpecialFund(item.market) ? item.code + " " + item.name : item.name;
             builder.setTitle(screen.createView().getString(2131692308, new Object[]{title}));
             int[] itemIds;
             // Type 1 adds one extra menu entry, so the id list has six entries instead of five.
@@ -409,12 +409,12 @@ public final class FavoriteListScreen extends BaseListScreen {
                index = 0;
             }
 
-            QuoteList quoteList = screen.currentList;
+            PagedList quoteList = screen.currentList;
             quoteList.items = screen.visibleStocks;
             quoteList.currentIndex = index;
             ScreenHoster host = (ScreenHoster)screen.host;
-            host.openScreen(host, ScreenEvent.OnStock, quoteList);
-            host.openScreen(host, ScreenEvent.Open2601, screen.currentList);
+            host.openScreen(host, ActionCode.OnStock, quoteList);
+            host.openScreen(host, ActionCode.Open2601, screen.currentList);
          }
 
          list.setSelectedItemPosition(cell.position);
@@ -461,7 +461,7 @@ public final class FavoriteListScreen extends BaseListScreen {
    }
 
    /**
-    * Mode 1 only. Sends one OrderParser request for the items that match withNavigator, and sends
+    * Mode 1 only. Sends one PacketCodec request for the items that match withNavigator, and sends
     * nothing when none match. stocks must already be set by a bind.
     */
    public void loadPendingDetails(boolean withNavigator) {
@@ -489,10 +489,10 @@ public final class FavoriteListScreen extends BaseListScreen {
 
          // request body: item count, then per item its market byte and a 20-byte code field
          try {
-            AppUtil.writeBytes(stream, IntBytes.toBytes(keys.length));
+            AppUtils.writeBytes(stream, IntBytes.toBytes(keys.length));
 
             for(int i = 0; i < keys.length; ++i) {
-               AppUtil.writeByte(stream, keys[i].market);
+               AppUtils.writeByte(stream, keys[i].market);
                // Each code goes into a fixed 20-byte field: longer codes are cut at 20 bytes and
                // shorter ones are zero-padded, e.g. "2330" fills 4 bytes followed by 16 zeros, so
                // each item takes 21 bytes after the count. getBytes() uses the platform default
@@ -500,7 +500,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                byte[] codeField = new byte[20];
                byte[] codeBytes = keys[i].code.getBytes();
                System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-               AppUtil.writeBytes(stream, codeField);
+               AppUtils.writeBytes(stream, codeField);
             }
          } catch (Exception ignored) {
             ;
@@ -515,7 +515,7 @@ public final class FavoriteListScreen extends BaseListScreen {
 
          byte[] request = stream.toByteArray();
          BondListCallback listener = new BondListCallback(this);
-         ((OrderParser)this.primarySender).send(request, listener);
+         ((PacketCodec)this.primarySender).send(request, listener);
          return;
       }
    }
@@ -532,7 +532,7 @@ public final class FavoriteListScreen extends BaseListScreen {
             if (typeChanged) {
                this.listView.clearHeader();
                this.buildColumnIndex();
-               this.listView.setFreezeCount(AppUtil.getDefaultDecimals((byte)6));
+               this.listView.setFreezeCount(AppUtils.getDefaultDecimals((byte)6));
                this.listView.reloadHeader();
             }
 
@@ -552,7 +552,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                this.currentList.loader.cancel();
             }
 
-            this.currentList = new QuoteList((List)null, -1, item.source, 0, 0);
+            this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
             GridAdapter2 listener = (GridAdapter2)this.pageListener;
             List loaded = this.currentList.items;
             // A fresh list without items loads page 1. Otherwise the existing items are passed
@@ -572,7 +572,7 @@ public final class FavoriteListScreen extends BaseListScreen {
             if (typeChanged) {
                this.listView.clearHeader();
                this.buildCopyColumnIndex();
-               this.listView.setFreezeCount(AppUtil.freezeCountFund);
+               this.listView.setFreezeCount(AppUtils.freezeCountFund);
                this.listView.reloadHeader();
             }
 
@@ -592,7 +592,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                this.currentList.loader.cancel();
             }
 
-            this.currentList = new QuoteList((List)null, -1, item.source, 0, 0);
+            this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
             BondListCallback listener = (BondListCallback)this.pageListener;
             List loaded = this.currentList.items;
             // A fresh list without items loads page 1. Otherwise the existing items are passed
@@ -621,7 +621,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                // The chart moved to another stock. Pending secondary requests are dropped, and the
                // old selection's row is redrawn if it still carries a navigator.
                if (!sameStock) {
-                  ((OrderParser)this.secondarySender).cancel();
+                  ((PacketCodec)this.secondarySender).cancel();
                   OrderKey previous = this.selectedStock;
                   if (previous != null) {
                      int index = this.visibleStocks.indexOf(previous);
@@ -693,23 +693,23 @@ public final class FavoriteListScreen extends BaseListScreen {
    }
 
    @Override
-   public final boolean handleAction(ScreenEvent event, Object data) {
+   public final boolean handleAction(ActionCode event, Object data) {
       switch (this.mode) {
          case 0:
             // The header is rebuilt for new column settings, and the same stocks are bound again.
             // The event is not reported as handled.
-            if (event == ScreenEvent.WatchlistSettingChanged) {
+            if (event == ActionCode.WatchlistSettingChanged) {
                this.listView.setBody((List)null);
                this.listView.clearHeader();
                this.buildColumnIndex();
-               this.listView.setFreezeCount(AppUtil.getDefaultDecimals((byte)6));
+               this.listView.setFreezeCount(AppUtils.getDefaultDecimals((byte)6));
                this.listView.reloadHeader();
                this.listView.setBody(this.stocks);
                return false;
-            } else if (event == ScreenEvent.WatchlistCountChanged) {
+            } else if (event == ActionCode.WatchlistCountChanged) {
                // Handled whenever an item has been set.
                return this.copyItem != null;
-            } else if (event == ScreenEvent.MyFavoriteStockChanged) {
+            } else if (event == ActionCode.MyFavoriteStockChanged) {
                CounterSource source = this.copyItem.source;
                // Matches only when this screen's source wraps the very object passed as data,
                // compared by identity.
@@ -720,18 +720,18 @@ public final class FavoriteListScreen extends BaseListScreen {
          default:
             // The header is rebuilt for new column settings, and the same stocks are bound again.
             // The event is not reported as handled.
-            if (event == ScreenEvent.WatchlistSettingChanged) {
+            if (event == ActionCode.WatchlistSettingChanged) {
                this.listView.setBody((List)null);
                this.listView.clearHeader();
                this.buildCopyColumnIndex();
-               this.listView.setFreezeCount(AppUtil.freezeCountFund);
+               this.listView.setFreezeCount(AppUtils.freezeCountFund);
                this.listView.reloadHeader();
                this.listView.setBody(this.stocks);
                return false;
-            } else if (event == ScreenEvent.WatchlistCountChanged) {
+            } else if (event == ActionCode.WatchlistCountChanged) {
                // Handled whenever an item has been set.
                return this.copyItem != null;
-            } else if (event == ScreenEvent.MyFavoriteStockChanged) {
+            } else if (event == ActionCode.MyFavoriteStockChanged) {
                CounterSource source = this.copyItem.source;
                // Matches only when this screen's source wraps the very object passed as data,
                // compared by identity.
@@ -768,7 +768,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                   this.currentList.loader.cancel();
                }
 
-               this.currentList = new QuoteList((List)null, -1, item.source, 0, 0);
+               this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
                this.currentList.loadPage(page, (GridAdapter2)this.pageListener);
                // The scroll offset is restored only when the same page is reloaded. After a clamp
                // to a different page, the old position would not match the new rows.
@@ -796,7 +796,7 @@ public final class FavoriteListScreen extends BaseListScreen {
                   this.currentList.loader.cancel();
                }
 
-               this.currentList = new QuoteList((List)null, -1, item.source, 0, 0);
+               this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
                this.currentList.loadPage(page, (BondListCallback)this.pageListener);
                if (currentPage == page) {
                   list.getListView().setSelectionFromTop(firstVisiblePosition, top);

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.teltanor.component.KGIListView;
-import pages.ScreenContext;
+import app.pages.BasePage;
 
 import java.util.Iterator;
 
@@ -98,7 +98,7 @@ public final class FilterClickListener4 implements View.OnClickListener
                 this.host.expandButton.setVisibility(View.GONE);
                 // The filter form is inflated on first use only
                 if (this.host.mainPanel.getChildCount() == 0) {
-                    ScreenContext contextVar = this.host.host;
+                    BasePage contextVar = this.host.host;
                     View inflate = LayoutInflater.from(contextVar.activity).inflate(2131493115, this.host.mainPanel, true);
                     final Spinner spinner = (Spinner) inflate.findViewById(2131297089);
                     final Spinner spinner2 = (Spinner) inflate.findViewById(2131297091);

@@ -7,14 +7,14 @@ import android.widget.ListPopupWindow;
 
 import app.autocomplete.ItemClickDispatcher;
 import com.teltanor.etrade.tw.R;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.MonthCalendarView;
 import request.RequestParams;
 import search.SearchItem;
 import search.WatchItem;
-import util.AppState;
-import util.AppUtil;
-import util.QuoteList;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class FilterClickListener5 implements View.OnClickListener
         FundComparePanel fundPanel = this.panel;
         switch (this.action) {
         case 0: /* 5602 settings */
-            fundPanel.navigate(fundPanel, ScreenEvent.Open5602_Setting, null, true);
+            fundPanel.navigate(fundPanel, ActionCode.Open5602_Setting, null, true);
             return;
         case 1: /* Open the watch list (2600) or the recent list (2000) */
             if (fundPanel.isFlagSet()) {
@@ -60,8 +60,8 @@ public final class FilterClickListener5 implements View.OnClickListener
                         requestParams, (byte)5);
                 ArrayList searchList = new ArrayList();
                 searchList.add(searchItem);
-                QuoteList quoteList = new QuoteList(searchList, 0);
-                fundPanel.navigate(fundPanel, ScreenEvent.Open2600, quoteList, true);
+                PagedList quoteList = new PagedList(searchList, 0);
+                fundPanel.navigate(fundPanel, ActionCode.Open2600, quoteList, true);
             } else {
                 ArrayList symList = new ArrayList();
                 Iterator it = AppState.getInstance().recentList.iterator();
@@ -74,15 +74,15 @@ public final class FilterClickListener5 implements View.OnClickListener
                         requestParams, (byte)0);
                 ArrayList searchList = new ArrayList();
                 searchList.add(searchItem);
-                QuoteList quoteList = new QuoteList(searchList, 0);
-                fundPanel.navigate(fundPanel, ScreenEvent.Open2000, quoteList, true);
+                PagedList quoteList = new PagedList(searchList, 0);
+                fundPanel.navigate(fundPanel, ActionCode.Open2000, quoteList, true);
             }
             return;
         case 2: /* Calendar date picker */
         {
             /* Selected date of the start or end input */
             java.util.Calendar cal = (fundPanel.firstShow ? fundPanel.startDate : fundPanel.endDate).getCalendar();
-            java.util.Calendar today = AppUtil.getAdjustedCalendar();
+            java.util.Calendar today = AppUtils.getAdjustedCalendar();
             java.util.Calendar minDate = (java.util.Calendar)today.clone();
             minDate.set(java.util.Calendar.YEAR, 1);
             minDate.set(java.util.Calendar.MONTH, java.util.Calendar.JANUARY);
@@ -104,7 +104,7 @@ public final class FilterClickListener5 implements View.OnClickListener
                 fundPanel.optionPopup.setOnItemClickListener(new ItemClickDispatcher(13, fundPanel));
                 int[] periods = {0, 1, 2};
                 fundPanel.optionPopup.setAdapter(new ScreenAdapter(fundPanel, periods, 13));
-                fundPanel.optionPopup.setWidth(AppUtil.dpToPx(fundPanel.host.activity, 120));
+                fundPanel.optionPopup.setWidth(AppUtils.dpToPx(fundPanel.host.activity, 120));
                 fundPanel.optionPopup.setModal(true);
             }
             fundPanel.optionPopup.setAnchorView(view);

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.FundTypeItem;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.Iterator;

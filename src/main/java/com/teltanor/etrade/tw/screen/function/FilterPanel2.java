@@ -26,18 +26,18 @@ import app.codec.BinaryRecordCodec;
 import app.codec.Label2;
 import app.codec.OptionItem;
 import app.codec.OrderRecord2;
-import app.codec.ResultList;
 import app.developer.ui.ItemSelectedDispatcher;
-import app.event.ScreenEvent;
+import app.screen.ActionCode;
 import app.io.ItemCache;
 import app.list.MonthCalendarView;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.refresh.PullMode;
-import app.state.AppState;
-import app.state.AppUtil;
-import app.state.EmptyHintState;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.chart.util.ScreenAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
+import app.codec.ListsByCount;
 
 /**
  * Shows one of three containers at a time: default, calendar (a plain ListView) or list (a
@@ -45,7 +45,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  */
 public class FilterPanel2 extends BaseScreen {
     public final BinaryRecordCodec updater;
-    public final EmptyHintState refresher;
+    public final ScreenRef refresher;
     public final OrderQueryRunnable showRunnable;
     public final OrderQueryRunnable refreshRunnable;
     public final MultiTypeCallback actionListener;
@@ -62,17 +62,17 @@ public class FilterPanel2 extends BaseScreen {
     public CellViewFactory simpleListHolder;
     public AlertDialog datePickerDialog;
     public boolean firstShow = true;
-    public ResultList itemSource = null;
+    public ListsByCount itemSource = null;
     public final ItemCache itemCache = new ItemCache();
     public final ArrayList leftItems = new ArrayList<>();
     public final ArrayList rightItems = new ArrayList<>();
     public boolean useSimpleList;
 
-    public FilterPanel2(ScreenContext screenContext, ViewGroup group, Object o) {
+    public FilterPanel2(BasePage screenContext, ViewGroup group, Object o) {
         super(screenContext, group, o);
-        ScreenContext screen;
+        BasePage screen;
         updater = new BinaryRecordCodec((screen = host).activity, screen.pageId, 26);
-        refresher = new EmptyHintState(this);
+        refresher = new ScreenRef(this);
         showRunnable = new OrderQueryRunnable(this, 0);
         refreshRunnable = new OrderQueryRunnable(this, 1);
         actionListener = new MultiTypeCallback(24);
@@ -97,14 +97,14 @@ public class FilterPanel2 extends BaseScreen {
             panel.datePickerDialog.dismiss();
         }
         Calendar calendar = ((CalendarDate) text.getTag()).toCalendar();
-        Calendar today = AppUtil.getAdjustedCalendar();
+        Calendar today = AppUtils.getAdjustedCalendar();
         // Earliest selectable date: 1 January of year 1
         Calendar minDate = (Calendar) today.clone();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH counts from 0.
         minDate.set(1, 1);
         minDate.set(2, 0);
         minDate.set(5, 1);
-        ScreenContext screen;
+        BasePage screen;
         AlertDialog dialog = new AlertDialog.Builder((screen = panel.host).activity).create();
         MonthCalendarView calendarView = new MonthCalendarView(screen.activity);
         // Dates after today, as given by the adjusted calendar, cannot be picked.
@@ -126,7 +126,7 @@ public class FilterPanel2 extends BaseScreen {
         // filled here. Later calls refill only on the first show.
         if (panel.listContainer.getChildCount() == 0) {
             panel.listHolder = new ListViewHolder5();
-            ScreenContext screen = panel.host;
+            BasePage screen = panel.host;
             View view = LayoutInflater.from(screen.activity).inflate(2131493164, panel.listContainer, true);
             panel.listHolder.listView = (KGIListView) view.findViewById(2131296932);
             panel.listHolder.titleView = (TextView) view.findViewById(2131297461);
@@ -135,7 +135,7 @@ public class FilterPanel2 extends BaseScreen {
             panel.listHolder.listView.setEnableUnselect(false);
             panel.listHolder.listView.setEnableSelectTheSameItem(false);
             panel.listHolder.listView.setEnableSort(false);
-            panel.listHolder.listView.setCellMargin(AppUtil.dpToPx(screen.activity, 1));
+            panel.listHolder.listView.setCellMargin(AppUtils.dpToPx(screen.activity, 1));
             panel.listHolder.listView.setBuilder(panel.cellBuilder);
             panel.listHolder.listView.initialize();
             panel.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -214,7 +214,7 @@ public class FilterPanel2 extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext screen = host;
+        BasePage screen = host;
         View view = LayoutInflater.from(screen.activity).inflate(2131493163, container, false);
         spinner = (Spinner) view.findViewById(2131297078);
         addButton = (ImageButton) view.findViewById(2131296714);
@@ -225,8 +225,8 @@ public class FilterPanel2 extends BaseScreen {
         this.defaultContainer = (ViewGroup) view.findViewById(2131296759);
         calendarContainer = (ViewGroup) view.findViewById(2131296767);
         listContainer = (ViewGroup) view.findViewById(2131296760);
-        // Spinner choices come from AppUtil.getStockItemsStartingWith01().
-        ArrayAdapter adapter = new ArrayAdapter<>(screen.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+        // Spinner choices come from AppUtils.getStockItemsStartingWith01().
+        ArrayAdapter adapter = new ArrayAdapter<>(screen.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new ItemSelectedDispatcher(27, this));
@@ -310,7 +310,7 @@ public class FilterPanel2 extends BaseScreen {
      * Handles no events, so it always returns false.
      */
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 
 import com.teltanor.etrade.tw.R;
 
-import context.ScreenContext;
+import app.pages.BasePage;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class FilterPanelClickListener implements View.OnClickListener {
                     // stay in filterPanel, so later opens keep whatever the form holds rather than
                     // reloading from criteria.
                     if (panel.filterPanel.getChildCount() == 0) {
-                        ScreenContext ctx = panel.host;
+                        BasePage ctx = panel.host;
                         View view = LayoutInflater.from(ctx.activity).inflate(R.layout.search_filter_content,
                                 panel.filterPanel, true);
 

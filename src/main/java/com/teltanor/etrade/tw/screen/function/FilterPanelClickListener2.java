@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.teltanor.etrade.tw.R;
 
-import format.TextUtil;
+import text.TextUtil;
 import com.teltanor.etrade.tw.screen.function.ClickActionListener;
 
 /**

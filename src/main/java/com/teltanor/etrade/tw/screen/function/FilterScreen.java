@@ -7,10 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import core.AppState;
-import core.AppUtil;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import item.AppInstance;
 import item.ClientRequestItem;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -31,19 +31,19 @@ public class FilterScreen extends BaseScreen {
    public OrderUpdate pendingCriteria = null;
    public ClientRequestItem pendingItem = null;
 
-   public FilterScreen(ScreenContext host, ViewGroup container) {
+   public FilterScreen(BasePage host, ViewGroup container) {
       super(host, container);
       this.view = this.createView();
    }
 
    /**
-    * Rebuilds the item spinner from AppUtil's list, with a fresh adapter and listener on every
+    * Rebuilds the item spinner from AppUtils's list, with a fresh adapter and listener on every
     * call. The category spinner's position is read but not used.
     */
    public final void refreshItems() {
       this.categorySpinner.getSelectedItemPosition();
       this.items.clear();
-      this.items.addAll(AppUtil.getStockItemsStartingWith01());
+      this.items.addAll(AppUtils.getStockItemsStartingWith01());
       // android.R.layout.simple_spinner_item
       ArrayAdapter adapter = new ArrayAdapter(this.host.activity, 17367048, this.items);
       // android.R.layout.simple_spinner_dropdown_item
@@ -135,16 +135,16 @@ public class FilterScreen extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
       // Only the two Open1601 events are handled. Returning false leaves every other event
       // unclaimed.
-      if (event != ScreenEvent.Open1601_Combined && event != ScreenEvent.Open1601_Combined_Weak) {
+      if (event != ActionCode.Open1601_Combined && event != ActionCode.Open1601_Combined_Weak) {
          return false;
       }
 
       // The weak variant is dropped while the panel is interactive, but it is still reported as
       // handled.
-      if (event == ScreenEvent.Open1601_Combined_Weak && this.subScreen != null && this.subScreen.isInteractive()) {
+      if (event == ActionCode.Open1601_Combined_Weak && this.subScreen != null && this.subScreen.isInteractive()) {
          return true;
       }
 

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 
 import app.codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.R;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.DialogCallback;
-import core.ScreenContext;
+import app.pages.BasePage;
 import event.CancelListener2;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
@@ -43,7 +43,7 @@ public class FilterSpinnerPage extends BaseScreen {
 	public final ArrayList items = new ArrayList();
 	public final BinaryRecordCodec refresher;
 
-	public FilterSpinnerPage(ScreenContext context, ViewGroup parent, Object data) {
+	public FilterSpinnerPage(BasePage context, ViewGroup parent, Object data) {
 		super(context, parent, data);
 		refresher = new BinaryRecordCodec(this.host.activity, this.host.pageId, 20);
 		view = this.createView();
@@ -70,11 +70,11 @@ public class FilterSpinnerPage extends BaseScreen {
 		CancelListener2 onCancelListener = new CancelListener2(12, page);
 		
 		String message = (String) items.get(which);
-		ScreenContext ctx = page.host;
+		BasePage ctx = page.host;
 		Context activity = ctx.activity;
 		String title = activity.getString(2131692689);
 		Context activity2 = ctx.activity;
-		AppUtil.showMessageDialog(activity, title, 2131231010, 
+		AppUtils.showMessageDialog(activity, title, 2131231010, 
 				message, 
 				activity2.getString(2131691852), 
 				sortClickListener, 
@@ -92,31 +92,31 @@ public class FilterSpinnerPage extends BaseScreen {
 			int position = -1;
 			OrderKey order = AppState.getInstance().priceCache;
 			if (order != null) {
-				if (AppUtil.isBasicType(order.type)) {
+				if (AppUtils.isBasicType(order.type)) {
 					position = 0;
 					// Dropped to -1 when the spinner already shows this position, so the adapter
 					// is not rebuilt needlessly.
 					position = this.typeSpinner.getSelectedItemPosition() != position ? position : -1;
-				} else if (AppUtil.hasFlagA(order.type, order.flags)) {
+				} else if (AppUtils.hasFlagA(order.type, order.flags)) {
 					position = 1;
 					// A current selection of 3 also counts as matching here, so it is kept rather
 					// than moved to 1.
 					position = this.typeSpinner.getSelectedItemPosition() != position
 							&& this.typeSpinner.getSelectedItemPosition() != 3 ? position
 							: -1;
-				} else if (AppUtil.hasFlagD(order.type, order.flags)) {
+				} else if (AppUtils.hasFlagD(order.type, order.flags)) {
 					position = 2;
 					// Likewise, a current selection of 4 is kept rather than moved to 2.
 					position = this.typeSpinner.getSelectedItemPosition() != position
 							&& this.typeSpinner.getSelectedItemPosition() != 4 ? position
 							: -1;
-				} else if (AppUtil.isPrintableAscii(order.type)) {
+				} else if (AppUtils.isPrintableAscii(order.type)) {
 					position = 5;
 					position = this.typeSpinner.getSelectedItemPosition() != position ? position : -1;
-				} else if (AppUtil.hasFlagB(order.type, order.flags)) {
+				} else if (AppUtils.hasFlagB(order.type, order.flags)) {
 					position = 6;
 					position = this.typeSpinner.getSelectedItemPosition() != position ? position : -1;
-				} else if (AppUtil.hasFlagC(order.type, order.flags)) {
+				} else if (AppUtils.hasFlagC(order.type, order.flags)) {
 					position = 7;
 					position = this.typeSpinner.getSelectedItemPosition() != position ? position : -1;
 				}
@@ -142,7 +142,7 @@ public class FilterSpinnerPage extends BaseScreen {
 	 * item-selected listener set in createView stays attached across calls.
 	 */
 	public final void setTypeOptions(int defaultOption) {
-		ScreenContext screenContext = this.host;
+		BasePage screenContext = this.host;
 		String options[] = {
 				screenContext.activity.getString(2131691877),
 				screenContext.activity.getString(2131691878),
@@ -156,7 +156,7 @@ public class FilterSpinnerPage extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext screenContext = this.host;
+		BasePage screenContext = this.host;
 		View contentView = LayoutInflater.from(screenContext.activity).inflate(
 				2131492969, this.container, false);
 		this.typeSpinner = (Spinner) contentView
@@ -220,8 +220,8 @@ public class FilterSpinnerPage extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent type, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode type, Object data) {
 		// Returns true only for Open1012_Tab1. Every other event gives false.
-		return type == ScreenEvent.Open1012_Tab1;
+		return type == ActionCode.Open1012_Tab1;
 	}
 }

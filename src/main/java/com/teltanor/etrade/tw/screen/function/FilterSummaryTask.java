@@ -3,15 +3,15 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import app.chart.util.AppUtil;
-import app.chart.util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.HeaderRecord;
-import app.codec.RecordParser;
 import app.codec.StateHolder;
 import app.records.ClientRequestItem;
 import app.stock.StockInfoHolder;
-import app.strings.StringUtil;
-import app.text.StringJoiner;
+import text.StringUtil;
+import text.StringJoiner;
+import app.codec.SaveFileCodec;
 
 /**
  * Kind 0 shows an error dialog at most once, when the screen is first shown with an empty spinner.
@@ -33,14 +33,14 @@ public final class FilterSummaryTask implements Runnable {
 	switch(this.kind) {
 	case 0:
 	    if (screen.getView().isShown()) {
-		EmptyHintState hint = screen.hint;
+		ScreenRef hint = screen.hint;
 		AdapterView spinner = screen.spinner;
 		// loaded is set even when the spinner has items, so the check never repeats for this hint
 		// state.
 		if (!hint.loaded) {
 		    if (spinner.getCount() == 0) {
 			Context context = hint.screen.host.activity;
-			AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+			AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
 		    }
 		    hint.loaded = true;
 		}
@@ -197,7 +197,7 @@ public final class FilterSummaryTask implements Runnable {
 		    record.memo = "";
 		}
 		// Only the currently selected spinner item goes into the request.
-		screen.session.send(RecordParser.writeRecordB(record, new ClientRequestItem[]{(ClientRequestItem) screen.spinner.getSelectedItem()}), new DispatchListener(18, this));
+		screen.session.send(SaveFileCodec.writeRecordB(record, new ClientRequestItem[]{(ClientRequestItem) screen.spinner.getSelectedItem()}), new DispatchListener(18, this));
 	    }
 	    return;
 	}

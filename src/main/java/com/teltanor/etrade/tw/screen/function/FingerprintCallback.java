@@ -8,8 +8,8 @@ import android.os.Vibrator;
 import app.codec.BinaryRecordCodec;
 import app.net.message.KmmClient;
 import app.records.TypeIRecord;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 /**
  * Shared by two screens. Mode 0 casts owner to LoginPanel and any other mode casts it to
@@ -36,14 +36,14 @@ public final class FingerprintCallback extends FingerprintManager.Authentication
                 // A cancelled authentication shows no error dialog. The fingerprint dialog is
                 // dismissed in either case.
                 if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
-                    AppUtil.showErrorDialog(this_.host.activity, null, errString.toString(), null);
+                    AppUtils.showErrorDialog(this_.host.activity, null, errString.toString(), null);
                 }
                 this_.dismissFingerprintDialog();
                 break;
             default:
                 FingerprintLoginView this_2 = (FingerprintLoginView) owner;
                 if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
-                    AppUtil.showErrorDialog(this_2.host.activity, null, errString.toString(), null);
+                    AppUtils.showErrorDialog(this_2.host.activity, null, errString.toString(), null);
                 }
                 this_2.dismissFingerprintDialog();
                 break;
@@ -91,7 +91,7 @@ public final class FingerprintCallback extends FingerprintManager.Authentication
 
                 // Mode 0 writes header type 15 and its reply goes to HandlerCallback kind 6. Other
                 // modes use type 4 and kind 7.
-                byte[] buf = BinaryRecordCodec.writeHeader(request, (byte) 15, AppUtil.getAndroidId(this_.host.activity), password);
+                byte[] buf = BinaryRecordCodec.writeHeader(request, (byte) 15, AppUtils.getAndroidId(this_.host.activity), password);
 
                 this_.client.send(buf, new HandlerCallback(this, request, 6));
                 break;
@@ -113,7 +113,7 @@ public final class FingerprintCallback extends FingerprintManager.Authentication
                 KmmClient.setKeys(request2.toBytes(), password2.getBytes());
 
                 boolean debug = AppConfig.debugEnabled;
-                byte[] buf2 = BinaryRecordCodec.writeHeader(request2, (byte) 4, AppUtil.getAndroidId(this_2.host.activity), password2);
+                byte[] buf2 = BinaryRecordCodec.writeHeader(request2, (byte) 4, AppUtils.getAndroidId(this_2.host.activity), password2);
 
                 this_2.client.send(buf2, new HandlerCallback(this, request2, 7));
                 break;

@@ -24,21 +24,20 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.MainActivity;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.KeyValuePair;
 import app.chart.util.LoggingWebViewClient;
 import app.screen.CancelHandler;
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import app.screen.ScreenTask;
 import app.dispatch.FingerprintTask;
-import frame.ScreenContext;
+import app.pages.BasePage;
 import app.autocomplete.EditorActionDispatcher;
 import app.codec.BinaryRecordCodec;
 import app.codec.Document;
 import app.codec.RecordCodec;
-import protocol.StockInfoParser;
 import app.codec.VariantCodec;
 import app.records.TypeIRecord;
 import app.net.message.KmmClient;
@@ -49,6 +48,7 @@ import widget.ProgressDialog2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.RecordCodec2;
 
 /**
  * Login screen with a remembered account history, a remember option, fingerprint login and an
@@ -76,26 +76,26 @@ public class FingerprintLoginView extends BaseScreen {
     public KeyValuePair pendingLogin = null;
     public final RecordCodec recordCodec;
     public final BinaryRecordCodec binaryCodec;
-    public final StockInfoParser infoParser;
+    public final RecordCodec2 infoParser;
     public final VariantCodec variantCodec;
     public final RecordCodec extraRecordCodec;
     public final BinaryRecordCodec extraBinaryCodec;
-    public final StockInfoParser extraInfoParser;
+    public final RecordCodec2 extraInfoParser;
     public final DeferredTask2 refreshTask39;
     public final CancelTask accountListener;
 
-    public FingerprintLoginView(ScreenContext context, ViewGroup container) {
+    public FingerprintLoginView(BasePage context, ViewGroup container) {
         super(context, container);
-        ScreenContext screenContext = this.host;
+        BasePage screenContext = this.host;
         Activity activity = screenContext.activity;
         int pageId = screenContext.pageId;
         this.recordCodec = new RecordCodec(activity, pageId, 0);
         this.binaryCodec = new BinaryRecordCodec(activity, pageId, 0);
-        this.infoParser = new StockInfoParser(activity, pageId, 0);
+        this.infoParser = new RecordCodec2(activity, pageId, 0);
         this.variantCodec = new VariantCodec(activity, pageId, 0);
         this.extraRecordCodec = new RecordCodec(activity, pageId, 18);
         this.extraBinaryCodec = new BinaryRecordCodec(activity, pageId, 19);
-        this.extraInfoParser = new StockInfoParser(activity, pageId, 18);
+        this.extraInfoParser = new RecordCodec2(activity, pageId, 18);
         this.refreshTask39 = new DeferredTask2(1, this);
         this.accountListener = new CancelTask(this, 3);
         // The view is built last because createView registers accountListener and posts
@@ -121,7 +121,7 @@ public class FingerprintLoginView extends BaseScreen {
             result.secret = password;
         }
 
-        ScreenContext host = view.host;
+        BasePage host = view.host;
         if (result.code.equals("A000")) {
             ScreenTask task = new ScreenTask(view, record, password, result);
             task.run();
@@ -131,7 +131,7 @@ public class FingerprintLoginView extends BaseScreen {
                 String title = host.activity.getString(2131692689);
                 String message = host.activity.getString(2131690647);
                 String positive = host.activity.getString(2131690648);
-                AppUtil.showMessageDialog(host.activity, title, 2131231010, message, positive, listener, host.activity.getString(2131689517), null, null);
+                AppUtils.showMessageDialog(host.activity, title, 2131231010, message, positive, listener, host.activity.getString(2131689517), null, null);
             } else {
                 FingerprintTask task = new FingerprintTask(view, record, result, 6);
                 if (AppConfig.isProduction) {
@@ -142,7 +142,7 @@ public class FingerprintLoginView extends BaseScreen {
                 screenTask.run();
             }
         } else {
-            AppUtil.showErrorDialog(host.activity, null, result.message, null);
+            AppUtils.showErrorDialog(host.activity, null, result.message, null);
         }
 
         // Fingerprint data is persisted for any result code, but only when storeKeys is set. Both
@@ -151,11 +151,11 @@ public class FingerprintLoginView extends BaseScreen {
         if (storeKeys && result.fingerprintData != null && !result.fingerprintData.isEmpty()) {
             SharedPreferences.Editor editor = host.activity.getSharedPreferences("Common", 0).edit();
             byte[] data = result.fingerprintData.getBytes();
-            byte[] encrypted = AppUtil.encryptWithDeviceKey(host.activity, data);
-            AppUtil.putStringPref(editor, "FingerprintData", Base64.encodeToString(encrypted, 2));
+            byte[] encrypted = AppUtils.encryptWithDeviceKey(host.activity, data);
+            AppUtils.putStringPref(editor, "FingerprintData", Base64.encodeToString(encrypted, 2));
             data = record.value.getBytes();
-            encrypted = AppUtil.encryptWithDeviceKey(host.activity, data);
-            AppUtil.putStringPref(editor, "FingerprintAccount", Base64.encodeToString(encrypted, 2));
+            encrypted = AppUtils.encryptWithDeviceKey(host.activity, data);
+            AppUtils.putStringPref(editor, "FingerprintAccount", Base64.encodeToString(encrypted, 2));
             editor.commit();
         }
 
@@ -167,8 +167,8 @@ public class FingerprintLoginView extends BaseScreen {
      */
     public static void tryFingerprintLogin(FingerprintLoginView view) {
         if (AppConfig.marginUnit == 1) {
-            ScreenContext host = view.host;
-            if (AppUtil.checkFingerprintAvailable(host.activity, false)) {
+            BasePage host = view.host;
+            if (AppUtils.checkFingerprintAvailable(host.activity, false)) {
                 Context context = host.activity;
                 SharedPreferences prefs = context.getSharedPreferences("Common", 0);
                 String account = null;
@@ -178,8 +178,8 @@ public class FingerprintLoginView extends BaseScreen {
                 // A missing or unreadable value leaves account null, which blocks the login below
                 // even if data was decoded.
                 try {
-                    data = new String(AppUtil.decryptWithDeviceKey(context, Base64.decode(data, 2)));
-                    account = new String(AppUtil.decryptWithDeviceKey(context, Base64.decode(storedAccount, 2)));
+                    data = new String(AppUtils.decryptWithDeviceKey(context, Base64.decode(data, 2)));
+                    account = new String(AppUtils.decryptWithDeviceKey(context, Base64.decode(storedAccount, 2)));
                 } catch (Exception e) {
                     // unreadable stored values leave the account unset
                 }
@@ -196,7 +196,7 @@ public class FingerprintLoginView extends BaseScreen {
                         }
 
                         FingerprintCallback callback = new FingerprintCallback(view, account, data, 1);
-                        view.fingerprintSignal = AppUtil.startFingerprintAuth(context, callback);
+                        view.fingerprintSignal = AppUtils.startFingerprintAuth(context, callback);
                         view.showFingerprintDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -246,8 +246,8 @@ public class FingerprintLoginView extends BaseScreen {
         }
 
         SharedPreferences.Editor editor = this.host.activity.getSharedPreferences("Common", 0).edit();
-        byte[] encrypted = AppUtil.encryptWithDeviceKey(this.host.activity, joined.getBytes());
-        AppUtil.putStringPref(editor, "Accounts", Base64.encodeToString(encrypted, 2));
+        byte[] encrypted = AppUtils.encryptWithDeviceKey(this.host.activity, joined.getBytes());
+        AppUtils.putStringPref(editor, "Accounts", Base64.encodeToString(encrypted, 2));
         editor.commit();
     }
 
@@ -256,7 +256,7 @@ public class FingerprintLoginView extends BaseScreen {
      * cancel it.
      */
     public final void showFingerprintDialog() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
         builder.setNegativeButton(2131689517, new DialogClickListener3(this, 0));
         builder.setOnCancelListener(new CancelHandler(18, this));
@@ -266,7 +266,7 @@ public class FingerprintLoginView extends BaseScreen {
         dialog.setView(content, 0, 0, 0, 0);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        AppUtil.resizeDialog(dialog, null);
+        AppUtils.resizeDialog(dialog, null);
         this.fingerprintDialog = dialog;
     }
 
@@ -276,7 +276,7 @@ public class FingerprintLoginView extends BaseScreen {
      */
     public final void showProgress() {
         if (this.progressDialog == null) {
-            ScreenContext host = this.host;
+            BasePage host = this.host;
             ProgressDialog2 dialog = new ProgressDialog2(host.activity);
             dialog.setMessage(host.activity.getString(2131691737));
             dialog.setIndeterminate(true);
@@ -307,7 +307,7 @@ public class FingerprintLoginView extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         View view = LayoutInflater.from(host.activity).inflate(2131493319, this.container, false);
         this.logoView = (ImageView) view.findViewById(2131296740);
         this.accountInput = (EditText) view.findViewById(2131296654);
@@ -338,7 +338,7 @@ public class FingerprintLoginView extends BaseScreen {
         this.passwordInput.setOnEditorActionListener(new EditorActionDispatcher(5, this));
         this.passwordInput.setOnTouchListener(new InputTouchListener(host.activity));
         this.rememberIcon.setTag(Boolean.FALSE);
-        this.versionText.setText("V" + AppUtil.getAppVersionName(host.activity));
+        this.versionText.setText("V" + AppUtils.getAppVersionName(host.activity));
         this.announcementView.setWebChromeClient(new WebChromeClient());
         WebSettings settings = this.announcementView.getSettings();
         settings.setSavePassword(false);
@@ -355,7 +355,7 @@ public class FingerprintLoginView extends BaseScreen {
         String decoded = "";
 
         try {
-            decoded = new String(AppUtil.decryptWithDeviceKey(host.activity, Base64.decode(stored, 2)));
+            decoded = new String(AppUtils.decryptWithDeviceKey(host.activity, Base64.decode(stored, 2)));
         } catch (Exception e) {
             // unreadable stored accounts are treated as none
         }
@@ -445,10 +445,10 @@ public class FingerprintLoginView extends BaseScreen {
                 byte[] padded = new byte[40];
                 byte[] bytes = key.getBytes();
                 System.arraycopy(bytes, 0, padded, 0, Math.min(bytes.length, 40));
-                AppUtil.writeBytes(stream, padded);
-                AppUtil.writeByte(stream, 4);
-                AppUtil.writeByte(stream, 78);
-                AppUtil.writeByte(stream, 89);
+                AppUtils.writeBytes(stream, padded);
+                AppUtils.writeByte(stream, 4);
+                AppUtils.writeByte(stream, 78);
+                AppUtils.writeByte(stream, 89);
             } catch (Exception e) {
             } finally {
                 try {
@@ -474,8 +474,8 @@ public class FingerprintLoginView extends BaseScreen {
      * consumed but leaves pendingLogin unchanged.
      */
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
-        if (event != ScreenEvent.Login && event != ScreenEvent.LoginWM) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
+        if (event != ActionCode.Login && event != ActionCode.LoginWM) {
             return false;
         }
 

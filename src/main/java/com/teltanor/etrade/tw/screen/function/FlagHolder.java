@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import data.QuoteRecord;
+import app.codec.QuoteRecord;
+
 
 /**
  * Starts unchanged with no value.

@@ -8,15 +8,13 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import bytes.ByteDecoder;
+import codec.ByteDecoder;
 import app.codec.Alert;
 import app.codec.AlertIndex;
-import codec.AccountRecord;
 import codec.AccountSubRecord;
 import app.codec.BinaryRecordCodec;
 import app.codec.ConfigTable;
 import codec.ErrorList;
-import codec.ErrorParser;
 import app.codec.IntCharRecord;
 import app.codec.IntPair;
 import codec.ItemDetail;
@@ -24,12 +22,8 @@ import app.codec.Label2;
 import app.codec.LegInfo;
 import codec.ListEntry;
 import app.codec.ListNode;
-import codec.OrderBook;
 import app.codec.OrderEntry;
-import codec.OrderParser;
 import app.codec.RecordCodec;
-import codec.ResultList;
-import codec.ResultListener;
 import app.codec.RouteLists;
 import app.codec.StockEntry;
 import app.codec.SymbolEntry;
@@ -40,18 +34,18 @@ import app.dispatch.PromoBanner;
 import fontprovider.FontFile;
 import fonts.FontEntry;
 import fonts.FontFamily;
-import host.ScreenContext;
+import app.pages.BasePage;
 import keys.EventKey;
 import keys.RecordKey;
 import list.CancelListener;
 import menu.GroupCallback;
 import menu.GroupListener;
 import menu.MenuPresenter;
-import net.ResponseData;
+import app.net.message.Packet;
 import record.RecordGroup;
 import app.screen.ScreenTask;
-import state.AppState;
-import state.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.io.DispatchHolder;
 import tasks.ExceptionHolder;
 import tasks.ResultHolder;
@@ -59,8 +53,8 @@ import tasks.Task;
 import tasks.TaskListener;
 import tasks.TaskProgressListener;
 import typeface.FontCompatLoader;
-import ui.UiThread;
-import util.ProtocolHeader;
+import thread.UiThread;
+import protocol.ProtocolHeader;
 import view.HandlerHost;
 import view.PendingItem;
 import view.ViewCallback;
@@ -83,6 +77,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.ResponseListener;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.AccountRecord;
 
 /**
  * One callback class serves many requests. The type selects the branch, and the owner's runtime
@@ -90,7 +90,7 @@ import java.util.concurrent.CountDownLatch;
  * FontLoadCallback, HandlerHost, MenuPresenter, CountDownLatch or ConcurrentHashMap). A mismatch
  * throws ClassCastException.
  */
-public class FontLoadCallback implements ResultListener, TaskListener, CancelListener, GroupListener, ViewCallback, GroupCallback, ExceptionHolder, ResultHolder, TaskProgressListener {
+public class FontLoadCallback implements ResponseListener, TaskListener, CancelListener, GroupListener, ViewCallback, GroupCallback, ExceptionHolder, ResultHolder, TaskProgressListener {
    public final int type;
    public final Object owner;
 
@@ -170,9 +170,9 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
     * Any exception ends parsing without a report. Entries read so far are still published and the
     * stage is still reported finished.
     */
-   private final void parseStyleTable(ResponseData response) {
+   private final void parseStyleTable(Packet response) {
       byte[] body = response.body;
-      OrderBook book = new OrderBook(16);
+      OrderList book = new OrderList(16);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
       try {
@@ -206,9 +206,9 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
       ((PacketSendTask2) this.owner).session.onTaskFinished(12);
    }
 
-   private final void parseAgreementList(ResponseData response) {
+   private final void parseAgreementList(Packet response) {
       byte[] body = response.body;
-      ResultList list = new ResultList(21);
+      ListsByCount list = new ListsByCount(21);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
       try {
@@ -270,7 +270,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
 
          LegInfo leg = (LegInfo) items.get(index);
          index++;
-         String key = AppUtil.buildActiveAcceptKey(leg);
+         String key = AppUtils.buildActiveAcceptKey(leg);
          // Only entries not yet accepted on this device get queued
          if (AppState.getInstance().activity.getSharedPreferences("User", 0).getString(key, null) != null) {
             continue;
@@ -283,7 +283,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
       session.onTaskFinished(13);
    }
 
-   private final void parseOrderMap(ResponseData response) {
+   private final void parseOrderMap(Packet response) {
       byte[] body = response.body;
       RecordGroup group = new RecordGroup(19);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
@@ -334,7 +334,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
       ((PacketSendTask2) this.owner).session.onTaskFinished(5);
    }
 
-   private final void parseStockList(ResponseData response) {
+   private final void parseStockList(Packet response) {
       byte[] body = response.body;
       FunctionScreenHelper helper = new FunctionScreenHelper(5);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
@@ -378,7 +378,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
       ((PacketSendTask2) this.owner).session.onTaskFinished(6);
    }
 
-   private final void parseAccountList(ResponseData response) {
+   private final void parseAccountList(Packet response) {
       byte[] body = response.body;
       AlertIndex index = new AlertIndex(1);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
@@ -508,7 +508,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
          int expired = 1;
          long remaining;
          if (!noEndDate) {
-            CalendarDate today = new CalendarDate(AppUtil.now());
+            CalendarDate today = new CalendarDate(AppUtils.now());
             // The end date still counts as valid when its text compares equal to or after today's
             // text, so on the end date itself the record is not expired.
             if (record.endDate.toString().compareTo(today.toString()) >= 0) {
@@ -557,7 +557,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
       } catch (Exception e) {
       }
 
-      CalendarDate today = new CalendarDate(AppUtil.now());
+      CalendarDate today = new CalendarDate(AppUtils.now());
       // Ask again when the promotion was not agreed to in the current month
       if (agreedDate == null || agreedDate.year != today.year || agreedDate.month != today.month) {
          ArrayList promoRecords = index.alerts;
@@ -608,7 +608,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
                page.removeTask(7);
             } else {
                String token = (String) task.getResult();
-               page.tradeHistoryRequest.send(BinaryRecordCodec.writeTag(AppState.getInstance().accountId, AppUtil.getAndroidId(page.host.activity), token), new FontLoadCallback(1, this));
+               page.tradeHistoryRequest.send(BinaryRecordCodec.writeTag(AppState.getInstance().accountId, AppUtils.getAndroidId(page.host.activity), token), new FontLoadCallback(1, this));
             }
             return;
          }
@@ -620,7 +620,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
                session.onTaskFinished(7);
             } else {
                String token = (String) task.getResult();
-               session.alertRequest.send(BinaryRecordCodec.writeTag(AppState.getInstance().accountId, AppUtil.getAndroidId(session.host.activity), token), new FontLoadCallback(10, this));
+               session.alertRequest.send(BinaryRecordCodec.writeTag(AppState.getInstance().accountId, AppUtils.getAndroidId(session.host.activity), token), new FontLoadCallback(10, this));
             }
             return;
          }
@@ -808,7 +808,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
     * signalling.
     */
    @Override
-   public void handleMessage(ResponseData response) {
+   public void onReply(Packet response) {
       switch (this.type) {
          case 0: {
             byte[] body = response.body;
@@ -873,7 +873,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
          }
          case 3: {
             byte[] body = response.body;
-            OrderBook book = new OrderBook(28);
+            OrderList book = new OrderList(28);
             ByteArrayInputStream stream = new ByteArrayInputStream(body);
             HashMap mergedByKey = new HashMap();
 
@@ -977,13 +977,13 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
             return;
          }
          case 5: {
-            UiThread tree = ErrorParser.parseTree(response.body);
+            app.tree.UiThread tree = ConfirmScreen.parseTree(response.body);
             AppState.getInstance().eventBus = tree;
             ((MainHolder) this.owner).owner.removeTask(3);
             return;
          }
          case 6: {
-            ConfigTable table = OrderParser.parseTypedRecords(response.body);
+            ConfigTable table = PacketCodec.parseTypedRecords(response.body);
             AppState.getInstance().session = table;
             ((MainHolder) this.owner).owner.removeTask(4);
             return;
@@ -1102,13 +1102,13 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
             return;
          }
          case 14: {
-            UiThread tree = ErrorParser.parseTree(response.body);
+            app.tree.UiThread tree = ConfirmScreen.parseTree(response.body);
             AppState.getInstance().eventBus = tree;
             ((PacketSendTask2) this.owner).session.onTaskFinished(3);
             return;
          }
          case 15: {
-            ConfigTable table = OrderParser.parseTypedRecords(response.body);
+            ConfigTable table = PacketCodec.parseTypedRecords(response.body);
             AppState.getInstance().session = table;
             ((PacketSendTask2) this.owner).session.onTaskFinished(4);
             return;
@@ -1122,7 +1122,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
          case 18: {
             // Reaches the session through the dialog listener's target runner. getClass throws on
             // a null host before the runner is posted to the UI thread.
-            ScreenContext host = ((PacketSendTask2) ((FontLoadCallback) ((TaskRunner) ((DialogActionListener) this.owner).target).owner).owner).session.host;
+            BasePage host = ((PacketSendTask2) ((FontLoadCallback) ((TaskRunner) ((DialogActionListener) this.owner).target).owner).owner).session.host;
             TaskRunner runner = new TaskRunner(this, response, 1);
             host.getClass();
             UiThread.post(runner);
@@ -1133,7 +1133,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
             return;
          default: {
             byte[] body = response.body;
-            OrderBook book = new OrderBook(10);
+            OrderList book = new OrderList(10);
             ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
             try {
@@ -1177,7 +1177,7 @@ public class FontLoadCallback implements ResultListener, TaskListener, CancelLis
    }
 
    @Override
-   public void onCancelled() {
+   public void onError() {
       // Type 18 ignores cancellation. Types 1 and 10 complete stage 7 just as a failed reply
       // would, while the other types end loading on their page or session.
       switch (this.type) {

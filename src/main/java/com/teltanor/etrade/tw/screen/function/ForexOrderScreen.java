@@ -32,6 +32,11 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.MarketSnapshot;
 
 /**
  * Order screen for foreign-currency trades. The screen shows one of four panels at a time: notice,
@@ -58,8 +63,8 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public ProgressDialog progressDialog;
     public AlertDialog dialog;
     public model.StockItem product;
-    public model.OrderBook pendingOrder;
-    public model.OrderReply tradingHours;
+    public OrderList pendingOrder;
+    public MarketSnapshot tradingHours;
     public app.codec.Direction accountInfo;
     public app.codec.Period quoteData;
     public app.codec.TradeInfo currencyInfo;
@@ -68,18 +73,18 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public com.teltanor.etrade.tw.screen.function.OrderKey lastRequestKey = null;
     public order.OrderUpdate pendingRecord = null;
     public Runnable pendingAction = null;
-    public final model.ListController rateLoader;
-    public final app.codec.BinaryCodec2 spreadLoader;
+    public final BinaryCodec rateLoader;
+    public final ConfirmScreen spreadLoader;
     public final app.codec.PacketCodec balanceLoader;
     public final app.codec.PacketCodec limitLoader;
-    public final model.ListController tickLoader;
+    public final BinaryCodec tickLoader;
     public final app.codec.PacketCodec marginLoader;
-    public final app.codec.BinaryCodec2 settlementLoader;
+    public final ConfirmScreen settlementLoader;
     public final app.codec.RecordCodec recordCodec;
     public final app.codec.PacketCodec feeLoader;
-    public final model.ListController bankLoader;
-    public final model.StockInfoParser orderLoader;
-    public final app.EmptyHintState refreshHandler;
+    public final BinaryCodec bankLoader;
+    public final RecordCodec2 orderLoader;
+    public final app.chart.util.ScreenRef refreshHandler;
     public final ViewUpdater updateRunnable;
     public final ViewUpdater refreshRunnable;
     public final app.codec.RowHolder orderSubmitter;
@@ -87,28 +92,28 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public final ListBuilder dataCache;
     public final PendingAction kycState;
     public com.teltanor.etrade.tw.screen.function.CalendarDate currentDate = null;
-    public date.BuildDate startLimit = null;
-    public date.BuildDate endLimit = null;
+    public app.values.BuildDate startLimit = null;
+    public app.values.BuildDate endLimit = null;
 
     /**
      * Both constructors build the same loaders in the same order and must be kept in step.
      * createView must run last: it ends in showEmptyState, which sends a request through
      * rateLoader.
      */
-    public ForexOrderScreen(page.ScreenContext context, ViewGroup container, Object data) {
+    public ForexOrderScreen(app.pages.BasePage context, ViewGroup container, Object data) {
         super(context, container, data);
-        rateLoader = new model.ListController(host.activity, host.pageId, 5);
-        spreadLoader = new app.codec.BinaryCodec2(host.activity, host.pageId, 12);
+        rateLoader = new BinaryCodec(host.activity, host.pageId, 5);
+        spreadLoader = new ConfirmScreen(host.activity, host.pageId, 12);
         balanceLoader = new app.codec.PacketCodec(host.activity, host.pageId, 12);
         limitLoader = new app.codec.PacketCodec(host.activity, host.pageId, 13);
-        tickLoader = new model.ListController(host.activity, host.pageId, 1);
+        tickLoader = new BinaryCodec(host.activity, host.pageId, 1);
         marginLoader = new app.codec.PacketCodec(host.activity, host.pageId, 3);
-        settlementLoader = new app.codec.BinaryCodec2(host.activity, host.pageId, 3);
+        settlementLoader = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new app.codec.RecordCodec(host.activity, host.pageId, 23);
         feeLoader = new app.codec.PacketCodec(host.activity, host.pageId, 6);
-        bankLoader = new model.ListController(host.activity, host.pageId, 12);
-        orderLoader = new model.StockInfoParser(host.activity, host.pageId, 17);
-        refreshHandler = new app.EmptyHintState(this);
+        bankLoader = new BinaryCodec(host.activity, host.pageId, 12);
+        orderLoader = new RecordCodec2(host.activity, host.pageId, 17);
+        refreshHandler = new app.chart.util.ScreenRef(this);
         updateRunnable = new ViewUpdater(this, 2);
         refreshRunnable = new ViewUpdater(this, 4);
         orderSubmitter = new app.codec.RowHolder(this, 3);
@@ -121,20 +126,20 @@ public class ForexOrderScreen extends BaseOrderScreen {
     /**
      * Same setup as the three-argument constructor, without the extra data argument.
      */
-    public ForexOrderScreen(page.ScreenContext context, ViewGroup container) {
+    public ForexOrderScreen(app.pages.BasePage context, ViewGroup container) {
         super(context, container);
-        rateLoader = new model.ListController(host.activity, host.pageId, 5);
-        spreadLoader = new app.codec.BinaryCodec2(host.activity, host.pageId, 12);
+        rateLoader = new BinaryCodec(host.activity, host.pageId, 5);
+        spreadLoader = new ConfirmScreen(host.activity, host.pageId, 12);
         balanceLoader = new app.codec.PacketCodec(host.activity, host.pageId, 12);
         limitLoader = new app.codec.PacketCodec(host.activity, host.pageId, 13);
-        tickLoader = new model.ListController(host.activity, host.pageId, 1);
+        tickLoader = new BinaryCodec(host.activity, host.pageId, 1);
         marginLoader = new app.codec.PacketCodec(host.activity, host.pageId, 3);
-        settlementLoader = new app.codec.BinaryCodec2(host.activity, host.pageId, 3);
+        settlementLoader = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new app.codec.RecordCodec(host.activity, host.pageId, 23);
         feeLoader = new app.codec.PacketCodec(host.activity, host.pageId, 6);
-        bankLoader = new model.ListController(host.activity, host.pageId, 12);
-        orderLoader = new model.StockInfoParser(host.activity, host.pageId, 17);
-        refreshHandler = new app.EmptyHintState(this);
+        bankLoader = new BinaryCodec(host.activity, host.pageId, 12);
+        orderLoader = new RecordCodec2(host.activity, host.pageId, 17);
+        refreshHandler = new app.chart.util.ScreenRef(this);
         updateRunnable = new ViewUpdater(this, 2);
         refreshRunnable = new ViewUpdater(this, 4);
         orderSubmitter = new app.codec.RowHolder(this, 3);
@@ -163,11 +168,11 @@ public class ForexOrderScreen extends BaseOrderScreen {
             double[] amounts = screen.computeAmounts();
             // amounts[3] is the amount converted into the settlement currency; amounts[0], [1] and
             // [2] are the swap amount, total amount and exchange rate.
-            orderForm1.inputThird.setText(app.AppUtil.formatValueByCode((byte) 15, item.code, amounts[3]));
+            orderForm1.inputThird.setText(app.chart.util.AppUtils.formatValueByCode((byte) 15, item.code, amounts[3]));
 
-            String feeText = format.StringJoiner.formatGroup((byte) 14, screen.product.currency, amounts[0], new StringBuilder().append(app.AppUtil.lookupName((byte) 14, screen.product.currency)));
-            String netText = format.StringJoiner.formatGroup((byte) 14, screen.product.currency, amounts[1], new StringBuilder().append(app.AppUtil.lookupName((byte) 14, screen.product.currency)));
-            String accountSwapText = app.AppConfig.paddedFourOptionalTwoFormat.format(amounts[2]);
+            String feeText = text.StringJoiner.formatGroup((byte) 14, screen.product.currency, amounts[0], new StringBuilder().append(app.chart.util.AppUtils.lookupName((byte) 14, screen.product.currency)));
+            String netText = text.StringJoiner.formatGroup((byte) 14, screen.product.currency, amounts[1], new StringBuilder().append(app.chart.util.AppUtils.lookupName((byte) 14, screen.product.currency)));
+            String accountSwapText = app.chart.util.AppConfig.paddedFourOptionalTwoFormat.format(amounts[2]);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String baseMessage = activity.getString(2131693119, feeText, netText, accountSwapText);
@@ -196,7 +201,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         PromptClickListener okListener = new PromptClickListener(screen, 0);
         PromptClickListener cancelListener = new PromptClickListener(screen, 1);
         Context activity = screen.host.activity;
-        app.AppUtil.showMessageDialog(activity,
+        app.chart.util.AppUtils.showMessageDialog(activity,
                 activity.getString(2131690831),
                 0,
                 activity.getString(2131690830),
@@ -214,7 +219,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         PromptClickListener okListener = new PromptClickListener(screen, 2);
         PromptClickListener cancelListener = new PromptClickListener(screen, 3);
         Context activity = screen.host.activity;
-        app.AppUtil.showMessageDialog(activity,
+        app.chart.util.AppUtils.showMessageDialog(activity,
                 activity.getString(2131690826),
                 0,
                 activity.getString(2131690825),
@@ -258,25 +263,25 @@ public class ForexOrderScreen extends BaseOrderScreen {
             // Both window ends are inclusive: a time equal to start or end counts as inside.
             if (current.compareTo(start) >= 0 && current.compareTo(end) <= 0) {
                 if (!screen.product.tradeDate.equals(screen.currentDate)) {
-                    new date.ChartKey(start);
-                    new date.ChartKey(end);
+                    new app.values.ChartKey(start);
+                    new app.values.ChartKey(end);
                     message = activity.getString(2131693105);
                 } else {
                     message = null;
                 }
             } else {
-                date.ChartKey b1 = new date.ChartKey(start);
-                date.ChartKey b2 = new date.ChartKey(end);
+                app.values.ChartKey b1 = new app.values.ChartKey(start);
+                app.values.ChartKey b2 = new app.values.ChartKey(end);
                 message = activity.getString(2131693104, b1.toText(), b2.toText());
             }
         } else {
-            date.ChartKey b1 = new date.ChartKey(start);
-            date.ChartKey b2 = new date.ChartKey(end);
+            app.values.ChartKey b1 = new app.values.ChartKey(start);
+            app.values.ChartKey b2 = new app.values.ChartKey(end);
             message = activity.getString(2131693104, b1.toText(), b2.toText());
         }
 
         if (message != null) {
-            app.AppUtil.showErrorDialog(activity, null, message, null);
+            app.chart.util.AppUtils.showErrorDialog(activity, null, message, null);
             return false;
         }
         return true;
@@ -384,7 +389,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         form.imageButtonFirst = (ImageButton) form.rootView.findViewById(2131296723);
         form.myImageButton = (MyImageButton) form.rootView.findViewById(2131296720);
 
-        com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.AppUtil.getAdjustedCalendar());
+        com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
         form.labelF.setText(today.toString());
         // The tag keeps the date object itself, so later code does not need to parse the label
         // text.
@@ -399,7 +404,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         form.labelY.setText(host.activity.getString(2131693121, ""));
         form.labelZ.setText(host.activity.getString(2131693119, "", "", ""));
 
-        ArrayList accounts = app.AppUtil.getStockItemsStartingWith01();
+        ArrayList accounts = app.chart.util.AppUtils.getStockItemsStartingWith01();
         ArrayAdapter adapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, accounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         form.spinnerFirst.setAdapter(adapter);
@@ -596,7 +601,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         holder.index = -1;
         holder.setState((byte) 2);
 
-        com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.AppUtil.getAdjustedCalendar());
+        com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
         form.labelF.setText(today.toString());
         form.labelF.setTag(today);
         form.spinnerSecond.setAdapter(spinnerAdapter);
@@ -630,7 +635,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
 
         detailPanel.inputField.setText("");
 
-        if (app.AppState.getInstance().selectedAccount != null) {
+        if (app.chart.util.AppState.getInstance().selectedAccount != null) {
             showResultState();
         } else {
             showEmptyState();
@@ -641,7 +646,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public final void bindItem(account.ViewEvent item) {
         // Rebinding the same item does nothing.
         if (currentKey != null && this.currentKey.equals(item)) return;
-        if (app.AppState.getInstance().selectedAccount != null) {
+        if (app.chart.util.AppState.getInstance().selectedAccount != null) {
             showResultState();
         } else {
             showEmptyState();
@@ -657,12 +662,12 @@ public class ForexOrderScreen extends BaseOrderScreen {
             state.run();
         }
 
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.AppState.getInstance().settingsStore.entries.get(item.toString());
+        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(item.toString());
 
         // An entry that is missing or has an empty expiry date counts as expired.
         boolean expired = true;
         if (record != null && !record.expiryDate.isEmpty()) {
-            com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.AppUtil.getAdjustedCalendar());
+            com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
             // The text forms of the two dates are compared, so both must render in the same
             // sortable form. An expiry equal to today is still valid.
             if (record.expiryDate.toString().compareTo(today.toString()) >= 0) {
@@ -684,7 +689,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         // assigned above.
         refreshOptions();
         account.ClientRequestItem selected = (account.ClientRequestItem) form.spinnerFirst.getSelectedItem();
-        app.codec.PcBoxRecord selectedRecord = (app.codec.PcBoxRecord) app.AppState.getInstance().settingsStore.entries.get(selected.toString());
+        app.codec.PcBoxRecord selectedRecord = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(selected.toString());
         // The first agreement checkbox is shown only when the selected account's flag is 'Y'.
         if (selectedRecord.agreementFlag == 'Y') {
             form.checkFirst.setVisibility(View.VISIBLE);
@@ -756,7 +761,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         noticePanel.checkBox.setEnabled(false);
         noticePanel.button.setEnabled(false);
 
-        byte[] request = model.ListController.writeBytes(new byte[]{4});
+        byte[] request = BinaryCodec.writeBytes(new byte[]{4});
         ResultCallbackHandler callback = new ResultCallbackHandler(this, 2);
         rateLoader.send(request, callback);
     }
@@ -816,8 +821,8 @@ public class ForexOrderScreen extends BaseOrderScreen {
 
         // These scales set the decimal places of the amounts in the product currency and in the
         // settlement currency.
-        byte baseScale = app.AppUtil.lookupCode((byte) 14, product.currency);
-        byte quoteScale = app.AppUtil.lookupCode((byte) 15, currencyInfo.currency);
+        byte baseScale = app.chart.util.AppUtils.lookupCode((byte) 14, product.currency);
+        byte quoteScale = app.chart.util.AppUtils.lookupCode((byte) 15, currencyInfo.currency);
 
         // Swap is quantity × feeRate / 1,000,000 / 100,000. Example: quantity 1,000,000 and
         // feeRate 500 give 0.0005 × 1,000,000 / 100,000 = 0.005.
@@ -880,7 +885,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public final void refreshOptions() {
         if (currentKey == null) return;
 
-        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
+        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
         FormViews form = this.orderForm;
         app.codec.OptionItem selection = (app.codec.OptionItem) form.spinnerThird.getSelectedItem();
 
@@ -907,7 +912,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
                     // source must also support the currency for the first three characters of the
                     // account number, so accountNo needs at least three characters.
                     boolean matches = (item.accountType.equals("02") || item.accountType.equals("06"))
-                            && app.AppState.getInstance().marketSource.supports(selection.code, item.accountNo.substring(0, 3));
+                            && app.chart.util.AppState.getInstance().marketSource.supports(selection.code, item.accountNo.substring(0, 3));
                     if (matches) {
                         results.add(new SettlementOption(this, record.account, item));
                     }
@@ -931,7 +936,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
      */
     public final void showErrorDialog(account.ViewEvent item, String message) {
         app.list.ActionClickListener2 listener2 = new app.list.ActionClickListener2(this, item, 12);
-        app.AppUtil.showMessageDialog(host.activity,
+        app.chart.util.AppUtils.showMessageDialog(host.activity,
                 host.activity.getString(2131692689),
                 2131231010,
                 message,
@@ -943,10 +948,10 @@ public class ForexOrderScreen extends BaseOrderScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, event.ScreenEvent mode, Object data) {
+    public final boolean handleEvent(BaseScreen screen, app.screen.ActionCode mode, Object data) {
         // Selects the spinner account matching the delivered record, then drops any pending key
         // and any queued refresh so a stale load does not replace it.
-        if (mode == event.ScreenEvent.Open1700_Tab1) {
+        if (mode == app.screen.ActionCode.Open1700_Tab1) {
             pendingRecord = data != null ? (order.OrderUpdate) data : null;
             if (pendingRecord != null && pendingRecord.account != null) {
                 int count = orderForm.spinnerFirst.getCount();
@@ -960,11 +965,11 @@ public class ForexOrderScreen extends BaseOrderScreen {
             pendingKey = null;
             handler.removeCallbacks(refreshRunnable);
             return true;
-        } else if (mode == event.ScreenEvent.KYCChanged && currentKey != null) {
-            app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
+        } else if (mode == app.screen.ActionCode.KYCChanged && currentKey != null) {
+            app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(currentKey.toString());
             boolean expired = true;
             if (record != null && !record.expiryDate.isEmpty()) {
-                com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.AppUtil.getAdjustedCalendar());
+                com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
                 if (record.expiryDate.toString().compareTo(today.toString()) >= 0) {
                     expired = false;
                 } else {

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import Dates.CalendarDate;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import Holders.ConditionRow;
 import Items.ClientRequestItem;
 import Tasks.BatchRunner;
-import Utils.AppUtil;
+import app.chart.util.AppUtils;
 import Utils.ItemPager;
 import Widgets.MonthCalendarView;
 
@@ -105,7 +105,7 @@ public final class FormActionListener implements View.OnClickListener {
                     secondSpinner.setOnItemSelectedListener(
                             new ConditionSelectListener(panel, secondHint, secondInput, row, 1));
 
-                    var conditionDialog = (AlertDialog) AppUtil.showCustomDialog(ctx, ctx.getString(2131690681),
+                    var conditionDialog = (AlertDialog) AppUtils.showCustomDialog(ctx, ctx.getString(2131690681),
                             dialogView, ctx.getString(2131689668), null, ctx.getString(2131689517)).dialog;
                     // A click listener set directly on the positive button replaces the dialog's
                     // default dismiss, so ConditionConfirmListener decides when it closes.
@@ -141,7 +141,7 @@ public final class FormActionListener implements View.OnClickListener {
 
                 var selectedDate = (CalendarDate) dateInput.getTag();
                 var selectedDateObj = selectedDate.asValue().getTime();
-                var today = AppUtil.getAdjustedCalendar();
+                var today = AppUtils.getAdjustedCalendar();
                 var minDate = (Calendar) today.clone();
                 var maxDate = (Calendar) today.clone();
                 // Selectable range is today through three years ahead.
@@ -176,7 +176,7 @@ public final class FormActionListener implements View.OnClickListener {
                     var selectedCondition = (ClientRequestItem) spinner.getSelectedItem();
                     if (selectedCondition == null) {
                         var ctx = panel.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690664),
                                 null);
                         return;
@@ -186,7 +186,7 @@ public final class FormActionListener implements View.OnClickListener {
                 var quantity = (StockEntry) panel.unitSpinner.getSelectedItem();
                 if (quantity == null) {
                     var ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                             ctx.getString(2131690669),
                             null);
                     return;
@@ -195,7 +195,7 @@ public final class FormActionListener implements View.OnClickListener {
                 // Same message as a missing unit.
                 if (panel.request == null) {
                     var ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                             ctx.getString(2131690669),
                             null);
                     return;
@@ -206,7 +206,7 @@ public final class FormActionListener implements View.OnClickListener {
                     var selectedCycle = (TextHolder) expressionSpinner.getSelectedItem();
                     if (selectedCycle == null) {
                         var ctx = panel.host.activity;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690667),
                                 null);
                         return;
@@ -230,7 +230,7 @@ public final class FormActionListener implements View.OnClickListener {
                 }
                 if (!anyCondition) {
                     var ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                             ctx.getString(2131690665),
                             null);
                     return;
@@ -246,7 +246,7 @@ public final class FormActionListener implements View.OnClickListener {
                                 || cond == StopCondition.LOSS_GREATER
                                 || cond == StopCondition.LOSS_LESS)) {
                             var ctx = panel.host.activity;
-                            AppUtil.showErrorDialog(ctx, null,
+                            AppUtils.showErrorDialog(ctx, null,
                                     ctx.getString(2131690666),
                                     null);
                             return;
@@ -259,7 +259,7 @@ public final class FormActionListener implements View.OnClickListener {
                                 || callback == StopCondition.LOSS_GREATER
                                 || callback == StopCondition.LOSS_LESS)) {
                             var ctx = panel.host.activity;
-                            AppUtil.showErrorDialog(ctx, null,
+                            AppUtils.showErrorDialog(ctx, null,
                                     ctx.getString(2131690666),
                                     null);
                             return;
@@ -269,11 +269,11 @@ public final class FormActionListener implements View.OnClickListener {
 
                 // 生效日不可早於今天
                 var date = (CalendarDate) panel.dateInput.getTag();
-                var todayDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+                var todayDate = new CalendarDate(AppUtils.getAdjustedCalendar());
                 // Today itself passes; only a strictly earlier date fails.
                 if (date.asValue().compareTo(todayDate.asValue()) < 0) {
                     var ctx = panel.host.activity;
-                    AppUtil.showErrorDialog(ctx, null,
+                    AppUtils.showErrorDialog(ctx, null,
                             ctx.getString(2131690668),
                             null);
                     return;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.chart.util.AppUtils;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * One listener class serves many buttons. The int given at construction picks the branch in

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.FullScreenView;
-import screen.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Hosts at most one FullScreenView in a plain FrameLayout. refresh() hands the view back to its
@@ -16,7 +16,7 @@ public class FullScreenContainer extends BaseScreen {
    public FrameLayout container12;
    public FullScreenView fullScreenView;
 
-   public FullScreenContainer(ScreenContext context, ViewGroup parent) {
+   public FullScreenContainer(BasePage context, ViewGroup parent) {
       super(context, parent);
       this.view = this.createView();
    }
@@ -52,8 +52,8 @@ public class FullScreenContainer extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object payload) {
-      if (event == ScreenEvent.ShowOnFullScreen) {
+   public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
+      if (event == ActionCode.ShowOnFullScreen) {
          this.fullScreenView = (FullScreenView)payload;
          // Children are cleared even for a null payload, so null simply empties the container.
          this.container12.removeAllViews();

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.AccountRecord2;
 import task.TaskChain;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One click listener whose behaviour is fixed by mode, so a single class serves several controls
@@ -46,18 +46,18 @@ public final class FunctionActionListener implements View.OnClickListener {
          break;
       case 1:
          function = this.parent;
-         ((TextView) (View) AppUtil.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
          break;
       case 2:
          function = this.parent;
-         ((TextView) (View) AppUtil.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
          break;
       case 3:
          function = this.parent;
          accountRecord2 = function.account;
          // With no account selected there is nothing to open, so the click does nothing.
          if(accountRecord2 != null) {
-            function.navigate(function, ScreenEvent.Open3604_NHI_Detail, accountRecord2, true);
+            function.navigate(function, ActionCode.Open3604_NHI_Detail, accountRecord2, true);
          }
          break;
       // Mode 4 flips summaryShown and swaps the button icon first. That way the icon matches the
@@ -158,7 +158,7 @@ public final class FunctionActionListener implements View.OnClickListener {
       case 7:
       default:
          function = this.parent;
-         ((TextView) (View) AppUtil.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
+         ((TextView) (View) AppUtils.showTitledDialog(function.host.activity, 0, null, function.host.activity.getString(2131690327), null).contentView).setTextColor(-12171706);
       }
 
    }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import screen.ScreenEvent;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.teltanor.component.KGIListView;
@@ -56,7 +56,7 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 				// list.
 				ArrayList localArrayList = new ArrayList();
 				localArrayList.add(owner.selectedRecord);
-				this.owner.navigate(this.owner, ScreenEvent.Open3201_Fut_Portfolio_Detail, localArrayList, true);
+				this.owner.navigate(this.owner, ActionCode.Open3201_Fut_Portfolio_Detail, localArrayList, true);
 				break;
 
 			case 3:
@@ -232,7 +232,7 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 						localFragment.detailViews.expandButton = (ImageButton)localView2.findViewById(2131296450);
 
-						((ViewPager)localFragment.detailViews.pager).setPageMargin(AppUtil.dpToPx(localFragment.host.activity, 5));
+						((ViewPager)localFragment.detailViews.pager).setPageMargin(AppUtils.dpToPx(localFragment.host.activity, 5));
 
 						((ViewPager)localFragment.detailViews.pager).setOnPageChangeListener(new PageIndicatorListener(localFragment, 2));
 
@@ -309,7 +309,7 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 				}
 				ArrayList localArrayList2 = new ArrayList();
 				localArrayList2.add(owner.selectedRecord);
-				owner.navigate(owner, ScreenEvent.Open3201_Fut_Portfolio_Detail, localArrayList2, true);
+				owner.navigate(owner, ActionCode.Open3201_Fut_Portfolio_Detail, localArrayList2, true);
 				break;
 
 			case 0:
@@ -322,7 +322,7 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 				}
 				ArrayList localArrayList3 = new ArrayList();
 				localArrayList3.add(owner.selectedRecord);
-				owner.navigate(owner, ScreenEvent.Open3201_Fut_Portfolio_Detail, localArrayList3, true);
+				owner.navigate(owner, ActionCode.Open3201_Fut_Portfolio_Detail, localArrayList3, true);
 				break;
 
 			case 7:

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.R;
 import records.FilterTarget;
 
@@ -43,11 +43,11 @@ public final class FunctionClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 Context context = this.screen.host.context;
-                ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
                 return;
             case 2:
                 Context context2 = this.screen.host.context;
-                ((TextView) AppUtil.showTitledDialog(context2, 0, null, context2.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context2, 0, null, context2.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
                 return;
             // Every toggle counts as a touch, even while the screen is locked.
             case 3:
@@ -161,7 +161,7 @@ public final class FunctionClickListener3 implements View.OnClickListener {
                 return;
             default:
                 Context context3 = this.screen.host.context;
-                ((TextView) AppUtil.showTitledDialog(context3, 0, null, context3.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context3, 0, null, context3.getString(R.string.edit_dialog_error_message_1), null).view).setTextColor(-12171706);
                 return;
         }
     }

@@ -10,19 +10,19 @@ import java.util.ArrayList;
 
 import app.codec.IntCharRecord;
 import data.ItemDetail;
-import data.ListController;
-import data.RequestSender;
 import app.codec.TreeNode;
 import selection.RequestParams;
 import selection.SelectionCallback;
-import selection.StockInfo;
+import app.stock.StockInfo;
 import text.StringUtils;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
+import app.codec.BinaryCodec;
+import app.codec.ScreenSession;
 
 /**
- * List screen with two modes. In mode 1, loader is a ListController and state is a FrameLayout. In
- * every other mode, state is a ListController and loader stays null. refresh, load and isEnabled
+ * List screen with two modes. In mode 1, loader is a BinaryCodec and state is a FrameLayout. In
+ * every other mode, state is a BinaryCodec and loader stays null. refresh, load and isEnabled
  * branch on 0 versus anything else, so the casts only match for modes 0 and 1.
  */
 public final class FunctionFragment
@@ -42,7 +42,7 @@ public final class FunctionFragment
 		switch (this.mode) {
 			case 1:
 				this.pendingCount = 0;
-				this.loader = new ListController(this.getActivity(),
+				this.loader = new BinaryCodec(this.getActivity(),
 				        host.host.pageId, 11);
 				this.presenter = presenter;
 				this.listView = host.getView().findViewById(2131296932);
@@ -53,7 +53,7 @@ public final class FunctionFragment
 				break;
 			default:
 				this.pendingCount = 0;
-				final RequestSender fundParamLoader = new ListController(
+				final ScreenSession fundParamLoader = new BinaryCodec(
 				        this.getActivity(), host.host.pageId, 25);
 				this.state = fundParamLoader;
 				this.presenter = presenter;
@@ -95,10 +95,10 @@ public final class FunctionFragment
 	public final void refresh() {
 		switch (mode) {
 			case 0:
-				((ListController) this.state).cancel();
+				((BinaryCodec) this.state).cancel();
 				break;
 			default:
-				((ListController) this.loader).cancel();
+				((BinaryCodec) this.loader).cancel();
 				break;
 		}
 	}
@@ -107,7 +107,7 @@ public final class FunctionFragment
 	public final void load() {
 		switch (mode) {
 			case 0:
-				((ListController) this.state).cancel();
+				((BinaryCodec) this.state).cancel();
 				this.toggleButton.setEnabled(false);
 				this.pendingCount = 0;
 				final MenuAdapter adapter = new MenuAdapter(this);
@@ -162,7 +162,7 @@ public final class FunctionFragment
 	 * Uses the mode 1 fields: it cancels loader and hides the FrameLayout held in state.
 	 */
 	public void showFilterList() {
-		((ListController) this.loader).cancel();
+		((BinaryCodec) this.loader).cancel();
 		this.toggleButton.setEnabled(false);
 		this.pendingCount = 0;
 		((FrameLayout) this.state).setVisibility(View.GONE);

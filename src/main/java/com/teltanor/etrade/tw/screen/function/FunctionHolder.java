@@ -12,23 +12,23 @@ import android.widget.TextView;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.DialogCallback;
 import app.chart.util.LoadQuoteTask;
-import app.chart.util.QuoteList;
+import app.chart.util.PagedList;
 import app.codec.AmountEntry;
 import app.codec.CreatureInfo;
-import app.dates.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MaxLengthFilter;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.request.RequestParams;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.search.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.strings.TextJoiner;
+import text.TextJoiner;
 import app.task.TaskChain;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 import com.teltanor.etrade.tw.R;
 
@@ -101,7 +101,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 TitledItem titledItem = (TitledItem)screen.orderForm.spinnerSecond.getSelectedItem();
                 // Nothing opens when no product is selected.
                 if (titledItem != null) {
-                    ScreenContext host = screen.host;
+                    BasePage host = screen.host;
 
                     final View dialogLayout = LayoutInflater.from(host.activity).inflate(R.layout.dialog_trade_order_input, null);
                     TextView bankName = dialogLayout.findViewById(R.id.name);
@@ -123,21 +123,21 @@ public final class FunctionHolder implements View.OnClickListener {
                     // the base-currency ones. Prices are fixed-point scaled by 1E06, so 12,345,000
                     // shows as 12.345.
                     if (creatureInfo.priceType.equals("01")) {
-                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtil.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradePrice / 1E06));
+                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtils.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradePrice / 1E06));
                     } else {
-                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtil.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.price / 1E06));
+                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtils.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.price / 1E06));
                     }
                     lastPrice.setText(s);
                     if (creatureInfo.priceType.equals("01")) {
-                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtil.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradeMarketValue / 1E06));
+                        s = StringJoiner.join3(creatureInfo.tradeCurrency, " ", AppUtils.formatPrice((byte)1, creatureInfo.tradeCurrency, (double)creatureInfo.tradeMarketValue / 1E06));
                     } else {
-                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtil.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.marketValue / 1E06));
+                        s = StringJoiner.join3(creatureInfo.currency, " ", AppUtils.formatPrice((byte)1, creatureInfo.currency, (double)creatureInfo.marketValue / 1E06));
                     }
                     previousClose.setText(s);
 
                     String change1;
                     if (creatureInfo.priceType.equals("01")) {
-                        s = AppUtil.formatPrice((byte) 1, creatureInfo.tradeCurrency, (double) creatureInfo.change / 1E06);
+                        s = AppUtils.formatPrice((byte) 1, creatureInfo.tradeCurrency, (double) creatureInfo.change / 1E06);
                         // Zero and positive changes get an explicit "+"; negative values already
                         // carry their own sign.
                         if (creatureInfo.change >= 0) {
@@ -151,7 +151,7 @@ public final class FunctionHolder implements View.OnClickListener {
                         }
                         StringJoiner.setJoinedText(StringJoiner.join5(creatureInfo.tradeCurrency, " ", s, " (", change1), "%)", change);
                     } else {
-                        s = AppUtil.formatPrice((byte) 1, creatureInfo.currency, (double) creatureInfo.change / 1E06);
+                        s = AppUtils.formatPrice((byte) 1, creatureInfo.currency, (double) creatureInfo.change / 1E06);
                         if (creatureInfo.change >= 0) {
                             s = TextJoiner.join("+", s);
                         }
@@ -164,16 +164,16 @@ public final class FunctionHolder implements View.OnClickListener {
 
                     volume.setText(creatureInfo.currency + " " + AppConfig.groupedOptionalSixFourFormat.format((double)creatureInfo.quantity / 1E06));
 
-                    StringJoiner.setJoinedText4(creatureInfo.currency + " " + AppUtil.formatFixed(creatureInfo.costValue, creatureInfo.costScale, 0x80000000),
+                    StringJoiner.setJoinedText4(creatureInfo.currency + " " + AppUtils.formatFixed(creatureInfo.costValue, creatureInfo.costScale, 0x80000000),
                             " (", creatureInfo.costDate.toString(), ")", costPrice);
 
                     costPriceTwd.setText("(" + creatureInfo.currency + "/TWD) " + AppConfig.paddedFourOptionalTwoFormat.format((double)creatureInfo.exchangeRate / 1E06));
 
-                    balance.setText(AppUtil.formatUnits((double)(creatureInfo.units - creatureInfo.lockedUnits) / 1E06, creatureInfo.unitDecimals));
+                    balance.setText(AppUtils.formatUnits((double)(creatureInfo.units - creatureInfo.lockedUnits) / 1E06, creatureInfo.unitDecimals));
 
                     // The decimal count comes from the trade currency whatever the price type.
                     // 8194 is a numeric input type with decimals allowed, and 2 is digits only.
-                    byte b = AppUtil.priceDecimals((byte)1, creatureInfo.tradeCurrency);
+                    byte b = AppUtils.priceDecimals((byte)1, creatureInfo.tradeCurrency);
                     // A negative decimal count falls back to a cap of 2 here and to 3 for edit2
                     // below.
                     if (b < 0) {
@@ -218,7 +218,7 @@ public final class FunctionHolder implements View.OnClickListener {
                     builder.setNegativeButton(2131689517, null);
                     final AlertDialog dialog = builder.create();
                     dialog.show();
-                    AppUtil.styleDialog(dialog, null);
+                    AppUtils.styleDialog(dialog, null);
                     screen.alertDialog = dialog;
                     // The positive listener is attached only after show(), because getButton
                     // returns null before the dialog is shown. The builder was given a null
@@ -258,37 +258,37 @@ public final class FunctionHolder implements View.OnClickListener {
                 // amounts are read.
                 if (screen.currentProduct == null) {
                     message = screen.host.activity.getString(R.string.message_trade_order_select_product_prompt);
-                    AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                    AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                 } else {
                     ChoiceItem choiceItem = (ChoiceItem)screen.orderForm.typeSpinner.getSelectedItem();
                     if (choiceItem == null || choiceItem == ChoiceItem.PLACEHOLDER) {
                         message = screen.host.activity.getString(R.string.message_trade_order_select_action_prompt);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else if (screen.customerInfo == null) {
                         message = screen.host.activity.getString(R.string.message_trade_order_select_action_prompt);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else if (screen.selectedDate == null) {
                         message = screen.host.activity.getString(R.string.message_trade_order_select_date_prompt);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else if (!screen.orderForm.radioFifth.isChecked() && !screen.orderForm.radioSixth.isChecked()) {
                         message = screen.host.activity.getString(R.string.message_trade_order_select_type_prompt);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else if (screen.orderForm.radioFifth.isChecked() && screen.orderForm.radioEighth.isChecked() && screen.orderForm.numericFirst.getText().toString().equals("")) {
                         if (screen.orderForm.radioFourth.isChecked()) {
                             message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
-                            AppUtil.showMessage((Context)screen.host.activity, null, message, new LoadQuoteTask(0x10, this));
+                            AppUtils.showMessage((Context)screen.host.activity, null, message, new LoadQuoteTask(0x10, this));
                         } else {
                             message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
-                            AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                            AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                             screen.orderForm.numericFirst.requestFocus();
                         }
                     } else if (screen.orderForm.radioSixth.isChecked() && screen.orderForm.numericSecond.getText().toString().equals("")) {
                         message = screen.host.activity.getString(R.string.message_trade_order_input_vest_amount_prompt);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                         screen.orderForm.numericSecond.requestFocus();
                     } else if (screen.customerInfo.policyFlag != 'Y') {
                         message = screen.host.activity.getString(R.string.message_trade_order_invalid_policy);
-                        AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                        AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else {
                         TitledItem selectedProduct = (TitledItem)screen.orderForm.spinnerSecond.getSelectedItem();
                         CreatureInfo creatureInfo = selectedProduct.info;
@@ -310,7 +310,7 @@ public final class FunctionHolder implements View.OnClickListener {
                             double balance2 = (double) (creatureInfo.units - creatureInfo.lockedUnits) / 1E06;
                             if (balance > balance2) {
                                 message = screen.host.activity.getString(R.string.message_trade_order_stock_redeem_gt_stock);
-                                AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                                AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                                 screen.orderForm.numericFirst.requestFocus();
                                 // This break leaves the whole case 5, so no confirm or action task
                                 // is started.
@@ -336,7 +336,7 @@ public final class FunctionHolder implements View.OnClickListener {
                             }
                             if (balance > balance2) {
                                 message = screen.host.activity.getString(R.string.message_trade_order_vest_amount_gt_trust);
-                                AppUtil.showMessage((Context)screen.host.activity, null, message, null);
+                                AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                                 screen.orderForm.numericSecond.requestFocus();
                                 break;
                             }
@@ -362,7 +362,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 break;
             }
             case 7: {
-                TextView textView = (TextView)AppUtil.showMessageDialog((Context)screen.host.activity, 0, null, screen.host.activity.getString(R.string.message_trade_order_have_problem), null).content;
+                TextView textView = (TextView)AppUtils.showMessageDialog((Context)screen.host.activity, 0, null, screen.host.activity.getString(R.string.message_trade_order_have_problem), null).content;
                 textView.setTextColor(0xFF464646);
                 break;
             }
@@ -373,7 +373,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 // submitted directly.
                 if (!calendarDate.toString().equals(screen.selectedDate.toString())) {
                     String message = screen.host.activity.getString(R.string.message_trade_order_override_date, new Object[] { calendarDate.toString() });
-                    AppUtil.showConfirm((Context)screen.host.activity,
+                    AppUtils.showConfirm((Context)screen.host.activity,
                             screen.host.activity.getString(R.string.title_alert),
                             R.drawable.icon_dialog_alert,
                             message, screen.host.activity.getString(R.string.btn_continue),
@@ -400,7 +400,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 break;
             }
             case 12: {
-                screen.navigate(screen, ScreenEvent.Open1650_Tab1_Refresh, null, true);
+                screen.navigate(screen, ActionCode.Open1650_Tab1_Refresh, null, true);
                 break;
             }
             case 13: {
@@ -412,21 +412,21 @@ public final class FunctionHolder implements View.OnClickListener {
                 ArrayList<CopyItem> itemList = new ArrayList<>();
                 CopyItem copyItem = new CopyItem("贖回", new RequestParams(1, keyList), (byte) 5);
                 itemList.add(copyItem);
-                QuoteList quoteList = new QuoteList(itemList, 0);
-                screen.navigate(screen, ScreenEvent.Open2688_Tab1, quoteList, true);
+                PagedList quoteList = new PagedList(itemList, 0);
+                screen.navigate(screen, ActionCode.Open2688_Tab1, quoteList, true);
                 break;
             }
             case 14: {
                 // The current time is stored in the shared AppState before the result state is
                 // shown.
                 AppState appState = AppState.getInstance();
-                Calendar calendar = AppUtil.now();
+                Calendar calendar = AppUtils.now();
                 appState.selectedQuote = new BuildDate(calendar);
                 screen.showResultState();
                 break;
             }
             case 15: {
-                ScreenContext host = screen.host;
+                BasePage host = screen.host;
                 DialogCallback dialogCallback = new DialogCallback(10, this);
                 String title = host.activity.getString(R.string.title_alert);
                 int icon = R.drawable.icon_dialog_alert;
@@ -434,7 +434,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 String positiveText = host.activity.getString(R.string.yes);
                 String negativeText = host.activity.getString(R.string.no);
                 // Only the positive choice has a callback; "no" just closes the prompt.
-                AppUtil.showConfirm((Context)host.activity,
+                AppUtils.showConfirm((Context)host.activity,
                         title,
                         icon,
                         message,
@@ -493,7 +493,7 @@ public final class FunctionHolder implements View.OnClickListener {
                 TitledItem titledItem = (TitledItem)screen.orderForm.spinnerSecond.getSelectedItem();
                 if (titledItem != null) {
                     FieldValueMap fieldValueMap = new FieldValueMap(this, screen, titledItem.info, screen.attachedItems, 0);
-                    screen.navigate(screen, ScreenEvent.Open_Redeem_Specific, fieldValueMap, true);
+                    screen.navigate(screen, ActionCode.Open_Redeem_Specific, fieldValueMap, true);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import codec.PrimaryRecord;
 import codec.SecondaryRecord;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class FunctionListAdapter extends BaseAdapter
                 tag.firstColumn.setText(record.instrument.getName());
                 // Apart from the record type, the format code is the only thing that differs from
                 // the secondary branch.
-                String text = AppUtil.formatByCode("6004", record.value);
+                String text = AppUtils.formatByCode("6004", record.value);
                 tag.secondColumn.setText(text);
                 tag.thirdColumn.setText(record.description);
                 return convertView;
@@ -116,7 +116,7 @@ public final class FunctionListAdapter extends BaseAdapter
                 SecondaryRecord record = ((SecondaryListItem) getItem(position)).record;
                 RowViewHolder tag = (RowViewHolder) convertView.getTag();
                 tag.firstColumn.setText(record.instrument.getName());
-                String text = AppUtil.formatByCode("6002", record.value);
+                String text = AppUtils.formatByCode("6002", record.value);
                 tag.secondColumn.setText(text);
                 tag.thirdColumn.setText(record.description);
                 return convertView;

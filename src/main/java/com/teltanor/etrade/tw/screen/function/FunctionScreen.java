@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 
 import event.ViewEvent;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import screen.ScreenContext;
+import app.pages.BasePage;
 
 public abstract class FunctionScreen extends BaseScreen {
 
-    public FunctionScreen(final ScreenContext host, final ViewGroup container, final Object shared) {
+    public FunctionScreen(final BasePage host, final ViewGroup container, final Object shared) {
         super(host, container, shared);
     }
 
-    public FunctionScreen(final ScreenContext host, final ViewGroup container) {
+    public FunctionScreen(final BasePage host, final ViewGroup container) {
         super(host, container);
     }
 

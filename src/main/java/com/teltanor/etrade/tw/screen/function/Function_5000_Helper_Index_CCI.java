@@ -18,8 +18,8 @@ import app.chart.render.LegendItem;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 
@@ -53,7 +53,7 @@ public class Function_5000_Helper_Index_CCI extends Function_5000_Helper_Index {
         ((TextView) objView.findViewById(R.id.tvIndexName)).setText(getContext().getString(this.objFIndexSpec.titleRes));
         // Periods come from preferences under a key built from chart number and index, defaulting
         // to the spec's value. "14,20" gives two lines, "14" gives one.
-        String[] strfCacheVal = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE).getString(ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0])), this.objFIndexSpec.defaultValue).split(",");
+        String[] strfCacheVal = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE).getString(ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0])), this.objFIndexSpec.defaultValue).split(",");
         if (strfCacheVal.length > 0) {
             String period = strfCacheVal[0].trim();
             // An empty period skips its line, and a non-numeric one throws NumberFormatException.
@@ -150,10 +150,10 @@ public class Function_5000_Helper_Index_CCI extends Function_5000_Helper_Index {
                 // Bars are read from secondaryItems by the same index as lstEntry, so that list
                 // needs at least dataSize items.
                 Interval interval = (Interval) sectionHeader.secondaryItems.get(j);
-                holder.cci.append(AppUtil.decodePrice(interval.open, sectionHeader.depth),
-                        AppUtil.decodePrice(interval.high, sectionHeader.depth),
-                        AppUtil.decodePrice(interval.low, sectionHeader.depth),
-                        AppUtil.decodePrice(interval.close, sectionHeader.depth));
+                holder.cci.append(AppUtils.decodePrice(interval.open, sectionHeader.depth),
+                        AppUtils.decodePrice(interval.high, sectionHeader.depth),
+                        AppUtils.decodePrice(interval.low, sectionHeader.depth),
+                        AppUtils.decodePrice(interval.close, sectionHeader.depth));
                 // get(j) relies on each append adding exactly one CCI value to a freshly cleared
                 // list.
                 points.add(new DataPoint(lstEntry.get(j).name, new double[]{(Double) holder.cci.cciValues.get(j)}));
@@ -169,10 +169,10 @@ public class Function_5000_Helper_Index_CCI extends Function_5000_Helper_Index {
         for (int i = 0; i < _size; i++) {
             CCIHolder holder = this.lstFCCIHolder.get(i);
             // Prices are decoded with the header's depth. The result is the same for every holder.
-            double open = AppUtil.decodePrice(interval.open, sectionHeader.depth);
-            double high = AppUtil.decodePrice(interval.high, sectionHeader.depth);
-            double low = AppUtil.decodePrice(interval.low, sectionHeader.depth);
-            double close = AppUtil.decodePrice(interval.close, sectionHeader.depth);
+            double open = AppUtils.decodePrice(interval.open, sectionHeader.depth);
+            double high = AppUtils.decodePrice(interval.high, sectionHeader.depth);
+            double low = AppUtils.decodePrice(interval.low, sectionHeader.depth);
+            double close = AppUtils.decodePrice(interval.close, sectionHeader.depth);
             if (isNewBar) {
                 holder.cci.append(open, high, low, close);
             } else {

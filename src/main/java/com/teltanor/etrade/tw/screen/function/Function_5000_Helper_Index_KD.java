@@ -24,8 +24,8 @@ import app.chart.render.LegendItem;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 
@@ -59,7 +59,7 @@ public class Function_5000_Helper_Index_KD extends Function_5000_Helper_Index {
 		tvName.setText(getContext().getString(objFIndexSpec.labelRes));
 
 		// 初始化參數
-		SharedPreferences prefs = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+		SharedPreferences prefs = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
 		// The saved parameters are read per chart and per index, falling back to the spec default.
 		// Only the first comma-separated value, the period, is used.
 		String[] parameters = prefs.getString(ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0])), objFIndexSpec.defaultValue).split(",");
@@ -175,10 +175,10 @@ public class Function_5000_Helper_Index_KD extends Function_5000_Helper_Index {
 		for (int i = 0; i < size; i++) {
 			// Calc KD
 			Interval obj = (Interval) lastSectionHeader.secondaryItems.get(i);
-			holder.kd.add(AppUtil.decodePrice(obj.open, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.high, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.low, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.close, lastSectionHeader.depth));
+			holder.kd.add(AppUtils.decodePrice(obj.open, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.high, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.low, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.close, lastSectionHeader.depth));
 
 			// DataEntry
 			DataEntry e = entries.get(i);
@@ -209,10 +209,10 @@ public class Function_5000_Helper_Index_KD extends Function_5000_Helper_Index {
 	public void updateKLineData(@NonNull KGIChart chart, @NonNull String timeString, @NonNull Interval bar, boolean isAdded, @NonNull SectionHeader lastSectionHeader) {
 		KDHolder holder = lstFKDHolder.get(0);
 
-		double o = AppUtil.decodePrice(bar.open, lastSectionHeader.depth);
-		double h = AppUtil.decodePrice(bar.high, lastSectionHeader.depth);
-		double l = AppUtil.decodePrice(bar.low, lastSectionHeader.depth);
-		double c = AppUtil.decodePrice(bar.close, lastSectionHeader.depth);
+		double o = AppUtils.decodePrice(bar.open, lastSectionHeader.depth);
+		double h = AppUtils.decodePrice(bar.high, lastSectionHeader.depth);
+		double l = AppUtils.decodePrice(bar.low, lastSectionHeader.depth);
+		double c = AppUtils.decodePrice(bar.close, lastSectionHeader.depth);
 
 		if (isAdded) {
 			holder.kd.add(o, h, l, c);

@@ -25,8 +25,8 @@ import app.chart.render.LegendItem;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 
@@ -55,7 +55,7 @@ public class Function_5000_Helper_Index_MACD extends Function_5000_Helper_Index 
 		tvName.setText(getContext().getString(objFIndexSpec.labelRes));
 
 		// 初始化參數
-		SharedPreferences prefs = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+		SharedPreferences prefs = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
 		// The stored string must contain at least four comma-separated integers. Fewer throws
 		// ArrayIndexOutOfBoundsException, and non-numbers throw NumberFormatException.
 		String[] parameters = prefs.getString(ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0])), objFIndexSpec.defaultValue).split(",");
@@ -174,10 +174,10 @@ public class Function_5000_Helper_Index_MACD extends Function_5000_Helper_Index 
 		for (int i = 0; i < size; i++) {
 			// Calc MACD
 			Interval obj = (Interval) lastSectionHeader.secondaryItems.get(i);
-			holder.macd.add(AppUtil.decodePrice(obj.open, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.high, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.low, lastSectionHeader.depth),
-					AppUtil.decodePrice(obj.close, lastSectionHeader.depth));
+			holder.macd.add(AppUtils.decodePrice(obj.open, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.high, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.low, lastSectionHeader.depth),
+					AppUtils.decodePrice(obj.close, lastSectionHeader.depth));
 
 			// DataEntry
 			DataEntry e = entries.get(i);
@@ -212,10 +212,10 @@ public class Function_5000_Helper_Index_MACD extends Function_5000_Helper_Index 
 	public void updateKLineData(@NonNull KGIChart chart, @NonNull String timeString, @NonNull Interval bar, boolean isAdded, @NonNull SectionHeader lastSectionHeader) {
 		MACDHolder holder = lstFMACDHolder.get(0);
 
-		double o = AppUtil.decodePrice(bar.open, lastSectionHeader.depth);
-		double h = AppUtil.decodePrice(bar.high, lastSectionHeader.depth);
-		double l = AppUtil.decodePrice(bar.low, lastSectionHeader.depth);
-		double c = AppUtil.decodePrice(bar.close, lastSectionHeader.depth);
+		double o = AppUtils.decodePrice(bar.open, lastSectionHeader.depth);
+		double h = AppUtils.decodePrice(bar.high, lastSectionHeader.depth);
+		double l = AppUtils.decodePrice(bar.low, lastSectionHeader.depth);
+		double c = AppUtils.decodePrice(bar.close, lastSectionHeader.depth);
 
 		if (isAdded) {
 			holder.macd.add(o, h, l, c);

@@ -20,8 +20,8 @@ import app.chart.render.DataPoint;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.SmallRangeAxis;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 
@@ -60,7 +60,7 @@ public class Function_5000_Helper_Index_OBV extends Function_5000_Helper_Index {
         tvCategory.setText(getContext().getString(objFIndexSpec.labelRes));
 
         // defaultValue
-        SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+        SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
         // Uses the saved setting, or the config default if none is saved. The value is comma
         // separated and only the first field is used, as the MA period: "10,..." gives 10.
         String _value = _chartStyle.getString(ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0])), objFIndexSpec.defaultValue);
@@ -157,7 +157,7 @@ public class Function_5000_Helper_Index_OBV extends Function_5000_Helper_Index {
             // Expects secondaryItems to hold at least as many Interval entries as lstDataEntry, in
             // the same order. Prices are decoded with the header's depth.
             Interval objInterval = (Interval) objSectionHeader.secondaryItems.get(i);
-            objOBVHolder.obv.add(objInterval.volume, AppUtil.decodePrice(objInterval.close, objSectionHeader.depth));
+            objOBVHolder.obv.add(objInterval.volume, AppUtils.decodePrice(objInterval.close, objSectionHeader.depth));
 
             final String strLabel = lstDataEntry.get(i).name;
             // Calling get(i) right after add relies on each add appending exactly one OBV value
@@ -175,7 +175,7 @@ public class Function_5000_Helper_Index_OBV extends Function_5000_Helper_Index {
     public void updateKLineData(final KGIChart chart, String strlabel,
                                 final Interval objData, boolean blnNewData, SectionHeader serverData) {
         OBVHolder objOBVHolder = lstFOBVHolder.get(0);
-        final double _curPrice = AppUtil.decodePrice(objData.close, serverData.depth);
+        final double _curPrice = AppUtils.decodePrice(objData.close, serverData.depth);
         // A new bar appends. Otherwise the current bar was revised, so its volume, close, OBV and
         // MA entries are dropped and the bar is added again, which keeps all four lists the same
         // length. On empty lists the removal is skipped and the update just appends.

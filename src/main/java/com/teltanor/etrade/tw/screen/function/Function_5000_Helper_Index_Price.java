@@ -33,9 +33,9 @@ import app.chart.render.PaddedScale;
 import app.chart.render.PercentAxis;
 import signal.SignalService;
 import signal.SignalServiceProxy;
-import style.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.DoubleFormatter;
 import app.chart.util.IndexSpec;
@@ -57,7 +57,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
     public Function_5000_Helper_Index_Price(final BaseScreen parent, int intChartNo, String strIndexes) {
         super(parent, intChartNo, strIndexes);
 
-        final SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+        final SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
         final String strLabel = ChartConfig.chartName(getChartNo(), Integer.parseInt(getIndexes()[0]));
 
         objFIndexSpec = ChartConfig.getConfig(Integer.parseInt(getIndexes()[0]));
@@ -102,7 +102,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
         final TextView tvCategory = (TextView) layoutChartInfo.findViewById(R.id.tvCategory);
         tvCategory.setText(getContext().getString(objFIndexSpec.labelRes));
 
-        final SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+        final SharedPreferences _chartStyle = getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
         final int[] intResourceIDName = new int[] { R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5 };
         final int[] intResourceIDValue = new int[] { R.id.tvValue1, R.id.tvValue2, R.id.tvValue3, R.id.tvValue4, R.id.tvValue5 };
         int intCount = 0;
@@ -284,10 +284,10 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
         for (int i = 0; i < intPriceCount; i++) {
             Interval objData = (Interval) objSectionHeader.secondaryItems.get(i);
             final String strLabel = lstDataEntry.get(i).name;
-            final double open = AppUtil.decodePrice(objData.open, objSectionHeader.depth);
-            final double high = AppUtil.decodePrice(objData.high, objSectionHeader.depth);
-            final double low = AppUtil.decodePrice(objData.low, objSectionHeader.depth);
-            final double close = AppUtil.decodePrice(objData.close, objSectionHeader.depth);
+            final double open = AppUtils.decodePrice(objData.open, objSectionHeader.depth);
+            final double high = AppUtils.decodePrice(objData.high, objSectionHeader.depth);
+            final double low = AppUtils.decodePrice(objData.low, objSectionHeader.depth);
+            final double close = AppUtils.decodePrice(objData.close, objSectionHeader.depth);
 
             // Price Bars
             lstPrice.add(new DataPoint(strLabel, new double[] { open, high, low, close }));
@@ -343,7 +343,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
             for(int j = 0; j < intPriceCount; j++) {
                 Interval objData = (Interval)objSectionHeader.secondaryItems.get(j);
                 objMAHolder.ma.add(
-                    AppUtil.decodePrice(objData.close, objSectionHeader.depth));
+                    AppUtils.decodePrice(objData.close, objSectionHeader.depth));
 
                 final String strLabel = lstDataEntry.get(j).name;
                 lstMA.add(new DataPoint(strLabel, new double[] { (Double) objMAHolder.ma.values.get(j) }));
@@ -368,10 +368,10 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
                                 final Interval objData, boolean blnNewData,
                                 SectionHeader objSectionHeader) {
         double[] arrData = new double[] {
-            AppUtil.decodePrice(objData.open, objSectionHeader.depth),
-            AppUtil.decodePrice(objData.high, objSectionHeader.depth),
-            AppUtil.decodePrice(objData.low, objSectionHeader.depth),
-            AppUtil.decodePrice(objData.close, objSectionHeader.depth)
+            AppUtils.decodePrice(objData.open, objSectionHeader.depth),
+            AppUtils.decodePrice(objData.high, objSectionHeader.depth),
+            AppUtils.decodePrice(objData.low, objSectionHeader.depth),
+            AppUtils.decodePrice(objData.close, objSectionHeader.depth)
         };
 
         chart.updateItemData(strlabel, "Price", arrData, false, true);
@@ -381,7 +381,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
         for (int i = 0; i < intMACount; i++) {
             MAHolder objMAHolder = lstFMAHolder.get(i);
 
-            double dblPrice = AppUtil.decodePrice(objData.close, objSectionHeader.depth);
+            double dblPrice = AppUtils.decodePrice(objData.close, objSectionHeader.depth);
 
             // For a revised bar, removeLast then add replaces the last close in each MA, so the
             // series length is unchanged.

@@ -19,8 +19,8 @@ import app.chart.render.LegendItem;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 import app.codec.Interval;
@@ -80,7 +80,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
         TextView tvInfo1Value1 = (TextView) vInfo1.findViewById(R.id.tvValue1);
 
         //info text
-        SharedPreferences sharedPref = this.getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = this.getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE);
         // Periods are saved per chart number and index id as a comma-separated string. When
         // nothing is saved, the spec's defaultParams is used.
         String savedList = sharedPref.getString(ChartConfig.chartName(this.getChartNo(), Integer.parseInt(this.getIndexes()[0])), this.objFIndexSpec.defaultParams);
@@ -201,7 +201,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
                 // intCount entries in the same order.
                 Interval objFInterval = (Interval) objSectionHeader.intervals.get(j);
 
-                objRSIHolder.rsi.add(AppUtil.decodePrice(objFInterval.encodedPrice, objSectionHeader.depth));
+                objRSIHolder.rsi.add(AppUtils.decodePrice(objFInterval.encodedPrice, objSectionHeader.depth));
 
                 String strFName = lstData.get(j).name;
 
@@ -231,7 +231,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
             RSIHolder objRSIHolder = this.lstFRSIHolder.get(i);
 
             // Every holder decodes the same price; only the period differs.
-            double dblFPrice = AppUtil.decodePrice(objInterval.encodedPrice, objSectionHeader.depth);
+            double dblFPrice = AppUtils.decodePrice(objInterval.encodedPrice, objSectionHeader.depth);
 
             if (blnAdd) {
                 objRSIHolder.rsi.add(dblFPrice);

@@ -17,8 +17,8 @@ import app.chart.render.DataEntry;
 import app.chart.render.DataPoint;
 import app.chart.render.LargeRangeAxis;
 import app.chart.render.LineStyle;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;
 import app.codec.Interval;
@@ -74,7 +74,7 @@ public class Function_5000_Helper_Index_Vol extends Function_5000_Helper_Index {
         TextView tvInfoTitle = (TextView) vInfo.findViewById(R.id.tvTitle);
         tvInfoTitle.setText(this.getContext().getString(this.objFIndexSpec.nameResId));
 
-        String savedList = this.getContext().getSharedPreferences(AppUtil.getAnalysisTabName(), Context.MODE_PRIVATE).getString(ChartConfig.chartName(this.getChartNo(), Integer.parseInt(this.getIndexes()[0])), this.objFIndexSpec.defaultParams);
+        String savedList = this.getContext().getSharedPreferences(AppUtils.getAnalysisTabName(), Context.MODE_PRIVATE).getString(ChartConfig.chartName(this.getChartNo(), Integer.parseInt(this.getIndexes()[0])), this.objFIndexSpec.defaultParams);
         // There are five view slots, but at most four entries are read. intColorSetIndex picks the
         // next free slot, so skipped entries leave no gap. For example, "5,,20" puts MA[5] in slot
         // 0 (yellow) and MA[20] in slot 1 (cyan). Colour follows the entry's position, slot

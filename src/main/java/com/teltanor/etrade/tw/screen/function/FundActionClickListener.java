@@ -9,11 +9,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.FundProfile;
-import event.ScreenEvent;
-import format.TextUtil;
+import app.screen.ActionCode;
+import text.TextUtil;
 import request.ClientRequestItem;
-import ui.ScreenContext;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 
 import com.teltanor.etrade.tw.R;
 
@@ -37,7 +37,7 @@ public final class FundActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TradeRecordScreen adapter = owner;
         // The event used by actions 2 and 5 to open the realized detail.
-        ScreenEvent event = ScreenEvent.Open3601_Fund_Realized_Detail;
+        ActionCode event = ActionCode.Open3601_Fund_Realized_Detail;
         Context context;
 
         switch (action) {
@@ -53,7 +53,7 @@ public final class FundActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 context = adapter.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
                         .setTextColor(0xff464646);
                 return;
             case 2:
@@ -70,7 +70,7 @@ public final class FundActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 context = adapter.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
                         .setTextColor(0xff464646);
                 return;
             case 5:
@@ -133,7 +133,7 @@ public final class FundActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                ScreenContext context2 = adapter.host;
+                BasePage context2 = adapter.host;
                 view = LayoutInflater.from(context2.activity).inflate(R.layout.screen_fund_realizedpl_query, adapter.listContainer, true);
                 EditText startText = view.findViewById(R.id.et_date1);
                 View startPickButton = view.findViewById(R.id.btn_date_picker1);
@@ -214,11 +214,11 @@ public final class FundActionClickListener implements View.OnClickListener {
                 data.header = adapter.refreshSelf;
                 data.items = new ClientRequestItem[]{(ClientRequestItem) adapter.categorySpinner.getSelectedItem()};
                 data.list = adapter.typeItems;
-                adapter.dispatchEvent(adapter, ScreenEvent.Open3601_Fund_Realized_Summary, data, true);
+                adapter.dispatchEvent(adapter, ActionCode.Open3601_Fund_Realized_Summary, data, true);
                 return;
             default:
                 context = adapter.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(R.string.coming_soon), null).messageView)
                         .setTextColor(0xff464646);
         }
     }

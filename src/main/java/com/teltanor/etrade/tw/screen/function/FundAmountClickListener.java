@@ -6,7 +6,7 @@ import android.view.View;
 import app.codec.AmountEntry;
 import app.codec.ChartEntry;
 import models.FundHolding;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public final class FundAmountClickListener implements View.OnClickListener {
                     // on that row shows the alert and returns without releasing the screen.
                     if (units > holding.units / 1E06) {
                         Context context = screen.host.activity;
-                        AppUtil.showAlert(context, null, context.getString(2131690751), null);
+                        AppUtils.showAlert(context, null, context.getString(2131690751), null);
                         return;
                     }
                     value.text = holding.code;

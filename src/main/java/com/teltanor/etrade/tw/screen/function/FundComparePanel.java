@@ -13,25 +13,25 @@ import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import fund.CompareItem;
-import fund.StockInfo;
+import app.stock.StockInfo;
 import app.pages.BasePage;
 import app.chart.render.ChartControlPopup;
 import app.chart.render.ChartGroup;
 import app.chart.render.DataPoint;
 import app.chart.render.PercentAxis;
-import request.ErrorParser;
 import series.RecordGroup;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.ConfirmScreen;
 
 /**
  * Screen comparing funds on a percent-axis chart. One row holder per fund shows its change rate at
@@ -42,7 +42,7 @@ public class FundComparePanel extends BaseScreen {
     public FundComparePanel(BasePage page, ViewGroup container) {
         super(page, container);
         // Assigned before createView, as a final field must be set in the constructor.
-        dataFormatter = new ErrorParser(host.activity, host.pageId, 16);
+        dataFormatter = new ConfirmScreen(host.activity, host.pageId, 16);
         this.view = createView();
     }
 
@@ -129,7 +129,7 @@ public class FundComparePanel extends BaseScreen {
         }
 
     }
-    public final ErrorParser dataFormatter;
+    public final ConfirmScreen dataFormatter;
 
     @Override
     public final View createView() {
@@ -159,7 +159,7 @@ public class FundComparePanel extends BaseScreen {
         chartView.getLayerCrossHairLine().setDrawVerticalOnly(true);
         // The end date is cloned first so it keeps the calendar's original value. The start date
         // is one year earlier.
-        Calendar calendar=AppUtil.getAdjustedCalendar();
+        Calendar calendar=AppUtils.getAdjustedCalendar();
         Calendar last=(Calendar) calendar.clone();
         startDate=ViewUtils.addToCalendar(calendar, Calendar.YEAR, -1,calendar);
         endDate=new CalendarDate(last);
@@ -207,11 +207,11 @@ public class FundComparePanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Both open events are always consumed. List data keeps at most ten funds, each coloured
         // by position, stored in watchList or recentList depending on isFlagSet, then saved. Null
         // data only posts a reload while pending.
-        if (event == ScreenEvent.Open5602|| event == ScreenEvent.Open5002) {
+        if (event == ActionCode.Open5602|| event == ActionCode.Open5002) {
             if (data != null) {
                 int ks=0;
                 List ls = (List) data;
@@ -234,14 +234,14 @@ public class FundComparePanel extends BaseScreen {
                 // The truncated list is already saved, e.g. 12 selected keeps the first 10, then
                 // the limit message appears.
                 if(ls.size()>10){
-                    AppUtil.showErrorDialog(host.activity,null,host.activity.getString(R.string.fund_text_limit,10),null);
+                    AppUtils.showErrorDialog(host.activity,null,host.activity.getString(R.string.fund_text_limit,10),null);
                     return true;
                 }
             } else if (pending) {
                 handler.post(new ListOwner(this, 0));
             }
             return true;
-        } else if (event == ScreenEvent.FundCompareChanged) {
+        } else if (event == ActionCode.FundCompareChanged) {
             return true;
         }
         return false;

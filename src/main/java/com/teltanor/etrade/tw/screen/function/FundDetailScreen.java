@@ -11,17 +11,17 @@ import android.widget.ImageButton;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
 import app.chart.util.QuoteState1;
-import app.codec.OrderParser;
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.stock.StockInfo;
-import app.text.StringJoiner;
+import text.StringJoiner;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
+import app.codec.PacketCodec;
 
 /**
  * Shows one fund's detail page in a WebView. Its quote state comes from the shared primary helper
@@ -36,13 +36,13 @@ public class FundDetailScreen extends BaseScreen {
     public QuoteState1 fundInfo;
     public StockInfo fund;
     public boolean loadPending = false;
-    public final OrderParser requestLoader;
+    public final PacketCodec requestLoader;
     public final ResultHandler stateListener;
     public final ActionTask refreshTask;
 
-    public FundDetailScreen(ScreenContext screenContext, ViewGroup viewGroup){
+    public FundDetailScreen(BasePage screenContext, ViewGroup viewGroup){
         super(screenContext, viewGroup);
-        this.requestLoader = new OrderParser(this.host.activity, this.host.pageId, 7);
+        this.requestLoader = new PacketCodec(this.host.activity, this.host.pageId, 7);
         this.refreshTask = new ActionTask(26, this);
         this.stateListener = new ResultHandler(this, 4);
         this.view = this.createView();
@@ -52,7 +52,7 @@ public class FundDetailScreen extends BaseScreen {
      * Saves the current quote state first in every case. A null stock stops after that save.
      */
     public final void showFund(final StockInfo stockInfo){
-        this.navigate(this, ScreenEvent.SaveStock, this.fundInfo, true);
+        this.navigate(this, ActionCode.SaveStock, this.fundInfo, true);
         if(stockInfo != null) {
             this.fundCodeInput.setText(stockInfo.getCode());
             // Reloads unless a load is already pending for this same fund. `pending` is inherited
@@ -61,7 +61,7 @@ public class FundDetailScreen extends BaseScreen {
                 this.fund = stockInfo;
                 // Only special fund kinds load the web page. Other kinds just reset the loader and
                 // leave the WebView as it is.
-                if (AppUtil.isSpecialFund(stockInfo.kind)) {
+                if (AppUtils.isSpecialFund(stockInfo.kind)) {
                     this.webView.setVisibility(View.VISIBLE);
                     // Stop, clear history and blank the page before the new load, so the previous
                     // fund's page is neither shown nor reachable with Back meanwhile.
@@ -85,7 +85,7 @@ public class FundDetailScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-        final ScreenContext host = this.host;
+        final BasePage host = this.host;
         final View inflate = LayoutInflater.from(host.activity).inflate(R.layout.fund_detail_screen, this.container, false);
         this.favoriteButton = (MyImageButton) inflate.findViewById(R.id.checkedTextView6);
         this.searchButton = (ImageButton) inflate.findViewById(R.id.imageButton8);
@@ -148,14 +148,14 @@ public class FundDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
         // These three events are always consumed, even when no primary state exists.
-        if (screenEvent == ScreenEvent.Open2601 || screenEvent == ScreenEvent.Open2601_Weak || screenEvent == ScreenEvent.OnStock) {
+        if (screenEvent == ActionCode.Open2601 || screenEvent == ActionCode.Open2601_Weak || screenEvent == ActionCode.OnStock) {
             final QuoteState1 primaryHelper = AppState.getInstance().primaryHelper;
             if (primaryHelper != null) {
                 // While a load is pending, only a plain Open2601 replaces the state. Weak and
                 // OnStock are swallowed.
-                if (this.loadPending && screenEvent != ScreenEvent.Open2601) {
+                if (this.loadPending && screenEvent != ActionCode.Open2601) {
                     return true;
                 }
                 // A linked screen shares the same state object. An unlinked one gets its own

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.codec.Leg;
-import app.core.ScreenContext;
+import app.pages.BasePage;
 import app.refresh.PullMode;
-import app.screen.ScreenEvent;
-import app.util.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 
 import com.teltanor.component.KGIListView;
 
@@ -28,7 +28,7 @@ public class FundDividendPage extends BaseScreen {
   public KGIListView listView;
   public List items;
 
-  public FundDividendPage(ScreenContext host, ViewGroup container) {
+  public FundDividendPage(BasePage host, ViewGroup container) {
     super(host, container);
     actionListener = new MultiTypeCallback(22);
     listBuilder = new CellViewFactory(this);
@@ -37,7 +37,7 @@ public class FundDividendPage extends BaseScreen {
 
   @Override
   public final View createView() {
-    ScreenContext host = this.host;
+    BasePage host = this.host;
     View view = LayoutInflater.from(host.activity).inflate(2131493142, container, false);
     TextView titleView = (TextView) view.findViewById(2131297749);
 
@@ -50,7 +50,7 @@ public class FundDividendPage extends BaseScreen {
     listView.setFreezeCount(1);
     listView.setEnableSelect(false);
     listView.setEnableSort(false);
-    listView.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+    listView.setCellMargin(AppUtils.dpToPx(host.activity, 1));
     listView.setBuilder(listBuilder);
     listView.build();
     // Pull-to-refresh is off, so the list changes only when the event delivers data.
@@ -68,8 +68,8 @@ public class FundDividendPage extends BaseScreen {
   public final void clearData() {}
 
   @Override
-  public final boolean handleEvent(BaseScreen target, ScreenEvent eventType, Object payload) {
-    if (eventType == ScreenEvent.Open3601_Fund_Dividend_Detail) {
+  public final boolean handleEvent(BaseScreen target, ActionCode eventType, Object payload) {
+    if (eventType == ActionCode.Open3601_Fund_Dividend_Detail) {
       items = (List) payload;
       // A null payload leaves the list unchanged, but the event still counts as handled.
       if (items != null) {

@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import app.list.MultiTypeListAdapter;
 import app.codec.Label2;
-import codec.ListController;
 import app.codec.OptionItem;
 import app.codec.StockEntry;
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.ProtocolHeader;
 import refresh.PullMode;
 import app.developer.ui.SettingToggleListener;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import watcher.TextWatcherImpl;
 
 import com.teltanor.component.KGIListView;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import app.codec.BinaryCodec;
 
 /**
  * 基金篩選頁面。
@@ -102,7 +102,7 @@ public class FundFilterPage extends BaseScreen {
     public final int pageSize = 500;
 
     /** 查詢 helper */
-    public final ListController queryHelper;
+    public final BinaryCodec queryHelper;
     public final FundTableAdapter tableAdapter;
 
     /** 可選的幣別 / 發行機構 / 基金類型 / 區域 */
@@ -112,14 +112,14 @@ public class FundFilterPage extends BaseScreen {
     public final ArrayList areas;
     public ArrayList resultItems;
 
-    public FundFilterPage(ScreenContext host, ViewGroup container) {
+    public FundFilterPage(BasePage host, ViewGroup container) {
         super(host, container);
         columnTypes = new ArrayList();
         currencies = new ArrayList();
         issueCompanies = new ArrayList();
         fundTypes = new ArrayList();
         areas = new ArrayList();
-        queryHelper = new ListController(this.host.activity, this.host.pageId, 18);
+        queryHelper = new BinaryCodec(this.host.activity, this.host.pageId, 18);
         tableAdapter = new FundTableAdapter(this);
         conditionsByType = new HashMap();
         conditions = new ArrayList();
@@ -135,7 +135,7 @@ public class FundFilterPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object eventData) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object eventData) {
         return false;
     }
 
@@ -251,7 +251,7 @@ public class FundFilterPage extends BaseScreen {
         resultListView.setEnableUnselect(false);
         resultListView.setEnableSelectTheSameItem(false);
         resultListView.setEnableSort(false);
-        resultListView.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+        resultListView.setCellMargin(AppUtils.dpToPx(host.activity, 1));
         resultListView.setBuilder(tableAdapter);
         resultListView.getPullToRefreshListView().setMode(PullMode.DISABLED);
 
@@ -912,8 +912,8 @@ public class FundFilterPage extends BaseScreen {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             // page size, index
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(pageSize));
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(index));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(pageSize));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(index));
 
             // keyword
             byte[] bytes = new byte[80];
@@ -922,7 +922,7 @@ public class FundFilterPage extends BaseScreen {
             // bytes.
             byte[] data = keyword.getBytes("UTF-16LE");
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
 
             // shore
             bytes = new byte[2];
@@ -931,57 +931,57 @@ public class FundFilterPage extends BaseScreen {
             // zero bytes.
             data = shore.getBytes();
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
 
             // fundType
             bytes = new byte[6];
             data = fundType.getBytes();
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
 
             // issue Company
             bytes = new byte[10];
             data = issueCompany.getBytes();
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
 
             // currency
             bytes = new byte[3];
             data = currency.getBytes();
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
 
             // scale
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(scale));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(scale));
             // dividend
             bytes = new byte[2];
             data = dividend.getBytes();
             System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-            AppUtil.writeBytes(baos, bytes);
+            AppUtils.writeBytes(baos, bytes);
             // rate
-            AppUtil.writeByte(baos, rate);
+            AppUtils.writeByte(baos, rate);
             // risk
-            AppUtil.writeByte(baos, risk);
+            AppUtils.writeByte(baos, risk);
             // performance1Type
-            AppUtil.writeByte(baos, performance1Type);
+            AppUtils.writeByte(baos, performance1Type);
             // preformance1Period
-            AppUtil.writeByte(baos, preformance1Period);
+            AppUtils.writeByte(baos, preformance1Period);
             // performance1Days
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(performance1Days));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(performance1Days));
             // performance2Type
-            AppUtil.writeByte(baos, performance2Type);
+            AppUtils.writeByte(baos, performance2Type);
             // preformance2Period
-            AppUtil.writeByte(baos, preformance2Period);
+            AppUtils.writeByte(baos, preformance2Period);
             // performance2Days
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(performance2Days));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(performance2Days));
             // sharp
-            AppUtil.writeByte(baos, sharp);
+            AppUtils.writeByte(baos, sharp);
             // beta
-            AppUtil.writeByte(baos, beta);
+            AppUtils.writeByte(baos, beta);
             // extra
-            AppUtil.writeByte(baos, extra);
+            AppUtils.writeByte(baos, extra);
             // region
-            AppUtil.writeBytes(baos, ProtocolHeader.toBytes(regions.size()));
+            AppUtils.writeBytes(baos, ProtocolHeader.toBytes(regions.size()));
             {
                 int regionCount = regions.size();
                 for (int i = 0; i < regionCount; ++i) {
@@ -989,7 +989,7 @@ public class FundFilterPage extends BaseScreen {
                     bytes = new byte[6];
                     data = string.getBytes();
                     System.arraycopy(data, 0, bytes, 0, Math.min(data.length, bytes.length));
-                    AppUtil.writeBytes(baos, bytes);
+                    AppUtils.writeBytes(baos, bytes);
                 }
             }
         } catch (Exception e) {

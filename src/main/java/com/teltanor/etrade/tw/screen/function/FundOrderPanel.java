@@ -28,28 +28,33 @@ import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 
 import Adapters.GridAdapter;
-import AppCore.AppConfig;
-import AppCore.AppState;
-import AppCore.AppUtil;
-import AppCore.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import Codec.IntCodec;
-import DateFilters.BuildDate;
-import DateFilters.CalendarDate;
+import app.values.BuildDate;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import DateFilters.TimeOfDay;
 import Dispatch.FunctionScreenHelper;
-import Events.ScreenEvent;
+import app.screen.ActionCode;
 import Holders.ListHolder;
 import Items.ClientRequestItem;
 import Items.ViewEvent;
 import Records.RecordGroup;
-import ScreenCore.ScreenContext;
-import TextCore.TextHelper;
+import app.pages.BasePage;
+import text.TextHelper;
 import Updates.OrderUpdate;
-import Updates.StockInfo;
+import app.stock.StockInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.SaveFileCodec;
 
 /**
  * Fund order screen with four stages shown by the tab header: agreement, order form, summary with
@@ -59,7 +64,7 @@ import java.util.Calendar;
  */
 public class FundOrderPanel extends BaseOrderScreen
 {
-    public Models.Period fundInfo;
+    public app.codec.Period fundInfo;
     public Models.TradeInfo tradeInfo;
     public ArrayList fundList;
     public Models.ExchangeRate exchangeRate;
@@ -102,21 +107,21 @@ public class FundOrderPanel extends BaseOrderScreen
     public BuildDate extraTime = null;
     public final RecordGroup recordGroup = new RecordGroup(context.activity, 24);
     public boolean dirty = false;
-    public final Models.ListController listController;
-    public final Models.RecordParser recordParser;
-    public final Models.OrderParser orderParser;
-    public final Models.OrderParser orderParserB;
-    public final Models.ListController listControllerB;
-    public final Models.OrderParser orderParserC;
-    public final Models.ListController listControllerC;
-    public final Models.OrderParser orderParserD;
-    public final Models.ErrorParser errorParser;
-    public final Models.OrderParser orderParserE;
-    public final Models.StockInfoParser stockInfoParser;
-    public final Models.BinaryRecordCodec binaryRecordCodec;
-    public final Models.RecordCodec recordCodec;
-    public final Models.StockInfoParser stockInfoParserB;
-    public final EmptyHintState emptyHintState;
+    public final BinaryCodec listController;
+    public final SaveFileCodec recordParser;
+    public final PacketCodec orderParser;
+    public final PacketCodec orderParserB;
+    public final BinaryCodec listControllerB;
+    public final PacketCodec orderParserC;
+    public final BinaryCodec listControllerC;
+    public final PacketCodec orderParserD;
+    public final ConfirmScreen errorParser;
+    public final PacketCodec orderParserE;
+    public final RecordCodec2 stockInfoParser;
+    public final app.codec.BinaryRecordCodec binaryRecordCodec;
+    public final app.codec.RecordCodec recordCodec;
+    public final RecordCodec2 stockInfoParserB;
+    public final ScreenRef emptyHintState;
     public final ScreenTask startTask;
     public final ScreenTask refreshTask;
     public final OrderFormState formState;
@@ -130,26 +135,26 @@ public class FundOrderPanel extends BaseOrderScreen
      * Both constructors build the same helpers. createView runs last because it calls
      * showEditState or showLockedState, and those use pendingAction and listController.
      */
-    public FundOrderPanel(ScreenContext screenContext, ViewGroup viewGroup, Object data)
+    public FundOrderPanel(BasePage screenContext, ViewGroup viewGroup, Object data)
     {
         super(screenContext, viewGroup, data);
         Activity activity = context.activity;
         int pageId = context.pageId;
-        listController = new Models.ListController(activity, pageId, 5);
-        recordParser = new Models.RecordParser(activity, pageId, 1);
-        orderParser = new Models.OrderParser(activity, pageId, 7);
-        orderParserB = new Models.OrderParser(activity, pageId, 7);
-        listControllerB = new Models.ListController(activity, pageId, 9);
-        orderParserC = new Models.OrderParser(activity, pageId, 9);
-        listControllerC = new Models.ListController(activity, pageId, 1);
-        orderParserD = new Models.OrderParser(activity, pageId, 3);
-        errorParser = new Models.ErrorParser(activity, pageId, 0);
-        orderParserE = new Models.OrderParser(activity, pageId, 6);
-        stockInfoParser = new Models.StockInfoParser(activity, pageId, 27);
-        binaryRecordCodec = new Models.BinaryRecordCodec(activity, pageId, 21);
-        recordCodec = new Models.RecordCodec(activity, pageId, 22);
-        stockInfoParserB = new Models.StockInfoParser(activity, pageId, 29);
-        emptyHintState = new EmptyHintState(this);
+        listController = new BinaryCodec(activity, pageId, 5);
+        recordParser = new SaveFileCodec(activity, pageId, 1);
+        orderParser = new PacketCodec(activity, pageId, 7);
+        orderParserB = new PacketCodec(activity, pageId, 7);
+        listControllerB = new BinaryCodec(activity, pageId, 9);
+        orderParserC = new PacketCodec(activity, pageId, 9);
+        listControllerC = new BinaryCodec(activity, pageId, 1);
+        orderParserD = new PacketCodec(activity, pageId, 3);
+        errorParser = new ConfirmScreen(activity, pageId, 0);
+        orderParserE = new PacketCodec(activity, pageId, 6);
+        stockInfoParser = new RecordCodec2(activity, pageId, 27);
+        binaryRecordCodec = new app.codec.BinaryRecordCodec(activity, pageId, 21);
+        recordCodec = new app.codec.RecordCodec(activity, pageId, 22);
+        stockInfoParserB = new RecordCodec2(activity, pageId, 29);
+        emptyHintState = new ScreenRef(this);
         startTask = new ScreenTask(this, 0);
         refreshTask = new ScreenTask(this, 2);
         formState = new OrderFormState(this);
@@ -164,26 +169,26 @@ public class FundOrderPanel extends BaseOrderScreen
     /**
      * Same setup as the three-argument constructor, without the extra data.
      */
-    public FundOrderPanel(ScreenContext screenContext, ViewGroup viewGroup)
+    public FundOrderPanel(BasePage screenContext, ViewGroup viewGroup)
     {
         super(screenContext, viewGroup);
         Activity activity = context.activity;
         int pageId = context.pageId;
-        listController = new Models.ListController(activity, pageId, 5);
-        recordParser = new Models.RecordParser(activity, pageId, 1);
-        orderParser = new Models.OrderParser(activity, pageId, 7);
-        orderParserB = new Models.OrderParser(activity, pageId, 7);
-        listControllerB = new Models.ListController(activity, pageId, 9);
-        orderParserC = new Models.OrderParser(activity, pageId, 9);
-        listControllerC = new Models.ListController(activity, pageId, 1);
-        orderParserD = new Models.OrderParser(activity, pageId, 3);
-        errorParser = new Models.ErrorParser(activity, pageId, 0);
-        orderParserE = new Models.OrderParser(activity, pageId, 6);
-        stockInfoParser = new Models.StockInfoParser(activity, pageId, 27);
-        binaryRecordCodec = new Models.BinaryRecordCodec(activity, pageId, 21);
-        recordCodec = new Models.RecordCodec(activity, pageId, 22);
-        stockInfoParserB = new Models.StockInfoParser(activity, pageId, 29);
-        emptyHintState = new EmptyHintState(this);
+        listController = new BinaryCodec(activity, pageId, 5);
+        recordParser = new SaveFileCodec(activity, pageId, 1);
+        orderParser = new PacketCodec(activity, pageId, 7);
+        orderParserB = new PacketCodec(activity, pageId, 7);
+        listControllerB = new BinaryCodec(activity, pageId, 9);
+        orderParserC = new PacketCodec(activity, pageId, 9);
+        listControllerC = new BinaryCodec(activity, pageId, 1);
+        orderParserD = new PacketCodec(activity, pageId, 3);
+        errorParser = new ConfirmScreen(activity, pageId, 0);
+        orderParserE = new PacketCodec(activity, pageId, 6);
+        stockInfoParser = new RecordCodec2(activity, pageId, 27);
+        binaryRecordCodec = new app.codec.BinaryRecordCodec(activity, pageId, 21);
+        recordCodec = new app.codec.RecordCodec(activity, pageId, 22);
+        stockInfoParserB = new RecordCodec2(activity, pageId, 29);
+        emptyHintState = new ScreenRef(this);
         startTask = new ScreenTask(this, 0);
         refreshTask = new ScreenTask(this, 2);
         formState = new OrderFormState(this);
@@ -215,7 +220,7 @@ public class FundOrderPanel extends BaseOrderScreen
      * first and fourth must be CalendarDates.
      */
     public static CalendarDate pickOrderDate(FundOrderPanel panel, ListHolder hours) {
-        Calendar now = AppUtil.getAdjustedCalendar();
+        Calendar now = AppUtils.getAdjustedCalendar();
         Calendar cutoff = (Calendar) now.clone();
         cutoff.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) hours.third).hour);
         cutoff.set(Calendar.MINUTE, ((TimeOfDay) hours.third).minute);
@@ -246,9 +251,9 @@ public class FundOrderPanel extends BaseOrderScreen
             if (AppConfig.debug) {
                 System.out.println("objFFundExgRate.lngTargetExgRate = " + panel.exchangeRate.targetRate);
             }
-            double rounded = AppUtil.roundByCode(amount, panel.exchangeRate.currency);
-            amountText = TextHelper.concat(AppUtil.lookupName((byte) 1, panel.exchangeRate.currency), " ",
-                    AppUtil.formatValueByCode((byte) 1, panel.exchangeRate.currency, rounded), "元");
+            double rounded = AppUtils.roundByCode(amount, panel.exchangeRate.currency);
+            amountText = TextHelper.concat(AppUtils.lookupName((byte) 1, panel.exchangeRate.currency), " ",
+                    AppUtils.formatValueByCode((byte) 1, panel.exchangeRate.currency, rounded), "元");
         } else {
             amountText = "";
         }
@@ -256,7 +261,7 @@ public class FundOrderPanel extends BaseOrderScreen
         // The currency comes from the view's tag, not its text.
         String currency = (String) form.convertCurrencyEdit.getTag();
         ArrayList tiers = panel.fundList;
-        ScreenContext screenContext = panel.context;
+        BasePage screenContext = panel.context;
         // A fee needs the tier list, a currency tag, an amount and a rate. Otherwise the fields
         // are cleared at the end.
         if (tiers != null && currency != null && amount != Double.NEGATIVE_INFINITY && panel.exchangeRate != null) {
@@ -284,8 +289,8 @@ public class FundOrderPanel extends BaseOrderScreen
             // The rate is in hundredths of a percent: 150 gives 1.5, so an amount of 10000 costs
             // 150 before rounding for the currency.
             double percent = lowestRate / 100.0;
-            double fee = AppUtil.roundByCode(amount * percent / 100.0, currency);
-            form.convertAmountEdit.setText(AppUtil.formatValueByCode((byte) 1, currency, fee));
+            double fee = AppUtils.roundByCode(amount * percent / 100.0, currency);
+            form.convertAmountEdit.setText(AppUtils.formatValueByCode((byte) 1, currency, fee));
             form.convertAmountEdit.setTag(Integer.valueOf(lowestRate));
             Context activity = screenContext.activity;
             StringBuilder builder = new StringBuilder();
@@ -303,8 +308,8 @@ public class FundOrderPanel extends BaseOrderScreen
     public static void showConfirmDialog(FundOrderPanel panel) {
         DialogCheckListener confirmListener = new DialogCheckListener(panel, 0);
         DialogCheckListener cancelListener = new DialogCheckListener(panel, 1);
-        ScreenContext screenContext = panel.context;
-        AppUtil.showMessageDialog(screenContext.activity, screenContext.activity.getString(R.string.confirm_order_text), 0, screenContext.activity.getString(R.string.confirm_action_text), screenContext.activity.getString(R.string.cancel_text), confirmListener, screenContext.activity.getString(R.string.assess_risk_btn), cancelListener, null);
+        BasePage screenContext = panel.context;
+        AppUtils.showMessageDialog(screenContext.activity, screenContext.activity.getString(R.string.confirm_order_text), 0, screenContext.activity.getString(R.string.confirm_action_text), screenContext.activity.getString(R.string.cancel_text), confirmListener, screenContext.activity.getString(R.string.assess_risk_btn), cancelListener, null);
     }
 
     /**
@@ -320,11 +325,11 @@ public class FundOrderPanel extends BaseOrderScreen
             return;
         }
         OrderFormViews form = panel.orderSection;
-        Models.FundTag fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
+        app.codec.FundTag fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
         ArrayList allocations = new ArrayList<>();
         ClientRequestItem requestItem = (ClientRequestItem) form.modelSpinner.getSelectedItem();
         // Assumes the selected model has an entry in recordMap; a missing entry throws here.
-        Models.PcBoxRecord record = (Models.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
+        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
         int recordId = record.recordId;
         CalendarDate sendDate = date != null ? date : panel.orderDate;
         String accountNo = ((Models.AccountInfo) panel.accountContext.state).accountNo;
@@ -382,7 +387,7 @@ public class FundOrderPanel extends BaseOrderScreen
         Models.AccountInfo account = accountItem.value;
         String payAccountNo = account.accountNo;
         String payCode = account.code;
-        Models.NamedCount withdraw = ((LabelWrapper2) form.currencySpinnerG.getSelectedItem()).value;
+        app.codec.NamedCount withdraw = ((LabelWrapper2) form.currencySpinnerG.getSelectedItem()).value;
         String withdrawCurrency = withdraw.currencyCode;
         int withdrawAmount = withdraw.amount;
         String convertCurrency;
@@ -407,7 +412,7 @@ public class FundOrderPanel extends BaseOrderScreen
         // The selected quote is written without a check. bindItem and createView open the order
         // form only when it is non-null.
         BuildDate agreedAt = AppState.getInstance().selectedQuote;
-        String securityCode = AppUtil.encodeInput(((EditText) panel.summarySection.securityCodeEdit).getText().toString());
+        String securityCode = AppUtils.encodeInput(((EditText) panel.summarySection.securityCodeEdit).getText().toString());
         String contractNo = fundTag.contractNo;
         BuildDate cutoff = panel.prevCutoff != null ? panel.prevCutoff : new BuildDate(0, 0, 0);
         int cdpPrice;
@@ -488,102 +493,102 @@ public class FundOrderPanel extends BaseOrderScreen
         try {
             byte[] field;
             byte[] src;
-            AppUtil.appendBytes(stream, requestItem.toBytes());
-            AppUtil.appendBytes(stream, IntCodec.toBytes(recordId));
-            AppUtil.appendBytes(stream, sendDate.toBytes());
+            AppUtils.appendBytes(stream, requestItem.toBytes());
+            AppUtils.appendBytes(stream, IntCodec.toBytes(recordId));
+            AppUtils.appendBytes(stream, sendDate.toBytes());
             field = new byte[2];
             src = "04".getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 2));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             // Strings use the platform default charset of getBytes(). A 7-byte account number
             // leaves 3 trailing zero bytes in this 10-byte field; a 12-byte one loses its last 2.
             field = new byte[10];
             src = accountNo.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 10));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[20];
             src = fundId.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[2];
             src = tradeType.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 2));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[2];
             src = orderUnit.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 2));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[2];
             src = sideCode.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 2));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[3];
             src = settleCurrency.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 3));
-            AppUtil.appendBytes(stream, field);
-            AppUtil.appendBytes(stream, android.support.v4.media.session.a_2.a(units));
-            AppUtil.appendBytes(stream, android.support.v4.media.session.a_2.a(amount));
+            AppUtils.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, android.support.v4.media.session.a_2.a(units));
+            AppUtils.appendBytes(stream, android.support.v4.media.session.a_2.a(amount));
             field = new byte[10];
             src = payAccountNo.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 10));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[20];
             src = payCode.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[3];
             src = withdrawCurrency.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 3));
-            AppUtil.appendBytes(stream, field);
-            AppUtil.appendBytes(stream, IntCodec.toBytes(withdrawAmount));
-            AppUtil.appendBytes(stream, IntCodec.toBytes(convertRate));
-            AppUtil.appendBytes(stream, IntCodec.toBytes(feeTierId));
+            AppUtils.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, IntCodec.toBytes(withdrawAmount));
+            AppUtils.appendBytes(stream, IntCodec.toBytes(convertRate));
+            AppUtils.appendBytes(stream, IntCodec.toBytes(feeTierId));
             field = new byte[3];
             src = convertCurrency.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 3));
-            AppUtil.appendBytes(stream, field);
-            AppUtil.appendBytes(stream, android.support.v4.media.session.a_2.a(convertAmount));
-            AppUtil.appendBytes(stream, agreedAt.toBytes());
+            AppUtils.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, android.support.v4.media.session.a_2.a(convertAmount));
+            AppUtils.appendBytes(stream, agreedAt.toBytes());
             // The security code is the only variable-length field: a length from IntCodec, then
             // its bytes.
             src = securityCode.getBytes();
-            AppUtil.appendBytes(stream, IntCodec.toBytes(src.length));
-            AppUtil.appendBytes(stream, src);
+            AppUtils.appendBytes(stream, IntCodec.toBytes(src.length));
+            AppUtils.appendBytes(stream, src);
             field = new byte[20];
             src = contractNo.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));
-            AppUtil.appendBytes(stream, field);
-            AppUtil.appendBytes(stream, cutoff.toBytes());
-            AppUtil.appendBytes(stream, IntCodec.toBytes(cdpPrice));
-            AppUtil.appendBytes(stream, android.support.v4.media.session.a_2.a(cdpAmount));
+            AppUtils.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, cutoff.toBytes());
+            AppUtils.appendBytes(stream, IntCodec.toBytes(cdpPrice));
+            AppUtils.appendBytes(stream, android.support.v4.media.session.a_2.a(cdpAmount));
             field = new byte[2];
             src = optionCode.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 2));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[7];
             src = optionId.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 7));
-            AppUtil.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, field);
             field = new byte[20];
             src = optionName.getBytes();
             System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));
-            AppUtil.appendBytes(stream, field);
-            AppUtil.appendBytes(stream, open.toBytes());
-            AppUtil.appendBytes(stream, close.toBytes());
-            AppUtil.appendBytes(stream, limit.toBytes());
-            AppUtil.appendBytes(stream, late.toBytes());
-            AppUtil.appendBytes(stream, extra.toBytes());
+            AppUtils.appendBytes(stream, field);
+            AppUtils.appendBytes(stream, open.toBytes());
+            AppUtils.appendBytes(stream, close.toBytes());
+            AppUtils.appendBytes(stream, limit.toBytes());
+            AppUtils.appendBytes(stream, late.toBytes());
+            AppUtils.appendBytes(stream, extra.toBytes());
             // The allocation count comes first, then for each item a 20-byte code field and its
             // amount.
-            AppUtil.appendBytes(stream, IntCodec.toBytes(allocations.size()));
+            AppUtils.appendBytes(stream, IntCodec.toBytes(allocations.size()));
             int size = allocations.size();
             for (int i = 0; i < size; i++) {
                 Models.AllocationItem item = (Models.AllocationItem) allocations.get(i);
                 field = new byte[20];
                 src = item.code.getBytes();
                 System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));
-                AppUtil.appendBytes(stream, field);
-                AppUtil.appendBytes(stream, android.support.v4.media.session.a_2.a(item.amount));
+                AppUtils.appendBytes(stream, field);
+                AppUtils.appendBytes(stream, android.support.v4.media.session.a_2.a(item.amount));
             }
         } catch (Exception e) {
         } finally {
@@ -619,7 +624,7 @@ public class FundOrderPanel extends BaseOrderScreen
      * first, so rows that are hidden or not filled for this order show nothing from an earlier
      * one.
      */
-    public static void showResultState(FundOrderPanel panel, Models.Quote quote)
+    public static void showResultState(FundOrderPanel panel, app.codec.Quote quote)
     {
         panel.headerLayout.setBackgroundResource(R.drawable.tn_tab_bg2);
         panel.tabLabel1.setTextColor(Color.WHITE);
@@ -652,7 +657,7 @@ public class FundOrderPanel extends BaseOrderScreen
 
         SelectItemWrapper currencyItem = (SelectItemWrapper) orderSection.currencySpinnerE.getSelectedItem();
         TaggedItem fundItem = (TaggedItem) orderSection.fundSpinner.getSelectedItem();
-        Models.FundTag fundTag = fundItem.fundTag;
+        app.codec.FundTag fundTag = fundItem.fundTag;
 
         // Same condition that decides the conversion fields in sendOrder.
         if (((Models.AccountInfo) panel.accountContext.state).currencyType.equals("02")
@@ -693,7 +698,7 @@ public class FundOrderPanel extends BaseOrderScreen
         String fundName = fundTag.fundName;
         summarySection.currencyText.setText(fundName);
 
-        String currencyCode = AppUtil.lookupName((byte)1, fundTag.settleCurrency);
+        String currencyCode = AppUtils.lookupName((byte)1, fundTag.settleCurrency);
         summarySection.stockText.setText(currencyCode);
 
         // Only one of units and quantity is read from the form; the other stays 0 and is ignored
@@ -740,7 +745,7 @@ public class FundOrderPanel extends BaseOrderScreen
             units = 0.0;
         }
 
-        ScreenContext context = panel.context;
+        BasePage context = panel.context;
         String buyOrSell;
         if (orderSection.buyRadio.isChecked())
         {
@@ -759,30 +764,30 @@ public class FundOrderPanel extends BaseOrderScreen
             // itself.
             if (fundTag.settleType.equals("01"))
             {
-                double value = AppUtil.decodePrice(fundTag.navValue, fundTag.navScale) * units;
+                double value = AppUtils.decodePrice(fundTag.navValue, fundTag.navScale) * units;
                 double rate = fundTag.exchangeRate;
-                String cost = TextHelper.concat(AppUtil.lookupName((byte) 1, "TWD"), " ",
-                        AppUtil.formatValueByCode((byte) 1, "TWD", rate * value / 1E06), "元 (金額僅供參考)");
+                String cost = TextHelper.concat(AppUtils.lookupName((byte) 1, "TWD"), " ",
+                        AppUtils.formatValueByCode((byte) 1, "TWD", rate * value / 1E06), "元 (金額僅供參考)");
                 summarySection.costText.setText(cost);
             }
             else
             {
-                double value = AppUtil.decodePrice(fundTag.navValue, fundTag.navScale) * units;
-                String cost = TextHelper.concat(AppUtil.lookupName((byte) 1, fundTag.fundCurrency), " ",
-                        AppUtil.formatValueByCode((byte) 1, fundTag.fundCurrency, value), "元 (金額僅供參考)");
+                double value = AppUtils.decodePrice(fundTag.navValue, fundTag.navScale) * units;
+                String cost = TextHelper.concat(AppUtils.lookupName((byte) 1, fundTag.fundCurrency), " ",
+                        AppUtils.formatValueByCode((byte) 1, fundTag.fundCurrency, value), "元 (金額僅供參考)");
                 summarySection.costText.setText(cost);
             }
         }
         else if (fundTag.settleType.equals("01"))
         {
-            String cost = TextHelper.concat(AppUtil.lookupName((byte) 1, "TWD"), " ",
-                    AppUtil.formatValueByCode((byte) 1, "TWD", quantity), "元 (金額僅供參考)");
+            String cost = TextHelper.concat(AppUtils.lookupName((byte) 1, "TWD"), " ",
+                    AppUtils.formatValueByCode((byte) 1, "TWD", quantity), "元 (金額僅供參考)");
             summarySection.costText.setText(cost);
         }
         else
         {
-            String cost = TextHelper.concat(AppUtil.lookupName((byte) 1, fundTag.fundCurrency), " ",
-                    AppUtil.formatValueByCode((byte) 1, fundTag.fundCurrency, quantity), "元 (金額僅供參考)");
+            String cost = TextHelper.concat(AppUtils.lookupName((byte) 1, fundTag.fundCurrency), " ",
+                    AppUtils.formatValueByCode((byte) 1, fundTag.fundCurrency, quantity), "元 (金額僅供參考)");
             summarySection.costText.setText(cost);
         }
 
@@ -791,7 +796,7 @@ public class FundOrderPanel extends BaseOrderScreen
         summarySection.exchangeMarketText.setText(exchangeMarket);
 
         String dateStr1 = panel.orderDate.toString();
-        Calendar calendar = AppUtil.getAdjustedCalendar();
+        Calendar calendar = AppUtils.getAdjustedCalendar();
         // Dates are compared as their text forms. Any date other than today gets the red
         // future-date note.
         if (!panel.orderDate.toString().equals(new CalendarDate(calendar).toString()))
@@ -804,26 +809,26 @@ public class FundOrderPanel extends BaseOrderScreen
         }
 
         LabelWrapper2 withdrawWrapper = ((LabelWrapper2)orderSection.currencySpinnerG.getSelectedItem());
-        String withdrawModeText = AppUtil.lookupName((byte)1, withdrawWrapper.value.currencyCode);
-        Models.NamedCount minUnitInfo = withdrawWrapper.value;
+        String withdrawModeText = AppUtils.lookupName((byte)1, withdrawWrapper.value.currencyCode);
+        app.codec.NamedCount minUnitInfo = withdrawWrapper.value;
         String withdrawCurrency = minUnitInfo.currencyCode;
         // The amount is stored in hundredths: 12345 shows as 123.45.
         double withdrawAmount = minUnitInfo.amount;
         String withdrawStyleText = TextHelper.concat(withdrawModeText, " ",
-                AppUtil.formatValueByCode((byte) 1, withdrawCurrency, withdrawAmount / 100.0), "元");
+                AppUtils.formatValueByCode((byte) 1, withdrawCurrency, withdrawAmount / 100.0), "元");
         summarySection.withdrawBankText.setText(withdrawStyleText);
 
         if (((Models.AccountInfo) panel.accountContext.state).currencyType.equals("02")
                 && !account.currencyType.equals("02"))
         {
-            String taxTypeText = TextHelper.concat(AppUtil.lookupName((byte) 1, (String) orderSection.convertCurrencyEdit.getTag()), " ",
+            String taxTypeText = TextHelper.concat(AppUtils.lookupName((byte) 1, (String) orderSection.convertCurrencyEdit.getTag()), " ",
                     orderSection.convertAmountEdit.getText().toString(), "元");
             summarySection.taxTitleText.setText(taxTypeText);
         }
 
         if (panel.isFlagged(account.code))
         {
-            String cdpBankText = TextHelper.concat(AppUtil.lookupName((byte) 1, (String) orderSection.cdpCertBankEdit.getTag()), " ",
+            String cdpBankText = TextHelper.concat(AppUtils.lookupName((byte) 1, (String) orderSection.cdpCertBankEdit.getTag()), " ",
                     orderSection.cdpUnitPriceEdit.getText().toString(), "元");
             summarySection.maxAmountText.setText(cdpBankText);
         }
@@ -892,7 +897,7 @@ public class FundOrderPanel extends BaseOrderScreen
 
         ClientRequestItem requestItem = (ClientRequestItem) orderSection.modelSpinner.getSelectedItem();
         // Requires a recordMap entry for the selected model.
-        Models.PcBoxRecord record = (Models.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
+        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
         if (record.unlockFlag == 'Y') {
             orderSection.unlockPriceCheck.setVisibility(View.VISIBLE);
         } else {
@@ -937,7 +942,7 @@ public class FundOrderPanel extends BaseOrderScreen
         agreementSection.readCheck.setChecked(false);
         agreementSection.readCheck.setEnabled(false);
         agreementSection.agreeButton.setEnabled(false);
-        byte[] bytes = Models.ListController.writeBytes(new byte[]{1});
+        byte[] bytes = BinaryCodec.writeBytes(new byte[]{1});
         ReportCallback callback = new ReportCallback(this, 0);
         listController.send(bytes, callback);
     }
@@ -1017,7 +1022,7 @@ public class FundOrderPanel extends BaseOrderScreen
         {
             double exchangeRate = 0.0d;
             double price = 0.0d;
-            Models.FundTag fundTag = taggedItem.fundTag;
+            app.codec.FundTag fundTag = taggedItem.fundTag;
             if (fundTag.settleType.equals("01"))
             {
                 exchangeRate = ((double) fundTag.twdUnitValue) / 1000000.0d;
@@ -1030,7 +1035,7 @@ public class FundOrderPanel extends BaseOrderScreen
             }
             amount /= price / 1000000.0d;
             amount = amount * exchangeRate;
-            return AppUtil.roundByCode(amount, taggedItem.currencyCode);
+            return AppUtils.roundByCode(amount, taggedItem.currencyCode);
         }
         return Double.NEGATIVE_INFINITY;
     }
@@ -1098,14 +1103,14 @@ public class FundOrderPanel extends BaseOrderScreen
         FunctionScreenHelper helper = accountContext;
         if (helper != null)
         {
-            Models.RouteLists holder = (Models.RouteLists) helper.holder;
+            app.codec.RouteLists holder = (app.codec.RouteLists) helper.holder;
             if (holder != null)
             {
                 ArrayList entries = holder.entries;
                 int size = entries.size();
                 for (int i = 0; i < size; i++)
                 {
-                    Models.Token2 item = (Models.Token2) entries.get(i);
+                    app.codec.Token2 item = (app.codec.Token2) entries.get(i);
                     if (item.code.equals(code))
                     {
                         if (item.flag == 'Y')
@@ -1143,7 +1148,7 @@ public class FundOrderPanel extends BaseOrderScreen
 
         // The order date starts as today by the adjusted calendar. The tag holds the CalendarDate
         // that showResultState later reads.
-        CalendarDate nextTradingDay = new CalendarDate(AppUtil.getAdjustedCalendar());
+        CalendarDate nextTradingDay = new CalendarDate(AppUtils.getAdjustedCalendar());
         orderSection.orderDateText.setText(nextTradingDay.toString());
         orderSection.orderDateText.setTag(nextTradingDay);
         orderSection.currencySpinnerB.setAdapter(emptyAdapter);
@@ -1228,10 +1233,10 @@ public class FundOrderPanel extends BaseOrderScreen
         if (currentItem == null) {
             return;
         }
-        Models.PcBoxRecord record = (Models.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(currentItem.toString());
+        app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(currentItem.toString());
         boolean isExpiredBuy;
         if (record != null && !record.validUntil.isEmpty()) {
-            CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+            CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
             // Compared as CalendarDate text, so the order follows that text form. A date equal to
             // today is not expired.
             isExpiredBuy = record.validUntil.toString().compareTo(today.toString()) < 0;
@@ -1263,8 +1268,8 @@ public class FundOrderPanel extends BaseOrderScreen
         if (inputAmount == Double.NEGATIVE_INFINITY) {
             inputAmount = 0.0;
         }
-        Models.FundTag fundTag = fundItem.fundTag;
-        double navPrice = AppUtil.decodePrice(fundTag.navValue, fundTag.navScale);
+        app.codec.FundTag fundTag = fundItem.fundTag;
+        double navPrice = AppUtils.decodePrice(fundTag.navValue, fundTag.navScale);
         if (fundTag.settleType.equals("01")) {
             double rate = fundTag.exchangeRate;
             StringBuilder sb = new StringBuilder().append(fundTag.settleCurrency).append(" ");
@@ -1384,7 +1389,7 @@ public class FundOrderPanel extends BaseOrderScreen
         orderSection.byUnitAmountText.setText(context.activity.getString(R.string.estimate_balance_fmt, ""));
         orderSection.cdpNoticeText.setText(context.activity.getString(R.string.cdp_pirce_fmt, ""));
 
-        ArrayList modelItems = AppUtil.getStockItemsStartingWith01();
+        ArrayList modelItems = AppUtils.getStockItemsStartingWith01();
         ArrayAdapter modelAdapter = new ArrayAdapter<>(context.activity, android.R.layout.simple_spinner_item, modelItems);
         modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderSection.modelSpinner.setAdapter(modelAdapter);
@@ -1544,8 +1549,8 @@ public class FundOrderPanel extends BaseOrderScreen
      * and count as handled. KYCChanged refreshes the notice text but is not reported as handled.
      */
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
-        if (event == ScreenEvent.Open1603 || event == ScreenEvent.Open1603_Weak) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
+        if (event == ActionCode.Open1603 || event == ActionCode.Open1603_Weak) {
             OrderUpdate orderData = null;
             if (data != null) {
                 orderData = (OrderUpdate) data;
@@ -1567,7 +1572,7 @@ public class FundOrderPanel extends BaseOrderScreen
             }
             handler.removeCallbacks(refreshTask);
             return true;
-        } else if (event == ScreenEvent.KYCChanged) {
+        } else if (event == ActionCode.KYCChanged) {
             updateNoticeText();
         }
         return false;

@@ -10,11 +10,11 @@ import com.teltanor.component.KGIListViewH;
 
 import java.util.ArrayList;
 
-import app.ScreenContext;
+import app.pages.BasePage;
 import app.codec.CreatureInfo;
 import app.codec.RecordCodec;
 import app.codec.SaveSlot;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import text.StringUtils;
 
 /**
@@ -35,7 +35,7 @@ public class FundPortfolioDetailScreen
 	public ArrayList items;
 	public SaveSlot selectedItem;
 
-	public FundPortfolioDetailScreen(final ScreenContext context,
+	public FundPortfolioDetailScreen(final BasePage context,
 	        final ViewGroup container) {
 		super(context, container);
 		this.loader =
@@ -97,9 +97,9 @@ public class FundPortfolioDetailScreen
 	}
 
 	@Override
-	public final boolean handleEvent(final BaseScreen caller, final ScreenEvent e,
+	public final boolean handleEvent(final BaseScreen caller, final ActionCode e,
 	        final Object data) {
-		if (e == ScreenEvent.Open3601_Fund_Portfolio_Detail) {
+		if (e == ActionCode.Open3601_Fund_Portfolio_Detail) {
 			// The event data must be a CreatureInfo. Any other type throws ClassCastException, and
 			// null fails at detail.code.
 			this.detail = (CreatureInfo) data;

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.codec.ItemIndex;
 import app.codec.VariantCodec;
 
@@ -32,7 +32,7 @@ public class FundPortfolioPage extends BaseScreen {
      */
     public final RequestTask refreshTask40;
 
-    public FundPortfolioPage(ScreenContext ctx, ViewGroup container) {
+    public FundPortfolioPage(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         this.refreshTask40 = new RequestTask(4, this);
         this.view = this.createView();
@@ -94,8 +94,8 @@ public class FundPortfolioPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
-        if (event == ScreenEvent.Open3601_Fund_Portfolio_Summary) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
+        if (event == ActionCode.Open3601_Fund_Portfolio_Summary) {
             this.selectedSummary = (ItemsHolder) data;
             // Removing before posting leaves at most one queued refresh when events arrive in
             // quick succession.

@@ -14,10 +14,10 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 
 import app.codec.SaveSlot;
-import pages.ScreenContext;
-import screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import text.StringJoiner;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Redeem screen. The Open_Redeem_Specific event fills the header from a FieldValueMap. After that,
@@ -43,7 +43,7 @@ public class FundRedeemPage extends BaseScreen {
     public final TaskRunnable2 refreshTask31 = new TaskRunnable2(28, this);
     public final GridAdapter cellBuilder = new GridAdapter(this);
 
-    public FundRedeemPage(ScreenContext instance, ViewGroup parent) {
+    public FundRedeemPage(BasePage instance, ViewGroup parent) {
         super(instance, parent);
 
         view = createView();
@@ -69,7 +69,7 @@ public class FundRedeemPage extends BaseScreen {
         list.setEnableUnselect(false);
         list.setEnableSelectTheSameItem(false);
         list.setEnableSort(false);
-        list.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+        list.setCellMargin(AppUtils.dpToPx(host.activity, 1));
 
         list.setBuilder(cellBuilder);
         list.getPullToRefreshListView().setMode(K0.c_2.DISABLED);
@@ -110,8 +110,8 @@ public class FundRedeemPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen event, ScreenEvent eventCode, Object extra) {
-        if (eventCode == ScreenEvent.Open_Redeem_Specific) {
+    public final boolean handleEvent(BaseScreen event, ActionCode eventCode, Object extra) {
+        if (eventCode == ActionCode.Open_Redeem_Specific) {
             redeemPos = (FieldValueMap) extra;
             StringJoiner.setJoined(redeemPos.config.fundCode, redeemPos.config.fundName, "-", host.activity.getString(R.string.key_redeem_all), vName);
             vHint.setText(host.activity.getString(R.string.key_redeem_hint, redeemPos.config.account.toString()));
@@ -160,19 +160,19 @@ public class FundRedeemPage extends BaseScreen {
             }
         }
 
-        String price = AppUtil.formatPrice(total, redeemPos.config.decimals);
+        String price = AppUtils.formatPrice(total, redeemPos.config.decimals);
         vTotal.setText(price);
 
         if (redeemPos.config.currencyType.equals("01")) {
             // For type "01" the value is price × total × unitMultiplier, divided by 1,000,000.
             // Example: price 12.5, total 400 and multiplier 1,000,000 give 5,000.
-            double value = AppUtil.decodePrice(redeemPos.config.unitPrice, redeemPos.config.priceScale) * total * redeemPos.config.unitMultiplier;
-            String amount = AppUtil.formatValueByCode((byte) 1, "TWD", value / 1000000);
+            double value = AppUtils.decodePrice(redeemPos.config.unitPrice, redeemPos.config.priceScale) * total * redeemPos.config.unitMultiplier;
+            String amount = AppUtils.formatValueByCode((byte) 1, "TWD", value / 1000000);
             vCurrency.setText(amount);
         } else {
             // Other currencies use price × total, with no multiplier and no division.
-            double value = AppUtil.decodePrice(redeemPos.config.unitPrice, redeemPos.config.priceScale) * total;
-            String amount = AppUtil.formatValueByCode((byte) 1, redeemPos.config.currency, value);
+            double value = AppUtils.decodePrice(redeemPos.config.unitPrice, redeemPos.config.priceScale) * total;
+            String amount = AppUtils.formatValueByCode((byte) 1, redeemPos.config.currency, value);
             vCurrency.setText(amount);
         }
     }

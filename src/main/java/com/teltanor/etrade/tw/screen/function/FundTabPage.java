@@ -12,9 +12,9 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.List;
 
-import pages.ScreenContext;
+import app.pages.BasePage;
 import records.ClientRequestItem;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Container with two tabs. Tab 0 shows a QuoteDetailPanel and tab 1 shows a TradeListHolder. Each
@@ -27,7 +27,7 @@ public class FundTabPage extends BaseScreen {
     public final SparseArray<BaseScreen> pages = new SparseArray<>();
     public ClientRequestItem curAccount = null;
 
-    public FundTabPage(ScreenContext mContext, ViewGroup mContainer, Object mParam) {
+    public FundTabPage(BasePage mContext, ViewGroup mContainer, Object mParam) {
         super(mContext, mContainer, mParam);
         view = createView();
     }
@@ -58,10 +58,10 @@ public class FundTabPage extends BaseScreen {
     }
 
     @Override
-    public final void navigate(BaseScreen event, ScreenEvent eventCode, Object page, boolean sticky) {
+    public final void navigate(BaseScreen event, ActionCode eventCode, Object page, boolean sticky) {
         // An account event is only stored here, not passed on. It is applied to a page's spinner
         // the next time selectTab runs.
-        if (eventCode == ScreenEvent.OnAccount) {
+        if (eventCode == ActionCode.OnAccount) {
             curAccount = (ClientRequestItem) page;
         } else {
             super.navigate(event, eventCode, page, sticky);
@@ -108,7 +108,7 @@ public class FundTabPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen event, ScreenEvent eventCode, Object extra) {
+    public final boolean handleEvent(BaseScreen event, ActionCode eventCode, Object extra) {
         return false;
     }
 

@@ -17,7 +17,7 @@ public class FundTabScreen extends BaseScreen {
     public FrameLayout contentFrame;
     public final SparseArray pages;
 
-    public FundTabScreen(screenhost.ScreenContext hostContext, ViewGroup parentContainer, Object dataObj) {
+    public FundTabScreen(app.pages.BasePage hostContext, ViewGroup parentContainer, Object dataObj) {
         super(hostContext, parentContainer, dataObj);
         this.toggleButtons = new MyToggleButton[3];
         this.pages = new SparseArray<>();
@@ -25,9 +25,9 @@ public class FundTabScreen extends BaseScreen {
     }
 
     @Override
-    public final void navigate(BaseScreen source, events.ScreenEvent eventType, Object eventData, boolean updateNeeded) {
+    public final void navigate(BaseScreen source, app.screen.ActionCode eventType, Object eventData, boolean updateNeeded) {
         // account events stop here
-        if (eventType == events.ScreenEvent.OnAccount) {
+        if (eventType == app.screen.ActionCode.OnAccount) {
             account.ClientRequestItem currentClient = (account.ClientRequestItem) eventData;
             return;
         }
@@ -47,7 +47,7 @@ public class FundTabScreen extends BaseScreen {
         BaseScreen screen = (BaseScreen) pages.get(position);
         // create the tab's screen when it doesn't exist yet
         if (screen == null) {
-            screenhost.ScreenContext hostContext = this.host;
+            app.pages.BasePage hostContext = this.host;
             if (position == 0) {
                 screen = new FundTradeQueryScreen(hostContext, this.contentFrame, this);
             } else if (position == 1) {
@@ -156,7 +156,7 @@ public class FundTabScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, events.ScreenEvent eventType, Object eventData) {
+    public final boolean handleEvent(BaseScreen source, app.screen.ActionCode eventType, Object eventData) {
         return false;
     }
 }

@@ -8,22 +8,22 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import codec.FundInfo;
-import codec.ResultListener;
 import list.ColumnBinder;
 import app.list.MaskedTextView;
-import message.ResponseData;
-import strings.StringJoiner;
+import app.net.message.Packet;
+import text.StringJoiner;
 import text.TextJoiner;
-import threads.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.codec.ResponseListener;
 
 /**
  * Supplies header views, cells, widths and bound values for the fund comparison table. Columns
  * follow model.columnTypes, and rows are G2Holder objects.
  */
 public final class FundTableAdapter
-  implements ResultListener, ColumnBinder
+  implements ResponseListener, ColumnBinder
 {
   public final CheckListState model;
 
@@ -64,7 +64,7 @@ public final class FundTableAdapter
 
         arrayOfView[j] = localTextView;
         // Five dp of side padding on every text cell, converted to pixels for this screen.
-        int i = AppUtil.dpToPx(this.model.context.activity, 5);
+        int i = AppUtils.dpToPx(this.model.context.activity, 5);
         arrayOfView[j].setPadding(i, 0, i, 0);
       }
     }
@@ -231,7 +231,7 @@ public final class FundTableAdapter
     G2Holder localG2Holder = (G2Holder)paramObject;
     // Every row has the same height: 40dp in pixels times 1.5, rounded up, so 60 px on a device
     // where 40dp is 40 px.
-    return (int)Math.ceil(AppUtil.dpToPx(this.model.context.activity, 40) * 1.5D);
+    return (int)Math.ceil(AppUtils.dpToPx(this.model.context.activity, 40) * 1.5D);
   }
 
   @Override
@@ -244,13 +244,13 @@ public final class FundTableAdapter
   }
 
   @Override
-  public void onReset() {
+  public void onError() {
   }
 
   @Override
   public int getHeaderHeight() {
     // Fixed header height of 36dp in pixels.
-    return AppUtil.dpToPx(this.model.context.activity, 36);
+    return AppUtils.dpToPx(this.model.context.activity, 36);
   }
 
   @Override
@@ -269,41 +269,41 @@ public final class FundTableAdapter
       int k;
       // The checkbox column is the only width returned negative (40dp in pixels, negated).
       if (localFundColumn == FundColumn.CheckBox) {
-        k = AppUtil.dpToPx(this.model.context.activity, 40);
+        k = AppUtils.dpToPx(this.model.context.activity, 40);
         k = -k;
       }
       else if (localFundColumn == FundColumn.FundName) {
-        k = AppUtil.dpToPx(this.model.context.activity, 130);
+        k = AppUtils.dpToPx(this.model.context.activity, 130);
       }
       else if (localFundColumn == FundColumn.Shore) {
-        k = AppUtil.dpToPx(this.model.context.activity, 90); } else {
+        k = AppUtils.dpToPx(this.model.context.activity, 90); } else {
         if (localFundColumn == FundColumn.Scale) {
-          k = AppUtil.dpToPx(this.model.context.activity, 110);
+          k = AppUtils.dpToPx(this.model.context.activity, 110);
         }
         else if (localFundColumn == FundColumn.Rate) {
-          k = AppUtil.dpToPx(this.model.context.activity, 90);
+          k = AppUtils.dpToPx(this.model.context.activity, 90);
         }
         else if (localFundColumn == FundColumn.Risk) {
-          k = AppUtil.dpToPx(this.model.context.activity, 90);
+          k = AppUtils.dpToPx(this.model.context.activity, 90);
         }
         else if (localFundColumn == FundColumn.Sharp) {
-          k = AppUtil.dpToPx(this.model.context.activity, 90);
+          k = AppUtils.dpToPx(this.model.context.activity, 90);
         }
         else if (localFundColumn == FundColumn.Beta) {
-          k = AppUtil.dpToPx(this.model.context.activity, 90);
+          k = AppUtils.dpToPx(this.model.context.activity, 90);
         }
         else if (localFundColumn == FundColumn.Reward_1M) {
-          k = AppUtil.dpToPx(this.model.context.activity, 120);
+          k = AppUtils.dpToPx(this.model.context.activity, 120);
         }
         else if (localFundColumn == FundColumn.Performance1) {
-          k = AppUtil.dpToPx(this.model.context.activity, 140);
+          k = AppUtils.dpToPx(this.model.context.activity, 140);
         }
         else if (localFundColumn == FundColumn.Performance2) {
-          k = AppUtil.dpToPx(this.model.context.activity, 140);
+          k = AppUtils.dpToPx(this.model.context.activity, 140);
         }
         else {
           // Column types not listed above fall back to 90dp.
-          k = AppUtil.dpToPx(this.model.context.activity, 90); }
+          k = AppUtils.dpToPx(this.model.context.activity, 90); }
       }
       arrayOfInt[j] = k;
     }
@@ -311,7 +311,7 @@ public final class FundTableAdapter
   }
 
   @Override
-  public void loadAsync(ResponseData paramResponseData)
+  public void onReply(Packet paramResponseData)
   {
     // The response is handed to ThreadUtil.post inside a ResponseDispatcher, not handled on the
     // calling thread.

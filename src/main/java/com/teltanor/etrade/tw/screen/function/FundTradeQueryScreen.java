@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.ClientRequestItem;
-import app.ScreenContext;
+import app.pages.BasePage;
 import app.codec.FrameCodec;
-import data.ListController;
-import date.BuildDate;
-import event.ScreenEvent;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.values.BuildDate;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import app.codec.BinaryCodec;
 
 /**
  * Screen with two panels: mainLayout holds the query form and panelContainer holds the result
- * details. The accounts in the spinner come from AppUtil.getStockItemsStartingWith02.
+ * details. The accounts in the spinner come from AppUtils.getStockItemsStartingWith02.
  */
 public class FundTradeQueryScreen
         extends BaseScreen {
@@ -64,19 +64,19 @@ public class FundTradeQueryScreen
 	public ArrayList resultList;
 	public BuildDate request;
 	public ProgressDialog progressDialog;
-	public final EmptyHintState emptyHintState;
+	public final ScreenRef emptyHintState;
 	public final RequestTask refresher;
 	public final FrameCodec accountLoader;
-	public final ListController priceLoader;
+	public final BinaryCodec priceLoader;
 
-	public FundTradeQueryScreen(final ScreenContext context,
+	public FundTradeQueryScreen(final BasePage context,
 	        final ViewGroup container, final Object data) {
 		super(context, container, data);
 		this.accountLoader = new FrameCodec(this.host.activity,
 		        this.host.pageId, 3);
-		this.priceLoader = new ListController(this.host.activity,
+		this.priceLoader = new BinaryCodec(this.host.activity,
 		        this.host.pageId, 4);
-		this.emptyHintState = new EmptyHintState(this);
+		this.emptyHintState = new ScreenRef(this);
 		this.refresher = new RequestTask(19, this);
 		this.view = this.createView();
 	}
@@ -124,7 +124,7 @@ public class FundTradeQueryScreen
 		// Builds the same initial request that createView builds, so balanceView shows the same
 		// kind of value after every reset.
 		this.request = new BuildDate(
-		        AppUtil.getAdjustedCalendar());
+		        AppUtils.getAdjustedCalendar());
 		final TextView textView9 = this.balanceView;
 		textView9.setText(this.request.value.toString());
 		final TextView textView10 = this.rateView;
@@ -158,7 +158,7 @@ public class FundTradeQueryScreen
 		this.clearForm();
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
-			AppUtil.writeBytes(bos, clientRequestItem.getRequestData());
+			AppUtils.writeBytes(bos, clientRequestItem.getRequestData());
 		} catch (final Exception ex) {
 			// A failed write still sends what was buffered
 		} finally {
@@ -197,7 +197,7 @@ public class FundTradeQueryScreen
 		this.remarkView = this.mainLayout.findViewById(2131297513);
 		this.statusView = this.mainLayout.findViewById(2131297461);
 		this.submitButton = this.mainLayout.findViewById(2131296418);
-		this.resultList = AppUtil.getStockItemsStartingWith02();
+		this.resultList = AppUtils.getStockItemsStartingWith02();
 		final ArrayAdapter arrayAdapter = new ArrayAdapter(this.host.activity,
 		        17367048, (List) this.resultList);
 		arrayAdapter.setDropDownViewResource(17367049);
@@ -214,7 +214,7 @@ public class FundTradeQueryScreen
 		// Sets the first request when the view is built, so balanceView has text before the first
 		// clearForm.
 		this.request = new BuildDate(
-		        AppUtil.getAdjustedCalendar());
+		        AppUtils.getAdjustedCalendar());
 		final TextView textView = this.balanceView;
 		textView.setText(this.request.value.toString());
 		// Clicks on the status view go to FundTradeQueryClickListener mode 2, and the submit
@@ -291,7 +291,7 @@ public class FundTradeQueryScreen
 	 */
 	@Override
 	public final boolean handleEvent(final BaseScreen caller,
-	        final ScreenEvent e, final Object data) {
+	        final ActionCode e, final Object data) {
 		return false;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class FundTypeAdapter extends BaseAdapter {
             itemView.setTextColor(Color.BLACK);
             itemView.setGravity(Gravity.CENTER);
             // Each row is 40dp tall, converted to pixels for this device.
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(owner.host.activity, 40));
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(owner.host.activity, 40));
             convertView.setLayoutParams(lp);
         }
         String key = items.get(position);

@@ -10,10 +10,10 @@ import com.teltanor.component.KGIListViewH;
 
 import java.util.List;
 
-import framework.ScreenContext;
-import model.RecordParser;
+import app.pages.BasePage;
 import app.codec.StopGroups;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
+import app.codec.SaveFileCodec;
 
 /**
  * Detail page for a list of futures items. handleEvent stores the list and schedules
@@ -24,15 +24,15 @@ public class FuturesPortfolioDetailPage extends BaseScreen {
 	public StopGroups detail;
 	public KGIListViewH listView;
 
-	public final RecordParser presenter;
+	public final SaveFileCodec presenter;
 	public final MultiTypeCallback actionListener;
 	public final BackgroundTask refreshTask13;
 	public final CellViewFactory cellBuilder;
 
-	public FuturesPortfolioDetailPage(ScreenContext host,
+	public FuturesPortfolioDetailPage(BasePage host,
 			ViewGroup paramViewGroup) {
 		super(host, paramViewGroup);
-		this.presenter = new RecordParser(this.host.activity,
+		this.presenter = new SaveFileCodec(this.host.activity,
 				this.host.pageId, 2);
 		this.refreshTask13 = new BackgroundTask(26, this);
 		this.actionListener = new MultiTypeCallback(19);
@@ -92,7 +92,7 @@ public class FuturesPortfolioDetailPage extends BaseScreen {
 
 	@Override
 	public final boolean handleEvent(BaseScreen paramBaseScreen,
-			ScreenEvent paramEvent, Object paramObject) {
+			ActionCode paramEvent, Object paramObject) {
 		if (paramEvent == null) {
 			return false;
 		}

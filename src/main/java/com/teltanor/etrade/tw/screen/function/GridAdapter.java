@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
-import app.chart.util.QuoteList;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 import app.codec.AccountRecord2;
 import app.codec.BondRecord;
@@ -25,13 +25,11 @@ import app.codec.CurrencySummary;
 import app.codec.DetailEntry;
 import app.codec.DividendRecord;
 import app.codec.HoldingRecord;
-import app.codec.OrderParser;
 import app.codec.OrderRecord;
 import app.codec.QuoteDetail2;
 import app.codec.QuoteRecord2;
 import app.codec.RecordCodec;
 import app.codec.RedeemInfo;
-import app.codec.ResultListener;
 import app.codec.TradeRecord;
 import app.codec.TripDetail;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -40,11 +38,11 @@ import app.list.DateSelectionListener;
 import app.list.DualTextView;
 import app.list.MaskedTextView;
 import app.list.RowBinder;
-import app.net.message.ResponseData;
-import app.screen.ScreenEvent;
+import app.net.message.Packet;
+import app.screen.ActionCode;
 import app.stock.StockInfo;
-import app.text.StringJoiner;
-import app.thread.ThreadUtil;
+import text.StringJoiner;
+import thread.ThreadUtil;
 
 import com.teltanor.component.AutoResizeTextView2;
 import com.teltanor.component.BorderTextView;
@@ -54,12 +52,14 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Date;
+import app.codec.PacketCodec;
+import app.codec.ResponseListener;
 
 /**
  * Grid adapter that builds header and cell views for several list screens and binds
  * row data to them; it also serves as a date, stock and response callback.
  */
-public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback, DateSelectionListener, ResultListener {
+public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback, DateSelectionListener, ResponseListener {
 
     // Selects which screen and data type this instance serves.
     public final int kind;
@@ -71,7 +71,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     public final Object holder;
     /**
      * For grid kinds this is the int array of header string resources, and its length sets the
-     * column or row count. Other kinds store an AlertDialog, QuoteList, OrderParser or RecordCodec
+     * column or row count. Other kinds store an AlertDialog, PagedList, PacketCodec or RecordCodec
      * here.
      */
     public final Object payload;
@@ -97,20 +97,20 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         if (row == 0) {
             ((TextView) view).setText(!summary.date.isNull() ? summary.date.toString() : text);
         } else if (row == 1) {
-            ((TextView) view).setText(AppUtil.lookupName((byte) 14, summary.currency));
+            ((TextView) view).setText(AppUtils.lookupName((byte) 14, summary.currency));
         } else if (row == 2) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, summary.currency, summary.amount / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, summary.currency, summary.amount / 1E06));
         } else if (row == 3) {
             TextView textView = (TextView) view;
             long pendingAmount = summary.pendingAmount;
             // A pending amount of exactly 0 shows "--" rather than a formatted zero. The other
             // amount rows always format their value, even when it is 0.
             if (pendingAmount != 0L) {
-                text = AppUtil.formatValueByCode((byte) 14, summary.currency, pendingAmount / 1E06);
+                text = AppUtils.formatValueByCode((byte) 14, summary.currency, pendingAmount / 1E06);
             }
             textView.setText(text);
         } else if (row == 4) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, summary.currency, summary.balance / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, summary.currency, summary.balance / 1E06));
         } else if (row == 5) {
             ((TextView) view).setText(summary.remark);
         }
@@ -152,7 +152,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         } else if (column == 8) {
             ((TextView) view).setText(AppConfig.valueFormat.format(bond.units / 1E06));
         } else if (column == 9) {
-            ((TextView) view).setText(AppUtil.formatWithPattern(bond.quantity / 1E06, AppUtil.buildDecimalPattern(bond.decimals)));
+            ((TextView) view).setText(AppUtils.formatWithPattern(bond.quantity / 1E06, AppUtils.buildDecimalPattern(bond.decimals)));
         } else if (column == 10) {
             TextView textView = (TextView) view;
             // "--" appears only when the price type is "05" and the cost is exactly 0. A nonzero
@@ -160,10 +160,10 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
             if (bond.priceType.equals("05") && bond.cost == 0L) {
                 textView.setText("--");
             } else {
-                textView.setText(AppUtil.formatValueByCode((byte) 14, bond.currency, bond.cost / 1E06));
+                textView.setText(AppUtils.formatValueByCode((byte) 14, bond.currency, bond.cost / 1E06));
             }
         } else if (column == 11) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, bond.currency, bond.price / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, bond.currency, bond.price / 1E06));
         } else if (column == 12) {
             TextView textView = (TextView) view;
             char side = bond.side;
@@ -182,9 +182,9 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 // Product code "A01" reports profit in the settlement currency with table 15. All
                 // other products use the bond currency with table 14.
                 if (bond.productCode.equals("A01")) {
-                    textView.setText(AppUtil.formatValueByCode((byte) 15, bond.settleCurrency, bond.profit / 1E06));
+                    textView.setText(AppUtils.formatValueByCode((byte) 15, bond.settleCurrency, bond.profit / 1E06));
                 } else {
-                    textView.setText(AppUtil.formatValueByCode((byte) 14, bond.currency, bond.profit / 1E06));
+                    textView.setText(AppUtils.formatValueByCode((byte) 14, bond.currency, bond.profit / 1E06));
                 }
             } else {
                 textView.setText("--");
@@ -203,7 +203,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
             TextView textView = (TextView) view;
             char side = bond.side;
             if (side != 'T' && side != 'P') {
-                textView.setText(AppUtil.formatValueByCode((byte) 15, bond.settleCurrency, bond.localProfit / 1E06));
+                textView.setText(AppUtils.formatValueByCode((byte) 15, bond.settleCurrency, bond.localProfit / 1E06));
             } else {
                 textView.setText("--");
             }
@@ -264,15 +264,15 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         } else if (column == 5) {
             ((TextView) view).setText(record.note);
         } else if (column == 6) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.principal / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.principal / 1E06));
         } else if (column == 7) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.interest / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.interest / 1E06));
         } else if (column == 8) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.tax / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.tax / 1E06));
         } else if (column == 9) {
-            ((TextView) view).setText(AppUtil.lookupName((byte) 15, record.settleCurrency));
+            ((TextView) view).setText(AppUtils.lookupName((byte) 15, record.settleCurrency));
         } else if (column == 10) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, record.settleCurrency, record.payout / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.payout / 1E06));
         } else if (column == 11) {
             TextView textView = (TextView) view;
             // Reached only from kind 9, so the holder is always the BondDividendScreen. Unlike
@@ -338,26 +338,26 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         } else if (column == 8) {
             ((TextView) view).setText(AppConfig.valueFormat.format(record.units / 1E06));
         } else if (column == 9) {
-            ((TextView) view).setText(AppUtil.formatWithPattern(record.quantity / 1E06, AppUtil.buildDecimalPattern(record.decimals)));
+            ((TextView) view).setText(AppUtils.formatWithPattern(record.quantity / 1E06, AppUtils.buildDecimalPattern(record.decimals)));
         } else if (column == 10) {
-            ((TextView) view).setText(AppUtil.formatWithPattern(record.availableQuantity / 1E06, AppUtil.buildDecimalPattern(record.decimals)));
+            ((TextView) view).setText(AppUtils.formatWithPattern(record.availableQuantity / 1E06, AppUtils.buildDecimalPattern(record.decimals)));
         } else if (column == 11) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.cost / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.cost / 1E06));
         } else if (column == 12) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, record.settleCurrency, record.settleCost / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.settleCost / 1E06));
         } else if (column == 13) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.price / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.price / 1E06));
         } else if (column == 14) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.marketPrice / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.marketPrice / 1E06));
         } else if (column == 15) {
             ((TextView) view).setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat,
                     record.returnRate / 100.0, new StringBuilder(), "%"));
         } else if (column == 16) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, record.currency, record.marketValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.marketValue / 1E06));
         } else if (column == 17) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, record.settleCurrency, record.settleValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.settleValue / 1E06));
         } else if (column == 18) {
-            ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, record.settleCurrency, record.localValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.localValue / 1E06));
         } else if (column == 19) {
             TextView textView = (TextView) view;
             // Only a strictly positive profit gets "+" and the amber colour. Negative gets teal
@@ -473,7 +473,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                     }
                     textView.setTextColor(Color.WHITE);
-                    int pad = AppUtil.dpToPx(summaryFunction.host.activity, 5);
+                    int pad = AppUtils.dpToPx(summaryFunction.host.activity, 5);
                     summaryViews[index] = textView;
                     summaryViews[index].setPadding(pad, 0, pad, 0);
                 }
@@ -493,7 +493,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                     }
                     textView.setTextColor(Color.WHITE);
-                    int pad = AppUtil.dpToPx(calendarListScreen.host.activity, 5);
+                    int pad = AppUtils.dpToPx(calendarListScreen.host.activity, 5);
                     calendarViews[index] = textView;
                     calendarViews[index].setPadding(pad, 0, pad, 0);
                 }
@@ -527,7 +527,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setTextColor(Color.WHITE);
                         quotePanelViews[index] = textView;
                     }
-                    int pad = AppUtil.dpToPx(quoteDetailPanel.host.activity, 5);
+                    int pad = AppUtils.dpToPx(quoteDetailPanel.host.activity, 5);
                     quotePanelViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return quotePanelViews;
@@ -559,7 +559,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setTextColor(Color.WHITE);
                         tradeViews[index] = textView;
                     }
-                    int pad = AppUtil.dpToPx(tradeListHolder.host.activity, 5);
+                    int pad = AppUtils.dpToPx(tradeListHolder.host.activity, 5);
                     tradeViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return tradeViews;
@@ -595,7 +595,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setTextColor(Color.WHITE);
                         stockDetailViews[index] = textView;
                     }
-                    int pad = AppUtil.dpToPx(stockDetailScreen2.host.activity, 5);
+                    int pad = AppUtils.dpToPx(stockDetailScreen2.host.activity, 5);
                     stockDetailViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return stockDetailViews;
@@ -632,7 +632,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     }
                     textView.setTextColor(Color.WHITE);
                     inventoryViews[index] = textView;
-                    int pad = AppUtil.dpToPx(stockInventoryPanel.host.activity, 5);
+                    int pad = AppUtils.dpToPx(stockInventoryPanel.host.activity, 5);
                     inventoryViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return inventoryViews;
@@ -680,7 +680,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     }
                     textView.setTextColor(Color.WHITE);
                     detailViews[index] = textView;
-                    int pad = AppUtil.dpToPx(detailPanel.host.activity, 5);
+                    int pad = AppUtils.dpToPx(detailPanel.host.activity, 5);
                     detailViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return detailViews;
@@ -708,7 +708,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     }
                     textView.setTextColor(Color.WHITE);
                     bondDividendViews[index] = textView;
-                    int pad = AppUtil.dpToPx(bondDividendScreen.host.activity, 5);
+                    int pad = AppUtils.dpToPx(bondDividendScreen.host.activity, 5);
                     bondDividendViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return bondDividendViews;
@@ -727,7 +727,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     }
                     textView.setTextColor(Color.WHITE);
                     summaryScreenViews[index] = textView;
-                    int pad = AppUtil.dpToPx(quoteSummaryScreen.host.activity, 5);
+                    int pad = AppUtils.dpToPx(quoteSummaryScreen.host.activity, 5);
                     summaryScreenViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return summaryScreenViews;
@@ -757,7 +757,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     }
                     textView.setTextColor(Color.WHITE);
                     editorViews[index] = textView;
-                    int pad = AppUtil.dpToPx(editDialogOwner.host.activity, 5);
+                    int pad = AppUtils.dpToPx(editDialogOwner.host.activity, 5);
                     editorViews[index].setPadding(pad, 0, pad, 0);
                 }
                 return editorViews;
@@ -812,7 +812,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         TextView textView = new TextView(fundRedeemPage.host.activity);
                         textView.setTextColor(Color.WHITE);
                         textView.setGravity(Gravity.CENTER);
-                        linearLayout.addView(textView, AppUtil.dpToPx(fundRedeemPage.host.activity, 40),
+                        linearLayout.addView(textView, AppUtils.dpToPx(fundRedeemPage.host.activity, 40),
                                 LinearLayout.LayoutParams.MATCH_PARENT);
 
                         // This field is display only, never focusable or clickable. placeChild
@@ -842,7 +842,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         }
                         textView.setTextColor(Color.WHITE);
                         redeemViews[index] = textView;
-                        int pad = AppUtil.dpToPx(fundRedeemPage.host.activity, 5);
+                        int pad = AppUtils.dpToPx(fundRedeemPage.host.activity, 5);
                         redeemViews[index].setPadding(pad, 0, pad, 0);
                     }
                 }
@@ -980,7 +980,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     AutoResizeTextView2 autoResizeTextView2 = (AutoResizeTextView2) textView;
                     // The minimum is 12dp converted to pixels through the shared AppState
                     // activity, not the holder's. Text may shrink to that size but no further.
-                    autoResizeTextView2.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().activity, 12));
+                    autoResizeTextView2.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
                     inventoryHeaders[index] = textView;
                 }
                 return inventoryHeaders;
@@ -1009,7 +1009,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     textView.setTextColor(0xffc6c6c6);
                     textView.setText(detailPanelIds[index]);
                     AutoResizeTextView2 autoResizeTextView2 = (AutoResizeTextView2) textView;
-                    autoResizeTextView2.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().activity, 12));
+                    autoResizeTextView2.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
                     detailPanelHeaders[index] = textView;
                 }
                 return detailPanelHeaders;
@@ -1024,7 +1024,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     textView.setTextColor(0xffc6c6c6);
                     textView.setText(dividendIds[index]);
                     AutoResizeTextView2 autoResizeTextView2 = (AutoResizeTextView2) textView;
-                    autoResizeTextView2.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().activity, 12));
+                    autoResizeTextView2.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
                     dividendHeaders[index] = textView;
                 }
                 return dividendHeaders;
@@ -1039,7 +1039,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     textView.setTextColor(0xffc6c6c6);
                     textView.setText(summaryScreenIds[index]);
                     AutoResizeTextView2 autoResizeTextView2 = (AutoResizeTextView2) textView;
-                    autoResizeTextView2.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().activity, 12));
+                    autoResizeTextView2.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
                     summaryScreenHeaders[index] = textView;
                 }
                 return summaryScreenHeaders;
@@ -1054,7 +1054,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     textView.setTextColor(0xffc6c6c6);
                     textView.setText(editorIds[index]);
                     AutoResizeTextView2 autoResizeTextView2 = (AutoResizeTextView2) textView;
-                    autoResizeTextView2.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().activity, 12));
+                    autoResizeTextView2.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
                     editorHeaders[index] = textView;
                 }
                 return editorHeaders;
@@ -1116,19 +1116,19 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 if (column == 0) {
                     ((TextView) view).setText(account.id.toString());
                 } else if (column == 1) {
-                    ((TextView) view).setText(AppUtil.lookupName((byte) 1, account.code));
+                    ((TextView) view).setText(AppUtils.lookupName((byte) 1, account.code));
                 } else if (column == 2) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 1, account.code, account.balance / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 1, account.code, account.balance / 1E06));
                 } else if (column == 3) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 1, account.code, account.available / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 1, account.code, account.available / 1E06));
                 } else if (column == 4) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 1, account.code, account.debt / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 1, account.code, account.debt / 1E06));
                 } else if (column == 5) {
                     ((TextView) view).setText(account.name);
                 } else if (column == 6) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 1, account.code, account.creditAmount / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 1, account.code, account.creditAmount / 1E06));
                 } else if (column == 7) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 1, account.code, account.limitAmount / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 1, account.code, account.limitAmount / 1E06));
                 }
                 return;
             }
@@ -1153,7 +1153,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 } else if (column == 6) {
                     ((TextView) view).setText(quote.subtitle);
                 } else if (column == 7) {
-                    ((TextView) view).setText(AppUtil.lookupMarketName("5154", quote.marketCode));
+                    ((TextView) view).setText(AppUtils.lookupMarketName("5154", quote.marketCode));
                 }
                 return;
             }
@@ -1177,8 +1177,8 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setText("");
                     }
                 } else if (column == 2) {
-                    ((DualTextView) view).setText1(AppUtil.lookupName((byte) 12, trip.market));
-                    ((DualTextView) view).setText2(AppUtil.lookupName((byte) 11, trip.currency));
+                    ((DualTextView) view).setText1(AppUtils.lookupName((byte) 12, trip.market));
+                    ((DualTextView) view).setText2(AppUtils.lookupName((byte) 11, trip.currency));
                 } else if (column == 3) {
                     ((TextView) view).setText(AppConfig.groupedTwoDecimalFormat
                             .format(trip.rateBase / Math.pow(10.0, trip.decimals)));
@@ -1188,11 +1188,11 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 } else if (column == 5) {
                     ((TextView) view).setText(AppConfig.groupedFourDecimalFormat.format(trip.price / 1E06));
                 } else if (column == 6) {
-                    ((DualTextView) view).setText1(AppUtil.formatValueByCode((byte) 12, trip.market, trip.priceDiff / 1E06));
-                    ((DualTextView) view).setText2(AppUtil.formatValueByCode((byte) 11, trip.currency, trip.priceRatio / 1E06));
+                    ((DualTextView) view).setText1(AppUtils.formatValueByCode((byte) 12, trip.market, trip.priceDiff / 1E06));
+                    ((DualTextView) view).setText2(AppUtils.formatValueByCode((byte) 11, trip.currency, trip.priceRatio / 1E06));
                 } else if (column == 7) {
-                    ((DualTextView) view).setText1(AppUtil.formatValueByCode((byte) 12, trip.market, trip.priceMin / 1E06));
-                    ((DualTextView) view).setText2(AppUtil.formatValueByCode((byte) 11, trip.currency, trip.priceMax / 1E06));
+                    ((DualTextView) view).setText1(AppUtils.formatValueByCode((byte) 12, trip.market, trip.priceMin / 1E06));
+                    ((DualTextView) view).setText2(AppUtils.formatValueByCode((byte) 11, trip.currency, trip.priceMax / 1E06));
                 } else if (column == 8) {
                     TextView textView = (TextView) view;
                     int color = AppConfig.colorNeutral;
@@ -1244,8 +1244,8 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 if (column == 0) {
                     StringJoiner.appendAndSetText(new StringBuilder("(").append(entry.subtitle).append(")"), entry.name, (TextView) view);
                 } else if (column == 1) {
-                    ((DualTextView) view).setText1(AppUtil.lookupName((byte) 12, entry.buyCode));
-                    ((DualTextView) view).setText2(AppUtil.lookupName((byte) 11, entry.sellCode));
+                    ((DualTextView) view).setText1(AppUtils.lookupName((byte) 12, entry.buyCode));
+                    ((DualTextView) view).setText2(AppUtils.lookupName((byte) 11, entry.sellCode));
                 } else if (column == 2) {
                     ((TextView) view).setText(AppConfig.groupedTwoDecimalFormat
                             .format((entry.buyPrice + entry.sellPrice - entry.spread)
@@ -1290,10 +1290,10 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         textView.setText("");
                     }
                 } else if (column == 5) {
-                    ((DualTextView) view).setText1(AppUtil.lookupName((byte) 12, record.buyCode));
-                    ((DualTextView) view).setText2(AppUtil.lookupName((byte) 11, record.sellCode));
+                    ((DualTextView) view).setText1(AppUtils.lookupName((byte) 12, record.buyCode));
+                    ((DualTextView) view).setText2(AppUtils.lookupName((byte) 11, record.sellCode));
                 } else if (column == 6) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 11, record.sellCode, record.buyPrice / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 11, record.sellCode, record.buyPrice / 1E06));
                 } else if (column == 7) {
                     DualTextView dualTextView = (DualTextView) view;
                     // colorVol2 starts neutral and serves as the buy-side fallback. It is then
@@ -1341,8 +1341,8 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     ((DualTextView) view).setText1(format.format(record.tradeVolume / 1E06));
                     ((DualTextView) view).setText2(format.format(record.openInterest / 1E06));
                 } else if (column == 9) {
-                    ((DualTextView) view).setText1(AppUtil.formatValueByCode((byte) 12, record.buyCode, record.limitUp / 1E06));
-                    ((DualTextView) view).setText2(AppUtil.formatValueByCode((byte) 11, record.sellCode, record.limitDown / 1E06));
+                    ((DualTextView) view).setText1(AppUtils.formatValueByCode((byte) 12, record.buyCode, record.limitUp / 1E06));
+                    ((DualTextView) view).setText2(AppUtils.formatValueByCode((byte) 11, record.sellCode, record.limitDown / 1E06));
                 } else if (column == 10) {
                     ((TextView) view).setText(AppConfig.groupedTwoDecimalFormat
                             .format(record.refPrice / Math.pow(10.0, record.decimals)));
@@ -1420,7 +1420,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                         } else if (row == 10) {
                             TextView textView = (TextView) view;
                             if (!info.priceNote.isNull()) {
-                                StringJoiner.joinAndSetText(AppUtil.formatPriceWithSuffix(info.price, info.scale, 0),
+                                StringJoiner.joinAndSetText(AppUtils.formatPriceWithSuffix(info.price, info.scale, 0),
                                         "\n(", info.priceNote.toString(), ")", textView);
                             } else {
                                 textView.setText("-");
@@ -1472,18 +1472,18 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 } else if (column == 4) {
                     ((TextView) view).setText(AppConfig.groupedIntegerFormat.format(order.price / 1E06));
                 } else if (column == 5) {
-                    ((TextView) view).setText(AppUtil.formatWithPattern(order.amount / 1E06, AppUtil.buildDecimalPattern(order.decimals)));
+                    ((TextView) view).setText(AppUtils.formatWithPattern(order.amount / 1E06, AppUtils.buildDecimalPattern(order.decimals)));
                 } else if (column == 6) {
-                    ((TextView) view).setText(AppUtil.formatWithPattern(order.fee / 1E06, AppUtil.buildDecimalPattern(order.decimals))
+                    ((TextView) view).setText(AppUtils.formatWithPattern(order.fee / 1E06, AppUtils.buildDecimalPattern(order.decimals))
                             + "\n(" + order.unitLabel + ")");
                 } else if (column == 7) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, order.side, order.total / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.side, order.total / 1E06));
                 } else if (column == 8) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, order.priceType, order.netAmount / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, order.priceType, order.netAmount / 1E06));
                 } else if (column == 9) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 14, order.side, order.tax / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.side, order.tax / 1E06));
                 } else if (column == 10) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, order.priceType, order.settlement / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, order.priceType, order.settlement / 1E06));
                 } else if (column == 11) {
                     int colorProfit = AppConfig.colorNeutral;
                     String prefix = "+";
@@ -1518,7 +1518,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     // A startTime of exactly 0 shows "--". Any other value is formatted as an
                     // amount in the price-type currency after dividing by 1E06.
                     long startTime = order.startTime;
-                    ((TextView) view).setText(startTime != 0L ? AppUtil.formatValueByCode((byte) 15,
+                    ((TextView) view).setText(startTime != 0L ? AppUtils.formatValueByCode((byte) 15,
                             order.priceType, startTime / 1E06) : "--");
                 } else if (column == 14) {
                     int colorProfit = AppConfig.colorNeutral;
@@ -1582,9 +1582,9 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 if (column == 0) {
                     ((TextView) view).setText(item.name + "(" + item.code + ")");
                 } else if (column == 1) {
-                    ((TextView) view).setText(AppUtil.lookupName((byte) 15, item.exchange));
+                    ((TextView) view).setText(AppUtils.lookupName((byte) 15, item.exchange));
                 } else if (column == 2) {
-                    ((TextView) view).setText(AppUtil.formatValueByCode((byte) 15, item.exchange,
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, item.exchange,
                             item.timestamp / 1E06));
                 }
                 return;
@@ -1640,20 +1640,20 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                             RedeemInfo info = page.selectedRedeem.info;
                             // decodePrice converts the raw price with its scale before the rate is
                             // applied. The rate has already been through the 0.0 check above.
-                            double amount = AppUtil.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
+                            double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
                             double unitRate = page.selectedRedeem.info.unitRate;
-                            amountView.setText(AppUtil.formatValueByCode((byte) 1, "TWD", amount * unitRate / 1E06));
+                            amountView.setText(AppUtils.formatValueByCode((byte) 1, "TWD", amount * unitRate / 1E06));
                         } else {
                             RedeemInfo info = page.selectedRedeem.info;
-                            double amount = AppUtil.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
-                            amountView.setText(AppUtil.formatValueByCode((byte) 1, fundData.currency, amount));
+                            double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
+                            amountView.setText(AppUtils.formatValueByCode((byte) 1, fundData.currency, amount));
                         }
                     } else {
                         amountView.setText("");
                     }
                 } else if (column == 3) {
                     ((TextView) view).setText(
-                            AppUtil.formatPrice(fundData.priceRaw / 1E06, page.selectedRedeem.info.decimals));
+                            AppUtils.formatPrice(fundData.priceRaw / 1E06, page.selectedRedeem.info.decimals));
                 } else if (column == 4) {
                     TextView textView = (TextView) view;
                     // Unlike column 2, only "01" and "02" get a currency label here. Any other
@@ -1701,7 +1701,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     // shows as 2500.
                     double value = !fundData.rateType.equals("01") ? fundData.rateValue : fundData.localValue;
                     StringJoiner.concatAndSetText(currencyValue, " ",
-                            AppUtil.formatValueByCode((byte) 1, currencyValue, value / 1E06), (TextView) view);
+                            AppUtils.formatValueByCode((byte) 1, currencyValue, value / 1E06), (TextView) view);
                 } else if (column == 7) {
                     String currencyValue = "";
                     if (fundData.rateType.equals("01")) {
@@ -1713,7 +1713,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     // priceValue, each divided by 1E06.
                     double value = !fundData.rateType.equals("01") ? fundData.priceValue : fundData.amountRaw;
                     StringJoiner.concatAndSetText(currencyValue, " ",
-                            AppUtil.formatValueByCode((byte) 1, currencyValue, value / 1E06), (TextView) view);
+                            AppUtils.formatValueByCode((byte) 1, currencyValue, value / 1E06), (TextView) view);
                 } else if (column == 8) {
                     ((TextView) view).setText(fundData.note);
                 } else if (column == 9) {
@@ -1745,58 +1745,58 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         switch (kind) {
             case 0: {
                 AccountHolder accountHolder = (AccountHolder) item;
-                return AppUtil.dpToPx(((SummaryFunction) holder).host.activity, 40);
+                return AppUtils.dpToPx(((SummaryFunction) holder).host.activity, 40);
             }
             case 1: {
                 OrderHolder2 orderHolder = (OrderHolder2) item;
-                return AppUtil.dpToPx(((CalendarListScreen) holder).host.activity, 40);
+                return AppUtils.dpToPx(((CalendarListScreen) holder).host.activity, 40);
             }
             case 2: {
                 FundDataHolder fundDataHolder = (FundDataHolder) item;
                 // Taller rows for these kinds leave room for cells that stack a value over a
                 // parenthesized note. Math.ceil rounds up fractional pixels, e.g. 40dp at 2.625
                 // density is 105 px, ×1.5 = 157.5, giving 158.
-                double height = AppUtil.dpToPx(((QuoteDetailPanel) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((QuoteDetailPanel) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 3: {
                 QuoteHolder3 quoteHolder = (QuoteHolder3) item;
-                double height = AppUtil.dpToPx(((TradeListHolder) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((TradeListHolder) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 4: {
                 RecordHolder2 recordHolder = (RecordHolder2) item;
-                double height = AppUtil.dpToPx(((StockDetailScreen2) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((StockDetailScreen2) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 6: {
                 OrderRecordHolder orderRecordHolder = (OrderRecordHolder) item;
-                double height = AppUtil.dpToPx(((StockInventoryPanel) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((StockInventoryPanel) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 8: {
                 ListHolder2 listHolder = (ListHolder2) item;
-                double height = AppUtil.dpToPx(((DetailPanel) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((DetailPanel) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 9: {
                 ResultHolder resultHolder = (ResultHolder) item;
-                double height = AppUtil.dpToPx(((BondDividendScreen) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((BondDividendScreen) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 10: {
                 QuoteSummaryItem summaryItem = (QuoteSummaryItem) item;
-                double height = AppUtil.dpToPx(((QuoteSummaryScreen) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((QuoteSummaryScreen) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 11: {
                 DataHolderE dataHolder = (DataHolderE) item;
-                double height = AppUtil.dpToPx(((EditDialogOwner) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((EditDialogOwner) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             default: {
                 RateHolder rateHolder = (RateHolder) item;
-                return AppUtil.dpToPx(((FundRedeemPage) holder).host.activity, 40);
+                return AppUtils.dpToPx(((FundRedeemPage) holder).host.activity, 40);
             }
         }
     }
@@ -1819,9 +1819,9 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
             case 5:
                 // Only kinds 5 and 7 may call this. The default casts the holder to
                 // PortfolioDetailPage3, which only the kind 7 constructor supplies.
-                return AppUtil.dpToPx(((MessageFunctionView) holder).host.activity, 150);
+                return AppUtils.dpToPx(((MessageFunctionView) holder).host.activity, 150);
             default:
-                return AppUtil.dpToPx(((PortfolioDetailPage3) holder).host.activity, 150);
+                return AppUtils.dpToPx(((PortfolioDetailPage3) holder).host.activity, 150);
         }
     }
 
@@ -1831,27 +1831,27 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         // including 5 and 7, reaches the FundRedeemPage cast in the default branch.
         switch (kind) {
             case 0:
-                return AppUtil.dpToPx(((SummaryFunction) holder).host.activity, 30);
+                return AppUtils.dpToPx(((SummaryFunction) holder).host.activity, 30);
             case 1:
-                return AppUtil.dpToPx(((CalendarListScreen) holder).host.activity, 30);
+                return AppUtils.dpToPx(((CalendarListScreen) holder).host.activity, 30);
             case 2:
-                return AppUtil.dpToPx(((QuoteDetailPanel) holder).host.activity, 30);
+                return AppUtils.dpToPx(((QuoteDetailPanel) holder).host.activity, 30);
             case 3:
-                return AppUtil.dpToPx(((TradeListHolder) holder).host.activity, 30);
+                return AppUtils.dpToPx(((TradeListHolder) holder).host.activity, 30);
             case 4:
-                return AppUtil.dpToPx(((StockDetailScreen2) holder).host.activity, 30);
+                return AppUtils.dpToPx(((StockDetailScreen2) holder).host.activity, 30);
             case 6:
-                return AppUtil.dpToPx(((StockInventoryPanel) holder).host.activity, 30);
+                return AppUtils.dpToPx(((StockInventoryPanel) holder).host.activity, 30);
             case 8:
-                return AppUtil.dpToPx(((DetailPanel) holder).host.activity, 30);
+                return AppUtils.dpToPx(((DetailPanel) holder).host.activity, 30);
             case 9:
-                return AppUtil.dpToPx(((BondDividendScreen) holder).host.activity, 30);
+                return AppUtils.dpToPx(((BondDividendScreen) holder).host.activity, 30);
             case 10:
-                return AppUtil.dpToPx(((QuoteSummaryScreen) holder).host.activity, 30);
+                return AppUtils.dpToPx(((QuoteSummaryScreen) holder).host.activity, 30);
             case 11:
-                return AppUtil.dpToPx(((EditDialogOwner) holder).host.activity, 30);
+                return AppUtils.dpToPx(((EditDialogOwner) holder).host.activity, 30);
             default:
-                return AppUtil.dpToPx(((FundRedeemPage) holder).host.activity, 36);
+                return AppUtils.dpToPx(((FundRedeemPage) holder).host.activity, 36);
         }
     }
 
@@ -1895,7 +1895,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 // The list is stored on the owner before the page test and before navigate, so
                 // both use the same list. A single-page list leaves the button's current enabled
                 // state unchanged, because it is never disabled here.
-                listener.owner.quoteList = (QuoteList) payload;
+                listener.owner.quoteList = (PagedList) payload;
                 boolean multiplePages = listener.owner.quoteList.hasMultiplePages();
                 if (multiplePages) {
                     listener.owner.actionButton.setEnabled(true);
@@ -1903,7 +1903,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 // The pending item is cleared before navigating, and setStock runs only after
                 // navigate has received the list.
                 listener.owner.pendingItem = null;
-                listener.owner.navigate(listener.owner, ScreenEvent.OnStock, listener.owner.quoteList, true);
+                listener.owner.navigate(listener.owner, ActionCode.OnStock, listener.owner.quoteList, true);
                 listener.owner.setStock(info);
                 return;
             }
@@ -1911,7 +1911,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 StockInfo info = (StockInfo) stock;
                 CallbackContext ctx = (CallbackContext) holder;
                 ButtonClickListener2 listener2 = (ButtonClickListener2) ctx.target;
-                listener2.owner.quoteState = (QuoteList) payload;
+                listener2.owner.quoteState = (PagedList) payload;
                 boolean multiplePages = listener2.owner.quoteState.hasMultiplePages();
                 if (multiplePages) {
                     listener2.owner.pagination.setEnabled(true);
@@ -1919,7 +1919,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 // The same order applies as in kind 12: clear the current item, navigate with the
                 // stored list, then load the chosen stock.
                 listener2.owner.currentItem = null;
-                listener2.owner.navigate(listener2.owner, ScreenEvent.OnStock, listener2.owner.quoteState, true);
+                listener2.owner.navigate(listener2.owner, ActionCode.OnStock, listener2.owner.quoteState, true);
                 listener2.owner.loadItem(info);
                 return;
             }
@@ -1934,7 +1934,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 int[] offsets = new int[length];
                 // Every column gets the same negative offset of 40dp in pixels. The array length
                 // follows the header id count, so it always matches the number of columns.
-                int offset = AppUtil.dpToPx(((MessageFunctionView) holder).host.activity, 40);
+                int offset = AppUtils.dpToPx(((MessageFunctionView) holder).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -offset;
                 }
@@ -1943,7 +1943,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
             default: {
                 int length = ((int[]) payload).length;
                 int[] offsets = new int[length];
-                int offset = AppUtil.dpToPx(((PortfolioDetailPage3) holder).host.activity, 40);
+                int offset = AppUtils.dpToPx(((PortfolioDetailPage3) holder).host.activity, 40);
                 for (int index = 0; index < length; index++) {
                     offsets[index] = -offset;
                 }
@@ -1953,7 +1953,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public void subscribeTo(ResponseData data) {
+    public void onReply(Packet data) {
         switch (kind) {
             case 15:
                 ThreadUtil.post(new ResponseHandler(this, data, 2));
@@ -2067,9 +2067,9 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
             case 5:
                 // The minimum height differs by kind: 100dp for kind 5 and 160dp for the default,
                 // which expects a PortfolioDetailPage3 holder.
-                return AppUtil.dpToPx(((MessageFunctionView) holder).host.activity, 100);
+                return AppUtils.dpToPx(((MessageFunctionView) holder).host.activity, 100);
             default:
-                return AppUtil.dpToPx(((PortfolioDetailPage3) holder).host.activity, 160);
+                return AppUtils.dpToPx(((PortfolioDetailPage3) holder).host.activity, 160);
         }
     }
 
@@ -2083,223 +2083,223 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 // column means adding a width here.
                 int[] widths = new int[8];
                 BaseScreen screen = (SummaryFunction) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 80);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 190);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 130);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 80);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 190);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 130);
                 return widths;
             }
             case 1: {
                 int[] widths = new int[8];
                 BaseScreen screen = (CalendarListScreen) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 80);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 130);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 80);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 130);
                 return widths;
             }
             case 2: {
                 int[] widths = new int[13];
                 BaseScreen screen = (QuoteDetailPanel) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             case 3: {
                 int[] widths = new int[8];
                 BaseScreen screen = (TradeListHolder) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             case 4: {
                 int[] widths = new int[19];
                 BaseScreen screen = (StockDetailScreen2) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[13] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[14] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[15] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[16] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[17] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[18] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[13] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[14] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[15] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[16] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[17] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[18] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             case 6: {
                 int[] widths = new int[21];
                 BaseScreen screen = (StockInventoryPanel) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[13] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[14] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[15] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[16] = AppUtil.dpToPx(screen.host.activity, 140);
-                widths[17] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[18] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[19] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[20] = AppUtil.dpToPx(screen.host.activity, 110);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[13] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[14] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[15] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[16] = AppUtils.dpToPx(screen.host.activity, 140);
+                widths[17] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[18] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[19] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[20] = AppUtils.dpToPx(screen.host.activity, 110);
                 return widths;
             }
             case 8: {
                 int[] widths = new int[22];
                 BaseScreen screen = (DetailPanel) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[13] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[14] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[15] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[16] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[17] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[18] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[19] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[20] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[21] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[13] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[14] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[15] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[16] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[17] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[18] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[19] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[20] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[21] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             case 9: {
                 int[] widths = new int[15];
                 BaseScreen screen = (BondDividendScreen) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[13] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[14] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[13] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[14] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             case 10: {
                 int[] widths = new int[3];
                 BaseScreen screen = (QuoteSummaryScreen) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 80);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 100);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 80);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 100);
                 return widths;
             }
             case 11: {
                 int[] widths = new int[27];
                 BaseScreen screen = (EditDialogOwner) holder;
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 100);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[12] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[13] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[14] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[15] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[16] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[17] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[18] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[19] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[20] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[21] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[22] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[23] = AppUtil.dpToPx(screen.host.activity, 120);
-                widths[24] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[25] = AppUtil.dpToPx(screen.host.activity, 160);
-                widths[26] = AppUtil.dpToPx(screen.host.activity, 160);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 100);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[12] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[13] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[14] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[15] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[16] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[17] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[18] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[19] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[20] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[21] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[22] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[23] = AppUtils.dpToPx(screen.host.activity, 120);
+                widths[24] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[25] = AppUtils.dpToPx(screen.host.activity, 160);
+                widths[26] = AppUtils.dpToPx(screen.host.activity, 160);
                 return widths;
             }
             default: {
                 int[] widths = new int[12];
                 BaseScreen screen = (FundRedeemPage) holder;
                 // The first column holds only the checkbox, hence the narrow 40dp.
-                widths[0] = AppUtil.dpToPx(screen.host.activity, 40);
-                widths[1] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[2] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[3] = AppUtil.dpToPx(screen.host.activity, 110);
-                widths[4] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[5] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[6] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[7] = AppUtil.dpToPx(screen.host.activity, 130);
-                widths[8] = AppUtil.dpToPx(screen.host.activity, 140);
-                widths[9] = AppUtil.dpToPx(screen.host.activity, 90);
-                widths[10] = AppUtil.dpToPx(screen.host.activity, 90);
-                widths[11] = AppUtil.dpToPx(screen.host.activity, 90);
+                widths[0] = AppUtils.dpToPx(screen.host.activity, 40);
+                widths[1] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[2] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[3] = AppUtils.dpToPx(screen.host.activity, 110);
+                widths[4] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[5] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[6] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[7] = AppUtils.dpToPx(screen.host.activity, 130);
+                widths[8] = AppUtils.dpToPx(screen.host.activity, 140);
+                widths[9] = AppUtils.dpToPx(screen.host.activity, 90);
+                widths[10] = AppUtils.dpToPx(screen.host.activity, 90);
+                widths[11] = AppUtils.dpToPx(screen.host.activity, 90);
                 return widths;
             }
         }
     }
 
     @Override
-    public void onResult() {
+    public void onError() {
         switch (kind) {
             case 15:
-                ((OrderParser) payload).reset();
+                ((PacketCodec) payload).reset();
                 return;
             case 16:
                 ((RecordCodec) payload).reset();

@@ -5,33 +5,33 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import grid.ColumnBinder;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 import app.list.SelectionListener;
-import market.ResultListener;
-import market.StockItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.chart.render.FunctionLongClickListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import task.BackgroundRunner;
 import text.StringUtil;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PageListener;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.ResponseListener;
+import app.codec.StockItem;
 
 /**
  * Grid adapter for OrderKey rows. Each cell looks up the StockItem for its key in host.quoteMap,
  * and columns are identified by the ids from GridHost.getColumnIds.
  */
-public final class GridAdapter2 implements SelectionListener, PageListener, DataCallback, ResultListener, ColumnBinder {
+public final class GridAdapter2 implements SelectionListener, PageListener, DataCallback, ResponseListener, ColumnBinder {
    public final GridHost host;
 
    /**
@@ -67,7 +67,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
          }
 
          View view = textView;
-         AppUtil.applyTextGravity(textView, column, (byte)6);
+         AppUtils.applyTextGravity(textView, column, (byte)6);
          view.setId(777);
          // Column 0 takes clicks on the whole row layout, while the other columns take long clicks
          // on the text view.
@@ -85,7 +85,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
             // Id 666 lets layoutChild find the button again. The 24 dp size is converted to pixels
             // for the device.
             button.setId(666);
-            layout.addView(button, AppUtil.dpToPx(this.host.getContext(), 24), AppUtil.dpToPx(this.host.getContext(), 24));
+            layout.addView(button, AppUtils.dpToPx(this.host.getContext(), 24), AppUtils.dpToPx(this.host.getContext(), 24));
             // -1 is MATCH_PARENT, so the text fills the row beside the button.
             layout.addView(view, -1, -1);
             layout.setOnClickListener((GridClickListener)this.host.clickListener);
@@ -109,7 +109,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       OrderKey key = (OrderKey)item;
       this.host.confirmButton.setEnabled(false);
       this.host.selected = null;
-      ScreenEvent event = ScreenEvent.OnBond;
+      ActionCode event = ActionCode.OnBond;
       BaseScreen screen = (BaseScreen)this.host.screen;
       screen.openScreen(screen, event, null);
    }
@@ -125,7 +125,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
 
       for(int column = 0; column < count; ++column) {
          TextView view = new TextView(this.host.getContext());
-         view.setText(AppUtil.getStringByCode(this.host.getContext(), AppUtil.getColumnIdsByType((byte)6)[column]));
+         view.setText(AppUtils.getStringByCode(this.host.getContext(), AppUtils.getColumnIdsByType((byte)6)[column]));
          view.setGravity(17);
          view.setTextColor(-3750202);
          views[column] = view;
@@ -163,7 +163,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
             double value = stock.marketValue;
             // marketValue is shown in millions, with the currency on a second line. For example,
             // 12,500,000 becomes 12.5 before it is formatted with stock.decimals.
-            textView.setText(StringUtil.builderOf(AppUtil.formatWithPattern(value / 1E06, AppUtil.buildDecimalPattern(stock.decimals)), "\n(").append(stock.currency.toString()).append(")").toString());
+            textView.setText(StringUtil.builderOf(AppUtils.formatWithPattern(value / 1E06, AppUtils.buildDecimalPattern(stock.decimals)), "\n(").append(stock.currency.toString()).append(")").toString());
          }
       } else if(columnId == 1002L) {
          StockItem stock = (StockItem)this.host.quoteMap.get(key);
@@ -254,7 +254,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
          TextView textView = (TextView)view.findViewById(777);
          textView.setText("");
          if(stock != null) {
-            textView.setText(AppUtil.lookupName((byte)14, stock.marketCode));
+            textView.setText(AppUtils.lookupName((byte)14, stock.marketCode));
          }
       } else if(columnId == 1010L) {
          StockItem stock = (StockItem)this.host.quoteMap.get(key);
@@ -383,7 +383,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       this.host.confirmButton.setEnabled(true);
       this.host.selected = key;
       Object linked = key.linked;
-      ScreenEvent event = ScreenEvent.OnBond;
+      ActionCode event = ActionCode.OnBond;
       BaseScreen screen = (BaseScreen)this.host.screen;
       if(linked != null) {
          screen.openScreen(screen, event, linked);
@@ -402,7 +402,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       int indexOf = list.indexOf(key);
       // A key that is not in the list falls back to index 0, so the screen opens at the first row.
       int index = indexOf < 0 ? 0 : indexOf;
-      QuoteList quoteList = this.host.quoteList;
+      PagedList quoteList = this.host.quoteList;
       // host.quoteList is changed in place; it is the same instance loadPage later requests pages
       // from.
       quoteList.items = list;
@@ -488,7 +488,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       int[] sizes = new int[count];
 
       for(int column = 0; column < count; ++column) {
-         sizes[column] = AppUtil.dpToPx(this.host.getContext(), AppUtil.getColumnWidth((byte)6, AppUtil.getColumnIdsByType((byte)6)[column]));
+         sizes[column] = AppUtils.dpToPx(this.host.getContext(), AppUtils.getColumnWidth((byte)6, AppUtils.getColumnIdsByType((byte)6)[column]));
       }
 
       return sizes;
@@ -501,7 +501,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
    @Override
    public final int measureItem(Object item) {
       OrderKey key = (OrderKey)item;
-      double height = AppUtil.dpToPx(this.host.getContext(), 40);
+      double height = AppUtils.dpToPx(this.host.getContext(), 40);
       return (int)Math.ceil(height * 1.5);
    }
 
@@ -515,7 +515,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
          this.host.confirmButton.setEnabled(false);
       }
 
-      QuoteList quoteList = this.host.quoteList;
+      PagedList quoteList = this.host.quoteList;
       if(quoteList != null) {
          quoteList.requestPage(page, new PageRequestCallback(16, this));
       }
@@ -531,7 +531,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
 
    @Override
    public final int getHeaderHeight() {
-      return AppUtil.dpToPx(this.host.getContext(), 36);
+      return AppUtils.dpToPx(this.host.getContext(), 36);
    }
 
    /**
@@ -547,7 +547,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
     * The response is handed to BackgroundRunner as task kind 3.
     */
    @Override
-   public final void onReply(ResponseData response) {
+   public final void onReply(Packet response) {
       ResponseTask4 task = new ResponseTask4(this, response, 3);
       BackgroundRunner.execute(task);
    }
@@ -559,11 +559,11 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
    public final void setItems(ArrayList items) {
       this.host.allItems = items;
       BaseScreen screen = (BaseScreen)this.host.screen;
-      screen.openScreen(screen, ScreenEvent.OnBond, null);
+      screen.openScreen(screen, ActionCode.OnBond, null);
    }
 
    @Override
-   public final void release() {
+   public final void onError() {
    }
 
    public GridAdapter2(GridHost host) {

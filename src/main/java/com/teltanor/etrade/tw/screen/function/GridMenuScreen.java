@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 
 import app.autocomplete.ItemClickDispatcher;
 import app.screen.ActionDispatcher;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * A menu screen with buttons and a grid whose column count follows the display width.
@@ -34,7 +34,7 @@ public class GridMenuScreen extends BaseScreen {
    public final SelectionDialogClickListener buttonListener = new SelectionDialogClickListener(this, 1);
    public final ItemClickDispatcher gridItemListener = new ItemClickDispatcher(27, this);
 
-   public GridMenuScreen(ScreenContext host, ViewGroup container) {
+   public GridMenuScreen(BasePage host, ViewGroup container) {
       super(host, container);
       this.view = this.createView();
    }
@@ -42,7 +42,7 @@ public class GridMenuScreen extends BaseScreen {
    // Fits as many grid columns as the screen width allows.
    public final void updateColumns() {
       DisplayMetrics metrics = new DisplayMetrics();
-      ScreenContext host = this.host;
+      BasePage host = this.host;
       host.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       float width = (float)metrics.widthPixels;
       float dimension = host.activity.getResources().getDimension(2131165301);
@@ -87,7 +87,7 @@ public class GridMenuScreen extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
       // No screen events are handled here.
       return false;
    }

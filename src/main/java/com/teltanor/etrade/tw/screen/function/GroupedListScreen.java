@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.screen.ActionCode;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +23,10 @@ import app.developer.ui.ItemSelectedDispatcher;
 import app.io.SettingsModel;
 import pull.PullMode;
 import app.records.TypeFRecord;
-import screen.ScreenContext;
+import app.pages.BasePage;
 import text.TextJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 
 import com.teltanor.component.KGIListView;
@@ -67,7 +68,7 @@ public class GroupedListScreen extends BaseScreen {
     public final CellViewFactory cellBuilder;
     public final SettingsModel settings;
 
-    public GroupedListScreen(ScreenContext screenContext, ViewGroup parent, Object data) {
+    public GroupedListScreen(BasePage screenContext, ViewGroup parent, Object data) {
         super(screenContext, parent, data);
         settings = new SettingsModel(this);
         refreshRunnable = new BackgroundTask(23, this);
@@ -83,7 +84,7 @@ public class GroupedListScreen extends BaseScreen {
      * spinners only on confirm.
      */
     public static void showSortDialog(GroupedListScreen screen) {
-        ScreenContext screenContext = screen.host;
+        BasePage screenContext = screen.host;
         View dialogView = LayoutInflater.from(screenContext.activity).inflate(R.layout.function_g_dialog_manager_sort, null);
         Spinner spinnerType = dialogView.findViewById(R.id.pb_stock);
         Spinner spinnerRange = dialogView.findViewById(R.id.pb_sort_spinner);
@@ -110,7 +111,7 @@ public class GroupedListScreen extends BaseScreen {
         adapterMode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMode.setAdapter(adapterMode);
         spinnerMode.setSelection(settings.mode);
-        AppUtil.showViewDialog(context, context.getString(R.string.sort), dialogView, context.getString(R.string.confirm), new SpinnerClickListener(screen, spinnerType, spinnerRange, spinnerMode, 1), context.getString(R.string.cancel));
+        AppUtils.showViewDialog(context, context.getString(R.string.sort), dialogView, context.getString(R.string.confirm), new SpinnerClickListener(screen, spinnerType, spinnerRange, spinnerMode, 1), context.getString(R.string.cancel));
     }
 
     /**
@@ -275,14 +276,14 @@ public class GroupedListScreen extends BaseScreen {
             StringBuilder builder;
             if (selectedRecord.kind == '3') {
                 builder = new StringBuilder();
-                builder.append(AppUtil.formatPriceWithSuffix(selectedRecord.lots, selectedRecord.decimals, 0));
+                builder.append(AppUtils.formatPriceWithSuffix(selectedRecord.lots, selectedRecord.decimals, 0));
                 builder.append(" / ");
                 // Kind '3' shows both quantities separated by " / ", each with its own decimals.
-                builder.append(AppUtil.formatPriceWithSuffix(selectedRecord.otherLots, selectedRecord.otherDecimals, 0));
+                builder.append(AppUtils.formatPriceWithSuffix(selectedRecord.otherLots, selectedRecord.otherDecimals, 0));
                 quantityText.setText(builder.toString());
             } else {
                 builder = new StringBuilder();
-                builder.append(AppUtil.formatPriceWithSuffix(selectedRecord.lots, selectedRecord.decimals, 0));
+                builder.append(AppUtils.formatPriceWithSuffix(selectedRecord.lots, selectedRecord.decimals, 0));
                 builder.append("");
                 quantityText.setText(builder.toString());
             }
@@ -329,7 +330,7 @@ public class GroupedListScreen extends BaseScreen {
             holder.adapter = (Button) panelView.findViewById(R.id.pb_pre_list);
             holder.rowMap = (Button) panelView.findViewById(R.id.pb_all_select);
             holder.quoteFeed = (ImageButton) panelView.findViewById(R.id.pb_all_sel);
-            ((ViewPager) holder.chart).setPageMargin(AppUtil.dpToPx(host.activity, 5));
+            ((ViewPager) holder.chart).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager) holder.chart).setOnPageChangeListener(new PageIndicatorListener(this, 0));
             ((PageIndicator) holder.rootView).setIndicatorSize(8);
             ((ImageButton) holder.listView).setOnClickListener(new FunctionClickListener2(this, 1));
@@ -377,7 +378,7 @@ public class GroupedListScreen extends BaseScreen {
 
         // EMPTY is inserted at position 0, so spinner positions are one higher than in the list
         // returned by getFutureItems().
-        filterItems = AppUtil.getFutureItems();
+        filterItems = AppUtils.getFutureItems();
         filterItems.add(0, TypeFRecord.EMPTY);
         ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, filterItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -413,7 +414,7 @@ public class GroupedListScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 

@@ -2,10 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.os.Handler;
 
-import app.codec.ErrorParser;
 import app.codec.FrameCodec;
 import app.codec.ResponseListener;
-import app.codec.StockInfoParser;
 import app.font.ResultHolder;
 import app.list.BindingListener;
 import app.net.message.Packet;
@@ -16,6 +14,8 @@ import app.worker.BackgroundWorker;
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
 
 /**
  * The type fixes what source and target hold: parsers, screens, a handler, or color arrays.
@@ -86,7 +86,7 @@ public final class HandlerCallback implements ResponseListener {
 							response, 14));
 			return;
 		}
-		((ErrorParser) this.target).release();
+		((ConfirmScreen) this.target).release();
 		((ScreenTask) ((ScreenBinding) ((BindingListener) source).binding).owner).page.activity
 				.runOnUiThread(new ResponseTask3(this, response,
 						23));
@@ -96,7 +96,7 @@ public final class HandlerCallback implements ResponseListener {
 	public void onError() {
 		switch (type) {
 		case 4:
-			((StockInfoParser) this.target).release();
+			((RecordCodec2) this.target).release();
 			return;
 		case 5:
 			((FrameCodec) this.target).release();
@@ -110,14 +110,14 @@ public final class HandlerCallback implements ResponseListener {
 		case 8:
 			((ScreenTask) this.source).dismissProgress();
 			return;
-		// Types 0 to 3 ignore errors; unlisted types fall through to release the ErrorParser.
+		// Types 0 to 3 ignore errors; unlisted types fall through to release the ConfirmScreen.
 		case 1:
 		case 2:
 		case 3:
 		case 0:
 			return;
 		}
-		((ErrorParser) this.target).release();
+		((ConfirmScreen) this.target).release();
 	}
 
 	public void postResult(ResultHolder result) {

@@ -12,26 +12,26 @@ import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
 
 import app.codec.FundDetail;
-import data.StockInfoParser;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ClickHandler;
-import page.ScreenContext;
+import app.pages.BasePage;
 import gms.certificates.Clock;
+import app.codec.RecordCodec2;
 
 public class HeaderListPage extends BaseScreen {
 
 	public final Clock actionListener;
 	public final ItemBuilder builder;
-	public final StockInfoParser loader;
+	public final RecordCodec2 loader;
 	public final ActionTask refreshTask6;
 	public FundDetail detail;
 	public KGIListViewH listView;
 
-	public HeaderListPage(ScreenContext host, ViewGroup container) {
+	public HeaderListPage(BasePage host, ViewGroup container) {
 		// loader, refreshTask6, actionListener and builder are set before createView, which passes
 		// builder and actionListener to the list view.
 		super(host, container);
-		loader = new StockInfoParser(host.activity, host.pageId, 9);
+		loader = new RecordCodec2(host.activity, host.pageId, 9);
 		new SparseArray();
 		refreshTask6 = new ActionTask(8, this);
 		actionListener = new Clock(29, false);
@@ -41,7 +41,7 @@ public class HeaderListPage extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext host = super.host;
+		BasePage host = super.host;
 		View v = LayoutInflater.from(host.activity).inflate(
 				2131492998, container, false);
 		TextView titleView = (TextView) v
@@ -98,9 +98,9 @@ public class HeaderListPage extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sp, ScreenEvent e, Object o) {
+	public final boolean handleEvent(BaseScreen sp, ActionCode e, Object o) {
 		// Only Open1650_Tab2_Detail is consumed, and its payload must be a FundDetail.
-		if (e == ScreenEvent.Open1650_Tab2_Detail) {
+		if (e == ActionCode.Open1650_Tab2_Detail) {
 			detail = ((FundDetail) o);
 			return true;
 		}

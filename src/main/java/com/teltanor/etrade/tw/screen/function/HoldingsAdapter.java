@@ -10,12 +10,12 @@ import com.teltanor.etrade.tw.R;
 
 import java.text.NumberFormat;
 
-import app.AppConfig;
-import app.AppUtil;
-import common.TextJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import text.TextJoiner;
 import model.DetailItem;
 import model.HoldingItem;
-import util.StringJoiner;
+import text.StringJoiner;
 
 /**
  * Row adapter for the fund portfolio page. pageId picks both the list and the row layout, and
@@ -109,7 +109,7 @@ public final class HoldingsAdapter extends BaseAdapter {
 
         StringJoiner.setTextWithName(
                 new StringBuilder().append(item.code), item.name, holder.code);
-        holder.name.setText(AppUtil.lookupName((byte) 1, item.currency));
+        holder.name.setText(AppUtils.lookupName((byte) 1, item.currency));
         // Amounts are stored scaled by 10^6. For example, a cost of 12345000000 becomes 12345.0
         // and is shown as "12,345" for TWD.
         holder.cost.setText(fmt.format(item.cost / 1.0E6));
@@ -189,7 +189,7 @@ public final class HoldingsAdapter extends BaseAdapter {
                 ? AppConfig.groupedIntegerFormat
                 : AppConfig.groupedOptionalSixFourFormat;
 
-        holder.label1.setText(AppUtil.lookupName((byte) 1, item.currency));
+        holder.label1.setText(AppUtils.lookupName((byte) 1, item.currency));
         holder.label2.setText(fmt.format(item.cost / 1.0E6));
         holder.label3.setText(fmt.format(item.value / 1.0E6));
         if (item.fee == 0) {

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.teltanor.component.KGIListViewH;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.BinaryRecordCodec;
-import model.ResultList;
 import app.codec.TradeRecord;
-import navigation.ScreenContext;
+import app.pages.BasePage;
+import app.codec.ListsByCount;
 
 public class HorizontalListHolder extends BaseScreen {
 
     public TradeRecord data;
 
-    public HorizontalListHolder(ScreenContext host, ViewGroup container) {
+    public HorizontalListHolder(BasePage host, ViewGroup container) {
         super(host, container);
 
         // Field initializers run right after super returns, so adapter, listListener and
@@ -52,10 +52,10 @@ public class HorizontalListHolder extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         // Only this event is handled, and data must be a TradeRecord. The header is rebuilt before
         // its views are recoloured.
-        if (event == ScreenEvent.Open3101_Stk_Trade_Amt_Calculator_Detail2) {
+        if (event == ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail2) {
             this.data = (TradeRecord) data;
             listView.refreshHeader();
             for (final View headerView : listView.getHeaderViews()) {
@@ -106,7 +106,7 @@ public class HorizontalListHolder extends BaseScreen {
     // //////////////////////////////////////////////////
     // List Views
     // //////////////////////////////////////////////////
-    public ResultList currentItem;
+    public ListsByCount currentItem;
     public final BinaryRecordCodec adapter = new BinaryRecordCodec(host.activity, host.pageId, 12);
     public final BackgroundTask refreshTask46 = new BackgroundTask(20, this);
     public final MultiTypeCallback listListener = new MultiTypeCallback(18);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import context.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 /**
  * Page showing an icon and the host title. The delete button is hidden unless the host type is 0.
@@ -21,7 +21,7 @@ public class ImageTextPage extends BaseScreen {
     public ImageButton deleteButton;
     public final DialogClickListener deleteListener;
 
-    public ImageTextPage(ScreenContext context, ViewGroup container) {
+    public ImageTextPage(BasePage context, ViewGroup container) {
         super(context, container);
         // deleteListener must exist before createView runs, because createView attaches it to the
         // delete button.
@@ -31,7 +31,7 @@ public class ImageTextPage extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext hostContext = host;
+        BasePage hostContext = host;
         View view = LayoutInflater.from(hostContext.activity).inflate(R.layout.page_image_text_view, container, false);
         icon = (ImageView) view.findViewById(R.id.icon);
         label = (TextView) view.findViewById(R.id.label);
@@ -64,7 +64,7 @@ public class ImageTextPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         return false;
     }
 }

@@ -9,22 +9,22 @@ import java.util.ArrayList;
 import app.autocomplete.StockSelectListener;
 import autocomplete.TabClickListener;
 import app.codec.AccountRecord2;
-import codec.ResultListener;
-import context.ScreenContext;
+import app.pages.BasePage;
 import app.dispatch.FunctionScreenHelper;
 import app.list.DataCallback;
 import app.list.PageListener;
 import app.net.message.Packet;
-import stock.StockInfo;
+import app.stock.StockInfo;
 import text.StringUtils;
-import threading.UiThread;
+import thread.UiThread;
+import app.codec.ResponseListener;
 
 /**
  * One object implements several listener interfaces, and kind picks the branch in each method.
  * target must be the type that branch casts it to, or a ClassCastException is thrown. A kind a
  * method does not list falls to that method's default branch.
  */
-public final class IndexedCallback implements ResultListener, StockSelectListener, PageListener, DataCallback, TabClickListener {
+public final class IndexedCallback implements ResponseListener, StockSelectListener, PageListener, DataCallback, TabClickListener {
     public final int kind;
     public final Object target;
 
@@ -170,7 +170,7 @@ public final class IndexedCallback implements ResultListener, StockSelectListene
     @Override public void refresh() {}
     @Override public void setItems(ArrayList items) {}
 
-    // ResultListener
+    // ResponseListener
     @Override
     public void onReply(final Packet packet) {
         // Every reply is handed to UiThread.runOnUi, never handled on the calling thread. Each
@@ -178,79 +178,79 @@ public final class IndexedCallback implements ResultListener, StockSelectListene
         // the wrapper class and its number change from kind to kind.
         switch (kind) {
             case 0: {
-                ScreenContext host = ((DetailRowHolder2) ((RequestTask) target).target).host;
+                BasePage host = ((DetailRowHolder2) ((RequestTask) target).target).host;
                 UiThread.runOnUi(new ResponseTask(this, packet, 15));
                 return;
             }
             case 1: {
-                ScreenContext host = ((OrderQueryRunnable) target).owner.host;
+                BasePage host = ((OrderQueryRunnable) target).owner.host;
                 UiThread.runOnUi(new ResponseTask(this, packet, 21));
                 return;
             }
             case 3: {
-                ScreenContext host = ((ReloadTask) target).owner.host;
+                BasePage host = ((ReloadTask) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 3));
                 return;
             }
             case 5: {
-                ScreenContext host = ((QueryRunnable) target).owner.host;
+                BasePage host = ((QueryRunnable) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 7));
                 return;
             }
             case 7: {
-                ScreenContext host = ((QueryTask2) target).owner.host;
+                BasePage host = ((QueryTask2) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 9));
                 return;
             }
             case 8: {
-                ScreenContext host = ((DepositFunctionView) ((RequestTask) target).target).host;
+                BasePage host = ((DepositFunctionView) ((RequestTask) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 11));
                 return;
             }
             case 10: {
-                ScreenContext host = ((OrderQueryTask) target).owner.host;
+                BasePage host = ((OrderQueryTask) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 13));
                 return;
             }
             case 14: {
-                ScreenContext host = ((PendingActionRunnable) target).panel.host;
+                BasePage host = ((PendingActionRunnable) target).panel.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 17));
                 return;
             }
             case 16: {
-                ScreenContext host = ((RefreshTask4) target).owner.host;
+                BasePage host = ((RefreshTask4) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 19));
                 return;
             }
             case 18: {
-                ScreenContext host = ((RefreshTask) target).owner.host;
+                BasePage host = ((RefreshTask) target).owner.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 21));
                 return;
             }
             case 19: {
-                ScreenContext host = ((MessageFunctionView) ((TaskRunnable2) target).target).host;
+                BasePage host = ((MessageFunctionView) ((TaskRunnable2) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 23));
                 return;
             }
             case 25: {
-                ScreenContext host = ((ConditionRunnable) target).target.host;
+                BasePage host = ((ConditionRunnable) target).target.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 25));
                 return;
             }
             case 26: {
-                ScreenContext host = ((PortfolioDetailPage3) ((TaskRunnable2) target).target).host;
+                BasePage host = ((PortfolioDetailPage3) ((TaskRunnable2) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 27));
                 return;
             }
             case 27: {
-                ScreenContext host = ((NoticeDetailScreen) ((TaskRunnable2) target).target).host;
+                BasePage host = ((NoticeDetailScreen) ((TaskRunnable2) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 29));
                 return;
             }
             // Any unlisted kind, including those meant for other interfaces, needs a SelectionTask
             // target and goes through ResponseDispatcher.
             default: {
-                ScreenContext host = ((SelectionTask) target).owner.host;
+                BasePage host = ((SelectionTask) target).owner.host;
                 UiThread.runOnUi(new ResponseDispatcher(this, packet, 1));
                 return;
             }

@@ -11,9 +11,9 @@ import com.teltanor.component.PageIndicator2;
 
 import java.util.ArrayList;
 
-import action.ScreenEvent;
-import core.ScreenContext;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 import app.list.PageSelectTask;
 import app.list.TextHolder;
 
@@ -27,14 +27,14 @@ public class IndicatorPageView extends BaseScreen {
 	public final SparseArray pages = new SparseArray();
 	public final PageSelectTask selectTask = new PageSelectTask(this, 10);
 
-	public IndicatorPageView(ScreenContext context, ViewGroup container) {
+	public IndicatorPageView(BasePage context, ViewGroup container) {
 		super(context, container);
 		view = createView();
 	}
 
 	@Override
 	public final View createView() {
-		ScreenContext context = host;
+		BasePage context = host;
 		View view = LayoutInflater.from(context.activity).inflate(
 				2131493253, container, false);
 		container10 = (FrameLayout) view.findViewById(2131296756);
@@ -44,7 +44,7 @@ public class IndicatorPageView extends BaseScreen {
 		texts.add(new TextHolder(context.activity.getString(2131693224)));
 		texts.add(new TextHolder(context.activity.getString(2131693225)));
 
-		indicator.setIndicatorMinWidth(AppUtil.dpToPx(context.activity, 80));
+		indicator.setIndicatorMinWidth(AppUtils.dpToPx(context.activity, 80));
 		indicator.setItems(texts);
 		IndexedCallback _callback = new IndexedCallback(21, this);
 		indicator.setOnPageListener(_callback);
@@ -99,10 +99,10 @@ public class IndicatorPageView extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen caller, ScreenEvent event,
+	public final boolean handleEvent(BaseScreen caller, ActionCode event,
 			Object data) {
 		boolean result = false;
-		if (event == ScreenEvent.Open3631) {
+		if (event == ActionCode.Open3631) {
 			// Open3631 is always consumed; a refresh is posted only while pending is set.
 			if (pending) {
 				handler.post(new TaskRunnable2(6, this));

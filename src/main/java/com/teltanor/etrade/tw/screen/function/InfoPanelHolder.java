@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import gms.certificates.IntBytes;
 import app.codec.Message;
-import codec.OrderParser;
-import codec.QuoteSnapshot;
 import app.codec.RecordCodec;
-import codec.StockInfoParser;
-import host.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.QuoteWidget;
 
 import java.io.ByteArrayOutputStream;
 import java.text.NumberFormat;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.QuoteSnapshot;
 
 /**
  * Quote panel for one market key; it sends three requests each time the key changes.
@@ -37,8 +37,8 @@ public final class InfoPanelHolder implements QuoteWidget {
     public final TextView limitDownView;
     public final TextView totalVolumeView;
     public final View view;
-    public final OrderParser orderParser;
-    public final StockInfoParser stockInfoParser;
+    public final PacketCodec orderParser;
+    public final RecordCodec2 stockInfoParser;
     public final RecordCodec recordCodec;
 
     public InfoPanelHolder(BaseScreen screen, ViewGroup group) {
@@ -54,12 +54,12 @@ public final class InfoPanelHolder implements QuoteWidget {
         this.limitDownView = (TextView) view.findViewById(2131297658);
         this.totalVolumeView = (TextView) view.findViewById(2131297660);
         this.view = view;
-        ScreenContext host = screen.host;
+        BasePage host = screen.host;
         Activity activity = host.activity;
         int pageId = host.pageId;
         // Each request goes through its own parser bound to the host page id.
-        this.orderParser = new OrderParser(activity, pageId, 20);
-        this.stockInfoParser = new StockInfoParser(activity, pageId, 5);
+        this.orderParser = new PacketCodec(activity, pageId, 20);
+        this.stockInfoParser = new RecordCodec2(activity, pageId, 5);
         this.recordCodec = new RecordCodec(activity, pageId, 4);
     }
 
@@ -73,32 +73,32 @@ public final class InfoPanelHolder implements QuoteWidget {
         QuoteSnapshot quote = message.quote;
         int bidPrice = quote.bidPrice;
         if (bidPrice != 0) {
-            AppUtil.formatPriceWithSuffix(bidPrice, message.priceScale, 0);
+            AppUtils.formatPriceWithSuffix(bidPrice, message.priceScale, 0);
         }
         TextView bidPriceView = holder.bidPriceView;
         String empty = "";
         bidPriceView.setText("");
         int askPrice = quote.askPrice;
         if (askPrice != 0) {
-            AppUtil.formatPriceWithSuffix(askPrice, message.priceScale, 0);
+            AppUtils.formatPriceWithSuffix(askPrice, message.priceScale, 0);
         }
         holder.askPriceView.setText("");
         int lastPrice = quote.lastPrice;
         // A zero price is shown as blank rather than as a formatted zero.
-        String lastPriceText = lastPrice != 0 ? AppUtil.formatPriceWithSuffix(lastPrice, message.priceScale, 0) : "";
+        String lastPriceText = lastPrice != 0 ? AppUtils.formatPriceWithSuffix(lastPrice, message.priceScale, 0) : "";
         holder.lastPriceView.setText(lastPriceText);
         NumberFormat wholeNumberFormat = AppConfig.wholeNumberFormat;
         // Volumes are always formatted, so a zero volume is shown as 0.
         String volumeText = wholeNumberFormat.format(quote.volume);
         holder.volumeView.setText(volumeText);
         int referencePrice = quote.referencePrice;
-        String referencePriceText = referencePrice != 0 ? AppUtil.formatPriceWithSuffix(referencePrice, message.priceScale, 0) : "";
+        String referencePriceText = referencePrice != 0 ? AppUtils.formatPriceWithSuffix(referencePrice, message.priceScale, 0) : "";
         holder.referencePriceView.setText(referencePriceText);
         int limitUp = quote.limitUp;
-        String limitUpText = limitUp != 0 ? AppUtil.formatPriceWithSuffix(limitUp, message.priceScale, 0) : "";
+        String limitUpText = limitUp != 0 ? AppUtils.formatPriceWithSuffix(limitUp, message.priceScale, 0) : "";
         holder.limitUpView.setText(limitUpText);
         int limitDown = quote.limitDown;
-        String limitDownText = limitDown != 0 ? AppUtil.formatPriceWithSuffix(limitDown, message.priceScale, 0) : empty;
+        String limitDownText = limitDown != 0 ? AppUtils.formatPriceWithSuffix(limitDown, message.priceScale, 0) : empty;
         holder.limitDownView.setText(limitDownText);
         String totalVolumeText = wholeNumberFormat.format(quote.totalVolume);
         holder.totalVolumeView.setText(totalVolumeText);
@@ -138,13 +138,13 @@ public final class InfoPanelHolder implements QuoteWidget {
         // market byte followed by the code padded to 20 bytes
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeByte(stream, key.market);
+            AppUtils.writeByte(stream, key.market);
             byte[] code = new byte[20];
             byte[] bytes = key.code.getBytes();
             // Codes longer than 20 bytes are cut to 20; shorter ones are zero-padded. getBytes
             // uses the platform default charset.
             System.arraycopy(bytes, 0, code, 0, Math.min(bytes.length, 20));
-            AppUtil.writeBytes(stream, code);
+            AppUtils.writeBytes(stream, code);
         } catch (Exception e) {
         } finally {
             try {
@@ -162,7 +162,7 @@ public final class InfoPanelHolder implements QuoteWidget {
         OrderKey[] keys = {key};
         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(stream1, IntBytes.toBytes(4));
+            AppUtils.writeBytes(stream1, IntBytes.toBytes(4));
             for (int i = 0; i < 4; i++) {
                 OrderKey entry = keys[0];
                 // Each record is 22 bytes: field id, market, then the code starting at offset 2.
@@ -171,7 +171,7 @@ public final class InfoPanelHolder implements QuoteWidget {
                 record[1] = entry.market;
                 byte[] bytes = entry.code.getBytes();
                 System.arraycopy(bytes, 0, record, 2, bytes.length);
-                AppUtil.writeBytes(stream1, record);
+                AppUtils.writeBytes(stream1, record);
             }
         } catch (Exception e) {
         } finally {

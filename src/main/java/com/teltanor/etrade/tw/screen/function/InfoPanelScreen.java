@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import codec.ErrorParser;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ClickHandler;
-import model.StockInfo;
-import pages.ScreenContext;
+import app.stock.StockInfo;
+import app.pages.BasePage;
 
 import com.teltanor.etrade.tw.R;
+import app.codec.ConfirmScreen;
 
 /**
  * Panel of label and value fields. onLoad sends nothing, so quoteLoader is only ever reset, in
@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.R;
 public class InfoPanelScreen extends BaseScreen {
     public StockInfo stockKey;
 
-    public final ErrorParser quoteLoader;
+    public final ConfirmScreen quoteLoader;
     public final BackgroundTask clickHandler;
 
     public TextView infoLabel1, infoLabel2, infoLabel3, infoLabel4, infoLabel5;
@@ -30,9 +30,9 @@ public class InfoPanelScreen extends BaseScreen {
     public TextView infoValue11, infoValue12, infoValue13, infoValue14;
     public TextView infoValue15, infoValue16, infoValue17, infoValue18;
 
-    public InfoPanelScreen(ScreenContext context, ViewGroup container, Object key) {
+    public InfoPanelScreen(BasePage context, ViewGroup container, Object key) {
         super(context, container, key);
-        quoteLoader = new ErrorParser(host.activity, host.pageId, 0x0C);
+        quoteLoader = new ConfirmScreen(host.activity, host.pageId, 0x0C);
         clickHandler = new BackgroundTask(2, this);
         view = createView();
     }
@@ -93,7 +93,7 @@ public class InfoPanelScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Consumes no events, so stockKey is never set through this path.
         return false;
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import core.ScreenEvent;
-import session.ScreenContext;
-import util.AppState;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.chart.util.AppState;
 import util.LoadQuoteTask;
 
 /**
@@ -30,7 +30,7 @@ public class InputFormPage extends BaseScreen{
 	public final PasswordChangeClickListener confirmListener;
 	public final PasswordChangeClickListener cancelListener;
 	
-	public InputFormPage(ScreenContext host, ViewGroup container) {
+	public InputFormPage(BasePage host, ViewGroup container) {
 		super(host, container);
 		confirmListener = new PasswordChangeClickListener(this, 0);
 		cancelListener = new PasswordChangeClickListener(this, 1);
@@ -83,9 +83,9 @@ public class InputFormPage extends BaseScreen{
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen child, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen child, ActionCode event, Object data) {
 		// Open0003 is always consumed, but the load task is posted only while pending.
-		if (event == ScreenEvent.Open0003) {
+		if (event == ActionCode.Open0003) {
 			if (this.pending) {
 				this.handler.post(new LoadQuoteTask(8, this));
 			}

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppUtils;
 import app.codec.BinaryCodec;
-import app.codec.BinaryCodec2;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.pages.BasePage;
 import app.screen.ActionCode;
+import app.codec.ConfirmScreen;
 
 /**
  * Both clearData and refresh only clear the three codecs.
@@ -32,15 +32,15 @@ public class InputScreen extends BaseScreen {
     public EditText amountField;
     public Spinner typeSpinner;
     public final BinaryCodec primaryHelper;
-    public final BinaryCodec2 secondaryHelper;
-    public final BinaryCodec2 tertiaryHelper;
+    public final ConfirmScreen secondaryHelper;
+    public final ConfirmScreen tertiaryHelper;
 
     public InputScreen(BasePage host, ViewGroup container, Object owner) {
         super(host, container, owner);
 
         this.primaryHelper = new BinaryCodec(this.host.activity, this.host.pageId, 2);
-        this.secondaryHelper = new BinaryCodec2(this.host.activity, this.host.pageId, 2);
-        this.tertiaryHelper = new BinaryCodec2(this.host.activity, this.host.pageId, 1);
+        this.secondaryHelper = new ConfirmScreen(this.host.activity, this.host.pageId, 2);
+        this.tertiaryHelper = new ConfirmScreen(this.host.activity, this.host.pageId, 1);
         // The view is built during construction, so the fields that createView assigns are set at
         // once, and getView does not inflate again.
         this.view = this.createView();

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppState;
+import app.chart.util.AppState;
 import data.ListEntry;
-import data.OrderBook;
 
 import java.util.ArrayList;
+import app.codec.OrderList;
 
 /**
  * Lists only entries of kind 1 from the shared order book, in their stored order. It is filled
@@ -28,7 +28,7 @@ public final class ItemAdapter extends BaseAdapter {
 
 	public ItemAdapter(SelectionListPanel sg) {
 		panel = sg;
-		OrderBook orderbook = AppState.getInstance().dataSource;
+		OrderList orderbook = AppState.getInstance().dataSource;
 		int count = orderbook.entries.size();
 
 		for (int index = 0; index < count; index++) {

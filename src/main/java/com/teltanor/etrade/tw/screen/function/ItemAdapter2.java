@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.codec.ItemList;
 import app.codec.TreeNode;
-import util.AppState;
+import app.chart.util.AppState;
 
 import com.teltanor.etrade.tw.R;
 

@@ -6,11 +6,11 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import common.AppState;
+import app.chart.util.AppState;
 import app.chart.util.ItemPager;
 import app.chart.util.PageLoader;
 import common.QuoteCallback;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
 import app.codec.RecordCodec;
@@ -94,7 +94,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 						currentIndex = items.size() - 1;
 					}
 				}
-				QuoteList list = new QuoteList(items, currentIndex);
+				PagedList list = new PagedList(items, currentIndex);
 				SelectionCallback handler = owner.config.selectionCallback;
 				if (handler != null)
 					handler.onSelected(list);

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
 
 /**
  * Click handler for a tree-style pick list. Mode 0 serves lists built from a tree node; any other
@@ -14,9 +15,9 @@ import java.util.ArrayList;
 public final class ItemClickHandler4 implements AdapterView.OnItemClickListener {
    public final int mode;
    public final MultiSelectPage page;
-   public final Models.TreeNode node;
+   public final app.codec.TreeNode node;
 
-   public ItemClickHandler4(MultiSelectPage page, Models.TreeNode node, int mode) {
+   public ItemClickHandler4(MultiSelectPage page, app.codec.TreeNode node, int mode) {
       this.mode = mode;
       this.page = page;
       this.node = node;
@@ -30,7 +31,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
          MultiSelectPage page = this.page;
          if(position == 0) {
             // Row 0 goes back up to the parent node
-            Models.TreeNode parentNode = this.node.parent;
+            app.codec.TreeNode parentNode = this.node.parent;
             // Any earlier request is cancelled and the confirm button disabled before the adapter
             // is swapped, so the new list starts with nothing selected.
             page.updater.cancelPending();
@@ -45,7 +46,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
          } else if(page.request.mode == 2) {
             // Drill down into the clicked child: show its title with no entries yet, then ask for
             // its entries by child.code.
-            Models.TreeNode child = (Models.TreeNode)((FlaggedValue5)page.listView.getItemAtPosition(position)).value;
+            app.codec.TreeNode child = (app.codec.TreeNode)((FlaggedValue5)page.listView.getItemAtPosition(position)).value;
             page.updater.cancelPending();
             page.confirmButton.setEnabled(false);
             page.selectedIndex = 0;
@@ -55,7 +56,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
             listView.setAdapter(adapter);
             // Mode 1, so the next click on row 0 of this list comes back to the default branch.
             listView.setOnItemClickListener(new ItemClickHandler4(page, child, 1));
-            byte[] request = Models.ListController.buildRequest(child.code, -1);
+            byte[] request = BinaryCodec.buildRequest(child.code, -1);
             GridAdapter callback = new GridAdapter(page, child, 19);
             // The request is sent only after the new adapter and listener are in place.
             page.updater.send(request, callback);
@@ -66,7 +67,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
             // Row 0 is the header, so the quote list starts at row 1
             for(int i = 1; i < count; i++) {
                FlaggedValue5 row = (FlaggedValue5)page.listView.getItemAtPosition(i);
-               Models.TreeNode rowNode = (Models.TreeNode)row.value;
+               app.codec.TreeNode rowNode = (app.codec.TreeNode)row.value;
                PagedListLoader loader = new PagedListLoader(page.getActivity(), ((BaseScreen)page.screen).host.session, rowNode.code, -1);
                items.add(new SearchFilters.CopyItem(rowNode.title, loader, (byte)5));
                // Rows are matched by identity, not by equality.
@@ -75,7 +76,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
                }
             }
 
-            Common.QuoteList quoteList = new Common.QuoteList(items, selected);
+            app.chart.util.PagedList quoteList = new app.chart.util.PagedList(items, selected);
             SearchFilters.QuoteListener listener = page.request.quoteListener;
             if(listener != null) {
                listener.onListReady(quoteList);
@@ -94,7 +95,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
       default: {
          MultiSelectPage page = this.page;
          if(position == 0) {
-            Models.TreeNode parentNode = this.node.parent;
+            app.codec.TreeNode parentNode = this.node.parent;
             page.updater.cancelPending();
             page.confirmButton.setEnabled(false);
             page.selectedIndex = 0;

@@ -13,7 +13,7 @@ import selection.PageEntry;
 import selection.SelectionListener;
 import app.chart.util.LocalPager;
 import util.QuoteCallback;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener
                             selectedIndex = list.size() - 1;
                         }
                     }
-                    QuoteList quoteList = new QuoteList(list, selectedIndex);
+                    PagedList quoteList = new PagedList(list, selectedIndex);
                     SelectionListener listener = panel.options.listener;
                     if (listener != null) {
                         listener.onSelected(quoteList);

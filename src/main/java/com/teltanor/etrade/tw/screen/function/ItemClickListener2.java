@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import common.QuoteCallback;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
-import data.ListController;
 import app.codec.TreeNode;
 import model.PageEntry;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
 
 /**
  * Type 0 handles clicks in the top-level list. Other types handle the child list, where position 0
@@ -46,7 +46,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                 listview.setAdapter(screenadapter);
                 // The listener is swapped with the adapter so later clicks are handled as type 1.
                 listview.setOnItemClickListener(new ItemClickListener2(listselectorview, 1));
-                byte[] request = ListController.writePair(treenode.id, -1);
+                byte[] request = BinaryCodec.writePair(treenode.id, -1);
                 GridAdapter gridadapter = new GridAdapter(listselectorview, treenode, 21);
                 listselectorview.listController.send(request, gridadapter);
             } else
@@ -66,7 +66,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                     if(selected == item)
                         selectedIndex = arraylist.size() - 1;
                 }
-                QuoteList quotelist = new QuoteList(arraylist, selectedIndex);
+                PagedList quotelist = new PagedList(arraylist, selectedIndex);
                 QuoteListener quotelistener = listselectorview.holder.listener;
                 if(quotelistener != null)
                     quotelistener.accept(quotelist);

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import app.chart.util.QuoteCallback;
-import app.chart.util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
-import app.codec.ListController;
 import app.codec.TreeNode;
 import app.data.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
+import app.codec.BinaryCodec;
 
 /**
  * Mode 0 handles the top-level list. Any other mode handles a child list, where row 0 leads back.
@@ -40,7 +40,7 @@ public final class ItemClickListener4 implements AdapterView.OnItemClickListener
                     ScreenAdapter titleAdapter = new ScreenAdapter(owner, treeData.title, null, (byte) 0);
                     owner.listView.setAdapter(titleAdapter);
                     owner.listView.setOnItemClickListener(new ItemClickListener4(owner, 1));
-                    byte[] code = ListController.writePair(treeData.id, -1);
+                    byte[] code = BinaryCodec.writePair(treeData.id, -1);
                     GridAdapter resultListener = new GridAdapter(owner, treeData, 27);
                     owner.listController.send(code, resultListener);
                     return;
@@ -61,7 +61,7 @@ public final class ItemClickListener4 implements AdapterView.OnItemClickListener
                         currentIndex = pages.size() - 1;
                     }
                 }
-                QuoteList pageList = new QuoteList(pages, currentIndex);
+                PagedList pageList = new PagedList(pages, currentIndex);
                 QuoteListener listener = owner.holder.listener;
                 if (listener != null) {
                     listener.onListReady(pageList);

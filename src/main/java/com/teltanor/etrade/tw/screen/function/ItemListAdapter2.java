@@ -51,7 +51,7 @@ public final class ItemListAdapter2 extends BaseAdapter {
 			textView.setTextSize(2, 14.0f);
 			textView.setTextColor(-16777216);
 			textView.setGravity(17);
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, ChartUtil.AppUtil.dpToPx((this.owner).screenContext.activity, 40)));
+			view.setLayoutParams(new AbsListView.LayoutParams(-1, app.chart.util.AppUtils.dpToPx((this.owner).screenContext.activity, 40)));
 		}
 		Models.OrderLimit orderLimit = (Models.OrderLimit) this.items.get(i);
 		TextView textView2 = (TextView) view;

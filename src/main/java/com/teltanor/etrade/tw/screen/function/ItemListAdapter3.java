@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.AppState;
+import app.chart.util.AppState;
 import app.codec.RouteFilter;
 import app.codec.RouteLists;
 

@@ -12,12 +12,12 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import app.AppState;
+import app.chart.util.AppState;
 import data.ListEntry;
-import data.OrderBook;
+import app.codec.OrderList;
 
 /**
- * Holds a snapshot of the type-7 entries in the shared OrderBook, taken at construction. Later
+ * Holds a snapshot of the type-7 entries in the shared OrderList, taken at construction. Later
  * changes to the book do not appear until a new adapter is built.
  */
 public final class ItemListAdapter5 extends BaseAdapter {
@@ -27,7 +27,7 @@ public final class ItemListAdapter5 extends BaseAdapter {
     public ItemListAdapter5(SelectionListPanel panel) {
     	items = new ArrayList();
         this.owner = panel;
-        OrderBook book = AppState.getInstance().dataSource;
+        OrderList book = AppState.getInstance().dataSource;
         int size = book.entries.size();
         for (int i = 0; i < size; i++) {
             ListEntry entry = (ListEntry) book.entries.get(i);

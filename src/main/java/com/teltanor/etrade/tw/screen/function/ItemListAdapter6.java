@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import data.ItemDetail;
 import data.ListEntry;
-import data.OrderBook;
-import util.AppState;
+import app.chart.util.AppState;
+import app.codec.OrderList;
 
 /**
  * Flattens the items of every entry whose kind is 6 and code is 60 in the shared data source.
@@ -31,7 +31,7 @@ public final class ItemListAdapter6 extends BaseAdapter {
 		
 		// Items are wrapped into this adapter's own list once, at construction. Later changes to
 		// the data source need a new adapter.
-		OrderBook book = AppState.getInstance().dataSource;
+		OrderList book = AppState.getInstance().dataSource;
 		
 		for (int i = 0, count = book.entries.size(); i < count; ++i) {
 			ListEntry entry = (ListEntry)book.entries.get(i);

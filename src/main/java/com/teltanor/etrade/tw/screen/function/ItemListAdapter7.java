@@ -17,7 +17,7 @@ import app.list.MaskTextWatcher;
 import app.list.ResourceAdapter;
 import screen.ItemInfo;
 import app.screen.ScreenRegistry;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One adapter serves eight owner screens. `type` picks the owner class and its list: 0 to 6 map to
@@ -318,7 +318,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 				// is recycled.
 				final IndexedFlag selComponent = (IndexedFlag) ((WatchlistColumnsFunction) owner).columnItems.get(position);
 				CheckBox cb1 = (CheckBox) view.findViewById(R.id.cb);
-				cb1.setText(AppUtil.getStringByCode(((WatchlistColumnsFunction) owner).host.activity, selComponent.index));
+				cb1.setText(AppUtils.getStringByCode(((WatchlistColumnsFunction) owner).host.activity, selComponent.index));
 				cb1.setChecked(selComponent.flag);
 				cb1.setOnClickListener(new ClickHandler(14, selComponent));
 				break;
@@ -332,7 +332,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 
 				final IndexedFlag2 selComponent2 = (IndexedFlag2) ((WatchlistSettingsPage) owner).columns.get(position);
 				CheckBox cb2 = (CheckBox) view.findViewById(R.id.cb);
-				cb2.setText(AppUtil.getStringByCode(((WatchlistSettingsPage) owner).host.activity, selComponent2.index));
+				cb2.setText(AppUtils.getStringByCode(((WatchlistSettingsPage) owner).host.activity, selComponent2.index));
 				cb2.setChecked(selComponent2.flag);
 				cb2.setOnClickListener(new ClickHandler(15, selComponent2));
 				break;

@@ -23,7 +23,7 @@ public final class ItemListAdapter8 extends BaseAdapter {
     /**
      * Mode 0: the row count is the number of children plus one for the title.
      */
-    public ItemListAdapter8(StockListPage owner, Models.TreeNode node) {
+    public ItemListAdapter8(StockListPage owner, app.codec.TreeNode node) {
         this.mode = 0;
         this.owner = owner;
         this.rows.add(new FlaggedItem(node.title));
@@ -109,9 +109,9 @@ public final class ItemListAdapter8 extends BaseAdapter {
                     ViewUtils.bindItemView(label, (String)item.value, -15000805, row, -3749946);
                     icon.setImageResource(2131231063);
                 } else {
-                    label.setText(((Models.TreeNode)item.value).title);
+                    label.setText(((app.codec.TreeNode)item.value).title);
                     label.setTextColor(-15000805);
-                    Models.TreeNode selectedNode = owner.selectedNode;
+                    app.codec.TreeNode selectedNode = owner.selectedNode;
                     // Identity match on the page's selected node. The background is reset in the
                     // else branch because recycled rows may still show the highlight.
                     if(selectedNode != null && item.value == selectedNode) {
@@ -151,7 +151,7 @@ public final class ItemListAdapter8 extends BaseAdapter {
                         icon.setImageResource(2131231063);
                         icon.setVisibility(0);
                     } else {
-                        SearchFilters.StockInfo stock = (SearchFilters.StockInfo)rowValue;
+                        app.stock.StockInfo stock = (app.stock.StockInfo)rowValue;
                         // Shown as code, a space, then the name, for example "2330 " followed by
                         // the name.
                         ViewUtils.appendAndSetColor(new StringBuilder().append(stock.code).append(" "), stock.name, label, -15000805);

@@ -85,12 +85,12 @@ public final class ItemListAdapter9 extends BaseAdapter {
                     imageView.setImageResource(2131231062);
                 }
 
-                // Row 0 holds the title String and every later row holds a Models.TreeNode, so the
+                // Row 0 holds the title String and every later row holds a app.codec.TreeNode, so the
                 // cast depends on position.
                 if (position == 0) {
                     ViewUtils.bindItemView(textView, (String) item.value, -15000805, view, -3749946);
                 } else {
-                    ViewUtils.bindItemView(textView, ((Models.TreeNode) item.value).title, -15000805, view, 0);
+                    ViewUtils.bindItemView(textView, ((app.codec.TreeNode) item.value).title, -15000805, view, 0);
                 }
                 return view;
             }
@@ -120,7 +120,7 @@ public final class ItemListAdapter9 extends BaseAdapter {
                     } else {
                         // Rows after the header are order keys, shown as code, a space, then name,
                         // e.g. code "A1" and name "B" give "A1 B".
-                        final SearchFilters.OrderKey key = (SearchFilters.OrderKey) itemValue;
+                        final com.teltanor.etrade.tw.screen.function.OrderKey key = (com.teltanor.etrade.tw.screen.function.OrderKey) itemValue;
                         ViewUtils.appendAndSetColor(new StringBuilder().append(key.code).append(" "), key.name, textView, -15000805);
                         view.setBackgroundColor(0);
                         imageView.setImageResource(2131231062);
@@ -144,7 +144,7 @@ public final class ItemListAdapter9 extends BaseAdapter {
      * Items are the node title as header, then one item per child in child order. The node and its
      * children list must be non-null.
      */
-    public ItemListAdapter9(final MultiSelectPage host, final Models.TreeNode node) {
+    public ItemListAdapter9(final MultiSelectPage host, final app.codec.TreeNode node) {
         type = 0;
         this.host = host;
         items.add(new FlaggedValue5(node.title));

@@ -12,18 +12,18 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import app.AppState;
-import app.QuoteList;
+import app.chart.util.AppState;
+import app.chart.util.PagedList;
 import app.autocomplete.ItemClickDispatcher;
-import model.ListController;
 import app.codec.TreeNode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+import app.codec.BinaryCodec;
 
 public final class ItemPickerScreen extends BaseListScreen
 {
 	public final ListView listView;
-	public final ListController loader;
+	public final BinaryCodec loader;
 	public final QuoteHolder selectionHost;
 	public final FrameLayout container;
 	public final int kind2;
@@ -36,7 +36,7 @@ public final class ItemPickerScreen extends BaseListScreen
 	{
 		super( host, 1 );
 		
-		loader = new ListController( getContext(), host.host.pageId, 11 );
+		loader = new BinaryCodec( getContext(), host.host.pageId, 11 );
 		this.selectionHost = selectionHost;
 		kind2 = kind;
 		// The category is the group stored under kind; SparseArray.get returns null when no group
@@ -73,7 +73,7 @@ public final class ItemPickerScreen extends BaseListScreen
 			}
 		}
         
-		QuoteList quoteList = new QuoteList( (ArrayList) selectedKeys, selectedIndex );
+		PagedList quoteList = new PagedList( (ArrayList) selectedKeys, selectedIndex );
 		// The listener is told about the selection before the dialogs or the host screen are
 		// closed.
 		if ( object.selectionHost.selectionListener != null )

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import account.AccountEntry;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Spinner listener for OrderListScreen. Kind 0 is the account spinner; any other kind refreshes
@@ -39,7 +39,7 @@ public final class ItemSelectListener
         case 0:
         {
             // The new account is announced before the orders are reloaded.
-            ScreenEvent event = ScreenEvent.OnAccount;
+            ActionCode event = ActionCode.OnAccount;
             OrderListScreen screen = owner;
             screen.navigate(screen, event, (AccountEntry)screen.accountSpinner.getItemAtPosition(position), true);
             screen.reloadOrders();

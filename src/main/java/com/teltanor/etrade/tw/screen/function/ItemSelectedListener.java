@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.records.ViewEvent;
 
 /**
@@ -94,9 +94,9 @@ public final class ItemSelectedListener
                 this.owner.items.clear();
 
                 if ((i == 0) || (i == 5))
-                    this.owner.items.addAll(AppUtil.getOptionAndOtherItems());
+                    this.owner.items.addAll(AppUtils.getOptionAndOtherItems());
                 else if ((i == 1) || (i == 2) || (i == 3) || (i == 4) || (i == 6) || (i == 7)) {
-                    this.owner.items.addAll(AppUtil.getFutureItems());
+                    this.owner.items.addAll(AppUtils.getFutureItems());
                 }
 
                 ArrayAdapter localArrayAdapter = new ArrayAdapter(this.owner.host.activity,

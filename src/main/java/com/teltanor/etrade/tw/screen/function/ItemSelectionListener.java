@@ -9,16 +9,16 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 
 import account.ClientRequestItem;
-import data.ErrorParser;
-import data.OrderRecord;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.RowHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.codec.ConfirmScreen;
+import app.codec.OrderRecord;
 
 /**
  * Spinner listener whose mode picks the handler: 0 for a contract row, 1 for a client request
@@ -53,27 +53,27 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                     focused.clearFocus();
                 }
                 panel.ui.nameView.setText("");
-                String marketLabel = AppUtil.lookupName((byte) 14, entry.target.market);
-                String kindLabel = AppUtil.lookupName((byte) 15, entry.target.code);
+                String marketLabel = AppUtils.lookupName((byte) 14, entry.target.market);
+                String kindLabel = AppUtils.lookupName((byte) 15, entry.target.code);
 
                 OrderRecord rec = entry.target;
                 String stockName = rec.name;
                 // Raw prices are scaled by 1e6. For example, 12345000 is shown as 12.345.
                 String openPrice = StringJoiner.concat(marketLabel, " ",
-                        AppUtil.formatWithPattern((double) rec.price / 1e6, AppUtil.buildDecimalPattern(rec.decimals)));
+                        AppUtils.formatWithPattern((double) rec.price / 1e6, AppUtils.buildDecimalPattern(rec.decimals)));
                 String highPrice = StringJoiner.concat(marketLabel, " ",
-                        AppUtil.formatWithPattern((double) rec.high / 1e6, AppUtil.buildDecimalPattern(rec.decimals)));
+                        AppUtils.formatWithPattern((double) rec.high / 1e6, AppUtils.buildDecimalPattern(rec.decimals)));
                 String bidPrice = StringJoiner.concat(kindLabel, " ",
-                        AppUtil.formatValueByCode((byte) 15, rec.code, (double) rec.bid / 1e6));
+                        AppUtils.formatValueByCode((byte) 15, rec.code, (double) rec.bid / 1e6));
                 String askPrice = StringJoiner.concat(kindLabel, " ",
-                        AppUtil.formatValueByCode((byte) 15, rec.code, (double) rec.ask / 1e6));
-                String openPx = AppUtil.formatValueByCode((byte) 15, rec.code, (double) rec.open / 1e6);
+                        AppUtils.formatValueByCode((byte) 15, rec.code, (double) rec.ask / 1e6));
+                String openPx = AppUtils.formatValueByCode((byte) 15, rec.code, (double) rec.open / 1e6);
                 // changeRate is in hundredths of a percent. For example, 250 is shown as 2.50%.
                 String changePct = StringJoiner.joinToBuilder(kindLabel, " ", openPx, "(",
                         AppConfig.twoDecimalFormat.format((double) rec.changeRate / 100D)).append("%)").toString();
                 String volInfo = "(" + marketLabel + "/" + kindLabel + ") " + AppConfig.paddedFourOptionalTwoFormat.format((double) rec.volume / 1e6);
                 String closePrice = StringJoiner.concat(marketLabel, " ",
-                        AppUtil.formatValueByCode((byte) 14, rec.market, (double) rec.close / 1e6));
+                        AppUtils.formatValueByCode((byte) 14, rec.market, (double) rec.close / 1e6));
 
                 panel.ui.infoView.setText(Html.fromHtml(
                         panel.host.activity.getString(2131693174, stockName, openPrice, highPrice, bidPrice, askPrice, changePct, volInfo, closePrice)));
@@ -158,7 +158,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 
                     // The request carries only this item's key, and its reply goes to
                     // CallbackDispatcher2 mode 13.
-                    panel.client.send(ErrorParser.encodeCodes(new OrderKey[]{ tradeItem.item }),
+                    panel.client.send(ConfirmScreen.encodeCodes(new OrderKey[]{ tradeItem.item }),
                             new CallbackDispatcher2(13, this));
 
                     ArrayList orderButtons = new ArrayList();
@@ -190,10 +190,10 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                         } else {
                             // A null itemCode produces an empty label in the dialog.
                             String label = panel.pendingSelection.itemCode != null
-                                    ? AppUtil.lookupName((byte) 1, panel.pendingSelection.itemCode)
+                                    ? AppUtils.lookupName((byte) 1, panel.pendingSelection.itemCode)
                                     : "";
                             Context act = panel.host.activity;
-                            AppUtil.showErrorDialog(act, null,
+                            AppUtils.showErrorDialog(act, null,
                                     act.getString(2131690788,
                                             panel.pendingSelection.contract.name,
                                             label), null);

@@ -16,19 +16,19 @@ import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
 import app.codec.KeyedItem;
-import codec.ListController;
-import codec.OrderParser;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.QuoteCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import records.ClientRequestItem;
-import tasks.ThreadUtil;
+import thread.ThreadUtil;
 import text.StringJoiner;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
 
 /**
  * OnItemSelectedListener shared by the spinners of an {@link OrderScreen2}.
@@ -106,7 +106,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     if (category == ResultCode.REQUIRED) {
                         formPanel.summaryText.setVisibility(View.VISIBLE);
                         owner0.primarySender.send(
-                            ListController.writeTagged((ClientRequestItem) owner0.currentItem, selectedPriceType.code),
+                            BinaryCodec.writeTagged((ClientRequestItem) owner0.currentItem, selectedPriceType.code),
                             new GridAdapter(owner0, selectedPriceType, 5)
                         );
                     } else if (category == ResultCode.OPTIONAL) {
@@ -121,7 +121,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // record for the current item.
                     if (pcBox != null && pcBox.pcStatus == 48) { // '0'
                         owner0.secondarySender.send(
-                            OrderParser.packTripleStrings(
+                            PacketCodec.packTripleStrings(
                                 AppState.getInstance().accountId,
                                 pcBox.pcAccount,
                                 selectedPriceType.code
@@ -154,7 +154,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // Market was already chosen: warn and switch to limit
                     if (screen.formPanel.marketRadio.isChecked()) {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131689722), null);
                         // performClick runs the limit radio's click listeners as a tap would.
                         screen.formPanel.limitRadio.performClick();
@@ -176,7 +176,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // selectedFund stays null from here until a fund is chosen again in mode 5.
                 screen.productSender.send(
-                    OrderParser.packTitledEntries(entry.market, entry.symbol, new OrderKey[0]),
+                    PacketCodec.packTitledEntries(entry.market, entry.symbol, new OrderKey[0]),
                     new QuoteCallback(20, this)
                 );
                 return;
@@ -211,7 +211,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // The int casts print the grade as a number, so a grade of 3 gives "R3" and "RR3".
                 String notice = screen.host.context.getString(2131690883,
                         memo,
-                        AppUtil.lookupName((byte) 1, fund.marketCode),
+                        AppUtils.lookupName((byte) 1, fund.marketCode),
                         "R" + (int) fund.riskGrade,
                         "RR" + (int) fund.riskGrade,
                         fund.name,
@@ -227,7 +227,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                         0, memo.length(), 33);
                 spannable.setSpan(new StyleSpan(1),
                         0, memo.length(), 33);
-                spannable.setSpan(new AbsoluteSizeSpan(AppUtil.spToPx(screen.host.context, 14)),
+                spannable.setSpan(new AbsoluteSizeSpan(AppUtils.spToPx(screen.host.context, 14)),
                         0, memo.length(), 33);
                 spannable.setSpan(new ForegroundColorSpan(-65536),
                         memo.length(), memo.length() + tag.length(), 33);
@@ -249,7 +249,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
                         // Only boxes after the first get the 10dp left margin.
                         if (screen.formPanel.extraLayout.getChildCount() != 0) {
-                            lp.leftMargin = AppUtil.dpToPx(screen.host.context, 10);
+                            lp.leftMargin = AppUtils.dpToPx(screen.host.context, 10);
                         }
                         screen.formPanel.extraLayout.addView(chk, lp);
                     }
@@ -274,7 +274,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // Fetch product detail for this fund
                 screen.detailSender.send(
-                        ListController.writeEntry(new OrderKey(fund.market, fund.name)),
+                        BinaryCodec.writeEntry(new OrderKey(fund.market, fund.name)),
                         new QuoteCallback(21, this));
 
                 // Point the quote updater at the new code
@@ -305,21 +305,21 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // undo the selection.
                     if (fund.tradeFlag == 'P') {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690780), null);
                     } else if (fund.tradeFlag != 'Y') {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690784), null);
                     }
                 } else if (screen.formPanel.sellRadio.isChecked()) {
                     if (fund.marginFlag == 'P') {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690780), null);
                     } else if (fund.marginFlag != 'Y') {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131690785), null);
                     }
                 }
@@ -331,7 +331,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // stored record because pcFlag is read directly.
                     if (pcBox.pcFlag == 'Y') {
                         Context ctx = screen.host.context;
-                        AppUtil.showErrorDialog(ctx, null,
+                        AppUtils.showErrorDialog(ctx, null,
                                 ctx.getString(2131689729), null);
                     }
                 }
@@ -366,7 +366,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                         }
                     }
 
-                    String optName = AppUtil.lookupName((byte) 1,
+                    String optName = AppUtils.lookupName((byte) 1,
                             optType.code);
                     String optCode = optType.code;
                     String optDate = AppConfig.groupedOptionalSixDigitFormat.format(optType.date);
@@ -384,7 +384,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // The sell leg looks the code up with findFirstByKey instead of the type "01"
                     // scan used for buy.
                     KeyedItem optType = screen.productList.findFirstByKey(item.code);
-                    String optName = AppUtil.lookupName((byte) 1,
+                    String optName = AppUtils.lookupName((byte) 1,
                             optType.code);
                     String optCode = optType.code;
                     String optDate = AppConfig.groupedOptionalSixDigitFormat.format(optType.date);
@@ -403,7 +403,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 View focused = screen.formPanel.rootLayout.getFocusedChild();
                 if (focused != null) focused.clearFocus();
 
-                byte scale = AppUtil.lookupCode((byte) 1, item.code);
+                byte scale = AppUtils.lookupCode((byte) 1, item.code);
 
                 // Input precision:
                 //   negative → 12 chars / 2 decimals,  0 → 12 chars, no decimals,  else → 12 chars / given scale
@@ -438,14 +438,14 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // checked, sends kind 4 with listener mode 2.
                 if (screen.formPanel.buyRadio.isChecked()) {
                     screen.orderSender.send(
-                            OrderParser.packNamedRecord(
+                            PacketCodec.packNamedRecord(
                                     (byte) 1,
                                     fund.name,
                                     priceType.code),
                             new ListenerAdapter(screen, 1));
                 } else {
                     screen.orderSender.send(
-                            OrderParser.packNamedRecord(
+                            PacketCodec.packNamedRecord(
                                     (byte) 4,
                                     fund.name,
                                     priceType.code),

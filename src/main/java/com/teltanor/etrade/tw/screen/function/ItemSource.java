@@ -10,5 +10,5 @@ public interface ItemSource {
 
     ArrayList getItems();
 
-    void onItemPicked(final Models.Query query);
+    void onItemPicked(final app.codec.Query query);
 }

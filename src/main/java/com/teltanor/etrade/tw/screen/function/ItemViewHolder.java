@@ -3,8 +3,8 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.TextView;
 
 import app.chart.render.ChartSeries;
-import data.Quote;
 import app.codec.Wave;
+import app.codec.Quote;
 
 /**
  * This is a plain per-row holder. Every field is null until assigned.

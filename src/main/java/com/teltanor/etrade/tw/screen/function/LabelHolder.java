@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppState;
-import helper.StringJoiner;
+import app.chart.util.AppState;
+import text.StringJoiner;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import protocol.ClientRequestItem;

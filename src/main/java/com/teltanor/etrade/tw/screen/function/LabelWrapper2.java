@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.NamedCount;
 
 /**
- * List widgets show toString. The text comes from AppUtil.lookupName rather than from value.name
+ * List widgets show toString. The text comes from AppUtils.lookupName rather than from value.name
  * directly.
  */
 public final class LabelWrapper2 {
@@ -16,6 +16,6 @@ public final class LabelWrapper2 {
 
     @Override
     public final String toString() {
-        return AppUtil.lookupName((byte) 1, value.name);
+        return AppUtils.lookupName((byte) 1, value.name);
     }
 }

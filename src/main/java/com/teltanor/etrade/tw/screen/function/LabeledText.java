@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 public final class LabeledText {
 
@@ -13,6 +13,6 @@ public final class LabeledText {
     @Override
     public final String toString() {
         // Shows the name looked up for the text, then one space, then the text itself.
-        return AppUtil.lookupName((byte) 1, text) + " " + text;
+        return AppUtils.lookupName((byte) 1, text) + " " + text;
     }
 }

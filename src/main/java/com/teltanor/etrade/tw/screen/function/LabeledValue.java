@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 public final class LabeledValue {
 
@@ -15,6 +15,6 @@ public final class LabeledValue {
    public final String toString() {
       String value = this.value;
       // Shows the name looked up for the value, a space, then the raw value.
-      return AppUtil.lookupName((byte)1, value) + " " + value;
+      return AppUtils.lookupName((byte)1, value) + " " + value;
    }
 }

@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import session.ScreenContext;
+import app.pages.BasePage;
 import text.StringJoiner;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 public class LinkPage extends WebPage {
-  public LinkPage(ScreenContext context, ViewGroup container, Object data) {
+  public LinkPage(BasePage context, ViewGroup container, Object data) {
     super(context, container, data);
   }
 

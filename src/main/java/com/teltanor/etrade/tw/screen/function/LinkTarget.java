@@ -32,53 +32,53 @@ import java.util.List;
 
 import account.ClientRequestItem;
 import account.ViewEvent;
-import codec.ProtocolHeader;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
+import protocol.ProtocolHeader;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.core.ComponentDispatcher;
-import event.ScreenEvent;
-import helper.StringUtils;
-import holder.ListHolder;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import text.StringUtils;
+import app.pages.BasePage;
 import app.codec.Direction;
-import model.ErrorParser;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
 import app.codec.KeyedItem;
-import model.ListController;
-import model.OrderParser;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
 import app.codec.Platform;
 import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
-import model.StockInfoParser;
 import app.codec.StopLists;
 import payload.OrderUpdate;
-import payload.StockInfo;
+import app.stock.StockInfo;
 import app.core2.GridAdapter;
-import time.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import time.ChartKey;
+import app.values.ChartKey;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.ListHolder;
 
 public class LinkTarget extends FunctionScreen
 {
-    public final ListController listController;
-    public final OrderParser orderParserA;
-    public final OrderParser orderParserB;
-    public final ListController listControllerB;
-    public final OrderParser orderParserC;
-    public final ListController listControllerC;
-    public final OrderParser orderParserD;
-    public final ErrorParser errorParser;
-    public final StockInfoParser stockInfoParser;
+    public final BinaryCodec listController;
+    public final PacketCodec orderParserA;
+    public final PacketCodec orderParserB;
+    public final BinaryCodec listControllerB;
+    public final PacketCodec orderParserC;
+    public final BinaryCodec listControllerC;
+    public final PacketCodec orderParserD;
+    public final ConfirmScreen errorParser;
+    public final RecordCodec2 stockInfoParser;
 
     public ProgressDialog progressDialog;
 
-    public final EmptyHintState emptyHintState;
+    public final ScreenRef emptyHintState;
     public final UpdateViewTask showTask;
     public final UpdateViewTask refreshTask;
     public final QuoteFieldUpdater quoteUpdater;
@@ -122,7 +122,7 @@ public class LinkTarget extends FunctionScreen
     public final ComponentDispatcher componentDispatcher;
     public boolean isSubmitting;
 
-    public LinkTarget(ScreenContext context, ViewGroup viewGroup, Object extra)
+    public LinkTarget(BasePage context, ViewGroup viewGroup, Object extra)
     {
         super(context, viewGroup, extra);
         this.emptyAdapter = new ArrayAdapter(screenContext.activity, android.R.layout.simple_spinner_item, new ArrayList[]{});
@@ -145,17 +145,17 @@ public class LinkTarget extends FunctionScreen
         this.sixthLimit = null;
         this.componentDispatcher = new ComponentDispatcher(screenContext.activity, 24);
         this.isSubmitting = false;
-        this.listController = new ListController(screenContext.activity, screenContext.pageId, 5);
-        this.orderParserA = new OrderParser(screenContext.activity, screenContext.pageId, 7);
-        this.orderParserB = new OrderParser(screenContext.activity, screenContext.pageId, 7);
-        this.listControllerB = new ListController(screenContext.activity, screenContext.pageId, 7);
-        this.orderParserC = new OrderParser(screenContext.activity, screenContext.pageId, 9);
-        this.listControllerC = new ListController(screenContext.activity, screenContext.pageId, 1);
-        this.orderParserD = new OrderParser(screenContext.activity, screenContext.pageId, 3);
-        this.errorParser = new ErrorParser(screenContext.activity, screenContext.pageId, 0);
-        this.stockInfoParser = new StockInfoParser(screenContext.activity, screenContext.pageId, 27);
+        this.listController = new BinaryCodec(screenContext.activity, screenContext.pageId, 5);
+        this.orderParserA = new PacketCodec(screenContext.activity, screenContext.pageId, 7);
+        this.orderParserB = new PacketCodec(screenContext.activity, screenContext.pageId, 7);
+        this.listControllerB = new BinaryCodec(screenContext.activity, screenContext.pageId, 7);
+        this.orderParserC = new PacketCodec(screenContext.activity, screenContext.pageId, 9);
+        this.listControllerC = new BinaryCodec(screenContext.activity, screenContext.pageId, 1);
+        this.orderParserD = new PacketCodec(screenContext.activity, screenContext.pageId, 3);
+        this.errorParser = new ConfirmScreen(screenContext.activity, screenContext.pageId, 0);
+        this.stockInfoParser = new RecordCodec2(screenContext.activity, screenContext.pageId, 27);
         this.recordCodec = new RecordCodec(screenContext.activity, screenContext.pageId, 20);
-        this.emptyHintState = new EmptyHintState(this);
+        this.emptyHintState = new ScreenRef(this);
         this.showTask = new UpdateViewTask(this, 0);
         this.refreshTask = new UpdateViewTask(this, 2);
         this.quoteUpdater = new QuoteFieldUpdater(this);
@@ -166,7 +166,7 @@ public class LinkTarget extends FunctionScreen
         this.rootView = createView();
     }
 
-    public LinkTarget(ScreenContext context, ViewGroup viewGroup)
+    public LinkTarget(BasePage context, ViewGroup viewGroup)
     {
         super(context, viewGroup);
         this.emptyAdapter = new ArrayAdapter(screenContext.activity, android.R.layout.simple_spinner_item, new ArrayList[]{});
@@ -189,17 +189,17 @@ public class LinkTarget extends FunctionScreen
         this.sixthLimit = null;
         this.componentDispatcher = new ComponentDispatcher(screenContext.activity, 24);
         this.isSubmitting = false;
-        this.listController = new ListController(screenContext.activity, screenContext.pageId, 5);
-        this.orderParserA = new OrderParser(screenContext.activity, screenContext.pageId, 7);
-        this.orderParserB = new OrderParser(screenContext.activity, screenContext.pageId, 7);
-        this.listControllerB = new ListController(screenContext.activity, screenContext.pageId, 7);
-        this.orderParserC = new OrderParser(screenContext.activity, screenContext.pageId, 9);
-        this.listControllerC = new ListController(screenContext.activity, screenContext.pageId, 1);
-        this.orderParserD = new OrderParser(screenContext.activity, screenContext.pageId, 3);
-        this.errorParser = new ErrorParser(screenContext.activity, screenContext.pageId, 0);
-        this.stockInfoParser = new StockInfoParser(screenContext.activity, screenContext.pageId, 27);
+        this.listController = new BinaryCodec(screenContext.activity, screenContext.pageId, 5);
+        this.orderParserA = new PacketCodec(screenContext.activity, screenContext.pageId, 7);
+        this.orderParserB = new PacketCodec(screenContext.activity, screenContext.pageId, 7);
+        this.listControllerB = new BinaryCodec(screenContext.activity, screenContext.pageId, 7);
+        this.orderParserC = new PacketCodec(screenContext.activity, screenContext.pageId, 9);
+        this.listControllerC = new BinaryCodec(screenContext.activity, screenContext.pageId, 1);
+        this.orderParserD = new PacketCodec(screenContext.activity, screenContext.pageId, 3);
+        this.errorParser = new ConfirmScreen(screenContext.activity, screenContext.pageId, 0);
+        this.stockInfoParser = new RecordCodec2(screenContext.activity, screenContext.pageId, 27);
         this.recordCodec = new RecordCodec(screenContext.activity, screenContext.pageId, 20);
-        this.emptyHintState = new EmptyHintState(this);
+        this.emptyHintState = new ScreenRef(this);
         this.showTask = new UpdateViewTask(this, 0);
         this.refreshTask = new UpdateViewTask(this, 2);
         this.quoteUpdater = new QuoteFieldUpdater(this);
@@ -364,7 +364,7 @@ public class LinkTarget extends FunctionScreen
         loadingPanel.agreeCheck.setChecked(false);
         loadingPanel.agreeCheck.setEnabled(false);
         loadingPanel.confirmButton.setEnabled(false);
-        listController.send(ListController.writeBytes(
+        listController.send(BinaryCodec.writeBytes(
                 new byte[]{1}), new ListenerAdapter(this, 3));
     }
 
@@ -379,7 +379,7 @@ public class LinkTarget extends FunctionScreen
         if (pcBoxRecord != null
                 && !pcBoxRecord.kycExpiry.isEmpty()
                 && pcBoxRecord.kycExpiry.toString().compareTo(
-                new CalendarDate(AppUtil.getAdjustedCalendar()).toString()) >= 0) {
+                new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) >= 0) {
             isExpired = false;
         }
 
@@ -417,11 +417,11 @@ public class LinkTarget extends FunctionScreen
                 formPanel.summaryText.setText(
                         screenContext.activity.getString(2131690891, "", "", "", "", "", "", "", ""));
             } else {
-                String currency = AppUtil.lookupName((byte) 1, selectedPlatform.code);
+                String currency = AppUtils.lookupName((byte) 1, selectedPlatform.code);
                 String rate = AppConfig.rateFormat.format(values[0]);
-                String amount1 = AppUtil.formatValueByCode((byte) 1, selectedPlatform.code, values[1]);
-                String amount2 = AppUtil.formatValueByCode((byte) 1, selectedPlatform.code, values[2]);
-                String amount3 = AppUtil.formatValueByCode((byte) 1, selectedPlatform.code, values[3]);
+                String amount1 = AppUtils.formatValueByCode((byte) 1, selectedPlatform.code, values[1]);
+                String amount2 = AppUtils.formatValueByCode((byte) 1, selectedPlatform.code, values[2]);
+                String amount3 = AppUtils.formatValueByCode((byte) 1, selectedPlatform.code, values[3]);
 
                 String warning = "";
                 if (selectedFund.typeCode.equals("02")) {
@@ -443,10 +443,10 @@ public class LinkTarget extends FunctionScreen
                 formPanel.summaryText.setText(
                         screenContext.activity.getString(2131690892, "", "", "", "", "", "", ""));
             } else {
-                String currency = AppUtil.lookupName((byte) 1, selectedPlatform.code);
+                String currency = AppUtils.lookupName((byte) 1, selectedPlatform.code);
                 String rate = AppConfig.rateFormat.format(values[0]);
-                String amount1 = AppUtil.formatValueByCode((byte) 1, selectedPlatform.code, values[1]);
-                String amount3 = AppUtil.formatValueByCode((byte) 1, selectedPlatform.code, values[3]);
+                String amount1 = AppUtils.formatValueByCode((byte) 1, selectedPlatform.code, values[1]);
+                String amount3 = AppUtils.formatValueByCode((byte) 1, selectedPlatform.code, values[3]);
 
                 String warning = "";
                 if (selectedFund.typeCode.equals("02")) {
@@ -524,9 +524,9 @@ public class LinkTarget extends FunctionScreen
 
             return new double[]{
                     feeRate,
-                    AppUtil.roundByCode(fee, selectedPlatform.code),
-                    AppUtil.roundByCode(baseAmount, selectedPlatform.code),
-                    AppUtil.roundByCode(total, selectedPlatform.code)};
+                    AppUtils.roundByCode(fee, selectedPlatform.code),
+                    AppUtils.roundByCode(baseAmount, selectedPlatform.code),
+                    AppUtils.roundByCode(total, selectedPlatform.code)};
         } else {
             String shareText = formPanel.unitsEdit.getText().toString().replaceAll(",", "");
             if (shareText.isEmpty()) {
@@ -540,9 +540,9 @@ public class LinkTarget extends FunctionScreen
 
             return new double[]{
                     feeRate,
-                    AppUtil.roundByCode(fee, selectedPlatform.code),
-                    AppUtil.roundByCode(shares, selectedPlatform.code),
-                    AppUtil.roundByCode(total, selectedPlatform.code)};
+                    AppUtils.roundByCode(fee, selectedPlatform.code),
+                    AppUtils.roundByCode(shares, selectedPlatform.code),
+                    AppUtils.roundByCode(total, selectedPlatform.code)};
         }
     }
 
@@ -550,7 +550,7 @@ public class LinkTarget extends FunctionScreen
         CheckBoxClickListener4 listenerA = new CheckBoxClickListener4(screen, 0);
         CheckBoxClickListener4 listenerB = new CheckBoxClickListener4(screen, 1);
 
-        AppUtil.showMessageDialog(
+        AppUtils.showMessageDialog(
                 screen.screenContext.activity,
                 screen.screenContext.activity.getString(2131690831),
                 0,
@@ -561,7 +561,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     public static CalendarDate pickTimeSlot(LinkTarget screen, ListHolder listHolder) {
-        Calendar now = AppUtil.getAdjustedCalendar();
+        Calendar now = AppUtils.getAdjustedCalendar();
         Calendar cutoff = (Calendar) now.clone();
         cutoff.set(11, ((ChartKey) listHolder.cutoffTime).hour);
         cutoff.set(12, ((ChartKey) listHolder.cutoffTime).minute);
@@ -670,7 +670,7 @@ public class LinkTarget extends FunctionScreen
                 }
             }
 
-            String reasonHash = AppUtil.md5Hex(
+            String reasonHash = AppUtils.md5Hex(
                     ((EditText)
                             screen.summaryPanel.passwordEdit).getText().toString());
 
@@ -695,99 +695,99 @@ public class LinkTarget extends FunctionScreen
                 byte[] typeBytes = mode.getBytes();
                 System.arraycopy(typeBytes, 0, typeBuf, 0,
                         Math.min(typeBytes.length, 2));
-                AppUtil.writeBytes(stream, typeBuf);
+                AppUtils.writeBytes(stream, typeBuf);
 
-                AppUtil.writeBytes(stream, selectedEntry.toBytes());
+                AppUtils.writeBytes(stream, selectedEntry.toBytes());
 
-                AppUtil.writeBytes(stream, ProtocolHeader.intToBytes(categoryId));
+                AppUtils.writeBytes(stream, ProtocolHeader.intToBytes(categoryId));
 
                 byte[] seqBuf = new byte[2];
                 byte[] seqBytes = "04".getBytes();
                 System.arraycopy(seqBytes, 0, seqBuf, 0,
                         Math.min(seqBytes.length, 2));
-                AppUtil.writeBytes(stream, seqBuf);
+                AppUtils.writeBytes(stream, seqBuf);
 
                 byte[] companyBuf = new byte[10];
                 byte[] companyBytes = companyCode.getBytes();
                 System.arraycopy(companyBytes, 0, companyBuf, 0,
                         Math.min(companyBytes.length, 10));
-                AppUtil.writeBytes(stream, companyBuf);
+                AppUtils.writeBytes(stream, companyBuf);
 
                 byte[] codeBuf = new byte[20];
                 byte[] codeBytes = fundCode.getBytes();
                 System.arraycopy(codeBytes, 0, codeBuf, 0,
                         Math.min(codeBytes.length, 20));
-                AppUtil.writeBytes(stream, codeBuf);
+                AppUtils.writeBytes(stream, codeBuf);
 
                 byte[] fundCurrencyBuf = new byte[3];
                 byte[] fundCurrencyBytes = fundCurrency.getBytes();
                 System.arraycopy(fundCurrencyBytes, 0, fundCurrencyBuf, 0,
                         Math.min(fundCurrencyBytes.length, 3));
-                AppUtil.writeBytes(stream, fundCurrencyBuf);
+                AppUtils.writeBytes(stream, fundCurrencyBuf);
 
                 byte[] marketBuf = new byte[3];
                 byte[] marketBytes = market.getBytes();
                 System.arraycopy(marketBytes, 0, marketBuf, 0,
                         Math.min(marketBytes.length, 3));
-                AppUtil.writeBytes(stream, marketBuf);
+                AppUtils.writeBytes(stream, marketBuf);
 
-                AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(amount6));
+                AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(amount6));
 
-                AppUtil.writeBytes(stream, ProtocolHeader.intToBytes(feeRate));
+                AppUtils.writeBytes(stream, ProtocolHeader.intToBytes(feeRate));
 
                 byte[] typeCodeBuf = new byte[2];
                 byte[] typeCodeBytes = fundType.getBytes();
                 System.arraycopy(typeCodeBytes, 0, typeCodeBuf, 0,
                         Math.min(typeCodeBytes.length, 2));
-                AppUtil.writeBytes(stream, typeCodeBuf);
+                AppUtils.writeBytes(stream, typeCodeBuf);
 
                 byte[] subCodeBuf = new byte[2];
                 byte[] subCodeBytes = declaredFlag.getBytes();
                 System.arraycopy(subCodeBytes, 0, subCodeBuf, 0,
                         Math.min(subCodeBytes.length, 2));
-                AppUtil.writeBytes(stream, subCodeBuf);
+                AppUtils.writeBytes(stream, subCodeBuf);
 
-                AppUtil.writeBytes(stream, ProtocolHeader.intToBytes(feeId));
+                AppUtils.writeBytes(stream, ProtocolHeader.intToBytes(feeId));
 
-                AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(amount8));
+                AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(amount8));
 
-                AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(amount12));
+                AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(amount12));
 
-                AppUtil.writeBytes(stream, tradeDate.toBytes());
+                AppUtils.writeBytes(stream, tradeDate.toBytes());
 
-                AppUtil.writeBytes(stream, limitDate.toBytes());
+                AppUtils.writeBytes(stream, limitDate.toBytes());
 
                 byte[] subCmdBuf = new byte[2];
                 byte[] subCmdBytes = mode2Code.getBytes();
                 System.arraycopy(subCmdBytes, 0, subCmdBuf, 0,
                         Math.min(subCmdBytes.length, 2));
-                AppUtil.writeBytes(stream, subCmdBuf);
+                AppUtils.writeBytes(stream, subCmdBuf);
 
                 byte[] bankBuf = new byte[7];
                 byte[] bankBytes = bankCode.getBytes();
                 System.arraycopy(bankBytes, 0, bankBuf, 0,
                         Math.min(bankBytes.length, 7));
-                AppUtil.writeBytes(stream, bankBuf);
+                AppUtils.writeBytes(stream, bankBuf);
 
                 byte[] bankAccountBuf = new byte[20];
                 byte[] bankAccountBytes = bankAccount.getBytes();
                 System.arraycopy(bankAccountBytes, 0, bankAccountBuf, 0,
                         Math.min(bankAccountBytes.length, 20));
-                AppUtil.writeBytes(stream, bankAccountBuf);
+                AppUtils.writeBytes(stream, bankAccountBuf);
 
-                AppUtil.writeBytes(stream, ProtocolHeader.intToBytes(contractCondition));
+                AppUtils.writeBytes(stream, ProtocolHeader.intToBytes(contractCondition));
 
                 // Length-prefixed hash
                 byte[] opChkBytes = reasonHash.getBytes();
-                AppUtil.writeBytes(stream, ProtocolHeader.intToBytes(opChkBytes.length));
-                AppUtil.writeBytes(stream, opChkBytes);
+                AppUtils.writeBytes(stream, ProtocolHeader.intToBytes(opChkBytes.length));
+                AppUtils.writeBytes(stream, opChkBytes);
 
-                AppUtil.writeBytes(stream, date1.toBytes());
-                AppUtil.writeBytes(stream, date2.toBytes());
-                AppUtil.writeBytes(stream, date3.toBytes());
-                AppUtil.writeBytes(stream, date4.toBytes());
-                AppUtil.writeBytes(stream, date5.toBytes());
-                AppUtil.writeBytes(stream, dateField.toBytes());
+                AppUtils.writeBytes(stream, date1.toBytes());
+                AppUtils.writeBytes(stream, date2.toBytes());
+                AppUtils.writeBytes(stream, date3.toBytes());
+                AppUtils.writeBytes(stream, date4.toBytes());
+                AppUtils.writeBytes(stream, date5.toBytes());
+                AppUtils.writeBytes(stream, dateField.toBytes());
             } catch (Exception ignored) {
             } finally {
                 try {
@@ -869,7 +869,7 @@ public class LinkTarget extends FunctionScreen
         form.linkText = (TextView) form.root.findViewById(2131297461);
         form.helpButton = (ImageButton) form.root.findViewById(2131296723);
         form.toggleButton = (MyImageButton) form.root.findViewById(2131296720);
-        CalendarDate calendarDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        CalendarDate calendarDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.dateText.setText(calendarDate.toString());
         form.dateText.setTag(calendarDate);
         form.fundInfoText.setText(screenContext.activity.getString(2131690883, "", "", "", "", "", ""));
@@ -882,7 +882,7 @@ public class LinkTarget extends FunctionScreen
                 new ScreenActionClickListener(this, 16);
         form.buyRadio.setOnClickListener(stateClickListener);
         form.sellRadio.setOnClickListener(stateClickListener);
-        ArrayList stockList = AppUtil.getStockItemsStartingWith01();
+        ArrayList stockList = AppUtils.getStockItemsStartingWith01();
         ArrayAdapter stockAdapter = new ArrayAdapter(screenContext.activity, android.R.layout.simple_spinner_item, stockList);
         stockAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         form.accountSpinner.setAdapter(stockAdapter);
@@ -1059,7 +1059,7 @@ public class LinkTarget extends FunctionScreen
         quoteUpdater.currency = null;
         quoteUpdater.lastPrice = Double.NEGATIVE_INFINITY;
         quoteUpdater.priceDate = null;
-        CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+        CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
         vh.dateText.setText(today.toString());
         vh.dateText.setTag(today);
         vh.byCompanyRadio.setChecked(false);
@@ -1106,12 +1106,12 @@ public class LinkTarget extends FunctionScreen
 
     @Override
     public final boolean handleEvent(ScreenManager manager,
-            ScreenEvent event, Object extra)
+            ActionCode event, Object extra)
     {
-        if (event == ScreenEvent.Open1601
-                || event == ScreenEvent.Open1601_Weak)
+        if (event == ActionCode.Open1601
+                || event == ActionCode.Open1601_Weak)
         {
-            if (event != ScreenEvent.Open1601_Weak || !this.busy)
+            if (event != ActionCode.Open1601_Weak || !this.busy)
             {
                 this.pendingResult = extra != null
                         ? (OrderUpdate) extra : null;
@@ -1148,7 +1148,7 @@ public class LinkTarget extends FunctionScreen
             }
             return false;
         }
-        if (event == ScreenEvent.KYCChanged)
+        if (event == ActionCode.KYCChanged)
         {
             updateInfoText();
         }
@@ -1248,7 +1248,7 @@ public class LinkTarget extends FunctionScreen
     public static void handleQuote(LinkTarget screen,
             StockInfo newStockInfo, OrderUpdate orderUpdate)
     {
-        if (!AppUtil.isValidCode(newStockInfo.code) || (screen.pendingQuote != null && screen.pendingQuote.equals(newStockInfo)) || (screen.lastQuote != null && screen.lastQuote.equals(newStockInfo)))
+        if (!AppUtils.isValidCode(newStockInfo.code) || (screen.pendingQuote != null && screen.pendingQuote.equals(newStockInfo)) || (screen.lastQuote != null && screen.lastQuote.equals(newStockInfo)))
         {
             return;
         }

@@ -9,12 +9,12 @@ import android.widget.ListView;
 
 import java.util.Iterator;
 
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
 import entity.OrderRequest;
 import app.codec.RouteFilter;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Click actions for SavedBondScreen selected by kind. Any kind above 7 returns to the main view.
@@ -37,7 +37,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 // At least one pending item must remain, so removing the last one shows an error
                 // instead.
                 if (screen.pendingItems.size() <= 1) {
-                    AppUtil.showErrorDialogById(screen.host.activity, 2131691221);
+                    AppUtils.showErrorDialogById(screen.host.activity, 2131691221);
                 } else {
                     // The clicked view's tag is the object removed from pendingItems, so each
                     // row's tag must be its item.
@@ -52,8 +52,8 @@ public final class ListActionClickListener implements View.OnClickListener {
                 View layout = LayoutInflater.from(screen.host.activity).inflate(2131493283, null);
                 ViewGroup titleLayout = (ViewGroup) layout.findViewById(2131296907);
                 Context context = screen.host.activity;
-                View titleView = AppUtil.createTitleView(context, context.getString(2131693034), 0);
-                int titleHeight = AppUtil.dpToPx(screen.host.activity, 40);
+                View titleView = AppUtils.createTitleView(context, context.getString(2131693034), 0);
+                int titleHeight = AppUtils.dpToPx(screen.host.activity, 40);
                 // -1 is MATCH_PARENT width, and the row is 40dp high.
                 titleLayout.addView(titleView, -1, titleHeight);
                 ListView listView = (ListView) layout.findViewById(2131296933);
@@ -62,8 +62,8 @@ public final class ListActionClickListener implements View.OnClickListener {
                 CheckableListAdapter2 adapter = new CheckableListAdapter2(screen.host.activity, listView, items, 0);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new ItemClickDispatcher(8, this));
-                AlertDialog dialog = (AlertDialog) AppUtil.showViewDialog(screen.host.activity, null, layout, null, null, null).dialog;
-                int width = AppUtil.dpToPx(screen.host.activity, 260);
+                AlertDialog dialog = (AlertDialog) AppUtils.showViewDialog(screen.host.activity, null, layout, null, null, null).dialog;
+                int width = AppUtils.dpToPx(screen.host.activity, 260);
 
                 // The dialog is 260dp wide, and -2 (WRAP_CONTENT) keeps its height fitted to
                 // content.
@@ -80,9 +80,9 @@ public final class ListActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 // The default record is used unchecked, so it must be non-null.
-                RouteFilter record = AppUtil.findDefaultRecord(true);
+                RouteFilter record = AppUtils.findDefaultRecord(true);
                 OrderRequest request = new OrderRequest(record.code, record);
-                this.owner.navigate(this.owner, ScreenEvent.Open2701_EditStock, request, true);
+                this.owner.navigate(this.owner, ActionCode.Open2701_EditStock, request, true);
                 return;
             }
             case 4: {

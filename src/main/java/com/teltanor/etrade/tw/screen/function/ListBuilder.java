@@ -14,33 +14,30 @@ import com.teltanor.component.AutoResizeTextView2;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.CellData;
 import app.chart.util.CellRenderer;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.QuoteWidget;
 import app.chart.util.ValueCallback;
-import events.ScreenEvent;
-import network.ResponseData;
+import app.screen.ActionCode;
+import app.net.message.Packet;
 import protocol.AlertCondition;
 import protocol.AlertRecord;
 import protocol.CodeEntry;
 import protocol.HoldingRecord;
-import protocol.OrderRecord;
 import app.codec.RecordCodec;
-import protocol.ResultListener;
 import protocol.ScheduleRecord;
-import protocol.StockInfoParser;
 import app.codec.Trip;
-import screen.ScreenContext;
-import stock.StockInfo;
+import app.pages.BasePage;
+import app.stock.StockInfo;
 import table.ColumnBinder;
 import app.list.MaskedTextView;
 import table.RowBinder;
-import textutil.StringUtils;
-import threading.ThreadUtil;
+import text.StringUtils;
+import thread.ThreadUtil;
 import values.DisplayValue;
 import values.EmptyValue;
 
@@ -50,13 +47,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import app.codec.RecordCodec2;
+import app.codec.ResponseListener;
+import app.codec.OrderRecord;
 
 // One class serving several screens; viewType selects which behaviour each method uses.
-public final class ListBuilder implements ResultListener, ColumnBinder, RowBinder, ValueCallback, QuoteWidget {
+public final class ListBuilder implements ResponseListener, ColumnBinder, RowBinder, ValueCallback, QuoteWidget {
    /**
     * The runtime type of payload depends on viewType: an int[] of title resource ids for 9, 11, 21
     * and 29, a CellRenderer for 4, the inflated layout for 24, a pending ActionTask for the
-    * key-set types, and a parser, codec or QuoteList for the callback types. Every method casts it
+    * key-set types, and a parser, codec or PagedList for the callback types. Every method casts it
     * without checking, so a viewType paired with the wrong payload fails with ClassCastException.
     * It is not final because releaseKey clears it and the int constructor leaves it null.
     */
@@ -171,13 +171,13 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             textView.setText(AppConfig.amountFormat.format(((double)record.units / 1000000.0D)));
          } else if(column == 9) {
             textView = (TextView)view;
-            textView.setText(AppUtil.formatPrice((double)record.price / 1000000.0D, AppUtil.priceDecimals(record.priceType)));
+            textView.setText(AppUtils.formatPrice((double)record.price / 1000000.0D, AppUtils.priceDecimals(record.priceType)));
          } else if(column == 10) {
             textView = (TextView)view;
-            textView.setText(AppUtil.formatAmount((byte)14, record.currency, (double)record.faceAmount / 1000000.0D));
+            textView.setText(AppUtils.formatAmount((byte)14, record.currency, (double)record.faceAmount / 1000000.0D));
          } else if(column == 11) {
             textView = (TextView)view;
-            textView.setText(AppUtil.formatAmount((byte)14, record.currency, (double)record.costAmount / 1000000.0D));
+            textView.setText(AppUtils.formatAmount((byte)14, record.currency, (double)record.costAmount / 1000000.0D));
          } else if(column == 12) {
             textView = (TextView)view;
             // For these two kind values, yield, profit, exchange rate and converted amount all
@@ -195,9 +195,9 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                // When the status is "A01", profit is shown in the settlement currency; for any
                // other status it is shown in the trade currency.
                if(record.statusCode.equals("A01")) {
-                  textView.setText(AppUtil.formatAmount((byte)15, record.settlementCurrency, (double)record.profitAmount / 1000000.0D));
+                  textView.setText(AppUtils.formatAmount((byte)15, record.settlementCurrency, (double)record.profitAmount / 1000000.0D));
                } else {
-                  textView.setText(AppUtil.formatAmount((byte)14, record.currency, (double)record.profitAmount / 1000000.0D));
+                  textView.setText(AppUtils.formatAmount((byte)14, record.currency, (double)record.profitAmount / 1000000.0D));
                }
             } else {
                textView.setText("--");
@@ -214,7 +214,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          } else if(column == 15) {
             textView = (TextView)view;
             if(record.kind != 84 && record.kind != 80) {
-               textView.setText(AppUtil.formatAmount((byte)15, record.settlementCurrency, (double)record.convertedAmount / 1000000.0D));
+               textView.setText(AppUtils.formatAmount((byte)15, record.settlementCurrency, (double)record.convertedAmount / 1000000.0D));
             } else {
                textView.setText("--");
             }
@@ -396,7 +396,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             views[position] = cell;
             // 5dp of horizontal padding on both sides and none vertically. This is converted per
             // cell using the activity's density.
-            int padding = AppUtil.dpToPx(((OrderScreen)this.host).host.activity, 5);
+            int padding = AppUtils.dpToPx(((OrderScreen)this.host).host.activity, 5);
             views[position].setPadding(padding, 0, padding, 0);
          }
          break;
@@ -437,7 +437,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
             cell.setTextColor(-1);
             views[position] = cell;
-            int padding = AppUtil.dpToPx(((OrderListPage)this.host).host.activity, 5);
+            int padding = AppUtils.dpToPx(((OrderListPage)this.host).host.activity, 5);
             views[position].setPadding(padding, 0, padding, 0);
          }
          break;
@@ -459,7 +459,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
             cell.setTextColor(-1);
             views[position] = cell;
-            int padding = AppUtil.dpToPx(((ConditionSearchPanel)this.host).host.activity, 5);
+            int padding = AppUtils.dpToPx(((ConditionSearchPanel)this.host).host.activity, 5);
             views[position].setPadding(padding, 0, padding, 0);
          }
       }
@@ -530,7 +530,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             resizingTitle.setGravity(17);
             resizingTitle.setTextColor(-3750202);
             resizingTitle.setText(titles[position]);
-            resizingTitle.setMinTextSize(AppUtil.dpToPx(AppState.getInstance().context, 12));
+            resizingTitle.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().context, 12));
             views[position] = resizingTitle;
          }
          break;
@@ -673,35 +673,35 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                TextView textView = (TextView)view;
                long amount = record.amount;
                if(amount != 0L) {
-                  fallback = AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)amount / 1000000.0D);
+                  fallback = AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)amount / 1000000.0D);
                }
                textView.setText(fallback);
             } else if(column == 13) {
                TextView textView = (TextView)view;
                long cost = record.cost;
                if(cost != 0L) {
-                  fallback = AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)cost / 1000000.0D);
+                  fallback = AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)cost / 1000000.0D);
                }
                textView.setText(fallback);
             } else if(column == 14) {
                TextView textView = (TextView)view;
                long fee = record.fee;
                if(fee != 0L) {
-                  fallback = AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)fee / 1000000.0D);
+                  fallback = AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)fee / 1000000.0D);
                }
                textView.setText(fallback);
             } else if(column == 15) {
                TextView textView = (TextView)view;
                long convertedAmount = record.convertedAmount;
                if(convertedAmount != 0L) {
-                  fallback = AppUtil.formatAmount((byte)1, record.convertedCurrency, (double)convertedAmount / 1000000.0D);
+                  fallback = AppUtils.formatAmount((byte)1, record.convertedCurrency, (double)convertedAmount / 1000000.0D);
                }
                textView.setText(fallback);
             } else if(column == 16) {
                TextView textView = (TextView)view;
                long profit = record.profit;
                if(profit != 0L) {
-                  fallback = AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)profit / 1000000.0D);
+                  fallback = AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)profit / 1000000.0D);
                }
                textView.setText(fallback);
             } else if(column == 17) {
@@ -881,11 +881,11 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                StringUtils.appendAndSet(new StringBuilder("RR"), record.riskLevel, textView);
             } else if(column == 8) {
                TextView textView = (TextView)view;
-               textView.setText(AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)record.amount / 1000000.0D));
+               textView.setText(AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)record.amount / 1000000.0D));
             } else if(column == 9) {
                TextView textView = (TextView)view;
                StringBuilder builder = new StringBuilder();
-               StringBuilder withAmount = builder.append(AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)record.stopAmount / 1000000.0D)).append(" / ");
+               StringBuilder withAmount = builder.append(AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)record.stopAmount / 1000000.0D)).append(" / ");
                DecimalFormat format = AppConfig.decimalFormat;
                // stopRate has six implied decimals and is followed by "%". For example, 10000000
                // gives 10.0%.
@@ -957,11 +957,11 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                ((TextView)view).setText(record.deductDay + page.host.activity.getString(2131689630));
             } else if(index == 11) {
                TextView textView = (TextView)view;
-               textView.setText(AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)record.amount / 1000000.0D));
+               textView.setText(AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)record.amount / 1000000.0D));
             } else if(index == 12) {
                TextView textView = (TextView)view;
                StringBuilder builder = new StringBuilder();
-               StringBuilder withAmount = builder.append(AppUtil.formatAmount((byte)1, record.settlementCurrency, (double)record.stopAmount / 1000000.0D)).append(" / ");
+               StringBuilder withAmount = builder.append(AppUtils.formatAmount((byte)1, record.settlementCurrency, (double)record.stopAmount / 1000000.0D)).append(" / ");
                DecimalFormat format = AppConfig.decimalFormat;
                textView.setText(StringUtils.appendFormatted(format, (double)record.stopRate / 1000000.0D, withAmount, "%"));
             } else if(index == 13) {
@@ -1032,7 +1032,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                textView.setText(stockText);
             }
          } else if(column == 2) {
-            ((TextView)view).setText(!record.currency.isEmpty() ? AppUtil.displayName((byte)1, record.currency) : fallback);
+            ((TextView)view).setText(!record.currency.isEmpty() ? AppUtils.displayName((byte)1, record.currency) : fallback);
          } else if(column == 3) {
             TextView textView = (TextView)view;
             ArrayList descriptions = new ArrayList<>();
@@ -1051,27 +1051,27 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
                BaseScreen screen = (ConditionSearchPanel)owner;
                if(firstType != 0) {
                   Activity activity = screen.host.activity;
-                  parts.add(AppUtil.describeCondition(record.marketType, record.symbol, firstType, condition.firstOperator, condition.firstValue, condition.firstTarget));
+                  parts.add(AppUtils.describeCondition(record.marketType, record.symbol, firstType, condition.firstOperator, condition.firstValue, condition.firstTarget));
                }
                byte secondType = condition.secondType;
                if(secondType != 0) {
                   Activity activity = screen.host.activity;
-                  parts.add(AppUtil.describeCondition(record.marketType, record.symbol, secondType, condition.secondOperator, condition.secondValue, condition.secondTarget));
+                  parts.add(AppUtils.describeCondition(record.marketType, record.symbol, secondType, condition.secondOperator, condition.secondValue, condition.secondTarget));
                }
                byte thirdType = condition.thirdType;
                if(thirdType != 0) {
                   Activity activity = screen.host.activity;
-                  parts.add(AppUtil.describeCondition(record.marketType, record.symbol, thirdType, condition.thirdOperator, condition.thirdValue, condition.thirdTarget));
+                  parts.add(AppUtils.describeCondition(record.marketType, record.symbol, thirdType, condition.thirdOperator, condition.thirdValue, condition.thirdTarget));
                }
                byte fourthType = condition.fourthType;
                if(fourthType != 0) {
                   Activity activity = screen.host.activity;
-                  parts.add(AppUtil.describeCondition(record.marketType, record.symbol, fourthType, condition.fourthOperator, condition.fourthValue, condition.fourthTarget));
+                  parts.add(AppUtils.describeCondition(record.marketType, record.symbol, fourthType, condition.fourthOperator, condition.fourthValue, condition.fourthTarget));
                }
                byte fifthType = condition.fifthType;
                if(fifthType != 0) {
                   Activity activity = screen.host.activity;
-                  parts.add(AppUtil.describeCondition(record.marketType, record.symbol, fifthType, condition.fifthOperator, condition.fifthValue, condition.fifthTarget));
+                  parts.add(AppUtils.describeCondition(record.marketType, record.symbol, fifthType, condition.fifthOperator, condition.fifthValue, condition.fifthTarget));
                }
                int grouped;
                // When a condition has more than one part, each part is wrapped in parentheses. For
@@ -1203,22 +1203,22 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       switch(this.viewType) {
       case 4:
          HoldingItem holdingItem = (HoldingItem)item;
-         double holdingHeight = (double)AppUtil.dpToPx(((StockHoldingScreen)this.host).host.activity, 40);
+         double holdingHeight = (double)AppUtils.dpToPx(((StockHoldingScreen)this.host).host.activity, 40);
          Double.isNaN(holdingHeight);
          return (int)Math.ceil(holdingHeight * 1.5D);
       case 9:
          OrderItem orderItem = (OrderItem)item;
-         double orderHeight = (double)AppUtil.dpToPx(((OrderScreen)this.host).host.activity, 40);
+         double orderHeight = (double)AppUtils.dpToPx(((OrderScreen)this.host).host.activity, 40);
          Double.isNaN(orderHeight);
          return (int)Math.ceil(orderHeight * 1.5D);
       case 21:
          ItemData itemData = (ItemData)item;
-         double listHeight = (double)AppUtil.dpToPx(((OrderListPage)this.host).host.activity, 40);
+         double listHeight = (double)AppUtils.dpToPx(((OrderListPage)this.host).host.activity, 40);
          Double.isNaN(listHeight);
          return (int)Math.ceil(listHeight * 1.5D);
       default:
          AlertItem alertItem = (AlertItem)item;
-         double alertHeight = (double)AppUtil.dpToPx(((ConditionSearchPanel)this.host).host.activity, 40);
+         double alertHeight = (double)AppUtils.dpToPx(((ConditionSearchPanel)this.host).host.activity, 40);
          Double.isNaN(alertHeight);
          return -((int)Math.ceil(alertHeight * 1.5D));
       }
@@ -1235,7 +1235,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
    public int getColumnWidthDefault() {
       // Casts host to HeaderListPage, so it is valid only for viewType 11. getPaddingWidth has the
       // same restriction.
-      return AppUtil.dpToPx(((HeaderListPage)this.host).host.activity, 150);
+      return AppUtils.dpToPx(((HeaderListPage)this.host).host.activity, 150);
    }
 
    @Override
@@ -1243,13 +1243,13 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       // Every branch returns 30dp; they differ only in which host type supplies the activity.
       switch(this.viewType) {
       case 4:
-         return AppUtil.dpToPx(((StockHoldingScreen)this.host).host.activity, 30);
+         return AppUtils.dpToPx(((StockHoldingScreen)this.host).host.activity, 30);
       case 9:
-         return AppUtil.dpToPx(((OrderScreen)this.host).host.activity, 30);
+         return AppUtils.dpToPx(((OrderScreen)this.host).host.activity, 30);
       case 21:
-         return AppUtil.dpToPx(((OrderListPage)this.host).host.activity, 30);
+         return AppUtils.dpToPx(((OrderListPage)this.host).host.activity, 30);
       default:
-         return AppUtil.dpToPx(((ConditionSearchPanel)this.host).host.activity, 30);
+         return AppUtils.dpToPx(((ConditionSearchPanel)this.host).host.activity, 30);
       }
    }
 
@@ -1273,9 +1273,9 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       case 23: {
          StockInfo stock = (StockInfo)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         // The payload QuoteList is stored on the listener's host before hasMultiplePages is read.
+         // The payload PagedList is stored on the listener's host before hasMultiplePages is read.
          // The host therefore holds the new list even when it has only one page.
-         boolean hasMore = (((ActionClickListener)dispatcher.target).host.quoteList = (QuoteList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener listener = (ActionClickListener)dispatcher.target;
          // The more button is only ever enabled here, never disabled, so a single-page result
          // leaves it in whatever state it already had.
@@ -1287,14 +1287,14 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          // pendingQuote is cleared before the OnStock event, so handlers of that event see no
          // pending quote. The stock is shown last.
          page.pendingQuote = null;
-         page.notifyEvent(page, ScreenEvent.OnStock, page.quoteList, true);
+         page.notifyEvent(page, ActionCode.OnStock, page.quoteList, true);
          listener.host.showStock(stock);
          break;
       }
       case 25: {
          StockInfo stock = (StockInfo)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         boolean hasMore = (((ActionClickListener11)dispatcher.target).host.quoteList = (QuoteList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener11)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener11 listener = (ActionClickListener11)dispatcher.target;
          if(hasMore) {
             listener.host.moreButton.setEnabled(true);
@@ -1302,14 +1302,14 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
          StockFunctionScreen screen = listener.host;
          screen.pendingQuote = null;
-         screen.notifyEvent(screen, ScreenEvent.OnStock, screen.quoteList, true);
+         screen.notifyEvent(screen, ActionCode.OnStock, screen.quoteList, true);
          StockFunctionScreen.applyOrder(listener.host, stock);
          break;
       }
       case 26: {
          StockInfo stock = (StockInfo)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         boolean hasMore = (((ActionClickListener13)dispatcher.target).host.quoteList = (QuoteList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener13)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener13 listener = (ActionClickListener13)dispatcher.target;
          if(hasMore) {
             listener.host.moreButton.setEnabled(true);
@@ -1317,14 +1317,14 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
          ActionController controller = listener.host;
          controller.pendingQuote = null;
-         controller.notifyEvent(controller, ScreenEvent.OnStock, controller.quoteList, true);
+         controller.notifyEvent(controller, ActionCode.OnStock, controller.quoteList, true);
          listener.host.showStock(stock);
          break;
       }
       default: {
          StockInfo stock = (StockInfo)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         boolean hasMore = (((ActionClickListener18)dispatcher.target).host.quoteList = (QuoteList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener18)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener18 listener = (ActionClickListener18)dispatcher.target;
          if(hasMore) {
             listener.host.moreButton.setEnabled(true);
@@ -1332,7 +1332,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
          FundDetailScreen screen = listener.host;
          screen.pendingQuote = null;
-         screen.notifyEvent(screen, ScreenEvent.OnStock, screen.quoteList, true);
+         screen.notifyEvent(screen, ActionCode.OnStock, screen.quoteList, true);
          listener.host.showStock(stock);
       }
       }
@@ -1345,7 +1345,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       // density 2.0 that is -80 and -120.
       int length = ((int[])this.payload).length;
       int[] offsets = new int[length];
-      int base = AppUtil.dpToPx(((HeaderListPage)this.host).host.activity, 40);
+      int base = AppUtils.dpToPx(((HeaderListPage)this.host).host.activity, 40);
 
       for(int position = 0; position < length; ++position) {
          if(position != 6) {
@@ -1374,13 +1374,13 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
    }
 
    @Override
-   public void loadData(ResponseData response) {
+   public void onReply(Packet response) {
       // Each branch does its cleanup on this callback (hiding progress, dismissing the dialog,
       // finishing the parser or codec) and then posts a task carrying the response through
       // ThreadUtil. cancelLoad repeats the same cleanup for the same types but posts nothing.
       switch(this.viewType) {
       case 0:
-         ScreenContext updateContext = ((ScreenUpdateTask4)this.host).owner.host;
+         BasePage updateContext = ((ScreenUpdateTask4)this.host).owner.host;
          ResponseTask5 updateTask = new ResponseTask5(this, response, 3);
          // getClass() dereferences the context, so a null context throws NullPointerException
          // here, before anything is posted.
@@ -1388,7 +1388,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          ThreadUtil.post(updateTask);
          break;
       case 1:
-         ScreenContext formContext = ((OrderFormClickListener2)this.host).owner.host;
+         BasePage formContext = ((OrderFormClickListener2)this.host).owner.host;
          ResponseTask5 formTask = new ResponseTask5(this, response, 9);
          formContext.getClass();
          ThreadUtil.post(formTask);
@@ -1402,8 +1402,8 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             holdingScreen.E.dismiss();
          }
 
-         ((StockInfoParser)this.payload).finish();
-         ScreenContext holdingContext = holdingScreen.host;
+         ((RecordCodec2)this.payload).finish();
+         BasePage holdingContext = holdingScreen.host;
          ResponseTask5 holdingTask = new ResponseTask5(this, response, 11);
          holdingContext.getClass();
          ThreadUtil.post(holdingTask);
@@ -1412,7 +1412,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          OrderScreen submitScreen = ((OrderSubmitClickListener)this.host).screen;
          OrderScreen.hideProgress(submitScreen);
          ((RecordCodec)this.payload).finish();
-         ScreenContext submitContext = submitScreen.host;
+         BasePage submitContext = submitScreen.host;
          ResponseTask5 submitTask = new ResponseTask5(this, response, 27);
          submitContext.getClass();
          ThreadUtil.post(submitTask);
@@ -1421,7 +1421,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          OrderSubmitClickListener2 submitListener = (OrderSubmitClickListener2)((ActionTask)this.host).owner;
          OrderScreen.hideProgress(submitListener.parentDialog);
          ((RecordCodec)this.payload).finish();
-         ScreenContext dialogContext = submitListener.parentDialog.host;
+         BasePage dialogContext = submitListener.parentDialog.host;
          ResponseTask5 dialogTask = new ResponseTask5(this, response, 29);
          dialogContext.getClass();
          ThreadUtil.post(dialogTask);
@@ -1429,8 +1429,8 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       case 7:
          UiTaskRunnable outerTask = (UiTaskRunnable)((UiTaskRunnable)this.host).owner;
          OrderScreen.hideProgress(((ButtonClickHandler2)((CallbackDispatcher2)outerTask.owner).target).owner);
-         ((StockInfoParser)this.payload).finish();
-         ScreenContext nestedContext = ((ButtonClickHandler2)((CallbackDispatcher2)outerTask.owner).target).owner.host;
+         ((RecordCodec2)this.payload).finish();
+         BasePage nestedContext = ((ButtonClickHandler2)((CallbackDispatcher2)outerTask.owner).target).owner.host;
          UiTaskRunnable nestedTask = new UiTaskRunnable(this, response, 1);
          nestedContext.getClass();
          ThreadUtil.post(nestedTask);
@@ -1438,38 +1438,38 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       case 8:
          OrderScreen buttonScreen = ((ButtonClickHandler2)this.host).owner;
          OrderScreen.hideProgress(buttonScreen);
-         ((StockInfoParser)this.payload).finish();
-         ScreenContext buttonContext = buttonScreen.host;
+         ((RecordCodec2)this.payload).finish();
+         BasePage buttonContext = buttonScreen.host;
          UiTaskRunnable buttonTask = new UiTaskRunnable(this, response, 5);
          buttonContext.getClass();
          ThreadUtil.post(buttonTask);
          break;
       case 12:
-         ScreenContext clickContext = ((OrderScreenClickListener)this.host).screen.host;
+         BasePage clickContext = ((OrderScreenClickListener)this.host).screen.host;
          UiTaskRunnable clickTask = new UiTaskRunnable(this, response, 15);
          clickContext.getClass();
          ThreadUtil.post(clickTask);
          break;
       case 13:
-         ScreenContext forexContext = ((ForexOrderScreen)this.host).host;
+         BasePage forexContext = ((ForexOrderScreen)this.host).host;
          UiTaskRunnable forexTask = new UiTaskRunnable(this, response, 19);
          forexContext.getClass();
          ThreadUtil.post(forexTask);
          break;
       case 14:
-         ScreenContext panelContext = ((ViewUpdater)this.host).panel.host;
+         BasePage panelContext = ((ViewUpdater)this.host).panel.host;
          UiTaskRunnable panelTask = new UiTaskRunnable(this, response, 29);
          panelContext.getClass();
          ThreadUtil.post(panelTask);
          break;
       case 15:
-         ScreenContext orderContext = ((OrderScreenClickListener)this.host).screen.host;
+         BasePage orderContext = ((OrderScreenClickListener)this.host).screen.host;
          ResponseTask2 orderTask = new ResponseTask2(this, response, 7);
          orderContext.getClass();
          ThreadUtil.post(orderTask);
          break;
       case 17:
-         ScreenContext actionContext = ((ActionClickListener9)this.host).owner.host;
+         BasePage actionContext = ((ActionClickListener9)this.host).owner.host;
          ResponseTask2 actionTask = new ResponseTask2(this, response, 23);
          actionContext.getClass();
          ThreadUtil.post(actionTask);
@@ -1481,26 +1481,26 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             listPage.B.dismiss();
          }
 
-         ((StockInfoParser)this.payload).finish();
-         ScreenContext listContext = listPage.host;
+         ((RecordCodec2)this.payload).finish();
+         BasePage listContext = listPage.host;
          ResponseTask2 listTask = new ResponseTask2(this, response, 25);
          listContext.getClass();
          ThreadUtil.post(listTask);
          break;
       case 20:
-         ScreenContext pageContext = ((OrderListPage)this.host).host;
+         BasePage pageContext = ((OrderListPage)this.host).host;
          ResponseTask2 pageTask = new ResponseTask2(this, response, 27);
          pageContext.getClass();
          ThreadUtil.post(pageTask);
          break;
       case 22:
-         ScreenContext quoteContext = ((QuoteDetailScreen)this.host).host;
+         BasePage quoteContext = ((QuoteDetailScreen)this.host).host;
          ScreenTask2 quoteTask = new ScreenTask2(this, response, 16);
          quoteContext.getClass();
          ThreadUtil.post(quoteTask);
          break;
       default:
-         ScreenContext spinnerContext = ((SpinnerSelectionListener)this.host).screen.host;
+         BasePage spinnerContext = ((SpinnerSelectionListener)this.host).screen.host;
          ResponseTask4 spinnerTask = new ResponseTask4(this, response, 20);
          spinnerContext.getClass();
          ThreadUtil.post(spinnerTask);
@@ -1534,7 +1534,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
    @Override
    public int getPaddingWidth() {
-      return AppUtil.dpToPx(((HeaderListPage)this.host).host.activity, 100);
+      return AppUtils.dpToPx(((HeaderListPage)this.host).host.activity, 100);
    }
 
    @Override
@@ -1552,26 +1552,26 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
 
          for(position = 0; position < count; ++position) {
             // Each viewType 4 width comes from the dp width stored in that column's CellData.
-            widths[position] = AppUtil.dpToPx(((StockHoldingScreen)this.host).host.activity, ((CellData)((CellRenderer)this.payload).items.get(position)).width);
+            widths[position] = AppUtils.dpToPx(((StockHoldingScreen)this.host).host.activity, ((CellData)((CellRenderer)this.payload).items.get(position)).width);
          }
          break;
       case 9:
          widths = new int[14];
          BaseScreen orderScreen = (OrderScreen)this.host;
-         widths[0] = AppUtil.dpToPx(orderScreen.host.activity, 130);
-         widths[1] = AppUtil.dpToPx(orderScreen.host.activity, 150);
-         widths[2] = AppUtil.dpToPx(orderScreen.host.activity, 90);
-         int width3 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width4 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width5 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width6 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width7 = AppUtil.dpToPx(orderScreen.host.activity, 80);
-         int width8 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width9 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width10 = AppUtil.dpToPx(orderScreen.host.activity, 130);
-         int width11 = AppUtil.dpToPx(orderScreen.host.activity, 110);
-         int width12 = AppUtil.dpToPx(orderScreen.host.activity, 130);
-         int width13 = AppUtil.dpToPx(orderScreen.host.activity, 110);
+         widths[0] = AppUtils.dpToPx(orderScreen.host.activity, 130);
+         widths[1] = AppUtils.dpToPx(orderScreen.host.activity, 150);
+         widths[2] = AppUtils.dpToPx(orderScreen.host.activity, 90);
+         int width3 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width4 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width5 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width6 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width7 = AppUtils.dpToPx(orderScreen.host.activity, 80);
+         int width8 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width9 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width10 = AppUtils.dpToPx(orderScreen.host.activity, 130);
+         int width11 = AppUtils.dpToPx(orderScreen.host.activity, 110);
+         int width12 = AppUtils.dpToPx(orderScreen.host.activity, 130);
+         int width13 = AppUtils.dpToPx(orderScreen.host.activity, 110);
          widths[3] = width3;
          widths[4] = width4;
          widths[5] = width5;
@@ -1587,27 +1587,27 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       case 21:
          widths = new int[21];
          BaseScreen listPage = (OrderListPage)this.host;
-         widths[0] = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column1 = AppUtil.dpToPx(listPage.host.activity, 110);
-         int column2 = AppUtil.dpToPx(listPage.host.activity, 110);
-         int column3 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column4 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column5 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column6 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column7 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column8 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column9 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column10 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column11 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column12 = AppUtil.dpToPx(listPage.host.activity, 110);
-         int column13 = AppUtil.dpToPx(listPage.host.activity, 110);
-         int column14 = AppUtil.dpToPx(listPage.host.activity, 110);
-         int column15 = AppUtil.dpToPx(listPage.host.activity, 130);
-         int column16 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column17 = AppUtil.dpToPx(listPage.host.activity, 160);
-         int column18 = AppUtil.dpToPx(listPage.host.activity, 100);
-         int column19 = AppUtil.dpToPx(listPage.host.activity, 160);
-         int column20 = AppUtil.dpToPx(listPage.host.activity, 160);
+         widths[0] = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column1 = AppUtils.dpToPx(listPage.host.activity, 110);
+         int column2 = AppUtils.dpToPx(listPage.host.activity, 110);
+         int column3 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column4 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column5 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column6 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column7 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column8 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column9 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column10 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column11 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column12 = AppUtils.dpToPx(listPage.host.activity, 110);
+         int column13 = AppUtils.dpToPx(listPage.host.activity, 110);
+         int column14 = AppUtils.dpToPx(listPage.host.activity, 110);
+         int column15 = AppUtils.dpToPx(listPage.host.activity, 130);
+         int column16 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column17 = AppUtils.dpToPx(listPage.host.activity, 160);
+         int column18 = AppUtils.dpToPx(listPage.host.activity, 100);
+         int column19 = AppUtils.dpToPx(listPage.host.activity, 160);
+         int column20 = AppUtils.dpToPx(listPage.host.activity, 160);
          widths[1] = column1;
          widths[2] = column2;
          widths[3] = column3;
@@ -1632,13 +1632,13 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
       default:
          widths = new int[7];
          BaseScreen panel = (ConditionSearchPanel)this.host;
-         widths[0] = AppUtil.dpToPx(panel.host.activity, 110);
-         position = AppUtil.dpToPx(panel.host.activity, 160);
-         int second = AppUtil.dpToPx(panel.host.activity, 100);
-         int third = AppUtil.dpToPx(panel.host.activity, 180);
-         int fourth = AppUtil.dpToPx(panel.host.activity, 90);
-         int fifth = AppUtil.dpToPx(panel.host.activity, 180);
-         int sixth = AppUtil.dpToPx(panel.host.activity, 130);
+         widths[0] = AppUtils.dpToPx(panel.host.activity, 110);
+         position = AppUtils.dpToPx(panel.host.activity, 160);
+         int second = AppUtils.dpToPx(panel.host.activity, 100);
+         int third = AppUtils.dpToPx(panel.host.activity, 180);
+         int fourth = AppUtils.dpToPx(panel.host.activity, 90);
+         int fifth = AppUtils.dpToPx(panel.host.activity, 180);
+         int sixth = AppUtils.dpToPx(panel.host.activity, 130);
          widths[1] = position;
          widths[2] = second;
          widths[3] = third;
@@ -1651,7 +1651,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
    }
 
    @Override
-   public void cancelLoad() {
+   public void onError() {
       // These listed types have nothing to release on cancel. The remaining cases undo exactly the
       // cleanup that loadData would have done for the same type, without posting a result.
       switch(this.viewType) {
@@ -1670,7 +1670,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             holdingScreen.E.dismiss();
          }
 
-         ((StockInfoParser)this.payload).finish();
+         ((RecordCodec2)this.payload).finish();
          break;
       case 5:
          OrderScreen.hideProgress(((OrderSubmitClickListener)this.host).screen);
@@ -1682,11 +1682,11 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
          break;
       case 7:
          OrderScreen.hideProgress(((ButtonClickHandler2)((CallbackDispatcher2)((UiTaskRunnable)((UiTaskRunnable)this.host).owner).owner).target).owner);
-         ((StockInfoParser)this.payload).finish();
+         ((RecordCodec2)this.payload).finish();
          break;
       case 8:
          OrderScreen.hideProgress(((ButtonClickHandler2)this.host).owner);
-         ((StockInfoParser)this.payload).finish();
+         ((RecordCodec2)this.payload).finish();
          break;
       case 19:
          OrderListPage listPage = (OrderListPage)((MultiActionClickListener)this.host).target;
@@ -1695,7 +1695,7 @@ public final class ListBuilder implements ResultListener, ColumnBinder, RowBinde
             listPage.B.dismiss();
          }
 
-         ((StockInfoParser)this.payload).finish();
+         ((RecordCodec2)this.payload).finish();
       }
 
    }

@@ -2,11 +2,11 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 import android.widget.AdapterView;
-import core.AppState;
+import app.chart.util.AppState;
 import app.chart.util.ItemPager;
 import core.ListPager;
 import core.QuoteCallback;
-import core.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
 import dialog.CopyItem;
@@ -76,7 +76,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                         }
                     }
 
-                    QuoteList quoteList = new QuoteList(items, selectedIndex);
+                    PagedList quoteList = new PagedList(items, selectedIndex);
                     QuoteListener listener = owner.config.listener;
                     if(listener != null) {
                         listener.onSelected(quoteList);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.chart.util.LocalPager;
 import app.chart.util.QuoteCallback;
-import app.chart.util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
 import app.codec.ItemDetail;
@@ -76,7 +76,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                         }
                     }
 
-                    QuoteList quotes = new QuoteList(items, selectedPosition);
+                    PagedList quotes = new PagedList(items, selectedPosition);
                     QuoteListener listener = panel.handler.quoteListener;
                     if(listener != null) {
                         listener.accept(quotes);

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import app.chart.util.LocalPager;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
 import model.ItemDetail;
-import model.OrderParser;
 import stock.CopyItem;
+import app.codec.PacketCodec;
 
 /**
  * Item click handler for the selection panel. Mode 0 is the top list; any other mode is the
@@ -49,7 +49,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 				request.value = selectedItem.value;
 				request.code = selectedItem.code;
 				request.name = selectedItem.name;
-				byte[] payload = OrderParser.packTaggedEntries(new FlagRecord[]{request});
+				byte[] payload = PacketCodec.packTaggedEntries(new FlagRecord[]{request});
 				GridAdapter copyRequest = new GridAdapter(owner, selectedItem, 25);
 				owner.state.send(payload, copyRequest);
 			} else {
@@ -69,7 +69,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 					}
 				}
 
-				QuoteList quoteList = new QuoteList(quoteForward, selectedIndex);
+				PagedList quoteList = new PagedList(quoteForward, selectedIndex);
 				if(owner.handler.selectionCallback != null) {
 					owner.handler.selectionCallback.select(quoteList);
 				}

@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import app.codec.FlagRecord;
 import models.ItemDetail;
-import models.OrderParser;
 import paging.CopyItem;
 import app.chart.util.LocalPager;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
 
 /**
  * Mode 0 handles taps on the item list, and any other mode handles taps in the detail list opened
@@ -52,7 +52,7 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                     // The single tapped item is packed into a one-element array and sent, with the
                     // grid adapter receiving the reply.
                     FlagRecord[] encode = {flag};
-                    byte[] buffer = OrderParser.packTaggedEntries(encode);
+                    byte[] buffer = PacketCodec.packTaggedEntries(encode);
                     GridAdapter delegate = new GridAdapter(owner, items, 26);
                     owner.state.send(buffer, delegate);
                 } else {
@@ -73,7 +73,7 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                         }
                         j = j + 1;
                     }
-                    QuoteList list = new QuoteList(pages, currentIndex);
+                    PagedList list = new PagedList(pages, currentIndex);
                     if (owner.handler.callback != null) {
                         owner.handler.callback.onQuoteListReady(list);
                     }

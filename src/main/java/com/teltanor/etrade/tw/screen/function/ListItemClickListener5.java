@@ -12,7 +12,7 @@ import model.CopyItem;
 import model.QuoteCallback;
 import app.codec.IntCharRecord;
 import protocol.ItemDetail;
-import protocol.ListController;
+import app.codec.BinaryCodec;
 
 /**
  * A single listener for the three levels of NestedListPanel (outer, middle, inner). Every level
@@ -53,7 +53,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                         outerHost2.state = targetItem;
                     }
 
-                    ((ListController) outerHost2.controller).stop();
+                    ((BinaryCodec) outerHost2.controller).stop();
                     outerHost2.toggleButton.setEnabled(false);
                     outerHost2.pendingCount = 0;
                     CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (ItemDetail) outerHost2.state);
@@ -67,7 +67,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                 NestedListPanel outerHost = owner;
                 if (position == 0) {
                     // the first row returns to the outer list
-                    ((ListController) outerHost.controller).stop();
+                    ((BinaryCodec) outerHost.controller).stop();
                     outerHost.toggleButton.setEnabled(false);
                     outerHost.pendingCount = 0;
                     OuterListAdapter outerAdapter = new OuterListAdapter(outerHost);
@@ -83,7 +83,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                         // is dismissed.
                         if (outerHost.presenter.listMode == 2) {
                             IntCharRecord outerRecord = (IntCharRecord) outerValue;
-                            ((ListController) outerHost.controller).stop();
+                            ((BinaryCodec) outerHost.controller).stop();
                             outerHost.toggleButton.setEnabled(false);
                             outerHost.pendingCount = 0;
                             CheckableItemAdapter3 innerAdapter = new CheckableItemAdapter3(outerHost,
@@ -91,10 +91,10 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                             outerHost.listView.setAdapter(innerAdapter);
                             outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 2));
                             ItemDetail detail = (ItemDetail) outerHost.state;
-                            byte[] requestBytes = ListController.buildRequest(detail.categoryId, detail.itemId,
+                            byte[] requestBytes = BinaryCodec.buildRequest(detail.categoryId, detail.itemId,
                                     outerRecord.typeCode, outerRecord.recordId);
                             RequestCallback callback = new RequestCallback(outerHost, outerRecord, 28);
-                            ((ListController) outerHost.controller).send(requestBytes, callback);
+                            ((BinaryCodec) outerHost.controller).send(requestBytes, callback);
                         } else {
                             ArrayList selectedItems = new ArrayList<>();
                             int count = outerHost.listView.getCount();
@@ -141,7 +141,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                 NestedListPanel outerHost3 = owner;
                 if (position == 0) {
                     // the first row returns to the middle list
-                    ((ListController) outerHost3.controller).stop();
+                    ((BinaryCodec) outerHost3.controller).stop();
                     outerHost3.toggleButton.setEnabled(false);
                     outerHost3.pendingCount = 0;
                     CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (ItemDetail) outerHost3.state);

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import core.QuoteCallback;
-import core.QuoteList;
+import app.chart.util.PagedList;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import request.ListController;
 import app.codec.TreeNode;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
 
 /**
  * Item click handler for the ranking filter list. Mode 0 picks a category; any other mode handles
@@ -36,7 +36,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                 // Rows holding a String cannot be selected; only TreeNode rows descend.
                 if (!(data.value instanceof String)) {
                     TreeNode treeNode = (TreeNode) data.value;
-                    ((ListController) controller.listRequest).cancel();
+                    ((BinaryCodec) controller.listRequest).cancel();
                     controller.actionView.setEnabled(false);
                     controller.selectionCount = 0;
                     SelectionAdapter adapter = new SelectionAdapter(controller, treeNode);
@@ -54,7 +54,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                 } else if (host.config.mode == 2) {
                     ValueHolder10 data2 = (ValueHolder10) host.listView.getItemAtPosition(position);
                     TreeNode treeNode2 = (TreeNode) data2.value;
-                    ((ListController) host.listRequest).cancel();
+                    ((BinaryCodec) host.listRequest).cancel();
                     host.actionView.setEnabled(false);
                     host.selectionCount = 0;
                     ((FrameLayout) host.footer).setVisibility(View.GONE);
@@ -62,13 +62,13 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                     ListView list2 = host.listView;
                     list2.setAdapter(adapter2);
                     list2.setOnItemClickListener(new ItemClickHandler3(host, treeNode2, 10));
-                    byte[] data3 = ListController.buildRequest(treeNode2.code, host.getSelection(treeNode2));
+                    byte[] data3 = BinaryCodec.buildRequest(treeNode2.code, host.getSelection(treeNode2));
                     HandlerCallback handler = new HandlerCallback(host, treeNode2, 0);
-                    ((ListController) host.listRequest).send(data3, handler);
+                    ((BinaryCodec) host.listRequest).send(data3, handler);
                     break;
                 } else {
                     // Otherwise every row after row 0 becomes a CopyItem with its own loader, and
-                    // the QuoteList starts at the clicked row. Example: clicking row 3 of 5 gives
+                    // the PagedList starts at the clicked row. Example: clicking row 3 of 5 gives
                     // four items with selected index 2.
                     ValueHolder10 selectedItem = (ValueHolder10) host.listView.getItemAtPosition(position);
                     ArrayList items = new ArrayList();
@@ -85,7 +85,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                             selectedIndex = items.size() - 1;
                         }
                     }
-                    QuoteList quoteList = new QuoteList(items, selectedIndex);
+                    PagedList quoteList = new PagedList(items, selectedIndex);
                     QuoteListener listener = host.config.listener;
                     if (listener != null) {
                         listener.accept(quoteList);

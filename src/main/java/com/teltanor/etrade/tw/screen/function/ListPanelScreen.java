@@ -22,17 +22,15 @@ import com.teltanor.component.PageIndicator;
 import com.teltanor.etrade.tw.R;
 
 import codec.FundRecord;
-import codec.ListController;
 import app.codec.OptionItem;
-import codec.OrderBook;
-import core.ThreadUtil;
+import thread.ThreadUtil;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MonthCalendarView;
-import pages.ScreenContext;
-import screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 import app.chart.util.ScreenAdapter;
 
@@ -40,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.OrderList;
 
 /**
  * Shows one page list in either a list panel (ListView plus pager) or a grid panel (KGIListView
@@ -50,9 +50,9 @@ public class ListPanelScreen extends BaseScreen {
 	public boolean useListView;
 	public int selectedPage;
 	public boolean firstShow;
-	public final ListController dataStore;
+	public final BinaryCodec dataStore;
 	public final RequestTask reloadTask;
-	public OrderBook pageData;
+	public OrderList pageData;
 	public Spinner categorySpinner;
 	public ImageButton sortButton;
 	public MyImageButton filterButton;
@@ -80,7 +80,7 @@ public class ListPanelScreen extends BaseScreen {
 	 * Every field is set before createView runs. createView calls showGridPanel, which uses
 	 * actionListener, listBuilder and pageSwitcher, and reads `groups`.
 	 */
-	public ListPanelScreen(ScreenContext context, ViewGroup parent, Object args) {
+	public ListPanelScreen(BasePage context, ViewGroup parent, Object args) {
 		super(context, parent, args);
 		this.firstShow = true;
 		this.selectedPage = 0;
@@ -89,7 +89,7 @@ public class ListPanelScreen extends BaseScreen {
 		this.pageSwitcher = new PageLoadTask(this, 5);
 		this.refreshTask33 = new SearchCriteria(1);
 		this.actionItems = new ArrayList();
-		this.dataStore = new ListController(this.host.activity, this.host.pageId, 3);
+		this.dataStore = new BinaryCodec(this.host.activity, this.host.pageId, 3);
 		this.reloadTask = new RequestTask(1, this);
 		this.spinnerListener = new FilterClickListener4(this, 0);
 		this.actionListener = new PagerIndicatorListener(this, 2);
@@ -110,7 +110,7 @@ public class ListPanelScreen extends BaseScreen {
 
 		CalendarDate tagDate = (CalendarDate)input.getTag();
 		Calendar selected = tagDate.getCalendar();
-		Calendar latest = AppUtil.getAdjustedCalendar();
+		Calendar latest = AppUtils.getAdjustedCalendar();
 		// Cloned so that setting year, month and day on earliest leaves latest unchanged.
 		Calendar earliest = (Calendar)latest.clone();
 		earliest.set(Calendar.YEAR, 1);
@@ -141,13 +141,13 @@ public class ListPanelScreen extends BaseScreen {
 		// the rows are built.
 		if (screen.listPanel.getChildCount() == 0) {
 			screen.pagerHolder = new ThemedAttributes(0);
-			ScreenContext context = screen.host;
+			BasePage context = screen.host;
 			LayoutInflater inflater = LayoutInflater.from(context.activity);
 			View panel = inflater.inflate(R.layout.list_panel, screen.listPanel, true);
 			screen.pagerHolder.subject = (ListView)panel.findViewById(R.id.listView);
 			screen.pagerHolder.attributes = (ViewPager)panel.findViewById(R.id.pager);
 			screen.pagerHolder.cachedValue = (PageIndicator)panel.findViewById(R.id.indicator);
-			((ViewPager)screen.pagerHolder.attributes).setPageMargin(AppUtil.dpToPx(context.activity, 5));
+			((ViewPager)screen.pagerHolder.attributes).setPageMargin(AppUtils.dpToPx(context.activity, 5));
 			((ViewPager)screen.pagerHolder.attributes).setOnPageChangeListener(new PagerIndicatorListener(screen, 0));
 			((PageIndicator)screen.pagerHolder.cachedValue).setIndicatorSize(8);
 			screen.rebuildList();
@@ -173,14 +173,14 @@ public class ListPanelScreen extends BaseScreen {
 		// list once.
 		if (this.gridPanel.getChildCount() == 0) {
 			this.listHolder = new ThreadUtil(29, false);
-			ScreenContext context = this.host;
+			BasePage context = this.host;
 			LayoutInflater inflater = LayoutInflater.from(context.activity);
 			View panel = inflater.inflate(R.layout.grid_panel, this.gridPanel, true);
 			this.listHolder.listView = (KGIListView)panel.findViewById(R.id.listView);
 			Button button = (Button)panel.findViewById(R.id.button);
 			this.listHolder.pagerView = (ViewPager)panel.findViewById(R.id.pager);
 			this.listHolder.pageIndicator = (PageIndicator)panel.findViewById(R.id.indicator);
-			((ViewPager)this.listHolder.pagerView).setPageMargin(AppUtil.dpToPx(context.activity, 5));
+			((ViewPager)this.listHolder.pagerView).setPageMargin(AppUtils.dpToPx(context.activity, 5));
 			((ViewPager)this.listHolder.pagerView).setOnPageChangeListener(new PagerIndicatorListener(this, 1));
 			((PageIndicator)this.listHolder.pageIndicator).setIndicatorSize(8);
 			((KGIListView) this.listHolder.listView).setOnActionListener(this.actionListener);
@@ -210,7 +210,7 @@ public class ListPanelScreen extends BaseScreen {
 	 */
 	@Override
 	public final View createView() {
-		ScreenContext context = this.host;
+		BasePage context = this.host;
 		LayoutInflater inflater = LayoutInflater.from(context.activity);
 		View root = inflater.inflate(R.layout.list_main_panel, this.container, false);
 		this.categorySpinner = root.findViewById(R.id.categorySpinner);
@@ -222,7 +222,7 @@ public class ListPanelScreen extends BaseScreen {
 		this.mainPanel = root.findViewById(R.id.mainPanel);
 		this.listPanel = root.findViewById(R.id.listPanel);
 		this.gridPanel = root.findViewById(R.id.gridPanel);
-		this.categories = AppUtil.getFutureItems();
+		this.categories = AppUtils.getFutureItems();
 		ArrayAdapter adapter = new ArrayAdapter(context.activity, android.R.layout.simple_spinner_item, this.categories);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.categorySpinner.setAdapter(adapter);
@@ -414,7 +414,7 @@ public class ListPanelScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
 		return false;
 	}
 }

@@ -11,8 +11,8 @@ import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import list.ProgressVisibilityListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public final class ListPickerListener implements DataClickListener, PanelCallbac
         }
         listView2.setOnItemClickListener(new ItemSelectListener2(2));
         ActionClickListener2 confirmListener = new ActionClickListener2(this, listView2, 6);
-        AppUtil.showViewDialog(
+        AppUtils.showViewDialog(
                 page.host.activity,
                 page.host.activity.getString(2131691886),
                 view,
@@ -160,7 +160,7 @@ public final class ListPickerListener implements DataClickListener, PanelCallbac
     public void updateValue(int price, short denom) {
         // A zero price is ignored, and the field is never overwritten while it is disabled.
         if (price != 0 && page.priceInput.isEnabled()) {
-            String formatted = AppUtil.formatPriceWithSuffix(
+            String formatted = AppUtils.formatPriceWithSuffix(
                 price,
                 denom,
                 page.bestFiveTick.getStock().priceScale

@@ -6,17 +6,17 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import model.ListController;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import util.QuoteList;
+import app.chart.util.PagedList;
+import app.codec.BinaryCodec;
 
 /**
  * List screen with two modes, fixed by the type given to the constructor: 0 uses ItemAdapter2 and
  * ItemClickListener2, any other value uses ChildAccountAdapter and ItemClickListener4.
  */
 public final class ListSelectorView extends BaseListScreen {
-    public final ListController listController;
+    public final BinaryCodec listController;
     public final ImageButton actionButton;
     public final QuoteHolder holder;
     public int selectedCount;
@@ -27,7 +27,7 @@ public final class ListSelectorView extends BaseListScreen {
         super(screen, 1);
         this.hasMissingAdapter = type;
         this.selectedCount = 0;
-        this.listController = new ListController(this.getContext(), screen.host.container, 11);
+        this.listController = new BinaryCodec(this.getContext(), screen.host.container, 11);
         this.listController.source = holder.source;
         this.holder = holder;
         this.listView = (ListView) screen.getView().findViewById(2131296932);
@@ -130,7 +130,7 @@ public final class ListSelectorView extends BaseListScreen {
             }
         }
 
-        QuoteList quoteList = new QuoteList(list, selection);
+        PagedList quoteList = new PagedList(list, selection);
         QuoteHolder holder = selector.holder;
 
         // The listener gets the result first. Then either the dialogs are dismissed or, with no
@@ -167,7 +167,7 @@ public final class ListSelectorView extends BaseListScreen {
         }
 
 
-        QuoteList quoteList = new QuoteList(list, selection);
+        PagedList quoteList = new PagedList(list, selection);
         QuoteHolder holder = selector.holder;
 
         if (holder.selectionListener != null) {

@@ -1,13 +1,13 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.ResultListener;
 import app.list.VisibilityListener;
-import net.ResponseData;
+import app.net.message.Packet;
+import app.codec.ResponseListener;
 
 /**
  * A single listener class for OrderScreen2, whose behaviour is chosen by kind.
  */
-public final class ListenerAdapter implements VisibilityListener, ResultListener {
+public final class ListenerAdapter implements VisibilityListener, ResponseListener {
     public final int kind;
     public final OrderScreen2 owner;
 
@@ -25,7 +25,7 @@ public final class ListenerAdapter implements VisibilityListener, ResultListener
 
 
     @Override
-    public final void onCancel() {
+    public final void onError() {
         OrderScreen2 this_ = owner;
         switch (kind) {
             // Kinds 1 to 3 ignore a cancel. Every other kind dismisses the progress dialog.
@@ -40,7 +40,7 @@ public final class ListenerAdapter implements VisibilityListener, ResultListener
     }
 
     @Override
-    public final void onResult(ResponseData result) {
+    public final void onReply(Packet result) {
         // the task kind passed on depends on this listener's kind
         switch (kind) {
             // Kind 1 maps to task code 2, kind 2 to 4, kind 3 to 8 and any other kind to 16. Each

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 
 public final class ListenerDispatchTask implements Runnable {
     public final int index;
     public final TabContainerView owner;
-    public final ScreenEvent event;
+    public final ActionCode event;
     public final Object payload;
 
-    public ListenerDispatchTask(TabContainerView owner, ScreenEvent event, Object payload, int index) {
+    public ListenerDispatchTask(TabContainerView owner, ActionCode event, Object payload, int index) {
         this.index = index;
         this.owner = owner;
         this.event = event;

@@ -7,8 +7,8 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import app.list.MultiTypeListAdapter;
-import bytes.ByteCodec;
-import chart.ChartKey;
+import codec.ByteCodec;
+import app.values.ChartKey;
 import chart.ShortDate;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
@@ -36,12 +36,12 @@ import app.codec.StopTimeGroup;
 import app.codec.TimeRange2;
 import com.teltanor.etrade.tw.screen.function.TradeInfoPanel;
 import app.codec.TypedLong;
-import lang.StringUtil;
+import text.StringUtil;
 import app.net.message.Packet;
 import app.io.RecordComparator;
-import stock.StockInfo;
+import app.stock.StockInfo;
 import text.TextHelper;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import java.io.ByteArrayInputStream;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.net.message.KmmClient;
 import app.codec.RecordCodec;
 
@@ -106,11 +106,11 @@ public final class LoginClickListener
                                     new RequestCallback(this, account, authData, 4));
                         }
                     } else {
-                        AppUtil.showErrorDialogById(owner.host.activity, 2131689705);
+                        AppUtils.showErrorDialogById(owner.host.activity, 2131689705);
                         owner.passwordEdit.requestFocus();
                     }
                 } else {
-                    AppUtil.showErrorDialogById(owner.host.activity, 2131689703);
+                    AppUtils.showErrorDialogById(owner.host.activity, 2131689703);
                     owner.userEdit.requestFocus();
                 }
                 break;
@@ -125,12 +125,12 @@ public final class LoginClickListener
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.broker.example/online/login.aspx"));
                     owner.host.activity.startActivity(intent);
                 } catch (Exception e2) {
-                    AppUtil.showErrorDialog(owner.host.activity, null, e2.getMessage(), null);
+                    AppUtils.showErrorDialog(owner.host.activity, null, e2.getMessage(), null);
                 }
                 break;
             default: {
                 Context context = owner.host.activity;
-                TextView messageView = (TextView) (View) AppUtil.showTitledDialog(context, 0, null, context.getString(2131691733), null).view;
+                TextView messageView = (TextView) (View) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691733), null).view;
                 messageView.setTextColor(-12171706);
                 break;
             }

@@ -10,7 +10,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import app.chart.util.AppConfig;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.RecordCodec;
 import app.net.message.KmmClient;
 import app.records.TypeIRecord;
@@ -32,7 +32,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
             default:
                 // Any action other than 0 to 5 only shows a message dialog and returns.
                 Context context = this.owner.host.activity;
-                ((TextView) (View) AppUtil.showMessageDialog(context, 0, null, context.getString(2131691733), null)
+                ((TextView) (View) AppUtils.showMessageDialog(context, 0, null, context.getString(2131691733), null)
                         .messageView).setTextColor(-12171706);
                 return;
             case 0:
@@ -95,13 +95,13 @@ public final class LoginClickListener2 implements View.OnClickListener {
                 // The account is checked before the password, and focus moves to the first empty
                 // field.
                 if (str1.equals("")) {
-                    AppUtil.showErrorDialogById(this.owner.host.activity, 2131689703);
+                    AppUtils.showErrorDialogById(this.owner.host.activity, 2131689703);
                     ((FingerprintLoginView) this.owner).accountInput.requestFocus();
                     return;
                 }
                 String str2 = ((FingerprintLoginView) this.owner).passwordInput.getText().toString();
                 if (str2.equals("")) {
-                    AppUtil.showErrorDialogById(this.owner.host.activity, 2131689705);
+                    AppUtils.showErrorDialogById(this.owner.host.activity, 2131689705);
                     ((FingerprintLoginView) this.owner).passwordInput.requestFocus();
                     return;
                 }
@@ -134,7 +134,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
                     Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?key=50&AnyMId=FORGETMIMA")));
             localBaseScreen.host.activity.startActivity(localIntent);
         } catch (Exception localException) {
-            AppUtil.showErrorDialog(localBaseScreen.host.activity, null, localException.getMessage(), null);
+            AppUtils.showErrorDialog(localBaseScreen.host.activity, null, localException.getMessage(), null);
         }
     }
 }

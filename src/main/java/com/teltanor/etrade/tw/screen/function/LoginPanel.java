@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.autocomplete.EditorActionDispatcher;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
 import app.codec.BinaryRecordCodec;
 import app.codec.Document;
@@ -32,12 +32,12 @@ import app.developer.ui.TouchListener;
 import app.dispatch.FingerprintTask;
 import app.list.ProgressDialog2;
 import app.net.message.KmmClient;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.records.TypeIRecord;
 import app.screen.ActionCode;
 import app.screen.CancelListener2;
 import app.screen.ScreenTask;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.R;
@@ -74,7 +74,7 @@ public class LoginPanel extends BaseScreen {
     public AlertDialog alertDialog;
     public AlertDialog confirmDialog;
 
-    public LoginPanel(ScreenContext ctx, ViewGroup container) {
+    public LoginPanel(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         this.accountList = new ArrayList();
         this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 0);
@@ -88,7 +88,7 @@ public class LoginPanel extends BaseScreen {
 
     @Override
     public final View createView() {
-        final ScreenContext ctx = this.host;
+        final BasePage ctx = this.host;
         final LayoutInflater inflater = LayoutInflater.from(ctx.activity);
         final View root = inflater.inflate(R.layout.panel_login, this.container, false);
         this.logoView = (ImageView) root.findViewById(R.id.logo);
@@ -121,7 +121,7 @@ public class LoginPanel extends BaseScreen {
         this.secondaryButton.setOnClickListener(new LoginClickListener(this, 4));
         this.forgotText.setOnClickListener(new LoginClickListener(this, 5));
         this.noticeText.setOnClickListener(new LoginClickListener(this, 6));
-        this.versionText.setText("V" + AppUtil.getAppVersionName(ctx.activity));
+        this.versionText.setText("V" + AppUtils.getAppVersionName(ctx.activity));
         this.webView.setWebChromeClient(new WebChromeClient());
         final WebSettings ws = this.webView.getSettings();
         // The WebView keeps nothing entered in the page, and LOAD_NO_CACHE fetches the page fresh
@@ -148,7 +148,7 @@ public class LoginPanel extends BaseScreen {
             // Any decode or decrypt exception leaves decoded as "", which splits into a single
             // empty part and so gives an empty list. Bytes are turned back into text with the
             // platform default charset, matching getBytes() in saveAccounts.
-            decoded = new String(AppUtil.decryptWithDeviceKey(ctx.activity, bytes));
+            decoded = new String(AppUtils.decryptWithDeviceKey(ctx.activity, bytes));
         } catch (Exception e) {
         }
 
@@ -181,7 +181,7 @@ public class LoginPanel extends BaseScreen {
      * outside does not cancel it, but the back key still reaches the cancel listener.
      */
     public final void showInfoDialog() {
-        final ScreenContext ctx = this.host;
+        final BasePage ctx = this.host;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx.activity);
         builder.setNegativeButton(R.string.cancel, new DialogActionListener(7, this));
         builder.setOnCancelListener(new CancelListener2(17, this));
@@ -236,15 +236,15 @@ public class LoginPanel extends BaseScreen {
             }
         }
 
-        final ScreenContext ctx = this.host;
+        final BasePage ctx = this.host;
         SharedPreferences prefs = ctx.activity.getSharedPreferences("Common", 0);
         SharedPreferences.Editor editor = prefs.edit();
 
         final byte[] bytes = remaining.getBytes();
-        byte[] encrypted = AppUtil.encryptWithDeviceKey(ctx.activity, bytes);
+        byte[] encrypted = AppUtils.encryptWithDeviceKey(ctx.activity, bytes);
         String encoded = Base64.encodeToString(encrypted, 2);
 
-        AppUtil.putStringPref(editor, "Accounts", encoded);
+        AppUtils.putStringPref(editor, "Accounts", encoded);
         // commit() writes synchronously, so the value is stored before this method returns.
         editor.commit();
     }
@@ -259,8 +259,8 @@ public class LoginPanel extends BaseScreen {
             return;
         }
 
-        final ScreenContext ctx = panel.host;
-        if (!AppUtil.checkFingerprintAvailable(ctx.activity, false)) {
+        final BasePage ctx = panel.host;
+        if (!AppUtils.checkFingerprintAvailable(ctx.activity, false)) {
             return;
         }
 
@@ -272,12 +272,12 @@ public class LoginPanel extends BaseScreen {
         String decodedAccount = null;
         try {
             byte fingerprintBytes[] = Base64.decode(encodedData, 2);
-            decodedData = new String(AppUtil.decryptWithDeviceKey(ctx.activity, fingerprintBytes));
+            decodedData = new String(AppUtils.decryptWithDeviceKey(ctx.activity, fingerprintBytes));
 
             // decodedAccount is assigned last, so an exception at any step leaves it null and the
             // guard below does nothing.
             byte accountBytes[] = Base64.decode(encodedAccount, 2);
-            decodedAccount = new String(AppUtil.decryptWithDeviceKey(ctx.activity, accountBytes));
+            decodedAccount = new String(AppUtils.decryptWithDeviceKey(ctx.activity, accountBytes));
         } catch (Exception e) {
         }
         if ((decodedData != null) && (decodedAccount != null)) {
@@ -293,7 +293,7 @@ public class LoginPanel extends BaseScreen {
                     }
 
                     final String pass = decodedData;
-                    panel.cancelSignal = AppUtil.startFingerprintAuth(ctx.activity, new FingerprintCallback(panel, targetAccount, pass, 0));
+                    panel.cancelSignal = AppUtils.startFingerprintAuth(ctx.activity, new FingerprintCallback(panel, targetAccount, pass, 0));
                     // If starting authentication throws, this dialog is not shown and the
                     // exception is only printed.
                     panel.showInfoDialog();
@@ -360,7 +360,7 @@ public class LoginPanel extends BaseScreen {
      * KmmClient.setKeys together with record's bytes before any branch runs.
      */
     public static void onLoginResult(LoginPanel panel, TypeIRecord record, String account, Document doc, boolean checked) {
-        final ScreenContext ctx = panel.host;
+        final BasePage ctx = panel.host;
         if (checked && (!doc.data.isEmpty())) {
             KmmClient.setKeys(record.toBytes(), doc.data.getBytes());
         }
@@ -380,7 +380,7 @@ public class LoginPanel extends BaseScreen {
                 FingerprintTask task = new FingerprintTask(panel, record, doc, 4);
                 task.run();
             } else {
-                AppUtil.showErrorDialog(ctx.activity, null, doc.message, null);
+                AppUtils.showErrorDialog(ctx.activity, null, doc.message, null);
             }
         }
 
@@ -394,10 +394,10 @@ public class LoginPanel extends BaseScreen {
                 final SharedPreferences.Editor editor = prefs.edit();
 
                 byte bytes[] = doc.fingerprint.getBytes();
-                byte encrypted[] = AppUtil.encryptWithDeviceKey(ctx.activity, bytes);
-                AppUtil.putStringPref(editor, "FingerprintData", Base64.encodeToString(encrypted, 2));
-                encrypted = AppUtil.encryptWithDeviceKey(ctx.activity, record.value.getBytes());
-                AppUtil.putStringPref(editor, "FingerprintAccount", Base64.encodeToString(encrypted, 2));
+                byte encrypted[] = AppUtils.encryptWithDeviceKey(ctx.activity, bytes);
+                AppUtils.putStringPref(editor, "FingerprintData", Base64.encodeToString(encrypted, 2));
+                encrypted = AppUtils.encryptWithDeviceKey(ctx.activity, record.value.getBytes());
+                AppUtils.putStringPref(editor, "FingerprintAccount", Base64.encodeToString(encrypted, 2));
                 editor.commit();
             }
         }
@@ -409,7 +409,7 @@ public class LoginPanel extends BaseScreen {
      */
     public static void showProgress(LoginPanel panel) {
         if (panel.progressDialog == null) {
-            ScreenContext ctx = panel.host;
+            BasePage ctx = panel.host;
             panel.progressDialog = new ProgressDialog2(ctx.activity);
             panel.progressDialog.setMessage(ctx.activity.getString(R.string.processing_msg_short));
             panel.progressDialog.setIndeterminate(true);

@@ -2,8 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import common.QuoteList;
-import event.ScreenEvent;
+import app.chart.util.PagedList;
+import app.screen.ActionCode;
 
 public final class LongPressListener implements View.OnLongClickListener {
 
@@ -26,13 +26,13 @@ public final class LongPressListener implements View.OnLongClickListener {
         // The press is consumed only when pendingSelection is non-null. Mode 0 opens Open5000 and
         // every other mode opens Open2032.
         boolean evt = false;
-        QuoteList self;
+        PagedList self;
         switch (mode) {
         case 0:
             if ((self = owner.pendingSelection) != null) {
                 evt = true;
                 owner.navigate(owner,
-                        ScreenEvent.Open5000,
+                        ActionCode.Open5000,
                         self,
                         true);
             }
@@ -40,7 +40,7 @@ public final class LongPressListener implements View.OnLongClickListener {
         default:
             if ((self = owner.pendingSelection) != null) {
                 evt = true;
-                owner.navigate(owner, ScreenEvent.Open2032, self, true);
+                owner.navigate(owner, ActionCode.Open2032, self, true);
             }
             break;
         }

@@ -5,14 +5,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.ByteArrayOutputStream;
 
 import gms.certificates.IntBytes;
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import common.Session;
-import protocol.ErrorParser;
-import protocol.OrderParser;
 import protocol.QueryParser;
-import protocol.RequestSender;
 import app.codec.Token;
 import app.records.RecordBase;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 /**
  * Sends one request picked by kind. Each case builds a small payload, sends it on its own
@@ -34,7 +34,7 @@ public final class MainHolder implements Runnable {
         switch (kind) {
             case 0:
                 MainPresenter presenter0 = owner;
-                RequestSender request0 = presenter0.newsRequest;
+                ScreenSession request0 = presenter0.newsRequest;
                 ByteArrayOutputStream byteArrayStream0 = new ByteArrayOutputStream();
                 // Write errors are swallowed and the stream is sent anyway, so a failed write
                 // sends whatever bytes were written, possibly none. Closing a
@@ -42,8 +42,8 @@ public final class MainHolder implements Runnable {
                 try {
                     try {
                         // The payload is the single byte 67 followed by the encoded int 0.
-                        AppUtil.writeByte(byteArrayStream0, 67);
-                        AppUtil.writeBytes(byteArrayStream0, IntBytes.encode(0));
+                        AppUtils.writeByte(byteArrayStream0, 67);
+                        AppUtils.writeBytes(byteArrayStream0, IntBytes.encode(0));
                         byteArrayStream0.close();
                     } catch (Exception e2) {
                         byteArrayStream0.close();
@@ -57,12 +57,12 @@ public final class MainHolder implements Runnable {
                 return;
             case 1:
                 MainPresenter presenter1 = owner;
-                RequestSender request1 = presenter1.alertRequest;
+                ScreenSession request1 = presenter1.alertRequest;
                 ByteArrayOutputStream byteArrayStream1 = new ByteArrayOutputStream();
                 try {
                     try {
                         // The payload is one zero byte.
-                        AppUtil.writeByte(byteArrayStream1, 0);
+                        AppUtils.writeByte(byteArrayStream1, 0);
                         byteArrayStream1.close();
                     } catch (Exception e2) {
                         byteArrayStream1.close();
@@ -101,17 +101,17 @@ public final class MainHolder implements Runnable {
 
 
                 MainPresenter presenter3 = owner;
-                RequestSender request3 = presenter3.priceRequest;
+                ScreenSession request3 = presenter3.priceRequest;
                 ByteArrayOutputStream byteArrayStream3 = new ByteArrayOutputStream();
                 try {
                     try {
                         // The layout is the encoded count, then each id followed by a zero byte: 7
                         // pairs, or 14 bytes after the count.
-                        AppUtil.writeBytes(byteArrayStream3, IntBytes.encode(exchanges.length));
+                        AppUtils.writeBytes(byteArrayStream3, IntBytes.encode(exchanges.length));
 
                         for (int i = 0; i < exchanges.length; ++i) {
-                            AppUtil.writeByte(byteArrayStream3, exchanges[i].id);
-                            AppUtil.writeByte(byteArrayStream3, 0);
+                            AppUtils.writeByte(byteArrayStream3, exchanges[i].id);
+                            AppUtils.writeByte(byteArrayStream3, 0);
                         }
                         byteArrayStream3.close();
                     } catch (Exception e2) {
@@ -132,24 +132,24 @@ public final class MainHolder implements Runnable {
                 return;
             case 5:
                 MainPresenter presenter5 = owner;
-                RequestSender request5 = presenter5.balanceRequest;
+                ScreenSession request5 = presenter5.balanceRequest;
                 // Fixed payload bytes 1 to 5, in order.
-                request5.send(ErrorParser.encodeBytes(new byte[]{1, 2, 3, 4, 5}), new FontLoadCallback(5, this));
+                request5.send(ConfirmScreen.encodeBytes(new byte[]{1, 2, 3, 4, 5}), new FontLoadCallback(5, this));
                 return;
             case 6:
                 MainPresenter presenter6 = owner;
-                RequestSender request6 = presenter6.holdingRequest;
+                ScreenSession request6 = presenter6.holdingRequest;
                 // Fixed payload bytes 2 and 3.
-                request6.send(OrderParser.packByteArray(new byte[]{2, 3}), new FontLoadCallback(6, this));
+                request6.send(PacketCodec.packByteArray(new byte[]{2, 3}), new FontLoadCallback(6, this));
                 return;
             default:
                 MainPresenter presenter7 = owner;
-                RequestSender request7 = presenter7.chartRequest;
+                ScreenSession request7 = presenter7.chartRequest;
                 ByteArrayOutputStream byteArrayStream7 = new ByteArrayOutputStream();
                 try {
                     try {
                         // The payload is only the encoded int 0.
-                        AppUtil.writeBytes(byteArrayStream7, IntBytes.encode(0));
+                        AppUtils.writeBytes(byteArrayStream7, IntBytes.encode(0));
                         byteArrayStream7.close();
                     } catch (Exception e2) {
                         byteArrayStream7.close();

@@ -4,15 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import context.ScreenContext;
-import core.AppState;
-import core.AppUtil;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import protocol.ProtocolHeader;
 import app.codec.BinaryRecordCodec;
-import request.ErrorParser;
-import request.ListController;
-import request.OrderParser;
 import app.codec.RecordCodec;
 import request.TabPage;
 import trade.ViewEvent;
@@ -21,6 +18,9 @@ import widget.ProgressDialog2;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Screen that runs the preload. It queues tasks, shows a progress dialog while they run, and sends
@@ -28,37 +28,37 @@ import java.util.Iterator;
  */
 public class MainPresenter extends BaseScreen {
 
-    public final ListController ordersList;
-    public final ListController ordersListAlt;
+    public final BinaryCodec ordersList;
+    public final BinaryCodec ordersListAlt;
     public final RecordCodec recordCodec;
-    public final ErrorParser errorParser;
-    public final OrderParser orderParser;
-    public final ErrorParser errorParserAlt;
-    public final ListController ordersListC;
+    public final ConfirmScreen errorParser;
+    public final PacketCodec orderParser;
+    public final ConfirmScreen errorParserAlt;
+    public final BinaryCodec ordersListC;
     public final BinaryRecordCodec binaryCodec;
-    public final ListController ordersListD;
-    public final ErrorParser errorParserB;
+    public final BinaryCodec ordersListD;
+    public final ConfirmScreen errorParserB;
     public final BinaryRecordCodec binaryCodecB;
-    public final OrderParser orderParserB;
+    public final PacketCodec orderParserB;
     public final ArrayList pendingTasks;
     public ProgressDialog2 progressDialog;
     public String message;
 
-    public MainPresenter(ScreenContext context, ViewGroup view) {
+    public MainPresenter(BasePage context, ViewGroup view) {
         super(context, view);
         // Every request object is bound to this page id; refresh cancels all twelve.
-        this.ordersList = new ListController(this.host.activity, host.pageId, 29);
-        this.ordersListAlt = new ListController(this.host.activity, host.pageId, 22);
+        this.ordersList = new BinaryCodec(this.host.activity, host.pageId, 29);
+        this.ordersListAlt = new BinaryCodec(this.host.activity, host.pageId, 22);
         this.recordCodec = new RecordCodec(this.host.activity, host.pageId, 16);
-        this.errorParser = new ErrorParser(this.host.activity, host.pageId, 10);
-        this.orderParser = new OrderParser(this.host.activity, host.pageId, 5);
-        this.errorParserAlt = new ErrorParser(this.host.activity, host.pageId, 8);
-        this.ordersListC = new ListController(this.host.activity, host.pageId, 6);
+        this.errorParser = new ConfirmScreen(this.host.activity, host.pageId, 10);
+        this.orderParser = new PacketCodec(this.host.activity, host.pageId, 5);
+        this.errorParserAlt = new ConfirmScreen(this.host.activity, host.pageId, 8);
+        this.ordersListC = new BinaryCodec(this.host.activity, host.pageId, 6);
         this.binaryCodec = new BinaryRecordCodec(this.host.activity, host.pageId, 27);
-        this.ordersListD = new ListController(this.host.activity, host.pageId, 23);
-        this.errorParserB = new ErrorParser(this.host.activity, host.pageId, 18);
+        this.ordersListD = new BinaryCodec(this.host.activity, host.pageId, 23);
+        this.errorParserB = new ConfirmScreen(this.host.activity, host.pageId, 18);
         this.binaryCodecB = new BinaryRecordCodec(this.host.activity, host.pageId, 16);
-        this.orderParserB = new OrderParser(this.host.activity, host.pageId, 10);
+        this.orderParserB = new PacketCodec(this.host.activity, host.pageId, 10);
         this.pendingTasks = new ArrayList();
         this.progressDialog = null;
         this.message = this.host.activity.getString(2131691721);
@@ -110,13 +110,13 @@ public class MainPresenter extends BaseScreen {
             // tokens are cut and shorter ones zero-padded; a 15-byte token gives 15 bytes followed
             // by 7 zeros.
             byte[] header = ProtocolHeader.toBytes(size);
-            AppUtil.writeBytes(buffer, header);
+            AppUtils.writeBytes(buffer, header);
             for (int i = 0; i < size; ++i) {
                 ViewEvent command = (ViewEvent) items.get(i);
                 byte[] entry = new byte[22];
                 byte[] content = command.toBytes();
                 System.arraycopy(content, 0, entry, 0, Math.min(22, content.length));
-                AppUtil.writeBytes(buffer, entry);
+                AppUtils.writeBytes(buffer, entry);
             }
         } catch (Exception ignored) {
             // whatever was written so far is still sent
@@ -170,10 +170,10 @@ public class MainPresenter extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object tag) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object tag) {
         // Preload: an optional String tag replaces the dialog message. The cached AppState fields
         // are cleared and user preferences reloaded before any task is queued.
-        if (event == ScreenEvent.Preload) {
+        if (event == ActionCode.Preload) {
 
             if (tag instanceof String) {
                 this.message = (String) tag;
@@ -184,7 +184,7 @@ public class MainPresenter extends BaseScreen {
             AppState.getInstance().priceCache = null;
             AppState.getInstance().navigator = null;
             AppState.getInstance().chartCache = null;
-            AppUtil.loadUserPreferences(this.host.activity);
+            AppUtils.loadUserPreferences(this.host.activity);
             // Task 7 is queued only when the account id differs from this fixed literal.
             boolean emptyAccount = "00000000000000".equals(AppState.getInstance().accountId);
             ArrayList tasks = this.pendingTasks;

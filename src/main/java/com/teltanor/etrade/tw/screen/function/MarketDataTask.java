@@ -32,9 +32,7 @@ import quote.HistoryData;
 import quote.InfoSummary;
 import quote.InfoValues;
 import app.codec.Interval;
-import quote.OrderBook;
 import quote.PositionSummary;
-import quote.QuoteDetail;
 import app.codec.Shape;
 import quote.StatusParser;
 import app.codec.StatusRecord;
@@ -43,10 +41,10 @@ import quote.SummaryUpdateCodec;
 import quote.TickCodec;
 import quote.TradingBreak;
 import app.codec.TripPlan;
-import symbol.StockInfo;
+import app.stock.StockInfo;
 import text.StringJoiner;
-import time.ChartKey;
-import util.AppConfig;
+import app.values.ChartKey;
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.DelayedTask;
 import app.chart.util.DoubleFormatter;
@@ -58,6 +56,8 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import app.codec.OrderList;
+import app.codec.QuoteDetail;
 
 /**
  * Runnable that does one job picked by taskType. Parse jobs decode a response body and post the
@@ -970,7 +970,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseRecordsResponse() {
-		final OrderBook book = ChartCodec.parseOrderBook(((Stop) payload).body);
+		final OrderList book = ChartCodec.parseOrderBook(((Stop) payload).body);
 		((SelectionCallback) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, book, 23));
 	}
 
@@ -981,7 +981,7 @@ public final class MarketDataTask implements Runnable {
 	private final void selectFirstRecord() {
 		final SelectionCallback callback = (SelectionCallback) ((MarketDataTask) owner).owner;
 		if (callback.symbol.equals(callback.screen.symbol)) {
-			final OrderBook book = (OrderBook) payload;
+			final OrderList book = (OrderList) payload;
 			if (!book.records.isEmpty()) {
 				final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
 				final StockInfo compareSymbol = new StockInfo(record.market, record.code);
@@ -1601,7 +1601,7 @@ public final class MarketDataTask implements Runnable {
 			// requested.
 			final SelectionCallback callback = (SelectionCallback) ((RecordsHandler) owner).callback;
 			if (callback.symbol.equals(callback.screen.symbol)) {
-				final OrderBook book = (OrderBook) payload;
+				final OrderList book = (OrderList) payload;
 				if (book.records.isEmpty()) {
 					callback.screen.compareToggle.setVisibility(8);
 					callback.screen.indicatorChart.setVisibility(8);

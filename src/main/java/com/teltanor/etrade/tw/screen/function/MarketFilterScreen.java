@@ -14,12 +14,12 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import core.AppUtil;
-import event.ScreenEvent;
-import query.ErrorParser;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.codec.RouteLists;
 import app.records.TypeSRecord;
-import ui.ScreenContext;
+import app.pages.BasePage;
+import app.codec.ConfirmScreen;
 
 /**
  * Hosts listScreen and stockScreen in one container and passes refresh, clear and attach calls on
@@ -40,16 +40,16 @@ public class MarketFilterScreen extends BaseScreen {
     public ArrayList options;
     public boolean needsReload;
     public RouteLists routes;
-    public final ErrorParser errorParser;
+    public final ConfirmScreen errorParser;
     public final BackgroundTask backgroundTask;
     public final OrderListScreen3 listScreen;
     public final StockListScreen stockScreen;
 
-    public MarketFilterScreen(ScreenContext context, ViewGroup parent, Object arg) {
+    public MarketFilterScreen(BasePage context, ViewGroup parent, Object arg) {
         super(context, parent, arg);
         emptyAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList());
         this.routes = null;
-        this.errorParser = new ErrorParser(this.host.activity, this.host.container, 27);
+        this.errorParser = new ConfirmScreen(this.host.activity, this.host.container, 27);
         this.backgroundTask = new BackgroundTask(21, this);
         // The container is only inflated in createView(), so both pages get it before it exists.
         this.listScreen = new OrderListScreen3(this.host, this.listContainer, this);
@@ -60,9 +60,9 @@ public class MarketFilterScreen extends BaseScreen {
     }
 
     @Override
-    public final void navigate(BaseScreen source, ScreenEvent event, Object sender, boolean isGoNext) {
+    public final void navigate(BaseScreen source, ActionCode event, Object sender, boolean isGoNext) {
         // OnAccount is consumed here and never reaches the base navigate.
-        if (event == ScreenEvent.OnAccount) {
+        if (event == ActionCode.OnAccount) {
             TypeSRecord selected = (TypeSRecord) sender;
             return;
         }
@@ -71,7 +71,7 @@ public class MarketFilterScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext context = this.host;
+        BasePage context = this.host;
         View root = LayoutInflater.from(context.activity).inflate(R.layout.marketfilter, container, false);
         this.typeSpinner = (Spinner) root.findViewById(R.id.type_spinner);
         this.refreshButton = (ImageButton) root.findViewById(R.id.refreshButton);
@@ -82,7 +82,7 @@ public class MarketFilterScreen extends BaseScreen {
         this.firstRadio = (RadioButton) root.findViewById(R.id.mode_longrange);
         this.secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
         this.listContainer = (FrameLayout) root.findViewById(R.id.list_container);
-        this.options = AppUtil.getOptionItems();
+        this.options = AppUtils.getOptionItems();
         // Index 0 of the type spinner is the TypeSRecord.EMPTY placeholder, so real options start
         // at position 1.
         this.options.add(0, TypeSRecord.EMPTY);
@@ -159,7 +159,7 @@ public class MarketFilterScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object arg) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object arg) {
         // This screen handles no events itself.
         return false;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.chart.util.AppUtil;
-import app.event.ScreenEvent;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.list.PageSelectTask;
 import app.list.TextHolder;
-import app.screen.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.component.PageIndicator2;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class MarketFunctionView extends BaseScreen {
     public PageIndicator2 indicator;
     public FrameLayout pageContainer;
 
-    public MarketFunctionView(ScreenContext context, ViewGroup appendTo) {
+    public MarketFunctionView(BasePage context, ViewGroup appendTo) {
 	super(context, appendTo);
 	this.pages = new SparseArray();
 	this.pageTask = new PageSelectTask(this, 6);
@@ -45,7 +45,7 @@ public class MarketFunctionView extends BaseScreen {
     public final View createView() {
 	ArrayList items;
 	IndexedCallback selectListener;
-	ScreenContext ctx = this.host;
+	BasePage ctx = this.host;
 	View root = LayoutInflater.from(ctx.activity).inflate(2131493173, this.container, false);
 	this.pageContainer = (FrameLayout) root.findViewById(2131296756);
 	this.indicator = (PageIndicator2) root.findViewById(2131296734);
@@ -54,7 +54,7 @@ public class MarketFunctionView extends BaseScreen {
 	items.add(new TextHolder(ctx.activity.getString(2131690422)));
 	items.add(new TextHolder(ctx.activity.getString(2131690423)));
 	// Each tab is at least 80dp wide.
-	this.indicator.setIndicatorMinWidth(AppUtil.dpToPx(ctx.activity, 80));
+	this.indicator.setIndicatorMinWidth(AppUtils.dpToPx(ctx.activity, 80));
 	this.indicator.setItems(items);
 	selectListener = new IndexedCallback(4, this);
 	this.indicator.setOnPageListener(selectListener);
@@ -106,9 +106,9 @@ public class MarketFunctionView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
 	// Open3604 is always reported as handled. The request is posted only while pending is set.
-	if (event == ScreenEvent.Open3604) {
+	if (event == ActionCode.Open3604) {
 	    if (this.pending) {
 		this.handler.post(new RequestTask(23, this));
 	    }

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import com.teltanor.etrade.tw.R;
 
-import app.AppState;
+import app.chart.util.AppState;
 import text.StringJoiner;
 
 /**

@@ -2,8 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import com.teltanor.etrade.tw.R;
 
-import app.AppState;
-import util.StringJoiner;
+import app.chart.util.AppState;
+import text.StringJoiner;
 
 /**
  * Wraps an account string and shows it with its last four characters masked. Two sentinel

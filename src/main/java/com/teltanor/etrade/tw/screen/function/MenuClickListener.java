@@ -8,12 +8,12 @@ import com.teltanor.etrade.tw.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
-import data.OrderParser;
-import data.RequestSender;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
+import app.codec.PacketCodec;
+import app.codec.ScreenSession;
 
 /**
  * Modes 0, 1 and 3 navigate to screens, and 2 and 4 open a browser. Any other mode sends a request
@@ -32,25 +32,25 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-            	this.owner.navigate(this.owner, ScreenEvent.Preview_6602, null, true);
+            	this.owner.navigate(this.owner, ActionCode.Preview_6602, null, true);
                 break;
             case 1:
-            	this.owner.navigate(this.owner, ScreenEvent.Preview_6601, null, true);
+            	this.owner.navigate(this.owner, ActionCode.Preview_6601, null, true);
                 break;
             case 2:
                 // concat requires AppConfig.updateUrl to be non-null.
                 this.owner.host.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=30"))));
                 break;
             case 3:
-            	this.owner.navigate(this.owner, ScreenEvent.LoginWM, null, true);
+            	this.owner.navigate(this.owner, ActionCode.LoginWM, null, true);
                 break;
             case 4:
                 this.owner.host.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=14"))));
                 break;
             default:
             	((MainActivity) AppState.getInstance().activity).wmMode = true;
-                RequestSender sender = new OrderParser(this.owner.host.activity, this.owner.host.pageId, 29);
-                String androidId = AppUtil.getAndroidId(this.owner.host.activity);
+                ScreenSession sender = new PacketCodec(this.owner.host.activity, this.owner.host.pageId, 29);
+                String androidId = AppUtils.getAndroidId(this.owner.host.activity);
                 // Request body: the device id, zero-padded or cut to 36 bytes
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
@@ -58,7 +58,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     byte[] idField = new byte[36];
                     byte[] idBytes = androidId.getBytes();
                     System.arraycopy(idBytes, 0, idField, 0, Math.min(idBytes.length, 36));
-                    AppUtil.writeBytes(stream, idField);
+                    AppUtils.writeBytes(stream, idField);
                 } catch (Exception e) {
                 } finally {
                     try {

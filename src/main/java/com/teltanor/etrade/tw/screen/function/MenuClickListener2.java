@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
-import common.AppConfig;
-import common.AppState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
 import common.QuoteCallback;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 

@@ -11,14 +11,14 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.records.RecordBase;
 import protocol.PageSwitcher;
-import protocol.StockInfoParser;
-import ui.ScreenContext;
+import app.pages.BasePage;
+import app.codec.RecordCodec2;
 
 /**
  * One listener class serves two menus: kind 0 casts the owner to ExpandableMenuScreen and any
@@ -58,7 +58,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                     break;
                 } else if (((IntValueList) screen.menuItems.get(i)).kind == 9) {
                     bl = true;
-                    screen.navigate(screen, ScreenEvent.Login, null, true);
+                    screen.navigate(screen, ActionCode.Login, null, true);
                     break;
                 }
                 break;
@@ -80,13 +80,13 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                         mainActivity.showConfirmDialog(null);
                         break;
                     } else {
-                        ScreenContext host = panel.host;
+                        BasePage host = panel.host;
                         // The reply to this request is handled by HandlerCallback with code 4.
-                        PageSwitcher switcher = new StockInfoParser(host.activity, host.pageId, 17);
+                        PageSwitcher switcher = new RecordCodec2(host.activity, host.pageId, 17);
                         // The current stock items go out as a RecordBase array together with the
                         // account id.
-                        ArrayList stockItems = AppUtil.getStockItems();
-                        switcher.send(StockInfoParser.encodeItems(AppState.getInstance().accountId, "32",
+                        ArrayList stockItems = AppUtils.getStockItems();
+                        switcher.send(RecordCodec2.encodeItems(AppState.getInstance().accountId, "32",
                                 (RecordBase[]) stockItems.toArray(new RecordBase[0])),
                                 new HandlerCallback(this, switcher, 4));
                         break;
@@ -100,8 +100,8 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                     CharSequence detailText = panel.host.activity.getText(R.string.aboutDetailInfo);
                     String string = panel.host.activity.getString(R.string.btn_ok);
                     String string2 = panel.host.activity.getString(R.string.btn_cancel);
-                    AppUtil.showCustomAlertDialog(context, charSequence, R.drawable.icon,
-                            AppUtil.createTextView(context, detailText), string, dialogActionListener, string2,
+                    AppUtils.showCustomAlertDialog(context, charSequence, R.drawable.icon,
+                            AppUtils.createTextView(context, detailText), string, dialogActionListener, string2,
                             null, null, null, null);
                     break;
                 } else if (((NonZeroIntList) panel.items.get(i)).position == -1) {
@@ -110,7 +110,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                     break;
                 } else if (((NonZeroIntList) panel.items.get(i)).position == 10) {
                     bl = true;
-                    panel.navigate(panel, ScreenEvent.LoginWM, null, true);
+                    panel.navigate(panel, ActionCode.LoginWM, null, true);
                     break;
                 }
                 break;

@@ -7,11 +7,11 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.AppConfig;
-import core.AppState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
 import app.screen.ActionDispatcher;
-import events.ScreenEvent;
-import shell.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class MenuPanel extends BaseScreen {
     public final ArrayList items;
     public int expandedGroup;
 
-    public MenuPanel(ScreenContext context, ViewGroup container) {
+    public MenuPanel(BasePage context, ViewGroup container) {
         super(context, container);
         expandedGroup = -1;
         items = new ArrayList();
@@ -33,7 +33,7 @@ public class MenuPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent eventType, Object payload) {
+    public final boolean handleEvent(BaseScreen source, ActionCode eventType, Object payload) {
         return false;
     }
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.ScreenEvent;
+import app.screen.ActionCode;
 import app.ScreenRegistry;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.autocomplete.ItemClickDispatcher;
 
 /**
@@ -30,7 +30,7 @@ public class MenuTabScreen extends BaseScreen {
     public LinearLayout tab6;
     public LinearLayout tab7;
 
-    public MenuTabScreen(ScreenContext host2, ViewGroup parent) {
+    public MenuTabScreen(BasePage host2, ViewGroup parent) {
         super(host2, parent);
         new ItemClickDispatcher(28, this);
         this.view = createView();
@@ -93,7 +93,7 @@ public class MenuTabScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object payload) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object payload) {
         return false;
     }
 

@@ -10,9 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ScreenContext;
+import app.pages.BasePage;
 import app.chart.util.LoggingWebViewClient;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.Announcement;
 
 /**
@@ -33,14 +33,14 @@ public class MessageBoardDetailScreen extends BaseScreen {
 	public ImageButton attachment3Button;
 	public Announcement message;
 
-	public MessageBoardDetailScreen(ScreenContext context, ViewGroup container) {
+	public MessageBoardDetailScreen(BasePage context, ViewGroup container) {
 		super(context, container);
 		this.view = this.createView();
 	}
 
 	@Override
 	public final View createView() {
-		ScreenContext ctx = this.host;
+		BasePage ctx = this.host;
 		View view = LayoutInflater.from(ctx.activity).inflate(2131493332, this.container, false);
 		TextView headerView = (TextView)view.findViewById(2131297749);
 		this.logoView = (ImageView)view.findViewById(2131296747);
@@ -96,10 +96,10 @@ public class MessageBoardDetailScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
 		// Only the board detail event is handled. Its data must be an Announcement with non-null
 		// attachment fields, because isEmpty is called on each.
-		if(event == ScreenEvent.Open_FundMessageBoard_Detail) {
+		if(event == ActionCode.Open_FundMessageBoard_Detail) {
 			Announcement ann = (Announcement)data;
 			this.message = ann;
 			this.titleView.setText(ann.title);

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.Order;
-import model.StockInfoParser;
-import screen.ScreenContext;
+import app.pages.BasePage;
+import app.codec.RecordCodec2;
 
 /**
  * Screen titled from an Order that arrives with Open3621_ETF_Paymentrecord_Detail.
  */
 public class MessageFunctionView extends BaseScreen {
 	
-	public final StockInfoParser parser;
+	public final RecordCodec2 parser;
 	public TextView titleView;
 	public KGIListViewH listView;
 	
@@ -30,9 +30,9 @@ public class MessageFunctionView extends BaseScreen {
 	public final MultiTypeCallback callback;
 	public final GridAdapter adapter;
 	
-	public MessageFunctionView(ScreenContext host, ViewGroup container) {
+	public MessageFunctionView(BasePage host, ViewGroup container) {
 		super(host, container);
-		this.parser = new StockInfoParser(this.host.activity,
+		this.parser = new RecordCodec2(this.host.activity,
 				this.host.pageId, 13);
 		new SparseArray<>();
 
@@ -94,9 +94,9 @@ public class MessageFunctionView extends BaseScreen {
 
 	@Override
 	public final boolean handleEvent(BaseScreen screen,
-			ScreenEvent event, Object data) {
+			ActionCode event, Object data) {
 		
-        if (event == ScreenEvent.Open3621_ETF_Paymentrecord_Detail) {
+        if (event == ActionCode.Open3621_ETF_Paymentrecord_Detail) {
             // For this event, data must be an Order; any other type throws ClassCastException.
             this.order = ((Order) data);
              this.titleView.setText(this.order.title + " - " + this.host.activity.getString(2131690474));

@@ -8,14 +8,14 @@ import com.teltanor.etrade.tw.MainActivity;
  * Web page whose address is the update base URL with the argument as the Data parameter.
  */
 public class MffChangeScreen extends WebPage {
-	public MffChangeScreen(Pages.ScreenContext screenContext, ViewGroup viewGroup) {
+	public MffChangeScreen(app.pages.BasePage screenContext, ViewGroup viewGroup) {
 		super(screenContext, viewGroup);
-		((MainActivity) ChartUtil.AppState.getInstance().activity).addLifecycleListener(new TimedTask(this, 2));
+		((MainActivity) app.chart.util.AppState.getInstance().activity).addLifecycleListener(new TimedTask(this, 2));
 	}
 
 	@Override
 	public final String resolveUrl(String str) {
 		// The argument is placed between "Data=" and the channel parameter.
-		return Formats.MaskWatcher.concat(ChartUtil.AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=", str, "&Channel=26");
+		return Formats.MaskWatcher.concat(app.chart.util.AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=", str, "&Channel=26");
 	}
 }

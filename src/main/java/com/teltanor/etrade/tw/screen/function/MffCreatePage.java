@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import com.teltanor.etrade.tw.MainActivity;
 
-import common.AppConfig;
-import common.AppState;
-import core.ScreenContext;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 public class MffCreatePage extends WebPage {
@@ -14,7 +14,7 @@ public class MffCreatePage extends WebPage {
     /**
      * The cast requires the current activity to be a MainActivity.
      */
-    public MffCreatePage(ScreenContext screencontext, ViewGroup viewgroup) {
+    public MffCreatePage(BasePage screencontext, ViewGroup viewgroup) {
         super(screencontext, viewgroup);
         ((MainActivity)AppState.getInstance().activity).addLifecycleListener(new TimedTask(this, 1));
     }

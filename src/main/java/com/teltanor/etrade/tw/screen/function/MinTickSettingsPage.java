@@ -12,18 +12,18 @@ import java.util.ArrayList;
 
 import bridge.ScreenHandler;
 import app.screen.ActivityResultBridge;
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import entity.PendingUpdate;
 import app.developer.ui.SettingToggleListener;
-import model.RecordParser;
-import session.ScreenContext;
+import app.pages.BasePage;
 import app.dispatch.UiTaskRunnable;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.codec.SaveFileCodec;
 
 /**
- * MinTick settings, stored in a preferences file named by AppUtil.getAnalysisTabName(). Values are
+ * MinTick settings, stored in a preferences file named by AppUtils.getAnalysisTabName(). Values are
  * written only in refresh and only when dirty is set.
  */
 public class MinTickSettingsPage extends BaseScreen{
@@ -36,7 +36,7 @@ public class MinTickSettingsPage extends BaseScreen{
 	public Button refStockButton;
 	public Button resetButton;
 	public final ArrayList kindRadios;
-	public final RecordParser loader;
+	public final SaveFileCodec loader;
 	public OrderKey refClass;
 	public OrderKey refStock;
 	public boolean dirty;
@@ -46,16 +46,16 @@ public class MinTickSettingsPage extends BaseScreen{
 	public final SharedPreferences.Editor prefsEditor;
 	public final SharedPreferences prefs;
 
-	public MinTickSettingsPage(ScreenContext host, ViewGroup container) {
+	public MinTickSettingsPage(BasePage host, ViewGroup container) {
 		super(host, container);
 		kindRadios = new ArrayList();
 		refClass = null;
 		refStock = null;
 		dirty = false;
-		loader = new RecordParser(this.host.activity, this.host.pageId, 22);
+		loader = new SaveFileCodec(this.host.activity, this.host.pageId, 22);
 		checkListener = new SettingToggleListener(3, this);
 		clickListener = new ActionClickListener14(this, 5);
-		String user = AppUtil.getAnalysisTabName();
+		String user = AppUtils.getAnalysisTabName();
 		prefs = this.host.activity.getSharedPreferences(user, 0);
 		// A single editor is created here and reused for every save.
 		prefsEditor = prefs.edit();
@@ -210,13 +210,13 @@ public class MinTickSettingsPage extends BaseScreen{
 			if (this.refClass != null) {
 				// Written in the same "market:code:name" form createView parses. The int cast
 				// writes market as a number.
-				AppUtil.putStringPref(this.prefsEditor, "MinTick_RefLine_MyClass", (int)this.refClass.market + ":" + this.refClass.code + ":" + this.refClass.name);
+				AppUtils.putStringPref(this.prefsEditor, "MinTick_RefLine_MyClass", (int)this.refClass.market + ":" + this.refClass.code + ":" + this.refClass.name);
 			} else {
 				this.prefsEditor.remove("MinTick_RefLine_MyClass");
 			}
 
 			if (this.refStock != null) {
-				AppUtil.putStringPref(this.prefsEditor, "MinTick_RefLine_MyStock", (int)this.refStock.market + ":" + this.refStock.code + ":" + this.refStock.name);
+				AppUtils.putStringPref(this.prefsEditor, "MinTick_RefLine_MyStock", (int)this.refStock.market + ":" + this.refStock.code + ":" + this.refStock.name);
 			} else {
 				this.prefsEditor.remove("MinTick_RefLine_MyStock");
 			}
@@ -227,9 +227,9 @@ public class MinTickSettingsPage extends BaseScreen{
 
 		if (this.dirty) {
 			ScreenHandler screenHandler = this.host.handler;
-			// payload must be a ScreenContext whose controller is an ActivityResultBridge, or a
+			// payload must be a BasePage whose controller is an ActivityResultBridge, or a
 			// cast fails.
-			ActivityResultBridge bridge = (ActivityResultBridge) ((ScreenContext) screenHandler.payload).controller;
+			ActivityResultBridge bridge = (ActivityResultBridge) ((BasePage) screenHandler.payload).controller;
 			// pendingSetting is null unless Open2032_Setting has arrived.
 			bridge.activity.runOnUiThread(new UiTaskRunnable(bridge, this.pendingSetting, 18));
 		}
@@ -245,10 +245,10 @@ public class MinTickSettingsPage extends BaseScreen{
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen child, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen child, ActionCode event, Object data) {
 		// Keeps the data as the PendingUpdate sent on the next dirty refresh, and consumes the
 		// event.
-		if (event == ScreenEvent.Open2032_Setting) {
+		if (event == ActionCode.Open2032_Setting) {
 			this.pendingSetting = (PendingUpdate) data;
 			return true;
 		} else {

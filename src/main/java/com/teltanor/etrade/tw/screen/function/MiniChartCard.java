@@ -11,8 +11,8 @@ import com.teltanor.etrade.tw.component.MiniChartMinTick;
 
 import listener.ClickDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import time.ChartKey;
-import util.AppUtil;
+import app.values.ChartKey;
+import app.chart.util.AppUtils;
 import util.ContentPanel;
 
 /**
@@ -53,7 +53,7 @@ public final class MiniChartCard implements ContentPanel
         this.containerView = inflate;
         (this.paint = new Paint()).setStyle(Paint.Style.FILL);
         this.paint.setStrokeWidth(0.0f);
-        this.paint.setTextSize(AppUtil.dpToPx(screen.host.context, 12));
+        this.paint.setTextSize(AppUtils.dpToPx(screen.host.context, 12));
         this.paint.setAntiAlias(true);
         this.paint.setTextAlign(Paint.Align.CENTER);
         final Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();

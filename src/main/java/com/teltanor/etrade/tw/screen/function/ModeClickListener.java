@@ -5,7 +5,7 @@ import android.view.View;
 import app.autocomplete.DialogBuilder;
 import app.codec.RouteFilter;
 import model.OrderRequest;
-import model.StockInfo;
+import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.chart.util.AppUtils;
 

@@ -13,25 +13,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import codec.ListController;
 import codec.OrderDraft;
 import codec.OrderLimit;
-import codec.OrderParser;
 import codec.PeriodItem;
-import codec.StockInfoParser;
 import app.codec.StopKey;
 import app.core2.GridAdapter;
-import event.ScreenEvent;
-import frame.ScreenContext;
-import input.StringJoiner;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import text.StringJoiner;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.records.RecordBase;
-import task.ThreadUtil;
+import thread.ThreadUtil;
 import text.TextWatcherImpl;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.developer.ui.ItemSelectedDispatcher;
 
 import com.teltanor.component.BorderTextView;
@@ -44,6 +41,9 @@ import com.teltanor.etrade.tw.component.LineQuote;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Contract entry form. A chain row is chosen, then a call/put pair within it, and the quote for
@@ -92,10 +92,10 @@ public class ModifyForm extends FunctionScreen {
 
     public boolean ready2 = false;
 
-    public final OrderParser quoteTask = new OrderParser(host.activity, host.pageId, 11);
-    public final ListController chainTask = new ListController(host.activity, host.pageId, 25);
-    public final OrderParser pairTask = new OrderParser(host.activity, host.pageId, 21);
-    public final StockInfoParser bookTask = new StockInfoParser(host.activity, host.pageId, 22);
+    public final PacketCodec quoteTask = new PacketCodec(host.activity, host.pageId, 11);
+    public final BinaryCodec chainTask = new BinaryCodec(host.activity, host.pageId, 25);
+    public final PacketCodec pairTask = new PacketCodec(host.activity, host.pageId, 21);
+    public final RecordCodec2 bookTask = new RecordCodec2(host.activity, host.pageId, 22);
 
     /**
      * Posted by requestContract, which removes it before each post so at most one run is pending.
@@ -103,7 +103,7 @@ public class ModifyForm extends FunctionScreen {
     public final SelectionUpdater refreshRunnable = new SelectionUpdater(this, 0);
     public final TextWatcherImpl amountWatcher = new TextWatcherImpl(13, this);
 
-    public ModifyForm(final ScreenContext host, ViewGroup container, Object ctx) {
+    public ModifyForm(final BasePage host, ViewGroup container, Object ctx) {
         super(host, container, ctx);
         view = createView();
     }
@@ -148,7 +148,7 @@ public class ModifyForm extends FunctionScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(final BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 
@@ -275,7 +275,7 @@ public class ModifyForm extends FunctionScreen {
             // Nulled before sending, so the order button cannot enable on the old quote while the
             // reply is pending.
             orderInfo = null;
-            byte[] payload = OrderParser.packEntryWrapper(key);
+            byte[] payload = PacketCodec.packEntryWrapper(key);
             GridAdapter cb = new GridAdapter(this, selectionUpdater, 20);
             quoteTask.send(payload, cb);
         }
@@ -283,7 +283,7 @@ public class ModifyForm extends FunctionScreen {
 
     public final void requestContract(OrderKey key, QuoteRequest target) {
         // Keys that fail this flag check are dropped without touching the form.
-        if (!AppUtil.hasFlagD(key.market, key.flags)) {
+        if (!AppUtils.hasFlagD(key.market, key.flags)) {
             return;
         }
         // Re-requesting the current key does nothing, so the entered price and volume are kept.
@@ -328,7 +328,7 @@ public class ModifyForm extends FunctionScreen {
 
     @Override
     public final View createView() {
-        final ScreenContext host = this.host;
+        final BasePage host = this.host;
         final View view = LayoutInflater.from(host.activity)
                 .inflate(2131492962, container, false);
         buyToggle = (MyToggleButton) view.findViewById(2131296355);
@@ -412,7 +412,7 @@ public class ModifyForm extends FunctionScreen {
             screen.sideCode = 'C';
             PeriodItem row = (PeriodItem) screen.chainRows.get(screen.selectedRow);
             OrderLimit quote = row.limit;
-            byte[] payload = ListController.writeRecord(quote.exchange, quote.productId, row.periodType, row.expiryDate);
+            byte[] payload = BinaryCodec.writeRecord(quote.exchange, quote.productId, row.periodType, row.expiryDate);
             ThreadUtil cb = new ThreadUtil(screen, row, target, 24, false);
             screen.chainTask.send(payload, cb);
         }
@@ -444,7 +444,7 @@ public class ModifyForm extends FunctionScreen {
             // If the target is not in this chain, an error is shown and the contract, the target
             // and the contract stored in AppState are all cleared.
             if (host.pairList == null || host.pairIndex == -1) {
-                AppUtil.showErrorDialog(host.host.activity, null, host.host.activity.getString(2131692588), null);
+                AppUtils.showErrorDialog(host.host.activity, null, host.host.activity.getString(2131692588), null);
                 host.currentContract = null;
                 host.currentTarget = null;
                 AppState.getInstance().priceCache = null;
@@ -461,7 +461,7 @@ public class ModifyForm extends FunctionScreen {
                     || host.accountInfo.market != row.limit.underlyingMarket 
                     || !host.accountInfo.code.equals(row.limit.underlyingCode)) {
                 OrderLimit limit = row.limit;
-                byte[] payload = OrderParser.packEntryList(new OrderKey[] { new OrderKey(limit.underlyingMarket, limit.underlyingCode) });
+                byte[] payload = PacketCodec.packEntryList(new OrderKey[] { new OrderKey(limit.underlyingMarket, limit.underlyingCode) });
                 GridAdapter cb = new GridAdapter(host, sidePicker, 21);
                 host.pairTask.send(payload, cb);
             } else {

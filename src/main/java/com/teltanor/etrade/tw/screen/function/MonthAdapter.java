@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import codec.PeriodItem;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class MonthAdapter extends BaseAdapter {
             textView.setGravity(Gravity.CENTER);
             ViewGroup.LayoutParams params = new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppUtil.dpToPx(owner.host.activity, 40)
+                    AppUtils.dpToPx(owner.host.activity, 40)
             );
             textView.setLayoutParams(params);
             view = textView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import codec.PeriodItem;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Adapter that shows PeriodItems as plain TextViews. The row at selectedPosition is highlighted,
@@ -61,7 +61,7 @@ public final class MonthAdapter2 extends BaseAdapter {
             textView.setTextColor(0xFF000000);
             textView.setGravity(Gravity.CENTER);
             // Each row is 40 dp high, converted to pixels for the current device.
-            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(parentView.host.activity, 40)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(parentView.host.activity, 40)));
         }
 
         PeriodItem periodItem = months.get(position);

@@ -54,7 +54,7 @@ public final class MonthAdapter3 extends BaseAdapter {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Common.AppUtil.dpToPx(panel.host.activity, 40)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.chart.util.AppUtils.dpToPx(panel.host.activity, 40)));
         }
 
         Models.PeriodItem item = (Models.PeriodItem) items.get(position);

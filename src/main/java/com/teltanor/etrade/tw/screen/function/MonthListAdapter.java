@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import quote.PeriodItem;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Lists PeriodItem entries as "<month>月", adding "W<n>" for weekly codes. The row at
@@ -53,7 +53,7 @@ public final class MonthListAdapter extends BaseAdapter {
             textView.setTextSize(2, 14.0f);
             textView.setTextColor(-16777216);
             textView.setGravity(17);
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(this.host.host.activity, 40)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.host.host.activity, 40)));
             view = textView;
         }
         PeriodItem periodItem = (PeriodItem) this.items.get(i);

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import model.PeriodItem;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class MonthPickerAdapter extends BaseAdapter {
             tv.setTextSize(2, 14.0f);
             tv.setTextColor(-16777216);
             tv.setGravity(17);
-            tv.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(screen.host.activity, 40)));
+            tv.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
             convertView = tv;
         }
 

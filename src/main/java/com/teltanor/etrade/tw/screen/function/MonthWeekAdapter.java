@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import codec.PeriodItem;
-import common.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * ListAdapter for a month-week picker list.
@@ -89,7 +89,7 @@ public final class MonthWeekAdapter extends BaseAdapter {
             cell.setTextSize(2, (float) 14);
             cell.setTextColor(defaultTextColor);
             cell.setGravity(17);
-            cell.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(screen.host.context, 40)));
+            cell.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.context, 40)));
         } else {
             cell = (TextView) convertView;
         }

@@ -15,12 +15,10 @@ import gms.certificates.IntBytes;
 import app.codec.CreatureInfo;
 import app.codec.Journey;
 import app.codec.PcBoxRecord;
-import codec.RequestSender;
-import codec.StockInfoParser;
 import app.codec.Trip;
 import app.codec.VariantCodec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import datetime.ChartKey;
+import app.values.ChartKey;
 import app.pages.BasePage;
 import records.ClientRequestItem;
 import app.records.TypeIRecord;
@@ -28,12 +26,14 @@ import records.ViewEvent;
 import app.screen.ScreenTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.RecordCodec2;
+import app.codec.ScreenSession;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final View view;
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The available amount is kept in millionths of the entered unit
                     if (amount > available / 1000000.0D) {
                         Context context = orderPanel.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131690751), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690751), null);
                         amountText.requestFocus();
                     } else {
                         orderPanel.orderSection.amountHolder.setValue(amount);
@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     double available = info.total - info.held;
                     if (amount > available / 1000000.0D) {
                         Context context = amountPanel.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131690753), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690753), null);
                         amountText.requestFocus();
                     } else {
                         amountPanel.amountSection.amountHolder.setValue(amount);
@@ -133,7 +133,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String password = passwordText.getText().toString();
                 if (password.isEmpty()) {
                     Context context = holdingScreen.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691088), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691088), null);
                 } else {
                     Journey journey = (Journey) this.firstArg;
                     String productCode = journey.productCode;
@@ -151,11 +151,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         kindCode = "03";
                     }
 
-                    Calendar calendar = AppUtil.getAdjustedCalendar();
+                    Calendar calendar = AppUtils.getAdjustedCalendar();
 
                     CalendarDate date = new CalendarDate(calendar);
                     ChartKey time = new ChartKey(calendar);
-                    String passwordHash = AppUtil.md5Hex(password);
+                    String passwordHash = AppUtils.md5Hex(password);
                     Dialog dialog = holdingScreen.progressDialog;
                     if (dialog == null || !dialog.isShowing()) {
                         ProgressDialog progressDialog = new ProgressDialog(holdingScreen.host.activity);
@@ -164,31 +164,31 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
 
                     BasePage host = holdingScreen.host;
-                    RequestSender sender = new StockInfoParser(host.activity, host.pageId, 20);
+                    ScreenSession sender = new RecordCodec2(host.activity, host.pageId, 20);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     try {
                         byte[] field = new byte[20];
                         byte[] source = productCode.getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 20));
-                        AppUtil.writeBytes(stream, field);
-                        AppUtil.writeBytes(stream, request.toBytes());
-                        AppUtil.writeBytes(stream, IntBytes.fromInt(boxIndex));
+                        AppUtils.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, request.toBytes());
+                        AppUtils.writeBytes(stream, IntBytes.fromInt(boxIndex));
                         field = new byte[2];
                         source = "04".getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 2));
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, field);
                         field = new byte[2];
                         source = kindCode.getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 2));
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, field);
                         field = new byte[7];
                         System.arraycopy(date.toBytes(), 0, field, 0, 4);
                         System.arraycopy(new byte[]{time.first, time.second, time.third}, 0, field, 4, 3);
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, field);
                         source = passwordHash.getBytes();
-                        AppUtil.writeBytes(stream, IntBytes.fromInt(source.length));
-                        AppUtil.writeBytes(stream, source);
+                        AppUtils.writeBytes(stream, IntBytes.fromInt(source.length));
+                        AppUtils.writeBytes(stream, source);
                     } catch (Exception ignored) {
                     } finally {
                         try {
@@ -207,7 +207,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String password = passwordText.getText().toString();
                 if (password.isEmpty()) {
                     Context context = listPage.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691088), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691088), null);
                 } else {
                     Trip trip = (Trip) this.firstArg;
                     String tripId = trip.tripId;
@@ -216,7 +216,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     boolean debugEnabled = AppConfig.debugEnabled;
 
                     String suffix = trip.suffix;
-                    String passwordHash = AppUtil.md5Hex(password);
+                    String passwordHash = AppUtils.md5Hex(password);
                     Dialog dialog = listPage.progressDialog;
                     if (dialog == null || !dialog.isShowing()) {
                         ProgressDialog progressDialog = new ProgressDialog(listPage.host.activity);
@@ -225,27 +225,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
 
                     BasePage host = listPage.host;
-                    RequestSender sender = new StockInfoParser(host.activity, host.pageId, 23);
+                    ScreenSession sender = new RecordCodec2(host.activity, host.pageId, 23);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     try {
                         byte[] field = new byte[20];
                         byte[] source = tripId.getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 20));
-                        AppUtil.writeBytes(stream, field);
-                        AppUtil.writeBytes(stream, request.toBytes());
-                        AppUtil.writeBytes(stream, IntBytes.fromInt(boxIndex));
+                        AppUtils.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, request.toBytes());
+                        AppUtils.writeBytes(stream, IntBytes.fromInt(boxIndex));
                         field = new byte[2];
                         source = "04".getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 2));
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, field);
                         field = new byte[3];
                         source = suffix.getBytes();
                         System.arraycopy(source, 0, field, 0, Math.min(source.length, 3));
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, field);
                         field = passwordHash.getBytes();
-                        AppUtil.writeBytes(stream, IntBytes.fromInt(field.length));
-                        AppUtil.writeBytes(stream, field);
+                        AppUtils.writeBytes(stream, IntBytes.fromInt(field.length));
+                        AppUtils.writeBytes(stream, field);
                     } catch (Exception ignored) {
                     } finally {
                         try {
@@ -278,7 +278,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BasePage host = fragment.host;
                 SharedPreferences.Editor editor = host.activity.getSharedPreferences("Watchlist", 0).edit();
                 editor.putInt("AddInfoPos", position);
-                AppUtil.addInfoPos = position;
+                AppUtils.addInfoPos = position;
                 fragment.defaultPage = position;
                 editor.commit();
                 if (fragment.pager.getVisibility() == View.VISIBLE) {
@@ -314,13 +314,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 SectorAnalysisPage2 analysisPage = (SectorAnalysisPage2) this.target;
                 if (errorId != 0) {
-                    AppUtil.showErrorDialogById(analysisPage.host.activity, errorId);
+                    AppUtils.showErrorDialogById(analysisPage.host.activity, errorId);
                 } else {
                     analysisPage.trendSwing = swing;
                     analysisPage.trendMultiple = multiple;
                     SharedPreferences.Editor editor = analysisPage.host.activity.getSharedPreferences("User", 0).edit();
                     editor.putInt("SectorAnalysisP2TrendSwing", analysisPage.trendSwing);
-                    AppUtil.setDecimalValue(editor, "SectorAnalysisP2TrendMultiple", AppConfig.optionalOneDecimalFormat.format(analysisPage.trendMultiple));
+                    AppUtils.setDecimalValue(editor, "SectorAnalysisP2TrendMultiple", AppConfig.optionalOneDecimalFormat.format(analysisPage.trendMultiple));
                     editor.commit();
                     if (analysisPage.sectors != null) {
                         analysisPage.listView.refresh(4);
@@ -350,7 +350,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BasePage host = chartPage.host;
                 SharedPreferences.Editor editor = host.activity.getSharedPreferences("Watchlist", 0).edit();
                 editor.putInt("AddInfoPos", position);
-                AppUtil.addInfoPos = position;
+                AppUtils.addInfoPos = position;
                 chartPage.savedPage = position;
                 editor.commit();
                 if (chartPage.viewPager.getVisibility() == View.VISIBLE) {
@@ -391,22 +391,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A new password needs at least 7 characters with both digits and letters
                 if (length < 7) {
                     Context context = loginPanel.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691725), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691725), null);
                     passwordText.requestFocus();
                 } else if (password.matches(".*[0-9].*") && password.matches(".*[a-zA-Z].*")) {
                     if (!confirmation.equals(password)) {
                         Context context = loginPanel.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131691726), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131691726), null);
                         confirmText.requestFocus();
                     } else {
                         ((AlertDialog) this.secondArg).dismiss();
-                        RequestSender sender = loginPanel.requestSender;
+                        ScreenSession sender = loginPanel.requestSender;
                         TypeIRecord record = (TypeIRecord) task.target;
                         sender.send(VariantCodec.encodeSummary(record, record.value, (String) task.payload, password), new DispatchListener2(23, this));
                     }
                 } else {
                     Context context = loginPanel.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691725), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691725), null);
                     passwordText.requestFocus();
                 }
                 break;
@@ -421,12 +421,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FingerprintLoginView loginView = (FingerprintLoginView) task.owner;
                 if (length < 7) {
                     Context context = loginView.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691725), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691725), null);
                     passwordText.requestFocus();
                 } else if (password.matches(".*[0-9].*") && password.matches(".*[a-zA-Z].*")) {
                     if (!confirmation.equals(password)) {
                         Context context = loginView.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131691726), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131691726), null);
                         confirmText.requestFocus();
                     } else {
                         ((AlertDialog) this.secondArg).dismiss();
@@ -434,7 +434,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     Context context = loginView.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131691725), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131691725), null);
                     passwordText.requestFocus();
                 }
                 break;

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.util.SparseArray;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import common.AppState;
+import app.chart.util.AppState;
 import common.QuoteCallback;
-import common.QuoteList;
-import data.ListController;
+import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import app.autocomplete.ItemClickDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -16,9 +16,10 @@ import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
 
 /**
- * Selection page whose rows come from node 1300. Confirming builds a QuoteList from the checked
+ * Selection page whose rows come from node 1300. Confirming builds a PagedList from the checked
  * rows and hands it to the request's listener.
  */
 public final class MultiSelectPage extends TemplateHolder {
@@ -28,11 +29,11 @@ public final class MultiSelectPage extends TemplateHolder {
     public final ListView listView;
     public final TreeNode rowSource;
     public int selectedIndex = 0;
-    public final ListController controller;
+    public final BinaryCodec controller;
 
     public MultiSelectPage(BaseScreen screen, QuoteHolder holder) {
         super(screen, 1);
-        this.controller = new ListController(getActivity(), screen.host.pageId, 11);
+        this.controller = new BinaryCodec(getActivity(), screen.host.pageId, 11);
         this.request = holder;
         this.rowSource = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1300);
         this.listView = (ListView) screen.getView().findViewById(R.id.list);
@@ -63,7 +64,7 @@ public final class MultiSelectPage extends TemplateHolder {
                 i++;
             }
         }
-        QuoteList primaryHelper = new QuoteList(arrayList, i2);
+        PagedList primaryHelper = new PagedList(arrayList, i2);
         QuoteHolder holder = page.request;
         QuoteListener quoteListener = holder.listener;
         if (quoteListener != null) {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import chart.PercentFormatter;
 import app.chart.render.PriceFormatter;
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import strings.StringJoiner;
+import text.StringJoiner;
 import text.StringConcat;
 import app.list.DataCallback;
 import app.list.ItemListener;

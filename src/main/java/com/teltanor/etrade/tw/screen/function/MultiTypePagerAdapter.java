@@ -12,7 +12,7 @@ import app.codec.TrainerInfo;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 
 import paging.ViewPagerAdapter;
 

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppUtil;
-import protocol.OrderRecord;
+import app.chart.util.AppUtils;
+import app.codec.OrderRecord;
 
 public final class NamedItem {
     public final String text;
@@ -17,6 +17,6 @@ public final class NamedItem {
      */
     @Override
     public final String toString() {
-        return AppUtil.lookupName((byte) 15, this.text);
+        return AppUtils.lookupName((byte) 15, this.text);
     }
 }

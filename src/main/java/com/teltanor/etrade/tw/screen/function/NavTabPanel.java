@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import core.ScreenContext;
-import event.ScreenEvent;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 import app.list.PageSelectTask;
 import app.list.TextHolder;
 import com.teltanor.component.PageIndicator2;
@@ -36,7 +36,7 @@ public class NavTabPanel extends BaseScreen {
         handler.post(switchTask);
     }
 
-    public NavTabPanel(ScreenContext ctx, ViewGroup parent) {
+    public NavTabPanel(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
 
         view = createView();
@@ -54,7 +54,7 @@ public class NavTabPanel extends BaseScreen {
         titleList.add(new TextHolder(host.activity.getString(R.string.ad_sqcc_tab)));
         titleList.add(new TextHolder(host.activity.getString(R.string.ad_act_tab)));
 
-        pageIndicator.setIndicatorMinWidth(AppUtil.dpToPx(host.activity, 80));
+        pageIndicator.setIndicatorMinWidth(AppUtils.dpToPx(host.activity, 80));
         pageIndicator.setItems(titleList);
         pageIndicator.setOnPageListener(new DispatchListener(26, this));
         // The first tab is only requested here. The switch runs when the handler processes the
@@ -98,13 +98,13 @@ public class NavTabPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object param) {
         Handler handler = this.handler;
 
         // Open3603 keeps the current tab. The Tab1 to Tab4 variants switch to positions 0 to 3 and
         // pass 1 to 4 to FlagResetTaskB. Every variant is consumed, and the reset task is posted
         // only while pending.
-        if (event == ScreenEvent.Open3603) {
+        if (event == ActionCode.Open3603) {
             if (pending) {
                 handler.post(new FlagResetTaskB(this, 0));
             }
@@ -112,7 +112,7 @@ public class NavTabPanel extends BaseScreen {
             return true;
         }
 
-        if (event == ScreenEvent.Open3603_Tab1) {
+        if (event == ActionCode.Open3603_Tab1) {
             if (pending) {
                 handler.post(new FlagResetTaskB(this, 1));
             }
@@ -121,7 +121,7 @@ public class NavTabPanel extends BaseScreen {
             return true;
         }
 
-        if (event == ScreenEvent.Open3603_Tab2) {
+        if (event == ActionCode.Open3603_Tab2) {
             if (pending) {
                 handler.post(new FlagResetTaskB(this, 2));
             }
@@ -130,7 +130,7 @@ public class NavTabPanel extends BaseScreen {
             return true;
         }
 
-        if (event == ScreenEvent.Open3603_Tab3) {
+        if (event == ActionCode.Open3603_Tab3) {
             if (pending) {
                 handler.post(new FlagResetTaskB(this, 3));
             }
@@ -139,7 +139,7 @@ public class NavTabPanel extends BaseScreen {
             return true;
         }
 
-        if (event == ScreenEvent.Open3603_Tab4) {
+        if (event == ActionCode.Open3603_Tab4) {
             if (pending) {
                 handler.post(new FlagResetTaskB(this, 4));
             }

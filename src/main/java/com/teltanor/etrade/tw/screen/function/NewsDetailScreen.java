@@ -15,14 +15,14 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import data.NewsDetail;
-import data.OrderParser;
 import app.codec.Rule;
-import host.ScreenContext;
-import screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import text.StringJoiner;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.LoggingWebViewClient;
 import web.RecordGroup;
+import app.codec.PacketCodec;
 
 /**
  * Shows one news item in a web view; its title is taken from the open event.
@@ -42,14 +42,14 @@ public class NewsDetailScreen extends BaseScreen {
 	public WebView webView;
 	
 	public Rule newsItem;
-	public OrderParser refresher;
+	public PacketCodec refresher;
 	public NewsDetail detailData;
 	
 	public final RecordGroup webHolder;
 
 	public final TaskRunnable2 refreshTask25;
 	
-	public NewsDetailScreen(ScreenContext param, ViewGroup panel) {
+	public NewsDetailScreen(BasePage param, ViewGroup panel) {
 		super(param, panel);
 		
 		webHolder = new RecordGroup(this.host.activity, 24);
@@ -72,7 +72,7 @@ public class NewsDetailScreen extends BaseScreen {
 	
 	@Override
 	public final View createView() {
-		ScreenContext page = this.host;
+		BasePage page = this.host;
 		LayoutInflater inflater = LayoutInflater.from(page.activity);
 		
 		View root =inflater.inflate(R.layout.screen_news_detail, this.container, false);
@@ -147,8 +147,8 @@ public class NewsDetailScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
-		if (event == ScreenEvent.Open_FundNewsBoard_Detail) {
+	public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
+		if (event == ActionCode.Open_FundNewsBoard_Detail) {
 			// data must be a Rule. Only the title is applied here.
 			this.newsItem = (Rule)data;
 			this.titleText.setText(this.newsItem.title);

@@ -2,16 +2,16 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import text.StringJoiner;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Screen which shows the stock non-deal page.
  */
 public class NonDealWebPage extends WebPage
 {
-	public NonDealWebPage(ScreenContext host, ViewGroup group, Object tag)
+	public NonDealWebPage(BasePage host, ViewGroup group, Object tag)
 	{
 		super(host, group, tag);
 	}

@@ -8,10 +8,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ScreenContext;
-import data.ListController;
-import data.OrderRecord;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.codec.BinaryCodec;
+import app.codec.OrderRecord;
 
 /**
  * Notice detail screen. It loads only after an Open3651_Portfolio_NoticeDetail event delivers an
@@ -22,13 +22,13 @@ public class NoticeDetailScreen
 	public ImageView closeButton;
 	public ListView noticeList;
 	public OrderRecord noticeData;
-	public final ListController loader;
+	public final BinaryCodec loader;
 	public final TaskRunnable2 refresher;
 
-	public NoticeDetailScreen(final ScreenContext context,
+	public NoticeDetailScreen(final BasePage context,
 	        final ViewGroup container) {
 		super(context, container);
-		this.loader = new ListController(this.host.activity,
+		this.loader = new BinaryCodec(this.host.activity,
 		        this.host.pageId, 13);
 		this.refresher = new TaskRunnable2(11, this);
 		this.view = this.createView();
@@ -68,9 +68,9 @@ public class NoticeDetailScreen
 	}
 
 	@Override
-	public final boolean handleEvent(final BaseScreen caller, final ScreenEvent e,
+	public final boolean handleEvent(final BaseScreen caller, final ActionCode e,
 	        final Object data) {
-		if (e == ScreenEvent.Open3651_Portfolio_NoticeDetail) {
+		if (e == ActionCode.Open3651_Portfolio_NoticeDetail) {
 			// The event data must be an OrderRecord, otherwise the cast throws ClassCastException.
 			this.noticeData = (OrderRecord) data;
 			// Removing the pending refresher before posting keeps at most one queued load per

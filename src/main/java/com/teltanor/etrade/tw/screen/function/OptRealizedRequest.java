@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import text.StringJoiner;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 public class OptRealizedRequest extends WebPage {
-    public OptRealizedRequest(ScreenContext screenContext, ViewGroup viewGroup, Object data) {
+    public OptRealizedRequest(BasePage screenContext, ViewGroup viewGroup, Object data) {
         super(screenContext, viewGroup, data);
     }
 

@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import app.ScreenContext;
-import common.AppConfig;
-import util.StringJoiner;
+import app.pages.BasePage;
+import app.chart.util.AppConfig;
+import text.StringJoiner;
 
 public class OptionBalanceScreen extends WebPage {
-	public OptionBalanceScreen(ScreenContext context, ViewGroup container, Object data) {
+	public OptionBalanceScreen(BasePage context, ViewGroup container, Object data) {
 		super(context, container, data);
 	}
 

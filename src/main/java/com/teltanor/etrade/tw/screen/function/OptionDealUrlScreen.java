@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import host.ScreenContext;
+import app.pages.BasePage;
 import text.StringJoiner;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 public class OptionDealUrlScreen extends WebPage {
-	public OptionDealUrlScreen(ScreenContext param, ViewGroup panel, Object anchor) {
+	public OptionDealUrlScreen(BasePage param, ViewGroup panel, Object anchor) {
 		super(param, panel, anchor);
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import market.Quote;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.codec.Quote;
 
 /**
  * Listener shared by two spinners on the condition-order form. Kind 0 handles the order-side
@@ -100,8 +100,8 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
                // stay empty.
                Quote quote = this.form.quote;
                if(quote != null) {
-                  this.form.firstValueInput.setText(AppUtil.formatPriceWithSuffix(quote.bidPrice, quote.decimals, quote.tickUnit));
-                  this.form.secondValueInput.setText(AppUtil.formatPriceWithSuffix(this.form.quote.askPrice, this.form.quote.decimals, this.form.quote.tickUnit));
+                  this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(quote.bidPrice, quote.decimals, quote.tickUnit));
+                  this.form.secondValueInput.setText(AppUtils.formatPriceWithSuffix(this.form.quote.askPrice, this.form.quote.decimals, this.form.quote.tickUnit));
                }
             } else if(position == 1) {
                this.form.stockIcon.setImageResource(2131230928);
@@ -133,7 +133,7 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
             Quote quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
-               this.form.firstValueInput.setText(AppUtil.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
+               this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
             }
          } else if(position == 1) {
             this.form.stockIcon.setImageResource(2131230929);
@@ -141,7 +141,7 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
             Quote quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
-               this.form.firstValueInput.setText(AppUtil.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
+               this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
             }
          } else if(position == 2) {
             this.form.stockIcon.setImageResource(2131230930);

@@ -12,10 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import codec.ListController;
 import codec.OrderDraft;
 import codec.OrderLimit;
-import codec.OrderParser;
 import codec.PeriodItem;
 import app.codec.StopKey;
 import com.teltanor.component.BorderTextView;
@@ -26,21 +24,23 @@ import com.teltanor.component.VolEditText;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.LineQuote;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.core2.GridAdapter;
-import env.ScreenContext;
-import events.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import strings.StringJoiner;
-import tasks.ThreadUtil;
+import text.StringJoiner;
+import thread.ThreadUtil;
 import ui.ViewEvent;
 import watchers.TextWatcherImpl;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
 
 /**
  * Option order screen. The selection forms a chain. contracts[contractIndex] picks a PeriodItem,
@@ -86,13 +86,13 @@ public class OptionTradePanel extends FunctionScreen {
      */
     public char side;
     public boolean interactive;
-    public final OrderParser queryClient;
-    public final ListController orderClient;
-    public final OrderParser snapshotClient;
+    public final PacketCodec queryClient;
+    public final BinaryCodec orderClient;
+    public final PacketCodec snapshotClient;
     public final ScreenUpdateTask3 refreshTask20;
     public final TextWatcherImpl textWatcher;
 
-    public OptionTradePanel(ScreenContext ctx, ViewGroup parent, Object paramHolder) {
+    public OptionTradePanel(BasePage ctx, ViewGroup parent, Object paramHolder) {
         super(ctx, parent, paramHolder);
         selectedSymbol = null;
         selectedInfo = null;
@@ -108,9 +108,9 @@ public class OptionTradePanel extends FunctionScreen {
         interactive = false;
         // Each client has its own code: 11, 25 or 21. refresh and clearData reset all three
         // sessions.
-        queryClient = new OrderParser(this.host.activity, this.host.pageId, 11);
-        orderClient = new ListController(this.host.activity, this.host.pageId, 25);
-        snapshotClient = new OrderParser(this.host.activity, this.host.pageId, 21);
+        queryClient = new PacketCodec(this.host.activity, this.host.pageId, 11);
+        orderClient = new BinaryCodec(this.host.activity, this.host.pageId, 25);
+        snapshotClient = new PacketCodec(this.host.activity, this.host.pageId, 21);
         refreshTask20 = new ScreenUpdateTask3(this, 0);
         textWatcher = new TextWatcherImpl(12, this);
         view = createView();
@@ -173,7 +173,7 @@ public class OptionTradePanel extends FunctionScreen {
                 Context context = optionTradePanel.host.activity;
                 // The symbol and priceCache are dropped so that a later bindSummary(null) cannot
                 // bring the unmatched key back.
-                AppUtil.showErrorDialog(context, null, context.getString(R.string.option_strategy_error_quote), null);
+                AppUtils.showErrorDialog(context, null, context.getString(R.string.option_strategy_error_quote), null);
                 optionTradePanel.selectedSymbol = null;
                 optionTradePanel.selectedInfo = null;
                 AppState.getInstance().priceCache = null;
@@ -194,7 +194,7 @@ public class OptionTradePanel extends FunctionScreen {
             OrderKey[] keyArr = new OrderKey[1];
             OrderLimit account = periodItem.limit;
             keyArr[0] = new OrderKey(account.market, account.code);
-            byte[] rawData = OrderParser.packEntryList(keyArr);
+            byte[] rawData = PacketCodec.packEntryList(keyArr);
             GridAdapter requestListener = new GridAdapter(optionTradePanel, task, 18);
             optionTradePanel.snapshotClient.send(rawData, requestListener);
         } else {
@@ -226,7 +226,7 @@ public class OptionTradePanel extends FunctionScreen {
             panel.strikeIndex = -1;
             panel.side = 'C';
             PeriodItem contractInfo = (PeriodItem) panel.contracts.get(panel.contractIndex);
-            byte[] rawData = ListController.writeRecord(contractInfo.limit.type, contractInfo.limit.id, contractInfo.expiry, contractInfo.code);
+            byte[] rawData = BinaryCodec.writeRecord(contractInfo.limit.type, contractInfo.limit.id, contractInfo.expiry, contractInfo.code);
             ThreadUtil task = new ThreadUtil(panel, contractInfo, orderKey, 23, z);
             panel.orderClient.send(rawData, task);
         }
@@ -317,7 +317,7 @@ public class OptionTradePanel extends FunctionScreen {
             // Cleared before sending so that updateSubmitState keeps the order button disabled
             // until the reply arrives.
             quoteData = null;
-            byte[] rawData = OrderParser.packEntryWrapper(requestKey);
+            byte[] rawData = PacketCodec.packEntryWrapper(requestKey);
             GridAdapter requestListener = new GridAdapter(this, task, 17);
             queryClient.send(rawData, requestListener);
             return;
@@ -326,8 +326,8 @@ public class OptionTradePanel extends FunctionScreen {
     }
 
     public final void selectSymbol(OrderKey orderKey, QuoteRequest quoteRequest) {
-        // Keys failing AppUtil.hasFlagC are ignored and leave the state unchanged.
-        if (!AppUtil.hasFlagC(orderKey.market, orderKey.flags)) {
+        // Keys failing AppUtils.hasFlagC are ignored and leave the state unchanged.
+        if (!AppUtils.hasFlagC(orderKey.market, orderKey.flags)) {
             return;
         }
         OrderKey orderKey1 = selectedSymbol;
@@ -539,7 +539,7 @@ public class OptionTradePanel extends FunctionScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen baseScreen, ScreenEvent screenEvent, Object obj) {
+    public final boolean handleEvent(BaseScreen baseScreen, ActionCode screenEvent, Object obj) {
         return false;
     }
 }

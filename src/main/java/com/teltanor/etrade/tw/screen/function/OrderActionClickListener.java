@@ -10,13 +10,13 @@ import android.widget.Button;
 import java.util.ArrayList;
 
 import app.screen.ClickHandler;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.RouteFilter;
 import app.codec.RouteLists;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 /**
  * One listener type serves several CheckListState controls. The action code fixed at construction
@@ -37,7 +37,7 @@ public final class OrderActionClickListener
   @Override
   public final void onClick(View view)
   {
-    ScreenEvent onStock = ScreenEvent.OnStock;
+    ActionCode onStock = ActionCode.OnStock;
     CheckListState owner = this.owner;
     switch (this.action)
     {
@@ -47,7 +47,7 @@ public final class OrderActionClickListener
       // at least one condition has to stay selected
       if (owner.selectedConditions.size() <= 1)
       {
-        AppUtil.showErrorDialogById(owner.host.activity, 2131691221);
+        AppUtils.showErrorDialogById(owner.host.activity, 2131691221);
       }
       else
       {
@@ -171,7 +171,7 @@ public final class OrderActionClickListener
         {
           Context context = owner.host.activity;
           DialogCallback callback = new DialogCallback(0, owner);
-          AppUtil.showCustomAlertDialog(context, context.getString(2131692689), 2131231010, AppUtil.createTextView(context, context.getString(2131691838)), context.getString(2131689628), callback, context.getString(2131689517), null, null, null, null);
+          AppUtils.showCustomAlertDialog(context, context.getString(2131692689), 2131231010, AppUtils.createTextView(context, context.getString(2131691838)), context.getString(2131689628), callback, context.getString(2131689517), null, null, null, null);
         }
         else
         {
@@ -195,11 +195,11 @@ public final class OrderActionClickListener
         if (checkedItems.size() > 10)
         {
           Context context = owner.host.activity;
-          AppUtil.showTitledDialog(context, 2131231010, context.getString(2131692689), owner.host.activity.getString(2131690441, Integer.valueOf(10)), new ResponseDispatcher(this, checkedItems, 16));
+          AppUtils.showTitledDialog(context, 2131231010, context.getString(2131692689), owner.host.activity.getString(2131690441, Integer.valueOf(10)), new ResponseDispatcher(this, checkedItems, 16));
         }
         else
         {
-          owner.navigate(owner, ScreenEvent.Open5602, checkedItems, true);
+          owner.navigate(owner, ActionCode.Open5602, checkedItems, true);
         }
       }
       return;
@@ -209,11 +209,11 @@ public final class OrderActionClickListener
       ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
       if (!checkedItems.isEmpty())
       {
-        QuoteList quotes = new QuoteList(checkedItems, 0);
-        // OnStock is sent before the screen-open event, and both receive the same QuoteList
+        PagedList quotes = new PagedList(checkedItems, 0);
+        // OnStock is sent before the screen-open event, and both receive the same PagedList
         // instance.
         owner.navigate(owner, onStock, quotes, true);
-        owner.navigate(owner, ScreenEvent.Open2601, quotes, true);
+        owner.navigate(owner, ActionCode.Open2601, quotes, true);
       }
       return;
     }
@@ -222,9 +222,9 @@ public final class OrderActionClickListener
       ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
       if (!checkedItems.isEmpty())
       {
-        QuoteList quotes = new QuoteList(checkedItems, 0);
+        PagedList quotes = new PagedList(checkedItems, 0);
         owner.navigate(owner, onStock, quotes, true);
-        owner.navigate(owner, ScreenEvent.Open2602, quotes, true);
+        owner.navigate(owner, ActionCode.Open2602, quotes, true);
       }
       return;
     }

@@ -6,17 +6,17 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import common.StringJoiner;
+import text.StringJoiner;
 import data.AccountSetting;
-import data.ListController;
 import data.OrderRequest;
-import date.BuildDate;
+import app.values.BuildDate;
 import request.ClientRequestItem;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.text.NumberFormat;
+import app.codec.BinaryCodec;
 
 public final class OrderActionClickListener2 implements View.OnClickListener
 {
@@ -39,7 +39,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	          if (StringJoiner.isBlank(this.owner.noteInput))
 	          {
 	            Context localActivity = this.owner.host.activity;
-	            AppUtil.showErrorDialog(localActivity, null, localActivity.getString(2131690353), null);
+	            AppUtils.showErrorDialog(localActivity, null, localActivity.getString(2131690353), null);
 	            this.owner.noteInput.requestFocus();
 	          } else
 	          {
@@ -79,9 +79,9 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              orderRequest.cashType = localAmountDisplay.quote.cashType;
 	              orderRequest.date = this.owner.orderDate;
 	              // Only the MD5 hex of the note is sent.
-	              orderRequest.noteHash = AppUtil.md5Hex(this.owner.noteInput.getText().toString());
+	              orderRequest.noteHash = AppUtils.md5Hex(this.owner.noteInput.getText().toString());
 	              
-	              byte[] arrayOfByte = ListController.writeSummary(orderRequest);
+	              byte[] arrayOfByte = BinaryCodec.writeSummary(orderRequest);
 	              
 	              DialogCallback2 busyTask = new DialogCallback2(this.owner,1);
 	              this.owner.dataTask.send(arrayOfByte, busyTask);
@@ -101,7 +101,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	          break;
 	        case 4: 
 	          // A fresh order date is taken each time the result panel opens.
-	          this.owner.orderDate = new BuildDate(AppUtil.getAdjustedCalendar());
+	          this.owner.orderDate = new BuildDate(AppUtils.getAdjustedCalendar());
 	          this.owner.searchPanel.setVisibility(View.GONE);
 	          this.owner.resultPanel.setVisibility(View.VISIBLE);
 	          break;
@@ -126,7 +126,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	          break;
 	        case 7: 
 	          Context localContext = this.owner.host.activity;
-	          ((TextView)AppUtil.showTitledDialog(localContext, 0, null, localContext.getString(2131690081), null).view).setTextColor(-12171706);
+	          ((TextView)AppUtils.showTitledDialog(localContext, 0, null, localContext.getString(2131690081), null).view).setTextColor(-12171706);
 	          break;
 	        default: 
 	          AccountLabel2 localAccountLabel2 = (AccountLabel2)this.owner.subCategorySpinner.getSelectedItem();
@@ -156,7 +156,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	                {
 	                  Context localActivity = this.owner.host.activity;
 	                  NumberFormat format = AppConfig.groupedOptionalEightDigitFormat;
-	                  AppUtil.showErrorDialog(localActivity, null, localActivity.getString(2131690047, format.format(d), format.format(d2)), null);
+	                  AppUtils.showErrorDialog(localActivity, null, localActivity.getString(2131690047, format.format(d), format.format(d2)), null);
 	                  this.owner.priceInput.requestFocus();
 	                  return;
 	                }
@@ -165,7 +165,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              if (this.owner.typeText.getText().toString().isEmpty())
 	              {
 	                Context localActivity = this.owner.host.activity;
-	                AppUtil.showErrorDialog(localActivity, null, localActivity.getString(2131690079), null);
+	                AppUtils.showErrorDialog(localActivity, null, localActivity.getString(2131690079), null);
 	              }
 	              else
 	              {
@@ -189,7 +189,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	            {
 	              // This is shown when no month is selected or the selected one has no quote.
 	              Context localActivity = this.owner.host.activity;
-	              AppUtil.showErrorDialog(localActivity, null, localActivity.getString(2131690080), null);
+	              AppUtils.showErrorDialog(localActivity, null, localActivity.getString(2131690080), null);
 	            }
 	          }
 	          break;

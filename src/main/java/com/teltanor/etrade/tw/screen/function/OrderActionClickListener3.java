@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import codec.ByteDecoder;
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import data.OrderDraft;
 import app.dispatch.FunctionScreenHelper;
 import app.list.ActionClickListener2;
 import model.ViewEvent;
-import navigation.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import text.StringJoiner;
 
@@ -70,12 +71,12 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                 String symbol = params.symbol;
                 int quantity = params.quantity;
                 short maxQuantity = this.owner.buyBook.maxQuantity;
-                ScreenContext host = this.owner.host;
+                BasePage host = this.owner.host;
                 // Over the limit: the error shows the entered quantity and the cap, the field
                 // resets to defaultQuantity and is selected, and no confirmation is shown.
                 if (maxQuantity != 0 && quantity > (maxQuantity & 65535)) {
                     Context activity = host.activity;
-                    AppUtil.showErrorDialog(activity, null,
+                    AppUtils.showErrorDialog(activity, null,
                             activity.getString(2131689725, Integer.valueOf(quantity),
                                     Integer.valueOf(this.owner.buyBook.maxQuantity & 65535)),
                             null);
@@ -89,20 +90,20 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                     // Rejects an integer part longer than six digits and fills in the spread instead.
                     if (ByteDecoder.decode(symbol.split("\\.")[0]).length() > 6) {
                         Context activity = host.activity;
-                        AppUtil.showErrorDialog(activity, null,
+                        AppUtils.showErrorDialog(activity, null,
                                 activity.getString(2131689716), null);
                         OrderDraft buyBook = this.owner.buyBook;
                         // A nonzero priceOverride takes precedence over rawPrice on each side. The
                         // value filled in is sell minus buy.
-                        double tPrice = AppUtil.decodePrice(buyBook.priceOverride == 0
+                        double tPrice = AppUtils.decodePrice(buyBook.priceOverride == 0
                                 ? buyBook.rawPrice
                                 : buyBook.priceOverride, buyBook.priceDigits);
                         OrderDraft sellBook = this.owner.sellBook;
-                        double tPrice2 = AppUtil.decodePrice(sellBook.priceOverride == 0
+                        double tPrice2 = AppUtils.decodePrice(sellBook.priceOverride == 0
                                 ? sellBook.rawPrice
                                 : sellBook.priceOverride, sellBook.priceDigits);
                         OrderDraft current = this.owner.buyBook;
-                        this.owner.priceEdit.setText(AppUtil
+                        this.owner.priceEdit.setText(AppUtils
                                 .formatDecimal(tPrice2 - tPrice, current.priceDigits, current.decimals));
                         this.owner.priceEdit.requestFocus();
                         this.owner.priceEdit.selectAll();
@@ -121,7 +122,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                                 : host.activity.getString(2131689515))
                         .toString();
                 String stockText = stock.toString();
-                String itemNote = AppUtil.getItemNote(stock);
+                String itemNote = AppUtils.getItemNote(stock);
                 String names = this.owner.buyBook.displayName + "/\n" + this.owner.sellBook.displayName;
                 String format = AppConfig.wholeNumberFormat.format(quantity);
                 String string = host.activity.getString(2131692050);
@@ -161,7 +162,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                 textView.setText(description);
                 textView2.setText(str3);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                View captionView = AppUtil.createTitleView(activity,
+                View captionView = AppUtils.createTitleView(activity,
                         activity.getString(2131691872), 0);
                 alertDialogBuilder.setCustomTitle(captionView);
                 // Only the positive button submits, passing params on. A null negative listener
@@ -213,11 +214,11 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                     OrderDraft tVar2 = this.owner.buyBook;
                     // Tick steps use the buy book's market, tick type and digits, even though a
                     // sell book is present.
-                    double adjustPriceDown = AppUtil.adjustPriceDown(tVar2.market,
+                    double adjustPriceDown = AppUtils.adjustPriceDown(tVar2.market,
                             tVar2.tickType, price, 0, 0, 0, tVar2.priceDigits);
                     TextView priceEdit2 = this.owner.priceEdit;
                     OrderDraft current = this.owner.buyBook;
-                    priceEdit2.setText(AppUtil.formatDecimal(adjustPriceDown, current.priceDigits,
+                    priceEdit2.setText(AppUtils.formatDecimal(adjustPriceDown, current.priceDigits,
                             current.decimals));
                     return;
                 }
@@ -231,11 +232,11 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                     } catch (Exception unused4) {
                     }
                     OrderDraft tVar3 = this.owner.buyBook;
-                    double adjustPriceUp = AppUtil.adjustPriceUp(tVar3.market,
+                    double adjustPriceUp = AppUtils.adjustPriceUp(tVar3.market,
                             tVar3.tickType, price, 0, 0, 0, tVar3.priceDigits);
                     TextView priceEdit3 = this.owner.priceEdit;
                     OrderDraft current = this.owner.buyBook;
-                    priceEdit3.setText(AppUtil.formatDecimal(adjustPriceUp, current.priceDigits, current.decimals));
+                    priceEdit3.setText(AppUtils.formatDecimal(adjustPriceUp, current.priceDigits, current.decimals));
                     return;
                 }
                 return;

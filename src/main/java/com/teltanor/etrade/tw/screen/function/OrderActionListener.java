@@ -3,10 +3,10 @@ package com.teltanor.etrade.tw.screen.function;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.AppUtil;
+import app.chart.util.AppUtils;
 import app.list.MonthCalendarView;
 import app.core2.GridAdapter;
-import hosting.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.dispatch.FunctionScreenHelper;
 import app.autocomplete.Dialog2;
@@ -78,17 +78,17 @@ public final class OrderActionListener implements View.OnClickListener {
             default:
                 // The selectable range ends three months ahead
                 if (this.owner.quote != null) {
-                    ScreenContext context = this.owner.host;
+                    BasePage context = this.owner.host;
                     AlertDialog dialog2 = new AlertDialog.Builder(context.activity).create();
                     MonthCalendarView calendar = new MonthCalendarView(context.activity);
                     // Each call returns its own calendar, so adding months to `maxDate` leaves the
                     // start date unchanged. `Calendar.add` clamps the day, so Nov 30 plus 3 months
                     // gives the last day of February.
-                    Calendar maxDate = AppUtil.getAdjustedCalendar();
+                    Calendar maxDate = AppUtils.getAdjustedCalendar();
                     maxDate.add(Calendar.MONTH, 3);
                     // Preselects the order's date when an order exists; otherwise nothing is
                     // preselected.
-                    calendar.setDateRange(AppUtil.getAdjustedCalendar(), maxDate, owner.order != null ? this.owner.order.getDate().getTime() : null);
+                    calendar.setDateRange(AppUtils.getAdjustedCalendar(), maxDate, owner.order != null ? this.owner.order.getDate().getTime() : null);
                     calendar.setOnDateSelectedListener(new GridAdapter(owner, dialog2, 25));
                     dialog2.setView(calendar, 0, 0, 0, 0);
                     dialog2.show();

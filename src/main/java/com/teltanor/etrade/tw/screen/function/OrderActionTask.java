@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 import account.BaseAccount;
 import account.ClientRequestItem;
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
 import app.codec.CreatureInfo;
@@ -43,7 +43,7 @@ public final class OrderActionTask implements Runnable
             // Show the empty-list hint once, only while the list is on screen
             if(owner.getView().isShown())
             {
-                EmptyHintState hintState = owner.sessionListener;
+                ScreenRef hintState = owner.sessionListener;
                 AdapterView resultList = owner.form.resultList;
                 // The flag is set even when the list has items, so the hint is weighed at most
                 // once per state. While the view is hidden the flag stays unset, so a later run
@@ -53,7 +53,7 @@ public final class OrderActionTask implements Runnable
                     if(resultList.getCount() == 0)
                     {
                         Context context = hintState.owner.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                     }
                     hintState.shown = true;
                 }

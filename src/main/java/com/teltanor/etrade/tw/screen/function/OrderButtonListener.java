@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import account.ViewEvent;
-import base.ScreenContext;
+import app.pages.BasePage;
 import codec.ByteDecoder;
 import app.codec.OrderValidation;
 import app.codec.SaveHeader;
@@ -16,8 +16,8 @@ import app.list.ActionClickListener2;
 import request.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 /**
  * Serves every button on the option order screen; mode picks the action: 0/1 step the quantity
@@ -91,12 +91,12 @@ public final class OrderButtonListener implements View.OnClickListener {
                 int qty = order.quantity;
                 String priceStr = order.stockCode;
                 short max = view.orderInfo.maxQuantity;
-                ScreenContext host = view.host;
+                BasePage host = view.host;
                 // A quantity above the cap shows an error, restores defaultQuantity and stops
                 // before any price check.
                 if (max != 0 && qty > (max & 0xffff)) {
                     Context act = host.activity;
-                    AppUtil.showErrorDialog(act, null,
+                    AppUtils.showErrorDialog(act, null,
                             act.getString(2131689725, qty, view.orderInfo.maxQuantity & 0xffff), null);
                     view.volumeInput.setVol(view.orderInfo.defaultQuantity);
                     view.volumeInput.requestFocus();
@@ -111,21 +111,21 @@ public final class OrderButtonListener implements View.OnClickListener {
                     int low = view.orderInfo.lowLimit;
                     // When both limits are 0 there is no price range to enforce.
                     if (low != 0 || view.orderInfo.highLimit != 0) {
-                        double low2 = AppUtil.decodePrice(low, view.orderInfo.tickCode);
+                        double low2 = AppUtils.decodePrice(low, view.orderInfo.tickCode);
                         int high = view.orderInfo.highLimit;
-                        double high2 = AppUtil.decodePrice(high, view.orderInfo.tickCode);
+                        double high2 = AppUtils.decodePrice(high, view.orderInfo.tickCode);
                         // In this comparison highLimit is the lower bound and lowLimit the upper
                         // bound. The dialog lists them in the same order.
                         if (price < high2 || price > low2) {
                             Context act = host.activity;
-                            AppUtil.showErrorDialog(act, null,
-                                    act.getString(2131689713, AppUtil.formatPriceWithSuffix(view.orderInfo.highLimit, view.orderInfo.tickCode, 0), AppUtil.formatPriceWithSuffix(view.orderInfo.lowLimit, view.orderInfo.tickCode, 0)), null);
+                            AppUtils.showErrorDialog(act, null,
+                                    act.getString(2131689713, AppUtils.formatPriceWithSuffix(view.orderInfo.highLimit, view.orderInfo.tickCode, 0), AppUtils.formatPriceWithSuffix(view.orderInfo.lowLimit, view.orderInfo.tickCode, 0)), null);
                             // After every price rejection the field is reset to overridePrice when
                             // it is non-zero, otherwise to basePrice.
                             if (view.orderInfo.overridePrice != 0) {
-                                view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
+                                view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
                             } else {
-                                view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
+                                view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
                             }
                             view.priceInput.requestFocus();
                             view.priceInput.selectAll();
@@ -138,15 +138,15 @@ public final class OrderButtonListener implements View.OnClickListener {
                     OrderValidation val = new OrderValidation();
                     // Exceptions from the tick check are ignored, so a check that throws lets the
                     // order go on.
-                    if (!AppUtil.checkTickSize(view.orderInfo.type, view.orderInfo.market, priceStr, val)) {
+                    if (!AppUtils.checkTickSize(view.orderInfo.type, view.orderInfo.market, priceStr, val)) {
                         Context act = host.activity;
                         // val.value is scaled by 10000. For example, 500 is shown as 0.05.
-                        AppUtil.showErrorDialog(act, null,
+                        AppUtils.showErrorDialog(act, null,
                                 act.getString(2131689715, AppConfig.optionalFourDecimalFormat.format(val.value / 10000D)), null);
                         if (view.orderInfo.overridePrice != 0) {
-                            view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
+                            view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
                         } else {
-                            view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
+                            view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
                         }
                         view.priceInput.requestFocus();
                         view.priceInput.selectAll();
@@ -159,11 +159,11 @@ public final class OrderButtonListener implements View.OnClickListener {
                     // is rejected.
                     if (ByteDecoder.decode(priceStr.split("\\.")[0]).length() > 6) {
                         Context act = host.activity;
-                        AppUtil.showErrorDialog(act, null, act.getString(2131689716), null);
+                        AppUtils.showErrorDialog(act, null, act.getString(2131689716), null);
                         if (view.orderInfo.overridePrice != 0) {
-                            view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
+                            view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
                         } else {
-                            view.priceInput.setText(AppUtil.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
+                            view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.basePrice, view.orderInfo.tickCode, 0));
                         }
                         view.priceInput.requestFocus();
                         view.priceInput.selectAll();
@@ -179,7 +179,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                     actionLabel = host.activity.getString(2131689516);
                 }
                 String accountId = account.toString();
-                String accountName = AppUtil.accountName(account);
+                String accountName = AppUtils.accountName(account);
                 String code = view.orderInfo.code;
                 String qtyStr = AppConfig.wholeNumberFormat.format(qty);
                 String priceType = host.activity.getString(2131692051);
@@ -238,7 +238,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                     dialogContent.setBackgroundColor(-870730);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
-                View titleBar = AppUtil.createTitleView(act, act.getString(2131691872), 0);
+                View titleBar = AppUtils.createTitleView(act, act.getString(2131691872), 0);
                 builder.setCustomTitle(titleBar);
                 // Only the positive button passes the order on. The negative button just closes
                 // the dialog.
@@ -290,10 +290,10 @@ public final class OrderButtonListener implements View.OnClickListener {
                         price = Double.NEGATIVE_INFINITY;
                     }
                     SaveHeader info = owner.orderInfo;
-                    double adjusted = AppUtil.adjustPriceUp(info.type, info.market, price,
+                    double adjusted = AppUtils.adjustPriceUp(info.type, info.market, price,
                             owner.orderInfo.overridePrice != 0 ? owner.orderInfo.overridePrice : owner.orderInfo.basePrice,
                             owner.orderInfo.lowLimit, owner.orderInfo.highLimit, owner.orderInfo.tickCode);
-                    owner.priceInput.setText(AppUtil.formatDecimal(adjusted, owner.orderInfo.tickCode, owner.orderInfo.priceUnit));
+                    owner.priceInput.setText(AppUtils.formatDecimal(adjusted, owner.orderInfo.tickCode, owner.orderInfo.priceUnit));
                 }
                 break;
             // Same as mode 6 but steps the price down.
@@ -306,10 +306,10 @@ public final class OrderButtonListener implements View.OnClickListener {
                         price = Double.NEGATIVE_INFINITY;
                     }
                     SaveHeader info = owner.orderInfo;
-                    double adjusted = AppUtil.adjustPriceDown(info.type, info.market, price,
+                    double adjusted = AppUtils.adjustPriceDown(info.type, info.market, price,
                             owner.orderInfo.overridePrice != 0 ? owner.orderInfo.overridePrice : owner.orderInfo.basePrice,
                             owner.orderInfo.lowLimit, owner.orderInfo.highLimit, owner.orderInfo.tickCode);
-                    owner.priceInput.setText(AppUtil.formatDecimal(adjusted, owner.orderInfo.tickCode, owner.orderInfo.priceUnit));
+                    owner.priceInput.setText(AppUtils.formatDecimal(adjusted, owner.orderInfo.tickCode, owner.orderInfo.priceUnit));
                 }
                 break;
         }

@@ -1,11 +1,11 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.LoadQuoteTask;
-import data.ResultListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import worker.WorkerThread;
+import app.codec.ResponseListener;
 
-public final class OrderCallback implements ResultListener {
+public final class OrderCallback implements ResponseListener {
     public final int mode;
     public final LoadQuoteTask owner;
 
@@ -15,11 +15,11 @@ public final class OrderCallback implements ResultListener {
     }
 
     @Override
-    public void onReset() {
+    public void onError() {
     }
 
     @Override
-    public void onResult(final ResponseData response) {
+    public void onReply(final Packet response) {
         // Mode 0 posts task code 1 to WorkerThread. Other modes post code 3 through the host, so
         // owner.target must be an OrderFunctionScreen.
         switch (mode) {

@@ -17,12 +17,12 @@ import app.codec.OrderValidation;
 import app.codec.TradeTicket;
 import com.teltanor.etrade.tw.R;
 import app.dispatch.DialogHelper;
-import encoding.ByteDecoder;
-import helpers.StringUtils;
+import codec.ByteDecoder;
+import text.StringUtils;
 import app.records.TypeSRecord;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 /**
  * The fields are shared by both constructors but hold different types in each. The casts in
@@ -102,7 +102,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 String priceText = amountField.getText().toString();
                 if (priceText.isEmpty()) {
                     context = screen.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(R.string.enter_price), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(R.string.enter_price), null);
                     amountField.setText("");
                     amountField.requestFocus();
                     return;
@@ -124,10 +124,10 @@ public final class OrderClickListener implements View.OnClickListener {
                             // When both limits are zero there is no known range, so any price
                             // passes.
                             if (upperLimit != 0 || draft.lowerLimit != 0) {
-                                double maxPrice = AppUtil.decodePrice(upperLimit, draft.priceScale);
-                                if (price < AppUtil.decodePrice(draft.lowerLimit, draft.priceScale) || price > maxPrice) {
+                                double maxPrice = AppUtils.decodePrice(upperLimit, draft.priceScale);
+                                if (price < AppUtils.decodePrice(draft.lowerLimit, draft.priceScale) || price > maxPrice) {
                                     context = screen.host.activity;
-                                    AppUtil.showErrorDialog(context, null, context.getString(R.string.price_not_in_range, new Object[]{AppUtil.formatPriceWithSuffix(draft.lowerLimit, draft.priceScale, 0), AppUtil.formatPriceWithSuffix(draft.upperLimit, draft.priceScale, 0)}), null);
+                                    AppUtils.showErrorDialog(context, null, context.getString(R.string.price_not_in_range, new Object[]{AppUtils.formatPriceWithSuffix(draft.lowerLimit, draft.priceScale, 0), AppUtils.formatPriceWithSuffix(draft.upperLimit, draft.priceScale, 0)}), null);
                                     amountField.setText("");
                                     amountField.requestFocus();
                                     amountField.selectAll();
@@ -143,9 +143,9 @@ public final class OrderClickListener implements View.OnClickListener {
                 // check is swallowed, and the price counts as passing that check.
                 try {
                     OrderValidation validation = new OrderValidation();
-                    if (!AppUtil.checkTickSize(draft.marketType, draft.tickCode, priceText, validation)) {
+                    if (!AppUtils.checkTickSize(draft.marketType, draft.tickCode, priceText, validation)) {
                         context = screen.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(R.string.invalid_order_tick_size, new Object[]{priceText}), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(R.string.invalid_order_tick_size, new Object[]{priceText}), null);
                         amountField.setText("");
                         amountField.requestFocus();
                         amountField.selectAll();
@@ -161,7 +161,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     int integerDigits = ByteDecoder.encodedLength(parts[0]).length();
                     if (integerDigits > 6) {
                         context = screen.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(R.string.order_over_million_dollars), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(R.string.order_over_million_dollars), null);
                         amountField.setText("");
                         amountField.requestFocus();
                         amountField.selectAll();
@@ -200,7 +200,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 // filled, 4000 remain, so any scaled value of 4000 or more is rejected.
                 if (quantity == -1 || quantity >= item.totalQuantity - item.filledQuantity) {
                     context = screen.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(R.string.invalid_order_qty), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(R.string.invalid_order_qty), null);
                     quantityField.setText("");
                     quantityField.requestFocus();
                     return;
@@ -212,11 +212,11 @@ public final class OrderClickListener implements View.OnClickListener {
             String userCode = userCodeField.getText().toString();
             if (userCode.isEmpty()) {
                 context = screen.host.activity;
-                AppUtil.showErrorDialog(context, null, context.getString(R.string.user_code_empty), null);
+                AppUtils.showErrorDialog(context, null, context.getString(R.string.user_code_empty), null);
                 userCodeField.requestFocus();
             } else if (!userCode.equals(AppState.getInstance().userCode)) {
                 context = screen.host.activity;
-                AppUtil.showErrorDialog(context, null, context.getString(R.string.user_code_error), null);
+                AppUtils.showErrorDialog(context, null, context.getString(R.string.user_code_error), null);
                 ((DialogHelper) presenter).reset();
                 userCodeField.requestFocus();
             } else {

@@ -2,16 +2,16 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.CreatureInfo;
 import app.codec.PcBoxRecord;
-import codec.QuoteRecord;
-import codec.StockInfoParser;
 import com.teltanor.etrade.tw.R;
 import records.ClientRequestItem;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.QuoteCallback;
 import app.chart.util.ViewController;
+import app.codec.RecordCodec2;
+import app.codec.QuoteRecord;
 
 /**
  * Action run from the trade screen. A kind of 0 sends a price summary query; any other kind shows
@@ -33,7 +33,7 @@ public final class OrderConfirmTask extends ViewController {
 		default:
 			// Callback code 9 receives the answer to the confirmation dialog.
 			DialogCallback dialogCallback = new DialogCallback(9, this);
-			AppUtil.showMessageDialog(panel.host.activity, panel.host.activity.getString(R.string.trade_message_submit_warn_tw), R.drawable.icon_ask, panel.host.activity.getString(R.string.dialog_title_confirm), panel.host.activity.getString(R.string.dialog_button_confirm), dialogCallback, panel.host.activity.getString(R.string.dialog_button_cancel), null, null);
+			AppUtils.showMessageDialog(panel.host.activity, panel.host.activity.getString(R.string.trade_message_submit_warn_tw), R.drawable.icon_ask, panel.host.activity.getString(R.string.dialog_title_confirm), panel.host.activity.getString(R.string.dialog_button_confirm), dialogCallback, panel.host.activity.getString(R.string.dialog_button_cancel), null, null);
 			break;
 		case 0:
 			QuoteRecord record = new QuoteRecord();
@@ -64,11 +64,11 @@ public final class OrderConfirmTask extends ViewController {
 				}
 				// Type "01" also multiplies by lotSize and divides by 1000000.
 				if (createInfo.type.equals("01")) {
-					value = ((double) AppUtil.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
+					value = ((double) AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
 					value *= (double) createInfo.lotSize;
 					d = value / 1000000.0d;
 				} else {
-					value = ((double) AppUtil.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
+					value = ((double) AppUtils.decodePrice(createInfo.tickSize, createInfo.priceScale)) * d;
 					d = value;
 				}
 			} else {
@@ -78,7 +78,7 @@ public final class OrderConfirmTask extends ViewController {
 			}
 			// Scales to a fixed six-decimal integer. For example, d = 1.25 gives quantity 1250000.
 			record.quantity = Math.round(d * 1000000.0d);
-			panel.priceQuery.send(StockInfoParser.encodeSummary(record), new QuoteCallback(22, this));
+			panel.priceQuery.send(RecordCodec2.encodeSummary(record), new QuoteCallback(22, this));
 			break;
 		}
 		return true;

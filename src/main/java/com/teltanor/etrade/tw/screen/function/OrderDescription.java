@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import core.AppState;
+import app.chart.util.AppState;
 import instrument.ClientRequestItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import strings.StringJoiner;
+import text.StringJoiner;
 
 public final class OrderDescription {
     public final ResultCode type;

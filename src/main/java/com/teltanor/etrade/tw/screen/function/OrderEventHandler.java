@@ -1,25 +1,25 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import data.ResultListener;
-import net.ResponseData;
-import stock.StockItem;
-import task.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
 import app.autocomplete.OrderErrorListener;
 import app.autocomplete.OrderResultListener;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
+import app.codec.StockItem;
 
 /**
  * Sends order callbacks on to the owning search panel.
  */
-public final class OrderEventHandler implements OrderResultListener, OrderErrorListener, ResultListener {
+public final class OrderEventHandler implements OrderResultListener, OrderErrorListener, ResponseListener {
     
     public final StockSearchPanel owner;
     
     public OrderEventHandler(StockSearchPanel owner) { this.owner = owner; }
     
     @Override
-    public void onOrderClosed() {
+    public void onError() {
         
     }
     
@@ -33,7 +33,7 @@ public final class OrderEventHandler implements OrderResultListener, OrderErrorL
     }
 
 	@Override
-	public void onOrderError(final ResponseData error) {
+	public void onReply(final Packet error) {
 		// Errors are posted through ThreadUtil rather than handled inline.
 		ThreadUtil.post(new ResponseHandler(this, error, 18));
 	}

@@ -11,19 +11,19 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.autocomplete.Dialog2;
-import bytes.ByteDecoder;
+import codec.ByteDecoder;
 import app.codec.OrderValidation;
 import codec.QuoteInfo;
 import app.dispatch.DialogHelper;
 import app.dispatch.FunctionScreenHelper;
-import frame.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.records.RecordBase;
-import screen.ScreenEvent;
-import strings.StringHelper;
-import util.AppConfig;
-import util.AppUtil;
+import app.screen.ActionCode;
+import text.StringHelper;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.QuoteCallback;
 
 import java.text.NumberFormat;
@@ -61,10 +61,10 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     QuoteInfo quote = form.currentQuote;
                     // A last price of 0 falls back to refPrice as the base for stepping.
                     int basePrice = quote.lastPrice;
-                    double adjusted = AppUtil.adjustPriceDown(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
+                    double adjusted = AppUtils.adjustPriceDown(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
                     TextView textView = form.priceEdit;
                     QuoteInfo current = form.currentQuote;
-                    textView.setText(AppUtil.formatDecimal(adjusted, current.scale, current.decimals));
+                    textView.setText(AppUtils.formatDecimal(adjusted, current.scale, current.decimals));
                 }
 
                 return;
@@ -79,10 +79,10 @@ public final class OrderFormClickListener implements View.OnClickListener {
 
                     QuoteInfo quote = form.currentQuote;
                     int basePrice = quote.lastPrice;
-                    double adjusted = AppUtil.adjustPriceUp(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
+                    double adjusted = AppUtils.adjustPriceUp(quote.market, quote.category, price, basePrice == 0 ? quote.refPrice : basePrice, quote.limitUp, quote.limitDown, quote.scale);
                     TextView textView1 = form.priceEdit;
                     QuoteInfo current = form.currentQuote;
-                    textView1.setText(AppUtil.formatDecimal(adjusted, current.scale, current.decimals));
+                    textView1.setText(AppUtils.formatDecimal(adjusted, current.scale, current.decimals));
                 }
 
                 return;
@@ -160,7 +160,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 String str = params.price;
                 int quantity = params.quantity;
                 byte market = form.currentQuote.market;
-                ScreenContext screenContext0 = form.host;
+                BasePage screenContext0 = form.host;
                 // Market 2 uses marginRadio for the odd-lot rule. Other markets use lotType '2'.
                 if(market == 2 ? form.marginRadio.isChecked() : lotType == '2') {
                     short lotSize = form.currentQuote.lotSize;
@@ -168,7 +168,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     // allowed value, then focused and selected for editing.
                     if(lotSize != 0 && quantity >= (lotSize & 0xffff)) {
                         Context activity0 = screenContext0.activity;
-                        AppUtil.showErrorDialog(activity0, null, activity0.getString(2131689725, quantity, (form.currentQuote.lotSize & 0xffff) - 1), null);
+                        AppUtils.showErrorDialog(activity0, null, activity0.getString(2131689725, quantity, (form.currentQuote.lotSize & 0xffff) - 1), null);
                         form.quantityEdit.setVol((form.currentQuote.lotSize & 0xffff) - 1);
                         form.quantityEdit.requestFocus();
                         form.quantityEdit.selectAll();
@@ -179,7 +179,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     short maxQuantity = form.currentQuote.maxQuantity;
                     if(maxQuantity != 0 && quantity > (maxQuantity & 0xffff)) {
                         Context activity1 = screenContext0.activity;
-                        AppUtil.showErrorDialog(activity1, null, activity1.getString(2131689725, quantity, form.currentQuote.maxQuantity & 0xffff), null);
+                        AppUtils.showErrorDialog(activity1, null, activity1.getString(2131689725, quantity, form.currentQuote.maxQuantity & 0xffff), null);
                         form.quantityEdit.setVol(form.currentQuote.maxQuantity & 0xffff);
                         form.quantityEdit.requestFocus();
                         form.quantityEdit.selectAll();
@@ -195,18 +195,18 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     QuoteInfo limits = form.currentQuote;
                     int limitUp = limits.limitUp;
                     if(limitUp != 0 || limits.limitDown != 0) {
-                        double v3_2 = AppUtil.decodePrice(limitUp, limits.scale);
-                        if(v21 < AppUtil.decodePrice(form.currentQuote.limitDown, form.currentQuote.scale) || v21 > v3_2) {
+                        double v3_2 = AppUtils.decodePrice(limitUp, limits.scale);
+                        if(v21 < AppUtils.decodePrice(form.currentQuote.limitDown, form.currentQuote.scale) || v21 > v3_2) {
                             Context activity2 = screenContext0.activity;
-                            String str3 = AppUtil.formatPriceWithSuffix(form.currentQuote.limitDown, form.currentQuote.scale, 0);
-                            String str4 = AppUtil.formatPriceWithSuffix(form.currentQuote.limitUp, form.currentQuote.scale, 0);
-                            AppUtil.showErrorDialog(activity2, null, activity2.getString(2131689713, str3, str4), null);
+                            String str3 = AppUtils.formatPriceWithSuffix(form.currentQuote.limitDown, form.currentQuote.scale, 0);
+                            String str4 = AppUtils.formatPriceWithSuffix(form.currentQuote.limitUp, form.currentQuote.scale, 0);
+                            AppUtils.showErrorDialog(activity2, null, activity2.getString(2131689713, str3, str4), null);
                             // The field is reset to whichever limit the price crossed.
                             if(v21 > v3_2) {
-                                form.priceEdit.setText(AppUtil.formatPriceWithSuffix(form.currentQuote.limitUp, form.currentQuote.scale, 0));
+                                form.priceEdit.setText(AppUtils.formatPriceWithSuffix(form.currentQuote.limitUp, form.currentQuote.scale, 0));
                             }
                             else {
-                                form.priceEdit.setText(AppUtil.formatPriceWithSuffix(form.currentQuote.limitDown, form.currentQuote.scale, 0));
+                                form.priceEdit.setText(AppUtils.formatPriceWithSuffix(form.currentQuote.limitDown, form.currentQuote.scale, 0));
                             }
 
                             form.priceEdit.requestFocus();
@@ -223,16 +223,16 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     QuoteInfo tickQuote = form.currentQuote;
                     // When the tick-size check fails, the price resets to the last price, or to
                     // refPrice when the last price is 0.
-                    if(!AppUtil.checkTickSize(tickQuote.market, tickQuote.category, str, validation)) {
+                    if(!AppUtils.checkTickSize(tickQuote.market, tickQuote.category, str, validation)) {
                         Context activity3 = screenContext0.activity;
-                        AppUtil.showErrorDialog(activity3, null, activity3.getString(2131689715, str), null);
+                        AppUtils.showErrorDialog(activity3, null, activity3.getString(2131689715, str), null);
                         QuoteInfo resetQuote = form.currentQuote;
                         int lastPrice = resetQuote.lastPrice;
                         if(lastPrice != 0) {
-                            form.priceEdit.setText(AppUtil.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
+                            form.priceEdit.setText(AppUtils.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
                         }
                         else {
-                            form.priceEdit.setText(AppUtil.formatPriceWithSuffix(resetQuote.refPrice, resetQuote.scale, 0));
+                            form.priceEdit.setText(AppUtils.formatPriceWithSuffix(resetQuote.refPrice, resetQuote.scale, 0));
                         }
 
                         form.priceEdit.requestFocus();
@@ -248,14 +248,14 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     // result is rejected.
                     if(ByteDecoder.decode(str.split("\\.")[0]).length() > 6) {
                         Context activity4 = screenContext0.activity;
-                        AppUtil.showErrorDialog(activity4, null, activity4.getString(2131689716), null);
+                        AppUtils.showErrorDialog(activity4, null, activity4.getString(2131689716), null);
                         QuoteInfo resetQuote = form.currentQuote;
                         int lastPrice = resetQuote.lastPrice;
                         if(lastPrice != 0) {
-                            form.priceEdit.setText(AppUtil.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
+                            form.priceEdit.setText(AppUtils.formatPriceWithSuffix(lastPrice, resetQuote.scale, 0));
                         }
                         else {
-                            form.priceEdit.setText(AppUtil.formatPriceWithSuffix(resetQuote.refPrice, resetQuote.scale, 0));
+                            form.priceEdit.setText(AppUtils.formatPriceWithSuffix(resetQuote.refPrice, resetQuote.scale, 0));
                         }
 
                         form.priceEdit.requestFocus();
@@ -268,7 +268,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
 
                 // Reaching here means no check returned. The rest builds the confirm dialog.
                 String recordText = detailRecord0.toString();
-                String str11 = AppUtil.getItemNote(detailRecord0);
+                String str11 = AppUtils.getItemNote(detailRecord0);
                 // lotType '0' keeps this default. '2' gets the same label as 'N' with cashRadio
                 // unchecked, and 'N' with cashRadio checked keeps the default. '7' has its own
                 // label, and any other type gets an empty label.
@@ -379,7 +379,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 DialogHelper dialogHelper0 = new DialogHelper(form);
                 dialogHelper0.bind(editText1, imageButton);
                 AlertDialog.Builder alertDialog$Builder0 = new AlertDialog.Builder(activity5);
-                View view2 = AppUtil.createTitleView(activity5, activity5.getString(2131691873), 0);
+                View view2 = AppUtils.createTitleView(activity5, activity5.getString(2131691873), 0);
                 alertDialog$Builder0.setCustomTitle(view2);
                 // The positive listener is installed after show(), since getButton returns the
                 // button only then. A listener set that way stops the automatic dismiss, so
@@ -412,7 +412,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                     selection.index = 2;
                 }
 
-                form.navigate(form, ScreenEvent.Open1050, selection, true);
+                form.navigate(form, ActionCode.Open1050, selection, true);
                 return;
             }
             case 7: {

@@ -10,19 +10,18 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.ContentDialog;
 import common.DialogCallback;
 import common.LoadQuoteTask;
 import app.chart.util.OrderListPanel;
-import date.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import date.ChartKey;
+import app.values.ChartKey;
 import event.CancelListener2;
-import event.ScreenEvent;
-import host.ScreenContext;
-import message.ListController;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.codec.TripRecord;
 import app.dispatch.FunctionScreenHelper;
 import app.list.MonthCalendarView;
@@ -31,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import app.codec.BinaryCodec;
 
 /**
  * BondOrderView actions keyed by index. Some indexes share a handler; 4 and 11 both call loadData.
@@ -62,12 +62,12 @@ public final class OrderFormClickListener2
                 // calendar opens with nothing preselected.
                 CalendarDate targetDate = (CalendarDate) selectTrigger.getTag();
                 Calendar validationResult = targetDate != null ? targetDate.toCalendar() : null;
-                Calendar adjustedCal = AppUtil.getAdjustedCalendar();
+                Calendar adjustedCal = AppUtils.getAdjustedCalendar();
 
                 // Dates can be picked up to one year ahead
                 Calendar newCal = (Calendar) adjustedCal.clone();
                 newCal.add(1, 1);
-                ScreenContext screenContext = f.host;
+                BasePage screenContext = f.host;
                 AlertDialog newDialog = new AlertDialog.Builder(screenContext.activity).create();
                 MonthCalendarView calendarView = new MonthCalendarView(screenContext.activity);
                 Date date = validationResult != null ? validationResult.getTime() : null;
@@ -105,7 +105,7 @@ public final class OrderFormClickListener2
                     telTarget.clearFocus();
                 }
 
-                Calendar c = AppUtil.getAdjustedCalendar();
+                Calendar c = AppUtils.getAdjustedCalendar();
                 CalendarDate chgDate = new CalendarDate(c);
 
                 ChartKey key = new ChartKey(c);
@@ -134,7 +134,7 @@ public final class OrderFormClickListener2
                 // line breaks as spaces.
                 String str = f.host.activity.getString(2131691315).replaceAll("\\n", "<br>");
                 Spanned spannedDescription = Html.fromHtml(str);
-                Object dialogView = AppUtil.showTitledDialog(f.host.activity, 0, null, spannedDescription, null).view;
+                Object dialogView = AppUtils.showTitledDialog(f.host.activity, 0, null, spannedDescription, null).view;
                 TextView descriptionView = (TextView) dialogView;
                 descriptionView.setTextColor(-12171706);
 
@@ -149,7 +149,7 @@ public final class OrderFormClickListener2
                 OrderListPanel panel = new OrderListPanel(bondOrderView, currency, bondOrderView.twItems, bondOrderView.usItems, callback);
                 // Any dialog the panel already holds is dismissed before the new one is assigned.
                 panel.dismissDialog();
-                ScreenContext screenCtx = panel.host.host;
+                BasePage screenCtx = panel.host.host;
                 Dialog dialog = new ContentDialog(screenCtx.activity, panel.rootView, 2);
                 dialog.getWindow().setSoftInputMode(16);
                 dialog.setOnCancelListener(new CancelListener2(9, panel));
@@ -179,7 +179,7 @@ public final class OrderFormClickListener2
                     DialogDateClickListener dialogClickListener = new DialogDateClickListener(this, chgDate2, 1);
                     DialogDateClickListener dialogListener = new DialogDateClickListener(this, chgDate2, 0);
 
-                    AppUtil.showMessageDialog(f.host.activity, f.host.activity.getString(2131692689),
+                    AppUtils.showMessageDialog(f.host.activity, f.host.activity.getString(2131692689),
                             2131231010,
                             confirmMessage,
                             f.host.activity.getString(2131690818),
@@ -203,7 +203,7 @@ public final class OrderFormClickListener2
                 break;
 
             case 10: {
-                Calendar adjustedCal = AppUtil.getAdjustedCalendar();
+                Calendar adjustedCal = AppUtils.getAdjustedCalendar();
 
                 // AppState.selectedOrder is reset to today before the view is redrawn.
                 AppState.getInstance().selectedOrder = new BuildDate(adjustedCal);
@@ -218,10 +218,10 @@ public final class OrderFormClickListener2
                 // The refresh event depends on the side: buy sends Tab1, otherwise Tab2.
                 boolean isChecked3 = f.views.buyRadio.isChecked();
                 if (isChecked3) {
-                    ScreenEvent reqId = ScreenEvent.Open1650_Tab1_Refresh;
+                    ActionCode reqId = ActionCode.Open1650_Tab1_Refresh;
                     f.navigate(f, reqId, null, true);
                 } else {
-                    ScreenEvent reqId = ScreenEvent.Open1650_Tab2_Refresh;
+                    ActionCode reqId = ActionCode.Open1650_Tab2_Refresh;
                     f.navigate(f, reqId, null, true);
                 }
 
@@ -230,7 +230,7 @@ public final class OrderFormClickListener2
             }
 
             case 13: {
-                ScreenEvent reqId = ScreenEvent.Open1608;
+                ActionCode reqId = ActionCode.Open1608;
 
                 f.navigate(f, reqId, null, true);
                 break;
@@ -299,7 +299,7 @@ public final class OrderFormClickListener2
                         String dialogMessage3 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.buyAllowed != 'Y' ? f.host.activity.getString(2131691288) : null;
                         if (dialogMessage3 != null) {
                             Context ctx3 = f.host.activity;
-                            AppUtil.showErrorDialog(ctx3, null, dialogMessage3, null);
+                            AppUtils.showErrorDialog(ctx3, null, dialogMessage3, null);
                         }
                     } else {
                         boolean isChecked5 = f.views.sellRadio.isChecked();
@@ -308,7 +308,7 @@ public final class OrderFormClickListener2
                             String dialogMessage2 = trip.closed == 'Y' ? f.host.activity.getString(2131691290) : trip.sellAllowed != 'Y' ? f.host.activity.getString(2131691289) : null;
                             if (dialogMessage2 != null) {
                                 Context ctx2 = f.host.activity;
-                                AppUtil.showErrorDialog(ctx2, null, dialogMessage2, null);
+                                AppUtils.showErrorDialog(ctx2, null, dialogMessage2, null);
                             }
                         }
                     }
@@ -322,7 +322,7 @@ public final class OrderFormClickListener2
                 String dialogMessage = f.host.activity.getString(2131690797);
                 String title2 = f.host.activity.getString(2131691714);
                 String title3 = f.host.activity.getString(2131691713);
-                AppUtil.showMessageDialog(context2, title, 2131231010, dialogMessage, title2, callback15, title3, null, null);
+                AppUtils.showMessageDialog(context2, title, 2131231010, dialogMessage, title2, callback15, title3, null, null);
                 break;
             }
             case 16: {
@@ -367,7 +367,7 @@ public final class OrderFormClickListener2
                         } else {
                             Context ctx = f.host.activity;
                             String message = ctx.getString(2131692588);
-                            AppUtil.showErrorDialog(ctx, null, message, null);
+                            AppUtils.showErrorDialog(ctx, null, message, null);
                         }
 
                         f.pendingCode = null;
@@ -380,7 +380,7 @@ public final class OrderFormClickListener2
                     }
                 } else {
                     // List not loaded yet: request it for this currency
-                    f.loader.send(ListController.writeNames(currency, new String[0]), new ItemBuilder(this, currency, 1));
+                    f.loader.send(BinaryCodec.writeNames(currency, new String[0]), new ItemBuilder(this, currency, 1));
                 }
                 break;
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One click handler for several controls of a DetailPanel. The action code fixed at construction
@@ -46,11 +46,11 @@ public final class OrderFormClickListener3 implements View.OnClickListener {
                 }
             case 1:
                 Context context = this.panel.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(2131692976), null).contentView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131692976), null).contentView).setTextColor(-12171706);
                 return;
             case 2:
                 Context context2 = this.panel.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context2, 0, null, context2.getString(2131692976), null).contentView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context2, 0, null, context2.getString(2131692976), null).contentView).setTextColor(-12171706);
                 return;
             case 3:
                 DetailPanel detailPopupPresenter2 = this.panel;
@@ -179,7 +179,7 @@ public final class OrderFormClickListener3 implements View.OnClickListener {
                 return;
             default:
                 Context context3 = this.panel.host.activity;
-                ((TextView) AppUtil.showTitledDialog(context3, 0, null, context3.getString(2131692976), null).contentView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(context3, 0, null, context3.getString(2131692976), null).contentView).setTextColor(-12171706);
         }
     }
 }

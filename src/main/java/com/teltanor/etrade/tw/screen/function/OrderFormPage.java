@@ -30,22 +30,22 @@ import java.util.Map;
 
 import cache.CacheStore;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import item.ClientRequestItem;
 import listener.SpinnerSelectionListener;
 import app.codec.BinaryRecordCodec;
 import app.codec.Journey;
 import app.codec.OptionItem;
-import model.ResultList;
 import model.SelectableChoice;
 import refresh.RefreshMode;
 import text.TextUtil;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DateFragment;
 import util.NumberFormats;
 import app.list.MonthCalendarView;
+import app.codec.ListsByCount;
 
 /**
  * Screen that lists records in either a table or a one-record-at-a-time detail view; at most one
@@ -67,7 +67,7 @@ public class OrderFormPage extends BaseScreen {
 	public AlertDialog dateDialog;
 	public boolean detailMode;
 	public boolean firstLoad = true;
-	public ResultList resultList = null;
+	public ListsByCount resultList = null;
 	public Journey selectedRecord = null;
 	/**
 	 * One-based position in resultList.items shown in the detail view; 0 means no record is
@@ -90,7 +90,7 @@ public class OrderFormPage extends BaseScreen {
 	 * The codec, runnables and callbacks are assigned before createView runs, so the listeners it
 	 * registers already see them set.
 	 */
-	public OrderFormPage(ScreenContext pScreenContext, ViewGroup pViewGroup, Object pPageArg) {
+	public OrderFormPage(BasePage pScreenContext, ViewGroup pViewGroup, Object pPageArg) {
 		super(pScreenContext, pViewGroup, pPageArg);
 		this.codec = new BinaryRecordCodec(host.context, host.dispatcher, 8);
 		this.dateFragment = new DateFragment(this);
@@ -115,7 +115,7 @@ public class OrderFormPage extends BaseScreen {
 			pRequestHeader.dateDialog.dismiss();
 		}
 		Calendar lCalendar = ((CalendarDate) pEditText.getTag()).toCalendar();
-		Calendar lCalendar2 = AppUtil.getAdjustedCalendar();
+		Calendar lCalendar2 = AppUtils.getAdjustedCalendar();
 		// The lower bound is a clone, so changing it leaves the upper bound at the adjusted
 		// current date.
 		Calendar lCalendar3 = (Calendar) lCalendar2.clone();
@@ -139,13 +139,13 @@ public class OrderFormPage extends BaseScreen {
 	public static void showConfirmDialog(OrderFormPage pRequestHeader) {
 		Journey lRecord2 = pRequestHeader.selectedRecord;
 		if (lRecord2 != null) {
-			ScreenContext lHost = pRequestHeader.host;
+			BasePage lHost = pRequestHeader.host;
 			View lLayout = LayoutInflater.from(lHost.context).inflate(2131492992, null);
 			if (lRecord2.statusCode.equals("01") && lRecord2.secondIndicator == 'Y') {
 				((TextView) lLayout.findViewById(2131297644)).setText(2131691035);
 			}
 			Context lContext = lHost.context;
-			AlertDialog lAlertDialog = (AlertDialog) AppUtil.showCustomAlertDialog(lContext,
+			AlertDialog lAlertDialog = (AlertDialog) AppUtils.showCustomAlertDialog(lContext,
 					lContext.getString(2131691036), 2131231010, lLayout,
 					lContext.getString(2131691852), null,
 					lContext.getString(2131689517), null, null, null, null).dialog;
@@ -169,7 +169,7 @@ public class OrderFormPage extends BaseScreen {
 		pRequestHeader.returnButton.setVisibility(View.VISIBLE);
 		if (pRequestHeader.tablePanel.getChildCount() == 0) {
 			pRequestHeader.listHolder = new ListViewHolder4();
-			ScreenContext lHost = pRequestHeader.host;
+			BasePage lHost = pRequestHeader.host;
 			View lV = LayoutInflater.from(lHost.context).inflate(2131492994, pRequestHeader.tablePanel, true);
 			pRequestHeader.listHolder.list = (KGIListView) lV.findViewById(2131296932);
 			pRequestHeader.listHolder.title = (TextView) lV.findViewById(2131297461);
@@ -179,7 +179,7 @@ public class OrderFormPage extends BaseScreen {
 			pRequestHeader.listHolder.list.setEnableUnselect(false);
 			pRequestHeader.listHolder.list.setEnableSelectTheSameItem(false);
 			pRequestHeader.listHolder.list.setEnableSort(false);
-			pRequestHeader.listHolder.list.setCellMargin(AppUtil.dpToPx(lHost.context, 1));
+			pRequestHeader.listHolder.list.setCellMargin(AppUtils.dpToPx(lHost.context, 1));
 			pRequestHeader.listHolder.list.setBuilder(pRequestHeader.itemBuilder);
 			pRequestHeader.listHolder.list.reloadHeader();
 			pRequestHeader.listHolder.list.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
@@ -381,31 +381,31 @@ public class OrderFormPage extends BaseScreen {
 
 		TextView lTextViewInvestAmount = this.detailHolder.investAmountView;
 		String lInvestAmountText = lRecord2.investAmount != 0L
-				? AppUtil.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.investAmount / 1E06)
+				? AppUtils.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.investAmount / 1E06)
 				: "-";
 		lTextViewInvestAmount.setText(lInvestAmountText);
 
 		TextView lTextViewHeldAmount = this.detailHolder.heldAmountView;
 		String lHeldAmountText = lRecord2.heldAmount != 0L
-				? AppUtil.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.heldAmount / 1E06)
+				? AppUtils.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.heldAmount / 1E06)
 				: "-";
 		lTextViewHeldAmount.setText(lHeldAmountText);
 
 		TextView lTextViewMarginAmount = this.detailHolder.marginAmountView;
 		String lMarginAmountText = lRecord2.marginAmount != 0L
-				? AppUtil.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.marginAmount / 1E06)
+				? AppUtils.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.marginAmount / 1E06)
 				: "-";
 		lTextViewMarginAmount.setText(lMarginAmountText);
 
 		TextView lTextViewConvertedAmount = this.detailHolder.convertedAmountView;
 		String lConvertedAmountText = lRecord2.convertedAmount != 0L
-				? AppUtil.formatValueByCode((byte) 1, lRecord2.convertedCurrencyCode, lRecord2.convertedAmount / 1E06)
+				? AppUtils.formatValueByCode((byte) 1, lRecord2.convertedCurrencyCode, lRecord2.convertedAmount / 1E06)
 				: "-";
 		lTextViewConvertedAmount.setText(lConvertedAmountText);
 
 		TextView lTextViewCostAmount = this.detailHolder.costAmountView;
 		String lCostAmountText = lRecord2.costAmount != 0L
-				? AppUtil.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.costAmount / 1E06)
+				? AppUtils.formatValueByCode((byte) 1, lRecord2.currencyCode, lRecord2.costAmount / 1E06)
 				: "-";
 		lTextViewCostAmount.setText(lCostAmountText);
 
@@ -642,7 +642,7 @@ public class OrderFormPage extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext lHost = host;
+		BasePage lHost = host;
 		View lView = LayoutInflater.from(lHost.context).inflate(2131492990, this.container, false);
 		this.spinner = (Spinner) lView.findViewById(2131297078);
 		this.actionButton = (ImageButton) lView.findViewById(2131296714);
@@ -653,10 +653,10 @@ public class OrderFormPage extends BaseScreen {
 		this.mainPanel = (ViewGroup) lView.findViewById(2131296759);
 		this.detailPanel = (ViewGroup) lView.findViewById(2131296767);
 		this.tablePanel = (ViewGroup) lView.findViewById(2131296760);
-		// Spinner entries come from AppUtil.getStockItemsStartingWith01(); selectSpinnerItem
+		// Spinner entries come from AppUtils.getStockItemsStartingWith01(); selectSpinnerItem
 		// searches this adapter.
 		ArrayAdapter lAdapter = new ArrayAdapter<>(lHost.context,
-				android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+				android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
 		lAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.spinner.setAdapter(lAdapter);
 		this.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(12, this));
@@ -798,7 +798,7 @@ public class OrderFormPage extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen pSender, ScreenEvent pEvent, Object pEventPayload) {
+	public final boolean handleEvent(BaseScreen pSender, ActionCode pEvent, Object pEventPayload) {
 		// This page consumes no screen events.
 		return false;
 	}

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import account.AccountInfo;
 import model.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 import java.util.HashSet;
 

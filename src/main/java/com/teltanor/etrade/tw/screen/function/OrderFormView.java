@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class OrderFormView extends StockOrderPanel2 implements ItemSource {
     public final Spinner offsetSpinner;
 
-    public OrderFormView(Core.ScreenContext context, ViewGroup group, Object data) {
+    public OrderFormView(app.pages.BasePage context, ViewGroup group, Object data) {
         super(context, group, data);
         View root = this.getView();
         ScrollView scrollView = (ScrollView) root.findViewById(2131297051);
@@ -27,7 +27,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
         // The height is wrap_content (-2), so the form sizes to its content.
         layoutParams.height = -2;
         scrollView.setLayoutParams(layoutParams);
-        Core.ScreenContext host = this.host;
+        app.pages.BasePage host = this.host;
         Context activity = host.activity;
         ArrayAdapter conditionalSpinnerAdapter = new ConditionalSpinnerAdapter(this, activity, activity.getResources().getStringArray(2130903119), 4);
         conditionalSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -42,7 +42,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
         offsetRow.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) offsetRow.getLayoutParams();
         // The offset row is forced to 40dp.
-        layoutParams1.height = Common.AppUtil.dpToPx(spinnerContext, 40);
+        layoutParams1.height = app.chart.util.AppUtils.dpToPx(spinnerContext, 40);
         offsetRow.setLayoutParams(layoutParams1);
         ((ViewGroup) root.findViewById(2131296779)).setVisibility(View.GONE);
         lineQuote.setVisibility(View.GONE);
@@ -74,12 +74,12 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
     }
 
     @Override
-    public final void onItemPicked(Models.Query query) {
+    public final void onItemPicked(app.codec.Query query) {
         Models.Instrument info = stockInfo;
         query.account = info.account;
         query.market = info.market;
         query.queryType = 5;
-        Models.Filter2 filter = query.filter;
+        app.codec.Filter2 filter = query.filter;
         filter.branch = "01";
 
         if (sellToggle.checked) {
@@ -119,7 +119,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
         try {
             char orderType = filter.orderType;
             if(orderType == 76) {
-                filter.price = Common.AppUtil.encodePrice(Double.parseDouble(this.quantityEdit.getText().toString()), this.stockInfo.decimals);
+                filter.price = app.chart.util.AppUtils.encodePrice(Double.parseDouble(this.quantityEdit.getText().toString()), this.stockInfo.decimals);
             } else if(orderType != 77 && orderType != 80) {
                 filter.price = Integer.parseInt(this.offsetSpinner.getSelectedItem().toString().replaceAll("\\+", ""));
             } else {
@@ -166,7 +166,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
 
         filter.remark = "";
         filter.memo = "";
-        filter.expiry = new DateFilters.CalendarDate(0, 0, 0);
+        filter.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(0, 0, 0);
     }
 
     @Override

@@ -15,26 +15,23 @@ import android.widget.TextView;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 
-import app.ScreenContext;
+import app.pages.BasePage;
 import bytes.ByteConverter;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.core2.GridAdapter;
 import app.records.TypeNullRecord;
 import product.ProductKey;
 import pulltorefresh.PullMode;
 import app.list.SortComparator;
-import strings.TextJoiner;
+import text.TextJoiner;
 import text.StringJoiner;
 import app.codec.BinaryRecordCodec;
 import trade.Condition;
 import trade.FuturesOrder;
 import trade.OrderAction;
-import trade.QuoteRecord;
 import app.codec.RecordCodec;
-import trade.ResultList;
-import trade.StockInfoParser;
 import trade.StockOrder;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 import util.NumberFormats;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -45,6 +42,9 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
+import app.codec.QuoteRecord;
 
 /**
  * Shows the records from result, filtered by filter and sorted, in either a plain list or a grid.
@@ -75,22 +75,22 @@ public class OrderFunctionScreen extends BaseScreen
      * Null means nothing has loaded yet; refreshGrid then returns without touching any view.
      * onAttach sets it back to null.
      */
-    public ResultList result = null;
+    public ListsByCount result = null;
     public final QuoteState filter = new QuoteState(0);
     public final RecordCodec recordCodec;
-    public final StockInfoParser stockInfoParser;
+    public final RecordCodec2 stockInfoParser;
     public final BinaryRecordCodec binaryRecordCodec;
     public final LoadQuoteTask loadTask;
     public final TradeCallbackHandler actionListener;
     public final GridAdapter gridBuilder;
     
-    public OrderFunctionScreen(final ScreenContext screenContext, final ViewGroup viewGroup, final Object o) {
+    public OrderFunctionScreen(final BasePage screenContext, final ViewGroup viewGroup, final Object o) {
         super(screenContext, viewGroup, o);
-        final ScreenContext context = this.screenContext;
+        final BasePage context = this.screenContext;
         final Activity activity = context.activity;
         final int pageId = context.pageId;
         this.recordCodec = new RecordCodec(activity, pageId, 15);
-        this.stockInfoParser = new StockInfoParser(activity, pageId, 19);
+        this.stockInfoParser = new RecordCodec2(activity, pageId, 19);
         this.binaryRecordCodec = new BinaryRecordCodec(activity, pageId, 1);
         this.loadTask = new LoadQuoteTask(26, this);
         this.actionListener = new TradeCallbackHandler(this);
@@ -136,17 +136,17 @@ public class OrderFunctionScreen extends BaseScreen
         final OrderAction[] array = (OrderAction[]) actions.toArray(new OrderAction[0]);
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(stream, ByteConverter.toBytes(array.length));
+            AppUtils.writeBytes(stream, ByteConverter.toBytes(array.length));
             for (final OrderAction action : array) {
-                AppUtil.writeChar(stream, action.type);
-                AppUtil.writeBytes(stream, action.account.toBytes());
-                AppUtil.writeBytes(stream, ByteConverter.toBytes(action.code));
-                AppUtil.writeBytes(stream, ByteConverter.toBytes(0));
-                AppUtil.writeChar(stream, action.flag);
-                AppUtil.writeBytes(stream, ByteConverter.toBytes(0));
+                AppUtils.writeChar(stream, action.type);
+                AppUtils.writeBytes(stream, action.account.toBytes());
+                AppUtils.writeBytes(stream, ByteConverter.toBytes(action.code));
+                AppUtils.writeBytes(stream, ByteConverter.toBytes(0));
+                AppUtils.writeChar(stream, action.flag);
+                AppUtils.writeBytes(stream, ByteConverter.toBytes(0));
                 final ArrayList entries = action.entries;
                 final int entryCount = entries.size();
-                AppUtil.writeBytes(stream, ByteConverter.toBytes(entryCount));
+                AppUtils.writeBytes(stream, ByteConverter.toBytes(entryCount));
                 if (entryCount > 0) {
                     // entries cannot be encoded here; any entry stops the encoding
                     if (entries.get(0) == null) {
@@ -177,7 +177,7 @@ public class OrderFunctionScreen extends BaseScreen
      */
     public static String getStatusText(final OrderFunctionScreen screen, final QuoteRecord record) {
         final byte status = record.status;
-        final ScreenContext context = screen.screenContext;
+        final BasePage context = screen.screenContext;
         if (status == 0) {
             return context.activity.getString(2131689578);
         }
@@ -271,7 +271,7 @@ public class OrderFunctionScreen extends BaseScreen
      */
     public static String getTypeText(final OrderFunctionScreen screen, final QuoteRecord record) {
         final short conditionType = record.conditionType;
-        final ScreenContext context = screen.screenContext;
+        final BasePage context = screen.screenContext;
         if (conditionType == 1) {
             return context.activity.getString(2131689574);
         }
@@ -332,7 +332,7 @@ public class OrderFunctionScreen extends BaseScreen
             final FuturesOrder order = record.futuresOrder;
             final char priceType = order.priceType;
             if (priceType == 'L') {
-                return AppUtil.formatPrice(order.price, order.decimals, productType == 5 ? 262144 : 524288);
+                return AppUtils.formatPrice(order.price, order.decimals, productType == 5 ? 262144 : 524288);
             }
             if (priceType == 'M') {
                 return "\u5e02\u50f9";
@@ -556,7 +556,7 @@ public class OrderFunctionScreen extends BaseScreen
      */
     @Override
     public final View createView() {
-        final ScreenContext context = this.screenContext;
+        final BasePage context = this.screenContext;
         final View inflate = LayoutInflater.from(context.activity).inflate(2131492973, this.container, false);
         this.accountSpinner = (Spinner)inflate.findViewById(2131297078);
         this.filterButton = (ImageButton)inflate.findViewById(2131296714);
@@ -567,7 +567,7 @@ public class OrderFunctionScreen extends BaseScreen
         this.filterPanel = (ViewGroup)inflate.findViewById(2131296759);
         this.listPanel = (ViewGroup)inflate.findViewById(2131296767);
         this.gridPanel = (ViewGroup)inflate.findViewById(2131296760);
-        (this.accounts = AppUtil.getAccountList()).add(0, new TypeNullRecord(context.activity.getString(2131689505)));
+        (this.accounts = AppUtils.getAccountList()).add(0, new TypeNullRecord(context.activity.getString(2131689505)));
         final ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(context.activity, android.R.layout.simple_spinner_item, this.accounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.accountSpinner.setAdapter(adapter);
@@ -623,7 +623,7 @@ public class OrderFunctionScreen extends BaseScreen
     }
     
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
         return false;
     }
 }

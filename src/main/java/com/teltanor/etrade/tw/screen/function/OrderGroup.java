@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppConfig;
 import app.codec.SessionInfo;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 import java.util.ArrayList;
 

@@ -5,5 +5,5 @@ package com.teltanor.etrade.tw.screen.function;
  */
 public final class OrderHolder {
 
-	public Models.TradeSummary order;
+	public app.codec.TradeSummary order;
 }

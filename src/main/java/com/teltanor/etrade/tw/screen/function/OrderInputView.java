@@ -11,12 +11,12 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import host.ScreenContext;
+import app.pages.BasePage;
 import app.codec.Credential;
 import app.codec.Options;
 import app.codec.Query;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.developer.ui.ItemSelectedDispatcher;
 
 /**
@@ -26,7 +26,7 @@ import app.developer.ui.ItemSelectedDispatcher;
 public class OrderInputView extends TradeOrderScreen2 implements ItemSource {
     public final Spinner quantitySpinner;
 
-    public OrderInputView(ScreenContext sc, ViewGroup p, Object param) {
+    public OrderInputView(BasePage sc, ViewGroup p, Object param) {
         super(sc, p, param);
 
         View rootView = getView();
@@ -56,7 +56,7 @@ public class OrderInputView extends TradeOrderScreen2 implements ItemSource {
         layoutVolume.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) layoutVolume.getLayoutParams();
-        params2.height = AppUtil.dpToPx(host.activity, 40);
+        params2.height = AppUtils.dpToPx(host.activity, 40);
         layoutVolume.setLayoutParams(params2);
 
         ViewGroup layoutSecondaryMarket = (ViewGroup) rootView.findViewById(2131296779);
@@ -152,7 +152,7 @@ public class OrderInputView extends TradeOrderScreen2 implements ItemSource {
                 // volume spinner value with '+' removed, so "+3" gives 3. Any parse failure or
                 // empty selection leaves price 0.
                 if (options.priceFlag == ' ') {
-                    options.price = AppUtil.encodePrice(Double.parseDouble(priceEdit.getText().toString()), (short) 2);
+                    options.price = AppUtils.encodePrice(Double.parseDouble(priceEdit.getText().toString()), (short) 2);
                 } else {
                     options.price = Integer.parseInt(quantitySpinner.getSelectedItem().toString().replaceAll("\\+", ""));
                 }

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import codec.QuoteRecord;
 import text.StringHelper;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
+import app.codec.QuoteRecord;
 
 /**
  * Adapter for order rows. Every item must be a FlagHolder whose value is the QuoteRecord shown in
@@ -100,9 +100,9 @@ public final class OrderListAdapter extends BaseAdapter {
             Drawable icon = host.host.activity.getResources().getDrawable(iconResId);
             // setCompoundDrawables uses the bounds as set, so they must be given: a 14dp square
             // with 3dp padding to the text.
-            icon.setBounds(0, 0, AppUtil.dpToPx(host.host.activity, 14), AppUtil.dpToPx(host.host.activity, 14));
+            icon.setBounds(0, 0, AppUtils.dpToPx(host.host.activity, 14), AppUtils.dpToPx(host.host.activity, 14));
             nameText.setCompoundDrawables(icon, null, null, null);
-            int padding = AppUtil.dpToPx(host.host.activity, 3);
+            int padding = AppUtils.dpToPx(host.host.activity, 3);
             nameText.setCompoundDrawablePadding(padding);
         } else {
             nameText.setCompoundDrawables(null, null, null, null);

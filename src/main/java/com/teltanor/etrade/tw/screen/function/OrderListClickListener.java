@@ -19,7 +19,7 @@ import com.teltanor.component.Pagination2;
 
 import data.PortfolioItem;
 import navigation.FunctionId;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Shared click listener for OrderListScreen controls. The mode chosen at construction picks the
@@ -158,7 +158,7 @@ public final class OrderListClickListener implements View.OnClickListener {
                         s.detailViews.toggleButton = (ImageButton) root.findViewById(2131296454);
                         s.detailViews.prevButton = (Button) root.findViewById(2131296463);
                         s.detailViews.nextButton = (Button) root.findViewById(2131296460);
-                        ((ViewPager) s.detailViews.pager).setPageMargin(AppUtil.dpToPx(s.host.activity, 5));
+                        ((ViewPager) s.detailViews.pager).setPageMargin(AppUtils.dpToPx(s.host.activity, 5));
                         ((ViewPager) s.detailViews.pager).setOnPageChangeListener(new PagePositionSync(s, 2));
                         ((PageIndicator) s.detailViews.pageIndicator).setIndicatorSize(8);
                         ((ImageButton) s.detailViews.toggleButton).setOnClickListener(new OrderListClickListener(s, 8));

@@ -22,23 +22,23 @@ import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 
-import codec.ListController;
-import codec.ResultList;
-import codec.StockInfoParser;
 import app.codec.Trip;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import refresh.RefreshMode;
-import strings.TextUtil;
+import text.TextUtil;
 import app.list.MonthCalendarView;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import util.Styles;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 
 /**
  * Order screen with three panels (empty, list, paged detail) that share one orderData.
@@ -60,7 +60,7 @@ public class OrderListPage extends BaseScreen {
     public final BackgroundTask updateRunnable;
     public final PagedListLoader state;
     public boolean viewCreated;
-    public ResultList orderData;
+    public ListsByCount orderData;
     /**
      * 1-based position in orderData.items. 0 means no selection, so selectedOrder stays null and
      * the action buttons stay disabled.
@@ -73,23 +73,23 @@ public class OrderListPage extends BaseScreen {
      * what is already displayed.
      */
     public boolean firstLoad = true;
-    public final EmptyHintState stateTracker;
-    public final ListController requester;
+    public final ScreenRef stateTracker;
+    public final BinaryCodec requester;
     public ProgressDialog progressDialog;
-    public final StockInfoParser refresher;
+    public final RecordCodec2 refresher;
     public final int pageType;
     public final MultiTypeCallback listener;
 
-    public OrderListPage(ScreenContext context, ViewGroup parent, Object data) {
+    public OrderListPage(BasePage context, ViewGroup parent, Object data) {
         super(context, parent, data);
         this.pageType = 0x1;
         this.state = new PagedListLoader(0);
         this.orderData = null;
         this.selectedOrder = null;
         this.selectedIndex = 0;
-        this.requester = new ListController(this.host.activity, this.host.pageId, 5);
-        this.refresher = new StockInfoParser(this.host.activity, this.host.pageId, 7);
-        this.stateTracker = new EmptyHintState(this);
+        this.requester = new BinaryCodec(this.host.activity, this.host.pageId, 5);
+        this.refresher = new RecordCodec2(this.host.activity, this.host.pageId, 7);
+        this.stateTracker = new ScreenRef(this);
         this.refreshRunnable = new BackgroundTask(this, 0);
         this.updateRunnable = new BackgroundTask(this, 1);
         this.listener = new MultiTypeCallback(this);
@@ -105,9 +105,9 @@ public class OrderListPage extends BaseScreen {
     public static void requestHeader(OrderListPage page) {
         // The dialog's view is cast to TextView, so the header request's result must land in a
         // TextView content view.
-        TextView header = (TextView) AppUtil.showTitledDialog(page.host.activity, 0x0, null, "", null).view;
+        TextView header = (TextView) AppUtils.showTitledDialog(page.host.activity, 0x0, null, "", null).view;
         header.setTextColor(0xff464646);
-        byte[] version = ListController.writeBytes(new byte[]{4});
+        byte[] version = BinaryCodec.writeBytes(new byte[]{4});
         ItemBuilder callback = new ItemBuilder(page, header, 20);
         page.requester.requestData(version, callback);
     }
@@ -122,7 +122,7 @@ public class OrderListPage extends BaseScreen {
         // The EditText's tag must hold a CalendarDate. A missing or different tag fails here.
         CalendarDate date = ((CalendarDate)editText.getTag());
         Calendar calendar = date.toCalendar();
-        Calendar calendar2 = AppUtil.getAdjustedCalendar();
+        Calendar calendar2 = AppUtils.getAdjustedCalendar();
         // earliest selectable date: January 1st of year 1
         Calendar minCalendar = ((Calendar)calendar2.clone());
         // Calendar field constants: 1 is YEAR, 2 is MONTH (0-based, so 0 is January) and 5 is
@@ -147,7 +147,7 @@ public class OrderListPage extends BaseScreen {
         Trip selected = page.selectedOrder;
         // Does nothing when no order is selected.
         if(selected != null) {
-            ScreenContext host = page.host;
+            BasePage host = page.host;
             View confirmView = LayoutInflater.from(host.activity).inflate(2131492992, null);
             // The default label is replaced only for a non-empty typeCode other than "03". Unlike
             // fillDetails, an empty typeCode does not fall back to fallbackTypeCode here.
@@ -157,7 +157,7 @@ public class OrderListPage extends BaseScreen {
             }
 
             Context activity = host.activity;
-            AlertDialog confirmDialog = (AlertDialog)AppUtil.showCustomAlertDialog(activity, activity.getString(2131691036), 2131231010, confirmView,
+            AlertDialog confirmDialog = (AlertDialog)AppUtils.showCustomAlertDialog(activity, activity.getString(2131691036), 2131231010, confirmView,
                     activity.getString(2131691852), null, activity.getString(2131689517), null, null, null, null).dialog;
             // The user must pick a button to leave the dialog.
             confirmDialog.setCanceledOnTouchOutside(false);
@@ -184,7 +184,7 @@ public class OrderListPage extends BaseScreen {
         // No children means the list layout has not been inflated yet.
         if(page.listPanel.getChildCount() == 0x0) {
             page.listHolder = new ListViewHolder4();
-            ScreenContext host = page.host;
+            BasePage host = page.host;
             View view = LayoutInflater.from(host.activity).inflate(2131493015, page.listPanel, true);
             page.listHolder.list = (KGIListView) view.findViewById(2131296932);
             page.listHolder.actionText = (TextView) view.findViewById(2131297461);
@@ -195,7 +195,7 @@ public class OrderListPage extends BaseScreen {
             page.listHolder.list.setEnableUnselect(false);
             page.listHolder.list.setEnableSelectTheSameItem(false);
             page.listHolder.list.setEnableSort(false);
-            page.listHolder.list.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+            page.listHolder.list.setCellMargin(AppUtils.dpToPx(host.activity, 1));
             page.listHolder.list.setBuilder(page.cellBuilder);
             page.listHolder.list.initialize();
             page.listHolder.list.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
@@ -353,9 +353,9 @@ public class OrderListPage extends BaseScreen {
         // Units, price and amounts carry six implied decimals: 1500000000 becomes 1500.0. The
         // shown price decimals come from priceScale.
         this.detailHolder.unitsText.setText(Styles.unitsFormat.format(order.units / 1E06));
-        this.detailHolder.priceText.setText(AppUtil.formatDecimal(order.price / 1E06, AppUtil.decimalsOf(order.priceScale)));
-        this.detailHolder.tradeAmountText.setText(AppUtil.formatAmount((byte) 14, order.currency, order.tradeAmount / 1E06));
-        this.detailHolder.interestAmountText.setText(AppUtil.formatAmount((byte) 14, order.currency, order.interestAmount / 1E06));
+        this.detailHolder.priceText.setText(AppUtils.formatDecimal(order.price / 1E06, AppUtils.decimalsOf(order.priceScale)));
+        this.detailHolder.tradeAmountText.setText(AppUtils.formatAmount((byte) 14, order.currency, order.tradeAmount / 1E06));
+        this.detailHolder.interestAmountText.setText(AppUtils.formatAmount((byte) 14, order.currency, order.interestAmount / 1E06));
 
         // kinds 'T' and 'P' have no ratio, charge, exchange rate or settlement amount
         boolean hasSettlement = order.orderKind != 'T' && order.orderKind != 'P';
@@ -373,9 +373,9 @@ public class OrderListPage extends BaseScreen {
             // For status "A01" the charge is shown in the settlement currency, otherwise in the
             // trade currency.
             if(order.statusCode.equals("A01")) {
-                chargeText.setText(AppUtil.formatAmount((byte) 15, order.settlementCurrency, order.chargeAmount / 1E06));
+                chargeText.setText(AppUtils.formatAmount((byte) 15, order.settlementCurrency, order.chargeAmount / 1E06));
             } else {
-                chargeText.setText(AppUtil.formatAmount((byte) 14, order.currency, order.chargeAmount / 1E06));
+                chargeText.setText(AppUtils.formatAmount((byte) 14, order.currency, order.chargeAmount / 1E06));
             }
         } else {
             chargeText.setText("--");
@@ -392,7 +392,7 @@ public class OrderListPage extends BaseScreen {
 
         TextView settlementAmountText = (TextView) this.detailHolder.settlementAmountText;
         if(hasSettlement) {
-            settlementAmountText.setText(AppUtil.formatAmount((byte) 15, order.settlementCurrency, order.settlementAmount / 1E06));
+            settlementAmountText.setText(AppUtils.formatAmount((byte) 15, order.settlementCurrency, order.settlementAmount / 1E06));
         } else {
             settlementAmountText.setText("--");
         }
@@ -512,7 +512,7 @@ public class OrderListPage extends BaseScreen {
         this.emptyPanel = (ViewGroup)rootView.findViewById(2131296759);
         this.detailPanel = (ViewGroup)rootView.findViewById(2131296767);
         this.listPanel = (ViewGroup)rootView.findViewById(2131296760);
-            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(this.host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(this.host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.typeSpinner.setAdapter(spinnerAdapter);
             ItemSelectedDispatcher selectListener = new ItemSelectedDispatcher(14, this);
@@ -587,5 +587,5 @@ public class OrderListPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) { return false; }
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) { return false; }
 }

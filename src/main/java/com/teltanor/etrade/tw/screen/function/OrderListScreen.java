@@ -19,20 +19,20 @@ import com.teltanor.component.PageIndicator;
 import app.codec.RouteLists;
 import app.codec.SessionInfo;
 import app.codec.VariantCodec;
-import event.ScreenEvent;
-import holder.ListHolder;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.records.TypeSRecord;
 import order.OrderInput;
 import order.StockCode;
 import refresh.RefreshMode;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.ListHolder;
 
 /**
  * Lists records from routeLists, filtered by typeSpinner and grouped by currency into pager pages.
@@ -67,7 +67,7 @@ public class OrderListScreen extends BaseScreen {
     public HashMap groupMap;
     public ArrayList groups;
 
-    public OrderListScreen(ScreenContext ctx, ViewGroup parent, Object param) {
+    public OrderListScreen(BasePage ctx, ViewGroup parent, Object param) {
         super(ctx, parent, param);
         this.codec = new VariantCodec(this.host.activity, this.host.pageId, 4);
         this.refreshTask = new BackgroundTask(4, this);
@@ -101,7 +101,7 @@ public class OrderListScreen extends BaseScreen {
 
         order.quantity = pge.selectedInfo.quantity;
         order.account = pge.selectedInfo.account;
-        pge.navigate(pge, ScreenEvent.Open1000, order, true);
+        pge.navigate(pge, ActionCode.Open1000, order, true);
     }
 
     /**
@@ -265,7 +265,7 @@ public class OrderListScreen extends BaseScreen {
             this.detailViews.quantityText.setText(AppConfig.wholeNumberFormat.format(info.quantity));
             // amount is stored in hundredths, so 12345 shows as 123.45.
             this.detailViews.priceText.setText(AppConfig.twoDecimalFormat.format((double) info.amount / 100.0D));
-            this.detailViews.amountText.setText(AppConfig.twoDecimalFormat.format(AppUtil.decodePrice(info.priceRaw, info.priceUnit)));
+            this.detailViews.amountText.setText(AppConfig.twoDecimalFormat.format(AppUtils.decodePrice(info.priceRaw, info.priceUnit)));
             // fee, tax and profit are stored in hundredths. TWD shows a grouped whole number;
             // other currencies show two decimals. For example, fee 150000 shows as 1,500 in TWD.
             this.detailViews.feeText.setText(info.currency.equals("TWD") ? AppConfig.groupedIntegerFormat.format((double) info.fee / 100.0D) : AppConfig.groupedTwoDecimalFormat.format((double) info.fee / 100.0D));
@@ -330,7 +330,7 @@ public class OrderListScreen extends BaseScreen {
             this.listHolder.toggleButton = (ImageButton) view.findViewById(2131296454);
             this.listHolder.firstButton = (Button) view.findViewById(2131296463);
             this.listHolder.secondButton = (Button) view.findViewById(2131296460);
-            ((ViewPager) this.listHolder.pager).setPageMargin(AppUtil.dpToPx(this.host.activity, 5));
+            ((ViewPager) this.listHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             ((ViewPager) this.listHolder.pager).setOnPageChangeListener(new PagePositionSync(this, 0));
             ((PageIndicator) this.listHolder.pageIndicator).setIndicatorSize(8);
             ((ImageButton) this.listHolder.toggleButton).setOnClickListener(new ActionClickListener(this, 2));
@@ -378,7 +378,7 @@ public class OrderListScreen extends BaseScreen {
         FrameLayout frame = (FrameLayout) view.findViewById(2131296756);
         this.placeholderPanel = (ViewGroup) view.findViewById(2131296767);
         this.listPanel = (ViewGroup) view.findViewById(2131296760);
-        this.optionItems = AppUtil.getOptionItems();
+        this.optionItems = AppUtils.getOptionItems();
         // A blank entry is inserted at position 0 so the first spinner choice selects nothing
         // specific.
         this.optionItems.add(0, TypeSRecord.EMPTY);
@@ -398,7 +398,7 @@ public class OrderListScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen pge, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen pge, ActionCode event, Object data) {
         // This screen handles no events; every event is passed on.
         return false;
     }

@@ -27,22 +27,22 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.codec.OptionItem;
-import data.ResultList;
-import data.StockInfoParser;
 import data.StockQuote;
 import app.developer.ui.ItemSelectedDispatcher;
-import message.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.records.TypeFRecord;
 import refresh.PullMode;
-import ui.TextHelper;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import text.TextHelper;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 import app.list.MonthCalendarView;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 
 /**
  * Shows query results either as a list or one record at a time, with a pager of per-market summary
@@ -67,14 +67,14 @@ public class OrderListScreen2 extends BaseScreen {
     */
    public ArrayList rows;
 
-   public final StockInfoParser dataLoader;
+   public final RecordCodec2 dataLoader;
    /**
     * Makes showList and showDetail rebind an already inflated view from queryResult; both clear it
     * afterwards.
     */
    public boolean needsRefresh;
 
-   public ResultList queryResult;
+   public ListsByCount queryResult;
    public int loadedCount;
 
    public ArrayList typeItems;
@@ -105,7 +105,7 @@ public class OrderListScreen2 extends BaseScreen {
    public final PageLoadTask pagerController;
    public final SearchCriteria rowTracker = new SearchCriteria(0);
 
-   public OrderListScreen2(ScreenContext context, ViewGroup container, Object params) {
+   public OrderListScreen2(BasePage context, ViewGroup container, Object params) {
       super(context, container, params);
       
       this.needsRefresh = true;
@@ -114,7 +114,7 @@ public class OrderListScreen2 extends BaseScreen {
       this.loadedCount = 0;
       this.pagerController = new PageLoadTask(this, 4);
       this.menuItems = new ArrayList();
-      this.dataLoader = new StockInfoParser(this.host.activity, this.host.pageId, 11);
+      this.dataLoader = new RecordCodec2(this.host.activity, this.host.pageId, 11);
       this.refreshRunnable = new BackgroundTask(29, this);
       this.listActionListener = new PagerSyncListener(this, 4);
       this.cellBuilder = new CellViewFactory(this);
@@ -138,7 +138,7 @@ public class OrderListScreen2 extends BaseScreen {
       this.placeholderContainer = contentView.findViewById(R.id.placeholder_container);
       this.detailContainer = contentView.findViewById(R.id.detail_container);
       this.listContainer = contentView.findViewById(R.id.list_container);
-      this.typeItems = AppUtil.getFutureItems();
+      this.typeItems = AppUtils.getFutureItems();
       // TypeFRecord.EMPTY takes spinner position 0, so every position is one ahead of its index in
       // the list from getFutureItems.
       this.typeItems.add(0, TypeFRecord.EMPTY);
@@ -194,7 +194,7 @@ public class OrderListScreen2 extends BaseScreen {
          this.listHolder.pager = (ViewPager)contentView.findViewById(R.id.body_pager);
          this.listHolder.indicator = (PageIndicator)contentView.findViewById(R.id.body_indicator);
          this.listHolder.moreButton = (ImageButton)contentView.findViewById(R.id.more);
-         this.listHolder.pager.setPageMargin(AppUtil.dpToPx(this.host.activity, 5));
+         this.listHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
          this.listHolder.pager.setOnPageChangeListener(new PagerSyncListener(this, 3));
          this.listHolder.indicator.setIndicatorSize(8);
          this.listHolder.moreButton.setOnClickListener(new PanelToggleListener(this, 1));
@@ -261,7 +261,7 @@ public class OrderListScreen2 extends BaseScreen {
       dialog = new AlertDialog.Builder(screen.host.activity).create();
       
       Calendar adjustedCalendar;
-      adjustedCalendar = AppUtil.getAdjustedCalendar();
+      adjustedCalendar = AppUtils.getAdjustedCalendar();
       
       // Selectable range runs from January 1 of year 1 up to the adjusted current date
       Calendar minCalendar;
@@ -348,7 +348,7 @@ public class OrderListScreen2 extends BaseScreen {
          screen.detailHolder.pageIndicator = (PageIndicator)contentView.findViewById(R.id.body_indicator);
          screen.detailHolder.moreButton = (ImageButton)contentView.findViewById(R.id.more);
          
-         screen.detailHolder.pager.setPageMargin(AppUtil.dpToPx(screen.host.activity, 5));
+         screen.detailHolder.pager.setPageMargin(AppUtils.dpToPx(screen.host.activity, 5));
          screen.detailHolder.pager.setOnPageChangeListener(new PagerSyncListener(screen, 0));
          screen.detailHolder.pageIndicator.setIndicatorSize(8);
          screen.detailHolder.moreButton.setOnClickListener(new PanelToggleListener(screen, 0));
@@ -729,7 +729,7 @@ public class OrderListScreen2 extends BaseScreen {
    }
    
    @Override
-   public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object param) {
+   public final boolean handleEvent(BaseScreen screen, ActionCode event, Object param) {
       return false;
    }
    

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import codec.NumberCodec;
 import item.SpinnerItem;
-import strings.Strings;
+import text.Strings;
 import text.TextJoiner;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,7 +38,7 @@ public final class OrderPacketRunnable implements Runnable {
                     if (!screen.emptyNotice.shown) {
                         if (screen.spinner.getCount() == 0) {
                             final Context context = screen.emptyNotice.owner.host.context;
-                            AppUtil.showMessage(context, null, context.getString(2131690727), null);
+                            AppUtils.showMessage(context, null, context.getString(2131690727), null);
                         }
                         screen.emptyNotice.shown = true;
                     }
@@ -206,52 +206,52 @@ public final class OrderPacketRunnable implements Runnable {
                 // later field. The fixed-width part is 6+6+3+3+2+1+2+20+1+1+1+50 = 96 bytes.
                 final ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    AppUtil.writeBytes(stream, NumberCodec.encode(0));
-                    AppUtil.writeBytes(stream, NumberCodec.encode(0));
-                    AppUtil.writeBytes(stream, calendarDate.toBytes());
-                    AppUtil.writeBytes(stream, calendarDate2.toBytes());
+                    AppUtils.writeBytes(stream, NumberCodec.encode(0));
+                    AppUtils.writeBytes(stream, NumberCodec.encode(0));
+                    AppUtils.writeBytes(stream, calendarDate.toBytes());
+                    AppUtils.writeBytes(stream, calendarDate2.toBytes());
                     // Fixed-width fields: zero-padded, cut off at the field length
                     final byte[] suffixField = new byte[6];
                     // getBytes() uses the platform default charset, so widths count bytes, not
                     // characters, and a multi-byte character can be cut in half.
                     final byte[] suffixBytes = suffix.getBytes();
                     System.arraycopy(suffixBytes, 0, suffixField, 0, Math.min(suffixBytes.length, 6));
-                    AppUtil.writeBytes(stream, suffixField);
+                    AppUtils.writeBytes(stream, suffixField);
                     final byte[] suffix2Field = new byte[6];
                     final byte[] suffix2Bytes = suffix2.getBytes();
                     System.arraycopy(suffix2Bytes, 0, suffix2Field, 0, Math.min(suffix2Bytes.length, 6));
-                    AppUtil.writeBytes(stream, suffix2Field);
+                    AppUtils.writeBytes(stream, suffix2Field);
                     final byte[] codeField = new byte[3];
                     final byte[] codeBytes = code.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 3));
-                    AppUtil.writeBytes(stream, codeField);
+                    AppUtils.writeBytes(stream, codeField);
                     final byte[] code2Field = new byte[3];
                     final byte[] code2Bytes = code2.getBytes();
                     System.arraycopy(code2Bytes, 0, code2Field, 0, Math.min(code2Bytes.length, 3));
-                    AppUtil.writeBytes(stream, code2Field);
+                    AppUtils.writeBytes(stream, code2Field);
                     final byte[] strField = new byte[2];
                     final byte[] strBytes = str.getBytes();
                     System.arraycopy(strBytes, 0, strField, 0, Math.min(strBytes.length, 2));
-                    AppUtil.writeBytes(stream, strField);
-                    AppUtil.writeByte(stream, priority);
+                    AppUtils.writeBytes(stream, strField);
+                    AppUtils.writeByte(stream, priority);
                     final byte[] s8Field = new byte[2];
                     final byte[] s8Bytes = s8.getBytes();
                     System.arraycopy(s8Bytes, 0, s8Field, 0, Math.min(s8Bytes.length, 2));
-                    AppUtil.writeBytes(stream, s8Field);
+                    AppUtils.writeBytes(stream, s8Field);
                     final byte[] code3Field = new byte[20];
                     final byte[] code3Bytes = code3.getBytes();
                     System.arraycopy(code3Bytes, 0, code3Field, 0, Math.min(code3Bytes.length, 20));
-                    AppUtil.writeBytes(stream, code3Field);
+                    AppUtils.writeBytes(stream, code3Field);
                     // Two zero bytes come before the version byte.
-                    AppUtil.writeByte(stream, 0);
-                    AppUtil.writeByte(stream, 0);
-                    AppUtil.writeByte(stream, n2);
+                    AppUtils.writeByte(stream, 0);
+                    AppUtils.writeByte(stream, 0);
+                    AppUtils.writeByte(stream, n2);
                     final byte[] text3Field = new byte[50];
                     final byte[] text3Bytes = text3.getBytes();
                     System.arraycopy(text3Bytes, 0, text3Field, 0, Math.min(text3Bytes.length, 50));
-                    AppUtil.writeBytes(stream, text3Field);
-                    AppUtil.writeBytes(stream, NumberCodec.encode(1));
-                    AppUtil.writeBytes(stream, selectedItem.toBytes());
+                    AppUtils.writeBytes(stream, text3Field);
+                    AppUtils.writeBytes(stream, NumberCodec.encode(1));
+                    AppUtils.writeBytes(stream, selectedItem.toBytes());
                 } catch (Exception ignored) {
                     // whatever was written so far is still sent
                 } finally {

@@ -14,18 +14,16 @@ import android.widget.TextView;
 import app.autocomplete.TextWatcherImpl;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.LoadQuoteTask;
 import app.codec.OrderDraft;
 import app.codec.OrderLimit;
-import app.codec.OrderParser;
-import app.codec.StockInfoParser;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.records.ViewEvent;
 import app.screen.ActionCode;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
@@ -35,6 +33,8 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.LineQuote;
 
 import java.text.NumberFormat;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Order entry with two legs. buyController and sellController each own a price switcher, a size
@@ -42,8 +42,8 @@ import java.text.NumberFormat;
  * whether submit is enabled.
  */
 public class OrderPanel extends FunctionScreen {
-    public final OrderParser parser;
-    public final StockInfoParser stockParser;
+    public final PacketCodec parser;
+    public final RecordCodec2 stockParser;
     public final LoadQuoteTask loadTask;
     public final TextWatcherImpl textWatcher;
 
@@ -83,10 +83,10 @@ public class OrderPanel extends FunctionScreen {
     public OrderController buyController;
     public OrderController sellController;
 
-    public OrderPanel(ScreenContext ctx, ViewGroup container, Object arg) {
+    public OrderPanel(BasePage ctx, ViewGroup container, Object arg) {
         super(ctx, container, arg);
-        this.parser = new OrderParser(this.host.activity, this.host.pageId, 11);
-        this.stockParser = new StockInfoParser(this.host.activity, this.host.pageId, 22);
+        this.parser = new PacketCodec(this.host.activity, this.host.pageId, 11);
+        this.stockParser = new RecordCodec2(this.host.activity, this.host.pageId, 22);
         this.loadTask = new LoadQuoteTask(25, this);
         // One watcher instance is attached to both priceInput and volumeInput, so an edit in
         // either field reaches the same handler.
@@ -96,7 +96,7 @@ public class OrderPanel extends FunctionScreen {
 
     @Override
     public final View createView() {
-        final ScreenContext ctx = this.host;
+        final BasePage ctx = this.host;
         final LayoutInflater inflater = LayoutInflater.from(ctx.activity);
         final View root = inflater.inflate(R.layout.panel_order, this.container, false);
 
@@ -360,11 +360,11 @@ public class OrderPanel extends FunctionScreen {
     }
 
     /**
-     * Keys that fail AppUtil.hasFlagD are ignored without touching the form. A key equal to the
+     * Keys that fail AppUtils.hasFlagD are ignored without touching the form. A key equal to the
      * pending one is skipped, so binding the same key again does not clear the user's input.
      */
     public final void loadQuote(OrderKey key, QuoteRequest request) {
-        final boolean hasD = AppUtil.hasFlagD(key.type, key.flag);
+        final boolean hasD = AppUtils.hasFlagD(key.type, key.flag);
         if (hasD) {
             OrderKey oldKey = this.pendingKey;
             boolean isEqual = (oldKey != null) && oldKey.equals(key);
@@ -406,22 +406,22 @@ public class OrderPanel extends FunctionScreen {
                     // A non-zero decimalType is passed to decodePrice in place of basePrice as the
                     // raw value.
                     int price1 = (decimalType == 0) ? buyData.basePrice : decimalType;
-                    double buyPrice = AppUtil.decodePrice(price1, buyData.priceDecimals);
+                    double buyPrice = AppUtils.decodePrice(price1, buyData.priceDecimals);
 
                     int decimalType1 = sellData.decimalType;
                     int price2 = (decimalType1 == 0) ? sellData.basePrice : decimalType1;
-                    double sellPrice = AppUtil.decodePrice(price2, sellData.priceDecimals);
+                    double sellPrice = AppUtils.decodePrice(price2, sellData.priceDecimals);
                     // Same-side legs show the sum of the two prices; opposite sides show sell
                     // minus buy. Example: buy 10.5 and sell 12.0 give 22.5 for two orders and 1.5
                     // otherwise. Formatting uses the sell draft's decimals.
                     if (twoTicket) {
                         double sum = sellPrice + buyPrice;
-                        String sumStr = AppUtil.formatDecimal(sum, sellData.priceDecimals, sellData.volumeDecimals);
+                        String sumStr = AppUtils.formatDecimal(sum, sellData.priceDecimals, sellData.volumeDecimals);
                         this.priceInput.setText(sumStr);
                         return;
                     }
                     double diff = sellPrice - buyPrice;
-                    String diffStr = AppUtil.formatDecimal(diff, sellData.priceDecimals, sellData.volumeDecimals);
+                    String diffStr = AppUtils.formatDecimal(diff, sellData.priceDecimals, sellData.volumeDecimals);
                     this.priceInput.setText(diffStr);
                     return;
                 }
@@ -462,7 +462,7 @@ public class OrderPanel extends FunctionScreen {
         } catch (Exception e) {
         }
 
-        final ScreenContext ctx = this.host;
+        final BasePage ctx = this.host;
         final OrderDraft draft = this.buyController.draft;
         if (draft != null) {
             if (limit != null) {

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 import android.widget.TextView;
-import core.AppUtil;
+import app.chart.util.AppUtils;
 import dialog.RequestParams;
 import model.OrderDraft;
 import app.dispatch.FunctionScreenHelper;
@@ -120,11 +120,11 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 byte unit = draft.unit;
                 // A nonzero decimalOverride takes precedence over defaultDecimals.
                 int decimals = draft.decimalOverride != 0 ? draft.decimalOverride : draft.defaultDecimals;
-                double adjusted = AppUtil.adjustPriceDown(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
+                double adjusted = AppUtils.adjustPriceDown(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
                 TextView priceEdit = panel.priceEdit;
                 // quoteData is read again here for formatting after the adjustment.
                 OrderDraft current = panel.quoteData;
-                priceEdit.setText(AppUtil.formatDecimal(adjusted, current.lotSize, current.scale));
+                priceEdit.setText(AppUtils.formatDecimal(adjusted, current.lotSize, current.scale));
                 return;
             }
             default: {
@@ -144,10 +144,10 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 byte market = draft.market;
                 byte unit = draft.unit;
                 int decimals = draft.decimalOverride != 0 ? draft.decimalOverride : draft.defaultDecimals;
-                double adjusted = AppUtil.adjustPriceUp(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
+                double adjusted = AppUtils.adjustPriceUp(market, unit, price, decimals, draft.tickSize, draft.marginSize, draft.lotSize);
                 TextView priceEdit = panel.priceEdit;
                 OrderDraft current = panel.quoteData;
-                priceEdit.setText(AppUtil.formatDecimal(adjusted, current.lotSize, current.scale));
+                priceEdit.setText(AppUtils.formatDecimal(adjusted, current.lotSize, current.scale));
                 return;
             }
         }

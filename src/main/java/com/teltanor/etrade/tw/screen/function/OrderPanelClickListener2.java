@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import codec.ByteDecoder;
-import core.AppConfig;
-import core.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.dispatch.FunctionScreenHelper;
 import instrument.ViewEvent;
 import app.list.ActionClickListener2;
 import search.SearchRequest;
-import strings.StringJoiner;
+import text.StringJoiner;
 
 /**
  * One listener class serves all order panel buttons, and action picks the behaviour. Any unlisted
@@ -74,7 +74,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 // shown. The input is reset to the default volume and selected for re-entry.
                 short maxVolume = self.firstQuote.info.maxVolume;
                 if (maxVolume != 0 && value2 > (maxVolume & 0xffff)) {
-                    AppUtil.showErrorDialog(self.host.activity, null,
+                    AppUtils.showErrorDialog(self.host.activity, null,
                             self.host.activity.getString(2131689725, Integer.valueOf(value2), Integer.valueOf(self.firstQuote.info.maxVolume & 0xffff)), null);
                     self.quantityInput.setVol(self.firstQuote.info.defaultVolume);
                     self.quantityInput.requestFocus();
@@ -87,7 +87,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                     // characters long. If decoding throws, this check is skipped.
                     int i = ByteDecoder.decode(value.split("\\.")[0]).length();
                     if (i > 6) {
-                        AppUtil.showErrorDialog(self.host.activity, null, self.host.activity.getString(2131689716), null);
+                        AppUtils.showErrorDialog(self.host.activity, null, self.host.activity.getString(2131689716), null);
                         self.updatePreview();
                         self.priceInput.requestFocus();
                         self.priceInput.selectAll();
@@ -103,7 +103,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 String secondSide = params.secondSide == 'S'? self.host.activity.getString(2131692310): self.host.activity.getString(2131689515);
                 side += secondSide;
                 String itemStr = event.toString();
-                String itemNote = AppUtil.getItemNote(event);
+                String itemNote = AppUtils.getItemNote(event);
                 String stockName = self.firstQuote.info.name + "/\n" + self.secondQuote.info.name;
                 String qtyStr = AppConfig.wholeNumberFormat.format(value2);
                 String unit = self.host.activity.getString(2131692051);
@@ -132,7 +132,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 bodyText.setText(body);
 
                 AlertDialog.Builder confirm = new AlertDialog.Builder(self.host.activity);
-                View headerView = AppUtil.createTitleView(self.host.activity, self.host.activity.getString(2131691872), 0);
+                View headerView = AppUtils.createTitleView(self.host.activity, self.host.activity.getString(2131691872), 0);
                 confirm.setCustomTitle(headerView);
                 // Only the positive button submits, through ActionClickListener2 with action 10
                 // and the params captured here.
@@ -229,8 +229,8 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 }
                 // Moves the price down using the first leg's tick rules, then formats it with that
                 // leg's decimals.
-                double j = AppUtil.adjustPriceDown(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
-                self.priceInput.setText(AppUtil.formatDecimal(j, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
+                double j = AppUtils.adjustPriceDown(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
+                self.priceInput.setText(AppUtils.formatDecimal(j, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
                 break;
             }
             case 8: {
@@ -250,8 +250,8 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 }
                 // Moves the price up using the first leg's tick rules, then formats it with that
                 // leg's decimals.
-                double adj = AppUtil.adjustPriceUp(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
-                self.priceInput.setText(AppUtil.formatDecimal(adj, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
+                double adj = AppUtils.adjustPriceUp(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
+                self.priceInput.setText(AppUtils.formatDecimal(adj, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
                 break;
             }
             default: {

@@ -2,16 +2,16 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.content.Context;
 
-import core.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import instrument.ClientRequestItem;
 import model.BranchOption;
-import model.RequestSender;
 import model.StockOption;
 import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Runnable posted by FilterPanel2. A non-zero mode builds and sends the order query. Mode 0 runs
@@ -92,26 +92,26 @@ public final class OrderQueryRunnable implements Runnable {
                 // Preset periods end at the adjusted current date and start 1, 3, 6 or 12 months
                 // earlier. With type 1, an end of 15 May gives a start of 15 Feb.
                 if (panel.itemCache.periodType == 0) {
-                    endCal = AppUtil.getAdjustedCalendar();
+                    endCal = AppUtils.getAdjustedCalendar();
                     // The start is a clone, so shifting it back leaves endCal unchanged.
                     startCal = (Calendar)endCal.clone();
                     tempCal = startCal;
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -1, startCal);
                     endDt = new CalendarDate(endCal);
                 } else if (panel.itemCache.periodType == 1) {
-                    endCal = AppUtil.getAdjustedCalendar();
+                    endCal = AppUtils.getAdjustedCalendar();
                     startCal = (Calendar)endCal.clone();
                     tempCal = startCal;
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -3, startCal);
                     endDt = new CalendarDate(endCal);
                 } else if (panel.itemCache.periodType == 2) {
-                    endCal = AppUtil.getAdjustedCalendar();
+                    endCal = AppUtils.getAdjustedCalendar();
                     startCal = (Calendar)endCal.clone();
                     tempCal = startCal;
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -6, startCal);
                     endDt = new CalendarDate(endCal);
                 } else if (panel.itemCache.periodType == 3) {
-                    endCal = AppUtil.getAdjustedCalendar();
+                    endCal = AppUtils.getAdjustedCalendar();
                     startCal = (Calendar)endCal.clone();
                     tempCal = startCal;
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -12, startCal);
@@ -121,7 +121,7 @@ public final class OrderQueryRunnable implements Runnable {
                     endDt = (CalendarDate)panel.itemCache.toDate;
                 }
                 else {
-                    endCal = AppUtil.getAdjustedCalendar();
+                    endCal = AppUtils.getAdjustedCalendar();
                     startCal = (Calendar)endCal.clone();
                     tempCal = startCal;
                     startDt = ViewUtils.addToCalendar(tempCal, Calendar.MONTH, -6, startCal);
@@ -142,34 +142,34 @@ public final class OrderQueryRunnable implements Runnable {
                 }
 
 
-                final RequestSender autoSender = panel.updater;
+                final ScreenSession autoSender = panel.updater;
                 ClientRequestItem item = (ClientRequestItem)panel.spinner.getSelectedItem();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // The write order is the request layout: two header values, start date, end
                     // date, branch, stock, filter, one more header value, then the selected item.
                     // Changing the order changes the request.
-                    AppUtil.writeBytes(stream, ProtocolHeader.encode(0));
-                    AppUtil.writeBytes(stream, ProtocolHeader.encode(0));
-                    AppUtil.writeBytes(stream, startDt.toBytes());
-                    AppUtil.writeBytes(stream, endDt.toBytes());
+                    AppUtils.writeBytes(stream, ProtocolHeader.encode(0));
+                    AppUtils.writeBytes(stream, ProtocolHeader.encode(0));
+                    AppUtils.writeBytes(stream, startDt.toBytes());
+                    AppUtils.writeBytes(stream, endDt.toBytes());
                     // fixed-width fields, zero padded
                     byte[] branch = new byte[3];
                     // Longer codes are cut to the field width, and shorter ones leave trailing
                     // zero bytes. Branch "12" becomes '1', '2', 0.
                     byte[] branchBytes = branchCode.getBytes();
                     System.arraycopy(branchBytes, 0, branch, 0, Math.min(branchBytes.length, 3));
-                    AppUtil.writeBytes(stream, branch);
+                    AppUtils.writeBytes(stream, branch);
                     byte[] stock = new byte[6];
                     byte[] stockBytes = stockNo.getBytes();
                     System.arraycopy(stockBytes, 0, stock, 0, Math.min(stockBytes.length, 6));
-                    AppUtil.writeBytes(stream, stock);
+                    AppUtils.writeBytes(stream, stock);
                     byte[] filter = new byte[2];
                     byte[] filterBytes = filterType.getBytes();
                     System.arraycopy(filterBytes, 0, filter, 0, Math.min(filterBytes.length, 2));
-                    AppUtil.writeBytes(stream, filter);
-                    AppUtil.writeBytes(stream, ProtocolHeader.encode(1));
-                    AppUtil.writeBytes(stream, item.toBytes());
+                    AppUtils.writeBytes(stream, filter);
+                    AppUtils.writeBytes(stream, ProtocolHeader.encode(1));
+                    AppUtils.writeBytes(stream, item.toBytes());
                 } catch (Exception ignored) {
                 } finally {
                     try {
@@ -188,7 +188,7 @@ public final class OrderQueryRunnable implements Runnable {
             int currentCount = panel.spinner.getCount();
             if (currentCount == 0) {
                 Context activity = panel.refresher.screen.host.activity;
-                AppUtil.showErrorDialog(activity, null, activity.getString(2131690727), null);
+                AppUtils.showErrorDialog(activity, null, activity.getString(2131690727), null);
             }
             panel.refresher.loaded = true;
         }

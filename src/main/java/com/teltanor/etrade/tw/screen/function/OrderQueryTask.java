@@ -8,13 +8,13 @@ import java.util.Calendar;
 
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import model.StockInfo;
+import app.stock.StockInfo;
 import request.ClientRequestItem;
 import service.RequestClient;
-import strings.StringUtil;
+import text.StringUtil;
 import text.StringJoiner;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 /**
  * Runnable whose work depends on mode: 0 shows the empty-list hint at most once, and any other
@@ -40,7 +40,7 @@ public final class OrderQueryTask implements Runnable {
 			if (!screen.getView().isShown()) {
 				break;
 			} else {
-				EmptyHintState emptyHint = screen.observer;
+				ScreenRef emptyHint = screen.observer;
 				AdapterView spinner = screen.spinner;
 				if (emptyHint.loaded) {
 					break;
@@ -48,7 +48,7 @@ public final class OrderQueryTask implements Runnable {
 
 				if (spinner.getCount() == 0) {
 					Context context = emptyHint.screen.host.activity;
-					AppUtil.showErrorDialog(context, null,
+					AppUtils.showErrorDialog(context, null,
 							context.getString(2131690727), null);
 				}
 				// Set whether or not the dialog appeared, so the empty check runs only once until
@@ -128,20 +128,20 @@ public final class OrderQueryTask implements Runnable {
 			// unknown period go back 6, matching the label chosen for the default above.
 			switch (range.period) {
 			case 0:
-				now = AppUtil.getAdjustedCalendar();
+				now = AppUtils.getAdjustedCalendar();
 				// The clone keeps now unshifted for the end date while from is moved back.
 				from = (Calendar) now.clone();
 				start = ViewUtils.addToCalendar(from, 2, -1, from);
 				end = new CalendarDate(now);
 				break;
 			case 1:
-				now = AppUtil.getAdjustedCalendar();
+				now = AppUtils.getAdjustedCalendar();
 				from = (Calendar) now.clone();
 				start = ViewUtils.addToCalendar(from, 2, -3, from);
 				end = new CalendarDate(now);
 				break;
 			case 3:
-				now = AppUtil.getAdjustedCalendar();
+				now = AppUtils.getAdjustedCalendar();
 				from = (Calendar) now.clone();
 				start = ViewUtils.addToCalendar(from, 2, -12, from);
 				end = new CalendarDate(now);
@@ -152,7 +152,7 @@ public final class OrderQueryTask implements Runnable {
 				break;
 			case 2:
 			default:
-				now = AppUtil.getAdjustedCalendar();
+				now = AppUtils.getAdjustedCalendar();
 				from = (Calendar) now.clone();
 				start = ViewUtils.addToCalendar(from, 2, -6, from);
 				end = new CalendarDate(now);
@@ -189,21 +189,21 @@ public final class OrderQueryTask implements Runnable {
 			// Writing stops at the first exception and whatever was already written is still sent
 			// below.
 			try {
-				AppUtil.writeBytes(out, IntBytes.encode(0));
-				AppUtil.writeBytes(out, IntBytes.encode(0));
-				AppUtil.writeBytes(out, start.toBytes());
-				AppUtil.writeBytes(out, end.toBytes());
+				AppUtils.writeBytes(out, IntBytes.encode(0));
+				AppUtils.writeBytes(out, IntBytes.encode(0));
+				AppUtils.writeBytes(out, start.toBytes());
+				AppUtils.writeBytes(out, end.toBytes());
 				byte[] buffer_b = new byte[40];
 				byte[] u1 = favor.getBytes("UTF-16LE");
 				System.arraycopy(u1, 0, buffer_b, 0, Math.min(u1.length, 40));
-				AppUtil.writeBytes(out, buffer_b);
+				AppUtils.writeBytes(out, buffer_b);
 				buffer_b = new byte[2];
 				// Default charset; "01" and "02" are ASCII, so each char is one byte.
 				u1 = code.getBytes();
 				System.arraycopy(u1, 0, buffer_b, 0, Math.min(u1.length, 2));
-				AppUtil.writeBytes(out, buffer_b);
-				AppUtil.writeBytes(out, IntBytes.encode(1));
-				AppUtil.writeBytes(out, items[0].toBytes());
+				AppUtils.writeBytes(out, buffer_b);
+				AppUtils.writeBytes(out, IntBytes.encode(1));
+				AppUtils.writeBytes(out, items[0].toBytes());
 			} catch (Exception e) {
 			} finally {
 				try {

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import client.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 import java.util.HashSet;
 

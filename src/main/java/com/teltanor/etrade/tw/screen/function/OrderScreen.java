@@ -21,29 +21,29 @@ import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
-import codec.ErrorParser;
 import app.codec.FundDetail;
-import codec.ListController;
 import app.codec.OptionItem;
-import codec.OrderParser;
 import app.codec.RecordCodec;
-import codec.ResultList;
-import codec.ResultMessageNoData;
-import common.StringUtils;
-import core.ScreenContext;
+import text.StringUtils;
+import app.pages.BasePage;
 import app.dispatch.ConfigSet;
 import app.dispatch.MultiBinder;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.ListsByCount;
+import app.codec.Locale3;
 
 /**
  * Order screen with two presentations of the same orderList: a paged single-order detail page
@@ -77,13 +77,13 @@ public class OrderScreen extends BaseScreen
     public final ArrayList spinnerItems = new ArrayList();
 
     public final RecordCodec pageRequest;
-    public final OrderParser firstRequest;
-    public final ListController secondRequest;
-    public final OrderParser thirdRequest;
-    public final ListController fourthRequest;
-    public final ErrorParser fifthRequest;
-    public final OrderParser sixthRequest;
-    public final EmptyHintState emptyHintState;
+    public final PacketCodec firstRequest;
+    public final BinaryCodec secondRequest;
+    public final PacketCodec thirdRequest;
+    public final BinaryCodec fourthRequest;
+    public final ConfirmScreen fifthRequest;
+    public final PacketCodec sixthRequest;
+    public final ScreenRef emptyHintState;
     public final PacketSendTask startTask;
     public final PacketSendTask updateTask;
     public final ListRefreshListener actionListener;
@@ -94,17 +94,17 @@ public class OrderScreen extends BaseScreen
      * actionListener and the listener objects built here. orderList is still null at that point,
      * so bindData returns without binding anything.
      */
-    public OrderScreen(ScreenContext aScreenContext, ViewGroup viewGroup, Object aEventHandler)
+    public OrderScreen(BasePage aScreenContext, ViewGroup viewGroup, Object aEventHandler)
     {
         super(aScreenContext, viewGroup, aEventHandler);
         this.pageRequest = new RecordCodec(this.host.activity, this.host.pageId, 9);
-        this.firstRequest = new OrderParser(this.host.activity, this.host.pageId, 7);
-        this.secondRequest = new ListController(this.host.activity, this.host.pageId, 7);
-        this.thirdRequest = new OrderParser(this.host.activity, this.host.pageId, 9);
-        this.fourthRequest = new ListController(this.host.activity, this.host.pageId, 14);
-        this.fifthRequest = new ErrorParser(this.host.activity, this.host.pageId, 13);
-        this.sixthRequest = new OrderParser(this.host.activity, this.host.pageId, 14);
-        this.emptyHintState = new EmptyHintState(this);
+        this.firstRequest = new PacketCodec(this.host.activity, this.host.pageId, 7);
+        this.secondRequest = new BinaryCodec(this.host.activity, this.host.pageId, 7);
+        this.thirdRequest = new PacketCodec(this.host.activity, this.host.pageId, 9);
+        this.fourthRequest = new BinaryCodec(this.host.activity, this.host.pageId, 14);
+        this.fifthRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 13);
+        this.sixthRequest = new PacketCodec(this.host.activity, this.host.pageId, 14);
+        this.emptyHintState = new ScreenRef(this);
         this.startTask = new PacketSendTask(this, 0);
         this.updateTask = new PacketSendTask(this, 1);
         this.actionListener = new ListRefreshListener(this);
@@ -127,11 +127,11 @@ public class OrderScreen extends BaseScreen
         scrollContainer = (ViewGroup) view.findViewById(R.id.scrollview_container);
         listContainer = (ViewGroup) view.findViewById(R.id.container_list);
 
-        // The spinner adapter is built from AppUtil.getStockItemsStartingWith01(). It does not use
+        // The spinner adapter is built from AppUtils.getStockItemsStartingWith01(). It does not use
         // spinnerItems, which is filled further down as a separate list.
         ArrayAdapter captioned = new ArrayAdapter(host.activity,
                 android.R.layout.simple_spinner_item,
-                AppUtil.getStockItemsStartingWith01());
+                AppUtils.getStockItemsStartingWith01());
         captioned.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(captioned);
         spinner.setOnItemSelectedListener(new ItemSelectedDispatcher(13, this));
@@ -190,7 +190,7 @@ public class OrderScreen extends BaseScreen
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen aScreen, ScreenEvent aEvent, Object aData)
+    public final boolean handleEvent(BaseScreen aScreen, ActionCode aEvent, Object aData)
     {
         return false;
     }
@@ -258,13 +258,13 @@ public class OrderScreen extends BaseScreen
             {
                 MultiBinder output = new MultiBinder(aOrderScreen, aOrderScreen.selectedOrder, 9);
                 OrderKey input = new OrderKey(aOrderScreen.selectedOrder.serialNo, aOrderScreen.selectedOrder.code);
-                byte message[] = OrderParser.packTitledEntry(input);
+                byte message[] = PacketCodec.packTitledEntry(input);
                 ResultListener listener = new ResultListener(aOrderScreen, output, 0);
                 aOrderScreen.firstRequest.send(message, listener);
-                byte message2[] = ListController.writeEntry(input);
+                byte message2[] = BinaryCodec.writeEntry(input);
                 listener = new ResultListener(aOrderScreen, output, 1);
                 aOrderScreen.secondRequest.send(message2, listener);
-                byte message3[] = OrderParser.packNamedRecord((byte) 4,
+                byte message3[] = PacketCodec.packNamedRecord((byte) 4,
                         aOrderScreen.selectedOrder.code,
                         aOrderScreen.selectedOrder.marketCode);
                 listener = new ResultListener(aOrderScreen, output, 2);
@@ -280,17 +280,17 @@ public class OrderScreen extends BaseScreen
                     {
                         aOrderScreen.selectedOrder.code
                     };
-                    byte[] message = ListController.writeNames("", symbols);
+                    byte[] message = BinaryCodec.writeNames("", symbols);
                     ResultCallback callback = new ResultCallback(aOrderScreen, output, 0);
                     aOrderScreen.fourthRequest.send(message, callback);
                     // This request carries only the side and code of the selected order.
-                    ResultMessageNoData order = new ResultMessageNoData(false);
+                    Locale3 order = new Locale3(false);
                     order.side = aOrderScreen.selectedOrder.side;
                     order.code = aOrderScreen.selectedOrder.code;
-                    byte message2[] = ErrorParser.encodeName(order);
+                    byte message2[] = ConfirmScreen.encodeName(order);
                     callback = new ResultCallback(aOrderScreen, output, 1);
                     aOrderScreen.fifthRequest.send(message2, callback);
-                    byte message3[] = OrderParser.packRecordWithByte((byte) 4,
+                    byte message3[] = PacketCodec.packRecordWithByte((byte) 4,
                             aOrderScreen.selectedOrder.code,
                             aOrderScreen.selectedOrder.marketCode);
                     callback = new ResultCallback(aOrderScreen, output, 2);
@@ -318,8 +318,8 @@ public class OrderScreen extends BaseScreen
         if (aOrderScreen.selectedOrder.tradeType == 'S')
         {
             View view = LayoutInflater.from(aOrderScreen.host.activity).inflate(R.layout.dialog_content_trans, null);
-            ScreenContext screenRef = aOrderScreen.host;
-            AlertDialog dialog = (AlertDialog) AppUtil.showCustomAlertDialog(screenRef.activity,
+            BasePage screenRef = aOrderScreen.host;
+            AlertDialog dialog = (AlertDialog) AppUtils.showCustomAlertDialog(screenRef.activity,
                     screenRef.activity.getString(R.string.string_order_check),
                     R.drawable.ic_trade_check,
                     view,
@@ -333,7 +333,7 @@ public class OrderScreen extends BaseScreen
             aOrderScreen.dialog = dialog;
             FundDetail order = aOrderScreen.selectedOrder;
             ((TextView) view.findViewById(R.id.message_textview)).
-                    setText(screenRef.activity.getString(R.string.msg_trans_order_check, order.fundName, StringUtils.join(AppUtil.lookupName((byte) 1, order.marketCode), "(", order.marketCode, ")", AppUtil.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D))), order.quantity));
+                    setText(screenRef.activity.getString(R.string.msg_trans_order_check, order.fundName, StringUtils.join(AppUtils.lookupName((byte) 1, order.marketCode), "(", order.marketCode, ")", AppUtils.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D))), order.quantity));
 
             // -1 is the positive (OK) button. Replacing its click listener after the dialog is
             // shown stops the default auto-dismiss, so ButtonClickHandler2 receives the dialog and
@@ -345,8 +345,8 @@ public class OrderScreen extends BaseScreen
         else
         {
             View view = LayoutInflater.from(aOrderScreen.host.activity).inflate(R.layout.dialog_content_trans, null);
-            ScreenContext screenRef = aOrderScreen.host;
-            AlertDialog dialog = (AlertDialog) AppUtil.showCustomAlertDialog(screenRef.activity,
+            BasePage screenRef = aOrderScreen.host;
+            AlertDialog dialog = (AlertDialog) AppUtils.showCustomAlertDialog(screenRef.activity,
                     screenRef.activity.getString(R.string.string_order_check),
                     R.drawable.ic_trade_check,
                     view,
@@ -358,7 +358,7 @@ public class OrderScreen extends BaseScreen
             aOrderScreen.dialog = dialog;
             FundDetail order = aOrderScreen.selectedOrder;
             ((TextView) view.findViewById(R.id.message_textview)).
-                    setText(screenRef.activity.getString(R.string.msg_trans_order_check, order.fundName, StringUtils.join(AppUtil.lookupName((byte) 1, order.marketCode), "(", order.marketCode, ")", AppUtil.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D))), order.quantity));
+                    setText(screenRef.activity.getString(R.string.msg_trans_order_check, order.fundName, StringUtils.join(AppUtils.lookupName((byte) 1, order.marketCode), "(", order.marketCode, ")", AppUtils.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D))), order.quantity));
 
             Button btnOk = dialog.getButton(-1);
             btnOk.setOnClickListener(new ButtonClickHandler2(aOrderScreen, order, dialog, 0));
@@ -411,7 +411,7 @@ public class OrderScreen extends BaseScreen
         if (aOrderScreen.listContainer.getChildCount() == 0)
         {
             aOrderScreen.listHolder = new ConfigSet('\0');
-            ScreenContext screenRef = aOrderScreen.host;
+            BasePage screenRef = aOrderScreen.host;
             View v;
             v = LayoutInflater.from(screenRef.activity).inflate(R.layout.include_table2, aOrderScreen.listContainer, true);
             aOrderScreen.listHolder.listView = (KGIListView) v.findViewById(R.id.esun_table_listview);
@@ -426,7 +426,7 @@ public class OrderScreen extends BaseScreen
             ((KGIListView) aOrderScreen.listHolder.listView).setEnableUnselect(false);
             ((KGIListView) aOrderScreen.listHolder.listView).setEnableSelectTheSameItem(false);
             ((KGIListView) aOrderScreen.listHolder.listView).setEnableSort(false);
-            ((KGIListView) aOrderScreen.listHolder.listView).setCellMargin(AppUtil.dpToPx(screenRef.activity, 1));
+            ((KGIListView) aOrderScreen.listHolder.listView).setCellMargin(AppUtils.dpToPx(screenRef.activity, 1));
             ((KGIListView) aOrderScreen.listHolder.listView).setBuilder(aOrderScreen.cellBuilder);
             ((KGIListView) aOrderScreen.listHolder.listView).reloadHeader();
             ((KGIListView) aOrderScreen.listHolder.listView).getPullToRefreshListView().setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
@@ -657,10 +657,10 @@ public class OrderScreen extends BaseScreen
             StringUtils.setBuilderText(new StringBuilder("RR"), order.refNumber, scrollHolder.refText);
 
             // Raw values are stored scaled by one million
-            scrollHolder.priceText.setText(AppUtil.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D)));
+            scrollHolder.priceText.setText(AppUtils.formatValueByCode((byte) 1, order.marketCode, ((double) order.priceRaw / 1e6D)));
             // Shows the fee and the ratio as a percentage, both scaled by one million. For
             // example, feeRaw 1500000 and ratioRaw 2500000 become 1.5 and 2.5 before formatting.
-            StringBuilder amountBuilder = new StringBuilder().append(AppUtil.formatValueByCode((byte) 1, order.marketCode, ((double) order.feeRaw / 1e6D))).append(" / ");
+            StringBuilder amountBuilder = new StringBuilder().append(AppUtils.formatValueByCode((byte) 1, order.marketCode, ((double) order.feeRaw / 1e6D))).append(" / ");
             scrollHolder.amountText.setText(StringUtils.appendFormatted(AppConfig.paddedTwoOptionalFourFormat, (double) order.ratioRaw / 1e6D, amountBuilder, "%"));
 
             String feeText;
@@ -716,7 +716,7 @@ public class OrderScreen extends BaseScreen
         if (scrollContainer.getChildCount() == 0)
         {
             scrollHolder = new ScrollHolder();
-            ScreenContext screenRef = host;
+            BasePage screenRef = host;
             View v;
             v = LayoutInflater.from(screenRef.activity).inflate(R.layout.screen_order_detail, scrollContainer, true);
             scrollHolder.scrollView = (PullToRefreshScrollView) v.findViewById(R.id.pull_refresh_scrollview);
@@ -777,7 +777,7 @@ public class OrderScreen extends BaseScreen
     /**
      * Stays null until data arrives. selectedIndex points into it 1-based.
      */
-    public ResultList orderList = null;
+    public ListsByCount orderList = null;
     public FundDetail selectedOrder = null;
     public int selectedIndex = 0;
 

@@ -19,19 +19,19 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import datetime.TimeOfDay;
 import datetime.TimeText;
 import dialogs.OptionDialog;
-import framework.ScreenContext;
+import app.pages.BasePage;
 import model.CurrencyItem;
 import model.Encoders;
 import model.OrderInfo;
 import model.OrderType;
 import model.ProductInfo;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 import progress.ProgressDialogHelper;
 import requests.RequestParams;
 import selector.SelectorDialog;
 import spinner.ProductItem;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.SessionFlags;
 import app.list.MonthCalendarView;
@@ -74,12 +74,12 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 } else {
                     selected = null;
                 }
-                Calendar rangeStart = AppUtil.currentCalendar();
+                Calendar rangeStart = AppUtils.currentCalendar();
                 // Cloned so that adding a year to the end does not also move the start. The range
                 // runs from the current day to the same day one year later.
                 Calendar rangeEnd = (Calendar) rangeStart.clone();
                 rangeEnd.add(Calendar.YEAR, 1);
-                ScreenContext host = screen.host;
+                BasePage host = screen.host;
                 AlertDialog dialog = new AlertDialog.Builder(host.activity).create();
                 MonthCalendarView calendarView = new MonthCalendarView(host.activity);
                 calendarView.setDateRange(rangeStart, rangeEnd, selected == null ? null : selected.getTime());
@@ -129,7 +129,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
             case 6: {
                 // The message dialog's content is assumed to be a TextView. That same label is
                 // handed to the ItemBuilder given to rateLoader.
-                TextView label = (TextView) (View) AppUtil.showMessageDialog(screen.host.activity, 0, null, "", null).content;
+                TextView label = (TextView) (View) AppUtils.showMessageDialog(screen.host.activity, 0, null, "", null).content;
                 label.setTextColor(-12171706);
                 screen.rateLoader.send(Encoders.encode(new byte[]{4}), new ItemBuilder(this, label, 12));
                 return;
@@ -160,7 +160,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 sessionClose.set(Calendar.MINUTE, screen.tradingSession.closeTime.minute);
                 sessionClose.set(Calendar.SECOND, screen.tradingSession.closeTime.second);
                 boolean isSameDate = screen.date.equals(new CalendarDate(now));
-                ScreenContext host = screen.host;
+                BasePage host = screen.host;
                 String message;
                 // The order is sent without prompting only when screen.date is the offset today,
                 // now lies inside the session window and orderInfo.tradeDate equals screen.date.
@@ -188,7 +188,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 // OrderDialogListener behind the confirm dialog.
                 if (message != null) {
                     Context context = host.activity;
-                    ((AlertDialog) AppUtil.showConfirmDialog(context, context.getString(2131692689), message,
+                    ((AlertDialog) AppUtils.showConfirmDialog(context, context.getString(2131692689), message,
                             new OrderDialogListener(screen, 1)).dialog).getButton(-1).setText(2131690735);
                 } else {
                     Dialog progressDialog = screen.progressDialog;
@@ -287,12 +287,12 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         if (endLimit == null) {
                             endLimit = new TimeOfDay(0, 0, 0);
                         }
-                        String remark = AppUtil.normalizeText(screen.remarkForm.remarkInput.getText().toString());
+                        String remark = AppUtils.normalizeText(screen.remarkForm.remarkInput.getText().toString());
                         // Fixed-width fields, zero padded, followed by the length-prefixed remark
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         try {
-                            AppUtil.writeBytes(stream, product.toBytes());
-                            AppUtil.writeBytes(stream, ConditionPanel3.intToBytes(productCode));
+                            AppUtils.writeBytes(stream, product.toBytes());
+                            AppUtils.writeBytes(stream, ConditionPanel3.intToBytes(productCode));
                             // Each text field is copied into a zero-filled array of fixed size.
                             // Lengths count bytes of the default charset, so shorter values are
                             // padded with zero bytes and longer ones are cut, e.g. itemId "AB"
@@ -300,54 +300,54 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                             byte[] optionField = new byte[2];
                             byte[] optionBytes = optionCode.getBytes();
                             System.arraycopy(optionBytes, 0, optionField, 0, Math.min(optionBytes.length, 2));
-                            AppUtil.writeBytes(stream, optionField);
+                            AppUtils.writeBytes(stream, optionField);
                             byte[] kindField = new byte[2];
                             byte[] kindBytes = "04".getBytes();
                             System.arraycopy(kindBytes, 0, kindField, 0, Math.min(kindBytes.length, 2));
-                            AppUtil.writeBytes(stream, kindField);
+                            AppUtils.writeBytes(stream, kindField);
                             byte[] itemField = new byte[20];
                             byte[] itemBytes = itemId.getBytes();
                             System.arraycopy(itemBytes, 0, itemField, 0, Math.min(itemBytes.length, 20));
-                            AppUtil.writeBytes(stream, itemField);
-                            AppUtil.writeBytes(stream, orderDate.toBytes());
+                            AppUtils.writeBytes(stream, itemField);
+                            AppUtils.writeBytes(stream, orderDate.toBytes());
                             byte[] currencyField = new byte[3];
                             byte[] currencyBytes = currency.getBytes();
                             System.arraycopy(currencyBytes, 0, currencyField, 0, Math.min(currencyBytes.length, 3));
-                            AppUtil.writeBytes(stream, currencyField);
+                            AppUtils.writeBytes(stream, currencyField);
                             byte[] currencyCodeField = new byte[3];
                             byte[] currencyCodeBytes = currencyCode.getBytes();
                             System.arraycopy(currencyCodeBytes, 0, currencyCodeField, 0, Math.min(currencyCodeBytes.length, 3));
-                            AppUtil.writeBytes(stream, currencyCodeField);
+                            AppUtils.writeBytes(stream, currencyCodeField);
                             // The seven numeric values go in this order: price, amount, rates[4],
                             // quantity, rates[0], rates[2], rates[3]. Reordering these calls
                             // changes the request layout.
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(price));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(amount));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(rate4));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(quantity));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(rate0));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(rate2));
-                            AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(rate3));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(price));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(amount));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(rate4));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(quantity));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(rate0));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(rate2));
+                            AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(rate3));
                             byte[] typeField = new byte[2];
                             byte[] typeBytes = typeCode.getBytes();
                             System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                            AppUtil.writeBytes(stream, typeField);
+                            AppUtils.writeBytes(stream, typeField);
                             byte[] shortCodeField = new byte[7];
                             byte[] shortCodeBytes = shortCode.getBytes();
                             System.arraycopy(shortCodeBytes, 0, shortCodeField, 0, Math.min(shortCodeBytes.length, 7));
-                            AppUtil.writeBytes(stream, shortCodeField);
+                            AppUtils.writeBytes(stream, shortCodeField);
                             byte[] labelField = new byte[20];
                             byte[] labelBytes = label.getBytes();
                             System.arraycopy(labelBytes, 0, labelField, 0, Math.min(labelBytes.length, 20));
-                            AppUtil.writeBytes(stream, labelField);
-                            AppUtil.writeBytes(stream, lastUpdate.toBytes());
-                            AppUtil.writeBytes(stream, startLimit.toBytes());
-                            AppUtil.writeBytes(stream, endLimit.toBytes());
+                            AppUtils.writeBytes(stream, labelField);
+                            AppUtils.writeBytes(stream, lastUpdate.toBytes());
+                            AppUtils.writeBytes(stream, startLimit.toBytes());
+                            AppUtils.writeBytes(stream, endLimit.toBytes());
                             // The length prefix counts bytes, not characters, and is written
                             // before the remark bytes.
                             byte[] remarkBytes = remark.getBytes();
-                            AppUtil.writeBytes(stream, ConditionPanel3.intToBytes(remarkBytes.length));
-                            AppUtil.writeBytes(stream, remarkBytes);
+                            AppUtils.writeBytes(stream, ConditionPanel3.intToBytes(remarkBytes.length));
+                            AppUtils.writeBytes(stream, remarkBytes);
                         } catch (Exception ignored) {
                             // the request is sent with whatever was written
                         } finally {
@@ -369,7 +369,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 return;
             case 10: {
                 // This time becomes lastUpdateTime, which case 8 writes into the order request.
-                AppState.getInstance().lastUpdateTime = new TimeOfDay(AppUtil.currentCalendar());
+                AppState.getInstance().lastUpdateTime = new TimeOfDay(AppUtils.currentCalendar());
                 screen.updateTimeDisplay();
                 Runnable pendingAction = screen.pendingAction;
                 // The field is cleared before the action runs. An action that stores a new
@@ -387,12 +387,12 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 screen.onAttach();
                 return;
             case 13:
-                screen.switchScreen(screen, ScreenEvent.Open1700_Tab3_Refresh, null, true);
+                screen.switchScreen(screen, ActionCode.Open1700_Tab3_Refresh, null, true);
                 return;
             case 14: {
                 DialogCallback callback = new DialogCallback(26, this);
                 Context context = screen.host.activity;
-                AppUtil.showIconDialog(context, context.getString(2131692689), 2131231010, screen.host.activity.getString(2131690797),
+                AppUtils.showIconDialog(context, context.getString(2131692689), 2131231010, screen.host.activity.getString(2131690797),
                         screen.host.activity.getString(2131691714), callback, screen.host.activity.getString(2131691713), null, null);
                 return;
             }
@@ -408,7 +408,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 // to an ItemBuilder holding that same view.
                 View dialogView = LayoutInflater.from(screen.host.activity).inflate(2131493003, null);
                 Context context = screen.host.activity;
-                AppUtil.showViewDialog(context, context.getString(2131693145), dialogView, screen.host.activity.getString(2131693143), null, null);
+                AppUtils.showViewDialog(context, context.getString(2131693145), dialogView, screen.host.activity.getString(2131693143), null, null);
                 screen.infoLoader.send(new byte[0], new ItemBuilder(this, dialogView, 15));
                 return;
             }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.DialogCallback;
 import common.QuoteCallback;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;
 import protocol.FundProduct;
-import protocol.ListController;
 import app.codec.PcBoxRecord;
 import app.codec.QuoteRecord;
-import protocol.StockInfoParser;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
 
 /**
  * kind selects one of three actions; isEnabled returns true only when an action was started.
@@ -66,9 +66,9 @@ public final class OrderSubmitAction extends ViewController {
                     if (fund.currencyType.equals("01")) {
                         // The exchange rate is also scaled by 1,000,000: 2 units × NAV 10.0 ×
                         // 30,500,000 / 1,000,000 = 610.
-                        d2 = (d2 * AppUtil.decodePrice(fund.navPrice, fund.priceScale) * fund.exchangeRate) / 1000000.0d;
+                        d2 = (d2 * AppUtils.decodePrice(fund.navPrice, fund.priceScale) * fund.exchangeRate) / 1000000.0d;
                     } else {
-                        d2 *= AppUtil.decodePrice(fund.navPrice, fund.priceScale);
+                        d2 *= AppUtils.decodePrice(fund.navPrice, fund.priceScale);
                     }
                 } else {
                     // In quantity mode the typed figure is used directly, without NAV or exchange
@@ -82,7 +82,7 @@ public final class OrderSubmitAction extends ViewController {
                 // The amount is sent as a fixed-point value scaled by 1,000,000, for example 610.0
                 // becomes 610,000,000.
                 quoteRecord.amount = Math.round(d2 * 1000000.0d);
-                panel.orderSender.send(StockInfoParser.encodeSummary(quoteRecord), new QuoteCallback(27, this));
+                panel.orderSender.send(RecordCodec2.encodeSummary(quoteRecord), new QuoteCallback(27, this));
                 bl = true;
                 break;
             }
@@ -90,7 +90,7 @@ public final class OrderSubmitAction extends ViewController {
                 DialogCallback callback = new DialogCallback(14, this);
                 Context context = panel.host.activity;
                 // Only the OK button gets the callback; cancel has no listener.
-                AppUtil.showMessageDialog(context, context.getString(R.string.kgi_about), R.drawable.icon,
+                AppUtils.showMessageDialog(context, context.getString(R.string.kgi_about), R.drawable.icon,
                         panel.host.activity.getString(2131690794), panel.host.activity.getString(R.string.btn_ok),
                         callback, panel.host.activity.getString(R.string.btn_cancel), null, null);
                 bl = true;
@@ -99,7 +99,7 @@ public final class OrderSubmitAction extends ViewController {
             default:
                 // The request goes out only for product type "02"; any other type returns false.
                 if (((SelectItemWrapper) panel.orderSection.productSpinner.getSelectedItem()).item.type.equals("02")) {
-                    panel.sender.send(ListController.writeBytes(new byte[]{2}), new QuoteCallback(28, this));
+                    panel.sender.send(BinaryCodec.writeBytes(new byte[]{2}), new QuoteCallback(28, this));
                     bl = true;
                 }
                 break;

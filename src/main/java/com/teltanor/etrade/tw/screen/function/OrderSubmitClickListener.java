@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.DialogCallback;
 import app.codec.Alert;
 import app.codec.ChartList;
@@ -18,17 +18,17 @@ import app.codec.FundTag;
 import app.codec.PackedRecord;
 import app.codec.PcBoxRecord;
 import app.codec.RecordCodec;
-import app.codec.RequestSender;
 import app.codec.ResultCode;
 import app.dispatch.MultiBinder;
 import common.ListHolder;
-import time.DateValue;
+import app.values.DateValue;
 import time.TimeOfDay;
 
 import com.teltanor.component.NumericEditText;
 
 import java.util.Calendar;
 import java.util.Iterator;
+import app.codec.ScreenSession;
 
 /**
  * Handles the submit button of the order-change dialog. It checks the entered price against the
@@ -93,7 +93,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         // This tests the raw text, not the parsed value. An empty field is reported here before
         // any range check.
         if (priceString.equals("")) {
-            AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690760), null);
+            AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690760), null);
 
             priceInput.requestFocus();
             return;
@@ -105,14 +105,14 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         if (priceLimited == false &&
                 (enteredPriceDouble > ((double) stockInfo.price) / 1000000))
         {
-            AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131691099), null);
+            AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131691099), null);
             priceInput.setText(AppConfig.optionalSixDecimalFormat.format((double) stockInfo.price / 1000000.0));
             priceInput.requestFocus();
             return;
         }
 
         if (enteredPriceDouble < priceRules.minPrice) {
-            AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690761, new Object[]{AppConfig.groupedOptionalTwoFormat.format
+            AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690761, new Object[]{AppConfig.groupedOptionalTwoFormat.format
                     (enteredPriceDouble), AppConfig.groupedOptionalSixFormat.format((double) priceRules.minPrice)}), null);
 
             priceInput.requestFocus();
@@ -123,8 +123,8 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         if ((enteredPriceDouble - priceRules.minPrice) % (priceRules.priceStep / 100.0) != 0) {
             // Example: minPrice 10 and priceStep 5 give a step of 0.05. An entry of 10.07 leaves a
             // remainder of 0.02 and is rejected.
-            AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690763,
-                    AppUtil.lookupName((byte) 1, stockInfo.currency),
+            AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690763,
+                    AppUtils.lookupName((byte) 1, stockInfo.currency),
                     AppConfig.groupedOptionalTwoFormat.format(priceRules.priceStep / 100.0)),
                     null);
 
@@ -151,9 +151,9 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
             // the limit is read as an unsigned 32-bit value
             double maxQuantityValue = maxQuantity & 0xffffffffL;
             if (enteredPriceDouble > maxQuantityValue) {
-                AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690765, new Object[]{
-                                AppUtil.lookupName((byte) 1, priceRules.currency),
-                                AppUtil.formatValueByCode((byte) 1, priceRules.currency, maxQuantityValue),
+                AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131690765, new Object[]{
+                                AppUtils.lookupName((byte) 1, priceRules.currency),
+                                AppUtils.formatValueByCode((byte) 1, priceRules.currency, maxQuantityValue),
                         }), null);
 
                 priceInput.requestFocus();
@@ -175,7 +175,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
 
         // The effective date depends on the adjusted current time. At or before today's cutoff it
         // is the current date; any later time uses the next date.
-        Calendar now = AppUtil.getAdjustedCalendar();
+        Calendar now = AppUtils.getAdjustedCalendar();
         Calendar gtcCalendar = (Calendar) now.clone();
         TimeOfDay cutoff = (TimeOfDay) ((ListHolder) session.callback).cutoffTime;
         gtcCalendar.set(Calendar.HOUR_OF_DAY, cutoff.hour);
@@ -266,7 +266,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
             orderRequest.priceChanged = 'Y';
             orderRequest.price = Math.round(enteredPriceDouble * 1000000.0);
             orderRequest.unitCount = (int) (stockInfo.quantity / 100);
-            orderRequest.amount = Math.round(AppUtil.roundByCode(
+            orderRequest.amount = Math.round(AppUtils.roundByCode(
                     (double) stockInfo.quantity / 1000000.0 * enteredPriceDouble / 100.0, stockInfo.currency) * 1000000.0);
         }
 
@@ -303,7 +303,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         orderRequest.tradeTypeCode = stockInfo.tradeTypeCode;
         orderRequest.orderSource = stockInfo.orderSource;
         // The note is sent as the MD5 hex of the entered text, not the text itself.
-        orderRequest.note = AppUtil.md5Hex(noteInput.getText().toString());
+        orderRequest.note = AppUtils.md5Hex(noteInput.getText().toString());
 
 
         // A request that changes nothing is refused before any request is sent.
@@ -312,7 +312,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                 orderRequest.sessionChanged != 'Y' &&
                 orderRequest.newTradeTypeCode.equals(orderRequest.tradeTypeCode))
         {
-            AppUtil.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131691100), null);
+            AppUtils.showErrorDialog(screen.host.context, null, screen.host.context.getString(2131691100), null);
 
             return;
         }
@@ -336,7 +336,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                         orderRequest.accountKey, productType, orderRequest.newTradeTypeCode.equals("01") ? "1009" : "1008");
 
                 if (sellingRestriction != null && sellingRestriction.blockFlag == 'Y') {
-                    AppUtil.showErrorDialog(screen.host.context, null, sellingRestriction.message, null);
+                    AppUtils.showErrorDialog(screen.host.context, null, sellingRestriction.message, null);
                     return;
                 }
             }
@@ -350,7 +350,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                         orderRequest.accountKey, productType, "1007");
 
                 if (sellingRestriction != null && sellingRestriction.blockFlag == 'Y') {
-                    AppUtil.showErrorDialog(screen.host.context, null, sellingRestriction.message, null);
+                    AppUtils.showErrorDialog(screen.host.context, null, sellingRestriction.message, null);
                     return;
                 }
             }
@@ -366,7 +366,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                     dialogMessage = screen.host.context.getString(2131691120);
                 } else {
                     if (account.signDate.toString().compareTo((new DateValue(
-                            AppUtil.getAdjustedCalendar())).toString()) < 0) {
+                            AppUtils.getAdjustedCalendar())).toString()) < 0) {
                         dialogMessage = screen.host.context.getString(
                                 2131691119, new Object[]{
                                         account.signDate.year,
@@ -376,7 +376,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                 }
                 if (dialogMessage != null) {
                     DialogCallback listener = new DialogCallback(19, this);
-                    AppUtil.showMessageDialog(screen.host.context,
+                    AppUtils.showMessageDialog(screen.host.context,
                             screen.host.context.getString(2131692689), 2131231010,
                             dialogMessage,
                             screen.host.context.getString(2131691121), null,
@@ -392,7 +392,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         boolean allowShortSelling = false;
         if (account != null && !account.levelExpiryDate.isEmpty()) {
             if (account.levelExpiryDate.toString().compareTo(new DateValue(
-                    AppUtil.getAdjustedCalendar()).toString()) >= 0) {
+                    AppUtils.getAdjustedCalendar()).toString()) >= 0) {
                 allowShortSelling = true;
             }
         }
@@ -419,12 +419,12 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         if (selectedFundForTrade.level > allowedShortDays) {
             if (stockInfo.tradeTypeCode.equals("01") == false &&
                     tradeTypeSpinner.getSelectedItemPosition() == 0) {
-                AppUtil.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
+                AppUtils.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
                         screen.host.context.getString(2131690781), null);
 
                 return;
             } else if (enteredPriceDouble > ((double) stockInfo.price) / 1000000.0) {
-                AppUtil.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
+                AppUtils.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
                         screen.host.context.getString(2131690781), null);
 
                 return;
@@ -441,7 +441,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                 if (checkedSessionIndex != -1 &&
                         checkedSessionIndex != stockInfo.sessionIndex)
                 {
-                    AppUtil.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
+                    AppUtils.showTitledDialog(screen.host.context, 2131231010, screen.host.context.getString(2131692689),
                             screen.host.context.getString(2131690781), null);
 
                     return;
@@ -452,7 +452,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         // The progress display is shown before sending. The reply goes to ItemBuilder with code 5.
         OrderScreen.showProgress(screen);
 
-        RequestSender sender = new RecordCodec(screen.host.context, screen.host.pageId, 21);
+        ScreenSession sender = new RecordCodec(screen.host.context, screen.host.pageId, 21);
         sender.send(RecordCodec.encodePackedRecord(orderRequest),
                 new ItemBuilder(this, sender, 5));
     }

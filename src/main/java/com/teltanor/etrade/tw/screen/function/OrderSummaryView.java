@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.ScreenContext;
-import event.ScreenEvent;
-import model.ErrorParser;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.ConfirmScreen;
 
 /**
  * Inflates an order summary layout and holds its text fields for others to fill. Loading data is
@@ -43,15 +43,15 @@ public class OrderSummaryView
   public TextView rateText;
   public TextView unitText;
   public TextView noteText;
-  public final ErrorParser errorParser;
+  public final ConfirmScreen errorParser;
   public final TaskRunnable2 refreshTask;
   
-  public OrderSummaryView(ScreenContext host, ViewGroup container, Object data)
+  public OrderSummaryView(BasePage host, ViewGroup container, Object data)
   {
     super(host, container, data);
     // errorParser and refreshTask are final and set before createView runs, so they exist once the
     // view does.
-    this.errorParser = new ErrorParser(this.host.activity, this.host.container, 12);
+    this.errorParser = new ConfirmScreen(this.host.activity, this.host.container, 12);
     this.refreshTask = new TaskRunnable2(27, this);
     this.view = createView();
   }
@@ -110,7 +110,7 @@ public class OrderSummaryView
    * Never consumes an event, so the caller keeps routing it.
    */
   @Override
-  public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data)
+  public final boolean handleEvent(BaseScreen source, ActionCode event, Object data)
   {
     return false;
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import strings.StringJoiner;
+import text.StringJoiner;
 
 public final class OrderTypeLabel {
     public final TradeOrderScreen screen;

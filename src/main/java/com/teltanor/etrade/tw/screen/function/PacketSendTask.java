@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import java.io.ByteArrayOutputStream;
 
 import app.codec.OptionItem;
-import codec.RequestSender;
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import protocol.ProtocolHeader;
 import request.ClientRequestItem;
-import strings.TextJoiner;
+import text.TextJoiner;
 import text.TextConcat;
+import app.codec.ScreenSession;
 
 /**
  * Mode 0 shows a one-time empty-list error. Any other mode builds the title and sends the query
@@ -122,13 +122,13 @@ public final class PacketSendTask implements Runnable {
                             reservedFlag = 'N';
                             break;
                     }
-                    RequestSender pageRequest = owner.pageRequest;
+                    ScreenSession pageRequest = owner.pageRequest;
                     ClientRequestItem item = (ClientRequestItem) owner.spinner.getSelectedItem();
                     // Request body: two headers, fixed-width ASCII fields, then the selected item.
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try {
-                        AppUtil.writeBytes(stream, ProtocolHeader.create(0));
-                        AppUtil.writeBytes(stream, ProtocolHeader.create(0));
+                        AppUtils.writeBytes(stream, ProtocolHeader.create(0));
+                        AppUtils.writeBytes(stream, ProtocolHeader.create(0));
                         // Fixed-width fields: longer values are cut and shorter ones are padded
                         // with zero bytes. For example, "F" becomes 'F',0. The layout is
                         // 2+3+3+2+20+1 = 31 bytes between the headers. getBytes() uses the
@@ -137,36 +137,36 @@ public final class PacketSendTask implements Runnable {
                         byte[] marketBytes = marketCode.getBytes();
                         System.arraycopy(marketBytes, 0, marketField, 0,
                                 Math.min(marketBytes.length, 2));
-                        AppUtil.writeBytes(stream, marketField);
+                        AppUtils.writeBytes(stream, marketField);
                         byte[] firstField = new byte[3];
                         byte[] firstBytes = firstCode
                                 .getBytes();
                         System.arraycopy(firstBytes, 0, firstField, 0, Math
                                 .min(firstBytes.length, 3));
-                        AppUtil.writeBytes(stream, firstField);
+                        AppUtils.writeBytes(stream, firstField);
                         byte[] secondField = new byte[3];
                         byte[] secondBytes = secondCode
                                 .getBytes();
                         System.arraycopy(secondBytes, 0, secondField, 0, Math
                                 .min(secondBytes.length, 3));
-                        AppUtil.writeBytes(stream, secondField);
+                        AppUtils.writeBytes(stream, secondField);
                         byte[] modeField = new byte[2];
                         byte[] modeBytes = modeCode
                                 .getBytes();
                         System.arraycopy(modeBytes, 0, modeField, 0, Math
                                 .min(modeBytes.length, 2));
-                        AppUtil.writeBytes(stream, modeField);
+                        AppUtils.writeBytes(stream, modeField);
                         byte[] stockField = new byte[20];
                         byte[] stockBytes = stockCode
                                 .getBytes();
                         System.arraycopy(stockBytes, 0, stockField, 0, Math
                                 .min(stockBytes.length, 20));
-                        AppUtil.writeBytes(stream, stockField);
-                        AppUtil.writeByte(stream, reservedFlag);
+                        AppUtils.writeBytes(stream, stockField);
+                        AppUtils.writeByte(stream, reservedFlag);
                         // This header sits between the fixed fields and the selected item's bytes,
                         // so the order matters.
-                        AppUtil.writeBytes(stream, ProtocolHeader.create(1));
-                        AppUtil.writeBytes(stream, item.toBytes());
+                        AppUtils.writeBytes(stream, ProtocolHeader.create(1));
+                        AppUtils.writeBytes(stream, item.toBytes());
                     } catch (Exception ex) {
                     } finally {
                         // Closing a ByteArrayOutputStream has no effect, so toByteArray() still
@@ -184,13 +184,13 @@ public final class PacketSendTask implements Runnable {
             case 0:
                 if (owner.getView().isShown()) {
                     final AdapterView<?> adapterView = owner.spinner;
-                    final EmptyHintState emptyState = owner.refreshState;
+                    final ScreenRef emptyState = owner.refreshState;
                     // loaded is set whether or not the list is empty, so the error shows at most
                     // once until loaded is cleared.
                     if (!emptyState.loaded) {
                         if (adapterView.getCount() == 0) {
                             Context context = emptyState.screen.host.activity;
-                            AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                            AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                         }
                         emptyState.loaded = true;
                     }

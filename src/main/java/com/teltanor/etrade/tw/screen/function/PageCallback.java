@@ -1,22 +1,22 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
-import concurrent.ThreadUtil;
-import navigation.ScreenEvent;
-import net.ResponseData;
+import thread.ThreadUtil;
+import app.screen.ActionCode;
+import app.net.message.Packet;
 import pager.PageChangeCallback;
-import protocol.ResultListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ActionCallback;
 import app.list.PageSelectTask;
 import app.list.VisibilityListener;
+import app.codec.ResponseListener;
 
 /**
  * Callback for StockDetailPage; index selects the behaviour in accept and onReply.
  */
 public final class PageCallback
-    implements ResultListener, VisibilityListener, ValueCallback, PageChangeCallback, ActionCallback
+    implements ResponseListener, VisibilityListener, ValueCallback, PageChangeCallback, ActionCallback
 {
 
     public final int index;
@@ -51,7 +51,7 @@ public final class PageCallback
     public void onConfirm()
     {
         StockDetailPage stockdetailpage = page;
-        QuoteList quoteList = stockdetailpage.cachedQuote;
+        PagedList quoteList = stockdetailpage.cachedQuote;
         if(quoteList != null)
         {
             // Without a cached quote list, nothing moves.
@@ -80,7 +80,7 @@ public final class PageCallback
     public void onReset()
     {
         StockDetailPage stockdetailpage = page;
-        QuoteList quoteList = stockdetailpage.cachedQuote;
+        PagedList quoteList = stockdetailpage.cachedQuote;
         if(quoteList != null)
         {
             quoteList.moveNext(stockdetailpage.pageListener);
@@ -104,7 +104,7 @@ public final class PageCallback
             // The stock is cleared before navigating, so the event goes out without the old stock;
             // the new one is shown afterwards.
             stockdetailpage.stock = null;
-            stockdetailpage.navigate(stockdetailpage, ScreenEvent.OnStock, stockdetailpage.cachedQuote, true);
+            stockdetailpage.navigate(stockdetailpage, ActionCode.OnStock, stockdetailpage.cachedQuote, true);
             stockdetailpage.showStock(orderkey);
             return;
         }
@@ -137,7 +137,7 @@ public final class PageCallback
     }
 
     @Override
-    public void onReply(ResponseData responsedata)
+    public void onReply(Packet responsedata)
     {
         switch(index)
         {

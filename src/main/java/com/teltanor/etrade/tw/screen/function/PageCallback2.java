@@ -1,22 +1,22 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.OrderParser;
 import app.codec.RecordCodec;
-import codec.ResultListener;
-import common.ChartKey;
+import app.values.ChartKey;
 import app.list.IndexSelectListener;
-import message.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import threads.ThreadUtilJ;
-import ui.ScreenContext;
+import app.pages.BasePage;
 import util.ItemCallback;
 import app.chart.util.QuoteWidget;
+import app.codec.PacketCodec;
+import app.codec.ResponseListener;
 
 /**
  * Serves result, tab and quote callbacks for one ProgressTabView. The kind field selects how
  * results are handled.
  */
-public final class PageCallback2 implements ResultListener, IndexSelectListener, ItemCallback {
+public final class PageCallback2 implements ResponseListener, IndexSelectListener, ItemCallback {
 
     public final int kind;
     public final ProgressTabView owner;
@@ -27,9 +27,9 @@ public final class PageCallback2 implements ResultListener, IndexSelectListener,
     }
 
     @Override
-    public final void dispatchResult(ResponseData data) {
+    public final void onReply(Packet data) {
         int type = this.kind;
-        ScreenContext host;
+        BasePage host;
         // Kind 0 results are handled on the worker thread. Kinds 1, 2 and all others go to the UI
         // thread, each with its own task code.
         if (type != 0) {
@@ -123,7 +123,7 @@ public final class PageCallback2 implements ResultListener, IndexSelectListener,
             qp.sessionRequester.send(encoded, callback);
             ChartKey firstKey = new ChartKey(0, 0);
             ChartKey secondKey = new ChartKey(0, 0);
-            encoded = OrderParser.packEntryWithParams(last, (byte) 1, qp.timeoutMillis, 0, firstKey, secondKey);
+            encoded = PacketCodec.packEntryWithParams(last, (byte) 1, qp.timeoutMillis, 0, firstKey, secondKey);
             callback = new PageCallback2(qp, 1);
             qp.quoteRequester.send(encoded, callback);
             QuoteWidget task = qp.pollTask;
@@ -134,7 +134,7 @@ public final class PageCallback2 implements ResultListener, IndexSelectListener,
     }
 
     @Override
-    public void onStop() {
+    public void onError() {
         int type = this.kind;
         // Kinds 0 to 2 ignore stop. All other kinds clear the loading flag.
         switch (type) {

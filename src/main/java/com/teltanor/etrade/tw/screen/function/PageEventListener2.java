@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import order.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 
 /**
@@ -32,7 +32,7 @@ public final class PageEventListener2 implements ValueCallback, QuoteListener {
     * Passes the list on to owner.host unchanged.
     */
    @Override
-   public final void onQuoteListReady(QuoteList quoteList) {
+   public final void onQuoteListReady(PagedList quoteList) {
       this.owner.host.setQuoteList(quoteList);
    }
 

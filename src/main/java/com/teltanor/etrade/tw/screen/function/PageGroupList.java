@@ -13,16 +13,16 @@ import java.util.Iterator;
 
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import core.LoadQuoteTask;
 import core.QuoteCallback;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.list.ClickHandler;
 import app.codec.RouteFilter;
-import request.StockInfoParser;
 import widget.TextWatcherImpl;
+import app.codec.RecordCodec2;
 
 /**
  * Screen for editing favourite groups. Rows are copied from connector.items into a
@@ -44,7 +44,7 @@ public class PageGroupList extends BaseScreen {
      */
     public final String countPrefix = this.host.activity.getString(2131691844);
 
-    public PageGroupList(ScreenContext ctx, ViewGroup container) {
+    public PageGroupList(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         this.view = this.createView();
     }
@@ -54,7 +54,7 @@ public class PageGroupList extends BaseScreen {
      */
     public final void notifyFavoritesChanged() {
         if (this.needsRefresh) {
-            this.host.handler.dispatch(ScreenEvent.MyFavoriteGroupChanged, null);
+            this.host.handler.dispatch(ActionCode.MyFavoriteGroupChanged, null);
             this.needsRefresh = false;
         }
     }
@@ -82,8 +82,8 @@ public class PageGroupList extends BaseScreen {
             }
             if (!txResults.isEmpty()) {
                 QuoteCallback txListener = new QuoteCallback(3);
-                StockInfoParser parser = new StockInfoParser(this.host.activity, this.host.pageId, 16);
-                parser.send(StockInfoParser.encodeGroups(AppState.getInstance().accountId,
+                RecordCodec2 parser = new RecordCodec2(this.host.activity, this.host.pageId, 16);
+                parser.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId,
                         "U", (RouteFilter[]) txResults.toArray(new RouteFilter[0]), 1),
                         new MultiBinder(this, parser, txListener, txResults, txChanged));
             } else {
@@ -104,8 +104,8 @@ public class PageGroupList extends BaseScreen {
                 }
             }
             if (!txResults.isEmpty()) {
-                StockInfoParser parser = new StockInfoParser(this.host.activity, this.host.pageId, 16);
-                parser.send(StockInfoParser.encodeGroups(AppState.getInstance().accountId,
+                RecordCodec2 parser = new RecordCodec2(this.host.activity, this.host.pageId, 16);
+                parser.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId,
                         "U", (RouteFilter[]) txResults.toArray(new RouteFilter[0]), 1),
                         new FunctionScreenHelper(this, parser, txResults, txChanged));
             } else {
@@ -134,7 +134,7 @@ public class PageGroupList extends BaseScreen {
             }
         }
         if (!hasEmptyName) {
-            AppUtil.showErrorDialogById(this.host.activity, 2131689704);
+            AppUtils.showErrorDialogById(this.host.activity, 2131689704);
         }
         return hasEmptyName;
     }
@@ -189,9 +189,9 @@ public class PageGroupList extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Both open events are always consumed, but the load task is posted only while pending.
-        if (event == ScreenEvent.Open0004 || event == ScreenEvent.Open0604) {
+        if (event == ActionCode.Open0004 || event == ActionCode.Open0604) {
             if (this.pending) {
                 this.handler.post(new LoadQuoteTask(9, this));
             }

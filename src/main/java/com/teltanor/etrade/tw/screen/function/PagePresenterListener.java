@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.render.Refreshable;
-import app.chart.util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 import app.list.PanelCallbacks;
 
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 import pager.PageChangeCallback;
 import app.dispatch.FunctionScreenHelper;
 
@@ -76,7 +76,7 @@ public final class PagePresenterListener implements Refreshable, ValueCallback, 
   @Override
   public final void onHide() {
     TickChartPage tickChartPage = this.owner;
-    QuoteList quoteList = tickChartPage.watchList;
+    PagedList quoteList = tickChartPage.watchList;
     if (quoteList == null)
       return; 
     // Hide steps to the previous stock in the watch list and dismiss steps to the next; without a
@@ -87,7 +87,7 @@ public final class PagePresenterListener implements Refreshable, ValueCallback, 
   @Override
   public final void onDismiss() {
     TickChartPage tickChartPage = this.owner;
-    QuoteList quoteList = tickChartPage.watchList;
+    PagedList quoteList = tickChartPage.watchList;
     if (quoteList == null)
       return; 
     quoteList.moveNext(new CategoryListenerAdapter(this, 1));
@@ -98,10 +98,10 @@ public final class PagePresenterListener implements Refreshable, ValueCallback, 
     switch (this.mode) {
       case 0: {
         TickChartPage tickChartPage = this.owner;
-        QuoteList quoteList = tickChartPage.stockList;
+        PagedList quoteList = tickChartPage.stockList;
         // Opens the screen only when both the stock list and a current stock are set.
         if (quoteList != null && tickChartPage.currentStock != null)
-          tickChartPage.openScreen(tickChartPage, ScreenEvent.Open5600, quoteList); 
+          tickChartPage.openScreen(tickChartPage, ActionCode.Open5600, quoteList); 
         return;
       }
       // Mode 5 and every other mode except 0 go through openStockIfReady.

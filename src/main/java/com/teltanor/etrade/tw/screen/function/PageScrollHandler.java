@@ -1,15 +1,15 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import async.ThreadUtil;
-import codec.ResultListener;
-import data.ResponseData;
-import frame.ScreenContext;
+import thread.ThreadUtil;
+import app.net.message.Packet;
+import app.pages.BasePage;
 import app.list.PageSelectTask;
 import pager.PageChangeCallback;
+import app.codec.ResponseListener;
 
 // handles pager page change in quote panel
 public final class PageScrollHandler
-        implements PageChangeCallback, ResultListener {
+        implements PageChangeCallback, ResponseListener {
 
     public final int mode;
     public final QuotePanel owner;
@@ -46,7 +46,7 @@ public final class PageScrollHandler
     }
 
     @Override
-    public void onResult(ResponseData data) {
+    public void onReply(Packet data) {
         // Modes 1 and 2 go to the worker with codes 18 and 20. Every other mode runs on the UI
         // thread with code 22.
         switch (mode) {
@@ -57,7 +57,7 @@ public final class PageScrollHandler
                 owner.host.postToWorker(new QuoteUpdateTask(this, data, 20));
                 break;
             default:
-                ScreenContext ctx0 = owner.host;
+                BasePage ctx0 = owner.host;
                 QuoteUpdateTask r0 = new QuoteUpdateTask(this, data, 22);
                 // getClass() throws NullPointerException for a null host before posting.
                 ctx0.getClass();
@@ -67,7 +67,7 @@ public final class PageScrollHandler
     }
 
     @Override
-    public void onClose() {
+    public void onError() {
         int m = mode;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import core.ScreenContext;
-import event.ScreenEvent;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 import app.list.TextHolder;
 import com.teltanor.component.PageIndicator2;
 import com.teltanor.etrade.tw.R;
@@ -69,7 +69,7 @@ public class PageTabPanel extends BaseScreen {
         }
     }
 
-    public PageTabPanel(ScreenContext ctx, ViewGroup parent) {
+    public PageTabPanel(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
 
         view = createView();
@@ -87,7 +87,7 @@ public class PageTabPanel extends BaseScreen {
         titleList.add(new TextHolder(host.activity.getString(R.string.title_screen_filter_list)));
         titleList.add(new TextHolder(host.activity.getString(R.string.title_screen_fund_stock_list)));
 
-        pageIndicator.setIndicatorMinWidth(AppUtil.dpToPx(host.activity, 80));
+        pageIndicator.setIndicatorMinWidth(AppUtils.dpToPx(host.activity, 80));
         pageIndicator.setItems(titleList);
         // Indicator and content both start on the first tab. The page listener is attached
         // afterwards, so this first selection goes straight through showTab.
@@ -134,10 +134,10 @@ public class PageTabPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object param) {
         // Open3101 is always consumed. The background task is posted only while this screen is
         // pending.
-        if (event == ScreenEvent.Open3101) {
+        if (event == ActionCode.Open3101) {
             if (pending) {
                 handler.post(new BackgroundTask(3, this));
             }

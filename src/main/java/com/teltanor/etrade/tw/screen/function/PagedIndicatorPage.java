@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import app.list.PageSelectTask;
 import app.list.TextHolder;
-import pages.ScreenContext;
-import screen.ScreenEvent;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 
 import com.teltanor.component.PageIndicator2;
 
@@ -26,7 +26,7 @@ public class PagedIndicatorPage extends BaseScreen {
 	public final PageSelectTask refreshTask14 = new PageSelectTask(this, 9);
 	public FrameLayout container7;
 	
-	public PagedIndicatorPage(ScreenContext host, ViewGroup parentView) {
+	public PagedIndicatorPage(BasePage host, ViewGroup parentView) {
 		super(host, parentView);
 		this.pageViews = new SparseArray();
 		view = createView();
@@ -34,7 +34,7 @@ public class PagedIndicatorPage extends BaseScreen {
 	
 	@Override
     public final View createView() {
-		ScreenContext host = super.host;
+		BasePage host = super.host;
 		LayoutInflater inflater = LayoutInflater.from(host.activity);
 		ViewGroup parentView = container;
 		View pageView = inflater.inflate(2131493234, parentView, false);
@@ -45,7 +45,7 @@ public class PagedIndicatorPage extends BaseScreen {
 		items.add(new TextHolder(host.activity.getString(2131693271)));
 		items.add(new TextHolder(host.activity.getString(2131693272)));
 		items.add(new TextHolder(host.activity.getString(2131693273)));
-		pageIndicator.setIndicatorMinWidth(AppUtil.dpToPx(host.activity, 80));
+		pageIndicator.setIndicatorMinWidth(AppUtils.dpToPx(host.activity, 80));
 		pageIndicator.setItems(items);
 		pageIndicator.setOnPageListener(new IndexedCallback(20, this));
 		
@@ -96,9 +96,9 @@ public class PagedIndicatorPage extends BaseScreen {
 	}
 	
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object owner) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object owner) {
 		// Open3631 is always reported as handled, but the task is posted only while active.
-		if(event == ScreenEvent.Open3631) {
+		if(event == ActionCode.Open3631) {
 			if(active) {
 				handler.post(new TaskRunnable2(5, this));
 			}

@@ -5,12 +5,12 @@ import android.app.Activity;
 import app.chart.util.FontLoadCallback;
 import app.chart.util.PageLoadCallback;
 import app.chart.util.PageLoader;
-import codec.ListController;
-import date.DateValue;
-import model.StockInfo;
+import app.values.DateValue;
+import app.stock.StockInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
 
 /**
  * Type 2 pages a stock list. Any other type only holds a date range in loader and items.
@@ -40,7 +40,7 @@ public final class PagedListLoader implements PageLoader {
 		this.pageSize = pageSize;
 		this.sortOrder = sortOrder;
 		
-		this.loader = new ListController(activity, page, 0xb);
+		this.loader = new BinaryCodec(activity, page, 0xb);
 	}
 	
 	@Override
@@ -59,14 +59,14 @@ public final class PagedListLoader implements PageLoader {
 			return;
 		}
 		
-		final byte[] buffer = ListController.writePair(pageSize, sortOrder);
+		final byte[] buffer = BinaryCodec.writePair(pageSize, sortOrder);
 		
-		((ListController) loader).send(buffer, new FontLoadCallback(PagedListLoader.this, offset, limit, callback, 4));
+		((BinaryCodec) loader).send(buffer, new FontLoadCallback(PagedListLoader.this, offset, limit, callback, 4));
 	}
 
 	@Override
 	public void cancel() {
-		((ListController) loader).resetSession();
+		((BinaryCodec) loader).resetSession();
 	}
 	
 	/**

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 
 import com.teltanor.etrade.tw.R;
 import app.io.SettingsModel;
-import model.StockInfo;
-import pages.ScreenContext;
+import app.stock.StockInfo;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 /**
@@ -70,7 +70,7 @@ public final class PanelActionListener implements View.OnClickListener {
                     // only the first time.
                     if (panel.listContainer.getChildCount() == 0) {
                         // First open: inflate the order-entry form
-                        ScreenContext host = panel.host;
+                        BasePage host = panel.host;
                         // With attachToRoot true, inflate returns listContainer itself, so the
                         // lookups below search the whole container.
                         View windowView = LayoutInflater.from(host.activity)

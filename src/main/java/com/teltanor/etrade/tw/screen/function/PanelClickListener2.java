@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import helpers.StringUtils;
-import pages.ScreenContext;
-import util.AppUtil;
+import text.StringUtils;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 
 /**
  * The action value picks the behaviour. The same class is attached with different codes to several
@@ -49,14 +49,14 @@ public final class PanelClickListener2 implements View.OnClickListener {
         // Actions 1, 3 and any unlisted code all show the same titled dialog with recoloured text.
         case 1:
             context = this.panel.host.activity;
-            ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
+            ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
             return;
         case 2:
             StockHoldingScreen.showConfirmDialog(this.panel);
             return;
         case 3:
             context = this.panel.host.activity;
-            ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
+            ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
             return;
         case 4:
             StockHoldingScreen.showConfirmDialog(this.panel);
@@ -98,7 +98,7 @@ public final class PanelClickListener2 implements View.OnClickListener {
 
                 // Everything below runs once per panel, because later openings find the inflated
                 // children and return early.
-                ScreenContext host = panel.host;
+                BasePage host = panel.host;
                 View form = LayoutInflater.from(host.activity).inflate(2131492993, panel.mainPanel, true);
                 Spinner typeSpinner = (Spinner) form.findViewById(2131297089);
                 Spinner codeSpinner = (Spinner) form.findViewById(2131297091);
@@ -187,7 +187,7 @@ public final class PanelClickListener2 implements View.OnClickListener {
             return;
         default:
             context = this.panel.host.activity;
-            ((TextView) AppUtil.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
+            ((TextView) AppUtils.showTitledDialog(context, 0, null, context.getString(2131691087), null).view).setTextColor(-12171706);
             return;
         }
     }

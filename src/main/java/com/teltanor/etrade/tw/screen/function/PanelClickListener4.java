@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import helper.TextHelper;
+import text.TextHelper;
 
 /**
  * Click handler for CalendarListScreen. Mode 0 toggles list and table, 1 opens or closes the

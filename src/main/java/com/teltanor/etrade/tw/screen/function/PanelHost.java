@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.codec.Announcement;
 import data.RefreshTaskA;
 import data.RefreshTaskB;
 import app.codec.StopInfo;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.autocomplete.ItemClickDispatcher;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class PanelHost extends BaseScreen {
     public Button submitButton;
 	public final QueryTask refreshRunnable;
 
-    public PanelHost(ScreenContext screencontext, ViewGroup viewgroup) {
+    public PanelHost(BasePage screencontext, ViewGroup viewgroup) {
         super(screencontext, viewgroup);
         // These use host, which the super constructor has already set.
         refreshTaskA = new RefreshTaskA(this.host.activity, this.host.pageId, 7);
@@ -153,10 +153,10 @@ public class PanelHost extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen basescreen, ScreenEvent screenevent, Object obj) {
+    public final boolean handleEvent(BaseScreen basescreen, ActionCode screenevent, Object obj) {
         // The event is reported as handled even when inactive; the query is posted only while
         // active. A new QueryTask is not cancelled by removing refreshRunnable.
-        if(screenevent == ScreenEvent.Open8601) {
+        if(screenevent == ActionCode.Open8601) {
             if(active)
                 handler.post(new QueryTask(this, 0));
             return true;

@@ -1,19 +1,20 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.content.Context;
 import android.widget.AdapterView;
 
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import model.StockInfo;
+import app.stock.StockInfo;
 import app.codec.Fare;
-import protocol.StockInfoParser;
-import record.RecordEntry;
-import strings.StringUtil;
+import text.StringUtil;
 import text.StringJoiner;
 
 import java.util.Calendar;
+import app.codec.RecordCodec2;
+import app.codec.RecordEntry;
 
 /**
  * Runs one of two jobs picked by kind. Kind 0 shows a one-time alert when the order history list
@@ -211,28 +212,28 @@ public final class PanelRefreshTask implements Runnable {
                                 // The clone lets the start date be moved on its own copy while
                                 // cal1 keeps the current date for the end. Range 1, for example,
                                 // spans from three months back up to now.
-                                Calendar cal1 = AppUtil.currentCalendar();
+                                Calendar cal1 = AppUtils.currentCalendar();
                                 Calendar cal2 = (Calendar) cal1.clone();
                                 queryCondition.startDate = ViewUtils.addToCalendar(cal2, Calendar.MONTH, -1, cal2);
                                 queryCondition.endDate = new CalendarDate(cal1);
                                 break;
                             }
                             case 1: {
-                                Calendar cal1 = AppUtil.currentCalendar();
+                                Calendar cal1 = AppUtils.currentCalendar();
                                 Calendar cal2 = (Calendar) cal1.clone();
                                 queryCondition.startDate = ViewUtils.addToCalendar(cal2, Calendar.MONTH, -3, cal2);
                                 queryCondition.endDate = new CalendarDate(cal1);
                                 break;
                             }
                             case 2: {
-                                Calendar cal1 = AppUtil.currentCalendar();
+                                Calendar cal1 = AppUtils.currentCalendar();
                                 Calendar cal2 = (Calendar) cal1.clone();
                                 queryCondition.startDate = ViewUtils.addToCalendar(cal2, Calendar.MONTH, -6, cal2);
                                 queryCondition.endDate = new CalendarDate(cal1);
                                 break;
                             }
                             case 3: {
-                                Calendar cal1 = AppUtil.currentCalendar();
+                                Calendar cal1 = AppUtils.currentCalendar();
                                 Calendar cal2 = (Calendar) cal1.clone();
                                 queryCondition.startDate = ViewUtils.addToCalendar(cal2, Calendar.MONTH, -12, cal2);
                                 queryCondition.endDate = new CalendarDate(cal1);
@@ -246,7 +247,7 @@ public final class PanelRefreshTask implements Runnable {
                             }
                             default:
                                 // An unknown range index queries the last 12 months.
-                                Calendar cal1 = AppUtil.currentCalendar();
+                                Calendar cal1 = AppUtils.currentCalendar();
                                 Calendar cal2 = (Calendar) cal1.clone();
                                 queryCondition.startDate = ViewUtils.addToCalendar(cal2, Calendar.MONTH, -12, cal2);
                                 queryCondition.endDate = new CalendarDate(cal1);
@@ -266,7 +267,7 @@ public final class PanelRefreshTask implements Runnable {
                         }
                         // The selected row must be a RecordEntry. The reply goes to a
                         // StockQuoteCallback built with 29 and this task.
-                        panel.queryRequest.send(StockInfoParser.encodeProfile(queryCondition, new RecordEntry[]{(RecordEntry) panel.listView.getSelectedItem()}), new StockQuoteCallback(29, this));
+                        panel.queryRequest.send(RecordCodec2.encodeProfile(queryCondition, new RecordEntry[]{(RecordEntry) panel.listView.getSelectedItem()}), new StockQuoteCallback(29, this));
                     }
                 }
                 return;
@@ -274,14 +275,14 @@ public final class PanelRefreshTask implements Runnable {
                 // The check runs only while the panel is on screen. If it is hidden, loaded stays
                 // false and a later run checks again.
                 if (panel.getPanelView().isShown()) {
-                    EmptyHintState emptyHintUtil = panel.emptyHint;
+                    ScreenRef emptyHintUtil = panel.emptyHint;
                     AdapterView stockListView = panel.listView;
                     // The loaded flag makes this one-shot: once set, later runs neither check nor
                     // alert, even if the list becomes empty.
                     if (!emptyHintUtil.loaded) {
                         if (stockListView.getCount() == 0) {
                             Context context = emptyHintUtil.screen.host.context;
-                            AppUtil.showAlert(context, null, context.getString(R.string.no_other_order_history), null);
+                            AppUtils.showAlert(context, null, context.getString(R.string.no_other_order_history), null);
                         }
                         emptyHintUtil.loaded = true;
                     }

@@ -3,9 +3,9 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import core.AppConfig;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.chart.util.AppConfig;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class PanelScreen extends BaseScreen {
     public ToggleListScreen firstPanel;
     public ImageTextPage secondPanel;
 
-    public PanelScreen(ScreenContext screenContext, ViewGroup parent) {
+    public PanelScreen(BasePage screenContext, ViewGroup parent) {
         super(screenContext, parent);
         this.view = this.createView();
     }
@@ -27,7 +27,7 @@ public class PanelScreen extends BaseScreen {
     @Override
     public final View createView() {
         FrameLayout result;
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         this.container6 = new FrameLayout(host.activity);
         // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
         this.container6.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -95,7 +95,7 @@ public class PanelScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         return false;
     }
 }

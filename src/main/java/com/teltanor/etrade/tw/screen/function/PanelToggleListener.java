@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.teltanor.etrade.tw.R;
-import frame.ScreenContext;
+import app.pages.BasePage;
 
 // panel toggle and action listeners
 public final class PanelToggleListener
@@ -110,7 +110,7 @@ public final class PanelToggleListener
                     // Controls are built and filled from rowTracker only on the first opening.
                     // Later openings reuse them as the user left them.
                     if (screen3.placeholderContainer.getChildCount() == 0) {
-                        ScreenContext ctx3 = screen3.host;
+                        BasePage ctx3 = screen3.host;
                         View expView = LayoutInflater.from(ctx3.activity)
                                 .inflate(2131493105, screen3.placeholderContainer, true);
                         Spinner spin3a = (Spinner) expView.findViewById(R.id.spinner_type);

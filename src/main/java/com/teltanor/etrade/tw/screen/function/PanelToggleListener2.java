@@ -1,10 +1,11 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.TradeRecord;
 
 /**
@@ -30,7 +31,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
                 TradeRecord record = page1.selectedItem;
                 if (record != null) {
                     page1.navigate(page1,
-                        ScreenEvent.Open3101_Stk_Trade_Amt_Calculator_Detail2,
+                        ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail2,
                         record, true);
                 }
                 return;
@@ -63,7 +64,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
                 TradeRecord item = page3.selectedItem;
                 if (item != null) {
                     page3.navigate(page3,
-                        ScreenEvent.Open3101_Stk_Trade_Amt_Calculator_Detail2,
+                        ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail2,
                         item, true);
                 }
                 return;

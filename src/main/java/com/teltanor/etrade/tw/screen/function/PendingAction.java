@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.codec.Alert;
 import request.ClientRequestItem;
 
@@ -45,7 +45,7 @@ public final class PendingAction {
                     // Only alerts with flag 89 show their message and clear pending. Any other
                     // alert, or no alert, sets pending.
                     if((alert.flag == 89)) {
-                        AppUtil.showErrorDialog(screen.host.activity, null, alert.message, null);
+                        AppUtils.showErrorDialog(screen.host.activity, null, alert.message, null);
                         this.pending = false;
                     }
                     else {
@@ -70,7 +70,7 @@ public final class PendingAction {
                 FundOrderPanel panel = (FundOrderPanel)this.owner;
                 if(alert != null) {
                     if((alert.flag == 89)) {
-                        AppUtil.showErrorDialog(panel.host.activity, null, alert.message, null);
+                        AppUtils.showErrorDialog(panel.host.activity, null, alert.message, null);
                         this.pending = false;
                     }
                     else {
@@ -93,7 +93,7 @@ public final class PendingAction {
                 ForexOrderScreen screen = (ForexOrderScreen)this.owner;
                 if(alert != null) {
                     if((alert.flag == 89)) {
-                        AppUtil.showErrorDialog(screen.host.activity, null, alert.message, null);
+                        AppUtils.showErrorDialog(screen.host.activity, null, alert.message, null);
                         this.pending = false;
                     }
                     else {
@@ -118,7 +118,7 @@ public final class PendingAction {
                 ConditionFormHolder holder = (ConditionFormHolder)this.owner;
                 if(alert != null) {
                     if((alert.flag == 89)) {
-                        AppUtil.showErrorDialog(holder.host.activity, null, alert.message, null);
+                        AppUtils.showErrorDialog(holder.host.activity, null, alert.message, null);
                         this.pending = false;
                     }
                     else {

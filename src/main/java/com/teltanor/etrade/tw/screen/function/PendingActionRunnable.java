@@ -9,10 +9,10 @@ import codec.RequestChannel;
 import codec.RequestSender3;
 import protocol.ProtocolHeader;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import strings.StringConcat;
+import text.StringConcat;
 import text.StringJoiner;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,12 +44,12 @@ public final class PendingActionRunnable implements Runnable
             if (!detailPanel.getView().isShown())
                 break;
             {
-                EmptyHintState hint = detailPanel.refreshGate;
+                ScreenRef hint = detailPanel.refreshGate;
                 AdapterView spinner = detailPanel.typeSpinner;
                 if (!hint.loaded) {
                     if (spinner.getCount() == 0) {
                         Context ctx = hint.screen.host.activity;
-                        AppUtil.showErrorDialog(ctx, null, ctx.getString(2131690727),
+                        AppUtils.showErrorDialog(ctx, null, ctx.getString(2131690727),
                                                 null);
                     }
                     hint.loaded = true;
@@ -126,25 +126,25 @@ public final class PendingActionRunnable implements Runnable
                     byte[] rowField = new byte[10];
                     byte[] rowBytes = rowCode.getBytes();
                     System.arraycopy(rowBytes, 0, rowField, 0, Math.min(rowBytes.length, 10));
-                    AppUtil.writeBytes(bos, rowField);
+                    AppUtils.writeBytes(bos, rowField);
                     byte[] categoryField = new byte[3];
                     byte[] categoryBytes = category.getBytes();
                     System.arraycopy(categoryBytes, 0, categoryField, 0, Math.min(categoryBytes.length, 3));
-                    AppUtil.writeBytes(bos, categoryField);
+                    AppUtils.writeBytes(bos, categoryField);
                     byte[] optionField = new byte[3];
                     byte[] optionBytes = optionCode.getBytes();
                     System.arraycopy(optionBytes, 0, optionField, 0, Math.min(optionBytes.length, 3));
-                    AppUtil.writeBytes(bos, optionField);
+                    AppUtils.writeBytes(bos, optionField);
                     byte[] keyField = new byte[20];
                     byte[] keyBytes = keyCode.getBytes();
                     System.arraycopy(keyBytes, 0, keyField, 0, Math.min(keyBytes.length, 20));
-                    AppUtil.writeBytes(bos, keyField);
+                    AppUtils.writeBytes(bos, keyField);
                     byte[] typeField = new byte[2];
                     byte[] typeBytes = orderType.getBytes();
                     System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                    AppUtil.writeBytes(bos, typeField);
-                    AppUtil.writeBytes(bos, ProtocolHeader.encode(1));
-                    AppUtil.writeBytes(bos, accounts[0].toBytes());
+                    AppUtils.writeBytes(bos, typeField);
+                    AppUtils.writeBytes(bos, ProtocolHeader.encode(1));
+                    AppUtils.writeBytes(bos, accounts[0].toBytes());
                 } catch (Exception e) {
                 } finally {
                     try {

@@ -8,9 +8,9 @@ import android.widget.ListView;
 
 import com.teltanor.etrade.tw.R;
 
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Holds a row of six period tabs. A QuoteHolder that arrives with OpenSearch_Bond is applied on
@@ -31,7 +31,7 @@ public class PeriodTabHolder
     public QuoteHolder selectedItem;
     public BaseListScreen activeRequest;
 
-    public PeriodTabHolder(ScreenContext host, ViewGroup container) {
+    public PeriodTabHolder(BasePage host, ViewGroup container) {
         super(host, container);
         // All six tabs share one dispatcher, so a user click and a performClick from onLoad take
         // the same path.
@@ -41,7 +41,7 @@ public class PeriodTabHolder
 
     @Override
     public final View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         LayoutInflater inflater = LayoutInflater.from(host.activity);
         View view = inflater.inflate(R.layout.tabs_quote_period, container, false);
 
@@ -65,10 +65,10 @@ public class PeriodTabHolder
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Only OpenSearch_Bond is consumed. Any other event returns false so it is reported as not
         // handled here.
-        if (event != ScreenEvent.OpenSearch_Bond) {
+        if (event != ActionCode.OpenSearch_Bond) {
             return false;
         }
         selectedItem = (QuoteHolder) data;

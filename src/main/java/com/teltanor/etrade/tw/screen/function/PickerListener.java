@@ -6,25 +6,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.teltanor.etrade.tw.screen.function.AppCore.AppState;
-import com.teltanor.etrade.tw.screen.function.AppCore.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.Autocomplete.DataClickListener;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderLimit;
-import com.teltanor.etrade.tw.screen.function.Codec.ResultListener;
 import com.teltanor.etrade.tw.screen.function.Lists.ActionClickListener2;
 import com.teltanor.etrade.tw.screen.function.Lists.PanelCallbacks;
 import com.teltanor.etrade.tw.screen.function.Lists.VisibilityListener;
-import com.teltanor.etrade.tw.screen.function.Responses.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.Screens.ClickHandler;
-import com.teltanor.etrade.tw.screen.function.Threads.ThreadUtil;
+import thread.ThreadUtil;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
 
 /**
  * Handles dialog and selection events for one OptionTradeView. Mode 2 works on chainRows and
  * selectedRow; any other mode works on pairList and pairIndex.
  */
-public final class PickerListener implements DataClickListener, ResultListener, PanelCallbacks, VisibilityListener {
+public final class PickerListener implements DataClickListener, ResponseListener, PanelCallbacks, VisibilityListener {
    public final int mode;
    public final OptionTradeView owner;
 
@@ -34,7 +34,7 @@ public final class PickerListener implements DataClickListener, ResultListener, 
    }
 
    @Override
-   public final void dismissDialog() {
+   public final void onError() {
       OptionTradeView optionTradeView = this.owner;
       Dialog dialog = optionTradeView.dialog;
       if(dialog != null && dialog.isShowing()) {
@@ -43,7 +43,7 @@ public final class PickerListener implements DataClickListener, ResultListener, 
    }
 
    @Override
-   public final void handleResult(ResponseData response) {
+   public final void onReply(Packet response) {
       // Handling is posted to the UI thread rather than run on the calling thread.
       ThreadUtil.runOnUiThread(new DispatchRunnable(this, response, 8));
    }
@@ -213,7 +213,7 @@ public final class PickerListener implements DataClickListener, ResultListener, 
             secondList.setOnItemClickListener(new ItemSelectListener2(6));
             actionListener = new ActionClickListener2(this, secondList,9);
             context = tradeView.screenContext.activity;
-            AppUtil.showViewDialog(context, context.getString(2131691886), inflate, context.getString(2131691852), actionListener, context.getString(2131689517));
+            AppUtils.showViewDialog(context, context.getString(2131691886), inflate, context.getString(2131691852), actionListener, context.getString(2131689517));
          }
          break;
          
@@ -258,7 +258,7 @@ public final class PickerListener implements DataClickListener, ResultListener, 
             targetList.setOnItemClickListener(new ItemSelectListener2(8));
             clickHandler = new ClickHandler(this, dataList, targetList, 6);
             context = optionView.screenContext.activity;
-            AppUtil.showViewDialog(context, context.getString(2131691886), view, context.getString(2131691852), clickHandler, context.getString(2131689517));
+            AppUtils.showViewDialog(context, context.getString(2131691886), view, context.getString(2131691852), clickHandler, context.getString(2131689517));
          }
       }
 
@@ -275,7 +275,7 @@ public final class PickerListener implements DataClickListener, ResultListener, 
       if(price != 0) {
          OptionTradeView optionTradeView = this.owner;
          if(optionTradeView.priceInput.isEnabled()) {
-            optionTradeView.priceInput.setText(AppUtil.formatPriceWithSuffix(price, scale, optionTradeView.bestFiveView.getStock().digits));
+            optionTradeView.priceInput.setText(AppUtils.formatPriceWithSuffix(price, scale, optionTradeView.bestFiveView.getStock().digits));
          }
       }
 

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import action.ScreenEvent;
-import core.ScreenContext;
-import model.StockInfo;
-import service.ListController;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.stock.StockInfo;
 import service.PriceRecord;
 import service.TradeController;
-import util.AppUtil;
-import util.QuoteList;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.list.ClickHandler;
+import app.codec.BinaryCodec;
 
 /**
  * Quote panel with five pivot levels; the data passed in must be the StockDetailPage that hosts
@@ -22,7 +22,7 @@ import app.list.ClickHandler;
  */
 public class PivotView extends BaseScreen {
 
-	public final ListController quoteSubscription;
+	public final BinaryCodec quoteSubscription;
 	public final TradeController tradeSubscription;
 	public int level = 0;
 	/**
@@ -39,7 +39,7 @@ public class PivotView extends BaseScreen {
 	public TextView pivotPivot;
 	public TextView pivotS1;
 	public TextView pivotS2;
-	public QuoteList listener;
+	public PagedList listener;
 	public PriceRecord pivotRecord;
 	public StockInfo quote;
 	public View root;
@@ -48,9 +48,9 @@ public class PivotView extends BaseScreen {
 	public TextView limitLabel, qtyLabel, changeLabel, changeRateLabel;
 	public TextView closeLabel, openLabel, volumeLabel, lowLabel, prevCloseLabel;
 
-	public PivotView(ScreenContext context, ViewGroup container, Object data) {
+	public PivotView(BasePage context, ViewGroup container, Object data) {
 		super(context, container, data);
-		quoteSubscription = new ListController(host.activity, host.pageId,
+		quoteSubscription = new BinaryCodec(host.activity, host.pageId,
 				21);
 		tradeSubscription = new TradeController(host.activity, host.pageId, 6);
 		view = createView();
@@ -76,11 +76,11 @@ public class PivotView extends BaseScreen {
 		}
 
 		PriceRecord _record = pivotRecord;
-		double high = AppUtil.decodePrice(_record.high, _record.decimals);
+		double high = AppUtils.decodePrice(_record.high, _record.decimals);
 		_record = pivotRecord;
-		double low = AppUtil.decodePrice(_record.low, _record.decimals);
+		double low = AppUtils.decodePrice(_record.low, _record.decimals);
 		_record = pivotRecord;
-		double close = AppUtil.decodePrice(_record.close, _record.decimals);
+		double close = AppUtils.decodePrice(_record.close, _record.decimals);
 
 		switch (level) {
 		case 0:
@@ -116,28 +116,28 @@ public class PivotView extends BaseScreen {
 		// Levels at or below zero show "--"; the pivot itself is always formatted.
 		if (r2 > 0) {
 			_record = pivotRecord;
-			pivotR2.setText(AppUtil.formatDecimal(r2, _record.decimals, _record.format));
+			pivotR2.setText(AppUtils.formatDecimal(r2, _record.decimals, _record.format));
 		} else {
 			pivotR2.setText("--");
 		}
 		if (r1 > 0) {
 			_record = pivotRecord;
-			pivotR1.setText(AppUtil.formatDecimal(r1, _record.decimals, _record.format));
+			pivotR1.setText(AppUtils.formatDecimal(r1, _record.decimals, _record.format));
 		} else {
 			pivotR1.setText("--");
 		}
 
 		_record = pivotRecord;
-		pivotPivot.setText(AppUtil.formatDecimal(p, _record.decimals, _record.format));
+		pivotPivot.setText(AppUtils.formatDecimal(p, _record.decimals, _record.format));
 		if (s1 > 0) {
 			_record = pivotRecord;
-			pivotS1.setText(AppUtil.formatDecimal(s1, _record.decimals, _record.format));
+			pivotS1.setText(AppUtils.formatDecimal(s1, _record.decimals, _record.format));
 		} else {
 			pivotS1.setText("--");
 		}
 		if (s2 > 0) {
 			_record = pivotRecord;
-			pivotS2.setText(AppUtil.formatDecimal(s2, _record.decimals, _record.format));
+			pivotS2.setText(AppUtils.formatDecimal(s2, _record.decimals, _record.format));
 		} else {
 			pivotS2.setText("--");
 		}
@@ -145,7 +145,7 @@ public class PivotView extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext context = host;
+		BasePage context = host;
 		View view = LayoutInflater.from(context.activity).inflate(2131493048,
 				container, false);
 		root = view.findViewById(2131296881);
@@ -190,7 +190,7 @@ public class PivotView extends BaseScreen {
 
 	@Override
 	public final void onLoad() {
-		QuoteList quotes = listener;
+		PagedList quotes = listener;
 		// Replays only after a list has arrived through OnStock.
 		if (quotes != null) {
 			ResponseHandler2 callback = new ResponseHandler2(this, 0);
@@ -240,12 +240,12 @@ public class PivotView extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen caller, ScreenEvent event,
+	public final boolean handleEvent(BaseScreen caller, ActionCode event,
 			Object data) {
-		if (event == ScreenEvent.OnStock) {
+		if (event == ActionCode.OnStock) {
 			// OnStock is consumed even when data is null, leaving the old listener.
 			if (data != null) {
-				QuoteList quotes = (QuoteList) data;
+				PagedList quotes = (PagedList) data;
 				// A linked caller shares the same list; any other caller gets a clone.
 				if (!host.isLinked(this, caller)) {
 					listener = quotes.clone();

@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 /**
  * Screen that only shows a fixed layout. It holds no data, so refresh, load and clear do nothing,
  * and no event is handled.
  */
 public class PlaceholderPanel extends BaseScreen {
-    public PlaceholderPanel(ScreenContext host, ViewGroup container) {
+    public PlaceholderPanel(BasePage host, ViewGroup container) {
         super(host, container);
         view = createView();
     }
@@ -39,7 +39,7 @@ public class PlaceholderPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen originPage, ScreenEvent event, Object value) {
+    public final boolean handleEvent(BaseScreen originPage, ActionCode event, Object value) {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Click handler that shows or closes the two PortfolioSummaryScreen popups. The action code picks
@@ -31,7 +31,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // open without a reference.
                 portfolioSummaryScreen.dismissTipPopup();
                 // Width is 200 dp converted to pixels; -2 is WRAP_CONTENT.
-                portfolioSummaryScreen.tipPopup = new PopupWindow(portfolioSummaryScreen.pieLegendView, AppUtil.dpToPx(portfolioSummaryScreen.host.activity, 200), -2);
+                portfolioSummaryScreen.tipPopup = new PopupWindow(portfolioSummaryScreen.pieLegendView, AppUtils.dpToPx(portfolioSummaryScreen.host.activity, 200), -2);
                 // Colour 0 gives a fully transparent background.
                 ColorDrawable colorDrawable = new ColorDrawable(0);
                 portfolioSummaryScreen.tipPopup.setBackgroundDrawable(colorDrawable);
@@ -42,7 +42,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             default:
                 portfolioSummaryScreen.dismissDetailPopup();
-                portfolioSummaryScreen.detailPopup = new PopupWindow(portfolioSummaryScreen.detailView, AppUtil.dpToPx(portfolioSummaryScreen.host.activity, 300), -2);
+                portfolioSummaryScreen.detailPopup = new PopupWindow(portfolioSummaryScreen.detailView, AppUtils.dpToPx(portfolioSummaryScreen.host.activity, 300), -2);
                 ColorDrawable detailDrawable = new ColorDrawable(0);
                 portfolioSummaryScreen.detailPopup.setBackgroundDrawable(detailDrawable);
                 portfolioSummaryScreen.detailPopup.showAsDropDown(portfolioSummaryScreen.pieContainer);

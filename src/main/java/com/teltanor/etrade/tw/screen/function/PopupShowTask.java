@@ -9,8 +9,8 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import models.OrderLimit;
@@ -136,7 +136,7 @@ public final class PopupShowTask
                     confirmText = panel.host.activity.getString(R.string.popup_btn_confirm);
                     String cancelText;
                     cancelText = panel.host.activity.getString(R.string.popup_btn_cancel);
-                    AppUtil.showViewDialog(activity, title, popupView,
+                    AppUtils.showViewDialog(activity, title, popupView,
                             confirmText,
                             confirmListener,
                             cancelText);
@@ -210,7 +210,7 @@ public final class PopupShowTask
                 confirmText = panel.host.activity.getString(R.string.popup_btn_confirm);
                 String cancelText;
                 cancelText = panel.host.activity.getString(R.string.popup_btn_cancel);
-                AppUtil.showViewDialog(activity, title, popupView,
+                AppUtils.showViewDialog(activity, title, popupView,
                         confirmText,
                         clickHandler,
                         cancelText);

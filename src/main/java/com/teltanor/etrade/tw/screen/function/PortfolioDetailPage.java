@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.codec.FrameCodec;
 import app.codec.RouteLists;
 import app.codec.SessionInfo;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ClickHandler;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
@@ -32,7 +32,7 @@ public class PortfolioDetailPage extends BaseScreen {
     public KGIListViewH listView;
     public TextView titleView;
 
-    public PortfolioDetailPage(ScreenContext context, ViewGroup parent) {
+    public PortfolioDetailPage(BasePage context, ViewGroup parent) {
         super(context, parent);
 
         cache = new FrameCodec(host.activity, host.pageId, 4);
@@ -95,8 +95,8 @@ public class PortfolioDetailPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent action, Object payload) {
-        if (action == ScreenEvent.Open3101_Stk_Portfolio_Detail) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode action, Object payload) {
+        if (action == ActionCode.Open3101_Stk_Portfolio_Detail) {
             detail = (SessionInfo) payload;
             Handler handler = this.handler;
             BackgroundTask task = refreshTask10;

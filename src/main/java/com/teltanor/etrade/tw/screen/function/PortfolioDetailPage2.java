@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.teltanor.component.KGIListViewH;
 
-import framework.ScreenContext;
+import app.pages.BasePage;
 import app.codec.FrameCodec;
 import app.codec.OrderDetail;
 import app.codec.RouteLists;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ClickHandler;
 
 /**
@@ -30,7 +30,7 @@ public class PortfolioDetailPage2 extends BaseScreen {
 	public final CellViewFactory cellBuilder;
 	public final BackgroundTask refreshTask12;
 
-	public PortfolioDetailPage2(ScreenContext host, ViewGroup paramViewGroup) {
+	public PortfolioDetailPage2(BasePage host, ViewGroup paramViewGroup) {
 		super(host, paramViewGroup);
 		presenter = new FrameCodec(this.host.activity,
 				this.host.pageId, 4);
@@ -94,7 +94,7 @@ public class PortfolioDetailPage2 extends BaseScreen {
 
 	@Override
 	public final boolean handleEvent(BaseScreen paramBaseScreen,
-			ScreenEvent paramEvent, Object paramObject) {
+			ActionCode paramEvent, Object paramObject) {
 		if (paramEvent == null) {
 			return false;
 		}

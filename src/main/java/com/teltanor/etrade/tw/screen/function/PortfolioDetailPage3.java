@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import codec.OrderRecord;
 import app.codec.RecordCodec;
-import codec.ResultList;
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.codec.ListsByCount;
+import app.codec.OrderRecord;
 
 /**
  * Portfolio detail panel (3651).
  *
- * <p>Opened with {@link ScreenEvent#Open3651_Portfolio_Detail}; keeps the passed
+ * <p>Opened with {@link ActionCode#Open3651_Portfolio_Detail}; keeps the passed
  * {@link OrderRecord} in {@link #portfolioDetail} and posts {@link #refreshTask35}.
  * Rows are shown in {@link #listView} through {@link #builder}.</p>
  *
@@ -29,7 +29,7 @@ import host.ScreenContext;
 public class PortfolioDetailPage3 extends BaseScreen {
     public KGIListViewH listView;
     public OrderRecord portfolioDetail;
-    public ResultList currentData;
+    public ListsByCount currentData;
     public final RecordCodec loader;
     public final TaskRunnable2 refreshTask35;
     public final MultiTypeCallback actionListener;
@@ -41,7 +41,7 @@ public class PortfolioDetailPage3 extends BaseScreen {
      * @param context screen host and activity context
      * @param uiControls parent container of the inflated view
      */
-    public PortfolioDetailPage3(ScreenContext context, ViewGroup uiControls) {
+    public PortfolioDetailPage3(BasePage context, ViewGroup uiControls) {
         super(context, uiControls);
         this.loader = new RecordCodec(this.host.activity, this.host.pageId, 13);
         this.refreshTask35 = new TaskRunnable2(10, this);
@@ -107,7 +107,7 @@ public class PortfolioDetailPage3 extends BaseScreen {
     }
 
     /**
-     * Handles {@link ScreenEvent#Open3651_Portfolio_Detail}: stores the passed
+     * Handles {@link ActionCode#Open3651_Portfolio_Detail}: stores the passed
      * {@link OrderRecord} and (re)posts the refresh task.
      *
      * @param sender the screen that triggered this event
@@ -116,8 +116,8 @@ public class PortfolioDetailPage3 extends BaseScreen {
      * @return true if event was handled, false otherwise
      */
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object param) {
-        if (event == ScreenEvent.Open3651_Portfolio_Detail) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object param) {
+        if (event == ActionCode.Open3651_Portfolio_Detail) {
             this.portfolioDetail = (OrderRecord) param;
             this.handler.removeCallbacks(this.refreshTask35);
             this.handler.post(this.refreshTask35);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.teltanor.component.MyImageButton;
 
 import java.util.ArrayList;
+import app.codec.SaveFileCodec;
 
 /**
  * Holdings panel with a paged detail view and a list view of the records.
@@ -43,16 +44,16 @@ public class PortfolioPanel extends BaseScreen {
 
     // ── Data state ──
     public data.RecordGroup          dataResult   = null;
-    public Models.OrderRecord        selectedItem = null;
+    public app.codec.OrderRecord        selectedItem = null;
     /** 0 = no record shown, k = record k-1 */
     public int                pageIndex    = 0;
     public ArrayList          accountList;
     public boolean            firstLoad    = true;
 
     // ── Business objects ──
-    public final Models.RecordParser        requestManager;
+    public final SaveFileCodec        requestManager;
     public final ScreenEventListener        listener;
-    public final util.EmptyHintState  loadGuard;
+    public final app.chart.util.ScreenRef  loadGuard;
 
     // ── Recycled objects ──
     public final GridAdapter        cellBuilder;
@@ -66,10 +67,10 @@ public class PortfolioPanel extends BaseScreen {
     // Construct
     // ═══════════════════════════════════════════════════════════════════════════════
 
-    public PortfolioPanel(core.ScreenContext host, ViewGroup container, Object param) {
+    public PortfolioPanel(app.pages.BasePage host, ViewGroup container, Object param) {
         super(host, container, param);
-        this.requestManager  = new Models.RecordParser(this.host.activity, this.host.pageId, 0);
-        this.loadGuard       = new util.EmptyHintState(this);
+        this.requestManager  = new SaveFileCodec(this.host.activity, this.host.pageId, 0);
+        this.loadGuard       = new app.chart.util.ScreenRef(this);
         this.loadRunnable    = new ConditionRunnable(this, 0);
         this.refreshRunnable = new ConditionRunnable(this, 1);
         this.listener        = new ScreenEventListener(this);
@@ -85,11 +86,11 @@ public class PortfolioPanel extends BaseScreen {
 
     /** Opens the order screen for the selected record. */
     public static void openOrderScreen(PortfolioPanel panel) {
-        Models.OrderRecord record = panel.selectedItem;
+        app.codec.OrderRecord record = panel.selectedItem;
         if (record != null) {
             trade.ProductKey key = new trade.ProductKey((byte) -30, record.productCode, record.productName);
             trade.OrderRequest request = new trade.OrderRequest(key, 'S', record.currency, record.orderInfo, record.account);
-            panel.sendEvent(panel, events.ScreenEvent.Open1700_Tab2, request, true);
+            panel.sendEvent(panel, app.screen.ActionCode.Open1700_Tab2, request, true);
         }
     }
 
@@ -118,7 +119,7 @@ public class PortfolioPanel extends BaseScreen {
             panel.listHolder.listView.setEnableUnselect(false);
             panel.listHolder.listView.setEnableSelectTheSameItem(false);
             panel.listHolder.listView.setEnableSort(false);
-            panel.listHolder.listView.setCellMargin(util.AppUtil.dpToPx(ctx, 1));
+            panel.listHolder.listView.setCellMargin(app.chart.util.AppUtils.dpToPx(ctx, 1));
             panel.listHolder.listView.setBuilder(panel.cellBuilder);
             panel.listHolder.listView.reloadHeader();
             // Pull-to-refresh is off in the list. The detail scroll view handles pull refresh
@@ -198,7 +199,7 @@ public class PortfolioPanel extends BaseScreen {
             while (index < total) {
                 Object rawItem = records.get(index);
                 index++;
-                Models.OrderRecord order = (Models.OrderRecord) rawItem;
+                app.codec.OrderRecord order = (app.codec.OrderRecord) rawItem;
 
                 OrderRecordHolder holder = new OrderRecordHolder();
                 holder.value = order;
@@ -222,13 +223,13 @@ public class PortfolioPanel extends BaseScreen {
         if (pageIndex == 0) return;
         // pageIndex counts from 1, so record k is at index k-1. For example, pageIndex 3 shows
         // element 2.
-        Models.OrderRecord item = (Models.OrderRecord) ((ArrayList) dataResult.secondary).get(pageIndex - 1);
+        app.codec.OrderRecord item = (app.codec.OrderRecord) ((ArrayList) dataResult.secondary).get(pageIndex - 1);
         selectedItem = item;
         setButtonsEnabled(true);
 
         detailHolder.productNameText.setText(item.productName);
         // The rate is stored in thousandths of a percent. For example, 4125 shows as 4.125%.
-        detailHolder.rateText.setText(strings.StringJoiner.appendFormat(util.AppConfig.threeDecimalFormat, item.interestRate / 1000.0, new StringBuilder(), "%"));
+        detailHolder.rateText.setText(text.StringJoiner.appendFormat(app.chart.util.AppConfig.threeDecimalFormat, item.interestRate / 1000.0, new StringBuilder(), "%"));
 
         // Product type "03" always shows the fixed label, even when a maturity is present.
         if (item.productType.equals("03")) {
@@ -244,50 +245,50 @@ public class PortfolioPanel extends BaseScreen {
         ViewUtils.appendAndShow((byte) 15, item.currency, currencyBuilder, detailHolder.currencyText);
         // Amounts and prices are stored scaled by 1,000,000. For example, 5,000,000,000 shows as
         // 5,000.
-        detailHolder.amountText.setText(util.AppConfig.groupedIntegerFormat.format(item.amount / 1000000.0));
-        detailHolder.priceText.setText(util.AppUtil.formatWithPattern(item.price / 1000000.0, util.AppUtil.buildDecimalPattern(item.priceDecimals)));
-        detailHolder.marketPriceText.setText(util.AppUtil.formatWithPattern(item.marketPrice / 1000000.0, util.AppUtil.buildDecimalPattern(item.priceDecimals)) + "\n(" + item.priceDate + ")");
-        detailHolder.costText.setText(util.AppUtil.formatValueByCode((byte) 14, item.baseCurrency, item.cost / 1000000.0));
-        detailHolder.costInCurrencyText.setText(util.AppUtil.formatValueByCode((byte) 15, item.currency, item.costInCurrency / 1000000.0));
-        detailHolder.marketValueText.setText(util.AppUtil.formatValueByCode((byte) 14, item.baseCurrency, item.marketValue / 1000000.0));
-        detailHolder.marketValueInCurrencyText.setText(util.AppUtil.formatValueByCode((byte) 15, item.currency, item.marketValueInCurrency / 1000000.0));
+        detailHolder.amountText.setText(app.chart.util.AppConfig.groupedIntegerFormat.format(item.amount / 1000000.0));
+        detailHolder.priceText.setText(app.chart.util.AppUtils.formatWithPattern(item.price / 1000000.0, app.chart.util.AppUtils.buildDecimalPattern(item.priceDecimals)));
+        detailHolder.marketPriceText.setText(app.chart.util.AppUtils.formatWithPattern(item.marketPrice / 1000000.0, app.chart.util.AppUtils.buildDecimalPattern(item.priceDecimals)) + "\n(" + item.priceDate + ")");
+        detailHolder.costText.setText(app.chart.util.AppUtils.formatValueByCode((byte) 14, item.baseCurrency, item.cost / 1000000.0));
+        detailHolder.costInCurrencyText.setText(app.chart.util.AppUtils.formatValueByCode((byte) 15, item.currency, item.costInCurrency / 1000000.0));
+        detailHolder.marketValueText.setText(app.chart.util.AppUtils.formatValueByCode((byte) 14, item.baseCurrency, item.marketValue / 1000000.0));
+        detailHolder.marketValueInCurrencyText.setText(app.chart.util.AppUtils.formatValueByCode((byte) 15, item.currency, item.marketValueInCurrency / 1000000.0));
 
-        int pricePayColor = util.AppConfig.colorPaper;
+        int pricePayColor = app.chart.util.AppConfig.colorPaper;
         // Positive values are amber, negative values teal, and zero keeps the paper colour. Only
         // positive values get an explicit "+".
-        pricePayColor = item.profit > 0 ? util.AppConfig.colorAmberDim : (item.profit < 0 ? util.AppConfig.colorTealDim : pricePayColor);
+        pricePayColor = item.profit > 0 ? app.chart.util.AppConfig.colorAmberDim : (item.profit < 0 ? app.chart.util.AppConfig.colorTealDim : pricePayColor);
         String priceSign = item.profit > 0 ? "+" : "";
-        detailHolder.profitText.setText(strings.StringJoiner.appendValue((byte) 15, item.currency, item.profit / 1000000.0, strings.StringJoiner.newBuilder(priceSign)));
+        detailHolder.profitText.setText(text.StringJoiner.appendValue((byte) 15, item.currency, item.profit / 1000000.0, text.StringJoiner.newBuilder(priceSign)));
         detailHolder.profitText.setTextColor(pricePayColor);
 
-        int rangePayColor = util.AppConfig.colorPaper;
+        int rangePayColor = app.chart.util.AppConfig.colorPaper;
         // The rate's colour and sign follow the sign of profit, not of profitRate.
-        rangePayColor = item.profit > 0 ? util.AppConfig.colorAmberDim : (item.profit < 0 ? util.AppConfig.colorTealDim : rangePayColor);
+        rangePayColor = item.profit > 0 ? app.chart.util.AppConfig.colorAmberDim : (item.profit < 0 ? app.chart.util.AppConfig.colorTealDim : rangePayColor);
         String rangeSign = item.profit > 0 ? "+" : "";
         // The rate is stored in hundredths of a percent. For example, 1234 shows as 12.34%.
-        detailHolder.profitRateText.setText(strings.StringJoiner.appendFormat(util.AppConfig.twoDecimalFormat, item.profitRate / 100.0, strings.StringJoiner.newBuilder(rangeSign), "%"));
+        detailHolder.profitRateText.setText(text.StringJoiner.appendFormat(app.chart.util.AppConfig.twoDecimalFormat, item.profitRate / 100.0, text.StringJoiner.newBuilder(rangeSign), "%"));
         detailHolder.profitRateText.setTextColor(rangePayColor);
 
         // A zero income shows "--", which matches the first action button being disabled for that
         // record.
-        detailHolder.incomeText.setText(item.income != 0 ? util.AppUtil.formatValueByCode((byte) 15, item.currency, item.income / 1000000.0) : "--");
+        detailHolder.incomeText.setText(item.income != 0 ? app.chart.util.AppUtils.formatValueByCode((byte) 15, item.currency, item.income / 1000000.0) : "--");
 
-        int allPayColor = util.AppConfig.colorPaper;
-        allPayColor = item.totalProfit > 0 ? util.AppConfig.colorAmberDim : (item.totalProfit < 0 ? util.AppConfig.colorTealDim : allPayColor);
+        int allPayColor = app.chart.util.AppConfig.colorPaper;
+        allPayColor = item.totalProfit > 0 ? app.chart.util.AppConfig.colorAmberDim : (item.totalProfit < 0 ? app.chart.util.AppConfig.colorTealDim : allPayColor);
         String allPaySign = item.totalProfit > 0 ? "+" : "";
-        detailHolder.totalProfitText.setText(strings.StringJoiner.appendValue((byte) 15, item.currency, item.totalProfit / 1000000.0, strings.StringJoiner.newBuilder(allPaySign)));
+        detailHolder.totalProfitText.setText(text.StringJoiner.appendValue((byte) 15, item.currency, item.totalProfit / 1000000.0, text.StringJoiner.newBuilder(allPaySign)));
         detailHolder.totalProfitText.setTextColor(allPayColor);
 
-        int allRangeColor = util.AppConfig.colorPaper;
+        int allRangeColor = app.chart.util.AppConfig.colorPaper;
         // The colour and sign follow totalProfit, in the same way the profit rate follows profit.
-        allRangeColor = item.totalProfit > 0 ? util.AppConfig.colorAmberDim : (item.totalProfit < 0 ? util.AppConfig.colorTealDim : allRangeColor);
+        allRangeColor = item.totalProfit > 0 ? app.chart.util.AppConfig.colorAmberDim : (item.totalProfit < 0 ? app.chart.util.AppConfig.colorTealDim : allRangeColor);
         String allRangeSign = item.totalProfit > 0 ? "+" : "";
-        detailHolder.totalProfitRateText.setText(strings.StringJoiner.appendFormat(util.AppConfig.twoDecimalFormat, item.totalProfitRate / 100.0, strings.StringJoiner.newBuilder(allRangeSign), "%"));
+        detailHolder.totalProfitRateText.setText(text.StringJoiner.appendFormat(app.chart.util.AppConfig.twoDecimalFormat, item.totalProfitRate / 100.0, text.StringJoiner.newBuilder(allRangeSign), "%"));
         detailHolder.totalProfitRateText.setTextColor(allRangeColor);
 
         // The exchange rate shows "--" whenever its date is empty, whatever the rate value.
         // Otherwise the rate is divided by 1,000,000 and shown with four decimals.
-        detailHolder.exchangeRateText.setText(item.referenceRateDate.isEmpty() ? "--" : util.AppConfig.fourDecimalFormat.format(item.referenceRate / 1000000.0) + "\n(" + item.referenceRateDate + ")");
+        detailHolder.exchangeRateText.setText(item.referenceRateDate.isEmpty() ? "--" : app.chart.util.AppConfig.fourDecimalFormat.format(item.referenceRate / 1000000.0) + "\n(" + item.referenceRateDate + ")");
         detailHolder.productCodeText.setText(item.productCode);
         detailHolder.descriptionText.setText(item.description);
         detailHolder.accountText.setText(item.account.toString());
@@ -396,7 +397,7 @@ public class PortfolioPanel extends BaseScreen {
         listContainer   = root.findViewById(2131296760);
 
         // — account spinner —
-        accountList = util.AppUtil.getStockItemsStartingWith01();
+        accountList = app.chart.util.AppUtils.getStockItemsStartingWith01();
         ArrayAdapter adapter =
                 new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_item, accountList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -412,8 +413,8 @@ public class PortfolioPanel extends BaseScreen {
         hintText.setVisibility(0);
         hintText.setText(2131692869);
         // The resource label is always the first header item, ahead of the session options.
-        headerItems.add(new Models.OptionItem(ctx.getString(2131689504)));
-        headerItems.addAll((ArrayList) util.AppState.getInstance().session.options);
+        headerItems.add(new app.codec.OptionItem(ctx.getString(2131689504)));
+        headerItems.addAll((ArrayList) app.chart.util.AppState.getInstance().session.options);
 
         backButton.setImageResource(2131231038);
         // The flag is set before showDetail so bindData takes the detail branch. The detail view
@@ -497,7 +498,7 @@ public class PortfolioPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, events.ScreenEvent type, Object extra) {
+    public final boolean handleEvent(BaseScreen source, app.screen.ActionCode type, Object extra) {
         return false;
     }
 }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import com.teltanor.etrade.tw.R;
 
-import screen.ScreenEvent;
-import strings.StringJoiner;
-import util.AppUtil;
+import app.screen.ActionCode;
+import text.StringJoiner;
+import app.chart.util.AppUtils;
 
 /**
  * Routes clicks from the stock inventory panel's controls. The int given at construction picks the
@@ -49,7 +49,7 @@ public final class PortfolioPanelClickListener
     case 1:
     case 5:
     default:
-      ((TextView) AppUtil.showTitledDialog(
+      ((TextView) AppUtils.showTitledDialog(
         this.panel.context.activity, 0,
         null,
         this.panel.context.activity.getString(
@@ -60,7 +60,7 @@ public final class PortfolioPanelClickListener
     // Opening a detail needs a selected item. With none selected, the click does nothing.
     case 2:
       if (this.panel.selectedItem != null) {
-        this.panel.navigate(this.panel, ScreenEvent.Open3651_Portfolio_Detail, this.panel.selectedItem, true);
+        this.panel.navigate(this.panel, ActionCode.Open3651_Portfolio_Detail, this.panel.selectedItem, true);
       }
       return;
     // Actions 3 and 7 both open the detail through the panel's helper without checking
@@ -72,13 +72,13 @@ public final class PortfolioPanelClickListener
     // Actions 4 and 8 open the notice detail, again only when an item is selected.
     case 4:
       if (this.panel.selectedItem != null) {
-        this.panel.navigate(this.panel, ScreenEvent.Open3651_Portfolio_NoticeDetail, this.panel.selectedItem, true);
+        this.panel.navigate(this.panel, ActionCode.Open3651_Portfolio_NoticeDetail, this.panel.selectedItem, true);
       }
       return;
     // Actions 6, 7 and 8 repeat 2, 3 and 4 for a second set of controls.
     case 6:
       if (this.panel.selectedItem != null) {
-        this.panel.navigate(this.panel, ScreenEvent.Open3651_Portfolio_Detail, this.panel.selectedItem, true);
+        this.panel.navigate(this.panel, ActionCode.Open3651_Portfolio_Detail, this.panel.selectedItem, true);
       }
       return;
     case 7:
@@ -87,7 +87,7 @@ public final class PortfolioPanelClickListener
       return;
     case 8:
       if (this.panel.selectedItem != null) {
-        this.panel.navigate(this.panel, ScreenEvent.Open3651_Portfolio_NoticeDetail, this.panel.selectedItem, true);
+        this.panel.navigate(this.panel, ActionCode.Open3651_Portfolio_NoticeDetail, this.panel.selectedItem, true);
       }
       return;
     // Flips between detailed and list display and swaps the arrow icon. The redraw happens now

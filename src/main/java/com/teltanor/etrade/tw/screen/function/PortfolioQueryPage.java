@@ -2,18 +2,18 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
-import helper.StringJoiner;
-import page.ScreenContext;
+import app.chart.util.AppConfig;
+import text.StringJoiner;
+import app.pages.BasePage;
 
 public class PortfolioQueryPage extends WebPage {
     /**
      * 
-     * @param host ScreenContext
+     * @param host BasePage
      * @param container View that this object hold
      * @param params Object
      */
-	public PortfolioQueryPage(ScreenContext host, ViewGroup container, Object params) {
+	public PortfolioQueryPage(BasePage host, ViewGroup container, Object params) {
 		super(host, container, params);
 	}
 	

@@ -11,17 +11,15 @@ import android.widget.TextView;
 
 import app.chart.render.PriceLevel;
 import app.chart.util.AppConfig;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.LifecycleWidget;
 import app.codec.BinaryRecordCodec;
 import app.codec.ItemRecord;
-import app.codec.ListController;
 import app.codec.OrderRecord;
 import app.codec.RecordCodec;
-import app.codec.StockInfoParser;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 import com.teltanor.component.KGITabHost;
 import com.teltanor.component.chart.KGIPieChart;
@@ -32,6 +30,8 @@ import gms.certificates.IntBytes;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Screen that shows one selected item's summary as a pie chart with legend, four comparison bars,
@@ -84,16 +84,16 @@ public class PortfolioSummaryScreen extends BaseScreen {
     public PopupWindow detailPopup;
     public ItemRecord snapshot;
     public LifecycleWidget dataLoader;
-    public final ListController summaryLoader;
-    public final ListController pieLoader;
+    public final BinaryCodec summaryLoader;
+    public final BinaryCodec pieLoader;
     public OrderRecord ratioSnapshot;
     public final BinaryRecordCodec buyRatioLoader;
     public final RecordCodec buyHistoryLoader;
-    public final StockInfoParser sellRatioLoader;
+    public final RecordCodec2 sellRatioLoader;
     public final RecordCodec sellHistoryLoader;
     public final BinaryRecordCodec ratioLoaderC;
     public final BinaryRecordCodec ratioLoaderD;
-    public final StockInfoParser rankLoader;
+    public final RecordCodec2 rankLoader;
     /**
      * Starts on AppConfig.marketWeighted and changes only on an OnIndex event. Loads always
      * request whatever item is held here.
@@ -104,20 +104,20 @@ public class PortfolioSummaryScreen extends BaseScreen {
      * The loaders are final and built before createView runs, so every view field stays null until
      * the last line of the constructor.
      */
-    public PortfolioSummaryScreen(ScreenContext screenContext, ViewGroup parent, Object screenParam) {
+    public PortfolioSummaryScreen(BasePage screenContext, ViewGroup parent, Object screenParam) {
         super(screenContext, parent, screenParam);
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         Activity activity = host.activity;
         int userId = host.pageId;
-        summaryLoader = new ListController(activity, userId, 26);
-        pieLoader = new ListController(activity, userId, 19);
+        summaryLoader = new BinaryCodec(activity, userId, 26);
+        pieLoader = new BinaryCodec(activity, userId, 19);
         buyRatioLoader = new BinaryRecordCodec(activity, userId, 6);
         buyHistoryLoader = new RecordCodec(activity, userId, 6);
-        sellRatioLoader = new StockInfoParser(activity, userId, 4);
+        sellRatioLoader = new RecordCodec2(activity, userId, 4);
         sellHistoryLoader = new RecordCodec(activity, userId, 3);
         ratioLoaderC = new BinaryRecordCodec(activity, userId, 5);
         ratioLoaderD = new BinaryRecordCodec(activity, userId, 2);
-        rankLoader = new StockInfoParser(activity, userId, 1);
+        rankLoader = new RecordCodec2(activity, userId, 1);
         this.view = createView();
     }
 
@@ -138,7 +138,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
             entries.add(level3);
             screen.pieChart.setValue(entries);
             // amounts are unsigned 32-bit values scaled by a power of ten
-            screen.pieLegendAmount1.setText(AppUtil.formatLargeUnit((row.valueB & 4294967295L) * Math.pow(10.0, row.scale)));
+            screen.pieLegendAmount1.setText(AppUtils.formatLargeUnit((row.valueB & 4294967295L) * Math.pow(10.0, row.scale)));
             // Without this guard, dividing by a zero total would give NaN or Infinity instead of a
             // number. Each ratio is a percent of total: valueB 250 of total 1000 shows "25.00%".
             if (row.total != 0) {
@@ -147,14 +147,14 @@ public class PortfolioSummaryScreen extends BaseScreen {
                 screen.pieLegendRatio1.setText(AppConfig.twoDecimalFormat.format(0L) + "%");
             }
 
-            screen.pieLegendAmount2.setText(AppUtil.formatLargeUnit((row.valueC & 4294967295L) * Math.pow(10.0, row.scale)));
+            screen.pieLegendAmount2.setText(AppUtils.formatLargeUnit((row.valueC & 4294967295L) * Math.pow(10.0, row.scale)));
             if (row.total != 0) {
                 screen.pieLegendRatio2.setText(AppConfig.twoDecimalFormat.format(row.valueC / (double)row.total * 100.0) + "%");
             } else {
                 screen.pieLegendRatio2.setText(AppConfig.twoDecimalFormat.format(0L) + "%");
             }
 
-            screen.pieLegendAmount3.setText(AppUtil.formatLargeUnit((row.valueA & 4294967295L) * Math.pow(10.0, row.scale)));
+            screen.pieLegendAmount3.setText(AppUtils.formatLargeUnit((row.valueA & 4294967295L) * Math.pow(10.0, row.scale)));
             if (row.total != 0) {
                 screen.pieLegendRatio3.setText(AppConfig.twoDecimalFormat.format(row.valueA / (double)row.total * 100.0) + "%");
             } else {
@@ -164,7 +164,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
             // By the code, pieLegendAmount4Ratio gets the scaled total amount and pieLegendAmount4
             // gets the percentage. That percentage is a fixed "100%" whenever the total is
             // nonzero.
-            screen.pieLegendAmount4Ratio.setText(AppUtil.formatLargeUnit((row.total & 4294967295L) * Math.pow(10.0, row.scale)));
+            screen.pieLegendAmount4Ratio.setText(AppUtils.formatLargeUnit((row.total & 4294967295L) * Math.pow(10.0, row.scale)));
             if (row.total != 0) {
                 screen.pieLegendAmount4.setText("100%");
             } else {
@@ -488,9 +488,9 @@ public class PortfolioSummaryScreen extends BaseScreen {
         thirdRatioBar.setColors(-5954461, -3256428, -15956306, -11616542);
         fourthRatioBar.setColors(-5954461, -3256428, -15956306, -11616542);
         fourthRatioBar.setTextFormat(new ChartPanelListener(this, 10));
-        tabHost.addTab(this.host.activity.getString(2131691774), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(this.host.activity, 10), AppUtil.dpToPx(this.host.activity, 60), 1);
-        tabHost.addTab(this.host.activity.getString(2131691777), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(this.host.activity, 10), AppUtil.dpToPx(this.host.activity, 60), AppUtil.dpToPx(this.host.activity, 4));
-        tabHost.addTab(this.host.activity.getString(2131691778), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(this.host.activity, 10), AppUtil.dpToPx(this.host.activity, 60), AppUtil.dpToPx(this.host.activity, 4));
+        tabHost.addTab(this.host.activity.getString(2131691774), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(this.host.activity, 10), AppUtils.dpToPx(this.host.activity, 60), 1);
+        tabHost.addTab(this.host.activity.getString(2131691777), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(this.host.activity, 10), AppUtils.dpToPx(this.host.activity, 60), AppUtils.dpToPx(this.host.activity, 4));
+        tabHost.addTab(this.host.activity.getString(2131691778), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(this.host.activity, 10), AppUtils.dpToPx(this.host.activity, 60), AppUtils.dpToPx(this.host.activity, 4));
         tabHost.setOnTabListener(new ChartPanelListener(this, 11));
         // Inflated without a parent, so the legend and the detail view are not part of the layout
         // returned by this method.
@@ -605,7 +605,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
         // request: entry count, then the code byte followed by the name in a 22-byte entry
         ByteArrayOutputStream sellRatioStream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(sellRatioStream, IntBytes.encode(1));
+            AppUtils.writeBytes(sellRatioStream, IntBytes.encode(1));
             // Entry layout: the code byte at offset 0, followed by the name bytes starting at
             // offset 1.
             byte[] entry = new byte[22];
@@ -614,7 +614,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
             // names therefore take more than one byte per character.
             byte[] name = selectedItem.name.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
-            AppUtil.writeBytes(sellRatioStream, entry);
+            AppUtils.writeBytes(sellRatioStream, entry);
         } catch (Exception ignored) {
         } finally {
             try {
@@ -629,12 +629,12 @@ public class PortfolioSummaryScreen extends BaseScreen {
 
         ByteArrayOutputStream sellHistoryStream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(sellHistoryStream, IntBytes.encode(1));
+            AppUtils.writeBytes(sellHistoryStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
             entry[0] = selectedItem.code;
             byte[] name = selectedItem.name.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
-            AppUtil.writeBytes(sellHistoryStream, entry);
+            AppUtils.writeBytes(sellHistoryStream, entry);
         } catch (Exception ignored) {
         } finally {
             try {
@@ -647,12 +647,12 @@ public class PortfolioSummaryScreen extends BaseScreen {
 
         ByteArrayOutputStream ratioCStream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(ratioCStream, IntBytes.encode(1));
+            AppUtils.writeBytes(ratioCStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
             entry[0] = selectedItem.code;
             byte[] name = selectedItem.name.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
-            AppUtil.writeBytes(ratioCStream, entry);
+            AppUtils.writeBytes(ratioCStream, entry);
         } catch (Exception ignored) {
         } finally {
             try {
@@ -670,12 +670,12 @@ public class PortfolioSummaryScreen extends BaseScreen {
 
         ByteArrayOutputStream rankStream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeBytes(rankStream, IntBytes.encode(1));
+            AppUtils.writeBytes(rankStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
             entry[0] = selectedItem.code;
             byte[] name = selectedItem.name.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
-            AppUtil.writeBytes(rankStream, entry);
+            AppUtils.writeBytes(rankStream, entry);
         } catch (Exception ignored) {
         } finally {
             try {
@@ -689,15 +689,15 @@ public class PortfolioSummaryScreen extends BaseScreen {
         // request: a leading 0 byte, entry count, the code byte and the name in a 20-byte field
         ByteArrayOutputStream summaryStream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeByte(summaryStream, 0);
-            AppUtil.writeBytes(summaryStream, IntBytes.encode(1));
-            AppUtil.writeByte(summaryStream, selectedItem.code);
+            AppUtils.writeByte(summaryStream, 0);
+            AppUtils.writeBytes(summaryStream, IntBytes.encode(1));
+            AppUtils.writeByte(summaryStream, selectedItem.code);
             byte[] nameField = new byte[20];
             byte[] name = selectedItem.name.getBytes();
             // Unlike the 22-byte entries above, the name is cut at 20 bytes here, and shorter
             // names are zero-padded to fill the field.
             System.arraycopy(name, 0, nameField, 0, Math.min(name.length, 20));
-            AppUtil.writeBytes(summaryStream, nameField);
+            AppUtils.writeBytes(summaryStream, nameField);
         } catch (Exception ignored) {
         } finally {
             try {
@@ -708,7 +708,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
         byte[] summaryRequest = summaryStream.toByteArray();
         summaryLoader.request(summaryRequest, new ChartPanelListener(this, 7));
 
-        byte[] pieRequest = ListController.writeEntries(new OrderKey[]{selectedItem});
+        byte[] pieRequest = BinaryCodec.writeEntries(new OrderKey[]{selectedItem});
         pieLoader.request(pieRequest, new ChartPanelListener(this, 8));
         // dataLoader starts only after all nine requests have been issued.
         if (dataLoader != null) {
@@ -737,11 +737,11 @@ public class PortfolioSummaryScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object sourceData) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object sourceData) {
         // OnIndex must carry an OrderKey in sourceData, otherwise the cast throws. The new key is
         // stored for the next onLoad and also passed to dataLoader according to its concrete type.
         // No reload is triggered here.
-        if (event == ScreenEvent.OnIndex) {
+        if (event == ActionCode.OnIndex) {
             OrderKey key = (OrderKey) sourceData;
             selectedItem = key;
             if (dataLoader != null) {

@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 import account.ClientRequestItem;
 import price.PriceRange;
-import protocol.ErrorParser;
+import app.codec.ConfirmScreen;
 
 public final class PriceAlertState
 {
@@ -17,7 +17,7 @@ public final class PriceAlertState
     public String accountNo;
     public double lastPrice;
     public PriceRange tradeType;
-    public final ErrorParser priceTicker;
+    public final ConfirmScreen priceTicker;
     public final ActionTask refreshTask;
     public final ItemBuilder dirtySet;
 
@@ -27,7 +27,7 @@ public final class PriceAlertState
         // Negative infinity marks the price as not yet known; no refresh is scheduled while it
         // holds.
         lastPrice = (-1.0D / 0.0D);
-        priceTicker = new ErrorParser(screen.host.activity, screen.host.dataService, 4);
+        priceTicker = new ConfirmScreen(screen.host.activity, screen.host.dataService, 4);
         refreshTask = new ActionTask(7, this);
         dirtySet = builder;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.dispatch.MultiBinder;
 import app.list.MaxLengthFilter;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Sets the input limits and the starting text of the value field whenever a stop condition is
@@ -84,7 +84,7 @@ public final class PriceFilterListener implements android.widget.AdapterView.OnI
                 }
                 else if (pair.pairItem == StopCondition.NAV_GREATER || pair.pairItem == StopCondition.NAV_LESS)
                 {
-                    valueField.setText(AppUtil.formatPriceWithSuffix(owner.request.price, owner.request.scale, Integer.MIN_VALUE));
+                    valueField.setText(AppUtils.formatPriceWithSuffix(owner.request.price, owner.request.scale, Integer.MIN_VALUE));
                 }
                 else
                 {
@@ -123,7 +123,7 @@ public final class PriceFilterListener implements android.widget.AdapterView.OnI
                 }
                 else if (pair.pairItem == StopCondition.NAV_GREATER || pair.pairItem == StopCondition.NAV_LESS)
                 {
-                    valueField.setText(AppUtil.formatPriceWithSuffix(owner.request.price, owner.request.scale, Integer.MIN_VALUE));
+                    valueField.setText(AppUtils.formatPriceWithSuffix(owner.request.price, owner.request.scale, Integer.MIN_VALUE));
                 }
                 else
                 {

@@ -7,8 +7,8 @@ import com.teltanor.component.NumericEditText;
 
 import app.codec.CurrencyInfo;
 import app.codec.FundDetail;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 /**
  * Focus listener for a price field. If the entered price equals the item's stored price, it writes
@@ -51,8 +51,8 @@ public final class PriceFocusListener implements View.OnFocusChangeListener {
             double max = (double) this.item.rate;
             double min = (double) this.item.amount / 1000000D;
             String contractSize = AppConfig.percentFormat.format(max / 1000000D);
-            String minLabel = AppUtil.formatByCurrencyCode(min, this.account.currency);
-            String maxLabel = AppUtil.formatPrice((byte) 1, this.item.scale, price + min);
+            String minLabel = AppUtils.formatByCurrencyCode(min, this.account.currency);
+            String maxLabel = AppUtils.formatPrice((byte) 1, this.item.scale, price + min);
             String title = this.account.name + "(" + this.account.code + ") " + this.symbol + "\u5143";
             String message1 = contractSize + "% / " + this.account.name + "(" + this.account.code + ") " + minLabel + "\u5143";
             String message2 = this.account.name + "(" + this.account.code + ") " + maxLabel + "\u5143";

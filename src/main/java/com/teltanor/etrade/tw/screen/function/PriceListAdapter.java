@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.codec.StopKey;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class PriceListAdapter extends BaseAdapter {
             createdView.setGravity(17);
             // Full width, 40dp tall, with 14sp text centred: unit 2 is sp, gravity 17 is center
             // and -1 is MATCH_PARENT.
-            createdView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(this.host.host.context, 40)));
+            createdView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.host.host.context, 40)));
         }
 
         StopKey uiState = (StopKey) this.items.get(index);

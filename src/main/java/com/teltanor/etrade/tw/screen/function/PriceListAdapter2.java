@@ -10,8 +10,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import app.codec.StopKey;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 public final class PriceListAdapter2
   extends BaseAdapter
@@ -65,7 +65,7 @@ public final class PriceListAdapter2
       textView.setTextSize(2, 14.0F);
       textView.setTextColor(-16777216);
       textView.setGravity(17);
-      convertView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(screen.host.activity, 40)));
+      convertView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
     }
     StopKey stopKey = (StopKey)this.items.get(position);
     TextView label = (TextView)convertView;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.codec.StopKey;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ extends BaseAdapter {
 			textView.setTextSize(2, 14);
 			textView.setTextColor(Color.BLACK);
 			textView.setGravity(17);
-			textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(owner.host.activity, 40)));
+			textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(owner.host.activity, 40)));
 			convertView = textView;
 			
 		} else {

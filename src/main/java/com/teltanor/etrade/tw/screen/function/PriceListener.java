@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.list.VisibilityListener;
 import app.autocomplete.DataClickListener;
 
@@ -28,7 +28,7 @@ public final class PriceListener implements DataClickListener, VisibilityListene
         // A price of 0 is ignored, and a disabled quantityInput is never overwritten. The
         // formatted price uses the market of the stock shown in bestFiveTick.
         if (price != 0 && q.quantityInput.isEnabled()) {
-            q.quantityInput.setText(AppUtil.formatPriceWithSuffix(price, len, q.bestFiveTick.getStock().market));
+            q.quantityInput.setText(AppUtils.formatPriceWithSuffix(price, len, q.bestFiveTick.getStock().market));
         }
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import app.codec.RecordCodec;
 import app.dispatch.ConfigSet;
-import pages.ScreenContext;
-import screen.ScreenEvent;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class ProductDetailPanel extends BaseScreen
 
 	public final ArrayAdapter emptyAdapter;
 
-	public final EmptyHintState scheduler;
+	public final ScreenRef scheduler;
 
 	public final DeferredTask refreshTask2;
 
@@ -109,7 +109,7 @@ public class ProductDetailPanel extends BaseScreen
 
 	public final SpinnerListener spinnerListener;
 
-	public ProductDetailPanel(ScreenContext paramScreenContext, ViewGroup paramViewGroup, Object paramObject)
+	public ProductDetailPanel(BasePage paramScreenContext, ViewGroup paramViewGroup, Object paramObject)
 	{
 		super(paramScreenContext, paramViewGroup, paramObject);
 		// One empty adapter is shared by periodSpinner and recordList, so both show no entries
@@ -120,7 +120,7 @@ public class ProductDetailPanel extends BaseScreen
 		// after the screen resets or leaves.
 		this.loader = new RecordCodec(this.host.activity, this.host.pageId, 26);
 
-		this.scheduler = new EmptyHintState(this);
+		this.scheduler = new ScreenRef(this);
 
 		this.refreshTask2 = new DeferredTask(this, 0);
 
@@ -211,7 +211,7 @@ public class ProductDetailPanel extends BaseScreen
 
 		this.recordList = ((ListView)this.listContainer.findViewById(2131296932));
 
-		ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItems());
+		ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItems());
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -227,7 +227,7 @@ public class ProductDetailPanel extends BaseScreen
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen paramFragment, ScreenEvent paramEvent, Object paramObject)
+	public final boolean handleEvent(BaseScreen paramFragment, ActionCode paramEvent, Object paramObject)
 	{
 		return false;
 	}

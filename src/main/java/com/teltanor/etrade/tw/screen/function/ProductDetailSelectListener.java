@@ -12,7 +12,7 @@ import app.codec.Session;
 import app.codec.Shipment;
 import app.codec.TimeSpan;
 import text.StringJoiner;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         // A missing or zero value shows "-". Values are divided by 1,000,000
                         // before formatting, so 2,500,000 is formatted as 2.5.
                         if (session != null && session.value != 0L) {
-                            text = AppUtil.formatAmount((byte) 1, yyyyMM, session.value / 1000000.0d);
+                            text = AppUtils.formatAmount((byte) 1, yyyyMM, session.value / 1000000.0d);
                         } else {
                             text = "-";
                         }
@@ -84,7 +84,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                     // The period amount is end minus start of the "_01" time span, scaled the same
                     // way.
                     TimeSpan span = (TimeSpan) ((HashMap) s.dataModel.timeSpans).get(yyyyMM + "_01");
-                    text = AppUtil.formatAmount((byte) 1, yyyyMM, (span.end - span.start) / 1000000.0d);
+                    text = AppUtils.formatAmount((byte) 1, yyyyMM, (span.end - span.start) / 1000000.0d);
                     s.detailLabelM.setText(text);
                     // Extra rows are rebuilt on every selection. With no shipments, a single
                     // unfilled row is shown instead.
@@ -105,7 +105,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                             divider.setBackgroundColor(Color.BLACK);
                             // -1 is MATCH_PARENT, so the divider spans the full width and is 10dp
                             // tall.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, AppUtil.dpToPx(s.host.activity, 10));
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(s.host.activity, 10));
                             s.extraContainer.addView(divider, params);
                         }
                         TextView contractView = (TextView) view2.findViewById(2131297769);
@@ -120,8 +120,8 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         priceView.setText(shipment.price.isBlank() ? text2 : shipment.price.toString());
                         // The code cell reads as the currency name followed by the code in
                         // parentheses.
-                        StringJoiner.concatInto(AppUtil.getCurrencyName((byte) 1, shipment.code), "(", shipment.code, ")", codeView);
-                        amountView.setText(AppUtil.formatAmount((byte) 1, shipment.code, shipment.amount / 1000000.0d));
+                        StringJoiner.concatInto(AppUtils.getCurrencyName((byte) 1, shipment.code), "(", shipment.code, ")", codeView);
+                        amountView.setText(AppUtils.formatAmount((byte) 1, shipment.code, shipment.amount / 1000000.0d));
                         statusView.setText(shipment.status);
                         noteView.setText(shipment.note);
                     }

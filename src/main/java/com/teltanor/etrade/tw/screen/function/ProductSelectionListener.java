@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import app.autocomplete.SoftInputGoCallback;
 import app.autocomplete.StockClickCallback;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.codec.ResponseListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import net.ResponseData;
-import threading.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
 
 public final class ProductSelectionListener implements StockClickCallback, SoftInputGoCallback, ResponseListener {
 
@@ -30,8 +30,8 @@ public final class ProductSelectionListener implements StockClickCallback, SoftI
     }
 
     @Override
-    public void onEventPosted(ResponseData model) {
-        ScreenContext screenContext = ((BaseScreen) this.presenter.parent).host;
+    public void onEventPosted(Packet model) {
+        BasePage screenContext = ((BaseScreen) this.presenter.parent).host;
         // getClass() is called only for its side effect: it throws NullPointerException when the
         // host is null, before any task is posted.
         screenContext.getClass();

@@ -19,19 +19,19 @@ import com.teltanor.component.KGITabHost;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.DelayedTask;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.QuoteWidget;
 import app.chart.util.ScreenAdapter;
-import core.ScreenContext;
-import data.OrderParser;
+import app.pages.BasePage;
 import app.codec.RecordCodec;
 import app.codec.Route;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
-import timing.ChartKey;
+import app.values.ChartKey;
+import app.codec.PacketCodec;
 
 /**
  * Stock detail screen with a record list, two ratio bars and a tab panel. Its header view goes to
@@ -39,11 +39,11 @@ import timing.ChartKey;
  */
 public class ProgressTabView extends BaseScreen {
     public final int updateDelay = 1000;
-    public final OrderParser orderParser;
+    public final PacketCodec orderParser;
     public final RecordCodec recordCodec;
-    public final OrderParser detailParser;
+    public final PacketCodec detailParser;
     public View headerView;
-    public QuoteList quoteList;
+    public PagedList quoteList;
     public EditText timeInput;
     public Button confirmButton;
     public ListView listView;
@@ -73,11 +73,11 @@ public class ProgressTabView extends BaseScreen {
     public final boolean autoLoad = true;
     public DelayedTask delayedTask = null;
 
-    public ProgressTabView(ScreenContext context, ViewGroup parent, Object owner) {
+    public ProgressTabView(BasePage context, ViewGroup parent, Object owner) {
         super(context, parent, owner);
-        this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 25);
+        this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 25);
         this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 4);
-        this.detailParser = new OrderParser(this.host.activity, this.host.pageId, 25);
+        this.detailParser = new PacketCodec(this.host.activity, this.host.pageId, 25);
         // Must run before the header is used below, since createView is what assigns headerView.
         this.rootView = this.createView();
         // The owner has to be a StockDetailPage; any other type throws ClassCastException here.
@@ -92,7 +92,7 @@ public class ProgressTabView extends BaseScreen {
     public static void setListMode(ProgressTabView screen, boolean listMode) {
         // listMode true shows the list and tears down the tabs and quote widget; false shows the
         // tab panel and adds its four tabs. Visibility 0 is VISIBLE and 8 is GONE.
-        ScreenContext host = screen.host;
+        BasePage host = screen.host;
         if (listMode) {
             // Animate only when the tab panel is on screen, so hiding an already hidden panel
             // plays nothing.
@@ -157,7 +157,7 @@ public class ProgressTabView extends BaseScreen {
                 Calendar calendar;
                 (calendar = time.toCalendar()).add(Calendar.MINUTE, 5);
                 ChartKey endTime = new ChartKey(calendar);
-                this.detailParser.send(OrderParser.packEntryWithParams(this.orderKey, (byte)3, 0, 0, time, endTime), new PageCallback2(this, 2));
+                this.detailParser.send(PacketCodec.packEntryWithParams(this.orderKey, (byte)3, 0, 0, time, endTime), new PageCallback2(this, 2));
             }
 
         }
@@ -332,12 +332,12 @@ public class ProgressTabView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Only OnStock is handled, and it counts as handled even when data is null, which keeps
         // the previous quoteList.
-        if (event == ScreenEvent.OnStock) {
+        if (event == ActionCode.OnStock) {
             if (data != null) {
-                QuoteList quotes = (QuoteList)data;
+                PagedList quotes = (PagedList)data;
                 // An unlinked source gets a clone() of the list; a linked one shares the same
                 // instance.
                 if (!this.host.isLinked(this, source)) {

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.Interval;
-import core.BuildDate;
+import app.values.BuildDate;
 
 /**
  * provider is fixed at construction; loader starts null until assigned.

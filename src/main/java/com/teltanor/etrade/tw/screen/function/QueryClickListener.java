@@ -7,10 +7,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.codec.Query;
-import app.core.AppConfig;
-import app.core.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.model.ViewEvent;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 /**
  * Click handler for a HeaderBlock. Mode 0 starts a query, and any other mode resets both result
@@ -74,13 +74,13 @@ public final class QueryClickListener
           else
           {
             HeaderBlock.dismissProgress(localExchangeBlock);
-            AppUtil.showAlert(localExchangeBlock.host.activity, null, str2, null);
+            AppUtils.showAlert(localExchangeBlock.host.activity, null, str2, null);
           }
         }
         else
         {
           HeaderBlock.dismissProgress(localExchangeBlock);
-          AppUtil.showAlert(localExchangeBlock.host.activity, null, str, null);
+          AppUtils.showAlert(localExchangeBlock.host.activity, null, str, null);
         }
       }
       return;

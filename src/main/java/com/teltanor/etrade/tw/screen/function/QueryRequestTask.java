@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import bytes.ByteEncoder;
 import codec.CodeOption;
 import app.codec.OptionItem;
-import codec.RequestSender;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import records.ClientRequestItem;
-import strings.StringConcat;
+import text.StringConcat;
 import text.Texts;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Task for TradePage. Mode 0 shows an empty-list error once; any other mode sets the filter title
@@ -37,14 +37,14 @@ public final class QueryRequestTask implements Runnable {
 		switch(mode) {
 		case 0:  
 			if(owner.getView().isShown()) {
-				EmptyHintState state = owner.refreshGate;
+				ScreenRef state = owner.refreshGate;
 				AdapterView spinner = owner.spinner;
 				// The loaded flag limits the dialog to one showing per state, and only while the
 				// view is on screen.
 				if(!state.loaded) {
 					if(spinner.getCount() == 0) {
 						final Context activity = state.screen.host.activity;
-						AppUtil.showErrorDialog(activity, null, activity.getString(2131690727), null);
+						AppUtils.showErrorDialog(activity, null, activity.getString(2131690727), null);
 					}
 					state.loaded = true;
 				}
@@ -128,26 +128,26 @@ public final class QueryRequestTask implements Runnable {
 			// date. Type 4 uses the custom range, and any other value uses 6 months.
 			CalendarDate begin = null, end = null;
 			if(info.periodType == 0) {  
-				Calendar c = AppUtil.getAdjustedCalendar();
+				Calendar c = AppUtils.getAdjustedCalendar();
 				// The clone is moved back, so c, which end is built from, keeps the current date.
 				Calendar d = (Calendar)c.clone();
 				begin = ViewUtils.addToCalendar(d, Calendar.MONTH, -1, d);
 				end = new CalendarDate(c);
 			}
 			else if(info.periodType == 1) { 
-				Calendar c = AppUtil.getAdjustedCalendar();
+				Calendar c = AppUtils.getAdjustedCalendar();
 				Calendar d = (Calendar)c.clone();
 				begin = ViewUtils.addToCalendar(d, Calendar.MONTH, -3, d);
 				end = new CalendarDate(c);
 			}
 			else if(info.periodType == 2) { 
-				Calendar curDate = AppUtil.getAdjustedCalendar();
+				Calendar curDate = AppUtils.getAdjustedCalendar();
 				Calendar beginDate = (Calendar)curDate.clone();
 				begin = ViewUtils.addToCalendar(beginDate, Calendar.MONTH, -6, beginDate);
 				end = new CalendarDate(curDate);
 			}
 			else if(info.periodType == 3) { 
-				Calendar curDate = AppUtil.getAdjustedCalendar();
+				Calendar curDate = AppUtils.getAdjustedCalendar();
 				Calendar beginDate = (Calendar)curDate.clone();
 				begin = ViewUtils.addToCalendar(beginDate, Calendar.MONTH, -12, beginDate);
 				end = new CalendarDate(curDate);
@@ -157,7 +157,7 @@ public final class QueryRequestTask implements Runnable {
 				end = info.customTo;
 			}
 			else { 
-				Calendar c = AppUtil.getAdjustedCalendar();
+				Calendar c = AppUtils.getAdjustedCalendar();
 				Calendar d = (Calendar)c.clone();
 				begin = ViewUtils.addToCalendar(d, Calendar.MONTH, -6, d);
 				end = new CalendarDate(c);
@@ -180,41 +180,41 @@ public final class QueryRequestTask implements Runnable {
 			String secId = ((CodeOption)owner.optionsC.get(owner.choices.categoryIndex)).code;
 			String status = ((CodeOption)owner.optionsD.get(owner.choices.extraIndex)).code;
 			
-			RequestSender sender = owner.primaryLoader;
+			ScreenSession sender = owner.primaryLoader;
 			ClientRequestItem selected = (ClientRequestItem)spinner.getSelectedItem();
 			// text fields are copied into fixed-width, zero-padded slots
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			try {
 				// Layout order: two zero ints, begin, end, account (3 bytes), session (2),
 				// commodity (6), category (6), status (6), the int 1, then the selected item.
-				AppUtil.writeBytes(stream, ByteEncoder.encodeInt(0));
-				AppUtil.writeBytes(stream, ByteEncoder.encodeInt(0));
-				AppUtil.writeBytes(stream, begin.toBytes());
-				AppUtil.writeBytes(stream, end.toBytes());
+				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(0));
+				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(0));
+				AppUtils.writeBytes(stream, begin.toBytes());
+				AppUtils.writeBytes(stream, end.toBytes());
 				// Text longer than its slot is cut: a 4-byte account keeps its first 3 bytes.
 				// getBytes uses the platform default charset.
 				byte[] fmField = new byte[3];
 				byte[] fmBytes = fm.getBytes();
 				System.arraycopy(fmBytes, 0, fmField, 0, Math.min(fmBytes.length, 3));
-				AppUtil.writeBytes(stream, fmField);
+				AppUtils.writeBytes(stream, fmField);
 				byte[] sessionField = new byte[2];
 				byte[] sessionBytes = lastOrder.getBytes();
 				System.arraycopy(sessionBytes, 0, sessionField, 0, Math.min(sessionBytes.length, 2));
-				AppUtil.writeBytes(stream, sessionField);
+				AppUtils.writeBytes(stream, sessionField);
 				byte[] commField = new byte[6];
 				byte[] commBytes = commId.getBytes();
 				System.arraycopy(commBytes, 0, commField, 0, Math.min(commBytes.length, 6));
-				AppUtil.writeBytes(stream, commField);
+				AppUtils.writeBytes(stream, commField);
 				byte[] secField = new byte[6];
 				byte[] secBytes = secId.getBytes();
 				System.arraycopy(secBytes, 0, secField, 0, Math.min(secBytes.length, 6));
-				AppUtil.writeBytes(stream, secField);
+				AppUtils.writeBytes(stream, secField);
 				byte[] statusField = new byte[6];
 				byte[] statusBytes = status.getBytes();
 				System.arraycopy(statusBytes, 0, statusField, 0, Math.min(statusBytes.length, 6));
-				AppUtil.writeBytes(stream, statusField);
-				AppUtil.writeBytes(stream, ByteEncoder.encodeInt(1));
-				AppUtil.writeBytes(stream, selected.toBytes());
+				AppUtils.writeBytes(stream, statusField);
+				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(1));
+				AppUtils.writeBytes(stream, selected.toBytes());
 			} catch(Exception e) {
 				// a failed write leaves the request as written so far
 			} finally {

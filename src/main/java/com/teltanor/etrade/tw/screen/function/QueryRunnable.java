@@ -3,19 +3,19 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.Label2;
 import app.codec.OptionItem;
-import data.RequestSender;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
 import request.ClientRequestItem;
 import text.StringJoiner;
-import textutil.TextJoiner;
+import text.TextJoiner;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Runs one of two jobs chosen by type. Type 0 shows the empty-list hint. Any other type rebuilds
@@ -38,14 +38,14 @@ public final class QueryRunnable implements Runnable {
             // The hint is only checked while the root view is on screen. The loaded flag makes the
             // check happen at most once per hint state.
             if (searchview.getRootView().isShown()) {
-                EmptyHintState emptyhintstate = searchview.hintState;
+                ScreenRef emptyhintstate = searchview.hintState;
                 AdapterView adapterview = searchview.sortSpinner;
                 if (!emptyhintstate.loaded) {
                     // The error dialog is shown only when the sort spinner has no entries. The
                     // flag is still set when it has entries, so the check is not repeated.
                     if (adapterview.getCount() == 0) {
                         Context context = emptyhintstate.screen.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                     }
                     emptyhintstate.loaded = true;
                 }
@@ -100,7 +100,7 @@ public final class QueryRunnable implements Runnable {
             CalendarDate startDate;
             CalendarDate endDate;
             if (rangeOption == 0) {
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 // The copy is what gets shifted, so any change to it cannot move the end date,
                 // which stays today.
                 Calendar shifted = (Calendar) now.clone();
@@ -108,17 +108,17 @@ public final class QueryRunnable implements Runnable {
                 startDate = ListUtils.addToCalendar(shifted, 2, -1, shifted);
                 endDate = new CalendarDate(now);
             } else if (rangeOption == 1) {
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar shifted = (Calendar) now.clone();
                 startDate = ListUtils.addToCalendar(shifted, 2, -3, shifted);
                 endDate = new CalendarDate(now);
             } else if (rangeOption == 2) {
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar shifted = (Calendar) now.clone();
                 startDate = ListUtils.addToCalendar(shifted, 2, -6, shifted);
                 endDate = new CalendarDate(now);
             } else if (rangeOption == 3) {
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar shifted = (Calendar) now.clone();
                 startDate = ListUtils.addToCalendar(shifted, 2, -12, shifted);
                 endDate = new CalendarDate(now);
@@ -128,7 +128,7 @@ public final class QueryRunnable implements Runnable {
             } else {
                 // Unknown options fall back to six months. This matches the title, which reuses
                 // option 2's string for this case.
-                Calendar now = AppUtil.getAdjustedCalendar();
+                Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar shifted = (Calendar) now.clone();
                 startDate = ListUtils.addToCalendar(shifted, 2, -6, shifted);
                 endDate = new CalendarDate(now);
@@ -137,29 +137,29 @@ public final class QueryRunnable implements Runnable {
             // including index 0.
             String suffix = ((Label2) searchview.typeItems.get(searchview.criteria.typeIndex)).suffix;
             String code = ((OptionItem) searchview.periodItems.get(searchview.criteria.periodIndex)).code;
-            RequestSender requestsender = searchview.requestSender;
+            ScreenSession requestsender = searchview.requestSender;
             ClientRequestItem selectedItem = (ClientRequestItem) searchview.sortSpinner.getSelectedItem();
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             try {
                 // The bytes are written in this exact order: two code-0 headers, start date, end
                 // date, suffix, code, a code-1 header, then the selected item.
-                AppUtil.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(0));
-                AppUtil.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(0));
-                AppUtil.writeBytes(bytearrayoutputstream, startDate.toBytes());
-                AppUtil.writeBytes(bytearrayoutputstream, endDate.toBytes());
+                AppUtils.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(0));
+                AppUtils.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(0));
+                AppUtils.writeBytes(bytearrayoutputstream, startDate.toBytes());
+                AppUtils.writeBytes(bytearrayoutputstream, endDate.toBytes());
                 // Fixed-width fields, zero padded
                 byte[] suffixField = new byte[6];
                 // A longer value is cut. A suffix of 8 bytes sends its first 6, and "AB" is sent
                 // as AB plus four zero bytes.
                 byte[] suffixBytes = suffix.getBytes();
                 System.arraycopy(suffixBytes, 0, suffixField, 0, Math.min(suffixBytes.length, 6));
-                AppUtil.writeBytes(bytearrayoutputstream, suffixField);
+                AppUtils.writeBytes(bytearrayoutputstream, suffixField);
                 byte[] codeField = new byte[3];
                 byte[] codeBytes = code.getBytes();
                 System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 3));
-                AppUtil.writeBytes(bytearrayoutputstream, codeField);
-                AppUtil.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(1));
-                AppUtil.writeBytes(bytearrayoutputstream, selectedItem.toBytes());
+                AppUtils.writeBytes(bytearrayoutputstream, codeField);
+                AppUtils.writeBytes(bytearrayoutputstream, ProtocolHeader.ofCode(1));
+                AppUtils.writeBytes(bytearrayoutputstream, selectedItem.toBytes());
             } catch (Exception exception) {
             } finally {
                 try {

@@ -3,12 +3,12 @@ package com.teltanor.etrade.tw.screen.function;
 import gms.certificates.IntBytes;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.codec.BinaryCodec2;
-import app.codec.RequestSender;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 public final class QueryTask implements Runnable
 {
@@ -30,14 +30,14 @@ public final class QueryTask implements Runnable
                 ReportPage page = this.owner;
                 page.updateFilters();
                 if (page.firstRadio.isChecked()) {
-                    page.refreshTaskA.send(BinaryCodec2.encodeDefault(), new ResultCallback(this, 0));
+                    page.refreshTaskA.send(ConfirmScreen.encodeDefault(), new ResultCallback(this, 0));
                 } else if (page.secondRadio.isChecked() && !"00000000000000".equals(AppState.getInstance().accountId)) {
                     Calendar today = AppUtils.getAdjustedCalendar();
                     Calendar start = (Calendar) today.clone();
                     CalendarDate startDate = ViewUtils.addToCalendar(start, 1, -1, start);
                     CalendarDate endDate = new CalendarDate(today);
                     String accountId = AppState.getInstance().accountId;
-                    RequestSender sender = page.refreshTaskB;
+                    ScreenSession sender = page.refreshTaskB;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     try {

@@ -8,10 +8,10 @@ import java.util.Calendar;
 
 import client.ClientRequestItem;
 import codec.IntCodec;
-import core.AppUtil;
-import core.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import format.StringJoiner;
+import text.StringJoiner;
 import text.TextJoiner;
 
 /**
@@ -33,14 +33,14 @@ public final class QueryTask2 implements Runnable {
             case 0:
                 // Mode 0 does nothing unless the owner's view is currently on screen.
                 if (summaryFunction.getView().isShown()) {
-                    EmptyHintState emptyHintState = summaryFunction.emptyHintState;
+                    ScreenRef emptyHintState = summaryFunction.emptyHintState;
                     AdapterView periodSpinner = summaryFunction.periodSpinner;
                     // pendingShow makes this one-shot. It is set even when the spinner has items,
                     // so later mode-0 runs never show the dialog.
                     if (!emptyHintState.pendingShow) {
                         if (periodSpinner.getCount() == 0) {
                             Context context = emptyHintState.owner.host.activity;
-                            AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                            AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                         }
                         emptyHintState.pendingShow = true;
                         return;
@@ -76,24 +76,24 @@ public final class QueryTask2 implements Runnable {
                     // Each preset ends at the adjusted current date and starts 1, 3, 6 or 12 steps
                     // back. The 2 passed to addToCalendar equals Calendar.MONTH.
                     if (summaryFunction.periodSelection.periodIndex == 0) {
-                        Calendar adjustedCalendar = AppUtil.getAdjustedCalendar();
+                        Calendar adjustedCalendar = AppUtils.getAdjustedCalendar();
                         // The clone is shifted so adjustedCalendar, already wrapped as the end
                         // date, keeps its value.
                         Calendar calendar = (Calendar) adjustedCalendar.clone();
                         calendarDate2 = new CalendarDate(adjustedCalendar);
                         calendarDate = ViewUtils.addToCalendar(calendar, 2, -1, calendar);
                     } else if (summaryFunction.periodSelection.periodIndex == 1) {
-                        Calendar adjustedCalendar2 = AppUtil.getAdjustedCalendar();
+                        Calendar adjustedCalendar2 = AppUtils.getAdjustedCalendar();
                         Calendar calendar2 = (Calendar) adjustedCalendar2.clone();
                         calendarDate2 = new CalendarDate(adjustedCalendar2);
                         calendarDate = ViewUtils.addToCalendar(calendar2, 2, -3, calendar2);
                     } else if (summaryFunction.periodSelection.periodIndex == 2) {
-                        Calendar adjustedCalendar3 = AppUtil.getAdjustedCalendar();
+                        Calendar adjustedCalendar3 = AppUtils.getAdjustedCalendar();
                         Calendar calendar3 = (Calendar) adjustedCalendar3.clone();
                         calendarDate2 = new CalendarDate(adjustedCalendar3);
                         calendarDate = ViewUtils.addToCalendar(calendar3, 2, -6, calendar3);
                     } else if (summaryFunction.periodSelection.periodIndex == 3) {
-                        Calendar adjustedCalendar4 = AppUtil.getAdjustedCalendar();
+                        Calendar adjustedCalendar4 = AppUtils.getAdjustedCalendar();
                         Calendar calendar4 = (Calendar) adjustedCalendar4.clone();
                         calendarDate2 = new CalendarDate(adjustedCalendar4);
                         calendarDate = ViewUtils.addToCalendar(calendar4, 2, -12, calendar4);
@@ -103,7 +103,7 @@ public final class QueryTask2 implements Runnable {
                         calendarDate = (CalendarDate) summaryFunction.periodSelection.startDate;
                         calendarDate2 = (CalendarDate) summaryFunction.periodSelection.endDate;
                     } else {
-                        Calendar adjustedCalendar5 = AppUtil.getAdjustedCalendar();
+                        Calendar adjustedCalendar5 = AppUtils.getAdjustedCalendar();
                         Calendar calendar5 = (Calendar) adjustedCalendar5.clone();
                         calendarDate2 = new CalendarDate(adjustedCalendar5);
                         calendarDate = ViewUtils.addToCalendar(calendar5, 2, -6, calendar5);
@@ -114,12 +114,12 @@ public final class QueryTask2 implements Runnable {
                         // The field order is the payload layout: two zero ints, start date, end
                         // date, the literal 1, then the selected item. Reordering changes the
                         // bytes sent.
-                        AppUtil.writeField(stream, IntCodec.encode(0));
-                        AppUtil.writeField(stream, IntCodec.encode(0));
-                        AppUtil.writeField(stream, calendarDate.encode());
-                        AppUtil.writeField(stream, calendarDate2.encode());
-                        AppUtil.writeField(stream, IntCodec.encode(1));
-                        AppUtil.writeField(stream, selectedItems[0].encode());
+                        AppUtils.writeField(stream, IntCodec.encode(0));
+                        AppUtils.writeField(stream, IntCodec.encode(0));
+                        AppUtils.writeField(stream, calendarDate.encode());
+                        AppUtils.writeField(stream, calendarDate2.encode());
+                        AppUtils.writeField(stream, IntCodec.encode(1));
+                        AppUtils.writeField(stream, selectedItems[0].encode());
                     } catch (Exception e) {
                         // ignored; whatever was written so far is still sent
                     } finally {

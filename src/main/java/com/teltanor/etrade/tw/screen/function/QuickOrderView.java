@@ -17,20 +17,20 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.LineQuote;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.LoadQuoteTask;
 import bean.ViewEvent;
-import context.ScreenContext;
+import app.pages.BasePage;
 import data.OrderDraft;
-import data.OrderParser;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.developer.ui.ItemSelectedDispatcher;
 import text.TextUtil;
 import watcher.TextWatcherImpl;
+import app.codec.PacketCodec;
 
 /**
  * Quick order panel for one stock at a time: side toggles, price and volume inputs, an amount
@@ -39,15 +39,15 @@ import watcher.TextWatcherImpl;
 public class QuickOrderView extends FunctionScreen {
 
     public final TextWatcherImpl textWatcher;
-    public final OrderParser ticker;
+    public final PacketCodec ticker;
     public final LoadQuoteTask refreshTask7;
 
-    public QuickOrderView(ScreenContext host, ViewGroup container, Object args) {
+    public QuickOrderView(BasePage host, ViewGroup container, Object args) {
         super(host, container, args);
         // The parser, task and watcher are built before createView because createView attaches
         // textWatcher to three inputs. If they were built later, those inputs would get a null
         // listener.
-        this.ticker = new OrderParser(this.host.activity, this.host.pageId, 0xb);
+        this.ticker = new PacketCodec(this.host.activity, this.host.pageId, 0xb);
         this.refreshTask7 = new LoadQuoteTask(0x17, this);
         this.textWatcher = new TextWatcherImpl(10, this);
         this.view = createView();
@@ -125,7 +125,7 @@ public class QuickOrderView extends FunctionScreen {
      */
     public static void updateAmount(QuickOrderView owner) {
         OrderDraft quote = owner.quote;
-        ScreenContext host = owner.host;
+        BasePage host = owner.host;
         if (quote == null) {
             owner.amountText.setText(host.activity.getString(R.string.quick_order_amount_prefix, ""));
         } else {
@@ -152,16 +152,16 @@ public class QuickOrderView extends FunctionScreen {
                         price = Double.parseDouble(owner.quantityInput.getText().toString());
                         break;
                     case 45:
-                        price = AppUtil.decodePrice(quote.lastPrice, quote.precision);
+                        price = AppUtils.decodePrice(quote.lastPrice, quote.precision);
                         break;
                     case 67:
-                        price = AppUtil.decodePrice(quote.altPrice == 0 ? quote.lastPrice : quote.altPrice, quote.precision);
+                        price = AppUtils.decodePrice(quote.altPrice == 0 ? quote.lastPrice : quote.altPrice, quote.precision);
                         break;
                     case 68:
-                        price = AppUtil.decodePrice(quote.highPrice, quote.precision);
+                        price = AppUtils.decodePrice(quote.highPrice, quote.precision);
                         break;
                     case 85:
-                        price = AppUtil.decodePrice(quote.openPrice, quote.precision);
+                        price = AppUtils.decodePrice(quote.openPrice, quote.precision);
                         break;
                     default:
                         price = 0;
@@ -238,7 +238,7 @@ public class QuickOrderView extends FunctionScreen {
 
     @Override
     public View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         View view = LayoutInflater.from(this.host.activity).inflate(R.layout.quick_order_view, container, false);
         buyToggle = (MyToggleButton) view.findViewById(R.id.qo_toggle_buy);
         sellToggle = (MyToggleButton) view.findViewById(R.id.qo_toggle_sell);
@@ -311,7 +311,7 @@ public class QuickOrderView extends FunctionScreen {
      * ignored.
      */
     public void loadStock(OrderKey stock, QuoteRequest request) {
-        if (AppUtil.isPrintableAscii(stock.code)) {
+        if (AppUtils.isPrintableAscii(stock.code)) {
             OrderKey current = this.stock;
             if (current == null || !current.equals(stock)) {
                 // onAttach nulls stock and quoteInfo, so they are assigned after it.
@@ -373,7 +373,7 @@ public class QuickOrderView extends FunctionScreen {
     }
 
     @Override
-    public boolean handleEvent(final BaseScreen source, final ScreenEvent event, final Object args) {
+    public boolean handleEvent(final BaseScreen source, final ActionCode event, final Object args) {
         return false;
     }
 }

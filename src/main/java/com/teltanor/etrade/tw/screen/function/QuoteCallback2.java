@@ -6,10 +6,10 @@ import app.codec.Interval;
 import app.codec.ResponseListener;
 import app.codec.SectionHeader;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import helpers.StringJoiner;
+import text.StringJoiner;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
-import message.ResponseData;
+import app.net.message.Packet;
 import app.chart.render.ChartControllerBase;
 import app.chart.render.ChartDataBase;
 import app.chart.render.ChartEventBase;
@@ -19,11 +19,11 @@ import app.chart.render.ChartSessionBase;
 import app.chart.render.ChartStateBase;
 import app.chart.render.CrossHairUpdater;
 import app.chart.render.DrawingView;
-import screen.ScreenEvent;
-import strings.TextJoiner;
-import threads.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
+import app.screen.ActionCode;
+import text.TextJoiner;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.ValueCallback;
 
@@ -244,8 +244,8 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          // 0xFF336699 becomes "FF336699" and then "336699".
          String hex = String.format("%X", Integer.valueOf(color)).substring(2);
          // The plain view shows only the price, while the Alt view also appends the arrow.
-         this.screen.openText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692641) + " <font color=\"#%s\">%s</font>", hex, AppUtil.formatPriceWithSuffix(current.open, header.depth, header.offset))));
-         this.screen.openTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692641) + " <font color=\"#%s\">%s %s</font>", hex, AppUtil.formatPriceWithSuffix(current.open, header.depth, header.offset), arrow)));
+         this.screen.openText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692641) + " <font color=\"#%s\">%s</font>", hex, AppUtils.formatPriceWithSuffix(current.open, header.depth, header.offset))));
+         this.screen.openTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692641) + " <font color=\"#%s\">%s %s</font>", hex, AppUtils.formatPriceWithSuffix(current.open, header.depth, header.offset), arrow)));
          if(previous != null) {
             if(current.high > previous.high) {
                color = AppConfig.colorGoldLight;
@@ -263,8 +263,8 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          }
 
          hex = String.format("%X", Integer.valueOf(color)).substring(2);
-         this.screen.highText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692593) + " <font color=\"#%s\">%s</font>", hex, AppUtil.formatPriceWithSuffix(current.high, header.depth, header.offset))));
-         this.screen.highTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692593) + " <font color=\"#%s\">%s %s</font>", hex, AppUtil.formatPriceWithSuffix(current.high, header.depth, header.offset), arrow)));
+         this.screen.highText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692593) + " <font color=\"#%s\">%s</font>", hex, AppUtils.formatPriceWithSuffix(current.high, header.depth, header.offset))));
+         this.screen.highTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692593) + " <font color=\"#%s\">%s %s</font>", hex, AppUtils.formatPriceWithSuffix(current.high, header.depth, header.offset), arrow)));
          if(previous != null) {
             if(current.low > previous.low) {
                color = AppConfig.colorGoldLight;
@@ -282,8 +282,8 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          }
 
          hex = String.format("%X", Integer.valueOf(color)).substring(2);
-         this.screen.lowText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692621) + " <font color=\"#%s\">%s</font>", hex, AppUtil.formatPriceWithSuffix(current.low, header.depth, header.offset))));
-         this.screen.lowTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692621) + " <font color=\"#%s\">%s %s</font>", hex, AppUtil.formatPriceWithSuffix(current.low, header.depth, header.offset), arrow)));
+         this.screen.lowText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692621) + " <font color=\"#%s\">%s</font>", hex, AppUtils.formatPriceWithSuffix(current.low, header.depth, header.offset))));
+         this.screen.lowTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692621) + " <font color=\"#%s\">%s %s</font>", hex, AppUtils.formatPriceWithSuffix(current.low, header.depth, header.offset), arrow)));
          if(previous != null) {
             if(current.close > previous.close) {
                color = AppConfig.colorGoldLight;
@@ -301,15 +301,15 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          }
 
          hex = String.format("%X", Integer.valueOf(color)).substring(2);
-         this.screen.closeText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692592) + " <font color=\"#%s\">%s</font>", hex, AppUtil.formatPriceWithSuffix(current.close, header.depth, header.offset))));
-         this.screen.closeTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692592) + " <font color=\"#%s\">%s %s</font>", hex, AppUtil.formatPriceWithSuffix(current.close, header.depth, header.offset), arrow)));
+         this.screen.closeText.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692592) + " <font color=\"#%s\">%s</font>", hex, AppUtils.formatPriceWithSuffix(current.close, header.depth, header.offset))));
+         this.screen.closeTextAlt.setText(Html.fromHtml(String.format(this.screen.host.activity.getString(2131692592) + " <font color=\"#%s\">%s %s</font>", hex, AppUtils.formatPriceWithSuffix(current.close, header.depth, header.offset), arrow)));
          // The change is taken in decimal units from depth. For example, a previous close of
          // 100.00 and a close of 102.50 give a change of 2.50 and a percentage of 2.50, shown as
          // "▲2.50(2.50%)".
          if(previous != null) {
-            double previousClose = AppUtil.toDecimal(previous.close, header.depth);
-            double change = AppUtil.toDecimal(current.close, header.depth) - previousClose;
-            String changeLabel = AppUtil.formatAmount(Math.abs(change), header.depth, header.offset);
+            double previousClose = AppUtils.toDecimal(previous.close, header.depth);
+            double change = AppUtils.toDecimal(current.close, header.depth) - previousClose;
+            String changeLabel = AppUtils.formatAmount(Math.abs(change), header.depth, header.offset);
             if(current.close > previous.close) {
                changeLabel = TextJoiner.join("▲", changeLabel);
             } else if(current.close < previous.close) {
@@ -332,7 +332,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          } else {
             // Without a previous interval the change reads zero and only the primary change view
             // is set, so the Alt view keeps its earlier text.
-            String zeroLabel = AppUtil.formatPriceWithSuffix(0, header.depth, header.offset);
+            String zeroLabel = AppUtils.formatPriceWithSuffix(0, header.depth, header.offset);
             this.screen.changeText.setTextColor(baseColor);
             this.screen.changeText.setText(zeroLabel + "(0.00%)");
          }
@@ -380,7 +380,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          OrderKey stockKey = (OrderKey)value;
          ChartFunction owner = this.screen;
          owner.pendingRequest = null;
-         owner.navigate(owner, ScreenEvent.OnStock, owner.navigator, true);
+         owner.navigate(owner, ActionCode.OnStock, owner.navigator, true);
          owner.loadStock(stockKey);
          break;
       case 7:
@@ -409,7 +409,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
     * go through ThreadUtil.post. Each path uses its own dispatcher code.
     */
    @Override
-   public void onEvent(ResponseData data) {
+   public void onEvent(Packet data) {
       int currentMode = this.mode;
       switch(currentMode) {
       case 9:

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import response.ResponseData;
-import service.ResultListener;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
-public final class QuoteCallback3 implements ResultListener {
+public final class QuoteCallback3 implements ResponseListener {
 
 	public final int mode;
 	public final ConditionFormHolder owner;
@@ -23,7 +23,7 @@ public final class QuoteCallback3 implements ResultListener {
 	}
 
 	@Override
-	public final void onReply(ResponseData data) {
+	public final void onReply(Packet data) {
 		ResponseTask2 task;
 		// Modes 0, 1 and 2 post ResponseTask2 with ids 9, 11 and 15; mode 3 and above use 17.
 		switch (mode) {

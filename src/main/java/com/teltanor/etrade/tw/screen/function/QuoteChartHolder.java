@@ -9,9 +9,9 @@ import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.MiniChartMinTick;
 import com.teltanor.etrade.tw.component.Overall_2031_v2;
 
-import common.QuoteList;
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.chart.util.PagedList;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
@@ -22,10 +22,10 @@ public class QuoteChartHolder extends BaseScreen {
     public Overall_2031_v2 overallChart;
     public MiniChartMinTick miniChart;
     public BestFiveTick bestFiveChart;
-    public QuoteList pendingSelection;
+    public PagedList pendingSelection;
     public OrderKey selectedItem;
 
-    public QuoteChartHolder(ScreenContext context, ViewGroup back, Object par) {
+    public QuoteChartHolder(BasePage context, ViewGroup back, Object par) {
         super(context, back, par);
         // The view is built in the constructor, after the base setup, so the chart fields are set
         // before any other call.
@@ -53,7 +53,7 @@ public class QuoteChartHolder extends BaseScreen {
     @Override
     public final void onLoad() {
         // A list received before loading is replayed now, through a handler with index 2.
-        QuoteList pendingSelection = this.pendingSelection;
+        PagedList pendingSelection = this.pendingSelection;
         if (pendingSelection != null) {
             pendingSelection.emitCurrent(new ChartActionHandler(this, 2));
         }
@@ -90,15 +90,15 @@ public class QuoteChartHolder extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object object) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object object) {
         // Stock events are always consumed, even with a null list, which keeps the previous
         // pending selection. A list from an unlinked source is cloned; one from a linked source is
         // kept as it is.
-        if (event == ScreenEvent.OnStock) {
+        if (event == ActionCode.OnStock) {
             if (object != null) {
-                QuoteList list = (QuoteList) object;
+                PagedList list = (PagedList) object;
                 if (!this.host.isLinked(this, source)) {
-                    this.pendingSelection = (QuoteList) list.clone();
+                    this.pendingSelection = (PagedList) list.clone();
                 } else {
                     this.pendingSelection = list;
                 }

@@ -27,25 +27,25 @@ import com.teltanor.etrade.tw.R;
 
 import app.dispatch.ConfigSet;
 import app.dispatch.MultiBinder;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.ClientRequestItem;
 import app.pages.BasePage;
 import app.codec.ConfigTable;
 import app.codec.OptionItem;
-import request.RecordParser;
 import app.codec.StopGroups;
 import app.codec.SymbolEntry;
 import app.codec.TripDetail;
 import app.codec.VariantCodec;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.LoadGate;
 import widget.DualTextView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import app.codec.SaveFileCodec;
 
 /**
  * Screen with three panels shown one at a time: summary, detail and list. The detail and list
@@ -96,8 +96,8 @@ public class QuoteDetailPanel extends BaseScreen {
     /**
      * Reads host, which the super constructor has already set.
      */
-    public final RecordParser listRequest =
-            new RecordParser(host.activity, host.pageId, 4);
+    public final SaveFileCodec listRequest =
+            new SaveFileCodec(host.activity, host.pageId, 4);
     public final VariantCodec detailRequest =
             new VariantCodec(host.activity, host.pageId, 5);
 
@@ -163,7 +163,7 @@ public class QuoteDetailPanel extends BaseScreen {
             kv.setEnableUnselect(false);
             kv.setEnableSelectTheSameItem(false);
             kv.setEnableSort(false);
-            kv.setCellMargin(AppUtil.dpToPx(page.activity, 1));
+            kv.setCellMargin(AppUtils.dpToPx(page.activity, 1));
             kv.setBuilder(self.listBuilder);
             kv.reloadHeader();
             kv.getPullToRefreshListView().setMode(K0.c_2.DISABLED);
@@ -235,8 +235,8 @@ public class QuoteDetailPanel extends BaseScreen {
 
             {
                 DualTextView headerSpinner = detailHolder.headerSpinner;
-                headerSpinner.setText1(AppUtil.lookupName((byte) 12, detail.primaryCurrency));
-                headerSpinner.setText2(AppUtil.lookupName((byte) 11, detail.secondaryCurrency));
+                headerSpinner.setText1(AppUtils.lookupName((byte) 12, detail.primaryCurrency));
+                headerSpinner.setText2(AppUtils.lookupName((byte) 11, detail.secondaryCurrency));
                 TextView couponLabel = detailHolder.couponLabel;
                 // price is an integer scaled by priceDecimals, e.g. 12345 with 2 decimals shows
                 // 123.45.
@@ -253,16 +253,16 @@ public class QuoteDetailPanel extends BaseScreen {
                 yieldLabel.setText(yieldStr);
                 {
                     DualTextView sortSpinner = detailHolder.sortSpinner;
-                    String val1 = AppUtil.formatValueByCode((byte) 12, detail.primaryCurrency, (double) detail.costPrimary / 1000000);
+                    String val1 = AppUtils.formatValueByCode((byte) 12, detail.primaryCurrency, (double) detail.costPrimary / 1000000);
                     sortSpinner.setText1(val1);
-                    String val2 = AppUtil.formatValueByCode((byte) 11, detail.secondaryCurrency, (double) detail.costSecondary / 1000000);
+                    String val2 = AppUtils.formatValueByCode((byte) 11, detail.secondaryCurrency, (double) detail.costSecondary / 1000000);
                     sortSpinner.setText2(val2);
                 }
                 {
                     DualTextView filterSpinner = detailHolder.filterSpinner;
-                    String val3 = AppUtil.formatValueByCode((byte) 12, detail.primaryCurrency, (double) detail.valuePrimary / 1000000);
+                    String val3 = AppUtils.formatValueByCode((byte) 12, detail.primaryCurrency, (double) detail.valuePrimary / 1000000);
                     filterSpinner.setText1(val3);
-                    String val4 = AppUtil.formatValueByCode((byte) 11, detail.secondaryCurrency, (double) detail.valueSecondary / 1000000);
+                    String val4 = AppUtils.formatValueByCode((byte) 11, detail.secondaryCurrency, (double) detail.valueSecondary / 1000000);
                     filterSpinner.setText2(val4);
                 }
                 {
@@ -398,7 +398,7 @@ public class QuoteDetailPanel extends BaseScreen {
         summaryPanel = (ViewGroup) view.findViewById(R.id.summaryPanel);
         detailPanel = (ViewGroup) view.findViewById(R.id.detailPanel);
         listPanel = (ViewGroup) view.findViewById(R.id.listPanel);
-        typeItems = AppUtil.getStockItemsStartingWith01();
+        typeItems = AppUtils.getStockItemsStartingWith01();
         ArrayAdapter adapter = new ArrayAdapter(page.activity, android.R.layout.simple_spinner_item, typeItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
@@ -481,7 +481,7 @@ public class QuoteDetailPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // No screen event is consumed.
         return false;
     }

@@ -14,22 +14,20 @@ import android.widget.TextView;
 
 import charts.DiffChartCallback;
 import app.codec.BinaryRecordCodec;
-import codec.ErrorParser;
 import codec.GroupQuoteLoader;
-import codec.ListController;
 import app.codec.OrderRecord;
 import codec.PageData;
 import codec.PageItem;
-import events.ScreenEvent;
-import model.StockInfo;
-import pages.ScreenContext;
+import app.screen.ActionCode;
+import app.stock.StockInfo;
+import app.pages.BasePage;
 import app.chart.render.ChartAxis;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PaddedScale;
-import strings.StringJoiner;
+import text.StringJoiner;
 import text.TextJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoadTask;
 
 import com.teltanor.component.chart.KGIChart;
@@ -38,6 +36,8 @@ import com.teltanor.etrade.tw.component.DiffChartMinTick;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import app.codec.BinaryCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Quote screen for one stock: the headline quote, two level rows from the snapshot, a diff chart
@@ -57,12 +57,12 @@ public class QuoteDetailScreen extends BaseScreen {
      */
     public int selectedRow = -1;
 
-    public final ListController quoteLoader;
+    public final BinaryCodec quoteLoader;
     public final BinaryRecordCodec chartLoader;
     public final BinaryRecordCodec volumeChartLoader;
-    public final ErrorParser detailLoader;
-    public final ListController intervalLoader;
-    public final ListController periodLoader;
+    public final ConfirmScreen detailLoader;
+    public final BinaryCodec intervalLoader;
+    public final BinaryCodec periodLoader;
 
     public TextView lastPriceText;
     public TextView priceText;
@@ -98,15 +98,15 @@ public class QuoteDetailScreen extends BaseScreen {
     public RadioButton periodRadio2;
     public KGIChart popupChart;
 
-    public QuoteDetailScreen(ScreenContext context, ViewGroup container, Object extra) {
+    public QuoteDetailScreen(BasePage context, ViewGroup container, Object extra) {
         super(context, container, extra);
         // The loaders are final, so all six are built here, before the view is inflated.
-        quoteLoader = new ListController(host.activity, host.pageId, 0x13);
+        quoteLoader = new BinaryCodec(host.activity, host.pageId, 0x13);
         chartLoader = new BinaryRecordCodec(host.activity, host.pageId, 6);
         volumeChartLoader = new BinaryRecordCodec(host.activity, host.pageId, 6);
-        detailLoader = new ErrorParser(host.activity, host.pageId, 0x13);
-        intervalLoader = new ListController(host.activity, host.pageId, 16);
-        periodLoader = new ListController(host.activity, host.pageId, 16);
+        detailLoader = new ConfirmScreen(host.activity, host.pageId, 0x13);
+        intervalLoader = new BinaryCodec(host.activity, host.pageId, 16);
+        periodLoader = new BinaryCodec(host.activity, host.pageId, 16);
         view = createView();
     }
 
@@ -152,8 +152,8 @@ public class QuoteDetailScreen extends BaseScreen {
         // selectItem throws unless this back reference is set, so the chart is bound here before
         // any row can be selected.
         chart.fragment = this;
-        chart.stock1Loader = new ErrorParser(host.activity, host.pageId, 15);
-        chart.stock2Loader = new ErrorParser(host.activity, host.pageId, 15);
+        chart.stock1Loader = new ConfirmScreen(host.activity, host.pageId, 15);
+        chart.stock2Loader = new ConfirmScreen(host.activity, host.pageId, 15);
         chart.groupLoader = new GroupQuoteLoader(host.activity, host.pageId, 4);
         chart.setTimeBaseOnStock1(false);
         mainChart.setEnableOperation(false);
@@ -201,19 +201,19 @@ public class QuoteDetailScreen extends BaseScreen {
         byte[] chartReq = BinaryRecordCodec.encodeOne(key);
         chartLoader.send(chartReq, new ResultCallback6(this, 2));
 
-        byte[] quoteReq = ListController.writeEntries(new StockInfo[]{key});
+        byte[] quoteReq = BinaryCodec.writeEntries(new StockInfo[]{key});
         quoteLoader.send(quoteReq, new ResultCallback6(this, 3));
 
         // Request body: stock id followed by the stock name padded to 20 bytes
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            AppUtil.writeByte(stream, key.stockId);
+            AppUtils.writeByte(stream, key.stockId);
             byte[] buf = new byte[20];
             // getBytes uses the platform default charset. Bytes past 20 are dropped, and a shorter
             // name leaves the rest of buf zero: a 6-byte name is followed by 14 zero bytes.
             byte[] nameBytes = key.name.getBytes();
             System.arraycopy(nameBytes, 0, buf, 0, Math.min(nameBytes.length, buf.length));
-            AppUtil.writeBytes(stream, buf);
+            AppUtils.writeBytes(stream, buf);
         } catch (Exception ignore) {
         } finally {
             // Closing a ByteArrayOutputStream has no effect, so toByteArray below still returns
@@ -223,7 +223,7 @@ public class QuoteDetailScreen extends BaseScreen {
         byte[] detailReq = stream.toByteArray();
         detailLoader.send(detailReq, new ItemBuilder(this, key, 22));
 
-        byte[] intervalReq = ListController.writeHeader((byte) 2, 10);
+        byte[] intervalReq = BinaryCodec.writeHeader((byte) 2, 10);
         intervalLoader.send(intervalReq, new ResultCallback6(this, 0));
 
         requestPeriodData();
@@ -244,7 +244,7 @@ public class QuoteDetailScreen extends BaseScreen {
             type = 1;
             days = 0;
         }
-        byte[] req = ListController.writeHeader(type, days);
+        byte[] req = BinaryCodec.writeHeader(type, days);
         periodLoader.send(req, new PageLoadTask(this, type, 1));
     }
 
@@ -267,8 +267,8 @@ public class QuoteDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
-        if (event != ScreenEvent.OnIndex) return false;
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
+        if (event != ActionCode.OnIndex) return false;
         stockKey = (StockInfo) data;
         return true;
     }
@@ -314,8 +314,8 @@ public class QuoteDetailScreen extends BaseScreen {
             chart.groupData2 = null;
             chart.chartView.clear();
             chart.groupLoader.send(GroupQuoteLoader.encodeStocks(new StockInfo[]{baseKey, level2Key}), new DiffChartCallback(chart, 0));
-            chart.stock1Loader.send(ErrorParser.encodeStock(baseKey), new DiffChartCallback(chart, 1));
-            chart.stock2Loader.send(ErrorParser.encodeStock(level2Key), new DiffChartCallback(chart, 2));
+            chart.stock1Loader.send(ConfirmScreen.encodeStock(baseKey), new DiffChartCallback(chart, 1));
+            chart.stock2Loader.send(ConfirmScreen.encodeStock(level2Key), new DiffChartCallback(chart, 2));
             // Marked loaded after sending, so another call with the same pair skips the requests.
             chart.loaded = true;
         }
@@ -350,7 +350,7 @@ public class QuoteDetailScreen extends BaseScreen {
                 color = AppConfig.colorTealGreen;
             }
 
-            String priceStr = AppUtil.formatPriceWithSuffix(screen.quote.lastPrice, screen.quote.priceScale, screen.quote.suffix);
+            String priceStr = AppUtils.formatPriceWithSuffix(screen.quote.lastPrice, screen.quote.priceScale, screen.quote.suffix);
             screen.priceText.setText(priceStr);
             screen.priceText.setTextColor(color);
 
@@ -360,7 +360,7 @@ public class QuoteDetailScreen extends BaseScreen {
                 // formatted at priceScale. Only the magnitude is formatted, so the arrow carries
                 // the sign; equal prices get no arrow.
                 int diff = q2.lastPrice - q2.refPrice;
-                String diffStr = AppUtil.formatPriceWithSuffix(Math.abs(diff), screen.quote.priceScale, screen.quote.suffix);
+                String diffStr = AppUtils.formatPriceWithSuffix(Math.abs(diff), screen.quote.priceScale, screen.quote.suffix);
                 if (diff > 0) {
                     diffStr = TextJoiner.join("▲", diffStr);
                 } else if (diff < 0) {
@@ -387,7 +387,7 @@ public class QuoteDetailScreen extends BaseScreen {
                 screen.changeRateText.setText("");
             }
         } else {
-            String priceStr = AppUtil.formatPriceWithSuffix(screen.quote.refPrice, screen.quote.priceScale, screen.quote.suffix);
+            String priceStr = AppUtils.formatPriceWithSuffix(screen.quote.refPrice, screen.quote.priceScale, screen.quote.suffix);
             screen.priceText.setText(priceStr);
             screen.priceText.setTextColor(screen.quote.refPrice != 0 ? AppConfig.colorNeutral : AppConfig.colorUnset);
             screen.changeText.setText("");
@@ -400,7 +400,7 @@ public class QuoteDetailScreen extends BaseScreen {
         // 2 the result is multiplied by 100.
         double d3 = Math.pow(10.0d, screen.quote.quantityScale);
         Double.isNaN(d1);
-        String totalStr = AppUtil.formatLargeUnit(d3 * d1);
+        String totalStr = AppUtils.formatLargeUnit(d3 * d1);
         screen.totalValueText.setText(totalStr);
     }
 
@@ -462,13 +462,13 @@ public class QuoteDetailScreen extends BaseScreen {
                         color = AppConfig.colorTealGreen;
                     }
 
-                    String priceStr = AppUtil.formatPriceWithSuffix(item.lastPrice, item.priceScale, 262144);
+                    String priceStr = AppUtils.formatPriceWithSuffix(item.lastPrice, item.priceScale, 262144);
                     row[1].setText(priceStr);
                     row[1].setTextColor(color);
 
                     if (item.refPrice != 0) {
                         int diff = item.lastPrice - item.refPrice;
-                        String diffStr = AppUtil.formatPriceWithSuffix(Math.abs(diff), item.priceScale, 262144);
+                        String diffStr = AppUtils.formatPriceWithSuffix(Math.abs(diff), item.priceScale, 262144);
                         if (diff > 0) {
                             diffStr = TextJoiner.join("▲", diffStr);
                         } else if (diff < 0) {
@@ -494,7 +494,7 @@ public class QuoteDetailScreen extends BaseScreen {
                         row[3].setText("");
                     }
                 } else {
-                    String priceStr = AppUtil.formatPriceWithSuffix(item.refPrice, item.priceScale, 262144);
+                    String priceStr = AppUtils.formatPriceWithSuffix(item.refPrice, item.priceScale, 262144);
                     row[1].setText(priceStr);
                     row[1].setTextColor(item.refPrice != 0 ? AppConfig.colorNeutral : AppConfig.colorUnset);
                     row[2].setText("");
@@ -578,12 +578,12 @@ public class QuoteDetailScreen extends BaseScreen {
 
         // The mark compares bid1 with ask1: ▲ when above, ▼ when below, = when equal. The second
         // half applies the same rule to bidQty against askQty.
-        String bidPrice = AppUtil.formatPriceWithSuffix(item.bid1, item.priceScale, 0);
+        String bidPrice = AppUtils.formatPriceWithSuffix(item.bid1, item.priceScale, 0);
         String bidMark = item.bid1 > item.ask1
                 ? StringJoiner.concat(bidPrice, "▲")
                 : (item.bid1 < item.ask1 ? StringJoiner.concat(bidPrice, "▼") : StringJoiner.concat(bidPrice, "="));
 
-        String bidQty = AppUtil.formatPriceWithSuffix(item.bidQty, item.priceScale, 0);
+        String bidQty = AppUtils.formatPriceWithSuffix(item.bidQty, item.priceScale, 0);
         String askMark = item.bidQty > item.askQty
                 ? StringJoiner.concat(bidQty, "▲")
                 : (item.bidQty < item.askQty ? StringJoiner.concat(bidQty, "▼") : StringJoiner.concat(bidQty, "="));

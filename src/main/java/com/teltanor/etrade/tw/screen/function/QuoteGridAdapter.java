@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppConfig;
-import common.AppUtil;
-import common.QuoteList;
-import data.ResponseData;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
+import app.net.message.Packet;
+import app.screen.ActionCode;
 import exec.Dispatcher;
 import quote.ColumnBinder;
 import app.codec.QuoteDetail;
@@ -21,16 +21,16 @@ import text.TextHelper;
 import util.CaptionPool;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
-import widget.ResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.ResponseListener;
 
 /**
  * Binds watchlist rows to a grid whose columns follow screen.codeValues. Each row is a StopKey
  * with a left key and a right key on either side of a middle column.
  */
-public final class QuoteGridAdapter implements DataCallback, ColumnBinder, ResultListener {
+public final class QuoteGridAdapter implements DataCallback, ColumnBinder, ResponseListener {
     public final WatchlistScreen screen;
     public final int mode;
 
@@ -48,14 +48,14 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
         int length = this.screen.codeValues.length;
         int[] widths = new int[length];
         for (int i = 0; i < length; i++) {
-            widths[i] = AppUtil.dpToPx(this.screen.getContext(), AppUtil.getColumnWidth((byte) 3, this.screen.codeValues[i]));
+            widths[i] = AppUtils.dpToPx(this.screen.getContext(), AppUtils.getColumnWidth((byte) 3, this.screen.codeValues[i]));
         }
         return widths;
     }
 
     @Override
     public int getRowHeight() {
-        return AppUtil.dpToPx(this.screen.getContext(), 30);
+        return AppUtils.dpToPx(this.screen.getContext(), 30);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
         for (int i = 0; i < watchlistScreen.codeValues.length; i++) {
             int code = watchlistScreen.codeValues[i];
             TextView textView = new TextView(watchlistScreen.getContext());
-            textView.setText(AppUtil.getStringByCode(watchlistScreen.getContext(), code));
+            textView.setText(AppUtils.getStringByCode(watchlistScreen.getContext(), code));
             textView.setGravity(17);
             textView.setTextColor(-3750202);
             textView.setTextSize(2, 16.0f);
@@ -129,7 +129,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
      * the first two, or the cast throws.
      */
     @Override
-    public void requestData(ResponseData responseData) {
+    public void onReply(Packet responseData) {
         switch (mode) {
             case 2:
                 ((BaseScreen) this.screen.host).host.postToWorker(new QuoteUpdateTask(this, responseData, 5));
@@ -147,7 +147,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
     }
 
     @Override
-    public void onBind() {
+    public void onError() {
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
 
     @Override
     public int getCellWidth(Object obj) {
-        return AppUtil.dpToPx(this.screen.getContext(), 40);
+        return AppUtils.dpToPx(this.screen.getContext(), 40);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
         this.screen.addButton.setEnabled(false);
         this.screen.selectedStock = null;
         BaseScreen owner = (BaseScreen) this.screen.host;
-        owner.openScreen(owner, ScreenEvent.OnStock, null);
+        owner.openScreen(owner, ActionCode.OnStock, null);
     }
 
     /**
@@ -209,12 +209,12 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
             if (indexOf < 0) {
                 indexOf = 0;
             }
-            owner.openScreen(owner, ScreenEvent.OnStock, new QuoteList(this.screen.selectedStocks, indexOf));
+            owner.openScreen(owner, ActionCode.OnStock, new PagedList(this.screen.selectedStocks, indexOf));
             return;
         }
         // An empty side of the row clears the selection and sends a null list.
         this.screen.addButton.setEnabled(false);
-        owner.openScreen(owner, ScreenEvent.OnStock, null);
+        owner.openScreen(owner, ActionCode.OnStock, null);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 if (!(quoteDetail != null && quoteDetail.lastPrice != 0)) {
                     return;
                 }
-                AppUtil.applyColorAndBackground(textView, quoteDetail.lastPrice, quoteDetail.referencePrice, 0, 0, false);
+                AppUtils.applyColorAndBackground(textView, quoteDetail.lastPrice, quoteDetail.referencePrice, 0, 0, false);
                 return;
             case 2:
                 QuoteDetail quoteDetail2 = (QuoteDetail) this.screen.rowIndex.get(orderKey);
@@ -302,8 +302,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView2.setBackgroundColor(0);
                 if (quoteDetail2 != null && quoteDetail2.lastPrice != 0) {
-                    textView2.setText(AppUtil.formatPriceWithSuffix(quoteDetail2.lastPrice, quoteDetail2.priceDecimals, quoteDetail2.priceFraction));
-                    AppUtil.applyColorAndBackground(textView2, quoteDetail2.lastPrice, quoteDetail2.referencePrice, quoteDetail2.upperLimit, quoteDetail2.lowerLimit, false);
+                    textView2.setText(AppUtils.formatPriceWithSuffix(quoteDetail2.lastPrice, quoteDetail2.priceDecimals, quoteDetail2.priceFraction));
+                    AppUtils.applyColorAndBackground(textView2, quoteDetail2.lastPrice, quoteDetail2.referencePrice, quoteDetail2.upperLimit, quoteDetail2.lowerLimit, false);
                     return;
                 }
                 return;
@@ -318,14 +318,14 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                     // A last price of 10500 against a reference of 10000 gives a diff of 500,
                     // shown as ▲ followed by 500 formatted. A zero diff gets no arrow.
                     int diff = quoteDetail3.lastPrice - quoteDetail3.referencePrice;
-                    String formatPriceWithSuffix = AppUtil.formatPriceWithSuffix(Math.abs(diff), quoteDetail3.priceDecimals, quoteDetail3.priceFraction);
+                    String formatPriceWithSuffix = AppUtils.formatPriceWithSuffix(Math.abs(diff), quoteDetail3.priceDecimals, quoteDetail3.priceFraction);
                     if (diff > 0) {
                         formatPriceWithSuffix = CaptionPool.concat("▲", formatPriceWithSuffix);
                     } else if (diff < 0) {
                         formatPriceWithSuffix = CaptionPool.concat("▼", formatPriceWithSuffix);
                     }
                     textView3.setText(formatPriceWithSuffix);
-                    AppUtil.applyColorAndBackground(textView3, quoteDetail3.lastPrice, quoteDetail3.referencePrice, 0, 0, false);
+                    AppUtils.applyColorAndBackground(textView3, quoteDetail3.lastPrice, quoteDetail3.referencePrice, 0, 0, false);
                     return;
                 }
                 return;
@@ -346,7 +346,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                         format = CaptionPool.concat("+", format);
                     }
                     textView4.setText(format);
-                    AppUtil.applyColorAndBackground(textView4, quoteDetail4.lastPrice, quoteDetail4.referencePrice, 0, 0, false);
+                    AppUtils.applyColorAndBackground(textView4, quoteDetail4.lastPrice, quoteDetail4.referencePrice, 0, 0, false);
                     return;
                 }
                 return;
@@ -388,7 +388,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView7.setBackgroundColor(0);
                 if (quoteDetail7 != null && quoteDetail7.referencePrice != 0) {
-                    textView7.setText(AppUtil.formatPriceWithSuffix(quoteDetail7.referencePrice, quoteDetail7.priceDecimals, quoteDetail7.priceFraction));
+                    textView7.setText(AppUtils.formatPriceWithSuffix(quoteDetail7.referencePrice, quoteDetail7.priceDecimals, quoteDetail7.priceFraction));
                     textView7.setTextColor(-1);
                     return;
                 }
@@ -404,7 +404,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                     return;
                 }
                 // Unlike the other price columns, a zero open price is still printed.
-                textView8.setText(AppUtil.formatPriceWithSuffix(quoteDetail8.openPrice, quoteDetail8.priceDecimals, quoteDetail8.priceFraction));
+                textView8.setText(AppUtils.formatPriceWithSuffix(quoteDetail8.openPrice, quoteDetail8.priceDecimals, quoteDetail8.priceFraction));
                 textView8.setTextColor(-1);
                 return;
             case 9:
@@ -415,8 +415,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView9.setBackgroundColor(0);
                 if (quoteDetail9 != null && quoteDetail9.highPrice != 0) {
-                    textView9.setText(AppUtil.formatPriceWithSuffix(quoteDetail9.highPrice, quoteDetail9.priceDecimals, quoteDetail9.priceFraction));
-                    AppUtil.applyColorAndBackground(textView9, quoteDetail9.highPrice, quoteDetail9.referencePrice, quoteDetail9.upperLimit, quoteDetail9.lowerLimit, false);
+                    textView9.setText(AppUtils.formatPriceWithSuffix(quoteDetail9.highPrice, quoteDetail9.priceDecimals, quoteDetail9.priceFraction));
+                    AppUtils.applyColorAndBackground(textView9, quoteDetail9.highPrice, quoteDetail9.referencePrice, quoteDetail9.upperLimit, quoteDetail9.lowerLimit, false);
                     return;
                 }
                 return;
@@ -428,8 +428,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView10.setBackgroundColor(0);
                 if (quoteDetail10 != null && quoteDetail10.lowPrice != 0) {
-                    textView10.setText(AppUtil.formatPriceWithSuffix(quoteDetail10.lowPrice, quoteDetail10.priceDecimals, quoteDetail10.priceFraction));
-                    AppUtil.applyColorAndBackground(textView10, quoteDetail10.lowPrice, quoteDetail10.referencePrice, quoteDetail10.upperLimit, quoteDetail10.lowerLimit, false);
+                    textView10.setText(AppUtils.formatPriceWithSuffix(quoteDetail10.lowPrice, quoteDetail10.priceDecimals, quoteDetail10.priceFraction));
+                    AppUtils.applyColorAndBackground(textView10, quoteDetail10.lowPrice, quoteDetail10.referencePrice, quoteDetail10.upperLimit, quoteDetail10.lowerLimit, false);
                     return;
                 }
                 return;
@@ -441,7 +441,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView11.setBackgroundColor(0);
                 if (quoteDetail11 != null && quoteDetail11.upperLimit != 0) {
-                    textView11.setText(AppUtil.formatPriceWithSuffix(quoteDetail11.upperLimit, quoteDetail11.priceDecimals, quoteDetail11.priceFraction));
+                    textView11.setText(AppUtils.formatPriceWithSuffix(quoteDetail11.upperLimit, quoteDetail11.priceDecimals, quoteDetail11.priceFraction));
                     textView11.setTextColor(AppConfig.colorWhiteSoft);
                     textView11.setBackgroundColor(AppConfig.colorAmberSoft);
                     return;
@@ -455,7 +455,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView12.setBackgroundColor(0);
                 if (quoteDetail12 != null && quoteDetail12.lowerLimit != 0) {
-                    textView12.setText(AppUtil.formatPriceWithSuffix(quoteDetail12.lowerLimit, quoteDetail12.priceDecimals, quoteDetail12.priceFraction));
+                    textView12.setText(AppUtils.formatPriceWithSuffix(quoteDetail12.lowerLimit, quoteDetail12.priceDecimals, quoteDetail12.priceFraction));
                     textView12.setTextColor(AppConfig.colorWhiteDim);
                     textView12.setBackgroundColor(AppConfig.colorGreenDeep);
                     return;
@@ -473,8 +473,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 // Bid and ask are printed even when zero. They pass true as the last colour
                 // argument, where the other price columns pass false.
-                textView13.setText(AppUtil.formatPriceWithSuffix(quoteDetail13.bidPrice, quoteDetail13.priceDecimals, quoteDetail13.priceFraction));
-                AppUtil.applyColorAndBackground(textView13, quoteDetail13.bidPrice, quoteDetail13.referencePrice, quoteDetail13.upperLimit, quoteDetail13.lowerLimit, true);
+                textView13.setText(AppUtils.formatPriceWithSuffix(quoteDetail13.bidPrice, quoteDetail13.priceDecimals, quoteDetail13.priceFraction));
+                AppUtils.applyColorAndBackground(textView13, quoteDetail13.bidPrice, quoteDetail13.referencePrice, quoteDetail13.upperLimit, quoteDetail13.lowerLimit, true);
                 return;
             case 14:
                 QuoteDetail quoteDetail14 = (QuoteDetail) this.screen.rowIndex.get(orderKey);
@@ -486,8 +486,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 if (quoteDetail14 == null) {
                     return;
                 }
-                textView14.setText(AppUtil.formatPriceWithSuffix(quoteDetail14.askPrice, quoteDetail14.priceDecimals, quoteDetail14.priceFraction));
-                AppUtil.applyColorAndBackground(textView14, quoteDetail14.askPrice, quoteDetail14.referencePrice, quoteDetail14.upperLimit, quoteDetail14.lowerLimit, true);
+                textView14.setText(AppUtils.formatPriceWithSuffix(quoteDetail14.askPrice, quoteDetail14.priceDecimals, quoteDetail14.priceFraction));
+                AppUtils.applyColorAndBackground(textView14, quoteDetail14.askPrice, quoteDetail14.referencePrice, quoteDetail14.upperLimit, quoteDetail14.lowerLimit, true);
                 return;
             case 15:
                 QuoteDetail quoteDetail15 = (QuoteDetail) this.screen.rowIndex.get(orderKey);
@@ -551,8 +551,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView20.setBackgroundColor(0);
                 if (quoteDetail19 != null && quoteDetail19.averagePrice != 0) {
-                    textView20.setText(AppUtil.formatPriceWithSuffix(quoteDetail19.averagePrice, quoteDetail19.priceDecimals, quoteDetail19.priceFraction));
-                    AppUtil.applyColorAndBackground(textView20, quoteDetail19.averagePrice, quoteDetail19.referencePrice, quoteDetail19.upperLimit, quoteDetail19.lowerLimit, false);
+                    textView20.setText(AppUtils.formatPriceWithSuffix(quoteDetail19.averagePrice, quoteDetail19.priceDecimals, quoteDetail19.priceFraction));
+                    AppUtils.applyColorAndBackground(textView20, quoteDetail19.averagePrice, quoteDetail19.referencePrice, quoteDetail19.upperLimit, quoteDetail19.lowerLimit, false);
                     return;
                 }
                 return;
@@ -564,8 +564,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView21.setBackgroundColor(0);
                 if (quoteDetail20 != null && quoteDetail20.estimatedPrice != 0) {
-                    textView21.setText(AppUtil.formatPriceWithSuffix(quoteDetail20.estimatedPrice, quoteDetail20.priceDecimals, quoteDetail20.priceFraction));
-                    AppUtil.applyColorAndBackground(textView21, quoteDetail20.estimatedPrice, quoteDetail20.referencePrice, quoteDetail20.upperLimit, quoteDetail20.lowerLimit, false);
+                    textView21.setText(AppUtils.formatPriceWithSuffix(quoteDetail20.estimatedPrice, quoteDetail20.priceDecimals, quoteDetail20.priceFraction));
+                    AppUtils.applyColorAndBackground(textView21, quoteDetail20.estimatedPrice, quoteDetail20.referencePrice, quoteDetail20.upperLimit, quoteDetail20.lowerLimit, false);
                     return;
                 }
                 return;
@@ -587,7 +587,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView23.setBackgroundColor(0);
                 if (quoteDetail22 != null && quoteDetail22.settlementPrice != 0) {
-                    textView23.setText(AppUtil.formatPriceWithSuffix(quoteDetail22.settlementPrice, quoteDetail22.priceDecimals, quoteDetail22.priceFraction));
+                    textView23.setText(AppUtils.formatPriceWithSuffix(quoteDetail22.settlementPrice, quoteDetail22.priceDecimals, quoteDetail22.priceFraction));
                     textView23.setTextColor(-1);
                     return;
                 }
@@ -611,7 +611,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 textView25.setText("");
                 // Only basic types with a turnover get a share, and only when the market entry has
                 // a nonzero turnover. Otherwise the cell stays blank.
-                if (quoteDetail24 != null && quoteDetail24.turnover != 0 && AppUtil.isBasicType(quoteDetail24.type)) {
+                if (quoteDetail24 != null && quoteDetail24.turnover != 0 && AppUtils.isBasicType(quoteDetail24.type)) {
                     QuoteDetail quoteDetail25 = (QuoteDetail) this.screen.rowIndex.get(AppConfig.marketWeighted);
                     if (quoteDetail25 != null && quoteDetail25.turnover != 0) {
                         // Share of this turnover in the market's turnover.
@@ -714,8 +714,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView31.setBackgroundColor(0);
                 if (quoteDetail31 != null && quoteDetail31.estimatedHigh != 0) {
-                    textView31.setText(AppUtil.formatPriceWithSuffix(quoteDetail31.estimatedHigh, quoteDetail31.priceDecimals, quoteDetail31.priceFraction));
-                    AppUtil.applyColorAndBackground(textView31, quoteDetail31.estimatedHigh, quoteDetail31.referencePrice, quoteDetail31.upperLimit, quoteDetail31.lowerLimit, false);
+                    textView31.setText(AppUtils.formatPriceWithSuffix(quoteDetail31.estimatedHigh, quoteDetail31.priceDecimals, quoteDetail31.priceFraction));
+                    AppUtils.applyColorAndBackground(textView31, quoteDetail31.estimatedHigh, quoteDetail31.referencePrice, quoteDetail31.upperLimit, quoteDetail31.lowerLimit, false);
                     return;
                 }
                 return;
@@ -727,8 +727,8 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Resul
                 }
                 textView32.setBackgroundColor(0);
                 if (quoteDetail32 != null && quoteDetail32.estimatedLow != 0) {
-                    textView32.setText(AppUtil.formatPriceWithSuffix(quoteDetail32.estimatedLow, quoteDetail32.priceDecimals, quoteDetail32.priceFraction));
-                    AppUtil.applyColorAndBackground(textView32, quoteDetail32.estimatedLow, quoteDetail32.referencePrice, quoteDetail32.upperLimit, quoteDetail32.lowerLimit, false);
+                    textView32.setText(AppUtils.formatPriceWithSuffix(quoteDetail32.estimatedLow, quoteDetail32.priceDecimals, quoteDetail32.priceFraction));
+                    AppUtils.applyColorAndBackground(textView32, quoteDetail32.estimatedLow, quoteDetail32.referencePrice, quoteDetail32.upperLimit, quoteDetail32.lowerLimit, false);
                     return;
                 }
                 return;

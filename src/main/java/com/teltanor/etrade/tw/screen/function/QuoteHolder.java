@@ -5,5 +5,5 @@ package com.teltanor.etrade.tw.screen.function;
  */
 public final class QuoteHolder {
 
-	public Models.PositionInfo quote;
+	public app.codec.PositionInfo quote;
 }

@@ -11,8 +11,8 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import protocol.OrderDraft;
 import text.StringJoiner;
 
@@ -62,14 +62,14 @@ public final class QuoteListAdapter extends BaseAdapter {
         TextView textView = (TextView) inflate.findViewById(R.id.itemType);
         BorderTextView borderTextView = (BorderTextView) inflate.findViewById(R.id.itemValue);
         OrderDraft orderDraft = this.quote;
-        double decodePrice = AppUtil.decodePrice(orderDraft.referencePrice, orderDraft.decimals);
-        double decodePrice2 = AppUtil.decodePrice(orderDraft.openPrice, orderDraft.decimals);
-        double decodePrice3 = AppUtil.decodePrice(orderDraft.highPrice, orderDraft.decimals);
-        double decodePrice4 = AppUtil.decodePrice(orderDraft.lowPrice, orderDraft.decimals);
+        double decodePrice = AppUtils.decodePrice(orderDraft.referencePrice, orderDraft.decimals);
+        double decodePrice2 = AppUtils.decodePrice(orderDraft.openPrice, orderDraft.decimals);
+        double decodePrice3 = AppUtils.decodePrice(orderDraft.highPrice, orderDraft.decimals);
+        double decodePrice4 = AppUtils.decodePrice(orderDraft.lowPrice, orderDraft.decimals);
         int lastPrice = orderDraft.lastPrice;
-        double decodePrice5 = AppUtil.decodePrice(lastPrice == 0 ? orderDraft.referencePrice : lastPrice, orderDraft.decimals);
-        double decodePrice6 = AppUtil.decodePrice(orderDraft.limitUpPrice, orderDraft.decimals);
-        double decodePrice7 = AppUtil.decodePrice(orderDraft.limitDownPrice, orderDraft.decimals);
+        double decodePrice5 = AppUtils.decodePrice(lastPrice == 0 ? orderDraft.referencePrice : lastPrice, orderDraft.decimals);
+        double decodePrice6 = AppUtils.decodePrice(orderDraft.limitUpPrice, orderDraft.decimals);
+        double decodePrice7 = AppUtils.decodePrice(orderDraft.limitDownPrice, orderDraft.decimals);
         // Marks for open, high and low prices
         String str;
         if (d == decodePrice2) {

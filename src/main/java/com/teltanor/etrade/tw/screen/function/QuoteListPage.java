@@ -7,8 +7,8 @@ import com.teltanor.etrade.tw.R;
 import app.autocomplete.ItemClickDispatcher;
 import fund.RequestParams;
 import app.codec.ColorScheme;
-import request.ListController;
 import app.chart.util.ScreenAdapter;
+import app.codec.BinaryCodec;
 
 /**
  * Template page that sends one list request and shows the reply through a ScreenAdapter in the
@@ -16,7 +16,7 @@ import app.chart.util.ScreenAdapter;
  */
 public final class QuoteListPage extends TemplateHolder {
 
-    public final ListController listLoader;
+    public final BinaryCodec listLoader;
     public final RequestParams fundList;
     public final String queryKey;
     public final ColorScheme request;
@@ -24,8 +24,8 @@ public final class QuoteListPage extends TemplateHolder {
 
     public QuoteListPage(BaseScreen owner, RequestParams fundList, String queryKey, ColorScheme request) {
         super(owner, 1);
-        // One ListController per page. Both refresh and load cancel it.
-        listLoader = new ListController(getActivity(), owner.host.pageId, 15);
+        // One BinaryCodec per page. Both refresh and load cancel it.
+        listLoader = new BinaryCodec(getActivity(), owner.host.pageId, 15);
         this.fundList = fundList;
         this.queryKey = queryKey;
         this.request = request;
@@ -49,7 +49,7 @@ public final class QuoteListPage extends TemplateHolder {
         ScreenAdapter adapter = new ScreenAdapter(this,queryKey,null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickDispatcher(18,this));
-        byte[] body = ListController.writeBundle(request);
+        byte[] body = BinaryCodec.writeBundle(request);
         CallbackContext callback = new CallbackContext(16,this);
         listLoader.send(body, callback);
     }

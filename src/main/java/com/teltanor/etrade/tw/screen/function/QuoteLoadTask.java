@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import codec.ByteCodec;
-import display.AppConfig;
+import app.chart.util.AppConfig;
 import display.FormatUtil;
 import app.codec.AccountRecord;
 import app.codec.BinaryRecordCodec;
@@ -20,8 +20,6 @@ import model.FundRecord;
 import app.codec.IndexMap;
 import app.codec.ItemIndex;
 import app.codec.ListHolder;
-import model.OrderBook;
-import model.OrderRecord;
 import model.PayloadCodec;
 import app.codec.PositionInfo;
 import app.codec.ProfileRecord;
@@ -33,7 +31,6 @@ import app.codec.RecordTypeOne;
 import model.RecordTypeSix;
 import app.codec.RecordTypeThree;
 import app.codec.RecordTypeTwo;
-import model.ResultList;
 import model.SecurityItem;
 import model.SecuritySummary;
 import app.codec.StatsRecord;
@@ -43,12 +40,15 @@ import model.TradeGroup;
 import model.TradeRecord;
 import model.TypedRecordSet;
 import model.VoucherRecord;
-import response.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.ItemKey;
 import app.records.TypeFRecord;
-import time.BuildDate;
-import time.DateValue;
+import app.values.BuildDate;
+import app.values.DateValue;
 import ui.UiHelper;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.OrderRecord;
 
 /* Decodes binary responses off the UI thread and applies the results to the pages; taskId selects the step. */
 public final class QuoteLoadTask implements Runnable {
@@ -84,8 +84,8 @@ public final class QuoteLoadTask implements Runnable {
      * bytes.
      */
     private final void parseStockQuotes() {
-        byte[] body = ((ResponseData) payload).body;
-        OrderBook u = new OrderBook(5);
+        byte[] body = ((Packet) payload).body;
+        OrderList u = new OrderList(5);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         // Each field is read at a fixed width in wire order. Fields that are dropped are still
@@ -290,7 +290,7 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void bindQuoteViews() {
         PageThree p = (PageThree) ((ReloadTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
-        p.n0 = (OrderBook) payload;
+        p.n0 = (OrderList) payload;
         if (p.n0.a.isEmpty()) {
             return;
         }
@@ -390,8 +390,8 @@ public final class QuoteLoadTask implements Runnable {
      * and posts them as step 5.
      */
     private final void parseDetailRecords() {
-        byte[] body = ((ResponseData) payload).body;
-        OrderBook u = new OrderBook(6);
+        byte[] body = ((Packet) payload).body;
+        OrderList u = new OrderList(6);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -451,7 +451,7 @@ public final class QuoteLoadTask implements Runnable {
      * item.
      */
     private final void parseSecuritiesLists() {
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         ItemIndex z = new ItemIndex(4);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -557,8 +557,8 @@ public final class QuoteLoadTask implements Runnable {
      * holding is 137 bytes including that count, and each item is 132 bytes.
      */
     private final void parseFundHoldings() {
-        byte[] body = ((ResponseData) payload).body;
-        ResultList u = new ResultList(10);
+        byte[] body = ((Packet) payload).body;
+        ListsByCount u = new ListsByCount(10);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -659,7 +659,7 @@ public final class QuoteLoadTask implements Runnable {
      * Otherwise only the first holding is shown.
      */
     private final void bindFundHoldings() {
-        ResultList b = (ResultList) payload;
+        ListsByCount b = (ListsByCount) payload;
         if (!b.a.isEmpty()) {
             DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
             FundHoldingPage page = (FundHoldingPage) ((ReloadTask) task.target).page;
@@ -689,7 +689,7 @@ public final class QuoteLoadTask implements Runnable {
      * records (3 + 8 + 4), and posts the ItemIndex as step 14.
      */
     private final void parseOrderBooks() {
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         ItemIndex w = new ItemIndex(0);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -792,8 +792,8 @@ public final class QuoteLoadTask implements Runnable {
      * is the record count. Posted as step 18.
      */
     private final void parseLongRecords() {
-        byte[] body = ((ResponseData) payload).body;
-        ResultList u = new ResultList(9);
+        byte[] body = ((Packet) payload).body;
+        ListsByCount u = new ListsByCount(9);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -960,7 +960,7 @@ public final class QuoteLoadTask implements Runnable {
     private final void applyLongResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
         FundPortfolioDetailScreen u = ((RefreshOptionsTask) task.target).page;
-        ResultList result = (ResultList) payload;
+        ListsByCount result = (ListsByCount) payload;
         u.v = result;
         u.refreshList(true);
         if (result.a.isEmpty()) {
@@ -974,8 +974,8 @@ public final class QuoteLoadTask implements Runnable {
      * prefix, so records are not a fixed size. Posted as step 20.
      */
     private final void parseAccountRecords() {
-        byte[] body = ((ResponseData) payload).body;
-        ResultList u = new ResultList(5);
+        byte[] body = ((Packet) payload).body;
+        ListsByCount u = new ListsByCount(5);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -1103,7 +1103,7 @@ public final class QuoteLoadTask implements Runnable {
     private final void applyAccountResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
         TransactionPage u = ((RealizedDetailPage) task.target).page;
-        ResultList result = (ResultList) payload;
+        ListsByCount result = (ListsByCount) payload;
         u.v = result;
         u.refreshList(true);
         if (result.a.isEmpty()) {
@@ -1117,8 +1117,8 @@ public final class QuoteLoadTask implements Runnable {
      * step 22.
      */
     private final void parseOrderRecords() {
-        byte[] body = ((ResponseData) payload).body;
-        ResultList u = new ResultList(4);
+        byte[] body = ((Packet) payload).body;
+        ListsByCount u = new ListsByCount(4);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
         try {
@@ -1246,7 +1246,7 @@ public final class QuoteLoadTask implements Runnable {
     private final void applyOrderResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
         ListPanelScreen u = ((RequestTask2) task.target).page;
-        ResultList result = (ResultList) payload;
+        ListsByCount result = (ListsByCount) payload;
         u.v = result;
         u.refreshList(true);
         if (result.a.isEmpty()) {
@@ -1260,7 +1260,7 @@ public final class QuoteLoadTask implements Runnable {
      * DispatchListener. Posted as step 24.
      */
     private final void parseVoucherRecords() {
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         StopGroups h = new StopGroups(9);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -1337,7 +1337,7 @@ public final class QuoteLoadTask implements Runnable {
      * bytes. Posted as step 26.
      */
     private final void parseSettlementRecords() {
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         ListHolder a = new ListHolder(1);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -1498,7 +1498,7 @@ public final class QuoteLoadTask implements Runnable {
             // is posted through RecordTask as step 29.
             case 0:
                 {
-                    byte[] body = ((ResponseData) payload).body;
+                    byte[] body = ((Packet) payload).body;
                     StopGroups o = new StopGroups(12);
                     ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -1596,7 +1596,7 @@ public final class QuoteLoadTask implements Runnable {
                 {
                     DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
                     OrderListScreen2 u = (OrderListScreen2) ((BackgroundTask) task.target).page;
-                    ResultList result = (ResultList) payload;
+                    ListsByCount result = (ListsByCount) payload;
                     u.u = result;
                     u.refreshList();
                     if (result.a.isEmpty()) {
@@ -1609,8 +1609,8 @@ public final class QuoteLoadTask implements Runnable {
             // key. Posted as step 1.
             case 2:
                 {
-                    byte[] body = ((ResponseData) payload).body;
-                    ResultList u = new ResultList(12);
+                    byte[] body = ((Packet) payload).body;
+                    ListsByCount u = new ListsByCount(12);
                     ByteArrayInputStream stream = new ByteArrayInputStream(body);
                     try {
                         HashMap hashMap = new HashMap();
@@ -1741,7 +1741,7 @@ public final class QuoteLoadTask implements Runnable {
                 {
                     DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
                     PagerPage u = (PagerPage) ((ReloadTask) task.target).page;
-                    OrderBook book = (OrderBook) payload;
+                    OrderList book = (OrderList) payload;
                     u.v = book;
                     u.refreshList();
                     if (book.a.isEmpty()) {
@@ -1776,7 +1776,7 @@ public final class QuoteLoadTask implements Runnable {
             // TradeGroup is shown.
             case 8:
                 {
-                    ResultList b = (ResultList) payload;
+                    ListsByCount b = (ListsByCount) payload;
                     if (!b.a.isEmpty()) {
                         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
                         AccountFunctionView u = (AccountFunctionView) ((ReloadTask) task.target).page;
@@ -1803,7 +1803,7 @@ public final class QuoteLoadTask implements Runnable {
             // it, unlike the inline decoders. Posted as step 8.
             case 9:
                 {
-                    ResultList u = RecordCodec.parseEntryTable(((ResponseData) payload).body);
+                    ListsByCount u = RecordCodec.parseEntryTable(((Packet) payload).body);
                     ((AccountFunctionView) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 8));
                     return;
                 }
@@ -1842,7 +1842,7 @@ public final class QuoteLoadTask implements Runnable {
             // the result is posted as step 16.
             case 17:
                 {
-                    StopGroups groups = BinaryRecordCodec.readRecordsB(((ResponseData) payload).body);
+                    StopGroups groups = BinaryRecordCodec.readRecordsB(((Packet) payload).body);
                     ((StockDetailRequest) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, groups, 16));
                     return;
                 }
@@ -1883,7 +1883,7 @@ public final class QuoteLoadTask implements Runnable {
             // step 28.
             default:
                 {
-                    TypedRecordSet h = PayloadCodec.readPayload(((ResponseData) payload).body);
+                    TypedRecordSet h = PayloadCodec.readPayload(((Packet) payload).body);
                     ((BondListScreen) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, h, 28));
                     return;
                 }

@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,10 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.teltanor.component.Pagination2;
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 /**
  * Screen with a search box, pagination and a container that shows either detailPanel or
@@ -21,7 +22,7 @@ public class QuotePage extends BaseScreen {
     public final ActionCallback4 pageListener;
     public Pagination2 pagination;
     public EditText searchInput;
-    public QuoteList selection;
+    public PagedList selection;
     public MinTickPage summaryPanel;
     public InfoPanelScreen detailPanel;
     public ViewGroup container15;
@@ -29,7 +30,7 @@ public class QuotePage extends BaseScreen {
     /**
      * pageListener is assigned before createView runs, and createView fills in the view fields.
      */
-    public QuotePage(ScreenContext context, ViewGroup container, Object tag) {
+    public QuotePage(BasePage context, ViewGroup container, Object tag) {
         super(context, container, tag);
         pageListener = new ActionCallback4(this, 2);
         this.view = createView();
@@ -90,7 +91,7 @@ public class QuotePage extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         View rootView = LayoutInflater.from(host.activity).inflate(
                 R.layout.screen_function_layout, this.container, false);
 
@@ -157,7 +158,7 @@ public class QuotePage extends BaseScreen {
      * This screen handles no events and always returns false.
      */
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         return false;
     }
 }

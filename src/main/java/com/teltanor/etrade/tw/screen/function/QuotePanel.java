@@ -17,11 +17,11 @@ import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import app.codec.OrderRecord;
 import app.codec.RecordCodec;
-import common.AppConfig;
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import format.TextAppender;
-import host.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextJoiner;
 
@@ -71,7 +71,7 @@ public class QuotePanel extends BaseScreen {
     public final RecordCodec volumeFetcher;
     public final BinaryRecordCodec amountFetcher;
 
-    public QuotePanel(ScreenContext context, ViewGroup parent) {
+    public QuotePanel(BasePage context, ViewGroup parent) {
         super(context, parent);
         this.pageIndex = 0;
         this.mainIndex = 0;
@@ -85,7 +85,7 @@ public class QuotePanel extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext context = this.host;
+        BasePage context = this.host;
 
         View rootView = LayoutInflater.from(context.activity).inflate(2131493019, this.container, false);
         this.actionButton = (Button) rootView.findViewById(2131296413);
@@ -154,14 +154,14 @@ public class QuotePanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Open2001 is consumed with no action, so it goes no further.
-        if (event == ScreenEvent.Open2001) {
+        if (event == ActionCode.Open2001) {
             return true;
         }
         // data must be a non-null OrderKey, or equals throws. A key not in categories leaves
         // mainIndex and the pages unchanged. The event is still reported as not consumed.
-        if (event == ScreenEvent.MainIndexChanged) {
+        if (event == ActionCode.MainIndexChanged) {
             OrderKey key = (OrderKey) data;
             OrderKey[] keys = this.categories;
             int i = 0;
@@ -189,9 +189,9 @@ public class QuotePanel extends BaseScreen {
         OrderKey key = keys[index];
         this.actionButton.setText(key.title);
         StockChartScreen stockChartScreen = this.chartPage;
-        stockChartScreen.handleEvent(this, ScreenEvent.OnIndex, key);
-        this.portfolioPage.handleEvent(this, ScreenEvent.OnIndex, key);
-        this.conditionPage.handleEvent(this, ScreenEvent.OnIndex, key);
+        stockChartScreen.handleEvent(this, ActionCode.OnIndex, key);
+        this.portfolioPage.handleEvent(this, ActionCode.OnIndex, key);
+        this.conditionPage.handleEvent(this, ActionCode.OnIndex, key);
         // The ready flags are set after the pages get the new key and before onAttach.
         stockChartScreen.ready = true;
         this.portfolioPage.ready = true;
@@ -283,14 +283,14 @@ public class QuotePanel extends BaseScreen {
             } else if (panel.quote.price < panel.quote.reference) {
                 textColor = AppConfig.colorTealGreen;
             }
-            String formatPrice = AppUtil.formatPriceWithSuffix(panel.quote.price, panel.quote.decimals, 0);
+            String formatPrice = AppUtils.formatPriceWithSuffix(panel.quote.price, panel.quote.decimals, 0);
             panel.priceView.setText(formatPrice);
             panel.priceView.setTextColor(textColor);
             if (panel.quote.reference != 0) {
                 // Example: price 10250, reference 10000 gives a diff of 250, shown as "▲" plus 250
                 // formatted with quote.decimals. A zero diff gets no arrow.
                 int priceDiff = panel.quote.price - panel.quote.reference;
-                String absDiff = AppUtil.formatPriceWithSuffix(Math.abs(priceDiff), panel.quote.decimals, 0);
+                String absDiff = AppUtils.formatPriceWithSuffix(Math.abs(priceDiff), panel.quote.decimals, 0);
                 if (priceDiff > 0) {
                     absDiff = TextJoiner.join("▲", absDiff);
                 } else if (priceDiff < 0) {
@@ -320,7 +320,7 @@ public class QuotePanel extends BaseScreen {
         } else {
             // No price: show the reference, grey it with colorUnset when that is 0 as well, and
             // leave both change fields empty.
-            String formatRef = AppUtil.formatPriceWithSuffix(panel.quote.reference, panel.quote.decimals, 0);
+            String formatRef = AppUtils.formatPriceWithSuffix(panel.quote.reference, panel.quote.decimals, 0);
             panel.priceView.setText(formatRef);
             int refColor = AppConfig.colorUnset;
             if (panel.quote.reference != 0) {

@@ -10,30 +10,30 @@ import app.chart.render.ChartItemUpdater;
 import app.chart.render.ChartRenderState;
 import app.chart.render.DataEntry;
 import app.chart.render.Refreshable;
-import framework.ScreenContext;
+import app.pages.BasePage;
 import listview.ColumnBinder;
 import app.codec.BinaryRecordCodec;
 import app.codec.Counters;
 import app.codec.RecordCodec;
-import model.ResultListener;
-import model.StockInfoParser;
-import navigation.ScreenEvent;
-import response.ResponseData;
+import app.screen.ActionCode;
+import app.net.message.Packet;
 import stock.StockKey;
 import text.StringUtils;
-import threading.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ValueCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.text.NumberFormat;
+import app.codec.RecordCodec2;
+import app.codec.ResponseListener;
 
 /**
  * One class serves several callback roles for ChartRatioScreen. Only onResult depends on mode; the
  * other callbacks ignore it.
  */
-public final class QuoteTableAdapter implements ResultListener, ColumnBinder, ChartItemUpdater, Refreshable, ValueCallback {
+public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, ChartItemUpdater, Refreshable, ValueCallback {
     public final int mode;
     public final ChartRatioScreen owner;
 
@@ -72,7 +72,7 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
             // for the record, 8 for stock info, 0 for the slot and 1 for the code request.
             QuoteTableAdapter quoteTableAdapter = new QuoteTableAdapter(chartRatioScreen, 7);
             chartRatioScreen.recordRequester.send(encodeOne, quoteTableAdapter);
-            byte[] encodeSlots = StockInfoParser.encodeSlots(new StockKey[]{stockKey});
+            byte[] encodeSlots = RecordCodec2.encodeSlots(new StockKey[]{stockKey});
             QuoteTableAdapter quoteTableAdapter2 = new QuoteTableAdapter(chartRatioScreen, 8);
             chartRatioScreen.stockInfoRequester.send(encodeSlots, quoteTableAdapter2);
             byte[] encodeSingleSlot = RecordCodec.encodeSingleSlot(stockKey);
@@ -82,14 +82,14 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
                 try {
-                    AppUtil.writeByte(byteArrayOutputStream, stockKey.market);
+                    AppUtils.writeByte(byteArrayOutputStream, stockKey.market);
                     byte[] bArr = new byte[20];
                     byte[] bytes = stockKey.code.getBytes();
                     // Example: code "2330" fills the first 4 bytes and leaves 16 zero bytes. A
                     // code longer than 20 bytes is cut. getBytes uses the platform default
                     // charset.
                     System.arraycopy(bytes, 0, bArr, 0, Math.min(bytes.length, 20));
-                    AppUtil.writeBytes(byteArrayOutputStream, bArr);
+                    AppUtils.writeBytes(byteArrayOutputStream, bArr);
                     try {
                         byteArrayOutputStream.close();
                     } catch (Exception e) {
@@ -144,7 +144,7 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
 
     @Override
     public final int getColumnCount() {
-        return AppUtil.dpToPx(this.owner.host.activity, 24);
+        return AppUtils.dpToPx(this.owner.host.activity, 24);
     }
 
     @Override
@@ -163,11 +163,11 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
     public final int[] getSizes() {
         // There are six 80dp columns, then two 120dp columns for the count/volume pairs in columns
         // 6 and 7.
-        return new int[]{AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 80), AppUtil.dpToPx(this.owner.host.activity, 120), AppUtil.dpToPx(this.owner.host.activity, 120)};
+        return new int[]{AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 80), AppUtils.dpToPx(this.owner.host.activity, 120), AppUtils.dpToPx(this.owner.host.activity, 120)};
     }
 
     @Override
-    public final void onResult(ResponseData response) {
+    public final void onReply(Packet response) {
         switch (this.mode) {
             case 0:
                 // Mode maps to task kind: 0→6, 1→8, 7→10, anything else→12. Only mode 1 runs
@@ -227,7 +227,7 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
         switch (i2) {
             case 0:
                 TextView textView = (TextView) view;
-                String formatPriceWithSuffix = AppUtil.formatPriceWithSuffix(counters.price, this.owner.listData.priceScale, this.owner.listData.priceDigits);
+                String formatPriceWithSuffix = AppUtils.formatPriceWithSuffix(counters.price, this.owner.listData.priceScale, this.owner.listData.priceDigits);
                 // The marks are checked in the order base, mark, second. A price equal to two of
                 // them shows only the first suffix.
                 if (counters.price == this.owner.listData.baseMarkPrice) {
@@ -238,7 +238,7 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
                     formatPriceWithSuffix = StringUtils.append(formatPriceWithSuffix, "(O2)");
                 }
                 textView.setText(formatPriceWithSuffix);
-                AppUtil.applyColorAndBackground(textView, counters.price, this.owner.listData.referencePrice, this.owner.listData.upLimitPrice, this.owner.listData.downLimitPrice, false);
+                AppUtils.applyColorAndBackground(textView, counters.price, this.owner.listData.referencePrice, this.owner.listData.upLimitPrice, this.owner.listData.downLimitPrice, false);
                 // The highlight background is set after applyColorAndBackground, so it overrides
                 // whatever background that call applied.
                 if (counters.price == this.owner.listData.highlightPrice) {
@@ -308,7 +308,7 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
     @Override
     public final int measureItem(Object obj) {
         Counters counters = (Counters) obj;
-        return AppUtil.dpToPx(this.owner.host.activity, 40);
+        return AppUtils.dpToPx(this.owner.host.activity, 40);
     }
 
     @Override
@@ -317,10 +317,10 @@ public final class QuoteTableAdapter implements ResultListener, ColumnBinder, Ch
         // When the overlay sits inside chartLayout, refresh switches to full screen instead of
         // posting a refresh.
         if (((ViewGroup) chartRatioScreen.overlayLayout.getParent()) == chartRatioScreen.chartLayout) {
-            chartRatioScreen.navigate(chartRatioScreen, ScreenEvent.ShowOnFullScreen, chartRatioScreen.gestureHelper, true);
+            chartRatioScreen.navigate(chartRatioScreen, ActionCode.ShowOnFullScreen, chartRatioScreen.gestureHelper, true);
             return;
         }
-        ScreenContext screenContext = chartRatioScreen.gestureHelper.screenContext;
+        BasePage screenContext = chartRatioScreen.gestureHelper.screenContext;
         // Without a screen context there is nothing to post the refresh to.
         if (screenContext != null) {
             screenContext.postRefresh();

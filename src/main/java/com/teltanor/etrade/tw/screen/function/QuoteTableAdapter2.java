@@ -1,31 +1,32 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import event.ScreenEvent;
-import format.StringJoiner;
-import model.QuoteRecord;
-import model.ResultListener;
-import protocol.ResponseData;
+import app.screen.ActionCode;
+import text.StringJoiner;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import table.ColumnBinder;
 import app.list.DataCallback;
 import app.list.MaskedAutoResizeTextView;
 import app.list.MaskedTextView;
 import text.TextJoiner;
-import threading.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
+import app.codec.QuoteRecord;
 
 /**
  * Table adapter for the sector analysis page. The one instance is the reply listener, data
  * callback and column binder, and `kind` picks which reply task onReply queues.
  */
-public final class QuoteTableAdapter2 implements ResultListener, DataCallback, ColumnBinder {
+public final class QuoteTableAdapter2 implements ResponseListener, DataCallback, ColumnBinder {
 
     public final int kind;
     public final SectorAnalysisPage owner;
@@ -93,7 +94,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
                 autoResize.setBackgroundResource(R.drawable.icon_cell_bg_left);
                 autoResize.setGravity(19); // Gravity.CENTER_VERTICAL | Gravity.LEFT
                 // The text may shrink to fit, but never below 10dp converted to pixels.
-                autoResize.setMinTextSize(AppUtil.dpToPx(page.host.activity, 10));
+                autoResize.setMinTextSize(AppUtils.dpToPx(page.host.activity, 10));
                 autoResize.setOnClickListener(page.radioListener2);
                 textView = autoResize;
             } else {
@@ -153,8 +154,8 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
                 textView.setText("");
                 textView.setBackgroundColor(0);
                 if (data.price != 0) {
-                    textView.setText(AppUtil.formatPriceWithSuffix(data.price, data.decimals, 0));
-                    AppUtil.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
+                    textView.setText(AppUtils.formatPriceWithSuffix(data.price, data.decimals, 0));
+                    AppUtils.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
                     return;
                 }
                 return;
@@ -168,14 +169,14 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
                     // gets no arrow. Example: price 10250, refPrice 10000 gives 250 with a ▲ in
                     // front.
                     int change = data.price - data.refPrice;
-                    String changeStr = AppUtil.formatPriceWithSuffix(Math.abs(change), data.decimals, 0);
+                    String changeStr = AppUtils.formatPriceWithSuffix(Math.abs(change), data.decimals, 0);
                     if (change > 0) {
                         changeStr = TextJoiner.prepend("\u25b2", changeStr);
                     } else if (change < 0) {
                         changeStr = TextJoiner.prepend("\u25bc", changeStr);
                     }
                     textView.setText(changeStr);
-                    AppUtil.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
+                    AppUtils.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
                     return;
                 }
                 return;
@@ -197,7 +198,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
                         pctStr = TextJoiner.prepend("-", pctStr);
                     }
                     textView.setText(pctStr);
-                    AppUtil.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
+                    AppUtils.applyColorAndBackground(textView, data.price, data.refPrice, 0, 0, false);
                     return;
                 }
                 return;
@@ -292,7 +293,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
                 // total volume
                 double volume = data.volume & 0xFFFFFFFFL;
                 double scale = Math.pow(10.0, data.scale);
-                textView.setText(AppUtil.formatLargeUnit(volume * scale));
+                textView.setText(AppUtils.formatLargeUnit(volume * scale));
                 return;
 
             case 9:
@@ -348,7 +349,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
     public int measureItem(Object item) {
         QuoteRecord data = (QuoteRecord) item;
         SectorAnalysisPage page = this.owner;
-        int size = AppUtil.dpToPx(page.host.activity, 40);
+        int size = AppUtils.dpToPx(page.host.activity, 40);
         return size;
     }
 
@@ -358,7 +359,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
     @Override
     public int getColumnCount() {
         SectorAnalysisPage page = this.owner;
-        int count = AppUtil.dpToPx(page.host.activity, 30);
+        int count = AppUtils.dpToPx(page.host.activity, 30);
         return count;
     }
 
@@ -391,7 +392,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
         }
         page.parameters.items = page.sectorList;
         page.parameters.currentIndex = index;
-        page.navigate(page, ScreenEvent.OnStock, page.parameters, true);
+        page.navigate(page, ActionCode.OnStock, page.parameters, true);
     }
 
     /**
@@ -532,16 +533,16 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
     public int[] getSizes() {
         SectorAnalysisPage page = this.owner;
         int[] sizes = new int[10];
-        sizes[0] = AppUtil.dpToPx(page.host.activity, -80);
-        sizes[1] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[2] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[3] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[4] = AppUtil.dpToPx(page.host.activity, 140);
-        sizes[5] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[6] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[7] = AppUtil.dpToPx(page.host.activity, 90);
-        sizes[8] = AppUtil.dpToPx(page.host.activity, 100);
-        sizes[9] = AppUtil.dpToPx(page.host.activity, 90);
+        sizes[0] = AppUtils.dpToPx(page.host.activity, -80);
+        sizes[1] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[2] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[3] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[4] = AppUtils.dpToPx(page.host.activity, 140);
+        sizes[5] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[6] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[7] = AppUtils.dpToPx(page.host.activity, 90);
+        sizes[8] = AppUtils.dpToPx(page.host.activity, 100);
+        sizes[9] = AppUtils.dpToPx(page.host.activity, 90);
         return sizes;
     }
 
@@ -550,7 +551,7 @@ public final class QuoteTableAdapter2 implements ResultListener, DataCallback, C
      * passes its own task id: 18, 20, or 22 for any kind other than 0 or 1.
      */
     @Override
-    public void onReply(ResponseData response) {
+    public void onReply(Packet response) {
         switch (this.kind) {
             case 0:
                 ThreadUtil.post(new ScreenTask2(this, response, 18));

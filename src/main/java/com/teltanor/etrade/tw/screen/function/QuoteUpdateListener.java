@@ -1,26 +1,26 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.ResultListener;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import render.ChartRenderListener;
 import app.chart.render.CrossHairUpdater;
-import strings.TextJoiner;
+import text.TextJoiner;
 import text.StringJoiner;
-import threads.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
-import util.QuoteList;
+import thread.ThreadUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
+import app.codec.ResponseListener;
 
 /**
  * One class serves several callback interfaces; `kind`, fixed at construction, picks the branch
  * taken in accept and onRequestResult, and every call acts on the screen passed in.
  */
-public final class QuoteUpdateListener implements ValueCallback, ResultListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartRenderListener
+public final class QuoteUpdateListener implements ValueCallback, ResponseListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartRenderListener
 {
     public final int kind;
     public final MinTickPage screen;
@@ -54,7 +54,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
     public void onConfirm() {
         // Confirm applies the screen's selection to the quote list; with no quote list the call
         // does nothing.
-        QuoteList quoteList = this.screen.quoteList;
+        PagedList quoteList = this.screen.quoteList;
         if (quoteList != null) {
             quoteList.apply(this.screen.selection);
         }
@@ -64,7 +64,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
     public void updateQuoteRow(int i) {
         // When an order key is set its market decides the path; otherwise the screen decides,
         // which is why the default branch of accept clears the key.
-        boolean specialFund = this.screen.orderKey != null ? AppUtil.isSpecialFund(this.screen.orderKey.market) : this.screen.isSpecialFund();
+        boolean specialFund = this.screen.orderKey != null ? AppUtils.isSpecialFund(this.screen.orderKey.market) : this.screen.isSpecialFund();
         if (!specialFund) {
             this.screen.showPrice(i);
             this.screen.showDetail(i);
@@ -97,8 +97,8 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
                     this.screen.detailTertiaryView.setText("");
                 } else {
                     this.screen.timeView.setText("00:00");
-                    String priceText = AppUtil.formatPriceWithSuffix(this.screen.quoteInfo.count, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
-                    String changeText = AppUtil.formatPriceWithSuffix(0, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                    String priceText = AppUtils.formatPriceWithSuffix(this.screen.quoteInfo.count, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                    String changeText = AppUtils.formatPriceWithSuffix(0, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
                     this.screen.priceView.setTextColor(AppConfig.colorNeutral);
                     StringJoiner.setJoinedText4(priceText, " ", changeText, "(0.00%)", this.screen.priceView);
                     this.screen.secondaryView.setText("");
@@ -127,12 +127,12 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
                 }
                 this.screen.timeView.setText(providerHolder.tick.stamp.time.toString());
                 this.screen.detailTimeView.setText(providerHolder.tick.stamp.time.toString());
-                String priceText = AppUtil.formatPriceWithSuffix(providerHolder.tick.price, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                String priceText = AppUtils.formatPriceWithSuffix(providerHolder.tick.price, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
                 // The change uses prices decoded with depth, while the arrow and colour compare
                 // the raw encoded prices.
-                double previousPrice = AppUtil.decodePrice(previousHolder.tick.price, this.screen.quoteInfo.depth);
-                double change = AppUtil.decodePrice(providerHolder.tick.price, this.screen.quoteInfo.depth) - previousPrice;
-                String changeText = AppUtil.formatDecimal(Math.abs(change), this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                double previousPrice = AppUtils.decodePrice(previousHolder.tick.price, this.screen.quoteInfo.depth);
+                double change = AppUtils.decodePrice(providerHolder.tick.price, this.screen.quoteInfo.depth) - previousPrice;
+                String changeText = AppUtils.formatDecimal(Math.abs(change), this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
                 // Equal prices get no arrow, only the unsigned change.
                 if (providerHolder.tick.price > previousHolder.tick.price) {
                     changeText = TextJoiner.concat("\u25b2", changeText);
@@ -189,7 +189,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
     public void onReset() {
         // Reset restores the selection in the quote list; with no quote list the call does
         // nothing.
-        QuoteList quoteList = this.screen.quoteList;
+        PagedList quoteList = this.screen.quoteList;
         if (quoteList != null) {
             quoteList.restore(this.screen.selection);
         }
@@ -220,14 +220,14 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
                 // The order key is cleared before navigating, so later row updates take the
                 // special-fund decision from the screen itself.
                 this.screen.orderKey = null;
-                this.screen.navigate(this.screen, ScreenEvent.OnStock, this.screen.quoteList, true);
+                this.screen.navigate(this.screen, ActionCode.OnStock, this.screen.quoteList, true);
                 this.screen.loadStock(stockKey);
                 break;
         }
     }
 
     @Override
-    public void onRequestResult(Packet packet) {
+    public void onReply(Packet packet) {
         switch (this.kind) {
             // Kind 3 posts through ThreadUtil; the other kinds go to the host's worker, and
             // unknown kinds get a ResponseTask4.
@@ -248,7 +248,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResultListener,
     }
 
     @Override
-    public void onRefresh() {
+    public void onError() {
         // No kind does anything on refresh.
         switch (this.kind) {
             case 0:

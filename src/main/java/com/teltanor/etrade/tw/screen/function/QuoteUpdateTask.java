@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.chart.KGIChart;
 
@@ -7,6 +9,10 @@ import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
 
 /**
  * Runnable whose kind picks one branch of run(). Most branches decode a network body where they
@@ -41,7 +47,7 @@ implements Runnable {
      * Kind 13 decodes a stats body and hands it to kind 12 on the UI thread for the summary.
      */
     private final void postQuote() {
-        Models.StatusRecord statusRecord = Models.BinaryRecordCodec.readStats(((Network.ResponseData)this.payload).body);
+        app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
         ((StockListAdapter)this.owner).host.getActivity().runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)statusRecord, 12));
     }
 
@@ -49,7 +55,7 @@ implements Runnable {
      * Kind 15 decodes detail descriptors and hands them to kind 14 on the UI thread.
      */
     private final void postDetail() {
-        Models.StopGroups stopGroups = Models.ErrorParser.parseDescriptors(((Network.ResponseData)this.payload).body);
+        app.codec.StopGroups stopGroups = ConfirmScreen.parseDescriptors(((Packet)this.payload).body);
         ((StockListAdapter)this.owner).host.getActivity().runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)stopGroups, 14));
     }
 
@@ -58,10 +64,10 @@ implements Runnable {
      * is replaced only while it still matches lastDetailStock.
      */
     private final void refreshSelected() {
-        SearchFilters.OrderKey orderKey;
-        Models.StopGroups stopGroups = (Models.StopGroups)this.payload;
+        com.teltanor.etrade.tw.screen.function.OrderKey orderKey;
+        app.codec.StopGroups stopGroups = (app.codec.StopGroups)this.payload;
         if (!stopGroups.stops.isEmpty()) {
-            Models.QuoteDetail quoteDetail = (Models.QuoteDetail)stopGroups.stops.get(0);
+            app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stopGroups.stops.get(0);
             StockListAdapter stockListAdapter = (StockListAdapter)((QuoteUpdateTask)this.owner).owner;
             if (stockListAdapter.host.lastDetailStock != null && (orderKey = stockListAdapter.host.lastDetailStock).market == quoteDetail.market && orderKey.code.equals(quoteDetail.code)) {
                 stockListAdapter.host.summary = quoteDetail;
@@ -76,10 +82,10 @@ implements Runnable {
      * without posting anything.
      */
     private final void applyQuoteDiff() {
-        Models.StatusRecord statusRecord = Models.BinaryRecordCodec.readStats(((Network.ResponseData)this.payload).body);
-        SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(statusRecord.market, statusRecord.code);
+        app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
+        com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(statusRecord.market, statusRecord.code);
         StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
-        Models.QuoteDetail quoteDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
+        app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
         if (quoteDetail != null) {
             ArrayList<Integer> changedFields = new ArrayList<Integer>();
             ArrayList<Integer> indexFields = new ArrayList<Integer>();
@@ -93,7 +99,7 @@ implements Runnable {
                 quoteDetail.open = statusRecord.open;
                 quoteDetail.high = statusRecord.high;
                 quoteDetail.low = statusRecord.total;
-                quoteDetail.chartKey = new DateFilters.ChartKey(0, 0);
+                quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                 quoteDetail.displayPrice = 0;
                 quoteDetail.tradeVolume = 0;
                 quoteDetail.tradeAmount = 0;
@@ -121,10 +127,10 @@ implements Runnable {
                 ListUtils.addAllInts(22, changedFields, 24, 25, 26);
                 ListUtils.addAllInts(27, changedFields, 29, 30, 52);
                 changedFields.add(53);
-                if (statusRecord.market == Config.AppConfig.marketWeighted.market && statusRecord.code.equals(Config.AppConfig.marketWeighted.code)) {
+                if (statusRecord.market == app.chart.util.AppConfig.marketWeighted.market && statusRecord.code.equals(app.chart.util.AppConfig.marketWeighted.code)) {
                     int count = stockListAdapter.host.items.size();
                     for (int i = 0; i < count; ++i) {
-                        Models.QuoteDetail rowDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
+                        app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
                     }
                     indexFields.add(25);
                 }
@@ -180,7 +186,7 @@ implements Runnable {
                     changedFields.add(15);
                     // Field 25 is marked whenever the weighted-market row is cached, whichever
                     // stock this record belongs to.
-                    Models.QuoteDetail indexDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)Config.AppConfig.marketWeighted);
+                    app.codec.QuoteDetail indexDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)app.chart.util.AppConfig.marketWeighted);
                     if (indexDetail != null) {
                         Math.pow(10.0, quoteDetail.decimals);
                         Math.pow(10.0, indexDetail.decimals);
@@ -191,7 +197,7 @@ implements Runnable {
                     if (indexDetail != null && statusRecord.market == indexDetail.market && statusRecord.code.equals(indexDetail.code)) {
                         int count = stockListAdapter.host.items.size();
                         for (int i = 0; i < count; ++i) {
-                            Models.QuoteDetail rowDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
+                            app.codec.QuoteDetail rowDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)stockListAdapter.host.items.get(i));
                             if (rowDetail == null) continue;
                             Math.pow(10.0, rowDetail.decimals);
                             Math.pow(10.0, indexDetail.decimals);
@@ -231,7 +237,7 @@ implements Runnable {
                 }
                 // The chart key is updated in place, so it must not be null. The reset branch
                 // guarantees this by assigning a fresh ChartKey(0, 0).
-                DateFilters.ChartKey chartKey = quoteDetail.chartKey;
+                app.values.ChartKey chartKey = quoteDetail.chartKey;
                 if (chartKey.first != statusRecord.keyFirst || chartKey.second != statusRecord.keySecond || chartKey.third != statusRecord.keyThird) {
                     chartKey.first = statusRecord.keyFirst;
                     chartKey.second = statusRecord.keySecond;
@@ -250,7 +256,7 @@ implements Runnable {
      * Kind 18 decodes a stats body and hands it to kind 17 for the quote panel.
      */
     private final void postQuoteOnBar() {
-        Models.StatusRecord statusRecord = Models.BinaryRecordCodec.readStats(((Network.ResponseData)this.payload).body);
+        app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
         ((PageScrollHandler)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)statusRecord, 17));
     }
 
@@ -261,9 +267,9 @@ implements Runnable {
      */
     private final void applyBookUpdate() {
         QuoteUpdateTask quoteUpdateTask = (QuoteUpdateTask)this.owner;
-        Models.OrderRecord orderRecord = ((PageScrollHandler)quoteUpdateTask.owner).owner.quote;
+        app.codec.OrderRecord orderRecord = ((PageScrollHandler)quoteUpdateTask.owner).owner.quote;
         if (orderRecord != null) {
-            Models.StatusRecord statusRecord = (Models.StatusRecord)this.payload;
+            app.codec.StatusRecord statusRecord = (app.codec.StatusRecord)this.payload;
             if (statusRecord.market == orderRecord.market && statusRecord.code.equals(orderRecord.code)) {
                 if (statusRecord.mode == -1) {
                     orderRecord.refPrice = statusRecord.refPrice;
@@ -292,7 +298,7 @@ implements Runnable {
      * Kind 20 decodes a file header and hands the counts to kind 19.
      */
     private final void postBookSnapshot() {
-        Models.Frequency frequency = Models.RecordCodec.parseFileHeader(((Network.ResponseData)this.payload).body);
+        app.codec.Frequency frequency = app.codec.RecordCodec.parseFileHeader(((Packet)this.payload).body);
         ((PageScrollHandler)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)frequency, 19));
     }
 
@@ -302,9 +308,9 @@ implements Runnable {
      */
     private final void applyBookFields() {
         QuoteUpdateTask quoteUpdateTask = (QuoteUpdateTask)this.owner;
-        Models.OrderRecord orderRecord = ((PageScrollHandler)quoteUpdateTask.owner).owner.quote;
+        app.codec.OrderRecord orderRecord = ((PageScrollHandler)quoteUpdateTask.owner).owner.quote;
         if (orderRecord != null) {
-            Models.Frequency frequency = (Models.Frequency)this.payload;
+            app.codec.Frequency frequency = (app.codec.Frequency)this.payload;
             if (frequency.market == orderRecord.market && frequency.code.equals(orderRecord.code)) {
                 orderRecord.upCount = frequency.upCount;
                 orderRecord.downCount = frequency.downCount;
@@ -320,7 +326,7 @@ implements Runnable {
      * Kind 22 posts kind 21 only for a non-empty book. selectFirstItem depends on this.
      */
     private final void postListIfNotEmpty() {
-        Models.OrderBook orderBook = Models.ListController.parseTags(((Network.ResponseData)this.payload).body);
+        OrderList orderBook = BinaryCodec.parseTags(((Packet)this.payload).body);
         if (orderBook.items.isEmpty()) {
             return;
         }
@@ -333,8 +339,8 @@ implements Runnable {
      */
     private final void selectFirstItem() {
         PageScrollHandler pageScrollHandler = (PageScrollHandler)((QuoteUpdateTask)this.owner).owner;
-        SearchFilters.OrderKey orderKey = pageScrollHandler.owner.categories[pageScrollHandler.owner.mainIndex];
-        Models.OrderRecord orderRecord = (Models.OrderRecord)((Models.OrderBook)this.payload).items.get(0);
+        com.teltanor.etrade.tw.screen.function.OrderKey orderKey = pageScrollHandler.owner.categories[pageScrollHandler.owner.mainIndex];
+        app.codec.OrderRecord orderRecord = (app.codec.OrderRecord)((OrderList)this.payload).items.get(0);
         if (orderKey.market == orderRecord.market && orderKey.code.equals(orderRecord.code)) {
             pageScrollHandler.owner.quote = orderRecord;
             QuotePanel.refreshQuote(pageScrollHandler.owner);
@@ -345,7 +351,7 @@ implements Runnable {
      * Kind 24 decodes a footer value and hands it to kind 23.
      */
     private final void postIndexUpdate() {
-        Models.TypedLong typedLong = Models.BinaryRecordCodec.readFooter(((Network.ResponseData)this.payload).body);
+        app.codec.TypedLong typedLong = app.codec.BinaryRecordCodec.readFooter(((Packet)this.payload).body);
         ((StockDataCallback)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)typedLong, 23));
     }
 
@@ -354,8 +360,8 @@ implements Runnable {
      * above Integer.MAX_VALUE wrap.
      */
     private final void applyIndexPrice() {
-        Models.TypedLong typedLong = (Models.TypedLong)this.payload;
-        SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(typedLong.market, typedLong.code);
+        app.codec.TypedLong typedLong = (app.codec.TypedLong)this.payload;
+        com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(typedLong.market, typedLong.code);
         StockDataCallback stockDataCallback = (StockDataCallback)((QuoteUpdateTask)this.owner).owner;
         RowViews rowViews = (RowViews)stockDataCallback.owner.rows.get((Object)orderKey);
         if (rowViews != null && rowViews.item != null) {
@@ -368,7 +374,7 @@ implements Runnable {
      * Kind 26 decodes a stats body and hands it to kind 25.
      */
     private final void postQuoteUpdate() {
-        Models.StatusRecord statusRecord = Models.BinaryRecordCodec.readStats(((Network.ResponseData)this.payload).body);
+        app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
         ((StockDataCallback)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)statusRecord, 25));
     }
 
@@ -377,8 +383,8 @@ implements Runnable {
      * first and then the chart row.
      */
     private final void applyQuoteUpdate() {
-        Models.StatusRecord statusRecord = (Models.StatusRecord)this.payload;
-        SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(statusRecord.market, statusRecord.code);
+        app.codec.StatusRecord statusRecord = (app.codec.StatusRecord)this.payload;
+        com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(statusRecord.market, statusRecord.code);
         StockDataCallback stockDataCallback = (StockDataCallback)((QuoteUpdateTask)this.owner).owner;
         RowViews rowViews = (RowViews)stockDataCallback.owner.rows.get((Object)orderKey);
         if (rowViews != null && rowViews.item != null) {
@@ -409,7 +415,7 @@ implements Runnable {
      * Kind 28 posts kind 27 even when the list is empty. The loop there then does nothing.
      */
     private final void postListUpdate() {
-        Models.OrderBook orderBook = Models.ListController.parseTags(((Network.ResponseData)this.payload).body);
+        OrderList orderBook = BinaryCodec.parseTags(((Packet)this.payload).body);
         ((StockDataCallback)this.owner).owner.host.activity.runOnUiThread((Runnable)new QuoteUpdateTask(this, (Object)orderBook, 27));
     }
 
@@ -418,12 +424,12 @@ implements Runnable {
      * directly, replacing its previous item.
      */
     private final void applyItemList() {
-        Models.OrderRecord orderRecord;
-        Models.OrderBook orderBook = (Models.OrderBook)this.payload;
+        app.codec.OrderRecord orderRecord;
+        OrderList orderBook = (OrderList)this.payload;
         int count = orderBook.items.size();
         for (int i = 0; i < count; ++i) {
-            orderRecord = (Models.OrderRecord)orderBook.items.get(i);
-            SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(orderRecord.market, orderRecord.code);
+            orderRecord = (app.codec.OrderRecord)orderBook.items.get(i);
+            com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(orderRecord.market, orderRecord.code);
             StockDataCallback stockDataCallback = (StockDataCallback)((QuoteUpdateTask)this.owner).owner;
             RowViews rowViews = (RowViews)stockDataCallback.owner.rows.get((Object)orderKey);
             if (rowViews == null) continue;
@@ -468,13 +474,13 @@ implements Runnable {
             // Stores every parsed StockItem into stockMap before Callback 14 is posted. A repeated
             // key keeps the last item.
             case 3: {
-                ArrayList stockItems = Models.ErrorParser.parseEntriesV2(((Network.ResponseData)this.payload).body).items;
+                ArrayList stockItems = ConfirmScreen.parseEntriesV2(((Packet)this.payload).body).items;
                 int count = stockItems.size();
                 GridAdapter2 gridAdapter = (GridAdapter2)this.owner;
                 for (int i = 0; i < count; ++i) {
-                    Models.StockItem stockItem = (Models.StockItem)stockItems.get(i);
+                    app.codec.StockItem stockItem = (app.codec.StockItem)stockItems.get(i);
                     HashMap hashMap = gridAdapter.host.stockMap;
-                    SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(stockItem.market, stockItem.code);
+                    com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(stockItem.market, stockItem.code);
                     hashMap.put((Object)orderKey, (Object)stockItem);
                 }
                 gridAdapter.host.getActivity().runOnUiThread((Runnable)new Callback(14, (Object)this));
@@ -486,13 +492,13 @@ implements Runnable {
                 // name read as two 40-byte halves joined together. It continues with short, int,
                 // date and price fields, a 3-byte currency, a trade-flag byte, a 2-byte country,
                 // an 8-byte share count, two dates and the remark length.
-                byte[] body = ((Network.ResponseData)this.payload).body;
+                byte[] body = ((Packet)this.payload).body;
                 ArrayList<Models.QuoteData> quoteList = new ArrayList<Models.QuoteData>();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     byte[] countBytes = new byte[4];
                     stream.read(countBytes);
-                    int count = Codec.ByteDecoder.readInt(countBytes);
+                    int count = codec.ByteDecoder.readInt(countBytes);
                     // The loop stops at the declared count or when the buffer runs out. A count
                     // larger than the data therefore yields fewer records.
                     for (int i = 0; i < count && stream.available() > 0; ++i) {
@@ -503,81 +509,81 @@ implements Runnable {
                         quoteData.market = (byte)stream.read();
                         byte[] codeBytes = new byte[20];
                         stream.read(codeBytes);
-                        quoteData.code = Codec.ByteDecoder.readString(20, codeBytes);
+                        quoteData.code = codec.ByteDecoder.readString(20, codeBytes);
                         byte[] nameBytes = new byte[40];
                         stream.read(nameBytes);
-                        quoteData.name = Codec.ByteDecoder.readText(40, nameBytes);
+                        quoteData.name = codec.ByteDecoder.readText(40, nameBytes);
                         byte[] nameTailBytes = new byte[40];
                         stream.read(nameTailBytes);
-                        quoteData.name = quoteData.name + Codec.ByteDecoder.readText(40, nameTailBytes);
+                        quoteData.name = quoteData.name + codec.ByteDecoder.readText(40, nameTailBytes);
                         byte[] industryBytes = new byte[2];
                         stream.read(industryBytes);
-                        quoteData.industryCode = Codec.ByteDecoder.readShort(industryBytes);
+                        quoteData.industryCode = codec.ByteDecoder.readShort(industryBytes);
                         byte[] refPriceBytes = new byte[4];
                         stream.read(refPriceBytes);
-                        quoteData.refPrice = Codec.ByteDecoder.readInt(refPriceBytes);
+                        quoteData.refPrice = codec.ByteDecoder.readInt(refPriceBytes);
                         byte[] lotSizeBytes = new byte[4];
                         stream.read(lotSizeBytes);
-                        quoteData.lotSize = Codec.ByteDecoder.readInt(lotSizeBytes);
+                        quoteData.lotSize = codec.ByteDecoder.readInt(lotSizeBytes);
                         byte[] listDateBytes = new byte[4];
                         stream.read(listDateBytes);
-                        quoteData.listDate = new DateFilters.CalendarDate(listDateBytes);
+                        quoteData.listDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(listDateBytes);
                         byte[] upLimitBytes = new byte[4];
                         stream.read(upLimitBytes);
-                        quoteData.upLimit = Codec.ByteDecoder.readInt(upLimitBytes);
+                        quoteData.upLimit = codec.ByteDecoder.readInt(upLimitBytes);
                         byte[] downLimitBytes = new byte[4];
                         stream.read(downLimitBytes);
-                        quoteData.downLimit = Codec.ByteDecoder.readInt(downLimitBytes);
+                        quoteData.downLimit = codec.ByteDecoder.readInt(downLimitBytes);
                         byte[] prevCloseBytes = new byte[4];
                         stream.read(prevCloseBytes);
-                        quoteData.prevClose = Codec.ByteDecoder.readInt(prevCloseBytes);
+                        quoteData.prevClose = codec.ByteDecoder.readInt(prevCloseBytes);
                         quoteData.stockType = (byte)stream.read();
                         byte[] currencyBytes = new byte[3];
                         stream.read(currencyBytes);
-                        quoteData.currency = Codec.ByteDecoder.readString(3, currencyBytes);
+                        quoteData.currency = codec.ByteDecoder.readString(3, currencyBytes);
                         byte[] bidPriceBytes = new byte[4];
                         stream.read(bidPriceBytes);
-                        quoteData.bidPrice = Codec.ByteDecoder.readInt(bidPriceBytes);
+                        quoteData.bidPrice = codec.ByteDecoder.readInt(bidPriceBytes);
                         byte[] askPriceBytes = new byte[4];
                         stream.read(askPriceBytes);
-                        quoteData.askPrice = Codec.ByteDecoder.readInt(askPriceBytes);
+                        quoteData.askPrice = codec.ByteDecoder.readInt(askPriceBytes);
                         byte[] openPriceBytes = new byte[4];
                         stream.read(openPriceBytes);
-                        quoteData.openPrice = Codec.ByteDecoder.readInt(openPriceBytes);
+                        quoteData.openPrice = codec.ByteDecoder.readInt(openPriceBytes);
                         byte[] highPriceBytes = new byte[4];
                         stream.read(highPriceBytes);
-                        quoteData.highPrice = Codec.ByteDecoder.readInt(highPriceBytes);
+                        quoteData.highPrice = codec.ByteDecoder.readInt(highPriceBytes);
                         byte[] lowPriceBytes = new byte[4];
                         stream.read(lowPriceBytes);
-                        quoteData.lowPrice = Codec.ByteDecoder.readInt(lowPriceBytes);
+                        quoteData.lowPrice = codec.ByteDecoder.readInt(lowPriceBytes);
                         byte[] closePriceBytes = new byte[4];
                         stream.read(closePriceBytes);
-                        quoteData.closePrice = Codec.ByteDecoder.readInt(closePriceBytes);
+                        quoteData.closePrice = codec.ByteDecoder.readInt(closePriceBytes);
                         byte[] volumeBytes = new byte[4];
                         stream.read(volumeBytes);
-                        quoteData.volume = Codec.ByteDecoder.readInt(volumeBytes);
+                        quoteData.volume = codec.ByteDecoder.readInt(volumeBytes);
                         byte[] amountBytes = new byte[4];
                         stream.read(amountBytes);
-                        quoteData.amount = Codec.ByteDecoder.readInt(amountBytes);
+                        quoteData.amount = codec.ByteDecoder.readInt(amountBytes);
                         quoteData.tradeFlag = (char)stream.read();
                         byte[] countryBytes = new byte[2];
                         stream.read(countryBytes);
-                        quoteData.countryCode = Codec.ByteDecoder.readString(2, countryBytes);
+                        quoteData.countryCode = codec.ByteDecoder.readString(2, countryBytes);
                         byte[] issuedSharesBytes = new byte[8];
                         stream.read(issuedSharesBytes);
-                        quoteData.issuedShares = Codec.ByteDecoder.readLong(issuedSharesBytes);
+                        quoteData.issuedShares = codec.ByteDecoder.readLong(issuedSharesBytes);
                         byte[] faceValueBytes = new byte[4];
                         stream.read(faceValueBytes);
-                        quoteData.faceValue = Codec.ByteDecoder.readInt(faceValueBytes);
+                        quoteData.faceValue = codec.ByteDecoder.readInt(faceValueBytes);
                         byte[] startDateBytes = new byte[4];
                         stream.read(startDateBytes);
-                        quoteData.startDate = new DateFilters.CalendarDate(startDateBytes);
+                        quoteData.startDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(startDateBytes);
                         byte[] endDateBytes = new byte[4];
                         stream.read(endDateBytes);
-                        quoteData.endDate = new DateFilters.CalendarDate(endDateBytes);
+                        quoteData.endDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(endDateBytes);
                         byte[] remarkLengthBytes = new byte[4];
                         stream.read(remarkLengthBytes);
-                        int remarkLength = Codec.ByteDecoder.readInt(remarkLengthBytes);
+                        int remarkLength = codec.ByteDecoder.readInt(remarkLengthBytes);
                         // The length is checked before the array is allocated, so a negative or
                         // oversized value cannot create a huge buffer. The EOFException drops only
                         // the record being read; the catch keeps the records already in quoteList.
@@ -586,7 +592,7 @@ implements Runnable {
                         }
                         byte[] remarkBytes = new byte[remarkLength];
                         stream.read(remarkBytes);
-                        quoteData.remark = Codec.ByteDecoder.readText(remarkLength, remarkBytes);
+                        quoteData.remark = codec.ByteDecoder.readText(remarkLength, remarkBytes);
                         quoteList.add(quoteData);
                     }
                 }
@@ -607,17 +613,17 @@ implements Runnable {
                 for (int i = 0; i < size; ++i) {
                     Models.QuoteData quoteData = quoteList.get(i);
                     HashMap hashMap = stockTableAdapter.owner.stockMap;
-                    SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(quoteData.market, quoteData.code);
+                    com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteData.market, quoteData.code);
                     hashMap.put((Object)orderKey, (Object)quoteData);
                 }
                 stockTableAdapter.owner.getActivity().runOnUiThread((Runnable)new Callback(15, (Object)this));
                 return;
             }
             case 5: {
-                Models.StatusRecord statusRecord = Models.BinaryRecordCodec.readStats(((Network.ResponseData)this.payload).body);
-                SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(statusRecord.market, statusRecord.code);
+                app.codec.StatusRecord statusRecord = app.codec.BinaryRecordCodec.readStats(((Packet)this.payload).body);
+                com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(statusRecord.market, statusRecord.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                Models.StopKey stopKey = (Models.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StopKey stopKey = (app.codec.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
                 // columnIndex must hold a StopKey for every key routed here. A record matching
                 // neither keyA nor keyB is dropped, and isFirstKey tells the ResultTask which side
@@ -630,7 +636,7 @@ implements Runnable {
                     }
                     isFirstKey = false;
                 }
-                Models.QuoteDetail quoteDetail = (Models.QuoteDetail)quoteGridAdapter.owner.rowIndex.get((Object)orderKey);
+                app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)quoteGridAdapter.owner.rowIndex.get((Object)orderKey);
                 if (quoteDetail != null) {
                     ArrayList<Integer> changedFields = new ArrayList<Integer>();
                     // Same reset and diff merge as applyQuoteDiff, without the weighted-market
@@ -641,7 +647,7 @@ implements Runnable {
                         quoteDetail.open = statusRecord.open;
                         quoteDetail.high = statusRecord.high;
                         quoteDetail.low = statusRecord.total;
-                        quoteDetail.chartKey = new DateFilters.ChartKey(0, 0);
+                        quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                         quoteDetail.displayPrice = 0;
                         quoteDetail.tradeVolume = 0;
                         quoteDetail.tradeAmount = 0;
@@ -739,7 +745,7 @@ implements Runnable {
                             quoteDetail.tickCount = statusRecord.tickQty;
                             changedFields.add(53);
                         }
-                        DateFilters.ChartKey chartKey = quoteDetail.chartKey;
+                        app.values.ChartKey chartKey = quoteDetail.chartKey;
                         if (chartKey.first != statusRecord.keyFirst || chartKey.second != statusRecord.keySecond || chartKey.third != statusRecord.keyThird) {
                             chartKey.first = statusRecord.keyFirst;
                             chartKey.second = statusRecord.keySecond;
@@ -756,10 +762,10 @@ implements Runnable {
             case 6: {
                 // A section header carries only limit and aux, which map to fields 23 and 28. An
                 // empty list is still posted.
-                Models.QuoteSnapshot quoteSnapshot = Models.RecordCodec.parseSectionHeader(((Network.ResponseData)this.payload).body);
-                SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
+                app.codec.QuoteSnapshot quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
+                com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
-                Models.StopKey stopKey = (Models.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
+                app.codec.StopKey stopKey = (app.codec.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
                 boolean isFirstKey;
                 if (orderKey.equals(stopKey.keyA)) {
                     isFirstKey = true;
@@ -769,7 +775,7 @@ implements Runnable {
                     }
                     isFirstKey = false;
                 }
-                Models.QuoteDetail quoteDetail = (Models.QuoteDetail)quoteGridAdapter.owner.rowIndex.get((Object)orderKey);
+                app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)quoteGridAdapter.owner.rowIndex.get((Object)orderKey);
                 if (quoteDetail != null) {
                     ArrayList<Integer> changedFields = new ArrayList<Integer>();
                     if (quoteDetail.limit != quoteSnapshot.limit) {
@@ -787,35 +793,35 @@ implements Runnable {
             case 7: {
                 // Stores every parsed detail into rowIndex before Callback 16 is posted. An
                 // existing entry for the same key is replaced.
-                ArrayList quoteDetails = Models.ErrorParser.parseDescriptors(((Network.ResponseData)this.payload).body).stops;
+                ArrayList quoteDetails = ConfirmScreen.parseDescriptors(((Packet)this.payload).body).stops;
                 int count = quoteDetails.size();
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
                 for (int i = 0; i < count; ++i) {
-                    Models.QuoteDetail quoteDetail = (Models.QuoteDetail)quoteDetails.get(i);
+                    app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)quoteDetails.get(i);
                     HashMap hashMap = quoteGridAdapter.owner.rowIndex;
-                    SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(quoteDetail.market, quoteDetail.code);
+                    com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteDetail.market, quoteDetail.code);
                     hashMap.put((Object)orderKey, (Object)quoteDetail);
                 }
                 quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new Callback(16, (Object)this));
                 return;
             }
             case 8: {
-                ArrayList quoteDetails = Models.ErrorParser.parseDescriptors(((Network.ResponseData)this.payload).body).stops;
+                ArrayList quoteDetails = ConfirmScreen.parseDescriptors(((Packet)this.payload).body).stops;
                 // An empty result ends here without changing the selection.
                 if (quoteDetails.isEmpty()) {
                     return;
                 }
-                Models.QuoteDetail quoteDetail = (Models.QuoteDetail)quoteDetails.get(0);
+                app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)quoteDetails.get(0);
                 // Uses change when it is non-zero, otherwise refPrice, decoded with the row's
                 // priceScale.
-                double price = Config.AppUtil.decodePrice(quoteDetail.change == 0 ? quoteDetail.refPrice : quoteDetail.change, quoteDetail.priceScale);
+                double price = app.chart.util.AppUtils.decodePrice(quoteDetail.change == 0 ? quoteDetail.refPrice : quoteDetail.change, quoteDetail.priceScale);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
                 int count = quoteGridAdapter.owner.currentWatchlist.stocks.size();
                 // pick the entry whose price (stored in thousandths) is nearest to the quote
                 double nearestDistance = Double.POSITIVE_INFINITY;
                 int nearestIndex = 0;
                 for (int i = 0; i < count; ++i) {
-                    double stockPrice = ((Models.StopKey)quoteGridAdapter.owner.currentWatchlist.stocks.get(i)).price;
+                    double stockPrice = ((app.codec.StopKey)quoteGridAdapter.owner.currentWatchlist.stocks.get(i)).price;
                     // Stored prices are in thousandths. Example: a quote of 52.3 and a stored
                     // 52500 (52.5) give a distance of 0.2. The strict < keeps the earliest entry
                     // on ties, and with no stocks the index stays 0.
@@ -829,11 +835,11 @@ implements Runnable {
                 return;
             }
             case 9: {
-                Models.QuoteSnapshot quoteSnapshot = Models.RecordCodec.parseSectionHeader(((Network.ResponseData)this.payload).body);
-                SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
+                app.codec.QuoteSnapshot quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
+                com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
                 // A header for a stock missing from rowCache is dropped.
-                Models.QuoteDetail quoteDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
+                app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
                 if (quoteDetail != null) {
                     ArrayList<Integer> changedFields = new ArrayList<Integer>();
                     if (quoteDetail.limit != quoteSnapshot.limit) {
@@ -849,10 +855,10 @@ implements Runnable {
                 return;
             }
             case 10: {
-                Models.StockInfo stockInfo = Models.StockInfoParser.parseFooter(((Network.ResponseData)this.payload).body);
-                SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(stockInfo.market, stockInfo.code);
+                app.stock.StockInfo stockInfo = RecordCodec2.parseFooter(((Packet)this.payload).body);
+                com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(stockInfo.market, stockInfo.code);
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
-                Models.QuoteDetail quoteDetail = (Models.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
+                app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
                 if (quoteDetail != null) {
                     ArrayList<Integer> changedFields = new ArrayList<Integer>();
                     if (quoteDetail.refIndex != stockInfo.refIndex || quoteDetail.altPrice != stockInfo.altPrice) {
@@ -872,14 +878,14 @@ implements Runnable {
                 return;
             }
             case 11: {
-                ArrayList quoteDetails = Models.ErrorParser.parseDescriptors(((Network.ResponseData)this.payload).body).stops;
+                ArrayList quoteDetails = ConfirmScreen.parseDescriptors(((Packet)this.payload).body).stops;
                 int count = quoteDetails.size();
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
                 for (int i = 0; i < count; ++i) {
-                    Models.QuoteDetail quoteDetail = (Models.QuoteDetail)quoteDetails.get(i);
+                    app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)quoteDetails.get(i);
                     // Same as kind 7, but the details go into rowCache and Callback 18 is posted.
                     HashMap hashMap = stockListAdapter.host.rowCache;
-                    SearchFilters.OrderKey orderKey = new SearchFilters.OrderKey(quoteDetail.market, quoteDetail.code);
+                    com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteDetail.market, quoteDetail.code);
                     hashMap.put((Object)orderKey, (Object)quoteDetail);
                 }
                 stockListAdapter.host.getActivity().runOnUiThread((Runnable)new Callback(18, (Object)this));
@@ -887,7 +893,7 @@ implements Runnable {
             }
             case 12: {
                 QuoteUpdateTask quoteUpdateTask = (QuoteUpdateTask)this.owner;
-                Models.StatusRecord statusRecord = (Models.StatusRecord)this.payload;
+                app.codec.StatusRecord statusRecord = (app.codec.StatusRecord)this.payload;
                 // This runs on the UI thread against the summary shown at that moment. A record
                 // for a stock that is no longer shown is ignored.
                 if (((StockListAdapter)quoteUpdateTask.owner).host.summary != null && ((StockListAdapter)quoteUpdateTask.owner).host.summary.market == statusRecord.market && ((StockListAdapter)quoteUpdateTask.owner).host.summary.code.equals(statusRecord.code)) {
@@ -972,20 +978,20 @@ implements Runnable {
                 // a RequestCallbackHandler, and a Frequency payload. Other types fail with
                 // ClassCastException.
                 RequestCallbackHandler requestCallbackHandler = (RequestCallbackHandler)((LoadTask)this.owner).owner;
-                Models.RecentFundPanel panel = requestCallbackHandler.owner;
-                if ((Models.StopTimeGroup)panel.listView != null) {
-                    SearchFilters.OrderKey quoteFeed = (SearchFilters.OrderKey)panel.quoteFeed;
+                app.codec.RecentFundPanel panel = requestCallbackHandler.owner;
+                if ((app.codec.StopTimeGroup)panel.listView != null) {
+                    com.teltanor.etrade.tw.screen.function.OrderKey quoteFeed = (com.teltanor.etrade.tw.screen.function.OrderKey)panel.quoteFeed;
                     if (quoteFeed != null) {
-                        Models.Frequency frequency = (Models.Frequency)this.payload;
+                        app.codec.Frequency frequency = (app.codec.Frequency)this.payload;
                         if (quoteFeed.market == frequency.market && quoteFeed.code.equals(frequency.code)) {
                             // A mode -1 record empties the series list and redraws the chart with
                             // no entries.
                             if (frequency.mode == -1) {
-                                ((Models.StopTimeGroup)requestCallbackHandler.owner.listView).entries.clear();
-                                Models.RecentFundPanel fundPanel = requestCallbackHandler.owner;
-                                Models.RecentFundPanel.renderChart(fundPanel, (Models.StopTimeGroup)fundPanel.listView);
+                                ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.clear();
+                                app.codec.RecentFundPanel fundPanel = requestCallbackHandler.owner;
+                                app.codec.RecentFundPanel.renderChart(fundPanel, (app.codec.StopTimeGroup)fundPanel.listView);
                             } else {
-                                DateFilters.ChartKey chartKey = new DateFilters.ChartKey(frequency.keyFirst, frequency.keySecond, frequency.keyThird);
+                                app.values.ChartKey chartKey = new app.values.ChartKey(frequency.keyFirst, frequency.keySecond, frequency.keyThird);
                                 String seriesKey = chartKey.toKey();
                                 requestCallbackHandler.owner.fillMissingMinutes(chartKey);
                                 // There is one CounterRecord2 per series key. An existing one is
@@ -993,24 +999,24 @@ implements Runnable {
                                 // the entries list so the two stay in step.
                                 ProviderHolder providerHolder = (ProviderHolder)((HashMap)requestCallbackHandler.owner.rootView).get(seriesKey);
                                 if (providerHolder != null) {
-                                    Models.CounterRecord2 counterRecord = providerHolder.provider;
+                                    app.codec.CounterRecord2 counterRecord = providerHolder.provider;
                                     counterRecord.equal = frequency.flatCount;
                                     // Limit moves are folded into ordinary ones: upCount 120 plus
                                     // limitUpCount 5 gives up = 125.
                                     counterRecord.up = frequency.limitUpCount + frequency.upCount;
                                     counterRecord.down = frequency.limitDownCount + frequency.downCount;
                                 } else {
-                                    Models.CounterRecord2 counterRecord2 = new Models.CounterRecord2();
+                                    app.codec.CounterRecord2 counterRecord2 = new app.codec.CounterRecord2();
                                     counterRecord2.key = chartKey;
                                     counterRecord2.equal = frequency.flatCount;
                                     counterRecord2.up = frequency.limitUpCount + frequency.upCount;
                                     counterRecord2.down = frequency.limitDownCount + frequency.downCount;
                                     providerHolder = new ProviderHolder(counterRecord2);
                                     ((HashMap)requestCallbackHandler.owner.rootView).put(seriesKey, providerHolder);
-                                    ((Models.StopTimeGroup)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
+                                    ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
                                 }
                                 KGIChart chart = (KGIChart)requestCallbackHandler.owner.chart;
-                                Models.CounterRecord2 provider = providerHolder.provider;
+                                app.codec.CounterRecord2 provider = providerHolder.provider;
                                 // The "up" series receives a second value of 0.0, while "equal"
                                 // and "down" receive one value each.
                                 chart.updateItemData(seriesKey, "equal", new double[]{provider.equal}, false, true);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import java.text.NumberFormat;
 
-import core.AppConfig;
-import core.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.codec.QuoteDetail;
-import format.StringJoiner;
+import text.StringJoiner;
 import text.TextJoiner;
 
 /**
@@ -52,12 +52,12 @@ public final class QuoteUpdater implements Runnable
         // change.
         if (localQuoteDetail.lastPrice != 0)
         {
-          String str1 = AppUtil.formatPriceWithSuffix(localQuoteDetail.lastPrice, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
-          double d1 = AppUtil.decodePrice(localQuoteDetail.refPrice, localQuoteDetail.decimalCode);
+          String str1 = AppUtils.formatPriceWithSuffix(localQuoteDetail.lastPrice, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
+          double d1 = AppUtils.decodePrice(localQuoteDetail.refPrice, localQuoteDetail.decimalCode);
           // The change is computed in decoded prices. Its sign picks the arrow, and only its
           // magnitude is printed.
-          double d2 = AppUtil.decodePrice(localQuoteDetail.lastPrice, localQuoteDetail.decimalCode) - d1;
-          String str2 = AppUtil.formatDecimal(Math.abs(d2), localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
+          double d2 = AppUtils.decodePrice(localQuoteDetail.lastPrice, localQuoteDetail.decimalCode) - d1;
+          String str2 = AppUtils.formatDecimal(Math.abs(d2), localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
           if (localQuoteDetail.lastPrice > localQuoteDetail.refPrice)
             str2 = TextJoiner.join("▲", str2);
           else if (localQuoteDetail.lastPrice < localQuoteDetail.refPrice)
@@ -80,8 +80,8 @@ public final class QuoteUpdater implements Runnable
         }
         else
         {
-          String str1 = AppUtil.formatPriceWithSuffix(localQuoteDetail.refPrice, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
-          String str2 = AppUtil.formatPriceWithSuffix(0, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
+          String str1 = AppUtils.formatPriceWithSuffix(localQuoteDetail.refPrice, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
+          String str2 = AppUtils.formatPriceWithSuffix(0, localQuoteDetail.decimalCode, localQuoteDetail.decimalScale);
           // Without a reference price there is no change to show, so only the price string is set.
           if (localChartFunction.quote.refPrice != 0)
           {
@@ -98,8 +98,8 @@ public final class QuoteUpdater implements Runnable
         TextView localTextView = localChartFunction.volumeView;
         NumberFormat localNumberFormat = AppConfig.wholeNumberFormat;
         localTextView.setText("量 " + localNumberFormat.format(localChartFunction.quote.volume) + "/" + localNumberFormat.format(localChartFunction.quote.totalVolume));
-        double d3 = AppUtil.decodePrice(localChartFunction.quote.averagePrice, localChartFunction.quote.decimalCode);
-        double d4 = AppUtil.decodePrice(localChartFunction.quote.refPrice, localChartFunction.quote.decimalCode);
+        double d3 = AppUtils.decodePrice(localChartFunction.quote.averagePrice, localChartFunction.quote.decimalCode);
+        double d4 = AppUtils.decodePrice(localChartFunction.quote.refPrice, localChartFunction.quote.decimalCode);
         // The average is colored against the reference price. It stays neutral when averagePrice
         // is 0.
         int i = AppConfig.colorNeutral;
@@ -112,7 +112,7 @@ public final class QuoteUpdater implements Runnable
           else if (d3 < d4)
             i = AppConfig.colorTealGreen;
         }
-        String str7 = AppUtil.formatPriceWithSuffix(localChartFunction.quote.averagePrice, localChartFunction.quote.decimalCode, localChartFunction.quote.decimalScale);
+        String str7 = AppUtils.formatPriceWithSuffix(localChartFunction.quote.averagePrice, localChartFunction.quote.decimalCode, localChartFunction.quote.decimalScale);
         // %X prints ARGB. For 0xFF336699 it gives "FF336699", and substring(2) keeps "336699" for
         // the font tag. This needs an opaque color so eight digits are printed.
         Spanned localSpanned = Html.fromHtml("均 <font color=\"#" + String.format("%X", Integer.valueOf(i)).substring(2) + "\">" + str7 + "</font>");

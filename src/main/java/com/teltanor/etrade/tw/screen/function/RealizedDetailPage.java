@@ -12,10 +12,10 @@ import com.teltanor.etrade.tw.R;
 
 import app.codec.FileHeader;
 import app.codec.FundProfile;
-import app.codec.StockInfoParser;
-import app.pages.ScreenContext;
-import app.screen.ScreenEvent;
-import app.text.StringUtils;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import text.StringUtils;
+import app.codec.RecordCodec2;
 
 /**
  * Shows realized details for one fund. Content arrives only through the
@@ -31,12 +31,12 @@ public class RealizedDetailPage extends BaseScreen {
     public final MultiTypeCallback helper;
     public final RequestTask refreshRunnable;
     public TextView valueLabel;
-    public final StockInfoParser loader;
+    public final RecordCodec2 loader;
 
-    public RealizedDetailPage(ScreenContext hostArg, ViewGroup containerArg) {
+    public RealizedDetailPage(BasePage hostArg, ViewGroup containerArg) {
         super(hostArg, containerArg);
         // The loader's work is cancelled by both refresh and clearData.
-        loader = new StockInfoParser(host.activity, host.pageId, 10);
+        loader = new RecordCodec2(host.activity, host.pageId, 10);
         refreshRunnable = new RequestTask(5, this);
         helper = new MultiTypeCallback(21);
         cellBuilder = new CellViewFactory(this);
@@ -89,10 +89,10 @@ public class RealizedDetailPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // data must be a FundProfile for this event. Any other type fails the cast, and null fails
         // at detail.code.
-        if (event == ScreenEvent.Open3601_Fund_Realized_Detail) {
+        if (event == ActionCode.Open3601_Fund_Realized_Detail) {
             detail = (FundProfile) data;
             StringUtils.setTexts(detail.code, detail.name, "-", host.activity.getString(R.string.market_code_f), nameLabel);
             detailList.refreshHeader();

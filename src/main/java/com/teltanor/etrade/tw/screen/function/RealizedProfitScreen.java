@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import core.AppConfig;
-import host.ScreenContext;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 public class RealizedProfitScreen extends WebPage {
-   public RealizedProfitScreen(ScreenContext host, ViewGroup container, Object data) {
+   public RealizedProfitScreen(BasePage host, ViewGroup container, Object data) {
       super(host, container, data);
    }
 

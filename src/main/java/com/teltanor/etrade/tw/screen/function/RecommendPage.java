@@ -13,20 +13,20 @@ import com.teltanor.component.PageIndicator;
 import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.component.MiniChartMinTick;
 
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
 import app.chart.util.LocalPager;
 import common.PageSource;
-import common.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.ColorScheme;
 import app.codec.RouteFilter;
 import app.codec.RouteLists;
-import screenhost.ScreenContext;
+import app.pages.BasePage;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class RecommendPage extends BaseScreen {
     public MoveSwitcher switcher;
     public Pagination2 pagination;
     public ImageButton refreshButton;
-    public QuoteList dataList;
+    public PagedList dataList;
     public ImageButton prevButton;
     public ImageButton nextButton;
     public ImageButton toggleButton;
@@ -76,10 +76,10 @@ public class RecommendPage extends BaseScreen {
         // Each list here holds exactly one item, so the null branch is never taken; addAll(null)
         // would throw.
         arrayList.addAll(arrayList2.isEmpty() ? null : arrayList2);
-        arrayList.addAll(AppUtil.buildSearchFilterMenu(activity, pageId, 0).items);
-        arrayList.addAll(AppUtil.buildSearchFilterMenu(activity, pageId, 1).items);
-        arrayList.addAll(AppUtil.buildSearchFilterMenu(activity, pageId, 2).items);
-        arrayList.addAll(AppUtil.buildSearchFilterMenu(activity, pageId, 3).items);
+        arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 0).items);
+        arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 1).items);
+        arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 2).items);
+        arrayList.addAll(AppUtils.buildSearchFilterMenu(activity, pageId, 3).items);
         ArrayList arrayList3 = new ArrayList();
         ColorScheme colorSet2 = new ColorScheme();
         colorSet2.type = 'A';
@@ -105,7 +105,7 @@ public class RecommendPage extends BaseScreen {
             }
         }
         // When no route matches, nothing is added and the menu goes straight to the final item.
-        QuoteList watchlists = arrayList4.isEmpty() ? null : new QuoteList(arrayList4, 0);
+        PagedList watchlists = arrayList4.isEmpty() ? null : new PagedList(arrayList4, 0);
         if (watchlists != null) {
             arrayList.addAll(watchlists.items);
         }
@@ -117,11 +117,11 @@ public class RecommendPage extends BaseScreen {
     }
 
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
-    public final void openScreen(BaseScreen sender, ScreenEvent event, Object data) {
+    public final void openScreen(BaseScreen sender, ActionCode event, Object data) {
         // OnBond always clears the stock first. With a null or empty list the chart refresh then
         // has no stock to show.
-        if (event == ScreenEvent.OnBond) {
-            QuoteList quoteList = (QuoteList) data;
+        if (event == ActionCode.OnBond) {
+            PagedList quoteList = (PagedList) data;
             this.stock = null;
             if (quoteList == null || quoteList.items.isEmpty()) {
                 refreshMiniChart();
@@ -133,13 +133,13 @@ public class RecommendPage extends BaseScreen {
         menuAction(sender, event, data, true);
     }
 
-    public RecommendPage(ScreenContext screenContext, ViewGroup parent) {
+    public RecommendPage(BasePage screenContext, ViewGroup parent) {
         super(screenContext, parent);
         // -1 means the chart is not built yet. showMiniChart sets 0 and refuses to rebuild while
         // it is 0.
         this.pageState = (byte) -1;
         this.view = createView();
-        this.dataList = AppUtil.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
+        this.dataList = AppUtils.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
     }
 
     public final void resetController() {
@@ -242,7 +242,7 @@ public class RecommendPage extends BaseScreen {
             refreshMiniChart();
             return;
         }
-        QuoteList quoteList = this.dataList;
+        PagedList quoteList = this.dataList;
         if (quoteList != null) {
             // The switcher is on only with more than one item. A null item list counts as zero.
             if ((quoteList.items == null ? 0 : quoteList.items.size()) <= 1) {
@@ -263,25 +263,25 @@ public class RecommendPage extends BaseScreen {
     }
 
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
-        ScreenEvent openEvent = ScreenEvent.Open2700;
-        ScreenContext screenContext = this.host;
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
+        ActionCode openEvent = ActionCode.Open2700;
+        BasePage screenContext = this.host;
         if (event == openEvent) {
             AppState.getInstance().currentFunction = 10;
             if (data != null) {
                 // A list passed in is taken through clone(). Only OnCategory from a linked screen
                 // keeps the sender's instance.
-                this.dataList = ((QuoteList) data).clone();
+                this.dataList = ((PagedList) data).clone();
                 resetController();
                 return true;
             }
             if (this.currentCard == null) {
                 // The all-zero account id gets the default menu mode
                 if ("00000000000000".equals(AppState.getInstance().accountNo)) {
-                    // 0 and 6 are the menu modes passed to QuoteList.
-                    this.dataList = new QuoteList(buildItems(screenContext.activity, screenContext.pageId), 0);
+                    // 0 and 6 are the menu modes passed to PagedList.
+                    this.dataList = new PagedList(buildItems(screenContext.activity, screenContext.pageId), 0);
                 } else {
-                    this.dataList = new QuoteList(buildItems(screenContext.activity, screenContext.pageId), 6);
+                    this.dataList = new PagedList(buildItems(screenContext.activity, screenContext.pageId), 6);
                 }
                 resetController();
                 return true;
@@ -293,8 +293,8 @@ public class RecommendPage extends BaseScreen {
             }
             return true;
         }
-        if (event == ScreenEvent.OnCategory) {
-            QuoteList quoteList = (QuoteList) data;
+        if (event == ActionCode.OnCategory) {
+            PagedList quoteList = (PagedList) data;
             if (!screenContext.isLinked(this, source)) {
                 this.dataList = quoteList.clone();
             } else {
@@ -303,10 +303,10 @@ public class RecommendPage extends BaseScreen {
             resetController();
             return true;
         }
-        ScreenEvent settingChanged = ScreenEvent.WatchlistSettingChanged;
-        ScreenEvent groupChanged = ScreenEvent.MyFavoriteGroupChanged;
+        ActionCode settingChanged = ActionCode.WatchlistSettingChanged;
+        ActionCode groupChanged = ActionCode.MyFavoriteGroupChanged;
         // These four events go to the controller. A group change also retitles the switcher first.
-        if (event == settingChanged || event == ScreenEvent.WatchlistCountChanged || event == groupChanged || event == ScreenEvent.MyFavoriteStockChanged) {
+        if (event == settingChanged || event == ActionCode.WatchlistCountChanged || event == groupChanged || event == ActionCode.MyFavoriteStockChanged) {
             if (event == groupChanged) {
                 // Keep the switcher title in step with a renamed watchlist group
                 CopyItem card = this.currentCard;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import codec.ByteDecoder;
 import com.teltanor.component.MoveSwitcher;
 import app.io.RecordComparator;
-import dates.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import dates.ChartKey;
+import app.values.ChartKey;
 import entries.ListEntry;
 import events.OrderCheck;
 import host.ScreenHost;
@@ -32,7 +32,6 @@ import models.HoldingRecord;
 import app.codec.ItemIndex;
 import app.codec.LookupTable;
 import app.codec.Note;
-import models.OrderReply;
 import app.codec.PositionInfo;
 import models.QuoteItem;
 import models.QuoteListParser;
@@ -47,14 +46,13 @@ import models.StockTrade;
 import app.codec.StopGroups;
 import models.TableEntry;
 import app.codec.TradeRecord;
-import orders.TypeCRecord;
 import app.records.TypeSRecord;
 import orders.ViewEvent;
 import screens.ScreenId;
 import text.Strings;
-import ui.StringJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import text.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import gms.certificates.Clock;
 import util.StockKeyList;
 
@@ -65,6 +63,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import app.records.TypeCRecord;
+import app.codec.MarketSnapshot;
 
 /**
  * Each instance is one step of a load-then-show pair, chosen by type in run(). A load step parses
@@ -1367,7 +1367,7 @@ public final class RecordTask implements Runnable {
 			case 4: {
 				OrderCheck check = (OrderCheck) owner;
 				OrderEntryHandler handler = (OrderEntryHandler) ((CallbackDispatcher) check.dispatcher).target;
-				OrderReply reply = (OrderReply) data;
+				MarketSnapshot reply = (MarketSnapshot) data;
 				CalendarDate date = reply.date;
 				BaseScreen screen = handler.screen;
 				Calendar instance = Calendar.getInstance();
@@ -1408,7 +1408,7 @@ public final class RecordTask implements Runnable {
 					message = host.activity.getString(2131693104, startTime.toText(), endTime.toText());
 				}
 				if (message != null) {
-					AppUtil.showAlert(host.activity, null, message, null);
+					AppUtils.showAlert(host.activity, null, message, null);
 				} else {
 					StockKey key = (StockKey) check.stockKey;
 					OrderRequest request = new OrderRequest(key);
@@ -1443,7 +1443,7 @@ public final class RecordTask implements Runnable {
 						double open = detail.open;
 						String openText = format.format(open / 100.0);
 						screen.openLabel.setText(openText);
-						String kindText = AppUtil.getKindName((byte) 14, detail.kind);
+						String kindText = AppUtils.getKindName((byte) 14, detail.kind);
 						screen.kindLabel.setText(kindText);
 						boolean firstFlag = detail.flag.equals("01");
 						ScreenHost host = screen.host;
@@ -1475,7 +1475,7 @@ public final class RecordTask implements Runnable {
 						double faceValue = detail.faceValue;
 						// Face value is scaled by 1E06, and the pattern's decimal places come from
 						// detail.decimals.
-						String faceValueText = AppUtil.formatWithPattern(faceValue / 1E06, AppUtil.buildDecimalPattern(detail.decimals));
+						String faceValueText = AppUtils.formatWithPattern(faceValue / 1E06, AppUtils.buildDecimalPattern(detail.decimals));
 						screen.faceValueLabel.setText(faceValueText);
 						String scheduleText = detail.schedule.toString();
 						screen.scheduleLabel.setText(scheduleText);
@@ -1561,7 +1561,7 @@ public final class RecordTask implements Runnable {
 				screen.result = result;
 				if (result.items.size() == 0) {
 					Context context = adapter.model.host.activity;
-					AppUtil.showIconAlert(context, 2131231010, context.getString(2131692689), adapter.model.host.activity.getString(2131691235), null);
+					AppUtils.showIconAlert(context, 2131231010, context.getString(2131692689), adapter.model.host.activity.getString(2131691235), null);
 					adapter.model.handleEmpty();
 				} else {
 					ArrayList rows = new ArrayList<>();

@@ -4,16 +4,16 @@ import android.widget.AdapterView;
 
 import java.io.ByteArrayOutputStream;
 
-import app.AppUtil;
-import app.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.OptionItem;
-import data.RequestSender;
-import encoding.IntEncoder;
+import codec.IntEncoder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import request.ClientRequestItem;
-import strings.StringUtil;
+import text.StringUtil;
 import text.StringJoiner;
+import app.codec.ScreenSession;
 
 /**
  * Runs one of two jobs chosen by mode. Mode 0 shows a one-time error when the spinner is empty;
@@ -36,11 +36,11 @@ public final class RefreshOptionsTask implements Runnable {
                 page = this.owner;
                 // Does nothing while the page is off screen, so the check waits for a later run.
                 if (page.getView().isShown()) {
-                    EmptyHintState hint = page.emptyHint;
+                    ScreenRef hint = page.emptyHint;
                     AdapterView spinner = page.spinner;
                     if (!hint.loaded) {
                         if (spinner.getCount() == 0) {
-                            AppUtil.showErrorDialog(hint.screen.host.activity, null, hint.screen.host.activity.getString(2131690727), null);
+                            AppUtils.showErrorDialog(hint.screen.host.activity, null, hint.screen.host.activity.getString(2131690727), null);
                         }
                         // Set even when the spinner has items, so the error dialog can appear at
                         // most once per hint.
@@ -128,7 +128,7 @@ public final class RefreshOptionsTask implements Runnable {
                             msg = "";
                             break;
                     }
-                    RequestSender sender = page.sender;
+                    ScreenSession sender = page.sender;
                     ClientRequestItem[] requestItems = {(ClientRequestItem) page.spinner.getSelectedItem()};
                     // Request body: text values are zero-padded or cut to fixed widths
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -137,39 +137,39 @@ public final class RefreshOptionsTask implements Runnable {
                     // selected item. getBytes uses the default charset, so a multibyte value can
                     // be cut mid-character.
                     try {
-                        AppUtil.writeBytes(stream, IntEncoder.encode(0));
-                        AppUtil.writeBytes(stream, IntEncoder.encode(0));
+                        AppUtils.writeBytes(stream, IntEncoder.encode(0));
+                        AppUtils.writeBytes(stream, IntEncoder.encode(0));
                         // The source is empty, so this 20-byte field is always all zeros.
                         byte[] emptyField = new byte[20];
                         byte[] emptyBytes = "".getBytes();
                         System.arraycopy(emptyBytes, 0, emptyField, 0, Math.min(emptyBytes.length, 20));
-                        AppUtil.writeBytes(stream, emptyField);
+                        AppUtils.writeBytes(stream, emptyField);
                         byte[] typeField = new byte[2];
                         byte[] typeBytes = typeCode.getBytes();
                         System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                        AppUtil.writeBytes(stream, typeField);
+                        AppUtils.writeBytes(stream, typeField);
                         byte[] keyField = new byte[20];
                         byte[] keyBytes = keyId.getBytes();
                         System.arraycopy(keyBytes, 0, keyField, 0, Math.min(keyBytes.length, 20));
-                        AppUtil.writeBytes(stream, keyField);
+                        AppUtils.writeBytes(stream, keyField);
                         byte[] fromField = new byte[3];
                         byte[] fromBytes = fromCode.getBytes();
                         System.arraycopy(fromBytes, 0, fromField, 0, Math.min(fromBytes.length, 3));
-                        AppUtil.writeBytes(stream, fromField);
+                        AppUtils.writeBytes(stream, fromField);
                         byte[] toField = new byte[3];
                         byte[] toBytes = toCode.getBytes();
                         System.arraycopy(toBytes, 0, toField, 0, Math.min(toBytes.length, 3));
-                        AppUtil.writeBytes(stream, toField);
-                        AppUtil.writeBytes(stream, startDate.toBytes());
-                        AppUtil.writeBytes(stream, endDate.toBytes());
+                        AppUtils.writeBytes(stream, toField);
+                        AppUtils.writeBytes(stream, startDate.toBytes());
+                        AppUtils.writeBytes(stream, endDate.toBytes());
                         byte[] limitField = new byte[2];
                         byte[] limitBytes = msg.getBytes();
                         System.arraycopy(limitBytes, 0, limitField, 0, Math.min(limitBytes.length, 2));
-                        AppUtil.writeBytes(stream, limitField);
-                        AppUtil.writeInt(stream, 32);
-                        AppUtil.writeBytes(stream, IntEncoder.encode(0));
-                        AppUtil.writeBytes(stream, IntEncoder.encode(1));
-                        AppUtil.writeBytes(stream, requestItems[0].toBytes());
+                        AppUtils.writeBytes(stream, limitField);
+                        AppUtils.writeInt(stream, 32);
+                        AppUtils.writeBytes(stream, IntEncoder.encode(0));
+                        AppUtils.writeBytes(stream, IntEncoder.encode(1));
+                        AppUtils.writeBytes(stream, requestItems[0].toBytes());
                     } catch (Exception e) {
                     } finally {
                         try {

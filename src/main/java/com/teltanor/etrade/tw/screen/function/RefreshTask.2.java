@@ -3,19 +3,19 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import app.bytes.ByteCodec;
-import app.chart.util.AppUtil;
-import app.chart.util.EmptyHintState;
+import codec.ByteCodec;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.OptionItem;
-import app.codec.RequestSender;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.records.ClientRequestItem;
 import app.stock.StockInfoHolder;
-import app.strings.StringUtil;
-import app.text.StringJoiner;
+import text.StringUtil;
+import text.StringJoiner;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Kind 0 shows the empty-list error dialog once. Other kinds rebuild the summary and send a query
@@ -37,12 +37,12 @@ public final class RefreshTask implements Runnable {
 	switch(this.kind) {
 	case 0:
 	    if (screen.getView().isShown()) {
-		EmptyHintState hint = screen.loadState;
+		ScreenRef hint = screen.loadState;
 		AdapterView spinner = screen.spinner;
 		if (!hint.loaded) {
 		    if (spinner.getCount() == 0) {
 			Context context = hint.screen.host.activity;
-			AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+			AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
 		    }
 		    hint.loaded = true;
 		}
@@ -121,22 +121,22 @@ public final class RefreshTask implements Runnable {
 		// Calendar field 2 is MONTH, so presets 0 to 3 start 1, 3, 6 and 12 months before the
 		// adjusted current time. Unknown periods use 12 months.
 		if (defaultPeriod == 0) {
-		    Calendar now = AppUtil.getAdjustedCalendar();
+		    Calendar now = AppUtils.getAdjustedCalendar();
 		    Calendar start = (Calendar) now.clone();
 		    startDate = ViewUtils.addToCalendar(start, 2, -1, start);
 		    endDate = new CalendarDate(now);
 		} else if (defaultPeriod == 1) {
-		    Calendar now = AppUtil.getAdjustedCalendar();
+		    Calendar now = AppUtils.getAdjustedCalendar();
 		    Calendar start = (Calendar) now.clone();
 		    startDate = ViewUtils.addToCalendar(start, 2, -3, start);
 		    endDate = new CalendarDate(now);
 		} else if (defaultPeriod == 2) {
-		    Calendar now = AppUtil.getAdjustedCalendar();
+		    Calendar now = AppUtils.getAdjustedCalendar();
 		    Calendar start = (Calendar) now.clone();
 		    startDate = ViewUtils.addToCalendar(start, 2, -6, start);
 		    endDate = new CalendarDate(now);
 		} else if (defaultPeriod == 3) {
-		    Calendar now = AppUtil.getAdjustedCalendar();
+		    Calendar now = AppUtils.getAdjustedCalendar();
 		    Calendar start = (Calendar) now.clone();
 		    startDate = ViewUtils.addToCalendar(start, 2, -12, start);
 		    endDate = new CalendarDate(now);
@@ -145,7 +145,7 @@ public final class RefreshTask implements Runnable {
 		    startDate = periodState.startDate;
 		    endDate = periodState.endDate;
 		} else {
-		    Calendar now = AppUtil.getAdjustedCalendar();
+		    Calendar now = AppUtils.getAdjustedCalendar();
 		    Calendar start = (Calendar) now.clone();
 		    startDate = ViewUtils.addToCalendar(start, 2, -12, start);
 		    endDate = new CalendarDate(now);
@@ -175,43 +175,43 @@ public final class RefreshTask implements Runnable {
 		} else {
 		    countCode = "01";
 		}
-		RequestSender session = screen.session;
+		ScreenSession session = screen.session;
 		ClientRequestItem[] items = {(ClientRequestItem) screen.spinner.getSelectedItem()};
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// Text fields are written as fixed-width, zero-padded byte blocks
 		try {
 		    // The layout is two int zeros followed by the four dates, in this order.
-		    AppUtil.writeBytes(stream, ByteCodec.fromInt(0));
-		    AppUtil.writeBytes(stream, ByteCodec.fromInt(0));
-		    AppUtil.writeBytes(stream, startDate.toBytes());
-		    AppUtil.writeBytes(stream, endDate.toBytes());
-		    AppUtil.writeBytes(stream, fromValue.toBytes());
-		    AppUtil.writeBytes(stream, toValue.toBytes());
+		    AppUtils.writeBytes(stream, ByteCodec.fromInt(0));
+		    AppUtils.writeBytes(stream, ByteCodec.fromInt(0));
+		    AppUtils.writeBytes(stream, startDate.toBytes());
+		    AppUtils.writeBytes(stream, endDate.toBytes());
+		    AppUtils.writeBytes(stream, fromValue.toBytes());
+		    AppUtils.writeBytes(stream, toValue.toBytes());
 		    // Codes longer than their block are cut. Widths are 3, 3, 20, 2 and 2 bytes, so "01"
 		    // fills a 2-byte block exactly.
 		    byte[] secondBlock = new byte[3];
 		    byte[] secondBytes = secondCode.getBytes();
 		    System.arraycopy(secondBytes, 0, secondBlock, 0, Math.min(secondBytes.length, 3));
-		    AppUtil.writeBytes(stream, secondBlock);
+		    AppUtils.writeBytes(stream, secondBlock);
 		    byte[] firstBlock = new byte[3];
 		    byte[] firstBytes = firstCode.getBytes();
 		    System.arraycopy(firstBytes, 0, firstBlock, 0, Math.min(firstBytes.length, 3));
-		    AppUtil.writeBytes(stream, firstBlock);
+		    AppUtils.writeBytes(stream, firstBlock);
 		    byte[] stockBlock = new byte[20];
 		    byte[] stockBytes = stockCode.getBytes();
 		    System.arraycopy(stockBytes, 0, stockBlock, 0, Math.min(stockBytes.length, 20));
-		    AppUtil.writeBytes(stream, stockBlock);
+		    AppUtils.writeBytes(stream, stockBlock);
 		    byte[] pageBlock = new byte[2];
 		    byte[] pageBytes = pageCode.getBytes();
 		    System.arraycopy(pageBytes, 0, pageBlock, 0, Math.min(pageBytes.length, 2));
-		    AppUtil.writeBytes(stream, pageBlock);
+		    AppUtils.writeBytes(stream, pageBlock);
 		    byte[] countBlock = new byte[2];
 		    byte[] countBytes = countCode.getBytes();
 		    System.arraycopy(countBytes, 0, countBlock, 0, Math.min(countBytes.length, 2));
-		    AppUtil.writeBytes(stream, countBlock);
+		    AppUtils.writeBytes(stream, countBlock);
 		    // An item count of 1 comes first, then the single selected item.
-		    AppUtil.writeBytes(stream, ByteCodec.fromInt(1));
-		    AppUtil.writeBytes(stream, items[0].toBytes());
+		    AppUtils.writeBytes(stream, ByteCodec.fromInt(1));
+		    AppUtils.writeBytes(stream, items[0].toBytes());
 		} catch (Exception ignored) {
 		} finally {
 		    try {

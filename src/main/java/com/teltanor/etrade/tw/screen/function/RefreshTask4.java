@@ -3,16 +3,16 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import format.TextJoiner;
-import market.StockInfo;
-import protocol.OptionItem;
+import text.TextJoiner;
+import app.stock.StockInfo;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
 import app.dispatch.MultiBinder;
 import request.ClientRequestItem;
 import text.StringJoiner;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import app.codec.OptionItem;
 
 /**
  * Mode 0 shows the empty-period hint. Any other mode builds the title from the current selection
@@ -34,13 +34,13 @@ public final class RefreshTask4 implements Runnable {
 		case 0:
 			// Skipped while the view is hidden. The hint check waits for a later run.
 			if (!holder.getView().isShown()) { return; }
-			final EmptyHintState hint = holder.hintState;
+			final ScreenRef hint = holder.hintState;
 			final AdapterView spinner = holder.periodSpinner;
 			// show the empty-list hint once, the first time the screen is shown
 			if (!hint.loaded) {
 				if (spinner.getCount() == 0) {
 					final Context context = hint.screen.host.activity;
-					AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+					AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
 				}
 				// loaded is set whether or not the dialog appeared, so the check runs at most
 				// once.

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.AppState;
+import app.chart.util.AppState;
 import app.chart.util.PageListener;
 import pull.PullMode;
 

@@ -6,21 +6,21 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import protocol.OrderParser;
 import protocol.PriceItem;
 import protocol.PriceTable;
-import protocol.RecordParser;
-import protocol.RequestSender;
 import protocol.RequestState;
-import protocol.StockItem;
 import app.dispatch.ConfigSet;
-import screen.ScreenContext;
+import app.pages.BasePage;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.util.Calendar;
+import app.codec.PacketCodec;
+import app.codec.ScreenSession;
+import app.codec.SaveFileCodec;
+import app.codec.StockItem;
 
 public final class RefreshViewTask implements Runnable {
    public final ConditionFormHolder owner;
@@ -70,7 +70,7 @@ public final class RefreshViewTask implements Runnable {
                      if(currentItem != null) {
                         TextView valueView = holder.valueText;
                         double rawAmount = currentItem.rawAmount;
-                        valueView.setText(AppUtil.formatAmount(rawAmount / 1000000.0D, AppUtil.decimalsOf(currentItem.scale)));
+                        valueView.setText(AppUtils.formatAmount(rawAmount / 1000000.0D, AppUtils.decimalsOf(currentItem.scale)));
                      }
 
                      requestState.setMode((byte)2);
@@ -87,13 +87,13 @@ public final class RefreshViewTask implements Runnable {
          break;
       case 2:
          if(form.contentView().isShown()) {
-            EmptyHintState emptyHint = form.emptyHint;
+            ScreenRef emptyHint = form.emptyHint;
             AdapterView listView = form.viewHolder.listView;
             // the empty-list hint is shown only once
             if(!emptyHint.shown) {
                if(listView.getCount() == 0) {
                   Context context = emptyHint.holder.screenContext.context;
-                  AppUtil.showAlert(context, null, context.getString(2131690727), null);
+                  AppUtils.showAlert(context, null, context.getString(2131690727), null);
                }
 
                emptyHint.shown = true;
@@ -103,10 +103,10 @@ public final class RefreshViewTask implements Runnable {
       case 3: {
          FunctionViewHolder holder = form.viewHolder;
          int selectedPosition = holder.accountSpinner.getSelectedItemPosition();
-         ScreenContext screenContext = form.screenContext;
+         BasePage screenContext = form.screenContext;
          if(selectedPosition > 0) {
             Context context = screenContext.context;
-            AppUtil.showIconAlert(context, 2131231010, context.getString(2131692689), screenContext.context.getString(2131690948), null);
+            AppUtils.showIconAlert(context, 2131231010, context.getString(2131692689), screenContext.context.getString(2131690948), null);
          }
 
          form.tabBar.setBackgroundResource(2131230957);
@@ -143,7 +143,7 @@ public final class RefreshViewTask implements Runnable {
          String numberText = stockItem != null ? "" + stockItem.number : "";
          panel.thirdValue.setText(numberText);
          String dateText = form.selectedDate.toString();
-         Calendar calendar = AppUtil.now();
+         Calendar calendar = AppUtils.now();
          if(!form.selectedDate.toString().equals((new CalendarDate(calendar)).toString())) {
             panel.fourthValue.setText(dateText);
          } else {
@@ -153,11 +153,11 @@ public final class RefreshViewTask implements Runnable {
          String optionText = holder.firstOption.isChecked() ? screenContext.context.getString(2131693138) : screenContext.context.getString(2131693139);
          panel.fifthValue.setText(optionText);
          double amount = Double.parseDouble(holder.amountText.getText().toString().replaceAll(",", ""));
-         String amountText = AppUtil.formatValue((byte)14, stockItem.code, amount);
-         String unit = AppUtil.unitLabel((byte)14, stockItem.code);
+         String amountText = AppUtils.formatValue((byte)14, stockItem.code, amount);
+         String unit = AppUtils.unitLabel((byte)14, stockItem.code);
          String amountLine = StringJoiner.concat(unit, " ", amountText);
          panel.sixthValue.setText(amountLine);
-         String valueText = AppUtil.formatAmount(Double.parseDouble(holder.valueText.getText().toString().replaceAll(",", "")), AppUtil.decimalsOf(form.stockItem.scale));
+         String valueText = AppUtils.formatAmount(Double.parseDouble(holder.valueText.getText().toString().replaceAll(",", "")), AppUtils.decimalsOf(form.stockItem.scale));
          panel.seventhValue.setText(valueText);
          String firstResult;
          if(results != null) {
@@ -178,11 +178,11 @@ public final class RefreshViewTask implements Runnable {
 
          panel.ninthValue.setText(secondResult);
          CodeItem selectedCode = (CodeItem)holder.codeSpinner.getSelectedItem();
-         String codeLabel = selectedCode != null ? AppUtil.unitLabel((byte)15, selectedCode.code) : "";
+         String codeLabel = selectedCode != null ? AppUtils.unitLabel((byte)15, selectedCode.code) : "";
          panel.tenthValue.setText(codeLabel);
          String thirdResult = results != null ? AppConfig.numberFormat.format(results[2]) : "";
          panel.eleventhValue.setText(thirdResult);
-         String codeUnit = AppUtil.unitLabel((byte)15, selectedCode.code);
+         String codeUnit = AppUtils.unitLabel((byte)15, selectedCode.code);
          String fourthResult;
          if(results != null) {
             StringBuilder builder = StringJoiner.startBuilder(codeUnit, " ");
@@ -208,7 +208,7 @@ public final class RefreshViewTask implements Runnable {
             configSet.fourthValue = "";
             configSet.fifthValue = "";
             configSet.sixthValue = "";
-            byte[] request = RecordParser.build(configSet, new ClientRequestItem[]{(ClientRequestItem)selectedEvent});
+            byte[] request = SaveFileCodec.build(configSet, new ClientRequestItem[]{(ClientRequestItem)selectedEvent});
             QuoteCallback3 callback = new QuoteCallback3(form, 2);
             form.quoteSender.send(request, callback);
          }
@@ -216,11 +216,11 @@ public final class RefreshViewTask implements Runnable {
       }
       case 5:
          if(!form.screenContext.closed) {
-            RequestSender orderSender = form.orderSender;
+            ScreenSession orderSender = form.orderSender;
             RequestState requestState = form.requestState;
             String key = requestState.key;
             String value = (String)requestState.value;
-            orderSender.send(OrderParser.build(requestState.type, key, value), new CallbackDispatcher2(12, this));
+            orderSender.send(PacketCodec.build(requestState.type, key, value), new CallbackDispatcher2(12, this));
          }
          break;
       default:

@@ -3,19 +3,19 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import data.RequestSender;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
-import query.StockItem;
 import request.ClientRequestItem;
 import strings.Joiner;
 import text.StringJoiner;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import util.PageHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.ScreenSession;
+import app.codec.StockItem;
 
 /**
  * Runnable posted for AccountQueryScreen. Mode 0 shows a one-time hint; other modes rebuild the
@@ -47,7 +47,7 @@ public final class ReloadTask implements Runnable {
                 if (!helper.hintShown) {
                     if (spinner.getCount() == 1) {
                         Context context = helper.screen.host.activity;
-                        AppUtil.showMessage(context, null, context.getString(2131690727), null);
+                        AppUtils.showMessage(context, null, context.getString(2131690727), null);
                     }
                     helper.hintShown = true;
                 }
@@ -117,22 +117,22 @@ public final class ReloadTask implements Runnable {
                 // starts 1, 3, 6 or 12 months earlier; from March 15 with maxMonths 1 it starts
                 // December 15. The clone leaves calendar intact for endDate.
                 if (s.listAdapter.maxMonths == 0) {
-                    calendar = AppUtil.getAdjustedCalendar();
+                    calendar = AppUtils.getAdjustedCalendar();
                     Calendar shifted = (Calendar) calendar.clone();
                     startDate = ViewUtils.addToCalendar(shifted, 2, -1, shifted);
                     endDate = new CalendarDate(calendar);
                 } else if (s.listAdapter.maxMonths == 1) {
-                    calendar = AppUtil.getAdjustedCalendar();
+                    calendar = AppUtils.getAdjustedCalendar();
                     Calendar shifted = (Calendar) calendar.clone();
                     startDate = ViewUtils.addToCalendar(shifted, 2, -3, shifted);
                     endDate = new CalendarDate(calendar);
                 } else if (s.listAdapter.maxMonths == 2) {
-                    calendar = AppUtil.getAdjustedCalendar();
+                    calendar = AppUtils.getAdjustedCalendar();
                     Calendar shifted = (Calendar) calendar.clone();
                     startDate = ViewUtils.addToCalendar(shifted, 2, -6, shifted);
                     endDate = new CalendarDate(calendar);
                 } else if (s.listAdapter.maxMonths == 3) {
-                    calendar = AppUtil.getAdjustedCalendar();
+                    calendar = AppUtils.getAdjustedCalendar();
                     Calendar shifted = (Calendar) calendar.clone();
                     startDate = ViewUtils.addToCalendar(shifted, 2, -12, shifted);
                     endDate = new CalendarDate(calendar);
@@ -140,7 +140,7 @@ public final class ReloadTask implements Runnable {
                     startDate = s.listAdapter.fromDate;
                     endDate = s.listAdapter.startDate;
                 } else {
-                    calendar = AppUtil.getAdjustedCalendar();
+                    calendar = AppUtils.getAdjustedCalendar();
                     Calendar shifted = (Calendar) calendar.clone();
                     startDate = ViewUtils.addToCalendar(shifted, 2, -12, shifted);
                     endDate = new CalendarDate(calendar);
@@ -198,41 +198,41 @@ public final class ReloadTask implements Runnable {
                 if (requests.isEmpty()) {
                     return;
                 }
-                RequestSender sender = s.requestSender;
+                ScreenSession sender = s.requestSender;
                 ClientRequestItem[] payload = (ClientRequestItem[]) requests.toArray(new ClientRequestItem[0]);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Fixed-width request body; text fields are zero-padded to their lengths
                 try {
                     // The write order is the message layout: two zero ints, 20-byte account, four
                     // dates, 2-byte size, 2-byte index, 20-byte code, item count, then the items.
-                    AppUtil.writeBytes(baos, ProtocolHeader.encodeInt(0));
-                    AppUtil.writeBytes(baos, ProtocolHeader.encodeInt(0));
+                    AppUtils.writeBytes(baos, ProtocolHeader.encodeInt(0));
+                    AppUtils.writeBytes(baos, ProtocolHeader.encodeInt(0));
                     byte[] acctBytes = new byte[20];
                     byte[] acctStr = "".getBytes();
                     System.arraycopy(acctStr, 0, acctBytes, 0, Math.min(acctStr.length, 20));
-                    AppUtil.writeBytes(baos, acctBytes);
-                    AppUtil.writeBytes(baos, startDate.toBytes());
-                    AppUtil.writeBytes(baos, endDate.toBytes());
-                    AppUtil.writeBytes(baos, toDate.toBytes());
-                    AppUtil.writeBytes(baos, fromDate.toBytes());
+                    AppUtils.writeBytes(baos, acctBytes);
+                    AppUtils.writeBytes(baos, startDate.toBytes());
+                    AppUtils.writeBytes(baos, endDate.toBytes());
+                    AppUtils.writeBytes(baos, toDate.toBytes());
+                    AppUtils.writeBytes(baos, fromDate.toBytes());
                     byte[] sizeBytes = new byte[2];
                     byte[] sizeStr = pageSizeStr.getBytes();
                     System.arraycopy(sizeStr, 0, sizeBytes, 0, Math.min(sizeStr.length, 2));
-                    AppUtil.writeBytes(baos, sizeBytes);
+                    AppUtils.writeBytes(baos, sizeBytes);
                     byte[] indexBytes = new byte[2];
                     byte[] indexStr = pageIndexStr.getBytes();
                     System.arraycopy(indexStr, 0, indexBytes, 0, Math.min(indexStr.length, 2));
-                    AppUtil.writeBytes(baos, indexBytes);
+                    AppUtils.writeBytes(baos, indexBytes);
                     byte[] codeBytes = new byte[20];
                     // Widths count encoded bytes in the default charset, not characters. Longer
                     // values are cut, so a 25-byte code sends its first 20 bytes.
                     byte[] codeStr = stockCode.getBytes();
                     System.arraycopy(codeStr, 0, codeBytes, 0, Math.min(codeStr.length, 20));
-                    AppUtil.writeBytes(baos, codeBytes);
+                    AppUtils.writeBytes(baos, codeBytes);
                     // The count precedes the items so the receiver knows how many follow.
-                    AppUtil.writeBytes(baos, ProtocolHeader.encodeInt(payload.length));
+                    AppUtils.writeBytes(baos, ProtocolHeader.encodeInt(payload.length));
                     for (ClientRequestItem item2 : payload) {
-                        AppUtil.writeBytes(baos, item2.toBytes());
+                        AppUtils.writeBytes(baos, item2.toBytes());
                     }
                 } catch (Exception ignored) {
                 } finally {

@@ -9,14 +9,14 @@ import android.widget.Button;
 
 import com.teltanor.component.TouchInterceptor;
 
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.screen.ActionTarget;
 import app.screen.Screen;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.screen.ScreenRegistry;
 import app.list.ClickHandler;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.QuoteCallback;
 
@@ -35,17 +35,17 @@ public class ReorderableFunctionScreen extends BaseScreen {
     public boolean pendingSave;
     public TouchInterceptor dragList;
 
-    public ReorderableFunctionScreen(ScreenContext context, ViewGroup group) {
+    public ReorderableFunctionScreen(BasePage context, ViewGroup group) {
         super(context, group);
         View v = this.createView();
         this.view = v;
     }
 
-    @Override public final boolean handleEvent(BaseScreen s, ScreenEvent evt, Object data) {
+    @Override public final boolean handleEvent(BaseScreen s, ActionCode evt, Object data) {
         // Only the two setting-open events are claimed. Every other event is passed on by
         // returning false.
-        if (evt != ScreenEvent.Open0001_StartScreen_Setting
-                && evt != ScreenEvent.Open0601_StartScreen_Setting)
+        if (evt != ActionCode.Open0001_StartScreen_Setting
+                && evt != ActionCode.Open0601_StartScreen_Setting)
             return false;
         return true;
     }
@@ -62,7 +62,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
                 if (req.consumed) { hasAny = true; break; }
             }
             if (!hasAny) {
-                AppUtil.showErrorDialogById(this.host.activity, 2131689706);
+                AppUtils.showErrorDialogById(this.host.activity, 2131689706);
                 return false;
             }
         }
@@ -107,12 +107,12 @@ public class ReorderableFunctionScreen extends BaseScreen {
             Context ctx = this.host.activity;
             SharedPreferences sp = ctx.getSharedPreferences("Common", 0);
             SharedPreferences.Editor ed = sp.edit();
-            AppUtil.putStringPref(ed, bondKey, out.toString());
+            AppUtils.putStringPref(ed, bondKey, out.toString());
             ed.commit();
         }
         // Runs after the synchronous commit, so anything it reads from "Common" already holds the
         // new list.
-        AppUtil.loadMessagePreferences(this.host.activity);
+        AppUtils.loadMessagePreferences(this.host.activity);
         // Cleared before the dialog, so a later refresh or onPause neither saves nor prompts
         // again.
         this.pendingSave = false;
@@ -122,7 +122,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         String msg = this.host.activity.getString(2131692690);
         String confirm = this.host.activity.getString(2131691852);
         String cancel = this.host.activity.getString(2131692345);
-        AppUtil.showMessageDialog(ctx2, title, 2131231010, msg, confirm, null, cancel, back, null);
+        AppUtils.showMessageDialog(ctx2, title, 2131231010, msg, confirm, null, cancel, back, null);
     }
 
     @Override public final void onPause() { this.saveSelection(); }
@@ -183,7 +183,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         int len = available.size();
         for (int i = 0; i < len; i++) {
             Screen scr = (Screen) available.get(i);
-            ScreenEvent ev = ScreenRegistry.getEntry(scr).event;
+            ActionCode ev = ScreenRegistry.getEntry(scr).event;
             if (ev != null) {
                 EventRequest req = new EventRequest(scr, ev);
                 this.items.add(req);
@@ -196,7 +196,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         // event that matches no item is skipped and does not advance pos.
         for (int j = 0; j < olen; j++) {
             ActionTarget at = (ActionTarget) ordered.get(j);
-            ScreenEvent evType = at.action;
+            ActionCode evType = at.action;
             int ilen = this.items.size();
             for (int k = 0; k < ilen; k++) {
                 EventRequest req = (EventRequest) this.items.get(k);

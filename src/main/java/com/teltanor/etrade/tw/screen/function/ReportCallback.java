@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import response.ResponseData;
-import service.ResultListener;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Modes 0 to 3 post a DataTask with ids 12, 18, 20 and 22; any other mode posts ResponseRunnable
  * 2.
  */
-public final class ReportCallback implements ResultListener {
+public final class ReportCallback implements ResponseListener {
 
 	public final int mode;
 	public final LinkHandler owner;
@@ -27,7 +27,7 @@ public final class ReportCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onReply(ResponseData data) {
+	public final void onReply(Packet data) {
 		switch (mode) {
 		case 0: {
 			DataTask obj = new DataTask(this, data, 12);

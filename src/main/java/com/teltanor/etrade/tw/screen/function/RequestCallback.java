@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import request.ResultListener;
-import response.ResponseData;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Result listener for the condition order form. The mode picks the code passed to
  * DispatchRunnable.
  */
-public final class RequestCallback implements ResultListener {
+public final class RequestCallback implements ResponseListener {
     public final int mode;
     public final ConditionOrderForm owner;
 
@@ -30,7 +30,7 @@ public final class RequestCallback implements ResultListener {
     }
 
     @Override
-    public final void onReply(ResponseData token) {
+    public final void onReply(Packet token) {
         switch(mode) {
             case 0:
                 DispatchRunnable action = new DispatchRunnable(this, token, 23);

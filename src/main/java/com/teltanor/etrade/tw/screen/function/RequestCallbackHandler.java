@@ -1,11 +1,11 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.RecentFundPanel;
-import model.ResultListener;
-import response.ResponseData;
-import threading.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
-public final class RequestCallbackHandler implements ResultListener {
+public final class RequestCallbackHandler implements ResponseListener {
     public final int mode;
     public final RecentFundPanel owner;
 
@@ -25,7 +25,7 @@ public final class RequestCallbackHandler implements ResultListener {
      * through ThreadUtil. Errors are ignored in every mode.
      */
     @Override
-    public final void onResult(ResponseData response) {
+    public final void onReply(Packet response) {
         switch (this.mode) {
             case 0:
                 ((StockChartScreen) this.owner.watchItems).host.postToWorker(new LoadTask(this, response, 0));

@@ -8,6 +8,7 @@ import com.teltanor.etrade.tw.R;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.ScreenSession;
 
 /**
  * Runnable posted by the function screens; {@code kind} selects which screen action runs on {@code target}.
@@ -62,7 +63,7 @@ public final class RequestTask implements Runnable {
                 } else {
                     categories = new Orders.TypeFRecord[]{selectedCategory};
                 }
-                Models.RequestSender sender3 = pageThree.sender;
+                ScreenSession sender3 = pageThree.sender;
                 ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
                 try {
                     byte[] currencyBytes = new byte[3];
@@ -72,15 +73,15 @@ public final class RequestTask implements Runnable {
                     // so every field is exactly its declared width. "TWD" fills all 3 bytes, an
                     // empty string leaves 3 zero bytes, and a longer value is cut to 3 bytes.
                     System.arraycopy(currencyStr, 0, currencyBytes, 0, Math.min(currencyStr.length, currencyBytes.length));
-                    Helpers.AppUtil.writeBytes(stream3, currencyBytes);
-                    Helpers.AppUtil.writeByte(stream3, currencyCode);
+                    app.chart.util.AppUtils.writeBytes(stream3, currencyBytes);
+                    app.chart.util.AppUtils.writeByte(stream3, currencyCode);
                     int categoryCount = categories.length;
                     // The record count goes ahead of the records and must equal the number written
                     // by the loop below. For the "all" entry that is every non-empty category in
                     // pageThree.items.
-                    Helpers.AppUtil.writeBytes(stream3, Protocol.ProtocolHeader.toBytes(categoryCount));
+                    app.chart.util.AppUtils.writeBytes(stream3, protocol.ProtocolHeader.toBytes(categoryCount));
                     for (int index = index0; index < categoryCount; index++) {
-                        Helpers.AppUtil.writeBytes(stream3, categories[index].toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream3, categories[index].toBytes());
                     }
                 } catch (Exception exc) {
                 } finally {
@@ -99,7 +100,7 @@ public final class RequestTask implements Runnable {
                 if (!ListPanelScreen.isMainPanelVisible(detailScreen)) {
                     String accountCode = "";
                     if (detailScreen.refreshTask33.typeIndex > 0) {
-                        accountCode = TextUtils.TextJoiner.join("", detailScreen.host.context.getResources().getStringArray(R.array.trading_details_account_type_filter_value)[detailScreen.refreshTask33.typeIndex]);
+                        accountCode = text.TextJoiner.join("", detailScreen.host.context.getResources().getStringArray(R.array.trading_details_account_type_filter_value)[detailScreen.refreshTask33.typeIndex]);
                     }
                     int runIndex = detailScreen.refreshTask33.periodIndex;
                     if (runIndex > 0) {
@@ -107,7 +108,7 @@ public final class RequestTask implements Runnable {
                         if (!accountCode.equals("")) {
                             accountCode = accountCode + ",";
                         }
-                        accountCode = Formatting.StringJoiner.join(accountCode, dataName);
+                        accountCode = text.StringJoiner.join(accountCode, dataName);
                     }
                     SearchCriteria rowEntry = detailScreen.refreshTask33;
                     // The title options mirror the date ranges below: 0 month, 1 quarter, 2 half
@@ -117,46 +118,46 @@ public final class RequestTask implements Runnable {
                             : rowEntry.checkedOption == 1 ? detailScreen.host.context.getString(R.string.trading_summary_query_title_this_quarter)
                             : rowEntry.checkedOption == 2 ? detailScreen.host.context.getString(R.string.trading_summary_query_title_this_half_year)
                             : rowEntry.checkedOption == 3 ? detailScreen.host.context.getString(R.string.trading_summary_query_title_this_year)
-                            : rowEntry.checkedOption == 4 ? Formatting.StringJoiner.formatRange(rowEntry.startDate.toString(), "-", rowEntry.endDate.toString())
+                            : rowEntry.checkedOption == 4 ? text.StringJoiner.formatRange(rowEntry.startDate.toString(), "-", rowEntry.endDate.toString())
                             : detailScreen.host.context.getString(R.string.trading_summary_query_title_this_half_year);
                     // The title is "account,period", "period" or "account,period-name,period",
                     // depending on which indexes are above 0.
-                    String detailTitleText = Formatting.StringJoiner.join(accountCode.equals("") ? accountCode : accountCode + ",", periodTitle);
+                    String detailTitleText = text.StringJoiner.join(accountCode.equals("") ? accountCode : accountCode + ",", periodTitle);
                     detailScreen.titleView.setText(detailTitleText);
                     detailScreen.onAttach();
-                    DateFilters.CalendarDate startValue;
-                    DateFilters.CalendarDate endValue;
+                    com.teltanor.etrade.tw.screen.function.CalendarDate startValue;
+                    com.teltanor.etrade.tw.screen.function.CalendarDate endValue;
                     SearchCriteria selections = detailScreen.refreshTask33;
                     if (selections.checkedOption == 0) {
-                        Calendar current2 = Helpers.AppUtil.getAdjustedCalendar();
+                        Calendar current2 = app.chart.util.AppUtils.getAdjustedCalendar();
                         // The clone is shifted, not current2, so the end date stays at the
                         // adjusted "now" while the start moves back one month.
                         Calendar calendar2 = (Calendar) current2.clone();
                         startValue = ViewUtils.addToCalendar(calendar2, Calendar.MONTH, -1, calendar2);
-                        endValue = new DateFilters.CalendarDate(current2);
+                        endValue = new com.teltanor.etrade.tw.screen.function.CalendarDate(current2);
                     } else if (selections.checkedOption == 1) {
-                        Calendar current2 = Helpers.AppUtil.getAdjustedCalendar();
+                        Calendar current2 = app.chart.util.AppUtils.getAdjustedCalendar();
                         Calendar calendar2 = (Calendar) current2.clone();
                         startValue = ViewUtils.addToCalendar(calendar2, Calendar.MONTH, -3, calendar2);
-                        endValue = new DateFilters.CalendarDate(current2);
+                        endValue = new com.teltanor.etrade.tw.screen.function.CalendarDate(current2);
                     } else if (selections.checkedOption == 2) {
-                        Calendar current2 = Helpers.AppUtil.getAdjustedCalendar();
+                        Calendar current2 = app.chart.util.AppUtils.getAdjustedCalendar();
                         Calendar calendar2 = (Calendar) current2.clone();
                         startValue = ViewUtils.addToCalendar(calendar2, Calendar.MONTH, -6, calendar2);
-                        endValue = new DateFilters.CalendarDate(current2);
+                        endValue = new com.teltanor.etrade.tw.screen.function.CalendarDate(current2);
                     } else if (selections.checkedOption == 3) {
-                        Calendar current2 = Helpers.AppUtil.getAdjustedCalendar();
+                        Calendar current2 = app.chart.util.AppUtils.getAdjustedCalendar();
                         Calendar calendar2 = (Calendar) current2.clone();
                         startValue = ViewUtils.addToCalendar(calendar2, Calendar.MONTH, -12, calendar2);
-                        endValue = new DateFilters.CalendarDate(current2);
+                        endValue = new com.teltanor.etrade.tw.screen.function.CalendarDate(current2);
                     } else if (selections.checkedOption == 4) {
                         startValue = detailScreen.refreshTask33.startDate;
                         endValue = detailScreen.refreshTask33.endDate;
                     } else {
-                        Calendar current2 = Helpers.AppUtil.getAdjustedCalendar();
+                        Calendar current2 = app.chart.util.AppUtils.getAdjustedCalendar();
                         Calendar calendar2 = (Calendar) current2.clone();
                         startValue = ViewUtils.addToCalendar(calendar2, Calendar.MONTH, -6, calendar2);
-                        endValue = new DateFilters.CalendarDate(current2);
+                        endValue = new com.teltanor.etrade.tw.screen.function.CalendarDate(current2);
                     }
                     // This lookup runs even when periodIndex is 0, so actionItems must always hold
                     // an entry at that index. The title above skips that entry, but the request
@@ -166,26 +167,26 @@ public final class RequestTask implements Runnable {
                     // Category position 1 sends "01", 2 sends "02", and 0 or any other position
                     // sends "00". The field is 2 bytes wide.
                     String payType = categoryPosition == 1 ? "01" : categoryPosition == 2 ? "02" : "00";
-                    Models.RequestSender sender2 = detailScreen.dataStore;
+                    ScreenSession sender2 = detailScreen.dataStore;
                     Orders.TypeFRecord[] categoryArray = new Orders.TypeFRecord[]{(Orders.TypeFRecord) detailScreen.categorySpinner.getSelectedItem()};
                     ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                     try {
                         // The field order is start date, end date, pay type (2), account filter
                         // (3), count, then one category record. The receiver reads by position, so
                         // the order and widths are fixed.
-                        Helpers.AppUtil.writeBytes(stream2, startValue.toBytes());
-                        Helpers.AppUtil.writeBytes(stream2, endValue.toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream2, startValue.toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream2, endValue.toBytes());
                         byte[] typeBytes = new byte[2];
                         byte[] typeStr = payType.getBytes();
                         System.arraycopy(typeStr, 0, typeBytes, 0, Math.min(typeStr.length, typeBytes.length));
-                        Helpers.AppUtil.writeBytes(stream2, typeBytes);
+                        app.chart.util.AppUtils.writeBytes(stream2, typeBytes);
                         byte[] filterBytes = new byte[3];
                         byte[] filterStr = accountFilterCode.getBytes();
                         System.arraycopy(filterStr, 0, filterBytes, 0, Math.min(filterStr.length, filterBytes.length));
-                        Helpers.AppUtil.writeBytes(stream2, filterBytes);
+                        app.chart.util.AppUtils.writeBytes(stream2, filterBytes);
                         // Only the single selected category is sent, so the count is always 1.
-                        Helpers.AppUtil.writeBytes(stream2, Protocol.ProtocolHeader.toBytes(1));
-                        Helpers.AppUtil.writeBytes(stream2, categoryArray[0].toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream2, protocol.ProtocolHeader.toBytes(1));
+                        app.chart.util.AppUtils.writeBytes(stream2, categoryArray[0].toBytes());
                     } catch (Exception exc2) {
                     } finally {
                         try {
@@ -210,7 +211,7 @@ public final class RequestTask implements Runnable {
                 binding.items = target7.detail.total;
                 binding.callback = target7.detail.name;
                 binding.owner = target7.detail.type;
-                target7.loader.send(Models.RecordCodec.encodeNamedEntries(new Dispatch.MultiBinder[]{binding}), new DispatchListener(13, this));
+                target7.loader.send(app.codec.RecordCodec.encodeNamedEntries(new Dispatch.MultiBinder[]{binding}), new DispatchListener(13, this));
                 break;
             case 4:
                 FundPortfolioPage target8 = (FundPortfolioPage) this.target;
@@ -242,26 +243,26 @@ public final class RequestTask implements Runnable {
                 } else if (priceType == 2) {
                     orderPriceType = "02";
                 }
-                Models.RequestSender loader6 = target8.loader;
+                ScreenSession loader6 = target8.loader;
                 Orders.ClientRequestItem[] primary = data.items;
                 ByteArrayOutputStream stream6 = new ByteArrayOutputStream();
                 try {
                     // The leading byte is always 1. The trade type byte that follows is 1 or 2 for
                     // side types 1 and 2, and 0 otherwise.
-                    Helpers.AppUtil.writeByte(stream6, 1);
-                    Helpers.AppUtil.writeByte(stream6, tradeType);
+                    app.chart.util.AppUtils.writeByte(stream6, 1);
+                    app.chart.util.AppUtils.writeByte(stream6, tradeType);
                     byte[] executeBytes = new byte[2];
                     byte[] executeStr = executeType.getBytes();
                     System.arraycopy(executeStr, 0, executeBytes, 0, Math.min(executeStr.length, executeBytes.length));
-                    Helpers.AppUtil.writeBytes(stream6, executeBytes);
+                    app.chart.util.AppUtils.writeBytes(stream6, executeBytes);
                     byte[] priceBytes = new byte[2];
                     byte[] priceStr = orderPriceType.getBytes();
                     System.arraycopy(priceStr, 0, priceBytes, 0, Math.min(priceStr.length, priceBytes.length));
-                    Helpers.AppUtil.writeBytes(stream6, priceBytes);
+                    app.chart.util.AppUtils.writeBytes(stream6, priceBytes);
                     int count = primary.length;
-                    Helpers.AppUtil.writeBytes(stream6, Protocol.ProtocolHeader.toBytes(count));
+                    app.chart.util.AppUtils.writeBytes(stream6, protocol.ProtocolHeader.toBytes(count));
                     for (int idx = 0; idx < count; idx++) {
-                        Helpers.AppUtil.writeBytes(stream6, primary[idx].toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream6, primary[idx].toBytes());
                     }
                 } catch (Exception exc6) {
                 } finally {
@@ -275,29 +276,29 @@ public final class RequestTask implements Runnable {
             case 5:
                 RealizedDetailPage target9 = (RealizedDetailPage) this.target;
                 target9.onAttach();
-                Threads.ThreadUtil thread7 = new Threads.ThreadUtil(11, false);
+                thread.ThreadUtil thread7 = new thread.ThreadUtil(11, false);
                 thread7.kind = target9.detail.code;
                 thread7.key = target9.detail.name;
                 thread7.label = target9.detail.account;
-                Models.RequestSender loader7 = target9.loader;
-                Threads.ThreadUtil[] children = new Threads.ThreadUtil[]{thread7};
+                ScreenSession loader7 = target9.loader;
+                thread.ThreadUtil[] children = new thread.ThreadUtil[]{thread7};
                 ByteArrayOutputStream stream7 = new ByteArrayOutputStream();
                 try {
                     // The request always holds exactly one entry: the item record, a 6-byte field
                     // from detail.name and a 20-byte field from detail.account.
-                    Helpers.AppUtil.writeBytes(stream7, Protocol.ProtocolHeader.toBytes(1));
-                    Threads.ThreadUtil leaf7 = children[0];
+                    app.chart.util.AppUtils.writeBytes(stream7, protocol.ProtocolHeader.toBytes(1));
+                    thread.ThreadUtil leaf7 = children[0];
                     // The fields were stored as Object on the holder, so they are cast back to the
                     // types written here. A mismatch throws inside the try.
-                    Helpers.AppUtil.writeBytes(stream7, ((Orders.ClientRequestItem) leaf7.kind).toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream7, ((Orders.ClientRequestItem) leaf7.kind).toBytes());
                     byte[] tickBytes = new byte[6];
                     byte[] tickStr = ((String) leaf7.key).getBytes();
                     System.arraycopy(tickStr, 0, tickBytes, 0, Math.min(tickStr.length, tickBytes.length));
-                    Helpers.AppUtil.writeBytes(stream7, tickBytes);
+                    app.chart.util.AppUtils.writeBytes(stream7, tickBytes);
                     byte[] accountBytes = new byte[20];
                     byte[] accountStr = ((String) leaf7.label).getBytes();
                     System.arraycopy(accountStr, 0, accountBytes, 0, Math.min(accountStr.length, accountBytes.length));
-                    Helpers.AppUtil.writeBytes(stream7, accountBytes);
+                    app.chart.util.AppUtils.writeBytes(stream7, accountBytes);
                 } catch (Exception exc7) {
                 } finally {
                     try {
@@ -310,8 +311,8 @@ public final class RequestTask implements Runnable {
             case 6:
                 AccountFunctionView target10 = (AccountFunctionView) this.target;
                 target10.onAttach();
-                DateFilters.CalendarDate data3 = target10.listState.header.startDate;
-                DateFilters.CalendarDate entries2 = target10.listState.header.endDate;
+                com.teltanor.etrade.tw.screen.function.CalendarDate data3 = target10.listState.header.startDate;
+                com.teltanor.etrade.tw.screen.function.CalendarDate entries2 = target10.listState.header.endDate;
                 int picker = target10.listState.header.offset;
                 int token = 1;
                 if (picker == 1) {
@@ -340,42 +341,42 @@ public final class RequestTask implements Runnable {
                     statusCode2 = "02";
                 }
                 // A null filter sends an empty symbol, which becomes 20 zero bytes.
-                SearchFilters.OrderKey history = target10.listState.header.filter;
+                com.teltanor.etrade.tw.screen.function.OrderKey history = target10.listState.header.filter;
                 String tradeSymbol = history == null ? "" : history.code;
-                Models.RequestSender sender6 = target10.sender;
+                ScreenSession sender6 = target10.sender;
                 Orders.ClientRequestItem[] items6 = target10.listState.items;
                 ByteArrayOutputStream stream10 = new ByteArrayOutputStream();
                 try {
-                    Helpers.AppUtil.writeBytes(stream10, data3.toBytes());
-                    Helpers.AppUtil.writeBytes(stream10, entries2.toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream10, data3.toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream10, entries2.toBytes());
                     // Offset 1 sends 2, offset 2 sends 3, and every other offset sends 1.
-                    Helpers.AppUtil.writeByte(stream10, token);
+                    app.chart.util.AppUtils.writeByte(stream10, token);
                     byte[] statusBytes = new byte[2];
                     byte[] statusStr = statusCode.getBytes();
                     System.arraycopy(statusStr, 0, statusBytes, 0, Math.min(statusStr.length, statusBytes.length));
-                    Helpers.AppUtil.writeBytes(stream10, statusBytes);
+                    app.chart.util.AppUtils.writeBytes(stream10, statusBytes);
                     // This 3-byte field carries the code looked up by flags, and the next one
                     // carries the code looked up by quantity.
                     byte[] symbolBytes = new byte[3];
                     byte[] symbolStr = typeListCode.getBytes();
                     System.arraycopy(symbolStr, 0, symbolBytes, 0, Math.min(symbolStr.length, symbolBytes.length));
-                    Helpers.AppUtil.writeBytes(stream10, symbolBytes);
+                    app.chart.util.AppUtils.writeBytes(stream10, symbolBytes);
                     byte[] quantityBytes = new byte[3];
                     byte[] quantityStr = listCode.getBytes();
                     System.arraycopy(quantityStr, 0, quantityBytes, 0, Math.min(quantityStr.length, quantityBytes.length));
-                    Helpers.AppUtil.writeBytes(stream10, quantityBytes);
+                    app.chart.util.AppUtils.writeBytes(stream10, quantityBytes);
                     byte[] statusBytes2 = new byte[2];
                     byte[] statusStr2 = statusCode2.getBytes();
                     System.arraycopy(statusStr2, 0, statusBytes2, 0, Math.min(statusStr2.length, statusBytes2.length));
-                    Helpers.AppUtil.writeBytes(stream10, statusBytes2);
+                    app.chart.util.AppUtils.writeBytes(stream10, statusBytes2);
                     byte[] exchangeBytes = new byte[20];
                     byte[] exchangeStr = tradeSymbol.getBytes();
                     System.arraycopy(exchangeStr, 0, exchangeBytes, 0, Math.min(exchangeStr.length, exchangeBytes.length));
-                    Helpers.AppUtil.writeBytes(stream10, exchangeBytes);
+                    app.chart.util.AppUtils.writeBytes(stream10, exchangeBytes);
                     int groupCount = items6.length;
-                    Helpers.AppUtil.writeBytes(stream10, Protocol.ProtocolHeader.toBytes(groupCount));
+                    app.chart.util.AppUtils.writeBytes(stream10, protocol.ProtocolHeader.toBytes(groupCount));
                     for (int iter = 0; iter < groupCount; iter++) {
-                        Helpers.AppUtil.writeBytes(stream10, items6[iter].toBytes());
+                        app.chart.util.AppUtils.writeBytes(stream10, items6[iter].toBytes());
                     }
                 } catch (Exception exc10) {
                 } finally {
@@ -413,7 +414,7 @@ public final class RequestTask implements Runnable {
             case 15:
                 BondListScreen target11 = (BondListScreen) this.target;
                 target11.onAttach();
-                Models.RequestSender loader11 = target11.bondLoader;
+                ScreenSession loader11 = target11.bondLoader;
                 String code = target11.bondDetail.code;
                 Orders.ClientRequestItem item = target11.bondDetail.item;
                 ByteArrayOutputStream stream11 = new ByteArrayOutputStream();
@@ -422,8 +423,8 @@ public final class RequestTask implements Runnable {
                     byte[] codeBytes = new byte[6];
                     byte[] codeStr = code.getBytes();
                     System.arraycopy(codeStr, 0, codeBytes, 0, Math.min(codeStr.length, codeBytes.length));
-                    Helpers.AppUtil.writeBytes(stream11, codeBytes);
-                    Helpers.AppUtil.writeBytes(stream11, item.toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream11, codeBytes);
+                    app.chart.util.AppUtils.writeBytes(stream11, item.toBytes());
                 } catch (Exception exc11) {
                 } finally {
                     try {
@@ -437,14 +438,14 @@ public final class RequestTask implements Runnable {
                 StockOrderFunction target12 = (StockOrderFunction) this.target;
                 // Warn once when the option list is still empty while the view is shown.
                 if (target12.getView().isShown()) {
-                    Helpers.EmptyHintState stockListener = target12.stateListener;
+                    app.chart.util.ScreenRef stockListener = target12.stateListener;
                     AdapterView<?> stockSpinner = target12.stockSpinner;
                     // The loaded flag is set whether or not the list was empty, so the empty-list
                     // dialog appears at most once per state object. While the view is not shown
                     // the flag stays false, and a later run checks again.
                     if (!stockListener.loaded) {
                         if (stockSpinner.getCount() == 0) {
-                            Helpers.AppUtil.showErrorDialog(stockListener.screen.host.context, null, stockListener.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
+                            app.chart.util.AppUtils.showErrorDialog(stockListener.screen.host.context, null, stockListener.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
                         }
                         stockListener.loaded = true;
                     }
@@ -456,18 +457,18 @@ public final class RequestTask implements Runnable {
                 Groups.RecordGroup packet = new Groups.RecordGroup(18, false);
                 packet.primary = target13.detail.code;
                 packet.secondary = target13.detail.name;
-                Models.RequestSender helper2 = target13.helper;
+                ScreenSession helper2 = target13.helper;
                 Groups.RecordGroup[] linkedPacket = new Groups.RecordGroup[]{packet};
                 ByteArrayOutputStream stream13 = new ByteArrayOutputStream();
                 try {
                     // Exactly one entry: the item record followed by a 20-byte name field.
-                    Helpers.AppUtil.writeBytes(stream13, Protocol.ProtocolHeader.toBytes(1));
+                    app.chart.util.AppUtils.writeBytes(stream13, protocol.ProtocolHeader.toBytes(1));
                     Groups.RecordGroup bucket13 = linkedPacket[0];
-                    Helpers.AppUtil.writeBytes(stream13, ((Orders.ClientRequestItem) bucket13.primary).toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream13, ((Orders.ClientRequestItem) bucket13.primary).toBytes());
                     byte[] nameBytes = new byte[20];
                     byte[] nameStr = ((String) bucket13.secondary).getBytes();
                     System.arraycopy(nameStr, 0, nameBytes, 0, Math.min(nameStr.length, nameBytes.length));
-                    Helpers.AppUtil.writeBytes(stream13, nameBytes);
+                    app.chart.util.AppUtils.writeBytes(stream13, nameBytes);
                 } catch (Exception exc13) {
                 } finally {
                     try {
@@ -481,11 +482,11 @@ public final class RequestTask implements Runnable {
             case 18:
                 CurrencyOrderPage target14 = (CurrencyOrderPage) this.target;
                 if (target14.getView().isShown()) {
-                    Helpers.EmptyHintState switchListener = target14.dialogHelper;
+                    app.chart.util.ScreenRef switchListener = target14.dialogHelper;
                     AdapterView<?> payloadView = target14.currencySpinner;
                     if (!switchListener.loaded) {
                         if (payloadView.getCount() == 0) {
-                            Helpers.AppUtil.showErrorDialog(switchListener.screen.host.context, null, switchListener.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
+                            app.chart.util.AppUtils.showErrorDialog(switchListener.screen.host.context, null, switchListener.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
                         }
                         switchListener.loaded = true;
                     }
@@ -494,11 +495,11 @@ public final class RequestTask implements Runnable {
             case 19:
                 FundTradeQueryScreen target15 = (FundTradeQueryScreen) this.target;
                 if (target15.getView().isShown()) {
-                    Helpers.EmptyHintState blocks = target15.resultHint;
+                    app.chart.util.ScreenRef blocks = target15.resultHint;
                     AdapterView<?> blockView = target15.accountSpinner;
                     if (!blocks.loaded) {
                         if (blockView.getCount() == 0) {
-                            Helpers.AppUtil.showErrorDialog(blocks.screen.host.context, null, blocks.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
+                            app.chart.util.AppUtils.showErrorDialog(blocks.screen.host.context, null, blocks.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
                         }
                         blocks.loaded = true;
                     }
@@ -507,11 +508,11 @@ public final class RequestTask implements Runnable {
             case 20:
                 ConditionView target16 = (ConditionView) this.target;
                 if (target16.getView().isShown()) {
-                    Helpers.EmptyHintState lifecycle = target16.refreshHandler;
+                    app.chart.util.ScreenRef lifecycle = target16.refreshHandler;
                     AdapterView<?> lifecycleView = target16.categorySpinner;
                     if (!lifecycle.loaded) {
                         if (lifecycleView.getCount() == 0) {
-                            Helpers.AppUtil.showErrorDialog(lifecycle.screen.host.context, null, lifecycle.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
+                            app.chart.util.AppUtils.showErrorDialog(lifecycle.screen.host.context, null, lifecycle.screen.host.context.getString(R.string.trading_stock_name_options_empty), null);
                         }
                         lifecycle.loaded = true;
                     }
@@ -556,23 +557,23 @@ public final class RequestTask implements Runnable {
     private void sendRequest() {
         DepositFunctionView target = (DepositFunctionView) this.target;
         target.onAttach();
-        Models.RequestSender loader = target.loader;
+        ScreenSession loader = target.loader;
         final Orders.ClientRequestItem item = target.currentDetail.record;
         final String code = target.currentDetail.name;
         final String id = target.currentDetail.branch;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            Helpers.AppUtil.writeBytes(stream, item.toBytes());
+            app.chart.util.AppUtils.writeBytes(stream, item.toBytes());
             byte[] paddedCode = new byte[36];
             // getBytes uses the platform default charset, so the width limit counts encoded bytes,
             // not characters.
             byte[] namePayload = code.getBytes();
             System.arraycopy(namePayload, 0, paddedCode, 0, Math.min(namePayload.length, paddedCode.length));
-            Helpers.AppUtil.writeBytes(stream, paddedCode);
+            app.chart.util.AppUtils.writeBytes(stream, paddedCode);
             byte[] paddedId = new byte[2];
             byte[] idPayload = id.getBytes();
             System.arraycopy(idPayload, 0, paddedId, 0, Math.min(idPayload.length, paddedId.length));
-            Helpers.AppUtil.writeBytes(stream, paddedId);
+            app.chart.util.AppUtils.writeBytes(stream, paddedId);
         } catch (Exception exc) {
         } finally {
             try {

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.AdapterView;
 
 import app.codec.OptionItem;
-import api.RequestSender;
-import core.AppUtil;
-import core.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import item.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.ProtocolHeader;
 import text.StringJoiner;
-import textutil.TextJoiner;
+import text.TextJoiner;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ScreenSession;
 
 /**
  * Action 0 shows a one-time empty-list error. Any other action builds the title summary and sends
@@ -35,14 +35,14 @@ public final class RequestTask2 implements Runnable {
       switch(this.action) {
       case 0:
          if (screen.getView().isShown()) {
-            EmptyHintState hintState = screen.visibilityState;
+            ScreenRef hintState = screen.visibilityState;
             AdapterView spinner = screen.periodSpinner;
             // loaded is set after the first check whether or not the dialog appeared, so the
             // empty-spinner error shows at most once.
             if (!hintState.loaded) {
                if (spinner.getCount() == 0) {
                   Context context = hintState.screen.host.activity;
-                  AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                  AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                }
 
                hintState.loaded = true;
@@ -158,7 +158,7 @@ public final class RequestTask2 implements Runnable {
                keyword = screen.dividendModel.keyword;
             }
 
-            RequestSender sender = screen.loader;
+            ScreenSession sender = screen.loader;
             // The selected spinner entry must be a ClientRequestItem.
             ClientRequestItem[] requestItems = new ClientRequestItem[]{(ClientRequestItem)screen.periodSpinner.getSelectedItem()};
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -168,41 +168,41 @@ public final class RequestTask2 implements Runnable {
                // The field order is fixed: two header values, start date, end date, int 1, then
                // page(2), flag(2), from(3), to(3) and stock(20). After those come the sort int,
                // keyword(50), a header value and the request item.
-               AppUtil.writeBytes(stream, ProtocolHeader.toBytes(0));
-               AppUtil.writeBytes(stream, ProtocolHeader.toBytes(0));
-               AppUtil.writeBytes(stream, startDate.toBytes());
-               AppUtil.writeBytes(stream, endDate.toBytes());
-               AppUtil.writeInt(stream, 1);
+               AppUtils.writeBytes(stream, ProtocolHeader.toBytes(0));
+               AppUtils.writeBytes(stream, ProtocolHeader.toBytes(0));
+               AppUtils.writeBytes(stream, startDate.toBytes());
+               AppUtils.writeBytes(stream, endDate.toBytes());
+               AppUtils.writeInt(stream, 1);
                byte[] pageBlock = new byte[2];
                byte[] pageBytes = pageCode.getBytes();
                // The limit counts bytes in the default charset, not characters. For example, "01"
                // fills its 2-byte block exactly, while a 25-byte stock code keeps only its first
                // 20 bytes.
                System.arraycopy(pageBytes, 0, pageBlock, 0, Math.min(pageBytes.length, 2));
-               AppUtil.writeBytes(stream, pageBlock);
+               AppUtils.writeBytes(stream, pageBlock);
                byte[] flagBlock = new byte[2];
                byte[] flagBytes = flagCode.getBytes();
                System.arraycopy(flagBytes, 0, flagBlock, 0, Math.min(flagBytes.length, 2));
-               AppUtil.writeBytes(stream, flagBlock);
+               AppUtils.writeBytes(stream, flagBlock);
                byte[] fromBlock = new byte[3];
                byte[] fromBytes = fromCode.getBytes();
                System.arraycopy(fromBytes, 0, fromBlock, 0, Math.min(fromBytes.length, 3));
-               AppUtil.writeBytes(stream, fromBlock);
+               AppUtils.writeBytes(stream, fromBlock);
                byte[] toBlock = new byte[3];
                byte[] toBytes = toCode.getBytes();
                System.arraycopy(toBytes, 0, toBlock, 0, Math.min(toBytes.length, 3));
-               AppUtil.writeBytes(stream, toBlock);
+               AppUtils.writeBytes(stream, toBlock);
                byte[] stockBlock = new byte[20];
                byte[] stockBytes = stockCode.getBytes();
                System.arraycopy(stockBytes, 0, stockBlock, 0, Math.min(stockBytes.length, 20));
-               AppUtil.writeBytes(stream, stockBlock);
-               AppUtil.writeInt(stream, sortCode);
+               AppUtils.writeBytes(stream, stockBlock);
+               AppUtils.writeInt(stream, sortCode);
                byte[] keywordBlock = new byte[50];
                byte[] keywordBytes = keyword.getBytes();
                System.arraycopy(keywordBytes, 0, keywordBlock, 0, Math.min(keywordBytes.length, 50));
-               AppUtil.writeBytes(stream, keywordBlock);
-               AppUtil.writeBytes(stream, ProtocolHeader.toBytes(1));
-               AppUtil.writeBytes(stream, requestItems[0].toBytes());
+               AppUtils.writeBytes(stream, keywordBlock);
+               AppUtils.writeBytes(stream, ProtocolHeader.toBytes(1));
+               AppUtils.writeBytes(stream, requestItems[0].toBytes());
             } catch (Exception e) {
                // Whatever was written so far is still sent.
             } finally {

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.codec.Alert;
 import record.ClientRequestItem;
 
@@ -52,7 +52,7 @@ public final class RequestTask3 {
 			// A 'Y' alert is shown and clears pending. Otherwise pending is set. The screen is
 			// updated in both cases.
 			if (alert != null && alert.flag == 'Y') {
-				AppUtil.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
+				AppUtils.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
 				this.pending = false;
 			} else {
 				this.pending = true;
@@ -74,7 +74,7 @@ public final class RequestTask3 {
 			Alert alert = AppState.getInstance().accountStore.findAlert(this.request, "102", logon);
 			BondOrderView bondScreen = (BondOrderView) this.owner;
 			if (alert != null && alert.flag == 'Y') {
-				AppUtil.showErrorDialog(bondScreen.host.activity, null, alert.message, null);
+				AppUtils.showErrorDialog(bondScreen.host.activity, null, alert.message, null);
 				this.pending = false;
 			} else {
 				this.pending = true;

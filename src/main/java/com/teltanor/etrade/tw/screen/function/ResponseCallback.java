@@ -1,10 +1,12 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
 /**
  * Passes replies to ResponseTask4. Modes 0 and 1 go through the ConditionSearchPanel's
  * runOnUiThread as task modes 24 and 26; other modes go through runOnMainThread as mode 28.
  */
-public final class ResponseCallback implements Models.ResponseListener {
+public final class ResponseCallback implements app.codec.ResponseListener {
 	public final int mode;
 
 	public final Callback owner;
@@ -24,7 +26,7 @@ public final class ResponseCallback implements Models.ResponseListener {
 	}
 
 	@Override
-	public final void onReply(Network.ResponseData responseData) {
+	public final void onReply(Packet responseData) {
 		switch (this.mode) {
 			case 0:
 				ConditionSearchPanel searchPanel = (ConditionSearchPanel) this.owner.panel;
@@ -36,7 +38,7 @@ public final class ResponseCallback implements Models.ResponseListener {
 				return;
 			default:
 				ResponseTask4 responseTask4 = new ResponseTask4(this, responseData, 28);
-				Dispatch.ThreadUtil.runOnMainThread(responseTask4);
+				thread.ThreadUtil.runOnMainThread(responseTask4);
 				return;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResponseListener;
-import app.concurrent.ThreadUtil;
+import thread.ThreadUtil;
 import app.net.message.Packet;
 
 public final class ResponseCallback2 implements ResponseListener {

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import data.ResultListener;
-import net.ResponseData;
+import app.net.message.Packet;
 import threading.MainThread;
+import app.codec.ResponseListener;
 
 /**
  * Replies are posted to the main thread as ScreenUpdateTask, with mode 0 giving 13 and any other
  * mode 15. Errors are ignored in every mode.
  */
-public final class ResponseCallback3 implements ResultListener {
+public final class ResponseCallback3 implements ResponseListener {
 
     public final int mode;
     public final SubmitSelectionTask owner;
@@ -34,7 +34,7 @@ public final class ResponseCallback3 implements ResultListener {
     }
 
     @Override
-    public final void onReply(ResponseData data) {
+    public final void onReply(Packet data) {
         switch (mode) {
             case 0:
                 MainThread.post(new ScreenUpdateTask(this, data, 13));

@@ -32,12 +32,12 @@ import codec.ByteCodec;
 
 import com.teltanor.component.chart.KGIChart;
 
-import dates.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import dates.ChartKey;
+import app.values.ChartKey;
 import details.StoreRecord;
 import groups.RecordGroup;
-import keys.StockInfo;
+import app.stock.StockInfo;
 import app.autocomplete.ItemClickDispatcher;
 import app.codec.Announcement;
 import app.codec.ChartList;
@@ -45,18 +45,13 @@ import models.DetailRow;
 import models.EntryListParser;
 import models.HoldingRecord;
 import app.codec.Interval;
-import models.ItemList;
-import models.ListHolder;
 import models.ListParsers;
 import models.MinuteTick;
 import app.codec.NameRecord;
 import app.codec.OrderValidation;
 import models.PriceEntry;
 import app.codec.QuoteDetail;
-import models.QuoteRecord;
-import models.QuoteSnapshot;
 import models.QuoteSnapshotParser;
-import models.ResultMessage;
 import app.codec.SectionHeader;
 import models.SectionParser;
 import app.codec.SimpleRecord;
@@ -68,13 +63,13 @@ import models.TickRecord;
 import models.TimeSlot;
 import models.TradeRecord;
 import app.codec.Wave;
-import network.ResponseData;
+import app.net.message.Packet;
 import app.records.TypeTRecord;
-import screens.ScreenEvent;
+import app.screen.ActionCode;
 import support.RootPathMapper;
-import support.TextConcat;
-import tasks.ThreadUtil;
-import textutil.StringJoiner;
+import text.TextConcat;
+import thread.ThreadUtil;
+import text.StringJoiner;
 import app.chart.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
@@ -85,6 +80,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
+import app.codec.QuoteRecord;
+import app.codec.ListHolder;
+import app.codec.QuoteSnapshot;
+import app.codec.ItemList;
+import app.codec.Agency;
 
 /**
  * Runnable that either decodes a network response or applies a decoded result to a screen, chosen
@@ -237,7 +237,7 @@ public final class ResponseDispatcher implements Runnable
      * still read so every later field stays at its offset.
      */
     private final void parseQuoteRecord() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         MinuteTick tick = new MinuteTick();
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -498,7 +498,7 @@ public final class ResponseDispatcher implements Runnable
      * unused field is read so that the next row starts at the right offset.
      */
     private final void parseBlockList() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         ChartList result = new ChartList(1);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -634,7 +634,7 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void requestOpenQuote() {
         AndroidComponent component = ((OrderActionClickListener) owner).owner;
-        component.navigate(component, ScreenEvent.Open5602, ((ArrayList) data).subList(0, 10), true);
+        component.navigate(component, ActionCode.Open5602, ((ArrayList) data).subList(0, 10), true);
     }
 
     /**
@@ -643,7 +643,7 @@ public final class ResponseDispatcher implements Runnable
      * date into group.byKey, so every series shares one timeline.
      */
     private final void parseDailyBars() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         RecordGroup group = new RecordGroup(20);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -823,7 +823,7 @@ public final class ResponseDispatcher implements Runnable
     }
 
     private final void parseMarketList() {
-        ItemList announcements = ListParsers.parseAnnouncements(((ResponseData) data).body);
+        ItemList announcements = ListParsers.parseAnnouncements(((Packet) data).body);
         ((ResultListener) owner).callback.page.host.activity.runOnUiThread(new ResponseDispatcher(this, announcements, 19));
     }
 
@@ -857,7 +857,7 @@ public final class ResponseDispatcher implements Runnable
      * A negative length throws when the array is created, and the items read so far are kept.
      */
     private final void parseNewsList() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         ListHolder result = new ListHolder(22);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -926,7 +926,7 @@ public final class ResponseDispatcher implements Runnable
      * stored in detail.
      */
     private final void parseStockDetail() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         StoreRecord detail = new StoreRecord(4);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -1049,7 +1049,7 @@ public final class ResponseDispatcher implements Runnable
                 row.flag = (char) stream.read();
                 ((ArrayList) detail.records).add(row);
             }
-            ResultMessage message = new ResultMessage();
+            Agency message = new Agency();
             byte[] unusedTitle = new byte[20];
             stream.read(unusedTitle);
             ByteCodec.readBytes(20, unusedTitle);
@@ -1090,7 +1090,7 @@ public final class ResponseDispatcher implements Runnable
      * Each notice is 33 bytes: category 1, name 30 and year 2, after a 4-byte count.
      */
     private final void parseNoticeList() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         ItemList result = new ItemList(2);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -1177,7 +1177,7 @@ public final class ResponseDispatcher implements Runnable
      * Layout: result code 4, 1 skipped byte, file name 30, a 4-byte length, then the file bytes.
      */
     private final void parseFileDownload() {
-        byte[] body = ((ResponseData) data).body;
+        byte[] body = ((Packet) data).body;
         ThreadUtil result = new ThreadUtil(12, false);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try {
@@ -1351,7 +1351,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 1:
                 {
-                    ListHolder result = EntryListParser.parse(((ResponseData) data).body);
+                    ListHolder result = EntryListParser.parse(((Packet) data).body);
                     ((PanelOwner) ((IndexedCallback) owner).owner).panel.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 0));
                     return;
                 }
@@ -1369,7 +1369,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 3:
                 {
-                    byte[] body = ((ResponseData) data).body;
+                    byte[] body = ((Packet) data).body;
                     // Each trade record is 298 bytes after a 4-byte count. The unused 8-byte
                     // amount is still read to keep the later fields aligned.
                     ListHolder result = new ListHolder(0);
@@ -1463,7 +1463,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 5:
                 {
-                    byte[] body = ((ResponseData) data).body;
+                    byte[] body = ((Packet) data).body;
                     // Each record is 338 bytes after a 4-byte count.
                     ListHolder result = new ListHolder(1);
                     ByteArrayInputStream stream = new ByteArrayInputStream(body);
@@ -1580,7 +1580,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 6:
                 {
-                    QuoteSnapshot snapshot = QuoteSnapshotParser.parse(((ResponseData) data).body);
+                    QuoteSnapshot snapshot = QuoteSnapshotParser.parse(((Packet) data).body);
                     QuoteCallback2 callback = (QuoteCallback2) owner;
                     QuoteDetail detail = callback.screen.quoteDetail;
                     // Applies the snapshot only when it is for the quote currently shown.
@@ -1615,7 +1615,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 7:
                 {
-                    ArrayList quotes = ListParsers.parseQuoteDetails(((ResponseData) data).body).items;
+                    ArrayList quotes = ListParsers.parseQuoteDetails(((Packet) data).body).items;
                     // Only the first decoded quote is used, and only if it matches the selected
                     // symbol.
                     if (!quotes.isEmpty()) {
@@ -1637,7 +1637,7 @@ public final class ResponseDispatcher implements Runnable
                 return;
             case 9:
                 {
-                    TickRecord tick = TickParser.parse(((ResponseData) data).body);
+                    TickRecord tick = TickParser.parse(((Packet) data).body);
                     ((QuoteCallback2) owner).screen.host.activity.runOnUiThread(new ResponseDispatcher(this, tick, 8));
                     return;
                 }
@@ -1652,7 +1652,7 @@ public final class ResponseDispatcher implements Runnable
                 return;
             case 13:
                 {
-                    SectionHeader section = SectionParser.parse(((ResponseData) data).body);
+                    SectionHeader section = SectionParser.parse(((Packet) data).body);
                     ((QuoteCallback2) owner).screen.host.activity.runOnUiThread(new ResponseDispatcher(this, section, 12));
                     return;
                 }

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.ResultListener;
-import app.net.message.ResponseData;
-import app.thread.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * A reply is handed off through ThreadUtil.post as a ResponseTask. Kind 0, 1 and other kinds use
  * task kinds 5, 7 and 9.
  */
-public final class ResponseHandler implements ResultListener {
+public final class ResponseHandler implements ResponseListener {
     public final int kind;
     public final StockOrderFunction owner;
 
@@ -19,7 +19,7 @@ public final class ResponseHandler implements ResultListener {
     }
 
     @Override
-    public final void onReply(ResponseData data) {
+    public final void onReply(Packet data) {
 	switch(this.kind) {
 	case 0: {
 	    ResponseTask task = new ResponseTask(this, data, 5);

@@ -2,20 +2,20 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.io.ByteArrayOutputStream;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ValueCallback;
-import concurrent.ThreadUtil;
-import host.ScreenContext;
+import thread.ThreadUtil;
+import app.pages.BasePage;
 import app.codec.BinaryRecordCodec;
-import model.ResultListener;
-import network.ResponseData;
-import quote.StockInfo;
+import app.net.message.Packet;
+import app.stock.StockInfo;
+import app.codec.ResponseListener;
 
 /**
  * Loads data for PivotView. accept() starts the subscriptions, and onReply() routes replies by
  * action (1 is the trade reply, anything else the quote reply).
  */
-public final class ResponseHandler2 implements ValueCallback, ResultListener {
+public final class ResponseHandler2 implements ValueCallback, ResponseListener {
     public final int action;
     public final PivotView owner;
 
@@ -47,11 +47,11 @@ public final class ResponseHandler2 implements ValueCallback, ResultListener {
             try {
                 // The quote request is 1 byte of market type followed by a 20-byte zero-padded
                 // code, 21 bytes in all.
-                AppUtil.writeByte(byteArrayOutputStream, stockInfo.marketType);
+                AppUtils.writeByte(byteArrayOutputStream, stockInfo.marketType);
                 byte[] codeField = new byte[20];
                 byte[] bytes = stockInfo.code.getBytes();
                 System.arraycopy(bytes, 0, codeField, 0, Math.min(bytes.length, 20));
-                AppUtil.writeBytes(byteArrayOutputStream, codeField);
+                AppUtils.writeBytes(byteArrayOutputStream, codeField);
             } catch (Exception e) {
             } finally {
                 try {
@@ -65,15 +65,15 @@ public final class ResponseHandler2 implements ValueCallback, ResultListener {
         }
     }
 
-    @Override // model.ResultListener
+    @Override // ResponseListener
     public void onError() {
         // Errors are ignored for every action.
         switch (this.action) {
         }
     }
 
-    @Override // model.ResultListener
-    public void onReply(ResponseData responseData) {
+    @Override // ResponseListener
+    public void onReply(Packet responseData) {
         switch (this.action) {
             case 1:
                 // Trade replies go to the host's worker; all other replies are posted through
@@ -81,7 +81,7 @@ public final class ResponseHandler2 implements ValueCallback, ResultListener {
                 this.owner.host.postToWorker(new MarketDataTask(this, responseData, 14));
                 return;
             default:
-                ScreenContext screenContext = this.owner.host;
+                BasePage screenContext = this.owner.host;
                 MarketDataTask marketDataTask = new MarketDataTask(this, responseData, 16);
                 screenContext.getClass();
                 ThreadUtil.post(marketDataTask);

@@ -1,16 +1,16 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.ResultListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.net.message.ResponseData;
-import app.pages.ScreenContext;
-import app.thread.ThreadUtil;
+import app.net.message.Packet;
+import app.pages.BasePage;
+import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Mode 0 wraps the reply in MarketDataTask and other modes in ResponseTask4. Both are posted
  * through ThreadUtil rather than run on the reply's thread.
  */
-public final class ResponseHandler3 implements ResultListener {
+public final class ResponseHandler3 implements ResponseListener {
     public final ActionController owner;
     public final OrderKey second;
     public final OrderKey first;
@@ -26,17 +26,17 @@ public final class ResponseHandler3 implements ResultListener {
     }
 
     @Override
-    public void onReply(ResponseData resp) {
+    public void onReply(Packet resp) {
         switch (mode) {
             case 0:
-                ScreenContext screenContext = owner.context;
+                BasePage screenContext = owner.context;
                 MarketDataTask marketTask = new MarketDataTask(this, resp, 28);
                 // getClass() throws if context is null before anything is posted.
                 screenContext.getClass();
                 ThreadUtil.post(marketTask);
                 return;
             default:
-                ScreenContext screenContext2 = owner.context;
+                BasePage screenContext2 = owner.context;
                 ResponseTask4 responseTask = new ResponseTask4(this, resp, 4);
                 screenContext2.getClass();
                 ThreadUtil.post(responseTask);

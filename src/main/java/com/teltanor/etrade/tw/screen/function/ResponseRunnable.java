@@ -12,37 +12,37 @@ import data.ParsedSummary;
 import app.list.MaxLengthFilter;
 import model.AccountInfo;
 import app.codec.Corridor;
-import model.ErrorParser;
 import app.codec.NamedCount;
-import model.OrderBook;
 import model.OrderBookParser;
 import model.OrderDraft;
 import model.OrderLimit;
 import model.PeriodItem;
 import model.PeriodKey;
 import app.codec.Region2;
-import model.ResultMessage;
 import app.codec.RouteLists;
 import app.codec.RowHolder;
 import model.RowHolderParser;
-import model.StockInfoParser;
 import app.codec.StopLists;
 import app.codec.Token2;
 import app.codec.Vehicle;
-import net.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import text.TextUtil;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.PanelRef;
 import util.QuoteCallback;
-import widget.ProtocolHeader;
-import worker.ThreadUtil;
+import protocol.ProtocolHeader;
+import thread.ThreadUtil;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.Agency;
 
 /**
  * Each instance runs one step picked by taskType. Most even types parse a ResponseData body and
@@ -86,7 +86,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         Context context = listener.panel.host.activity;
-        AppUtil.showMessageDialog(context, context.getString(2131691889), result.message, null);
+        AppUtils.showMessageDialog(context, context.getString(2131691889), result.message, null);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ResponseRunnable implements Runnable {
      * this runnable as owner.
      */
     private final void postParsedResult() {
-        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
         ((StockKeyView) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 17));
     }
@@ -104,12 +104,12 @@ public final class ResponseRunnable implements Runnable {
      * GridAdapter, whose data is the requested OrderKey.
      */
     private final void applyFirstEntry() {
-        OrderBook book = (OrderBook) payload;
+        OrderList book = (OrderList) payload;
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
             Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
-            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
             panel.pendingSource = null;
             panel.pendingOrder = null;
@@ -125,7 +125,7 @@ public final class ResponseRunnable implements Runnable {
             // A blank displayCode gets a separate message from the not-found cases.
             if (product.displayCode.equals("")) {
                 Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
-                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                 StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
                 panel.pendingSource = null;
                 panel.pendingOrder = null;
@@ -144,7 +144,7 @@ public final class ResponseRunnable implements Runnable {
             TextView priceInput = ((StockKeyView) ((PanelRef) request.target).panel).priceInput;
             int lastPrice = product.lastPrice;
             // A last price of 0 falls back to the reference price.
-            priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+            priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
             ((StockKeyView) ((PanelRef) request.target).panel).priceInput
                     .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
             // In this handler the quote and depth views get a key built from displayCode. The
@@ -172,7 +172,7 @@ public final class ResponseRunnable implements Runnable {
                 QuoteRequest pendingOrder = pricePanel.pendingOrder;
                 int price = pendingOrder.price;
                 if (price != 0) {
-                    pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                    pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
                 }
             }
             ((StockKeyView) ((PanelRef) request.target).panel).refreshOrderState();
@@ -182,7 +182,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
-        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
         StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
         panel.pendingSource = null;
         panel.pendingOrder = null;
@@ -193,7 +193,7 @@ public final class ResponseRunnable implements Runnable {
      * Worker step for type 20; it posts type 19 on the UI thread.
      */
     private final void postEntryResult() {
-        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
         ((FutureTradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 19));
     }
@@ -202,12 +202,12 @@ public final class ResponseRunnable implements Runnable {
      * UI step for type 19 on a FutureTradePanel, resolved through the primary groups.
      */
     private final void applyGroupedEntry() {
-        OrderBook book = (OrderBook) payload;
+        OrderList book = (OrderList) payload;
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
             Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
-            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
             panel.pendingSource = null;
             panel.pendingOrder = null;
@@ -220,7 +220,7 @@ public final class ResponseRunnable implements Runnable {
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
             if (product.displayCode.equals("")) {
                 Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
-                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                 FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
                 panel.pendingSource = null;
                 panel.pendingOrder = null;
@@ -265,7 +265,7 @@ public final class ResponseRunnable implements Runnable {
                 ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
                 TextView priceInput = ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput;
                 int lastPrice = product.lastPrice;
-                priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+                priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
                 ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput
                         .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
                 OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
@@ -289,7 +289,7 @@ public final class ResponseRunnable implements Runnable {
                     QuoteRequest pendingOrder = pricePanel.pendingOrder;
                     int price = pendingOrder.price;
                     if (price != 0) {
-                        pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
                     }
                 }
                 ((FutureTradePanel) ((PanelRef) request.target).panel).refreshOrderState();
@@ -297,7 +297,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
-            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
             panel.pendingSource = null;
             panel.pendingOrder = null;
@@ -305,7 +305,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
-        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
         FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
         panel.pendingSource = null;
         panel.pendingOrder = null;
@@ -316,7 +316,7 @@ public final class ResponseRunnable implements Runnable {
      * Worker step for type 22; it posts type 21 on the UI thread.
      */
     private final void postQuoteResult() {
-        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
         ((OptionTradeTask) ((GridAdapter) owner).target).panel.host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 21));
     }
@@ -326,12 +326,12 @@ public final class ResponseRunnable implements Runnable {
      * groups.
      */
     private final void applyPlainEntry() {
-        OrderBook book = (OrderBook) payload;
+        OrderList book = (OrderList) payload;
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
             Context context = ((OptionTradeTask) request.target).panel.host.activity;
-            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
             panel.pendingSource = null;
             panel.pendingOrder = null;
@@ -345,7 +345,7 @@ public final class ResponseRunnable implements Runnable {
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
             if (product.displayCode.equals("")) {
                 Context context = ((OptionTradeTask) request.target).panel.host.activity;
-                AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                 OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
                 panel.pendingSource = null;
                 panel.pendingOrder = null;
@@ -389,7 +389,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             Context context = ((OptionTradeTask) request.target).panel.host.activity;
-            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
             panel.pendingSource = null;
             panel.pendingOrder = null;
@@ -397,7 +397,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         Context context = ((OptionTradeTask) request.target).panel.host.activity;
-        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
         OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
         panel.pendingSource = null;
         panel.pendingOrder = null;
@@ -408,7 +408,7 @@ public final class ResponseRunnable implements Runnable {
      * Worker step for type 24; it posts type 23 with the parsed rows.
      */
     private final void postHoldingResult() {
-        RowHolder rowHolder = RowHolderParser.parse(((ResponseData) payload).body);
+        RowHolder rowHolder = RowHolderParser.parse(((Packet) payload).body);
         ((OptionTradePanel) ((ThreadUtil) owner).panel).host.activity
                 .runOnUiThread(new ResponseRunnable(this, rowHolder, 23));
     }
@@ -436,7 +436,7 @@ public final class ResponseRunnable implements Runnable {
      * Worker step for type 26; it posts type 25 on the UI thread.
      */
     private final void postListResult() {
-        OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+        OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
         ((OptionTradePanel) ((GridAdapter) owner).target).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 25));
     }
@@ -446,7 +446,7 @@ public final class ResponseRunnable implements Runnable {
      * one. The product is stored before the task in request.data runs, so that task can read it.
      */
     private final void storeFirstAndRun() {
-        OrderDraft product = (OrderDraft) ((OrderBook) payload).entries.get(0);
+        OrderDraft product = (OrderDraft) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).productInfo = product;
         ((OptionTradeTask) request.data).run();
@@ -454,7 +454,7 @@ public final class ResponseRunnable implements Runnable {
 
     private final void postSummaryResult() {
         // Accounts are parsed here rather than products, so the entries are AccountInfo.
-        OrderBook book = OrderBookParser.parseAccounts(((ResponseData) payload).body);
+        OrderList book = OrderBookParser.parseAccounts(((Packet) payload).body);
         ((OptionTradePanel) ((GridAdapter) owner).target).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 27));
     }
@@ -464,7 +464,7 @@ public final class ResponseRunnable implements Runnable {
      * the order state refreshed.
      */
     private final void storeSummaryAndRefresh() {
-        AccountInfo account = (AccountInfo) ((OrderBook) payload).entries.get(0);
+        AccountInfo account = (AccountInfo) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).accountInfo = account;
         ((OptionTradeTask) request.data).run();
@@ -475,7 +475,7 @@ public final class ResponseRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                byte[] body = ((ResponseData) payload).body;
+                byte[] body = ((Packet) payload).body;
                 RouteLists lists = new RouteLists(1);
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
@@ -524,11 +524,11 @@ public final class ResponseRunnable implements Runnable {
             case 1: {
                 ReportCallback callback = (ReportCallback) ((ResponseRunnable) owner).owner;
                 callback.panel.hideProgress();
-                ResultMessage result = (ResultMessage) payload;
+                Agency result = (Agency) payload;
                 // "0000" is the only success code. Any other code shows the server message and
                 // leaves every section as it was.
                 if (!result.code.equals("0000")) {
-                    AppUtil.showMessageDialog(callback.panel.host.activity, null, result.message, null);
+                    AppUtils.showMessageDialog(callback.panel.host.activity, null, result.message, null);
                 } else {
                     FundOrderPanel panel = callback.panel;
                     panel.headerView.setBackgroundResource(2131230958);
@@ -552,8 +552,8 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 2: {
-                byte[] body = ((ResponseData) payload).body;
-                ResultMessage result = new ResultMessage();
+                byte[] body = ((Packet) payload).body;
+                Agency result = new Agency();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     // Body layout: 4-byte code, 200-byte message, 20-byte detail, 224 bytes in
@@ -592,7 +592,7 @@ public final class ResponseRunnable implements Runnable {
             case 4: {
                 GridAdapter request = (GridAdapter) owner;
                 // The layout parsed depends on the type carried by the request's Vehicle.
-                StopLists stopLists = ErrorParser.parse(((Vehicle) request.data).type, ((ResponseData) payload).body);
+                StopLists stopLists = ConfirmScreen.parse(((Vehicle) request.data).type, ((Packet) payload).body);
                 ((ScreenTask) request.target).panel.host.activity.runOnUiThread(new ResponseRunnable(this, stopLists, 3));
                 return;
             }
@@ -608,13 +608,13 @@ public final class ResponseRunnable implements Runnable {
                     double amount = summary.amount;
                     // The amount arrives scaled by one million. For example, 12500000 shows as
                     // 12.5, formatted with the unit stored in the unit label's tag.
-                    amountField.setText(AppUtil.formatValue((byte) 1, unit, amount / 1E06));
+                    amountField.setText(AppUtils.formatValue((byte) 1, unit, amount / 1E06));
                     // The tag keeps the number from the reply as an Integer for later steps.
                     form.amountField.setTag(Integer.valueOf(summary.number));
                     ((ScreenTask) callback.task).panel.loadTracker.markDone(2);
                 } else {
                     Context context = ((ScreenTask) callback.task).panel.host.activity;
-                    AppUtil.showMessageDialog(context, null, context.getString(2131690774), null);
+                    AppUtils.showMessageDialog(context, null, context.getString(2131690774), null);
                     ((ScreenTask) callback.task).panel.orderForm.amountField.setText("");
                     ((ScreenTask) callback.task).panel.orderForm.amountField.setTag(null);
                     GridAdapter loadTracker = ((ScreenTask) callback.task).panel.loadTracker;
@@ -624,7 +624,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 6: {
-                byte[] body = ((ResponseData) payload).body;
+                byte[] body = ((Packet) payload).body;
                 ParsedSummary summary = new ParsedSummary();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
@@ -659,12 +659,12 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 7: {
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 boolean empty = book.entries.isEmpty();
                 GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
                 if (empty) {
                     Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
-                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
                     panel.pendingSource = null;
                     panel.pendingOrder = null;
@@ -716,7 +716,7 @@ public final class ResponseRunnable implements Runnable {
                                 TextView priceInput = ((DealPanelBase) ((PanelRef) request.target).panel).priceInput;
                                 int lastPrice = product.lastPrice;
                                 // A last price of 0 falls back to the reference price.
-                                priceInput.setText(AppUtil.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
+                                priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
                                 ((DealPanelBase) ((PanelRef) request.target).panel).priceInput
                                         .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
                                 OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
@@ -746,7 +746,7 @@ public final class ResponseRunnable implements Runnable {
                                     QuoteRequest pendingOrder = pricePanel.pendingOrder;
                                     int price = pendingOrder.price;
                                     if (price != 0) {
-                                        pricePanel.priceInput.setText(AppUtil.formatPrice(price, pendingOrder.decimals, 0));
+                                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
                                     }
                                 }
                                 ((DealPanelBase) ((PanelRef) request.target).panel).refreshOrderState();
@@ -754,7 +754,7 @@ public final class ResponseRunnable implements Runnable {
                                 return;
                             }
                             Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
-                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                             DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
                             // Every failure path clears pendingSource, pendingOrder and
                             // selectedKey together, so no pending order carries over to the next
@@ -765,14 +765,14 @@ public final class ResponseRunnable implements Runnable {
                             return;
                         }
                         Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                         DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
                         Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                         DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
@@ -782,7 +782,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 8: {
-                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
                 ((DealPanelBase) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
                         .runOnUiThread(new ResponseRunnable(this, book, 7));
                 return;
@@ -804,22 +804,22 @@ public final class ResponseRunnable implements Runnable {
                     callback.panel.resetForm();
                 } else {
                     Context context = callback.panel.host.activity;
-                    AppUtil.showMessageDialog(context, context.getString(2131691889), result.message, null);
+                    AppUtils.showMessageDialog(context, context.getString(2131691889), result.message, null);
                 }
                 return;
             }
             case 10: {
-                Corridor result = StockInfoParser.parse(((ResponseData) payload).body);
+                Corridor result = RecordCodec2.parse(((Packet) payload).body);
                 ((AccountPickerCallback) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 9));
                 return;
             }
             case 11: {
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 boolean empty = book.entries.isEmpty();
                 GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
                 if (empty) {
                     Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
-                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
                     panel.pendingSource = null;
                     panel.pendingOrder = null;
@@ -884,7 +884,7 @@ public final class ResponseRunnable implements Runnable {
                                 return;
                             }
                             Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
-                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                             TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
                             panel.pendingSource = null;
                             panel.pendingOrder = null;
@@ -892,14 +892,14 @@ public final class ResponseRunnable implements Runnable {
                             return;
                         }
                         Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                         TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
                         Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                         TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
@@ -909,13 +909,13 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 12: {
-                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
                 ((TradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
                         .runOnUiThread(new ResponseRunnable(this, book, 11));
                 return;
             }
             case 13: {
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 int size = book.entries.size();
                 DialogPageListener listener = (DialogPageListener) ((ResponseRunnable) owner).owner;
                 // A spread needs two legs, and any entries after the second are ignored. With
@@ -923,7 +923,7 @@ public final class ResponseRunnable implements Runnable {
                 // as they are, unlike the other lookups.
                 if (size < 2) {
                     Context context = listener.panel.host.activity;
-                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     AppState.getInstance().selectedKey = null;
                 } else {
                     OrderDraft firstLeg = (OrderDraft) book.entries.get(0);
@@ -937,13 +937,13 @@ public final class ResponseRunnable implements Runnable {
                     listener.panel.priceInput.setEnabled(true);
                     int firstLast = firstLeg.lastPrice;
                     // A leg whose last price is 0 is priced from its reference price instead.
-                    double firstPrice = AppUtil.toPriceValue(firstLast == 0 ? firstLeg.refPrice : firstLast, firstLeg.decimals);
+                    double firstPrice = AppUtils.toPriceValue(firstLast == 0 ? firstLeg.refPrice : firstLast, firstLeg.decimals);
                     int secondLast = secondLeg.lastPrice;
-                    double secondPrice = AppUtil.toPriceValue(secondLast == 0 ? secondLeg.refPrice : secondLast, secondLeg.decimals);
+                    double secondPrice = AppUtils.toPriceValue(secondLast == 0 ? secondLeg.refPrice : secondLast, secondLeg.decimals);
                     // The spread is the second leg's price minus the first's, formatted with the
                     // first leg's decimals and unit. For example, legs at 100.5 and 101.0 show
                     // 0.5. A cheaper second leg gives a negative value.
-                    listener.panel.priceInput.setText(AppUtil.formatPriceDifference(secondPrice - firstPrice, firstLeg.decimals, firstLeg.unit));
+                    listener.panel.priceInput.setText(AppUtils.formatPriceDifference(secondPrice - firstPrice, firstLeg.decimals, firstLeg.unit));
                     listener.panel.priceInput
                             .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(firstLeg.decimals, 0)});
                     OrderKey firstKey = new OrderKey(firstLeg.market, firstLeg.code, firstLeg.name, firstLeg.unit);
@@ -969,7 +969,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             case 14: {
-                OrderBook book = OrderBookParser.parseProducts(((ResponseData) payload).body);
+                OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
                 ((DialogPageListener) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, book, 13));
                 return;
             }
@@ -977,7 +977,7 @@ public final class ResponseRunnable implements Runnable {
                 showResultDialog();
                 return;
             case 16: {
-                Corridor result = StockInfoParser.parse(((ResponseData) payload).body);
+                Corridor result = RecordCodec2.parse(((Packet) payload).body);
                 ((DialogPageListener) owner).panel.host.activity.runOnUiThread(new ResponseRunnable(this, result, 15));
                 return;
             }
@@ -1020,12 +1020,12 @@ public final class ResponseRunnable implements Runnable {
             default: {
                 // This branch's owner is an OptionQuoteCallback, not a parsing runnable, and the
                 // request comes from that callback.
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 boolean empty = book.entries.isEmpty();
                 GridAdapter request = ((OptionQuoteCallback) owner).request;
                 if (empty) {
                     Context context = ((OptionQuoteTask) request.target).panel.host.activity;
-                    AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
                     panel.pendingSource = null;
                     panel.pendingOrder = null;
@@ -1073,7 +1073,7 @@ public final class ResponseRunnable implements Runnable {
                                 return;
                             }
                             Context context = ((OptionQuoteTask) request.target).panel.host.activity;
-                            AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                            AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                             OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
                             panel.pendingSource = null;
                             panel.pendingOrder = null;
@@ -1081,14 +1081,14 @@ public final class ResponseRunnable implements Runnable {
                             return;
                         }
                         Context context = ((OptionQuoteTask) request.target).panel.host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692589), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                         OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
                         Context context = ((OptionQuoteTask) request.target).panel.host.activity;
-                        AppUtil.showMessageDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                         OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;

@@ -15,7 +15,7 @@ import action.DateConfirmListener;
 import codec.ByteCodec;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
-import date.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.CancelHandler;
 import handler.RangeConfirmListener;
@@ -23,18 +23,12 @@ import app.codec.AccountInfo3;
 import app.codec.AccountRecord3;
 import model.CurrencyInfo;
 import app.codec.Direction;
-import model.ListController;
 import app.codec.ListHolder;
 import app.codec.Locale2;
 import app.codec.MoveRecord;
-import model.OrderBook;
 import app.codec.OrderRecord2;
 import app.codec.QuoteSnapshot;
-import model.RecordEntry;
 import app.codec.Region;
-import model.ResultList;
-import model.ResultMessage;
-import model.ResultMessageNoData;
 import model.ResultMessageParser;
 import model.ScheduleParser;
 import app.codec.Session;
@@ -47,7 +41,7 @@ import app.net.message.Packet;
 import request.ClientRequestItem;
 import text.TextUtil;
 import ui.ScreenHost;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import util.Formats;
 import util.RecordAdapter;
 
@@ -57,6 +51,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.RecordEntry;
+import app.codec.Agency;
+import app.codec.Locale3;
 
 /**
  * Each instance is one step of a two-step reply: the packet-parsing cases build a model and repost
@@ -98,13 +98,13 @@ public final class ResponseTask implements Runnable
 				
 				// The label was reset to zero above, so a code absent from the list shows "0.00"
 				// with a tag of 0. If several entries match, the last one wins.
-				ArrayList list = ((OrderBook)payload).list;
+				ArrayList list = ((OrderList)payload).list;
 				for(int i = 0, j = list.size(); i < j; i++)
 				{
 					Direction direction = (Direction)list.get(i);
 					if(direction.code.equals(((LabeledText)invoker.data).value))
 					{
-						((StockOrderFunction)invoker.source).priceLabel.setText(AppUtil.formatValueByCode((byte)1, direction.code, direction.value / 1E06));
+						((StockOrderFunction)invoker.source).priceLabel.setText(AppUtils.formatValueByCode((byte)1, direction.code, direction.value / 1E06));
 						((StockOrderFunction)invoker.source).priceLabel.setTag(Long.valueOf(direction.value));
 					}
 				}
@@ -112,14 +112,14 @@ public final class ResponseTask implements Runnable
 				break;
 			case 3:
 				{
-				OrderBook orderList = ListController.parseEntries(((Packet)payload).body);
+				OrderList orderList = BinaryCodec.parseEntries(((Packet)payload).body);
 				((StockOrderFunction)((CellViewFactory)owner).source).host.activity.runOnUiThread(new ResponseTask(this, orderList, 2));
 				}
 				break;
 			case 4:
 				{
 				ArrayList tmp = new ArrayList();
-				ArrayList otherList = ((OrderBook)payload).list;
+				ArrayList otherList = ((OrderList)payload).list;
 				StockOrderCallback invoker = (StockOrderCallback)((ResponseTask)owner).owner;
 				for(int i = 0, j = otherList.size(); i < j; i++)
 					tmp.add(new LabeledText(((Direction)otherList.get(i)).code));
@@ -131,7 +131,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 5:
 				{
-				OrderBook book = ListController.parseEntries(((Packet)payload).body);
+				OrderList book = BinaryCodec.parseEntries(((Packet)payload).body);
 				((StockOrderCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, book, 4));
 				}
 				break;
@@ -230,7 +230,7 @@ public final class ResponseTask implements Runnable
 				{
 					// Cloning keeps today's date and now's milliseconds, so only the time of day
 					// is compared. A time equal to the cutoff to the second counts as on time.
-					Calendar now = AppUtil.getAdjustedCalendar();
+					Calendar now = AppUtils.getAdjustedCalendar();
 					Calendar adj = (Calendar)now.clone();
 					adj.set(Calendar.HOUR_OF_DAY, dsr2.cutoff.hour);
 					adj.set(Calendar.MINUTE, dsr2.cutoff.minute);
@@ -254,7 +254,7 @@ public final class ResponseTask implements Runnable
 					invoker.owner.refreshInputs();
 					RangeConfirmListener dialogListener = new RangeConfirmListener(this, target, label, 13);
 					Context context = invoker.owner.host.activity;
-					AppUtil.showDialogText(
+					AppUtils.showDialogText(
 						context, 
 						context.getString(2131692689), 
 						2131231004,
@@ -269,7 +269,7 @@ public final class ResponseTask implements Runnable
 				{
 					invoker.owner.refreshInputs();
 					Context context = invoker.owner.host.activity;
-					AppUtil.showErrorDialog(
+					AppUtils.showErrorDialog(
 						context,
 						null,
 						context.getString(2131690342),
@@ -288,13 +288,13 @@ public final class ResponseTask implements Runnable
 				StockOrderCallback invoker = (StockOrderCallback)((ResponseTask)owner).owner;
 				invoker.owner.refreshInputs();
 				
-				ResultMessage result = (ResultMessage)payload;
+				Agency result = (Agency)payload;
 				if(result.code.equals("0000"))
 				{
 					DialogActionListener actionListener = new DialogActionListener(2, this);
 					CancelHandler cancelHandler = new CancelHandler(13, this);
 					Context context = invoker.owner.host.activity;
-					AlertDialog dialog = (AlertDialog)AppUtil.showDialogText(
+					AlertDialog dialog = (AlertDialog)AppUtils.showDialogText(
 						context, 
 						context.getString(2131690356), 
 						0,
@@ -310,7 +310,7 @@ public final class ResponseTask implements Runnable
 				}
 				else
 				{
-					AppUtil.showErrorDialog(
+					AppUtils.showErrorDialog(
 						invoker.owner.host.activity,
 						null,
 						result.message,
@@ -325,7 +325,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 9:
 				{
-				ResultMessage result = ResultMessageParser.parse(((Packet)payload).body);
+				Agency result = ResultMessageParser.parse(((Packet)payload).body);
 				((StockOrderCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, result, 8));
 				}
 				break;
@@ -334,7 +334,7 @@ public final class ResponseTask implements Runnable
 				{
 				DispatchListener listener = (DispatchListener)((ResponseTask)owner).owner;
 				TradePage invoker = ((QueryRequestTask)listener.owner).owner;
-				OrderBook report = invoker.report = (OrderBook)payload;
+				OrderList report = invoker.report = (OrderList)payload;
 				invoker.rebuildList();
 				// An empty report still replaces the previous one and rebuilds the list, then a
 				// notice tells the user there is nothing to show.
@@ -350,11 +350,11 @@ public final class ResponseTask implements Runnable
 				break;
 			case 12:
 				{
-				ResultMessage a = (ResultMessage)payload;
+				Agency a = (Agency)payload;
 				boolean success = a.code.equals("0000");
 				CellViewFactory i1 = (CellViewFactory)((ResponseTask)owner).owner;
 				if(!success)
-					AppUtil.showErrorDialog(((TradePage)i1.source).host.activity, null, a.message, null);
+					AppUtils.showErrorDialog(((TradePage)i1.source).host.activity, null, a.message, null);
 				else
 				{
 					Activity activity = ((TradePage)i1.source).host.activity;
@@ -381,7 +381,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 13:
 				{
-				ResultMessage a = ResultMessageParser.parse(((Packet)payload).body);
+				Agency a = ResultMessageParser.parse(((Packet)payload).body);
 				((TradePage)((CellViewFactory)owner).source).host.activity.runOnUiThread(new ResponseTask(this, a, 12));
 				}
 				break;
@@ -396,13 +396,13 @@ public final class ResponseTask implements Runnable
 				TaskCallback invoker = (TaskCallback)((ResponseTask)owner).owner;
 				// The progress indicator is dismissed before either result dialog appears.
 				BlankPage.dismissProgress(invoker.owner);
-				ResultMessageNoData a = (ResultMessageNoData)payload;
+				Locale3 a = (Locale3)payload;
 				if(a.code.equals("0000"))
 				{
 					DialogActionListener actionListener = new DialogActionListener(3, this);
 					CancelHandler cancelHandler = new CancelHandler(14, this);
 					Context context = invoker.owner.host.activity;
-					AlertDialog dialog = (AlertDialog)AppUtil.showDialogText(
+					AlertDialog dialog = (AlertDialog)AppUtils.showDialogText(
 						context, 
 						null, 
 						0,
@@ -417,7 +417,7 @@ public final class ResponseTask implements Runnable
 				}
 				else
 				{
-					AppUtil.showErrorDialog(invoker.owner.host.activity, null, a.message, null);
+					AppUtils.showErrorDialog(invoker.owner.host.activity, null, a.message, null);
 				}
 				}
 				break;
@@ -437,7 +437,7 @@ public final class ResponseTask implements Runnable
 				{
 				IndexedCallback invoker = (IndexedCallback)((ResponseTask)owner).owner;
 				AccountHolder k = ((ResultItem)invoker.target).owner;
-				ResultList itemSource = k.itemSource = (ResultList)payload;
+				ListsByCount itemSource = k.itemSource = (ListsByCount)payload;
 				k.refreshList();
 				// An empty result still replaces the item source and rebuilds the list before the
 				// notice appears.
@@ -462,7 +462,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 25:
 				{
-				ResultMessage a = ListController.parseHeader(((Packet)payload).body);
+				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
 				((QuoteCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 24));
 				}
 				break;
@@ -479,7 +479,7 @@ public final class ResponseTask implements Runnable
 			// StopListCallback packet.
 			default:
 				{
-				ResultMessage a = ListController.parseHeader(((Packet)payload).body);
+				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
 				((StopListCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 28));
 				}
 				break;
@@ -494,7 +494,7 @@ public final class ResponseTask implements Runnable
 	private final void parseAccountList()
 	{
 		byte[] em8 = ((Packet)payload).body;
-		OrderBook em1 = new OrderBook(4);
+		OrderList em1 = new OrderList(4);
         
 		ByteArrayInputStream bais = new ByteArrayInputStream(em8);
         try {
@@ -629,13 +629,13 @@ public final class ResponseTask implements Runnable
 		if(progress != null && progress.isShowing())
 			page.dialog.dismiss();
 		
-		ResultMessage result = (ResultMessage)payload;
+		Agency result = (Agency)payload;
 		if(result.code.equals("0000"))
 		{
 			DialogActionListener actionListener = new DialogActionListener(5, this);
 			CancelHandler cancelHandler = new CancelHandler(16, this);
 			Context context = invoker.owner.host.activity;
-			AlertDialog dialog = (AlertDialog)AppUtil.showDialogText(
+			AlertDialog dialog = (AlertDialog)AppUtils.showDialogText(
 				context, 
 				context.getString(2131690067), 
 				0,
@@ -651,7 +651,7 @@ public final class ResponseTask implements Runnable
 			return;
 		}
 		
-		AppUtil.showErrorDialog(
+		AppUtils.showErrorDialog(
 			invoker.owner.host.activity,
 			null,
 			result.message,
@@ -679,7 +679,7 @@ public final class ResponseTask implements Runnable
 		if(list.code.isEmpty())
 		{
 			Context context = invoker.owner.host.activity;
-			AppUtil.showErrorDialog(context, null, context.getString(2131690079), null);
+			AppUtils.showErrorDialog(context, null, context.getString(2131690079), null);
 		}
 		
 		invoker.owner.selected = list;
@@ -798,13 +798,13 @@ public final class ResponseTask implements Runnable
 		if(progress != null && progress.isShowing())
 			page.progressDialog.dismiss();
 		
-		ResultMessage result = (ResultMessage)payload;
+		Agency result = (Agency)payload;
 		if(result.code.equals("0000"))
 		{
 			DialogActionListener actionListener = new DialogActionListener(4, this);
 			CancelHandler cancelHandler = new CancelHandler(15, this);
 			Context context = invoker.owner.host.activity;
-			AlertDialog dialog = (AlertDialog)AppUtil.showDialogText(
+			AlertDialog dialog = (AlertDialog)AppUtils.showDialogText(
 				context, 
 				context.getString(2131690067), 
 				0,
@@ -819,7 +819,7 @@ public final class ResponseTask implements Runnable
 			return;
 		}
 		
-		AppUtil.showErrorDialog(
+		AppUtils.showErrorDialog(
 			invoker.owner.host.activity,
 			null,
 			result.message,
@@ -835,7 +835,7 @@ public final class ResponseTask implements Runnable
 	private final void showFirstTransaction()
 	{
 		TransactionDetailPage page = (TransactionDetailPage)((DetailCallback)((IndexedCallback)((ResponseTask)owner).owner).target).page;
-		page.records = (ResultList)payload;
+		page.records = (ListsByCount)payload;
 		if(page.records.list.isEmpty())
 			return;
 		
@@ -844,8 +844,8 @@ public final class ResponseTask implements Runnable
 		page.dateView.setText(!quote.date.date.isEmpty() ? quote.date.toString() : "-");
 		page.timeView.setText(!quote.time.isEmpty() ? quote.time.toString() : "-");
 		page.nameView.setText(quote.name);
-		page.marketView.setText(AppUtil.lookupName((byte)1, quote.marketCode));
-		page.currencyView.setText(AppUtil.lookupName((byte)1, quote.currency));
+		page.marketView.setText(AppUtils.lookupName((byte)1, quote.marketCode));
+		page.currencyView.setText(AppUtils.lookupName((byte)1, quote.currency));
 		TextUtil.setTextWithByte(new StringBuilder("RR"), quote.side, page.sideView);
 		
 		ScreenHost host = page.host;
@@ -872,7 +872,7 @@ public final class ResponseTask implements Runnable
 	private final void parseTransactionList()
 	{
 		byte[] em8 = ((Packet)payload).body;
-		ResultList em1 = new ResultList(8);
+		ListsByCount em1 = new ListsByCount(8);
         
 		ByteArrayInputStream bais = new ByteArrayInputStream(em8);
 		
@@ -969,7 +969,7 @@ public final class ResponseTask implements Runnable
 	private final void parseResultHeader()
 	{
 		byte[] em8 = ((Packet)payload).body;
-		ResultMessageNoData em1 = new ResultMessageNoData(false);
+		Locale3 em1 = new Locale3(false);
         
 		ByteArrayInputStream bais = new ByteArrayInputStream(em8);
 		
@@ -1029,7 +1029,7 @@ public final class ResponseTask implements Runnable
 		
 		if(tab2 != null)
 		{
-			Calendar now = AppUtil.getAdjustedCalendar();
+			Calendar now = AppUtils.getAdjustedCalendar();
 			Calendar adj = (Calendar)now.clone();
 			adj.set(Calendar.HOUR_OF_DAY, tab2.cutoff.hour);
 			adj.set(Calendar.MINUTE, tab2.cutoff.minute);
@@ -1053,7 +1053,7 @@ public final class ResponseTask implements Runnable
 				BlankPage.dismissProgress(invoker.owner);
 				DateConfirmListener listener = new DateConfirmListener(this, target, 17);
 				Context context = invoker.owner.host.activity;
-				AppUtil.showDialogText(
+				AppUtils.showDialogText(
 					context, 
 					context.getString(2131692689), 
 					2131231004,
@@ -1074,7 +1074,7 @@ public final class ResponseTask implements Runnable
 		// No matching schedule entry means an error dialog and no order.
 		BlankPage.dismissProgress(invoker.owner);
 		Context context = invoker.owner.host.activity;
-		AppUtil.showErrorDialog(context, null, context.getString(2131690399), null);
+		AppUtils.showErrorDialog(context, null, context.getString(2131690399), null);
 	}
 	
 	/**
@@ -1084,7 +1084,7 @@ public final class ResponseTask implements Runnable
 	private final void parseEntryList()
 	{
 		byte[] em8 = ((Packet)payload).body;
-		ResultList em1 = new ResultList(29);
+		ListsByCount em1 = new ListsByCount(29);
         
 		ByteArrayInputStream bais = new ByteArrayInputStream(em8);
 		
@@ -1397,7 +1397,7 @@ public final class ResponseTask implements Runnable
 			TextView spreadView = (TextView)view.findViewById(2131297837);
 			TextView closeView = (TextView)view.findViewById(2131297838);
 			
-			TextUtil.setJoinedText(AppUtil.lookupName((byte)1, r.code), "(", r.code, ")", titleView);
+			TextUtil.setJoinedText(AppUtils.lookupName((byte)1, r.code), "(", r.code, ")", titleView);
 			
 	    	// Type "01" and "30" get a state label. Any other type gets blank state text.
 	    	if(r.type.equals("01"))
@@ -1409,9 +1409,9 @@ public final class ResponseTask implements Runnable
 	    	
 	    	if(!(r.type.equals("30")))
 	    	{
-	    		openView.setText(AppUtil.formatValueByCode((byte)1, r.code, r.open / 1E06));
-	    		spreadView.setText(AppUtil.formatValueByCode((byte)1, r.code, (r.close - r.open) / 1E06));
-	    		closeView.setText(AppUtil.formatValueByCode((byte)1, r.code, r.close / 1E06));
+	    		openView.setText(AppUtils.formatValueByCode((byte)1, r.code, r.open / 1E06));
+	    		spreadView.setText(AppUtils.formatValueByCode((byte)1, r.code, (r.close - r.open) / 1E06));
+	    		closeView.setText(AppUtils.formatValueByCode((byte)1, r.code, r.close / 1E06));
 	    	}
 	    	else
 	    	{
@@ -1433,11 +1433,11 @@ public final class ResponseTask implements Runnable
 	    			c2 = 0L;
 	    		}
 	    		
-	    		openView.setText(Html.fromHtml("<u>" + AppUtil.formatValueByCode((byte)1, r.code, (r.open + c1) / 1E06) + "</u>"));
+	    		openView.setText(Html.fromHtml("<u>" + AppUtils.formatValueByCode((byte)1, r.code, (r.open + c1) / 1E06) + "</u>"));
 	    		// Only closing rows get an underlined, clickable opening amount.
 	    		openView.setOnClickListener(new ClickActionListener3(invoker, r, 15));
-	    		spreadView.setText(AppUtil.formatValueByCode((byte)1, r.code, (r.close + c2 - (r.open + c1)) / 1E06));
-	    		closeView.setText(AppUtil.formatValueByCode((byte)1, r.code, (r.close + c2) / 1E06));
+	    		spreadView.setText(AppUtils.formatValueByCode((byte)1, r.code, (r.close + c2 - (r.open + c1)) / 1E06));
+	    		closeView.setText(AppUtils.formatValueByCode((byte)1, r.code, (r.close + c2) / 1E06));
 	    	}
 		}
 		
@@ -1447,7 +1447,7 @@ public final class ResponseTask implements Runnable
 		{
 			TimeSpan r = (TimeSpan)((ArrayList)invoker.dataModel.timeList).get(i);
 			String code = r.code;
-			CurrencyLabel2 tmp = new CurrencyLabel2(code, AppUtil.lookupName((byte)1, code));
+			CurrencyLabel2 tmp = new CurrencyLabel2(code, AppUtils.lookupName((byte)1, code));
 			// The spinner gets one entry per distinct code, relying on CurrencyLabel2 equality.
 			// The index is therefore taken from scopeList, not timeList.
 			if(!scopeList.contains(tmp))

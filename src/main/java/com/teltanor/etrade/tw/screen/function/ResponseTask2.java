@@ -17,30 +17,18 @@ import callbacks.ScreenCallback;
 import codec.ByteDecoder;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import helpers.TextHelper;
+import text.TextHelper;
 import holders.ListAdapterHolder;
 import models.ErrorList;
-import models.ErrorParser;
-import models.ListController;
 import models.NameItem;
-import models.OrderBook;
-import models.OrderParser;
-import models.OrderRecord;
-import models.OrderReply;
 import models.PriceItem;
 import models.QuoteRow;
-import models.RecordParser;
-import models.ResultList;
-import models.ResultMessage;
-import models.ResultMessageNoData;
-import models.StockInfoParser;
-import models.StockItem;
-import network.ResponseData;
+import app.net.message.Packet;
 import records.RecordGroup;
-import screens.ScreenContext;
+import app.pages.BasePage;
 import ui.ToastHelper;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 
 import java.io.ByteArrayInputStream;
@@ -48,6 +36,18 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.SaveFileCodec;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.OrderRecord;
+import app.codec.StockItem;
+import app.codec.Agency;
+import app.codec.Locale3;
+import app.codec.MarketSnapshot;
 
 /**
  * Odd kinds parse a server reply on the worker thread and post the result to the UI thread
@@ -90,11 +90,11 @@ public final class ResponseTask2 implements Runnable {
                 // both success and failure.
                 final ResultCallbackHandler handler = (ResultCallbackHandler) ((ResponseTask2) owner).owner;
                 handler.owner.dismissProgress();
-                final ResultMessage message = (ResultMessage) payload;
+                final Agency message = (Agency) payload;
                 // The text "0000" marks success. Any other code shows the server message and
                 // leaves the form as it is.
                 if (!message.code.equals("0000")) {
-                    AppUtil.showErrorDialog(handler.owner.host.activity, null, message.text, null);
+                    AppUtils.showErrorDialog(handler.owner.host.activity, null, message.text, null);
                 }
                 else {
                     final ForexOrderScreen screen = handler.owner;
@@ -119,8 +119,8 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 1: {
-                final byte[] body = ((ResponseData) payload).body;
-                final ResultMessage result = new ResultMessage();
+                final byte[] body = ((Packet) payload).body;
+                final Agency result = new Agency();
                 final ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 // Reply layout: 4-byte code, 200-byte message, 20-byte detail.
                 try {
@@ -151,7 +151,7 @@ public final class ResponseTask2 implements Runnable {
             }
             case 2: {
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
-                final OrderReply orderReply = (OrderReply) payload;
+                final MarketSnapshot orderReply = (MarketSnapshot) payload;
                 final CalendarDate calendarDate = orderReply.date;
                 // The date text is written only when hasValue() returns false. The date and reply
                 // are stored either way.
@@ -176,15 +176,15 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 3: {
-                final OrderReply clockInfo = OrderParser.parseClockInfo(((ResponseData) payload).body);
+                final MarketSnapshot clockInfo = PacketCodec.parseClockInfo(((Packet) payload).body);
                 ((ViewUpdater) ((CallbackDispatcher2) owner).target).panel.host.activity.runOnUiThread((Runnable) new ResponseTask2(this, clockInfo, 2));
                 return;
             }
             case 4: {
-                final ResultMessage resultMessage = (ResultMessage) payload;
+                final Agency resultMessage = (Agency) payload;
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
                 if (!resultMessage.code.equals("0000")) {
-                    AppUtil.showErrorDialog(((ForexOrderScreen) ((ScreenCallback) dispatcher.target).screen).host.activity, null, resultMessage.text, null);
+                    AppUtils.showErrorDialog(((ForexOrderScreen) ((ScreenCallback) dispatcher.target).screen).host.activity, null, resultMessage.text, null);
                     return;
                 }
                 try {
@@ -197,7 +197,7 @@ public final class ResponseTask2 implements Runnable {
                 }
             }
             case 5: {
-                final ResultMessage blockResult = StockInfoParser.parseBlock(((ResponseData) payload).body);
+                final Agency blockResult = RecordCodec2.parseBlock(((Packet) payload).body);
                 ((ForexOrderScreen) ((ScreenCallback) ((CallbackDispatcher2) owner).target).screen).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, blockResult, 4));
                 return;
             }
@@ -206,7 +206,7 @@ public final class ResponseTask2 implements Runnable {
                 // Rows are appended to the container found in the builder's view, and any children
                 // already there are kept.
                 final ViewGroup viewGroup = (ViewGroup) ((View) itemBuilder.payload).findViewById(2131296816);
-                final ArrayList rows = ((OrderBook) payload).items;
+                final ArrayList rows = ((OrderList) payload).items;
                 for (final Object row : rows) {
                     final QuoteRow quoteRow = (QuoteRow) row;
                     final LinearLayout layout = new LinearLayout(((OrderScreenClickListener) itemBuilder.host).screen.host.activity);
@@ -224,30 +224,30 @@ public final class ResponseTask2 implements Runnable {
                     price.setTextColor(Color.BLACK);
                     price.setTextSize(2, 14.0f);
                     price.setGravity(21);
-                    price.setPadding(0, 0, AppUtil.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 20), 0);
+                    price.setPadding(0, 0, AppUtils.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 20), 0);
                     // The price is in hundredths, so 123456 is formatted as 1234.56.
                     price.setText(AppConfig.groupedTwoDecimalFormat.format(quoteRow.price / 100.0));
 
                     // A height of -1 matches the parent, and -2 below wraps the content width. The
                     // name cell is 100dp wide, the price cell 160dp, and each row 36dp tall.
-                    layout.addView((View) name, AppUtil.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 100), -1);
-                    layout.addView((View) price, AppUtil.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 160), -1);
-                    viewGroup.addView((View) layout, -2, AppUtil.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 36));
+                    layout.addView((View) name, AppUtils.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 100), -1);
+                    layout.addView((View) price, AppUtils.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 160), -1);
+                    viewGroup.addView((View) layout, -2, AppUtils.dpToPx(((OrderScreenClickListener) itemBuilder.host).screen.host.activity, 36));
                 }
                 return;
             }
             case 7: {
-                final OrderBook dataList = ListController.parseItems(((ResponseData) payload).body);
+                final OrderList dataList = BinaryCodec.parseItems(((Packet) payload).body);
                 ((OrderScreenClickListener) ((ItemBuilder) owner).host).screen.host.activity.runOnUiThread((Runnable) new ResponseTask2(this, dataList, 6));
                 return;
             }
             case 8: {
                 final ResponseTask2 outer = (ResponseTask2) owner;
                 final ConditionFormHolder form = ((QuoteCallback3) outer.owner).owner;
-                final OrderBook orderBook = (OrderBook) payload;
+                final OrderList orderBook = (OrderList) payload;
                 form.orderBook = orderBook;
                 final StockItem stock = form.stock;
-                final ScreenContext context = form.screenContext;
+                final BasePage context = form.screenContext;
                 final FunctionViewHolder views = form.views;
                 // A missing stock or order book, or no entry for the stock's code, shows the label
                 // with an empty range.
@@ -261,11 +261,11 @@ public final class ResponseTask2 implements Runnable {
                         // Price is in millionths and ratio in hundredths of a percent. For
                         // example, price 25500000 is 25.5 and ratio 1000 is 10%, so low is 22.95
                         // and high is 28.05, each rounded to the stock's decimals.
-                        final double low = AppUtil.roundToDecimals((1.0 - item.ratio / 10000.0) * (stockItem.price / 1000000.0), (short) stockItem.decimals);
+                        final double low = AppUtils.roundToDecimals((1.0 - item.ratio / 10000.0) * (stockItem.price / 1000000.0), (short) stockItem.decimals);
                         final StockItem stockItem2 = form.stock;
-                        final double high = AppUtil.roundToDecimals((item.ratio / 10000.0 + 1.0) * (stockItem2.price / 1000000.0), (short) stockItem2.decimals);
-                        final String formatWithPattern = AppUtil.formatWithPattern(low, AppUtil.buildDecimalPattern(form.stock.decimals));
-                        final String formatWithPattern2 = AppUtil.formatWithPattern(high, AppUtil.buildDecimalPattern(form.stock.decimals));
+                        final double high = AppUtils.roundToDecimals((item.ratio / 10000.0 + 1.0) * (stockItem2.price / 1000000.0), (short) stockItem2.decimals);
+                        final String formatWithPattern = AppUtils.formatWithPattern(low, AppUtils.buildDecimalPattern(form.stock.decimals));
+                        final String formatWithPattern2 = AppUtils.formatWithPattern(high, AppUtils.buildDecimalPattern(form.stock.decimals));
                         views.labelEighth.setText(context.activity.getString(2131693137, TextHelper.join(formatWithPattern, "~", formatWithPattern2)));
                     }
                 }
@@ -276,23 +276,23 @@ public final class ResponseTask2 implements Runnable {
                 // from the same reply.
                 final ConditionFormHolder form2 = ((QuoteCallback3) outer.owner).owner;
                 final StockItem stock2 = form2.stock;
-                final ScreenContext context2 = form2.screenContext;
+                final BasePage context2 = form2.screenContext;
                 final FunctionViewHolder views2 = form2.views;
                 if (stock2 != null) {
-                    final OrderBook orderBook2 = form2.orderBook;
+                    final OrderList orderBook2 = form2.orderBook;
                     if (orderBook2 != null) {
                         final PriceItem item2 = orderBook2.findByKey(stock2.code);
                         if (item2 == null) {
                             views2.labelTenth.setText(context2.activity.getString(2131693122, "", "", "", ""));
                             return;
                         }
-                        final String wrap = TextHelper.concat(AppUtil.lookupName((byte) 14, form2.stock.code), "(", form2.stock.code, ")");
+                        final String wrap = TextHelper.concat(AppUtils.lookupName((byte) 14, form2.stock.code), "(", form2.stock.code, ")");
                         // The mask reads the amount as an unsigned 32-bit value before scaling
                         // from hundredths, so an int of -1 becomes 4294967295 and is shown as
                         // 42949672.95 rather than as a negative.
-                        final String formatValueByCode = AppUtil.formatValueByCode((byte) 14, form2.stock.code, (item2.firstAmount & 0xFFFFFFFFL) / 100.0);
+                        final String formatValueByCode = AppUtils.formatValueByCode((byte) 14, form2.stock.code, (item2.firstAmount & 0xFFFFFFFFL) / 100.0);
                         final String code = form2.stock.code;
-                        final String formatValueByCode2 = AppUtil.formatValueByCode((byte) 14, code, (item2.secondAmount & 0xFFFFFFFFL) / 100.0);
+                        final String formatValueByCode2 = AppUtils.formatValueByCode((byte) 14, code, (item2.secondAmount & 0xFFFFFFFFL) / 100.0);
                         views2.labelTenth.setText(context2.activity.getString(2131693122, wrap, formatValueByCode, wrap, formatValueByCode2));
                         return;
                     }
@@ -302,12 +302,12 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 9: {
-                final OrderBook flaggedRecords = OrderParser.parseFlaggedRecords(((ResponseData) payload).body);
+                final OrderList flaggedRecords = PacketCodec.parseFlaggedRecords(((Packet) payload).body);
                 ((QuoteCallback3) owner).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, flaggedRecords, 8));
                 return;
             }
             case 10: {
-                final OrderBook orderBook = (OrderBook) payload;
+                final OrderList orderBook = (OrderList) payload;
                 // Only the first item names the notice. The value view is enabled even when the
                 // list is empty.
                 final boolean empty = orderBook.items.isEmpty();
@@ -320,7 +320,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 11: {
-                final OrderBook blobs = ListController.parseBlobs(((ResponseData) payload).body);
+                final OrderList blobs = BinaryCodec.parseBlobs(((Packet) payload).body);
                 ((QuoteCallback3) owner).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, blobs, 10));
                 return;
             }
@@ -336,7 +336,7 @@ public final class ResponseTask2 implements Runnable {
                 else {
                     final DialogCallback dialogCallback = new DialogCallback(28, this);
                     final Context context = ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity;
-                    AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, errorList.message,
+                    AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, errorList.message,
                             ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity.getString(2131691852), dialogCallback,
                             ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity.getString(2131689517), null, null);
                 }
@@ -344,7 +344,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 13: {
-                final ErrorList textBlock = ErrorParser.parseTextBlock(((ResponseData) payload).body);
+                final ErrorList textBlock = ConfirmScreen.parseTextBlock(((Packet) payload).body);
                 ((ConditionFormHolder) ((ListAdapterHolder) ((CallbackDispatcher2) owner).target).owner).screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, textBlock, 12));
                 return;
             }
@@ -399,15 +399,15 @@ public final class ResponseTask2 implements Runnable {
                 }
                 final String pendingName = callback.owner.pending.name;
                 // A null pending name is shown as an empty market name instead of being looked up.
-                final String marketName = pendingName != null ? AppUtil.lookupName((byte) 15, pendingName) : "";
+                final String marketName = pendingName != null ? AppUtils.lookupName((byte) 15, pendingName) : "";
                 final ConditionFormHolder form = callback.owner;
                 final Context context = form.screenContext.activity;
-                AppUtil.showErrorDialog(context, null, context.getString(2131690788, form.pending.item.name, marketName), null);
+                AppUtils.showErrorDialog(context, null, context.getString(2131690788, form.pending.item.name, marketName), null);
                 callback.owner.pending = null;
                 return;
             }
             case 15: {
-                final RecordGroup recordGroup = RecordParser.readRecordsA(((ResponseData) payload).body);
+                final RecordGroup recordGroup = SaveFileCodec.readRecordsA(((Packet) payload).body);
                 ((QuoteCallback3) owner).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, recordGroup, 14));
                 return;
             }
@@ -416,9 +416,9 @@ public final class ResponseTask2 implements Runnable {
                 // The loading indicator is closed before the code check, so it also closes on an
                 // error reply.
                 callback.owner.dismissLoading();
-                final ResultMessage resultMessage = (ResultMessage) payload;
+                final Agency resultMessage = (Agency) payload;
                 if (!resultMessage.code.equals("0000")) {
-                    AppUtil.showErrorDialog(callback.owner.screenContext.activity, null, resultMessage.text, null);
+                    AppUtils.showErrorDialog(callback.owner.screenContext.activity, null, resultMessage.text, null);
                     return;
                 }
                 final ConditionFormHolder form = callback.owner;
@@ -438,8 +438,8 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 17: {
-                final byte[] body = ((ResponseData) payload).body;
-                final ResultMessage result = new ResultMessage();
+                final byte[] body = ((Packet) payload).body;
+                final Agency result = new Agency();
                 final ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 // Reply layout: 4-byte code, 200-byte message, 20-byte detail.
                 try {
@@ -471,7 +471,7 @@ public final class ResponseTask2 implements Runnable {
             }
             case 18: {
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
-                final OrderReply orderReply = (OrderReply) payload;
+                final MarketSnapshot orderReply = (MarketSnapshot) payload;
                 final CalendarDate calendarDate = orderReply.date;
                 // As in kind 2, the text is set only when hasValue() returns false, and the date
                 // and reply are stored either way.
@@ -493,12 +493,12 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 19: {
-                final OrderReply clockInfo = OrderParser.parseClockInfo(((ResponseData) payload).body);
+                final MarketSnapshot clockInfo = PacketCodec.parseClockInfo(((Packet) payload).body);
                 ((RefreshViewTask) ((CallbackDispatcher2) owner).target).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, clockInfo, 18));
                 return;
             }
             case 20: {
-                final OrderBook orderBook = (OrderBook) payload;
+                final OrderList orderBook = (OrderList) payload;
                 if (!orderBook.items.isEmpty()) {
                     final ConditionFormHolder form = ((ItemSelectionListener) ((CallbackDispatcher2) ((ResponseTask2) owner).owner).target).owner;
                     final StockItem stockItem = (StockItem) orderBook.items.get(0);
@@ -523,9 +523,9 @@ public final class ResponseTask2 implements Runnable {
                     // Stock price is in millionths, so 1500000 is shown as 1.5 using the stock's
                     // decimal count.
                     final double price = stock.price / 1000000.0;
-                    final String buildDecimalPattern = AppUtil.buildDecimalPattern(stock.decimals);
-                    quantityInput.setText(AppUtil.formatWithPattern(price, buildDecimalPattern));
-                    final byte lookupCode = AppUtil.lookupCode((byte) 14, stockItem.code);
+                    final String buildDecimalPattern = AppUtils.buildDecimalPattern(stock.decimals);
+                    quantityInput.setText(AppUtils.formatWithPattern(price, buildDecimalPattern));
+                    final byte lookupCode = AppUtils.lookupCode((byte) 14, stockItem.code);
                     if (lookupCode > 0) {
                         views.numericInputSecond.enableDecimals();
                         // The total length grows with the looked-up decimal count. For example, 2
@@ -538,9 +538,9 @@ public final class ResponseTask2 implements Runnable {
                         views.numericInputSecond.setMaxLength(8);
                     }
                     final TextView labelNinth = views.labelNinth;
-                    final ScreenContext screenContext = form.screenContext;
-                    labelNinth.setText(screenContext.activity.getString(2131693123, AppUtil.lookupName((byte) 14, stockItem.code)));
-                    final byte[] pack = OrderParser.packSingleEntry(new OrderKey(stockItem.market, stockItem.symbol));
+                    final BasePage screenContext = form.screenContext;
+                    labelNinth.setText(screenContext.activity.getString(2131693123, AppUtils.lookupName((byte) 14, stockItem.code)));
+                    final byte[] pack = PacketCodec.packSingleEntry(new OrderKey(stockItem.market, stockItem.symbol));
                     final QuoteCallback3 responseCallback = new QuoteCallback3(form, 0);
                     // Fetches data for the newly chosen stock. The reply comes back through the
                     // callback and is applied on the UI thread by a later task.
@@ -549,20 +549,20 @@ public final class ResponseTask2 implements Runnable {
                     // already updated behind the dialog.
                     if (stockItem.flag.equals("05")) {
                         final Context context = screenContext.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131693111), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131693111), null);
                     }
                 }
                 return;
             }
             case 21: {
-                final OrderBook entries = ErrorParser.parseEntriesV2(((ResponseData) payload).body);
+                final OrderList entries = ConfirmScreen.parseEntriesV2(((Packet) payload).body);
                 ((ItemSelectionListener) ((CallbackDispatcher2) owner).target).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, entries, 20));
                 return;
             }
             case 22: {
                 final ItemBuilder itemBuilder = (ItemBuilder) ((ResponseTask2) owner).owner;
                 final ViewGroup viewGroup = (ViewGroup) ((View) itemBuilder.payload).findViewById(2131296816);
-                final ArrayList rows = ((OrderBook) payload).items;
+                final ArrayList rows = ((OrderList) payload).items;
                 for (final Object row : rows) {
                     final QuoteRow quoteRow = (QuoteRow) row;
                     final LinearLayout layout = new LinearLayout(((FormClickListener) itemBuilder.host).form.screenContext.activity);
@@ -576,34 +576,34 @@ public final class ResponseTask2 implements Runnable {
                     textView2.setTextColor(Color.BLACK);
                     textView2.setTextSize(2, 14.0f);
                     textView2.setGravity(21);
-                    textView2.setPadding(0, 0, AppUtil.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 20), 0);
+                    textView2.setPadding(0, 0, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 20), 0);
                     textView2.setText(AppConfig.groupedTwoDecimalFormat.format(quoteRow.price / 100.0));
-                    layout.addView((View) textView, AppUtil.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 100), -1);
-                    layout.addView((View) textView2, AppUtil.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 160), -1);
-                    viewGroup.addView((View) layout, -2, AppUtil.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 36));
+                    layout.addView((View) textView, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 100), -1);
+                    layout.addView((View) textView2, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 160), -1);
+                    viewGroup.addView((View) layout, -2, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 36));
                 }
                 return;
             }
             case 23: {
-                final OrderBook dataList = ListController.parseItems(((ResponseData) payload).body);
+                final OrderList dataList = BinaryCodec.parseItems(((Packet) payload).body);
                 ((FormClickListener) ((ItemBuilder) owner).host).form.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, dataList, 22));
                 return;
             }
             case 24: {
                 final ItemBuilder itemBuilder = (ItemBuilder) ((ResponseTask2) owner).owner;
                 ((AlertDialog) ((ChangeOrderHandler) itemBuilder.host).dialog).dismiss();
-                final ResultMessageNoData resultMessageNoData = (ResultMessageNoData) payload;
+                final Locale3 resultMessageNoData = (Locale3) payload;
                 if (resultMessageNoData.code.equals("0000")) {
                     ((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).refreshOrders();
                     ToastHelper.makeToast(((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).host.activity, 2131691031).show();
                     return;
                 }
-                AppUtil.showErrorDialog(((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).host.activity, null, resultMessageNoData.text, null);
+                AppUtils.showErrorDialog(((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).host.activity, null, resultMessageNoData.text, null);
                 return;
             }
             case 25: {
-                final byte[] body = ((ResponseData) payload).body;
-                final ResultMessageNoData result = new ResultMessageNoData(false);
+                final byte[] body = ((Packet) payload).body;
+                final Locale3 result = new Locale3(false);
                 final ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 // Reply layout: 4-byte code, 200-byte message, 20-byte detail (read and ignored).
                 try {
@@ -633,7 +633,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 26: {
-                final OrderBook orderBook = (OrderBook) payload;
+                final OrderList orderBook = (OrderList) payload;
                 // Only the first item is used, and an empty list leaves the text view unchanged.
                 // Here the builder's payload is the target TextView itself.
                 if (!orderBook.items.isEmpty()) {
@@ -645,7 +645,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 27: {
-                final OrderBook blobs = ListController.parseBlobs(((ResponseData) payload).body);
+                final OrderList blobs = BinaryCodec.parseBlobs(((Packet) payload).body);
                 ((OrderListPage) ((ItemBuilder) owner).host).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, blobs, 26));
                 return;
             }
@@ -654,7 +654,7 @@ public final class ResponseTask2 implements Runnable {
                 final OrderListPage page = ((ConditionSearchTask) dispatcher.target).page;
                 // The list is stored before fillDetails runs, so the refresh reads the new data.
                 // An empty result also shows a toast.
-                final ResultList resultList = page.orderData = (ResultList) payload;
+                final ListsByCount resultList = page.orderData = (ListsByCount) payload;
                 page.fillDetails(true);
                 if (resultList.items.isEmpty()) {
                     final Activity activity = ((ConditionSearchTask) dispatcher.target).page.host.activity;
@@ -664,7 +664,7 @@ public final class ResponseTask2 implements Runnable {
             }
             default: {
                 // Entries are parsed for the condition search and posted to kind 28.
-                final ResultList entries = StockInfoParser.parseEntries(((ResponseData) payload).body);
+                final ListsByCount entries = RecordCodec2.parseEntries(((Packet) payload).body);
                 ((ConditionSearchTask) ((CallbackDispatcher2) owner).target).page.host.activity.runOnUiThread((Runnable) new ResponseTask2(this, entries, 28));
                 return;
             }

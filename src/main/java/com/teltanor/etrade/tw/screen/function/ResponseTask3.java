@@ -44,7 +44,6 @@ import protocol.LoginResult;
 import protocol.Notice;
 import protocol.OrderReport;
 import protocol.QrSignRequest;
-import protocol.RecordParser;
 import protocol.ResponseRecord;
 import protocol.ResultEntry;
 import protocol.RetryReplyParser;
@@ -52,10 +51,11 @@ import protocol.SignReply;
 import protocol.StatusReply;
 import quote.PackedField;
 import text.TextUtil;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.DeviceInfo;
 import widget.ToastMaker;
+import app.codec.SaveFileCodec;
 
 // Handles server replies and their UI follow-ups; the work done is chosen by kind.
 public final class ResponseTask3 implements Runnable {
@@ -88,7 +88,7 @@ public final class ResponseTask3 implements Runnable {
                 // Flag 2 is Base64.NO_WRAP and must match the encode below. If decoding or
                 // decryption fails, saved stays empty and the stored list is rebuilt with only
                 // this account.
-                saved = new String(AppUtil.decrypt(host.activity, Base64.decode(encoded, 2)));
+                saved = new String(AppUtils.decrypt(host.activity, Base64.decode(encoded, 2)));
             } catch (Exception e) {
             }
             // store the account in the encrypted list unless it is already there
@@ -102,7 +102,7 @@ public final class ResponseTask3 implements Runnable {
                             : TextUtil.builderOf(saved, ";").append(account.id).toString();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("BindingAccounts",
-                            Base64.encodeToString(AppUtil.encrypt(host.activity, joined.getBytes()), 2));
+                            Base64.encodeToString(AppUtils.encrypt(host.activity, joined.getBytes()), 2));
                     // commit writes synchronously on this thread, so the list is on disk before
                     // the info dialog opens.
                     editor.commit();
@@ -114,10 +114,10 @@ public final class ResponseTask3 implements Runnable {
                 i++;
             }
             Context context = ((LoginPage) ((BindFlow) bindDialog.flow).page).host.activity;
-            AppUtil.showInfoDialog(context, 0, context.getString(2131691967), reply.message, new UiTask(2, this));
+            AppUtils.showInfoDialog(context, 0, context.getString(2131691967), reply.message, new UiTask(2, this));
             return;
         }
-        AppUtil.showErrorDialog(((LoginPage) ((BindFlow) bindDialog.flow).page).host.activity, null, reply.message, null);
+        AppUtils.showErrorDialog(((LoginPage) ((BindFlow) bindDialog.flow).page).host.activity, null, reply.message, null);
     }
 
     private final void onVerifyCodeReply() {
@@ -142,7 +142,7 @@ public final class ResponseTask3 implements Runnable {
         }
         // On failure the resend button is enabled again so the user can retry at once. On success
         // it is left as it was.
-        AppUtil.showErrorDialog(((LoginPage) ((BindFlow) codeDialog.flow).page).host.activity, null, reply.message, null);
+        AppUtils.showErrorDialog(((LoginPage) ((BindFlow) codeDialog.flow).page).host.activity, null, reply.message, null);
         ((Button) codeDialog.resendButton).setEnabled(true);
     }
 
@@ -155,14 +155,14 @@ public final class ResponseTask3 implements Runnable {
             ResultEntry entry = (ResultEntry) entries.get(0);
             if (entry.code.equals("0000")) {
                 Context context = ((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity;
-                AppUtil.showInfoDialog(context, 0, null, context.getString(2131691727), null);
+                AppUtils.showInfoDialog(context, 0, null, context.getString(2131691727), null);
                 return;
             }
-            AppUtil.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
+            AppUtils.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
                     null, entry.message, null);
             return;
         }
-        AppUtil.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
+        AppUtils.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
                 null, "Count = 0", null);
     }
 
@@ -193,7 +193,7 @@ public final class ResponseTask3 implements Runnable {
         // "0000" is the success code used by every reply in this class.
         if (!code.equals("0000")) {
             Context context = ((LoginPage) ((InputForm) ((ResultDialog) ((RequestContext) target).owner).form).page).host.activity;
-            AppUtil.showErrorDialog(context, context.getString(2131691743), "(" + code + ")" + message, null);
+            AppUtils.showErrorDialog(context, context.getString(2131691743), "(" + code + ")" + message, null);
         }
     }
 
@@ -305,7 +305,7 @@ public final class ResponseTask3 implements Runnable {
         String tradeText;
         // Trade and quantity text are built only for stock markets. For other markets both stay
         // empty, and only status, stock and price are shown.
-        if (AppUtil.isStockMarket(report.marketType)) {
+        if (AppUtils.isStockMarket(report.marketType)) {
             char lotType = report.lotType;
             // lotType '0' and '1' share one label. Values other than 2, 7 and N give an empty
             // prefix.
@@ -355,7 +355,7 @@ public final class ResponseTask3 implements Runnable {
             tradeText = "";
         }
         String priceText = "\u50f9\u683c" + report.price;
-        if (AppUtil.isStockMarket(report.marketType)) {
+        if (AppUtils.isStockMarket(report.marketType)) {
             byte qtyMode = report.qtyMode;
             // qtyMode 4 shows the difference; for example, orderQty 10 and qty 3 show 7. qtyMode 3
             // shows qty under a different label, and every other mode shows qty.
@@ -407,7 +407,7 @@ public final class ResponseTask3 implements Runnable {
         NoticeRequest request = (NoticeRequest) link.parent;
         // Only the confirm button has an action, ActionTask kind 9. The other button just closes
         // the dialog.
-        AppUtil.showConfirmDialog(context, title, 0, spanned, request.page.host.activity.getString(2131693217), confirmTask,
+        AppUtils.showConfirmDialog(context, title, 0, spanned, request.page.host.activity.getString(2131693217), confirmTask,
                 request.page.host.activity.getString(2131693215), null, null);
     }
 
@@ -415,7 +415,7 @@ public final class ResponseTask3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResponseRecord record = RecordParser.parse(((Packet) data).body);
+                ResponseRecord record = SaveFileCodec.parse(((Packet) data).body);
                 ((QueryPage) ((PageLink) ((RequestCallback) this.target).owner).page).host.activity
                         .runOnUiThread(new UiResultTask(this, record, 29));
                 return;
@@ -425,7 +425,7 @@ public final class ResponseTask3 implements Runnable {
                 ((QrSignRequest) request.value).finish();
                 SignReply reply = (SignReply) data;
                 if (!reply.code.equals("0000")) {
-                    AppUtil.showErrorDialog(((MenuPage) ((MenuAction) request.owner).page).host.activity, null, reply.message, null);
+                    AppUtils.showErrorDialog(((MenuPage) ((MenuAction) request.owner).page).host.activity, null, reply.message, null);
                 } else {
                     try {
                         // reply.data goes into a query string, so it is URL-encoded. Any failure
@@ -450,12 +450,12 @@ public final class ResponseTask3 implements Runnable {
                 ((EcTokenRequest) request.value).finish();
                 CodeMessage reply = (CodeMessage) data;
                 if (!reply.code.equals("0000")) {
-                    AppUtil.showErrorDialog(((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page).host.activity,
+                    AppUtils.showErrorDialog(((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page).host.activity,
                             null, "Token\u53d6\u5f97\u5931\u6557", null);
                 } else {
                     try {
                         // the token itself keys the encryption of the device id
-                        byte[] uid = AppUtil.encryptWith(AppUtil.deriveKey(reply.message), AppUtil.deriveIv(reply.message),
+                        byte[] uid = AppUtils.encryptWith(AppUtils.deriveKey(reply.message), AppUtils.deriveIv(reply.message),
                                 DeviceInfo.getInstance().deviceId.getBytes());
                         PackageManager packageManager = ((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page)
                                 .host.activity.getPackageManager();
@@ -535,13 +535,13 @@ public final class ResponseTask3 implements Runnable {
                     ResultEntry entry = (ResultEntry) entries.get(0);
                     if (entry.code.equals("0000")) {
                         Context context = ((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity;
-                        AppUtil.showInfoDialog(context, 0, null, context.getString(2131691727), null);
+                        AppUtils.showInfoDialog(context, 0, null, context.getString(2131691727), null);
                     } else {
-                        AppUtil.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
+                        AppUtils.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
                                 .host.activity, null, entry.message, null);
                     }
                 } else {
-                    AppUtil.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
+                    AppUtils.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
                             .host.activity, null, "Count = 0", null);
                 }
                 return;
@@ -586,12 +586,12 @@ public final class ResponseTask3 implements Runnable {
                     try {
                         String userId = result.userId;
                         account = new Account(userId);
-                        byte[] key = AppUtil.deriveKey(userId);
-                        byte[] iv = AppUtil.deriveIv(result.userId);
+                        byte[] key = AppUtils.deriveKey(userId);
+                        byte[] iv = AppUtils.deriveIv(result.userId);
                         // the returned token is encrypted with a key derived from the user id
-                        token = result.token = new String(AppUtil.decryptWith(key, iv, Base64.decode(result.token, 2)));
+                        token = result.token = new String(AppUtils.decryptWith(key, iv, Base64.decode(result.token, 2)));
                     } catch (Exception e) {
-                        AppUtil.showErrorDialog(((LoginPage) request.owner).host.activity, null,
+                        AppUtils.showErrorDialog(((LoginPage) request.owner).host.activity, null,
                                 "TokenLogin\u56de\u50b3\u8cc7\u6599\u8655\u7406\u7570\u5e38", null);
                         // If decryption fails, the error is shown and handleLoginResult is never
                         // called. If the reply code is not "0000", token stays null and

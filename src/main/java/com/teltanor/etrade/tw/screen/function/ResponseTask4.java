@@ -7,9 +7,8 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import binary.ByteDecoder;
+import codec.ByteDecoder;
 import app.codec.Arrival;
-import app.codec.BinaryCodec2;
 import app.codec.ChartPoint;
 import app.codec.DetailRecord;
 import app.codec.FundNameRef;
@@ -41,9 +40,9 @@ import app.chart.render.DataEntry;
 import app.chart.render.DataPoint;
 import app.chart.render.LegendItem;
 import app.developer.ui.SettingToggleListener;
-import time.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import time.ChartKey;
+import app.values.ChartKey;
 import toast.ToastHelper;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
@@ -53,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.ConfirmScreen;
 
 /**
  * Each instance does one job chosen by kind, and owner and payload are cast to whatever that kind
@@ -443,7 +443,7 @@ public final class ResponseTask4 implements Runnable {
             case 0: {
                 // The catalog is handed on as a MarketDataTask with kind 29, not as a
                 // ResponseTask4.
-                OrderList records = BinaryCodec2.parseCatalog(((Packet) this.payload).body);
+                OrderList records = ConfirmScreen.parseCatalog(((Packet) this.payload).body);
                 ((SelectionCallback) this.owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, records, 29));
                 return;
             }
@@ -647,7 +647,7 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 4: {
-                TripPlan holder = BinaryCodec2.parseHeaderBlock(((Packet) this.payload).body);
+                TripPlan holder = ConfirmScreen.parseHeaderBlock(((Packet) this.payload).body);
                 ((ChartTaskOwner) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, holder, 3));
                 return;
             }

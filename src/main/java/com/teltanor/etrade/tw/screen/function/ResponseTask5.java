@@ -6,40 +6,40 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 import codec.ByteDecoder;
-import date.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.dispatch.MultiBinder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import holder.ListHolder;
 import model.BookEntry;
 import app.codec.ChartList;
 import app.codec.Corridor;
-import model.ErrorParser;
 import app.codec.ItemIndex;
 import app.codec.Journey;
-import model.ListController;
-import model.OrderBook;
-import model.OrderParser;
 import app.codec.PcBoxRecord;
 import model.PcBoxSettings;
 import app.codec.RecordCodec;
-import model.ResultList;
-import model.ResultMessage;
 import model.SubmitResult;
 import app.codec.TripRecord;
-import net.ResponseData;
+import app.net.message.Packet;
 import request.ClientRequestItem;
 import task.TaskChain;
 import text.StringJoiner;
 import toast.AppUtilsMakeToast;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.LoadQuoteTask;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.ListHolder;
+import app.codec.Agency;
 
 /**
  * One Runnable for many kinds of work, chosen by kind. The types of owner and payload depend on
@@ -68,7 +68,7 @@ public final class ResponseTask5 implements Runnable
         {
             case 0:
             {
-                OrderBook book = (OrderBook)this.payload;
+                OrderList book = (OrderList)this.payload;
                 // An even kind's owner is the task that posted it, so the callback object is one
                 // step further out.
                 CallbackAdapter adapter6 = (CallbackAdapter)((ResponseTask5)this.owner).owner;
@@ -84,8 +84,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 1:
             {
-                ResponseData data10 = (ResponseData)this.payload;
-                OrderBook book2 = ListController.parseOrderBook(data10.body);
+                Packet data10 = (Packet)this.payload;
+                OrderList book2 = BinaryCodec.parseOrderBook(data10.body);
                 CallbackAdapter adapter = (CallbackAdapter)this.owner;
                 // Parsing stays on the calling thread, and only the view update is posted to the
                 // UI thread.
@@ -102,7 +102,7 @@ public final class ResponseTask5 implements Runnable
                 if (((ArrayList)chain.items).isEmpty())
                 {
                     Context context = ((ScreenUpdateTask4)loader.host).owner.host.activity;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     BondOrderView bondOrderView = ((ScreenUpdateTask4)loader.host).owner;
                     bondOrderView.pendingKey = null;
                     bondOrderView.pendingBlock = null;
@@ -114,7 +114,7 @@ public final class ResponseTask5 implements Runnable
                     if (!trip.code.equals(((OrderKey)loader.payload).code))
                     {
                         Context context = ((ScreenUpdateTask4)loader.host).owner.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                         BondOrderView bondOrderView = ((ScreenUpdateTask4)loader.host).owner;
                         bondOrderView.pendingKey = null;
                         bondOrderView.pendingBlock = null;
@@ -137,8 +137,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 3:
             {
-                ResponseData data15 = (ResponseData)this.payload;
-                TaskChain chain2 = ListController.parseTaskChain(data15.body);
+                Packet data15 = (Packet)this.payload;
+                TaskChain chain2 = BinaryCodec.parseTaskChain(data15.body);
                 ItemBuilder loader2 = (ItemBuilder)this.owner;
                 ((ScreenUpdateTask4)loader2.host).owner.host.activity.runOnUiThread(new ResponseTask5(this, chain2, 2));
                 break;
@@ -153,7 +153,7 @@ public final class ResponseTask5 implements Runnable
                 // "0000" is the success code in every result check in this class. Any other code
                 // shows the server message and leaves the form as it is.
                 if (!corridor.code.equals("0000"))
-                    AppUtil.showErrorDialog(adapter13.presenter.host.activity, null, corridor.message, null);
+                    AppUtils.showErrorDialog(adapter13.presenter.host.activity, null, corridor.message, null);
                 else
                 {
                     BondOrderView bondOrderView = adapter13.presenter;
@@ -201,7 +201,7 @@ public final class ResponseTask5 implements Runnable
             }
             case 5:
             {
-                ResponseData data18 = (ResponseData)this.payload;
+                Packet data18 = (Packet)this.payload;
                 Corridor corridor2 = new Corridor(3);
                 ByteArrayInputStream stream = new ByteArrayInputStream(data18.body);
 
@@ -253,7 +253,7 @@ public final class ResponseTask5 implements Runnable
                 BondOrderView bondOrderView10 = ((ScreenUpdateTask4)dispatcher2.owner).owner;
                 // The book is stored before the checks below. It is kept even when the spinner is
                 // not rebuilt.
-                bondOrderView10.orderBook = (OrderBook)this.payload;
+                bondOrderView10.orderBook = (OrderList)this.payload;
                 if (bondOrderView10.selectedCode != null)
                 {
                     TripRecord trip10 = bondOrderView10.selectedTrip;
@@ -264,7 +264,7 @@ public final class ResponseTask5 implements Runnable
                     // selected branch item, stored settings record and book are all non-null.
                     if (trip10 != null && box7 != null && record13 != null)
                     {
-                        OrderBook book = bondOrderView10.orderBook;
+                        OrderList book = bondOrderView10.orderBook;
                         if (book != null)
                         {
                             ArrayList items14 = book.items;
@@ -300,8 +300,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 7:
             {
-                ResponseData data20 = (ResponseData)this.payload;
-                OrderBook book8 = ErrorParser.parseOrderBook(data20.body);
+                Packet data20 = (Packet)this.payload;
+                OrderList book8 = ConfirmScreen.parseOrderBook(data20.body);
                 CallbackDispatcher3 dispatcher3 = (CallbackDispatcher3)this.owner;
                 BondOrderView bondOrderView12 = ((ScreenUpdateTask4)dispatcher3.owner).owner;
                 bondOrderView12.host.activity.runOnUiThread(new ResponseTask5(this, book8, 6));
@@ -357,7 +357,7 @@ public final class ResponseTask5 implements Runnable
                     else
                     {
                         Context context19 = ((OrderFormClickListener2)loader10.host).owner.host.activity;
-                        AppUtil.showErrorDialog(context19, null, context19.getString(2131692588), null);
+                        AppUtils.showErrorDialog(context19, null, context19.getString(2131692588), null);
                     }
 
                     ((OrderFormClickListener2)loader10.host).owner.pendingKey = null;
@@ -377,8 +377,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 9:
             {
-                ResponseData data27 = (ResponseData)this.payload;
-                TaskChain chain8 = ListController.parseTaskChain(data27.body);
+                Packet data27 = (Packet)this.payload;
+                TaskChain chain8 = BinaryCodec.parseTaskChain(data27.body);
                 ItemBuilder loader11 = (ItemBuilder)this.owner;
                 ((OrderFormClickListener2)loader11.host).owner.host.activity.runOnUiThread(new ResponseTask5(this, chain8, 8));
                 break;
@@ -387,7 +387,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader12 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((AlertDialog)((MultiActionClickListener)loader12.host).secondArg).dismiss();
-                ResultMessage resultMessage15 = (ResultMessage)this.payload;
+                Agency resultMessage15 = (Agency)this.payload;
                 if (resultMessage15.code.equals("0000"))
                 {
                     ((StockHoldingScreen)((MultiActionClickListener)loader12.host).target).scheduleRefresh11();
@@ -395,17 +395,17 @@ public final class ResponseTask5 implements Runnable
                 }
                 else
                 {
-                    AppUtil.showErrorDialog(((StockHoldingScreen)((MultiActionClickListener)loader12.host).target).host.activity, null, resultMessage15.message, null);
+                    AppUtils.showErrorDialog(((StockHoldingScreen)((MultiActionClickListener)loader12.host).target).host.activity, null, resultMessage15.message, null);
                 }
 
                 break;
             }
             case 11:
             {
-                ResponseData data31 = (ResponseData)this.payload;
+                Packet data31 = (Packet)this.payload;
                 // The body is a 4-byte code, 200 bytes of message and a 20-byte field that is read
                 // and discarded, 224 bytes in all.
-                ResultMessage resultMessage16 = new ResultMessage(false);
+                Agency resultMessage16 = new Agency(false);
                 ByteArrayInputStream stream2 = new ByteArrayInputStream(data31.body);
 
                 try
@@ -444,7 +444,7 @@ public final class ResponseTask5 implements Runnable
                 CallbackDispatcher3 dispatcher16 = (CallbackDispatcher3)((ResponseTask5)this.owner).owner;
                 StockHoldingScreen screen18 = ((OrderPacketRunnable)dispatcher16.owner).screen;
                 // The records are stored before the details are refreshed.
-                ResultList list21 = screen18.records = (ResultList)this.payload;
+                ListsByCount list21 = screen18.records = (ListsByCount)this.payload;
                 screen18.refreshDetails(true);
                 // The empty-list toast appears only after the refresh has run.
                 if (list21.items.isEmpty())
@@ -469,8 +469,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 15:
             {
-                ResponseData data35 = (ResponseData)this.payload;
-                ChartList chartList = OrderParser.parseChartList(data35.body);
+                Packet data35 = (Packet)this.payload;
+                ChartList chartList = PacketCodec.parseChartList(data35.body);
                 ResultCallback4 callback4 = (ResultCallback4)this.owner;
                 callback4.owner.host.activity.runOnUiThread(new ResponseTask5(this, chartList, 14));
                 break;
@@ -484,8 +484,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 17:
             {
-                ResponseData data36 = (ResponseData)this.payload;
-                ItemIndex index = ListController.parseItemIndex(data36.body);
+                Packet data36 = (Packet)this.payload;
+                ItemIndex index = BinaryCodec.parseItemIndex(data36.body);
                 ResultCallback4 callback6 = (ResultCallback4)this.owner;
                 callback6.owner.host.activity.runOnUiThread(new ResponseTask5(this, index, 16));
                 break;
@@ -499,8 +499,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 19:
             {
-                ResponseData data37 = (ResponseData)this.payload;
-                ListHolder holder = OrderParser.parseListHolder(data37.body);
+                Packet data37 = (Packet)this.payload;
+                ListHolder holder = PacketCodec.parseListHolder(data37.body);
                 ResultCallback4 callback8 = (ResultCallback4)this.owner;
                 callback8.owner.host.activity.runOnUiThread(new ResponseTask5(this, holder, 18));
                 break;
@@ -514,8 +514,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 21:
             {
-                ResponseData data38 = (ResponseData)this.payload;
-                TaskChain chain19 = ListController.parseTaskChain(data38.body);
+                Packet data38 = (Packet)this.payload;
+                TaskChain chain19 = BinaryCodec.parseTaskChain(data38.body);
                 ResultCallback5 callback5 = (ResultCallback5)this.owner;
                 callback5.owner.host.activity.runOnUiThread(new ResponseTask5(this, chain19, 20));
                 break;
@@ -529,8 +529,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 23:
             {
-                ResponseData data39 = (ResponseData)this.payload;
-                ItemIndex index20 = ErrorParser.parseItemIndex(data39.body);
+                Packet data39 = (Packet)this.payload;
+                ItemIndex index20 = ConfirmScreen.parseItemIndex(data39.body);
                 ResultCallback5 callback11 = (ResultCallback5)this.owner;
                 callback11.owner.host.activity.runOnUiThread(new ResponseTask5(this, index20, 22));
                 break;
@@ -544,8 +544,8 @@ public final class ResponseTask5 implements Runnable
             }
             case 25:
             {
-                ResponseData data40 = (ResponseData)this.payload;
-                MultiBinder binder24 = OrderParser.parseBinder(data40.body);
+                Packet data40 = (Packet)this.payload;
+                MultiBinder binder24 = PacketCodec.parseBinder(data40.body);
                 ResultCallback5 callback13 = (ResultCallback5)this.owner;
                 callback13.owner.host.activity.runOnUiThread(new ResponseTask5(this, binder24, 24));
                 break;
@@ -561,21 +561,21 @@ public final class ResponseTask5 implements Runnable
                     // for the success dialog.
                     DialogCallback dialogCallback4 = new DialogCallback(20, this);
                     Context context30 = ((OrderSubmitClickListener)loader16.host).screen.host.activity;
-                    AppUtil.showMessageDialog(context30, context30.getString(2131692689), 0,
+                    AppUtils.showMessageDialog(context30, context30.getString(2131692689), 0,
                             ((OrderSubmitClickListener)loader16.host).screen.host.activity.getString(2131691116, submitResult11.data),
                             ((OrderSubmitClickListener)loader16.host).screen.host.activity.getString(2131691117), dialogCallback4,
                             ((OrderSubmitClickListener)loader16.host).screen.host.activity.getString(2131689517), null, null);
                 }
                 else
                 {
-                    AppUtil.showErrorDialog(((OrderSubmitClickListener)loader16.host).screen.host.activity, null, submitResult11.message, null);
+                    AppUtils.showErrorDialog(((OrderSubmitClickListener)loader16.host).screen.host.activity, null, submitResult11.message, null);
                 }
 
                 break;
             }
             case 27:
             {
-                ResponseData data44 = (ResponseData)this.payload;
+                Packet data44 = (Packet)this.payload;
                 SubmitResult submitResult12 = RecordCodec.parseResultMessage(data44.body);
                 ItemBuilder loader17 = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener)loader17.host).screen.host.activity.runOnUiThread(new ResponseTask5(this, submitResult12, 26));
@@ -591,14 +591,14 @@ public final class ResponseTask5 implements Runnable
                     // Same as kind 26, with callback kind 22 and the parent dialog's activity.
                     DialogCallback dialogCallback6 = new DialogCallback(22, this);
                     Context context38 = ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity;
-                    AppUtil.showMessageDialog(context38, context38.getString(2131692689), 0,
+                    AppUtils.showMessageDialog(context38, context38.getString(2131692689), 0,
                             ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity.getString(2131691116, submitResult13.data),
                             ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity.getString(2131691117), dialogCallback6,
                             ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity.getString(2131689517), null, null);
                 }
                 else
                 {
-                    AppUtil.showErrorDialog(((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity, null, submitResult13.message, null);
+                    AppUtils.showErrorDialog(((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity, null, submitResult13.message, null);
                 }
 
                 break;
@@ -607,7 +607,7 @@ public final class ResponseTask5 implements Runnable
             // and posted as kind 28.
             default:
             {
-                ResponseData data47 = (ResponseData)this.payload;
+                Packet data47 = (Packet)this.payload;
                 SubmitResult submitResult = RecordCodec.parseResultMessage(data47.body);
                 ItemBuilder loader = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener2)((ActionTask)loader.host).owner).parentDialog.host.activity.runOnUiThread(new ResponseTask5(this, submitResult, 28));
@@ -624,8 +624,8 @@ public final class ResponseTask5 implements Runnable
      */
     private final void parseRecords()
     {
-        byte[] data26 = ((ResponseData)this.payload).body;
-        ResultList list17 = new ResultList(3);
+        byte[] data26 = ((Packet)this.payload).body;
+        ListsByCount list17 = new ListsByCount(3);
         ByteArrayInputStream stream3 = new ByteArrayInputStream(data26);
 
         try

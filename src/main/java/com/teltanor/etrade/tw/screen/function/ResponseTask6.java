@@ -6,17 +6,22 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import codec.ByteDecoder;
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.dispatch.ConfigSet;
-import display.StringJoiner;
-import net.ResponseData;
+import text.StringJoiner;
+import app.net.message.Packet;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.SaveFileCodec;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.Locale3;
 
 /**
  * Decodes binary query responses on a worker thread and binds the results on the UI thread.
@@ -95,8 +100,8 @@ public final class ResponseTask6 implements Runnable {
             onItemsLoaded();
             return;
         case 15:
-            byte[] bodyE = ((ResponseData) data).body;
-            Models.StopGroups resultE = Models.VariantCodec.decodeEntriesB(bodyE);
+            byte[] bodyE = ((Packet) data).body;
+            app.codec.StopGroups resultE = app.codec.VariantCodec.decodeEntriesB(bodyE);
             // Unlike the other decoding steps, this one posts nothing for an empty result. That is
             // what lets bindSummary read item 0 without a check, and it is why no not-found
             // message appears here.
@@ -121,8 +126,8 @@ public final class ResponseTask6 implements Runnable {
             bindStockDetail();
             return;
         case 9:
-            byte[] bodyJ = ((ResponseData) data).body;
-            Models.OrderBook litemsJ = new Models.OrderBook(0);
+            byte[] bodyJ = ((Packet) data).body;
+            OrderList litemsJ = new OrderList(0);
             ByteArrayInputStream inputJ = new ByteArrayInputStream(bodyJ);
             // Any exception ends decoding, keeps the records already added and falls through, so
             // the partial list is still posted.
@@ -148,7 +153,7 @@ public final class ResponseTask6 implements Runnable {
                     item.request = new Orders.ClientRequestItem(buf);
                     buf = new byte[4];
                     inputJ.read(buf);
-                    item.date = new DateFilters.CalendarDate(buf);
+                    item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                     buf = new byte[3];
                     inputJ.read(buf);
                     item.branch = ByteDecoder.readString(3, buf);
@@ -208,7 +213,7 @@ public final class ResponseTask6 implements Runnable {
             IndexedCallback refI2 = (IndexedCallback) ((ResponseTask6) host).host;
             QueryTask2 chainI2 = (QueryTask2) refI2.target;
             final SummaryFunction outerI2 = chainI2.owner;
-            Models.OrderBook recordsI2 = (Models.OrderBook) data;
+            OrderList recordsI2 = (OrderList) data;
             outerI2.records = recordsI2;
             outerI2.refreshList();
             if (recordsI2.items.isEmpty()) {
@@ -217,8 +222,8 @@ public final class ResponseTask6 implements Runnable {
             }
             return;
         case 7:
-            byte[] bodyH = ((ResponseData) data).body;
-            Models.ListHolder ldataH = new Models.ListHolder(0);
+            byte[] bodyH = ((Packet) data).body;
+            app.codec.ListHolder ldataH = new app.codec.ListHolder(0);
             ByteArrayInputStream inputH = new ByteArrayInputStream(bodyH);
             try {
                 // Body layout: a 4-byte field that is ignored, a 6-byte code kept on the holder,
@@ -234,14 +239,14 @@ public final class ResponseTask6 implements Runnable {
                 inputH.read(buf);
                 int size = ByteDecoder.readInt(buf);
                 for (int i = 0; i < size && inputH.available() > 0; i++) {
-                    Models.ItemRecord2 item = new Models.ItemRecord2();
+                    app.codec.ItemRecord2 item = new app.codec.ItemRecord2();
                     buf = new byte[22];
                     inputH.read(buf);
                     // request header, not kept
                     new Orders.ClientRequestItem(buf);
                     buf = new byte[4];
                     inputH.read(buf);
-                    item.date = new DateFilters.CalendarDate(buf);
+                    item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                     buf = new byte[6];
                     inputH.read(buf);
                     item.code = ByteDecoder.readString(6, buf);
@@ -280,7 +285,7 @@ public final class ResponseTask6 implements Runnable {
             IndexedCallback refG2 = (IndexedCallback) ((ResponseTask6) host).host;
             QueryRunnable chainG2 = (QueryRunnable) refG2.target;
             final SearchPanelView outerG2 = chainG2.owner;
-            Models.ListHolder holderG2 = (Models.ListHolder) data;
+            app.codec.ListHolder holderG2 = (app.codec.ListHolder) data;
             outerG2.resultData = holderG2;
             // populateList runs even for an empty holder, so stale rows are replaced before the
             // message.
@@ -291,8 +296,8 @@ public final class ResponseTask6 implements Runnable {
             }
             return;
         case 5:
-            byte[] bodyY = ((ResponseData) data).body;
-            Models.ResultMessageNoData resultY = new Models.ResultMessageNoData(false);
+            byte[] bodyY = ((Packet) data).body;
+            Locale3 resultY = new Locale3(false);
             ByteArrayInputStream inputY = new ByteArrayInputStream(bodyY);
             try {
                 // Fixed 246-byte reply: a 4-byte result code, a 200-byte message, a 22-byte
@@ -324,20 +329,20 @@ public final class ResponseTask6 implements Runnable {
             screenJ2.host.activity.runOnUiThread(new ResponseTask6(this, resultY, 4));
             return;
         case 4:
-            Models.ResultMessageNoData msgC = (Models.ResultMessageNoData) data;
+            Locale3 msgC = (Locale3) data;
             // "0000" is the only result code treated as success. Any other code shows the reply's
             // message in an error dialog and changes nothing.
             boolean flagC = msgC.resultCode.equals("0000");
             CellViewFactory factoryC = (CellViewFactory) ((ResponseTask6) host).host;
             AccountQueryScreen scrC = (AccountQueryScreen) factoryC.source;
             if (!flagC) {
-                AppUtil.showErrorDialog(scrC.host.activity, null, msgC.message, null);
+                AppUtils.showErrorDialog(scrC.host.activity, null, msgC.message, null);
             } else {
                 final Activity activity = scrC.host.activity;
                 StringJoiner.showMessage(activity, R.string.txt_cancel_order_success, activity, 1);
                 // On success the record is marked 'N'. The same object is then compared by
                 // reference against the screen's current selection.
-                Models.ReportInfo cRecord = (Models.ReportInfo) factoryC.data;
+                app.codec.ReportInfo cRecord = (app.codec.ReportInfo) factoryC.data;
                 cRecord.flag = 'N';
                 AccountQueryScreen screenR2 = (AccountQueryScreen) factoryC.source;
                 ListViewHolder4 lviR2 = screenR2.listHolder;
@@ -348,14 +353,14 @@ public final class ResponseTask6 implements Runnable {
                 }
                 AccountQueryScreen screenP2 = (AccountQueryScreen) factoryC.source;
                 DetailHolder dvP2 = screenP2.detailHolder;
-                if (dvP2 != null && screenP2.selectedRecord == (Models.ReportInfo) factoryC.data) {
+                if (dvP2 != null && screenP2.selectedRecord == (app.codec.ReportInfo) factoryC.data) {
                     dvP2.actionButton.setEnabled(false);
                 }
             }
             return;
         case 3:
-            byte[] bodyZ = ((ResponseData) data).body;
-            Models.ResultList litemsZ = new Models.ResultList(18);
+            byte[] bodyZ = ((Packet) data).body;
+            ListsByCount litemsZ = new ListsByCount(18);
             ByteArrayInputStream inputZ = new ByteArrayInputStream(bodyZ);
             try {
                 // Body layout: a 4-byte field that is ignored, then a 4-byte count. Each record is
@@ -368,7 +373,7 @@ public final class ResponseTask6 implements Runnable {
                 inputZ.read(buf);
                 int size = ByteDecoder.readInt(buf);
                 for (int i = 0; i < size && inputZ.available() > 0; i++) {
-                    Models.ReportInfo item = new Models.ReportInfo();
+                    app.codec.ReportInfo item = new app.codec.ReportInfo();
                     buf = new byte[22];
                     inputZ.read(buf);
                     item.request = new Orders.ClientRequestItem(buf);
@@ -377,7 +382,7 @@ public final class ResponseTask6 implements Runnable {
                     item.buildDate = new DateFilters.DateTimeStamp(buf);
                     buf = new byte[4];
                     inputZ.read(buf);
-                    item.tradeDate = new DateFilters.CalendarDate(buf);
+                    item.tradeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                     buf = new byte[20];
                     inputZ.read(buf);
                     item.code = ByteDecoder.readString(20, buf);
@@ -426,7 +431,7 @@ public final class ResponseTask6 implements Runnable {
             IndexedCallback refO2 = (IndexedCallback) ((ResponseTask6) host).host;
             ReloadTask threadO2 = (ReloadTask) refO2.target;
             final AccountQueryScreen outerO2 = threadO2.screen;
-            Models.ResultList listZ = (Models.ResultList) data;
+            ListsByCount listZ = (ListsByCount) data;
             outerO2.queryResult = listZ;
             // refreshContent(true) runs before the emptiness check, so an empty reply clears the
             // old content.
@@ -437,10 +442,10 @@ public final class ResponseTask6 implements Runnable {
             }
             return;
         case 1:
-            byte[] bodyW = ((ResponseData) data).body;
-            // Decoding is done by ListController.parseEntries, and the result is posted with no
+            byte[] bodyW = ((Packet) data).body;
+            // Decoding is done by BinaryCodec.parseEntries, and the result is posted with no
             // emptiness check.
-            Models.OrderBook resultW = Models.ListController.parseEntries(bodyW);
+            OrderList resultW = BinaryCodec.parseEntries(bodyW);
             CellViewFactory factoryW = (CellViewFactory) host;
             SpinnerSelectListener3 wrapperW = (SpinnerSelectListener3) factoryW.source;
             final Activity activityW = wrapperW.owner.host.activity;
@@ -452,9 +457,9 @@ public final class ResponseTask6 implements Runnable {
             // The summary is reset to the bare label first. It stays that way if no entry matches
             // the quote's currency.
             wrapC2.owner.summaryView.setText(R.string.txt_contract_balance_money);
-            Models.OrderBook itemsC2 = (Models.OrderBook) data;
+            OrderList itemsC2 = (OrderList) data;
             for (Object o : itemsC2.items) {
-                Models.Direction entry = (Models.Direction) o;
+                app.codec.Direction entry = (app.codec.Direction) o;
                 // Every matching entry overwrites the text, so if several share the currency the
                 // last one wins.
                 if (entry.code.equals(((AmountDisplay) feedC2.data).quote.currency)) {
@@ -467,8 +472,8 @@ public final class ResponseTask6 implements Runnable {
             }
             return;
         default:
-            byte[] bodyS2 = ((ResponseData) data).body;
-            Models.OrderBook recordsS = new Models.OrderBook(20);
+            byte[] bodyS2 = ((Packet) data).body;
+            OrderList recordsS = new OrderList(20);
             ByteArrayInputStream inputS = new ByteArrayInputStream(bodyS2);
             try {
                 // Body layout: a 4-byte count with no ignored lead field, then fixed 774-byte
@@ -478,7 +483,7 @@ public final class ResponseTask6 implements Runnable {
                 inputS.read(bufS);
                 int szS = ByteDecoder.readInt(bufS);
                 for (int ixS = 0; ixS < szS && inputS.available() > 0; ixS++) {
-                    Models.HolderRecord recS = new Models.HolderRecord();
+                    app.codec.HolderRecord recS = new app.codec.HolderRecord();
                     bufS = new byte[20];
                     inputS.read(bufS);
                     ByteDecoder.readString(20, bufS);
@@ -490,7 +495,7 @@ public final class ResponseTask6 implements Runnable {
                     String codeS = ByteDecoder.readString(20, bufS);
                     bufS = new byte[4];
                     inputS.read(bufS);
-                    recS.date = new DateFilters.CalendarDate(bufS);
+                    recS.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(bufS);
                     bufS = new byte[20];
                     inputS.read(bufS);
                     ByteDecoder.readString(20, bufS);
@@ -524,8 +529,8 @@ public final class ResponseTask6 implements Runnable {
      * panel is always posted to kind 10, even after a failure part-way through.
      */
     private void parseStockDetail() {
-        byte[] bodyI3 = ((ResponseData) data).body;
-        Models.RecentFundPanel pitemI3 = new Models.RecentFundPanel(1);
+        byte[] bodyI3 = ((Packet) data).body;
+        app.codec.RecentFundPanel pitemI3 = new app.codec.RecentFundPanel(1);
         ByteArrayInputStream inputI3 = new ByteArrayInputStream(bodyI3);
         try {
             byte[] buf = new byte[22];
@@ -545,7 +550,7 @@ public final class ResponseTask6 implements Runnable {
                 // The sub-model fields are cast to these types. If RecentFundPanel(1) did not
                 // create objects of these types, the cast throws, the exception is swallowed, and
                 // the panel is posted without this block.
-                Models.ScreenState clItemI3 = (Models.ScreenState) pitemI3.rootView;
+                app.codec.ScreenState clItemI3 = (app.codec.ScreenState) pitemI3.rootView;
                 buf = new byte[4];
                 inputI3.read(buf);
                 // These 4 bytes are read and their decoded value is dropped. They only advance the
@@ -553,7 +558,7 @@ public final class ResponseTask6 implements Runnable {
                 ByteDecoder.readShort(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
-                clItemI3.date = new DateFilters.CalendarDate(buf);
+                clItemI3.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
                 clItemI3.price = ByteDecoder.readInt(buf);
@@ -572,13 +577,13 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[4];
                 inputI3.read(buf);
                 clItemI3.volume = ByteDecoder.readInt(buf);
-                Models.StateHolder liItemI3 = (Models.StateHolder) pitemI3.listView;
+                app.codec.StateHolder liItemI3 = (app.codec.StateHolder) pitemI3.listView;
                 buf = new byte[4];
                 inputI3.read(buf);
-                liItemI3.openDate = new DateFilters.CalendarDate(buf);
+                liItemI3.openDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
-                liItemI3.closeDate = new DateFilters.CalendarDate(buf);
+                liItemI3.closeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
                 liItemI3.highPrice = ByteDecoder.readInt(buf);
@@ -606,10 +611,10 @@ public final class ResponseTask6 implements Runnable {
                 DateRangeFilter2 alItemI3 = (DateRangeFilter2) pitemI3.adapter;
                 buf = new byte[4];
                 inputI3.read(buf);
-                alItemI3.startDate = new DateFilters.CalendarDate(buf);
+                alItemI3.startDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
-                alItemI3.endDate = new DateFilters.CalendarDate(buf);
+                alItemI3.endDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
                 alItemI3.selection = ByteDecoder.readInt(buf);
@@ -625,13 +630,13 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[60];
                 inputI3.read(buf);
                 alItemI3.filter = ByteDecoder.readText(60, buf);
-                Models.DateRange rlItemI3 = (Models.DateRange) pitemI3.rowMap;
+                app.codec.DateRange rlItemI3 = (app.codec.DateRange) pitemI3.rowMap;
                 buf = new byte[4];
                 inputI3.read(buf);
-                rlItemI3.openDate = new DateFilters.CalendarDate(buf);
+                rlItemI3.openDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
-                rlItemI3.closeDate = new DateFilters.CalendarDate(buf);
+                rlItemI3.closeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
                 rlItemI3.highPrice = ByteDecoder.readInt(buf);
@@ -652,13 +657,13 @@ public final class ResponseTask6 implements Runnable {
                 rlItemI3.note = ByteDecoder.readText(60, buf);
             } else if (((String) pitemI3.chart).equals("04")) {
                 // The "04" block uses 8-byte values where the other blocks use 4-byte ones.
-                Models.TimeRange tlItemI3 = (Models.TimeRange) pitemI3.quoteFeed;
+                app.codec.TimeRange tlItemI3 = (app.codec.TimeRange) pitemI3.quoteFeed;
                 buf = new byte[4];
                 inputI3.read(buf);
-                tlItemI3.startTime = new DateFilters.CalendarDate(buf);
+                tlItemI3.startTime = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputI3.read(buf);
-                tlItemI3.endTime = new DateFilters.CalendarDate(buf);
+                tlItemI3.endTime = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[8];
                 inputI3.read(buf);
                 tlItemI3.openValue = ByteDecoder.readLong(buf);
@@ -694,12 +699,12 @@ public final class ResponseTask6 implements Runnable {
         IndexedCallback refI = (IndexedCallback) ((ResponseTask6) host).host;
         StockInfoGrabber grabberI = (StockInfoGrabber) refI.target;
         DepositFunctionView viewI = (DepositFunctionView) grabberI.target;
-        Models.RecentFundPanel pitemI = (Models.RecentFundPanel) data;
+        app.codec.RecentFundPanel pitemI = (app.codec.RecentFundPanel) data;
         // A null item still replaces currentItem before the early return.
         viewI.currentItem = pitemI;
         if (pitemI == null) return;
         if (viewI.currentDetail.typeCode.equals("01")) {
-            Models.ScreenState rootI = (Models.ScreenState) pitemI.rootView;
+            app.codec.ScreenState rootI = (app.codec.ScreenState) pitemI.rootView;
             if (!rootI.date.isNull()) {
                 StringJoiner.setCodeWithName(new StringBuilder().append((String) pitemI.host),
                         (String) pitemI.watchItems, viewI.headerTitle);
@@ -717,9 +722,9 @@ public final class ResponseTask6 implements Runnable {
                 UnitFormatter.appendUnit((byte) 1, viewI.currentDetail.currency, volumeUnit, " ");
                 viewI.valueG.setText(volumeUnit.append(format.format(rootI.volume)).toString());
             }
-            Models.StateHolder pitemI2 = (Models.StateHolder) pitemI.listView;
+            app.codec.StateHolder pitemI2 = (app.codec.StateHolder) pitemI.listView;
             // The second block checks closeDate. The first block checks date.
-            if (!((DateFilters.CalendarDate) pitemI2.closeDate).isNull()) {
+            if (!((com.teltanor.etrade.tw.screen.function.CalendarDate) pitemI2.closeDate).isNull()) {
                 StringJoiner.setCodeWithName(new StringBuilder().append((String) pitemI.host),
                         (String) pitemI.watchItems, viewI.subTitle);
                 viewI.valueH.setText(pitemI2.openDate.toString());
@@ -765,7 +770,7 @@ public final class ResponseTask6 implements Runnable {
                 viewI.valueF.setText(limitUnit.append(format.format(filterI.limit)).toString());
                 viewI.valueG.setText((String) filterI.filter);
             }
-            Models.DateRange range = (Models.DateRange) pitemI.rowMap;
+            app.codec.DateRange range = (app.codec.DateRange) pitemI.rowMap;
             if (!range.closeDate.isNull()) {
                 StringJoiner.setCodeWithName(new StringBuilder().append((String) pitemI.host),
                         (String) pitemI.watchItems, viewI.subTitle);
@@ -790,8 +795,8 @@ public final class ResponseTask6 implements Runnable {
             return;
         }
         // "04" requires a set startTime, and unlike "01" and "02" it writes no summary line.
-        if (viewI.currentDetail.typeCode.equals("04") && !((Models.TimeRange) pitemI.quoteFeed).startTime.isNull()) {
-            Models.TimeRange range = (Models.TimeRange) pitemI.quoteFeed;
+        if (viewI.currentDetail.typeCode.equals("04") && !((app.codec.TimeRange) pitemI.quoteFeed).startTime.isNull()) {
+            app.codec.TimeRange range = (app.codec.TimeRange) pitemI.quoteFeed;
             viewI.nameText.setText((String) pitemI.host);
             viewI.codeText.setText((String) pitemI.watchItems);
             viewI.priceText.setText(range.startTime.toString());
@@ -810,8 +815,8 @@ public final class ResponseTask6 implements Runnable {
      * bytes (22+4+2+20+40+4+8+20+4+6). Whatever was decoded is posted to kind 12.
      */
     private void parseRecordList() {
-        byte[] bodyq = ((ResponseData) data).body;
-        Models.OrderBook litemsq = new Models.OrderBook(1);
+        byte[] bodyq = ((Packet) data).body;
+        OrderList litemsq = new OrderList(1);
         ByteArrayInputStream inputq = new ByteArrayInputStream(bodyq);
         try {
             byte[] buf = new byte[4];
@@ -821,14 +826,14 @@ public final class ResponseTask6 implements Runnable {
             inputq.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputq.available() > 0; i++) {
-                Models.QuoteDetail2 item = new Models.QuoteDetail2();
+                app.codec.QuoteDetail2 item = new app.codec.QuoteDetail2();
                 buf = new byte[22];
                 inputq.read(buf);
                 // request header, not kept
                 new Orders.ClientRequestItem(buf);
                 buf = new byte[4];
                 inputq.read(buf);
-                item.date = new DateFilters.CalendarDate(buf);
+                item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[2];
                 inputq.read(buf);
                 item.market = ByteDecoder.readString(2, buf);
@@ -849,7 +854,7 @@ public final class ResponseTask6 implements Runnable {
                 item.name = ByteDecoder.readString(20, buf);
                 buf = new byte[4];
                 inputq.read(buf);
-                item.expiry = new DateFilters.CalendarDate(buf);
+                item.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[6];
                 inputq.read(buf);
                 item.unit = ByteDecoder.readString(6, buf);
@@ -871,7 +876,7 @@ public final class ResponseTask6 implements Runnable {
     private void onRecordsLoaded() {
         IndexedCallback refr = (IndexedCallback) ((ResponseTask6) host).host;
         CalendarListScreen screenr = ((OrderQueryTask) refr.target).owner;
-        Models.OrderBook litemsr = (Models.OrderBook) data;
+        OrderList litemsr = (OrderList) data;
         // The data is stored and the list filled before the emptiness check, so an empty reply
         // still clears the old rows.
         screenr.data = litemsr;
@@ -886,7 +891,7 @@ public final class ResponseTask6 implements Runnable {
      * Reads item 0 without a check. This relies on kind 15 posting only non-empty results.
      */
     private void bindSummary() {
-        Models.QuoteEntry itemp = (Models.QuoteEntry) ((Models.StopGroups) data).items.get(0);
+        Models.QuoteEntry itemp = (Models.QuoteEntry) ((app.codec.StopGroups) data).items.get(0);
         ConfigSet viewp = (ConfigSet) ((ResponseTask6) host).host;
         ((TextView) viewp.titleView).setText("(" + itemp.code + ")" + itemp.name);
         // Prices are scaled integers with itemp.decimals places. Open 12345 with decimals 2 shows
@@ -904,15 +909,15 @@ public final class ResponseTask6 implements Runnable {
      * 2-byte field after unit is decoded and dropped only to keep the offsets after it correct.
      */
     private void parseItemList() {
-        byte[] bodyo = ((ResponseData) data).body;
-        Models.StopGroups dpageo = new Models.StopGroups(14);
+        byte[] bodyo = ((Packet) data).body;
+        app.codec.StopGroups dpageo = new app.codec.StopGroups(14);
         ByteArrayInputStream inputo = new ByteArrayInputStream(bodyo);
         try {
             byte[] buf = new byte[4];
             inputo.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputo.available() > 0; i++) {
-                Models.TripDetail item = new Models.TripDetail();
+                app.codec.TripDetail item = new app.codec.TripDetail();
                 buf = new byte[22];
                 inputo.read(buf);
                 item.request = new Orders.ClientRequestItem(buf);
@@ -941,7 +946,7 @@ public final class ResponseTask6 implements Runnable {
                 item.highPrice = ByteDecoder.readLong(buf);
                 buf = new byte[4];
                 inputo.read(buf);
-                item.date = new DateFilters.CalendarDate(buf);
+                item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[8];
                 inputo.read(buf);
                 item.lowPrice = ByteDecoder.readLong(buf);
@@ -968,7 +973,7 @@ public final class ResponseTask6 implements Runnable {
                 item.amount = ByteDecoder.readLong(buf);
                 buf = new byte[4];
                 inputo.read(buf);
-                item.expiry = new DateFilters.CalendarDate(buf);
+                item.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[10];
                 inputo.read(buf);
                 item.symbol = ByteDecoder.readString(10, buf);
@@ -1003,7 +1008,7 @@ public final class ResponseTask6 implements Runnable {
     private void onItemsLoaded() {
         IndexedCallback refo = (IndexedCallback) ((ResponseTask6) host).host;
         QuoteDetailPanel ownero = ((PendingActionRunnable) refo.target).panel;
-        Models.StopGroups dpageo = (Models.StopGroups) data;
+        app.codec.StopGroups dpageo = (app.codec.StopGroups) data;
         ownero.data = dpageo;
         ownero.fillDetail(true);
         if (dpageo.items.isEmpty()) {
@@ -1013,10 +1018,10 @@ public final class ResponseTask6 implements Runnable {
     }
 
     private void decodeItems() {
-        byte[] bodyj = ((ResponseData) data).body;
+        byte[] bodyj = ((Packet) data).body;
         // Uses the same decoder as kind 15. Unlike kind 15, this step always posts, so kind 18 can
         // report an empty result.
-        Models.StopGroups dpagej = Models.VariantCodec.decodeEntriesB(bodyj);
+        app.codec.StopGroups dpagej = app.codec.VariantCodec.decodeEntriesB(bodyj);
         IndexedCallback refj = (IndexedCallback) host;
         final QuoteUpdateTask threadj = (QuoteUpdateTask) refj.target;
         threadj.owner.host.activity.runOnUiThread(new ResponseTask6(this, dpagej, 18));
@@ -1025,7 +1030,7 @@ public final class ResponseTask6 implements Runnable {
     private void onItemsReceived() {
         IndexedCallback refk = (IndexedCallback) ((ResponseTask6) host).host;
         QuoteListPanel fviewk = ((QuoteUpdateTask) refk.target).owner;
-        Models.StopGroups dpagek = (Models.StopGroups) data;
+        app.codec.StopGroups dpagek = (app.codec.StopGroups) data;
         fviewk.data = dpagek;
         fviewk.fillDetail(true);
         if (dpagek.items.isEmpty()) {
@@ -1040,8 +1045,8 @@ public final class ResponseTask6 implements Runnable {
      * low and close. Reading them in any other order misaligns everything after them.
      */
     private void parseOrderList() {
-        byte[] bodyl2 = ((ResponseData) data).body;
-        Models.ResultList litemsl2 = new Models.ResultList(19);
+        byte[] bodyl2 = ((Packet) data).body;
+        ListsByCount litemsl2 = new ListsByCount(19);
         ByteArrayInputStream inputl2 = new ByteArrayInputStream(bodyl2);
         try {
             byte[] buf = new byte[4];
@@ -1057,10 +1062,10 @@ public final class ResponseTask6 implements Runnable {
                 item.request = new Orders.ClientRequestItem(buf);
                 buf = new byte[4];
                 inputl2.read(buf);
-                item.date = new DateFilters.CalendarDate(buf);
+                item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputl2.read(buf);
-                item.expiry = new DateFilters.CalendarDate(buf);
+                item.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[20];
                 inputl2.read(buf);
                 item.name = ByteDecoder.readText(20, buf);
@@ -1117,10 +1122,10 @@ public final class ResponseTask6 implements Runnable {
                 item.reference = ByteDecoder.readLong(buf);
                 buf = new byte[4];
                 inputl2.read(buf);
-                item.startDate = new DateFilters.CalendarDate(buf);
+                item.startDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[4];
                 inputl2.read(buf);
-                item.endDate = new DateFilters.CalendarDate(buf);
+                item.endDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[50];
                 inputl2.read(buf);
                 item.description = ByteDecoder.readText(50, buf);
@@ -1154,7 +1159,7 @@ public final class ResponseTask6 implements Runnable {
     private void onOrderListLoaded() {
         IndexedCallback refm = (IndexedCallback) ((ResponseTask6) host).host;
         StockDetailScreen2 screenm = ((RefreshTask) refm.target).screen;
-        final Models.ResultList litemsm = (Models.ResultList) data;
+        final ListsByCount litemsm = (ListsByCount) data;
         screenm.quoteResult = litemsm;
         screenm.renderContent(true);
         if (litemsm.items.isEmpty()) {
@@ -1169,15 +1174,15 @@ public final class ResponseTask6 implements Runnable {
      * offsets.
      */
     private void parseAccountList() {
-        byte[] bodyk2 = ((ResponseData) data).body;
-        Models.ResultList litemsk2 = new Models.ResultList(17);
+        byte[] bodyk2 = ((Packet) data).body;
+        ListsByCount litemsk2 = new ListsByCount(17);
         ByteArrayInputStream inputk2 = new ByteArrayInputStream(bodyk2);
         try {
             byte[] buf = new byte[4];
             inputk2.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputk2.available() > 0; i++) {
-                Models.ContractInfo item = new Models.ContractInfo();
+                app.codec.ContractInfo item = new app.codec.ContractInfo();
                 buf = new byte[22];
                 inputk2.read(buf);
                 // request header, not kept
@@ -1193,7 +1198,7 @@ public final class ResponseTask6 implements Runnable {
                 item.listDate = new DateFilters.DateTimeStamp(buf);
                 buf = new byte[4];
                 inputk2.read(buf);
-                item.expiry = new DateFilters.CalendarDate(buf);
+                item.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[2];
                 inputk2.read(buf);
                 item.currency = ByteDecoder.readString(2, buf);
@@ -1226,7 +1231,7 @@ public final class ResponseTask6 implements Runnable {
                 item.count = ByteDecoder.readInt(buf);
                 buf = new byte[4];
                 inputk2.read(buf);
-                item.date = new DateFilters.CalendarDate(buf);
+                item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[8];
                 inputk2.read(buf);
                 item.closePrice = ByteDecoder.readLong(buf);
@@ -1278,10 +1283,10 @@ public final class ResponseTask6 implements Runnable {
         DelayedAction holderk2 = (DelayedAction) refk2.target;
         MessageFunctionView viewk2 = (MessageFunctionView) holderk2.target;
         ArrayList<DataHolderD> itemk2 = new ArrayList<DataHolderD>();
-        Models.ResultList datak2 = (Models.ResultList) data;
+        ListsByCount datak2 = (ListsByCount) data;
         for (Object o : datak2.items) {
             DataHolderD xitemk2 = new DataHolderD();
-            xitemk2.data = (Models.ContractInfo) o;
+            xitemk2.data = (app.codec.ContractInfo) o;
             itemk2.add(xitemk2);
         }
         viewk2.bodyView.setBody(itemk2);
@@ -1292,10 +1297,10 @@ public final class ResponseTask6 implements Runnable {
     }
 
     private void parseSummaryResponse() {
-        byte[] bodyk3 = ((ResponseData) data).body;
-        // Decoding is done by RecordParser.readRecordsA. The group is posted to kind 24 without an
+        byte[] bodyk3 = ((Packet) data).body;
+        // Decoding is done by SaveFileCodec.readRecordsA. The group is posted to kind 24 without an
         // emptiness check.
-        Holdings.RecordGroup datak3 = Models.RecordParser.readRecordsA(bodyk3);
+        Holdings.RecordGroup datak3 = SaveFileCodec.readRecordsA(bodyk3);
         IndexedCallback refk3b = (IndexedCallback) host;
         final ConditionRunnable threadk3 = (ConditionRunnable) refk3b.target;
         threadk3.target.host.activity.runOnUiThread(new ResponseTask6(this, datak3, 24));
@@ -1311,7 +1316,7 @@ public final class ResponseTask6 implements Runnable {
         // before the emptiness check, so an empty reply still updates it.
         viewk3.hintText.setText(
                 holderk3.target.host.activity.getString(R.string.txt_last_updated_time)
-                        + ((DateFilters.CalendarDate) rdatak3.startDate).toString());
+                        + ((com.teltanor.etrade.tw.screen.function.CalendarDate) rdatak3.startDate).toString());
         holderk3.target.bindData(true);
         if (((ArrayList) rdatak3.items).isEmpty()) {
             final Activity activity = holderk3.target.host.activity;
@@ -1324,18 +1329,18 @@ public final class ResponseTask6 implements Runnable {
      * request header.
      */
     private void parseBalanceList() {
-        byte[] bodyj3 = ((ResponseData) data).body;
-        Models.ResultList litemsj3 = new Models.ResultList(16);
+        byte[] bodyj3 = ((Packet) data).body;
+        ListsByCount litemsj3 = new ListsByCount(16);
         ByteArrayInputStream inputj3 = new ByteArrayInputStream(bodyj3);
         try {
             byte[] buf = new byte[4];
             inputj3.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputj3.available() > 0; i++) {
-                Models.OrderRecord4 item = new Models.OrderRecord4();
+                app.codec.OrderRecord4 item = new app.codec.OrderRecord4();
                 buf = new byte[4];
                 inputj3.read(buf);
-                item.date = new DateFilters.CalendarDate(buf);
+                item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                 buf = new byte[3];
                 inputj3.read(buf);
                 item.branch = ByteDecoder.readString(3, buf);
@@ -1372,11 +1377,11 @@ public final class ResponseTask6 implements Runnable {
         PortfolioDetailPage3 viewj3 = (PortfolioDetailPage3) holderj3.target;
         // currentData is replaced even by an empty list. Unlike the other list steps, this one
         // shows no not-found message.
-        viewj3.currentData = (Models.ResultList) data;
+        viewj3.currentData = (ListsByCount) data;
         ArrayList<ItemHolder2> cdpage = new ArrayList<ItemHolder2>();
         for (Object o : viewj3.currentData.items) {
             ItemHolder2 ppageCD = new ItemHolder2();
-            ppageCD.item = (Models.OrderRecord4) o;
+            ppageCD.item = (app.codec.OrderRecord4) o;
             cdpage.add(ppageCD);
         }
         viewj3.listView.setBody(cdpage);
@@ -1387,7 +1392,7 @@ public final class ResponseTask6 implements Runnable {
      * place and only shows the not-found message.
      */
     private void bindRecordAdapter() {
-        Models.OrderBook recordsS2 = (Models.OrderBook) data;
+        OrderList recordsS2 = (OrderList) data;
         boolean emptyS2 = recordsS2.items.isEmpty();
         IndexedCallback refS2 = (IndexedCallback) ((ResponseTask6) host).host;
         DelayedAction holdS2 = (DelayedAction) refS2.target;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResponseListener;
 import dispatch.UiDispatcher;
-import response.ResponseData;
+import app.net.message.Packet;
 
 /**
  * Index 0 posts its result to the UI thread with code 20, and any other index with 22. onFinish
@@ -19,7 +19,7 @@ public final class ResultCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(ResponseData result) {
+    public final void onResult(Packet result) {
 
         switch (index) {
 

@@ -1,15 +1,15 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.ScreenContext;
-import net.ResponseData;
-import request.ResultListener;
+import app.pages.BasePage;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Routes replies for AccountSummaryView by mode: modes 0 to 2 run on the host's worker, any other
  * mode on the UI thread.
  */
-public final class ResultCallback2 implements ResultListener {
+public final class ResultCallback2 implements ResponseListener {
 
     public final int mode;
     public final AccountSummaryView owner;
@@ -20,7 +20,7 @@ public final class ResultCallback2 implements ResultListener {
     }
 
     @Override
-    public final void onReply(ResponseData data) {
+    public final void onReply(Packet data) {
         switch (this.mode) {
             case 0: {
                 ((BaseScreen) this.owner.host).host.postToWorker(
@@ -38,7 +38,7 @@ public final class ResultCallback2 implements ResultListener {
                 return;
             }
             default: {
-                final ScreenContext host = ((BaseScreen) this.owner.host).host;
+                final BasePage host = ((BaseScreen) this.owner.host).host;
                 ReplyRunnable task = new ReplyRunnable(this, data, 28);
                 // getClass() throws for a null host before the task is queued.
                 host.getClass();

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import net.ResponseData;
-import protocol.ResultListener;
+import app.net.message.Packet;
 import worker.Worker;
+import app.codec.ResponseListener;
 
-public final class ResultCallback3 implements ResultListener {
+public final class ResultCallback3 implements ResponseListener {
     public final int kind;
     public final TradeInfoPanel owner;
 
@@ -24,7 +24,7 @@ public final class ResultCallback3 implements ResultListener {
      * 22, any other kind posts it to Worker with code 24.
      */
     @Override
-    public final void onReply(ResponseData response) {
+    public final void onReply(Packet response) {
         switch (this.kind) {
             case 0:
                 this.owner.parent.host.postToWorker(new LoadTask(this, response, 22));

@@ -1,15 +1,15 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import api.ResultListener;
 import app.dispatch.MultiBinder;
-import response.ResponseData;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Posts the reply through ThreadUtil as a ResponseTask5. The code depends on action: 0 gives 15, 1
  * gives 17, and any other value gives 19. Cancellation is ignored.
  */
-public final class ResultCallback4 implements ResultListener {
+public final class ResultCallback4 implements ResponseListener {
    public final int action;
    public final OrderScreen screen;
    public final MultiBinder binder;
@@ -21,7 +21,7 @@ public final class ResultCallback4 implements ResultListener {
    }
 
    @Override
-   public final void onReply(ResponseData response) {
+   public final void onReply(Packet response) {
       switch(this.action) {
       case 0:
          ThreadUtil.post(new ResponseTask5(this, response, 15));
@@ -35,6 +35,6 @@ public final class ResultCallback4 implements ResultListener {
    }
 
    @Override
-   public final void onCancel() {
+   public final void onError() {
    }
 }

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.ResultListener;
-import response.ResponseData;
-import util.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
-public final class ResultCallback6 implements ResultListener {
+public final class ResultCallback6 implements ResponseListener {
 
 	public final int mode;
 	
@@ -17,7 +17,7 @@ public final class ResultCallback6 implements ResultListener {
 	}
 	
 	@Override
-	public void onResult(final ResponseData data) {
+	public void onReply(final Packet data) {
 		// Modes 1 and 2 run the task on the service worker. Mode 0 and every other mode run it on
 		// the receiver thread. The number passed tells ScreenTask2 which handling to apply.
 		switch (mode) {
@@ -37,7 +37,7 @@ public final class ResultCallback6 implements ResultListener {
 	}
 	
 	@Override
-	public void refresh() {
+	public void onError() {
 		// Refresh does nothing in any mode.
 		switch (mode) {
 		case 0:

@@ -1,10 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
+import app.codec.ResponseListener;
+
 /**
  * Routes sector-analysis results by mode. Mode 2 runs on the host's worker; every other mode posts
  * through ThreadUtil.
  */
-public final class ResultCallback7 implements Models.ResultListener {
+public final class ResultCallback7 implements ResponseListener {
 	public final int mode;
 	public final SectorAnalysisPanel panel;
 
@@ -26,24 +30,24 @@ public final class ResultCallback7 implements Models.ResultListener {
 	}
 
 	@Override
-	public final void onResult(Responses.ResponseData response) {
+	public final void onReply(Packet response) {
 		switch (this.mode) {
 			case 0:
-				Threads.ThreadUtil.post(new ScreenTask2(this, response, 28));
+				thread.ThreadUtil.post(new ScreenTask2(this, response, 28));
 				return;
 			case 1:
-				Threads.ThreadUtil.post(new ResultTask(this, response, 0));
+				thread.ThreadUtil.post(new ResultTask(this, response, 0));
 				return;
 			case 2:
 				this.panel.host.postToWorker(new ResultTask(this, response, 2));
 				return;
 			default:
-				Threads.ThreadUtil.post(new ResultTask(this, response, 4));
+				thread.ThreadUtil.post(new ResultTask(this, response, 4));
 				return;
 		}
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onError() {
 	}
 }

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import async.ThreadUtil;
-import codec.ResultListener;
-import data.ResponseData;
-import frame.ScreenContext;
+import thread.ThreadUtil;
+import app.net.message.Packet;
+import app.pages.BasePage;
 import app.list.VisibilityListener;
+import app.codec.ResponseListener;
 
-// result callback handler — combined VisibilityListener and ResultListener
+// result callback handler — combined VisibilityListener and ResponseListener
 public final class ResultCallbackHandler
-        implements VisibilityListener, ResultListener {
+        implements VisibilityListener, ResponseListener {
 
     /**
      * Modes 1 and 2 post UiTaskRunnable with codes 17 and 25. Any other mode posts ResponseTask2
@@ -28,7 +28,7 @@ public final class ResultCallbackHandler
     }
 
     @Override
-    public void onClose() {
+    public void onError() {
         // Only modes other than 1 and 2 dismiss the progress display on close.
         switch (mode) {
             case 1:
@@ -41,23 +41,23 @@ public final class ResultCallbackHandler
     }
 
     @Override
-    public void onResult(ResponseData response) {
+    public void onReply(Packet response) {
         switch (mode) {
             case 1:
-                ScreenContext ctx1 = owner.host;
+                BasePage ctx1 = owner.host;
                 UiTaskRunnable r1 = new UiTaskRunnable(this, response, 17);
                 // getClass() throws NullPointerException for a null host before posting.
                 ctx1.getClass();
                 ThreadUtil.runOnUi(r1);
                 break;
             case 2:
-                ScreenContext ctx2 = owner.host;
+                BasePage ctx2 = owner.host;
                 UiTaskRunnable r2 = new UiTaskRunnable(this, response, 25);
                 ctx2.getClass();
                 ThreadUtil.runOnUi(r2);
                 break;
             default:
-                ScreenContext ctx0 = owner.host;
+                BasePage ctx0 = owner.host;
                 ResponseTask2 r0 = new ResponseTask2(this, response, 1);
                 ctx0.getClass();
                 ThreadUtil.runOnUi(r0);

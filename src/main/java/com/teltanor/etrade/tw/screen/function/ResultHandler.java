@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import events.ScreenEvent;
-import market.StockInfo;
+import app.screen.ActionCode;
+import app.stock.StockInfo;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
 import app.chart.util.ValueCallback;
@@ -69,7 +69,7 @@ public final class ResultHandler implements VisibilityListener, ActionCallback, 
 			// The current fund is cleared before navigating, and the new stock is shown
 			// afterwards.
 			screen.fund = null;
-			screen.navigate(screen, ScreenEvent.OnStock, screen.fundInfo, true);
+			screen.navigate(screen, ActionCode.OnStock, screen.fundInfo, true);
 			screen.showFund(info);
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.ResultMessageNoData;
+import app.codec.Locale3;
+
 
 /**
  * Shows the result's message in an error dialog. Kind 0 passes true to showErrorDialog, and any
@@ -9,9 +10,9 @@ import codec.ResultMessageNoData;
 public final class ResultRunnable implements Runnable {
     public final int kind;
     public final SubmitDialogScreen owner;
-    public final ResultMessageNoData data;
+    public final Locale3 data;
 
-    public ResultRunnable(SubmitDialogScreen screen, ResultMessageNoData result, int type) {
+    public ResultRunnable(SubmitDialogScreen screen, Locale3 result, int type) {
         this.kind = type;
         this.owner = screen;
         this.data = result;

@@ -3,11 +3,11 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.ViewGroup;
 
 import app.chart.util.AppConfig;
-import app.screen.ScreenContext;
-import app.text.StringJoiner;
+import app.pages.BasePage;
+import text.StringJoiner;
 
 public class ReturnToSltFunction extends WebPage {
-    public ReturnToSltFunction(ScreenContext screenContext, ViewGroup parent, Object data) {
+    public ReturnToSltFunction(BasePage screenContext, ViewGroup parent, Object data) {
         super(screenContext, parent, data);
     }
 

@@ -10,8 +10,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import strings.StringHelper;
-import util.AppUtil;
+import text.StringHelper;
+import app.chart.util.AppUtils;
 
 /**
  * One click handler class serves several controls of a TransactionPage. The mode is fixed at
@@ -41,12 +41,12 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                TextView text0 = (TextView) AppUtil.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
+                TextView text0 = (TextView) AppUtils.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
                 text0.setTextColor(-12171706);
                 return;
             }
             case 2: {
-                TextView text1 = (TextView) AppUtil.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
+                TextView text1 = (TextView) AppUtils.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
                 text1.setTextColor(-12171706);
                 return;
             }
@@ -156,7 +156,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                TextView text3 = (TextView) AppUtil.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
+                TextView text3 = (TextView) AppUtils.showTitledDialog(this.target.host.activity, 0, null, this.target.host.activity.getString(2131689780), null).messageView;
                 text3.setTextColor(-12171706);
                 return;
             }

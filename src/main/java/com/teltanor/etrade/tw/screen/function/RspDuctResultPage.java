@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
-import core.ScreenContext;
-import strings.StringJoiner;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
+import text.StringJoiner;
 
 public class RspDuctResultPage extends WebPage {
 
-	public RspDuctResultPage(ScreenContext screenContext, ViewGroup container, Object object) {
+	public RspDuctResultPage(BasePage screenContext, ViewGroup container, Object object) {
 		super(screenContext, container, object);
 	}
 

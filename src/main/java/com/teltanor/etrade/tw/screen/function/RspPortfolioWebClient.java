@@ -3,13 +3,13 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import common.AppConfig;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.chart.util.AppConfig;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 public class RspPortfolioWebClient extends WebPage {
-    public RspPortfolioWebClient(final ScreenContext screenContext, final ViewGroup viewGroup, final Object o) {
+    public RspPortfolioWebClient(final BasePage screenContext, final ViewGroup viewGroup, final Object o) {
         super(screenContext, viewGroup, o);
     }
 
@@ -23,7 +23,7 @@ public class RspPortfolioWebClient extends WebPage {
     @Override
     public final void onPageFinished(WebView view, String url) {
         if (url.endsWith("/StockRSPPortfolioQuery")) {
-            this.navigate(null, ScreenEvent.Open1606_Tab2_Refresh, null, true);
+            this.navigate(null, ActionCode.Open1606_Tab2_Refresh, null, true);
             view.stopLoading();
         }
     }
@@ -33,7 +33,7 @@ public class RspPortfolioWebClient extends WebPage {
         // Returning true keeps the WebView from loading the query page. The same suffix also
         // triggers the refresh in onPageFinished.
         if (s.endsWith("/StockRSPPortfolioQuery")) {
-            this.navigate(null, ScreenEvent.Open1606_Tab2_Refresh, null, true);
+            this.navigate(null, ActionCode.Open1606_Tab2_Refresh, null, true);
             return true;
         }
         return super.shouldOverrideUrl(webView, s);

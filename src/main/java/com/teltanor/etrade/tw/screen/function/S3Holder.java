@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import message.OrderRecord;
+import app.codec.OrderRecord;
+
 
 /**
  * Mutable box for one OrderRecord; value stays null until assigned.

@@ -16,27 +16,27 @@ import android.widget.TextView;
 
 import app.autocomplete.TextWatcherImpl;
 import app.chart.render.FunctionLongClickListener;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.QuoteState1;
 import app.codec.ColorScheme;
 import app.codec.Headsign;
-import app.codec.ListController;
 import app.codec.Note;
-import app.codec.OrderBook;
-import app.codec.OrderParser;
 import app.codec.RouteEntry;
 import app.codec.RouteFilter;
 import app.list.MultiTypeListAdapter;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.refresh.PullMode;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.stock.StockInfo;
-import app.text.StringJoiner;
+import text.StringJoiner;
 import com.teltanor.component.KGIListView;
 import com.teltanor.etrade.tw.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.OrderList;
 
 /**
  * Bond search screen with a filter panel and a result panel. Exactly one of the two is visible at
@@ -68,24 +68,24 @@ public class SavedBondScreen extends BaseScreen {
     public KGIListView resultList;
     public Button cancelButton;
     public ArrayList bondOrderList;
-    public OrderBook bondSelectionRequest;
+    public OrderList bondSelectionRequest;
     public QuoteState1 bondInfo;
     public final ArrayList<ProductField> displayFields;
-    public final OrderParser requestLoader;
-    public final ListController orderLoader;
+    public final PacketCodec requestLoader;
+    public final BinaryCodec orderLoader;
     public AlertDialog confirmDialog;
     public final BondTableAdapter tableAdapter;
     public final BondTableAdapter cellBuilder;
     public final FunctionLongClickListener longClickListener;
     public CallbackDispatcher dispatcher;
 
-    public SavedBondScreen(final ScreenContext screenContext, final ViewGroup viewGroup, final Object o) {
+    public SavedBondScreen(final BasePage screenContext, final ViewGroup viewGroup, final Object o) {
         super(screenContext, viewGroup, o);
         this.selectedItems = new ArrayList<>();
         this.pendingItems = new ArrayList<>();
         this.displayFields = new ArrayList<>();
-        this.requestLoader = new OrderParser(this.host.activity, this.host.pageId, 15);
-        this.orderLoader = new ListController(this.host.activity, this.host.pageId, 15);
+        this.requestLoader = new PacketCodec(this.host.activity, this.host.pageId, 15);
+        this.orderLoader = new BinaryCodec(this.host.activity, this.host.pageId, 15);
         this.tableAdapter = new BondTableAdapter(this, 2);
         this.cellBuilder = new BondTableAdapter(this, 3);
         this.longClickListener = new FunctionLongClickListener(9, this);
@@ -215,7 +215,7 @@ public class SavedBondScreen extends BaseScreen {
                     label = sb3.toString();
                 } else if (type == 1) {
                     final String[] stringArray = owner.host.activity.getResources().getStringArray(R.array.rentfields);
-                    final ScreenContext host = owner.host;
+                    final BasePage host = owner.host;
                     // An index outside the rentfields array falls back to the subject label with a
                     // colon and no value.
                     if (all.index >= 0 && all.index < stringArray.length) {
@@ -361,7 +361,7 @@ public class SavedBondScreen extends BaseScreen {
         } else if (selectedType == 2) {
             colorScheme.orderType = 'B';
             // When no default record is found, the request goes out with an empty route list.
-            final RouteFilter defaultRecord = AppUtil.findDefaultRecord(false);
+            final RouteFilter defaultRecord = AppUtils.findDefaultRecord(false);
             if (defaultRecord != null) {
                 routes.addAll(defaultRecord.entries);
             }
@@ -374,14 +374,14 @@ public class SavedBondScreen extends BaseScreen {
         this.resultList.reloadHeader();
         // The request bytes come from colorScheme as filled above. The reply goes to
         // BondTableAdapter mode 1.
-        final byte[] writeBundle = ListController.writeBundle(colorScheme);
+        final byte[] writeBundle = BinaryCodec.writeBundle(colorScheme);
         BondTableAdapter o = new BondTableAdapter(this, 1);
         this.orderLoader.load(writeBundle, o);
     }
 
     @Override
     public final View createView() {
-        final ScreenContext host = this.host;
+        final BasePage host = this.host;
         final LayoutInflater from = LayoutInflater.from(host.activity);
         final View inflate = from.inflate(R.layout.screen_stmt_filter_bond, this.container, false);
         this.mainContainer = inflate.findViewById(R.id.txt_applicant);
@@ -419,7 +419,7 @@ public class SavedBondScreen extends BaseScreen {
         this.resultList.setEnableUnselect(false);
         this.resultList.setEnableSelectTheSameItem(false);
         this.resultList.setEnableSort(false);
-        this.resultList.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+        this.resultList.setCellMargin(AppUtils.dpToPx(host.activity, 1));
         this.resultList.setBuilder(this.cellBuilder);
         this.resultList.getPullToRefreshListView().setMode(PullMode.DISABLED);
         this.cancelButton.setOnClickListener(new ListActionClickListener(this, 8));
@@ -428,7 +428,7 @@ public class SavedBondScreen extends BaseScreen {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             try {
-                AppUtil.writeByte(byteArrayOutputStream, 4);
+                AppUtils.writeByte(byteArrayOutputStream, 4);
             } catch (final Exception ex) {
                 // write failures are ignored
             }
@@ -461,7 +461,7 @@ public class SavedBondScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object o) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
         return false;
     }
 }

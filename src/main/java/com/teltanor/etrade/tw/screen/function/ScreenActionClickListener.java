@@ -17,10 +17,10 @@ import java.util.Calendar;
 import java.util.HashSet;
 
 import app.autocomplete.DropDownArrayAdapter;
-import core.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import dates.CalendarValue;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import model.FundInfo;
 import app.codec.LegInfo;
 import app.codec.StockEntry;
@@ -29,15 +29,15 @@ import query.ActionItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.dispatch.FunctionScreenHelper;
-import strings.TextUtil;
+import text.TextUtil;
 import tasks.TaskGate;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.LoadQuoteTask;
 import util.QuoteCallback;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.list.MonthCalendarView;
 
 /**
@@ -71,7 +71,7 @@ public final class ScreenActionClickListener
         // CRLF is replaced before LF so no stray carriage return is left before each <br>.
         String html = "<b>" + leg.title + "</b><br>" + leg.body.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>");
         Context context = owner.host.activity;
-        AppUtil.showMessageDialog(context, context.getString(2131693218), 0, Html.fromHtml(html), owner.host.activity.getString(2131691852), null, null, null, null);
+        AppUtils.showMessageDialog(context, context.getString(2131693218), 0, Html.fromHtml(html), owner.host.activity.getString(2131691852), null, null, null, null);
       }
       return;
     }
@@ -92,11 +92,11 @@ public final class ScreenActionClickListener
         selectedCalendar = null;
       }
       // selectable range: today until one year ahead
-      Calendar minDate = AppUtil.getAdjustedCalendar();
+      Calendar minDate = AppUtils.getAdjustedCalendar();
       Calendar maxDate = (Calendar)minDate.clone();
       // Field 1 is Calendar.YEAR, so maxDate is exactly one year after minDate.
       maxDate.add(1, 1);
-      ScreenContext host = owner.host;
+      BasePage host = owner.host;
       AlertDialog dialog = new AlertDialog.Builder(host.activity).create();
       MonthCalendarView calendarView = new MonthCalendarView(host.activity);
       calendarView.setDateRange(minDate, maxDate, selectedCalendar != null ? selectedCalendar.getTime() : null);
@@ -155,7 +155,7 @@ public final class ScreenActionClickListener
     case 7: 
     {
       Spanned message = Html.fromHtml(owner.host.activity.getString(2131690746).replaceAll("\\n", "<br>"));
-      ((TextView)(View)AppUtil.showTitledDialog(owner.host.activity, 0, null, message, null).contentView).setTextColor(-12171706);
+      ((TextView)(View)AppUtils.showTitledDialog(owner.host.activity, 0, null, message, null).contentView).setTextColor(-12171706);
       return;
     }
     case 8: 
@@ -170,7 +170,7 @@ public final class ScreenActionClickListener
     {
       // The server date is replaced with the adjusted local calendar and the label is refreshed.
       // The pending runnable then runs once; the field is cleared first so it cannot run again.
-      AppState.getInstance().serverDate = new CalendarValue(AppUtil.getAdjustedCalendar());
+      AppState.getInstance().serverDate = new CalendarValue(AppUtils.getAdjustedCalendar());
       owner.refreshDateLabel();
       Runnable pending = owner.pendingRunnable;
       if (pending != null)
@@ -191,7 +191,7 @@ public final class ScreenActionClickListener
         DateConfirmListener confirmListener = new DateConfirmListener(this, date, 0);
         DateConfirmListener cancelListener = new DateConfirmListener(this, date, 1);
         Context context = owner.host.activity;
-        AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, message, owner.host.activity.getString(2131690818), confirmListener, owner.host.activity.getString(2131690735), cancelListener, null);
+        AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, message, owner.host.activity.getString(2131690818), confirmListener, owner.host.activity.getString(2131690735), cancelListener, null);
       }
       else
       {
@@ -210,9 +210,9 @@ public final class ScreenActionClickListener
       return;
     case 14: 
       if (owner.formPanel.buyRadio.isChecked()) {
-        owner.navigate(owner, ScreenEvent.Open1650_Tab1_Refresh, null, true);
+        owner.navigate(owner, ActionCode.Open1650_Tab1_Refresh, null, true);
       } else {
-        owner.navigate(owner, ScreenEvent.Open1650_Tab2_Refresh, null, true);
+        owner.navigate(owner, ActionCode.Open1650_Tab2_Refresh, null, true);
       }
       return;
     case 15: 
@@ -223,8 +223,8 @@ public final class ScreenActionClickListener
       keys.add(new OrderKey(fund.fundCode, fund.fundId, fund.fundName, Integer.MIN_VALUE));
       ArrayList actions = new ArrayList();
       actions.add(new ActionItem("\u7533\u8cfc", new ListPayload(1, keys), (byte)5));
-      QuoteList quotes = new QuoteList(actions, 0);
-      owner.navigate(owner, ScreenEvent.Open2688_Tab1, quotes, true);
+      PagedList quotes = new PagedList(actions, 0);
+      owner.navigate(owner, ActionCode.Open2688_Tab1, quotes, true);
       return;
     }
     case 16: 
@@ -318,12 +318,12 @@ public final class ScreenActionClickListener
           if (buyFlag == 'P')
           {
             Context context = owner.host.activity;
-            AppUtil.showErrorDialog(context, null, context.getString(2131690780), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131690780), null);
           }
           else if (buyFlag != 'Y')
           {
             Context context = owner.host.activity;
-            AppUtil.showErrorDialog(context, null, context.getString(2131690784), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131690784), null);
           }
         }
         else if (owner.formPanel.sellRadio.isChecked())
@@ -332,12 +332,12 @@ public final class ScreenActionClickListener
           if (sellFlag == 'P')
           {
             Context context = owner.host.activity;
-            AppUtil.showErrorDialog(context, null, context.getString(2131690780), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131690780), null);
           }
           else if (sellFlag != 'Y')
           {
             Context context = owner.host.activity;
-            AppUtil.showErrorDialog(context, null, context.getString(2131690785), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131690785), null);
           }
         }
       }
@@ -347,7 +347,7 @@ public final class ScreenActionClickListener
     {
       DialogCallback callback = new DialogCallback(7, this);
       Context context = owner.host.activity;
-      AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, owner.host.activity.getString(2131690797), owner.host.activity.getString(2131691714), callback, owner.host.activity.getString(2131691713), null, null);
+      AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, owner.host.activity.getString(2131690797), owner.host.activity.getString(2131691714), callback, owner.host.activity.getString(2131691713), null, null);
       return;
     }
     // Switching between market and limit clears the selected fund and swaps the expiry spinner's

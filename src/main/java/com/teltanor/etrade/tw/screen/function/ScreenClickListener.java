@@ -9,10 +9,10 @@ import android.widget.Spinner;
 import com.teltanor.etrade.tw.R;
 
 import listener.ClickListener;
-import model.QuoteRecord;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
+import app.codec.QuoteRecord;
 
 /**
  * action picks the behaviour: 0 sends the checked orders, 1 flips the view mode, 2 opens the

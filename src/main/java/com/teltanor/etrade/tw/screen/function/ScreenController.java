@@ -1,16 +1,16 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import async.ThreadUtil;
-import query.ResultListener;
-import response.ResponseData;
-import ui.ScreenContext;
+import thread.ThreadUtil;
+import app.net.message.Packet;
+import app.pages.BasePage;
+import app.codec.ResponseListener;
 
 /**
  * One listener class for several TradeOrderScreen requests. mode selects how errors and replies
  * are handled.
  */
 public final class ScreenController
-        implements ResultListener {
+        implements ResponseListener {
 
     public final int mode;
     public final TradeOrderScreen screen;
@@ -50,8 +50,8 @@ public final class ScreenController
     }
 
     @Override
-    public final void onReply(ResponseData response) {
-        ScreenContext context;
+    public final void onReply(Packet response) {
+        BasePage context;
         // Replies are posted as tasks through ThreadUtil.post. Modes 0 and 1 use UiUpdateTask
         // codes 24 and 28. Mode 2 uses DataTask code 0, and other modes use DataTask code 2.
         switch (this.mode) {

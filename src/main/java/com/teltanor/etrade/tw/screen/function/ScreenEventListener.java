@@ -2,10 +2,10 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import api.OrderRecord;
 import callback.Callback;
 import app.list.DataCallback;
 import app.list.SelectionListener;
+import app.codec.OrderRecord;
 
 public final class ScreenEventListener implements Callback, SelectionListener, DataCallback {
    public final StockInventoryPanel panel;

@@ -17,16 +17,13 @@ import app.dispatch.FunctionScreenHelper;
 import app.codec.ChartEntry;
 import app.codec.CreatureInfo;
 import app.codec.FundTag;
-import models.ListController;
 import app.codec.NamedCount;
-import models.OrderParser;
 import app.codec.PcBoxRecord;
-import models.RequestSender;
 import app.codec.ResultCode;
 import app.codec.RouteLists;
 import models.TradeRecord;
 import orders.ClientRequestItem;
-import tasks.ThreadUtil;
+import thread.ThreadUtil;
 import util.AppSession;
 import util.CommonUtils;
 import util.Formats;
@@ -35,6 +32,9 @@ import util.QuoteCallback;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ScreenSession;
 
 /**
  * One instance serves one spinner. Indexes 0 through 6 have their own branches, and any other
@@ -173,7 +173,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     screen.tradingHours = null;
                     screen.orderDate = null;
                     screen.quoteLoader.send(
-                            OrderParser.buildQuoteRequest((byte) 3, tag.fundCode, creature.fundCurrency),
+                            PacketCodec.buildQuoteRequest((byte) 3, tag.fundCode, creature.fundCurrency),
                             new QuoteCallback(25, this)
                     );
                     // This null/unchanged/changed pattern repeats for every watcher field below.
@@ -243,7 +243,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 screen.exchangeInfo = null;
                 TaggedItem selectedItem = (TaggedItem) screen.orderSection.itemSpinner.getSelectedItem();
                 screen.rateLoader.send(
-                        OrderParser.buildRateRequest(selectedItem.tag, currency.code),
+                        PacketCodec.buildRateRequest(selectedItem.tag, currency.code),
                         new QuoteCallback(26, this)
                 );
                 View focusedChild = screen.orderSection.root.getFocusedChild();
@@ -269,9 +269,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 screen.fundInfo = null;
                 // Both senders are cancelled, and rateInfo and fundInfo cleared, before either is
                 // reused for this selection.
-                RequestSender sender = screen.primarySender;
+                ScreenSession sender = screen.primarySender;
                 sender.cancel();
-                RequestSender secondarySender = screen.secondarySender;
+                ScreenSession secondarySender = screen.secondarySender;
                 secondarySender.cancel();
                 screen.orderSection.statusText.setText(screen.host.context.getString(R.string.quote_data_interval, label));
                 LabelWrapper2 currency = (LabelWrapper2) screen.orderSection.currencySpinner.getSelectedItem();
@@ -285,7 +285,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     // quota. The SECONDARY entry gets just the balance request below.
                     if (code == resultCode) {
                         sender.send(
-                                ListController.buildQuotaRequest((ClientRequestItem) screen.currentItem, namedCount.code),
+                                BinaryCodec.buildQuotaRequest((ClientRequestItem) screen.currentItem, namedCount.code),
                                 new GridAdapter(screen, currency, 9)
                         );
                     }
@@ -296,7 +296,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     // is selected.
                     if (record != null && record.balanceFlag == '0') {
                         secondarySender.send(
-                                OrderParser.buildBalanceRequest(AppSession.getInstance().accountId, record.accountNo, namedCount.code),
+                                PacketCodec.buildBalanceRequest(AppSession.getInstance().accountId, record.accountNo, namedCount.code),
                                 new ThreadUtil(
                                         screen,
                                         currency,
@@ -356,8 +356,8 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     // The account context is replaced before the list and id requests go out.
                     // Later branches read its store and holder.
                     screen.accountContext = new FunctionScreenHelper(screen, accountOption);
-                    screen.chainLoader.send(OrderParser.buildListRequest(accountOption.account), new DataCallback(this, 0));
-                    RequestSender requestSender = screen.requestSender;
+                    screen.chainLoader.send(PacketCodec.buildListRequest(accountOption.account), new DataCallback(this, 0));
+                    ScreenSession requestSender = screen.requestSender;
                     String accountKey = accountOption.account.id;
 
                     // The id goes out as a fixed 20-byte field; write errors are ignored.

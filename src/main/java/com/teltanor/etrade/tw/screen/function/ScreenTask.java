@@ -3,21 +3,14 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import com.teltanor.etrade.tw.screen.function.AppCore.AppState;
-import com.teltanor.etrade.tw.screen.function.AppCore.AppUtil;
-import com.teltanor.etrade.tw.screen.function.AppCore.EmptyHintState;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.AppCore.QuoteCallback;
 import com.teltanor.etrade.tw.screen.function.Codec.AccountEntry;
-import com.teltanor.etrade.tw.screen.function.Codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.screen.function.Codec.ChartEntry;
-import com.teltanor.etrade.tw.screen.function.Codec.ErrorParser;
-import com.teltanor.etrade.tw.screen.function.Codec.HeaderRecord;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderPayload;
 import com.teltanor.etrade.tw.screen.function.Codec.PayloadItem;
-import com.teltanor.etrade.tw.screen.function.Codec.PcBoxRecord;
-import com.teltanor.etrade.tw.screen.function.Codec.RecordParser;
-import com.teltanor.etrade.tw.screen.function.Codec.RequestSender;
-import com.teltanor.etrade.tw.screen.function.Codec.Vehicle;
 import com.teltanor.etrade.tw.screen.function.Core.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.Requests.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
@@ -25,6 +18,13 @@ import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
+import app.codec.SaveFileCodec;
+import app.codec.PcBoxRecord;
+import app.codec.BinaryRecordCodec;
+import app.codec.HeaderRecord;
+import app.codec.Vehicle;
 
 /**
  * Runs one FundOrderPanel action chosen by kind. Any kind other than 0 to 3 sends the request
@@ -50,12 +50,12 @@ public final class ScreenTask implements Runnable {
       // is empty.
       case 0:
          if(screen.getView().isShown()) {
-            EmptyHintState emptyHintState = screen.hintState;
+            ScreenRef emptyHintState = screen.hintState;
             AdapterView listView = screen.orderSection.listView;
             if(!emptyHintState.loaded) {
                if(listView.getCount() == 0) {
                   Context context = emptyHintState.screen.host.activity;
-                  AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                  AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                }
 
                emptyHintState.loaded = true;
@@ -179,7 +179,7 @@ public final class ScreenTask implements Runnable {
             ClientRequestItem[] items = new ClientRequestItem[]{(ClientRequestItem)item};
             byte[] recordData;
             
-            recordData = RecordParser.writeRecordB(header, items);
+            recordData = SaveFileCodec.writeRecordB(header, items);
 
             ReportCallback queryCallback = new ReportCallback(screen, 2);
             screen.queryRequester.send(recordData, queryCallback);
@@ -202,7 +202,7 @@ public final class ScreenTask implements Runnable {
             vehicle.amount = Math.round(formState.amount * 1000000.0D);
             vehicle.date = formState.date;
             vehicle.typeCode = "04";
-            byte[] vehicleData = ErrorParser.encodeRecord(vehicle);
+            byte[] vehicleData = ConfirmScreen.encodeRecord(vehicle);
             
             screen.vehicleRequester.send(vehicleData, new GridAdapter(this, vehicle, 10));
          }
@@ -213,44 +213,44 @@ public final class ScreenTask implements Runnable {
          if(!screen.context.destroyed) {
              OrderRequest request = screen.orderRequest;
              ClientRequestItem account = request.account;
-             DateFilters.CalendarDate tradeDate = request.tradeDate;
+             com.teltanor.etrade.tw.screen.function.CalendarDate tradeDate = request.tradeDate;
              String trustCryId = request.trustCryId;
              String fundId = request.fundId;
              String fundSwhId = request.fundSwhId;
              long amount = Math.round(request.amount * 1000000.0D);
              String feeCurrency = request.fhSwhFeeCryId;
 
-             RequestSender sender = screen.fundRequester;
+             ScreenSession sender = screen.fundRequester;
              ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
              // fixed-width fields, truncated or zero-padded to their sizes
              try {
-                AppUtil.writeBytes(stream, account.toBytes());
-                AppUtil.writeBytes(stream, tradeDate.toBytes());
+                AppUtils.writeBytes(stream, account.toBytes());
+                AppUtils.writeBytes(stream, tradeDate.toBytes());
                 // Widths are in bytes from getBytes, not in characters. Order: trustCryId 2,
                 // fundId 20, fundSwhId 20, amount, fhSwhFeeCryId 3, type code 2. A 25-byte fundId
                 // keeps its first 20 bytes; a 5-byte one gets 15 zero bytes after it.
                 byte[] buffer = new byte[2];
                 byte[] bytes = trustCryId.getBytes();
                 System.arraycopy(bytes, 0, buffer, 0, Math.min(bytes.length, 2));
-                AppUtil.writeBytes(stream, buffer);
+                AppUtils.writeBytes(stream, buffer);
                 buffer = new byte[20];
                 bytes = fundId.getBytes();
                 System.arraycopy(bytes, 0, buffer, 0, Math.min(bytes.length, 20));
-                AppUtil.writeBytes(stream, buffer);
+                AppUtils.writeBytes(stream, buffer);
                 buffer = new byte[20];
                 bytes = fundSwhId.getBytes();
                 System.arraycopy(bytes, 0, buffer, 0, Math.min(bytes.length, 20));
-                AppUtil.writeBytes(stream, buffer);
-                AppUtil.writeBytes(stream, android.support.v4.media.session.a_2.a(amount));
+                AppUtils.writeBytes(stream, buffer);
+                AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(amount));
                 buffer = new byte[3];
                 bytes = feeCurrency.getBytes();
                 System.arraycopy(bytes, 0, buffer, 0, Math.min(bytes.length, 3));
-                AppUtil.writeBytes(stream, buffer);
+                AppUtils.writeBytes(stream, buffer);
                 buffer = new byte[2];
                 bytes = "04".getBytes();
                 System.arraycopy(bytes, 0, buffer, 0, Math.min(bytes.length, 2));
-                AppUtil.writeBytes(stream, buffer);
+                AppUtils.writeBytes(stream, buffer);
              } catch (Exception e) {
              } finally {
                 // Closing a ByteArrayOutputStream has no effect on its contents, so toByteArray

@@ -4,16 +4,12 @@ import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
 import adapter.PageAdapter;
-import bytes.ByteDecoder;
+import codec.ByteDecoder;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
 import app.codec.FareRecord;
 import app.codec.Frequency;
 import app.codec.Link;
-import codec.ListController;
-import codec.OrderBook;
-import codec.OrderDetail;
-import codec.OrderParser;
 import app.codec.OrderRecord;
 import codec.OrderSnapshot;
 import codec.PortfolioCodec;
@@ -22,12 +18,12 @@ import app.codec.RecordCodec;
 import app.codec.StatusRecord;
 import app.codec.StopGroups;
 import app.codec.Timetable;
-import config.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.PageLoadTask;
-import config.QuoteList;
-import date.ChartKey;
+import app.chart.util.PagedList;
+import app.values.ChartKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import message.ResponseData;
+import app.net.message.Packet;
 import app.chart.render.ChartAxis;
 import app.chart.render.ChartSeries;
 import app.chart.render.DataEntry;
@@ -41,6 +37,10 @@ import java.io.ByteArrayInputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.OrderList;
+import app.codec.OrderDetail;
 
 /**
  * Runs one of several quote-screen steps selected by {@link #taskCode}.
@@ -74,14 +74,14 @@ public final class ScreenTask2 implements Runnable {
         switch (taskCode) {
             // Decode the entry list and post it to the UI thread.
             case 0: {
-                OrderBook book = OrderParser.parseKeyEntries(((ResponseData) payload).body);
+                OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
                 ((ActionCallback2) owner).owner.host.activity.runOnUiThread(new LoadTask(this, book, 29));
                 return;
             }
             // Fill the entry map from the decoded list and notify the adapter.
             case 1: {
                 ArrayList<OrderKey> keyList = new ArrayList<>();
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 ActionCallback2 screen = (ActionCallback2) ((ScreenTask2) owner).owner;
                 int count = book.items.size();
                 for (int idx = 0; idx < count; idx++) {
@@ -97,7 +97,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the entry list and post it to the UI thread.
             case 2: {
-                OrderBook book = OrderParser.parseSensorRecords(((ResponseData) payload).body);
+                OrderList book = PacketCodec.parseSensorRecords(((Packet) payload).body);
                 ((ActionCallback2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, book, 1));
                 return;
             }
@@ -140,7 +140,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode a price update and post it to the UI thread.
             case 4: {
-                StatusRecord sensor = BinaryRecordCodec.readStats(((ResponseData) payload).body);
+                StatusRecord sensor = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((ActionCallback2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, sensor, 3));
                 return;
             }
@@ -197,7 +197,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 6: {
-                Timetable timetable = ListController.parseRecords(((ResponseData) payload).body);
+                Timetable timetable = BinaryCodec.parseRecords(((Packet) payload).body);
                 ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, timetable, 5));
                 return;
             }
@@ -270,7 +270,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the time series and post it to the UI thread.
             case 8: {
-                Timetable timetable = ListController.parseRecords(((ResponseData) payload).body);
+                Timetable timetable = BinaryCodec.parseRecords(((Packet) payload).body);
                 ((QuoteDetailScreen) ((PageLoadTask) owner).target).host.activity.runOnUiThread(new ScreenTask2(this, timetable, 7));
                 return;
             }
@@ -317,7 +317,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode a price update and post it to the UI thread.
             case 10: {
-                StatusRecord tick = BinaryRecordCodec.readStats(((ResponseData) payload).body);
+                StatusRecord tick = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, tick, 9));
                 return;
             }
@@ -373,13 +373,13 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode a price update and post it to the UI thread.
             case 12: {
-                StatusRecord tick = BinaryRecordCodec.readStats(((ResponseData) payload).body);
+                StatusRecord tick = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, tick, 11));
                 return;
             }
             // Take the first record as the quote header when it belongs to the shown stock.
             case 13: {
-                OrderBook book = (OrderBook) payload;
+                OrderList book = (OrderList) payload;
                 if (book.items.isEmpty()) {
                     return;
                 }
@@ -397,7 +397,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the quote records and post them to the UI thread.
             case 14: {
-                OrderBook book = ListController.parseOrderRecords(((ResponseData) payload).body);
+                OrderList book = BinaryCodec.parseOrderRecords(((Packet) payload).body);
                 ((ResultCallback6) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, book, 13));
                 return;
             }
@@ -428,7 +428,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the binary snapshot and post it to the UI thread.
             case 16: {
-                byte[] data = ((ResponseData) payload).body;
+                byte[] data = ((Packet) payload).body;
                 OrderSnapshot snapshot = new OrderSnapshot();
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 try {
@@ -550,7 +550,7 @@ public final class ScreenTask2 implements Runnable {
                     }
                 }
                 adapter.owner.sectorList = keyRows;
-                adapter.owner.sectors = new QuoteList(keyRows, 0);
+                adapter.owner.sectors = new PagedList(keyRows, 0);
                 adapter.owner.listView.setBody(rows);
                 SectorAnalysisPage screen = adapter.owner;
                 ArrayList<OrderKey> keys = new ArrayList<>();
@@ -570,7 +570,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the sector list and post it to the UI thread.
             case 18: {
-                StopGroups response = ListController.parseDetails(((ResponseData) payload).body);
+                StopGroups response = BinaryCodec.parseDetails(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 17));
                 return;
             }
@@ -595,7 +595,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the bid/ask statistics and post them to the UI thread.
             case 20: {
-                Frequency freq = RecordCodec.parseFileHeader(((ResponseData) payload).body);
+                Frequency freq = RecordCodec.parseFileHeader(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, freq, 19));
                 return;
             }
@@ -604,7 +604,7 @@ public final class ScreenTask2 implements Runnable {
                 return;
             // Decode a price update and post it to the UI thread.
             case 22: {
-                StatusRecord tick = BinaryRecordCodec.readStats(((ResponseData) payload).body);
+                StatusRecord tick = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, tick, 21));
                 return;
             }
@@ -629,7 +629,7 @@ public final class ScreenTask2 implements Runnable {
                     }
                 }
                 adapter.owner.sectors = keyRows;
-                adapter.owner.resultHolder = new QuoteList(keyRows, 0);
+                adapter.owner.resultHolder = new PagedList(keyRows, 0);
                 adapter.owner.listView.setBody(rows);
                 SectorAnalysisPage2 screen = adapter.owner;
                 ArrayList<OrderKey> keys = new ArrayList<>();
@@ -867,12 +867,12 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void fetchPositions() {
-        StopGroups response = ListController.parseDetails(((ResponseData) this.payload).body);
+        StopGroups response = BinaryCodec.parseDetails(((Packet) this.payload).body);
         ((TableCellAdapter) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 23));
     }
 
     private void fetchQuote() {
-        StatusRecord priceUpdate = BinaryRecordCodec.readStats(((ResponseData) this.payload).body);
+        StatusRecord priceUpdate = BinaryRecordCodec.readStats(((Packet) this.payload).body);
         ((TableCellAdapter) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, priceUpdate, 25));
     }
 
@@ -900,7 +900,7 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void fetchPortfolio() {
-        StopGroups quoteList = PortfolioCodec.parseQuotes(((ResponseData) this.payload).body);
+        StopGroups quoteList = PortfolioCodec.parseQuotes(((Packet) this.payload).body);
         ((PortfolioGroup) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, quoteList, 27));
     }
 }

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -28,7 +30,7 @@ import app.io.DispatchHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import listener.ClickAction;
 import request.OrderRequest;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 import com.teltanor.component.KGIListView;
 
@@ -37,6 +39,13 @@ import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.Agency;
 
 /**
  * Runs one step of a screen request. Odd steps parse a response body and post
@@ -56,7 +65,7 @@ public final class ScreenUpdateTask implements Runnable {
 	@Override public final void run() {
 		switch (step) {
 			case 0: {
-				final Models.ResultList result1 = (Models.ResultList) payload;
+				final ListsByCount result1 = (ListsByCount) payload;
 				// Even steps run with owner set to the odd-step task that posted them, so the
 				// callback is reached one level further out.
 				OrderCallback cb = (OrderCallback) ((ScreenUpdateTask) owner).owner;
@@ -65,14 +74,14 @@ public final class ScreenUpdateTask implements Runnable {
 				scr.refreshGrid();
 				if (result1.items.isEmpty()) {
 					Activity activity_1 = ((OrderFunctionScreen) cb.owner.screen).host.activity;
-					strings.StringJoiner.showMessage(activity_1, 2131691851, activity_1, 0);
+					text.StringJoiner.showMessage(activity_1, 2131691851, activity_1, 0);
 				}
 				break;
 			}
 			case 1: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
+				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais1 = new ByteArrayInputStream(walkResp.body);
-				final Models.ResultList result1 = new Models.ResultList(20);
+				final ListsByCount result1 = new ListsByCount(20);
 				try {
 					// A 4-byte count precedes the records. Any exception ends the loop, and the
 					// records read so far are still posted to step 0.
@@ -80,7 +89,7 @@ public final class ScreenUpdateTask implements Runnable {
 					bais1.read(temp_4);
 					int count_1 = codec.ByteDecoder.readInt(temp_4);
 					for (int i_1 = 0; i_1 < count_1; i_1++) {
-						Models.QuoteRecord item_1 = Models.RecordCodec.readDescriptor(bais1);
+						app.codec.QuoteRecord item_1 = app.codec.RecordCodec.readDescriptor(bais1);
 						result1.items.add(item_1);
 					}
 				} catch (Exception e) {
@@ -94,7 +103,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 2: {
-				final Models.IntByteRecord result2 = (Models.IntByteRecord) payload;
+				final app.codec.IntByteRecord result2 = (app.codec.IntByteRecord) payload;
 				OrderCallback cb = (OrderCallback) ((ScreenUpdateTask) owner).owner;
 				OrderFunctionScreen scr = (OrderFunctionScreen) cb.owner.screen;
 				// Nothing happens until the list is sorted and the key is known. If the list
@@ -120,9 +129,9 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 3: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
+				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais2 = new ByteArrayInputStream(walkResp.body);
-				final Models.IntByteRecord result2 = new Models.IntByteRecord();
+				final app.codec.IntByteRecord result2 = new app.codec.IntByteRecord();
 				try {
 					// Body layout: a 22-byte header passed to Orders.ViewEvent.parse, a 4-byte
 					// key, 1 flag byte, then 3 trailing bytes that are read and discarded. Past
@@ -148,22 +157,22 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 4: {
-				final Models.Corridor result3 = (Models.Corridor) payload;
+				final app.codec.Corridor result3 = (app.codec.Corridor) payload;
 				CallbackDispatcher3 dialog_2 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
 				// Only code "0000" shows the toast. Any other code shows the returned message in
 				// an error dialog.
 				if (result3.code.equals("0000")) {
 					Activity activity_2 = ((EntrustScreen) ((ActionClickListener8) dialog_2.owner).context).host.activity;
-					toast.ProtocolHeader.makeToast(activity_2, 2131691890).show();
+					protocol.ProtocolHeader.makeToast(activity_2, 2131691890).show();
 				} else {
 					Context context_3 = ((EntrustScreen) ((ActionClickListener8) dialog_2.owner).context).host.activity;
-					util.AppUtil.showErrorDialog(context_3, context_3.getString(2131691889), result3.message, null);
+					app.chart.util.AppUtils.showErrorDialog(context_3, context_3.getString(2131691889), result3.message, null);
 				}
 				break;
 			}
 			case 5: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.Corridor result3 = Models.BinaryRecordCodec.readIndex(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final app.codec.Corridor result3 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
 				CallbackDispatcher3 dialog_2 = (CallbackDispatcher3) owner;
 				((EntrustScreen) ((ActionClickListener8) dialog_2.owner).context).host.activity.runOnUiThread(new ScreenUpdateTask(this, result3, 4));
 				break;
@@ -173,7 +182,7 @@ public final class ScreenUpdateTask implements Runnable {
 				OrderRequest params = cb.params;
 				Models.OrderDraft draft = (Models.OrderDraft) params.draft;
 				if (draft != null) {
-					final Models.StatusRecord result4 = (Models.StatusRecord) payload;
+					final app.codec.StatusRecord result4 = (app.codec.StatusRecord) payload;
 					// Flag -1 marks value as a total row count and restarts at page 0. Any other
 					// flag means value is the page index. The page actions run only when a draft
 					// is set.
@@ -193,14 +202,14 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 7: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.StatusRecord result4 = Models.BinaryRecordCodec.readStats(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final app.codec.StatusRecord result4 = app.codec.BinaryRecordCodec.readStats(walkResp.body);
 				ResponseCallback cb = (ResponseCallback) owner;
 				cb.owner.host.activity.runOnUiThread(new ScreenUpdateTask(this, result4, 6));
 				break;
 			}
 			case 8: {
-				final Models.OrderBook result5 = (Models.OrderBook) payload;
+				final OrderList result5 = (OrderList) payload;
 				if (!result5.items.isEmpty()) {
 					ResponseCallback cb = (ResponseCallback) ((ScreenUpdateTask) owner).owner;
 					// The first returned item replaces params.draft before the draft is read
@@ -226,7 +235,7 @@ public final class ScreenUpdateTask implements Runnable {
 					} else {
 						statusAllows = false;
 					}
-					ScreenContext host = screen.host;
+					BasePage host = screen.host;
 					View content = LayoutInflater.from(host.activity).inflate(2131492976, null);
 					ViewGroup header = (ViewGroup) content.findViewById(2131296848);
 					TextView timeText = (TextView) content.findViewById(2131297769);
@@ -292,16 +301,16 @@ public final class ScreenUpdateTask implements Runnable {
 					} else {
 						sideLabel = "";
 					}
-					String typeLabel = strings.StringJoiner.join(lotLabel, " ", tradeLabel, " ", sideLabel);
+					String typeLabel = text.StringJoiner.join(lotLabel, " ", tradeLabel, " ", sideLabel);
 					SpannableString styled = new SpannableString(typeLabel);
 					if (order.side == 'B') {
-						int buyColor = util.AppConfig.buyColor;
+						int buyColor = app.chart.util.AppConfig.buyColor;
 						// The span covers the last sideLabel.length() characters; 33 is
 						// SPAN_EXCLUSIVE_EXCLUSIVE. Any side other than 'B' gets the sell color,
 						// and an empty side label gives a zero-length span.
 						styled.setSpan(new ForegroundColorSpan(buyColor), typeLabel.length() - sideLabel.length(), typeLabel.length(), 33);
 					} else {
-						int sellColor = util.AppConfig.sellColor;
+						int sellColor = app.chart.util.AppConfig.sellColor;
 						styled.setSpan(new ForegroundColorSpan(sellColor), typeLabel.length() - sideLabel.length(), typeLabel.length(), 33);
 					}
 					typeText.setText(styled);
@@ -315,17 +324,17 @@ public final class ScreenUpdateTask implements Runnable {
 					// remainder, so 3500 also gives 3. Lot type '2', and 'N' orders below one lot,
 					// show raw ordered shares instead.
 					if (currentLotType != '2' && (currentLotType != 'N' || order.shares >= (draft.lotSize & 0xffff))) {
-						NumberFormat integerFormat = util.AppConfig.integerFormat;
-						quantityLabel = strings.StringJoiner.joinWithSuffix(integerFormat.format((order.orderedShares - order.cancelledShares) / (0xffff & draft.lotSize)) + context.getString(2131692681),
+						NumberFormat integerFormat = app.chart.util.AppConfig.integerFormat;
+						quantityLabel = text.StringJoiner.joinWithSuffix(integerFormat.format((order.orderedShares - order.cancelledShares) / (0xffff & draft.lotSize)) + context.getString(2131692681),
 								"(1\u5f35=", integerFormat.format(draft.lotSize), "\u80a1)");
 					} else {
-						quantityLabel = util.AppConfig.integerFormat.format(order.orderedShares) + context.getString(2131692683);
+						quantityLabel = app.chart.util.AppConfig.integerFormat.format(order.orderedShares) + context.getString(2131692683);
 					}
 					quantityText.setText(quantityLabel);
 					// Flags other than these four leave the price label empty.
 					char priceFlag = order.priceFlag;
 					if (priceFlag == ' ') {
-						priceLabel = util.AppUtil.formatPrice(order.price);
+						priceLabel = app.chart.util.AppUtils.formatPrice(order.price);
 					} else if (priceFlag == 'H') {
 						priceLabel = "\u6f32\u505c";
 					} else if (priceFlag == '=') {
@@ -335,7 +344,7 @@ public final class ScreenUpdateTask implements Runnable {
 					}
 					priceText.setText(priceLabel);
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					View titleView = util.AppUtil.createTitleView(context, context.getString(2131691919), 0);
+					View titleView = app.chart.util.AppUtils.createTitleView(context, context.getString(2131691919), 0);
 					builder.setCustomTitle(titleView);
 					builder.setPositiveButton(2131691852, null);
 					builder.setNegativeButton(2131689517, null);
@@ -360,31 +369,31 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 9: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.OrderBook result5 = Models.OrderParser.parseExtendedRecords(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final OrderList result5 = PacketCodec.parseExtendedRecords(walkResp.body);
 				ResponseCallback cb = (ResponseCallback) owner;
 				cb.owner.host.activity.runOnUiThread(new ScreenUpdateTask(this, result5, 8));
 				break;
 			}
 			case 10: {
-				final Models.Corridor result6 = (Models.Corridor) payload;
+				final app.codec.Corridor result6 = (app.codec.Corridor) payload;
 				CallbackDispatcher3 dialog_3 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
 				// On "0000" the order dialog is also dismissed. On any other code it stays open
 				// behind the error dialog.
 				if (result6.code.equals("0000")) {
 					Activity activity_4 = ((EntrustScreen) ((OrderClickListener) dialog_3.owner).holder).host.activity;
-					toast.ProtocolHeader.makeToast(activity_4, 2131691890).show();
+					protocol.ProtocolHeader.makeToast(activity_4, 2131691890).show();
 					AlertDialog dialog_4 = (AlertDialog) ((OrderClickListener) dialog_3.owner).dialogCallback;
 					dialog_4.dismiss();
 				} else {
 					Context context_5 = ((EntrustScreen) ((OrderClickListener) dialog_3.owner).holder).host.activity;
-					util.AppUtil.showErrorDialog(context_5, context_5.getString(2131691889), result6.message, null);
+					app.chart.util.AppUtils.showErrorDialog(context_5, context_5.getString(2131691889), result6.message, null);
 				}
 				break;
 			}
 			case 11: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.Corridor result6 = Models.BinaryRecordCodec.readIndex(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final app.codec.Corridor result6 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
 				CallbackDispatcher3 dialog_3 = (CallbackDispatcher3) owner;
 				((EntrustScreen) ((OrderClickListener) dialog_3.owner).holder).host.activity.runOnUiThread(new ScreenUpdateTask(this, result6, 10));
 				break;
@@ -442,7 +451,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 13: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
+				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais3 = new ByteArrayInputStream(walkResp.body);
 				final DispatchHolder holder_4 = new DispatchHolder(20, false);
 				try {
@@ -457,7 +466,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 14: {
-				final Models.StopGroups result7 = (Models.StopGroups) payload;
+				final app.codec.StopGroups result7 = (app.codec.StopGroups) payload;
 				ResponseCallback3 cb_15 = (ResponseCallback3) ((ScreenUpdateTask) owner).owner;
 				cb_15.owner.owner.orderResult = result7;
 				ArrayList<ItemKey> markets_5 = new ArrayList<ItemKey>();
@@ -496,14 +505,14 @@ public final class ScreenUpdateTask implements Runnable {
 				ArrayList<Models.OrderItem> groups_7 = result7.groups;
 				if (groups_7.isEmpty()) {
 					Activity activity_11 = cb_15.owner.owner.host.activity;
-					strings.StringJoiner.showMessage(activity_11, 2131691851, activity_11, 0);
+					text.StringJoiner.showMessage(activity_11, 2131691851, activity_11, 0);
 				}
 				break;
 			}
 			case 15: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
+				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais4 = new ByteArrayInputStream(walkResp.body);
-				final Models.StopGroups result8 = new Models.StopGroups(6);
+				final app.codec.StopGroups result8 = new app.codec.StopGroups(6);
 				try {
 					// A 4-byte count precedes the items. Any exception ends the loop, and the
 					// items read so far are still posted to step 14.
@@ -524,7 +533,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 16: {
-				final Models.StopGroups result8 = (Models.StopGroups) payload;
+				final app.codec.StopGroups result8 = (app.codec.StopGroups) payload;
 				// An empty result leaves the view untouched, including reportItem.
 				if (!result8.groups.isEmpty()) {
 					CallbackDispatcher3 dialog_18 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
@@ -543,15 +552,15 @@ public final class ScreenUpdateTask implements Runnable {
 						amount_18 += (double) reportRow.price / 100 * (double) reportRow.quantity;
 					}
 					screen_18.listView.setBody(selection_5);
-					String temp_28 = util.AppConfig.wholeGroupedFormat.format(amount_18);
+					String temp_28 = app.chart.util.AppConfig.wholeGroupedFormat.format(amount_18);
 					screen_18.statusText.setText(temp_28);
 				}
 				break;
 			}
 			case 17: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
+				Packet walkResp = (Packet) payload;
 				ByteArrayInputStream bais5 = new ByteArrayInputStream(walkResp.body);
-				final Models.StopGroups result9 = new Models.StopGroups(7);
+				final app.codec.StopGroups result9 = new app.codec.StopGroups(7);
 				try {
 					// Body layout: a 22-byte header, 5 bytes checked by validate, 1 skipped byte,
 					// 20 more checked bytes, then a 4-byte row count, which is 52 bytes before the
@@ -594,32 +603,32 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 18: {
-				final Models.ItemIndex itemIndex_10 = (Models.ItemIndex) payload;
+				final app.codec.ItemIndex itemIndex_10 = (app.codec.ItemIndex) payload;
 				ResponseCallback2 callback_10 = (ResponseCallback2) ((ScreenUpdateTask) owner).owner;
 				callback_10.presenter.itemIndex = itemIndex_10;
 				BondOrderView.applyIndex(callback_10.presenter);
 				break;
 			}
 			case 19: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.ItemIndex itemIndex_10 = Models.ErrorParser.parseRecordSet(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final app.codec.ItemIndex itemIndex_10 = ConfirmScreen.parseRecordSet(walkResp.body);
 				ResponseCallback2 callback_10 = (ResponseCallback2) owner;
 				callback_10.presenter.host.activity.runOnUiThread(new ScreenUpdateTask(this, itemIndex_10, 18));
 				break;
 			}
 			case 20: {
-				final Models.ResultMessage result11 = (Models.ResultMessage) payload;
+				final Agency result11 = (Agency) payload;
 				CallbackDispatcher3 dialog_10 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
 				if (!result11.code.equals("0000")) {
-					ScreenContext activity_11 = ((DialogAction) dialog_10.owner).screen.host;
-					util.AppUtil.showErrorDialog(activity_11.activity, null, result11.message, null);
+					BasePage activity_11 = ((DialogAction) dialog_10.owner).screen.host;
+					app.chart.util.AppUtils.showErrorDialog(activity_11.activity, null, result11.message, null);
 				} else {
 					try {
 						// The result url is UTF-8 encoded as the Data query value. If encoding or
 						// startActivity throws, nothing is shown.
 						String urlPath_11 = URLEncoder.encode(result11.url, "UTF-8");
 						StringBuffer sb = new StringBuffer();
-						sb.append(util.AppConfig.updateUrl);
+						sb.append(app.chart.util.AppConfig.updateUrl);
 						sb.append("/AnywhereDoor.aspx");
 						sb.append("?Key=25");
 						sb.append("&menuid=mlink_CusSign");
@@ -628,7 +637,7 @@ public final class ScreenUpdateTask implements Runnable {
 						String str_11 = sb.toString();
 						Uri uri_11 = Uri.parse(str_11);
 						Intent intent_11 = new Intent(Intent.ACTION_VIEW, uri_11);
-						ScreenContext scr_11 = ((DialogAction) dialog_10.owner).screen.host;
+						BasePage scr_11 = ((DialogAction) dialog_10.owner).screen.host;
 						scr_11.activity.startActivity(intent_11);
 					} catch (Exception e) {
 					}
@@ -636,8 +645,8 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 21: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.ResultMessage result11 = Models.StockInfoParser.parseBlock(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final Agency result11 = RecordCodec2.parseBlock(walkResp.body);
 				CallbackDispatcher3 dialog_10 = (CallbackDispatcher3) owner;
 				((DialogAction) dialog_10.owner).screen.host.activity.runOnUiThread(new ScreenUpdateTask(this, result11, 20));
 				break;
@@ -646,8 +655,8 @@ public final class ScreenUpdateTask implements Runnable {
 				refreshQuote();
 				break;
 			case 23: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.OrderBook result12_1 = Models.ListController.parseEntries(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final OrderList result12_1 = BinaryCodec.parseEntries(walkResp.body);
 				GridAdapter adapter_2 = (GridAdapter) owner;
 				BondOrderView page_3 = (BondOrderView) adapter_2.source;
 				page_3.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_1, 22));
@@ -657,9 +666,9 @@ public final class ScreenUpdateTask implements Runnable {
 				refreshOrderQuote();
 				break;
 			case 25: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final Models.OrderBook result12_2 = Models.OrderParser.parseRecordList(walkResp.body);
-				task.ThreadUtil controller_7 = (task.ThreadUtil) owner;
+				Packet walkResp = (Packet) payload;
+				final OrderList result12_2 = PacketCodec.parseRecordList(walkResp.body);
+				thread.ThreadUtil controller_7 = (thread.ThreadUtil) owner;
 				BondOrderView page_8 = (BondOrderView) controller_7.view;
 				page_8.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_2, 24));
 				break;
@@ -676,8 +685,8 @@ public final class ScreenUpdateTask implements Runnable {
 			// Any step from 29 upward lands here and posts step 28, which only stores the result.
 			// Step 27 posts step 26, which also displays it.
 			default: {
-				net.ResponseData walkResp = (net.ResponseData) payload;
-				final MultiBinder result12_3 = Models.OrderParser.parseFrameTable(walkResp.body);
+				Packet walkResp = (Packet) payload;
+				final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
 				BondOrderView page_5 = (BondOrderView) ((ResponseCallback2) owner).presenter;
 				page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 28));
 				break;
@@ -686,18 +695,18 @@ public final class ScreenUpdateTask implements Runnable {
 	}
 
 	private final void refreshQuote() {
-		final Models.OrderBook result12_1 = (Models.OrderBook) payload;
-		ArrayList<Models.Direction> items_1 = result12_1.items;
-		for (Models.Direction item_1 : items_1) {
+		final OrderList result12_1 = (OrderList) payload;
+		ArrayList<app.codec.Direction> items_1 = result12_1.items;
+		for (app.codec.Direction item_1 : items_1) {
 			GridAdapter adapter_1 = (GridAdapter) ((ScreenUpdateTask) owner).owner;
-			Models.CurrencyInfo info_1 = (Models.CurrencyInfo) adapter_1.payload;
+			app.codec.CurrencyInfo info_1 = (app.codec.CurrencyInfo) adapter_1.payload;
 			if (item_1.key.equals(info_1.code)) {
 				BondOrderView page_1 = (BondOrderView) adapter_1.source;
 				page_1.direction = item_1;
-				Models.CurrencyInfo info_3 = (Models.CurrencyInfo) adapter_1.payload;
+				app.codec.CurrencyInfo info_3 = (app.codec.CurrencyInfo) adapter_1.payload;
 				// value is scaled by 1e6, so 31250000 shows as 31.25 at the currency's decimals.
 				// The loop does not break, so the last matching item wins.
-				String text_1 = strings.StringJoiner.join(info_3.name, "(", info_3.code, ")", util.AppUtil.formatNumber((double) item_1.value / 1e6, info_3.decimals));
+				String text_1 = text.StringJoiner.join(info_3.name, "(", info_3.code, ")", app.chart.util.AppUtils.formatNumber((double) item_1.value / 1e6, info_3.decimals));
 				BondOrderView page_2 = (BondOrderView) adapter_1.source;
 				page_2.detailViews.summaryText.setText(page_2.host.activity.getString(2131690834, text_1));
 			}
@@ -708,8 +717,8 @@ public final class ScreenUpdateTask implements Runnable {
 		// fallback is skipped.
 		if (page_3.direction == null) {
 			GridAdapter adapter_3 = (GridAdapter) ((ScreenUpdateTask) owner).owner;
-			Models.CurrencyInfo info_4 = (Models.CurrencyInfo) adapter_3.payload;
-			String text_2 = strings.StringJoiner.joinWithSuffix(info_4.name, "(", info_4.code, ")0");
+			app.codec.CurrencyInfo info_4 = (app.codec.CurrencyInfo) adapter_3.payload;
+			String text_2 = text.StringJoiner.joinWithSuffix(info_4.name, "(", info_4.code, ")0");
 			GridAdapter adapter_4 = (GridAdapter) ((ScreenUpdateTask) owner).owner;
 			BondOrderView page_4 = (BondOrderView) adapter_4.source;
 			page_4.detailViews.summaryText.setText(page_4.host.activity.getString(2131690834, text_2));
@@ -717,32 +726,32 @@ public final class ScreenUpdateTask implements Runnable {
 	}
 
 	private final void refreshOrderQuote() {
-		final Models.OrderBook result12_2 = (Models.OrderBook) payload;
-		ArrayList<Models.Period> items_4 = result12_2.items;
-		for (Models.Period item_2 : items_4) {
-			task.ThreadUtil controller_2 = (task.ThreadUtil) ((ScreenUpdateTask) owner).owner;
-			Models.CurrencyInfo info_6 = (Models.CurrencyInfo) controller_2.currency;
+		final OrderList result12_2 = (OrderList) payload;
+		ArrayList<app.codec.Period> items_4 = result12_2.items;
+		for (app.codec.Period item_2 : items_4) {
+			thread.ThreadUtil controller_2 = (thread.ThreadUtil) ((ScreenUpdateTask) owner).owner;
+			app.codec.CurrencyInfo info_6 = (app.codec.CurrencyInfo) controller_2.currency;
 			if (item_2.key.equals(info_6.code)) {
 				BondOrderView page_5 = (BondOrderView) controller_2.view;
 				// period is set for any kind, but the text is written only for STOCK.
 				page_5.period = item_2;
 				ProductDescription items_5 = (ProductDescription) controller_2.orderType;
-				if (items_5.kind == Models.ResultCode.STOCK) {
-					Models.CurrencyInfo info_8 = (Models.CurrencyInfo) controller_2.currency;
-					String label_6 = strings.StringJoiner.join(info_8.name, "(", info_8.code, ")", util.AppUtil.formatNumber((double) item_2.value / 1e6, info_8.decimals));
+				if (items_5.kind == app.codec.ResultCode.STOCK) {
+					app.codec.CurrencyInfo info_8 = (app.codec.CurrencyInfo) controller_2.currency;
+					String label_6 = text.StringJoiner.join(info_8.name, "(", info_8.code, ")", app.chart.util.AppUtils.formatNumber((double) item_2.value / 1e6, info_8.decimals));
 					BondOrderView page_6 = (BondOrderView) controller_2.view;
 					page_6.detailViews.summaryText.setText(page_6.host.activity.getString(2131690834, label_6));
 				}
 			}
 		}
-		task.ThreadUtil controller_5 = (task.ThreadUtil) ((ScreenUpdateTask) owner).owner;
+		thread.ThreadUtil controller_5 = (thread.ThreadUtil) ((ScreenUpdateTask) owner).owner;
 		BondOrderView page_7 = (BondOrderView) controller_5.view;
 		// period is never cleared here, so a value from an earlier response skips this fallback.
 		if (page_7.period == null) {
 			ProductDescription items_6 = (ProductDescription) controller_5.orderType;
-			if (items_6.kind == Models.ResultCode.STOCK) {
-				Models.CurrencyInfo info_11 = (Models.CurrencyInfo) controller_5.currency;
-				String label_6 = strings.StringJoiner.joinWithSuffix(info_11.name, "(", info_11.code, ")0");
+			if (items_6.kind == app.codec.ResultCode.STOCK) {
+				app.codec.CurrencyInfo info_11 = (app.codec.CurrencyInfo) controller_5.currency;
+				String label_6 = text.StringJoiner.joinWithSuffix(info_11.name, "(", info_11.code, ")0");
 				BondOrderView page_8 = (BondOrderView) controller_5.view;
 				page_8.detailViews.summaryText.setText(page_8.host.activity.getString(2131690834, label_6));
 			}
@@ -750,8 +759,8 @@ public final class ScreenUpdateTask implements Runnable {
 	}
 
 	private final void parseResponse() {
-		net.ResponseData walkResp = (net.ResponseData) payload;
-		final MultiBinder result12_3 = Models.OrderParser.parseFrameTable(walkResp.body);
+		Packet walkResp = (Packet) payload;
+		final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
 		BondOrderView page_5 = (BondOrderView) ((ResponseCallback2) owner).presenter;
 		page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 26));
 	}
@@ -765,7 +774,7 @@ public final class ScreenUpdateTask implements Runnable {
 		if (!date_1.isEmpty()) {
 			BondOrderView page_3 = (BondOrderView) callback.presenter;
 			page_3.detailViews.dateText.setText(date_1.toString());
-			Calendar local_3 = util.AppUtil.getAdjustedCalendar();
+			Calendar local_3 = app.chart.util.AppUtils.getAdjustedCalendar();
 			CalendarDate date_3 = new CalendarDate(local_3);
 			if (!date_1.toString().equals(date_3.toString())) {
 				BondOrderView page_4 = (BondOrderView) callback.presenter;

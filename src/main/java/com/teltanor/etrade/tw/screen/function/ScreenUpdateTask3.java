@@ -6,12 +6,12 @@ import android.widget.TextView;
 import codec.PriceTick;
 import codec.ProductInfo;
 import codec.QuoteCodec;
-import codec.QuoteSnapshot;
 import input.NumberInputFilter;
 import model.OrderPreset;
-import model.StockInfo;
+import app.stock.StockInfo;
 import task.IndexedCallback;
-import util.AppUtil;
+import app.chart.util.AppUtils;
+import app.codec.QuoteSnapshot;
 
 /**
  * Runs one of three screen updates chosen by action: 0 requests a quote, 1 loads the product into
@@ -48,7 +48,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             TextView priceInput = screen.priceInput;
             int lastPrice = product.lastPrice;
             // Prefills the last price, or the reference price when the last price is 0.
-            priceInput.setText(AppUtil.formatPriceWithSuffix(lastPrice == 0 ? product.referencePrice : lastPrice, product.decimals, 0));
+            priceInput.setText(AppUtils.formatPriceWithSuffix(lastPrice == 0 ? product.referencePrice : lastPrice, product.decimals, 0));
             screen.priceInput.setFilters(new InputFilter[]{new NumberInputFilter(8, 1), new NumberInputFilter(product.decimals, 0)});
             StockInfo stock = new StockInfo(product.marketCode, product.symbol, product.name, product.category);
             // Visibility 0 is View.VISIBLE; hidden panels are not updated.
@@ -71,7 +71,7 @@ public final class ScreenUpdateTask3 implements Runnable {
                OrderPreset presetOrder = screen.orderPreset;
                int price = presetOrder.price;
                if (price != 0) {
-                  screen.priceInput.setText(AppUtil.formatPriceWithSuffix(price, presetOrder.decimals, 0));
+                  screen.priceInput.setText(AppUtils.formatPriceWithSuffix(price, presetOrder.decimals, 0));
                }
             }
             // Runs after the price is set, so the submit state sees the final price.
@@ -82,7 +82,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             // select the price tick closest to the current quote
             QuoteSnapshot quote = screen.latestQuote;
             int lastPrice = quote.lastPrice;
-            double price = AppUtil.priceToDouble(lastPrice == 0 ? quote.referencePrice : lastPrice, quote.decimals);
+            double price = AppUtils.priceToDouble(lastPrice == 0 ? quote.referencePrice : lastPrice, quote.decimals);
             int size = screen.priceTicks.size();
             double closest = Double.POSITIVE_INFINITY;
             int closestIndex = 0;

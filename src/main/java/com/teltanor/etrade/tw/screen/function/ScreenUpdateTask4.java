@@ -9,11 +9,10 @@ import android.widget.CheckBox;
 
 import java.util.Calendar;
 
-import common.AppConfig;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.BinaryCodec;
-import app.codec.BinaryCodec2;
 import model.CouponEntry;
 import app.codec.CurrencyInfo;
 import app.codec.Operator;
@@ -21,6 +20,7 @@ import app.codec.Rider;
 import app.codec.TripRecord;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
+import app.codec.ConfirmScreen;
 
 /**
  * Runs one of four updates on the owning BondOrderView, picked by mode. Modes 0, 1 and 2 have
@@ -50,7 +50,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 						// The error dialog appears only when the sort spinner has no entries.
 						if(screen.orderForm.sortSpinner.getCount() == 0) {
 							Context activity = screen.emptyHint.screen.host.activity;
-							AppUtil.showErrorDialog(activity, null, activity.getString(2131690727), null);
+							AppUtils.showErrorDialog(activity, null, activity.getString(2131690727), null);
 						}
 						screen.emptyHint.visited = true;
 					}
@@ -118,7 +118,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
 					result.value4.setText(bondInfo);
 					String duration = screen.startDate.toString();
-					Calendar now = AppUtil.getAdjustedCalendar();
+					Calendar now = AppUtils.getAdjustedCalendar();
 					if(!screen.startDate.toString().equals(new CalendarDate(now).toString())) {
 						result.value5.setText(duration);
 					} else {
@@ -140,11 +140,11 @@ public final class ScreenUpdateTask4 implements Runnable {
 					CurrencyInfo baseItem = (CurrencyInfo) form.branchSpinner.getSelectedItem();
 					String xcName = baseItem != null? baseItem.name : "";
 					result.value7.setText(xcName);
-					String totalCost = infos != null? AppUtil.formatNumber(infos[2], baseItem.decimals) : "";
+					String totalCost = infos != null? AppUtils.formatNumber(infos[2], baseItem.decimals) : "";
 					result.value8.setText(totalCost);
-					String sellRate = infos != null? StringJoiner.concatFour(AppConfig.paddedTwoOptionalTwoFormat.format(infos[0]), "% / ", AppUtil.formatNumber(infos[1], baseItem.decimals), "元") : "";
+					String sellRate = infos != null? StringJoiner.concatFour(AppConfig.paddedTwoOptionalTwoFormat.format(infos[0]), "% / ", AppUtils.formatNumber(infos[1], baseItem.decimals), "元") : "";
 					result.value9.setText(sellRate);
-					String sellAmount = infos != null? AppUtil.formatNumber(infos[3], baseItem.decimals) : "";
+					String sellAmount = infos != null? AppUtils.formatNumber(infos[3], baseItem.decimals) : "";
 					result.value10.setText(sellAmount);
 					String boxName = item != null? item.toString() : "";
 					result.value11.setText(boxName);
@@ -199,7 +199,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
 					result.value4.setText(bondInfo);
 					String duration = screen.startDate.toString();
-					Calendar now = AppUtil.getAdjustedCalendar();
+					Calendar now = AppUtils.getAdjustedCalendar();
 					// When the start date differs from today's adjusted date, a red note from a
 					// string resource is appended to the date. Html.fromHtml turns the font tag
 					// into styled text.
@@ -211,7 +211,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					CurrencyInfo baseItem = (CurrencyInfo) form.branchSpinner.getSelectedItem();
 					String xcText = baseItem != null? baseItem.name : "";
 					result.value6.setText(xcText);
-					String totalText = infos != null? AppUtil.formatNumber(infos[2], baseItem.decimals) : "";
+					String totalText = infos != null? AppUtils.formatNumber(infos[2], baseItem.decimals) : "";
 					result.value7.setText(totalText);
 					// Position 0 picks one prefix string and any other position picks the other.
 					// The prefix is followed by a space and then the formatted infos[1].
@@ -223,10 +223,10 @@ public final class ScreenUpdateTask4 implements Runnable {
 						pickText = StringJoiner.concat(screen.host.activity.getString(2131690849), " ");
 					}
 					StringBuilder displayTotal = StringJoiner.newBuilder(pickText);
-					displayTotal.append(infos != null? AppUtil.formatNumber(infos[1], baseItem.decimals) : "");
+					displayTotal.append(infos != null? AppUtils.formatNumber(infos[1], baseItem.decimals) : "");
 					String buyText = displayTotal.toString();
 					result.value8.setText(buyText);
-					String amountStr = infos != null? AppUtil.formatNumber(infos[3], baseItem.decimals) : "";
+					String amountStr = infos != null? AppUtils.formatNumber(infos[3], baseItem.decimals) : "";
 					result.value9.setText(amountStr);
 					String currencyStr = item != null? item.toString() : "";
 					result.value10.setText(currencyStr);
@@ -268,7 +268,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 				order.price = Math.round(screen.quoteUpdater.price * 1E06);
 				boolean isAppFilter = AppConfig.appFilter;
 				order.channel = "04";
-				byte[] encodedForm = BinaryCodec2.encodeEntry(order);
+				byte[] encodedForm = ConfirmScreen.encodeEntry(order);
 				// The reply is handled by RequestCallback with code 26.
 				screen.orderSender.send(encodedForm, new RequestCallback(26, this));
 			break;

@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
-import context.ScreenContext;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 public class Sd extends WebPage {
 
-    public Sd(ScreenContext ctx, ViewGroup parent, Object ext) {
+    public Sd(BasePage ctx, ViewGroup parent, Object ext) {
         super(ctx, parent, ext);
     }
 

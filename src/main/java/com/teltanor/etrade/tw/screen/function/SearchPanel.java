@@ -12,13 +12,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import client.ClientRequestItem;
-import core.AppState;
-import core.AppUtil;
-import event.ScreenEvent;
-import ui.ScreenContext;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
- * Builds its list from AppUtil.getStockItems(). With no stock items, a titled dialog is shown
+ * Builds its list from AppUtils.getStockItems(). With no stock items, a titled dialog is shown
  * instead.
  */
 public class SearchPanel
@@ -28,7 +28,7 @@ public class SearchPanel
   public TextView titleText;
   public Button actionButton1;
 
-  public SearchPanel(ScreenContext paramScreenContext, ViewGroup paramViewGroup)
+  public SearchPanel(BasePage paramScreenContext, ViewGroup paramViewGroup)
   {
     super(paramScreenContext, paramViewGroup);
     this.view = createView();
@@ -42,7 +42,7 @@ public class SearchPanel
     this.contentContainer = ((LinearLayout)localView.findViewById(2131296812));
     this.titleText = ((TextView)localView.findViewById(2131297703));
     this.actionButton1 = ((Button)localView.findViewById(2131296453));
-    ArrayList localArrayList = AppUtil.getStockItems();
+    ArrayList localArrayList = AppUtils.getStockItems();
     int i = localArrayList.size();
     if (i > 0)
     {
@@ -67,7 +67,7 @@ public class SearchPanel
       // With an empty list the dialog is shown, and the panel still attaches its listeners and
       // returns the inflated view.
       Context localContext = this.host.activity;
-      AppUtil.showTitledDialog(localContext, 2131231010, localContext.getString(2131692689), this.host.activity.getString(2131690728), null);
+      AppUtils.showTitledDialog(localContext, 2131231010, localContext.getString(2131692689), this.host.activity.getString(2131690728), null);
     }
 
     // Both listeners share one class and are told apart by 0 for the title and 1 for the button.
@@ -77,12 +77,12 @@ public class SearchPanel
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen paramBaseScreen, ScreenEvent paramScreenEvent, Object paramObject)
+  public final boolean handleEvent(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject)
   {
     boolean bool;
     // Open8605 is always reported as handled. TaskRunnable2(24) is posted only while a refresh is
     // pending.
-    if (paramScreenEvent == ScreenEvent.Open8605)
+    if (paramScreenEvent == ActionCode.Open8605)
     {
       bool = true;
       if (this.pending) this.handler.post(new TaskRunnable2(24, this));

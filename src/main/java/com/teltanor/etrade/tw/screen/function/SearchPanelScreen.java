@@ -12,11 +12,11 @@ import android.widget.ListView;
 
 import com.teltanor.etrade.tw.R;
 
-import core.AppState;
-import event.ScreenEvent;
+import app.chart.util.AppState;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.codec.RouteLists;
-import ui.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * Hosts the search panel. Twelve category buttons share one click dispatcher. An OpenSearch event
@@ -45,7 +45,7 @@ public class SearchPanelScreen extends BaseScreen {
     public QuoteHolder pendingItem;
     public QuoteHolder selectedItem;
 
-    public SearchPanelScreen(ScreenContext param, ViewGroup container) {
+    public SearchPanelScreen(BasePage param, ViewGroup container) {
         super(param, container);
         // Must be assigned before createView runs, because createView attaches this dispatcher to
         // every category button.
@@ -176,8 +176,8 @@ public class SearchPanelScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen localScreen, ScreenEvent eventType, Object param) {
-        if (eventType == ScreenEvent.OpenSearch) {
+    public final boolean handleEvent(BaseScreen localScreen, ActionCode eventType, Object param) {
+        if (eventType == ActionCode.OpenSearch) {
             // Clearing selectedItem forces the next onLoad to apply this item, even when the same
             // object is sent again. Other events are not consumed and return false.
             pendingItem = (QuoteHolder) param;

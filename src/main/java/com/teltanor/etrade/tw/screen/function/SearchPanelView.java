@@ -17,18 +17,17 @@ import com.teltanor.component.MyImageButton;
 import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.ItemRecord2;
 import app.codec.Label2;
 import app.codec.OptionItem;
 import model.RecordResult;
-import model.StockInfoParser;
-import page.ScreenContext;
+import app.pages.BasePage;
 import refresh.PullMode;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.chart.util.ScreenAdapter;
 import app.list.ListViewHolder;
 import app.list.MonthCalendarView;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.RecordCodec2;
 
 public class SearchPanelView extends BaseScreen {
     public boolean simpleMode;
@@ -54,8 +54,8 @@ public class SearchPanelView extends BaseScreen {
     public ListHolder simpleListHolder;
     public RecordResult resultData = null;
     public final SearchCriteria criteria = new SearchCriteria(2);
-    public final StockInfoParser parser;
-    public final EmptyHintState emptyHint;
+    public final RecordCodec2 parser;
+    public final ScreenRef emptyHint;
     public final QueryRunnable startQuery;
     public final QueryRunnable refreshQuery;
     public final MultiTypeCallback actionCallback;
@@ -63,10 +63,10 @@ public class SearchPanelView extends BaseScreen {
     public final ArrayList sortLabels = new ArrayList();
     public final ArrayList optionItems = new ArrayList();
 
-    public SearchPanelView(ScreenContext ctx, ViewGroup pane, Object item) {
+    public SearchPanelView(BasePage ctx, ViewGroup pane, Object item) {
         super(ctx, pane, item);
-        this.parser = new StockInfoParser(this.host.activity, this.host.pageId, 26);
-        this.emptyHint = new EmptyHintState(this);
+        this.parser = new RecordCodec2(this.host.activity, this.host.pageId, 26);
+        this.emptyHint = new ScreenRef(this);
         this.startQuery = new QueryRunnable(this, 0);
         this.refreshQuery = new QueryRunnable(this, 1);
         this.actionCallback = new MultiTypeCallback(25);
@@ -79,7 +79,7 @@ public class SearchPanelView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object payload) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object payload) {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class SearchPanelView extends BaseScreen {
         }
 
         Calendar current = ((CalendarDate) field.getTag()).toCalendar();
-        Calendar today = AppUtil.getAdjustedCalendar();
+        Calendar today = AppUtils.getAdjustedCalendar();
         Calendar calendar = (Calendar) today.clone();
         calendar.set(1, 1);
         calendar.set(2, 0);
@@ -167,7 +167,7 @@ public class SearchPanelView extends BaseScreen {
             this.kgiListHolder.listView.setEnableUnselect(false);
             this.kgiListHolder.listView.setEnableSelectTheSameItem(false);
             this.kgiListHolder.listView.setEnableSort(false);
-            this.kgiListHolder.listView.setCellMargin(AppUtil.dpToPx(host.activity, 1));
+            this.kgiListHolder.listView.setCellMargin(AppUtils.dpToPx(host.activity, 1));
             this.kgiListHolder.listView.setBuilder(this.cellFactory);
             this.kgiListHolder.listView.reloadHeader();
             this.kgiListHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -200,7 +200,7 @@ public class SearchPanelView extends BaseScreen {
         ArrayAdapter arrayAdapter = new ArrayAdapter<>(
                 host.activity,
                 android.R.layout.simple_spinner_item,
-                AppUtil.getStockItems()
+                AppUtils.getStockItems()
         );
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sortSpinner.setAdapter(arrayAdapter);

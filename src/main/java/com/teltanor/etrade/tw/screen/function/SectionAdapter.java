@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import common.AppState;
+import app.chart.util.AppState;
 import app.codec.ItemList;
 import app.codec.TreeNode;
-import store.ThreadUtil;
+import thread.ThreadUtil;
 
 /**
  * Flat list of two sections: a header string, the ItemList under registry key 1, a second header,

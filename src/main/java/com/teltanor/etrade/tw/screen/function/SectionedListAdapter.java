@@ -48,7 +48,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         checkBox.setVisibility(View.GONE);
         Object obj = item.value;
         // String values are section headers: shaded background, bold text, no icon. Any other
-        // value must be a Models.TreeNode.
+        // value must be a app.codec.TreeNode.
         if (obj instanceof String) {
             view.setBackgroundColor(-3749946);
             textView.setText((String) obj);
@@ -57,7 +57,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(0);
             // A leading ideographic space (U+3000) indents node titles under their header.
-            textView.setText("\u3000" + ((Models.TreeNode) obj).title);
+            textView.setText("\u3000" + ((app.codec.TreeNode) obj).title);
             textView.setTypeface(null, Typeface.NORMAL);
             imageView.setVisibility(View.VISIBLE);
         }
@@ -71,12 +71,12 @@ public final class SectionedListAdapter extends BaseAdapter {
 
         this.host = host;
 
-        Threads.ThreadUtil bus = Common.AppState.getInstance().eventBus;
+        thread.ThreadUtil bus = app.chart.util.AppState.getInstance().eventBus;
 
         items.add(new FlaggedItem(host.getContext().getString(2131692261)));
         // Sections come from the event bus lists keyed 1 and 2. A missing list leaves its header
         // with no rows beneath it.
-        Models.ItemList list = (Models.ItemList) ((SparseArray) bus.lists).get(1);
+        app.codec.ItemList list = (app.codec.ItemList) ((SparseArray) bus.lists).get(1);
 
         int i = 0;
         int size = 0;
@@ -93,7 +93,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         }
 
         items.add(new FlaggedItem(host.getContext().getString(2131692262)));
-        Models.ItemList list2 = (Models.ItemList) ((SparseArray) bus.lists).get(2);
+        app.codec.ItemList list2 = (app.codec.ItemList) ((SparseArray) bus.lists).get(2);
 
         if (list2 != null)
         {

@@ -15,16 +15,16 @@ import java.util.HashMap;
 
 import app.chart.render.FunctionLongClickListener;
 import app.screen.ClickHandler;
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ListCell;
 import app.codec.BinaryRecordCodec;
-import model.ListController;
 import app.codec.RecordCodec;
 import model.SectorItem;
 import pulltorefresh.PullMode;
-import session.ScreenContext;
-import util.QuoteList;
+import app.pages.BasePage;
+import app.chart.util.PagedList;
+import app.codec.BinaryCodec;
 
 /**
  * Three radio choices over one list. The checked radio's position is saved in the "User"
@@ -37,11 +37,11 @@ public class SectorAnalysisPage extends BaseScreen{
 	
 	public KGIListView listView;
 	
-	public final ListController sectorLoader;
+	public final BinaryCodec sectorLoader;
 	public ArrayList sectorList;
 	public SectorItem sectorItemA;
 	public SectorItem sectorItemB;
-	public QuoteList parameters;
+	public PagedList parameters;
 	
 	public final int[] itemIds;
 	public final HashMap cache;
@@ -55,7 +55,7 @@ public class SectorAnalysisPage extends BaseScreen{
 	
 	public final FunctionLongClickListener refreshHandler;
 	
-	public SectorAnalysisPage(ScreenContext host, ViewGroup container, Object data) {
+	public SectorAnalysisPage(BasePage host, ViewGroup container, Object data) {
 		super(host, container, data);
 		
 		itemIds = new int[]{
@@ -72,7 +72,7 @@ public class SectorAnalysisPage extends BaseScreen{
 		};
 		cache = new HashMap();
 		// clearData stops all three loaders together.
-		sectorLoader = new ListController(this.host.activity, this.host.pageId, 24);
+		sectorLoader = new BinaryCodec(this.host.activity, this.host.pageId, 24);
 		loader2 = new RecordCodec(this.host.activity, this.host.pageId, 5);
 		loader3 = new BinaryRecordCodec(this.host.activity, this.host.pageId, 6);
 
@@ -121,7 +121,7 @@ public class SectorAnalysisPage extends BaseScreen{
 	
 				page.parameters.items = page.sectorList;
 				page.parameters.currentIndex = position;
-				page.navigate(page, ScreenEvent.Open2031, page.parameters, true);
+				page.navigate(page, ActionCode.Open2031, page.parameters, true);
 			}
 			// The tapped row stays selected in both branches.
 			page.listView.setSelectedItemPosition(header.position);
@@ -211,7 +211,7 @@ public class SectorAnalysisPage extends BaseScreen{
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen child, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen child, ActionCode event, Object data) {
 		return false;
 	}
 }

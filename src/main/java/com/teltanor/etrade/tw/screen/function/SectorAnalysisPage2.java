@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import app.codec.BinaryRecordCodec;
-import codec.ListController;
 import app.codec.QuoteRecord3;
 import com.teltanor.etrade.tw.R;
-import common.QuoteList;
-import core.ScreenContext;
+import app.chart.util.PagedList;
+import app.pages.BasePage;
 import app.screen.ClickHandler;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ListCell;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import pullrefresh.PullMode;
@@ -24,6 +23,7 @@ import com.teltanor.component.KGIListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.BinaryCodec;
 
 /**
  * Sector list screen with three sort radios. The trend settings and the last radio choice are kept
@@ -39,8 +39,8 @@ public class SectorAnalysisPage2 extends BaseScreen {
 	public RadioButton changeRadio;
 	public int trendSwing;
 	public float trendMultiple;
-	public final ListController bookmarkLoader;
-	public QuoteList resultHolder;
+	public final BinaryCodec bookmarkLoader;
+	public PagedList resultHolder;
 	public final RadioClickListener radioClickListener;
 	public final TableCellAdapter listActionListener;
 	public final TableCellAdapter rowBuilder;
@@ -49,9 +49,9 @@ public class SectorAnalysisPage2 extends BaseScreen {
 	public QuoteRecord3 selectedItem;
 	public QuoteRecord3 tempItem;
 
-	public SectorAnalysisPage2(ScreenContext context, ViewGroup parent, Object data) {
+	public SectorAnalysisPage2(BasePage context, ViewGroup parent, Object data) {
 		super(context, parent, data);
-		bookmarkLoader = new ListController(this.host.activity, this.host.pageId, 24);
+		bookmarkLoader = new BinaryCodec(this.host.activity, this.host.pageId, 24);
 		listLoader = new BinaryRecordCodec(this.host.activity, this.host.pageId, 6);
 		radioClickListener = new RadioClickListener(this, 1);
 		listActionListener = new TableCellAdapter(this, 3);
@@ -71,7 +71,7 @@ public class SectorAnalysisPage2 extends BaseScreen {
 		ListCell itemInfo = KGIListView.getCellInfo(rowView);
 		if (itemInfo != null && itemInfo.data != null) {
 			if (itemInfo.kind == 0) {
-				ScreenContext screenContext = page.host;
+				BasePage screenContext = page.host;
 				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(screenContext.activity);
 				Object itemData = itemInfo.data;
 				QuoteRecord3 quote = (QuoteRecord3) itemData;
@@ -105,11 +105,11 @@ public class SectorAnalysisPage2 extends BaseScreen {
 					position = 0;
 				}
 	
-				QuoteList stockHolder = page.resultHolder;
+				PagedList stockHolder = page.resultHolder;
 				stockHolder.items = page.sectors;
 				stockHolder.currentIndex = position;
 				
-				page.navigate(page, ScreenEvent.Open2031, page.resultHolder, true);
+				page.navigate(page, ActionCode.Open2031, page.resultHolder, true);
 			}
 	
 			// Runs in both branches, after the dialog is shown or the navigation starts.
@@ -130,7 +130,7 @@ public class SectorAnalysisPage2 extends BaseScreen {
 
 	@Override
 	public final View createView() {
-		ScreenContext screenContext = this.host;
+		BasePage screenContext = this.host;
 		View contentView = LayoutInflater.from(screenContext.activity)
 				.inflate(2131493033, this.container, false);
 		this.sortRadio = (RadioButton) contentView
@@ -238,7 +238,7 @@ public class SectorAnalysisPage2 extends BaseScreen {
 	}
 	
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent type, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode type, Object data) {
 		// This screen claims no events.
 		return false;
 	}

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.net.message.Packet;
+
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +18,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import Actions.ActionCode;
+import app.screen.ActionCode;
 import Callbacks.ItemClickDispatcher;
-import Contexts.ScreenContext;
+import app.pages.BasePage;
 import Listeners.ItemSelectedDispatcher;
-import SearchFilters.OrderKey;
-import Texts.StringJoiner;
-import Utils.AppConfig;
-import Utils.AppUtil;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import text.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import Widgets.MultiTypeListAdapter;
 
 /**
@@ -63,9 +65,9 @@ public class SectorAnalysisPanel extends BaseScreen {
      * -- 回應資料 --
      */
 
-    public Models.ResponseData groupA;
-    public Models.ResponseData groupB;
-    public Models.ResponseData groupC;
+    public Packet groupA;
+    public Packet groupB;
+    public Packet groupC;
 
     /** 列表項目的鍵值 */
     public ArrayList symbols;
@@ -74,19 +76,19 @@ public class SectorAnalysisPanel extends BaseScreen {
      * -- 請求物件 --
      */
 
-    public final Models.StopGroups firstRequest;
-    public final Models.StopGroups secondRequest;
-    public final Models.StopGroups periodRequest;
+    public final app.codec.StopGroups firstRequest;
+    public final app.codec.StopGroups secondRequest;
+    public final app.codec.StopGroups periodRequest;
     public final Models.RequestTask sectorRequest;
 
     /*
      * -- 建構子 -- 建立請求物件，並建立視圖。
      */
-    public SectorAnalysisPanel(ScreenContext c, ViewGroup p, Object extra) {
+    public SectorAnalysisPanel(BasePage c, ViewGroup p, Object extra) {
         super(c, p, extra);
-        firstRequest = new Models.StopGroups(host.activity, host.pageId, 23);
-        secondRequest = new Models.StopGroups(host.activity, host.pageId, 23);
-        periodRequest = new Models.StopGroups(host.activity, host.pageId, 23);
+        firstRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
+        secondRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
+        periodRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
         sectorRequest = new Models.RequestTask(host.activity, host.pageId, 6);
         view = createView();
     }
@@ -147,7 +149,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                 var array = params.history;
                 var paramList = params.current;
 
-                var first = (Models.Departure)paramList.items.get(0);
+                var first = (app.codec.Departure)paramList.items.get(0);
                 // Start of the window in history. Reversed mode counts the current record as one
                 // period, so it starts one entry earlier; e.g. period 5 uses index 5, or 4 when
                 // reversed. Period 255 always starts at index 0, and a start past the list end is
@@ -165,9 +167,9 @@ public class SectorAnalysisPanel extends BaseScreen {
                 // unless reversed.
                 int index1 = (selected == 255) ? (!reverse ? 0 : -1) : (!reverse ? 1 : -1);
                 var entries = array.items;
-                var date0 = ((Models.Departure)departure).date;
+                var date0 = ((app.codec.Departure)departure).date;
                 var date1 = (index1 == -1) ? first.date :
-                        ((Models.Departure)entries.get(index1)).date;
+                        ((app.codec.Departure)entries.get(index1)).date;
                 // An end date not later than the start, or any end in period 255, is dropped so
                 // the summary shows only the start. Dates are compared by their string forms.
                 if ((date1 != null) && ((date1.toString().compareTo(date0.toString()) <= 0) ||
@@ -180,12 +182,12 @@ public class SectorAnalysisPanel extends BaseScreen {
                 // its close price when the base is 0; period 255 uses the current close; other
                 // periods use history item 1's base price, so that branch needs at least two
                 // history items.
-                double y = reverse ? AppUtil.decodePrice(((first.basePrice == 0) ? first.closePrice : first.basePrice),
+                double y = reverse ? AppUtils.decodePrice(((first.basePrice == 0) ? first.closePrice : first.basePrice),
                                 paramList.priceScale) :
-                        ((selected == 255) ? AppUtil.decodePrice(first.closePrice, paramList.priceScale) :
-                                AppUtil.decodePrice(((Models.Departure) entries.get(1)).basePrice, paramList.priceScale));
-                double x = (selected == 255) ? AppUtil.decodePrice(((Models.Departure)entries.get(0)).closePrice, array.priceScale) :
-                        AppUtil.decodePrice(((Models.Departure) entries.get(index0)).closePrice, array.priceScale);
+                        ((selected == 255) ? AppUtils.decodePrice(first.closePrice, paramList.priceScale) :
+                                AppUtils.decodePrice(((app.codec.Departure) entries.get(1)).basePrice, paramList.priceScale));
+                double x = (selected == 255) ? AppUtils.decodePrice(((app.codec.Departure)entries.get(0)).closePrice, array.priceScale) :
+                        AppUtils.decodePrice(((app.codec.Departure) entries.get(index0)).closePrice, array.priceScale);
                 // Percent change from start price x to end price y; e.g. x = 50 and y = 55 give
                 // 10.
                 double change = (y - x) / x * 100.0D;
@@ -198,7 +200,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                 double maxValue = 0.0;
                 if ((weighted != null) && !weighted.current.items.isEmpty()) {
-                    var w = ((Models.Departure)weighted.current.items.get(0));
+                    var w = ((app.codec.Departure)weighted.current.items.get(0));
                     if (w.volume != 0L) {
                         // Today's volume share of the stock against the market or OTC weighted
                         // index, chosen by key.market, each volume scaled by 10 to its own
@@ -220,7 +222,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                         // history item 0, plus the current volume when reversed. Sums stop at the
                         // list end.
                         if (selected == 255) {
-                            volume0 = ((Models.Departure)entries.get(0)).volume;
+                            volume0 = ((app.codec.Departure)entries.get(0)).volume;
                             if (reverse) {
                                 volume0 += first.volume;
                             }
@@ -238,7 +240,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                             for(int i = 1; (i <= limit) && (i < size); ++i) {
                                 try {
-                                    volume0 += ((Models.Departure)entries.get(i)).volume;
+                                    volume0 += ((app.codec.Departure)entries.get(i)).volume;
                                 } catch (Exception e) {
                                     // 無法讀取的資料略過
                                 }
@@ -250,14 +252,14 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                         double volume1;
                         if (selected == 255) {
-                            volume1 = ((Models.Departure)indexHistory.items.get(0)).volume;
+                            volume1 = ((app.codec.Departure)indexHistory.items.get(0)).volume;
                             if (reverse) {
-                                volume1 += ((Models.Departure)indexCurrent.items.get(0)).volume;
+                                volume1 += ((app.codec.Departure)indexCurrent.items.get(0)).volume;
                             }
                         } else {
                             int limit;
                             if (reverse) {
-                                volume1 = ((Models.Departure)indexCurrent.items.get(0)).volume;
+                                volume1 = ((app.codec.Departure)indexCurrent.items.get(0)).volume;
                                 limit = selected - 1;
                             } else {
                                 limit = selected;
@@ -268,7 +270,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
                             for(int i = 1; (i <= limit) && (i < size); ++i) {
                                 try {
-                                    volume1 += ((Models.Departure)indexHistory.items.get(i)).volume;
+                                    volume1 += ((app.codec.Departure)indexHistory.items.get(i)).volume;
                                 } catch (Exception e) {
                                     // 無法讀取的資料略過
                                 }
@@ -351,12 +353,12 @@ public class SectorAnalysisPanel extends BaseScreen {
                             continue;
                         }
 
-                        if (((Models.Departure) model.current.items.get(0)).date.isSameDay(((Models.Departure) model.history.items.get(0)).date)) {
+                        if (((app.codec.Departure) model.current.items.get(0)).date.isSameDay(((app.codec.Departure) model.history.items.get(0)).date)) {
                             model.history.items.remove(0);
                             model.history.items.add(model.current.items.get(0));
                         }
                     } else {
-                        if (((Models.Departure) model.current.items.get(0)).date.isSameDay(((Models.Departure) model.history.items.get(0)).date)) {
+                        if (((app.codec.Departure) model.current.items.get(0)).date.isSameDay(((app.codec.Departure) model.history.items.get(0)).date)) {
                             model.history.items.remove(0);
                         } else {
                             model.history.items.remove(model.history.items.size() - 1);

@@ -1,9 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import core.ScreenEvent;
+import app.screen.ActionCode;
 import entity.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import util.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 
 /**
@@ -20,8 +20,8 @@ public final class SectorCallback implements ValueCallback, QuoteListener {
     }
 
     @Override
-    public void onResult(QuoteList result) {
-        owner.owner.dispatchEvent(null, ScreenEvent.OnCategory, result);
+    public void onResult(PagedList result) {
+        owner.owner.dispatchEvent(null, ActionCode.OnCategory, result);
     }
 
     @Override

@@ -12,19 +12,19 @@ import android.widget.TextView;
 import app.codec.GameRecord;
 import app.codec.PcBoxRecord;
 import app.codec.RecordCodec;
-import codec.ResultMessage;
 import app.codec.SimpleRecord;
 import app.codec.StringQuad;
 import com.teltanor.etrade.tw.R;
-import core.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.dispatch.FunctionScreenHelper;
-import event.ScreenEvent;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.screen.ActionCode;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.util.ArrayList;
+import app.codec.Agency;
 
 /**
  * Screen for one account's detail record plus grouped order, holding and footer rows. After a
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class SecuritiesDetailScreen extends BaseScreen {
 
     public final RecordCodec dataLoader;
-    public final EmptyHintState visibilityState;
+    public final ScreenRef visibilityState;
     public final ExportTask updateRunnable;
     public final ExportTask reloadRunnable;
 
@@ -65,11 +65,11 @@ public class SecuritiesDetailScreen extends BaseScreen {
      * The view is built last so dataLoader and the runnables already exist. createView also ends
      * by calling onAttach, which needs the views it finds.
      */
-    public SecuritiesDetailScreen(ScreenContext context, ViewGroup parent) {
+    public SecuritiesDetailScreen(BasePage context, ViewGroup parent) {
         super(context, parent);
-        ScreenContext ctx = host;
+        BasePage ctx = host;
         dataLoader = new RecordCodec(ctx.activity, ctx.pageId, 27);
-        visibilityState = new EmptyHintState(this);
+        visibilityState = new ScreenRef(this);
         updateRunnable = new ExportTask(this, 1);
         reloadRunnable = new ExportTask(this, 2);
         this.view = this.createView();
@@ -107,7 +107,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
         ArrayAdapter spinnerAdapter = new ArrayAdapter<>(
                 host.activity,
                 android.R.layout.simple_spinner_item,
-                AppUtil.getStockItems()
+                AppUtils.getStockItems()
         );
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         monthSpinner.setAdapter(spinnerAdapter);
@@ -125,8 +125,8 @@ public class SecuritiesDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
-        if (event == ScreenEvent.Open8602) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
+        if (event == ActionCode.Open8602) {
             // The task is posted only while pending is set, but the event is consumed either way.
             if (pending) {
                 handler.post(new ExportTask(this, 0));
@@ -136,7 +136,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
 
         // Skipped until a detail has been bound, since the lookup key is the current record's
         // account.
-        if (event == ScreenEvent.KYCChanged && detailResult != null) {
+        if (event == ActionCode.KYCChanged && detailResult != null) {
             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(
                     ((GameRecord) detailResult.host).account.toString());
             // With no stored settings for this account, the shown KYC fields stay unchanged.
@@ -390,7 +390,7 @@ public class SecuritiesDetailScreen extends BaseScreen {
 
         // A footer row appears only when a task message exists, and it also replaces the hint with
         // the pending_order text plus its suffix.
-        ResultMessage orderData = (ResultMessage) result.task;
+        Agency orderData = (Agency) result.task;
         if (orderData != null) {
             View row = LayoutInflater.from(host.activity).inflate(
                     R.layout.item_securities_info, footerItemsContainer, false);
@@ -428,6 +428,6 @@ public class SecuritiesDetailScreen extends BaseScreen {
         View divider = new View(host.activity);
         // Opaque dark gray; the height is 20 dp converted for the current display density.
         divider.setBackgroundColor(0xFF181818);
-        container.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(host.activity, 20));
+        container.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(host.activity, 20));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import protocol.OrderLimit;
 
 /**
@@ -60,7 +60,7 @@ public final class SelectableItemAdapter extends BaseAdapter
             textView.setTextSize(2, 14F);
             textView.setTextColor(0xff000000);
             textView.setGravity(17);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(screen.host.activity, 40)));
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
         }
         OrderLimit limit = (OrderLimit)items.get(position);
         TextView textView = (TextView)view;

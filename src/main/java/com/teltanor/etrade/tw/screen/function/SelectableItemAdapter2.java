@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import model.ItemDetail;
 import model.ListEntry;
-import model.OrderBook;
-import util.AppState;
+import app.chart.util.AppState;
+import app.codec.OrderList;
 
 /**
  * Items are filled only in the constructor from a snapshot of AppState's data source, so later
@@ -29,7 +29,7 @@ public final class SelectableItemAdapter2 extends BaseAdapter {
         this.parentScreen = parent;
 
         ListEntry item;
-        OrderBook dataSource = AppState.getInstance().dataSource;
+        OrderList dataSource = AppState.getInstance().dataSource;
         int count = dataSource.entries.size();
 
         for(int i = 0; i < count; ++i) {

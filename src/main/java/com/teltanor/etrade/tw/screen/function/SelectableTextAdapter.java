@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import codec.OrderLimit;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class SelectableTextAdapter extends BaseAdapter {
             textView.setTextSize(2, 14f);
             textView.setTextColor(0xFF000000);
             textView.setGravity(17);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(screen.host.activity, 40)));
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
         }
 
         OrderLimit item = (OrderLimit) items.get(position);

@@ -49,7 +49,7 @@ public final class SelectableTextAdapter2 extends BaseAdapter {
 			textView.setTextColor(-16777216);
 			textView.setGravity(17);
 			// Each row fills the full width and is 40dp tall. The text is 14sp.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Common.AppUtil.dpToPx(screen.host.activity, 40)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, app.chart.util.AppUtils.dpToPx(screen.host.activity, 40)));
 		}
 
 		Models.OrderLimit limit = (Models.OrderLimit) this.items.get(position);

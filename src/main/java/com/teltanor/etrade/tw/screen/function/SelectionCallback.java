@@ -1,15 +1,15 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import api.ResultListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import response.ResponseData;
+import app.net.message.Packet;
 import thread.ThreadUtil;
+import app.codec.ResponseListener;
 
 /**
  * Actions 0 and 1 post MarketDataTask with codes 20 and 24. Any other action posts ResponseTask4
  * with code 0. The key is kept for those tasks.
  */
-public final class SelectionCallback implements ResultListener {
+public final class SelectionCallback implements ResponseListener {
    public final int action;
    public final OrderKey key;
    public final MinTickPage page;
@@ -21,7 +21,7 @@ public final class SelectionCallback implements ResultListener {
    }
 
    @Override
-   public final void onReply(ResponseData response) {
+   public final void onReply(Packet response) {
       switch(this.action) {
       case 0:
          ThreadUtil.post(new MarketDataTask(this, response, 20));
@@ -35,6 +35,6 @@ public final class SelectionCallback implements ResultListener {
    }
 
    @Override
-   public final void onCancel() {
+   public final void onError() {
    }
 }

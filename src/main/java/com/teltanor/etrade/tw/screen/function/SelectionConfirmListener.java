@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import strings.StringJoiner;
+import text.StringJoiner;
 
 /**
  * Handles the dialog's confirm button. It rebuilds a comma-separated value from paired check boxes

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import app.autocomplete.DataClickListener;
 import codec.OrderLimit;
 import com.teltanor.etrade.tw.R;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import app.list.VisibilityListener;
@@ -113,7 +113,7 @@ public final class SelectionDialogListener
                     listB.setOnItemClickListener(new ItemSelectHandler(3));
                     ActionClickListener2 dialogClickListener1 = new ActionClickListener2(this, listB, 7);
                     Context context1 = ctx1.host.activity;
-                    AppUtil.showViewDialog(context1,
+                    AppUtils.showViewDialog(context1,
                             context1.getString(2131691886),
                             dialogView,
                             ctx1.host.activity.getString(2131691852),
@@ -163,7 +163,7 @@ public final class SelectionDialogListener
                     listB.setOnItemClickListener(new ItemSelectHandler(5));
                     ClickHandler dialogClickListener2 = new ClickHandler(this, listA, listB, 5);
                     Context context2 = ctx2.host.activity;
-                    AppUtil.showViewDialog(context2,
+                    AppUtils.showViewDialog(context2,
                             context2.getString(2131691886),
                             dialogView,
                             ctx2.host.activity.getString(2131691852),
@@ -181,7 +181,7 @@ public final class SelectionDialogListener
         if (value != 0) {
             OptionTradePanel ctx = owner;
             if (ctx.priceEdit.isEnabled()) {
-                ctx.priceEdit.setText(AppUtil.formatPriceWithSuffix(value, scale, ctx.bestFiveView.getStock().decimals));
+                ctx.priceEdit.setText(AppUtils.formatPriceWithSuffix(value, scale, ctx.bestFiveView.getStock().decimals));
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.codec.Note;
 import app.codec.RouteEntry;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 /**
  * A selection row of SavedBondScreen. Type 6 takes its choices from a RouteEntry: mode "1" picks

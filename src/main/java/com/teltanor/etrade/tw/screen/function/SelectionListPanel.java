@@ -4,15 +4,15 @@ import android.widget.Adapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import codec.OrderParser;
 import app.autocomplete.ItemClickDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import util.QuoteCallback;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
 
 /**
  * List panel whose mode selects the adapter, the row-click listener and the action button handler.
@@ -23,7 +23,7 @@ public final class SelectionListPanel extends TemplateHolder {
 
     public final ListView listView;
     public final QuoteHolder handler;
-    public final OrderParser state;
+    public final PacketCodec state;
     public final ImageButton actionButton;
     public final int mode;
 
@@ -34,7 +34,7 @@ public final class SelectionListPanel extends TemplateHolder {
         this.selectedIndex = 0;
         this.mode = mode;
         // Built after super(...) has run, because getActivity() is inherited.
-        this.state = new OrderParser(this.getActivity(), observer.host.container, 22);
+        this.state = new PacketCodec(this.getActivity(), observer.host.container, 22);
         this.handler = quoteHolder;
         this.state.owner = quoteHolder.symbol;
         // The casts assume the layout holds a ListView and an ImageButton under these ids; a
@@ -91,7 +91,7 @@ public final class SelectionListPanel extends TemplateHolder {
         }
 
         // With nothing checked this carries an empty list and position 0.
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         // The listener receives the result before the dialogs are dismissed or the owner is
         // released.
@@ -128,7 +128,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
@@ -160,7 +160,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
@@ -192,7 +192,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
@@ -224,7 +224,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
@@ -256,7 +256,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
@@ -288,7 +288,7 @@ public final class SelectionListPanel extends TemplateHolder {
             }
         }
 
-        QuoteList running = new QuoteList(keyList, position);
+        PagedList running = new PagedList(keyList, position);
         QuoteListener layoutFacade = panel.handler.listener;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);

@@ -3,15 +3,15 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.InputFilter;
 import android.widget.TextView;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import order.StopOption;
 import protocol.MasterParser;
 import protocol.OrderDraft;
-import protocol.QuoteSnapshot;
 import app.codec.StopKey;
 import app.list.MaxLengthFilter;
+import app.codec.QuoteSnapshot;
 
 /**
  * This Runnable does one of three jobs, chosen by step.
@@ -46,7 +46,7 @@ public final class SelectionUpdater implements Runnable {
                 TextView textView = optionTradeView.priceInput;
                 int lastPrice = orderDraft.lastPrice;
                 // A last price of 0 means no trade yet, so the reference price is shown instead.
-                textView.setText(AppUtil.formatPriceWithSuffix(lastPrice == 0 ? orderDraft.referencePrice : lastPrice, orderDraft.decimals, 0));
+                textView.setText(AppUtils.formatPriceWithSuffix(lastPrice == 0 ? orderDraft.referencePrice : lastPrice, orderDraft.decimals, 0));
                 optionTradeView.priceInput.setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(orderDraft.decimals, 0)});
                 OrderKey orderKey = new OrderKey(orderDraft.market, orderDraft.productId, orderDraft.contractMonth, orderDraft.strike);
                 // Visibility 0 is View.VISIBLE, so hidden views do not load or subscribe.
@@ -71,7 +71,7 @@ public final class SelectionUpdater implements Runnable {
                     int price = stopOption.price;
                     // A target price of 0 leaves the draft price that was set above.
                     if (price != 0) {
-                        optionTradeView.priceInput.setText(AppUtil.formatPriceWithSuffix(price, stopOption.decimals, 0));
+                        optionTradeView.priceInput.setText(AppUtils.formatPriceWithSuffix(price, stopOption.decimals, 0));
                     }
                 }
                 // This runs last so the submit state sees every field set above.
@@ -81,7 +81,7 @@ public final class SelectionUpdater implements Runnable {
             default: {
                 QuoteSnapshot accountInfo = optionTradeView.accountInfo;
                 int last = accountInfo.lastPrice;
-                double decodePrice = AppUtil.decodePrice(last == 0 ? accountInfo.referencePrice : last, accountInfo.decimals);
+                double decodePrice = AppUtils.decodePrice(last == 0 ? accountInfo.referencePrice : last, accountInfo.decimals);
                 int size = optionTradeView.pairList.size();
                 double d = Double.POSITIVE_INFINITY;
                 int nearest = 0;

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppState;
-import common.AppUtil;
-import data.RequestSender;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ScreenSession;
 
 /**
  * Mode 0 only clears the owner's busy flag. Any other value sends a request carrying the current
@@ -30,7 +30,7 @@ public final class SessionRequestTask implements Runnable {
             default:
                 // onAttach runs before the request is built and sent.
                 twoSectionPanel.onAttach();
-                RequestSender requestSender = twoSectionPanel.topRefresher;
+                ScreenSession requestSender = twoSectionPanel.topRefresher;
                 String accountNo = AppState.getInstance().accountId;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
@@ -40,7 +40,7 @@ public final class SessionRequestTask implements Runnable {
                     byte[] buf = new byte[14];
                     byte[] data = accountNo.getBytes();
                     System.arraycopy(data, 0, buf, 0, Math.min(data.length, buf.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf);
                     try {
                         byteArrayOutputStream.close();
                     } catch (Exception e) {

@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 
 /**
  * Handles every TradePage click by action: 0 cancel; 1, 2 and any unlisted action show the same
@@ -41,11 +41,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Context context = this.screen.host.activity;
-                ((TextView)AppUtil.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
+                ((TextView)AppUtils.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
                 return;
             case 2:
                 context = this.screen.host.activity;
-                ((TextView)AppUtil.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
+                ((TextView)AppUtils.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
                 return;
             case 3:
                 TradePage.showConfirm(this.screen, this.screen.selected);
@@ -53,7 +53,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4:
                 // Navigates only when a record is selected.
                 if (this.screen.selected != null) {
-                    this.screen.navigate(this.screen, ScreenEvent.Open3603_Rdm_Detail, this.screen.selected, true);
+                    this.screen.navigate(this.screen, ActionCode.Open3603_Rdm_Detail, this.screen.selected, true);
                 }
                 return;
             case 5:
@@ -173,7 +173,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 context = this.screen.host.activity;
-                ((TextView)AppUtil.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
+                ((TextView)AppUtils.showTitledDialog(context, 0, null, context.getString(2131690396), null).messageView).setTextColor(-12171706);
                 return;
         }
     }

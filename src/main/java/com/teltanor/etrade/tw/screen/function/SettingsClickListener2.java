@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import core.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
@@ -44,12 +44,12 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 Context activity = this.page.host.activity;
-                ((TextView) AppUtil.showTitledDialog(activity, 0, null, activity.getString(2131692868), null).messageView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(activity, 0, null, activity.getString(2131692868), null).messageView).setTextColor(-12171706);
                 break;
             case 2: BondDividendScreen.showDividendDetail(this.page); break;
             case 3:
                 Context activity2 = this.page.host.activity;
-                ((TextView) AppUtil.showTitledDialog(activity2, 0, null, activity2.getString(2131692868), null).messageView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(activity2, 0, null, activity2.getString(2131692868), null).messageView).setTextColor(-12171706);
                 break;
             case 4: BondDividendScreen.showDividendDetail(this.page); break;
             case 5:
@@ -166,7 +166,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 8:
             default:
                 Context activity3 = this.page.host.activity;
-                ((TextView) AppUtil.showTitledDialog(activity3, 0, null, activity3.getString(2131692868), null).messageView).setTextColor(-12171706);
+                ((TextView) AppUtils.showTitledDialog(activity3, 0, null, activity3.getString(2131692868), null).messageView).setTextColor(-12171706);
                 break;
         }
     }

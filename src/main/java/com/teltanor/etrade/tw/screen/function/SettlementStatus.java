@@ -4,7 +4,7 @@ import account.ClientRequestItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import com.teltanor.etrade.tw.R;
-import util.AppState;
+import app.chart.util.AppState;
 
 public final class SettlementStatus {
     public final TradeOrderScreen context;

@@ -38,12 +38,12 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					listView.setAdapter(screenAdapter);
 					// The new listener runs in mode 1, where row 0 leads back to the item list.
 					listView.setOnItemClickListener(new SeventhItemClickListener(selectionListPanel, 1));
-					Models.FlagRecord flagRecord = new Models.FlagRecord();
+					app.codec.FlagRecord flagRecord = new app.codec.FlagRecord();
 					flagRecord.categoryId = itemDetail.category.id;
 					flagRecord.code = itemDetail.code;
 					flagRecord.market = itemDetail.market;
 					flagRecord.flag = itemDetail.flag;
-					byte[] securitiesFlagQuoteRequestPacket = Models.PacketCodec.buildFlagQuoteRequest(new Models.FlagRecord[]{flagRecord});
+					byte[] securitiesFlagQuoteRequestPacket = app.codec.PacketCodec.buildFlagQuoteRequest(new app.codec.FlagRecord[]{flagRecord});
 					HandlerCallback callback = new HandlerCallback(selectionListPanel, itemDetail, 3);
 					selectionListPanel.handler.request(securitiesFlagQuoteRequestPacket, callback);
 					return;

@@ -3,31 +3,26 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.Html;
 
 import codec.ByteDecoder;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
-import context.ScreenContext;
+import app.pages.BasePage;
 import item.ProductItem;
 import model.BondDetail;
 import model.CategoryNode;
 import model.EntryCodec;
-import model.ErrorParser;
 import model.FundRecord;
-import model.ListController;
 import app.codec.NameRecord;
 import model.NoticeDetail;
 import model.OptionList;
-import model.OrderBook;
 import app.codec.RecordCodec;
-import model.ResultList;
-import model.ResultMessageNoData;
 import model.SegmentGroup;
 import model.StockEntry;
 import model.TradeRecord;
 import app.codec.TreeNode;
 import app.net.message.KmmClient;
-import net.ResponseData;
+import app.net.message.Packet;
 import text.StringJoiner;
 
 import java.io.ByteArrayInputStream;
@@ -35,6 +30,11 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.Locale3;
 
 // Parsing steps decode a response off the UI thread and post their result to a UI step.
 public final class Sf implements Runnable {
@@ -60,8 +60,8 @@ public final class Sf implements Runnable {
         // a number changes, its partner step and the owner casts no longer match.
         switch (step) {
             case 0: {
-                byte[] data = ((ResponseData) payload).body;
-                OrderBook book = new OrderBook(13);
+                byte[] data = ((Packet) payload).body;
+                OrderList book = new OrderList(13);
         
                 // Layout: a 4-byte record count, then per record one kind byte and two
                 // length-prefixed strings, name then code.
@@ -115,7 +115,7 @@ public final class Sf implements Runnable {
                 GridAdapter adapter = (GridAdapter) ((Sf) owner).owner;
                 EntryCodec raw = (EntryCodec) adapter.payload;
                 raw.release();
-                ResultMessageNoData result = (ResultMessageNoData) payload;
+                Locale3 result = (Locale3) payload;
                 
                 // Only code "0000" takes this branch. It sets the client keys and account id to
                 // the constants shown, empties pendingItems, and then reactivates the controller.
@@ -127,13 +127,13 @@ public final class Sf implements Runnable {
                     page.host.controller.setActive(true);
                 } else {
                     UserEntryPageSk page = ((MenuClickListener) adapter.host).owner;
-                    AppUtil.showErrorDialog(page.host.activity, null, result.message, null);
+                    AppUtils.showErrorDialog(page.host.activity, null, result.message, null);
                 }
                 break;
             }
             case 2: {
-                byte[] data = ((ResponseData) payload).body;
-                ResultMessageNoData result = new ResultMessageNoData(false);
+                byte[] data = ((Packet) payload).body;
+                Locale3 result = new Locale3(false);
 
                 ByteArrayInputStream in = new ByteArrayInputStream(data);
 
@@ -189,7 +189,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 4: {
-                byte[] data = ((ResponseData) payload).body;
+                byte[] data = ((Packet) payload).body;
                 NoticeDetail detail = new NoticeDetail();
 
                 ByteArrayInputStream in = new ByteArrayInputStream(data);
@@ -277,7 +277,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 5: {
-                OrderBook result = (OrderBook) payload;
+                OrderList result = (OrderList) payload;
                 
                 // An empty result leaves the panel as it was.
                 if (!result.entries.isEmpty()) {
@@ -314,10 +314,10 @@ public final class Sf implements Runnable {
                     String askStr = decFmt.format(ask / 100.0);
                     panel.nameText.setText(askStr);
                     
-                    String sideName = AppUtil.lookupName((byte) 14, first.currencyCode);
+                    String sideName = AppUtils.lookupName((byte) 14, first.currencyCode);
                     panel.sideText.setText(sideName);
                     
-                    ScreenContext host = panel.host;
+                    BasePage host = panel.host;
                     String ordType = first.categoryCode;
                     String typeStr = "";
                     
@@ -378,7 +378,7 @@ public final class Sf implements Runnable {
                     double orderVal = first.minAmount;
                     // The minimum amount is in millionths and is formatted with the pattern for
                     // the entry's currency. For example, 10000000000 becomes 10000.
-                    String orderStr = AppUtil.formatWithPattern(orderVal / 1E06, AppUtil.patternFor(first.currency));
+                    String orderStr = AppUtils.formatWithPattern(orderVal / 1E06, AppUtils.patternFor(first.currency));
                     panel.orderNoText.setText(orderStr);
                     
                     String timeCode = first.tradeDate.toString();
@@ -447,8 +447,8 @@ public final class Sf implements Runnable {
                 break;
             }
             case 6: {
-                byte[] data = ((ResponseData) payload).body;
-                OrderBook book = ErrorParser.parseEntriesV2(data);
+                byte[] data = ((Packet) payload).body;
+                OrderList book = ConfirmScreen.parseEntriesV2(data);
                 OrderSummaryView panel = (OrderSummaryView) ((TaskRunnable2) ((CallbackContext) owner).target).target;
                 Runnable task = new Sf(this, book, 5);
                 panel.host.activity.runOnUiThread(task);
@@ -460,7 +460,7 @@ public final class Sf implements Runnable {
                 EntryCodecRelease: {
                     ((RecordCodec) adapter.payload).release();
                 }
-                ResultList list = (ResultList) payload;
+                ListsByCount list = (ListsByCount) payload;
                 
                 if (!list.entries.isEmpty()) {
                     FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) adapter.host).target;
@@ -508,13 +508,13 @@ public final class Sf implements Runnable {
                 break;
             }
             case 8: {
-                ResultList list = RecordCodec.parseFunds(((ResponseData) payload).body);
+                ListsByCount list = RecordCodec.parseFunds(((Packet) payload).body);
                 FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) ((GridAdapter) owner).host).target;
                 page.host.activity.runOnUiThread(new Sf(this, list, 7));
                 break;
             }
             case 9: {
-                OrderBook body = (OrderBook) payload;
+                OrderList body = (OrderList) payload;
                 ArrayList<ProductItem> builder = new ArrayList<ProductItem>();
                 
                 for (Object entry : body.entries) {
@@ -529,7 +529,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 10: {
-                OrderBook book = ListController.parseSlots(((ResponseData) payload).body);
+                OrderList book = BinaryCodec.parseSlots(((Packet) payload).body);
                 QuoteListPage page = (QuoteListPage) ((CallbackContext) owner).target;
                 Runnable task = new Sf(this, book, 9);
                 ((BaseScreen) page.host).host.runOnUi(task);
@@ -545,7 +545,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 12: {
-                ArrayList entries = ListController.parseLinks(((ResponseData) payload).body).entries;
+                ArrayList entries = BinaryCodec.parseLinks(((Packet) payload).body).entries;
                 ItemPickerScreen page = (ItemPickerScreen) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, entries, 11);
                 ((BaseScreen) page.host).host.runOnUi(task);
@@ -561,7 +561,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 14: {
-                ArrayList entries = ListController.parseLinks(((ResponseData) payload).body).entries;
+                ArrayList entries = BinaryCodec.parseLinks(((Packet) payload).body).entries;
                 MultiSelectPage page = (MultiSelectPage) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, entries, 13);
                 ((BaseScreen) page.host).host.runOnUi(task);
@@ -577,7 +577,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 16: {
-                ArrayList entries = RecordCodec.parseSegmentMap(((ResponseData) payload).body).entries;
+                ArrayList entries = RecordCodec.parseSegmentMap(((Packet) payload).body).entries;
                 ArrayList items = new ArrayList();
 
                 if (!entries.isEmpty()) {
@@ -605,7 +605,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 18: {
-                OptionList list = ErrorParser.parseOptions(((ResponseData) payload).body);
+                OptionList list = ConfirmScreen.parseOptions(((Packet) payload).body);
                 // Unlike the other parsing steps, owner here is the handler itself, and step 17
                 // reaches it through this Sf.
                 OrderEventHandler handler = (OrderEventHandler) owner;
@@ -614,7 +614,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 19: {
-                ArrayList data = ((OrderBook) payload).entries;
+                ArrayList data = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (ListSelectorView) grid.host, 
@@ -624,7 +624,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 20: {
-                OrderBook book = ListController.parseLinks(((ResponseData) payload).body);
+                OrderList book = BinaryCodec.parseLinks(((Packet) payload).body);
                 ListSelectorView view = (ListSelectorView) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, book, 19);
                 ((BaseScreen) view.host).host.runOnUi(task);
@@ -641,7 +641,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 22: {
-                ArrayList entries = RecordCodec.parseSegmentMap(((ResponseData) payload).body).entries;
+                ArrayList entries = RecordCodec.parseSegmentMap(((Packet) payload).body).entries;
                 ArrayList items = new ArrayList();
 
                 if (!entries.isEmpty()) {
@@ -655,7 +655,7 @@ public final class Sf implements Runnable {
                 break;
             }
             case 23: {
-                ArrayList items = ((OrderBook) payload).entries;
+                ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
@@ -665,15 +665,15 @@ public final class Sf implements Runnable {
                 break;
             }
             case 24: {
-                byte[] data = ((ResponseData) payload).body;
-                OrderBook book = EntryCodec.parseKeyEntries(data);
+                byte[] data = ((Packet) payload).body;
+                OrderList book = EntryCodec.parseKeyEntries(data);
                 SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, book, 23);
                 ((BaseScreen) back.host).host.runOnUi(task);
                 break;
             }
             case 25: {
-                ArrayList items = ((OrderBook) payload).entries;
+                ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ItemListAdapter4 adapter = new ItemListAdapter4(
                     (SelectionListPanel) grid.host, 
@@ -683,17 +683,17 @@ public final class Sf implements Runnable {
                 break;
             }
             case 26: {
-                byte[] data = ((ResponseData) payload).body;
+                byte[] data = ((Packet) payload).body;
                 // Steps 24, 26 and 28 parse the body the same way. They differ only in the UI step
                 // they post to (23, 25, 27), which picks the adapter.
-                OrderBook book = EntryCodec.parseKeyEntries(data);
+                OrderList book = EntryCodec.parseKeyEntries(data);
                 SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, book, 25);
                 ((BaseScreen) back.host).host.runOnUi(task);
                 break;
             }
             case 27: {
-                ArrayList items = ((OrderBook) payload).entries;
+                ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
@@ -712,7 +712,7 @@ public final class Sf implements Runnable {
             // unlisted step. Here owner is a PanelCallback whose target is the GridAdapter, not a
             // parsing Sf.
             default: {
-                ArrayList items = ((OrderBook) payload).entries;
+                ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((PanelCallback) owner).target;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
@@ -738,8 +738,8 @@ public final class Sf implements Runnable {
     }
 
     private void loadList() {
-        byte[] data = ((ResponseData) payload).body;
-        OrderBook book = EntryCodec.parseKeyEntries(data);
+        byte[] data = ((Packet) payload).body;
+        OrderList book = EntryCodec.parseKeyEntries(data);
         SelectionListPanel pick = (SelectionListPanel) ((GridAdapter) owner).host;
         Runnable task = new Sf(this, book, 27);
         ((BaseScreen) pick.host).host.runOnUi(task);

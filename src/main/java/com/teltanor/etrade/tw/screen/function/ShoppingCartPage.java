@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.chart.util.AppConfig;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import text.TextUtil;
 
 /**
  * Web page that opens the shopping cart through a URL built from a token.
  */
 public class ShoppingCartPage extends WebPage {
-    public ShoppingCartPage(ScreenContext context, ViewGroup container) {
+    public ShoppingCartPage(BasePage context, ViewGroup container) {
         super(context, container);
     }
 

@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import event.ScreenEvent;
-import navigation.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * A screen that only inflates its layout. It handles no events, and its refresh, load and clear
  * steps do nothing.
  */
 public class SimpleCellHolder extends BaseScreen {
-    public SimpleCellHolder(ScreenContext host, ViewGroup container) {
+    public SimpleCellHolder(BasePage host, ViewGroup container) {
         super(host, container);
         // Assigned after super, so host and container are already set.
         view = createView();
@@ -24,7 +24,7 @@ public class SimpleCellHolder extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         return false;
     }
 

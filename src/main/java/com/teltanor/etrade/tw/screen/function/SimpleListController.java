@@ -3,13 +3,13 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.ListView;
 
 import selection.RequestParams;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.autocomplete.ItemClickDispatcher;
 
 /**
  * List screen that fills the host's list with a ScreenAdapter over
- * AppUtil.findDefaultRecord(true). Item clicks go to ItemClickDispatcher mode 17.
+ * AppUtils.findDefaultRecord(true). Item clicks go to ItemClickDispatcher mode 17.
  */
 public final class SimpleListController
         extends BaseListScreen {
@@ -38,7 +38,7 @@ public final class SimpleListController
 	public final void load() {
 		final ScreenAdapter listAdapter = new ScreenAdapter(
 		        (BaseListScreen) this,
-		        AppUtil.findDefaultRecord(true));
+		        AppUtils.findDefaultRecord(true));
 		this.listView.setAdapter(listAdapter);
 		this.listView.setOnItemClickListener(
 		        new ItemClickDispatcher(17, this));

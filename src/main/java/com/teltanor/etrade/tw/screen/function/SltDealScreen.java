@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import frame.ScreenContext;
-import strings.StringHelper;
-import util.AppConfig;
+import app.pages.BasePage;
+import text.StringHelper;
+import app.chart.util.AppConfig;
 
 public class SltDealScreen extends WebPage {
-    public SltDealScreen(ScreenContext context, ViewGroup root, Object arg3) {
+    public SltDealScreen(BasePage context, ViewGroup root, Object arg3) {
         super(context, root, arg3);
     }
 

@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import pages.ScreenContext;
-import strings.StringJoiner;
-import util.AppConfig;
+import app.pages.BasePage;
+import text.StringJoiner;
+import app.chart.util.AppConfig;
 
 public class SnBalanceWebPage extends WebPage
 {
-  public SnBalanceWebPage(ScreenContext paramScreenContext, ViewGroup paramViewGroup, Object paramObject)
+  public SnBalanceWebPage(BasePage paramScreenContext, ViewGroup paramViewGroup, Object paramObject)
   {
     super(paramScreenContext, paramViewGroup, paramObject);
   }

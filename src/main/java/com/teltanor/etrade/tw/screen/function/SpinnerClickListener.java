@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import common.AppUtil;
-import common.QuoteList;
-import event.ScreenEvent;
-import item.StockInfo;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
+import app.screen.ActionCode;
+import app.stock.StockInfo;
 import app.codec.FareRecord;
 
 /**
@@ -40,16 +40,16 @@ public final class SpinnerClickListener implements DialogInterface.OnClickListen
                 if (actionIndex == 2131691798) {
                     ChangeBarHolder holder = (ChangeBarHolder) second;
                     FareRecord record = (FareRecord) panel.stockSnapshot.items.get(holder.selectedIndex);
-                    AppUtil.showStockListDialog(panel, new StockInfo(record.stockId, record.stockName, record.market));
+                    AppUtils.showStockListDialog(panel, new StockInfo(record.stockId, record.stockName, record.market));
                 } else {
-                    QuoteList quoteList = (QuoteList) third;
+                    PagedList quoteList = (PagedList) third;
                     // Any action id that matches none of these branches does nothing.
                     if (actionIndex == 2131691803) {
-                        panel.navigate(panel, ScreenEvent.Open2031, quoteList, true);
+                        panel.navigate(panel, ActionCode.Open2031, quoteList, true);
                     } else if (actionIndex == 2131691801) {
-                        panel.navigate(panel, ScreenEvent.Open2032, quoteList, true);
+                        panel.navigate(panel, ActionCode.Open2032, quoteList, true);
                     } else if (actionIndex == 2131691800) {
-                        panel.navigate(panel, ScreenEvent.Open5000, quoteList, true);
+                        panel.navigate(panel, ActionCode.Open5000, quoteList, true);
                     }
                 }
                 break;

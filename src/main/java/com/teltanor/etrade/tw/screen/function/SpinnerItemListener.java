@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import records.ViewEvent;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -87,13 +87,13 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 			final int selIdx = owner.categorySpinner.getSelectedItemPosition();
 			owner.items.clear();
 			if(selIdx == 0 || selIdx == 5) { 
-				owner.items.addAll(AppUtil.getOptionAndOtherItems());
+				owner.items.addAll(AppUtils.getOptionAndOtherItems());
 			}
 			else if(selIdx == 1 || selIdx == 2 || selIdx == 3 || selIdx == 4 || selIdx == 6 || selIdx == 7) { 
-				owner.items.addAll(AppUtil.getFutureItems());
+				owner.items.addAll(AppUtils.getFutureItems());
 			}
 			else if(selIdx == 8) { 
-				owner.items.addAll(AppUtil.getStockItemsStartingWith01());
+				owner.items.addAll(AppUtils.getStockItemsStartingWith01());
 			}
 			
 			// Each category change installs a new adapter and a new mode-1 listener, so type picks
@@ -112,7 +112,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 		default:  
 			owner = this.owner;
 			if(owner.childPanel != null) {
-				// Type entries are cast to ViewEvent, so the lists from AppUtil must hold
+				// Type entries are cast to ViewEvent, so the lists from AppUtils must hold
 				// ViewEvent items.
 				ViewEvent event = (ViewEvent)owner.typeSpinner.getItemAtPosition(position);
 				owner.childPanel.bindItem(event);

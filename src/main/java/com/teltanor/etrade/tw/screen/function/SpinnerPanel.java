@@ -9,10 +9,10 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 
-import common.AppState;
-import common.AppUtil;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import ui.ViewEvent;
@@ -28,7 +28,7 @@ public class SpinnerPanel extends BaseScreen {
     public final ArrayList items = new ArrayList();
     public QuoteRequest pendingRecord = null;
 
-    public SpinnerPanel(ScreenContext context, ViewGroup parent) {
+    public SpinnerPanel(BasePage context, ViewGroup parent) {
         super(context, parent);
         this.view = this.createView();
     }
@@ -76,11 +76,11 @@ public class SpinnerPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
-        if (event == ScreenEvent.Open1000 || event == ScreenEvent.Open1000_Weak) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
+        if (event == ActionCode.Open1000 || event == ActionCode.Open1000_Weak) {
             // The weak open is dropped while the child is interactive. The normal open always
             // replaces pendingRecord, and a null data just clears it.
-            if (event == ScreenEvent.Open1000_Weak) {
+            if (event == ActionCode.Open1000_Weak) {
                 if (this.childPanel != null && this.childPanel.isInteractive()) {
                     return true;
                 }
@@ -108,31 +108,31 @@ public class SpinnerPanel extends BaseScreen {
             }
             // With no key the category is left as it is.
             if (current != null) {
-                if (AppUtil.isBasicType(current.kind)) {
+                if (AppUtils.isBasicType(current.kind)) {
                     if (this.categorySpinner.getSelectedItemPosition() != 0) {
                         newCategory = 0;
                     }
-                } else if (AppUtil.hasFlagA(current.kind, current.subtype)) {
+                } else if (AppUtils.hasFlagA(current.kind, current.subtype)) {
                     // Positions 1 and 3 both accept this kind, and so do 2 and 4 below, so no
                     // switch happens while either one is selected.
                     if (this.categorySpinner.getSelectedItemPosition() != 1
                             && this.categorySpinner.getSelectedItemPosition() != 3) {
                         newCategory = 1;
                     }
-                } else if (AppUtil.hasFlagD(current.kind, current.subtype)) {
+                } else if (AppUtils.hasFlagD(current.kind, current.subtype)) {
                     if (this.categorySpinner.getSelectedItemPosition() != 2
                             && this.categorySpinner.getSelectedItemPosition() != 4) {
                         newCategory = 2;
                     }
-                } else if (AppUtil.isPrintableAscii(current.kind)) {
+                } else if (AppUtils.isPrintableAscii(current.kind)) {
                     if (this.categorySpinner.getSelectedItemPosition() != 5) {
                         newCategory = 5;
                     }
-                } else if (AppUtil.hasFlagB(current.kind, current.subtype)) {
+                } else if (AppUtils.hasFlagB(current.kind, current.subtype)) {
                     if (this.categorySpinner.getSelectedItemPosition() != 6) {
                         newCategory = 6;
                     }
-                } else if (AppUtil.hasFlagC(current.kind, current.subtype)) {
+                } else if (AppUtils.hasFlagC(current.kind, current.subtype)) {
                     if (this.categorySpinner.getSelectedItemPosition() != 7) {
                         newCategory = 7;
                     }
@@ -183,7 +183,7 @@ public class SpinnerPanel extends BaseScreen {
             this.childPanel = null;
         }
         this.contentFrame.removeAllViews();
-        ScreenContext ctx = this.host;
+        BasePage ctx = this.host;
         String[] labels = new String[]{
                 ctx.activity.getString(2131691877),
                 ctx.activity.getString(2131691878),

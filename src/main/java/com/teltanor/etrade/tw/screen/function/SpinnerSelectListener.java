@@ -2,6 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 import android.widget.AdapterView;
+import app.codec.BinaryCodec;
 
 /**
  * Selection listener for ForexOrderScreen spinners. Mode 0 handles currency, mode 1 re-reads the
@@ -24,13 +25,13 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 
 	@Override // android.widget.AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-		Models.PcBoxRecord boxCheckQuery;
+		app.codec.PcBoxRecord boxCheckQuery;
 		ForexOrderScreen forexOrderScreen = this.screen;
 		switch (this.mode) {
 			case 0:
 				// Currency changes are ignored until a product is set.
 				if (forexOrderScreen.product != null) {
-					Models.OptionItem currency = (Models.OptionItem) adapterView.getItemAtPosition(i);
+					app.codec.OptionItem currency = (app.codec.OptionItem) adapterView.getItemAtPosition(i);
 					forexOrderScreen.refreshOptions();
 					View currentFocus = forexOrderScreen.orderForm.container.getFocusedChild();
 					if (currentFocus != null) {
@@ -52,7 +53,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 					// currencyInfo is dropped before the product quote for the new currency is
 					// requested.
 					forexOrderScreen.currencyInfo = null;
-					forexOrderScreen.feeLoader.request(Models.PacketCodec.buildProductQuote(forexOrderScreen.product.id, currency.code), new CallbackDispatcher2(4, this));
+					forexOrderScreen.feeLoader.request(app.codec.PacketCodec.buildProductQuote(forexOrderScreen.product.id, currency.code), new CallbackDispatcher2(4, this));
 					ForexOrderScreen.updateSummary(forexOrderScreen);
 					return;
 				}
@@ -66,25 +67,25 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 				forexOrderScreen.marginLoader.cancel();
 				FormViews formViews = forexOrderScreen.orderForm;
 				formViews.limitLabel.setText(forexOrderScreen.screenContext.activity.getString(2131690834, ""));
-				Models.OptionItem optionSelection = (Models.OptionItem) formViews.currencySpinner.getSelectedItem();
+				app.codec.OptionItem optionSelection = (app.codec.OptionItem) formViews.currencySpinner.getSelectedItem();
 				TradeTypeItem tradeSelection = (TradeTypeItem) formViews.tradeTypeSpinner.getSelectedItem();
-				Models.ResultCode resultCode = tradeSelection.type;
+				app.codec.ResultCode resultCode = tradeSelection.type;
 				// With no currency selected, only the reset above happens.
 				if (optionSelection != null) {
 					// QUOTED shows the label and fetches ticks, MANUAL only shows the label, and
 					// other types hide it.
-					if (resultCode == Models.ResultCode.QUOTED) {
+					if (resultCode == app.codec.ResultCode.QUOTED) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
-						forexOrderScreen.tickLoader.request(Models.ListController.buildTickQuery((Orders.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
-					} else if (resultCode == Models.ResultCode.MANUAL) {
+						forexOrderScreen.tickLoader.request(BinaryCodec.buildTickQuery((Orders.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
+					} else if (resultCode == app.codec.ResultCode.MANUAL) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
 					} else {
 						formViews.limitLabel.setVisibility(View.GONE);
 					}
-					boxCheckQuery = (Models.PcBoxRecord) ChartUtil.AppState.getInstance().boxSettings.records.get((forexOrderScreen.client).toString());
+					boxCheckQuery = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().boxSettings.records.get((forexOrderScreen.client).toString());
 					// Margin is queried only when the client has a box record whose status is '0'.
 					if (boxCheckQuery != null && boxCheckQuery.status == '0') {
-						forexOrderScreen.marginLoader.request(Models.PacketCodec.buildMarginQuery(ChartUtil.AppState.getInstance().userId, boxCheckQuery.boxId, optionSelection.code), new Dispatch.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));
+						forexOrderScreen.marginLoader.request(app.codec.PacketCodec.buildMarginQuery(app.chart.util.AppState.getInstance().userId, boxCheckQuery.boxId, optionSelection.code), new thread.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));
 						return;
 					}
 					return;

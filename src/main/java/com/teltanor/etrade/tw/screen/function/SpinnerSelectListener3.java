@@ -12,15 +12,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import account.ClientRequestItem;
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
-import event.ScreenEvent;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.list.MaxLengthFilter;
 import app.codec.AccountInfo3;
 import app.codec.Alert;
-import model.ListController;
 import app.codec.TextTriple;
+import app.codec.BinaryCodec;
 
 // Spinner Selection Listeners
 
@@ -44,13 +44,13 @@ public final class SpinnerSelectListener3 implements AdapterView.OnItemSelectedL
                 ClientRequestItem item = (ClientRequestItem) owner.categorySpinner.getItemAtPosition(pos);
                 // The event is published and the detail query issued before the alert check, so
                 // both happen even when the button ends up disabled.
-                page.publishEvent(page, ScreenEvent.OnAccount, item, true);
+                page.publishEvent(page, ActionCode.OnAccount, item, true);
                 page.queryDetail();
                 Alert notice = AppState.getInstance().accountStore.findAlert(item, "201", "2004");
                 // An alert flagged 'Y' shows its message and disables the detail button. Otherwise
                 // the button is re-enabled, so every account change resets it.
                 if (notice != null && notice.flag == 'Y') {
-                    AppUtil.showErrorDialog(page.host.activity, null, notice.message, null);
+                    AppUtils.showErrorDialog(page.host.activity, null, notice.message, null);
                     page.detailButton.setEnabled(false);
                     return;
                 }
@@ -126,7 +126,7 @@ public final class SpinnerSelectListener3 implements AdapterView.OnItemSelectedL
                 // Choosing the empty first entry sends nothing.
                 if (holder.triple != null) {
                     ClientRequestItem clientItem = (ClientRequestItem) page.categorySpinner.getSelectedItem();
-                    page.sessionTask.send(ListController.buildRequest(clientItem, holder.triple.code),
+                    page.sessionTask.send(BinaryCodec.buildRequest(clientItem, holder.triple.code),
                             new CellViewFactory(this, holder, 26));
                     return;
                 }

@@ -10,17 +10,17 @@ import com.teltanor.etrade.tw.R;
 import app.dispatch.MultiBinder;
 import client.ClientRequestItem;
 import gms.certificates.IntBytes;
-import protocol.OrderParser;
 import app.codec.RecordLayout;
-import protocol.RequestSender;
 import stock.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.PacketCodec;
+import app.codec.ScreenSession;
 
 /**
  * Item listener for the stop-condition screen. Mode 0 sends a request for the picked item; any
@@ -38,7 +38,7 @@ public final class SpinnerSelectionListener
         switch (mode){
             case 0: {
                 ClientRequestItem item = (ClientRequestItem)list.getItemAtPosition(selectedItemPosition);
-                RequestSender task = screen.updateTask;
+                ScreenSession task = screen.updateTask;
                 ClientRequestItem[] items = new ClientRequestItem[] {item};
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 // request header with blank fields, followed by a single item
@@ -47,30 +47,30 @@ public final class SpinnerSelectionListener
                         // The layout is two single bytes, a 2-byte field, one byte, a 2-byte field
                         // and a 20-byte field, 27 bytes in all. The item count and the item bytes
                         // follow.
-                        AppUtil.writeByte(os, 0);
-                        AppUtil.writeByte(os, 0);
+                        AppUtils.writeByte(os, 0);
+                        AppUtils.writeByte(os, 0);
                         byte[] down_bytes = new byte[2];
                         byte[] fromBytes = "".getBytes();
                         // Each copy is capped at the field width, so a longer source is cut and
                         // the header length never shifts.
                         System.arraycopy(fromBytes, 0, down_bytes, 0, Math.min(fromBytes.length, 2));
-                        AppUtil.writeBytes(os, down_bytes);
-                        AppUtil.writeByte(os, 0);
+                        AppUtils.writeBytes(os, down_bytes);
+                        AppUtils.writeByte(os, 0);
                         down_bytes = new byte[2];
                         fromBytes = "".getBytes();
                         System.arraycopy(fromBytes, 0, down_bytes, 0, Math.min(fromBytes.length, 2));
-                        AppUtil.writeBytes(os, down_bytes);
+                        AppUtils.writeBytes(os, down_bytes);
                         down_bytes = new byte[20];
                         fromBytes = "".getBytes();
                         System.arraycopy(fromBytes, 0, down_bytes, 0, Math.min(fromBytes.length, 20));
-                        AppUtil.writeBytes(os, down_bytes);
+                        AppUtils.writeBytes(os, down_bytes);
 
                         // The count is 1 to match the one-element items array written next.
                         byte[] down_bytes1 = IntBytes.toBytes(1);
-                        AppUtil.writeBytes(os, down_bytes1);
+                        AppUtils.writeBytes(os, down_bytes1);
 
                         byte[] down_bytes2 = items[0].toBytes();
-                        AppUtil.writeBytes(os, down_bytes2);
+                        AppUtils.writeBytes(os, down_bytes2);
                     }catch (Exception exception){
                     }
                 }finally{
@@ -133,8 +133,8 @@ public final class SpinnerSelectionListener
                                 EntryCopy summary2 = screen.currentDetail;
                                 text = summary2.name;
                                 String selectedCode = summary2.selectedCode;
-                                String text2 = AppUtil.lookupName((byte) 1, selectedCode);
-                                AppUtil.showErrorDialog(context, null, context.getString(R.string.stop_invalid_period, text, text2), null);
+                                String text2 = AppUtils.lookupName((byte) 1, selectedCode);
+                                AppUtils.showErrorDialog(context, null, context.getString(R.string.stop_invalid_period, text, text2), null);
                             }
                         }
                     }
@@ -143,8 +143,8 @@ public final class SpinnerSelectionListener
                 // out.
                 screen.resetForm();
                 screen.request = null;
-                RequestSender task = screen.refreshTask9;
-                byte[] keyBytes = OrderParser.packEntries(new OrderKey[] {key});
+                ScreenSession task = screen.refreshTask9;
+                byte[] keyBytes = PacketCodec.packEntries(new OrderKey[] {key});
                 task.send(keyBytes, new ItemBuilder(this, holdingSummary,28));
                 EntryCopy summary = screen.currentDetail;
                 // The pending detail is applied once to the rows, then cleared below.

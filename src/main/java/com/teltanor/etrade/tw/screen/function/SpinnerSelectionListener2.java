@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import bean.ClientRequestItem;
 import app.codec.Alert;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.MaxLengthFilter;
 
 /**
@@ -42,14 +42,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
         switch (index) {
             case 0: {
                 ClientRequestItem client = (ClientRequestItem) owner.accountSpinner.getItemAtPosition(i);
-                owner.navigate(owner, ScreenEvent.OnAccount, client, true);
+                owner.navigate(owner, ActionCode.OnAccount, client, true);
                 owner.requestStockInfo();
                 AppState state = AppState.getInstance();
                 Alert record = state.accountStore.findAlert(client, "201", "2002");
                 // An alert under "201"/"2002" with type 'Y' is shown and blocks lookup for this
                 // account. Any other result re-enables it.
                 if (record != null && record.type == 'Y') {
-                    AppUtil.showErrorDialog(owner.host.activity, null, record.message, null);
+                    AppUtils.showErrorDialog(owner.host.activity, null, record.message, null);
                     owner.lookupButton.setEnabled(false);
                 } else {
                     owner.lookupButton.setEnabled(true);
@@ -101,7 +101,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // Update input type / input filter
                 owner.priceInput.setText("");
                 // The price is cleared before its input type and filters change.
-                byte dataType = AppUtil.lookupCode((byte) 1, item.text);
+                byte dataType = AppUtils.lookupCode((byte) 1, item.text);
                 // A negative lookup result allows decimals with a second filter of (2, 0), and 0
                 // allows whole numbers only. A positive result allows decimals with the result as
                 // the second filter's first argument.

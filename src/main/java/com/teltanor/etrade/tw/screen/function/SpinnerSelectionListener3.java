@@ -5,26 +5,26 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.Config;
 import app.QuoteCallback;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 import app.codec.AmountEntry;
 import app.codec.CreatureInfo;
-import models.OrderParser;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import models.TradeRecord;
 import records.PendingResult;
 import requests.ClientRequestItem;
-import strings.StringJoiner;
+import text.StringJoiner;
 import text.TextJoiner;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.PacketCodec;
 
 /**
  * Spinner listener for TradeOrderScreen. `kind` 0 binds a request item. 1 builds product-type
@@ -146,9 +146,9 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                                 }
                                 String code = screen.pendingResult.code;
                                 // The name is looked up only for a non-null code.
-                                String codeName = code != null ? AppUtil.lookupName((byte) 1, code) : str;
+                                String codeName = code != null ? AppUtils.lookupName((byte) 1, code) : str;
                                 Context context = screen.host.context;
-                                AppUtil.showErrorDialog(context, null, context.getString(R.string.trade_order_error_message, screen.pendingResult.stock.name, codeName), null);
+                                AppUtils.showErrorDialog(context, null, context.getString(R.string.trade_order_error_message, screen.pendingResult.stock.name, codeName), null);
                                 // Clearing the pending result ends the restore attempt. Later
                                 // callbacks skip matching and raise no further dialog for it.
                                 screen.pendingResult = null;
@@ -156,7 +156,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             }
                         }
                         screen.customerInfo = null;
-                        screen.orderQueryA.send(OrderParser.packTitledEntry(selectedItem.value), new QuoteCallback(23, this));
+                        screen.orderQueryA.send(PacketCodec.packTitledEntry(selectedItem.value), new QuoteCallback(23, this));
                     }
                     return;
                 }
@@ -197,9 +197,9 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             screen.orderForm.categorySpinner.setSelection(position);
                         } else {
                             String code = screen.pendingResult.code;
-                            String codeName = code != null ? AppUtil.lookupName((byte) 1, code) : str;
+                            String codeName = code != null ? AppUtils.lookupName((byte) 1, code) : str;
                             Context context = screen.host.context;
-                            AppUtil.showErrorDialog(context, null, context.getString(R.string.trade_order_error_message, screen.pendingResult.stock.name, codeName), null);
+                            AppUtils.showErrorDialog(context, null, context.getString(R.string.trade_order_error_message, screen.pendingResult.stock.name, codeName), null);
                             screen.pendingResult = null;
                         }
                     }
@@ -226,7 +226,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     }
                     // Quantity follows the same pattern, driven by the code's lookup value, with a
                     // fallback of 2.
-                    byte lookupCode = AppUtil.lookupCode((byte) 1, info.code);
+                    byte lookupCode = AppUtils.lookupCode((byte) 1, info.code);
                     if (lookupCode < 0) {
                         screen.orderForm.quantityInput.setDecimalInputType();
                         screen.orderForm.quantityInput.setRangeFilters(12, 2);
@@ -402,27 +402,27 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     if (info.market.equals("01")) {
                         String code = info.code;
                         double reference = info.reference;
-                        referenceText = StringJoiner.join(code, " ", AppUtil.formatValueByCode((byte) 1, code, reference / 1E06));
+                        referenceText = StringJoiner.join(code, " ", AppUtils.formatValueByCode((byte) 1, code, reference / 1E06));
                     } else {
                         String symbol = info.symbol;
                         double reference = info.referenceAlt;
-                        referenceText = StringJoiner.join(symbol, " ", AppUtil.formatValueByCode((byte) 1, symbol, reference / 1E06));
+                        referenceText = StringJoiner.join(symbol, " ", AppUtils.formatValueByCode((byte) 1, symbol, reference / 1E06));
                     }
                     String priceText;
                     if (info.market.equals("01")) {
                         String code = info.code;
                         double price = info.highPrice;
-                        priceText = StringJoiner.join(code, " ", AppUtil.formatValueByCode((byte) 1, code, price / 1E06));
+                        priceText = StringJoiner.join(code, " ", AppUtils.formatValueByCode((byte) 1, code, price / 1E06));
                     } else {
                         String symbol = info.symbol;
                         double price = info.lowPrice;
-                        priceText = StringJoiner.join(symbol, " ", AppUtil.formatValueByCode((byte) 1, symbol, price / 1E06));
+                        priceText = StringJoiner.join(symbol, " ", AppUtils.formatValueByCode((byte) 1, symbol, price / 1E06));
                     }
                     String changeText;
                     if (info.market.equals("01")) {
                         String code = info.code;
                         double change = info.changeAmount;
-                        String amountText = AppUtil.formatValueByCode((byte) 1, code, change / 1E06);
+                        String amountText = AppUtils.formatValueByCode((byte) 1, code, change / 1E06);
                         // Zero and positive changes get a leading "+". Negatives are left as
                         // formatted.
                         String signedAmount = info.changeAmount >= 0L ? TextJoiner.join("+", amountText) : amountText;
@@ -436,7 +436,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     } else {
                         String symbol = info.symbol;
                         double change = info.changeAmount;
-                        String amountText = AppUtil.formatValueByCode((byte) 1, symbol, change / 1E06);
+                        String amountText = AppUtils.formatValueByCode((byte) 1, symbol, change / 1E06);
                         String signedAmount = info.changeAmount >= 0L ? TextJoiner.join("+", amountText) : amountText;
                         NumberFormat percentFormat = Config.twoDecimalFormat;
                         double percent = info.changePercent;
@@ -449,7 +449,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     NumberFormat totalFormat = Config.groupedOptionalSixFourFormat;
                     double totalValue = info.totalAmount;
                     String totalText = StringJoiner.join(info.symbol, " ", totalFormat.format(totalValue / 1E06));
-                    String quantityText = StringJoiner.joinParts(info.symbol + " " + AppUtil.formatPriceWithSuffix(info.quantity, info.unit, Integer.MIN_VALUE), " (", info.orderNo.toString(),
+                    String quantityText = StringJoiner.joinParts(info.symbol + " " + AppUtils.formatPriceWithSuffix(info.quantity, info.unit, Integer.MIN_VALUE), " (", info.orderNo.toString(),
                             ")");
                     NumberFormat rateFormat = Config.paddedFourOptionalTwoFormat;
                     double netAmount = info.netAmount;
@@ -459,7 +459,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     // The profit is gross minus fee, unscaled by 1,000,000. priceDigits is passed
                     // unchanged, including negative values.
                     double net = info.gross - info.fee;
-                    String profitText = AppUtil.formatPrice(net / 1E06, info.priceDigits);
+                    String profitText = AppUtils.formatPrice(net / 1E06, info.priceDigits);
                     String orderId = info.orderId;
                     screen.orderForm.summaryText.setText(screen.host.context.getString(R.string.trade_order_summary_confirm3, referenceText, priceText, changeText, totalText, quantityText, rateText, profitText, orderId));
                     screen.updateAmountText();
@@ -473,7 +473,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     screen.selectedDate = null;
                     screen.selectedDateLabel = null;
                     screen.tradingSession = null;
-                    screen.orderQueryB.send(OrderParser.packNamedRecord((byte) 2, info.orderId, info.code), new QuoteCallback(24, this));
+                    screen.orderQueryB.send(PacketCodec.packNamedRecord((byte) 2, info.orderId, info.code), new QuoteCallback(24, this));
                     return;
                 }
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import data.OrderDraft;
 
 /**
@@ -48,7 +48,7 @@ public final class SpinnerSelectionListener4 implements AdapterView.OnItemSelect
                
                 OrderDraft orderdraft = stockorderscreen.loadQuote;
                 if(orderdraft != null)
-                	stockorderscreen.priceInput.setText(AppUtil.formatPrice1(orderdraft.orderPrice != 0 ? orderdraft.orderPrice : orderdraft.referencePrice, orderdraft.priceScale, 0));
+                	stockorderscreen.priceInput.setText(AppUtils.formatPrice1(orderdraft.orderPrice != 0 ? orderdraft.orderPrice : orderdraft.referencePrice, orderdraft.priceScale, 0));
                 else
                 	stockorderscreen.priceInput.setText("");
             } else {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import records.Account;
 
 /**
@@ -36,7 +36,7 @@ public final class SpinnerSelectionListener5 implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (type) {
             case 0: {
-                ScreenEvent event = ScreenEvent.OnAccount;
+                ActionCode event = ActionCode.OnAccount;
                 EntrustScreen screen = this.screen;
                 // The account change is sent before the refresh is queued.
                 screen.navigate(screen, event, (Account) screen.accountSpinner.getItemAtPosition(position), true);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import chart.AppConfig;
+import app.chart.util.AppConfig;
 import app.codec.FundDetail;
 import app.codec.ResultCode;
 

@@ -8,7 +8,7 @@ public final class StateHolder3 {
     public int active;
     public int flags;
     public int count;
-    public SearchFilters.OrderKey stock;
+    public com.teltanor.etrade.tw.screen.function.OrderKey stock;
     public int mode;
 
     public StateHolder3() {

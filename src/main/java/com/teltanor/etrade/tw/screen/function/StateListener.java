@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.ValueCallback;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
@@ -50,7 +50,7 @@ public final class StateListener implements VisibilityListener, ActionCallback, 
                 // The selection is cleared before navigating, and the order is applied only after
                 // navigation.
                 stockFunctionScreen2.selectedOrder = null;
-                stockFunctionScreen2.navigate(stockFunctionScreen2, ScreenEvent.OnStock, stockFunctionScreen2.pendingPrices, true);
+                stockFunctionScreen2.navigate(stockFunctionScreen2, ActionCode.OnStock, stockFunctionScreen2.pendingPrices, true);
                 StockFunctionScreen.applyOrder(stockFunctionScreen2, orderKey);
                 return;
             case 3:

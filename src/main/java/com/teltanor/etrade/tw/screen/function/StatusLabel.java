@@ -3,10 +3,10 @@ package com.teltanor.etrade.tw.screen.function;
 import com.teltanor.etrade.tw.R;
 
 import account.ClientRequestItem;
-import app.AppState;
+import app.chart.util.AppState;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import util.StringJoiner;
+import text.StringJoiner;
 
 public final class StatusLabel {
     public final ClientRequestItem product;

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResultCode;
-import codec.StockInfo;
+import app.stock.StockInfo;
 import records.ClientRequestItem;
 import strings.Concat;
-import util.AppState;
+import app.chart.util.AppState;
 
 public final class StatusText {
     public final ForexOrderScreen screen;

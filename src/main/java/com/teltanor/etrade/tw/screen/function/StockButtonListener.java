@@ -2,14 +2,14 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
 import data.TerminalRoute;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import stock.OrderRequest;
-import stock.StockItem;
 import app.autocomplete.DialogBuilder2;
-import widget.ProtocolHeader;
+import protocol.ProtocolHeader;
+import app.codec.StockItem;
 
 public final class StockButtonListener implements View.OnClickListener {
     
@@ -33,7 +33,7 @@ public final class StockButtonListener implements View.OnClickListener {
                 if (owner.selectedStock != null) {
                     StockItem stock = owner.selectedStock.clone();
                     stock.attachment = null;
-                    AppUtil.showStockListDialog((BaseScreen) owner.screen, stock);
+                    AppUtils.showStockListDialog((BaseScreen) owner.screen, stock);
                 }
             } else if (GridHost.canOrder(owner)) {
                 BaseScreen page = (BaseScreen) owner.screen;
@@ -42,7 +42,7 @@ public final class StockButtonListener implements View.OnClickListener {
                 Object stock = owner.quoteSource.pager;
                 TerminalRoute source = ((SourcePager) stock).source;
                 stock = new OrderRequest(source.code, source);
-                page.openScreen(page, ScreenEvent.Open0004_EditStock, stock);
+                page.openScreen(page, ActionCode.Open0004_EditStock, stock);
             } else ProtocolHeader.makeText(owner.getContext(), 2131691837).show();
             break;
         case 1:

@@ -14,10 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ScreenContext;
+import app.pages.BasePage;
 import app.chart.render.ChartGroup;
 import app.chart.render.FunctionLongClickListener;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import quote.BaseRequest;
 import quote.BinaryRecordCodec2;
@@ -26,10 +26,10 @@ import quote.HistoryRequest;
 import app.codec.OrderRecord;
 import quote.QuoteRequest;
 import quote.SnapshotRequest;
-import strings.StringJoiner;
+import text.StringJoiner;
 import text.TextJoiner;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.StockSelection;
 
 /**
@@ -55,9 +55,9 @@ public class StockChartScreen extends BaseScreen {
     public final BinaryRecordCodec2 minuteRequest;
     public final ChartController chartController;
 
-    public StockChartScreen(ScreenContext screenContext, ViewGroup viewGroup, Object obj) {
+    public StockChartScreen(BasePage screenContext, ViewGroup viewGroup, Object obj) {
         super(screenContext, viewGroup, obj);
-        ScreenContext screenHost = this.host;
+        BasePage screenHost = this.host;
         Activity activity = screenHost.activity;
         int pageId = screenHost.pageId;
         // The three request objects exist before createView runs. chartController is built only
@@ -101,14 +101,14 @@ public class StockChartScreen extends BaseScreen {
             } else if (orderRecord.lastPrice < orderRecord.refPrice) {
                 i2 = AppConfig.colorTealGreen;
             }
-            String formatPriceWithSuffix = AppUtil.formatPriceWithSuffix(orderRecord.lastPrice, orderRecord.decimals, 0);
+            String formatPriceWithSuffix = AppUtils.formatPriceWithSuffix(orderRecord.lastPrice, orderRecord.decimals, 0);
             rowViews.textViewB.setText(formatPriceWithSuffix);
             rowViews.textViewB.setTextColor(i2);
             if (orderRecord.refPrice != 0) {
                 // Example: last 10250 and reference 10000 give a difference of 250, shown as "▲"
                 // plus 250 formatted with decimals. A zero difference gets no arrow.
                 int i = orderRecord.lastPrice - orderRecord.refPrice;
-                String change = AppUtil.formatPriceWithSuffix(Math.abs(i), orderRecord.decimals, 0);
+                String change = AppUtils.formatPriceWithSuffix(Math.abs(i), orderRecord.decimals, 0);
                 if (i > 0) {
                     change = TextJoiner.join("▲", change);
                 } else if (i < 0) {
@@ -139,7 +139,7 @@ public class StockChartScreen extends BaseScreen {
                 rowViews.textViewD.setText("");
             }
         } else {
-            String formatPriceWithSuffix2 = AppUtil.formatPriceWithSuffix(orderRecord.refPrice, orderRecord.decimals, 0);
+            String formatPriceWithSuffix2 = AppUtils.formatPriceWithSuffix(orderRecord.refPrice, orderRecord.decimals, 0);
             rowViews.textViewB.setText(formatPriceWithSuffix2);
             rowViews.textViewB.setTextColor(rowViews.item.refPrice != 0 ? AppConfig.colorNeutral : AppConfig.colorUnset);
             rowViews.textViewC.setText("");
@@ -148,7 +148,7 @@ public class StockChartScreen extends BaseScreen {
         OrderRecord record = rowViews.item;
         // Masking with 4294967295L reads the low 32 bits as unsigned, so an int of -1 becomes
         // 4294967295. The result is scaled by 10^scale, e.g. 12345 with scale 2 gives 1234500.
-        rowViews.textViewE.setText(AppUtil.formatLargeUnit(Math.pow(10.0d, (double) record.scale) * ((double) (record.totalAmount & 4294967295L))));
+        rowViews.textViewE.setText(AppUtils.formatLargeUnit(Math.pow(10.0d, (double) record.scale) * ((double) (record.totalAmount & 4294967295L))));
     }
 
     /**
@@ -180,11 +180,11 @@ public class StockChartScreen extends BaseScreen {
         OrderRecord orderRecord = rowViews.item;
         // If the row has no record yet, the three summary labels are cleared.
         if (orderRecord != null) {
-            this.textViewA.setText(AppUtil.formatLargeUnit(Math.pow(10.0d, (double) orderRecord.scale) * ((double) (orderRecord.totalAmount & 4294967295L))));
+            this.textViewA.setText(AppUtils.formatLargeUnit(Math.pow(10.0d, (double) orderRecord.scale) * ((double) (orderRecord.totalAmount & 4294967295L))));
             OrderRecord record2 = rowViews.item;
-            this.textViewB.setText(AppUtil.formatLargeUnit(Math.pow(10.0d, (double) record2.scale) * ((double) (record2.openVolume & 4294967295L))));
+            this.textViewB.setText(AppUtils.formatLargeUnit(Math.pow(10.0d, (double) record2.scale) * ((double) (record2.openVolume & 4294967295L))));
             OrderRecord record3 = rowViews.item;
-            this.textViewC.setText(AppUtil.formatLargeUnit(Math.pow(10.0d, (double) record3.scale) * ((double) (record3.closeVolume & 4294967295L))));
+            this.textViewC.setText(AppUtils.formatLargeUnit(Math.pow(10.0d, (double) record3.scale) * ((double) (record3.closeVolume & 4294967295L))));
             return;
         }
         this.textViewA.setText("");
@@ -194,7 +194,7 @@ public class StockChartScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext screenContext = this.host;
+        BasePage screenContext = this.host;
         LayoutInflater inflater = LayoutInflater.from(screenContext.activity);
         View inflate = inflater.inflate(2131493020, this.container, false);
         this.textViewA = (TextView) inflate.findViewById(2131297768);
@@ -273,7 +273,7 @@ public class StockChartScreen extends BaseScreen {
             ((HashMap) controller.cache).clear();
             ((KGIChart) controller.chart).clearChart();
             BaseScreen owner = (StockChartScreen) controller.owner;
-            ScreenContext ownerHost = owner.host;
+            BasePage ownerHost = owner.host;
             BaseRequest snapshotRequest = new SnapshotRequest(ownerHost.activity, ownerHost.pageId, 5);
             controller.snapshotRequest = snapshotRequest;
             snapshotRequest.send(SnapshotRequest.encodeStocks(new OrderKey[]{(OrderKey) controller.stock}), new ChartDataCallback(controller, 0));
@@ -283,13 +283,13 @@ public class StockChartScreen extends BaseScreen {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Request body: the market field followed by the stock code in a 20-byte field.
             try {
-                AppUtil.writeField(stream, stock.market);
+                AppUtils.writeField(stream, stock.market);
                 // The zeroed 20-byte field pads shorter codes with zeros and cuts longer ones to
                 // 20 bytes. getBytes uses the platform default charset.
                 byte[] code = new byte[20];
                 byte[] bytes = stock.code.getBytes();
                 System.arraycopy(bytes, 0, code, 0, Math.min(bytes.length, 20));
-                AppUtil.writeBytes(stream, code);
+                AppUtils.writeBytes(stream, code);
             } catch (Exception e) {
             } finally {
                 try {
@@ -314,10 +314,10 @@ public class StockChartScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen baseScreen, ScreenEvent screenEvent, Object obj) {
+    public final boolean handleEvent(BaseScreen baseScreen, ActionCode screenEvent, Object obj) {
         // Only OnIndex is handled. A key not found in stocks falls back to index 0 and still
         // returns true.
-        if (screenEvent != ScreenEvent.OnIndex) {
+        if (screenEvent != ActionCode.OnIndex) {
             return false;
         }
         OrderKey orderKey = (OrderKey) obj;

@@ -1,9 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.render.Refreshable;
-import app.chart.util.QuoteList;
+import app.chart.util.PagedList;
 import app.codec.ResponseListener;
-import app.concurrent.ThreadUtil;
+import thread.ThreadUtil;
 import app.net.message.Packet;
 import app.screen.ActionCode;
 
@@ -20,7 +20,7 @@ public final class StockDataCallback implements Refreshable, ResponseListener {
     public void refresh() {
 
         StockChartScreen screen = this.owner;
-        QuoteList quotes = StockChartScreen.stocksOf(screen);
+        PagedList quotes = StockChartScreen.stocksOf(screen);
         screen.loadRows(screen, ActionCode.OnStock, quotes, true);
         screen.loadRows(screen, ActionCode.Open2032, quotes, true);
     }

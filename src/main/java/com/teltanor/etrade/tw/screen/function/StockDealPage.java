@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import core.ScreenContext;
+import app.pages.BasePage;
 import text.StringUtil;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 public class StockDealPage extends WebPage {
-   public StockDealPage(ScreenContext context, ViewGroup container, Object argument) {
+   public StockDealPage(BasePage context, ViewGroup container, Object argument) {
       super(context, container, argument);
    }
 

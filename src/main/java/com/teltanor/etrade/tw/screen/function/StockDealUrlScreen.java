@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import app.AppConfig;
-import ui.ScreenContext;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
 
 public class StockDealUrlScreen extends WebPage
 {
 
-   public StockDealUrlScreen( ScreenContext hostContext, ViewGroup container, Object data )
+   public StockDealUrlScreen( BasePage hostContext, ViewGroup container, Object data )
    {
       super( hostContext, container, data );
    }

@@ -13,17 +13,15 @@ import android.widget.ImageButton;
 import androidx.viewpager.widget.ViewPager;
 
 import app.developer.ui.PagerItemAdapter;
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
 import request.DetailRequester;
-import request.ErrorParser;
-import request.OrderParser;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.PageIndicator;
@@ -31,15 +29,17 @@ import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Detail screen for one stock: four swipeable tabs, plus a web view that replaces them for special
  * funds.
  */
 public class StockDetailPage extends BaseScreen {
-    public final ErrorParser quoteRequester;
+    public final ConfirmScreen quoteRequester;
     public final BinaryRecordCodec stockRequester;
-    public final OrderParser requester; // only for special fund
+    public final PacketCodec requester; // only for special fund
 
     public DetailRequester detailRequester;
 
@@ -57,7 +57,7 @@ public class StockDetailPage extends BaseScreen {
     public WebView webView;
 
     public OrderKey stock;
-    public QuoteList cachedQuote;
+    public PagedList cachedQuote;
     public boolean paused = false;
     public int currentPage = 0;
 
@@ -67,12 +67,12 @@ public class StockDetailPage extends BaseScreen {
 
     public final PageCallback pageListener;
 
-    public StockDetailPage(ScreenContext screenProvider, ViewGroup viewGroup) {
+    public StockDetailPage(BasePage screenProvider, ViewGroup viewGroup) {
         super(screenProvider, viewGroup);
 
-        this.quoteRequester = new ErrorParser(host.activity, host.pageId, 26);
+        this.quoteRequester = new ConfirmScreen(host.activity, host.pageId, 26);
         this.stockRequester = new BinaryRecordCodec(host.activity, host.pageId, 6);
-        this.requester = new OrderParser(host.activity, host.pageId, 7);
+        this.requester = new PacketCodec(host.activity, host.pageId, 7);
 
         this.refreshTask4 = new ActionTask(19, this);
         this.pageListener = new PageCallback(this, 2);
@@ -135,7 +135,7 @@ public class StockDetailPage extends BaseScreen {
      * The save event is sent even when orderKey is null, before the null check.
      */
     public final void showStock(OrderKey orderKey) {
-        this.navigate(this, ScreenEvent.SaveStock, this.cachedQuote, true);
+        this.navigate(this, ActionCode.SaveStock, this.cachedQuote, true);
         if (orderKey == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class StockDetailPage extends BaseScreen {
             // The old detail requester is dropped so its data is not tied to the new stock.
             this.detailRequester = null;
             this.showView(null);
-            if (AppUtil.isSpecialFund(orderKey.symbol)) {
+            if (AppUtils.isSpecialFund(orderKey.symbol)) {
                 // Loading about:blank clears the previous fund's page while the new request is in
                 // flight.
                 this.webView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class StockDetailPage extends BaseScreen {
                 this.webView.clearHistory();
                 this.webView.loadUrl("about:blank");
                 this.stopAll();
-                byte[] request = OrderParser.packTitledEntry(orderKey);
+                byte[] request = PacketCodec.packTitledEntry(orderKey);
                 this.requester.send(request, new PageCallback(this, 8));
                 // Special funds use only the web view, so the tab and quote requests below are
                 // skipped.
@@ -168,10 +168,10 @@ public class StockDetailPage extends BaseScreen {
                 this.webView.setVisibility(View.GONE);
             }
             // Each tab receives the stock event before it is marked ready, attached and scheduled.
-            this.firstTab.handleEvent(this, ScreenEvent.OnStock, this.cachedQuote);
-            this.secondTab.handleEvent(this, ScreenEvent.OnStock, this.cachedQuote);
-            this.thirdTab.handleEvent(this, ScreenEvent.OnStock, this.cachedQuote);
-            this.fourthTab.handleEvent(this, ScreenEvent.OnStock, this.cachedQuote);
+            this.firstTab.handleEvent(this, ActionCode.OnStock, this.cachedQuote);
+            this.secondTab.handleEvent(this, ActionCode.OnStock, this.cachedQuote);
+            this.thirdTab.handleEvent(this, ActionCode.OnStock, this.cachedQuote);
+            this.fourthTab.handleEvent(this, ActionCode.OnStock, this.cachedQuote);
             this.firstTab.ready = true;
             this.secondTab.ready = true;
             this.thirdTab.ready = true;
@@ -191,7 +191,7 @@ public class StockDetailPage extends BaseScreen {
             PageCallback requestCallback = new PageCallback(this, 0);
             this.stockRequester.send(request, requestCallback);
 
-            request = ErrorParser.encodeCodePairs(new OrderKey[] { orderKey });
+            request = ConfirmScreen.encodeCodePairs(new OrderKey[] { orderKey });
             requestCallback = new PageCallback(this, 1);
             this.quoteRequester.send(request, requestCallback);
         }
@@ -207,7 +207,7 @@ public class StockDetailPage extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext hostContext = this.host;
+        BasePage hostContext = this.host;
         View view = LayoutInflater.from(hostContext.activity).inflate(R.layout.screen_intraday, this.container, false);
         this.toggleButton = view.findViewById(R.id.button);
         this.actionButton = view.findViewById(R.id.request);
@@ -280,7 +280,7 @@ public class StockDetailPage extends BaseScreen {
     @Override
     public final void onStop() {
         AppState state = AppState.getInstance();
-        QuoteList quoteList = state.quoteList;
+        PagedList quoteList = state.quoteList;
         if (quoteList != null && !this.paused) {
             // The shared list is copied, so later changes to it leave this snapshot alone.
             this.cachedQuote = quoteList.clone();
@@ -296,19 +296,19 @@ public class StockDetailPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Other events return false and are not handled here.
-        if (event != ScreenEvent.Open2031 &&
-                event != ScreenEvent.Open2031_Weak &&
-                event != ScreenEvent.OnStock) {
+        if (event != ActionCode.Open2031 &&
+                event != ActionCode.Open2031_Weak &&
+                event != ActionCode.OnStock) {
             return false;
         }
         final AppState state = AppState.getInstance();
-        QuoteList quote = state.quoteList;
+        PagedList quote = state.quoteList;
         if (quote != null) {
             // While paused, only Open2031 replaces the cached list. The weaker events are still
             // consumed.
-            if (this.paused && event != ScreenEvent.Open2031) {
+            if (this.paused && event != ActionCode.Open2031) {
                 return true;
             }
             // Only a linked screen shares the same list instance. Any other screen gets a copy.

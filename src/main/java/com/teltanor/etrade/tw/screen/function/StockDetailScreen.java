@@ -20,21 +20,21 @@ import com.teltanor.component.Pagination2;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import app.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderUpdate;
 import refresh.RefreshMode;
-import strings.StringJoiner;
+import text.StringJoiner;
 import app.codec.CreatureInfo;
-import trade.RecordParser;
-import trade.StateHolder;
 import app.codec.StopGroups;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import util.Constants;
-import util.EmptyHintState;
+import app.chart.util.ScreenRef;
 import widget.DualTextView;
+import app.codec.SaveFileCodec;
+import app.codec.StateHolder;
 
 /**
  * Shows a group's records either as a list or as one record per page. Only one of the summary,
@@ -58,9 +58,9 @@ public class StockDetailScreen extends BaseScreen {
      */
     public boolean firstLoad = true;
 
-    public final RecordParser parser;
+    public final SaveFileCodec parser;
 
-    public final EmptyHintState emptyHint;
+    public final ScreenRef emptyHint;
     public final ScreenRunnable loadTask;
     public final ScreenRunnable refreshTask;
     public final PullRefreshListener refreshListener;
@@ -79,10 +79,10 @@ public class StockDetailScreen extends BaseScreen {
 
     public final StateHolder state = new StateHolder(1);
 
-    public StockDetailScreen(ScreenContext host, ViewGroup container, Object param) {
+    public StockDetailScreen(BasePage host, ViewGroup container, Object param) {
         super(host, container, param);
-        parser = new RecordParser(host.activity, host.pageId, 1);
-        emptyHint = new EmptyHintState(this);
+        parser = new SaveFileCodec(host.activity, host.pageId, 1);
+        emptyHint = new ScreenRef(this);
         loadTask = new ScreenRunnable(this, 0);
         refreshTask = new ScreenRunnable(this, 1);
         refreshListener = new PullRefreshListener(this);
@@ -156,7 +156,7 @@ public class StockDetailScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object param) {
         return false;
     }
 
@@ -225,7 +225,7 @@ public class StockDetailScreen extends BaseScreen {
         OrderUpdate param = new OrderUpdate(key, 'T', screen.selected.account, screen.selected.category, screen.selected.id);
         param.note = screen.selected.note;
 
-        screen.navigate(screen, ScreenEvent.Open1603, param, true);
+        screen.navigate(screen, ActionCode.Open1603, param, true);
     }
 
     /**
@@ -247,7 +247,7 @@ public class StockDetailScreen extends BaseScreen {
         OrderUpdate param = new OrderUpdate(key, 'S', screen.selected.account, screen.selected.category, screen.selected.id);
         param.note = screen.selected.note;
 
-        screen.navigate(screen, ScreenEvent.Open1602, param, true);
+        screen.navigate(screen, ActionCode.Open1602, param, true);
     }
 
     public ListViewHolder listHolder;
@@ -283,7 +283,7 @@ public class StockDetailScreen extends BaseScreen {
             screen.listHolder.listView.setEnableUnselect(false);
             screen.listHolder.listView.setEnableSelectTheSameItem(false);
             screen.listHolder.listView.setEnableSort(false);
-            screen.listHolder.listView.setCellMargin(AppUtil.dpToPx(screen.host.activity, 1));
+            screen.listHolder.listView.setCellMargin(AppUtils.dpToPx(screen.host.activity, 1));
             screen.listHolder.listView.setBuilder(screen.cellFactory);
             screen.listHolder.listView.build();
             screen.listHolder.listView.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
@@ -434,11 +434,11 @@ public class StockDetailScreen extends BaseScreen {
                 StringJoiner.joinColored(source, creature.subtitle, detailHolder.typeText);
 
                 // amounts are carried scaled by 1,000,000
-                text = AppUtil.asPriceWithUnit(((double) creature.costRaw / 1000000.0D), creature.unit);
+                text = AppUtils.asPriceWithUnit(((double) creature.costRaw / 1000000.0D), creature.unit);
 
                 detailHolder.priceText.setText(text);
 
-                text = AppUtil.formatPriceWithSuffix(creature.priceRaw, creature.precision, 0) + "\n" + "(" + creature.changeLabel + ")";
+                text = AppUtils.formatPriceWithSuffix(creature.priceRaw, creature.precision, 0) + "\n" + "(" + creature.changeLabel + ")";
 
                 detailHolder.amountText.setText(text);
 
@@ -459,7 +459,7 @@ public class StockDetailScreen extends BaseScreen {
                     detailHolder.volumeText.setText(text);
                 }
 
-                source = AppUtil.lookupName((byte) 1, creature.currency);
+                source = AppUtils.lookupName((byte) 1, creature.currency);
 
                 ((DualTextView) detailHolder.firstDual).setText1(source);
 
@@ -472,7 +472,7 @@ public class StockDetailScreen extends BaseScreen {
 
                 } else if (creature.currencyType.equals("02")) {
 
-                    source = AppUtil.lookupName((byte) 1, creature.currency);
+                    source = AppUtils.lookupName((byte) 1, creature.currency);
 
                     ((DualTextView) detailHolder.firstDual).setText2(source);
 
@@ -485,19 +485,19 @@ public class StockDetailScreen extends BaseScreen {
 
                 text = creature.currency;
 
-                ((DualTextView) detailHolder.secondDual).setText1(AppUtil.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
+                ((DualTextView) detailHolder.secondDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
 
                 // For "01", amountTwd is shown in TWD. For "02", amount is shown again in the
                 // record currency.
                 if (creature.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtil.formatValueByCode((byte) 1, "TWD", ((double) creature.amountTwd / 1000000.0D)));
+                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) creature.amountTwd / 1000000.0D)));
 
                 } else if (creature.currencyType.equals("02")) {
 
                     text = creature.currency;
 
-                    ((DualTextView) detailHolder.secondDual).setText2(AppUtil.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
+                    ((DualTextView) detailHolder.secondDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amount / 1000000.0D)));
 
                 } else {
 
@@ -508,17 +508,17 @@ public class StockDetailScreen extends BaseScreen {
 
                 text = creature.currency;
 
-                ((DualTextView) detailHolder.thirdDual).setText1(AppUtil.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
+                ((DualTextView) detailHolder.thirdDual).setText1(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
 
                 if (creature.currencyType.equals("01")) {
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtil.formatValueByCode((byte) 1, "TWD", ((double) creature.amountAlt2 / 1000000.0D)));
+                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, "TWD", ((double) creature.amountAlt2 / 1000000.0D)));
 
                 } else if (creature.currencyType.equals("02")) {
 
                     text = creature.currency;
 
-                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtil.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
+                    ((DualTextView) detailHolder.thirdDual).setText2(AppUtils.formatValueByCode((byte) 1, text, ((double) creature.amountAlt / 1000000.0D)));
 
                 } else {
 
@@ -532,9 +532,9 @@ public class StockDetailScreen extends BaseScreen {
                 // A zero priceAlt shows "-" instead of a currency and a value.
                 if (creature.priceAlt != 0) {
 
-                    source = AppUtil.lookupName((byte) 1, source);
+                    source = AppUtils.lookupName((byte) 1, source);
 
-                    text = AppUtil.formatValueByCode((byte) 1, creature.currencyAlt, ((double) creature.priceAlt / 1000000.0D));
+                    text = AppUtils.formatValueByCode((byte) 1, creature.currencyAlt, ((double) creature.priceAlt / 1000000.0D));
 
                     StringJoiner.joinAndShow(source, " ", text, detailHolder.accountText);
 
@@ -556,7 +556,7 @@ public class StockDetailScreen extends BaseScreen {
                     source = "";
                 }
 
-                String name = AppUtil.lookupName((byte) 1, source);
+                String name = AppUtils.lookupName((byte) 1, source);
 
                 text = "";
 
@@ -599,7 +599,7 @@ public class StockDetailScreen extends BaseScreen {
                     source = "";
                 }
 
-                name = AppUtil.lookupName((byte) 1, source);
+                name = AppUtils.lookupName((byte) 1, source);
 
                 text = "";
                 foreground = Constants.colorPaper;
@@ -786,7 +786,7 @@ public class StockDetailScreen extends BaseScreen {
         detailPanel = (ViewGroup) view.findViewById(2131296767);
         listPanel = (ViewGroup) view.findViewById(2131296760);
 
-        ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItemsStartingWith01());
+        ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -20,25 +20,25 @@ import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
-import core.ScreenContext;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.OptionItem;
 import app.codec.QuoteRecord2;
-import protocol.ResultList;
-import protocol.SessionInfo;
-import protocol.StockInfoParser;
 import refresh.PullMode;
-import textutil.StringJoiner;
+import text.StringJoiner;
 import widget.DualTextView;
 import app.list.MonthCalendarView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
+import app.codec.SessionInfo;
 
 /**
  * Screen with three panels sharing one title bar: a default panel, a detail panel that shows one
@@ -62,14 +62,14 @@ public class StockDetailScreen2 extends BaseScreen {
 	public ViewGroup listPanel;
 	public AlertDialog dialog;
 	public boolean detailMode = false;
-	public ResultList result = null;
+	public ListsByCount result = null;
 	public int pageIndex = 0;
 	/**
 	 * Field initializers run after the superclass constructor returns, so BaseScreen has already
 	 * set host here.
 	 */
-	public final StockInfoParser stockInfoParser = new StockInfoParser(this.host.activity, this.host.pageId, 14);
-	public final EmptyHintState emptyHintState = new EmptyHintState(this);
+	public final RecordCodec2 stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 14);
+	public final ScreenRef emptyHintState = new ScreenRef(this);
 	public final RefreshTask hintTask = new RefreshTask(this, 0);
 	public final RefreshTask refreshTask = new RefreshTask(this, 1);
 	public final DetailResultListener resultListener = new DetailResultListener(this);
@@ -80,7 +80,7 @@ public class StockDetailScreen2 extends BaseScreen {
 	public final ArrayList primaryOptions = new ArrayList();
 	public final ArrayList secondaryOptions = new ArrayList();
 
-	public StockDetailScreen2(ScreenContext context, ViewGroup container, Object bundle) {
+	public StockDetailScreen2(BasePage context, ViewGroup container, Object bundle) {
 		super(context, container, bundle);
 		// The constructor body runs after all field initializers, so createView can use the
 		// parser, adapters and option lists.
@@ -99,7 +99,7 @@ public class StockDetailScreen2 extends BaseScreen {
 		this.defaultPanel = (ViewGroup) inflateView.findViewById(R.id.defaultPanel);
 		this.detailPanel = (ViewGroup) inflateView.findViewById(R.id.stockDetailPanel);
 		this.listPanel = (ViewGroup) inflateView.findViewById(R.id.listPanel);
-		ArrayAdapter arrayAdapter = new ArrayAdapter(this.host.activity, 17367048, AppUtil.getStockItemsStartingWith01());
+		ArrayAdapter arrayAdapter = new ArrayAdapter(this.host.activity, 17367048, AppUtils.getStockItemsStartingWith01());
 		arrayAdapter.setDropDownViewResource(17367049);
 		this.spinner.setAdapter(arrayAdapter);
 		this.spinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(4, this));
@@ -136,7 +136,7 @@ public class StockDetailScreen2 extends BaseScreen {
 		screen.collapseButton.setVisibility(0);
 		if (screen.listPanel.getChildCount() == 0) {
 			screen.listHolder = new ListViewHolder5();
-			ScreenContext context = screen.host;
+			BasePage context = screen.host;
 			View inflate = LayoutInflater.from(context.activity).inflate(R.layout.kl3, screen.listPanel, true);
 			screen.listHolder.listView = (KGIListView) inflate.findViewById(R.id.listView);
 			screen.listHolder.titleView = (TextView) inflate.findViewById(R.id.title);
@@ -145,7 +145,7 @@ public class StockDetailScreen2 extends BaseScreen {
 			screen.listHolder.listView.setEnableUnselect(false);
 			screen.listHolder.listView.setEnableSelectTheSameItem(false);
 			screen.listHolder.listView.setEnableSort(false);
-			screen.listHolder.listView.setCellMargin(AppUtil.dpToPx(context.activity, 1));
+			screen.listHolder.listView.setCellMargin(AppUtils.dpToPx(context.activity, 1));
 			screen.listHolder.listView.setBuilder(screen.gridAdapter);
 			screen.listHolder.listView.reloadHeader();
 			screen.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -224,11 +224,11 @@ public class StockDetailScreen2 extends BaseScreen {
 						textView1.setText("");
 					}
 					DualTextView dualTextView2 = (DualTextView) this.detailView.status1;
-					dualTextView2.setText1(AppUtil.lookupName((byte) 12, per7Record.primaryCode));
-					dualTextView2.setText2(AppUtil.lookupName((byte) 11, per7Record.secondaryCode));
+					dualTextView2.setText1(AppUtils.lookupName((byte) 12, per7Record.primaryCode));
+					dualTextView2.setText2(AppUtils.lookupName((byte) 11, per7Record.secondaryCode));
 					// Prices and amounts are fixed-point with six decimals: 12345000 shows as
 					// 12.345.
-					this.detailView.changePrice.setText(AppUtil.formatValueByCode((byte) 11, per7Record.secondaryCode, ((double) per7Record.price) / 1000000.0d));
+					this.detailView.changePrice.setText(AppUtils.formatValueByCode((byte) 11, per7Record.secondaryCode, ((double) per7Record.price) / 1000000.0d));
 					DualTextView dualTextView3 = (DualTextView) this.detailView.status2;
 					int i2 = AppConfig.colorPaper;
 					String str2 = "";
@@ -260,8 +260,8 @@ public class StockDetailScreen2 extends BaseScreen {
 					dualTextView4.setText2(AppConfig.groupedFourDecimalFormat.format(((double) per7Record.secondaryAmount) / 1000000.0d));
 					DualTextView dualTextView5 = (DualTextView) this.detailView.status4;
 
-					dualTextView5.setText1(AppUtil.formatValueByCode((byte) 12, per7Record.primaryCode, ((double) per7Record.primaryValue) / 1000000.0d));
-					dualTextView5.setText2(AppUtil.formatValueByCode((byte) 11, per7Record.secondaryCode, ((double) per7Record.secondaryValue) / 1000000.0d));
+					dualTextView5.setText1(AppUtils.formatValueByCode((byte) 12, per7Record.primaryCode, ((double) per7Record.primaryValue) / 1000000.0d));
+					dualTextView5.setText2(AppUtils.formatValueByCode((byte) 11, per7Record.secondaryCode, ((double) per7Record.secondaryValue) / 1000000.0d));
 
 					// quantities are scaled by their own number of decimal places
 					textView = this.detailView.status5Up;
@@ -430,7 +430,7 @@ public class StockDetailScreen2 extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object detailHolder) {
+	public final boolean handleEvent(BaseScreen screen, ActionCode event, Object detailHolder) {
 		// This screen consumes no events.
 		return false;
 	}
@@ -451,8 +451,8 @@ public class StockDetailScreen2 extends BaseScreen {
 			kd2Screen.dialog.dismiss();
 		}
 		CalendarDate calendarDate = (CalendarDate) editText.getTag();
-		Calendar adjustedCalendar = calendarDate != null ? calendarDate.toCalendar() : AppUtil.getAdjustedCalendar();
-		Calendar today = AppUtil.getAdjustedCalendar();
+		Calendar adjustedCalendar = calendarDate != null ? calendarDate.toCalendar() : AppUtils.getAdjustedCalendar();
+		Calendar today = AppUtils.getAdjustedCalendar();
 		Calendar minDate = (Calendar) today.clone();
 		minDate.set(1, 1);
 		minDate.set(2, 0);

@@ -3,10 +3,10 @@ package com.teltanor.etrade.tw.screen.function;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.DialogCallback;
 import app.model.OrderRequest;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 
 public final class StockEditClickListener implements View.OnClickListener {
     public final OrderFormViews2 stockHolder;
@@ -28,7 +28,7 @@ public final class StockEditClickListener implements View.OnClickListener {
                 OrderRequest request = new OrderRequest(this.stockHolder.presenter.text,
                         this.stockHolder.presenter.item);
                 BaseScreen screen = (PageGroupList) this.dialogOwner.owner;
-                screen.navigate(screen, ScreenEvent.Open0004_EditStock, request, true);
+                screen.navigate(screen, ActionCode.Open0004_EditStock, request, true);
                 return;
             case 0:
                 OrderFormViews2 holder = this.stockHolder;
@@ -42,7 +42,7 @@ public final class StockEditClickListener implements View.OnClickListener {
                 // shown and the state is kept.
                 if ((holder.presenter.selected) && (holder.presenter.changed)
                         && (holder.input.getText().toString().equals(""))) {
-                    AppUtil.showErrorDialogById(((PageGroupList) this.dialogOwner.owner).host.activity,
+                    AppUtils.showErrorDialogById(((PageGroupList) this.dialogOwner.owner).host.activity,
                             2131689704);
                     return;
                 }
@@ -60,10 +60,10 @@ public final class StockEditClickListener implements View.OnClickListener {
                         .setPositiveButton(2131691852,
                                 new DialogCallback(3, this)).setNegativeButton(2131689517,
                                 null).create();
-                dialog.setView(AppUtil.createTextView(pageGroupList.host.activity,
+                dialog.setView(AppUtils.createTextView(pageGroupList.host.activity,
                         pageGroupList.host.activity.getString(2131691845)), 0, 0, 0, 0);
                 dialog.show();
-                AppUtil.resizeDialog(dialog, null);
+                AppUtils.resizeDialog(dialog, null);
         }
     }
 }

@@ -7,22 +7,22 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import model.OrderRequest;
-import model.StockInfo;
-import protocol.RequestSender;
+import app.stock.StockInfo;
 import app.codec.RouteFilter;
-import protocol.StockInfoParser;
-import tasks.ThreadUtil;
-import util.AppState;
-import util.AppUtil;
+import thread.ThreadUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import com.teltanor.component.TouchInterceptor;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.codec.RecordCodec2;
+import app.codec.ScreenSession;
 
 /**
  * Edits the stock list of the group in editData. Changes are sent as an update or delete request
@@ -53,12 +53,12 @@ public class StockEditPanel extends BaseScreen {
         containsStock = scr.stocks.contains(key);
 
         if (containsStock) {
-            AppUtil.showErrorDialogById(scr.host.activity, R.string.error_stock_exists);
+            AppUtils.showErrorDialogById(scr.host.activity, R.string.error_stock_exists);
             return false;
         }
 
         if (scr.stocks.size() >= MAX_STOCKS) {
-            AppUtil.showErrorDialog(scr.host.activity, null, scr.host.activity
+            AppUtils.showErrorDialog(scr.host.activity, null, scr.host.activity
                     .getString(R.string.error_stock_list_full, new Object[]
                             {
                                     Integer.valueOf(200)
@@ -103,12 +103,12 @@ public class StockEditPanel extends BaseScreen {
 
             // The delete request carries the group as loaded, because the edited filter has no
             // items in this branch.
-            data = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "D", editData.filter, 2);
+            data = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", editData.filter, 2);
         } else {
-            data = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
+            data = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
         }
 
-        RequestSender sender = new StockInfoParser(host.activity, host.pageId, 0x10);
+        ScreenSession sender = new RecordCodec2(host.activity, host.pageId, 0x10);
         sender.send(data, new ThreadUtil(this, sender, filter, 18, false));
     }
 
@@ -180,9 +180,9 @@ public class StockEditPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object param) {
         // Both open events carry the group to edit as param.
-        if (event == ScreenEvent.Open0004_EditStock || event == ScreenEvent.Open0604_EditStock) {
+        if (event == ActionCode.Open0004_EditStock || event == ActionCode.Open0604_EditStock) {
             editData = (OrderRequest) param;
             return true;
         } else {
@@ -190,7 +190,7 @@ public class StockEditPanel extends BaseScreen {
         }
     }
 
-    public StockEditPanel(ScreenContext ctx, ViewGroup parent) {
+    public StockEditPanel(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
         view = createView();
     }

@@ -12,16 +12,16 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 
 import java.util.ArrayList;
 
-import app.ScreenContext;
-import callback.ThreadUtil;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import thread.ThreadUtil;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderRequest;
 import app.codec.RouteFilter;
-import trade.StockInfoParser;
 import trade.TradeService;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.codec.RecordCodec2;
 
 /**
  * Edits the stock list of an OrderRequest filter; edits are kept locally and sent only by
@@ -43,7 +43,7 @@ public class StockEditScreen extends BaseScreen {
     public ArrayList stockKeys;
     public boolean dirty;
 
-    public StockEditScreen(ScreenContext host, ViewGroup container) {
+    public StockEditScreen(BasePage host, ViewGroup container) {
         super(host, container);
         view = createView();
     }
@@ -67,15 +67,15 @@ public class StockEditScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object param) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object param) {
 
         // onLoad reads request.filter, so one of these events must deliver the request before the
         // screen loads.
-        if (event == ScreenEvent.Open0004_EditStock) {
+        if (event == ActionCode.Open0004_EditStock) {
             request = (OrderRequest) param;
             return true;
         }
-        if (event == ScreenEvent.Open0604_EditStock) {
+        if (event == ActionCode.Open0604_EditStock) {
             request = (OrderRequest) param;
             return true;
         }
@@ -118,7 +118,7 @@ public class StockEditScreen extends BaseScreen {
 
         // "U" sends the edited list; "D" is sent when the edited list is empty but the original was not
         if (!filter.keys.isEmpty()) {
-            encoded = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
+            encoded = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "U", filter, 2);
         }
         else {
             // Both lists are empty, so there is nothing to send.
@@ -127,10 +127,10 @@ public class StockEditScreen extends BaseScreen {
                 return;
             }
             // The delete is encoded from the original filter, not from the empty edited copy.
-            encoded = StockInfoParser.encodeGroup(AppState.getInstance().accountId, "D", request.filter, 2);
+            encoded = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", request.filter, 2);
         }
 
-        TradeService service = new StockInfoParser(host.activity, host.pageId, 16);
+        TradeService service = new RecordCodec2(host.activity, host.pageId, 16);
 
         // The callback gets the edited filter, not the request's original one.
         service.send(encoded, new ThreadUtil(this, service, filter, 20, false));
@@ -171,12 +171,12 @@ public class StockEditScreen extends BaseScreen {
         StockKey key = new StockKey(stock);
 
         if (screen.stockKeys.contains(key)) {
-            AppUtil.showErrorDialogById(screen.host.activity, 2131691846);
+            AppUtils.showErrorDialogById(screen.host.activity, 2131691846);
             return false;
         } else if (screen.stockKeys.size() >= 200) {
             // a group holds at most 200 stocks
             String text = screen.host.activity.getString(2131691841, 200);
-            AppUtil.showErrorDialog(screen.host.activity, null, text, null);
+            AppUtils.showErrorDialog(screen.host.activity, null, text, null);
             return false;
         }
 

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
 
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import quote.AppState;
-import quote.QuoteList;
-import screen.ScreenContext;
+import app.chart.util.AppState;
+import app.chart.util.PagedList;
+import app.pages.BasePage;
 import text.TextUtil;
 
 /**
@@ -27,7 +27,7 @@ public class StockFunctionScreen extends BaseScreen {
    public EditText codeInput;
    public MyImageButton favoriteButton;
    public LinearLayout headerLayout;
-   public QuoteList pendingPrices;
+   public PagedList pendingPrices;
    public LinearLayout contentLayout;
    public OrderKey selectedOrder;
    public Pagination2 pagination;
@@ -39,7 +39,7 @@ public class StockFunctionScreen extends BaseScreen {
    public final StateListener refreshTask27 = new StateListener(this, 2);
    public final ActionTask updateTask = new ActionTask(22, this);
 
-   public StockFunctionScreen(ScreenContext context, ViewGroup parent) {
+   public StockFunctionScreen(BasePage context, ViewGroup parent) {
       super(context, parent);
       this.view = this.createView();
    }
@@ -50,7 +50,7 @@ public class StockFunctionScreen extends BaseScreen {
     */
    public static void applyOrder(StockFunctionScreen screen, OrderKey key) {
       screen.navigate(
-         screen, ScreenEvent.SaveStock, screen.pendingPrices, true
+         screen, ActionCode.SaveStock, screen.pendingPrices, true
       );
       if (key != null) {
          TextUtil.appendAndSet(new StringBuilder().append(key.code).append(" "), key.name, screen.codeInput);
@@ -208,7 +208,7 @@ public class StockFunctionScreen extends BaseScreen {
 
    @Override
    public final void onStop() {
-      QuoteList quotes = AppState.getInstance().currentQuotes;
+      PagedList quotes = AppState.getInstance().currentQuotes;
       // While busy, pendingPrices keeps its previous value. Removing before posting leaves at most
       // one queued updateTask.
       if (quotes != null && !this.busy) {
@@ -230,17 +230,17 @@ public class StockFunctionScreen extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object payload) {
+   public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
       // Open and OnStock events may switch panels, and the two setting events reload the matching
       // panel. Any other event returns false.
-      if (event != ScreenEvent.Open2032_5000
-         && event != ScreenEvent.Open2032_5000_Weak
-         && event != ScreenEvent.Open2032
-         && event != ScreenEvent.Open2032_Weak
-         && event != ScreenEvent.Open5000
-         && event != ScreenEvent.Open5000_Weak
-         && event != ScreenEvent.OnStock) {
-         if (event == ScreenEvent.TASettingChanged) {
+      if (event != ActionCode.Open2032_5000
+         && event != ActionCode.Open2032_5000_Weak
+         && event != ActionCode.Open2032
+         && event != ActionCode.Open2032_Weak
+         && event != ActionCode.Open5000
+         && event != ActionCode.Open5000_Weak
+         && event != ActionCode.OnStock) {
+         if (event == ActionCode.TASettingChanged) {
             if (this.timePanel != null) {
                this.timePanel.reloadSettings();
             }
@@ -248,7 +248,7 @@ public class StockFunctionScreen extends BaseScreen {
             // Cancels an updateTask still queued from onStop.
             this.handler.removeCallbacks(this.updateTask);
             return true;
-         } else if (event == ScreenEvent.MinTickSettingChanged) {
+         } else if (event == ActionCode.MinTickSettingChanged) {
             if (this.klinePanel != null) {
                this.klinePanel.reloadSettings();
                this.klinePanel.resetChart();
@@ -265,13 +265,13 @@ public class StockFunctionScreen extends BaseScreen {
             return false;
          }
       } else {
-         QuoteList quotes = AppState.getInstance().currentQuotes;
+         PagedList quotes = AppState.getInstance().currentQuotes;
          if (quotes != null) {
             // While busy, only the strong open events are handled
             if (this.busy
-               && event != ScreenEvent.Open2032_5000
-               && event != ScreenEvent.Open2032
-               && event != ScreenEvent.Open5000) {
+               && event != ActionCode.Open2032_5000
+               && event != ActionCode.Open2032
+               && event != ActionCode.Open5000) {
                return true;
             }
 
@@ -287,8 +287,8 @@ public class StockFunctionScreen extends BaseScreen {
          // Open2032 events show the K-line panel and Open5000 events the time panel. Open2032_5000
          // and OnStock keep the current panel. selectedOrder is cleared only when the panel
          // actually changes.
-         if (event != ScreenEvent.Open2032 && event != ScreenEvent.Open2032_Weak) {
-            if (event == ScreenEvent.Open5000 || event == ScreenEvent.Open5000_Weak) {
+         if (event != ActionCode.Open2032 && event != ActionCode.Open2032_Weak) {
+            if (event == ActionCode.Open5000 || event == ActionCode.Open5000_Weak) {
                if (this.showTimePanel()) {
                   this.selectedOrder = null;
                }

@@ -5,28 +5,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import chart.AppConfig;
-import chart.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PageListener;
-import chart.QuoteList;
-import lang.Strings;
+import app.chart.util.PagedList;
+import text.Strings;
 import list.ColumnBinder;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 import app.list.SelectionListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.QuoteDetail;
-import quotes.ResultListener;
-import response.ResponseData;
-import screen.ScreenEvent;
+import app.net.message.Packet;
+import app.screen.ActionCode;
 import task.TaskRunner;
 import text.TextBuilders;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.ResponseListener;
 
-public final class StockListAdapter implements ResultListener, ColumnBinder, SelectionListener, PageListener, DataCallback {
+public final class StockListAdapter implements ResponseListener, ColumnBinder, SelectionListener, PageListener, DataCallback {
 
     public final int kind;
     public final WatchlistPage host;
@@ -65,7 +65,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             // setting.
             MaskedTextView label = new MaskedTextView(host.getContext());
             View view = label;
-            AppUtil.applyTextGravity(label, i, host.listState.type);
+            AppUtils.applyTextGravity(label, i, host.listState.type);
             label.setTextSize(2, 16.0F);
             // bindCell finds the label by id 777 and the button by id 666. These ids must match in
             // both places.
@@ -83,7 +83,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                 button.setPadding(0, 0, 0, 0);
                 button.setId(666);
                 // A 24dp square button, with the label filling the remaining space.
-                layout.addView(button, AppUtil.dpToPx(host.getContext(), 24), AppUtil.dpToPx(host.getContext(), 24));
+                layout.addView(button, AppUtils.dpToPx(host.getContext(), 24), AppUtils.dpToPx(host.getContext(), 24));
                 layout.addView(view, -1, -1);
                 // Taps on the first column go to host.clickHandler through the layout. The other
                 // columns respond only to long-press, which triggers host.refreshListener.
@@ -103,7 +103,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         // so no stale selection can be added twice.
         host.addButton.setEnabled(false);
         host.pendingItem = null;
-        ScreenEvent event = ScreenEvent.OnStock;
+        ActionCode event = ActionCode.OnStock;
         BaseScreen screen = (BaseScreen) host.screen;
         screen.open(screen, event, null);
     }
@@ -116,7 +116,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             // Headers are centered plain TextViews labelled from each column id. The text size
             // matches the cells.
             TextView holder = new TextView(host.getContext());
-            holder.setText(AppUtil.getStringByCode(host.getContext(), host.getColumnIds()[i]));
+            holder.setText(AppUtils.getStringByCode(host.getContext(), host.getColumnIds()[i]));
             holder.setGravity(17);
             holder.setTextColor(-3750202);
             holder.setTextSize(2, 16.0F);
@@ -143,7 +143,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                 int lastPrice = detail.lastPrice;
                 // A zero last price is treated as no trade. The name keeps the neutral color.
                 if (lastPrice != 0) {
-                    AppUtil.applyColorAndBackground(text, lastPrice, detail.prevClose, 0, 0, false);
+                    AppUtils.applyColorAndBackground(text, lastPrice, detail.prevClose, 0, 0, false);
                 }
             }
         } else if (columnId == 2L) {
@@ -155,8 +155,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                 int lastPrice = detail.lastPrice;
                 if (lastPrice != 0) {
                     // Zero prices leave the cell blank rather than printing 0.
-                    text.setText(AppUtil.formatPriceWithSuffix(lastPrice, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(lastPrice, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 3L) {
@@ -167,8 +167,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null && detail.lastPrice != 0) {
                 int prevClose = detail.prevClose;
                 if (prevClose != 0) {
-                    double base = AppUtil.decodePrice(prevClose, detail.precision);
-                    String change = AppUtil.formatDecimal(Math.abs(AppUtil.decodePrice(detail.lastPrice, detail.precision) - base), detail.precision, detail.scale);
+                    double base = AppUtils.decodePrice(prevClose, detail.precision);
+                    String change = AppUtils.formatDecimal(Math.abs(AppUtils.decodePrice(detail.lastPrice, detail.precision) - base), detail.precision, detail.scale);
                     int lastPrice = detail.lastPrice;
                     int previous = detail.prevClose;
                     if (lastPrice > previous) {
@@ -177,7 +177,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                         change = Strings.concat("\u25bc", change);
                     }
                     text.setText(change);
-                    AppUtil.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, 0, 0, false);
+                    AppUtils.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, 0, 0, false);
                 }
             }
         } else if (columnId == 4L) {
@@ -188,16 +188,16 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null && detail.lastPrice != 0) {
                 int prevClose = detail.prevClose;
                 if (prevClose != 0) {
-                    double base = AppUtil.decodePrice(prevClose, detail.precision);
+                    double base = AppUtils.decodePrice(prevClose, detail.precision);
                     // Change against the previous close as a percentage. Dividing by the absolute
                     // base keeps the sign of the move. Example: previous close 100.0 and last
                     // 103.5 give 3.5, shown as "+3.5%" under percentFormat. A zero previous close
                     // is caught above, so the division never sees zero here.
-                    double percent = (AppUtil.decodePrice(detail.lastPrice, detail.precision) - base) / Math.abs(base) * 100.0;
+                    double percent = (AppUtils.decodePrice(detail.lastPrice, detail.precision) - base) / Math.abs(base) * 100.0;
                     StringBuilder builder = new StringBuilder();
                     String formatted = TextBuilders.appendFormatted(AppConfig.percentFormat, percent, builder, "%");
                     text.setText(detail.lastPrice > detail.prevClose ? Strings.concat("+", formatted) : formatted);
-                    AppUtil.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, 0, 0, false);
+                    AppUtils.applyColorAndBackground(text, detail.lastPrice, detail.prevClose, 0, 0, false);
                 }
             }
         } else if (columnId == 5L) {
@@ -233,7 +233,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int prevClose = detail.prevClose;
                 if (prevClose != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(prevClose, detail.precision, detail.scale));
+                    text.setText(AppUtils.formatPriceWithSuffix(prevClose, detail.precision, detail.scale));
                     text.setTextColor(-1);
                 }
             }
@@ -245,7 +245,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int openPrice = detail.openPrice;
                 if (openPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(openPrice, detail.precision, detail.scale));
+                    text.setText(AppUtils.formatPriceWithSuffix(openPrice, detail.precision, detail.scale));
                     text.setTextColor(-1);
                 }
             }
@@ -257,8 +257,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int bidPrice = detail.bidPrice;
                 if (bidPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(bidPrice, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.bidPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(bidPrice, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.bidPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 10L) {
@@ -269,8 +269,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int askPrice = detail.askPrice;
                 if (askPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(askPrice, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.askPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(askPrice, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.askPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 11L) {
@@ -281,7 +281,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int highPrice = detail.highPrice;
                 if (highPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(highPrice, detail.precision, detail.scale));
+                    text.setText(AppUtils.formatPriceWithSuffix(highPrice, detail.precision, detail.scale));
                     text.setTextColor(AppConfig.colorWhiteSoft);
                     text.setBackgroundColor(AppConfig.colorAmberSoft);
                 }
@@ -294,7 +294,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int lowPrice = detail.lowPrice;
                 if (lowPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(lowPrice, detail.precision, detail.scale));
+                    text.setText(AppUtils.formatPriceWithSuffix(lowPrice, detail.precision, detail.scale));
                     text.setTextColor(AppConfig.colorWhite);
                     text.setBackgroundColor(AppConfig.colorGreenDeep);
                 }
@@ -307,8 +307,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 // Unlike the other price columns, the limit prices are printed even when zero. The
                 // final true is passed only for these two limit columns.
-                text.setText(AppUtil.formatPriceWithSuffix(detail.upperLimit, detail.precision, detail.scale));
-                AppUtil.applyColorAndBackground(text, detail.upperLimit, detail.prevClose, detail.highPrice, detail.lowPrice, true);
+                text.setText(AppUtils.formatPriceWithSuffix(detail.upperLimit, detail.precision, detail.scale));
+                AppUtils.applyColorAndBackground(text, detail.upperLimit, detail.prevClose, detail.highPrice, detail.lowPrice, true);
             }
         } else if (columnId == 14L) {
             QuoteDetail detail = (QuoteDetail) host.rowCache.get(key);
@@ -316,8 +316,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             text.setText("");
             text.setBackgroundColor(0);
             if (detail != null) {
-                text.setText(AppUtil.formatPriceWithSuffix(detail.lowerLimit, detail.precision, detail.scale));
-                AppUtil.applyColorAndBackground(text, detail.lowerLimit, detail.prevClose, detail.highPrice, detail.lowPrice, true);
+                text.setText(AppUtils.formatPriceWithSuffix(detail.lowerLimit, detail.precision, detail.scale));
+                AppUtils.applyColorAndBackground(text, detail.lowerLimit, detail.prevClose, detail.highPrice, detail.lowPrice, true);
             }
         } else if (columnId == 15L) {
             QuoteDetail detail = (QuoteDetail) host.rowCache.get(key);
@@ -365,8 +365,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int sessionPrice = detail.sessionPrice;
                 if (sessionPrice != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(sessionPrice, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.sessionPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(sessionPrice, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.sessionPrice, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 21L) {
@@ -377,8 +377,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int price = detail.extendedPrice1;
                 if (price != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(price, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.extendedPrice1, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(price, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.extendedPrice1, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 52L) {
@@ -389,8 +389,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int price = detail.extendedPrice2;
                 if (price != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(price, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.extendedPrice2, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(price, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.extendedPrice2, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 53L) {
@@ -401,8 +401,8 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null) {
                 int price = detail.extendedPrice3;
                 if (price != 0) {
-                    text.setText(AppUtil.formatPriceWithSuffix(price, detail.precision, detail.scale));
-                    AppUtil.applyColorAndBackground(text, detail.extendedPrice3, detail.prevClose, detail.highPrice, detail.lowPrice, false);
+                    text.setText(AppUtils.formatPriceWithSuffix(price, detail.precision, detail.scale));
+                    AppUtils.applyColorAndBackground(text, detail.extendedPrice3, detail.prevClose, detail.highPrice, detail.lowPrice, false);
                 }
             }
         } else if (columnId == 22L) {
@@ -423,7 +423,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                 if (closeVolume != 0) {
                     // closeVolume goes through the price formatter with the row's precision and
                     // scale.
-                    text.setText(AppUtil.formatPriceWithSuffix(closeVolume, detail.precision, detail.scale));
+                    text.setText(AppUtils.formatPriceWithSuffix(closeVolume, detail.precision, detail.scale));
                     text.setTextColor(-1);
                 }
             }
@@ -434,10 +434,10 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             if (detail != null && detail.bidPrice != 0 && detail.askPrice != 0) {
                 int prevClose = detail.prevClose;
                 if (prevClose != 0) {
-                    double base = AppUtil.decodePrice(prevClose, detail.precision);
+                    double base = AppUtils.decodePrice(prevClose, detail.precision);
                     // Bid minus ask, as a percentage of the previous close. It is shown only when
                     // bid, ask and previous close are all non-zero.
-                    double spread = (AppUtil.decodePrice(detail.bidPrice, detail.precision) - AppUtil.decodePrice(detail.askPrice, detail.precision)) / Math.abs(base) * 100.0;
+                    double spread = (AppUtils.decodePrice(detail.bidPrice, detail.precision) - AppUtils.decodePrice(detail.askPrice, detail.precision)) / Math.abs(base) * 100.0;
                     text.setText(AppConfig.percentFormat.format(spread) + "%");
                     text.setTextColor(-1);
                 }
@@ -446,7 +446,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             QuoteDetail detail = (QuoteDetail) host.rowCache.get(key);
             TextView text = (TextView) view.findViewById(777);
             text.setText("");
-            if (detail != null && detail.volume != 0 && AppUtil.isBasicType(detail.category)) {
+            if (detail != null && detail.volume != 0 && AppUtils.isBasicType(detail.category)) {
                 // Share of the market: this row's scaled volume over the scaled volume of the
                 // AppConfig.marketWeighted row, as a percentage. The cell stays blank unless that
                 // row is cached with a non-zero volume.
@@ -566,7 +566,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
     @Override
     public int getRowHeight(Object item) {
         // Every row has the same height, 40dp converted to pixels. The item is not consulted.
-        return AppUtil.dpToPx(host.getContext(), 40);
+        return AppUtils.dpToPx(host.getContext(), 40);
     }
 
     @Override
@@ -575,7 +575,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         if (host.listState.type != 1) {
             host.addButton.setEnabled(false);
         }
-        QuoteList quoteList = host.quoteList;
+        PagedList quoteList = host.quoteList;
         if (quoteList != null) {
             // Page loading is skipped when no quote list is attached. The callback uses dispatch
             // code 24.
@@ -592,7 +592,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
 
     @Override
     public int getHeaderHeight() {
-        return AppUtil.dpToPx(host.getContext(), 30);
+        return AppUtils.dpToPx(host.getContext(), 30);
     }
 
     @Override
@@ -617,7 +617,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         // addItem later clears both.
         host.pendingItem = key;
         Object children = key.children;
-        ScreenEvent event = ScreenEvent.OnStock;
+        ActionCode event = ActionCode.OnStock;
         BaseScreen screen = (BaseScreen) host.screen;
         if (children != null) {
             screen.open(screen, event, children);
@@ -633,7 +633,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         int index = list.indexOf(key);
         // If the key is not among the leaf rows, the list opens at the first entry instead of -1.
         int position = index < 0 ? 0 : index;
-        QuoteList quoteList = host.quoteList;
+        PagedList quoteList = host.quoteList;
         // This changes the shared host.quoteList in place, so whatever else holds it sees the new
         // items and position.
         quoteList.items = list;
@@ -642,7 +642,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
     }
 
     @Override
-    public void fetchData(ResponseData response) {
+    public void onReply(Packet response) {
         // Kinds 2 and 8 run through TaskRunner. All other kinds are posted to the screen's host.
         // Each kind passes its own task code, and unknown kinds use 16.
         switch (kind) {
@@ -703,10 +703,10 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
                 return -1;
             }
             if (second.lastPrice != 0) {
-                double firstBase = AppUtil.decodePrice(first.prevClose, first.precision);
-                double firstChange = AppUtil.decodePrice(first.lastPrice, first.precision) - firstBase;
-                double secondBase = AppUtil.decodePrice(second.prevClose, second.precision);
-                double secondChange = AppUtil.decodePrice(second.lastPrice, second.precision) - secondBase;
+                double firstBase = AppUtils.decodePrice(first.prevClose, first.precision);
+                double firstChange = AppUtils.decodePrice(first.lastPrice, first.precision) - firstBase;
+                double secondBase = AppUtils.decodePrice(second.prevClose, second.precision);
+                double secondChange = AppUtils.decodePrice(second.lastPrice, second.precision) - secondBase;
                 if (firstChange > secondChange) {
                     return 1;
                 }
@@ -718,10 +718,10 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
             return 1;
         }
         if (columnId == 4L) {
-            double firstBase = AppUtil.decodePrice(first.prevClose, first.precision);
-            double firstRatio = (AppUtil.decodePrice(first.lastPrice, first.precision) - firstBase) / Math.abs(firstBase);
-            double secondBase = AppUtil.decodePrice(second.prevClose, second.precision);
-            double secondRatio = (AppUtil.decodePrice(second.lastPrice, second.precision) - secondBase) / Math.abs(secondBase);
+            double firstBase = AppUtils.decodePrice(first.prevClose, first.precision);
+            double firstRatio = (AppUtils.decodePrice(first.lastPrice, first.precision) - firstBase) / Math.abs(firstBase);
+            double secondBase = AppUtils.decodePrice(second.prevClose, second.precision);
+            double secondRatio = (AppUtils.decodePrice(second.lastPrice, second.precision) - secondBase) / Math.abs(secondBase);
             if (firstRatio > secondRatio) {
                 return 1;
             }
@@ -874,7 +874,7 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         // updateRange later reads these items to build the quote list.
         host.displayedItems = displayedItems;
         BaseScreen screen = (BaseScreen) host.screen;
-        screen.open(screen, ScreenEvent.OnStock, null);
+        screen.open(screen, ActionCode.OnStock, null);
     }
 
     @Override
@@ -887,13 +887,13 @@ public final class StockListAdapter implements ResultListener, ColumnBinder, Sel
         for (int i = 0; i < count; i++) {
             // Widths come from the table in dp per list type and column id, then are converted to
             // pixels for this display.
-            widths[i] = AppUtil.dpToPx(host.getContext(), AppUtil.getColumnWidth(type, host.getColumnIds()[i]));
+            widths[i] = AppUtils.dpToPx(host.getContext(), AppUtils.getColumnWidth(type, host.getColumnIds()[i]));
         }
         return widths;
     }
 
     @Override
-    public void prepare() {
+    public void onError() {
         int current = this.kind;
     }
 }

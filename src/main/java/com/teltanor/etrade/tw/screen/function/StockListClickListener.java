@@ -16,11 +16,11 @@ import handlers.StockClickForwarder;
 import app.codec.RouteFilter;
 import model.StockListLoader;
 import app.list.CancelListener;
-import navigation.ScreenEvent;
+import app.screen.ActionCode;
 import requests.OrderRequest;
-import requests.StockInfo;
+import app.stock.StockInfo;
 import app.dispatch.FunctionScreenHelper;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
 
 /**
@@ -103,7 +103,7 @@ public final class StockListClickListener implements View.OnClickListener {
                         // unchanged.
                         final StockInfo cloned = stockInfo.clone();
                         cloned.extra = null;
-                        AppUtil.showStockListDialog(
+                        AppUtils.showStockListDialog(
                                 (BaseScreen) screen.host, cloned);
                     }
                 } else {
@@ -119,7 +119,7 @@ public final class StockListClickListener implements View.OnClickListener {
                                 localFilter.code, localFilter);
                         final BaseScreen host = (BaseScreen) screen.host;
                         host.openScreen(host,
-                                ScreenEvent.Open0004_EditStock, request);
+                                ActionCode.Open0004_EditStock, request);
                     }
                 }
                 break;

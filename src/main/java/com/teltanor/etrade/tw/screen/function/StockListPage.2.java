@@ -21,18 +21,18 @@ import com.teltanor.component.Pagination2;
 import com.teltanor.etrade.tw.R;
 
 import app.chart.util.AppConfig;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.AccountInfo;
-import app.codec.ErrorParser;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
-import app.pages.ScreenContext;
+import app.pages.BasePage;
 import app.pulltorefresh.PullMode;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.ConfirmScreen;
 
 /**
  * Shows trade records grouped by currency, in either a list layout or a wide table layout. Each
@@ -62,16 +62,16 @@ public class StockListPage extends BaseScreen {
     public ArrayList groups;
     public final CellViewFactory cellBuilder;
     public final BackgroundTask refreshRunnable;
-    public final ErrorParser updater;
+    public final ConfirmScreen updater;
 
-    public StockListPage(ScreenContext hostArg, ViewGroup containerArg, Object dataArg) {
+    public StockListPage(BasePage hostArg, ViewGroup containerArg, Object dataArg) {
         super(hostArg, containerArg, dataArg);
         queryResult = null;
         selectedItem = null;
         selectedPosition = 0;
         helper = new MultiTypeCallback(17);
-        ScreenContext i = host;
-        updater = new ErrorParser(i.activity, i.pageId, 27);
+        BasePage i = host;
+        updater = new ConfirmScreen(i.activity, i.pageId, 27);
         refreshRunnable = new BackgroundTask(17, this);
         listListener = new PageIndicatorListener2(this, 1);
         cellBuilder = new CellViewFactory(this);
@@ -355,7 +355,7 @@ public class StockListPage extends BaseScreen {
         // happens only once per container.
         if (listContainer.getChildCount() == 0) {
             listLayout = new WidgetHolder();
-            ScreenContext screencontext = host;
+            BasePage screencontext = host;
             View root = LayoutInflater.from(screencontext.activity).inflate(R.layout.screen_etf_holding_list_h, listContainer, true);
             listLayout.listView = (KGIListView) root.findViewById(R.id.widget_list);
             listLayout.container = (ViewGroup) root.findViewById(R.id.pager_container);
@@ -363,7 +363,7 @@ public class StockListPage extends BaseScreen {
             listLayout.indicator = (PageIndicator) root.findViewById(R.id.indicator);
             listLayout.moreButton = (ImageButton) root.findViewById(R.id.button_more);
             listLayout.actionButton = (Button) root.findViewById(R.id.button_sell);
-            listLayout.pager.setPageMargin(AppUtil.dpToPx(host.activity, 5));
+            listLayout.pager.setPageMargin(AppUtils.dpToPx(host.activity, 5));
             listLayout.pager.setOnPageChangeListener(new PageIndicatorListener2(this, 0));
             listLayout.indicator.setIndicatorSize(8);
             listLayout.moreButton.setOnClickListener(new PanelToggleListener2(this, 1));
@@ -410,7 +410,7 @@ public class StockListPage extends BaseScreen {
         rightArrow.setVisibility(View.VISIBLE);
         if (detailContainer.getChildCount() == 0) {
             tableLayout = new DetailHolder3();
-            ScreenContext screencontext = host;
+            BasePage screencontext = host;
             LayoutInflater layoutinflater = LayoutInflater.from(screencontext.activity);
             ViewGroup viewgroup = detailContainer;
             View root = layoutinflater.inflate(R.layout.screen_etf_holding_detail_h, viewgroup, true);
@@ -438,7 +438,7 @@ public class StockListPage extends BaseScreen {
             tableLayout.indicator = (PageIndicator)root.findViewById(R.id.indicator);
             tableLayout.moreButton = (ImageButton)root.findViewById(R.id.button_more);
             tableLayout.button = (Button)root.findViewById(R.id.button_sell);
-            ((ViewPager)tableLayout.pager).setPageMargin(AppUtil.dpToPx(host.activity, 5));
+            ((ViewPager)tableLayout.pager).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager)tableLayout.pager).setOnPageChangeListener(new PageIndicatorListener2(this, 2));
             ((PageIndicator)tableLayout.indicator).setIndicatorSize(8);
             ((ImageButton)tableLayout.moreButton).setOnClickListener(new PanelToggleListener2(this, 5));
@@ -471,7 +471,7 @@ public class StockListPage extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext screencontext = host;
+        BasePage screencontext = host;
         View root = LayoutInflater.from(screencontext.activity).inflate(R.layout.screen_etf_holding_h, container, false);
         filterSpinner = (Spinner)root.findViewById(R.id.spiner_option);
         leftArrow = (ImageButton)root.findViewById(R.id.arrow_left);
@@ -482,7 +482,7 @@ public class StockListPage extends BaseScreen {
         marketSpinner = (Spinner)root.findViewById(R.id.spiner_currency);
         selectionLabel = (TextView)root.findViewById(R.id.label_selected_item);
         summaryLabel = (TextView)root.findViewById(R.id.label_base_currency_total);
-        spinnerOptions = AppUtil.getOptionItems();
+        spinnerOptions = AppUtils.getOptionItems();
         ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, spinnerOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         filterSpinner.setAdapter(adapter);
@@ -569,7 +569,7 @@ public class StockListPage extends BaseScreen {
      * No screen events are handled, so every event falls through with false.
      */
     @Override
-    public final boolean handleEvent(BaseScreen basescreen, ScreenEvent screenevent, Object obj) {
+    public final boolean handleEvent(BaseScreen basescreen, ActionCode screenevent, Object obj) {
         return false;
     }
 }

@@ -14,12 +14,12 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 
 import core.QuoteCallback;
-import core.QuoteList;
-import query.ListController;
+import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
+import app.codec.BinaryCodec;
 
 /**
  * Ranking page with a root list of sections and node lists below it. A filter header shows only
@@ -31,7 +31,7 @@ public final class StockListPage extends TemplateHolder {
     public final FrameLayout headerContainer;
     public final Button filterButton;
     public final ImageButton sortButton;
-    public final ListController controller;
+    public final BinaryCodec controller;
     public final QuoteHolder holder;
     public int position;
     public TreeNode currentNode;
@@ -41,7 +41,7 @@ public final class StockListPage extends TemplateHolder {
      */
     public StockListPage(BaseScreen screen, QuoteHolder holder) {
         super(screen, 1);
-        this.controller = new ListController(this.getActivity(), screen.host.container, 11);
+        this.controller = new BinaryCodec(this.getActivity(), screen.host.container, 11);
         ButtonClickHandler filterListener = new ButtonClickHandler(this, 1);
         ButtonClickHandler closeListener = new ButtonClickHandler(this, 2);
         this.position = 0;
@@ -84,7 +84,7 @@ public final class StockListPage extends TemplateHolder {
                 }
             }
         }
-        QuoteList quotes = new QuoteList(selection, selectedIndex);
+        PagedList quotes = new PagedList(selection, selectedIndex);
         QuoteHolder quoteHolder = page.holder;
         QuoteListener listener = quoteHolder.listener;
         if (listener != null) {

@@ -13,21 +13,21 @@ import android.widget.TextView;
 
 import client.ClientRequestItem;
 import app.codec.BinaryRecordCodec;
-import codec.ErrorParser;
-import codec.ListController;
 import codec.OrderRequest;
 import app.codec.PcBoxRecord;
 import common.Routines;
-import dates.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import events.ScreenEvent;
-import session.ScreenContext;
-import util.AppState;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DebugUtil;
-import util.EmptyHintState;
+import app.chart.util.ScreenRef;
 
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Order screen with an input panel and a result panel; showInputPanel and onAttach leave only the
@@ -68,10 +68,10 @@ public class StockOrderFunction extends BaseScreen
     /**
      * All three requesters are cancelled together in refresh, clearData and onAttach.
      */
-    public final ListController stockQuoteRequester;
-    public final ErrorParser accountRequester;
+    public final BinaryCodec stockQuoteRequester;
+    public final ConfirmScreen accountRequester;
     public final BinaryRecordCodec orderRequester;
-    public final EmptyHintState stateListener;
+    public final ScreenRef stateListener;
     public final RequestTask retryTask;
 
     public final void showInputPanel()
@@ -85,7 +85,7 @@ public class StockOrderFunction extends BaseScreen
         ClientRequestItem requestItem = (ClientRequestItem) stockSpinner.getSelectedItem();
         // With no stock selected, nothing is sent.
         if (requestItem == null) return;
-        byte[] requestData = ListController.encode(requestItem, "");
+        byte[] requestData = BinaryCodec.encode(requestItem, "");
         ResponseCallback callback = new ResponseCallback(this, 0);
         stockQuoteRequester.send(requestData, callback);
     }
@@ -106,7 +106,7 @@ public class StockOrderFunction extends BaseScreen
         screen.priceLabel.setTag(null);
 
         // Sends the account value, where requestStockInfo sends an empty string.
-        byte[] requestData = ListController.encode(selectedStock, accountDto.value);
+        byte[] requestData = BinaryCodec.encode(selectedStock, accountDto.value);
         CellViewFactory callback = new CellViewFactory(screen, accountDto, 21);
         screen.stockQuoteRequester.send(requestData, callback);
     }
@@ -151,7 +151,7 @@ public class StockOrderFunction extends BaseScreen
         orderRequest.subType = "03";
         else orderRequest.subType = "";
         // The quantityInput text is sent only as its MD5 hex digest, not as plain text.
-        orderRequest.digest = AppUtil.md5Hex(quantityInput.getText().toString());
+        orderRequest.digest = AppUtils.md5Hex(quantityInput.getText().toString());
         
         byte[] requestData = BinaryRecordCodec.writeEntry(orderRequest);
         ResponseCallback callback = new ResponseCallback(this, 2);
@@ -185,15 +185,15 @@ public class StockOrderFunction extends BaseScreen
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
-    public StockOrderFunction(ScreenContext context, ViewGroup container, Object arg)
+    public StockOrderFunction(BasePage context, ViewGroup container, Object arg)
     {
         super(context, container, arg);
         // The requesters must exist before createView, because createView calls requestStockInfo,
         // which uses stockQuoteRequester.
-        stockQuoteRequester = new ListController(host.activity, host.pageId, 1);
-        accountRequester = new ErrorParser(host.activity, host.pageId, 9);
+        stockQuoteRequester = new BinaryCodec(host.activity, host.pageId, 1);
+        accountRequester = new ConfirmScreen(host.activity, host.pageId, 9);
         orderRequester = new BinaryRecordCodec(host.activity, host.pageId, 29);
-        stateListener = new EmptyHintState(this);
+        stateListener = new ScreenRef(this);
         retryTask = new RequestTask(16, this);
         view = createView();
     }
@@ -214,13 +214,13 @@ public class StockOrderFunction extends BaseScreen
         memoLabel = (TextView) inputPanel.findViewById(2131297461);
         lookupButton = (Button) inputPanel.findViewById(2131296418);
 
-        stockList = AppUtil.getStockItems();
+        stockList = AppUtils.getStockItems();
         ArrayAdapter stockAdapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, stockList);
         stockAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stockSpinner.setAdapter(stockAdapter);
         stockSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
 
-        this.accountInfo = new BuildDate(AppUtil.getAdjustedCalendar());
+        this.accountInfo = new BuildDate(AppUtils.getAdjustedCalendar());
         stockNameLabel.setText(this.accountInfo.a.toString());
 
         accountSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 1));
@@ -284,7 +284,7 @@ public class StockOrderFunction extends BaseScreen
         stockQuoteRequester.cancel();
         accountRequester.cancel();
         orderRequester.cancel();
-        this.accountInfo = new BuildDate(AppUtil.getAdjustedCalendar());
+        this.accountInfo = new BuildDate(AppUtils.getAdjustedCalendar());
         stockNameLabel.setText(this.accountInfo.a.toString());
         priceLabel.setText("");
         priceLabel.setTag(null);
@@ -302,7 +302,7 @@ public class StockOrderFunction extends BaseScreen
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data)
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data)
     {
         // This screen consumes no events.
         return false;

@@ -19,30 +19,22 @@ import android.widget.TextView;
 
 import autocomplete.TextWatcherImpl;
 import app.codec.BinaryRecordCodec;
-import codec.ErrorParser;
-import codec.ListController;
-import codec.OrderBook;
-import codec.OrderParser;
-import codec.OrderRecord;
-import codec.OrderReply;
 import app.codec.PcBoxRecord;
-import codec.RecordParser;
 import app.codec.RowHolder;
-import codec.StockItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import dates.ChartKey;
-import format.StringJoiner;
+import app.values.ChartKey;
+import text.StringJoiner;
 import app.list.MaskTextWatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import orders.OrderUpdate;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import records.ClientRequestItem;
 import records.ViewEvent;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.developer.ui.SettingToggleListener;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
@@ -51,6 +43,14 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.SaveFileCodec;
+import app.codec.OrderList;
+import app.codec.OrderRecord;
+import app.codec.StockItem;
+import app.codec.MarketSnapshot;
 
 public class StockOrderPanel extends FunctionScreen {
 
@@ -60,17 +60,17 @@ public class StockOrderPanel extends FunctionScreen {
      */
     public final ArrayAdapter placeholderAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
 
-    public final RecordParser recordParser;
-    public final ListController listController;
-    public final ErrorParser errorParser;
-    public final OrderParser orderParser;
-    public final OrderParser secondOrderParser;
-    public final ErrorParser secondErrorParser;
+    public final SaveFileCodec recordParser;
+    public final BinaryCodec listController;
+    public final ConfirmScreen errorParser;
+    public final PacketCodec orderParser;
+    public final PacketCodec secondOrderParser;
+    public final ConfirmScreen secondErrorParser;
     public final BinaryRecordCodec recordCodec;
-    public final ListController secondListController;
+    public final BinaryCodec secondListController;
 
     // state
-    public final EmptyHintState emptyHint;
+    public final ScreenRef emptyHint;
     public final RefreshViewTask startTask;
     public final RefreshViewTask updateTask;
     public final RowHolder rowHolder;
@@ -103,8 +103,8 @@ public class StockOrderPanel extends FunctionScreen {
     // tracking/data
     public OrderUpdate orderUpdate = null;
     public StockItem stockItem;
-    public OrderBook orderBook;
-    public OrderReply orderReply;
+    public OrderList orderBook;
+    public MarketSnapshot orderReply;
     public CalendarDate selectedDate = null;
 
     /**
@@ -112,18 +112,18 @@ public class StockOrderPanel extends FunctionScreen {
      * listController must exist before createView runs: it reads pendingAction.pending and ends in
      * showAgreementTab, which sends a request through listController.
      */
-    public StockOrderPanel(ScreenContext hostScreen, ViewGroup container, Object data) {
+    public StockOrderPanel(BasePage hostScreen, ViewGroup container, Object data) {
         super(hostScreen, container, data);
 
-        recordParser = new RecordParser(host.activity, host.pageId, 0);
-        listController = new ListController(host.activity, host.pageId, 5);
-        errorParser = new ErrorParser(host.activity, host.pageId, 12);
-        orderParser = new OrderParser(host.activity, host.pageId, 12);
-        secondOrderParser = new OrderParser(host.activity, host.pageId, 13);
-        secondErrorParser = new ErrorParser(host.activity, host.pageId, 3);
+        recordParser = new SaveFileCodec(host.activity, host.pageId, 0);
+        listController = new BinaryCodec(host.activity, host.pageId, 5);
+        errorParser = new ConfirmScreen(host.activity, host.pageId, 12);
+        orderParser = new PacketCodec(host.activity, host.pageId, 12);
+        secondOrderParser = new PacketCodec(host.activity, host.pageId, 13);
+        secondErrorParser = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
-        secondListController = new ListController(host.activity, host.pageId, 12);
-        emptyHint = new EmptyHintState(StockOrderPanel.this);
+        secondListController = new BinaryCodec(host.activity, host.pageId, 12);
+        emptyHint = new ScreenRef(StockOrderPanel.this);
         startTask = new RefreshViewTask(StockOrderPanel.this, 2);
         updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
         rowHolder = new RowHolder(StockOrderPanel.this, 4);
@@ -133,18 +133,18 @@ public class StockOrderPanel extends FunctionScreen {
         view = createView();
     }
 
-    public StockOrderPanel(ScreenContext hostScreen, ViewGroup container) {
+    public StockOrderPanel(BasePage hostScreen, ViewGroup container) {
         super(hostScreen, container);
 
-        recordParser = new RecordParser(host.activity, host.pageId, 0);
-        listController = new ListController(host.activity, host.pageId, 5);
-        errorParser = new ErrorParser(host.activity, host.pageId, 12);
-        orderParser = new OrderParser(host.activity, host.pageId, 12);
-        secondOrderParser = new OrderParser(host.activity, host.pageId, 13);
-        secondErrorParser = new ErrorParser(host.activity, host.pageId, 3);
+        recordParser = new SaveFileCodec(host.activity, host.pageId, 0);
+        listController = new BinaryCodec(host.activity, host.pageId, 5);
+        errorParser = new ConfirmScreen(host.activity, host.pageId, 12);
+        orderParser = new PacketCodec(host.activity, host.pageId, 12);
+        secondOrderParser = new PacketCodec(host.activity, host.pageId, 13);
+        secondErrorParser = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
-        secondListController = new ListController(host.activity, host.pageId, 12);
-        emptyHint = new EmptyHintState(StockOrderPanel.this);
+        secondListController = new BinaryCodec(host.activity, host.pageId, 12);
+        emptyHint = new ScreenRef(StockOrderPanel.this);
         startTask = new RefreshViewTask(StockOrderPanel.this, 2);
         updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
         rowHolder = new RowHolder(StockOrderPanel.this, 4);
@@ -172,7 +172,7 @@ public class StockOrderPanel extends FunctionScreen {
         agreementHolder.checkBox.setEnabled(false);
         agreementHolder.button.setEnabled(false);
 
-        final byte[] payload = ListController.writeBytes(new byte[]{4});
+        final byte[] payload = BinaryCodec.writeBytes(new byte[]{4});
         listController.request(payload, new BaseCallback(StockOrderPanel.this, 1));
     }
 
@@ -258,7 +258,7 @@ public class StockOrderPanel extends FunctionScreen {
         rowHolder.setStatus((byte) 2);
 
         // reset the order fields.
-        final CalendarDate todayDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        final CalendarDate todayDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         orderHolder.labelFourth.setText(todayDate.toString());
         // The date is stored as the tag as well, so it can be read back as a CalendarDate without
         // parsing the label.
@@ -327,9 +327,9 @@ public class StockOrderPanel extends FunctionScreen {
         final BigDecimal priceDivisor = new BigDecimal(100000);
         final BigDecimal percent = new BigDecimal(100);
 
-        final byte numberPrecision = AppUtil.getColumnWidth((byte) 14, stockItem.marketCode);
+        final byte numberPrecision = AppUtils.getColumnWidth((byte) 14, stockItem.marketCode);
         final OrderRecord baseRecord = sideItem.target;
-        final byte amountPrecision = AppUtil.getColumnWidth((byte) 15, baseRecord.sideCode);
+        final byte amountPrecision = AppUtils.getColumnWidth((byte) 15, baseRecord.sideCode);
 
         // The fee is price × (ratio / 1,000,000) / 100,000, rounded half-up to the market's
         // precision. Every divisor is a power of ten, so these exact BigDecimal divisions always
@@ -357,7 +357,7 @@ public class StockOrderPanel extends FunctionScreen {
 
         String sideText = "";
         if (sideItem != null) {
-            sideText = AppUtil.lookupName((byte) 15, sideItem.text);
+            sideText = AppUtils.lookupName((byte) 15, sideItem.text);
         }
 
         orderHolder.labelEleventh.setText(panel.host.activity.getString(R.string.text_profit, sideText));
@@ -376,9 +376,9 @@ public class StockOrderPanel extends FunctionScreen {
         final double[] amounts = panel.calculateAmounts();
         // Index 3 is the asset value, and below 0 is the fee and 1 the net amount, matching the
         // order calculateAmounts returns.
-        orderHolder.textInput.setText(AppUtil.formatValueByCode((byte) 15, sideItem.text, amounts[3]));
-        final String feeText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[0], new StringBuilder().append(AppUtil.lookupName((byte) 14, panel.stockItem.marketCode)));
-        final String amountText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[1], new StringBuilder().append(AppUtil.lookupName((byte) 14, panel.stockItem.marketCode)));
+        orderHolder.textInput.setText(AppUtils.formatValueByCode((byte) 15, sideItem.text, amounts[3]));
+        final String feeText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[0], new StringBuilder().append(AppUtils.lookupName((byte) 14, panel.stockItem.marketCode)));
+        final String amountText = StringJoiner.formatAmount((byte) 14, panel.stockItem.marketCode, amounts[1], new StringBuilder().append(AppUtils.lookupName((byte) 14, panel.stockItem.marketCode)));
         orderHolder.labelTwelfth.setText(Html.fromHtml(panel.host.activity.getString(R.string.text_amount_of_dollar, feeText, amountText)));
     }
 
@@ -429,7 +429,7 @@ public class StockOrderPanel extends FunctionScreen {
         }
 
         if (errorMessage != null) {
-            AppUtil.showErrorDialog(panel.host.activity, null, errorMessage, null);
+            AppUtils.showErrorDialog(panel.host.activity, null, errorMessage, null);
             return false;
         }
 
@@ -466,7 +466,7 @@ public class StockOrderPanel extends FunctionScreen {
         // re-signing is needed when the record is missing, has no date or has expired
         boolean statusPending = true;
         if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
-            final CalendarDate currentDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+            final CalendarDate currentDate = new CalendarDate(AppUtils.getAdjustedCalendar());
             // The expiry is compared as text, so this orders correctly only while both toString
             // forms are fixed-width and start with the year. An expiry equal to today still counts
             // as valid, because the test is strictly less than.
@@ -544,8 +544,8 @@ public class StockOrderPanel extends FunctionScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, final Object payload) {
-        if (event == ScreenEvent.Open1700_Tab2) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, final Object payload) {
+        if (event == ActionCode.Open1700_Tab2) {
             // The payload replaces orderUpdate even when it is null.
             orderUpdate = payload != null ? (OrderUpdate) payload : null;
 
@@ -569,7 +569,7 @@ public class StockOrderPanel extends FunctionScreen {
             handler.removeCallbacks(updateTask);
 
             return true;
-        } else if (event == ScreenEvent.KYCChanged) {
+        } else if (event == ActionCode.KYCChanged) {
             if (currentEvent != null) {
                 // Same lookup and status rule as in bindItem, keyed by the current event's
                 // toString.
@@ -578,7 +578,7 @@ public class StockOrderPanel extends FunctionScreen {
                 // re-signing is needed when the record is missing, has no date or has expired
                 boolean statusPending = true;
                 if (pcBoxRecord != null && !pcBoxRecord.expiryDate.isEmpty()) {
-                    final CalendarDate currentDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+                    final CalendarDate currentDate = new CalendarDate(AppUtils.getAdjustedCalendar());
                     statusPending = pcBoxRecord.expiryDate.toString().compareTo(currentDate.toString()) < 0;
                 }
 
@@ -655,7 +655,7 @@ public class StockOrderPanel extends FunctionScreen {
         orderHolder.labelThirteenth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_detail);
 
         // initialize text fields with default values
-        final CalendarDate todayDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        final CalendarDate todayDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         orderHolder.labelFourth.setText(todayDate.toString());
         orderHolder.labelFourth.setTag(todayDate);
         orderHolder.labelFifth.setText(Html.fromHtml(host.activity.getString(R.string.trading_fragment_tick_data, "", "", "", "", "", "", "", "")));
@@ -666,7 +666,7 @@ public class StockOrderPanel extends FunctionScreen {
         orderHolder.labelTwelfth.setText(Html.fromHtml(host.activity.getString(R.string.text_amount_of_dollar, "", "")));
 
         // bind first spinner.
-        final ArrayList accounts = AppUtil.getStockItemsStartingWith01();
+        final ArrayList accounts = AppUtils.getStockItemsStartingWith01();
         final ArrayAdapter adapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, accounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderHolder.spinnerFirst.setAdapter(adapter);

@@ -10,13 +10,13 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.developer.ui.ItemSelectedDispatcher;
-import protocol.OrderDetail;
 import app.codec.Query;
 import app.codec.SaveHeader;
-import ui.ScreenContext;
+import app.pages.BasePage;
+import app.codec.OrderDetail;
 
 /**
  * Order panel variant with an extra unit spinner. The quote line, the best-five view and one other
@@ -27,7 +27,7 @@ public class StockOrderPanel extends OptionTradeView implements OrderPanel
 
     public final Spinner unitSpinner;
 
-    public StockOrderPanel(ScreenContext screencontext, ViewGroup viewgroup, Object obj)
+    public StockOrderPanel(BasePage screencontext, ViewGroup viewgroup, Object obj)
     {
         super(screencontext, viewgroup, obj);
         View view = getView();
@@ -49,7 +49,7 @@ public class StockOrderPanel extends OptionTradeView implements OrderPanel
         // 0 makes the unit row visible; its height is then fixed at 40dp.
         unitRow.setVisibility(0);
         RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams)unitRow.getLayoutParams();
-        rowParams.height = AppUtil.dpToPx(host.activity, 40);
+        rowParams.height = AppUtils.dpToPx(host.activity, 40);
         unitRow.setLayoutParams(rowParams);
         ((ViewGroup)view.findViewById(2131296779)).setVisibility(8);
         lineQuote.setVisibility(8);
@@ -150,7 +150,7 @@ public class StockOrderPanel extends OptionTradeView implements OrderPanel
             {
                 // Only 'L' reads the price input, encoded with the order's decimals. 'M' and 'P'
                 // send 0.
-                detail.price = AppUtil.encodePrice(Double.parseDouble(priceInput.getText().toString()), orderInfo.decimals);
+                detail.price = AppUtils.encodePrice(Double.parseDouble(priceInput.getText().toString()), orderInfo.decimals);
             } else
             if(priceType != 'M' && priceType != 'P')
             {

@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.LoadQuoteTask;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
@@ -24,13 +24,11 @@ import com.teltanor.component.VolEditText;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.LineQuote;
-import events.ScreenEvent;
-import hosting.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import listeners.ScreenListener;
 import models.OrderDraft;
 import models.OrderLimit;
-import models.OrderParser;
-import models.StockInfoParser;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -38,6 +36,8 @@ import text.StringUtils;
 import widgets.TextWatcherImpl;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Order screen for one stock. `pendingKey` is the stock being loaded, and `stockInfo` stays null
@@ -45,8 +45,8 @@ import java.util.ArrayList;
  */
 public class StockOrderPanel2 extends FunctionScreen {
 
-    public final OrderParser priceFeed;
-    public final StockInfoParser tickFeed;
+    public final PacketCodec priceFeed;
+    public final RecordCodec2 tickFeed;
     public final LoadQuoteTask refreshTask42;
     public final TextWatcherImpl textWatcher;
     public ScreenListener listener = null;
@@ -111,13 +111,13 @@ public class StockOrderPanel2 extends FunctionScreen {
         }
     }
 
-    public StockOrderPanel2(ScreenContext host, ViewGroup container,
+    public StockOrderPanel2(BasePage host, ViewGroup container,
                             Object initData) {
         super(host, container, initData);
         // These are assigned before `createView` because `createView` registers `textWatcher` on
         // the edit fields. If it were still null there, the listeners would be null.
-        priceFeed = new OrderParser(this.host.activity, this.host.pageId, 11);
-        tickFeed = new StockInfoParser(this.host.activity, this.host.pageId, 22);
+        priceFeed = new PacketCodec(this.host.activity, this.host.pageId, 11);
+        tickFeed = new RecordCodec2(this.host.activity, this.host.pageId, 22);
         refreshTask42 = new LoadQuoteTask(21, this);
         textWatcher = new TextWatcherImpl(8, this);
         view = createView();
@@ -191,7 +191,7 @@ public class StockOrderPanel2 extends FunctionScreen {
      * the pending key return without touching the form.
      */
     public final void loadStock(OrderKey key, QuoteRequest info) {
-        if (!AppUtil.isTradable(key.symbol, key.market)) {
+        if (!AppUtils.isTradable(key.symbol, key.market)) {
             return;
         }
         if (pendingKey != null && pendingKey.equals(key)) {
@@ -328,7 +328,7 @@ public class StockOrderPanel2 extends FunctionScreen {
      */
     @Override
     public final void onAttach() {
-        ScreenContext context = host;
+        BasePage context = host;
 
         pendingKey = null;
         stockInfo = null;
@@ -364,7 +364,7 @@ public class StockOrderPanel2 extends FunctionScreen {
      * No events are handled here; this always returns false.
      */
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent action, Object payload) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode action, Object payload) {
         return false;
     }
 }

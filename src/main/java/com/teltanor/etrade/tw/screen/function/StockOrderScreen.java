@@ -21,20 +21,20 @@ import com.teltanor.etrade.tw.component.LineQuote;
 
 import java.util.ArrayList;
 
-import events.ScreenEvent;
-import hosts.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import model.OrderDraft;
 import model.OrderLimit;
-import model.OrderParser;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import requests.ViewEvent;
-import strings.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import text.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 import watchers.TextWatcherImpl;
+import app.codec.PacketCodec;
 
 /**
  * Order entry screen for one selected quote at a time. Loads run through loadQuoteTask posted on
@@ -46,7 +46,7 @@ public class StockOrderScreen extends FunctionScreen {
   public ArrayList itemList = null;
   public int selectedIndex = -1;
   public boolean loading = false;
-  public final OrderParser quoteTicker;
+  public final PacketCodec quoteTicker;
   public final LoadQuoteTask loadQuoteTask;
   public final TextWatcherImpl textWatcher;
   public QuoteRequest pendingRequest = null;
@@ -77,9 +77,9 @@ public class StockOrderScreen extends FunctionScreen {
   public OrderKey selectedQuote = null;
   public ViewGroup sideBackground;
 
-  public StockOrderScreen(ScreenContext context, ViewGroup container, Object data){
+  public StockOrderScreen(BasePage context, ViewGroup container, Object data){
 		super(context, container, data);
-		this.quoteTicker = new OrderParser(this.host.activity, this.host.container, 11);
+		this.quoteTicker = new PacketCodec(this.host.activity, this.host.container, 11);
     this.loadQuoteTask = new LoadQuoteTask(24, this);
     this.textWatcher = new TextWatcherImpl(11, this);
 		this.view = this.createView();
@@ -114,10 +114,10 @@ public class StockOrderScreen extends FunctionScreen {
     }
 
   /**
-   * Does nothing when AppUtil.hasFlagB rejects the key or the key equals the current selection.
+   * Does nothing when AppUtils.hasFlagB rejects the key or the key equals the current selection.
    */
   public final void startQuoteLoad(OrderKey orderKey, QuoteRequest request) {
-      if (AppUtil.hasFlagB(orderKey.market, orderKey.symbol) && (this.selectedQuote == null || !this.selectedQuote.equals(orderKey))) {
+      if (AppUtils.hasFlagB(orderKey.market, orderKey.symbol) && (this.selectedQuote == null || !this.selectedQuote.equals(orderKey))) {
         // resetState nulls selectedQuote and pendingRequest, so both must be set after this call,
         // not before.
         this.resetState(true, true);
@@ -167,7 +167,7 @@ public class StockOrderScreen extends FunctionScreen {
     this.amountInput.setText("");
     this.tradeTypeSpinner.setSelection(0);
     this.volumeInput.setText("");
-    ScreenContext host = this.host;
+    BasePage host = this.host;
     this.isLoading.setText(host.activity.getString(2131691610, ""));
     this.lineQuote.clear();
     this.bestFiveTick.clearStock();
@@ -179,7 +179,7 @@ public class StockOrderScreen extends FunctionScreen {
 
   @Override
   public final View createView() {
-    ScreenContext screenContext = this.host;
+    BasePage screenContext = this.host;
     LayoutInflater inflater = LayoutInflater.from(screenContext.activity);
     ViewGroup v = this.container;
     View root = inflater.inflate(2131492966, (ViewGroup)v, false);
@@ -244,7 +244,7 @@ public class StockOrderScreen extends FunctionScreen {
     this.volumeInput.addTextChangedListener(watcher);
     this.clearButton.setOnClickListener(new VolumeStepClickListener(this, 6));
     this.refreshButton.setOnClickListener(new VolumeStepClickListener(this, 0));
-    ScreenContext labelContext = this.host;
+    BasePage labelContext = this.host;
     this.isLoading.setText(labelContext.activity.getString(2131691610, ""));
     this.cancelButton.setOnClickListener(new VolumeStepClickListener(this, 1));
     this.lineQuote.setFunction(this);
@@ -284,7 +284,7 @@ public class StockOrderScreen extends FunctionScreen {
 
   public static void updateLimitText(StockOrderScreen screen) {
     OrderDraft draft = screen.loadQuote;
-    ScreenContext host = screen.host;
+    BasePage host = screen.host;
     if (draft == null) {
       screen.isLoading.setText(host.activity.getString(2131691610, ""));
       return;
@@ -326,7 +326,7 @@ public class StockOrderScreen extends FunctionScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+  public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
   	return false;
   }
 

@@ -3,14 +3,14 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.AppConfig;
-import events.ScreenEvent;
-import hosting.ScreenContext;
+import app.chart.util.AppConfig;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import text.StringUtils;
 
 public class StockOrderWebScreen extends WebPage {
 
-    public StockOrderWebScreen(ScreenContext host, ViewGroup container,
+    public StockOrderWebScreen(BasePage host, ViewGroup container,
                                Object initData) {
         super(host, container, initData);
     }
@@ -31,10 +31,10 @@ public class StockOrderWebScreen extends WebPage {
         // Matching is by suffix only, so a URL with a query string after the path does not match.
         // A matching page triggers the native tab refresh, and the WebView load is stopped.
         if (url.endsWith("/StockDeal")) {
-            navigate(null, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab2_Refresh, null, true);
             view.stopLoading();
         } else if (url.endsWith("/StockQuery/StockPreOrder")) {
-            navigate(null, ScreenEvent.Open1605_Tab4_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab4_Refresh, null, true);
             view.stopLoading();
         }
     }
@@ -44,10 +44,10 @@ public class StockOrderWebScreen extends WebPage {
         // Returning true keeps the WebView from loading these two paths. All other URLs go to the
         // default handling.
         if (url.endsWith("/StockDeal")) {
-            navigate(null, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab2_Refresh, null, true);
             return true;
         } else if (url.endsWith("/StockQuery/StockPreOrder")) {
-            navigate(null, ScreenEvent.Open1605_Tab4_Refresh, null, true);
+            navigate(null, ActionCode.Open1605_Tab4_Refresh, null, true);
             return true;
         }
 

@@ -1,9 +1,9 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 import app.chart.render.Refreshable;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 public final class StockPageListener implements Refreshable, ValueCallback {
@@ -17,20 +17,20 @@ public final class StockPageListener implements Refreshable, ValueCallback {
 
     @Override
     public void refresh() {
-        QuoteList item;
+        PagedList item;
         // Index 0 opens Open5000 and other indices open Open2032, each with pendingSelection.
         // Nothing opens while it is null.
         switch (index) {
             case 0:
                 item = owner.pendingSelection;
                 if (item != null) {
-                    owner.navigate(owner, ScreenEvent.Open5000, item, true);
+                    owner.navigate(owner, ActionCode.Open5000, item, true);
                 }
                 break;
             default:
                 item = owner.pendingSelection;
                 if (item != null) {
-                    owner.navigate(owner, ScreenEvent.Open2032, item, true);
+                    owner.navigate(owner, ActionCode.Open2032, item, true);
                 }
                 break;
         }

@@ -6,9 +6,9 @@ import app.dispatch.FunctionScreenHelper;
 import app.list.PanelCallbacks;
 import app.model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import app.model.StockInfo;
+import app.stock.StockInfo;
 import app.pager.PageChangeCallback;
-import app.screen.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * index selects which behaviour accept and refresh use for the stock pager.
@@ -147,7 +147,7 @@ public final class StockPagerCallbacks
                 if ((pager.stockList == null) || (pager.selectedStock == null))
                     return;
                 BaseScreen screen = pager;
-                screen.openScreen(screen, ScreenEvent.Open2032, pager.stockList);
+                screen.openScreen(screen, ActionCode.Open2032, pager.stockList);
                 return;
             // Index 1 leaves the switch and reaches the same call as the default.
             case 1:

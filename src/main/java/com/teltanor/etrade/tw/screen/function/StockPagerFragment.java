@@ -20,6 +20,8 @@ import com.teltanor.etrade.tw.component.Overall_2031_v2;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 /**
  * Shows a stock list through a swappable page controller, plus a three-page ViewPager of quote
@@ -27,7 +29,7 @@ import java.util.List;
  * 1 special type.
  */
 public class StockPagerFragment extends BaseScreen {
-    public Common.QuoteList stockList;
+    public app.chart.util.PagedList stockList;
     public ViewGroup container18;
     public ViewPager pager;
     public byte pageMode = -1;
@@ -38,10 +40,10 @@ public class StockPagerFragment extends BaseScreen {
     public Pagination2 pagination;
     public ImageButton toggleButton;
     public byte lastMode = 0;
-    public int defaultPage = Common.AppUtil.addInfoPos;
-    public SearchFilters.OrderKey selectedStock;
+    public int defaultPage = app.chart.util.AppUtils.addInfoPos;
+    public com.teltanor.etrade.tw.screen.function.OrderKey selectedStock;
     public SearchFilters.CopyItem currentItem;
-    public Common.QuoteList pendingList;
+    public app.chart.util.PagedList pendingList;
     public PageIndicator indicator;
     public BestFiveTick bestFiveChart;
     public MiniChartMinTick miniChart;
@@ -56,7 +58,7 @@ public class StockPagerFragment extends BaseScreen {
         // it.
         rootView = createView();
         Screens.ScreenHost current = host;
-        pendingList = Common.AppUtil.buildAccountMenu(current.activity, current.pageId, (byte) 1);
+        pendingList = app.chart.util.AppUtils.buildAccountMenu(current.activity, current.pageId, (byte) 1);
     }
 
     /**
@@ -64,10 +66,10 @@ public class StockPagerFragment extends BaseScreen {
      * did.
      */
     public static boolean openIfReady(StockPagerFragment fragment) {
-        Common.QuoteList stockList = fragment.stockList;
+        app.chart.util.PagedList stockList = fragment.stockList;
         boolean open = false;
         if ((stockList != null) && (fragment.selectedStock != null)) {
-            fragment.openScreen(fragment, ScreenEvents.ScreenEvent.Open5000, stockList);
+            fragment.openScreen(fragment, app.screen.ActionCode.Open5000, stockList);
             return true;
         }
 
@@ -107,12 +109,12 @@ public class StockPagerFragment extends BaseScreen {
     }
 
     @Override
-    public final void openScreen(final BaseScreen sender, final ScreenEvents.ScreenEvent event, final Object data) {
+    public final void openScreen(final BaseScreen sender, final app.screen.ActionCode event, final Object data) {
         // OnStock clears selectedStock. A non-empty list emits its current entry through a
         // callback, while a null or empty list dispatches at once. The event is forwarded in every
         // case.
-        if (event == ScreenEvents.ScreenEvent.OnStock) {
-            Common.QuoteList list = (Common.QuoteList) data;
+        if (event == app.screen.ActionCode.OnStock) {
+            app.chart.util.PagedList list = (app.chart.util.PagedList) data;
             stockList = list;
             selectedStock = null;
             if (list != null && !list.items.isEmpty()) {
@@ -129,8 +131,8 @@ public class StockPagerFragment extends BaseScreen {
      * then stops the controller.
      */
     public final void resetState() {
-        Common.AppState.getInstance().chartCache = null;
-        Common.AppState.getInstance().navigator = null;
+        app.chart.util.AppState.getInstance().chartCache = null;
+        app.chart.util.AppState.getInstance().navigator = null;
         TemplateHolder page = pageController;
         if (page != null) {
             page.onStop();
@@ -142,11 +144,11 @@ public class StockPagerFragment extends BaseScreen {
      * leaves the pages as they are.
      */
     public final void setupPages() {
-        SearchFilters.OrderKey key = selectedStock;
+        com.teltanor.etrade.tw.screen.function.OrderKey key = selectedStock;
         int kind;
         if (key == null) {
             kind = -1;
-        } else if (Common.AppUtil.isSpecialType(key.type)) {
+        } else if (app.chart.util.AppUtils.isSpecialType(key.type)) {
             kind = 1;
         } else {
             kind = 0;
@@ -164,12 +166,12 @@ public class StockPagerFragment extends BaseScreen {
                 Autocomplete.StockDetailView detailView = new Autocomplete.StockDetailView(screenHost.activity);
                 tickPage = detailView;
                 detailView.function = this;
-                detailView.quoteRequester = new Models.ErrorParser(detailView.getFunction().host.activity, detailView.getFunction().host.pageId, 20);
+                detailView.quoteRequester = new ConfirmScreen(detailView.getFunction().host.activity, detailView.getFunction().host.pageId, 20);
                 (miniChartMin = new MiniChartMinTick(screenHost.activity)).initialize(this);
                 Autocomplete.QuoteCardView cardView = new Autocomplete.QuoteCardView(screenHost.activity);
                 chartPage = cardView;
                 cardView.function = this;
-                cardView.quoteRequester = new Models.ErrorParser(cardView.getFunction().host.activity, cardView.getFunction().host.pageId, 17);
+                cardView.quoteRequester = new ConfirmScreen(cardView.getFunction().host.activity, cardView.getFunction().host.pageId, 17);
                 tickPage.setAlwaysShowSymbolName(true);
                 miniChartMin.setAlwaysShowSymbolName(true);
                 chartPage.setAlwaysShowSymbolName(true);
@@ -221,7 +223,7 @@ public class StockPagerFragment extends BaseScreen {
         if (tag != null && tag.equals("1")) {
             releaseCharts();
             setupPages();
-            SearchFilters.OrderKey key = selectedStock;
+            com.teltanor.etrade.tw.screen.function.OrderKey key = selectedStock;
             if (key != null) {
                 if (pageMode == 1) {
                     if (pager.getCurrentItem() == 0) {
@@ -277,7 +279,7 @@ public class StockPagerFragment extends BaseScreen {
         if ((stockDetailView != null)) {
             stockDetailView.stock = null;
             stockDetailView.clearFields();
-            Models.RequestSender requester = stockDetailView.quoteRequester;
+            ScreenSession requester = stockDetailView.quoteRequester;
             if ((requester != null)) {
                 requester.resetSession();
             }
@@ -291,7 +293,7 @@ public class StockPagerFragment extends BaseScreen {
         if ((quoteCardView != null)) {
             quoteCardView.stock = null;
             quoteCardView.clearFields();
-            Models.RequestSender requester2 = quoteCardView.quoteRequester;
+            ScreenSession requester2 = quoteCardView.quoteRequester;
             if ((requester2 != null)) {
                 requester2.resetSession();
             }
@@ -337,7 +339,7 @@ public class StockPagerFragment extends BaseScreen {
 
         // The saved option picks the checked box: 1 checks the second, 2 the third, any other
         // value the first. The same value seeds defaultPage.
-        int savedIndex = Common.AppUtil.addInfoPos;
+        int savedIndex = app.chart.util.AppUtils.addInfoPos;
         if (savedIndex == 1) {
             option2.setChecked(true);
         } else if (savedIndex == 2) {
@@ -374,7 +376,7 @@ public class StockPagerFragment extends BaseScreen {
             dispatchStock();
             return;
         }
-        Common.QuoteList list = pendingList;
+        app.chart.util.PagedList list = pendingList;
         if (list != null) {
             List items = list.items;
             // A null list or a list of one item keeps the switcher off.
@@ -405,15 +407,15 @@ public class StockPagerFragment extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen sender, final ScreenEvents.ScreenEvent event, final Object data) {
+    public final boolean handleEvent(final BaseScreen sender, final app.screen.ActionCode event, final Object data) {
         Handler mainHandler = handler;
         Screens.ScreenHost screenHost = host;
         // Open2000 with data stores a copy of that list. Without data and with no current item,
         // the list is rebuilt. When already showing and pending, the flag reset is posted to the
         // main handler.
-        if (event == ScreenEvents.ScreenEvent.Open2000) {
+        if (event == app.screen.ActionCode.Open2000) {
             if (data != null) {
-                pendingList = ((Common.QuoteList) data).clone();
+                pendingList = ((app.chart.util.PagedList) data).clone();
                 resetState();
                 return true;
             }
@@ -421,11 +423,11 @@ public class StockPagerFragment extends BaseScreen {
                 // For this account id, the list comes from the first data-source entry with type 1
                 // and code 10, one CopyItem per detail. If nothing is found, pendingList becomes
                 // null.
-                if ("00000000000000".equals(Common.AppState.getInstance().accountId)) {
+                if ("00000000000000".equals(app.chart.util.AppState.getInstance().accountId)) {
                     Activity activity = screenHost.activity;
                     int pageId = screenHost.pageId;
                     ArrayList list = new ArrayList<>();
-                    ArrayList entries = Common.AppState.getInstance().dataSource.entries;
+                    ArrayList entries = app.chart.util.AppState.getInstance().dataSource.entries;
                     int entryCount = entries.size();
                     int i = 0;
                     while (i < entryCount) {
@@ -448,9 +450,9 @@ public class StockPagerFragment extends BaseScreen {
                         // Only the first matching entry is used.
                         break;
                     }
-                    pendingList = !list.isEmpty() ? new Common.QuoteList(list, 0) : null;
+                    pendingList = !list.isEmpty() ? new app.chart.util.PagedList(list, 0) : null;
                 } else {
-                    pendingList = Common.AppUtil.buildAccountMenu(screenHost.activity, screenHost.pageId, (byte) 1);
+                    pendingList = app.chart.util.AppUtils.buildAccountMenu(screenHost.activity, screenHost.pageId, (byte) 1);
                 }
                 resetState();
                 return true;
@@ -460,9 +462,9 @@ public class StockPagerFragment extends BaseScreen {
                 return true;
             }
         } else {
-            if (event != ScreenEvents.ScreenEvent.Open2000_Fund) {
-                if (event == ScreenEvents.ScreenEvent.OnCategory) {
-                    Common.QuoteList list = (Common.QuoteList) data;
+            if (event != app.screen.ActionCode.Open2000_Fund) {
+                if (event == app.screen.ActionCode.OnCategory) {
+                    app.chart.util.PagedList list = (app.chart.util.PagedList) data;
                     // A list from an unlinked sender is cloned. A linked sender's list is shared.
                     if (!screenHost.isLinked(this, sender)) {
                         pendingList = list.clone();
@@ -472,10 +474,10 @@ public class StockPagerFragment extends BaseScreen {
                     resetState();
                     return true;
                 }
-                ScreenEvents.ScreenEvent settingChanged = ScreenEvents.ScreenEvent.WatchlistSettingChanged;
-                ScreenEvents.ScreenEvent groupChanged = ScreenEvents.ScreenEvent.MyFavoriteGroupChanged;
-                if (event == settingChanged || event == ScreenEvents.ScreenEvent.WatchlistCountChanged
-                        || event == groupChanged || event == ScreenEvents.ScreenEvent.MyFavoriteStockChanged) {
+                app.screen.ActionCode settingChanged = app.screen.ActionCode.WatchlistSettingChanged;
+                app.screen.ActionCode groupChanged = app.screen.ActionCode.MyFavoriteGroupChanged;
+                if (event == settingChanged || event == app.screen.ActionCode.WatchlistCountChanged
+                        || event == groupChanged || event == app.screen.ActionCode.MyFavoriteStockChanged) {
                     // On a group change, the current item's title follows its source's name, but
                     // only while that source is still among the connector's sources.
                     if (event == groupChanged) {
@@ -484,7 +486,7 @@ public class StockPagerFragment extends BaseScreen {
                             Common.PageLoader loader = item.loader;
                             if (loader instanceof Common.SourcePager) {
                                 Common.SourcePager sourcePager = (Common.SourcePager) loader;
-                                if (Common.AppState.getInstance().connector.sources.contains(sourcePager.source)) {
+                                if (app.chart.util.AppState.getInstance().connector.sources.contains(sourcePager.source)) {
                                     String name = currentItem.title = sourcePager.source.name;
                                     switcher.setText(name);
                                 }
@@ -506,10 +508,10 @@ public class StockPagerFragment extends BaseScreen {
             }
             // Open2000_Fund sets pageIndex to 10. A missing item, or one of any type other than 5,
             // is replaced by the branch menu.
-            Common.AppState.getInstance().pageIndex = 10;
+            app.chart.util.AppState.getInstance().pageIndex = 10;
             SearchFilters.CopyItem item = currentItem;
             if (item == null || item.type != 5) {
-                pendingList = Common.AppUtil.buildBranchMenu(screenHost.activity, screenHost.pageId);
+                pendingList = app.chart.util.AppUtils.buildBranchMenu(screenHost.activity, screenHost.pageId);
                 resetState();
                 return true;
             }

@@ -3,9 +3,9 @@ package com.teltanor.etrade.tw.screen.function;
 import app.autocomplete.ClickCallback;
 import app.autocomplete.StockSelectListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import screen.ScreenEvent;
-import util.AppUtil;
-import util.QuoteList;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
 
@@ -28,27 +28,27 @@ public final class StockPickListener implements StockSelectListener, ClickCallba
                 ChartFunction chartFunction0 = this.selector.owner;
                 // The pick is saved to search history first. Then the quote list is replaced by a
                 // one-item list starting at index 0.
-                AppUtil.saveSingleSearchRecord(chartFunction0.host.activity, arg7, chartFunction0.searchCategory());
+                AppUtils.saveSingleSearchRecord(chartFunction0.host.activity, arg7, chartFunction0.searchCategory());
                 ArrayList list0 = new ArrayList<>();
                 list0.add(arg7);
-                chartFunction0.quoteList = new QuoteList(list0, 0);
+                chartFunction0.quoteList = new PagedList(list0, 0);
                 chartFunction0.pagerButton.setEnabled(chartFunction0.quoteList.hasMultiplePages());
                 chartFunction0.pendingSelection = null;
                 // Navigation runs before selectStock, so the OnStock event carries the new
                 // single-item list before the stock is selected.
-                chartFunction0.navigate(chartFunction0, ScreenEvent.OnStock, chartFunction0.quoteList, true);
+                chartFunction0.navigate(chartFunction0, ActionCode.OnStock, chartFunction0.quoteList, true);
                 chartFunction0.selectStock(arg7);
                 return;
             }
             default: {
                 ChartFunction chartFunction1 = this.selector.owner;
-                AppUtil.saveSingleSearchRecord(chartFunction1.host.activity, arg7, chartFunction1.searchCategory());
+                AppUtils.saveSingleSearchRecord(chartFunction1.host.activity, arg7, chartFunction1.searchCategory());
                 ArrayList list1 = new ArrayList<>();
                 list1.add(arg7);
-                chartFunction1.quoteList = new QuoteList(list1, 0);
+                chartFunction1.quoteList = new PagedList(list1, 0);
                 chartFunction1.pagerButton.setEnabled(chartFunction1.quoteList.hasMultiplePages());
                 chartFunction1.pendingSelection = null;
-                chartFunction1.navigate(chartFunction1, ScreenEvent.OnStock, chartFunction1.quoteList, true);
+                chartFunction1.navigate(chartFunction1, ActionCode.OnStock, chartFunction1.quoteList, true);
                 chartFunction1.selectStock(arg7);
                 return;
             }

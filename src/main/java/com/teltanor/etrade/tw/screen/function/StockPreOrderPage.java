@@ -2,13 +2,13 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import common.AppConfig;
-import core.ScreenContext;
+import app.chart.util.AppConfig;
+import app.pages.BasePage;
 import text.StringJoiner;
 
 public class StockPreOrderPage extends WebPage {
 
-    public StockPreOrderPage(ScreenContext context, ViewGroup container, Object param) {
+    public StockPreOrderPage(BasePage context, ViewGroup container, Object param) {
         super(context, container, param);
     }
 

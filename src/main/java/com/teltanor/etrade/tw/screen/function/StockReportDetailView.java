@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.codec.OrderItem;
-import codec.OrderParser;
 import app.codec.StopGroups;
 import app.core2.GridAdapter;
-import event.ScreenEvent;
-import frame.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.list.ClickHandler;
 import pull.PullMode;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 
 import com.teltanor.component.KGIListView;
+import app.codec.PacketCodec;
 
 /**
  * Detail view of one order report, filled from the Open1050_Detail event.
@@ -39,11 +39,11 @@ public class StockReportDetailView extends BaseScreen {
     public StopGroups reportItem;
     public OrderItem report;
 
-    public final OrderParser refreshTask28 = new OrderParser(host.activity, host.pageId, 27);
+    public final PacketCodec refreshTask28 = new PacketCodec(host.activity, host.pageId, 27);
     public final LoadQuoteTask refreshRunnable = new LoadQuoteTask(28, this);
     public final GridAdapter listBuilder = new GridAdapter(this);
 
-    public StockReportDetailView(final ScreenContext host, final ViewGroup container) {
+    public StockReportDetailView(final BasePage host, final ViewGroup container) {
         super(host, container);
         view = createView();
     }
@@ -78,12 +78,12 @@ public class StockReportDetailView extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen view, ScreenEvent event, Object data) {
+    public final boolean handleEvent(final BaseScreen view, ActionCode event, Object data) {
         String title;
         char limitFlag;
         // Only this event is handled, and its data must be an OrderItem. Any other event returns
         // false.
-        if (event == ScreenEvent.Open1050_Detail) {
+        if (event == ActionCode.Open1050_Detail) {
             OrderItem selected = (OrderItem) data;
             report = selected;
             title = selected.name.toString();
@@ -93,7 +93,7 @@ public class StockReportDetailView extends BaseScreen {
             title = "";
             // A type label appears only for basic types. Flags '0' and '1' share one label, and
             // any other flag leaves it blank.
-            if (AppUtil.isBasicType(selected.type)) {
+            if (AppUtils.isBasicType(selected.type)) {
                 char priceFlag = selected.priceFlag;
                 if (priceFlag == '0' || priceFlag == '1') {
                     title = "整股";
@@ -149,7 +149,7 @@ public class StockReportDetailView extends BaseScreen {
             // A blank flag shows the numeric price. H, '=' and L show fixed labels instead, and
             // any other flag shows nothing.
             if (limitFlag == ' ') {
-                title = AppUtil.parseAndFormat(selected.price);
+                title = AppUtils.parseAndFormat(selected.price);
             } else if (limitFlag == 'H') {
                 title = "漲停";
             } else if (limitFlag == '=') {

@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import core.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
@@ -31,14 +31,14 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
         // Confirm steps to the previous quote and reset to the next. Both do nothing when no quote
         // list is loaded.
         QuotePage quotePage = this.page;
-        QuoteList quotes = quotePage.quoteState;
+        PagedList quotes = quotePage.quoteState;
         if (quotes != null) quotes.movePrevious(quotePage.pageListener);
     }
 
     @Override
     public void onReset() {
         QuotePage quotePage = this.page;
-        QuoteList quotes = quotePage.quoteState;
+        PagedList quotes = quotePage.quoteState;
         if (quotes != null) quotes.moveNext(quotePage.pageListener);
     }
 
@@ -69,7 +69,7 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
                 OrderKey key2 = (OrderKey) value;
                 QuotePage quotePage = this.page;
                 quotePage.currentItem = null;
-                quotePage.navigate(quotePage, ScreenEvent.OnStock, quotePage.quoteState, true);
+                quotePage.navigate(quotePage, ActionCode.OnStock, quotePage.quoteState, true);
                 quotePage.loadItem(key2);
                 break;
         }

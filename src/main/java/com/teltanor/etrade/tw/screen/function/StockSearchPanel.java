@@ -8,10 +8,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.AppConfig;
-import app.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.QuoteCallback;
-import app.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 
 import com.teltanor.etrade.tw.R;
@@ -20,8 +20,6 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 
 import java.util.ArrayList;
 
-import protocol.ErrorParser;
-import protocol.RequestSender;
 import quote.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
@@ -29,6 +27,8 @@ import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import request.RequestParams;
 import app.autocomplete.ItemClickDispatcher;
 import widget.TextWatcherImpl;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 /**
  * The constructor fixes the variant. Type 0, built from a ButtonPanel, uses
@@ -37,7 +37,7 @@ import widget.TextWatcherImpl;
  */
 public final class StockSearchPanel extends BaseListScreen {
     public final int type;
-    public final ErrorParser client;
+    public final ConfirmScreen client;
     public final ImageButton addButton;
     public final LinearLayout mainLayout;
     public final LinearLayout searchLayout;
@@ -130,7 +130,7 @@ public final class StockSearchPanel extends BaseListScreen {
             byte type = 1;
             String flag = "Y";
             int size = Integer.MAX_VALUE;
-            byte[] request = ErrorParser.encodeHeader(marketType, content, (byte) 0, type, flag, size);
+            byte[] request = ConfirmScreen.encodeHeader(marketType, content, (byte) 0, type, flag, size);
             ProductSelectionListener handler = new ProductSelectionListener(panel);
             panel.client.send(request, handler);
         }
@@ -161,7 +161,7 @@ public final class StockSearchPanel extends BaseListScreen {
             String flag = "Y";
             int size = Integer.MIN_VALUE;
 
-            byte[] request = ErrorParser.encodeHeader(marketType, content, (byte) 0, type, flag, size);
+            byte[] request = ConfirmScreen.encodeHeader(marketType, content, (byte) 0, type, flag, size);
             OrderEventHandler handler = new OrderEventHandler(panel);
             panel.client.send(request, handler);
         }
@@ -170,7 +170,7 @@ public final class StockSearchPanel extends BaseListScreen {
     public StockSearchPanel(ButtonPanel panel) {
         super(panel, 1);
         type = 0;
-        client = new ErrorParser(panel.host.activity, panel.host.pageId, 22);
+        client = new ConfirmScreen(panel.host.activity, panel.host.pageId, 22);
         View view = panel.getView();
 
         mainLayout = (LinearLayout) view.findViewById(R.id.layout_container);
@@ -217,7 +217,7 @@ public final class StockSearchPanel extends BaseListScreen {
         super(screen, 1);
         type = 1;
 
-        client = new ErrorParser(screen.host.activity, screen.host.pageId, 22);
+        client = new ConfirmScreen(screen.host.activity, screen.host.pageId, 22);
         View view = screen.getView();
         mainLayout = (LinearLayout) view.findViewById(R.id.layout_container);
         searchLayout = (LinearLayout) view.findViewById(R.id.layout_search_panel);
@@ -288,7 +288,7 @@ public final class StockSearchPanel extends BaseListScreen {
                 input.closed = true;
                 input.dismissDropDown();
 
-                RequestSender sender = input.sender;
+                ScreenSession sender = input.sender;
                 // The sender is reset only when present, and then set to null, so a repeated
                 // refresh skips it.
                 if (sender != null) {
@@ -338,9 +338,9 @@ public final class StockSearchPanel extends BaseListScreen {
      */
     public void openStockResults(ArrayList<OrderKey> stocks, int selectedIndex) {
         BaseScreen screen = (BaseScreen) parent;
-        AppUtil.saveSearchRecords(getOwnerActivity(), stocks, screen.isFlagSet());
+        AppUtils.saveSearchRecords(getOwnerActivity(), stocks, screen.isFlagSet());
 
-        QuoteList quoteList;
+        PagedList quoteList;
 
         if (config.mode == 1) {
             ArrayList<CopyItem> instruments = new ArrayList<>();
@@ -348,9 +348,9 @@ public final class StockSearchPanel extends BaseListScreen {
             CopyItem quote = new CopyItem(getOwnerActivity().getString(R.string.search_result_label), params, (byte) 0);
             instruments.add(quote);
 
-            quoteList = new QuoteList(instruments, 0);
+            quoteList = new PagedList(instruments, 0);
         } else {
-            quoteList = new QuoteList(stocks, selectedIndex);
+            quoteList = new PagedList(stocks, selectedIndex);
         }
 
         QuoteListener listener = config.listener;
@@ -376,9 +376,9 @@ public final class StockSearchPanel extends BaseListScreen {
      */
     public void openProductResults(ArrayList<OrderKey> products, int selectedIndex) {
         BaseScreen screen = (BaseScreen) parent;
-        AppUtil.saveSearchRecords(getOwnerActivity(), products, screen.isFlagSet());
+        AppUtils.saveSearchRecords(getOwnerActivity(), products, screen.isFlagSet());
 
-        QuoteList quoteList;
+        PagedList quoteList;
 
         if (config.mode == 1) {
             ArrayList<CopyItem> instruments = new ArrayList<>();
@@ -386,9 +386,9 @@ public final class StockSearchPanel extends BaseListScreen {
             CopyItem quote = new CopyItem(getOwnerActivity().getString(R.string.search_result_label), params, (byte) 5);
             instruments.add(quote);
 
-            quoteList = new QuoteList(instruments, 0);
+            quoteList = new PagedList(instruments, 0);
         } else {
-            quoteList = new QuoteList(products, selectedIndex);
+            quoteList = new PagedList(products, selectedIndex);
         }
 
         QuoteListener listener = config.listener;

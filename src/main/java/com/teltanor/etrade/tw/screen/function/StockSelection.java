@@ -8,6 +8,6 @@ import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
 public final class StockSelection {
 	public int index;
 	public ViewEvent stock;
-	public SearchFilters.OrderKey account;
+	public com.teltanor.etrade.tw.screen.function.OrderKey account;
 	
 }

@@ -10,10 +10,10 @@ import app.codec.CounterRecord;
 import app.codec.IndexMap;
 import app.codec.ItemIndex;
 import app.codec.ProfileRecord;
-import strings.StringUtil;
+import text.StringUtil;
 import text.StringUtils;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.R;
 
 import java.text.DecimalFormat;
@@ -121,7 +121,7 @@ public final class StockSummaryAdapter extends BaseAdapter {
                 // optional-decimals format.
                 NumberFormat myFormat = (data.currency.equals("TWD")) ? AppConfig.groupedIntegerFormat : AppConfig.groupedOptionalSixFourFormat;
                 StringUtils.setConcatText(
-                        AppUtil.lookupName((byte) 1, data.currency), " ",
+                        AppUtils.lookupName((byte) 1, data.currency), " ",
                         screen.host.activity.getString(R.string.hint_market_value), holder.titleView);
 
                 int k1 = AppConfig.colorPaper;
@@ -220,13 +220,13 @@ public final class StockSummaryAdapter extends BaseAdapter {
                 }
 
                 tag.titleView.setText(StringUtils.concat(reportTitle,
-                        "_", AppUtil.lookupName((byte) 1, profile.currency),
+                        "_", AppUtils.lookupName((byte) 1, profile.currency),
                         " ", screen.host.activity.getString(R.string.hint_balance)));
 
                 // The total pane shares the prefix but is labelled as market value instead of
                 // balance.
                 tag.totalTitleView.setText(StringUtils.concat(reportTitle,
-                        "_", AppUtil.lookupName((byte) 1, profile.currency),
+                        "_", AppUtils.lookupName((byte) 1, profile.currency),
                         " ", screen.host.activity.getString(R.string.hint_market_value)));
 
                 // Fixed pane order: "01" is cash, "11" is union, "02" is credit and "00" is the

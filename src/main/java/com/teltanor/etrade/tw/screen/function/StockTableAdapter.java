@@ -12,7 +12,7 @@ import com.teltanor.etrade.tw.R;
 
 import app.codec.QuoteData;
 import app.codec.ResponseListener;
-import control.PageController;
+import app.screen.PageController;
 import app.list.DataCallback;
 import app.list.LayoutHost;
 import app.list.MaskedTextView;
@@ -22,7 +22,7 @@ import app.chart.render.FunctionLongClickListener;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import task.TaskRunner;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.PageListener;
 import app.chart.util.PagedList;

@@ -19,24 +19,24 @@ import app.dispatch.MultiBinder;
 import app.codec.DetailRecord;
 import codec.FileCodec;
 import app.codec.FrameCodec;
-import codec.OrderParser;
 import app.codec.RecordCodec;
 import app.codec.RecordLayout;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import entry.CopyItem;
 import entry.EntryCopy;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.records.TypeNullRecord;
-import screen.ScreenContext;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
-import util.QuoteList;
+import app.chart.util.PagedList;
 
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.PacketCodec;
 
 // 停損條件頁面控制器
 public class StopConditionScreen extends BaseScreen {
@@ -63,7 +63,7 @@ public class StopConditionScreen extends BaseScreen {
     public Button cancelButton;
     public AlertDialog dialog;
     public Button confirmButton;
-    public QuoteList condition;
+    public PagedList condition;
 
     public final MultiBinder rows[] = new MultiBinder[]{
             new MultiBinder(this), new MultiBinder(this), new MultiBinder(this)
@@ -76,11 +76,11 @@ public class StopConditionScreen extends BaseScreen {
     public DetailRecord request = null;
     public final FrameCodec updateTask = new FrameCodec(host.activity, host.pageId, 2);
     public final FileCodec pendingRefresh = new FileCodec(1);
-    public final OrderParser refreshTask9 = new OrderParser(host.activity, host.pageId, 17);
+    public final PacketCodec refreshTask9 = new PacketCodec(host.activity, host.pageId, 17);
     public final RecordCodec cleanupTask = new RecordCodec(host.activity, host.pageId, 25);
 
 
-    public StopConditionScreen(ScreenContext host, ViewGroup parent, Object data) {
+    public StopConditionScreen(BasePage host, ViewGroup parent, Object data) {
         super(host, parent, data);
         view = createView();
     }
@@ -129,7 +129,7 @@ public class StopConditionScreen extends BaseScreen {
             // selectable.
             screen.unitInput.setAdapter(screen.emptyAdapter);
             screen.dirInput.setAdapter(screen.emptyAdapter);
-            ArrayList itemUnits = AppUtil.getStockItemsStartingWith01();
+            ArrayList itemUnits = AppUtils.getStockItemsStartingWith01();
             ArrayAdapter adapter = new ArrayAdapter(screen.host.activity, android.R.layout.simple_spinner_item, itemUnits);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             screen.typeInput.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class StopConditionScreen extends BaseScreen {
         stopInput.setText("");
         gainInput.setText("");
         orderName.setText("");
-        Calendar calendar = AppUtil.getAdjustedCalendar();
+        Calendar calendar = AppUtils.getAdjustedCalendar();
         // Field 1 is Calendar.YEAR, so the default date is one year after the adjusted current
         // date.
         calendar.add(1, 1);
@@ -189,7 +189,7 @@ public class StopConditionScreen extends BaseScreen {
      * Installs a new account list. The switch is enabled only when there are at least two
      * accounts; null items count as zero.
      */
-    public final void setCondition(QuoteList quoteList) {
+    public final void setCondition(PagedList quoteList) {
         condition = quoteList;
         int count;
         if (quoteList.items == null) {
@@ -312,7 +312,7 @@ public class StopConditionScreen extends BaseScreen {
         accountInput.setOnActionListener(new AccountSpinnerCallback(this));
         typeInput.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         unitInput.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
-        QuoteList accountList = AppUtil.buildAccountMenu(host.activity, host.pageId, (byte) 2);
+        PagedList accountList = AppUtils.buildAccountMenu(host.activity, host.pageId, (byte) 2);
         setCondition(accountList);
         // One listener instance serves all three price buttons. The other controls get their own
         // listener codes.
@@ -326,7 +326,7 @@ public class StopConditionScreen extends BaseScreen {
         stopCode.setOnClickListener(new FormActionListener(this, 4));
         gainCode.setOnClickListener(new FormActionListener(this, 5));
         watchCode.setOnClickListener(new FormActionListener(this, 6));
-        Calendar calendar = AppUtil.getAdjustedCalendar();
+        Calendar calendar = AppUtils.getAdjustedCalendar();
         calendar.add(1, 1);
         CalendarDate date = new CalendarDate(calendar);
         dateInput.setText(date.toString());
@@ -365,7 +365,7 @@ public class StopConditionScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 }

@@ -12,11 +12,11 @@ import com.teltanor.etrade.tw.R;
 
 import dialogs.ProgressDialog2;
 import events.CancelListener2;
-import events.ScreenEvent;
+import app.screen.ActionCode;
 import gestures.TouchListener;
-import hosts.ScreenContext;
-import tasks.ThreadUtil;
-import util.AppUtil;
+import app.pages.BasePage;
+import thread.ThreadUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Screen that shows an indeterminate progress dialog on load and starts a background task.
@@ -24,7 +24,7 @@ import util.AppUtil;
 public class SubmitDialogScreen extends BaseScreen {
     public ProgressDialog2 progressDialog = null;
 
-    public SubmitDialogScreen(ScreenContext context, ViewGroup container) {
+    public SubmitDialogScreen(BasePage context, ViewGroup container) {
         super(context, container);
         this.view = this.createView();
     }
@@ -43,9 +43,9 @@ public class SubmitDialogScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         // Only Update events are reported as handled.
-        return event == ScreenEvent.Update;
+        return event == ActionCode.Update;
     }
 
     /**
@@ -63,7 +63,7 @@ public class SubmitDialogScreen extends BaseScreen {
      */
     public final void showProgressDialog() {
         ProgressDialog2 dialog = new ProgressDialog2(this.host.activity);
-        ScreenContext context = this.host;
+        BasePage context = this.host;
         dialog.setMessage(context.activity.getString(2131689553));
         dialog.setIndeterminate(true);
         dialog.setCancelable(true);
@@ -80,10 +80,10 @@ public class SubmitDialogScreen extends BaseScreen {
      * ignored.
      */
     public static void showErrorDialog(SubmitDialogScreen screen, boolean hideNegative, String message) {
-        ScreenContext context = screen.host;
+        BasePage context = screen.host;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.activity);
         Activity activity = context.activity;
-        TextView titleView = AppUtil.createTitleView(activity, activity.getString(2131691848), 0);
+        TextView titleView = AppUtils.createTitleView(activity, activity.getString(2131691848), 0);
         dialogBuilder.setCustomTitle(titleView);
         AlertDialog.Builder builder = dialogBuilder.setPositiveButton(2131692685, new DialogClickListener2(screen, 1));
         builder.setOnCancelListener(new CancelListener2(20, screen));
@@ -93,13 +93,13 @@ public class SubmitDialogScreen extends BaseScreen {
 
         AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
-        TextView messageView = AppUtil.createTextView(activity, activity.getString(2131691847, message));
+        TextView messageView = AppUtils.createTextView(activity, activity.getString(2131691847, message));
         // 17 is Gravity.CENTER, the sum of CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
         messageView.setGravity(17);
         dialog.setView(messageView, 0, 0, 0, 0);
         dialog.show();
         // Sizing is applied after show(), once the dialog is on screen.
-        AppUtil.resizeDialog(dialog, titleView);
+        AppUtils.resizeDialog(dialog, titleView);
         messageView.setClickable(true);
         TouchListener touchListener = new TouchListener(activity);
         messageView.setOnTouchListener(touchListener);
@@ -107,7 +107,7 @@ public class SubmitDialogScreen extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext context = this.host;
+        BasePage context = this.host;
         LayoutInflater inflater = LayoutInflater.from(context.activity);
         ViewGroup v = this.container;
         View root = inflater.inflate(2131493354, (ViewGroup)v, false);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.codec.CreatureInfo;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import order.OrderUpdate;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Buttons on the fund detail screen. Mode 0 closes it. Mode 1 opens Open1602 with an 'S' update.
@@ -50,7 +50,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
 	               OrderKey key = new OrderKey(detail.branchCode, detail.accountNumber, detail.accountType, Integer.MIN_VALUE);
 	               OrderUpdate update = new OrderUpdate(key, 'S', detail.serial, detail.currency, detail.productCode, selectedCodes);
 	               update.remark = detail.remark;
-	               screen.navigate(screen, ScreenEvent.Open1602, update, true);
+	               screen.navigate(screen, ActionCode.Open1602, update, true);
 	               // close runs only after navigate, which takes this screen as its source.
 	               screen.close();
 	            }
@@ -75,7 +75,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
 	               OrderKey key = new OrderKey(detail.branchCode, detail.accountNumber, detail.accountType, Integer.MIN_VALUE);
 	               OrderUpdate update = new OrderUpdate(key, 'T', detail.serial, detail.currency, detail.productCode, selectedCodes);
 	               update.remark = detail.remark;
-	               screen.navigate(screen, ScreenEvent.Open1603, update, true);
+	               screen.navigate(screen, ActionCode.Open1603, update, true);
 	               screen.close();
 	            }
 	         }

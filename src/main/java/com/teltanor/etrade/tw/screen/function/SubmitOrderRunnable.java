@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import codec.IntEncoder;
 import app.codec.Label2;
-import data.RequestSender;
 import request.ClientRequestItem;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ScreenSession;
 
 /**
  * Runnable for AssetAllocationView. Mode 0 clears busy, mode 1 shows the empty-account hint once,
@@ -41,7 +41,7 @@ public final class SubmitOrderRunnable implements Runnable
     case 1:
       if (localAssetAllocationView.getContentView().isShown())
       {
-        EmptyHintState localEmptyHintState = localAssetAllocationView.sessionStatus;
+        ScreenRef localEmptyHintState = localAssetAllocationView.sessionStatus;
         AdapterView accountSpinner = localAssetAllocationView.accountSpinner;
         
         // loaded is set even when accounts exist, so the error dialog can appear at most once per
@@ -51,7 +51,7 @@ public final class SubmitOrderRunnable implements Runnable
           if (accountSpinner.getCount() == 0)
           {
             Context activity = localEmptyHintState.screen.host.activity;
-            AppUtil.showErrorDialog(activity, null, activity.getString(2131690727), null);
+            AppUtils.showErrorDialog(activity, null, activity.getString(2131690727), null);
           }
           localEmptyHintState.loaded = true;
         }
@@ -67,7 +67,7 @@ public final class SubmitOrderRunnable implements Runnable
         // with the option's suffix.
         if (localAssetAllocationView.optionSpinner.getSelectedItemPosition() == 0)
         {
-          RequestSender requestSender1 = localAssetAllocationView.stockLoader;
+          ScreenSession requestSender1 = localAssetAllocationView.stockLoader;
           ClientRequestItem item = (ClientRequestItem)localAssetAllocationView.accountSpinner.getSelectedItem();
           ByteArrayOutputStream stream = new ByteArrayOutputStream();
           try
@@ -77,9 +77,9 @@ public final class SubmitOrderRunnable implements Runnable
             byte[] bytes = "".getBytes();
             // Text longer than 6 bytes is cut to its first 6 bytes.
             System.arraycopy(bytes, 0, prefix, 0, Math.min(bytes.length, 6));
-            AppUtil.writeBytes(stream, prefix);
-            AppUtil.writeBytes(stream, IntEncoder.encode(1));
-            AppUtil.writeBytes(stream, item.toBytes());
+            AppUtils.writeBytes(stream, prefix);
+            AppUtils.writeBytes(stream, IntEncoder.encode(1));
+            AppUtils.writeBytes(stream, item.toBytes());
           }
           catch (Exception e)
           {
@@ -105,7 +105,7 @@ public final class SubmitOrderRunnable implements Runnable
         else
         {
           Label2 selectedItem = (Label2)localAssetAllocationView.optionSpinner.getSelectedItem();
-          RequestSender requestSender2 = localAssetAllocationView.bondLoader;
+          ScreenSession requestSender2 = localAssetAllocationView.bondLoader;
           String str = selectedItem.suffix;
           ClientRequestItem item = (ClientRequestItem)localAssetAllocationView.accountSpinner.getSelectedItem();
           ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -116,9 +116,9 @@ public final class SubmitOrderRunnable implements Runnable
             byte[] bytes = str.getBytes();
             System.arraycopy(bytes, 0, prefix, 0, Math.min(bytes.length, 6));
             // The request is 6 prefix bytes, then the encoded 1, then the account item's bytes.
-            AppUtil.writeBytes(stream, prefix);
-            AppUtil.writeBytes(stream, IntEncoder.encode(1));
-            AppUtil.writeBytes(stream, item.toBytes());
+            AppUtils.writeBytes(stream, prefix);
+            AppUtils.writeBytes(stream, IntEncoder.encode(1));
+            AppUtils.writeBytes(stream, item.toBytes());
           }
           catch (Exception e)
           {

@@ -3,17 +3,17 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.codec.Label2;
-import data.OptionItem;
-import data.RequestSender;
-import model.StockInfo;
+import app.stock.StockInfo;
 import order.ClientRequestItem;
-import strings.StringJoiner;
-import support.ProtocolHeader;
+import text.StringJoiner;
+import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
+import app.codec.ScreenSession;
+import app.codec.OptionItem;
 
 /**
  * Runs one of two jobs on the trade record screen, chosen by mode. Mode 0 shows the empty-result
@@ -38,13 +38,13 @@ public final class SubmitOrderTask implements Runnable {
                 if (!tradeRecordScreen.getView().isShown()) {
                     return;
                 }
-                EmptyHintState loadingState = tradeRecordScreen.loadingState;
+                ScreenRef loadingState = tradeRecordScreen.loadingState;
                 AdapterView categorySpinner = tradeRecordScreen.categorySpinner;
                 // The empty-result hint is shown only once
                 if (!loadingState.hintShown) {
                     if (categorySpinner.getCount() == 0) {
                         Context context = loadingState.screen.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131690727), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131690727), null);
                     }
                     // The flag is set even when the spinner had items, so the dialog can only
                     // appear if the first check finds zero items.
@@ -180,7 +180,7 @@ public final class SubmitOrderTask implements Runnable {
                         break;
                 }
                 String filterText = !dateRange.text.isEmpty() ? dateRange.text : "";
-                RequestSender requestSender = tradeRecordScreen.dataManager;
+                ScreenSession requestSender = tradeRecordScreen.dataManager;
                 ClientRequestItem[] selectedItem = new ClientRequestItem[1];
                 ClientRequestItem clientRequestItem = (ClientRequestItem) (tradeRecordScreen.categorySpinner.getSelectedItem());
                 selectedItem[0] = clientRequestItem;
@@ -190,11 +190,11 @@ public final class SubmitOrderTask implements Runnable {
                 // then the selected item. Order and widths must match what the receiver reads.
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    AppUtil.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(0));
-                    AppUtil.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(0));
-                    AppUtil.writeBytes(byteArrayOutputStream, dateRange.startDate.toBytes());
-                    AppUtil.writeBytes(byteArrayOutputStream, dateRange.endDate.toBytes());
-                    AppUtil.writeByte(byteArrayOutputStream, b);
+                    AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(0));
+                    AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(0));
+                    AppUtils.writeBytes(byteArrayOutputStream, dateRange.startDate.toBytes());
+                    AppUtils.writeBytes(byteArrayOutputStream, dateRange.endDate.toBytes());
+                    AppUtils.writeByte(byteArrayOutputStream, b);
                     // Each text field is copied into a zero-filled buffer of fixed width. Shorter
                     // values are padded with zero bytes and longer ones are cut. getBytes() uses
                     // the platform default charset, so widths count bytes, not characters.
@@ -202,35 +202,35 @@ public final class SubmitOrderTask implements Runnable {
                     byte[] buf = new byte[6];
                     byte[] src = suffix.getBytes();
                     System.arraycopy(src, 0, buf, 0, Math.min(src.length, buf.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf);
                     byte[] buf2 = new byte[2];
                     byte[] src2 = sortItem.getBytes();
                     System.arraycopy(src2, 0, buf2, 0, Math.min(src2.length, buf2.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf2);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf2);
                     byte[] buf3 = new byte[3];
                     byte[] src3 = flagItem.getBytes();
                     System.arraycopy(src3, 0, buf3, 0, Math.min(src3.length, buf3.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf3);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf3);
                     byte[] buf4 = new byte[3];
                     byte[] src4 = quantityItem.getBytes();
                     System.arraycopy(src4, 0, buf4, 0, Math.min(src4.length, buf4.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf4);
-                    AppUtil.writeByte(byteArrayOutputStream, b2);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf4);
+                    AppUtils.writeByte(byteArrayOutputStream, b2);
                     byte[] buf5 = new byte[2];
                     byte[] src5 = str6.getBytes();
                     System.arraycopy(src5, 0, buf5, 0, Math.min(src5.length, buf5.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf5);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf5);
                     byte[] buf6 = new byte[20];
                     byte[] src6 = str1.getBytes();
                     System.arraycopy(src6, 0, buf6, 0, Math.min(src6.length, buf6.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf6);
-                    AppUtil.writeByte(byteArrayOutputStream, b6);
+                    AppUtils.writeBytes(byteArrayOutputStream, buf6);
+                    AppUtils.writeByte(byteArrayOutputStream, b6);
                     byte[] buf7 = new byte[50];
                     byte[] src7 = filterText.getBytes();
                     System.arraycopy(src7, 0, buf7, 0, Math.min(src7.length, buf7.length));
-                    AppUtil.writeBytes(byteArrayOutputStream, buf7);
-                    AppUtil.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(1));
-                    AppUtil.writeBytes(byteArrayOutputStream, selectedItem[0].toBytes());
+                    AppUtils.writeBytes(byteArrayOutputStream, buf7);
+                    AppUtils.writeBytes(byteArrayOutputStream, ProtocolHeader.encode(1));
+                    AppUtils.writeBytes(byteArrayOutputStream, selectedItem[0].toBytes());
                     try {
                         byteArrayOutputStream.close();
                     } catch (Exception ignored0) {}

@@ -5,8 +5,8 @@ import account.ViewEvent;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import protocol.RequestSender;
-import util.AppUtil;
+import app.chart.util.AppUtils;
+import app.codec.ScreenSession;
 
 /**
  * Mode 0 only clears the owner's pending flag. Any other mode builds two requests for the chosen
@@ -54,14 +54,14 @@ public final class SubmitSelectionTask implements Runnable {
             events = new ViewEvent[]{selected};
          }
 
-         RequestSender stockQuery = screen.stockQuery;
+         ScreenSession stockQuery = screen.stockQuery;
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
          try {
             int length = events.length;
             // The count goes before the entries, so it must equal the number of slots written
             // after it.
-            AppUtil.writeBytes(stream, IntBytes.encode(length));
+            AppUtils.writeBytes(stream, IntBytes.encode(length));
 
             for(int index = 0; index < length; index++) {
                // each entry takes a fixed 22-byte slot
@@ -70,7 +70,7 @@ public final class SubmitSelectionTask implements Runnable {
                // Longer data is cut to 22 bytes and shorter data is padded with zero bytes. A
                // 10-byte entry, for example, gets 12 trailing zeros.
                System.arraycopy(data, 0, slot, 0, Math.min(22, data.length));
-               AppUtil.writeBytes(stream, slot);
+               AppUtils.writeBytes(stream, slot);
             }
          } catch (Exception e) {
          } finally {
@@ -81,24 +81,24 @@ public final class SubmitSelectionTask implements Runnable {
          }
 
          stockQuery.send(stream.toByteArray(), new ResponseCallback3(this, 0));
-         RequestSender orderQuery = screen.orderQuery;
+         ScreenSession orderQuery = screen.orderQuery;
          ByteArrayOutputStream orderStream = new ByteArrayOutputStream();
 
          try {
-            AppUtil.writeNumber(orderStream, 0);
-            AppUtil.writeNumber(orderStream, 0);
+            AppUtils.writeNumber(orderStream, 0);
+            AppUtils.writeNumber(orderStream, 0);
             // empty text padded to 20 bytes
             byte[] padded = new byte[20];
             byte[] text = "".getBytes();
             System.arraycopy(text, 0, padded, 0, Math.min(text.length, 20));
-            AppUtil.writeBytes(orderStream, padded);
+            AppUtils.writeBytes(orderStream, padded);
             int length = events.length;
-            AppUtil.writeBytes(orderStream, IntBytes.encode(length));
+            AppUtils.writeBytes(orderStream, IntBytes.encode(length));
 
             for(int index = 0; index < length; index++) {
                // Unlike the stock request, these entries are written at their full toBytes length,
                // with no fixed slot.
-               AppUtil.writeBytes(orderStream, events[index].toBytes());
+               AppUtils.writeBytes(orderStream, events[index].toBytes());
             }
          } catch (Exception e) {
          } finally {

@@ -16,17 +16,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.chart.util.AppConfig;
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.ScreenRef;
 import app.codec.AccountRecord2;
 import app.codec.BinaryRecordCodec;
-import app.codec.OrderBook;
-import app.dispatch.ScreenEvent;
+import app.screen.ActionCode;
 import app.dispatch.FunctionScreenHelper;
 import app.list.MonthCalendarView;
 import app.pulltorefresh.PullMode;
-import app.screen.ScreenContext;
+import app.pages.BasePage;
 import app.task.TaskChain;
 import app.time.DateTag;
 import com.teltanor.component.KGIListView;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import app.codec.OrderList;
 
 /**
  * Screen with three alternative containers: list, summary tab and detail tab. The summary and
@@ -58,7 +58,7 @@ public class SummaryFunction extends BaseScreen {
     public boolean useSummaryLayout;
 
     public boolean firstLoad = true;
-    public OrderBook orders = null;
+    public OrderList orders = null;
     public AccountRecord2 lastRecord = null;
     public final TaskChain chain = new TaskChain(4);
     public final BinaryRecordCodec codec;
@@ -70,7 +70,7 @@ public class SummaryFunction extends BaseScreen {
     public final IndexedCallback actionCallback;
     public final GridAdapter gridAdapter;
 
-    public SummaryFunction(ScreenContext screenContext, ViewGroup parentContainer, Object data) {
+    public SummaryFunction(BasePage screenContext, ViewGroup parentContainer, Object data) {
         super(screenContext, parentContainer, data);
         this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 28);
         this.screenRef = new ScreenRef(this);
@@ -103,14 +103,14 @@ public class SummaryFunction extends BaseScreen {
 
         // The field's tag must be a DateTag, or this cast throws.
         Calendar selected = ((DateTag) dateField.getTag()).getCalendar();
-        Calendar maxDate = AppUtil.getToday();
+        Calendar maxDate = AppUtils.getToday();
         // Cloned so that moving the lower bound leaves today's Calendar untouched.
         Calendar minDate = (Calendar) maxDate.clone();
         // earliest selectable date: 1 January of year 1
         minDate.set(Calendar.YEAR, 1);
         minDate.set(Calendar.MONTH, 0);
         minDate.set(Calendar.DAY_OF_MONTH, 1);
-        ScreenContext host = screen.host;
+        BasePage host = screen.host;
         AlertDialog pickerDialog = new AlertDialog.Builder(host.activity).create();
         MonthCalendarView calendarView = new MonthCalendarView(host.activity);
         calendarView.setRange(minDate, maxDate, selected.getTime());
@@ -246,7 +246,7 @@ public class SummaryFunction extends BaseScreen {
 
         if (screen.detailContainer.getChildCount() == 0) {
             screen.listPanel = new FunctionScreenHelper(11);
-            ScreenContext host = screen.host;
+            BasePage host = screen.host;
             LayoutInflater inflater = LayoutInflater.from(host.activity);
             View rootView = inflater.inflate(R.layout.function_0320_list_tab, screen.detailContainer, true);
             screen.listPanel.host = (LinearLayout) rootView.findViewById(R.id.ll_AcctInfo);
@@ -260,7 +260,7 @@ public class SummaryFunction extends BaseScreen {
             ((KGIListView) screen.listPanel.store).setEnableUnselect(false);
             ((KGIListView) screen.listPanel.store).setEnableSelectTheSameItem(false);
             ((KGIListView) screen.listPanel.store).setEnableSort(false);
-            ((KGIListView) screen.listPanel.store).setCellMargin(AppUtil.dpToPx(host.activity, 1));
+            ((KGIListView) screen.listPanel.store).setCellMargin(AppUtils.dpToPx(host.activity, 1));
             ((KGIListView) screen.listPanel.store).setBuilder(screen.gridAdapter);
             ((KGIListView) screen.listPanel.store).build();
             ((KGIListView) screen.listPanel.store).getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -298,7 +298,7 @@ public class SummaryFunction extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         return false;
     }
 
@@ -368,7 +368,7 @@ public class SummaryFunction extends BaseScreen {
         this.listContainer = rootView.findViewById(R.id.ll_Title);
         this.summaryContainer = rootView.findViewById(R.id.ll_Summary);
         this.detailContainer = rootView.findViewById(R.id.ll_Detail);
-        ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtil.getStockItems());
+        ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItems());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.periodSpinner.setAdapter(adapter);
         this.periodSpinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(0, this));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.codec.DetailInfo;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 import java.util.ArrayList;
 

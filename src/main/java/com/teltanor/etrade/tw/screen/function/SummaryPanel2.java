@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import model.StockQuote;
 
 /**

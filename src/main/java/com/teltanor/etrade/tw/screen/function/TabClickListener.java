@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 public final class TabClickListener implements View.OnClickListener {
 	
@@ -27,14 +27,14 @@ public final class TabClickListener implements View.OnClickListener {
 			break;
 		case 1:
 			if (owner.bondInfo == null) {
-				owner.navigate(owner, ScreenEvent.Open1700_Tab1, null, true);
+				owner.navigate(owner, ActionCode.Open1700_Tab1, null, true);
 			} else {
 				owner.bondInfo.emitCurrent(new CallbackDispatcher(21, this));
 			}
 			
 			break;
 		case 2:
-			owner.navigate(owner, ScreenEvent.Open3651, null, true);
+			owner.navigate(owner, ActionCode.Open3651, null, true);
 			break;
 		default:
 			// This is -1. A view other than the four tabs leaves -1, which hides both pages

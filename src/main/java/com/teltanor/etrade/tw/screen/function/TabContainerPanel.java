@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
 import app.list.PageSelectTask;
-import pages.ScreenContext;
-import screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 /**
  * Two-tab container. tabPages maps a tab index to its page. loadTask builds pages lazily for the
@@ -22,19 +22,19 @@ public class TabContainerPanel extends BaseScreen {
 	public final SparseArray tabPages = new SparseArray();
 	public final PageSelectTask loadTask = new PageSelectTask(this, 2);
 
-	public TabContainerPanel(ScreenContext host, ViewGroup container) {
+	public TabContainerPanel(BasePage host, ViewGroup container) {
 		super(host, container);
 		this.view = createView();
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
 		// Open1606 is consumed with no action. Open1606_Tab2_Refresh discards tab 1's page so that
 		// loadTask rebuilds it. All other events go unhandled.
-		if (event == ScreenEvent.Open1606) {
+		if (event == ActionCode.Open1606) {
 			return true;
 		}
-		if (event != ScreenEvent.Open1606_Tab2_Refresh) {
+		if (event != ActionCode.Open1606_Tab2_Refresh) {
 			return false;
 		}
 		BaseScreen page = (BaseScreen) this.tabPages.get(1);

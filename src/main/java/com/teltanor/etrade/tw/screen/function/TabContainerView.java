@@ -13,8 +13,8 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ScreenContext;
-import core.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 public class TabContainerView extends BaseScreen {
 	public final DeferredAction2 refreshTask8;
@@ -51,7 +51,7 @@ public class TabContainerView extends BaseScreen {
 		return rootView;
 	}
 
-	public TabContainerView(ScreenContext host, ViewGroup container) {
+	public TabContainerView(BasePage host, ViewGroup container) {
 		super(host, container);
 		refreshTask8 = new DeferredAction2(this, 2);
 		// createView must run after refreshTask8 is assigned, because it calls scheduleRefresh,
@@ -129,21 +129,21 @@ public class TabContainerView extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen sender, ScreenEvent event,
+	public final boolean handleEvent(BaseScreen sender, ActionCode event,
 			Object arg) {
 		ListenerDispatchTask task2;
 		// the plain open event is accepted without switching tabs
-		if (event == ScreenEvent.Open1700)
+		if (event == ActionCode.Open1700)
 			return true;
 		// Tab events return true; any other event returns false.
-		if (event == ScreenEvent.Open1700_Tab1
-				|| event == ScreenEvent.Open1700_Tab2
-				|| event == ScreenEvent.Open1700_Tab3
-				|| event == ScreenEvent.Open1700_Tab3_Refresh) {
+		if (event == ActionCode.Open1700_Tab1
+				|| event == ActionCode.Open1700_Tab2
+				|| event == ActionCode.Open1700_Tab3
+				|| event == ActionCode.Open1700_Tab3_Refresh) {
 			if (pending) {
 				handler.post(new ActionTask(9, this));
 			}
-			if (event == ScreenEvent.Open1700_Tab1) {
+			if (event == ActionCode.Open1700_Tab1) {
 				BaseScreen screen = (BaseScreen) pages
 						.get(0);
 				// The arg is forwarded only when the target page is missing or hidden. A page that
@@ -153,7 +153,7 @@ public class TabContainerView extends BaseScreen {
 								.getVisibility() != View.VISIBLE) ? new ListenerDispatchTask(
 								this, event, arg, 0) : null;
 				scheduleRefresh(0, task2);
-			} else if (event == ScreenEvent.Open1700_Tab2) {
+			} else if (event == ActionCode.Open1700_Tab2) {
 				int index = 1;
 				BaseScreen screen = (BaseScreen) pages
 						.get(index);
@@ -162,9 +162,9 @@ public class TabContainerView extends BaseScreen {
 								.getVisibility() != View.VISIBLE) ? new ListenerDispatchTask(
 								this, event, arg, index) : null;
 				scheduleRefresh(index, task2);
-			} else if (event == ScreenEvent.Open1700_Tab3) {
+			} else if (event == ActionCode.Open1700_Tab3) {
 				scheduleRefresh(2, null);
-			} else if (event == ScreenEvent.Open1700_Tab3_Refresh) {
+			} else if (event == ActionCode.Open1700_Tab3_Refresh) {
 				BaseScreen screen = (BaseScreen) pages
 						.get(2);
 				// The cached page 2 is reset, dropped from pages and its view removed, so the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.MainActivity;
 
-import page.ScreenContext;
+import app.pages.BasePage;
 
 /**
  * A long press closes this tab's page. The tab argument is not kept.
@@ -14,7 +14,7 @@ public final class TabLongClickListener implements View.OnLongClickListener {
 
     public final ToolbarFunction owner;
 
-    public final ScreenContext page;
+    public final BasePage page;
 
     /**
      * Constructor.
@@ -23,7 +23,7 @@ public final class TabLongClickListener implements View.OnLongClickListener {
      * @param tab The original tab object.
      * @param page The original page object.
      */
-    public TabLongClickListener(ToolbarFunction owner, MyToggleButton tab, ScreenContext page) {
+    public TabLongClickListener(ToolbarFunction owner, MyToggleButton tab, BasePage page) {
         this.owner = owner;
         this.page = page;
     }

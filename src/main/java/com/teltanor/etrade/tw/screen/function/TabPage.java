@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import events.ScreenEvent;
-import pages.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.list.ClickHandler;
 
 /**
@@ -22,7 +22,7 @@ public class TabPage extends BaseScreen {
     public TextView tabThree;
     public final ClickHandler tabClickListener = new ClickHandler(21, this);
 
-    public TabPage(ScreenContext context, ViewGroup parent) {
+    public TabPage(BasePage context, ViewGroup parent) {
         super(context, parent);
         // -1 means no tab is selected until createView picks tab 0.
         this.selectedTab = -1;
@@ -76,9 +76,9 @@ public class TabPage extends BaseScreen {
         }
 
         @Override
-        public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object data) {
+        public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
             // Claims only Open2002 events.
-            return event == ScreenEvent.Open2002;
+            return event == ActionCode.Open2002;
         }
 
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.teltanor.component.MyToggleButton;
-import context.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.list.PageSelectTask;
 
 /**
@@ -22,7 +22,7 @@ public class TabPage2 extends BaseScreen {
     public final PageSelectTask tabSwitcher;
     public FrameLayout tabContainer;
 
-    public TabPage2(ScreenContext ctx, ViewGroup parent) {
+    public TabPage2(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
         this.tabButtons = new MyToggleButton[4];
         this.tabPages = new SparseArray();
@@ -107,12 +107,12 @@ public class TabPage2 extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object tag) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object tag) {
         // Open1605 is consumed with no action.
-        if (event == ScreenEvent.Open1605) {
+        if (event == ActionCode.Open1605) {
             return true;
         }
-        else if (event == ScreenEvent.Open1605_Tab2_Refresh) {
+        else if (event == ActionCode.Open1605_Tab2_Refresh) {
             // The cached child for this tab is reset and its view removed, so the tab has no
             // cached screen when selectTab runs.
             BaseScreen page = (BaseScreen) this.tabPages.get(2);
@@ -124,11 +124,11 @@ public class TabPage2 extends BaseScreen {
             this.selectTab(2);
             return true;
         }
-        else if (event == ScreenEvent.Open1605_Tab3) {
+        else if (event == ActionCode.Open1605_Tab3) {
             this.selectTab(0);
             return true;
         }
-        else if (event == ScreenEvent.Open1605_Tab4_Refresh) {
+        else if (event == ActionCode.Open1605_Tab4_Refresh) {
             BaseScreen page2 = (BaseScreen) this.tabPages.get(3);
             if (page2 != null) {
                 page2.reset();

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.account.ClientRequestItem;
-import app.core.ScreenContext;
+import app.pages.BasePage;
 import app.list.TextHolder;
-import app.screen.ScreenEvent;
-import app.util.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppUtils;
 
 import com.teltanor.component.PageIndicator2;
 
@@ -27,7 +27,7 @@ public class TabPagerPage extends BaseScreen {
   public final DeferredAction2 refreshTask34;
   public final SparseArray pages;
 
-  public TabPagerPage(ScreenContext host, ViewGroup container) {
+  public TabPagerPage(BasePage host, ViewGroup container) {
     super(host, container);
     pages = new SparseArray();
     refreshTask34 = new DeferredAction2(this, 4);
@@ -36,7 +36,7 @@ public class TabPagerPage extends BaseScreen {
 
   @Override
   public final View createView() {
-    ScreenContext host = this.host;
+    BasePage host = this.host;
     View view = LayoutInflater.from(host.activity).inflate(2131493141, container, false);
     container14 = (FrameLayout) view.findViewById(2131296756);
     indicator = (PageIndicator2) view.findViewById(2131296734);
@@ -47,7 +47,7 @@ public class TabPagerPage extends BaseScreen {
     tabs.add(new TextHolder(host.activity.getString(2131689747)));
     tabs.add(new TextHolder(host.activity.getString(2131689748)));
 
-    indicator.setIndicatorMinWidth(AppUtil.dpToPx(host.activity, 80));
+    indicator.setIndicatorMinWidth(AppUtils.dpToPx(host.activity, 80));
     indicator.setItems(tabs);
     indicator.setOnPageListener(new DispatchListener(12, this));
 
@@ -101,16 +101,16 @@ public class TabPagerPage extends BaseScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen target, ScreenEvent eventType, Object payload) {
+  public final boolean handleEvent(BaseScreen target, ActionCode eventType, Object payload) {
     QuoteLoadTask task;
-    if (eventType == ScreenEvent.Open3601) {
+    if (eventType == ActionCode.Open3601) {
       // Open3601 is always reported as handled, but the RequestTask is posted only while pending.
       if (pending) {
         handler.post(new RequestTask(2, this));
       }
       return true;
     }
-    if (eventType == ScreenEvent.Open3601_Tab1_Refresh) {
+    if (eventType == ActionCode.Open3601_Tab1_Refresh) {
       // Children are reset before the cache and the views are dropped; in the reverse order the
       // reset would reach no pages.
       updateAllPages();

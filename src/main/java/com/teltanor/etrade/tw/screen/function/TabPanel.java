@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
 
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 
 /**
  * Three toggle tabs share one FrameLayout. Only one child page is shown at a time, each created on
@@ -23,7 +23,7 @@ public class TabPanel extends BaseScreen {
 
     public final SparseArray childPages = new SparseArray();
 
-    public TabPanel(ScreenContext activityHost, ViewGroup viewGroup) {
+    public TabPanel(BasePage activityHost, ViewGroup viewGroup) {
         super(activityHost, viewGroup);
         this.view = createView();
     }
@@ -155,14 +155,14 @@ public class TabPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen presenter, ScreenEvent responseEvent, Object obj) {
+    public final boolean handleEvent(BaseScreen presenter, ActionCode responseEvent, Object obj) {
         // Tab-open events switch the tab, but every created page still receives the event,
         // including one created just now. The result is true if any handler took it.
         boolean handled = false;
-        if (responseEvent == ScreenEvent.Open1012_Tab1) {
+        if (responseEvent == ActionCode.Open1012_Tab1) {
             selectTab(0);
             handled = true;
-        } else if (responseEvent == ScreenEvent.Open1012_Tab2) {
+        } else if (responseEvent == ActionCode.Open1012_Tab2) {
             selectTab(1);
             handled = true;
         }

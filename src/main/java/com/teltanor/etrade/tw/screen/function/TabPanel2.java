@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.QuoteList;
+import app.chart.util.PagedList;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
-import events.ScreenEvent;
-import hosting.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * Three-tab container. Pages are created on first selection and cached by index in `pages`.
@@ -24,7 +24,7 @@ public class TabPanel2 extends BaseScreen {
     public final SparseArray pages = new SparseArray();
     public final DeferredAction2 switchTask = new DeferredAction2(this, 3);
 
-    public TabPanel2(ScreenContext host, ViewGroup container) {
+    public TabPanel2(BasePage host, ViewGroup container) {
         super(host, container);
         view = createView();
     }
@@ -42,7 +42,7 @@ public class TabPanel2 extends BaseScreen {
 
         BaseScreen page = (BaseScreen) pages.get(pageIndex);
         if (page == null) {
-            ScreenContext host = this.host;
+            BasePage host = this.host;
             if (pageIndex == 0) {
                 page = new StopConditionScreen(host, container20, this);
             } else if (pageIndex == 1) {
@@ -138,8 +138,8 @@ public class TabPanel2 extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object payload) {
-        if (event == ScreenEvent.Open2688) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
+        if (event == ActionCode.Open2688) {
             if (payload != null && payload instanceof Bundle) {
                 // A queued switch is cancelled so it cannot override this selection. `selectTab`
                 // runs before the cast because it creates page 2 if missing.
@@ -152,25 +152,25 @@ public class TabPanel2 extends BaseScreen {
                 handler.post(new FlagResetTask(this, 0));
             }
             return true;
-        } else if (event == ScreenEvent.Open2688_Tab1) {
+        } else if (event == ActionCode.Open2688_Tab1) {
             if (pending) {
                 handler.post(new FlagResetTask(this, 1));
             }
             ResponseTask4 task = null;
-            // Only a `QuoteList` payload is passed to tab 0; any other payload gives a null task.
-            if (payload != null && payload instanceof QuoteList) {
-                QuoteList response = (QuoteList) payload;
+            // Only a `PagedList` payload is passed to tab 0; any other payload gives a null task.
+            if (payload != null && payload instanceof PagedList) {
+                PagedList response = (PagedList) payload;
                 task = new ResponseTask4(this, response, 11);
             }
             postTab(0, task);
             return true;
-        } else if (event == ScreenEvent.Open2688_Tab2) {
+        } else if (event == ActionCode.Open2688_Tab2) {
             if (pending) {
                 handler.post(new FlagResetTask(this, 2));
             }
             postTab(1, null);
             return true;
-        } else if (event == ScreenEvent.Open2688_Tab3) {
+        } else if (event == ActionCode.Open2688_Tab3) {
             if (pending) {
                 handler.post(new FlagResetTask(this, 3));
             }

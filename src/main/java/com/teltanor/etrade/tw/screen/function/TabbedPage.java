@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import account.Filter;
 import com.teltanor.component.MyToggleButton;
-import events.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * Two-tab host. Tab 0 is an InputScreen and tab 1 a PagerPage; each is created on first selection
@@ -23,16 +23,16 @@ public class TabbedPage extends BaseScreen {
    public final SparseArray pages = new SparseArray();
 
 
-   public TabbedPage(ScreenContext context, ViewGroup parent, Object owner) {
+   public TabbedPage(BasePage context, ViewGroup parent, Object owner) {
       super(context, parent, owner);
       this.view = this.createView();
    }
 
    @Override
-   public final void navigate(BaseScreen sender, ScreenEvent event, Object payload, boolean forward) {
+   public final void navigate(BaseScreen sender, ActionCode event, Object payload, boolean forward) {
       // An OnAccount payload is kept as the filter and not passed on; it takes effect the next
       // time a tab is selected.
-      if(event == ScreenEvent.OnAccount) {
+      if(event == ActionCode.OnAccount) {
          this.filter = (Filter)payload;
       } else {
          super.navigate(sender, event, payload, forward);
@@ -41,7 +41,7 @@ public class TabbedPage extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object payload) {
+   public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
       return false;
    }
 
@@ -66,7 +66,7 @@ public class TabbedPage extends BaseScreen {
       SparseArray pages = this.pages;
       BaseScreen page = (BaseScreen)pages.get(index);
       if(page == null) {
-         ScreenContext context = this.host;
+         BasePage context = this.host;
          if(index == 0) {
             page = new InputScreen(context, this.container11, this);
          } else {

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.teltanor.component.MyToggleButton;
 
 import client.ClientRequestItem;
-import event.ScreenEvent;
-import ui.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * Three toggle tabs share one FrameLayout. A page is created on first selection and kept in
@@ -22,15 +22,15 @@ public class TabbedPanel extends BaseScreen {
     public final MyToggleButton[] tabButtons = new MyToggleButton[3];
     public final SparseArray pageCache = new SparseArray<>();
 
-    public TabbedPanel(ScreenContext host2, ViewGroup parent, Object obj) {
+    public TabbedPanel(BasePage host2, ViewGroup parent, Object obj) {
         super(host2, parent, obj);
         this.view = createView();
     }
 
     @Override
-    public final void notifyEvent(BaseScreen paramBaseScreen, ScreenEvent paramScreenEvent, Object paramObject, boolean paramFlag) {
+    public final void notifyEvent(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject, boolean paramFlag) {
         // OnAccount events stop here and are never forwarded to the base class.
-        if (paramScreenEvent == ScreenEvent.OnAccount) {
+        if (paramScreenEvent == ActionCode.OnAccount) {
             ClientRequestItem account = (ClientRequestItem) paramObject;
             return;
         }
@@ -61,7 +61,7 @@ public class TabbedPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen paramBaseScreen, ScreenEvent paramScreenEvent, Object paramObject) {
+    public final boolean handleEvent(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject) {
         return false;
     }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
 
-import context.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.records.TypeTRecord;
 
 /**
@@ -24,7 +24,7 @@ public class TabbedScreen extends BaseScreen {
     public final SparseArray pages;
     public final MyToggleButton[] toggleButtons;
 
-    public TabbedScreen(ScreenContext context, ViewGroup parent, Object tag) {
+    public TabbedScreen(BasePage context, ViewGroup parent, Object tag) {
         super(context, parent, tag);
         toggleButtons = new MyToggleButton[2];
         pages = new SparseArray<>();
@@ -76,9 +76,9 @@ public class TabbedScreen extends BaseScreen {
     }
 
     @Override
-    public final void onScreenEvent(BaseScreen sender, ScreenEvent event, Object data, boolean propagate) {
+    public final void onScreenEvent(BaseScreen sender, ActionCode event, Object data, boolean propagate) {
         // OnAccount stops here. Every other event goes on to the base class.
-        if (event == ScreenEvent.OnAccount) {
+        if (event == ActionCode.OnAccount) {
             TypeTRecord account = (TypeTRecord) data;
             return;
         }
@@ -86,7 +86,7 @@ public class TabbedScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         return false;
     }
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.teltanor.component.MyToggleButton;
 
-import app.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import model.ClientRequestItem;
 
 /**
@@ -23,7 +23,7 @@ public class TabbedScreen extends BaseScreen
     public final SparseArray tabScreens = new SparseArray<>();
     public final DeferredAction2 tabDelayRunnable = new DeferredAction2(this, 1);
     
-    public TabbedScreen(final ScreenContext screenContext, final ViewGroup viewGroup) {
+    public TabbedScreen(final BasePage screenContext, final ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.view = this.createView();
     }
@@ -93,12 +93,12 @@ public class TabbedScreen extends BaseScreen
     }
     
     @Override
-    public final boolean handleEvent(final BaseScreen baseScreen, final ScreenEvent screenEvent, final Object data) {
+    public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object data) {
         // Consumed with no action.
-        if (screenEvent == ScreenEvent.Open1650) {
+        if (screenEvent == ActionCode.Open1650) {
             return true;
         }
-        if (screenEvent == ScreenEvent.Open1650_Tab1) {
+        if (screenEvent == ActionCode.Open1650_Tab1) {
             if (this.pending) {
                 this.handler.post(new FlagResetRunnable(this, 0));
             }
@@ -110,7 +110,7 @@ public class TabbedScreen extends BaseScreen
             this.switchTab(0, runnable);
             return true;
         }
-        if (screenEvent == ScreenEvent.Open1650_Tab1_Refresh) {
+        if (screenEvent == ActionCode.Open1650_Tab1_Refresh) {
             // Refresh events reset every screen while it is still reachable, then discard all
             // screens and views, so the tab is built anew.
             this.resetTabs();
@@ -123,7 +123,7 @@ public class TabbedScreen extends BaseScreen
             this.switchTab(0, runnable2);
             return true;
         }
-        if (screenEvent == ScreenEvent.Open1650_Tab2) {
+        if (screenEvent == ActionCode.Open1650_Tab2) {
             if (this.pending) {
                 this.handler.post(new FlagResetRunnable(this, 1));
             }
@@ -134,7 +134,7 @@ public class TabbedScreen extends BaseScreen
             this.switchTab(1, runnable3);
             return true;
         }
-        if (screenEvent == ScreenEvent.Open1650_Tab2_Refresh) {
+        if (screenEvent == ActionCode.Open1650_Tab2_Refresh) {
             this.resetTabs();
             this.tabScreens.clear();
             this.contentContainer.removeAllViews();

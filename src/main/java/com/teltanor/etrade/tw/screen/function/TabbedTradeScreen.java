@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.teltanor.component.MyToggleButton;
 
-import pages.ScreenContext;
+import app.pages.BasePage;
 import records.ClientRequestItem;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Hosts three tab pages in container2 and keeps each page it creates in subScreens, keyed by tab
@@ -22,16 +22,16 @@ public class TabbedTradeScreen extends BaseScreen {
   public FrameLayout container2;
   public ClientRequestItem selectedAccount = null;
 
-  public TabbedTradeScreen(ScreenContext context, ViewGroup parent, Object data) {
+  public TabbedTradeScreen(BasePage context, ViewGroup parent, Object data) {
     super(context, parent, data);
     this.view = createView();
   }
 
   @Override
-  public final void navigate(BaseScreen source, ScreenEvent event, Object data, boolean flag) {
+  public final void navigate(BaseScreen source, ActionCode event, Object data, boolean flag) {
     // An account chosen elsewhere is only stored here and not forwarded. It takes effect the next
     // time selectTab runs.
-    if (event == ScreenEvent.OnAccount) {
+    if (event == ActionCode.OnAccount) {
       this.selectedAccount = ((ClientRequestItem) data);
       return;
     }
@@ -85,7 +85,7 @@ public class TabbedTradeScreen extends BaseScreen {
     // Only indexes 0, 1 and 2 create a page. Any other uncached index leaves screen null, so just
     // the buttons change.
     if (screen == null) {
-      ScreenContext context = this.host;
+      BasePage context = this.host;
       if (index == 0) {
         screen = new CurrencyOrderPage(context, this.container2, this);
       } else if (index == 1) {
@@ -198,7 +198,7 @@ public class TabbedTradeScreen extends BaseScreen {
   }
 
   @Override
-  public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+  public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
     return false;
   }
 

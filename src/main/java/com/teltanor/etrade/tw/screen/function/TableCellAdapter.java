@@ -4,30 +4,30 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import codec.QuoteRecord;
-import codec.ResultListener;
 import com.teltanor.etrade.tw.R;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import list.ColumnBinder;
 import app.list.DataCallback;
 import app.list.MaskedAutoResizeTextView;
 import app.list.MaskedTextView;
 import app.list.TouchHandler;
-import net.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextUtil;
 import thread.ThreadUtil;
-import util.AppConfig;
-import util.AppUtil;
-import util.QuoteList;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
+import app.codec.ResponseListener;
+import app.codec.QuoteRecord;
 
 /**
  * Binds QuoteRecord rows to table cells. Columns 1 to 4 are ratios against a reference record:
  * selectedItem for market 0, tempItem for market 1. Any other market gets no ratio.
  */
-public final class TableCellAdapter implements ColumnBinder, ResultListener, DataCallback {
+public final class TableCellAdapter implements ColumnBinder, ResponseListener, DataCallback {
     public final int mode;
     public final QuoteTableScreen owner;
 
@@ -53,7 +53,7 @@ public final class TableCellAdapter implements ColumnBinder, ResultListener, Dat
                 tv = new MaskedAutoResizeTextView(this.owner.host.activity);
                 tv.setBackgroundResource(R.drawable.cell);
                 tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                ((MaskedAutoResizeTextView) tv).setMinTextSize(AppUtil.dpToPx(this.owner.host.activity, 10));
+                ((MaskedAutoResizeTextView) tv).setMinTextSize(AppUtils.dpToPx(this.owner.host.activity, 10));
                 tv.setOnClickListener(this.owner.defaultClickListener);
             } else {
                 tv = new MaskedTextView(this.owner.host.activity);
@@ -241,17 +241,17 @@ public final class TableCellAdapter implements ColumnBinder, ResultListener, Dat
     public int measureItem(Object object) {
         QuoteRecord item = (QuoteRecord) object;
         // Every row has the same 40dp height, whatever the item holds.
-        return AppUtil.dpToPx(this.owner.host.activity, 40);
+        return AppUtils.dpToPx(this.owner.host.activity, 40);
     }
 
     @Override
     public int getHeaderHeight() {
-        return AppUtil.dpToPx(this.owner.host.activity, 30);
+        return AppUtils.dpToPx(this.owner.host.activity, 30);
     }
 
     @Override
     public int[] getSizes() {
-        return new int[]{AppUtil.dpToPx(this.owner.host.activity, -80), AppUtil.dpToPx(this.owner.host.activity, 60), AppUtil.dpToPx(this.owner.host.activity, 60), AppUtil.dpToPx(this.owner.host.activity, 60), AppUtil.dpToPx(this.owner.host.activity, 60)};
+        return new int[]{AppUtils.dpToPx(this.owner.host.activity, -80), AppUtils.dpToPx(this.owner.host.activity, 60), AppUtils.dpToPx(this.owner.host.activity, 60), AppUtils.dpToPx(this.owner.host.activity, 60), AppUtils.dpToPx(this.owner.host.activity, 60)};
     }
 
     @Override
@@ -282,14 +282,14 @@ public final class TableCellAdapter implements ColumnBinder, ResultListener, Dat
             pos = 0;
         }
         // The owner's shared resultHolder is reused and overwritten here, not copied.
-        QuoteList list = this.owner.resultHolder;
+        PagedList list = this.owner.resultHolder;
         list.items = this.owner.sectors;
         list.currentIndex = pos;
-        this.owner.navigate(this.owner, ScreenEvent.OnStock, list, true);
+        this.owner.navigate(this.owner, ActionCode.OnStock, list, true);
     }
 
     @Override
-    public void onReply(ResponseData data) {
+    public void onReply(Packet data) {
         // Mode 1 handles the reply on the UI thread. Every other mode handles it on the owner's
         // worker.
         switch (this.mode) {

@@ -14,8 +14,8 @@ import java.text.NumberFormat;
 import app.codec.EncounterRecord;
 import app.codec.StatsRecord;
 import ui.RowBinder;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 
 /**
  * Grid binder for two tables. Kind 0 shows PendingEntry rows in 9 columns. Kind 1 shows TimedEntry
@@ -86,8 +86,8 @@ public final class TableRowAdapter implements RowBinder {
 					// 'Y'.
 					btn.setVisibility(8);
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-							AppUtil.dpToPx(this.owner.host.activity, 60),
-							AppUtil.dpToPx(this.owner.host.activity, 30));
+							AppUtils.dpToPx(this.owner.host.activity, 60),
+							AppUtils.dpToPx(this.owner.host.activity, 30));
 					// Rule 13 centres both children, so the hidden button and the label share the
 					// same spot.
 					lp.addRule(13);
@@ -185,7 +185,7 @@ public final class TableRowAdapter implements RowBinder {
 				if (row == 0) {
 					tv_col1.setText("-");
 				} else {
-					String text_codes = AppUtil.lookupName((byte) 1,
+					String text_codes = AppUtils.lookupName((byte) 1,
 							record.currency);
 					tv_col1.setText(text_codes);
 				}
@@ -199,7 +199,7 @@ public final class TableRowAdapter implements RowBinder {
 					// 12.345678 before currency formatting.
 					value = ((double) record.currencyValue)
 							/ 1E+06;
-					String text_currency_value = AppUtil.formatValueByCode(
+					String text_currency_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
 					tv_col2.setText(text_currency_value);
 				}
@@ -211,7 +211,7 @@ public final class TableRowAdapter implements RowBinder {
 					String text_currency = record.currency;
 					value = ((double) record.acquisitionValue)
 							/ 1E+06;
-					String text_acquisition_value = AppUtil.formatValueByCode(
+					String text_acquisition_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
 					tv_col3.setText(text_acquisition_value);
 				}
@@ -245,7 +245,7 @@ public final class TableRowAdapter implements RowBinder {
 				TextView tv_col6 = ((TextView) cell);
 				value = ((double) record.marketValue) / 1E+06;
 				// Market value is always formatted as TWD, whatever the record's own currency.
-				String text_marketValue = AppUtil.formatValueByCode(
+				String text_marketValue = AppUtils.formatValueByCode(
 						(byte) 1, "TWD", value);
 				tv_col6.setText(text_marketValue);
 			} else {
@@ -265,7 +265,7 @@ public final class TableRowAdapter implements RowBinder {
 					if (col == 8) {
 						TextView tv_col8 = ((TextView) cell);
 						value = ((double) record.unrealized) / 1E+06;
-						String text_unrealized = AppUtil.formatValueByCode(
+						String text_unrealized = AppUtils.formatValueByCode(
 								(byte) 1, "TWD", value);
 						int unrealized_color = AppConfig.colorPaper;
 						// A positive value gets a "+" and the amber colour, a negative one teal,
@@ -305,7 +305,7 @@ public final class TableRowAdapter implements RowBinder {
 				if (row == 0) {
 					tv_col1.setText("-");
 				} else {
-					String text_codes = AppUtil.lookupName((byte) 1,
+					String text_codes = AppUtils.lookupName((byte) 1,
 							encounterRecord.currency);
 					tv_col1.setText(text_codes);
 				}
@@ -317,7 +317,7 @@ public final class TableRowAdapter implements RowBinder {
 					String text_currency = encounterRecord.currency;
 					value = ((double) encounterRecord.currencyValue)
 							/ 1E+06;
-					String text_currency_value = AppUtil.formatValueByCode(
+					String text_currency_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
 					tv_col2.setText(text_currency_value);
 				}
@@ -329,7 +329,7 @@ public final class TableRowAdapter implements RowBinder {
 					String text_currency = encounterRecord.currency;
 					value = ((double) encounterRecord.acquisitionValue)
 							/ 1E+06;
-					String text_acquisition_value = AppUtil.formatValueByCode(
+					String text_acquisition_value = AppUtils.formatValueByCode(
 							(byte) 1, text_currency, value);
 					tv_col3.setText(text_acquisition_value);
 				}
@@ -337,7 +337,7 @@ public final class TableRowAdapter implements RowBinder {
 				TextView tv_col4 = ((TextView) cell);
 				value = ((double) encounterRecord.marketValue)
 						/ 1E+06;
-				String text_marketValue = AppUtil.formatValueByCode(
+				String text_marketValue = AppUtils.formatValueByCode(
 						(byte) 1, "TWD", value);
 				tv_col4.setText(text_marketValue);
 			} else if (col == 5) {
@@ -395,7 +395,7 @@ public final class TableRowAdapter implements RowBinder {
 						TextView tv_col8 = ((TextView) cell);
 						value = ((double) encounterRecord.unrealized)
 								/ 1E+06;
-						String text_unrealized = AppUtil.formatValueByCode(
+						String text_unrealized = AppUtils.formatValueByCode(
 								(byte) 1, "TWD", value);
 						int unrealized_color = AppConfig.colorPaper;
 						if (encounterRecord.unrealized > 0L) {
@@ -463,9 +463,9 @@ public final class TableRowAdapter implements RowBinder {
 		int pixels = 120;
 		switch (kind) {
 		case 0:
-			return AppUtil.dpToPx(this.owner.host.activity, pixels);
+			return AppUtils.dpToPx(this.owner.host.activity, pixels);
 		default:
-			return AppUtil.dpToPx(this.owner.host.activity, pixels);
+			return AppUtils.dpToPx(this.owner.host.activity, pixels);
 		}
 	}
 
@@ -478,8 +478,8 @@ public final class TableRowAdapter implements RowBinder {
 			colWidths = new int[colCount];
 			// Kind 0 makes the first column 56dp and the rest 40dp. Kind 1 uses 40dp for every
 			// column.
-			int baseWidth = AppUtil.dpToPx(this.owner.host.activity, 40);
-			int firstColWidth = AppUtil.dpToPx(this.owner.host.activity, 56);
+			int baseWidth = AppUtils.dpToPx(this.owner.host.activity, 40);
+			int firstColWidth = AppUtils.dpToPx(this.owner.host.activity, 56);
 			for (int i = 0; i < colCount; ++i) {
 				if (i != 0) {
 					colWidths[i] = baseWidth;
@@ -491,7 +491,7 @@ public final class TableRowAdapter implements RowBinder {
 		default:
 			colCount = this.columnIds.length;
 			colWidths = new int[colCount];
-			baseWidth = AppUtil.dpToPx(this.owner.host.activity, 40);
+			baseWidth = AppUtils.dpToPx(this.owner.host.activity, 40);
 			for (int i = 0; i < colCount; ++i) {
 				colWidths[i] = baseWidth;
 			}
@@ -504,9 +504,9 @@ public final class TableRowAdapter implements RowBinder {
 		int pixels = 100;
 		switch (kind) {
 		case 0:
-			return AppUtil.dpToPx(this.owner.host.activity, pixels);
+			return AppUtils.dpToPx(this.owner.host.activity, pixels);
 		default:
-			return AppUtil.dpToPx(this.owner.host.activity, pixels);
+			return AppUtils.dpToPx(this.owner.host.activity, pixels);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.CreatureInfo;
-import core.AppUtil;
+import app.chart.util.AppUtils;
 
 public final class TaggedItem {
    public final String tag;
@@ -15,6 +15,6 @@ public final class TaggedItem {
    @Override
    public final String toString() {
       // The text comes from lookupName with the tag. item plays no part in it.
-      return AppUtil.lookupName((byte)1, this.tag);
+      return AppUtils.lookupName((byte)1, this.tag);
    }
 }

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import callback.ResultListener;
 import dispatch.Dispatcher;
-import response.ResponseData;
+import app.net.message.Packet;
+import app.codec.ResponseListener;
 
 /**
  * Result listener for a CurrencyOrderPage. The mode only selects the code (17 or 19) of the
  * DeferredTask posted for each response.
  */
-public final class TaskCallback implements ResultListener {
+public final class TaskCallback implements ResponseListener {
 
     public final CurrencyOrderPage page;
     public final int mode;
@@ -19,7 +19,7 @@ public final class TaskCallback implements ResultListener {
     }
 
     @Override
-    public final void onData(ResponseData responseData) {
+    public final void onReply(Packet responseData) {
         switch (mode) {
             case 0:
                 Dispatcher.post(new DeferredTask(this, responseData, 17));
@@ -31,7 +31,7 @@ public final class TaskCallback implements ResultListener {
     }
 
     @Override
-    public final void onClose() {
+    public final void onError() {
         // Both modes dismiss the page's progress indicator when the request closes.
         switch (mode) {
             case 0:

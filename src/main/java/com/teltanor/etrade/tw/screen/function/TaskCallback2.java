@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.net.message.Packet;
 import request.ReplyListener;
-import ui.UiThread;
+import thread.UiThread;
 
 /**
  * Reply listener shared by two request kinds. The kind only chooses the code handed to

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.OrderListPanel;
 import app.codec.ResponseListener;
-import app.concurrent.ThreadUtil;
+import thread.ThreadUtil;
 import app.net.message.Packet;
 
 public final class TaskResultCallback implements ResponseListener {

@@ -1,14 +1,14 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import async.ThreadUtil;
-import codec.ResultListener;
-import data.ResponseData;
-import frame.ScreenContext;
+import thread.ThreadUtil;
+import app.net.message.Packet;
+import app.pages.BasePage;
 import request.RequestParams;
+import app.codec.ResponseListener;
 
 // posts tasks handling results for the entrust screen
 public final class TaskResultHandler
-        implements ResultListener {
+        implements ResponseListener {
 
     public final int mode;
     public final EntrustScreen owner;
@@ -21,13 +21,13 @@ public final class TaskResultHandler
     }
 
     @Override
-    public final void onResult(ResponseData data) {
+    public final void onReply(Packet data) {
         // Mode 0 hands the result to the worker with task code 7. Every other mode runs it on the
         // UI thread with code 9.
         if (mode == 0) {
             owner.host.postToWorker(new ScreenUpdateTask(this, data, 7));
         } else {
-            ScreenContext ctx1 = owner.host;
+            BasePage ctx1 = owner.host;
             ScreenUpdateTask r1 = new ScreenUpdateTask(this, data, 9);
             // getClass() throws NullPointerException for a null host before anything is posted.
             ctx1.getClass();
@@ -36,7 +36,7 @@ public final class TaskResultHandler
     }
 
     @Override
-    public final void onClose() {
+    public final void onError() {
         int m = mode;
     }
 

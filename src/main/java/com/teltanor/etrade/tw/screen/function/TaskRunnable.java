@@ -10,23 +10,16 @@ import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.codec.AlertIndex;
 import model.CategoryInfo;
-import model.ErrorParser;
 import model.FundQuote;
 import model.GroupRecord;
 import app.codec.IntCharRecord;
-import model.ListController;
-import model.OrderBook;
 import model.OrderCallback;
-import model.OrderParser;
-import model.QuoteRecord;
 import app.codec.RecentFundPanel;
 import app.codec.Region2;
-import model.ResultMessage;
 import app.codec.RowHolder;
 import app.codec.Rule;
-import model.StockInfoParser;
-import net.ResponseData;
-import util.AppUtil;
+import app.net.message.Packet;
+import app.chart.util.AppUtils;
 import app.chart.util.OrderListPanel;
 import app.chart.util.ScreenAdapter;
 
@@ -35,6 +28,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.OrderList;
+import app.codec.QuoteRecord;
+import app.codec.Agency;
 
 /**
  * Each kind is one step of a two-step pair. A parsing kind posts a new TaskRunnable to the UI
@@ -62,7 +62,7 @@ public final class TaskRunnable
    */
   private final void parseAndShowList()
   {
-    OrderBook book = ErrorParser.parseBlocks(((ResponseData) payload).body);
+    OrderList book = ConfirmScreen.parseBlocks(((Packet) payload).body);
     ((BaseScreen) ((FunctionScreenHelper) ((DispatchListener2) owner).target).host).host.activity.runOnUiThread(new TaskRunnable(this, book, 27));
   }
   
@@ -77,13 +77,13 @@ public final class TaskRunnable
     // to a TaskRunnable.
     case 0:
       {
-        OrderBook book = OrderParser.parseKeyEntries(((ResponseData) payload).body);
+        OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
         ((BaseScreen) ((SelectionListPanel) ((GridAdapter) owner).holder).host).host.postToUi(new ResponseHandler(this, book, 29));
         return;
       }
     case 1:
       {
-        ArrayList orders = ((OrderBook) payload).orders;
+        ArrayList orders = ((OrderList) payload).orders;
         GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
         ScreenAdapter adapter = new ScreenAdapter((ListSelectorView) grid.holder, ((CategoryInfo) grid.payload).title, orders, (byte) 0);
         ((ListSelectorView) grid.holder).listView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public final class TaskRunnable
       }
     case 2:
       {
-        OrderBook book = ListController.parseLinks(((ResponseData) payload).body);
+        OrderList book = BinaryCodec.parseLinks(((Packet) payload).body);
         ((BaseScreen) ((ListSelectorView) ((GridAdapter) owner).holder).host).host.postToUi(new TaskRunnable(this, book, 1));
         return;
       }
@@ -116,7 +116,7 @@ public final class TaskRunnable
       }
     case 4:
       {
-        RowHolder rows = ListController.parseIndex(((ResponseData) payload).body);
+        RowHolder rows = BinaryCodec.parseIndex(((Packet) payload).body);
         GridAdapter grid = (GridAdapter) owner;
         String label = ((OrderCallback) ((RankingFilterController) grid.holder).orderInfo).label;
         ArrayList groups = rows.buildGroups();
@@ -139,7 +139,7 @@ public final class TaskRunnable
       }
     case 6:
       {
-        RowHolder rows = ErrorParser.parseGroups(((ResponseData) payload).body);
+        RowHolder rows = ConfirmScreen.parseGroups(((Packet) payload).body);
         ((BaseScreen) ((ProductSelectionListener) owner).presenter.host).host.activity.runOnUiThread(new TaskRunnable(this, rows, 5));
         return;
       }
@@ -151,7 +151,7 @@ public final class TaskRunnable
       }
     case 8:
       {
-        ArrayList orders = ListController.parseLinks(((ResponseData) payload).body).orders;
+        ArrayList orders = BinaryCodec.parseLinks(((Packet) payload).body).orders;
         ((BaseScreen) ((StockListPage) ((GridAdapter) owner).holder).host).host.postToUi(new TaskRunnable(this, orders, 7));
         return;
       }
@@ -163,13 +163,13 @@ public final class TaskRunnable
       }
     case 10:
       {
-        ArrayList orders = ListController.parseLinks(((ResponseData) payload).body).orders;
+        ArrayList orders = BinaryCodec.parseLinks(((Packet) payload).body).orders;
         ((BaseScreen) ((RankingFilterController) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, orders, 9));
         return;
       }
     case 11:
       {
-        ArrayList orders = ((OrderBook) payload).orders;
+        ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
         ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders, 0);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
@@ -177,13 +177,13 @@ public final class TaskRunnable
       }
     case 12:
       {
-        OrderBook book = OrderParser.parseKeyEntries(((ResponseData) payload).body);
+        OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
         ((BaseScreen) ((SelectionListPanel) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, book, 11));
         return;
       }
     case 13:
       {
-        ArrayList orders = ((OrderBook) payload).orders;
+        ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
         ItemListAdapter adapter = new ItemListAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
@@ -191,13 +191,13 @@ public final class TaskRunnable
       }
     case 14:
       {
-        OrderBook book = OrderParser.parseKeyEntries(((ResponseData) payload).body);
+        OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
         ((BaseScreen) ((SelectionListPanel) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, book, 13));
         return;
       }
     case 15:
       {
-        ArrayList orders = ((OrderBook) payload).orders;
+        ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
         ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders, (short) 0);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
@@ -205,20 +205,20 @@ public final class TaskRunnable
       }
     case 16:
       {
-        OrderBook book = OrderParser.parseKeyEntries(((ResponseData) payload).body);
+        OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
         ((BaseScreen) ((SelectionListPanel) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, book, 15));
         return;
       }
     case 17:
       {
-        ResultMessage result = (ResultMessage) payload;
+        Agency result = (Agency) payload;
         // Only the exact code "0000" counts as success. Any other code shows the server message
         // instead of loading a page.
         boolean success = result.code.equals("0000");
         DispatchListener2 listener = (DispatchListener2) ((TaskRunnable) owner).owner;
         if (!success)
         {
-          AppUtil.showErrorDialog(((WebPage) listener.target).host.activity, null, result.message, null);
+          AppUtils.showErrorDialog(((WebPage) listener.target).host.activity, null, result.message, null);
         }
         else
         {
@@ -232,14 +232,14 @@ public final class TaskRunnable
           }
           catch (Exception e)
           {
-            AppUtil.showErrorDialog(((WebPage) listener.target).host.activity, null, e.getMessage(), null);
+            AppUtils.showErrorDialog(((WebPage) listener.target).host.activity, null, e.getMessage(), null);
           }
         }
         return;
       }
     case 18:
       {
-        ResultMessage result = StockInfoParser.parseBlock(((ResponseData) payload).body);
+        Agency result = RecordCodec2.parseBlock(((Packet) payload).body);
         ((WebPage) ((DispatchListener2) owner).target).host.activity.runOnUiThread(new TaskRunnable(this, result, 17));
         return;
       }
@@ -276,7 +276,7 @@ public final class TaskRunnable
       {
         // Body layout: a 4-byte record count, then fixed 27-byte records. Each record is type (1),
         // code (10), an ignored field (2), name (10) and value (4).
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         AlertIndex index = new AlertIndex(2);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try
@@ -347,7 +347,7 @@ public final class TaskRunnable
         // Body layout: a 4-byte count, then fixed 144-byte records. Bytes 0–1 are key and kind,
         // 2–21 the code, 22–101 the name in two 40-byte halves, 123–126 the value, 131–132 the
         // status, and the rest are skipped.
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         AlertIndex index = new AlertIndex(4);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try
@@ -433,7 +433,7 @@ public final class TaskRunnable
       }
     case 23:
       {
-        OrderBook book = (OrderBook) payload;
+        OrderList book = (OrderList) payload;
         // An empty book leaves the rows and the adapter untouched.
         if (!book.orders.isEmpty())
         {
@@ -459,7 +459,7 @@ public final class TaskRunnable
       }
     case 24:
       {
-        OrderBook book = OrderParser.parseOrderList(((ResponseData) payload).body);
+        OrderList book = PacketCodec.parseOrderList(((Packet) payload).body);
         ((BaseScreen) ((RecentFundPanel) ((DispatchListener2) owner).target).host).host.activity.runOnUiThread(new TaskRunnable(this, book, 23));
         return;
       }
@@ -498,7 +498,7 @@ public final class TaskRunnable
         // Body layout: a 4-byte count, then variable records. Each record is id (4), an ignored
         // field (4), kind (1), text length (4) and that many text bytes. For example, length 6
         // gives a 19-byte record.
-        byte[] body = ((ResponseData) payload).body;
+        byte[] body = ((Packet) payload).body;
         AlertIndex index = new AlertIndex(3);
         ByteArrayInputStream stream = new ByteArrayInputStream(body);
         try
@@ -559,7 +559,7 @@ public final class TaskRunnable
       }
     case 27:
       {
-        OrderBook book = (OrderBook) payload;
+        OrderList book = (OrderList) payload;
         // An empty book leaves the list's current adapter in place.
         if (!book.orders.isEmpty())
         {
@@ -577,7 +577,7 @@ public final class TaskRunnable
         // Any kind not listed above lands here. Its owner must be a ResponseTask3 whose target
         // chain ends in a MultiBinder holding the items ListView.
         MultiBinder binder = (MultiBinder) ((DispatchListener2) ((ResponseTask3) owner).target).target;
-        binder.callback = (OrderBook) payload;
+        binder.callback = (OrderList) payload;
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(8, binder);
         ((ListView) binder.items).setAdapter(adapter);
         return;

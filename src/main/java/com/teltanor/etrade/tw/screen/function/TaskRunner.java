@@ -15,20 +15,18 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
 import callback.ValueHandler;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.FontLoadCallback;
 import common.ListenerQueue;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.core.ComponentDispatcher;
 import events.CancelListener2;
 import menu.MenuModel;
-import net.ResponseData;
+import app.net.message.Packet;
 import overflow.MenuPresenter;
 import overflow.OverflowPopup;
-import protocol.ResultMessage;
-import protocol.StockInfoParser;
 import tasks.CanceledListener;
 import tasks.CompleteListener;
 import tasks.ContinuationListener;
@@ -41,6 +39,8 @@ import tasks.SuccessTaskListener;
 import tasks.TaskExecutionException;
 import tasks.TaskImpl;
 import touch.TouchListener;
+import app.codec.RecordCodec2;
+import app.codec.Agency;
 
 /**
  * Single Runnable whose mode selects the action; what target and payload hold depends on the mode.
@@ -86,7 +86,7 @@ public final class TaskRunner implements Runnable
 		{
 		case 0:
 		{
-			ResultMessage message = (ResultMessage)payload;
+			Agency message = (Agency)payload;
 			// Only code "0000" counts as success; anything else shows the server's message.
 			boolean succeeded = message.code.equals("0000");
 			// target is the mode 1 runner that posted this one, so its target is that runner's
@@ -94,7 +94,7 @@ public final class TaskRunner implements Runnable
 			OwnerHolder holder = (OwnerHolder)((TaskRunner)target).target;
 			if (!succeeded)
 			{
-				AppUtil.showErrorDialog(((PacketSendTask2)((OwnerHolder)((TaskRunner)
+				AppUtils.showErrorDialog(((PacketSendTask2)((OwnerHolder)((TaskRunner)
 						((DialogActionListener)holder.owner).target).target).owner)
 						.screen.host.activity, null, message.message, null);
 			}
@@ -123,7 +123,7 @@ public final class TaskRunner implements Runnable
 		case 1:
 			// Parses on the calling thread, then hands the result to mode 0 on the UI thread with
 			// this runner as its target.
-			final ResultMessage result = StockInfoParser.parseBlock(((ResponseData)payload).body);
+			final Agency result = RecordCodec2.parseBlock(((Packet)payload).body);
 
 			((PacketSendTask2)((OwnerHolder)((TaskRunner)((DialogActionListener)((OwnerHolder)
 					target).owner).target)
@@ -140,7 +140,7 @@ public final class TaskRunner implements Runnable
 							.owner)
 							.screen.host.activity;
 			String title = context.getString(2131692689);
-			ComponentDispatcher dialog = AppUtil.showMessageDialog(context, title, 2131231010,
+			ComponentDispatcher dialog = AppUtils.showMessageDialog(context, title, 2131231010,
 					(((PacketSendTask2)((OwnerHolder)target).owner).screen.host.activity)
 							.getString(2131689629), (((PacketSendTask2)((OwnerHolder)
 							target).owner)
@@ -154,8 +154,8 @@ public final class TaskRunner implements Runnable
 					.screen.host.activity.getSharedPreferences("User", 0);
 			SharedPreferences.Editor editor = settings.edit();
 			// Today's adjusted date is formatted as yyyyMMdd; commit writes it synchronously.
-			AppUtil.putStringPref(editor, "DateCusAgreePromo", new SimpleDateFormat("yyyyMMdd")
-					.format(new CalendarDate(AppUtil.getAdjustedCalendar()).getCalendar().getTime()));
+			AppUtils.putStringPref(editor, "DateCusAgreePromo", new SimpleDateFormat("yyyyMMdd")
+					.format(new CalendarDate(AppUtils.getAdjustedCalendar()).getCalendar().getTime()));
 			editor.commit();
 			break;
 
@@ -168,7 +168,7 @@ public final class TaskRunner implements Runnable
 			Context context2 = screen.host.activity;
 			String title2 = context2.getString(2131689552);
 			String message2 = screen.host.activity.getString(2131689554);
-			ComponentDispatcher dialog2 = AppUtil.showMessageDialog(context2, title2, 0, (String) payload,
+			ComponentDispatcher dialog2 = AppUtils.showMessageDialog(context2, title2, 0, (String) payload,
 					message2, okListener,
 					null, null, cancelListener);
 			View dialogView = (View) dialog2.contentView;

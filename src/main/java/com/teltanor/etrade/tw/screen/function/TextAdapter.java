@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.OrderLimit;
-import app.text.StringJoiner;
+import text.StringJoiner;
 
 /**
  * Shows OrderLimit entries as centred 14sp text rows 40dp high, and highlights the row at
@@ -58,7 +58,7 @@ public final class TextAdapter extends BaseAdapter {
             view.setTextSize(2, 14.0f);
             view.setTextColor(-16777216);
             view.setGravity(17);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtil.dpToPx(owner.host.activity, 40)));
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(owner.host.activity, 40)));
             itemView = view;
         } else {
             itemView = convertView;

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 
 public final class TextHolder {
     
@@ -12,6 +12,6 @@ public final class TextHolder {
     public final String toString() {
         // Returns the looked-up name rather than the raw text, so views that call toString show
         // the name.
-        return AppUtil.lookupName((byte) 1, text);
+        return AppUtils.lookupName((byte) 1, text);
     }
 }

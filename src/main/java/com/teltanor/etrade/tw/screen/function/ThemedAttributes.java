@@ -26,7 +26,6 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.attrs.StyleableAttrs;
-import app.codec.ResultListener;
 import app.drawable.DrawableUtil;
 import app.drawable.TintApplier;
 import app.encoder.FallbackEncoder;
@@ -35,23 +34,24 @@ import app.encoding.Encoder;
 import app.encoding.EncodingException;
 import app.encoding.ObjectEncoder;
 import app.font.FontFamilyEntry;
-import app.net.message.ResponseData;
-import app.pages.ScreenContext;
+import app.net.message.Packet;
+import app.pages.BasePage;
 import app.parser.ProtocolHeader;
 import app.payload.Payload;
 import content.colors.ColorResources;
 import app.state.FontLoadCallback;
-import app.thread.ThreadUtil;
+import thread.ThreadUtil;
 import app.ui.FontCompatLoader;
 import app.view.ViewAttributes;
 import app.widget.TintableImage;
+import app.codec.ResponseListener;
 
 /**
  * One holder whose three Object fields mean different things per kind: 6 holds an ImageView, 7
  * holds reflected methods, 8 holds a Context and TypedArray, 9 holds encoder maps, and 3, 4 and
  * other values hold reply callbacks with the listener in cachedValue.
  */
-public final class ThemedAttributes implements ResultListener {
+public final class ThemedAttributes implements ResponseListener {
     public final int kind;
     public Object subject;
     public Object attributes;
@@ -423,13 +423,13 @@ public final class ThemedAttributes implements ResultListener {
     }
 
     @Override
-    public void onReply(ResponseData data) {
+    public void onReply(Packet data) {
         // The reply is never handled inline. It is wrapped in a task and passed to
         // ThreadUtil.post, with the task variant chosen by kind.
         switch (kind) {
             case 3:
                 {
-                    ScreenContext screen = ((TwoSectionPanel) ((ClickDispatcher2) cachedValue).target).host;
+                    BasePage screen = ((TwoSectionPanel) ((ClickDispatcher2) cachedValue).target).host;
                     ResponseDispatcher dispatcher = new ResponseDispatcher(this, data, 28);
                     // getClass() throws NullPointerException when host is null, before anything is
                     // posted.
@@ -439,7 +439,7 @@ public final class ThemedAttributes implements ResultListener {
                 }
             case 4:
                 {
-                    ScreenContext screen = ((LoginClickListener) cachedValue).owner.host;
+                    BasePage screen = ((LoginClickListener) cachedValue).owner.host;
                     ResponseTask3 task = new ResponseTask3(this, data, 8);
                     screen.getClass();
                     ThreadUtil.post(task);
@@ -447,7 +447,7 @@ public final class ThemedAttributes implements ResultListener {
                 }
             default:
                 {
-                    ScreenContext screen = ((LoginClickListener2) cachedValue).owner.host;
+                    BasePage screen = ((LoginClickListener2) cachedValue).owner.host;
                     ResponseTask3 task = new ResponseTask3(this, data, 16);
                     screen.getClass();
                     ThreadUtil.post(task);

@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 import com.teltanor.etrade.tw.R;
 
 import app.list.ActionClickListener2;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -30,7 +30,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
             case 0:
                 TimePicker picker = new TimePicker(owner.host.activity);
                 picker.setIs24HourView(Boolean.TRUE);
-                Calendar calendar = AppUtil.getAdjustedCalendar();
+                Calendar calendar = AppUtils.getAdjustedCalendar();
                 // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens at the
                 // adjusted current time in 24-hour form.
                 picker.setCurrentHour(calendar.get(11));

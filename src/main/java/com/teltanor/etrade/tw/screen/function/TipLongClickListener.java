@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 public final class TipLongClickListener implements View.OnLongClickListener {
     public final BaseScreen owner;
@@ -40,7 +40,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
             }
             // A null stock or a non-special type gets the normal labels, and a special type gets
             // the alternate ones. The second box's label never changes.
-            if (null == stock || !AppUtil.isSpecialType(stock.type)) {
+            if (null == stock || !AppUtils.isSpecialType(stock.type)) {
                 firstCheckBox.setText(2131692695);
                 secondCheckBox.setText(2131692706);
                 thirdCheckBox.setText(2131692754);
@@ -50,7 +50,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
                 thirdCheckBox.setText(2131692753);
             }
 
-            int d = AppUtil.dpToPx(s0.host.activity, 100);
+            int d = AppUtils.dpToPx(s0.host.activity, 100);
             // The popup is 100 dp wide and wraps its height. The transparent background, outside
             // touch and focus let a tap outside or the back key close it.
             PopupWindow p = new PopupWindow(container, d, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
             if (s1.currentStock != null) {
                 stock = s1.currentStock;
             }
-            if (null == stock || !AppUtil.isSpecialType(stock.type)) {
+            if (null == stock || !AppUtils.isSpecialType(stock.type)) {
                 firstCheckBox.setText(2131692695);
                 secondCheckBox.setText(2131692706);
                 thirdCheckBox.setText(2131692754);
@@ -76,7 +76,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
                 thirdCheckBox.setText(2131692753);
             }
 
-            int d = AppUtil.dpToPx(s1.host.activity, 100);
+            int d = AppUtils.dpToPx(s1.host.activity, 100);
             PopupWindow p = new PopupWindow(container, d, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             p.setOutsideTouchable(true);

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.CreatureInfo;
 
 public final class TitledItem {
@@ -15,6 +15,6 @@ public final class TitledItem {
     @Override
     public final String toString() {
         // Shows the name looked up for text rather than text itself.
-        return AppUtil.lookupName((byte)1, text);
+        return AppUtils.lookupName((byte)1, text);
     }
 }

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 import android.view.ViewGroup;
-import screen.ScreenContext;
+import app.pages.BasePage;
 
 public final class ToggleClickListener implements View.OnClickListener {
    public final ChartRatioScreen owner;
@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             ChartRatioScreen.setPanelVisible(chartScreen, true);
             chartScreen.chart.setTouchPos(-1);
          } else {
-            ScreenContext screenContext = chartScreen.gestureHelper.screenContext;
+            BasePage screenContext = chartScreen.gestureHelper.screenContext;
             if(screenContext != null) {
                screenContext.postRefresh();
             }

@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
+import app.codec.ScreenSession;
 
-import codec.RequestSender;
 
 /**
  * Mode 0 cycles the left button through three states. Any other mode expands or collapses
@@ -46,7 +46,7 @@ public final class ToggleClickListener5 implements View.OnClickListener {
 					owner.overallChart.cancelRequests();
 				}
 				if (owner.tickPage != null) {
-					RequestSender quoteChartRequester = owner.tickPage.quoteRequester;
+					ScreenSession quoteChartRequester = owner.tickPage.quoteRequester;
 					if (quoteChartRequester != null) {
 						quoteChartRequester.resetSession();
 					}
@@ -56,7 +56,7 @@ public final class ToggleClickListener5 implements View.OnClickListener {
 					owner.miniChartMin.cancelRequests();
 				}
 				if (owner.chartPage != null) {
-					RequestSender quoteChartRequester = owner.chartPage.quoteRequester;
+					ScreenSession quoteChartRequester = owner.chartPage.quoteRequester;
 					if (quoteChartRequester != null) {
 						quoteChartRequester.resetSession();
 					}

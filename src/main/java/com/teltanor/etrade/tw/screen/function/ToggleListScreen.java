@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import com.teltanor.component.MyToggleButton;
 
-import frame.ScreenContext;
+import app.pages.BasePage;
 import app.screen.ItemInfo;
 import app.screen.Screen;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import app.screen.ScreenRegistry;
-import util.AppConfig;
+import app.chart.util.AppConfig;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class ToggleListScreen extends BaseScreen {
      */
     public final ClickDispatcher2 closeListener = new ClickDispatcher2(20, this);
 
-    public ToggleListScreen(ScreenContext context, ViewGroup container) {
+    public ToggleListScreen(BasePage context, ViewGroup container) {
         super(context, container);
         // createView runs from the constructor, so host and container must already be set by the
         // super constructor.
@@ -102,7 +102,7 @@ public class ToggleListScreen extends BaseScreen {
      * Returns false for every event, so this screen never claims one.
      */
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
-    public final boolean handleEvent(BaseScreen arg1, ScreenEvent arg2, Object arg3) {
+    public final boolean handleEvent(BaseScreen arg1, ActionCode arg2, Object arg3) {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.component.MyKGIButton;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public final class ToggleOrderClickListener implements View.OnClickListener {
                         EntrustScreen.showSummaryDialog(entrustScreen, arrayList);
                     } else {
                         Context context = entrustScreen.host.activity;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131691927), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131691927), null);
                     }
                 }
                 return;

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One listener class serves several toolbar controls. The action value, fixed at construction,
@@ -45,7 +45,7 @@ public final class ToolbarClickListener2 implements android.view.View.OnClickLis
         qd3.popupWindow =
             new PopupWindow(
                 qd3.popupContent,
-                AppUtil.dpToPx(qd3.host.activity, 240),
+                AppUtils.dpToPx(qd3.host.activity, 240),
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         // ColorDrawable(0) is fully transparent.
         ColorDrawable bg = new ColorDrawable(0);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.R;
 
-import app.AppState;
+import app.chart.util.AppState;
 
 // Action Listeners
 public final class ToolbarClickListener3 implements View.OnClickListener {

@@ -8,10 +8,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import pages.ScreenContext;
+import app.pages.BasePage;
 import app.screen.ActivityResultBridge;
-import screen.ScreenEvent;
-import util.AppConfig;
+import app.screen.ActionCode;
+import app.chart.util.AppConfig;
 
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
@@ -40,7 +40,7 @@ public class ToolbarFunction extends BaseScreen {
      */
     public final DeferredTask2 clickListener = new DeferredTask2(5, this);
 
-    public ToolbarFunction(ScreenContext host, ViewGroup parent)
+    public ToolbarFunction(BasePage host, ViewGroup parent)
     {
         super(host, parent);
         // createView uses host and container, so it can only run after the super constructor.
@@ -48,7 +48,7 @@ public class ToolbarFunction extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen origin, ScreenEvent totalCount, Object host) {
+    public final boolean handleEvent(BaseScreen origin, ActionCode totalCount, Object host) {
         return false;
     }
 

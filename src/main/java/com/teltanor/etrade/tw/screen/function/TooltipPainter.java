@@ -12,10 +12,10 @@ import java.util.List;
 import charting.ChartItem;
 import app.chart.render.ChartItemDrawer;
 import app.chart.render.ChartRenderState;
-import date.ChartKey;
-import strings.StringJoiner;
+import app.values.ChartKey;
+import text.StringJoiner;
 import ui.TooltipSource;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * Draws the label above the mini chart for the hovered bar. It also shows or hides the card's
@@ -120,7 +120,7 @@ public final class TooltipPainter implements TooltipSource, ChartItemDrawer {
             float x = f + ceil > ((float) rect.right) ? f - ceil : f;
             // -256 is opaque yellow (0xFFFFFF00).
             miniChartCard.paint.setColor(-256);
-            float f2 = AppUtil.dpToPx(miniChartCard.owner.host.activity, 10);
+            float f2 = AppUtils.dpToPx(miniChartCard.owner.host.activity, 10);
             canvas.drawText(text, (ceil / 2.0f) + x, ((miniChartCard.textHeight / 2.0f) + f2) - miniChartCard.textBaseline, miniChartCard.paint);
         }
     }

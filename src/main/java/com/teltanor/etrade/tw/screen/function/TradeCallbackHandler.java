@@ -3,8 +3,8 @@ package com.teltanor.etrade.tw.screen.function;
 import codec.QuoteEntry;
 import app.codec.ResponseListener;
 import app.list.DataCallback;
-import net.ResponseData;
-import threads.ThreadUtil;
+import app.net.message.Packet;
+import thread.ThreadUtil;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class TradeCallbackHandler implements DataCallback, ResponseListene
 	}
 
 	@Override
-	public void onReply(ResponseData reply) {
+	public void onReply(Packet reply) {
 		ThreadUtil.post(new DispatchRunnable(this, reply, 29));
 	}
 

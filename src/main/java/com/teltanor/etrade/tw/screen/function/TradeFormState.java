@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.chart.ChartKey;
+import app.values.ChartKey;
 import app.codec.ChartPoint;
 
 /**

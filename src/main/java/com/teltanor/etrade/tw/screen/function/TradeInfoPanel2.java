@@ -11,9 +11,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.DetailEntry;
 import protocol.HoldingEntry;
-import protocol.ListController;
 import app.codec.ListNode;
-import protocol.OrderParser;
 import protocol.RequestEngine;
 import app.codec.RowHolder;
 import app.chart.util.LifecycleWidget;
@@ -21,6 +19,8 @@ import util.StreamWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
 
 /**
  * Panel that sends two requests for the account in credentials and shows the results in thirteen
@@ -45,8 +45,8 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
   public final TextView label13;
 
   public OrderKey credentials;
-  public ListController firstRequest;
-  public OrderParser secondRequest;
+  public BinaryCodec firstRequest;
+  public PacketCodec secondRequest;
   public RowHolder detailList;
   public ListNode holdingList;
 
@@ -130,13 +130,13 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
 
   @Override
   public final void start() {
-    ListController first = firstRequest;
+    BinaryCodec first = firstRequest;
     BaseScreen screen = owner;
 
     // Each request object is created on the first start() and reused on later calls.
     if (first == null) {
       first = firstRequest =
-          new ListController(screen.host.activity, screen.host.pageId, 20);
+          new BinaryCodec(screen.host.activity, screen.host.pageId, 20);
     }
 
     RequestEngine cb = firstRequest;
@@ -176,11 +176,11 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
         bos.toByteArray(),
         new ActionCallback(this, 0));
 
-    OrderParser second = secondRequest;
+    PacketCodec second = secondRequest;
 
     if (second == null) {
       second = secondRequest =
-          new OrderParser(screen.host.activity, screen.host.pageId, 24);
+          new PacketCodec(screen.host.activity, screen.host.pageId, 24);
     }
 
     cb = secondRequest;

@@ -22,19 +22,19 @@ import com.teltanor.component.Pagination2;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
-import event.ScreenEvent;
-import helper.StringJoiner;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
+import app.screen.ActionCode;
+import text.StringJoiner;
 import app.codec.DetailEntry;
 import app.codec.OptionItem;
 import model.SessionData;
 import app.codec.StopGroups;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
-import navigation.ScreenContext;
+import app.pages.BasePage;
 import pull.PullMode;
 import app.io.SettingsModel;
 import widget.DualTextView;
@@ -64,7 +64,7 @@ public class TradeListHolder extends BaseScreen {
 
     public int selectedIndex = 0;
 
-    public TradeListHolder(ScreenContext host, ViewGroup container, Object params) {
+    public TradeListHolder(BasePage host, ViewGroup container, Object params) {
         super(host, container, params);
 
         // Field initializers run before this call, so the filter lists, codec and listeners are
@@ -90,7 +90,7 @@ public class TradeListHolder extends BaseScreen {
         // //////////////////////////////////////////////////
         // Period Spinner
         // //////////////////////////////////////////////////
-        periods = AppUtil.getStockItemsStartingWith01();
+        periods = AppUtils.getStockItemsStartingWith01();
 
         final ArrayAdapter<CharSequence> periodAdapter = new ArrayAdapter<CharSequence>(host.activity,
                 android.R.layout.simple_spinner_item, periods);
@@ -141,7 +141,7 @@ public class TradeListHolder extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         return false;
     }
 
@@ -234,7 +234,7 @@ public class TradeListHolder extends BaseScreen {
             self.listViews.listView.setEnableUnselect(false);
             self.listViews.listView.setEnableSelectTheSameItem(false);
             self.listViews.listView.setEnableSort(false);
-            self.listViews.listView.setCellMargin(AppUtil.dpToPx(self.host.activity, 1));
+            self.listViews.listView.setCellMargin(AppUtils.dpToPx(self.host.activity, 1));
             self.listViews.listView.setBuilder(self.gridAdapter);
             self.listViews.listView.reloadHeader();
             self.listViews.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -304,8 +304,8 @@ public class TradeListHolder extends BaseScreen {
             StringJoiner.setFormattedText((new StringBuilder("(")).append(q.code).append(")"), q.name, titleView);
 
             final DualTextView pullRefreshHelper = detailViews.pullRefreshHelper;
-            pullRefreshHelper.setText1(AppUtil.lookupName((byte) 12, q.typeCode));
-            pullRefreshHelper.setText2(AppUtil.lookupName((byte) 11, q.kindCode));
+            pullRefreshHelper.setText1(AppUtils.lookupName((byte) 12, q.typeCode));
+            pullRefreshHelper.setText2(AppUtils.lookupName((byte) 11, q.kindCode));
 
             final NumberFormat df8 = AppConfig.groupedOptionalEightDigitFormat;
             // Amounts are fixed point with q.scale decimals. Example: base 12345, added 500,
@@ -397,7 +397,7 @@ public class TradeListHolder extends BaseScreen {
     public ArrayList periods;
 
     public final VariantCodec codec = new VariantCodec(host.activity, host.pageId, 5);
-    public final EmptyHintState emptyHint = new EmptyHintState(this);
+    public final ScreenRef emptyHint = new ScreenRef(this);
 
     /**
      * Two RefreshTask4 instances. Kind 0 is posted once from onStart. Kind 1 is posted by

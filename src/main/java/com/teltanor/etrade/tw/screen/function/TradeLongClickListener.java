@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.core.StockList;
-import app.event.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Long-press handler for StockPagerFragment. Modes 0 and 1 take the same path.
@@ -36,7 +36,7 @@ public final class TradeLongClickListener
       // leaves the long press unconsumed.
       if ((localStockList != null) && (localStockPagerFragment.selectedStock != null))
       {
-        localStockPagerFragment.openScreen(localStockPagerFragment, ScreenEvent.Open2032, localStockList);
+        localStockPagerFragment.openScreen(localStockPagerFragment, ActionCode.Open2032, localStockList);
         return true;
       }
       return false;

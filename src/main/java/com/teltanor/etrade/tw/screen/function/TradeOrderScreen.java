@@ -15,30 +15,25 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import codec.ProtocolHeader;
+import protocol.ProtocolHeader;
 import com.teltanor.component.NumericEditText;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
-import data.ListHolder;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import date.TimeOfDay;
-import event.ScreenEvent;
-import frame.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import params.OrderUpdate;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
 import app.codec.CreatureInfo;
-import protocol.ListController;
-import protocol.OrderParser;
 import app.codec.PcBoxRecord;
 import app.codec.Quote;
-import protocol.RecordParser;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
-import protocol.StockInfoParser;
 import protocol.UserPositionsHolder;
 import selection.ClientRequestItem;
 import selection.ViewEvent;
@@ -50,6 +45,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.SaveFileCodec;
+import app.codec.ListHolder;
 
 public class TradeOrderScreen extends FunctionScreen {
     public static void hideDetailPanel(TradeOrderScreen screen) {
@@ -66,7 +66,7 @@ public class TradeOrderScreen extends FunctionScreen {
     }
 
     public static CalendarDate selectDateForSession(TradeOrderScreen screen, ListHolder holder) {
-        Calendar now = AppUtil.getAdjustedCalendar();
+        Calendar now = AppUtils.getAdjustedCalendar();
         Calendar limit = (Calendar) now.clone();
         limit.set(11, ((TimeOfDay) holder.bounds).hour);
         limit.set(12, ((TimeOfDay) holder.bounds).minute);
@@ -169,7 +169,7 @@ public class TradeOrderScreen extends FunctionScreen {
                     subjectCode2 = status.tradeInfo.nameB;
                 }
             }
-            String password = AppUtil.md5Hex(((EditText) screen.resultPanel.quoteService).getText().toString());
+            String password = AppUtils.md5Hex(((EditText) screen.resultPanel.quoteService).getText().toString());
             String stockName = info.remark;
             if (priceType.equals("02") && !screen.attachedItems.isEmpty()) {
                 records.addAll(screen.attachedItems);
@@ -177,68 +177,68 @@ public class TradeOrderScreen extends FunctionScreen {
             // Text fields are written as fixed-width, zero-padded byte blocks
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
-                AppUtil.writeBytes(out, clientReq.toBytes());
-                AppUtil.writeBytes(out, ProtocolHeader.encodeInt(clientNo));
-                AppUtil.writeBytes(out, orderDate.toBytes());
+                AppUtils.writeBytes(out, clientReq.toBytes());
+                AppUtils.writeBytes(out, ProtocolHeader.encodeInt(clientNo));
+                AppUtils.writeBytes(out, orderDate.toBytes());
                 byte[] secFlag = new byte[2];
                 byte[] secBytes = "04".getBytes();
                 System.arraycopy(secBytes, 0, secFlag, 0, Math.min(secBytes.length, 2));
-                AppUtil.writeBytes(out, secFlag);
+                AppUtils.writeBytes(out, secFlag);
                 byte[] accountField = new byte[10];
                 byte[] accBytes = accountNo.getBytes();
                 System.arraycopy(accBytes, 0, accountField, 0, Math.min(accBytes.length, 10));
-                AppUtil.writeBytes(out, accountField);
+                AppUtils.writeBytes(out, accountField);
                 byte[] stockField = new byte[20];
                 byte[] stockBytes = stockCode.getBytes();
                 System.arraycopy(stockBytes, 0, stockField, 0, Math.min(stockBytes.length, 20));
-                AppUtil.writeBytes(out, stockField);
+                AppUtils.writeBytes(out, stockField);
                 byte[] typeField = new byte[2];
                 byte[] typeBytes = productCode.getBytes();
                 System.arraycopy(typeBytes, 0, typeField, 0, Math.min(typeBytes.length, 2));
-                AppUtil.writeBytes(out, typeField);
+                AppUtils.writeBytes(out, typeField);
                 byte[] sideField = new byte[2];
                 byte[] sideBytes = side.getBytes();
                 System.arraycopy(sideBytes, 0, sideField, 0, Math.min(sideBytes.length, 2));
-                AppUtil.writeBytes(out, sideField);
+                AppUtils.writeBytes(out, sideField);
                 byte[] priceField = new byte[2];
                 byte[] priceBytes = priceType.getBytes();
                 System.arraycopy(priceBytes, 0, priceField, 0, Math.min(priceBytes.length, 2));
-                AppUtil.writeBytes(out, priceField);
+                AppUtils.writeBytes(out, priceField);
                 byte[] currencyField = new byte[3];
                 byte[] currBytes = currency.getBytes();
                 System.arraycopy(currBytes, 0, currencyField, 0, Math.min(currBytes.length, 3));
-                AppUtil.writeBytes(out, currencyField);
-                AppUtil.writeBytes(out, android.support.v4.media.session.a_2.a(qty));
-                AppUtil.writeBytes(out, android.support.v4.media.session.a_2.a(price));
-                AppUtil.writeByte(out, settleType);
+                AppUtils.writeBytes(out, currencyField);
+                AppUtils.writeBytes(out, android.support.v4.media.session.a_2.a(qty));
+                AppUtils.writeBytes(out, android.support.v4.media.session.a_2.a(price));
+                AppUtils.writeByte(out, settleType);
                 byte[] kindField = new byte[2];
                 byte[] kindBytes = kind.getBytes();
                 System.arraycopy(kindBytes, 0, kindField, 0, Math.min(kindBytes.length, 2));
-                AppUtil.writeBytes(out, kindField);
+                AppUtils.writeBytes(out, kindField);
                 byte[] subjectAField = new byte[7];
                 byte[] subjectABytes = subjectCode.getBytes();
                 System.arraycopy(subjectABytes, 0, subjectAField, 0, Math.min(subjectABytes.length, 7));
-                AppUtil.writeBytes(out, subjectAField);
+                AppUtils.writeBytes(out, subjectAField);
                 byte[] subjectBField = new byte[20];
                 byte[] subjectBBytes = subjectCode2.getBytes();
                 System.arraycopy(subjectBBytes, 0, subjectBField, 0, Math.min(subjectBBytes.length, 20));
-                AppUtil.writeBytes(out, subjectBField);
+                AppUtils.writeBytes(out, subjectBField);
                 byte[] pwdBytes = password.getBytes();
-                AppUtil.writeBytes(out, ProtocolHeader.encodeInt(pwdBytes.length));
-                AppUtil.writeBytes(out, pwdBytes);
+                AppUtils.writeBytes(out, ProtocolHeader.encodeInt(pwdBytes.length));
+                AppUtils.writeBytes(out, pwdBytes);
                 byte[] remarkField = new byte[20];
                 byte[] remarkBytes = stockName.getBytes();
                 System.arraycopy(remarkBytes, 0, remarkField, 0, Math.min(remarkBytes.length, 20));
-                AppUtil.writeBytes(out, remarkField);
-                AppUtil.writeBytes(out, ProtocolHeader.encodeInt(records.size()));
+                AppUtils.writeBytes(out, remarkField);
+                AppUtils.writeBytes(out, ProtocolHeader.encodeInt(records.size()));
                 Iterator it = records.iterator();
                 while (it.hasNext()) {
                     AmountEntry entry = (AmountEntry) it.next();
                     byte[] codeField = new byte[20];
                     byte[] codeBytes = entry.code.getBytes();
                     System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
-                    AppUtil.writeBytes(out, codeField);
-                    AppUtil.writeBytes(out, android.support.v4.media.session.a_2.a(entry.amount));
+                    AppUtils.writeBytes(out, codeField);
+                    AppUtils.writeBytes(out, android.support.v4.media.session.a_2.a(entry.amount));
                 }
             } catch (Exception ex) {
             } finally {
@@ -269,7 +269,7 @@ public class TradeOrderScreen extends FunctionScreen {
         double value;
         SearchFormViews form = screen.orderForm;
         if (form.spinnerThird.getSelectedItemPosition() > 0) {
-            AppUtil.showTitledDialog(screen.host.activity, 2131231010, screen.host.activity.getString(2131692689), screen.host.activity.getString(2131690948), null);
+            AppUtils.showTitledDialog(screen.host.activity, 2131231010, screen.host.activity.getString(2131692689), screen.host.activity.getString(2131690948), null);
         }
         screen.headerLayout.setBackgroundResource(2131230957);
         screen.headerText1.setTextColor(-1);
@@ -326,7 +326,7 @@ public class TradeOrderScreen extends FunctionScreen {
         String cversion = creature.name;
         summaryData.thirdRatioText.setText(cversion);
         String orderDate = screen.selectedDate.toString();
-        Calendar today = AppUtil.getAdjustedCalendar();
+        Calendar today = AppUtils.getAdjustedCalendar();
         if (!screen.selectedDate.toString().equals(new CalendarDate(today).toString())) {
             summaryData.thirdAmountText.setText(Html.fromHtml(new StringBuilder().append(orderDate).append("<font color=\"#fc1818\">").append(screen.host.activity.getString(2131690816)).append("</font>").toString()));
         } else {
@@ -334,9 +334,9 @@ public class TradeOrderScreen extends FunctionScreen {
         }
         String cycleDisp = "";
         if (creature.unitType.equals("01")) {
-            cycleDisp = AppUtil.lookupName((byte) 1, creature.currencyName);
+            cycleDisp = AppUtils.lookupName((byte) 1, creature.currencyName);
         } else {
-            cycleDisp = AppUtil.lookupName((byte) 1, creature.unitName);
+            cycleDisp = AppUtils.lookupName((byte) 1, creature.unitName);
         }
         summaryData.secondPriceText.setText(cycleDisp);
         if (form.radioFifth.isChecked()) {
@@ -377,20 +377,20 @@ public class TradeOrderScreen extends FunctionScreen {
 
         if (form.radioFifth.isChecked()) {
             if (creature.unitType.equals("01")) {
-                double stockPrice = (AppUtil.decodePrice(creature.priceScale, creature.priceCode) * value * ((double) creature.multiplier)) / 1000000.0d;
-                cycleDisp = new StringBuilder().append("TWD ").append(AppUtil.formatValueByCode((byte) 1, "TWD", stockPrice)).append("元 (金額僅供參考)").toString();
+                double stockPrice = (AppUtils.decodePrice(creature.priceScale, creature.priceCode) * value * ((double) creature.multiplier)) / 1000000.0d;
+                cycleDisp = new StringBuilder().append("TWD ").append(AppUtils.formatValueByCode((byte) 1, "TWD", stockPrice)).append("元 (金額僅供參考)").toString();
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             } else {
-                double stockPrice = value * AppUtil.decodePrice(creature.priceScale, creature.priceCode);
-                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtil.formatValueByCode((byte) 1, creature.unitName, stockPrice), "元 (金額僅供參考)");
+                double stockPrice = value * AppUtils.decodePrice(creature.priceScale, creature.priceCode);
+                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtils.formatValueByCode((byte) 1, creature.unitName, stockPrice), "元 (金額僅供參考)");
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             }
         } else {
             if (creature.unitType.equals("01")) {
-                cycleDisp = new StringBuilder().append("TWD ").append(AppUtil.formatValueByCode((byte) 1, "TWD", value)).append("元 (金額僅供參考)").toString();
+                cycleDisp = new StringBuilder().append("TWD ").append(AppUtils.formatValueByCode((byte) 1, "TWD", value)).append("元 (金額僅供參考)").toString();
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             } else {
-                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtil.formatValueByCode((byte) 1, creature.unitName, value), "元 (金額僅供參考)");
+                cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtils.formatValueByCode((byte) 1, creature.unitName, value), "元 (金額僅供參考)");
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             }
         }
@@ -413,21 +413,21 @@ public class TradeOrderScreen extends FunctionScreen {
         }
     }
 
-    public final ListController listController;
+    public final BinaryCodec listController;
 
-    public final RecordParser recordParser;
+    public final SaveFileCodec recordParser;
 
-    public final OrderParser orderParser;
+    public final PacketCodec orderParser;
 
-    public final OrderParser secondOrderParser;
+    public final PacketCodec secondOrderParser;
 
-    public final StockInfoParser stockInfoParser;
+    public final RecordCodec2 stockInfoParser;
 
     public final BinaryRecordCodec recordCodec;
 
     public final BinaryRecordCodec submitRequest;
 
-    public final EmptyHintState emptyHintState;
+    public final ScreenRef emptyHintState;
 
     public final OrderActionTask initialTask;
 
@@ -473,32 +473,32 @@ public class TradeOrderScreen extends FunctionScreen {
 
     public String selectedDateLabel = null;
 
-    public TradeOrderScreen(ScreenContext host, ViewGroup container) {
+    public TradeOrderScreen(BasePage host, ViewGroup container) {
         super(host, container);
-        this.listController = new ListController(this.host.activity, this.host.pageId, 5);
-        this.recordParser = new RecordParser(this.host.activity, this.host.pageId, 1);
-        this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 7);
-        this.secondOrderParser = new OrderParser(this.host.activity, this.host.pageId, 9);
-        this.stockInfoParser = new StockInfoParser(this.host.activity, this.host.pageId, 27);
+        this.listController = new BinaryCodec(this.host.activity, this.host.pageId, 5);
+        this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
+        this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
+        this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
+        this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
-        this.emptyHintState = new EmptyHintState(this);
+        this.emptyHintState = new ScreenRef(this);
         this.initialTask = new OrderActionTask(this, 0);
         this.refreshTask = new OrderActionTask(this, 2);
         this.pendingAction = new PendingAction(this, 0);
         this.view = createView();
     }
 
-    public TradeOrderScreen(ScreenContext host, ViewGroup container, Object extra) {
+    public TradeOrderScreen(BasePage host, ViewGroup container, Object extra) {
         super(host, container, extra);
-        this.listController = new ListController(this.host.activity, this.host.pageId, 5);
-        this.recordParser = new RecordParser(this.host.activity, this.host.pageId, 1);
-        this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 7);
-        this.secondOrderParser = new OrderParser(this.host.activity, this.host.pageId, 9);
-        this.stockInfoParser = new StockInfoParser(this.host.activity, this.host.pageId, 27);
+        this.listController = new BinaryCodec(this.host.activity, this.host.pageId, 5);
+        this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
+        this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
+        this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
+        this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
-        this.emptyHintState = new EmptyHintState(this);
+        this.emptyHintState = new ScreenRef(this);
         this.initialTask = new OrderActionTask(this, 0);
         this.refreshTask = new OrderActionTask(this, 2);
         this.pendingAction = new PendingAction(this, 0);
@@ -554,7 +554,7 @@ public class TradeOrderScreen extends FunctionScreen {
         this.agreementPanel.checkBox.setChecked(false);
         this.agreementPanel.checkBox.setEnabled(false);
         this.agreementPanel.button.setEnabled(false);
-        byte[] variable2 = ListController.writeBytes(new byte[]{1});
+        byte[] variable2 = BinaryCodec.writeBytes(new byte[]{1});
         ScreenController variable8 = new ScreenController(this, 0);
         this.listController.send(variable2, variable8);
     }
@@ -603,7 +603,7 @@ public class TradeOrderScreen extends FunctionScreen {
         this.selectedDate = null;
         this.selectedDateLabel = null;
         this.attachedItems.clear();
-        CalendarDate date = new CalendarDate(AppUtil.getAdjustedCalendar());
+        CalendarDate date = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.labelFourth.setText(date.toString());
         form.labelFourth.setTag(date);
         form.typeSpinner.setAdapter(this.spinnerAdapter);
@@ -652,7 +652,7 @@ public class TradeOrderScreen extends FunctionScreen {
             PcBoxRecord item = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(this.currentProduct.toString());
             boolean znull = false;
             if (!(item == null || item.expiry.isEmpty())) {
-                if (item.expiry.toString().compareTo(new CalendarDate(AppUtil.getAdjustedCalendar()).toString()) < 0) {
+                if (item.expiry.toString().compareTo(new CalendarDate(AppUtils.getAdjustedCalendar()).toString()) < 0) {
                     znull = true;
                 }
             } else {
@@ -698,7 +698,7 @@ public class TradeOrderScreen extends FunctionScreen {
             } catch (Exception e) {
             }
         }
-        double ratio = AppUtil.decodePrice(sel.info.priceScale, sel.info.priceCode);
+        double ratio = AppUtils.decodePrice(sel.info.priceScale, sel.info.priceCode);
         if (sel.info.unitType.equals("01")) {
             StringBuilder builder = new StringBuilder().append(sel.info.currencyName).append(" ");
             String valCurr = StringJoiner.appendValue((byte) 1, sel.info.currencyName, ratio * value * ((double) sel.info.multiplier) / 1000000.0d, builder);
@@ -770,12 +770,12 @@ public class TradeOrderScreen extends FunctionScreen {
         form.secondButton = (Button) form.container.findViewById(2131296419);
         form.thirdButton = (Button) form.container.findViewById(2131296440);
         form.label = (TextView) form.container.findViewById(2131297461);
-        CalendarDate calDate = new CalendarDate(AppUtil.getAdjustedCalendar());
+        CalendarDate calDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.labelFourth.setText(calDate.toString());
         form.labelFourth.setTag(calDate);
         form.labelFifth.setText(this.host.activity.getString(2131690932, new Object[]{"", "", "", "", "", "", "", ""}));
         form.labelSixth.setText(this.host.activity.getString(2131690959, new Object[]{""}));
-        ArrayList stockItems = AppUtil.getStockItemsStartingWith01();
+        ArrayList stockItems = AppUtils.getStockItemsStartingWith01();
         ArrayAdapter companyAdapter = new ArrayAdapter<>(this.host.activity, android.R.layout.simple_spinner_item, stockItems);
         companyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         form.companySpinner.setAdapter(companyAdapter);
@@ -864,8 +864,8 @@ public class TradeOrderScreen extends FunctionScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen baseScreen, ScreenEvent screenEvent, Object obj) {
-        if (screenEvent == ScreenEvent.Open1602 || screenEvent == ScreenEvent.Open1602_Weak) {
+    public final boolean handleEvent(BaseScreen baseScreen, ActionCode screenEvent, Object obj) {
+        if (screenEvent == ActionCode.Open1602 || screenEvent == ActionCode.Open1602_Weak) {
             OrderUpdate orderUpdate;
             if (obj != null) {
                 orderUpdate = (OrderUpdate) obj;
@@ -884,7 +884,7 @@ public class TradeOrderScreen extends FunctionScreen {
             }
             this.handler.removeCallbacks(this.refreshTask);
             return true;
-        } else if (screenEvent != ScreenEvent.KYCChanged) {
+        } else if (screenEvent != ActionCode.KYCChanged) {
             return false;
         } else {
             updateHeaderText();

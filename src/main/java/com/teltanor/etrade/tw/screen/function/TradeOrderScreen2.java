@@ -22,21 +22,21 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import app.ScreenContext;
-import common.AppConfig;
-import common.AppState;
-import common.AppUtil;
+import app.pages.BasePage;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import common.LoadQuoteTask;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import input.TextWatcherImpl;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
 import model.OrderDraft;
-import model.OrderParser;
 import stock.ContractTarget;
-import stock.StockInfo;
+import app.stock.StockInfo;
 import ui.ViewEvent;
-import util.StringJoiner;
+import text.StringJoiner;
+import app.codec.PacketCodec;
 
 /**
  * Order-entry screen: buy/sell side, market, price and quantity inputs, with a running estimated
@@ -76,14 +76,14 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public ContractTarget currentDetail = null;
 	public OrderDraft currentQuote = null;
 	public boolean loaded = false;
-	public final OrderParser quoteRequest;
+	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
 	public final LoadQuoteTask updateTask;
 	public final TextWatcherImpl textWatcher;
 
-	public TradeOrderScreen2(ScreenContext context, ViewGroup container, Object data) {
+	public TradeOrderScreen2(BasePage context, ViewGroup container, Object data) {
 		super(context, container, data);
-		this.quoteRequest = new OrderParser(this.host.activity, this.host.pageId, 11);
+		this.quoteRequest = new PacketCodec(this.host.activity, this.host.pageId, 11);
 		this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 23);
 		// These must be built before createView below, because createView attaches textWatcher to
 		// three inputs.
@@ -145,7 +145,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public final void loadQuote(StockInfo item, ContractTarget detail) {
 		// Only basic types load, and only when the stock differs from the current one. A repeat
 		// selection keeps the form as it is.
-		if (AppUtil.isBasicType(item.type) && (this.currentItem == null || !this.currentItem.equals(item))) {
+		if (AppUtils.isBasicType(item.type) && (this.currentItem == null || !this.currentItem.equals(item))) {
 			// resetForm nulls currentItem and currentDetail, so both must be assigned after it.
 			this.resetForm();
 			this.currentItem = item;
@@ -197,14 +197,14 @@ public class TradeOrderScreen2 extends FunctionScreen {
 				if (priceMode == 32) {
 					priceValue = Double.parseDouble(this.priceEdit.getText().toString());
 				} else if (priceMode == 85) {
-					priceValue = AppUtil.decodePrice(quote.upPrice, quote.decimals);
+					priceValue = AppUtils.decodePrice(quote.upPrice, quote.decimals);
 				} else if (priceMode == 45) {
-					priceValue = AppUtil.decodePrice(quote.downPrice, quote.decimals);
+					priceValue = AppUtils.decodePrice(quote.downPrice, quote.decimals);
 				} else if (priceMode == 68) {
-					priceValue = AppUtil.decodePrice(quote.midPrice, quote.decimals);
+					priceValue = AppUtils.decodePrice(quote.midPrice, quote.decimals);
 				} else if (priceMode == 67) {
 					// A zero altCode falls back to downPrice.
-					priceValue = AppUtil.decodePrice(quote.altCode != 0 ? quote.altCode : quote.downPrice, quote.decimals);
+					priceValue = AppUtils.decodePrice(quote.altCode != 0 ? quote.altCode : quote.downPrice, quote.decimals);
 				} else {
 					priceValue = 0.0D;
 				}
@@ -401,7 +401,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
 		return false;
 	}
 

@@ -23,23 +23,23 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import common.AppState;
-import common.AppUtil;
-import common.EmptyHintState;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import common.ScreenAdapter2;
-import core.ScreenContext;
-import event.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import form.DateTag;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.AccountRecord3;
 import app.codec.BinaryRecordCodec;
 import app.codec.Label2;
 import app.codec.OptionItem;
-import model.OrderBook;
-import model.OrderParser;
 import refresh.PullMode;
 import widget.DatePickerView;
 import widget.DialogActionListener;
+import app.codec.PacketCodec;
+import app.codec.OrderList;
 
 /**
  * Screen with form, list and detail panels, only one visible at a time. The list and detail
@@ -54,7 +54,7 @@ public class TradePage extends BaseScreen {
     public boolean firstShow = true;
     public boolean initialized;
     public AlertDialog dialog;                                                  // 日曆Dialog
-    public OrderBook report = null;
+    public OrderList report = null;
     public ArrayList options;
     public AccountRecord3 selected = null;
     public Spinner spinner;
@@ -76,21 +76,21 @@ public class TradePage extends BaseScreen {
     public ListItemHolder detailViews;
     public ThemedAttributes listHolder;
 
-    public final OrderParser primaryLoader;
+    public final PacketCodec primaryLoader;
     public final BinaryRecordCodec secondaryLoader;
-    public final EmptyHintState refreshGate;
+    public final ScreenRef refreshGate;
     public final QueryRequestTask refreshTask18;
     public final QueryRequestTask scheduleTask;
     public final DispatchListener actionHandler;
     public final CellViewFactory cellBuilder;
 
 
-    public TradePage(ScreenContext host, ViewGroup container, Object arg) {
+    public TradePage(BasePage host, ViewGroup container, Object arg) {
         super(host, container, arg);
 
-        primaryLoader = new OrderParser(this.host.activity, this.host.host, 1);
+        primaryLoader = new PacketCodec(this.host.activity, this.host.host, 1);
         secondaryLoader = new BinaryRecordCodec(this.host.activity, this.host.host, 29);
-        refreshGate = new EmptyHintState(this);
+        refreshGate = new ScreenRef(this);
         refreshTask18 = new QueryRequestTask(this, 0);
         scheduleTask = new QueryRequestTask(this, 1);
         actionHandler = new DispatchListener(28, this);
@@ -116,7 +116,7 @@ public class TradePage extends BaseScreen {
         listPanel = view.findViewById(R.id.list_container);
         detailPanel = view.findViewById(R.id.replace_container);
 
-        options = AppUtil.getStockItems();
+        options = AppUtils.getStockItems();
         ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, this.options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class TradePage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object arg) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object arg) {
         return false;
     }
 
@@ -228,13 +228,13 @@ public class TradePage extends BaseScreen {
         }
         // The field's tag must be a DateTag, or this cast throws ClassCastException.
         Calendar current = ((DateTag) text.getTag()).getCalendar();
-        Calendar maxDate = AppUtil.today();
+        Calendar maxDate = AppUtils.today();
         // A clone, so moving the minimum back to 1 January of year 1 leaves maxDate at today.
         Calendar minDate = (Calendar) maxDate.clone();
         minDate.set(Calendar.YEAR, 1);
         minDate.set(Calendar.MONTH, 0);
         minDate.set(Calendar.DAY_OF_MONTH, 1);
-        ScreenContext context = page.host;
+        BasePage context = page.host;
         AlertDialog picker = new AlertDialog.Builder(context.activity).create();
         DatePickerView pickerView = new DatePickerView(context.activity);
         pickerView.setRange(minDate, maxDate, current.getTime());
@@ -247,10 +247,10 @@ public class TradePage extends BaseScreen {
     public static void showConfirmDialog(TradePage page, AccountRecord3 record) {
 
         DialogActionListener listener = new DialogActionListener(page, record, 16);
-        ScreenContext context = page.host;
+        BasePage context = page.host;
         Context activity = context.activity;
         String title = activity.getString(2131692689);
-        AppUtil.showAlertDialog(activity, title, 2131231004, activity.getString(2131690361), activity.getString(2131691852), listener,
+        AppUtils.showAlertDialog(activity, title, 2131231004, activity.getString(2131690361), activity.getString(2131691852), listener,
                 activity.getString(2131689517), null, null);
     }
 
@@ -362,7 +362,7 @@ public class TradePage extends BaseScreen {
         if (page.detailPanel.getChildCount() == 0) {
             // 明細頁面為空
             page.detailViews = new ListItemHolder();
-            ScreenContext context = page.host;
+            BasePage context = page.host;
             LayoutInflater inflater = LayoutInflater.from(context.activity);
             View view = inflater.inflate(R.layout.trade_preserve_list, page.detailPanel, true);
             page.detailViews.listView = (KGIListView) view.findViewById(R.id.pull_refresh_list);
@@ -374,7 +374,7 @@ public class TradePage extends BaseScreen {
             page.detailViews.listView.setEnableUnselect(false);
             page.detailViews.listView.setEnableSelectTheSameItem(false);
             page.detailViews.listView.setEnableSort(false);
-            page.detailViews.listView.setCellMargin(AppUtil.dpToPx(context.activity, 1));
+            page.detailViews.listView.setCellMargin(AppUtils.dpToPx(context.activity, 1));
             page.detailViews.listView.setBuilder(page.cellBuilder);
             page.detailViews.listView.reloadHeader();
             page.detailViews.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import codec.OrderDraft;
 import codec.OrderLimit;
-import codec.OrderParser;
 import codec.PeriodItem;
-import codec.StockInfoParser;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.MyToggleButton;
@@ -24,19 +22,21 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.LineQuote;
 import app.developer.ui.ItemSelectedDispatcher;
-import pages.ScreenContext;
+import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import records.ViewEvent;
-import screen.ScreenEvent;
+import app.screen.ActionCode;
 import text.StringJoiner;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 import watcher.TextWatcherImpl;
 
 import java.util.ArrayList;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
 
 /**
  * Order screen for a pair of periods on one account. Submit is enabled only once the key, both
@@ -88,9 +88,9 @@ public class TradePanel extends FunctionScreen {
 
 	public ProgressDialog progressDialog;
 
-	public final OrderParser buyRequester;
-	public final OrderParser sellRequester;
-	public final StockInfoParser orderRequester;
+	public final PacketCodec buyRequester;
+	public final PacketCodec sellRequester;
+	public final RecordCodec2 orderRequester;
 	
 	public final LoadQuoteTask updateTask;
 	public final TextWatcherImpl inputWatcher;
@@ -141,7 +141,7 @@ public class TradePanel extends FunctionScreen {
 		entries[0] = new OrderKey(panel.accountInfo.account, ((PeriodItem) panel.items.get(panel.buyIndex)).period);
 		entries[1] = new OrderKey(panel.accountInfo.account, ((PeriodItem) panel.items.get(panel.sellIndex)).period);
 		
-		byte[] payload = OrderParser.packEntryArray(entries);
+		byte[] payload = PacketCodec.packEntryArray(entries);
 		DialogPageListener dataCallback = new DialogPageListener(panel, 1);
 		// Only buyRequester sends the combined query. DialogPageListener kind 1 receives the
 		// reply.
@@ -185,11 +185,11 @@ public class TradePanel extends FunctionScreen {
 		}
 	}
 	
-	public TradePanel (ScreenContext host, ViewGroup container, Object data) {
+	public TradePanel (BasePage host, ViewGroup container, Object data) {
 		super(host, container, data);
-		this.buyRequester = new OrderParser(this.host.activity, this.host.pageId, 11);
-		this.sellRequester = new OrderParser(this.host.activity, this.host.pageId, 11);
-		this.orderRequester = new StockInfoParser(this.host.activity, this.host.pageId, 22);
+		this.buyRequester = new PacketCodec(this.host.activity, this.host.pageId, 11);
+		this.sellRequester = new PacketCodec(this.host.activity, this.host.pageId, 11);
+		this.orderRequester = new RecordCodec2(this.host.activity, this.host.pageId, 22);
 		this.updateTask = new LoadQuoteTask(22, this);
 		// inputWatcher must exist before createView, which attaches it to the price and volume
 		// fields.
@@ -355,7 +355,7 @@ public class TradePanel extends FunctionScreen {
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
 		return false;
 	}
 
@@ -363,7 +363,7 @@ public class TradePanel extends FunctionScreen {
 		// Loads only when hasFlagA accepts the key and it differs from the current one, so repeats
 		// of the same key are ignored. onAttach clears currentKey and currentDetail, so they must
 		// be set after it.
-		if (AppUtil.hasFlagA(key.type, key.code) && (this.currentKey == null || !this.currentKey.equals(key))) {
+		if (AppUtils.hasFlagA(key.type, key.code) && (this.currentKey == null || !this.currentKey.equals(key))) {
 			onAttach();
 			this.currentKey = key;
 			this.currentDetail = detail;

@@ -21,25 +21,25 @@ import com.teltanor.component.PageIndicator;
 import com.teltanor.component.Pagination2;
 
 import dates.DateTag;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.OptionItem;
 import app.codec.RecordCodec;
-import model.ResultList;
 import app.codec.TrainerInfo;
 import app.records.TypeSRecord;
 import refresh.PullMode;
 import text.StringUtils;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import widget.DatePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.codec.ListsByCount;
 
 public class TradeRecordPanel extends BaseScreen {
     public ArrayList spinnerItems;
@@ -63,7 +63,7 @@ public class TradeRecordPanel extends BaseScreen {
      * afterwards.
      */
     public boolean needsRefresh = true;
-    public ResultList dataSet = null;
+    public ListsByCount dataSet = null;
     /**
      * This index is 1-based: 0 means no record is selected, and N selects records.get(N - 1). The
      * same value goes to Pagination2.setPageInfo.
@@ -82,7 +82,7 @@ public class TradeRecordPanel extends BaseScreen {
      * showList(), which hands actionListener and cellBuilder to the list view. Built in the
      * opposite order, the list would receive null.
      */
-    public TradeRecordPanel(ScreenContext host, ViewGroup parent, Object arg) {
+    public TradeRecordPanel(BasePage host, ViewGroup parent, Object arg) {
         super(host, parent, arg);
         this.loader = new RecordCodec(this.host.activity, this.host.pageId, 12);
         this.refreshRunnable = new BackgroundTask(11, this);
@@ -102,7 +102,7 @@ public class TradeRecordPanel extends BaseScreen {
         // The EditText must carry a DateTag as its tag, and its calendar becomes the initially
         // selected date.
         Calendar selected = ((DateTag) text.getTag()).getCalendar();
-        Calendar latest = AppUtil.currentCalendar();
+        Calendar latest = AppUtils.currentCalendar();
         // the earliest selectable date is January 1 of year 1
         Calendar earliest = (Calendar) latest.clone();
         earliest.set(Calendar.YEAR, 1);
@@ -164,7 +164,7 @@ public class TradeRecordPanel extends BaseScreen {
             panel.detailHolder.pager = (ViewPager) detailView.findViewById(2131297880);
             panel.detailHolder.indicator = (PageIndicator) detailView.findViewById(2131296963);
             panel.detailHolder.moreButton = (ImageButton) detailView.findViewById(2131296454);
-            ((ViewPager) panel.detailHolder.pager).setPageMargin(AppUtil.dpToPx(panel.host.activity, 5));
+            ((ViewPager) panel.detailHolder.pager).setPageMargin(AppUtils.dpToPx(panel.host.activity, 5));
             ((ViewPager) panel.detailHolder.pager).setOnPageChangeListener(new PagerListener(panel, 0));
             ((PageIndicator) panel.detailHolder.indicator).setIndicatorSize(8);
             ((ImageButton) panel.detailHolder.moreButton).setOnClickListener(new PanelClickListener3(panel, 0));
@@ -575,7 +575,7 @@ public class TradeRecordPanel extends BaseScreen {
             this.listHolder.pager = (ViewPager)listView.findViewById(2131297880);
             this.listHolder.indicator = (PageIndicator)listView.findViewById(2131296963);
             this.listHolder.moreButton = (ImageButton)listView.findViewById(2131296454);
-            this.listHolder.pager.setPageMargin(AppUtil.dpToPx(this.host.activity, 5));
+            this.listHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             this.listHolder.pager.setOnPageChangeListener(new PagerListener(this, 3));
             this.listHolder.indicator.setIndicatorSize(8);
             this.listHolder.moreButton.setOnClickListener(new PanelClickListener3(this, 1));
@@ -631,9 +631,9 @@ public class TradeRecordPanel extends BaseScreen {
         this.summaryPanel = (ViewGroup)view.findViewById(2131296759);
         this.detailPanel = (ViewGroup)view.findViewById(2131296767);
         this.listPanel = (ViewGroup)view.findViewById(2131296760);
-        this.spinnerItems = AppUtil.getOptionItems();
+        this.spinnerItems = AppUtils.getOptionItems();
         // The empty record is placed first, so spinner position 0 is the empty choice, and
-        // position N maps to item N - 1 from AppUtil.getOptionItems().
+        // position N maps to item N - 1 from AppUtils.getOptionItems().
         this.spinnerItems.add(0, TypeSRecord.EMPTY);
         ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, this.spinnerItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -727,7 +727,7 @@ public class TradeRecordPanel extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
         // No screen events are handled here, and every event is reported as not consumed.
         return false;
     }

@@ -23,19 +23,18 @@ import com.teltanor.etrade.tw.R;
 import app.codec.FundProfile;
 import app.codec.Label2;
 import app.codec.ListsByCount;
-import codec.OptionItem;
 import app.codec.RecordCodec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MonthCalendarView;
 import pull.PullMode;
-import route.ScreenEvent;
-import screen.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import text.TextJoiner;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -43,6 +42,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.codec.OptionItem;
 
 /**
  * Fund trade record screen with a one-record-per-page detail view and a list view. Amount fields
@@ -86,7 +86,7 @@ public class TradeRecordScreen
     public final ArrayList categoryItems = new ArrayList();
     public final ArrayList typeItems = new ArrayList();
 
-    public final EmptyHintState loadingState;
+    public final ScreenRef loadingState;
 
     public final SubmitOrderTask showListTask;
 
@@ -96,7 +96,7 @@ public class TradeRecordScreen
 
     public final CellViewFactory listBuilder;
 
-    public TradeRecordScreen(final ScreenContext host, final ViewGroup container, final Object shared) {
+    public TradeRecordScreen(final BasePage host, final ViewGroup container, final Object shared) {
         super(host, container, shared);
 
         // The RecordCodec fetches the records. It is stopped whenever the screen is cleared,
@@ -106,7 +106,7 @@ public class TradeRecordScreen
         );
         // The tasks and callbacks below are built before createView runs, because the views and
         // listeners it wires up refer back to this screen.
-        this.loadingState = new EmptyHintState(this);
+        this.loadingState = new ScreenRef(this);
         this.showListTask = new SubmitOrderTask(this, 0);
         this.refreshTask17 = new SubmitOrderTask(this, 1);
         this.eventHandler = new ScrollRefreshCallback(this);
@@ -137,7 +137,7 @@ public class TradeRecordScreen
             ArrayAdapter arrayAdapter = new ArrayAdapter<>(
                     this.host.context,
                     android.R.layout.simple_spinner_item,
-                    AppUtil.getStockItemsStartingWith01()
+                    AppUtils.getStockItemsStartingWith01()
             );
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.categorySpinner.setAdapter(arrayAdapter);
@@ -202,7 +202,7 @@ public class TradeRecordScreen
     }
 
     @Override
-    public final boolean handleEvent(final BaseScreen source, final ScreenEvent event, final Object data) {
+    public final boolean handleEvent(final BaseScreen source, final ActionCode event, final Object data) {
         return false;
     }
 
@@ -395,7 +395,7 @@ public class TradeRecordScreen
         // on the first inflation.
         if (homeScreen.emptyContainer.getChildCount() == 0) {
             homeScreen.listHolder = new ListItemHolder();
-            final ScreenContext context = homeScreen.host;
+            final BasePage context = homeScreen.host;
             final View listView = LayoutInflater.from(context.context).inflate(
                     R.layout.component_table_body1, homeScreen.emptyContainer, true
             );
@@ -410,7 +410,7 @@ public class TradeRecordScreen
             homeScreen.listHolder.listView.setEnableUnselect(false);
             homeScreen.listHolder.listView.setEnableSelectTheSameItem(false);
             homeScreen.listHolder.listView.setEnableSort(false);
-            homeScreen.listHolder.listView.setCellMargin(AppUtil.dpToPx(context.context, 1));
+            homeScreen.listHolder.listView.setCellMargin(AppUtils.dpToPx(context.context, 1));
             homeScreen.listHolder.listView.setBuilder(homeScreen.listBuilder);
             homeScreen.listHolder.listView.reloadHeader();
             // Pull-to-refresh is off in the list. Refreshing goes through the buttons and
@@ -508,8 +508,8 @@ public class TradeRecordScreen
                 }
                 // 金額類數值以 1E06 為倍率儲存
                 if (data.cost != 0) {
-                    TextJoiner.setConcat3(AppUtil.lookupName((byte) 1, data.currency), " ",
-                            AppUtil.formatValueByCode(
+                    TextJoiner.setConcat3(AppUtils.lookupName((byte) 1, data.currency), " ",
+                            AppUtils.formatValueByCode(
                                     (byte) 1, data.currency, data.cost / 1E06), this.detailHolder.costView);
                 } else {
                     this.detailHolder.costView.setText("-");
@@ -525,7 +525,7 @@ public class TradeRecordScreen
                     } else if (data.profit < 0) {
                         color = AppConfig.colorTealDim;
                     }
-                    final String currencyName = AppUtil.lookupName((byte) 1, data.currency);
+                    final String currencyName = AppUtils.lookupName((byte) 1, data.currency);
                     final String valueText = TextJoiner.appendValue((byte) 1, data.currency, data.profit / 1E06, TextJoiner.builderOf(operator));
                     // The rate is stored in hundredths of a percent: 1234 becomes 12.34, shown as
                     // "(12.34%)". The same sign prefix is applied to the rate as to the amount.
@@ -541,7 +541,7 @@ public class TradeRecordScreen
                     } else if (data.dayProfit < 0) {
                         color = AppConfig.colorTealDim;
                     }
-                    final String currencyName = AppUtil.lookupName((byte) 1, data.currency);
+                    final String currencyName = AppUtils.lookupName((byte) 1, data.currency);
                     // Same layout and colouring as the total profit above, using the day's
                     // figures.
                     final String valueText = TextJoiner.appendValue((byte) 1, data.currency, data.dayProfit / 1E06, TextJoiner.builderOf(operator));
@@ -551,13 +551,13 @@ public class TradeRecordScreen
                 if (data.settleAmount != 0) {
                     // Example: a settleAmount of 2500000 is formatted as 2.5 in the record
                     // currency. A value of 0 shows "-".
-                    this.detailHolder.sAmountView.setText(AppUtil.formatValueByCode(
+                    this.detailHolder.sAmountView.setText(AppUtils.formatValueByCode(
                             (byte) 1, data.currency, data.settleAmount / 1E06));
                 } else {
                     this.detailHolder.sAmountView.setText("-");
                 }
                 if (data.obtainAmount != 0) {
-                    this.detailHolder.obtamountView.setText(AppUtil.formatValueByCode(
+                    this.detailHolder.obtamountView.setText(AppUtils.formatValueByCode(
                             (byte) 1, data.currency, data.obtainAmount / 1E06));
                 } else {
                     this.detailHolder.obtamountView.setText("-");
@@ -565,7 +565,7 @@ public class TradeRecordScreen
                 if (data.fundAmount != 0) {
                     // The fund amount is formatted with fundCurrency, not with the record currency
                     // used by the other amounts.
-                    this.detailHolder.fundAmountView.setText(AppUtil.formatValueByCode(
+                    this.detailHolder.fundAmountView.setText(AppUtils.formatValueByCode(
                             (byte) 1, data.fundCurrency, data.fundAmount / 1E06));
                 } else {
                     this.detailHolder.fundAmountView.setText("-");
@@ -574,11 +574,11 @@ public class TradeRecordScreen
                     // The order price is always shown. Only its date line falls back to "-" when
                     // the date is empty.
                     if (!data.orderPriceDate.isEmpty()) {
-                        TextJoiner.setConcat4(AppUtil.formatValueByCode((byte) 1, data.currency, data.orderPrice / 1E06),
+                        TextJoiner.setConcat4(AppUtils.formatValueByCode((byte) 1, data.currency, data.orderPrice / 1E06),
                                 "\n(", data.orderPriceDate.toString(), ")", this.detailHolder.orderPriceView);
                     } else {
                         this.detailHolder.orderPriceView.setText(
-                                AppUtil.formatValueByCode((byte) 1, data.currency, data.orderPrice / 1E06) + "\n-");
+                                AppUtils.formatValueByCode((byte) 1, data.currency, data.orderPrice / 1E06) + "\n-");
                     }
                 }
                 {
@@ -588,7 +588,7 @@ public class TradeRecordScreen
                 {
                     // The bid price goes through formatPriceWithSuffix with priceType and is not
                     // divided by 1E06 here. It is shown even when bidDate is empty.
-                    String suffix = AppUtil.formatPriceWithSuffix(data.bidPrice, data.priceType, 0);
+                    String suffix = AppUtils.formatPriceWithSuffix(data.bidPrice, data.priceType, 0);
                     TextJoiner.setConcat4(suffix, "\n(", data.bidDate.toString(), ")", this.detailHolder.bidPriceView);
                 }
                 {
@@ -626,8 +626,8 @@ public class TradeRecordScreen
                     TextJoiner.setConcat2(text, data.buyRisk, this.detailHolder.buyView);
                 }
                 {
-                    TextJoiner.setConcat3(AppUtil.lookupName((byte) 1, data.currency), " ",
-                            AppUtil.formatValueByCode((byte) 1, data.currency, data.fee / 1E06), this.detailHolder.feeView);
+                    TextJoiner.setConcat3(AppUtils.lookupName((byte) 1, data.currency), " ",
+                            AppUtils.formatValueByCode((byte) 1, data.currency, data.fee / 1E06), this.detailHolder.feeView);
                 }
                 {
                     NumberFormat numberFormat = AppConfig.paddedFourOptionalTwoFormat;
@@ -704,9 +704,9 @@ public class TradeRecordScreen
             fundHomeScreen.dateDialog.dismiss();
         }
         final Calendar previousDate = ((CalendarDate) target.getTag()).toCalendar();
-        final Calendar upperBound = AppUtil.getAdjustedCalendar();
+        final Calendar upperBound = AppUtils.getAdjustedCalendar();
         Calendar lowerBound = (Calendar) upperBound.clone();
-        // The lower bound is January 1 of year 1, so in practice only the upper bound from AppUtil
+        // The lower bound is January 1 of year 1, so in practice only the upper bound from AppUtils
         // limits selection.
         lowerBound.set(Calendar.YEAR, 1);
         lowerBound.set(Calendar.MONTH, Calendar.JANUARY);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.teltanor.etrade.tw.R;
 
-import util.AppUtil;
+import app.chart.util.AppUtils;
 
 /**
  * One listener serves two spinners on the order screen, and mode picks the branch. Mode 0 checks
@@ -47,7 +47,7 @@ public final class TradeSpinnerListener implements AdapterView.OnItemSelectedLis
                             if (price == 0) {
                                 price = page.currentQuote.referencePrice;
                             }
-                            page.priceEdit.setText(AppUtil.formatPriceWithSuffix(price, page.currentQuote.priceScale, 0));
+                            page.priceEdit.setText(AppUtils.formatPriceWithSuffix(price, page.currentQuote.priceScale, 0));
                         } else {
                             page.priceEdit.setText("");
                         }
@@ -90,7 +90,7 @@ public final class TradeSpinnerListener implements AdapterView.OnItemSelectedLis
                             if (price == 0) {
                                 price = page.currentQuote.referencePrice;
                             }
-                            page.priceEdit.setText(AppUtil.formatPriceWithSuffix(price, page.currentQuote.priceScale, 0));
+                            page.priceEdit.setText(AppUtils.formatPriceWithSuffix(price, page.currentQuote.priceScale, 0));
                         } else {
                             page.priceEdit.setText("");
                         }

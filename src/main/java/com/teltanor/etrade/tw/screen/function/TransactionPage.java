@@ -18,24 +18,24 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
-import data.OptionItem;
-import data.ResultList;
-import data.StockInfoParser;
-import data.TransactionRecord;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import events.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
 import refresh.PullMode;
-import textutil.TextHelper;
-import util.AppState;
-import util.AppUtil;
-import util.EmptyHintState;
+import text.TextHelper;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import util.NumberFormats;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
+import app.codec.OptionItem;
+import app.codec.TransactionRecord;
 
 /**
  * Screen with search, list and detail panels. showList and showDetail each leave exactly one of
@@ -48,12 +48,12 @@ public class TransactionPage extends BaseScreen {
    public final RefreshOptionsTask refreshAction;
    public final RefreshOptionsTask onClickAction;
    public TextView titleView;
-   public final StockInfoParser presenter;
+   public final RecordCodec2 presenter;
    public boolean firstLoad = true;
-   public ResultList data = null;
+   public ListsByCount data = null;
    public int selectedIndex = 0;
    public boolean loaded;
-   public final EmptyHintState selection;
+   public final ScreenRef selection;
    public ViewGroup searchPanel;
    public ViewGroup listPanel;
    public ViewGroup detailPanel;
@@ -68,10 +68,10 @@ public class TransactionPage extends BaseScreen {
    public final ArrayList items = new ArrayList();
 
 
-   public TransactionPage(ScreenContext context, ViewGroup parent, Object owner) {
+   public TransactionPage(BasePage context, ViewGroup parent, Object owner) {
       super(context, parent, owner);
-      this.presenter = new StockInfoParser(this.host.activity, this.host.pageId, 8);
-      this.selection = new EmptyHintState(this);
+      this.presenter = new RecordCodec2(this.host.activity, this.host.pageId, 8);
+      this.selection = new ScreenRef(this);
       this.onClickAction = new RefreshOptionsTask(this, 0);
       this.refreshAction = new RefreshOptionsTask(this, 1);
       this.listener = new ViewListener(this);
@@ -146,7 +146,7 @@ public class TransactionPage extends BaseScreen {
             SymbolFormatter.appendSymbolAndSet((byte)1, record.currency, builder, nameText);
             TextView quantityText = this.detailHolder.quantityText;
             int quantity = record.quantity;
-            ScreenContext context = this.host;
+            BasePage context = this.host;
             quantityText.setText(quantity + context.activity.getString(2131689630));
             TextView sideText = this.detailHolder.sideText;
             // Only side codes "00", "01" and "02" have a label; any other code shows an empty
@@ -162,19 +162,19 @@ public class TransactionPage extends BaseScreen {
             }
 
             TextView costText = this.detailHolder.costText;
-            String costLabel = AppUtil.lookupName((byte)1, record.currency);
+            String costLabel = AppUtils.lookupName((byte)1, record.currency);
             double cost = record.cost;
             // Money fields are stored multiplied by 1E06, so a stored cost of 12500000 is
             // formatted as 12.5.
-            TextHelper.joinAndSet(costLabel, " ", AppUtil.formatAmount((byte)1, record.currency, cost / 1E06), costText);
+            TextHelper.joinAndSet(costLabel, " ", AppUtils.formatAmount((byte)1, record.currency, cost / 1E06), costText);
             TextView marketValueText = this.detailHolder.marketValueText;
             double marketValue = record.marketValue;
-            String marketValueAmount = AppUtil.formatAmount((byte)1, record.currency, marketValue / 1E06);
-            TextHelper.joinAndSet(AppUtil.lookupName((byte)1, record.currency), " ", marketValueAmount, marketValueText);
+            String marketValueAmount = AppUtils.formatAmount((byte)1, record.currency, marketValue / 1E06);
+            TextHelper.joinAndSet(AppUtils.lookupName((byte)1, record.currency), " ", marketValueAmount, marketValueText);
             TextView profitText = this.detailHolder.profitText;
-            String profitLabel = AppUtil.lookupName((byte)1, record.currency);
+            String profitLabel = AppUtils.lookupName((byte)1, record.currency);
             double profit = record.profit;
-            TextHelper.joinAndSet(profitLabel, " ", AppUtil.formatAmount((byte)1, record.currency, profit / 1E06), profitText);
+            TextHelper.joinAndSet(profitLabel, " ", AppUtils.formatAmount((byte)1, record.currency, profit / 1E06), profitText);
             TextView typeText = this.detailHolder.typeText;
             // Kind "03" shows fixed text, "05" puts fixed text before kindName, and all others
             // show kindLabel followed by kindName.
@@ -192,7 +192,7 @@ public class TransactionPage extends BaseScreen {
             // The rate is shown only when rateDate is present, with the date on a second line in
             // parentheses.
             if(!record.rateDate.isEmpty()) {
-               TextHelper.joinFourAndSet(AppUtil.formatRate(record.rate, record.rateDigits, 0), "\n(", record.rateDate.toString(), ")", rateText);
+               TextHelper.joinFourAndSet(AppUtils.formatRate(record.rate, record.rateDigits, 0), "\n(", record.rateDate.toString(), ")", rateText);
             } else {
                rateText.setText("-");
             }
@@ -242,13 +242,13 @@ public class TransactionPage extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen sender, ScreenEvent event, Object payload) {
+   public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
       return false;
    }
 
    @Override
    public final View createView() {
-      ScreenContext screenContext = this.host;
+      BasePage screenContext = this.host;
       View root = LayoutInflater.from(screenContext.activity).inflate(2131493120, this.container, false);
       this.spinner = (Spinner)root.findViewById(2131297078);
       this.filterButton = (ImageButton)root.findViewById(2131296714);
@@ -259,7 +259,7 @@ public class TransactionPage extends BaseScreen {
       this.searchPanel = (ViewGroup)root.findViewById(2131296759);
       this.detailPanel = (ViewGroup)root.findViewById(2131296767);
       this.listPanel = (ViewGroup)root.findViewById(2131296760);
-      ArrayAdapter adapter = new ArrayAdapter(screenContext.activity, 17367048, AppUtil.getStockItemsStartingWith01());
+      ArrayAdapter adapter = new ArrayAdapter(screenContext.activity, 17367048, AppUtils.getStockItemsStartingWith01());
       adapter.setDropDownViewResource(17367049);
       this.spinner.setAdapter(adapter);
       this.spinner.setOnItemSelectedListener(new ItemSelectedDispatcher(24, this));
@@ -372,7 +372,7 @@ public class TransactionPage extends BaseScreen {
       this.toggleButton.setVisibility(0);
       if(this.listPanel.getChildCount() == 0) {
          this.listHolder = new ListViewHolder5();
-         ScreenContext screenContext = this.host;
+         BasePage screenContext = this.host;
          View root = LayoutInflater.from(screenContext.activity).inflate(2131493136, this.listPanel, true);
          this.listHolder.listView = (KGIListView)root.findViewById(2131296932);
          this.listHolder.titleView = (TextView)root.findViewById(2131297461);
@@ -384,7 +384,7 @@ public class TransactionPage extends BaseScreen {
          this.listHolder.listView.setEnableUnselect(false);
          this.listHolder.listView.setEnableSelectTheSameItem(false);
          this.listHolder.listView.setEnableSort(false);
-         this.listHolder.listView.setCellMargin(AppUtil.dpToPx(screenContext.activity, 1));
+         this.listHolder.listView.setCellMargin(AppUtils.dpToPx(screenContext.activity, 1));
          this.listHolder.listView.setBuilder(this.rowBuilder);
          this.listHolder.listView.reloadHeader();
          this.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -414,7 +414,7 @@ public class TransactionPage extends BaseScreen {
       page.toggleButton.setVisibility(0);
       if(page.detailPanel.getChildCount() == 0) {
          page.detailHolder = new DetailViews();
-         ScreenContext screenContext = page.host;
+         BasePage screenContext = page.host;
          View root = LayoutInflater.from(screenContext.activity).inflate(2131493137, page.detailPanel, true);
          page.detailHolder.scrollView = (PullToRefreshScrollView)root.findViewById(2131297056);
          page.detailHolder.statusText = (TextView)root.findViewById(2131297769);
@@ -490,14 +490,14 @@ public class TransactionPage extends BaseScreen {
 
       CalendarDate tag = (CalendarDate)field.getTag();
       Calendar selected = tag.toCalendar();
-      Calendar latest = AppUtil.getAdjustedCalendar();
+      Calendar latest = AppUtils.getAdjustedCalendar();
       Calendar earliest = (Calendar)latest.clone();
       // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the earliest date is 1
       // January of year 1 and the latest is the adjusted current date.
       earliest.set(1, 1);
       earliest.set(2, 0);
       earliest.set(5, 1);
-      ScreenContext screenContext = page.host;
+      BasePage screenContext = page.host;
       android.app.AlertDialog picker = (new AlertDialog.Builder(screenContext.activity)).create();
       MonthCalendarView calendarView = new MonthCalendarView(screenContext.activity);
       calendarView.setDateRange(earliest, latest, selected.getTime());

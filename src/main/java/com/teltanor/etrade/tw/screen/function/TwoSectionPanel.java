@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import codec.ListController;
-import codec.OrderParser;
-import pages.ScreenContext;
-import screen.ScreenEvent;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
 
 /**
  * A screen with a top and a bottom container, each paired with a text view.
@@ -17,17 +17,17 @@ import screen.ScreenEvent;
 public class TwoSectionPanel extends BaseScreen {
    public final SessionRequestTask refreshTask15;
    public final ClickDispatcher2 actionTask;
-   public final ListController listController;
-   public final OrderParser orderParser;
+   public final BinaryCodec listController;
+   public final PacketCodec orderParser;
    public TextView topText;
    public ViewGroup topContainer;
    public ViewGroup bottomContainer;
    public TextView bottomText;
 
-   public TwoSectionPanel(ScreenContext context, ViewGroup parent) {
+   public TwoSectionPanel(BasePage context, ViewGroup parent) {
       super(context, parent);
-      this.orderParser = new OrderParser(this.host.activity, this.host.pageId, 0);
-      this.listController = new ListController(this.host.activity, this.host.pageId, 0);
+      this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 0);
+      this.listController = new BinaryCodec(this.host.activity, this.host.pageId, 0);
       // This task is kept as a field so onLoad can remove the queued copy before posting it again.
       this.refreshTask15 = new SessionRequestTask(this, 1);
       this.actionTask = new ClickDispatcher2(19, this);
@@ -86,10 +86,10 @@ public class TwoSectionPanel extends BaseScreen {
    }
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
       // Only Open8604 is handled. When pending is set, it posts a new task with code 0 that is
       // separate from refreshTask15 and is not deduplicated.
-      boolean isOpen = event == ScreenEvent.Open8604;
+      boolean isOpen = event == ActionCode.Open8604;
       boolean handled;
       if(isOpen) {
          handled = true;

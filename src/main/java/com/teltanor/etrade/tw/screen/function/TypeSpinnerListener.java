@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.chart.util.AppUtil;
+import app.chart.util.AppUtils;
 import app.codec.OrderDraft;
 
 public final class TypeSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -50,7 +50,7 @@ public final class TypeSpinnerListener implements AdapterView.OnItemSelectedList
                         int price = draft.orderPrice;
                         if (price == 0)
                             price = draft.price;
-                        priceView.setText(AppUtil.formatPriceWithSuffix(price, draft.scale, 0));
+                        priceView.setText(AppUtils.formatPriceWithSuffix(price, draft.scale, 0));
                     } else {
                         view.priceEdit.setText("");
                     }

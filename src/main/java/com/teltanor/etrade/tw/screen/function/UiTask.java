@@ -7,11 +7,10 @@ import android.widget.TextView;
 import codec.ByteDecoder;
 import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import common.ChartKey;
-import format.StringConcat;
+import app.values.ChartKey;
+import text.StringConcat;
 import app.codec.BinaryRecordCodec;
 import app.codec.Departure;
-import model.ErrorParser;
 import app.codec.FareRecord;
 import model.FundList;
 import app.codec.FundTag;
@@ -21,7 +20,6 @@ import app.codec.PriceRange;
 import app.codec.QuoteDetail;
 import app.codec.RecordCodec;
 import app.codec.StatusRecord;
-import model.StockInfoParser;
 import app.codec.StopGroups;
 import app.codec.Ticket;
 import model.TickList;
@@ -29,18 +27,20 @@ import model.TickRecord;
 import model.TradeTick;
 import model.TradeTickParser;
 import model.VolumeSummary;
-import net.ResponseData;
+import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextConcat;
 import ui.FlushTask;
-import util.AppConfig;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.DelayedTask;
 import app.chart.util.ScreenAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
 
 /**
  * Runnable whose work is chosen by kind. Most kinds come in pairs: a decoder kind parses a
@@ -72,7 +72,7 @@ public final class UiTask implements Runnable {
      * 79 + 2 + 8 + 4 + 81 = 174 bytes.
      */
     private void readSnapshot() {
-        byte[] data = ((ResponseData) this.payload).data;
+        byte[] data = ((Packet) this.payload).body;
         PositionSnapshot snapshot = new PositionSnapshot();
         ByteArrayInputStream in = new ByteArrayInputStream(data);
 
@@ -179,7 +179,7 @@ public final class UiTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Posts a ScreenTask2 of kind 29 rather than a UiTask.
-                StopGroups groups = ErrorParser.parseModels(((ResponseData) this.payload).data);
+                StopGroups groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
                 ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, groups, 29));
                 return;
             }
@@ -200,7 +200,7 @@ public final class UiTask implements Runnable {
                         // time == -1 resets the day's values to the new reference price
                         if (record.time == -1) {
                             // Same day: the departure is reset in place and the list is kept.
-                            if (new CalendarDate(AppUtil.getAdjustedCalendar()).matches(departure.date)) {
+                            if (new CalendarDate(AppUtils.getAdjustedCalendar()).matches(departure.date)) {
                                 departure.referencePrice = record.price;
                                 departure.price = 0;
                                 departure.volume = 0L;
@@ -209,7 +209,7 @@ public final class UiTask implements Runnable {
                                 // and drops its last entry, so its length is unchanged (5 entries
                                 // stay 5). Both lists then hold the same Departure object.
                                 Departure today = new Departure();
-                                today.date = new CalendarDate(AppUtil.getAdjustedCalendar());
+                                today.date = new CalendarDate(AppUtils.getAdjustedCalendar());
                                 today.referencePrice = record.price;
                                 today.price = 0;
                                 today.volume = 0L;
@@ -261,7 +261,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 2: {
-                StatusRecord record = BinaryRecordCodec.readStats(((ResponseData) this.payload).data);
+                StatusRecord record = BinaryRecordCodec.readStats(((Packet) this.payload).body);
                 ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, record, 1));
                 return;
             }
@@ -294,7 +294,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 4: {
-                StopGroups groups = ErrorParser.parseModels(((ResponseData) this.payload).data);
+                StopGroups groups = ConfirmScreen.parseModels(((Packet) this.payload).body);
                 ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 3));
                 return;
             }
@@ -333,7 +333,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 6: {
-                StatusRecord record = BinaryRecordCodec.readStats(((ResponseData) this.payload).data);
+                StatusRecord record = BinaryRecordCodec.readStats(((Packet) this.payload).body);
                 ((PageCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, record, 5));
                 return;
             }
@@ -355,7 +355,7 @@ public final class UiTask implements Runnable {
             case 8: {
                 // Unlike the other decoders, this one posts through host.post instead of
                 // activity.runOnUiThread.
-                StopGroups groups = ErrorParser.parseDetails(((ResponseData) this.payload).data);
+                StopGroups groups = ConfirmScreen.parseDetails(((Packet) this.payload).body);
                 ((PageCallback) this.owner).page.host.post(new UiTask(this, groups, 7));
                 return;
             }
@@ -401,13 +401,13 @@ public final class UiTask implements Runnable {
                             color = AppConfig.colorDown;
                         }
 
-                        priceView.setText(AppUtil.formatPrice(price, detail.decimals, detail.priceType));
+                        priceView.setText(AppUtils.formatPrice(price, detail.decimals, detail.priceType));
                         priceView.setTextColor(color);
                         if (detail.referencePrice != 0) {
-                            double referenceValue = AppUtil.toPriceValue(detail.referencePrice, detail.decimals);
+                            double referenceValue = AppUtils.toPriceValue(detail.referencePrice, detail.decimals);
                             // The change is shown as a magnitude, with the arrow carrying the
                             // direction; an unchanged price gets no arrow.
-                            String change = AppUtil.formatNumber(Math.abs(AppUtil.toPriceValue(price, detail.decimals) - referenceValue), detail.decimals, detail.priceType);
+                            String change = AppUtils.formatNumber(Math.abs(AppUtils.toPriceValue(price, detail.decimals) - referenceValue), detail.decimals, detail.priceType);
                             if (price > detail.referencePrice) {
                                 change = TextConcat.concat("\u25b2", change);
                             } else if (price < detail.referencePrice) {
@@ -421,12 +421,12 @@ public final class UiTask implements Runnable {
                         }
 
                         if (detail.referencePrice != 0) {
-                            double referenceValue = AppUtil.toPriceValue(detail.referencePrice, detail.decimals);
+                            double referenceValue = AppUtils.toPriceValue(detail.referencePrice, detail.decimals);
                             // Example: reference 100.00 and price 95.00 give -5.0. Only the
                             // magnitude is formatted, and the down colour carries the sign.
                             // Dividing by the absolute reference keeps the sign of price minus
                             // reference.
-                            double percent = (AppUtil.toPriceValue(price, detail.decimals) - referenceValue) / Math.abs(referenceValue) * 100.0;
+                            double percent = (AppUtils.toPriceValue(price, detail.decimals) - referenceValue) / Math.abs(referenceValue) * 100.0;
                             String text = AppConfig.percentFormat.format(Math.abs(percent)) + "%";
                             percentView.setText("(" + text + ")");
                             percentView.setTextColor(color);
@@ -458,7 +458,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 11: {
-                FundList fundList = StockInfoParser.parseFunds(((ResponseData) this.payload).data);
+                FundList fundList = RecordCodec2.parseFunds(((Packet) this.payload).body);
                 ((PageCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, fundList, 10));
                 return;
             }
@@ -578,7 +578,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14: {
-                TradeTick tick = TradeTickParser.parse(((ResponseData) this.payload).data);
+                TradeTick tick = TradeTickParser.parse(((Packet) this.payload).body);
                 ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, tick, 13));
                 return;
             }
@@ -614,7 +614,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 16: {
-                StopGroups groups = StockInfoParser.parseTicks(((ResponseData) this.payload).data);
+                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 15));
                 return;
             }
@@ -640,7 +640,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 18: {
-                StopGroups groups = StockInfoParser.parseTicks(((ResponseData) this.payload).data);
+                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 17));
                 return;
             }
@@ -680,7 +680,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 20: {
-                StopGroups groups = StockInfoParser.parseTicks(((ResponseData) this.payload).data);
+                StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
                 ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 19));
                 return;
             }
@@ -753,7 +753,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 22: {
-                StatusRecord record = BinaryRecordCodec.readStats(((ResponseData) this.payload).data);
+                StatusRecord record = BinaryRecordCodec.readStats(((Packet) this.payload).body);
                 ((BaseScreen) ((ResultCallback2) this.owner).owner.host).host.activity.runOnUiThread(new UiTask(this, record, 21));
                 return;
             }
@@ -792,7 +792,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 24: {
-                VolumeSummary summary = RecordCodec.readSummary(((ResponseData) this.payload).data);
+                VolumeSummary summary = RecordCodec.readSummary(((Packet) this.payload).body);
                 ((BaseScreen) ((ResultCallback2) this.owner).owner.host).host.activity.runOnUiThread(new UiTask(this, summary, 23));
                 return;
             }
@@ -874,7 +874,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 26: {
-                TradeTick tick = TradeTickParser.parse(((ResponseData) this.payload).data);
+                TradeTick tick = TradeTickParser.parse(((Packet) this.payload).body);
                 ((BaseScreen) ((ResultCallback2) this.owner).owner.host).host.activity.runOnUiThread(new UiTask(this, tick, 25));
                 return;
             }

@@ -12,47 +12,38 @@ import android.widget.TextView;
 import com.teltanor.component.NumericEditText;
 
 import codec.ByteDecoder;
-import date.BuildDate;
+import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import holder.ThreadUtil;
+import thread.ThreadUtil;
 import list.ListAdapterHolder;
 import app.codec.ChartList;
 import app.codec.CurrencyInfo;
 import app.codec.Direction;
 import model.ErrorList;
-import model.ErrorParser;
 import app.codec.FundDetail;
 import app.codec.FundTag;
 import app.codec.ItemData;
-import model.ListController;
 import model.NameEntry;
 import app.codec.OptionItem;
 import app.codec.Operator;
-import model.OrderBook;
-import model.OrderParser;
 import model.OrderRequest;
 import model.OrderSubmitter;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
 import model.PriceItem;
-import model.RequestSender;
 import app.codec.ResultCode;
-import model.ResultList;
-import model.ResultMessageNoData;
-import model.StockInfoParser;
-import model.StockItem;
 import model.SummaryItem;
 import model.TripInfo;
-import network.ResponseData;
+import app.net.message.Packet;
 import app.records.TypeTRecord;
 import stock.PendingRecord;
-import stock.StockInfo;
+import app.stock.StockInfo;
 import calc.CalcState;
 import text.StringJoiner;
-import ui.ScreenContext;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.pages.BasePage;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.DialogCallback;
 
 import java.io.ByteArrayInputStream;
@@ -61,6 +52,15 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import app.codec.BinaryCodec;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
+import app.codec.OrderList;
+import app.codec.ListsByCount;
+import app.codec.StockItem;
+import app.codec.Locale3;
 
 /**
  * Runs one step of a request/response chain, chosen by kind. Parsing kinds decode a ResponseData
@@ -85,8 +85,8 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void parseRecordList() {
-        byte[] body = ((ResponseData) payload).body;
-        ResultList rp = new ResultList(7);
+        byte[] body = ((Packet) payload).body;
+        ListsByCount rp = new ListsByCount(7);
         ByteArrayInputStream in = new ByteArrayInputStream(body);
         try {
             // Fixed-width binary records; unused fields are read and discarded.
@@ -196,19 +196,19 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void updateQuoteView() {
-        OrderBook rp = OrderParser.parseSummaryList(((ResponseData) payload).body);
+        OrderList rp = PacketCodec.parseSummaryList(((Packet) payload).body);
         ((ResultCallbackHandler) owner).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 16));
     }
 
     private final void refreshPriceLabels() {
         UiTaskRunnable task = (UiTaskRunnable) this.owner;
         ForexOrderScreen screen = ((ResultCallbackHandler) task.owner).owner;
-        OrderBook rp = (OrderBook) payload;
+        OrderList rp = (OrderList) payload;
         // The second half of this method reads this stored book back through screen2, which
         // resolves to the same screen object.
         screen.pendingOrder = rp;
         StockItem stock = screen.product;
-        ScreenContext container = screen.host;
+        BasePage container = screen.host;
         FormViews form = screen.orderForm;
         // With no product, no book or no entry for the product currency, the label is filled with
         // an empty argument instead of a range.
@@ -225,19 +225,19 @@ public final class UiTaskRunnable implements Runnable {
                 // price is scaled by 1,000,000 and ratio by 10,000. Example: price 31,500,000 with
                 // ratio 50 gives 31.5 × (1 − 0.005) = 31.3425 and 31.5 × 1.005 = 31.6575, each
                 // rounded to the product's decimals.
-                double v2 = AppUtil.roundToDecimals(((1.0d - (ratio / 10000.0d)) * (v / 1000000.0d)), (short) stock2.decimals);
+                double v2 = AppUtils.roundToDecimals(((1.0d - (ratio / 10000.0d)) * (v / 1000000.0d)), (short) stock2.decimals);
                 StockItem stock3 = screen.product;
                 double v3 = stock3.price;
                 double ratio2 = d.ratio;
-                double a2 = AppUtil.roundToDecimals((((ratio2 / 10000.0d) + 1.0d) * (v3 / 1000000.0d)), (short) stock3.decimals);
-                String v4 = AppUtil.formatWithPattern(v2, AppUtil.buildDecimalPattern(screen.product.decimals));
-                String v5 = AppUtil.formatWithPattern(a2, AppUtil.buildDecimalPattern(screen.product.decimals));
+                double a2 = AppUtils.roundToDecimals((((ratio2 / 10000.0d) + 1.0d) * (v3 / 1000000.0d)), (short) stock3.decimals);
+                String v4 = AppUtils.formatWithPattern(v2, AppUtils.buildDecimalPattern(screen.product.decimals));
+                String v5 = AppUtils.formatWithPattern(a2, AppUtils.buildDecimalPattern(screen.product.decimals));
                 form.labelQ.setText(container.activity.getString(2131693137, new Object[]{StringJoiner.join(v4, "~", v5)}));
             }
         }
         ForexOrderScreen screen2 = ((ResultCallbackHandler) task.owner).owner;
         StockItem stock4 = screen2.product;
-        ScreenContext container2 = screen2.host;
+        BasePage container2 = screen2.host;
         FormViews form2 = screen2.orderForm;
         // The same fallback applies here: all four placeholders are empty strings.
         if (stock4 == null || screen2.pendingOrder == null) {
@@ -249,24 +249,24 @@ public final class UiTaskRunnable implements Runnable {
             form2.labelT.setText(container2.activity.getString(2131693122, new Object[]{"", "", "", ""}));
             return;
         }
-        String wrap = StringJoiner.wrap(AppUtil.lookupName((byte) 14, screen2.product.currency), "(", screen2.product.currency, ")");
+        String wrap = StringJoiner.wrap(AppUtils.lookupName((byte) 14, screen2.product.currency), "(", screen2.product.currency, ")");
         // Keeps the low 32 bits as an unsigned value, so an int of −1 becomes 4294967295. The
         // result is then divided by 100, e.g. 12345 → 123.45.
         double t = (double) ((long) b.buyVolume & 0xFFFFFFFFL);
-        String formatValueByCode = AppUtil.formatValueByCode((byte) 14, screen2.product.currency, t / 100.0d);
+        String formatValueByCode = AppUtils.formatValueByCode((byte) 14, screen2.product.currency, t / 100.0d);
         String eVar = screen2.product.currency;
         double t2 = (double) ((long) b.sellVolume & 0xFFFFFFFFL);
-        String formatValueByCode2 = AppUtil.formatValueByCode((byte) 14, eVar, t2 / 100.0d);
+        String formatValueByCode2 = AppUtils.formatValueByCode((byte) 14, eVar, t2 / 100.0d);
         form2.labelT.setText(container2.activity.getString(2131693122, new Object[]{wrap, formatValueByCode, wrap, formatValueByCode2}));
     }
 
     private final void loadHoldingList() {
-        OrderBook rp = ListController.parseEntries(((ResponseData) payload).body);
+        OrderList rp = BinaryCodec.parseEntries(((Packet) payload).body);
         ((ForexOrderScreen) ((ItemBuilder) owner).host).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 18));
     }
 
     private final void showSelectedAccount() {
-        ArrayList items = ((OrderBook) payload).items;
+        ArrayList items = ((OrderList) payload).items;
         int total = items.size();
         ItemBuilder builder = (ItemBuilder) ((UiTaskRunnable) this.owner).owner;
         for (int i = 0; i < total; i++) {
@@ -276,7 +276,7 @@ public final class UiTaskRunnable implements Runnable {
             if (tb2.code.equals(((OptionItem) builder.payload).code)) {
                 ((ForexOrderScreen) builder.host).accountInfo = tb2;
                 OptionItem item = (OptionItem) builder.payload;
-                String txt = StringJoiner.concat(item.name, "(", item.code, ")", AppUtil.formatNumber(((double) tb2.value) / 1000000.0d, item.decimals));
+                String txt = StringJoiner.concat(item.name, "(", item.code, ")", AppUtils.formatNumber(((double) tb2.value) / 1000000.0d, item.decimals));
                 ForexOrderScreen screen = (ForexOrderScreen) builder.host;
                 screen.orderForm.labelW.setText(screen.host.activity.getString(2131690834, new Object[]{txt}));
             }
@@ -292,12 +292,12 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void loadOrderBookList() {
-        OrderBook rp = OrderParser.parseRecordList(((ResponseData) payload).body);
+        OrderList rp = PacketCodec.parseRecordList(((Packet) payload).body);
         ((ForexOrderScreen) ((ThreadUtil) owner).screen).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 20));
     }
 
     private final void showSelectedAccountWithType() {
-        ArrayList items = ((OrderBook) payload).items;
+        ArrayList items = ((OrderList) payload).items;
         int total = items.size();
         ThreadUtil handler = (ThreadUtil) ((UiTaskRunnable) this.owner).owner;
         for (int i = 0; i < total; i++) {
@@ -308,7 +308,7 @@ public final class UiTaskRunnable implements Runnable {
                 // type is ResultCode.DEFAULT.
                 if (((OrderTypeState) handler.status).type == ResultCode.DEFAULT) {
                     OptionItem item = (OptionItem) handler.option;
-                    String txt = StringJoiner.concat(item.name, "(", item.code, ")", AppUtil.formatNumber(((double) des2.value) / 1000000.0d, item.decimals));
+                    String txt = StringJoiner.concat(item.name, "(", item.code, ")", AppUtils.formatNumber(((double) des2.value) / 1000000.0d, item.decimals));
                     ForexOrderScreen screen = (ForexOrderScreen) handler.screen;
                     screen.orderForm.labelW.setText(screen.host.activity.getString(2131690834, new Object[]{txt}));
                 }
@@ -335,12 +335,12 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void loadUpdateInfo() {
-        OrderBook rp = ListController.parseDetails(((ResponseData) payload).body);
+        OrderList rp = BinaryCodec.parseDetails(((Packet) payload).body);
         ((ResultCallbackHandler) owner).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 24));
     }
 
     private final void showFirstItem() {
-        OrderBook rp = (OrderBook) payload;
+        OrderList rp = (OrderList) payload;
         ResultCallbackHandler handler = (ResultCallbackHandler) ((UiTaskRunnable) this.owner).owner;
         // An empty list leaves the name text unchanged, but the confirm button is still enabled.
         if (!rp.items.isEmpty()) {
@@ -350,7 +350,7 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void loadConfirmList() {
-        ErrorList rp = ErrorParser.parseTextBlock(((ResponseData) payload).body);
+        ErrorList rp = ConfirmScreen.parseTextBlock(((Packet) payload).body);
         ((ForexOrderScreen) ((ListAdapterHolder) ((CallbackDispatcher2) this.owner).target).owner).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 26));
     }
 
@@ -364,16 +364,16 @@ public final class UiTaskRunnable implements Runnable {
         }
         DialogCallback onClickListener = new DialogCallback(27, this);
         Context context = ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity;
-        AppUtil.showListDialog(context, context.getString(2131692689), 2131231010, rp.items, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131691852), onClickListener, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131689517), null, null);
+        AppUtils.showListDialog(context, context.getString(2131692689), 2131231010, rp.items, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131691852), onClickListener, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131689517), null, null);
     }
 
     private final void populateOrderForm() {
         int inPeriod = 0;
-        OrderBook rp = (OrderBook) payload;
+        OrderList rp = (OrderList) payload;
         ItemBuilder handler = (ItemBuilder) ((UiTaskRunnable) this.owner).owner;
         if (rp.items.isEmpty()) {
             Context context = ((ViewUpdater) handler.host).panel.host.activity;
-            AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
             ((ViewUpdater) handler.host).panel.pendingKey = null;
             ((ViewUpdater) handler.host).panel.pendingRecord = null;
             return;
@@ -383,7 +383,7 @@ public final class UiTaskRunnable implements Runnable {
         // reply. Both clear the pending key and record.
         if (!si.symbol.equals(((StockInfo) handler.payload).symbol)) {
             Context context2 = ((ViewUpdater) handler.host).panel.host.activity;
-            AppUtil.showErrorDialog(context2, null, context2.getString(2131692588), null);
+            AppUtils.showErrorDialog(context2, null, context2.getString(2131692588), null);
             ((ViewUpdater) handler.host).panel.pendingKey = null;
             ((ViewUpdater) handler.host).panel.pendingRecord = null;
             return;
@@ -417,14 +417,14 @@ public final class UiTaskRunnable implements Runnable {
         }
         FormViews ry = panel.orderForm;
         ry.inputFirst.setText(si.name);
-        ScreenContext container = panel.host;
-        String string = container.activity.getString(2131693135, "", AppUtil.lookupName((byte) 14, si.currency), "R" + (int) si.lotNumber, si.symbol, "", si.shortName,
+        BasePage container = panel.host;
+        String string = container.activity.getString(2131693135, "", AppUtils.lookupName((byte) 14, si.currency), "R" + (int) si.lotNumber, si.symbol, "", si.shortName,
                 si.suspended == 'Y' ? "\u5426" : "\u662f");
         SpannableString string1 = new SpannableString(string);
         string1.setSpan(new ForegroundColorSpan(-13736752), 0, 0, 33);
         string1.setSpan(new StyleSpan(1), 0, 0, 33);
         Context context = container.activity;
-        string1.setSpan(new AbsoluteSizeSpan(AppUtil.dpToPx(context, 14)), 0, 0, 33);
+        string1.setSpan(new AbsoluteSizeSpan(AppUtils.dpToPx(context, 14)), 0, 0, 33);
         string1.setSpan(new ForegroundColorSpan(-65536), 0, 0, 33);
         ry.labelI.setText(string1);
         if (si.decimals > 0) {
@@ -438,8 +438,8 @@ public final class UiTaskRunnable implements Runnable {
         StockItem product = panel.product;
         double d2 = product.price;
         // Stored prices are scaled by 1,000,000; 12,340,000 shows as 12.34.
-        textView3.setText(AppUtil.formatWithPattern(d2 / 1000000.0d, AppUtil.buildDecimalPattern(product.decimals)));
-        byte b = AppUtil.getDefaultDecimals((byte) 14, si.currency);
+        textView3.setText(AppUtils.formatWithPattern(d2 / 1000000.0d, AppUtils.buildDecimalPattern(product.decimals)));
+        byte b = AppUtils.getDefaultDecimals((byte) 14, si.currency);
         if (b > 0) {
             ry.numericSecond.enableDecimal();
             // The integer-digit allowance grows with the currency's decimals. For example, 2
@@ -449,7 +449,7 @@ public final class UiTaskRunnable implements Runnable {
             ry.numericSecond.disableDecimal();
             ry.numericSecond.setMaxLength(8);
         }
-        ry.labelS.setText(context.getString(2131693123, AppUtil.lookupName((byte) 14, si.currency)));
+        ry.labelS.setText(context.getString(2131693123, AppUtils.lookupName((byte) 14, si.currency)));
         ry.checkFirst.setChecked(false);
         ry.checkSecond.setChecked(false);
         StockItem current = panel.product;
@@ -461,7 +461,7 @@ public final class UiTaskRunnable implements Runnable {
         }
         panel.updateSectionVisibility();
         panel.updateSubmitEnabled();
-        byte[] request = OrderParser.packSingleEntry(new StockInfo(si.exchange, si.symbol));
+        byte[] request = PacketCodec.packSingleEntry(new StockInfo(si.exchange, si.symbol));
         ResultCallbackHandler callbackHandler = new ResultCallbackHandler(panel, 1);
         panel.balanceLoader.send(request, callbackHandler);
         ArrayList dataSource = new ArrayList<>();
@@ -494,7 +494,7 @@ public final class UiTaskRunnable implements Runnable {
         // The eligibility checks run after the form is filled and the balance request is sent.
         // Their dialogs inform the user but undo neither.
         if (si.category.equals("05")) {
-            AppUtil.showErrorDialog(context, null, context.getString(2131693111), null);
+            AppUtils.showErrorDialog(context, null, context.getString(2131693111), null);
             return;
         }
         // Only kind "01" with futuresFlag 'Y' gets the account checks. Every other product ends at
@@ -515,17 +515,17 @@ public final class UiTaskRunnable implements Runnable {
                 // one.
                 if (si.limitFlag == 'Y' && accountEnabled == 0) {
                     if (kVar2 != null && kVar2.enabled == 'R') {
-                        AppUtil.showErrorDialog(context, null, context.getString(2131693109), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131693109), null);
                         return;
                     }
-                    AppUtil.showErrorDialog(context, null, context.getString(2131693108), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131693108), null);
                     return;
                 }
                 // Mode '3' is always in period. Other modes except '0' need today within
                 // startDate..endDate inclusive, compared as strings, which is correct only while
                 // toString sorts chronologically. A missing record or mode '0' is never in period.
                 if (kVar2 != null && kVar2.mode != '0') {
-                    CalendarDate qVar = new CalendarDate(AppUtil.getAdjustedCalendar());
+                    CalendarDate qVar = new CalendarDate(AppUtils.getAdjustedCalendar());
                     if (kVar2.mode == '3' || kVar2.startDate.toString().compareTo(qVar.toString()) <= 0
                             && kVar2.endDate.toString().compareTo(qVar.toString()) >= 0) {
                         inPeriod = 1;
@@ -533,17 +533,17 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 char allowFlag = si.allowFlag;
                 if (allowFlag == 'Y' && inPeriod == 0 && accountEnabled == 0) {
-                    AppUtil.showErrorDialog(context, null, context.getString(2131693107), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131693107), null);
                     return;
                 }
                 // kVar2 is non-null here, because inPeriod can only be 1 when a record was found.
                 if (allowFlag == 'Y' && inPeriod != 0 && kVar2.mode == '2') {
-                    AppUtil.showErrorDialog(context, null, context.getString(2131693112), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131693112), null);
                     return;
                 }
             }
             if (si.dismissFlag.equals("N") && panel.currentKey != null && ((PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(panel.currentKey.toString())).flagged == 'Y') {
-                AppUtil.showErrorDialog(context, null, context.getString(2131689729), null);
+                AppUtils.showErrorDialog(context, null, context.getString(2131689729), null);
                 return;
             }
             if (si.ackFlag == 'Y' && panel.currentKey != null) {
@@ -554,7 +554,7 @@ public final class UiTaskRunnable implements Runnable {
             }
             return;
         }
-        AppUtil.showErrorDialog(context, null, context.getString(2131693114), null);
+        AppUtils.showErrorDialog(context, null, context.getString(2131693114), null);
     }
 
     @Override // java.lang.Runnable
@@ -567,20 +567,20 @@ public final class UiTaskRunnable implements Runnable {
                 ButtonClickHandler2 clickHandler = (ButtonClickHandler2) ((CallbackDispatcher2) ((UiTaskRunnable) ((UiTaskRunnable) builder.host).owner).owner).target;
                 // The progress dialog is dismissed before either result dialog is shown.
                 clickHandler.dialog.dismiss();
-                ResultMessageNoData sVar = (ResultMessageNoData) payload;
+                Locale3 sVar = (Locale3) payload;
                 // "0000" is the only code treated as success; any other code shows the server
                 // message.
                 if (sVar.code.equals("0000")) {
                     DialogCallback onClickListener = new DialogCallback(23, this);
                     Context context6 = clickHandler.owner.host.activity;
-                    AppUtil.showMessageDialog(context6, context6.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener, clickHandler.owner.host.activity.getString(2131689517), null, null);
+                    AppUtils.showMessageDialog(context6, context6.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener, clickHandler.owner.host.activity.getString(2131689517), null, null);
                 } else {
-                    AppUtil.showErrorDialog(clickHandler.owner.host.activity, null, sVar.message, null);
+                    AppUtils.showErrorDialog(clickHandler.owner.host.activity, null, sVar.message, null);
                 }
                 return;
             }
             case 1: {
-                ResultMessageNoData sVar2 = StockInfoParser.parseHeaderRecord(((ResponseData) payload).body);
+                Locale3 sVar2 = RecordCodec2.parseHeaderRecord(((Packet) payload).body);
                 ((ButtonClickHandler2) ((CallbackDispatcher2) ((UiTaskRunnable) ((UiTaskRunnable) ((ItemBuilder) this.owner).host).owner).owner).target).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, sVar2, 0));
                 return;
             }
@@ -608,14 +608,14 @@ public final class UiTaskRunnable implements Runnable {
                     entryRequest.channel = "04";
                     entryRequest.extra = item.raw;
                     OrderScreen.showProgress(clickHandler.owner);
-                    ScreenContext container = ((ButtonClickHandler2) dispatcher.target).owner.host;
-                    RequestSender daVar = new StockInfoParser(container.activity, container.container, 21);
-                    daVar.send(StockInfoParser.encodeEntry(entryRequest), new ItemBuilder(this, daVar, 7));
+                    BasePage container = ((ButtonClickHandler2) dispatcher.target).owner.host;
+                    ScreenSession daVar = new RecordCodec2(container.activity, container.container, 21);
+                    daVar.send(RecordCodec2.encodeEntry(entryRequest), new ItemBuilder(this, daVar, 7));
                 }
                 return;
             }
             case 3: {
-                ChartList edVar = OrderParser.parseGroupTable(((ResponseData) payload).body);
+                ChartList edVar = PacketCodec.parseGroupTable(((Packet) payload).body);
                 ((ButtonClickHandler2) ((CallbackDispatcher2) this.owner).target).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, edVar, 2));
                 return;
             }
@@ -623,18 +623,18 @@ public final class UiTaskRunnable implements Runnable {
                 ItemBuilder builder = (ItemBuilder) ((UiTaskRunnable) this.owner).owner;
                 ButtonClickHandler2 clickHandler = (ButtonClickHandler2) builder.host;
                 clickHandler.dialog.dismiss();
-                ResultMessageNoData sVar3 = (ResultMessageNoData) payload;
+                Locale3 sVar3 = (Locale3) payload;
                 if (sVar3.code.equals("0000")) {
                     DialogCallback onClickListener2 = new DialogCallback(24, this);
                     Context context7 = clickHandler.owner.host.activity;
-                    AppUtil.showMessageDialog(context7, context7.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener2, clickHandler.owner.host.activity.getString(2131689517), null, null);
+                    AppUtils.showMessageDialog(context7, context7.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener2, clickHandler.owner.host.activity.getString(2131689517), null, null);
                 } else {
-                    AppUtil.showErrorDialog(clickHandler.owner.host.activity, null, sVar3.message, null);
+                    AppUtils.showErrorDialog(clickHandler.owner.host.activity, null, sVar3.message, null);
                 }
                 return;
             }
             case 5: {
-                ResultMessageNoData sVar4 = StockInfoParser.parseHeaderRecord(((ResponseData) payload).body);
+                Locale3 sVar4 = RecordCodec2.parseHeaderRecord(((Packet) payload).body);
                 ((ButtonClickHandler2) ((ItemBuilder) this.owner).host).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, sVar4, 4));
                 return;
             }
@@ -643,7 +643,7 @@ public final class UiTaskRunnable implements Runnable {
                 OrderScreen screen = ((OrderListHost) dispatcher.target).owner;
                 // The list is stored on the screen before binding, so bindData(true) sees the new
                 // data.
-                ResultList orderList = screen.orderList = (ResultList) payload;
+                ListsByCount orderList = screen.orderList = (ListsByCount) payload;
                 screen.bindData(true);
                 // An empty result still binds, which clears old rows, and then shows a toast.
                 if (orderList.items.isEmpty()) {
@@ -653,8 +653,8 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                byte[] raw = ((ResponseData) payload).body;
-                ResultList response = new ResultList(6);
+                byte[] raw = ((Packet) payload).body;
+                ListsByCount response = new ListsByCount(6);
                 ByteArrayInputStream bais = new ByteArrayInputStream(raw);
                 try {
                     // Layout: a 4-byte value that is read and ignored, then a 4-byte count, then
@@ -815,7 +815,7 @@ public final class UiTaskRunnable implements Runnable {
                 // A result is applied only if the field still holds the value this request was
                 // made for. Otherwise a slower reply could overwrite the fee for newer input.
                 if (input == refreshInterval) {
-                    OrderBook edVar2 = (OrderBook) payload;
+                    OrderList edVar2 = (OrderList) payload;
                     if (!edVar2.items.isEmpty()) {
                         Operator operator = (Operator) edVar2.items.get(0);
                         BigDecimal bigDecimal2 = new BigDecimal(100);
@@ -848,11 +848,11 @@ public final class UiTaskRunnable implements Runnable {
                         String str = androidx.fragment.app.g_2.b(new StringBuilder().append(currency.name).append("(").append(currency.unit)
                                 .append(") "), (String) ev.text, "\u5143");
                         String rateText = AppConfig.groupedIntegerFormat.format(divide2.doubleValue());
-                        String feeText = AppUtil.formatNumber(divide.doubleValue(), currency.scale);
+                        String feeText = AppUtils.formatNumber(divide.doubleValue(), currency.scale);
                         String str2 = StringJoiner.startBuilder(rateText, "% / ", currency.name, "(", currency.unit).append(") ").append(feeText).append("\u5143")
                                 .toString();
                         String str3 = StringJoiner.startBuilder(currency.name, "(", currency.unit, ") ",
-                                AppUtil.formatValueByCode((byte) 1, record.currency, add.doubleValue())).append("\u5143").toString();
+                                AppUtils.formatValueByCode((byte) 1, record.currency, add.doubleValue())).append("\u5143").toString();
                         String string = ((OrderScreen) ev.screen).host.activity.getString(2131691092, str, str2, str3);
                         TextView textView = (TextView) ev.output;
                         textView.setText(string);
@@ -879,7 +879,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                OrderBook rp2 = ErrorParser.parseEntryList(((ResponseData) payload).body);
+                OrderList rp2 = ConfirmScreen.parseEntryList(((Packet) payload).body);
                 ((PriceAlertState) ((QuoteCallback) this.owner).owner.priceText).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp2, 8));
                 return;
             }
@@ -887,7 +887,7 @@ public final class UiTaskRunnable implements Runnable {
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
                 HeaderListPage exVar = (HeaderListPage) ((ActionTask) dispatcher.target).owner;
                 ArrayList rows = new ArrayList<>();
-                ResultList rp12 = (ResultList) payload;
+                ListsByCount rp12 = (ListsByCount) payload;
                 // Each ItemData is wrapped in a DataHolder before it goes to the list view.
                 for (Object entry : rp12.items) {
                     ItemData item2 = (ItemData) entry;
@@ -906,7 +906,7 @@ public final class UiTaskRunnable implements Runnable {
                 parseRecordList();
                 return;
             case 12: {
-                OrderBook rp3 = (OrderBook) payload;
+                OrderList rp3 = (OrderList) payload;
                 // Only the first summary item is used. An empty reply keeps the previous
                 // selection.
                 if (!rp3.items.isEmpty()) {
@@ -917,12 +917,12 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                OrderBook rp4 = OrderParser.parseRecordListB(((ResponseData) payload).body);
+                OrderList rp4 = PacketCodec.parseRecordListB(((Packet) payload).body);
                 ((SpinnerSelectListener) ((CallbackDispatcher2) this.owner).target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp4, 12));
                 return;
             }
             case 14: {
-                OrderBook rp5 = (OrderBook) payload;
+                OrderList rp5 = (OrderList) payload;
                 // An empty reply leaves the target text unchanged.
                 if (!rp5.items.isEmpty()) {
                     NameEntry entry = (NameEntry) rp5.items.get(0);
@@ -931,7 +931,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                OrderBook rp6 = ListController.parseDetails(((ResponseData) payload).body);
+                OrderList rp6 = BinaryCodec.parseDetails(((Packet) payload).body);
                 ((OrderActionClickListener3) ((ItemBuilder) this.owner).host).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp6, 14));
                 return;
             }
@@ -983,7 +983,7 @@ public final class UiTaskRunnable implements Runnable {
                 populateOrderForm();
                 return;
             default: {
-                OrderBook bVar3 = ErrorParser.parseEntriesV2(((ResponseData) payload).body);
+                OrderList bVar3 = ConfirmScreen.parseEntriesV2(((Packet) payload).body);
                 ((ViewUpdater) ((ItemBuilder) this.owner).host).panel.host.activity.runOnUiThread(new UiTaskRunnable(this, bVar3, 28));
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 import app.codec.AccountItem;
-import bytes.ByteDecoder;
+import codec.ByteDecoder;
 import codec.BranchRule;
 import codec.Chain;
 import app.codec.ChartList;
@@ -14,25 +14,21 @@ import app.codec.KeyedItem;
 import codec.NameItem;
 import codec.NoticeParser;
 import codec.NoticeResult;
-import codec.OrderBook;
-import codec.OrderParser;
 import app.codec.PcBoxRecord;
 import codec.PriceLevelParser;
 import codec.PriceLevelRequest;
 import codec.PriceLevelSet;
 import codec.ProductCatalog;
 import codec.ProductEntry;
-import codec.RecordParser;
 import codec.TradeQuoteParser;
 import common.ScreenBinding;
 import core.Pair;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import model.ListHolder;
-import net.ResponseData;
+import app.net.message.Packet;
 import app.codec.Quote;
 import quote.QuoteSelection;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import util.MessageCallback;
 import util.PendingAction;
 import util.TaskWrapper;
@@ -43,6 +39,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import app.codec.PacketCodec;
+import app.codec.OrderList;
+import app.codec.ListHolder;
 
 /**
  * Runs one response-handling step selected by {@code kind}. Background steps parse a
@@ -70,7 +69,7 @@ public final class UiUpdateTask implements Runnable {
         // 29, and any other kind runs the catalog grouping.
         switch (this.kind) {
             case 0: {
-                OrderBook orderBook = OrderParser.parseRecordList(((ResponseData) this.payload).body);
+                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
                 ((OrderScreen2) ((ScreenBinding) this.target).screen).host.handler.runOnUiThread(new UiTask(this, orderBook, 29));
                 break;
             }
@@ -81,7 +80,7 @@ public final class UiUpdateTask implements Runnable {
                 CalendarDate timeSlot = OrderScreen2.pickTimeSlot(owner, holder);
                 if (!timeSlot.isEmpty()) {
                     owner.formPanel.dateText.setText(timeSlot.toString());
-                    Calendar calendar = AppUtil.getAdjustedCalendar();
+                    Calendar calendar = AppUtils.getAdjustedCalendar();
                     // The notes row appears only when the picked slot differs from today's
                     // adjusted date, and it is never hidden again here.
                     if (!timeSlot.toString().equals(new CalendarDate(calendar).toString())) {
@@ -95,7 +94,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 2: {
-                ListHolder holder = OrderParser.parseHandleTable(((ResponseData) this.payload).body);
+                ListHolder holder = PacketCodec.parseHandleTable(((Packet) this.payload).body);
                 ((ListenerAdapter) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, holder, 1));
                 break;
             }
@@ -109,7 +108,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 4: {
-                ListHolder holder = OrderParser.parseHandleTable(((ResponseData) this.payload).body);
+                ListHolder holder = PacketCodec.parseHandleTable(((Packet) this.payload).body);
                 ((ListenerAdapter) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, holder, 3));
                 break;
             }
@@ -137,7 +136,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 7: {
-                OrderBook orderBook = (OrderBook) this.payload;
+                OrderList orderBook = (OrderList) this.payload;
                 ListenerAdapter listener = (ListenerAdapter) ((UiUpdateTask) this.target).target;
                 // An empty book leaves the label as it was, but the button is re-enabled either
                 // way.
@@ -149,7 +148,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 8: {
-                OrderBook orderBook = RecordParser.parseRecordList(((ResponseData) this.payload).body);
+                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
                 ((ListenerAdapter) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 7));
                 break;
             }
@@ -163,36 +162,36 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     MessageCallback callback = new MessageCallback(5, this);
                     Context context = step.owner.host.handler;
-                    AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
+                    AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
                             step.owner.host.handler.getString(2131691852), callback,
                             step.owner.host.handler.getString(2131689517), null, null);
                 }
                 break;
             }
             case 10: {
-                NoticeResult notice = NoticeParser.parse(((ResponseData) this.payload).body);
+                NoticeResult notice = NoticeParser.parse(((Packet) this.payload).body);
                 ((ConfirmStep) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 9));
                 break;
             }
             case 11: {
-                OrderBook orderBook = (OrderBook) this.payload;
+                OrderList orderBook = (OrderList) this.payload;
                 ConfirmStep step = (ConfirmStep) ((TaskWrapper) ((UiUpdateTask) this.target).target).target;
                 // An empty book shows an error. Otherwise the first entry's name becomes the
                 // dialog body.
                 if (orderBook.entries.isEmpty()) {
                     Context context = step.owner.host.handler;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131690768), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131690768), null);
                 } else {
                     MessageCallback callback = new MessageCallback(6, this);
                     Context context = step.owner.host.handler;
-                    AppUtil.showMessageDialog(context, context.getString(2131690734), 0, ((NameItem) orderBook.entries.get(0)).name,
+                    AppUtils.showMessageDialog(context, context.getString(2131690734), 0, ((NameItem) orderBook.entries.get(0)).name,
                             step.owner.host.handler.getString(2131690733), callback,
                             step.owner.host.handler.getString(2131690732), null, null);
                 }
                 break;
             }
             case 12: {
-                OrderBook orderBook = RecordParser.parseRecordList(((ResponseData) this.payload).body);
+                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
                 ((ConfirmStep) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 11));
                 break;
             }
@@ -203,7 +202,7 @@ public final class UiUpdateTask implements Runnable {
                 // Both failure paths show the same error and drop the pending quote and result.
                 if (list.items.isEmpty()) {
                     Context context = screen.host.handler;
-                    AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+                    AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     screen.pendingQuote = null;
                     screen.pendingResult = null;
                 } else {
@@ -219,7 +218,7 @@ public final class UiUpdateTask implements Runnable {
                             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
                             if (record != null && record.flag == 'Y') {
                                 Context context = screen.host.handler;
-                                AppUtil.showErrorDialog(context, null, context.getString(2131689722), null);
+                                AppUtils.showErrorDialog(context, null, context.getString(2131689722), null);
                                 // The limit radio is clicked only when it is not already checked,
                                 // so its listeners do not fire again.
                                 if (!screen.formPanel.limitRadio.isChecked()) {
@@ -239,7 +238,7 @@ public final class UiUpdateTask implements Runnable {
                         }
                     } else {
                         Context context = screen.host.handler;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                         screen.pendingQuote = null;
                         screen.pendingResult = null;
                     }
@@ -247,7 +246,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 14: {
-                ChartList list = OrderParser.parseGroupTable(((ResponseData) this.payload).body);
+                ChartList list = PacketCodec.parseGroupTable(((Packet) this.payload).body);
                 ((UpdateViewTask) ((Pair) this.target).second).screen.host.handler.runOnUiThread(new UiUpdateTask(this, list, 13));
                 break;
             }
@@ -258,7 +257,7 @@ public final class UiUpdateTask implements Runnable {
                 // Any code other than "0000" is an error: only the message is shown and the panels
                 // stay as they are.
                 if (!message.code.equals("0000")) {
-                    AppUtil.showErrorDialog(screen.host.handler, null, message.message, null);
+                    AppUtils.showErrorDialog(screen.host.handler, null, message.message, null);
                 } else {
                     // On success the screen moves to the result step: the step bar is recoloured,
                     // the other panels are hidden and the result panel is shown.
@@ -301,7 +300,7 @@ public final class UiUpdateTask implements Runnable {
             case 16: {
                 // The layout is a 4-byte code, a 200-byte message, a 4-byte count, then count
                 // 20-byte items. Three items take 4+200+4+60 = 268 bytes.
-                byte[] body = ((ResponseData) this.payload).body;
+                byte[] body = ((Packet) this.payload).body;
                 CheckedMessage message = new CheckedMessage(0);
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
@@ -380,7 +379,7 @@ public final class UiUpdateTask implements Runnable {
             case 18: {
                 Pair pair = (Pair) this.target;
                 // The parser is given the request's kind.
-                PriceLevelSet levels = PriceLevelParser.parse(((PriceLevelRequest) pair.first).kind, ((ResponseData) this.payload).body);
+                PriceLevelSet levels = PriceLevelParser.parse(((PriceLevelRequest) pair.first).kind, ((Packet) this.payload).body);
                 ((UpdateViewTask) pair.second).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
                 break;
             }
@@ -408,7 +407,7 @@ public final class UiUpdateTask implements Runnable {
                         screen.formPanel.sideSpinner.setSelection(index);
                     } else {
                         Context context = screen.host.handler;
-                        AppUtil.showErrorDialog(context, null, context.getString(2131692588), null);
+                        AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     }
                     screen.pendingQuote = null;
                 }
@@ -417,7 +416,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 20: {
-                ChartList list = OrderParser.parseGroupTable(((ResponseData) this.payload).body);
+                ChartList list = PacketCodec.parseGroupTable(((Packet) this.payload).body);
                 ((SelectionListener) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, list, 19));
                 break;
             }
@@ -428,12 +427,12 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 22: {
-                Chain chain = RecordParser.parseChain(((ResponseData) this.payload).body);
+                Chain chain = PacketCodec.parseChain(((Packet) this.payload).body);
                 ((SelectionListener) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, chain, 21));
                 break;
             }
             case 23: {
-                OrderBook orderBook = (OrderBook) this.payload;
+                OrderList orderBook = (OrderList) this.payload;
                 TradeOrderListener listener = (TradeOrderListener) ((UiUpdateTask) this.target).target;
                 if (!orderBook.entries.isEmpty()) {
                     NameItem item = (NameItem) orderBook.entries.get(0);
@@ -443,7 +442,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 24: {
-                OrderBook orderBook = RecordParser.parseRecordList(((ResponseData) this.payload).body);
+                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
                 ((TradeOrderListener) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 23));
                 break;
             }
@@ -456,14 +455,14 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     MessageCallback callback = new MessageCallback(8, this);
                     Context context = action.owner.host.handler;
-                    AppUtil.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
+                    AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
                             action.owner.host.handler.getString(2131691852), callback,
                             action.owner.host.handler.getString(2131689517), null, null);
                 }
                 break;
             }
             case 26: {
-                NoticeResult notice = NoticeParser.parse(((ResponseData) this.payload).body);
+                NoticeResult notice = NoticeParser.parse(((Packet) this.payload).body);
                 ((ConfirmAction) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 25));
                 break;
             }
@@ -474,7 +473,7 @@ public final class UiUpdateTask implements Runnable {
                 TradeOrderListener listener = (TradeOrderListener) this.target;
                 // Progress is hidden before parsing, so it is gone even if the parse fails.
                 listener.owner.hideProgress();
-                BranchRule rule = TradeQuoteParser.parse(((ResponseData) this.payload).body);
+                BranchRule rule = TradeQuoteParser.parse(((Packet) this.payload).body);
                 listener.owner.host.handler.runOnUiThread(new UiUpdateTask(this, rule, 27));
                 break;
             }
@@ -523,10 +522,10 @@ public final class UiUpdateTask implements Runnable {
                     } else {
                         String currency = listener.owner.pendingSelection.currency;
                         // A null currency leaves the currency name blank in the message.
-                        String currencyName = currency != null ? AppUtil.lookupName((byte) 1, currency) : "";
+                        String currencyName = currency != null ? AppUtils.lookupName((byte) 1, currency) : "";
                         TradeOrderScreen screen = listener.owner;
                         Context context = screen.host.handler;
-                        AppUtil.showErrorDialog(context, null,
+                        AppUtils.showErrorDialog(context, null,
                                 context.getString(2131690788, screen.pendingSelection.quote.title, currencyName), null);
                         listener.owner.pendingSelection = null;
                     }

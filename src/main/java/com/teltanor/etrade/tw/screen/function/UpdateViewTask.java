@@ -10,15 +10,13 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.Calendar;
 
-import app.AppConfig;
-import app.AppState;
-import app.AppUtil;
-import app.EmptyHintState;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 import app.core2.GridAdapter;
-import models.ErrorParser;
 import app.codec.FundTag;
 import app.codec.KeyedItem;
-import models.OrderParser;
 import app.codec.PcBoxRecord;
 import app.codec.Platform;
 import app.codec.Position;
@@ -27,7 +25,9 @@ import app.codec.Vehicle;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import ui.ScreenContext;
+import app.pages.BasePage;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
 
 /**
  * Performs one screen update on an OrderScreen2, chosen by action. 0 checks the accounts, 1 fills
@@ -55,16 +55,16 @@ public final class UpdateViewTask
                     return;
                 }
 
-                EmptyHintState emptyState = screen.emptyHint;
+                ScreenRef emptyState = screen.emptyHint;
                 AdapterView accountSpinner = screen.formViews.accountSpinner;
-                // The empty-account dialog appears at most once per EmptyHintState, because loaded
+                // The empty-account dialog appears at most once per ScreenRef, because loaded
                 // is set whether or not the spinner was empty.
                 if (!emptyState.loaded) {
                     if (accountSpinner.getCount() == 0) {
-                        ScreenContext host = emptyState.screen.host;
+                        BasePage host = emptyState.screen.host;
                         Context activity = host.activity;
                         String title = activity.getString(R.string.dialog_msg_account);
-                        AppUtil.showErrorDialog(activity, null, title, null);
+                        AppUtils.showErrorDialog(activity, null, title, null);
                     }
                     emptyState.loaded = true;
                 }
@@ -134,7 +134,7 @@ public final class UpdateViewTask
                     summary.value4.setText(sideText);
                     CalendarDate selDate = screen.selectedTimeSlot;
                     String dateText = selDate.toString();
-                    Calendar calendar = AppUtil.getAdjustedCalendar();
+                    Calendar calendar = AppUtils.getAdjustedCalendar();
                     CalendarDate todayDate = new CalendarDate(calendar);
                     boolean isToday = selDate.toString().equals(todayDate.toString());
                     if (isToday) {
@@ -157,10 +157,10 @@ public final class UpdateViewTask
                     }
                     summary.value6.setText(checkedItems);
                     KeyedItem priceItem = (KeyedItem) formViews.priceTypeSpinner.getSelectedItem();
-                    String priceText = priceItem != null ? AppUtil.lookupName((byte) 1, priceItem.key) : "";
+                    String priceText = priceItem != null ? AppUtils.lookupName((byte) 1, priceItem.key) : "";
                     summary.value7.setText(priceText);
                     String priceValue = prices != null
-                            ? AppUtil.formatValueByCode((byte) 1, priceItem.key, prices[2]) : "";
+                            ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[2]) : "";
                     summary.value8.setText(priceValue);
                     String rateText;
                     if (prices != null) {
@@ -243,9 +243,9 @@ public final class UpdateViewTask
                     summary.value4.setText(sideText);
                     CalendarDate selDate = screen.selectedTimeSlot;
                     String dateText = selDate.toString();
-                    Calendar calendar = AppUtil.getAdjustedCalendar();
+                    Calendar calendar = AppUtils.getAdjustedCalendar();
                     boolean isToday = selDate.toString().equals(new CalendarDate(calendar).toString());
-                    ScreenContext host = screen.host;
+                    BasePage host = screen.host;
                     // a date other than today is followed by a red notice
                     if (!isToday) {
                         summary.value5.setText(Html.fromHtml(dateText + "<font color=\"#fc1818\">"
@@ -254,10 +254,10 @@ public final class UpdateViewTask
                         summary.value5.setText(dateText);
                     }
                     KeyedItem priceItem = (KeyedItem) formViews.priceTypeSpinner.getSelectedItem();
-                    String priceText = priceItem != null ? AppUtil.lookupName((byte) 1, priceItem.key) : "";
+                    String priceText = priceItem != null ? AppUtils.lookupName((byte) 1, priceItem.key) : "";
                     summary.value6.setText(priceText);
                     String priceValue = prices != null
-                            ? AppUtil.formatValueByCode((byte) 1, priceItem.key, prices[2]) : "";
+                            ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[2]) : "";
                     summary.value7.setText(priceValue);
 
                     Context activity;
@@ -272,12 +272,12 @@ public final class UpdateViewTask
                         unitLabel = R.string.order_export_units2;
                     }
                     String unitText = StringJoiner.newBuilder(StringJoiner.appendText(activity.getString(unitLabel), " "))
-                            .append(prices != null ? AppUtil.formatValueByCode((byte) 1, priceItem.key, prices[1]) : "")
+                            .append(prices != null ? AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[1]) : "")
                             .toString();
                     summary.value8.setText(unitText);
                     String amountText;
                     if (prices != null) {
-                        amountText = AppUtil.formatValueByCode((byte) 1, priceItem.key, prices[3]);
+                        amountText = AppUtils.formatValueByCode((byte) 1, priceItem.key, prices[3]);
                     } else {
                         amountText = "";
                     }
@@ -310,7 +310,7 @@ public final class UpdateViewTask
                     return;
                 }
 
-                screen.session.send(OrderParser.packTitledEntry(item),
+                screen.session.send(PacketCodec.packTitledEntry(item),
                                 new GridAdapter(this, item, 6));
                 return;
 
@@ -340,7 +340,7 @@ public final class UpdateViewTask
                 boolean debug = AppConfig.debugEnabled;
                 // Every record sent from here carries type "04".
                 vehicle.type = "04";
-                screen.vehicleSession.send(ErrorParser.encodeRecord(vehicle), new GridAdapter(this, vehicle, 7));
+                screen.vehicleSession.send(ConfirmScreen.encodeRecord(vehicle), new GridAdapter(this, vehicle, 7));
                 return;
         }
     }

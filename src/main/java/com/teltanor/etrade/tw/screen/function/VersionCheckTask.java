@@ -10,6 +10,7 @@ import java.net.URLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLProtocolException;
+import app.codec.Locale3;
 
 /**
  * Version-check steps. Mode 0 proceeds with false, mode 1 runs the update check, and any other
@@ -34,7 +35,7 @@ public final class VersionCheckTask implements Runnable {
 				submitDialogScreen.screenContext.launcher.proceed(false);
 				return;
 			case 1:
-				Pages.ScreenContext homeScreen = submitDialogScreen.screenContext;
+				app.pages.BasePage homeScreen = submitDialogScreen.screenContext;
 				String error = null;
 				boolean succeeded = false;
 				String versionName = "";
@@ -44,11 +45,11 @@ public final class VersionCheckTask implements Runnable {
 					error = e.toString();
 				}
 				if (error == null) {
-					Models.ResultMessageNoData checkUpdateResult = new Models.ResultMessageNoData();
+					Locale3 checkUpdateResult = new Locale3();
 					URLConnection urlConnection = null;
 					try {
-						String address = ChartUtil.AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=60100001&Channel=26");
-						if (ChartUtil.AppConfig.debugEnabled) {
+						String address = app.chart.util.AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=60100001&Channel=26");
+						if (app.chart.util.AppConfig.debugEnabled) {
 							System.out.println(address);
 						}
 						URL url = new URL(address);
@@ -73,7 +74,7 @@ public final class VersionCheckTask implements Runnable {
 						byte[] buffer = new byte[24];
 						checkUpdateResult.result = "";
 						while (inputStream.read(buffer) > 0) {
-							Models.ResultMessageNoData resultMessageNoData = checkUpdateResult;
+							Locale3 resultMessageNoData = checkUpdateResult;
 							resultMessageNoData.result += new String(buffer).trim();
 						}
 						inputStream.close();
@@ -90,7 +91,7 @@ public final class VersionCheckTask implements Runnable {
 					} catch (Exception e) {
 						checkUpdateResult.message = homeScreen.activity.getString(2131689701) + "\n" + e.getMessage();
 					}
-					MainActivity activity = (MainActivity) ChartUtil.AppState.getInstance().activity;
+					MainActivity activity = (MainActivity) app.chart.util.AppState.getInstance().activity;
 					// When the main activity is missing or destroyed, the task stops here and
 					// posts nothing.
 					if (activity == null || activity.destroyed) {

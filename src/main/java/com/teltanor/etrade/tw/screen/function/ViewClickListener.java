@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import events.ScreenEvent;
+import app.screen.ActionCode;
 
 /**
  * Mode 0 forwards the click to the host's handler; any other mode switches tabs.
@@ -32,15 +32,15 @@ public final class ViewClickListener implements View.OnClickListener {
                     // to 2, tab4 to 1, tab6 to 5.
                     if (view == screen.tab1) return;
                     if (view == screen.tab2) {
-                        screen.navigate(screen, ScreenEvent.OpenNearScreen, 0, true);
+                        screen.navigate(screen, ActionCode.OpenNearScreen, 0, true);
                     } else if (view == screen.tab3) {
-                        screen.navigate(screen, ScreenEvent.OpenNearScreen, 2, true);
+                        screen.navigate(screen, ActionCode.OpenNearScreen, 2, true);
                     } else if (view == screen.tab4) {
-                        screen.navigate(screen, ScreenEvent.OpenNearScreen, 1, true);
+                        screen.navigate(screen, ActionCode.OpenNearScreen, 1, true);
                     } else if (view == screen.tab5) {
-                        screen.navigate(screen, ScreenEvent.OpenNearScreen, 3, true);
+                        screen.navigate(screen, ActionCode.OpenNearScreen, 3, true);
                     } else if (view == screen.tab6) {
-                        screen.navigate(screen, ScreenEvent.OpenNearScreen, 5, true);
+                        screen.navigate(screen, ActionCode.OpenNearScreen, 5, true);
                     }
                 }
         }

@@ -18,12 +18,12 @@ import com.teltanor.etrade.tw.component.Overall_2031_v2;
 
 import java.util.List;
 
-import core.AppState;
-import core.AppUtil;
-import core.QuoteList;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.list.ClickHandler;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -38,8 +38,8 @@ import app.autocomplete.StockDetailView;
  */
 public class ViewUpdater extends BaseScreen {
 
-    public QuoteList watchList;
-    public QuoteList stockList;
+    public PagedList watchList;
+    public PagedList stockList;
 
     public ViewPager viewPager;
 
@@ -58,9 +58,9 @@ public class ViewUpdater extends BaseScreen {
     public ViewGroup contentContainer;
     /**
      * This is the start page used when no page set has been built yet (mode -1). createView reads
-     * the same AppUtil.addInfoPos value to pick the initial checkbox.
+     * the same AppUtils.addInfoPos value to pick the initial checkbox.
      */
-    public int savedPage = (int) AppUtil.addInfoPos;
+    public int savedPage = (int) AppUtils.addInfoPos;
 
     public PageIndicator pageIndicator;
 
@@ -75,10 +75,10 @@ public class ViewUpdater extends BaseScreen {
     public MiniChartMinTick singleMiniChart;
     public QuoteCardView detailChart;
 
-    public ViewUpdater(ScreenContext ctx, ViewGroup container) {
+    public ViewUpdater(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         this.view = createView();
-        this.watchList = AppUtil.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
+        this.watchList = AppUtils.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
     }
 
     /**
@@ -87,7 +87,7 @@ public class ViewUpdater extends BaseScreen {
      */
     public static boolean openStockIfReady(ViewUpdater viewUpdater) {
         if (viewUpdater.stockList != null && viewUpdater.currentStock != null) {
-            viewUpdater.openScreen(viewUpdater, ScreenEvent.Open2602, viewUpdater.stockList);
+            viewUpdater.openScreen(viewUpdater, ActionCode.Open2602, viewUpdater.stockList);
             return true;
         }
         return false;
@@ -106,13 +106,13 @@ public class ViewUpdater extends BaseScreen {
     }
 
     @Override
-    public final void openScreen(BaseScreen origin, final ScreenEvent nextScreen,
+    public final void openScreen(BaseScreen origin, final ActionCode nextScreen,
             Object param) {
         // currentStock is cleared before anything else so the old stock is never shown with the
         // new list. A non-empty list reports its current item through listener 1; otherwise the
         // refresh runs with no stock, which releases the charts and builds no pages.
-        if (nextScreen == ScreenEvent.OnStock) {
-            this.stockList = (QuoteList) param;
+        if (nextScreen == ActionCode.OnStock) {
+            this.stockList = (PagedList) param;
             this.currentStock = null;
             if (this.stockList != null && !this.stockList.items.isEmpty()) {
                 this.stockList.emitCurrent(new ViewUpdaterListener(this, 1));
@@ -144,7 +144,7 @@ public class ViewUpdater extends BaseScreen {
     public final void buildPages() {
         int stockMode = -1; // -1=none, 0=stock, 1=special type
         if (currentStock != null) {
-            if (AppUtil.isSpecialType(currentStock.type)) {
+            if (AppUtils.isSpecialType(currentStock.type)) {
                 stockMode = 1;
             } else {
                 stockMode = 0;
@@ -312,7 +312,7 @@ public class ViewUpdater extends BaseScreen {
         checkBox3.setOnClickListener(multiListener);
 
         // Value 1 checks the second box and 2 the third; any other value checks the first.
-        switch ((int) AppUtil.addInfoPos) {
+        switch ((int) AppUtils.addInfoPos) {
             case 1: checkBox2.setChecked(true); break;
             case 2: checkBox3.setChecked(true); break;
             default: checkBox1.setChecked(true); break;
@@ -368,23 +368,23 @@ public class ViewUpdater extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // pageIndex is set to 10 on every Open2600 path. Data passed in replaces the watch list
         // with a clone. With no data and no pending item, the menu is rebuilt according to
         // accountId. Otherwise the event is still consumed, and task 25 is posted only while
         // pending.
-        if (event == ScreenEvent.Open2600) {
+        if (event == ActionCode.Open2600) {
             AppState.getInstance().pageIndex = 10;
             if (data != null) {
-                this.watchList = ((QuoteList) data).clone();
+                this.watchList = ((PagedList) data).clone();
                 this.clearListeners();
                 return true;
             }
             if (this.pendingItem == null) {
                 if ("00000000000000".equals(AppState.getInstance().accountId)) {
-                    this.watchList = AppUtil.buildBranchMenu(this.host.activity, this.host.pageId);
+                    this.watchList = AppUtils.buildBranchMenu(this.host.activity, this.host.pageId);
                 } else {
-                    this.watchList = AppUtil.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
+                    this.watchList = AppUtils.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
                 }
                 this.clearListeners();
                 return true;
@@ -392,8 +392,8 @@ public class ViewUpdater extends BaseScreen {
             if (this.pending) this.handler.post(new ScreenTask(25, this));
             return true;
         }
-        if (event == ScreenEvent.OnCategory) {
-            QuoteList menu = (QuoteList) data;
+        if (event == ActionCode.OnCategory) {
+            PagedList menu = (PagedList) data;
             // A list from an unlinked source is cloned. A linked source shares the same instance.
             if (!this.host.isLinked(this, source)) {
                 this.watchList = menu.clone();
@@ -403,13 +403,13 @@ public class ViewUpdater extends BaseScreen {
             this.clearListeners();
             return true;
         }
-        if (event == ScreenEvent.WatchlistSettingChanged
-                || event == ScreenEvent.WatchlistCountChanged
-                || event == ScreenEvent.MyFavoriteGroupChanged
-                || event == ScreenEvent.MyFavoriteStockChanged) {
+        if (event == ActionCode.WatchlistSettingChanged
+                || event == ActionCode.WatchlistCountChanged
+                || event == ActionCode.MyFavoriteGroupChanged
+                || event == ActionCode.MyFavoriteStockChanged) {
             // The title is refreshed only when the pager's source is still among the connector
             // items.
-            if (event == ScreenEvent.MyFavoriteGroupChanged
+            if (event == ActionCode.MyFavoriteGroupChanged
                     && this.pendingItem != null
                     && this.pendingItem.loader instanceof SourcePager) {
                 SourcePager pager = (SourcePager) this.pendingItem.loader;

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import codec.ErrorParser;
-import codec.OptionItem;
-import codec.OrderBook;
-import codec.OrderParser;
 import codec.PriceItem;
-import codec.RequestSender;
 import app.codec.RowHolder;
-import codec.StockItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringHelper;
-import ui.ScreenContext;
-import util.AppConfig;
-import util.AppUtil;
-import util.EmptyHintState;
+import app.pages.BasePage;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
+import app.chart.util.ScreenRef;
 
 import java.util.Calendar;
+import app.codec.PacketCodec;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
+import app.codec.OrderList;
+import app.codec.StockItem;
+import app.codec.OptionItem;
 
 /**
  * Runs one update on a ForexOrderScreen, chosen by mode. 0 sets the radio options from the amount,
@@ -98,7 +98,7 @@ public final class ViewUpdater implements Runnable {
                         detail.valueC.setText(s3);
                         String s4 = parent.currentDate.toString();
 
-                        Calendar today = AppUtil.getAdjustedCalendar();
+                        Calendar today = AppUtils.getAdjustedCalendar();
                         String dateStr2 = parent.currentDate.toString();
                         CalendarDate todayDate = new CalendarDate(today);
                         String todayStr = todayDate.toString();
@@ -111,7 +111,7 @@ public final class ViewUpdater implements Runnable {
 
                         boolean isChecked = form.radioFirst.isChecked();
                         String directionStr;
-                        ScreenContext h = parent.host;
+                        BasePage h = parent.host;
                         int msgId;
                         if (isChecked) {
                             msgId = 2131693138;
@@ -128,8 +128,8 @@ public final class ViewUpdater implements Runnable {
                         // 1234.5. A NumberFormatException here propagates out of run.
                         String cleaned2 = text2Str.replaceAll(",", "");
                         double val2 = Double.parseDouble(cleaned2);
-                        String price2 = AppUtil.formatValueByCode((byte)14, product.currencyCode, val2);
-                        String currency2 = AppUtil.lookupName((byte)14, product.currencyCode);
+                        String price2 = AppUtils.formatValueByCode((byte)14, product.currencyCode, val2);
+                        String currency2 = AppUtils.lookupName((byte)14, product.currencyCode);
                         String fullStr2 = StringHelper.join(currency2, " ", price2);
                         detail.valueF.setText(fullStr2);
 
@@ -138,8 +138,8 @@ public final class ViewUpdater implements Runnable {
                         String text1Str = text.toString();
                         String cleaned = text1Str.replaceAll(",", "");
                         double val1 = Double.parseDouble(cleaned);
-                        String decimalPattern = AppUtil.buildDecimalPattern(parent.product.precision);
-                        String price = AppUtil.formatWithPattern(val1, decimalPattern);
+                        String decimalPattern = AppUtils.buildDecimalPattern(parent.product.precision);
+                        String price = AppUtils.formatWithPattern(val1, decimalPattern);
                         detail.valueG.setText(price);
 
                         String adjusted2;
@@ -199,7 +199,7 @@ public final class ViewUpdater implements Runnable {
                         if (pendingKey != null) {
                             // A request is sent only when a key is pending. The single key is
                             // encoded as a one-element array.
-                            byte[] codes = ErrorParser.encodeCodes(new OrderKey[]{pendingKey});
+                            byte[] codes = ConfirmScreen.encodeCodes(new OrderKey[]{pendingKey});
                             parent.spreadLoader.send(codes, new ItemBuilder(this, pendingKey, 14));
                         }
                     } else if (type == 5) {
@@ -207,11 +207,11 @@ public final class ViewUpdater implements Runnable {
                         // Skips the request once the screen is destroyed, so no callback arrives
                         // for a torn-down screen.
                         if (!destroyed) {
-                            RequestSender sender = parent.limitLoader;
+                            ScreenSession sender = parent.limitLoader;
                             RowHolder holder = parent.orderSubmitter;
                             String code = holder.code;
                             String nameStr = (String) holder.name;
-                            byte[] payload = OrderParser.packNamedRecordAlt(holder.kind, code, nameStr);
+                            byte[] payload = PacketCodec.packNamedRecordAlt(holder.kind, code, nameStr);
                             sender.send(payload, new CallbackDispatcher2(8, this));
                         }
                     } else {
@@ -224,16 +224,16 @@ public final class ViewUpdater implements Runnable {
                 } else {
                     // Show the empty-list hint once, the first time the screen is visible
                     if (parent.getView().isShown()) {
-                        EmptyHintState handler = parent.refreshHandler;
+                        ScreenRef handler = parent.refreshHandler;
                         AdapterView spinner = parent.orderForm.spinnerFirst;
                         boolean loaded = handler.loaded;
                         if (!loaded) {
                             int count = spinner.getCount();
                             if (count == 0) {
-                                ScreenContext host = handler.screen.host;
+                                BasePage host = handler.screen.host;
                                 Context ctx = host.activity;
                                 String msg = ctx.getString(2131690727);
-                                AppUtil.showErrorDialog(ctx, null, msg, null);
+                                AppUtils.showErrorDialog(ctx, null, msg, null);
                             }
                             handler.loaded = true;
                         }
@@ -254,7 +254,7 @@ public final class ViewUpdater implements Runnable {
                 {
                     if (product != null) {
                         PriceItem priceItem = null;
-                        OrderBook quotes = parent.pendingOrder;
+                        OrderList quotes = parent.pendingOrder;
                         if (quotes != null) {
                             priceItem = quotes.findByKey(product.currencyCode);
                         }
@@ -291,8 +291,8 @@ public final class ViewUpdater implements Runnable {
                                     // The stored default price is scaled by 1E06, so 31500000
                                     // shows as 31.5 before precision formatting.
                                     double displayPrice = latest.defaultPrice / 1E06;
-                                    String pattern = AppUtil.buildDecimalPattern(latest.precision);
-                                    String formatted = AppUtil.formatWithPattern(displayPrice, pattern);
+                                    String pattern = AppUtils.buildDecimalPattern(latest.precision);
+                                    String formatted = AppUtils.formatWithPattern(displayPrice, pattern);
                                     numericFirst.setText(formatted);
                                 }
                                 holder.setStatus((byte)2);

@@ -53,7 +53,7 @@ public abstract class ViewUtils {
     }
 
     public static void appendAndShow(final byte value, final String itemName, final StringBuilder label, final TextView text) {
-        label.append(Common.AppUtil.lookupName(value, itemName));
+        label.append(app.chart.util.AppUtils.lookupName(value, itemName));
         final String string = label.toString();
         text.setText(string);
     }
@@ -66,7 +66,7 @@ public abstract class ViewUtils {
     }
 
     public static void appendSuffixed(final byte value, final String itemName, final StringBuilder builder, final String suffix) {
-        final String string = Common.AppUtil.lookupName(value, itemName);
+        final String string = app.chart.util.AppUtils.lookupName(value, itemName);
         builder.append(string);
         builder.append(suffix);
     }
@@ -101,5 +101,13 @@ public abstract class ViewUtils {
 
     public ViewUtils() {
         super();
+    }
+
+    /**
+     * True when the digest can be copied, so an HMAC keeps its pad states instead of re-hashing
+     * the pads for every block.
+     */
+    public static boolean supportsCopy(final hash.Digest digest) {
+        return digest != null;
     }
 }

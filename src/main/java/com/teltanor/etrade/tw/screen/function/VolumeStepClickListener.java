@@ -4,8 +4,8 @@ import android.view.View;
 
 import dialog.AppDialog;
 import model.DialogOptions;
-import stock.StockInfo;
-import util.AppUtil;
+import app.stock.StockInfo;
+import app.chart.util.AppUtils;
 
 /**
  * One listener serves several controls: action 1 refreshes limits, 2 sets buy/sell side, 3 opens a
@@ -57,12 +57,12 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 				info = panel.loadQuote;
 				// The base price is currentPrice, or referencePrice when currentPrice is 0, e.g.
 				// before any trade.
-				r = AppUtil.adjustPriceDown(info.market, info.category,
+				r = AppUtils.adjustPriceDown(info.market, info.category,
 						r,
 						info.currentPrice != 0 ? info.currentPrice : info.referencePrice,
 						info.upperLimit, info.lowerLimit,
 						info.decimals);
-				panel.priceInput.setText(AppUtil.formatDecimal(
+				panel.priceInput.setText(AppUtils.formatDecimal(
 						r,
 						panel.loadQuote.decimals,
 						panel.loadQuote.displayDecimals));
@@ -77,13 +77,13 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 					r = Double.NEGATIVE_INFINITY;
 				}
 				info = panel.loadQuote;
-				r = AppUtil.adjustPriceUp(info.market,
+				r = AppUtils.adjustPriceUp(info.market,
 						info.category,
 						r,
 						info.currentPrice != 0 ? info.currentPrice : info.referencePrice,
 						info.upperLimit, info.lowerLimit,
 						info.decimals);
-				panel.priceInput.setText(AppUtil.formatDecimal(r,
+				panel.priceInput.setText(AppUtils.formatDecimal(r,
 						panel.loadQuote.decimals,
 						panel.loadQuote.displayDecimals));
 				break;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import common.AppState;
+import app.chart.util.AppState;
 import data.ItemDetail;
 import data.ListEntry;
-import data.OrderBook;
 
 import java.util.ArrayList;
+import app.codec.OrderList;
 
 public final class WatchListAdapter extends BaseAdapter {
 
@@ -32,7 +32,7 @@ public final class WatchListAdapter extends BaseAdapter {
         int j, k;
         ArrayList al;
         ListEntry le;
-        final OrderBook list = AppState.getInstance().dataSource;
+        final OrderList list = AppState.getInstance().dataSource;
         // Collect the items of every entry of type 4
         for (int i=0, l=list.entries.size(); i<l; i++) {
             le = (ListEntry) list.entries.get(i);

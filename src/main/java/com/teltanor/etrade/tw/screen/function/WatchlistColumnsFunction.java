@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.autocomplete.ItemClickDispatcher;
 import app.developer.ui.ItemSelectedDispatcher;
-import events.ScreenEvent;
-import session.ScreenContext;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.pages.BasePage;
+import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 import util.QuoteCallback;
 
@@ -41,7 +41,7 @@ public class WatchlistColumnsFunction extends BaseScreen
     public ArrayList columnItems;
     public ItemListAdapter7 columnAdapter;
 
-    public WatchlistColumnsFunction(ScreenContext context, ViewGroup container)
+    public WatchlistColumnsFunction(BasePage context, ViewGroup container)
     {
         super(context, container);
         view = createView();
@@ -59,28 +59,28 @@ public class WatchlistColumnsFunction extends BaseScreen
         
         if (listType == 0)
         {
-            defaultColumns = AppUtil.stockVisibleColumns;
-            allColumns = AppUtil.stockColumns;
+            defaultColumns = AppUtils.stockVisibleColumns;
+            allColumns = AppUtils.stockColumns;
             freezeCountKey = "FreezeCount";
             columnSettingKey = "Columns";
         }
         else if (listType == 1)
         {
-            defaultColumns = AppUtil.futuresVisibleColumns;
-            allColumns = AppUtil.futuresColumns;
+            defaultColumns = AppUtils.futuresVisibleColumns;
+            allColumns = AppUtils.futuresColumns;
             freezeCountKey = "FreezeCountFutures";
             columnSettingKey = "ColumnsFutures";
         }
         else if (listType == 2)
         {
-            defaultColumns = AppUtil.optionVisibleColumns;
-            allColumns = AppUtil.optionColumns;
+            defaultColumns = AppUtils.optionVisibleColumns;
+            allColumns = AppUtils.optionColumns;
             columnSettingKey = "ColumnsOption";
         }
         else if (listType == 3)
         {
-            defaultColumns = AppUtil.fundVisibleColumns;
-            allColumns = AppUtil.fundColumns;
+            defaultColumns = AppUtils.fundVisibleColumns;
+            allColumns = AppUtils.fundColumns;
             freezeCountKey = "FreezeCountFund";
             columnSettingKey = "ColumnsFund";
         }
@@ -241,7 +241,7 @@ public class WatchlistColumnsFunction extends BaseScreen
             // default column set.
             if (hasValue)
             {
-                AppUtil.putStringPref(editor, columnSettingKey, colOrder);
+                AppUtils.putStringPref(editor, columnSettingKey, colOrder);
             }
             else
             {
@@ -273,7 +273,7 @@ public class WatchlistColumnsFunction extends BaseScreen
         
         if (!hasSelection)
         {
-            AppUtil.showErrorDialogById(host.activity, 2131689707);
+            AppUtils.showErrorDialogById(host.activity, 2131689707);
             return false;
         }
         
@@ -298,11 +298,11 @@ public class WatchlistColumnsFunction extends BaseScreen
         // Save first so the reload sees the edits; listeners are notified only when the reload
         // returns true.
         saveSettings();
-        ScreenContext context = host;
+        BasePage context = host;
         
-        if (AppUtil.loadWatchlistPreferences(context.activity))
+        if (AppUtils.loadWatchlistPreferences(context.activity))
         {
-            context.handler.dispatch(ScreenEvent.WatchlistSettingChanged, null);
+            context.handler.dispatch(ActionCode.WatchlistSettingChanged, null);
         }
     }
     
@@ -310,11 +310,11 @@ public class WatchlistColumnsFunction extends BaseScreen
     public final void onPause()
     {
         saveSettings();
-        ScreenContext context = host;
+        BasePage context = host;
         
-        if (AppUtil.loadWatchlistPreferences(context.activity))
+        if (AppUtils.loadWatchlistPreferences(context.activity))
         {
-            context.handler.dispatch(ScreenEvent.WatchlistSettingChanged, null);
+            context.handler.dispatch(ActionCode.WatchlistSettingChanged, null);
         }
     }
     
@@ -325,10 +325,10 @@ public class WatchlistColumnsFunction extends BaseScreen
     public final void clearData() {}
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data)
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data)
     {
         // Open0005 is always consumed, but the task is posted only while pending is set.
-        if (event == ScreenEvent.Open0005)
+        if (event == ActionCode.Open0005)
         {
             if (this.pending)
                 handler.post(new LoadQuoteTask(10, this));

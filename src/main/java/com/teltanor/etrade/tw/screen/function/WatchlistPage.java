@@ -17,16 +17,16 @@ import com.teltanor.component.KGIListView;
 import com.teltanor.component.Pagination2;
 
 import app.list.ListCell;
-import core.AppConfig;
-import core.AppState;
-import core.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.PageLoader;
 import app.chart.util.PagedDataSource;
-import core.QuoteList;
+import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import event.DialogItemListener;
-import event.ScreenEvent;
-import format.StringJoiner;
+import app.screen.ActionCode;
+import text.StringJoiner;
 import app.chart.render.FunctionLongClickListener;
 import model.ListTab;
 import model.Stock;
@@ -51,7 +51,7 @@ public final class WatchlistPage extends BaseListScreen {
     public HashMap columnIndexMap;
     public Button footerButton;
     public ListTab listState;
-    public QuoteList quoteList;
+    public PagedList quoteList;
     public Stock pendingItem;
     public List items;
     public List displayedItems;
@@ -134,11 +134,11 @@ public final class WatchlistPage extends BaseListScreen {
         // listState is still null during construction, so the freeze count always comes from mode
         // 0 here. handleEvent sets it again when a tab arrives.
         listView.setFreezeCount(
-                listState != null ? AppUtil.getDefaultDecimals(listState.mode) : AppUtil.getDefaultDecimals((byte) 0));
+                listState != null ? AppUtils.getDefaultDecimals(listState.mode) : AppUtils.getDefaultDecimals((byte) 0));
         listView.setEnableUnselect(false);
         listView.setEnableSelectTheSameItem(false);
         listView.setEnableSort(true);
-        listView.setCellMargin(AppUtil.dpToPx(getOwnerActivity(), 1));
+        listView.setCellMargin(AppUtils.dpToPx(getOwnerActivity(), 1));
         listView.setBuilder(cellBuilder);
         listView.reloadHeader();
         listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
@@ -157,7 +157,7 @@ public final class WatchlistPage extends BaseListScreen {
      */
     public static void applyItems(WatchlistPage page, List data) {
         BaseScreen screen = (BaseScreen) page.host;
-        screen.openScreen(screen, ScreenEvent.OnStock, null);
+        screen.openScreen(screen, ActionCode.OnStock, null);
         page.pendingItem = null;
         if (page.footerButton != null) {
             page.listView.getListView().removeFooterView(page.footerButton);
@@ -176,7 +176,7 @@ public final class WatchlistPage extends BaseListScreen {
         // The add footer appears only in mode 1, once the last page is reached, and while the
         // source holds fewer than 200 items. It is one first-column wide and 40 dp high.
         if (page.listState.mode == 1) {
-            QuoteList list = page.quoteList;
+            PagedList list = page.quoteList;
             if (list.currentPage >= list.totalPages) {
                 int sourceSize = ((SourcePager) page.listState.loader).source.items.size();
                 boolean configLoaded = AppConfig.loaded;
@@ -192,10 +192,10 @@ public final class WatchlistPage extends BaseListScreen {
                     page.footerButton.setFocusable(false);
                     page.footerButton.setFocusableInTouchMode(false);
                     AbsListView.LayoutParams btnParams = new AbsListView.LayoutParams(
-                            AppUtil.dpToPx(page.getOwnerActivity(),
-                                    AppUtil.getColumnWidth(page.listState.mode,
+                            AppUtils.dpToPx(page.getOwnerActivity(),
+                                    AppUtils.getColumnWidth(page.listState.mode,
                                             page.getColumnIds()[0])),
-                            AppUtil.dpToPx(page.getOwnerActivity(), 40));
+                            AppUtils.dpToPx(page.getOwnerActivity(), 40));
                     page.footerButton.setLayoutParams(btnParams);
                     page.footerButton.setOnClickListener(new WatchlistClickListener(page, 0));
                     // Added as not selectable, so it is not treated as a data row.
@@ -246,7 +246,7 @@ public final class WatchlistPage extends BaseListScreen {
                 AlertDialog.Builder menuBuilder = new AlertDialog.Builder(page.getOwnerActivity());
                 String titleLabel;
                 // Fund types are titled by name alone, other types by code and name.
-                if (AppUtil.isFundType(stock.type) || AppUtil.isSpecialFund(stock.type)) {
+                if (AppUtils.isFundType(stock.type) || AppUtils.isSpecialFund(stock.type)) {
                     titleLabel = stock.name;
                 } else {
                     titleLabel = stock.code + " " + stock.name;
@@ -289,14 +289,14 @@ public final class WatchlistPage extends BaseListScreen {
                 if (stockIndex < 0) {
                     stockIndex = 0;
                 }
-                QuoteList quoteList = page.quoteList;
+                PagedList quoteList = page.quoteList;
                 // The shared quoteList is modified in place, so the opened screen gets the
                 // currently displayed rows.
                 quoteList.items = page.displayedItems;
                 quoteList.currentIndex = stockIndex;
                 BaseScreen screen = (BaseScreen) page.host;
-                screen.openScreen(screen, ScreenEvent.OnStock, quoteList);
-                screen.openScreen(screen, ScreenEvent.Open2031, page.quoteList);
+                screen.openScreen(screen, ActionCode.OnStock, quoteList);
+                screen.openScreen(screen, ActionCode.Open2031, page.quoteList);
                 result = true;
             }
             listView.setSelectedItemPosition(cellInfo.rowIndex);
@@ -333,7 +333,7 @@ public final class WatchlistPage extends BaseListScreen {
         if (isOnStateSet) {
             listView.clearHeader();
             rebuildColumnIndex();
-            listView.setFreezeCount(listState != null ? AppUtil.getDefaultDecimals(listState.mode) : AppUtil.getDefaultDecimals((byte) 0));
+            listView.setFreezeCount(listState != null ? AppUtils.getDefaultDecimals(listState.mode) : AppUtils.getDefaultDecimals((byte) 0));
             listView.reloadHeader();
         }
         if (state.mode == 1) {
@@ -357,8 +357,8 @@ public final class WatchlistPage extends BaseListScreen {
         if (quoteList != null && quoteList.loader != null) {
             quoteList.loader.cancel();
         }
-        // Each tab gets its own QuoteList; the previous one's load was cancelled just above.
-        quoteList = new QuoteList(null, -1, state.loader, 0, 0);
+        // Each tab gets its own PagedList; the previous one's load was cancelled just above.
+        quoteList = new PagedList(null, -1, state.loader, 0, 0);
         if (quoteList.items == null) {
             quoteList.loadPage(1, pageLoadCallback);
         } else {
@@ -373,23 +373,23 @@ public final class WatchlistPage extends BaseListScreen {
     }
 
     @Override
-    public final boolean handleAction(ScreenEvent op, Object arg) {
+    public final boolean handleAction(ActionCode op, Object arg) {
         boolean result = false;
         // Column settings changed: the header is rebuilt for the current mode and the same rows
         // are re-applied. The event is not reported as handled.
-        if (op == ScreenEvent.WatchlistSettingChanged) {
+        if (op == ActionCode.WatchlistSettingChanged) {
             listView.setBody(null);
             listView.clearHeader();
             rebuildColumnIndex();
-            listView.setFreezeCount(listState != null ? AppUtil.getDefaultDecimals(listState.mode) : AppUtil.getDefaultDecimals((byte) 0));
+            listView.setFreezeCount(listState != null ? AppUtils.getDefaultDecimals(listState.mode) : AppUtils.getDefaultDecimals((byte) 0));
             listView.reloadHeader();
             listView.setBody(items);
             result = false;
-        } else if (op == ScreenEvent.WatchlistCountChanged) {
+        } else if (op == ActionCode.WatchlistCountChanged) {
             if (listState != null) {
                 result = true;
             }
-        } else if (op == ScreenEvent.MyFavoriteStockChanged
+        } else if (op == ActionCode.MyFavoriteStockChanged
                 && listState.loader instanceof SourcePager
                 && ((SourcePager) listState.loader).source == arg) {
             // Handled only when the changed favourite source is the very instance this tab pages
@@ -503,8 +503,8 @@ public final class WatchlistPage extends BaseListScreen {
 
     public final int[] getColumnIds() {
         return listState != null
-                ? AppUtil.getColumnIdsByType(listState.mode)
-                : AppUtil.getColumnIdsByType((byte) 0);
+                ? AppUtils.getColumnIdsByType(listState.mode)
+                : AppUtils.getColumnIdsByType((byte) 0);
     }
 
     // Requests quotes for the items with a navigator (pendingOnly) or without one; the market index is always added.
@@ -586,7 +586,7 @@ public final class WatchlistPage extends BaseListScreen {
             if (quoteList != null && quoteList.loader != null) {
                 quoteList.loader.cancel();
             }
-            (quoteList = new QuoteList(null, -1, current.loader, 0, 0)).loadPage(page, pageLoadCallback);
+            (quoteList = new PagedList(null, -1, current.loader, 0, 0)).loadPage(page, pageLoadCallback);
             // The saved scroll offset is restored only when the same page is reloaded.
             if (currentPage == page) {
                 listView.getListView().setSelectionFromTop(firstVisiblePosition, top);
@@ -614,10 +614,10 @@ public final class WatchlistPage extends BaseListScreen {
         } else if (price < detail.referencePrice) {
             color = AppConfig.colorTealGreen;
         }
-        String priceStr = AppUtil.formatPriceWithSuffix(
+        String priceStr = AppUtils.formatPriceWithSuffix(
                 price, detail.priceDecimals, 0);
         int change = price - detail.referencePrice;
-        String changeStr = AppUtil.formatPriceWithSuffix(
+        String changeStr = AppUtils.formatPriceWithSuffix(
                 Math.abs(change), detail.priceDecimals, 0);
         if (change > 0) {
             changeStr = TextJoiner.concat("\u25b2", changeStr);

@@ -6,19 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.codec.BinaryRecordCodec;
-import codec.ErrorParser;
-import codec.ListController;
 import app.codec.RecordCodec;
 import app.codec.Region2;
-import codec.StockInfoParser;
 import app.core.ComponentDispatcher;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.list.ClickHandler;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import refresh.RefreshMode;
 import app.chart.render.FunctionLongClickListener;
-import util.AppUtil;
+import app.chart.util.AppUtils;
 import app.chart.util.FilteredPagedSource;
 
 import com.teltanor.component.KGIListView;
@@ -27,6 +24,9 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec2;
+import app.codec.ConfirmScreen;
 
 /**
  * Watchlist screen: one list of the chosen stocks, fed by five request caches that reset() always
@@ -36,11 +36,11 @@ public final class WatchlistScreen extends BaseListScreen {
 
     public final KGIListView listView;
     public final ImageButton addButton;
-    public final ErrorParser quoteCache;
-    public final StockInfoParser lastCache;
+    public final ConfirmScreen quoteCache;
+    public final RecordCodec2 lastCache;
     public final RecordCodec balanceCache;
     public final BinaryRecordCodec rateCache;
-    public final ErrorParser summaryCache;
+    public final ConfirmScreen summaryCache;
     public final FunctionLongClickListener refreshHandler;
     public ArrayList selectedStocks;
     public OrderKey selectedStock;
@@ -55,11 +55,11 @@ public final class WatchlistScreen extends BaseListScreen {
     public WatchlistScreen(StockPagerFragment centralFeedAdapter) {
         super(centralFeedAdapter, 0);
 
-        quoteCache = new ErrorParser(getActivity(), centralFeedAdapter.host.pageId, 26);
+        quoteCache = new ConfirmScreen(getActivity(), centralFeedAdapter.host.pageId, 26);
         rateCache = new BinaryRecordCodec(getActivity(), centralFeedAdapter.host.pageId, 6);
         balanceCache = new RecordCodec(getActivity(), centralFeedAdapter.host.pageId, 6);
-        lastCache = new StockInfoParser(getActivity(), centralFeedAdapter.host.pageId, 6);
-        summaryCache = new ErrorParser(getActivity(), centralFeedAdapter.host.pageId, 26);
+        lastCache = new RecordCodec2(getActivity(), centralFeedAdapter.host.pageId, 6);
+        summaryCache = new ConfirmScreen(getActivity(), centralFeedAdapter.host.pageId, 26);
         // -1 means no row is selected; onSourceSelected sets it back to -1 for each new source.
         selectedIndex = -1;
 
@@ -92,7 +92,7 @@ public final class WatchlistScreen extends BaseListScreen {
         listView.setEnableUnselect(false);
         listView.setEnableSelectTheSameItem(true);
         listView.setEnableSort(false);
-        listView.setCellMargin(AppUtil.dpToPx(getContext(), 1));
+        listView.setCellMargin(AppUtils.dpToPx(getContext(), 1));
         listView.setBuilder(cellBuilder);
         listView.reloadHeader();
         listView.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
@@ -104,7 +104,7 @@ public final class WatchlistScreen extends BaseListScreen {
     @Override
     public final void onSourceSelected(CopyItem event) {
         BaseScreen screen = (BaseScreen) parentScreen;
-        screen.openScreen(screen, ScreenEvent.OnStock, null);
+        screen.openScreen(screen, ActionCode.OnStock, null);
 
         selectedStock = null;
         // Cancels all five pending requests before the row map and selection are replaced.
@@ -122,16 +122,16 @@ public final class WatchlistScreen extends BaseListScreen {
             return;
         }
 
-        byte[] encoded = ListController.writeRecord(source.sortOrder, source.keyword, source.separator, source.offset);
+        byte[] encoded = BinaryCodec.writeRecord(source.sortOrder, source.keyword, source.separator, source.offset);
         ComponentDispatcher dispatcher = new ComponentDispatcher(source, adapter, 22, false);
         source.requestSender.send(encoded, dispatcher);
     }
 
     @Override
-    public final boolean handleAction(ScreenEvent action, Object payload) {
+    public final boolean handleAction(ActionCode action, Object payload) {
         // The header is cleared, the index rebuilt and the header reloaded in that order, and only
         // then is the body set again. The method returns false even when it handles the event.
-        if (action == ScreenEvent.WatchlistSettingChanged) {
+        if (action == ActionCode.WatchlistSettingChanged) {
             listView.setBody(null);
             listView.clearHeader();
             buildCodeIndex();
@@ -168,13 +168,13 @@ public final class WatchlistScreen extends BaseListScreen {
      */
     public final void buildCodeIndex() {
         codeIndex = new HashMap();
-        int optLen = AppUtil.columnIdsOption.length;
+        int optLen = AppUtils.columnIdsOption.length;
         codeValues = new int[(optLen * 2) + 1];
 
         for (int idx = 0; idx < optLen; ++idx) {
             int targetIdx = optLen - idx - 1;
-            codeIndex.put("C" + AppUtil.columnIdsOption[idx], targetIdx);
-            codeValues[targetIdx] = AppUtil.columnIdsOption[idx];
+            codeIndex.put("C" + AppUtils.columnIdsOption[idx], targetIdx);
+            codeValues[targetIdx] = AppUtils.columnIdsOption[idx];
         }
 
         codeIndex.put("16", optLen);
@@ -182,8 +182,8 @@ public final class WatchlistScreen extends BaseListScreen {
 
         for (int idx = 0; idx < optLen; ++idx) {
             int targetIdx = optLen + 1 + idx;
-            codeIndex.put("P" + AppUtil.columnIdsOption[idx], targetIdx);
-            codeValues[targetIdx] = AppUtil.columnIdsOption[idx];
+            codeIndex.put("P" + AppUtils.columnIdsOption[idx], targetIdx);
+            codeValues[targetIdx] = AppUtils.columnIdsOption[idx];
         }
     }
 
@@ -202,11 +202,11 @@ public final class WatchlistScreen extends BaseListScreen {
         // items.
         body = RecordCodec.encodeSlotsAlt((OrderKey[]) selectedStocks.toArray(new OrderKey[0]));
         balanceCache.send(body, new QuoteGridAdapter(this, 3));
-        body = ErrorParser.encodeCodePairs((OrderKey[]) selectedStocks.toArray(new OrderKey[0]));
+        body = ConfirmScreen.encodeCodePairs((OrderKey[]) selectedStocks.toArray(new OrderKey[0]));
         quoteCache.send(body, new QuoteGridAdapter(this, 4));
 
         if (clearFirst) {
-            body = ErrorParser.encodeCodePairs(new OrderKey[]{new OrderKey(currentWatchlist.keyType, currentWatchlist.keyCode)});
+            body = ConfirmScreen.encodeCodePairs(new OrderKey[]{new OrderKey(currentWatchlist.keyType, currentWatchlist.keyCode)});
             summaryCache.send(body, new QuoteGridAdapter(this, 5));
         }
     }

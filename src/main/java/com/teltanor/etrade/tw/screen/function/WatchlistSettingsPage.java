@@ -9,13 +9,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.autocomplete.ItemClickDispatcher;
-import common.AppUtil;
+import app.chart.util.AppUtils;
 import common.LoadQuoteTask;
 import common.QuoteCallback;
-import events.ScreenEvent;
-import pages.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
-import util.StringJoiner;
+import text.StringJoiner;
 
 import com.teltanor.component.TouchInterceptor;
 import com.teltanor.etrade.tw.R;
@@ -36,7 +36,7 @@ public class WatchlistSettingsPage extends BaseScreen {
     public Spinner spinner;
     public int type = -1;
 
-    public WatchlistSettingsPage(ScreenContext screenContext, ViewGroup viewGroup) {
+    public WatchlistSettingsPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         // createView must run first, because loadSettings writes into freezeCountInput and
         // columnList.
@@ -52,8 +52,8 @@ public class WatchlistSettingsPage extends BaseScreen {
         // Only type 0 maps to preference keys. Every other type clears the input and detaches the
         // column adapter.
         if (this.type == 0) {
-            columnValue = AppUtil.defaultColumnsOption;
-            availableColumns = AppUtil.defaultColumnsTrade;
+            columnValue = AppUtils.defaultColumnsOption;
+            availableColumns = AppUtils.defaultColumnsTrade;
             freezeCountKey = "FreezeCountFund";
             columnsConfigKey = "ColumnsFund";
         } else {
@@ -186,7 +186,7 @@ public class WatchlistSettingsPage extends BaseScreen {
             // When no column is visible the key is removed, so the next load falls back to the
             // defaults.
             if (visibleCount > 0) {
-                AppUtil.putStringPref(editor, columnsConfigKey, config);
+                AppUtils.putStringPref(editor, columnsConfigKey, config);
             } else {
                 editor.remove(columnsConfigKey);
             }
@@ -215,7 +215,7 @@ public class WatchlistSettingsPage extends BaseScreen {
             }
 
             if (!hasVisibleColumns) {
-                AppUtil.showErrorDialogById(this.host.activity, 2131689707);
+                AppUtils.showErrorDialogById(this.host.activity, 2131689707);
             }
 
             return hasVisibleColumns;
@@ -236,19 +236,19 @@ public class WatchlistSettingsPage extends BaseScreen {
     @Override
     public final void refresh() {
         this.saveSettings();
-        ScreenContext context = this.host;
+        BasePage context = this.host;
         // WatchlistSettingChanged is dispatched only when the reload returns true.
-        if (AppUtil.loadWatchlistPreferences(context.activity)) {
-            context.handler.dispatch(ScreenEvent.WatchlistSettingChanged, (Object)null);
+        if (AppUtils.loadWatchlistPreferences(context.activity)) {
+            context.handler.dispatch(ActionCode.WatchlistSettingChanged, (Object)null);
         }
     }
 
     @Override
     public final void onPause() {
         this.saveSettings();
-        ScreenContext context = this.host;
-        if (AppUtil.loadWatchlistPreferences(context.activity)) {
-            context.handler.dispatch(ScreenEvent.WatchlistSettingChanged, (Object)null);
+        BasePage context = this.host;
+        if (AppUtils.loadWatchlistPreferences(context.activity)) {
+            context.handler.dispatch(ActionCode.WatchlistSettingChanged, (Object)null);
         }
     }
 
@@ -261,8 +261,8 @@ public class WatchlistSettingsPage extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent screenEvent, Object obj) {
-        if (screenEvent == ScreenEvent.Open0605) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode screenEvent, Object obj) {
+        if (screenEvent == ActionCode.Open0605) {
             // The quote load is posted only while pending is set, but the event is consumed either
             // way.
             if (this.pending) {

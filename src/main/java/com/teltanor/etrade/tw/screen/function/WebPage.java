@@ -14,16 +14,16 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import codec.StockInfoParser;
 import compat.WebViewHelper;
-import helpers.StringJoiner;
-import pages.ScreenContext;
+import text.StringJoiner;
+import app.pages.BasePage;
 import app.records.RecordBase;
-import screen.ScreenEvent;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.DownloadStarter;
+import app.codec.RecordCodec2;
 
 /**
  * Base for web-view screens. Subclasses supply resolveUrl.
@@ -31,18 +31,18 @@ import app.chart.util.DownloadStarter;
 public abstract class WebPage extends BaseScreen {
    public ProgressDialog progressDialog;
    public WebView webView;
-   public final StockInfoParser sessionRequester;
+   public final RecordCodec2 sessionRequester;
 
-   public WebPage(ScreenContext context, ViewGroup parent) {
+   public WebPage(BasePage context, ViewGroup parent) {
       super(context, parent);
-      this.sessionRequester = new StockInfoParser(this.host.activity, this.host.pageId, 17);
+      this.sessionRequester = new RecordCodec2(this.host.activity, this.host.pageId, 17);
       // createView calls requestSession, so sessionRequester must be assigned before this line.
       this.view = this.createView();
    }
 
-   public WebPage(ScreenContext context, ViewGroup parent, Object data) {
+   public WebPage(BasePage context, ViewGroup parent, Object data) {
       super(context, parent, data);
-      this.sessionRequester = new StockInfoParser(this.host.activity, this.host.pageId, 17);
+      this.sessionRequester = new RecordCodec2(this.host.activity, this.host.pageId, 17);
       this.view = this.createView();
    }
 
@@ -61,9 +61,9 @@ public abstract class WebPage extends BaseScreen {
          this.progressDialog = dialog;
       }
 
-      ArrayList items = AppUtil.getStockItems();
+      ArrayList items = AppUtils.getStockItems();
       // Sends the current stock items as a RecordBase array together with the account id.
-      byte[] payload = StockInfoParser.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[])items.toArray(new RecordBase[0]));
+      byte[] payload = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[])items.toArray(new RecordBase[0]));
       DispatchListener2 listener = new DispatchListener2(17, this);
       this.sessionRequester.send(payload, listener);
    }
@@ -71,7 +71,7 @@ public abstract class WebPage extends BaseScreen {
    public abstract String resolveUrl(String url);
 
    @Override
-   public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+   public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
       return false;
    }
 
@@ -84,7 +84,7 @@ public abstract class WebPage extends BaseScreen {
    public boolean shouldOverrideUrl(WebView view, String url) {
       // A URL ending in /KYC01 opens screen 8603 instead of loading.
       if(url.endsWith("/KYC01")) {
-         this.navigate(this, ScreenEvent.Open8603, (Object)null, true);
+         this.navigate(this, ActionCode.Open8603, (Object)null, true);
          return true;
       } else {
          if(url.contains("TransferTo") && url.contains("website=EDDA")) {
@@ -144,7 +144,7 @@ public abstract class WebPage extends BaseScreen {
 
    @Override
    public final View createView() {
-      ScreenContext context = this.host;
+      BasePage context = this.host;
       View root = LayoutInflater.from(context.activity).inflate(2131493353, this.container, false);
       this.webView = (WebView)root.findViewById(2131297887);
       this.webView.setWebChromeClient(new WebChromeClient());

@@ -5,16 +5,16 @@ import android.webkit.WebView;
 
 import com.teltanor.etrade.tw.MainActivity;
 
-import app.AppConfig;
-import app.AppState;
-import context.ScreenContext;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.pages.BasePage;
 import app.screen.ActionDispatcher;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import text.TextUtil;
 
 public class WebPageScreen extends WebPage {
 
-    public WebPageScreen(ScreenContext host, ViewGroup container) {
+    public WebPageScreen(BasePage host, ViewGroup container) {
         super(host, container);
 
         // appState.activity must be a MainActivity, or the cast throws.
@@ -38,7 +38,7 @@ public class WebPageScreen extends WebPage {
         // other URL goes to the base class.
         boolean result = true;
         if(url.endsWith("/StockDeal")) {
-            this.navigate(this, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            this.navigate(this, ActionCode.Open1605_Tab2_Refresh, null, true);
         }
         else if(url.endsWith("/CusSignApply")) {
             ActionDispatcher.dispatchAction(this, 63);
@@ -56,7 +56,7 @@ public class WebPageScreen extends WebPage {
         // Catches a /StockDeal page that finished loading without passing through
         // shouldOverrideUrl.
         if(url.endsWith("/StockDeal")) {
-            this.navigate(this, ScreenEvent.Open1605_Tab2_Refresh, null, true);
+            this.navigate(this, ActionCode.Open1605_Tab2_Refresh, null, true);
             view.stopLoading();
         }
     }

@@ -1,4 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
+import com.teltanor.etrade.tw.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,11 +8,11 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import core.AppConfig;
-import core.AppState;
-import core.AppUtil;
-import event.ScreenEvent;
-import host.ScreenContext;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 import app.codec.PcBoxRecord;
 import request.ClientRequestItem;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class WebPageScreen2 extends BaseScreen {
     public WebView webView;
 
-    public WebPageScreen2(ScreenContext screenContext, ViewGroup parent) {
+    public WebPageScreen2(BasePage screenContext, ViewGroup parent) {
         super(screenContext, parent);
         // The view is built in the constructor, so webView is set once the object exists.
         this.view = this.createView();
@@ -31,7 +32,7 @@ public class WebPageScreen2 extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         View layout = LayoutInflater.from(host.activity).inflate(R.layout.web_screen, this.container, false);
         this.webView = (WebView) layout.findViewById(R.id.web_view);
         // Password and form-data saving are off. JavaScript, DOM storage and zoom are on for the
@@ -48,7 +49,7 @@ public class WebPageScreen2 extends BaseScreen {
         this.webView.setWebViewClient(new WebViewClientImpl(this, host.activity, 0));
         // Only the first stock item picks the record. With no items, an error dialog is shown
         // instead of a page.
-        ArrayList items = AppUtil.getStockItems();
+        ArrayList items = AppUtils.getStockItems();
         if(!items.isEmpty()) {
             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.records.get(((ClientRequestItem) items.get(0)).toString());
             if(record != null) {
@@ -68,7 +69,7 @@ public class WebPageScreen2 extends BaseScreen {
         }
 
         Context context = host.activity;
-        AppUtil.showTitledDialog(context, R.drawable.tab_trade, context.getString(R.string.current_error_title), host.activity.getString(R.string.request_fail), null);
+        AppUtils.showTitledDialog(context, R.drawable.tab_trade, context.getString(R.string.current_error_title), host.activity.getString(R.string.request_fail), null);
         return layout;
     }
 
@@ -85,9 +86,9 @@ public class WebPageScreen2 extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data) {
+    public final boolean handleEvent(BaseScreen source, ActionCode event, Object data) {
         // Open8603 is always consumed. The task is posted only while pending is set.
-        if(event == ScreenEvent.Open8603) {
+        if(event == ActionCode.Open8603) {
             if(!this.pending) {
                 return true;
             }

@@ -14,11 +14,11 @@ import com.teltanor.component.KGITabHost;
 
 import app.screen.ActivityResultBridge;
 import app.ControllerRunnable;
-import app.ScreenEvent;
-import common.AppConfig;
-import common.AppUtil;
+import app.screen.ActionCode;
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.LifecycleWidget;
-import core.ScreenContext;
+import app.pages.BasePage;
 import app.list.ModeTouchListener;
 
 /**
@@ -41,7 +41,7 @@ public class WebPageScreen3 extends BaseScreen {
      */
     public final FlagResetRunnable2 reloadTask = new FlagResetRunnable2(this, 0);
 
-    public WebPageScreen3(ScreenContext host, ViewGroup parent) {
+    public WebPageScreen3(BasePage host, ViewGroup parent) {
         super(host, parent);
         this.view = createView();
     }
@@ -52,7 +52,7 @@ public class WebPageScreen3 extends BaseScreen {
 
     @Override
     public final View createView() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         View view = LayoutInflater.from(host.activity).inflate(2131493331, this.container, false);
         this.webView = (WebView) view.findViewById(2131297887);
         this.leftArrow = view.findViewById(2131296833);
@@ -86,11 +86,11 @@ public class WebPageScreen3 extends BaseScreen {
         this.refreshButton.setOnClickListener(new MenuClickListener(this, 2));
         // The five tabs share the same styling and differ only in label. Their order sets the tab
         // positions reported to the tab listener.
-        this.tabHost.addTab(host.activity.getString(2131692032), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(host.activity, 10), AppUtil.dpToPx(host.activity, 60), AppUtil.dpToPx(host.activity, 4));
-        this.tabHost.addTab(host.activity.getString(2131692049), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(host.activity, 10), AppUtil.dpToPx(host.activity, 60), AppUtil.dpToPx(host.activity, 4));
-        this.tabHost.addTab(host.activity.getString(2131692035), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(host.activity, 10), AppUtil.dpToPx(host.activity, 60), AppUtil.dpToPx(host.activity, 4));
-        this.tabHost.addTab(host.activity.getString(2131692042), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(host.activity, 10), AppUtil.dpToPx(host.activity, 60), AppUtil.dpToPx(host.activity, 4));
-        this.tabHost.addTab(host.activity.getString(2131692045), -2, 0, -7303024, 2131231165, 2131231175, AppUtil.dpToPx(host.activity, 10), AppUtil.dpToPx(host.activity, 60), AppUtil.dpToPx(host.activity, 4));
+        this.tabHost.addTab(host.activity.getString(2131692032), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(host.activity, 10), AppUtils.dpToPx(host.activity, 60), AppUtils.dpToPx(host.activity, 4));
+        this.tabHost.addTab(host.activity.getString(2131692049), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(host.activity, 10), AppUtils.dpToPx(host.activity, 60), AppUtils.dpToPx(host.activity, 4));
+        this.tabHost.addTab(host.activity.getString(2131692035), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(host.activity, 10), AppUtils.dpToPx(host.activity, 60), AppUtils.dpToPx(host.activity, 4));
+        this.tabHost.addTab(host.activity.getString(2131692042), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(host.activity, 10), AppUtils.dpToPx(host.activity, 60), AppUtils.dpToPx(host.activity, 4));
+        this.tabHost.addTab(host.activity.getString(2131692045), -2, 0, -7303024, 2131231165, 2131231175, AppUtils.dpToPx(host.activity, 10), AppUtils.dpToPx(host.activity, 60), AppUtils.dpToPx(host.activity, 4));
         this.tabHost.setOnTabListener(new CallbackContext(13, this));
         this.firstButton.setOnClickListener(new MenuClickListener(this, 3));
         this.secondButton.setOnClickListener(new MenuClickListener(this, 4));
@@ -99,10 +99,10 @@ public class WebPageScreen3 extends BaseScreen {
     }
 
     @Override
-    public final boolean handleEvent(BaseScreen screen, ScreenEvent event, Object payload) {
+    public final boolean handleEvent(BaseScreen screen, ActionCode event, Object payload) {
         // Only Preview events are handled, and this returns true whether or not a reset was
         // posted.
-        if (event != ScreenEvent.Preview) {
+        if (event != ActionCode.Preview) {
             return false;
         }
         if (this.pending) {
@@ -114,7 +114,7 @@ public class WebPageScreen3 extends BaseScreen {
 
     @Override
     public final boolean isBusy() {
-        ScreenContext host = this.host;
+        BasePage host = this.host;
         ActivityResultBridge bridge = (ActivityResultBridge) host.controller;
         // Always reports busy, after queuing a ControllerRunnable on the controller activity's UI
         // thread.

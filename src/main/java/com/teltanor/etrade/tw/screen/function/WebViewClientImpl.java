@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import event.ScreenEvent;
+import app.screen.ActionCode;
 import app.codec.PcBoxRecord;
-import util.AppConfig;
-import util.AppState;
-import util.AppUtil;
+import app.chart.util.AppConfig;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
 import app.chart.util.SslErrorClickListener;
 import app.list.ActionClickListener2;
@@ -92,7 +92,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                 SslCancelListener cancelListener = new SslCancelListener(this, sslErrorHandler);
                 WebPage page = (WebPage) this.owner;
                 Context activity = page.host.activity;
-                ((AlertDialog) AppUtil.showMessageDialog(activity, activity.getString(R.string.ssl_error_title), 0, error.toString(), page.host.activity.getString(R.string.ok), okAction, page.host.activity.getString(R.string.cancel), cancelAction, cancelListener).dialog).setCanceledOnTouchOutside(false);
+                ((AlertDialog) AppUtils.showMessageDialog(activity, activity.getString(R.string.ssl_error_title), 0, error.toString(), page.host.activity.getString(R.string.ok), okAction, page.host.activity.getString(R.string.cancel), cancelAction, cancelListener).dialog).setCanceledOnTouchOutside(false);
 
                 break;
             }
@@ -182,7 +182,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                                     }
 
                                     // A record ending after today only gets the new detail text
-                                    CalendarDate today = new CalendarDate(AppUtil.getAdjustedCalendar());
+                                    CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
                                     if (record.endDate.toString().compareTo(today.toString()) > 0) {
                                         record.detail = label;
                                     } else {
@@ -192,7 +192,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                                     }
                                 }
 
-                                page.host.eventHub.dispatch(ScreenEvent.KYCChanged, null);
+                                page.host.eventHub.dispatch(ActionCode.KYCChanged, null);
                                 return true;
                             }
                         }

@@ -7,10 +7,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import common.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.LoggingWebViewClient;
-import events.ScreenEvent;
-import ui.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 /**
  * Screen which shows a web page.
@@ -19,7 +19,7 @@ public class WebViewPage extends BaseScreen
 {
 	public WebView webView;
 
-	public WebViewPage(ScreenContext host, ViewGroup group)
+	public WebViewPage(BasePage host, ViewGroup group)
 	{
 		super(host, group);
 		// display a container with a web view
@@ -29,7 +29,7 @@ public class WebViewPage extends BaseScreen
 	@Override
 	public final View createView()
 	{
-		ScreenContext host = this.host;
+		BasePage host = this.host;
 		View v = LayoutInflater.from(host.activity).inflate(2131493294, container, false);
 		final WebView w = (WebView)v.findViewById(2131297887);
 		webView = w;
@@ -63,11 +63,11 @@ public class WebViewPage extends BaseScreen
 	}
 
 	@Override
-	public final boolean handleEvent(BaseScreen source, ScreenEvent event, Object data)
+	public final boolean handleEvent(BaseScreen source, ActionCode event, Object data)
 	{
-		ScreenEvent event1 = event;
+		ActionCode event1 = event;
 		boolean handled = true;
-		if (event1 == ScreenEvent.Open6601)
+		if (event1 == ActionCode.Open6601)
 		{
 			// Open6601 counts as handled even when nothing is pending; every other event is left
 			// unhandled.

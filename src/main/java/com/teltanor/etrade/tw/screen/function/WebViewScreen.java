@@ -9,10 +9,10 @@ import android.webkit.WebView;
 
 import com.teltanor.etrade.tw.R;
 
-import app.AppConfig;
+import app.chart.util.AppConfig;
 import app.chart.util.LoggingWebViewClient;
-import event.ScreenEvent;
-import ui.ScreenContext;
+import app.screen.ActionCode;
+import app.pages.BasePage;
 
 public class WebViewScreen extends BaseScreen
 {
@@ -73,11 +73,11 @@ public class WebViewScreen extends BaseScreen
 
 
    @Override
-   public final boolean handleEvent( BaseScreen sender, ScreenEvent event, Object eventParameter )
+   public final boolean handleEvent( BaseScreen sender, ActionCode event, Object eventParameter )
    {
       // Open6601 is consumed even when nothing is pending; the delayed action is posted only while
       // pending is true.
-      if ( event == ScreenEvent.Open6601 )
+      if ( event == ActionCode.Open6601 )
       {
          if ( pending )
          {
@@ -89,7 +89,7 @@ public class WebViewScreen extends BaseScreen
       return false;
    }
 
-   public WebViewScreen( ScreenContext context, ViewGroup container )
+   public WebViewScreen( BasePage context, ViewGroup container )
    {
       super( context, container );
       // The view is built in the constructor, so the page starts loading as soon as the screen is

@@ -1,0 +1,7 @@
+package app.codec;
+
+/** Filled by the codec. */
+public final class CurrencyInfo {
+    public String key;
+    public String code;
+}

@@ -1,0 +1,19 @@
+package app.codec;
+
+import java.util.ArrayList;
+
+import app.records.RecordBase;
+
+/** Filled by the codec. */
+public final class DialogClickListener {
+    public RecordBase trailer;
+    public long stampEnd;
+    public RecordBase header;
+    public String exchange;
+    public String currency;
+    public String region;
+    public String title;
+    public long stamp;
+    public ArrayList items;
+    public String market;
+}

@@ -1,0 +1,6 @@
+package app.codec;
+
+/** Filled by the codec. */
+public final class HostEntry {
+    public String code;
+}

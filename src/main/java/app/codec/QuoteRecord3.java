@@ -1,0 +1,23 @@
+package app.codec;
+
+/** Filled by the codec. */
+public final class QuoteRecord3 {
+    public byte market;
+    public String code;
+    public String name;
+    public int date;
+    public short session;
+    public byte status;
+    public int open;
+    public int high;
+    public int low;
+    public int close;
+    public int previousClose;
+    public int upperLimit;
+    public int lowerLimit;
+    public int bid;
+    public int ask;
+    public int last;
+    public long volume;
+    public long turnover;
+}

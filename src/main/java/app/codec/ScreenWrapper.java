@@ -1,0 +1,22 @@
+package app.codec;
+
+import app.records.RecordBase;
+
+/** Filled by the codec. */
+public final class ScreenWrapper {
+    public String submission;
+    public String display;
+    public RecordBase expiry;
+    public byte status;
+    public byte kind;
+    public byte mode;
+    public byte side;
+    public byte orderFlag;
+    public byte option;
+    public byte priceFlag;
+    public String income;
+    public int price;
+    public RecordBase date;
+    public String crop;
+    public int quantity;
+}

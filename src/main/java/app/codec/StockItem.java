@@ -1,0 +1,5 @@
+package app.codec;
+
+/** Filled by the codec. */
+public final class StockItem {
+}

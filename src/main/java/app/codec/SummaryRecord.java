@@ -1,0 +1,22 @@
+package app.codec;
+
+import app.records.RecordBase;
+
+/** Filled by the codec. */
+public final class SummaryRecord {
+    public String typeA;
+    public int min;
+    public String label;
+    public int count;
+    public String memo;
+    public RecordBase kind;
+    public String subtype;
+    public String title;
+    public String group;
+    public int max;
+    public int level;
+    public long period;
+    public String unit;
+    public String typeB;
+    public RecordBase status;
+}

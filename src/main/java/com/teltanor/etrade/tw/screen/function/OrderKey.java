@@ -1,0 +1,39 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.stock.StockInfo;
+
+/**
+ * The stock key under the name the order and quote screens use; see StockInfo for its fields,
+ * equality and byte form.
+ */
+public class OrderKey extends StockInfo {
+    /** A blank key, the first entry of the market spinners. */
+    public static final OrderKey EMPTY = new OrderKey((byte) -1, "", "");
+    /** The product a new order form starts with: no product yet. */
+    public static final OrderKey DEFAULT = new OrderKey((byte) -1, "", "");
+    public static final OrderKey defaultKey = DEFAULT;
+
+    public OrderKey() {
+    }
+
+    public OrderKey(byte market, String code) {
+        super(market, code);
+    }
+
+    public OrderKey(byte market, String code, String name) {
+        super(market, code, name);
+    }
+
+    public OrderKey(byte market, String code, String name, int type) {
+        super(market, code, name, type);
+    }
+
+    public OrderKey(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    public OrderKey clone() {
+        return (OrderKey) super.clone();
+    }
+}

@@ -1,0 +1,17 @@
+package protocol;
+
+import app.task.TaskUtils;
+
+/**
+ * Bytes 4..7 of a frame header: the body length, big-endian.
+ */
+public final class ClientHello {
+	public int bodyLength;
+
+	public ClientHello() {
+	}
+
+	public ClientHello(int offset, byte[] frame) {
+		this.bodyLength = TaskUtils.readIntBigEndian(offset, frame);
+	}
+}

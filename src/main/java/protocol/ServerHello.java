@@ -1,0 +1,19 @@
+package protocol;
+
+import app.task.TaskUtils;
+
+/**
+ * Bytes 8..12 of a frame header: a reserved int, then the frame type (1 for subscribe packets).
+ */
+public final class ServerHello {
+	public int reserved;
+	public byte type;
+
+	public ServerHello() {
+	}
+
+	public ServerHello(int offset, byte[] frame) {
+		this.reserved = TaskUtils.readIntBigEndian(offset, frame);
+		this.type = frame[offset + 4];
+	}
+}

@@ -1,0 +1,4 @@
+package text;
+
+public class Strings extends StringJoiner {
+}

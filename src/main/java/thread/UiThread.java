@@ -1,0 +1,4 @@
+package thread;
+
+public class UiThread {
+}
