@@ -31,4 +31,12 @@ public final class AccountInfo2 {
    public int price2;
    public int price3;
    public short ratio;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public long buyAmount;
+   public int lastPrice;
+   public long price;
+   public long sellAmount;
+   public long volume;
 }

@@ -17,4 +17,10 @@ public final class Agency
    public String owner;
    public String remark;
    public String title;
+
+   // Fields the screens read and write under these names.
+   public String note;
+   public String reference;
+   public String text;
+   public String value;
 }

@@ -12,4 +12,11 @@ public final class Alert
   public String body;
   public char severity;
   public String url;
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public String event;
+   public char level;
+   public String message;
+   public String name;
 }

@@ -33,4 +33,9 @@ public final class AlertIndex
   {
     return (Alert) byKey.get(key(record, first, second));
   }
+
+   // Fields the screens read and write under these names.
+   public final ArrayList alerts = new ArrayList();
+   public final ArrayList byType = new ArrayList();
+   public final ArrayList records = new ArrayList();
 }

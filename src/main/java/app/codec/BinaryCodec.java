@@ -1110,4 +1110,8 @@ extends ScreenSession {
         }
         return -753926144;
     }
+
+    // The names the screens call these parsers by.
+    public static TaskChain parseTaskChain(byte[] data) { return parseCatalog(data); }
+    public static ItemIndex parseItemIndex(byte[] data) { return parseDetails(data); }
 }

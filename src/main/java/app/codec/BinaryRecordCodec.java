@@ -1120,7 +1120,7 @@ public final class BinaryRecordCodec extends ScreenSession {
                buf = new byte[20];
                stream.read(buf);
                record.textE = ByteCodec.readText(20, buf);
-               ((ArrayList)panel.quoteFeed).add(record);
+               ((ArrayList)panel.session).add(record);
             }
          } else if (((String)panel.host).equals("06")) {
             buf = new byte[4];
@@ -1327,4 +1327,8 @@ public final class BinaryRecordCodec extends ScreenSession {
          return 605356043;
       }
    }
+
+   // The names the screens call these readers by.
+   public static Quote parseQuote(byte[] buf) { return readFlag(buf); }
+   public static StopGroups readRecordsB(byte[] data) { return SaveFileCodec.readRecordsB(data); }
 }

@@ -19,4 +19,8 @@ public final class Bounds {
    public int lower;
    public int open;
    public int upper;
+
+   // Fields the screens read and write under these names.
+   public String high;
+   public String low;
 }

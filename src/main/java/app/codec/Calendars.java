@@ -13,4 +13,7 @@ public final class Calendars
   {
     items = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public final ArrayList entries = new ArrayList();
 }

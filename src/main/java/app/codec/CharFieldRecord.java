@@ -16,4 +16,13 @@ public final class CharFieldRecord {
 
    public CharFieldRecord() {
    }
+
+   // Fields the screens read and write under these names.
+   public String groupCode;
+   public String itemCode;
+   public String itemFlag;
+   public String market;
+   public String noteCode;
+   public String noteFlag;
+   public String recordType;
 }

@@ -36,4 +36,28 @@ public final class CharacterRecord {
     public final TailBlock tailBlock = new TailBlock();
 
     public final ArrayList items = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public int amount;
+   public int ask;
+   public int bid;
+   public double changeRate;
+   public int close;
+   public String code;
+   public int high;
+   public int lastPrice;
+   public long lastVolume;
+   public int low;
+   public int open;
+   public String referenceAsk;
+   public String referenceBid;
+   public int referencePrice;
+   public long referenceVolume;
+   public int status;
+   public int time;
+   public long totalAmount;
+   public long totalVolume;
+   public int tradeCount;
+   public long volume;
+   public int volumeSide;
 }

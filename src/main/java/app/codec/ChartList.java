@@ -22,4 +22,8 @@ public final class ChartList {
 
    // Fields the codec reads and writes under these names.
    public int total;
+
+   // Fields the screens read and write under these names.
+   public final ArrayList entries = new ArrayList();
+   public long version;
 }

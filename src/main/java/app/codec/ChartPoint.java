@@ -13,4 +13,18 @@ public final class ChartPoint {
     public int turnover;
     public int average;
     public long totalVolume;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public int close;
+   public String cumulative;
+   public String flag;
+   public String format;
+   public ChartKey key;
+   public String marker;
+   public int openInterest;
+   public String position;
+   public String range;
+   public long seq;
+   public long sequence;
 }

@@ -14,4 +14,17 @@ public final class ColorScheme
   public char border = '\0';
   public final ArrayList colors = new ArrayList();
   public final ArrayList palette = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public int allowed;
+   public char code;
+   public char dayTrade;
+   public String filter;
+   public char flagC;
+   public char flagD;
+   public char flagE;
+   public char marginFlag;
+   public char orderType;
+   public char type;
+   public char typeCode;
 }

@@ -1170,8 +1170,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static ModelList parseModels(byte[] payload) {
-        ModelList result = new ModelList(0);
+    public static StopGroups parseModels(byte[] payload) {
+        StopGroups result = new StopGroups(0);
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             byte[] countBuf = new byte[4];
@@ -1312,8 +1312,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static ModelList parseDescriptors(byte[] payload) {
-        ModelList result = new ModelList(5);
+    public static StopGroups parseDescriptors(byte[] payload) {
+        StopGroups result = new StopGroups(5);
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             byte[] countBuf = new byte[4];
@@ -1780,4 +1780,7 @@ public final class ConfirmScreen extends ScreenSession {
         }
         return buffer.toByteArray();
     }
+
+    // The name the screens call this parser by.
+    public static ItemIndex parseItemIndex(byte[] payload) { return parseRecordSet(payload); }
 }

@@ -24,4 +24,10 @@ public final class Connection
   {
     items = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public final ArrayList calendars = new ArrayList();
+   public short port;
+   public byte status;
 }

@@ -12,4 +12,9 @@ public final class ContactRecord2 {
     public char kind;
     public long id;
     public DateValue date;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public char flag;
+   public String group;
 }

@@ -30,4 +30,19 @@ public final class ContractInfo {
    public byte flag;
    public int count;
    public BuildDate buildDate;
+
+   // Fields the screens read and write under these names.
+   public String account;
+   public long closePrice;
+   public String currency;
+   public String date;
+   public String description;
+   public short flags;
+   public long highPrice;
+   public String lotSize;
+   public long lowPrice;
+   public long openPrice;
+   public int position;
+   public byte status;
+   public String type;
 }

@@ -21,4 +21,8 @@ public final class Corridor
    public final java.util.ArrayList entries = new java.util.ArrayList();
    public String label;
    public String message;
+
+   // Fields the screens read and write under these names.
+   public String detail;
+   public final ArrayList lines = new ArrayList();
 }

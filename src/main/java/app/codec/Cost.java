@@ -21,4 +21,7 @@ public final class Cost
    public int cost3;
    public byte side;
    public long total;
+
+   // Fields the screens read and write under these names.
+   public FareRecord prevFareData;
 }

@@ -15,4 +15,12 @@ public final class CounterRecord2 {
    public int downValue;
    public int equalValue;
    public int upValue;
+
+   // Fields the screens read and write under these names.
+   public String down;
+   public String equal;
+   public int first;
+   public int second;
+   public int third;
+   public String up;
 }

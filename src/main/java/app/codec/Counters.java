@@ -12,4 +12,13 @@ public final class Counters
   public int misses;
   public long missTotal;
   public int errors;
+
+   // Fields the screens read and write under these names.
+   public int buyCount;
+   public long buyVolume;
+   public int otherCount;
+   public long otherVolume;
+   public int price;
+   public int sellCount;
+   public long sellVolume;
 }

@@ -37,4 +37,14 @@ public final class DateRange {
             return;
       }
    }
+
+   // Fields the screens read and write under these names.
+   public int amount;
+   public int changeRate;
+   public String closeDate;
+   public int highPrice;
+   public int lowPrice;
+   public String note;
+   public String openDate;
+   public int volume;
 }

@@ -16,4 +16,8 @@ public final class Departure
    public long amount;
    public int price;
    public int quantity;
+
+   // Fields the screens read and write under these names.
+   public long referencePrice;
+   public long volume;
 }

@@ -31,4 +31,8 @@ public final class Document {
    public char marker;
    public String className;
    public String source;
+
+   // Fields the screens read and write under these names.
+   public String data;
+   public String secret;
 }

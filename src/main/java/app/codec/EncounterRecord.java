@@ -21,4 +21,12 @@ public final class EncounterRecord {
     public char flag;
     public long valueD;
     public byte kind;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public long cost;
+   public long fees;
+   public int returnRate;
+   public int returnRateFees;
+   public String type;
 }

@@ -1,6 +1,7 @@
 package app.codec;
 
 import app.values.DateValue;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Nothing here checks that start precedes end; dates start null.
@@ -20,4 +21,18 @@ public final class Fare
    public String level;
    public String tag;
    public String tokenAccount;
+
+   // Fields the screens read and write under these names.
+   public String categoryCode;
+   public CalendarDate endDate;
+   public String keyword;
+   public String marketCode;
+   public char periodCode;
+   public String reportCode;
+   public DateValue startDate;
+   public String statusCode;
+   public String stockCode;
+   public String symbol;
+   public char typeCode;
+   public String validityCode;
 }

@@ -18,4 +18,17 @@ public final class Filter2
   public String text;
   public String value;
   public DateValue date;
+
+   // Fields the screens read and write under these names.
+   public String branch;
+   public int dayType;
+   public long decimals;
+   public String expiry;
+   public String memo;
+   public int orderType;
+   public String price;
+   public int priceType;
+   public String quantity;
+   public String remark;
+   public char side;
 }

@@ -3,6 +3,7 @@ package app.codec;
 import app.values.BuildDate;
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain field holder with no behaviour. References stay null and numbers zero until assigned.
@@ -43,4 +44,32 @@ public final class FundDetail {
     public String       textF;
     public int          intA;
     public TypeTRecord  record;
+
+   // Fields the screens read and write under these names.
+   public String category;
+   public long close;
+   public String code2;
+   public String code3;
+   public String code4;
+   public CalendarDate date;
+   public String desc;
+   public char flag2;
+   public String group;
+   public int high;
+   public BuildDate info;
+   public long limit;
+   public int low;
+   public String market;
+   public String note;
+   public long open;
+   public int price;
+   public String raw;
+   public String ref;
+   public long size;
+   public String status;
+   public String symbol;
+   public String text;
+   public String title;
+   public int total;
+   public byte type;
 }

@@ -5,4 +5,7 @@ package app.codec;
  */
 public final class FundNameRef {
   public String name;
+
+   // Fields the screens read and write under these names.
+   public String code;
 }

@@ -1,6 +1,7 @@
 package app.codec;
 
 import java.util.ArrayList;
+import app.values.DateValue;
 
 public final class FundOrder {
   public byte   type;
@@ -53,4 +54,26 @@ public final class FundOrder {
   @Override public final int hashCode() {
     return 0;
   }
+
+   // Fields the screens read and write under these names.
+   public int category;
+   public byte exchange;
+   public String key;
+   public int kind;
+   public String label;
+   public double multiplier;
+   public final ArrayList options = new ArrayList();
+   public final ArrayList periods = new ArrayList();
+   public String productId;
+   public double ratio;
+   public int status;
+   public String underlyingCode;
+   public byte underlyingMarket;
+   public DateValue value;
+
+   // Fields the screens read and write under these names.
+   public int amount;
+   public byte flag;
+   public final ArrayList labels = new ArrayList();
+   public String reference;
 }

@@ -48,4 +48,45 @@ public final class FundProfile {
     public String textY;
     public byte flagZ;
     public TypeTRecord record;
+
+   // Fields the screens read and write under these names.
+   public long A;
+   public DateValue B;
+   public String C;
+   public String D;
+   public String E;
+   public String F;
+   public String G;
+   public long H;
+   public String I;
+   public long J;
+   public byte K;
+   public String L;
+   public String M;
+   public String N;
+   public String b;
+   public String c;
+   public short d;
+   public DateValue e;
+   public String f;
+   public String g;
+   public long h;
+   public long i;
+   public int j;
+   public long k;
+   public int l;
+   public long m;
+   public DateValue n;
+   public long o;
+   public long p;
+   public int q;
+   public DateValue r;
+   public long s;
+   public DateValue t;
+   public long u;
+   public String v;
+   public String w;
+   public String x;
+   public String y;
+   public byte z;
 }

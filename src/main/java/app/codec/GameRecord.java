@@ -25,4 +25,8 @@ public final class GameRecord {
     public char kindA, kindB, kindC, grade, stateA, flag;
     public String name, textA, textC, textD, textE, title;
     public char kind;
+
+   // Fields the screens read and write under these names.
+   public String kycExpiry;
+   public long kycLevel;
 }

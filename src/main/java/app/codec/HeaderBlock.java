@@ -16,4 +16,11 @@ public final class HeaderBlock {
     public final ArrayList marks = new ArrayList();
     public final ArrayList points = new ArrayList();
     public final ArrayList sessions = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public String high;
+   public boolean initialized;
+   public boolean loading;
+   public String low;
+   public String open;
 }

@@ -15,4 +15,21 @@ public final class HeaderRecord {
     public String label;    // 20 バイトで書き出し
     public byte terminator;
     public String memo;     // 50 バイトで書き出し
+
+   // Fields the screens read and write under these names.
+   public int channel;
+   public int count;
+   public String dayCode;
+   public int expiry;
+   public int flag;
+   public String lotCode;
+   public byte market;
+   public int mode;
+   public String note;
+   public int sequence;
+   public int side;
+   public String stockCode;
+   public String title;
+   public int tradeType;
+   public int version;
 }

@@ -8,4 +8,9 @@ public final class Headsign
   public int id;
   public String name;
   public String code;
+
+   // Fields the screens read and write under these names.
+   public String group;
+   public String suffix;
+   public String text;
 }

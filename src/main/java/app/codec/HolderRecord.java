@@ -10,4 +10,7 @@ public final class HolderRecord {
    public String name;
    public String memo;
    public String code;
+
+   // Fields the screens read and write under these names.
+   public String description;
 }

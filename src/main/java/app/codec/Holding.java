@@ -41,4 +41,15 @@ public final class Holding {
     public final int hashCode() {
         return 0;
     }
+
+   // Fields the screens read and write under these names.
+   public int amount;
+   public final ArrayList conditions = new ArrayList();
+   public BuildDate createdTime;
+   public byte marketType;
+   public String name;
+   public String shortCode;
+   public int status;
+   public String type;
+   public String unit;
 }

@@ -9,4 +9,8 @@ public final class IndexMap {
     public String name;
     public String version;
     public final HashMap entries = new HashMap<>();
+
+   // Fields the screens read and write under these names.
+   public String a;
+   public String b;
 }

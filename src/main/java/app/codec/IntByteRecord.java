@@ -6,4 +6,7 @@ package app.codec;
 public final class IntByteRecord {
    public byte flag;
    public int value;
+
+   // Fields the screens read and write under these names.
+   public String key;
 }

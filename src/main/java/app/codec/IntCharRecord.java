@@ -7,4 +7,9 @@ public final class IntCharRecord {
    public int count;
    public char code;
    public int index;
+
+   // Fields the screens read and write under these names.
+   public int first;
+   public char flag;
+   public int second;
 }

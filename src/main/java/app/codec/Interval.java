@@ -20,4 +20,7 @@ public final class Interval {
    public int low;
    public int open;
    public long volume;
+
+   // Fields the screens read and write under these names.
+   public BuildDate range;
 }

@@ -9,4 +9,10 @@ public final class Interval2
   public int startOffset;
   public long end;
   public int endOffset;
+
+   // Fields the screens read and write under these names.
+   public long first;
+   public int fourth;
+   public int second;
+   public long third;
 }

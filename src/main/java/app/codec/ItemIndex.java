@@ -73,4 +73,9 @@ public final class ItemIndex {
    public final java.util.ArrayList allRecords = new java.util.ArrayList();
    public final java.util.ArrayList type01Records = new java.util.ArrayList();
    public final java.util.ArrayList type02Records = new java.util.ArrayList();
+
+   // Fields the screens read and write under these names.
+   public final ArrayList a = new ArrayList();
+   public final ArrayList b = new ArrayList();
+   public final ArrayList c = new ArrayList();
 }

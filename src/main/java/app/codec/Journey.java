@@ -3,6 +3,7 @@ package app.codec;
 import app.values.BuildDate;
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain holder of many independent fields. Nothing here sets, checks or relates them: start and
@@ -86,4 +87,56 @@ public final class Journey
   public long begin;
   public long finish;
   public DateValue expiry;
+
+   // Fields the screens read and write under these names.
+   public String accountNo;
+   public String agentBranch;
+   public String agentName;
+   public String agentNo;
+   public String areaCode;
+   public String branchCode;
+   public String brokerName;
+   public String brokerNo;
+   public char cancelFlag;
+   public int channel;
+   public String comment;
+   public char confirmFlag;
+   public String contractNo;
+   public long counterpartAmount;
+   public String counterpartCurrency;
+   public CalendarDate counterpartDate;
+   public String counterpartName;
+   public long counterpartQuantity;
+   public byte counterpartType;
+   public String currency;
+   public long exchangeRate;
+   public CalendarDate expiryDate;
+   public long fee;
+   public long grossAmount;
+   public long interest;
+   public long localAmount;
+   public String marketCode;
+   public long maxAmount;
+   public long minAmount;
+   public long netAmount;
+   public String orderNo;
+   public long price;
+   public String productCode;
+   public String productDetail;
+   public String productName;
+   public char productType;
+   public long quantity;
+   public String rateCode;
+   public String referenceNo;
+   public String regionCode;
+   public String remark;
+   public String settleCurrency;
+   public CalendarDate settleDate;
+   public byte side;
+   public byte sourceFlag;
+   public char statusFlag;
+   public long tax;
+   public CalendarDate tradeDate;
+   public BuildDate tradeTime;
+   public CalendarDate valueDate;
 }

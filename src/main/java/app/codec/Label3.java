@@ -6,4 +6,7 @@ package app.codec;
 public final class Label3
 {
   public String text;
+
+   // Fields the screens read and write under these names.
+   public String code;
 }

@@ -12,4 +12,9 @@ public final class LegInfo
   public DateValue end;
   public String from;
   public String to;
+
+   // Fields the screens read and write under these names.
+   public int id;
+   public String note;
+   public String title;
 }

@@ -1,5 +1,8 @@
 package app.codec;
 
+import app.values.ChartKey;
+import app.values.DateValue;
+
 import java.util.ArrayList;
 
 /** 名前付きのリスト。 */
@@ -20,4 +23,11 @@ public final class ListHolder {
    public DateValue startDate;
    public ChartKey startKey;
    public String startName;
+
+   // Fields the screens read and write under these names.
+   public String a;
+   public final ArrayList b = new ArrayList();
+   public String code;
+   public String key;
+   public final ArrayList list = new ArrayList();
 }

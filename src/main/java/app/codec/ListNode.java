@@ -19,4 +19,11 @@ public final class ListNode {
         default: break;
         }
     }
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public String key;
+   public final ArrayList nodes = new ArrayList();
+   public byte type;
+   public String value;
 }

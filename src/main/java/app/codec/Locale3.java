@@ -21,4 +21,11 @@ public final class Locale3
    public String account;
    public String code;
    public String message;
+
+   // Fields the screens read and write under these names.
+   public String detail;
+   public String result;
+   public String resultCode;
+   public String side;
+   public String text;
 }

@@ -10,4 +10,7 @@ public final class LookupTable {
      * Final and created with the object, so never null; a HashMap is not synchronized.
      */
     public final HashMap entries = new HashMap();
+
+   // Fields the screens read and write under these names.
+   public String key;
 }

@@ -18,4 +18,12 @@ public final class Note
   {
     return label;
   }
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public char flag;
+   public String market;
+   public String name;
+   public String symbol;
+   public String title;
 }

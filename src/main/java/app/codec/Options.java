@@ -16,4 +16,17 @@ public final class Options
   public byte level;
   public String label;
   public char flag;
+
+   // Fields the screens read and write under these names.
+   public String account;
+   public char buySell;
+   public String memo;
+   public String note;
+   public String prefix;
+   public String price;
+   public char priceFlag;
+   public String quantity;
+   public int quantityMode;
+   public char suffix;
+   public char tradeCode;
 }

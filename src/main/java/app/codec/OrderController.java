@@ -1,6 +1,7 @@
 package app.codec;
 
 import app.values.DateValue;
+import java.util.ArrayList;
 
 /** Filled by the codec. */
 public final class OrderController {
@@ -21,4 +22,11 @@ public final class OrderController {
     public long fee;
     public int time;
     public String reference;
+
+   // Fields the screens read and write under these names.
+   public AccountInfo2 accountInfo;
+   public SaveHeader orderDraft;
+   public final ArrayList orders = new ArrayList();
+   public Region2 region;
+   public int selectedPriceIndex;
 }

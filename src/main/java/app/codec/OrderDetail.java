@@ -44,4 +44,23 @@ public final class OrderDetail {
    public int sumOrder;
    public String ticker;
    public int tradeSize;
+
+   // Fields the screens read and write under these names.
+   public int askPrice;
+   public int bidPrice;
+   public char condition;
+   public long decimals;
+   public String extra;
+   public int high;
+   public int low;
+   public byte market;
+   public int open;
+   public char priceType;
+   public String quantity;
+   public int reference;
+   public char timeInForce;
+   public int tradeCount;
+   public String type;
+   public short unit;
+   public long volume;
 }

@@ -10,4 +10,14 @@ public final class OrderEntry {
 
    public OrderEntry() {
    }
+
+   // Fields the screens read and write under these names.
+   public String branch;
+   public String date;
+   public String key;
+   public long limit;
+   public String name;
+   public long quantity;
+   public String remark;
+   public long time;
 }

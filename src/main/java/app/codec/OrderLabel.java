@@ -24,4 +24,11 @@ public final class OrderLabel {
         }
         return order.name + order.market + ByteCodec.padLeft(k, 2);
     }
+
+   // Fields the screens read and write under these names.
+   public int id;
+   public FundOrder parent;
+   public String side;
+   public String text;
+   public int value;
 }

@@ -3,6 +3,7 @@ package app.codec;
 import app.values.BuildDate;
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain holder. Every field is a reference and starts null until assigned.
@@ -18,4 +19,15 @@ public final class OrderRecord2 {
     public String status;
     public String address;
     public String comment;
+
+   // Fields the screens read and write under these names.
+   public String currency;
+   public BuildDate date;
+   public CalendarDate endTime;
+   public String flag;
+   public String note;
+   public String ref;
+   public String series;
+   public String side;
+   public CalendarDate time;
 }

@@ -12,4 +12,10 @@ public final class OrderRecord4 {
    public long closeTime;
    public long updateTime;
    public DateValue date;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public String branch;
+   public long fee;
+   public long total;
 }

@@ -1,6 +1,7 @@
 package app.codec;
 
 import app.records.RecordBase;
+import app.values.DateValue;
 
 /** Filled by the codec. */
 public final class PackedRecord {
@@ -29,4 +30,48 @@ public final class PackedRecord {
     public long count2;
     public String comment;
     public long date;
+
+   // Fields the screens read and write under these names.
+   public long accountKey;
+   public long amount;
+   public char amountChanged;
+   public String channel;
+   public String channelCode;
+   public char chargeChanged;
+   public int chargeType;
+   public String currency;
+   public String deductType;
+   public DateValue effectiveDate;
+   public long fee;
+   public int feeRate;
+   public String fundCode;
+   public String fundType;
+   public String itemCode;
+   public String newTradeTypeCode;
+   public String oldDeductType;
+   public String orderDate;
+   public String orderId;
+   public String orderNo;
+   public long orderSeq;
+   public String orderSource;
+   public String password;
+   public String payAccount;
+   public String payAccountCode;
+   public String payBank;
+   public String payBankCode;
+   public char payChanged;
+   public String payMethod;
+   public String payTypeCode;
+   public long price;
+   public char priceChanged;
+   public String productCode;
+   public String productKind;
+   public String remark;
+   public char sessionChanged;
+   public int sessionIndex;
+   public String source;
+   public String tradeCode;
+   public DateValue tradeDate;
+   public String tradeTypeCode;
+   public int unitCount;
 }

@@ -1789,4 +1789,10 @@ public final class PacketCodec extends ScreenSession {
             default: return 269496321;
         }
     }
+
+    // The names the screens call these parsers by.
+    public static ChartList parseChartList(byte[] buffer) { return parseGroupTable(buffer); }
+    public static ListHolder parseListHolder(byte[] buffer) { return parseHandleTable(buffer); }
+    public static MultiBinder parseBinder(byte[] buffer) { return parseFrameTable(buffer); }
+    public static OrderList parseDetailEntries(byte[] buffer) { return parseDetailRecords(buffer); }
 }

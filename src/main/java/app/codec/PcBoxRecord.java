@@ -33,4 +33,11 @@ public final class PcBoxRecord {
     public DateValue issueDate;
     public char stateB;
     public final ArrayList items = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public String detail;
+   public final ArrayList entries = new ArrayList();
+   public final ArrayList paymentOptions = new ArrayList();
+   public final ArrayList settlements = new ArrayList();
+   public char status;
 }

@@ -13,4 +13,13 @@ public final class ProfileRecord {
     public long updated;
     public int level;
 
+   // Fields the screens read and write under these names.
+   public String a;
+   public String b;
+   public String c;
+   public long d;
+   public long e;
+   public long f;
+   public long g;
+   public int h;
 }

@@ -40,4 +40,18 @@ public final class Query
     filter = new Filter2();
     items = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public long account;
+   public DateValue dateValue;
+   public long decimals;
+   public String market;
+   public int orderKind;
+   public int orderType;
+   public long priceKind;
+   public int queryType;
+   public String stockCode;
+   public String stockId;
+   public String subType;
+   public int tradeType;
 }

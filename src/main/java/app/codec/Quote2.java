@@ -12,4 +12,14 @@ public final class Quote2 {
     public long low;
     public long close;
     public long volume;
+
+   // Fields the screens read and write under these names.
+   public double fifthValue;
+   public double firstValue;
+   public double fourthValue;
+   public int holdingId;
+   public int itemId;
+   public double secondValue;
+   public byte status;
+   public double thirdValue;
 }

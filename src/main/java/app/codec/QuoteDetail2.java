@@ -15,4 +15,11 @@ public final class QuoteDetail2 {
    public DateValue endDate;
    public long time;
    public int count;
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public String description;
+   public String expiry;
+   public long price;
+   public String unit;
 }

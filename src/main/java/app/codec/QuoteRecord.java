@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Nothing here validates; type and strings stay null until a caller sets them.
@@ -22,4 +23,43 @@ public final class QuoteRecord {
    public String sequence;
    public DateValue date;
    public long value;
+
+   // Fields the screens read and write under these names.
+   public String accountNo;
+   public String benchmark;
+   public String channel;
+   public CalendarDate closeDate;
+   public String currency;
+   public char currencyFlag;
+   public String custodian;
+   public String custodyFee;
+   public String fullName;
+   public String fundCode;
+   public String fundSize;
+   public TypeTRecord id;
+   public char key;
+   public char kindFlag;
+   public CalendarDate launchDate;
+   public CalendarDate listingDate;
+   public char listingFlag;
+   public String managementFee;
+   public String managerName;
+   public String market;
+   public int mode;
+   public int orderType;
+   public CalendarDate payoutDate;
+   public char payoutFlag;
+   public CalendarDate priceDate;
+   public char priceFlag;
+   public TypeTRecord product;
+   public long quantity;
+   public CalendarDate reportDate;
+   public String riskCode;
+   public char saleFlag;
+   public char scaleFlag;
+   public String seq;
+   public int status;
+   public double strategy;
+   public String summary;
+   public String unitCount;
 }

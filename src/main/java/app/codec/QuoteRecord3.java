@@ -20,4 +20,14 @@ public final class QuoteRecord3 {
     public int last;
     public long volume;
     public long turnover;
+
+   // Fields the screens read and write under these names.
+   public int askCount;
+   public int askVolume;
+   public int bidCount;
+   public int bidVolume;
+   public int price;
+   public String reference;
+   public long totalVolume;
+   public int tradeCount;
 }

@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.BuildDate;
 import app.values.DateValue;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain field holder. Dates, strings and buildDate stay null until assigned.
@@ -21,4 +22,18 @@ public final class QuoteSnapshot {
     public long        low;
     public long        volume;
     public DateValue   date;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public String currency;
+   public char extraFlag;
+   public long highPrice;
+   public CalendarDate lastTime;
+   public long limitPrice;
+   public String marketCode;
+   public long openPrice;
+   public String orderType;
+   public char sessionFlag;
+   public byte side;
+   public CalendarDate time;
 }

@@ -12,4 +12,16 @@ public final class RecordEntry {
     public int precision;
     public int startTime;
     public int endTime;
+
+   // Fields the screens read and write under these names.
+   public int ask;
+   public int bid;
+   public char buy;
+   public int close;
+   public int high;
+   public int low;
+   public String market;
+   public String note;
+   public char sell;
+   public String type;
 }

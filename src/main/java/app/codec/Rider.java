@@ -23,4 +23,15 @@ public final class Rider
    public byte market;
    public DateValue date;
    public long price;
+
+   // Fields the screens read and write under these names.
+   public long accountNo;
+   public String channel;
+   public long priceText;
+   public long quantityText;
+   public String remark;
+   public String side;
+   public String source;
+   public String stockItem;
+   public String symbol;
 }

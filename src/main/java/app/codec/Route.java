@@ -34,4 +34,7 @@ public final class Route
    public int openPrice;
    public long turnover;
    public long volume;
+
+   // Fields the screens read and write under these names.
+   public final ArrayList ticks = new ArrayList();
 }

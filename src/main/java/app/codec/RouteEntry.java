@@ -19,4 +19,9 @@ public final class RouteEntry
   {
     return name;
   }
+
+   // Fields the screens read and write under these names.
+   public Note marked;
+   public final ArrayList notes = new ArrayList();
+   public String type;
 }

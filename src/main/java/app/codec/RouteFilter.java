@@ -62,4 +62,9 @@ public final class RouteFilter
    public int sortIndex;
    public final java.util.ArrayList stocks = new java.util.ArrayList();
    public int total;
+
+   // Fields the screens read and write under these names.
+   public final ArrayList entries = new ArrayList();
+   public final ArrayList keys = new ArrayList();
+   public String position;
 }

@@ -22,4 +22,12 @@ public final class RouteLists
    public final java.util.ArrayList regular = new java.util.ArrayList();
    public final java.util.ArrayList special = new java.util.ArrayList();
    public final java.util.ArrayList summaries = new java.util.ArrayList();
+
+   // Fields the screens read and write under these names.
+   public final ArrayList counts = new ArrayList();
+   public final ArrayList entries = new ArrayList();
+   public final ArrayList groups = new ArrayList();
+   public final ArrayList items = new ArrayList();
+   public final ArrayList quotaRecords = new ArrayList();
+   public final ArrayList tokens = new ArrayList();
 }

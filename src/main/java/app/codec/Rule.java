@@ -7,4 +7,8 @@ public final class Rule {
     public byte type;
     public String    text;
     public int    id;
+
+   // Fields the screens read and write under these names.
+   public byte kind;
+   public String value;
 }

@@ -193,9 +193,9 @@ public final class SaveFileCodec extends ScreenSession {
     /**
      * Reads records from a byte array (format B).
      */
-    public static ModelList readRecordsB(byte[] data) {
+    public static StopGroups readRecordsB(byte[] data) {
         // A failure part way through is swallowed, and the items read so far are returned.
-        ModelList dto = new ModelList(10);
+        StopGroups dto = new StopGroups(10);
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         try {
             byte[] _tmp;

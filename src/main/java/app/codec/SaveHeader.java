@@ -110,4 +110,8 @@ public final class SaveHeader {
    public int upperLimit;
    public String upperPrice;
    public String volumeDecimals;
+
+   // Fields the screens read and write under these names.
+   public int pageIndex;
+   public long totalRows;
 }

@@ -14,4 +14,13 @@ public final class Schedule
   public int first;
   public int second;
   public int third;
+
+   // Fields the screens read and write under these names.
+   public int fifthValue;
+   public int firstValue;
+   public int fourthValue;
+   public int index;
+   public short scale;
+   public int secondValue;
+   public int thirdValue;
 }

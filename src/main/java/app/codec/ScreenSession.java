@@ -17,12 +17,15 @@ import java.util.Timer;
 public abstract class ScreenSession extends Listener {
    public KmmClient client = null;
    public final Activity activity;
+   /** The same activity, under the name UiRunnable reads it by. */
+   public final Activity context;
    public int screenId;
    public ResponseListener listener;
    public Timer timer;
 
    public ScreenSession(Activity activity, int screenId) {
       this.activity = activity;
+      this.context = activity;
       this.screenId = screenId;
    }
 

@@ -13,4 +13,12 @@ public final class ScreenState {
    public int hour;
    public int minute;
    public int second;
+
+   // Fields the screens read and write under these names.
+   public int changeRatio;
+   public int close;
+   public int high;
+   public int low;
+   public int price;
+   public int volume;
 }

@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.records.TypeFRecord;
+
 import app.records.RecordBase;
 
 /** Filled by the codec. */
@@ -19,4 +21,17 @@ public final class ScreenWrapper {
     public RecordBase date;
     public String crop;
     public int quantity;
+
+   // Fields the screens read and write under these names.
+   public TypeFRecord account;
+   public String contractCode;
+   public String functionCode;
+   public char marketCode;
+   public char orderKind;
+   public long priceType;
+   public String remark;
+   public String secondContractCode;
+   public char secondSide;
+   public String session;
+   public String validity;
 }

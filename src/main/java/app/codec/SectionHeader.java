@@ -21,4 +21,7 @@ public final class SectionHeader {
     public final ArrayList primaryItems = new ArrayList<>();
     public final ArrayList secondaryItems = new ArrayList<>();
     public final ArrayList extraItems = new ArrayList<>();
+
+   // Fields the screens read and write under these names.
+   public final ArrayList intervals = new ArrayList();
 }

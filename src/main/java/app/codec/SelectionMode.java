@@ -1,6 +1,7 @@
 package app.codec;
 
 import app.records.RecordBase;
+import java.util.ArrayList;
 
 /** Filled by the codec. */
 public final class SelectionMode {
@@ -20,4 +21,22 @@ public final class SelectionMode {
     public String symbolCode;
     public RecordBase typeB;
     public String code3;
+
+   // Fields the screens read and write under these names.
+   public long account;
+   public char action;
+   public long boxNumber;
+   public String condition;
+   public String extra;
+   public final ArrayList items = new ArrayList();
+   public String market;
+   public String orderDate;
+   public String orderNo;
+   public String orderType;
+   public long price;
+   public long priceType;
+   public long quantity;
+   public String side;
+   public String source;
+   public String stockCode;
 }

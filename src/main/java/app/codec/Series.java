@@ -17,4 +17,13 @@ public final class Series {
     public int             end;
     public int             count;
     public final ArrayList entries = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public TypeIRecord account;
+   public char action;
+   public String category;
+   public String date;
+   public String flags;
+   public String id;
+   public long index;
 }

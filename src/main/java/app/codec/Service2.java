@@ -23,4 +23,11 @@ public final class Service2
    public String currency;
    public long price;
    public DateValue time;
+
+   // Fields the screens read and write under these names.
+   public String function;
+   public String noteNo;
+   public String optionCode;
+   public String token;
+   public String typeCode;
 }

@@ -15,4 +15,11 @@ public final class ServiceRecord
   public int count;
   public byte flag;
   public final ArrayList items = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public long group;
+   public final ArrayList schedules = new ArrayList();
+   public byte type;
+   public int value;
 }

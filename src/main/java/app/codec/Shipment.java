@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.BuildDate;
 import app.values.DateValue;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain holder. stamp, date and strings start null, and weight starts at zero.
@@ -13,4 +14,14 @@ public final class Shipment {
     public long weight;
     public String origin;
     public String destination;
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public long close;
+   public String code;
+   public String currency;
+   public String name;
+   public long open;
+   public CalendarDate time;
+   public String type;
 }

@@ -9,4 +9,8 @@ public final class SimpleRecord {
     public String name;
     public String label;
     public char kind;
+
+   // Fields the screens read and write under these names.
+   public char flag;
+   public String value;
 }

@@ -23,4 +23,24 @@ public final class SnapshotRecord {
       copy.items.addAll(this.items);
       return copy;
    }
+
+   // Fields the screens read and write under these names (SnapshotRecord).
+   /** The same list as items. */
+   public final ArrayList entries = items;
+   public final ArrayList records = new ArrayList();
+   public int categoryId;
+   public int itemId;
+   public String description;
+   public String displayName;
+   public String label;
+   public String text;
+   public String title;
+   public String subCode;
+   public String value;
+   public byte market;
+   public byte type;
+   public long price;
+   public long quantity;
+
+   // Fields the screens read and write under these names.
 }

@@ -8,4 +8,9 @@ public final class Span
   public byte kind;
   public byte level;
   public long length;
+
+   // Fields the screens read and write under these names.
+   public int subType;
+   public int type;
+   public String value;
 }

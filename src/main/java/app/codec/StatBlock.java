@@ -10,4 +10,8 @@ public final class StatBlock {
     public short rank;
     public int valueA, valueB, size, count;
     public byte kind;
+
+   // Fields the screens read and write under these names.
+   public int underlyingPrice;
+   public String underlyingReference;
 }

@@ -31,4 +31,17 @@ public final class StateHolder {
             return;
       }
    }
+
+   // Fields the screens read and write under these names.
+   public int averagePrice;
+   public int changeRate;
+   public boolean checked;
+   public String closeDate;
+   public int highPrice;
+   public int lastPrice;
+   public int lowPrice;
+   public String openDate;
+   public boolean selected;
+   public int tradeValue;
+   public int volume;
 }

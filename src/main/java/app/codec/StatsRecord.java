@@ -13,4 +13,17 @@ public final class StatsRecord {
     public long timeB;
     public long valueC;
     public int count;
+
+   // Fields the screens read and write under these names.
+   public String a;
+   public long amount;
+   public long b;
+   public long c;
+   public long cost;
+   public int d;
+   public String e;
+   public long f;
+   public long g;
+   public long h;
+   public long rate;
 }

@@ -24,4 +24,13 @@ public final class StatusRecord {
     public byte flagA;
     public byte flagB;
     public byte flagC;
+
+   // Fields the screens read and write under these names.
+   public String ask;
+   public String bid;
+   public long price;
+   public int sequence;
+   public String side;
+   public int time;
+   public long volume;
 }

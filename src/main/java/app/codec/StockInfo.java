@@ -33,4 +33,14 @@ public final class StockInfo {
       this.cursor = new CursorRecord();
       this.entries = new ArrayList();
    }
+
+   // Fields the screens read and write under these names.
+   public String exchange;
+   public String extra;
+   public int flags;
+   public String specialMode;
+   public int status;
+   public Long timestamp;
+   public String useProductCode;
+   public int value;
 }

@@ -10,4 +10,7 @@ public final class StopInfo
   public DateValue date;
   public String name;
   public String code;
+
+   // Fields the screens read and write under these names.
+   public String content;
 }

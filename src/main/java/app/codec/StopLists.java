@@ -17,4 +17,9 @@ public final class StopLists
     routes = new ArrayList();
     stops = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public final ArrayList entries = new ArrayList();
+   public final ArrayList list = new ArrayList();
 }

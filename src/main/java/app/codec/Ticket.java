@@ -11,4 +11,10 @@ public final class Ticket
   public long start;
   public long end;
   public long amount;
+
+   // Fields the screens read and write under these names.
+   public long buyVolume;
+   public long neutralVolume;
+   public long sellVolume;
+   public ChartKey time;
 }

@@ -12,4 +12,10 @@ public final class TimeRange {
    public DateValue startDate;
    public DateValue endDate;
    public long count;
+
+   // Fields the screens read and write under these names.
+   public long closeValue;
+   public long highValue;
+   public long lowValue;
+   public long openValue;
 }

@@ -15,4 +15,7 @@ public final class Timetable
    public short endId;
    public final java.util.ArrayList links = new java.util.ArrayList();
    public short startId;
+
+   // Fields the screens read and write under these names.
+   public final ArrayList points = new ArrayList();
 }

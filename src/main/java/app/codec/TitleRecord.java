@@ -9,4 +9,8 @@ public final class TitleRecord {
     public String code;
     public String name;
     public byte kind;
+
+   // Fields the screens read and write under these names.
+   public byte market;
+   public String unit;
 }

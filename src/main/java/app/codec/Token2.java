@@ -6,4 +6,8 @@ package app.codec;
 public final class Token2 {
     public String value;
     public char kind;
+
+   // Fields the screens read and write under these names.
+   public char flag;
+   public String name;
 }

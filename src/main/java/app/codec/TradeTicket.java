@@ -30,4 +30,31 @@ public final class TradeTicket {
     public TypeSRecord record;
     public int     lotSize;
     public char    timeInForce;
+
+   // Fields the screens read and write under these names.
+   public String channel;
+   public String extra;
+   public int flags;
+   public int groupIndex;
+   public int groupNo;
+   public String ipAddress;
+   public int kind;
+   public String machineId;
+   public String marketCode;
+   public String memo;
+   public String note;
+   public String productCode;
+   public String region;
+   public char secondSide;
+   public String secret;
+   public int sequence;
+   public int serial;
+   public String sessionId;
+   public TypeSRecord stock;
+   public String tag;
+   public String terminal;
+   public String unit;
+   public String userKey;
+   public String validity;
+   public String version;
 }

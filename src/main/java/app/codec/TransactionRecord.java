@@ -25,4 +25,17 @@ public final class TransactionRecord {
     public String comment;
     public final ArrayList entries = new ArrayList<>();
 
+   // Fields the screens read and write under these names.
+   public String code;
+   public int conditionKind;
+   public final ArrayList conditions = new ArrayList();
+   public String exchange;
+   public String marketType;
+   public int orderKind;
+   public String period;
+   public int priceKind;
+   public int quantityKind;
+   public String source;
+   public DateValue startDate;
+   public int validity;
 }

@@ -31,4 +31,22 @@ public final class TripDetail
   public String url;
   public long size;
   public int rank;
+
+   // Fields the screens read and write under these names.
+   public long askPrice;
+   public long bidPrice;
+   public String channel;
+   public long closePrice;
+   public String expiry;
+   public long fee;
+   public long highPrice;
+   public long limitPrice;
+   public long lowPrice;
+   public String market;
+   public long openPrice;
+   public String remark;
+   public long stopPrice;
+   public String symbol;
+   public int tax;
+   public String unit;
 }

@@ -29,4 +29,13 @@ public final class TripPlan
     stops = new ArrayList();
     routes = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public final ArrayList bars = new ArrayList();
+   public final ArrayList breaks = new ArrayList();
+   public String high;
+   public String low;
+   public final ArrayList points = new ArrayList();
+   public long price;
+   public final ArrayList timeSlots = new ArrayList();
 }

@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * Plain holder; type and date stay null and numbers zero until assigned.
@@ -25,4 +26,15 @@ public final class Vehicle
    public byte market;
    public long price;
    public DateValue time;
+
+   // Fields the screens read and write under these names.
+   public long account;
+   public long amount;
+   public String fundId;
+   public CalendarDate key;
+   public String name;
+   public String quote;
+   public String state;
+   public String symbol;
+   public String typeCode;
 }

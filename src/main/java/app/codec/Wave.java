@@ -18,4 +18,11 @@ public final class Wave
   {
     items = new ArrayList();
   }
+
+   // Fields the screens read and write under these names.
+   public String code;
+   public short decimals;
+   public long index;
+   public byte market;
+   public final ArrayList prices = new ArrayList();
 }

@@ -6,4 +6,7 @@ package app.codec;
 public final class Zone
 {
   public String name;
+
+   // Fields the screens read and write under these names.
+   public String code;
 }

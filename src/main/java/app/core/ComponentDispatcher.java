@@ -1100,7 +1100,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
         checks.add(new ConfirmDialog(activity, 0));
       }
       // -1 queues a second dialog and 0 sets FLAG_SECURE (8192). Any other value does neither.
-      final int secureMode = AppConfig.secureMode;
+      final int secureMode = AppConfig.screenshotEnable;
       if (secureMode == -1) {
         checks.add(new ConfirmDialog(activity, 1));
       }

@@ -43,7 +43,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.screen.ActivityResultBridge;
 import app.screen.DialogTask;
 import app.screen.ActionCode;
-import app.screen.ToggleRunnable;
+import app.screen.FlowTask;
 
 import app.net.message.Packet;
 
@@ -340,11 +340,11 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         }
     }
 
-    public void onToggle(boolean show) {
+    public void setBusy(boolean show) {
         BasePage panel = (BasePage) val;
         ActivityResultBridge controller = (ActivityResultBridge) panel.controller;
         // The toggle is run on the activity's UI thread.
-        ToggleRunnable r = new ToggleRunnable(controller, panel, show, 0);
+        FlowTask r = new FlowTask(controller, panel, show, 0);
         controller.activity.runOnUiThread(r);
     }
 

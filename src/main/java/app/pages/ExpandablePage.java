@@ -51,4 +51,27 @@ public class ExpandablePage extends BasePage
             menu.selectedGroup = -1;
         }
     }
+
+    /**
+     * Rebuilds the menu after a login or logout: its groups depend on the account (a guest gets
+     * two more), so a new menu screen and view replace the old ones in the same parent.
+     */
+    public void reload()
+    {
+        ViewGroup parent = view == null ? null : (ViewGroup)view.getParent();
+        int index = parent == null ? -1 : parent.indexOfChild(view);
+        if(parent != null)
+            parent.removeView(view);
+        view = createView();
+        if(parent != null)
+            parent.addView(view, index);
+    }
+
+    /**
+     * Called before the drawer opens: the menu shows with every group closed.
+     */
+    public void prepareDrawer()
+    {
+        collapseExpandedGroup();
+    }
 }

@@ -1,6 +1,6 @@
 package app.priority;
 
-import M.Priority;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 

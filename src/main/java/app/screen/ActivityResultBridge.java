@@ -18,7 +18,7 @@ public final class ActivityResultBridge implements CancelListener, PageControlle
     @Override
     public void postResult(BasePage page, ActionCode action, Object payload) {
         // runOnUiThread runs the task at once on the UI thread and posts it from any other thread.
-        this.activity.runOnUiThread(new PageResultTask(this, action, payload, page, 0));
+        this.activity.runOnUiThread(new ScreenTask(this, action, payload, page, 0));
     }
 
     @Override // app.list.CancelListener

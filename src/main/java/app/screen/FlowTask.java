@@ -9,7 +9,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.pages.BasePage;
 import app.pages.ExpandablePage;
-import app.tasks.TaskChain;
+import app.task.TaskChain;
 
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.R;
@@ -56,18 +56,18 @@ public final class FlowTask implements Runnable {
                     // Below Lollipop the update step does not run, and the user only sees the
                     // out-of-date message.
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        FlowCallback v81 = new FlowCallback(this, 0);
+                        DelayedActivityTask v81 = new DelayedActivityTask(this, 0);
 
                         AppUtils.showErrorDialog(op2.activity, null, op2.activity.getString(R.string.up_app_outofdate), v81);
                     }
                     else {
                         List v101 = new ArrayList();
 
-                        FlowStep v111 = new FlowStep(0, this);
+                        ActionTask v111 = new ActionTask(0, this);
 
                         v101.add(v111);
 
-                        FlowCallback v121 = new FlowCallback(this, 1);
+                        DelayedActivityTask v121 = new DelayedActivityTask(this, 1);
 
                         TaskChain v131 = new TaskChain(v101, v121);
 
@@ -123,7 +123,7 @@ public final class FlowTask implements Runnable {
                         v111 = "00000000000000".equals(AppState.getInstance().accountId) ? AppConfig.defaultQuotes : AppConfig.allQuotes;
                     }
 
-                    List<ListPanelController> v12 = new ArrayList();
+                    List<ActionTarget> v12 = new ArrayList();
 
                     // For that same account value, entries whose action is in restrictedActions
                     // are also dropped.
@@ -131,9 +131,9 @@ public final class FlowTask implements Runnable {
                         int v17;
 
                         for(v17 = 0; v17 < v111.size(); ++v17) {
-                            ListPanelController v181 = (ListPanelController)v111.get(v17);
+                            ActionTarget v181 = (ActionTarget)v111.get(v17);
 
-                            if(!EditStockClickListener.restrictedActions.contains(v181.action)) {
+                            if(!ActionRoutes.grouped.contains(v181.action)) {
                                 v12.add(v181);
                             }
                         }
@@ -148,7 +148,7 @@ public final class FlowTask implements Runnable {
                     // Each entry opens its own panel, in list order, all from the same source
                     // page.
                     for(int i2 = 0; i2 < v17; ++i2) {
-                        ListPanelController v15 = v12.get(i2);
+                        ActionTarget v15 = v12.get(i2);
 
                         op2.activity.navigateTo(op1, v15.action, v15.payload);
                     }

@@ -270,6 +270,8 @@ public abstract class ScreenRegistry {
      */
     public static ScreenDefinition getEntry(Screen s) { return (ScreenDefinition) screens.get(s); }
 
+    public static ItemInfo find(Screen s) { return getEntry(s); }
+
     /**
      * Blank final, so it must be assigned exactly once, in the static block that follows.
      */

@@ -1,10 +1,8 @@
 package app.task;
 
-import app.io.ErrorReporter;
-import app.io.LayoutState;
-import app.io.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.util.PageResultHandler;
 
 import android.os.Build;
 import android.os.Looper;
@@ -13,26 +11,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EdgeEffect;
 
-import app.core2.Checks;
-
-import com.teltanor.etrade.tw.screen.function.TaskRunner;
 import com.teltanor.etrade.tw.screen.function.EmptyListener;
-import com.teltanor.etrade.tw.screen.function.FontLoadCallback;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.list.CancelListener;
-import app.tasks.FailureListener;
-import app.tasks.ExecutorHolder;
-import app.tasks.ListenerEntry;
-import app.tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Static helpers for blocking on tasks, scroll metrics, big-endian bytes and parcel field headers.
@@ -52,56 +42,29 @@ public abstract class TaskUtils
         return bytes;
     }
 
-    public static Object awaitTask(PendingTask task) throws InterruptedException, ExecutionException
+    /** Blocks until the task ends and returns its result; Tasks.await of play-services-tasks does the work. */
+    public static Object awaitTask(Task task) throws InterruptedException, ExecutionException
     {
-        // Waiting blocks the calling thread, so the main thread is refused.
-        if (Looper.getMainLooper() == Looper.myLooper())
-        {
-            throw new IllegalStateException("Must not be called on the main application thread");
-        }
-        Checks.checkNotNull(task, "Task must not be null");
-        // A finished task returns at once without registering listeners.
-        if (task.isComplete())
-        {
-            return getTaskResult(task);
-        }
-        // The same callback is registered as success, failure and cancel listener, so the wait
-        // below ends on any outcome.
-        FontLoadCallback callback = new FontLoadCallback(28);
-        task.addListener(ExecutorHolder.immediate, callback);
-        ListenerEntry sync;
-        sync = new ListenerEntry(ExecutorHolder.immediate, (FailureListener)callback);
-        PageResultHandler results = task.listeners;
-        results.enqueue(sync);
-        task.flushListeners();
-        sync = new ListenerEntry(ExecutorHolder.immediate, (CancelListener)callback);
-        results = task.listeners;
-        results.enqueue(sync);
-        task.flushListeners();
-        ((CountDownLatch)callback.owner).await();
-        return getTaskResult(task);
+        return Tasks.await(task);
     }
 
-    public static PendingTask call(Executor executor, Callable callable)
+    /** Runs the callable on the executor; its result arrives through the returned task. */
+    public static Task call(Executor executor, Callable callable)
     {
-        Checks.checkNotNull(executor, "Executor must not be null");
-        PendingTask task = new PendingTask();
-        // The task returns before the callable runs; its result arrives through the task.
-        executor.execute(new TaskRunner(task, callable, 12, false));
-        return task;
+        return Tasks.call(executor, callable);
     }
 
     /**
      * Returns 0 with no children, no items or a missing edge view. Otherwise either a count of
      * positions, e.g. 3 and 7 give 5, or the pixel span capped at the total space.
      */
-    public static int countVisibleItems(LayoutState state, OrientationHelper helper, View startView, View endView, ErrorReporter manager, boolean smooth)
+    public static int countVisibleItems(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager manager, boolean smooth)
     {
         if (manager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null)
         {
             if (!smooth)
             {
-                return Math.abs(ErrorReporter.getPosition(startView) - ErrorReporter.getPosition(endView)) + 1;
+                return Math.abs(manager.getPosition(startView) - manager.getPosition(endView)) + 1;
             }
             else
             {
@@ -120,12 +83,12 @@ public abstract class TaskUtils
      * item size and shifted by how far the first view sits past the start padding: 10 items, 500
      * px over 5 items, start 0 and view at -30 gives 1030.
      */
-    public static int computeScrollOffset(LayoutState state, OrientationHelper helper, View startView, View endView, ErrorReporter manager, boolean smooth, boolean reverse)
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager manager, boolean smooth, boolean reverse)
     {
         if (manager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null)
         {
-            int minPosition = Math.min(ErrorReporter.getPosition(startView), ErrorReporter.getPosition(endView));
-            int maxPosition = Math.max(ErrorReporter.getPosition(startView), ErrorReporter.getPosition(endView));
+            int minPosition = Math.min(manager.getPosition(startView), manager.getPosition(endView));
+            int maxPosition = Math.max(manager.getPosition(startView), manager.getPosition(endView));
             int itemsBefore;
             if (reverse)
             {
@@ -143,7 +106,7 @@ public abstract class TaskUtils
             }
             else
             {
-                offset = Math.round(itemsBefore * ((float)Math.abs(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView)) / (float)(Math.abs(ErrorReporter.getPosition(startView) - ErrorReporter.getPosition(endView)) + 1)) + (float)(helper.getStartAfterPadding() - helper.getDecoratedStart(startView)));
+                offset = Math.round(itemsBefore * ((float)Math.abs(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView)) / (float)(Math.abs(manager.getPosition(startView) - manager.getPosition(endView)) + 1)) + (float)(helper.getStartAfterPadding() - helper.getDecoratedStart(startView)));
             }
 
             return offset;
@@ -158,7 +121,7 @@ public abstract class TaskUtils
      * Returns the item count, or when smooth the average visible item size times the item count,
      * e.g. 500 px over 5 items with 40 items gives 4000.
      */
-    public static int computeScrollRange(LayoutState state, OrientationHelper helper, View startView, View endView, ErrorReporter manager, boolean smooth)
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager manager, boolean smooth)
     {
         if (manager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null)
         {
@@ -169,7 +132,7 @@ public abstract class TaskUtils
             }
             else
             {
-                range = (int)((float)(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView)) / (float)(Math.abs(ErrorReporter.getPosition(startView) - ErrorReporter.getPosition(endView)) + 1) * (float)state.getItemCount());
+                range = (int)((float)(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView)) / (float)(Math.abs(manager.getPosition(startView) - manager.getPosition(endView)) + 1) * (float)state.getItemCount());
             }
 
             return range;
@@ -180,38 +143,9 @@ public abstract class TaskUtils
         }
     }
 
-    public static Object awaitTaskTimed(PendingTask task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException
+    public static Object awaitTaskTimed(Task task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException
     {
-        if (Looper.getMainLooper() == Looper.myLooper())
-        {
-            throw new IllegalStateException("Must not be called on the main application thread");
-        }
-        Checks.checkNotNull(task, "Task must not be null");
-        Checks.checkNotNull(unit, "TimeUnit must not be null");
-        if (task.isComplete())
-        {
-            return getTaskResult(task);
-        }
-        FontLoadCallback callback = new FontLoadCallback(28);
-        task.addListener(ExecutorHolder.immediate, callback);
-        ListenerEntry sync;
-        sync = new ListenerEntry(ExecutorHolder.immediate, (FailureListener)callback);
-        PageResultHandler results = task.listeners;
-        results.enqueue(sync);
-        task.flushListeners();
-        sync = new ListenerEntry(ExecutorHolder.immediate, (CancelListener)callback);
-        results = task.listeners;
-        results.enqueue(sync);
-        task.flushListeners();
-        // A false return means no outcome arrived within the timeout.
-        if (!((CountDownLatch)callback.owner).await(timeout, unit))
-        {
-            throw new TimeoutException("Timed out waiting for Task");
-        }
-        else
-        {
-            return getTaskResult(task);
-        }
+        return Tasks.await(task, timeout, unit);
     }
 
     public static void logTransport(String tag, String format, Object arg)
@@ -334,7 +268,7 @@ public abstract class TaskUtils
         }
     }
 
-    public static Object getTaskResult(PendingTask task) throws ExecutionException
+    public static Object getTaskResult(Task task) throws ExecutionException
     {
         // Success is checked first, then cancellation; any other end rethrows the task's exception
         // wrapped.
@@ -342,7 +276,7 @@ public abstract class TaskUtils
         {
             return task.getResult();
         }
-        else if (task.canceled)
+        else if (task.isCanceled())
         {
             throw new CancellationException("Task is already canceled");
         }

@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import drawables.AppDrawableManager;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import codec.ByteCodec;
 
@@ -124,6 +124,6 @@ public abstract class ColorResources {
 
 
     public static Drawable getDrawable(Context context, int resId) {
-        return AppDrawableManager.get().getDrawable(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 }

@@ -163,6 +163,24 @@ public abstract class AppConfig {
     public static boolean quoteConnected = false;
     public static boolean pushRegistered = false;
     public static int fingerprintLoginEnable = 0;
+    // User settings that AppUtils loads from the Common, Order and User preferences, with the
+    // defaults used when nothing was saved. screenshotEnable -1 means not asked yet.
+    public static int keepScreenOn = 0;
+    public static int screenshotEnable = -1;
+    public static int orderConfirm = 1;
+    public static int lastOrder = 1;
+    public static int nvdr = 0;
+    public static int msgNotifyToast = 1;
+    public static int msgNotifySound = 1;
+    public static int msgNotifyVibrate = 1;
+    public static int msgNotifyStatusBar = 1;
+    public static ArrayList searchRecords = new ArrayList<>();
+    public static ArrayList searchRecordsWm = new ArrayList<>();
+    public static ArrayList recentWatchNormal = new ArrayList<>();
+    public static ArrayList recentWatchFund = new ArrayList<>();
+    /** Recently watched lists keep at most this many entries, like the 20 search records. */
+    public static int recentWatchNormalMax = 20;
+    public static int recentWatchFundMax = 20;
     public static boolean showAds = false;
     public static boolean showBanner = false;
     public static boolean enableTrading = false;

@@ -1,26 +1,25 @@
 package app.chart.util;
 
-import model.AcceptTimeKey;
+import app.codec.LegInfo;
 import model.AccountEntry;
 import model.BaseRequest;
 import model.CodeEntry;
 import model.FundFilter;
-import model.MenuNode;
+import app.codec.TreeNode;
 import model.ProductInfo;
 import model.TickRange;
 import model.TickSizeResult;
-import model.Watchlist;
+import app.codec.RouteFilter;
 import model.WatchlistGroup;
 import model.WatchlistRequest;
 
-import account.Account;
-import account.FundAccount;
-import account.FuturesAccount;
-import account.StockAccount;
-import account.WealthAccount;
+import app.records.RecordBase;
+import app.records.TypeTRecord;
+import app.records.TypeFRecord;
+import app.records.TypeSRecord;
+import app.records.TypeCRecord;
 import callback.WatchlistUpdateCallback;
-import dialog.DialogHolder;
-import host.ScreenHost;
+import app.pages.BasePage;
 import item.CompareItem;
 import item.MenuItem;
 import app.stock.StockInfo;
@@ -28,10 +27,10 @@ import market.MarketRules;
 import menu.MenuTree;
 import permission.PermissionCheck;
 import text.StringUtils;
-import time.DateText;
+import app.values.DateValue;
 import time.TimeText;
-import ui.MessageEntry;
-import ui.MessageType;
+import app.screen.ActionTarget;
+import app.screen.ActionCode;
 import ui.NeutralButtonListener;
 import ui.WatchlistPickListener;
 
@@ -257,7 +256,7 @@ public abstract class AppUtils {
         return new DialogHolder(dialog, view, 23);
     }
 
-    public static MenuSection buildFundFilterMenu(Activity activity, int functionId, int filterType) {
+    public static PagedList buildFundFilterMenu(Activity activity, int functionId, int filterType) {
         ArrayList list = new ArrayList<>();
         FundFilter filter = new FundFilter();
         filter.category = 'C';
@@ -283,7 +282,7 @@ public abstract class AppUtils {
         }
         FundFilterAction action = new FundFilterAction(activity, functionId, filter);
         list.add(new MenuItem(title, action, (byte) 6));
-        return new MenuSection(list, 0);
+        return new PagedList(list, 0);
     }
 
     public static DialogHolder showMessageDialog(Context context, CharSequence title, int iconRes,
@@ -294,11 +293,11 @@ public abstract class AppUtils {
                 negativeText, negativeListener, null, null, cancelListener);
     }
 
-    public static MenuSection buildDefaultFunctionMenu(Activity activity) {
+    public static PagedList buildDefaultFunctionMenu(Activity activity) {
         ArrayList list = new ArrayList<>();
         // Assumes menuTree is loaded, unlike buildFunctionMenu. Each child of node 1000 launches
         // function 2600, and the result is null when there is nothing to show.
-        MenuNode root = (MenuNode) ((SparseArray) AppState.getInstance().menuTree.nodes).get(1000);
+        TreeNode root = (TreeNode) ((SparseArray) AppState.getInstance().menuTree.nodes).get(1000);
         if (root != null) {
             ArrayList children = root.children;
             if (children.size() > 0) {
@@ -307,16 +306,16 @@ public abstract class AppUtils {
                 while (i < size) {
                     Object o = children.get(i);
                     i++;
-                    MenuNode node = (MenuNode) o;
+                    TreeNode node = (TreeNode) o;
                     FunctionLauncher launcher = new FunctionLauncher(activity, 2600, node.id, -1);
-                    list.add(new MenuItem(node.title, launcher, (byte) 5));
+                    list.add(new MenuItem(node.name, launcher, (byte) 5));
                 }
             }
         }
         if (list.isEmpty()) {
             return null;
         }
-        return new MenuSection(list, 0);
+        return new PagedList(list, 0);
     }
 
     public static DialogHolder showViewDialog(Context context, String title, View view, String positiveText,
@@ -523,14 +522,14 @@ public abstract class AppUtils {
             if (systemService != null) {
                 FingerprintManager manager = (FingerprintManager) systemService;
                 CancellationSignal signal = new CancellationSignal();
-                FingerprintHelper.authenticate(manager, signal, callback);
+                CompatApi.authenticateFingerprint(manager, signal, callback);
                 return signal;
             }
         }
         return null;
     }
 
-    public static MenuSection buildWatchlistMenu(Activity activity, int functionId, byte type) {
+    public static PagedList buildWatchlistMenu(Activity activity, int functionId, byte type) {
         ArrayList list = new ArrayList<>();
         WatchlistGroup group = AppState.getInstance().watchlistGroup;
         if (group != null) {
@@ -540,20 +539,20 @@ public abstract class AppUtils {
                 if (index >= lists.size()) {
                     break;
                 }
-                Watchlist watchlist = (Watchlist) lists.get(index);
-                byte id = watchlist.id;
-                // Watchlist id 1 gets the edit action and item kind 0. Every other list gets a
+                RouteFilter watchlist = (RouteFilter) lists.get(index);
+                byte id = watchlist.groupId;
+                // RouteFilter id 1 gets the edit action and item kind 0. Every other list gets a
                 // selection action and kind 1. A null group or no lists returns null.
                 MenuAction action = id != 1 ? new WatchlistMenuAction(watchlist)
                         : new WatchlistEditAction(activity, functionId, type);
-                list.add(new MenuItem(watchlist.name, action, (byte) (watchlist.id == 1 ? 0 : 1)));
+                list.add(new MenuItem(watchlist.label, action, (byte) (watchlist.groupId == 1 ? 0 : 1)));
                 index++;
             }
         }
         if (list.isEmpty()) {
             return null;
         }
-        return new MenuSection(list, 0);
+        return new PagedList(list, 0);
     }
 
     public static String formatProductPrice(byte market, String code, double value) {
@@ -652,9 +651,9 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
-            if (account instanceof StockAccount) {
-                list.add((StockAccount) entry.account);
+            RecordBase account = entry.account;
+            if (account instanceof TypeSRecord) {
+                list.add((TypeSRecord) entry.account);
             }
         }
         return list;
@@ -683,10 +682,10 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
+            RecordBase account = entry.account;
             // Selected by the "01" prefix of accountNo; getType02StockAccounts uses "02".
-            if (account instanceof StockAccount && ((StockAccount) entry.account).accountNo.startsWith("01")) {
-                list.add((StockAccount) entry.account);
+            if (account instanceof TypeSRecord && ((TypeSRecord) entry.account).account.startsWith("01")) {
+                list.add((TypeSRecord) entry.account);
             }
         }
         return list;
@@ -723,9 +722,9 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
-            if (account instanceof StockAccount && ((StockAccount) entry.account).accountNo.startsWith("02")) {
-                list.add((StockAccount) entry.account);
+            RecordBase account = entry.account;
+            if (account instanceof TypeSRecord && ((TypeSRecord) entry.account).account.startsWith("02")) {
+                list.add((TypeSRecord) entry.account);
             }
         }
         return list;
@@ -758,9 +757,9 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
-            if (account instanceof FuturesAccount) {
-                list.add((FuturesAccount) entry.account);
+            RecordBase account = entry.account;
+            if (account instanceof TypeFRecord) {
+                list.add((TypeFRecord) entry.account);
             }
         }
         return list;
@@ -886,11 +885,11 @@ public abstract class AppUtils {
         return "";
     }
 
-    public static Watchlist findObservationList(boolean createIfMissing) {
+    public static RouteFilter findObservationList(boolean createIfMissing) {
         ArrayList lists = AppState.getInstance().watchlistGroup.systemLists;
         int size = lists.size();
         int i = 0;
-        Watchlist watchlist;
+        RouteFilter watchlist;
         // Stops at the first system list with type 4 and id 201 read as unsigned. If none matches,
         // the loop ends with null.
         do {
@@ -900,17 +899,17 @@ public abstract class AppUtils {
             }
             Object o = lists.get(i);
             i++;
-            watchlist = (Watchlist) o;
-        } while (watchlist.type != 4 || (watchlist.id & 0xff) != 201);
+            watchlist = (RouteFilter) o;
+        } while (watchlist.groupType != 4 || (watchlist.groupId & 0xff) != 201);
         // The created list is not added to systemLists, so every call made while it is missing
         // builds a new one.
         if (watchlist == null && createIfMissing) {
-            Watchlist created = new Watchlist();
-            created.type = 4;
+            RouteFilter created = new RouteFilter();
+            created.groupType = 4;
             // As a byte, -55 is 201 unsigned (256 - 55), which matches the search above.
-            created.id = -55;
-            created.name = "\u89c0\u5bdf\u6e05\u55ae";
-            created.order = 0;
+            created.groupId = -55;
+            created.label = "\u89c0\u5bdf\u6e05\u55ae";
+            created.index = 0;
             return created;
         }
         return watchlist;
@@ -1148,8 +1147,8 @@ public abstract class AppUtils {
         return "";
     }
 
-    public static String getAcceptTimeKey(AcceptTimeKey key) {
-        return "ActiveAcceptTime_" + Integer.toString(key.type) + key.start.toKeyString() + key.end.toKeyString();
+    public static String getAcceptTimeKey(LegInfo key) {
+        return "ActiveAcceptTime_" + Integer.toString(key.index) + key.start.toKeyString() + key.end.toKeyString();
     }
 
     /**
@@ -1161,7 +1160,7 @@ public abstract class AppUtils {
             long firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(firstInstallTime);
-            DateText date = new DateText(instance);
+            DateValue date = new DateValue(instance);
             TimeText time = new TimeText(instance);
             // The plaintext is the first-install date and time as text. Reinstalling resets
             // firstInstallTime, and anything encrypted with the earlier key then no longer
@@ -1198,9 +1197,9 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
-            if (account instanceof FundAccount) {
-                list.add((FundAccount) entry.account);
+            RecordBase account = entry.account;
+            if (account instanceof TypeTRecord) {
+                list.add((TypeTRecord) entry.account);
             }
         }
         return list;
@@ -1215,11 +1214,11 @@ public abstract class AppUtils {
             Object o = entries.get(i);
             i++;
             AccountEntry entry = (AccountEntry) o;
-            Account account = entry.account;
+            RecordBase account = entry.account;
             // Both fund and wealth accounts are included, in entry order.
-            if (!(account instanceof FundAccount)) {
-                Account other = entry.account;
-                if (!(other instanceof WealthAccount)) {
+            if (!(account instanceof TypeTRecord)) {
+                RecordBase other = entry.account;
+                if (!(other instanceof TypeCRecord)) {
                     continue;
                 }
             }
@@ -1287,7 +1286,7 @@ public abstract class AppUtils {
         return result;
     }
 
-    public static String getAccountDisplayName(Account account) {
+    public static String getAccountDisplayName(RecordBase account) {
         ArrayList entries = AppState.getInstance().accountEntries;
         int size = entries.size();
         int i = 0;
@@ -1353,13 +1352,13 @@ public abstract class AppUtils {
         return result;
     }
 
-    public static MenuSection buildFunctionMenu(Activity activity, int functionId) {
+    public static PagedList buildFunctionMenu(Activity activity, int functionId) {
         ArrayList list = new ArrayList<>();
         MenuTree tree = AppState.getInstance().menuTree;
         // A missing menuTree, a missing node 1000 or no children all return null rather than an
         // empty section.
         if (tree != null) {
-            MenuNode root = (MenuNode) ((SparseArray) tree.nodes).get(1000);
+            TreeNode root = (TreeNode) ((SparseArray) tree.nodes).get(1000);
             if (root != null) {
                 ArrayList children = root.children;
                 int size = children.size();
@@ -1367,16 +1366,16 @@ public abstract class AppUtils {
                 while (i < size) {
                     Object o = children.get(i);
                     i++;
-                    MenuNode node = (MenuNode) o;
+                    TreeNode node = (TreeNode) o;
                     FunctionLauncher launcher = new FunctionLauncher(activity, functionId, node.id, -1);
-                    list.add(new MenuItem(node.title, launcher, (byte) 5));
+                    list.add(new MenuItem(node.name, launcher, (byte) 5));
                 }
             }
         }
         if (list.isEmpty()) {
             return null;
         }
-        return new MenuSection(list, 0);
+        return new PagedList(list, 0);
     }
 
     /**
@@ -1598,12 +1597,12 @@ public abstract class AppUtils {
                 if (i >= all.size()) {
                     break;
                 }
-                Watchlist watchlist = (Watchlist) all.get(i);
+                RouteFilter watchlist = (RouteFilter) all.get(i);
                 // Id 1 is excluded, as in buildWatchlistMenu. If no other list exists, an alert is
                 // shown instead of the picker.
-                if (watchlist.id != 1) {
+                if (watchlist.groupId != 1) {
                     lists.add(watchlist);
-                    names.add(watchlist.name);
+                    names.add(watchlist.label);
                 }
                 i++;
             }
@@ -1629,7 +1628,7 @@ public abstract class AppUtils {
         return type == 3 && (0x80000 & flags) != 0;
     }
 
-    public static void addToWatchlist(BaseScreen screen, StockInfo[] stocks, Watchlist watchlist,
+    public static void addToWatchlist(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
             WatchlistChangeListener listener) {
         ArrayList list = new ArrayList<>();
         // Stocks already in the list are skipped, so passing one again is not an error.
@@ -1641,7 +1640,7 @@ public abstract class AppUtils {
         }
         int size = watchlist.items.size();
         int total = list.size() + size;
-        boolean loaded = AppConfig.loaded;
+        boolean loaded = AppConfig.loggedIn;
         // The limit is 200 items. The message reports the requested count and items.size() +
         // stocks.length, not the deduplicated total.
         if (total > 200) {
@@ -1656,11 +1655,11 @@ public abstract class AppUtils {
             showAlertMessage(screen.host.context, 2131689500);
             return;
         }
-        Watchlist updated = watchlist.clone();
+        RouteFilter updated = watchlist.clone();
         updated.items.addAll(list);
-        ScreenHost host = screen.host;
+        BasePage host = screen.host;
         BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
-        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "U", new Watchlist[]{updated}, 2),
+        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "U", new RouteFilter[]{updated}, 2),
                 new WatchlistUpdateCallback(request, screen, watchlist, list, listener, 6));
     }
 
@@ -1993,7 +1992,7 @@ public abstract class AppUtils {
         }
         // Any change reported by loadWatchlistSettings is ignored here.
         loadWatchlistSettings(context);
-        int infoPos = context.getSharedPreferences("Watchlist", 0).getInt("AddInfoPos", 0);
+        int infoPos = context.getSharedPreferences("RouteFilter", 0).getInt("AddInfoPos", 0);
         if (addInfoPos != infoPos) {
             addInfoPos = infoPos;
         }
@@ -2079,12 +2078,12 @@ public abstract class AppUtils {
             for (String s : firstMsg.split(";")) {
                 try {
                     int parseInt = Integer.parseInt(s);
-                    for (MessageType type : MessageType.values()) {
+                    for (ActionCode type : ActionCode.values()) {
                         int code = type.code;
                         // Only message types with a code of 1000 or more can be restored. Unknown
                         // or non-numeric entries are skipped.
                         if (code >= 1000 && code == parseInt) {
-                            list.add(new MessageEntry(type, null));
+                            list.add(new ActionTarget(type, null));
                             break;
                         }
                     }
@@ -2093,7 +2092,7 @@ public abstract class AppUtils {
         }
         // An empty result keeps the earlier AppConfig list instead of clearing it.
         if (!list.isEmpty()) {
-            AppConfig.firstMessages = list;
+            AppConfig.allQuotes = list;
         }
         ArrayList listWm = new ArrayList<>();
         String firstMsgWm = sharedPreferences.getString("FirstMsg_WM", null);
@@ -2101,10 +2100,10 @@ public abstract class AppUtils {
             for (String s : firstMsgWm.split(";")) {
                 try {
                     int parseInt = Integer.parseInt(s);
-                    for (MessageType type : MessageType.values()) {
+                    for (ActionCode type : ActionCode.values()) {
                         int code = type.code;
                         if (code >= 1000 && code == parseInt) {
-                            listWm.add(new MessageEntry(type, null));
+                            listWm.add(new ActionTarget(type, null));
                             break;
                         }
                     }
@@ -2112,13 +2111,13 @@ public abstract class AppUtils {
             }
         }
         if (!listWm.isEmpty()) {
-            AppConfig.firstMessagesWm = listWm;
+            AppConfig.allTradeQuotes = listWm;
         }
     }
 
     public static void applyQuoteTextColor(TextView view, int price, int reference, int limitUp, int limitDown,
             boolean force) {
-        boolean loaded = AppConfig.loaded;
+        boolean loaded = AppConfig.loggedIn;
         // Background 0 is transparent, so this clears any earlier background unless a limit is
         // hit.
         applyQuoteColors(view, price, reference, limitUp, limitDown, 0, force);
@@ -2129,7 +2128,7 @@ public abstract class AppUtils {
      */
     public static boolean loadWatchlistSettings(Context context) {
         // Freeze counts default to 1 when a key has never been saved.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Watchlist", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("RouteFilter", 0);
         String[] freezeKeys = {"FreezeCount", "FreezeCountFutures", "FreezeCountFund"};
         boolean changed = false;
         for (int i = 0; i < 3; i++) {
@@ -2278,13 +2277,13 @@ public abstract class AppUtils {
         return scaled / scale;
     }
 
-    public static void removeFromWatchlist(BaseScreen screen, StockInfo stock, Watchlist watchlist,
+    public static void removeFromWatchlist(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
             WatchlistChangeListener listener) {
-        Watchlist updated = watchlist.copy();
+        RouteFilter updated = watchlist.copy();
         updated.items.add(stock);
-        ScreenHost host = screen.host;
+        BasePage host = screen.host;
         BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
-        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "D", new Watchlist[]{updated}, 2),
+        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "D", new RouteFilter[]{updated}, 2),
                 new WatchlistUpdateCallback(request, screen, watchlist, stock, listener, 7));
     }
 
@@ -2437,7 +2436,7 @@ public abstract class AppUtils {
             records.clear();
             int j = 0;
             while (true) {
-                boolean loaded = AppConfig.loaded;
+                boolean loaded = AppConfig.loggedIn;
                 if (j >= 20) {
                     break;
                 }
@@ -2458,7 +2457,7 @@ public abstract class AppUtils {
                 records.add(stock);
             }
             int recordCount = records.size();
-            boolean loaded = AppConfig.loaded;
+            boolean loaded = AppConfig.loggedIn;
             int overflow = recordCount - 20;
             for (int j = 0; j < overflow; j++) {
                 records.remove(0);
@@ -2500,5 +2499,604 @@ public abstract class AppUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // ---- The helpers under the names and forms their callers use ----
+
+    public static final int[] stockVisibleColumns = defaultColumnsWatchlist, stockColumns = availableColumnsWatchlist,
+            futuresVisibleColumns = defaultColumnsFutures, futuresColumns = availableColumnsFutures,
+            optionVisibleColumns = defaultColumnsOption, optionColumns = availableColumnsAlternate,
+            fundVisibleColumns = defaultColumnsFund, fundColumns = availableColumnsFund,
+            defaultColumnsTrade = availableColumnsFund;
+
+    /** Today's date and time on the server's clock (see getServerCalendar). */
+    public static Calendar getAdjustedCalendar() {
+        return getServerCalendar();
+    }
+
+    public static Calendar currentCalendar() {
+        return getServerCalendar();
+    }
+
+    public static Calendar now() {
+        return getServerCalendar();
+    }
+
+    public static Calendar today() {
+        return getServerCalendar();
+    }
+
+    public static Calendar getToday() {
+        return getServerCalendar();
+    }
+
+    // Dialogs: an error or message with an OK button, optionally with an icon in the title.
+    public static DialogHolder showErrorDialog(Context context, String title, CharSequence message, Runnable onClose) {
+        return showAlert(context, title, message, onClose);
+    }
+
+    public static DialogHolder showMessage(Context context, String title, CharSequence message, Runnable onClose) {
+        return showAlert(context, title, message, onClose);
+    }
+
+    public static DialogHolder showErrorDialogById(Context context, int messageRes) {
+        return showAlert(context, null, context.getString(messageRes), null);
+    }
+
+    public static DialogHolder showTitledDialog(Context context, int iconRes, String title, CharSequence message,
+            Runnable onClose) {
+        return showIconAlert(context, iconRes, title, message, onClose);
+    }
+
+    public static DialogHolder showMessage(Context context, int iconRes, String title, CharSequence message,
+            Runnable onClose) {
+        return showIconAlert(context, iconRes, title, message, onClose);
+    }
+
+    public static DialogHolder showInfoDialog(Context context, int iconRes, String title, CharSequence message,
+            Runnable onClose) {
+        return showIconAlert(context, iconRes, title, message, onClose);
+    }
+
+    public static DialogHolder showNoticeDialog(Context context, int iconRes, String title, CharSequence message,
+            Runnable onClose) {
+        return showIconAlert(context, iconRes, title, message, onClose);
+    }
+
+    public static DialogHolder showCustomAlertDialog(Context context, CharSequence title, int iconRes, View view,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, String neutralText, NeutralButtonListener neutralListener,
+            DialogInterface.OnCancelListener cancelListener) {
+        return showDialog(context, title, iconRes, view, positiveText, positiveListener, negativeText, negativeListener,
+                neutralText, neutralListener, cancelListener);
+    }
+
+    public static DialogHolder showCustomDialog(Context context, String title, View view, String positiveText,
+            DialogInterface.OnClickListener positiveListener, String negativeText) {
+        return showViewDialog(context, title, view, positiveText, positiveListener, negativeText);
+    }
+
+    // A message with up to two buttons.
+    public static DialogHolder showAlertDialog(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
+    }
+
+    public static DialogHolder showConfirmDialog(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
+    }
+
+    public static DialogHolder showConfirm(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
+    }
+
+    public static DialogHolder showIconDialog(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
+    }
+
+    public static DialogHolder showDialogText(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
+    }
+
+    /** OK and cancel, both answered by the one listener. */
+    public static DialogHolder showConfirmDialog(Context context, CharSequence title, CharSequence message,
+            DialogInterface.OnClickListener listener) {
+        return showMessageDialog(context, title, 0, message, context.getString(2131691852), listener,
+                context.getString(2131689517), listener, null);
+    }
+
+    public static void styleDialog(AlertDialog dialog, TextView titleView) {
+        resizeDialog(dialog, titleView);
+    }
+
+    public static TextView createTextView(Context context, CharSequence text) {
+        return createMessageView(context, text);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static String getStringByCode(Context context, int column) {
+        return getColumnTitle(context, column);
+    }
+
+    public static void applyTextGravity(TextView view, int index, byte type) {
+        styleColumnCell(view, index, type);
+    }
+
+    // Bytes of a request body.
+    public static void appendBytes(ByteArrayOutputStream stream, byte[] buf) {
+        writeBytes(stream, buf);
+    }
+
+    public static void write(ByteArrayOutputStream stream, byte[] buf) {
+        writeBytes(stream, buf);
+    }
+
+    public static void writeField(ByteArrayOutputStream stream, byte[] buf) {
+        writeBytes(stream, buf);
+    }
+
+    public static void writeField(ByteArrayOutputStream stream, int value) {
+        writeByte(stream, value);
+    }
+
+    public static void writeChar(ByteArrayOutputStream stream, char value) {
+        writeByte(stream, value);
+    }
+
+    /** Four bytes, big-endian like every int on the wire: 32 gives 00 00 00 20. */
+    public static void writeInt(ByteArrayOutputStream stream, int value) {
+        writeBytes(stream, new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+    }
+
+    public static void writeNumber(ByteArrayOutputStream stream, int value) {
+        writeInt(stream, value);
+    }
+
+    // Preferences.
+    public static void putPreference(SharedPreferences.Editor editor, String key, String value) {
+        putStringPref(editor, key, value);
+    }
+
+    public static void setDecimalValue(SharedPreferences.Editor editor, String key, String value) {
+        putStringPref(editor, key, value);
+    }
+
+    public static void initPreferences(Context context) {
+        loadCommonSettings(context);
+    }
+
+    public static void loadUserPreferences(Context context) {
+        loadUserSettings(context);
+    }
+
+    public static boolean loadWatchlistPreferences(Context context) {
+        return loadWatchlistSettings(context);
+    }
+
+    public static void loadMessagePreferences(Context context) {
+        loadFirstMessages(context);
+    }
+
+    public static String getAnalysisTabName() {
+        return getTechnicalAnalysisName();
+    }
+
+    public static String prefsName() {
+        return getTechnicalAnalysisName();
+    }
+
+    public static int getDefaultDecimals(byte type) {
+        return getFreezeCount(type);
+    }
+
+    // Accounts of the logged-in user.
+    public static ArrayList getStockItems() {
+        return getStockAccounts();
+    }
+
+    public static ArrayList getOptionItems() {
+        return getStockAccounts();
+    }
+
+    public static ArrayList getStockItemsStartingWith01() {
+        return getType01StockAccounts();
+    }
+
+    public static ArrayList getStockItemsStartingWith02() {
+        return getType02StockAccounts();
+    }
+
+    public static ArrayList getFutureItems() {
+        return getFuturesAccounts();
+    }
+
+    public static ArrayList getAccountList() {
+        return getAccounts();
+    }
+
+    public static String accountName(RecordBase account) {
+        return getAccountDisplayName(account);
+    }
+
+    public static boolean checkFingerprintAvailable(Context context, boolean showMessage) {
+        return isFingerprintAvailable(context, showMessage);
+    }
+
+    public static String getAppVersionName(Context context) {
+        return getVersionName(context);
+    }
+
+    // Product tables by market code: names, decimals and values formatted with those decimals.
+    public static String lookupName(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String currencyName(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String getCurrencyName(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String displayName(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String unitLabel(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String getKindName(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static String formatUnit(byte market, String code) {
+        return getProductName(market, code);
+    }
+
+    public static byte lookupCode(byte market, String code) {
+        return getProductDecimals(market, code);
+    }
+
+    public static byte priceDecimals(byte market, String code) {
+        return getProductDecimals(market, code);
+    }
+
+    /** A value with the decimals of its product, without grouping: 12.5 in a 2-decimal currency gives 12.50. */
+    public static String formatValueByCode(byte market, String code, double value) {
+        return formatProductPrice(market, code, value);
+    }
+
+    public static String formatValue(byte market, String code, double value) {
+        return formatProductPrice(market, code, value);
+    }
+
+    public static String formatPrice(byte market, String code, double value) {
+        return formatProductPrice(market, code, value);
+    }
+
+    /** An amount with the decimals of its currency and thousands grouping: 1234.5 in TWD (0) gives 1,235. */
+    public static String formatAmount(byte market, String code, double value) {
+        return formatGroupedByDecimals(value, getProductDecimals(market, code));
+    }
+
+    public static String formatCurrencyAmount(byte market, String code, double value) {
+        return formatAmount(market, code, value);
+    }
+
+    public static String formatQuantity(byte market, String code, double value) {
+        return formatAmount(market, code, value);
+    }
+
+    public static String formatDecimalByCode(byte market, String code, double value) {
+        return formatAmount(market, code, value);
+    }
+
+    public static String formatByCurrencyCode(double value, String currency) {
+        return formatAmount((byte) 1, currency, value);
+    }
+
+    public static String patternFor(String currency) {
+        return getDecimalPattern(getProductDecimals((byte) 1, currency));
+    }
+
+    public static String buildDecimalPattern(int decimals) {
+        return getDecimalPattern(decimals);
+    }
+
+    public static double roundByCode(double value, String code) {
+        return roundToProductDecimals(value, code);
+    }
+
+    public static String lookupMarketName(String table, String code) {
+        return getCodeText(table, code);
+    }
+
+    public static String formatByCode(String table, String code) {
+        return getCodeText(table, code);
+    }
+
+    // Prices sent as scaled ints (see decodePrice and formatEncodedPrice).
+    public static String formatPriceWithSuffix(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static String formatPrice(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static String formatPrice1(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static String formatScaled(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static String formatFixed(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static double toDecimal(int value, short decimals) {
+        return decodePrice(value, decimals);
+    }
+
+    public static double toPriceValue(int value, short decimals) {
+        return decodePrice(value, decimals);
+    }
+
+    public static double priceToDouble(int value, short decimals) {
+        return decodePrice(value, decimals);
+    }
+
+    public static double roundToDecimals(double price, short decimals) {
+        return roundTripPrice(price, decimals);
+    }
+
+    // Decoded values with a given precision (see formatDecimal).
+    public static String formatChange(double value, short decimals, int market) {
+        return formatDecimal(value, decimals, market);
+    }
+
+    public static String formatPriceDifference(double value, short decimals, int market) {
+        return formatDecimal(value, decimals, market);
+    }
+
+    public static String formatNumber(double value, short decimals, int market) {
+        return formatDecimal(value, decimals, market);
+    }
+
+    public static String formatNumber(double value, short decimals) {
+        return formatDecimal(value, decimals, 0);
+    }
+
+    public static String formatAmount(double value, short decimals, int market) {
+        return formatDecimal(value, decimals, market);
+    }
+
+    public static String formatUnits(double value, byte decimals) {
+        return formatGroupedByDecimals(value, decimals);
+    }
+
+    /** A computed quantity for an input box: no grouping and no trailing zeros. */
+    public static String formatRate(double value, byte decimals) {
+        return formatOptionalByDecimals(value, decimals);
+    }
+
+    public static String formatLargeUnit(double value) {
+        return formatHundredMillion(value);
+    }
+
+    public static String formatCondition(int kind, short decimals, byte field, byte operator, char mark, long value) {
+        return describeAlertCondition(kind, decimals, field, operator, mark, value);
+    }
+
+    // Tick steps and checks.
+    public static double adjustPriceUp(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        return nextTickUp(market, kind, price, encodedPrice, upperLimit, lowerLimit, decimals);
+    }
+
+    public static double adjustPriceDown(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        return nextTickDown(market, kind, price, encodedPrice, upperLimit, lowerLimit, decimals);
+    }
+
+    public static boolean checkTickSize(byte market, byte kind, String price, TickSizeResult result) {
+        return isValidTick(market, kind, price, result);
+    }
+
+    // Colours by price against the reference and the limits.
+    public static void applyColorByValue(TextView view, int price, int reference) {
+        applyPriceColor(view, price, reference);
+    }
+
+    public static void setChangeColor(TextView view, int price, int reference) {
+        applyPriceColor(view, price, reference);
+    }
+
+    public static void applyColorAndBackground(TextView view, int price, int reference, int limitUp, int limitDown,
+            boolean force) {
+        applyQuoteTextColor(view, price, reference, limitUp, limitDown, force);
+    }
+
+    public static void setPriceColor(TextView view, int price, int reference, int limitUp, int limitDown,
+            int background, boolean force) {
+        applyQuoteColors(view, price, reference, limitUp, limitDown, background, force);
+    }
+
+    public static void applyLimitPriceColor(TextView view, int price, int reference, int limitUp, int limitDown,
+            int background, boolean force) {
+        applyQuoteColors(view, price, reference, limitUp, limitDown, background, force);
+    }
+
+    // Product types.
+    public static boolean isBasicType(byte type) {
+        return isStockType(type);
+    }
+
+    public static boolean isStockMarket(byte type) {
+        return isStockType(type);
+    }
+
+    public static boolean isFundType(byte type) {
+        return isOption(type);
+    }
+
+    public static boolean isSpecialFund(byte type) {
+        return isWealthType(type);
+    }
+
+    public static boolean isSpecialType(byte type) {
+        return isSecondaryType(type);
+    }
+
+    public static boolean hasFlagA(byte type, int flags) {
+        return isOptionWithFlag18(type, flags);
+    }
+
+    public static boolean hasFlagD(byte type, int flags) {
+        return isOptionWithFlag19(type, flags);
+    }
+
+    public static boolean hasFlagB(byte type, int flags) {
+        return isExtendedWithFlag18(type, flags);
+    }
+
+    public static boolean hasFlagC(byte type, int flags) {
+        return isExtendedWithFlag19(type, flags);
+    }
+
+    /** A byte or text of printable ASCII only (space to '~'). */
+    public static boolean isPrintableAscii(byte type) {
+        return type >= 32 && type <= 126;
+    }
+
+    public static boolean isPrintableAscii(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) < 32 || text.charAt(i) > 126) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // Menus and watchlists.
+    public static PagedList buildSearchFilterMenu(Activity activity, int functionId, int filterType) {
+        return buildFundFilterMenu(activity, functionId, filterType);
+    }
+
+    public static PagedList buildAccountMenu(Activity activity, int functionId, byte type) {
+        return buildWatchlistMenu(activity, functionId, type);
+    }
+
+    public static PagedList buildBranchMenu(Activity activity, int functionId) {
+        return buildFunctionMenu(activity, functionId);
+    }
+
+    public static PagedList buildFavoriteMenu(Activity activity) {
+        return buildDefaultFunctionMenu(activity);
+    }
+
+    public static RouteFilter findDefaultRecord(boolean createIfMissing) {
+        return findObservationList(createIfMissing);
+    }
+
+    public static RouteFilter getDefaultFilter(boolean createIfMissing) {
+        return findObservationList(createIfMissing);
+    }
+
+    public static void showStockListDialog(BaseScreen screen, StockInfo stock) {
+        showAddToWatchlistDialog(screen, stock);
+    }
+
+    public static void addItemsToList(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
+            WatchlistChangeListener listener) {
+        addToWatchlist(screen, stocks, watchlist, listener);
+    }
+
+    /** Adds one stock to the observation list, creating that list when it is missing. */
+    public static void addToList(BaseScreen screen, StockInfo stock) {
+        addToWatchlist(screen, new StockInfo[]{stock}, findObservationList(true), null);
+    }
+
+    public static void removeFromList(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
+            WatchlistChangeListener listener) {
+        removeFromWatchlist(screen, stock, watchlist, listener);
+    }
+
+    public static void saveSingleSearchRecord(Context context, StockInfo stock, boolean wealth) {
+        addSearchRecord(context, stock, wealth);
+    }
+
+    public static void saveSearchRecords(Context context, ArrayList list, boolean wealth) {
+        addSearchRecords(context, list, wealth);
+    }
+
+    public static void saveRecentWatchRecord(Context context, StockInfo stock) {
+        addRecentWatch(context, stock);
+    }
+
+    public static String buildActiveAcceptKey(LegInfo key) {
+        return getAcceptTimeKey(key);
+    }
+
+    // The trust login: AES-256 key and IV taken from a token's SHA-256 and MD5 digests.
+    public static byte[] deriveKey(String token) {
+        return sha256Bytes(token);
+    }
+
+    public static byte[] deriveIv(String token) {
+        return md5Bytes(token);
+    }
+
+    public static byte[] decrypt(byte[] key, byte[] iv, byte[] data) throws Exception {
+        return aesCbcDecrypt(key, iv, data);
+    }
+
+    public static byte[] decryptWith(byte[] key, byte[] iv, byte[] data) throws Exception {
+        return aesCbcDecrypt(key, iv, data);
+    }
+
+    public static byte[] encryptWith(byte[] key, byte[] iv, byte[] data) throws Exception {
+        return aesCbcEncrypt(key, iv, data);
+    }
+
+    public static byte[] encrypt(Context context, byte[] data) {
+        return encryptWithDeviceKey(context, data);
+    }
+
+    public static byte[] decrypt(Context context, byte[] data) {
+        return decryptWithDeviceKey(context, data);
+    }
+
+    // The short forms of showMessageDialog and showDialog: an OK message, and a message with buttons.
+    public static DialogHolder showMessageDialog(Context context, String title, CharSequence message, Runnable onClose) {
+        return showAlert(context, title, message, onClose);
+    }
+
+    public static DialogHolder showDialog(Context context, CharSequence title, int iconRes, CharSequence message,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelListener);
     }
 }

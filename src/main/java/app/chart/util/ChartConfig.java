@@ -61,4 +61,8 @@ public abstract class ChartConfig {
         // Returns null for a type with no entry, such as 8.
         return (IndexSpec) ChartConfig.indicatorConfigs.get(type);
     }
+
+    public static IndexSpec indicatorConfig(int type) {
+        return getConfig(type);
+    }
 }

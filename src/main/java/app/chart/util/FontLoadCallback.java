@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.autocomplete.ResultTask;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
-import app.reflect.ReflectionCache;
+import app.compat.ReflectionCache;
 import app.text.TypefaceHolder;
 import thread.UiThread;
 import com.teltanor.etrade.tw.screen.function.DeferredAction2;

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.teltanor.etrade.tw.MainActivity;
 
 public abstract class NotificationHelper
@@ -40,22 +42,22 @@ public abstract class NotificationHelper
         i.addCategory("android.intent.category.LAUNCHER");
         i.setAction("android.intent.action.MAIN");
         PendingIntent contentIntent = PendingIntent.getActivity(mainActivity, 10000, i, 167772160);
-        l.f_2 builder = new l.f_2(mainActivity, "KGI_DEFAULT_CHANNEL_APP");
-        builder.s.icon = 2131230968;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mainActivity, "KGI_DEFAULT_CHANNEL_APP");
+        builder.setSmallIcon(2131230968);
         Bitmap bitmap = BitmapFactory.decodeResource(mainActivity.getResources(), 2131230967);
-        builder.d(bitmap);
-        builder.s.tickerText = l.f_2.b(null);
-        builder.s.when = System.currentTimeMillis();
-        builder.c(16, false);
-        builder.e = l.f_2.b(title);
+        builder.setLargeIcon(bitmap);
+        builder.setTicker(null);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(false);
+        builder.setContentTitle(title);
         if (message == null) {
             message = "";
         }
-        builder.f = l.f_2.b(message);
-        builder.c(2, true);
-        builder.g = contentIntent;
+        builder.setContentText(message);
+        builder.setOngoing(true);
+        builder.setContentIntent(contentIntent);
         NotificationManager manager =
             (NotificationManager)mainActivity.getSystemService("notification");
-        manager.notify("Undefine", 10000, builder.a());
+        manager.notify("Undefine", 10000, builder.build());
     }
 }

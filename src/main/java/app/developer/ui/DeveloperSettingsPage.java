@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.autocomplete.DispatchingTextWatcher;
 import app.autocomplete.ResultTask;
+import app.chart.util.AppConfig;
 import app.dispatch.FunctionScreenHelper;
 
 import com.teltanor.etrade.tw.developer.DeveloperSettingActivity;
@@ -87,5 +88,20 @@ public final class DeveloperSettingsPage extends PageItem {
     @Override
     public final String getTitle() {
         return activity.getResources().getString(2131689642);
+    }
+
+    /**
+     * Applies the [ROOT] options at start-up: CustomizeFunctionMode=true sets the function panel
+     * layout to FunctionMode (0 to 3, as the spinner above stores it) and HideStatusBar=true runs
+     * full screen.
+     */
+    public static void loadOptions(FunctionScreenHelper settings) {
+        if (settings.getIniValue("ROOT", "CustomizeFunctionMode", "false").equalsIgnoreCase("true")) {
+            int mode = Integer.parseInt(settings.getIniValue("ROOT", "FunctionMode", Integer.toString(2)));
+            if (mode >= 0 && mode <= 3) {
+                AppConfig.layoutMode = mode;
+            }
+        }
+        AppConfig.fullScreen = settings.getIniValue("ROOT", "HideStatusBar", "false").equalsIgnoreCase("true");
     }
 }

@@ -1,8 +1,9 @@
 package app.developer.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
  * With kind 0, pages holds PageItem objects whose views are built on demand; with any other kind,
  * pages holds ready View objects.
  */
-public final class PagerItemAdapter extends L.a_2 {
+public final class PagerItemAdapter extends PagerAdapter {
     public final int kind;
     public final ArrayList pages;
 
@@ -21,8 +22,8 @@ public final class PagerItemAdapter extends L.a_2 {
 
     // removes the page at the position from the pager
     @Override
-    public final void a(ViewPager viewPager, int position, Object object) {
-        ViewPager v = viewPager;
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
+        ViewGroup v = viewPager;
         switch (kind) {
             case 0:
                 PageItem item = (PageItem)pages.get(position);
@@ -42,7 +43,7 @@ public final class PagerItemAdapter extends L.a_2 {
 
     // number of pages
     @Override
-    public final int b() {
+    public final int getCount() {
         switch (kind) {
             case 0:
                 return pages.size();
@@ -53,19 +54,19 @@ public final class PagerItemAdapter extends L.a_2 {
 
     // title of the page at the position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (kind) {
             case 0:
                 return ((PageItem)pages.get(position)).getTitle();
             default:
                 // Plain View pages have no title of their own, so the base class supplies it.
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 
     // adds the page at the position to the pager and returns its key object
     @Override
-    public final Object d(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         switch (kind) {
             case 0:
                 {
@@ -76,7 +77,7 @@ public final class PagerItemAdapter extends L.a_2 {
                     }
                     container.addView(item.view);
                     // Reads the item again after addView; it is the same view just added, so the
-                    // key returned matches it in e().
+                    // key returned matches it in isViewFromObject().
                     PageItem item1 = (PageItem)list.get(position);
                     if (item1.view == null) {
                         item1.view = item1.createView();
@@ -93,7 +94,7 @@ public final class PagerItemAdapter extends L.a_2 {
 
     // whether the view belongs to the key object
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         switch (kind) {
             case 0:
                 // Each page's key is its own view, so an identity check is enough.

@@ -1,6 +1,6 @@
 package app.developer.ui;
 
-import gms.certificates.IntBytes;
+import com.teltanor.etrade.tw.developer.DeveloperSettingActivity;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ public final class RapidTapListener implements View.OnTouchListener {
             // The eleventh tap within the window calls the handler, and so does every tap after
             // it.
             if(this.tapCount > 10) {
-                IntBytes.handleRapidTaps(this.activity);
+                DeveloperSettingActivity.handleRapidTaps(this.activity);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.developer.ui;
 
 import app.autocomplete.DispatchingTextWatcher;
+import app.chart.util.AppConfig;
 import app.dispatch.FunctionScreenHelper;
 import text.StringUtils;
 
@@ -132,5 +133,34 @@ public final class ServerSettingPage extends PageItem {
     @Override
     public final String getTitle() {
         return this.activity.getResources().getString(2131689643);
+    }
+
+    /**
+     * Applies [SERVER] at start-up: with Enable=true the checked slot ServerIndex of Server (the
+     * "host,port,path" entries saveServers writes) replaces the trading server, and with
+     * EnableWebLink=true a non-empty WebLink replaces the web gateway. An empty slot (",,") or an
+     * index outside the list leaves the built-in server.
+     */
+    public static void loadServers(FunctionScreenHelper prefs) {
+        if(!prefs.getIniValue("SERVER", "Enable", "false").equalsIgnoreCase("true")) {
+            return;
+        }
+        String[] servers = prefs.getIniValue("SERVER", "Server", "").split(";");
+        int index = Integer.parseInt(prefs.getIniValue("SERVER", "ServerIndex", "-1"));
+        if(index >= 0 && index < servers.length) {
+            String[] parts = servers[index].split(",", -1);
+            if(parts.length >= 2 && !parts[0].trim().equals("") && !parts[1].trim().equals("")) {
+                AppConfig.serverPort = Integer.parseInt(parts[1].trim());
+                AppConfig.serverHost = parts[0].trim();
+                AppConfig.serverPath = parts.length >= 3 ? parts[2].trim() : "";
+                AppConfig.serverIndex = index;
+            }
+        }
+        if(prefs.getIniValue("SERVER", "EnableWebLink", "false").equalsIgnoreCase("true")) {
+            String link = prefs.getIniValue("SERVER", "WebLink", "").trim();
+            if(!link.equals("")) {
+                AppConfig.updateUrl = link;
+            }
+        }
     }
 }

@@ -8,10 +8,10 @@ import android.widget.CheckBox;
  */
 public final class SettingCheckListener implements View.OnClickListener {
     public final int kind;
-    public final RowSection settings;
+    public final DeveloperSettingsPage settings;
     public final CheckBox checkBox;
 
-    public SettingCheckListener(RowSection settings, CheckBox checkBox, int kind) {
+    public SettingCheckListener(DeveloperSettingsPage settings, CheckBox checkBox, int kind) {
         this.kind = kind;
         this.settings = settings;
         this.checkBox = checkBox;
@@ -22,48 +22,48 @@ public final class SettingCheckListener implements View.OnClickListener {
         // Reads the box at click time, after the click has already toggled it.
         switch (kind) {
             case 0:
-                settings.store.set("ROOT", "EnableKLineDrawing", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "EnableKLineDrawing", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 1:
-                settings.store.set("ROOT", "EnableSearchRanking2", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "EnableSearchRanking2", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 2:
-                settings.store.set("ROOT", "EnableKLineBSSignal", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "EnableKLineBSSignal", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 3:
-                settings.store.set("ROOT", "EnableQuickSwitch", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "EnableQuickSwitch", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 4:
-                settings.store.set("ROOT", "Debug", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "Debug", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 5:
-                settings.store.set("ROOT", "ShowOnReconnect", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "ShowOnReconnect", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 6:
-                settings.store.set("ROOT", "ShowOnIcon", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "ShowOnIcon", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 7:
-                settings.store.set("ROOT", "CustomizeFunctionMode", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "CustomizeFunctionMode", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 8:
-                settings.store.set("ROOT", "HideStatusBar", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "HideStatusBar", checkBox.isChecked() ? "true" : "false");
                 break;
 
             case 9:
-                settings.store.set("ROOT", "EnableRotate", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "EnableRotate", checkBox.isChecked() ? "true" : "false");
                 break;
 
             // Any kind above 9, or below 0, writes CustomizeScreenAliveDepth.
             default:
-                settings.store.set("ROOT", "CustomizeScreenAliveDepth", checkBox.isChecked() ? "true" : "false");
+                settings.settings.setIniValue("ROOT", "CustomizeScreenAliveDepth", checkBox.isChecked() ? "true" : "false");
                 break;
         }
     }

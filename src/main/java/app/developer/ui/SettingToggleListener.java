@@ -29,15 +29,15 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                ((DeveloperSettingActivity)target).settings.set("ROOT", "Enable", isChecked ? "true" : "false");
+                ((DeveloperSettingActivity)target).settings.setIniValue("ROOT", "Enable", isChecked ? "true" : "false");
                 break;
 
             case 1:
-                ((TradeOrderScreen)target).agreementPanel.agreementBox.setEnabled(isChecked);
+                ((TradeOrderScreen)target).agreementPanel.button.setEnabled(isChecked);
                 break;
 
             case 2:
-                ((ConditionFormHolder)target).agreementPanel.agreementBox.setEnabled(isChecked);
+                ((ConditionFormHolder)target).agreementPanel.button.setEnabled(isChecked);
                 break;
 
             case 3:

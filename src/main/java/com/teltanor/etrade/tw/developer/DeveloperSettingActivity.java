@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.developer;
 
 import app.support.DrawerToggleHelper;
-import thread.UiThread;
+import app.developer.ui.UiThread;
 
 import app.dispatch.FunctionScreenHelper;
 
@@ -11,6 +11,7 @@ import app.developer.ui.PagerItemAdapter;
 import app.developer.ui.ServerSettingPage;
 import app.developer.ui.SettingToggleListener;
 
+import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import app.list.ModeTouchListener;
@@ -68,8 +69,8 @@ public class DeveloperSettingActivity extends Activity {
 
 	public FunctionScreenHelper settings;
 	public DrawerLayout drawerLayout;
-	public UiThread drawerHelper;
-	public DrawerToggleHelper drawerToggler;
+	public UiThread drawerHelper, actionBarHelper;
+	public DrawerToggleHelper drawerToggler, drawerToggle;
 	public boolean settingsSaved = false;
 	public boolean saveOnExit = true;
 
@@ -161,7 +162,7 @@ public class DeveloperSettingActivity extends Activity {
 		ModeTouchListener listener = new ModeTouchListener(1);
 		content.setOnTouchListener(listener);
 		this.drawerLayout.setDrawerListener(new DeveloperDrawerListener(this));
-		this.drawerLayout.t();
+		this.drawerLayout.closeDrawers();
 		String menuOpen = getString(2131689661);
 
 		// Title of the start drawer, stored on the side it resolves to
@@ -169,19 +170,19 @@ public class DeveloperSettingActivity extends Activity {
 		String openMenuTitle = menuOpen;
 		int gravity = ByteCodec.toAbsoluteGravity(8388611, ReflectionCache.getLayoutDirection(layout));
 		if (gravity == 3) {
-			layout.A = openMenuTitle;
+			layout.setDrawerTitle(3, openMenuTitle);
 		} else if (gravity == 5) {
-			layout.B = openMenuTitle;
+			layout.setDrawerTitle(5, openMenuTitle);
 		}
 
 		UiThread titleHelper = new UiThread(this, 10);
-		this.drawerHelper = titleHelper;
+		this.drawerHelper = this.actionBarHelper = titleHelper;
 		ActionBar actionBar = (ActionBar) titleHelper.target;
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		// The drawer title and the normal title both start as the activity title.
 		titleHelper.drawerTitle = titleHelper.title = getTitle();
-		this.drawerToggler = new DrawerToggleHelper(this, this.drawerLayout);
+		this.drawerToggler = this.drawerToggle = new DrawerToggleHelper(this, this.drawerLayout);
 		// Runs last because it looks up views in the content view inflated above.
 		this.initSettingsViews();
 	}
@@ -211,15 +212,10 @@ public class DeveloperSettingActivity extends Activity {
 		// The home button toggles the start drawer
 		if (item != null && item.getItemId() == android.R.id.home && toggler.drawerIndicatorEnabled) {
 			DrawerLayout layout = toggler.drawerLayout;
-			View drawer = layout.d(8388611);
-			if (drawer != null && DrawerLayout.n(drawer)) {
-				View startDrawer = layout.d(8388611);
-				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-				}
-				layout.b(startDrawer);
+			if (layout.isDrawerVisible(8388611)) {
+				layout.closeDrawer(8388611);
 			} else {
-				layout.q();
+				layout.openDrawer(8388611);
 			}
 			isItemSelected = true;
 		} else {
@@ -311,5 +307,15 @@ public class DeveloperSettingActivity extends Activity {
 		// The toggle is synced here, after onCreate has finished and drawer state has been
 		// restored.
 		this.drawerToggler.syncState();
+	}
+
+	/**
+	 * The hidden way in: eleven quick taps on a connection dialog (RapidTapListener). The debug
+	 * page is offered when setting.ini has [ROOT] Debug=true.
+	 */
+	public static void handleRapidTaps(Activity activity) {
+		Intent intent = new Intent(activity, DeveloperSettingActivity.class);
+		intent.putExtra("LEVEL", AppConfig.debugEnabled ? 1 : 0);
+		activity.startActivity(intent);
 	}
 }

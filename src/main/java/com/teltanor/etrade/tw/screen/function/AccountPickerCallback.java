@@ -8,8 +8,6 @@ import android.widget.ListView;
 import app.autocomplete.DataClickListener;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.codec.OrderLimit;
-import app.codec.PeriodItem;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import app.list.VisibilityListener;
@@ -21,6 +19,8 @@ import thread.ThreadUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.codec.ResponseListener;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Drives the account and month picker and steps the selected period for StockOrderPanel2.
@@ -53,7 +53,7 @@ public final class AccountPickerCallback
 
         for (Iterator iterator = AppState
                 .getInstance().secondaryConnector.items.iterator(); iterator.hasNext();) {
-            OrderLimit account = (OrderLimit) iterator.next();
+            FundOrder account = (FundOrder) iterator.next();
 
             // Only accounts in category 3 with status 1 or 2 are offered.
             if (account.category != 3) {
@@ -93,7 +93,7 @@ public final class AccountPickerCallback
 
         if (selectedIndex != -1) {
 
-            ArrayList localArrayList3 = ((OrderLimit) candidates.get(selectedIndex)).items;
+            ArrayList localArrayList3 = ((FundOrder) candidates.get(selectedIndex)).items;
 
             MonthAdapter3 monthAdapter = new MonthAdapter3(target, localArrayList3);
 
@@ -101,7 +101,7 @@ public final class AccountPickerCallback
 
             // Months keep the panel's earlier pick only for its own account; another account
             // starts at month 0.
-            if (target.orderInfo == (OrderLimit) candidates.get(selectedIndex)) {
+            if (target.orderInfo == (FundOrder) candidates.get(selectedIndex)) {
                 if (target.selectedIndex != -1) {
 
                     monthAdapter.selectedIndex = target.selectedIndex;

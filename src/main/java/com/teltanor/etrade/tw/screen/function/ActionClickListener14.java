@@ -5,12 +5,12 @@ import android.widget.RadioButton;
 
 import app.autocomplete.Dialog2;
 import app.codec.FlagRecord;
-import model.ItemDetail;
-import model.ListEntry;
 import app.chart.util.AppState;
 
 import java.util.ArrayList;
 import app.codec.PacketCodec;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Click handler for the min-tick settings page, where `action` chooses the behaviour.
@@ -47,7 +47,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                     ListEntry entry = (ListEntry) item;
                     if (entry.kind != 2) continue;
                     for (Object detailItem : entry.details) {
-                        ItemDetail detail = (ItemDetail) detailItem;
+                        SnapshotRecord detail = (SnapshotRecord) detailItem;
                         FlagRecord fav = new FlagRecord();
                         fav.kind = entry.kind;
                         fav.code = detail.code;

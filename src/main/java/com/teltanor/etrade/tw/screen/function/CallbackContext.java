@@ -141,7 +141,7 @@ public final class CallbackContext implements AutoCompleteListener,
 	}
 
 	@Override
-	public void handleResponse(Packet response) {
+	public void onReply(Packet response) {
 		switch (type) {
 
 		case 19:

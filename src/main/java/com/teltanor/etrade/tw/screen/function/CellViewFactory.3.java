@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.codec.ResponseListener;
+import app.codec.TradeRecord;
 
 /**
  * Binds cells for several grid screens. Each binder casts its data argument to one holder type
@@ -189,7 +190,7 @@ public final class CellViewFactory
     private final void bindTradeCell(
             final View template, final int row,
             final int column, final Object data) {
-        final Models.TradeRecord rec =
+        final TradeRecord rec =
                 ((DataHolder4) data).data;
         final TextView tv;
         if (column == 0) {

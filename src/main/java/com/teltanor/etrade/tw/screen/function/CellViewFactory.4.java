@@ -13,13 +13,13 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import model.FundRecord;
 import model.StockQuote;
-import model.TradeRecord;
 import text.TextJoiner;
 import ui.ClickListener;
 import ui.ColumnBinder;
 import ui.RowBinder;
 import ui.TwoLineTextView;
 import app.codec.ResponseListener;
+import app.codec.TradeRecord;
 
 /**
  * Which bind method runs, and the class of source, must agree: fund rows cast source to

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.chart.util.AppState;
-import data.ItemDetail;
-import data.ListEntry;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Rows are a snapshot taken at construction of every item in kind-3 entries of the shared data
@@ -65,8 +65,8 @@ public final class CheckableItemAdapter extends BaseAdapter {
         if (this.owner.handler.mode != 2) {
             imageView.setVisibility(8);
         }
-        // Every wrapped value must be an ItemDetail, or this cast throws.
-        textView.setText(((ItemDetail) checkedValue.value).name);
+        // Every wrapped value must be an SnapshotRecord, or this cast throws.
+        textView.setText(((SnapshotRecord) checkedValue.value).name);
         imageView.setImageResource(2131231062);
         checkBox.setChecked(checkedValue.checked);
         checkBox.setOnClickListener(new FocusClickListener(checkedValue, checkBox, 29));

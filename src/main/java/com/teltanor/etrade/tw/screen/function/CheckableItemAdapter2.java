@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
-import model.ItemDetail;
-import model.ListEntry;
 
 import java.util.ArrayList;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Builds a flat list once, in the constructor, from the order book. Later changes to the data
@@ -36,11 +36,11 @@ public final class CheckableItemAdapter2 extends BaseAdapter {
             if (entry.kind != 2) {
                 continue;
             }
-            ArrayList<ItemDetail> details = entry.details;
+            ArrayList<SnapshotRecord> details = entry.details;
             int j = 0;
             int listLen = details.size();
             while (j < listLen) {
-                ItemDetail item = details.get(j);
+                SnapshotRecord item = details.get(j);
                 j++;
                 items.add(new ObjectHolder(item));
             }
@@ -90,7 +90,7 @@ public final class CheckableItemAdapter2 extends BaseAdapter {
                 break;
         }
 
-        ItemDetail detail = (ItemDetail)holder.value;
+        SnapshotRecord detail = (SnapshotRecord)holder.value;
         labelView.setText(detail.label);
         iconView.setImageResource(2131231062);
         checkBox.setChecked(holder.dirty);

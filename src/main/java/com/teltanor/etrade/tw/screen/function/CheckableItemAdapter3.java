@@ -10,17 +10,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.codec.IntCharRecord;
-import data.ItemDetail;
 import app.codec.Region2;
 import app.codec.StopKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import util.MiscUtil;
 
 import java.util.ArrayList;
+import app.codec.SnapshotRecord;
 
 /**
  * List adapter whose row 0 is always a String header and whose other rows hold the items. Mode 1
- * comes from an ItemDetail and mode 0 from a Region2, and getView draws each mode differently.
+ * comes from an SnapshotRecord and mode 0 from a Region2, and getView draws each mode differently.
  */
 public final class CheckableItemAdapter3 extends BaseAdapter {
     public final int mode;
@@ -32,7 +32,7 @@ public final class CheckableItemAdapter3 extends BaseAdapter {
      * "2330X". One row follows per entry, in list order. An empty entries list leaves only the
      * header.
      */
-    public CheckableItemAdapter3(RankingFilterController controller, ItemDetail detail) {
+    public CheckableItemAdapter3(RankingFilterController controller, SnapshotRecord detail) {
         this.mode = 1;
         this.items = new ArrayList();
         this.controller = controller;

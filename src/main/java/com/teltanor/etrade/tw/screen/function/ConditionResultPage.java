@@ -12,14 +12,14 @@ import app.list.MultiTypeListAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
 import app.codec.FlagRecord;
-import protocol.ItemDetail;
-import protocol.ListEntry;
 import app.pages.BasePage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import app.codec.PacketCodec;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Shows results for one selected OrderKey. Its three request channels are always cancelled
@@ -107,7 +107,7 @@ public class ConditionResultPage extends BaseScreen {
                 ArrayList details = listItem.items;
                 int detailCount = details.size();
                 for (int j = 0; j < detailCount; j++) {
-                    ItemDetail infoEntry = (ItemDetail) details.get(j);
+                    SnapshotRecord infoEntry = (SnapshotRecord) details.get(j);
                     if (infoEntry.code == code) {
                         text = infoEntry.text;
                         flag = infoEntry.flag;

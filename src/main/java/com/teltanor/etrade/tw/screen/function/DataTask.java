@@ -15,7 +15,6 @@ import app.codec.CreatureInfo;
 import app.codec.Direction;
 import data.ErrorList;
 import app.codec.FundTag;
-import data.ItemDetail;
 import data.NameItem;
 import app.codec.Period;
 import app.codec.Quote;
@@ -42,6 +41,7 @@ import app.codec.RecordCodec2;
 import app.codec.SaveFileCodec;
 import app.codec.OrderList;
 import app.codec.Agency;
+import app.codec.SnapshotRecord;
 
 /**
  * Runs one step of a two-stage pattern chosen by taskId. Each even id from 2 to 28 parses a
@@ -477,7 +477,7 @@ public final class DataTask implements Runnable {
             // ScreenWrapper.
             default: {
                 final FunctionScreenHelper helper = ((ScreenWrapper) ((ScreenTask) owner).owner).source.screen.searchHelper;
-                helper.itemDetail = (ItemDetail) payload;
+                helper.itemDetail = (SnapshotRecord) payload;
                 helper.refresh();
                 break;
             }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import app.values.BuildDate;
 import common.ValueHolder;
-import compat.ReflectionCache;
+import app.compat.ReflectionCache;
 import app.chart.util.AppState;
 import dispatch.ClickListener;
 import graphics.AnimatingDrawable;

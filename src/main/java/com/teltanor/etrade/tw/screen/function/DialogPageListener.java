@@ -8,8 +8,6 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.screen.ClickHandler;
 import thread.UiThread;
-import app.trade.OrderLimit;
-import app.trade.PeriodItem;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,6 +19,8 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import app.codec.ResponseListener;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Callbacks for a TradePanel. In onHide and onDismiss, pageType 3 steps the buy entry and every
@@ -53,16 +53,16 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 				View tabView = inflater.inflate(2131492960, null);
 				ListView typeList = (ListView) tabView.findViewById(R.id.type_listview);
 				ListView monthList = (ListView) tabView.findViewById(R.id.second_listview);
-				ArrayList<OrderLimit> mainItems = new ArrayList<OrderLimit>();
+				ArrayList<FundOrder> mainItems = new ArrayList<FundOrder>();
 				int defaultMainIndex = -1;
 				// Only kind 3 entries with status 1 or 2 are offered, in source order.
-				ArrayList<OrderLimit> source = AppState.getInstance().productList.items;
+				ArrayList<FundOrder> source = AppState.getInstance().productList.items;
 				int over = source.size();
 				int pageIdx;
 				int j;
 				// Collect kind 3 entries with status 1 or 2, remembering the current one
 				for (pageIdx = 0; pageIdx < over; pageIdx = j) {
-					OrderLimit item = source.get(pageIdx);
+					FundOrder item = source.get(pageIdx);
 					if (item.kind == 3 && (item.status == 1 || item.status == 2)) {
 						mainItems.add(item);
 						if (item == host.accountInfo) {

@@ -19,9 +19,6 @@ import app.codec.Corridor;
 import app.codec.Filter2;
 import app.codec.Label3;
 import app.codec.Options;
-import model.OrderDraft;
-import model.OrderLimit;
-import model.PeriodItem;
 import app.codec.Query;
 import app.codec.QuoteDetail;
 import app.codec.Region2;
@@ -46,6 +43,9 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Runs one of several response-handling steps selected by {@code kind}. Parsing steps
@@ -87,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 OrderList draftBook = (OrderList) payload;
                 if (!draftBook.items.isEmpty()) {
-                    OrderDraft loadedDraft = (OrderDraft) draftBook.items.get(0);
+                    SaveHeader loadedDraft = (SaveHeader) draftBook.items.get(0);
                     RequestCallback draftCallback = (RequestCallback) ((DispatchRunnable) owner).owner;
                     OrderKey draftKey = draftCallback.form.orderKey;
                     // The draft is applied only when it matches the symbol currently keyed on the
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                                 || draftCallback.form.typeSpinner.getSelectedItemPosition() == 1)) {
                             ConditionOrderForm priceForm = draftCallback.form;
                             TextView priceView = priceForm.priceView;
-                            OrderDraft shownDraft = priceForm.orderDraft;
+                            SaveHeader shownDraft = priceForm.orderDraft;
                             int latestPrice = shownDraft.latestPrice;
                             // A latest price of 0 falls back to the base price. Kind 22 sets the
                             // latest price to 0 on a reset status.
@@ -117,11 +117,11 @@ public final class DispatchRunnable implements Runnable {
                                 && draftCallback.form.typeSpinner.getSelectedItemPosition() == 0) {
                             ConditionOrderForm upperForm = draftCallback.form;
                             TextView upperView = upperForm.priceView;
-                            OrderDraft upperDraft = upperForm.orderDraft;
+                            SaveHeader upperDraft = upperForm.orderDraft;
                             upperView.setText(AppUtils.formatPrice(upperDraft.upperPrice, upperDraft.decimals, upperDraft.scale));
                             ConditionOrderForm lowerForm = draftCallback.form;
                             TextView lowerView = lowerForm.lowerPriceView;
-                            OrderDraft lowerDraft = lowerForm.orderDraft;
+                            SaveHeader lowerDraft = lowerForm.orderDraft;
                             lowerView.setText(AppUtils.formatPrice(lowerDraft.lowerPrice, lowerDraft.decimals, lowerDraft.scale));
                         }
                         // This runs for every matching draft, whichever mode is selected.
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 DispatchRunnable runnable = (DispatchRunnable) owner;
-                OrderDraft draft = ((RequestCallback) runnable.owner).form.orderDraft;
+                SaveHeader draft = ((RequestCallback) runnable.owner).form.orderDraft;
                 StatusRecord statusRecord = (StatusRecord) payload;
                 // Both updates are skipped unless the status matches the market and symbol
                 // currently held. A late status for a previously chosen symbol therefore changes
@@ -349,7 +349,7 @@ public final class DispatchRunnable implements Runnable {
                 // Expects at least one record; get(0) on an empty book throws
                 // IndexOutOfBoundsException. The draft is stored before the target runs, so the
                 // target sees it.
-                OrderDraft orderDraft = (OrderDraft) ((OrderList) payload).items.get(0);
+                SaveHeader orderDraft = (SaveHeader) ((OrderList) payload).items.get(0);
                 GridAdapter adapter = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter.view).orderDraft = orderDraft;
                 ((StateUpdateTask) adapter.target).run();
@@ -383,7 +383,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 // Same precondition as kind 15: the book must hold at least one record, and the
                 // draft is stored before the target runs.
-                OrderDraft queryDraft = (OrderDraft) ((OrderList) payload).items.get(0);
+                SaveHeader queryDraft = (SaveHeader) ((OrderList) payload).items.get(0);
                 GridAdapter adapter2 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OptionTradeView) adapter2.view).orderDraft = queryDraft;
                 ((SelectionUpdater) adapter2.target).run();
@@ -448,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
                     AppState.getInstance().pendingOrder = null;
                     return;
                 }
-                OrderDraft orderDraft2 = (OrderDraft) orders.items.get(0);
+                SaveHeader orderDraft2 = (SaveHeader) orders.items.get(0);
                 OrderKey target = (OrderKey) adapt4.target;
                 // The draft must match the market and symbol requested in the adapter's target;
                 // otherwise it is handled as not found.
@@ -461,12 +461,12 @@ public final class DispatchRunnable implements Runnable {
                     AppState.getInstance().pendingOrder = null;
                 } else if (!orderDraft2.groupCode.equals("")) {
                     ArrayList errorMessage = AppState.getInstance().orderLimits.items;
-                    OrderLimit errorVo4 = null;
+                    FundOrder errorVo4 = null;
                     Iterator it2 = errorMessage.iterator();
                     while (it2.hasNext()) {
                         // The first limit with the same market and a key equal to the draft's
                         // group key is used.
-                        OrderLimit result = (OrderLimit) it2.next();
+                        FundOrder result = (FundOrder) it2.next();
                         if (result.market == orderDraft2.market && result.key.equals(orderDraft2.groupKey)) {
                             errorVo4 = result;
                             break;

@@ -17,10 +17,8 @@ import app.codec.ConfigTable;
 import codec.ErrorList;
 import app.codec.IntCharRecord;
 import app.codec.IntPair;
-import codec.ItemDetail;
 import app.codec.Label2;
 import app.codec.LegInfo;
-import codec.ListEntry;
 import app.codec.ListNode;
 import app.codec.OrderEntry;
 import app.codec.RecordCodec;
@@ -31,7 +29,6 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.PromoBanner;
-import fontprovider.FontFile;
 import fonts.FontEntry;
 import fonts.FontFamily;
 import app.pages.BasePage;
@@ -83,6 +80,9 @@ import app.codec.ResponseListener;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.AccountRecord;
+import app.codec.SnapshotRecord;
+import app.codec.GroupInfo;
+import app.font.FontFile;
 
 /**
  * One callback class serves many requests. The type selects the branch, and the owner's runtime
@@ -886,7 +886,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                int count = ByteDecoder.readInt(countBytes);
 
                for (int i = 0; i < count; i++) {
-                  ListEntry entry = new ListEntry();
+                  GroupInfo entry = new GroupInfo();
                   entry.major = (byte) stream.read();
                   entry.minor = (byte) stream.read();
                   byte[] nameBytes = new byte[40];
@@ -897,7 +897,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                   int detailCount = ByteDecoder.readInt(detailCountBytes);
 
                   for (int j = 0; j < detailCount; j++) {
-                     ItemDetail detail = new ItemDetail();
+                     SnapshotRecord detail = new SnapshotRecord();
                      detail.kind = (byte) stream.read();
                      byte[] codeBytes = new byte[2];
                      stream.read(codeBytes);
@@ -921,7 +921,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                      // minor, kind and code adds its records to a merged item listed only in the
                      // merged list of the entry that first created it. Each record object is
                      // shared by its detail and the merged item.
-                     ItemDetail merged = (ItemDetail) mergedByKey.get(key);
+                     SnapshotRecord merged = (SnapshotRecord) mergedByKey.get(key);
                      if (merged == null) {
                         merged = detail.clone();
                         // Outside 5/51 the merged copy's flag is blanked, because it can stand for

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.codec.IntCharRecord;
-import data.ItemDetail;
 import app.codec.TreeNode;
 import selection.RequestParams;
 import selection.SelectionCallback;
@@ -19,6 +18,7 @@ import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.codec.BinaryCodec;
 import app.codec.ScreenSession;
+import app.codec.SnapshotRecord;
 
 /**
  * List screen with two modes. In mode 1, loader is a BinaryCodec and state is a FrameLayout. In
@@ -253,7 +253,7 @@ public final class FunctionFragment
 	 * 12/3", and with weekCode '2' it gives "name 12/3 W2". A negative period gives signed parts,
 	 * so -1203 gives "-12/-3".
 	 */
-	public static String formatTitle(final ItemDetail code,
+	public static String formatTitle(final SnapshotRecord code,
 	        final IntCharRecord row) {
 		final String title = String.format("%s %d/%d",
 		        code.name,

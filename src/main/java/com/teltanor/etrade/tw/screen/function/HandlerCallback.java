@@ -47,7 +47,7 @@ public final class HandlerCallback implements ResponseListener {
 	}
 
 	@Override
-	public void handleResponse(Packet response) {
+	public void onReply(Packet response) {
 		switch (type) {
 		case 0:
 			BackgroundWorker.post(new TaskRunnable(this, response,

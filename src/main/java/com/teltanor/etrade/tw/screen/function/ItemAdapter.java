@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import app.chart.util.AppState;
-import data.ListEntry;
 
 import java.util.ArrayList;
 import app.codec.OrderList;
+import data.ListEntry;
 
 /**
  * Lists only entries of kind 1 from the shared order book, in their stored order. It is filled

@@ -9,13 +9,13 @@ import app.chart.util.EventRelay;
 import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
 import app.codec.FlagRecord;
-import app.codec.ItemDetail;
-import app.codec.ListEntry;
 import app.codec.PacketCodec;
 import app.selection.CopyItem;
 import app.selection.SelectionCallback;
 
 import java.util.ArrayList;
+import app.codec.SnapshotRecord;
+import app.codec.GroupInfo;
 
 /**
  * Mode 0 handles the group list and any other mode handles an item list. In both modes, row 0
@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public final class ItemClickListener3 implements AdapterView.OnItemClickListener {
     public final int mode;
     public final SelectionListPanel owner;
-    public final ListEntry item;
+    public final GroupInfo item;
 
-    public ItemClickListener3(SelectionListPanel owner, ListEntry item, int mode) {
+    public ItemClickListener3(SelectionListPanel owner, GroupInfo item, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -34,7 +34,7 @@ public final class ItemClickListener3 implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        ListEntry item = this.item;
+        GroupInfo item = this.item;
         SelectionListPanel panel = this.owner;
         int selectedPosition = 0;
 
@@ -51,7 +51,7 @@ public final class ItemClickListener3 implements AdapterView.OnItemClickListener
                     listView.setAdapter(adapter);
                     listView.setOnItemClickListener(new ItemClickDispatcher(22, panel));
                 } else if (panel.handler.depth == 2) {
-                    ItemDetail detail = (ItemDetail) ((ValueHolder4) panel.listView.getItemAtPosition(position)).value;
+                    SnapshotRecord detail = (SnapshotRecord) ((ValueHolder4) panel.listView.getItemAtPosition(position)).value;
                     panel.state.cancel();
                     panel.actionButton.setEnabled(false);
                     panel.selectedIndex = 0;
@@ -72,11 +72,11 @@ public final class ItemClickListener3 implements AdapterView.OnItemClickListener
                     ArrayList list = new ArrayList();
                     int count = panel.listView.getCount();
 
-                    // Every row past 0 must hold a ValueHolder4 whose value is an ItemDetail, or
+                    // Every row past 0 must hold a ValueHolder4 whose value is an SnapshotRecord, or
                     // the casts throw.
                     for (int i = 1; i < count; ++i) {
                         ValueHolder4 entry = (ValueHolder4) panel.listView.getItemAtPosition(i);
-                        ItemDetail detail = (ItemDetail) entry.value;
+                        SnapshotRecord detail = (SnapshotRecord) entry.value;
                         LocalPager pager = new LocalPager(panel.getContext(), ((BaseScreen) panel.host).host.pageId, detail);
                         list.add(new CopyItem(detail.label, pager, (byte) 4));
                         // Matched by identity against the clicked row's holder.

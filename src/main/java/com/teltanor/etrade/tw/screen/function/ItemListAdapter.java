@@ -14,12 +14,12 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import protocol.ItemDetail;
-import protocol.ListEntry;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
- * Row 0 always holds the header string. Mode 0, built from a ListEntry, holds ItemDetail rows.
+ * Row 0 always holds the header string. Mode 0, built from a ListEntry, holds SnapshotRecord rows.
  * Mode 1 holds OrderKey rows, or one loading row when the list is null.
  */
 public final class ItemListAdapter extends BaseAdapter {
@@ -33,11 +33,11 @@ public final class ItemListAdapter extends BaseAdapter {
         this.owner = owner;
         this.items.add(new FlaggedObject(entry.title));
 
-        ArrayList<ItemDetail> list = entry.details;
+        ArrayList<SnapshotRecord> list = entry.details;
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
-            ItemDetail detail = (ItemDetail) list.get(i);
+            SnapshotRecord detail = (SnapshotRecord) list.get(i);
             items.add(new FlaggedObject(detail));
         }
     }
@@ -125,7 +125,7 @@ public final class ItemListAdapter extends BaseAdapter {
                     ViewUtils.bindItemView(titleView, title, -15000805, sub, -3749946);
                     iconView.setImageResource(R.drawable.arrow_item_expand);
                 } else {
-                    ItemDetail detail = (ItemDetail) item.value;
+                    SnapshotRecord detail = (SnapshotRecord) item.value;
                     ViewUtils.bindItemView(titleView, detail.name, -15000805, sub, 0);
                     iconView.setImageResource(R.drawable.arrow_item_collapse);
                 }

@@ -7,9 +7,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import app.codec.FundOrder;
 
 /**
- * Adapter listing OrderLimit names for a StockOrderScreen. A null list counts as empty.
+ * Adapter listing FundOrder names for a StockOrderScreen. A null list counts as empty.
  */
 public final class ItemListAdapter2 extends BaseAdapter {
 	public final ArrayList items;
@@ -53,7 +54,7 @@ public final class ItemListAdapter2 extends BaseAdapter {
 			textView.setGravity(17);
 			view.setLayoutParams(new AbsListView.LayoutParams(-1, app.chart.util.AppUtils.dpToPx((this.owner).screenContext.activity, 40)));
 		}
-		Models.OrderLimit orderLimit = (Models.OrderLimit) this.items.get(i);
+		FundOrder orderLimit = (FundOrder) this.items.get(i);
 		TextView textView2 = (TextView) view;
 		textView2.setText(orderLimit.name);
 		// The selected row gets white text on the highlight colour. Every other row reverts to

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import codec.ItemDetail;
-import codec.ListEntry;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
+import app.codec.SnapshotRecord;
+import app.codec.GroupInfo;
 
 /**
- * The constructor picks the mode. Mode 0 shows a header string followed by ItemDetail children.
+ * The constructor picks the mode. Mode 0 shows a header string followed by SnapshotRecord children.
  * Mode 1 shows a header string followed by OrderKey entries, or by one null placeholder when
  * entries is null.
  */
@@ -25,7 +25,7 @@ public final class ItemListAdapter4 extends BaseAdapter {
     public final int mode;
     public final ArrayList items;
 
-    public ItemListAdapter4(SelectionListPanel host, ListEntry entry) {
+    public ItemListAdapter4(SelectionListPanel host, GroupInfo entry) {
         super();
         mode = 0;
         items = new ArrayList();
@@ -119,7 +119,7 @@ public final class ItemListAdapter4 extends BaseAdapter {
                     ViewUtils.bindItemView(label, (String) h.value, -15000805, view, -3749946);
                     icon.setImageResource(2131231063);
                 } else {
-                    ViewUtils.bindItemView(label, ((ItemDetail) h.value).label, -15000805, view, 0);
+                    ViewUtils.bindItemView(label, ((SnapshotRecord) h.value).label, -15000805, view, 0);
                     icon.setImageResource(2131231062);
                 }
 

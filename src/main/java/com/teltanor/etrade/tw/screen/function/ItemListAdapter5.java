@@ -13,8 +13,8 @@ import com.teltanor.etrade.tw.R;
 import java.util.ArrayList;
 
 import app.chart.util.AppState;
-import data.ListEntry;
 import app.codec.OrderList;
+import data.ListEntry;
 
 /**
  * Holds a snapshot of the type-7 entries in the shared OrderList, taken at construction. Later

@@ -12,10 +12,10 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import data.ItemDetail;
-import data.ListEntry;
 import app.chart.util.AppState;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Flattens the items of every entry whose kind is 6 and code is 60 in the shared data source.
@@ -85,7 +85,7 @@ public final class ItemListAdapter6 extends BaseAdapter {
 			statusIcon.setVisibility(View.GONE);
 		}
 		
-		ItemDetail detail = (ItemDetail)row.value;
+		SnapshotRecord detail = (SnapshotRecord)row.value;
 		String name = detail.displayName;
 		itemName.setText(name);
 		statusIcon.setImageResource(R.drawable.checkbox_off);

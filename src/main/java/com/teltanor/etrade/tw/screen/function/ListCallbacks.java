@@ -2,12 +2,12 @@ package com.teltanor.etrade.tw.screen.function;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import codec.ListEntry;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import refresh.Callback;
 
 import java.util.ArrayList;
+import app.codec.GroupInfo;
 
 /**
  * Bridges list, selection and pull-to-refresh callbacks to EditDialogOwner. Only selection and the
@@ -58,7 +58,7 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
     @Override
     public void updateRange(int start, int count, Object item) {
         DataHolderE holder = (DataHolderE) item;
-        ListEntry record = holder.entry;
+        GroupInfo record = holder.entry;
         owner.getClass();
     }
 

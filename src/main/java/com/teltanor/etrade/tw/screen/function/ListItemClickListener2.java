@@ -11,10 +11,10 @@ import app.chart.util.QuoteCallback;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
-import app.codec.ItemDetail;
 import app.codec.PacketCodec;
 import app.quote.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
+import app.codec.SnapshotRecord;
 
 /**
  * Mode 0 handles the top-level list and mode 1 the detail list that replaces it. Each mode swaps
@@ -40,7 +40,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                 // button is disabled, and details are requested for this one item.
                 if (panel.handler.mode == 2) {
                     CheckedValue selected = (CheckedValue)panel.listView.getItemAtPosition(position);
-                    ItemDetail detail = (ItemDetail)selected.value;
+                    SnapshotRecord detail = (SnapshotRecord)selected.value;
                     panel.state.clear();
                     panel.actionButton.setEnabled(false);
                     panel.selectedIndex = 0;
@@ -68,7 +68,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                     // no match it stays 0.
                     for(; index < count; ++index) {
                         CheckedValue value = (CheckedValue)panel.listView.getItemAtPosition(index);
-                        ItemDetail detail = (ItemDetail)value.value;
+                        SnapshotRecord detail = (SnapshotRecord)value.value;
                         LocalPager pager = new LocalPager(panel.context(), ((BaseScreen)panel.screen).host.container, detail);
                         items.add(new CopyItem(detail.name, pager, (byte) 4));
                         if(selected == value) {

@@ -9,9 +9,9 @@ import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
-import model.ItemDetail;
 import stock.CopyItem;
 import app.codec.PacketCodec;
+import app.codec.SnapshotRecord;
 
 /**
  * Item click handler for the selection panel. Mode 0 is the top list; any other mode is the
@@ -36,7 +36,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 			// every entry is returned, with the chosen one marked.
 			if(owner.handler.mode == 2) {
 				selected = (FlaggedValue3)owner.listView.getItemAtPosition(position);
-				ItemDetail selectedItem = (ItemDetail)selected.value;
+				SnapshotRecord selectedItem = (SnapshotRecord)selected.value;
 				owner.state.reset();
 				owner.actionButton.setEnabled(false);
 				owner.selectedIndex = 0;
@@ -60,7 +60,7 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 
 				for(int index = 0; index < count; ++index) {
 					FlaggedValue3 entry = (FlaggedValue3)owner.listView.getItemAtPosition(index);
-					ItemDetail entryValue = (ItemDetail)entry.value;
+					SnapshotRecord entryValue = (SnapshotRecord)entry.value;
 					LocalPager entryValueDetail = new LocalPager(owner.getActivity(), ((BaseScreen) owner.ownerScreen).host.pageId, entryValue);
 					quoteForward.add(new CopyItem(entryValue.title, entryValueDetail, (byte) 0));
 					// Entries are matched by identity. If none matches, index 0 is used.

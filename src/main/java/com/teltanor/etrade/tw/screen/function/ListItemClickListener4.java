@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.codec.FlagRecord;
-import models.ItemDetail;
 import paging.CopyItem;
 import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
@@ -12,6 +11,7 @@ import app.chart.util.ScreenAdapter;
 
 import java.util.ArrayList;
 import app.codec.PacketCodec;
+import app.codec.SnapshotRecord;
 
 /**
  * Mode 0 handles taps on the item list, and any other mode handles taps in the detail list opened
@@ -33,7 +33,7 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                 // In handler mode 2 a tap drills into the item in place. Otherwise every row
                 // becomes a page and the list is handed to the callbacks.
                 if (owner.handler.mode == 2) {
-                    ItemDetail items = (ItemDetail) ((ObjectHolder) owner.listView.getItemAtPosition(position)).value;
+                    SnapshotRecord items = (SnapshotRecord) ((ObjectHolder) owner.listView.getItemAtPosition(position)).value;
                     // The session is reset and the action button disabled before the new request,
                     // so nothing from the previous item can be acted on.
                     owner.state.resetSession();
@@ -63,7 +63,7 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                     int j = 0;
                     while (j < total) {
                         ObjectHolder wrapper = (ObjectHolder) owner.listView.getItemAtPosition(j);
-                        ItemDetail detail = (ItemDetail) wrapper.value;
+                        SnapshotRecord detail = (SnapshotRecord) wrapper.value;
                         LocalPager pager = new LocalPager(owner.getSelectedPage(), ((BaseScreen) owner.host).host.container, detail);
                         pages.add(new CopyItem(detail.title, pager, (byte) 0));
                         // The tapped row is matched by identity. If none matches, the pager opens

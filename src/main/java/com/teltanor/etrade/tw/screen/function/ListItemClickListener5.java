@@ -11,8 +11,8 @@ import core.ScreenNavigator;
 import model.CopyItem;
 import model.QuoteCallback;
 import app.codec.IntCharRecord;
-import protocol.ItemDetail;
 import app.codec.BinaryCodec;
+import app.codec.SnapshotRecord;
 
 /**
  * A single listener for the three levels of NestedListPanel (outer, middle, inner). Every level
@@ -45,18 +45,18 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
 
                 ObjectHolder2 holder = (ObjectHolder2) outerHost2.listView.getItemAtPosition(position);
                 Object item = holder.value;
-                // Outer rows holding a String do nothing when clicked. Only ItemDetail rows open
+                // Outer rows holding a String do nothing when clicked. Only SnapshotRecord rows open
                 // the middle list.
                 if (!(item instanceof String)) {
-                    ItemDetail targetItem = (ItemDetail) item;
-                    if ((ItemDetail) outerHost2.state != targetItem) {
+                    SnapshotRecord targetItem = (SnapshotRecord) item;
+                    if ((SnapshotRecord) outerHost2.state != targetItem) {
                         outerHost2.state = targetItem;
                     }
 
                     ((BinaryCodec) outerHost2.controller).stop();
                     outerHost2.toggleButton.setEnabled(false);
                     outerHost2.pendingCount = 0;
-                    CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (ItemDetail) outerHost2.state);
+                    CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (SnapshotRecord) outerHost2.state);
                     outerHost2.listView.setAdapter(mainListAdapter);
                     outerHost2.listView.setOnItemClickListener(new ListItemClickListener5(outerHost2, 1));
                 }
@@ -87,10 +87,10 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                             outerHost.toggleButton.setEnabled(false);
                             outerHost.pendingCount = 0;
                             CheckableItemAdapter3 innerAdapter = new CheckableItemAdapter3(outerHost,
-                                    NestedListPanel.hasTarget((ItemDetail) outerHost.state, outerRecord), null);
+                                    NestedListPanel.hasTarget((SnapshotRecord) outerHost.state, outerRecord), null);
                             outerHost.listView.setAdapter(innerAdapter);
                             outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 2));
-                            ItemDetail detail = (ItemDetail) outerHost.state;
+                            SnapshotRecord detail = (SnapshotRecord) outerHost.state;
                             byte[] requestBytes = BinaryCodec.buildRequest(detail.categoryId, detail.itemId,
                                     outerRecord.typeCode, outerRecord.recordId);
                             RequestCallback callback = new RequestCallback(outerHost, outerRecord, 28);
@@ -108,9 +108,9 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                                 // Every row after the back row must hold a non-null IntCharRecord.
                                 IntCharRecord record = (IntCharRecord) baseItem.value;
                                 RequestHolder request =
-                                        new RequestHolder(outerHost.getRequester(), ((BaseScreen) outerHost.host).host.container, ((ItemDetail) outerHost.state).categoryId, ((ItemDetail) outerHost.state).itemId, record.typeCode, record.recordId);
+                                        new RequestHolder(outerHost.getRequester(), ((BaseScreen) outerHost.host).host.container, ((SnapshotRecord) outerHost.state).categoryId, ((SnapshotRecord) outerHost.state).itemId, record.typeCode, record.recordId);
 
-                                selectedItems.add(new CopyItem(NestedListPanel.hasTarget((ItemDetail) outerHost.state, record), request, (byte) 3));
+                                selectedItems.add(new CopyItem(NestedListPanel.hasTarget((SnapshotRecord) outerHost.state, record), request, (byte) 3));
 
                                 if (holder == baseItem) {
                                     selectedIndex = -1 + selectedItems.size();
@@ -144,7 +144,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                     ((BinaryCodec) outerHost3.controller).stop();
                     outerHost3.toggleButton.setEnabled(false);
                     outerHost3.pendingCount = 0;
-                    CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (ItemDetail) outerHost3.state);
+                    CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (SnapshotRecord) outerHost3.state);
                     outerHost3.listView.setAdapter(midAdapter);
                     outerHost3.listView.setOnItemClickListener(new ListItemClickListener5(outerHost3, 1));
                 } else {

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.autocomplete.DataClickListener;
-import codec.OrderLimit;
-import codec.PeriodItem;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import list.ProgressVisibilityListener;
@@ -15,6 +13,8 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Bridges picker, panel and progress callbacks to one StockOrderScreen. Every callback writes
@@ -94,11 +94,11 @@ public final class ListPickerListener implements DataClickListener, PanelCallbac
         ListView listView1 = (ListView) view.findViewById(2131296940);
         ListView listView2 = (ListView) view.findViewById(2131296941);
 
-        ArrayList<OrderLimit> filtered = new ArrayList<OrderLimit>();
-        ArrayList<OrderLimit> source = AppState.getInstance().secondaryConnector.list;
+        ArrayList<FundOrder> filtered = new ArrayList<FundOrder>();
+        ArrayList<FundOrder> source = AppState.getInstance().secondaryConnector.list;
         int index = -1;
         for (int i = 0; i < source.size(); i++) {
-            OrderLimit item = source.get(i);
+            FundOrder item = source.get(i);
             // Only limits with type 3 and side 1 or 2 are listed. The current limit is matched by
             // identity, not equals.
             if (item.type != 3) continue;
@@ -125,7 +125,7 @@ public final class ListPickerListener implements DataClickListener, PanelCallbac
         }
 
         if (index != -1) {
-            OrderLimit selected = filtered.get(index);
+            FundOrder selected = filtered.get(index);
             ArrayList<?> itemList = selected.periods;
             MonthAdapter adapter = new MonthAdapter(page, itemList);
             ListView listView3 = listView2;

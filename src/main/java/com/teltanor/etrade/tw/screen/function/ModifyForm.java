@@ -13,9 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import codec.OrderDraft;
-import codec.OrderLimit;
-import codec.PeriodItem;
 import app.codec.StopKey;
 import app.core2.GridAdapter;
 import app.screen.ActionCode;
@@ -44,6 +41,9 @@ import java.util.ArrayList;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Contract entry form. A chain row is chosen, then a call/put pair within it, and the quote for
@@ -77,9 +77,9 @@ public class ModifyForm extends FunctionScreen {
     public RecordBase callback = null;
     public OrderKey currentContract = null;
     public QuoteRequest currentTarget = null;
-    public OrderDraft orderInfo = null;
+    public SaveHeader orderInfo = null;
     public AccountInfo2 accountInfo = null;
-    public OrderLimit selectedQuote = null;
+    public FundOrder selectedQuote = null;
     public ArrayList chainRows = null;
     /**
      * -1 in selectedRow or pairIndex means nothing is chosen. A sideCode of 'C' takes a pair's
@@ -299,7 +299,7 @@ public class ModifyForm extends FunctionScreen {
     public final void updateAmountText() {
         // Sell uses its own label resource. applySide calls this after switching sides.
         int base = sellToggle.checked ? 2131691861 : 2131691860;
-        OrderLimit quote = selectedQuote;
+        FundOrder quote = selectedQuote;
         double price;
         try {
             price = Double.parseDouble(priceInput.getText().toString());
@@ -411,7 +411,7 @@ public class ModifyForm extends FunctionScreen {
             screen.pairIndex = -1;
             screen.sideCode = 'C';
             PeriodItem row = (PeriodItem) screen.chainRows.get(screen.selectedRow);
-            OrderLimit quote = row.limit;
+            FundOrder quote = row.limit;
             byte[] payload = BinaryCodec.writeRecord(quote.exchange, quote.productId, row.periodType, row.expiryDate);
             ThreadUtil cb = new ThreadUtil(screen, row, target, 24, false);
             screen.chainTask.send(payload, cb);
@@ -460,7 +460,7 @@ public class ModifyForm extends FunctionScreen {
             if (host.accountInfo == null 
                     || host.accountInfo.market != row.limit.underlyingMarket 
                     || !host.accountInfo.code.equals(row.limit.underlyingCode)) {
-                OrderLimit limit = row.limit;
+                FundOrder limit = row.limit;
                 byte[] payload = PacketCodec.packEntryList(new OrderKey[] { new OrderKey(limit.underlyingMarket, limit.underlyingCode) });
                 GridAdapter cb = new GridAdapter(host, sidePicker, 21);
                 host.pairTask.send(payload, cb);

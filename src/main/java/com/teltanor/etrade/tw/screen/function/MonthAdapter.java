@@ -8,10 +8,10 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import codec.PeriodItem;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
+import app.codec.PeriodItem;
 
 /**
  * Renders PeriodItem entries as month labels. A selectedIndex of -1 means no row is highlighted.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import codec.PeriodItem;
 import app.chart.util.AppUtils;
+import app.codec.PeriodItem;
 
 /**
  * Adapter that shows PeriodItems as plain TextViews. The row at selectedPosition is highlighted,

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import app.codec.PeriodItem;
 
 /**
  * Lists period items as centred text rows and highlights the row at selectedIndex. A value of -1
@@ -57,7 +58,7 @@ public final class MonthAdapter3 extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.chart.util.AppUtils.dpToPx(panel.host.activity, 40)));
         }
 
-        Models.PeriodItem item = (Models.PeriodItem) items.get(position);
+        PeriodItem item = (PeriodItem) items.get(position);
         TextView textView = (TextView) view;
         // The last two digits of yearMonth give the month, e.g. 202406 gives "6月".
         String label = item.yearMonth % 100 + "月";

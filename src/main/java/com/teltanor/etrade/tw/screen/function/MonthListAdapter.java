@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import quote.PeriodItem;
 import app.chart.util.AppUtils;
+import app.codec.PeriodItem;
 
 /**
  * Lists PeriodItem entries as "<month>月", adding "W<n>" for weekly codes. The row at

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
-import model.PeriodItem;
 
 import java.util.ArrayList;
+import app.codec.PeriodItem;
 
 public final class MonthPickerAdapter extends BaseAdapter {
     public int selectedPosition = -1;

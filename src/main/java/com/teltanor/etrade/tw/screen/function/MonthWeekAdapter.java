@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import codec.PeriodItem;
 import app.chart.util.AppUtils;
+import app.codec.PeriodItem;
 
 /**
  * ListAdapter for a month-week picker list.

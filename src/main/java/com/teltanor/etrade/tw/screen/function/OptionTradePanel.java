@@ -12,9 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.codec.AccountInfo2;
-import codec.OrderDraft;
-import codec.OrderLimit;
-import codec.PeriodItem;
 import app.codec.StopKey;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
@@ -41,6 +38,9 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Option order screen. The selection forms a chain. contracts[contractIndex] picks a PeriodItem,
@@ -74,9 +74,9 @@ public class OptionTradePanel extends FunctionScreen {
     public BestFiveTick bestFiveView;
     public OrderKey selectedSymbol;
     public QuoteRequest selectedInfo;
-    public OrderDraft quoteData;
+    public SaveHeader quoteData;
     public AccountInfo2 lastSnapshot;
-    public OrderLimit contract;
+    public FundOrder contract;
     public ArrayList contracts;
     public int contractIndex;
     public ArrayList strikes;
@@ -192,7 +192,7 @@ public class OptionTradePanel extends FunctionScreen {
         // another market or code; otherwise task mode 2 runs at once.
         if (accountInfo == null || accountInfo.market != periodItem.limit.market || !accountInfo.code.equals(periodItem.limit.code)) {
             OrderKey[] keyArr = new OrderKey[1];
-            OrderLimit account = periodItem.limit;
+            FundOrder account = periodItem.limit;
             keyArr[0] = new OrderKey(account.market, account.code);
             byte[] rawData = PacketCodec.packEntryList(keyArr);
             GridAdapter requestListener = new GridAdapter(optionTradePanel, task, 18);
@@ -310,7 +310,7 @@ public class OptionTradePanel extends FunctionScreen {
         OrderKey callKey = ((StopKey) strikes.get(strikeIndex)).callKey;
         OrderKey requestKey = side == 67 ? callKey : ((StopKey) strikes.get(strikeIndex)).putKey;
         ScreenUpdateTask3 task = new ScreenUpdateTask3(this, 1);
-        OrderDraft accountInfo1 = quoteData;
+        SaveHeader accountInfo1 = quoteData;
         // A quote is requested only when none is cached for this market and code; otherwise task
         // mode 1 runs now with the existing quoteData.
         if (accountInfo1 == null || accountInfo1.market != requestKey.market || !accountInfo1.code.equals(requestKey.code)) {
@@ -392,7 +392,7 @@ public class OptionTradePanel extends FunctionScreen {
      */
     public final void updateCostText() {
         int i = putToggle.checked ? R.string.label_order_sell_balance : R.string.label_order_cost;
-        OrderLimit limit = contract;
+        FundOrder limit = contract;
         if (quoteData != null) {
             // NEGATIVE_INFINITY and MIN_VALUE mark parse failures, so empty or non-numeric input
             // shows a blank amount.

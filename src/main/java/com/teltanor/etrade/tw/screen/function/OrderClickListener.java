@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import app.codec.BinaryRecordCodec;
-import codec.OrderDraft;
 import app.codec.OrderItem;
 import app.codec.OrderValidation;
 import app.codec.TradeTicket;
@@ -23,6 +22,7 @@ import app.records.TypeSRecord;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
+import app.codec.SaveHeader;
 
 /**
  * The fields are shared by both constructors but hold different types in each. The casts in
@@ -46,7 +46,7 @@ public final class OrderClickListener implements View.OnClickListener {
      * and the user-code field lands in secondView.
      */
     public OrderClickListener(EntrustScreen screen, RadioButton priceChangeButton, EditText priceField,
-                              OrderItem item, OrderDraft draft,
+                              OrderItem item, SaveHeader draft,
                               EditText quantityField, EditText userCodeField, DialogHelper dialogHelper,
                               AlertDialog dialog) {
         this.mode = 0;
@@ -96,7 +96,7 @@ public final class OrderClickListener implements View.OnClickListener {
             boolean priceChange = ((RadioButton) firstView).isChecked();
             EntrustScreen screen = (EntrustScreen) holder;
             OrderItem item = (OrderItem) thirdView;
-            OrderDraft draft = (OrderDraft) fourthView;
+            SaveHeader draft = (SaveHeader) fourthView;
             Context context;
             if (priceChange) {
                 String priceText = amountField.getText().toString();

@@ -16,8 +16,6 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.LoadQuoteTask;
-import app.codec.OrderDraft;
-import app.codec.OrderLimit;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.pages.BasePage;
@@ -35,6 +33,8 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import java.text.NumberFormat;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
 
 /**
  * Order entry with two legs. buyController and sellController each own a price switcher, a size
@@ -398,8 +398,8 @@ public class OrderPanel extends FunctionScreen {
         // as the user typed it.
         int index = this.typeSpinner.getSelectedItemPosition();
         if (index == 0) {
-            OrderDraft buyData = this.buyController.draft;
-            OrderDraft sellData = this.sellController.draft;
+            SaveHeader buyData = this.buyController.draft;
+            SaveHeader sellData = this.sellController.draft;
             if (buyData != null) {
                 if (sellData != null) {
                     int decimalType = buyData.decimalType;
@@ -442,7 +442,7 @@ public class OrderPanel extends FunctionScreen {
         } else {
             format = R.string.order_amount;
         }
-        final OrderLimit limit = this.buyController.limit;
+        final FundOrder limit = this.buyController.limit;
         // NEGATIVE_INFINITY and MIN_VALUE mark a field that did not parse. An empty or malformed
         // field, or one that literally parses to these values, shows no amount.
         double price = Double.NEGATIVE_INFINITY;
@@ -463,7 +463,7 @@ public class OrderPanel extends FunctionScreen {
         }
 
         final BasePage ctx = this.host;
-        final OrderDraft draft = this.buyController.draft;
+        final SaveHeader draft = this.buyController.draft;
         if (draft != null) {
             if (limit != null) {
                 if (price != Double.NEGATIVE_INFINITY) {

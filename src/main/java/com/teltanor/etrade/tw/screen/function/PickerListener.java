@@ -9,7 +9,6 @@ import android.widget.ListView;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.Autocomplete.DataClickListener;
-import com.teltanor.etrade.tw.screen.function.Codec.OrderLimit;
 import com.teltanor.etrade.tw.screen.function.Lists.ActionClickListener2;
 import com.teltanor.etrade.tw.screen.function.Lists.PanelCallbacks;
 import com.teltanor.etrade.tw.screen.function.Lists.VisibilityListener;
@@ -19,6 +18,7 @@ import thread.ThreadUtil;
 
 import java.util.ArrayList;
 import app.codec.ResponseListener;
+import app.codec.FundOrder;
 
 /**
  * Handles dialog and selection events for one OptionTradeView. Mode 2 works on chainRows and
@@ -159,7 +159,7 @@ public final class PickerListener implements DataClickListener, ResponseListener
          while(index < size) {
             Object element = tempItems.get(index);
             ++index;
-            OrderLimit limit = (OrderLimit)element;
+            FundOrder limit = (FundOrder)element;
             if(limit.type == 3) {
                byte status = limit.status;
                if(status != 3 && status != 4) {
@@ -192,12 +192,12 @@ public final class PickerListener implements DataClickListener, ResponseListener
          // With no entries left after filtering, no dialog is shown at all.
          if(!allItems.isEmpty()) {
             if(selectedIndex != -1) {
-               ArrayList rows = ((OrderLimit)allItems.get(selectedIndex)).items;
+               ArrayList rows = ((FundOrder)allItems.get(selectedIndex)).items;
                MonthWeekAdapter rowAdapter = new MonthWeekAdapter(tradeView, rows);
                secondList.setAdapter(rowAdapter);
                // The saved row is restored only for the quote that is already selected; any other
                // quote starts at row 0.
-               if(((OrderLimit)allItems.get(selectedIndex)).equals(tradeView.selectedQuote)) {
+               if(((FundOrder)allItems.get(selectedIndex)).equals(tradeView.selectedQuote)) {
                   int row = tradeView.selectedRow;
                   if(row != -1) {
                      rowAdapter.selectedIndex = row;

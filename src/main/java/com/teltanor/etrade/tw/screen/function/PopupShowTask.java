@@ -13,8 +13,8 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
-import models.OrderLimit;
 import app.screen.ClickHandler;
+import app.codec.FundOrder;
 
 /**
  * Callbacks for the exercise popup. Mode 0 lists orders and their options; any other mode lists
@@ -46,7 +46,7 @@ public final class PopupShowTask
                 masterList = (ListView) popupView.findViewById(R.id.exercise_list_master);
                 ListView detailList;
                 detailList = (ListView) popupView.findViewById(R.id.exercise_list_detail);
-                ArrayList<OrderLimit> orders;
+                ArrayList<FundOrder> orders;
                 orders = new ArrayList<>();
                 AppState state = AppState.getInstance();
                 ArrayList records;
@@ -57,8 +57,8 @@ public final class PopupShowTask
                 int selectedIndex;
                 selectedIndex = -1;
                 for (int i = 0; i < recCount; ++i) {
-                    OrderLimit order;
-                    order = (OrderLimit) records.get(i);
+                    FundOrder order;
+                    order = (FundOrder) records.get(i);
                     // Only records of kind 3 with status 3 or 4 are listed. If several equal
                     // controller.selectedOrder, the last one becomes the initial selection.
                     if (order.kind == 3) {
@@ -98,7 +98,7 @@ public final class PopupShowTask
 
                 // With no eligible orders, no dialog is shown at all.
                 if (!orders.isEmpty()) {
-                    OrderLimit selectedLimit = null;
+                    FundOrder selectedLimit = null;
                     if (selectedIndex != -1) {
                         selectedLimit = orders.get(selectedIndex);
                     }

@@ -30,7 +30,7 @@ public final class ProductSelectionListener implements StockClickCallback, SoftI
     }
 
     @Override
-    public void onEventPosted(Packet model) {
+    public void onReply(Packet model) {
         BasePage screenContext = ((BaseScreen) this.presenter.parent).host;
         // getClass() is called only for its side effect: it throws NullPointerException when the
         // host is null, before any task is posted.
@@ -39,6 +39,6 @@ public final class ProductSelectionListener implements StockClickCallback, SoftI
     }
 
     @Override
-    public void onReset() {
+    public void onError() {
     }
 }

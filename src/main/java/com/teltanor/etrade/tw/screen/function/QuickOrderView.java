@@ -23,7 +23,6 @@ import app.chart.util.AppUtils;
 import app.LoadQuoteTask;
 import bean.ViewEvent;
 import app.pages.BasePage;
-import data.OrderDraft;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
@@ -31,6 +30,7 @@ import app.developer.ui.ItemSelectedDispatcher;
 import text.TextUtil;
 import watcher.TextWatcherImpl;
 import app.codec.PacketCodec;
+import app.codec.SaveHeader;
 
 /**
  * Quick order panel for one stock at a time: side toggles, price and volume inputs, an amount
@@ -77,7 +77,7 @@ public class QuickOrderView extends FunctionScreen {
     public ImageButton volumeButton;
     public OrderKey stock = null;
     public QuoteRequest quoteInfo = null;
-    public OrderDraft quote = null;
+    public SaveHeader quote = null;
     public boolean dataReady = false;
 
     @Override
@@ -124,7 +124,7 @@ public class QuickOrderView extends FunctionScreen {
      * and quantity 1000 give 21000. With no quote, the prefix shows with a blank amount.
      */
     public static void updateAmount(QuickOrderView owner) {
-        OrderDraft quote = owner.quote;
+        SaveHeader quote = owner.quote;
         BasePage host = owner.host;
         if (quote == null) {
             owner.amountText.setText(host.activity.getString(R.string.quick_order_amount_prefix, ""));

@@ -409,7 +409,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
     * go through ThreadUtil.post. Each path uses its own dispatcher code.
     */
    @Override
-   public void onEvent(Packet data) {
+   public void onReply(Packet data) {
       int currentMode = this.mode;
       switch(currentMode) {
       case 9:
@@ -433,7 +433,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
    }
 
    @Override
-   public void onReset2() {
+   public void onError() {
       int currentMode = this.mode;
    }
 }

@@ -37,7 +37,6 @@ import app.codec.StatsRecord;
 import model.StockQuote;
 import app.codec.StopGroups;
 import model.TradeGroup;
-import model.TradeRecord;
 import model.TypedRecordSet;
 import model.VoucherRecord;
 import app.net.message.Packet;
@@ -49,6 +48,7 @@ import ui.UiHelper;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.OrderRecord;
+import app.codec.TradeRecord;
 
 /* Decodes binary responses off the UI thread and applies the results to the pages; taskId selects the step. */
 public final class QuoteLoadTask implements Runnable {

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import api.TradeRecord;
+import app.codec.TradeRecord;
+
 
 /**
  * Pairs a rate, which defaults to 0.0, with a TradeRecord and a dirty flag that starts false.

@@ -12,7 +12,6 @@ import app.io.RecordComparator;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
-import entries.ListEntry;
 import events.OrderCheck;
 import host.ScreenHost;
 import items.OrderRequest;
@@ -65,6 +64,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import app.records.TypeCRecord;
 import app.codec.MarketSnapshot;
+import data.ListEntry;
 
 /**
  * Each instance is one step of a load-then-show pair, chosen by type in run(). A load step parses

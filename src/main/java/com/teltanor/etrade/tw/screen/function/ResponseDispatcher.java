@@ -61,7 +61,6 @@ import app.codec.StopInfo;
 import models.TickParser;
 import models.TickRecord;
 import models.TimeSlot;
-import models.TradeRecord;
 import app.codec.Wave;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
@@ -85,6 +84,7 @@ import app.codec.ListHolder;
 import app.codec.QuoteSnapshot;
 import app.codec.ItemList;
 import app.codec.Agency;
+import app.codec.TradeRecord;
 
 /**
  * Runnable that either decodes a network response or applies a decoded result to a screen, chosen

@@ -14,9 +14,6 @@ import model.AccountInfo;
 import app.codec.Corridor;
 import app.codec.NamedCount;
 import model.OrderBookParser;
-import model.OrderDraft;
-import model.OrderLimit;
-import model.PeriodItem;
 import model.PeriodKey;
 import app.codec.Region2;
 import app.codec.RouteLists;
@@ -43,6 +40,9 @@ import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.Agency;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Each instance runs one step picked by taskType. Most even types parse a ResponseData body and
@@ -116,7 +116,7 @@ public final class ResponseRunnable implements Runnable {
             AppState.getInstance().selectedKey = null;
             return;
         }
-        OrderDraft product = (OrderDraft) book.entries.get(0);
+        SaveHeader product = (SaveHeader) book.entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         // Both market and code must match the request; an answer for another product is treated as
@@ -214,7 +214,7 @@ public final class ResponseRunnable implements Runnable {
             AppState.getInstance().selectedKey = null;
             return;
         }
-        OrderDraft product = (OrderDraft) book.entries.get(0);
+        SaveHeader product = (SaveHeader) book.entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -231,9 +231,9 @@ public final class ResponseRunnable implements Runnable {
             // Futures use the primary groups, and periods are matched by productCode.
             ArrayList groups = AppState.getInstance().catalog.primaryGroups;
             // first group of the product's market and group code
-            OrderLimit group = null;
+            FundOrder group = null;
             for (int index = 0; index < groups.size(); index++) {
-                OrderLimit candidate = (OrderLimit) groups.get(index);
+                FundOrder candidate = (FundOrder) groups.get(index);
                 if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
                     group = candidate;
                     break;
@@ -339,7 +339,7 @@ public final class ResponseRunnable implements Runnable {
             return;
         }
         ArrayList entries = book.entries;
-        OrderDraft product = (OrderDraft) entries.get(0);
+        SaveHeader product = (SaveHeader) entries.get(0);
         byte market = product.market;
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -357,9 +357,9 @@ public final class ResponseRunnable implements Runnable {
             // product.period rather than productCode.
             ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
             // first group of the product's market and group code
-            OrderLimit group = null;
+            FundOrder group = null;
             for (int index = 0; index < groups.size(); index++) {
-                OrderLimit candidate = (OrderLimit) groups.get(index);
+                FundOrder candidate = (FundOrder) groups.get(index);
                 if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
                     group = candidate;
                     break;
@@ -446,7 +446,7 @@ public final class ResponseRunnable implements Runnable {
      * one. The product is stored before the task in request.data runs, so that task can read it.
      */
     private final void storeFirstAndRun() {
-        OrderDraft product = (OrderDraft) ((OrderList) payload).entries.get(0);
+        SaveHeader product = (SaveHeader) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).productInfo = product;
         ((OptionTradeTask) request.data).run();
@@ -672,7 +672,7 @@ public final class ResponseRunnable implements Runnable {
                 } else {
                     // Only the first entry is examined. It must match both the requested market
                     // and code, or the not-found message is shown.
-                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    SaveHeader product = (SaveHeader) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -682,9 +682,9 @@ public final class ResponseRunnable implements Runnable {
                             ((DealPanelBase) ((PanelRef) request.target).panel).productInfo = product;
                             ArrayList groups = AppState.getInstance().catalog.primaryGroups;
                             // first group of the product's market and group code
-                            OrderLimit group = null;
+                            FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
-                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                FundOrder candidate = (FundOrder) groups.get(index);
                                 // Groups are matched on both market and group code, because the
                                 // same code can occur under another market.
                                 if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
@@ -825,7 +825,7 @@ public final class ResponseRunnable implements Runnable {
                     panel.pendingOrder = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    SaveHeader product = (SaveHeader) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -835,9 +835,9 @@ public final class ResponseRunnable implements Runnable {
                             // one the second.
                             ArrayList groups = AppState.getInstance().catalog.primaryGroups;
                             // first group of the product's market and group code
-                            OrderLimit group = null;
+                            FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
-                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                FundOrder candidate = (FundOrder) groups.get(index);
                                 if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
                                     group = candidate;
                                     break;
@@ -926,8 +926,8 @@ public final class ResponseRunnable implements Runnable {
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    OrderDraft firstLeg = (OrderDraft) book.entries.get(0);
-                    OrderDraft secondLeg = (OrderDraft) book.entries.get(1);
+                    SaveHeader firstLeg = (SaveHeader) book.entries.get(0);
+                    SaveHeader secondLeg = (SaveHeader) book.entries.get(1);
                     TradePanel panel = listener.panel;
                     panel.firstLeg = firstLeg;
                     panel.secondLeg = secondLeg;
@@ -1031,7 +1031,7 @@ public final class ResponseRunnable implements Runnable {
                     panel.pendingOrder = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
-                    OrderDraft product = (OrderDraft) book.entries.get(0);
+                    SaveHeader product = (SaveHeader) book.entries.get(0);
                     byte market = product.market;
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
@@ -1041,9 +1041,9 @@ public final class ResponseRunnable implements Runnable {
                             // and code from product.period.
                             ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
                             // first group of the product's market and group code
-                            OrderLimit group = null;
+                            FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
-                                OrderLimit candidate = (OrderLimit) groups.get(index);
+                                FundOrder candidate = (FundOrder) groups.get(index);
                                 if (candidate.market == product.market && candidate.code.equals(product.groupCode)) {
                                     group = candidate;
                                     break;

@@ -19,7 +19,7 @@ public final class ResultCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(Packet result) {
+    public final void onReply(Packet result) {
 
         switch (index) {
 
@@ -36,7 +36,7 @@ public final class ResultCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onError() {
 
         switch (index) {
 

@@ -21,7 +21,6 @@ import app.codec.NamedCount;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.RouteLists;
-import models.TradeRecord;
 import orders.ClientRequestItem;
 import thread.ThreadUtil;
 import util.AppSession;
@@ -35,6 +34,7 @@ import java.util.List;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
 import app.codec.ScreenSession;
+import app.codec.TradeRecord;
 
 /**
  * One instance serves one spinner. Indexes 0 through 6 have their own branches, and any other

@@ -46,6 +46,7 @@ import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.Agency;
+import app.codec.SaveHeader;
 
 /**
  * Runs one step of a screen request. Odd steps parse a response body and post
@@ -180,7 +181,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 6: {
 				ResponseCallback cb = (ResponseCallback) ((ScreenUpdateTask) owner).owner;
 				OrderRequest params = cb.params;
-				Models.OrderDraft draft = (Models.OrderDraft) params.draft;
+				SaveHeader draft = (SaveHeader) params.draft;
 				if (draft != null) {
 					final app.codec.StatusRecord result4 = (app.codec.StatusRecord) payload;
 					// Flag -1 marks value as a total row count and restarts at page 0. Any other
@@ -214,7 +215,7 @@ public final class ScreenUpdateTask implements Runnable {
 					ResponseCallback cb = (ResponseCallback) ((ScreenUpdateTask) owner).owner;
 					// The first returned item replaces params.draft before the draft is read
 					// below. An empty result shows no dialog.
-					cb.params.draft = (Models.OrderDraft) result5.items.get(0);
+					cb.params.draft = (SaveHeader) result5.items.get(0);
 					EntrustScreen screen = cb.owner;
 					OrderRequest params = cb.params;
 					Dialog shownDialog = screen.orderDialog;
@@ -225,7 +226,7 @@ public final class ScreenUpdateTask implements Runnable {
 					}
 					Models.OrderItem order = (Models.OrderItem) params.order;
 					int mode = params.mode;
-					Models.OrderDraft draft = (Models.OrderDraft) params.draft;
+					SaveHeader draft = (SaveHeader) params.draft;
 					boolean changeable = EntrustScreen.isChangeable(order);
 					// the second option is only offered for these order states
 					boolean statusAllows;

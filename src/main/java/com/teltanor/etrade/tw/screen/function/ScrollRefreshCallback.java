@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import java.util.ArrayList;
 
 import callback.Callback;
-import data.TradeRecord;
 import app.list.DataCallback;
 import app.list.SelectionListener;
+import app.codec.FundProfile;
 
 public final class ScrollRefreshCallback implements Callback, SelectionListener, DataCallback {
     public final TradeRecordScreen parent;
@@ -54,7 +54,7 @@ public final class ScrollRefreshCallback implements Callback, SelectionListener,
     @Override
     public final void updateRange(int start, int end, Object data) {
         // data must be a ValueHolder2; choosing a record enables the buttons.
-        TradeRecord record = ((ValueHolder2)data).data;
+        FundProfile record = ((ValueHolder2)data).data;
         TradeRecordScreen screen = this.parent;
         screen.selectedRecord = record;
         screen.setButtonsEnabled(true);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.chart.util.AppUtils;
-import protocol.OrderLimit;
+import app.codec.FundOrder;
 
 /**
- * List adapter over OrderLimit items that highlights one row. A selectedPosition of -1 means no
+ * List adapter over FundOrder items that highlights one row. A selectedPosition of -1 means no
  * row is highlighted.
  */
 public final class SelectableItemAdapter extends BaseAdapter
@@ -62,7 +62,7 @@ public final class SelectableItemAdapter extends BaseAdapter
             textView.setGravity(17);
             view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
         }
-        OrderLimit limit = (OrderLimit)items.get(position);
+        FundOrder limit = (FundOrder)items.get(position);
         TextView textView = (TextView)view;
         textView.setText(limit.label);
         // Both branches set the text colour and background, because a recycled row may still carry

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import model.ItemDetail;
-import model.ListEntry;
 import app.chart.util.AppState;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Items are filled only in the constructor from a snapshot of AppState's data source, so later
@@ -83,8 +83,8 @@ public final class SelectableItemAdapter2 extends BaseAdapter {
             imgRetry.setVisibility(View.GONE);
         }
 
-        // Each value must be an ItemDetail, or the cast throws.
-        ItemDetail detail = (ItemDetail)holder.value;
+        // Each value must be an SnapshotRecord, or the cast throws.
+        SnapshotRecord detail = (SnapshotRecord)holder.value;
         textView.setText(detail.name);
         imgRetry.setImageResource(2131231062);
         checkBox.setChecked(holder.checked);

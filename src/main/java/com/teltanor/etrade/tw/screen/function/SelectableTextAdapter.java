@@ -6,13 +6,13 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import codec.OrderLimit;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
+import app.codec.FundOrder;
 
 /**
- * Single-selection list of OrderLimit labels; the row at selectedIndex is drawn highlighted.
+ * Single-selection list of FundOrder labels; the row at selectedIndex is drawn highlighted.
  */
 public final class SelectableTextAdapter extends BaseAdapter {
     public final OptionTradePanel panel;
@@ -57,7 +57,7 @@ public final class SelectableTextAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(screen.host.activity, 40)));
         }
 
-        OrderLimit item = (OrderLimit) items.get(position);
+        FundOrder item = (FundOrder) items.get(position);
         TextView textView = (TextView) view;
         textView.setText(item.label);
         if (selectedIndex == position) {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import app.codec.FundOrder;
 
 /**
  * Single-column text list with one highlighted row. A selectedIndex of -1 highlights nothing.
@@ -52,7 +53,7 @@ public final class SelectableTextAdapter2 extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, app.chart.util.AppUtils.dpToPx(screen.host.activity, 40)));
 		}
 
-		Models.OrderLimit limit = (Models.OrderLimit) this.items.get(position);
+		FundOrder limit = (FundOrder) this.items.get(position);
 		textView = (TextView) convertView;
 		textView.setText(limit.label);
 		if (this.selectedIndex == position) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.autocomplete.DataClickListener;
-import codec.OrderLimit;
 import com.teltanor.etrade.tw.R;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -16,6 +15,7 @@ import app.list.VisibilityListener;
 import app.screen.ClickHandler;
 
 import java.util.ArrayList;
+import app.codec.FundOrder;
 
 // handles option trade panel dialog selection
 
@@ -57,13 +57,13 @@ public final class SelectionDialogListener
 
                 // -1 marks that the panel's current contract is not among the listed orders.
                 int selectedPos = -1;
-                ArrayList<OrderLimit> filtered = new ArrayList<>();
-                ArrayList<OrderLimit> allOrders = AppState.getInstance().orders.items;
+                ArrayList<FundOrder> filtered = new ArrayList<>();
+                ArrayList<FundOrder> allOrders = AppState.getInstance().orders.items;
                 int i = 0;
                 int total = allOrders.size();
 
                 while (i < total) {
-                    OrderLimit order = allOrders.get(i);
+                    FundOrder order = allOrders.get(i);
                     // Only entries with category 3 and state 3 or 4 are listed. Row positions in
                     // listA index into filtered, not allOrders.
                     if (order.category == 3) {

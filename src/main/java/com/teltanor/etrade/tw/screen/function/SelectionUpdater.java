@@ -8,10 +8,10 @@ import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import order.StopOption;
 import protocol.MasterParser;
-import protocol.OrderDraft;
 import app.codec.StopKey;
 import app.list.MaxLengthFilter;
 import app.codec.QuoteSnapshot;
+import app.codec.SaveHeader;
 
 /**
  * This Runnable does one of three jobs, chosen by step.
@@ -38,7 +38,7 @@ public final class SelectionUpdater implements Runnable {
                 return;
             }
             case 1: {
-                OrderDraft orderDraft = optionTradeView.orderInfo;
+                SaveHeader orderDraft = optionTradeView.orderInfo;
                 optionTradeView.expirySpinner.setSelection(0);
                 optionTradeView.clearButton.setEnabled(true);
                 optionTradeView.refreshButton.setEnabled(true);

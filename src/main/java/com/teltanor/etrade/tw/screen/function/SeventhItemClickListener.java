@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import app.codec.SnapshotRecord;
 
 /**
  * Item click handler for a SelectionListPanel list. Mode 0 handles the item list; any other mode
@@ -29,7 +30,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 				// cancelled, the button disabled and the selection reset before the adapter is
 				// swapped and a new quote request is sent.
 				if (selectionListPanel.config.mode == 2) {
-					Models.ItemDetail itemDetail = (Models.ItemDetail) ((FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i)).value;
+					SnapshotRecord itemDetail = (SnapshotRecord) ((FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i)).value;
 					selectionListPanel.handler.cancel();
 					selectionListPanel.actionButton.setEnabled(false);
 					selectionListPanel.selectedIndex = 0;
@@ -56,7 +57,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 				int i2 = 0;
 				for (int i3 = 0; i3 < count; i3++) {
 					FlagHolderAlt listItem = (FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i3);
-					Models.ItemDetail itemDetail2 = (Models.ItemDetail) listItem.value;
+					SnapshotRecord itemDetail2 = (SnapshotRecord) listItem.value;
 					ChartUtil.LocalPager pager = new ChartUtil.LocalPager(selectionListPanel.getActivityContext(), ((BaseScreen) selectionListPanel.parentScreen).screenContext.dataSource, itemDetail2);
 					pageItems.add(new SearchFilters.CopyItem(itemDetail2.name, pager, (byte) 0));
 					if (searchItem == listItem) {

@@ -19,7 +19,6 @@ import model.OptionList;
 import app.codec.RecordCodec;
 import model.SegmentGroup;
 import model.StockEntry;
-import model.TradeRecord;
 import app.codec.TreeNode;
 import app.net.message.KmmClient;
 import app.net.message.Packet;
@@ -35,6 +34,7 @@ import app.codec.ConfirmScreen;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.Locale3;
+import app.codec.TradeRecord;
 
 // Parsing steps decode a response off the UI thread and post their result to a UI step.
 public final class Sf implements Runnable {

@@ -15,7 +15,6 @@ import app.codec.AmountEntry;
 import app.codec.CreatureInfo;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import models.TradeRecord;
 import records.PendingResult;
 import requests.ClientRequestItem;
 import text.StringJoiner;
@@ -25,6 +24,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import app.codec.PacketCodec;
+import app.codec.TradeRecord;
 
 /**
  * Spinner listener for TradeOrderScreen. `kind` 0 binds a request item. 1 builds product-type

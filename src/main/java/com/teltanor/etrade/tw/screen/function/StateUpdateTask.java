@@ -3,10 +3,10 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.InputFilter;
 
 import app.chart.util.AppUtils;
-import data.OrderDraft;
 import app.codec.StopKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.MaxLengthFilter;
+import app.codec.SaveHeader;
 
 /**
  * Mode 0 resets the order form from the draft. Every other mode selects the stop whose price is
@@ -27,7 +27,7 @@ public final class StateUpdateTask implements Runnable {
         int bestIndex = 0;
         switch (this.mode) {
             case 0:
-                OrderDraft draft = this.controller.draft;
+                SaveHeader draft = this.controller.draft;
                 this.controller.views.stockSpinner.setSelection(0);
                 this.controller.views.quantityHint.setEnabled(true);
                 this.controller.views.goodTillRadio.setEnabled(true);

@@ -27,8 +27,6 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import listeners.ScreenListener;
-import models.OrderDraft;
-import models.OrderLimit;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -38,6 +36,8 @@ import widgets.TextWatcherImpl;
 import java.util.ArrayList;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
 
 /**
  * Order screen for one stock. `pendingKey` is the stock being loaded, and `stockInfo` stays null
@@ -54,8 +54,8 @@ public class StockOrderPanel2 extends FunctionScreen {
     public OrderKey pendingKey = null;
     public QuoteRequest pendingInfo = null;
 
-    public OrderDraft stockInfo = null;
-    public OrderLimit orderInfo = null;
+    public SaveHeader stockInfo = null;
+    public FundOrder orderInfo = null;
     public ArrayList items = null;
     public int selectedIndex = -1;
     public ProgressDialog progressDialog;

@@ -23,8 +23,6 @@ import java.util.ArrayList;
 
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import model.OrderDraft;
-import model.OrderLimit;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import requests.ViewEvent;
@@ -35,14 +33,16 @@ import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
 import watchers.TextWatcherImpl;
 import app.codec.PacketCodec;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
 
 /**
  * Order entry screen for one selected quote at a time. Loads run through loadQuoteTask posted on
  * the screen's handler.
  */
 public class StockOrderScreen extends FunctionScreen {
-  public OrderDraft loadQuote = null;
-  public OrderLimit orderLimit = null;
+  public SaveHeader loadQuote = null;
+  public FundOrder orderLimit = null;
   public ArrayList itemList = null;
   public int selectedIndex = -1;
   public boolean loading = false;
@@ -283,7 +283,7 @@ public class StockOrderScreen extends FunctionScreen {
     }
 
   public static void updateLimitText(StockOrderScreen screen) {
-    OrderDraft draft = screen.loadQuote;
+    SaveHeader draft = screen.loadQuote;
     BasePage host = screen.host;
     if (draft == null) {
       screen.isLoading.setText(host.activity.getString(2131691610, ""));

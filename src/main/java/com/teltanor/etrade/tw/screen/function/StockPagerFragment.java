@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import app.codec.ConfirmScreen;
 import app.codec.ScreenSession;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 /**
  * Shows a stock list through a swappable page controller, plus a three-page ViewPager of quote
@@ -433,7 +435,7 @@ public class StockPagerFragment extends BaseScreen {
                     while (i < entryCount) {
                         Object obj = entries.get(i);
                         i++;
-                        Models.ListEntry entry = (Models.ListEntry) obj;
+                        ListEntry entry = (ListEntry) obj;
                         if (entry.type != 1 || entry.code != 10) {
                             continue;
                         }
@@ -443,7 +445,7 @@ public class StockPagerFragment extends BaseScreen {
                         while (j < detailCount) {
                             Object obj2 = details.get(j);
                             j++;
-                            Models.ItemDetail detail = (Models.ItemDetail) obj2;
+                            SnapshotRecord detail = (SnapshotRecord) obj2;
                             Common.LocalPager loader = new Common.LocalPager(activity, pageId, detail);
                             list.add(new SearchFilters.CopyItem(detail.title, loader, (byte) 0));
                         }

@@ -523,7 +523,7 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public void onRecycle() {
+    public void onError() {
     }
 
     @Override

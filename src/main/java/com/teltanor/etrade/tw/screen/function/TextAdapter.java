@@ -9,11 +9,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.chart.util.AppUtils;
-import app.codec.OrderLimit;
 import text.StringJoiner;
+import app.codec.FundOrder;
 
 /**
- * Shows OrderLimit entries as centred 14sp text rows 40dp high, and highlights the row at
+ * Shows FundOrder entries as centred 14sp text rows 40dp high, and highlights the row at
  * selected.
  */
 public final class TextAdapter extends BaseAdapter {
@@ -63,7 +63,7 @@ public final class TextAdapter extends BaseAdapter {
         } else {
             itemView = convertView;
         }
-        OrderLimit data = (OrderLimit) items.get(position);
+        FundOrder data = (FundOrder) items.get(position);
         TextView text = (TextView) itemView;
         StringJoiner.bindText(new StringBuilder().append(data.value), data.label, text);
         // Both branches set colours because a recycled row keeps the previous row's colours. The

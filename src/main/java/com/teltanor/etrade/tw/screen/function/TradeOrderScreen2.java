@@ -31,12 +31,12 @@ import app.screen.ActionCode;
 import input.TextWatcherImpl;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
-import model.OrderDraft;
 import stock.ContractTarget;
 import app.stock.StockInfo;
 import ui.ViewEvent;
 import text.StringJoiner;
 import app.codec.PacketCodec;
+import app.codec.SaveHeader;
 
 /**
  * Order-entry screen: buy/sell side, market, price and quantity inputs, with a running estimated
@@ -74,7 +74,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public ViewEvent listener = null;
 	public StockInfo currentItem = null;
 	public ContractTarget currentDetail = null;
-	public OrderDraft currentQuote = null;
+	public SaveHeader currentQuote = null;
 	public boolean loaded = false;
 	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
@@ -162,7 +162,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	 * quantity.
 	 */
 	public final void updateAmount() {
-		OrderDraft quote = this.currentQuote;
+		SaveHeader quote = this.currentQuote;
 		if (quote == null) {
 			this.amountLabel.setText(this.host.activity.getString(2131689698, ""));
 		} else {

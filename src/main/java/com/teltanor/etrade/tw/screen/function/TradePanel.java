@@ -11,9 +11,6 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import codec.OrderDraft;
-import codec.OrderLimit;
-import codec.PeriodItem;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.MyToggleButton;
@@ -37,6 +34,9 @@ import watcher.TextWatcherImpl;
 import java.util.ArrayList;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
+import app.codec.SaveHeader;
+import app.codec.FundOrder;
+import app.codec.PeriodItem;
 
 /**
  * Order screen for a pair of periods on one account. Submit is enabled only once the key, both
@@ -49,10 +49,10 @@ public class TradePanel extends FunctionScreen {
 	public OrderKey currentKey = null;
 	public QuoteRequest currentDetail = null;
 	
-	public OrderDraft buyBook = null;
-	public OrderDraft sellBook = null;
+	public SaveHeader buyBook = null;
+	public SaveHeader sellBook = null;
 	
-	public OrderLimit accountInfo = null;
+	public FundOrder accountInfo = null;
 	public ArrayList items = null;
 	/**
 	 * -1 means no period has been chosen for that side. requestQuotes and updateSubmitEnabled

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.R;
 
 import app.chart.util.AppState;
-import data.ItemDetail;
-import data.ListEntry;
 
 import java.util.ArrayList;
 import app.codec.OrderList;
+import app.codec.SnapshotRecord;
+import data.ListEntry;
 
 public final class WatchListAdapter extends BaseAdapter {
 
@@ -75,8 +75,8 @@ public final class WatchListAdapter extends BaseAdapter {
         // the holder at this position.
         checkView.setVisibility(View.GONE);
         if (host.handler.mode != 2) updateButton.setVisibility(View.GONE);
-        // Every holder value must be an ItemDetail, or the cast throws.
-        final ItemDetail item = (ItemDetail)holder.value;
+        // Every holder value must be an SnapshotRecord, or the cast throws.
+        final SnapshotRecord item = (SnapshotRecord)holder.value;
         titleView.setText(item.name);
         updateButton.setImageResource(2131231062);
         checkView.setChecked(holder.checked);
