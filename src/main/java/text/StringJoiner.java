@@ -590,6 +590,10 @@ public class StringJoiner {
         return calendar;
     }
 
+    public static Calendar toCalendar(AlertDialog dialog, Date date) {
+        return buildCalendar(dialog, date);
+    }
+
     /** Gives previous the rounding mode and returns a new format of pattern with the symbols. */
     public static DecimalFormat setRoundingAndCreate(DecimalFormat previous, RoundingMode mode, String pattern,
             DecimalFormatSymbols symbols) {

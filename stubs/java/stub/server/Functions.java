@@ -2,8 +2,6 @@
 // out as the app's own parser of that code reads it (the parser is named at each handler).
 package stub.server;
 
-import java.util.Arrays;
-
 final class Functions {
     static final class Result {
         final String status;
@@ -30,18 +28,16 @@ final class Functions {
         }
         switch (code) {
             case 0x10100006: return login(conn, payload);
-            case 0x10100007: conn.user = null; return codeMessage("0000", "");
+            case 0x5010000A: return quotes(payload);
+            case 0x10100007: // logout: code (4) and message (200), as F/Sf reads it
+                conn.user = null;
+                return new Result("0000", new Wire.Out().str("0000", 4).str("", 200).done());
             default: return error("9999", "function " + String.format("%08X", code) + " is not served by the stand-in");
         }
     }
 
     private static Result error(String status, String message) {
         return new Result(status, message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /** A 4-byte result code and a 200-byte message (the logout reply as F/Sf reads it). */
-    private static Result codeMessage(String code, String message) {
-        return new Result("0000", new Wire.Out().str(code, 4).text(message, 200).done());
     }
 
     /**
@@ -55,7 +51,7 @@ final class Functions {
         Market.User u = market.users.get(Wire.ascii(payload, 1, 14));
         if (u == null || !u.password.equals(Wire.ascii(payload, 22, 20))) {
             conn.user = null;
-            return codeMessage("E001", "帳號或密碼錯誤");
+            return new Result("0000", new Wire.Out().str("E001", 4).text("帳號或密碼錯誤", 200).done());
         }
         conn.user = u;
         Wire.Out o = new Wire.Out().str("0000", 4).text(u.name + " 登入成功", 200).i8(0).i8('N').i32(u.accounts.size());
@@ -65,8 +61,46 @@ final class Functions {
         return new Result("0000", o.done());
     }
 
-    /** The data after the 22-byte key of a quote push on channel, or null when the channel is not served. */
+    /**
+     * Quote snapshot, request as BinaryCodec.writeEntries writes it: a byte, int count, count x (market byte,
+     * code 20). Reply as BinaryCodec.parseTags reads it: int count, then per known instrument 159 bytes:
+     * market, code (20), name (40, UTF-16LE), ints reference, limit up, limit down, short decimals (2), int open,
+     * status byte, ints high, last; longs total volume, last volume, amount, trade count; ints low, bid, ask,
+     * change, time (HHMMSS), four 0; 3 bytes. Prices in hundredths.
+     */
+    private Result quotes(byte[] payload) {
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 5; k < Wire.getInt(payload, 1) && at + 21 <= payload.length; k++, at += 21) {
+                Market.Instrument i = market.byKey(payload, at, 20);
+                if (i == null) continue;
+                n++;
+                list.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.reference).i32((int) i.limitUp())
+                        .i32((int) i.limitDown()).i16(2).i32((int) i.open).i8(0).i32((int) i.high).i32((int) i.last)
+                        .i64(i.volume).i64(i.lastVolume).i64(i.amount).i64(i.trades).i32((int) i.low).i32((int) i.bid)
+                        .i32((int) i.ask).i32((int) (i.last - i.reference)).i32(i.time).i32(0).i32(0).i32(0).i32(0)
+                        .i8(0).i8(0).i8(0);
+            }
+        }
+        return new Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * The data after the 22-byte key of a quote push on channel, or null when the channel is not served.
+     * 0xA0000005 (price update) as BinaryRecordCodec.readStats reads it: status byte, time text (20), ints
+     * price, open, high, low, reference, longs last volume and total volume, ints limit up and limit down,
+     * longs total amount, trade count, bid and ask, a mode byte, ints time (HHMMSS), sequence and 0, three
+     * flag bytes. Prices are in hundredths.
+     */
     byte[] quotePush(int channel, Market.Instrument i) {
-        return null;
+        if (channel != 0xA0000005) return null;
+        synchronized (market) {
+            return new Wire.Out().i8(0).str(String.format("%06d", i.time), 20)
+                    .i32((int) i.last).i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.reference)
+                    .i64(i.lastVolume).i64(i.volume).i32((int) i.limitUp()).i32((int) i.limitDown())
+                    .i64(i.amount).i64(i.trades).i64(i.bid).i64(i.ask).i8(0).i32(i.time).i32(i.trades).i32(0)
+                    .i8(0).i8(0).i8(0).done();
+        }
     }
 }

@@ -39,8 +39,8 @@ final class Market {
     static final class Instrument {
         int market;
         String code, name;
-        long reference, last, open, high, low, volume, bid, ask;
-        int time;
+        long reference, last, open, high, low, volume, lastVolume, amount, bid, ask;
+        int time, trades;
 
         byte[] key() { return new Wire.Out().i8(market).str(code, 21).done(); }
 
@@ -110,9 +110,9 @@ final class Market {
 
     String setting(String name, String fallback) { return settings.getOrDefault(name, fallback); }
 
-    /** The instrument a 22-byte key names (market byte + code), or null. */
-    Instrument byKey(byte[] key, int offset) {
-        Instrument i = instruments.get(Wire.ascii(key, offset + 1, 21));
+    /** The instrument a key names (market byte + code of width bytes), or null. */
+    Instrument byKey(byte[] key, int offset, int width) {
+        Instrument i = instruments.get(Wire.ascii(key, offset + 1, width));
         return i != null && i.market == key[offset] ? i : null;
     }
 
@@ -125,7 +125,10 @@ final class Market {
             i.last = Math.max(i.limitDown(), Math.min(i.limitUp(), p));
             i.high = Math.max(i.high, i.last);
             i.low = Math.min(i.low, i.last);
-            i.volume += 1 + random.nextInt(20);
+            i.lastVolume = 1 + random.nextInt(20);
+            i.volume += i.lastVolume;
+            i.amount += i.lastVolume * i.last * 10; // lots of 1000 shares, price in hundredths
+            i.trades++;
             i.bid = Math.max(i.limitDown(), i.last - i.tick());
             i.ask = Math.min(i.limitUp(), i.last + i.tick());
             java.time.LocalTime t = java.time.LocalTime.now(java.time.ZoneOffset.ofHours(8));

@@ -167,7 +167,7 @@ final class TradeServer implements Closeable {
                     continue;
                 }
                 subs.put(id, new int[] {channel});
-                Market.Instrument i = market.byKey(key, 0);
+                Market.Instrument i = market.byKey(key, 0, 21);
                 if (i != null) pushQuote(channel, i); // first snapshot
             }
         }

@@ -18,7 +18,7 @@ import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
 import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import com.teltanor.etrade.tw.screen.function.ConditionOrderForm;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
 import com.teltanor.etrade.tw.screen.function.FundFilterPage;
 import com.teltanor.etrade.tw.screen.function.InputScreen;
@@ -323,10 +323,10 @@ public final class DispatchingTextWatcher implements TextWatcher {
             // Trimming makes a name of only spaces count as empty, so confirm stays disabled.
             case 6:
                 if (s.toString().trim().equals("")) {
-                    ((FavoriteEditPage) this.target).confirmButton.setEnabled(false);
+                    ((PageGroupList) this.target).confirmButton.setEnabled(false);
                     return;
                 } else {
-                    ((FavoriteEditPage) this.target).confirmButton.setEnabled(true);
+                    ((PageGroupList) this.target).confirmButton.setEnabled(true);
                     return;
                 }
             // While logged in, the action button stays enabled even with empty text. The login

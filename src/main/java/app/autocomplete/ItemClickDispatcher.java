@@ -15,7 +15,7 @@ import app.chart.util.PagedList;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
-import app.models.CopyItem;
+import model.CopyItem;
 import app.models.RequestParams;
 import app.models.SelectionCallback;
 import app.stock.StockInfo;
@@ -136,28 +136,28 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 StockClickCallback stockClickCallback = completeTextView.stockClickCallback;
                 if (stockClickCallback != null) {
                     StockInfo selectedStock = (StockInfo)parent.getItemAtPosition(position);
-                    stockClickCallback.onSelected(selectedStock);
+                    stockClickCallback.onStockClick(selectedStock);
                 }
                 return ;
             }
             case 2: {
                 WMProductAutoCompleteTextView completeTextView = (WMProductAutoCompleteTextView)this.target;
-                if (completeTextView.productClickCallback != null) {
+                if (completeTextView.resultListener != null) {
                     // This view's adapter holds ProductSuggestItem wrappers, so the StockInfo is
                     // unwrapped before delivery.
                     ProductSuggestItem suggestItem = (ProductSuggestItem)parent.getItemAtPosition(position);
                     StockInfo selectedStock = suggestItem.stock;
-                    int productMode = completeTextView.productMode;
+                    int productMode = completeTextView.kind;
                     // The flag is written on the adapter's own StockInfo instance on every click.
                     // It is true only when productMode is 3, and any earlier value is overwritten.
-                    selectedStock.specialMode = productMode == 3;
-                    completeTextView.productClickCallback.onProductSelected(selectedStock);
+                    selectedStock.useProductCode = productMode == 3;
+                    completeTextView.resultListener.onStockClick(selectedStock);
                 }
                 return ;
             }
             case 3: {
                 WMStockListAutoCompleteTextView completeTextView = (WMStockListAutoCompleteTextView)this.target;
-                StockListClickListener stockListClickListener = completeTextView.stockListClickListener;
+                StockListClickListener stockListClickListener = completeTextView.clickListener;
                 if (stockListClickListener != null) {
                     TripRecord productItem = (TripRecord)parent.getItemAtPosition(position);
                     ((DispatchHolder)stockListClickListener).onStockListClick(productItem);

@@ -1114,4 +1114,8 @@ extends ScreenSession {
     // The names the screens call these parsers by.
     public static TaskChain parseTaskChain(byte[] data) { return parseCatalog(data); }
     public static ItemIndex parseItemIndex(byte[] data) { return parseDetails(data); }
+    /** Direction entries: a 3-character code and its amount. */
+    public static OrderList parseDirections(byte[] data) { return parseEntries(data); }
+    /** Period entries (code and value), the layout PacketCodec.parseRecordList reads. */
+    public static OrderList parseQuotes(byte[] data) { return PacketCodec.parseRecordList(data); }
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-/** Filled by the codec. */
+/** A code and its key, as ItemIndex looks entries up. */
 public final class CurrencyInfo {
     public String key;
     public String code;

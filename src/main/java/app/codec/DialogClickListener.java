@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.records.RecordBase;
 
-/** Filled by the codec. */
+/** A request record: the codec writes its fields in this order. */
 public final class DialogClickListener {
     public RecordBase trailer;
     public long stampEnd;

@@ -2,7 +2,7 @@ package app.codec;
 
 import app.records.RecordBase;
 
-/** Filled by the codec. */
+/** A request record: the codec writes its fields in this order. */
 public final class EntryRecord {
     public int count;
     public String deposit;

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.util.ArrayList;
 
-/** Filled by the codec. */
+/** A request record: the codec writes its fields in this order. */
 public final class OrderForm2 {
     public byte kind;
     public byte mode;

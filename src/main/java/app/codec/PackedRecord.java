@@ -3,7 +3,7 @@ package app.codec;
 import app.records.RecordBase;
 import app.values.DateValue;
 
-/** Filled by the codec. */
+/** A request record: the codec writes its fields in this order. */
 public final class PackedRecord {
     public byte flag;
     public String branch;

@@ -1795,4 +1795,8 @@ public final class PacketCodec extends ScreenSession {
     public static ListHolder parseListHolder(byte[] buffer) { return parseHandleTable(buffer); }
     public static MultiBinder parseBinder(byte[] buffer) { return parseFrameTable(buffer); }
     public static OrderList parseDetailEntries(byte[] buffer) { return parseDetailRecords(buffer); }
+    /** ID (14), account (9) and currency code (3). */
+    public static byte[] buildBalanceRequest(String id, String account, String currency) { return packTripleStrings(id, account, currency); }
+    /** A 3-character type and one 20-character item. */
+    public static byte[] buildRateRequest(String type, String item) { return packNamedList(type, item); }
 }

@@ -3,7 +3,7 @@ package app.codec;
 import app.records.RecordBase;
 import java.util.ArrayList;
 
-/** Filled by the codec. */
+/** A request record: the codec writes its fields in this order. */
 public final class SelectionMode {
     public RecordBase typeA;
     public byte flag;

@@ -48,7 +48,7 @@ import app.autocomplete.ChartUpdateTask;
 import app.autocomplete.ResultTask;
 import app.bytes.DataField;
 import app.bytes.LengthField;
-import app.chain.TaskChain;
+import app.task.TaskChain;
 import app.chart.render.CandleStyle;
 import app.chart.render.ChartSeries;
 import app.chart.render.DataPoint;
@@ -60,8 +60,6 @@ import app.chart.util.AppUtils;
 import app.chart.util.DownloadStarter;
 import app.chart.util.LoggingWebViewClient;
 import app.chart.util.NotificationHelper;
-import app.chart.util.PageListener;
-import app.chart.util.PageLoadCallback;
 import app.chart.util.PagedList;
 import app.codec.BinaryRecordCodec;
 import app.codec.ResponseListener;
@@ -137,7 +135,7 @@ import v.u;
  * so a method called on an instance of another kind fails with a ClassCastException or a
  * NullPointerException.
  */
-public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2, SeriesRenderer, BoundProvider, ResponseListener, PageLoadCallback
+public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2, SeriesRenderer, BoundProvider, ResponseListener
 {
   public final int kind;
   public Object primary;
@@ -455,20 +453,6 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   public void onReachTop() {
     final ActionRunnable runnable = new ActionRunnable(this, 0);
     ((KGIListView)this.secondary).post(runnable);
-  }
-  
-  @Override
-  public void onPageLoaded(final int page, final int total, final List items) {
-    final PagedList pagedList = (PagedList)this.secondary;
-    pagedList.currentPage = page;
-    // The float division keeps the ceiling exact. For example, total 45 with pageSize 20 gives 3
-    // pages, and total 0 gives 0.
-    final int pageCount = pagedList.totalPages = (int)Math.ceil((float)total / pagedList.pageSize);
-    pagedList.items = items;
-    // Every load restarts the in-page index at 0.
-    pagedList.currentIndex = 0;
-    final int currentPage = pagedList.currentPage;
-    ((PageListener)this.primary).onPageLoaded(currentPage, pageCount, items);
   }
   
   /**

@@ -22,7 +22,7 @@ import app.chart.util.UiTask;
 
 import app.values.DateValue;
 import app.net.message.Packet;
-import app.screen.ScreenHost;
+import app.pages.BasePage;
 import text.StringUtils;
 import thread.UiThread;
 
@@ -804,7 +804,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                     if (id == 0) {
                         text.setCompoundDrawables(null, null, null, null);
                     } else {
-                        ScreenHost host = screen.host;
+                        BasePage host = screen.host;
                         Drawable img = host.activity.getResources().getDrawable(id);
                         // setCompoundDrawables uses the drawable's own bounds, so they must be set
                         // first; here that is a 14 dp square.

@@ -1,35 +1,46 @@
 package app.dispatch2;
 
-import backend.BackendLookup;
-import event.DispatchConfig;
-import queue.WorkQueue;
-import scheduler.EventScheduler;
-import transport.scheduling.BackendStore;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 /**
  * Holds what DispatchTask reads: the backend registry, the scheduler and the logger for failures.
+ * The types are transport-runtime's own.
  */
-public final class DispatchHub implements DispatchTarget {
+public final class DispatchHub implements Scheduler {
 
     /**
-     * Named after DispatchConfig, not this class.
+     * Named after TransportRuntime, not this class.
      */
-    public static final Logger logger = Logger.getLogger(DispatchConfig.class.getName());
+    public static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
-    public final BackendStore backends;
-    public final BackendLookup registry;
+    public final EventStore backends;
+    public final BackendRegistry registry;
     public final Executor executor;
-    public final EventScheduler dispatcher;
-    public final WorkQueue queue;
+    public final SynchronizationGuard dispatcher;
+    public final WorkScheduler queue;
 
-    public DispatchHub(Executor executor, BackendLookup registry, BackendStore backends, WorkQueue queue, EventScheduler dispatcher) {
+    public DispatchHub(Executor executor, BackendRegistry registry, EventStore backends, WorkScheduler queue, SynchronizationGuard dispatcher) {
         this.executor = executor;
         this.registry = registry;
         this.backends = backends;
         this.queue = queue;
         this.dispatcher = dispatcher;
+    }
+
+    /** Hands the event to a DispatchTask on the executor. */
+    @Override
+    public void schedule(TransportContext event, EventInternal payload, TransportScheduleCallback callback) {
+        executor.execute(new DispatchTask(this, event, callback, payload));
     }
 }

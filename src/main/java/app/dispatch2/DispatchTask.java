@@ -1,12 +1,9 @@
 package app.dispatch2;
 
-import backend.BackendFactory;
-import convert.PayloadConverter;
-import core.ExtraSection;
-import event.EventPayload;
-import event.EventRequest;
-import queue.ScheduledQueue;
-import scheduler.EventScheduler;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.logging.Logger;
 
@@ -16,10 +13,10 @@ import java.util.logging.Logger;
  */
 public final class DispatchTask implements Runnable {
     public final DispatchHub hub;
-    public final EventRequest event;
-    public final EventPayload payload;
+    public final TransportContext event;
+    public final EventInternal payload;
 
-    public DispatchTask(DispatchHub hub, EventRequest event, ExtraSection EXTRA_SECTION, EventPayload payload) {
+    public DispatchTask(DispatchHub hub, TransportContext event, TransportScheduleCallback EXTRA_SECTION, EventInternal payload) {
         this.hub = hub;
         this.event = event;
         this.payload = payload;
@@ -27,28 +24,30 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        EventRequest event = this.event;
-        String backendName = event.backend;
-        EventPayload payload = this.payload;
+        TransportContext event = this.event;
+        String backendName = event.getBackendName();
+        EventInternal payload = this.payload;
         DispatchHub hub = this.hub;
         // Throws NullPointerException if hub is null, before the try, so that case is not logged.
         hub.getClass();
         Logger logger = DispatchHub.logger;
         // Exceptions from lookup, conversion or enqueue are logged here and do not leave run().
         try {
-            BackendFactory backend = hub.registry.find(backendName);
+            TransportBackend backend = hub.registry.get(backendName);
             if (backend == null) {
                 String msg = "Transport backend '" + backendName + "' is not registered";
                 logger.warning(msg);
                 // the exception is only created, never thrown; the failure is just logged
                 new IllegalArgumentException(msg);
             } else {
-                // The registered backend must also be a PayloadConverter, or this cast throws and
-                // is logged below.
-                EventPayload converted = ((PayloadConverter)backend).convert(payload);
-                EventScheduler dispatcher = hub.dispatcher;
-                BaseScreen scheduled = new BaseScreen(hub, event, converted, 0);
-                ((ScheduledQueue)dispatcher).enqueue(scheduled);
+                // The backend decorates the event, which is then stored and its upload scheduled
+                // inside the guard's critical section.
+                EventInternal converted = backend.decorate(payload);
+                hub.dispatcher.runCriticalSection(() -> {
+                    hub.backends.persist(event, converted);
+                    hub.queue.schedule(event, 1);
+                    return null;
+                });
             }
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());

@@ -49,16 +49,16 @@ import app.net.message.Packet;
 
 import thread.UiThread;
 
-import app.queue.ScheduledQueue;
-import app.queue.QueueMode;
-import app.queue.QueueSource;
+import transport.store.ScheduledQueue;
+import transport.store.QueueMode;
+import transport.store.QueueSource;
 
-import app.stock.CopyItem;
+import model.CopyItem;
 import app.stock.StockInfo;
 
-import app.factory.SourceFactory;
+import e1.a_2;
 
-import app.status.StatusOption;
+import gms.certificates.Clock;
 
 import com.teltanor.component.MyHorizontalScrollView;
 import com.teltanor.component.PageIndicator2;
@@ -154,20 +154,20 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     private final void onRecycleHook() {}
 
     @Override
-    public Object createHolder() {
+    public Object c() {
         // Kind 7 returns its Context. Every other kind needs val to be a SourceFactory and builds
         // a new queue on each call.
         switch (kind) {
             case 7:
                 return (Context) val;
             default:
-                return new ScheduledQueue(new StatusOption(17, false), new StatusOption(16, false),
-                        QueueMode.DEFAULT, (QueueSource) ((SourceFactory) val).create());
+                return new ScheduledQueue(new Clock(17, false), new Clock(16, false),
+                        QueueMode.DEFAULT, (QueueSource) ((a_2) val).c());
         }
     }
 
     @Override
-    public void onEvent(StockInfo stock) {
+    public void onStockClick(StockInfo stock) {
         switch (kind) {
             // The copy request goes out only when the helper has a store, but the dialogs are
             // dismissed either way.
@@ -234,10 +234,10 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
 
     @Override
     public void onCancel() {
-        MainActivity.showErrorDialog(((DialogTask) val).host.mode);
+        MainActivity.showErrorDialog(((DialogTask) val).host.activity);
     }
 
-    public void notifyAll(ActionCode code, Object data) {
+    public void dispatch(ActionCode code, Object data) {
         ActivityResultBridge controller = (ActivityResultBridge) ((BasePage) val).
                 controller;
         // Every panel on the stack is told in stack order, then the top bar if present. With a
@@ -245,12 +245,12 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         // controller.
         for (int i = 0; i < controller.activity.panelStack.size(); i++)
             ((BasePage) controller.activity.panelStack.get(i)).handler.
-                    dispatchTo(null, code,
+                    dispatch(null, code,
                             data, false);
 
         BasePage topBar = controller.activity.topBarPanel;
         if (topBar != null)
-            topBar.handler.dispatchTo(null, code,
+            topBar.handler.dispatch(null, code,
                     data, false);
     }
 
@@ -277,7 +277,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     public void onError() {
     }
 
-    public boolean hasEnabledFunction() {
+    public boolean handleBack() {
         BasePage panel = (BasePage) val;
         List<BaseScreen> items = panel.getItems();
         // Returns true at the first busy screen and false for an empty list. getItems must not
@@ -291,7 +291,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         return false;
     }
 
-    public void dispatchTo(BaseScreen src, ActionCode code, Object data, boolean single) {
+    public void dispatch(BaseScreen src, ActionCode code, Object data, boolean single) {
         BasePage panel = (BasePage) val;
 
         // A panel that handles the event itself stops it before any screen sees it.
@@ -340,6 +340,10 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         }
     }
 
+    public void setActive(boolean show) {
+        setBusy(show);
+    }
+
     public void setBusy(boolean show) {
         BasePage panel = (BasePage) val;
         ActivityResultBridge controller = (ActivityResultBridge) panel.controller;
@@ -348,7 +352,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         controller.activity.runOnUiThread(r);
     }
 
-    public void onCancel2() {
+    public void cancelAll() {
         MainActivity.showErrorDialog(((ActivityResultBridge)
                 ((BasePage)val).controller).activity);
     }
@@ -359,26 +363,27 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         // StockInfo.
         switch (kind) {
             case 23:
-                AppUtils.saveRecentWatchRecord(((SaveStockListPage) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((SaveStockListPage) val).activity, (StockInfo) stock);
                 break;
             case 24:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageOne) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageOne) val).activity, (StockInfo) stock);
                 break;
             case 25:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageThree) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageThree) val).activity, (StockInfo) stock);
                 break;
             case 26:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageSix) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageSix) val).activity, (StockInfo) stock);
                 break;
             case 27:
-                AppUtils.saveRecentWatchRecord(((ConfigurablePanel) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((ConfigurablePanel) val).activity, (StockInfo) stock);
                 break;
             default:
-                AppUtils.saveRecentWatchRecord(((SaveStockHeaderPage) val).owner, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((SaveStockHeaderPage) val).activity, (StockInfo) stock);
         }
     }
 
-    public void onFailure(TripRecord record) {
+    @Override
+    public void onStockListClick(TripRecord record) {
         FunctionScreenHelper helper = (FunctionScreenHelper) val;
         if (helper.store != null) {
             // The pending stock and quote are cleared before the record, wrapped in a new

@@ -38,7 +38,7 @@ import com.teltanor.component.MyToggleButton;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.CellViewFactory;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.FilterPanel;
 import com.teltanor.etrade.tw.screen.function.HeaderListPage;
 import com.teltanor.etrade.tw.screen.function.IndexedFlag;
@@ -327,7 +327,7 @@ public final class ClickHandler implements View.OnClickListener {
                 portfolioFunctionA.descriptionText.setText(i9);
                 return;
             case 10:
-                FavoriteEditPage favoriteEditPage = (FavoriteEditPage) obj;
+                PageGroupList favoriteEditPage = (PageGroupList) obj;
                 // countLabel holds the name being added. A row with the same text is rejected
                 // before any limit check.
                 String charSequence = favoriteEditPage.countLabel.getText().toString();

@@ -7,14 +7,13 @@ import android.view.View;
 
 import com.teltanor.component.KGIListViewH;
 
-import app.io.BaseItemDecoration;
-import app.io.BaseRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reserves dividerWidth pixels beside each item and paints a vertical strip of that width at the
  * right edge of each child.
  */
-public final class ListDividerDecoration extends BaseItemDecoration {
+public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public final KGIListViewH list;
     public int dividerWidth = 1;
@@ -32,12 +31,12 @@ public final class ListDividerDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         rect.left = this.dividerWidth;
     }
 
     @Override
-    public final void onDraw(Canvas canvas, BaseRecyclerView baseRecyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView baseRecyclerView) {
         int childCount = baseRecyclerView.getChildCount();
         if (childCount > 0) {
             int paddingTop = baseRecyclerView.getPaddingTop();

@@ -208,6 +208,12 @@ public abstract class BasePage
         return 0;
     }
 
+    /** The visibility (View.VISIBLE 0, View.GONE 8) that the activity gives its bars for this page. */
+    public final int getBarsVisibility()
+    {
+        return getType();
+    }
+
     public int getPriority()
     {
         return AppConfig.defaultSelection;

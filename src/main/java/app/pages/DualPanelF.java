@@ -9,7 +9,7 @@ import app.chart.util.AppConfig;
 import app.screen.PageController;
 import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /*
  * PanelScreen
- * FavoriteEditPage
+ * PageGroupList
  *
  */
 public class DualPanelF extends BasePage {
@@ -39,7 +39,7 @@ public class DualPanelF extends BasePage {
 
         PanelScreen panelScreen = new PanelScreen(this, rootCt);
         items.add(panelScreen);
-        BaseScreen favoriteEditPage = new FavoriteEditPage(this, rootCt);
+        BaseScreen favoriteEditPage = new PageGroupList(this, rootCt);
         items.add(favoriteEditPage);
         boolean debugEnabled = AppConfig.debugEnabled;
         // Only the favorite editor's view is attached, filling the root; PanelScreen is listed

@@ -11,13 +11,13 @@ import app.screen.Screen;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
-import com.teltanor.etrade.tw.screen.function.ReportPage;
+import com.teltanor.etrade.tw.screen.function.PanelHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a PanelScreen followed by a ReportPage in one vertical layout.
+ * Page with a PanelScreen followed by a PanelHost in one vertical layout.
  */
 public class HeaderSearchPage extends BasePage
 {
@@ -37,7 +37,7 @@ public class HeaderSearchPage extends BasePage
         // view is added here, filling the parent.
         PanelScreen panel = new PanelScreen(this, layout);
         items.add(panel);
-        BaseScreen screen = new ReportPage(this, layout);
+        BaseScreen screen = new PanelHost(this, layout);
         items.add(screen);
         boolean smallScreen = AppConfig.debugEnabled;
         layout.addView(screen.getView(), -1, -1);

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import app.screen.PageController;
 import app.screen.Screen;
-import com.teltanor.etrade.tw.screen.function.RadioState;
+import com.teltanor.etrade.tw.screen.function.MinTickSettingsPage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a single RadioState in its own vertical LinearLayout instead of using the inherited
+ * Wraps a single MinTickSettingsPage in its own vertical LinearLayout instead of using the inherited
  * container.
  */
 public class LinearPanelPageOne extends BasePage {
@@ -27,10 +27,10 @@ public class LinearPanelPageOne extends BasePage {
     this.panels = new ArrayList();
     LinearLayout localLinearLayout = new LinearLayout(this.activity);
     localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    RadioState localRadioState = new RadioState(this, localLinearLayout);
+    MinTickSettingsPage localRadioState = new MinTickSettingsPage(this, localLinearLayout);
     this.panels.add(localRadioState);
     View localView = localRadioState.getView();
-    // The RadioState view fills the wrapper with MATCH_PARENT width and height.
+    // The MinTickSettingsPage view fills the wrapper with MATCH_PARENT width and height.
     localLinearLayout.addView(localView, -1, -1);
     return localLinearLayout;
   }

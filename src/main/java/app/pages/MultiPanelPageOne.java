@@ -13,15 +13,15 @@ import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.MinTickPage;
+import com.teltanor.etrade.tw.screen.function.ActionController;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a PanelScreen above a MinTickPage. In landscape the PanelScreen is hidden and the
- * MinTickPage is marked busy.
+ * Page with a PanelScreen above a ActionController. In landscape the PanelScreen is hidden and the
+ * ActionController is marked busy.
  */
 public class MultiPanelPageOne extends BasePage {
   public ArrayList panels;
@@ -38,11 +38,11 @@ public class MultiPanelPageOne extends BasePage {
     localLinearLayout.setOrientation(LinearLayout.VERTICAL);
     PanelScreen localPanelScreen = new PanelScreen(this, localLinearLayout);
     this.panels.add(localPanelScreen);
-    MinTickPage localMinTickPage = new MinTickPage(this, localLinearLayout);
+    ActionController localMinTickPage = new ActionController(this, localLinearLayout);
     this.panels.add(localMinTickPage);
     if (AppConfig.debugEnabled) { }
     View localView = localMinTickPage.getView();
-    // Only the MinTickPage view is added here, with -1 (MATCH_PARENT) for both width and height.
+    // Only the ActionController view is added here, with -1 (MATCH_PARENT) for both width and height.
     localLinearLayout.addView(localView, -1, -1);
     Configuration localConfiguration = activity.getResources().getConfiguration();
     // Orientation 2 is landscape. The starting state is applied with fire=false, after both panels
@@ -93,9 +93,9 @@ public class MultiPanelPageOne extends BasePage {
     while (i < size) {
       BaseScreen localBaseScreen = (BaseScreen)panels.get(i);
       i++;
-      // The MinTickPage stays visible and only toggles busy. Every other panel is GONE while
+      // The ActionController stays visible and only toggles busy. Every other panel is GONE while
       // active.
-      if ((localBaseScreen instanceof MinTickPage)) {
+      if ((localBaseScreen instanceof ActionController)) {
         localBaseScreen.setBusy(active);
       }
       else {

@@ -9,13 +9,13 @@ import app.screen.PageController;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.ConditionList;
+import com.teltanor.etrade.tw.screen.function.CompareView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a single ConditionList screen that fills a vertical layout.
+ * Page with a single CompareView screen that fills a vertical layout.
  */
 public class OneViewPage extends BasePage
 {
@@ -34,7 +34,7 @@ public class OneViewPage extends BasePage
         items = new ArrayList();
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(1);
-        BaseScreen screen = new ConditionList(this, layout);
+        BaseScreen screen = new CompareView(this, layout);
         items.add(screen);
         layout.addView(screen.getView(), -1, -1);
         return layout;

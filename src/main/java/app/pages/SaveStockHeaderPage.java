@@ -14,13 +14,13 @@ import app.screen.Screen;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
-import com.teltanor.etrade.tw.screen.function.QuotePage;
+import com.teltanor.etrade.tw.screen.function.AnywhereDoorPage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a PanelScreen and a QuotePage screen that also handles the SaveStock event.
+ * Page with a PanelScreen and an AnywhereDoorPage screen that also handles the SaveStock event.
  */
 public class SaveStockHeaderPage extends BasePage
 {
@@ -38,7 +38,7 @@ public class SaveStockHeaderPage extends BasePage
         layout.setOrientation(1);
         PanelScreen panel = new PanelScreen(this, layout);
         items.add(panel);
-        BaseScreen screen = new QuotePage(this, layout);
+        BaseScreen screen = new AnywhereDoorPage(this, layout);
         // Items order is panel then screen; only the screen's view is added, with MATCH_PARENT
         // size.
         items.add(screen);

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import app.screen.PageController;
 import app.screen.Screen;
-import com.teltanor.etrade.tw.screen.function.FeedBackScreen;
+import com.teltanor.etrade.tw.screen.function.BatchLoadingScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-panel page: the FeedBackScreen is built on the inherited container and its view is returned
+ * One-panel page: the BatchLoadingScreen is built on the inherited container and its view is returned
  * without a wrapper.
  */
 public class SinglePanelPageFive extends BasePage {
@@ -24,7 +24,7 @@ public class SinglePanelPageFive extends BasePage {
   
   public final View createView() {
     this.panels = new ArrayList();
-    FeedBackScreen localFeedBackScreen = new FeedBackScreen(this, this.container);
+    BatchLoadingScreen localFeedBackScreen = new BatchLoadingScreen(this, this.container);
     this.panels.add(localFeedBackScreen);
     return localFeedBackScreen.getView();
   }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import app.screen.PageController;
 import app.screen.Screen;
-import com.teltanor.etrade.tw.screen.function.MsgInfoPage;
+import com.teltanor.etrade.tw.screen.function.MainPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-panel page: the MsgInfoPage is built on the inherited container and its view is returned
+ * One-panel page: the MainPresenter is built on the inherited container and its view is returned
  * directly.
  */
 public class SinglePanelPageFour extends BasePage {
@@ -24,7 +24,7 @@ public class SinglePanelPageFour extends BasePage {
   
   public final View createView() {
     this.panels = new ArrayList();
-    MsgInfoPage localMsgInfoPage = new MsgInfoPage(this, container);
+    MainPresenter localMsgInfoPage = new MainPresenter(this, container);
     this.panels.add(localMsgInfoPage);
     return localMsgInfoPage.getView();
   }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import app.screen.PageController;
 import app.screen.Screen;
-import com.teltanor.etrade.tw.screen.function.ChooseStockScreen;
+import com.teltanor.etrade.tw.screen.function.LoginPanel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-panel page: the ChooseStockScreen is built on the inherited container and its view is
+ * One-panel page: the LoginPanel is built on the inherited container and its view is
  * returned without a wrapper.
  */
 public class SinglePanelPageTwo extends BasePage {
@@ -25,7 +25,7 @@ public class SinglePanelPageTwo extends BasePage {
   public final View createView()
   {
     this.panels = new ArrayList();
-    ChooseStockScreen localChooseStockScreen = new ChooseStockScreen(this, container);
+    LoginPanel localChooseStockScreen = new LoginPanel(this, container);
     this.panels.add(localChooseStockScreen);
     return localChooseStockScreen.getView();
   }

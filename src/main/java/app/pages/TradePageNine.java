@@ -9,14 +9,14 @@ import app.chart.util.AppConfig;
 import app.screen.PageController;
 import app.screen.Screen;
 
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pairs a PanelScreen with a FavoriteEditPage in one vertical layout.
+ * Pairs a PanelScreen with a PageGroupList in one vertical layout.
  */
 public class TradePageNine extends BasePage {
 
@@ -31,13 +31,13 @@ public class TradePageNine extends BasePage {
 	@Override
 	public final View createView() {
 		this.functions = new ArrayList();
-		// Declared as FavoriteEditPage rather than BaseScreen so that rowState can be assigned.
-		FavoriteEditPage basescreen;
+		// Declared as PageGroupList rather than BaseScreen so that rowState can be assigned.
+		PageGroupList basescreen;
 		LinearLayout linearlayout = new LinearLayout(current);
 		linearlayout.setOrientation(1);
 		PanelScreen panelscreen = new PanelScreen(this, (ViewGroup) linearlayout);
 		this.functions.add(panelscreen);
-		basescreen = new FavoriteEditPage(this, (ViewGroup) linearlayout);
+		basescreen = new PageGroupList(this, (ViewGroup) linearlayout);
 		// Set before getView(), so the value is already in place when the view is requested.
 		basescreen.rowState = 2;
 		this.functions.add(basescreen);

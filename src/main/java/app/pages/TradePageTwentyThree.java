@@ -10,14 +10,14 @@ import app.screen.PageController;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.OrderScreen2;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pairs a PanelScreen with an OrderScreen2 and, like TradePageFifteen, overrides getPriority().
+ * Pairs a PanelScreen with an LinkTarget and, like TradePageFifteen, overrides getPriority().
  */
 public class TradePageTwentyThree extends BasePage {
 
@@ -39,7 +39,7 @@ public class TradePageTwentyThree extends BasePage {
 		BaseScreen basescreen;
 		// The panel is listed first and the order screen second; getItems() exposes that order.
 		this.functions.add(panelscreen);
-		basescreen = new OrderScreen2(this, (ViewGroup) linearlayout);
+		basescreen = new LinkTarget(this, (ViewGroup) linearlayout);
 		this.functions.add(basescreen);
 		boolean debugEnabled = AppConfig.debugEnabled;
 		View v = basescreen.getView();

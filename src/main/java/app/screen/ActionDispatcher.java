@@ -10,7 +10,7 @@ import app.codec.ScreenSession;
 import app.codec.TreeNode;
 import app.common.ToastHelper;
 import app.core.ComponentDispatcher;
-import app.items.CopyItem;
+import model.CopyItem;
 import app.records.RecordBase;
 
 import android.app.Activity;
@@ -211,7 +211,7 @@ public abstract class ActionDispatcher {
                         PagedListLoader loader = new PagedListLoader(
                                 activity,
                                 2600,
-                                child.key,
+                                child.id,
                                 -1
                         );
                         CopyItem item = new CopyItem(
@@ -270,28 +270,28 @@ public abstract class ActionDispatcher {
             // stock items. They differ only in the third ScreenTask argument (0, 1, 3, 4, 5, 6),
             // so how the reply is handled depends on that value. Id 68 sends type "32" with value
             // 2.
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 0);
+            ScreenAction step = new ScreenAction(fragment, helper, 0);
             helper.send(request, step);
         } else if (переход == 79) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 1);
+            ScreenAction step = new ScreenAction(fragment, helper, 1);
             helper.send(request, step);
         } else if (переход == 68) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "32", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 2);
+            ScreenAction step = new ScreenAction(fragment, helper, 2);
             helper.send(request, step);
         } else if (переход == 70) {
             // Unlike the other request branches, id 70 hand-builds a binary payload. It sends it
             // through BinaryRecordCodec on channel 18 and passes the reply to ComponentDispatcher
             // 15.
-            ScreenSession helper = new BinaryRecordCodec(fragment.host.activity, fragment.host.handler, 18);
+            ScreenSession helper = new BinaryRecordCodec(fragment.host.activity, fragment.host.pageId, 18);
             String accountId = AppState.getInstance().accountId;
             String brokerCode = "91";
             String type = "E";
@@ -338,16 +338,16 @@ public abstract class ActionDispatcher {
             ComponentDispatcher step = new ComponentDispatcher(fragment, helper, 15);
             helper.send(payload, step);
         } else if (переход == 81) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 3);
+            ScreenAction step = new ScreenAction(fragment, helper, 3);
             helper.send(request, step);
         } else if (переход == 83) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 4);
+            ScreenAction step = new ScreenAction(fragment, helper, 4);
             helper.send(request, step);
         } else if (переход == 84) {
             // startActivity throws when no installed app can handle the view intent. This branch
@@ -361,16 +361,16 @@ public abstract class ActionDispatcher {
             } catch (Exception ignore) {
             }
         } else if (переход == 86) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 5);
+            ScreenAction step = new ScreenAction(fragment, helper, 5);
             helper.send(request, step);
         } else if (переход == 87) {
-            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.handler, 17);
+            RecordCodec2 helper = new RecordCodec2(fragment.host.activity, fragment.host.pageId, 17);
             ArrayList items = AppUtils.getStockItems();
             byte[] request = RecordCodec2.encodeItems(AppState.getInstance().accountId, "22", (RecordBase[]) items.toArray(new RecordBase[0]));
-            ScreenTask step = new ScreenTask(fragment, helper, 6);
+            ScreenAction step = new ScreenAction(fragment, helper, 6);
             helper.send(request, step);
         } else {
             // This also covers registered ids whose opener is below 1000 and that have no branch

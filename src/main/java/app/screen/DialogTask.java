@@ -109,7 +109,7 @@ public final class DialogTask implements Runnable {
             v2.progressDialog.setCanceledOnTouchOutside(false);
 
             CancellableProgressDialog progress = v2.progressDialog;
-            progress.cancelAction = new DispatchHolder(8, this);
+            progress.cancelListener = new DispatchHolder(8, this);
             progress.show();
             v2.showWarningDialog();
             return;

@@ -4,7 +4,7 @@ package app.screen;
  * One row of ScreenRegistry: the screen, its registry code, the page class that shows it, the
  * action that opens it, its title string and the bottom-tab index it belongs to. The screens
  * read the same values under several names (id, code; event, action; title, titleRes,
- * titleResId; index, tabIndex).
+ * titleResId; index, tabIndex, category).
  */
 public class ItemInfo {
 
@@ -15,8 +15,9 @@ public class ItemInfo {
     public final int titleResId, titleRes, title;
     // The short title shown where the full one does not fit; 0 when the screen has none.
     public final int shortTitleResId;
-    // The bottom tab that is selected while this screen is on top; -1 for none.
-    public final int index, tabIndex;
+    // The screen's group: the bottom tab that is selected while it is on top and its tab icon; -1
+    // for none.
+    public final int index, tabIndex, category;
 
     public ItemInfo(Screen screen, int code, Class viewClass, ActionCode event, int titleResId,
             int shortTitleResId, int index) {
@@ -26,7 +27,7 @@ public class ItemInfo {
         this.event = this.action = event;
         this.titleResId = this.titleRes = this.title = titleResId;
         this.shortTitleResId = shortTitleResId;
-        this.index = this.tabIndex = index;
+        this.index = this.tabIndex = this.category = index;
     }
 
     public ItemInfo(Screen screen, int code, Class viewClass, ActionCode event, int titleResId, int index) {

@@ -272,6 +272,8 @@ public abstract class ScreenRegistry {
 
     public static ItemInfo find(Screen s) { return getEntry(s); }
 
+    public static ItemInfo from(Screen s) { return getEntry(s); }
+
     /**
      * Blank final, so it must be assigned exactly once, in the static block that follows.
      */

@@ -55,8 +55,9 @@ public class BuildDate extends CalendarDate {
     }
 
     /** yyyyMMddHHmmss. */
-    public String toKey() {
-        return pad(year, 4) + pad(month, 2) + pad(day, 2) + time.getKey();
+    @Override
+    public String getKey() {
+        return date.getKey() + time.getKey();
     }
 
     /** yyyy/MM/dd HH:mm:ss. */

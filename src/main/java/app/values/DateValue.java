@@ -101,6 +101,19 @@ public class DateValue {
         return dayNumber() < today.dayNumber();
     }
 
+    /** yyyyMMdd, e.g. 20140701: a key that sorts in date order as a string. */
+    public String getKey() {
+        return pad(year, 4) + pad(month, 2) + pad(day, 2);
+    }
+
+    public String toKeyString() {
+        return getKey();
+    }
+
+    public String toKey() {
+        return getKey();
+    }
+
     /** True when other holds the same calendar day. */
     public boolean matches(DateValue other) {
         return other != null && dayNumber() == other.dayNumber();

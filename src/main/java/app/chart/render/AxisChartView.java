@@ -544,7 +544,7 @@ public final class AxisChartView extends View {
     /**
      * 根据可视范围内各系列的数据重新计算每个参考轴的取值范围。
      */
-    public final void updateAxisRanges() {
+    public final void updateAxisRange() {
         final ChartRenderState content = chart.getChartContent();
         for (int i = 0; i < refAxes.size(); i++) {
             final ChartAxis axis = refAxes.get(i);
@@ -556,7 +556,7 @@ public final class AxisChartView extends View {
                     continue;
                 }
                 for (int k = 0; k < content.endIndex; k++) {
-                    final SeriesValue entry = series.values.get(content.startIndex + k);
+                    final DataPoint entry = (DataPoint) series.points.get(content.startIndex + k);
                     final double[] values = entry.values;
                     // Entries without values are skipped. series.values must cover startIndex +
                     // endIndex entries.

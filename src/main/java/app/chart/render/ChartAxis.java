@@ -194,6 +194,10 @@ public class ChartAxis {
         }
     }
 
+    public final void setValueRange(double min, double max) {
+        setRange(min, max);
+    }
+
     public void setPixelRange(float top, float bottom) {
         pixelTop = top;
         pixelBottom = bottom;

@@ -10,10 +10,10 @@ public final class ChartRenderState {
   public int endIndex;
   public int startIndex;
   /**
-   * These are raw types; element types are not checked at compile time.
+   * labels and valueMap are raw types; their element types are not checked at compile time.
    */
   public List labels;
   public HashMap valueMap;
-  public ArrayList bars;
-  public ArrayList lines;
+  public ArrayList<ChartSeries> bars;
+  public ArrayList<LegendItem> lines;
 }

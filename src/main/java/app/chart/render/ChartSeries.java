@@ -15,7 +15,9 @@ public final class ChartSeries {
     public boolean highlighted = false;
     public int drawOrder = 0;
     public AxisTransform transform = null;
-    public OrderFields marker;
+    public ExtremeLabelView marker;
+    /** LineStyle fills the area under the line. */
+    public boolean fillArea;
 
     public ChartSeries(String name, ArrayList points, ChartAxis axis, SeriesRenderer renderer) {
         this.name = name;
@@ -28,6 +30,10 @@ public final class ChartSeries {
      * A null transform returns the value unchanged. For example, scale 0.5 maps 8 to 4, and origin
      * 10 with scale -2 maps 3 to 20 + 6 = 26.
      */
+    public final double mapValue(double value) {
+        return applyTransform(value);
+    }
+
     public final double applyTransform(double value) {
         AxisTransform t = transform;
         if (t == null) return value;

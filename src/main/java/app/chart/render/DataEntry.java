@@ -14,10 +14,15 @@ public final class DataEntry {
     public float xPos;
     public float yPos;
     public String tooltip;
+    /** Position in the chart's item list, set by KGIChart. */
+    public int vtcount;
+    /** The name, as the screens read it. */
+    public final String key;
 
     public DataEntry(String name, String unit) {
         this.unit = unit;
         this.name = name;
+        this.key = name;
     }
 
     public DataEntry(String name, String unit, Object data) {

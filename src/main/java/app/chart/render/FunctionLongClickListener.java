@@ -175,13 +175,13 @@ public final class FunctionLongClickListener implements View.OnLongClickListener
         h.pendingDrawings.clear();
         ArrayList<ChartPanel> panels = h.panels;
         for (ChartPanel p : panels) {
-          LayerDrawing drawing = p.chart.getLayerDrawing();
+          DrawingView drawing = p.chart.getLayerDrawing();
           drawing.items.clear();
           // Redraws each panel so the cleared drawings disappear at once.
           drawing.invalidate();
         }
         if (ChartFunction.hasDrawingMode(h)) {
-          int mode = LayerDrawing.mode;
+          int mode = DrawingView.DEFAULT_MODE;
           // Drawing mode is switched off only if it was active.
           ChartFunction.applyDrawingMode(h, false, 0);
         }

@@ -25,7 +25,7 @@ import app.rpc.PendingRpc;
 import app.stock.StockInfo;
 import app.symbols.AllSymbols;
 import app.symbols.Symbol;
-import app.tasks.TaskChain;
+import app.task.TaskChain;
 import text.StringUtil;
 
 import android.util.Log;

@@ -193,6 +193,8 @@ public abstract class AppConfig {
     public static final boolean isProduction = true;
     public static final String loginIntentAction = "kgi.intent.action.TRUST_LOGIN";
     public static final String sharedPrefsName = "kgiwmapp";
+    /** The partner app takes the same trust-login action, with the same Token and UID extras. */
+    public static final String ecLoginAction = loginIntentAction;
 
     static {
         // The static block runs after the field initializers above, in textual order, so fields

@@ -14,6 +14,9 @@ import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
 import app.stock.StockInfo;
 import app.tree.UiThread;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+import model.TickTable;
 
 import java.util.ArrayList;
 
@@ -61,6 +64,15 @@ public final class AppState {
     public OrderList quoteSource;
     public long lastUpdateTime;
     public Activity activity;
+    // The logged-in user's accounts (AccountEntry) and the tick-size tables.
+    public ArrayList accountEntries = new ArrayList();
+    public TickTable tickTable = new TickTable();
+    // The product the order screens start from when they are opened without one.
+    public OrderKey selectedKey;
+    public StockInfo currentStock;
+    public OrderKey currentOrderKey;
+    public boolean recodeFlag;
+    public int currentFunction;
     
     public AppState() {
         this.loggedIn = false;

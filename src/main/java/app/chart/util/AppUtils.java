@@ -2,37 +2,35 @@ package app.chart.util;
 
 import app.codec.LegInfo;
 import model.AccountEntry;
-import model.BaseRequest;
-import model.CodeEntry;
-import model.FundFilter;
+import app.codec.Label2;
+import app.codec.ColorScheme;
 import app.codec.TreeNode;
-import model.ProductInfo;
+import app.codec.OptionItem;
 import model.TickRange;
 import model.TickSizeResult;
 import app.codec.RouteFilter;
-import model.WatchlistGroup;
-import model.WatchlistRequest;
+import app.codec.RouteLists;
+import app.codec.RecordCodec2;
 
 import app.records.RecordBase;
 import app.records.TypeTRecord;
 import app.records.TypeFRecord;
 import app.records.TypeSRecord;
 import app.records.TypeCRecord;
-import callback.WatchlistUpdateCallback;
+import app.dispatch.MultiBinder;
 import app.pages.BasePage;
-import item.CompareItem;
-import item.MenuItem;
+import fund.CompareItem;
+import model.CopyItem;
 import app.stock.StockInfo;
 import market.MarketRules;
-import menu.MenuTree;
+import app.tree.UiThread;
 import permission.PermissionCheck;
 import text.StringUtils;
 import app.values.DateValue;
 import time.TimeText;
 import app.screen.ActionTarget;
 import app.screen.ActionCode;
-import ui.NeutralButtonListener;
-import ui.WatchlistPickListener;
+import app.screen.ClickHandler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,9 +55,9 @@ import android.widget.TextView;
 import com.teltanor.component.AutoResizeTextView2;
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.FunctionLauncher;
+import com.teltanor.etrade.tw.screen.function.PagedListLoader;
 import com.teltanor.etrade.tw.screen.function.ViewUtils;
-import com.teltanor.etrade.tw.screen.function.WatchlistChangeListener;
+import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -219,13 +217,13 @@ public abstract class AppUtils {
         Calendar instance = Calendar.getInstance();
         // serverTimeOffset is local time minus server time in ms. Local 10:00:05 with an offset of
         // 5000 gives 10:00:00.
-        instance.setTimeInMillis(instance.getTimeInMillis() - AppState.getInstance().serverTimeOffset);
+        instance.setTimeInMillis(instance.getTimeInMillis() - AppState.getInstance().lastUpdateTime);
         return instance;
     }
 
     public static DialogHolder showDialog(Context context, CharSequence title, int iconRes, View view,
             String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
-            DialogInterface.OnClickListener negativeListener, String neutralText, NeutralButtonListener neutralListener,
+            DialogInterface.OnClickListener negativeListener, String neutralText, DialogInterface.OnClickListener neutralListener,
             DialogInterface.OnCancelListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         TextView titleView;
@@ -258,30 +256,30 @@ public abstract class AppUtils {
 
     public static PagedList buildFundFilterMenu(Activity activity, int functionId, int filterType) {
         ArrayList list = new ArrayList<>();
-        FundFilter filter = new FundFilter();
-        filter.category = 'C';
-        filter.featured = 'Y';
+        ColorScheme filter = new ColorScheme();
+        filter.type = 'C';
+        filter.primary = 'Y';
         String title;
         // filterType 0 to 3 choose the title and investor filter, and any other value returns
         // null. Type 3 filters on high assets and leaves professional unset.
         if (filterType == 0) {
-            filter.professional = '\0';
+            filter.accent = '\0';
             title = "ACME\u7cbe\u9078:\u5168\u90e8";
         } else if (filterType == 1) {
-            filter.professional = 'N';
+            filter.accent = 'N';
             title = "ACME\u7cbe\u9078:\u4e00\u822c\u5ba2\u6236\u6295\u8cc7";
         } else if (filterType == 2) {
-            filter.professional = 'Y';
+            filter.accent = 'Y';
             title = "ACME\u7cbe\u9078:\u9650PI\u6295\u8cc7";
         } else {
             if (filterType != 3) {
                 return null;
             }
-            filter.highAsset = 'Y';
+            filter.text = 'Y';
             title = "ACME\u7cbe\u9078:\u9650\u9ad8\u8cc7\u7522\u6295\u8cc7";
         }
-        FundFilterAction action = new FundFilterAction(activity, functionId, filter);
-        list.add(new MenuItem(title, action, (byte) 6));
+        LocalPager action = new LocalPager(activity, functionId, filter);
+        list.add(new CopyItem(title, action, (byte) 6));
         return new PagedList(list, 0);
     }
 
@@ -297,7 +295,7 @@ public abstract class AppUtils {
         ArrayList list = new ArrayList<>();
         // Assumes menuTree is loaded, unlike buildFunctionMenu. Each child of node 1000 launches
         // function 2600, and the result is null when there is nothing to show.
-        TreeNode root = (TreeNode) ((SparseArray) AppState.getInstance().menuTree.nodes).get(1000);
+        TreeNode root = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1000);
         if (root != null) {
             ArrayList children = root.children;
             if (children.size() > 0) {
@@ -307,8 +305,8 @@ public abstract class AppUtils {
                     Object o = children.get(i);
                     i++;
                     TreeNode node = (TreeNode) o;
-                    FunctionLauncher launcher = new FunctionLauncher(activity, 2600, node.id, -1);
-                    list.add(new MenuItem(node.name, launcher, (byte) 5));
+                    PagedListLoader launcher = new PagedListLoader(activity, 2600, node.id, -1);
+                    list.add(new CopyItem(node.name, launcher, (byte) 5));
                 }
             }
         }
@@ -417,34 +415,34 @@ public abstract class AppUtils {
     public static byte getProductDecimals(byte market, String code) {
         Map products;
         if (market == 1) {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts1;
+            products = (HashMap) AppState.getInstance().session.map1;
         } else if (market == 2) {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts2;
+            products = (HashMap) AppState.getInstance().session.map2;
         } else if (market == 3) {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts3;
+            products = (HashMap) AppState.getInstance().session.map3;
         } else if (market == 11) {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts11;
+            products = (HashMap) AppState.getInstance().session.map11;
         } else if (market == 12) {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts12;
+            products = (HashMap) AppState.getInstance().session.map12;
         } else if (market != 13 && market != 99) {
             if (market == 14) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts14;
+                products = (HashMap) AppState.getInstance().session.map14;
             } else if (market == 15) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts15;
+                products = (HashMap) AppState.getInstance().session.map15;
             } else {
                 products = null;
             }
         } else {
-            products = (HashMap) AppState.getInstance().productTables.marketProducts13;
+            products = (HashMap) AppState.getInstance().session.map13;
         }
         if (products != null) {
-            ProductInfo info = (ProductInfo) products.get(code);
+            OptionItem info = (OptionItem) products.get(code);
             if (info != null) {
-                return info.decimals;
+                return info.category;
             }
-            ProductInfo shared = (ProductInfo) ((HashMap) AppState.getInstance().productTables.sharedProducts).get(code);
+            OptionItem shared = (OptionItem) ((HashMap) AppState.getInstance().session.allMap).get(code);
             if (shared != null) {
-                return shared.decimals;
+                return shared.category;
             }
         }
         return -1;
@@ -475,35 +473,35 @@ public abstract class AppUtils {
      * Returns the code itself when nothing matches or the product tables are not loaded.
      */
     public static String getProductName(byte market, String code) {
-        if (AppState.getInstance().productTables != null) {
+        if (AppState.getInstance().session != null) {
             Map products;
             if (market == 1) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts1;
+                products = (HashMap) AppState.getInstance().session.map1;
             } else if (market == 2) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts2;
+                products = (HashMap) AppState.getInstance().session.map2;
             } else if (market == 3) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts3;
+                products = (HashMap) AppState.getInstance().session.map3;
             } else if (market == 11) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts11;
+                products = (HashMap) AppState.getInstance().session.map11;
             } else if (market == 12) {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts12;
+                products = (HashMap) AppState.getInstance().session.map12;
             } else if (market != 13 && market != 99) {
                 if (market == 14) {
-                    products = (HashMap) AppState.getInstance().productTables.marketProducts14;
+                    products = (HashMap) AppState.getInstance().session.map14;
                 } else if (market == 15) {
-                    products = (HashMap) AppState.getInstance().productTables.marketProducts15;
+                    products = (HashMap) AppState.getInstance().session.map15;
                 } else {
                     products = null;
                 }
             } else {
-                products = (HashMap) AppState.getInstance().productTables.marketProducts13;
+                products = (HashMap) AppState.getInstance().session.map13;
             }
             if (products != null) {
-                ProductInfo info = (ProductInfo) products.get(code);
+                OptionItem info = (OptionItem) products.get(code);
                 if (info != null) {
                     return info.name;
                 }
-                ProductInfo shared = (ProductInfo) ((HashMap) AppState.getInstance().productTables.sharedProducts)
+                OptionItem shared = (OptionItem) ((HashMap) AppState.getInstance().session.allMap)
                         .get(code);
                 if (shared != null) {
                     return shared.name;
@@ -531,21 +529,21 @@ public abstract class AppUtils {
 
     public static PagedList buildWatchlistMenu(Activity activity, int functionId, byte type) {
         ArrayList list = new ArrayList<>();
-        WatchlistGroup group = AppState.getInstance().watchlistGroup;
+        RouteLists group = AppState.getInstance().connector;
         if (group != null) {
             int index = 0;
             while (true) {
-                ArrayList lists = group.lists;
+                ArrayList lists = group.routes;
                 if (index >= lists.size()) {
                     break;
                 }
                 RouteFilter watchlist = (RouteFilter) lists.get(index);
-                byte id = watchlist.groupId;
+                byte id = watchlist.code;
                 // RouteFilter id 1 gets the edit action and item kind 0. Every other list gets a
                 // selection action and kind 1. A null group or no lists returns null.
-                MenuAction action = id != 1 ? new WatchlistMenuAction(watchlist)
-                        : new WatchlistEditAction(activity, functionId, type);
-                list.add(new MenuItem(watchlist.label, action, (byte) (watchlist.groupId == 1 ? 0 : 1)));
+                PageLoader action = id != 1 ? new SourcePager(watchlist)
+                        : new ItemPager(activity, functionId, type);
+                list.add(new CopyItem(watchlist.label, action, (byte) (watchlist.code == 1 ? 0 : 1)));
                 index++;
             }
         }
@@ -875,9 +873,9 @@ public abstract class AppUtils {
 
     public static String getCodeText(String table, String code) {
         // Returns "" when the table or the code is unknown.
-        Map map = (Map) ((HashMap) AppState.getInstance().codeTables.entries).get(table);
+        Map map = (Map) ((HashMap) AppState.getInstance().cacheStore.secondary).get(table);
         if (map != null) {
-            CodeEntry entry = (CodeEntry) map.get(code);
+            Label2 entry = (Label2) map.get(code);
             if (entry != null) {
                 return entry.text;
             }
@@ -886,7 +884,7 @@ public abstract class AppUtils {
     }
 
     public static RouteFilter findObservationList(boolean createIfMissing) {
-        ArrayList lists = AppState.getInstance().watchlistGroup.systemLists;
+        ArrayList lists = AppState.getInstance().connector.routes;
         int size = lists.size();
         int i = 0;
         RouteFilter watchlist;
@@ -900,14 +898,14 @@ public abstract class AppUtils {
             Object o = lists.get(i);
             i++;
             watchlist = (RouteFilter) o;
-        } while (watchlist.groupType != 4 || (watchlist.groupId & 0xff) != 201);
+        } while (watchlist.kind != 4 || (watchlist.code & 0xff) != 201);
         // The created list is not added to systemLists, so every call made while it is missing
         // builds a new one.
         if (watchlist == null && createIfMissing) {
             RouteFilter created = new RouteFilter();
-            created.groupType = 4;
+            created.kind = 4;
             // As a byte, -55 is 201 unsigned (256 - 55), which matches the search above.
-            created.groupId = -55;
+            created.code = -55;
             created.label = "\u89c0\u5bdf\u6e05\u55ae";
             created.index = 0;
             return created;
@@ -1257,7 +1255,7 @@ public abstract class AppUtils {
     }
 
     public static String getTechnicalAnalysisName() {
-        if (((MainActivity) AppState.getInstance().activity).useClassicAnalysis) {
+        if (!((MainActivity) AppState.getInstance().activity).wmMode) {
             return "TechnicalAnalysis";
         }
         return "TechnicalAnalysis2";
@@ -1297,7 +1295,7 @@ public abstract class AppUtils {
             // The first entry whose account equals the argument wins. If none matches, the result
             // is "".
             if (entry.account.equals(account)) {
-                return entry.displayName;
+                return entry.name;
             }
         }
         return "";
@@ -1354,7 +1352,7 @@ public abstract class AppUtils {
 
     public static PagedList buildFunctionMenu(Activity activity, int functionId) {
         ArrayList list = new ArrayList<>();
-        MenuTree tree = AppState.getInstance().menuTree;
+        UiThread tree = AppState.getInstance().eventBus;
         // A missing menuTree, a missing node 1000 or no children all return null rather than an
         // empty section.
         if (tree != null) {
@@ -1367,8 +1365,8 @@ public abstract class AppUtils {
                     Object o = children.get(i);
                     i++;
                     TreeNode node = (TreeNode) o;
-                    FunctionLauncher launcher = new FunctionLauncher(activity, functionId, node.id, -1);
-                    list.add(new MenuItem(node.name, launcher, (byte) 5));
+                    PagedListLoader launcher = new PagedListLoader(activity, functionId, node.id, -1);
+                    list.add(new CopyItem(node.name, launcher, (byte) 5));
                 }
             }
         }
@@ -1589,18 +1587,18 @@ public abstract class AppUtils {
     public static void showAddToWatchlistDialog(BaseScreen screen, StockInfo stock) {
         ArrayList lists = new ArrayList<>();
         ArrayList names = new ArrayList<>();
-        WatchlistGroup group = AppState.getInstance().watchlistGroup;
+        RouteLists group = AppState.getInstance().connector;
         if (group != null) {
             int i = 0;
             while (true) {
-                ArrayList all = group.lists;
+                ArrayList all = group.routes;
                 if (i >= all.size()) {
                     break;
                 }
                 RouteFilter watchlist = (RouteFilter) all.get(i);
                 // Id 1 is excluded, as in buildWatchlistMenu. If no other list exists, an alert is
                 // shown instead of the picker.
-                if (watchlist.groupId != 1) {
+                if (watchlist.code != 1) {
                     lists.add(watchlist);
                     names.add(watchlist.label);
                 }
@@ -1615,9 +1613,9 @@ public abstract class AppUtils {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.host.context);
         // Options and wealth types show only the name; other types prefix the code.
-        String title = !isOption(stock.type) && !isWealthType(stock.type) ? stock.code + " " + stock.name : stock.name;
+        String title = !isOption(stock.market) && !isWealthType(stock.market) ? stock.code + " " + stock.name : stock.name;
         builder.setTitle(screen.host.context.getString(2131689503, title));
-        builder.setItems((CharSequence[]) names.toArray(new String[0]), new WatchlistPickListener(lists, screen, stock, 3));
+        builder.setItems((CharSequence[]) names.toArray(new String[0]), new ClickHandler(stock, lists, screen, 3));
         builder.setPositiveButton(2131689517, null);
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
@@ -1629,7 +1627,7 @@ public abstract class AppUtils {
     }
 
     public static void addToWatchlist(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
-            WatchlistChangeListener listener) {
+            CallbackDispatcher2 listener) {
         ArrayList list = new ArrayList<>();
         // Stocks already in the list are skipped, so passing one again is not an error.
         int length = stocks.length;
@@ -1658,9 +1656,9 @@ public abstract class AppUtils {
         RouteFilter updated = watchlist.clone();
         updated.items.addAll(list);
         BasePage host = screen.host;
-        BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
-        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "U", new RouteFilter[]{updated}, 2),
-                new WatchlistUpdateCallback(request, screen, watchlist, list, listener, 6));
+        RecordCodec2 request = new RecordCodec2(host.context, host.dispatcher, 16);
+        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "U", new RouteFilter[]{updated}, 2),
+                new MultiBinder(request, screen, watchlist, list, listener, 6));
     }
 
     /**
@@ -2018,7 +2016,7 @@ public abstract class AppUtils {
                 }
             }
         }
-        AppState.getInstance().fundCompareList = fundCompare;
+        AppState.getInstance().watchList = fundCompare;
         ArrayList stockCompare = new ArrayList<>();
         String stockCompareRecord = compareprefs.getString("StockCompareProduct", null);
         if (stockCompareRecord != null) {
@@ -2038,7 +2036,7 @@ public abstract class AppUtils {
                 }
             }
         }
-        AppState.getInstance().stockCompareList = stockCompare;
+        AppState.getInstance().recentList = stockCompare;
         loadFirstMessages(context);
     }
 
@@ -2278,13 +2276,13 @@ public abstract class AppUtils {
     }
 
     public static void removeFromWatchlist(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
-            WatchlistChangeListener listener) {
+            CallbackDispatcher2 listener) {
         RouteFilter updated = watchlist.copy();
         updated.items.add(stock);
         BasePage host = screen.host;
-        BaseRequest request = new WatchlistRequest(host.context, host.dispatcher, 16);
-        request.send(WatchlistRequest.buildRequest(AppState.getInstance().session, "D", new RouteFilter[]{updated}, 2),
-                new WatchlistUpdateCallback(request, screen, watchlist, stock, listener, 7));
+        RecordCodec2 request = new RecordCodec2(host.context, host.dispatcher, 16);
+        request.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId, "D", new RouteFilter[]{updated}, 2),
+                new MultiBinder(request, screen, watchlist, stock, listener, 7));
     }
 
     public static String formatWithPattern(double value, String pattern) {
@@ -2296,7 +2294,7 @@ public abstract class AppUtils {
     }
 
     public static void addRecentWatch(Context context, StockInfo stock) {
-        boolean fund = isFund(stock.type);
+        boolean fund = isFund(stock.market);
         int i = 0;
         String record = null;
         List list;
@@ -2306,7 +2304,7 @@ public abstract class AppUtils {
             list = AppConfig.recentWatchFund;
             max = AppConfig.recentWatchFundMax;
             key = "RecentWatchRecordFund";
-        } else if (!isWealthType(stock.type)) {
+        } else if (!isWealthType(stock.market)) {
             list = AppConfig.recentWatchNormal;
             max = AppConfig.recentWatchNormalMax;
             key = "RecentWatchRecordNormal";
@@ -2337,10 +2335,10 @@ public abstract class AppUtils {
             if (i == 0) {
                 // Both branches write the type as a number: the cast here, and append's widening
                 // of the byte below.
-                record = (int) item.type + "," + item.code + "," + item.name + "," + item.market;
+                record = (int) item.market + "," + item.code + "," + item.name + "," + item.type;
             } else {
-                record = StringUtils.newBuilder(record, ";").append(item.type).append(",").append(item.code)
-                        .append(",").append(item.name).append(",").append(item.market).toString();
+                record = StringUtils.newBuilder(record, ";").append(item.market).append(",").append(item.code)
+                        .append(",").append(item.name).append(",").append(item.type).toString();
             }
         }
         if (record != null) {
@@ -2469,10 +2467,10 @@ public abstract class AppUtils {
         for (; i < recordCount; i++) {
             StockInfo stock = (StockInfo) records.get(i);
             if (i == 0) {
-                record = (int) stock.type + "," + stock.code + "," + stock.name + "," + stock.market;
+                record = (int) stock.market + "," + stock.code + "," + stock.name + "," + stock.type;
             } else {
-                record = StringUtils.newBuilder(record, ";").append(stock.type).append(",").append(stock.code)
-                        .append(",").append(stock.name).append(",").append(stock.market).toString();
+                record = StringUtils.newBuilder(record, ";").append(stock.market).append(",").append(stock.code)
+                        .append(",").append(stock.name).append(",").append(stock.type).toString();
             }
         }
         // Same record format that loadUserSettings reads back. An empty history removes the key.
@@ -2565,7 +2563,7 @@ public abstract class AppUtils {
 
     public static DialogHolder showCustomAlertDialog(Context context, CharSequence title, int iconRes, View view,
             String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
-            DialogInterface.OnClickListener negativeListener, String neutralText, NeutralButtonListener neutralListener,
+            DialogInterface.OnClickListener negativeListener, String neutralText, DialogInterface.OnClickListener neutralListener,
             DialogInterface.OnCancelListener cancelListener) {
         return showDialog(context, title, iconRes, view, positiveText, positiveListener, negativeText, negativeListener,
                 neutralText, neutralListener, cancelListener);
@@ -3029,7 +3027,7 @@ public abstract class AppUtils {
     }
 
     public static void addItemsToList(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
-            WatchlistChangeListener listener) {
+            CallbackDispatcher2 listener) {
         addToWatchlist(screen, stocks, watchlist, listener);
     }
 
@@ -3039,7 +3037,7 @@ public abstract class AppUtils {
     }
 
     public static void removeFromList(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
-            WatchlistChangeListener listener) {
+            CallbackDispatcher2 listener) {
         removeFromWatchlist(screen, stock, watchlist, listener);
     }
 
@@ -3098,5 +3096,31 @@ public abstract class AppUtils {
             DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
         return showMessageDialog(context, title, iconRes, message, positiveText, positiveListener, negativeText,
                 negativeListener, cancelListener);
+    }
+
+    /** Every account of the user that is not a futures account, in account order. */
+    public static ArrayList getOptionAndOtherItems() {
+        ArrayList list = new ArrayList<>();
+        ArrayList accounts = getAccounts();
+        for (int i = 0; i < accounts.size(); i++) {
+            if (!(accounts.get(i) instanceof TypeFRecord)) {
+                list.add(accounts.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** The display name of an account, shown beside its number. */
+    public static String getItemNote(RecordBase account) {
+        return getAccountDisplayName(account);
+    }
+
+    public static boolean isSpecialMarket(byte market) {
+        return isWealthType(market);
+    }
+
+    /** A product code worth looking up: neither null nor blank. */
+    public static boolean isValidCode(String code) {
+        return code != null && !code.trim().isEmpty();
     }
 }

@@ -44,6 +44,11 @@ public abstract class ChartConfig {
         sortOrder = new int[]{2, 5, 4, 3, 6, 7};
     }
     
+    // The same values under the names the chart screens read: the default number of charts, the
+    // indicator types in settings order and the string ids of the chart periods.
+    public static final int DEFAULT_CHART_COUNT = defaultType;
+    public static final int[] chartIds = sortOrder, periodNames = itemLayoutIds;
+
     public static SparseArray selectParams() {
         // The shared activity must be a MainActivity; any other type throws ClassCastException.
         if (((MainActivity)AppState.getInstance().activity).wmMode) {

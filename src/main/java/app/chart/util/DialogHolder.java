@@ -10,11 +10,13 @@ import android.view.View;
 public final class DialogHolder {
     public final Dialog dialog;
     public final View messageView;
+    // The shown view under the names some callers read it by.
+    public final View view, contentView, content;
     public final int kind;
 
     public DialogHolder(Dialog dialog, View messageView, int kind) {
         this.dialog = dialog;
-        this.messageView = messageView;
+        this.messageView = view = contentView = content = messageView;
         this.kind = kind;
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.task.Task;
+import com.google.android.gms.tasks.Task;
 import app.task.TaskListener;
 
 import java.util.ArrayDeque;

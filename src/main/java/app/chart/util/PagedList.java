@@ -1,6 +1,5 @@
 package app.chart.util;
 
-import app.core.ComponentDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public final class PagedList {
 
     public void loadPage(int pageIndex, PageListener callback) {
         if (this.loader != null) {
-            this.loader.load(pageIndex, this.pageSize, new ComponentDispatcher(this, callback, 25, false));
+            this.loader.load(pageIndex, this.pageSize, new PageLoadRelay(this, callback));
             return;
         }
         // The callback never receives a null list, but the callback itself must not be null.

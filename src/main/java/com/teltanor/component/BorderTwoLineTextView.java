@@ -1,7 +1,7 @@
 package com.teltanor.component;
 
 import app.list.AttrIds;
-import list.AgreementPanelHolder;
+import app.list.DualTextView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 /**
  * Draws a stroked rectangle along the view's edges on top of its content.
  */
-public class BorderTwoLineTextView extends AgreementPanelHolder {
+public class BorderTwoLineTextView extends DualTextView {
     public Paint borderPaint;
     public int borderSize = 1;
 

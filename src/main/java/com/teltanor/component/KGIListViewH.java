@@ -1,9 +1,8 @@
 package com.teltanor.component;
 import com.teltanor.etrade.tw.R;
 
-import app.io.BaseRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.io.DispatchHolder;
-import app.io.ErrorReporter;
 import app.list.AfterCompareListener;
 import list.CellHolder;
 import app.list.CellState;
@@ -115,7 +114,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 		return this.headerViews;
 	}
 
-	public BaseRecyclerView getListView() {
+	public RecyclerView getListView() {
 		return this.listView;
 	}
 
@@ -363,17 +362,9 @@ public class KGIListViewH<T> extends RelativeLayout {
 	 */
 	public void setCellMargin(int m) {
 		this.cellMargin = m;
-		this.dividerDecoration.offset = m;
+		this.dividerDecoration.dividerWidth = m;
 		// invalidate the item decorations so the new margin takes effect
-		BaseRecyclerView recycler = this.listView;
-		// With no decorations there are no insets to invalidate.
-		if (recycler.itemDecorations.size() == 0)
-			return;
-		ErrorReporter reporter = recycler.errorReporter;
-		if (reporter != null)
-			reporter.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");
-		recycler.markItemDecorInsetsDirty();
-		recycler.requestLayout();
+		this.listView.invalidateItemDecorations();
 	}
 
 	public void setOnAfterCompare(AfterCompareListener counter) {
@@ -443,7 +434,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 
 			// The previous row gets its alternating stripe color back: even indexes use
 			// evenRowColor and odd ones use oddRowColor.
-			View itemV = this.layoutManager.p(this.selectedIndex);
+			View itemV = this.layoutManager.findViewByPosition(this.selectedIndex);
 			if (itemV != null) {
 				if (selectedIndex % 2 == 0)
 					itemV.setBackgroundColor(evenRowColor);
@@ -453,7 +444,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 			}
 			this.selectedIndex = position;
 
-			itemV = this.layoutManager.p(this.selectedIndex);
+			itemV = this.layoutManager.findViewByPosition(this.selectedIndex);
 			if (itemV != null) {
 				itemV.setBackgroundResource(R.drawable.kgi_list_background_item);
 			}

@@ -2,7 +2,7 @@ package com.teltanor.component;
 import com.teltanor.etrade.tw.R;
 
 import app.list.ClickHandler;
-import list.TabListener;
+import app.list.IndexSelectListener;
 import app.ui.UiRunnable;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 public class KGITabHost extends LinearLayout {
 
 	public int selection = -1;
-	public TabListener tabListener;
+	public IndexSelectListener tabListener;
 
 	public final UiRunnable selectRunnable = new UiRunnable(9, this);
 
@@ -72,7 +72,7 @@ public class KGITabHost extends LinearLayout {
 	 */
 	public final Handler handler = new Handler();
 
-	public void setOnTabListener(TabListener listener) {
+	public void setOnTabListener(IndexSelectListener listener) {
 		this.tabListener = listener;
 	}
 

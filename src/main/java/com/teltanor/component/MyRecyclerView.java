@@ -1,12 +1,12 @@
 package com.teltanor.component;
 
-import app.io.BaseRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class MyRecyclerView extends BaseRecyclerView {
+public class MyRecyclerView extends RecyclerView {
 
 	public MyRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);

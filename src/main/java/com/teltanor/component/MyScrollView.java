@@ -2,7 +2,7 @@ package com.teltanor.component;
 
 import app.io.DispatchHolder;
 
-import app.list.TabClickListener;
+import app.list.HorizontalScrollListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +15,7 @@ import android.widget.ScrollView;
  * casts it without checking.
  */
 public class MyScrollView extends ScrollView {
-    public TabClickListener myListener;
+    public HorizontalScrollListener myListener;
     
     public MyScrollView(Context context, AttributeSet attrs) { super(context, attrs); }
     /**
@@ -24,16 +24,16 @@ public class MyScrollView extends ScrollView {
      */
     @Override public final void onAttachedToWindow() { super.onAttachedToWindow();
         if (myListener!=null) {
-            KGIListViewH listView = (KGIListViewH) ((DispatchHolder) myListener).target;
+            KGIListViewH listView = (KGIListViewH) ((DispatchHolder) myListener).val;
             listView.scrollViews.add(this);
-            listView.onScrollChanged(null);
+            listView.syncScrollPosition(null);
         }
     }
     /**
      * Leaves the list again so it only holds attached views.
      */
     @Override public final void onDetachedFromWindow() { super.onDetachedFromWindow();
-        if (myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).target).scrollViews.remove(this);}
+        if (myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).val).scrollViews.remove(this);}
     }
     
     public View.OnTouchListener listener;
@@ -51,17 +51,17 @@ public class MyScrollView extends ScrollView {
     }
     
     public void setOnInterceptTouchListener(View.OnTouchListener l) {listener=l;}
-    public void setMyListener(TabClickListener l) {myListener=l;}
+    public void setMyListener(HorizontalScrollListener l) {myListener=l;}
     
     /**
      * The list is told before the superclass handles the scroll.
      */
     @Override public final void onScrollChanged(int l, int t, int oldl, int oldt) {
-        if (myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).target).onScrollChanged(this);}
+        if (myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).val).syncScrollPosition(this);}
         super.onScrollChanged(l, t, oldl, oldt);
     }
     @Override public final void onLayout(boolean changed, int l, int t, int r, int b) { super.onLayout(changed, l, t, r, b);
         // Only a layout that actually changed triggers a re-sync.
-        if (changed && myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).target).onScrollChanged(null);}
+        if (changed && myListener!=null) {((KGIListViewH) ((DispatchHolder) myListener).val).syncScrollPosition(null);}
     }
 }

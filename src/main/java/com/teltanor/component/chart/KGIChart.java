@@ -35,8 +35,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.teltanor.etrade.tw.screen.function.ActionController;
-import com.teltanor.etrade.tw.screen.function.ChartFragmentState;
+import com.teltanor.etrade.tw.screen.function.MinTickPage;
+import com.teltanor.etrade.tw.screen.function.QuoteUpdateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -761,12 +761,12 @@ public class KGIChart extends FrameLayout {
                         for(int index = 0; index < data.length; ++index) {
                            AxisTransform transform = chartSeries.transform;
                            double value = data[index];
-                           double factor = transform.factor;
+                           double factor = transform.scale;
                            double mapped;
                            if (factor >= 0.0) {
                               mapped = factor * value;
                            } else {
-                              mapped = transform.center * 2.0 - factor * value;
+                              mapped = transform.origin * 2.0 - factor * value;
                            }
                            axisData[index] = mapped;
                         }
@@ -966,28 +966,28 @@ public class KGIChart extends FrameLayout {
             } else if (action == 1 && this.touchedDrawing != null && this.touchMode == 0 && this.touchedDrawing.bounds.contains((int)x, (int)y)) {
                // A tap is an up inside the same drawing while touchMode is still 0. Any drag that
                // picked a mode cancels it.
-               ChartFragmentState handler = this.touchedDrawing.actionHandler;
+               QuoteUpdateListener handler = this.touchedDrawing.actionHandler;
                if (handler != null) {
-                  ActionController screen = handler.screen;
-                  ChartAxis leftAxis = screen.chart.getLayerAxis().getLeftAxis();
+                  MinTickPage screen = handler.screen;
+                  ChartAxis leftAxis = screen.priceChart.getLayerAxis().getLeftAxis();
                   if (leftAxis instanceof PriceAxis) {
                      PriceAxis priceAxis = (PriceAxis)leftAxis;
-                     if (!screen.tripPlan.points.isEmpty()) {
-                        TripPlan tripPlan = screen.tripPlan;
+                     if (!screen.mainData.points.isEmpty()) {
+                        TripPlan tripPlan = screen.mainData;
                         double basePrice = AppUtils.decodePrice(tripPlan.price, tripPlan.priceScale);
-                        ArrayList points = screen.tripPlan.points;
+                        ArrayList points = screen.mainData.points;
                         int pointCount = points.size();
                         // largest distance of any point from the base price
                         double maxDistance = 0.0d;
 
                         for(int index = 0; index < pointCount; ++index) {
                            ChartPoint point = (ChartPoint)points.get(index);
-                           double startPrice = AppUtils.decodePrice(point.startPrice, screen.tripPlan.priceScale);
-                           double endPrice = AppUtils.decodePrice(point.endPrice, screen.tripPlan.priceScale);
+                           double startPrice = AppUtils.decodePrice(point.startPrice, screen.mainData.priceScale);
+                           double endPrice = AppUtils.decodePrice(point.endPrice, screen.mainData.priceScale);
                            maxDistance = Math.max(Math.max(maxDistance, Math.abs(startPrice - basePrice)), Math.abs(endPrice - basePrice));
                         }
 
-                        int flags = screen.tripPlan.flags;
+                        int flags = screen.mainData.flags;
                         if ((flags & 131072) == 131072 || (flags & 262144) == 262144 || (flags & 524288) == 524288) {
                            // The range grows by 1% of the base price plus the farthest point. For
                            // base 100 and a farthest point at 108 that is 1 + 8 = 9. This applies
@@ -998,7 +998,7 @@ public class KGIChart extends FrameLayout {
 
                      // The visible span never drops below two ticks.
                      priceAxis.visibleSpan = Math.max(priceAxis.tickSize * 2.0D, priceAxis.visibleMax - priceAxis.visibleMin);
-                     screen.chart.refreshAllLayers();
+                     screen.priceChart.refreshAllLayers();
                   }
 
                   this.touchedDrawing = null;
@@ -1218,5 +1218,42 @@ public class KGIChart extends FrameLayout {
 
    public final ChartSeries getLayerByKey(String key) {
       return this.layerMap == null ? null : this.layerMap.get(key);
+   }
+
+   // The names the screens call these methods by.
+   public final ChartSeries findSeries(String key) {
+      return getLayerByKey(key);
+   }
+
+   public final void addSeries(ChartSeries chartSeries, boolean onTop) {
+      addChartLayer(chartSeries, onTop);
+   }
+
+   public final void addLegend(LegendItem legendItem) {
+      addDrawing(legendItem);
+   }
+
+   public final void addLegendItem(LegendItem legendItem) {
+      addDrawing(legendItem);
+   }
+
+   public final boolean setData(String itemName, String variable, double[] data, boolean addItem, boolean refresh) {
+      return updateItemData(itemName, variable, data, addItem, refresh);
+   }
+
+   public final boolean setSeriesValue(String itemName, String variable, double[] data, boolean addItem, boolean refresh) {
+      return updateItemData(itemName, variable, data, addItem, refresh);
+   }
+
+   public final boolean updateSeriesValue(String itemName, String variable, double[] data, boolean addItem, boolean refresh) {
+      return updateItemData(itemName, variable, data, addItem, refresh);
+   }
+
+   public final boolean syncUpdateDataSeries(String itemName, String variable, double[] data, boolean addItem, boolean refresh) {
+      return updateItemData(itemName, variable, data, addItem, refresh);
+   }
+
+   public final int toPixels(int dp) {
+      return dpToPx(dp);
    }
 }

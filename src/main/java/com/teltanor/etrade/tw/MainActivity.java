@@ -4,7 +4,7 @@ import app.core.ComponentDispatcher;
 
 import app.dispatch.UiTaskRunnable;
 
-import error.ExceptionHolder;
+import app.thread.ExceptionHolder;
 
 import app.list.CancellableProgressDialog;
 import app.list.SlidingPanel;
@@ -19,7 +19,7 @@ import app.screen.ActivityResultBridge;
 import app.screen.ActivityStep;
 import app.screen.DialogCancelListener;
 import app.screen.FlagResetTask;
-import screen.ItemInfo;
+import app.screen.ItemInfo;
 import app.screen.PageController;
 import app.screen.Screen;
 import app.screen.ScreenRegistry;
@@ -42,7 +42,7 @@ import app.chart.util.CompatApi;
 import app.chart.util.KeyValuePair;
 import app.chart.util.NotificationHelper;
 
-import trade.OrderUpdate;
+import app.stock.OrderUpdate;
 import app.stock.StockInfo;
 
 import thread.UiThread;
@@ -123,10 +123,16 @@ public class MainActivity extends Activity {
     public String pendingUid = null;
     public final ActivityResultBridge screenNavigator = new ActivityResultBridge(this);
     public final ActivityCallbacks eventListener = new ActivityCallbacks(this);
+    // The names other classes use for the fields above.
+    public final ArrayList pages = panelStack;
+    public final ArrayList recentPages = panelStack;
+    public final ActivityCallbacks sessionListener = eventListener;
 
     static {
         DEFAULT_STATE = 0;
     }
+
+    public static final int INITIAL_STATE = DEFAULT_STATE;
 
     // Public access
     public static void showNoticeDialog(MainActivity activity) {
@@ -454,7 +460,7 @@ public class MainActivity extends Activity {
         }
         DrawerLayout drawerLayoutRef = drawerLayout;
         if (drawerLayoutRef != null) {
-            drawerLayoutRef.c(false);
+            drawerLayoutRef.closeDrawers();
         }
         if (page != null && page.model == screen) {
             return;
@@ -779,7 +785,7 @@ public class MainActivity extends Activity {
                 CompatApi.requestAppPermissions(this, permissionArray);
             }
         } else {
-            dispatcher.performStartup("");
+            dispatcher.completeStep("");
         }
     }
 
@@ -794,9 +800,9 @@ public class MainActivity extends Activity {
         if (keyCode == 4) {
             DrawerLayout drawer = drawerLayout;
             if (drawer != null) {
-                View drawerView = drawer.d(8388611);
-                if (drawerView != null && DrawerLayout.l(drawerView)) {
-                    drawerLayout.c(false);
+                boolean drawerOpen = drawer.isDrawerOpen(8388611);
+                if (drawerOpen) {
+                    drawerLayout.closeDrawers();
                     return true;
                 }
             }
@@ -822,10 +828,10 @@ public class MainActivity extends Activity {
                     // Last page: open the drawer instead of leaving
                     DrawerLayout drawer = drawerLayout;
                     if (drawer != null) {
-                        View drawerView = drawer.d(8388611);
-                        if (drawerView == null || !DrawerLayout.l(drawerView)) {
+                        boolean drawerOpen = drawer.isDrawerOpen(8388611);
+                        if (!drawerOpen) {
                             ((ExpandablePage) iconPanel).prepareDrawer();
-                            drawerLayout.q();
+                            drawerLayout.openDrawer(8388611);
                             return true;
                         }
                     }
@@ -880,7 +886,7 @@ public class MainActivity extends Activity {
         while (i < size) {
             Object listener = listeners.get(i);
             i++;
-            ((ActivityStep) listener).onPause();
+            ((ActivityStep) listener).onStart();
         }
     }
 
@@ -889,7 +895,7 @@ public class MainActivity extends Activity {
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == 0) {
-                    dispatcher.performStartup(permissions[i]);
+                    dispatcher.completeStep(permissions[i]);
                 } else {
                     finish();
                 }
@@ -906,7 +912,7 @@ public class MainActivity extends Activity {
         while (i < size) {
             Object listener = listeners.get(i);
             i++;
-            ((ActivityStep) listener).onRestart();
+            ((ActivityStep) listener).onReset();
         }
     }
 
@@ -919,7 +925,7 @@ public class MainActivity extends Activity {
         while (i < size) {
             Object listener = listeners.get(i);
             i++;
-            ((ActivityStep) listener).onResume();
+            ((ActivityStep) listener).onStop();
         }
     }
 
@@ -1039,7 +1045,7 @@ public class MainActivity extends Activity {
         DrawerLayout drawer = drawerLayout;
         if (drawer != null) {
             if (visibility != 0) {
-                drawer.c(false);
+                drawer.closeDrawers();
                 drawerLayout.setDrawerLockMode(1);
             } else {
                 drawer.setDrawerLockMode(0);
@@ -1226,5 +1232,64 @@ public class MainActivity extends Activity {
         if (!topPanel.resumed) {
             topPanel.startAll();
         }
+    }
+
+    // Start-up steps that ComponentDispatcher.completeStep runs.
+    /** Loads the saved settings (watchlists, order and notification options) into AppConfig. */
+    public final void loadSettings() {
+        AppUtils.loadUserPreferences(this);
+    }
+
+    /** Applies the language that start-up read from the preferences. */
+    public final void setupUi() {
+        applyLocale();
+    }
+
+    /** Puts the menu page (Icon3, or Icon3_WM in wealth-management mode) into the drawer. */
+    public final void setupDrawer() {
+        ensureIconPanel();
+    }
+
+    // The names other classes call these methods by.
+    public static ActionTarget parseIntent(Intent intent) {
+        return parseIntentTarget(intent);
+    }
+
+    public final BasePage createPage(ItemInfo entry) {
+        return createPanel(entry);
+    }
+
+    public final boolean canSwitchPage() {
+        return canSwitchScreen();
+    }
+
+    public final boolean isReady() {
+        return canSwitchScreen();
+    }
+
+    public final void showPage(BasePage page) {
+        hideInactiveViews(page);
+    }
+
+    public final void openPage(BasePage page) {
+        hideInactiveViews(page);
+    }
+
+    public final void updateTabs() {
+        refreshPanelLayout();
+    }
+
+    public final void refreshLayout() {
+        refreshPanelLayout();
+    }
+
+    public final void refreshPanel() {
+        refreshPanelLayout();
+    }
+
+    /** Shows the page that was moved to the front of the stack. */
+    public final void refreshPageOrder() {
+        hideInactiveViews((BasePage) panelStack.get(0));
+        refreshPanelLayout();
     }
 }

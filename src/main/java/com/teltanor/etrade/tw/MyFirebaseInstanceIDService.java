@@ -10,7 +10,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
+	/** Firebase hands a new push token here; d broadcasts it. */
 	@Override
+	public void onNewToken(String token) {
+		d(token);
+	}
+
 	public final void d(String token) {
 		Intent intent = new Intent("tokenReceiver");
 		BaseScreen manager;

@@ -4,7 +4,7 @@ import text.StringUtils;
 
 import message.PageLoadListener;
 
-import util.EditStockClickListener;
+import codec.ByteCodec;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,7 +19,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import collection.DataMap;
 import collection.EntrySet;
@@ -30,9 +30,14 @@ import java.util.Map;
 import notification.BigTextStyle;
 import notification.NotificationBuilder;
 
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
+	/** Firebase delivers pushes here; c posts the notification. */
 	@Override
+	public final void onMessageReceived(RemoteMessage message) {
+		c(new PageLoadListener(message));
+	}
+
 	public final void c(PageLoadListener remoteMessage) {
 		// The data map is built from the extras only on first access; later reads reuse it.
 		if (remoteMessage.data == null) {
@@ -104,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// The id doubles as the request code so pending intents don't overwrite each other's
 			// extras; the flags are FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
 			PendingIntent activity = PendingIntent.getActivity(context2, i, intent, 167772160);
-			boolean enabled = EditStockClickListener.enabled;
+			boolean enabled = ByteCodec.enabled;
 
 			NotificationBuilder builder = new NotificationBuilder(context2, "KGI_DEFAULT_CHANNEL_MSG");
 			Notification notification = builder.notification;

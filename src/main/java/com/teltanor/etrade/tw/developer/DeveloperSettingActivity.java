@@ -11,7 +11,6 @@ import app.developer.ui.PagerItemAdapter;
 import app.developer.ui.ServerSettingPage;
 import app.developer.ui.SettingToggleListener;
 
-import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import app.list.ModeTouchListener;
@@ -310,12 +309,13 @@ public class DeveloperSettingActivity extends Activity {
 	}
 
 	/**
-	 * The hidden way in: eleven quick taps on a connection dialog (RapidTapListener). The debug
-	 * page is offered when setting.ini has [ROOT] Debug=true.
+	 * The hidden way in: eleven quick taps on a connection dialog (RapidTapListener) open the
+	 * screen with the debug page too (LEVEL 1); the menu and the dialog's debug button open it at
+	 * the default level (app.common.ToastHelper.openDefault).
 	 */
 	public static void handleRapidTaps(Activity activity) {
 		Intent intent = new Intent(activity, DeveloperSettingActivity.class);
-		intent.putExtra("LEVEL", AppConfig.debugEnabled ? 1 : 0);
+		intent.putExtra("LEVEL", 1);
 		activity.startActivity(intent);
 	}
 }

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import com.teltanor.etrade.tw.R;
 
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 public final class AccountItem {
 

@@ -21,7 +21,7 @@ import app.codec.RecordCodec;
 import app.codec.ReportInfo;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.pages.BasePage;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import refresh.PullMode;
 import app.screen.ActionCode;
 import app.developer.ui.ItemSelectedDispatcher;

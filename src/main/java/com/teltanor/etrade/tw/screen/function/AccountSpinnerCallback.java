@@ -12,7 +12,7 @@ import app.chart.util.ValueCallback;
 import thread.ThreadUtil;
 import app.dispatch.FunctionScreenHelper;
 import app.net.message.Packet;
-import quote.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import quote.SearchRequest;
 import app.list.PanelCallbacks;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.AdapterView;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.Alert;
 import app.screen.ActionCode;
 import text.TextHelper;

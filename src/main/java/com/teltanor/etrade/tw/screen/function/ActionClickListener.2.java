@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderFormData;
 import codec.SettingsBox;
 import codec.StockRecord;

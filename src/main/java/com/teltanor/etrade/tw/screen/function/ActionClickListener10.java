@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
-import ui.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 
 /**

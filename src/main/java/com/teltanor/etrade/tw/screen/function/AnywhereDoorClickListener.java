@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import com.teltanor.etrade.tw.R;
 
-import app.account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.core.ComponentDispatcher;
 import text.TextUtil;

@@ -23,7 +23,7 @@ import com.teltanor.etrade.tw.R;
 import core.RecordGroup;
 import app.list.CubeTextView;
 import app.pages.BasePage;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.render.LabeledSlice;
 import app.screen.ActionCode;
 import text.TextJoiner;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import catalog.Product;
 import gms.certificates.IntBytes;
-import concat.JoinedString;
+import text.JoinedString;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;

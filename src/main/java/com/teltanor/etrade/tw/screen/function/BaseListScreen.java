@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.teltanor.component.KGIListView;
 
 import app.screen.ActionCode;
-import item.CopyItem;
+import model.CopyItem;
 import listener.ListListener;
 
 /**

@@ -12,7 +12,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextJoiner;
 import text.StringJoiner;

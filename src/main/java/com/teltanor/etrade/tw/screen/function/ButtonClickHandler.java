@@ -12,7 +12,7 @@ import app.chart.util.AppUtils;
 import common.QuoteCallback;
 import app.chart.util.PagedList;
 import app.codec.TreeNode;
-import quote.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 
 import java.util.ArrayList;

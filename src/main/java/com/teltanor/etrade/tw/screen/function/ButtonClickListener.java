@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
 

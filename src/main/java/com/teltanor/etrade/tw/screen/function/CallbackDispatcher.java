@@ -12,7 +12,7 @@ import app.codec.ContactRecord;
 import protocol.DefaultRecord;
 import app.codec.Holding;
 import request.RequestParams;
-import stock.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import thread.ThreadUtil;

@@ -13,7 +13,7 @@ import app.codec.IntCharRecord;
 import app.codec.Region2;
 import app.codec.StopKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import util.MiscUtil;
+import text.MiscUtil;
 
 import java.util.ArrayList;
 import app.codec.SnapshotRecord;

@@ -20,7 +20,7 @@ import app.list.ActionClickListener2;
 import app.list.MonthCalendarView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
-import order.CopyItem;
+import model.CopyItem;
 import order.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;

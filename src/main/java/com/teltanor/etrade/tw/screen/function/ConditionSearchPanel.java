@@ -16,7 +16,7 @@ import model.CopyItem;
 import model.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.TypeNullRecord;
-import records.ViewEvent;
+import app.records.ViewEvent;
 import refresh.PullMode;
 import request.RequestParams;
 import app.pages.BasePage;

@@ -20,7 +20,7 @@ import app.pages.BasePage;
 import app.values.BuildDate;
 import app.screen.ActionCode;
 import app.codec.StopLists;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 

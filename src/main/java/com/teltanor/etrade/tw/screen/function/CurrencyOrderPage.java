@@ -28,7 +28,7 @@ import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import text.StringJoiner;
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.codec.RecordCodec2;
 import app.codec.ConfirmScreen;

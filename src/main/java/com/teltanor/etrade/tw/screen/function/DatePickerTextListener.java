@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.DateSelectionListener;
-import util.MiscUtil;
+import text.MiscUtil;
 
 import java.util.Calendar;
 import java.util.Date;

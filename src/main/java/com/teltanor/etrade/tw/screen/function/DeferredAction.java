@@ -10,7 +10,7 @@ import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringConcat;
 import text.StringJoiner;
 

@@ -14,7 +14,7 @@ import app.codec.QueryResponse;
 import app.codec.QuerySender;
 import app.chart.util.AppUtils;
 import app.core.BackHandler;
-import app.model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.order.OrderType;
 import protocol.ProtocolHeader;
 import app.pages.BasePage;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 

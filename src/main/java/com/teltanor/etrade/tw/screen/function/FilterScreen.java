@@ -12,7 +12,7 @@ import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import item.AppInstance;
-import item.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.developer.ui.ItemSelectedDispatcher;
 import model.OrderUpdate;
 

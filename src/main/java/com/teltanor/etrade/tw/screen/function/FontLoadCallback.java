@@ -55,7 +55,7 @@ import protocol.ProtocolHeader;
 import view.HandlerHost;
 import view.PendingItem;
 import view.ViewCallback;
-import view.ViewEvent;
+import app.records.ViewEvent;
 import view.ViewItem;
 import view.ViewNode;
 

@@ -59,7 +59,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
     public TextView subtitleLabel;
     public TextView detailLabel;
     public TextView footerLabel;
-    public account.ViewEvent currentKey;
+    public app.records.ViewEvent currentKey;
     public ProgressDialog progressDialog;
     public AlertDialog dialog;
     public model.StockItem product;
@@ -643,7 +643,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
     }
 
     @Override
-    public final void bindItem(account.ViewEvent item) {
+    public final void bindItem(app.records.ViewEvent item) {
         // Rebinding the same item does nothing.
         if (currentKey != null && this.currentKey.equals(item)) return;
         if (app.chart.util.AppState.getInstance().selectedAccount != null) {
@@ -653,7 +653,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         }
         currentKey = item;
 
-        account.ClientRequestItem info = (account.ClientRequestItem) item;
+        app.records.ClientRequestItem info = (app.records.ClientRequestItem) item;
         PendingAction state = this.kycState;
         if (info == null) {
             state.target = null;
@@ -688,7 +688,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
         // The settlement list depends on currentKey, so it is rebuilt only after currentKey is
         // assigned above.
         refreshOptions();
-        account.ClientRequestItem selected = (account.ClientRequestItem) form.spinnerFirst.getSelectedItem();
+        app.records.ClientRequestItem selected = (app.records.ClientRequestItem) form.spinnerFirst.getSelectedItem();
         app.codec.PcBoxRecord selectedRecord = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.entries.get(selected.toString());
         // The first agreement checkbox is shown only when the selected account's flag is 'Y'.
         if (selectedRecord.agreementFlag == 'Y') {
@@ -934,7 +934,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
      * Error dialog whose second button runs ActionClickListener2 for the given item; the first
      * button has no listener.
      */
-    public final void showErrorDialog(account.ViewEvent item, String message) {
+    public final void showErrorDialog(app.records.ViewEvent item, String message) {
         app.list.ActionClickListener2 listener2 = new app.list.ActionClickListener2(this, item, 12);
         app.chart.util.AppUtils.showMessageDialog(host.activity,
                 host.activity.getString(2131692689),
@@ -956,7 +956,7 @@ public class ForexOrderScreen extends BaseOrderScreen {
             if (pendingRecord != null && pendingRecord.account != null) {
                 int count = orderForm.spinnerFirst.getCount();
                 for (int i = 0; i < count; i++) {
-                    if (((account.ClientRequestItem) orderForm.spinnerFirst.getItemAtPosition(i)).equals(pendingRecord.account)) {
+                    if (((app.records.ClientRequestItem) orderForm.spinnerFirst.getItemAtPosition(i)).equals(pendingRecord.account)) {
                         orderForm.spinnerFirst.setSelection(i);
                         break;
                     }

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import Holders.ConditionRow;
-import Items.ClientRequestItem;
+import app.records.ClientRequestItem;
 import Tasks.BatchRunner;
 import app.chart.util.AppUtils;
 import Utils.ItemPager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.codec.AccountRecord2;
-import task.TaskChain;
+import app.task.TaskChain;
 import app.chart.util.AppUtils;
 
 /**

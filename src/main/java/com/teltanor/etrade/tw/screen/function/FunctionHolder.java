@@ -24,7 +24,7 @@ import app.list.MaxLengthFilter;
 import app.pages.BasePage;
 import app.request.RequestParams;
 import app.screen.ActionCode;
-import app.search.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextJoiner;
 import app.task.TaskChain;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.ViewGroup;
 
-import event.ViewEvent;
+import app.records.ViewEvent;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.codec.FundProfile;
 import app.screen.ActionCode;
 import text.TextUtil;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
 

@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.R;
 import java.util.List;
 
 import app.pages.BasePage;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.screen.ActionCode;
 
 /**

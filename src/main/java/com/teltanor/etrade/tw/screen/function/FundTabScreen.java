@@ -28,7 +28,7 @@ public class FundTabScreen extends BaseScreen {
     public final void navigate(BaseScreen source, app.screen.ActionCode eventType, Object eventData, boolean updateNeeded) {
         // account events stop here
         if (eventType == app.screen.ActionCode.OnAccount) {
-            account.ClientRequestItem currentClient = (account.ClientRequestItem) eventData;
+            app.records.ClientRequestItem currentClient = (app.records.ClientRequestItem) eventData;
             return;
         }
         super.navigate(source, eventType, eventData, updateNeeded);

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.codec.FrameCodec;
 import app.values.BuildDate;

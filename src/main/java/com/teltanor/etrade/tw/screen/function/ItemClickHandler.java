@@ -15,7 +15,7 @@ import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
 import app.codec.RecordCodec;
 import app.codec.RouteFilter;
-import quote.CopyItem;
+import model.CopyItem;
 import quote.SelectionCallback;
 import records.RequestParam;
 

@@ -69,7 +69,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
                FlaggedValue5 row = (FlaggedValue5)page.listView.getItemAtPosition(i);
                app.codec.TreeNode rowNode = (app.codec.TreeNode)row.value;
                PagedListLoader loader = new PagedListLoader(page.getActivity(), ((BaseScreen)page.screen).host.session, rowNode.code, -1);
-               items.add(new SearchFilters.CopyItem(rowNode.title, loader, (byte)5));
+               items.add(new model.CopyItem(rowNode.title, loader, (byte)5));
                // Rows are matched by identity, not by equality.
                if(clicked == row) {
                   selected = items.size() - 1;

@@ -10,7 +10,7 @@ import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
 import app.codec.FlagRecord;
 import app.codec.PacketCodec;
-import app.selection.CopyItem;
+import model.CopyItem;
 import app.selection.SelectionCallback;
 
 import java.util.ArrayList;

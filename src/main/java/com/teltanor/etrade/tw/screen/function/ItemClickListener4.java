@@ -9,7 +9,7 @@ import app.chart.util.QuoteCallback;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.TreeNode;
-import app.data.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.codec.BinaryCodec;
 

@@ -15,7 +15,7 @@ import com.teltanor.etrade.tw.R;
 import app.list.ClickHandler;
 import app.list.MaskTextWatcher;
 import app.list.ResourceAdapter;
-import screen.ItemInfo;
+import app.screen.ItemInfo;
 import app.screen.ScreenRegistry;
 import app.chart.util.AppUtils;
 

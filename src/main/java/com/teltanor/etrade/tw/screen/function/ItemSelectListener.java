@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.AdapterView;
 
-import account.AccountEntry;
+import model.AccountEntry;
 import app.screen.ActionCode;
 
 /**

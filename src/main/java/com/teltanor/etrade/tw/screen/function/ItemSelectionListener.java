@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.RowHolder;

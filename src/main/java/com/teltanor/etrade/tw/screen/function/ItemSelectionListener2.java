@@ -24,7 +24,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import common.QuoteCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import thread.ThreadUtil;
 import text.StringJoiner;
 import app.codec.BinaryCodec;

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.StateHolder;
-import trade.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 /**
  * Mutable holder for an account state and its request items. Both fields start null.

@@ -4,7 +4,7 @@ import app.chart.util.AppState;
 import text.StringJoiner;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import protocol.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 public final class LabelHolder {
     public final ResultCode type;

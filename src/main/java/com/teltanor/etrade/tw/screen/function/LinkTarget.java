@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import account.ClientRequestItem;
-import account.ViewEvent;
+import app.records.ClientRequestItem;
+import app.records.ViewEvent;
 import protocol.ProtocolHeader;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;

@@ -9,11 +9,11 @@ import core.QuoteCallback;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
-import dialog.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.codec.RecordCodec;
 import app.codec.RouteFilter;
-import request.ViewEvent;
+import app.records.ViewEvent;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
 import app.codec.PacketCodec;
 import app.codec.SnapshotRecord;
-import app.items.CopyItem;
+import model.CopyItem;
 import app.items.SelectionCallback;
 import app.pages.BasePage;
 

@@ -12,7 +12,7 @@ import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
 import app.codec.PacketCodec;
-import app.quote.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.codec.SnapshotRecord;
 

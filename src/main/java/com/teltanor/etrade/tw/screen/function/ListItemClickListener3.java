@@ -9,7 +9,7 @@ import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
-import stock.CopyItem;
+import model.CopyItem;
 import app.codec.PacketCodec;
 import app.codec.SnapshotRecord;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.codec.FlagRecord;
-import paging.CopyItem;
+import model.CopyItem;
 import app.chart.util.LocalPager;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;

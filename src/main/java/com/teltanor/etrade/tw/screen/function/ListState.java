@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import protocol.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 /**
  * Plain mutable holder for a date-range header, the request items and a list.

@@ -12,7 +12,7 @@ import protocol.ProtocolHeader;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
 import request.TabPage;
-import trade.ViewEvent;
+import app.records.ViewEvent;
 import widget.ProgressDialog2;
 
 import java.io.ByteArrayOutputStream;

@@ -31,7 +31,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import text.StringJoiner;
 import thread.ThreadUtil;
-import ui.ViewEvent;
+import app.records.ViewEvent;
 import watchers.TextWatcherImpl;
 
 import java.text.NumberFormat;

@@ -10,7 +10,7 @@ import text.StringJoiner;
 import data.AccountSetting;
 import data.OrderRequest;
 import app.values.BuildDate;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;

@@ -13,7 +13,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.dispatch.FunctionScreenHelper;
 import app.list.ActionClickListener2;
-import model.ViewEvent;
+import app.records.ViewEvent;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import text.StringJoiner;

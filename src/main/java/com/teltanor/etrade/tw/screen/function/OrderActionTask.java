@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import account.BaseAccount;
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.AmountEntry;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import account.ViewEvent;
+import app.records.ViewEvent;
 import app.pages.BasePage;
 import codec.ByteDecoder;
 import app.codec.OrderValidation;

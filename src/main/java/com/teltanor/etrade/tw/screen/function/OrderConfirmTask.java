@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.codec.CreatureInfo;
 import app.codec.PcBoxRecord;
 import com.teltanor.etrade.tw.R;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;

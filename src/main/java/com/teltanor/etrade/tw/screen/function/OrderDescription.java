@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
-import instrument.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import text.StringJoiner;

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import trade.ViewEvent;
+import app.records.ViewEvent;
 
 /**
  * Snapshot of an order form taken at construction; later edits to the form do not change it.

@@ -32,7 +32,7 @@ import cache.CacheStore;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import item.ClientRequestItem;
+import app.records.ClientRequestItem;
 import listener.SpinnerSelectionListener;
 import app.codec.BinaryRecordCodec;
 import app.codec.Journey;

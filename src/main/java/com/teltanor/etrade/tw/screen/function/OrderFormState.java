@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import account.AccountInfo;
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.chart.util.AppConfig;
 

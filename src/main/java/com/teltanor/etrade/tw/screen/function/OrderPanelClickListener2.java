@@ -10,7 +10,7 @@ import codec.ByteDecoder;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.dispatch.FunctionScreenHelper;
-import instrument.ViewEvent;
+import app.records.ViewEvent;
 import app.list.ActionClickListener2;
 import search.SearchRequest;
 import text.StringJoiner;

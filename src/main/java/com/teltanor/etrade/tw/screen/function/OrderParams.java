@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
+import app.records.ViewEvent;
 
 /**
  * Snapshot of one order's fields, read once from one of three screens. All fields are final, so a

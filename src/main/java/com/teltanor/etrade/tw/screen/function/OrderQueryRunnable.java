@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import instrument.ClientRequestItem;
+import app.records.ClientRequestItem;
 import model.BranchOption;
 import model.StockOption;
 import protocol.ProtocolHeader;

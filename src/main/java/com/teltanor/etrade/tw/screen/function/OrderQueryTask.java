@@ -9,7 +9,7 @@ import java.util.Calendar;
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.stock.StockInfo;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import service.RequestClient;
 import text.StringUtil;
 import text.StringJoiner;

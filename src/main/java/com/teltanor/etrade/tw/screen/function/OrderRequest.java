@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.chart.util.AppConfig;
 

@@ -29,7 +29,7 @@ import app.pages.BasePage;
 import app.dispatch.ConfigSet;
 import app.dispatch.MultiBinder;
 import app.screen.ActionCode;
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.chart.util.AppConfig;

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import common.ConditionPanel3;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import datetime.TimeOfDay;
-import datetime.TimeText;
+import time.TimeText;
 import dialogs.OptionDialog;
 import app.pages.BasePage;
 import model.CurrencyItem;

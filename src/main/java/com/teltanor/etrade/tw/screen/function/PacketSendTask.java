@@ -9,7 +9,7 @@ import app.codec.OptionItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import protocol.ProtocolHeader;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.TextJoiner;
 import text.TextConcat;
 import app.codec.ScreenSession;

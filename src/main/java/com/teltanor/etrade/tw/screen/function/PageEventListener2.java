@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import order.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;

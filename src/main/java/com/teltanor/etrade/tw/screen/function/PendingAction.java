@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.Alert;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 /**
  * Checks an account alert for an order screen's target and updates its submit control. kind picks

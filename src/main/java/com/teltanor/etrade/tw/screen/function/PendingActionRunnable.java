@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.OptionItem;
 import codec.RequestChannel;
 import codec.RequestSender3;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.HashSet;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import price.PriceRange;
 import app.codec.ConfirmScreen;
 

@@ -4,7 +4,7 @@ import app.chart.util.AppState;
 
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 
 public final class ProductDescription {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.codec.Query;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.model.ViewEvent;
+import app.records.ViewEvent;
 import text.StringJoiner;
 
 /**

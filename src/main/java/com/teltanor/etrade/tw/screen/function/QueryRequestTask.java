@@ -8,7 +8,7 @@ import bytes.ByteEncoder;
 import codec.CodeOption;
 import app.codec.OptionItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringConcat;
 import text.Texts;
 import app.chart.util.AppUtils;

@@ -9,7 +9,7 @@ import app.codec.Label2;
 import app.codec.OptionItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 import text.TextJoiner;
 

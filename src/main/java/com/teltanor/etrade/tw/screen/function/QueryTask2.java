@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import codec.IntCodec;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;

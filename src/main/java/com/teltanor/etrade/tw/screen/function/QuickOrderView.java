@@ -21,7 +21,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.LoadQuoteTask;
-import bean.ViewEvent;
+import app.records.ViewEvent;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;

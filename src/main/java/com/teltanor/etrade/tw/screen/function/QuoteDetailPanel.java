@@ -28,7 +28,7 @@ import com.teltanor.etrade.tw.R;
 import app.dispatch.ConfigSet;
 import app.dispatch.MultiBinder;
 import app.screen.ActionCode;
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.codec.ConfigTable;
 import app.codec.OptionItem;

@@ -18,7 +18,7 @@ import app.codec.RowHolder;
 import app.codec.StopKey;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
-import util.CaptionPool;
+import text.CaptionPool;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 

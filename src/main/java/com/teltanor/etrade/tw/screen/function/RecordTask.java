@@ -13,7 +13,7 @@ import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import events.OrderCheck;
-import host.ScreenHost;
+import app.pages.BasePage;
 import items.OrderRequest;
 import items.Selection;
 import items.StockKey;
@@ -46,7 +46,7 @@ import app.codec.StopGroups;
 import models.TableEntry;
 import app.codec.TradeRecord;
 import app.records.TypeSRecord;
-import orders.ViewEvent;
+import app.records.ViewEvent;
 import screens.ScreenId;
 import text.Strings;
 import text.StringJoiner;
@@ -1385,7 +1385,7 @@ public final class RecordTask implements Runnable {
 				// When the reply date is not today, the session-hours message is shown whatever
 				// the time.
 				boolean today = date.equals(new CalendarDate(instance));
-				ScreenHost host = screen.host;
+				BasePage host = screen.host;
 				String message;
 				if (today) {
 					// Both bounds are inclusive: a time exactly at start or end counts as inside.
@@ -1446,7 +1446,7 @@ public final class RecordTask implements Runnable {
 						String kindText = AppUtils.getKindName((byte) 14, detail.kind);
 						screen.kindLabel.setText(kindText);
 						boolean firstFlag = detail.flag.equals("01");
-						ScreenHost host = screen.host;
+						BasePage host = screen.host;
 						String flagText = firstFlag ? host.activity.getString(2131692988)
 								: detail.flag.equals("02") ? host.activity.getString(2131692989)
 								: detail.flag.equals("03") ? host.activity.getString(2131692990)

@@ -10,7 +10,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.OptionItem;
 import codec.IntEncoder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringUtil;
 import text.StringJoiner;
 import app.codec.ScreenSession;

@@ -8,7 +8,7 @@ import app.stock.StockInfo;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
 import app.dispatch.MultiBinder;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;

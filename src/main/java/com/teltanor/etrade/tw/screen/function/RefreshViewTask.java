@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import account.ClientRequestItem;
-import account.ViewEvent;
+import app.records.ClientRequestItem;
+import app.records.ViewEvent;
 import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import protocol.ProtocolHeader;
-import request.ClientRequestItem;
-import strings.Joiner;
+import app.records.ClientRequestItem;
+import text.Joiner;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
 import util.PageHelper;

@@ -244,7 +244,7 @@ public final class RequestTask implements Runnable {
                     orderPriceType = "02";
                 }
                 ScreenSession loader6 = target8.loader;
-                Orders.ClientRequestItem[] primary = data.items;
+                app.records.ClientRequestItem[] primary = data.items;
                 ByteArrayOutputStream stream6 = new ByteArrayOutputStream();
                 try {
                     // The leading byte is always 1. The trade type byte that follows is 1 or 2 for
@@ -290,7 +290,7 @@ public final class RequestTask implements Runnable {
                     thread.ThreadUtil leaf7 = children[0];
                     // The fields were stored as Object on the holder, so they are cast back to the
                     // types written here. A mismatch throws inside the try.
-                    app.chart.util.AppUtils.writeBytes(stream7, ((Orders.ClientRequestItem) leaf7.kind).toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream7, ((app.records.ClientRequestItem) leaf7.kind).toBytes());
                     byte[] tickBytes = new byte[6];
                     byte[] tickStr = ((String) leaf7.key).getBytes();
                     System.arraycopy(tickStr, 0, tickBytes, 0, Math.min(tickStr.length, tickBytes.length));
@@ -344,7 +344,7 @@ public final class RequestTask implements Runnable {
                 com.teltanor.etrade.tw.screen.function.OrderKey history = target10.listState.header.filter;
                 String tradeSymbol = history == null ? "" : history.code;
                 ScreenSession sender6 = target10.sender;
-                Orders.ClientRequestItem[] items6 = target10.listState.items;
+                app.records.ClientRequestItem[] items6 = target10.listState.items;
                 ByteArrayOutputStream stream10 = new ByteArrayOutputStream();
                 try {
                     app.chart.util.AppUtils.writeBytes(stream10, data3.toBytes());
@@ -416,7 +416,7 @@ public final class RequestTask implements Runnable {
                 target11.onAttach();
                 ScreenSession loader11 = target11.bondLoader;
                 String code = target11.bondDetail.code;
-                Orders.ClientRequestItem item = target11.bondDetail.item;
+                app.records.ClientRequestItem item = target11.bondDetail.item;
                 ByteArrayOutputStream stream11 = new ByteArrayOutputStream();
                 try {
                     // The code is written first as a 6-byte field, ahead of the item record.
@@ -464,7 +464,7 @@ public final class RequestTask implements Runnable {
                     // Exactly one entry: the item record followed by a 20-byte name field.
                     app.chart.util.AppUtils.writeBytes(stream13, protocol.ProtocolHeader.toBytes(1));
                     Groups.RecordGroup bucket13 = linkedPacket[0];
-                    app.chart.util.AppUtils.writeBytes(stream13, ((Orders.ClientRequestItem) bucket13.primary).toBytes());
+                    app.chart.util.AppUtils.writeBytes(stream13, ((app.records.ClientRequestItem) bucket13.primary).toBytes());
                     byte[] nameBytes = new byte[20];
                     byte[] nameStr = ((String) bucket13.secondary).getBytes();
                     System.arraycopy(nameStr, 0, nameBytes, 0, Math.min(nameStr.length, nameBytes.length));
@@ -558,7 +558,7 @@ public final class RequestTask implements Runnable {
         DepositFunctionView target = (DepositFunctionView) this.target;
         target.onAttach();
         ScreenSession loader = target.loader;
-        final Orders.ClientRequestItem item = target.currentDetail.record;
+        final app.records.ClientRequestItem item = target.currentDetail.record;
         final String code = target.currentDetail.name;
         final String id = target.currentDetail.branch;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

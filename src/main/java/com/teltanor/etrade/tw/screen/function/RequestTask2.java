@@ -7,7 +7,7 @@ import app.codec.OptionItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import item.ClientRequestItem;
+import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.ProtocolHeader;
 import text.StringJoiner;

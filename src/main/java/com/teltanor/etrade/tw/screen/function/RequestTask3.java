@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.Alert;
-import record.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 /**
  * Checks a client request for an alert before ordering. Mode 0 serves OrderScreen2 with "101" and

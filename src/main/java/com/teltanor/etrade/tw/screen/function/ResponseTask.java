@@ -38,9 +38,9 @@ import app.codec.TextTriple;
 import app.codec.TimeSpan;
 import app.codec.TrainerRecord;
 import app.net.message.Packet;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.TextUtil;
-import ui.ScreenHost;
+import app.pages.BasePage;
 import app.chart.util.AppUtils;
 import util.Formats;
 import util.RecordAdapter;
@@ -848,7 +848,7 @@ public final class ResponseTask implements Runnable
 		page.currencyView.setText(AppUtils.lookupName((byte)1, quote.currency));
 		TextUtil.setTextWithByte(new StringBuilder("RR"), quote.side, page.sideView);
 		
-		ScreenHost host = page.host;
+		BasePage host = page.host;
 		// Order types other than "01" and "02" show as empty text.
 		page.orderTypeView.setText(quote.orderType.equals("01") ? host.activity.getString(2131690415) : quote.orderType.equals("02") ? host.activity.getString(2131690416) : "");
 		

@@ -31,11 +31,11 @@ import dialog.ResultDialog;
 import flow.BindFlow;
 import flow.PageLink;
 import form.InputForm;
-import host.ScreenHost;
+import app.pages.BasePage;
 import model.Account;
 import model.AccountFormat;
 import app.net.message.Packet;
-import protocol.AccountEntry;
+import model.AccountEntry;
 import protocol.CodeMessage;
 import protocol.EcTokenRequest;
 import protocol.EntryListParser;
@@ -79,7 +79,7 @@ public final class ResponseTask3 implements Runnable {
         if (success) {
             ((AlertDialog) bindDialog.dialog).dismiss();
             BindFlow flow = (BindFlow) bindDialog.flow;
-            ScreenHost host = ((LoginPage) flow.page).host;
+            BasePage host = ((LoginPage) flow.page).host;
             // Mode 0 is MODE_PRIVATE.
             SharedPreferences preferences = host.activity.getSharedPreferences("Common", 0);
             String saved = "";

@@ -150,7 +150,7 @@ public final class ResponseTask6 implements Runnable {
                     Models.AccountRecord2 item = new Models.AccountRecord2();
                     buf = new byte[22];
                     inputJ.read(buf);
-                    item.request = new Orders.ClientRequestItem(buf);
+                    item.request = new app.records.ClientRequestItem(buf);
                     buf = new byte[4];
                     inputJ.read(buf);
                     item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
@@ -243,7 +243,7 @@ public final class ResponseTask6 implements Runnable {
                     buf = new byte[22];
                     inputH.read(buf);
                     // request header, not kept
-                    new Orders.ClientRequestItem(buf);
+                    new app.records.ClientRequestItem(buf);
                     buf = new byte[4];
                     inputH.read(buf);
                     item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
@@ -311,7 +311,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[22];
                 inputY.read(buf);
                 // request header, not kept
-                new Orders.ClientRequestItem(buf);
+                new app.records.ClientRequestItem(buf);
                 buf = new byte[20];
                 inputY.read(buf);
                 ByteDecoder.readString(20, buf);
@@ -376,7 +376,7 @@ public final class ResponseTask6 implements Runnable {
                     app.codec.ReportInfo item = new app.codec.ReportInfo();
                     buf = new byte[22];
                     inputZ.read(buf);
-                    item.request = new Orders.ClientRequestItem(buf);
+                    item.request = new app.records.ClientRequestItem(buf);
                     buf = new byte[7];
                     inputZ.read(buf);
                     item.buildDate = new DateFilters.DateTimeStamp(buf);
@@ -536,7 +536,7 @@ public final class ResponseTask6 implements Runnable {
             byte[] buf = new byte[22];
             inputI3.read(buf);
             // request header, not kept
-            new Orders.ClientRequestItem(buf);
+            new app.records.ClientRequestItem(buf);
             buf = new byte[20];
             inputI3.read(buf);
             pitemI3.host = ByteDecoder.readString(20, buf);
@@ -830,7 +830,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[22];
                 inputq.read(buf);
                 // request header, not kept
-                new Orders.ClientRequestItem(buf);
+                new app.records.ClientRequestItem(buf);
                 buf = new byte[4];
                 inputq.read(buf);
                 item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
@@ -920,7 +920,7 @@ public final class ResponseTask6 implements Runnable {
                 app.codec.TripDetail item = new app.codec.TripDetail();
                 buf = new byte[22];
                 inputo.read(buf);
-                item.request = new Orders.ClientRequestItem(buf);
+                item.request = new app.records.ClientRequestItem(buf);
                 buf = new byte[20];
                 inputo.read(buf);
                 item.code = ByteDecoder.readString(20, buf);
@@ -1059,7 +1059,7 @@ public final class ResponseTask6 implements Runnable {
                 Models.QuoteRecord2 item = new Models.QuoteRecord2();
                 buf = new byte[22];
                 inputl2.read(buf);
-                item.request = new Orders.ClientRequestItem(buf);
+                item.request = new app.records.ClientRequestItem(buf);
                 buf = new byte[4];
                 inputl2.read(buf);
                 item.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
@@ -1186,7 +1186,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[22];
                 inputk2.read(buf);
                 // request header, not kept
-                new Orders.ClientRequestItem(buf);
+                new app.records.ClientRequestItem(buf);
                 buf = new byte[20];
                 inputk2.read(buf);
                 item.code = ByteDecoder.readString(20, buf);

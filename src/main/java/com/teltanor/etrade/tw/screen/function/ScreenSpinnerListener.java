@@ -21,7 +21,7 @@ import app.codec.NamedCount;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.RouteLists;
-import orders.ClientRequestItem;
+import app.records.ClientRequestItem;
 import thread.ThreadUtil;
 import util.AppSession;
 import util.CommonUtils;

@@ -7,13 +7,13 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.AppCore.QuoteCallback;
-import com.teltanor.etrade.tw.screen.function.Codec.AccountEntry;
+import model.AccountEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.ChartEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderPayload;
 import com.teltanor.etrade.tw.screen.function.Codec.PayloadItem;
 import com.teltanor.etrade.tw.screen.function.Core.GridAdapter;
-import com.teltanor.etrade.tw.screen.function.Requests.ClientRequestItem;
-import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
+import app.records.ClientRequestItem;
+import app.records.ViewEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -134,12 +134,12 @@ public final class ScreenUpdateTask implements Runnable {
 				ByteArrayInputStream bais2 = new ByteArrayInputStream(walkResp.body);
 				final app.codec.IntByteRecord result2 = new app.codec.IntByteRecord();
 				try {
-					// Body layout: a 22-byte header passed to Orders.ViewEvent.parse, a 4-byte
+					// Body layout: a 22-byte header passed to app.records.ViewEvent.parse, a 4-byte
 					// key, 1 flag byte, then 3 trailing bytes that are read and discarded. Past
 					// the end of the body read() returns -1, so a short body yields flag -1.
 					byte[] temp_6 = new byte[22];
 					bais2.read(temp_6);
-					Orders.ViewEvent.parse(temp_6);
+					app.records.ViewEvent.parse(temp_6);
 					temp_6 = new byte[4];
 					bais2.read(temp_6);
 					result2.key = codec.ByteDecoder.readInt(temp_6);
@@ -570,7 +570,7 @@ public final class ScreenUpdateTask implements Runnable {
 					// posted to step 16.
 					byte[] temp_16 = new byte[22];
 					bais5.read(temp_16);
-					Orders.ViewEvent.parse(temp_16);
+					app.records.ViewEvent.parse(temp_16);
 					temp_16 = new byte[5];
 					bais5.read(temp_16);
 					codec.ByteDecoder.validate(5, temp_16);

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import requests.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 public final class ScreenUpdateTask2 implements Runnable {
     public final int mode;

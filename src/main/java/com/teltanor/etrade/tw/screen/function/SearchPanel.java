@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.screen.ActionCode;
-import entity.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;

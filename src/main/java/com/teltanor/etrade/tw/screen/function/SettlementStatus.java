@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import com.teltanor.etrade.tw.R;

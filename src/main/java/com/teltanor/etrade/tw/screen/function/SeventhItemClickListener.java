@@ -59,7 +59,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					FlagHolderAlt listItem = (FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i3);
 					SnapshotRecord itemDetail2 = (SnapshotRecord) listItem.value;
 					ChartUtil.LocalPager pager = new ChartUtil.LocalPager(selectionListPanel.getActivityContext(), ((BaseScreen) selectionListPanel.parentScreen).screenContext.dataSource, itemDetail2);
-					pageItems.add(new SearchFilters.CopyItem(itemDetail2.name, pager, (byte) 0));
+					pageItems.add(new model.CopyItem(itemDetail2.name, pager, (byte) 0));
 					if (searchItem == listItem) {
 						i2 = pageItems.size() - 1;
 					}

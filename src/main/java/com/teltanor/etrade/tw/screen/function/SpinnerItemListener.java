@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import records.ViewEvent;
+import app.records.ViewEvent;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import ui.ViewEvent;
+import app.records.ViewEvent;
 
 /**
  * Screen with a category spinner, a type spinner and a frame holding the current child panel.

@@ -76,7 +76,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 					// other types hide it.
 					if (resultCode == app.codec.ResultCode.QUOTED) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
-						forexOrderScreen.tickLoader.request(BinaryCodec.buildTickQuery((Orders.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
+						forexOrderScreen.tickLoader.request(BinaryCodec.buildTickQuery((app.records.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
 					} else if (resultCode == app.codec.ResultCode.MANUAL) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
 					} else {
@@ -92,7 +92,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 				}
 				return;
 			default:
-				forexOrderScreen.selectClient((Orders.ClientRequestItem) adapterView.getItemAtPosition(i));
+				forexOrderScreen.selectClient((app.records.ClientRequestItem) adapterView.getItemAtPosition(i));
 				return;
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.codec.PcBoxRecord;
 import app.widget.ListViewWrapper;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import com.teltanor.etrade.tw.R;
 
 import app.dispatch.MultiBinder;
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import gms.certificates.IntBytes;
 import app.codec.RecordLayout;
 import stock.EntryCopy;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import bean.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.Alert;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;

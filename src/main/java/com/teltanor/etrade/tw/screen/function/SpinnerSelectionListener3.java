@@ -16,7 +16,7 @@ import app.codec.CreatureInfo;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import records.PendingResult;
-import requests.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 import text.TextJoiner;
 

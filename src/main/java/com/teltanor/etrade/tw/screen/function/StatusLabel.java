@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import com.teltanor.etrade.tw.R;
 
-import account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResultCode;
 import app.stock.StockInfo;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import strings.Concat;
 import app.chart.util.AppState;
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.codec.BinaryRecordCodec;
 import codec.OrderRequest;
 import app.codec.PcBoxRecord;

@@ -25,7 +25,7 @@ import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import requests.ViewEvent;
+import app.records.ViewEvent;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;

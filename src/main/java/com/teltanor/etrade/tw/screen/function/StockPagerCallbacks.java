@@ -4,7 +4,7 @@ import app.chart.render.Refreshable;
 import app.chart.util.ValueCallback;
 import app.dispatch.FunctionScreenHelper;
 import app.list.PanelCallbacks;
-import app.model.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.stock.StockInfo;
 import app.pager.PageChangeCallback;

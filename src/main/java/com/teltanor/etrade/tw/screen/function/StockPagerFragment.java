@@ -44,7 +44,7 @@ public class StockPagerFragment extends BaseScreen {
     public byte lastMode = 0;
     public int defaultPage = app.chart.util.AppUtils.addInfoPos;
     public com.teltanor.etrade.tw.screen.function.OrderKey selectedStock;
-    public SearchFilters.CopyItem currentItem;
+    public model.CopyItem currentItem;
     public app.chart.util.PagedList pendingList;
     public PageIndicator indicator;
     public BestFiveTick bestFiveChart;
@@ -54,12 +54,12 @@ public class StockPagerFragment extends BaseScreen {
     public MiniChartMinTick miniChartMin;
     public Autocomplete.QuoteCardView chartPage;
 
-    public StockPagerFragment(final Screens.ScreenHost screenHost, final ViewGroup group) {
+    public StockPagerFragment(final app.pages.BasePage screenHost, final ViewGroup group) {
         super(screenHost, group);
         // The view is built first. pendingList starts as the account menu until an event replaces
         // it.
         rootView = createView();
-        Screens.ScreenHost current = host;
+        app.pages.BasePage current = host;
         pendingList = app.chart.util.AppUtils.buildAccountMenu(current.activity, current.pageId, (byte) 1);
     }
 
@@ -83,8 +83,8 @@ public class StockPagerFragment extends BaseScreen {
      * GridHost, any other type gives WatchlistPage. The old controller is reset first. An item of
      * the same type reuses the current controller.
      */
-    public static void showController(StockPagerFragment fragment, SearchFilters.CopyItem data) {
-        SearchFilters.CopyItem current = fragment.currentItem;
+    public static void showController(StockPagerFragment fragment, model.CopyItem data) {
+        model.CopyItem current = fragment.currentItem;
         if ((current == null) ||
                 (current.type != data.type)) {
             TemplateHolder page = fragment.pageController;
@@ -155,7 +155,7 @@ public class StockPagerFragment extends BaseScreen {
         } else {
             kind = 0;
         }
-        Screens.ScreenHost screenHost = host;
+        app.pages.BasePage screenHost = host;
         if (kind == 1) {
             byte mode = pageMode;
             if (mode != 1) {
@@ -411,7 +411,7 @@ public class StockPagerFragment extends BaseScreen {
     @Override
     public final boolean handleEvent(final BaseScreen sender, final app.screen.ActionCode event, final Object data) {
         Handler mainHandler = handler;
-        Screens.ScreenHost screenHost = host;
+        app.pages.BasePage screenHost = host;
         // Open2000 with data stores a copy of that list. Without data and with no current item,
         // the list is rebuilt. When already showing and pending, the flag reset is posted to the
         // main handler.
@@ -447,7 +447,7 @@ public class StockPagerFragment extends BaseScreen {
                             j++;
                             SnapshotRecord detail = (SnapshotRecord) obj2;
                             Common.LocalPager loader = new Common.LocalPager(activity, pageId, detail);
-                            list.add(new SearchFilters.CopyItem(detail.title, loader, (byte) 0));
+                            list.add(new model.CopyItem(detail.title, loader, (byte) 0));
                         }
                         // Only the first matching entry is used.
                         break;
@@ -483,7 +483,7 @@ public class StockPagerFragment extends BaseScreen {
                     // On a group change, the current item's title follows its source's name, but
                     // only while that source is still among the connector's sources.
                     if (event == groupChanged) {
-                        SearchFilters.CopyItem item = currentItem;
+                        model.CopyItem item = currentItem;
                         if (item != null) {
                             Common.PageLoader loader = item.loader;
                             if (loader instanceof Common.SourcePager) {
@@ -511,7 +511,7 @@ public class StockPagerFragment extends BaseScreen {
             // Open2000_Fund sets pageIndex to 10. A missing item, or one of any type other than 5,
             // is replaced by the branch menu.
             app.chart.util.AppState.getInstance().pageIndex = 10;
-            SearchFilters.CopyItem item = currentItem;
+            model.CopyItem item = currentItem;
             if (item == null || item.type != 5) {
                 pendingList = app.chart.util.AppUtils.buildBranchMenu(screenHost.activity, screenHost.pageId);
                 resetState();

@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 
 import java.util.ArrayList;
 
-import quote.CopyItem;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import com.teltanor.etrade.tw.screen.function.Requests.ViewEvent;
+import app.records.ViewEvent;
 
 /**
  * Mutable holder; fields stay 0 and null until assigned.

@@ -22,7 +22,7 @@ import app.codec.FrameCodec;
 import app.codec.RecordCodec;
 import app.codec.RecordLayout;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import entry.CopyItem;
+import model.CopyItem;
 import entry.EntryCopy;
 import app.screen.ActionCode;
 import app.records.TypeNullRecord;

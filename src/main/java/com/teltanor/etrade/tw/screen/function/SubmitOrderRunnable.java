@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import codec.IntEncoder;
 import app.codec.Label2;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 

@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.Label2;
 import app.stock.StockInfo;
-import order.ClientRequestItem;
+import app.records.ClientRequestItem;
 import text.StringJoiner;
 import protocol.ProtocolHeader;
 

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import account.AllViewEvent;
-import account.ViewEvent;
+import app.records.ViewEvent;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.account.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.list.TextHolder;
 import app.screen.ActionCode;

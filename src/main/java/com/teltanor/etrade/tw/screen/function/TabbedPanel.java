@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.teltanor.component.MyToggleButton;
 
-import client.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 

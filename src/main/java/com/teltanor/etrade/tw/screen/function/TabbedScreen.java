@@ -10,7 +10,7 @@ import com.teltanor.component.MyToggleButton;
 
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import model.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 /**
  * Two tabs selected by toggle buttons. The tab screens held in tabScreens are reused unless a

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.teltanor.component.MyToggleButton;
 
 import app.pages.BasePage;
-import records.ClientRequestItem;
+import app.records.ClientRequestItem;
 import app.screen.ActionCode;
 
 /**

@@ -35,8 +35,8 @@ import app.codec.Quote;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
 import protocol.UserPositionsHolder;
-import selection.ClientRequestItem;
-import selection.ViewEvent;
+import app.records.ClientRequestItem;
+import app.records.ViewEvent;
 import text.StringJoiner;
 import app.developer.ui.SettingToggleListener;
 

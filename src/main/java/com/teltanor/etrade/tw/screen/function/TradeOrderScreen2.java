@@ -33,7 +33,7 @@ import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
 import stock.ContractTarget;
 import app.stock.StockInfo;
-import ui.ViewEvent;
+import app.records.ViewEvent;
 import text.StringJoiner;
 import app.codec.PacketCodec;
 import app.codec.SaveHeader;

@@ -22,7 +22,7 @@ import app.developer.ui.ItemSelectedDispatcher;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import records.ViewEvent;
+import app.records.ViewEvent;
 import app.screen.ActionCode;
 import text.StringJoiner;
 import app.chart.util.AppConfig;

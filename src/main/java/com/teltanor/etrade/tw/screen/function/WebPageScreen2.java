@@ -14,7 +14,7 @@ import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.codec.PcBoxRecord;
-import request.ClientRequestItem;
+import app.records.ClientRequestItem;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,5 @@
+package app.chart.render;
+
+/** Listener type that DrawingView.setOnDrawingListener accepts. */
+public interface DrawingListener {
+}

@@ -1,0 +1,115 @@
+package app.dispatch;
+
+import app.codec.ResponseListener;
+import app.net.message.Packet;
+
+import com.teltanor.etrade.tw.screen.function.ResponseTask6;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import thread.UiThread;
+
+/**
+ * A holder whose fields serve the role it was built for:
+ * <ul>
+ * <li>new ConfigSet(kind): the settings tables a reply is parsed into. The font store (kind 4)
+ * keeps every entry and maps kinds 1 to 5 by key, map1 being the basic status names and map2 the
+ * fund ones; the product settings (kind 3) keep time spans, sessions and shipments as lists and
+ * maps, which their readers also reach as spans, timeSpans, sessions and shipments. A request
+ * header built on it carries the text fields its encoder writes.</li>
+ * <li>new ConfigSet(panel, five views): the reply listener of a quote detail request; the reply
+ * is decoded off the UI thread (ResponseTask6 kind 15), which fills the five views.</li>
+ * <li>the list page holder: owner, screen and host are the page, plus its list views and buttons.</li>
+ * </ul>
+ */
+public class ConfigSet implements ResponseListener {
+    public final int kind;
+
+    public final ArrayList entries = new ArrayList();
+    public final HashMap map1 = new HashMap();
+    public final HashMap map2 = new HashMap();
+    public final HashMap map3 = new HashMap();
+    public final HashMap map4 = new HashMap();
+    public final HashMap map5 = new HashMap();
+    public final HashMap basicNames = map1;
+    public final HashMap fundNames = map2;
+
+    public final ArrayList timeList = new ArrayList();
+    public final HashMap timeMap = new HashMap();
+    public final ArrayList sessionList = new ArrayList();
+    public final HashMap sessionMap = new HashMap();
+    public final ArrayList shipmentList = new ArrayList();
+    public final HashMap shipmentMap = new HashMap();
+    public final ArrayList spans = timeList;
+    public final HashMap timeSpans = timeMap;
+    public final HashMap sessions = sessionMap;
+    public final ArrayList shipments = shipmentList;
+
+    public Object header;
+    public Object type;
+    public Object branch;
+    public Object account;
+    public Object code;
+    public Object title;
+    public String firstValue;
+    public String secondValue;
+    public String thirdValue;
+    public String fourthValue;
+    public String fifthValue;
+    public String sixthValue;
+
+    public Object owner;
+    public Object screen;
+    public Object host;
+    public Object listView;
+    public Object firstList;
+    public Object secondList;
+    public Object thirdList;
+    public Object emptyText;
+    public Object firstButton;
+    public Object secondButton;
+    public Object thirdButton;
+    public Object fourthButton;
+
+    public Object titleView;
+    public Object openView;
+    public Object highView;
+    public Object lowView;
+    public Object netView;
+
+    public ConfigSet(int kind) {
+        this.kind = kind;
+    }
+
+    /** A page holder: owner, screen and host are the page the lists and buttons belong to. */
+    public ConfigSet(Object page, Object container) {
+        this.kind = -1;
+        this.owner = page;
+        this.screen = page;
+        this.host = page;
+    }
+
+    /** The quote detail listener: the panel, then the title, open, high, low and net views. */
+    public ConfigSet(Object panel, Object titleView, Object openView, Object highView, Object lowView, Object netView) {
+        this.kind = 15;
+        this.owner = panel;
+        this.screen = panel;
+        this.host = panel;
+        this.titleView = titleView;
+        this.openView = openView;
+        this.highView = highView;
+        this.lowView = lowView;
+        this.netView = netView;
+    }
+
+    @Override
+    public void onReply(Packet packet) {
+        UiThread.post(new ResponseTask6(this, packet, 15));
+    }
+
+    /** Like the other detail listeners, a failed request leaves the views as they are. */
+    @Override
+    public void onError() {
+    }
+}

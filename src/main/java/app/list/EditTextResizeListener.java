@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * What AutoResizeEditText2.setOnResizeListener accepts; the view keeps no listener, so nothing is called on it.
+ */
+public interface EditTextResizeListener {
+}

@@ -1,0 +1,31 @@
+package model;
+
+import app.chart.util.PageLoader;
+
+/**
+ * One page of a paged screen (a tab or a pick-list entry): its title, the loader that fills it
+ * and a type byte that picks how the page shows its rows (the callers switch on it). source,
+ * loader and payload all name the loader. copySource holds what a "copy" page was made from.
+ */
+public class CopyItem {
+    public String title;
+    public final PageLoader source;
+    public final PageLoader loader;
+    public final PageLoader payload;
+    public final byte type;
+    public Object copySource;
+    public Object entry;
+
+    public CopyItem(String title, PageLoader source, byte type) {
+        this.title = title;
+        this.source = source;
+        this.loader = source;
+        this.payload = source;
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+}
