@@ -5,6 +5,10 @@ import android.widget.Spinner;
 import app.chart.util.DelayedTask;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.dispatch.FunctionScreenHelper;
+import app.pages.ActionClickListener;
+import app.pages.LoginClickListener;
+import app.screen.ActionCode;
+import app.screen.ActivityResultBridge;
 
 import com.teltanor.etrade.tw.component.SFuturesBelongAutoCompleteTextView;
 import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
@@ -18,7 +22,10 @@ import com.teltanor.etrade.tw.screen.function.BaseScreen;
  * 2, 7 and 12 look up the text in data on the futures, stock and WM product field in owner;
  * 17 fills the stock-list field in data of the FunctionScreenHelper picker in owner, once the
  * dialog shows it; 18 starts storing the FunctionMode spinner in data of the
- * DeveloperSettingsPage in owner, after its first selection has been set.
+ * DeveloperSettingsPage in owner, after its first selection has been set;
+ * 19 and 20 run once the guest has logged in from a preview page (AppState.refreshTask): the
+ * bond preview's order button opens the bond order (Open1604) and the fund preview's buy button
+ * the fund subscription (Open1601), each with the OrderUpdate in data.
  * The two-argument form is the timeout of a DelayedTask: it clears the task's pending flag and
  * runs the callback.
  */
@@ -58,6 +65,14 @@ public final class ResultTask implements Runnable {
                 return;
             case 18:
                 ((Spinner) data).setOnItemSelectedListener(new ItemSelectedDispatcher(0, this));
+                return;
+            case 19:
+                ((ActivityResultBridge) ((ActionClickListener) owner).target.controller).activity
+                        .navigateTo(null, ActionCode.Open1604, data);
+                return;
+            case 20:
+                ((ActivityResultBridge) ((LoginClickListener) owner).page.controller).activity
+                        .navigateTo(null, ActionCode.Open1601, data);
                 return;
         }
     }

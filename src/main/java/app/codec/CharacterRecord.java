@@ -38,7 +38,7 @@ public final class CharacterRecord {
     public final ArrayList items = new ArrayList();
 
    // Fields the screens read and write under these names.
-   public int amount;
+   public long amount;
    public int ask;
    public int bid;
    public double changeRate;
@@ -60,4 +60,69 @@ public final class CharacterRecord {
    public int tradeCount;
    public long volume;
    public int volumeSide;
+
+   // Fields the codec reads and writes under these names (ConfirmScreen.parseMetaBlock).
+   public byte market;
+   public int date;
+   public short decimals;
+   public int price;
+   public byte flag;
+   public int prevClose;
+   public long totalShares;
+   public short lotSize;
+   public long floatShares;
+   public long marketValue;
+   public byte detailType;
+   public final BondDetail bondDetail = new BondDetail();
+   public final OptionDetail optionDetail = new OptionDetail();
+   public final IndexDetail indexDetail = new IndexDetail();
+   public final StockDetail stockDetail = new StockDetail();
+   public final FundDetail fundDetail = new FundDetail();
+
+   public static final class StockDetail {
+       public long capital;
+       public int rank;
+   }
+
+   public static final class FundDetail {
+       public int id;
+       public byte state;
+       public String managerCode;
+       public String name;
+       public int scale;
+       public short decimals;
+       public int startDate;
+       public int endDate;
+   }
+
+   public static final class BondDetail {
+       public long faceValue;
+       public byte state;
+       public String underlyingCode;
+       public short decimals;
+       public int maturityDate;
+   }
+
+   public static final class IndexDetail {
+       public int upCount;
+       public int downCount;
+       public int flatCount;
+       public int total;
+   }
+
+   public static final class OptionDetail {
+       public int startDate;
+       public int endDate;
+       public String unitCode;
+       public String name;
+       public String fullName;
+       public int multiplier;
+       public int strikePrice;
+       public byte flag;
+       public String type;
+       public String style;
+       public String side;
+       public char mark;
+   }
+   public final ArrayList levels = new ArrayList();
 }

@@ -552,8 +552,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static HeaderBlock parseHeaderBlock(byte[] payload) {
-        HeaderBlock result = new HeaderBlock();
+    public static TripPlan parseHeaderBlock(byte[] payload) {
+        TripPlan result = new TripPlan();
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             result.market = (byte) stream.read();
@@ -851,8 +851,8 @@ public final class ConfirmScreen extends ScreenSession {
         return result;
     }
 
-    public static MetaBlock parseMetaBlock(byte[] payload) {
-        MetaBlock result = new MetaBlock();
+    public static CharacterRecord parseMetaBlock(byte[] payload) {
+        CharacterRecord result = new CharacterRecord();
         ByteArrayInputStream stream = new ByteArrayInputStream(payload);
         try {
             int typeByte = stream.read();

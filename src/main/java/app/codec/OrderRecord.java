@@ -41,7 +41,7 @@ public final class OrderRecord {
    public int change;
    public long changeRate;
    public long close;
-   public String closeVolume;
+   public long closeVolume;
    public long costInCurrency;
    public int count;
    public String currency;
@@ -50,7 +50,7 @@ public final class OrderRecord {
    public int dealAmount;
    public int dealCount;
    public int dealVolume;
-   public String decimals;
+   public int decimals;
    public String description;
    public int downCount;
    public long e;
@@ -86,12 +86,12 @@ public final class OrderRecord {
    public DateValue o;
    public String observed;
    public long open;
-   public String openVolume;
+   public long openVolume;
    public String orderInfo;
    public String orderNo;
    public long p;
    public String priceDate;
-   public String priceDecimals;
+   public int priceDecimals;
    public String priceType;
    public String product;
    public String productCode;
@@ -105,7 +105,7 @@ public final class OrderRecord {
    public long referenceRate;
    public String referenceRateDate;
    public String s;
-   public String scale;
+   public int scale;
    public char sellable;
    public long settlement;
    public String sideCode;
@@ -116,7 +116,7 @@ public final class OrderRecord {
    public String t;
    public long tax;
    public long total;
-   public String totalAmount;
+   public long totalAmount;
    public long totalProfit;
    public long totalProfitRate;
    public int tradeCount;

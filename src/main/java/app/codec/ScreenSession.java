@@ -170,6 +170,7 @@ public abstract class ScreenSession extends Listener {
    public final void refresh() { this.resetSession(); }
    public final void query() { this.resetSession(); }
    public final void load() { this.resetSession(); }
+   public final void handleError() { this.resetSession(); }
 
    /**
     * Runs more than once without effect; it nulls client and timer and swallows every exception.

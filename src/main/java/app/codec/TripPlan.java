@@ -33,9 +33,22 @@ public final class TripPlan
    // Fields the screens read and write under these names.
    public final ArrayList bars = new ArrayList();
    public final ArrayList breaks = new ArrayList();
-   public String high;
-   public String low;
+   public int high;
+   public int low;
    public final ArrayList points = new ArrayList();
    public long price;
    public final ArrayList timeSlots = new ArrayList();
+
+   // Fields the codec reads and writes under these names.
+   public byte market;
+   public String code;
+   public int prevClose;
+   public int highLimit;
+   public int lowLimit;
+   public short startMinute;
+   public short endMinute;
+   public short decimals;
+   public int totalCount;
+   public final ArrayList marks = new ArrayList();
+   public final ArrayList sessions = new ArrayList();
 }

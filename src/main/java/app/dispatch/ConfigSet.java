@@ -1,14 +1,7 @@
 package app.dispatch;
 
-import app.codec.ResponseListener;
-import app.net.message.Packet;
-
-import com.teltanor.etrade.tw.screen.function.ResponseTask6;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import thread.UiThread;
 
 /**
  * A holder whose fields serve the role it was built for:
@@ -18,12 +11,12 @@ import thread.UiThread;
  * fund ones; the product settings (kind 3) keep time spans, sessions and shipments as lists and
  * maps, which their readers also reach as spans, timeSpans, sessions and shipments. A request
  * header built on it carries the text fields its encoder writes.</li>
- * <li>new ConfigSet(panel, five views): the reply listener of a quote detail request; the reply
- * is decoded off the UI thread (ResponseTask6 kind 15), which fills the five views.</li>
+ * <li>new ConfigSet(panel, five views): the owner and views a quote detail reply fills
+ * (ResponseTask6 kinds 15 and 14).</li>
  * <li>the list page holder: owner, screen and host are the page, plus its list views and buttons.</li>
  * </ul>
  */
-public class ConfigSet implements ResponseListener {
+public class ConfigSet {
     public final int kind;
 
     public final ArrayList entries = new ArrayList();
@@ -90,7 +83,7 @@ public class ConfigSet implements ResponseListener {
         this.host = page;
     }
 
-    /** The quote detail listener: the panel, then the title, open, high, low and net views. */
+    /** The quote detail holder: the panel, then the title, open, high, low and net views. */
     public ConfigSet(Object panel, Object titleView, Object openView, Object highView, Object lowView, Object netView) {
         this.kind = 15;
         this.owner = panel;
@@ -101,15 +94,5 @@ public class ConfigSet implements ResponseListener {
         this.highView = highView;
         this.lowView = lowView;
         this.netView = netView;
-    }
-
-    @Override
-    public void onReply(Packet packet) {
-        UiThread.post(new ResponseTask6(this, packet, 15));
-    }
-
-    /** Like the other detail listeners, a failed request leaves the views as they are. */
-    @Override
-    public void onError() {
     }
 }

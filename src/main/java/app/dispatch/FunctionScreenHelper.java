@@ -204,7 +204,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	/**
 	 * Mode 3: the providers are resolved on every buildComponent call, not here.
 	 */
-	public FunctionScreenHelper(ValueProvider executorProvider, ValueProvider queueProvider, UiThread storeProvider, ValueProvider schedulerProvider) {
+	public FunctionScreenHelper(ValueProvider executorProvider, ValueProvider queueProvider, ValueProvider storeProvider, ValueProvider schedulerProvider) {
 		this.mode = 3;
 		this.host = executorProvider;
 		this.store = queueProvider;
@@ -428,7 +428,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 		// Each call builds a new WorkInitTask from whatever the providers return at that moment.
 		ValueProvider executorProvider = (ValueProvider) this.host;
 		ValueProvider queueProvider = (ValueProvider) this.store;
-		UiThread storeProvider = (UiThread) this.holder;
+		ValueProvider storeProvider = (ValueProvider) this.holder;
 		ValueProvider schedulerProvider = (ValueProvider) this.task;
 		Executor executor = (Executor) executorProvider.get();
 		WorkQueue queue = (WorkQueue) queueProvider.get();

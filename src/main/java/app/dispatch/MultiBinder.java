@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.backend.BackendLookup;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
@@ -31,7 +31,7 @@ import app.developer.ui.EmptyDialogClickListener;
 
 import app.dispatch2.DispatchHub;
 
-import app.inject.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 import app.io.BaseRecyclerView;
 import app.io.DispatchHolder;
@@ -46,13 +46,13 @@ import app.net.message.Packet;
 
 import app.pages.BasePage;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.quote.QuoteUpdateListener;
 
-import app.schedule.EventScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.scheduling.BackendStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.task.TaskChain;
 
@@ -60,7 +60,7 @@ import text.StringUtils;
 
 import app.values.DateValue;
 
-import app.work.WorkQueue;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -205,11 +205,11 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
      */
     @Override
     public Object get() {
-        Executor executor = (Executor) ((InstanceProvider) first).get();
-        BackendLookup lookup = (BackendLookup) ((InstanceProvider) second).get();
-        BackendStore store = (BackendStore) ((UiThread) third).get();
-        WorkQueue queue = (WorkQueue) ((InstanceProvider) fourth).get();
-        EventScheduler scheduler = (EventScheduler) ((InstanceProvider) fifth).get();
+        Executor executor = (Executor) ((Provider) first).get();
+        BackendRegistry lookup = (BackendRegistry) ((Provider) second).get();
+        EventStore store = (EventStore) ((Provider) third).get();
+        WorkScheduler queue = (WorkScheduler) ((Provider) fourth).get();
+        SynchronizationGuard scheduler = (SynchronizationGuard) ((Provider) fifth).get();
         return new DispatchHub(executor, lookup, store, queue, scheduler);
     }
 

@@ -11,7 +11,6 @@ import app.codec.AccountInfo2;
 import app.codec.BestFiveData;
 import app.codec.BestFiveSnapshot;
 import app.codec.ChartPoint;
-import app.codec.HeaderBlock;
 import app.codec.LinkResponse;
 import app.codec.LinkResponseCodec;
 import app.codec.OrderList;
@@ -46,6 +45,7 @@ import com.teltanor.etrade.tw.screen.function.ViewUtils;
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import app.codec.TripPlan;
 
 /**
  * One Runnable type serves many unrelated jobs, chosen by kind. Each kind expects its own target
@@ -526,18 +526,18 @@ public final class UiTaskRunnable implements Runnable {
      * matters here.
      */
     private final void processTick() {
-        HeaderBlock matchOutcome;
+        TripPlan matchOutcome;
         StatusRecord stats = (StatusRecord) payload;
         DiffChartScreen controller = (DiffChartScreen) ((DiffChartTask) target).screen;
         DiffChartMinTick dataSource = controller.minTick;
-        HeaderBlock stock1 = dataSource.stock1Quote;
+        TripPlan stock1 = dataSource.stock1Quote;
         StatusRecord statsSnapshot = stats;
         boolean isFirstComparison = stock1 != null && stock1.market == statsSnapshot.type && stock1.code.equals(statsSnapshot.symbol);
         // stock1 is tried first, so if both quotes match the same record, only stock1 is updated.
         if (isFirstComparison) {
             matchOutcome = dataSource.stock1Quote;
         } else {
-            HeaderBlock stock2 = dataSource.stock2Quote;
+            TripPlan stock2 = dataSource.stock2Quote;
             boolean isSecondComparison = stock2 != null && stock2.market == statsSnapshot.type && stock2.code.equals(statsSnapshot.symbol);
             matchOutcome = isSecondComparison ? dataSource.stock2Quote : null;
         }

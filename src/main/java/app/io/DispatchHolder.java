@@ -16,6 +16,7 @@ import app.calendar.StockEventListener;
 import app.list.ListListener;
 import app.list.HorizontalScrollListener;
 import app.list.CancelListener;
+import app.list.MonthCalendarView;
 
 import app.chart.render.InnerRectListener;
 
@@ -74,6 +75,9 @@ import com.teltanor.etrade.tw.screen.function.BondOrderView;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,7 +87,8 @@ import java.util.List;
  */
 public final class DispatchHolder implements StockEventListener, ListListener, HorizontalScrollListener,
         InnerRectListener, BoundProvider, CancelListener, ResponseListener, StockClickListener,
-        StockClickCallback, OrderResultListener, StockListClickListener, ValueCallback {
+        StockClickCallback, OrderResultListener, StockListClickListener, ValueCallback,
+        CalendarPickerView.OnDateSelectedListener {
 
     public Object val;
 
@@ -205,6 +210,22 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
                 builder.dismiss();
             }
         }
+    }
+
+    // Kind 3: the month calendar's picker; the chosen day is kept and handed to its listener.
+    @Override
+    public void onDateSelected(Date date) {
+        MonthCalendarView view = (MonthCalendarView) val;
+        view.selectedDate = date;
+        if (view.dateSelectedListener != null)
+            view.dateSelectedListener.onDateSelected(date);
+    }
+
+    @Override
+    public void onDateUnselected(Date date) {
+        MonthCalendarView view = (MonthCalendarView) val;
+        if (date.equals(view.selectedDate))
+            view.selectedDate = null;
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class ClickHandler implements View.OnClickListener {
                 kGIListViewH.headerIndex = i6;
                 kGIListViewH.headerText = (TextView) view;
                 kGIListViewH.selectedIndex = -1;
-                kGIListViewH.adapter.changeNotifier.notifyChanged();
+                kGIListViewH.adapter.notifyDataSetChanged();
                 return;
             case 2:
                 // Clicking the tab that is already on does nothing, so the listener fires only on

@@ -19,8 +19,8 @@ public final class ColumnSortComparator implements Comparator {
    public final int compare(Object itemA, Object itemB) {
       KGIListView target = this.listView;
       // The raw ordering comes from the list's row binder for the chosen column.
-      int rawResult = target.rowBinder.getOffset(itemA, itemB, this.sortColumn);
-      SortResultAdjuster resultAdjuster = target.sortAdjuster;
+      int rawResult = target.builder.getOffset(itemA, itemB, this.sortColumn);
+      SortResultAdjuster resultAdjuster = target.afterCompare;
       // Without an adjuster, the raw result is negated when ascending is true and kept as it is
       // otherwise. An adjuster gets both values and decides alone.
       return resultAdjuster == null ? (this.ascending ? -1 : 1) * rawResult :

@@ -6,19 +6,19 @@ import android.widget.LinearLayout;
 import com.teltanor.component.MyLinearLayout;
 import com.teltanor.component.MyScrollView;
 
-import app.io.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one row's views, per-cell state and bound data. Position stays -1 until a row is bound.
  */
-public final class ListItemHolder extends ItemViewHolder {
+public final class ListItemHolder extends RecyclerView.ViewHolder {
 
-    public LinearLayout container;
+    public MyLinearLayout contentLayout;
     public MyScrollView scrollView;
-    public MyLinearLayout fixedLayout;
-    public MyLinearLayout scrollLayout;
+    public MyLinearLayout headerLayout;
+    public LinearLayout rowLayout;
     public View[] cells;
-    public CellState[] cellStates;
+    public CellState[] items;
     public int position = -1;
     public Object data;
 

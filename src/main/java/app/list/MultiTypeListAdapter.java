@@ -148,7 +148,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             // view, fresh or recycled, to carry one as its tag.
             if (convertView == null) {
                KGIListView listView1 = (KGIListView)this.source;
-               View[] children = listView1.rowBinder.getChildViews(listView1.rowBinder.getRowCount());
+               View[] children = listView1.builder.getChildViews(listView1.builder.getRowCount());
                listView = listView1.createRowView(parent, children, true, position, this.getItem(position));
             } else {
                listView = convertView;
@@ -185,7 +185,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             // Every cell is rebound on each call, because a recycled row still shows its previous
             // item's values.
             for (int k = 0; k < childCount; k++) {
-               ((KGIListView)this.source).rowBinder.layoutChild(holder.cells[k], position, k, holder.boundItem);
+               ((KGIListView)this.source).builder.layoutChild(holder.cells[k], position, k, holder.boundItem);
             }
 
             return listView;

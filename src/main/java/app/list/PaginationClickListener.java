@@ -60,8 +60,8 @@ public final class PaginationClickListener
       // -2 is WRAP_CONTENT.
       localLayoutParams.height = -2;
       localAlertDialog.getWindow().setAttributes(localLayoutParams);
-      localButton1.setOnClickListener(new DialogButtonListener(this, localAlertDialog, 0));
-      localButton2.setOnClickListener(new DialogButtonListener(this, localAlertDialog, 1));
+      localButton1.setOnClickListener(new DialogClickListener(this, localAlertDialog, 0));
+      localButton2.setOnClickListener(new DialogClickListener(this, localAlertDialog, 1));
       return;
     case 1:
       this.pagination.goNextPage();

@@ -42,7 +42,7 @@ public final class TouchHandler2 implements View.OnTouchListener {
                 int dip2px = (int) TypedValue.applyDimension(1, 6.0f, kGIListView.getContext().getResources().getDisplayMetrics());
                 if (z || (action == 2 && Math.abs(this.downPosition - x) >= dip2px)) {
                     Rect rect = kGIListView.tempRect;
-                    RowScrollHolder rowScrollHolder = (RowScrollHolder) this.holder;
+                    RowViewHolder rowScrollHolder = (RowViewHolder) this.holder;
                     rowScrollHolder.rowThird.getHitRect(rect);
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // A synthetic ACTION_DOWN is placed 5000 px beyond the row's hit rect and sent

@@ -6,7 +6,7 @@ import app.screen.ActionCode;
 import app.screen.ActivityResultBridge;
 import app.autocomplete.ResultTask;
 import app.chart.util.AppState;
-import app.data.OrderUpdate;
+import app.stock.OrderUpdate;
 import app.stock.StockInfo;
 import app.ui.UiRunnable;
 

@@ -3,7 +3,7 @@ package app.pages;
 import android.view.View;
 
 import app.chart.util.AppState;
-import app.model.OrderUpdate;
+import app.stock.OrderUpdate;
 import app.stock.StockInfo;
 import app.screen.ActionCode;
 import app.screen.ActivityResultBridge;
@@ -43,7 +43,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 StockInfo stock = AppState.getInstance().alertCache;
                 OrderUpdate update = new OrderUpdate(stock);
                 char side = 'B';
-                update.side = side;
+                update.tradeCategory = side;
                 AppState.getInstance().refreshTask = new ResultTask(this, update, 20);
                 break;
             // Every index other than 0 and 1 lands here and queues task 21 with the primaryHelper

@@ -69,7 +69,7 @@ public final class ActionTask extends ViewController {
                     // 12.3456789 becomes 12345679.
                     request.amount = Math.round(screen.getValues()[3] * 1E6);
                     // The reply is handled by dispatcher code 7. The default branch uses 11.
-                    screen.connection.send(ConfirmScreen.encodeItem(request), new CallbackDispatcher2(7, this));
+                    screen.connection.send(ConfirmScreen.encode(request), new CallbackDispatcher2(7, this));
                     return true;
                 }
             default:
@@ -86,7 +86,7 @@ public final class ActionTask extends ViewController {
                     request.typeCode = "04";
                     request.optionCode = ((NamedItem) holder.form.optionSpinner.getSelectedItem()).value;
                     request.amount = Math.round(holder.getValues()[3] * 1E6);
-                    holder.connection.send(ConfirmScreen.encodeItem(request), new CallbackDispatcher2(11, this));
+                    holder.connection.send(ConfirmScreen.encode(request), new CallbackDispatcher2(11, this));
                     return true;
                 }
         }

@@ -1,7 +1,5 @@
 package app.stock;
 
-import app.chart.util.PagedList;
-
 /**
  * The stock key: market byte, code, display name and a type word (the flag word the lists pass as
  * the fourth constructor argument, e.g. 0x20000 for an index, 0x40000 for a futures contract).
@@ -75,7 +73,8 @@ public class StockInfo implements Cloneable {
     public Object children;
     public Object data;
     public Object record;
-    public PagedList navigator;
+    /** The watchlist pager the key was picked from (AppState.navigator), compared by identity. */
+    public Object navigator;
     public StockInfo original;
 
     public StockInfo() {

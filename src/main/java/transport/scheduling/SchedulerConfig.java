@@ -4,7 +4,7 @@ import gms.certificates.Clock;
 
 import java.util.HashMap;
 
-import transport.priority.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Maps each priority to its ConfigValue and takes the current time from clock.

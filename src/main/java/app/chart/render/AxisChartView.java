@@ -582,6 +582,23 @@ public final class AxisChartView extends View {
         }
     }
 
+    // The names the screens call setAxis by.
+    public final void applyAxis(boolean left, ChartAxis axis, boolean innerLine) {
+        setAxis(left, axis, innerLine);
+    }
+
+    public final void setValueAxis(boolean left, ChartAxis axis, boolean innerLine) {
+        setAxis(left, axis, innerLine);
+    }
+
+    public final void setScale(boolean left, ChartAxis axis, boolean innerLine) {
+        setAxis(left, axis, innerLine);
+    }
+
+    public final void setLabelFormatter(boolean left, ChartAxis axis, boolean innerLine) {
+        setAxis(left, axis, innerLine);
+    }
+
     public void setAutoSpaceForAxisText(boolean autoSpaceForAxisText) {
         this.autoSpaceForAxisText = autoSpaceForAxisText;
     }

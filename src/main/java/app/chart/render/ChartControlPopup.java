@@ -38,6 +38,7 @@ public final class ChartControlPopup {
     public boolean needsPosition = true;
     public int animationState = 0;
     public final Handler uiHandler = new Handler();
+    public final Handler handler = uiHandler;
     public final PopupTask hideTask = new PopupTask(this, 2);
     public final ButtonClickListener zoomInAxisListener = new ButtonClickListener(this, 0);
     public final ButtonClickListener zoomOutAxisListener = new ButtonClickListener(this, 1);
@@ -144,6 +145,11 @@ public final class ChartControlPopup {
                 needsPosition = false;
             }
         }
+    }
+
+    /** Places the panel again, e.g. after a configuration change. */
+    public final void update() {
+        positionPanel();
     }
 
     /**

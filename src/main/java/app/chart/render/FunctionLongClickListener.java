@@ -7,7 +7,7 @@ import app.codec.BestFiveData;
 import app.codec.StopKey;
 import app.list.ListCell;
 import app.screen.ActionCode;
-import app.trade.ContractTarget;
+import app.stock.ContractTarget;
 import app.stock.StockInfo;
 
 import com.teltanor.component.KGIListView;
@@ -105,8 +105,8 @@ public final class FunctionLongClickListener implements View.OnLongClickListener
           // Columns past half of codeValues use the right stock. With 10 values, column 6 is right
           // and column 5 is left.
           StockInfo cellOwner = info.column > (total / 2)
-              ? ((StopKey) info.item).rightStock
-              : ((StopKey) info.item).leftStock;
+              ? ((StopKey) info.item).end
+              : ((StopKey) info.item).start;
           if (cellOwner != null) {
             StockInfo stk = cellOwner;
             int idx = h.selectedStocks.indexOf(stk);

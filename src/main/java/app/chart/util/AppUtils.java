@@ -3123,4 +3123,9 @@ public abstract class AppUtils {
     public static boolean isValidCode(String code) {
         return code != null && !code.trim().isEmpty();
     }
+
+    public static DialogHolder showMessageDialog(Context context, int iconRes, String title, CharSequence message,
+            Runnable onClose) {
+        return showIconAlert(context, iconRes, title, message, onClose);
+    }
 }

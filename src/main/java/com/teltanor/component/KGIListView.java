@@ -14,13 +14,13 @@ import app.list.LayoutHost;
 import app.list.MaskControl;
 import app.list.ListTouchListener;
 import app.list.ClickHandler;
-import app.list.PaneInterceptListener;
+import app.list.TouchHandler2;
 import app.list.PaneTouchListener;
 import app.list.SubBuilder;
 
 import app.core.ComponentDispatcher;
 
-import app.codec.QuoteStatusRecord;
+import app.codec.QuoteRecord3;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -89,7 +89,7 @@ public class KGIListView<T> extends LinearLayout {
 
 	public final void onRefreshComplete() {
 
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 	}
 
 	public KGIListView(final Context context, final AttributeSet attrs) {
@@ -205,10 +205,7 @@ public class KGIListView<T> extends LinearLayout {
 			}
 		}
 
-		final ListCell info = new ListCell();
-		info.position = holder.position;
-		info.column = index;
-		info.item = holder.boundItem;
+		final ListCell info = new ListCell(holder.position, index, holder.boundItem);
 		return info;
 	}
 
@@ -414,7 +411,7 @@ public class KGIListView<T> extends LinearLayout {
 		holder.scrollView
 				.setOnInterceptTouchListener(new ListTouchListener(this, 1));
 		holder.rowThird
-				.setOnInterceptTouchListener(new PaneInterceptListener(this, holder, 0));
+				.setOnInterceptTouchListener(new TouchHandler2(this, holder, 0));
 		holder.rowThird.setOnTouchListener(new PaneTouchListener(this, holder,
 				0));
 		// Only body rows get the row-level intercept listener.
@@ -743,6 +740,10 @@ public class KGIListView<T> extends LinearLayout {
 		}
 	}
 
+	public final void setVisibleRange(final int column, MultiTypeCallback filter) {
+		highlightByFilter(column, filter);
+	}
+
 	public final void highlightByFilter(final int column, MultiTypeCallback filter) {
 
 		final int size = sortedItems.size();
@@ -752,13 +753,13 @@ public class KGIListView<T> extends LinearLayout {
 			item = sortedItems.get(i);
 			flag = true;
 			// Kind 5 picks records with status 0 and any other kind picks status 1; every item
-			// must be a QuoteStatusRecord or the cast fails.
+			// must be a QuoteRecord3 or the cast fails.
 			switch (filter.kind) {
 			case 5:
-				flag = ((QuoteStatusRecord) item).status == 0;
+				flag = ((QuoteRecord3) item).status == 0;
 				break;
 			default:
-				flag = ((QuoteStatusRecord) item).status == 1;
+				flag = ((QuoteRecord3) item).status == 1;
 			}
 			if (flag) {
 				highlightCell(i, column, true);

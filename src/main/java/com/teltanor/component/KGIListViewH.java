@@ -4,16 +4,16 @@ import com.teltanor.etrade.tw.R;
 import androidx.recyclerview.widget.RecyclerView;
 import app.io.DispatchHolder;
 import app.list.AfterCompareListener;
-import list.CellHolder;
 import app.list.CellState;
 import app.list.ClickHandler;
 import app.list.ItemListener;
 import app.list.LayoutHelper;
 import app.list.ListDividerDecoration;
+import app.list.ListCountAdapter;
 import app.list.ListInterceptListener;
+import app.list.ListItemHolder;
 import app.list.ListTouchHandler;
 import app.list.PaneTouchListener;
-import list.TextItemAdapter;
 import app.list.TouchHandler2;
 import app.ui.UiRunnable;
 
@@ -220,7 +220,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 
 	public LayoutHelper builder;
 
-	public TextItemAdapter adapter;
+	public ListCountAdapter adapter;
 
 	public int cellMargin = 1;
 
@@ -252,7 +252,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 		MyLinearLayout cellView = (MyLinearLayout) LayoutInflater.from(this.getContext())
 				.inflate(R.layout.component_kgi_list_h_row, parent, false);
 
-		CellHolder holder = new CellHolder(cellView);
+		ListItemHolder holder = new ListItemHolder(cellView);
 		holder.contentLayout = cellView;
 		holder.headerLayout = (MyLinearLayout) holder.contentLayout.findViewById(R.id.component_kgi_list_h_row_header);
 
@@ -294,7 +294,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 	}
 
 	public final void refreshHeader() {
-		setHeader(builder.createHeaderViews());
+		setHeader(builder.getAllChildViews());
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 		lastPosition = -1;
 		headerIndex = 0;
 		headerText = null;
-		adapter = new TextItemAdapter(this);
+		adapter = new ListCountAdapter(this);
 		listView.setAdapter(adapter);
 	}
 

@@ -35,7 +35,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.teltanor.etrade.tw.screen.function.MinTickPage;
+import com.teltanor.etrade.tw.screen.function.ActionController;
 import com.teltanor.etrade.tw.screen.function.QuoteUpdateListener;
 
 import java.util.ArrayList;
@@ -968,26 +968,26 @@ public class KGIChart extends FrameLayout {
                // picked a mode cancels it.
                QuoteUpdateListener handler = this.touchedDrawing.actionHandler;
                if (handler != null) {
-                  MinTickPage screen = handler.screen;
+                  ActionController screen = handler.screen;
                   ChartAxis leftAxis = screen.priceChart.getLayerAxis().getLeftAxis();
                   if (leftAxis instanceof PriceAxis) {
                      PriceAxis priceAxis = (PriceAxis)leftAxis;
-                     if (!screen.mainData.points.isEmpty()) {
-                        TripPlan tripPlan = screen.mainData;
-                        double basePrice = AppUtils.decodePrice(tripPlan.price, tripPlan.priceScale);
-                        ArrayList points = screen.mainData.points;
+                     if (!screen.mainInfo.points.isEmpty()) {
+                        TripPlan tripPlan = screen.mainInfo;
+                        double basePrice = AppUtils.decodePrice(tripPlan.prevClose, tripPlan.decimals);
+                        ArrayList points = screen.mainInfo.points;
                         int pointCount = points.size();
                         // largest distance of any point from the base price
                         double maxDistance = 0.0d;
 
                         for(int index = 0; index < pointCount; ++index) {
                            ChartPoint point = (ChartPoint)points.get(index);
-                           double startPrice = AppUtils.decodePrice(point.startPrice, screen.mainData.priceScale);
-                           double endPrice = AppUtils.decodePrice(point.endPrice, screen.mainData.priceScale);
+                           double startPrice = AppUtils.decodePrice(point.open, screen.mainInfo.decimals);
+                           double endPrice = AppUtils.decodePrice(point.price, screen.mainInfo.decimals);
                            maxDistance = Math.max(Math.max(maxDistance, Math.abs(startPrice - basePrice)), Math.abs(endPrice - basePrice));
                         }
 
-                        int flags = screen.mainData.flags;
+                        int flags = screen.mainInfo.flags;
                         if ((flags & 131072) == 131072 || (flags & 262144) == 262144 || (flags & 524288) == 524288) {
                            // The range grows by 1% of the base price plus the farthest point. For
                            // base 100 and a farthest point at 108 that is 1 + 8 = 9. This applies

@@ -854,7 +854,7 @@ public class MainActivity extends Activity {
                     stack.add(0, previous);
                     hideInactiveViews(previous);
                     refreshPanelLayout();
-                    sideMenu.showPage(previous);
+                    sideMenu.showButton(previous);
                     return true;
                 }
             }
@@ -986,7 +986,7 @@ public class MainActivity extends Activity {
             }
             TabbedPanelPage sideMenuRef = sideMenu;
             if (sideMenuRef != null) {
-                sideMenuRef.removePage(top);
+                sideMenuRef.removeButton(top);
             }
             top.hideKeyboard();
         }
@@ -1012,7 +1012,7 @@ public class MainActivity extends Activity {
         }
         TabbedPanelPage sideMenuRef = sideMenu;
         if (sideMenuRef != null) {
-            sideMenuRef.removePage(page);
+            sideMenuRef.removeButton(page);
         }
         page.hideKeyboard();
     }
@@ -1170,9 +1170,9 @@ public class MainActivity extends Activity {
 
             TabbedPanelPage sideMenuRef = sideMenu;
             if (sideMenuRef != null) {
-                if (topPanel.getType() != null) {
+                if (topPanel.getTitle() != null) {
                     sideMenuRef.view.setVisibility(0);
-                    sideMenuRef.showPage(topPanel);
+                    sideMenuRef.showButton(topPanel);
                 } else {
                     sideMenuRef.view.setVisibility(8);
                 }

@@ -250,11 +250,20 @@ public abstract class BaseScreen {
 
     public abstract boolean handleEvent(BaseScreen sender, ActionCode action, Object data);
 
-    public abstract void onAttach();
+    /** Clears what the screen shows; a screen with nothing to drop keeps this. */
+    public void onAttach() {
+
+    }
+
+    /** Called when the screen is loaded into its page again (a tab or a pager page shown). */
+    public abstract void onLoad();
 
     public abstract void clearData();
 
-    public abstract void setBusy(boolean busy);
+    /** The page's landscape/active state; only screens whose layout depends on it override it. */
+    public void setBusy(boolean busy) {
+
+    }
 
     public abstract void refresh();
 
@@ -270,7 +279,7 @@ public abstract class BaseScreen {
     public final void closeOverlays() {
 
         BasePage page = this.host;
-        byte pageType = page.getType();
+        byte pageType = (byte) page.getType();
 
         // Overlays are handled only for page type 0.
         if (pageType != 0) {
@@ -293,7 +302,7 @@ public abstract class BaseScreen {
 
         DrawerLayout drawerLayout = mainActivity.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.q();
+            drawerLayout.closeDrawers();
         }
     }
 

@@ -65,15 +65,15 @@ public class BatchLoadingScreen extends BaseScreen {
         this.view = this.createView();
     }
 
-    public static void dismissProgress(BatchLoadingScreen screen) {
+    public static void closeLoading(BatchLoadingScreen screen) {
         screen.progressDialog.dismiss();
         screen.host.handler.setBusy(false);
     }
 
     // Removes finished tasks; once none are left, closes the dialog and sends the init request
-    public final synchronized void completeTask(int taskId) {
+    public final synchronized void onTaskFinished(int taskId) {
         for(int i = this.pendingTasks.size() - 1; i >= 0; --i) {
-            if(((BatchTask)this.pendingTasks.get(i)).id == taskId) {
+            if(((BatchTask)this.pendingTasks.get(i)).kind == taskId) {
                 this.pendingTasks.remove(i);
             }
         }
@@ -201,10 +201,10 @@ public class BatchLoadingScreen extends BaseScreen {
                 dialog.show();
 
                 for(int i = 0; i < snapshot.size(); i++) {
-                    ((BatchTask)snapshot.get(i)).action.run();
+                    ((BatchTask)snapshot.get(i)).task.run();
                 }
             } else {
-                this.completeTask(-1);
+                this.onTaskFinished(-1);
             }
 
             return true;

@@ -15,7 +15,7 @@ import java.util.List;
 import app.chart.util.AppUtils;
 import app.codec.DividendRecord;
 import app.screen.ActionCode;
-import app.pull.PullMode;
+import refresh.PullMode;
 import app.pages.BasePage;
 
 /**

@@ -538,7 +538,7 @@ public class DividendScreen extends BaseScreen {
             self.listHolder.list.setBuilder(self.cellBuilder);
             self.listHolder.list.reloadHeader();
             // Pull-to-refresh is turned off for the table.
-            self.listHolder.list.getPullToRefreshListView().setMode(pullrefresh.PullMode.DISABLED);
+            self.listHolder.list.getPullToRefreshListView().setMode(refresh.PullMode.DISABLED);
             self.listHolder.title.setOnClickListener(new ActionClickListener12(self, 3));
             self.listHolder.button.setOnClickListener(new ActionClickListener12(self, 4));
             self.refreshContent(true);

@@ -24,7 +24,7 @@ import app.chart.render.FunctionLongClickListener;
 import app.list.ListCell;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import pulltorefresh.PullMode;
+import refresh.PullMode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import app.screen.ActionCode;
 import app.io.ItemCache;
 import app.list.MonthCalendarView;
 import app.pages.BasePage;
-import app.refresh.PullMode;
+import refresh.PullMode;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;

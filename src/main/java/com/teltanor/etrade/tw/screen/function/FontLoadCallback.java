@@ -34,7 +34,7 @@ import fonts.FontFamily;
 import app.pages.BasePage;
 import keys.EventKey;
 import keys.RecordKey;
-import list.CancelListener;
+import app.list.CancelListener;
 import menu.GroupCallback;
 import menu.GroupListener;
 import menu.MenuPresenter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.codec.Leg;
 import app.pages.BasePage;
-import app.refresh.PullMode;
+import refresh.PullMode;
 import app.screen.ActionCode;
 import app.chart.util.AppUtils;
 

@@ -21,7 +21,7 @@ import app.codec.StopGroups;
 import app.codec.VariantCodec;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.io.SettingsModel;
-import pull.PullMode;
+import refresh.PullMode;
 import app.records.TypeFRecord;
 import app.pages.BasePage;
 import text.TextJoiner;

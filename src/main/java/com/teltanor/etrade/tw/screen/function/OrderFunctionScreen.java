@@ -21,7 +21,7 @@ import app.screen.ActionCode;
 import app.core2.GridAdapter;
 import app.records.TypeNullRecord;
 import product.ProductKey;
-import pulltorefresh.PullMode;
+import refresh.PullMode;
 import app.list.SortComparator;
 import text.TextJoiner;
 import text.StringJoiner;

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.util.AppState;
 import app.chart.util.PageListener;
-import pull.PullMode;
+import refresh.PullMode;
 
 import java.util.List;
 

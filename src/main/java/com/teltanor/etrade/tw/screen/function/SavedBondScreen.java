@@ -25,7 +25,7 @@ import app.codec.RouteEntry;
 import app.codec.RouteFilter;
 import app.list.MultiTypeListAdapter;
 import app.pages.BasePage;
-import app.refresh.PullMode;
+import refresh.PullMode;
 import app.screen.ActionCode;
 import app.stock.StockInfo;
 import text.StringJoiner;

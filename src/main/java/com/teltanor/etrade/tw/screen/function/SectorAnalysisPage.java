@@ -21,7 +21,7 @@ import app.list.ListCell;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
 import model.SectorItem;
-import pulltorefresh.PullMode;
+import refresh.PullMode;
 import app.pages.BasePage;
 import app.chart.util.PagedList;
 import app.codec.BinaryCodec;

@@ -16,7 +16,7 @@ import app.screen.ClickHandler;
 import app.screen.ActionCode;
 import app.list.ListCell;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import pullrefresh.PullMode;
+import refresh.PullMode;
 import app.chart.render.FunctionLongClickListener;
 
 import com.teltanor.component.KGIListView;

@@ -26,7 +26,7 @@ import app.codec.AccountInfo;
 import app.codec.RouteLists;
 import app.codec.TradeRecord;
 import app.pages.BasePage;
-import app.pulltorefresh.PullMode;
+import refresh.PullMode;
 import app.screen.ActionCode;
 
 import java.util.ArrayList;

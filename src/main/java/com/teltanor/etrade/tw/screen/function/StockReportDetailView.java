@@ -13,7 +13,7 @@ import app.core2.GridAdapter;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.ClickHandler;
-import pull.PullMode;
+import refresh.PullMode;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import util.LoadQuoteTask;

@@ -10,10 +10,10 @@ import android.widget.VideoView;
 
 import com.teltanor.etrade.tw.R;
 
-import dialogs.ProgressDialog2;
-import events.CancelListener2;
+import app.list.CancellableProgressDialog;
+import event.CancelListener2;
 import app.screen.ActionCode;
-import gestures.TouchListener;
+import app.developer.ui.RapidTapListener;
 import app.pages.BasePage;
 import thread.ThreadUtil;
 import app.chart.util.AppUtils;
@@ -22,7 +22,12 @@ import app.chart.util.AppUtils;
  * Screen that shows an indeterminate progress dialog on load and starts a background task.
  */
 public class SubmitDialogScreen extends BaseScreen {
-    public ProgressDialog2 progressDialog = null;
+    public CancellableProgressDialog progressDialog = null;
+    /** Run when the progress dialog is cancelled with Back (FontLoadCallback.onCancel reads it as
+     * screen.taskQueue): the version check's mode 0, which leaves the Update step without going on,
+     * as Back on the screen itself does. */
+    public final SubmitDialogScreen screen = this;
+    public final Runnable taskQueue = new VersionCheckTask(this, 0);
 
     public SubmitDialogScreen(BasePage context, ViewGroup container) {
         super(context, container);
@@ -62,7 +67,7 @@ public class SubmitDialogScreen extends BaseScreen {
      * FontLoadCallback. progressDialog is assigned before the task is handed to ThreadUtil.
      */
     public final void showProgressDialog() {
-        ProgressDialog2 dialog = new ProgressDialog2(this.host.activity);
+        CancellableProgressDialog dialog = new CancellableProgressDialog(this.host.activity);
         BasePage context = this.host;
         dialog.setMessage(context.activity.getString(2131689553));
         dialog.setIndeterminate(true);
@@ -101,7 +106,7 @@ public class SubmitDialogScreen extends BaseScreen {
         // Sizing is applied after show(), once the dialog is on screen.
         AppUtils.resizeDialog(dialog, titleView);
         messageView.setClickable(true);
-        TouchListener touchListener = new TouchListener(activity);
+        RapidTapListener touchListener = new RapidTapListener(activity);
         messageView.setOnTouchListener(touchListener);
     }
 

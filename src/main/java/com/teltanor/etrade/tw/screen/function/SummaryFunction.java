@@ -24,7 +24,7 @@ import app.codec.BinaryRecordCodec;
 import app.screen.ActionCode;
 import app.dispatch.FunctionScreenHelper;
 import app.list.MonthCalendarView;
-import app.pulltorefresh.PullMode;
+import refresh.PullMode;
 import app.pages.BasePage;
 import app.task.TaskChain;
 import app.time.DateTag;

@@ -14,15 +14,15 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
-import callback.ValueHandler;
+import app.chart.util.ValueCallback;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.FontLoadCallback;
-import common.ListenerQueue;
+import app.chart.util.FontLoadCallback;
+import tasks.ListenerQueue;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import app.core.ComponentDispatcher;
-import events.CancelListener2;
+import app.chart.util.DialogHolder;
+import event.CancelListener2;
 import menu.MenuModel;
 import app.net.message.Packet;
 import overflow.MenuPresenter;
@@ -38,7 +38,7 @@ import tasks.SuccessListener;
 import tasks.SuccessTaskListener;
 import tasks.TaskExecutionException;
 import tasks.TaskImpl;
-import touch.TouchListener;
+import app.developer.ui.RapidTapListener;
 import app.codec.RecordCodec2;
 import app.codec.Agency;
 
@@ -90,11 +90,11 @@ public final class TaskRunner implements Runnable
 			// Only code "0000" counts as success; anything else shows the server's message.
 			boolean succeeded = message.code.equals("0000");
 			// target is the mode 1 runner that posted this one, so its target is that runner's
-			// OwnerHolder.
-			OwnerHolder holder = (OwnerHolder)((TaskRunner)target).target;
+			// com.teltanor.etrade.tw.screen.function.FontLoadCallback.
+			com.teltanor.etrade.tw.screen.function.FontLoadCallback holder = (com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)target).target;
 			if (!succeeded)
 			{
-				AppUtils.showErrorDialog(((PacketSendTask2)((OwnerHolder)((TaskRunner)
+				AppUtils.showErrorDialog(((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)
 						((DialogActionListener)holder.owner).target).target).owner)
 						.screen.host.activity, null, message.message, null);
 			}
@@ -109,7 +109,7 @@ public final class TaskRunner implements Runnable
 							Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=25&menuid=" +
 									"mlink_CusSign&Data="
 									+ digest));
-					((PacketSendTask2)((OwnerHolder)((TaskRunner)
+					((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)
 							((DialogActionListener)holder.owner).target).target).owner)
 							.screen.host.activity.startActivity(webIntent);
 				}
@@ -125,7 +125,7 @@ public final class TaskRunner implements Runnable
 			// this runner as its target.
 			final Agency result = RecordCodec2.parseBlock(((Packet)payload).body);
 
-			((PacketSendTask2)((OwnerHolder)((TaskRunner)((DialogActionListener)((OwnerHolder)
+			((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)((TaskRunner)((DialogActionListener)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)
 					target).owner).target)
 					.target).owner)
 					.screen.host.activity.runOnUiThread(new TaskRunner(this, result, 0));
@@ -136,21 +136,21 @@ public final class TaskRunner implements Runnable
 			DialogActionListener positiveListener = new DialogActionListener(13, this);
 
 			Context context =
-					((PacketSendTask2)((OwnerHolder)target)
+					((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)target)
 							.owner)
 							.screen.host.activity;
 			String title = context.getString(2131692689);
-			ComponentDispatcher dialog = AppUtils.showMessageDialog(context, title, 2131231010,
-					(((PacketSendTask2)((OwnerHolder)target).owner).screen.host.activity)
-							.getString(2131689629), (((PacketSendTask2)((OwnerHolder)
+			DialogHolder dialog = AppUtils.showMessageDialog(context, title, 2131231010,
+					(((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)target).owner).screen.host.activity)
+							.getString(2131689629), (((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)
 							target).owner)
 							.screen.host.activity).getString(2131691617), positiveListener,
-					(((PacketSendTask2)((OwnerHolder)target).owner).screen.host.activity).getString(2131689517),
+					(((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)target).owner).screen.host.activity).getString(2131689517),
 					null, null);
 
-			AppState.getInstance().lock.addDialog((AlertDialog) dialog.dialog, 2);
+			AppState.getInstance().lock.registerDialog((AlertDialog) dialog.dialog, 2);
 			// remember the date the promotion was shown
-			SharedPreferences settings = ((PacketSendTask2)((OwnerHolder)target).owner)
+			SharedPreferences settings = ((PacketSendTask2)((com.teltanor.etrade.tw.screen.function.FontLoadCallback)target).owner)
 					.screen.host.activity.getSharedPreferences("User", 0);
 			SharedPreferences.Editor editor = settings.edit();
 			// Today's adjusted date is formatted as yyyyMMdd; commit writes it synchronously.
@@ -168,12 +168,12 @@ public final class TaskRunner implements Runnable
 			Context context2 = screen.host.activity;
 			String title2 = context2.getString(2131689552);
 			String message2 = screen.host.activity.getString(2131689554);
-			ComponentDispatcher dialog2 = AppUtils.showMessageDialog(context2, title2, 0, (String) payload,
+			DialogHolder dialog2 = AppUtils.showMessageDialog(context2, title2, 0, (String) payload,
 					message2, okListener,
 					null, null, cancelListener);
 			View dialogView = (View) dialog2.contentView;
 			dialogView.setClickable(true);
-			dialogView.setOnTouchListener(new TouchListener(screen.host.activity));
+			dialogView.setOnTouchListener(new RapidTapListener(screen.host.activity));
 			break;
 
 		case 4:
@@ -354,15 +354,15 @@ public final class TaskRunner implements Runnable
 			break;
 
 		case 13:
-			// Roles are swapped from mode 5: payload holds the callback in an OwnerHolder and
+			// Roles are swapped from mode 5: payload holds the callback in an com.teltanor.etrade.tw.screen.function.FontLoadCallback and
 			// target the typeface; a null owner is skipped.
-			final FontLoadCallback callback = (FontLoadCallback) ((OwnerHolder) this.payload).owner;
+			final FontLoadCallback callback = (FontLoadCallback) ((com.teltanor.etrade.tw.screen.function.FontLoadCallback) this.payload).owner;
 			if (callback != null)
 				callback.applyTypeface((Typeface) target);
 			break;
 
 		default:
-			((ValueHandler) payload).accept(target);
+			((ValueCallback) payload).accept(target);
 			break;
 		}
 	}

@@ -35,7 +35,7 @@ import app.codec.StopGroups;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
 import app.pages.BasePage;
-import pull.PullMode;
+import refresh.PullMode;
 import app.io.SettingsModel;
 import widget.DualTextView;
 import app.list.ListViewHolder;

@@ -26,7 +26,7 @@ import app.codec.ListsByCount;
 import app.codec.RecordCodec;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MonthCalendarView;
-import pull.PullMode;
+import refresh.PullMode;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import text.TextJoiner;

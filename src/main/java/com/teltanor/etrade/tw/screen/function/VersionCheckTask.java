@@ -32,10 +32,10 @@ public final class VersionCheckTask implements Runnable {
 		SubmitDialogScreen submitDialogScreen = this.owner;
 		switch (this.mode) {
 			case 0:
-				submitDialogScreen.screenContext.launcher.proceed(false);
+				submitDialogScreen.host.handler.setBusy(false);
 				return;
 			case 1:
-				app.pages.BasePage homeScreen = submitDialogScreen.screenContext;
+				app.pages.BasePage homeScreen = submitDialogScreen.host;
 				String error = null;
 				boolean succeeded = false;
 				String versionName = "";
@@ -65,7 +65,7 @@ public final class VersionCheckTask implements Runnable {
 						((HttpURLConnection) urlConnection).setRequestProperty("Cache-Control", "no-cache");
 						if (urlConnection instanceof HttpsURLConnection) {
 							HttpsURLConnection httpsConn = (HttpsURLConnection) urlConnection;
-							httpsConn.setSSLSocketFactory(new ChartUtil.TlsSocketFactory(httpsConn.getSSLSocketFactory()));
+							httpsConn.setSSLSocketFactory(new app.chart.util.TlsSocketFactory(httpsConn.getSSLSocketFactory()));
 						}
 						((HttpURLConnection) urlConnection).connect();
 						InputStream inputStream = ((HttpURLConnection) urlConnection).getInputStream();
@@ -175,12 +175,12 @@ public final class VersionCheckTask implements Runnable {
 				// An error from the package lookup, the connection or the reply goes to
 				// AgreementTask mode 3.
 				if (error != null) {
-					homeScreen.post(new AgreementTask(submitDialogScreen, error, 3));
+					homeScreen.post(new TaskRunner(submitDialogScreen, error, 3));
 				}
 				submitDialogScreen.progressDialog.dismiss();
 				return;
 			default:
-				submitDialogScreen.screenContext.launcher.proceed(true);
+				submitDialogScreen.host.handler.setBusy(true);
 				return;
 		}
 	}

@@ -30,7 +30,7 @@ import text.StringJoiner;
 import app.chart.render.FunctionLongClickListener;
 import model.ListTab;
 import model.Stock;
-import pull.PullMode;
+import refresh.PullMode;
 import request.AmountRequest;
 import request.ChangeRequest;
 import app.codec.QuoteDetail;

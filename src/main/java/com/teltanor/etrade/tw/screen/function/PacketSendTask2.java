@@ -5,11 +5,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.records.ClientRequestItem;
-import app.records.ViewEvent;
-import request.AccountServiceHost;
-import request.HoldingsServiceHost;
-import request.PendingEntry;
-import request.ProfileServiceHost;
+import app.records.RecordBase;
+import app.codec.RecordCodec;
+import app.codec.PacketCodec;
+import app.codec.Credential;
+import app.codec.ConfirmScreen;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -19,17 +19,21 @@ import app.codec.ScreenSession;
  * Each opcode builds one request payload for one of the session's senders. The reply is handled by
  * a CountDownHolder, which carries its own tag and this host.
  */
-public final class BaseHost implements Runnable {
+public final class PacketSendTask2 implements Runnable {
     public final int opcode;
 
     public final BatchLoadingScreen session;
 
+    /** The same screen; the reply handlers reach the page through it as `screen`. */
+    public final BatchLoadingScreen screen;
+
     /**
      * Opcodes 0 to 10 select a branch, and every other value falls to the default trade request.
      */
-    public BaseHost(BatchLoadingScreen batchLoadingScreen, int i) {
+    public PacketSendTask2(BatchLoadingScreen batchLoadingScreen, int i) {
         this.opcode = i;
         this.session = batchLoadingScreen;
+        this.screen = batchLoadingScreen;
     }
 
     @Override
@@ -70,7 +74,7 @@ public final class BaseHost implements Runnable {
                     // This send sits after the finally block, so it happens even when encoding
                     // failed part way. Closing a ByteArrayOutputStream has no effect, so
                     // toByteArray() still returns the bytes written.
-                    transferRequest.sender(stream.toByteArray(), new CountDownHolder(8, this));
+                    transferRequest.sender(stream.toByteArray(), new FontLoadCallback(8, this));
                 }
                 return;
             }
@@ -101,14 +105,14 @@ public final class BaseHost implements Runnable {
                         } catch (Exception ignored) {
                         }
                     }
-                    rateRequest.sender(stream.toByteArray(), new CountDownHolder(9, this));
+                    rateRequest.sender(stream.toByteArray(), new FontLoadCallback(9, this));
                 }
                 return;
             }
             case 2:
                 // The token arrives asynchronously, so this branch returns before the listener
                 // runs.
-                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CountDownHolder(11, this));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FontLoadCallback(11, this));
                 return;
             case 3: {
                 ArrayList<ClientRequestItem> stockItems3 = AppUtils.getStockItems();
@@ -138,7 +142,7 @@ public final class BaseHost implements Runnable {
                         } catch (Exception ignored) {
                         }
                     }
-                    fundRequest.sender(stream.toByteArray(), new CountDownHolder(12, this));
+                    fundRequest.sender(stream.toByteArray(), new FontLoadCallback(12, this));
                 }
                 return;
             }
@@ -155,13 +159,13 @@ public final class BaseHost implements Runnable {
                 return;
             }
             case 5:
-                this.session.accountRequest.sender(AccountServiceHost.buildPayload(AppState.getInstance().accountId, (byte) 6, (byte) 0, new ViewEvent[0]), new CountDownHolder(13, this));
+                this.session.accountRequest.sender(RecordCodec.encodeNamedHeader(AppState.getInstance().accountId, (byte) 6, (byte) 0, new RecordBase[0]), new FontLoadCallback(13, this));
                 return;
             case 6:
-                this.session.profileRequest.sender(ProfileServiceHost.buildPayload(new byte[]{1, 2, 3, 4, 5}), new CountDownHolder(14, this));
+                this.session.profileRequest.sender(ConfirmScreen.encodeBytes(new byte[]{1, 2, 3, 4, 5}), new FontLoadCallback(14, this));
                 return;
             case 7:
-                this.session.holdingsRequest.sender(HoldingsServiceHost.buildPayload(new byte[]{1, 11, 12, 13, 14, 15, 16}), new CountDownHolder(15, this));
+                this.session.holdingsRequest.sender(PacketCodec.packByteArray(new byte[]{1, 11, 12, 13, 14, 15, 16}), new FontLoadCallback(15, this));
                 return;
             case 8: {
                 ScreenSession balanceRequest = this.session.balanceRequest;
@@ -175,7 +179,7 @@ public final class BaseHost implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                balanceRequest.sender(stream.toByteArray(), new CountDownHolder(16, this));
+                balanceRequest.sender(stream.toByteArray(), new FontLoadCallback(16, this));
                 return;
             }
             case 9: {
@@ -194,7 +198,7 @@ public final class BaseHost implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                marginRequest.sender(stream.toByteArray(), new CountDownHolder(17, this));
+                marginRequest.sender(stream.toByteArray(), new FontLoadCallback(17, this));
                 return;
             }
             case 10: {
@@ -202,7 +206,7 @@ public final class BaseHost implements Runnable {
                 ArrayList pendingItems = AppState.getInstance().pendingItems;
                 int size = pendingItems.size();
                 for (int j = 0; j < size; j++) {
-                    PendingEntry entry = (PendingEntry) pendingItems.get(j);
+                    Credential entry = (Credential) pendingItems.get(j);
                     // Only pending entries whose token is a ClientRequestItem are sent. All other
                     // entries are skipped.
                     if (entry.token instanceof ClientRequestItem) {
@@ -229,7 +233,7 @@ public final class BaseHost implements Runnable {
                         } catch (Exception ignored) {
                         }
                     }
-                    quoteRequest.sender(stream.toByteArray(), new CountDownHolder(19, this));
+                    quoteRequest.sender(stream.toByteArray(), new FontLoadCallback(19, this));
                 }
                 return;
             }
@@ -248,7 +252,7 @@ public final class BaseHost implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                tradeRequest.sender(stream.toByteArray(), new CountDownHolder(20, this));
+                tradeRequest.sender(stream.toByteArray(), new FontLoadCallback(20, this));
                 return;
             }
         }
