@@ -1,15 +1,15 @@
 package fund;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * A product picked for comparison and the colour of its line.
  */
 public final class CompareItem {
-    public final StockInfo stock;
+    public final OrderKey stock;
     public final int color;
 
-    public CompareItem(StockInfo stock, int color) {
+    public CompareItem(OrderKey stock, int color) {
         this.stock = stock;
         this.color = color;
     }

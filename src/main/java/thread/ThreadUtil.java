@@ -49,6 +49,10 @@ public class ThreadUtil {
         post(task);
     }
 
+    public static void submit(Runnable task) {
+        post(task);
+    }
+
     public static void sendOnReceiverThread(Runnable task) {
         post(task);
     }

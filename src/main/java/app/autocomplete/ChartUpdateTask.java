@@ -22,7 +22,7 @@ import app.io.DispatchHolder;
 import app.values.ChartKey;
 import app.values.DateValue;
 import app.net.message.Packet;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import gms.certificates.Clock;
 
 import com.teltanor.etrade.tw.component.DiffChartMinTick;
@@ -77,7 +77,7 @@ public final class ChartUpdateTask implements Runnable {
     private final void applyQuoteUpdate() {
         // The target is the parsing task that posted this one, and its target is the listener.
         OverallListener overallListener = (OverallListener) ((ChartUpdateTask) target).target;
-        StockInfo stockInfo = overallListener.overall.stock;
+        OrderKey stockInfo = overallListener.overall.stock;
         if (stockInfo != null) {
             byte market = stockInfo.market;
             CharacterRecord record = (CharacterRecord) data;
@@ -101,7 +101,7 @@ public final class ChartUpdateTask implements Runnable {
                     }
                     // request the underlying instrument's quote as well
                     if (underlyingSymbol != null && !underlyingSymbol.equals("")) {
-                        overall.quoteClient.send(BinaryRecordCodec.encodeOne(new StockInfo(underlyingMarket, underlyingSymbol)), new ComponentDispatcher(overall, record, 17, false));
+                        overall.quoteClient.send(BinaryRecordCodec.encodeOne(new OrderKey(underlyingMarket, underlyingSymbol)), new ComponentDispatcher(overall, record, 17, false));
                     }
                 }
                 Overall_2031_v2.refreshView(overallListener.overall, true);
@@ -192,7 +192,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 1: {
                 DiffChartMinTick diffChartMinTick = ((DiffChartScreen) ((ChartUpdateTask) target).target).diffChart;
-                StockInfo stock = diffChartMinTick.stock1;
+                OrderKey stock = diffChartMinTick.stock1;
                 if (stock != null) {
                     TripPlan plan = (TripPlan) data;
                     // Drops a reply for a symbol other than the first compared stock.
@@ -210,7 +210,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 3: {
                 DiffChartMinTick diffChartMinTick = ((DiffChartScreen) ((ChartUpdateTask) target).target).diffChart;
-                StockInfo stock = diffChartMinTick.stock2;
+                OrderKey stock = diffChartMinTick.stock2;
                 if (stock != null) {
                     TripPlan plan = (TripPlan) data;
                     // Drops a reply for a symbol other than the second compared stock.
@@ -369,7 +369,7 @@ public final class ChartUpdateTask implements Runnable {
                     StatusRecord statusRecord = (StatusRecord) data;
                     byte market = statusRecord.market;
                     String symbol = statusRecord.symbol;
-                    StockInfo stock = lineQuote.stock;
+                    OrderKey stock = lineQuote.stock;
                     // Symbols are compared ignoring case here, unlike the snapshot path in case 9.
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         // sequence -1 starts a new session: keep the reference values, clear the rest
@@ -429,7 +429,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 9: {
                 LineQuote lineQuote = ((LineQuoteListener) ((ChartUpdateTask) target).target).quote;
-                StockInfo stock = lineQuote.stock;
+                OrderKey stock = lineQuote.stock;
                 if (stock != null) {
                     CharacterRecord record = (CharacterRecord) data;
                     // Drops a snapshot for a symbol other than the one now shown.
@@ -530,7 +530,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 13: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) ((ChartUpdateTask) target).target;
-                StockInfo stock = tickListener.tick.stock;
+                OrderKey stock = tickListener.tick.stock;
                 if (stock != null) {
                     TripPlan plan = (TripPlan) data;
                     // Drops a snapshot for a symbol other than the one now shown, before it
@@ -568,7 +568,7 @@ public final class ChartUpdateTask implements Runnable {
             case 15: {
                 MiniChartTickListener tickListener = (MiniChartTickListener) ((ChartUpdateTask) target).target;
                 MiniChartMinTick miniChart = tickListener.tick;
-                StockInfo stock = miniChart.stock;
+                OrderKey stock = miniChart.stock;
                 if (stock != null) {
                     SectionHeader header = (SectionHeader) data;
                     // Drops data for a symbol other than the one now shown before the axes are
@@ -611,7 +611,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 17: {
                 StockDetailView detailView = (StockDetailView) ((DispatchHolder) ((ChartUpdateTask) target).target).payload;
-                StockInfo stock = detailView.stock;
+                OrderKey stock = detailView.stock;
                 if (stock != null) {
                     CharacterRecord record = (CharacterRecord) data;
                     // Drops a quote for a symbol other than the one now shown.
@@ -636,7 +636,7 @@ public final class ChartUpdateTask implements Runnable {
                     DailyBar dailyBar = (DailyBar) data;
                     byte market = dailyBar.market;
                     String symbol = dailyBar.symbol;
-                    StockInfo stock = overall.stock;
+                    OrderKey stock = overall.stock;
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         Bounds lastBar = null;
                         // With no bars yet, the first daily update always appends.
@@ -702,7 +702,7 @@ public final class ChartUpdateTask implements Runnable {
                     StatusRecord statusRecord = (StatusRecord) data;
                     byte market = statusRecord.market;
                     String symbol = statusRecord.symbol;
-                    StockInfo stock = overall.stock;
+                    OrderKey stock = overall.stock;
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         // sequence -1 starts a new session: keep the reference values, clear the rest
                         if (statusRecord.sequence == -1) {
@@ -764,7 +764,7 @@ public final class ChartUpdateTask implements Runnable {
                     QuoteSnapshot2 snapshot = (QuoteSnapshot2) data;
                     byte market = snapshot.market;
                     String symbol = snapshot.symbol;
-                    StockInfo stock = overall.stock;
+                    OrderKey stock = overall.stock;
                     // Applies only to kind 4 quotes, and only when the value changed, so repeated
                     // values do not trigger a refresh.
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol) && overallListener.overall.quote.kind == 4 && overallListener.overall.quote.intQuad.value != snapshot.value) {
@@ -788,7 +788,7 @@ public final class ChartUpdateTask implements Runnable {
                     TypedLong typedLong = (TypedLong) data;
                     byte market = typedLong.market;
                     String symbol = typedLong.symbol;
-                    StockInfo stock = overall.stock;
+                    OrderKey stock = overall.stock;
                     if (stock != null && market == stock.market && symbol.equalsIgnoreCase(stock.symbol)) {
                         // Kind 1 keeps the value in counterPair and kind 3 in levelInfo.amount.
                         // Other kinds ignore it, and an unchanged value returns without a refresh.

@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * What a stock-search dialog hands the chosen stock to.
  */
 public interface ClickCallback {
-    void onStockSelected(StockInfo stock);
+    void onStockSelected(OrderKey stock);
 }

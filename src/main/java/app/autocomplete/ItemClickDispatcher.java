@@ -18,7 +18,7 @@ import app.io.DispatchHolder;
 import model.CopyItem;
 import app.models.RequestParams;
 import app.models.SelectionCallback;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.ActionDispatcher;
 
@@ -126,7 +126,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // With no listener registered, the click is ignored and the adapter item is never
                 // read.
                 if (stockClickListener != null) {
-                    StockInfo selectedStock = (StockInfo)parent.getItemAtPosition(position);
+                    OrderKey selectedStock = (OrderKey)parent.getItemAtPosition(position);
                     ((DispatchHolder)stockClickListener).onStockClick(selectedStock);
                 }
                 return ;
@@ -135,7 +135,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 StockAutoCompleteTextView completeTextView = (StockAutoCompleteTextView)this.target;
                 StockClickCallback stockClickCallback = completeTextView.stockClickCallback;
                 if (stockClickCallback != null) {
-                    StockInfo selectedStock = (StockInfo)parent.getItemAtPosition(position);
+                    OrderKey selectedStock = (OrderKey)parent.getItemAtPosition(position);
                     stockClickCallback.onStockClick(selectedStock);
                 }
                 return ;
@@ -143,12 +143,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 2: {
                 WMProductAutoCompleteTextView completeTextView = (WMProductAutoCompleteTextView)this.target;
                 if (completeTextView.resultListener != null) {
-                    // This view's adapter holds ProductSuggestItem wrappers, so the StockInfo is
+                    // This view's adapter holds ProductSuggestItem wrappers, so the OrderKey is
                     // unwrapped before delivery.
                     ProductSuggestItem suggestItem = (ProductSuggestItem)parent.getItemAtPosition(position);
-                    StockInfo selectedStock = suggestItem.stock;
+                    OrderKey selectedStock = suggestItem.stock;
                     int productMode = completeTextView.kind;
-                    // The flag is written on the adapter's own StockInfo instance on every click.
+                    // The flag is written on the adapter's own OrderKey instance on every click.
                     // It is true only when productMode is 3, and any earlier value is overwritten.
                     selectedStock.useProductCode = productMode == 3;
                     completeTextView.resultListener.onStockClick(selectedStock);
@@ -165,7 +165,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return ;
             }
             case 4: {
-                // Rows here are TripRecord. Code and name are copied into a new StockInfo, and the
+                // Rows here are TripRecord. Code and name are copied into a new OrderKey, and the
                 // whole record is attached so loadStock can reach the full row.
                 TripRecord orderInfo = (TripRecord)parent.getItemAtPosition(position);
                 OrderListPanel orderListPanel = (OrderListPanel)this.target;
@@ -175,7 +175,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // stale detail does not carry over.
                 bondOrderView.selectedItem = null;
                 bondOrderView.selectedDetail = null;
-                StockInfo assetInfo = new StockInfo((byte)-1, orderInfo.code, orderInfo.name);
+                OrderKey assetInfo = new OrderKey((byte)-1, orderInfo.code, orderInfo.name);
                 assetInfo.record = orderInfo;
                 bondOrderView.loadStock(assetInfo, null);
                 // The dialog is dismissed only after loadStock returns.
@@ -217,7 +217,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // List rows must therefore map one to one onto symbols.
                 PagedList paged = new PagedList(panel.symbols, position);
                 panel.navigate(panel, ActionCode.OnStock, paged, true);
-                panel.titleView.setText(((StockInfo)panel.symbols.get(position)).name);
+                panel.titleView.setText(((OrderKey)panel.symbols.get(position)).name);
                 panel.updateChart();
                 return ;
             }
@@ -398,7 +398,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 clickedItem.checked = true;
                 // The clicked row is marked checked before the scan, so it is always part of the
                 // result.
-                ArrayList<StockInfo> selectedStocks = new ArrayList<>();
+                ArrayList<OrderKey> selectedStocks = new ArrayList<>();
 
                 int assetCount = controller.listView.getCount();
                 // selectedIndex is the clicked item's place within the checked list, not within
@@ -410,7 +410,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 for (int i = 1; i < assetCount; i++) {
                     CheckRowItem rowItem = (CheckRowItem)controller.listView.getItemAtPosition(i);
                     if (rowItem.checked) {
-                        selectedStocks.add((StockInfo)rowItem.value);
+                        selectedStocks.add((OrderKey)rowItem.value);
                         if (clickedItem == rowItem) {
                             selectedIndex = selectedStocks.size() - 1;
                         }
@@ -450,7 +450,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     clickedItem.checked = true;
                 }
                 clickedItem.checked = true;
-                ArrayList<StockInfo> selectedStocks = new ArrayList<>();
+                ArrayList<OrderKey> selectedStocks = new ArrayList<>();
 
                 int assetCount = quoteListPage.listView.getCount();
                 int selectedIndex = 0;
@@ -458,7 +458,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 for (int i = 1; i < assetCount; i++) {
                     ValueHolder8 rowItem = (ValueHolder8)quoteListPage.listView.getItemAtPosition(i);
                     if (rowItem.checked) {
-                        selectedStocks.add((StockInfo)rowItem.value);
+                        selectedStocks.add((OrderKey)rowItem.value);
                         if (clickedItem == rowItem) {
                             selectedIndex = selectedStocks.size() - 1;
                         }

@@ -2,7 +2,7 @@ package app.autocomplete;
 
 import app.codec.ResponseListener;
 import app.net.message.Packet;
-import app.worker.BackgroundRunner;
+import thread.ThreadUtil;
 
 import com.teltanor.etrade.tw.component.LineQuote;
 
@@ -24,10 +24,10 @@ public final class LineQuoteListener implements ResponseListener {
             case 0:
                 // Type 0 is handled on the owning screen's host worker. Every other type goes to
                 // the shared background runner.
-                lineQuote.getFunction().host.postToWorker(new ReplyTask(this, packet, 8));
+                lineQuote.getFunction().host.postToWorker(new ChartUpdateTask(this, packet, 8));
                 return;
             default:
-                BackgroundRunner.submit(new ReplyTask(this, packet, 10));
+                ThreadUtil.post(new ChartUpdateTask(this, packet, 10));
                 return;
         }
     }

@@ -2,12 +2,12 @@ package app.autocomplete;
 
 import app.codec.ResponseListener;
 import app.net.message.Packet;
-import app.worker.BackgroundRunner;
+import thread.ThreadUtil;
 
 import com.teltanor.etrade.tw.component.MiniChartMinTick;
 
 /**
- * Forwards mini-chart tick replies. Each type maps to its own ReplyTask code.
+ * Forwards mini-chart tick replies. Each type maps to its own ChartUpdateTask code.
  */
 public final class MiniChartTickListener implements ResponseListener {
     public final int type;
@@ -24,13 +24,13 @@ public final class MiniChartTickListener implements ResponseListener {
             case 0:
                 // Only type 0 runs on the screen host's worker. Types 1 and above use the
                 // background runner with different task codes.
-                miniChartMinTick.getFunction().host.postToWorker(new ReplyTask(this, packet, 12));
+                miniChartMinTick.getFunction().host.postToWorker(new ChartUpdateTask(this, packet, 12));
                 return;
             case 1:
-                BackgroundRunner.submit(new ReplyTask(this, packet, 14));
+                ThreadUtil.post(new ChartUpdateTask(this, packet, 14));
                 return;
             default:
-                BackgroundRunner.submit(new ReplyTask(this, packet, 16));
+                ThreadUtil.post(new ChartUpdateTask(this, packet, 16));
                 return;
         }
     }

@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * A product picked from the WM product field's suggestions, or typed in full and found.
  */
 public interface OrderResultListener {
-    void onStockClick(StockInfo stock);
+    void onStockClick(OrderKey stock);
 }

@@ -4,12 +4,12 @@ import app.codec.DecodedRecord;
 import app.codec.ResponseDecoder;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
-import app.worker.BackgroundRunner;
+import thread.ThreadUtil;
 
 import com.teltanor.etrade.tw.component.Overall_2031_v2;
 
 /**
- * Forwards overall-quote replies. type selects both the thread and the ReplyTask code.
+ * Forwards overall-quote replies. type selects both the thread and the ChartUpdateTask code.
  */
 public final class OverallListener implements ResponseListener {
     public final int type;
@@ -25,23 +25,23 @@ public final class OverallListener implements ResponseListener {
         switch (type) {
             case 0:
                 // Types 0 to 2 run on the screen host's worker, each with its own task code.
-                overall.getFunction().host.postToWorker(new ReplyTask(this, packet, 20));
+                overall.getFunction().host.postToWorker(new ChartUpdateTask(this, packet, 20));
                 return;
             case 1:
-                overall.getFunction().host.postToWorker(new ReplyTask(this, packet, 22));
+                overall.getFunction().host.postToWorker(new ChartUpdateTask(this, packet, 22));
                 return;
             case 2:
-                overall.getFunction().host.postToWorker(new ReplyTask(this, packet, 24));
+                overall.getFunction().host.postToWorker(new ChartUpdateTask(this, packet, 24));
                 return;
             case 3: {
                 // Type 3 decodes on the calling thread and hands only the decoded record to the UI
                 // thread.
                 final DecodedRecord record = ResponseDecoder.decode(packet.payload);
-                overall.getFunction().host.activity.runOnUiThread(new ReplyTask(this, record, 25));
+                overall.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 25));
                 return;
             }
             default:
-                BackgroundRunner.submit(new ReplyTask(this, packet, 27));
+                ThreadUtil.post(new ChartUpdateTask(this, packet, 27));
                 return;
         }
     }

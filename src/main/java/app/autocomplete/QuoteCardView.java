@@ -13,7 +13,7 @@ import app.codec.ScreenSession;
 import app.common.ByteConverter;
 import app.common.LabelFormat;
 import app.io.DispatchHolder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
@@ -56,7 +56,7 @@ public final class QuoteCardView extends LinearLayout {
 
     public BaseScreen function;
 
-    public StockInfo stock;
+    public OrderKey stock;
 
     public ScreenSession quoteRequester;
 
@@ -133,7 +133,7 @@ public final class QuoteCardView extends LinearLayout {
      * Binds a stock and sends one quote request for it. Passing null clears the card and resets
      * the request session.
      */
-    public final void bindStock(StockInfo code) {
+    public final void bindStock(OrderKey code) {
         // Rule: function must be assigned before any bind, even a bind with null.
         if (null == function) {
             throw new UnsupportedOperationException("Please execute initialize first");
@@ -200,7 +200,7 @@ public final class QuoteCardView extends LinearLayout {
         return function;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 

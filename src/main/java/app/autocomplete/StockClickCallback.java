@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * A stock picked from the stock field's suggestions, or typed in full and found.
  */
 public interface StockClickCallback {
-    void onStockClick(StockInfo stock);
+    void onStockClick(OrderKey stock);
 }

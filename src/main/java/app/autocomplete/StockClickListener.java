@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * A stock picked from the futures field's suggestions.
  */
 public interface StockClickListener {
-    void onStockClick(StockInfo stock);
+    void onStockClick(OrderKey stock);
 }

@@ -13,7 +13,7 @@ import app.chart.util.AppUtils;
 import app.codec.CharacterRecord;
 import app.codec.ScreenSession;
 import app.io.DispatchHolder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtil;
 import text.StringUtils;
 
@@ -58,7 +58,7 @@ public final class StockDetailView extends LinearLayout {
 
     public BaseScreen function;
 
-    public StockInfo stock;
+    public OrderKey stock;
 
     public ScreenSession quoteRequester;
 
@@ -122,7 +122,7 @@ public final class StockDetailView extends LinearLayout {
      *
      * @param stock the stock info to refresh
      */
-    public final void bindStock(final StockInfo stock) {
+    public final void bindStock(final OrderKey stock) {
         // Rule: function must be assigned before any bind, including a bind with null.
         if (null == function) {
             throw new UnsupportedOperationException("Please execute initialize first");
@@ -332,7 +332,7 @@ public final class StockDetailView extends LinearLayout {
         return function;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 

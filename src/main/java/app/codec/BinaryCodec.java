@@ -7,7 +7,7 @@ import app.values.DateValue;
 import codec.ByteCodec;
 import gms.certificates.IntBytes;
 import app.records.TypeTRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.task.TaskChain;
 import app.chart.util.AppUtils;
 
@@ -132,7 +132,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                StockInfo stockInfo = new StockInfo();
+                OrderKey stockInfo = new OrderKey();
                 stockInfo.flags = 0x80000;
                 stockInfo.market = (byte)byteArrayInputStream.read();
                 byte[] codeBytes = new byte[20];
@@ -327,7 +327,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                StockInfo stockInfo = new StockInfo();
+                OrderKey stockInfo = new OrderKey();
                 stockInfo.market = (byte)byteArrayInputStream.read();
                 byte[] codeBytes = new byte[20];
                 byteArrayInputStream.read(codeBytes);
@@ -706,7 +706,7 @@ extends ScreenSession {
             int stockCount = stocks.size();
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(stockCount));
             for (int i = 0; i < stockCount; ++i) {
-                StockInfo stockInfo = (StockInfo)stocks.get(i);
+                OrderKey stockInfo = (OrderKey)stocks.get(i);
                 byte[] codeField = new byte[20];
                 byte[] codeBytes = stockInfo.code.getBytes();
                 System.arraycopy(codeBytes, 0, codeField, 0, Math.min(codeBytes.length, 20));
@@ -725,8 +725,8 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static byte[] writeEntry(StockInfo stockInfo) {
-        StockInfo[] stockInfos = new StockInfo[]{stockInfo};
+    public static byte[] writeEntry(OrderKey stockInfo) {
+        OrderKey[] stockInfos = new OrderKey[]{stockInfo};
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(1));
@@ -815,7 +815,7 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static byte[] writeEntries(StockInfo[] stockInfos) {
+    public static byte[] writeEntries(OrderKey[] stockInfos) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             AppUtils.writeByte(byteArrayOutputStream, 0);

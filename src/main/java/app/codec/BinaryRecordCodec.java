@@ -11,7 +11,7 @@ import codec.ByteCodec;
 import app.values.DateValue;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -425,9 +425,9 @@ public final class BinaryRecordCodec extends ScreenSession {
       return stream.toByteArray();
    }
 
-   public static byte[] encodeOne(StockInfo info) {
+   public static byte[] encodeOne(OrderKey info) {
       // A single item is encoded as an array of one, so the count prefix is always 1.
-      return encodeArray(new StockInfo[]{info});
+      return encodeArray(new OrderKey[]{info});
    }
 
    public static byte[] writeHeader(TypeIRecord record, byte kind, String key, String text) {
@@ -491,9 +491,9 @@ public final class BinaryRecordCodec extends ScreenSession {
       return stream.toByteArray();
    }
 
-   public static byte[] encodeList(ArrayList<StockInfo> list) {
+   public static byte[] encodeList(ArrayList<OrderKey> list) {
       // An empty list yields only the count of 0.
-      return encodeArray((StockInfo[])list.toArray(new StockInfo[0]));
+      return encodeArray((OrderKey[])list.toArray(new OrderKey[0]));
    }
 
    public static byte[] writeTable(RedeemTask[] tasks) {
@@ -570,14 +570,14 @@ public final class BinaryRecordCodec extends ScreenSession {
       return stream.toByteArray();
    }
 
-   public static byte[] encodeEntries(StockInfo[] infos) {
+   public static byte[] encodeEntries(OrderKey[] infos) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       try {
          AppUtils.writeBytes(stream, IntBytes.encode(infos.length));
 
          for(int i = 0; i < infos.length; ++i) {
-            StockInfo info = infos[i];
+            OrderKey info = infos[i];
             // Same 22-byte record layout as encodeArray.
             byte[] field = new byte[22];
             field[0] = info.kind;
@@ -596,14 +596,14 @@ public final class BinaryRecordCodec extends ScreenSession {
       return stream.toByteArray();
    }
 
-   public static byte[] encodeArray(StockInfo[] infos) {
+   public static byte[] encodeArray(OrderKey[] infos) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       try {
          AppUtils.writeBytes(stream, IntBytes.encode(infos.length));
 
          for(int i = 0; i < infos.length; ++i) {
-            StockInfo info = infos[i];
+            OrderKey info = infos[i];
             // Each record is exactly 22 bytes: the kind byte, then the name from offset 1. The
             // name has no min() guard, so it must encode to at most 21 bytes. A longer one throws,
             // and the output stops after the previous record.

@@ -7,7 +7,7 @@ import codec.ByteCodec;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
 import app.dispatch.FunctionScreenHelper;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.tree.UiThread;
 import app.chart.util.AppUtils;
 import app.values.ChartKey;
@@ -1139,7 +1139,7 @@ public final class ConfirmScreen extends ScreenSession {
             stream.read(countBuf);
             int count = ByteCodec.readInt(countBuf);
             for (int i = 0; i < count; i++) {
-                StockInfo item = new StockInfo();
+                OrderKey item = new OrderKey();
                 int typeByte = stream.read();
                 item.market = (byte) typeByte;
                 byte[] codeBuf = new byte[20];
@@ -1526,7 +1526,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeKey(byte marketId, StockInfo stock) {
+    public static byte[] encodeKey(byte marketId, OrderKey stock) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeByte(buffer, marketId);
@@ -1686,7 +1686,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeCode(StockInfo stock) {
+    public static byte[] encodeCode(OrderKey stock) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeByte(buffer, stock.market);
@@ -1704,7 +1704,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeCodeIndexed(StockInfo stock, int index) {
+    public static byte[] encodeCodeIndexed(OrderKey stock, int index) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeByte(buffer, stock.market);
@@ -1740,7 +1740,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeCodes(StockInfo[] stocks) {
+    public static byte[] encodeCodes(OrderKey[] stocks) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(buffer, IntBytes.toBytes(stocks.length));
@@ -1760,7 +1760,7 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
-    public static byte[] encodeCodePairs(StockInfo[] stocks) {
+    public static byte[] encodeCodePairs(OrderKey[] stocks) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(buffer, IntBytes.toBytes(stocks.length));

@@ -12,7 +12,7 @@ import app.values.BuildDate;
 import app.values.ChartKey;
 import app.values.DateValue;
 import codec.ByteCodec;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,7 +91,7 @@ public final class PacketCodec extends ScreenSession {
      * Writes a count, then 21 bytes per item: one kind byte and a 20-byte code field. An empty
      * array writes only the count.
      */
-    public static byte[] packEntries(StockInfo[] items) {
+    public static byte[] packEntries(OrderKey[] items) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
@@ -157,8 +157,8 @@ public final class PacketCodec extends ScreenSession {
      * The item is wrapped in a one-element array, so the count written is always 1. Unlike
      * packEntries, each item is only its 20-byte code, with no kind byte.
      */
-    public static byte[] packSingleEntry(StockInfo item) {
-        StockInfo[] items = new StockInfo[1];
+    public static byte[] packSingleEntry(OrderKey item) {
+        OrderKey[] items = new OrderKey[1];
         items[0] = item;
 
 
@@ -191,7 +191,7 @@ public final class PacketCodec extends ScreenSession {
     /**
      * Uses the same layout as packEntries: a count, then a kind byte and a 20-byte code per item.
      */
-    public static byte[] packEntryList(StockInfo[] items) {
+    public static byte[] packEntryList(OrderKey[] items) {
 
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
@@ -890,7 +890,7 @@ public final class PacketCodec extends ScreenSession {
             int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
 
             for (int i = 0; i < param_length; i++) {
-                StockInfo e = new StockInfo();
+                OrderKey e = new OrderKey();
                 buf = new byte[20];
                 byteArrayInputStream.read(buf);
                 e.code = ByteCodec.readFixedString(20, buf);
@@ -1266,7 +1266,7 @@ public final class PacketCodec extends ScreenSession {
             int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
 
             for (int i = 0; i < param_length; i++) {
-                StockInfo e = new StockInfo();
+                OrderKey e = new OrderKey();
                 e.kind = (byte) byteArrayInputStream.read();
                 buf = new byte[20];
                 byteArrayInputStream.read(buf);
@@ -1376,9 +1376,9 @@ public final class PacketCodec extends ScreenSession {
     /**
      * Goes through packEntryArray, so the single item is sent with its kind byte.
      */
-    public static byte[] packEntryWrapper(StockInfo item) {
+    public static byte[] packEntryWrapper(OrderKey item) {
 
-        return packEntryArray(new StockInfo[]{item});
+        return packEntryArray(new OrderKey[]{item});
     }
 
 
@@ -1387,8 +1387,8 @@ public final class PacketCodec extends ScreenSession {
      * Layout: a count that is always 1, a kind byte, a 20-byte code, a flags byte, level, type,
      * then period and close deadline as 3 bytes each.
      */
-    public static byte[] packEntryWithParams(StockInfo item, byte param_flags, int param_level, int param_type, ChartKey param_period, ChartKey param_close_deadline) {
-        StockInfo[] items = new StockInfo[1];
+    public static byte[] packEntryWithParams(OrderKey item, byte param_flags, int param_level, int param_type, ChartKey param_period, ChartKey param_close_deadline) {
+        OrderKey[] items = new OrderKey[1];
         items[0] = item;
 
 
@@ -1489,7 +1489,7 @@ public final class PacketCodec extends ScreenSession {
      * Layout: a 2-byte prefix, a 10-byte group taken from item, a count, then a 20-byte code per
      * entry with no kind byte. Example: 3 entries give 12 bytes, the count, then 60 bytes.
      */
-    public static byte[] packTitledEntries(String param_title_prefix, String item, StockInfo[] items) {
+    public static byte[] packTitledEntries(String param_title_prefix, String item, OrderKey[] items) {
 
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
@@ -1603,7 +1603,7 @@ public final class PacketCodec extends ScreenSession {
      * Writes a count, then a kind byte and a 20-byte code per item. packEntryWrapper depends on
      * this layout.
      */
-    public static byte[] packEntryArray(StockInfo[] items) {
+    public static byte[] packEntryArray(OrderKey[] items) {
 
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
@@ -1705,9 +1705,9 @@ public final class PacketCodec extends ScreenSession {
     /**
      * Calls packTitledEntries for a single item, passing empty strings for both header fields.
      */
-    public static byte[] packTitledEntry(StockInfo item) {
+    public static byte[] packTitledEntry(OrderKey item) {
 
-        return packTitledEntries("", "", new StockInfo[]{item});
+        return packTitledEntries("", "", new OrderKey[]{item});
     }
 
     /**

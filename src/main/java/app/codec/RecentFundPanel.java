@@ -18,7 +18,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.LifecycleWidget;
 import app.list.MultiTypeListAdapter;
 import app.values.ChartKey;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import codec.ByteCodec;
 
 import com.teltanor.component.chart.KGIChart;
@@ -41,12 +41,12 @@ import java.util.Iterator;
  */
 public final class RecentFundPanel implements LifecycleWidget {
   // What each field holds depends on the constructor used (chart panel or recent-fund list panel).
-  public Object watchItems; // StockChartScreen, or List<StockInfo>
+  public Object watchItems; // StockChartScreen, or List<OrderKey>
   public Object chart; // KGIChart, or List<PickedStock>
   public Object rootView; // View, or chart key -> ProviderHolder map
   public Object listView; // ListView, or StopTimeGroup for the chart
   public Object adapter; // MultiTypeListAdapter
-  public Object rowMap; // StockInfo -> PickedStock
+  public Object rowMap; // OrderKey -> PickedStock
   public Object host; // BaseScreen, or last chart key
   public Object session; // PacketCodec
 
@@ -323,11 +323,11 @@ public final class RecentFundPanel implements LifecycleWidget {
       for (String str : string.split(";")) {
         String[] split = str.split(",");
         if (split.length >= 4) {
-          arrayList.add(new StockInfo((byte) Integer.parseInt(split[0]), split[1], split[2], Integer.parseInt(split[3])));
+          arrayList.add(new OrderKey((byte) Integer.parseInt(split[0]), split[1], split[2], Integer.parseInt(split[3])));
         } else if (split.length >= 3) {
-          arrayList.add(new StockInfo((byte) Integer.parseInt(split[0]), split[1], split[2]));
+          arrayList.add(new OrderKey((byte) Integer.parseInt(split[0]), split[1], split[2]));
         } else if (split.length >= 2) {
-          arrayList.add(new StockInfo((byte) Integer.parseInt(split[0]), split[1]));
+          arrayList.add(new OrderKey((byte) Integer.parseInt(split[0]), split[1]));
         }
       }
     }
@@ -337,7 +337,7 @@ public final class RecentFundPanel implements LifecycleWidget {
       this.chart = new ArrayList();
       this.rowMap = new HashMap();
       for (Object item : arrayList) {
-        StockInfo stockInfo2 = (StockInfo) item;
+        OrderKey stockInfo2 = (OrderKey) item;
         PickedStock pickedStock = new PickedStock(stockInfo2);
         ((ArrayList) this.watchItems).add(0, stockInfo2);
         ((ArrayList) this.chart).add(0, pickedStock);
@@ -354,7 +354,7 @@ public final class RecentFundPanel implements LifecycleWidget {
       if (((PacketCodec) this.session) == null) {
         this.session = new PacketCodec(((BaseScreen) this.host).host.activity, ((BaseScreen) this.host).host.pageId, 17);
       }
-      ((PacketCodec) this.session).request(PacketCodec.packEntries((StockInfo[]) arrayList2.toArray(new StockInfo[0])), new DispatchListener2(18, this));
+      ((PacketCodec) this.session).request(PacketCodec.packEntries((OrderKey[]) arrayList2.toArray(new OrderKey[0])), new DispatchListener2(18, this));
     }
   }
 

@@ -8,7 +8,7 @@ import app.dispatch.MultiBinder;
 import app.records.RecordBase;
 import app.records.TypeIRecord;
 import app.records.TypeTRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.values.BuildDate;
 import app.values.DateValue;
 import gms.certificates.IntBytes;
@@ -439,7 +439,7 @@ public final class RecordCodec extends ScreenSession {
 			in.read(buf4);
 			int itemCount = ByteCodec.readInt(buf4);
 			for (int i = 0; i < itemCount && in.available() > 0; i++) {
-				StockInfo item = new StockInfo();
+				OrderKey item = new OrderKey();
 				byte filterKind = (byte) in.read();
 				byte filterCode = (byte) in.read();
 				item.kind = (byte) in.read();
@@ -932,14 +932,14 @@ public final class RecordCodec extends ScreenSession {
 	 * Writes a count of 1 and one 22-byte slot. The output has the same layout as
 	 * encodeSingleSlot.
 	 */
-	public static byte[] encodeSlot(StockInfo item) {
-		StockInfo[] items = new StockInfo[] { item };
+	public static byte[] encodeSlot(OrderKey item) {
+		OrderKey[] items = new OrderKey[] { item };
 		ByteArrayOutputStream out = null;
 		try {
 			out = new ByteArrayOutputStream();
 			AppUtils.writeBytes(out, IntBytes.toBytes(1));
 			for (int i = 0; i < 1; i++) {
-				StockInfo save = items[i];
+				OrderKey save = items[i];
 				// Slot layout: the kind is at byte 0, the code bytes start at byte 1, and the rest
 				// of the 22 bytes stays zero.
 				byte[] value = new byte[22];
@@ -962,13 +962,13 @@ public final class RecordCodec extends ScreenSession {
 	 * Writes a 4-byte count and then one 22-byte slot per item. An empty array gives only a count
 	 * of zero.
 	 */
-	public static byte[] encodeSlots(StockInfo[] items) {
+	public static byte[] encodeSlots(OrderKey[] items) {
 		ByteArrayOutputStream out = null;
 		try {
 			out = new ByteArrayOutputStream();
 			AppUtils.writeBytes(out, IntBytes.toBytes(items.length));
 			for (int i = 0; i < items.length; i++) {
-				StockInfo save = items[i];
+				OrderKey save = items[i];
 				byte[] value = new byte[22];
 				value[0] = save.kind;
 				byte[] code = save.code.getBytes();
@@ -985,20 +985,20 @@ public final class RecordCodec extends ScreenSession {
 		return out.toByteArray();
 	}
 
-	public static byte[] encodeSingleSlot(StockInfo item) {
-		return encodeSlots(new StockInfo[] { item });
+	public static byte[] encodeSingleSlot(OrderKey item) {
+		return encodeSlots(new OrderKey[] { item });
 	}
 
 	/**
 	 * Same layout as encodeSlots.
 	 */
-	public static byte[] encodeSlotList(StockInfo[] items) {
+	public static byte[] encodeSlotList(OrderKey[] items) {
 		ByteArrayOutputStream out = null;
 		try {
 			out = new ByteArrayOutputStream();
 			AppUtils.writeBytes(out, IntBytes.toBytes(items.length));
 			for (int i = 0; i < items.length; i++) {
-				StockInfo save = items[i];
+				OrderKey save = items[i];
 				byte[] value = new byte[22];
 				value[0] = save.kind;
 				byte[] code = save.code.getBytes();
@@ -1018,13 +1018,13 @@ public final class RecordCodec extends ScreenSession {
 	/**
 	 * Same layout as encodeSlots.
 	 */
-	public static byte[] encodeSlotGroup(StockInfo[] items) {
+	public static byte[] encodeSlotGroup(OrderKey[] items) {
 		ByteArrayOutputStream out = null;
 		try {
 			out = new ByteArrayOutputStream();
 			AppUtils.writeBytes(out, IntBytes.toBytes(items.length));
 			for (int i = 0; i < items.length; i++) {
-				StockInfo save = items[i];
+				OrderKey save = items[i];
 				byte[] value = new byte[22];
 				value[0] = save.kind;
 				byte[] code = save.code.getBytes();

@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.values.DateValue;
 import app.records.RecordBase;
 import app.records.TypeTRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import gms.certificates.Clock;
 import gms.certificates.IntBytes;
 
@@ -801,9 +801,9 @@ public final class RecordCodec2 extends ScreenSession {
                         // within their group. Two groups of 3 stocks write 1, 2, 3, 1, 2, 3.
                         int inc = 1;
                         for (int index3 = 0; index3 < count; index3++) {
-                            // The cast requires every element of stocks to be a StockInfo. Any
+                            // The cast requires every element of stocks to be a OrderKey. Any
                             // other element throws, and the output ends at that point.
-                            StockInfo stock = (StockInfo) item.stocks.get(index3);
+                            OrderKey stock = (OrderKey) item.stocks.get(index3);
                             AppUtils.writeByte(out, item.groupId);
                             AppUtils.writeByte(out, item.groupType);
                             AppUtils.writeByte(out, stock.market);
@@ -866,12 +866,12 @@ public final class RecordCodec2 extends ScreenSession {
     /**
      * Writes a 4-byte count, then 22 bytes per stock: the market byte followed by the code.
      */
-    public static byte[] encodeSlots(StockInfo[] data) {
+    public static byte[] encodeSlots(OrderKey[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(out, IntBytes.toBytes(data.length));
             for (int index = 0; index < data.length; index++) {
-                StockInfo entry = data[index];
+                OrderKey entry = data[index];
                 byte[] buffer = new byte[1 + 21];
                 buffer[0] = entry.market;
                 byte[] tagBuf = entry.code.getBytes();

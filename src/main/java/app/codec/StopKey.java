@@ -1,12 +1,12 @@
 package app.codec;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 public final class StopKey
 {
   public int id;
-  public StockInfo start;
-  public StockInfo end;
+  public OrderKey start;
+  public OrderKey end;
   
   //equal when the ids match
   @Override

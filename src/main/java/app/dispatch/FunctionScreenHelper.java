@@ -24,7 +24,7 @@ import app.codec.Token2;
 import R.BoundProvider;
 import app.io.DispatchHolder;
 import app.model.RequestParams;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import app.provider.ValueProvider;
@@ -382,14 +382,14 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 		((FundOrderPanel) this.task).orderSection.detailText.setText("");
 
 		((FundOrderPanel) this.task).orderDate = null;
-		ArrayList<StockInfo> outItemList = new ArrayList<StockInfo>();
+		ArrayList<OrderKey> outItemList = new ArrayList<OrderKey>();
 		List<Token2> itemList = ((RouteLists) this.holder).items;
 		len = itemList.size();
 		for (int i = 0; i < len; i++) {
 			Token2 item = itemList.get(i);
-			outItemList.add(new StockInfo((byte) 0, item.value));
+			outItemList.add(new OrderKey((byte) 0, item.value));
 		}
-		byte[] packetRaw = PacketCodec.packTitledEntries("", "", (StockInfo[]) outItemList.toArray(new StockInfo[0]));
+		byte[] packetRaw = PacketCodec.packTitledEntries("", "", (OrderKey[]) outItemList.toArray(new OrderKey[0]));
 		((FundOrderPanel) this.task).fundCodec.send(packetRaw, new ReportCallback((FundOrderPanel) this.task, 3));
 	}
 

@@ -30,7 +30,7 @@ import app.screen.LinkRequest;
 import app.screen.ScreenAction;
 import app.task.TaskCallback;
 import app.update.PendingUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -468,7 +468,7 @@ public final class UiTaskRunnable implements Runnable {
             byte market = first.market;
             String code = first.code;
             TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
-            StockInfo tickStock = callback.tick.stock;
+            OrderKey tickStock = callback.tick.stock;
             boolean nonNull = tickStock != null;
             if (nonNull) {
                 boolean valid = market == tickStock.market;
@@ -506,7 +506,7 @@ public final class UiTaskRunnable implements Runnable {
             byte market = account.market;
             String code = account.code;
             TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
-            StockInfo tickStock = callback.tick.stock;
+            OrderKey tickStock = callback.tick.stock;
             boolean nonNull = tickStock != null;
             if (nonNull) {
                 boolean valid = market == tickStock.market;
@@ -934,7 +934,7 @@ public final class UiTaskRunnable implements Runnable {
                 byte market = update.market;
                 String code = update.code;
                 TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
-                StockInfo stock = callback.tick.stock;
+                OrderKey stock = callback.tick.stock;
                 // Ticks for a stock other than the one shown are dropped. The best-five and volume
                 // views are each updated only if their first full snapshot has arrived; an earlier
                 // tick does not create them.
@@ -987,7 +987,7 @@ public final class UiTaskRunnable implements Runnable {
                 byte market = snapshot.market;
                 String code = snapshot.code;
                 TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
-                StockInfo stock = callback.tick.stock;
+                OrderKey stock = callback.tick.stock;
                 if (stock != null && market == stock.market && code.equalsIgnoreCase(stock.code)) {
                     BestFiveTick tick = callback.tick;
                     BestFiveData bestFive = tick.bestFive;

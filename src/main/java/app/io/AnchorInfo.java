@@ -2,6 +2,8 @@ package app.io;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
+
 /**
  * Anchor position and coordinate used when laying out children.
  */
@@ -39,11 +41,9 @@ public final class AnchorInfo {
      */
     public final void assignFromView(View child, int position) {
       if (layoutFromEnd) {
-      // A lastTotalSpace of Integer.MIN_VALUE means there is no earlier total, so no shift is
-      // added. Otherwise growth from 1000 to 1200 moves a child end of 900 to 1100.
-      coordinate = helper.getDecoratedEnd(child) + (Integer.MIN_VALUE == helper.lastTotalSpace
-              ? 0
-              : helper.getTotalSpace() - helper.lastTotalSpace);
+      // Without an earlier total no shift is added. Otherwise growth from 1000 to 1200 moves a
+      // child end of 900 to 1100.
+      coordinate = helper.getDecoratedEnd(child) + helper.getTotalSpaceChange();
       } else {
         coordinate = helper.getDecoratedStart(child);
       }
@@ -56,9 +56,7 @@ public final class AnchorInfo {
      */
     public final void assignFromViewChecked(View child, int position) {
       // change in total space since the last layout
-      int spaceChange = Integer.MIN_VALUE == helper.lastTotalSpace
-              ? 0
-              : helper.getTotalSpace() - helper.lastTotalSpace;
+      int spaceChange = helper.getTotalSpaceChange();
     // Unchanged or grown space goes through assignFromView; only a shrink takes the adjusted paths
     // below.
     if (spaceChange >= 0) {

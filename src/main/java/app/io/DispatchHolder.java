@@ -55,7 +55,7 @@ import transport.store.QueueMode;
 import transport.store.QueueSource;
 
 import model.CopyItem;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import e1.a_2;
 
@@ -172,7 +172,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     }
 
     @Override
-    public void onStockClick(StockInfo stock) {
+    public void onStockClick(OrderKey stock) {
         switch (kind) {
             // The copy request goes out only when the helper has a store, but the dialogs are
             // dismissed either way.
@@ -381,25 +381,25 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     @Override
     public void accept(Object stock) {
         // The kinds differ only in the page type that holds owner; the argument must be a
-        // StockInfo.
+        // OrderKey.
         switch (kind) {
             case 23:
-                AppUtils.saveRecentWatchRecord(((SaveStockListPage) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((SaveStockListPage) val).activity, (OrderKey) stock);
                 break;
             case 24:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageOne) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageOne) val).activity, (OrderKey) stock);
                 break;
             case 25:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageThree) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageThree) val).activity, (OrderKey) stock);
                 break;
             case 26:
-                AppUtils.saveRecentWatchRecord(((MultiPanelPageSix) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((MultiPanelPageSix) val).activity, (OrderKey) stock);
                 break;
             case 27:
-                AppUtils.saveRecentWatchRecord(((ConfigurablePanel) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((ConfigurablePanel) val).activity, (OrderKey) stock);
                 break;
             default:
-                AppUtils.saveRecentWatchRecord(((SaveStockHeaderPage) val).activity, (StockInfo) stock);
+                AppUtils.saveRecentWatchRecord(((SaveStockHeaderPage) val).activity, (OrderKey) stock);
         }
     }
 
@@ -408,12 +408,12 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         FunctionScreenHelper helper = (FunctionScreenHelper) val;
         if (helper.store != null) {
             // The pending stock and quote are cleared before the record, wrapped in a new
-            // StockInfo built from its id and name, is reported with a null second argument.
+            // OrderKey built from its id and name, is reported with a null second argument.
             BondOrderView view = ((OrderFormClickListener2)
                     ((CallbackDispatcher3) helper.store).owner).owner;
             view.pendingStock = null;
             view.pendingQuote = null;
-            StockInfo stock = new StockInfo((byte) -1, record.stockId, record.stockName);
+            OrderKey stock = new OrderKey((byte) -1, record.stockId, record.stockName);
             stock.record = record;
             view.onMoneyRequestResult(stock, null);
         }

@@ -35,7 +35,7 @@ import app.values.BuildDate;
 import app.values.ChartKey;
 import app.values.DateValue;
 import app.quote.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -241,7 +241,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 // -1 means no row is selected, so confirming changes nothing.
                 if (selected != -1) {
                     OrderLabel item = (OrderLabel) adapter.items.get(selected);
-                    StockInfo stockInfo = new StockInfo(item.fundOrder.code, item.name, item.toString(), 262144);
+                    OrderKey stockInfo = new OrderKey(item.fundOrder.code, item.name, item.toString(), 262144);
                     // The chosen quote is also stored in the app-wide AppState.
                     AppState.getInstance().priceCache = stockInfo;
                     AccountPickerCallback callback = (AccountPickerCallback) ctx;
@@ -304,7 +304,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 int selected2 = adapter2.selectedIndex;
                 if (selected2 != -1) {
                     OrderLabel item = (OrderLabel) adapter2.items.get(selected2);
-                    StockInfo stockInfo = new StockInfo(item.fundOrder.code, item.name, item.toString(), 262144);
+                    OrderKey stockInfo = new OrderKey(item.fundOrder.code, item.name, item.toString(), 262144);
                     AppState.getInstance().priceCache = stockInfo;
                     ListPickerListener listener2 = (ListPickerListener) ctx;
                     StockOrderScreen screen = listener2.page;
@@ -546,7 +546,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 // trade record alone, and any other value does nothing.
                 if (which != 0) {
                     if (which == 1) {
-                        StockInfo stockInfo2 = new StockInfo(record.code, record.name, record.label, Integer.MIN_VALUE);
+                        OrderKey stockInfo2 = new OrderKey(record.code, record.name, record.label, Integer.MIN_VALUE);
                         // An empty memo is passed on as null.
                         String memo = !record.memo.isEmpty() ? record.memo : null;
                         RecordBase key = record.record;
@@ -558,7 +558,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                         OrderUpdate update = new OrderUpdate(stockInfo2, 'S', memo, null, tradeRecord);
                         screen3.navigate(screen3, ActionCode.Open1602, update, true);
                     } else if (which == 2) {
-                        StockInfo stockInfo3 = new StockInfo(record.code, record.name, record.label, Integer.MIN_VALUE);
+                        OrderKey stockInfo3 = new OrderKey(record.code, record.name, record.label, Integer.MIN_VALUE);
                         String memo2 = !record.memo.isEmpty() ? record.memo : null;
                         RecordBase key = record.record;
                         key.getClass();
@@ -577,7 +577,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                         screen3.navigate(screen3, action2, key instanceof TypeTRecord ? (TypeTRecord) record.record : null, true);
                     }
                 } else {
-                    StockInfo stockInfo4 = new StockInfo(record.code, record.name, record.label, Integer.MIN_VALUE);
+                    OrderKey stockInfo4 = new OrderKey(record.code, record.name, record.label, Integer.MIN_VALUE);
                     RecordBase key = record.record;
                     key.getClass();
                     TypeTRecord tradeRecord = key instanceof TypeTRecord ? (TypeTRecord) record.record : null;

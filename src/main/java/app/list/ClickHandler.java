@@ -13,7 +13,7 @@ import app.codec.ScreenSession;
 import app.core2.GridAdapter;
 import app.dispatch.DialogHelper;
 import app.model.OrderRequest;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import thread.UiThread;
@@ -420,7 +420,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 19:
                 WatchlistScreen watchlistScreen = (WatchlistScreen) obj;
-                StockInfo stockInfo = watchlistScreen.selectedStock;
+                OrderKey stockInfo = watchlistScreen.selectedStock;
                 // Nothing happens until a stock has been selected.
                 if (stockInfo != null) {
                     AppUtils.showStockListDialog((BaseScreen) watchlistScreen.host, stockInfo);
@@ -430,7 +430,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 20:
                 QuotePanel quotePanel = (QuotePanel) obj;
                 BaseScreen baseScreen = (BaseScreen) quotePanel.pageList.get(quotePanel.pageIndex);
-                StockInfo[] stockInfoArr = quotePanel.categories;
+                OrderKey[] stockInfoArr = quotePanel.categories;
                 // Chart and quote-detail screens step forward and wrap: with 5 categories, index 4
                 // → 5 → 0. Other screens toggle between 0 and the last index: 0 → 4, any other
                 // value → 0.

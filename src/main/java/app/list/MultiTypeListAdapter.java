@@ -49,7 +49,7 @@ import com.teltanor.etrade.tw.screen.function.TradeInfoPanel;
 import app.chart.render.ValueFormatter;
 
 import text.StringUtils;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtil;
 
 import java.util.ArrayList;
@@ -109,13 +109,13 @@ public final class MultiTypeListAdapter extends BaseAdapter {
          case 2:
             // assembling pair from items source
             StockPair pair = new StockPair();
-            pair.primaryStock = (StockInfo)((ConditionResultPage)this.source).items.get(position);
+            pair.primaryStock = (OrderKey)((ConditionResultPage)this.source).items.get(position);
             // Items are paired column-wise: row p holds item p and item p + row count. With 5
             // items (3 rows), row 0 holds items 0 and 3, row 1 holds 1 and 4, and row 2 holds only
             // item 2, with no secondary.
             int next = position + this.getCount();
             if (next < ((ConditionResultPage)this.source).items.size()) {
-               pair.secondaryStock = (StockInfo)((ConditionResultPage)this.source).items.get(next);
+               pair.secondaryStock = (OrderKey)((ConditionResultPage)this.source).items.get(next);
             }
             return pair;
          case 3:
@@ -276,7 +276,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 
             ChartViewHolder holder1 = (ChartViewHolder)convertView.getTag();
             StockPair stocks = (StockPair)this.getItem(position);
-            StockInfo[] targets = new StockInfo[]{stocks.primaryStock, stocks.secondaryStock};
+            OrderKey[] targets = new OrderKey[]{stocks.primaryStock, stocks.secondaryStock};
             TextView[] nameViews = new TextView[]{holder1.nameView, holder1.labelView};
             TextView[] valueViews = new TextView[]{holder1.valueView, holder1.changeView};
             KGIIntradayK[] charts = new KGIIntradayK[]{holder1.chart, holder1.miniChart};
@@ -377,8 +377,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             // read.
             holder1.selectedIndex = position;
             FareRecord stockDetail = (FareRecord)this.getItem(position);
-            StockInfo info = new StockInfo(stockDetail.market, stockDetail.symbol, stockDetail.name);
-            // The lookup key is a freshly built StockInfo made from the record's market, symbol
+            OrderKey info = new OrderKey(stockDetail.market, stockDetail.symbol, stockDetail.name);
+            // The lookup key is a freshly built OrderKey made from the record's market, symbol
             // and name, not the record itself.
             ChangeRateCalculator detail = (ChangeRateCalculator)((SectorAnalysisPanel)this.source).entries.get(info);
             holder1.label.setText(stockDetail.name);

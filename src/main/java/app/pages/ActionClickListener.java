@@ -7,7 +7,7 @@ import app.screen.ActivityResultBridge;
 import app.autocomplete.ResultTask;
 import app.chart.util.AppState;
 import app.stock.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.ui.UiRunnable;
 
 /**
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
     case 1:
       ((ActivityResultBridge) target.controller).
         postResult(target, ActionCode.LoginWM, null);
-      StockInfo localVolumeItem = AppState.getInstance().volumeCache;
+      OrderKey localVolumeItem = AppState.getInstance().volumeCache;
       OrderUpdate localOrderUpdate = new OrderUpdate(localVolumeItem);
       AppState.getInstance().refreshTask =
           new ResultTask(this, localOrderUpdate, 19);

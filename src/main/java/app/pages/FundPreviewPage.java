@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.LoggingWebViewClient;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
@@ -112,7 +112,7 @@ public class FundPreviewPage extends BasePage {
             // data must be an Integer: null fails on unboxing, and any other type throws
             // ClassCastException.
             mode = (Integer) data;
-            StockInfo stock = AppState.getInstance().alertCache;
+            OrderKey stock = AppState.getInstance().alertCache;
             String text = "";
             if (stock != null) {
                 StringBuilder sb = new StringBuilder();

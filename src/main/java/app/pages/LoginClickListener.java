@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.util.AppState;
 import app.stock.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.ActivityResultBridge;
 import app.screen.PageController;
@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 ((ActivityResultBridge) controller).postResult(page, action, data);
                 // Builds a buy-side 'B' update for alertCache, the stock the fund preview shows,
                 // as task 20.
-                StockInfo stock = AppState.getInstance().alertCache;
+                OrderKey stock = AppState.getInstance().alertCache;
                 OrderUpdate update = new OrderUpdate(stock);
                 char side = 'B';
                 update.tradeCategory = side;

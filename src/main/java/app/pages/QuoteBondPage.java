@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
@@ -94,7 +94,7 @@ public class QuoteBondPage extends BasePage {
         if (action == ActionCode.PreviewQuoteBond) {
             // The title reads volumeCache, while the fund and quote previews read alertCache. With
             // nothing cached, the title is cleared to an empty string.
-            StockInfo stock = AppState.getInstance().volumeCache;
+            OrderKey stock = AppState.getInstance().volumeCache;
             String text = "";
             if (stock != null) {
                 StringBuilder sb = new StringBuilder();
@@ -107,7 +107,7 @@ public class QuoteBondPage extends BasePage {
             title.setText(text);
 
             OrderSummaryView panel = this.panel;
-            StockInfo stockInfo = stock;
+            OrderKey stockInfo = stock;
             // With no cached stock the panel is left as it is, but the event is still consumed.
             if (stockInfo != null) {
                 // Clear the panel only when the shown stock changed or the panel is not ready

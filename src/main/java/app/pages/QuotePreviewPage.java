@@ -16,7 +16,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.LoggingWebViewClient;
 import app.values.ChartKey;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.PageController;
 import app.screen.Screen;
@@ -118,7 +118,7 @@ public class QuotePreviewPage extends BasePage {
     @Override
     public final boolean onEvent(ActionCode action, Object data) {
         if (action == ActionCode.PreviewQuote || action == ActionCode.PreviewQuoteFund) {
-            StockInfo stock = AppState.getInstance().alertCache;
+            OrderKey stock = AppState.getInstance().alertCache;
             String text = "";
             if (stock != null) {
                 StringBuilder sb = new StringBuilder();
@@ -185,7 +185,7 @@ public class QuotePreviewPage extends BasePage {
         webView.loadUrl("about:blank");
 
         // Load Page
-        StockInfo stock = AppState.getInstance().alertCache;
+        OrderKey stock = AppState.getInstance().alertCache;
         String url = StringUtils.buildUrl(AppConfig.updateUrl,
                 "/AnywhereDoor.aspx?Key=20150005&FundCode=",
                 stock.code, "&Channel=26");

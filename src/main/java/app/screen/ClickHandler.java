@@ -3,7 +3,7 @@ package app.screen;
 import app.developer.ui.ServerClickListener;
 import app.developer.ui.ServerSettingPage;
 import text.StringUtils;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.stock.OrderUpdate;
 import app.stock.ContractTarget;
 import app.chart.util.AppUtils;
@@ -121,10 +121,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // The tapped row picks a filter from the list in first. Every stock in target
                     // is added under that filter.
                     RouteFilter filter = (RouteFilter) ((ArrayList) first).get(which);
-                    StockInfo[] emptyArray = new StockInfo[0];
-                    // toArray with a zero-length array returns a new StockInfo[] sized to the
+                    OrderKey[] emptyArray = new OrderKey[0];
+                    // toArray with a zero-length array returns a new OrderKey[] sized to the
                     // list.
-                    StockInfo[] stocks = (StockInfo[]) ((ArrayList) target).toArray(emptyArray);
+                    OrderKey[] stocks = (OrderKey[]) ((ArrayList) target).toArray(emptyArray);
                     AppUtils.addItemsToList((FunctionScreen) second, stocks, filter, null);
                     return;
                 }
@@ -132,7 +132,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 {
                     RouteFilter filter = (RouteFilter) ((ArrayList) first).get(which);
                     // Single-stock form of kind 2, wrapping target in a one-element array.
-                    StockInfo[] stocks = {(StockInfo) target};
+                    OrderKey[] stocks = {(OrderKey) target};
                     AppUtils.addItemsToList((FunctionScreen) second, stocks, filter, null);
                     return;
                 }
@@ -161,7 +161,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             panel.buyField.setText(label.toString());
                             // The picked label becomes both the app-wide current stock and the
                             // panel's selection, and the pending stock is dropped.
-                            StockInfo stock = new StockInfo(label.market.code, label.symbol, label.toString(), 262144);
+                            OrderKey stock = new OrderKey(label.market.code, label.symbol, label.toString(), 262144);
                             AppState.getInstance().currentStock = stock;
                             panel.selectedStock = stock;
                             panel.pendingStock = null;
@@ -200,7 +200,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // other side takes the second.
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        StockInfo stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
                         StockPairPanel.applySelection(listener.panel, stock, items);
                     }
                     return;
@@ -221,7 +221,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        StockInfo stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
                         StockPairPanel2.applySelection(listener.panel, stock, items);
                     }
                     return;
@@ -242,7 +242,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
-                        StockInfo stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
+                        OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
                         StockPairPanel3.applySelection(popup.panel, stock, items);
                     }
                     return;
@@ -253,7 +253,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // list ids in the same order as the shown items.
                     int menuId = ((int[]) first)[which];
                     TemplateHolder holder = (GridHost) target;
-                    StockInfo stock = (StockInfo) second;
+                    OrderKey stock = (OrderKey) second;
                     if (menuId == 2131691808) {
                         OrderUpdate update = new OrderUpdate(stock);
                         FunctionScreen screen = (FunctionScreen) holder.screen;
@@ -261,10 +261,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     } else if (menuId == 2131691806) {
                         // A clone is added with extra cleared. The stock shown in the grid keeps
                         // its own extra.
-                        StockInfo copy = stock.clone();
+                        OrderKey copy = stock.clone();
                         copy.extra = null;
                         RouteFilter filter = AppUtils.getDefaultFilter(true);
-                        AppUtils.addItemsToList((FunctionScreen) holder.screen, new StockInfo[]{copy}, filter, null);
+                        AppUtils.addItemsToList((FunctionScreen) holder.screen, new OrderKey[]{copy}, filter, null);
                     } else if (menuId == 2131691807) {
                         RouteFilter filter = AppUtils.getDefaultFilter(true);
                         // Removal finishes through the dispatcher with code 17, which holds a
@@ -276,14 +276,14 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 9:
                 {
                     int menuId = ((int[]) first)[which];
-                    StockInfo stock = (StockInfo) second;
+                    OrderKey stock = (OrderKey) second;
                     GridHost host = (GridHost) target;
                     if (menuId == 2131691812) {
                         OrderUpdate update = new OrderUpdate(stock);
                         FunctionScreen screen = (FunctionScreen) host.screen;
                         screen.openFunction(screen, ItemWrapper2.Open1601, update);
                     } else if (menuId == 2131691805) {
-                        StockInfo copy = stock.clone();
+                        OrderKey copy = stock.clone();
                         copy.extra = null;
                         AppUtils.addToList((FunctionScreen) host.screen, copy);
                     } else if (menuId == 2131691809) {
@@ -310,7 +310,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 10:
                 {
                     int menuId = ((int[]) first)[which];
-                    StockInfo stock = (StockInfo) second;
+                    OrderKey stock = (OrderKey) second;
                     WatchlistPage page = (WatchlistPage) target;
                     if (menuId == 2131691802) {
                         ContractTarget contractTarget = new ContractTarget(stock);
@@ -331,7 +331,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         FunctionScreen screen = (FunctionScreen) page.screen;
                         screen.openFunction(screen, ItemWrapper2.Open1000, contractTarget);
                     } else if (menuId == 2131691798) {
-                        StockInfo copy = stock.clone();
+                        OrderKey copy = stock.clone();
                         copy.extra = null;
                         AppUtils.addToList((FunctionScreen) page.screen, copy);
                     } else if (menuId == 2131691799) {
@@ -362,11 +362,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 {
                     int menuId = ((int[]) first)[which];
                     SectorAnalysisPage page = (SectorAnalysisPage) target;
-                    // A new StockInfo is built from the record's market type, symbol and name,
+                    // A new OrderKey is built from the record's market type, symbol and name,
                     // rather than reusing a shared object.
                     if (menuId == 2131691798) {
                         QuoteRecord3 record = (QuoteRecord3) ((ListCell) second).data;
-                        AppUtils.addToList(page, new StockInfo(record.marketType, record.symbol, record.name));
+                        AppUtils.addToList(page, new OrderKey(record.marketType, record.symbol, record.name));
                     } else if (menuId == 2131691803) {
                         page.switchFunction(page, open2031, page.selection, true);
                     } else if (menuId == 2131691801) {
@@ -383,7 +383,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     SectorAnalysisPage2 page = (SectorAnalysisPage2) target;
                     if (menuId == 2131691798) {
                         QuoteRecord3 record = (QuoteRecord3) ((ListCell) second).data;
-                        AppUtils.addToList(page, new StockInfo(record.marketType, record.symbol, record.name));
+                        AppUtils.addToList(page, new OrderKey(record.marketType, record.symbol, record.name));
                     } else if (menuId == 2131691803) {
                         page.switchFunction(page, open2031, page.selection, true);
                     } else if (menuId == 2131691801) {

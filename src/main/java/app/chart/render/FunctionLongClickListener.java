@@ -8,7 +8,7 @@ import app.codec.StopKey;
 import app.list.ListCell;
 import app.screen.ActionCode;
 import app.stock.ContractTarget;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.chart.KGIChart;
@@ -104,11 +104,11 @@ public final class FunctionLongClickListener implements View.OnLongClickListener
           int total = h.codeValues.length;
           // Columns past half of codeValues use the right stock. With 10 values, column 6 is right
           // and column 5 is left.
-          StockInfo cellOwner = info.column > (total / 2)
+          OrderKey cellOwner = info.column > (total / 2)
               ? ((StopKey) info.item).end
               : ((StopKey) info.item).start;
           if (cellOwner != null) {
-            StockInfo stk = cellOwner;
+            OrderKey stk = cellOwner;
             int idx = h.selectedStocks.indexOf(stk);
             // A stock missing from selectedStocks makes paging start at the first entry.
             if (idx < 0) idx = 0;

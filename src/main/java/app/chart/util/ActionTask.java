@@ -22,7 +22,7 @@ import app.values.DateValue;
 import app.host.HostBinding;
 import text.Texts;
 import app.rpc.PendingRpc;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.symbols.AllSymbols;
 import app.symbols.Symbol;
 import app.task.TaskChain;
@@ -415,12 +415,12 @@ implements Runnable
         if (WatchlistScreen.isDetached(screen)) {
             return;
         }
-        StockInfo market = screen.filter.market;
+        OrderKey market = screen.filter.market;
         String label;
         // The label joins market, category and sort with commas, leaving out the parts that are
         // unfiltered. For example, market "A", category "B" and sort "C" give "A,B,C". With no
         // filters it is just "C".
-        if (market != StockInfo.UNFILTERED && market != StockInfo.UNFILTERED_ALT) {
+        if (market != OrderKey.UNFILTERED && market != OrderKey.UNFILTERED_ALT) {
             label = Texts.concat("", screen.filter.market.name);
         } else {
             label = "";
@@ -559,7 +559,7 @@ implements Runnable
                 return;
             case 13: {
                 StockSummaryScreen screen = (StockSummaryScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 // A screen without a stock sends nothing. The number passed to the dispatcher
                 // differs for each screen type (4, 12, 13, 14, 15, 22).
                 if (stock != null) {
@@ -888,7 +888,7 @@ implements Runnable
             }
             case 21: {
                 StockProfileScreen screen = (StockProfileScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 if (stock != null) {
                     screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 12));
                 }
@@ -896,7 +896,7 @@ implements Runnable
             }
             case 22: {
                 StockDepthScreen screen = (StockDepthScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 if (stock != null) {
                     screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 13));
                 }
@@ -904,7 +904,7 @@ implements Runnable
             }
             case 23: {
                 StockChartScreen screen = (StockChartScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 if (stock != null) {
                     screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 14));
                 }
@@ -912,7 +912,7 @@ implements Runnable
             }
             case 24: {
                 StockNewsScreen screen = (StockNewsScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 if (stock != null) {
                     screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 15));
                 }
@@ -920,7 +920,7 @@ implements Runnable
             }
             case 25: {
                 StockTradesScreen screen = (StockTradesScreen) target;
-                StockInfo stock = screen.stock;
+                OrderKey stock = screen.stock;
                 if (stock != null) {
                     screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 22));
                 }

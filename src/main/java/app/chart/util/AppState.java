@@ -12,7 +12,7 @@ import app.core.ComponentDispatcher;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.tree.UiThread;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
@@ -48,11 +48,11 @@ public final class AppState {
     public PagedList navigator;
     public PagedList primaryHelper;
     public PagedList secondaryHelper;
-    public StockInfo priceCache;
-    public StockInfo volumeCache;
-    public StockInfo chartCache;
-    public StockInfo indexCache;
-    public StockInfo alertCache;
+    public OrderKey priceCache;
+    public OrderKey volumeCache;
+    public OrderKey chartCache;
+    public OrderKey indexCache;
+    public OrderKey alertCache;
     public RouteLists secondaryConnector;
     public UiThread eventBus;
     public final EventRelay lock;
@@ -69,7 +69,7 @@ public final class AppState {
     public TickTable tickTable = new TickTable();
     // The product the order screens start from when they are opened without one.
     public OrderKey selectedKey;
-    public StockInfo currentStock;
+    public OrderKey currentStock;
     public OrderKey currentOrderKey;
     public boolean recodeFlag;
     public int currentFunction;

@@ -21,7 +21,7 @@ import app.dispatch.MultiBinder;
 import app.pages.BasePage;
 import fund.CompareItem;
 import model.CopyItem;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import market.MarketRules;
 import app.tree.UiThread;
 import permission.PermissionCheck;
@@ -1584,7 +1584,7 @@ public abstract class AppUtils {
         return unsigned >= 128 && unsigned <= 159 && (0x80000 & flags) != 0;
     }
 
-    public static void showAddToWatchlistDialog(BaseScreen screen, StockInfo stock) {
+    public static void showAddToWatchlistDialog(BaseScreen screen, OrderKey stock) {
         ArrayList lists = new ArrayList<>();
         ArrayList names = new ArrayList<>();
         RouteLists group = AppState.getInstance().connector;
@@ -1626,7 +1626,7 @@ public abstract class AppUtils {
         return type == 3 && (0x80000 & flags) != 0;
     }
 
-    public static void addToWatchlist(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
+    public static void addToWatchlist(BaseScreen screen, OrderKey[] stocks, RouteFilter watchlist,
             CallbackDispatcher2 listener) {
         ArrayList list = new ArrayList<>();
         // Stocks already in the list are skipped, so passing one again is not an error.
@@ -1890,12 +1890,12 @@ public abstract class AppUtils {
             for (int i = 0; i < records.length; i++) {
                 String[] fields = records[i].split(",");
                 if (fields.length >= 4) {
-                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                    searchRecords.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                             Integer.parseInt(fields[3])));
                 } else if (fields.length >= 3) {
-                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                    searchRecords.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
                 } else if (fields.length >= 2) {
-                    searchRecords.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                    searchRecords.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]));
                 }
             }
         }
@@ -1910,12 +1910,12 @@ public abstract class AppUtils {
                 // fund is dropped.
                 if (isFund((byte) Integer.parseInt(fields[0]))) {
                     if (fields.length >= 4) {
-                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                        searchRecordsWm.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                                 Integer.parseInt(fields[3])));
                     } else if (fields.length >= 3) {
-                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                        searchRecordsWm.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
                     } else if (fields.length >= 2) {
-                        searchRecordsWm.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                        searchRecordsWm.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]));
                     }
                 }
             }
@@ -1929,12 +1929,12 @@ public abstract class AppUtils {
             for (int i = 0; i < records.length; i++) {
                 String[] fields = records[i].split(",");
                 if (fields.length >= 4) {
-                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                    recentNormal.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                             Integer.parseInt(fields[3])));
                 } else if (fields.length >= 3) {
-                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                    recentNormal.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
                 } else if (fields.length >= 2) {
-                    recentNormal.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                    recentNormal.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]));
                 }
             }
         }
@@ -1946,12 +1946,12 @@ public abstract class AppUtils {
             for (int i = 0; i < records.length; i++) {
                 String[] fields = records[i].split(",");
                 if (fields.length >= 4) {
-                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                    recentFund.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                             Integer.parseInt(fields[3])));
                 } else if (fields.length >= 3) {
-                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
+                    recentFund.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]));
                 } else if (fields.length >= 2) {
-                    recentFund.add(new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]));
+                    recentFund.add(new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]));
                 }
             }
         }
@@ -2004,14 +2004,14 @@ public abstract class AppUtils {
                 // Compare records end with an extra number. Five fields include the market, four
                 // omit it, and three omit both name and market.
                 if (fields.length >= 5) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                             Integer.parseInt(fields[3]));
                     fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[4])));
                 } else if (fields.length >= 4) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
                     fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[3])));
                 } else if (fields.length >= 3) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]);
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]);
                     fundCompare.add(new CompareItem(stock, Integer.parseInt(fields[2])));
                 }
             }
@@ -2024,14 +2024,14 @@ public abstract class AppUtils {
             for (int i = 0; i < records.length; i++) {
                 String[] fields = records[i].split(",");
                 if (fields.length >= 5) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2],
                             Integer.parseInt(fields[3]));
                     stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[4])));
                 } else if (fields.length >= 4) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1], fields[2]);
                     stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[3])));
                 } else if (fields.length >= 3) {
-                    StockInfo stock = new StockInfo((byte) Integer.parseInt(fields[0]), fields[1]);
+                    OrderKey stock = new OrderKey((byte) Integer.parseInt(fields[0]), fields[1]);
                     stockCompare.add(new CompareItem(stock, Integer.parseInt(fields[2])));
                 }
             }
@@ -2275,7 +2275,7 @@ public abstract class AppUtils {
         return scaled / scale;
     }
 
-    public static void removeFromWatchlist(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
+    public static void removeFromWatchlist(BaseScreen screen, OrderKey stock, RouteFilter watchlist,
             CallbackDispatcher2 listener) {
         RouteFilter updated = watchlist.copy();
         updated.items.add(stock);
@@ -2293,7 +2293,7 @@ public abstract class AppUtils {
         return format.format(value);
     }
 
-    public static void addRecentWatch(Context context, StockInfo stock) {
+    public static void addRecentWatch(Context context, OrderKey stock) {
         boolean fund = isFund(stock.market);
         int i = 0;
         String record = null;
@@ -2318,7 +2318,7 @@ public abstract class AppUtils {
         }
         // The stock moves to the end, which is the most recent position, and the oldest entries
         // are dropped from the front. With max 3, adding B to [A, B, C] gives [A, C, B], and then
-        // adding D gives [C, B, D]. indexOf relies on StockInfo.equals.
+        // adding D gives [C, B, D]. indexOf relies on OrderKey.equals.
         int indexOf = list.indexOf(stock);
         if (indexOf >= 0) {
             list.remove(indexOf);
@@ -2331,7 +2331,7 @@ public abstract class AppUtils {
         SharedPreferences.Editor editor = context.getSharedPreferences("Common", 0).edit();
         int size = list.size();
         for (; i < size; i++) {
-            StockInfo item = (StockInfo) list.get(i);
+            OrderKey item = (OrderKey) list.get(i);
             if (i == 0) {
                 // Both branches write the type as a number: the cast here, and append's widening
                 // of the byte below.
@@ -2402,7 +2402,7 @@ public abstract class AppUtils {
         return ViewUtils.appendFormatted(format, b * denominator, sb);
     }
 
-    public static void addSearchRecord(Context context, StockInfo stock, boolean wealth) {
+    public static void addSearchRecord(Context context, OrderKey stock, boolean wealth) {
         ArrayList list = new ArrayList<>();
         list.add(stock);
         addSearchRecords(context, list, wealth);
@@ -2438,7 +2438,7 @@ public abstract class AppUtils {
                 if (j >= 20) {
                     break;
                 }
-                records.add(0, (StockInfo) list.get(j));
+                records.add(0, (OrderKey) list.get(j));
                 j++;
             }
         } else {
@@ -2447,7 +2447,7 @@ public abstract class AppUtils {
             // [A, B] with input [C, A] gives [B, A, C], which is then trimmed to 20 from the
             // front.
             for (int j = list.size() - 1; j >= 0; j--) {
-                StockInfo stock = (StockInfo) list.get(j);
+                OrderKey stock = (OrderKey) list.get(j);
                 int indexOf = records.indexOf(stock);
                 if (indexOf >= 0) {
                     records.remove(indexOf);
@@ -2465,7 +2465,7 @@ public abstract class AppUtils {
         int recordCount = records.size();
         String record = null;
         for (; i < recordCount; i++) {
-            StockInfo stock = (StockInfo) records.get(i);
+            OrderKey stock = (OrderKey) records.get(i);
             if (i == 0) {
                 record = (int) stock.market + "," + stock.code + "," + stock.name + "," + stock.type;
             } else {
@@ -3022,26 +3022,26 @@ public abstract class AppUtils {
         return findObservationList(createIfMissing);
     }
 
-    public static void showStockListDialog(BaseScreen screen, StockInfo stock) {
+    public static void showStockListDialog(BaseScreen screen, OrderKey stock) {
         showAddToWatchlistDialog(screen, stock);
     }
 
-    public static void addItemsToList(BaseScreen screen, StockInfo[] stocks, RouteFilter watchlist,
+    public static void addItemsToList(BaseScreen screen, OrderKey[] stocks, RouteFilter watchlist,
             CallbackDispatcher2 listener) {
         addToWatchlist(screen, stocks, watchlist, listener);
     }
 
     /** Adds one stock to the observation list, creating that list when it is missing. */
-    public static void addToList(BaseScreen screen, StockInfo stock) {
-        addToWatchlist(screen, new StockInfo[]{stock}, findObservationList(true), null);
+    public static void addToList(BaseScreen screen, OrderKey stock) {
+        addToWatchlist(screen, new OrderKey[]{stock}, findObservationList(true), null);
     }
 
-    public static void removeFromList(BaseScreen screen, StockInfo stock, RouteFilter watchlist,
+    public static void removeFromList(BaseScreen screen, OrderKey stock, RouteFilter watchlist,
             CallbackDispatcher2 listener) {
         removeFromWatchlist(screen, stock, watchlist, listener);
     }
 
-    public static void saveSingleSearchRecord(Context context, StockInfo stock, boolean wealth) {
+    public static void saveSingleSearchRecord(Context context, OrderKey stock, boolean wealth) {
         addSearchRecord(context, stock, wealth);
     }
 
@@ -3049,7 +3049,7 @@ public abstract class AppUtils {
         addSearchRecords(context, list, wealth);
     }
 
-    public static void saveRecentWatchRecord(Context context, StockInfo stock) {
+    public static void saveRecentWatchRecord(Context context, OrderKey stock) {
         addRecentWatch(context, stock);
     }
 

@@ -5,7 +5,7 @@ import app.codec.ResponseListener;
 import app.dispatch.FunctionScreenHelper;
 import app.list.SizeChangeListener;
 import app.model.SelectionCallback;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import thread.UiThread;
@@ -106,7 +106,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
     }
 
     @Override
-    public void onStockSelected(StockInfo stockInfo) {
+    public void onStockSelected(OrderKey stockInfo) {
         // target must be an OrderFormClickListener. Each ancestor is refreshed only if present,
         // and both are refreshed when both exist.
         BaseScreen screen = ((OrderFormClickListener) this.target).form;
@@ -153,7 +153,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
                 List selectedStocks = pagedList.items;
 
                 for (Object stockObj : selectedStocks) {
-                    StockInfo stockInfo = (StockInfo) stockObj;
+                    OrderKey stockInfo = (OrderKey) stockObj;
                     OwnerActionListener listener = (OwnerActionListener) this.target;
                     StockEditPanel editPanel = listener.owner;
                     // In kinds 8, 9 and 10, adding stops at the first stock the panel refuses;
@@ -167,7 +167,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
                 Iterator stockAddIterator = pagedList.items.iterator();
 
                 while (stockAddIterator.hasNext()) {
-                    StockInfo stock = (StockInfo) stockAddIterator.next();
+                    OrderKey stock = (OrderKey) stockAddIterator.next();
                     EditStockListener stockEditor = (EditStockListener) this.target;
                     EditStockPanel editStockPanel = stockEditor.owner;
                     if (!EditStockPanel.addItem(editStockPanel, stock)) {
@@ -179,7 +179,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
                 List checkedStocks = pagedList.items;
 
                 for (Object stockObj : checkedStocks) {
-                    StockInfo stockInfo = (StockInfo) stockObj;
+                    OrderKey stockInfo = (OrderKey) stockObj;
                     ActionClickListener3 listener3 = (ActionClickListener3) this.target;
                     StockEditScreen stockEditScreen = listener3.owner;
                     if (!StockEditScreen.addStock(stockEditScreen, stockInfo)) {
@@ -316,7 +316,7 @@ public void dismissDialogs() {
     public void accept(Object arg) {
         switch (this.kind) {
             case 5:
-                StockInfo stockInfo = (StockInfo) arg;
+                OrderKey stockInfo = (OrderKey) arg;
                 AppState.getInstance().alertCache = stockInfo;
                 AppState.getInstance().priceCache = stockInfo;
                 // The alert and price caches always take the value; chartCache is left alone when
@@ -326,7 +326,7 @@ public void dismissDialogs() {
                 }
                 break;
             case 14:
-                StockInfo stockInfo1 = (StockInfo) arg;
+                OrderKey stockInfo1 = (OrderKey) arg;
                 AppState.getInstance().priceCache = stockInfo1;
                 // target is the relay made for kind 15 in onListLoaded, so its own target must be
                 // an OrderFormClickListener.
@@ -344,7 +344,7 @@ public void dismissDialogs() {
 
                 break;
             default:
-                StockInfo stockInfo2 = (StockInfo) arg;
+                OrderKey stockInfo2 = (OrderKey) arg;
                 AppState.getInstance().priceCache = stockInfo2;
 
                 // For any kind other than 5 and 14, target must be a relay whose target is a

@@ -2,7 +2,7 @@ package app.chart.util;
 
 import app.codec.BinaryCodec;
 import app.codec.RowHolder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.app.Activity;
 
@@ -86,7 +86,7 @@ public final class FilteredPagedSource implements PageLoader {
             if (idx >= total) {
                 break;
             }
-            pageItems.add((StockInfo) this.items.get((int) idx));
+            pageItems.add((OrderKey) this.items.get((int) idx));
         }
         // A maxResults of 0 would throw here.
         int currentPage = (int) (startIndex / maxResults + 1L);

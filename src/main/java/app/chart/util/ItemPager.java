@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.codec.RecordCodec;
 import app.records.RecordBase;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class ItemPager implements PageLoader {
             if (i + start >= count) {
                 break;
             }
-            page.add((StockInfo) items.get(i + start));
+            page.add((OrderKey) items.get(i + start));
             i++;
         }
 

@@ -8,7 +8,7 @@ import app.codec.FlagRecord;
 import app.codec.PacketCodec;
 import app.codec.ScreenSession;
 import app.codec.SnapshotRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public final class LocalPager implements PageLoader {
             if(((long)(i + start)) >= ((long)count)) {
                 break;
             }
-            page.add(((Object)((StockInfo)this.items.get(((int)((long)(i + start)))))));
+            page.add(((Object)((OrderKey)this.items.get(((int)((long)(i + start)))))));
             ++i;
         }
 
@@ -116,7 +116,7 @@ public final class LocalPager implements PageLoader {
             if(((long)(i + start)) >= ((long)count)) {
                 break;
             }
-            page.add(((Object)((StockInfo)this.items.get(((int)((long)(i + start)))))));
+            page.add(((Object)((OrderKey)this.items.get(((int)((long)(i + start)))))));
             ++i;
         }
 

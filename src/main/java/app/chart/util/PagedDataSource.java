@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ public final class PagedDataSource implements PageLoader {
     public final byte sortOrder;
     public final String keyword;
     public ArrayList items;
-    public StockInfo selected;
+    public OrderKey selected;
 
     public PagedDataSource(Activity activity, int pageSize,
                            byte sortOrder, String keyword, int offset) {
@@ -97,7 +97,7 @@ public final class PagedDataSource implements PageLoader {
             if (idx >= total) {
                 break;
             }
-            pageItems.add((StockInfo) this.items.get((int) idx));
+            pageItems.add((OrderKey) this.items.get((int) idx));
         }
         // Taken from startIndex, so a reset start reports page 1. A maxResults of 0 would throw
         // here.

@@ -1,7 +1,7 @@
 package app.chart.util;
 
 import android.view.View;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * Contract for quote UI widgets bound to a stock.
@@ -10,8 +10,8 @@ public interface QuoteWidget {
     void pause();
     View getView();
     /**
-     * Takes the whole StockInfo rather than a separate market-type value.
+     * Takes the whole OrderKey rather than a separate market-type value.
      */
-    void setMarketType(final StockInfo stock);
+    void setMarketType(final OrderKey stock);
     void stop();
 }

@@ -19,7 +19,7 @@ import app.codec.TripRecord;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.records.TypeNullRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtils;
 
 import android.app.Activity;
@@ -693,7 +693,7 @@ public final class ScreenAdapter extends BaseAdapter {
         m = (ImageView)   convertView.findViewById(2131297076);
 
         // Position 0 always holds the title string that the constructor added first. Every later
-        // position holds a StockInfo, so the two casts depend on that order.
+        // position holds a OrderKey, so the two casts depend on that order.
         if (0 == position)
         {
             ViewUtils.bindItemView(n, (String)entry.value, 0xFF1B1B1B, convertView, 0xFFC6C6C6);
@@ -702,7 +702,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            n.setText(((StockInfo)entry.value).toString());
+            n.setText(((OrderKey)entry.value).toString());
 
             n.setTextColor(0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
@@ -762,7 +762,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -816,7 +816,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            n.setText(((StockInfo)entry.value).toString());
+            n.setText(((OrderKey)entry.value).toString());
 
             n.setTextColor(0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
@@ -875,7 +875,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            n.setText(((StockInfo)entry.value).toString());
+            n.setText(((OrderKey)entry.value).toString());
 
             n.setTextColor(0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
@@ -927,7 +927,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -981,7 +981,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            n.setText(((StockInfo)entry.value).toString());
+            n.setText(((OrderKey)entry.value).toString());
 
             n.setTextColor(0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
@@ -1036,7 +1036,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -1090,7 +1090,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -1144,7 +1144,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -1200,7 +1200,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.payload;
+            OrderKey row = (OrderKey)entry.payload;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -1253,7 +1253,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            n.setText(((StockInfo)entry.value).toString());
+            n.setText(((OrderKey)entry.value).toString());
 
             n.setTextColor(0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
@@ -1305,7 +1305,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 
@@ -1359,7 +1359,7 @@ public final class ScreenAdapter extends BaseAdapter {
         }
         else
         {
-            StockInfo row = (StockInfo)entry.value;
+            OrderKey row = (OrderKey)entry.value;
             ViewUtils.appendAndSetColor(new StringBuilder().append(row.code).append(" "), row.name, n, 0xFF1B1B1B);
             convertView.setBackgroundColor(0x00000000);
 

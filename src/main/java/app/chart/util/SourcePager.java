@@ -1,7 +1,7 @@
 package app.chart.util;
 
 import app.codec.RouteFilter;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class SourcePager implements PageLoader {
             if (i + start >= count) {
                 break;
             }
-            page.add((StockInfo) pool.items.get(i + start));
+            page.add((OrderKey) pool.items.get(i + start));
             i++;
         }
 

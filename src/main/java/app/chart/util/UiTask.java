@@ -29,7 +29,7 @@ import app.list.MaxLengthFilter;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import app.stock.ContractTarget;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.task.TaskChain;
 import text.StringUtils;
 import thread.UiThread;
@@ -141,7 +141,7 @@ public final class UiTask implements Runnable {
                     AppUtils.showErrorDialog(((BaseScreen) callback2.secondary).host.activity, null, builder2.append(onFailure2.returnCode).toString(), null);
                     return;
                 }
-                ((RouteFilter) callback2.items).entries.remove((StockInfo) callback2.callback);
+                ((RouteFilter) callback2.items).entries.remove((OrderKey) callback2.callback);
                 IntBytes.makeToast(((BaseScreen) callback2.secondary).host.activity, 2131692147).show();
                 ((CallbackDispatcher2) callback2.owner).refreshView();
                 return;
@@ -423,7 +423,7 @@ public final class UiTask implements Runnable {
                     AppState.getInstance().priceCache = null;
                 } else {
                     final SaveHeader header = (SaveHeader) packet2ArrayList.items.get(0);
-                    final StockInfo requested = (StockInfo) gridAdapter.payload;
+                    final OrderKey requested = (OrderKey) gridAdapter.payload;
                     // The first record must match the requested market and code. Otherwise the
                     // reply is for another stock and is treated like an empty result.
                     if (header.category == requested.market && header.symbol.equals(requested.code)) {
@@ -575,7 +575,7 @@ public final class UiTask implements Runnable {
                             tradeOrderScreen3.priceEdit.setFilters(new InputFilter[] { new MaxLengthFilter(8, 1), new MaxLengthFilter(header.maxLength, 0) });
                             // The quote views use the prefix, while the cache and detail
                             // comparison below use the symbol.
-                            final StockInfo quote = new StockInfo(header.category, header.prefix, header.detail, header.flags);
+                            final OrderKey quote = new OrderKey(header.category, header.prefix, header.detail, header.flags);
                             // Only views that are already visible get the new quote.
                             if (tradeOrderScreen3.lineQuoteView.getVisibility() == 0) {
                                 tradeOrderScreen3.lineQuoteView.setQuote(quote);
@@ -583,7 +583,7 @@ public final class UiTask implements Runnable {
                             if (tradeOrderScreen3.bestFiveView.getVisibility() == 0) {
                                 tradeOrderScreen3.bestFiveView.setQuote(quote);
                             }
-                            final StockInfo quote2 = new StockInfo(header.category, header.symbol, header.detail, header.flags);
+                            final OrderKey quote2 = new OrderKey(header.category, header.symbol, header.detail, header.flags);
                             // A stored detail is restored only when it is for this same stock.
                             // Otherwise the fields keep the defaults set above.
                             if (tradeOrderScreen3.currentDetail != null && tradeOrderScreen3.currentDetail.stock.equals(quote2)) {

@@ -15,7 +15,7 @@ import app.records.TypeFRecord;
 import app.records.TypeSRecord;
 import app.records.TypeTRecord;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.content.Context;
 import android.os.Handler;
@@ -593,7 +593,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                         while (i < size) {
                             FareRecord record = (FareRecord) records.get(i);
                             i++;
-                            ChangeRateCalculator calculator = (ChangeRateCalculator) self.entries.get(new StockInfo(record.market, record.code));
+                            ChangeRateCalculator calculator = (ChangeRateCalculator) self.entries.get(new OrderKey(record.market, record.code));
                             if (calculator != null) {
                                 calculator.referenceQuote = null;
                             }

@@ -43,7 +43,7 @@ import app.chart.util.KeyValuePair;
 import app.chart.util.NotificationHelper;
 
 import app.stock.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import thread.UiThread;
 
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
                     String shoreIdRaw = intent.getData().getQueryParameter("shoreId");
                     String subCode = intent.getData().getQueryParameter("fundId");
                     byte shoreId = shoreIdRaw.equalsIgnoreCase("01") ? (byte) -31 : (byte) -32;
-                    OrderUpdate orderUpdate = new OrderUpdate(new StockInfo(shoreId, subCode));
+                    OrderUpdate orderUpdate = new OrderUpdate(new OrderKey(shoreId, subCode));
                     orderUpdate.tradeCategory = 'B';
                     orderUpdate.subCode = "01";
                     return new ActionTarget(ActionCode.Open1601, orderUpdate);
@@ -241,14 +241,14 @@ public class MainActivity extends Activity {
                     String shoreIdRaw = intent.getData().getQueryParameter("shoreId");
                     String subCode = intent.getData().getQueryParameter("fundId");
                     byte shoreId = shoreIdRaw.equalsIgnoreCase("01") ? (byte) -31 : (byte) -32;
-                    OrderUpdate orderUpdate = new OrderUpdate(new StockInfo(shoreId, subCode));
+                    OrderUpdate orderUpdate = new OrderUpdate(new OrderKey(shoreId, subCode));
                     orderUpdate.tradeCategory = 'B';
                     orderUpdate.subCode = "02";
                     return new ActionTarget(ActionCode.Open1601, orderUpdate);
                 }
                 if (tradeTypeParam.equalsIgnoreCase("NoteAllot")) {
                     String subCode = intent.getData().getQueryParameter("fundId");
-                    OrderUpdate orderUpdate = new OrderUpdate(new StockInfo((byte) -30, subCode));
+                    OrderUpdate orderUpdate = new OrderUpdate(new OrderKey((byte) -30, subCode));
                     orderUpdate.tradeCategory = 'B';
                     return new ActionTarget(ActionCode.Open1700_Tab1, orderUpdate);
                 }

@@ -14,7 +14,7 @@ import app.codec.BestFiveData;
 import app.codec.BinaryRecordCodec;
 import app.codec.PacketCodec;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -68,7 +68,7 @@ public class BestFiveTick extends LinearLayout {
     public PacketCodec detailRequester;
     public BinaryRecordCodec bestFiveRequester;
     public BinaryRecordCodec tradeRequester;
-    public StockInfo stock;
+    public OrderKey stock;
     public BestFiveData quote;
     public AccountInfo2 volumeInfo;
     public DataClickListener dataClickListener;
@@ -327,7 +327,7 @@ public class BestFiveTick extends LinearLayout {
      * with the same loaded stock does nothing. A null stock clears the panel and cancels the
      * requests.
      */
-    public final void setStock(StockInfo stock) {
+    public final void setStock(OrderKey stock) {
         if (function == null) {
             throw new UnsupportedOperationException("Please execute initialize first");
         } else if (stock == null || !stock.equals(this.stock) || !loaded) {
@@ -346,7 +346,7 @@ public class BestFiveTick extends LinearLayout {
                 }
 
                 symbolText.setText(stock.name);
-                StockInfo currentStock = this.stock;
+                OrderKey currentStock = this.stock;
 
                 // skipSubscribe suppresses only the trade and best-five requests; the tick request
                 // below is always sent.
@@ -399,7 +399,7 @@ public class BestFiveTick extends LinearLayout {
 
                 // The detail request is sent only after showSeparator has set detailShown.
                 if (detailShown) {
-                    detailRequester.send(PacketCodec.packEntryList(new StockInfo[]{currentStock}), new TickResponseCallback(this, 3));
+                    detailRequester.send(PacketCodec.packEntryList(new OrderKey[]{currentStock}), new TickResponseCallback(this, 3));
                 }
 
                 // Set only after the requests are sent. releaseRequests clears it again, so the
@@ -610,7 +610,7 @@ public class BestFiveTick extends LinearLayout {
         return function;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 

@@ -22,7 +22,7 @@ import app.codec.RecordCodec;
 import app.codec.TimeOfDay;
 import app.codec.TripPlan;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppUtils;
 
@@ -51,7 +51,7 @@ public class DiffChartMinTick extends LinearLayout {
     public final HashMap entryMap = new HashMap();
     public final DiffChartScreen tickRenderer;
     public QuoteDetailScreen function;
-    public StockInfo stock1, stock2;
+    public OrderKey stock1, stock2;
     public RecordCodec stockQuote;
     public TripPlan stock1Quote, stock2Quote;
     public ConfirmScreen stock1Tick, stock2Tick;
@@ -501,8 +501,8 @@ public class DiffChartMinTick extends LinearLayout {
         return this.function;
     }
 
-    public StockInfo[] getStock() {
-        StockInfo[] array = new StockInfo[]{this.stock1, this.stock2};
+    public OrderKey[] getStock() {
+        OrderKey[] array = new OrderKey[]{this.stock1, this.stock2};
         return array;
     }
 

@@ -7,7 +7,7 @@ import app.autocomplete.LineQuoteListener;
 import app.codec.BinaryRecordCodec;
 import app.codec.CharacterRecord;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppUtils;
 import app.chart.util.AppConfig;
@@ -42,7 +42,7 @@ public class LineQuote extends LinearLayout {
     public ConfirmScreen quoteSession;
     public BinaryRecordCodec codeSession;
     public FunctionScreen function;
-    public StockInfo stock;
+    public OrderKey stock;
     public CharacterRecord record;
     public boolean subscribed;
 
@@ -139,7 +139,7 @@ public class LineQuote extends LinearLayout {
      * Otherwise the record and views are cleared first, so old values never appear under the new
      * name, and then one request goes out on each session.
      */
-    public final void setStock(StockInfo s) {
+    public final void setStock(OrderKey s) {
         if (function == null) throw new UnsupportedOperationException("Please execute initialize first");
         if (s.equals(stock) && subscribed) return;
         record = null;
@@ -170,7 +170,7 @@ public class LineQuote extends LinearLayout {
         return function;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 

@@ -28,7 +28,7 @@ import app.codec.TripPlan;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import codec.ByteCodec;
 import text.StringUtils;
@@ -78,7 +78,7 @@ public class MiniChartMinTick extends LinearLayout {
     public boolean                     quoteLoaded             = false;
 
     // Data
-    public StockInfo                   stock;
+    public OrderKey                   stock;
     public TripPlan chartData;
     public String                      lastestKey;
     public final HashMap<String, SourceHolder> itemMap                 = new HashMap<String, SourceHolder>();
@@ -167,7 +167,7 @@ public class MiniChartMinTick extends LinearLayout {
         quoteLoaded = false;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 
@@ -201,7 +201,7 @@ public class MiniChartMinTick extends LinearLayout {
         return function;
     }
 
-    public void setStock(StockInfo stock) {
+    public void setStock(OrderKey stock) {
         if (function == null) {
             throw new UnsupportedOperationException("Please execute initialize first");
         }

@@ -14,7 +14,7 @@ import app.codec.LevelInfo;
 import app.codec.RecordCodec;
 import app.codec.StatBlock;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -89,7 +89,7 @@ public class Overall_2031_v2 extends LinearLayout {
     public TextView askVolume;
 
     public KGIChart chart;
-    public StockInfo stock;
+    public OrderKey stock;
     public final MaCalculator maCalc = new MaCalculator(20);
 
     public KGIChart getChart() {
@@ -100,7 +100,7 @@ public class Overall_2031_v2 extends LinearLayout {
         return function;
     }
 
-    public StockInfo getStock() {
+    public OrderKey getStock() {
         return stock;
     }
 
@@ -650,7 +650,7 @@ public class Overall_2031_v2 extends LinearLayout {
      * requests are active does nothing. Any other call drops the old record and the moving-average
      * state. A null stock clears the views and resets every codec session.
      */
-    public final void setStock(StockInfo stock) {
+    public final void setStock(OrderKey stock) {
         if (function == null) {
             throw new UnsupportedOperationException(
                     "Please execute initialize first");
@@ -689,12 +689,12 @@ public class Overall_2031_v2 extends LinearLayout {
                     new OverallListener(this, 1));
 
             recordCodec.send(
-                    RecordCodec.encodeSlotsAlt(new StockInfo[]{stock}),
+                    RecordCodec.encodeSlotsAlt(new OrderKey[]{stock}),
                     new OverallListener(this, 2));
 
             binaryCodec3.send(
                     BinaryRecordCodec
-                            .encodeEntries(new StockInfo[]{stock}),
+                            .encodeEntries(new OrderKey[]{stock}),
                     new OverallListener(this, 3));
         }
 

@@ -13,7 +13,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import app.autocomplete.SearchCallback;
 
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppUtils;
 
@@ -118,7 +118,7 @@ public class SFuturesBelongAutoCompleteTextView extends AutoCompleteTextView {
         } else {
             if (items != null) {
                 for (int i = 0, sz = items.size(); i < sz; i++) {
-                    final StockInfo stock = (StockInfo) items.get(i);
+                    final OrderKey stock = (OrderKey) items.get(i);
                     if (stock.code.equalsIgnoreCase(input)) {
                         if (stockClickListener != null) ((DispatchHolder) stockClickListener).onStockClick(stock);
                         return;

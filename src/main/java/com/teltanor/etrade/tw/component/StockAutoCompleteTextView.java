@@ -14,7 +14,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import app.autocomplete.ResultTask;
 
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -155,7 +155,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
         } else {
             if (items != null) {
                 for (int i = 0, sz = items.size(); i < sz; i++) {
-                    final StockInfo stock = (StockInfo) items.get(i);
+                    final OrderKey stock = (OrderKey) items.get(i);
                     // Codes are compared case-insensitively. A local match calls the callback and
                     // skips the server query.
                     if (stock.code.equalsIgnoreCase(input)) {

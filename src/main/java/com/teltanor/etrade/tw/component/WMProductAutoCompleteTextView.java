@@ -17,7 +17,7 @@ import app.autocomplete.ResultTask;
 
 import app.codec.PacketCodec;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -95,7 +95,7 @@ public class WMProductAutoCompleteTextView extends AutoCompleteTextView {
                 if (productAutoComplete.marketType == 1) list.addAll(AppConfig.recentList);
                 ArrayList temp = new ArrayList();
                 for (int i = 0; i < list.size(); i++) {
-                    final StockInfo stockInfo = (StockInfo) list.get(i);
+                    final OrderKey stockInfo = (OrderKey) list.get(i);
                     // Adding each item at index 0 shows the newest recent entry first, wrapped so
                     // it can be shown in the list.
                     temp.add(0, new ProductSuggestItem(productAutoComplete, stockInfo));
@@ -164,7 +164,7 @@ public class WMProductAutoCompleteTextView extends AutoCompleteTextView {
             if (items != null) { //check for items list to avoid sending api requests
                 for (int i = 0, sz = items.size(); i < sz; i++) {
                     // Every entry in items must be a ProductSuggestItem, or the cast throws.
-                    final StockInfo stock = ((ProductSuggestItem) items.get(i)).stock;
+                    final OrderKey stock = ((ProductSuggestItem) items.get(i)).stock;
                     String cmp = stock.code;
                     if (kind == 3) cmp = stock.productCode;
                     if (cmp.equalsIgnoreCase(input)) {

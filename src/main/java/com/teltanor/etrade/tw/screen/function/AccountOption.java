@@ -2,19 +2,19 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 public final class AccountOption {
     /**
      * Shared prompt entry. toString recognizes it by identity and returns the fixed prompt text
      * instead of option.name.
      */
-    public static final AccountOption placeholder = new AccountOption(StockInfo.EMPTY);
+    public static final AccountOption placeholder = new AccountOption(OrderKey.EMPTY);
 
-    public final StockInfo option;
+    public final OrderKey option;
     public final ArrayList entries = new ArrayList();
 
-    public AccountOption(StockInfo mInfo) {
+    public AccountOption(OrderKey mInfo) {
         option = mInfo;
     }
 
@@ -22,7 +22,7 @@ public final class AccountOption {
     public final String toString() {
         AccountOption this_ = this;
         // Only this exact instance gets the prompt. Another AccountOption that wraps
-        // StockInfo.EMPTY returns its name.
+        // OrderKey.EMPTY returns its name.
         if (this_ == placeholder) {
             return "請選擇";
         } else {

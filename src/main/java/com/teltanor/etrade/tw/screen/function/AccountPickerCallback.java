@@ -11,7 +11,7 @@ import app.chart.util.AppUtils;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
 import app.list.VisibilityListener;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import thread.ThreadUtil;
@@ -164,7 +164,7 @@ public final class AccountPickerCallback
 
         PeriodItem localPeriodItem = (PeriodItem) localStockOrderPanel2.items.get(localStockOrderPanel2.selectedIndex);
 
-        StockInfo localStockInfo = new StockInfo(localPeriodItem.product.market, localPeriodItem.code,
+        OrderKey localStockInfo = new OrderKey(localPeriodItem.product.market, localPeriodItem.code,
                 localPeriodItem.toString(), 262144);
 
         // The new product goes to the shared price cache and the pending key, and pendingInfo is
@@ -200,7 +200,7 @@ public final class AccountPickerCallback
 
         PeriodItem localPeriodItem = (PeriodItem) localStockOrderPanel2.items.get(localStockOrderPanel2.selectedIndex);
 
-        StockInfo localStockInfo = new StockInfo(localPeriodItem.product.market, localPeriodItem.code,
+        OrderKey localStockInfo = new OrderKey(localPeriodItem.product.market, localPeriodItem.code,
                 localPeriodItem.toString(), 262144);
 
         AppState.getInstance().priceCache = localStockInfo;

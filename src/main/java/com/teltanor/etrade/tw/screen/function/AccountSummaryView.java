@@ -22,7 +22,7 @@ import app.codec.RecordCodec;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.codec.Ticket;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import screen.PageHost;
 import text.TextUtil;
 import app.values.ChartKey;
@@ -115,7 +115,7 @@ public final class AccountSummaryView implements QuoteWidget {
    }
 
    @Override
-   public void setMarketType(StockInfo item) {
+   public void setMarketType(OrderKey item) {
       // Order matters: state is cleared and pending requests are cancelled before the new requests
       // are sent.
       this.item = item;
@@ -142,7 +142,7 @@ public final class AccountSummaryView implements QuoteWidget {
          return;
       }
       ((RecordCodec2)this.depositService).send(RecordCodec2.buildRequest(item), new ResultCallback2(this, 0));
-      ((HoldingRecordCodec)this.holdingService).send(HoldingRecordCodec.buildRequest(new StockInfo[]{item}), new ResultCallback2(this, 1));
+      ((HoldingRecordCodec)this.holdingService).send(HoldingRecordCodec.buildRequest(new OrderKey[]{item}), new ResultCallback2(this, 1));
       ((RecordCodec)this.orderService).send(RecordCodec.buildRequest(item), new ResultCallback2(this, 2));
       ScreenSession session = (ConfirmScreen)this.quoteService;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.net.message.Packet;
-import runner.TaskRunner;
+import thread.TaskRunner;
 import app.codec.ResponseListener;
 
 public final class ActionCallback implements ResponseListener {

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.dispatch.FunctionScreenHelper;
-import quote.QuoteCallback;
+import app.chart.util.EventRelay;
 
 public final class ActionClickListener16 implements View.OnClickListener {
     public final int pageId;
@@ -34,7 +34,7 @@ public final class ActionClickListener16 implements View.OnClickListener {
                 owner.searchInput.clearSearch();
                 return;
             default:
-                QuoteCallback context = new QuoteCallback(page.host.container, 2);
+                EventRelay context = new EventRelay(page.host.container, 2);
                 // The listener is attached before the dialog is shown.
                 context.listener = new CallbackContext(7, this);
                 FunctionScreenHelper helper = new FunctionScreenHelper(page.host, context, page.getDialogOptions());

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.teltanor.etrade.tw.R;
 
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.FareRecord;
 import app.chart.util.PagedList;
 
@@ -60,7 +60,7 @@ public final class ActionClickListener17 implements View.OnClickListener {
 			panel.selectedRow.notifyDataSetChanged();
 			final PagedList quotes = new PagedList(panel.symbols, holder.selectedIndex);
 			panel.navigate(panel, ActionCode.OnStock, quotes, true);
-			panel.titleView.setText(((StockInfo) panel.symbols.get(holder.selectedIndex)).name);
+			panel.titleView.setText(((OrderKey) panel.symbols.get(holder.selectedIndex)).name);
 			panel.updateChart();
 			// A tap on the label opens the alarm dialog. A tap anywhere else in the row opens
 			// Open2031 instead.

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 
 import app.dispatch.FunctionScreenHelper;
 
@@ -38,7 +38,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             default:
                 RequestParams params = new RequestParams(this.owner.host.store, 2);
-                params.callback = new QuoteCallback(10, this);
+                params.callback = new EventRelay(10, this);
                 new FunctionScreenHelper(this.owner.host, params, this.owner.isFlagSet()).showSearchDialog();
         }
     }

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import selection.SelectionOptions;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 /**
  * Action 0 submits the search, 1 closes, and any other value resets the panel.
@@ -30,7 +30,7 @@ public final class ActionClickListener4 implements View.OnClickListener
                 // When the panel has a popup, closing dismisses only that popup. Otherwise the
                 // whole host screen is finished.
                 if (options != null) {
-                    QuoteCallback popup = options.popup;
+                    EventRelay popup = options.popup;
                     if (popup != null) {
                         popup.dismiss();
                         return;

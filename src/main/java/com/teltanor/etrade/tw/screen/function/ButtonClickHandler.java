@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import app.chart.util.AppUtils;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import model.CopyItem;
@@ -160,7 +160,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
             // With a quoteCallback the screen is refreshed and kept open. Without one it is
             // closed.
-            QuoteCallback quoteCallback = page.config.quoteCallback;
+            EventRelay quoteCallback = page.config.quoteCallback;
             if (quoteCallback != null) {
                 quoteCallback.refresh();
                 return;

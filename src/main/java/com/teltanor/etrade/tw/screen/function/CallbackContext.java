@@ -28,7 +28,7 @@ import app.screen.ActionCode;
 import app.screen.ScreenBinding;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import app.worker.BackgroundWorker;
+import thread.BackgroundWorker;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import app.chart.util.ValueCallback;
 import app.net.message.Packet;
-import runner.TaskRunner;
+import thread.TaskRunner;
 import text.TextUtil;
 
 import java.util.ArrayList;

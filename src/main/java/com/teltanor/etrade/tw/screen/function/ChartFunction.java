@@ -40,7 +40,7 @@ import app.codec.SectionHeader;
 import app.codec.SettingsRow;
 import app.screen.ActionCode;
 import app.list.ListCell;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.PacketHeader;
 import app.pages.BasePage;
 import text.TextJoiner;
@@ -103,7 +103,7 @@ public class ChartFunction extends BaseScreen {
     // ── 狀態 ──
 
     public boolean ignoreEvents = false;
-    public StockInfo stockInfo;
+    public OrderKey stockInfo;
     public QuoteDetail quoteDetail;
     public PagedList quoteList;
     public ListPopupWindow menuPopup;
@@ -433,7 +433,7 @@ public class ChartFunction extends BaseScreen {
         }
     }
 
-    public final void showStock(StockInfo info) {
+    public final void showStock(OrderKey info) {
         if (owner instanceof BasePage) {
             openScreen(this, ActionCode.SaveStock, quoteList, true);
         }
@@ -477,7 +477,7 @@ public class ChartFunction extends BaseScreen {
             QuoteCallback2 quoteCallback = new QuoteCallback2(this, 9);
             binaryCodec.request(infoRec, quoteCallback);
 
-            StockInfo[] arr = new StockInfo[1];
+            OrderKey[] arr = new OrderKey[1];
             arr[0] = info;
             byte[] codecRec = ConfirmScreen.encodeCodePairs(arr);
             QuoteCallback2 quoteCallback2 = new QuoteCallback2(this, 10);
@@ -640,12 +640,12 @@ public class ChartFunction extends BaseScreen {
             QuoteCallback2 recCallback = new QuoteCallback2(this, 11);
             recCodec.request(fields, recCallback);
         } else {
-            StockInfo[] arr = new StockInfo[1];
+            OrderKey[] arr = new OrderKey[1];
             arr[0] = stockInfo;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
                 AppUtils.writeBytes(stream, PacketHeader.create(1));
-                StockInfo item = arr[0];
+                OrderKey item = arr[0];
                 // Record layout is the market byte at 0 followed by the code bytes from 1. Unused
                 // trailing bytes stay zero, so the code must fit in 21 bytes.
                 byte[] record = new byte[22];
@@ -664,7 +664,7 @@ public class ChartFunction extends BaseScreen {
         }
         // The order request is sent for every mode, in addition to the record or binary request
         // above.
-        StockInfo c0 = stockInfo;
+        OrderKey c0 = stockInfo;
         SettingsRow row = new SettingsRow(c0.market, c0.code, (byte) third, (short) second, 400);
         byte[] recData = PacketCodec.packFullRecord(row);
         QuoteCallback2 orderCallback = new QuoteCallback2(this, 13);

@@ -8,7 +8,7 @@ import app.chart.util.ValueCallback;
 import listener.OnIndexSelectListener;
 import app.net.message.Packet;
 import text.StringJoiner;
-import threading.MainThread;
+import thread.MainThread;
 import app.chart.util.AppConfig;
 import app.list.PanelCallbacks;
 import app.codec.ResponseListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.TreeNode;
 
 /**
@@ -123,13 +123,13 @@ public final class CheckableListAdapter extends BaseAdapter {
                     ImageView typeView = result.findViewById(R.id.icon);
                     Object v = item.value;
                     // Index 0 is the title row and must hold a String. Every other row must hold a
-                    // StockInfo, or the cast fails.
+                    // OrderKey, or the cast fails.
                     if (index == 0) {
                         ViewUtils.bindItemView(text, (String) v, -15000805, result, -3749946);
                         typeView.setImageResource(R.drawable.bg_stock_search_imgt);
                         typeView.setVisibility(View.VISIBLE);
                     } else {
-                        StockInfo stockInfo = (StockInfo) v;
+                        OrderKey stockInfo = (OrderKey) v;
                         StringBuilder id = new StringBuilder();
                         id.append(stockInfo.code);
                         id.append(" ");

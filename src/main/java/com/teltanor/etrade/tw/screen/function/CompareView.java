@@ -16,7 +16,7 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import market.StockEntry;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -50,7 +50,7 @@ public class CompareView extends BaseScreen {
 	 * Adds a product with the first free colour. It shows an error and returns false for a
 	 * duplicate or when 10 products are already listed; on success it sets changed.
 	 */
-	public static boolean addProduct(CompareView sender, StockInfo item) {
+	public static boolean addProduct(CompareView sender, OrderKey item) {
 		// first color not used by any listed product, or -1 when all are taken
 		int color = -1;
 		int j = 0;
@@ -110,7 +110,7 @@ public class CompareView extends BaseScreen {
 		String data = null;
 		for (int i = 0; i < size; i++) {
 			final StockEntry item = (StockEntry) productList.get(i);
-			final StockInfo key0 = item.stock;
+			final OrderKey key0 = item.stock;
 			final int color = item.color;
 			if (i == 0) {
 				// Cast to int so the market type is written as a number.

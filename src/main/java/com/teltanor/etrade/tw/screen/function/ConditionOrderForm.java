@@ -18,7 +18,7 @@ import app.codec.QuoteDetail;
 import app.codec.SaveHeader;
 import app.codec.Span;
 import app.values.DateValue;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import text.StringUtils;
@@ -61,7 +61,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
     public ImageButton searchButton;
     public SaveHeader quote;
     public RadioButton sellRadio;
-    public StockInfo stock;
+    public OrderKey stock;
     public Spinner typeSpinner;
     public Spinner actionSpinner;
     public ImageView stockIcon;
@@ -86,7 +86,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
      * then sends three requests. Each request has a RequestCallback tagged 0, 1 or 2 so the
      * replies can be told apart.
      */
-    public static void fillFromStock(ConditionOrderForm form, StockInfo stockInfo) {
+    public static void fillFromStock(ConditionOrderForm form, OrderKey stockInfo) {
         if (stockInfo != null) {
             form.stock = stockInfo;
             form.discountValue.setText("");
@@ -107,7 +107,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
             byte[] quoteRequest = PacketCodec.packEntryWrapper(stockInfo);
             RequestCallback quoteCallback = new RequestCallback(form, 1);
             form.stockQuoteTask.request(quoteRequest, quoteCallback);
-            byte[] marketRequest = ConfirmScreen.encodeCodePairs(new StockInfo[]{stockInfo});
+            byte[] marketRequest = ConfirmScreen.encodeCodePairs(new OrderKey[]{stockInfo});
             RequestCallback marketCallback = new RequestCallback(form, 2);
             form.marketDataTask.request(marketRequest, marketCallback);
         }

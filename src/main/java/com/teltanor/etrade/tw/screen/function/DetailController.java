@@ -48,7 +48,7 @@ import app.records.ClientRequestItem;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.dispatch.MultiBinder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import quote.OrderUpdate;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -105,8 +105,8 @@ public class DetailController extends FunctionScreen {
     public TextView priceView;
     public TextView hintView;
     public boolean active;
-    public StockInfo pendingStock;
-    public StockInfo lastStock;
+    public OrderKey pendingStock;
+    public OrderKey lastStock;
     public OrderUpdate pendingUpdate;
     public ViewEvent record;
     // bit i set: a checkbox tagged i + 1 is offered
@@ -271,7 +271,7 @@ public class DetailController extends FunctionScreen {
     }
 
     @Override
-    public final void bindSummary(final StockInfo stockInfo) {
+    public final void bindSummary(final OrderKey stockInfo) {
         if (stockInfo != null) {
             this.requestStock(stockInfo, null);
         }
@@ -701,7 +701,7 @@ public class DetailController extends FunctionScreen {
         }
     }
 
-    public final void requestStock(final StockInfo stockInfo, final OrderUpdate pendingUpdate) {
+    public final void requestStock(final OrderKey stockInfo, final OrderUpdate pendingUpdate) {
         // A stock equal to the one pending or the one last loaded is ignored.
         if ((this.pendingStock == null || !this.pendingStock.equals(stockInfo)) && (this.lastStock == null || !this.lastStock.equals(stockInfo))) {
             // onAttach clears pendingStock and pendingUpdate, so both must be assigned after it.
@@ -880,7 +880,7 @@ public class DetailController extends FunctionScreen {
         detailController.direction = null;
         detailController.period = null;
         final String name = trip.name;
-        detailController.lastStock = new StockInfo((byte) 0, trip.code, name);
+        detailController.lastStock = new OrderKey((byte) 0, trip.code, name);
         detailController.trip = trip;
         final OrderFormViews3 viewHolder = detailController.viewHolder;
         viewHolder.quantityInput.setText(name);

@@ -11,7 +11,7 @@ import app.codec.AccountRecord3;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import thread.ThreadUtil;
 import text.StringJoiner;
 
@@ -31,11 +31,11 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
     }
 
     @Override
-    public void onStockSelected(StockInfo stock) {
+    public void onStockSelected(OrderKey stock) {
         Object target = this.target;
         EditText editText;
         StringBuilder builder;
-        // Each case writes "code name" into the bound EditText and stores the StockInfo as its
+        // Each case writes "code name" into the bound EditText and stores the OrderKey as its
         // tag, so later code can read the chosen stock without parsing the text.
         switch (this.kind) {
             case 0:

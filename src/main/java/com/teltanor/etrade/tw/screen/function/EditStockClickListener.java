@@ -4,7 +4,7 @@ import android.view.View;
 
 import query.QuoteTask;
 import thread.ThreadUtil;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 /**
  * Modes: 0 reloads groups, 1 leaves edit mode and reloads, and 2 opens search. Other modes start a
@@ -41,8 +41,8 @@ public final class EditStockClickListener implements View.OnClickListener {
             default: {
                 BaseScreen s = owner;
                 QuoteTask task = new QuoteTask(s.host.container, 2);
-                // The result returns through QuoteCallback with this listener.
-                task.callback = new QuoteCallback(9, this);
+                // The result returns through EventRelay with this listener.
+                task.callback = new EventRelay(9, this);
                 new ThreadUtil(s.host, task).execute();
                 break;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.codec.RouteFilter;
 import thread.ThreadUtil;
 import model.OrderRequest;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.chart.util.AppConfig;
@@ -65,7 +65,7 @@ public class EditStockPanel extends BaseScreen
 	 * 200 entries, and shows an error dialog. A successful add refreshes the list and marks the
 	 * panel modified.
 	 */
-	public static boolean addItem(EditStockPanel panel, StockInfo stockInfo) {
+	public static boolean addItem(EditStockPanel panel, OrderKey stockInfo) {
 		ScreenBase holder = new ScreenBase(stockInfo);
 		if(panel.items.contains(holder)) {
 			AppUtils.showErrorDialogById(panel.host.activity, 2131691846);
@@ -182,14 +182,14 @@ public class EditStockPanel extends BaseScreen
 	public final void onLoad() {
 		countLabel.setText(host.activity.getString(2131691839, stock.label));
 
-		// items is rebuilt from the stored filter on every load, with each StockInfo wrapped in a
+		// items is rebuilt from the stored filter on every load, with each OrderKey wrapped in a
 		// ScreenBase.
 		items = new ArrayList();
 
 		ArrayList<?> stockItems = stock.routeFilter.items;
 
 		for (Iterator<?> iterator = stockItems.iterator() ; iterator.hasNext() ; ) {
-			items.add(new ScreenBase((StockInfo)iterator.next()));
+			items.add(new ScreenBase((OrderKey)iterator.next()));
 		}
 
 		listAdapter = new ItemListAdapter(this, 3);

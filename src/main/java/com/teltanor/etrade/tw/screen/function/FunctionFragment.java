@@ -12,7 +12,7 @@ import app.codec.IntCharRecord;
 import app.codec.TreeNode;
 import selection.RequestParams;
 import selection.SelectionCallback;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtils;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
@@ -190,7 +190,7 @@ public final class FunctionFragment
 			final FundCheckItem receiver = (FundCheckItem) main
 			        .getItemAtPosition(i);
 			if (receiver.changed) {
-				mutableList.add((StockInfo) receiver.value);
+				mutableList.add((OrderKey) receiver.value);
 				if (callBack == receiver) {
 					selectedIndex = mutableList.size() - 1;
 				}
@@ -228,7 +228,7 @@ public final class FunctionFragment
 			final RankingCheckItem reader = (RankingCheckItem) main
 			        .getItemAtPosition(i);
 			if (reader.flag) {
-				mutableList.add((StockInfo) reader.value);
+				mutableList.add((OrderKey) reader.value);
 				if (selectedView == reader) {
 					selectedIndex = mutableList.size() - 1;
 				}

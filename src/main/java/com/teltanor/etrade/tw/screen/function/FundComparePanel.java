@@ -15,7 +15,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import fund.CompareItem;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.chart.render.ChartControlPopup;
 import app.chart.render.ChartGroup;
@@ -218,9 +218,9 @@ public class FundComparePanel extends BaseScreen {
                 ArrayList lzs=new ArrayList<>();
                 // Caps at ten. COLORS is indexed by position, so it needs at least ten entries.
                 ks = Math.min(ls.size(), 10);
-                StockInfo nb;
+                OrderKey nb;
                 for (int i = 0; i < ks; i++) {
-                    nb = (StockInfo) ls.get(i);
+                    nb = (OrderKey) ls.get(i);
                     int textColor = ConditionList.COLORS[i];
                     CompareItem dr=new CompareItem(nb,textColor);
                     lzs.add(dr);

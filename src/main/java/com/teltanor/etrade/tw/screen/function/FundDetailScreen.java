@@ -16,7 +16,7 @@ import app.chart.util.LoggingWebViewClient;
 import app.chart.util.QuoteState1;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.component.Pagination2;
@@ -34,7 +34,7 @@ public class FundDetailScreen extends BaseScreen {
     public MyImageButton favoriteButton;
     public Pagination2 pagination;
     public QuoteState1 fundInfo;
-    public StockInfo fund;
+    public OrderKey fund;
     public boolean loadPending = false;
     public final PacketCodec requestLoader;
     public final ResultHandler stateListener;
@@ -51,7 +51,7 @@ public class FundDetailScreen extends BaseScreen {
     /**
      * Saves the current quote state first in every case. A null stock stops after that save.
      */
-    public final void showFund(final StockInfo stockInfo){
+    public final void showFund(final OrderKey stockInfo){
         this.navigate(this, ActionCode.SaveStock, this.fundInfo, true);
         if(stockInfo != null) {
             this.fundCodeInput.setText(stockInfo.getCode());

@@ -1,16 +1,16 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * Equality compares only the fund; selected is ignored. The constant hashCode stays consistent
  * with that.
  */
 public final class FundKey {
-    public final StockInfo fund;
+    public final OrderKey fund;
     public boolean selected;
 
-    public FundKey(final StockInfo fund) {
+    public FundKey(final OrderKey fund) {
         this.selected = false;
         this.fund = fund;
     }

@@ -45,7 +45,7 @@ import Records.RecordGroup;
 import app.pages.BasePage;
 import text.TextHelper;
 import Updates.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -921,7 +921,7 @@ public class FundOrderPanel extends BaseOrderScreen
     }
 
     @Override
-    public final void bindSummary(StockInfo summary) {
+    public final void bindSummary(OrderKey summary) {
     }
 
     /**

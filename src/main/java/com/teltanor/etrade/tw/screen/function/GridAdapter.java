@@ -40,7 +40,7 @@ import app.list.MaskedTextView;
 import app.list.RowBinder;
 import app.net.message.Packet;
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import thread.ThreadUtil;
 
@@ -1889,7 +1889,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     public void accept(Object stock) {
         switch (kind) {
             case 12: {
-                StockInfo info = (StockInfo) stock;
+                OrderKey info = (OrderKey) stock;
                 CallbackContext ctx = (CallbackContext) holder;
                 ChartMenuClickListener listener = (ChartMenuClickListener) ctx.target;
                 // The list is stored on the owner before the page test and before navigate, so
@@ -1908,7 +1908,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                 return;
             }
             default: {
-                StockInfo info = (StockInfo) stock;
+                OrderKey info = (OrderKey) stock;
                 CallbackContext ctx = (CallbackContext) holder;
                 ButtonClickListener2 listener2 = (ButtonClickListener2) ctx.target;
                 listener2.owner.quoteState = (PagedList) payload;

@@ -13,7 +13,7 @@ import app.list.SelectionListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.chart.render.FunctionLongClickListener;
 import app.net.message.Packet;
-import task.BackgroundRunner;
+import thread.BackgroundRunner;
 import text.StringUtil;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;

@@ -9,7 +9,7 @@ import app.list.BindingListener;
 import app.net.message.Packet;
 import app.screen.ScreenBinding;
 import app.view.GroupHolder;
-import app.worker.BackgroundWorker;
+import thread.BackgroundWorker;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;

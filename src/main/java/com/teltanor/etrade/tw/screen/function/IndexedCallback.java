@@ -14,7 +14,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.list.DataCallback;
 import app.list.PageListener;
 import app.net.message.Packet;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtils;
 import thread.UiThread;
 import app.codec.ResponseListener;
@@ -85,8 +85,8 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
     }
 
     @Override
-    public void onStockSelected(StockInfo stock) {
-        // Each branch writes the chosen stock into its text field and stores the StockInfo as the
+    public void onStockSelected(OrderKey stock) {
+        // Each branch writes the chosen stock into its text field and stores the OrderKey as the
         // field's tag. This keeps the object itself next to the text shown.
         switch (kind) {
             case 2: {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.screen.ActionCode;
 import app.list.ClickHandler;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 
 import com.teltanor.etrade.tw.R;
@@ -18,7 +18,7 @@ import app.codec.ConfirmScreen;
  * refresh and clearData.
  */
 public class InfoPanelScreen extends BaseScreen {
-    public StockInfo stockKey;
+    public OrderKey stockKey;
 
     public final ConfirmScreen quoteLoader;
     public final BackgroundTask clickHandler;

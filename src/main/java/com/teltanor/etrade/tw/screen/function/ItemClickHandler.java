@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.chart.util.AppState;
 import app.chart.util.ItemPager;
 import app.chart.util.PageLoader;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
@@ -99,7 +99,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 				if (handler != null)
 					handler.onSelected(list);
 				// Without a done callback the screen closes itself.
-				QuoteCallback callback = owner.config.doneCallback;
+				EventRelay callback = owner.config.doneCallback;
 				if (callback != null)
 					callback.onDone();
 				else

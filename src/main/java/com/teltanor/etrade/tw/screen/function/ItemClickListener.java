@@ -12,7 +12,7 @@ import app.autocomplete.ItemClickDispatcher;
 import selection.PageEntry;
 import selection.SelectionListener;
 import app.chart.util.LocalPager;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener
                     }
                     // Closing works as in the search panel: dismiss the popup if there is one,
                     // otherwise finish the screen.
-                    QuoteCallback popup = panel.options.popup;
+                    EventRelay popup = panel.options.popup;
                     if (popup != null) {
                         popup.dismiss();
                     } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.TreeNode;
@@ -70,7 +70,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                 QuoteListener quotelistener = listselectorview.holder.listener;
                 if(quotelistener != null)
                     quotelistener.accept(quotelist);
-                QuoteCallback quotecallback = listselectorview.holder.quoteCallback;
+                EventRelay quotecallback = listselectorview.holder.quoteCallback;
                 // With a quote callback the dialogs are dismissed; without one the screen releases
                 // itself.
                 if(quotecallback != null)

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import app.chart.util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.TreeNode;
@@ -68,7 +68,7 @@ public final class ItemClickListener4 implements AdapterView.OnItemClickListener
                 }
                 // getClass() throws if holder is null before the callback is read.
                 owner.holder.getClass();
-                QuoteCallback popup = owner.holder.callback;
+                EventRelay popup = owner.holder.callback;
                 // With a callback, only its dialogs are dismissed. Without one, the screen is
                 // released.
                 if (popup != null) {

@@ -22,7 +22,7 @@ import app.codec.StockEntry;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
 import thread.ThreadUtil;
@@ -177,7 +177,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // selectedFund stays null from here until a fund is chosen again in mode 5.
                 screen.productSender.send(
                     PacketCodec.packTitledEntries(entry.market, entry.symbol, new OrderKey[0]),
-                    new QuoteCallback(20, this)
+                    new EventRelay(20, this)
                 );
                 return;
             }
@@ -275,7 +275,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // Fetch product detail for this fund
                 screen.detailSender.send(
                         BinaryCodec.writeEntry(new OrderKey(fund.market, fund.name)),
-                        new QuoteCallback(21, this));
+                        new EventRelay(21, this));
 
                 // Point the quote updater at the new code
                 QuoteFieldUpdater updater = screen.quoteUpdater;

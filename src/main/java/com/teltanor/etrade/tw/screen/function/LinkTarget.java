@@ -53,7 +53,7 @@ import app.codec.ResultCode;
 import app.codec.StockEntry;
 import app.codec.StopLists;
 import payload.OrderUpdate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.core2.GridAdapter;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -91,8 +91,8 @@ public class LinkTarget extends FunctionScreen
     public final DetailHolder4 summaryPanel;
     public final ActionPanel resultPanel;
     public boolean busy;
-    public StockInfo pendingQuote;
-    public StockInfo lastQuote;
+    public OrderKey pendingQuote;
+    public OrderKey lastQuote;
     public OrderUpdate pendingResult;
     public Runnable pendingRunnable;
     public AlertDialog alertDialog;
@@ -1232,7 +1232,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     @Override
-    public final void bindSummary(StockInfo stockInfo)
+    public final void bindSummary(OrderKey stockInfo)
     {
         UiUpdateTask task = new UiUpdateTask(this, stockInfo, 5);
         if (this.loadingPanel.root.getVisibility() == View.VISIBLE)
@@ -1246,7 +1246,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     public static void handleQuote(LinkTarget screen,
-            StockInfo newStockInfo, OrderUpdate orderUpdate)
+            OrderKey newStockInfo, OrderUpdate orderUpdate)
     {
         if (!AppUtils.isValidCode(newStockInfo.code) || (screen.pendingQuote != null && screen.pendingQuote.equals(newStockInfo)) || (screen.lastQuote != null && screen.lastQuote.equals(newStockInfo)))
         {

@@ -32,7 +32,7 @@ import app.codec.RecordCodec;
 import protocol.ScheduleRecord;
 import app.codec.Trip;
 import app.pages.BasePage;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import table.ColumnBinder;
 import app.list.MaskedTextView;
 import table.RowBinder;
@@ -1271,7 +1271,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    public void accept(Object value) {
       switch(this.viewType) {
       case 23: {
-         StockInfo stock = (StockInfo)value;
+         OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
          // The payload PagedList is stored on the listener's host before hasMultiplePages is read.
          // The host therefore holds the new list even when it has only one page.
@@ -1292,7 +1292,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
          break;
       }
       case 25: {
-         StockInfo stock = (StockInfo)value;
+         OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
          boolean hasMore = (((ActionClickListener11)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener11 listener = (ActionClickListener11)dispatcher.target;
@@ -1307,7 +1307,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
          break;
       }
       case 26: {
-         StockInfo stock = (StockInfo)value;
+         OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
          boolean hasMore = (((ActionClickListener13)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener13 listener = (ActionClickListener13)dispatcher.target;
@@ -1322,7 +1322,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
          break;
       }
       default: {
-         StockInfo stock = (StockInfo)value;
+         OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
          boolean hasMore = (((ActionClickListener18)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener18 listener = (ActionClickListener18)dispatcher.target;
@@ -1363,7 +1363,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public void setMarketType(StockInfo stock) {
+   public void setMarketType(OrderKey stock) {
       ((BestFiveTick)this.host).clear();
       // The widget is always cleared first. A null stock leaves it empty, and otherwise the new
       // stock is set.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import app.chart.util.AppState;
 import app.chart.util.ItemPager;
 import core.ListPager;
-import core.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.chart.util.SourcePager;
@@ -82,7 +82,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                         listener.onSelected(quoteList);
                     }
 
-                    QuoteCallback callback = owner.config.callback;
+                    EventRelay callback = owner.config.callback;
                     if(callback != null) {
                         callback.dismissDialogs();
                     }

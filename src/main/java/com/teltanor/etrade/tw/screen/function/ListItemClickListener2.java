@@ -7,7 +7,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.chart.util.LocalPager;
-import app.chart.util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.FlagRecord;
@@ -84,7 +84,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
 
                     // With a quote callback the dialogs are dismissed; without one the screen
                     // itself is released.
-                    QuoteCallback callback = panel.handler.quoteCallback;
+                    EventRelay callback = panel.handler.quoteCallback;
                     if(callback != null) {
                         callback.dismissDialogs();
                     } else {

@@ -9,7 +9,7 @@ import core.ItemClickListener;
 import core.RequestHolder;
 import core.ScreenNavigator;
 import model.CopyItem;
-import model.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.codec.IntCharRecord;
 import app.codec.BinaryCodec;
 import app.codec.SnapshotRecord;
@@ -118,7 +118,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                             }
 
                             ItemClickListener sometransition = new ItemClickListener(selectedItems, selectedIndex);
-                            QuoteCallback fistListener = outerHost.presenter.quoteCallback;
+                            EventRelay fistListener = outerHost.presenter.quoteCallback;
                             // The quote callback is optional. The panel is closed either way:
                             // through the navigator when present, otherwise by closing the host
                             // screen.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import core.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
@@ -91,7 +91,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                         listener.accept(quoteList);
                     }
                     // With a callback set it is finished; otherwise the parent screen is released.
-                    QuoteCallback quoteCallback = host.config.callback;
+                    EventRelay quoteCallback = host.config.callback;
                     if (quoteCallback != null) {
                         quoteCallback.finish();
                     } else {

@@ -39,7 +39,7 @@ import app.codec.TypedLong;
 import text.StringUtil;
 import app.net.message.Packet;
 import app.io.RecordComparator;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -475,7 +475,7 @@ public final class LoadTask implements Runnable {
      */
     private final void updateQuoteLabels() {
         QuoteRequestCallback callback = (QuoteRequestCallback) ((LoadTask) owner).owner;
-        StockInfo selectedItem = callback.owner.selectedItem;
+        OrderKey selectedItem = callback.owner.selectedItem;
         if (selectedItem != null) {
             byte type = selectedItem.type;
             ListNode listNode = (ListNode) payload;
@@ -608,7 +608,7 @@ public final class LoadTask implements Runnable {
      */
     private final void updateRowGroups() {
         LoadTask parentTask = (LoadTask) owner;
-        StockInfo selectedItem = ((QuoteRequestCallback) parentTask.owner).owner.selectedItem;
+        OrderKey selectedItem = ((QuoteRequestCallback) parentTask.owner).owner.selectedItem;
         if (selectedItem != null) {
             byte type = selectedItem.type;
             RowHolder rowHolder = (RowHolder) payload;
@@ -1079,7 +1079,7 @@ public final class LoadTask implements Runnable {
                     ItemRecord itemRecord = (ItemRecord) stopGroups.items.get(0);
                     byte type = itemRecord.type;
                     ChartPanelListener chartPanelListener = (ChartPanelListener) ((LoadTask) owner).owner;
-                    StockInfo selectedItem = chartPanelListener.owner.selectedItem;
+                    OrderKey selectedItem = chartPanelListener.owner.selectedItem;
                     if (type == selectedItem.type && itemRecord.code.equals(selectedItem.code)) {
                         PortfolioSummaryScreen screen = chartPanelListener.owner;
                         screen.snapshot = itemRecord;
@@ -1100,7 +1100,7 @@ public final class LoadTask implements Runnable {
                     OrderRecord orderRecord2 = (OrderRecord) orderList.orders.get(0);
                     byte type = orderRecord2.type;
                     ChartPanelListener chartPanelListener2 = (ChartPanelListener) ((LoadTask) owner).owner;
-                    StockInfo selectedItem = chartPanelListener2.owner.selectedItem;
+                    OrderKey selectedItem = chartPanelListener2.owner.selectedItem;
                     if (type == selectedItem.type && orderRecord2.code.equals(selectedItem.code)) {
                         PortfolioSummaryScreen screen = chartPanelListener2.owner;
                         screen.ratioSnapshot = orderRecord2;
@@ -1280,9 +1280,9 @@ public final class LoadTask implements Runnable {
                 gridPage.gridPanel.send(bytes, actionCallback2);
                 ConditionResultPage sidePage = actionCallback.owner;
                 ArrayList sideOrders = orderList.orders;
-                // toArray(new StockInfo[0]) throws ArrayStoreException if any element is not a
-                // StockInfo. This orders list must hold only StockInfo objects.
-                byte[] bytes1 = PacketCodec.packEntryList((StockInfo[]) sideOrders.toArray(new StockInfo[0]));
+                // toArray(new OrderKey[0]) throws ArrayStoreException if any element is not a
+                // OrderKey. This orders list must hold only OrderKey objects.
+                byte[] bytes1 = PacketCodec.packEntryList((OrderKey[]) sideOrders.toArray(new OrderKey[0]));
                 ActionCallback2 actionCallback21 = new ActionCallback2(sidePage, 1);
                 sidePage.sidePanel.send(bytes1, actionCallback21);
                 return;

@@ -41,7 +41,7 @@ import quote.SummaryUpdateCodec;
 import quote.TickCodec;
 import quote.TradingBreak;
 import app.codec.TripPlan;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import app.values.ChartKey;
 import app.chart.util.AppConfig;
@@ -169,7 +169,7 @@ public final class MarketDataTask implements Runnable {
 		final PivotView view = handler.owner;
 		if (view.detail != null) {
 			final StatusRecord record = (StatusRecord) payload;
-			final StockInfo symbol = view.symbol;
+			final OrderKey symbol = view.symbol;
 			if (symbol != null && record.market == symbol.market && record.code.equalsIgnoreCase(symbol.code)) {
 				if (record.status == -1) {
 					final QuoteDetail detail = view.detail;
@@ -321,7 +321,7 @@ public final class MarketDataTask implements Runnable {
 	 */
 	private final void showDetailFields() {
 		final ResponseHandler2 handler = (ResponseHandler2) ((MarketDataTask) owner).owner;
-		final StockInfo symbol = handler.owner.symbol;
+		final OrderKey symbol = handler.owner.symbol;
 		if (symbol != null) {
 			final QuoteDetail detail = (QuoteDetail) payload;
 			if (detail.market == symbol.market && detail.code.equals(symbol.code)) {
@@ -610,7 +610,7 @@ public final class MarketDataTask implements Runnable {
 
 	private final void updateChartSeries() {
 		final SelectionCallback callback = (SelectionCallback) ((MarketDataTask) owner).owner;
-		final StockInfo symbol = callback.screen.symbol;
+		final OrderKey symbol = callback.screen.symbol;
 		if (symbol != null) {
 			final TripPlan plan = (TripPlan) payload;
 			if (plan.market == symbol.market && plan.code.equals(symbol.code)) {
@@ -867,7 +867,7 @@ public final class MarketDataTask implements Runnable {
 				screen.priceChart.setTouchPos(-1);
 				screen.chartContainer.post(new ActionTask(23, this));
 				if (screen.showOverlay) {
-					final StockInfo requested = callback.symbol;
+					final OrderKey requested = callback.symbol;
 					final byte[] request = ChartCodec.buildSeriesRequest((byte) 2, requested);
 					final SelectionCallback overlayCallback = new SelectionCallback(screen, requested, 2);
 					screen.overlayChannel.send(request, overlayCallback);
@@ -875,7 +875,7 @@ public final class MarketDataTask implements Runnable {
 				// indicatorMode 2 requests the indicator series and returns without a compare
 				// request. Any other mode except -1 requests the compare data.
 				final int mode = screen.indicatorMode;
-				final StockInfo requested = callback.symbol;
+				final OrderKey requested = callback.symbol;
 				if (mode == 2) {
 					final byte[] request = ChartCodec.buildSeriesRequest((byte) 3, requested);
 					final SelectionCallback indicatorCallback = new SelectionCallback(screen, requested, 1);
@@ -896,7 +896,7 @@ public final class MarketDataTask implements Runnable {
 
 	private final void updateHistoryList() {
 		final QuoteUpdateListener listener = (QuoteUpdateListener) ((MarketDataTask) owner).owner;
-		final StockInfo symbol = listener.screen.symbol;
+		final OrderKey symbol = listener.screen.symbol;
 		if (symbol != null) {
 			final HistoryData history = (HistoryData) payload;
 			if (history.market == symbol.market && history.code.equals(symbol.code)) {
@@ -984,7 +984,7 @@ public final class MarketDataTask implements Runnable {
 			final OrderList book = (OrderList) payload;
 			if (!book.records.isEmpty()) {
 				final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
-				final StockInfo compareSymbol = new StockInfo(record.market, record.code);
+				final OrderKey compareSymbol = new OrderKey(record.market, record.code);
 				final MinTickPage screen = callback.screen;
 				screen.compareSymbol = compareSymbol;
 				MinTickPage.requestCompare(screen, callback.symbol);
@@ -1084,7 +1084,7 @@ public final class MarketDataTask implements Runnable {
 		final ResponseHandler3 handler = (ResponseHandler3) ((MarketDataTask) owner).owner;
 		if (handler.symbol.equals(handler.screen.symbol)) {
 			final TripPlan plan = (TripPlan) payload;
-			final StockInfo compareSymbol = handler.compareSymbol;
+			final OrderKey compareSymbol = handler.compareSymbol;
 			if (plan.market == compareSymbol.market && plan.code.equals(compareSymbol.code)) {
 				final MinTickPage screen = handler.screen;
 				screen.compareData = plan;
@@ -1195,7 +1195,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 1: {
 			final ResponseCallback2 callback = (ResponseCallback2) ((MarketDataTask) owner).owner;
-			final StockInfo symbol = callback.panel.symbol;
+			final OrderKey symbol = callback.panel.symbol;
 			if (symbol != null) {
 				final Shape update = (Shape) payload;
 				if (symbol.market == update.market && symbol.code.equals(update.code)) {
@@ -1273,7 +1273,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 3: {
 			final ResponseCallback2 callback = (ResponseCallback2) ((MarketDataTask) owner).owner;
-			final StockInfo symbol = callback.panel.symbol;
+			final OrderKey symbol = callback.panel.symbol;
 			if (symbol != null) {
 				final Arrival tick = (Arrival) payload;
 				if (symbol.market == tick.market && symbol.code.equals(tick.code)) {
@@ -1415,7 +1415,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 7: {
 			final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
-			final StockInfo symbol = adapter.owner.symbol;
+			final OrderKey symbol = adapter.owner.symbol;
 			if (symbol != null) {
 				final PositionSummary summary = (PositionSummary) payload;
 				if (summary.market == symbol.market && summary.code.equals(symbol.code)) {
@@ -1618,7 +1618,7 @@ public final class MarketDataTask implements Runnable {
 					}
 					callback.screen.legendPanel.update();
 					final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
-					final StockInfo compareSymbol = new StockInfo(record.market, record.code);
+					final OrderKey compareSymbol = new OrderKey(record.market, record.code);
 					final MinTickPage page = callback.screen;
 					final byte[] tickRequest = TickCodec.buildRequest(compareSymbol);
 					final QuoteUpdateListener tickListener = new QuoteUpdateListener(page, 7);

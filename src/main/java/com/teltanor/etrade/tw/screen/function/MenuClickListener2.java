@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 /**
@@ -29,7 +29,7 @@ public final class MenuClickListener2
                 break;
             case 1:
                 QuoteHolder item2 = owner.selectedItem;
-                QuoteCallback callback;
+                EventRelay callback;
                 // With no selected item, or an item without a callback, the selection is cleared
                 // instead of dismissing dialogs.
                 if (item2 == null || (callback = item2.callback) == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.autocomplete.DialogBuilder;
 import app.codec.RouteFilter;
 import model.OrderRequest;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.chart.util.AppUtils;
 
@@ -30,16 +30,16 @@ public final class ModeClickListener implements View.OnClickListener {
                 // The toggle's tag must be a String. "+" adds the selected stock to the default
                 // list, and any other tag opens the edit screen with the default route.
                 if (((String) host.toggleButton.getTag()).equals("+")) {
-                    StockInfo selected = host.selectedStock;
+                    OrderKey selected = host.selectedStock;
                     if (selected != null) {
                         // extra is cleared on the clone before it is added. With no selected
                         // stock, nothing is added.
-                        StockInfo copy = selected.clone();
+                        OrderKey copy = selected.clone();
                         copy.extra = null;
                         RouteFilter filter = AppUtils.findDefaultRecord(true);
                         AppUtils.addItemsToList(
                                 (BaseScreen) host.screen,
-                                new StockInfo[]{copy}, filter, null);
+                                new OrderKey[]{copy}, filter, null);
                         return;
                     }
                     return;

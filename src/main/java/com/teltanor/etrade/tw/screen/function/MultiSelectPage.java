@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import app.chart.util.AppState;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import app.autocomplete.ItemClickDispatcher;
@@ -71,7 +71,7 @@ public final class MultiSelectPage extends TemplateHolder {
             quoteListener.onSelected(primaryHelper);
         }
         // Without a callback, the parent is released, so it must be a BaseScreen in that case.
-        QuoteCallback quoteCallback = holder.callback;
+        EventRelay quoteCallback = holder.callback;
         if (quoteCallback != null) {
             quoteCallback.dismissDialogs();
         } else {

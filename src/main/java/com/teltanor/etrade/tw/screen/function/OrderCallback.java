@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.LoadQuoteTask;
 import app.net.message.Packet;
-import worker.WorkerThread;
+import thread.WorkerThread;
 import app.codec.ResponseListener;
 
 public final class OrderCallback implements ResponseListener {

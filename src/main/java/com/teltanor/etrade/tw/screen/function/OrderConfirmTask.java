@@ -8,7 +8,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.DialogCallback;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.codec.RecordCodec2;
 import app.codec.QuoteRecord;
@@ -78,7 +78,7 @@ public final class OrderConfirmTask extends ViewController {
 			}
 			// Scales to a fixed six-decimal integer. For example, d = 1.25 gives quantity 1250000.
 			record.quantity = Math.round(d * 1000000.0d);
-			panel.priceQuery.send(RecordCodec2.encodeSummary(record), new QuoteCallback(22, this));
+			panel.priceQuery.send(RecordCodec2.encodeSummary(record), new EventRelay(22, this));
 			break;
 		}
 		return true;

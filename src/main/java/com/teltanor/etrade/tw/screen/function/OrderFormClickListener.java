@@ -24,7 +24,7 @@ import app.screen.ActionCode;
 import text.StringHelper;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 import java.text.NumberFormat;
 
@@ -444,7 +444,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
             }
             case 10: {
                 Dialog2 dialog20 = new Dialog2(form, false);
-                dialog20.callback = new QuoteCallback(13, this);
+                dialog20.callback = new EventRelay(13, this);
                 dialog20.show();
                 return;
             }
@@ -452,7 +452,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 // The search dialog opens with its QuoteHolder set to non-editable.
                 QuoteHolder quoteHolder0 = new QuoteHolder(form.host.dataStore, 2);
                 quoteHolder0.editable = false;
-                quoteHolder0.callback = new QuoteCallback(15, this);
+                quoteHolder0.callback = new EventRelay(15, this);
                 new FunctionScreenHelper(form.host, quoteHolder0, false).showSearchDialog();
                 return;
             }

@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
 import service.RequestClient;
 import text.StringUtil;
@@ -68,7 +68,7 @@ public final class OrderQueryTask implements Runnable {
 				return;
 			}
 
-			StockInfo stock = screen.sharedState.stock;
+			OrderKey stock = screen.sharedState.stock;
 			String title;
 			if (stock != null) {
 				title = StringUtil.concat("", stock.code);
@@ -160,7 +160,7 @@ public final class OrderQueryTask implements Runnable {
 			}
 
 			range = screen.sharedState;
-			StockInfo _stock = range.stock;
+			OrderKey _stock = range.stock;
 			String favor;
 
 			if (_stock != null) {

@@ -8,7 +8,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import common.DialogCallback;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;
 import protocol.FundProduct;
@@ -82,7 +82,7 @@ public final class OrderSubmitAction extends ViewController {
                 // The amount is sent as a fixed-point value scaled by 1,000,000, for example 610.0
                 // becomes 610,000,000.
                 quoteRecord.amount = Math.round(d2 * 1000000.0d);
-                panel.orderSender.send(RecordCodec2.encodeSummary(quoteRecord), new QuoteCallback(27, this));
+                panel.orderSender.send(RecordCodec2.encodeSummary(quoteRecord), new EventRelay(27, this));
                 bl = true;
                 break;
             }
@@ -99,7 +99,7 @@ public final class OrderSubmitAction extends ViewController {
             default:
                 // The request goes out only for product type "02"; any other type returns false.
                 if (((SelectItemWrapper) panel.orderSection.productSpinner.getSelectedItem()).item.type.equals("02")) {
-                    panel.sender.send(BinaryCodec.writeBytes(new byte[]{2}), new QuoteCallback(28, this));
+                    panel.sender.send(BinaryCodec.writeBytes(new byte[]{2}), new EventRelay(28, this));
                     bl = true;
                 }
                 break;

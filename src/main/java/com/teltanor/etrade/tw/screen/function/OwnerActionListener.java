@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dispatch.FunctionScreenHelper;
 import model.RequestParams;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 /**
  * Generic click listener that delegates actions to a {@link StockEditPanel} owner.
@@ -47,7 +47,7 @@ public final class OwnerActionListener implements View.OnClickListener {
             default:
                 // Open the helper screen with a callback to this listener
                 RequestParams params = new RequestParams(owner.host.pageId, 2);
-                params.callback = new QuoteCallback(8, this);
+                params.callback = new EventRelay(8, this);
                 new FunctionScreenHelper(owner.host, params, owner.getChildren()).showSearchDialog();
                 break;
         }

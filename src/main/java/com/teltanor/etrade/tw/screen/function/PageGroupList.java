@@ -16,7 +16,7 @@ import app.dispatch.MultiBinder;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import core.LoadQuoteTask;
-import core.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.ClickHandler;
@@ -81,7 +81,7 @@ public class PageGroupList extends BaseScreen {
                 txChanged.add(row);
             }
             if (!txResults.isEmpty()) {
-                QuoteCallback txListener = new QuoteCallback(3);
+                EventRelay txListener = new EventRelay(3);
                 RecordCodec2 parser = new RecordCodec2(this.host.activity, this.host.pageId, 16);
                 parser.send(RecordCodec2.encodeGroups(AppState.getInstance().accountId,
                         "U", (RouteFilter[]) txResults.toArray(new RouteFilter[0]), 1),
@@ -155,7 +155,7 @@ public class PageGroupList extends BaseScreen {
         }
         this.listAdapter = new ItemListAdapter7(this, 1);
         this.dragList.setAdapter(this.listAdapter);
-        this.dragList.setDropListener(new QuoteCallback(7, this));
+        this.dragList.setDropListener(new EventRelay(7, this));
         this.countLabel.addTextChangedListener(new TextWatcherImpl(6, this));
         this.confirmButton.setOnClickListener(new ClickHandler(10, this));
         this.updateCount(false);

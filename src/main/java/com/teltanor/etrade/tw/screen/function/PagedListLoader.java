@@ -6,7 +6,7 @@ import app.chart.util.FontLoadCallback;
 import app.chart.util.PageLoadCallback;
 import app.chart.util.PageLoader;
 import app.values.DateValue;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,7 +95,7 @@ public final class PagedListLoader implements PageLoader {
 			start = 0;
 		}
 		
-		final ArrayList<StockInfo> chunk = new ArrayList<StockInfo>();
+		final ArrayList<OrderKey> chunk = new ArrayList<OrderKey>();
 		
 		for (int c = 0; c < length; c++) {
 			long next = c + start;
@@ -104,7 +104,7 @@ public final class PagedListLoader implements PageLoader {
 				break;
 			}
 			
-			chunk.add((StockInfo) ((ArrayList) items).get((int) next));
+			chunk.add((OrderKey) ((ArrayList) items).get((int) next));
 		}
 		
 		// The reported page follows from start: 40 / 20 + 1 = 3, for offset 3 and limit 20.

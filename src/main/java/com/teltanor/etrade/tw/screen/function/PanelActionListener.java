@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.teltanor.etrade.tw.R;
 import app.io.SettingsModel;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import text.StringJoiner;
 
@@ -110,8 +110,8 @@ public final class PanelActionListener implements View.OnClickListener {
                         // Restore last-selected stock code
                         if (settings.lastStock != null) {
                             StringJoiner.appendToView(new StringBuilder()
-                                            .append(((StockInfo) settings.lastStock).code).append(" "),
-                                    ((StockInfo) settings.lastStock).name, symbolInput);
+                                            .append(((OrderKey) settings.lastStock).code).append(" "),
+                                    ((OrderKey) settings.lastStock).name, symbolInput);
                             // The tag holds the last stock object itself, not only the text shown.
                             symbolInput.setTag(settings.lastStock);
                         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.Fare;
 import text.StringUtil;
 import text.StringJoiner;
@@ -74,10 +74,10 @@ public final class PanelRefreshTask implements Runnable {
                             }
                             str = StringJoiner.join(str, str3);
                         }
-                        // The stock condition must be a StockInfo, or the cast throws
+                        // The stock condition must be a OrderKey, or the cast throws
                         // ClassCastException.
                         if (panel.condition.stock != null) {
-                            StockInfo stockInfo = (StockInfo) panel.condition.stock;
+                            OrderKey stockInfo = (OrderKey) panel.condition.stock;
                             str = StringJoiner.joinWith(str, ",", stockInfo.name);
                         }
                         // The date range is described only when the order type differs from the
@@ -254,7 +254,7 @@ public final class PanelRefreshTask implements Runnable {
                         }
                         // With no stock chosen, an empty code is sent.
                         if (panel.condition.stock != null) {
-                            StockInfo stockInfo = (StockInfo) panel.condition.stock;
+                            OrderKey stockInfo = (OrderKey) panel.condition.stock;
                             queryCondition.stockCode = stockInfo.code;
                         } else {
                             queryCondition.stockCode = "";

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import service.PriceRecord;
 import service.TradeController;
 import app.chart.util.AppUtils;
@@ -41,7 +41,7 @@ public class PivotView extends BaseScreen {
 	public TextView pivotS2;
 	public PagedList listener;
 	public PriceRecord pivotRecord;
-	public StockInfo quote;
+	public OrderKey quote;
 	public View root;
 	public TextView askLabel, bidLabel, amountLabel, highLabel, totalLabel,
 			tradeLabel;

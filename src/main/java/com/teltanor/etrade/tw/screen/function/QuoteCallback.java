@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResponseListener;
-import exec.TaskRunner;
+import thread.TaskRunner;
 import app.net.message.Packet;
 
 /**

@@ -19,7 +19,7 @@ import app.codec.OrderRecord;
 import codec.PageData;
 import codec.PageItem;
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.chart.render.ChartAxis;
 import app.chart.render.NumberFormatter;
@@ -48,7 +48,7 @@ public class QuoteDetailScreen extends BaseScreen {
      * Starts at the market-weighted entry. handleEvent replaces it, and the next onLoad requests
      * data for the new key.
      */
-    public StockInfo stockKey = AppConfig.marketWeighted;
+    public OrderKey stockKey = AppConfig.marketWeighted;
     public OrderRecord quote;
     public PageData snapshot;
     /**
@@ -197,11 +197,11 @@ public class QuoteDetailScreen extends BaseScreen {
     public final void onLoad() {
         // stockKey is read once, so every request in this pass uses the same stock even if
         // handleEvent replaces the field.
-        StockInfo key = stockKey;
+        OrderKey key = stockKey;
         byte[] chartReq = BinaryRecordCodec.encodeOne(key);
         chartLoader.send(chartReq, new ResultCallback6(this, 2));
 
-        byte[] quoteReq = BinaryCodec.writeEntries(new StockInfo[]{key});
+        byte[] quoteReq = BinaryCodec.writeEntries(new OrderKey[]{key});
         quoteLoader.send(quoteReq, new ResultCallback6(this, 3));
 
         // Request body: stock id followed by the stock name padded to 20 bytes
@@ -269,7 +269,7 @@ public class QuoteDetailScreen extends BaseScreen {
     @Override
     public final boolean handleEvent(BaseScreen screen, ActionCode event, Object data) {
         if (event != ActionCode.OnIndex) return false;
-        stockKey = (StockInfo) data;
+        stockKey = (OrderKey) data;
         return true;
     }
 
@@ -292,14 +292,14 @@ public class QuoteDetailScreen extends BaseScreen {
         }
 
         PageItem item = (PageItem) screen.snapshot.items.get(screen.selectedRow);
-        StockInfo level2Key = new StockInfo(item.stockId, item.text1, item.text2);
+        OrderKey level2Key = new OrderKey(item.stockId, item.text1, item.text2);
         DiffChartMinTick chart = screen.minTickChart;
-        StockInfo baseKey = screen.stockKey;
+        OrderKey baseKey = screen.stockKey;
         if (chart.fragment == null) {
             throw new UnsupportedOperationException("Please execute initialize first");
         }
-        StockInfo currentBase = chart.stock1;
-        StockInfo currentLevel2;
+        OrderKey currentBase = chart.stock1;
+        OrderKey currentLevel2;
         // Reload only when a stock changed or nothing has been requested yet
         if (currentBase == null || !currentBase.equals(baseKey)
                 || (currentLevel2 = chart.stock2) == null || !currentLevel2.equals(level2Key) || !chart.loaded) {
@@ -313,7 +313,7 @@ public class QuoteDetailScreen extends BaseScreen {
             chart.groupData1 = null;
             chart.groupData2 = null;
             chart.chartView.clear();
-            chart.groupLoader.send(GroupQuoteLoader.encodeStocks(new StockInfo[]{baseKey, level2Key}), new DiffChartCallback(chart, 0));
+            chart.groupLoader.send(GroupQuoteLoader.encodeStocks(new OrderKey[]{baseKey, level2Key}), new DiffChartCallback(chart, 0));
             chart.stock1Loader.send(ConfirmScreen.encodeStock(baseKey), new DiffChartCallback(chart, 1));
             chart.stock2Loader.send(ConfirmScreen.encodeStock(level2Key), new DiffChartCallback(chart, 2));
             // Marked loaded after sending, so another call with the same pair skips the requests.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.AdapterView;
 
 import text.TextJoiner;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
 import app.dispatch.MultiBinder;
@@ -72,7 +72,7 @@ public final class RefreshTask4 implements Runnable {
 				}
 				s = StringJoiner.appendPart(s, word);
 			}
-			final StockInfo stock = (StockInfo) holder.selection.stock;
+			final OrderKey stock = (OrderKey) holder.selection.stock;
 			if (stock != null) {
 				String word = stock.name;
 				if (!s.equals("")) {
@@ -89,7 +89,7 @@ public final class RefreshTask4 implements Runnable {
 			request.secondary = ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).value;
 			request.items = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).value;
 			request.primary = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).value;
-			final StockInfo selected = (StockInfo) holder.selection.stock;
+			final OrderKey selected = (OrderKey) holder.selection.stock;
 			if (selected != null) {
 				// The stock code is sent when a stock is selected, and an empty string otherwise.
 				request.callback = selected.code;

@@ -18,7 +18,7 @@ import app.list.ClickHandler;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import util.DialogCallback;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         TouchInterceptor t = (TouchInterceptor) v.findViewById(2131296932);
         this.dragList = t;
         b.setOnClickListener(new ClickHandler(8, this));
-        this.dragList.setDropListener(new QuoteCallback(6, this));
+        this.dragList.setDropListener(new EventRelay(6, this));
         return v;
     }
 

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.net.message.Packet;
-import threading.MainThread;
+import thread.MainThread;
 import app.codec.ResponseListener;
 
 /**

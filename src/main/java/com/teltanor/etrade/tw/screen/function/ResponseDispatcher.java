@@ -37,7 +37,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import details.StoreRecord;
 import groups.RecordGroup;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.autocomplete.ItemClickDispatcher;
 import app.codec.Announcement;
 import app.codec.ChartList;
@@ -454,7 +454,7 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void applyHistoryData() {
         QuoteCallback2 callback = (QuoteCallback2) ((ResponseDispatcher) owner).owner;
-        StockInfo selectedKey = callback.screen.selectedKey;
+        OrderKey selectedKey = callback.screen.selectedKey;
         if (selectedKey != null) {
             SectionHeader section = (SectionHeader) data;
             if (section.kind == selectedKey.market && section.label.equals(selectedKey.code)) {
@@ -720,7 +720,7 @@ public final class ResponseDispatcher implements Runnable
             Wave wave = (Wave) item;
             byte market = wave.market;
             String code = wave.code;
-            StockInfo stockKey = new StockInfo(market, code);
+            OrderKey stockKey = new OrderKey(market, code);
             OrderItemHolder holder = (OrderItemHolder) ((ResultHolder) context.target).panel.holderMap.get(stockKey);
             if (holder != null) {
                 holder.order = wave;
@@ -1622,7 +1622,7 @@ public final class ResponseDispatcher implements Runnable
                         QuoteDetail first = (QuoteDetail) quotes.get(0);
                         byte market = first.market;
                         QuoteCallback2 callback = (QuoteCallback2) owner;
-                        StockInfo selectedKey = callback.screen.selectedKey;
+                        OrderKey selectedKey = callback.screen.selectedKey;
                         if (market == selectedKey.market && first.code.equals(selectedKey.code)) {
                             QuoteDetail detail = (QuoteDetail) quotes.get(0);
                             ChartFunction screen = callback.screen;

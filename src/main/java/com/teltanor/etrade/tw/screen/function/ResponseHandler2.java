@@ -8,7 +8,7 @@ import thread.ThreadUtil;
 import app.pages.BasePage;
 import app.codec.BinaryRecordCodec;
 import app.net.message.Packet;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.ResponseListener;
 
 /**
@@ -26,7 +26,7 @@ public final class ResponseHandler2 implements ValueCallback, ResponseListener {
 
     @Override // app.chart.util.ValueCallback
     public void accept(Object obj) {
-        StockInfo stockInfo = (StockInfo) obj;
+        OrderKey stockInfo = (OrderKey) obj;
         PivotView pivotView = this.owner;
         // A null stock is ignored and leaves the current subscriptions in place.
         if (stockInfo == null) {

@@ -29,7 +29,7 @@ import text.TextUtil;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.PanelRef;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 import protocol.ProtocolHeader;
 import thread.ThreadUtil;
 
@@ -600,7 +600,7 @@ public final class ResponseRunnable implements Runnable {
                 ParsedSummary summary = (ParsedSummary) payload;
                 // An empty code marks a failed lookup.
                 boolean empty = ((String) summary.code).isEmpty();
-                QuoteCallback callback = (QuoteCallback) ((ResponseRunnable) owner).owner;
+                EventRelay callback = (EventRelay) ((ResponseRunnable) owner).owner;
                 if (!empty) {
                     OrderFormViews form = ((ScreenTask) callback.task).panel.orderForm;
                     String unit = (String) form.unitLabel.getTag();
@@ -654,7 +654,7 @@ public final class ResponseRunnable implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((ScreenTask) ((QuoteCallback) owner).task).panel.host.activity
+                ((ScreenTask) ((EventRelay) owner).task).panel.host.activity
                         .runOnUiThread(new ResponseRunnable(this, summary, 5));
                 return;
             }

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.net.message.Packet;
-import worker.Worker;
+import thread.Worker;
 import app.codec.ResponseListener;
 
 public final class ResultCallback3 implements ResponseListener {

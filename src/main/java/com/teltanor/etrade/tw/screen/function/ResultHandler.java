@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ActionCallback;
 import app.list.VisibilityListener;
 import app.chart.util.ValueCallback;
@@ -44,7 +44,7 @@ public final class ResultHandler implements VisibilityListener, ActionCallback, 
 	public void accept(Object data) {
 		switch (mode) {
 		case 2: {
-			final StockInfo info3 = (StockInfo) data;
+			final OrderKey info3 = (OrderKey) data;
 			final FundDetailScreen screen3 = owner;
 			// This case assumes fundInfo is set. Pagination is only ever enabled here, never
 			// disabled.
@@ -55,7 +55,7 @@ public final class ResultHandler implements VisibilityListener, ActionCallback, 
 			break;
 		}
 		case 3: {
-			final StockInfo info2 = (StockInfo) data;
+			final OrderKey info2 = (OrderKey) data;
 			final FundDetailScreen screen2 = owner;
 			if (screen2.fundInfo.hasMultiplePages()) {
 				screen2.pagination.setEnabled(true);
@@ -64,7 +64,7 @@ public final class ResultHandler implements VisibilityListener, ActionCallback, 
 			break;
 		}
 		default: {
-			final StockInfo info = (StockInfo) data;
+			final OrderKey info = (OrderKey) data;
 			final FundDetailScreen screen = owner;
 			// The current fund is cleared before navigating, and the new stock is shown
 			// afterwards.

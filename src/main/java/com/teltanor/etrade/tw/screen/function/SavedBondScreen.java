@@ -27,7 +27,7 @@ import app.list.MultiTypeListAdapter;
 import app.pages.BasePage;
 import refresh.PullMode;
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import com.teltanor.component.KGIListView;
 import com.teltanor.etrade.tw.R;
@@ -202,7 +202,7 @@ public class SavedBondScreen extends BaseScreen {
             } else if (type == 2 || type == 5) {
                 label = all.title;
             } else {
-                final StockInfo source = all.source;
+                final OrderKey source = all.source;
                 if (type == 3) {
                     final StringBuilder sb2 = new StringBuilder();
                     StringJoiner.appendResourceSep(owner.host.activity, R.string.txt_bond_orig_currency, sb2, ":");

@@ -36,7 +36,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.DialogCallback;
 import util.LoadQuoteTask;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.list.MonthCalendarView;
 
@@ -162,7 +162,7 @@ public final class ScreenActionClickListener
     {
       QuoteHolder holder = new QuoteHolder(owner.host.container, 2);
       holder.enabled = false;
-      holder.callback = new QuoteCallback(17, this);
+      holder.callback = new EventRelay(17, this);
       new FunctionScreenHelper(owner.host, holder, true).showSearchDialog();
       return;
     }

@@ -26,7 +26,7 @@ import thread.ThreadUtil;
 import util.AppSession;
 import util.CommonUtils;
 import util.Formats;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     screen.orderDate = null;
                     screen.quoteLoader.send(
                             PacketCodec.buildQuoteRequest((byte) 3, tag.fundCode, creature.fundCurrency),
-                            new QuoteCallback(25, this)
+                            new EventRelay(25, this)
                     );
                     // This null/unchanged/changed pattern repeats for every watcher field below.
                     // Null cancels the pending reset and clears status slot 1. An equal value does
@@ -244,7 +244,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 TaggedItem selectedItem = (TaggedItem) screen.orderSection.itemSpinner.getSelectedItem();
                 screen.rateLoader.send(
                         PacketCodec.buildRateRequest(selectedItem.tag, currency.code),
-                        new QuoteCallback(26, this)
+                        new EventRelay(26, this)
                 );
                 View focusedChild = screen.orderSection.root.getFocusedChild();
                 if (focusedChild != null) {

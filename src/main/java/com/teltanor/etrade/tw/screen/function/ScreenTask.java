@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
-import com.teltanor.etrade.tw.screen.function.AppCore.QuoteCallback;
+import app.chart.util.EventRelay;
 import model.AccountEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.ChartEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderPayload;
@@ -262,7 +262,7 @@ public final class ScreenTask implements Runnable {
 
              }
 
-             sender.send(stream.toByteArray(), new QuoteCallback(29, this));
+             sender.send(stream.toByteArray(), new EventRelay(29, this));
           }
       }
 

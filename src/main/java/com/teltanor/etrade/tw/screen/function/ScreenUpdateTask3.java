@@ -8,7 +8,7 @@ import codec.ProductInfo;
 import codec.QuoteCodec;
 import input.NumberInputFilter;
 import model.OrderPreset;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import task.IndexedCallback;
 import app.chart.util.AppUtils;
 import app.codec.QuoteSnapshot;
@@ -32,7 +32,7 @@ public final class ScreenUpdateTask3 implements Runnable {
       int index = 0;
       switch (this.action) {
          case 0: {
-            StockInfo stock = screen.stock;
+            OrderKey stock = screen.stock;
             if (stock != null) {
                // Nothing is sent while no stock is set.
                screen.quoteService.send(QuoteCodec.buildRequest(stock), new IndexedCallback(this, stock, 16));
@@ -50,7 +50,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             // Prefills the last price, or the reference price when the last price is 0.
             priceInput.setText(AppUtils.formatPriceWithSuffix(lastPrice == 0 ? product.referencePrice : lastPrice, product.decimals, 0));
             screen.priceInput.setFilters(new InputFilter[]{new NumberInputFilter(8, 1), new NumberInputFilter(product.decimals, 0)});
-            StockInfo stock = new StockInfo(product.marketCode, product.symbol, product.name, product.category);
+            OrderKey stock = new OrderKey(product.marketCode, product.symbol, product.name, product.category);
             // Visibility 0 is View.VISIBLE; hidden panels are not updated.
             if (screen.quotePanel.getVisibility() == 0) {
                screen.quotePanel.updateStock(stock);
@@ -58,7 +58,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             if (screen.depthPanel.getVisibility() == 0) {
                screen.depthPanel.setStock(stock);
             }
-            StockInfo current = new StockInfo(product.marketCode, product.symbol, product.name, product.category);
+            OrderKey current = new OrderKey(product.marketCode, product.symbol, product.name, product.category);
             OrderPreset preset = screen.orderPreset;
             // apply a preset side and price when it targets the loaded product
             if (preset != null && preset.stock.equals(current)) {

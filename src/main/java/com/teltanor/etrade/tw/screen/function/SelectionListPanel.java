@@ -8,7 +8,7 @@ import app.autocomplete.ItemClickDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         // Without a callback the owner is released instead, so owner must be a BaseScreen on this
         // path.
         if (handlerCallback != null) {
@@ -134,7 +134,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -166,7 +166,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -198,7 +198,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -230,7 +230,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -262,7 +262,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -294,7 +294,7 @@ public final class SelectionListPanel extends TemplateHolder {
             layoutFacade.onSelected(running);
         }
 
-        QuoteCallback handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.callback;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.screen.ActionCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.FareRecord;
 
 /**
@@ -40,7 +40,7 @@ public final class SpinnerClickListener implements DialogInterface.OnClickListen
                 if (actionIndex == 2131691798) {
                     ChangeBarHolder holder = (ChangeBarHolder) second;
                     FareRecord record = (FareRecord) panel.stockSnapshot.items.get(holder.selectedIndex);
-                    AppUtils.showStockListDialog(panel, new StockInfo(record.stockId, record.stockName, record.market));
+                    AppUtils.showStockListDialog(panel, new OrderKey(record.stockId, record.stockName, record.market));
                 } else {
                     PagedList quoteList = (PagedList) third;
                     // Any action id that matches none of these branches does nothing.

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.Config;
-import app.QuoteCallback;
+import app.chart.util.EventRelay;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 import app.codec.AmountEntry;
@@ -156,7 +156,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             }
                         }
                         screen.customerInfo = null;
-                        screen.orderQueryA.send(PacketCodec.packTitledEntry(selectedItem.value), new QuoteCallback(23, this));
+                        screen.orderQueryA.send(PacketCodec.packTitledEntry(selectedItem.value), new EventRelay(23, this));
                     }
                     return;
                 }
@@ -473,7 +473,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     screen.selectedDate = null;
                     screen.selectedDateLabel = null;
                     screen.tradingSession = null;
-                    screen.orderQueryB.send(PacketCodec.packNamedRecord((byte) 2, info.orderId, info.code), new QuoteCallback(24, this));
+                    screen.orderQueryB.send(PacketCodec.packNamedRecord((byte) 2, info.orderId, info.code), new EventRelay(24, this));
                     return;
                 }
         }

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResultCode;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
 import strings.Concat;
 import app.chart.util.AppState;
@@ -25,7 +25,7 @@ public final class StatusText {
         // For the STOCK code the label is followed by the stock name, looked up by the request's
         // string form.
         if (code == stock) {
-            StockInfo info = (StockInfo) AppState.getInstance().stockTable.entries.get(request.toString());
+            OrderKey info = (OrderKey) AppState.getInstance().stockTable.entries.get(request.toString());
             StringBuilder builder = new StringBuilder();
             Concat.appendString(screen.host.activity, 2131690652, builder, " ");
             return builder.append(info.name).toString();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import model.OrderRequest;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.RouteFilter;
 import thread.ThreadUtil;
 import app.chart.util.AppState;
@@ -46,7 +46,7 @@ public class StockEditPanel extends BaseScreen {
      * Rejects a stock that is already listed, compared by FundKey equality, and rejects any
      * addition once MAX_STOCKS entries exist. Both cases show an error dialog and return false.
      */
-    public static boolean addStock(StockEditPanel scr, StockInfo stock) {
+    public static boolean addStock(StockEditPanel scr, OrderKey stock) {
         FundKey key;
         boolean containsStock;
         key = new FundKey(stock);
@@ -168,7 +168,7 @@ public class StockEditPanel extends BaseScreen {
         stocks = new ArrayList();
 
         for (Iterator iterator = editData.filter.items.iterator(); iterator.hasNext();)
-            stocks.add(new FundKey((StockInfo) iterator.next()));
+            stocks.add(new FundKey((OrderKey) iterator.next()));
 
         stockAdapter = new ItemListAdapter7(this, 2);
         stockList.setAdapter(stockAdapter);

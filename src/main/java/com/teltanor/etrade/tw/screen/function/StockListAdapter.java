@@ -18,7 +18,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.QuoteDetail;
 import app.net.message.Packet;
 import app.screen.ActionCode;
-import task.TaskRunner;
+import thread.TaskRunner;
 import text.TextBuilders;
 
 import java.text.NumberFormat;

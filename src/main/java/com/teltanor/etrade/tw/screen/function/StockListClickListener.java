@@ -18,7 +18,7 @@ import model.StockListLoader;
 import app.list.CancelListener;
 import app.screen.ActionCode;
 import requests.OrderRequest;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.dispatch.FunctionScreenHelper;
 import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
@@ -96,12 +96,12 @@ public final class StockListClickListener implements View.OnClickListener {
                 // The tag must be a non-null String. "+" means add mode; any other value means
                 // edit mode.
                 if (((String) screen.addButton.getTag()).equals("+")) {
-                    final StockInfo stockInfo = screen.pendingItem;
+                    final OrderKey stockInfo = screen.pendingItem;
                     // In add mode with no pending item, the click does nothing.
                     if (stockInfo != null) {
                         // A clone is passed so that clearing extra leaves screen.pendingItem
                         // unchanged.
-                        final StockInfo cloned = stockInfo.clone();
+                        final OrderKey cloned = stockInfo.clone();
                         cloned.extra = null;
                         AppUtils.showStockListDialog(
                                 (BaseScreen) screen.host, cloned);

@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 
-import core.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.codec.TreeNode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -91,7 +91,7 @@ public final class StockListPage extends TemplateHolder {
             listener.onQuotesSelected(quotes);
         }
         // With a callback the dialogs are dismissed. Otherwise the owning screen is released.
-        QuoteCallback callback = quoteHolder.callback;
+        EventRelay callback = quoteHolder.callback;
         if (callback != null) {
             callback.dismissDialogs();
         } else {

@@ -6,7 +6,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.list.PanelCallbacks;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pager.PageChangeCallback;
 import app.screen.ActionCode;
 
@@ -87,7 +87,7 @@ public final class StockPagerCallbacks
     @Override
     public void accept(Object obj) {
         StockPagerFragment pager;
-        StockInfo stock;
+        OrderKey stock;
         CopyItem copyItem;
 
         switch (this.index) {
@@ -100,7 +100,7 @@ public final class StockPagerCallbacks
                 return;
 
             case 2:
-                stock = (StockInfo) obj;
+                stock = (OrderKey) obj;
                 pager = this.owner;
                 {
                     pager.selectedStock = stock;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.autocomplete.StockClickCallback;
 import app.autocomplete.StockNotFoundListener;
 import app.list.SizeChangeListener;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
 
@@ -19,7 +19,7 @@ public final class StockSearchListener implements StockClickCallback, StockNotFo
     }
 
     @Override
-    public void clearSearch(StockInfo info2) {
+    public void clearSearch(OrderKey info2) {
         StockEditPanel.addStock(owner, info2);
         StockAutoCompleteTextView v = owner.stockInput;
         // The watcher is detached while the text is cleared, so the emptied text never reaches it.

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 
@@ -359,7 +359,7 @@ public final class StockSearchPanel extends BaseListScreen {
             listener.onResult(quoteList);
         }
 
-        QuoteCallback callback = config.callback;
+        EventRelay callback = config.callback;
 
         // With a callback, only its dialogs are dismissed. Without one, the parent screen is
         // released.
@@ -397,7 +397,7 @@ public final class StockSearchPanel extends BaseListScreen {
             listener.onResult(quoteList);
         }
 
-        QuoteCallback callback = config.callback;
+        EventRelay callback = config.callback;
 
         if (callback != null) {
             callback.dismissDialogs();

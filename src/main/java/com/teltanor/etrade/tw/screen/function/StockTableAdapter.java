@@ -21,7 +21,7 @@ import app.net.message.Packet;
 import app.chart.render.FunctionLongClickListener;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import task.TaskRunner;
+import thread.TaskRunner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.PageListener;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.codec.Label2;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
 import text.StringJoiner;
 import protocol.ProtocolHeader;
@@ -89,7 +89,7 @@ public final class SubmitOrderTask implements Runnable {
                 }
                 // A null filter adds nothing to the summary, and the request then carries an empty
                 // stock code.
-                StockInfo stockInfo = dateRange.filter;
+                OrderKey stockInfo = dateRange.filter;
                 if (stockInfo != null) {
                     queryCriteria = StringJoiner.concat(queryCriteria, ",", stockInfo.name);
                 }

@@ -28,13 +28,13 @@ public class TabbedPanel extends BaseScreen {
     }
 
     @Override
-    public final void notifyEvent(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject, boolean paramFlag) {
+    public final void navigate(BaseScreen paramBaseScreen, ActionCode paramScreenEvent, Object paramObject, boolean paramFlag) {
         // OnAccount events stop here and are never forwarded to the base class.
         if (paramScreenEvent == ActionCode.OnAccount) {
             ClientRequestItem account = (ClientRequestItem) paramObject;
             return;
         }
-        super.notifyEvent(paramBaseScreen, paramScreenEvent, paramObject, paramFlag);
+        super.navigate(paramBaseScreen, paramScreenEvent, paramObject, paramFlag);
     }
 
     @Override

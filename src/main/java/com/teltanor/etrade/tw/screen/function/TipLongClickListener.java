@@ -61,7 +61,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
             // Returning true consumes the long click, so no ordinary click fires after it.
             return true;
         } else {
-            ViewUpdater s1 = (ViewUpdater) owner;
+            TickChartPage s1 = (TickChartPage) owner;
 
             if (s1.currentStock != null) {
                 stock = s1.currentStock;

@@ -32,7 +32,7 @@ import input.TextWatcherImpl;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
 import stock.ContractTarget;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ViewEvent;
 import text.StringJoiner;
 import app.codec.PacketCodec;
@@ -72,7 +72,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public LineQuote lineQuoteView;
 	public BestFiveTick bestFiveView;
 	public ViewEvent listener = null;
-	public StockInfo currentItem = null;
+	public OrderKey currentItem = null;
 	public ContractTarget currentDetail = null;
 	public SaveHeader currentQuote = null;
 	public boolean loaded = false;
@@ -117,7 +117,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	}
 
 	@Override
-	public final void bindSummary(StockInfo item) {
+	public final void bindSummary(OrderKey item) {
 		// With no item passed, falls back to the app-wide current stock. If both are null, nothing
 		// loads.
 		if (item == null) {
@@ -142,7 +142,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		return enabled;
 	}
 
-	public final void loadQuote(StockInfo item, ContractTarget detail) {
+	public final void loadQuote(OrderKey item, ContractTarget detail) {
 		// Only basic types load, and only when the stock differs from the current one. A repeat
 		// selection keeps the form as it is.
 		if (AppUtils.isBasicType(item.type) && (this.currentItem == null || !this.currentItem.equals(item))) {
@@ -352,7 +352,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 
 	@Override
 	public final void onLoad() {
-		StockInfo item = this.currentItem;
+		OrderKey item = this.currentItem;
 		if (item != null) {
 			// Cleared first because loadQuote skips an item equal to currentItem; this forces a
 			// reload of the same stock.

@@ -37,7 +37,7 @@ import model.TripInfo;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
 import stock.PendingRecord;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import calc.CalcState;
 import text.StringJoiner;
 import app.pages.BasePage;
@@ -323,8 +323,8 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void applyDefaultCode() {
-        StockInfo es = (StockInfo) payload;
-        // A null payload falls back to the cached StockInfo. If that is null too, nothing is
+        OrderKey es = (OrderKey) payload;
+        // A null payload falls back to the cached OrderKey. If that is null too, nothing is
         // loaded.
         if (es == null) {
             es = AppState.getInstance().indexCache;
@@ -381,7 +381,7 @@ public final class UiTaskRunnable implements Runnable {
         StockItem si = (StockItem) rp.items.get(0);
         // A reply whose first symbol differs from the requested one is rejected like an empty
         // reply. Both clear the pending key and record.
-        if (!si.symbol.equals(((StockInfo) handler.payload).symbol)) {
+        if (!si.symbol.equals(((OrderKey) handler.payload).symbol)) {
             Context context2 = ((ViewUpdater) handler.host).panel.host.activity;
             AppUtils.showErrorDialog(context2, null, context2.getString(2131692588), null);
             ((ViewUpdater) handler.host).panel.pendingKey = null;
@@ -396,8 +396,8 @@ public final class UiTaskRunnable implements Runnable {
         panel.currentDate = null;
         panel.accountInfo = null;
         panel.quoteData = null;
-        StockInfo q = new StockInfo((byte) 0, si.symbol, si.name);
-        // The cached StockInfo is the one applyDefaultCode falls back to when it gets a null
+        OrderKey q = new OrderKey((byte) 0, si.symbol, si.name);
+        // The cached OrderKey is the one applyDefaultCode falls back to when it gets a null
         // payload.
         AppState.getInstance().indexCache = q;
         panel.lastRequestKey = q;
@@ -461,7 +461,7 @@ public final class UiTaskRunnable implements Runnable {
         }
         panel.updateSectionVisibility();
         panel.updateSubmitEnabled();
-        byte[] request = PacketCodec.packSingleEntry(new StockInfo(si.exchange, si.symbol));
+        byte[] request = PacketCodec.packSingleEntry(new OrderKey(si.exchange, si.symbol));
         ResultCallbackHandler callbackHandler = new ResultCallbackHandler(panel, 1);
         panel.balanceLoader.send(request, callbackHandler);
         ArrayList dataSource = new ArrayList<>();

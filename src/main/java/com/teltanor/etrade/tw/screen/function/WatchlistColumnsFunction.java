@@ -15,7 +15,7 @@ import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
-import util.QuoteCallback;
+import app.chart.util.EventRelay;
 
 import com.teltanor.component.TouchInterceptor;
 
@@ -167,7 +167,7 @@ public class WatchlistColumnsFunction extends BaseScreen
             this.columnAdapter = new ItemListAdapter7(this, 5);
             columnList.setAdapter(columnAdapter);
             columnList.setOnItemClickListener(new ItemClickDispatcher(5, this));
-            columnList.setDropListener(new QuoteCallback(11, this));
+            columnList.setDropListener(new EventRelay(11, this));
         }
         else
         {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.autocomplete.ItemClickDispatcher;
 import app.chart.util.AppUtils;
 import common.LoadQuoteTask;
-import common.QuoteCallback;
+import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -127,7 +127,7 @@ public class WatchlistSettingsPage extends BaseScreen {
             this.columnAdapter = new ItemListAdapter7(this, 6);
             this.columnList.setAdapter(this.columnAdapter);
             this.columnList.setOnItemClickListener(new ItemClickDispatcher(6, this));
-            this.columnList.setDropListener(new QuoteCallback(12, this));
+            this.columnList.setDropListener(new EventRelay(12, this));
         } else {
             this.columns = null;
             this.columnAdapter = null;

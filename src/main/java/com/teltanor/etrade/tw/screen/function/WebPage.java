@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.WebViewHelper;
+import app.dispatch.WebSettingsHelper;
 import text.StringJoiner;
 import app.pages.BasePage;
 import app.records.RecordBase;
@@ -159,7 +159,7 @@ public abstract class WebPage extends BaseScreen {
       settings.setDomStorageEnabled(true);
       // WebViewHelper is applied only from API 21 on.
       if(Build.VERSION.SDK_INT >= 21) {
-         WebViewHelper.applySettings(settings);
+         WebSettingsHelper.configure(settings);
       }
 
       this.webView.setWebViewClient(new WebViewClientImpl(this, context.activity, 2));

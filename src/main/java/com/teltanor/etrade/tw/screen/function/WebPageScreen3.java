@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.teltanor.component.KGITabHost;
 
 import app.screen.ActivityResultBridge;
-import app.ControllerRunnable;
+import app.screen.FlowTask;
 import app.screen.ActionCode;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
@@ -118,7 +118,7 @@ public class WebPageScreen3 extends BaseScreen {
         ActivityResultBridge bridge = (ActivityResultBridge) host.controller;
         // Always reports busy, after queuing a ControllerRunnable on the controller activity's UI
         // thread.
-        ControllerRunnable task = new ControllerRunnable(bridge, host, true, 1);
+        FlowTask task = new FlowTask(bridge, host, true, 1);
         bridge.activity.runOnUiThread(task);
         return true;
     }

@@ -192,7 +192,7 @@ public final class WebViewClientImpl extends LoggingWebViewClient {
                                     }
                                 }
 
-                                page.host.eventHub.dispatch(ActionCode.KYCChanged, null);
+                                page.host.handler.dispatch(ActionCode.KYCChanged, null);
                                 return true;
                             }
                         }

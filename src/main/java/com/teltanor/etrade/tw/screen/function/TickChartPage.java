@@ -36,7 +36,7 @@ import app.autocomplete.StockDetailView;
  * Screen with a watch list switcher above a three-page pager for the current stock. Which page set
  * is built depends on whether the stock's type is a special type.
  */
-public class ViewUpdater extends BaseScreen {
+public class TickChartPage extends BaseScreen {
 
     public PagedList watchList;
     public PagedList stockList;
@@ -75,7 +75,7 @@ public class ViewUpdater extends BaseScreen {
     public MiniChartMinTick singleMiniChart;
     public QuoteCardView detailChart;
 
-    public ViewUpdater(BasePage ctx, ViewGroup container) {
+    public TickChartPage(BasePage ctx, ViewGroup container) {
         super(ctx, container);
         this.view = createView();
         this.watchList = AppUtils.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
@@ -85,7 +85,7 @@ public class ViewUpdater extends BaseScreen {
      * This returns true and opens Open2602 with the stock list only when both a stock list and a
      * current stock are set.
      */
-    public static boolean openStockIfReady(ViewUpdater viewUpdater) {
+    public static boolean openStockIfReady(TickChartPage viewUpdater) {
         if (viewUpdater.stockList != null && viewUpdater.currentStock != null) {
             viewUpdater.openScreen(viewUpdater, ActionCode.Open2602, viewUpdater.stockList);
             return true;
@@ -97,7 +97,7 @@ public class ViewUpdater extends BaseScreen {
      * The controller is created on first use and then reused, so later items rebind to the same
      * GridHost until refresh() drops it.
      */
-    public static void setPendingItem(ViewUpdater viewUpdater, CopyItem item) {
+    public static void setPendingItem(TickChartPage viewUpdater, CopyItem item) {
         if (viewUpdater.controller == null) {
             viewUpdater.controller = new GridHost(viewUpdater);
         }
@@ -115,7 +115,7 @@ public class ViewUpdater extends BaseScreen {
             this.stockList = (PagedList) param;
             this.currentStock = null;
             if (this.stockList != null && !this.stockList.items.isEmpty()) {
-                this.stockList.emitCurrent(new ViewUpdaterListener(this, 1));
+                this.stockList.emitCurrent(new PagePresenterListener(this, 1));
             } else {
                 this.refreshCurrentStock();
             }
@@ -180,8 +180,8 @@ public class ViewUpdater extends BaseScreen {
             this.pageIndicator.setPagePosition(pageIdx);
             // Click listeners can only be attached after the chart views exist. The numeric
             // arguments tell the shared listener classes which chart fired.
-            this.singleMiniChart.getChart().setOnLongClickListener(new ViewUpdaterLongClick(this, 1));
-            this.singleMiniChart.getChart().setOnDoubleClickListener(new ViewUpdaterListener(this, 5));
+            this.singleMiniChart.getChart().setOnLongClickListener(new ActionLongClickListener(this, 1));
+            this.singleMiniChart.getChart().setOnDoubleClickListener(new PagePresenterListener(this, 5));
         } else if (stockMode == 0 && this.mode != 0) {
             int pageIdx = (int) this.savedPage;
             if (this.mode != -1 && this.viewPager.getCurrentItem() >= 0) {
@@ -200,10 +200,10 @@ public class ViewUpdater extends BaseScreen {
             this.viewPager.setCurrentItem(pageIdx);
             this.pageIndicator.setPageCount(3);
             this.pageIndicator.setPagePosition(pageIdx);
-            this.miniChart.getChart().setOnLongClickListener(new ViewUpdaterLongClick(this, 2));
-            this.miniChart.getChart().setOnDoubleClickListener(new ViewUpdaterListener(this, 6));
-            this.overallChart.getChart().setOnLongClickListener(new ViewUpdaterLongClick(this, 0));
-            this.overallChart.getChart().setOnDoubleClickListener(new ViewUpdaterListener(this, 0));
+            this.miniChart.getChart().setOnLongClickListener(new ActionLongClickListener(this, 2));
+            this.miniChart.getChart().setOnDoubleClickListener(new PagePresenterListener(this, 6));
+            this.overallChart.getChart().setOnLongClickListener(new ActionLongClickListener(this, 0));
+            this.overallChart.getChart().setOnDoubleClickListener(new PagePresenterListener(this, 0));
         }
     }
 
@@ -288,7 +288,7 @@ public class ViewUpdater extends BaseScreen {
 
         this.switcher.setSwitchOn(false);
         this.switcher.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        this.switcher.setOnActionListener(new ViewUpdaterListener(this, 3));
+        this.switcher.setOnActionListener(new PagePresenterListener(this, 3));
         this.hiddenButton.setVisibility(View.GONE);
         this.toggleButton.setEnabled(false);
         this.pagination.pageLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
@@ -320,7 +320,7 @@ public class ViewUpdater extends BaseScreen {
 
         this.modeButton.setOnLongClickListener(new OptionPopupListener(this,
                 checkBox1, checkBox2, checkBox3, menu, 1));
-        this.viewPager.setOnPageChangeListener(new ViewUpdaterListener(this, 4));
+        this.viewPager.setOnPageChangeListener(new PagePresenterListener(this, 4));
 
         return rootView;
     }
@@ -351,7 +351,7 @@ public class ViewUpdater extends BaseScreen {
             } else {
                 this.switcher.setSwitchOn(true);
             }
-            this.watchList.emitCurrent(new ViewUpdaterListener(this, 2));
+            this.watchList.emitCurrent(new PagePresenterListener(this, 2));
         }
     }
 

@@ -19,12 +19,12 @@ import app.records.TypeTRecord;
  * Two-tab screen. Toggle button i shows page i, and each page is built on first use and cached in
  * pages by index.
  */
-public class TabbedScreen extends BaseScreen {
+public class CachedTabScreen extends BaseScreen {
     public FrameLayout contentContainer;
     public final SparseArray pages;
     public final MyToggleButton[] toggleButtons;
 
-    public TabbedScreen(BasePage context, ViewGroup parent, Object tag) {
+    public CachedTabScreen(BasePage context, ViewGroup parent, Object tag) {
         super(context, parent, tag);
         toggleButtons = new MyToggleButton[2];
         pages = new SparseArray<>();
@@ -76,13 +76,13 @@ public class TabbedScreen extends BaseScreen {
     }
 
     @Override
-    public final void onScreenEvent(BaseScreen sender, ActionCode event, Object data, boolean propagate) {
+    public final void navigate(BaseScreen sender, ActionCode event, Object data, boolean propagate) {
         // OnAccount stops here. Every other event goes on to the base class.
         if (event == ActionCode.OnAccount) {
             TypeTRecord account = (TypeTRecord) data;
             return;
         }
-        super.onScreenEvent(sender, event, data, propagate);
+        super.navigate(sender, event, data, propagate);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package thread;
+
+/**
+ * The background worker under the name some reply listeners post their decoding steps by; see
+ * ThreadUtil.
+ */
+public class WorkerThread extends ThreadUtil {
+    protected WorkerThread() {
+    }
+}
