@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.codec.RouteFilter;
-import app.stock.StockInfo;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ public class PagedListTest {
     public void aPagedWatchlistWrapsAcrossItsPages() {
         RouteFilter watchlist = new RouteFilter();
         for (int i = 1; i <= 45; i++) {
-            watchlist.items.add(new StockInfo((byte) 0, "S" + i));
+            watchlist.items.add(new OrderKey((byte) 0, "S" + i));
         }
         PagedList list = new PagedList(null, 0, new SourcePager(watchlist), 0, 0);
         int[] shown = new int[2];
@@ -50,10 +50,10 @@ public class PagedListTest {
         assertEquals(0, list.currentIndex);
 
         list.movePrevious(record);
-        assertEquals("S45", ((StockInfo) seen).code);
+        assertEquals("S45", ((OrderKey) seen).code);
         assertEquals(3, list.currentPage);
         list.moveNext(record);
-        assertEquals("S1", ((StockInfo) seen).code);
+        assertEquals("S1", ((OrderKey) seen).code);
         assertEquals(1, list.currentPage);
     }
 }

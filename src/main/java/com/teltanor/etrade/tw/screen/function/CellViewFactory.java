@@ -13,14 +13,12 @@ import app.codec.CreatureInfo;
 import app.codec.FundProfile;
 import app.codec.Label2;
 import text.StringUtils;
-import ui.DualTextView2;
 import app.codec.AccountInfo;
 import app.codec.AccountRecord3;
 import app.codec.Leg;
 import app.codec.OrderData;
 import app.codec.OrderRecord2;
 import app.codec.ReportInfo;
-import strings.StringStringJoinerHelper;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +28,6 @@ import app.codec.TradeRecord;
 import model.FundRecord;
 import model.StockQuote;
 import text.TextJoiner;
-import ui.ClickListener;
 import ui.TwoLineTextView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,7 +46,7 @@ import com.teltanor.component.BorderTextView;
 import com.teltanor.component.BorderTwoLineTextView;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import widget.DualTextView;
+import app.list.DualTextView;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -122,7 +119,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         if (columnIndex == 4) {
             TextView textView = (TextView) view;
             StringBuilder sb = new StringBuilder();
-            FormatHelper.appendCurrencyName((byte) 1, record.currency, sb, " ");
+            StringJoiner.appendCurrencyName((byte) 1, record.currency, sb, " ");
             textView.setText(StringUtils.appendAmount((byte) 1, record.currency, record.amount / 1000000.0d, sb));
             return;
         }
@@ -250,9 +247,9 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             return;
         }
         if (columnIndex == 9) {
-            // Columns 9 to 11 need a DualTextView2. The first line carries the trade currency; the
+            // Columns 9 to 11 need a DualTextView. The first line carries the trade currency; the
             // second is chosen by settleCurrencyType.
-            DualTextView2 dualTextView = (DualTextView2) view;
+            DualTextView dualTextView = (DualTextView) view;
             dualTextView.setText1(AppUtils.currencyName((byte) 1, creatureInfo.currency));
             // Settlement type "01" shows a fixed resource on the second line, "02" repeats the
             // trade currency, and anything else leaves the line blank.
@@ -269,7 +266,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             }
         }
         if (columnIndex == 10) {
-            DualTextView2 dualTextView = (DualTextView2) view;
+            DualTextView dualTextView = (DualTextView) view;
             String currency = creatureInfo.currency;
             double value = creatureInfo.cost;
             Double.isNaN(value);
@@ -293,7 +290,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             return;
         }
         if (columnIndex == 11) {
-            DualTextView2 dualTextView = (DualTextView2) view;
+            DualTextView dualTextView = (DualTextView) view;
             String currency = creatureInfo.currency;
             double value = creatureInfo.marketValue;
             Double.isNaN(value);
@@ -366,7 +363,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // profitRate is divided by 100 before percentFormat is applied, so a stored 1234 gives
             // 12.34. The cell has three lines: currency, amount, then the rate in parentheses
             // ending with "%)".
-            FormatHelper.showColored(StringUtils.joinAll(currencyLabel, "\n", amountText, "\n(", FormatHelper.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
+            StringJoiner.showColored(StringUtils.joinAll(currencyLabel, "\n", amountText, "\n(", StringJoiner.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
             return;
         }
         if (columnIndex == 14) {
@@ -399,7 +396,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             DecimalFormat percentFormat = AppConfig.percentFormat;
             double rate = creatureInfo.totalProfitRate;
             Double.isNaN(rate);
-            FormatHelper.showColored(StringUtils.joinAll(currencyLabel, "\n", amountText, "\n(", FormatHelper.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
+            StringJoiner.showColored(StringUtils.joinAll(currencyLabel, "\n", amountText, "\n(", StringJoiner.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
             return;
         }
         if (columnIndex == 15) {
@@ -493,8 +490,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             TextView textView = (TextView) view;
             StringBuilder sb = new StringBuilder();
             // The cell reads base currency, then " / ", then trade currency.
-            FormatHelper.appendCurrencyName((byte) 1, fundProfile.baseCurrency, sb, " / ");
-            FormatHelper.showCurrencyName((byte) 1, fundProfile.currency, sb, textView);
+            StringJoiner.appendCurrencyName((byte) 1, fundProfile.baseCurrency, sb, " / ");
+            StringJoiner.showCurrencyName((byte) 1, fundProfile.currency, sb, textView);
             return;
         }
         if (columnIndex == 5) {
@@ -538,7 +535,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             DecimalFormat percentFormat = AppConfig.percentFormat;
             double rate = fundProfile.profitRate;
             Double.isNaN(rate);
-            FormatHelper.showColored(StringUtils.joinAll(currencyLabel, " ", amountText, "(", FormatHelper.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
+            StringJoiner.showColored(StringUtils.joinAll(currencyLabel, " ", amountText, "(", StringJoiner.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
             return;
         }
         if (columnIndex == 7) {
@@ -565,7 +562,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             DecimalFormat percentFormat = AppConfig.percentFormat;
             double rate = fundProfile.totalProfitRate;
             Double.isNaN(rate);
-            FormatHelper.showColored(StringUtils.joinAll(currencyLabel, " ", amountText, "(", FormatHelper.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
+            StringJoiner.showColored(StringUtils.joinAll(currencyLabel, " ", amountText, "(", StringJoiner.appendRate(percentFormat, rate / 100.0d, rateBuilder)), "%)", textView, color);
             return;
         }
         if (columnIndex == 8) {
@@ -780,7 +777,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 textView0.setText("");
         } else if (columnIndex == 1) {
             TextView textView1 = (TextView) cellView;
-            StringStringJoinerHelper.appendAndSet(new StringBuilder().append(orderData.quantity), orderData.unit, textView1);
+            StringJoiner.appendAndSet(new StringBuilder().append(orderData.quantity), orderData.unit, textView1);
         } else if (columnIndex == 2) {
             TextView textView2 = (TextView) cellView;
             StringBuilder builder = new StringBuilder();
@@ -811,17 +808,17 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 // The text is the name looked up from the symbol code, a space, then the cost
                 // formatted for that code. For example, a costValue of 12,345,000 is passed on as
                 // 12.345.
-                StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.costValue / 1E06)), textView5);
+                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.costValue / 1E06)), textView5);
             } else if (columnIndex == 6) {
                 TextView textView6 = (TextView) cellView;
                 // Same layout as the cost column, with the value formatted before the name is
                 // looked up. The order of the two calls does not change the text.
                 String value = AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.netValue / 1E06));
                 String name = AppUtils.lookupName((byte) 1, orderData.symbolCode);
-                StringStringJoinerHelper.joinAndSet(name, " ", value, textView6);
+                StringJoiner.joinAndSet(name, " ", value, textView6);
             } else if (columnIndex == 7) {
                 TextView textView7 = (TextView) cellView;
-                StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.marketValue / 1E06)), textView7);
+                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.marketValue / 1E06)), textView7);
             } else if (columnIndex == 8) {
                 TextView textView8 = (TextView) cellView;
                 // Type "03" shows a fixed string. Type "05" shows a resource string, a space, then
@@ -831,10 +828,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     textView8.setText(page.host.context.getString(2131691403));
                 } else if (orderData.typeCode.equals("05")) {
                     StringBuilder builder = new StringBuilder();
-                    StringStringJoinerHelper.appendResource(page.host.context, 2131690652, builder, " ");
-                    StringStringJoinerHelper.appendAndSet(builder, orderData.subtypeText, textView8);
+                    StringJoiner.appendResource(page.host.context, 2131690652, builder, " ");
+                    StringJoiner.appendAndSet(builder, orderData.subtypeText, textView8);
                 } else {
-                    StringStringJoinerHelper.appendAndSet(new StringBuilder().append(orderData.count).append(" "), orderData.subtypeText, textView8);
+                    StringJoiner.appendAndSet(new StringBuilder().append(orderData.count).append(" "), orderData.subtypeText, textView8);
                 }
             } else if (columnIndex == 9) {
                 TextView textView9 = (TextView) cellView;
@@ -842,7 +839,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     // The cell holds two lines: the formatted price, then the rate note in
                     // parentheses on the next line. Without a rate note, the price is not shown
                     // either.
-                    StringStringJoinerHelper.joinFourAndSet(AppUtils.formatPriceWithSuffix(orderData.rawPrice, orderData.priceUnit, 0), "\n(", orderData.rateNote.toString(), ")", textView9);
+                    StringJoiner.joinFourAndSet(AppUtils.formatPriceWithSuffix(orderData.rawPrice, orderData.priceUnit, 0), "\n(", orderData.rateNote.toString(), ")", textView9);
                 } else {
                     textView9.setText("-");
                 }
@@ -932,7 +929,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     textView3.setText("-");
             } else if (columnIndex == 4) {
                 TextView textView4 = (TextView) cellView;
-                StringStringJoinerHelper.appendAndSet(new StringBuilder().append(leg.prefix), leg.suffix, textView4);
+                StringJoiner.appendAndSet(new StringBuilder().append(leg.prefix), leg.suffix, textView4);
             } else if (columnIndex == 5) {
                 TextView textView5 = (TextView) cellView;
                 textView5.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) leg.feeValue / 1E06)));
@@ -961,7 +958,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 TextView textView9 = (TextView) cellView;
                 // Zero is treated as no value and shows a dash, not a formatted zero.
                 if (leg.pricePart != 0) {
-                    StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, leg.symbol), " ", AppUtils.formatValueByCode((byte) 1, leg.symbol, ((double) leg.pricePart / 1E06)), textView9);
+                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, leg.symbol), " ", AppUtils.formatValueByCode((byte) 1, leg.symbol, ((double) leg.pricePart / 1E06)), textView9);
                 } else {
                     textView9.setText("-");
                 }
@@ -970,7 +967,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 if (leg.volumeValue != 0) {
                     // The name and the number format are both looked up by marketCode here, where
                     // column 9 uses the symbol.
-                    StringStringJoinerHelper.joinAndSet(AppUtils.lookupName((byte) 1, leg.marketCode), " ", AppUtils.formatValueByCode((byte) 1, leg.marketCode, ((double) leg.volumeValue / 1E06)), textView10);
+                    StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, leg.marketCode), " ", AppUtils.formatValueByCode((byte) 1, leg.marketCode, ((double) leg.volumeValue / 1E06)), textView10);
                 } else {
                     textView10.setText("-");
                 }
@@ -987,10 +984,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     textView12.setText(page.host.context.getString(2131691403));
                 else if (leg.kindCode.equals("05")) {
                     StringBuilder builder = new StringBuilder();
-                    StringStringJoinerHelper.appendResource(page.host.context, 2131690652, builder, " ");
-                    StringStringJoinerHelper.appendAndSet(builder, leg.kindText, textView12);
+                    StringJoiner.appendResource(page.host.context, 2131690652, builder, " ");
+                    StringJoiner.appendAndSet(builder, leg.kindText, textView12);
                 } else
-                    StringStringJoinerHelper.appendAndSet(new StringBuilder().append(leg.kindCount).append(" "), leg.kindText, textView12);
+                    StringJoiner.appendAndSet(new StringBuilder().append(leg.kindCount).append(" "), leg.kindText, textView12);
             } else if (columnIndex == 13) {
                 TextView textView13 = (TextView) cellView;
                 if (!leg.extraNote.isAbsent())
@@ -1032,7 +1029,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 if (!leg.bonusNote.isAbsent()) {
                     // Two-line cell: the formatted bonus, then its note in parentheses. It is
                     // shown only when the note is present.
-                    StringStringJoinerHelper.joinFourAndSet(AppConfig.paddedFourOptionalTwoFormat.format(((double) leg.bonusValue / 1E06)), "\n(", leg.bonusNote.toString(), ")", textView19);
+                    StringJoiner.joinFourAndSet(AppConfig.paddedFourOptionalTwoFormat.format(((double) leg.bonusValue / 1E06)), "\n(", leg.bonusNote.toString(), ")", textView19);
                 } else
                     textView19.setText("-");
             }
@@ -1052,7 +1049,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // The builder starts with the market suffix and a space. The price, divided by 10^6
             // and formatted for that market, is then joined onto it.
             ViewUtils.appendSuffixed((byte) 1, record.market, builder, " ");
-            textView2.setText(StringStringJoinerHelper.formatAndJoin((byte) 1, record.market, ((double) record.price / 1E06), builder));
+            textView2.setText(StringJoiner.formatAndJoin((byte) 1, record.market, ((double) record.price / 1E06), builder));
         } else {
             TradePage page = (TradePage) source;
             if (columnIndex == 3) {
@@ -1283,7 +1280,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         } else if (columnIndex == 16) {
             TextView textView16 = (TextView) cellView;
             // The cell text is the currency code immediately followed by the remark.
-            StringStringJoinerHelper.appendAndSet(new StringBuilder().append(accountInfo.currency), accountInfo.remark, textView16);
+            StringJoiner.appendAndSet(new StringBuilder().append(accountInfo.currency), accountInfo.remark, textView16);
         } else if (columnIndex == 17) {
             ((TextView) cellView).setText(accountInfo.detailText);
         } else if (columnIndex == 18) {
@@ -1946,7 +1943,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
     /**
     * Which bind method runs, and the class of source, must agree: fund rows cast source to
-    * ListPanelScreen and trade rows cast it to TradeListScreen, so a mismatch throws
+    * ListPanelScreen and trade rows cast it to FundPortfolioDetailScreen, so a mismatch throws
     * ClassCastException on the first cell.
     */
 
@@ -2328,8 +2325,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          ((TextView)view).setText(record.name.toString());
       } else {
          // Columns 0 and 1 never touch source, so only these columns need it to be a
-         // TradeListScreen.
-         TradeListScreen screen = (TradeListScreen)this.source;
+         // FundPortfolioDetailScreen.
+         FundPortfolioDetailScreen screen = (FundPortfolioDetailScreen)this.source;
          String text = "";
          if(column == 2) {
             TextView textView = (TextView)view;
@@ -5827,19 +5824,19 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
 		// cell entries: string id, gravity, width
 		final ArrayList list = new ArrayList<>();
-		ListUtils.addWithKey(list, CellData.ofText(2131689798, 19, 130), 2131689804, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689805, 17, 120), 2131689806, 17, 120);
-		ListUtils.addWithKey(list, CellData.ofText(2131689807, 17, 120), 2131689809, 17, 150);
-		ListUtils.addWithKey(list, CellData.ofText(2131689800, 21, 110), 2131689811, 21, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689798, 19, 130), 2131689804, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689805, 17, 120), 2131689806, 17, 120);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689807, 17, 120), 2131689809, 17, 150);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689800, 21, 110), 2131689811, 21, 130);
 		list.add(CellData.ofText(2131689812, 21, 110));
 		list.add(CellData.ofTwoLine(2131689814, 2131689815, 110));
 		// The 0 fills the second-line id slot of ofTwoLine.
 		list.add(CellData.ofTwoLine(2131689816, 0, 130));
 		list.add(CellData.ofTwoLine(2131689817, 0, 130));
-		ListUtils.addWithKey(list, CellData.ofText(2131689818, 21, 110), 2131689819, 21, 170);
-		ListUtils.addWithKey(list, CellData.ofText(2131689799, 21, 170), 2131689808, 21, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689810, 21, 110), 2131689801, 21, 120);
-		ListUtils.addWithKey(list, CellData.ofText(2131689803, 17, 110), 2131689802, 17, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689818, 21, 110), 2131689819, 21, 170);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689799, 21, 170), 2131689808, 21, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689810, 21, 110), 2131689801, 21, 120);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689803, 17, 110), 2131689802, 17, 130);
 		// Assigned only after every entry is added, so the renderer is given the full list at
 		// once.
 		renderer.items = list;
@@ -5864,18 +5861,18 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 		data = renderer;
 
 		final ArrayList list = new ArrayList<>();
-		ListUtils.addWithKey(list, CellData.ofText(2131689865, 17, 110), 2131689879, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689880, 17, 120), 2131689876, 19, 130);
-		ListUtils.addWithKey(list, CellData.ofText(2131689883, 17, 120), 2131689884, 21, 130);
-		ListUtils.addWithKey(list, CellData.ofText(2131689885, 21, 180), 2131689886, 21, 180);
-		ListUtils.addWithKey(list, CellData.ofText(2131689875, 21, 110), 2131689877, 21, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689878, 21, 110), 2131689887, 21, 200);
-		ListUtils.addWithKey(list, CellData.ofText(2131689888, 21, 130), 2131689889, 21, 170);
-		ListUtils.addWithKey(list, CellData.ofText(2131689866, 21, 160), 2131689867, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689868, 19, 130), 2131689869, 17, 150);
-		ListUtils.addWithKey(list, CellData.ofText(2131689870, 21, 130), 2131689871, 21, 180);
-		ListUtils.addWithKey(list, CellData.ofText(2131689872, 17, 170), 2131689874, 17, 130);
-		ListUtils.addWithKey(list, CellData.ofText(2131689873, 17, 130), 2131689881, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689865, 17, 110), 2131689879, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689880, 17, 120), 2131689876, 19, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689883, 17, 120), 2131689884, 21, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689885, 21, 180), 2131689886, 21, 180);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689875, 21, 110), 2131689877, 21, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689878, 21, 110), 2131689887, 21, 200);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689888, 21, 130), 2131689889, 21, 170);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689866, 21, 160), 2131689867, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689868, 19, 130), 2131689869, 17, 150);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689870, 21, 130), 2131689871, 21, 180);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689872, 17, 170), 2131689874, 17, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689873, 17, 130), 2131689881, 17, 110);
 		list.add(CellData.ofText(2131689882, 17, 110));
 		renderer.items = list;
 	}
@@ -5933,16 +5930,16 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 		data = renderer;
 
 		final ArrayList list = new ArrayList<>();
-		ListUtils.addWithKey(list, CellData.ofText(2131689935, 17, 110), 2131689943, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689944, 17, 120), 2131689946, 17, 90);
-		ListUtils.addWithKey(list, CellData.ofText(2131689948, 19, 130), 2131689949, 21, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689950, 17, 110), 2131689951, 17, 90);
-		ListUtils.addWithKey(list, CellData.ofText(2131689952, 21, 130), 2131689953, 21, 130);
-		ListUtils.addWithKey(list, CellData.ofText(2131689954, 21, 130), 2131689936, 21, 130);
-		ListUtils.addWithKey(list, CellData.ofText(2131689937, 17, 160), 2131689938, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689939, 21, 110), 2131689940, 21, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689945, 17, 110), 2131689947, 17, 110);
-		ListUtils.addWithKey(list, CellData.ofText(2131689941, 17, 130), 2131689942, 21, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689935, 17, 110), 2131689943, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689944, 17, 120), 2131689946, 17, 90);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689948, 19, 130), 2131689949, 21, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689950, 17, 110), 2131689951, 17, 90);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689952, 21, 130), 2131689953, 21, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689954, 21, 130), 2131689936, 21, 130);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689937, 17, 160), 2131689938, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689939, 21, 110), 2131689940, 21, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689945, 17, 110), 2131689947, 17, 110);
+		ViewUtils.addWithKey(list, CellData.ofText(2131689941, 17, 130), 2131689942, 21, 130);
 		renderer.items = list;
 	}
 

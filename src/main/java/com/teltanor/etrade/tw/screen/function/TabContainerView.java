@@ -102,7 +102,7 @@ public class TabContainerView extends BaseScreen {
 			for (int i = 0; i < pages.size(); i++) {
 				BaseScreen screen = (BaseScreen) pages.valueAt(i);
 				if (screen.getView() == view) {
-					screen.onShow();
+					screen.onLoad();
 					break;
 				}
 			}

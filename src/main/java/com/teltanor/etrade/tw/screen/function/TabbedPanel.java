@@ -105,7 +105,7 @@ public class TabbedPanel extends BaseScreen {
             if (paramInt == 0)
                 localBaseScreen = new SltDealScreen(host, contentArea, this);
             else if (paramInt == 1)
-                localBaseScreen = new RenewPage(host, contentArea, this);
+                localBaseScreen = new Sd(host, contentArea, this);
             else if (paramInt == 2)
                 localBaseScreen = new ReturnToSltFunction(host, contentArea, this);
         }
@@ -132,7 +132,7 @@ public class TabbedPanel extends BaseScreen {
     }
 
     @Override
-    public final void onPause() {
+    public final void refresh() {
         // Pages stay cached after reset; clearData below does the same.
         for (int i = 0; ; i++) {
             if (i >= this.pageCache.size())

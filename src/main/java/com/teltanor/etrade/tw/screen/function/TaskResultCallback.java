@@ -9,10 +9,13 @@ public final class TaskResultCallback implements ResponseListener {
 
     public final int mode;
     public final OrderListPanel owner;
+    // TaskRunnable kinds 19 to 22 read the same panel as panel.
+    public final OrderListPanel panel;
 
     public TaskResultCallback(OrderListPanel owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.panel = owner;
     }
 
     private void prepare() {

@@ -21,13 +21,13 @@ import app.pages.BasePage;
 /**
  * A dividend detail list whose rows come only from the Open3651 event data.
  */
-public class BondDividendScreen extends BaseScreen {
+public class BondDividendListScreen extends BaseScreen {
     public KGIListView listView;
     public List dividends;
     public final GridAdapter adapter;
     public final MultiTypeCallback callback;
 
-    public BondDividendScreen(BasePage screenContext, ViewGroup container) {
+    public BondDividendListScreen(BasePage screenContext, ViewGroup container) {
 	super(screenContext, container);
 	this.callback = new MultiTypeCallback(29);
 	this.adapter = new GridAdapter(this);

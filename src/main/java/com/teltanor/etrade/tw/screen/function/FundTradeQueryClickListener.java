@@ -20,17 +20,17 @@ import java.text.NumberFormat;
 import app.codec.BinaryCodec;
 
 /**
- * Click handler for the controls of a {@link HostScreen}; {@link #action} selects which
+ * Click handler for the controls of a {@link FundTradeQueryScreen}; {@link #action} selects which
  * control the listener belongs to.
  */
-public final class ActionClickListener implements View.OnClickListener
+public final class FundTradeQueryClickListener implements View.OnClickListener
 {
 
     public final int action;
 
-    public final HostScreen screen;
+    public final FundTradeQueryScreen screen;
 
-    public ActionClickListener(HostScreen screen, int action)
+    public FundTradeQueryClickListener(FundTradeQueryScreen screen, int action)
     {
         this.action = action;
         this.screen = screen;
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener
     @Override
     public final void onClick(android.view.View view)
     {
-        HostScreen hostScreen = this.screen;
+        FundTradeQueryScreen hostScreen = this.screen;
         switch (this.action) {
         case 0:
             hostScreen.submitSelected();
