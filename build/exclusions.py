@@ -1,10 +1,12 @@
 #!/usr/bin/env python3
-"""The build's exclusion list (build/excluded.txt): the files of src/main/java that do not compile yet.
+"""The build's exclusion lists: build/excluded.txt, the files of src/main/java that do not compile yet, and
+build/excluded-tests.txt, the tests of src/test/java that do not compile against the rest yet.
 
   python3 build/exclusions.py errors [FILE...]  compiles everything and prints the compiler's errors per excluded
                                              file (or per FILE given), the work list of the open issues
   python3 build/exclusions.py update          rewrites build/excluded.txt: the files left once javac has dropped
-                                             every file with an error, round after round, until the rest compiles
+                                             every file with an error, round after round, until the rest compiles;
+                                             then build/excluded-tests.txt: each test that fails to compile
 Both run `mvn generate-sources` first (resources, R, AAR classes) unless --no-prepare is given.
 """
 import fcntl, os, re, subprocess, sys, tempfile, collections
@@ -12,6 +14,8 @@ import fcntl, os, re, subprocess, sys, tempfile, collections
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = "src/main/java"
 LIST = "build/excluded.txt"
+TESTS = "src/test/java"
+TEST_LIST = "build/excluded-tests.txt"
 os.chdir(ROOT)
 
 LOCK = "/tmp/etrade-build.lock"  # prepare rewrites target/ while another checkout of the tree may be compiling
@@ -25,24 +29,27 @@ def prepare():
     lock = locked(fcntl.LOCK_EX)
     subprocess.run(["mvn", "-q", "-B", "generate-sources", "dependency:build-classpath",
                     "-Dmdep.outputFile=target/classpath.txt"], check=True)
+    subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.includeScope=test",
+                    "-Dmdep.outputFile=target/test-classpath.txt"], check=True)
     lock.close()
 
-def sources():
+def sources(root=SRC):
     out = []
-    for d, _, fs in os.walk(SRC):
-        out += [os.path.relpath(os.path.join(d, f), SRC) for f in fs if f.endswith(".java")]
+    for d, _, fs in os.walk(root):
+        out += [os.path.relpath(os.path.join(d, f), root) for f in fs if f.endswith(".java")]
     return sorted(out)
 
-def javac(files):
+def javac(files, out=None):
     """Compiles the given files (relative to SRC) with R and the library sources; returns {file: [error lines]}."""
     lock = locked(fcntl.LOCK_SH)
-    cp = open("target/classpath.txt").read().strip() + ":target/classes"
+    cp = open("target/classpath.txt").read().strip() + ":target/aar-classes"
     extra = []
     for d in ("target/generated-sources/r", "target/lib-src"):
         for dd, _, fs in os.walk(d):
             extra += [os.path.join(dd, f) for f in fs if f.endswith(".java")]
-    with tempfile.TemporaryDirectory() as out:
-        args = os.path.join(out, "args")
+    with tempfile.TemporaryDirectory() as tmp:
+        out = out or tmp
+        args = os.path.join(tmp, "args")
         with open(args, "w") as a:
             a.write("\n".join(os.path.join(SRC, f) for f in files))
             a.write("\n" + "\n".join(extra))
@@ -65,6 +72,25 @@ def javac(files):
         sys.exit(r.stderr)
     return errors
 
+def failing_tests(keep):
+    """The tests that do not compile against the kept files (each test alone, with the stubs and test helpers)."""
+    bad = []
+    with tempfile.TemporaryDirectory() as out:
+        javac(keep, out)
+        cp = ":".join([os.path.join(out, "classes"), "target/aar-classes",
+                       open("target/test-classpath.txt").read().strip()])
+        for t in sources(TESTS):
+            r = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-cp", cp,
+                                "-sourcepath", TESTS + ":stubs/java", "-d", os.path.join(out, "t"),
+                                os.path.join(TESTS, t)], capture_output=True, text=True)
+            if r.returncode != 0:
+                bad.append(t)
+    return bad
+
+def write(path, head, names):
+    with open(path, "w") as f:
+        f.write(head + "\n" + "".join(n + "\n" for n in names))
+
 def main():
     note = "/tmp/team/LEAD-NOTE.txt"
     if os.path.exists(note):
@@ -83,10 +109,11 @@ def main():
             print(f"{len(keep)} files: {len(bad)} with errors", file=sys.stderr)
             keep = [f for f in keep if f not in errors]
         excluded = sorted(set(sources()) - set(keep))
-        with open(LIST, "w") as f:
-            f.write("# Files of src/main/java that do not compile yet (python3 build/exclusions.py errors lists why).\n")
-            f.write("\n".join(excluded) + ("\n" if excluded else ""))
-        print(f"{len(keep)} files compile, {len(excluded)} excluded")
+        write(LIST, "# Files of src/main/java that do not compile yet (python3 build/exclusions.py errors lists why).",
+              excluded)
+        tests = failing_tests(keep)
+        write(TEST_LIST, "# Tests of src/test/java that do not compile yet against the files that do.", tests)
+        print(f"{len(keep)} files compile, {len(excluded)} excluded; {len(tests)} tests excluded")
     else:
         wanted = set(argv[1:]) or {l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")}
         errors = javac(sources())

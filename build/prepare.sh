@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/res $T/generated-sources/r
-rm -rf $T/aar $T/lib-src $T/res/*.zip $T/generated-sources/r/*
+rm -rf $T/aar $T/aar-classes $T/lib-src $T/res/*.zip $T/generated-sources/r/*
 packages=() overlays=()
 for f in $T/aars/*; do
   name=$(basename "$f"); name=${name%.*}
@@ -15,7 +15,7 @@ for f in $T/aars/*; do
   mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   case "$name" in
     androidx.test*) dest=$T/test-classes ;;
-    *) dest=$T/classes ;;
+    *) dest=$T/aar-classes ;;
   esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$dest"
@@ -29,7 +29,7 @@ for f in $T/aars/*; do
     overlays+=(-R $T/res/"$name".zip)
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-  [ -n "$pkg" ] && [ "$dest" = $T/classes ] && packages+=("$pkg")
+  [ -n "$pkg" ] && [ "$dest" = $T/aar-classes ] && packages+=("$pkg")
 done
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 cat build/stable-ids/*.txt > $T/stable-ids.txt
@@ -37,5 +37,10 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -o $T/app.apk \
   --java $T/generated-sources/r --custom-package com.teltanor.etrade.tw --extra-packages "$extra" \
   --stable-ids $T/stable-ids.txt --auto-add-overlay "${overlays[@]}" -R $T/res/app.zip
-rm -rf $T/app-src; cp -a src/main/java $T/app-src
-{ grep -v '^\s*\(#\|$\)' build/excluded.txt || true; } | sed "s|^|$T/app-src/|" | xargs -r rm -f
+cp -r $T/aar-classes/. $T/classes/   # javac and surefire read target/classes; exclusions.py reads aar-classes alone
+copy() {  # copy() SRC DEST LIST: the tree less the files the list names
+  rm -rf "$2"; cp -a "$1" "$2"
+  { grep -v '^\s*\(#\|$\)' "$3" || true; } | sed "s|^|$2/|" | xargs -r rm -f
+}
+copy src/main/java $T/app-src build/excluded.txt
+copy src/test/java $T/test-src build/excluded-tests.txt

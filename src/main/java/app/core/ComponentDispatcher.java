@@ -41,6 +41,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +64,8 @@ import app.chart.util.NotificationHelper;
 import app.chart.util.PagedList;
 import app.codec.BinaryRecordCodec;
 import app.codec.ResponseListener;
+import app.developer.ui.DeveloperSettingsPage;
+import app.developer.ui.ServerSettingPage;
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.UiTaskRunnable;
 import app.dispatch.WindowHelper;
@@ -950,8 +953,8 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
           AppConfig.debugEnabled = false;
         }
         if (settings.getValue("ROOT", "Enable", "false").equalsIgnoreCase("true")) {
-          IntBytes.loadServers(settings);
-          IntBytes.loadOptions(settings);
+          ServerSettingPage.loadServers(settings);
+          DeveloperSettingsPage.loadOptions(settings);
         }
       }
       catch (Exception ex) {}
@@ -976,7 +979,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
         view.setFocusableInTouchMode(true);
         layout.setDescendantFocusability(131072);
         view.setOnClickListener(new FocusClickListener(activity, 0));
-        activity.contentFrame = layout;
+        activity.container = layout;
         activity.setContentView(view);
       }
       else {
@@ -984,20 +987,20 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
         view = inflater.inflate(2131493365, null);
         activity.setContentView(view);
         activity.drawerLayout = (DrawerLayout)activity.findViewById(2131296757);
-        activity.contentFrame = (FrameLayout)activity.findViewById(2131296756);
-        activity.drawerLayout.t();
-        activity.contentFrame.setFocusable(true);
-        activity.contentFrame.setFocusableInTouchMode(true);
-        activity.contentFrame.setDescendantFocusability(131072);
-        activity.contentFrame.setOnClickListener(new FocusClickListener(activity, 1));
+        activity.container = (FrameLayout)activity.findViewById(2131296756);
+        activity.drawerLayout.closeDrawers();
+        activity.container.setFocusable(true);
+        activity.container.setFocusableInTouchMode(true);
+        activity.container.setDescendantFocusability(131072);
+        activity.container.setOnClickListener(new FocusClickListener(activity, 1));
       }
       final Clock insetsListener = new Clock(3, false);
-      final Field field = v.o_2.a;
+      final Field field = null;
       if (Build.VERSION.SDK_INT >= 21) {
-        v.l_2.d(view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
       }
-      final SessionClient session = activity.session;
-      final KmmClient client = session.client;
+      final KmmClient session = activity.stateHolder;
+      final SessionClient client = session.socket;
       client.version = "26";
       client.platform = 1;
       final ActivityCallbacks callbacks = activity.sessionListener;
@@ -1009,43 +1012,43 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
       // Pages are built once per activity and only when the registry knows the screen. Gravity 80
       // is Gravity.BOTTOM, which docks the bar at the bottom.
       if (layoutMode == 0) {
-        if (activity.slidingPanel == null) {
+        if (activity.topBar == null) {
           final ItemInfo info = ScreenRegistry.find(Screen.Icon);
           if (info != null) {
-            (activity.iconPage = activity.createPage(info)).build();
-            final SlidingPanel panel = activity.slidingPanel = new SlidingPanel(activity);
-            final View pageView = activity.iconPage.rootView;
-            panel.content.addView(pageView);
-            final MyLinearLayout bar = activity.slidingPanel.panel;
+            (activity.topBarPanel = activity.createPage(info)).build();
+            final SlidingPanel panel = activity.topBar = new SlidingPanel(activity);
+            final View pageView = activity.topBarPanel.view;
+            panel.bottomBar.addView(pageView);
+            final MyLinearLayout bar = activity.topBar.panelLayout;
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             params.gravity = 80;
-            activity.contentFrame.addView(bar, params);
+            activity.container.addView(bar, params);
           }
         }
       }
       else if (layoutMode == 1) {
-        if (activity.iconBarPage == null) {
+        if (activity.bottomPanel == null) {
           final ItemInfo info = ScreenRegistry.find(Screen.Icon2);
           if (info != null) {
-            (activity.iconBarPage = activity.createPage(info)).build();
-            final View pageView = activity.iconBarPage.rootView;
+            (activity.bottomPanel = activity.createPage(info)).build();
+            final View pageView = activity.bottomPanel.view;
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             params.gravity = 80;
-            activity.contentFrame.addView(pageView, params);
+            activity.container.addView(pageView, params);
           }
         }
       }
       else if (layoutMode == 2) {
         activity.setupDrawer();
       }
-      if (activity.tabPage == null) {
+      if (activity.sideMenu == null) {
         final ItemInfo info = ScreenRegistry.find(Screen.Tab);
         if (info != null) {
-          (activity.tabPage = (TabbedPanelPage)activity.createPage(info)).build();
-          activity.contentFrame.addView(activity.tabPage.rootView);
-          final TabbedPanelPage tabPage = activity.tabPage;
+          (activity.sideMenu = (TabbedPanelPage)activity.createPage(info)).build();
+          activity.container.addView(activity.sideMenu.view);
+          final TabbedPanelPage tabPage = activity.sideMenu;
           final ActivityResultBridge bridge = new ActivityResultBridge(activity);
-          tabPage.tabBar.listener = bridge;
+          tabPage.tabPanel.dataSource = bridge;
         }
       }
       final ArrayList checks = new ArrayList<>();

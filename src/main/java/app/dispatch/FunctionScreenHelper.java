@@ -242,6 +242,10 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	 * @param defValue defValue 預設值
 	 * @return 鍵值
 	 */
+	public String getValue(String section, String key, String defValue) {
+		return getIniValue(section, key, defValue);
+	}
+
 	public String getIniValue(String section, String key, String defValue) {
 		String filename = (String) this.task;
 		String ret = null;
@@ -462,6 +466,10 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 			HashMap<String,Properties> iniFile = (LinkedHashMap<String, Properties>) this.store;
 			iniFile.put((String) this.host, (Properties) this.holder);
 		}
+	}
+
+	public void load(final String filename) {
+		loadIniFile(filename);
 	}
 
 	// 讀取ini檔案

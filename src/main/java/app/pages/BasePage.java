@@ -40,7 +40,7 @@ public abstract class BasePage
     public final int pageId;
     public final Activity activity;
     // The same activity and page id as read under other names by the screens and codecs.
-    public final Activity context, connection, client;
+    public final Activity context, connection, client, current;
     public final int session, sessionId, channel, dataService, dispatcher, dataSource, store, dataStore, host;
     public final PageController controller;
     public final Screen model, screen;
@@ -55,7 +55,7 @@ public abstract class BasePage
 
     public BasePage(Activity activity, PageController controller, Screen model, int pageId, ViewGroup container)
     {
-        this.activity = context = connection = client = activity;
+        this.activity = context = connection = client = current = activity;
         this.controller = controller;
         this.model = screen = model;
         this.pageId = session = sessionId = channel = dataService = dispatcher = dataSource = store = dataStore = host = pageId;
@@ -114,6 +114,19 @@ public abstract class BasePage
         for(BaseScreen item : items)
             item.reset();
         resumed = false;
+    }
+
+    /** Builds a page that stays on screen (bar, side menu): its screens start at once. */
+    public final void build()
+    {
+        startAll();
+    }
+
+    /** Called when another page's view hides this one: its screens stop refreshing. */
+    public void onHidden()
+    {
+        if(resumed)
+            stopAll();
     }
 
     public final void startAll()

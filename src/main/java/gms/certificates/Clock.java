@@ -3,7 +3,6 @@ package gms.certificates;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -57,9 +56,9 @@ public final class Clock implements OnApplyWindowInsetsListener, ValueCallback, 
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        return WindowInsetsCompat.CONSUMED;
+        view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        return insets.consumeSystemWindowInsets();
     }
 
     @Override

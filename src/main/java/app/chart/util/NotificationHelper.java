@@ -15,6 +15,11 @@ import com.teltanor.etrade.tw.MainActivity;
 
 public abstract class NotificationHelper
 {
+    /** The start-up step's name for createChannels. */
+    public static void init(Context ctx) {
+        createChannels(ctx);
+    }
+
     public static void createChannels(Context ctx) {
         if (Build.VERSION.SDK_INT >= 26) {
             boolean demoMode = AppConfig.debugEnabled;

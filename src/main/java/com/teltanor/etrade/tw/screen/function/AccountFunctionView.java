@@ -32,7 +32,7 @@ public class AccountFunctionView extends BaseScreen {
     public AccountFunctionView(BasePage context, ViewGroup parent) {
         super(context, parent);
         this.itemIndex = null;
-        this.codec = new BinaryRecordCodec(this.host.activity, this.host.container, 11);
+        this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 11);
         this.reloadTask = new RequestTask(6, this);
         this.view = this.createView();
     }

@@ -14,7 +14,7 @@ public class BalanceHistoryPage extends WebPage {
 
     @Override
     public final String resolveUrl(String param) {
-        String url = AppConfig.baseUrl;
+        String url = AppConfig.updateUrl;
 
         return TextUtil.concat(url, "/AnywhereDoor.aspx?Key=27&menuid=mlink_SLTBalHisc&Data=", param, "&Channel=26");
     }

@@ -44,11 +44,11 @@ public final class CallPutAdapter2 extends BaseAdapter {
         TextView textView = (TextView) convertView;
         // New rows are 14sp, centred, full width and 40dp high. Reused rows keep these settings.
         if (textView == null) {
-            textView = new TextView(this.owner.host.handler);
+            textView = new TextView(this.owner.host.activity);
             textView.setTextSize(2, 14.0F);
             textView.setTextColor(-16777216);
             textView.setGravity(17);
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.owner.host.handler, 40)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dpToPx(this.owner.host.activity, 40)));
         }
 
         String label = (String) this.items.get(position);

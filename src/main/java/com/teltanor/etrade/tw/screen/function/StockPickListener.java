@@ -22,7 +22,7 @@ public final class StockPickListener implements StockSelectListener, ClickCallba
     }
 
     @Override
-    public final void onStockPicked(OrderKey arg7) {
+    public final void onStockSelected(OrderKey arg7) {
         switch (this.mode) {
             case 0: {
                 ChartFunction chartFunction0 = this.selector.owner;

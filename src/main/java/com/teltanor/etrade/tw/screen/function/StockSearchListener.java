@@ -19,7 +19,7 @@ public final class StockSearchListener implements StockClickCallback, StockNotFo
     }
 
     @Override
-    public void clearSearch(OrderKey info2) {
+    public void onStockClick(OrderKey info2) {
         StockEditPanel.addStock(owner, info2);
         StockAutoCompleteTextView v = owner.stockInput;
         // The watcher is detached while the text is cleared, so the emptied text never reaches it.

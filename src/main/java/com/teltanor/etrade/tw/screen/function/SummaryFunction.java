@@ -27,7 +27,7 @@ import app.list.MonthCalendarView;
 import refresh.PullMode;
 import app.pages.BasePage;
 import app.task.TaskChain;
-import app.time.DateTag;
+import app.values.DateValue;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 import com.teltanor.etrade.tw.R;
@@ -102,7 +102,7 @@ public class SummaryFunction extends BaseScreen {
         }
 
         // The field's tag must be a DateTag, or this cast throws.
-        Calendar selected = ((DateTag) dateField.getTag()).getCalendar();
+        Calendar selected = ((DateValue) dateField.getTag()).getCalendar();
         Calendar maxDate = AppUtils.getToday();
         // Cloned so that moving the lower bound leaves today's Calendar untouched.
         Calendar minDate = (Calendar) maxDate.clone();
@@ -113,8 +113,8 @@ public class SummaryFunction extends BaseScreen {
         BasePage host = screen.host;
         AlertDialog pickerDialog = new AlertDialog.Builder(host.activity).create();
         MonthCalendarView calendarView = new MonthCalendarView(host.activity);
-        calendarView.setRange(minDate, maxDate, selected.getTime());
-        calendarView.setOnDateSelectedListener(new DateSelectedHandler(pickerDialog, dateField, 18));
+        calendarView.setDateRange(minDate, maxDate, selected.getTime());
+        calendarView.setOnDateSelectedListener(new DatePickerTextListener(pickerDialog, dateField, 18));
         pickerDialog.setView(calendarView, 0, 0, 0, 0);
         pickerDialog.show();
         // Kept so that refresh() can dismiss it.
@@ -221,7 +221,7 @@ public class SummaryFunction extends BaseScreen {
             this.summaryHelper.attributes = (LinearLayout) rootView.findViewById(R.id.ll_AcctInfo);
             this.summaryHelper.subject = (ListView) rootView.findViewById(R.id.lv_AcctInfoList);
             this.summaryHelper.cachedValue = (TextView) rootView.findViewById(R.id.tv_updatetime);
-            ((TextView) this.summaryHelper.cachedValue).setOnClickListener(new SummaryClickListener(this, 1));
+            ((TextView) this.summaryHelper.cachedValue).setOnClickListener(new FunctionActionListener(this, 1));
 
             this.refreshList();
         } else if (this.firstLoad) {
@@ -264,8 +264,8 @@ public class SummaryFunction extends BaseScreen {
             ((KGIListView) screen.listPanel.store).setBuilder(screen.gridAdapter);
             ((KGIListView) screen.listPanel.store).build();
             ((KGIListView) screen.listPanel.store).getPullToRefreshListView().setMode(PullMode.DISABLED);
-            ((TextView) screen.listPanel.holder).setOnClickListener(new SummaryClickListener(screen, 2));
-            ((Button) screen.listPanel.task).setOnClickListener(new SummaryClickListener(screen, 3));
+            ((TextView) screen.listPanel.holder).setOnClickListener(new FunctionActionListener(screen, 2));
+            ((Button) screen.listPanel.task).setOnClickListener(new FunctionActionListener(screen, 3));
 
             screen.refreshList();
         } else if (screen.firstLoad) {
@@ -372,10 +372,10 @@ public class SummaryFunction extends BaseScreen {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.periodSpinner.setAdapter(adapter);
         this.periodSpinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(0, this));
-        this.refreshButton.setOnClickListener(new SummaryClickListener(this, 4));
+        this.refreshButton.setOnClickListener(new FunctionActionListener(this, 4));
         this.settingsButton.setPerformClickWhenEnableSwitch(true);
-        this.settingsButton.setOnClickListener(new SummaryClickListener(this, 5));
-        this.backButton.setOnClickListener(new SummaryClickListener(this, 6));
+        this.settingsButton.setOnClickListener(new FunctionActionListener(this, 5));
+        this.backButton.setOnClickListener(new FunctionActionListener(this, 6));
         this.refreshButton.setImageResource(2131231038);
         // While this is true, refreshList writes into the summary tab instead of the detail tab.
         this.useSummaryLayout = true;

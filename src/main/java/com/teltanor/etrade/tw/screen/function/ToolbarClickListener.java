@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import date.DateItem;
+import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
@@ -103,10 +103,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             // text.
                             editText.setTag((OrderKey) screen.state.contract);
                         }
-                        editText3.setText(((DateItem) screen.state.startDate).toString());
-                        editText3.setTag((DateItem) screen.state.startDate);
-                        editText4.setText(((DateItem) screen.state.endDate).toString());
-                        editText4.setTag((DateItem) screen.state.endDate);
+                        editText3.setText(((DateValue) screen.state.startDate).toString());
+                        editText3.setTag((DateValue) screen.state.startDate);
+                        editText4.setText(((DateValue) screen.state.endDate).toString());
+                        editText4.setTag((DateValue) screen.state.endDate);
                         picker3.setOnItemSelectedListener(new SpinnerSelectionListener6(screen, layout3, 1));
                         // Action 8 has no case of its own, so it reaches the default and shows the
                         // filter panel.

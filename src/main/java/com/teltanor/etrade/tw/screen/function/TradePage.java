@@ -29,14 +29,14 @@ import app.chart.util.ScreenRef;
 import common.ScreenAdapter2;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import form.DateTag;
+import app.values.DateValue;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.AccountRecord3;
 import app.codec.BinaryRecordCodec;
 import app.codec.Label2;
 import app.codec.OptionItem;
 import refresh.PullMode;
-import widget.DatePickerView;
+import app.list.MonthCalendarView;
 import widget.DialogActionListener;
 import app.codec.PacketCodec;
 import app.codec.OrderList;
@@ -227,7 +227,7 @@ public class TradePage extends BaseScreen {
             page.dialog.dismiss();
         }
         // The field's tag must be a DateTag, or this cast throws ClassCastException.
-        Calendar current = ((DateTag) text.getTag()).getCalendar();
+        Calendar current = ((DateValue) text.getTag()).getCalendar();
         Calendar maxDate = AppUtils.today();
         // A clone, so moving the minimum back to 1 January of year 1 leaves maxDate at today.
         Calendar minDate = (Calendar) maxDate.clone();
@@ -236,9 +236,9 @@ public class TradePage extends BaseScreen {
         minDate.set(Calendar.DAY_OF_MONTH, 1);
         BasePage context = page.host;
         AlertDialog picker = new AlertDialog.Builder(context.activity).create();
-        DatePickerView pickerView = new DatePickerView(context.activity);
-        pickerView.setRange(minDate, maxDate, current.getTime());
-        pickerView.setOnDateSelectedListener(new DateSelectedListener(picker, text, 14));
+        MonthCalendarView pickerView = new MonthCalendarView(context.activity);
+        pickerView.setDateRange(minDate, maxDate, current.getTime());
+        pickerView.setOnDateSelectedListener(new DatePickerTextListener(picker, text, 14));
         picker.setView(pickerView, 0, 0, 0, 0);
         picker.show();
         page.dialog = picker;

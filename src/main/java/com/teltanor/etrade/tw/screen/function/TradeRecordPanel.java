@@ -20,7 +20,7 @@ import com.teltanor.component.MyImageButton;
 import com.teltanor.component.PageIndicator;
 import com.teltanor.component.Pagination2;
 
-import dates.DateTag;
+import app.values.DateValue;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -33,7 +33,7 @@ import text.StringUtils;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import widget.DatePickerView;
+import app.list.MonthCalendarView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +101,7 @@ public class TradeRecordPanel extends BaseScreen {
 
         // The EditText must carry a DateTag as its tag, and its calendar becomes the initially
         // selected date.
-        Calendar selected = ((DateTag) text.getTag()).getCalendar();
+        Calendar selected = ((DateValue) text.getTag()).getCalendar();
         Calendar latest = AppUtils.currentCalendar();
         // the earliest selectable date is January 1 of year 1
         Calendar earliest = (Calendar) latest.clone();
@@ -109,9 +109,9 @@ public class TradeRecordPanel extends BaseScreen {
         earliest.set(Calendar.MONTH, 0);
         earliest.set(Calendar.DAY_OF_MONTH, 1);
         AlertDialog pickerDialog = new AlertDialog.Builder(panel.host.activity).create();
-        DatePickerView picker = new DatePickerView(panel.host.activity);
+        MonthCalendarView picker = new MonthCalendarView(panel.host.activity);
         picker.setDateRange(earliest, latest, selected.getTime());
-        picker.setOnDateSelectedListener(new DateSelectionHandler(pickerDialog, text, 8));
+        picker.setOnDateSelectedListener(new DatePickerTextListener(pickerDialog, text, 8));
         pickerDialog.setView(picker, 0, 0, 0, 0);
         pickerDialog.show();
         // The dialog is stored so that refresh() can dismiss it.

@@ -1,0 +1,66 @@
+package app.codec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.records.TypeIRecord;
+import app.tree.UiThread;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The request and reply layouts the login and menu jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CodecTest {
+
+    /** Login (0x10100006): 22-byte 'I' record, 20-byte password, the value byte, then 'N' 'Y'. */
+    @Test
+    public void loginRequestLayout() {
+        byte[] out = RecordCodec.encodeChecksummed(new TypeIRecord("A123456789"), "pw1234", (byte) 15);
+        assertEquals(45, out.length);
+        assertEquals('I', out[0]);
+        assertEquals("A123456789", new String(out, 1, 10, StandardCharsets.US_ASCII));
+        assertTrue(Arrays.equals(new byte[11], Arrays.copyOfRange(out, 11, 22)));
+        assertEquals("pw1234", new String(out, 22, 6, StandardCharsets.US_ASCII));
+        assertEquals(0, out[28]);
+        assertEquals(15, out[42]);
+        assertEquals('N', out[43]);
+        assertEquals('Y', out[44]);
+    }
+
+    private static void node(ByteArrayOutputStream out, int kind, int id, String name, int value, int parent) {
+        byte[] text = Arrays.copyOf(name.getBytes(StandardCharsets.UTF_16LE), 60);
+        out.write(kind);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(id).array());
+        out.writeBytes(text);
+        out.writeBytes(ByteBuffer.allocate(8).putInt(value).putInt(parent).array());
+    }
+
+    /** The menu tree reply: top-level nodes grouped by kind, the others hung under their parent. */
+    @Test
+    public void menuTreeReply() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ByteBuffer.allocate(4).putInt(3).array());
+        node(out, 1, 1010, "Quote", 7, 0);
+        node(out, 1, 1011, "Watchlist", 8, 1010);
+        node(out, 2, 2000, "Trade", 9, 0);
+
+        UiThread tree = ConfirmScreen.parseTree(out.toByteArray());
+
+        TreeNode quote = (TreeNode) tree.nodes.get(1010);
+        TreeNode watch = (TreeNode) tree.nodes.get(1011);
+        assertEquals("Quote", quote.name);
+        assertEquals(7, quote.value);
+        assertEquals("Watchlist", watch.name);
+        assertSame(quote, watch.parent);
+        assertEquals(Arrays.asList(watch), quote.children);
+        assertEquals(Arrays.asList(quote), ((ItemList) tree.lists.get(1)).entries);
+        assertEquals(1, ((TreeNode) tree.groups.get(2)).children.size());
+        assertSame(tree.nodes.get(2000), ((TreeNode) tree.groups.get(2)).children.get(0));
+    }
+}
