@@ -3,8 +3,6 @@ package thread;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Where the app runs its work: post, execute and sendOnReceiverThread queue a task on the one
@@ -12,21 +10,9 @@ import java.util.concurrent.Executors;
  * results to the UI themselves); runOnUi and its aliases run a task on the main thread.
  */
 public class ThreadUtil {
-    private static ExecutorService worker;
     private static Handler mainHandler;
 
     protected ThreadUtil() {
-    }
-
-    private static synchronized ExecutorService worker() {
-        if (worker == null) {
-            worker = Executors.newSingleThreadExecutor(task -> {
-                Thread thread = new Thread(task, "worker");
-                thread.setDaemon(true);
-                return thread;
-            });
-        }
-        return worker;
     }
 
     private static synchronized Handler mainHandler() {
@@ -38,7 +24,7 @@ public class ThreadUtil {
 
     /** Queues the task on the background worker. */
     public static void post(Runnable task) {
-        worker().execute(task);
+        UiThread.pool().queue.add(task);
     }
 
     public static void execute(Runnable task) {

@@ -42,6 +42,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,6 +54,7 @@ import app.bytes.LengthField;
 import app.task.TaskChain;
 import app.chart.render.CandleStyle;
 import app.chart.render.ChartSeries;
+import app.chart.render.DataEntry;
 import app.chart.render.DataPoint;
 import app.chart.render.SeriesRenderer;
 import app.chart.util.ActionTask;
@@ -138,7 +141,7 @@ import v.u;
  * so a method called on an instance of another kind fails with a ClassCastException or a
  * NullPointerException.
  */
-public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2, SeriesRenderer, BoundProvider, ResponseListener
+public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, PullToRefreshBase.OnRefreshListener2, SeriesRenderer, BoundProvider, ResponseListener
 {
   public final int kind;
   public Object primary;
@@ -253,7 +256,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   }
   
   @Override
-  public void draw(final KGIChart chart, final Canvas canvas, final CandleStyle style, final ChartSeries series, final int index, final float x, final float y, final Rect rect) {
+  public void draw(final KGIChart chart, final Canvas canvas, final DataEntry style, final ChartSeries series, final int index, final float x, final float y, final Rect rect) {
     final double[] values = ((DataPoint)series.points.get(index)).values;
     if (values != null) {
       final double value = values[0];
@@ -303,11 +306,11 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   }
   
   @Override
-  public void onIdle() {
+  public void reset() {
   }
   
   @Override
-  public void drawOverlay(final KGIChart chart, final Canvas canvas, final ChartSeries series) {
+  public void finish(final KGIChart chart, final Canvas canvas, final ChartSeries series) {
   }
   
   /**
@@ -315,7 +318,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
    * Mode 1 is bottom and mode 0 (onReachTop) is top.
    */
   @Override
-  public void onReachBottom() {
+  public void onPullUpToRefresh(final PullToRefreshBase view) {
     final ActionRunnable runnable = new ActionRunnable(this, 1);
     ((KGIListView)this.secondary).post(runnable);
   }
@@ -453,7 +456,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   }
   
   @Override
-  public void onReachTop() {
+  public void onPullDownToRefresh(final PullToRefreshBase view) {
     final ActionRunnable runnable = new ActionRunnable(this, 0);
     ((KGIListView)this.secondary).post(runnable);
   }
@@ -653,7 +656,7 @@ public final class ComponentDispatcher implements p0.c_2, p0.a_2, v.i_2, K0.f_2,
   }
   
   @Override
-  public void onTimeout() {
+  public void onError() {
     // Only kind 15 stops its codec. Other kinds ignore the timeout.
     switch (kind) {
       case 15: {

@@ -176,6 +176,11 @@ public abstract class BasePage
         activity.runOnUiThread(task);
     }
 
+    public final void runOnUiThread(Runnable task)
+    {
+        runOnUi(task);
+    }
+
     public final void postToUi(Runnable task)
     {
         runOnUi(task);

@@ -19,10 +19,10 @@ import android.util.SparseArray;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ButtonPanel;
 import com.teltanor.etrade.tw.screen.function.ActionClickListener3;
-import com.teltanor.etrade.tw.screen.function.EditStockListener;
+import com.teltanor.etrade.tw.screen.function.EditStockClickListener;
 import com.teltanor.etrade.tw.screen.function.EditStockPanel;
 import com.teltanor.etrade.tw.screen.function.EventRequest;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.FilterScreen;
 import com.teltanor.etrade.tw.screen.function.FilterSpinnerPage;
 import com.teltanor.etrade.tw.screen.function.IndexedFlag;
@@ -32,7 +32,7 @@ import com.teltanor.etrade.tw.screen.function.ItemState;
 import com.teltanor.etrade.tw.screen.function.OrderConfirmTask;
 import com.teltanor.etrade.tw.screen.function.DataTask;
 import com.teltanor.etrade.tw.screen.function.OrderFormClickListener;
-import com.teltanor.etrade.tw.screen.function.OrderScreen2;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.OrderSubmitAction;
 import com.teltanor.etrade.tw.screen.function.OwnerActionListener;
 import com.teltanor.etrade.tw.screen.function.PeriodTabHolder;
@@ -110,7 +110,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
         // target must be an OrderFormClickListener. Each ancestor is refreshed only if present,
         // and both are refreshed when both exist.
         BaseScreen screen = ((OrderFormClickListener) this.target).form;
-        StockNavigator.open(screen.host.activity, stockInfo, screen.getScreenInfo());
+        AppUtils.saveSingleSearchRecord(screen.host.activity, stockInfo, screen.isFlagSet());
         AppState.getInstance().priceCache = stockInfo;
         SpinnerPanel spinnerPanel = (SpinnerPanel) screen.findAncestor(SpinnerPanel.class);
         if (spinnerPanel != null) {
@@ -168,7 +168,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
 
                 while (stockAddIterator.hasNext()) {
                     OrderKey stock = (OrderKey) stockAddIterator.next();
-                    EditStockListener stockEditor = (EditStockListener) this.target;
+                    EditStockClickListener stockEditor = (EditStockClickListener) this.target;
                     EditStockPanel editStockPanel = stockEditor.owner;
                     if (!EditStockPanel.addItem(editStockPanel, stock)) {
                         break;
@@ -210,7 +210,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
                 fScreen.pendingSave = true;
                 break;
             case 7:
-                FavoriteEditPage editPage = (FavoriteEditPage)this.target;
+                PageGroupList editPage = (PageGroupList)this.target;
                 ItemState state = (ItemState) editPage.rows.remove(i1);
                 editPage.rows.add(i2, state);
                 editPage.listAdapter.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public void dismissDialogs() {
                         filterScreen.applyCriteria();
                     } else {
 
-                        OrderScreen2 orderScreen2 = screenActionClickListener1.owner;
+                        LinkTarget orderScreen2 = screenActionClickListener1.owner;
                         // Both stored quotes are cleared before bindSummary shows the new stock.
                         orderScreen2.pendingQuote = null;
                         orderScreen2.lastQuote = null;

@@ -63,7 +63,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
         builder.append(") ");
         builder.append(AppUtils.formatValueByCode((byte) 1, this.data.currency, amount + fee));
         builder.append("元");
-        String text = this.owner.host.handler.getString(2131691092, amountText, feeText, builder.toString());
+        String text = this.owner.host.activity.getString(2131691092, amountText, feeText, builder.toString());
         this.view.setText(text);
     }
 

@@ -31,7 +31,7 @@ public final class AnywhereDoorClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 ComponentDispatcher dispatcher = new ComponentDispatcher(this.holder.host.activity, 24);
-                String url = AppConfig.baseUrl.concat("/AnywhereDoor.aspx?Key=21");
+                String url = AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=21");
 
                 ((WebView)dispatcher.secondary).loadUrl(url);
 
@@ -40,17 +40,17 @@ public final class AnywhereDoorClickListener implements View.OnClickListener {
             default: {
                 SearchPanel panel = this.holder;
                 int index = 0;
-                int count = panel.listContainer.getChildCount();
+                int count = panel.contentContainer.getChildCount();
                 // opens the page of the first checked account row
                 while (index < count) {
                     // Every row of listContainer must be a ViewGroup that holds this radio button,
                     // with a ClientRequestItem as the button's tag.
-                    RadioButton button = (RadioButton) ((ViewGroup) panel.listContainer.getChildAt(index)).findViewById(R.id.radiobutton_stock_setting);
+                    RadioButton button = (RadioButton) ((ViewGroup) panel.contentContainer.getChildAt(index)).findViewById(R.id.radiobutton_stock_setting);
                     if (button.isChecked()) {
                         ClientRequestItem item = (ClientRequestItem) button.getTag();
                         // Flag 2 is Base64.NO_WRAP, so no line break ends up inside the URL. The
                         // branch is inserted as given.
-                        String url = TextUtil.concatAll(AppConfig.baseUrl, "/AnywhereDoor.aspx?Key=19&acno=w-", item.branch, "-",
+                        String url = TextUtil.concatAll(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=19&acno=w-", item.branch, "-",
                                 Base64.encodeToString(item.account.getBytes(), 2));
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         panel.host.activity.startActivity(intent);

@@ -9,7 +9,7 @@ import com.teltanor.component.KGIListView;
 
 import app.screen.ActionCode;
 import model.CopyItem;
-import listener.ListListener;
+import app.list.ListListener;
 
 /**
  * Shared base for list screens. The kind passed to the constructor decides how the wrapped screen

@@ -66,7 +66,7 @@ public class BatchOrderScreen extends BaseScreen {
      * 1-based index into rows. 0 means no row is selected.
      */
     public int currentPage = 0;
-    public ArrayList<ValueHolder> rows;
+    public ArrayList<ValueHolder6> rows;
     public HashMap<String, GroupHolder> groupsByKey;
     public ArrayList<GroupHolder> groups;
     public ArrayList categories;
@@ -121,7 +121,7 @@ public class BatchOrderScreen extends BaseScreen {
 
             while (accountIterator.hasNext()) {
                 AccountInfo account = (AccountInfo) accountIterator.next();
-                ValueHolder row = new ValueHolder();
+                ValueHolder6 row = new ValueHolder6();
                 row.value = account;
                 newRows.add(row);
             }
@@ -133,7 +133,7 @@ public class BatchOrderScreen extends BaseScreen {
 
             // Group the rows by currency, keeping first-seen order
             while (rowIterator.hasNext()) {
-                ValueHolder row = (ValueHolder) rowIterator.next();
+                ValueHolder6 row = (ValueHolder6) rowIterator.next();
                 // Groups are keyed by the currency code. The display name comes from the first row
                 // seen for that code, and later rows with another name for the same code keep it.
                 GroupHolder group = this.groupsByKey.get(row.value.currency);

@@ -1999,35 +1999,35 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          // recycled row's label.
          String code = record.code;
          if(code.equals("01")) {
-            text = screen.host.handler.getString(2131691560);
+            text = screen.host.activity.getString(2131691560);
          } else if(code.equals("02")) {
-            text = screen.host.handler.getString(2131691561);
+            text = screen.host.activity.getString(2131691561);
          } else if(code.equals("03")) {
-            text = screen.host.handler.getString(2131691562);
+            text = screen.host.activity.getString(2131691562);
          } else if(code.equals("04")) {
-            text = screen.host.handler.getString(2131691563);
+            text = screen.host.activity.getString(2131691563);
          } else if(code.equals("07")) {
-            text = screen.host.handler.getString(2131691564);
+            text = screen.host.activity.getString(2131691564);
          } else if(code.equals("08")) {
-            text = screen.host.handler.getString(2131691565);
+            text = screen.host.activity.getString(2131691565);
          } else if(code.equals("11")) {
-            text = screen.host.handler.getString(2131691566);
+            text = screen.host.activity.getString(2131691566);
          } else if(code.equals("12")) {
-            text = screen.host.handler.getString(2131691567);
+            text = screen.host.activity.getString(2131691567);
          } else if(code.equals("13")) {
-            text = screen.host.handler.getString(2131691568);
+            text = screen.host.activity.getString(2131691568);
          } else if(code.equals("14")) {
-            text = screen.host.handler.getString(2131691569);
+            text = screen.host.activity.getString(2131691569);
          } else if(code.equals("15")) {
-            text = screen.host.handler.getString(2131691570);
+            text = screen.host.activity.getString(2131691570);
          } else if(code.equals("16")) {
-            text = screen.host.handler.getString(2131691571);
+            text = screen.host.activity.getString(2131691571);
          } else if(code.equals("17")) {
-            text = screen.host.handler.getString(2131691572);
+            text = screen.host.activity.getString(2131691572);
          } else if(code.equals("18")) {
-            text = screen.host.handler.getString(2131691573);
+            text = screen.host.activity.getString(2131691573);
          } else if(code.equals("19")) {
-            text = screen.host.handler.getString(2131691574);
+            text = screen.host.activity.getString(2131691574);
          }
 
          ((TextView)view).setText(text);
@@ -2331,11 +2331,11 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          if(column == 2) {
             TextView textView = (TextView)view;
             if(record.typeCode.equals("01")) {
-               text = screen.host.handler.getString(2131690417);
+               text = screen.host.activity.getString(2131690417);
             } else if(record.typeCode.equals("02")) {
-               text = screen.host.handler.getString(2131690420);
+               text = screen.host.activity.getString(2131690420);
             } else if(record.typeCode.equals("11")) {
-               text = screen.host.handler.getString(2131690418);
+               text = screen.host.activity.getString(2131690418);
             }
 
             textView.setText(text);
@@ -2345,7 +2345,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             // settleType "01", the currency name again for "02", and empty for any other type.
             String currencyName = AppUtils.lookupName((byte)1, record.currency);
             if(record.settleType.equals("01")) {
-               text = screen.host.handler.getString(2131690446);
+               text = screen.host.activity.getString(2131690446);
             } else if(record.settleType.equals("02")) {
                text = AppUtils.lookupName((byte)1, record.currency);
             }
@@ -4309,7 +4309,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     TextView textView = (TextView) view;
                     // Type codes '0', '3', '4' and 'S' each map to a string resource. Other codes
                     // show blank, and kind 2 uses the same mapping for its status.
-                    String text = value.type == '0' ? destinationSource.host.handler.getString(2131692581) : (value.type == '3' ? destinationSource.host.handler.getString(2131692582) : value.type == '4' ? destinationSource.host.handler.getString(2131692583) : value.type == 'S' ? destinationSource.host.handler.getString(2131692584) : "");
+                    String text = value.type == '0' ? destinationSource.host.activity.getString(2131692581) : (value.type == '3' ? destinationSource.host.activity.getString(2131692582) : value.type == '4' ? destinationSource.host.activity.getString(2131692583) : value.type == 'S' ? destinationSource.host.activity.getString(2131692584) : "");
                     textView.setText(text);
                 } else if (rowIndex == 4) {
                     TextView textView = (TextView) view;
@@ -4374,7 +4374,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     ((TextView) view).setText(detail.label);
                 } else if (columnIndex == 3) {
                     TextView textView = (TextView) view;
-                    String text = detail.status == '0' ? ((PortfolioDetailPage) source).host.handler.getString(2131692581) : (detail.status == '3' ? ((PortfolioDetailPage) source).host.handler.getString(2131692582) : (detail.status == '4' ? ((PortfolioDetailPage) source).host.handler.getString(2131692583) : (detail.status == 'S' ? ((PortfolioDetailPage) source).host.handler.getString(2131692584) : "")));
+                    String text = detail.status == '0' ? ((PortfolioDetailPage) source).host.activity.getString(2131692581) : (detail.status == '3' ? ((PortfolioDetailPage) source).host.activity.getString(2131692582) : (detail.status == '4' ? ((PortfolioDetailPage) source).host.activity.getString(2131692583) : (detail.status == 'S' ? ((PortfolioDetailPage) source).host.activity.getString(2131692584) : "")));
                     textView.setText(text);
                 } else if (columnIndex == 4) {
                     TextView textView = (TextView) view;
@@ -4536,7 +4536,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     char state = trainerInfo.state;
                     // State '1', '2' and '3' map to three string resources. Any other state shows
                     // blank.
-                    bindClickListener1.setText(state == '1' ? ((TradeRecordPanel) source).host.handler.getString(2131692680) : (state == '2' ? ((TradeRecordPanel) source).host.handler.getString(2131691963) : (state == '3' ? ((TradeRecordPanel) source).host.handler.getString(2131689669) : "")));
+                    bindClickListener1.setText(state == '1' ? ((TradeRecordPanel) source).host.activity.getString(2131692680) : (state == '2' ? ((TradeRecordPanel) source).host.activity.getString(2131691963) : (state == '3' ? ((TradeRecordPanel) source).host.activity.getString(2131689669) : "")));
                 } else if (rowIndex == 19) {
                     ((TextView) view).setText(trainerInfo.owner);
                 } else if (rowIndex == 20) {

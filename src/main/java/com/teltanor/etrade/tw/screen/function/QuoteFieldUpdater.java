@@ -20,7 +20,7 @@ public final class QuoteFieldUpdater {
     public ClientRequestItem quote;
     public Object key;
 
-    public QuoteFieldUpdater(OrderScreen2 screen) {
+    public QuoteFieldUpdater(LinkTarget screen) {
         this.type = 0;
         this.owner = screen;
 
@@ -30,7 +30,7 @@ public final class QuoteFieldUpdater {
     }
 
     public QuoteFieldUpdater(BondOrderView view) {
-        // type 1 uses a BondOrderView and a String key; type 0 uses an OrderScreen2 and a
+        // type 1 uses a BondOrderView and a String key; type 0 uses an LinkTarget and a
         // CalendarDate key.
         this.type = 1;
         this.owner = view;
@@ -58,7 +58,7 @@ public final class QuoteFieldUpdater {
                 return;
             }
             case 0: {
-                OrderScreen2 screen = (OrderScreen2) this.owner;
+                LinkTarget screen = (LinkTarget) this.owner;
                 screen.handler.removeCallbacks(screen.updateRunnable);
                 screen.taskTracker.clear();
 
@@ -82,7 +82,7 @@ public final class QuoteFieldUpdater {
     public void setSymbol(String symbol) {
         // A null symbol clears market and cancels the pending update instead of refreshing.
         if (symbol == null) {
-            OrderScreen2 screen = (OrderScreen2) this.owner;
+            LinkTarget screen = (LinkTarget) this.owner;
             screen.handler.removeCallbacks(screen.updateRunnable);
             screen.taskTracker.clear();
 
@@ -147,7 +147,7 @@ public final class QuoteFieldUpdater {
             return;
         }
 
-        OrderScreen2 screen = (OrderScreen2) this.owner;
+        LinkTarget screen = (LinkTarget) this.owner;
         screen.handler.removeCallbacks(screen.updateRunnable);
         screen.taskTracker.clear();
 

@@ -6,7 +6,7 @@ import app.codec.Alert;
 import app.records.ClientRequestItem;
 
 /**
- * Checks a client request for an alert before ordering. Mode 0 serves OrderScreen2 with "101" and
+ * Checks a client request for an alert before ordering. Mode 0 serves LinkTarget with "101" and
  * starts on channel 1. Mode 1 serves BondOrderView with "102" and starts on channel 4.
  */
 public final class RequestTask3 {
@@ -17,7 +17,7 @@ public final class RequestTask3 {
 	public boolean ready;
 	public boolean pending;
 
-	public RequestTask3(OrderScreen2 page) {
+	public RequestTask3(LinkTarget page) {
 		this.mode = 0;
 		this.owner = page;
 		this.channel = 1;
@@ -48,7 +48,7 @@ public final class RequestTask3 {
 			// Channel 1 maps to "1001", and any other channel maps to "1002".
 			String logon = this.channel == 1 ? "1001" : "1002";
 			Alert alert = AppState.getInstance().accountStore.findAlert(this.request, "101", logon);
-			OrderScreen2 orderScreen = (OrderScreen2) this.owner;
+			LinkTarget orderScreen = (LinkTarget) this.owner;
 			// A 'Y' alert is shown and clears pending. Otherwise pending is set. The screen is
 			// updated in both cases.
 			if (alert != null && alert.flag == 'Y') {

@@ -41,16 +41,16 @@ import app.chart.util.PagedList;
 import app.list.MonthCalendarView;
 
 /**
- * One listener type serves many OrderScreen2 controls. The action code picks the behavior, and
+ * One listener type serves many LinkTarget controls. The action code picks the behavior, and
  * codes above 17 go to the market/limit branch.
  */
 public final class ScreenActionClickListener
   implements View.OnClickListener
 {
   public final int action;
-  public final OrderScreen2 owner;
+  public final LinkTarget owner;
   
-  public ScreenActionClickListener(OrderScreen2 owner, int action)
+  public ScreenActionClickListener(LinkTarget owner, int action)
   {
     this.action = action;
     this.owner = owner;
@@ -59,7 +59,7 @@ public final class ScreenActionClickListener
   @Override
   public final void onClick(View view)
   {
-    OrderScreen2 owner = this.owner;
+    LinkTarget owner = this.owner;
     switch (this.action)
     {
     case 0: 
@@ -123,7 +123,7 @@ public final class ScreenActionClickListener
       if (owner.formPanel.marginCheck.isChecked())
       {
         owner.formPanel.marginCheck.setChecked(false);
-        OrderScreen2.showConfirmDialog(owner);
+        LinkTarget.showConfirmDialog(owner);
       }
       return;
     case 4: 
@@ -182,7 +182,7 @@ public final class ScreenActionClickListener
     }
     case 10: 
     {
-      CalendarDate date = OrderScreen2.parseDate(owner, owner.dateField);
+      CalendarDate date = LinkTarget.parseDate(owner, owner.dateField);
       // Dates are compared by string form. A differing date needs user confirmation, while a
       // matching one is applied straight away with null.
       if (!date.toString().equals(owner.selectedTimeSlot.toString()))
@@ -195,12 +195,12 @@ public final class ScreenActionClickListener
       }
       else
       {
-        OrderScreen2.applyDate(owner, null);
+        LinkTarget.applyDate(owner, null);
       }
       return;
     }
     case 11: 
-      OrderScreen2.showResultPanel(owner);
+      LinkTarget.showResultPanel(owner);
       return;
     case 12: 
       owner.release();
@@ -267,7 +267,7 @@ public final class ScreenActionClickListener
         owner.formPanel.row4.setVisibility(8);
         owner.formPanel.totalLabel.setVisibility(8);
       }
-      OrderScreen2.resetInputs(owner);
+      LinkTarget.resetInputs(owner);
       owner.formPanel.amountText.setText("");
       owner.formPanel.unitsText.setText("");
       if (view == owner.formPanel.buyRadio)

@@ -19,7 +19,7 @@ public class Sd extends WebPage {
     @Override
     public final String resolveUrl(String data) {
         return StringJoiner.join(
-                AppConfig.baseUrl,
+                AppConfig.updateUrl,
                 "/AnywhereDoor.aspx?Key=27&menuid=mlink_SLTRenew&Data=",
                 data,
                 "&Channel=26");

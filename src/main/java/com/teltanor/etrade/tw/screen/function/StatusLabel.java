@@ -11,9 +11,9 @@ import text.StringJoiner;
 public final class StatusLabel {
     public final ClientRequestItem product;
     public final ResultCode category;
-    public final OrderScreen2 context;
+    public final LinkTarget context;
 
-    public StatusLabel(final OrderScreen2 host, ClientRequestItem product2, ResultCode category2) {
+    public StatusLabel(final LinkTarget host, ClientRequestItem product2, ResultCode category2) {
         context = host;
         product = product2;
         category = category2;

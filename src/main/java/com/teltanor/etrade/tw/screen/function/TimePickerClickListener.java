@@ -47,11 +47,11 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 owner.setSelectedItem(null);
                 return;
             case 2:
-                ProgressTabView.switchPanel(owner, false);
+                ProgressTabView.setListMode(owner, false);
                 return;
             // Any mode other than 0, 1 or 2 switches the panel with true.
             default:
-                ProgressTabView.switchPanel(owner, true);
+                ProgressTabView.setListMode(owner, true);
                 return;
         }
     }

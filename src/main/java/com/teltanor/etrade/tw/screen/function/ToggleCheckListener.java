@@ -21,7 +21,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean enabled) {
         switch (this.index) {
             case 0: {
-                this.owner.noticePanel.switchView.setEnabled(enabled);
+                this.owner.noticePanel.button.setEnabled(enabled);
                 return;
             }
             default: {

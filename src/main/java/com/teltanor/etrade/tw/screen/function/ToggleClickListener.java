@@ -17,7 +17,7 @@ public final class ToggleClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.mode) {
       case 0:
-         ChartRatioScreen.setPanelVisible(this.owner, false);
+         ChartRatioScreen.showListPanel(this.owner, false);
          break;
       default:
          ChartRatioScreen chartScreen = this.owner;
@@ -25,7 +25,7 @@ public final class ToggleClickListener implements View.OnClickListener {
          // panel is shown and the touch position is reset to -1. Elsewhere only a refresh is
          // posted, and only when a context exists.
          if((ViewGroup)chartScreen.overlayLayout.getParent() == chartScreen.chartLayout) {
-            ChartRatioScreen.setPanelVisible(chartScreen, true);
+            ChartRatioScreen.showListPanel(chartScreen, true);
             chartScreen.chart.setTouchPos(-1);
          } else {
             BasePage screenContext = chartScreen.gestureHelper.screenContext;

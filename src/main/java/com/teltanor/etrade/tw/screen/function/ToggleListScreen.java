@@ -74,7 +74,7 @@ public class ToggleListScreen extends BaseScreen {
             // same instance as host.currentScreen is then turned on and disabled.
             button.setOnOff(false);
             button.setClickable(true);
-            if(this.host.currentScreen == screen0) {
+            if(this.host.screen == screen0) {
                 button.setClickable(false);
                 button.setOnOff(true);
             }

@@ -25,14 +25,14 @@ public final class ToolbarClickListener2 implements android.view.View.OnClickLis
       case 0: {
         QuoteDetailScreen qd = owner;
         // Re-selecting the current period is skipped, so selectItem runs only on an actual change.
-        if (qd.selectedPeriod != 0) {
+        if (qd.selectedRow != 0) {
           QuoteDetailScreen.selectItem(qd, 0);
         }
         return;
       }
       case 1: {
         QuoteDetailScreen qd2 = owner;
-        if (qd2.selectedPeriod != 1) {
+        if (qd2.selectedRow != 1) {
           QuoteDetailScreen.selectItem(qd2, 1);
         }
         return;

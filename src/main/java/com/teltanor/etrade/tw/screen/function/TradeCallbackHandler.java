@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import codec.QuoteEntry;
+import app.codec.QuoteRecord;
 import app.codec.ResponseListener;
 import app.list.DataCallback;
 import app.net.message.Packet;
@@ -44,7 +44,7 @@ public final class TradeCallbackHandler implements DataCallback, ResponseListene
 
 	@Override
 	public void updateRange(int start, int end, Object obj) {
-		QuoteEntry quote = ((FlagHolder) obj).value;
+		QuoteRecord quote = ((FlagHolder) obj).value;
 	}
 
 	@Override

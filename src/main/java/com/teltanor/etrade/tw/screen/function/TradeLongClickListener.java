@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import app.core.StockList;
+import app.chart.util.PagedList;
 import app.screen.ActionCode;
 
 /**
@@ -31,7 +31,7 @@ public final class TradeLongClickListener
       return StockPagerFragment.openIfReady(this.owner);
     default: 
       StockPagerFragment localStockPagerFragment = this.owner;
-      StockList localStockList = localStockPagerFragment.stockList;
+      PagedList localStockList = localStockPagerFragment.stockList;
       // The screen opens only when both a stock list and a selected stock exist. Returning false
       // leaves the long press unconsumed.
       if ((localStockList != null) && (localStockPagerFragment.selectedStock != null))

@@ -8,6 +8,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import app.chart.util.CellData;
+
 public abstract class ViewUtils {
 
     public static int sumInts(final int addend1, final int addend2, final int addend3, final int addend4) {
@@ -27,9 +29,9 @@ public abstract class ViewUtils {
     /**
      * Adds item1 first, then a text cell built from the two keys and the value.
      */
-    public static void addWithKey(final ArrayList items, final Common.CellData item1, final int minusKey, final int plusKey, final int value) {
+    public static void addWithKey(final ArrayList items, final CellData item1, final int minusKey, final int plusKey, final int value) {
         items.add(item1);
-        items.add(Common.CellData.ofText(minusKey, plusKey, value));
+        items.add(CellData.ofText(minusKey, plusKey, value));
     }
 
     /**
@@ -93,10 +95,35 @@ public abstract class ViewUtils {
      * The amount is added to calendar, but the item is built from target. The two match only when
      * the same instance is passed.
      */
-    public static Dates.DateItem addToCalendar(final Calendar calendar, final int field, final int amount, final Calendar target) {
+    public static CalendarDate addToCalendar(final Calendar calendar, final int field, final int amount, final Calendar target) {
         calendar.add(field, amount);
-        final Dates.DateItem dateItem = new Dates.DateItem(target);
+        final CalendarDate dateItem = new CalendarDate(target);
         return dateItem;
+    }
+
+    // The same helpers under the names other callers use.
+    public static void addInts(final int item1, final ArrayList items, final int item2, final int item3, final int item4) {
+        addAllInts(item1, items, item2, item3, item4);
+    }
+
+    public static Object getLast(final ArrayList items, final int reverseIndex) {
+        return getFromEnd(items, reverseIndex);
+    }
+
+    public static void appendField(final byte value, final String itemName, final StringBuilder builder, final String suffix) {
+        appendSuffixed(value, itemName, builder, suffix);
+    }
+
+    public static void appendCurrencySymbol(final byte value, final String itemName, final StringBuilder builder, final String suffix) {
+        appendSuffixed(value, itemName, builder, suffix);
+    }
+
+    public static void appendFieldAndShow(final byte value, final String itemName, final StringBuilder label, final TextView text) {
+        appendAndShow(value, itemName, label, text);
+    }
+
+    public static CalendarDate shiftedDate(final Calendar calendar, final int field, final int amount, final Calendar target) {
+        return addToCalendar(calendar, field, amount, target);
     }
 
     public ViewUtils() {
