@@ -271,7 +271,7 @@ public abstract class BaseScreen {
      * Removing before posting keeps at most one refresh queued, so repeated calls before it runs
      * give a single refresh.
      */
-    public final void scheduleRefresh() {
+    public void scheduleRefresh() {
         handler.removeCallbacks(refreshTask);
         handler.post(refreshTask);
     }

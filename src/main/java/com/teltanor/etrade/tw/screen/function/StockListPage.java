@@ -116,7 +116,7 @@ public final class StockListPage extends TemplateHolder {
         ItemListAdapter8 adapter = new ItemListAdapter8(page, node);
         ListView list = page.listView;
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new ListItemClickListener(page, 1));
+        list.setOnItemClickListener(new RankingNodeClickListener(page, 1));
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class StockListPage extends TemplateHolder {
         SectionedListAdapter adapter = new SectionedListAdapter(this);
         ListView list = this.listView;
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new ListItemClickListener(this, 0));
+        list.setOnItemClickListener(new RankingNodeClickListener(this, 0));
     }
 
     public final void showRankingLabel() {

@@ -10,12 +10,12 @@ import app.codec.TreeNode;
  * With handleType 0, a click opens tree nodes. With any other value, row 0 acts as back and other
  * rows select a node.
  */
-public final class StockListClickListener implements AdapterView.OnItemClickListener {
+public final class RankingNodeClickListener implements AdapterView.OnItemClickListener {
 
     public final StockListPage owner;
     public final int handleType;
 
-    public StockListClickListener(StockListPage owner, int handleType) {
+    public RankingNodeClickListener(StockListPage owner, int handleType) {
         this.handleType = handleType;
         this.owner = owner;
     }

@@ -52,7 +52,7 @@ import app.codec.OrderRecord;
 import app.codec.StockItem;
 import app.codec.MarketSnapshot;
 
-public class StockOrderPanel extends FunctionScreen {
+public class ConditionFormHolder extends FunctionScreen {
 
     /**
      * Field initializers run after the superclass constructor, so host must already be set by
@@ -112,7 +112,7 @@ public class StockOrderPanel extends FunctionScreen {
      * listController must exist before createView runs: it reads pendingAction.pending and ends in
      * showAgreementTab, which sends a request through listController.
      */
-    public StockOrderPanel(BasePage hostScreen, ViewGroup container, Object data) {
+    public ConditionFormHolder(BasePage hostScreen, ViewGroup container, Object data) {
         super(hostScreen, container, data);
 
         recordParser = new SaveFileCodec(host.activity, host.pageId, 0);
@@ -123,17 +123,17 @@ public class StockOrderPanel extends FunctionScreen {
         secondErrorParser = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
         secondListController = new BinaryCodec(host.activity, host.pageId, 12);
-        emptyHint = new ScreenRef(StockOrderPanel.this);
-        startTask = new RefreshViewTask(StockOrderPanel.this, 2);
-        updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
-        rowHolder = new RowHolder(StockOrderPanel.this, 4);
-        clearTask = new RefreshViewTask(StockOrderPanel.this, 5);
+        emptyHint = new ScreenRef(ConditionFormHolder.this);
+        startTask = new RefreshViewTask(ConditionFormHolder.this, 2);
+        updateTask = new RefreshViewTask(ConditionFormHolder.this, 4);
+        rowHolder = new RowHolder(ConditionFormHolder.this, 4);
+        clearTask = new RefreshViewTask(ConditionFormHolder.this, 5);
         itemBuilder = new ItemBuilder(18);
-        pendingAction = new PendingAction(StockOrderPanel.this, 3);
+        pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         view = createView();
     }
 
-    public StockOrderPanel(BasePage hostScreen, ViewGroup container) {
+    public ConditionFormHolder(BasePage hostScreen, ViewGroup container) {
         super(hostScreen, container);
 
         recordParser = new SaveFileCodec(host.activity, host.pageId, 0);
@@ -144,13 +144,13 @@ public class StockOrderPanel extends FunctionScreen {
         secondErrorParser = new ConfirmScreen(host.activity, host.pageId, 3);
         recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 24);
         secondListController = new BinaryCodec(host.activity, host.pageId, 12);
-        emptyHint = new ScreenRef(StockOrderPanel.this);
-        startTask = new RefreshViewTask(StockOrderPanel.this, 2);
-        updateTask = new RefreshViewTask(StockOrderPanel.this, 4);
-        rowHolder = new RowHolder(StockOrderPanel.this, 4);
-        clearTask = new RefreshViewTask(StockOrderPanel.this, 5);
+        emptyHint = new ScreenRef(ConditionFormHolder.this);
+        startTask = new RefreshViewTask(ConditionFormHolder.this, 2);
+        updateTask = new RefreshViewTask(ConditionFormHolder.this, 4);
+        rowHolder = new RowHolder(ConditionFormHolder.this, 4);
+        clearTask = new RefreshViewTask(ConditionFormHolder.this, 5);
         itemBuilder = new ItemBuilder(18);
-        pendingAction = new PendingAction(StockOrderPanel.this, 3);
+        pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         view = createView();
     }
 
@@ -173,7 +173,7 @@ public class StockOrderPanel extends FunctionScreen {
         agreementHolder.button.setEnabled(false);
 
         final byte[] payload = BinaryCodec.writeBytes(new byte[]{4});
-        listController.request(payload, new BaseCallback(StockOrderPanel.this, 1));
+        listController.request(payload, new BaseCallback(ConditionFormHolder.this, 1));
     }
 
     public final void showOrderTab() {
@@ -197,7 +197,7 @@ public class StockOrderPanel extends FunctionScreen {
     }
 
     // shows the order tab without starting the pending action
-    public static void switchToOrderTab(StockOrderPanel panel) {
+    public static void switchToOrderTab(ConditionFormHolder panel) {
         panel.rootContainer.setBackgroundResource(R.drawable.view_tab_group_inner);
         panel.captionOne.setTextColor(Color.WHITE);
         panel.captionTwo.setTextColor(Color.WHITE);
@@ -249,7 +249,7 @@ public class StockOrderPanel extends FunctionScreen {
         orderReply = null;
         selectedDate = null;
 
-        final StockOrderPanel owner = (StockOrderPanel) rowHolder.owner;
+        final ConditionFormHolder owner = (ConditionFormHolder) rowHolder.owner;
         owner.handler.removeCallbacks(owner.clearTask);
         owner.itemBuilder.unregisterKey();
         rowHolder.selectedRow = null;
@@ -351,7 +351,7 @@ public class StockOrderPanel extends FunctionScreen {
         return new double[]{orderFee.doubleValue(), netAmount.doubleValue(), contractRate.doubleValue(), assetValue.doubleValue()};
     }
 
-    public static void refreshSummary(StockOrderPanel panel) {
+    public static void refreshSummary(ConditionFormHolder panel) {
         final FunctionViewHolder orderHolder = panel.orderHolder;
         final SpinnerItem sideItem = (SpinnerItem) orderHolder.spinnerThird.getSelectedItem();
 
@@ -387,7 +387,7 @@ public class StockOrderPanel extends FunctionScreen {
      * failure it shows one error dialog naming the window and returns false, and every failing
      * branch uses the same message.
      */
-    public static boolean validateDate(StockOrderPanel panel) {
+    public static boolean validateDate(ConditionFormHolder panel) {
         final Calendar currentCal = Calendar.getInstance();
         // The current time is shifted back by the reply's offset before any comparison. Both the
         // trading window and today's date are judged on this shifted clock, not the device clock.
@@ -620,7 +620,7 @@ public class StockOrderPanel extends FunctionScreen {
 
         agreementHolder.label.setMovementMethod(new ScrollingMovementMethod());
         agreementHolder.checkBox.setOnCheckedChangeListener(new SettingToggleListener(2, this));
-        agreementHolder.button.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 10));
+        agreementHolder.button.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 10));
 
         // /// BIND ORDER PANEL /////////////
         orderHolder.rootLayout = (ViewGroup) view.findViewById(R.id.container_order);
@@ -670,11 +670,11 @@ public class StockOrderPanel extends FunctionScreen {
         final ArrayAdapter adapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, accounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderHolder.spinnerFirst.setAdapter(adapter);
-        orderHolder.spinnerFirst.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 1));
+        orderHolder.spinnerFirst.setOnItemSelectedListener(new ItemSelectionListener(ConditionFormHolder.this, 1));
 
-        orderHolder.labelSecond.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 11));
+        orderHolder.labelSecond.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 11));
 
-        orderHolder.spinnerSecond.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 2));
+        orderHolder.spinnerSecond.setOnItemSelectedListener(new ItemSelectionListener(ConditionFormHolder.this, 2));
 
         // The radios only reflect state set in code; the user cannot toggle them.
         orderHolder.radioFirst.setClickable(false);
@@ -686,34 +686,34 @@ public class StockOrderPanel extends FunctionScreen {
 
         // One task is shared by the watcher and the focus handler, so typing and losing focus
         // trigger the same refresh.
-        final RefreshViewTask quantityTask = new RefreshViewTask(StockOrderPanel.this, 6);
-        final MaskTextWatcher quantityWatcher = new MaskTextWatcher(StockOrderPanel.this, quantityTask, 6);
+        final RefreshViewTask quantityTask = new RefreshViewTask(ConditionFormHolder.this, 6);
+        final MaskTextWatcher quantityWatcher = new MaskTextWatcher(ConditionFormHolder.this, quantityTask, 6);
         orderHolder.quantityInput.addTextChangedListener(quantityWatcher);
-        orderHolder.quantityInput.setOnMyFocusChangeListener(new FocusHandler(StockOrderPanel.this, quantityTask, 3));
+        orderHolder.quantityInput.setOnMyFocusChangeListener(new FocusHandler(ConditionFormHolder.this, quantityTask, 3));
 
-        orderHolder.labelSeventh.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 12));
+        orderHolder.labelSeventh.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 12));
 
         // bind price capture.
         orderHolder.numericInputSecond.setDecimalInputType();
         orderHolder.numericInputSecond.setRangeFilters(10, 2);
 
         // The price field gets its own task, shared the same way by its watcher and focus handler.
-        final RefreshViewTask priceTask = new RefreshViewTask(StockOrderPanel.this, 0);
-        final MaskTextWatcher priceWatcher = new MaskTextWatcher(StockOrderPanel.this, priceTask, 5);
+        final RefreshViewTask priceTask = new RefreshViewTask(ConditionFormHolder.this, 0);
+        final MaskTextWatcher priceWatcher = new MaskTextWatcher(ConditionFormHolder.this, priceTask, 5);
         orderHolder.numericInputSecond.addTextChangedListener(priceWatcher);
-        orderHolder.numericInputSecond.setOnMyFocusChangeListener(new FocusHandler(StockOrderPanel.this, priceTask, 2));
+        orderHolder.numericInputSecond.setOnMyFocusChangeListener(new FocusHandler(ConditionFormHolder.this, priceTask, 2));
 
-        orderHolder.spinnerThird.setOnItemSelectedListener(new ItemSelectionListener(StockOrderPanel.this, 0));
+        orderHolder.spinnerThird.setOnItemSelectedListener(new ItemSelectionListener(ConditionFormHolder.this, 0));
 
         // bind button initializers.
-        orderHolder.actionButtonImage.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 0));
-        orderHolder.buttonFirst.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 1));
+        orderHolder.actionButtonImage.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 0));
+        orderHolder.buttonFirst.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 1));
         // This reads pendingAction.pending, which is why pendingAction must be built before
         // createView.
         orderHolder.buttonSecond.setEnabled(pendingAction.pending);
-        orderHolder.buttonSecond.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 2));
-        orderHolder.buttonThird.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 3));
-        orderHolder.labelThirteenth.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 4));
+        orderHolder.buttonSecond.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 2));
+        orderHolder.buttonThird.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 3));
+        orderHolder.labelThirteenth.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 4));
 
         /// BIND RESULT PANEL ///////////
         group = (ViewGroup) view.findViewById(R.id.container_result);
@@ -754,11 +754,11 @@ public class StockOrderPanel extends FunctionScreen {
         resultPanel.cancelButton = (Button) resultPanel.container.findViewById(R.id.button_cancel);
         resultPanel.closeButton = (Button) resultPanel.container.findViewById(R.id.button_back);
 
-        resultPanel.searchInput.addTextChangedListener(new TextWatcherImpl(17, StockOrderPanel.this));
+        resultPanel.searchInput.addTextChangedListener(new TextWatcherImpl(17, ConditionFormHolder.this));
 
-        resultPanel.confirmButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 5));
-        resultPanel.cancelButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 6));
-        resultPanel.closeButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 7));
+        resultPanel.confirmButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 5));
+        resultPanel.cancelButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 6));
+        resultPanel.closeButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 7));
 
         /// BIND CONFIRM PANEL ///////////
         group = (ViewGroup) view.findViewById(R.id.container_confirm);
@@ -768,8 +768,8 @@ public class StockOrderPanel extends FunctionScreen {
         confirmHolder.confirmButton = (Button) confirmHolder.container.findViewById(R.id.button_dialog_right);
         confirmHolder.cancelButton = (Button) confirmHolder.container.findViewById(R.id.button_dialog_left);
 
-        confirmHolder.confirmButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 8));
-        confirmHolder.cancelButton.setOnClickListener(new ActionClickListener9(StockOrderPanel.this, 9));
+        confirmHolder.confirmButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 8));
+        confirmHolder.cancelButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 9));
 
         // Every new panel starts on the agreement tab, so building the view already sends the
         // agreement request.

@@ -38,7 +38,7 @@ import app.codec.ConfirmScreen;
  * Shows trade records grouped by currency, in either a list layout or a wide table layout. Each
  * layout is inflated lazily into its own container.
  */
-public class StockListPage extends BaseScreen {
+public class CurrencyTradeListScreen extends BaseScreen {
     public ArrayList displayItems;
     public final MultiTypeCallback helper;
     public final PageIndicatorListener2 listListener;
@@ -64,7 +64,7 @@ public class StockListPage extends BaseScreen {
     public final BackgroundTask refreshRunnable;
     public final ConfirmScreen updater;
 
-    public StockListPage(BasePage hostArg, ViewGroup containerArg, Object dataArg) {
+    public CurrencyTradeListScreen(BasePage hostArg, ViewGroup containerArg, Object dataArg) {
         super(hostArg, containerArg, dataArg);
         queryResult = null;
         selectedItem = null;

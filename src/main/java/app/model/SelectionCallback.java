@@ -1,0 +1,10 @@
+package app.model;
+
+import app.chart.util.PagedList;
+
+/**
+ * Receives the stocks picked in a search or list dialog, as a PagedList.
+ */
+public interface SelectionCallback {
+    void onListLoaded(PagedList list);
+}
