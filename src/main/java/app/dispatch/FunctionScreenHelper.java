@@ -9,7 +9,7 @@ import app.autocomplete.ResultTask;
 import app.chart.util.ContentDialog;
 import app.chart.util.EventRelay;
 import app.chart.util.LifecycleWidget;
-import app.chart.util.StaticHelper2;
+import app.chart.util.AppUtils;
 import app.chart.util.UiTask;
 
 import app.codec.CreatureInfo;
@@ -61,7 +61,7 @@ import com.teltanor.etrade.tw.screen.function.AccountOption;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ButtonPanel;
 import com.teltanor.etrade.tw.screen.function.DispatchListener2;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.FundOrderPanel;
 import com.teltanor.etrade.tw.screen.function.OrderStatusText;
 import com.teltanor.etrade.tw.screen.function.ReportCallback;
@@ -111,7 +111,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	/**
 	 * Mode 9: onReply and onError read host as the RecordCodec2 and task as the FavoriteEditPage.
 	 */
-	public FunctionScreenHelper(FavoriteEditPage page, RecordCodec2 codec, ArrayList rows, ArrayList list) {
+	public FunctionScreenHelper(PageGroupList page, RecordCodec2 codec, ArrayList rows, ArrayList list) {
 		this.mode = 9;
 		this.task = page;
 		this.host = codec;
@@ -367,9 +367,9 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 				// and the pending data is dropped so it is not applied again.
 				String userName = "";
 				if (((FundOrderPanel) this.task).pendingData.account != null) {
-					userName = StaticHelper2.lookupName((byte) 1, ((FundOrderPanel) this.task).pendingData.account);
+					userName = AppUtils.lookupName((byte) 1, ((FundOrderPanel) this.task).pendingData.account);
 				}
-				StaticHelper2.showErrorDialog
+				AppUtils.showErrorDialog
 				(
 						((FundOrderPanel) this.task).host.activity, null,
 						((FundOrderPanel) this.task).host.activity.getString(R.string.transact_err_01, ((FundOrderPanel) this.task).pendingData.product.name, userName),
@@ -428,7 +428,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	}
 
 	@Override
-	public Object buildComponent() {
+	public Object c() {
 		// Each call builds a new WorkInitTask from whatever the providers return at that moment.
 		ValueProvider executorProvider = (ValueProvider) this.host;
 		ValueProvider queueProvider = (ValueProvider) this.store;
@@ -512,7 +512,7 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	@Override
 	public void onReply(Packet packet) {
 		((RecordCodec2) this.host).resetSession();
-		((FavoriteEditPage) this.task).host.runOnUi(new UiTask(this, packet, 12));
+		((PageGroupList) this.task).host.runOnUi(new UiTask(this, packet, 12));
 	}
 
 	// 寫入ini檔案

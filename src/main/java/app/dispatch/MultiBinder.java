@@ -19,7 +19,7 @@ import app.codec.ItemIndex;
 import app.codec.ObjectPool;
 import app.codec.PcBoxRecord;
 import app.codec.QuoteEntry;
-import app.codec.RequestCodec;
+import app.codec.ScreenSession;
 import app.codec.ResponseListener;
 import app.codec.ResultCode;
 import app.codec.SecondaryKey;
@@ -84,7 +84,7 @@ import android.widget.TextView;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.DialogButtonTextWatcher;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.KeyboardDismissListener;
 import com.teltanor.etrade.tw.screen.function.LabelHolder;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
@@ -872,7 +872,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         switch (kind) {
             case 6:
                 {
-                    ((RequestCodec) first).cancel();
+                    ((ScreenSession) first).cancel();
                     BasePage host = ((BaseScreen) second).host;
                     UiTask task = new UiTask(this, packet, 1);
                     host.getClass();
@@ -881,7 +881,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                 }
             case 7:
                 {
-                    ((RequestCodec) first).cancel();
+                    ((ScreenSession) first).cancel();
                     BasePage host = ((BaseScreen) second).host;
                     UiTask task = new UiTask(this, packet, 3);
                     host.getClass();
@@ -889,8 +889,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                     return;
                 }
             default:
-                ((RequestCodec) first).cancel();
-                ((FavoriteEditPage) fifth).host.post(new UiTask(this, packet, 10));
+                ((ScreenSession) first).cancel();
+                ((PageGroupList) fifth).host.post(new UiTask(this, packet, 10));
                 return;
         }
     }
@@ -954,13 +954,13 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
     public void onFailure() {
         switch (kind) {
             case 6:
-                ((RequestCodec) first).cancel();
+                ((ScreenSession) first).cancel();
                 return;
             case 7:
-                ((RequestCodec) first).cancel();
+                ((ScreenSession) first).cancel();
                 return;
             default:
-                ((RequestCodec) first).cancel();
+                ((ScreenSession) first).cancel();
                 return;
         }
     }
@@ -1255,7 +1255,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         fifth = new SparseArray<>();
     }
 
-    public MultiBinder(FavoriteEditPage page, RequestCodec codec, EventRelay relay, ArrayList list,
+    public MultiBinder(PageGroupList page, ScreenSession codec, EventRelay relay, ArrayList list,
             ArrayList list2) {
         kind = 8;
         fifth = page;

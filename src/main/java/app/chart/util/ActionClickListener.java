@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.screen.function.ButtonClickHandler2;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.DataTask;
 import com.teltanor.etrade.tw.screen.function.DialogActionTask;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.FilterSpinnerPage;
 import com.teltanor.etrade.tw.screen.function.ItemBuilder;
 import com.teltanor.etrade.tw.screen.function.ItemListAdapter7;
@@ -85,7 +85,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 3: {
                 StockEditClickListener listener = (StockEditClickListener) target;
                 ItemListAdapter7 adapter = listener.dialogOwner;
-                FavoriteEditPage screen = (FavoriteEditPage) adapter.owner;
+                PageGroupList screen = (PageGroupList) adapter.owner;
                 ItemState itemState = listener.stockHolder.itemState;
                 RouteFilter filter = itemState.item;
 
@@ -95,7 +95,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 session.send(RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", filter, 1),
                         new UiThread(screen, session, itemState, 17, false));
 
-                ((FavoriteEditPage) adapter.owner).needsRefresh = true;
+                ((PageGroupList) adapter.owner).needsRefresh = true;
                 return;
             }
 

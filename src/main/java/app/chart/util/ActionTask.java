@@ -51,7 +51,7 @@ import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
 import com.teltanor.etrade.tw.screen.function.OrderQueryPage;
 import com.teltanor.etrade.tw.screen.function.PositionQueryPage;
 import com.teltanor.etrade.tw.screen.function.QuoteListAdapter;
-import com.teltanor.etrade.tw.screen.function.RefreshablePage;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ResultListener;
 import com.teltanor.etrade.tw.screen.function.ScreenCallback;
 import com.teltanor.etrade.tw.screen.function.SettlementQueryPage;
@@ -524,13 +524,13 @@ implements Runnable
                 // Reaching this kind is always an error and is reported by throwing.
                 throw new IllegalStateException("FragmentManager has not been attached to a host.");
             case 5: {
-                RefreshablePage page = (RefreshablePage) target;
+                BaseScreen page = (BaseScreen) target;
                 // Refreshes only when the page is resumed and a refresh is still pending. Clearing
                 // the pending flag afterwards stops a second run from refreshing again.
-                if (page.resumed && page.refreshPending) {
-                    page.refresh();
-                    page.refreshPending = false;
-                    page.refreshed = true;
+                if (page.enabled && page.ready) {
+                    page.onLoad();
+                    page.ready = false;
+                    page.pending = true;
                 }
                 return;
             }

@@ -64,6 +64,8 @@ import java.util.Vector;
 public final class EventRelay implements ValueCallback, SizeChangeListener, SelectionCallback, ClickCallback, ResponseListener {
     public final Object target;
     public final int kind;
+    /** The dialog lists by kind that registerDialog (track) keeps: target, under the name AppState.lock's readers use. */
+    public final Object entries;
 
     public EventRelay(int kind) {
         this.kind = kind;
@@ -80,6 +82,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
             default:
                 target = new SparseArray();
         }
+        entries = target;
     }
 
     /**
@@ -88,6 +91,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
     public EventRelay(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        this.entries = target;
     }
 
     private void onReleaseO() {
@@ -382,6 +386,10 @@ public void dismissDialogs() {
      * Needs a SparseArray target. A dialog is listed once per key even if registered again. The
      * dismiss listener set here replaces any earlier one on the dialog.
      */
+    public void track(AlertDialog alertDialog, int key) {
+        registerDialog(alertDialog, key);
+    }
+
     public void registerDialog(AlertDialog alertDialog, int key) {
         SparseArray dialogMap = (SparseArray)this.target;
         List dialogList = (List)dialogMap.get(key);

@@ -4,12 +4,12 @@ import android.view.View;
 
 /**
  * Base interface for widgets that have a View and support start / pause /
- * resume / stop lifecycle management.
+ * release / stop lifecycle management.
  */
 public interface LifecycleWidget {
     View getView();
     void start();
     void pause();
-    void resume();
+    void release();
     void stop();
 }

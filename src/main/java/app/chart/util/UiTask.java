@@ -20,7 +20,7 @@ import app.core2.GridAdapter;
 import app.dispatch.ErrorResponse;
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
-import app.event.AppEvent;
+import app.screen.ActionCode;
 import app.ipc.ConnectTask;
 import app.ipc.MessengerClient;
 import app.ipc.PendingRequest;
@@ -50,10 +50,10 @@ import android.widget.TextView;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.EditStockPanel;
-import com.teltanor.etrade.tw.screen.function.FavoriteEditPage;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.ItemState;
 import com.teltanor.etrade.tw.screen.function.OrderPanelListener;
-import com.teltanor.etrade.tw.screen.function.OrderScreen2;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.SettingCheckBoxItem;
 import com.teltanor.etrade.tw.screen.function.StatusLabel;
 import com.teltanor.etrade.tw.screen.function.StockEditPanel;
@@ -114,13 +114,13 @@ public final class UiTask implements Runnable {
                 // and the code is appended to the message so it can be seen in the dialog.
                 if (!onFailure.returnCode.equals("0000")) {
                     final StringBuilder builder = new StringBuilder();
-                    StringUtils.appendString(((BaseScreen) callback.secondary).host.activity, 2131689501, builder, ", ReturnCode=");
-                    AppUtils.showErrorDialog(((BaseScreen) callback.secondary).host.activity, null, builder.append(onFailure.returnCode).toString(), null);
+                    StringUtils.appendString(((BaseScreen) callback.second).host.activity, 2131689501, builder, ", ReturnCode=");
+                    AppUtils.showErrorDialog(((BaseScreen) callback.second).host.activity, null, builder.append(onFailure.returnCode).toString(), null);
                     return;
                 }
-                ((RouteFilter) callback.items).entries.addAll((ArrayList) callback.callback);
-                IntBytes.makeToast(((BaseScreen) callback.secondary).host.activity, 2131689502).show();
-                CallbackDispatcher2 callbackDispatcher2 = (CallbackDispatcher2) callback.owner;
+                ((RouteFilter) callback.third).entries.addAll((ArrayList) callback.fourth);
+                IntBytes.makeToast(((BaseScreen) callback.second).host.activity, 2131689502).show();
+                CallbackDispatcher2 callbackDispatcher2 = (CallbackDispatcher2) callback.fifth;
                 // The owner may be absent, and then the entries are added without a refresh.
                 if (callbackDispatcher2 != null) {
                     callbackDispatcher2.refreshView();
@@ -128,7 +128,7 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 1:
-                ((BaseScreen) ((MultiBinder) this.target).secondary).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 0));
+                ((BaseScreen) ((MultiBinder) this.target).second).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 0));
                 return;
             case 2:
                 final MultiBinder callback2 = (MultiBinder) ((UiTask) this.target).target;
@@ -137,16 +137,16 @@ public final class UiTask implements Runnable {
                 // confirms with "0000".
                 if (!onFailure2.returnCode.equals("0000")) {
                     final StringBuilder builder2 = new StringBuilder();
-                    StringUtils.appendString(((BaseScreen) callback2.secondary).host.activity, 2131692146, builder2, ", ReturnCode=");
-                    AppUtils.showErrorDialog(((BaseScreen) callback2.secondary).host.activity, null, builder2.append(onFailure2.returnCode).toString(), null);
+                    StringUtils.appendString(((BaseScreen) callback2.second).host.activity, 2131692146, builder2, ", ReturnCode=");
+                    AppUtils.showErrorDialog(((BaseScreen) callback2.second).host.activity, null, builder2.append(onFailure2.returnCode).toString(), null);
                     return;
                 }
-                ((RouteFilter) callback2.items).entries.remove((OrderKey) callback2.callback);
-                IntBytes.makeToast(((BaseScreen) callback2.secondary).host.activity, 2131692147).show();
-                ((CallbackDispatcher2) callback2.owner).refreshView();
+                ((RouteFilter) callback2.third).entries.remove((OrderKey) callback2.fourth);
+                IntBytes.makeToast(((BaseScreen) callback2.second).host.activity, 2131692147).show();
+                ((CallbackDispatcher2) callback2.fifth).refreshView();
                 return;
             case 3:
-                ((BaseScreen) ((MultiBinder) this.target).secondary).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 2));
+                ((BaseScreen) ((MultiBinder) this.target).second).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 2));
                 return;
             case 4:
                 final PageLoadTask pageLoadTask = (PageLoadTask) ((UiTask) this.target).target;
@@ -157,7 +157,7 @@ public final class UiTask implements Runnable {
                 // instead. The same state is passed on so the panel refreshes the list that was
                 // written.
                 if (state != 1 && state != 2) {
-                    ((OrderListPanel) clickHandler.target).pending = (ArrayList) taskChain.items;
+                    ((OrderListPanel) clickHandler.target).pendingData = (ArrayList) taskChain.items;
                 } else {
                     ((OrderListPanel) clickHandler.target).items = (ArrayList) taskChain.items;
                 }
@@ -268,20 +268,20 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 10:
-                ((FavoriteEditPage) ((MultiBinder) this.target).owner).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 9));
+                ((PageGroupList) ((MultiBinder) this.target).fifth).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 9));
                 return;
             case 9:
                 final MultiBinder callback3 = (MultiBinder) ((UiTask) this.target).target;
                 final TextHolder onBytesReceived = (TextHolder) this.payload;
                 // The result applies only while the relay still points at the current AppState. A
                 // response for a replaced state is ignored.
-                if ((AppState) ((EventRelay) callback3.secondary).target == AppState.getInstance()) {
+                if ((AppState) ((EventRelay) callback3.second).target == AppState.getInstance()) {
                     if (onBytesReceived.returnCode.equals("0000")) {
                         // items and callback are read by the same index, so both lists must have
                         // the same length and order.
-                        for (int size = ((ArrayList) callback3.items).size(), n = 0; n < size; ++n) {
-                            final ItemState state2 = (ItemState) ((ArrayList) callback3.callback).get(n);
-                            final RouteFilter source = (RouteFilter) ((ArrayList) callback3.items).get(n);
+                        for (int size = ((ArrayList) callback3.third).size(), n = 0; n < size; ++n) {
+                            final ItemState state2 = (ItemState) ((ArrayList) callback3.fourth).get(n);
+                            final RouteFilter source = (RouteFilter) ((ArrayList) callback3.third).get(n);
                             state2.item.rank = source.rank;
                             state2.changed = false;
                             // Sequence numbers are 1-based, following the list order.
@@ -292,30 +292,30 @@ public final class UiTask implements Runnable {
                             // 2, 3.
                             AppState.getInstance().connector.items.add(state2.item);
                         }
-                        ((FavoriteEditPage) callback3.owner).notifyFavoritesChanged();
-                        ((FavoriteEditPage) callback3.owner).hasChanges = false;
+                        ((PageGroupList) callback3.fifth).notifyFavoritesChanged();
+                        ((PageGroupList) callback3.fifth).hasChanges = false;
                     } else {
-                        IntBytes.makeToast(((FavoriteEditPage) callback3.owner).host.activity, 2131692686).show();
+                        IntBytes.makeToast(((PageGroupList) callback3.fifth).host.activity, 2131692686).show();
                     }
                 }
                 return;
             case 16:
-                ((FavoriteEditPage) ((UiThread) this.target).screen).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 15));
+                ((PageGroupList) ((UiThread) this.target).screen).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 15));
                 return;
             case 15:
                 final UiThread uiThread = (UiThread) ((UiTask) this.target).target;
                 final TextHolder textHolder = (TextHolder) this.payload;
                 // On failure the row stays, so the screen and the connector list still match.
                 if (textHolder.returnCode.equals("0000")) {
-                    ((FavoriteEditPage) uiThread.screen).rows.remove((ItemState) uiThread.route);
-                    ((FavoriteEditPage) uiThread.screen).listAdapter.notifyDataSetChanged();
+                    ((PageGroupList) uiThread.screen).rows.remove((ItemState) uiThread.route);
+                    ((PageGroupList) uiThread.screen).listAdapter.notifyDataSetChanged();
                     AppState.getInstance().connector.items.remove(((ItemState) uiThread.route).item);
                 } else {
-                    IntBytes.makeToast(((FavoriteEditPage) uiThread.screen).host.activity, 2131692146).show();
+                    IntBytes.makeToast(((PageGroupList) uiThread.screen).host.activity, 2131692146).show();
                 }
                 return;
             case 14:
-                ((FavoriteEditPage) ((UiThread) this.target).screen).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 13));
+                ((PageGroupList) ((UiThread) this.target).screen).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 13));
                 return;
             case 13:
                 final UiThread uiThread2 = (UiThread) ((UiTask) this.target).target;
@@ -323,16 +323,16 @@ public final class UiTask implements Runnable {
                 // The row is added and the connector list updated only after "0000". A failure
                 // adds nothing.
                 if (textHolder2.returnCode.equals("0000")) {
-                    ((FavoriteEditPage) uiThread2.screen).rows.add(new ItemState((RouteFilter) uiThread2.route));
-                    ((FavoriteEditPage) uiThread2.screen).listAdapter.notifyDataSetChanged();
+                    ((PageGroupList) uiThread2.screen).rows.add(new ItemState((RouteFilter) uiThread2.route));
+                    ((PageGroupList) uiThread2.screen).listAdapter.notifyDataSetChanged();
                     AppState.getInstance().connector.items.add((RouteFilter) uiThread2.route);
                 } else {
-                    final FavoriteEditPage favoriteEditPage = (FavoriteEditPage) uiThread2.screen;
+                    final PageGroupList favoriteEditPage = (PageGroupList) uiThread2.screen;
                     IntBytes.makeToast(favoriteEditPage.host.activity, 2131689501).show();
                 }
                 return;
             case 12:
-                ((FavoriteEditPage) ((FunctionScreenHelper) this.target).task).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 11));
+                ((PageGroupList) ((FunctionScreenHelper) this.target).task).host.activity.runOnUiThread(new UiTask(this, RecordCodec2.parseVersion(((Packet) this.payload).body), 11));
                 return;
             case 11:
                 final FunctionScreenHelper helper = (FunctionScreenHelper) ((UiTask) this.target).target;
@@ -345,9 +345,9 @@ public final class UiTask implements Runnable {
                         state5.item.rank = ((RouteFilter) ((ArrayList) helper.store).get(n3)).rank;
                         state5.changed = false;
                     }
-                    ((FavoriteEditPage) helper.task).notifyFavoritesChanged();
+                    ((PageGroupList) helper.task).notifyFavoritesChanged();
                 } else {
-                    IntBytes.makeToast(((FavoriteEditPage) helper.task).host.activity, 2131692686).show();
+                    IntBytes.makeToast(((PageGroupList) helper.task).host.activity, 2131692686).show();
                 }
                 return;
             case 18:
@@ -362,7 +362,7 @@ public final class UiTask implements Runnable {
                     final StockEditPanel stockEditPanel = (StockEditPanel) uiThread3.screen;
                     final RouteFilter route = stockEditPanel.editData.route;
                     route.entries = ((RouteFilter) uiThread3.route).entries;
-                    stockEditPanel.host.handler.dispatch(AppEvent.MyFavoriteStockChanged, route);
+                    stockEditPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route);
                     ((StockEditPanel) uiThread3.screen).dirty = false;
                 } else {
                     IntBytes.makeToast(((StockEditPanel) uiThread3.screen).host.activity, 2131692686).show();
@@ -380,7 +380,7 @@ public final class UiTask implements Runnable {
                     final EditStockPanel editStockPanel = (EditStockPanel) uiThread4.screen;
                     final RouteFilter route3 = editStockPanel.editData.route;
                     route3.entries = ((RouteFilter) uiThread4.route).entries;
-                    editStockPanel.host.handler.dispatch(AppEvent.MyFavoriteStockChanged, route3);
+                    editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route3);
                     ((EditStockPanel) uiThread4.screen).modified = false;
                 } else {
                     IntBytes.makeToast(((EditStockPanel) uiThread4.screen).host.activity, 2131692686).show();
@@ -398,7 +398,7 @@ public final class UiTask implements Runnable {
                     final StockEditScreen stockEditScreen = (StockEditScreen) uiThread5.screen;
                     final RouteFilter route5 = stockEditScreen.editData.route;
                     route5.entries = ((RouteFilter) uiThread5.route).entries;
-                    stockEditScreen.host.handler.dispatch(AppEvent.MyFavoriteStockChanged, route5);
+                    stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route5);
                     ((StockEditScreen) uiThread5.screen).modified = false;
                 } else {
                     IntBytes.makeToast(((StockEditScreen) uiThread5.screen).host.activity, 2131692686).show();
@@ -681,26 +681,26 @@ public final class UiTask implements Runnable {
                 for (int quoteSearchIndex = packetArrayList.items.size(), i = 0; i < quoteSearchIndex; ++i) {
                     final Direction quote3 = (Direction) packetArrayList.items.get(i);
                     if (quote3.code.equals(((KeyedItem) quoteAdapter.payload).code)) {
-                        ((OrderScreen2) quoteAdapter.source).selectedRecord = quote3;
+                        ((LinkTarget) quoteAdapter.source).selectedRecord = quote3;
                         final String lookupName = AppUtils.lookupName((byte) 1, quote3.code);
                         final String code = quote3.code;
                         final double n9 = quote3.value;
                         // The raw value is scaled by 10^6: 1234500 is formatted as 1.2345.
                         final String label = StringUtils.join5(lookupName, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, n9 / 1E06));
-                        final OrderScreen2 orderScreen2 = (OrderScreen2) quoteAdapter.source;
+                        final LinkTarget orderScreen2 = (LinkTarget) quoteAdapter.source;
                         orderScreen2.formPanel.quoteLabel.setText(orderScreen2.host.activity.getString(2131690834, label));
                     }
                 }
                 // With no matching record the label shows the name and code followed by "0".
-                if (((OrderScreen2) quoteAdapter.source).selectedRecord == null) {
+                if (((LinkTarget) quoteAdapter.source).selectedRecord == null) {
                     final String openParen3 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) quoteAdapter.payload).code), "(", ((KeyedItem) quoteAdapter.payload).code, ")0");
-                    final OrderScreen2 orderScreen3 = (OrderScreen2) quoteAdapter.source;
+                    final LinkTarget orderScreen3 = (LinkTarget) quoteAdapter.source;
                     orderScreen3.formPanel.quoteLabel.setText(orderScreen3.host.activity.getString(2131690834, openParen3));
                 }
                 return;
             case 28:
                 final OrderList quoteList = BinaryCodec.parseQuotes(((Packet) this.payload).body);
-                ((OrderScreen2) ((GridAdapter) this.target).source).host.activity.runOnUiThread(new UiTask(this, quoteList, 27));
+                ((LinkTarget) ((GridAdapter) this.target).source).host.activity.runOnUiThread(new UiTask(this, quoteList, 27));
                 return;
             // Every kind without its own case lands here. The target is a UiUpdateTask, not a
             // UiTask.
@@ -710,7 +710,7 @@ public final class UiTask implements Runnable {
                 for (int quoteSearchIndex2 = packet3ArrayList.items.size(), j = 0; j < quoteSearchIndex2; ++j) {
                     final Period quote4 = (Period) packet3ArrayList.items.get(j);
                     if (quote4.code.equals(((KeyedItem) update.target).code)) {
-                        ((OrderScreen2) update.screen).selectedPeriod = quote4;
+                        ((LinkTarget) update.screen).selectedPeriod = quote4;
                         // The period is always stored on a match, but the label changes only when
                         // the route category is DEFAULT.
                         if (((StatusLabel) update.route).category == ResultCode.DEFAULT) {
@@ -718,16 +718,16 @@ public final class UiTask implements Runnable {
                             final String code2 = quote4.code;
                             final double n10 = quote4.value;
                             final String label2 = StringUtils.join5(lookupName2, "(", code2, ")", AppUtils.formatValueByCode((byte) 1, code2, n10 / 1E06));
-                            final OrderScreen2 orderScreen4 = (OrderScreen2) update.screen;
+                            final LinkTarget orderScreen4 = (LinkTarget) update.screen;
                             orderScreen4.formPanel.quoteLabel.setText(orderScreen4.host.activity.getString(2131690834, label2));
                         }
                     }
                 }
                 // The "0" fallback also requires the DEFAULT category, so any other category
                 // leaves the label untouched.
-                if (((OrderScreen2) update.screen).selectedPeriod == null && ((StatusLabel) update.route).category == ResultCode.DEFAULT) {
+                if (((LinkTarget) update.screen).selectedPeriod == null && ((StatusLabel) update.route).category == ResultCode.DEFAULT) {
                     final String openParen4 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) update.target).code), "(", ((KeyedItem) update.target).code, ")0");
-                    final OrderScreen2 orderScreen5 = (OrderScreen2) update.screen;
+                    final LinkTarget orderScreen5 = (LinkTarget) update.screen;
                     orderScreen5.formPanel.quoteLabel.setText(orderScreen5.host.activity.getString(2131690834, openParen4));
                 }
                 return;

@@ -288,7 +288,7 @@ public class ActionController extends BaseScreen {
             } else {
               // A side with no point in this minute uses its reference price before its own open
               // time, and its latest known close after it.
-              short minutes = key.toMinutes();
+              int minutes = key.toMinutes();
               TripPlan info = screen.mainInfo;
               if(minutes < info.openTime) {
                 mainClose = AppUtils.decodePrice(info.refPrice, info.decimals);
@@ -301,7 +301,7 @@ public class ActionController extends BaseScreen {
             if(comparePoint != null) {
               compareClose = AppUtils.decodePrice(comparePoint.close, screen.compareInfo.decimals);
             } else {
-              short minutes = key.toMinutes();
+              int minutes = key.toMinutes();
               TripPlan info = screen.compareInfo;
               if(minutes < info.openTime) {
                 compareClose = AppUtils.decodePrice(info.refPrice, info.decimals);
@@ -1036,18 +1036,18 @@ public class ActionController extends BaseScreen {
   }
 
   @Override
-  public final void onDestroy() {
+  public final void refresh() {
     this.cancelRequests();
     this.controlPopup.detach();
   }
 
   @Override
-  public final void onResume() {
+  public final void onPause() {
     this.controlPopup.update();
   }
 
   @Override
-  public final void refresh() {
+  public final void onLoad() {
     if(this.quoteList != null) {
       // Pagination is disabled while the current quote is re-emitted.
       this.pagination.setEnabled(false);
@@ -1056,7 +1056,7 @@ public class ActionController extends BaseScreen {
   }
 
   @Override
-  public final void onActivate() {
+  public final void onStop() {
     // A locked screen keeps its current list. Otherwise it takes a clone and re-posts the refresh,
     // removing any refresh already pending.
     PagedList current = AppState.getInstance().primaryHelper;
@@ -1069,7 +1069,7 @@ public class ActionController extends BaseScreen {
   }
 
   @Override
-  public final void onPause() {
+  public final void clearData() {
     this.cancelRequests();
   }
 

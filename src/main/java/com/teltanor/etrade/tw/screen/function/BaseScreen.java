@@ -123,6 +123,43 @@ public abstract class BaseScreen {
         host.runOnUi(task);
     }
 
+    // The other names screens and listeners call openScreen and navigate by.
+    public final void open(BaseScreen whose, ActionCode action, Object data) {
+        openScreen(whose, action, data);
+    }
+
+    public final void forwardEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void notifyEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void broadcastEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void publishEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void dispatchEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void switchScreen(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void menuAction(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void loadRows(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
     public boolean allowBack() {
         return true;
     }

@@ -39,7 +39,7 @@ public final class LoginClickListener
                 owner.reset();
                 break;
             case 1: {
-                ListPopupWindow popupWindow = owner.popupWindow;
+                ListPopupWindow popupWindow = owner.accountPopup;
                 // A new popup is built only when none is showing, so repeated taps don't stack
                 // popups.
                 if (popupWindow == null || !popupWindow.isShowing()) {
@@ -58,7 +58,7 @@ public final class LoginClickListener
                     popupWindow.setAnchorView(owner.userEdit);
                     popupWindow.setWidth(owner.userEdit.getWidth());
                     popupWindow.show();
-                    owner.popupWindow = popupWindow;
+                    owner.accountPopup = popupWindow;
                 }
                 break;
             }
@@ -95,7 +95,7 @@ public final class LoginClickListener
                 if (!accountNo.equals("")) {
                     String authData = owner.passwordEdit.getText().toString();
                     if (!authData.equals("")) {
-                        Dialog dialog = owner.loginDialog;
+                        Dialog dialog = owner.progressDialog;
                         // No new login is sent while the login dialog is still showing, which
                         // blocks a double submit.
                         if (dialog == null || !dialog.isShowing()) {
@@ -103,7 +103,7 @@ public final class LoginClickListener
                             TypeIRecord account = new TypeIRecord(accountNo);
                             KmmClient.setKeys(account.toBytes(), authData.getBytes());
                             owner.session.send(RecordCodec.encodeChecksummed(account, authData, (byte) 15),
-                                    new RequestCallback(this, account, authData, 4));
+                                    new ThemedAttributes(this, account, authData, 4));
                         }
                     } else {
                         AppUtils.showErrorDialogById(owner.host.activity, 2131689705);

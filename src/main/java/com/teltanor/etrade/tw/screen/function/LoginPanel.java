@@ -28,14 +28,14 @@ import app.codec.BinaryRecordCodec;
 import app.codec.Document;
 import app.codec.RecordCodec;
 import app.codec.VariantCodec;
-import app.developer.ui.TouchListener;
+import app.developer.ui.RapidTapListener;
 import app.dispatch.FingerprintTask;
-import app.list.ProgressDialog2;
+import app.list.CancellableProgressDialog;
 import app.net.message.KmmClient;
 import app.pages.BasePage;
 import app.records.TypeIRecord;
 import app.screen.ActionCode;
-import app.screen.CancelListener2;
+import event.CancelListener2;
 import app.screen.ScreenTask;
 import text.StringJoiner;
 
@@ -70,9 +70,18 @@ public class LoginPanel extends BaseScreen {
     public TextView versionText;
     public WebView webView;
     public ListPopupWindow accountPopup;
-    public ProgressDialog2 progressDialog;
+    public CancellableProgressDialog progressDialog;
     public AlertDialog alertDialog;
     public AlertDialog confirmDialog;
+    // The names the listeners and callbacks use for the same objects.
+    public final RecordCodec session;
+    public final BinaryRecordCodec client;
+    public final VariantCodec requestSender;
+    public final BasePage page;
+    public final ArrayList accounts;
+    public EditText userEdit;
+    public EditText passwordEdit;
+    public ImageView showPasswordButton;
 
     public LoginPanel(BasePage ctx, ViewGroup container) {
         super(ctx, container);
@@ -81,6 +90,11 @@ public class LoginPanel extends BaseScreen {
         this.binaryCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 0);
         this.variantCodec = new VariantCodec(this.host.activity, this.host.pageId, 0);
         this.cancelTask = new CancelTask(this, 2);
+        this.session = this.recordCodec;
+        this.client = this.binaryCodec;
+        this.requestSender = this.variantCodec;
+        this.page = this.host;
+        this.accounts = this.accountList;
         this.view = createView();
         this.host.activity.getString(R.string.finger_title);
         this.host.activity.getString(R.string.finger_cancel);
@@ -103,6 +117,9 @@ public class LoginPanel extends BaseScreen {
         this.noticeText = (TextView) root.findViewById(R.id.link2);
         this.versionText = (TextView) root.findViewById(R.id.versionName);
         this.webView = (WebView) root.findViewById(R.id.web);
+        this.userEdit = this.accountInput;
+        this.passwordEdit = this.passwordInput;
+        this.showPasswordButton = this.showPasswordIcon;
         this.logoView.setOnClickListener(new LoginClickListener(this, 0));
 
         // The filters also run on setText, so a remembered account prefilled below is capped at 14
@@ -114,7 +131,7 @@ public class LoginPanel extends BaseScreen {
         this.accountInput.setTransformationMethod(new HidePasswordTransform());
         this.clearButton.setOnClickListener(new LoginClickListener(this, 1));
         this.passwordInput.setOnEditorActionListener(new EditorActionDispatcher(4, this));
-        this.passwordInput.setOnTouchListener(new TouchListener(ctx.activity));
+        this.passwordInput.setOnTouchListener(new RapidTapListener(ctx.activity));
         this.showPasswordIcon.setOnClickListener(new LoginClickListener(this, 2));
         this.showPasswordIcon.setTag(false);
         this.loginButton.setOnClickListener(new LoginClickListener(this, 3));
@@ -203,6 +220,23 @@ public class LoginPanel extends BaseScreen {
                 this.confirmDialog.dismiss();
             }
         }
+    }
+
+    public final void dismissFingerprintDialog() {
+        dismissConfirm();
+    }
+
+    /** A login request that failed or timed out closes the progress dialog. */
+    public final void showError() {
+        dismissProgress();
+    }
+
+    public final void refreshList() {
+        dismissProgress();
+    }
+
+    public static void prepareLogin(LoginPanel panel) {
+        showProgress(panel);
     }
 
     public final void dismissProgress() {
@@ -410,12 +444,12 @@ public class LoginPanel extends BaseScreen {
     public static void showProgress(LoginPanel panel) {
         if (panel.progressDialog == null) {
             BasePage ctx = panel.host;
-            panel.progressDialog = new ProgressDialog2(ctx.activity);
+            panel.progressDialog = new CancellableProgressDialog(ctx.activity);
             panel.progressDialog.setMessage(ctx.activity.getString(R.string.processing_msg_short));
             panel.progressDialog.setIndeterminate(true);
             panel.progressDialog.setCancelable(true);
             panel.progressDialog.setCanceledOnTouchOutside(false);
-            panel.progressDialog.cancelListener = new DispatchListener2(22, panel);
+            panel.progressDialog.cancelListener = new CallbackContext(22, panel);
         }
         if (!panel.progressDialog.isShowing()) {
             panel.progressDialog.show();

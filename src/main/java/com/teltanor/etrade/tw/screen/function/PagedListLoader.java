@@ -128,7 +128,7 @@ public final class PagedListLoader implements PageLoader {
 			items = end;
 			
 			final Calendar calendar = end.getCalendar();
-			loader = DateRangeUtil.offset(calendar, Calendar.MONTH, -12, calendar);
+			loader = ViewUtils.shiftedDate(calendar, Calendar.MONTH, -12, calendar);
 			return;
 		}
 		default: {
@@ -142,7 +142,7 @@ public final class PagedListLoader implements PageLoader {
 			items = end;
 			
 			final Calendar calendar = end.getCalendar();
-			loader = DateRangeUtil.offset(calendar, Calendar.DATE, -30, calendar);
+			loader = ViewUtils.shiftedDate(calendar, Calendar.DATE, -30, calendar);
 			return;
 		}
 		}

@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.codec.ResponseListener;
-import dispatch.UiDispatcher;
+import thread.ThreadUtil;
 import app.net.message.Packet;
 
 /**
@@ -24,12 +24,12 @@ public final class ResultCallback implements ResponseListener {
         switch (index) {
 
             case 0: {
-                UiDispatcher.post(new ResponseDispatcher(this, result, 20));
+                ThreadUtil.post(new ResponseDispatcher(this, result, 20));
                 break;
             }
 
             default: {
-                UiDispatcher.post(new ResponseDispatcher(this, result, 22));
+                ThreadUtil.post(new ResponseDispatcher(this, result, 22));
                 break;
             }
         }

@@ -24,22 +24,22 @@ public final class ResultCallback2 implements ResponseListener {
         switch (this.mode) {
             case 0: {
                 ((BaseScreen) this.owner.host).host.postToWorker(
-                        new ReplyRunnable(this, data, 22));
+                        new UiTask(this, data, 22));
                 return;
             }
             case 1: {
                 ((BaseScreen) this.owner.host).host.postToWorker(
-                        new ReplyRunnable(this, data, 24));
+                        new UiTask(this, data, 24));
                 return;
             }
             case 2: {
                 ((BaseScreen) this.owner.host).host.postToWorker(
-                        new ReplyRunnable(this, data, 26));
+                        new UiTask(this, data, 26));
                 return;
             }
             default: {
                 final BasePage host = ((BaseScreen) this.owner.host).host;
-                ReplyRunnable task = new ReplyRunnable(this, data, 28);
+                UiTask task = new UiTask(this, data, 28);
                 // getClass() throws for a null host before the task is queued.
                 host.getClass();
                 ThreadUtil.runOnUi(task);

@@ -25,10 +25,10 @@ public final class ResultCallback6 implements ResponseListener {
 			ThreadUtil.sendOnReceiverThread(new ScreenTask2(ResultCallback6.this, data, 6));
 			return;
 		case 1:
-			owner.service.postToWorker(new ScreenTask2(ResultCallback6.this, data, 10));
+			owner.host.postToWorker(new ScreenTask2(ResultCallback6.this, data, 10));
 			return;
 		case 2:
-			owner.service.postToWorker(new ScreenTask2(ResultCallback6.this, data, 12));
+			owner.host.postToWorker(new ScreenTask2(ResultCallback6.this, data, 12));
 			return;
 		default:
 		}

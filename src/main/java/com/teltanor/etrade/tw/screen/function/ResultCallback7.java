@@ -11,10 +11,13 @@ import app.codec.ResponseListener;
 public final class ResultCallback7 implements ResponseListener {
 	public final int mode;
 	public final SectorAnalysisPanel panel;
+	/** The same panel, under the name the parse steps (UiTask) read. */
+	public final SectorAnalysisPanel owner;
 
 	public ResultCallback7(SectorAnalysisPanel panel, int mode) {
 		this.mode = mode;
 		this.panel = panel;
+		this.owner = panel;
 	}
 
 	private final void refreshFooter() {
@@ -36,13 +39,13 @@ public final class ResultCallback7 implements ResponseListener {
 				thread.ThreadUtil.post(new ScreenTask2(this, response, 28));
 				return;
 			case 1:
-				thread.ThreadUtil.post(new ResultTask(this, response, 0));
+				thread.ThreadUtil.post(new UiTask(this, response, 0));
 				return;
 			case 2:
-				this.panel.host.postToWorker(new ResultTask(this, response, 2));
+				this.panel.host.postToWorker(new UiTask(this, response, 2));
 				return;
 			default:
-				thread.ThreadUtil.post(new ResultTask(this, response, 4));
+				thread.ThreadUtil.post(new UiTask(this, response, 4));
 				return;
 		}
 	}

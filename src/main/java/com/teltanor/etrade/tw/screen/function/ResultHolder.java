@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.QueryResult;
+import app.codec.BondRecord;
 
 public final class ResultHolder
 {
-    public QueryResult result;
+    public BondRecord result;
 }

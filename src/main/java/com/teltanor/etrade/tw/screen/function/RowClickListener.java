@@ -141,9 +141,9 @@ public final class RowClickListener implements View.OnClickListener {
                         button4.setOnClickListener(new RowClickListener(this.target, 0));
                         // One SubmitClickListener type serves the start date, end date and stock
                         // fields, told apart by modes 0, 1 and 2.
-                        button0.setOnClickListener(new SubmitClickListener(this.target, editText1, 0));
-                        button1.setOnClickListener(new SubmitClickListener(this.target, editText2, 1));
-                        editText0.setOnClickListener(new SubmitClickListener(this.target, editText0, 2));
+                        button0.setOnClickListener(new Sa(this.target, editText1, 0));
+                        button1.setOnClickListener(new Sa(this.target, editText2, 1));
+                        editText0.setOnClickListener(new Sa(this.target, editText0, 2));
                     }
                 }
                 return;

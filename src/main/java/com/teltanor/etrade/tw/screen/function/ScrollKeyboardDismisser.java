@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 public final class ScrollKeyboardDismisser implements AbsListView.OnScrollListener {
-  public final ScrollOwner owner;
+  public final BaseScreen owner;
   public final View target;
 
-  public ScrollKeyboardDismisser(ScrollOwner owner, View target) {
+  public ScrollKeyboardDismisser(BaseScreen owner, View target) {
     this.owner = owner;
     this.target = target;
   }

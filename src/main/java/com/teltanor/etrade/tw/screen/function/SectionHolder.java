@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 public final class SectionHolder {
     public View view;
-    public final SecondSubPanel section;
+    public final CurrencyTradeListScreen section;
     public final ArrayList items;
     public final String title;
     public final String subtitle;
 
-    public SectionHolder(SecondSubPanel section, String title, String subtitle) {
+    public SectionHolder(CurrencyTradeListScreen section, String title, String subtitle) {
         this.section = section;
         this.items = new ArrayList();
         this.title = title;

@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ListCell;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
-import model.SectorItem;
+import app.codec.QuoteRecord3;
 import refresh.PullMode;
 import app.pages.BasePage;
 import app.chart.util.PagedList;
@@ -39,8 +39,8 @@ public class SectorAnalysisPage extends BaseScreen{
 	
 	public final BinaryCodec sectorLoader;
 	public ArrayList sectorList;
-	public SectorItem sectorItemA;
-	public SectorItem sectorItemB;
+	public QuoteRecord3 sectorItemA;
+	public QuoteRecord3 sectorItemB;
 	public PagedList parameters;
 	
 	public final int[] itemIds;
@@ -97,7 +97,7 @@ public class SectorAnalysisPage extends BaseScreen{
 		if (header != null && header.target != null) {
 			if (header.kind == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(page.host.activity);
-				SectorItem record = (SectorItem) header.target;
+				QuoteRecord3 record = (QuoteRecord3) header.target;
 				builder.setTitle(page.host.activity.getString(2131692308, record.code + " " + record.name));
 				// ids is handed to the click handler alongside the labels built from it, so the
 				// two must keep the same order.
@@ -110,7 +110,7 @@ public class SectorAnalysisPage extends BaseScreen{
 				builder.setNegativeButton(2131689517, null);
 				builder.create().show();
 			} else {
-				SectorItem record2 = (SectorItem) header.target;
+				QuoteRecord3 record2 = (QuoteRecord3) header.target;
 				OrderKey info = new OrderKey(record2.market, record2.code, record2.name);
 				// The match uses OrderKey equality against sectorList entries. With no match, the
 				// detail screen opens at the first entry.

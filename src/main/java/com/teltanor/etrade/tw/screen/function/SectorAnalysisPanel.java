@@ -439,50 +439,50 @@ public class SectorAnalysisPanel extends BaseScreen {
         thirdBarChart.setData(Double.NEGATIVE_INFINITY, 20.0D, 0.0D);
         fourthBarChart.setData(Double.NEGATIVE_INFINITY, 20.0D, 0.0D);
 
-        firstBarChart.barColor = -7944990;
-        firstBarChart.barEdgeColor = -7944990;
-        firstBarChart.labelColor = -1;
+        firstBarChart.upColor = -7944990;
+        firstBarChart.downColor = -7944990;
+        firstBarChart.flatColor = -1;
         firstBarChart.invalidate();
-        secondBarChart.barColor = -6581567;
-        secondBarChart.barEdgeColor = -6581567;
-        secondBarChart.labelColor = -1;
+        secondBarChart.upColor = -6581567;
+        secondBarChart.downColor = -6581567;
+        secondBarChart.flatColor = -1;
         secondBarChart.invalidate();
-        thirdBarChart.barColor = -7944990;
-        thirdBarChart.barEdgeColor = -7944990;
-        thirdBarChart.labelColor = -1;
+        thirdBarChart.upColor = -7944990;
+        thirdBarChart.downColor = -7944990;
+        thirdBarChart.flatColor = -1;
         thirdBarChart.invalidate();
-        fourthBarChart.barColor = -6581567;
-        fourthBarChart.barEdgeColor = -6581567;
-        fourthBarChart.labelColor = -1;
+        fourthBarChart.upColor = -6581567;
+        fourthBarChart.downColor = -6581567;
+        fourthBarChart.flatColor = -1;
         fourthBarChart.invalidate();
 
         int riseColor = AppConfig.riseColor;
         int flatColor = AppConfig.flatColor;
         int fallColor = AppConfig.fallColor;
-        firstBarChart.riseTextColor = riseColor;
+        firstBarChart.upTextColor = riseColor;
         firstBarChart.flatTextColor = flatColor;
-        firstBarChart.fallTextColor = fallColor;
+        firstBarChart.downTextColor = fallColor;
         firstBarChart.invalidate();
-        secondBarChart.riseTextColor = riseColor;
+        secondBarChart.upTextColor = riseColor;
         secondBarChart.flatTextColor = flatColor;
-        secondBarChart.fallTextColor = fallColor;
+        secondBarChart.downTextColor = fallColor;
         secondBarChart.invalidate();
         // The share bars run from 0 upward, so all three text states use fallColor.
-        thirdBarChart.riseTextColor = fallColor;
+        thirdBarChart.upTextColor = fallColor;
         thirdBarChart.flatTextColor = fallColor;
-        thirdBarChart.fallTextColor = fallColor;
+        thirdBarChart.downTextColor = fallColor;
         thirdBarChart.invalidate();
-        fourthBarChart.riseTextColor = fallColor;
+        fourthBarChart.upTextColor = fallColor;
         fourthBarChart.flatTextColor = fallColor;
-        fourthBarChart.fallTextColor = fallColor;
+        fourthBarChart.downTextColor = fallColor;
         fourthBarChart.invalidate();
 
         // Bars pair up, first with second and third with fourth, the second of each pair drawn as
         // secondary.
-        firstBarChart.setSecondary(false);
-        secondBarChart.setSecondary(true);
-        thirdBarChart.setSecondary(false);
-        fourthBarChart.setSecondary(true);
+        firstBarChart.setDashedBorder(false);
+        secondBarChart.setDashedBorder(true);
+        thirdBarChart.setDashedBorder(false);
+        fourthBarChart.setDashedBorder(true);
 
         // ── Radio buttons ──
         firstRadio.setOnClickListener(periodRadioListener);

@@ -124,24 +124,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                         spinnerE.setAdapter(optionA);
                         QueryCriteria queryCriteria = this.screen.choices;
                         // Restores the saved choices into the new widgets.
-                        spinnerA.setSelection(queryCriteria.selectionA);
-                        spinnerB.setSelection(queryCriteria.selectionB);
-                        spinnerC.setSelection(queryCriteria.selectionC);
-                        spinnerD.setSelection(queryCriteria.selectionD);
-                        spinnerE.setSelection(queryCriteria.selectionE);
+                        spinnerA.setSelection(queryCriteria.accountIndex);
+                        spinnerB.setSelection(queryCriteria.sessionIndex);
+                        spinnerC.setSelection(queryCriteria.categoryIndex);
+                        spinnerD.setSelection(queryCriteria.typeIndex);
+                        spinnerE.setSelection(queryCriteria.extraIndex);
                         // checkedOption picks exactly one box for values 0 to 4; any other value
                         // leaves all five unchecked.
-                        chkAll.setChecked(queryCriteria.checkedOption == 0);
-                        chkBuy.setChecked(queryCriteria.checkedOption == 1);
-                        chkSell.setChecked(queryCriteria.checkedOption == 2);
-                        filterC.setChecked(queryCriteria.checkedOption == 3);
-                        chkOther.setChecked(queryCriteria.checkedOption == 4);
-                        startDateInput.setText(queryCriteria.startDate.toString());
+                        chkAll.setChecked(queryCriteria.periodType == 0);
+                        chkBuy.setChecked(queryCriteria.periodType == 1);
+                        chkSell.setChecked(queryCriteria.periodType == 2);
+                        filterC.setChecked(queryCriteria.periodType == 3);
+                        chkOther.setChecked(queryCriteria.periodType == 4);
+                        startDateInput.setText(queryCriteria.customFrom.toString());
                         // Each date input carries the date object as its tag next to its display
                         // text.
-                        startDateInput.setTag(queryCriteria.startDate);
-                        endDateInput.setText(queryCriteria.endDate.toString());
-                        endDateInput.setTag(queryCriteria.endDate);
+                        startDateInput.setTag(queryCriteria.customFrom);
+                        endDateInput.setText(queryCriteria.customTo.toString());
+                        endDateInput.setTag(queryCriteria.customTo);
                         // Action 8 is not a listed case, so the hint shows the default titled
                         // dialog.
                         hintView.setOnClickListener(new SettingsClickListener(this.screen, 8));

@@ -11,13 +11,13 @@ import app.pages.BasePage;
 import item.ProductItem;
 import model.BondDetail;
 import model.CategoryNode;
-import model.EntryCodec;
+import app.codec.PacketCodec;
 import model.FundRecord;
 import app.codec.NameRecord;
 import model.NoticeDetail;
 import model.OptionList;
 import app.codec.RecordCodec;
-import model.SegmentGroup;
+import app.codec.RouteFilter;
 import model.StockEntry;
 import app.codec.TreeNode;
 import app.net.message.KmmClient;
@@ -113,7 +113,7 @@ public final class Sf implements Runnable {
                 // The codec held in the adapter payload is released before the result is checked,
                 // on both branches.
                 GridAdapter adapter = (GridAdapter) ((Sf) owner).owner;
-                EntryCodec raw = (EntryCodec) adapter.payload;
+                PacketCodec raw = (PacketCodec) adapter.payload;
                 raw.release();
                 Locale3 result = (Locale3) payload;
                 
@@ -123,10 +123,10 @@ public final class Sf implements Runnable {
                     KmmClient.setKeys("A00000000000000".getBytes(), "".getBytes());
                     AppState.getInstance().accountId = "00000000000000";
                     AppState.getInstance().pendingItems = new ArrayList<>();
-                    UserEntryPageSk page = ((MenuClickListener) adapter.host).owner;
-                    page.host.controller.setActive(true);
+                    WebPageScreen3 page = ((MenuClickListener) adapter.host).owner;
+                    page.host.handler.setActive(true);
                 } else {
-                    UserEntryPageSk page = ((MenuClickListener) adapter.host).owner;
+                    WebPageScreen3 page = ((MenuClickListener) adapter.host).owner;
                     AppUtils.showErrorDialog(page.host.activity, null, result.message, null);
                 }
                 break;
@@ -151,7 +151,7 @@ public final class Sf implements Runnable {
                     try { in.close(); } catch (Exception e) {}
                 }
 
-                UserEntryPageSk page = ((MenuClickListener) ((GridAdapter) owner).host).owner;
+                WebPageScreen3 page = ((MenuClickListener) ((GridAdapter) owner).host).owner;
                 page.host.activity.runOnUiThread(new Sf(this, result, 1));
                 break;
             }
@@ -571,7 +571,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (CheckableListFunction) grid.host, 
-                    (SegmentGroup) grid.payload, 
+                    (RouteFilter) grid.payload, 
                     (List) payload);
                 ((CheckableListFunction) grid.host).listView.setAdapter(adapter);
                 break;
@@ -583,7 +583,7 @@ public final class Sf implements Runnable {
                 if (!entries.isEmpty()) {
                     // Only the first segment group's items are shown. With no groups, an empty
                     // list is still set on the adapter.
-                    items = ((SegmentGroup) entries.get(0)).items;
+                    items = ((RouteFilter) entries.get(0)).items;
                 }
 
                 CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).host;
@@ -634,7 +634,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (CheckableListFunction) grid.host, 
-                    (SegmentGroup) grid.payload, 
+                    (RouteFilter) grid.payload, 
                     (List) payload, 
                     (byte) 0);
                 ((CheckableListFunction) grid.host).listView.setAdapter(adapter);
@@ -647,7 +647,7 @@ public final class Sf implements Runnable {
                 if (!entries.isEmpty()) {
                     // Same parsing as step 16, but the result goes to step 21, which passes an
                     // extra byte argument to ScreenAdapter.
-                    items = ((SegmentGroup) entries.get(0)).items;
+                    items = ((RouteFilter) entries.get(0)).items;
                 }
 
                 CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).host;
@@ -666,7 +666,7 @@ public final class Sf implements Runnable {
             }
             case 24: {
                 byte[] data = ((Packet) payload).body;
-                OrderList book = EntryCodec.parseKeyEntries(data);
+                OrderList book = PacketCodec.parseKeyEntries(data);
                 SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, book, 23);
                 ((BaseScreen) back.host).host.runOnUi(task);
@@ -686,7 +686,7 @@ public final class Sf implements Runnable {
                 byte[] data = ((Packet) payload).body;
                 // Steps 24, 26 and 28 parse the body the same way. They differ only in the UI step
                 // they post to (23, 25, 27), which picks the adapter.
-                OrderList book = EntryCodec.parseKeyEntries(data);
+                OrderList book = PacketCodec.parseKeyEntries(data);
                 SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
                 Runnable task = new Sf(this, book, 25);
                 ((BaseScreen) back.host).host.runOnUi(task);
@@ -739,7 +739,7 @@ public final class Sf implements Runnable {
 
     private void loadList() {
         byte[] data = ((Packet) payload).body;
-        OrderList book = EntryCodec.parseKeyEntries(data);
+        OrderList book = PacketCodec.parseKeyEntries(data);
         SelectionListPanel pick = (SelectionListPanel) ((GridAdapter) owner).host;
         Runnable task = new Sf(this, book, 27);
         ((BaseScreen) pick.host).host.runOnUi(task);

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import dispatch.Dispatcher;
+import thread.ThreadUtil;
 import app.net.message.Packet;
 import app.codec.ResponseListener;
 
@@ -11,21 +11,24 @@ import app.codec.ResponseListener;
 public final class TaskCallback implements ResponseListener {
 
     public final CurrencyOrderPage page;
+    // ResponseTask and DialogActionListener read the same page as owner.
+    public final CurrencyOrderPage owner;
     public final int mode;
 
     public TaskCallback(CurrencyOrderPage currencyOrderPage, int mode) {
         this.mode = mode;
         this.page = currencyOrderPage;
+        this.owner = currencyOrderPage;
     }
 
     @Override
     public final void onReply(Packet responseData) {
         switch (mode) {
             case 0:
-                Dispatcher.post(new DeferredTask(this, responseData, 17));
+                ThreadUtil.post(new ResponseTask(this, responseData, 17));
                 return;
             default:
-                Dispatcher.post(new DeferredTask(this, responseData, 19));
+                ThreadUtil.post(new ResponseTask(this, responseData, 19));
                 return;
         }
     }

@@ -8,17 +8,17 @@ import android.widget.TextView;
 public final class TextViewHolder {
 
     /** First text label view. */
-    public TextView labelA;
+    public TextView text1;
 
     /** Second text label view. */
-    public TextView labelB;
+    public TextView text2;
 
     /** Third text label view. */
-    public TextView labelC;
+    public TextView text3;
 
     /** Fourth text label view. */
-    public TextView labelD;
+    public TextView text4;
 
     /** Fifth text label view. */
-    public TextView labelE;
+    public TextView text5;
 }

@@ -37,7 +37,7 @@ import app.codec.VariantCodec;
 import app.pages.BasePage;
 import refresh.PullMode;
 import app.io.SettingsModel;
-import widget.DualTextView;
+import app.list.DualTextView;
 import app.list.ListViewHolder;
 
 /**

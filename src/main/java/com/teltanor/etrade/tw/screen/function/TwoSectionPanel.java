@@ -10,6 +10,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
+import app.codec.ScreenSession;
 
 /**
  * A screen with a top and a bottom container, each paired with a text view.
@@ -23,6 +24,12 @@ public class TwoSectionPanel extends BaseScreen {
    public ViewGroup topContainer;
    public ViewGroup bottomContainer;
    public TextView bottomText;
+   // The same sessions, listener and views under the names SessionRequestTask, ClickDispatcher2 and
+   // ResponseDispatcher use: top/left is the 0x24150012 list, bottom/right the 0x24150013 action.
+   public final ScreenSession topRefresher, bottomRefresher;
+   public final ClickDispatcher2 clickListener;
+   public ViewGroup leftContainer, rightContainer;
+   public TextView leftEmptyView, rightEmptyView;
 
    public TwoSectionPanel(BasePage context, ViewGroup parent) {
       super(context, parent);
@@ -31,6 +38,9 @@ public class TwoSectionPanel extends BaseScreen {
       // This task is kept as a field so onLoad can remove the queued copy before posting it again.
       this.refreshTask15 = new SessionRequestTask(this, 1);
       this.actionTask = new ClickDispatcher2(19, this);
+      this.topRefresher = this.orderParser;
+      this.bottomRefresher = this.listController;
+      this.clickListener = this.actionTask;
       this.view = this.createView();
    }
 
@@ -41,6 +51,10 @@ public class TwoSectionPanel extends BaseScreen {
       this.topText = (TextView)root.findViewById(2131297654);
       this.bottomContainer = (ViewGroup)root.findViewById(2131296818);
       this.bottomText = (TextView)root.findViewById(2131297655);
+      this.leftContainer = this.topContainer;
+      this.leftEmptyView = this.topText;
+      this.rightContainer = this.bottomContainer;
+      this.rightEmptyView = this.bottomText;
       return root;
    }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.teltanor.component.Pagination2;
 
-import list.DualTextView;
+import app.list.DualTextView;
 
 /**
  * Holds view references only, with no constructor. Every field is null until it is assigned.
