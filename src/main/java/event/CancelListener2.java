@@ -27,11 +27,11 @@ public final class CancelListener2 implements DialogInterface.OnCancelListener {
             case 19:
                 ((SubmitDialogScreen) ((TaskRunner) target).target).host.handler.setBusy(false);
                 break;
-            // Kind 17, the login panel's fingerprint prompt: Back dismisses it, and its dismiss
-            // listener (androidx.fragment.app.b_2 kind 2) stops the authentication.
             case 20:
                 ((SubmitDialogScreen) target).host.handler.setBusy(false);
                 break;
+            // Kind 17, the login panel's fingerprint prompt: Back dismisses it, and its dismiss
+            // listener (androidx.fragment.app.b_2 kind 2) stops the authentication.
             default:
                 break;
         }

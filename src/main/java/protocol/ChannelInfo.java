@@ -1,6 +1,6 @@
 package protocol;
 
-import app.task.TaskUtils;
+import codec.ByteReader;
 
 /**
  * One 8-byte entry of the server's channel table: function code, then flags for frames the client
@@ -14,7 +14,7 @@ public final class ChannelInfo {
 	public final byte compressIn;
 
 	public ChannelInfo(int offset, byte[] body) {
-		this.id = TaskUtils.readIntBigEndian(offset, body);
+		this.id = ByteReader.readInt(offset, body);
 		this.encryptOut = body[offset + 4];
 		this.compressOut = body[offset + 5];
 		this.encryptIn = body[offset + 6];

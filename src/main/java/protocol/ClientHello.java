@@ -1,6 +1,6 @@
 package protocol;
 
-import app.task.TaskUtils;
+import codec.ByteReader;
 
 /**
  * Bytes 4..7 of a frame header: the body length, big-endian.
@@ -12,6 +12,6 @@ public final class ClientHello {
 	}
 
 	public ClientHello(int offset, byte[] frame) {
-		this.bodyLength = TaskUtils.readIntBigEndian(offset, frame);
+		this.bodyLength = ByteReader.readInt(offset, frame);
 	}
 }

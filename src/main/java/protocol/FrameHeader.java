@@ -1,7 +1,8 @@
 package protocol;
 
 import app.net.message.SessionClient;
-import app.task.TaskUtils;
+import codec.ByteCodec;
+import codec.ByteReader;
 
 /**
  * The 56-byte header of a type-0 frame: 0x1B, 0x00, version (2 chars), body length, reserved int,
@@ -38,13 +39,13 @@ public final class FrameHeader {
 		ServerHello rest = new ServerHello(8, frame);
 		this.reserved = rest.reserved;
 		this.type = rest.type;
-		this.msgId = TaskUtils.readIntBigEndian(13, frame);
-		this.param = TaskUtils.readIntBigEndian(17, frame);
+		this.msgId = ByteReader.readInt(13, frame);
+		this.param = ByteReader.readInt(17, frame);
 		this.status = new String(frame, 21, 4);
 		this.platform = frame[25];
 		this.flag = frame[26];
-		this.origin = TaskUtils.readIntBigEndian(27, frame);
-		this.sessionNumber = TaskUtils.readIntBigEndian(31, frame);
+		this.origin = ByteReader.readInt(27, frame);
+		this.sessionNumber = ByteReader.readInt(31, frame);
 		this.serverName = new String(frame, 35, 20).trim();
 		this.checksum = frame[55];
 	}
@@ -53,16 +54,16 @@ public final class FrameHeader {
 		byte[] out = new byte[56];
 		out[0] = 27;
 		put(out, 2, 2, this.version);
-		TaskUtils.writeIntBigEndian(out, this.bodyLength, 4);
-		TaskUtils.writeIntBigEndian(out, this.reserved, 8);
+		System.arraycopy(ByteCodec.encodeInt(this.bodyLength), 0, out, 4, 4);
+		System.arraycopy(ByteCodec.encodeInt(this.reserved), 0, out, 8, 4);
 		out[12] = this.type;
-		TaskUtils.writeIntBigEndian(out, this.msgId, 13);
-		TaskUtils.writeIntBigEndian(out, this.param, 17);
+		System.arraycopy(ByteCodec.encodeInt(this.msgId), 0, out, 13, 4);
+		System.arraycopy(ByteCodec.encodeInt(this.param), 0, out, 17, 4);
 		put(out, 21, 4, this.status);
 		out[25] = this.platform;
 		out[26] = this.flag;
-		TaskUtils.writeIntBigEndian(out, this.origin, 27);
-		TaskUtils.writeIntBigEndian(out, this.sessionNumber, 31);
+		System.arraycopy(ByteCodec.encodeInt(this.origin), 0, out, 27, 4);
+		System.arraycopy(ByteCodec.encodeInt(this.sessionNumber), 0, out, 31, 4);
 		put(out, 35, 20, this.serverName);
 		out[55] = this.checksum;
 		return out;

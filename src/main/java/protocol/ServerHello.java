@@ -1,6 +1,6 @@
 package protocol;
 
-import app.task.TaskUtils;
+import codec.ByteReader;
 
 /**
  * Bytes 8..12 of a frame header: a reserved int, then the frame type (1 for subscribe packets).
@@ -13,7 +13,7 @@ public final class ServerHello {
 	}
 
 	public ServerHello(int offset, byte[] frame) {
-		this.reserved = TaskUtils.readIntBigEndian(offset, frame);
+		this.reserved = ByteReader.readInt(offset, frame);
 		this.type = frame[offset + 4];
 	}
 }

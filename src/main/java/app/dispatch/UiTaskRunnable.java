@@ -658,7 +658,7 @@ public final class UiTaskRunnable implements Runnable {
                         // becomes "a+b%26c".
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=25&menuid=mlink_CusSign&Data=" + encoded));
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=25&menuid=mlink_CusSign&Data=" + encoded));
                         request.screen.host.activity.startActivity(intent);
                     } catch (Exception e) {
                     }
@@ -680,7 +680,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl
+                                Uri.parse(AppConfig.updateUrl
                                         + "/AnywhereDoor.aspx?Key=27&menuid=mlink_ForeignStockOrder&Data=" + encoded
                                         + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
@@ -704,7 +704,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=26&tySign=QR&Data=" + encoded
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=26&tySign=QR&Data=" + encoded
                                         + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
                     } catch (Exception e) {
@@ -729,7 +729,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=28&Data=" + encoded + "&Channel=26"));
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=28&Data=" + encoded + "&Channel=26"));
                         ((BaseScreen) request.screen).host.activity.startActivity(intent);
                     } catch (Exception e) {
                     }
@@ -792,7 +792,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_ShoppingCart&Data="
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_ShoppingCart&Data="
                                         + encoded + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
                     } catch (Exception e) {
@@ -815,7 +815,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl
+                                Uri.parse(AppConfig.updateUrl
                                         + "/AnywhereDoor.aspx?Key=27&menuid=mlink_PersonalInformation&Data=" + encoded
                                         + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
@@ -839,7 +839,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFCreate&Data=" + encoded
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFCreate&Data=" + encoded
                                         + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
                     } catch (Exception e) {
@@ -862,7 +862,7 @@ public final class UiTaskRunnable implements Runnable {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.webBaseUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=" + encoded
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=" + encoded
                                         + "&Channel=26"));
                         request.screen.host.activity.startActivity(intent);
                     } catch (Exception e) {

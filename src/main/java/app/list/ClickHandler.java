@@ -16,7 +16,7 @@ import app.model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import thread.UiThread;
+import app.ui.UiThread;
 import text.StringUtil;
 import gms.certificates.IntBytes;
 

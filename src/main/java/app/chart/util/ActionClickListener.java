@@ -7,7 +7,7 @@ import app.values.BuildDate;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.PendingAction;
-import thread.UiThread;
+import app.ui.UiThread;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;

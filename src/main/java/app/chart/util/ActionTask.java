@@ -281,7 +281,7 @@ implements Runnable
             // The assessment is invalid when the flag is not 'Y' or the end date is before today.
             // The dialog's listener carries kind 11 and this task.
             if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
-                ValidatingListener listener = new ValidatingListener(11, this);
+                ActionClickListener listener = new ActionClickListener(11, this);
                 AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
                         owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
                         owner.host.context.getString(2131692659), listener, null);
@@ -707,7 +707,7 @@ implements Runnable
                 if (needsAssessment) {
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                     if (record.assessedFlag != 'Y' || record.endDate.toString().compareTo(today.toString()) < 0) {
-                        ValidatingListener listener = new ValidatingListener(4, this);
+                        ActionClickListener listener = new ActionClickListener(4, this);
                         AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010,
                                 owner.host.context.getString(2131692688), owner.host.context.getString(2131691852), null,
                                 owner.host.context.getString(2131692659), listener, null);
@@ -843,13 +843,13 @@ implements Runnable
                 ComponentDispatcher dispatcher = (ComponentDispatcher) target;
                 // Reattaches the debit adapter, refreshes the accounts, then removes request id 1
                 // from the pending set and clears the current entry.
-                FundOrderView view = ((FundOrderCallback) dispatcher.second).view;
+                FundOrderView view = ((FundOrderCallback) dispatcher.secondary).view;
                 view.form.debitAccountSpinner.setAdapter(view.debitAdapter);
-                FundOrderCallback callback = (FundOrderCallback) dispatcher.second;
+                FundOrderCallback callback = (FundOrderCallback) dispatcher.secondary;
                 callback.view.refreshDebitAccounts();
                 ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.second).remove(1);
-                pending.first = null;
+                ((HashSet) pending.secondary).remove(1);
+                pending.primary = null;
                 return;
             }
             case 16:
@@ -865,15 +865,15 @@ implements Runnable
                 return;
             case 19: {
                 ComponentDispatcher dispatcher = (ComponentDispatcher) target;
-                ((FundSwitchCallback) dispatcher.second).view.form.fxAmountView.setText("");
-                FundSwitchCallback callback = (FundSwitchCallback) dispatcher.second;
+                ((FundSwitchCallback) dispatcher.secondary).view.form.fxAmountView.setText("");
+                FundSwitchCallback callback = (FundSwitchCallback) dispatcher.secondary;
                 callback.view.form.fxAmountView.setTag(null);
                 FundSwitchView view = callback.view;
                 view.form.fxRateView.setText(view.host.context.getString(2131691025, "", "", ""));
                 callback.view.form.fxRateView.setTag(null);
                 ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.second).remove(1);
-                pending.first = null;
+                ((HashSet) pending.secondary).remove(1);
+                pending.primary = null;
                 return;
             }
             case 20: {
@@ -882,8 +882,8 @@ implements Runnable
                 FundSwitchCallback callback = (FundSwitchCallback) holder.callback;
                 callback.view.form.feeAmountView.setTag(null);
                 ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.second).remove(2);
-                pending.first = null;
+                ((HashSet) pending.secondary).remove(2);
+                pending.primary = null;
                 return;
             }
             case 21: {
@@ -1092,7 +1092,7 @@ implements Runnable
                     if (pcboxrecord.assessedFlag != 'Y' || pcboxrecord.endDate.toString().compareTo(today.toString()) < 0) {
                         AppUtils.showMessageDialog(owner.host.context, owner.host.context.getString(2131692689), 2131231010, owner.host.context
                                 .getString(2131692688), owner.host.context.getString(2131691852), null, owner.host.context
-                                .getString(2131692659), new ValidatingListener(17, this), null);
+                                .getString(2131692659), new ActionClickListener(17, this), null);
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import app.model.SelectionCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import thread.UiThread;
+import app.ui.UiThread;
 import gms.certificates.Clock;
 
 import android.app.Activity;

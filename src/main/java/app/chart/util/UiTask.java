@@ -32,7 +32,7 @@ import app.stock.ContractTarget;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.task.TaskChain;
 import text.StringUtils;
-import thread.UiThread;
+import app.ui.UiThread;
 import gms.certificates.IntBytes;
 
 import android.app.Activity;

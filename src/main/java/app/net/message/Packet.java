@@ -8,6 +8,8 @@ public final class Packet {
 	public final int msgId;
 	public final int param;
 	public byte[] body = null;
+	/** The body under the name push and reply readers use (OverallListener). */
+	public final byte[] payload;
 	public String tag = "0000";
 
 	public Packet(int i, int i2, byte[] bArr, byte[] bArr2, int i3, int i4, byte[] bArr3, String str) {
@@ -28,6 +30,7 @@ public final class Packet {
 		this.msgId = i3;
 		this.param = i4;
 		this.body = bArr3;
+		this.payload = bArr3;
 		this.tag = str;
 	}
 }

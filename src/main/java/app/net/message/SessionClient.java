@@ -462,7 +462,7 @@ public final class SessionClient {
                 }
             case 4:
                 {
-                    byte[] payload = packet.body;
+                    byte[] payload = packet.payload;
                     if (payload.length < 22) {
                         break;
                     }

@@ -31,34 +31,38 @@ import gms.certificates.Clock;
 public abstract class BaseScreen {
 
     public final BasePage host;
+    /** The same page as host, under the name many screens read it by. */
+    public final BasePage screenContext;
     public final Object owner;
     public final ActionTask refreshTask = new ActionTask(5, this);
     public final ViewGroup container;
     public final Handler handler;
     public View view;
-    public boolean enabled;
+    public boolean active;
     public boolean ready;
     public boolean pending;
 
     public BaseScreen(BasePage basePage, ViewGroup viewGroup) {
-        this.enabled = true;
+        this.active = true;
         this.ready = true;
         this.pending = false;
         // new Handler() binds to the constructing thread's Looper, so screens must be built on a
         // thread that has one, normally the main thread.
         this.handler = new Handler();
         this.host = basePage;
+        this.screenContext = basePage;
         this.owner = basePage;
         this.container = viewGroup;
     }
 
     // Variant constructor (with explicit owner)
     public BaseScreen(BasePage basePage, ViewGroup viewGroup, Object ownerObj) {
-        this.enabled = true;
+        this.active = true;
         this.ready = true;
         this.pending = false;
         this.handler = new Handler();
         this.host = basePage;
+        this.screenContext = basePage;
         this.container = viewGroup;
         this.owner = ownerObj;
     }
@@ -124,6 +128,10 @@ public abstract class BaseScreen {
     }
 
     // The other names screens and listeners call openScreen and navigate by.
+    public final void openScreen(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
     public final void open(BaseScreen whose, ActionCode action, Object data) {
         openScreen(whose, action, data);
     }
@@ -166,6 +174,15 @@ public abstract class BaseScreen {
 
     public final void release() {
         host.postRefresh();
+    }
+
+    /** Closes the host page, as release does. */
+    public final void close() {
+        release();
+    }
+
+    public final void finish() {
+        release();
     }
 
     public final void runOnUi() {
@@ -243,6 +260,10 @@ public abstract class BaseScreen {
 
         return ((BaseScreen)owner).getRoot();
     }
+
+	public final View getContentView() {
+		return getView();
+	}
 
 	public final View getView() {
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.screen.ActionCode;
-import app.ScreenRegistry;
+import app.screen.ActionDispatcher;
 import app.pages.BasePage;
 import app.autocomplete.ItemClickDispatcher;
 
@@ -86,7 +86,7 @@ public class MenuTabScreen extends BaseScreen {
         this.tab5.setOnClickListener(this.tabClickListener);
         this.tab6.setOnClickListener(this.tabClickListener);
         this.tab7.setOnClickListener(new ViewClickListener(this, 0));
-        SparseArray registry = ScreenRegistry.entries;
+        SparseArray registry = ActionDispatcher.actionsById;
         // tab1 is hidden but is still reset along with the others in resetTabs.
         this.tab1.setVisibility(View.GONE);
         return view;

@@ -10,10 +10,10 @@ import app.codec.OrderRecord;
  */
 public final class RowViews {
     public LinearLayout container;
-    public TextView titleView;
-    public TextView amountView;
-    public TextView subtitleView;
-    public TextView rateView;
-    public TextView changeView;
+    public TextView textViewA;
+    public TextView textViewB;
+    public TextView textViewC;
+    public TextView textViewD;
+    public TextView textViewE;
     public OrderRecord item;
 }

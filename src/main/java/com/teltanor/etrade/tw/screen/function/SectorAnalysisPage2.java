@@ -97,7 +97,7 @@ public class SectorAnalysisPage2 extends BaseScreen {
 				dialogBuilder.create().show();
 			} else {
 				QuoteRecord3 quote = (QuoteRecord3) itemInfo.data;
-				OrderKey order = new OrderKey(quote.type, quote.code, quote.name);
+				OrderKey order = new OrderKey(quote.market, quote.code, quote.name);
 				// Matching depends on OrderKey equality. A key that is not found falls back to the
 				// first entry.
 				position = page.sectors.indexOf(order);

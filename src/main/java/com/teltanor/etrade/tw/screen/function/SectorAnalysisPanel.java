@@ -19,14 +19,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.screen.ActionCode;
-import Callbacks.ItemClickDispatcher;
+import app.autocomplete.ItemClickDispatcher;
 import app.pages.BasePage;
-import Listeners.ItemSelectedDispatcher;
+import app.developer.ui.ItemSelectedDispatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import Widgets.MultiTypeListAdapter;
+import app.list.MultiTypeListAdapter;
 
 /**
  * 類股分析第三頁：依選定期間以長條圖比較漲跌幅與成交量占比。
@@ -76,20 +76,20 @@ public class SectorAnalysisPanel extends BaseScreen {
      * -- 請求物件 --
      */
 
-    public final app.codec.StopGroups firstRequest;
-    public final app.codec.StopGroups secondRequest;
-    public final app.codec.StopGroups periodRequest;
-    public final Models.RequestTask sectorRequest;
+    public final app.codec.ConfirmScreen firstRequest;
+    public final app.codec.ConfirmScreen secondRequest;
+    public final app.codec.ConfirmScreen periodRequest;
+    public final app.codec.BinaryRecordCodec sectorRequest;
 
     /*
      * -- 建構子 -- 建立請求物件，並建立視圖。
      */
     public SectorAnalysisPanel(BasePage c, ViewGroup p, Object extra) {
         super(c, p, extra);
-        firstRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
-        secondRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
-        periodRequest = new app.codec.StopGroups(host.activity, host.pageId, 23);
-        sectorRequest = new Models.RequestTask(host.activity, host.pageId, 6);
+        firstRequest = new app.codec.ConfirmScreen(host.activity, host.pageId, 23);
+        secondRequest = new app.codec.ConfirmScreen(host.activity, host.pageId, 23);
+        periodRequest = new app.codec.ConfirmScreen(host.activity, host.pageId, 23);
+        sectorRequest = new app.codec.BinaryRecordCodec(host.activity, host.pageId, 6);
         view = createView();
     }
 
@@ -531,7 +531,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
     @Override
     public final void onLoad() {
-        if (super.speak) {
+        if (super.pending) {
             return;
         }
 

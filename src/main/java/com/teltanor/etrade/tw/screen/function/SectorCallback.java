@@ -20,7 +20,7 @@ public final class SectorCallback implements ValueCallback, QuoteListener {
     }
 
     @Override
-    public void onResult(PagedList result) {
+    public void onSelected(PagedList result) {
         owner.owner.dispatchEvent(null, ActionCode.OnCategory, result);
     }
 

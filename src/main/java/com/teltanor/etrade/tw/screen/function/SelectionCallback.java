@@ -12,9 +12,9 @@ import app.codec.ResponseListener;
 public final class SelectionCallback implements ResponseListener {
    public final int action;
    public final OrderKey key;
-   public final MinTickPage page;
+   public final ActionController page;
 
-   public SelectionCallback(MinTickPage page, OrderKey key, int action) {
+   public SelectionCallback(ActionController page, OrderKey key, int action) {
       this.action = action;
       this.page = page;
       this.key = key;

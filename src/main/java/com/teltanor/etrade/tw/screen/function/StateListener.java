@@ -29,7 +29,7 @@ public final class StateListener implements VisibilityListener, ActionCallback, 
         // With no pending prices, confirm and reset do nothing; confirm moves back and reset moves
         // forward.
         if (owner.pendingPrices != null) {
-            owner.pendingPrices.movePrevious(owner.refreshTask);
+            owner.pendingPrices.movePrevious(owner.refreshTask27);
         }
     }
 
@@ -37,7 +37,7 @@ public final class StateListener implements VisibilityListener, ActionCallback, 
     public void onReset() {
         StockFunctionScreen owner = this.owner;
         if (owner.pendingPrices != null) {
-            owner.pendingPrices.moveNext(owner.refreshTask);
+            owner.pendingPrices.moveNext(owner.refreshTask27);
         }
     }
 

@@ -19,18 +19,18 @@ import app.chart.render.ChartGroup;
 import app.chart.render.FunctionLongClickListener;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import quote.BaseRequest;
-import quote.BinaryRecordCodec2;
+import app.codec.ScreenSession;
+import app.codec.BinaryRecordCodec;
 import quote.ChartController;
-import quote.HistoryRequest;
+import app.codec.ConfirmScreen;
 import app.codec.OrderRecord;
-import quote.QuoteRequest;
-import quote.SnapshotRequest;
+import app.codec.BinaryCodec;
+import app.codec.RecordCodec;
 import text.StringJoiner;
 import text.TextJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.StockSelection;
+import app.chart.util.PagedList;
 
 /**
  * Shows five fixed market indexes, one row each. It also shows a main chart and a mini chart for
@@ -50,9 +50,9 @@ public class StockChartScreen extends BaseScreen {
     public final OrderKey[] stocks = new OrderKey[]{AppConfig.marketWeighted, AppConfig.marketElectronics, AppConfig.marketFinance, AppConfig.marketNonFinance, AppConfig.otcWeighted};
     public int index = 0;
     public final HashMap rows = new HashMap();
-    public final QuoteRequest quoteRequest;
-    public final BinaryRecordCodec2 tickRequest;
-    public final BinaryRecordCodec2 minuteRequest;
+    public final BinaryCodec quoteRequest;
+    public final BinaryRecordCodec tickRequest;
+    public final BinaryRecordCodec minuteRequest;
     public final ChartController chartController;
 
     public StockChartScreen(BasePage screenContext, ViewGroup viewGroup, Object obj) {
@@ -62,9 +62,9 @@ public class StockChartScreen extends BaseScreen {
         int pageId = screenHost.pageId;
         // The three request objects exist before createView runs. chartController is built only
         // after view and all widget fields are set.
-        this.quoteRequest = new QuoteRequest(activity, pageId, 19);
-        this.tickRequest = new BinaryRecordCodec2(activity, pageId, 6);
-        this.minuteRequest = new BinaryRecordCodec2(activity, pageId, 2);
+        this.quoteRequest = new BinaryCodec(activity, pageId, 19);
+        this.tickRequest = new BinaryRecordCodec(activity, pageId, 6);
+        this.minuteRequest = new BinaryRecordCodec(activity, pageId, 2);
         this.view = createView();
         this.chartController = new ChartController(this);
     }
@@ -72,12 +72,16 @@ public class StockChartScreen extends BaseScreen {
     /**
      * The list is a new copy, so changes to it do not touch stocks.
      */
-    public static StockSelection createStockSelection(StockChartScreen stockChartScreen) {
+    public static PagedList stocksOf(StockChartScreen screen) {
+        return createStockSelection(screen);
+    }
+
+    public static PagedList createStockSelection(StockChartScreen stockChartScreen) {
         ArrayList list = new ArrayList();
         for (OrderKey orderKey : stockChartScreen.stocks) {
             list.add(orderKey);
         }
-        return new StockSelection(list, stockChartScreen.index);
+        return new PagedList(list, stockChartScreen.index);
     }
 
     /**
@@ -161,11 +165,11 @@ public class StockChartScreen extends BaseScreen {
         this.minuteRequest.resetSession();
         this.miniChart.cancelRequests();
         ChartController controller = this.chartController;
-        BaseRequest historyRequest = (HistoryRequest) controller.historyRequest;
+        ScreenSession historyRequest = (ConfirmScreen) controller.historyRequest;
         if (historyRequest != null) {
             historyRequest.resetSession();
         }
-        BaseRequest snapshotRequest = (SnapshotRequest) controller.snapshotRequest;
+        ScreenSession snapshotRequest = (RecordCodec) controller.snapshotRequest;
         if (snapshotRequest != null) {
             snapshotRequest.resetSession();
         }
@@ -243,11 +247,11 @@ public class StockChartScreen extends BaseScreen {
         cancelRequests();
         this.miniChart.cancelRequests();
         ChartController controller = this.chartController;
-        BaseRequest historyRequest = (HistoryRequest) controller.historyRequest;
+        ScreenSession historyRequest = (ConfirmScreen) controller.historyRequest;
         if (historyRequest != null) {
             historyRequest.resetSession();
         }
-        BaseRequest snapshotRequest = (SnapshotRequest) controller.snapshotRequest;
+        ScreenSession snapshotRequest = (RecordCodec) controller.snapshotRequest;
         if (snapshotRequest != null) {
             snapshotRequest.resetSession();
         }
@@ -274,10 +278,10 @@ public class StockChartScreen extends BaseScreen {
             ((KGIChart) controller.chart).clearChart();
             BaseScreen owner = (StockChartScreen) controller.owner;
             BasePage ownerHost = owner.host;
-            BaseRequest snapshotRequest = new SnapshotRequest(ownerHost.activity, ownerHost.pageId, 5);
+            ScreenSession snapshotRequest = new RecordCodec(ownerHost.activity, ownerHost.pageId, 5);
             controller.snapshotRequest = snapshotRequest;
-            snapshotRequest.send(SnapshotRequest.encodeStocks(new OrderKey[]{(OrderKey) controller.stock}), new ChartDataCallback(controller, 0));
-            BaseRequest historyRequest = new HistoryRequest(((StockChartScreen) controller.owner).host.activity, owner.host.pageId, 23);
+            snapshotRequest.send(RecordCodec.encodeSlots(new OrderKey[]{(OrderKey) controller.stock}), new ChartDataCallback(controller, 0));
+            ScreenSession historyRequest = new ConfirmScreen(((StockChartScreen) controller.owner).host.activity, owner.host.pageId, 23);
             controller.historyRequest = historyRequest;
             OrderKey stock = (OrderKey) controller.stock;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -302,13 +306,13 @@ public class StockChartScreen extends BaseScreen {
             historyRequest.send(stream.toByteArray(), new ChartDataCallback(controller, 1));
         }
         // These three requests cover all five stocks, each with its own callback mode (1, 2, 3).
-        byte[] toBytes = BinaryRecordCodec2.toBytes(this.stocks);
+        byte[] toBytes = BinaryRecordCodec.encodeArray(this.stocks);
         StockDataCallback stockDataCallback = new StockDataCallback(this, 1);
         this.minuteRequest.send(toBytes, stockDataCallback);
-        byte[] encodeArray = BinaryRecordCodec2.encodeArray(this.stocks);
+        byte[] encodeArray = BinaryRecordCodec.encodeArray(this.stocks);
         StockDataCallback stockDataCallback2 = new StockDataCallback(this, 2);
         this.tickRequest.send(encodeArray, stockDataCallback2);
-        byte[] writeEntries = QuoteRequest.writeEntries(this.stocks);
+        byte[] writeEntries = BinaryCodec.writeEntries(this.stocks);
         StockDataCallback stockDataCallback3 = new StockDataCallback(this, 3);
         this.quoteRequest.send(writeEntries, stockDataCallback3);
     }

@@ -70,8 +70,8 @@ public class StockDetailScreen2 extends BaseScreen {
 	 */
 	public final RecordCodec2 stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 14);
 	public final ScreenRef emptyHintState = new ScreenRef(this);
-	public final RefreshTask hintTask = new RefreshTask(this, 0);
-	public final RefreshTask refreshTask = new RefreshTask(this, 1);
+	public final StockDetailRefreshTask hintTask = new StockDetailRefreshTask(this, 0);
+	public final StockDetailRefreshTask refreshTask = new StockDetailRefreshTask(this, 1);
 	public final DetailResultListener resultListener = new DetailResultListener(this);
 	public final GridAdapter gridAdapter = new GridAdapter(this);
 	public ListViewHolder5 listHolder;

@@ -34,7 +34,7 @@ public class StockFunctionScreen extends BaseScreen {
    public ImageButton searchButton;
    public Button modeButton;
    public boolean busy = false;
-   public MinTickPage klinePanel = null;
+   public ActionController klinePanel = null;
    public ChartFunction timePanel = null;
    public final StateListener refreshTask27 = new StateListener(this, 2);
    public final ActionTask updateTask = new ActionTask(22, this);
@@ -71,7 +71,7 @@ public class StockFunctionScreen extends BaseScreen {
       // Returns false and changes nothing if the K-line panel already exists. Callers clear
       // selectedOrder only on true.
       if (this.klinePanel == null) {
-         this.klinePanel = new MinTickPage(
+         this.klinePanel = new ActionController(
             this.host, this.contentLayout, this
          );
          this.klinePanel.headerBar.setVisibility(8);

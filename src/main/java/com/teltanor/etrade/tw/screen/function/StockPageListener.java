@@ -48,10 +48,10 @@ public final class StockPageListener implements Refreshable, ValueCallback {
         }
         owner.onAttach();
         owner.selectedItem = stock;
-        owner.overallChart.bindStock(stock);
+        owner.overallChart.setStock(stock);
         // 0 is View.VISIBLE, so a hidden best-five chart is not updated.
         if (owner.bestFiveChart.getVisibility() == 0) {
-            owner.bestFiveChart.updateStock(stock);
+            owner.bestFiveChart.setStock(stock);
         }
         owner.miniChart.setStock(stock);
     }

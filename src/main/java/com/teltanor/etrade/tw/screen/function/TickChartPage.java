@@ -318,7 +318,7 @@ public class TickChartPage extends BaseScreen {
             default: checkBox1.setChecked(true); break;
         }
 
-        this.modeButton.setOnLongClickListener(new OptionPopupListener(this,
+        this.modeButton.setOnLongClickListener(new TipLongClickListener(this,
                 checkBox1, checkBox2, checkBox3, menu, 1));
         this.viewPager.setOnPageChangeListener(new PagePresenterListener(this, 4));
 

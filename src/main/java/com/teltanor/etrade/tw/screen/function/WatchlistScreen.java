@@ -13,7 +13,7 @@ import app.screen.ActionCode;
 import app.list.ClickHandler;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import refresh.RefreshMode;
+import refresh.PullMode;
 import app.chart.render.FunctionLongClickListener;
 import app.chart.util.AppUtils;
 import app.chart.util.FilteredPagedSource;
@@ -95,7 +95,7 @@ public final class WatchlistScreen extends BaseListScreen {
         listView.setCellMargin(AppUtils.dpToPx(getContext(), 1));
         listView.setBuilder(cellBuilder);
         listView.reloadHeader();
-        listView.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
+        listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
         // Posted, so the first refresh runs on a later pass of the UI queue, after the constructor
         // has returned.
         listView.post(new RefreshTask2(this, 0));

@@ -21,11 +21,11 @@ import app.codec.ScreenSession;
  * Kind 0 shows the empty-list error dialog once. Other kinds rebuild the summary and send a query
  * with fixed-width fields.
  */
-public final class RefreshTask implements Runnable {
+public final class StockDetailRefreshTask implements Runnable {
     public final int kind;
     public final StockDetailScreen2 screen;
 
-    public RefreshTask(StockDetailScreen2 screen, int kind) {
+    public StockDetailRefreshTask(StockDetailScreen2 screen, int kind) {
 	super();
 	this.kind = kind;
 	this.screen = screen;

@@ -1,0 +1,73 @@
+package app.dispatch;
+
+import java.util.ArrayList;
+
+import app.chart.util.AppState;
+import app.codec.Document;
+import app.records.TypeIRecord;
+
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.LoginPanel;
+
+/**
+ * The step that completes an accepted login (reply code "0000"). The kind tells which login screen
+ * owns it and what data holds:
+ * 4: LoginPanel (password or fingerprint login), data is the reply Document;
+ * 6: FingerprintLoginView, data is the reply Document;
+ * 5: a production-only step in front of another one (data, kept as delegate), which the screens
+ *    that show it (ActionClickListener8, DeferredTask2) run once the user has gone through it.
+ *    Its dialog is not written yet: FingerprintLoginView's owner adds the case.
+ * The login's account becomes the session's account, the reply's accounts the session's
+ * accounts, and the login page reports itself done, which opens the preload page.
+ */
+public final class FingerprintTask implements Runnable {
+
+    public final int kind;
+    public final Object owner;
+    public final Object view;
+    public final Object loginView;
+    public final TypeIRecord record;
+    public final Object data;
+    public final FingerprintTask delegate;
+
+    public FingerprintTask(Object owner, TypeIRecord record, Object data, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.view = owner;
+        this.loginView = owner;
+        this.record = record;
+        this.data = data;
+        this.delegate = data instanceof FingerprintTask ? (FingerprintTask) data : null;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 4: {
+                LoginPanel panel = (LoginPanel) owner;
+                // The remembered-account list is rewritten as the "remember" box says.
+                panel.saveAccounts(record.value, panel.rememberCheck.isChecked());
+                completeLogin(panel, record, (Document) data);
+                break;
+            }
+            case 6:
+                completeLogin((BaseScreen) owner, record, (Document) data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The session keys were set from the account record before the login was sent. doc.data is
+     * the secret the web pages' sign-on hands on (WebViewClientImpl, mode=signon).
+     */
+    public static void completeLogin(BaseScreen screen, TypeIRecord record, Document doc) {
+        AppState state = AppState.getInstance();
+        state.accountId = record.value;
+        state.userCode = doc.data;
+        state.pendingItems = new ArrayList(doc.allItems);
+        state.loggedIn = true;
+        screen.host.handler.setActive(true);
+    }
+}
