@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-final class Market {
+public final class Market {
     static final class User {
         String id, password, name;
         final List<Account> accounts = new ArrayList<>();
@@ -61,7 +61,7 @@ final class Market {
     final Map<Integer, byte[]> channels = new LinkedHashMap<>();
     private final Random random = new Random();
 
-    static Market load(InputStream in) throws IOException {
+    public static Market load(InputStream in) throws IOException {
         Market m = new Market();
         BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         for (String line; (line = r.readLine()) != null; ) {

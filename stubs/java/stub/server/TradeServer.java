@@ -24,7 +24,7 @@ import java.security.KeyPairGenerator;
 
 import javax.crypto.Cipher;
 
-final class TradeServer implements Closeable {
+public final class TradeServer implements Closeable {
     final Market market;
     final Functions functions;
     private final ServerSocket server;
@@ -33,7 +33,7 @@ final class TradeServer implements Closeable {
     private final AtomicInteger sessions = new AtomicInteger();
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "stub-ticker"));
 
-    TradeServer(Market market, int port) throws Exception {
+    public TradeServer(Market market, int port) throws Exception {
         this.market = market;
         this.functions = new Functions(market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
@@ -45,7 +45,7 @@ final class TradeServer implements Closeable {
         ticker.scheduleAtFixedRate(this::tick, tick, tick, TimeUnit.MILLISECONDS);
     }
 
-    int port() { return server.getLocalPort(); }
+    public int port() { return server.getLocalPort(); }
 
     @Override
     public void close() throws IOException {

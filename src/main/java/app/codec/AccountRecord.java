@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.records.RecordBase;
+
 import app.values.DateValue;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -71,4 +73,7 @@ public final class AccountRecord {
    public String x;
    public String y;
    public String z;
+
+   // The 22-byte account record FontLoadCallback parses for this entry.
+   public RecordBase key;
 }

@@ -15,7 +15,7 @@ public final class Alert
 
    // Fields the screens read and write under these names.
    public String code;
-   public String event;
+   public RecordBase event;
    public char level;
    public String message;
    public String name;

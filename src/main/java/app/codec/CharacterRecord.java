@@ -37,30 +37,6 @@ public final class CharacterRecord {
 
     public final ArrayList items = new ArrayList();
 
-   // Fields the screens read and write under these names.
-   public long amount;
-   public int ask;
-   public int bid;
-   public double changeRate;
-   public int close;
-   public String code;
-   public int high;
-   public int lastPrice;
-   public long lastVolume;
-   public int low;
-   public int open;
-   public String referenceAsk;
-   public String referenceBid;
-   public int referencePrice;
-   public long referenceVolume;
-   public int status;
-   public int time;
-   public long totalAmount;
-   public long totalVolume;
-   public int tradeCount;
-   public long volume;
-   public int volumeSide;
-
    // Fields the codec reads and writes under these names (ConfirmScreen.parseMetaBlock).
    public byte market;
    public int date;
@@ -125,4 +101,28 @@ public final class CharacterRecord {
        public char mark;
    }
    public final ArrayList levels = new ArrayList();
+
+   // Fields the screens read and write under these names.
+   public long amount;
+   public int ask;
+   public int bid;
+   public double changeRate;
+   public int close;
+   public String code;
+   public int high;
+   public int lastPrice;
+   public long lastVolume;
+   public int low;
+   public int open;
+   public String referenceAsk;
+   public String referenceBid;
+   public int referencePrice;
+   public long referenceVolume;
+   public int status;
+   public int time;
+   public long totalAmount;
+   public long totalVolume;
+   public int tradeCount;
+   public long volume;
+   public int volumeSide;
 }

@@ -23,6 +23,5 @@ public final class Corridor
    public String message;
 
    // Fields the screens read and write under these names.
-   public String detail;
    public final ArrayList lines = new ArrayList();
 }

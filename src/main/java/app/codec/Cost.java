@@ -21,7 +21,4 @@ public final class Cost
    public int cost3;
    public byte side;
    public long total;
-
-   // Fields the screens read and write under these names.
-   public FareRecord prevFareData;
 }

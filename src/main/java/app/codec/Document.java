@@ -31,8 +31,13 @@ public final class Document {
    public char marker;
    public String className;
    public String source;
-
-   // Fields the screens read and write under these names.
-   public String data;
-   public String secret;
+   /** The login reply as LoginPanel, FingerprintLoginView and ScreenTask read it (RecordCodec.parseParsedFile). */
+   public String message;
+   public final ArrayList credentials = allItems;
+   /** Login secrets and fingerprint data the screens keep; empty until a reply or a screen sets them. */
+   public String data = "";
+   public String secret = "";
+   public String detail = "";
+   public String fingerprint;
+   public String fingerprintData;
 }

@@ -70,8 +70,6 @@ public final class FundOrder {
    public String underlyingCode;
    public byte underlyingMarket;
    public DateValue value;
-
-   // Fields the screens read and write under these names.
    public int amount;
    public byte flag;
    public final ArrayList labels = new ArrayList();

@@ -11,4 +11,9 @@ public final class GroupInfo {
    public byte level;
    public final ArrayList items = new ArrayList();
    public final ArrayList children = new ArrayList();
+
+   // Filled by FontLoadCallback: every detail of the entry, and the details merged by major/minor/kind/code.
+   public byte major, minor;
+   public final ArrayList details = new ArrayList();
+   public final ArrayList merged = new ArrayList();
 }

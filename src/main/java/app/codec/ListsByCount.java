@@ -21,20 +21,4 @@ public final class ListsByCount
 
    // Fields the codec reads and writes under these names.
    public final java.util.ArrayList sections = new java.util.ArrayList();
-
-   // Fields the screens read and write under these names.
-   public String b;
-   public short c;
-   public char d;
-   public int e;
-   public String f;
-   public short g;
-   public char h;
-   public int i;
-   public int j;
-   public long k;
-   public String l;
-   public DateValue m;
-   public String n;
-   public char o;
 }

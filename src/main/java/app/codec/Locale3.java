@@ -23,7 +23,6 @@ public final class Locale3
    public String message;
 
    // Fields the screens read and write under these names.
-   public String detail;
    public String result;
    public String resultCode;
    public String side;

@@ -22,11 +22,4 @@ public final class OrderController {
     public long fee;
     public int time;
     public String reference;
-
-   // Fields the screens read and write under these names.
-   public AccountInfo2 accountInfo;
-   public SaveHeader orderDraft;
-   public final ArrayList orders = new ArrayList();
-   public Region2 region;
-   public int selectedPriceIndex;
 }

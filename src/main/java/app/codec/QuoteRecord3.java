@@ -21,6 +21,9 @@ public final class QuoteRecord3 {
     public long volume;
     public long turnover;
 
+   // Volume decimals, as QuoteTableAdapter2 reads them.
+   public int scale;
+
    // Fields the screens read and write under these names.
    public int askCount;
    public int askVolume;

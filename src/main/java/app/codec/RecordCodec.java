@@ -707,6 +707,10 @@ public final class RecordCodec extends ScreenSession {
 			doc.title = ByteCodec.readPaddedString(200, buf2);
 			in.read();
 			doc.kind = (char) in.read();
+			// The login screens read the same fields as code, message and flag.
+			doc.code = doc.header;
+			doc.message = doc.title;
+			doc.flag = doc.kind;
 			if (doc.kind == 'N') {
 				byte[] buf3 = new byte[4];
 				in.read(buf3);

@@ -29,28 +29,4 @@ public final class RecordTypeFive {
     public DateValue dateC;
     public String codeF;
     public String text;
-
-   // Fields the screens read and write under these names.
-   public DateValue closeDate;
-   public String code;
-   public String code2;
-   public int countA;
-   public int countB;
-   public int countC;
-   public DateValue dateD;
-   public String detail;
-   public char flag;
-   public String info;
-   public String kind;
-   public String label;
-   public String nameA;
-   public String nameB;
-   public String note;
-   public DateValue openDate;
-   public String tag;
-   public String textA;
-   public String textB;
-   public String textC;
-   public String textD;
-   public String textE;
 }

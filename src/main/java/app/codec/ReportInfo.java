@@ -26,24 +26,15 @@ public final class ReportInfo {
    }
 
    // Fields the screens read and write under these names.
-   public String accountName;
    public long amount;
-   public long available;
-   public long balance;
    public String branch;
    public String code;
-   public String currency;
-   public long deposit;
    public String detail;
-   public long equity;
    public char flag;
-   public long margin;
-   public String memo;
    public String name;
    public String note;
    public long price;
    public long rate;
    public String remark;
    public String tradeDate;
-   public String type;
 }

@@ -7,6 +7,7 @@ import app.chart.util.AppUtils;
 import app.core.ComponentDispatcher;
 import app.dispatch.ConfigSet;
 import app.values.DateValue;
+import app.records.ClientRequestItem;
 import app.records.TypeTRecord;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayInputStream;
@@ -60,7 +61,7 @@ public final class SaveFileCodec extends ScreenSession {
     /**
      * Serializes the registration header and entries to a byte array (format A).
      */
-    public static byte[] writeRecordA(ConfigSet registration, TypeTRecord[] entries) {
+    public static byte[] writeRecordA(ConfigSet registration, ClientRequestItem[] entries) {
         // Any exception, such as a header field that is not a String or a null entry, is
         // swallowed. The bytes written so far are returned, so the caller gets a short array
         // rather than an error.
@@ -95,7 +96,7 @@ public final class SaveFileCodec extends ScreenSession {
     /**
      * Serializes the header and records to a byte array (format B).
      */
-    public static byte[] writeRecordB(HeaderRecord header, TypeTRecord[] records) {
+    public static byte[] writeRecordB(HeaderRecord header, ClientRequestItem[] records) {
         // As in format A, an exception is swallowed and the bytes written before it are returned.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {

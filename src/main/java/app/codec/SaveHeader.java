@@ -110,8 +110,6 @@ public final class SaveHeader {
    public int upperLimit;
    public long upperPrice;
    public int volumeDecimals;
-
-   // Fields the screens read and write under these names.
    public int pageIndex;
    public long totalRows;
 }

@@ -28,7 +28,6 @@ public final class SelectionMode {
    public long boxNumber;
    public String condition;
    public String extra;
-   public final ArrayList items = new ArrayList();
    public String market;
    public String orderDate;
    public String orderNo;

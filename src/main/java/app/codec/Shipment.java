@@ -17,11 +17,8 @@ public final class Shipment {
 
    // Fields the screens read and write under these names.
    public long amount;
-   public long close;
    public String code;
    public String currency;
    public String name;
-   public long open;
    public CalendarDate time;
-   public String type;
 }

@@ -41,6 +41,4 @@ public final class SnapshotRecord {
    public byte type;
    public long price;
    public long quantity;
-
-   // Fields the screens read and write under these names.
 }

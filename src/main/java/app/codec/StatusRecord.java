@@ -30,7 +30,6 @@ public final class StatusRecord {
    public String bid;
    public long price;
    public int sequence;
-   public String side;
    public int time;
    public long volume;
 }

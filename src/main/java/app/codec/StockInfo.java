@@ -36,11 +36,4 @@ public final class StockInfo {
 
    // Fields the screens read and write under these names.
    public String exchange;
-   public String extra;
-   public int flags;
-   public String specialMode;
-   public int status;
-   public Long timestamp;
-   public String useProductCode;
-   public int value;
 }

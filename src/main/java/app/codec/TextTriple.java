@@ -11,17 +11,11 @@ public final class TextTriple {
    public String note;
 
    // Fields the screens read and write under these names.
-   public long ask;
-   public long bid;
    public String code;
    public String currency;
    public int firstCount;
    public String kind;
-   public long last;
    public String market;
-   public String name;
-   public String phone;
    public int secondCount;
    public String type;
-   public int volume;
 }

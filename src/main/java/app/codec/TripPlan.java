@@ -30,15 +30,6 @@ public final class TripPlan
     routes = new ArrayList();
   }
 
-   // Fields the screens read and write under these names.
-   public final ArrayList bars = new ArrayList();
-   public final ArrayList breaks = new ArrayList();
-   public int high;
-   public int low;
-   public final ArrayList points = new ArrayList();
-   public long price;
-   public final ArrayList timeSlots = new ArrayList();
-
    // Fields the codec reads and writes under these names.
    public byte market;
    public String code;
@@ -51,4 +42,16 @@ public final class TripPlan
    public int totalCount;
    public final ArrayList marks = new ArrayList();
    public final ArrayList sessions = new ArrayList();
+
+   // Product flags (bits 0x20000/0x40000/0x80000) that KGIChart and MarketDataTask test.
+   public int flags;
+
+   // Fields the screens read and write under these names.
+   public final ArrayList bars = new ArrayList();
+   public final ArrayList breaks = new ArrayList();
+   public int high;
+   public int low;
+   public final ArrayList points = new ArrayList();
+   public long price;
+   public final ArrayList timeSlots = new ArrayList();
 }

@@ -6,6 +6,7 @@ import codec.ByteCodec;
 import app.chart.util.AppUtils;
 import app.dispatch.MultiBinder;
 import app.records.RecordBase;
+import app.records.ClientRequestItem;
 import app.records.TypeTRecord;
 import gms.certificates.IntBytes;
 
@@ -70,7 +71,7 @@ public final class VariantCodec extends ScreenSession {
      */
     public static byte[] encodeHeaderAndEntries(
             MultiBinder symbol,
-            TypeTRecord[] itemRecs) {
+            ClientRequestItem[] itemRecs) {
 
         // The header is 10 + 3 + 3 + 20 + 2 = 38 bytes, then a 4-byte record count, then each
         // record's bytes with no separator.
@@ -111,7 +112,7 @@ public final class VariantCodec extends ScreenSession {
 
             // The count comes from itemRecs.length and goes before the records. Each record's
             // toBytes sets its own width.
-            for (TypeTRecord r : itemRecs) {
+            for (ClientRequestItem r : itemRecs) {
                 AppUtils.writeBytes(bos, r.toBytes());
             }
 

@@ -21,22 +21,15 @@ import app.codec.RouteLists;
 import app.codec.ScreenSession;
 import app.codec.Token2;
 
-import R.BoundProvider;
 import app.io.DispatchHolder;
 import app.model.RequestParams;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import app.provider.ValueProvider;
 import app.screen.ActionCode;
 import app.screen.CancelHandler;
 import text.StringUtils;
-import thread.UiThread;
 
-import transport.events.EventScheduler;
-import transport.scheduling.BackendStore;
-import transport.scheduling.WorkInitTask;
-import transport.work.WorkQueue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -82,7 +75,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import app.codec.ConfirmScreen;
 
 /**
@@ -91,7 +83,7 @@ import app.codec.ConfirmScreen;
  * role, so a method called on an instance built another way fails with ClassCastException or
  * NullPointerException.
  */
-public final class FunctionScreenHelper implements BoundProvider, ResponseListener, LifecycleWidget {
+public final class FunctionScreenHelper implements ResponseListener, LifecycleWidget {
 	public static FunctionScreenHelper instance;
 	public final int mode;
 	public Object host;
@@ -199,17 +191,6 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 		}
 		this.holder = rp;
 		rp.listener = new EventRelay(1, this);
-	}
-
-	/**
-	 * Mode 3: the providers are resolved on every buildComponent call, not here.
-	 */
-	public FunctionScreenHelper(ValueProvider executorProvider, ValueProvider queueProvider, ValueProvider storeProvider, ValueProvider schedulerProvider) {
-		this.mode = 3;
-		this.host = executorProvider;
-		this.store = queueProvider;
-		this.holder = storeProvider;
-		this.task = schedulerProvider;
 	}
 
 
@@ -425,20 +406,6 @@ public final class FunctionScreenHelper implements BoundProvider, ResponseListen
 	@Override
 	public void pause() {
 		stop();
-	}
-
-	@Override
-	public Object c() {
-		// Each call builds a new WorkInitTask from whatever the providers return at that moment.
-		ValueProvider executorProvider = (ValueProvider) this.host;
-		ValueProvider queueProvider = (ValueProvider) this.store;
-		ValueProvider storeProvider = (ValueProvider) this.holder;
-		ValueProvider schedulerProvider = (ValueProvider) this.task;
-		Executor executor = (Executor) executorProvider.get();
-		WorkQueue queue = (WorkQueue) queueProvider.get();
-		BackendStore backendStore = (BackendStore) storeProvider.get();
-		EventScheduler scheduler = (EventScheduler) schedulerProvider.get();
-		return new WorkInitTask(executor, queue, backendStore, scheduler);
 	}
 
 	// 解析line

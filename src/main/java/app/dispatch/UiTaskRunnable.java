@@ -28,14 +28,12 @@ import app.screen.ActivityCallbacks;
 import app.screen.ActivityResultBridge;
 import app.screen.LinkRequest;
 import app.screen.ScreenAction;
-import app.task.TaskCallback;
 import app.update.PendingUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.DiffChartMinTick;
@@ -59,16 +57,6 @@ public final class UiTaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
-
-    /**
-     * Pairs with kind 0: the FirebaseMessaging goes in payload and the callback in target, the
-     * reverse of their order in the arguments.
-     */
-    public UiTaskRunnable(FirebaseMessaging messaging, TaskCallback callback) {
-        this.kind = 0;
-        this.payload = messaging;
-        this.target = callback;
-    }
 
     /**
      * Decodes a best-five change packet into a BestFiveSnapshot and hands it to kind 23 on the UI
@@ -630,18 +618,6 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                TaskCallback callback = (TaskCallback) target;
-                FirebaseMessaging messaging = (FirebaseMessaging) payload;
-                try {
-                    // An Exception from a() or from onResult itself is routed to the task as a
-                    // failure rather than thrown.
-                    callback.onResult(messaging.a());
-                } catch (Exception e) {
-                    callback.task.setException(e);
-                }
-                return;
-            }
             case 1: {
                 LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
                 // The progress dialog is dismissed first, whether the link request succeeded or

@@ -1,6 +1,6 @@
 package app.records;
 
-public abstract class RecordBase {
+public abstract class RecordBase extends ClientRequestItem {
 	public abstract byte[] toBytes();
 
 	/**

@@ -18,7 +18,7 @@ import app.codec.Document;
 import app.list.ActionClickListener2;
 import app.menu.Cell;
 import app.menu.HandlerHost;
-import app.records.ViewEvent;
+import app.menu.ViewEvent;
 import app.menu.ViewItem;
 import app.pages.BasePage;
 import app.records.RecordBase;

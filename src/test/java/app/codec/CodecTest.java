@@ -33,6 +33,34 @@ public class CodecTest {
         assertEquals('Y', out[44]);
     }
 
+    /** Login reply: code and message, then the account items; items whose user flag starts with 'Y' are active. */
+    @Test
+    public void loginReplyRecords() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("A000".getBytes(StandardCharsets.US_ASCII));
+        out.writeBytes(Arrays.copyOf("OK".getBytes(StandardCharsets.UTF_16LE), 200));
+        out.write(0);
+        out.write('N');
+        out.writeBytes(ByteBuffer.allocate(4).putInt(2).array());
+        for (String user : new String[]{"Y01", "N02"}) {
+            byte[] item = new byte[139];
+            byte[] account = "S0001A123456".getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(account, 0, item, 0, account.length);
+            System.arraycopy(user.getBytes(StandardCharsets.US_ASCII), 0, item, 33, 3);
+            out.writeBytes(item);
+        }
+
+        Document doc = RecordCodec.parseParsedFile(out.toByteArray());
+
+        assertEquals("A000", doc.code);
+        assertEquals("OK", doc.message);
+        assertEquals('N', doc.flag);
+        assertEquals(2, doc.credentials.size());
+        assertEquals(1, doc.activeItems.size());
+        assertEquals("Y01", ((Credential) doc.activeItems.get(0)).userName);
+        assertEquals('S', ((app.records.TypeSRecord) ((Credential) doc.credentials.get(0)).token).type);
+    }
+
     private static void node(ByteArrayOutputStream out, int kind, int id, String name, int value, int parent) {
         byte[] text = Arrays.copyOf(name.getBytes(StandardCharsets.UTF_16LE), 60);
         out.write(kind);

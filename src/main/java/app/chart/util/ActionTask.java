@@ -1,6 +1,5 @@
 package app.chart.util;
 
-import app.async.TaskResult;
 import gms.certificates.IntBytes;
 import app.codec.CurrencyInfo;
 import app.codec.DebitAccount;
@@ -19,16 +18,13 @@ import app.codec.TripRecord;
 import app.core.ComponentDispatcher;
 import app.values.BuildDate;
 import app.values.DateValue;
-import app.host.HostBinding;
 import text.Texts;
-import app.rpc.PendingRpc;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.symbols.AllSymbols;
 import app.symbols.Symbol;
 import app.task.TaskChain;
 import text.StringUtil;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -52,7 +48,6 @@ import com.teltanor.etrade.tw.screen.function.OrderQueryPage;
 import com.teltanor.etrade.tw.screen.function.PositionQueryPage;
 import com.teltanor.etrade.tw.screen.function.QuoteListAdapter;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.ResultListener;
 import com.teltanor.etrade.tw.screen.function.ScreenCallback;
 import com.teltanor.etrade.tw.screen.function.SettlementQueryPage;
 import com.teltanor.etrade.tw.screen.function.StockChartScreen;
@@ -73,7 +68,6 @@ import com.teltanor.etrade.tw.screen.function.WatchlistResponseHandler;
 import com.teltanor.etrade.tw.screen.function.WatchlistScreen;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -496,38 +490,11 @@ implements Runnable
         // Kinds 0 to 28 each have their own case. Every other kind falls through to the bond order
         // validation in the default branch.
         switch (kind) {
-            case 0: {
-                PendingCall call = (PendingCall) ((TaskResult) target).value;
-                CallHandler handler = (CallHandler) call.handler;
-                CallListener listener = (CallListener) call.listener;
-                handler.dispatch(call.first, call.second, listener);
-                return;
-            }
-            case 1: {
-                HostBinding binding = (HostBinding) ((TaskResult) target).value;
-                ((ResultListener) binding.listener).onResult(((CallHandler) binding.source).result);
-                return;
-            }
-            case 2: {
-                // Fails the pending call with a TIMEOUT error. It logs only when fail reports that
-                // the call was still pending, so a reply that arrived first is left alone.
-                IOException exception = new IOException("TIMEOUT");
-                if (((PendingRpc) target).fail(exception)) {
-                    Log.w("Rpc", "No response");
-                }
-                return;
-            }
-            case 3:
-                ((androidx.fragment.app.c_2) target).c.onDismiss(null);
-                return;
-            case 4:
-                // Reaching this kind is always an error and is reported by throwing.
-                throw new IllegalStateException("FragmentManager has not been attached to a host.");
             case 5: {
                 BaseScreen page = (BaseScreen) target;
                 // Refreshes only when the page is resumed and a refresh is still pending. Clearing
                 // the pending flag afterwards stops a second run from refreshing again.
-                if (page.enabled && page.ready) {
+                if (page.active && page.ready) {
                     page.onLoad();
                     page.ready = false;
                     page.pending = true;

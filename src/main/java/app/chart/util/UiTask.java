@@ -15,15 +15,10 @@ import app.codec.ResultCode;
 import app.codec.RouteFilter;
 import app.codec.SaveHeader;
 import app.codec.TextHolder;
-import app.core.ComponentDispatcher;
 import app.core2.GridAdapter;
-import app.dispatch.ErrorResponse;
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.screen.ActionCode;
-import app.ipc.ConnectTask;
-import app.ipc.MessengerClient;
-import app.ipc.PendingRequest;
 import app.list.ClickHandler;
 import app.list.MaxLengthFilter;
 import app.net.message.Packet;
@@ -39,11 +34,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.IBinder;
-import android.os.RemoteException;
 import android.text.InputFilter;
 import android.util.Base64;
-import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,7 +55,6 @@ import com.teltanor.etrade.tw.screen.function.UiUpdateTask;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Runnable selected by {@code kind}: most pairs parse a response on a worker thread
@@ -77,16 +68,6 @@ public final class UiTask implements Runnable {
     public final int kind;
     public final Object payload;
     public final Object target;
-
-    /**
-     * Stores the client as payload and the second argument as target, the same slots the kind 6
-     * and 7 branches read back.
-     */
-    public UiTask(final MessengerClient messengerClient, final Object target, final int kind) {
-        this.kind = kind;
-        this.payload = messengerClient;
-        this.target = target;
-    }
 
     /**
      * Note the argument order: target comes before payload here, unlike the other constructor.
@@ -166,51 +147,6 @@ public final class UiTask implements Runnable {
             case 5:
                 final TaskChain catalog = BinaryCodec.parseCatalog(((Packet) this.payload).body);
                 ((OrderListPanel) ((ClickHandler) ((PageLoadTask) this.target).target).target).host.host.activity.runOnUiThread(new UiTask(this, catalog, 4));
-                return;
-            case 6:
-                final MessengerClient messengerClient = (MessengerClient) this.payload;
-                final IBinder iBinder = (IBinder) this.target;
-                // Service, state and the follow-up task are set under the client's lock, so other
-                // code holding that lock never sees state 2 without a service.
-                synchronized (messengerClient) {
-                    // A null binder means the connection carries no service. The client fails
-                    // instead of building a dispatcher on it.
-                    if (iBinder == null) {
-                        messengerClient.fail("Null service connection");
-                        return;
-                    }
-                    try {
-                        messengerClient.service = new ComponentDispatcher(iBinder);
-                    } catch (RemoteException e) {
-                        messengerClient.fail(e.getMessage());
-                        return;
-                    }
-                    // State 2 is set only after the dispatcher was created. A RemoteException
-                    // above returns with the state untouched.
-                    messengerClient.state = 2;
-                    ((ScheduledExecutorService) messengerClient.scheduler.executor).execute(new ConnectTask(messengerClient, 1));
-                }
-                return;
-            case 7:
-                final MessengerClient client = (MessengerClient) this.payload;
-                // Only the id is kept, so the timeout looks up whatever is registered under it
-                // now.
-                final int requestId = ((PendingRequest) this.target).requestId;
-                synchronized (client) {
-                    PendingRequest activeRequest = (PendingRequest) client.pending.get(requestId);
-                    // A response that arrived first has already removed the request. The timeout
-                    // is then a no-op and completes nothing twice.
-                    if (activeRequest != null) {
-                        Log.w("MessengerIpcClient", new StringBuilder(31).append("Timing out request: ").append(requestId).toString());
-                        // The entry is removed before completing, so a late response for this id
-                        // finds nothing to complete.
-                        client.pending.remove(requestId);
-                        activeRequest.complete(new ErrorResponse("Timed out waiting for response", 1));
-                        // After a slot frees up, drain() lets the client move on to its remaining
-                        // work.
-                        client.drain();
-                    }
-                }
                 return;
             case 8:
                 final GridAdapter onUpdate = (GridAdapter) this.target;

@@ -50,7 +50,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 				page.resultAmountLabel.setText(((ClientRequestItem)page.currencySpinner.getSelectedItem()).toString());
 				page.resultRateLabel.setText(currencySpinnerItem.toString());
 				page.resultDateLabel.setText(AppUtils.formatValueByCode((byte)1, currencySpinnerItem.value, amount));
-				page.resultFeeLabel.setText(((AppPageInfo)page.accountSpinner.getSelectedItem()).toString());
+				page.resultFeeLabel.setText(((LabelWrapper)page.accountSpinner.getSelectedItem()).toString());
 				page.resultStatusLabel.setText(page.noteInput.getText().toString());
 			}
 			break;
@@ -72,7 +72,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
 			break;
 		// Any action code not listed resets the form.
 		default:
-			this.owner.resetForm();
+			this.owner.onAttach();
 		}
 
 	}

@@ -7,9 +7,9 @@ import app.chart.util.EventRelay;
 
 public final class ActionClickListener16 implements View.OnClickListener {
     public final int pageId;
-    public final ConditionList owner;
+    public final CompareView owner;
 
-    public ActionClickListener16(final ConditionList outer, int kind) {
+    public ActionClickListener16(final CompareView outer, int kind) {
         pageId = kind;
         owner = outer;
     }
@@ -19,13 +19,13 @@ public final class ActionClickListener16 implements View.OnClickListener {
      * kind opens the search dialog.
      */
     public void onClick(View v) {
-        ConditionList page = owner;
+        CompareView page = owner;
         switch (pageId) {
             case 0:
                 owner.release();
                 return;
             case 1:
-                ConditionList dialog = owner;
+                CompareView dialog = owner;
                 // changed is cleared before release, so release sees the list as unchanged.
                 dialog.changed = false;
                 dialog.release();
@@ -34,7 +34,7 @@ public final class ActionClickListener16 implements View.OnClickListener {
                 owner.searchInput.clearSearch();
                 return;
             default:
-                EventRelay context = new EventRelay(page.host.container, 2);
+                QuoteHolder context = new QuoteHolder(page.host.pageId, 2);
                 // The listener is attached before the dialog is shown.
                 context.listener = new CallbackContext(7, this);
                 FunctionScreenHelper helper = new FunctionScreenHelper(page.host, context, page.getDialogOptions());

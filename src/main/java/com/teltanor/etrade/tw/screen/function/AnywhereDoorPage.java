@@ -82,7 +82,7 @@ public class AnywhereDoorPage extends BaseScreen {
 
         // Gives updateUrl + "/AnywhereDoor.aspx?Key=23&Data=1,<symbol>,1" for a plain stock. The
         // input box shows getCode(), but the URL uses symbol.
-        String url = StringJoiner.concat(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=23&Data="
+        String url = StringJoiner.concatBuilder(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=23&Data="
                 , menuKey, ",", stock.symbol)
                 .append(",1")
                 .toString();

@@ -72,14 +72,14 @@ public class BatchOrderScreen extends BaseScreen {
     public ArrayList categories;
     public final MultiTypeCallback itemCache = new MultiTypeCallback(15);
     public final BackgroundTask refreshTask;
-    public final PagerListener actionListener;
+    public final PagerListener2 actionListener;
     public final CellViewFactory cellBuilder;
 
     public BatchOrderScreen(BasePage context, ViewGroup parent, Object argument) {
         super(context, parent, argument);
         this.lifecycleObserver = new ConfirmScreen(this.host.activity, this.host.pageId, 27);
         this.refreshTask = new BackgroundTask(13, this);
-        this.actionListener = new PagerListener(this, 1);
+        this.actionListener = new PagerListener2(this, 1);
         this.cellBuilder = new CellViewFactory(this);
         // createView runs showListView and reloadData, which hand actionListener and cellBuilder
         // to the list view. So every final field above must be assigned before this line.
@@ -422,7 +422,7 @@ public class BatchOrderScreen extends BaseScreen {
             this.listHolder.moreButton = (ImageButton) layout.findViewById(R.id.screen_layout_more);
             this.listHolder.actionButton = (Button) layout.findViewById(R.id.screen_layout_action);
             this.listHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
-            this.listHolder.pager.setOnPageChangeListener(new PagerListener(this, 0));
+            this.listHolder.pager.setOnPageChangeListener(new PagerListener2(this, 0));
             this.listHolder.indicator.setIndicatorSize(8);
             this.listHolder.moreButton.setOnClickListener(new CalculatorClickListener(this, 1));
             this.listHolder.listView.setCellMargin(0);
@@ -493,10 +493,10 @@ public class BatchOrderScreen extends BaseScreen {
             this.detailHolder.moreButton = (ImageButton) layout.findViewById(R.id.screen_layout_more);
             this.detailHolder.actionButton = (Button) layout.findViewById(R.id.screen_layout_action);
             ((ViewPager) this.detailHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
-            ((ViewPager) this.detailHolder.pager).setOnPageChangeListener(new PagerListener(this, 2));
+            ((ViewPager) this.detailHolder.pager).setOnPageChangeListener(new PagerListener2(this, 2));
             ((PageIndicator) this.detailHolder.indicator).setIndicatorSize(8);
             ((ImageButton) this.detailHolder.moreButton).setOnClickListener(new CalculatorClickListener(this, 5));
-            ((PullToRefreshScrollView) this.detailHolder.scrollView).setOnRefreshListener(new PagerListener(this, 3));
+            ((PullToRefreshScrollView) this.detailHolder.scrollView).setOnRefreshListener(new PagerListener2(this, 3));
             EditText pageDisplay = ((Pagination2) this.detailHolder.pagination).getPageDisplay();
             // Unit 2 is scaled pixels. -16777216 is opaque black and 0 is transparent. The page
             // field is disabled so it only displays the number and cannot be typed into.
@@ -504,7 +504,7 @@ public class BatchOrderScreen extends BaseScreen {
             pageDisplay.setTextColor(-16777216);
             pageDisplay.setBackgroundColor(0);
             pageDisplay.setEnabled(false);
-            ((Pagination2) this.detailHolder.pagination).setOnPageChangedListener(new PagerListener(this, 4));
+            ((Pagination2) this.detailHolder.pagination).setOnPageChangedListener(new PagerListener2(this, 4));
             this.detailHolder.actionButton.setOnClickListener(new CalculatorClickListener(this, 0));
             this.reloadData();
         } else if (this.needsReload) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.BinaryRecordCodec;
-import codec.BondRecord;
 import app.codec.ConfigTable;
 import app.codec.ListsByCount;
 import app.screen.ActionCode;
@@ -37,6 +36,7 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.codec.BondRecord;
 
 /**
  * Shows bond dividend records either as one record per page in a detail view or as a grid list.

@@ -8,9 +8,9 @@ import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 public final class ButtonClickListener2 implements View.OnClickListener {
 	public final int type;
-	public final QuotePage owner;
+	public final AnywhereDoorPage owner;
 
-	public ButtonClickListener2(QuotePage owner, int type) {
+	public ButtonClickListener2(AnywhereDoorPage owner, int type) {
 		this.type = type;
 		this.owner = owner;
 	}

@@ -14,9 +14,9 @@ import app.screen.ActionCode;
 public final class CalculatorClickListener implements View.OnClickListener {
 
     public final int action;
-    public final OrderListScreen3 owner;
+    public final BatchOrderScreen owner;
 
-    public CalculatorClickListener(OrderListScreen3 orderListScreen3, int action) {
+    public CalculatorClickListener(BatchOrderScreen orderListScreen3, int action) {
 
         this.action = action;
         this.owner = orderListScreen3;
@@ -26,7 +26,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                OrderListScreen3 orderListScreen = this.owner;
+                BatchOrderScreen orderListScreen = this.owner;
                 AccountInfo accountInfo0 = orderListScreen.selectedItem;
 
                 // With no selected item, the click does nothing.
@@ -65,7 +65,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
             case 2:
                 CalculatorClickListener clickListener = this;
 
-                OrderListScreen3 calculatorScreen1 = clickListener.owner;
+                BatchOrderScreen calculatorScreen1 = clickListener.owner;
                 AccountInfo accountInfo1 = calculatorScreen1.selectedItem;
 
                 if (accountInfo1 != null) {
@@ -80,7 +80,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
             case 3:
                 clickListener = this;
 
-                OrderListScreen3 orderListScreen3 = clickListener.owner;
+                BatchOrderScreen orderListScreen3 = clickListener.owner;
                 orderListScreen3.needsReload = true;
                 boolean isPaginated = orderListScreen3.paginated;
                 orderListScreen3.paginated = !isPaginated;

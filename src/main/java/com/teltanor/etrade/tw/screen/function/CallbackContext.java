@@ -100,7 +100,7 @@ public final class CallbackContext implements AutoCompleteListener,
 
 		default:
 
-			QuotePage owner = ((ButtonClickListener2) this.target).owner;
+			AnywhereDoorPage owner = ((ButtonClickListener2) this.target).owner;
 			AppUtils.saveSingleSearchRecord(owner.host.activity, quote,
 					owner.isFlagSet());
 			ArrayList<OrderKey> quotes = new ArrayList<OrderKey>();

@@ -6,7 +6,7 @@ import app.screen.ActivityStep;
 
 /**
  * The kind selects the behavior, and the target must be the matching screen type or the cast
- * throws. Kind 2 is ListScreen4, 3 is FingerprintLoginView, 0 is EtfIpoWebPage and 1 is
+ * throws. Kind 2 is LoginPanel, 3 is FingerprintLoginView, 0 is EtfIpoWebPage and 1 is
  * WebPageScreen.
  */
 public final class CancelTask extends ActivityStep {
@@ -22,12 +22,12 @@ public final class CancelTask extends ActivityStep {
     public void onStart() {
         switch (this.kind) {
             case 2:
-                ListScreen4 screen4 = (ListScreen4) this.target;
+                LoginPanel screen4 = (LoginPanel) this.target;
                 screen4.stopRequests();
-                CancellationSignal cancellationSignal = screen4.cancellationSignal;
+                CancellationSignal cancellationSignal = screen4.cancelSignal;
                 // Cancels only a signal that exists and is not already cancelled.
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
-                    screen4.cancellationSignal.cancel();
+                    screen4.cancelSignal.cancel();
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class CancelTask extends ActivityStep {
     public void onStop() {
         switch (this.kind) {
             case 2:
-                ListScreen4.tryFingerprintLogin((ListScreen4) this.target);
+                LoginPanel.tryFingerprintLogin((LoginPanel) this.target);
                 return;
             case 3:
                 FingerprintLoginView.tryFingerprintLogin((FingerprintLoginView) this.target);
@@ -61,7 +61,7 @@ public final class CancelTask extends ActivityStep {
                 // The flag is reset before refreshing, so a second reset does nothing.
                 if (etfIpoWebPage.signApplied) {
                     etfIpoWebPage.signApplied = false;
-                    etfIpoWebPage.refreshSignState();
+                    etfIpoWebPage.requestSession();
                     return;
                 }
                 return;
@@ -69,7 +69,7 @@ public final class CancelTask extends ActivityStep {
                 WebPageScreen webPageScreen = (WebPageScreen) this.target;
                 if (webPageScreen.signApplyDone) {
                     webPageScreen.signApplyDone = false;
-                    webPageScreen.refreshSignState();
+                    webPageScreen.requestSession();
                     return;
                 }
                 return;

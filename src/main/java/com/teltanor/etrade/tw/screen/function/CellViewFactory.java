@@ -5235,7 +5235,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 sizes[20] = AppUtils.dpToPx(d4.host.activity, 140);
                 break;
             case 6:
-                /* OrderListScreen3 */
+                /* BatchOrderScreen */
                 sizes = new int[12 + 1 + 6];
                 BatchOrderScreen d6 = (BatchOrderScreen) source;
                 sizes[0] = AppUtils.dpToPx(d6.host.activity, 110);
@@ -5259,7 +5259,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 sizes[18] = AppUtils.dpToPx(d6.host.activity, 140);
                 break;
             case 8:
-                /* StockListPage */
+                /* CurrencyTradeListScreen */
                 sizes = new int[6 + 1 + 10];
                 CurrencyTradeListScreen d8 = (CurrencyTradeListScreen) source;
                 sizes[0] = AppUtils.dpToPx(d8.host.activity, 110);
@@ -5415,7 +5415,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 sizes[9] = AppUtils.dpToPx(d22.host.activity, 140);
                 break;
             case 24:
-                /* AccountHolder */
+                /* FilterPanel2 */
                 sizes = new int[3 + 1 + 6];
                 FilterPanel2 d24 = (FilterPanel2) source;
                 sizes[0] = AppUtils.dpToPx(d24.host.activity, 110);

@@ -8,21 +8,21 @@ import app.codec.ResponseListener;
  * Relays loading events for a PreloadPage. Responses are handled on the worker, not on the calling
  * thread.
  */
-public final class DataCallback2 implements ResponseListener, Lists.CancelListener {
-	public final PreloadPage page;
+public final class DataCallback2 implements ResponseListener, app.list.CancelListener {
+	public final MainPresenter page;
 
-	public DataCallback2(PreloadPage page) {
+	public DataCallback2(MainPresenter page) {
 		this.page = page;
 	}
 
 	@Override
 	public void onError() {
-		this.page.context.handler.hideLoading();
+		if (this.page.progressDialog != null) this.page.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onReply(Packet response) {
-		this.page.context.postToWorker(new ResponseTask3(this, response, 26));
+		thread.ThreadUtil.post(new ResponseTask3(this, response, 26));
 	}
 
 	@Override

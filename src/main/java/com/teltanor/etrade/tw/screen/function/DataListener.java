@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import listing.Callback;
+import callback.Callback;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 

@@ -73,7 +73,7 @@ public final class FilterClickListener implements android.view.View.OnClickListe
         this.extraField = extraField;
     }
 
-    public FilterClickListener(OrderScreen2 screen2, Spinner typeSpinner, Spinner marketSpinner, Spinner extraSpinner, EditText fromDateField, CheckBox allCheck, CheckBox buyCheck, CheckBox sellCheck, CheckBox holdCheck, CheckBox otherCheck, EditText toDateField, EditText extraSpinner2) {
+    public FilterClickListener(LinkTarget screen2, Spinner typeSpinner, Spinner marketSpinner, Spinner extraSpinner, EditText fromDateField, CheckBox allCheck, CheckBox buyCheck, CheckBox sellCheck, CheckBox holdCheck, CheckBox otherCheck, EditText toDateField, EditText extraSpinner2) {
         mode  = 3;
         this.extraField = screen2;
         this.typeSpinner = typeSpinner;
@@ -170,7 +170,7 @@ public final class FilterClickListener implements android.view.View.OnClickListe
 
             default: {
                 // Copy the filter inputs into the screen's criteria and reload its list
-                OrderScreen2 screen = (OrderScreen2) extraField;
+                LinkTarget screen = (LinkTarget) extraField;
                 screen.criteria.typeIndex = typeSpinner.getSelectedItemPosition();
                 screen.criteria.periodIndex = marketSpinner.getSelectedItemPosition();
                 screen.criteria.marketIndex = ((Spinner) extraSpinner).getSelectedItemPosition();
@@ -196,7 +196,7 @@ public final class FilterClickListener implements android.view.View.OnClickListe
                 if (screen.kgiMode) {
                     screen.showKgiList(true);
                 } else {
-                    OrderScreen2.showSimpleList(screen, true);
+                    LinkTarget.showSimpleList(screen, true);
                 }
 
                 break;

@@ -42,9 +42,9 @@ import app.codec.VariantCodec;
 import app.records.TypeIRecord;
 import app.net.message.KmmClient;
 import text.StringJoiner;
-import touch.InputTouchListener;
+import app.developer.ui.RapidTapListener;
 import app.list.MaskTextWatcher;
-import widget.ProgressDialog2;
+import app.list.CancellableProgressDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class FingerprintLoginView extends BaseScreen {
     public TextView versionText;
     public WebView announcementView;
     public ListPopupWindow accountPopup;
-    public ProgressDialog2 progressDialog;
+    public CancellableProgressDialog progressDialog;
     public AlertDialog alertDialog;
     public CancellationSignal fingerprintSignal;
     public AlertDialog fingerprintDialog;
@@ -83,6 +83,13 @@ public class FingerprintLoginView extends BaseScreen {
     public final RecordCodec2 extraInfoParser;
     public final DeferredTask2 refreshTask39;
     public final CancelTask accountListener;
+    // The sessions under the names the login listeners read them by (as LoginPanel has them):
+    // session = recordCodec (login 0x10100006), client = binaryCodec (fingerprint login),
+    // requestSender = variantCodec, sender = extraInfoParser (fingerprint 0x25100035).
+    public final RecordCodec session;
+    public final BinaryRecordCodec client;
+    public final VariantCodec requestSender;
+    public final RecordCodec2 sender;
 
     public FingerprintLoginView(BasePage context, ViewGroup container) {
         super(context, container);
@@ -98,9 +105,13 @@ public class FingerprintLoginView extends BaseScreen {
         this.extraInfoParser = new RecordCodec2(activity, pageId, 18);
         this.refreshTask39 = new DeferredTask2(1, this);
         this.accountListener = new CancelTask(this, 3);
+        this.session = this.recordCodec;
+        this.client = this.binaryCodec;
+        this.requestSender = this.variantCodec;
+        this.sender = this.extraInfoParser;
         // The view is built last because createView registers accountListener and posts
         // refreshTask39, so both must already be assigned.
-        this.rootView = this.createView();
+        this.view = this.createView();
         this.host.activity.getString(2131691734);
         this.host.activity.getString(2131691729);
     }
@@ -214,6 +225,16 @@ public class FingerprintLoginView extends BaseScreen {
         }
     }
 
+    /** A login request failed (ThemedAttributes.onError): the progress dialog closes on the UI thread. */
+    public final void postRefresh() {
+        this.host.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+            }
+        });
+    }
+
     public final void dismissProgress() {
         Dialog dialog = this.progressDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -277,12 +298,12 @@ public class FingerprintLoginView extends BaseScreen {
     public final void showProgress() {
         if (this.progressDialog == null) {
             BasePage host = this.host;
-            ProgressDialog2 dialog = new ProgressDialog2(host.activity);
+            CancellableProgressDialog dialog = new CancellableProgressDialog(host.activity);
             dialog.setMessage(host.activity.getString(2131691737));
             dialog.setIndeterminate(true);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.cancelListener = new ProgressCancelListener(24, this);
+            dialog.cancelListener = new CallbackContext(24, this);
             this.progressDialog = dialog;
         }
 
@@ -336,7 +357,7 @@ public class FingerprintLoginView extends BaseScreen {
         this.accountInput.setTag(new MaskedAccount2(""));
         this.accountInput.addTextChangedListener(new MaskTextWatcher(this));
         this.passwordInput.setOnEditorActionListener(new EditorActionDispatcher(5, this));
-        this.passwordInput.setOnTouchListener(new InputTouchListener(host.activity));
+        this.passwordInput.setOnTouchListener(new RapidTapListener(host.activity));
         this.rememberIcon.setTag(Boolean.FALSE);
         this.versionText.setText("V" + AppUtils.getAppVersionName(host.activity));
         this.announcementView.setWebChromeClient(new WebChromeClient());

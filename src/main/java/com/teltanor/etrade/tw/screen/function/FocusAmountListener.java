@@ -6,9 +6,9 @@ public final class FocusAmountListener
   implements View.OnFocusChangeListener
 {
   public final int kind;
-  public final OrderScreen2 screen;
+  public final LinkTarget screen;
   
-  public FocusAmountListener(OrderScreen2 screen, int kind)
+  public FocusAmountListener(LinkTarget screen, int kind)
   {
     this.kind = kind;
     this.screen = screen;
@@ -22,7 +22,7 @@ public final class FocusAmountListener
     // Kind 0 handles the limit field. Any other kind handles the stop field.
     case 0:
       {
-        OrderScreen2 screen = this.screen;
+        LinkTarget screen = this.screen;
         // The amount is taken only when focus leaves the field and its checkbox is ticked.
         if (screen.formPanel.limitCheck.isChecked() && !hasFocus)
         {
@@ -36,7 +36,7 @@ public final class FocusAmountListener
       }
     default:
       {
-        OrderScreen2 screen = this.screen;
+        LinkTarget screen = this.screen;
         if (screen.formPanel.stopCheck.isChecked() && !hasFocus)
         {
           String text = screen.formPanel.stopInput.getText().toString().replaceAll(",", "");

@@ -14,7 +14,7 @@ import app.codec.AlertIndex;
 import codec.AccountSubRecord;
 import app.codec.BinaryRecordCodec;
 import app.codec.ConfigTable;
-import codec.ErrorList;
+import app.codec.TextHolder;
 import app.codec.IntCharRecord;
 import app.codec.IntPair;
 import app.codec.Label2;
@@ -32,31 +32,30 @@ import app.dispatch.PromoBanner;
 import fonts.FontEntry;
 import fonts.FontFamily;
 import app.pages.BasePage;
-import keys.EventKey;
-import keys.RecordKey;
+import app.records.RecordBase;
 import app.list.CancelListener;
 import menu.GroupCallback;
 import menu.GroupListener;
 import menu.MenuPresenter;
 import app.net.message.Packet;
-import record.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.screen.ScreenTask;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.io.DispatchHolder;
 import tasks.ExceptionHolder;
 import tasks.ResultHolder;
-import tasks.Task;
-import tasks.TaskListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import tasks.TaskProgressListener;
 import typeface.FontCompatLoader;
 import thread.UiThread;
 import protocol.ProtocolHeader;
-import view.HandlerHost;
+import app.menu.HandlerHost;
 import view.PendingItem;
 import view.ViewCallback;
-import app.records.ViewEvent;
-import view.ViewItem;
+import app.menu.ViewEvent;
+import app.menu.ViewItem;
 import view.ViewNode;
 
 import java.io.ByteArrayInputStream;
@@ -90,7 +89,7 @@ import app.font.FontFile;
  * FontLoadCallback, HandlerHost, MenuPresenter, CountDownLatch or ConcurrentHashMap). A mismatch
  * throws ClassCastException.
  */
-public class FontLoadCallback implements ResponseListener, TaskListener, CancelListener, GroupListener, ViewCallback, GroupCallback, ExceptionHolder, ResultHolder, TaskProgressListener {
+public class FontLoadCallback implements ResponseListener, OnCompleteListener<String>, CancelListener, GroupListener, ViewCallback, GroupCallback, ExceptionHolder, ResultHolder, TaskProgressListener {
    public final int type;
    public final Object owner;
 
@@ -285,7 +284,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
 
    private final void parseOrderMap(Packet response) {
       byte[] body = response.body;
-      RecordGroup group = new RecordGroup(19);
+      ComponentDispatcher group = new ComponentDispatcher(new HashMap(), new HashMap(), 19);
       ByteArrayInputStream stream = new ByteArrayInputStream(body);
 
       try {
@@ -396,7 +395,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
             AccountRecord record = new AccountRecord();
             byte[] keyBytes = new byte[22];
             stream.read(keyBytes);
-            record.key = new RecordKey(keyBytes);
+            record.key = RecordBase.parse(keyBytes);
             byte[] serialBytes = new byte[4];
             stream.read(serialBytes);
             record.serial = ByteDecoder.readInt(serialBytes);
@@ -524,12 +523,12 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
          // checks run in this order: empty start, expired, then under 30 days left. The alert goes
          // to the front of finishedTasks, ahead of tasks already queued.
          if (record.startDate.isEmpty()) {
-            session.finishedTasks.add(0, new AlertTask(this, 0));
+            session.finishedTasks.add(0, new ConfirmDialogTask(this, 0));
             break;
          }
 
          if (expired != 0) {
-            session.finishedTasks.add(0, new AlertTask(this, 1));
+            session.finishedTasks.add(0, new ConfirmDialogTask(this, 1));
             break;
          }
 
@@ -596,13 +595,13 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
    }
 
    @Override
-   public void onTokenReceived(Task task) {
+   public void onComplete(Task task) {
       // On failure the token stage is still reported finished. On success the child callback gets
       // this as its owner, which its type 1 or 10 branch reads as parent.
       switch (this.type) {
          case 2: {
-            boolean success = task.isSuccess();
-            PreloadPage page = ((MainHolder) this.owner).owner;
+            boolean success = task.isSuccessful();
+            MainPresenter page = ((MainHolder) this.owner).owner;
             if (!success) {
                ProtocolHeader.makeToast(page.host.activity, "FCM getToken fail", 0).show();
                page.removeTask(7);
@@ -613,7 +612,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
             return;
          }
          default: {
-            boolean success = task.isSuccess();
+            boolean success = task.isSuccessful();
             BatchLoadingScreen session = ((PacketSendTask2) this.owner).session;
             if (!success) {
                ProtocolHeader.makeToast(session.host.activity, "FCM getToken fail", 0).show();
@@ -859,10 +858,10 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
             return;
          }
          case 1: {
-            ErrorList header = BinaryRecordCodec.readHeader(response.body);
+            TextHolder header = BinaryRecordCodec.readHeader(response.body);
             // A header code of "0000" is success, and any other code posts a message to the UI
             // thread. Stage 7 is removed either way.
-            boolean success = header.code.equals("0000");
+            boolean success = header.value.equals("0000");
             FontLoadCallback parent = (FontLoadCallback) this.owner;
             if (!success) {
                ((MainHolder) parent.owner).owner.host.activity.runOnUiThread(new ResponseTask3(this, header, 24));
@@ -906,7 +905,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                      byte[] descriptionBytes = new byte[60];
                      stream.read(descriptionBytes);
                      detail.description = ByteDecoder.readText(60, descriptionBytes);
-                     detail.parent = entry;
+                     detail.group = entry;
                      entry.details.add(detail);
                      // Details sharing this key are merged; entry 5/51 also keys on the flag
                      String key = "" + (int) entry.major + (int) entry.minor + (int) detail.kind + detail.code;
@@ -1004,10 +1003,10 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                   // The key is the signed decimal text of both bytes; for example, major 1 and
                   // minor 2 give "12". Pairs under one key keep arrival order, 10 bytes per entry.
                   String key = Byte.toString(major) + Byte.toString(minor);
-                  List pairs = (List) ((HashMap) holder.payload).get(key);
+                  List pairs = (List) ((HashMap) holder.val).get(key);
                   if (pairs == null) {
                      pairs = new ArrayList();
-                     ((HashMap) holder.payload).put(key, pairs);
+                     ((HashMap) holder.val).put(key, pairs);
                   }
 
                   IntPair pair = new IntPair();
@@ -1047,7 +1046,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                   Alert alert = new Alert();
                   byte[] eventBytes = new byte[22];
                   stream.read(eventBytes);
-                  alert.event = EventKey.parse(eventBytes);
+                  alert.event = RecordBase.parse(eventBytes);
                   byte[] codeBytes = new byte[6];
                   stream.read(codeBytes);
                   alert.code = ByteDecoder.readString(6, codeBytes);
@@ -1059,10 +1058,10 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
                   stream.read(messageBytes);
                   alert.message = ByteDecoder.readText(200, messageBytes);
                   index.alerts.add(alert);
-                  EventKey event = alert.event;
+                  RecordBase event = alert.event;
                   String code = alert.code;
                   String name = alert.name;
-                  index.byKey.put(AlertIndex.buildKey(event, code, name), alert);
+                  index.byKey.put(AlertIndex.key(event, code, name), alert);
                }
             } catch (Exception e) {
             } finally {
@@ -1080,10 +1079,10 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
             this.parseStyleTable(response);
             return;
          case 10: {
-            ErrorList header = BinaryRecordCodec.readHeader(response.body);
+            TextHolder header = BinaryRecordCodec.readHeader(response.body);
             // Same rule as type 1: a non-"0000" code posts a message, and stage 7 is finished in
             // both cases.
-            boolean success = header.code.equals("0000");
+            boolean success = header.value.equals("0000");
             FontLoadCallback parent = (FontLoadCallback) this.owner;
             if (!success) {
                ((PacketSendTask2) parent.owner).session.host.activity.runOnUiThread(new ResponseTask3(this, header, 27));
@@ -1122,7 +1121,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
          case 18: {
             // Reaches the session through the dialog listener's target runner. getClass throws on
             // a null host before the runner is posted to the UI thread.
-            BasePage host = ((PacketSendTask2) ((FontLoadCallback) ((TaskRunner) ((DialogActionListener) this.owner).target).owner).owner).session.host;
+            BasePage host = ((PacketSendTask2) ((FontLoadCallback) ((TaskRunner) ((DialogActionListener) this.owner).target).target).owner).session.host;
             TaskRunner runner = new TaskRunner(this, response, 1);
             host.getClass();
             UiThread.post(runner);
@@ -1183,7 +1182,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
       switch (this.type) {
          case 0:
          case 3:
-            PreloadPage.finishLoading(((MainHolder) this.owner).owner);
+            MainPresenter.finishLoading(((MainHolder) this.owner).owner);
             break;
          case 1:
             ((MainHolder) ((FontLoadCallback) this.owner).owner).owner.removeTask(7);
@@ -1192,7 +1191,7 @@ public class FontLoadCallback implements ResponseListener, TaskListener, CancelL
          case 5:
          case 6:
          case 7:
-            PreloadPage.finishLoading(((MainHolder) this.owner).owner);
+            MainPresenter.finishLoading(((MainHolder) this.owner).owner);
             break;
          case 10:
             ((PacketSendTask2) ((FontLoadCallback) this.owner).owner).session.onTaskFinished(7);

@@ -42,7 +42,7 @@ import app.codec.MarketSnapshot;
  * Order screen for foreign-currency trades. The screen shows one of four panels at a time: notice,
  * order form, detail and footer. Loaders are cancelled as a group by cancelLoaders.
  */
-public class ForexOrderScreen extends BaseOrderScreen {
+public class ForexOrderScreen extends FunctionScreen {
 
     /**
      * Empty adapter placed on spinnerSecond and spinnerThird by onAttach, so those spinners start

@@ -7,13 +7,17 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 
 public abstract class FunctionScreen extends BaseScreen {
+    /** The page (host) under the name the order screens (FundOrderPanel ...) read. */
+    public final BasePage context;
 
     public FunctionScreen(final BasePage host, final ViewGroup container, final Object shared) {
         super(host, container, shared);
+        this.context = host;
     }
 
     public FunctionScreen(final BasePage host, final ViewGroup container) {
         super(host, container);
+        this.context = host;
     }
 
     /**

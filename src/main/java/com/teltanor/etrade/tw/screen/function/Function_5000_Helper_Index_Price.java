@@ -21,7 +21,7 @@ import com.teltanor.etrade.tw.R;
 import app.codec.Interval;
 import app.codec.SectionHeader;
 import indicator.MaCalculator;
-import marker.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.chart.render.CandleStyle;
 import app.chart.render.ChartAxis;
 import app.chart.render.ChartSeries;
@@ -33,7 +33,7 @@ import app.chart.render.PaddedScale;
 import app.chart.render.PercentAxis;
 import signal.SignalService;
 import signal.SignalServiceProxy;
-import thread.ThreadUtil;
+import style.ThreadUtil;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
@@ -355,7 +355,7 @@ public class Function_5000_Helper_Index_Price extends Function_5000_Helper_Index
         }
 
         if (svcFSignalService != null) {
-            final RecordGroup objBSSRecordGroup = new RecordGroup(12);
+            final ComponentDispatcher objBSSRecordGroup = new ComponentDispatcher(12);
 
             // The BSS layer gets its own PercentAxis rather than the price axis.
             final ChartAxis objLeftAxis = new PercentAxis(1);

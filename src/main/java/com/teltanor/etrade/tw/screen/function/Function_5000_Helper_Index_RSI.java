@@ -201,7 +201,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
                 // intCount entries in the same order.
                 Interval objFInterval = (Interval) objSectionHeader.intervals.get(j);
 
-                objRSIHolder.rsi.add(AppUtils.decodePrice(objFInterval.encodedPrice, objSectionHeader.depth));
+                objRSIHolder.rsi.add(AppUtils.decodePrice(objFInterval.close, objSectionHeader.depth));
 
                 String strFName = lstData.get(j).name;
 
@@ -231,7 +231,7 @@ public class Function_5000_Helper_Index_RSI extends Function_5000_Helper_Index {
             RSIHolder objRSIHolder = this.lstFRSIHolder.get(i);
 
             // Every holder decodes the same price; only the period differs.
-            double dblFPrice = AppUtils.decodePrice(objInterval.encodedPrice, objSectionHeader.depth);
+            double dblFPrice = AppUtils.decodePrice(objInterval.close, objSectionHeader.depth);
 
             if (blnAdd) {
                 objRSIHolder.rsi.add(dblFPrice);

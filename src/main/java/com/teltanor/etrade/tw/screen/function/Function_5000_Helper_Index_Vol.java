@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.teltanor.component.chart.KGIChart;
 import com.teltanor.etrade.tw.R;
 
-import calc.MaCalculator;
+import indicator.MaCalculator;
 import app.chart.render.BarRenderer;
 import app.chart.render.ChartSeries;
 import app.chart.render.DataEntry;

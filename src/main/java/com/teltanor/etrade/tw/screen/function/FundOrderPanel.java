@@ -62,7 +62,7 @@ import app.codec.SaveFileCodec;
  * showLockedState, showEditState, showFormLayout and showResultState switch between them, and the
  * tab labels turn white up to the current stage.
  */
-public class FundOrderPanel extends BaseOrderScreen
+public class FundOrderPanel extends FunctionScreen
 {
     public app.codec.Period fundInfo;
     public Models.TradeInfo tradeInfo;

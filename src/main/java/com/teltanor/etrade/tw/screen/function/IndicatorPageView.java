@@ -60,7 +60,7 @@ public class IndicatorPageView extends BaseScreen {
 	}
 
 	@Override
-	public final void pause() {
+	public final void refresh() {
 		// Every cached page is reset, not only the one on display.
 		SparseArray pages = this.pages;
 		int index = 0;

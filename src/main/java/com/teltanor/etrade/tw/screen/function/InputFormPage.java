@@ -27,6 +27,8 @@ public class InputFormPage extends BaseScreen{
 	public EditText amountInput;
 	public EditText noteInput;
 	public Button cancelButton;
+	// The editor action of the inputs presses the confirm button under this name.
+	public Button queryButton;
 	public final PasswordChangeClickListener confirmListener;
 	public final PasswordChangeClickListener cancelListener;
 	
@@ -56,6 +58,7 @@ public class InputFormPage extends BaseScreen{
 		this.quantityInput = (EditText) view.findViewById(2131296635);
 		this.remarkInput = (EditText) view.findViewById(2131296597);
 		this.confirmButton = (Button) view.findViewById(2131296360);
+		this.queryButton = this.confirmButton;
 		this.limitInput = (EditText) view.findViewById(2131296637);
 		this.amountInput = (EditText) view.findViewById(2131296634);
 		this.noteInput = (EditText) view.findViewById(2131296596);

@@ -47,7 +47,7 @@ public class InputScreen extends BaseScreen {
     }
 
     @Override
-    public final void onAttach() { }
+    public final void onLoad() { }
 
     @Override
     public final void clearData() {

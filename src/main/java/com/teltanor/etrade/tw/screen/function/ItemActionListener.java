@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import refresh.Callback;
+import callback.Callback;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import protocol.DataLoader;
-import protocol.ItemGroup;
+import app.codec.FundOrder;
 import app.codec.TreeNode;
 
 /**
@@ -45,18 +45,18 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     // list with that group's items with its first entry selected.
     switch (this.mode) {
       case 11: {
-        AccountItem accountItem1 = (AccountItem)paramAdapterView.getItemAtPosition(paramInt);
+        MaskedAccount accountItem1 = (MaskedAccount)paramAdapterView.getItemAtPosition(paramInt);
         LoginPanel loginPanel;
         // Sentinel matched by identity: both fields are cleared and the keyboard opens so an
         // account can be typed.
-        if (accountItem1 == AccountItem.UNKNOWN_ACCOUNT) {
+        if (accountItem1 == MaskedAccount.UNKNOWN_ACCOUNT) {
           loginPanel = ((LoginClickListener)this.owner).owner;
           loginPanel.accountInput.setText("");
           loginPanel.passwordInput.setText("");
           loginPanel.accountInput.requestFocus();
           ((InputMethodManager)loginPanel.host.activity.getSystemService("input_method"))
             .showSoftInput(loginPanel.accountInput, 1);
-        } else if (accountItem1 == AccountItem.NO_ACCOUNT) {
+        } else if (accountItem1 == MaskedAccount.NO_ACCOUNT) {
           // Sentinel that forgets every stored account: the list is cleared and an empty value is
           // saved with false.
           loginPanel = ((LoginClickListener)this.owner).owner;
@@ -170,7 +170,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         // The selected index on the adapter drives the highlight; notifying redraws it.
         textAdapter.selected = paramInt;
         textAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthAdapter2 monthAdapter21 = new MonthAdapter2(((PopupShowTask)this.owner).dialogHost.months, arrayList);
         ListView listView4 = (ListView)this.view;
         listView4.setAdapter(monthAdapter21);
@@ -184,7 +184,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         SelectionListAdapter selectionListAdapter = (SelectionListAdapter)paramAdapterView.getAdapter();
         selectionListAdapter.selectedIndex = paramInt;
         selectionListAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthWeekAdapter monthWeekAdapter = new MonthWeekAdapter(((PickerListener)this.owner).owner, arrayList);
         ListView listView6 = (ListView)this.view;
         listView6.setAdapter(monthWeekAdapter);
@@ -196,7 +196,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         SelectableTextAdapter textAdapter2 = (SelectableTextAdapter)paramAdapterView.getAdapter();
         textAdapter2.selectedPosition = paramInt;
         textAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthListAdapter monthListAdapter = new MonthListAdapter(((SelectionDialogListener)this.owner).owner, arrayList);
         ListView listView1 = (ListView)this.view;
         listView1.setAdapter(monthListAdapter);
@@ -208,7 +208,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         ItemListAdapter2 itemListAdapter2 = (ItemListAdapter2)paramAdapterView.getAdapter();
         itemListAdapter2.selectedPosition = paramInt;
         itemListAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthAdapter monthAdapter = new MonthAdapter(((ListPickerListener)this.owner).page, arrayList);
         ListView listView2 = (ListView)this.view;
         listView2.setAdapter(monthAdapter);
@@ -220,7 +220,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         SelectableItemAdapter selectableItemAdapter = (SelectableItemAdapter)paramAdapterView.getAdapter();
         selectableItemAdapter.selectedPosition = paramInt;
         selectableItemAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthPickerAdapter monthPickerAdapter = new MonthPickerAdapter(((DialogPageListener)this.owner).host, arrayList);
         ListView listView2 = (ListView)this.view;
         listView2.setAdapter(monthPickerAdapter);
@@ -232,7 +232,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         SelectableTextAdapter2 selectableTextAdapter2 = (SelectableTextAdapter2)paramAdapterView.getAdapter();
         selectableTextAdapter2.selectedIndex = paramInt;
         selectableTextAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((ItemGroup)paramAdapterView.getItemAtPosition(paramInt)).items;
+        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthAdapter3 monthAdapter2 = new MonthAdapter3(((AccountPickerCallback)this.owner).owner, arrayList);
         ListView listView2 = (ListView)this.view;
         listView2.setAdapter(monthAdapter2);
@@ -242,7 +242,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
       }
       default: {
         MaskedAccount2 maskedAccount2 = (MaskedAccount2)paramAdapterView.getItemAtPosition(paramInt);
-        LoginPanel2 loginPanel2;
+        FingerprintLoginView loginPanel2;
         // Like mode 11, but the field's tag holds a MaskedAccount2 with the plain text while the
         // field shows toString(). Every branch resets the tag so it never keeps a previous
         // account.

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class ItemListAdapter10 extends BaseAdapter {
 
     public final ArrayList items;
-    public final ListHost3 host;
+    public final MultiSelectPage host;
 
-    public ItemListAdapter10(ListHost3 host, TreeNode treeDatabase) {
+    public ItemListAdapter10(MultiSelectPage host, TreeNode treeDatabase) {
         super();
         this.items = new ArrayList();
         this.host = host;

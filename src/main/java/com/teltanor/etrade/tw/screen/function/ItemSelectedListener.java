@@ -57,7 +57,7 @@ public final class ItemSelectedListener
 
                     this.owner.chartFrame.addView(this.owner.host2.getView());
                 } else if (paramInt == 2) {
-                    this.owner.host2 = new StockOrderPanel(this.owner.host, this.owner.chartFrame, this.owner);
+                    this.owner.host2 = new ConditionFormHolder(this.owner.host, this.owner.chartFrame, this.owner);
 
                     this.owner.chartFrame.addView(this.owner.host2.getView());
                 } else if (paramInt == 3) {

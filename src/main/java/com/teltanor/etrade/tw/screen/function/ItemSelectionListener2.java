@@ -31,7 +31,7 @@ import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
 
 /**
- * OnItemSelectedListener shared by the spinners of an {@link OrderScreen2}.
+ * OnItemSelectedListener shared by the spinners of an {@link LinkTarget}.
  *
  * Usage: new ItemSelectionListener2(this, mode), where mode selects the spinner served.
  */
@@ -40,14 +40,14 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
     /** Discriminates between the different Spinner contexts. */
     public final int mode;
 
-    /** Parent OrderScreen2 that owns the spinners. */
-    public final OrderScreen2 owner;
+    /** Parent LinkTarget that owns the spinners. */
+    public final LinkTarget owner;
 
     /**
-     * @param owner parent OrderScreen2 that owns the spinners
+     * @param owner parent LinkTarget that owns the spinners
      * @param mode which spinner this listener serves
      */
-    public ItemSelectionListener2(OrderScreen2 owner, int mode) {
+    public ItemSelectionListener2(LinkTarget owner, int mode) {
         // mode picks the branch in onItemSelected: 0, 3, 4 and 5 each have their own handling, 1
         // and 2 share one, and any other value is the product picker.
         this.mode = mode;
@@ -74,11 +74,11 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         String tag = "";
-        OrderScreen2 screen = this.owner;
+        LinkTarget screen = this.owner;
 
         switch (this.mode) {
             case 0: {
-                OrderScreen2 owner0 = this.owner;
+                LinkTarget owner0 = this.owner;
                 // Earlier expiry and side choices are dropped. Both senders are reset even when no
                 // price type is selected and nothing is sent.
                 owner0.selectedExpiry = null;
@@ -285,7 +285,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // does not query again.
                 if (code == null) {
                     // No code: stop pending updates
-                    OrderScreen2 updaterOwner = (OrderScreen2) updater.owner;
+                    LinkTarget updaterOwner = (LinkTarget) updater.owner;
                     updaterOwner.handler.removeCallbacks(updaterOwner.delayedUpdate);
                     updaterOwner.busyTask.cancel();
                     updater.symbol = null;

@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import refresh.Callback;
+import callback.Callback;
 
 import java.util.ArrayList;
 import app.codec.GroupInfo;

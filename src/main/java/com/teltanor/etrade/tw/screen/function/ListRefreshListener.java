@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.codec.FundDetail;
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import pull.Callback;
+import callback.Callback;
 
 public final class ListRefreshListener implements Callback, SelectionListener, DataCallback {
     public final OrderScreen owner;

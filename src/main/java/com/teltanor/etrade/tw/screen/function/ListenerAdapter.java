@@ -5,28 +5,28 @@ import app.net.message.Packet;
 import app.codec.ResponseListener;
 
 /**
- * A single listener class for OrderScreen2, whose behaviour is chosen by kind.
+ * A single listener class for LinkTarget, whose behaviour is chosen by kind.
  */
 public final class ListenerAdapter implements VisibilityListener, ResponseListener {
     public final int kind;
-    public final OrderScreen2 owner;
+    public final LinkTarget owner;
 
-    public ListenerAdapter(OrderScreen2 instance, int token) {
+    public ListenerAdapter(LinkTarget instance, int token) {
         kind = token;
         owner = instance;
     }
 
     @Override
     public final void onVisibilityChanged(boolean state) {
-        OrderScreen2 this_ = owner;
-        // The visibility state is copied into OrderScreen2.busy.
+        LinkTarget this_ = owner;
+        // The visibility state is copied into LinkTarget.busy.
         this_.busy = state;
     }
 
 
     @Override
     public final void onError() {
-        OrderScreen2 this_ = owner;
+        LinkTarget this_ = owner;
         switch (kind) {
             // Kinds 1 to 3 ignore a cancel. Every other kind dismisses the progress dialog.
             case 1:

@@ -6,8 +6,8 @@ import java.io.ByteArrayOutputStream;
 
 import gms.certificates.IntBytes;
 import app.chart.util.AppUtils;
-import common.Session;
-import protocol.QueryParser;
+import app.chart.util.AppState;
+import app.codec.RecordCodec;
 import app.codec.Token;
 import app.records.RecordBase;
 import app.codec.PacketCodec;
@@ -23,10 +23,13 @@ public final class MainHolder implements Runnable {
 
     public final MainPresenter owner;
     public final int kind;
+    // CallbackContext reads the owner under this name.
+    public final MainPresenter presenter;
 
     public MainHolder(MainPresenter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
+        this.presenter = owner;
     }
 
     @Override
@@ -53,7 +56,7 @@ public final class MainHolder implements Runnable {
                     }
                 } catch (Exception e3) {
                 }
-                request0.send(byteArrayStream0.toByteArray(), new ResponseCallback(29, this));
+                request0.send(byteArrayStream0.toByteArray(), new CallbackContext(29, this));
                 return;
             case 1:
                 MainPresenter presenter1 = owner;
@@ -75,18 +78,10 @@ public final class MainHolder implements Runnable {
                 request1.send(byteArrayStream1.toByteArray(), new FontLoadCallback(0, this));
                 return;
             case 2:
-                FirebaseMessaging messaging;
-                // The instance is fetched while holding the FirebaseMessaging class lock.
-                synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(q0.f_2.b());
-                }
-                p0.g_2 tokenSource = new p0.g_2();
-                H0.m_2 tokenFetch = new H0.m_2(messaging, tokenSource);
-                messaging.g.execute(tokenFetch);
-                p0.n_2 tokenTask = tokenSource.a;
-                // The callback for the token task is tagged with kind 2.
+                // The token arrives asynchronously; the callback for the token task is tagged
+                // with kind 2.
                 FontLoadCallback tokenCallback = new FontLoadCallback(2, this);
-                tokenTask.a(p0.h_2.a, tokenCallback);
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(tokenCallback);
                 return;
             case 3:
                 // Ids 1 to 7 are sent in this fixed order.
@@ -110,7 +105,7 @@ public final class MainHolder implements Runnable {
                         AppUtils.writeBytes(byteArrayStream3, IntBytes.encode(exchanges.length));
 
                         for (int i = 0; i < exchanges.length; ++i) {
-                            AppUtils.writeByte(byteArrayStream3, exchanges[i].id);
+                            AppUtils.writeByte(byteArrayStream3, exchanges[i].value);
                             AppUtils.writeByte(byteArrayStream3, 0);
                         }
                         byteArrayStream3.close();
@@ -128,7 +123,7 @@ public final class MainHolder implements Runnable {
             case 4:
                 MainPresenter presenter4 = owner;
                 // Query built from the current session id with bytes 1 and 0 and no records.
-                presenter4.indexRequest.send(QueryParser.encodeQuery(Session.getInstance().id, (byte) 1, (byte) 0, new RecordBase[0]), new FontLoadCallback(4, this));
+                presenter4.indexRequest.send(RecordCodec.encodeNamedHeader(AppState.getInstance().accountId, (byte) 1, (byte) 0, new RecordBase[0]), new FontLoadCallback(4, this));
                 return;
             case 5:
                 MainPresenter presenter5 = owner;

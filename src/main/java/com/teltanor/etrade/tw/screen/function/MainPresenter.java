@@ -11,9 +11,9 @@ import app.screen.ActionCode;
 import protocol.ProtocolHeader;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
-import request.TabPage;
+import app.codec.Credential;
 import app.records.ViewEvent;
-import widget.ProgressDialog2;
+import app.list.CancellableProgressDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -21,6 +21,7 @@ import java.util.Iterator;
 import app.codec.BinaryCodec;
 import app.codec.PacketCodec;
 import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 /**
  * Screen that runs the preload. It queues tasks, shows a progress dialog while they run, and sends
@@ -41,8 +42,18 @@ public class MainPresenter extends BaseScreen {
     public final BinaryRecordCodec binaryCodecB;
     public final PacketCodec orderParserB;
     public final ArrayList pendingTasks;
-    public ProgressDialog2 progressDialog;
+    public CancellableProgressDialog progressDialog;
     public String message;
+    // The preload requests under the names MainHolder and FontLoadCallback send them on; the
+    // constructor above creates them in the order the tasks are queued in handleEvent.
+    public final ScreenSession priceRequest;
+    public final ScreenSession indexRequest;
+    public final ScreenSession balanceRequest;
+    public final ScreenSession holdingRequest;
+    public final ScreenSession chartRequest;
+    public final ScreenSession newsRequest;
+    public final ScreenSession alertRequest;
+    public final ScreenSession tradeHistoryRequest;
 
     public MainPresenter(BasePage context, ViewGroup view) {
         super(context, view);
@@ -60,6 +71,14 @@ public class MainPresenter extends BaseScreen {
         this.binaryCodecB = new BinaryRecordCodec(this.host.activity, host.pageId, 16);
         this.orderParserB = new PacketCodec(this.host.activity, host.pageId, 10);
         this.pendingTasks = new ArrayList();
+        this.priceRequest = this.ordersListAlt;
+        this.indexRequest = this.recordCodec;
+        this.balanceRequest = this.errorParser;
+        this.holdingRequest = this.orderParser;
+        this.chartRequest = this.errorParserAlt;
+        this.newsRequest = this.ordersListC;
+        this.alertRequest = this.binaryCodec;
+        this.tradeHistoryRequest = this.binaryCodecB;
         this.progressDialog = null;
         this.message = this.host.activity.getString(2131691721);
         this.view = this.createView();
@@ -93,6 +112,11 @@ public class MainPresenter extends BaseScreen {
         }
     }
 
+    /** The name CallbackContext uses for removeTask. */
+    public final void showPage(int id) {
+        removeTask(id);
+    }
+
     public final void sendSessionData() {
 
         // Collects the token of every pending tab held in AppState.
@@ -100,7 +124,7 @@ public class MainPresenter extends BaseScreen {
         ArrayList tabs = AppState.getInstance().pendingItems;
         Iterator iterator = tabs.iterator();
         while (iterator.hasNext()) {
-            TabPage page = (TabPage) iterator.next();
+            Credential page = (Credential) iterator.next();
             items.add(page.token);
         }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -124,7 +148,7 @@ public class MainPresenter extends BaseScreen {
             try { buffer.close(); } catch (Exception ignored) { }
         }
         byte[] data = buffer.toByteArray();
-        ActivityProvider provider = new ActivityProvider(this);
+        DataCallback2 provider = new DataCallback2(this);
         // Sent even with only the header, or with a partial buffer after an exception.
         this.ordersList.send(data, provider);
     }
@@ -204,14 +228,14 @@ public class MainPresenter extends BaseScreen {
             if (list.size() > 0) {
                 // The dialog is shown before any task starts. It can be cancelled, through
                 // ActivityProvider, but not by touching outside it.
-                ProgressDialog2 newDialog = new ProgressDialog2(host.activity);
+                CancellableProgressDialog newDialog = new CancellableProgressDialog(host.activity);
                 this.progressDialog = newDialog;
                 newDialog.setMessage(message);
                 this.progressDialog.setIndeterminate(true);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setCanceledOnTouchOutside(false);
-                ProgressDialog2 dialog = this.progressDialog;
-                dialog.cancelListener = new ActivityProvider(this);
+                CancellableProgressDialog dialog = this.progressDialog;
+                dialog.cancelListener = new DataCallback2(this);
                 dialog.show();
                 for (int i = 0; i < list.size(); ++i) {
                     PendingTask task = (PendingTask) list.get(i);

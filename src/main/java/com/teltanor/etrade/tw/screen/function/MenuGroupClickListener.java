@@ -16,7 +16,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.records.RecordBase;
-import protocol.PageSwitcher;
+import app.codec.ScreenSession;
 import app.pages.BasePage;
 import app.codec.RecordCodec2;
 
@@ -49,11 +49,11 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                     // ACTION_VIEW hands the page to another app; if none can open it,
                     // startActivity throws ActivityNotFoundException.
                     Intent intent2 = new Intent("android.intent.action.VIEW",
-                            Uri.parse(AppConfig.baseUrl.concat("/AnywhereDoor.aspx?Key=14")));
+                            Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=14")));
                     screen.host.activity.startActivity(intent2);
                     break;
                 } else if (((IntValueList) screen.menuItems.get(i)).kind == -1) {
-                    screen.host.handler.close();
+                    screen.close();
                     bl = true;
                     break;
                 } else if (((IntValueList) screen.menuItems.get(i)).kind == 9) {
@@ -69,7 +69,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                 if (((NonZeroIntList) panel.items.get(i)).position == 8) {
                     bl = true;
                     Intent intent3 = new Intent("android.intent.action.VIEW",
-                            Uri.parse(AppConfig.baseUrl.concat("/AnywhereDoor.aspx?Key=14")));
+                            Uri.parse(AppConfig.updateUrl.concat("/AnywhereDoor.aspx?Key=14")));
                     panel.host.activity.startActivity(intent3);
                     break;
                 } else if (((NonZeroIntList) panel.items.get(i)).position == 12) {
@@ -82,7 +82,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                     } else {
                         BasePage host = panel.host;
                         // The reply to this request is handled by HandlerCallback with code 4.
-                        PageSwitcher switcher = new RecordCodec2(host.activity, host.pageId, 17);
+                        ScreenSession switcher = new RecordCodec2(host.activity, host.pageId, 17);
                         // The current stock items go out as a RecordBase array together with the
                         // account id.
                         ArrayList stockItems = AppUtils.getStockItems();
@@ -105,7 +105,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
                             null, null, null, null);
                     break;
                 } else if (((NonZeroIntList) panel.items.get(i)).position == -1) {
-                    panel.host.handler.close();
+                    panel.close();
                     bl = true;
                     break;
                 } else if (((NonZeroIntList) panel.items.get(i)).position == 10) {

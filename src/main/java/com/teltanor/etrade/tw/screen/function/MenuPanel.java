@@ -29,7 +29,7 @@ public class MenuPanel extends BaseScreen {
         items = new ArrayList();
         // createView calls rebuildMenu, which fills items, so items must be created before this
         // line.
-        contentView = createView();
+        view = createView();
     }
 
     @Override

@@ -16,6 +16,6 @@ public class MffChangeScreen extends WebPage {
 	@Override
 	public final String resolveUrl(String str) {
 		// The argument is placed between "Data=" and the channel parameter.
-		return Formats.MaskWatcher.concat(app.chart.util.AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=", str, "&Channel=26");
+		return text.StringJoiner.concat(app.chart.util.AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_MFFChange&Data=", str, "&Channel=26");
 	}
 }

@@ -22,7 +22,7 @@ import app.codec.BinaryCodec;
  * Selection page whose rows come from node 1300. Confirming builds a PagedList from the checked
  * rows and hands it to the request's listener.
  */
-public final class MultiSelectPage extends TemplateHolder {
+public final class MultiSelectPage extends BaseListScreen {
     public final FrameLayout container;
     public final ImageButton confirmButton;
     public final QuoteHolder request;

@@ -12,10 +12,13 @@ public final class NonZeroIntList
 {
   public Integer[] values = null;
   public final int kind;
+  // The menus read the group's code under this name.
+  public final int position;
   
   public NonZeroIntList(int[] source, int kind)
   {
     this.kind = kind;
+    this.position = kind;
     if (source != null)
     {
       ArrayList list = new ArrayList<>();

@@ -17,6 +17,6 @@ public class OptRealizedRequest extends WebPage {
      */
     @Override
     public final String resolveUrl(String data) {
-        return StringJoiner.join(AppConfig.baseUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_GetOPTRealized&Data=", data, "&Channel=26");
+        return StringJoiner.join(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=27&menuid=mlink_GetOPTRealized&Data=", data, "&Channel=26");
     }
 }

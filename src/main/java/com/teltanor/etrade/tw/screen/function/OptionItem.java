@@ -18,6 +18,6 @@ public final class OptionItem {
     @Override
     public final String toString() {
         // NONE is checked first because its data is null. Every other item needs non-null data.
-        return this == NONE ? "請選擇" : this.data.label;
+        return this == NONE ? "請選擇" : this.data.name;
     }
 }

@@ -87,7 +87,7 @@ public final class OptionSpinnerAdapter extends ArrayAdapter {
                 int tradeType = host.priceTypeSpinner.getSelectedItemPosition();
                 // Price type 1 disables index 1, and price type 2 disables indexes 1 to 3. An
                 // enabled buyToggle also disables index 1, whatever the price type.
-                return (tradeType != 1 || index != 1) && (tradeType != 2 || (index != 1 && index != 2 && index != 3)) && (!host.buyToggle.enabled || index != 1);
+                return (tradeType != 1 || index != 1) && (tradeType != 2 || (index != 1 && index != 2 && index != 3)) && (!host.buyToggle.isEnabled() || index != 1);
             }
         }
     }

@@ -17,6 +17,9 @@ public final class OrderStatusText {
 	public final String detail;
 
 	public final ArrayList items;
+
+	/** code and detail under the names the account spinner (FunctionScreenHelper) reads. */
+	public final String typeCode, subCode;
 	
 	public OrderStatusText(
 			final FundOrderPanel caller,
@@ -27,6 +30,8 @@ public final class OrderStatusText {
 		this.items = new ArrayList();	
 		this.code = code;
 		this.detail = detail;
+		this.typeCode = code;
+		this.subCode = detail;
 	}
 
 	@Override

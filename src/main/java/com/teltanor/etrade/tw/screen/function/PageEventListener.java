@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.codec.ItemList;
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import app.pager.Callback;
+import callback.Callback;
 
 /**
  * Paging callbacks for PanelScreen. Reset, release and setItems do nothing.

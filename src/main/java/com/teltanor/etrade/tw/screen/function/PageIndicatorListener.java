@@ -7,7 +7,7 @@ import callback.Callback;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 
-import paging.PageChangeCallback;
+import pager.PageChangeCallback;
 
 import java.util.ArrayList;
 

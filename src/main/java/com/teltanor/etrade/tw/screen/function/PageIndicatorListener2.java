@@ -5,8 +5,8 @@ import com.teltanor.component.PageIndicator;
 import app.codec.TradeRecord;
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import paging.PageChangeCallback;
-import visibility.Callback;
+import pager.PageChangeCallback;
+import callback.Callback;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import pager.PageChangeCallback;
-import refresh.Callback;
+import callback.Callback;
 
 /**
  * Relays pager, list and refresh events to the host screen. Mode 0 drives the header indicator;

@@ -5,7 +5,7 @@ import com.teltanor.component.PageIndicator;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import pager.PageChangeCallback;
-import refresh.Callback;
+import callback.Callback;
 
 import java.util.ArrayList;
 

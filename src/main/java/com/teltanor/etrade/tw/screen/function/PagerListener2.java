@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.teltanor.component.PageIndicator;
 import app.codec.AccountInfo;
 import pager.PageChangeCallback;
-import refresh.Callback;
+import callback.Callback;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import codec.StockQuote;
-import core.Callback;
+import callback.Callback;
 import pager.PageChangeCallback;
 
 /**

@@ -41,7 +41,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.LoadGate;
-import widget.DualTextView;
+import app.list.DualTextView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

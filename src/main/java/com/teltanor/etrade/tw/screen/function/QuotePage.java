@@ -23,7 +23,7 @@ public class QuotePage extends BaseScreen {
     public Pagination2 pagination;
     public EditText searchInput;
     public PagedList selection;
-    public MinTickPage summaryPanel;
+    public ActionController summaryPanel;
     public InfoPanelScreen detailPanel;
     public ViewGroup container15;
 
@@ -84,7 +84,7 @@ public class QuotePage extends BaseScreen {
                     detailPanel.handler.post(detailPanel.clickHandler);
                 }
             } else if (current == summaryPanel.getView()) {
-                summaryPanel.showStock(key);
+                summaryPanel.loadStock(key);
             }
         }
     }
@@ -110,10 +110,10 @@ public class QuotePage extends BaseScreen {
         this.detailPanel = new InfoPanelScreen(host, this.container15, this);
         this.detailPanel.scheduleRefresh();
 
-        this.summaryPanel = new MinTickPage(host, this.container15, this);
-        this.summaryPanel.contentView.setVisibility(View.GONE);
-        MinTickPage quotePage = this.summaryPanel;
-        quotePage.titleView.setText(host.activity.getString(R.string.workspace_info_tab));
+        this.summaryPanel = new ActionController(host, this.container15, this);
+        this.summaryPanel.view.setVisibility(View.GONE);
+        ActionController quotePage = this.summaryPanel;
+        quotePage.titleText.setText(host.activity.getString(R.string.workspace_info_tab));
         this.summaryPanel.scheduleRefresh();
 
         return rootView;

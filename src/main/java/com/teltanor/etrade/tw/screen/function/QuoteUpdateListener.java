@@ -5,7 +5,7 @@ import app.list.VisibilityListener;
 import app.screen.ActionCode;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import render.ChartRenderListener;
+import render.ChartListener;
 import app.chart.render.CrossHairUpdater;
 import text.TextJoiner;
 import text.StringJoiner;
@@ -20,12 +20,12 @@ import app.codec.ResponseListener;
  * One class serves several callback interfaces; `kind`, fixed at construction, picks the branch
  * taken in accept and onRequestResult, and every call acts on the screen passed in.
  */
-public final class QuoteUpdateListener implements ValueCallback, ResponseListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartRenderListener
+public final class QuoteUpdateListener implements ValueCallback, ResponseListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartListener
 {
     public final int kind;
-    public final MinTickPage screen;
+    public final ActionController screen;
 
-    public QuoteUpdateListener(MinTickPage minTickPage, int i) {
+    public QuoteUpdateListener(ActionController minTickPage, int i) {
         this.kind = i;
         this.screen = minTickPage;
     }
@@ -46,8 +46,8 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        // Only records the flag on the screen; nothing is redrawn here.
-        this.screen.visible = visible;
+        // The crosshair's floating quote shows while the crosshair does.
+        this.screen.showFloatDisplayer(visible);
     }
 
     @Override
@@ -56,68 +56,68 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
         // does nothing.
         PagedList quoteList = this.screen.quoteList;
         if (quoteList != null) {
-            quoteList.apply(this.screen.selection);
+            quoteList.movePrevious(this);
         }
     }
 
     @Override
-    public void updateQuoteRow(int i) {
+    public void onTouchPosition(int i) {
         // When an order key is set its market decides the path; otherwise the screen decides,
         // which is why the default branch of accept clears the key.
-        boolean specialFund = this.screen.orderKey != null ? AppUtils.isSpecialFund(this.screen.orderKey.market) : this.screen.isSpecialFund();
+        boolean specialFund = this.screen.stockInfo != null ? AppUtils.isSpecialFund(this.screen.stockInfo.market) : this.screen.isSpecialFundFallback();
         if (!specialFund) {
-            this.screen.showPrice(i);
-            this.screen.showDetail(i);
-        } else if (this.screen.quoteInfo != null) {
+            this.screen.updateQuoteInfo(i);
+            this.screen.updateDiffHeader(i);
+        } else if (this.screen.header != null) {
             String key;
-            ProviderHolder2 providerHolder;
+            ChartEntry2 providerHolder;
             // A negative index means the latest tick
             if (i >= 0) {
-                key = this.screen.timeKeys.keyAt(i);
+                key = this.screen.indexChart.getKeyAtIndex(i);
             } else {
-                key = this.screen.lastKey;
+                key = this.screen.lastExtraKey;
             }
             if (key != null) {
-                providerHolder = (ProviderHolder2) this.screen.tickMap.get(key);
+                providerHolder = (ChartEntry2) this.screen.extraEntries.get(key);
             } else {
                 providerHolder = null;
             }
             // A holder without a tick shows only its own time. With no holder at all, the quote's
             // count is shown as the price with a zero change and "(0.00%)".
-            if (providerHolder == null || providerHolder.tick == null) {
+            if (providerHolder == null || providerHolder.point == null) {
                 if (providerHolder != null) {
-                    this.screen.timeView.setText(providerHolder.stamp.time.toString());
-                    this.screen.priceView.setText("");
-                    this.screen.secondaryView.setText("");
-                    this.screen.tertiaryView.setText("");
-                    this.screen.detailTimeView.setText(providerHolder.stamp.time.toString());
-                    this.screen.detailPriceView.setText("");
-                    this.screen.detailChangeView.setText("");
-                    this.screen.detailSecondaryView.setText("");
-                    this.screen.detailTertiaryView.setText("");
+                    this.screen.timeText.setText(providerHolder.time.toString());
+                    this.screen.priceText.setText("");
+                    this.screen.volumeText.setText("");
+                    this.screen.averageText.setText("");
+                    this.screen.floatTimeText.setText(providerHolder.time.toString());
+                    this.screen.floatPriceText.setText("");
+                    this.screen.floatChangeText.setText("");
+                    this.screen.floatVolumeText.setText("");
+                    this.screen.floatAverageText.setText("");
                 } else {
-                    this.screen.timeView.setText("00:00");
-                    String priceText = AppUtils.formatPriceWithSuffix(this.screen.quoteInfo.count, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
-                    String changeText = AppUtils.formatPriceWithSuffix(0, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
-                    this.screen.priceView.setTextColor(AppConfig.colorNeutral);
-                    StringJoiner.setJoinedText4(priceText, " ", changeText, "(0.00%)", this.screen.priceView);
-                    this.screen.secondaryView.setText("");
-                    this.screen.tertiaryView.setText("");
-                    this.screen.detailTimeView.setText("00:00");
-                    this.screen.detailPriceView.setTextColor(AppConfig.colorNeutral);
-                    this.screen.detailPriceView.setText(priceText);
-                    this.screen.detailChangeView.setTextColor(AppConfig.colorNeutral);
-                    this.screen.detailChangeView.setText(changeText + "(0.00%)");
-                    this.screen.detailSecondaryView.setText("");
-                    this.screen.detailTertiaryView.setText("");
+                    this.screen.timeText.setText("00:00");
+                    String priceText = AppUtils.formatPriceWithSuffix(this.screen.header.count, this.screen.header.depth, this.screen.header.offset);
+                    String changeText = AppUtils.formatPriceWithSuffix(0, this.screen.header.depth, this.screen.header.offset);
+                    this.screen.priceText.setTextColor(AppConfig.colorNeutral);
+                    StringJoiner.setJoinedText4(priceText, " ", changeText, "(0.00%)", this.screen.priceText);
+                    this.screen.volumeText.setText("");
+                    this.screen.averageText.setText("");
+                    this.screen.floatTimeText.setText("00:00");
+                    this.screen.floatPriceText.setTextColor(AppConfig.colorNeutral);
+                    this.screen.floatPriceText.setText(priceText);
+                    this.screen.floatChangeText.setTextColor(AppConfig.colorNeutral);
+                    this.screen.floatChangeText.setText(changeText + "(0.00%)");
+                    this.screen.floatVolumeText.setText("");
+                    this.screen.floatAverageText.setText("");
                 }
             } else {
-                ProviderHolder2 previousHolder;
+                ChartEntry2 previousHolder;
                 // The first key has position 0, so previousIndex is -1 and there is no earlier
                 // tick.
-                int previousIndex = this.screen.timeKeys.positionOf(key) - 1;
+                int previousIndex = this.screen.indexChart.getItemIndex(key) - 1;
                 if (previousIndex >= 0) {
-                    previousHolder = (ProviderHolder2) this.screen.tickMap.get(this.screen.timeKeys.keyAt(previousIndex));
+                    previousHolder = (ChartEntry2) this.screen.extraEntries.get(this.screen.indexChart.getKeyAtIndex(previousIndex));
                 } else {
                     previousHolder = null;
                 }
@@ -125,18 +125,18 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                 if (previousHolder == null) {
                     previousHolder = providerHolder;
                 }
-                this.screen.timeView.setText(providerHolder.tick.stamp.time.toString());
-                this.screen.detailTimeView.setText(providerHolder.tick.stamp.time.toString());
-                String priceText = AppUtils.formatPriceWithSuffix(providerHolder.tick.price, this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                this.screen.timeText.setText(providerHolder.point.time.toString());
+                this.screen.floatTimeText.setText(providerHolder.point.time.toString());
+                String priceText = AppUtils.formatPriceWithSuffix(providerHolder.point.price, this.screen.header.depth, this.screen.header.offset);
                 // The change uses prices decoded with depth, while the arrow and colour compare
                 // the raw encoded prices.
-                double previousPrice = AppUtils.decodePrice(previousHolder.tick.price, this.screen.quoteInfo.depth);
-                double change = AppUtils.decodePrice(providerHolder.tick.price, this.screen.quoteInfo.depth) - previousPrice;
-                String changeText = AppUtils.formatDecimal(Math.abs(change), this.screen.quoteInfo.depth, this.screen.quoteInfo.offset);
+                double previousPrice = AppUtils.decodePrice(previousHolder.point.price, this.screen.header.depth);
+                double change = AppUtils.decodePrice(providerHolder.point.price, this.screen.header.depth) - previousPrice;
+                String changeText = AppUtils.formatDecimal(Math.abs(change), this.screen.header.depth, this.screen.header.offset);
                 // Equal prices get no arrow, only the unsigned change.
-                if (providerHolder.tick.price > previousHolder.tick.price) {
+                if (providerHolder.point.price > previousHolder.point.price) {
                     changeText = TextJoiner.concat("\u25b2", changeText);
-                } else if (providerHolder.tick.price < previousHolder.tick.price) {
+                } else if (providerHolder.point.price < previousHolder.point.price) {
                     changeText = TextJoiner.concat("\u25bc", changeText);
                 }
                 // Percentage is |change| / |previous| * 100; e.g. a previous price of 50.00 and a
@@ -145,44 +145,44 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                 int color;
                 // Rising is gold, falling is teal green, unchanged is neutral; both summary and
                 // detail views use the same colour.
-                if (providerHolder.tick.price > previousHolder.tick.price) {
+                if (providerHolder.point.price > previousHolder.point.price) {
                     color = AppConfig.colorGoldLight;
-                } else if (providerHolder.tick.price < previousHolder.tick.price) {
+                } else if (providerHolder.point.price < previousHolder.point.price) {
                     color = AppConfig.colorTealGreen;
                 } else {
                     color = AppConfig.colorNeutral;
                 }
-                this.screen.priceView.setTextColor(color);
+                this.screen.priceText.setTextColor(color);
                 // Summary reads as price, space, arrowed change, then the percentage in brackets.
-                StringJoiner.setJoinedText2(StringJoiner.join5(priceText, " ", changeText, "(", percentText), "%)", this.screen.priceView);
-                this.screen.detailPriceView.setTextColor(color);
-                this.screen.detailChangeView.setTextColor(color);
-                this.screen.detailPriceView.setText(priceText);
-                StringJoiner.setJoinedText4(changeText, "(", percentText, "%)", this.screen.detailChangeView);
-                this.screen.secondaryView.setText("");
-                this.screen.detailSecondaryView.setText("");
-                this.screen.tertiaryView.setText("");
-                this.screen.detailTertiaryView.setText("");
+                StringJoiner.setJoinedText2(StringJoiner.join5(priceText, " ", changeText, "(", percentText), "%)", this.screen.priceText);
+                this.screen.floatPriceText.setTextColor(color);
+                this.screen.floatChangeText.setTextColor(color);
+                this.screen.floatPriceText.setText(priceText);
+                StringJoiner.setJoinedText4(changeText, "(", percentText, "%)", this.screen.floatChangeText);
+                this.screen.volumeText.setText("");
+                this.screen.floatVolumeText.setText("");
+                this.screen.averageText.setText("");
+                this.screen.floatAverageText.setText("");
             }
         } else {
-            this.screen.timeView.setText("00:00");
-            this.screen.priceView.setText("");
-            this.screen.secondaryView.setText("");
-            this.screen.tertiaryView.setText("");
-            this.screen.detailTimeView.setText("00:00");
-            this.screen.detailPriceView.setText("");
-            this.screen.detailChangeView.setText("");
-            this.screen.detailSecondaryView.setText("");
-            this.screen.detailTertiaryView.setText("");
+            this.screen.timeText.setText("00:00");
+            this.screen.priceText.setText("");
+            this.screen.volumeText.setText("");
+            this.screen.averageText.setText("");
+            this.screen.floatTimeText.setText("00:00");
+            this.screen.floatPriceText.setText("");
+            this.screen.floatChangeText.setText("");
+            this.screen.floatVolumeText.setText("");
+            this.screen.floatAverageText.setText("");
         }
         // Posted after every branch, so the chart follow-up runs for each row update whatever was
         // shown.
-        this.screen.chartHost.post(new ActionTask(24, this));
+        this.screen.priceChart.post(new ActionTask(24, this));
     }
 
     @Override
-    public void refreshChart() {
-        this.screen.chartView.invalidate();
+    public void onInvalidate() {
+        this.screen.priceChart.invalidate();
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
         // nothing.
         PagedList quoteList = this.screen.quoteList;
         if (quoteList != null) {
-            quoteList.restore(this.screen.selection);
+            quoteList.moveNext(this);
         }
     }
 
@@ -203,15 +203,15 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
             case 0:
 
                 OrderKey orderKey = (OrderKey) obj;
-                if (this.screen.quoteList.isReady()) {
-                    this.screen.queryButton.setEnabled(true);
+                if (this.screen.quoteList.isAvailable()) {
+                    this.screen.searchButton.setEnabled(true);
                 }
                 this.screen.loadStock(orderKey);
                 break;
             case 1:
                 OrderKey selectedKey = (OrderKey) obj;
-                if (this.screen.quoteList.isReady()) {
-                    this.screen.queryButton.setEnabled(true);
+                if (this.screen.quoteList.isAvailable()) {
+                    this.screen.searchButton.setEnabled(true);
                 }
                 this.screen.loadStock(selectedKey);
                 break;
@@ -219,7 +219,7 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                 OrderKey stockKey = (OrderKey) obj;
                 // The order key is cleared before navigating, so later row updates take the
                 // special-fund decision from the screen itself.
-                this.screen.orderKey = null;
+                this.screen.stockInfo = null;
                 this.screen.navigate(this.screen, ActionCode.OnStock, this.screen.quoteList, true);
                 this.screen.loadStock(stockKey);
                 break;

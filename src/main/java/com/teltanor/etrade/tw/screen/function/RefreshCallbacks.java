@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import refresh.Callback;
+import callback.Callback;
 
 /**
  * Handler class called when page state has changed.

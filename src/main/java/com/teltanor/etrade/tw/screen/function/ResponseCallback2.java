@@ -36,10 +36,10 @@ public final class ResponseCallback2 implements ResponseListener {
             }
 
             case 1:
-                this.owner.host.host.postToWorker(new MarketDataTask(this, packet, 2));
+                this.owner.screen.host.postToWorker(new MarketDataTask(this, packet, 2));
                 break;
             default:{
-                this.owner.host.host.postToWorker(new MarketDataTask(this, packet, 4));
+                this.owner.screen.host.postToWorker(new MarketDataTask(this, packet, 4));
             }
         }
 

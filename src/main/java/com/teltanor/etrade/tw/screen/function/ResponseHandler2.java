@@ -35,10 +35,10 @@ public final class ResponseHandler2 implements ValueCallback, ResponseListener {
         }
         // Requests are sent only on the first load or when the stock differs from the current
         // quote; selecting the same stock again sends nothing.
-        if (!pivotView.loaded || !stockInfo.equals(pivotView.quote)) {
+        if (!pivotView.pending || !stockInfo.equals(pivotView.quote)) {
             // Old subscriptions are released before quote is overwritten, so replies for the
             // previous stock stop.
-            pivotView.releaseSubscriptions();
+            pivotView.clearData();
             pivotView.quote = stockInfo;
             byte[] request = BinaryRecordCodec.encodeOne(stockInfo);
             ResponseHandler2 tradeHandler = new ResponseHandler2(pivotView, 1);

@@ -29,14 +29,14 @@ public final class ResponseHandler3 implements ResponseListener {
     public void onReply(Packet resp) {
         switch (mode) {
             case 0:
-                BasePage screenContext = owner.context;
+                BasePage screenContext = owner.host;
                 MarketDataTask marketTask = new MarketDataTask(this, resp, 28);
                 // getClass() throws if context is null before anything is posted.
                 screenContext.getClass();
                 ThreadUtil.post(marketTask);
                 return;
             default:
-                BasePage screenContext2 = owner.context;
+                BasePage screenContext2 = owner.host;
                 ResponseTask4 responseTask = new ResponseTask4(this, resp, 4);
                 screenContext2.getClass();
                 ThreadUtil.post(responseTask);

@@ -26,36 +26,34 @@ import java.util.ArrayList;
 
 import codec.ByteReader;
 import common.ValueHolder;
-import dialog.BindAccountDialog;
-import dialog.ResultDialog;
-import flow.BindFlow;
-import flow.PageLink;
-import form.InputForm;
+import app.dispatch.FingerprintTask;
+import app.dispatch.MultiBinder;
+import app.list.ActionClickListener;
+import app.screen.ScreenTask;
 import app.pages.BasePage;
-import model.Account;
-import model.AccountFormat;
+import app.records.TypeIRecord;
+import app.records.RecordBase;
 import app.net.message.Packet;
-import model.AccountEntry;
-import protocol.CodeMessage;
-import protocol.EcTokenRequest;
-import protocol.EntryListParser;
-import protocol.LoginReplyParser;
-import protocol.LoginResult;
-import protocol.Notice;
+import app.codec.Agency;
+import app.codec.BinaryCodec;
+import app.codec.BinaryRecordCodec;
 import protocol.OrderReport;
-import protocol.QrSignRequest;
-import protocol.ResponseRecord;
-import protocol.ResultEntry;
-import protocol.RetryReplyParser;
-import protocol.SignReply;
-import protocol.StatusReply;
-import quote.PackedField;
+import app.codec.Credential;
+import gms.certificates.IntBytes;
+import app.codec.Document;
+import app.codec.FrameCodec;
+import app.codec.LegInfo;
+import app.codec.Locale3;
+import app.codec.OrderList;
+import app.codec.RecordCodec;
+import app.codec.RecordCodec2;
+import app.codec.StockInfo;
+import app.codec.VariantCodec;
+import app.codec.TextHolder;
+import app.values.BuildDate;
 import text.TextUtil;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.DeviceInfo;
-import widget.ToastMaker;
-import app.codec.SaveFileCodec;
 
 // Handles server replies and their UI follow-ups; the work done is chosen by kind.
 public final class ResponseTask3 implements Runnable {
@@ -71,15 +69,15 @@ public final class ResponseTask3 implements Runnable {
     }
 
     private final void onBindAccountReply() {
-        RequestCallback callback = (RequestCallback) this.target;
-        ((LoginPage) ((BindFlow) ((BindAccountDialog) callback.owner).flow).page).hideProgress();
-        CodeMessage reply = (CodeMessage) data;
+        CallbackContext callback = (CallbackContext) this.target;
+        ((FingerprintLoginView) ((FingerprintTask) ((ActionClickListener) callback.target).owner).loginView).dismissProgress();
+        Locale3 reply = (Locale3) data;
         boolean success = reply.code.equals("0000");
-        BindAccountDialog bindDialog = (BindAccountDialog) callback.owner;
+        ActionClickListener bindDialog = (ActionClickListener) callback.target;
         if (success) {
-            ((AlertDialog) bindDialog.dialog).dismiss();
-            BindFlow flow = (BindFlow) bindDialog.flow;
-            BasePage host = ((LoginPage) flow.page).host;
+            ((AlertDialog) bindDialog.data).dismiss();
+            FingerprintTask flow = (FingerprintTask) bindDialog.owner;
+            BasePage host = ((FingerprintLoginView) flow.loginView).host;
             // Mode 0 is MODE_PRIVATE.
             SharedPreferences preferences = host.activity.getSharedPreferences("Common", 0);
             String saved = "";
@@ -88,7 +86,7 @@ public final class ResponseTask3 implements Runnable {
                 // Flag 2 is Base64.NO_WRAP and must match the encode below. If decoding or
                 // decryption fails, saved stays empty and the stored list is rebuilt with only
                 // this account.
-                saved = new String(AppUtils.decrypt(host.activity, Base64.decode(encoded, 2)));
+                saved = new String(AppUtils.decryptWithDeviceKey(host.activity, Base64.decode(encoded, 2)));
             } catch (Exception e) {
             }
             // store the account in the encrypted list unless it is already there
@@ -96,73 +94,73 @@ public final class ResponseTask3 implements Runnable {
             int i = 0;
             while (true) {
                 int length = accounts.length;
-                Account account = (Account) flow.account;
+                TypeIRecord account = flow.record;
                 if (i >= length) {
-                    String joined = saved.isEmpty() ? account.id
-                            : TextUtil.builderOf(saved, ";").append(account.id).toString();
+                    String joined = saved.isEmpty() ? account.value
+                            : TextUtil.builderOf(saved, ";").append(account.value).toString();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("BindingAccounts",
-                            Base64.encodeToString(AppUtils.encrypt(host.activity, joined.getBytes()), 2));
+                            Base64.encodeToString(AppUtils.encryptWithDeviceKey(host.activity, joined.getBytes()), 2));
                     // commit writes synchronously on this thread, so the list is on disk before
                     // the info dialog opens.
                     editor.commit();
                     break;
                 }
-                if (accounts[i].equals(account.id)) {
+                if (accounts[i].equals(account.value)) {
                     break;
                 }
                 i++;
             }
-            Context context = ((LoginPage) ((BindFlow) bindDialog.flow).page).host.activity;
-            AppUtils.showInfoDialog(context, 0, context.getString(2131691967), reply.message, new UiTask(2, this));
+            Context context = ((FingerprintLoginView) ((FingerprintTask) bindDialog.owner).loginView).host.activity;
+            AppUtils.showInfoDialog(context, 0, context.getString(2131691967), reply.message, new DeferredTask2(2, this));
             return;
         }
-        AppUtils.showErrorDialog(((LoginPage) ((BindFlow) bindDialog.flow).page).host.activity, null, reply.message, null);
+        AppUtils.showErrorDialog(((FingerprintLoginView) ((FingerprintTask) bindDialog.owner).loginView).host.activity, null, reply.message, null);
     }
 
     private final void onVerifyCodeReply() {
-        RequestCallback callback = (RequestCallback) this.target;
-        ((LoginPage) ((BindFlow) ((VerifyCodeDialog) callback.owner).flow).page).hideProgress();
-        CodeMessage reply = (CodeMessage) data;
+        CallbackContext callback = (CallbackContext) this.target;
+        ((FingerprintLoginView) ((FingerprintTask) ((ActionClickListener8) callback.target).context).loginView).dismissProgress();
+        Locale3 reply = (Locale3) data;
         boolean success = reply.code.equals("0000");
-        VerifyCodeDialog codeDialog = (VerifyCodeDialog) callback.owner;
+        ActionClickListener8 codeDialog = (ActionClickListener8) callback.target;
         if (success) {
-            ((AlertDialog) codeDialog.dialog).getButton(-1).setEnabled(true);
-            codeDialog.codeInput.setEnabled(true);
-            codeDialog.codeInput.requestFocus();
-            ((InputMethodManager) ((LoginPage) ((BindFlow) codeDialog.flow).page).host.activity
-                    .getSystemService("input_method")).showSoftInput(codeDialog.codeInput, 1);
-            ((TextView) codeDialog.messageView).setText(reply.message);
+            ((AlertDialog) codeDialog.dialogRef).getButton(-1).setEnabled(true);
+            codeDialog.inputField.setEnabled(true);
+            codeDialog.inputField.requestFocus();
+            ((InputMethodManager) ((FingerprintLoginView) ((FingerprintTask) codeDialog.context).loginView).host.activity
+                    .getSystemService("input_method")).showSoftInput(codeDialog.inputField, 1);
+            ((TextView) codeDialog.extra).setText(reply.message);
             // countdown in seconds before the code can be requested again
             Integer seconds = 60;
-            ((Button) codeDialog.resendButton).setTag(seconds);
+            ((Button) codeDialog.dataHolder).setTag(seconds);
             // Runs inline, not posted, and reads the tag just set on the resend button.
-            new UiTask(3, this).run();
+            new DeferredTask2(3, this).run();
             return;
         }
         // On failure the resend button is enabled again so the user can retry at once. On success
         // it is left as it was.
-        AppUtils.showErrorDialog(((LoginPage) ((BindFlow) codeDialog.flow).page).host.activity, null, reply.message, null);
-        ((Button) codeDialog.resendButton).setEnabled(true);
+        AppUtils.showErrorDialog(((FingerprintLoginView) ((FingerprintTask) codeDialog.context).loginView).host.activity, null, reply.message, null);
+        ((Button) codeDialog.dataHolder).setEnabled(true);
     }
 
     private final void onRebuildReply() {
         // Only the first entry's code decides the outcome. An empty list reports "Count = 0".
-        ArrayList entries = EntryListParser.parse(((Packet) data).body).entries;
+        ArrayList entries = VariantCodec.decodeEntriesA(((Packet) data).body).entries;
         boolean empty = entries.isEmpty();
-        RequestCallback callback = (RequestCallback) this.target;
+        CallbackContext callback = (CallbackContext) this.target;
         if (!empty) {
-            ResultEntry entry = (ResultEntry) entries.get(0);
-            if (entry.code.equals("0000")) {
-                Context context = ((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity;
+            StockInfo entry = (StockInfo) entries.get(0);
+            if (entry.exchange.equals("0000")) {
+                Context context = ((FingerprintLoginView) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner).host.activity;
                 AppUtils.showInfoDialog(context, 0, null, context.getString(2131691727), null);
                 return;
             }
-            AppUtils.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
-                    null, entry.message, null);
+            AppUtils.showErrorDialog(((FingerprintLoginView) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner).host.activity,
+                    null, entry.name, null);
             return;
         }
-        AppUtils.showErrorDialog(((LoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity,
+        AppUtils.showErrorDialog(((FingerprintLoginView) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner).host.activity,
                 null, "Count = 0", null);
     }
 
@@ -192,14 +190,14 @@ public final class ResponseTask3 implements Runnable {
         }
         // "0000" is the success code used by every reply in this class.
         if (!code.equals("0000")) {
-            Context context = ((LoginPage) ((InputForm) ((ResultDialog) ((RequestContext) target).owner).form).page).host.activity;
+            Context context = ((FingerprintLoginView) ((ScreenTask) ((app.list.ActionClickListener2) ((HandlerCallback) target).source).context).owner).host.activity;
             AppUtils.showErrorDialog(context, context.getString(2131691743), "(" + code + ")" + message, null);
         }
     }
 
     private final void onTokenSetFailed() {
-        ToastMaker.make(((TokenSetupTask) ((CallbackLink) ((CallbackLink) target).parent).parent).page.host.activity,
-                "TokenID set fail: " + ((StatusReply) data).code, 0).show();
+        IntBytes.makeToast(((MainHolder) ((FontLoadCallback) ((FontLoadCallback) target).owner).owner).owner.host.activity,
+                "TokenID set fail: " + ((TextHolder) data).value, 0).show();
     }
 
     /**
@@ -214,7 +212,7 @@ public final class ResponseTask3 implements Runnable {
         try {
             byte[] accountBytes = new byte[22];
             stream.read(accountBytes);
-            AccountFormat.fromBytes(accountBytes);
+            RecordBase.parse(accountBytes);
             stream.read();
             byte[] reserved1 = new byte[16];
             stream.read(reserved1);
@@ -286,7 +284,7 @@ public final class ResponseTask3 implements Runnable {
             } catch (Exception e) {
             }
         }
-        ((OrderReportListener) target).page.host.activity.runOnUiThread(new ResponseTask3(this, report, 25));
+        ((DataCallback2) target).page.host.activity.runOnUiThread(new ResponseTask3(this, report, 25));
     }
 
     private final void showOrderReport() {
@@ -366,7 +364,7 @@ public final class ResponseTask3 implements Runnable {
         // A side that is neither 'B' nor 'S' gets -1, which as an ARGB int is opaque white.
         int color = side == 'B' ? AppConfig.buyColor : side == 'S' ? AppConfig.sellColor : -1;
         ResponseTask3 parent = (ResponseTask3) this.target;
-        View view = LayoutInflater.from(((OrderReportListener) parent.target).page.host.activity).inflate(2131493399, null, false);
+        View view = LayoutInflater.from(((DataCallback2) parent.target).page.host.activity).inflate(2131493399, null, false);
         ((TextView) view.findViewById(2131297716)).setText(statusText);
         ((TextView) view.findViewById(2131297735)).setText(stockText);
         TextView tradeView = (TextView) view.findViewById(2131297301);
@@ -374,7 +372,7 @@ public final class ResponseTask3 implements Runnable {
         tradeView.setTextColor(color);
         ((TextView) view.findViewById(2131297691)).setText(priceText);
         ((TextView) view.findViewById(2131297864)).setText(quantityText);
-        Activity activity = ((OrderReportListener) parent.target).page.host.activity;
+        Activity activity = ((DataCallback2) parent.target).page.host.activity;
         ViewGroup group = (LinearLayout) LayoutInflater.from(activity).inflate(2131493364, null, false);
         // Index 1 places the view second in the inflated container, so that layout must already
         // hold at least one child. -2 is WRAP_CONTENT.
@@ -389,82 +387,82 @@ public final class ResponseTask3 implements Runnable {
     }
 
     private final void onNoticeTokenSetFailed() {
-        ToastMaker.make(((NoticeRequest) ((CallbackLink) ((CallbackLink) target).parent).parent).page.host.activity,
-                "TokenID set fail: " + ((StatusReply) data).code, 0).show();
+        IntBytes.makeToast(((PacketSendTask2) ((FontLoadCallback) ((FontLoadCallback) target).owner).owner).session.host.activity,
+                "TokenID set fail: " + ((TextHolder) data).value, 0).show();
     }
 
     private final void showNotice() {
-        ActionTask confirmTask = new ActionTask(9, this);
-        Notice notice = (Notice) data;
+        DialogActionListener confirmTask = new DialogActionListener(9, this);
+        LegInfo notice = (LegInfo) data;
         // "\r\n" is replaced before "\n" so a CRLF pair turns into a single <br> and no lone "\r"
         // is left in front of it. Title and content are inserted into the markup as received.
         String html = "<b>" + notice.title + "</b><br>"
-                + notice.content.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>");
-        CallbackLink link = (CallbackLink) this.target;
-        Context context = ((NoticeRequest) link.parent).page.host.activity;
+                + notice.note.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>");
+        FontLoadCallback link = (FontLoadCallback) this.target;
+        Context context = ((PacketSendTask2) link.owner).session.host.activity;
         String title = context.getString(2131693218);
         Spanned spanned = Html.fromHtml(html);
-        NoticeRequest request = (NoticeRequest) link.parent;
-        // Only the confirm button has an action, ActionTask kind 9. The other button just closes
-        // the dialog.
-        AppUtils.showConfirmDialog(context, title, 0, spanned, request.page.host.activity.getString(2131693217), confirmTask,
-                request.page.host.activity.getString(2131693215), null, null);
+        PacketSendTask2 request = (PacketSendTask2) link.owner;
+        // Only the confirm button has an action, DialogActionListener kind 9. The other button just
+        // closes the dialog.
+        AppUtils.showConfirmDialog(context, title, 0, spanned, request.session.host.activity.getString(2131693217), confirmTask,
+                request.session.host.activity.getString(2131693215), null, null);
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResponseRecord record = SaveFileCodec.parse(((Packet) data).body);
-                ((QueryPage) ((PageLink) ((RequestCallback) this.target).owner).page).host.activity
-                        .runOnUiThread(new UiResultTask(this, record, 29));
+                OrderList record = BinaryCodec.parseSlots(((Packet) data).body);
+                ((BaseScreen) ((MultiBinder) ((CallbackContext) this.target).target).first).host.activity
+                        .runOnUiThread(new TaskRunnable(this, record, 29));
                 return;
             }
             case 1: {
-                RequestContext request = (RequestContext) ((ResponseTask3) this.target).target;
-                ((QrSignRequest) request.value).finish();
-                SignReply reply = (SignReply) data;
+                HandlerCallback request = (HandlerCallback) ((ResponseTask3) this.target).target;
+                ((RecordCodec2) request.target).release();
+                Agency reply = (Agency) data;
                 if (!reply.code.equals("0000")) {
-                    AppUtils.showErrorDialog(((MenuPage) ((MenuAction) request.owner).page).host.activity, null, reply.message, null);
+                    AppUtils.showErrorDialog(((MenuGroupClickListener) request.source).owner.host.activity, null, reply.message, null);
                 } else {
                     try {
                         // reply.data goes into a query string, so it is URL-encoded. Any failure
                         // to build or start the intent is swallowed with no message.
                         String encoded = URLEncoder.encode(reply.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(AppConfig.baseUrl + "/AnywhereDoor.aspx?Key=26&tySign=QR&Data=" + encoded + "&Channel=26"));
-                        ((MenuPage) ((MenuAction) request.owner).page).host.activity.startActivity(intent);
+                                Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=26&tySign=QR&Data=" + encoded + "&Channel=26"));
+                        ((MenuGroupClickListener) request.source).owner.host.activity.startActivity(intent);
                     } catch (Exception e) {
                     }
                 }
                 return;
             }
             case 2: {
-                SignReply reply = QrSignRequest.parseReply(((Packet) data).body);
-                ((MenuPage) ((MenuAction) ((RequestContext) this.target).owner).page).host.activity
+                Agency reply = RecordCodec2.parseBlock(((Packet) data).body);
+                ((MenuGroupClickListener) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, reply, 1));
                 return;
             }
             case 3: {
-                RequestContext request = (RequestContext) ((ResponseTask3) this.target).target;
-                ((EcTokenRequest) request.value).finish();
-                CodeMessage reply = (CodeMessage) data;
+                HandlerCallback request = (HandlerCallback) ((ResponseTask3) this.target).target;
+                ((FrameCodec) request.target).release();
+                Locale3 reply = (Locale3) data;
                 if (!reply.code.equals("0000")) {
-                    AppUtils.showErrorDialog(((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page).host.activity,
+                    AppUtils.showErrorDialog(((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity,
                             null, "Token\u53d6\u5f97\u5931\u6557", null);
                 } else {
                     try {
                         // the token itself keys the encryption of the device id
                         byte[] uid = AppUtils.encryptWith(AppUtils.deriveKey(reply.message), AppUtils.deriveIv(reply.message),
-                                DeviceInfo.getInstance().deviceId.getBytes());
-                        PackageManager packageManager = ((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page)
+                                AppUtils.getAndroidId(((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity).getBytes());
+                        PackageManager packageManager = ((MenuGroupClickListener) ((ActionTask) request.source).owner).owner
                                 .host.activity.getPackageManager();
                         Intent launchIntent = packageManager.getLaunchIntentForPackage("tw.com.example.ecapp");
                         launchIntent.setAction(AppConfig.ecLoginAction);
                         launchIntent.putExtra("Token", reply.message);
                         // NO_WRAP keeps the value on one line.
                         launchIntent.putExtra("UID", Base64.encodeToString(uid, 2));
-                        ((MenuPage) ((MenuAction) ((ActionTask) request.owner).target).page).host.activity.startActivity(launchIntent);
+                        ((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity.startActivity(launchIntent);
                     } catch (Exception e) {
                     }
                 }
@@ -474,7 +472,7 @@ public final class ResponseTask3 implements Runnable {
             // keeps whatever fields were set before it.
             case 4: {
                 byte[] body = ((Packet) data).body;
-                CodeMessage reply = new CodeMessage(false);
+                Locale3 reply = new Locale3(false);
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     byte[] codeBytes = new byte[4];
@@ -490,58 +488,58 @@ public final class ResponseTask3 implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((MenuPage) ((MenuAction) ((ActionTask) ((RequestContext) this.target).owner).target).page).host.activity
+                ((MenuGroupClickListener) ((ActionTask) ((HandlerCallback) this.target).source).owner).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, reply, 3));
                 return;
             }
             case 5: {
                 ResponseTask3 parent = (ResponseTask3) this.target;
-                ((StartupLoginPage) ((LoginRequest) ((RequestContext) parent.target).owner).page).hideProgress();
-                RequestContext request = (RequestContext) parent.target;
-                StartupLoginPage page = (StartupLoginPage) ((LoginRequest) request.owner).page;
-                Account account = (Account) request.value;
-                LoginResult result = (LoginResult) data;
+                ((LoginPanel) ((FingerprintCallback) ((HandlerCallback) parent.target).source).owner).dismissProgress();
+                HandlerCallback request = (HandlerCallback) parent.target;
+                LoginPanel page = (LoginPanel) ((FingerprintCallback) request.source).owner;
+                TypeIRecord account = (TypeIRecord) request.target;
+                Document result = (Document) data;
                 // Fresh logins pass true with the token from the reply. The retry paths (kinds 7
                 // and 15) pass false with the token kept on the LoginRetry.
-                StartupLoginPage.handleLoginResult(page, account, result.token, result, true);
+                LoginPanel.onLoginResult(page, account, result.data, result, true);
                 return;
             }
             case 6: {
-                LoginResult result = LoginReplyParser.parse(((Packet) data).body);
-                ((StartupLoginPage) ((LoginRequest) ((RequestContext) this.target).owner).page).host.activity
+                Document result = BinaryRecordCodec.readItems(((Packet) data).body);
+                ((FingerprintCallback) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 5));
                 return;
             }
             case 7: {
                 ResponseTask3 parent = (ResponseTask3) this.target;
-                ((StartupLoginCallback) ((LoginRetry) parent.target).callback).page.hideProgress();
-                LoginRetry retry = (LoginRetry) parent.target;
-                StartupLoginPage.handleLoginResult(((StartupLoginCallback) retry.callback).page, (Account) retry.account,
-                        (String) retry.token, (LoginResult) data, false);
+                ((LoginClickListener) ((ThemedAttributes) parent.target).cachedValue).owner.dismissProgress();
+                ThemedAttributes retry = (ThemedAttributes) parent.target;
+                LoginPanel.onLoginResult(((LoginClickListener) retry.cachedValue).owner, (TypeIRecord) retry.subject,
+                        (String) retry.attributes, (Document) data, false);
                 return;
             }
             case 8: {
-                LoginResult result = RetryReplyParser.parse(((Packet) data).body);
-                ((StartupLoginCallback) ((LoginRetry) this.target).callback).page.host.activity
+                Document result = RecordCodec.parseParsedFile(((Packet) data).body);
+                ((LoginClickListener) ((ThemedAttributes) this.target).cachedValue).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 7));
                 return;
             }
             case 9: {
                 // Same handling as onRebuildReply, but for the StartupLoginPage.
-                ArrayList entries = EntryListParser.parse(((Packet) data).body).entries;
+                ArrayList entries = VariantCodec.decodeEntriesA(((Packet) data).body).entries;
                 boolean empty = entries.isEmpty();
-                RequestCallback callback = (RequestCallback) this.target;
+                CallbackContext callback = (CallbackContext) this.target;
                 if (!empty) {
-                    ResultEntry entry = (ResultEntry) entries.get(0);
-                    if (entry.code.equals("0000")) {
-                        Context context = ((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page).host.activity;
+                    StockInfo entry = (StockInfo) entries.get(0);
+                    if (entry.exchange.equals("0000")) {
+                        Context context = ((LoginPanel) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner).host.activity;
                         AppUtils.showInfoDialog(context, 0, null, context.getString(2131691727), null);
                     } else {
-                        AppUtils.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
-                                .host.activity, null, entry.message, null);
+                        AppUtils.showErrorDialog(((LoginPanel) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner)
+                                .host.activity, null, entry.name, null);
                     }
                 } else {
-                    AppUtils.showErrorDialog(((StartupLoginPage) ((InputForm) ((ConfirmAction) callback.owner).form).page)
+                    AppUtils.showErrorDialog(((LoginPanel) ((ScreenTask) ((MultiActionClickListener) callback.target).target).owner)
                             .host.activity, null, "Count = 0", null);
                 }
                 return;
@@ -550,48 +548,48 @@ public final class ResponseTask3 implements Runnable {
                 // Focus comes first so that the toggle applies to this field's window.
                 View input = (EditText) data;
                 input.requestFocus();
-                ((InputMethodManager) ((StartupLoginPage) ((InputForm) this.target).page).host.activity
+                ((InputMethodManager) ((LoginPanel) ((ScreenTask) this.target).owner).host.activity
                         .getSystemService("input_method"))
                         .toggleSoftInputFromWindow(input.getWindowToken(), 1, 1);
                 return;
             }
             case 11: {
                 ResponseTask3 parent = (ResponseTask3) this.target;
-                ((LoginPage) ((LoginRequest) ((RequestContext) parent.target).owner).page).hideProgress();
-                RequestContext request = (RequestContext) parent.target;
-                LoginPage page = (LoginPage) ((LoginRequest) request.owner).page;
-                Account account = (Account) request.value;
-                LoginResult result = (LoginResult) data;
-                LoginPage.handleLoginResult(page, account, result.token, result, true);
+                ((FingerprintLoginView) ((FingerprintCallback) ((HandlerCallback) parent.target).source).owner).dismissProgress();
+                HandlerCallback request = (HandlerCallback) parent.target;
+                FingerprintLoginView page = (FingerprintLoginView) ((FingerprintCallback) request.source).owner;
+                TypeIRecord account = (TypeIRecord) request.target;
+                Document result = (Document) data;
+                FingerprintLoginView.handleLogin(page, account, result.secret, result, true);
                 return;
             }
             case 12: {
-                LoginResult result = LoginReplyParser.parse(((Packet) data).body);
-                ((LoginPage) ((LoginRequest) ((RequestContext) this.target).owner).page).host.activity
+                Document result = BinaryRecordCodec.readItems(((Packet) data).body);
+                ((FingerprintCallback) ((HandlerCallback) this.target).source).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 11));
                 return;
             }
             case 13: {
                 // Cases 13, 1 and 3 are the UI halves of a pair. The original request context is
                 // two links away, through the parsing task.
-                RequestContext request = (RequestContext) ((ResponseTask3) this.target).target;
-                ((LoginPage) request.owner).hideProgress();
+                HandlerCallback request = (HandlerCallback) ((ResponseTask3) this.target).target;
+                ((FingerprintLoginView) request.source).dismissProgress();
                 // The account first comes from the id stored with the request. It is replaced only
                 // when the reply succeeds, using the server's user id.
-                Account account = new Account((String) request.value);
-                LoginResult result = (LoginResult) data;
+                TypeIRecord account = new TypeIRecord((String) request.target);
+                Document result = (Document) data;
                 boolean success = result.code.equals("0000");
                 String token = null;
                 if (success) {
                     try {
-                        String userId = result.userId;
-                        account = new Account(userId);
+                        String userId = result.id;
+                        account = new TypeIRecord(userId);
                         byte[] key = AppUtils.deriveKey(userId);
-                        byte[] iv = AppUtils.deriveIv(result.userId);
+                        byte[] iv = AppUtils.deriveIv(result.id);
                         // the returned token is encrypted with a key derived from the user id
-                        token = result.token = new String(AppUtils.decryptWith(key, iv, Base64.decode(result.token, 2)));
+                        token = result.secret = new String(AppUtils.decryptWith(key, iv, Base64.decode(result.secret, 2)));
                     } catch (Exception e) {
-                        AppUtils.showErrorDialog(((LoginPage) request.owner).host.activity, null,
+                        AppUtils.showErrorDialog(((FingerprintLoginView) request.source).host.activity, null,
                                 "TokenLogin\u56de\u50b3\u8cc7\u6599\u8655\u7406\u7570\u5e38", null);
                         // If decryption fails, the error is shown and handleLoginResult is never
                         // called. If the reply code is not "0000", token stays null and
@@ -599,15 +597,15 @@ public final class ResponseTask3 implements Runnable {
                         return;
                     }
                 }
-                LoginPage.handleLoginResult((LoginPage) request.owner, account, token, result, true);
+                FingerprintLoginView.handleLogin((FingerprintLoginView) request.source, account, token, result, true);
                 return;
             }
             // Header is 4 code + 200 message + 1 skipped + 1 mode + 14 user id + 24 token = 244
             // bytes. What follows depends on mode; any other mode leaves both account lists empty.
             case 14: {
                 byte[] body = ((Packet) data).body;
-                LoginResult result = new LoginResult();
-                result.source = QrSignRequest.class.getName();
+                Document result = new Document();
+                result.source = ResponseTask3.class.getName();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     byte[] codeBytes = new byte[4];
@@ -617,14 +615,14 @@ public final class ResponseTask3 implements Runnable {
                     stream.read(messageBytes);
                     result.message = ByteReader.readText(200, messageBytes);
                     stream.read();
-                    result.mode = (char) stream.read();
+                    result.kind = (char) stream.read();
                     byte[] userIdBytes = new byte[14];
                     stream.read(userIdBytes);
-                    result.userId = ByteReader.readString(14, userIdBytes);
+                    result.id = ByteReader.readString(14, userIdBytes);
                     byte[] tokenBytes = new byte[24];
                     stream.read(tokenBytes);
-                    result.token = ByteReader.readString(24, tokenBytes);
-                    char mode = result.mode;
+                    result.secret = ByteReader.readString(24, tokenBytes);
+                    char mode = result.kind;
                     // Mode 'N' entries are 139 bytes each. Every entry goes to allAccounts, and
                     // only those whose first flag character is 'Y' also go to enabledAccounts.
                     if (mode == 'N') {
@@ -632,10 +630,10 @@ public final class ResponseTask3 implements Runnable {
                         stream.read(countBytes);
                         int count = ByteReader.readInt(countBytes);
                         for (int i = 0; i < count; i++) {
-                            AccountEntry entry = new AccountEntry();
+                            Credential entry = new Credential();
                             byte[] accountBytes = new byte[22];
                             stream.read(accountBytes);
-                            entry.account = AccountFormat.fromBytes(accountBytes);
+                            entry.token = RecordBase.parse(accountBytes);
                             stream.read();
                             stream.read();
                             byte[] reserved1 = new byte[4];
@@ -647,7 +645,7 @@ public final class ResponseTask3 implements Runnable {
                             ByteReader.readNumber(reserved2);
                             byte[] flagBytes = new byte[3];
                             stream.read(flagBytes);
-                            entry.flags = ByteReader.readString(3, flagBytes);
+                            entry.userName = ByteReader.readString(3, flagBytes);
                             stream.read();
                             byte[] reserved3 = new byte[3];
                             stream.read(reserved3);
@@ -664,14 +662,14 @@ public final class ResponseTask3 implements Runnable {
                             stream.read();
                             byte[] nameBytes = new byte[80];
                             stream.read(nameBytes);
-                            entry.name = ByteReader.readText(80, nameBytes);
+                            entry.realm = ByteReader.readText(80, nameBytes);
                             byte[] entryCodeBytes = new byte[5];
                             stream.read(entryCodeBytes);
-                            entry.code = ByteReader.readString(5, entryCodeBytes);
-                            entry.status = (char) stream.read();
-                            result.allAccounts.add(entry);
-                            if (entry.flags.charAt(0) == 'Y') {
-                                result.enabledAccounts.add(entry);
+                            entry.host = ByteReader.readString(5, entryCodeBytes);
+                            entry.marker = (char) stream.read();
+                            result.allItems.add(entry);
+                            if (entry.userName.charAt(0) == 'Y') {
+                                result.activeItems.add(entry);
                             }
                         }
                     } else if (mode == 'Y') {
@@ -700,24 +698,24 @@ public final class ResponseTask3 implements Runnable {
                         byte[] reserved7 = new byte[4];
                         stream.read(reserved7);
                         ByteReader.readNumber(reserved7);
-                        char accountStatus = result.accountStatus = (char) stream.read();
+                        char accountStatus = result.marker = (char) stream.read();
                         byte[] countBytes = new byte[4];
                         stream.read(countBytes);
                         int count = ByteReader.readInt(countBytes);
                         for (int i = 0; i < count; i++) {
-                            AccountEntry entry = new AccountEntry();
+                            Credential entry = new Credential();
                             byte[] accountBytes = new byte[22];
                             stream.read(accountBytes);
-                            entry.account = AccountFormat.fromBytes(accountBytes);
+                            entry.token = RecordBase.parse(accountBytes);
                             stream.read();
                             byte[] nameBytes = new byte[80];
                             stream.read(nameBytes);
-                            entry.name = ByteReader.readText(80, nameBytes);
+                            entry.realm = ByteReader.readText(80, nameBytes);
                             byte[] entryCodeBytes = new byte[5];
                             stream.read(entryCodeBytes);
-                            entry.code = ByteReader.readString(5, entryCodeBytes);
-                            entry.status = accountStatus;
-                            result.enabledAccounts.add(entry);
+                            entry.host = ByteReader.readString(5, entryCodeBytes);
+                            entry.marker = accountStatus;
+                            result.activeItems.add(entry);
                         }
                     }
                 } catch (Exception e) {
@@ -727,44 +725,44 @@ public final class ResponseTask3 implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((LoginPage) ((RequestContext) this.target).owner).host.activity.runOnUiThread(new ResponseTask3(this, result, 13));
+                ((FingerprintLoginView) ((HandlerCallback) this.target).source).host.activity.runOnUiThread(new ResponseTask3(this, result, 13));
                 return;
             }
             case 15: {
                 ResponseTask3 parent = (ResponseTask3) this.target;
-                ((LoginCallback) ((LoginRetry) parent.target).callback).page.hideProgress();
-                LoginRetry retry = (LoginRetry) parent.target;
-                LoginPage.handleLoginResult(((LoginCallback) retry.callback).page, (Account) retry.account,
-                        (String) retry.token, (LoginResult) data, false);
+                ((LoginClickListener2) ((ThemedAttributes) parent.target).cachedValue).owner.dismissProgress();
+                ThemedAttributes retry = (ThemedAttributes) parent.target;
+                FingerprintLoginView.handleLogin(((LoginClickListener2) retry.cachedValue).owner, (TypeIRecord) retry.subject,
+                        (String) retry.attributes, (Document) data, false);
                 return;
             }
             case 16: {
-                LoginResult result = RetryReplyParser.parse(((Packet) data).body);
-                ((LoginCallback) ((LoginRetry) this.target).callback).page.host.activity
+                Document result = RecordCodec.parseParsedFile(((Packet) data).body);
+                ((LoginClickListener2) ((ThemedAttributes) this.target).cachedValue).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, result, 15));
                 return;
             }
             case 17: {
-                RequestCallback callback = (RequestCallback) ((ResponseTask3) this.target).target;
-                ((LoginPage) ((BindFlow) callback.owner).page).hideProgress();
+                CallbackContext callback = (CallbackContext) ((ResponseTask3) this.target).target;
+                ((FingerprintLoginView) ((FingerprintTask) callback.target).loginView).dismissProgress();
                 // "0000" advances to the next step of the bind flow; any other code ends it
                 // through fail().
-                if (((StatusReply) data).code.equals("0000")) {
-                    ((BindFlow) ((BindFlow) callback.owner).next).run();
+                if (((TextHolder) data).value.equals("0000")) {
+                    ((FingerprintTask) ((FingerprintTask) callback.target).delegate).run();
                 } else {
-                    ((BindFlow) callback.owner).fail();
+                    ((FingerprintTask) callback.target).fail();
                 }
                 return;
             }
             // Only the 4-byte code is read; the rest of the body is ignored.
             case 18: {
                 byte[] body = ((Packet) data).body;
-                StatusReply reply = new StatusReply();
+                TextHolder reply = new TextHolder();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     byte[] codeBytes = new byte[4];
                     stream.read(codeBytes);
-                    reply.code = ByteReader.readString(4, codeBytes);
+                    reply.value = ByteReader.readString(4, codeBytes);
                 } catch (Exception e) {
                 } finally {
                     try {
@@ -772,7 +770,7 @@ public final class ResponseTask3 implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((LoginPage) ((BindFlow) ((RequestCallback) this.target).owner).page).host.activity
+                ((FingerprintLoginView) ((FingerprintTask) ((CallbackContext) this.target).target).loginView).host.activity
                         .runOnUiThread(new ResponseTask3(this, reply, 17));
                 return;
             }
@@ -788,7 +786,7 @@ public final class ResponseTask3 implements Runnable {
             case 22: {
                 View input = (EditText) data;
                 input.requestFocus();
-                ((InputMethodManager) ((LoginPage) ((InputForm) this.target).page).host.activity
+                ((InputMethodManager) ((FingerprintLoginView) ((ScreenTask) this.target).owner).host.activity
                         .getSystemService("input_method"))
                         .toggleSoftInputFromWindow(input.getWindowToken(), 1, 1);
                 return;
@@ -823,7 +821,7 @@ public final class ResponseTask3 implements Runnable {
                     ByteReader.readString(22, reserved);
                     byte[] fieldBytes = new byte[7];
                     stream.read(fieldBytes);
-                    holder.value = new PackedField(fieldBytes);
+                    holder.payload = new BuildDate(fieldBytes);
                 } catch (Exception e) {
                 } finally {
                     try {
@@ -831,7 +829,7 @@ public final class ResponseTask3 implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((StockRequest) this.target).page.host.activity.runOnUiThread(new UiTask(4, holder));
+                ((CallbackBridge) this.target).owner.host.activity.runOnUiThread(new DeferredTask2(4, holder));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.codec.TripDetail;
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import app.refresh.Callback;
+import callback.Callback;
 
 /**
  * Relays list and refresh callbacks for a QuoteDetailPanel. Only onStart, onError and onSelected
@@ -29,7 +29,7 @@ public final class ResultCallbacks implements Callback, SelectionListener, DataC
   public void clear() {}
 
   @Override
-  public void onStart() {
+  public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
     // onStart and onError both post to the detail holder's handler instead of acting directly; the
     // index, 1 here and 0 on error, tells the runnable which case ran.
     Handler handler = owner.detailHolder.handler;
@@ -44,7 +44,7 @@ public final class ResultCallbacks implements Callback, SelectionListener, DataC
   }
 
   @Override
-  public void onError() {
+  public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
     Handler handler = owner.detailHolder.handler;
     handler.post(new DismissRunnable(this, 0));
   }

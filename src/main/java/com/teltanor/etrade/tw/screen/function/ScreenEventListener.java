@@ -8,9 +8,9 @@ import app.list.SelectionListener;
 import app.codec.OrderRecord;
 
 public final class ScreenEventListener implements Callback, SelectionListener, DataCallback {
-   public final StockInventoryPanel panel;
+   public final PortfolioPanel panel;
 
-   public ScreenEventListener(StockInventoryPanel panel) {
+   public ScreenEventListener(PortfolioPanel panel) {
       this.panel = panel;
    }
 
@@ -25,7 +25,7 @@ public final class ScreenEventListener implements Callback, SelectionListener, D
    }
 
    @Override
-   public void onEnd() {
+   public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       // Posted to the detail view's queue with code 1, so it runs on the UI thread. onStart uses
       // code 0.
       this.panel.detailHolder.view.post(new RefreshRunnable2(this, 1));
@@ -39,7 +39,7 @@ public final class ScreenEventListener implements Callback, SelectionListener, D
    }
 
    @Override
-   public void onStart() {
+   public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       this.panel.detailHolder.view.post(new RefreshRunnable2(this, 0));
    }
 

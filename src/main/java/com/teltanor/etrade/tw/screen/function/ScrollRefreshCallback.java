@@ -30,8 +30,8 @@ public final class ScrollRefreshCallback implements Callback, SelectionListener,
      * Pull-up uses action 0, pull-down action 1.
      */
     @Override
-    public final void onPullDown() {
-        ((PullToRefreshScrollView)this.parent.detailHolder.refreshView).post(new RowRunnable(this, 1));
+    public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
+        ((PullToRefreshScrollView)this.parent.detailHolder.scrollView).post(new RowRunnable(this, 1));
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class ScrollRefreshCallback implements Callback, SelectionListener,
     }
 
     @Override
-    public final void onPullUp() {
-        ((PullToRefreshScrollView)this.parent.detailHolder.refreshView).post(new RowRunnable(this, 0));
+    public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
+        ((PullToRefreshScrollView)this.parent.detailHolder.scrollView).post(new RowRunnable(this, 0));
     }
 
     @Override

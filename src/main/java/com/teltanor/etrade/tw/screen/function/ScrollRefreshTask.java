@@ -17,13 +17,13 @@ public final class ScrollRefreshTask implements Runnable
         switch (this.mode) {
             case 0: {
                 DetailResultListener listener = this.owner;
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).j();
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).onRefreshComplete();
                 ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(2, this));
                 return;
             }
             default: {
                 DetailResultListener listener = this.owner;
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).j();
+                ((PullToRefreshScrollView) listener.owner.holder.scrollView).onRefreshComplete();
                 ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(3, this));
                 return;
             }

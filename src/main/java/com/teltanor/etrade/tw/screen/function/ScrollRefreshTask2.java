@@ -25,7 +25,7 @@ public final class ScrollRefreshTask2 implements Runnable
 			case 0:
 			{
 		    	RefreshCallbacks callbacks = owner;
-		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).j();
+		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).onRefreshComplete();
 		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(14, this) );
 			}
 			break;
@@ -33,7 +33,7 @@ public final class ScrollRefreshTask2 implements Runnable
 			default:
 			{
 				RefreshCallbacks callbacks = owner;
-				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).j();
+				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).onRefreshComplete();
 				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(15, this) );
 			}
 			break;

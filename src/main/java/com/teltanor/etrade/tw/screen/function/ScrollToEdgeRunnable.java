@@ -9,10 +9,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 public final class ScrollToEdgeRunnable implements Runnable {
     public final int type;
     public final ListCallbacks callbacks;
+    /** The same callbacks, under the name DelayedAction reads. */
+    public final ListCallbacks listener;
 
     public ScrollToEdgeRunnable(ListCallbacks je, int i) {
         type = i;
         callbacks = je;
+        listener = je;
     }
 
     @Override
@@ -21,14 +24,14 @@ public final class ScrollToEdgeRunnable implements Runnable {
         switch(type) {
         case 0:
             listcallbacks = callbacks;
-            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).j();
-            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new PostedAction(16, this));
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).onRefreshComplete();
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new DelayedAction(16, this));
             break;
 
         default:
             listcallbacks = callbacks;
-            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).j();
-            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new PostedAction(17, this));
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).onRefreshComplete();
+            ((PullToRefreshScrollView) listcallbacks.owner.listHolder.scrollView).post(new DelayedAction(17, this));
             break;
         }
     }

@@ -40,7 +40,7 @@ public class SearchPanelScreen extends BaseScreen {
     public EditText searchInput;
     public ImageButton clearButton;
     public ImageButton searchButton;
-    public PendingRequest dataRequest;
+    public BaseListScreen dataRequest;
     public final StockSearchPanel presenter;
     public QuoteHolder pendingItem;
     public QuoteHolder selectedItem;
@@ -96,7 +96,7 @@ public class SearchPanelScreen extends BaseScreen {
 
     @Override
     public final boolean isBusy() {
-        return dataRequest.isRunning();
+        return dataRequest.isEnabled();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SearchPanelScreen extends BaseScreen {
         // The presenter refreshes first. Any outstanding request is then cancelled and dropped, so
         // a later refresh finds null and skips the cancel.
         if (dataRequest != null) {
-            dataRequest.cancel();
+            dataRequest.refresh();
             dataRequest = null;
         }
     }
@@ -117,7 +117,7 @@ public class SearchPanelScreen extends BaseScreen {
         // copied from pendingItem, so pendingItem is non-null whenever this branch runs.
         if (selectedItem != pendingItem) {
             selectedItem = pendingItem;
-            presenter.currentItem = pendingItem;
+            presenter.config = pendingItem;
             // Categories 1 to 9, 11 and 12 each click the button numbered one higher, except 11
             // and 12, which keep their own numbers. For example, category 1 clicks categoryButton2
             // and category 9 clicks categoryButton10.

@@ -23,19 +23,19 @@ import thread.ThreadUtil;
  */
 public final class SectionAdapter extends BaseAdapter
 {
-	public final RankingFilterController owner;
+	public final FunctionFragment owner;
 	public final ArrayList<ValueHolder10> items = new ArrayList<ValueHolder10>();
 
-	public SectionAdapter(final RankingFilterController owner)
+	public SectionAdapter(final FunctionFragment owner)
 	{
 		super();
 		this.owner = owner;
 		AppState appState = AppState.getInstance();
-		ThreadUtil bus = appState.registry;
+		app.tree.UiThread bus = appState.eventBus;
 
 		items.add(new ValueHolder10((owner.getContext().getString(2131692261))));
 
-		ItemList markets = (ItemList)((SparseArray)bus.entries).get(1);
+		ItemList markets = (ItemList)((SparseArray)bus.lists).get(1);
 
 		// A missing list leaves its header with no rows beneath.
 		if (markets != null)
@@ -48,7 +48,7 @@ public final class SectionAdapter extends BaseAdapter
 
 		items.add(new ValueHolder10((owner.getContext().getString(2131692262))));
 
-		markets = (ItemList)((SparseArray)bus.entries).get(2);
+		markets = (ItemList)((SparseArray)bus.lists).get(2);
 
 		if (markets != null)
 		{

@@ -57,7 +57,7 @@ public final class SectionedListAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(0);
             // A leading ideographic space (U+3000) indents node titles under their header.
-            textView.setText("\u3000" + ((app.codec.TreeNode) obj).title);
+            textView.setText("\u3000" + ((app.codec.TreeNode) obj).name);
             textView.setTypeface(null, Typeface.NORMAL);
             imageView.setVisibility(View.VISIBLE);
         }
@@ -71,7 +71,7 @@ public final class SectionedListAdapter extends BaseAdapter {
 
         this.host = host;
 
-        thread.ThreadUtil bus = app.chart.util.AppState.getInstance().eventBus;
+        app.tree.UiThread bus = app.chart.util.AppState.getInstance().eventBus;
 
         items.add(new FlaggedItem(host.getContext().getString(2131692261)));
         // Sections come from the event bus lists keyed 1 and 2. A missing list leaves its header

@@ -87,7 +87,7 @@ public final class SelectableItemAdapter2 extends BaseAdapter {
         SnapshotRecord detail = (SnapshotRecord)holder.value;
         textView.setText(detail.name);
         imgRetry.setImageResource(2131231062);
-        checkBox.setChecked(holder.checked);
+        checkBox.setChecked(holder.flag);
         // A new listener on every bind ties a recycled checkbox to the holder at the current
         // position.
         checkBox.setOnClickListener(new ClickAction2(holder, checkBox, 6));

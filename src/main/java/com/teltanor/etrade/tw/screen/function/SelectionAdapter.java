@@ -35,11 +35,11 @@ public final class SelectionAdapter extends BaseAdapter
 		this.host = host;
 		
 		// Row 0 is the node's name, so child i appears at row i + 1.
-		rows.add( new CheckableItem( node.name ) );
+		rows.add( new ValueHolder10( node.name ) );
 		ArrayList children = node.children;
 		int i = 0;
 		for ( int count = children.size(); i < count; ++i )
-			rows.add( new CheckableItem( children.get( i ) ) );
+			rows.add( new ValueHolder10( children.get( i ) ) );
 	}
 	
 	public SelectionAdapter( FunctionFragment host, String defaultLabel, ArrayList keywords )
@@ -48,7 +48,7 @@ public final class SelectionAdapter extends BaseAdapter
 		mode = 1;
 		this.host = host;
 		
-		rows.add( new CheckableItem( defaultLabel ) );
+		rows.add( new ValueHolder10( defaultLabel ) );
 		
 		// With null keywords, a single null-valued row is added, and getView in mode 1 shows it as
 		// a spinner.
@@ -56,11 +56,11 @@ public final class SelectionAdapter extends BaseAdapter
 		{
 			int i = 0;
 			for ( int count = keywords.size(); i < count; ++i )
-				rows.add( new CheckableItem( keywords.get( i ) ) );
+				rows.add( new ValueHolder10( keywords.get( i ) ) );
 		}
 		else
 		{
-			rows.add( new CheckableItem( null ) );
+			rows.add( new ValueHolder10( null ) );
 		}
 	}
 	
@@ -100,7 +100,7 @@ public final class SelectionAdapter extends BaseAdapter
 						false );
 				}
 				
-				CheckableItem item = (CheckableItem) rows.get( position );
+				ValueHolder10 item = (ValueHolder10) rows.get( position );
 				TextView titleView = (TextView) view.findViewById( R.id.tv_item );
 				TextView subItem = (TextView) view.findViewById( R.id.tv_subitem );
 				ImageButton editButton = (ImageButton) view.findViewById( R.id.btn_edit );
@@ -206,7 +206,7 @@ public final class SelectionAdapter extends BaseAdapter
 					view.setBackgroundColor( Color.TRANSPARENT );
 					selectView.setImageResource( 2131231062 );
 					editButton.setVisibility( View.VISIBLE );
-					editButton.setOnClickListener( new ButtonClickListener5( host, named, 4 ) );
+					editButton.setOnClickListener( new ClickAction2( host, named, 4 ) );
 					// A focusable button inside a ListView row would take the row's item clicks
 					// away.
 					editButton.setFocusable( false );
@@ -218,7 +218,7 @@ public final class SelectionAdapter extends BaseAdapter
 			
 			default:
 			{
-				CheckableItem item = (CheckableItem) rows.get( position );
+				ValueHolder10 item = (ValueHolder10) rows.get( position );
 				
 				// Null-valued rows get a fresh ProgressBar each time and never reuse the view
 				// passed in.

@@ -19,7 +19,7 @@ import app.codec.PacketCodec;
  * The constructor handles modes 1 to 6 and load() and isEnabled() handle 0 to 5; every other value
  * takes the default branch in each.
  */
-public final class SelectionListPanel extends TemplateHolder {
+public final class SelectionListPanel extends BaseListScreen {
 
     public final ListView listView;
     public final QuoteHolder handler;

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import api.FundRecord;
+import model.FundRecord;
 
 /**
  * Pairs a FundRecord with a dirty flag. The flag starts false.

@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.StateRecord;
+import app.codec.Leg;
 
 /**
- * Holds one StateRecord; state stays null until assigned.
+ * Holds one Leg; state stays null until assigned.
  */
 public final class StateHolder2 {
-    public StateRecord state;
+    public Leg state;
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.codec.Trip;
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import app.load.Callback;
+import callback.Callback;
 
 /**
  * Forwards list events to OrderListPage. Only range, selection and load events act.
@@ -27,7 +27,7 @@ public final class StateListener2 implements Callback, SelectionListener, DataCa
 
     @Override
     public void addItem(Object key) {
-        ChartData k = (ChartData) key;
+        ResultHolder4 k = (ResultHolder4) key;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class StateListener2 implements Callback, SelectionListener, DataCa
 
     @Override
     public void updateRange(int lower, int upper, Object order) {
-        // The order argument must be ChartData. Its info becomes the selected order.
-        Trip outgoing = ((ChartData) order).info;
+        // The order argument must be ResultHolder4. Its info becomes the selected order.
+        Trip outgoing = ((ResultHolder4) order).info;
         owner.selectedOrder = outgoing;
         owner.updateButtons(true);
     }
@@ -53,13 +53,13 @@ public final class StateListener2 implements Callback, SelectionListener, DataCa
      * PostRunnable kind 1 and end uses kind 0.
      */
     @Override
-    public void onLoadStart() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         PostRunnable task = new PostRunnable(this, 1);
         owner.detailHolder.view.post(task);
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         PostRunnable task = new PostRunnable(this, 0);
         owner.detailHolder.view.post(task);
     }

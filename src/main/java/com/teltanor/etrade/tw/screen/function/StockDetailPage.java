@@ -17,7 +17,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
-import request.DetailRequester;
+import app.codec.ScreenSession;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
@@ -41,7 +41,7 @@ public class StockDetailPage extends BaseScreen {
     public final BinaryRecordCodec stockRequester;
     public final PacketCodec requester; // only for special fund
 
-    public DetailRequester detailRequester;
+    public ScreenSession detailRequester;
 
     public MyImageButton toggleButton;
     public ImageButton actionButton;
@@ -263,8 +263,8 @@ public class StockDetailPage extends BaseScreen {
         this.firstTab.refresh();
         this.secondTab.refresh();
         this.thirdTab.resetHelpers();
-        this.fourthTab.primaryRequester.resetSession();
-        this.fourthTab.secondaryRequester.resetSession();
+        this.fourthTab.quoteSubscription.resetSession();
+        this.fourthTab.tradeSubscription.resetSession();
         this.webView.destroy();
     }
 
@@ -280,7 +280,7 @@ public class StockDetailPage extends BaseScreen {
     @Override
     public final void onStop() {
         AppState state = AppState.getInstance();
-        PagedList quoteList = state.quoteList;
+        PagedList quoteList = state.primaryHelper;
         if (quoteList != null && !this.paused) {
             // The shared list is copied, so later changes to it leave this snapshot alone.
             this.cachedQuote = quoteList.clone();
@@ -304,7 +304,7 @@ public class StockDetailPage extends BaseScreen {
             return false;
         }
         final AppState state = AppState.getInstance();
-        PagedList quote = state.quoteList;
+        PagedList quote = state.primaryHelper;
         if (quote != null) {
             // While paused, only Open2031 replaces the cached list. The weaker events are still
             // consumed.

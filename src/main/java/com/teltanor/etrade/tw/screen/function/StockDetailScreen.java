@@ -32,7 +32,7 @@ import app.codec.StopGroups;
 import app.chart.util.AppUtils;
 import util.Constants;
 import app.chart.util.ScreenRef;
-import widget.DualTextView;
+import app.list.DualTextView;
 import app.codec.SaveFileCodec;
 import app.codec.StateHolder;
 

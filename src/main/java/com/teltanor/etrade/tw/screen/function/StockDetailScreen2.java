@@ -31,7 +31,7 @@ import app.codec.OptionItem;
 import app.codec.QuoteRecord2;
 import refresh.PullMode;
 import text.StringJoiner;
-import widget.DualTextView;
+import app.list.DualTextView;
 import app.list.MonthCalendarView;
 
 import java.util.ArrayList;

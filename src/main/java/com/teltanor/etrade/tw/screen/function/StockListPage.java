@@ -25,7 +25,7 @@ import app.codec.BinaryCodec;
  * Ranking page with a root list of sections and node lists below it. A filter header shows only
  * while a current node is set.
  */
-public final class StockListPage extends TemplateHolder {
+public final class StockListPage extends BaseListScreen {
 
     public final ListView listView;
     public final FrameLayout headerContainer;

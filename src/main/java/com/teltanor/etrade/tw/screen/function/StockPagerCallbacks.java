@@ -7,7 +7,7 @@ import app.list.PanelCallbacks;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.pager.PageChangeCallback;
+import pager.PageChangeCallback;
 import app.screen.ActionCode;
 
 /**

@@ -37,7 +37,7 @@ public class StockPagerFragment extends BaseScreen {
     public byte pageMode = -1;
     public MoveSwitcher switcher;
     public ImageButton leftButton;
-    public TemplateHolder pageController;
+    public BaseListScreen pageController;
     public ImageButton rightButton;
     public Pagination2 pagination;
     public ImageButton toggleButton;
@@ -50,15 +50,15 @@ public class StockPagerFragment extends BaseScreen {
     public BestFiveTick bestFiveChart;
     public MiniChartMinTick miniChart;
     public Overall_2031_v2 overallChart;
-    public Autocomplete.StockDetailView tickPage;
+    public app.autocomplete.StockDetailView tickPage;
     public MiniChartMinTick miniChartMin;
-    public Autocomplete.QuoteCardView chartPage;
+    public app.autocomplete.QuoteCardView chartPage;
 
     public StockPagerFragment(final app.pages.BasePage screenHost, final ViewGroup group) {
         super(screenHost, group);
         // The view is built first. pendingList starts as the account menu until an event replaces
         // it.
-        rootView = createView();
+        view = createView();
         app.pages.BasePage current = host;
         pendingList = app.chart.util.AppUtils.buildAccountMenu(current.activity, current.pageId, (byte) 1);
     }
@@ -87,7 +87,7 @@ public class StockPagerFragment extends BaseScreen {
         model.CopyItem current = fragment.currentItem;
         if ((current == null) ||
                 (current.type != data.type)) {
-            TemplateHolder page = fragment.pageController;
+            BaseListScreen page = fragment.pageController;
             if ((page != null)) {
                 page.reset();
             }
@@ -135,7 +135,7 @@ public class StockPagerFragment extends BaseScreen {
     public final void resetState() {
         app.chart.util.AppState.getInstance().chartCache = null;
         app.chart.util.AppState.getInstance().navigator = null;
-        TemplateHolder page = pageController;
+        BaseListScreen page = pageController;
         if (page != null) {
             page.onStop();
         }
@@ -165,12 +165,12 @@ public class StockPagerFragment extends BaseScreen {
                 if (mode != -1 && pager.getCurrentItem() >= 0) {
                     selectedTab = pager.getCurrentItem();
                 }
-                Autocomplete.StockDetailView detailView = new Autocomplete.StockDetailView(screenHost.activity);
+                app.autocomplete.StockDetailView detailView = new app.autocomplete.StockDetailView(screenHost.activity);
                 tickPage = detailView;
                 detailView.function = this;
                 detailView.quoteRequester = new ConfirmScreen(detailView.getFunction().host.activity, detailView.getFunction().host.pageId, 20);
                 (miniChartMin = new MiniChartMinTick(screenHost.activity)).initialize(this);
-                Autocomplete.QuoteCardView cardView = new Autocomplete.QuoteCardView(screenHost.activity);
+                app.autocomplete.QuoteCardView cardView = new app.autocomplete.QuoteCardView(screenHost.activity);
                 chartPage = cardView;
                 cardView.function = this;
                 cardView.quoteRequester = new ConfirmScreen(cardView.getFunction().host.activity, cardView.getFunction().host.pageId, 17);
@@ -250,7 +250,7 @@ public class StockPagerFragment extends BaseScreen {
                         return;
                     }
                     if (pager.getCurrentItem() == 2) {
-                        overallChart.bindStock(key);
+                        overallChart.setStock(key);
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class StockPagerFragment extends BaseScreen {
             overall.clearFields();
             overall.resetChart();
         }
-        Autocomplete.StockDetailView stockDetailView = this.tickPage;
+        app.autocomplete.StockDetailView stockDetailView = this.tickPage;
         if ((stockDetailView != null)) {
             stockDetailView.stock = null;
             stockDetailView.clearFields();
@@ -291,7 +291,7 @@ public class StockPagerFragment extends BaseScreen {
         if ((minTick2 != null)) {
             minTick2.reset();
         }
-        Autocomplete.QuoteCardView quoteCardView = this.chartPage;
+        app.autocomplete.QuoteCardView quoteCardView = this.chartPage;
         if ((quoteCardView != null)) {
             quoteCardView.stock = null;
             quoteCardView.clearFields();
@@ -350,7 +350,7 @@ public class StockPagerFragment extends BaseScreen {
             option1.setChecked(true);
         }
 
-        toggleButton.setOnLongClickListener(new ModeLongClickListener(this, option1, option2, option3, calloutGroup, 0));
+        toggleButton.setOnLongClickListener(new TipLongClickListener(this, option1, option2, option3, calloutGroup, 0));
         pager.setOnPageChangeListener(new StockPagerCallbacks(this, 5));
         return view;
     }
@@ -360,7 +360,7 @@ public class StockPagerFragment extends BaseScreen {
      */
     @Override
     public final void refresh() {
-        TemplateHolder value = pageController;
+        BaseListScreen value = pageController;
         if ((value != null)) {
             value.reset();
             pageController = null;
@@ -370,7 +370,7 @@ public class StockPagerFragment extends BaseScreen {
 
     @Override
     public final void onLoad() {
-        TemplateHolder controller = pageController;
+        BaseListScreen controller = pageController;
         // With a controller, no pending flag and a current item, the screen resumes and
         // redispatches. Otherwise the pending list emits its current entry.
         if (controller != null && !pending && currentItem != null) {
@@ -393,7 +393,7 @@ public class StockPagerFragment extends BaseScreen {
 
     @Override
     public final void onStop() {
-        TemplateHolder page = pageController;
+        BaseListScreen page = pageController;
         if ((page != null)) {
             page.onPause();
         }
@@ -401,7 +401,7 @@ public class StockPagerFragment extends BaseScreen {
 
     @Override
     public final void clearData() {
-        TemplateHolder page = pageController;
+        BaseListScreen page = pageController;
         if ((page != null)) {
             page.reset();
         }
@@ -446,7 +446,7 @@ public class StockPagerFragment extends BaseScreen {
                             Object obj2 = details.get(j);
                             j++;
                             SnapshotRecord detail = (SnapshotRecord) obj2;
-                            Common.LocalPager loader = new Common.LocalPager(activity, pageId, detail);
+                            app.chart.util.LocalPager loader = new app.chart.util.LocalPager(activity, pageId, detail);
                             list.add(new model.CopyItem(detail.title, loader, (byte) 0));
                         }
                         // Only the first matching entry is used.
@@ -485,9 +485,9 @@ public class StockPagerFragment extends BaseScreen {
                     if (event == groupChanged) {
                         model.CopyItem item = currentItem;
                         if (item != null) {
-                            Common.PageLoader loader = item.loader;
-                            if (loader instanceof Common.SourcePager) {
-                                Common.SourcePager sourcePager = (Common.SourcePager) loader;
+                            app.chart.util.PageLoader loader = item.loader;
+                            if (loader instanceof app.chart.util.SourcePager) {
+                                app.chart.util.SourcePager sourcePager = (app.chart.util.SourcePager) loader;
                                 if (app.chart.util.AppState.getInstance().connector.sources.contains(sourcePager.source)) {
                                     String name = currentItem.title = sourcePager.source.name;
                                     switcher.setText(name);
@@ -495,7 +495,7 @@ public class StockPagerFragment extends BaseScreen {
                             }
                         }
                     }
-                    TemplateHolder controller = pageController;
+                    BaseListScreen controller = pageController;
                     if (controller != null) {
                         // A handled action clears currentItem, so onLoad takes the pending-list
                         // path. The result counts as true only when pending is also set.

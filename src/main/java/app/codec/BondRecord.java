@@ -1,0 +1,38 @@
+package app.codec;
+
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
+
+/** A bond holding or dividend row as the bond screens fill and show it. */
+public final class BondRecord {
+    public String account;
+    public String altFlagCode;
+    public String amount;
+    public String bondType;
+    public String callDate;
+    public long cost;
+    public long couponRate;
+    public String currency;
+    public int decimals;
+    public CalendarDate endDate;
+    public long exchangeRate;
+    public String flagCode;
+    public String id;
+    public String issuer;
+    public long localProfit;
+    public String maturity;
+    public String name;
+    public long price;
+    public String priceType;
+    public String productCode;
+    public String productId;
+    public long profit;
+    public long quantity;
+    public String rating;
+    public String remark;
+    public long returnRate;
+    public String settleCurrency;
+    public char side;
+    public String signCode;
+    public CalendarDate startDate;
+    public long units;
+}

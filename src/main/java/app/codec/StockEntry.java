@@ -1,0 +1,16 @@
+package app.codec;
+
+/**
+ * One entry of the preload stock list (92 bytes: code 10, name 80, category 2; "01" and "02"
+ * entries are also listed apart).
+ */
+public final class StockEntry {
+    public String code;
+    public String name;
+    public String category;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Hears that a task ended without a result (it was canceled).
+ */
+public interface TaskProgressListener {
+    void onDone();
+}
