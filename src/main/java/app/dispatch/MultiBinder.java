@@ -90,7 +90,7 @@ import com.teltanor.etrade.tw.screen.function.QuoteRunnable;
 import com.teltanor.etrade.tw.screen.function.QuotedOrderSubmitClickListener;
 import com.teltanor.etrade.tw.screen.function.QuotedPriceTextWatcher;
 import com.teltanor.etrade.tw.screen.function.RadioGroupExclusiveListener;
-import com.teltanor.etrade.tw.screen.function.ResponseDispatcher;
+import com.teltanor.etrade.tw.screen.function.CallbackContext;
 import com.teltanor.etrade.tw.screen.function.SpinnerAdapter;
 import com.teltanor.etrade.tw.screen.function.StopCondition;
 import com.teltanor.etrade.tw.screen.function.StopConditionScreen;
@@ -656,7 +656,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
 
     /**
      * The codec is created on the first start only, and every call sends a new request. Replies
-     * come back through ResponseDispatcher with this as the listener.
+     * come back through CallbackContext with this as the listener.
      */
     @Override
     public void start() {
@@ -666,7 +666,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         }
         ColorScheme request = new ColorScheme();
         request.code = 'D';
-        ((BinaryCodec) fifth).send(BinaryCodec.writeBundle(request), new ResponseDispatcher(21, this));
+        ((BinaryCodec) fifth).send(BinaryCodec.writeBundle(request), new CallbackContext(21, this));
     }
 
     /**

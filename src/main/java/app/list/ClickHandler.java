@@ -12,7 +12,7 @@ import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.core2.GridAdapter;
 import app.dispatch.DialogHelper;
-import app.model.OrderRequest;
+import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;

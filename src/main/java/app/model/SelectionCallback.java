@@ -7,4 +7,9 @@ import app.chart.util.PagedList;
  */
 public interface SelectionCallback {
     void onListLoaded(PagedList list);
+
+    /** The name the list dialogs (ListSelectorView, CheckableListFunction) call. */
+    default void onSelected(PagedList list) {
+        onListLoaded(list);
+    }
 }

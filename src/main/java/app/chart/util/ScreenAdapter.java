@@ -1426,7 +1426,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((OrderListPanel) owner).listScreen.host.activity).inflate(2131493412, parent, false);
+                    row = LayoutInflater.from(((OrderListPanel) owner).host.host.activity).inflate(2131493412, parent, false);
                 }
                 else
                 {
@@ -2354,7 +2354,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (convertView == null)
                 {
-                    row = LayoutInflater.from(((BaseScreen) ((FunctionScreenHelper) owner).owner).host.activity).inflate(2131493341,
+                    row = LayoutInflater.from(((BaseScreen) ((FunctionScreenHelper) owner).host).host.activity).inflate(2131493341,
                                                                                                                           parent,
                                                                                                                           false);
                 }

@@ -93,7 +93,7 @@ public class BondOpenPage extends BaseScreen {
 
     SavedBondScreen bondScreen = new SavedBondScreen(host, container13, this);
     bondPage = bondScreen;
-    bondScreen.callback = new CallbackDispatcher(22, this);
+    bondScreen.dispatcher = new CallbackDispatcher(22, this);
     bondPageView = bondScreen.getView();
     container13.addView(bondPageView);
     bondPage.scheduleRefresh();
@@ -143,7 +143,7 @@ public class BondOpenPage extends BaseScreen {
     savedBond.requestLoader.cancel();
     savedBond.orderLoader.cancel();
     QuotePage quotePage = fundPage;
-    quotePage.detailPanel.loader.cancel();
+    quotePage.detailPanel.quoteLoader.cancel();
     quotePage.summaryPanel.reset();
     refresher.cancel();
   }

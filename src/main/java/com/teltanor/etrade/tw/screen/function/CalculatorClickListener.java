@@ -41,11 +41,11 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 orderListScreen = this.owner;
                 // The tag holds the expanded state. A missing tag counts as collapsed, so the
                 // first click expands.
-                Boolean isExpanded = (Boolean) orderListScreen.listHolder.detailContainer.getTag();
+                Boolean isExpanded = (Boolean) orderListScreen.listHolder.moreButton.getTag();
 
                 if (isExpanded != null && isExpanded) {
-                    orderListScreen.listHolder.detailContainer.setTag(Boolean.FALSE);
-                    orderListScreen.listHolder.detailContainer.setImageResource(2131231047);
+                    orderListScreen.listHolder.moreButton.setTag(Boolean.FALSE);
+                    orderListScreen.listHolder.moreButton.setImageResource(2131231047);
 
                     ViewGroup.LayoutParams params = orderListScreen.listHolder.container.getLayoutParams();
                     // The cast applies before the multiply. A 40.5 px dimension becomes 40, giving
@@ -53,8 +53,8 @@ public final class CalculatorClickListener implements View.OnClickListener {
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 2;
                     orderListScreen.listHolder.container.setLayoutParams(params);
                 } else {
-                    orderListScreen.listHolder.detailContainer.setTag(Boolean.TRUE);
-                    orderListScreen.listHolder.detailContainer.setImageResource(2131231022);
+                    orderListScreen.listHolder.moreButton.setTag(Boolean.TRUE);
+                    orderListScreen.listHolder.moreButton.setImageResource(2131231022);
 
                     ViewGroup.LayoutParams params = orderListScreen.listHolder.container.getLayoutParams();
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 10;
@@ -97,30 +97,30 @@ public final class CalculatorClickListener implements View.OnClickListener {
             case 4:
                 clickListener = this;
 
-                clickListener.owner.scheduleRefresh15();
+                clickListener.owner.scheduleRefresh();
                 break;
 
             default:
                 // Same toggle as case 1, but applied to detailHolder with its expand button's tag
                 // as the state.
                 orderListScreen = this.owner;
-                ImageButton collapseButton = (ImageButton) orderListScreen.detailHolder.expandButton;
+                ImageButton collapseButton = (ImageButton) orderListScreen.detailHolder.moreButton;
                 isExpanded = (Boolean) collapseButton.getTag();
 
                 if (isExpanded != null && isExpanded) {
-                    ((ImageButton) orderListScreen.detailHolder.expandButton).setTag(Boolean.FALSE);
-                    ((ImageButton) orderListScreen.detailHolder.expandButton).setImageResource(2131231047);
+                    ((ImageButton) orderListScreen.detailHolder.moreButton).setTag(Boolean.FALSE);
+                    ((ImageButton) orderListScreen.detailHolder.moreButton).setImageResource(2131231047);
 
-                    ViewGroup.LayoutParams params = orderListScreen.detailHolder.contentLayout.getLayoutParams();
+                    ViewGroup.LayoutParams params = orderListScreen.detailHolder.container.getLayoutParams();
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 2;
-                    orderListScreen.detailHolder.contentLayout.setLayoutParams(params);
+                    orderListScreen.detailHolder.container.setLayoutParams(params);
                 } else {
-                    ((ImageButton) orderListScreen.detailHolder.expandButton).setTag(Boolean.TRUE);
-                    ((ImageButton) orderListScreen.detailHolder.expandButton).setImageResource(2131231022);
+                    ((ImageButton) orderListScreen.detailHolder.moreButton).setTag(Boolean.TRUE);
+                    ((ImageButton) orderListScreen.detailHolder.moreButton).setImageResource(2131231022);
 
-                    ViewGroup.LayoutParams params = orderListScreen.detailHolder.contentLayout.getLayoutParams();
+                    ViewGroup.LayoutParams params = orderListScreen.detailHolder.container.getLayoutParams();
                     params.height = (int) orderListScreen.host.activity.getResources().getDimension(2131165327) * 10;
-                    orderListScreen.detailHolder.contentLayout.setLayoutParams(params);
+                    orderListScreen.detailHolder.container.setLayoutParams(params);
                 }
             break;
         }

@@ -95,7 +95,7 @@ public class EtfTransactionDetailPage extends BaseScreen {
     }
 
     @Override
-    public final void releaseViews() {
+    public final void onDestroy() {
         // Detaching the adapter stops the list from holding on to its row views once the page's
         // views are released.
         this.orderList.setAdapter(null);

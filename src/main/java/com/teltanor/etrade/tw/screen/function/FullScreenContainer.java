@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.screen.ActionCode;
-import model.FullScreenView;
+import search.GestureHelper;
 import app.pages.BasePage;
 
 /**
@@ -14,7 +14,7 @@ import app.pages.BasePage;
  */
 public class FullScreenContainer extends BaseScreen {
    public FrameLayout container12;
-   public FullScreenView fullScreenView;
+   public GestureHelper fullScreenView;
 
    public FullScreenContainer(BasePage context, ViewGroup parent) {
       super(context, parent);
@@ -38,7 +38,7 @@ public class FullScreenContainer extends BaseScreen {
          }
 
          // -1, -1 means MATCH_PARENT for both width and height.
-         this.fullScreenView.origin.owner.contentFrame.addView(this.fullScreenView.view,
+         this.fullScreenView.origin.owner.chartLayout.addView(this.fullScreenView.view,
             -1, -1);
       }
    }
@@ -54,7 +54,7 @@ public class FullScreenContainer extends BaseScreen {
    @Override
    public final boolean handleEvent(BaseScreen sender, ActionCode event, Object payload) {
       if (event == ActionCode.ShowOnFullScreen) {
-         this.fullScreenView = (FullScreenView)payload;
+         this.fullScreenView = (GestureHelper)payload;
          // Children are cleared even for a null payload, so null simply empties the container.
          this.container12.removeAllViews();
          if (this.fullScreenView != null) {
@@ -63,7 +63,7 @@ public class FullScreenContainer extends BaseScreen {
                parent.removeView(this.fullScreenView.view);
             }
 
-            this.fullScreenView.host = this.host;
+            this.fullScreenView.screenContext = this.host;
             this.container12.addView(this.fullScreenView.view,
                -1, -1);
          }

@@ -10,11 +10,11 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  */
 public final class FunctionClickListener implements DialogInterface.OnClickListener {
 
-	public final FunctionHolder owner;
+	public final ActionClickListener19 owner;
 	public final CalendarDate selected;
 	public final int kind;
 
-	public FunctionClickListener(FunctionHolder owner, CalendarDate selected, int kind) {
+	public FunctionClickListener(ActionClickListener19 owner, CalendarDate selected, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.selected = selected;
@@ -27,7 +27,7 @@ public final class FunctionClickListener implements DialogInterface.OnClickListe
 				TradeOrderScreen.submitOrder(this.owner.screen, this.selected);
 				break;
 			default:
-				FunctionHolder owner = this.owner;
+				ActionClickListener19 owner = this.owner;
 				TradeOrderScreen.applyNormalStyle(owner.screen);
 				CalendarDate selected = this.selected;
 				String selectedLabel;

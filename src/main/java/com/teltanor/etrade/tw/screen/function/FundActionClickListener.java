@@ -210,7 +210,7 @@ public final class FundActionClickListener implements View.OnClickListener {
             case 10:
                 // Action 10 sends the current range, the single selected category and the type
                 // list to the summary screen.
-                FinanceReportState data = new FinanceReportState();
+                ListState data = new ListState();
                 data.header = adapter.refreshSelf;
                 data.items = new ClientRequestItem[]{(ClientRequestItem) adapter.categorySpinner.getSelectedItem()};
                 data.list = adapter.typeItems;

@@ -15,16 +15,16 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
     }
 
     @Override
-    public void onItemChecked(Object obj) {
+    public void addItem(Object obj) {
         StateHolder2 item = (StateHolder2) obj;
     }
 
     @Override
-    public void onRefreshStart() {
+    public void clear() {
     }
 
     @Override
-    public void onScrollTop() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         // Scrolling is posted to the detail view rather than done inside the callback.
         this.owner.detailHolder.view.post(new ListScrollTask(this, 1));
     }
@@ -37,12 +37,12 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
     }
 
     @Override
-    public void onScrollBottom() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         this.owner.detailHolder.view.post(new ListScrollTask(this, 0));
     }
 
     @Override
-    public void onLoadMore() {
+    public void refresh() {
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
     }
 
     @Override
-    public void onSelectionChanged(ArrayList list) {
+    public void setItems(ArrayList list) {
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import app.screen.ActionCode;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
-import entity.OrderRequest;
+import model.OrderRequest;
 import app.codec.RouteFilter;
 import app.chart.util.AppUtils;
 

@@ -31,7 +31,7 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
     }
 
     @Override
-    public void onPullDown() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         PullToRefreshScrollView scrollView = (PullToRefreshScrollView) owner.binding.scrollView;
         // Posted, so scrolling runs after the pull callback returns. Pull-down passes 1 and
         // pull-up passes 0.
@@ -46,13 +46,13 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
     }
 
     @Override
-    public void onPullUp() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         PullToRefreshScrollView scrollView = (PullToRefreshScrollView) owner.binding.scrollView;
         scrollView.post(new ScrollToEdgeRunnable(this, 0));
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ListRefreshListener implements Callback, SelectionListener, D
     }
 
     @Override
-    public final void onRefreshStart() {
+    public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         // Start and end post DelayedRunnable modes 1 and 0 to the owner's handler instead of
         // running inline.
         owner.scrollHolder.handler.post(new DelayedRunnable(this, 1));
@@ -38,7 +38,7 @@ public final class ListRefreshListener implements Callback, SelectionListener, D
     }
 
     @Override
-    public final void onRefreshEnd() {
+    public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         owner.scrollHolder.handler.post(new DelayedRunnable(this, 0));
     }
 

@@ -42,17 +42,17 @@ public class MarketFilterScreen extends BaseScreen {
     public RouteLists routes;
     public final ConfirmScreen errorParser;
     public final BackgroundTask backgroundTask;
-    public final OrderListScreen3 listScreen;
+    public final BatchOrderScreen listScreen;
     public final StockListScreen stockScreen;
 
     public MarketFilterScreen(BasePage context, ViewGroup parent, Object arg) {
         super(context, parent, arg);
         emptyAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList());
         this.routes = null;
-        this.errorParser = new ConfirmScreen(this.host.activity, this.host.container, 27);
+        this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 27);
         this.backgroundTask = new BackgroundTask(21, this);
         // The container is only inflated in createView(), so both pages get it before it exists.
-        this.listScreen = new OrderListScreen3(this.host, this.listContainer, this);
+        this.listScreen = new BatchOrderScreen(this.host, this.listContainer, this);
         this.stockScreen = new StockListScreen(host, this.listContainer, this);
         // The views are built last, after both pages exist, because createView() adds listScreen's
         // view and sets up the pages.

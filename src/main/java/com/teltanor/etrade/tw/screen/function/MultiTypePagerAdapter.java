@@ -54,7 +54,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
         this.owner = orderListScreen;
     }
 
-    public MultiTypePagerAdapter(OrderListScreen3 orderListScreen3) {
+    public MultiTypePagerAdapter(BatchOrderScreen orderListScreen3) {
         this.kind = 2;
         this.recycledViews = new ArrayList();
         this.owner = orderListScreen3;
@@ -159,7 +159,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
             case 1:
                 return ((TradeRecordPanel) this.owner).groups.size();
             case 2:
-                return ((OrderListScreen3) this.owner).groups.size();
+                return ((BatchOrderScreen) this.owner).groups.size();
             case 3:
                 return ((StockListPage) this.owner).groups.size();
             case 4:
@@ -300,7 +300,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                 viewPager.addView(menuNode.view);
                 return menuNode;
             case 2:
-                OrderListScreen3 orderListScreen3 = (OrderListScreen3) this.owner;
+                BatchOrderScreen orderListScreen3 = (BatchOrderScreen) this.owner;
                 GroupHolder groupHolder = (GroupHolder) orderListScreen3.groups.get(i);
                 if (groupHolder.view == null) {
                     if (this.recycledViews.isEmpty()) {
@@ -312,7 +312,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                     }
                 }
                 if (groupHolder.view != null) {
-                    OrderListScreen3 orderListScreen32 = groupHolder.owner;
+                    BatchOrderScreen orderListScreen32 = groupHolder.owner;
                     // Throws NullPointerException if itemCache is null; the result is not used.
                     orderListScreen32.itemCache.getClass();
                     String str3 = groupHolder.key;

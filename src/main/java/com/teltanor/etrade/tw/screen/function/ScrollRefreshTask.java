@@ -17,14 +17,14 @@ public final class ScrollRefreshTask implements Runnable
         switch (this.mode) {
             case 0: {
                 DetailResultListener listener = this.owner;
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).onRefreshComplete();
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(2, this));
+                ((PullToRefreshScrollView) listener.owner.detailView.host).onRefreshComplete();
+                ((PullToRefreshScrollView) listener.owner.detailView.host).post(new DelayedAction(2, this));
                 return;
             }
             default: {
                 DetailResultListener listener = this.owner;
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).onRefreshComplete();
-                ((PullToRefreshScrollView) listener.owner.holder.scrollView).post(new DelayedAction(3, this));
+                ((PullToRefreshScrollView) listener.owner.detailView.host).onRefreshComplete();
+                ((PullToRefreshScrollView) listener.owner.detailView.host).post(new DelayedAction(3, this));
                 return;
             }
         }

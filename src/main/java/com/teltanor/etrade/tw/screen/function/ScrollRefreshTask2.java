@@ -25,16 +25,16 @@ public final class ScrollRefreshTask2 implements Runnable
 			case 0:
 			{
 		    	RefreshCallbacks callbacks = owner;
-		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).onRefreshComplete();
-		    	((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(14, this) );
+		    	((PullToRefreshScrollView) callbacks.owner.detailTable.scrollView).onRefreshComplete();
+		    	((PullToRefreshScrollView) callbacks.owner.detailTable.scrollView).post( new DelayedAction(14, this) );
 			}
 			break;
 			
 			default:
 			{
 				RefreshCallbacks callbacks = owner;
-				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).onRefreshComplete();
-				((PullToRefreshScrollView) callbacks.owner.refreshViews.scrollView).post( new DelayedAction(15, this) );
+				((PullToRefreshScrollView) callbacks.owner.detailTable.scrollView).onRefreshComplete();
+				((PullToRefreshScrollView) callbacks.owner.detailTable.scrollView).post( new DelayedAction(15, this) );
 			}
 			break;
 		}

@@ -6,7 +6,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
 import data.TerminalRoute;
 import app.screen.ActionCode;
-import stock.OrderRequest;
+import model.OrderRequest;
 import app.autocomplete.DialogBuilder2;
 import protocol.ProtocolHeader;
 import app.codec.StockItem;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.chart.util.AppUtils;
 import app.chart.util.DialogCallback;
-import app.model.OrderRequest;
+import model.OrderRequest;
 import app.screen.ActionCode;
 
 public final class StockEditClickListener implements View.OnClickListener {

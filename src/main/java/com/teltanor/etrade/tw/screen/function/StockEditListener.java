@@ -3,7 +3,6 @@ package com.teltanor.etrade.tw.screen.function;
 import app.autocomplete.OrderResultListener;
 import app.autocomplete.ProductNotFoundListener;
 import app.list.SizeChangeListener;
-import app.stock.StockInfoHolder;
 
 public final class StockEditListener implements OrderResultListener, ProductNotFoundListener, SizeChangeListener {
     public final StockEditScreen screen;
@@ -14,22 +13,22 @@ public final class StockEditListener implements OrderResultListener, ProductNotF
     }
 
     @Override
-    public void onStockSelected(StockInfoHolder stockInfo) {
+    public void onStockClick(OrderKey stockInfo) {
 	StockEditScreen screen = this.screen;
 	// The stock is applied before the input is refreshed, so the input shows the new selection.
-	StockEditScreen.applyStock(screen, stockInfo);
-	screen.input.refresh();
+	StockEditScreen.addStock(screen, stockInfo);
+	screen.stockInput.clearText();
     }
 
     @Override
-    public void onNotFound() {
+    public void onStockNotFound() {
 	StockEditScreen screen = this.screen;
 	// Focuses the input and selects all of its text, so the next keystroke replaces the unmatched
 	// entry.
-	screen.input.setCursorVisible(false);
-	screen.input.requestFocus();
-	screen.input.selectAll();
-	screen.input.setCursorVisible(true);
+	screen.stockInput.setCursorVisible(false);
+	screen.stockInput.requestFocus();
+	screen.stockInput.selectAll();
+	screen.stockInput.setCursorVisible(true);
     }
 
     @Override

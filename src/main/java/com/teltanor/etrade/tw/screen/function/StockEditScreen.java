@@ -18,7 +18,7 @@ import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderRequest;
 import app.codec.RouteFilter;
-import trade.TradeService;
+import app.codec.ScreenSession;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.RecordCodec2;
@@ -130,7 +130,7 @@ public class StockEditScreen extends BaseScreen {
             encoded = RecordCodec2.encodeGroup(AppState.getInstance().accountId, "D", request.filter, 2);
         }
 
-        TradeService service = new RecordCodec2(host.activity, host.pageId, 16);
+        ScreenSession service = new RecordCodec2(host.activity, host.pageId, 16);
 
         // The callback gets the edited filter, not the request's original one.
         service.send(encoded, new ThreadUtil(this, service, filter, 20, false));
@@ -151,13 +151,13 @@ public class StockEditScreen extends BaseScreen {
         confirmButton.setOnClickListener(new ActionClickListener3(this, 0));
         clearButton.setOnClickListener(new ActionClickListener3(this, 1));
 
-        stockInput.attachScreen(this);
+        stockInput.bindScreen(this);
         stockInput.setSearchMarketType((byte)1);
-        stockInput.setOnStockClickListener(new StockSelectListener(this));
-        stockInput.setOnStockNotFoundListener(new StockSelectListener(this));
+        stockInput.setOnStockClickListener(new StockEditListener(this));
+        stockInput.setOnStockNotFoundListener(new StockEditListener(this));
         searchButton.setOnClickListener(new ActionClickListener3(this, 2));
         deleteButton.setOnClickListener(new ActionClickListener3(this, 3));
-        dropList.setDropListener(new StockSelectListener(this));
+        dropList.setDropListener(new StockEditListener(this));
         return view;
     }
 

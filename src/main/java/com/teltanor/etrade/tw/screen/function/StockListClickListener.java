@@ -17,7 +17,7 @@ import app.codec.RouteFilter;
 import model.StockListLoader;
 import app.list.CancelListener;
 import app.screen.ActionCode;
-import requests.OrderRequest;
+import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.dispatch.FunctionScreenHelper;
 import app.chart.util.AppUtils;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 // Click handler of the trade order screen; actionId selects which action runs.
-public final class FunctionHolder implements View.OnClickListener {
+public final class ActionClickListener19 implements View.OnClickListener {
     public final TradeOrderScreen screen;
     public final int actionId;
 
@@ -44,7 +44,7 @@ public final class FunctionHolder implements View.OnClickListener {
      * The action is fixed when the holder is created, so each clickable view needs its own
      * instance.
      */
-    public FunctionHolder(TradeOrderScreen screen, int actionId) {
+    public ActionClickListener19(TradeOrderScreen screen, int actionId) {
         this.actionId = actionId;
         this.screen = screen;
     }

@@ -1,0 +1,24 @@
+package app.model;
+
+import app.chart.util.EventRelay;
+
+/**
+ * What a stock search or list dialog is opened with:
+ * new FunctionScreenHelper(page, params, useButtons).showSearchDialog() shows it for the page
+ * pageId (mode is the caller's dialog mode, 1 or 2). callback gets the picked stocks
+ * (EventRelay kinds 8-10/15, the screens' dispatchers); listener closes the dialog once they are
+ * picked: FunctionScreenHelper sets it to its EventRelay kind 1 (dismissDialogs). category is the
+ * search category SearchPanelScreen opens on.
+ */
+public final class RequestParams {
+    public final int pageId;
+    public final int mode;
+    public SelectionCallback callback;
+    public EventRelay listener;
+    public int category;
+
+    public RequestParams(int pageId, int mode) {
+        this.pageId = pageId;
+        this.mode = mode;
+    }
+}
