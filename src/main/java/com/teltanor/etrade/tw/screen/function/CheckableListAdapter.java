@@ -3,77 +3,75 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.teltanor.etrade.tw.R;
+import app.list.ResourceAdapter;
+import app.chart.util.ChartConfig;
+import app.chart.util.IndexSpec;
+import app.chart.util.ListFilter;
 
-import java.util.ArrayList;
+/**
+ * Lists chartItems starting at offset, so the leading entries are not shown.
+ */
+public final class CheckableListAdapter extends ResourceAdapter {
+	public final ChartSettingsScreen owner;
+	public final int offset;
 
-import app.chart.util.AppState;
-import app.codec.RouteFilter;
-import app.codec.RouteLists;
+	public CheckableListAdapter(ChartSettingsScreen parent, int offset) {
+		super();
+		this.owner = parent;
+		this.offset = offset;
+	}
 
-public final class CheckableListAdapter
-        extends BaseAdapter {
+	@Override
+	public final int getCount() {
+		// Example: 10 items with offset 2 gives 8 rows. Row 0 is item 2.
+		return this.owner.chartItems.size() - this.offset;
+	}
 
-    public final CheckableListFunction owner;
-    public final ArrayList items;
+	@Override
+	public final Object getItem(int position) {
+		return this.owner.chartItems.get(position + this.offset);
+	}
 
-    /**
-     * Copies the connector's routes once, at construction. A null connector leaves the list empty,
-     * and later changes to the route list do not reach this copy.
-     */
-    public CheckableListAdapter(CheckableListFunction owner) {
-        this.items = new ArrayList();
-        this.owner = owner;
-        RouteLists routeLists = AppState.getInstance().connector;
-        if (routeLists != null) {
-            ArrayList routes = routeLists.items;
-            for (int i = 0; i < routes.size(); ++i) {
-                this.items.add(new FlaggedValue(routes.get(i)));
-            }
-        }
-    }
+	@Override
+	public final long getItemId(int position) {
+		return (long)position;
+	}
 
-    @Override
-    public final int getCount() {
-        return this.items.size();
-    }
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ChartSettingsScreen parent2 = this.owner;
+		// The holder and the checkbox listener are created only when a row is first inflated.
+		// Recycled rows reuse them.
+		if(convertView == null) {
+			convertView = LayoutInflater.from(parent2.host.activity).inflate(2131493276, (ViewGroup)null);
+			RowHolder2 row = new RowHolder2();
+			row.rowView = convertView;
+			row.checkBox = (CheckBox)convertView.findViewById(2131296486);
+			row.button = (Button)convertView.findViewById(2131296338);
+			row.checkBox.setOnClickListener(new CheckRowClickListener(this, row, 0));
+			convertView.setTag(row);
+		}
 
-    @Override
-    public final Object getItem(int position) {
-        return this.items.get(position);
-    }
+		RowHolder2 row2 = (RowHolder2)convertView.getTag();
+		ListFilter item = (ListFilter)this.getItem(position);
+		IndexSpec spec = ChartConfig.getConfig(item.mode);
+		// The holder's data is rebound on every call, so the shared checkbox listener sees the
+		// current item.
+		row2.data = item;
+		row2.checkBox.setText(parent2.host.activity.getString(spec.labelId));
+		row2.checkBox.setChecked(item.enabled);
+		row2.button.setText(item.getDisplayText(parent2.host.activity));
+		if(item.enabled) {
+			row2.rowView.setBackgroundColor(-4070675);
+		} else {
+			row2.rowView.setBackgroundColor(-921103);
+		}
 
-    @Override
-    public final long getItemId(int position) {
-        return (long) position;
-    }
-
-    @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
-        View row;
-        // Recycled rows are rebound in full below, including a fresh checkbox listener for the
-        // current entry.
-        row = convertView != null ? convertView : LayoutInflater.from(this.owner.getOwnerActivity()).inflate(R.layout.fund_manager_list_item, parent, false);
-        FlaggedValue entry = (FlaggedValue) this.items.get(position);
-        RouteFilter filter = (RouteFilter) entry.value;
-        CheckBox check = (CheckBox) row.findViewById(R.id.fundCheck);
-        TextView nameText = (TextView) row.findViewById(R.id.txt_fundName);
-        ImageView icon = (ImageView) row.findViewById(R.id.iconView);
-        // The checkbox is always hidden. The arrow icon shows only in config mode 2.
-        check.setVisibility(View.GONE);
-        if (this.owner.config.mode != 2) {
-            icon.setVisibility(View.GONE);
-        }
-        nameText.setText(filter.name);
-        icon.setImageResource(R.drawable.icon_next_gray);
-        check.setChecked(entry.checked);
-        check.setOnClickListener(new ClickActionListener3(entry, check, 26));
-        return row;
-    }
-
+		// The button listener is replaced on each bind.
+		row2.button.setOnClickListener(new CheckRowClickListener(this, row2, 1));
+		return convertView;
+	}
 }

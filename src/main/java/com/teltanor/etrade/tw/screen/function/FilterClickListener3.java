@@ -147,24 +147,24 @@ public final class FilterClickListener3 implements View.OnClickListener {
 		switch (mode) {
 			case 0:
 				DetailViewState detailViewState = (DetailViewState) this.target;
-				detailViewState.cellAdapterState.orderKey = (OrderKey) this.keyInput.getTag();
-				detailViewState.cellAdapterState.firstSelection = this.firstSpinner.getSelectedItemPosition();
-				detailViewState.cellAdapterState.secondSelection = this.secondSpinner.getSelectedItemPosition();
+				detailViewState.cellAdapterState.selected = (OrderKey) this.keyInput.getTag();
+				detailViewState.cellAdapterState.mode = this.firstSpinner.getSelectedItemPosition();
+				detailViewState.cellAdapterState.count = this.secondSpinner.getSelectedItemPosition();
 				// The first checked box in order one to five wins; with none checked each mode
 				// uses its own default.
 				if (((CheckBox)this.choiceOne).isChecked()) {
-					detailViewState.cellAdapterState.choice = 0;
+					detailViewState.cellAdapterState.step = 0;
 				} else if (((CheckBox)this.choiceTwo).isChecked()) {
-					detailViewState.cellAdapterState.choice = 1;
+					detailViewState.cellAdapterState.step = 1;
 				} else if (((CheckBox)this.choiceThree).isChecked()) {
-					detailViewState.cellAdapterState.choice = 2;
+					detailViewState.cellAdapterState.step = 2;
 				} else if (((CheckBox)this.choiceFour).isChecked()) {
-					detailViewState.cellAdapterState.choice = 3;
+					detailViewState.cellAdapterState.step = 3;
 				} else if (((CheckBox)this.choiceFive).isChecked()) {
-					detailViewState.cellAdapterState.choice = 4;
+					detailViewState.cellAdapterState.step = 4;
 				} else {
 					// Mode 0 defaults to choice 0 when nothing is checked.
-					detailViewState.cellAdapterState.choice = 0;
+					detailViewState.cellAdapterState.step = 0;
 				}
 				// Dates come from the view tags, not the text; an untagged field yields null.
 				detailViewState.cellAdapterState.startDate = (CalendarDate) this.startDateField.getTag();

@@ -13,7 +13,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.LoggingWebViewClient;
-import app.chart.util.QuoteState1;
+import app.chart.util.PagedList;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -33,7 +33,7 @@ public class FundDetailScreen extends BaseScreen {
     public ImageButton searchButton;
     public MyImageButton favoriteButton;
     public Pagination2 pagination;
-    public QuoteState1 fundInfo;
+    public PagedList fundInfo;
     public OrderKey fund;
     public boolean loadPending = false;
     public final PacketCodec requestLoader;
@@ -131,7 +131,7 @@ public class FundDetailScreen extends BaseScreen {
 
     @Override
     public final void onStop() {
-        final QuoteState1 primaryHelper = AppState.getInstance().primaryHelper;
+        final PagedList primaryHelper = AppState.getInstance().primaryHelper;
         // Skipped while a load is pending. The clone keeps later changes to the shared state from
         // reaching this screen.
         if (primaryHelper != null && !this.loadPending) {
@@ -151,7 +151,7 @@ public class FundDetailScreen extends BaseScreen {
     public final boolean handleEvent(final BaseScreen baseScreen, final ActionCode screenEvent, final Object o) {
         // These three events are always consumed, even when no primary state exists.
         if (screenEvent == ActionCode.Open2601 || screenEvent == ActionCode.Open2601_Weak || screenEvent == ActionCode.OnStock) {
-            final QuoteState1 primaryHelper = AppState.getInstance().primaryHelper;
+            final PagedList primaryHelper = AppState.getInstance().primaryHelper;
             if (primaryHelper != null) {
                 // While a load is pending, only a plain Open2601 replaces the state. Weak and
                 // OnStock are swallowed.

@@ -1956,34 +1956,34 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     public void onReply(Packet data) {
         switch (kind) {
             case 15:
-                ThreadUtil.post(new ResponseHandler(this, data, 2));
+                ThreadUtil.post(new Sf(this, data, 2));
                 return;
             case 16:
-                ThreadUtil.post(new ResponseHandler(this, data, 8));
+                ThreadUtil.post(new Sf(this, data, 8));
                 return;
             case 18:
-                ThreadUtil.post(new ResponseHandler(this, data, 12));
+                ThreadUtil.post(new Sf(this, data, 12));
                 return;
             case 19:
-                ThreadUtil.post(new ResponseHandler(this, data, 14));
+                ThreadUtil.post(new Sf(this, data, 14));
                 return;
             case 20:
-                ThreadUtil.post(new ResponseHandler(this, data, 16));
+                ThreadUtil.post(new Sf(this, data, 16));
                 return;
             case 21:
-                ThreadUtil.post(new ResponseHandler(this, data, 20));
+                ThreadUtil.post(new Sf(this, data, 20));
                 return;
             case 22:
-                ThreadUtil.post(new ResponseHandler(this, data, 22));
+                ThreadUtil.post(new Sf(this, data, 22));
                 return;
             case 23:
-                ThreadUtil.post(new ResponseHandler(this, data, 24));
+                ThreadUtil.post(new Sf(this, data, 24));
                 return;
             case 24:
-                ThreadUtil.post(new ResponseHandler(this, data, 26));
+                ThreadUtil.post(new Sf(this, data, 26));
                 return;
             case 25:
-                ThreadUtil.post(new ResponseHandler(this, data, 28));
+                ThreadUtil.post(new Sf(this, data, 28));
                 return;
             case 26:
                 ThreadUtil.post(new TaskRunnable(this, data, 0));

@@ -151,7 +151,7 @@ public final class ItemPickerScreen extends BaseListScreen
 			listView.addFooterView( footerView, null, false );
 		}
         
-		listView.setAdapter( new CheckableListAdapter( this, node ) );
+		listView.setAdapter( new ItemPickerAdapter( this, node ) );
 		listView.setOnItemClickListener( new ItemClickDispatcher( 19, this ) );
 	}
 	

@@ -25,4 +25,8 @@ public interface QuoteListener {
     default void accept(PagedList list) {
         onSelected(list);
     }
+
+    default void onPagedList(PagedList list) {
+        onSelected(list);
+    }
 }

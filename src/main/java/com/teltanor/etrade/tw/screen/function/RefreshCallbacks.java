@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.ArrayList;
@@ -26,9 +27,9 @@ public final class RefreshCallbacks implements Callback, SelectionListener, Data
 	}
 
 	@Override
-	public void onFirstLayout()
+	public void onPullDownToRefresh(PullToRefreshBase view)
 	{
-		((PullToRefreshScrollView)owner.detailHolder.root).post(new ScrollRefreshTask2(this, 1));
+		((PullToRefreshScrollView)owner.detailTable.scrollView).post(new ScrollRefreshTask2(this, 1));
 	}
 
 	@Override
@@ -46,9 +47,9 @@ public final class RefreshCallbacks implements Callback, SelectionListener, Data
 	}
 
 	@Override
-	public void onLayoutChanged()
+	public void onPullUpToRefresh(PullToRefreshBase view)
 	{
-		((PullToRefreshScrollView)owner.detailHolder.root).post(new ScrollRefreshTask2(this, 0));
+		((PullToRefreshScrollView)owner.detailTable.scrollView).post(new ScrollRefreshTask2(this, 0));
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public final class RefreshCallbacks implements Callback, SelectionListener, Data
 		BondDividendScreen owner = this.owner;
 		// entry must be a ResultHolder; selecting a row stores its result and enables the action
 		// buttons.
-		owner.selectedItem = ((ResultHolder)entry).result;
+		owner.selected = ((ResultHolder)entry).result;
 		owner.setButtonsEnabled(true);
 	}
 }

@@ -4,6 +4,7 @@ import app.list.DataCallback;
 import app.list.SelectionListener;
 
 import callback.Callback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.codec.DetailEntry;
 
 import java.util.ArrayList;
@@ -13,9 +14,9 @@ import java.util.ArrayList;
  * act.
  */
 public final class RefreshCallbacks2 implements Callback, SelectionListener, DataCallback {
-  public final OrderPanelView host;
+  public final TradeListHolder host;
 
-  public RefreshCallbacks2(OrderPanelView paramOrderPanelView) {
+  public RefreshCallbacks2(TradeListHolder paramOrderPanelView) {
     this.host = paramOrderPanelView;
   }
 
@@ -28,22 +29,22 @@ public final class RefreshCallbacks2 implements Callback, SelectionListener, Dat
   public final void clear() {}
 
   @Override
-  public final void onFailure() {
+  public final void onPullDownToRefresh(PullToRefreshBase view) {
     // View.post runs the update on the UI thread: mode 1 after a failure, mode 0 after completion.
-    this.host.detailViews.view.post(new RefreshRunnable3(this, 1));
+    this.host.detailViews.scrollView.post(new RefreshRunnable3(this, 1));
   }
 
   @Override
   public final void onSelected(int paramInt) {
-    OrderPanelView orderPanelView = this.host;
+    TradeListHolder orderPanelView = this.host;
     // The index is stored first, so fillDetail(false) runs with the new selection.
     orderPanelView.selectedIndex = paramInt;
     orderPanelView.fillDetail(false);
   }
 
   @Override
-  public final void onComplete() {
-    this.host.detailViews.view.post(new RefreshRunnable3(this, 0));
+  public final void onPullUpToRefresh(PullToRefreshBase view) {
+    this.host.detailViews.scrollView.post(new RefreshRunnable3(this, 0));
   }
 
   @Override
@@ -52,7 +53,7 @@ public final class RefreshCallbacks2 implements Callback, SelectionListener, Dat
   @Override
   public final void updateRange(int paramInt1, int paramInt2, Object paramObject) {
     DetailEntry detailEntry = ((QuoteHolder3)paramObject).quote;
-    OrderPanelView orderPanelView = this.host;
+    TradeListHolder orderPanelView = this.host;
     orderPanelView.getClass();
   }
 

@@ -34,7 +34,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					selectionListPanel.handler.cancel();
 					selectionListPanel.actionButton.setEnabled(false);
 					selectionListPanel.selectedIndex = 0;
-					ChartUtil.ScreenAdapter screenAdapter = new ChartUtil.ScreenAdapter(selectionListPanel, itemDetail.name, null, (short) 0);
+					app.chart.util.ScreenAdapter screenAdapter = new app.chart.util.ScreenAdapter(selectionListPanel, itemDetail.name, null, (short) 0);
 					ListView listView = selectionListPanel.listView;
 					listView.setAdapter(screenAdapter);
 					// The new listener runs in mode 1, where row 0 leads back to the item list.
@@ -58,20 +58,20 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 				for (int i3 = 0; i3 < count; i3++) {
 					FlagHolderAlt listItem = (FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i3);
 					SnapshotRecord itemDetail2 = (SnapshotRecord) listItem.value;
-					ChartUtil.LocalPager pager = new ChartUtil.LocalPager(selectionListPanel.getActivityContext(), ((BaseScreen) selectionListPanel.parentScreen).screenContext.dataSource, itemDetail2);
+					app.chart.util.LocalPager pager = new app.chart.util.LocalPager(selectionListPanel.getActivityContext(), ((BaseScreen) selectionListPanel.parentScreen).screenContext.dataSource, itemDetail2);
 					pageItems.add(new model.CopyItem(itemDetail2.name, pager, (byte) 0));
 					if (searchItem == listItem) {
 						i2 = pageItems.size() - 1;
 					}
 				}
-				ChartUtil.PagedList pagedList = new ChartUtil.PagedList(pageItems, i2);
-				SearchFilters.QuoteListener callback = selectionListPanel.config.listener;
+				app.chart.util.PagedList pagedList = new app.chart.util.PagedList(pageItems, i2);
+				QuoteListener callback = selectionListPanel.config.listener;
 				if (callback != null) {
 					callback.onPagedList(pagedList);
 				}
 				selectionListPanel.config.getClass();
 				// A configured close callback replaces closing the parent screen.
-				ChartUtil.QuoteCallback callback2 = selectionListPanel.config.closeCallback;
+				app.chart.util.EventRelay callback2 = selectionListPanel.config.closeCallback;
 				if (callback2 != null) {
 					callback2.onClose();
 				} else {

@@ -10,7 +10,7 @@ import app.chart.util.ScreenAdapter;
 import app.pages.BasePage;
 import item.ProductItem;
 import model.BondDetail;
-import model.CategoryNode;
+import app.codec.SnapshotRecord;
 import app.codec.PacketCodec;
 import model.FundRecord;
 import app.codec.NameRecord;
@@ -659,7 +659,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
-                    ((CategoryNode) grid.payload).name, 
+                    ((SnapshotRecord) grid.payload).name, 
                     items);
                 ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
                 break;
@@ -677,7 +677,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ItemListAdapter4 adapter = new ItemListAdapter4(
                     (SelectionListPanel) grid.host, 
-                    ((CategoryNode) grid.payload).name, 
+                    ((SnapshotRecord) grid.payload).name, 
                     items);
                 ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
                 break;
@@ -697,7 +697,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
-                    ((CategoryNode) grid.payload).name, 
+                    ((SnapshotRecord) grid.payload).name, 
                     items, 
                     (byte) 0);
                 ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
@@ -716,7 +716,7 @@ public final class Sf implements Runnable {
                 GridAdapter grid = (GridAdapter) ((PanelCallback) owner).target;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
-                    ((CategoryNode) grid.payload).name, 
+                    ((SnapshotRecord) grid.payload).name, 
                     items, 
                     '\0');
                 ((SelectionListPanel) grid.host).listView.setAdapter(adapter);

@@ -19,14 +19,14 @@ import app.codec.TreeNode;
  * Mode 0 lists the children of a TreeNode. Mode 1 lists a title row followed by stock items. Mode
  * changes only how rows are drawn; counting and lookup work the same in both modes.
  */
-public final class CheckableListAdapter extends BaseAdapter {
+public final class ItemPickerAdapter extends BaseAdapter {
 
     public final ArrayList<CheckableItem> items;
-    public final ToggleState host;
+    public final ItemPickerScreen host;
 
     public final int mode;
 
-    public CheckableListAdapter(ToggleState host, TreeNode node) {
+    public ItemPickerAdapter(ItemPickerScreen host, TreeNode node) {
         mode = 0;
         items = new ArrayList<>();
         this.host = host;
@@ -45,7 +45,7 @@ public final class CheckableListAdapter extends BaseAdapter {
      * Row 0 always holds the title string. A null list adds one row with a null value, which
      * getView draws as a progress bar.
      */
-    public CheckableListAdapter(ToggleState host, String title, ArrayList items) {
+    public ItemPickerAdapter(ItemPickerScreen host, String title, ArrayList items) {
         mode = 1;
         this.items = new ArrayList<>();
         this.host = host;
@@ -101,7 +101,7 @@ public final class CheckableListAdapter extends BaseAdapter {
         switch (mode) {
             default: {
                 CheckableItem item = items.get(index);
-                ToggleState localHost = host;
+                ItemPickerScreen localHost = host;
                 // A null value marks the loading row. A new ProgressBar is returned every time and
                 // the recycled view is not used.
                 if (item.value == null) {
@@ -152,7 +152,7 @@ public final class CheckableListAdapter extends BaseAdapter {
             }
             case 0: {
             CheckableItem item = items.get(index);
-            ToggleState localHost = host;
+            ItemPickerScreen localHost = host;
             final View result;
             // Mode 0 has no loading row, so any recycled view already has the cell layout.
             if (view == null) {
