@@ -9,6 +9,16 @@ public final class StockEntry {
     public String name;
     public String category;
 
+    public StockEntry() {
+    }
+
+    /** A leading "all" entry of a picker: shown with text, sending an empty code. */
+    public StockEntry(String text) {
+        this.code = "";
+        this.name = text;
+        this.category = "";
+    }
+
     @Override
     public String toString() {
         return name;

@@ -265,7 +265,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 2: {
-                ModifyForm form = (ModifyForm)this.target;
+                OptionTradeView form = (OptionTradeView)this.target;
                 // The selected key is wrapped in a one-element array because encodeCodes takes an
                 // array of products.
                 form.progress.send(CodeListCodec.encodeCodes(new Product[]{form.selectedKey}), new CallbackDispatcher(23, this));

@@ -39,10 +39,10 @@ public final class CheckableListFunction extends BaseListScreen {
         this.listView = (ListView) owner.getContentView().findViewById(R.id.lv);
         if (mode == 1) {
             selectAllButton = (ImageButton) owner.getContentView().findViewById(R.id.ibtn_selectall);
-            selectAllButton.setOnClickListener(new ClickDispatcher(27, this));
+            selectAllButton.setOnClickListener(new ClickDispatcher2(27, this));
         } else {
             selectAllButton = (ImageButton) owner.getContentView().findViewById(R.id.ibtn_selectall);
-            selectAllButton.setOnClickListener(new ClickDispatcher(25, this));
+            selectAllButton.setOnClickListener(new ClickDispatcher2(25, this));
         }
     }
 
@@ -107,12 +107,12 @@ public final class CheckableListFunction extends BaseListScreen {
      * firstPosition is the designated row's index among them, for example rows 1, 3 and 4 marked
      * with row 3 designated gives 1. It stays 0 when that row is unmarked or null.
      */
-    public static void submitCheckedOptions(CheckableListFunction screen, CheckFlag3 checkFlagDesignatedAsFirst) {
+    public static void submitCheckedOptions(CheckableListFunction screen, ValueHolder3 checkFlagDesignatedAsFirst) {
         ArrayList<OrderKey> codeList = new ArrayList<OrderKey>();
         int firstPosition = 0;
         AdapterView<ListAdapter> listView = screen.listView;
         for (int i = 1, size = listView.getCount(); i < size; i++) {
-            CheckFlag3 checkFlag = (CheckFlag3) listView.getItemAtPosition(i);
+            ValueHolder3 checkFlag = (ValueHolder3) listView.getItemAtPosition(i);
             if (checkFlag.dirty) {
                 codeList.add((OrderKey) checkFlag.value);
                 if (checkFlagDesignatedAsFirst == checkFlag) {
@@ -136,12 +136,12 @@ public final class CheckableListFunction extends BaseListScreen {
     /**
      * Same as submitCheckedOptions, but it reads the checked flag of CheckFlag rows.
      */
-    public static void submitCheckedItems(CheckableListFunction screen, CheckFlag checkFlagDesignatedAsFirst) {
+    public static void submitCheckedItems(CheckableListFunction screen, FlaggedValue checkFlagDesignatedAsFirst) {
         ArrayList<OrderKey> codeList = new ArrayList<OrderKey>();
         int firstPosition = 0;
         AdapterView<ListAdapter> listView = screen.listView;
         for (int i = 1, size = listView.getCount(); i < size; i++) {
-            CheckFlag checkFlag = (CheckFlag) listView.getItemAtPosition(i);
+            FlaggedValue checkFlag = (FlaggedValue) listView.getItemAtPosition(i);
             if (checkFlag.checked) {
                 codeList.add((OrderKey) checkFlag.value);
                 if (checkFlagDesignatedAsFirst == checkFlag) {

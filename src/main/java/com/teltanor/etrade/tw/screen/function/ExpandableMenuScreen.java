@@ -22,6 +22,8 @@ public class ExpandableMenuScreen extends BaseScreen {
     public ExpandableListView menuList;
     public int selectedGroup = -1;
     public final ArrayList<IntValueList> menuItems = new ArrayList<IntValueList>();
+    // The menu groups under the name the child-click listener reads them by.
+    public final ArrayList items = menuItems;
 
     public ExpandableMenuScreen(BasePage ctx, ViewGroup container) {
         super(ctx, container);

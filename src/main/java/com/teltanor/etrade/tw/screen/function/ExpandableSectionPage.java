@@ -57,7 +57,7 @@ public class ExpandableSectionPage extends BaseScreen {
     int i = 0;
     while (i < sections.size()) {
       ScreenFunction section = (ScreenFunction) sections.get(i);
-      section.pause();
+      section.start();
       i++;
     }
   }
@@ -67,7 +67,7 @@ public class ExpandableSectionPage extends BaseScreen {
     int i = 0;
     while (i < sections.size()) {
       ScreenFunction section = (ScreenFunction) sections.get(i);
-      section.pause();
+      section.start();
       i++;
     }
   }

@@ -19,6 +19,9 @@ public final class FieldValueMap {
     public final HashMap valueMap;
     public final BaseScreen page;
     public final CreatureInfo config;
+    // The position and the key map under the names the redeem rows read them by.
+    public final CreatureInfo info;
+    public final HashMap rateMap;
 
     public FieldValueMap(View.OnClickListener listener, BaseScreen page, CreatureInfo info, ArrayList list, int type) {
         this.type = type;
@@ -26,6 +29,8 @@ public final class FieldValueMap {
         valueMap = new HashMap<>();
         this.page = page;
         config = info;
+        this.info = info;
+        rateMap = valueMap;
 
         // A null list throws here.
         int size = list.size();

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.FundTypeItem;
+import app.codec.Label2;
 import text.StringJoiner;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * One filter row on the fund filter page. Which fields count depends on kind.
  */
 public final class FilterItem {
-    public final FilterType kind;
+    public final FundFilterField kind;
     public final int labelRes;
     public final FundFilterPage host;
     public int selectedIndex = 0;
@@ -21,7 +21,7 @@ public final class FilterItem {
     public ArrayList items = new ArrayList();
     public ArrayList subItems = new ArrayList();
 
-    public FilterItem(FundFilterPage host, FilterType kind, int labelRes) {
+    public FilterItem(FundFilterPage host, FundFilterField kind, int labelRes) {
         this.kind = kind;
         this.host = host;
         this.labelRes = labelRes;
@@ -30,7 +30,7 @@ public final class FilterItem {
     /**
      * Starts with no extra selection (-1) and a default text of "10".
      */
-    public FilterItem(FundFilterPage host, FilterType kind, int labelRes, int selectedExtraIndex) {
+    public FilterItem(FundFilterPage host, FundFilterField kind, int labelRes, int selectedExtraIndex) {
         this.kind = kind;
         this.host = host;
         this.labelRes = labelRes;
@@ -46,15 +46,15 @@ public final class FilterItem {
      * index 0.
      */
     public final boolean isUnset() {
-        if (kind == FilterType.Keyword) {
+        if (kind == FundFilterField.Keyword) {
             return text.equals("");
         }
-        if (kind == FilterType.Extra1 || kind == FilterType.Extra2 || kind == FilterType.Extra3) {
+        if (kind == FundFilterField.Extra1 || kind == FundFilterField.Extra2 || kind == FundFilterField.Extra3) {
             if (disabled) {
                 return false;
             }
             return true;
-        } else if (kind == FilterType.FundSubType) {
+        } else if (kind == FundFilterField.FundSubType) {
             // FundSubType is unset only when every item and every sub-item is checked. Empty lists
             // therefore count as unset.
             boolean allChecked = true;
@@ -73,7 +73,7 @@ public final class FilterItem {
                 }
             }
             return allChecked;
-        } else if (kind == FilterType.Area) {
+        } else if (kind == FundFilterField.Area) {
             Iterator areaIterator = items.iterator();
             while (areaIterator.hasNext()) {
                 if (!((CheckOption) areaIterator.next()).checked) {
@@ -90,13 +90,13 @@ public final class FilterItem {
 
     @Override
     public final String toString() {
-        if (kind == FilterType.Keyword || kind == FilterType.Extra1 || kind == FilterType.Extra2 || kind == FilterType.Extra3) {
+        if (kind == FundFilterField.Keyword || kind == FundFilterField.Extra1 || kind == FundFilterField.Extra2 || kind == FundFilterField.Extra3) {
             return host.host.activity.getString(labelRes);
         }
-        if (kind == FilterType.FundType) {
-            return ((FundTypeItem) host.fundTypes.get(selectedIndex)).text;
+        if (kind == FundFilterField.FundType) {
+            return ((Label2) host.fundTypes.get(selectedIndex)).text;
         }
-        if (kind == FilterType.FundSubType) {
+        if (kind == FundFilterField.FundSubType) {
             if (isUnset()) {
                 return host.host.activity.getString(2131691225);
             }
@@ -128,7 +128,7 @@ public final class FilterItem {
                 return host.host.activity.getString(2131691228, Integer.valueOf(count));
             }
             return name;
-        } else if (kind == FilterType.Area) {
+        } else if (kind == FundFilterField.Area) {
             int count2 = 0;
             String name2 = null;
             // If some item is unchecked but none is checked, name2 stays null and null is
@@ -150,7 +150,7 @@ public final class FilterItem {
                 }
             }
             return name2;
-        } else if (kind == FilterType.Performance1 || kind == FilterType.Performance2) {
+        } else if (kind == FundFilterField.Performance1 || kind == FundFilterField.Performance2) {
             String[] pickerArray = host.host.activity.getResources().getStringArray(2130903100);
             // Index 0 shows only the first picker entry. With sub-index 0 an entry picked by
             // selectedExtraIndex is appended; otherwise ">", text and "%" are appended.

@@ -275,11 +275,11 @@ public class FundFilterPage extends BaseScreen {
         // Same leading-entry rule for fundTypes, which are read from the "DJ0001" code table.
         Label2 label = new Label2(host.activity.getString(2131691225));
         fundTypes.add(label);
-        fundTypes.addAll((List) ((HashMap) AppState.getInstance().cacheStore.codeTables).get("DJ0001"));
+        fundTypes.addAll((List) ((HashMap) AppState.getInstance().cacheStore.primary).get("DJ0001"));
 
         // areas gets no leading entry, unlike the three lists above, so its indexes match the
         // "DJ0002" code table one to one.
-        List areaData = (List) ((HashMap) AppState.getInstance().cacheStore.codeTables).get("DJ0002");
+        List areaData = (List) ((HashMap) AppState.getInstance().cacheStore.primary).get("DJ0002");
         areas.addAll(areaData);
 
         String[] stringArr = null;
@@ -583,7 +583,7 @@ public class FundFilterPage extends BaseScreen {
         if (fundFilterPage.resultItems != null) {
             int length = fundFilterPage.resultItems.size();
             for (int i = 0; i < length; ++i) {
-                FundResultRow info = (FundResultRow) fundFilterPage.resultItems.get(i);
+                G2Holder info = (G2Holder) fundFilterPage.resultItems.get(i);
                 if (info.enabled != false) {
                     OrderKey key = new OrderKey(
                             info.info.code,

@@ -38,6 +38,9 @@ public class FundRedeemPage extends BaseScreen {
 
     public SaveSlot redeemStock;
     public FieldValueMap redeemPos;
+    // The list and the redeemed position under the names the row binders read them by.
+    public KGIListView listView;
+    public FieldValueMap selectedRedeem;
 
     public final ArrayList<RateHolder> rows = new ArrayList<RateHolder>();
     public final TaskRunnable2 refreshTask31 = new TaskRunnable2(28, this);
@@ -56,6 +59,7 @@ public class FundRedeemPage extends BaseScreen {
 
         vHint = (TextView) content.findViewById(R.id.hint);
         list = (KGIListView) content.findViewById(R.id.list);
+        listView = list;
 
         vAmount = (TextView) content.findViewById(R.id.amount);
         vTotal = (TextView) content.findViewById(R.id.total);
@@ -72,7 +76,7 @@ public class FundRedeemPage extends BaseScreen {
         list.setCellMargin(AppUtils.dpToPx(host.activity, 1));
 
         list.setBuilder(cellBuilder);
-        list.getPullToRefreshListView().setMode(K0.c_2.DISABLED);
+        list.getPullToRefreshListView().setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         list.getListView().setOnScrollListener(new ScrollKeyboardDismisser(this, content));
 
         confirm = (Button) content.findViewById(R.id.btnConfirm);
@@ -113,6 +117,7 @@ public class FundRedeemPage extends BaseScreen {
     public final boolean handleEvent(BaseScreen event, ActionCode eventCode, Object extra) {
         if (eventCode == ActionCode.Open_Redeem_Specific) {
             redeemPos = (FieldValueMap) extra;
+            selectedRedeem = redeemPos;
             StringJoiner.setJoined(redeemPos.config.fundCode, redeemPos.config.fundName, "-", host.activity.getString(R.string.key_redeem_all), vName);
             vHint.setText(host.activity.getString(R.string.key_redeem_hint, redeemPos.config.account.toString()));
             // Currency type "01" is labelled TWD. Any other type uses the position's own currency

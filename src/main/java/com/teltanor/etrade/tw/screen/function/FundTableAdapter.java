@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import codec.FundInfo;
-import list.ColumnBinder;
+import app.codec.FundInfo;
+import app.list.LayoutHost;
 import app.list.MaskedTextView;
 import app.net.message.Packet;
 import text.StringJoiner;
@@ -23,17 +23,17 @@ import app.codec.ResponseListener;
  * follow model.columnTypes, and rows are G2Holder objects.
  */
 public final class FundTableAdapter
-  implements ResponseListener, ColumnBinder
+  implements ResponseListener, LayoutHost
 {
-  public final CheckListState model;
+  public final FundFilterPage model;
 
-  public FundTableAdapter(CheckListState paramCheckListState)
+  public FundTableAdapter(FundFilterPage paramCheckListState)
   {
     this.model = paramCheckListState;
   }
 
   @Override
-  public View[] createCellViews(int paramInt) {
+  public View[] getChildViews(int paramInt) {
     // Column 0 is always built as a checkbox here, whatever columnTypes says, so columnTypes must
     // keep CheckBox at index 0 for bindView's cast to hold.
     View[] arrayOfView = new View[paramInt];
@@ -72,8 +72,8 @@ public final class FundTableAdapter
   }
 
   @Override
-  public View[] createRowViews() {
-    int i = getCount();
+  public View[] getAllViews() {
+    int i = getRowCount();
     View[] arrayOfView = new View[i];
     for (int j = 0; j < i; ++j) {
       FundColumn localFundColumn = (FundColumn)this.model.columnTypes.get(j);
@@ -122,14 +122,14 @@ public final class FundTableAdapter
             // The header text depends on the current filter. conditionsByType must hold a
             // Performance1 entry, and both indexes must fit their string arrays. The header is the
             // measurement option followed by the performance option.
-            FilterItem localFilterItem1 = (FilterItem)this.model.conditionsByType.get(FilterType.Performance1);
+            FilterItem localFilterItem1 = (FilterItem)this.model.conditionsByType.get(FundFilterField.Performance1);
             str = arrayOfString1[localFilterItem1.selectedIndex] + arrayOfString2[localFilterItem1.selectedSubIndex]; } else {
             if (localFundColumn == FundColumn.Performance2) {
               String[] arrayOfString1 = this.model.context.activity.getResources()
                 .getStringArray(R.array.measurement_option);
               String[] arrayOfString2 = this.model.context.activity.getResources()
                 .getStringArray(R.array.performance_option);
-              FilterItem localFilterItem2 = (FilterItem)this.model.conditionsByType.get(FilterType.Performance2);
+              FilterItem localFilterItem2 = (FilterItem)this.model.conditionsByType.get(FundFilterField.Performance2);
               str = arrayOfString1[localFilterItem2.selectedIndex] + arrayOfString2[localFilterItem2.selectedSubIndex];
             }
           }
@@ -145,7 +145,7 @@ public final class FundTableAdapter
   }
 
   @Override
-  public void bindView(View paramView, int paramInt1, int paramInt2, Object paramObject)
+  public void layoutChild(View paramView, int paramInt1, int paramInt2, Object paramObject)
   {
     G2Holder localG2Holder = (G2Holder)paramObject;
     FundInfo localFundInfo = localG2Holder.info;
@@ -235,7 +235,7 @@ public final class FundTableAdapter
   }
 
   @Override
-  public int compareItems(Object paramObject1, Object paramObject2, int paramInt) {
+  public int getOffset(Object paramObject1, Object paramObject2, int paramInt) {
     G2Holder localG2Holder1 = (G2Holder)paramObject1;
     G2Holder localG2Holder2 = (G2Holder)paramObject2;
     int i = 0;
@@ -248,20 +248,20 @@ public final class FundTableAdapter
   }
 
   @Override
-  public int getHeaderHeight() {
+  public int getColumnCount() {
     // Fixed header height of 36dp in pixels.
     return AppUtils.dpToPx(this.model.context.activity, 36);
   }
 
   @Override
-  public int getCount() {
+  public int getRowCount() {
     // The column count always follows columnTypes.
     return this.model.columnTypes.size();
   }
 
   @Override
-  public int[] getColumnWidths() {
-    int i = getCount();
+  public int[] getSizes() {
+    int i = getRowCount();
     int[] arrayOfInt = new int[i];
     for (int j = 0; j < i; ++j) {
       FundColumn localFundColumn = (FundColumn)this.model.columnTypes.get(j);

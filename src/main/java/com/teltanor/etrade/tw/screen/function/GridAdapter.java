@@ -29,15 +29,15 @@ import app.codec.OrderRecord;
 import app.codec.QuoteDetail2;
 import app.codec.QuoteRecord2;
 import app.codec.RecordCodec;
-import app.codec.RedeemInfo;
+import app.codec.CreatureInfo;
 import app.codec.TradeRecord;
 import app.codec.TripDetail;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import app.list.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DateSelectionListener;
 import app.list.DualTextView;
 import app.list.MaskedTextView;
-import app.list.RowBinder;
+import app.list.LayoutHelper;
 import app.net.message.Packet;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -59,7 +59,7 @@ import app.codec.ResponseListener;
  * Grid adapter that builds header and cell views for several list screens and binds
  * row data to them; it also serves as a date, stock and response callback.
  */
-public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback, DateSelectionListener, ResponseListener {
+public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallback, DateSelectionListener, ResponseListener {
 
     // Selects which screen and data type this instance serves.
     public final int kind;
@@ -451,7 +451,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
      * on the first bind.
      */
     @Override
-    public View[] createItemViews(int size) {
+    public View[] getChildViews(int size) {
         switch (kind) {
             case 0: {
                 SummaryFunction summaryFunction = (SummaryFunction) holder;
@@ -873,7 +873,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public View[] createHeaderViews() {
+    public View[] getAllViews() {
         switch (kind) {
             case 0: {
                 SummaryFunction summaryFunction = (SummaryFunction) holder;
@@ -1637,14 +1637,14 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
                     // fund's own currency, with no 1E06 scaling.
                     if (rateHolder.rate != 0.0) {
                         if (fundData.rateType.equals("01")) {
-                            RedeemInfo info = page.selectedRedeem.info;
+                            CreatureInfo info = page.selectedRedeem.info;
                             // decodePrice converts the raw price with its scale before the rate is
                             // applied. The rate has already been through the 0.0 check above.
                             double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
                             double unitRate = page.selectedRedeem.info.unitRate;
                             amountView.setText(AppUtils.formatValueByCode((byte) 1, "TWD", amount * unitRate / 1E06));
                         } else {
-                            RedeemInfo info = page.selectedRedeem.info;
+                            CreatureInfo info = page.selectedRedeem.info;
                             double amount = AppUtils.decodePrice(info.rawPrice, info.priceScale) * rateHolder.rate;
                             amountView.setText(AppUtils.formatValueByCode((byte) 1, fundData.currency, amount));
                         }
@@ -1739,7 +1739,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getCellHeight(Object item) {
+    public int measureItem(Object item) {
         // Kinds 0, 1 and the default (kind 17) use a plain 40dp row. Kinds 5 and 7 have no branch
         // and fall to the default, which casts the holder to FundRedeemPage.
         switch (kind) {
@@ -1802,7 +1802,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getCount() {
+    public int getGap() {
         // Both branches return the payload length, so the count always equals the number of header
         // ids.
         switch (kind) {
@@ -1814,7 +1814,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getItemHeight() {
+    public int getCount() {
         switch (kind) {
             case 5:
                 // Only kinds 5 and 7 may call this. The default casts the holder to
@@ -1826,7 +1826,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getRowHeight() {
+    public int getColumnCount() {
         // This is 30dp for the listed grid kinds and 36dp for the default. Any unlisted kind,
         // including 5 and 7, reaches the FundRedeemPage cast in the default branch.
         switch (kind) {
@@ -1856,7 +1856,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getItemCount() {
+    public int getRowCount() {
         // Every branch returns the payload length, so item count and header count cannot drift
         // apart for grid kinds.
         switch (kind) {
@@ -1927,7 +1927,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int[] getColumnOffsets() {
+    public int[] getPositions() {
         switch (kind) {
             case 5: {
                 int length = ((int[]) payload).length;
@@ -2001,7 +2001,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int compareItems(Object first, Object second, int key) {
+    public int getOffset(Object first, Object second, int key) {
         switch (kind) {
             case 0: {
                 AccountHolder aHolder1 = (AccountHolder) first;
@@ -2062,7 +2062,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int getMinHeight() {
+    public int getMaxItems() {
         switch (kind) {
             case 5:
                 // The minimum height differs by kind: 100dp for kind 5 and 160dp for the default,
@@ -2074,7 +2074,7 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
     }
 
     @Override
-    public int[] getColumnWidths() {
+    public int[] getSizes() {
         switch (kind) {
             case 0: {
                 // The width count must equal the header id count in payload: 8 for kind 0 and kind
@@ -2406,5 +2406,21 @@ public final class GridAdapter implements ColumnBinder, RowBinder, ValueCallback
         payload = new int[]{2131692948, 2131692959, 2131692963, 2131692964, 2131692965, 2131692966, 2131692967, 2131692968,
                 2131692969, 2131692949, 2131692950, 2131692951, 2131692952, 2131692953, 2131692954, 2131692955,
                 2131692956, 2131692957, 2131692958, 2131692960, 2131692961, 2131692962};
+    }
+
+    /** The horizontal list's names for the same cells, header and binding (LayoutHelper). */
+    @Override
+    public View[] getViewsAt(int size) {
+        return getChildViews(size);
+    }
+
+    @Override
+    public View[] getAllChildViews() {
+        return getAllViews();
+    }
+
+    @Override
+    public void layoutChild(View view, int row, int column, Object data) {
+        placeChild(view, row, column, data);
     }
 }

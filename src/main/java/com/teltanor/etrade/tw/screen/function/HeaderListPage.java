@@ -70,6 +70,11 @@ public class HeaderListPage extends BaseScreen {
 		return v;
 	}
 
+	/** The header bar's back button (ClickHandler 18) closes the page. */
+	public final void performAction() {
+		release();
+	}
+
 	@Override
 	public final void refresh() {
 		loader.query();

@@ -1,286 +1,128 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
+
+import codec.CategoryGroup;
+import codec.CategoryItem;
+import codec.CategoryRequest;
+import codec.RequestEncoder;
+import app.autocomplete.ItemClickDispatcher;
+import selection.PageEntry;
+import selection.SelectionListener;
+import app.chart.util.LocalPager;
+import app.chart.util.EventRelay;
+import app.chart.util.PagedList;
 
 import java.util.ArrayList;
 
-import protocol.DataLoader;
-import app.codec.FundOrder;
-import app.codec.TreeNode;
-
 /**
- * One click handler shared by many lists. The mode picks the branch, and owner and view are cast
- * to the types that branch expects, so pairing a mode with the wrong objects throws
- * ClassCastException on the first click.
+ * Mode 0 handles a group's item list and any other mode handles the sub-list opened from it. Row 0
+ * in both is a back row.
  */
-public final class ItemClickListener implements AdapterView.OnItemClickListener {
-  public final int mode;
+public final class ItemClickListener implements AdapterView.OnItemClickListener
+{
+    public final int mode;
+    public final SelectionListPanel owner;
+    public final CategoryGroup group;
 
-  public final Object view;
+    public ItemClickListener(SelectionListPanel p, CategoryGroup categoryGroup, int i) {
+        super();
+        this.mode = i;
+        this.owner = p;
+        this.group = categoryGroup;
+    }
 
-  public final Object owner;
-
-  /**
-   * Used for the login popups (mode 11 and the default branch): view is the popup to dismiss and
-   * owner is the callback holding the login panel.
-   */
-  public ItemClickListener(View paramView, KeyEvent.Callback paramCallback, int paramInt) {
-    this.mode = paramInt;
-    this.view = paramView;
-    this.owner = paramCallback;
-  }
-
-  @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
-      long paramLong) {
-    // Modes 0 to 4 share one pattern: mark the clicked group in this list, then fill the second
-    // list with that group's items with its first entry selected.
-    switch (this.mode) {
-      case 11: {
-        MaskedAccount accountItem1 = (MaskedAccount)paramAdapterView.getItemAtPosition(paramInt);
-        LoginPanel loginPanel;
-        // Sentinel matched by identity: both fields are cleared and the keyboard opens so an
-        // account can be typed.
-        if (accountItem1 == MaskedAccount.UNKNOWN_ACCOUNT) {
-          loginPanel = ((LoginClickListener)this.owner).owner;
-          loginPanel.accountInput.setText("");
-          loginPanel.passwordInput.setText("");
-          loginPanel.accountInput.requestFocus();
-          ((InputMethodManager)loginPanel.host.activity.getSystemService("input_method"))
-            .showSoftInput(loginPanel.accountInput, 1);
-        } else if (accountItem1 == MaskedAccount.NO_ACCOUNT) {
-          // Sentinel that forgets every stored account: the list is cleared and an empty value is
-          // saved with false.
-          loginPanel = ((LoginClickListener)this.owner).owner;
-          loginPanel.accountInput.setText("");
-          loginPanel.passwordInput.setText("");
-          loginPanel.accounts.clear();
-          loginPanel.saveAccounts("", false);
-        } else {
-          // A stored account fills only the account field; the password is cleared in every
-          // branch, so none carries over to another account.
-          loginPanel = ((LoginClickListener)this.owner).owner;
-          loginPanel.accountInput.setText(accountItem1.number);
-          loginPanel.passwordInput.setText("");
-        } 
-        // The popup closes after every pick, sentinel or not.
-        ListPopupWindow listPopupWindow = (ListPopupWindow)this.view;
-        listPopupWindow.dismiss();
-        return;
-      }
-      case 10: {
-        FunctionFragment functionFragment2 = (FunctionFragment)this.owner;
-        // Position 0 does not select anything; it rebuilds the list from the value of the node
-        // held in view.
-        if (paramInt == 0) {
-          TreeNode treeNode = ((TreeNode)this.view).value;
-          ((DataLoader)functionFragment2.loader).reset();
-          functionFragment2.toggleButton.setEnabled(false);
-          functionFragment2.pendingCount = 0;
-          SelectionAdapter selectionAdapter = new SelectionAdapter(functionFragment2, treeNode);
-          ListView listView5 = functionFragment2.listView;
-          listView5.setAdapter(selectionAdapter);
-          // setOnItemClickListener replaces this listener, so later clicks on the rebuilt list go
-          // to ListItemClickListener6 mode 1.
-          listView5.setOnItemClickListener(new ListItemClickListener6(functionFragment2, 1));
-          return;
-        } 
-        CheckableRankingItem rankingItem = (CheckableRankingItem)functionFragment2.listView.getItemAtPosition(paramInt);
-        // Rows whose value is null cannot be picked and are ignored.
-        if (rankingItem.value != null) {
-          if (!functionFragment2.presenter.multiSelect)
-            rankingItem.flag = true; 
-          rankingItem.flag = true;
-          FunctionFragment.collectRankingSelection(functionFragment2, rankingItem);
-        } 
-        return;
-      }
-      case 9: {
-        StockListPage stockListPage = (StockListPage)this.owner;
-        // Same rules as mode 10: row 0 repopulates from the node's value, and rows with a null
-        // value are ignored.
-        if (paramInt == 0) {
-          TreeNode treeNode = ((TreeNode)this.view).value;
-          StockListPage.populate(stockListPage, treeNode);
-          return;
-        } 
-        CheckableStockItem stockItem = (CheckableStockItem)stockListPage.listView.getItemAtPosition(paramInt);
-        if (stockItem.value != null) {
-          if (!stockListPage.selectionHost.multiSelect)
-            stockItem.flag = true; 
-          stockItem.flag = true;
-          StockListPage.collectSelected(stockListPage, stockItem);
-        } 
-        return;
-      }
-      case 8: {
-        ItemPickerScreen itemPickerScreen = (ItemPickerScreen)this.owner;
-        // Same rules as mode 9, applied to the picker screen.
-        if (paramInt == 0) {
-          TreeNode treeNode = ((TreeNode)this.view).value;
-          itemPickerScreen.populate(treeNode);
-          return;
-        } 
-        CheckablePickerItem pickerItem = (CheckablePickerItem)itemPickerScreen.listView.getItemAtPosition(paramInt);
-        if (pickerItem.value != null) {
-          if (!itemPickerScreen.selectionHost.multiSelect)
-            pickerItem.flag = true; 
-          pickerItem.flag = true;
-          ItemPickerScreen.collectSelected(itemPickerScreen, pickerItem);
-        } 
-        return;
-      }
-      case 7: {
-        ListView listView3 = (ListView)paramAdapterView;
-        // The row is checked and the views are redrawn at once so the check mark follows the
-        // click.
-        listView3.setItemChecked(paramInt, true);
-        listView3.invalidateViews();
-        LinearLayout linearLayout2 = (LinearLayout)this.owner;
-        ListView listView1 = (ListView)this.view;
-        // Row 0 shows the list and removes the layout (GONE). Other rows hide the list but keep
-        // its space (INVISIBLE) and show the layout.
-        if (paramInt == 0) {
-          listView1.setVisibility(0);
-          linearLayout2.setVisibility(8);
-          return;
-        } 
-        listView1.setVisibility(4);
-        linearLayout2.setVisibility(0);
-        return;
-      }
-      case 6: {
-        // Copies the picked value into the field, then closes the dialog.
-        NumericValue numericValue = (NumericValue)paramAdapterView.getItemAtPosition(paramInt);
-        EditText editText = (EditText)this.view;
-        editText.setText(numericValue.value);
-        ((AlertDialog)this.owner).dismiss();
-        return;
-      }
-      case 5: {
-        TextAdapter textAdapter = (TextAdapter)paramAdapterView.getAdapter();
-        // The selected index on the adapter drives the highlight; notifying redraws it.
-        textAdapter.selected = paramInt;
-        textAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthAdapter2 monthAdapter21 = new MonthAdapter2(((PopupShowTask)this.owner).dialogHost.months, arrayList);
-        ListView listView4 = (ListView)this.view;
-        listView4.setAdapter(monthAdapter21);
-        // The new list starts with its first entry selected. This is set after setAdapter and then
-        // notified so the highlight appears.
-        monthAdapter21.selectedPosition = 0;
-        monthAdapter21.notifyDataSetChanged();
-        return;
-      }
-      case 4: {
-        SelectionListAdapter selectionListAdapter = (SelectionListAdapter)paramAdapterView.getAdapter();
-        selectionListAdapter.selectedIndex = paramInt;
-        selectionListAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthWeekAdapter monthWeekAdapter = new MonthWeekAdapter(((PickerListener)this.owner).owner, arrayList);
-        ListView listView6 = (ListView)this.view;
-        listView6.setAdapter(monthWeekAdapter);
-        monthWeekAdapter.selectedIndex = 0;
-        monthWeekAdapter.notifyDataSetChanged();
-        return;
-      }
-      case 3: {
-        SelectableTextAdapter textAdapter2 = (SelectableTextAdapter)paramAdapterView.getAdapter();
-        textAdapter2.selectedPosition = paramInt;
-        textAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthListAdapter monthListAdapter = new MonthListAdapter(((SelectionDialogListener)this.owner).owner, arrayList);
-        ListView listView1 = (ListView)this.view;
-        listView1.setAdapter(monthListAdapter);
-        monthListAdapter.selectedPosition = 0;
-        monthListAdapter.notifyDataSetChanged();
-        return;
-      }
-      case 2: {
-        ItemListAdapter2 itemListAdapter2 = (ItemListAdapter2)paramAdapterView.getAdapter();
-        itemListAdapter2.selectedPosition = paramInt;
-        itemListAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthAdapter monthAdapter = new MonthAdapter(((ListPickerListener)this.owner).page, arrayList);
-        ListView listView2 = (ListView)this.view;
-        listView2.setAdapter(monthAdapter);
-        monthAdapter.selected = 0;
-        monthAdapter.notifyDataSetChanged();
-        return;
-      }
-      case 1: {
-        SelectableItemAdapter selectableItemAdapter = (SelectableItemAdapter)paramAdapterView.getAdapter();
-        selectableItemAdapter.selectedPosition = paramInt;
-        selectableItemAdapter.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthPickerAdapter monthPickerAdapter = new MonthPickerAdapter(((DialogPageListener)this.owner).host, arrayList);
-        ListView listView2 = (ListView)this.view;
-        listView2.setAdapter(monthPickerAdapter);
-        monthPickerAdapter.selectedPosition = 0;
-        monthPickerAdapter.notifyDataSetChanged();
-        return;
-      }
-      case 0: {
-        SelectableTextAdapter2 selectableTextAdapter2 = (SelectableTextAdapter2)paramAdapterView.getAdapter();
-        selectableTextAdapter2.selectedIndex = paramInt;
-        selectableTextAdapter2.notifyDataSetChanged();
-        ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
-        MonthAdapter3 monthAdapter2 = new MonthAdapter3(((AccountPickerCallback)this.owner).owner, arrayList);
-        ListView listView2 = (ListView)this.view;
-        listView2.setAdapter(monthAdapter2);
-        monthAdapter2.selectedIndex = 0;
-        monthAdapter2.notifyDataSetChanged();
-        return;
-      }
-      default: {
-        MaskedAccount2 maskedAccount2 = (MaskedAccount2)paramAdapterView.getItemAtPosition(paramInt);
-        FingerprintLoginView loginPanel2;
-        // Like mode 11, but the field's tag holds a MaskedAccount2 with the plain text while the
-        // field shows toString(). Every branch resets the tag so it never keeps a previous
-        // account.
-        if (maskedAccount2 == MaskedAccount2.HIDDEN) {
-          loginPanel2 = ((LoginClickListener2)this.owner).owner;
-          loginPanel2.accountInput.setTag(new MaskedAccount2(""));
-          loginPanel2.accountInput.setText("");
-          loginPanel2.passwordInput.setText("");
-          loginPanel2.accountInput.requestFocus();
-          ((InputMethodManager)loginPanel2.host.activity.getSystemService("input_method"))
-            .showSoftInput(loginPanel2.accountInput, 1);
-        } else if (maskedAccount2 == MaskedAccount2.UNAVAILABLE) {
-          loginPanel2 = ((LoginClickListener2)this.owner).owner;
-          loginPanel2.accountInput.setTag(new MaskedAccount2(""));
-          loginPanel2.accountInput.setText("");
-          loginPanel2.passwordInput.setText("");
-          loginPanel2.accounts.clear();
-          loginPanel2.saveAccounts("", false);
-        } else {
-          loginPanel2 = ((LoginClickListener2)this.owner).owner;
-          // The tag keeps the account text and the field shows the masked form.
-          loginPanel2.accountInput.setTag(new MaskedAccount2(maskedAccount2.text));
-          loginPanel2.accountInput.setText(maskedAccount2.toString());
-          loginPanel2.passwordInput.setText("");
-        } 
-        ListPopupWindow listPopupWindow = (ListPopupWindow)this.view;
-        listPopupWindow.dismiss();
-        return;
-      }
-    } 
-  }
-
-  /**
-   * Generic constructor; note the argument order, owner first and view second.
-   */
-  public ItemClickListener(Object paramOwner, Object paramView, int paramInt) {
-    this.mode = paramInt;
-    this.owner = paramOwner;
-    this.view = paramView;
-  }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CategoryGroup group = this.group;
+        SelectionListPanel panel = this.owner;
+        switch (this.mode) {
+            case 0:
+                // the first row leads back to the group list
+                if (position == 0) {
+                    panel.requester.cancel();
+                    panel.actionButton.setEnabled(false);
+                    panel.selectedCount = 0;
+                    GroupListAdapter adapter = new GroupListAdapter(panel);
+                    ListView listView = panel.listView;
+                    listView.setAdapter(adapter);
+                    listView.setOnItemClickListener(new ItemClickDispatcher(24, panel));
+                } else if (panel.options.mode == 2) {
+                    CategoryItem item = (CategoryItem) ((SelectionItem) panel.listView.getItemAtPosition(position)).data;
+                    panel.requester.cancel();
+                    panel.actionButton.setEnabled(false);
+                    panel.selectedCount = 0;
+                    ItemListAdapter adapter = new ItemListAdapter(panel, item.name, null);
+                    ListView listView = panel.listView;
+                    listView.setAdapter(adapter);
+                    // The group is passed on so the back row in mode 1 can rebuild this group's
+                    // item list.
+                    listView.setOnItemClickListener(new ItemClickListener(panel, group, 1));
+                    CategoryRequest request = new CategoryRequest();
+                    request.groupId = item.group.id;
+                    request.kind = item.kind;
+                    request.code = item.code;
+                    request.flag = item.flag;
+                    byte[] payload = RequestEncoder.encodeCategoryRequests(new CategoryRequest[]{request});
+                    SelectionCallback callback = new SelectionCallback(panel, item, 2);
+                    panel.requester.send(payload, callback);
+                } else {
+                    // hand every listed entry over, remembering which one was tapped
+                    SelectionItem clicked = (SelectionItem) panel.listView.getItemAtPosition(position);
+                    // The loop starts at 1 to skip the back row, so indexes shift down by one.
+                    // Tapping row 3 gives selectedIndex 2.
+                    ArrayList list = new ArrayList<>();
+                    int count = panel.listView.getCount();
+                    int selectedIndex = 0;
+                    for (int i = 1; i < count; i++) {
+                        SelectionItem entry = (SelectionItem) panel.listView.getItemAtPosition(i);
+                        CategoryItem item = (CategoryItem) entry.data;
+                        // Each entry gets its own pager over the host screen's session.
+                        LocalPager pager = new LocalPager(panel.getHostContext(), ((BaseScreen) panel.parent).host.session, item);
+                        list.add(new PageEntry(item.name, pager, (byte) 0));
+                        if (clicked == entry) {
+                            selectedIndex = list.size() - 1;
+                        }
+                    }
+                    PagedList quoteList = new PagedList(list, selectedIndex);
+                    SelectionListener listener = panel.options.listener;
+                    if (listener != null) {
+                        listener.onSelected(quoteList);
+                    }
+                    // Closing works as in the search panel: dismiss the popup if there is one,
+                    // otherwise finish the screen.
+                    EventRelay popup = panel.options.popup;
+                    if (popup != null) {
+                        popup.dismiss();
+                    } else {
+                        ((BaseScreen) panel.parent).finish();
+                    }
+                }
+                return;
+            default:
+                // The back row returns to the group's item list in mode 0.
+                if (position == 0) {
+                    panel.requester.cancel();
+                    panel.actionButton.setEnabled(false);
+                    panel.selectedCount = 0;
+                    ItemListAdapter adapter = new ItemListAdapter(panel, group);
+                    ListView listView = panel.listView;
+                    listView.setAdapter(adapter);
+                    listView.setOnItemClickListener(new ItemClickListener(panel, group, 0));
+                } else {
+                    SelectionItem clicked = (SelectionItem) panel.listView.getItemAtPosition(position);
+                    // Rows without data ignore taps.
+                    if (clicked.data != null) {
+                        if (!panel.options.multiSelect) {
+                            clicked.selected = true;
+                        }
+                        clicked.selected = true;
+                        SelectionListPanel.selectItem(panel, clicked);
+                    }
+                }
+                return;
+        }
+    }
 }

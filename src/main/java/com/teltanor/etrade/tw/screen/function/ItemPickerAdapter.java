@@ -21,7 +21,7 @@ import app.codec.TreeNode;
  */
 public final class ItemPickerAdapter extends BaseAdapter {
 
-    public final ArrayList<CheckableItem> items;
+    public final ArrayList<FlaggedObject2> items;
     public final ItemPickerScreen host;
 
     public final int mode;
@@ -35,7 +35,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
             ArrayList all = node.children;
             int i = 0;
             while (i < all.size()) {
-                items.add(new CheckableItem(all.get(i)));
+                items.add(new FlaggedObject2(all.get(i)));
                 i += 1;
             }
         }
@@ -49,16 +49,16 @@ public final class ItemPickerAdapter extends BaseAdapter {
         mode = 1;
         this.items = new ArrayList<>();
         this.host = host;
-        this.items.add(new CheckableItem(title));
+        this.items.add(new FlaggedObject2(title));
         if (items != null) {
             int count = items.size();
             int i = 0;
             while (i < count) {
-                this.items.add(new CheckableItem(items.get(i)));
+                this.items.add(new FlaggedObject2(items.get(i)));
                 i += 1;
             }
         } else {
-            this.items.add(new CheckableItem(null));
+            this.items.add(new FlaggedObject2(null));
         }
     }
     
@@ -100,7 +100,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
     public final View getView(final int index, View view, ViewGroup paramViewGroup) {
         switch (mode) {
             default: {
-                CheckableItem item = items.get(index);
+                FlaggedObject2 item = items.get(index);
                 ItemPickerScreen localHost = host;
                 // A null value marks the loading row. A new ProgressBar is returned every time and
                 // the recycled view is not used.
@@ -151,7 +151,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
                 }
             }
             case 0: {
-            CheckableItem item = items.get(index);
+            FlaggedObject2 item = items.get(index);
             ItemPickerScreen localHost = host;
             final View result;
             // Mode 0 has no loading row, so any recycled view already has the cell layout.

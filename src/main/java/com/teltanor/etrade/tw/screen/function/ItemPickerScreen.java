@@ -54,7 +54,7 @@ public final class ItemPickerScreen extends BaseListScreen
 	 * row. selectedIndex is item's place among the checked rows, or 0 if item is not checked.
 	 * Example: rows 1, 3 and 4 checked and item is row 4 gives three keys and index 2.
 	 */
-	public static void collectSelected( ItemPickerScreen object, CheckableEntry item )
+	public static void collectSelected( ItemPickerScreen object, FlaggedObject2 item )
 	{
 		ArrayList selectedKeys = new ArrayList();
 		AdapterView adapterView = object.listView;
@@ -62,7 +62,7 @@ public final class ItemPickerScreen extends BaseListScreen
 		int selectedIndex = 0;
 		for ( int count = adapterView.getCount(); position < count; ++position )
 		{
-			CheckableEntry currentItem = (CheckableEntry) adapterView.getItemAtPosition( position );
+			FlaggedObject2 currentItem = (FlaggedObject2) adapterView.getItemAtPosition( position );
 			if ( currentItem.selected )
 			{
 				selectedKeys.add( (OrderKey) currentItem.value );

@@ -44,7 +44,7 @@ public final class LoginClickListener
                 // popups.
                 if (popupWindow == null || !popupWindow.isShowing()) {
                     popupWindow = new ListPopupWindow(owner.host.activity);
-                    popupWindow.setOnItemClickListener(new ItemClickListener(this, popupWindow, 11));
+                    popupWindow.setOnItemClickListener(new ItemClickHandler3(this, popupWindow, 11));
 
                     // The list is copied so the two extra entries go into the list shown, not into
                     // owner.accounts.

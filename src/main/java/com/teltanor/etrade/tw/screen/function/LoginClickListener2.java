@@ -47,7 +47,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
                 }
 
                 ListPopupWindow localListPopupWindow2 = new ListPopupWindow(this.owner.host.activity);
-                localListPopupWindow2.setOnItemClickListener(new ItemClickListener(this, localListPopupWindow2, 12));
+                localListPopupWindow2.setOnItemClickListener(new ItemClickHandler3(this, localListPopupWindow2, 12));
 
                 // The list is a copy of the accounts, so appending the two extra entries leaves
                 // the owner's list unchanged.

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import com.teltanor.etrade.tw.R;
 
 import app.autocomplete.ItemClickDispatcher;
-import fund.RequestParams;
 import app.codec.ColorScheme;
 import app.chart.util.ScreenAdapter;
 import app.codec.BinaryCodec;
@@ -14,15 +13,15 @@ import app.codec.BinaryCodec;
  * Template page that sends one list request and shows the reply through a ScreenAdapter in the
  * owner's listView.
  */
-public final class QuoteListPage extends TemplateHolder {
+public final class QuoteListPage extends BaseListScreen {
 
     public final BinaryCodec listLoader;
-    public final RequestParams fundList;
+    public final QuoteHolder fundList;
     public final String queryKey;
     public final ColorScheme request;
     public final ListView listView;
 
-    public QuoteListPage(BaseScreen owner, RequestParams fundList, String queryKey, ColorScheme request) {
+    public QuoteListPage(BaseScreen owner, QuoteHolder fundList, String queryKey, ColorScheme request) {
         super(owner, 1);
         // One BinaryCodec per page. Both refresh and load cancel it.
         listLoader = new BinaryCodec(getActivity(), owner.host.pageId, 15);

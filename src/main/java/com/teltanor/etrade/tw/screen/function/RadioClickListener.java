@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Click handler for QuoteTableScreen. Mode 0 handles a row click, and any other mode acts as a
+ * Click handler for SectorAnalysisPage2. Mode 0 handles a row click, and any other mode acts as a
  * sort radio.
  */
 public final class RadioClickListener
   implements View.OnClickListener
 {
   public final int mode;
-  public final QuoteTableScreen owner;
+  public final SectorAnalysisPage2 owner;
   
-  public RadioClickListener(QuoteTableScreen paramQuoteTableScreen, int paramInt)
+  public RadioClickListener(SectorAnalysisPage2 paramQuoteTableScreen, int paramInt)
   {
     this.mode = paramInt;
     this.owner = paramQuoteTableScreen;
@@ -22,11 +22,11 @@ public final class RadioClickListener
   @Override
   public final void onClick(View paramView)
   {
-    QuoteTableScreen localQuoteTableScreen = this.owner;
+    SectorAnalysisPage2 localQuoteTableScreen = this.owner;
     switch (this.mode)
     {
     case 0: 
-      QuoteTableScreen.handleRowClick(localQuoteTableScreen, paramView);
+      SectorAnalysisPage2.handleRowClick(localQuoteTableScreen, paramView);
       return;
     default: 
       // Clearing all three radios first leaves the clicked radio as the only checked one.
@@ -43,8 +43,8 @@ public final class RadioClickListener
       // sort key: 1 = name, 2 = change, 0 = default
       byte[] arrayOfByte = { localQuoteTableScreen.nameRadio.isChecked() ? (byte)1 : localQuoteTableScreen.changeRadio.isChecked() ? (byte)2 : (byte)0 };
       // The request body is the single sort-key byte.
-      QuoteTableCallback localQuoteTableCallback = new QuoteTableCallback(localQuoteTableScreen, 1);
-      localQuoteTableScreen.stockLoader.send(arrayOfByte, localQuoteTableCallback);
+      TableCellAdapter localQuoteTableCallback = new TableCellAdapter(localQuoteTableScreen, 1);
+      localQuoteTableScreen.bookmarkLoader.send(arrayOfByte, localQuoteTableCallback);
       return;
     }
   }

@@ -19,13 +19,13 @@ public final class RefreshTask implements Runnable
 		switch(branch) {
 		default:
 			PullRefreshListener portfolioFragment = owner;
-			((PullToRefreshScrollView)portfolioFragment.host.scrollHolder.scrollView).onRefreshComplete();
-			((PullToRefreshScrollView)portfolioFragment.host.scrollHolder.scrollView).post(new RequestTask(8, this));
+			((PullToRefreshScrollView)portfolioFragment.host.detailHolder.refreshView).onRefreshComplete();
+			((PullToRefreshScrollView)portfolioFragment.host.detailHolder.refreshView).post(new RequestTask(8, this));
 			break;
 		case 0:
 			PullRefreshListener refreshListener = owner;
-			((PullToRefreshScrollView)refreshListener.host.scrollHolder.scrollView).onRefreshComplete();
-			((PullToRefreshScrollView)refreshListener.host.scrollHolder.scrollView).post(new RequestTask(7, this));
+			((PullToRefreshScrollView)refreshListener.host.detailHolder.refreshView).onRefreshComplete();
+			((PullToRefreshScrollView)refreshListener.host.detailHolder.refreshView).post(new RequestTask(7, this));
 			return;
 		}
 	}

@@ -448,7 +448,7 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 1: {
-                ChartFragmentState host = (ChartFragmentState) ((ResponseTask4) this.owner).owner;
+                QuoteUpdateListener host = (QuoteUpdateListener) ((ResponseTask4) this.owner).owner;
                 TripPlan dataSource = host.screen.current;
                 // Arrivals for any market and code other than the current TripPlan are ignored, as
                 // are all arrivals while current is null.
@@ -563,7 +563,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 2: {
                 Arrival staticAuth = RecordCodec.parseStatus(((Packet) this.payload).body);
-                ((ChartFragmentState) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, staticAuth, 1));
+                ((QuoteUpdateListener) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, staticAuth, 1));
                 return;
             }
             case 3: {

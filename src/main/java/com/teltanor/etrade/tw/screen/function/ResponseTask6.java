@@ -214,7 +214,7 @@ public final class ResponseTask6 implements Runnable {
             QueryTask2 chainI2 = (QueryTask2) refI2.target;
             final SummaryFunction outerI2 = chainI2.owner;
             OrderList recordsI2 = (OrderList) data;
-            outerI2.records = recordsI2;
+            outerI2.orders = recordsI2;
             outerI2.refreshList();
             if (recordsI2.items.isEmpty()) {
                 final Activity activity = chainI2.owner.host.activity;
@@ -278,20 +278,20 @@ public final class ResponseTask6 implements Runnable {
             }
             IndexedCallback refH = (IndexedCallback) host;
             QueryRunnable chainH = (QueryRunnable) refH.target;
-            final SearchPanelView outerH = chainH.owner;
+            final SearchPanelView outerH = chainH.panel;
             outerH.host.activity.runOnUiThread(new ResponseTask6(this, ldataH, 6));
             return;
         case 6:
             IndexedCallback refG2 = (IndexedCallback) ((ResponseTask6) host).host;
             QueryRunnable chainG2 = (QueryRunnable) refG2.target;
-            final SearchPanelView outerG2 = chainG2.owner;
+            final SearchPanelView outerG2 = chainG2.panel;
             app.codec.ListHolder holderG2 = (app.codec.ListHolder) data;
             outerG2.resultData = holderG2;
             // populateList runs even for an empty holder, so stale rows are replaced before the
             // message.
             outerG2.populateList();
             if (holderG2.items.isEmpty()) {
-                final Activity activity = chainG2.owner.host.activity;
+                final Activity activity = chainG2.panel.host.activity;
                 StringJoiner.showMessage(activity, R.string.err_not_found, activity, 0);
             }
             return;
@@ -424,20 +424,20 @@ public final class ResponseTask6 implements Runnable {
             }
             IndexedCallback refZ = (IndexedCallback) host;
             ReloadTask threadZ = (ReloadTask) refZ.target;
-            final AccountQueryScreen outerZ = threadZ.screen;
+            final AccountQueryScreen outerZ = threadZ.owner;
             outerZ.host.activity.runOnUiThread(new ResponseTask6(this, litemsZ, 2));
             return;
         case 2:
             IndexedCallback refO2 = (IndexedCallback) ((ResponseTask6) host).host;
             ReloadTask threadO2 = (ReloadTask) refO2.target;
-            final AccountQueryScreen outerO2 = threadO2.screen;
+            final AccountQueryScreen outerO2 = threadO2.owner;
             ListsByCount listZ = (ListsByCount) data;
             outerO2.queryResult = listZ;
             // refreshContent(true) runs before the emptiness check, so an empty reply clears the
             // old content.
             outerO2.refreshContent(true);
             if (listZ.items.isEmpty()) {
-                final Activity activity = threadO2.screen.host.activity;
+                final Activity activity = threadO2.owner.host.activity;
                 StringJoiner.showMessage(activity, R.string.err_not_found, activity, 0);
             }
             return;
@@ -1151,19 +1151,19 @@ public final class ResponseTask6 implements Runnable {
             }
         }
         IndexedCallback refl2 = (IndexedCallback) host;
-        RefreshTask threadl2 = (RefreshTask) refl2.target;
+        StockDetailRefreshTask threadl2 = (StockDetailRefreshTask) refl2.target;
         final StockDetailScreen2 outerl2 = threadl2.screen;
         outerl2.host.activity.runOnUiThread(new ResponseTask6(this, litemsl2, 20));
     }
 
     private void onOrderListLoaded() {
         IndexedCallback refm = (IndexedCallback) ((ResponseTask6) host).host;
-        StockDetailScreen2 screenm = ((RefreshTask) refm.target).screen;
+        StockDetailScreen2 screenm = ((StockDetailRefreshTask) refm.target).screen;
         final ListsByCount litemsm = (ListsByCount) data;
         screenm.quoteResult = litemsm;
         screenm.renderContent(true);
         if (litemsm.items.isEmpty()) {
-            final Activity activity = ((RefreshTask) refm.target).screen.host.activity;
+            final Activity activity = ((StockDetailRefreshTask) refm.target).screen.host.activity;
             StringJoiner.showMessage(activity, R.string.err_not_found, activity, 0);
         }
     }

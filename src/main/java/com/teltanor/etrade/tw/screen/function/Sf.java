@@ -709,11 +709,11 @@ public final class Sf implements Runnable {
                 break;
             }
             // This branch handles step 29, which step 0 uses through UiTask, and any other
-            // unlisted step. Here owner is a PanelCallback whose target is the GridAdapter, not a
+            // unlisted step. Here owner is the TaskRunnable whose owner is the GridAdapter, not a
             // parsing Sf.
             default: {
                 ArrayList items = ((OrderList) payload).entries;
-                GridAdapter grid = (GridAdapter) ((PanelCallback) owner).target;
+                GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
                     (SelectionListPanel) grid.host, 
                     ((SnapshotRecord) grid.payload).name, 

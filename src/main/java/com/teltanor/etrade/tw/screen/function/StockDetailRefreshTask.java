@@ -9,7 +9,6 @@ import app.chart.util.ScreenRef;
 import app.codec.OptionItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.records.ClientRequestItem;
-import app.stock.StockInfoHolder;
 import text.StringUtil;
 import text.StringJoiner;
 
@@ -37,7 +36,7 @@ public final class StockDetailRefreshTask implements Runnable {
 	switch(this.kind) {
 	case 0:
 	    if (screen.getView().isShown()) {
-		ScreenRef hint = screen.loadState;
+		ScreenRef hint = screen.emptyHintState;
 		AdapterView spinner = screen.spinner;
 		if (!hint.loaded) {
 		    if (spinner.getCount() == 0) {
@@ -66,7 +65,7 @@ public final class StockDetailRefreshTask implements Runnable {
 		int sortType = screen.filterState.sortType;
 		// Option index 0 adds no label, but its code is still sent below.
 		if (sortType > 0) {
-		    String label = ((OptionItem) screen.secondOptions.get(sortType)).label;
+		    String label = ((OptionItem) screen.secondaryOptions.get(sortType)).label;
 		    if (!summary.equals("")) {
 			summary = summary.concat(",");
 		    }
@@ -74,13 +73,13 @@ public final class StockDetailRefreshTask implements Runnable {
 		}
 		int sortOrder = screen.filterState.sortOrder;
 		if (sortOrder > 0) {
-		    String label = ((OptionItem) screen.firstOptions.get(sortOrder)).label;
+		    String label = ((OptionItem) screen.primaryOptions.get(sortOrder)).label;
 		    if (!summary.equals("")) {
 			summary = summary.concat(",");
 		    }
 		    summary = StringJoiner.join(summary, label);
 		}
-		StockInfoHolder stock = screen.filterState.stock;
+		OrderKey stock = screen.filterState.stock;
 		if (stock != null) {
 		    String stockName = stock.name;
 		    if (!summary.equals("")) {
@@ -112,7 +111,7 @@ public final class StockDetailRefreshTask implements Runnable {
 		    }
 		    summary = StringJoiner.join(summary, countString);
 		}
-		screen.summaryText.setText(summary);
+		screen.conditionText.setText(summary);
 		screen.onAttach();
 		DateRangeState periodState = screen.filterState;
 		int defaultPeriod = periodState.defaultPeriod;
@@ -159,10 +158,10 @@ public final class StockDetailRefreshTask implements Runnable {
 		if (toValue == null) {
 		    toValue = new CalendarDate(0, 0, 0);
 		}
-		String secondCode = ((OptionItem) screen.secondOptions.get(screen.filterState.sortType)).code;
-		String firstCode = ((OptionItem) screen.firstOptions.get(screen.filterState.sortOrder)).code;
+		String secondCode = ((OptionItem) screen.secondaryOptions.get(screen.filterState.sortType)).code;
+		String firstCode = ((OptionItem) screen.primaryOptions.get(screen.filterState.sortOrder)).code;
 		DateRangeState codeState = screen.filterState;
-		StockInfoHolder codeStock = codeState.stock;
+		OrderKey codeStock = codeState.stock;
 		String stockCode = codeStock != null ? codeStock.code : "";
 		int pageIndex = codeState.pageIndex;
 		// Page index 1 gives "01", 2 gives "02", and anything else gives an empty code.
@@ -175,7 +174,7 @@ public final class StockDetailRefreshTask implements Runnable {
 		} else {
 		    countCode = "01";
 		}
-		ScreenSession session = screen.session;
+		ScreenSession session = screen.stockInfoParser;
 		ClientRequestItem[] items = {(ClientRequestItem) screen.spinner.getSelectedItem()};
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// Text fields are written as fixed-width, zero-padded byte blocks

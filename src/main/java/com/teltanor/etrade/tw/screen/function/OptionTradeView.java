@@ -50,7 +50,7 @@ import app.codec.PeriodItem;
  * that contract is fetched. The order button is enabled only when refreshSubmitState finds every
  * part filled.
  */
-public class ModifyForm extends FunctionScreen {
+public class OptionTradeView extends FunctionScreen {
     public MyToggleButton buyToggle, sellToggle;
     public ViewGroup sideBackground;
     public Spinner priceTypeSpinner;
@@ -103,7 +103,7 @@ public class ModifyForm extends FunctionScreen {
     public final SelectionUpdater refreshRunnable = new SelectionUpdater(this, 0);
     public final TextWatcherImpl amountWatcher = new TextWatcherImpl(13, this);
 
-    public ModifyForm(final BasePage host, ViewGroup container, Object ctx) {
+    public OptionTradeView(final BasePage host, ViewGroup container, Object ctx) {
         super(host, container, ctx);
         view = createView();
     }
@@ -396,7 +396,7 @@ public class ModifyForm extends FunctionScreen {
     /**
      * The row is read before the check below, so chainRows must already hold selectedRow.
      */
-    public static void fillFromRow(final ModifyForm screen, final OrderKey target) {
+    public static void fillFromRow(final OptionTradeView screen, final OrderKey target) {
         PeriodItem item = (PeriodItem) screen.chainRows.get(screen.selectedRow);
 
         screen.priceSwitcher.setText(item.toString());
@@ -422,7 +422,7 @@ public class ModifyForm extends FunctionScreen {
      * Receives the loaded pairs for the selected row. With a target, the pair holding it as call
      * or put is selected. Without one, the pairs are kept with none chosen.
      */
-    public static void handleChainLoaded(ModifyForm host, OrderKey target, ArrayList pairs) {
+    public static void handleChainLoaded(OptionTradeView host, OrderKey target, ArrayList pairs) {
         PeriodItem row = (PeriodItem) host.chainRows.get(host.selectedRow);
         if (target != null) {
             for (int i = 0; i < pairs.size(); i++) {
@@ -474,7 +474,7 @@ public class ModifyForm extends FunctionScreen {
     /**
      * 'B' selects buy; any other value selects sell.
      */
-    public static void applySide(final ModifyForm screen, char side) {
+    public static void applySide(final OptionTradeView screen, char side) {
         final int color;
         if (side == 'B') {
             screen.buyToggle.setOnOff(true);
