@@ -127,19 +127,19 @@ public final class FormClickListener3 implements View.OnClickListener {
 
                 ObjectPair selectedPair = (ObjectPair) ((Spinner) firstView).getSelectedItem();
                 MultiBinder binder = (MultiBinder) fourthView;
-                binder.primary = selectedPair.pairItem;
+                binder.first = selectedPair.pairItem;
 
                 EditText et1 = textField;
                 String s1 = et1.getText().toString();
                 // Empty text is stored as null, so an unset field is null rather than "".
-                binder.secondary = s1.equals("") ? (String) null : s1;
+                binder.second = s1.equals("") ? (String) null : s1;
 
                 ObjectPair callbackPair = (ObjectPair) ((Spinner) secondView).getSelectedItem();
-                binder.callback = callbackPair.pairItem;
+                binder.fourth = callbackPair.pairItem;
 
                 EditText et3 = (EditText) fifthView;
                 String s2 = et3.getText().toString();
-                binder.items = !s2.equals("") ? (String) s2 : (String) null;
+                binder.third = !s2.equals("") ? (String) s2 : (String) null;
 
                 Button b1 = (Button) target;
                 b1.setText(binder.toString());

@@ -165,20 +165,20 @@ public final class FormSaveClickListener implements View.OnClickListener {
       }
       case 1: {
          TradeRecordScreen screen = (TradeRecordScreen)this.owner;
-         screen.refreshSelf.firstDate = (CalendarDate)this.firstText.getTag();
-         screen.refreshSelf.secondDate = (CalendarDate)this.secondText.getTag();
-         screen.refreshSelf.firstPosition = this.firstSpinner.getSelectedItemPosition();
-         screen.refreshSelf.secondPosition = this.secondSpinner.getSelectedItemPosition();
-         screen.refreshSelf.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
-         screen.refreshSelf.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
-         screen.refreshSelf.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
-         screen.refreshSelf.sixthPosition = ((Spinner)this.sixthControl).getSelectedItemPosition();
-         screen.refreshSelf.seventhPosition = ((Spinner)this.seventhControl).getSelectedItemPosition();
+         screen.refreshSelf.startDate = (CalendarDate)this.firstText.getTag();
+         screen.refreshSelf.endDate = (CalendarDate)this.secondText.getTag();
+         screen.refreshSelf.offset = this.firstSpinner.getSelectedItemPosition();
+         screen.refreshSelf.limit = this.secondSpinner.getSelectedItemPosition();
+         screen.refreshSelf.sortOrder = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         screen.refreshSelf.flags = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         screen.refreshSelf.quantity = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         screen.refreshSelf.priority = ((Spinner)this.sixthControl).getSelectedItemPosition();
+         screen.refreshSelf.status = ((Spinner)this.seventhControl).getSelectedItemPosition();
          // In mode 1 thirdText and fourthText are EditTexts, so these casts hold only for the
          // TradeRecordScreen constructor.
-         screen.refreshSelf.orderKey = (OrderKey)((EditText)this.thirdText).getTag();
-         screen.refreshSelf.eighthPosition = ((Spinner)this.eighthControl).getSelectedItemPosition();
-         screen.refreshSelf.inputText = ((EditText)this.fourthText).getText().toString();
+         screen.refreshSelf.filter = (OrderKey)((EditText)this.thirdText).getTag();
+         screen.refreshSelf.version = ((Spinner)this.eighthControl).getSelectedItemPosition();
+         screen.refreshSelf.text = ((EditText)this.fourthText).getText().toString();
          if(screen.hasLoaded) {
             screen.showDetailView(true);
          } else {
@@ -188,30 +188,30 @@ public final class FormSaveClickListener implements View.OnClickListener {
       }
       case 2: {
          TradePage page = (TradePage)this.owner;
-         page.choices.firstPosition = this.firstSpinner.getSelectedItemPosition();
-         page.choices.secondPosition = this.secondSpinner.getSelectedItemPosition();
-         page.choices.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
-         page.choices.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
-         page.choices.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         page.choices.accountIndex = this.firstSpinner.getSelectedItemPosition();
+         page.choices.sessionIndex = this.secondSpinner.getSelectedItemPosition();
+         page.choices.categoryIndex = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         page.choices.typeIndex = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         page.choices.extraIndex = ((Spinner)this.fifthControl).getSelectedItemPosition();
          // the first checked box wins; none checked falls back to the third option
          if(((CheckBox)this.sixthControl).isChecked()) {
-            page.choices.checkedOption = 0;
+            page.choices.periodType = 0;
          } else if(((CheckBox)this.seventhControl).isChecked()) {
-            page.choices.checkedOption = 1;
+            page.choices.periodType = 1;
          } else if(((CheckBox)this.eighthControl).isChecked()) {
-            page.choices.checkedOption = 2;
+            page.choices.periodType = 2;
          } else if(((CheckBox)this.thirdText).isChecked()) {
-            page.choices.checkedOption = 3;
+            page.choices.periodType = 3;
          } else if(((CheckBox)this.fourthText).isChecked()) {
-            page.choices.checkedOption = 4;
+            page.choices.periodType = 4;
          } else {
             // Checking the third box and checking none both store 2, so the saved value cannot
             // tell these apart.
-            page.choices.checkedOption = 2;
+            page.choices.periodType = 2;
          }
 
-         page.choices.firstDate = (CalendarDate)this.firstText.getTag();
-         page.choices.secondDate = (CalendarDate)this.secondText.getTag();
+         page.choices.customFrom = (CalendarDate)this.firstText.getTag();
+         page.choices.customTo = (CalendarDate)this.secondText.getTag();
          if(page.initialized) {
             page.showListPage(true);
          } else {
@@ -221,31 +221,31 @@ public final class FormSaveClickListener implements View.OnClickListener {
       }
       case 3: {
          AccountQueryScreen screen = (AccountQueryScreen)this.owner;
-         screen.listAdapter.orderKey = (OrderKey)this.firstText.getTag();
-         screen.listAdapter.firstPosition = this.firstSpinner.getSelectedItemPosition();
-         screen.listAdapter.secondPosition = this.secondSpinner.getSelectedItemPosition();
+         screen.listAdapter.selected = (OrderKey)this.firstText.getTag();
+         screen.listAdapter.pageIndex = this.firstSpinner.getSelectedItemPosition();
+         screen.listAdapter.pageSize = this.secondSpinner.getSelectedItemPosition();
          // the first checked box wins; none checked falls back to the fourth option
          if(((CheckBox)this.thirdControl).isChecked()) {
-            screen.listAdapter.checkedOption = 0;
+            screen.listAdapter.maxMonths = 0;
          } else if(((CheckBox)this.fourthControl).isChecked()) {
-            screen.listAdapter.checkedOption = 1;
+            screen.listAdapter.maxMonths = 1;
          } else if(((CheckBox)this.fifthControl).isChecked()) {
-            screen.listAdapter.checkedOption = 2;
+            screen.listAdapter.maxMonths = 2;
          } else if(((CheckBox)this.sixthControl).isChecked()) {
-            screen.listAdapter.checkedOption = 3;
+            screen.listAdapter.maxMonths = 3;
          } else if(((CheckBox)this.seventhControl).isChecked()) {
-            screen.listAdapter.checkedOption = 4;
+            screen.listAdapter.maxMonths = 4;
          } else {
             // Checking the fourth box and checking none both store 3.
-            screen.listAdapter.checkedOption = 3;
+            screen.listAdapter.maxMonths = 3;
          }
 
          // Four date tags fill firstDate to fourthDate in this order: secondText, thirdText,
          // fourthText, eighthControl.
-         screen.listAdapter.firstDate = (CalendarDate)this.secondText.getTag();
-         screen.listAdapter.secondDate = (CalendarDate)((EditText)this.thirdText).getTag();
-         screen.listAdapter.thirdDate = (CalendarDate)((EditText)this.fourthText).getTag();
-         screen.listAdapter.fourthDate = (CalendarDate)((EditText)this.eighthControl).getTag();
+         screen.listAdapter.fromDate = (CalendarDate)this.secondText.getTag();
+         screen.listAdapter.startDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         screen.listAdapter.endDate = (CalendarDate)((EditText)this.fourthText).getTag();
+         screen.listAdapter.lastDate = (CalendarDate)((EditText)this.eighthControl).getTag();
          if(screen.inflated) {
             screen.showDetailPanel(true);
          } else {
@@ -257,30 +257,30 @@ public final class FormSaveClickListener implements View.OnClickListener {
          // Constructors only set modes 0 to 4, so this branch runs only for the DetailPanel
          // constructor.
          DetailPanel panel = (DetailPanel)this.owner;
-         panel.items.firstPosition = this.firstSpinner.getSelectedItemPosition();
-         panel.items.secondPosition = this.secondSpinner.getSelectedItemPosition();
-         panel.items.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
-         panel.items.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
-         panel.items.orderKey = (OrderKey)this.firstText.getTag();
+         panel.items.firstSelection = this.firstSpinner.getSelectedItemPosition();
+         panel.items.secondSelection = this.secondSpinner.getSelectedItemPosition();
+         panel.items.thirdSelection = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         panel.items.fourthSelection = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         panel.items.product = (OrderKey)this.firstText.getTag();
          // the first checked box wins; none checked falls back to the fourth option
          if(((CheckBox)this.fifthControl).isChecked()) {
-            panel.items.checkedOption = 0;
+            panel.items.checkedIndex = 0;
          } else if(((CheckBox)this.sixthControl).isChecked()) {
-            panel.items.checkedOption = 1;
+            panel.items.checkedIndex = 1;
          } else if(((CheckBox)this.seventhControl).isChecked()) {
-            panel.items.checkedOption = 2;
+            panel.items.checkedIndex = 2;
          } else if(((CheckBox)this.eighthControl).isChecked()) {
-            panel.items.checkedOption = 3;
+            panel.items.checkedIndex = 3;
          } else if(((CheckBox)this.fourthText).isChecked()) {
-            panel.items.checkedOption = 4;
+            panel.items.checkedIndex = 4;
          } else {
             // Checking the fourth box and checking none both store 3.
-            panel.items.checkedOption = 3;
+            panel.items.checkedIndex = 3;
          }
 
          // Only two dates are saved here, since fourthText is a CheckBox in this mode.
-         panel.items.firstDate = (CalendarDate)this.secondText.getTag();
-         panel.items.secondDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         panel.items.startDate = (CalendarDate)this.secondText.getTag();
+         panel.items.endDate = (CalendarDate)((EditText)this.thirdText).getTag();
          if(panel.loaded) {
             panel.showDetail(true);
          } else {

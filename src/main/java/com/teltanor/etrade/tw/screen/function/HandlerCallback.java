@@ -5,10 +5,9 @@ import android.os.Handler;
 import app.codec.FrameCodec;
 import app.codec.ResponseListener;
 import app.font.ResultHolder;
-import app.list.BindingListener;
+import app.list.ActionClickListener2;
 import app.net.message.Packet;
-import app.screen.ScreenBinding;
-import app.view.GroupHolder;
+import app.screen.ScreenTask;
 import thread.BackgroundWorker;
 
 import java.lang.ref.ReferenceQueue;
@@ -87,7 +86,7 @@ public final class HandlerCallback implements ResponseListener {
 			return;
 		}
 		((ConfirmScreen) this.target).release();
-		((ScreenTask) ((ScreenBinding) ((BindingListener) source).binding).owner).page.activity
+		((FingerprintLoginView) ((ScreenTask) ((ActionClickListener2) source).context).owner).host.activity
 				.runOnUiThread(new ResponseTask3(this, response,
 						23));
 	}
@@ -105,10 +104,10 @@ public final class HandlerCallback implements ResponseListener {
 			((LoginPanel) ((FingerprintCallback) this.source).owner).showError();
 			return;
 		case 7:
-			((ScreenTask) ((FingerprintCallback) this.source).owner).dismissProgress();
+			((FingerprintLoginView) ((FingerprintCallback) this.source).owner).dismissProgress();
 			return;
 		case 8:
-			((ScreenTask) this.source).dismissProgress();
+			((FingerprintLoginView) this.source).dismissProgress();
 			return;
 		// Types 0 to 3 ignore errors; unlisted types fall through to release the ConfirmScreen.
 		case 1:

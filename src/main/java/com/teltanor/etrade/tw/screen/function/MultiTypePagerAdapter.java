@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import codec.StockTrade;
+import app.codec.AccountInfo;
 import app.codec.TradeRecord;
 import app.codec.TrainerInfo;
 
@@ -60,7 +60,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
         this.owner = orderListScreen3;
     }
 
-    public MultiTypePagerAdapter(StockListPage stockListPage) {
+    public MultiTypePagerAdapter(CurrencyTradeListScreen stockListPage) {
         this.kind = 3;
         this.recycledViews = new ArrayList();
         this.owner = stockListPage;
@@ -161,7 +161,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
             case 2:
                 return ((BatchOrderScreen) this.owner).groups.size();
             case 3:
-                return ((StockListPage) this.owner).groups.size();
+                return ((CurrencyTradeListScreen) this.owner).groups.size();
             case 4:
                 return ((GroupedListScreen) this.owner).groups.size();
             case 5:
@@ -204,7 +204,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                 }
                 // Kinds 0, 4, 5 and 6 leave filling the page to the holder's own method; only
                 // kinds 1 to 3 compute totals here.
-                orderGroup.bind();
+                orderGroup.update();
                 viewPager.addView(orderGroup.view);
                 return orderGroup;
             case 1:
@@ -268,7 +268,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
 
                     TextView textView = (TextView) menuNode.view.findViewById(R.id.group_title);
                     // The group title is set even when the key is empty.
-                    textView.setText(tradeRecordPanel2.host.context.getString(2131692416, menuNode.title));
+                    textView.setText(tradeRecordPanel2.host.context.getString(2131692416, menuNode.label));
                     // With an empty key no total field is written, so a recycled view keeps the
                     // figures its previous holder showed. Otherwise a key of "TWD" selects
                     // groupedIntegerFormat and any other key selects groupedTwoDecimalFormat, and
@@ -331,7 +331,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                     int i2 = 0;
                     while (i2 < size2) {
 
-                        StockTrade stockTrade = ((ValueHolder6) arrayList2.get(i2)).value;
+                        AccountInfo stockTrade = ((ValueHolder6) arrayList2.get(i2)).value;
                         i2++;
 
                         // rate only counts for kinds '3' and '4'
@@ -379,7 +379,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                 return groupHolder;
 
                 case 3:
-                StockListPage stockListPage = (StockListPage) this.owner;
+                CurrencyTradeListScreen stockListPage = (CurrencyTradeListScreen) this.owner;
                 SectionHolder sectionHolder = (SectionHolder) stockListPage.groups.get(i);
                 if (sectionHolder.headerView == null) {
                     if (this.recycledViews.isEmpty()) {
@@ -391,7 +391,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                     }
                 }
                 if (sectionHolder.headerView != null) {
-                    StockListPage stockListPage2 = sectionHolder.owner;
+                    CurrencyTradeListScreen stockListPage2 = sectionHolder.section;
                     // Throws NullPointerException if helper is null; the result is not used.
                     stockListPage2.helper.getClass();
                     // Here title takes the role the key has in kinds 1 and 2: empty skips the
@@ -467,7 +467,7 @@ public final class MultiTypePagerAdapter extends ViewPagerAdapter {
                     }
                 }
                 // Kind 4 fills the page through SummaryPanel.update once a view is assigned.
-                summaryPanel.update();
+                summaryPanel.updateSummary();
                 viewPager.addView(summaryPanel.view);
                 return summaryPanel;
             case 5:

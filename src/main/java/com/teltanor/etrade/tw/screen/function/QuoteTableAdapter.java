@@ -11,13 +11,12 @@ import app.chart.render.ChartRenderState;
 import app.chart.render.DataEntry;
 import app.chart.render.Refreshable;
 import app.pages.BasePage;
-import listview.ColumnBinder;
+import app.list.LayoutHost;
 import app.codec.BinaryRecordCodec;
 import app.codec.Counters;
 import app.codec.RecordCodec;
 import app.screen.ActionCode;
 import app.net.message.Packet;
-import stock.StockKey;
 import text.StringUtils;
 import thread.ThreadUtil;
 import app.chart.util.AppConfig;
@@ -33,7 +32,7 @@ import app.codec.ResponseListener;
  * One class serves several callback roles for ChartRatioScreen. Only onResult depends on mode; the
  * other callbacks ignore it.
  */
-public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, ChartItemUpdater, Refreshable, ValueCallback {
+public final class QuoteTableAdapter implements ResponseListener, LayoutHost, ChartItemUpdater, Refreshable, ValueCallback {
     public final int mode;
     public final ChartRatioScreen owner;
 
@@ -56,7 +55,7 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
 
     @Override
     public final void accept(Object obj) {
-        StockKey stockKey = (StockKey) obj;
+        OrderKey stockKey = (OrderKey) obj;
         ChartRatioScreen chartRatioScreen = this.owner;
         // A null key is ignored and leaves the current selection and requests untouched.
         if (stockKey == null) {
@@ -71,13 +70,13 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
             // Each requester gets its own adapter. Its mode decides how the response is handled: 7
             // for the record, 8 for stock info, 0 for the slot and 1 for the code request.
             QuoteTableAdapter quoteTableAdapter = new QuoteTableAdapter(chartRatioScreen, 7);
-            chartRatioScreen.recordRequester.send(encodeOne, quoteTableAdapter);
-            byte[] encodeSlots = RecordCodec2.encodeSlots(new StockKey[]{stockKey});
+            chartRatioScreen.binaryCodec.send(encodeOne, quoteTableAdapter);
+            byte[] encodeSlots = RecordCodec2.encodeSlots(new OrderKey[]{stockKey});
             QuoteTableAdapter quoteTableAdapter2 = new QuoteTableAdapter(chartRatioScreen, 8);
-            chartRatioScreen.stockInfoRequester.send(encodeSlots, quoteTableAdapter2);
+            chartRatioScreen.stockInfoParser.send(encodeSlots, quoteTableAdapter2);
             byte[] encodeSingleSlot = RecordCodec.encodeSingleSlot(stockKey);
             QuoteTableAdapter quoteTableAdapter3 = new QuoteTableAdapter(chartRatioScreen, 0);
-            chartRatioScreen.slotRequester.send(encodeSingleSlot, quoteTableAdapter3);
+            chartRatioScreen.recordCodec.send(encodeSingleSlot, quoteTableAdapter3);
             // Request body: the market byte followed by the code, padded or cut to 20 bytes.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
@@ -111,7 +110,7 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
             // be read here.
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             QuoteTableAdapter quoteTableAdapter4 = new QuoteTableAdapter(chartRatioScreen, 1);
-            chartRatioScreen.codeRequester.send(byteArray, quoteTableAdapter4);
+            chartRatioScreen.orderParser.send(byteArray, quoteTableAdapter4);
         }
     }
 
@@ -188,12 +187,12 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
     }
 
     @Override
-    public final void onChartItemSelected(KGIChart kGIChart, ChartRenderState chartRenderState, int i) {
+    public final void updateItem(KGIChart kGIChart, ChartRenderState chartRenderState, int i) {
         ChartRatioScreen chartRatioScreen = this.owner;
         // A negative index clears the selection. pendingIndex uses Integer.MIN_VALUE for "none".
         if (i < 0) {
             chartRatioScreen.selectedIndex = -1;
-            chartRatioScreen.listView.select(-1, false);
+            chartRatioScreen.listView.selectItem(-1, false);
             chartRatioScreen.pendingIndex = Integer.MIN_VALUE;
         } else {
             Counters counters = (Counters) ((DataEntry) chartRenderState.labels.get(i)).payload;
@@ -202,14 +201,14 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
             // row.
             int findIndexByKey = chartRatioScreen2.findIndexByKey(counters.price);
             chartRatioScreen2.selectedIndex = findIndexByKey;
-            chartRatioScreen.listView.select(findIndexByKey, false);
+            chartRatioScreen.listView.selectItem(findIndexByKey, false);
             chartRatioScreen.pendingIndex = counters.price;
         }
         ChartRatioScreen chartRatioScreen3 = this.owner;
         int i2 = chartRatioScreen3.selectedIndex;
         if (i2 >= 0) {
             // Row 0 of the list is the header, so data rows start at 1.
-            chartRatioScreen3.listView.innerList.setSelectionFromTop(i2 + 1, 0);
+            chartRatioScreen3.listView.listView.setSelectionFromTop(i2 + 1, 0);
         }
     }
 
@@ -218,9 +217,9 @@ public final class QuoteTableAdapter implements ResponseListener, ColumnBinder, 
         Counters counters = (Counters) obj;
         // Buy side sums both buy fields. Example: buy 300 + other 200, sell 500 gives total 1000
         // and a buy/sell ratio of 1.00.
-        long buySideVolume = counters.otherBuyVolume + counters.buyVolume;
+        long buySideVolume = counters.otherVolume + counters.buyVolume;
         long sellVolume = counters.sellVolume;
-        int buySideCount = counters.otherBuyCount + counters.buyCount;
+        int buySideCount = counters.otherCount + counters.buyCount;
         int sellCount = counters.sellCount;
         long totalVolume = buySideVolume + sellVolume;
         int totalCount = buySideCount + sellCount;

@@ -25,7 +25,7 @@ public final class RankingNodeClickListener implements AdapterView.OnItemClickLi
         switch (handleType) {
             case 0:
                 StockListPage owner = this.owner;
-                SelectableItem checkableItem = (SelectableItem) owner.listView.getItemAtPosition(
+                FlaggedItem checkableItem = (FlaggedItem) owner.listView.getItemAtPosition(
                         pos);
                 Object nodeRaw = checkableItem.value;
                 // String values are title rows and are ignored. Any other value must be a
@@ -33,20 +33,20 @@ public final class RankingNodeClickListener implements AdapterView.OnItemClickLi
                 if (!(nodeRaw instanceof String)) {     // TreeNode
                     TreeNode node = (TreeNode) nodeRaw;
 
-                    StockListPage.openTreeNode(owner, node);
+                    StockListPage.loadNode(owner, node);
                 }
                 break;
             default:
                 StockListPage owner2 = this.owner;
                 // In this mode position 0 is the back row and never selects a node.
                 if (pos == 0) {
-                    owner2.goBack();
+                    owner2.showRootList();
                 } else {
-                    SelectableItem checkableItem2 = (SelectableItem) owner2.listView.getItemAtPosition(
+                    FlaggedItem checkableItem2 = (FlaggedItem) owner2.listView.getItemAtPosition(
                             pos);
                     // The node is stored before the adapter is notified and refresh runs, so both
                     // see the new selection.
-                    owner2.selectedNode = (TreeNode) checkableItem2.value;
+                    owner2.currentNode = (TreeNode) checkableItem2.value;
                     ((BaseAdapter) owner2.listView.getAdapter()).notifyDataSetChanged();
                     owner2.refresh();
                 }

@@ -9,7 +9,7 @@ import app.records.ClientRequestItem;
 import text.Joiner;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
-import util.PageHelper;
+import app.chart.util.ScreenRef;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class ReloadTask implements Runnable {
                 if (!s.getView().isShown()) {
                     break;
                 }
-                PageHelper helper = s.pageHelper;
+                ScreenRef helper = s.pageHelper;
                 AdapterView spinner = s.accountSpinner;
                 // The hint is shown at most once, and only when a single account is listed
                 if (!helper.hintShown) {
@@ -56,14 +56,14 @@ public final class ReloadTask implements Runnable {
             default: {
                 AccountQueryScreen s = owner;
                 // Skipped in list layout or when no account is selected (position -1).
-                if (AccountQueryScreen.isListLayout(s) || s.accountSpinner.getSelectedItemPosition() < 0) {
+                if (AccountQueryScreen.isPanelVisible(s) || s.accountSpinner.getSelectedItemPosition() < 0) {
                     break;
                 }
                 // The title is a comma-separated list of the stock name, page index label, page
                 // size label, period label and optional date range. A comma is added only after a
                 // non-empty part, so stock "X" with period "P" gives "X,P".
                 String filterStr;
-                StockItem selected = s.listAdapter.selected;
+                OrderKey selected = s.listAdapter.selected;
                 if (selected != null) {
                     filterStr = Joiner.join("", selected.name);
                 } else {
@@ -188,17 +188,17 @@ public final class ReloadTask implements Runnable {
                         // The all-accounts entry itself is skipped, so one request goes per real
                         // account.
                         if (item != allItem) {
-                            requests.add(item.request);
+                            requests.add(item.item);
                         }
                     }
                 } else {
-                    requests.add(current.request);
+                    requests.add(current.item);
                 }
                 // No request is sent when there are no accounts.
                 if (requests.isEmpty()) {
                     return;
                 }
-                ScreenSession sender = s.requestSender;
+                ScreenSession sender = s.dateFormatter;
                 ClientRequestItem[] payload = (ClientRequestItem[]) requests.toArray(new ClientRequestItem[0]);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Fixed-width request body; text fields are zero-padded to their lengths

@@ -7,80 +7,80 @@ import app.records.ClientRequestItem;
 
 /**
  * Checks a client request for an alert before ordering. Mode 0 serves LinkTarget with "101" and
- * starts on channel 1. Mode 1 serves BondOrderView with "102" and starts on channel 4.
+ * starts on channel 1. Mode 1 serves DetailController (the bond order form) with "102" and starts on channel 4.
  */
 public final class RequestTask3 {
-	public ClientRequestItem request;
+	public ClientRequestItem account;
 	public final int mode;
 	public final FunctionScreen owner;
 	public byte channel;
+	public boolean started;
 	public boolean ready;
-	public boolean pending;
 
 	public RequestTask3(LinkTarget page) {
 		this.mode = 0;
 		this.owner = page;
 		this.channel = 1;
-		this.ready = false;
-		this.pending = true;
+		this.started = false;
+		this.ready = true;
 	}
 
-	public RequestTask3(BondOrderView page) {
+	public RequestTask3(DetailController page) {
 		this.mode = 1;
 		this.owner = page;
 		this.channel = 4;
-		this.ready = false;
-		this.pending = true;
+		this.started = false;
+		this.ready = true;
 	}
 
-	public final void run() {
+	public final void request() {
 		switch (this.mode) {
 		case 0: {
-			if (this.request == null) {
+			if (this.account == null) {
 				return;
 			}
 
-			// Nothing happens until a request is set and ready is true.
-			if (!this.ready) {
+			// Nothing happens until an account is set and the check has been started.
+			if (!this.started) {
 				return;
 			}
 
 			// Channel 1 maps to "1001", and any other channel maps to "1002".
 			String logon = this.channel == 1 ? "1001" : "1002";
-			Alert alert = AppState.getInstance().accountStore.findAlert(this.request, "101", logon);
+			Alert alert = AppState.getInstance().accountStore.find(this.account, "101", logon);
 			LinkTarget orderScreen = (LinkTarget) this.owner;
-			// A 'Y' alert is shown and clears pending. Otherwise pending is set. The screen is
+			// A 'Y' alert is shown and clears ready. Otherwise ready is set. The screen is
 			// updated in both cases.
-			if (alert != null && alert.flag == 'Y') {
+			if (alert != null && alert.level == 'Y') {
 				AppUtils.showErrorDialog(orderScreen.host.activity, null, alert.message, null);
-				this.pending = false;
+				this.ready = false;
 			} else {
-				this.pending = true;
+				this.ready = true;
 			}
 
 			orderScreen.updateConfirmButton();
 			return;
 		}
 		default: {
-			if (this.request == null) {
+			if (this.account == null) {
 				return;
 			}
 
-			if (!this.ready) {
+			if (!this.started) {
 				return;
 			}
 
 			String logon = this.channel == 1 ? "1001" : "1002";
-			Alert alert = AppState.getInstance().accountStore.findAlert(this.request, "102", logon);
-			BondOrderView bondScreen = (BondOrderView) this.owner;
-			if (alert != null && alert.flag == 'Y') {
+			Alert alert = AppState.getInstance().accountStore.find(this.account, "102", logon);
+			DetailController bondScreen = (DetailController) this.owner;
+			if (alert != null && alert.level == 'Y') {
 				AppUtils.showErrorDialog(bondScreen.host.activity, null, alert.message, null);
-				this.pending = false;
+				this.ready = false;
 			} else {
-				this.pending = true;
+				this.ready = true;
 			}
 
-			bondScreen.refreshOrderState();
+			bondScreen.updateButtonState();
 			return;
 		}
 		}

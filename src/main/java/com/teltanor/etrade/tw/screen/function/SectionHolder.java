@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * until assigned.
  */
 public final class SectionHolder {
-    public View view;
+    public View headerView;
     public final CurrencyTradeListScreen section;
     public final ArrayList items;
     public final String title;

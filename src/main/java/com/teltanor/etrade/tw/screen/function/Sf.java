@@ -593,11 +593,11 @@ public final class Sf implements Runnable {
             case 17: {
                 ArrayList options = (ArrayList) ((OptionList) payload).options;
                 OrderEventHandler handler = (OrderEventHandler) ((Sf) owner).owner;
-                OptionSelectorView view = handler.owner;
+                StockSearchPanel view = handler.owner;
                 ScreenAdapter adapter = new ScreenAdapter(view,
                     view.getContext().getString(2131692264), options);
                 handler.owner.selectedList.setAdapter(adapter);
-                OptionSelectorView selector = handler.owner;
+                StockSearchPanel selector = handler.owner;
                 // A new option list clears the previous choice: confirm is disabled and the index
                 // goes back to 0.
                 selector.confirmButton.setEnabled(false);

@@ -27,7 +27,7 @@ public class StockOrderWebScreen extends WebPage {
     }
 
     @Override
-    public final void onPageLoaded(WebView view, String url) {
+    public final void onPageFinished(WebView view, String url) {
         // Matching is by suffix only, so a URL with a query string after the path does not match.
         // A matching page triggers the native tab refresh, and the WebView load is stopped.
         if (url.endsWith("/StockDeal")) {
@@ -40,7 +40,7 @@ public class StockOrderWebScreen extends WebPage {
     }
 
     @Override
-    public final boolean onPageRequested(WebView view, String url) {
+    public final boolean shouldOverrideUrl(WebView view, String url) {
         // Returning true keeps the WebView from loading these two paths. All other URLs go to the
         // default handling.
         if (url.endsWith("/StockDeal")) {
@@ -51,6 +51,6 @@ public class StockOrderWebScreen extends WebPage {
             return true;
         }
 
-        return super.onPageRequested(view, url);
+        return super.shouldOverrideUrl(view, url);
     }
 }
