@@ -16,7 +16,7 @@ import com.teltanor.etrade.tw.screen.function.LoginPanel;
  * 6: FingerprintLoginView, data is the reply Document;
  * 5: a production-only step in front of another one (data, kept as delegate), which the screens
  *    that show it (ActionClickListener8, DeferredTask2) run once the user has gone through it.
- *    Its dialog is not written yet: FingerprintLoginView's owner adds the case.
+ *    Its reply is ResponseTask3 kind 17: "0000" runs the delegate, any other code fail().
  * The login's account becomes the session's account, the reply's accounts the session's
  * accounts, and the login page reports itself done, which opens the preload page.
  */
@@ -56,6 +56,15 @@ public final class FingerprintTask implements Runnable {
             default:
                 break;
         }
+    }
+
+    /**
+     * Kind 5 refused by the server (ResponseTask3 kind 17, a reply code other than "0000"): the
+     * step it guards (delegate) does not run, so the login is not completed; the login page stays
+     * and the host shows its error dialog.
+     */
+    public final void fail() {
+        ((BaseScreen) loginView).host.handler.cancelAll();
     }
 
     /**

@@ -43,7 +43,7 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
                 i++;
                 item.dirty = checked;
             }
-            panel.listView.scrollToRow(0);
+            panel.list.scrollToRow(0);
 
             panel.updateTotal();
             panel.updateConfirmState();

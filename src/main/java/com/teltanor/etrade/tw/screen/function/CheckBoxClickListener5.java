@@ -19,7 +19,7 @@ public final class CheckBoxClickListener5 implements View.OnClickListener {
 		switch (mode) {
 		case 0:
 			final CheckBox checkbox0 = (CheckBox) v;
-			final CheckRow row = (CheckRow) checkbox0.getTag();
+			final CheckItemQ row = (CheckItemQ) checkbox0.getTag();
 			row.checked = checkbox0.isChecked();
 			break;
 		case 1:
@@ -28,7 +28,7 @@ public final class CheckBoxClickListener5 implements View.OnClickListener {
 			break;
 		default:
 			final CheckBox checkbox3 = (CheckBox) v;
-			final CheckEntry entry = (CheckEntry) checkbox3.getTag();
+			final CheckOption entry = (CheckOption) checkbox3.getTag();
 			entry.checked = checkbox3.isChecked();
 			break;
 		}

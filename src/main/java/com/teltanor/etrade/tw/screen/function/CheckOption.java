@@ -7,11 +7,16 @@ package com.teltanor.etrade.tw.screen.function;
 public final class CheckOption {
     public final String text;
     public final String code;
+    /** text and code under the names the option dialogs read (ClickActionListener3, ScreenAdapter). */
+    public final String label;
+    public final String value;
     public boolean checked;
 
     public CheckOption(String text, String code, boolean checked) {
         this.text = text;
         this.code = code;
+        this.label = text;
+        this.value = code;
         this.checked = checked;
     }
 

@@ -186,7 +186,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             int size = options.size();
             // Apply only when at least one option is selected.
             for (int i = 0; i < size; i++) {
-               if (!((CheckItemQ) options.get(i)).selected) {
+               if (!((CheckItemQ) options.get(i)).checked) {
                   continue;
                }
                // outer's target is the SelectionItem2 being edited and its holder the screen. The
@@ -244,7 +244,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                int size = items.size();
                for (int i = 0; i < size; i++) {
                   CheckItemQ option = (CheckItemQ) items.get(i);
-                  copies.add(new CheckItemQ(option.label, option.value, option.selected));
+                  copies.add(new CheckItemQ(option.label, option.value, option.checked));
                }
                ScreenAdapter adapter = new ScreenAdapter(bondScreen, copies, 3);
                listView.setAdapter(adapter);
@@ -367,7 +367,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             int size = options.size();
             // Apply only when at least one option is selected.
             for (int i = 0; i < size; i++) {
-               if (!((CheckItemEf) options.get(i)).selected) {
+               if (!((CheckOption) options.get(i)).checked) {
                   continue;
                }
                ClickActionListener3 outer = (ClickActionListener3) spans;
@@ -402,8 +402,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   ArrayList items = filterItem.items;
                   int size = items.size();
                   for (int i = 0; i < size; i++) {
-                     CheckItemEf option = (CheckItemEf) items.get(i);
-                     copies.add(new CheckItemEf(option.label, option.value, option.selected));
+                     CheckOption option = (CheckOption) items.get(i);
+                     copies.add(new CheckOption(option.label, option.value, option.checked));
                   }
                   ScreenAdapter adapter = new ScreenAdapter(page, copies, 12);
                   listView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.Quote;
+import app.codec.SaveHeader;
 
 /**
  * Listener shared by two spinners on the condition-order form. Kind 0 handles the order-side
@@ -57,136 +57,136 @@ public final class OptionSelectListener implements AdapterView.OnItemSelectedLis
       }
       default: {
          // Reset all rows before showing the ones for the chosen condition
-         this.form.firstRow.setVisibility(8);
-         this.form.secondRow.setVisibility(8);
+         this.form.discountPanel.setVisibility(8);
          this.form.conditionPanel.setVisibility(8);
-         this.form.firstRowLabel.setText("");
-         this.form.secondRowLabel.setText("");
+         this.form.basePricePanel.setVisibility(8);
+         this.form.discountLabel.setText("");
          this.form.conditionLabel.setText("");
-         this.form.firstRowLabel.setVisibility(8);
-         this.form.secondRowLabel.setVisibility(8);
+         this.form.basePriceLabel.setText("");
+         this.form.discountLabel.setVisibility(8);
          this.form.conditionLabel.setVisibility(8);
-         this.form.firstValueInput.setText("");
-         this.form.secondValueInput.setText("");
+         this.form.basePriceLabel.setVisibility(8);
+         this.form.discountValue.setText("");
+         this.form.discountInput.setText("");
          this.form.conditionValue.setText("");
-         // Text is emptied before reset(), and the (8, 2) limits are reapplied afterwards, so
+         // Text is emptied before the decimal type is restored, and the (8, 2) limits are reapplied afterwards, so
          // every condition starts from the same input state.
-         this.form.firstValueInput.reset();
-         this.form.secondValueInput.reset();
-         this.form.conditionValue.reset();
-         this.form.firstValueInput.setInputLimits(8, 2);
-         this.form.secondValueInput.setInputLimits(8, 2);
-         this.form.conditionValue.setInputLimits(8, 2);
-         this.form.firstValueLabel.setText("");
+         this.form.discountValue.setDecimalInputType();
+         this.form.discountInput.setDecimalInputType();
+         this.form.conditionValue.setDecimalInputType();
+         this.form.discountValue.setRangeFilters(8, 2);
+         this.form.discountInput.setRangeFilters(8, 2);
+         this.form.conditionValue.setRangeFilters(8, 2);
+         this.form.discountUnitLabel.setText("");
+         this.form.lastPrice.setText("");
          this.form.lastPriceLabel.setText("");
-         this.form.unitLabel.setText("");
-         this.form.firstValueLabel.setVisibility(8);
+         this.form.discountUnitLabel.setVisibility(8);
+         this.form.lastPrice.setVisibility(8);
          this.form.lastPriceLabel.setVisibility(8);
-         this.form.unitLabel.setVisibility(8);
          // The rows depend on both spinners. Type position 1 offers only conditions 0 and 1, while
          // other types use positions 0 to 7. Any other position leaves every row hidden.
          if(this.form.typeSpinner.getSelectedItemPosition() == 1) {
             if(position == 0) {
                this.form.stockIcon.setImageResource(2131230936);
-               this.form.firstRow.setVisibility(0);
-               this.form.secondRow.setVisibility(0);
-               this.form.firstRowLabel.setVisibility(0);
-               this.form.secondRowLabel.setVisibility(0);
-               this.form.firstRowLabel.setText(2131689605);
-               this.form.secondRowLabel.setText(2131689600);
-               this.form.firstRowLabel.setTextColor(-1);
-               this.form.secondRowLabel.setTextColor(-1);
+               this.form.discountPanel.setVisibility(0);
+               this.form.conditionPanel.setVisibility(0);
+               this.form.discountLabel.setVisibility(0);
+               this.form.conditionLabel.setVisibility(0);
+               this.form.discountLabel.setText(2131689605);
+               this.form.conditionLabel.setText(2131689600);
+               this.form.discountLabel.setTextColor(-1);
+               this.form.conditionLabel.setTextColor(-1);
                // Bid and ask are prefilled only when a quote is loaded; without one both inputs
                // stay empty.
-               Quote quote = this.form.quote;
+               SaveHeader quote = this.form.quote;
                if(quote != null) {
-                  this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(quote.bidPrice, quote.decimals, quote.tickUnit));
-                  this.form.secondValueInput.setText(AppUtils.formatPriceWithSuffix(this.form.quote.askPrice, this.form.quote.decimals, this.form.quote.tickUnit));
+                  this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(quote.bidPrice, quote.decimals, quote.tickUnit));
+                  this.form.discountInput.setText(AppUtils.formatPriceWithSuffix(this.form.quote.askPrice, this.form.quote.decimals, this.form.quote.tickUnit));
                }
             } else if(position == 1) {
                this.form.stockIcon.setImageResource(2131230928);
-               this.form.firstRow.setVisibility(0);
-               this.form.secondRow.setVisibility(0);
+               this.form.discountPanel.setVisibility(0);
                this.form.conditionPanel.setVisibility(0);
-               this.form.firstRowLabel.setVisibility(0);
-               this.form.secondRowLabel.setVisibility(0);
+               this.form.basePricePanel.setVisibility(0);
+               this.form.discountLabel.setVisibility(0);
                this.form.conditionLabel.setVisibility(0);
-               this.form.firstRowLabel.setText(2131689601);
-               this.form.secondRowLabel.setText(2131689599);
-               this.form.conditionLabel.setText(2131689598);
-               this.form.firstRowLabel.setTextColor(AppConfig.colorGoldLight);
-               this.form.secondRowLabel.setTextColor(AppConfig.colorTealGreen);
-               this.form.conditionLabel.setTextColor(-1);
-               this.form.firstValueLabel.setVisibility(0);
+               this.form.basePriceLabel.setVisibility(0);
+               this.form.discountLabel.setText(2131689601);
+               this.form.conditionLabel.setText(2131689599);
+               this.form.basePriceLabel.setText(2131689598);
+               this.form.discountLabel.setTextColor(AppConfig.colorGoldLight);
+               this.form.conditionLabel.setTextColor(AppConfig.colorTealGreen);
+               this.form.basePriceLabel.setTextColor(-1);
+               this.form.discountUnitLabel.setVisibility(0);
+               this.form.lastPrice.setVisibility(0);
                this.form.lastPriceLabel.setVisibility(0);
-               this.form.unitLabel.setVisibility(0);
                // Both labels deliberately get the same string resource.
-               this.form.firstValueLabel.setText(2131689604);
-               this.form.lastPriceLabel.setText(2131689604);
+               this.form.discountUnitLabel.setText(2131689604);
+               this.form.lastPrice.setText(2131689604);
             }
          } else if(position == 0) {
             this.form.stockIcon.setImageResource(2131230927);
-            this.form.firstRow.setVisibility(0);
+            this.form.discountPanel.setVisibility(0);
             // A nonzero priceFallback wins over lastPrice. For example, fallback 0 with lastPrice
             // 1250 formats 1250 using quote.decimals and tickUnit, while fallback 1300 formats
             // 1300.
-            Quote quote = this.form.quote;
+            SaveHeader quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
-               this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
+               this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
             }
          } else if(position == 1) {
             this.form.stockIcon.setImageResource(2131230929);
-            this.form.firstRow.setVisibility(0);
-            Quote quote = this.form.quote;
+            this.form.discountPanel.setVisibility(0);
+            SaveHeader quote = this.form.quote;
             if(quote != null) {
                int fallback = quote.priceFallback;
-               this.form.firstValueInput.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
+               this.form.discountValue.setText(AppUtils.formatPriceWithSuffix(fallback == 0 ? quote.lastPrice : fallback, quote.decimals, quote.tickUnit));
             }
          } else if(position == 2) {
             this.form.stockIcon.setImageResource(2131230930);
-            this.form.firstRow.setVisibility(0);
+            this.form.discountPanel.setVisibility(0);
             // Only positions 2 and 3 enable free input and cap it at 8 characters; the other
             // positions keep the state left by reset().
-            this.form.firstValueInput.enableInput();
-            this.form.firstValueInput.setMaxLength(8);
+            this.form.discountValue.setIntegerInputType();
+            this.form.discountValue.setMaxLength(8);
          } else if(position == 3) {
             this.form.stockIcon.setImageResource(2131230931);
-            this.form.firstRow.setVisibility(0);
-            this.form.firstValueLabel.setVisibility(0);
-            this.form.firstValueLabel.setText(2131689602);
-            this.form.firstValueInput.enableInput();
-            this.form.firstValueInput.setMaxLength(8);
+            this.form.discountPanel.setVisibility(0);
+            this.form.discountUnitLabel.setVisibility(0);
+            this.form.discountUnitLabel.setText(2131689602);
+            this.form.discountValue.setIntegerInputType();
+            this.form.discountValue.setMaxLength(8);
          } else if(position == 4) {
             this.form.stockIcon.setImageResource(2131230932);
-            this.form.firstRow.setVisibility(0);
-            this.form.firstValueLabel.setVisibility(0);
-            this.form.firstValueLabel.setText(2131689603);
+            this.form.discountPanel.setVisibility(0);
+            this.form.discountUnitLabel.setVisibility(0);
+            this.form.discountUnitLabel.setText(2131689603);
          } else if(position == 5) {
             this.form.stockIcon.setImageResource(2131230933);
-            this.form.firstRow.setVisibility(0);
-            this.form.firstValueLabel.setVisibility(0);
-            this.form.firstValueLabel.setText(2131689603);
+            this.form.discountPanel.setVisibility(0);
+            this.form.discountUnitLabel.setVisibility(0);
+            this.form.discountUnitLabel.setText(2131689603);
          } else if(position == 6) {
             this.form.stockIcon.setImageResource(2131230934);
-            this.form.firstRow.setVisibility(0);
-            this.form.secondRow.setVisibility(0);
-            this.form.secondRowLabel.setVisibility(0);
-            this.form.secondRowLabel.setText(2131689598);
-            this.form.secondRowLabel.setTextColor(-1);
-            this.form.firstValueLabel.setVisibility(0);
-            this.form.lastPriceLabel.setVisibility(0);
-            this.form.firstValueLabel.setText(2131689603);
+            this.form.discountPanel.setVisibility(0);
+            this.form.conditionPanel.setVisibility(0);
+            this.form.conditionLabel.setVisibility(0);
+            this.form.conditionLabel.setText(2131689598);
+            this.form.conditionLabel.setTextColor(-1);
+            this.form.discountUnitLabel.setVisibility(0);
+            this.form.lastPrice.setVisibility(0);
+            this.form.discountUnitLabel.setText(2131689603);
          } else if(position == 7) {
             this.form.stockIcon.setImageResource(2131230935);
-            this.form.firstRow.setVisibility(0);
-            this.form.secondRow.setVisibility(0);
-            this.form.secondRowLabel.setVisibility(0);
-            this.form.secondRowLabel.setText(2131689598);
-            this.form.secondRowLabel.setTextColor(-1);
-            this.form.firstValueLabel.setVisibility(0);
-            this.form.lastPriceLabel.setVisibility(0);
-            this.form.firstValueLabel.setText(2131689603);
+            this.form.discountPanel.setVisibility(0);
+            this.form.conditionPanel.setVisibility(0);
+            this.form.conditionLabel.setVisibility(0);
+            this.form.conditionLabel.setText(2131689598);
+            this.form.conditionLabel.setTextColor(-1);
+            this.form.discountUnitLabel.setVisibility(0);
+            this.form.lastPrice.setVisibility(0);
+            this.form.discountUnitLabel.setText(2131689603);
          }
 
          // Runs for every condition change, including unmatched positions, so the submit state
