@@ -1,5 +1,6 @@
 package app.codec;
 
+import app.records.ClientRequestItem;
 import app.records.RecordBase;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,19 @@ public final class AlertIndex
     return (Alert) byKey.get(key(record, first, second));
   }
 
+  /** The same key for the account the order forms picked (a ClientRequestItem; RecordBase is one). */
+  public static String key(ClientRequestItem record, String first, String second)
+  {
+    return record.toString() + "-" + first + "-" + second;
+  }
+
+  public Alert find(ClientRequestItem record, String first, String second)
+  {
+    return (Alert) byKey.get(key(record, first, second));
+  }
+
    // Fields the screens read and write under these names.
    public final ArrayList alerts = new ArrayList();
-   public final ArrayList byType = new ArrayList();
+   public final HashMap byType = new HashMap();
    public final ArrayList records = new ArrayList();
 }

@@ -1,5 +1,6 @@
 package app.codec;
 
+import app.records.ClientRequestItem;
 import android.app.Activity;
 
 import app.values.ChartKey;
@@ -676,6 +677,11 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
+    /** The fund and bond list requests the screens build as a ColorScheme. */
+    public static byte[] writeBundle(ColorScheme scheme) {
+        return writeBundle(scheme.toForm());
+    }
+
     public static byte[] writeBundle(OrderForm2 orderForm2) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
@@ -747,7 +753,7 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static byte[] writeTagged(TypeTRecord typeTRecord, String code) {
+    public static byte[] writeTagged(ClientRequestItem typeTRecord, String code) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(byteArrayOutputStream, typeTRecord.toBytes());
@@ -1118,4 +1124,17 @@ extends ScreenSession {
     public static OrderList parseDirections(byte[] data) { return parseEntries(data); }
     /** Period entries (code and value), the layout PacketCodec.parseRecordList reads. */
     public static OrderList parseQuotes(byte[] data) { return PacketCodec.parseRecordList(data); }
+
+    // The names the screens call these encoders by (same layouts).
+    /** Two ints: the menu node code and its flags or -1 (ItemClickDispatcher, ListItemClickListener6). */
+    public static byte[] buildRequest(int first, int second) { return writePair(first, second); }
+    /** A 4-byte count and the bytes. */
+    public static byte[] buildRequest(byte[] data) { return writeBytes(data); }
+    /** The 22-byte account record and a 3-character code (currency, product or option code). */
+    public static byte[] buildRequest(ClientRequestItem record, String code) { return writeTagged(record, code); }
+    public static byte[] encode(ClientRequestItem record, String code) { return writeTagged(record, code); }
+    public static byte[] buildQuotaRequest(ClientRequestItem record, String code) { return writeTagged(record, code); }
+    public static byte[] buildTickQuery(ClientRequestItem record, String code) { return writeTagged(record, code); }
+    /** A 5-character market prefix and a count of 20-character codes. */
+    public static byte[] buildQuery(String prefix, String[] codes) { return writeNames(prefix, codes); }
 }

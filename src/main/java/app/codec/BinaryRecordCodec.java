@@ -1331,4 +1331,6 @@ public final class BinaryRecordCodec extends ScreenSession {
    // The names the screens call these readers by.
    public static Quote parseQuote(byte[] buf) { return readFlag(buf); }
    public static StopGroups readRecordsB(byte[] data) { return SaveFileCodec.readRecordsB(data); }
+   /** One stock as an array of one, what the variant-6 sessions send. */
+   public static byte[] buildStockRequest(OrderKey info) { return encodeOne(info); }
 }

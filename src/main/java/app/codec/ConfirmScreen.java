@@ -212,6 +212,10 @@ public final class ConfirmScreen extends ScreenSession {
                         task.parent = parent;
                     }
                 }
+                // The screens read the id as code, the value as the flag mask and the name as title.
+                task.code = task.id;
+                task.flagMask = task.flags = task.value;
+                task.title = task.label = task.name;
                 result.nodes.put(task.id, task);
             }
         } catch (Exception ignore) {
@@ -408,6 +412,7 @@ public final class ConfirmScreen extends ScreenSession {
             byte[] buffer = readPrefixed(stream, nameLen);
             String value = ByteCodec.readText(nameLen, buffer);
             result.text = value;
+            result.message = value;
         } catch (Exception ignore) {
         } finally {
             try {
@@ -680,6 +685,14 @@ public final class ConfirmScreen extends ScreenSession {
             } catch (Exception ignore) {
             }
         }
+        // The chart screens read the header under these names too.
+        result.refPrice = result.basePrice = result.referencePrice = result.prevClose;
+        result.upperPrice = result.upperLimit = result.limitUp = result.highLimit;
+        result.lowerPrice = result.lowerLimit = result.limitDown = result.lowLimit;
+        result.openTime = result.startTime = result.startMinute;
+        result.closeTime = result.endTime = result.endMinute;
+        result.priceDigits = result.decimals;
+        result.symbol = result.code;
         return result;
     }
 
@@ -1783,4 +1796,6 @@ public final class ConfirmScreen extends ScreenSession {
 
     // The name the screens call this parser by.
     public static ItemIndex parseItemIndex(byte[] payload) { return parseRecordSet(payload); }
+    /** Market byte and 20-byte code, what the variant-15 (minute chart) sessions send. */
+    public static byte[] encodeStock(OrderKey stock) { return encodeCode(stock); }
 }

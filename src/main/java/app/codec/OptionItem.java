@@ -1,8 +1,24 @@
 package app.codec;
 
-/** Filled by the codec. */
+/** Filled by the codec (PacketCodec.parseTypedRecords); the screens read id and name as code and label. */
 public final class OptionItem {
     public String id;
     public String name;
     public byte category;
+    public String code;
+    public String label;
+
+    public OptionItem() {}
+
+    /** An option the screens add themselves, such as the "all" row: it has a label and an empty code. */
+    public OptionItem(String label) {
+        this.label = label;
+        this.code = "";
+    }
+
+    /** The spinners show the label. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

@@ -336,6 +336,8 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[60];
                 byteArrayInputStream.read(buf);
                 e.name = ByteCodec.readPaddedString(60, buf);
+                e.code = e.id;
+                e.label = e.name;
                 e.category = (byte) byteArrayInputStream.read();
                 // Tags 1, 2, 3 and 11 to 16 each feed their own list and map. Any other tag,
                 // including -1 from a read past the end, goes only into allMap. In every map a
@@ -1799,4 +1801,7 @@ public final class PacketCodec extends ScreenSession {
     public static byte[] buildBalanceRequest(String id, String account, String currency) { return packTripleStrings(id, account, currency); }
     /** A 3-character type and one 20-character item. */
     public static byte[] buildRateRequest(String type, String item) { return packNamedList(type, item); }
+    /** 20-byte name, 3-byte code, then the byte: the layout of packNamedRecord. */
+    public static byte[] buildQuoteRequest(byte flag, String name, String code) { return packNamedRecord(flag, name, code); }
+    public static byte[] build(byte flag, String name, String code) { return packNamedRecord(flag, name, code); }
 }

@@ -116,10 +116,15 @@ public final class RecentFundPanel implements LifecycleWidget {
   }
 
   /**
-   * Builds one x-axis entry per minute, starting at the group's endTime and stepping forward to
-   * its startTime. Break ranges are collapsed into placeholder entries. After that, any stored
+   * Builds one x-axis entry per minute, starting at the group's open (firstCode) and stepping
+   * forward to its close (secondCode). Break ranges are collapsed into placeholder entries. After that, any stored
    * quotes are plotted.
    */
+  /** The name QuoteUpdateTask calls drawChart by. */
+  public static void renderChart(RecentFundPanel recentFundPanel, StopTimeGroup stopTimeGroup) {
+    drawChart(recentFundPanel, stopTimeGroup);
+  }
+
   public static void drawChart(RecentFundPanel recentFundPanel, StopTimeGroup stopTimeGroup) {
     KGIChart kGIChart = (KGIChart) recentFundPanel.chart;
     kGIChart.clearChart();
@@ -128,13 +133,13 @@ public final class RecentFundPanel implements LifecycleWidget {
     chartAxis.labelFormatter = new NumberFormatter(AppConfig.YM1f, 0);
     kGIChart.getLayerAxis().setAxis(true, chartAxis, true);
     kGIChart.getLayerAxis().setAxis(false, new PercentAxis(1), false);
-    short s = stopTimeGroup.startTime;
+    short s = stopTimeGroup.secondCode;
     int i3 = (s / 100) * 60;
     int i4 = s % 100;
-    short s2 = stopTimeGroup.endTime;
+    short s2 = stopTimeGroup.firstCode;
     int i5 = i3 + i4;
     int i6 = ((i5 - ((s2 / 100) * 60)) - (s2 % 100)) + 1;
-    // Example: startTime 1330 and endTime 845 give 810 - 525 + 1 = 286 minutes. Start 500 and end
+    // Example: close 1330 and open 845 give 810 - 525 + 1 = 286 minutes. Close 500 and open
     // 1500 give -599, and adding 1440 gives 841, which crosses midnight. Equal times give 1 +
     // 1440, a full day.
     if (i6 <= 1) {
@@ -144,8 +149,8 @@ public final class RecentFundPanel implements LifecycleWidget {
     // Only hour and minute are set; the date comes from the current time. Adding minutes rolls the
     // day over when the span crosses midnight.
     Calendar instance = Calendar.getInstance();
-    instance.set(11, stopTimeGroup.endTime / 100);
-    instance.set(12, stopTimeGroup.endTime % 100);
+    instance.set(11, stopTimeGroup.firstCode / 100);
+    instance.set(12, stopTimeGroup.firstCode % 100);
     // lastHour lets only the first minute of each hour carry an hour label. lastRange and
     // rangeCount allow one placeholder per run inside a break.
     int lastHour = -1;
@@ -192,7 +197,7 @@ public final class RecentFundPanel implements LifecycleWidget {
         int i15 = instance.get(12);
         int now = (instance.get(11) * 100) + instance.get(12);
         // The group's end time and every range end get a minute label
-        boolean isRangeEnd = now == stopTimeGroup.endTime;
+        boolean isRangeEnd = now == stopTimeGroup.firstCode;
         for (int i16 = 0; !isRangeEnd && i16 < arrayList2.size(); i16++) {
           if (now == ((TimeRange2) arrayList2.get(i16)).end) {
             isRangeEnd = true;
@@ -271,7 +276,7 @@ public final class RecentFundPanel implements LifecycleWidget {
       if ((ProviderHolder) hashMap.get(key.getKey()) != null) {
         return;
       }
-      if (key.getMinutes() >= ((StopTimeGroup) this.listView).endTime) {
+      if (key.getMinutes() >= ((StopTimeGroup) this.listView).firstCode) {
         CounterRecord2 counterRecord2 = new CounterRecord2();
         if ((String) this.host != null) {
           counterRecord2.equalValue = ((ProviderHolder) hashMap.get((String) this.host)).provider.equalValue;

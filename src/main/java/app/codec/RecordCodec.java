@@ -1141,4 +1141,24 @@ public final class RecordCodec extends ScreenSession {
 		}
 		return out.toByteArray();
 	}
+
+	// The names the screens call these by (same layouts).
+	/** A count and 22-byte slots, as encodeSlots. */
+	public static byte[] encodeSlotsAlt(OrderKey[] items) {
+		return encodeSlotList(items);
+	}
+
+	public static byte[] encodeSlotsCopy(OrderKey[] items) {
+		return encodeSlotGroup(items);
+	}
+
+	/** One stock as a count of 1 and its slot, what the variant-4 sessions send. */
+	public static byte[] buildRequest(OrderKey item) {
+		return encodeSingleSlot(item);
+	}
+
+	/** A submit reply: 4-byte code ("0000" = done), 200-byte message, then a length and its data. */
+	public static Agency parseResultMessage(byte[] data) {
+		return RecordCodec2.parseBlock(data);
+	}
 }

@@ -1,5 +1,6 @@
 package app.codec;
 
+import app.records.ClientRequestItem;
 import android.app.Activity;
 
 import codec.ByteCodec;
@@ -200,6 +201,7 @@ public final class RecordCodec2 extends ScreenSession {
             byte[] buf = new byte[4];
             in.read(buf);
             info.value = ByteCodec.readString(4, buf);
+            info.returnCode = info.value;
         } catch (Exception exc) {
 
         } finally {
@@ -261,6 +263,7 @@ public final class RecordCodec2 extends ScreenSession {
             byte[] tokenBuf = new byte[tokenLength];
             in.read(tokenBuf);
             info.value = ByteCodec.readText(tokenLength, tokenBuf);
+            info.message = info.value;
         } catch (Exception exc) {
 
         } finally {
@@ -511,7 +514,7 @@ public final class RecordCodec2 extends ScreenSession {
      * 20-byte token account, 4-byte record count, then each record's own bytes. A null field
      * throws inside the try, and only the bytes written before it are returned.
      */
-    public static byte[] encodeProfile(Fare entry, TypeTRecord[] data) {
+    public static byte[] encodeProfile(Fare entry, ClientRequestItem[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             byte[] tagBuf = new byte[3];
@@ -546,7 +549,7 @@ public final class RecordCodec2 extends ScreenSession {
             int len = data.length;
             AppUtils.writeBytes(out, IntBytes.toBytes(len));
             for (int index = 0; index < len; index++) {
-                TypeTRecord at = data[index];
+                ClientRequestItem at = data[index];
                 byte[] current = at.toBytes();
                 AppUtils.writeBytes(out, current);
             }
@@ -892,5 +895,30 @@ public final class RecordCodec2 extends ScreenSession {
             }
         }
         return out.toByteArray();
+    }
+
+    // The names the screens call these by (same layouts).
+    /** A code and a message: parseTableRecord. */
+    public static Corridor parse(byte[] data) {
+        return parseTableRecord(data);
+    }
+
+    /** One stock key, as encodeSlots. */
+    public static byte[] buildRequest(OrderKey key) {
+        return encodeSlots(new OrderKey[] { key });
+    }
+
+    /** A favourite group: encodeGroup. */
+    public static byte[] buildRequest(String name, String icon, RouteFilter rule, int mode) {
+        return encodeGroup(name, icon, rule, mode);
+    }
+
+    /** One length-prefixed text after a skipped byte (the message; empty = no error), as parseSimpleRecord. */
+    public static TextHolder parseErrorList(byte[] data) {
+        return parseSimpleRecord(data);
+    }
+
+    public static byte[] packQuery(Fare entry, ClientRequestItem[] data) {
+        return encodeProfile(entry, data);
     }
 }

@@ -17,5 +17,11 @@ public final class Region2
   public Region2()
   {
     items = new ArrayList();
+    rows = entries = stops = items;
   }
+
+  /** The same list as items, under the names the screens read (RowHolder.buildGroups: the StopKey pairs). */
+  public final ArrayList rows, entries, stops;
+  /** The series count RowHolder.buildGroups stores in end, under the screens' name. */
+  public int count;
 }

@@ -3,7 +3,7 @@ package app.codec;
 import android.util.SparseArray;
 
 import app.io.RecordComparator;
-import app.quote.OptionQuote;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import codec.ByteCodec;
 import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
@@ -119,8 +119,11 @@ public final class RowHolder {
    }
 
    /**
-    * Needs kind 2: source holds OptionQuote items and extra maps symbol plus yearMonth to
-    * ResultPanel.
+    * Needs kind 2 as BinaryCodec.parseIndex fills it: source holds the option series (OrderKey:
+    * exchange = product symbol, kind = 'C'/'P', lotSize = yearMonth, tickSize = strike) and extra maps
+    * symbol plus yearMonth to its Window2 (value = series count). Groups are Region2 (code = symbol,
+    * start = yearMonth, end = count, kind = status, name = the holder's code, items = StopKey pairs:
+    * id = strike, start = call, end = put).
     */
    public final ArrayList buildGroups() {
       ArrayList groups = new ArrayList();
@@ -131,45 +134,50 @@ public final class RowHolder {
 
       int size;
       for(size = quotes.size(); index < size; ++index) {
-         OptionQuote quote = (OptionQuote)quotes.get(index);
+         OrderKey quote = (OrderKey)quotes.get(index);
+         String symbol = quote.exchange;
+         int yearMonth = quote.lotSize;
+         int strike = quote.tickSize;
+         String optionType = String.valueOf((char) quote.kind);
          // Pairs are keyed by symbol, yearMonth and strike; a later quote of the same side
          // overwrites.
-         String monthKey = quote.symbol + quote.yearMonth;
-         String strikeKey = quote.symbol + quote.yearMonth + quote.strike;
-         ListUtils pair = (ListUtils)pairsByStrike.get(strikeKey);
+         String monthKey = symbol + yearMonth;
+         String strikeKey = symbol + yearMonth + strike;
+         StopKey pair = (StopKey)pairsByStrike.get(strikeKey);
          if (pair != null) {
-            if (quote.optionType.equals("C")) {
-               pair.callStock = quote;
-            } else if (quote.optionType.equals("P")) {
-               pair.putStock = quote;
+            if (optionType.equals("C")) {
+               pair.start = quote;
+            } else if (optionType.equals("P")) {
+               pair.end = quote;
             }
          } else {
-            pair = new ListUtils();
-            pair.key = quote.strike;
+            pair = new StopKey();
+            pair.id = strike;
             // An optionType other than "C" or "P" still yields a pair with neither side set.
-            if (quote.optionType.equals("C")) {
-               pair.callStock = quote;
-            } else if (quote.optionType.equals("P")) {
-               pair.putStock = quote;
+            if (optionType.equals("C")) {
+               pair.start = quote;
+            } else if (optionType.equals("P")) {
+               pair.end = quote;
             }
 
-            DetailController group = (DetailController)groupsByMonth.get(monthKey);
+            Region2 group = (Region2)groupsByMonth.get(monthKey);
             if (group != null) {
-               group.groups.add(pair);
+               group.items.add(pair);
                pairsByStrike.put(strikeKey, pair);
             } else {
-               group = new DetailController();
-               group.code = quote.symbol;
-               group.month = quote.yearMonth;
-               group.groups.add(pair);
-               ResultPanel panel = (ResultPanel)((HashMap)this.extra).get(group.code + group.month);
+               group = new Region2();
+               group.code = symbol;
+               group.start = yearMonth;
+               group.items.add(pair);
+               Window2 panel = (Window2)((HashMap)this.extra).get(group.code + group.start);
                // Without a panel nothing is stored, so every quote of that month is dropped.
                if (panel != null) {
-                  group.count = panel.count;
-                  group.status = this.status;
-                  group.monthCode = this.code;
-                  formatMonthCode(group.code, group.month);
-                  String.format("%s (%d)", formatMonthCode(group.code, group.month), Integer.valueOf(group.count));
+                  group.end = panel.value;
+                  group.count = group.end;
+                  group.kind = this.status;
+                  group.name = this.code;
+                  formatMonthCode(group.code, group.start);
+                  String.format("%s (%d)", formatMonthCode(group.code, group.start), Integer.valueOf(group.end));
                   groups.add(group);
                   groupsByMonth.put(monthKey, group);
                   pairsByStrike.put(strikeKey, pair);
@@ -181,7 +189,7 @@ public final class RowHolder {
       index = 0;
 
       for(size = groups.size(); index < size; ++index) {
-         Collections.sort(((DetailController)groups.get(index)).groups, new RecordComparator(4));
+         Collections.sort(((Region2)groups.get(index)).items, new RecordComparator(4));
       }
 
       Collections.sort(groups, new RecordComparator(5));

@@ -265,4 +265,8 @@ public final class SaveFileCodec extends ScreenSession {
         }
         return dto;
     }
+    /** The screens' name for writeRecordA. */
+    public static byte[] build(ConfigSet registration, ClientRequestItem[] entries) {
+        return writeRecordA(registration, entries);
+    }
 }

@@ -50,6 +50,8 @@ public final class SaveHeader {
    }
 
    // Fields the screens read and write under these names.
+   /** The price-format code AppUtils.formatDecimal takes (ActionClickListener's price ladder). */
+   public int format;
    public int altCode;
    public int altPrice;
    public long basePrice;

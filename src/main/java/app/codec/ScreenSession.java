@@ -1,5 +1,6 @@
 package app.codec;
 
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import android.app.Activity;
 
 import app.chart.util.AppConfig;
@@ -171,6 +172,7 @@ public abstract class ScreenSession extends Listener {
    public final void query() { this.resetSession(); }
    public final void load() { this.resetSession(); }
    public final void handleError() { this.resetSession(); }
+   public final void finish() { this.resetSession(); }
 
    /**
     * Runs more than once without effect; it nulls client and timer and swallows every exception.
@@ -199,4 +201,9 @@ public abstract class ScreenSession extends Listener {
       } catch (Exception ignored) {
       }
    }
+
+    /** A market byte, 20-byte code and an int: ConfirmScreen.encodeCodeIndexed (StockDetailView's variant-20 quote request). */
+    public static byte[] buildRequest(OrderKey stock, int index) {
+        return ConfirmScreen.encodeCodeIndexed(stock, index);
+    }
 }

@@ -8,4 +8,8 @@ public final class TextHolder {
 
    // Fields the codec reads and writes under these names.
    public String value;
+   /** The 4-char code RecordCodec2.parseVersion reads ("0000" = ok), under the name the screens read. */
+   public String returnCode;
+   /** The text of an error reply (ConfirmScreen.parseTextBlock, RecordCodec2.parseSimpleRecord): empty = no error. */
+   public String message;
 }

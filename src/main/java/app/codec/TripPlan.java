@@ -54,4 +54,12 @@ public final class TripPlan
    public final ArrayList points = new ArrayList();
    public long price;
    public final ArrayList timeSlots = new ArrayList();
+
+   // Copies ConfirmScreen.parseHeaderBlock makes under the names the chart screens read.
+   public int refPrice, basePrice, referencePrice;
+   public int upperPrice, upperLimit, limitUp;
+   public int lowerPrice, lowerLimit, limitDown;
+   public int openTime, startTime, closeTime, endTime;
+   public short priceDigits;
+   public String symbol;
 }

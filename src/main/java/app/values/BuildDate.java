@@ -39,6 +39,15 @@ public class BuildDate extends CalendarDate {
         setParts();
     }
 
+    /** A date with its time of day (a minute bar's time, ResponseDispatcher.applyIntervalBar). */
+    public BuildDate(int year, int month, int day, int hour, int minute, int second) {
+        super(year, month, day);
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
+        setParts();
+    }
+
     private void setParts() {
         date = new CalendarDate(year, month, day);
         time = new ChartKey(hour, minute, second);

@@ -119,6 +119,11 @@ public class DateValue {
         return other != null && dayNumber() == other.dayNumber();
     }
 
+    /** The name the chart's tick handlers use for matches. */
+    public boolean sameDay(DateValue other) {
+        return matches(other);
+    }
+
     /** yyyymmdd as one number, so dates compare in calendar order. */
     protected int dayNumber() {
         return year * 10000 + month * 100 + day;

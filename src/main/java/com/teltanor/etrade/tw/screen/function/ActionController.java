@@ -1110,6 +1110,14 @@ public class ActionController extends BaseScreen {
     return true;
   }
 
+  /**
+   * With no stock loaded, the layout follows the app's flavour: the wealth-management app charts
+   * fund NAVs (S2602), so it takes the special fund layout.
+   */
+  public final boolean isSpecialFundFallback() {
+    return ((com.teltanor.etrade.tw.MainActivity) this.host.activity).wmMode;
+  }
+
   @Override
   public final void setBusy(boolean busy) {
     boolean ownedByContext = this.owner instanceof BasePage;

@@ -78,6 +78,15 @@ public abstract class BaseListScreen {
         }
     }
 
+    /** The host activity under the names the list subclasses and their adapters call (= getActivity()). */
+    public Activity getContext() {
+        return getActivity();
+    }
+
+    public Activity getHostContext() {
+        return getActivity();
+    }
+
     public Activity getOwnerActivity() {
         switch (kind) {
             case 0:

@@ -60,10 +60,10 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
         orderEntry.type = "04";
         orderEntry.remark = fundDetail.remark;
         boolean bool = AppConfig.debugEnabled;
-        // Progress is shown before sending; ListBuilder mode 8 receives the reply with the parser.
+        // Progress is shown before sending; ItemBuilder mode 8 receives the reply with the parser.
         OrderScreen.showProgress(orderScreen);
         RecordCodec2 stockInfoParser = new RecordCodec2(orderScreen.context.activity, orderScreen.context.pageId, 21);
-        stockInfoParser.send(RecordCodec2.encodeEntry(orderEntry), new ListBuilder(this, stockInfoParser, 8));
+        stockInfoParser.send(RecordCodec2.encodeEntry(orderEntry), new ItemBuilder(this, stockInfoParser, 8));
         return;
       }
     } 

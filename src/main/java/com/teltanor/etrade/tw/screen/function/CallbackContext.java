@@ -218,11 +218,11 @@ public final class CallbackContext implements AutoCompleteListener,
 
 		case 15:
 			((QueuedScreen) ((TaskRunnable2) this.target).target).page
-			.postToWorker(new ResponseHandler(this, response, 6));
+			.postToWorker(new Sf(this, response, 6));
 			return;
 
 		case 16:
-			BackgroundWorker.post(new ResponseHandler(this, response, 10));
+			BackgroundWorker.post(new Sf(this, response, 10));
 			return;
 
 		case 17:
@@ -241,11 +241,11 @@ public final class CallbackContext implements AutoCompleteListener,
 			return;
 
 		case 14:
-			BackgroundWorker.post(new ResponseHandler(this, response, 4));
+			BackgroundWorker.post(new Sf(this, response, 4));
 			return;
 
 		case 12:
-			BackgroundWorker.post(new ResponseHandler(this, response, 0));
+			BackgroundWorker.post(new Sf(this, response, 0));
 			return;
 
 		case 3:

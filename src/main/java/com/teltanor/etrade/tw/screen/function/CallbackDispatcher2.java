@@ -10,7 +10,7 @@ import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import app.chart.util.AppUtils;
-import quote.PageListener;
+import app.chart.util.PageListener;
 import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import app.chart.util.ValueCallback;

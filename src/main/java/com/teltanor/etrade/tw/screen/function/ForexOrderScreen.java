@@ -62,7 +62,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public app.records.ViewEvent currentKey;
     public ProgressDialog progressDialog;
     public AlertDialog dialog;
-    public model.StockItem product;
+    public app.codec.StockItem product;
     public OrderList pendingOrder;
     public MarketSnapshot tradingHours;
     public app.codec.Direction accountInfo;
@@ -71,7 +71,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public boolean active = false;
     public com.teltanor.etrade.tw.screen.function.OrderKey pendingKey = null;
     public com.teltanor.etrade.tw.screen.function.OrderKey lastRequestKey = null;
-    public order.OrderUpdate pendingRecord = null;
+    public app.stock.OrderUpdate pendingRecord = null;
     public Runnable pendingAction = null;
     public final BinaryCodec rateLoader;
     public final ConfirmScreen spreadLoader;
@@ -89,7 +89,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public final ViewUpdater refreshRunnable;
     public final app.codec.RowHolder orderSubmitter;
     public final ViewUpdater timeoutRunnable;
-    public final ListBuilder dataCache;
+    public final ItemBuilder dataCache;
     public final PendingAction kycState;
     public com.teltanor.etrade.tw.screen.function.CalendarDate currentDate = null;
     public app.values.BuildDate startLimit = null;
@@ -118,7 +118,7 @@ public class ForexOrderScreen extends FunctionScreen {
         refreshRunnable = new ViewUpdater(this, 4);
         orderSubmitter = new app.codec.RowHolder(this, 3);
         timeoutRunnable = new ViewUpdater(this, 5);
-        dataCache = new ListBuilder(16);
+        dataCache = new ItemBuilder(16);
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -144,7 +144,7 @@ public class ForexOrderScreen extends FunctionScreen {
         refreshRunnable = new ViewUpdater(this, 4);
         orderSubmitter = new app.codec.RowHolder(this, 3);
         timeoutRunnable = new ViewUpdater(this, 5);
-        dataCache = new ListBuilder(16);
+        dataCache = new ItemBuilder(16);
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -303,7 +303,7 @@ public class ForexOrderScreen extends FunctionScreen {
     }
 
     // Starts loading a new order unless the notice panel is shown or the key is already pending or requested.
-    public static void loadOrder(ForexOrderScreen screen, com.teltanor.etrade.tw.screen.function.OrderKey key, order.OrderUpdate record) {
+    public static void loadOrder(ForexOrderScreen screen, com.teltanor.etrade.tw.screen.function.OrderKey key, app.stock.OrderUpdate record) {
         // While the notice panel is visible, new orders are ignored rather than queued.
         if (screen.noticePanel.container.getVisibility() != View.VISIBLE) {
             com.teltanor.etrade.tw.screen.function.OrderKey pending = screen.pendingKey;
@@ -704,7 +704,7 @@ public class ForexOrderScreen extends FunctionScreen {
 
     @Override
     public final void bindSummary(com.teltanor.etrade.tw.screen.function.OrderKey key) {
-        StatusText action = new StatusText(this, key, 22);
+        Runnable action = new UiTaskRunnable(this, key, 22);
         if (noticePanel.container.getVisibility() == View.VISIBLE) {
             pendingAction = action;
         } else {
@@ -715,8 +715,8 @@ public class ForexOrderScreen extends FunctionScreen {
     @Override
     public final void bindData(Object data) {
         // Anything that is not an order.OrderUpdate, including null, is ignored.
-        if (data == null || !(data instanceof order.OrderUpdate)) return;
-        StatusText action = new StatusText(this, data, 23);
+        if (data == null || !(data instanceof app.stock.OrderUpdate)) return;
+        Runnable action = new UiTaskRunnable(this, data, 23);
         if (noticePanel.container.getVisibility() == View.VISIBLE) {
             pendingAction = action;
         } else {
@@ -894,7 +894,7 @@ public class ForexOrderScreen extends FunctionScreen {
             // The default TWD option appears first, only for a TWD selection when the settlement
             // flag is '0'.
             if (selection.code.equalsIgnoreCase("TWD") && (record.settlementFlag == '0')) {
-                results.add(new SettlementOption(this, record.account, app.codec.ResultCode.TWD_DEFAULT));
+                results.add(new StatusText(this, record.account, app.codec.ResultCode.TWD_DEFAULT));
             }
 
             Iterator records = record.settlements.iterator();
@@ -905,7 +905,7 @@ public class ForexOrderScreen extends FunctionScreen {
                 // For TWD, only currency type "01" with account type "04" is accepted.
                 if (selection.code.equalsIgnoreCase("TWD") && item.currencyType.equals("01")) {
                     if (item.accountType.equals("04")) {
-                        results.add(new SettlementOption(this, record.account, item));
+                        results.add(new StatusText(this, record.account, item));
                     }
                 } else if (!selection.code.equalsIgnoreCase("TWD") && item.currencyType.equals("02")) {
                     // For other currencies, the account type must be "02" or "06". The market
@@ -914,7 +914,7 @@ public class ForexOrderScreen extends FunctionScreen {
                     boolean matches = (item.accountType.equals("02") || item.accountType.equals("06"))
                             && app.chart.util.AppState.getInstance().marketSource.supports(selection.code, item.accountNo.substring(0, 3));
                     if (matches) {
-                        results.add(new SettlementOption(this, record.account, item));
+                        results.add(new StatusText(this, record.account, item));
                     }
                 }
             }
@@ -922,7 +922,7 @@ public class ForexOrderScreen extends FunctionScreen {
 
         if (record != null) {
             // The fallback option is always appended last whenever an entry exists.
-            results.add(new SettlementOption(this, record.account, app.codec.ResultCode.FALLBACK));
+            results.add(new StatusText(this, record.account, app.codec.ResultCode.FALLBACK));
         }
 
         ArrayAdapter adapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, results);
@@ -952,7 +952,7 @@ public class ForexOrderScreen extends FunctionScreen {
         // Selects the spinner account matching the delivered record, then drops any pending key
         // and any queued refresh so a stale load does not replace it.
         if (mode == app.screen.ActionCode.Open1700_Tab1) {
-            pendingRecord = data != null ? (order.OrderUpdate) data : null;
+            pendingRecord = data != null ? (app.stock.OrderUpdate) data : null;
             if (pendingRecord != null && pendingRecord.account != null) {
                 int count = orderForm.spinnerFirst.getCount();
                 for (int i = 0; i < count; i++) {

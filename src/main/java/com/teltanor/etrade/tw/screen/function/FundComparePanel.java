@@ -21,7 +21,7 @@ import app.chart.render.ChartControlPopup;
 import app.chart.render.ChartGroup;
 import app.chart.render.DataPoint;
 import app.chart.render.PercentAxis;
-import series.RecordGroup;
+import groups.RecordGroup;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;

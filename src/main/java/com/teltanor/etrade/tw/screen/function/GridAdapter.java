@@ -69,6 +69,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
      * method casts without checking.
      */
     public final Object holder;
+    /** The holder under the name the reply steps (Sf) read it by. */
+    public final Object host;
     /**
      * For grid kinds this is the int array of header string resources, and its length sets the
      * column or row count. Other kinds store an AlertDialog, PagedList, PacketCodec or RecordCodec
@@ -83,6 +85,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(Object holder, Object payload, int kind) {
         this.kind = kind;
         this.holder = holder;
+        host = holder;
         this.payload = payload;
     }
 
@@ -2314,6 +2317,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // value.
         kind = 10;
         holder = screen;
+        host = holder;
         payload = new int[]{2131692844, 2131692845, 2131692846};
     }
 
@@ -2321,6 +2325,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // Sixteen ids label rows 0 to 15 of the row-keyed kind 5 layout in placeChild.
         kind = 5;
         holder = view;
+        host = holder;
         payload = new int[]{2131690458, 2131690466, 2131690467, 2131690468, 2131690469, 2131690470, 2131690471, 2131690472,
                 2131690473, 2131690459, 2131690460, 2131690461, 2131690462, 2131690463, 2131690464, 2131690465};
     }
@@ -2329,6 +2334,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // Six ids label the six rows that bindSummaryCell fills.
         kind = 7;
         holder = page;
+        host = holder;
         payload = new int[]{2131692871, 2131692872, 2131692873, 2131692874, 2131692875, 2131692876};
     }
 
@@ -2337,6 +2343,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // 12 ids line up with the 12 widths and the checkbox-first cell layout.
         kind = 17;
         holder = page;
+        host = holder;
         payload = new int[]{2131690799, 2131690803, 2131690804, 2131690807, 2131690805, 2131690806, 2131690808, 2131690809,
                 2131690810, 2131690800, 2131690801, 2131690802};
     }
@@ -2346,24 +2353,28 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // placeChild refer to positions in it.
         kind = 1;
         holder = screen;
+        host = holder;
         payload = new int[]{2131690328, 2131690329, 2131690330, 2131690331, 2131690332, 2131690333, 2131690334, 2131690335};
     }
 
     public GridAdapter(TradeListHolder listHolder) {
         kind = 3;
         holder = listHolder;
+        host = holder;
         payload = new int[]{2131690502, 2131690503, 2131690504, 2131690505, 2131690506, 2131690507, 2131690508, 2131690509};
     }
 
     public GridAdapter(SummaryFunction function) {
         kind = 0;
         holder = function;
+        host = holder;
         payload = new int[]{2131690316, 2131690317, 2131690318, 2131690319, 2131690320, 2131690321, 2131690322, 2131690323};
     }
 
     public GridAdapter(QuoteDetailPanel panel) {
         kind = 2;
         holder = panel;
+        host = holder;
         payload = new int[]{2131690478, 2131690481, 2131690483, 2131690484, 2131690485, 2131690486, 2131690487, 2131690488,
                 2131690489, 2131690482, 2131690490, 2131690479, 2131690480};
     }
@@ -2371,6 +2382,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(BondDividendScreen screen) {
         kind = 9;
         holder = screen;
+        host = holder;
         payload = new int[]{2131692849, 2131692856, 2131692857, 2131692858, 2131692859, 2131692860, 2131692861, 2131692862,
                 2131692863, 2131692850, 2131692851, 2131692852, 2131692853, 2131692854, 2131692855};
     }
@@ -2378,6 +2390,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(StockInventoryPanel panel) {
         kind = 6;
         holder = panel;
+        host = holder;
         payload = new int[]{2131692878, 2131692889, 2131692892, 2131692893, 2131692894, 2131692895, 2131692896, 2131692897,
                 2131692898, 2131692879, 2131692880, 2131692881, 2131692882, 2131692883, 2131692884, 2131692885,
                 2131692886, 2131692887, 2131692888, 2131692890, 2131692891};
@@ -2386,6 +2399,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(EditDialogOwner owner) {
         kind = 11;
         holder = owner;
+        host = holder;
         payload = new int[]{2131692915, 2131692926, 2131692935, 2131692936, 2131692937, 2131692938, 2131692939, 2131692940,
                 2131692941, 2131692916, 2131692917, 2131692918, 2131692919, 2131692920, 2131692921, 2131692922,
                 2131692923, 2131692924, 2131692925, 2131692927, 2131692928, 2131692929, 2131692930, 2131692931,
@@ -2395,6 +2409,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(StockDetailScreen2 screen) {
         kind = 4;
         holder = screen;
+        host = holder;
         payload = new int[]{2131690510, 2131690521, 2131690522, 2131690523, 2131690520, 2131690524, 2131690525, 2131690526,
                 2131690527, 2131690528, 2131690511, 2131690512, 2131690513, 2131690514, 2131690515, 2131690516,
                 2131690517, 2131690518, 2131690519};
@@ -2403,6 +2418,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     public GridAdapter(DetailPanel panel) {
         kind = 8;
         holder = panel;
+        host = holder;
         payload = new int[]{2131692948, 2131692959, 2131692963, 2131692964, 2131692965, 2131692966, 2131692967, 2131692968,
                 2131692969, 2131692949, 2131692950, 2131692951, 2131692952, 2131692953, 2131692954, 2131692955,
                 2131692956, 2131692957, 2131692958, 2131692960, 2131692961, 2131692962};

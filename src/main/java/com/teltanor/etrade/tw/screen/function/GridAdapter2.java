@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.screen.ActionCode;
-import grid.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 import app.list.SelectionListener;
@@ -31,7 +31,7 @@ import app.codec.StockItem;
  * Grid adapter for OrderKey rows. Each cell looks up the StockItem for its key in host.quoteMap,
  * and columns are identified by the ids from GridHost.getColumnIds.
  */
-public final class GridAdapter2 implements SelectionListener, PageListener, DataCallback, ResponseListener, ColumnBinder {
+public final class GridAdapter2 implements SelectionListener, PageListener, DataCallback, ResponseListener, LayoutHost {
    public final GridHost host;
 
    /**
@@ -120,7 +120,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
     */
    @Override
    public final View[] getAllViews() {
-      int count = this.getColumnCount();
+      int count = this.getRowCount();
       TextView[] views = new TextView[count];
 
       for(int column = 0; column < count; ++column) {
@@ -484,7 +484,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
 
    @Override
    public final int[] getSizes() {
-      int count = this.getColumnCount();
+      int count = this.getRowCount();
       int[] sizes = new int[count];
 
       for(int column = 0; column < count; ++column) {
@@ -530,7 +530,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
    }
 
    @Override
-   public final int getHeaderHeight() {
+   public final int getColumnCount() {
       return AppUtils.dpToPx(this.host.getContext(), 36);
    }
 
@@ -539,7 +539,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
     * this same count.
     */
    @Override
-   public final int getColumnCount() {
+   public final int getRowCount() {
       return GridHost.getColumnIds(this.host).length;
    }
 

@@ -48,7 +48,7 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
     @Override
     public void updateRange(int i, int i2, Object obj) {
         // obj must be a StateHolder2; choosing an item enables the buttons.
-        this.owner.selectedItem = ((StateHolder2) obj).item;
+        this.owner.selectedItem = ((StateHolder2) obj).state;
         this.owner.setButtonsEnabled(true);
     }
 

@@ -26,9 +26,9 @@ import app.codec.OrderRecord;
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
-    public final StockOrderPanel owner;
+    public final ConditionFormHolder owner;
 
-    public ItemSelectionListener(StockOrderPanel panel, int m) {
+    public ItemSelectionListener(ConditionFormHolder panel, int m) {
         mode = m;
         owner = panel;
     }
@@ -42,7 +42,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
     @Override
     public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
         ArrayList items;
-        StockOrderPanel panel = owner;
+        ConditionFormHolder panel = owner;
         int mode = this.mode;
         switch (mode) {
             case 0: {
@@ -83,14 +83,14 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 // A null key stops the refresh and cancels the loader. A new key resets the view.
                 // The same key leaves the current data untouched.
                 if (key == null) {
-                    ((StockOrderPanel) holder.owner).handler.removeCallbacks(((StockOrderPanel) holder.owner).refreshRunnable);
-                    ((StockOrderPanel) holder.owner).loader.cancel();
+                    ((ConditionFormHolder) holder.owner).handler.removeCallbacks(((ConditionFormHolder) holder.owner).refreshRunnable);
+                    ((ConditionFormHolder) holder.owner).loader.cancel();
                     holder.selectedKey = null;
                 } else if (!key.equals((String) holder.selectedKey)) {
                     holder.selectedKey = key;
                     holder.resetView();
                 }
-                StockOrderPanel.refreshSummary(panel);
+                ConditionFormHolder.refreshSummary(panel);
 
                 AppState state = AppState.getInstance();
                 // The settings map is keyed by the selected code's string form.
@@ -140,8 +140,8 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                     String key2 = tradeItem.item.key;
                     // Same key rule as mode 0 but tracked in lastCode.
                     if (key2 == null) {
-                        ((StockOrderPanel) holder.owner).handler.removeCallbacks(((StockOrderPanel) holder.owner).refreshRunnable);
-                        ((StockOrderPanel) holder.owner).loader.cancel();
+                        ((ConditionFormHolder) holder.owner).handler.removeCallbacks(((ConditionFormHolder) holder.owner).refreshRunnable);
+                        ((ConditionFormHolder) holder.owner).loader.cancel();
                         holder.lastCode = null;
                     } else if (!key2.equals(holder.lastCode)) {
                         holder.lastCode = key2;

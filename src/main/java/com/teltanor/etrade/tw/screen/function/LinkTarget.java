@@ -52,7 +52,7 @@ import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
 import app.codec.StopLists;
-import payload.OrderUpdate;
+import app.stock.OrderUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.core2.GridAdapter;
 import app.values.BuildDate;
@@ -1052,13 +1052,13 @@ public class LinkTarget extends FunctionScreen
         this.direction = null;
         this.period = null;
         QuoteFieldUpdater quoteUpdater = this.quoteUpdater;
-        LinkTarget owner = (LinkTarget) quoteUpdater.screen;
+        LinkTarget owner = (LinkTarget) quoteUpdater.owner;
         owner.handler.removeCallbacks(owner.closeTask);
         owner.gridAdapter.clear();
-        quoteUpdater.fund = null;
-        quoteUpdater.currency = null;
-        quoteUpdater.lastPrice = Double.NEGATIVE_INFINITY;
-        quoteUpdater.priceDate = null;
+        quoteUpdater.symbol = null;
+        quoteUpdater.market = null;
+        quoteUpdater.price = Double.NEGATIVE_INFINITY;
+        quoteUpdater.key = null;
         CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
         vh.dateText.setText(today.toString());
         vh.dateText.setTag(today);
@@ -1105,7 +1105,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     @Override
-    public final boolean handleEvent(ScreenManager manager,
+    public final boolean handleEvent(BaseScreen manager,
             ActionCode event, Object extra)
     {
         if (event == ActionCode.Open1601
@@ -1174,15 +1174,15 @@ public class LinkTarget extends FunctionScreen
             QuoteFieldUpdater quoteUpdater = this.quoteUpdater;
             if (cri == null)
             {
-                LinkTarget owner = (LinkTarget) quoteUpdater.screen;
+                LinkTarget owner = (LinkTarget) quoteUpdater.owner;
                 owner.handler.removeCallbacks(owner.closeTask);
                 owner.gridAdapter.clear();
-                quoteUpdater.account = null;
+                quoteUpdater.quote = null;
             }
-            else if (!cri.equals(quoteUpdater.account))
+            else if (!cri.equals(quoteUpdater.quote))
             {
-                quoteUpdater.account = cri;
-                quoteUpdater.request();
+                quoteUpdater.quote = cri;
+                quoteUpdater.refresh();
             }
 
             RequestTask3 requestTask = this.requestTask;

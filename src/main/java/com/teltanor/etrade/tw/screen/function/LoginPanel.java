@@ -346,6 +346,13 @@ public class LoginPanel extends BaseScreen {
     public final void clearData() {
     }
 
+    /** Stops the login, account and extra-info requests (CancelTask kind 2 when the activity pauses). */
+    public final void stopRequests() {
+        this.recordCodec.stop();
+        this.binaryCodec.stop();
+        this.variantCodec.stop();
+    }
+
     /**
      * Teardown: stops the three codecs, closes both dialogs, removes the lifecycle listener added
      * in createView, and cancels any pending fingerprint authentication.

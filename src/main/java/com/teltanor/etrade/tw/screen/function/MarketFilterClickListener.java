@@ -24,30 +24,30 @@ public final class MarketFilterClickListener implements View.OnClickListener {
                 MarketFilterScreen s = owner;
                 // Both panels are flagged, not only the visible one, so the hidden panel also
                 // refreshes when it is next shown.
-                s.orderPanel.needsRefresh = true;
-                s.stockPanel.needsRefresh = true;
-                boolean open = s.showingFilters;
+                s.listScreen.needsReload = true;
+                s.stockScreen.firstLoad = true;
+                boolean open = s.needsReload;
                 // open is the state before the click, and the branches below act on it.
-                s.showingFilters = !open;
+                s.needsReload = !open;
                 if (!open) {
                     s.toggleButton.setImageResource(2131231038);
-                    if (s.orderTypeCheck.isChecked()) {
-                        OrderPanel panel = s.orderPanel;
+                    if (s.firstRadio.isChecked()) {
+                        BatchOrderScreen panel = s.listScreen;
                         panel.paginated = true;
                         panel.showDetailView();
                     } else {
-                        StockPanel panel = s.stockPanel;
+                        CurrencyTradeListScreen panel = s.stockScreen;
                         panel.useWideLayout = true;
                         panel.showTableLayout();
                     }
                 } else {
                     s.toggleButton.setImageResource(2131231048);
-                    if (s.orderTypeCheck.isChecked()) {
-                        OrderPanel panel = s.orderPanel;
+                    if (s.firstRadio.isChecked()) {
+                        BatchOrderScreen panel = s.listScreen;
                         panel.paginated = false;
                         panel.showListView();
                     } else {
-                        StockPanel panel = s.stockPanel;
+                        CurrencyTradeListScreen panel = s.stockScreen;
                         panel.useWideLayout = false;
                         panel.showListLayout();
                     }
@@ -57,7 +57,7 @@ public final class MarketFilterClickListener implements View.OnClickListener {
             case 1: {
                 MarketFilterScreen s = owner;
                 Handler handler = s.handler;
-                RefreshTask task = s.refreshTask;
+                BackgroundTask task = s.backgroundTask;
                 // Removing before posting keeps at most one pending run, so rapid clicks collapse
                 // into a single refresh.
                 handler.removeCallbacks(task);
@@ -68,33 +68,33 @@ public final class MarketFilterClickListener implements View.OnClickListener {
                 MarketFilterScreen s = (MarketFilterScreen) owner;
                 // The two checks behave as a pair: the clicked one selects its panel and the other
                 // is unchecked. Any view other than stockTypeCheck selects the order panel.
-                s.container.removeAllViews();
-                if (view == s.stockTypeCheck) {
-                    s.orderTypeCheck.setChecked(false);
-                    s.container.addView(s.stockPanel.getView());
-                    s.stockPanel.onAttach();
+                s.listContainer.removeAllViews();
+                if (view == s.secondRadio) {
+                    s.firstRadio.setChecked(false);
+                    s.listContainer.addView(s.stockScreen.getView());
+                    s.stockScreen.onAttach();
                     // The attached panel adopts the current showingFilters layout and the shared
                     // result, so switching panels keeps the toggle state.
-                    s.stockPanel.useWideLayout = s.showingFilters;
-                    if (s.stockPanel.useWideLayout) {
-                        s.stockPanel.showTableLayout();
+                    s.stockScreen.useWideLayout = s.needsReload;
+                    if (s.stockScreen.useWideLayout) {
+                        s.stockScreen.showTableLayout();
                     } else {
-                        s.stockPanel.showListLayout();
+                        s.stockScreen.showListLayout();
                     }
-                    s.stockPanel.queryResult = s.result;
-                    s.stockPanel.rebuildData();
+                    s.stockScreen.queryResult = s.routes;
+                    s.stockScreen.rebuildData();
                 } else {
-                    s.stockTypeCheck.setChecked(false);
-                    s.container.addView(s.orderPanel.getView());
-                    s.orderPanel.onAttach();
-                    s.orderPanel.paginated = s.showingFilters;
-                    if (s.orderPanel.paginated) {
-                        s.orderPanel.showDetailView();
+                    s.secondRadio.setChecked(false);
+                    s.listContainer.addView(s.listScreen.getView());
+                    s.listScreen.onAttach();
+                    s.listScreen.paginated = s.needsReload;
+                    if (s.listScreen.paginated) {
+                        s.listScreen.showDetailView();
                     } else {
-                        s.orderPanel.showListView();
+                        s.listScreen.showListView();
                     }
-                    s.orderPanel.result = s.result;
-                    s.orderPanel.reloadData();
+                    s.listScreen.result = s.routes;
+                    s.listScreen.reloadData();
                 }
                 break;
             }

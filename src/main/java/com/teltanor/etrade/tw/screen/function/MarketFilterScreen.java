@@ -43,7 +43,7 @@ public class MarketFilterScreen extends BaseScreen {
     public final ConfirmScreen errorParser;
     public final BackgroundTask backgroundTask;
     public final BatchOrderScreen listScreen;
-    public final StockListScreen stockScreen;
+    public final CurrencyTradeListScreen stockScreen;
 
     public MarketFilterScreen(BasePage context, ViewGroup parent, Object arg) {
         super(context, parent, arg);
@@ -53,7 +53,7 @@ public class MarketFilterScreen extends BaseScreen {
         this.backgroundTask = new BackgroundTask(21, this);
         // The container is only inflated in createView(), so both pages get it before it exists.
         this.listScreen = new BatchOrderScreen(this.host, this.listContainer, this);
-        this.stockScreen = new StockListScreen(host, this.listContainer, this);
+        this.stockScreen = new CurrencyTradeListScreen(host, this.listContainer, this);
         // The views are built last, after both pages exist, because createView() adds listScreen's
         // view and sets up the pages.
         this.view = this.createView();
@@ -90,12 +90,12 @@ public class MarketFilterScreen extends BaseScreen {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.typeSpinner.setAdapter(adapter);
         // Listener index 0 serves the type spinner and 1 the symbol spinner. The click listeners
-        // use 0 for refresh, 1 for toggle and 2 for both radios.
+        // use 1 for refresh, 0 for toggle and 2 for both radios.
         this.typeSpinner.setOnItemSelectedListener(new AccountSpinnerListener5(this, 0));
-        this.refreshButton.setOnClickListener(new ModeClickListener(this, 0));
-        this.toggleButton.setOnClickListener(new ModeClickListener(this, 1));
+        this.refreshButton.setOnClickListener(new MarketFilterClickListener(this, 1));
+        this.toggleButton.setOnClickListener(new MarketFilterClickListener(this, 0));
         this.symbolSpinner.setOnItemSelectedListener(new AccountSpinnerListener5(this, 1));
-        ModeClickListener modeListener = new ModeClickListener(this, 2);
+        MarketFilterClickListener modeListener = new MarketFilterClickListener(this, 2);
         this.firstRadio.setOnClickListener(modeListener);
         this.secondRadio.setOnClickListener(modeListener);
         this.refreshButton.setImageResource(R.drawable.refresh);

@@ -19,9 +19,12 @@ public final class MaskedAccount2 {
     public static final MaskedAccount2 UNAVAILABLE = new MaskedAccount2("");
 
     public String text;
+    /** The same account text under the name the login screens read it by. */
+    public final String account;
 
     public MaskedAccount2(String s) {
         this.text = s;
+        this.account = s;
     }
 
     /**

@@ -97,7 +97,7 @@ public final class MenuClickListener2
                         owner.dataRequest.load();
                     } else if (v == owner.categoryButton8) {
                         AppState.getInstance().pageIndex = 7;
-                        owner.dataRequest = new RankingFilterController(owner, owner.selectedItem, 0);
+                        owner.dataRequest = new FunctionFragment(owner, owner.selectedItem, 0);
                         owner.dataRequest.load();
                     } else if (v == owner.categoryButton9) {
                         AppState.getInstance().pageIndex = 8;
@@ -113,7 +113,7 @@ public final class MenuClickListener2
                         // Button 11 builds a different page type depending on
                         // AppConfig.showBanner.
                         if (AppConfig.showBanner) {
-                            owner.dataRequest = new RankingFilterController(owner, owner.selectedItem, 1);
+                            owner.dataRequest = new FunctionFragment(owner, owner.selectedItem, 1);
                         } else {
                             owner.dataRequest = new StockListPage(owner, owner.selectedItem);
                         }

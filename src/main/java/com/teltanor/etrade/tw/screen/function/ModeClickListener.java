@@ -29,7 +29,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0:
                 // The toggle's tag must be a String. "+" adds the selected stock to the default
                 // list, and any other tag opens the edit screen with the default route.
-                if (((String) host.toggleButton.getTag()).equals("+")) {
+                if (((String) host.addButton.getTag()).equals("+")) {
                     OrderKey selected = host.selectedStock;
                     if (selected != null) {
                         // extra is cleared on the clone before it is added. With no selected
@@ -46,7 +46,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 }
                 RouteFilter defaultFilter = AppUtils.findDefaultRecord(true);
                 OrderRequest request =
-                    new OrderRequest(defaultFilter.routeCode, defaultFilter);
+                    new OrderRequest(defaultFilter.label, defaultFilter);
                 BaseScreen screen = (BaseScreen) host.screen;
                 screen.openScreen(screen, ActionCode.Open2701_EditStock, request);
                 return;

@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
 /**
- * Kind 0 posts task 24 and any other kind posts task 25. Pending handler work is cleared before
- * each post.
+ * Kind 0 posts task 24 and any other kind posts task 25 (next / previous detail page). The pull
+ * on the detail scroll view is ended before each post.
  */
 public final class NextPageScreen implements Runnable {
     public final int kind;
@@ -19,14 +19,14 @@ public final class NextPageScreen implements Runnable {
 	switch(this.kind) {
 	case 0: {
 	    PageIndicatorListener obj = this.listener;
-	    obj.owner.pageHost.handler.clearPending();
-	    obj.owner.pageHost.handler.post(new BackgroundTask(24, this));
+	    obj.owner.detailViews.pullScroll.onRefreshComplete();
+	    obj.owner.detailViews.pullScroll.post(new BackgroundTask(24, this));
 	    return;
 	}
 	default: {
 	    PageIndicatorListener obj = this.listener;
-	    obj.owner.pageHost.handler.clearPending();
-	    obj.owner.pageHost.handler.post(new BackgroundTask(25, this));
+	    obj.owner.detailViews.pullScroll.onRefreshComplete();
+	    obj.owner.detailViews.pullScroll.post(new BackgroundTask(25, this));
 	    return;
 	}
 	}

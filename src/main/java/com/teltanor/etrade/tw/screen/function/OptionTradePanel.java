@@ -28,7 +28,7 @@ import app.core2.GridAdapter;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import text.StringJoiner;
 import thread.ThreadUtil;
 import app.records.ViewEvent;
@@ -73,7 +73,7 @@ public class OptionTradePanel extends FunctionScreen {
     public LineQuote quoteView;
     public BestFiveTick bestFiveView;
     public OrderKey selectedSymbol;
-    public QuoteRequest selectedInfo;
+    public ContractTarget selectedInfo;
     public SaveHeader quoteData;
     public AccountInfo2 lastSnapshot;
     public FundOrder contract;
@@ -154,13 +154,13 @@ public class OptionTradePanel extends FunctionScreen {
         if (stockKey != null) {
             for (int i = 0; i < arrayList.size(); i++) {
                 StopKey contractItem = (StopKey) arrayList.get(i);
-                if (stockKey.equals(contractItem.callKey)) {
+                if (stockKey.equals(contractItem.start)) {
                     optionTradePanel.strikes = arrayList;
                     optionTradePanel.strikeIndex = i;
                     optionTradePanel.side = 'C';
                     break;
                 }
-                if (stockKey.equals(contractItem.putKey)) {
+                if (stockKey.equals(contractItem.end)) {
                     optionTradePanel.strikes = arrayList;
                     optionTradePanel.strikeIndex = i;
                     optionTradePanel.side = 'P';
@@ -246,11 +246,11 @@ public class OptionTradePanel extends FunctionScreen {
     public final void bindData(Object obj) {
         // Only a QuoteRequest is used. selectedSymbol is cleared so that selectSymbol treats the
         // symbol as new even if it is unchanged.
-        if (obj != null && (obj instanceof QuoteRequest)) {
-            QuoteRequest request = (QuoteRequest) obj;
+        if (obj != null && (obj instanceof ContractTarget)) {
+            ContractTarget request = (ContractTarget) obj;
             selectedInfo = request;
             selectedSymbol = null;
-            selectSymbol(request.symbol, request);
+            selectSymbol((OrderKey) request.stock, request);
         }
 
     }
@@ -277,7 +277,7 @@ public class OptionTradePanel extends FunctionScreen {
         if (contract == null || contracts == null || contractIndex == -1 || strikes == null || strikeIndex == -1) {
             flag = false;
         }
-        if (!callToggle.checked && !putToggle.checked) {
+        if (!callToggle.on && !putToggle.on) {
             flag = false;
         }
         if (StringJoiner.isEmpty(priceEdit)) {
@@ -295,20 +295,20 @@ public class OptionTradePanel extends FunctionScreen {
         MoveSwitcher contractInfo = strikeSwitcher;
         StringBuilder contractInfo1 = new StringBuilder();
         // strikePrice is divided by 1000 before formatting; for example, 17500000 gives 17500.0.
-        String strike = AppConfig.optionalThreeDecimalFormat.format((double) contractItem.strikePrice / (double) 1000);
+        String strike = AppConfig.optionalThreeDecimalFormat.format((double) contractItem.id / (double) 1000);
         contractInfo1.append(strike);
         contractInfo1.append(" ");
         contractInfo1.append(side == 67 ? "Call" : "Put");
         contractInfo.setText(contractInfo1.toString());
-        OrderKey orderKey = side == 67 ? contractItem.callKey : contractItem.putKey;
+        OrderKey orderKey = side == 67 ? contractItem.start : contractItem.end;
         selectedSymbol = orderKey;
         // Stored in shared state so that bindSummary(null) can restore this contract.
         AppState.getInstance().priceCache = orderKey;
         priceEdit.setText("");
         lotChooser.setSelection(0);
         volumeInput.setText("");
-        OrderKey callKey = ((StopKey) strikes.get(strikeIndex)).callKey;
-        OrderKey requestKey = side == 67 ? callKey : ((StopKey) strikes.get(strikeIndex)).putKey;
+        OrderKey callKey = ((StopKey) strikes.get(strikeIndex)).start;
+        OrderKey requestKey = side == 67 ? callKey : ((StopKey) strikes.get(strikeIndex)).end;
         ScreenUpdateTask3 task = new ScreenUpdateTask3(this, 1);
         SaveHeader accountInfo1 = quoteData;
         // A quote is requested only when none is cached for this market and code; otherwise task
@@ -325,7 +325,7 @@ public class OptionTradePanel extends FunctionScreen {
         task.run();
     }
 
-    public final void selectSymbol(OrderKey orderKey, QuoteRequest quoteRequest) {
+    public final void selectSymbol(OrderKey orderKey, ContractTarget quoteRequest) {
         // Keys failing AppUtils.hasFlagC are ignored and leave the state unchanged.
         if (!AppUtils.hasFlagC(orderKey.market, orderKey.flags)) {
             return;
@@ -378,7 +378,7 @@ public class OptionTradePanel extends FunctionScreen {
         lotChooser.setSelection(0);
         volumeInput.setText("");
         costText.setText(host.activity.getString(R.string.label_order_cost, ""));
-        quoteView.clearQuote();
+        quoteView.clearStock();
         bestFiveView.clearStock();
         refreshButton.setEnabled(true);
         priceEdit.setEnabled(true);
@@ -391,7 +391,7 @@ public class OptionTradePanel extends FunctionScreen {
      * volume 2 give 50 × 25 = 1250. The put toggle switches the label to the sell-balance text.
      */
     public final void updateCostText() {
-        int i = putToggle.checked ? R.string.label_order_sell_balance : R.string.label_order_cost;
+        int i = putToggle.on ? R.string.label_order_sell_balance : R.string.label_order_cost;
         FundOrder limit = contract;
         if (quoteData != null) {
             // NEGATIVE_INFINITY and MIN_VALUE mark parse failures, so empty or non-numeric input
@@ -491,7 +491,7 @@ public class OptionTradePanel extends FunctionScreen {
         extraButton.setOnClickListener(new OrderPanelClickListener(this, 1));
         costText.setText(context.getString(R.string.label_order_cost, ""));
         cancelButton.setOnClickListener(new OrderPanelClickListener(this, 2));
-        quoteView.setFunction(this);
+        quoteView.initialize(this);
         bestFiveView.setFunction(this);
         bestFiveView.hidePanel();
         bestFiveView.setOnDataClickListener(new SelectionDialogListener(this, 0));
@@ -506,7 +506,7 @@ public class OptionTradePanel extends FunctionScreen {
         queryClient.resetSession();
         orderClient.resetSession();
         snapshotClient.resetSession();
-        quoteView.releaseRequests();
+        quoteView.resetSessions();
         bestFiveView.releaseRequests();
     }
 
@@ -528,7 +528,7 @@ public class OptionTradePanel extends FunctionScreen {
         queryClient.resetSession();
         orderClient.resetSession();
         snapshotClient.resetSession();
-        quoteView.releaseRequests();
+        quoteView.resetSessions();
         bestFiveView.releaseRequests();
     }
 

@@ -19,8 +19,9 @@ import app.screen.ActionCode;
 import app.pages.BasePage;
 import text.StringJoiner;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.records.RecordBase;
+import app.records.ViewEvent;
 import thread.ThreadUtil;
 import text.TextWatcherImpl;
 import app.chart.util.AppConfig;
@@ -76,14 +77,14 @@ public class OptionTradeView extends FunctionScreen {
     public ProgressDialog progressDialog;
     public RecordBase callback = null;
     public OrderKey currentContract = null;
-    public QuoteRequest currentTarget = null;
+    public ContractTarget currentTarget = null;
     public SaveHeader orderInfo = null;
     public AccountInfo2 accountInfo = null;
     public FundOrder selectedQuote = null;
     public ArrayList chainRows = null;
     /**
      * -1 in selectedRow or pairIndex means nothing is chosen. A sideCode of 'C' takes a pair's
-     * callKey; any other value takes its putKey.
+     * start (the call); any other value takes its end (the put).
      */
     public int selectedRow = -1;
     public ArrayList pairList = null;
@@ -109,19 +110,19 @@ public class OptionTradeView extends FunctionScreen {
     }
 
     @Override
-    public final void bindItem(RecordBase item) {
-        callback = item;
+    public final void bindItem(ViewEvent item) {
+        callback = (RecordBase) item;
     }
 
     @Override
     public final void bindData(Object data) {
         // Anything other than a QuoteRequest is ignored. Clearing currentContract makes
         // requestContract treat even the same key as new, so the form is reset and reloaded.
-        if (data != null && data instanceof QuoteRequest) {
-            QuoteRequest request = (QuoteRequest) data;
+        if (data != null && data instanceof ContractTarget) {
+            ContractTarget request = (ContractTarget) data;
             currentTarget = request;
             currentContract = null;
-            requestContract(request.key, request);
+            requestContract((OrderKey) request.stock, request);
         }
     }
 
@@ -179,7 +180,7 @@ public class OptionTradeView extends FunctionScreen {
         expirySpinner.setSelection(0);
         volumeInput.setText("");
         amountText.setText(host.activity.getString(2131691860, ""));
-        lineQuote.clear();
+        lineQuote.clearStock();
         bestFiveView.clearStock();
 
         clearButton.setEnabled(true);
@@ -215,7 +216,7 @@ public class OptionTradeView extends FunctionScreen {
         if (orderInfo != null && orderInfo.legs.isEmpty()) {
             valid = false;
         }
-        if (!buyToggle.checked && !sellToggle.checked) {
+        if (!buyToggle.on && !sellToggle.on) {
             valid = false;
         }
         if (StringJoiner.isBlank(priceInput)) {
@@ -237,7 +238,7 @@ public class OptionTradeView extends FunctionScreen {
         chainTask.cancel();
         pairTask.cancel();
         bookTask.cancel();
-        lineQuote.cancel();
+        lineQuote.resetSessions();
         bestFiveView.releaseRequests();
     }
 
@@ -248,11 +249,11 @@ public class OptionTradeView extends FunctionScreen {
         StringBuilder sb = new StringBuilder();
         NumberFormat numberFormat = AppConfig.optionalThreeDecimalFormat;
         // For example, a stored strike of 17500 becomes 17.5 before formatting.
-        double d = (double) pair.strike;
+        double d = (double) pair.id;
         // strike is stored in thousandths
         moveSwitcher.setText(sb.append(numberFormat.format(d / 1000.0D)).append(" ").append(sideCode == 'C' ? "Call" : "Put").toString());
 
-        currentContract = sideCode == 'C' ? pair.callKey : pair.putKey;
+        currentContract = sideCode == 'C' ? pair.start : pair.end;
         // Remembered so that bindSummary(null) can reopen this contract later.
         AppState.getInstance().priceCache = currentContract;
         priceInput.setText("");
@@ -260,13 +261,13 @@ public class OptionTradeView extends FunctionScreen {
         volumeInput.setText("");
 
         StopKey pair2 = (StopKey) pairList.get(pairIndex);
-        final OrderKey key = sideCode == 'C' ? pair2.callKey : pair2.putKey;
+        final OrderKey key = sideCode == 'C' ? pair2.start : pair2.end;
         final SelectionUpdater selectionUpdater = new SelectionUpdater(this, 1);
         // A pair may lack a key for the chosen side. In that case the quote is cleared and the
         // order stays disabled.
         if (key == null) {
             orderInfo = null;
-            lineQuote.clear();
+            lineQuote.clearStock();
             bestFiveView.clearStock();
             refreshSubmitState();
         } else if (orderInfo != null && orderInfo.market == key.market && orderInfo.code.equals(key.code)) {
@@ -281,7 +282,7 @@ public class OptionTradeView extends FunctionScreen {
         }
     }
 
-    public final void requestContract(OrderKey key, QuoteRequest target) {
+    public final void requestContract(OrderKey key, ContractTarget target) {
         // Keys that fail this flag check are dropped without touching the form.
         if (!AppUtils.hasFlagD(key.market, key.flags)) {
             return;
@@ -298,7 +299,7 @@ public class OptionTradeView extends FunctionScreen {
 
     public final void updateAmountText() {
         // Sell uses its own label resource. applySide calls this after switching sides.
-        int base = sellToggle.checked ? 2131691861 : 2131691860;
+        int base = sellToggle.on ? 2131691861 : 2131691860;
         FundOrder quote = selectedQuote;
         double price;
         try {
@@ -386,7 +387,7 @@ public class OptionTradeView extends FunctionScreen {
         amountText.setText(host.activity.getString(2131691860, ""));
         orderButton.setOnClickListener(new OrderButtonListener(this, 2));
         cancelButton.setOnClickListener(new OrderButtonListener(this, 3));
-        lineQuote.setListener(this);
+        lineQuote.initialize(this);
         bestFiveView.setFunction(this);
         bestFiveView.hidePanel();
         bestFiveView.setOnDataClickListener(new PickerListener(this, 0));
@@ -428,13 +429,13 @@ public class OptionTradeView extends FunctionScreen {
             for (int i = 0; i < pairs.size(); i++) {
                 // Within each pair the call is checked before the put, and the first match wins.
                 StopKey pair = (StopKey) pairs.get(i);
-                if (target.equals(pair.callKey)) {
+                if (target.equals(pair.start)) {
                     host.pairList = pairs;
                     host.pairIndex = i;
                     host.sideCode = 'C';
                     break;
                 }
-                if (target.equals(pair.putKey)) {
+                if (target.equals(pair.end)) {
                     host.pairList = pairs;
                     host.pairIndex = i;
                     host.sideCode = 'P';

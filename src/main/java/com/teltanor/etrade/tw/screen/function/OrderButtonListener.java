@@ -13,7 +13,7 @@ import codec.ByteDecoder;
 import app.codec.OrderValidation;
 import app.codec.SaveHeader;
 import app.list.ActionClickListener2;
-import request.RequestParams;
+import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 import text.StringJoiner;
 import app.chart.util.AppConfig;

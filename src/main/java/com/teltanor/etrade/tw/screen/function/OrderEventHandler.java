@@ -35,6 +35,6 @@ public final class OrderEventHandler implements OrderResultListener, OrderErrorL
 	@Override
 	public void onReply(final Packet error) {
 		// Errors are posted through ThreadUtil rather than handled inline.
-		ThreadUtil.post(new ResponseHandler(this, error, 18));
+		ThreadUtil.post(new Sf(this, error, 18));
 	}
 }

@@ -10,8 +10,8 @@ import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.net.message.Packet;
 import app.screen.ActionCode;
-import exec.Dispatcher;
-import quote.ColumnBinder;
+import thread.ThreadUtil;
+import app.list.LayoutHost;
 import app.codec.QuoteDetail;
 import app.codec.Region2;
 import app.codec.RowHolder;
@@ -30,7 +30,7 @@ import app.codec.ResponseListener;
  * Binds watchlist rows to a grid whose columns follow screen.codeValues. Each row is a StopKey
  * with a left key and a right key on either side of a middle column.
  */
-public final class QuoteGridAdapter implements DataCallback, ColumnBinder, ResponseListener {
+public final class QuoteGridAdapter implements DataCallback, LayoutHost, ResponseListener {
     public final WatchlistScreen screen;
     public final int mode;
 
@@ -44,7 +44,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
      * as codeValues.
      */
     @Override
-    public int[] getColumnWidths() {
+    public int[] getSizes() {
         int length = this.screen.codeValues.length;
         int[] widths = new int[length];
         for (int i = 0; i < length; i++) {
@@ -54,12 +54,12 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
     }
 
     @Override
-    public int getRowHeight() {
+    public int getColumnCount() {
         return AppUtils.dpToPx(this.screen.getContext(), 30);
     }
 
     @Override
-    public int getColumnCount() {
+    public int getRowCount() {
         return this.screen.codeValues.length;
     }
 
@@ -68,7 +68,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
      * cell reads the code at its own index.
      */
     @Override
-    public View[] createCells(int count) {
+    public View[] getChildViews(int count) {
         View[] cells = new View[count];
         for (int i = 0; i < count; i++) {
             MaskedTextView maskedTextView = new MaskedTextView(this.screen.getContext());
@@ -95,7 +95,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
      * that is 0–2 bid, 3 middle and 4–6 ask; with 6 it is 0–2 bid, 3 middle and 4–5 ask.
      */
     @Override
-    public View[] createHeaderCells() {
+    public View[] getAllViews() {
         WatchlistScreen watchlistScreen = this.screen;
         TextView[] headers = new TextView[watchlistScreen.codeValues.length];
         for (int i = 0; i < watchlistScreen.codeValues.length; i++) {
@@ -125,7 +125,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
 
     /**
      * Modes 2 and 3 go to the owning screen's worker; mode 4 and every other mode go through
-     * Dispatcher. Each mode hands the task its own number. screen.host must be a BaseScreen for
+     * ThreadUtil.post. Each mode hands the task its own number. screen.host must be a BaseScreen for
      * the first two, or the cast throws.
      */
     @Override
@@ -138,10 +138,10 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
                 ((BaseScreen) this.screen.host).host.postToWorker(new QuoteUpdateTask(this, responseData, 6));
                 return;
             case 4:
-                Dispatcher.post(new QuoteUpdateTask(this, responseData, 7));
+                ThreadUtil.post(new QuoteUpdateTask(this, responseData, 7));
                 return;
             default:
-                Dispatcher.post(new QuoteUpdateTask(this, responseData, 8));
+                ThreadUtil.post(new QuoteUpdateTask(this, responseData, 8));
                 return;
         }
     }
@@ -160,7 +160,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
     }
 
     @Override
-    public int getCellWidth(Object obj) {
+    public int measureItem(Object obj) {
         return AppUtils.dpToPx(this.screen.getContext(), 40);
     }
 
@@ -185,7 +185,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
      * Every pair compares equal. The casts still throw for anything that is not a StopKey.
      */
     @Override
-    public int compareItems(Object obj, Object obj2, int i) {
+    public int getOffset(Object obj, Object obj2, int i) {
         StopKey stopKey = (StopKey) obj;
         StopKey stopKey2 = (StopKey) obj2;
         return 0;
@@ -276,7 +276,7 @@ public final class QuoteGridAdapter implements DataCallback, ColumnBinder, Respo
      * Unknown codes leave the cell untouched.
      */
     @Override
-    public void bindCell(View view, int row, int column, Object obj) {
+    public void layoutChild(View view, int row, int column, Object obj) {
         StopKey stopKey = (StopKey) obj;
         // Columns left of the middle show the row's left key, the others its right key.
         OrderKey orderKey = column < this.screen.codeValues.length / 2 ? stopKey.leftKey : stopKey.rightKey;

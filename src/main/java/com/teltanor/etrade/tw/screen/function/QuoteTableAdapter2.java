@@ -9,7 +9,7 @@ import app.screen.ActionCode;
 import text.StringJoiner;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import table.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DataCallback;
 import app.list.MaskedAutoResizeTextView;
 import app.list.MaskedTextView;
@@ -26,7 +26,7 @@ import app.codec.QuoteRecord;
  * Table adapter for the sector analysis page. The one instance is the reply listener, data
  * callback and column binder, and `kind` picks which reply task onReply queues.
  */
-public final class QuoteTableAdapter2 implements ResponseListener, DataCallback, ColumnBinder {
+public final class QuoteTableAdapter2 implements ResponseListener, DataCallback, LayoutHost {
 
     public final int kind;
     public final SectorAnalysisPage owner;

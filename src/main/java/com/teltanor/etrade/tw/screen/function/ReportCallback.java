@@ -11,9 +11,9 @@ import app.codec.ResponseListener;
 public final class ReportCallback implements ResponseListener {
 
 	public final int mode;
-	public final LinkHandler owner;
+	public final FundOrderPanel owner;
 
-	public ReportCallback(LinkHandler caller, int statement) {
+	public ReportCallback(FundOrderPanel caller, int statement) {
 		mode = statement;
 		owner = caller;
 	}
@@ -67,9 +67,9 @@ public final class ReportCallback implements ResponseListener {
 		case 0:
 			break;
 		case 1: {
-			LinkHandler _this = owner;
+			FundOrderPanel _this = owner;
 			_this.dismissProgress();
-			LinkHandler.showResultState(_this, null);
+			FundOrderPanel.showResultState(_this, null);
 			break;
 		}
 		case 2:

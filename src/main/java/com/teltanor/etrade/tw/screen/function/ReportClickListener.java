@@ -8,9 +8,9 @@ public final class ReportClickListener
         implements View.OnClickListener {
 
     public final int mode;
-    public final ReportPage screen;
+    public final PanelHost screen;
 
-    public ReportClickListener(ReportPage screen, int mode) {
+    public ReportClickListener(PanelHost screen, int mode) {
         this.mode = mode;
         this.screen = screen;
     }
@@ -21,7 +21,7 @@ public final class ReportClickListener
         // the detail view.
         switch (this.mode) {
             default: {
-                ReportPage page = this.screen;
+                PanelHost page = this.screen;
                 page.filterPanel.setVisibility(View.VISIBLE);
                 page.detailPanel.setVisibility(View.GONE);
                 // Loading empty HTML clears the previous report from the web view.
@@ -29,7 +29,7 @@ public final class ReportClickListener
                 return;
             }
             case 1: {
-                ReportPage page = this.screen;
+                PanelHost page = this.screen;
                 if (view == page.rowOneButton) {
                     Announcement announcement = page.reportData;
                     String title = announcement.title;
@@ -46,7 +46,7 @@ public final class ReportClickListener
                 return;
             }
             case 0: {
-                ReportPage page = this.screen;
+                PanelHost page = this.screen;
                 // Clicking one radio unchecks the other, so the two behave as one group.
                 if (page.firstRadio == view) {
                     page.secondRadio.setChecked(false);

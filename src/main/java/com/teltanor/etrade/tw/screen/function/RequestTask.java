@@ -49,19 +49,19 @@ public final class RequestTask implements Runnable {
                     currency = "CNY";
                     currencyCode = 'N';
                 }
-                Orders.TypeFRecord selectedCategory = (Orders.TypeFRecord) pageThree.typeSpinner.getSelectedItem();
-                Orders.TypeFRecord[] categories;
+                app.records.TypeFRecord selectedCategory = (app.records.TypeFRecord) pageThree.typeSpinner.getSelectedItem();
+                app.records.TypeFRecord[] categories;
                 // The "all" entry expands to every concrete category.
-                if (selectedCategory == Orders.TypeFRecord.EMPTY) {
-                    ArrayList<Orders.TypeFRecord> items = new ArrayList<Orders.TypeFRecord>();
-                    for (Orders.TypeFRecord item : pageThree.items) {
-                        if (item != Orders.TypeFRecord.EMPTY) {
+                if (selectedCategory == app.records.TypeFRecord.EMPTY) {
+                    ArrayList<app.records.TypeFRecord> items = new ArrayList<app.records.TypeFRecord>();
+                    for (app.records.TypeFRecord item : pageThree.items) {
+                        if (item != app.records.TypeFRecord.EMPTY) {
                             items.add(item);
                         }
                     }
-                    categories = items.toArray(new Orders.TypeFRecord[0]);
+                    categories = items.toArray(new app.records.TypeFRecord[0]);
                 } else {
-                    categories = new Orders.TypeFRecord[]{selectedCategory};
+                    categories = new app.records.TypeFRecord[]{selectedCategory};
                 }
                 ScreenSession sender3 = pageThree.sender;
                 ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
@@ -168,7 +168,7 @@ public final class RequestTask implements Runnable {
                     // sends "00". The field is 2 bytes wide.
                     String payType = categoryPosition == 1 ? "01" : categoryPosition == 2 ? "02" : "00";
                     ScreenSession sender2 = detailScreen.dataStore;
-                    Orders.TypeFRecord[] categoryArray = new Orders.TypeFRecord[]{(Orders.TypeFRecord) detailScreen.categorySpinner.getSelectedItem()};
+                    app.records.TypeFRecord[] categoryArray = new app.records.TypeFRecord[]{(app.records.TypeFRecord) detailScreen.categorySpinner.getSelectedItem()};
                     ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                     try {
                         // The field order is start date, end date, pay type (2), account filter
@@ -205,13 +205,13 @@ public final class RequestTask implements Runnable {
                 target7.onAttach();
                 // The binder fields are copied straight from detail and encoded as a one-element
                 // array.
-                Dispatch.MultiBinder binding = new Dispatch.MultiBinder(3);
-                binding.primary = target7.detail.code;
-                binding.secondary = target7.detail.number;
-                binding.items = target7.detail.total;
-                binding.callback = target7.detail.name;
-                binding.owner = target7.detail.type;
-                target7.loader.send(app.codec.RecordCodec.encodeNamedEntries(new Dispatch.MultiBinder[]{binding}), new DispatchListener(13, this));
+                app.dispatch.MultiBinder binding = new app.dispatch.MultiBinder(3);
+                binding.first = target7.detail.code;
+                binding.second = target7.detail.number;
+                binding.third = target7.detail.total;
+                binding.fourth = target7.detail.name;
+                binding.fifth = target7.detail.type;
+                target7.loader.send(app.codec.RecordCodec.encodeNamedEntries(new app.dispatch.MultiBinder[]{binding}), new DispatchListener(13, this));
                 break;
             case 4:
                 FundPortfolioPage target8 = (FundPortfolioPage) this.target;
@@ -454,16 +454,16 @@ public final class RequestTask implements Runnable {
             case 17:
                 DetailRowHolder2 target13 = (DetailRowHolder2) this.target;
                 target13.onAttach();
-                Groups.RecordGroup packet = new Groups.RecordGroup(18, false);
+                app.core.ComponentDispatcher packet = new app.core.ComponentDispatcher(18, false);
                 packet.primary = target13.detail.code;
                 packet.secondary = target13.detail.name;
                 ScreenSession helper2 = target13.helper;
-                Groups.RecordGroup[] linkedPacket = new Groups.RecordGroup[]{packet};
+                app.core.ComponentDispatcher[] linkedPacket = new app.core.ComponentDispatcher[]{packet};
                 ByteArrayOutputStream stream13 = new ByteArrayOutputStream();
                 try {
                     // Exactly one entry: the item record followed by a 20-byte name field.
                     app.chart.util.AppUtils.writeBytes(stream13, protocol.ProtocolHeader.toBytes(1));
-                    Groups.RecordGroup bucket13 = linkedPacket[0];
+                    app.core.ComponentDispatcher bucket13 = linkedPacket[0];
                     app.chart.util.AppUtils.writeBytes(stream13, ((app.records.ClientRequestItem) bucket13.primary).toBytes());
                     byte[] nameBytes = new byte[20];
                     byte[] nameStr = ((String) bucket13.secondary).getBytes();

@@ -4,7 +4,6 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.codec.Alert;
 import app.records.ClientRequestItem;
-import app.records.RecordBase;
 
 /**
  * Checks a client request for an alert before ordering. Mode 0 serves LinkTarget with "101" and
@@ -48,7 +47,7 @@ public final class RequestTask3 {
 
 			// Channel 1 maps to "1001", and any other channel maps to "1002".
 			String logon = this.channel == 1 ? "1001" : "1002";
-			Alert alert = AppState.getInstance().accountStore.find((RecordBase) this.account, "101", logon);
+			Alert alert = AppState.getInstance().accountStore.find(this.account, "101", logon);
 			LinkTarget orderScreen = (LinkTarget) this.owner;
 			// A 'Y' alert is shown and clears ready. Otherwise ready is set. The screen is
 			// updated in both cases.
@@ -72,7 +71,7 @@ public final class RequestTask3 {
 			}
 
 			String logon = this.channel == 1 ? "1001" : "1002";
-			Alert alert = AppState.getInstance().accountStore.find((RecordBase) this.account, "102", logon);
+			Alert alert = AppState.getInstance().accountStore.find(this.account, "102", logon);
 			DetailController bondScreen = (DetailController) this.owner;
 			if (alert != null && alert.level == 'Y') {
 				AppUtils.showErrorDialog(bondScreen.host.activity, null, alert.message, null);

@@ -53,10 +53,10 @@ import models.PriceEntry;
 import app.codec.QuoteDetail;
 import models.QuoteSnapshotParser;
 import app.codec.SectionHeader;
-import models.SectionParser;
+import app.codec.PacketCodec;
 import app.codec.SimpleRecord;
 import models.StatRecord;
-import models.StatusItem;
+import app.codec.StopCode;
 import app.codec.StopInfo;
 import models.TickParser;
 import models.TickRecord;
@@ -116,16 +116,16 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void applyRealtimeTick() {
         QuoteCallback2 callback = (QuoteCallback2) ((ResponseDispatcher) owner).owner;
-        SectionHeader current = callback.screen.section;
+        SectionHeader current = callback.screen.sectionHeader;
         if (current != null) {
             byte kind = current.kind;
             TickRecord tick = (TickRecord) data;
             if (kind == tick.market && current.label.equals(tick.code)) {
                 ChartFunction screen = callback.screen;
-                int periodType = screen.periodType;
+                int periodType = screen.chartMode;
                 // Day-based periods only; minute periods are built in applyIntervalBar
                 if (periodType == 0 || periodType == 1 || periodType == 2 || periodType == 9) {
-                    SectionHeader section = screen.section;
+                    SectionHeader section = screen.sectionHeader;
                     BuildDate tickTime = new BuildDate(tick.year, tick.month, tick.day);
                     CalendarDate tickDate = tickTime.date;
                     boolean empty = section.secondaryItems.isEmpty();
@@ -148,9 +148,9 @@ public final class ResponseDispatcher implements Runnable
                                 // and 9 only merge into a bar from the same day. Types 1 and 2 are
                                 // checked by week and by month below.
                                 if (interval != null
-                                        && (callback.screen.periodType != 0 || interval.range.date.sameDay(tickDate))
-                                        && (callback.screen.periodType != 9 || interval.range.date.sameDay(tickDate))) {
-                                    if (callback.screen.periodType == 1) {
+                                        && (callback.screen.chartMode != 0 || interval.range.date.sameDay(tickDate))
+                                        && (callback.screen.chartMode != 9 || interval.range.date.sameDay(tickDate))) {
+                                    if (callback.screen.chartMode == 1) {
                                         Calendar lastCalendar = interval.range.date.toCalendar();
                                         Calendar tickCalendar = tickDate.toCalendar();
                                         int yearDiff = lastCalendar.get(1) - tickCalendar.get(1);
@@ -162,13 +162,13 @@ public final class ResponseDispatcher implements Runnable
                                             break sameBar;
                                         }
                                     }
-                                    if (callback.screen.periodType == 2) {
+                                    if (callback.screen.chartMode == 2) {
                                         CalendarDate lastDate = interval.range.date;
                                         if (tickDate.year != lastDate.year || tickDate.month != lastDate.month) {
                                             break sameBar;
                                         }
                                     }
-                                    int currentPeriod = callback.screen.periodType;
+                                    int currentPeriod = callback.screen.chartMode;
                                     // Weekly and monthly bars are cumulative, so the latest tick
                                     // folds into the bar's extremes. The tick's volume replaces
                                     // the part of today already counted. section.timestamp holds
@@ -223,7 +223,7 @@ public final class ResponseDispatcher implements Runnable
                         if (added) {
                             KGIChart chart = callback.screen.chart;
                             chart.setVisibleRange(-1, chart.getChartItemList().size());
-                            callback.screen.chartView.invalidate();
+                            callback.screen.chart.invalidate();
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void applyIntervalBar() {
         QuoteCallback2 callback = (QuoteCallback2) ((ResponseDispatcher) owner).owner;
-        SectionHeader current = callback.screen.section;
+        SectionHeader current = callback.screen.sectionHeader;
         if (current != null) {
             byte kind = current.kind;
             MinuteTick tick = (MinuteTick) data;
@@ -298,11 +298,11 @@ public final class ResponseDispatcher implements Runnable
             // covers late ticks arriving after the user switched symbols.
             if (kind == tick.market && current.label.equals(tick.code)) {
                 ChartFunction screen = callback.screen;
-                int periodType = screen.periodType;
+                int periodType = screen.chartMode;
                 // Only minute periods are handled here: type 3 and types 4 to 8 for 5, 10, 15, 30
                 // and 60 minutes. Any other type falls back to 1 minute.
                 if (periodType != 0 && periodType != 1 && periodType != 2 && periodType != 9) {
-                    SectionHeader section = screen.section;
+                    SectionHeader section = screen.sectionHeader;
                     int minutesPerBar;
                     if (periodType != 3) {
                         if (periodType == 4) {
@@ -439,7 +439,7 @@ public final class ResponseDispatcher implements Runnable
                         if (added) {
                             KGIChart chart = callback.screen.chart;
                             chart.setVisibleRange(-1, chart.getChartItemList().size());
-                            callback.screen.chartView.invalidate();
+                            callback.screen.chart.invalidate();
                         }
                     }
                 }
@@ -454,15 +454,15 @@ public final class ResponseDispatcher implements Runnable
      */
     private final void applyHistoryData() {
         QuoteCallback2 callback = (QuoteCallback2) ((ResponseDispatcher) owner).owner;
-        OrderKey selectedKey = callback.screen.selectedKey;
+        OrderKey selectedKey = callback.screen.stockInfo;
         if (selectedKey != null) {
             SectionHeader section = (SectionHeader) data;
             if (section.kind == selectedKey.market && section.label.equals(selectedKey.code)) {
-                callback.screen.section = section;
+                callback.screen.sectionHeader = section;
                 for (int i = 0; i < callback.screen.chartPanels.size(); i++) {
                     ChartPanel panel = (ChartPanel) callback.screen.chartPanels.get(i);
                     ChartFunction screen = callback.screen;
-                    panel.setData(screen.periodType, screen.section);
+                    panel.setData(screen.chartMode, screen.sectionHeader);
                 }
                 // Each bar contributes one axis entry and one close point under the same key. Both
                 // lists have the same length and order as secondaryItems.
@@ -488,7 +488,7 @@ public final class ResponseDispatcher implements Runnable
                 callback.screen.chart.setVisibleRange(-1, entries.size());
                 // Case 18 of DelayedAction is posted to chartHandler, so it runs after the chart
                 // has taken the new layer.
-                callback.screen.chartHandler.post(new DelayedAction(18, this));
+                callback.screen.handler.post(new DelayedAction(18, this));
             }
         }
     }
@@ -1098,14 +1098,14 @@ public final class ResponseDispatcher implements Runnable
             stream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; i++) {
-                StatusItem notice = new StatusItem();
-                notice.category = (char) stream.read();
+                StopCode notice = new StopCode();
+                notice.kind = (char) stream.read();
                 byte[] nameBytes = new byte[30];
                 stream.read(nameBytes);
-                notice.name = ByteCodec.readText(30, nameBytes);
+                notice.code = ByteCodec.readText(30, nameBytes);
                 byte[] yearBytes = new byte[2];
                 stream.read(yearBytes);
-                notice.year = ByteCodec.readShort(yearBytes);
+                notice.order = ByteCodec.readShort(yearBytes);
                 result.items.add(notice);
             }
         } catch (Exception e) {
@@ -1131,8 +1131,8 @@ public final class ResponseDispatcher implements Runnable
         while (i < size) {
             Object item = items.get(i);
             i++;
-            StatusItem notice = (StatusItem) item;
-            char category = notice.category;
+            StopCode notice = (StopCode) item;
+            char category = notice.kind;
             ViewGroup container;
             if (category == '1') {
                 container = ((SessionRequestTask) context.target).owner.leftContainer;
@@ -1148,7 +1148,7 @@ public final class ResponseDispatcher implements Runnable
             TextView yearText = (TextView) view.findViewById(2131297410);
             Button button = (Button) view.findViewById(2131296376);
             container.addView(view, 0);
-            int year = notice.year;
+            int year = notice.order;
             String yearLabel;
             // Shown as a ROC calendar year
             if (year != 0) {
@@ -1200,7 +1200,7 @@ public final class ResponseDispatcher implements Runnable
                 stream.close();
             } catch (Exception e) {}
         }
-        ((NoticePage) ((NoticeClickListener) ((ComponentHolder) owner).holder).page).host.activity.runOnUiThread(new ResponseDispatcher(this, result, 27));
+        ((TwoSectionPanel) ((ClickDispatcher2) ((ThemedAttributes) owner).cachedValue).target).host.activity.runOnUiThread(new ResponseDispatcher(this, result, 27));
     }
 
     /**
@@ -1209,7 +1209,7 @@ public final class ResponseDispatcher implements Runnable
      * directory, shows an error chosen by the notice's category.
      */
     private final void saveAndOpenFile() {
-        ComponentHolder component = (ComponentHolder) ((ResponseDispatcher) owner).owner;
+        ThemedAttributes component = (ThemedAttributes) ((ResponseDispatcher) owner).owner;
         ((ProgressDialog) component.subject).dismiss();
         ThreadUtil result = (ThreadUtil) data;
         boolean succeeded = ((String) result.code).equals("0000");
@@ -1218,7 +1218,7 @@ public final class ResponseDispatcher implements Runnable
         File externalFilesDir = null;
         File file = null;
         if (succeeded) {
-            externalFilesDir = ((NoticePage) ((NoticeClickListener) component.holder).page).host.activity.getExternalFilesDir(null);
+            externalFilesDir = ((TwoSectionPanel) ((ClickDispatcher2) component.cachedValue).target).host.activity.getExternalFilesDir(null);
             String fileName = (String) result.fileName;
             file = new File(externalFilesDir, fileName);
             // The file name comes from the response. A name such as "../x" resolves outside the
@@ -1246,7 +1246,7 @@ public final class ResponseDispatcher implements Runnable
                     } catch (Exception e) {}
                 }
             }
-            Context context = ((NoticePage) ((NoticeClickListener) component.holder).page).host.activity;
+            Context context = ((TwoSectionPanel) ((ClickDispatcher2) component.cachedValue).target).host.activity;
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 RootPathMapper mapper = FileProvider.getPathStrategy(context, context.getApplicationContext().getPackageName() + ".fileprovider");
@@ -1302,14 +1302,14 @@ public final class ResponseDispatcher implements Runnable
             }
             return;
         }
-        char category = ((StatusItem) component.item).category;
-        NoticeClickListener listener = (NoticeClickListener) component.holder;
+        char category = ((StopCode) component.attributes).kind;
+        ClickDispatcher2 listener = (ClickDispatcher2) component.cachedValue;
         if (category == '1') {
-            Context context = ((NoticePage) listener.page).host.activity;
+            Context context = ((TwoSectionPanel) listener.target).host.activity;
             AppUtils.showErrorDialog(context, null, context.getString(2131691408), null);
             return;
         }
-        Context context = ((NoticePage) listener.page).host.activity;
+        Context context = ((TwoSectionPanel) listener.target).host.activity;
         AppUtils.showErrorDialog(context, null, context.getString(2131691409), null);
     }
 
@@ -1622,7 +1622,7 @@ public final class ResponseDispatcher implements Runnable
                         QuoteDetail first = (QuoteDetail) quotes.get(0);
                         byte market = first.market;
                         QuoteCallback2 callback = (QuoteCallback2) owner;
-                        OrderKey selectedKey = callback.screen.selectedKey;
+                        OrderKey selectedKey = callback.screen.stockInfo;
                         if (market == selectedKey.market && first.code.equals(selectedKey.code)) {
                             QuoteDetail detail = (QuoteDetail) quotes.get(0);
                             ChartFunction screen = callback.screen;
@@ -1652,7 +1652,7 @@ public final class ResponseDispatcher implements Runnable
                 return;
             case 13:
                 {
-                    SectionHeader section = SectionParser.parse(((Packet) data).body);
+                    SectionHeader section = PacketCodec.parseDeviceInfo(((Packet) data).body);
                     ((QuoteCallback2) owner).screen.host.activity.runOnUiThread(new ResponseDispatcher(this, section, 12));
                     return;
                 }

@@ -29,7 +29,7 @@ import app.codec.MoveRecord;
 import app.codec.OrderRecord2;
 import app.codec.QuoteSnapshot;
 import app.codec.Region;
-import model.ResultMessageParser;
+import app.codec.BinaryRecordCodec;
 import model.ScheduleParser;
 import app.codec.Session;
 import app.codec.Shipment;
@@ -120,7 +120,7 @@ public final class ResponseTask implements Runnable
 				{
 				ArrayList tmp = new ArrayList();
 				ArrayList otherList = ((OrderList)payload).list;
-				StockOrderCallback invoker = (StockOrderCallback)((ResponseTask)owner).owner;
+				ResponseHandler invoker = (ResponseHandler)((ResponseTask)owner).owner;
 				for(int i = 0, j = otherList.size(); i < j; i++)
 					tmp.add(new LabeledText(((Direction)otherList.get(i)).code));
 				
@@ -132,12 +132,12 @@ public final class ResponseTask implements Runnable
 			case 5:
 				{
 				OrderList book = BinaryCodec.parseEntries(((Packet)payload).body);
-				((StockOrderCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, book, 4));
+				((ResponseHandler)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, book, 4));
 				}
 				break;
 			case 6:
 				{
-				StockOrderCallback invoker = (StockOrderCallback)((ResponseTask)owner).owner;
+				ResponseHandler invoker = (ResponseHandler)((ResponseTask)owner).owner;
 				LabeledText t = (LabeledText)invoker.owner.accountSpinner.getSelectedItem();
 				StockListItemText u = (StockListItemText)invoker.owner.marketSpinner.getSelectedItem();
 				FunctionScreenHelper list = (FunctionScreenHelper)payload;
@@ -280,12 +280,12 @@ public final class ResponseTask implements Runnable
 			case 7:
 				{
 				FunctionScreenHelper schedule = ScheduleParser.parse(((Packet)payload).body);
-				((StockOrderCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, schedule, 6));
+				((ResponseHandler)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, schedule, 6));
 				}
 				break;
 			case 8:
 				{
-				StockOrderCallback invoker = (StockOrderCallback)((ResponseTask)owner).owner;
+				ResponseHandler invoker = (ResponseHandler)((ResponseTask)owner).owner;
 				invoker.owner.refreshInputs();
 				
 				Agency result = (Agency)payload;
@@ -325,8 +325,8 @@ public final class ResponseTask implements Runnable
 				break;
 			case 9:
 				{
-				Agency result = ResultMessageParser.parse(((Packet)payload).body);
-				((StockOrderCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, result, 8));
+				Agency result = BinaryRecordCodec.readSettings(((Packet)payload).body);
+				((ResponseHandler)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, result, 8));
 				}
 				break;
 			
@@ -381,7 +381,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 13:
 				{
-				Agency a = ResultMessageParser.parse(((Packet)payload).body);
+				Agency a = BinaryRecordCodec.readSettings(((Packet)payload).body);
 				((TradePage)((CellViewFactory)owner).source).host.activity.runOnUiThread(new ResponseTask(this, a, 12));
 				}
 				break;

@@ -476,7 +476,7 @@ public final class ResponseTask4 implements Runnable {
                         if (priceSeries != null) {
                             int baseProdType = priceSeries.points.size();
                             for (int j = 0; j < baseProdType; j++) {
-                                ((DataPoint) priceSeries.points.get(j)).value = null;
+                                ((DataPoint) priceSeries.points.get(j)).values = null;
                             }
                             ActionController z2 = host.screen;
                             // When base and current codes differ, the price layer is rescaled by
@@ -494,7 +494,7 @@ public final class ResponseTask4 implements Runnable {
                         if (tickSeries != null) {
                             int entry2 = tickSeries.points.size();
                             for (int j = 0; j < entry2; j++) {
-                                ((DataPoint) tickSeries.points.get(j)).value = null;
+                                ((DataPoint) tickSeries.points.get(j)).values = null;
                             }
                         }
                         host.screen.priceChart.refreshAllLayers();

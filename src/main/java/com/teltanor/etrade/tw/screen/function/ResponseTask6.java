@@ -685,7 +685,7 @@ public final class ResponseTask6 implements Runnable {
             }
         }
         IndexedCallback refI3 = (IndexedCallback) host;
-        StockInfoGrabber grabberI3 = (StockInfoGrabber) refI3.target;
+        RequestTask grabberI3 = (RequestTask) refI3.target;
         DepositFunctionView viewI3 = (DepositFunctionView) grabberI3.target;
         viewI3.host.activity.runOnUiThread(new ResponseTask6(this, pitemI3, 10));
     }
@@ -697,7 +697,7 @@ public final class ResponseTask6 implements Runnable {
      */
     private void bindStockDetail() {
         IndexedCallback refI = (IndexedCallback) ((ResponseTask6) host).host;
-        StockInfoGrabber grabberI = (StockInfoGrabber) refI.target;
+        RequestTask grabberI = (RequestTask) refI.target;
         DepositFunctionView viewI = (DepositFunctionView) grabberI.target;
         app.codec.RecentFundPanel pitemI = (app.codec.RecentFundPanel) data;
         // A null item still replaces currentItem before the early return.

@@ -23,7 +23,7 @@ public final class ScreenUpdateTask2 implements Runnable {
       switch (this.mode) {
         case 0:
         case 1: {
-          OrderFormPage stockList = (OrderFormPage) this.owner.tabScreens.get(0);
+          StockHoldingScreen stockList = (StockHoldingScreen) this.owner.tabScreens.get(0);
           if (stockList != null)
             stockList.selectSpinnerItem(data);
           return;

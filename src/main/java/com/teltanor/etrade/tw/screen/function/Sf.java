@@ -123,10 +123,10 @@ public final class Sf implements Runnable {
                     KmmClient.setKeys("A00000000000000".getBytes(), "".getBytes());
                     AppState.getInstance().accountId = "00000000000000";
                     AppState.getInstance().pendingItems = new ArrayList<>();
-                    WebPageScreen3 page = ((MenuClickListener) adapter.host).owner;
+                    WebPageScreen3 page = ((MenuClickListener) adapter.holder).owner;
                     page.host.handler.setActive(true);
                 } else {
-                    WebPageScreen3 page = ((MenuClickListener) adapter.host).owner;
+                    WebPageScreen3 page = ((MenuClickListener) adapter.holder).owner;
                     AppUtils.showErrorDialog(page.host.activity, null, result.message, null);
                 }
                 break;
@@ -151,7 +151,7 @@ public final class Sf implements Runnable {
                     try { in.close(); } catch (Exception e) {}
                 }
 
-                WebPageScreen3 page = ((MenuClickListener) ((GridAdapter) owner).host).owner;
+                WebPageScreen3 page = ((MenuClickListener) ((GridAdapter) owner).holder).owner;
                 page.host.activity.runOnUiThread(new Sf(this, result, 1));
                 break;
             }
@@ -463,11 +463,11 @@ public final class Sf implements Runnable {
                 ListsByCount list = (ListsByCount) payload;
                 
                 if (!list.entries.isEmpty()) {
-                    FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) adapter.host).target;
+                    FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
                     // Only the first fund in the response is used.
                     page.selectedFund = (FundRecord) list.entries.get(0);
 
-                    FundRedeemPage builder = (FundRedeemPage) ((TaskRunnable2) adapter.host).target;
+                    FundRedeemPage builder = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
 
                     if (builder.selectedFund != null) {
                         ArrayList<RateHolder> holders = new ArrayList<RateHolder>();
@@ -509,7 +509,7 @@ public final class Sf implements Runnable {
             }
             case 8: {
                 ListsByCount list = RecordCodec.parseFunds(((Packet) payload).body);
-                FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) ((GridAdapter) owner).host).target;
+                FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) ((GridAdapter) owner).holder).target;
                 page.host.activity.runOnUiThread(new Sf(this, list, 7));
                 break;
             }
@@ -532,48 +532,48 @@ public final class Sf implements Runnable {
                 OrderList book = BinaryCodec.parseSlots(((Packet) payload).body);
                 QuoteListPage page = (QuoteListPage) ((CallbackContext) owner).target;
                 Runnable task = new Sf(this, book, 9);
-                ((BaseScreen) page.host).host.runOnUi(task);
+                ((BaseScreen) page.screen).host.runOnUi(task);
                 break;
             }
             case 11: {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ItemPickerAdapter adapter = new ItemPickerAdapter(
-                    (ItemPickerScreen) grid.host, 
+                    (ItemPickerScreen) grid.holder, 
                     ((TreeNode) grid.payload).name, 
                     (ArrayList) payload);
-                ((ItemPickerScreen) grid.host).listView.setAdapter(adapter);
+                ((ItemPickerScreen) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 12: {
                 ArrayList entries = BinaryCodec.parseLinks(((Packet) payload).body).entries;
-                ItemPickerScreen page = (ItemPickerScreen) ((GridAdapter) owner).host;
+                ItemPickerScreen page = (ItemPickerScreen) ((GridAdapter) owner).holder;
                 Runnable task = new Sf(this, entries, 11);
-                ((BaseScreen) page.host).host.runOnUi(task);
+                ((BaseScreen) page.screen).host.runOnUi(task);
                 break;
             }
             case 13: {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 MultiSelectAdapter adapter = new MultiSelectAdapter(
-                    (MultiSelectPage) grid.host, 
+                    (MultiSelectPage) grid.holder, 
                     ((TreeNode) grid.payload).name, 
                     (ArrayList) payload);
-                ((MultiSelectPage) grid.host).listView.setAdapter(adapter);
+                ((MultiSelectPage) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 14: {
                 ArrayList entries = BinaryCodec.parseLinks(((Packet) payload).body).entries;
-                MultiSelectPage page = (MultiSelectPage) ((GridAdapter) owner).host;
+                MultiSelectPage page = (MultiSelectPage) ((GridAdapter) owner).holder;
                 Runnable task = new Sf(this, entries, 13);
-                ((BaseScreen) page.host).host.runOnUi(task);
+                ((BaseScreen) page.screen).host.runOnUi(task);
                 break;
             }
             case 15: {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (CheckableListFunction) grid.host, 
+                    (CheckableListFunction) grid.holder, 
                     (RouteFilter) grid.payload, 
                     (List) payload);
-                ((CheckableListFunction) grid.host).listView.setAdapter(adapter);
+                ((CheckableListFunction) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 16: {
@@ -586,7 +586,7 @@ public final class Sf implements Runnable {
                     items = ((RouteFilter) entries.get(0)).items;
                 }
 
-                CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).host;
+                CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).holder;
                 screen.getActivity().runOnUiThread(new Sf(this, items, 15));
                 break;
             }
@@ -610,34 +610,34 @@ public final class Sf implements Runnable {
                 // reaches it through this Sf.
                 OrderEventHandler handler = (OrderEventHandler) owner;
                 Runnable task = new Sf(this, list, 17);
-                ((BaseScreen) handler.owner.host).host.activity.runOnUiThread(task);
+                ((BaseScreen) handler.owner.screen).host.activity.runOnUiThread(task);
                 break;
             }
             case 19: {
                 ArrayList data = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (ListSelectorView) grid.host, 
+                    (ListSelectorView) grid.holder, 
                     ((TreeNode) grid.payload).name, 
                     data);
-                ((ListSelectorView) grid.host).listView.setAdapter(adapter);
+                ((ListSelectorView) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 20: {
                 OrderList book = BinaryCodec.parseLinks(((Packet) payload).body);
-                ListSelectorView view = (ListSelectorView) ((GridAdapter) owner).host;
+                ListSelectorView view = (ListSelectorView) ((GridAdapter) owner).holder;
                 Runnable task = new Sf(this, book, 19);
-                ((BaseScreen) view.host).host.runOnUi(task);
+                ((BaseScreen) view.screen).host.runOnUi(task);
                 break;
             }
             case 21: {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (CheckableListFunction) grid.host, 
+                    (CheckableListFunction) grid.holder, 
                     (RouteFilter) grid.payload, 
                     (List) payload, 
                     (byte) 0);
-                ((CheckableListFunction) grid.host).listView.setAdapter(adapter);
+                ((CheckableListFunction) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 22: {
@@ -650,7 +650,7 @@ public final class Sf implements Runnable {
                     items = ((RouteFilter) entries.get(0)).items;
                 }
 
-                CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).host;
+                CheckableListFunction screen = (CheckableListFunction) ((GridAdapter) owner).holder;
                 screen.getActivity().runOnUiThread(new Sf(this, items, 21));
                 break;
             }
@@ -658,28 +658,28 @@ public final class Sf implements Runnable {
                 ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (SelectionListPanel) grid.host, 
+                    (SelectionListPanel) grid.holder, 
                     ((SnapshotRecord) grid.payload).name, 
                     items);
-                ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
+                ((SelectionListPanel) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 24: {
                 byte[] data = ((Packet) payload).body;
                 OrderList book = PacketCodec.parseKeyEntries(data);
-                SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
+                SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).holder;
                 Runnable task = new Sf(this, book, 23);
-                ((BaseScreen) back.host).host.runOnUi(task);
+                ((BaseScreen) back.screen).host.runOnUi(task);
                 break;
             }
             case 25: {
                 ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ItemListAdapter4 adapter = new ItemListAdapter4(
-                    (SelectionListPanel) grid.host, 
+                    (SelectionListPanel) grid.holder, 
                     ((SnapshotRecord) grid.payload).name, 
                     items);
-                ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
+                ((SelectionListPanel) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 26: {
@@ -687,20 +687,20 @@ public final class Sf implements Runnable {
                 // Steps 24, 26 and 28 parse the body the same way. They differ only in the UI step
                 // they post to (23, 25, 27), which picks the adapter.
                 OrderList book = PacketCodec.parseKeyEntries(data);
-                SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).host;
+                SelectionListPanel back = (SelectionListPanel) ((GridAdapter) owner).holder;
                 Runnable task = new Sf(this, book, 25);
-                ((BaseScreen) back.host).host.runOnUi(task);
+                ((BaseScreen) back.screen).host.runOnUi(task);
                 break;
             }
             case 27: {
                 ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (SelectionListPanel) grid.host, 
+                    (SelectionListPanel) grid.holder, 
                     ((SnapshotRecord) grid.payload).name, 
                     items, 
                     (byte) 0);
-                ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
+                ((SelectionListPanel) grid.holder).listView.setAdapter(adapter);
                 break;
             }
             case 28: {
@@ -715,11 +715,11 @@ public final class Sf implements Runnable {
                 ArrayList items = ((OrderList) payload).entries;
                 GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
                 ScreenAdapter adapter = new ScreenAdapter(
-                    (SelectionListPanel) grid.host, 
+                    (SelectionListPanel) grid.holder, 
                     ((SnapshotRecord) grid.payload).name, 
                     items, 
                     '\0');
-                ((SelectionListPanel) grid.host).listView.setAdapter(adapter);
+                ((SelectionListPanel) grid.holder).listView.setAdapter(adapter);
                 break;
             }
         }
@@ -740,8 +740,8 @@ public final class Sf implements Runnable {
     private void loadList() {
         byte[] data = ((Packet) payload).body;
         OrderList book = PacketCodec.parseKeyEntries(data);
-        SelectionListPanel pick = (SelectionListPanel) ((GridAdapter) owner).host;
+        SelectionListPanel pick = (SelectionListPanel) ((GridAdapter) owner).holder;
         Runnable task = new Sf(this, book, 27);
-        ((BaseScreen) pick.host).host.runOnUi(task);
+        ((BaseScreen) pick.screen).host.runOnUi(task);
     }
 }

@@ -78,7 +78,7 @@ public final class TaskRunnable
     case 0:
       {
         OrderList book = PacketCodec.parseKeyEntries(((Packet) payload).body);
-        ((BaseScreen) ((SelectionListPanel) ((GridAdapter) owner).holder).host).host.postToUi(new ResponseHandler(this, book, 29));
+        ((BaseScreen) ((SelectionListPanel) ((GridAdapter) owner).holder).host).host.postToUi(new Sf(this, book, 29));
         return;
       }
     case 1:

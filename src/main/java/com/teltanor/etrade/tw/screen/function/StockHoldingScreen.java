@@ -52,7 +52,7 @@ import app.codec.ListsByCount;
  * of mainPanel, detailPanel and tablePanel is visible, and each panel's layout is inflated only
  * the first time it is shown.
  */
-public class OrderFormPage extends BaseScreen {
+public class StockHoldingScreen extends BaseScreen {
 	public ProgressDialog progressDialog;
 	public Spinner spinner;
 	public ImageButton actionButton;
@@ -90,7 +90,7 @@ public class OrderFormPage extends BaseScreen {
 	 * The codec, runnables and callbacks are assigned before createView runs, so the listeners it
 	 * registers already see them set.
 	 */
-	public OrderFormPage(BasePage pScreenContext, ViewGroup pViewGroup, Object pPageArg) {
+	public StockHoldingScreen(BasePage pScreenContext, ViewGroup pViewGroup, Object pPageArg) {
 		super(pScreenContext, pViewGroup, pPageArg);
 		this.codec = new BinaryRecordCodec(host.context, host.dispatcher, 8);
 		this.dateFragment = new DateFragment(this);
@@ -101,7 +101,7 @@ public class OrderFormPage extends BaseScreen {
 		this.view = createView();
 	}
 
-	public static boolean isMainPanelVisible(OrderFormPage pRequestHeader) {
+	public static boolean isMainPanelVisible(StockHoldingScreen pRequestHeader) {
 		return (pRequestHeader.mainPanel.getVisibility() == View.VISIBLE);
 	}
 
@@ -109,7 +109,7 @@ public class OrderFormPage extends BaseScreen {
 	 * Keeps at most one date dialog open and stores it so refresh() can dismiss it. The EditText's
 	 * tag must be a CalendarDate, or the cast throws.
 	 */
-	public static void showDatePicker(OrderFormPage pRequestHeader, EditText pEditText) {
+	public static void showDatePicker(StockHoldingScreen pRequestHeader, EditText pEditText) {
 		Dialog lDialog = pRequestHeader.dateDialog;
 		if (lDialog != null && lDialog.isShowing()) {
 			pRequestHeader.dateDialog.dismiss();
@@ -136,7 +136,7 @@ public class OrderFormPage extends BaseScreen {
 	 * Does nothing when no record is selected. For status "01" with second indicator 'Y', the
 	 * layout's message text is replaced before the dialog is built.
 	 */
-	public static void showConfirmDialog(OrderFormPage pRequestHeader) {
+	public static void showConfirmDialog(StockHoldingScreen pRequestHeader) {
 		Journey lRecord2 = pRequestHeader.selectedRecord;
 		if (lRecord2 != null) {
 			BasePage lHost = pRequestHeader.host;
@@ -161,7 +161,7 @@ public class OrderFormPage extends BaseScreen {
 	 * Layout and list setup happen only while tablePanel is empty. After that, the body is rebuilt
 	 * only on the page's first display (firstLoad); later calls just switch panels.
 	 */
-	public static void showTableView(OrderFormPage pRequestHeader, boolean pRequestData) {
+	public static void showTableView(StockHoldingScreen pRequestHeader, boolean pRequestData) {
 		pRequestHeader.mainPanel.setVisibility(View.GONE);
 		pRequestHeader.detailPanel.setVisibility(View.GONE);
 		pRequestHeader.tablePanel.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the views of one panel: a title plus four sections. Each section has a container and five
  * text views, except section 4, which has six. All fields stay null until a caller assigns them.
  */
-public final class PanelViews {
+public final class SectionViews {
 
     public TextView titleText;
     public ViewGroup section1;
@@ -36,6 +36,6 @@ public final class PanelViews {
     public TextView section4Text5;
     public TextView section4Text6;
 
-    public PanelViews() {
+    public SectionViews() {
     }
 }

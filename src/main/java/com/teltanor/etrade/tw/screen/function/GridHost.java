@@ -35,7 +35,7 @@ import app.codec.PacketCodec;
 import app.codec.ConfirmScreen;
 import app.codec.ScreenSession;
 
-public final class FavoriteListScreen extends BaseListScreen {
+public final class GridHost extends BaseListScreen {
    public final KGIListView listView;
    public final Pagination2 pagination;
    public final ImageButton addButton;
@@ -56,7 +56,7 @@ public final class FavoriteListScreen extends BaseListScreen {
    public OrderKey pendingStock;
    public ImageButton footerButton;
 
-   public FavoriteListScreen(ScreenHoster hoster) {
+   public GridHost(TickChartPage hoster) {
       super(hoster, 0);
       this.mode = 1;
       this.primarySender = new PacketCodec(this.release(), hoster.host.container, 18);
@@ -103,7 +103,7 @@ public final class FavoriteListScreen extends BaseListScreen {
 
    }
 
-   public FavoriteListScreen(PanelController controller) {
+   public GridHost(StockPagerFragment controller) {
       super(controller, 0);
       this.mode = 0;
       this.primarySender = new ConfirmScreen(this.release(), controller.host.container, 12);
@@ -175,8 +175,8 @@ public final class FavoriteListScreen extends BaseListScreen {
     * Binds a loaded page in mode 1 only, because the cast of primarySender to PacketCodec requires
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
-   public static void bindStockList(FavoriteListScreen screen, List items) {
-      ScreenHoster host = (ScreenHoster)screen.host;
+   public static void bindStockList(GridHost screen, List items) {
+      TickChartPage host = (TickChartPage)screen.host;
       host.openScreen(host, ActionCode.OnStock, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
@@ -275,8 +275,8 @@ public final class FavoriteListScreen extends BaseListScreen {
     * Binds a loaded page in mode 0 only, because the cast of primarySender to ConfirmScreen requires
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
-   public static void bindBondList(FavoriteListScreen screen, List items) {
-      ScreenHoster host = (ScreenHoster)screen.host;
+   public static void bindBondList(GridHost screen, List items) {
+      TickChartPage host = (TickChartPage)screen.host;
       host.openScreen(host, ActionCode.OnBond, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
@@ -342,7 +342,7 @@ public final class FavoriteListScreen extends BaseListScreen {
    /**
     * The screen argument is ignored, and the column ids for type 6 are always returned.
     */
-   public static int[] columnIds(FavoriteListScreen screen) {
+   public static int[] columnIds(GridHost screen) {
       return AppUtils.getColumnIdsByType((byte)6);
    }
 
@@ -373,7 +373,7 @@ public final class FavoriteListScreen extends BaseListScreen {
 
    }
 
-   public static boolean showStockMenu(FavoriteListScreen screen, View view) {
+   public static boolean showStockMenu(GridHost screen, View view) {
       KGIListView list = screen.listView;
       ListCell cell = KGIListView.getCellInfo(view);
       if (cell != null && cell.data != null) {
@@ -412,7 +412,7 @@ public final class FavoriteListScreen extends BaseListScreen {
             PagedList quoteList = screen.currentList;
             quoteList.items = screen.visibleStocks;
             quoteList.currentIndex = index;
-            ScreenHoster host = (ScreenHoster)screen.host;
+            TickChartPage host = (TickChartPage)screen.host;
             host.openScreen(host, ActionCode.OnStock, quoteList);
             host.openScreen(host, ActionCode.Open2601, screen.currentList);
          }
@@ -425,7 +425,7 @@ public final class FavoriteListScreen extends BaseListScreen {
       }
    }
 
-   public static boolean showFundMenu(FavoriteListScreen screen, View view) {
+   public static boolean showFundMenu(GridHost screen, View view) {
       KGIListView list = screen.listView;
       ListCell cell = KGIListView.getCellInfo(view);
       if (cell != null && cell.data != null) {
@@ -810,8 +810,50 @@ public final class FavoriteListScreen extends BaseListScreen {
    /**
     * True only when the source is paged and its backing source is one of the favorite groups.
     */
-   public static boolean isFavoriteSource(FavoriteListScreen screen) {
+   public static boolean isFavoriteSource(GridHost screen) {
       CounterSource source = screen.copyItem.source;
       return source instanceof SourcePager ? AppState.getInstance().favorites.groups.contains(((SourcePager)source).source) : false;
+   }
+
+   // The static helpers under the names the list's listeners call them by.
+   public static int[] getColumnIds(GridHost screen) {
+      return columnIds(screen);
+   }
+
+   /** A loaded page of the mode-0 list (GridAdapter2). */
+   public static void applyItems(GridHost screen, List items) {
+      bindBondList(screen, items);
+   }
+
+   /** A loaded page of the mode-1 list (its table adapter). */
+   public static void applyTableItems(GridHost screen, List items) {
+      bindStockList(screen, items);
+   }
+
+   /** Only a favourite group can be edited or ordered from. */
+   public static boolean canOrder(GridHost screen) {
+      return isFavoriteSource(screen);
+   }
+
+   public static boolean isEditable(GridHost screen) {
+      return isFavoriteSource(screen);
+   }
+
+   /** A tap on a mode-0 cell (ModeClickListener). */
+   public static boolean handleClick(GridHost screen, View view) {
+      return showStockMenu(screen, view);
+   }
+
+   /** A tap on a mode-1 cell (StockButtonListener). */
+   public static boolean onItemClick(GridHost screen, View view) {
+      return showFundMenu(screen, view);
+   }
+
+   public static boolean showCellMenu(GridHost screen, View view) {
+      return showStockMenu(screen, view);
+   }
+
+   public static boolean showRowMenu(GridHost screen, View view) {
+      return showFundMenu(screen, view);
    }
 }

@@ -33,9 +33,9 @@ import protocol.ScheduleRecord;
 import app.codec.Trip;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import table.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.MaskedTextView;
-import table.RowBinder;
+import app.list.LayoutHelper;
 import text.StringUtils;
 import thread.ThreadUtil;
 import values.DisplayValue;
@@ -52,7 +52,7 @@ import app.codec.ResponseListener;
 import app.codec.OrderRecord;
 
 // One class serving several screens; viewType selects which behaviour each method uses.
-public final class ListBuilder implements ResponseListener, ColumnBinder, RowBinder, ValueCallback, QuoteWidget {
+public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHelper, ValueCallback, QuoteWidget {
    /**
     * The runtime type of payload depends on viewType: an int[] of title resource ids for 9, 11, 21
     * and 29, a CellRenderer for 4, the inflated layout for 24, a pending ActionTask for the
@@ -80,7 +80,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
     * Generic constructor for the callback types. The caller must pass a host and payload whose
     * types match what loadData, cancelLoad, accept or releaseKey cast them to for this viewType.
     */
-   public ListBuilder(Object host, Object payload, int viewType) {
+   public ItemBuilder(Object host, Object payload, int viewType) {
       this.viewType = viewType;
       this.host = host;
       this.payload = payload;
@@ -354,7 +354,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public View[] createRowViews(int count) {
+   public View[] getChildViews(int count) {
       View[] views;
       int position;
       MaskedTextView cell;
@@ -467,13 +467,30 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       return views;
    }
 
+   // The horizontal list (LayoutHelper) asks for the same cells, header and binding as the
+   // vertical one (LayoutHost).
+   @Override
+   public View[] getViewsAt(int count) {
+      return getChildViews(count);
+   }
+
+   @Override
+   public View[] getAllChildViews() {
+      return getAllViews();
+   }
+
+   @Override
+   public void placeChild(View view, int row, int column, Object item) {
+      layoutChild(view, row, column, item);
+   }
+
    @Override
    public void pause() {
       ((BestFiveTick)this.host).stopUpdates();
    }
 
    @Override
-   public View[] createCellViews() {
+   public View[] getAllViews() {
       View[] views;
       int position;
       int[] titles;
@@ -482,7 +499,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       case 4:
          // For viewType 4 the header count comes from the renderer's column list, not from a title
          // array.
-         position = this.getItemCount();
+         position = this.getRowCount();
          views = new View[position];
 
          for(position = 0; position < views.length; ++position) {
@@ -564,7 +581,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
     * it with the value they display.
     */
    @Override
-   public void bindView(View view, int index, int column, Object item) {
+   public void layoutChild(View view, int index, int column, Object item) {
       Object owner = this.host;
       String text = "";
       String fallback = "-";
@@ -1197,7 +1214,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
 
    // The negative value in the default case is returned as the window has it.
    @Override
-   public int getRowHeight(Object item) {
+   public int measureItem(Object item) {
       // Row height is 40dp times 1.5, rounded up. At density 2.0 that is 80px, giving 120. At
       // density 1.5 it is 60px, giving 90.
       switch(this.viewType) {
@@ -1225,21 +1242,21 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public int getCount() {
+   public int getGap() {
       // Valid only for types whose payload is a title array; with a CellRenderer payload the cast
       // throws.
       return ((int[])this.payload).length;
    }
 
    @Override
-   public int getColumnWidthDefault() {
-      // Casts host to HeaderListPage, so it is valid only for viewType 11. getPaddingWidth has the
+   public int getCount() {
+      // Casts host to HeaderListPage, so it is valid only for viewType 11. getMaxItems has the
       // same restriction.
       return AppUtils.dpToPx(((HeaderListPage)this.host).host.activity, 150);
    }
 
    @Override
-   public int getMinHeight() {
+   public int getColumnCount() {
       // Every branch returns 30dp; they differ only in which host type supplies the activity.
       switch(this.viewType) {
       case 4:
@@ -1254,7 +1271,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public int getItemCount() {
+   public int getRowCount() {
       switch(this.viewType) {
       case 4:
          return ((CellRenderer)this.payload).items.size();
@@ -1340,7 +1357,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public int[] getColumnOffsets() {
+   public int[] getPositions() {
       // One offset per title column. Every offset is -40dp except column 6, which gets -60dp. At
       // density 2.0 that is -80 and -120.
       int length = ((int[])this.payload).length;
@@ -1509,7 +1526,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public int compareItems(Object first, Object second, int column) {
+   public int getOffset(Object first, Object second, int column) {
       // Every pair compares equal, so sorting by any column keeps items in the order the sort
       // leaves equal elements.
       switch(this.viewType) {
@@ -1533,12 +1550,12 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
    }
 
    @Override
-   public int getPaddingWidth() {
+   public int getMaxItems() {
       return AppUtils.dpToPx(((HeaderListPage)this.host).host.activity, 100);
    }
 
    @Override
-   public int[] getColumnWidths() {
+   public int[] getSizes() {
       // Array lengths are 14 for 9, 21 for 21 and 7 for the default branch, matching each title
       // array. For 4 the length comes from the renderer's columns. Widths are given in dp and
       // converted to pixels.
@@ -1547,7 +1564,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       int position;
       switch(type) {
       case 4:
-         int count = this.getItemCount();
+         int count = this.getRowCount();
          widths = new int[count];
 
          for(position = 0; position < count; ++position) {
@@ -1705,7 +1722,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       ((BestFiveTick)this.host).stopUpdates();
    }
 
-   public ListBuilder(BaseScreen screen, ViewGroup parent) {
+   public ItemBuilder(BaseScreen screen, ViewGroup parent) {
       this.viewType = 24;
       // Inflated with attachToRoot false, so the caller must add getView() to a parent itself.
       View layout = LayoutInflater.from(screen.host.activity).inflate(2131493041, parent, false);
@@ -1717,7 +1734,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       this.payload = layout;
    }
 
-   public ListBuilder(HeaderListPage page) {
+   public ItemBuilder(HeaderListPage page) {
       this.viewType = 11;
       this.host = page;
       // 16 titles, one for each index 0 to 15 bound in bindView case 11. getColumnOffsets also
@@ -1726,7 +1743,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       this.payload = titles;
    }
 
-   public ListBuilder(ConditionSearchPanel panel) {
+   public ItemBuilder(ConditionSearchPanel panel) {
       this.viewType = 29;
       this.host = panel;
       // 7 titles for the alert columns 0 to 6, matching the 7 widths in getColumnWidths.
@@ -1734,7 +1751,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       this.payload = titles;
    }
 
-   public ListBuilder(OrderListPage page) {
+   public ItemBuilder(OrderListPage page) {
       this.viewType = 21;
       this.host = page;
       // 21 titles for bindColumn columns 0 to 20, matching the 21 widths in getColumnWidths.
@@ -1742,7 +1759,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       this.payload = titles;
    }
 
-   public ListBuilder(StockHoldingScreen screen) {
+   public ItemBuilder(StockHoldingScreen screen) {
       this.viewType = 4;
       this.host = screen;
       CellRenderer renderer = new CellRenderer(screen.host.activity);
@@ -1776,7 +1793,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       renderer.items = columns;
    }
 
-   public ListBuilder(OrderScreen screen) {
+   public ItemBuilder(OrderScreen screen) {
       this.viewType = 9;
       this.host = screen;
       // 14 titles for order columns 0 to 13, matching the 14 widths in getColumnWidths.
@@ -1784,7 +1801,7 @@ public final class ListBuilder implements ResponseListener, ColumnBinder, RowBin
       this.payload = titles;
    }
 
-   public ListBuilder(int viewType) {
+   public ItemBuilder(int viewType) {
       this.viewType = viewType;
       // Every branch creates an empty key set; the cases differ only in viewType. payload stays
       // null until a task is stored for releaseKey to run.
