@@ -15,19 +15,25 @@ public final class RouteLists
   {
     routes = new ArrayList();
     stops = new ArrayList();
+    // The groups RecordCodec.parseSegmentMap reads: the kind-4 system lists are `routes` (AppUtils looks
+    // up the observation list there), the user's favourite groups `stops`, which the screens read
+    // under several names.
+    special = routes;
+    regular = items = groups = entries = filters = sources = stops;
   }
 
    // Fields the codec reads and writes under these names.
    public final java.util.ArrayList details = new java.util.ArrayList();
-   public final java.util.ArrayList regular = new java.util.ArrayList();
-   public final java.util.ArrayList special = new java.util.ArrayList();
+   public final java.util.ArrayList regular;
+   public final java.util.ArrayList special;
    public final java.util.ArrayList summaries = new java.util.ArrayList();
 
    // Fields the screens read and write under these names.
    public final ArrayList counts = new ArrayList();
-   public final ArrayList entries = new ArrayList();
-   public final ArrayList groups = new ArrayList();
-   public final ArrayList items = new ArrayList();
+   public final ArrayList entries;
+   public final ArrayList groups;
+   public final ArrayList items;
    public final ArrayList quotaRecords = new ArrayList();
    public final ArrayList tokens = new ArrayList();
+   public final ArrayList filters, sources;
 }

@@ -1,6 +1,7 @@
 package app.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import app.tree.UiThread;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,50 @@ public class CodecTest {
         assertEquals(Arrays.asList(quote), ((ItemList) tree.lists.get(1)).entries);
         assertEquals(1, ((TreeNode) tree.groups.get(2)).children.size());
         assertSame(tree.nodes.get(2000), ((TreeNode) tree.groups.get(2)).children.get(0));
+    }
+
+    private static void series(ByteArrayOutputStream out, String code, char side, int yearMonth, int strike) {
+        out.write(3);
+        out.writeBytes(Arrays.copyOf(code.getBytes(StandardCharsets.US_ASCII), 20));
+        out.writeBytes(new byte[40]);
+        out.writeBytes("TXO".getBytes(StandardCharsets.US_ASCII));
+        out.write(side);
+        out.writeBytes(ByteBuffer.allocate(8).putInt(yearMonth).putInt(strike).array());
+    }
+
+    private static StopKey pair(Region2 month, int strike) {
+        for (Object o : month.rows) {
+            if (((StopKey) o).id == strike) return (StopKey) o;
+        }
+        throw new AssertionError("no pair for " + strike);
+    }
+
+    /** Option chain (BinaryCodec.parseIndex + RowHolder.buildGroups): calls and puts paired by month and strike. */
+    @Test
+    public void optionChainPairsByMonthAndStrike() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ByteBuffer.allocate(4).putInt(4).array());
+        series(out, "TXO17000C4", 'C', 202403, 17000);
+        series(out, "TXO17000O4", 'P', 202403, 17000);
+        series(out, "TXO17100C4", 'C', 202403, 17100);
+        series(out, "TXO17000D4", 'C', 202404, 17000);
+        // One month window: 202403 with 3 series; 202404 has none, so its series are dropped.
+        out.writeBytes(ByteBuffer.allocate(12).putInt(202403).putInt(0).putInt(3).array());
+        out.writeBytes("TXO".getBytes(StandardCharsets.US_ASCII));
+        out.write(1);
+        out.writeBytes(new byte[41]);
+
+        ArrayList groups = BinaryCodec.parseIndex(out.toByteArray()).buildGroups();
+
+        assertEquals(1, groups.size());
+        Region2 month = (Region2) groups.get(0);
+        assertEquals("TXO", month.code);
+        assertEquals(202403, month.start);
+        assertEquals(3, month.count);
+        assertEquals(2, month.rows.size());
+        StopKey atm = pair(month, 17000);
+        assertEquals("TXO17000C4", atm.start.code);
+        assertEquals("TXO17000O4", atm.end.code);
+        assertNull(pair(month, 17100).end);
     }
 }

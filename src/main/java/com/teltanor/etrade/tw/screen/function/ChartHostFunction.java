@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.chart.util.AppUtils;
 import app.screen.ActivityResultBridge;
 import app.screen.ActionCode;
-import app.dispatch.ScreenTask;
+import app.screen.FlowTask;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.R;
 
@@ -52,7 +52,7 @@ public class ChartHostFunction extends BaseScreen {
     public final boolean isBusy() {
         BasePage host = this.host;
         ActivityResultBridge bridge = (ActivityResultBridge) host.controller;
-        ScreenTask task = new ScreenTask(bridge, host, true, 1);
+        FlowTask task = new FlowTask(bridge, host, true, 1);
         bridge.activity.runOnUiThread(task);
         return true;
     }
@@ -72,7 +72,7 @@ public class ChartHostFunction extends BaseScreen {
         this.container8.addView(this.chartView.getView(), -1, -1);
         WebPageScreen3 page = this.chartView;
         Handler pageHandler = page.handler;
-        WebPageLoader loadTask = page.loadTask;
+        FlagResetRunnable2 loadTask = page.reloadTask;
         // Removing before posting leaves exactly one pending load for the page.
         pageHandler.removeCallbacks(loadTask);
         pageHandler.post(loadTask);

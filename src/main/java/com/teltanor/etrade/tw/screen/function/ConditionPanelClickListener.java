@@ -24,9 +24,9 @@ import app.chart.util.AppUtils;
 public final class ConditionPanelClickListener
   implements View.OnClickListener {
   public final int actionId;
-  public final AccountHolder panel;
+  public final FilterPanel2 panel;
 
-  public ConditionPanelClickListener(AccountHolder paramAccountHolder, int paramInt) {
+  public ConditionPanelClickListener(FilterPanel2 paramAccountHolder, int paramInt) {
     this.actionId = paramInt;
     this.panel = paramAccountHolder;
   }
@@ -42,7 +42,7 @@ public final class ConditionPanelClickListener
         this.panel.showSimpleList(false);
       }
       else {
-        AccountHolder.showListView(this.panel, false);
+        FilterPanel2.showListView(this.panel, false);
       }
       return;
     // Actions 1, 2 and any unlisted id only show the "function unavailable" dialog.
@@ -67,21 +67,21 @@ public final class ConditionPanelClickListener
       if (this.panel.useSimpleList)
       {
         this.panel.addButton.setImageResource(R.drawable.arrow_white);
-        if (!AccountHolder.isContainerVisible(this.panel))
+        if (!FilterPanel2.isContainerVisible(this.panel))
           this.panel.showSimpleList(false);
       }
       else
       {
         this.panel.addButton.setImageResource(R.drawable.arrow_yellow);
 
-        if (!AccountHolder.isContainerVisible(this.panel)) {
-          AccountHolder.showListView(this.panel, false);
+        if (!FilterPanel2.isContainerVisible(this.panel)) {
+          FilterPanel2.showListView(this.panel, false);
         }
       }return;
     // Filter button. It opens the filter panel when that panel is hidden and closes it when shown,
     // so a second press acts as cancel.
     case 4:
-      if (!AccountHolder.isContainerVisible(this.panel)) {
+      if (!FilterPanel2.isContainerVisible(this.panel)) {
         // The filter container becomes the only visible one, and the expand button is removed
         // while it is open.
         this.panel.defaultContainer.setVisibility(0);
@@ -197,7 +197,7 @@ public final class ConditionPanelClickListener
         this.panel.showSimpleList(false);
       }
       else {
-        AccountHolder.showListView(this.panel, false);
+        FilterPanel2.showListView(this.panel, false);
       }
       return;
     case 6:
@@ -230,7 +230,7 @@ public final class ConditionPanelClickListener
     // Refresh is posted only while the filter container is hidden, so a refresh does not redraw
     // under the open panel.
     case 5:
-      if (!AccountHolder.isContainerVisible(this.panel))
+      if (!FilterPanel2.isContainerVisible(this.panel))
         this.panel.postRefresh();
     }
   }

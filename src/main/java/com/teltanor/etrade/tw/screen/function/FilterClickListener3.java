@@ -78,7 +78,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 	 * Mode 2: keyInput and startDateField carry the start and end dates, and endDateField is a
 	 * Spinner, not a date field.
 	 */
-	public FilterClickListener3(AccountHolder accountHolderVar, Spinner filterViewFilterByMonth, Spinner filterViewFromyear, Spinner filterViewFromMonth, CheckBox filterViewAll, CheckBox filterViewMarket,
+	public FilterClickListener3(FilterPanel2 accountHolderVar, Spinner filterViewFilterByMonth, Spinner filterViewFromyear, Spinner filterViewFromMonth, CheckBox filterViewAll, CheckBox filterViewMarket,
 						 CheckBox filterViewUnDone, CheckBox filterViewOpt, CheckBox filterViewKind, EditText filterViewToyear,
 						 EditText filterViewThisyear) {
 		this.mode = 2;
@@ -197,7 +197,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				AccountHolder accountHolder3 = (AccountHolder) this.target;
+				FilterPanel2 accountHolder3 = (FilterPanel2) this.target;
 				accountHolder3.itemCache.firstSelection = this.firstSpinner.getSelectedItemPosition();
 				accountHolder3.itemCache.secondSelection = this.secondSpinner.getSelectedItemPosition();
 				// In mode 2 endDateField is the third spinner.
@@ -222,7 +222,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				if (accountHolder3.useSimpleList) {
 					accountHolder3.showSimpleList(true);
 				} else {
-					AccountHolder.showListView(accountHolder3, true);
+					FilterPanel2.showListView(accountHolder3, true);
 				}
 				break;
 			case 3:

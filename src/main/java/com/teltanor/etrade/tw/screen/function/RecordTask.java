@@ -277,7 +277,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((HoldingScreen) ((BackgroundTask) ((CallbackDispatcher) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 11));
+		((OrderListScreen) ((BackgroundTask) ((CallbackDispatcher) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 11));
 	}
 
 	/**
@@ -286,7 +286,7 @@ public final class RecordTask implements Runnable {
 	private final void showQuotes() {
 		int i = 0;
 		CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) this.target).target;
-		TextView timeLabel = ((QuoteListScreen) ((BackgroundTask) dispatcher.target).target).timeLabel;
+		TextView timeLabel = ((PortfolioDetailPage) ((BackgroundTask) dispatcher.target).target).timeLabel;
 		Calendar instance = Calendar.getInstance();
 		// The displayed time is the device time minus Clock's offset.
 		instance.setTimeInMillis(instance.getTimeInMillis() - Clock.getInstance().offset);
@@ -299,7 +299,7 @@ public final class RecordTask implements Runnable {
 		// An empty list leaves the previous records and rows on screen; only the time label
 		// changes.
 		if (!lists.items.isEmpty()) {
-			QuoteListScreen screen = (QuoteListScreen) ((BackgroundTask) dispatcher.target).target;
+			PortfolioDetailPage screen = (PortfolioDetailPage) ((BackgroundTask) dispatcher.target).target;
 			screen.records = lists;
 			ArrayList rows = new ArrayList<>();
 			ArrayList items = screen.records.items;
@@ -322,7 +322,7 @@ public final class RecordTask implements Runnable {
 	private final void showRanks() {
 		RouteLists lists = (RouteLists) this.payload;
 		if (!lists.routes.isEmpty()) {
-			RankListScreen screen = (RankListScreen) ((BackgroundTask) ((CallbackDispatcher) ((RecordTask) this.target).target).target).target;
+			PortfolioDetailPage2 screen = (PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) ((RecordTask) this.target).target).target).target;
 			screen.records = lists;
 			ArrayList rows = new ArrayList<>();
 			ArrayList routes = screen.records.routes;
@@ -451,7 +451,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((TradeHistoryScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 17));
+		((TradeRecordPanel) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 17));
 	}
 
 	/**
@@ -460,11 +460,11 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void showTradeHistory() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
-		TradeHistoryScreen screen = (TradeHistoryScreen) ((BackgroundTask) listener.target).target;
+		TradeRecordPanel screen = (TradeRecordPanel) ((BackgroundTask) listener.target).target;
 		RecordList records = screen.records = (RecordList) this.payload;
 		screen.refresh();
 		if (records.items.isEmpty()) {
-			Activity activity = ((TradeHistoryScreen) ((BackgroundTask) listener.target).target).host.activity;
+			Activity activity = ((TradeRecordPanel) ((BackgroundTask) listener.target).target).host.activity;
 			StringJoiner.showMessage(activity, 2131691851, activity, 0);
 		}
 	}
@@ -1037,7 +1037,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((PositionScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 25));
+		((MarketFilterScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 25));
 	}
 
 	/**
@@ -1046,7 +1046,7 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void showPositions() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
-		PositionScreen screen = (PositionScreen) ((BackgroundTask) listener.target).target;
+		MarketFilterScreen screen = (MarketFilterScreen) ((BackgroundTask) listener.target).target;
 		RouteLists lists = (RouteLists) this.payload;
 		screen.records = lists;
 		// When checked, the stock tab is refreshed; otherwise the fund tab. The other tab keeps
@@ -1092,7 +1092,7 @@ public final class RecordTask implements Runnable {
 		screen.currencySpinner.setAdapter(adapter);
 		// The empty message appears only when both the stock and fund lists are empty.
 		if (lists.items.isEmpty() && lists.routes.isEmpty()) {
-			Activity activity = ((PositionScreen) ((BackgroundTask) listener.target).target).host.activity;
+			Activity activity = ((MarketFilterScreen) ((BackgroundTask) listener.target).target).host.activity;
 			StringJoiner.showMessage(activity, 2131691851, activity, 0);
 		}
 	}
@@ -1190,7 +1190,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((SpreadOrderScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, groups, 27));
+		((GroupedListScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, groups, 27));
 	}
 
 	/**
@@ -1199,11 +1199,11 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void showSpreadOrders() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
-		SpreadOrderScreen screen = (SpreadOrderScreen) ((BackgroundTask) listener.target).target;
+		GroupedListScreen screen = (GroupedListScreen) ((BackgroundTask) listener.target).target;
 		StopGroups groups = screen.records = (StopGroups) this.payload;
 		screen.refresh();
 		if (groups.items.isEmpty()) {
-			Activity activity = ((SpreadOrderScreen) ((BackgroundTask) listener.target).target).host.activity;
+			Activity activity = ((GroupedListScreen) ((BackgroundTask) listener.target).target).host.activity;
 			StringJoiner.showMessage(activity, 2131691851, activity, 0);
 		}
 	}
@@ -1605,11 +1605,11 @@ public final class RecordTask implements Runnable {
 			// only kind 2 records fill.
 			case 11: {
 				CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
-				HoldingScreen screen = (HoldingScreen) ((BackgroundTask) dispatcher.target).target;
+				OrderListScreen screen = (OrderListScreen) ((BackgroundTask) dispatcher.target).target;
 				RouteLists lists = screen.records = (RouteLists) data;
 				screen.refresh();
 				if (lists.routes.isEmpty()) {
-					Activity activity = ((HoldingScreen) ((BackgroundTask) dispatcher.target).target).host.activity;
+					Activity activity = ((OrderListScreen) ((BackgroundTask) dispatcher.target).target).host.activity;
 					StringJoiner.showMessage(activity, 2131691851, activity, 0);
 				}
 				return;
@@ -1623,7 +1623,7 @@ public final class RecordTask implements Runnable {
 			// Parses the quote list and posts it as type 13.
 			case 14: {
 				RouteLists lists = QuoteListParser.parse(((Packet) data).body);
-				((QuoteListScreen) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 13));
+				((PortfolioDetailPage) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 13));
 				return;
 			}
 			case 15:
@@ -1632,7 +1632,7 @@ public final class RecordTask implements Runnable {
 			// Uses the same parser as case 14, but shows through the rank screen as type 15.
 			case 16: {
 				RouteLists lists = QuoteListParser.parse(((Packet) data).body);
-				((RankListScreen) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 15));
+				((PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 15));
 				return;
 			}
 			case 17:
