@@ -422,6 +422,8 @@ public final class RecordCodec extends ScreenSession {
 				byte[] buf3 = new byte[4];
 				in.read(buf3);
 				filter.total = ByteCodec.readInt(buf3);
+				// The spinners and ItemState show a group by its label.
+				filter.label = filter.name;
 				// Groups of kind 4 go to the special list and all other kinds go to the regular
 				// list.
 				if (filter.kind != 4) {

@@ -25,6 +25,10 @@ public final class RouteFilter
     result.level = level;
     result.label = label;
     result.index = index;
+    result.kind = kind;
+    result.code = code;
+    result.name = name;
+    result.total = total;
     result.items.addAll(items);
     return result;
   }
@@ -43,6 +47,10 @@ public final class RouteFilter
     result.level = level;
     result.label = label;
     result.index = index;
+    result.kind = kind;
+    result.code = code;
+    result.name = name;
+    result.total = total;
     return result;
   }
   
@@ -60,7 +68,8 @@ public final class RouteFilter
    public byte kind;
    public String name;
    public int sortIndex;
-   public final java.util.ArrayList stocks = new java.util.ArrayList();
+   /** The same list as items (RecordCodec2.encodeGroups writes a group's stocks from it). */
+   public final java.util.ArrayList stocks = items;
    public int total;
 
    // Fields the screens read and write under these names.

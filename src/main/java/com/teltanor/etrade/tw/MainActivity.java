@@ -364,7 +364,7 @@ public class MainActivity extends Activity {
         } else {
             if (!appReady) {
                 // Handle the intent once the app is ready
-                AppState.getInstance().pendingTask = new UiTaskRunnable(this, intent, 20);
+                AppState.getInstance().refreshTask = new UiTaskRunnable(this, intent, 20);
                 return;
             }
             ActionTarget target = parseIntentTarget(intent);

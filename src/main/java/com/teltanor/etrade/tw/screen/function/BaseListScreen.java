@@ -18,6 +18,10 @@ import app.list.ListListener;
 public abstract class BaseListScreen {
     public final int kind;
     public Object screen;
+    /** The wrapped screen under the name the subclasses read (= screen). */
+    public Object parent;
+    /** Set by setListener: where the list reports to. */
+    public ListListener listener;
 
     /**
      * Leaves screen null. It must be set to a BaseScreen before getActivity or getOwnerActivity is
@@ -29,6 +33,7 @@ public abstract class BaseListScreen {
 
     public BaseListScreen(BaseScreen screen, int kind) {
         this.kind = kind;
+        this.parent = screen;
         switch (kind) {
             case 1:
                 this.screen = screen;
@@ -55,15 +60,25 @@ public abstract class BaseListScreen {
     public void onResume() {}
     public void onStop() {}
 
-    public abstract boolean handleAction(ActionCode event, Object data);
-    public abstract void handleEvent(CopyItem item);
-    public abstract void setListener(ListListener listener);
-    public abstract String getTemplate();
-    public abstract void load();
-    public abstract void refresh();
-    public abstract void reset();
-    public abstract void clear();
-    public abstract boolean isEnabled();
+    /** Hooks a list screen overrides where it has something to do; by default an action is not handled. */
+    public boolean handleAction(ActionCode event, Object data) { return false; }
+    public void handleEvent(CopyItem item) {}
+    public void setListener(ListListener listener) { this.listener = listener; }
+    /** No template unless the subclass names one (saveTemplate then stores none). */
+    public String getTemplate() { return null; }
+    public void load() {}
+    /** Stops what the list has under way (its requests, its selection state). */
+    public void refresh() {}
+    public void reset() {}
+    public void clear() {}
+    /** Back pressed while the list shows: true when the list consumed it (= handleBack()). */
+    public boolean isEnabled() { return handleBack(); }
+    public boolean handleBack() { return false; }
+
+    /** Closes an open request (PeriodTabHolder): stops it as refresh() does. */
+    public void dismiss() {
+        refresh();
+    }
 
     /**
      * Both branches return the same activity, so kind does not change the result. Here and in

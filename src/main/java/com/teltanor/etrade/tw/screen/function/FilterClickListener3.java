@@ -198,27 +198,27 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				break;
 			case 2:
 				FilterPanel2 accountHolder3 = (FilterPanel2) this.target;
-				accountHolder3.itemCache.firstSelection = this.firstSpinner.getSelectedItemPosition();
-				accountHolder3.itemCache.secondSelection = this.secondSpinner.getSelectedItemPosition();
+				accountHolder3.itemCache.optionIndex = this.firstSpinner.getSelectedItemPosition();
+				accountHolder3.itemCache.labelIndex = this.secondSpinner.getSelectedItemPosition();
 				// In mode 2 endDateField is the third spinner.
-				accountHolder3.itemCache.thirdSelection = ((Spinner)this.endDateField).getSelectedItemPosition();
+				accountHolder3.itemCache.extraIndex = ((Spinner)this.endDateField).getSelectedItemPosition();
 				if (((CheckBox)this.choiceOne).isChecked()) {
-					accountHolder3.itemCache.choice = 0;
+					accountHolder3.itemCache.periodType = 0;
 				} else if (((CheckBox)this.choiceTwo).isChecked()) {
-					accountHolder3.itemCache.choice = 1;
+					accountHolder3.itemCache.periodType = 1;
 				} else if (((CheckBox)this.choiceThree).isChecked()) {
-					accountHolder3.itemCache.choice = 2;
+					accountHolder3.itemCache.periodType = 2;
 				} else if (((CheckBox)this.choiceFour).isChecked()) {
-					accountHolder3.itemCache.choice = 3;
+					accountHolder3.itemCache.periodType = 3;
 				} else if (((CheckBox)this.choiceFive).isChecked()) {
-					accountHolder3.itemCache.choice = 4;
+					accountHolder3.itemCache.periodType = 4;
 				} else {
 					// Mode 2 defaults to choice 2 when nothing is checked.
-					accountHolder3.itemCache.choice = 2;
+					accountHolder3.itemCache.periodType = 2;
 				}
 				// keyInput holds the start date in this mode, and startDateField the end date.
-				accountHolder3.itemCache.startDate = (CalendarDate) this.keyInput.getTag();
-				accountHolder3.itemCache.endDate = (CalendarDate) this.startDateField.getTag();
+				accountHolder3.itemCache.fromDate = (CalendarDate) this.keyInput.getTag();
+				accountHolder3.itemCache.toDate = (CalendarDate) this.startDateField.getTag();
 				if (accountHolder3.useSimpleList) {
 					accountHolder3.showSimpleList(true);
 				} else {

@@ -21,7 +21,7 @@ import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.ScreenSession;
 import app.codec.BinaryRecordCodec;
-import quote.ChartController;
+import app.codec.RecentFundPanel;
 import app.codec.ConfirmScreen;
 import app.codec.OrderRecord;
 import app.codec.BinaryCodec;
@@ -53,7 +53,7 @@ public class StockChartScreen extends BaseScreen {
     public final BinaryCodec quoteRequest;
     public final BinaryRecordCodec tickRequest;
     public final BinaryRecordCodec minuteRequest;
-    public final ChartController chartController;
+    public final RecentFundPanel chartController; // chart role: watchItems = this, chart, rootView = cache, listView = result, rowMap = stock, adapter/session = snapshot/history requests
 
     public StockChartScreen(BasePage screenContext, ViewGroup viewGroup, Object obj) {
         super(screenContext, viewGroup, obj);
@@ -66,7 +66,7 @@ public class StockChartScreen extends BaseScreen {
         this.tickRequest = new BinaryRecordCodec(activity, pageId, 6);
         this.minuteRequest = new BinaryRecordCodec(activity, pageId, 2);
         this.view = createView();
-        this.chartController = new ChartController(this);
+        this.chartController = new RecentFundPanel(this);
     }
 
     /**
@@ -105,14 +105,14 @@ public class StockChartScreen extends BaseScreen {
             } else if (orderRecord.lastPrice < orderRecord.refPrice) {
                 i2 = AppConfig.colorTealGreen;
             }
-            String formatPriceWithSuffix = AppUtils.formatPriceWithSuffix(orderRecord.lastPrice, orderRecord.decimals, 0);
+            String formatPriceWithSuffix = AppUtils.formatPriceWithSuffix((int) orderRecord.lastPrice, (short) orderRecord.decimals, 0);
             rowViews.textViewB.setText(formatPriceWithSuffix);
             rowViews.textViewB.setTextColor(i2);
             if (orderRecord.refPrice != 0) {
                 // Example: last 10250 and reference 10000 give a difference of 250, shown as "▲"
                 // plus 250 formatted with decimals. A zero difference gets no arrow.
-                int i = orderRecord.lastPrice - orderRecord.refPrice;
-                String change = AppUtils.formatPriceWithSuffix(Math.abs(i), orderRecord.decimals, 0);
+                int i = (int) (orderRecord.lastPrice - orderRecord.refPrice);
+                String change = AppUtils.formatPriceWithSuffix(Math.abs(i), (short) orderRecord.decimals, 0);
                 if (i > 0) {
                     change = TextJoiner.join("▲", change);
                 } else if (i < 0) {
@@ -124,7 +124,7 @@ public class StockChartScreen extends BaseScreen {
                 rowViews.textViewC.setText("");
             }
             if (orderRecord.refPrice != 0) {
-                int i = orderRecord.lastPrice - orderRecord.refPrice;
+                int i = (int) (orderRecord.lastPrice - orderRecord.refPrice);
                 float f;
                 if (orderRecord.refPrice == 0) {
                     f = 0.0f;
@@ -143,7 +143,7 @@ public class StockChartScreen extends BaseScreen {
                 rowViews.textViewD.setText("");
             }
         } else {
-            String formatPriceWithSuffix2 = AppUtils.formatPriceWithSuffix(orderRecord.refPrice, orderRecord.decimals, 0);
+            String formatPriceWithSuffix2 = AppUtils.formatPriceWithSuffix((int) orderRecord.refPrice, (short) orderRecord.decimals, 0);
             rowViews.textViewB.setText(formatPriceWithSuffix2);
             rowViews.textViewB.setTextColor(rowViews.item.refPrice != 0 ? AppConfig.colorNeutral : AppConfig.colorUnset);
             rowViews.textViewC.setText("");
@@ -164,12 +164,12 @@ public class StockChartScreen extends BaseScreen {
         this.tickRequest.resetSession();
         this.minuteRequest.resetSession();
         this.miniChart.cancelRequests();
-        ChartController controller = this.chartController;
-        ScreenSession historyRequest = (ConfirmScreen) controller.historyRequest;
+        RecentFundPanel controller = this.chartController;
+        ScreenSession historyRequest = (ConfirmScreen) controller.session;
         if (historyRequest != null) {
             historyRequest.resetSession();
         }
-        ScreenSession snapshotRequest = (RecordCodec) controller.snapshotRequest;
+        ScreenSession snapshotRequest = (RecordCodec) controller.adapter;
         if (snapshotRequest != null) {
             snapshotRequest.resetSession();
         }
@@ -246,12 +246,12 @@ public class StockChartScreen extends BaseScreen {
         // refresh only cancels; it sends no new requests.
         cancelRequests();
         this.miniChart.cancelRequests();
-        ChartController controller = this.chartController;
-        ScreenSession historyRequest = (ConfirmScreen) controller.historyRequest;
+        RecentFundPanel controller = this.chartController;
+        ScreenSession historyRequest = (ConfirmScreen) controller.session;
         if (historyRequest != null) {
             historyRequest.resetSession();
         }
-        ScreenSession snapshotRequest = (RecordCodec) controller.snapshotRequest;
+        ScreenSession snapshotRequest = (RecordCodec) controller.adapter;
         if (snapshotRequest != null) {
             snapshotRequest.resetSession();
         }
@@ -268,22 +268,22 @@ public class StockChartScreen extends BaseScreen {
         showQuote(orderKey);
         ((RowViews) this.rows.get(orderKey)).container.setVisibility(8);
         this.miniChart.setStock(orderKey);
-        ChartController controller = this.chartController;
+        RecentFundPanel controller = this.chartController;
         // Stock, cached result, cache and chart are reset before the new requests go out. This way
         // data from the previous stock is not drawn.
         if (orderKey != null) {
-            controller.stock = orderKey;
-            controller.result = null;
-            ((HashMap) controller.cache).clear();
+            controller.rowMap = orderKey;
+            controller.listView = null;
+            ((HashMap) controller.rootView).clear();
             ((KGIChart) controller.chart).clearChart();
-            BaseScreen owner = (StockChartScreen) controller.owner;
+            BaseScreen owner = (StockChartScreen) controller.watchItems;
             BasePage ownerHost = owner.host;
             ScreenSession snapshotRequest = new RecordCodec(ownerHost.activity, ownerHost.pageId, 5);
-            controller.snapshotRequest = snapshotRequest;
-            snapshotRequest.send(RecordCodec.encodeSlots(new OrderKey[]{(OrderKey) controller.stock}), new ChartDataCallback(controller, 0));
-            ScreenSession historyRequest = new ConfirmScreen(((StockChartScreen) controller.owner).host.activity, owner.host.pageId, 23);
-            controller.historyRequest = historyRequest;
-            OrderKey stock = (OrderKey) controller.stock;
+            controller.adapter = snapshotRequest;
+            snapshotRequest.send(RecordCodec.encodeSlots(new OrderKey[]{(OrderKey) controller.rowMap}), new RequestCallbackHandler(controller, 0));
+            ScreenSession historyRequest = new ConfirmScreen(((StockChartScreen) controller.watchItems).host.activity, owner.host.pageId, 23);
+            controller.session = historyRequest;
+            OrderKey stock = (OrderKey) controller.rowMap;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Request body: the market field followed by the stock code in a 20-byte field.
             try {
@@ -303,7 +303,7 @@ public class StockChartScreen extends BaseScreen {
             }
             // Write errors above are swallowed, so the request is still sent with whatever bytes
             // were written.
-            historyRequest.send(stream.toByteArray(), new ChartDataCallback(controller, 1));
+            historyRequest.send(stream.toByteArray(), new RequestCallbackHandler(controller, 1));
         }
         // These three requests cover all five stocks, each with its own callback mode (1, 2, 3).
         byte[] toBytes = BinaryRecordCodec.encodeArray(this.stocks);

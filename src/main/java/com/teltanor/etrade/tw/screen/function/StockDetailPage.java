@@ -148,7 +148,7 @@ public class StockDetailPage extends BaseScreen {
             // The old detail requester is dropped so its data is not tied to the new stock.
             this.detailRequester = null;
             this.showView(null);
-            if (AppUtils.isSpecialFund(orderKey.symbol)) {
+            if (AppUtils.isSpecialFund(orderKey.market)) {
                 // Loading about:blank clears the previous fund's page while the new request is in
                 // flight.
                 this.webView.setVisibility(View.VISIBLE);
