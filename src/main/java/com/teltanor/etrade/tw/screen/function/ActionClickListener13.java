@@ -6,16 +6,16 @@ import app.autocomplete.Dialog2;
 import app.autocomplete.DialogBuilder2;
 import app.dispatch.FunctionScreenHelper;
 import model.PendingUpdate;
-import model.RequestParams;
+import app.model.RequestParams;
 import app.screen.ActionCode;
 
 public final class ActionClickListener13 implements View.OnClickListener {
 
 	public final int mode;
 
-	public final MinTickPage owner;
+	public final ActionController owner;
 
-	public ActionClickListener13(final MinTickPage owner, final int mode) {
+	public ActionClickListener13(final ActionController owner, final int mode) {
 		this.mode = mode;
 
 		this.owner = owner;
@@ -47,25 +47,25 @@ public final class ActionClickListener13 implements View.OnClickListener {
 		case 2:
 			// The toggle icon follows the panel state. The adapter is refreshed after the change,
 			// so the content matches the new layout.
-			owner.expanded = ! owner.expanded;
+			owner.diffExpanded = ! owner.diffExpanded;
 			
-			if (owner.expanded) {
-				owner.settingPanel.setVisibility(View.VISIBLE);
-				owner.toggleButton.setCompoundDrawablesWithIntrinsicBounds(
+			if (owner.diffExpanded) {
+				owner.diffChart.setVisibility(View.VISIBLE);
+				owner.diffLabel.setCompoundDrawablesWithIntrinsicBounds(
 							2131230984,
 							0,
 							0,
 							0);
 			} else {
-				owner.settingPanel.setVisibility(View.GONE);
-				owner.toggleButton.setCompoundDrawablesWithIntrinsicBounds(
+				owner.diffChart.setVisibility(View.GONE);
+				owner.diffLabel.setCompoundDrawablesWithIntrinsicBounds(
 							2131231009,
 							0,
 							0,
 							0);
 			}
 			
-			owner.contentAdapter.refresh();
+			owner.resetCharts();
 			return;
 		default:
 		}

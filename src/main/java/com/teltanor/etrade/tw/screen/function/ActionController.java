@@ -31,9 +31,9 @@ import app.pages.BasePage;
 import app.chart.render.ChartControlPopup;
 import app.chart.render.ChartGroup;
 import app.chart.render.DataEntry;
-import render.LayerAxis;
+import app.chart.render.AxisChartView;
 import app.chart.render.PaddedScale;
-import render.SeriesItem;
+import app.chart.render.DataPoint;
 import app.screen.ActionCode;
 import text.StringConcat;
 import text.StringJoiner;
@@ -120,10 +120,10 @@ public class ActionController extends BaseScreen {
   public OrderKey compareStock;
   public final int diffPositiveColor;
   public final int diffNegativeColor;
-  public final ChartFragmentState crossListener;
-  public final ChartFragmentState chartCallback;
+  public final QuoteUpdateListener crossListener;
+  public final QuoteUpdateListener chartCallback;
   public final RefreshRunnable4 refreshRunnable;
-  public final ChartFragmentState dataCallback;
+  public final QuoteUpdateListener dataCallback;
   public final Rect visibleRect;
 
   public ActionController(BasePage screenContext, ViewGroup group) {
@@ -151,10 +151,10 @@ public class ActionController extends BaseScreen {
     this.compareStock = null;
     this.diffPositiveColor = AppConfig.upColor;
     this.diffNegativeColor = AppConfig.downColor;
-    this.crossListener = new ChartFragmentState(this, 10);
-    this.chartCallback = new ChartFragmentState(this, 11);
+    this.crossListener = new QuoteUpdateListener(this, 10);
+    this.chartCallback = new QuoteUpdateListener(this, 11);
     this.refreshRunnable = new RefreshRunnable4(this, 1);
-    this.dataCallback = new ChartFragmentState(this, 4);
+    this.dataCallback = new QuoteUpdateListener(this, 4);
     this.visibleRect = new Rect();
     // Must run last: createView reads the colors and fields set above and overwrites the settings
     // from preferences.
@@ -322,7 +322,7 @@ public class ActionController extends BaseScreen {
           // Stop when the current key is at chart index 0, when the previous d1 point already
           // holds a value (older minutes were settled by an earlier pass), or once the minute
           // reaches the main open time.
-          if(index == -1 || index >= 0 && ((SeriesItem) screen.diffChart.getLayerByKey("d1").items.get(index)).values != null || key.toMinutes() <= screen.mainInfo.openTime) {
+          if(index == -1 || index >= 0 && ((DataPoint) screen.diffChart.getLayerByKey("d1").points.get(index)).values != null || key.toMinutes() <= screen.mainInfo.openTime) {
             return;
           }
           calendar.add(12, -1);
@@ -369,10 +369,10 @@ public class ActionController extends BaseScreen {
     // Quote and tick requests both go to the reference stock. The tick callback also receives the
     // main stock.
     byte[] quoteData = RecordCodec.encodeSingleSlot(refStock);
-    ChartFragmentState quoteCallback = new ChartFragmentState(screen, 5);
+    QuoteUpdateListener quoteCallback = new QuoteUpdateListener(screen, 5);
     screen.refQuoteRequest.request(quoteData, quoteCallback);
     byte[] tickData = ConfirmScreen.encodeCode(refStock);
-    ChartTaskOwner tickCallback = new ChartTaskOwner(screen, stock, refStock, 0);
+    ResponseHandler3 tickCallback = new ResponseHandler3(screen, stock, refStock, 0);
     screen.refTickRequest.request(tickData, tickCallback);
   }
 
@@ -534,7 +534,7 @@ public class ActionController extends BaseScreen {
       Rect visibleRect = this.visibleRect;
       displayerView.getGlobalVisibleRect(visibleRect);
       if(touchedEntry != null) {
-        int center = (int) ((touchedEntry.left + touchedEntry.right) / 2.0F);
+        int center = (int) ((touchedEntry.xPos + touchedEntry.yPos) / 2.0F);
         // The displayer moves only when the touched item's horizontal centre lies inside its
         // visible rect.
         if(center >= visibleRect.left && center <= visibleRect.right) {
@@ -564,9 +564,9 @@ public class ActionController extends BaseScreen {
     this.diffChart.clearChart();
     this.indexChart.clearChart();
     KGIChartShowIndicator indicator = this.showIndicator;
-    indicator.position = 0;
-    indicator.running = false;
-    indicator.removeCallbacks(indicator.animationRunnable);
+    indicator.lastCount = 0;
+    indicator.showText = false;
+    indicator.removeCallbacks(indicator.hideRunnable);
     indicator.invalidate();
     ArrayList charts = new ArrayList<>();
     charts.add(this.priceChart);
@@ -630,7 +630,7 @@ public class ActionController extends BaseScreen {
     popup.state = (byte) (1 ^ (currentStock != null ? AppUtils.isSpecialFund(currentStock.market) ? 1 : 0 : this.isSpecialFundFallback() ? 1 : 0));
     if(!this.isSpecialFundFallback()) {
       ChartControlPopup extraPopup = this.controlPopup;
-      ClickListenerB listener = new ClickListenerB(this, 3);
+      ActionClickListener13 listener = new ActionClickListener13(this, 3);
       extraPopup.extraButton.setVisibility(0);
       extraPopup.extraButton.setOnClickListener(listener);
     }
@@ -643,9 +643,9 @@ public class ActionController extends BaseScreen {
     if(groupStock != null ? AppUtils.isSpecialFund(groupStock.market) : this.isSpecialFundFallback()) {
       this.indexChartFrame.setVisibility(0);
       KGIChartShowIndicator showIndicator = this.showIndicator;
-      showIndicator.mainChart = this.priceChart;
-      showIndicator.indexChart = this.indexChart;
-      this.chartGroup.cursorWitnessIn = new ChartFragmentState(this, 9);
+      showIndicator.chart = this.priceChart;
+      showIndicator.itemChart = this.indexChart;
+      this.chartGroup.cursorWitnessIn = new QuoteUpdateListener(this, 9);
     }
   }
 
@@ -687,15 +687,15 @@ public class ActionController extends BaseScreen {
         // request.
         if(AppUtils.isSpecialFund(stock.market)) {
           byte[] fundData = PacketCodec.packFullRecord(new SettingsRow(stock.market, stock.code, (byte) 11, (short) 0, 180));
-          ChartFragmentState fundCallback = new ChartFragmentState(this, 3);
+          QuoteUpdateListener fundCallback = new QuoteUpdateListener(this, 3);
           this.fundRequest.request(fundData, fundCallback);
           return;
         }
         byte[] quoteData = RecordCodec.encodeSingleSlot(stock);
-        ChartFragmentState quoteCallback = new ChartFragmentState(this, 2);
+        QuoteUpdateListener quoteCallback = new QuoteUpdateListener(this, 2);
         this.mainQuoteRequest.request(quoteData, quoteCallback);
         byte[] tickData = ConfirmScreen.encodeCode(stock);
-        StockTickHandler tickCallback = new StockTickHandler(this, stock, 0);
+        SelectionCallback tickCallback = new SelectionCallback(this, stock, 0);
         this.mainTickRequest.request(tickData, tickCallback);
       }
     }
@@ -813,10 +813,10 @@ public class ActionController extends BaseScreen {
         if(point != null) {
           this.timeText.setText(point.time.toText());
           this.floatTimeText.setText(entry.main.time.toText());
-          String priceStr = AppUtils.formatPriceWithSuffix(entry.main.close, info.decimals, info.priceFormat);
+          String priceStr = AppUtils.formatPriceWithSuffix(entry.main.close, info.decimals, info.market);
           double refPrice = AppUtils.decodePrice(info.refPrice, info.decimals);
           double change = AppUtils.decodePrice(entry.main.close, info.decimals) - refPrice;
-          String changeStr = AppUtils.formatDecimal(Math.abs(change), info.decimals, info.priceFormat);
+          String changeStr = AppUtils.formatDecimal(Math.abs(change), info.decimals, info.market);
           int close = entry.main.close;
           int ref = info.refPrice;
           if(close > ref) {
@@ -875,7 +875,7 @@ public class ActionController extends BaseScreen {
           // example 0xFFFF0000 becomes "FF0000".
           Spanned avgHtml = Html.fromHtml("\u5747 <font color=\"#"
               + String.format("%X", Integer.valueOf(averageColor)).substring(2) + "\">"
-              + AppUtils.formatPriceWithSuffix(entry.main.average, info.decimals, info.priceFormat) + "</font>");
+              + AppUtils.formatPriceWithSuffix(entry.main.average, info.decimals, info.market) + "</font>");
           this.averageText.setText(avgHtml);
           this.floatAverageText.setText(avgHtml);
           return;
@@ -898,8 +898,8 @@ public class ActionController extends BaseScreen {
       }
       // No minute yet: shows the reference price with zero change, zero volume and a flat color.
       this.timeText.setText("00:00");
-      String priceStr = AppUtils.formatPriceWithSuffix(info.refPrice, info.decimals, info.priceFormat);
-      String changeStr = AppUtils.formatPriceWithSuffix(0, info.decimals, info.priceFormat);
+      String priceStr = AppUtils.formatPriceWithSuffix(info.refPrice, info.decimals, info.market);
+      String changeStr = AppUtils.formatPriceWithSuffix(0, info.decimals, info.market);
       TextView price = this.priceText;
       int flatColor = AppConfig.flatColor;
       price.setTextColor(flatColor);
@@ -981,18 +981,18 @@ public class ActionController extends BaseScreen {
     this.floatDisplayer.addView(popupRoot);
     // Preferences must be loaded before the diff label setup below, which reads enablePriceDiff.
     this.loadPreferences();
-    this.menuButton.setOnStateChangedListener(new ChartFragmentState(this, 6));
+    this.menuButton.setOnStateChangedListener(new QuoteUpdateListener(this, 6));
     if(this.isSpecialFundFallback()) {
       this.menuButton.setVisibility(8);
       this.modeLabel.setVisibility(0);
     }
-    this.stockInput.setOnClickListener(new ClickListenerB(this, 0));
-    this.searchButton.setOnClickListener(new ClickListenerB(this, 1));
+    this.stockInput.setOnClickListener(new ActionClickListener13(this, 0));
+    this.searchButton.setOnClickListener(new ActionClickListener13(this, 1));
     this.pagination.setEnabled(false);
-    this.pagination.setOnActionListener(new ChartFragmentState(this, 8));
+    this.pagination.setOnActionListener(new QuoteUpdateListener(this, 8));
     this.diffLabel.setText(context.activity.getString(2131691816, ""));
     this.diffLabel.setTextColor(this.diffPositiveColor);
-    this.diffLabel.setOnClickListener(new ClickListenerB(this, 2));
+    this.diffLabel.setOnClickListener(new ActionClickListener13(this, 2));
     if(this.enablePriceDiff) {
       this.diffExpanded = false;
       this.diffLabel.setVisibility(0);
@@ -1021,9 +1021,9 @@ public class ActionController extends BaseScreen {
     this.diffChart.getLayerAxis().setReserveYSpaceForNoAxis(false);
     this.indexChart.setEnableOperation(false);
     this.indexChart.getLayerAxis().setDrawItem(false);
-    LayerAxis layerAxis = this.indexChart.getLayerAxis();
+    AxisChartView layerAxis = this.indexChart.getLayerAxis();
     PaddedScale paddedScale = new PaddedScale();
-    layerAxis.scales.add(paddedScale);
+    layerAxis.refAxes.add(paddedScale);
     this.indexChart.getLayerAxis().setReserveYSpaceForNoAxis(false);
     // Runs last because it needs every view bound and the padded scale added to the index chart.
     this.resetCharts();
@@ -1051,7 +1051,7 @@ public class ActionController extends BaseScreen {
     if(this.quoteList != null) {
       // Pagination is disabled while the current quote is re-emitted.
       this.pagination.setEnabled(false);
-      this.quoteList.emitCurrent(new ChartFragmentState(this, 0));
+      this.quoteList.emitCurrent(new QuoteUpdateListener(this, 0));
     }
   }
 
@@ -1159,10 +1159,10 @@ public class ActionController extends BaseScreen {
     this.compareStock = null;
     this.diffPositiveColor = AppConfig.upColor;
     this.diffNegativeColor = AppConfig.downColor;
-    this.crossListener = new ChartFragmentState(this, 10);
-    this.chartCallback = new ChartFragmentState(this, 11);
+    this.crossListener = new QuoteUpdateListener(this, 10);
+    this.chartCallback = new QuoteUpdateListener(this, 11);
     this.refreshRunnable = new RefreshRunnable4(this, 1);
-    this.dataCallback = new ChartFragmentState(this, 4);
+    this.dataCallback = new QuoteUpdateListener(this, 4);
     this.visibleRect = new Rect();
     // Must run last, as in the other constructor.
     this.view = this.createView();

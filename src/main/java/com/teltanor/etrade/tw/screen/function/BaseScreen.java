@@ -33,6 +33,9 @@ public abstract class BaseScreen {
     public final BasePage host;
     /** The same page as host, under the name many screens read it by. */
     public final BasePage screenContext;
+    /** host again, under the two other names screens and listeners read it by. */
+    public final BasePage context;
+    public final BasePage page;
     public final Object owner;
     public final ActionTask refreshTask = new ActionTask(5, this);
     public final ViewGroup container;
@@ -41,6 +44,8 @@ public abstract class BaseScreen {
     public boolean active;
     public boolean ready;
     public boolean pending;
+    /** Set while a panel runs its own request; the flag-reset tasks clear it. */
+    public boolean busy;
 
     public BaseScreen(BasePage basePage, ViewGroup viewGroup) {
         this.active = true;
@@ -51,6 +56,8 @@ public abstract class BaseScreen {
         this.handler = new Handler();
         this.host = basePage;
         this.screenContext = basePage;
+        this.context = basePage;
+        this.page = basePage;
         this.owner = basePage;
         this.container = viewGroup;
     }
@@ -63,6 +70,8 @@ public abstract class BaseScreen {
         this.handler = new Handler();
         this.host = basePage;
         this.screenContext = basePage;
+        this.context = basePage;
+        this.page = basePage;
         this.container = viewGroup;
         this.owner = ownerObj;
     }
@@ -132,6 +141,10 @@ public abstract class BaseScreen {
         navigate(whose, code, data, showTransition);
     }
 
+    public final void dispatchEvent(BaseScreen whose, ActionCode code, Object data) {
+        openScreen(whose, code, data);
+    }
+
     public final void open(BaseScreen whose, ActionCode action, Object data) {
         openScreen(whose, action, data);
     }
@@ -183,6 +196,36 @@ public abstract class BaseScreen {
 
     public final void finish() {
         release();
+    }
+
+    /** Closes the screen's page after a finished order (= release()). */
+    public final void closeScreen() {
+        release();
+    }
+
+    /** Back from a busy login/list screen (= runOnUi()). */
+    public final void goBack() {
+        runOnUi();
+    }
+
+    /** The host page's activity. */
+    public android.app.Activity getContext() {
+        return host.activity;
+    }
+
+    /** Hands an event to the screen (the search dialog's request): = handleEvent. */
+    public final boolean bind(BaseScreen sender, ActionCode action, Object data) {
+        return handleEvent(sender, action, data);
+    }
+
+    /** The screen's view, built on first use (= getView()). */
+    public final View buildView() {
+        return getView();
+    }
+
+    /** A dialog-hosted screen starts (= scheduleRefresh()). */
+    public final void resume() {
+        scheduleRefresh();
     }
 
     public final void runOnUi() {

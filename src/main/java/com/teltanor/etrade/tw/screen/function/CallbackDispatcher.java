@@ -165,8 +165,8 @@ public final class CallbackDispatcher
                 stockList.emitCurrent(new ItemBuilder(this, stockList, 25));
                 break;
             case 3:
-                FilterPanel target3 = ((ClickListenerB) this.target).owner;
-                target3.button.setEnabled(false);
+                ActionController target3 = ((ActionClickListener13) this.target).owner;
+                target3.pagination.setEnabled(false);
                 stockList.emitCurrent(new ItemBuilder(this, stockList, 26));
                 break;
             case 7:

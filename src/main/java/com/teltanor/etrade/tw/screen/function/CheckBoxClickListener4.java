@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class CheckBoxClickListener4 implements DialogInterface.OnClickListener {
     public final int kind;
-    public final OrderScreen2 owner;
+    public final LinkTarget owner;
 
-    public CheckBoxClickListener4(OrderScreen2 panel, int kind) {
+    public CheckBoxClickListener4(LinkTarget panel, int kind) {
         this.kind = kind;
         this.owner = panel;
     }

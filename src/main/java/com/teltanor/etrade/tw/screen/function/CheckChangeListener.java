@@ -18,7 +18,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         // Mode 0 copies the checked state onto the enabled state of the agreement section's
         // target; other modes recompute whether submit is enabled.
         if (mode == 0) {
-            owner.agreementSection.target.setEnabled(z);
+            owner.agreementSection.button.setEnabled(z);
         } else {
             panel.updateSubmitEnabled();
         }

@@ -61,7 +61,7 @@ public final class CheckableListAdapter extends ResourceAdapter {
 		// The holder's data is rebound on every call, so the shared checkbox listener sees the
 		// current item.
 		row2.data = item;
-		row2.checkBox.setText(parent2.host.activity.getString(spec.labelId));
+		row2.checkBox.setText(parent2.host.activity.getString(spec.titleRes));
 		row2.checkBox.setChecked(item.enabled);
 		row2.button.setText(item.getDisplayText(parent2.host.activity));
 		if(item.enabled) {

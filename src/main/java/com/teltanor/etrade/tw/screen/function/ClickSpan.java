@@ -41,7 +41,7 @@ public final class ClickSpan extends ClickableSpan {
             case 0:
                 // Cancels deferred input events queued on the view before the dialog opens.
                 widget.cancelPendingInputEvents();
-                OrderScreen2.showConfirmDialog((OrderScreen2) owner);
+                LinkTarget.showConfirmDialog((LinkTarget) owner);
                 return;
             case 1:
                 widget.cancelPendingInputEvents();

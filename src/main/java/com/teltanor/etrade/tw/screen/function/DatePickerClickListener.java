@@ -34,11 +34,11 @@ public final class DatePickerClickListener
         int i = index;
 
         if (i == 0) {
-            OrderScreen2.submitOrder(
+            LinkTarget.submitOrder(
                     owner.owner, date);
         } else {
             ScreenActionClickListener c = owner;
-            OrderScreen2.showFormPanel(c.owner);
+            LinkTarget.showFormPanel(c.owner);
             c.owner.formPanel.dateText
                     .setText(date.toString());
 

@@ -24,10 +24,10 @@ public final class DialogDateClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface i, int btn) {
         switch (this.mode) {
             case 0:
-                DetailController.onDatePicked(this.owner.controller, this.date);
+                BondOrderView.onDatePicked(this.owner.controller, this.date);
                 return;
             default:
-                DetailController.clearDate(this.owner.controller);
+                BondOrderView.clearDate(this.owner.controller);
                 this.owner.controller.dateHolder.dateLabel.setText(this.date.toString());
                 CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
                 // Dates are compared by their toString text, so only fields that toString renders

@@ -37,7 +37,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 	 * Mode 0: five check boxes pick the choice, and both dates are EditTexts carrying CalendarDate
 	 * tags.
 	 */
-	public FilterClickListener3(DetailViewState settlementHolderVar, EditText settlementField, Spinner firstSpinnerVar, Spinner secondSpinnerVar, CheckBox filterViewChoiceOne, CheckBox filterViewChoiceTwo, CheckBox simpleSearchView1Choice1, CheckBox filterViewChoiceFour, CheckBox simpleSearchView1Choice2, EditText startDateView, EditText endDateView) {
+	public FilterClickListener3(ConditionFunction settlementHolderVar, EditText settlementField, Spinner firstSpinnerVar, Spinner secondSpinnerVar, CheckBox filterViewChoiceOne, CheckBox filterViewChoiceTwo, CheckBox simpleSearchView1Choice1, CheckBox filterViewChoiceFour, CheckBox simpleSearchView1Choice2, EditText startDateView, EditText endDateView) {
 		this.mode = 0;
 		this.target = settlementHolderVar;
 		this.keyInput = settlementField;
@@ -56,7 +56,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 	 * Mode 1: the choices are spinners, endDateField is an EditText, and choiceFive is an EditText
 	 * whose free text is read.
 	 */
-	public FilterClickListener3(SettlementHolder settlementHolderVar, Spinner simpleSearchView1Month, Spinner simpleSearchView1Year, EditText settlementField2, Spinner filterViewChoiceOne2, Spinner filterViewChoiceTwo2,
+	public FilterClickListener3(DividendScreen settlementHolderVar, Spinner simpleSearchView1Month, Spinner simpleSearchView1Year, EditText settlementField2, Spinner filterViewChoiceOne2, Spinner filterViewChoiceTwo2,
 						 Spinner simpleSearchView1Choice1, EditText filterViewChoiceThree2,
 						 EditText filterViewChoiceFour2, Spinner filterViewDevicelevel,
 						 EditText settlementField) {
@@ -146,7 +146,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 		// ClassCastException is thrown.
 		switch (mode) {
 			case 0:
-				DetailViewState detailViewState = (DetailViewState) this.target;
+				ConditionFunction detailViewState = (ConditionFunction) this.target;
 				detailViewState.cellAdapterState.selected = (OrderKey) this.keyInput.getTag();
 				detailViewState.cellAdapterState.mode = this.firstSpinner.getSelectedItemPosition();
 				detailViewState.cellAdapterState.count = this.secondSpinner.getSelectedItemPosition();
@@ -174,11 +174,11 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				if (detailViewState.usingSimpleList) {
 					detailViewState.showSimpleList(true);
 				} else {
-					DetailViewState.showEditPanel(detailViewState, true);
+					ConditionFunction.showEditPanel(detailViewState, true);
 				}
 				break;
 			case 1:
-				SettlementHolder settlementHolder2 = (SettlementHolder) this.target;
+				DividendScreen settlementHolder2 = (DividendScreen) this.target;
 				settlementHolder2.dividendModel.firstSelection = this.firstSpinner.getSelectedItemPosition();
 				settlementHolder2.dividendModel.secondSelection = this.secondSpinner.getSelectedItemPosition();
 				settlementHolder2.dividendModel.orderKey = (OrderKey) this.keyInput.getTag();
@@ -193,7 +193,7 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				if (settlementHolder2.ready3) {
 					settlementHolder2.showDetailPanel(true);
 				} else {
-					SettlementHolder.showListPanel(settlementHolder2, true);
+					DividendScreen.showListPanel(settlementHolder2, true);
 				}
 				break;
 			case 2:

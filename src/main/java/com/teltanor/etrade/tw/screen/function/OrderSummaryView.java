@@ -51,7 +51,7 @@ public class OrderSummaryView
     super(host, container, data);
     // errorParser and refreshTask are final and set before createView runs, so they exist once the
     // view does.
-    this.errorParser = new ConfirmScreen(this.host.activity, this.host.container, 12);
+    this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 12);
     this.refreshTask = new TaskRunnable2(27, this);
     this.view = createView();
   }

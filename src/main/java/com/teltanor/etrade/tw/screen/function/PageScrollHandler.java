@@ -24,7 +24,7 @@ public final class PageScrollHandler
      */
     @Override
     public void onPageScrolled(int retCode, float progress) {
-        PortfolioSummaryScreen screen = owner.tabB;
+        PortfolioSummaryScreen screen = owner.portfolioPage;
         screen.dismissTipPopup();
         screen.dismissDetailPopup();
     }

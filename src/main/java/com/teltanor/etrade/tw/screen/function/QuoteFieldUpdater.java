@@ -29,8 +29,8 @@ public final class QuoteFieldUpdater {
         this.price = Double.NEGATIVE_INFINITY;
     }
 
-    public QuoteFieldUpdater(DetailController view) {
-        // type 1 uses a DetailController and a String key; type 0 uses an LinkTarget and a
+    public QuoteFieldUpdater(BondOrderView view) {
+        // type 1 uses a BondOrderView and a String key; type 0 uses an LinkTarget and a
         // CalendarDate key.
         this.type = 1;
         this.owner = view;
@@ -43,7 +43,7 @@ public final class QuoteFieldUpdater {
     public final void refresh() {
         switch (this.type) {
             default: {
-                DetailController view = (DetailController) this.owner;
+                BondOrderView view = (BondOrderView) this.owner;
                 // Any queued run is removed and the tracker reset first, so at most one refresh is
                 // ever pending.
                 view.handler.removeCallbacks(view.refreshRunnable);
@@ -119,7 +119,7 @@ public final class QuoteFieldUpdater {
 
     public void setCode(String code) {
         if (code == null) {
-            DetailController view = (DetailController) this.owner;
+            BondOrderView view = (BondOrderView) this.owner;
             view.handler.removeCallbacks(view.refreshRunnable);
             view.pendingUpdates.reset();
 

@@ -7,8 +7,13 @@ import app.chart.util.PagedList;
  * current index. Implementors answer onSelected; the other names are what some callers call, and
  * they hand the list on to it.
  */
-public interface QuoteListener {
+public interface QuoteListener extends app.model.SelectionCallback {
     void onSelected(PagedList list);
+
+    /** As a search request's picked-stock callback (RequestParams.callback). */
+    default void onListLoaded(PagedList list) {
+        onSelected(list);
+    }
 
     default void onResult(PagedList list) {
         onSelected(list);

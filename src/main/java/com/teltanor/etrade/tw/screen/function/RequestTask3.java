@@ -7,7 +7,7 @@ import app.records.ClientRequestItem;
 
 /**
  * Checks a client request for an alert before ordering. Mode 0 serves LinkTarget with "101" and
- * starts on channel 1. Mode 1 serves DetailController (the bond order form) with "102" and starts on channel 4.
+ * starts on channel 1. Mode 1 serves BondOrderView (the bond order form) with "102" and starts on channel 4.
  */
 public final class RequestTask3 {
 	public ClientRequestItem account;
@@ -25,7 +25,7 @@ public final class RequestTask3 {
 		this.ready = true;
 	}
 
-	public RequestTask3(DetailController page) {
+	public RequestTask3(BondOrderView page) {
 		this.mode = 1;
 		this.owner = page;
 		this.channel = 4;
@@ -72,7 +72,7 @@ public final class RequestTask3 {
 
 			String logon = this.channel == 1 ? "1001" : "1002";
 			Alert alert = AppState.getInstance().accountStore.find(this.account, "102", logon);
-			DetailController bondScreen = (DetailController) this.owner;
+			BondOrderView bondScreen = (BondOrderView) this.owner;
 			if (alert != null && alert.level == 'Y') {
 				AppUtils.showErrorDialog(bondScreen.host.activity, null, alert.message, null);
 				this.ready = false;

@@ -21,7 +21,7 @@ public final class SectorCallback implements ValueCallback, QuoteListener {
 
     @Override
     public void onSelected(PagedList result) {
-        owner.owner.open(null, ActionCode.OnCategory, result);
+        owner.owner.dispatchEvent(null, ActionCode.OnCategory, result);
     }
 
     @Override

@@ -8,7 +8,6 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.pages.BasePage;
-import item.ProductItem;
 import model.BondDetail;
 import app.codec.SnapshotRecord;
 import app.codec.PacketCodec;
@@ -18,7 +17,7 @@ import model.NoticeDetail;
 import model.OptionList;
 import app.codec.RecordCodec;
 import app.codec.RouteFilter;
-import model.StockEntry;
+import app.codec.OrderController;
 import app.codec.TreeNode;
 import app.net.message.KmmClient;
 import app.net.message.Packet;
@@ -157,9 +156,9 @@ public final class Sf implements Runnable {
             }
             case 3: {
                 CallbackContext ctx = (CallbackContext) ((Sf) owner).owner;
-                NoticeDetailPage page = (NoticeDetailPage) ((TaskRunnable2) ctx.target).target;
+                NewsDetailScreen page = (NewsDetailScreen) ((TaskRunnable2) ctx.target).target;
                 NoticeDetail detail = (NoticeDetail) payload;
-                page.detail = detail;
+                page.detailData = detail;
                 page.titleText.setText(detail.title);
 
                 // A non-empty url takes priority over content. Content is converted from HTML to
@@ -173,18 +172,18 @@ public final class Sf implements Runnable {
                 if (!detail.extraText1.isEmpty()) {
                     // Rows are only made visible here, never hidden. A page reused for another
                     // detail keeps rows shown by an earlier one.
-                    page.extraRow1.setVisibility(0);
-                    page.extraText1.setText(detail.extraText1);
+                    page.panelOne.setVisibility(0);
+                    page.labelOne.setText(detail.extraText1);
                 }
 
                 if (!detail.extraText2.isEmpty()) {
-                    page.extraRow2.setVisibility(0);
-                    page.extraText2.setText(detail.extraText2);
+                    page.panelTwo.setVisibility(0);
+                    page.labelTwo.setText(detail.extraText2);
                 }
 
                 if (!detail.extraText3.isEmpty()) {
-                    page.extraRow3.setVisibility(0);
-                    page.extraText3.setText(detail.extraText3);
+                    page.panelThree.setVisibility(0);
+                    page.labelThree.setText(detail.extraText3);
                 }
                 break;
             }
@@ -272,7 +271,7 @@ public final class Sf implements Runnable {
                     try { in.close(); } catch (Exception e) {}
                 }
 
-                NoticeDetailPage page = (NoticeDetailPage) ((TaskRunnable2) ((CallbackContext) owner).target).target;
+                NewsDetailScreen page = (NewsDetailScreen) ((TaskRunnable2) ((CallbackContext) owner).target).target;
                 page.host.activity.runOnUiThread(new Sf(this, detail, 3));
                 break;
             }
@@ -284,7 +283,7 @@ public final class Sf implements Runnable {
                     BondDetail first = (BondDetail) result.entries.get(0);
                     CallbackContext ctx = (CallbackContext) ((Sf) this.owner).owner;
                     OrderSummaryView view = (OrderSummaryView) ((TaskRunnable2) ctx.target).target;
-                    ProductItem selected = view.selectedItem;
+                    OrderKey selected = view.orderKey;
                     
                     // Drops the response if no product is selected or the selected code differs
                     // from the first entry. A late reply for an earlier product then cannot
@@ -515,12 +514,12 @@ public final class Sf implements Runnable {
             }
             case 9: {
                 OrderList body = (OrderList) payload;
-                ArrayList<ProductItem> builder = new ArrayList<ProductItem>();
+                ArrayList<OrderKey> builder = new ArrayList<OrderKey>();
                 
                 for (Object entry : body.entries) {
-                    StockEntry item = (StockEntry) entry;
-                    // Every entry must be a StockEntry; each one is copied into a ProductItem.
-                    builder.add(new ProductItem(item.code, item.name, item.type));
+                    OrderController item = (OrderController) entry;
+                    // Every entry must be an OrderController (BinaryCodec.parseSlots); each one is copied into the OrderKey rows ScreenAdapter kind 15 shows.
+                    builder.add(new OrderKey(item.market, item.code, item.name));
                 }
                 
                 CallbackContext ctx = (CallbackContext) ((Sf) owner).owner;
@@ -553,7 +552,7 @@ public final class Sf implements Runnable {
             }
             case 13: {
                 GridAdapter grid = (GridAdapter) ((Sf) owner).owner;
-                MultiSelectAdapter adapter = new MultiSelectAdapter(
+                ItemListAdapter9 adapter = new ItemListAdapter9(
                     (MultiSelectPage) grid.holder, 
                     ((TreeNode) grid.payload).name, 
                     (ArrayList) payload);
@@ -596,11 +595,11 @@ public final class Sf implements Runnable {
                 StockSearchPanel view = handler.owner;
                 ScreenAdapter adapter = new ScreenAdapter(view,
                     view.getContext().getString(2131692264), options);
-                handler.owner.selectedList.setAdapter(adapter);
+                handler.owner.resultList.setAdapter(adapter);
                 StockSearchPanel selector = handler.owner;
                 // A new option list clears the previous choice: confirm is disabled and the index
                 // goes back to 0.
-                selector.confirmButton.setEnabled(false);
+                selector.addButton.setEnabled(false);
                 selector.selectedIndex = 0;
                 break;
             }

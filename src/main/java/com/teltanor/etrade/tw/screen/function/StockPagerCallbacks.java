@@ -5,7 +5,7 @@ import app.chart.util.ValueCallback;
 import app.dispatch.FunctionScreenHelper;
 import app.list.PanelCallbacks;
 import model.CopyItem;
-import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+import app.model.RequestParams;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import pager.PageChangeCallback;
 import app.screen.ActionCode;
@@ -26,8 +26,8 @@ public final class StockPagerCallbacks
     @Override
     public void onShow() {
         StockPagerFragment host = this.owner;
-        QuoteHolder params = new QuoteHolder(host.host.container, 1);
-        params.selectionCallback = new EventFactory3(this, 2);
+        RequestParams params = new RequestParams(host.host.pageId, 1);
+        params.callback = new SectorCallback(this, 2);
         FunctionScreenHelper helper = new FunctionScreenHelper(host.host, params, false);
         // Opens the search dialog with a selection callback built with code 2.
         helper.showSearchDialog();
@@ -121,7 +121,7 @@ public final class StockPagerCallbacks
         // A null pending list means there is nothing to step through.
         if (pager.pendingList == null)
             return;
-        pager.pendingList.movePrevious(new EventFactory3(this, 0));
+        pager.pendingList.movePrevious(new SectorCallback(this, 0));
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class StockPagerCallbacks
 
         if (pager.pendingList == null)
             return;
-        pager.pendingList.moveNext(new EventFactory3(this, 1));
+        pager.pendingList.moveNext(new SectorCallback(this, 1));
     }
 
     @Override

@@ -150,7 +150,7 @@ public class StockPagerFragment extends BaseScreen {
         int kind;
         if (key == null) {
             kind = -1;
-        } else if (app.chart.util.AppUtils.isSpecialType(key.type)) {
+        } else if (app.chart.util.AppUtils.isSpecialType((byte) key.type)) {
             kind = 1;
         } else {
             kind = 0;

@@ -19,12 +19,15 @@ import app.codec.ScreenSession;
 public final class SubmitOrderRunnable implements Runnable
 {
   public final AssetAllocationView owner;
+  /** The same screen, under the name the reply decoder (QuoteLoadTask 25/27) reads. */
+  public final AssetAllocationView page;
   public final int mode;
 
   public SubmitOrderRunnable(AssetAllocationView paramAssetAllocationView, int paramInt)
   {
     this.mode = paramInt;
     this.owner = paramAssetAllocationView;
+    this.page = paramAssetAllocationView;
   }
 
   @Override

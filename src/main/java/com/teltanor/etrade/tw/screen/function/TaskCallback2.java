@@ -1,18 +1,18 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.net.message.Packet;
-import request.ReplyListener;
+import app.codec.ResponseListener;
 import thread.UiThread;
 
 /**
  * Reply listener shared by two request kinds. The kind only chooses the code handed to
  * QuoteLoadTask, and every reply is handled on the UI thread.
  */
-public final class TaskCallback2 implements ReplyListener {
+public final class TaskCallback2 implements ResponseListener {
     public final int kind;
-    public final QuoteRequestOwner owner;
+    public final SubmitOrderRunnable owner;
 
-    public TaskCallback2(QuoteRequestOwner owner, int kind) {
+    public TaskCallback2(SubmitOrderRunnable owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import thread.ThreadUtil;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import request.RequestParams;
+import app.model.RequestParams;
 import app.codec.ResponseListener;
 
 // posts tasks handling results for the entrust screen

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  * toggles the submit button.
  */
 public final class TextWatcherAdapter implements TextWatcher {
-    public final OrderScreen2 owner;
+    public final LinkTarget owner;
     public final int mode;
 
-    public TextWatcherAdapter(OrderScreen2 owner, int type) {
+    public TextWatcherAdapter(LinkTarget owner, int type) {
         this.mode = type;
         this.owner = owner;
     }

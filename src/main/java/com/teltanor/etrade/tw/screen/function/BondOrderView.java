@@ -72,7 +72,7 @@ import app.codec.OrderList;
  * values are View constants: 0 is VISIBLE and 8 is GONE.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class DetailController extends FunctionScreen {
+public class BondOrderView extends FunctionScreen {
 
     // A showing progress dialog also marks an order in flight for submitOrder.
     public ProgressDialog progressDialog;
@@ -124,7 +124,7 @@ public class DetailController extends FunctionScreen {
     public ArrayList itemList;
     public ArrayList recordList;
 
-    public DetailController(final BasePage screenContext, final ViewGroup viewGroup) {
+    public BondOrderView(final BasePage screenContext, final ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.emptyAdapter = new ArrayAdapter(this.host.activity,
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
@@ -163,7 +163,7 @@ public class DetailController extends FunctionScreen {
     }
 
     // before the cut-off time of the day the first date applies, afterwards the second one
-    public static CalendarDate getSelectedDate(final DetailController detailController, final MultiBinder binder) {
+    public static CalendarDate getSelectedDate(final BondOrderView detailController, final MultiBinder binder) {
         final Calendar now = AppUtils.getAdjustedCalendar();
         final Calendar instance = (Calendar) now.clone();
         instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.secondary).hour);
@@ -177,13 +177,32 @@ public class DetailController extends FunctionScreen {
         return (CalendarDate) binder.items;
     }
 
+    /** getSelectedDate under the name the reply tasks call (ScreenUpdateTask, OrderFormClickListener2). */
+    public static CalendarDate resolveDate(final BondOrderView view, final MultiBinder binder) {
+        return getSelectedDate(view, binder);
+    }
+
+    /** bindTrip under the names the trip pickers call (OrderFormClickListener2, ResponseTask5). */
+    public static void selectTrip(final BondOrderView view, final TripRecord trip) {
+        bindTrip(view, trip);
+    }
+
+    public static void selectRecord(final BondOrderView view, final TripRecord trip) {
+        bindTrip(view, trip);
+    }
+
+    /** The agreement link (ClickSpan) opens the same confirmation as the other order forms. */
+    public static void showDetail(final BondOrderView view) {
+        showConfirmDialog(view);
+    }
+
     @Override
     public final boolean isInteractive() {
         return this.active;
     }
 
     // Same panel switch as showForm, without starting the buttonState request.
-    public static void showFormPanel(final DetailController detailController) {
+    public static void showFormPanel(final BondOrderView detailController) {
         detailController.root.setBackgroundResource(2131230956);
         detailController.titleView.setTextColor(-1);
         detailController.subtitleView.setTextColor(-1);
@@ -212,7 +231,7 @@ public class DetailController extends FunctionScreen {
         // A null account stops the quote refresh and clears both helpers' accounts. A new,
         // different account triggers a fresh request in each.
         if (account == null) {
-            final DetailController owner = (DetailController) quoteUpdater.owner;
+            final BondOrderView owner = (BondOrderView) quoteUpdater.owner;
             owner.handler.removeCallbacks(owner.refreshTask);
             owner.itemBuilder.clear();
             quoteUpdater.account = null;
@@ -290,7 +309,7 @@ public class DetailController extends FunctionScreen {
         this.direction = null;
         this.period = null;
         final QuoteFieldUpdater quoteUpdater = this.quoteUpdater;
-        final DetailController owner = (DetailController) quoteUpdater.owner;
+        final BondOrderView owner = (BondOrderView) quoteUpdater.owner;
         owner.handler.removeCallbacks(owner.refreshTask);
         owner.itemBuilder.clear();
         quoteUpdater.companyCode = null;
@@ -850,7 +869,7 @@ public class DetailController extends FunctionScreen {
 
     // Buy lists itemIndex.second and sell lists itemIndex.third. The trip's currency is selected;
     // with no match the first item stays selected.
-    public static void refreshCurrencyList(final DetailController detailController) {
+    public static void refreshCurrencyList(final BondOrderView detailController) {
         if (detailController.itemIndex != null) {
             List list;
             if (detailController.viewHolder.buyRadio.isChecked()) {
@@ -872,7 +891,7 @@ public class DetailController extends FunctionScreen {
 
     // Loads a trip into the form. Setting lastStock makes a later requestStock for the same code
     // and name a no-op.
-    public static void bindTrip(final DetailController detailController, final TripRecord trip) {
+    public static void bindTrip(final BondOrderView detailController, final TripRecord trip) {
         // These depend on the previous trip and are cleared before the new one is bound.
         detailController.itemIndex = null;
         detailController.orderBook = null;
@@ -936,7 +955,7 @@ public class DetailController extends FunctionScreen {
         // A null product code stops the quote refresh; an unchanged company and product code skips
         // the new request.
         if (code == null) {
-            final DetailController owner = (DetailController) quoteUpdater.owner;
+            final BondOrderView owner = (BondOrderView) quoteUpdater.owner;
             owner.handler.removeCallbacks(owner.refreshTask);
             owner.itemBuilder.clear();
             quoteUpdater.companyCode = null;
@@ -987,7 +1006,7 @@ public class DetailController extends FunctionScreen {
     }
 
     // Listener modes 1 and 2 handle the positive and negative buttons.
-    public static void showConfirmDialog(final DetailController detailController) {
+    public static void showConfirmDialog(final BondOrderView detailController) {
         final DialogActionListener positiveListener = new DialogActionListener(detailController, 1);
         final DialogActionListener negativeListener = new DialogActionListener(detailController, 2);
         final Context context = detailController.host.activity;
@@ -997,7 +1016,7 @@ public class DetailController extends FunctionScreen {
 
     // Builds the order request and sends it through recordCodec, with the reply going to callback
     // mode 5. A non-null date overrides dateValue as the trade date.
-    public static void submitOrder(final DetailController detailController, final CalendarDate date) {
+    public static void submitOrder(final BondOrderView detailController, final CalendarDate date) {
         final Dialog dialog = detailController.progressDialog;
         // An order that is still in flight shows a progress dialog, so a second tap while it is
         // showing sends nothing.
