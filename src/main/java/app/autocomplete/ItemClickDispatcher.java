@@ -16,7 +16,7 @@ import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
 import model.CopyItem;
-import app.models.RequestParams;
+import app.model.RequestParams;
 import app.models.SelectionCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
@@ -418,13 +418,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 PagedList paged = new PagedList(selectedStocks, selectedIndex);
                 RequestParams params = controller.presenter;
-                SelectionCallback callback = params.selectionCallback;
+                SelectionCallback callback = params.callback;
                 // The callback receives the selection before dialogs are dismissed or the parent
                 // screen is released.
                 if (callback != null) {
                     callback.onSelection(paged);
                 }
-                EventRelay eventRelay = params.eventRelay;
+                EventRelay eventRelay = params.listener;
                 // Without an event relay, the parent screen is released instead of dismissing
                 // dialogs.
                 if (eventRelay != null) {
@@ -466,11 +466,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 PagedList paged = new PagedList(selectedStocks, selectedIndex);
                 RequestParams params = quoteListPage.fundList;
-                SelectionCallback callback = params.selectionCallback;
+                SelectionCallback callback = params.callback;
                 if (callback != null) {
                     callback.onSelection(paged);
                 }
-                EventRelay eventRelay = params.eventRelay;
+                EventRelay eventRelay = params.listener;
                 if (eventRelay != null) {
                     eventRelay.dismissDialogs();
                 } else {

@@ -584,6 +584,7 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
         }
       }
       catch (Exception ex) {}
+      AppConfig.debugMode = AppConfig.debug = AppConfig.isDebug = AppConfig.debugEnabled;
       if (AppConfig.fullScreen) {
         activity.getWindow().clearFlags(2048);
         activity.getWindow().addFlags(1024);

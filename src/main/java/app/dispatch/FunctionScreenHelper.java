@@ -622,10 +622,10 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 				WMStockListAutoCompleteTextView acTvStockList = (WMStockListAutoCompleteTextView) this.task;
 				if (acTvStockList != null) {
 					acTvStockList.dismissDropDown();
-					ScreenSession session = acTvStockList.session;
+					ScreenSession session = acTvStockList.codec;
 					if (session != null) {
 						session.resetSession();
-						acTvStockList.session = null;
+						acTvStockList.codec = null;
 					}
 					this.task = null;
 				}
@@ -640,12 +640,12 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 				}
 				SFuturesBelongAutoCompleteTextView acTvFuturesStockList = (SFuturesBelongAutoCompleteTextView) this.task;
 				if (acTvFuturesStockList != null) {
-					acTvFuturesStockList.forceDismiss = true;
+					acTvFuturesStockList.ignoreChanges = true;
 					acTvFuturesStockList.dismissDropDown();
-					ScreenSession session = acTvFuturesStockList.session;
+					ScreenSession session = acTvFuturesStockList.codec;
 					if (session != null) {
 						session.resetSession();
-						acTvFuturesStockList.session = null;
+						acTvFuturesStockList.codec = null;
 					}
 					this.task = null;
 				}

@@ -13,7 +13,7 @@ import app.core2.GridAdapter;
 import app.dispatch.FingerprintTask;
 import app.pages.BasePage;
 import app.records.TypeIRecord;
-import app.request.RequestParams;
+import app.model.RequestParams;
 import app.screen.ActivityResultBridge;
 
 import android.app.AlertDialog;

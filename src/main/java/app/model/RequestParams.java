@@ -10,12 +10,16 @@ import app.chart.util.EventRelay;
  * picked: FunctionScreenHelper sets it to its EventRelay kind 1 (dismissDialogs). category is the
  * search category SearchPanelScreen opens on.
  */
-public final class RequestParams {
+public class RequestParams {
     public final int pageId;
     public final int mode;
     public SelectionCallback callback;
     public EventRelay listener;
     public int category;
+    /** Whether several rows can be picked (callers turn it off for single picks). */
+    public boolean multiSelect = true;
+    /** Whether the rows show their checkbox. */
+    public boolean editable = true;
 
     public RequestParams(int pageId, int mode) {
         this.pageId = pageId;

@@ -12,4 +12,9 @@ public interface SelectionCallback {
     default void onSelected(PagedList list) {
         onListLoaded(list);
     }
+
+    /** The name ItemClickDispatcher calls. */
+    default void onSelection(PagedList list) {
+        onListLoaded(list);
+    }
 }

@@ -17,6 +17,8 @@ import java.util.Locale;
  */
 public abstract class AppConfig {
     public static boolean debugEnabled = false;
+    /** debugEnabled under the names the screens read; the start-up step copies it here. */
+    public static boolean debugMode, debug, isDebug;
 
     public static String language = "zh";
     public static String serverHost = "trade.example";

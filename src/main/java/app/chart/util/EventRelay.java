@@ -273,6 +273,15 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
  * does nothing. Then refreshes whichever owners are non-null. Kind 1 needs a FunctionScreenHelper
  * target; every other kind needs a UiThread.
  */
+/** dismissDialogs under the names the list dialogs call once their pick is handed on. */
+public void dismiss() { dismissDialogs(); }
+public void close() { dismissDialogs(); }
+public void finish() { dismissDialogs(); }
+public void complete() { dismissDialogs(); }
+public void onDone() { dismissDialogs(); }
+public void onClose() { dismissDialogs(); }
+public void refresh() { dismissDialogs(); }
+
 public void dismissDialogs() {
         switch (this.kind) {
             case 1:
@@ -387,6 +396,10 @@ public void dismissDialogs() {
      * dismiss listener set here replaces any earlier one on the dialog.
      */
     public void track(AlertDialog alertDialog, int key) {
+        registerDialog(alertDialog, key);
+    }
+
+    public void trackDialog(AlertDialog alertDialog, int key) {
         registerDialog(alertDialog, key);
     }
 

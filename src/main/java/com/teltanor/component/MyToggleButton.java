@@ -7,6 +7,8 @@ import android.widget.Button;
 public class MyToggleButton extends Button {
     public int onTextColor = 0xFFFFFFFF, offTextColor = 0xFFAAAAAA, onBgRes, offBgRes;
     public boolean on = false;
+    /** on under the names the order forms read; applyState keeps them equal to on. */
+    public boolean checked, isOn;
     
     /**
      * Forced so the off text colour is set even though on already starts false.
@@ -20,10 +22,12 @@ public class MyToggleButton extends Button {
      */
     public final void applyState(boolean b, boolean force) {if (force || this.on!=b) {
         this.on = b;
+        checked = isOn = b;
         if (on) { setTextColor(onTextColor); if (onBgRes!=0) { setBackgroundResource(onBgRes); } }
            else { setTextColor(offTextColor); if (offBgRes!=0) { setBackgroundResource(offBgRes); } }
     } }
     public final void setBackgroundResources(int onRes, int offRes) {this.onBgRes=onRes; this.offBgRes=offRes; applyState(on, true);}
+    public final void setBackgrounds(int onRes, int offRes) { setBackgroundResources(onRes, offRes); }
     public final void setTextColors(int onColor, int offColor) {this.onTextColor=onColor; this.offTextColor=offColor; applyState(on, true);}
     public void setOnOff(boolean b) { applyState(b, false); }
 }

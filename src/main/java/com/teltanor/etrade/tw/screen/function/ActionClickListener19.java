@@ -22,7 +22,7 @@ import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.list.MaxLengthFilter;
 import app.pages.BasePage;
-import app.request.RequestParams;
+import app.model.RequestParams;
 import app.screen.ActionCode;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;

@@ -6,7 +6,7 @@ import app.chart.util.EventRelay;
 
 import app.dispatch.FunctionScreenHelper;
 
-import request.RequestParams;
+import app.model.RequestParams;
 
 /**
  * One click handler for several StockEditScreen buttons. Actions 0 to 2 are handled explicitly,

@@ -22,7 +22,7 @@ import app.pages.BasePage;
 import app.list.MaxLengthFilter;
 import model.MenuCommand;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import params.RequestParams;
+import app.model.RequestParams;
 import strings.Concat;
 import task.PendingGate;
 import text.TextJoin;

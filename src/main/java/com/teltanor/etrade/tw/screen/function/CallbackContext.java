@@ -1,6 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.autocomplete.AutoCompleteListener;
 import app.autocomplete.ClickCallback;
 import codec.ByteDecoder;
 import app.chart.util.AppState;
@@ -41,7 +40,7 @@ import java.util.List;
  * which class `target` is cast to, so a context must only be built with a type/target pair its
  * branches expect.
  */
-public final class CallbackContext implements AutoCompleteListener,
+public final class CallbackContext implements
 		ResponseListener, QuoteListener, SizeChangeListener,
 		ClickCallback, IndexSelectListener, CancelListener {
 	public final int type;
@@ -83,7 +82,7 @@ public final class CallbackContext implements AutoCompleteListener,
 	}
 
 	@Override
-	public void bind(OrderKey quote) {
+	public void onStockSelected(OrderKey quote) {
 		switch (type) {
 
 		case 0:
@@ -119,7 +118,7 @@ public final class CallbackContext implements AutoCompleteListener,
 	}
 	
 	@Override
-	public void beginLoad(PagedList data) {
+	public void onSelected(PagedList data) {
 		switch (type) {
 		case 4:
 			((ChartMenuClickListener) this.target).owner.submitButton.setEnabled(false);
@@ -403,7 +402,7 @@ public final class CallbackContext implements AutoCompleteListener,
 		// Types not listed, such as 4, 7 and 9, end loading and then fall through to the return of
 		// 27 and 28.
 		default:
-			PreloadPage.finishLoading(((MainHolder) this.target).presenter);
+			MainPresenter.finishLoading(((MainHolder) this.target).presenter);
 
 		case 27:
 		case 28:

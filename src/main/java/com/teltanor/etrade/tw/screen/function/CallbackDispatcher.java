@@ -9,9 +9,9 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.net.message.Packet;
 import app.codec.ContactRecord;
-import protocol.DefaultRecord;
+import app.codec.RouteFilter;
 import app.codec.Holding;
-import request.RequestParams;
+import app.model.RequestParams;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
@@ -19,12 +19,10 @@ import thread.ThreadUtil;
 import text.TextJoiner;
 import app.list.DataCallback;
 import app.list.PageListener;
-import ui.ViewClickListener;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 import app.autocomplete.ClickCallback;
-import widget.ItemSelectListener;
 import app.autocomplete.StockSelectListener;
 
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ import app.codec.RecordEntry;
  */
 public final class CallbackDispatcher
         implements QuoteListener, ResponseListener, ClickCallback, StockSelectListener,
-        DataCallback, ValueCallback, ItemSelectListener, PageListener
+        DataCallback, ValueCallback, PageListener
 {
     public final int kind;
     public final Object target;
@@ -49,7 +47,7 @@ public final class CallbackDispatcher
      * branch, which adds the stock as a foreign selection.
      */
     @Override
-    public void onItemPicked(OrderKey stock) {
+    public void onStockSelected(OrderKey stock) {
         switch (kind){
             case 5: {
                 OrderTab2 listAdapterOwner = ((ListAdapterOwner) this.target).owner;
@@ -152,16 +150,16 @@ public final class CallbackDispatcher
      * default chain to dispatchers of kind 11 and 16 whose target is this one.
      */
     @Override
-    public void onListReady(PagedList stockList) {
+    public void onSelected(PagedList stockList) {
         switch (kind){
             case 0:
-                RouteFilter target = ((ActionClickListener) this.target).host;
-                target.button.setEnabled(false);
+                StockDetailPage target = ((ActionClickListener) this.target).host;
+                target.pagination.setEnabled(false);
                 stockList.emitCurrent(new ItemBuilder(this, stockList, 23));
                 break;
             case 2:
-                OpeningOrderScreen target2 = ((ActionClickListener11) this.target).owner;
-                target2.button.setEnabled(false);
+                StockFunctionScreen target2 = ((ActionClickListener11) this.target).owner;
+                target2.pagination.setEnabled(false);
                 stockList.emitCurrent(new ItemBuilder(this, stockList, 25));
                 break;
             case 3:
@@ -215,13 +213,13 @@ public final class CallbackDispatcher
                 break;
             case 20:
                 OrderKey key3 = (OrderKey) o;
-                DefaultRecord defaultRecord = AppUtils.findDefaultRecord(true);
+                RouteFilter defaultRecord = AppUtils.findDefaultRecord(true);
                 // Adds exactly one key to the owner's list under the default record.
-                AppUtils.addItemsToList(((PinnedReceiver)target).owner, new OrderKey[]{key3}, defaultRecord, null);
+                AppUtils.addItemsToList(((TabClickListener)target).owner, new OrderKey[]{key3}, defaultRecord, null);
                 break;
             default:
                 OrderKey stock = (OrderKey) o;
-                BondOpenPage bondOpenPage = ((PinnedReceiver)target).owner;
+                BondOpenPage bondOpenPage = ((TabClickListener)target).owner;
                 // The reset runs before the extra is checked. A key whose extra is not a
                 // RecordEntry clears the refresher and sends nothing.
                 bondOpenPage.refresher.reset();
@@ -286,7 +284,7 @@ public final class CallbackDispatcher
                 ThreadUtil.post(responseTask4);
                 break;
             case 9:
-                controller = ((ConditionSearchPanel)((ViewClickListener)target).owner).host;
+                controller = ((ConditionSearchPanel)((app.list.ActionClickListener2)target).context).host;
                 responseTask4 = new ResponseTask4(this, data, 22);
                 controller.getClass();
                 ThreadUtil.post(responseTask4);
@@ -343,27 +341,27 @@ public final class CallbackDispatcher
     }
 
     /**
-     * switcher holds 0 or 1. Only tabState 2 from state 0, or tabState 1 from state 1, changes
+     * state (the page's first two tabs) holds 0 or 1. Only tabState 2 from state 0, or tabState 1 from state 1, changes
      * anything.
      */
     public void updateTabState(int tabState) {
         BondOpenPage bondOpenPage = ((BondOpenPage)target);
-        int state = bondOpenPage.switcher;
+        int state = bondOpenPage.state;
         if (state == 0) {
             if (tabState == 2) {
                 // The two button colours swap, and navIcon is shown only while switcher is 1.
-                bondOpenPage.switcher = 1;
-                bondOpenPage.navButton.setTextColor(0xFF6A6A6A);
-                bondOpenPage.lossButton.setTextColor(0xFF367FEA);
-                bondOpenPage.navIcon.setVisibility(View.VISIBLE);
+                bondOpenPage.state = 1;
+                bondOpenPage.titleView.setTextColor(0xFF6A6A6A);
+                bondOpenPage.subtitleView.setTextColor(0xFF367FEA);
+                bondOpenPage.panel.setVisibility(View.VISIBLE);
                 return;
             }
         } else if (state == 1){
             if (tabState == 1) {
-                bondOpenPage.switcher = 0;
-                bondOpenPage.navButton.setTextColor(0xFF367FEA);
-                bondOpenPage.lossButton.setTextColor(0xFF6A6A6A);
-                bondOpenPage.navIcon.setVisibility(View.GONE);
+                bondOpenPage.state = 0;
+                bondOpenPage.titleView.setTextColor(0xFF367FEA);
+                bondOpenPage.subtitleView.setTextColor(0xFF6A6A6A);
+                bondOpenPage.panel.setVisibility(View.GONE);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.EditText;
 
 import app.autocomplete.ClickCallback;
-import autocomplete.ItemListener;
 import app.autocomplete.StockSelectListener;
 import app.screen.ClickHandler;
 import app.screen.ActionCode;
@@ -28,7 +27,7 @@ import app.codec.ResponseListener;
  * `target` is cast to the type that branch expects, so pairing a kind with the wrong target throws
  * ClassCastException.
  */
-public final class CallbackDispatcher2 implements StockSelectListener, ResponseListener, ValueCallback, QuoteListener, ItemListener, PageListener, ClickCallback {
+public final class CallbackDispatcher2 implements StockSelectListener, ResponseListener, ValueCallback, QuoteListener, PageListener, ClickCallback {
    public final int kind;
    public final Object target;
 
@@ -65,7 +64,7 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
    }
 
    @Override
-   public void registerListener(PagedList quotes) {
+   public void onSelected(PagedList quotes) {
       // Passes on a kind-5 dispatcher whose target is this instance, so whatever the list emits
       // comes back through this object.
       quotes.emitCurrent(new CallbackDispatcher2(5, this));
@@ -97,7 +96,7 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
    }
 
    @Override
-   public void handleResult(OrderKey key) {
+   public void onStockSelected(OrderKey key) {
       switch (this.kind) {
          case 0:
             ClickActionListener3 listener = (ClickActionListener3)this.target;
@@ -119,8 +118,8 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
             break;
          case 14:
             EditTextClickListener8 editListener = (EditTextClickListener8)this.target;
-            editListener.textField.setText(key.toDisplayText());
-            editListener.textField.setTag(key);
+            editListener.editText.setText(key.toDisplayText());
+            editListener.editText.setTag(key);
             break;
          case 19:
             GridHost modeGrid = ((ModeClickListener)this.target).owner;
@@ -152,7 +151,7 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
             // replaces the cached quotes with a one-item list, and then navigates and shows the
             // stock.
             StockDetailPage detail = ((ActionClickListener)this.target).host;
-            AppUtils.saveSingleSearchRecord(detail.host.activity, key, detail.getRecordTag());
+            AppUtils.saveSingleSearchRecord(detail.host.activity, key, detail.isFlagSet());
             ArrayList list = new ArrayList();
             list.add(key);
             detail.cachedQuote = new PagedList(list, 0);

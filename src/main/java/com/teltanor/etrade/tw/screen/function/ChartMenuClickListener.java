@@ -17,7 +17,7 @@ import app.chart.render.DrawingView;
 import app.screen.ActionCode;
 import app.dispatch.FunctionScreenHelper;
 import model.PendingUpdate;
-import model.RequestParams;
+import app.model.RequestParams;
 import protocol.ProtocolHeader;
 import app.autocomplete.Dialog2;
 import app.autocomplete.DialogBuilder2;

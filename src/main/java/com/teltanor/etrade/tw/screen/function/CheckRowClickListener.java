@@ -25,10 +25,10 @@ public final class CheckRowClickListener implements View.OnClickListener {
 		case 0:
 			if (row.checkBox.isChecked()) {
 				row.rowView.setBackgroundColor(0xFFC1E2ED);
-				row.data.checked = true;
+				row.data.enabled = true;
 			} else {
 				row.rowView.setBackgroundColor(0xFFF1F1F1);
-				row.data.checked = false;
+				row.data.enabled = false;
 			}
 
 			// Any toggle marks settings for saving, even one back to the earlier state.

@@ -69,7 +69,7 @@ public final class CheckableItemAdapter extends BaseAdapter {
         textView.setText(((SnapshotRecord) checkedValue.value).name);
         imageView.setImageResource(2131231062);
         checkBox.setChecked(checkedValue.checked);
-        checkBox.setOnClickListener(new FocusClickListener(checkedValue, checkBox, 29));
+        checkBox.setOnClickListener(new ClickActionListener3(checkedValue, checkBox, 29));
         return view;
     }
 }

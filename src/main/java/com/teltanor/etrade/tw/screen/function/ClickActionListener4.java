@@ -107,11 +107,11 @@ public final class ClickActionListener4 implements View.OnClickListener {
          QuoteDetailPanel panel = (QuoteDetailPanel)this.last;
          // All filter positions and the stock are copied before anything is shown, so the panel
          // uses the current choices.
-         panel.pageState.firstFilter = ((Spinner)this.first).getSelectedItemPosition();
-         panel.pageState.secondFilter = ((Spinner)this.second).getSelectedItemPosition();
-         panel.pageState.thirdFilter = ((Spinner)this.third).getSelectedItemPosition();
-         panel.pageState.fourthFilter = ((Spinner)this.fourth).getSelectedItemPosition();
-         panel.pageState.stock = (app.stock.StockInfo)((EditText)this.target).getTag();
+         panel.pageState.rowIndex = ((Spinner)this.first).getSelectedItemPosition();
+         panel.pageState.rowIndexC = ((Spinner)this.second).getSelectedItemPosition();
+         panel.pageState.rowIndexB = ((Spinner)this.third).getSelectedItemPosition();
+         panel.pageState.typeIndex = ((Spinner)this.fourth).getSelectedItemPosition();
+         panel.pageState.selectedKey = (OrderKey)((EditText)this.target).getTag();
          if(panel.dataLoaded) {
             panel.showDetailPanel(true);
          } else {
@@ -191,7 +191,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
          ClickAction2 action = (ClickAction2)this.target;
          // target must be a ClickAction2 whose owner is a RankingFilterController and whose node
          // is a TreeNode.
-         RankingFilterController controller = (RankingFilterController)action.owner;
+         FunctionFragment controller = (FunctionFragment)action.owner;
          if(flags != 0) {
             SharedPreferences.Editor editor = controller.getContext().getSharedPreferences("User", 0).edit();
             String value = Integer.toString(flags);

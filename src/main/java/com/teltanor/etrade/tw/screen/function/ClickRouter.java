@@ -115,11 +115,11 @@ public final class ClickRouter implements View.OnClickListener {
                         type.setAdapter(stockArrayAdapter);
                         // Each spinner starts at the index saved in pageState.
                         OrderCriteria orderState = owner.pageState;
-                        tab.setSelection(orderState.accountIndex);
-                        sale.setSelection(orderState.sideIndex);
-                        type.setSelection(orderState.validityIndex);
-                        spinnerView.setSelection(orderState.priceTypeIndex);
-                        com.teltanor.etrade.tw.screen.function.OrderKey selectedKey = (com.teltanor.etrade.tw.screen.function.OrderKey) orderState.stock;
+                        tab.setSelection(orderState.rowIndex);
+                        sale.setSelection(orderState.rowIndexC);
+                        type.setSelection(orderState.rowIndexB);
+                        spinnerView.setSelection(orderState.typeIndex);
+                        com.teltanor.etrade.tw.screen.function.OrderKey selectedKey = (com.teltanor.etrade.tw.screen.function.OrderKey) orderState.selectedKey;
                         // With no stored stock, the name field stays empty and untagged. Otherwise
                         // it shows the code and name and carries the OrderKey as its tag.
                         if (selectedKey != null) {

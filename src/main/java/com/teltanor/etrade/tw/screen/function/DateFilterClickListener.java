@@ -94,7 +94,7 @@ public final class DateFilterClickListener
                 // Calendar field 5 is DATE, so the range is 30 days back, not one calendar month.
                 CalendarDate today = new CalendarDate();
                 Calendar cal = today.toCalendar();
-                CalendarDate monthAgo = CalendarUtil.addToCalendar(cal, 5, -30, cal);
+                CalendarDate monthAgo = ViewUtils.addToCalendar(cal, 5, -30, cal);
 
                 startDate.setText(monthAgo.toString());
                 // The tag carries the CalendarDate object next to its text form.
@@ -108,7 +108,7 @@ public final class DateFilterClickListener
                 CalendarDate today1 = new CalendarDate();
                 Calendar cal1 = today1.toCalendar();
                 // Calendar field 2 is MONTH, so this moves back six calendar months.
-                CalendarDate back6Months = CalendarUtil.addToCalendar(cal1, 2, -6, cal1);
+                CalendarDate back6Months = ViewUtils.addToCalendar(cal1, 2, -6, cal1);
 
                 quickStartDate.setText(back6Months.toString());
                 quickStartDate.setTag(back6Months);

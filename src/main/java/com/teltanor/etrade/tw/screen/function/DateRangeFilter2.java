@@ -28,7 +28,7 @@ public final class DateRangeFilter2 {
                 this.startDate = new CalendarDate();
                 this.endDate = new CalendarDate();
                 Calendar calendar = this.endDate.toCalendar();
-                this.startDate = CalendarShift.shift(calendar, 2, -12, calendar);
+                this.startDate = ViewUtils.shiftedDate(calendar, 2, -12, calendar);
                 return;
             case 2:
                 return;
@@ -41,7 +41,7 @@ public final class DateRangeFilter2 {
                 this.startDate = new CalendarDate();
                 this.endDate = new CalendarDate();
                 Calendar endCalendar = this.endDate.toCalendar();
-                this.startDate = CalendarShift.shift(endCalendar, 2, -6, endCalendar);
+                this.startDate = ViewUtils.shiftedDate(endCalendar, 2, -6, endCalendar);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import codec.ByteCodec;
 import app.pages.BasePage;
 import app.codec.OrderValidation;
 import app.dispatch.FunctionScreenHelper;
-import model.RequestParams;
+import app.model.RequestParams;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;

@@ -3,18 +3,18 @@ package com.teltanor.etrade.tw.screen.function;
 import android.app.Dialog;
 
 import app.net.message.Packet;
-import request.ReplyListener;
+import app.codec.ResponseListener;
 import thread.UiThread;
 
 /**
- * Reply listener for OrderReviewScreen. Replies are always posted to the UI thread as a
+ * Reply listener for ConditionView. Replies are always posted to the UI thread as a
  * ResponseTask, and the kind chooses the code passed along.
  */
-public final class DialogCallback2 implements ReplyListener {
+public final class DialogCallback2 implements ResponseListener {
     public final int kind;
-    public final OrderReviewScreen screen;
+    public final ConditionView screen;
 
-    public DialogCallback2(OrderReviewScreen screen, int kind) {
+    public DialogCallback2(ConditionView screen, int kind) {
         this.kind = kind;
         this.screen = screen;
     }
@@ -47,7 +47,7 @@ public final class DialogCallback2 implements ReplyListener {
             default:
                 {
                     // close the progress dialog if it is still on screen
-                    OrderReviewScreen screen = this.screen;
+                    ConditionView screen = this.screen;
                     Dialog dialog = screen.progressDialog;
                     // The null and isShowing checks let this run when the dialog was never created
                     // or is already closed.

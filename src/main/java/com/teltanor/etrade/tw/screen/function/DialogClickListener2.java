@@ -26,7 +26,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
         SubmitDialogScreen submitdialogscreen;
         switch(type) {
         case 0:
-            screen.context.busyHost.setBusy(true);
+            screen.context.handler.setBusy(true);
             break;
 
         default:
@@ -41,7 +41,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
                 appcontext.startActivity(new Intent("android.intent.action.VIEW", uri));
                 // Busy is cleared only after the store activity starts. If no activity can handle
                 // the link, an error dialog is shown with a version-check task.
-                screencontext.busyHost.setBusy(false);
+                screencontext.handler.setBusy(false);
             }
             catch(ActivityNotFoundException activitynotfoundexception)
             {

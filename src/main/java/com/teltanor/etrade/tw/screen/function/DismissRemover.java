@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import dialog.RequestParams;
+import app.model.RequestParams;
 import util.LoadQuoteTask;
 
 /**

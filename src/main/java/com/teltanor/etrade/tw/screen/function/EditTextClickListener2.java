@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.autocomplete.DialogBuilder2;
-import requests.RequestParams;
+import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 
 /**

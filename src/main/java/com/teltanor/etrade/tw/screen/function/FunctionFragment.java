@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.codec.IntCharRecord;
 import app.codec.TreeNode;
-import selection.RequestParams;
+import app.model.RequestParams;
 import selection.SelectionCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtils;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.TextView;
 import app.chart.util.AppUtils;
-import dialog.RequestParams;
+import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 import app.codec.SaveHeader;
 

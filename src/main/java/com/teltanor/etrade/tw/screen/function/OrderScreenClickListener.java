@@ -27,7 +27,7 @@ import model.OrderType;
 import model.ProductInfo;
 import app.screen.ActionCode;
 import progress.ProgressDialogHelper;
-import requests.RequestParams;
+import app.model.RequestParams;
 import selector.SelectorDialog;
 import spinner.ProductItem;
 import app.chart.util.AppState;

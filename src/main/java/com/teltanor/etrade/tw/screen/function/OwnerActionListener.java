@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.dispatch.FunctionScreenHelper;
-import model.RequestParams;
+import app.model.RequestParams;
 import app.chart.util.EventRelay;
 
 /**
@@ -48,7 +48,7 @@ public final class OwnerActionListener implements View.OnClickListener {
                 // Open the helper screen with a callback to this listener
                 RequestParams params = new RequestParams(owner.host.pageId, 2);
                 params.callback = new EventRelay(8, this);
-                new FunctionScreenHelper(owner.host, params, owner.getChildren()).showSearchDialog();
+                new FunctionScreenHelper(owner.host, params, owner.isFlagSet()).showSearchDialog();
                 break;
         }
     }

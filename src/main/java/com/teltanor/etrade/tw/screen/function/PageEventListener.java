@@ -30,7 +30,7 @@ public final class PageEventListener
   public final void onReset() {}
   
   @Override
-  public final void onReload()
+  public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
     // Posting to the root view runs the refresh later on the UI thread instead of inside this
     // callback. Reload uses mode 1 and update uses mode 0.
@@ -47,7 +47,7 @@ public final class PageEventListener
   }
   
   @Override
-  public final void onUpdate()
+  public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
     this.owner.detailHolder.root.post(new RefreshRunnable(this, 0));
   }

@@ -51,7 +51,7 @@ public final class PageIndicatorListener implements PageChangeCallback, DataCall
      * thread after the current call returns.
      */
     @Override
-    public void postRefresh() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         this.owner.detailViews.view.post(new NextPageScreen(this, 0));
     }
 
@@ -59,7 +59,7 @@ public final class PageIndicatorListener implements PageChangeCallback, DataCall
      * Same as postRefresh but with mode 1.
      */
     @Override
-    public void postUpdate() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         this.owner.detailViews.view.post(new NextPageScreen(this, 1));
     }
 

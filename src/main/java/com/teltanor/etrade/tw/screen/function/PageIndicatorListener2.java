@@ -78,7 +78,7 @@ public final class PageIndicatorListener2 implements PageChangeCallback, DataCal
   }
 
   @Override
-  public void revealPage()
+  public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
     // The task is posted to the table view's queue, so it runs on the UI thread after the current
     // pass. Code 1 is used on reveal and code 0 on hide.
@@ -107,7 +107,7 @@ public final class PageIndicatorListener2 implements PageChangeCallback, DataCal
   }
 
   @Override
-  public void hidePage()
+  public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
     this.owner.tableLayout.view.post(new QuoteRefreshTask(this, 0));
   }

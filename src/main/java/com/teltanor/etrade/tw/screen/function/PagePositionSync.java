@@ -30,7 +30,7 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 	private void setTabIndex(int position) {}
 
 	@Override
-	public final void onFirstLayout()
+	public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
 	{
 		// Posted so the refresh runs after the current layout pass; 1 marks the first layout, 0 a
 		// later change.
@@ -51,7 +51,7 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 	private void setPageIndex(int position) {}
 
 	@Override
-	public final void onLayoutChanged()
+	public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
 	{
 		host.listViews.root.post(new PageRefreshTask(this, 0));
 	}

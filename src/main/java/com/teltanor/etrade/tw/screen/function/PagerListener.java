@@ -23,13 +23,13 @@ public final class PagerListener
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         // Refresh posts code 1 and load-more posts code 0, both on the detail pager.
         owner.detailHolder.pager.post(new DelayedRefreshRunnable(this, 1));
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         owner.detailHolder.pager.post(new DelayedRefreshRunnable(this, 0));
     }
 

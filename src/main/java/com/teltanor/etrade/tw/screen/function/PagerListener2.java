@@ -55,13 +55,13 @@ public final class PagerListener2 implements PageChangeCallback, DataCallback, C
    }
 
    @Override
-   public void onRefreshStart() {
+   public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       ((PullToRefreshScrollView)this.owner.detailHolder.scrollView)
          .post(new PullRefreshRunnable(this, 0));
    }
 
    @Override
-   public void onScrollToTop() {
+   public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       ((PullToRefreshScrollView)this.owner.detailHolder.scrollView)
          .post(new PullRefreshRunnable(this, 1));
    }

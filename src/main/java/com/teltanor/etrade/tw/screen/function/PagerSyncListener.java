@@ -51,7 +51,7 @@ public final class PagerSyncListener implements Callback, PageChangeCallback, Se
      * holder's handler.
      */
     @Override
-    public void onIdle() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         this.owner.detailHolder.handler.post(new PagerSyncTask(this, 1));
     }
 
@@ -68,7 +68,7 @@ public final class PagerSyncListener implements Callback, PageChangeCallback, Se
     }
 
     @Override
-    public void onDragging() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         this.owner.detailHolder.handler.post(new PagerSyncTask(this, 0));
     }
 

@@ -57,7 +57,7 @@ public final class PriceListAdapter extends BaseAdapter {
         StopKey uiState = (StopKey) this.items.get(index);
         TextView primitiveView = (TextView) view;
         // price holds thousandths, so 12345 shows as 12.345.
-        primitiveView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) uiState.price) / 1000.0d));
+        primitiveView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) uiState.id) / 1000.0d));
         // Both branches set the text and background colours, because a recycled view keeps
         // whatever the previous row gave it.
         if (this.selectedPosition == index) {

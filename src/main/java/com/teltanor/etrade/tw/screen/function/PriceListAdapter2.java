@@ -70,7 +70,7 @@ public final class PriceListAdapter2
     StopKey stopKey = (StopKey)this.items.get(position);
     TextView label = (TextView)convertView;
     NumberFormat format = AppConfig.optionalThreeDecimalFormat;
-    double value = stopKey.value;
+    double value = stopKey.id;
     // values are stored in thousandths
     label.setText(format.format(value / 1000.0D));
     // Colors are set on every bind, so a recycled row does not keep an old highlight.

@@ -61,7 +61,7 @@ extends BaseAdapter {
 		
 		StopKey item = (StopKey) items.get(paramInt);
 		// Prices are stored in thousandths
-		textView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) item.price) / 1000.0D));
+		textView.setText(AppConfig.optionalThreeDecimalFormat.format(((double) item.id) / 1000.0D));
 		// Both branches set color and background because a recycled view keeps the previous row's
 		// look.
 		if (this.selected == paramInt) {

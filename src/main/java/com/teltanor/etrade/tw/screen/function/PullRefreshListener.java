@@ -34,12 +34,12 @@ public final class PullRefreshListener implements Callback, SelectionListener, D
      * Mode 0 of RefreshTask; postUpdate posts mode 1.
      */
     @Override
-    public void postRefresh() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         ((PullToRefreshScrollView) this.host.scrollHolder.scrollView).post(new RefreshTask(this, 0));
     }
 
     @Override
-    public void postUpdate() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         ((PullToRefreshScrollView) this.host.scrollHolder.scrollView).post(new RefreshTask(this, 1));
     }
 

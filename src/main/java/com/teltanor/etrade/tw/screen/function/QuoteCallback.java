@@ -9,10 +9,10 @@ import app.net.message.Packet;
  * owner.target must be a PriceAlertState.
  */
 public final class QuoteCallback implements ResponseListener {
-    public final Callback owner;
+    public final ActionTask owner;
     public final double refreshInterval;
 
-    public QuoteCallback(Callback callback, double d) {
+    public QuoteCallback(ActionTask callback, double d) {
         this.owner = callback;
         this.refreshInterval = d;
     }
@@ -25,7 +25,7 @@ public final class QuoteCallback implements ResponseListener {
 
     @Override
     public final void onError() {
-        ((PriceAlertState) this.owner.target).owner.host.
-            activity.runOnUiThread(new Callback(6, this));
+        ((PriceAlertState) this.owner.owner).owner.host.
+            activity.runOnUiThread(new ActionTask(6, this));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.autocomplete.TextWatcherImpl;
 import app.chart.render.FunctionLongClickListener;
 import app.chart.util.AppUtils;
-import app.chart.util.QuoteState1;
+import app.chart.util.PagedList;
 import app.codec.ColorScheme;
 import app.codec.Headsign;
 import app.codec.Note;
@@ -69,7 +69,7 @@ public class SavedBondScreen extends BaseScreen {
     public Button cancelButton;
     public ArrayList bondOrderList;
     public OrderList bondSelectionRequest;
-    public QuoteState1 bondInfo;
+    public PagedList bondInfo;
     public final ArrayList<ProductField> displayFields;
     public final PacketCodec requestLoader;
     public final BinaryCodec orderLoader;

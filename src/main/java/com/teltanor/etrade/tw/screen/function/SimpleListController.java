@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.widget.ListView;
 
-import selection.RequestParams;
+import app.model.RequestParams;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.autocomplete.ItemClickDispatcher;

@@ -4,12 +4,11 @@ import android.view.View;
 
 import app.chart.util.AppUtils;
 import app.chart.util.SourcePager;
-import data.TerminalRoute;
+import app.codec.RouteFilter;
 import app.screen.ActionCode;
 import model.OrderRequest;
 import app.autocomplete.DialogBuilder2;
 import protocol.ProtocolHeader;
-import app.codec.StockItem;
 
 public final class StockButtonListener implements View.OnClickListener {
     
@@ -26,22 +25,22 @@ public final class StockButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
         case 0:
-            String key = (String) owner.actionButton.getTag();
+            String key = (String) owner.addButton.getTag();
             // The button tag must be a non-null String. For "+", a clone of the selected stock
             // with no attachment goes to the dialog, so selectedStock itself is left unchanged.
             if (key.equals("+")) {
                 if (owner.selectedStock != null) {
-                    StockItem stock = owner.selectedStock.clone();
+                    OrderKey stock = owner.selectedStock.clone();
                     stock.attachment = null;
                     AppUtils.showStockListDialog((BaseScreen) owner.screen, stock);
                 }
             } else if (GridHost.canOrder(owner)) {
                 BaseScreen page = (BaseScreen) owner.screen;
-                // quoteSource.pager must be a SourcePager. The order request is built from its
+                // currentList.loader must be a SourcePager. The order request is built from its
                 // route's code and the route itself.
-                Object stock = owner.quoteSource.pager;
-                TerminalRoute source = ((SourcePager) stock).source;
-                stock = new OrderRequest(source.code, source);
+                Object stock = owner.currentList.loader;
+                RouteFilter source = ((SourcePager) stock).source;
+                stock = new OrderRequest(source.name, source);
                 page.openScreen(page, ActionCode.Open0004_EditStock, stock);
             } else ProtocolHeader.makeText(owner.getContext(), 2131691837).show();
             break;

@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.component.SFuturesBelongAutoCompleteTextView;
 
 import common.ConditionPanel3;
 import app.autocomplete.Dialog2;
-import dialogs.DialogTouchListener;
+import app.autocomplete.DialogTouchListener;
 import dialogs.SearchButtonListener;
 import dialogs.SearchDialogShowListener;
 import handlers.StockClickForwarder;

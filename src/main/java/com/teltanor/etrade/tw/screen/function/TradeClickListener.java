@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
-import query.RequestParams;
+import app.model.RequestParams;
 import app.dispatch.FunctionScreenHelper;
 import app.autocomplete.Dialog2;
 import app.codec.SaveHeader;

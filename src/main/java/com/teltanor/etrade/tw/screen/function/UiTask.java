@@ -448,7 +448,7 @@ public final class UiTask implements Runnable {
                 FundList fundList = (FundList) this.payload;
                 if (!fundList.funds.isEmpty()) {
                     FundTag fund = (FundTag) fundList.funds.get(0);
-                    String url = StringConcat.concat(AppConfig.serverUrl, "/AnywhereDoor.aspx?Key=20150005&FundCode=", fund.fundCode, "&Channel=26");
+                    String url = StringConcat.concat(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=20150005&FundCode=", fund.fundCode, "&Channel=26");
                     if (AppConfig.debug) {
                         System.out.println(url);
                     }
