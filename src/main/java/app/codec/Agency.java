@@ -14,6 +14,8 @@ public final class Agency
    public String code;
    public String data;
    public String message;
+   /** The 20-byte field after the account record (the order number), set by readSettings / parseHeader. */
+   public String detail;
    public String owner;
    public String remark;
    public String title;

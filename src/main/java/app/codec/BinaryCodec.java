@@ -43,6 +43,9 @@ extends ScreenSession {
             byte[] remarkBytes = new byte[20];
             byteArrayInputStream.read(remarkBytes);
             agency.remark = ByteCodec.readCode(20, remarkBytes);
+            // The screens read the text as message and the 20-byte field (the order number) as detail.
+            agency.message = agency.name;
+            agency.detail = agency.remark;
         }
         catch (Exception exception) {
             // malformed data yields what was parsed so far

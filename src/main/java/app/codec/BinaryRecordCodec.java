@@ -88,6 +88,9 @@ public final class BinaryRecordCodec extends ScreenSession {
          buf = new byte[20];
          stream.read(buf);
          agency.owner = ByteCodec.readString(20, buf);
+         // The screens read the text as message and the 20-byte field (the order number) as detail.
+         agency.message = agency.title;
+         agency.detail = agency.owner;
       } catch (Exception e) {
       } finally {
          try {

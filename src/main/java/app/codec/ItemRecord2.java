@@ -12,4 +12,8 @@ public final class ItemRecord2 {
     public long amount;
     public DateValue date;
     public String note;
+
+   // Fields filled under these names by the parsing in ResponseTask6's reply rows.
+   public String type;
+   public long price;
 }

@@ -139,4 +139,7 @@ public final class Journey
    public CalendarDate tradeDate;
    public BuildDate tradeTime;
    public CalendarDate valueDate;
+
+   // Fields filled under these names by the parsing in ResponseTask5's reply rows.
+   public app.records.ClientRequestItem requestItem;
 }

@@ -30,4 +30,7 @@ public final class OrderRecord2 {
    public String series;
    public String side;
    public CalendarDate time;
+
+   // Fields filled under these names by the parsing in ResponseTask's order rows.
+   public app.records.ClientRequestItem header;
 }

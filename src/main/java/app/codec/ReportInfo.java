@@ -37,4 +37,7 @@ public final class ReportInfo {
    public long rate;
    public String remark;
    public String tradeDate;
+
+   // Fields filled under these names by the parsing in ResponseTask6's reply rows.
+   public app.records.ClientRequestItem request;
 }

@@ -73,7 +73,8 @@ public final class RouteFilter
    public int total;
 
    // Fields the screens read and write under these names.
-   public final ArrayList entries = new ArrayList();
+   /** The same list as items (UiTask adds and removes a group's stocks through it). */
+   public ArrayList entries = items;
    public final ArrayList keys = new ArrayList();
    public String position;
 }

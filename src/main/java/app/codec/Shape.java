@@ -9,4 +9,10 @@ public final class Shape
   public String name;
   public byte order;
   public int count;
+
+   // Fields filled under these names by the parsing in MarketDataTask's push update.
+   public byte market;
+   public String code;
+   public byte type;
+   public int value;
 }

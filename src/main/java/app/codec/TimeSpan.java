@@ -8,4 +8,10 @@ public final class TimeSpan {
     public long start;
     public long end;
     public String label;
+
+   // Fields filled under these names by the parsing in ResponseTask's session-time list.
+   public String code;
+   public long open;
+   public long close;
+   public String type;
 }

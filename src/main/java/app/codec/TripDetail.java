@@ -49,4 +49,7 @@ public final class TripDetail
    public String symbol;
    public int tax;
    public String unit;
+
+   // Fields filled under these names by the parsing in ResponseTask6's reply rows.
+   public app.records.ClientRequestItem request;
 }

@@ -50,9 +50,6 @@ import app.net.message.Packet;
 
 import thread.UiThread;
 
-import transport.store.ScheduledQueue;
-import transport.store.QueueMode;
-import transport.store.QueueSource;
 
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -86,7 +83,7 @@ import java.util.List;
  * expects. A method called on an instance of another kind fails with a ClassCastException.
  */
 public final class DispatchHolder implements StockEventListener, ListListener, HorizontalScrollListener,
-        InnerRectListener, BoundProvider, CancelListener, ResponseListener, StockClickListener,
+        InnerRectListener, CancelListener, ResponseListener, StockClickListener,
         StockClickCallback, OrderResultListener, StockListClickListener, ValueCallback,
         CalendarPickerView.OnDateSelectedListener {
 
@@ -157,19 +154,6 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
     private final void onBindEnd() {}
 
     private final void onRecycleHook() {}
-
-    @Override
-    public Object c() {
-        // Kind 7 returns its Context. Every other kind needs val to be a SourceFactory and builds
-        // a new queue on each call.
-        switch (kind) {
-            case 7:
-                return (Context) val;
-            default:
-                return new ScheduledQueue(new Clock(17, false), new Clock(16, false),
-                        QueueMode.DEFAULT, (QueueSource) ((a_2) val).c());
-        }
-    }
 
     @Override
     public void onStockClick(OrderKey stock) {

@@ -7,7 +7,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.OrderListPanel;
 import app.chart.util.PageLoadTask;
 import app.codec.BinaryCodec;
-import app.codec.FavoriteTransport;
+import app.codec.RouteFilter;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.core2.GridAdapter;
@@ -344,8 +344,8 @@ public final class ClickHandler implements View.OnClickListener {
                     AppUtils.showErrorDialog(context, null, context.getString(R.string.favoriteMaxHint, 30), null);
                     return;
                 }
-                FavoriteTransport favoriteTransport = new FavoriteTransport();
-                favoriteTransport.category = favoriteEditPage.rowState;
+                RouteFilter favoriteTransport = new RouteFilter();
+                favoriteTransport.groupType = favoriteEditPage.rowState;
                 favoriteTransport.name = charSequence;
                 // bit set of the group ids already in use
                 byte[] bArr2 = new byte[16];
@@ -373,9 +373,9 @@ public final class ClickHandler implements View.OnClickListener {
                 while (it3.hasNext()) {
                     // The new entry sorts after every existing one. With rows holding orders 3 and
                     // 7 it gets 8; with no rows it gets 1.
-                    i3 = Math.max(i3, it3.next().item.sortOrder);
+                    i3 = Math.max(i3, it3.next().item.sortIndex);
                 }
-                favoriteTransport.sortOrder = i3 + 1;
+                favoriteTransport.sortIndex = i3 + 1;
                 BasePage basePage = favoriteEditPage.host;
                 ScreenSession screenSession = new RecordCodec2(basePage.activity, basePage.pageId, 16);
                 screenSession.send(RecordCodec2.buildRequest(AppState.getInstance().userId, "A", favoriteTransport, 1), new UiThread(favoriteEditPage, screenSession, favoriteTransport, 16, false));

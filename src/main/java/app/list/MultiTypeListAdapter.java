@@ -30,6 +30,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.component.BondTypeIcon;
 import com.teltanor.etrade.tw.component.FundTypeIcon;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.BarTextFormat;
 import com.teltanor.etrade.tw.screen.function.ChangeBarHolder;
 import com.teltanor.etrade.tw.screen.function.ChangeRateCalculator;
 import com.teltanor.etrade.tw.screen.function.CharKey;

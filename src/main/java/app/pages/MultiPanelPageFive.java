@@ -9,13 +9,13 @@ import app.chart.util.AppConfig;
 import app.screen.PageController;
 import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.PanelScreen;
-import com.teltanor.etrade.tw.screen.function.ViewUpdater;
+import com.teltanor.etrade.tw.screen.function.TickChartPage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a PanelScreen above a ViewUpdater. Unlike the MinTickPage page, it does not react to
+ * Page with a PanelScreen above a TickChartPage. Unlike the MinTickPage page, it does not react to
  * orientation.
  */
 public class MultiPanelPageFive extends BasePage {
@@ -31,11 +31,11 @@ public class MultiPanelPageFive extends BasePage {
     localLinearLayout.setOrientation(LinearLayout.VERTICAL);
     PanelScreen localPanelScreen = new PanelScreen(this, localLinearLayout);
     this.panels.add(localPanelScreen);
-    ViewUpdater localTickChartPage = new ViewUpdater(this, localLinearLayout);
+    TickChartPage localTickChartPage = new TickChartPage(this, localLinearLayout);
     this.panels.add(localTickChartPage);
     if (AppConfig.debugEnabled) { }
     View localView = localTickChartPage.getView();
-    // Only the ViewUpdater view is added, with -1 (MATCH_PARENT) for both width and height.
+    // Only the TickChartPage view is added, with -1 (MATCH_PARENT) for both width and height.
     localLinearLayout.addView(localView, -1, -1);
     return localLinearLayout;
   }

@@ -46,7 +46,6 @@ import com.teltanor.etrade.tw.screen.function.StockPairListener3;
 import com.teltanor.etrade.tw.screen.function.StockPairPanel3;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage2;
-import com.teltanor.etrade.tw.screen.function.TemplateHolder;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
 
 import java.util.ArrayList;
@@ -252,7 +251,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // Actions are chosen by menu id, not by position. The id array in first must
                     // list ids in the same order as the shown items.
                     int menuId = ((int[]) first)[which];
-                    TemplateHolder holder = (GridHost) target;
+                    GridHost holder = (GridHost) target;
                     OrderKey stock = (OrderKey) second;
                     if (menuId == 2131691808) {
                         OrderUpdate update = new OrderUpdate(stock);

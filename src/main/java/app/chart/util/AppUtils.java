@@ -2967,6 +2967,11 @@ public abstract class AppUtils {
         return isSecondaryType(type);
     }
 
+    /** The same test for callers holding the stock key's type as an int. */
+    public static boolean isSpecialType(int type) {
+        return isSecondaryType((byte) type);
+    }
+
     public static boolean hasFlagA(byte type, int flags) {
         return isOptionWithFlag18(type, flags);
     }

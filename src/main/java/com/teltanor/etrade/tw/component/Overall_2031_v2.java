@@ -704,6 +704,7 @@ public class Overall_2031_v2 extends LinearLayout {
         // The flag is set only after all requests are issued. cancelRequests clears it, so the
         // same stock can be requested again afterwards.
         active = true;
+        loaded = true;
     }
 
     /**
@@ -724,6 +725,7 @@ public class Overall_2031_v2 extends LinearLayout {
         if (binaryCodec3 != null)
             binaryCodec3.resetSession();
         active = false;
+        loaded = false;
     }
 
     /**
@@ -806,5 +808,34 @@ public class Overall_2031_v2 extends LinearLayout {
                 getFunction().host.container, 1);
         binaryCodec3 = new BinaryRecordCodec(getFunction().host.handler,
                 getFunction().host.container, 2);
+    }
+
+    /** active under the name the pagers read: the stock's requests are out (set and cleared with it). */
+    public boolean loaded = false;
+
+    /** The names the chart pages call: initialize = bindFunction, loadStock = setStock. */
+    public final void initialize(BaseScreen function) {
+        bindFunction(function);
+    }
+
+    public final void loadStock(OrderKey stock) {
+        setStock(stock);
+    }
+
+    /** clearFields = clearViews; resetChart and release stop the requests (as setStock(null) does). */
+    public final void clearFields() {
+        clearViews();
+    }
+
+    public final void resetChart() {
+        cancelRequests();
+    }
+
+    public final void release() {
+        cancelRequests();
+    }
+
+    public static void refreshView(Overall_2031_v2 overall, boolean refreshViews) {
+        refreshInfo(overall, refreshViews);
     }
 }

@@ -43,6 +43,8 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
     public static final int UNSET = 0;
     public final int minLength = 2;
     public final DispatchingTextWatcher watcher;
+    /** watcher under the name StockSearchListener detaches it by. */
+    public final DispatchingTextWatcher textWatcher;
     public String lastPrefix = null;
     public ArrayList items;
     public StockClickCallback stockClickCallback;
@@ -60,6 +62,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
     public StockAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         watcher = new DispatchingTextWatcher(1, this);
+        textWatcher = watcher;
         setDropDownWidth(AppUtils.dpToPx(getContext(), 290));
         setThreshold(minLength);
         setFilters(new InputFilter[]{new InputFilter.AllCaps()});

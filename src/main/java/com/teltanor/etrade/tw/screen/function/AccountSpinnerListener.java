@@ -36,7 +36,7 @@ public final class AccountSpinnerListener implements AdapterView.OnItemSelectedL
                 // The query button is enabled again on every selection unless the account has an
                 // alert flagged 'Y'. In that case the alert message is shown and querying stays
                 // disabled.
-                if (alert == null || alert.flag != 'Y') {
+                if (alert == null || alert.level != 'Y') {
                     currencyOrderPage.queryButton.setEnabled(true);
                     return;
                 } else {

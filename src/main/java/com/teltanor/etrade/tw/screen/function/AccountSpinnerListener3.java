@@ -38,10 +38,10 @@ public final class AccountSpinnerListener3 implements AdapterView.OnItemSelected
         // check decides whether submit is enabled.
         screen.navigate(screen, ActionCode.OnAccount, data, true);
         screen.submitSelected();
-        Alert alert = AppState.getInstance().accountStore.findAlert(data, "202", "2004");
+        Alert alert = AppState.getInstance().accountStore.find(data, "202", "2004");
         // An alert flagged 'Y' shows its message and disables submit. No alert, or any other flag,
         // enables it again.
-        if (alert != null && alert.flag == 'Y') {
+        if (alert != null && alert.level == 'Y') {
           AppUtils.showErrorDialog(screen.host.activity, null, alert.message, null);
           screen.submitButton.setEnabled(false);
         } else {

@@ -18,9 +18,9 @@ import app.chart.util.AppConfig;
  */
 public final class AccountSpinnerListener4 implements AdapterView.OnItemSelectedListener {
     public final int kind;
-    public final StockListPage owner;
+    public final CurrencyTradeListScreen owner;
 
-    public AccountSpinnerListener4(StockListPage page, int kind) {
+    public AccountSpinnerListener4(CurrencyTradeListScreen page, int kind) {
         this.kind = kind;
         this.owner = page;
     }
@@ -33,7 +33,7 @@ public final class AccountSpinnerListener4 implements AdapterView.OnItemSelected
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        StockListPage page;
+        CurrencyTradeListScreen page;
 
         switch(kind) {
             case 0:

@@ -3,6 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 import app.dispatch.FunctionScreenHelper;
+import app.model.RequestParams;
 import app.chart.util.EventRelay;
 
 public final class ActionClickListener16 implements View.OnClickListener {
@@ -31,13 +32,13 @@ public final class ActionClickListener16 implements View.OnClickListener {
                 dialog.release();
                 return;
             case 2:
-                owner.searchInput.clearSearch();
+                owner.searchInput.clearText();
                 return;
             default:
-                QuoteHolder context = new QuoteHolder(page.host.pageId, 2);
+                RequestParams context = new RequestParams(page.host.pageId, 2);
                 // The listener is attached before the dialog is shown.
-                context.listener = new CallbackContext(7, this);
-                FunctionScreenHelper helper = new FunctionScreenHelper(page.host, context, page.getDialogOptions());
+                context.callback = new CallbackContext(7, this);
+                FunctionScreenHelper helper = new FunctionScreenHelper(page.host, context, page.isFlagSet());
                 helper.showSearchDialog();
         }
     }

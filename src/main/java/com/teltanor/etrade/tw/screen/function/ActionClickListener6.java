@@ -23,7 +23,7 @@ import app.list.MaxLengthFilter;
 import model.MenuCommand;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.model.RequestParams;
-import strings.Concat;
+import text.Concat;
 import task.PendingGate;
 import text.TextJoin;
 import app.chart.util.AppConfig;

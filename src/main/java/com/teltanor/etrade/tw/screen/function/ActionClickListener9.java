@@ -40,9 +40,9 @@ import app.codec.OrderRecord;
  */
 public final class ActionClickListener9 implements View.OnClickListener {
     public final int action;
-    public final StockOrderPanel owner;
+    public final ConditionFormHolder owner;
 
-    public ActionClickListener9(StockOrderPanel stockOrderPanel, int i) {
+    public ActionClickListener9(ConditionFormHolder stockOrderPanel, int i) {
         this.action = i;
         this.owner = stockOrderPanel;
     }
@@ -51,7 +51,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
     public final void onClick(View view) {
         int flag;
         String message;
-        StockOrderPanel stockOrderPanel = this.owner;
+        ConditionFormHolder stockOrderPanel = this.owner;
         switch (this.action) {
             case 0:
                 EditText editText = stockOrderPanel.holder.priceInput;

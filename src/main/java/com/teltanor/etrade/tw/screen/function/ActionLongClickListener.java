@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import app.core.StockList;
+import app.chart.util.PagedList;
 import app.screen.ActionCode;
 
 /**
@@ -27,7 +27,7 @@ public final class ActionLongClickListener
     {
     case 0: 
       TickChartPage localTickChartPage = this.owner;
-      StockList localStockList = localTickChartPage.stockList;
+      PagedList localStockList = localTickChartPage.stockList;
       // A stock list and a current stock are both required. Otherwise it returns false and the
       // long press is not consumed.
       if ((localStockList != null) && (localTickChartPage.currentStock != null))

@@ -635,6 +635,11 @@ public class BondOrderView extends FunctionScreen {
         viewHolder.editButton.setEnabled(editButton_ && this.buttonState.ready);
     }
 
+    /** updateButtonState under the name the consent box's listener (CheckChangeListener2 kind 0) calls. */
+    public final void updateState() {
+        updateButtonState();
+    }
+
     public final void dismissProgress() {
         final Dialog dialog = this.progressDialog;
         if (dialog != null && dialog.isShowing()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.autocomplete.Dialog2;
 import app.dispatch.FunctionScreenHelper;
-import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+import app.model.RequestParams;
 
 public final class ButtonClickListener2 implements View.OnClickListener {
 	public final int type;
@@ -23,8 +23,8 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 		// through CallbackContext type 9.
 		default:
 			BaseScreen originPage = this.owner;
-			QuoteHolder helper = new QuoteHolder(originPage.host.pageId, 2);
-			helper.listener = new CallbackContext(9, this);
+			RequestParams helper = new RequestParams(originPage.host.pageId, 2);
+			helper.callback = new CallbackContext(9, this);
 			new FunctionScreenHelper(originPage.host, helper, false).showSearchDialog();
 			return;
 

@@ -11,7 +11,7 @@ import app.net.message.Packet;
 import app.codec.ContactRecord;
 import app.codec.RouteFilter;
 import app.codec.Holding;
-import app.model.RequestParams;
+import request.RequestParams;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;

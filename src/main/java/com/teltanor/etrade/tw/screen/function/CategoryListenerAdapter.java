@@ -12,9 +12,9 @@ import app.chart.util.ValueCallback;
  */
 public final class CategoryListenerAdapter implements ValueCallback, QuoteListener {
     public final int index;
-    public final HeaderViewState2 owner;
+    public final PagePresenterListener owner;
 
-    public CategoryListenerAdapter(HeaderViewState2 hs, int i) {
+    public CategoryListenerAdapter(PagePresenterListener hs, int i) {
         this.index = i;
         this.owner = hs;
     }
@@ -32,7 +32,7 @@ public final class CategoryListenerAdapter implements ValueCallback, QuoteListen
     }
 
     @Override
-    public void onCategoryChanged(PagedList category) {
+    public void onSelected(PagedList category) {
         // The source is null, so the category change goes to every other screen.
         this.owner.owner.dispatchToOthers(null, ActionCode.OnCategory, category);
     }

@@ -205,7 +205,7 @@ public class ChartFunction extends BaseScreen {
     public static boolean isDrawingMode(ChartFunction se) {
         ChartPanel panel = (ChartPanel) se.chartPanels.get(0);
         KGIChart panelChart = panel.chart;
-        if (panelChart.getLayerDrawing().drawingEnabled) {
+        if (panelChart.getLayerDrawing().enabled) {
             int thisMode = panelChart.getLayerDrawing().getMode();
             if (thisMode == 2) {
                 return true;
@@ -342,7 +342,7 @@ public class ChartFunction extends BaseScreen {
         }
         ArrayList charts = new ArrayList();
         for (int k = 0; k < chartCount; k++) {
-            ListCell cell = new ListCell(ctx.activity, k + 1, k == 0 ? 2 : 1);
+            ChartPanelConfig cell = new ChartPanelConfig(ctx.activity, k + 1, k == 0 ? 2 : 1);
 
             ChartPanel panel = new ChartPanel(this, cell, itemCallback);
             chartPanels.add(panel);
@@ -363,12 +363,12 @@ public class ChartFunction extends BaseScreen {
         // code after this point expects at least one panel.
         ChartControlPopup popup0 = new ChartControlPopup(ctx.activity, charts, (KGIChart) charts.get(0));
         this.controlPopup = popup0;
-        popup0.mode = 0;
+        popup0.state = 0;
         ChartMenuClickListener ne1 = new ChartMenuClickListener(this, 8);
         popup0.settingsButton.setVisibility(0);
         popup0.settingsButton.setOnClickListener(ne1);
         if (AppConfig.showAds) {
-            this.controlPopup.panel.setVisibility(0);
+            this.controlPopup.panelView.setVisibility(0);
             ChartControlPopup popup1 = this.controlPopup;
             ChartMenuClickListener ne2 = new ChartMenuClickListener(this, 9);
             popup1.toggleButton.setVisibility(0);
@@ -466,9 +466,9 @@ public class ChartFunction extends BaseScreen {
             resetChartPanels();
             chart.clearChart();
             KGIChartShowIndicator indicator = chartIndicator;
-            indicator.step = 0;
-            indicator.running = false;
-            indicator.removeCallbacks(indicator.stepRunnable);
+            indicator.lastCount = 0;
+            indicator.showText = false;
+            indicator.removeCallbacks(indicator.hideRunnable);
             indicator.invalidate();
             controlPopup.hide();
             pendingLoads.clear();

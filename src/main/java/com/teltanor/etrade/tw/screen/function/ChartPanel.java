@@ -32,7 +32,7 @@ public final class ChartPanel {
     public final LinearLayout container;
     public final LinearLayout infoLayout;
     public final KGIChart chart;
-    public final ListCell config;
+    public final ChartPanelConfig config;
     public final String[] parts;
     public int partIndex;
     public Function_5000_Helper_Index indexHelper;
@@ -43,7 +43,7 @@ public final class ChartPanel {
     public int chartType;
     public SectionHeader chartData;
 
-    public ChartPanel(ChartFunction owner, ListCell config, QuoteCallback2 parentScreen) {
+    public ChartPanel(ChartFunction owner, ChartPanelConfig config, QuoteCallback2 parentScreen) {
         this.owner = owner;
         this.config = config;
         this.parentScreen = parentScreen;
@@ -92,7 +92,7 @@ public final class ChartPanel {
      * which is null on the first call.
      */
     public final void loadIndexHelper() {
-        ListCell config = this.config;
+        ChartPanelConfig config = this.config;
         ChartFunction owner = this.owner;
         int idx = this.partIndex;
         String[] parts = this.parts;

@@ -20,7 +20,7 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
                 this.owner.updateState();
                 return;
             default:
-                this.owner.panel.button.setEnabled(isChecked);
+                this.owner.agreementHolder.confirmButton.setEnabled(isChecked);
         }
     }
 }

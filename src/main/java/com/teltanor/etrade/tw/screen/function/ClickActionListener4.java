@@ -152,7 +152,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
             String value = Integer.toString(flags);
             // The filter is stored per node code, so each node keeps its own setting. commit()
             // writes synchronously.
-            app.chart.util.AppUtils.putStringPref(editor, "RankingFilter_" + owner.selectedNode.code, value);
+            app.chart.util.AppUtils.putStringPref(editor, "RankingFilter_" + owner.currentNode.code, value);
             editor.commit();
             ((AlertDialog)this.last).dismiss();
          } else {

@@ -27,7 +27,7 @@ import app.pages.BasePage;
 import app.records.RecordBase;
 import app.records.TypeNullRecord;
 import refresh.PullMode;
-import app.model.RequestParams;
+import request.RequestParams;
 import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
 import app.chart.util.PagedList;

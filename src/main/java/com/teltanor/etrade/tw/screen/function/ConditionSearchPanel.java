@@ -18,7 +18,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.TypeNullRecord;
 import app.records.ViewEvent;
 import refresh.PullMode;
-import app.model.RequestParams;
+import request.RequestParams;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;

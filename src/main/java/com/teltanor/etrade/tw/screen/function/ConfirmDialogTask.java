@@ -7,7 +7,7 @@ import android.text.Spanned;
 
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import dialog.RecordGroup;
+import app.chart.util.DialogHolder;
 
 public final class ConfirmDialogTask implements Runnable
 {
@@ -42,7 +42,7 @@ public final class ConfirmDialogTask implements Runnable
 				String negativeButton = pst.session.host.context.getString( 2131691713 );
 				// The negative button is given no listener; only the positive one reports through
 				// DelayedAction's partner, DialogActionListener.
-				RecordGroup dialogs = AppUtils.showMessageDialog(
+				DialogHolder dialogs = AppUtils.showMessageDialog(
 						context, title,
 						2131231010,
 						Html.fromHtml( message ),
@@ -51,7 +51,7 @@ public final class ConfirmDialogTask implements Runnable
 						negativeButton,
 						null,
 						null );
-				AppState.getInstance().lock.trackDialog( (AlertDialog) dialogs.primary, 1 );
+				AppState.getInstance().lock.trackDialog( (AlertDialog) dialogs.dialog, 1 );
 			}
 			break;
 			
@@ -65,7 +65,7 @@ public final class ConfirmDialogTask implements Runnable
 				Spanned text = Html.fromHtml( pst.session.host.context.getString( 2131691716 ) );
 				pst = (PacketSendTask2) base.owner;
 				String positiveButton = pst.session.host.context.getString( 2131691714 );
-				RecordGroup dialogs = AppUtils.showMessageDialog( context, title,
+				DialogHolder dialogs = AppUtils.showMessageDialog( context, title,
 						2131231010,
 						text,
 						positiveButton,
@@ -73,7 +73,7 @@ public final class ConfirmDialogTask implements Runnable
 						null,
 						null,
 						null );
-				AlertDialog dialog = (AlertDialog) dialogs.primary;
+				AlertDialog dialog = (AlertDialog) dialogs.dialog;
 				// Back and outside taps are disabled, leaving the single button as the way to
 				// close this dialog.
 				dialog.setCanceledOnTouchOutside( false );

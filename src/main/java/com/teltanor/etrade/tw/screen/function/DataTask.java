@@ -13,7 +13,7 @@ import app.codec.BinaryRecordCodec;
 import app.codec.ChartList;
 import app.codec.CreatureInfo;
 import app.codec.Direction;
-import data.ErrorList;
+import app.codec.TextHolder;
 import app.codec.FundTag;
 import data.NameItem;
 import app.codec.Period;
@@ -236,7 +236,7 @@ public final class DataTask implements Runnable {
             }
 
             case 13: {
-                final ErrorList errorList = (ErrorList) payload;
+                final TextHolder errorList = (TextHolder) payload;
                 final EventRelay relay2 = (EventRelay) ((DataTask) owner).owner;
                 // An empty message means no errors, and the flow continues. Otherwise the messages
                 // appear in a dialog whose callback carries id 12 and this task.
@@ -250,7 +250,7 @@ public final class DataTask implements Runnable {
             }
 
             case 14: {
-                final ErrorList errors = RecordCodec2.parseErrorList(((Packet) payload).body);
+                final TextHolder errors = RecordCodec2.parseErrorList(((Packet) payload).body);
                 ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, errors, 13));
                 break;
             }

@@ -183,7 +183,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			break;
 			case 7:
 				LoginPanel  loginPane = (LoginPanel)this.target;
-				loginPane.cancellationSignal.cancel();
+				loginPane.cancelSignal.cancel();
 			break;
 			case 8:
 				ScreenTask task0 = (ScreenTask) this.target;
@@ -209,35 +209,35 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			break;
 			case 10:
 				ConfirmDialogTask dialogTask = (ConfirmDialogTask) this.target;
-				ConfirmDialogScreen screen = (ConfirmDialogScreen) dialogTask.owner.owner;
-				BaseScreen parentScreen = screen.parentScreen;
+				PacketSendTask2 screen = (PacketSendTask2) dialogTask.owner.owner;
+				BaseScreen parentScreen = screen.screen;
 				// Actions 10, 11 and 12 all open the same screen event from the parent screen.
 				ActionCode event = ActionCode.Open8603;
 				parentScreen.navigate(parentScreen, event, null, true);
 			break;
 			case 11:
 				ConfirmDialogTask cTask0 = (ConfirmDialogTask) this.target;
-				ConfirmDialogScreen cScreen0 = (ConfirmDialogScreen) cTask0.owner.owner;
-				BaseScreen bScreen0 = cScreen0.parentScreen;
+				PacketSendTask2 cScreen0 = (PacketSendTask2) cTask0.owner.owner;
+				BaseScreen bScreen0 = cScreen0.screen;
 				bScreen0.navigate(bScreen0, ActionCode.Open8603, null, true);
 				break;
 			case 12:
 				PromoBanner pBanner = (PromoBanner) this.target;
 				FontLoadCallback callback0 = (FontLoadCallback) pBanner.owner;
-				ConfirmDialogScreen dialogScreen = (ConfirmDialogScreen) callback0.owner;
-				BaseScreen bScreen1 = dialogScreen.parentScreen;
+				PacketSendTask2 dialogScreen = (PacketSendTask2) callback0.owner;
+				BaseScreen bScreen1 = dialogScreen.screen;
 				bScreen1.navigate(bScreen1, ActionCode.Open8603, null, true);
 			break;
 			case 13:
 				TaskRunner runner = (TaskRunner) this.target;
 				FontLoadCallback fontCallback = (FontLoadCallback)runner.target;
-				ConfirmDialogScreen confirmScreen = (ConfirmDialogScreen)fontCallback.owner;
+				PacketSendTask2 confirmScreen = (PacketSendTask2)fontCallback.owner;
 				PcBoxRecord data = (PcBoxRecord)runner.payload;
 				String sessionId = AppState.getInstance().accountId;
 				// Sends the one record with the session id and code "22". FontLoadCallback mode 18
 				// handles the reply.
 				byte[] requestDataBytes = RecordCodec2.encodeItems(sessionId, "22", new RecordBase[] {data.record});
-				confirmScreen.parentScreen.requestSender.send(requestDataBytes, new FontLoadCallback(18, this));
+				confirmScreen.screen.orderRequest.send(requestDataBytes, new FontLoadCallback(18, this));
 			break;
 			default:
 				// Covers action 14 and any unlisted value.

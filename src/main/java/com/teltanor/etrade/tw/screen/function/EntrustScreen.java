@@ -18,17 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import accounts.KeyValue;
+import app.records.RecordBase;
 import detail.DetailRequest;
 import app.dispatch.DialogHelper;
 import app.screen.ActionCode;
 import app.core2.GridAdapter;
 import app.list.ListViewHolder;
-import keys.StockKey;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.BinaryRecordCodec;
 import app.codec.OrderItem;
 import app.codec.StopGroups;
-import refresh.RefreshMode;
+import refresh.PullMode;
 import app.pages.BasePage;
 import text.StringHelper;
 import app.chart.util.AppConfig;
@@ -138,7 +138,7 @@ public class EntrustScreen extends BaseScreen {
         spinnerAccounts.addAll(AppUtils.getFutureItems());
         // "All" is inserted at position 0, after the option and future accounts, so index 0 of the
         // account spinner means no account filter.
-        spinnerAccounts.add(0, KeyValue.ALL);
+        spinnerAccounts.add(0, RecordBase.ALL);
         ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, spinnerAccounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         accountSpinner.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class EntrustScreen extends BaseScreen {
         ArrayList marketItems = new ArrayList();
         // The market spinner starts with the EMPTY key only. refreshList treats that key as "no
         // market filter".
-        marketItems.add(new ItemKey(StockKey.EMPTY));
+        marketItems.add(new ItemKey(OrderKey.EMPTY));
         ArrayAdapter marketAdapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, marketItems);
         marketAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         marketSpinner.setAdapter(marketAdapter);
@@ -178,7 +178,7 @@ public class EntrustScreen extends BaseScreen {
             listHolder.listView.setBuilder(gridAdapter);
             listHolder.listView.reloadHeader();
             // Pull-to-refresh is turned off. Reloads come from the screen's own requests.
-            listHolder.listView.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
+            listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
             refreshList();
         } else if (firstLoad) {
             refreshList();
@@ -525,7 +525,7 @@ public class EntrustScreen extends BaseScreen {
         DetailRequest request = new DetailRequest();
         request.item = item;
         request.index = index;
-        StockKey key = new StockKey(item.marketType, item.stockId, item.stockName);
+        OrderKey key = new OrderKey(item.marketType, item.stockId, item.stockName);
         byte[] altPacket = BinaryRecordCodec.encodeOne(key);
         DetailCallback altCallback = new DetailCallback(screen, request, 0);
         screen.altRecordCodec.request(altPacket, altCallback);
@@ -570,7 +570,7 @@ public class EntrustScreen extends BaseScreen {
         }
 
         for (int idx = 0; idx < accountGroups.size(); ++idx) {
-            KeyValue accountKey = (KeyValue) accountGroups.get(idx);
+            RecordBase accountKey = (RecordBase) accountGroups.get(idx);
             List dialogItems = (List) groupedItems.get(accountKey);
             // The text is HTML for Html.fromHtml, which is why lines end in "<br>" and not "\n".
             String text = screen.host.activity.getString(R.string.entrust_batch_cancel_confirm_1) + accountKey.toString() + "<br>";
@@ -760,11 +760,11 @@ public class EntrustScreen extends BaseScreen {
                     || (AppUtils.isBasicType(order.marketType) && typeIndex == 2 && order.lotType == '2')
                     || (AppUtils.isBasicType(order.marketType) && typeIndex == 3 && order.lotType == '7');
 
-            StockKey marketKey = ((ItemKey) marketSpinner.getSelectedItem()).key;
-            StockKey orderKey = new StockKey(order.marketType, order.stockId, order.stockName);
+            OrderKey marketKey = ((ItemKey) marketSpinner.getSelectedItem()).key;
+            OrderKey orderKey = new OrderKey(order.marketType, order.stockId, order.stockName);
             // EMPTY is compared by reference as a sentinel. Any other key must equal the order's
             // market, id and name to keep the order.
-            if (marketKey != StockKey.EMPTY && !marketKey.equals(orderKey)) {
+            if (marketKey != OrderKey.EMPTY && !marketKey.equals(orderKey)) {
                 matches = false;
             }
 

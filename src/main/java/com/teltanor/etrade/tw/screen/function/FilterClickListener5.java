@@ -9,7 +9,7 @@ import app.autocomplete.ItemClickDispatcher;
 import com.teltanor.etrade.tw.R;
 import app.screen.ActionCode;
 import app.list.MonthCalendarView;
-import app.model.RequestParams;
+import request.RequestParams;
 import search.SearchItem;
 import search.WatchItem;
 import app.chart.util.AppState;

@@ -487,7 +487,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          }
       }
 
-      AppState.getInstance().accountRecords = index;
+      AppState.getInstance().settingsStore = index;
       ArrayList records = index.alerts;
       int size = records.size();
       int position = 0;
@@ -1026,7 +1026,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                }
             }
 
-            AppState.getInstance().pairIndex = holder;
+            AppState.getInstance().quoteStore = holder;
             ((MainHolder) this.owner).owner.removeTask(9);
             return;
          }
@@ -1164,7 +1164,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                }
             }
 
-            AppState.getInstance().symbolBook = book;
+            AppState.getInstance().quoteSource = book;
             ((PacketSendTask2) this.owner).session.onTaskFinished(10);
             return;
          }

@@ -69,7 +69,7 @@ public final class FormActionClickListener implements View.OnClickListener {
             case 4:
                 // The query is submitted only while the list is not visible.
                 if (!ConditionFunction.isListVisible(this.owner)) {
-                    this.owner.submitQuery();
+                    this.owner.scheduleRefresh14();
                 }
                 return;
             default:

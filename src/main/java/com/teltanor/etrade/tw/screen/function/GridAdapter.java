@@ -619,7 +619,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return msgViews;
             }
             case 6: {
-                StockInventoryPanel stockInventoryPanel = (StockInventoryPanel) holder;
+                PortfolioPanel stockInventoryPanel = (PortfolioPanel) holder;
                 View[] inventoryViews = new View[size];
                 for (int index = 0; index < inventoryViews.length; index++) {
                     MaskedTextView textView = new MaskedTextView(stockInventoryPanel.host.activity);
@@ -717,7 +717,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return bondDividendViews;
             }
             case 10: {
-                QuoteSummaryScreen quoteSummaryScreen = (QuoteSummaryScreen) holder;
+                BondDividendListScreen quoteSummaryScreen = (BondDividendListScreen) holder;
                 View[] summaryScreenViews = new View[size];
                 for (int index = 0; index < summaryScreenViews.length; index++) {
                     TextView textView = new MaskedTextView(quoteSummaryScreen.host.activity);
@@ -972,7 +972,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return messageHeaders;
             }
             case 6: {
-                StockInventoryPanel stockInventoryPanel = (StockInventoryPanel) holder;
+                PortfolioPanel stockInventoryPanel = (PortfolioPanel) holder;
                 int[] inventoryIds = (int[]) payload;
                 View[] inventoryHeaders = new View[inventoryIds.length];
                 for (int index = 0; index < inventoryHeaders.length; index++) {
@@ -1033,7 +1033,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return dividendHeaders;
             }
             case 10: {
-                QuoteSummaryScreen quoteSummaryScreen = (QuoteSummaryScreen) holder;
+                BondDividendListScreen quoteSummaryScreen = (BondDividendListScreen) holder;
                 int[] summaryScreenIds = (int[]) payload;
                 View[] summaryScreenHeaders = new View[summaryScreenIds.length];
                 for (int index = 0; index < summaryScreenHeaders.length; index++) {
@@ -1458,7 +1458,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             }
             case 6: {
                 OrderRecord order = ((OrderRecordHolder) data).value;
-                // Columns follow the 21 ids from the StockInventoryPanel constructor. ratio
+                // Columns follow the 21 ids from the PortfolioPanel constructor. ratio
                 // divides by 1000 and profitRate by 100.
                 if (column == 0) {
                     ((TextView) view).setText(order.orderNo);
@@ -1581,7 +1581,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             case 10: {
                 // Shows the name with the code in parentheses, e.g. name "A" with code "1" prints
                 // "A(1)".
-                QuoteSummaryItem item = (QuoteSummaryItem) data;
+                StockInfo item = (StockInfo) data;
                 if (column == 0) {
                     ((TextView) view).setText(item.name + "(" + item.code + ")");
                 } else if (column == 1) {
@@ -1774,7 +1774,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             }
             case 6: {
                 OrderRecordHolder orderRecordHolder = (OrderRecordHolder) item;
-                double height = AppUtils.dpToPx(((StockInventoryPanel) holder).host.activity, 40);
+                double height = AppUtils.dpToPx(((PortfolioPanel) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 8: {
@@ -1788,8 +1788,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return (int) Math.ceil(height * 1.5);
             }
             case 10: {
-                QuoteSummaryItem summaryItem = (QuoteSummaryItem) item;
-                double height = AppUtils.dpToPx(((QuoteSummaryScreen) holder).host.activity, 40);
+                StockInfo summaryItem = (StockInfo) item;
+                double height = AppUtils.dpToPx(((BondDividendListScreen) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
             case 11: {
@@ -1844,13 +1844,13 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             case 4:
                 return AppUtils.dpToPx(((StockDetailScreen2) holder).host.activity, 30);
             case 6:
-                return AppUtils.dpToPx(((StockInventoryPanel) holder).host.activity, 30);
+                return AppUtils.dpToPx(((PortfolioPanel) holder).host.activity, 30);
             case 8:
                 return AppUtils.dpToPx(((DetailPanel) holder).host.activity, 30);
             case 9:
                 return AppUtils.dpToPx(((BondDividendScreen) holder).host.activity, 30);
             case 10:
-                return AppUtils.dpToPx(((QuoteSummaryScreen) holder).host.activity, 30);
+                return AppUtils.dpToPx(((BondDividendListScreen) holder).host.activity, 30);
             case 11:
                 return AppUtils.dpToPx(((EditDialogOwner) holder).host.activity, 30);
             default:
@@ -2047,8 +2047,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return 0;
             }
             case 10: {
-                QuoteSummaryItem summaryItem1 = (QuoteSummaryItem) first;
-                QuoteSummaryItem summaryItem2 = (QuoteSummaryItem) second;
+                StockInfo summaryItem1 = (StockInfo) first;
+                StockInfo summaryItem2 = (StockInfo) second;
                 return 0;
             }
             case 11: {
@@ -2166,7 +2166,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             }
             case 6: {
                 int[] widths = new int[21];
-                BaseScreen screen = (StockInventoryPanel) holder;
+                BaseScreen screen = (PortfolioPanel) holder;
                 widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
                 widths[1] = AppUtils.dpToPx(screen.host.activity, 110);
                 widths[2] = AppUtils.dpToPx(screen.host.activity, 110);
@@ -2239,7 +2239,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             }
             case 10: {
                 int[] widths = new int[3];
-                BaseScreen screen = (QuoteSummaryScreen) holder;
+                BaseScreen screen = (BondDividendListScreen) holder;
                 widths[0] = AppUtils.dpToPx(screen.host.activity, 130);
                 widths[1] = AppUtils.dpToPx(screen.host.activity, 80);
                 widths[2] = AppUtils.dpToPx(screen.host.activity, 100);
@@ -2312,7 +2312,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         }
     }
 
-    public GridAdapter(QuoteSummaryScreen screen) {
+    public GridAdapter(BondDividendListScreen screen) {
         // Kind 10 has three columns: name with code, exchange name, and the formatted timestamp
         // value.
         kind = 10;
@@ -2387,7 +2387,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 2131692863, 2131692850, 2131692851, 2131692852, 2131692853, 2131692854, 2131692855};
     }
 
-    public GridAdapter(StockInventoryPanel panel) {
+    public GridAdapter(PortfolioPanel panel) {
         kind = 6;
         holder = panel;
         host = holder;

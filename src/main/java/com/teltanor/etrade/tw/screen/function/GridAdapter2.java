@@ -88,7 +88,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
             layout.addView(button, AppUtils.dpToPx(this.host.getContext(), 24), AppUtils.dpToPx(this.host.getContext(), 24));
             // -1 is MATCH_PARENT, so the text fills the row beside the button.
             layout.addView(view, -1, -1);
-            layout.setOnClickListener((GridClickListener)this.host.clickListener);
+            layout.setOnClickListener((ModeClickListener)this.host.clickListener);
             view = layout;
          } else {
             view.setOnLongClickListener((FunctionLongClickListener)this.host.longClickListener);
@@ -107,8 +107,8 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
    @Override
    public final void addItem(Object item) {
       OrderKey key = (OrderKey)item;
-      this.host.confirmButton.setEnabled(false);
-      this.host.selected = null;
+      this.host.addButton.setEnabled(false);
+      this.host.selectedStock = null;
       ActionCode event = ActionCode.OnBond;
       BaseScreen screen = (BaseScreen)this.host.screen;
       screen.openScreen(screen, event, null);
@@ -380,8 +380,8 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
    @Override
    public final void updateRange(int row, int column, Object item) {
       OrderKey key = (OrderKey)item;
-      this.host.confirmButton.setEnabled(true);
-      this.host.selected = key;
+      this.host.addButton.setEnabled(true);
+      this.host.selectedStock = key;
       Object linked = key.linked;
       ActionCode event = ActionCode.OnBond;
       BaseScreen screen = (BaseScreen)this.host.screen;
@@ -393,7 +393,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       // Collect the top-level rows and open the screen at the selected one
       ArrayList list = new ArrayList<>();
       // Only rows without a linked object are kept, in allItems order.
-      for(OrderKey other : (List<OrderKey>)this.host.allItems) {
+      for(OrderKey other : (List<OrderKey>)this.host.visibleStocks) {
          if(other.linked == null) {
             list.add(other);
          }
@@ -402,7 +402,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
       int indexOf = list.indexOf(key);
       // A key that is not in the list falls back to index 0, so the screen opens at the first row.
       int index = indexOf < 0 ? 0 : indexOf;
-      PagedList quoteList = this.host.quoteList;
+      PagedList quoteList = this.host.currentList;
       // host.quoteList is changed in place; it is the same instance loadPage later requests pages
       // from.
       quoteList.items = list;
@@ -510,14 +510,14 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
     * host.quoteList is set.
     */
    @Override
-   public final void loadPage(int page) {
-      if(this.host.pageState.mode != 1) {
-         this.host.confirmButton.setEnabled(false);
+   public final void onSelected(int page) {
+      if(this.host.copyItem.type != 1) {
+         this.host.addButton.setEnabled(false);
       }
 
-      PagedList quoteList = this.host.quoteList;
+      PagedList quoteList = this.host.currentList;
       if(quoteList != null) {
-         quoteList.requestPage(page, new PageRequestCallback(16, this));
+         quoteList.loadPage(page, new CallbackDispatcher2(16, this));
       }
    }
 
@@ -557,7 +557,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
     */
    @Override
    public final void setItems(ArrayList items) {
-      this.host.allItems = items;
+      this.host.visibleStocks = items;
       BaseScreen screen = (BaseScreen)this.host.screen;
       screen.openScreen(screen, ActionCode.OnBond, null);
    }

@@ -14,11 +14,11 @@ import com.teltanor.component.Pagination2;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.CounterSource;
+import app.chart.util.PageLoader;
 import app.chart.util.PageListener;
 import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
-import event.MenuClickListener;
+import app.screen.ClickHandler;
 import app.screen.ActionCode;
 import app.chart.render.FunctionLongClickListener;
 import app.list.ListCell;
@@ -49,21 +49,26 @@ public final class GridHost extends BaseListScreen {
    public HashMap columnIndex;
    public PagedList currentList;
    public CopyItem copyItem;
-   public HashMap rowMap;
+   public HashMap quoteMap;
    public List stocks;
    public List visibleStocks;
    public OrderKey selectedStock = null;
    public OrderKey pendingStock;
    public ImageButton footerButton;
+   // The screen this list belongs to (BaseListScreen.screen), under the name the static binders read.
+   public final BaseScreen host;
+   {
+      this.host = (BaseScreen)this.screen;
+   }
 
    public GridHost(TickChartPage hoster) {
       super(hoster, 0);
       this.mode = 1;
-      this.primarySender = new PacketCodec(this.release(), hoster.host.container, 18);
-      this.secondarySender = new PacketCodec(this.release(), hoster.host.container, 18);
-      this.pageListener = new BondListCallback(this);
-      BondListCallback actionListener = new BondListCallback(this);
-      BondListCallback cellBuilder = new BondListCallback(this);
+      this.primarySender = new PacketCodec(this.release(), hoster.host.pageId, 18);
+      this.secondarySender = new PacketCodec(this.release(), hoster.host.pageId, 18);
+      this.pageListener = new StockTableAdapter(this);
+      StockTableAdapter actionListener = new StockTableAdapter(this);
+      StockTableAdapter cellBuilder = new StockTableAdapter(this);
       this.clickListener = new StockButtonListener(this, 2);
       this.longClickListener = new FunctionLongClickListener(3, this);
       View view = hoster.getView();
@@ -76,7 +81,7 @@ public final class GridHost extends BaseListScreen {
       this.pagination.setVisibility(0);
       toolbar.setVisibility(8);
       this.pagination.setEnabled(false);
-      this.pagination.setOnPageChangedListener(new BondListCallback(this));
+      this.pagination.setOnPageChangedListener(new StockTableAdapter(this));
       this.addButton.setImageResource(2131231011);
       this.addButton.setTag("+");
       this.addButton.setEnabled(false);
@@ -106,8 +111,8 @@ public final class GridHost extends BaseListScreen {
    public GridHost(StockPagerFragment controller) {
       super(controller, 0);
       this.mode = 0;
-      this.primarySender = new ConfirmScreen(this.release(), controller.host.container, 12);
-      this.secondarySender = new ConfirmScreen(this.release(), controller.host.container, 12);
+      this.primarySender = new ConfirmScreen(this.release(), controller.host.pageId, 12);
+      this.secondarySender = new ConfirmScreen(this.release(), controller.host.pageId, 12);
       this.pageListener = new GridAdapter2(this);
       GridAdapter2 actionListener = new GridAdapter2(this);
       GridAdapter2 cellBuilder = new GridAdapter2(this);
@@ -192,7 +197,7 @@ public final class GridHost extends BaseListScreen {
 
       screen.stocks = items;
       screen.visibleStocks = items;
-      screen.rowMap = new HashMap();
+      screen.quoteMap = new HashMap();
       // The footer add button appears only for type 1 items on the last page, and only while the
       // source holds fewer than 200 items. Any earlier footer was already removed above, so at
       // most one is attached.
@@ -292,7 +297,7 @@ public final class GridHost extends BaseListScreen {
 
       screen.stocks = items;
       screen.visibleStocks = items;
-      screen.rowMap = new HashMap();
+      screen.quoteMap = new HashMap();
       // The footer add button appears only for type 1 items on the last page, and only while the
       // source holds fewer than 200 items. Any earlier footer was already removed above, so at
       // most one is attached.
@@ -400,7 +405,7 @@ public final class GridHost extends BaseListScreen {
                labels[i] = screen.createView().getString(itemIds[i]);
             }
 
-            builder.setItems(labels, new MenuClickListener(screen, itemIds, item, 9));
+            builder.setItems(labels, new ClickHandler(screen, itemIds, item, 9));
             builder.setNegativeButton(2131689517, null);
             builder.create().show();
          } else {
@@ -448,7 +453,7 @@ public final class GridHost extends BaseListScreen {
                labels[i] = screen.createView().getString(itemIds[i]);
             }
 
-            builder.setItems(labels, new MenuClickListener(screen, itemIds, item, 8));
+            builder.setItems(labels, new ClickHandler(screen, itemIds, item, 8));
             builder.setNegativeButton(2131689517, null);
             builder.create().show();
          }
@@ -514,7 +519,7 @@ public final class GridHost extends BaseListScreen {
          }
 
          byte[] request = stream.toByteArray();
-         BondListCallback listener = new BondListCallback(this);
+         StockTableAdapter listener = new StockTableAdapter(this);
          ((PacketCodec)this.primarySender).send(request, listener);
          return;
       }
@@ -552,7 +557,7 @@ public final class GridHost extends BaseListScreen {
                this.currentList.loader.cancel();
             }
 
-            this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
+            this.currentList = new PagedList((ArrayList)null, -1, item.source, 0, 0);
             GridAdapter2 listener = (GridAdapter2)this.pageListener;
             List loaded = this.currentList.items;
             // A fresh list without items loads page 1. Otherwise the existing items are passed
@@ -592,8 +597,8 @@ public final class GridHost extends BaseListScreen {
                this.currentList.loader.cancel();
             }
 
-            this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
-            BondListCallback listener = (BondListCallback)this.pageListener;
+            this.currentList = new PagedList((ArrayList)null, -1, item.source, 0, 0);
+            StockTableAdapter listener = (StockTableAdapter)this.pageListener;
             List loaded = this.currentList.items;
             // A fresh list without items loads page 1. Otherwise the existing items are passed
             // straight to the page listener.
@@ -608,7 +613,12 @@ public final class GridHost extends BaseListScreen {
       }
    }
 
+   /** The page came back: the list follows the chart's current stock again. */
    @Override
+   public final void onResume() {
+      this.syncSelection();
+   }
+
    public final void syncSelection() {
       switch (this.mode) {
          case 0:
@@ -710,7 +720,7 @@ public final class GridHost extends BaseListScreen {
                // Handled whenever an item has been set.
                return this.copyItem != null;
             } else if (event == ActionCode.MyFavoriteStockChanged) {
-               CounterSource source = this.copyItem.source;
+               PageLoader source = this.copyItem.source;
                // Matches only when this screen's source wraps the very object passed as data,
                // compared by identity.
                return source instanceof SourcePager ? ((SourcePager)source).source == data : false;
@@ -732,7 +742,7 @@ public final class GridHost extends BaseListScreen {
                // Handled whenever an item has been set.
                return this.copyItem != null;
             } else if (event == ActionCode.MyFavoriteStockChanged) {
-               CounterSource source = this.copyItem.source;
+               PageLoader source = this.copyItem.source;
                // Matches only when this screen's source wraps the very object passed as data,
                // compared by identity.
                return source instanceof SourcePager ? ((SourcePager)source).source == data : false;
@@ -768,7 +778,7 @@ public final class GridHost extends BaseListScreen {
                   this.currentList.loader.cancel();
                }
 
-               this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
+               this.currentList = new PagedList((ArrayList)null, -1, item.source, 0, 0);
                this.currentList.loadPage(page, (GridAdapter2)this.pageListener);
                // The scroll offset is restored only when the same page is reloaded. After a clamp
                // to a different page, the old position would not match the new rows.
@@ -796,8 +806,8 @@ public final class GridHost extends BaseListScreen {
                   this.currentList.loader.cancel();
                }
 
-               this.currentList = new PagedList((List)null, -1, item.source, 0, 0);
-               this.currentList.loadPage(page, (BondListCallback)this.pageListener);
+               this.currentList = new PagedList((ArrayList)null, -1, item.source, 0, 0);
+               this.currentList.loadPage(page, (StockTableAdapter)this.pageListener);
                if (currentPage == page) {
                   list.getListView().setSelectionFromTop(firstVisiblePosition, top);
                }
@@ -811,8 +821,17 @@ public final class GridHost extends BaseListScreen {
     * True only when the source is paged and its backing source is one of the favorite groups.
     */
    public static boolean isFavoriteSource(GridHost screen) {
-      CounterSource source = screen.copyItem.source;
-      return source instanceof SourcePager ? AppState.getInstance().favorites.groups.contains(((SourcePager)source).source) : false;
+      PageLoader source = screen.copyItem.source;
+      return source instanceof SourcePager ? AppState.getInstance().connector.groups.contains(((SourcePager)source).source) : false;
+   }
+
+   /** The owner Activity, used as the Context of the senders, dialogs and views built here. */
+   public final Activity release() {
+      return this.getActivity();
+   }
+
+   public final Activity createView() {
+      return this.getActivity();
    }
 
    // The static helpers under the names the list's listeners call them by.

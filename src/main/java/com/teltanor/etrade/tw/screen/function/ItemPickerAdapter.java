@@ -140,7 +140,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
                         typeView.setImageResource(R.drawable.bg_stock_search_imgf);
                         typeView.setVisibility(View.GONE);
                     }
-                    if (!this.host.config.multiSelect) {
+                    if (!this.host.selectionHost.multiSelect) {
                         cb.setVisibility(View.GONE);
                     }
                     cb.setChecked(item.selected);
@@ -168,7 +168,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
             TreeNode node = (TreeNode) item.value;
             cb.setVisibility(View.GONE);
             // The icon stays visible only when the host config mode is 2.
-            if (this.host.config.mode != 2) {
+            if (this.host.selectionHost.mode != 2) {
                 subStateImage.setVisibility(View.GONE);
             }
             ViewUtils.bindItemView(label, node.title, -15000805, result, 0);

@@ -15,8 +15,10 @@ import app.codec.StockItem;
 public final class OrderEventHandler implements OrderResultListener, OrderErrorListener, ResponseListener {
     
     public final StockSearchPanel owner;
+    /** The same panel, under the name EditorActionDispatcher reads. */
+    public final StockSearchPanel panel;
     
-    public OrderEventHandler(StockSearchPanel owner) { this.owner = owner; }
+    public OrderEventHandler(StockSearchPanel owner) { this.owner = owner; this.panel = owner; }
     
     @Override
     public void onError() {
@@ -24,10 +26,10 @@ public final class OrderEventHandler implements OrderResultListener, OrderErrorL
     }
     
     @Override
-    public void onOrderResult(final StockItem info) {
+    public void onStockClick(final OrderKey info) {
         // The single result is wrapped in a one-element list so openStockResults can open it at
         // index 0.
-        final ArrayList<StockItem> s = new ArrayList<StockItem>();
+        final ArrayList<OrderKey> s = new ArrayList<OrderKey>();
         s.add(info);
         owner.openStockResults(s, 0);
     }

@@ -37,7 +37,7 @@ public final class PacketSendTask implements Runnable {
                     // Each non-zero model field adds a label. The first label is added as is, and
                     // each later one follows the text so far plus a comma.
                     String title = "";
-                    ListModel stateManager = owner.model;
+                    StateHolder3 stateManager = owner.model;
                     if (stateManager.index > 0) title = TextJoiner.join(title, owner.host.activity
                             .getResources().getStringArray(2130903057)[stateManager.index]);
                     // count and flags index spinnerItems. The code fields below are read even when
@@ -184,7 +184,7 @@ public final class PacketSendTask implements Runnable {
             case 0:
                 if (owner.getView().isShown()) {
                     final AdapterView<?> adapterView = owner.spinner;
-                    final ScreenRef emptyState = owner.refreshState;
+                    final ScreenRef emptyState = owner.emptyHintState;
                     // loaded is set whether or not the list is empty, so the error shows at most
                     // once until loaded is cleared.
                     if (!emptyState.loaded) {

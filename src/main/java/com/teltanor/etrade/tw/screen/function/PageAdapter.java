@@ -11,7 +11,7 @@ import com.teltanor.etrade.tw.component.MiniChartMinTick;
  * Pager adapter with four layouts. Mode 0 serves a StockPagerFragment, mode 1 a QuotePanel's
  * screens, mode 2 a TickChartPage, and any other mode a RecommendPage.
  */
-public final class PageAdapter extends Pager.BasePagerAdapter {
+public final class PageAdapter extends paging.ViewPagerAdapter {
 
 	public final int mode;
 	public final BaseScreen owner;

@@ -143,15 +143,15 @@ public final class PageCallback
         {
         // Kind 0 replies are processed on the worker; all others are processed on the main thread.
         case 0:
-            page.host.postToWorker(new ReplyRunnable(this, responsedata, 6));
+            page.host.postToWorker(new UiTask(this, responsedata, 6));
             return;
 
         case 1:
-            ThreadUtil.runOnMain(new ReplyRunnable(this, responsedata, 8));
+            ThreadUtil.runOnMain(new UiTask(this, responsedata, 8));
             return;
 
         default:
-            ThreadUtil.runOnMain(new ReplyRunnable(this, responsedata, 11));
+            ThreadUtil.runOnMain(new UiTask(this, responsedata, 11));
             return;
         }
     }

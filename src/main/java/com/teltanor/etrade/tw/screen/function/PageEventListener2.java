@@ -32,7 +32,7 @@ public final class PageEventListener2 implements ValueCallback, QuoteListener {
     * Passes the list on to owner.host unchanged.
     */
    @Override
-   public final void onQuoteListReady(PagedList quoteList) {
+   public final void onSelected(PagedList quoteList) {
       this.owner.host.setQuoteList(quoteList);
    }
 

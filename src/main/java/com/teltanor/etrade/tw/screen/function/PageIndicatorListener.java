@@ -93,7 +93,7 @@ public final class PageIndicatorListener implements PageChangeCallback, DataCall
     public void onPageSelected(int i) {
         switch (this.kind) {
             case 0:
-                ((PageIndicator) this.owner.holder.indicator).setPagePosition(i);
+                ((PageIndicator) this.owner.holder.rootView).setPagePosition(i);
                 return;
             default:
                 ((PageIndicator) this.owner.detailViews.indicator).setPagePosition(i);

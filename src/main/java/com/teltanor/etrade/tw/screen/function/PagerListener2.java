@@ -47,7 +47,7 @@ public final class PagerListener2 implements PageChangeCallback, DataCallback, C
    public void onPageSelected(int position) {
       switch (this.kind) {
          case 0:
-            this.owner.summaryHolder.pageIndicator.setPagePosition(position);
+            this.owner.listHolder.indicator.setPagePosition(position);
             break;
          default:
             ((PageIndicator)this.owner.detailHolder.indicator).setPagePosition(position);

@@ -38,39 +38,39 @@ public final class PanelToggleListener
                 OrderListScreen2 screen0 = owner;
                 // Tag true shrinks the container to 2 units and sets the tag false. False or null
                 // grows it to 8 units and sets it true, so the first click grows it.
-                Boolean isCollapsed = (Boolean) screen0.detailHolder.expandButton.getTag();
+                Boolean isCollapsed = (Boolean) screen0.detailHolder.moreButton.getTag();
                 if (isCollapsed != null && isCollapsed) {
-                    screen0.detailHolder.expandButton.setTag(false);
-                    screen0.detailHolder.expandButton.setImageResource(2131231047);
-                    ViewGroup.LayoutParams lp0 = screen0.detailHolder.container.getLayoutParams();
+                    screen0.detailHolder.moreButton.setTag(false);
+                    screen0.detailHolder.moreButton.setImageResource(2131231047);
+                    ViewGroup.LayoutParams lp0 = screen0.detailHolder.bodyContainer.getLayoutParams();
                     // The dimension is truncated to int before multiplying. A unit of 40.5 gives
                     // heights 80 and 320.
                     int h0 = (int) screen0.host.activity.getResources().getDimension(2131165327);
                     lp0.height = h0 * 2;
-                    screen0.detailHolder.container.setLayoutParams(lp0);
+                    screen0.detailHolder.bodyContainer.setLayoutParams(lp0);
                 } else {
-                    screen0.detailHolder.expandButton.setTag(true);
-                    screen0.detailHolder.expandButton.setImageResource(2131231022);
-                    ViewGroup.LayoutParams lp0b = screen0.detailHolder.container.getLayoutParams();
+                    screen0.detailHolder.moreButton.setTag(true);
+                    screen0.detailHolder.moreButton.setImageResource(2131231022);
+                    ViewGroup.LayoutParams lp0b = screen0.detailHolder.bodyContainer.getLayoutParams();
                     int h0b = (int) screen0.host.activity.getResources().getDimension(2131165327);
                     lp0b.height = h0b * 8;
-                    screen0.detailHolder.container.setLayoutParams(lp0b);
+                    screen0.detailHolder.bodyContainer.setLayoutParams(lp0b);
                 }
                 break;
             case 1:
                 OrderListScreen2 screen1 = owner;
                 // Same resize rule as mode 0, applied to the list holder.
-                Boolean isCollapsed1 = (Boolean) screen1.listHolder.expandButton.getTag();
+                Boolean isCollapsed1 = (Boolean) screen1.listHolder.moreButton.getTag();
                 if (isCollapsed1 != null && isCollapsed1) {
-                    screen1.listHolder.expandButton.setTag(false);
-                    screen1.listHolder.expandButton.setImageResource(2131231047);
+                    screen1.listHolder.moreButton.setTag(false);
+                    screen1.listHolder.moreButton.setImageResource(2131231047);
                     ViewGroup.LayoutParams lp1 = screen1.listHolder.container.getLayoutParams();
                     int h1 = (int) screen1.host.activity.getResources().getDimension(2131165327);
                     lp1.height = h1 * 2;
                     screen1.listHolder.container.setLayoutParams(lp1);
                 } else {
-                    screen1.listHolder.expandButton.setTag(true);
-                    screen1.listHolder.expandButton.setImageResource(2131231022);
+                    screen1.listHolder.moreButton.setTag(true);
+                    screen1.listHolder.moreButton.setImageResource(2131231022);
                     ViewGroup.LayoutParams lp1b = screen1.listHolder.container.getLayoutParams();
                     int h1b = (int) screen1.host.activity.getResources().getDimension(2131165327);
                     lp1b.height = h1b * 8;

@@ -18,16 +18,16 @@ public final class PostRefreshTask implements Runnable {
         switch (kind) {
             case 0: {
                 ViewListener sender = owner;
-                sender.host.listViews.listView.reloadHeader();
+                sender.host.listHolder.listView.reloadHeader();
                 // The follow-up is posted rather than run here, so it runs in a later pass of the
                 // list view's queue, after this header reload.
-                sender.host.listViews.listView.post(new RequestTask(11,this));
+                sender.host.listHolder.listView.post(new RequestTask(11,this));
                 return;
             }
             default: {
                 ViewListener sender = owner;
-                sender.host.listViews.listView.reloadHeader();
-                sender.host.listViews.listView.post(new RequestTask(12,this));
+                sender.host.listHolder.listView.reloadHeader();
+                sender.host.listHolder.listView.post(new RequestTask(12,this));
             }
         }
     }

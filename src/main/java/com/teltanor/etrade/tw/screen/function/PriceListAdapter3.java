@@ -15,14 +15,14 @@ import java.util.ArrayList;
 public final class PriceListAdapter3
 extends BaseAdapter {
 	
-	public final OrderForm2 owner;
+	public final OrderPanel owner;
 	public final ArrayList items;
 	/**
 	 * Highlighted row position, or -1 for none.
 	 */
 	public int selected = -1;
 	
-	public PriceListAdapter3(final OrderForm2 owner, ArrayList items) {
+	public PriceListAdapter3(final OrderPanel owner, ArrayList items) {
 		super();
 		this.owner = owner;
 		this.items = items;

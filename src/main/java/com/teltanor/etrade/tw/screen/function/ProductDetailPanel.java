@@ -107,7 +107,7 @@ public class ProductDetailPanel extends BaseScreen
 
 	public final DeferredTask updateTask;
 
-	public final SpinnerListener spinnerListener;
+	public final ProductDetailSelectListener spinnerListener;
 
 	public ProductDetailPanel(BasePage paramScreenContext, ViewGroup paramViewGroup, Object paramObject)
 	{
@@ -128,7 +128,7 @@ public class ProductDetailPanel extends BaseScreen
 
 		// periodSpinner uses this stored listener, while sortSpinner gets its own listener of kind
 		// 0.
-		this.spinnerListener = new SpinnerListener(this, 1);
+		this.spinnerListener = new ProductDetailSelectListener(this, 1);
 
 		// createView runs last, after every final field has been assigned.
 		view = createView();
@@ -217,7 +217,7 @@ public class ProductDetailPanel extends BaseScreen
 
 		this.sortSpinner.setAdapter(adapter);
 
-		this.sortSpinner.setOnItemSelectedListener(new SpinnerListener(this, 0));
+		this.sortSpinner.setOnItemSelectedListener(new ProductDetailSelectListener(this, 0));
 
 		this.toggleButton.setOnClickListener(new ClickDispatcher2(9, this));
 
@@ -304,7 +304,7 @@ public class ProductDetailPanel extends BaseScreen
 	}
 
 	@Override
-	public final void onPause()
+	public final void refresh()
 	{
 		this.handler.removeCallbacks(this.updateTask);
 		this.loader.cancel();

@@ -13,9 +13,12 @@ import thread.ThreadUtil;
 public final class ProductSelectionListener implements StockClickCallback, SoftInputGoCallback, ResponseListener {
 
     public final StockSearchPanel presenter;
+    /** The same panel, under the name EditorActionDispatcher reads. */
+    public final StockSearchPanel panel;
 
     public ProductSelectionListener(StockSearchPanel stockSearchPresenter) {
         this.presenter = stockSearchPresenter;
+        this.panel = stockSearchPresenter;
     }
 
     /**
@@ -23,7 +26,7 @@ public final class ProductSelectionListener implements StockClickCallback, SoftI
      * openProductResults takes a list.
      */
     @Override
-    public void onItemSelected(OrderKey key) {
+    public void onStockClick(OrderKey key) {
         ArrayList<OrderKey> selectedList = new ArrayList<>();
         selectedList.add(key);
         this.presenter.openProductResults(selectedList, 0);

@@ -13,9 +13,9 @@ import app.codec.ScreenSession;
 public final class QueryTask implements Runnable
 {
     public final int mode;
-    public final ReportPage owner;
+    public final PanelHost owner;
 
-    public QueryTask(ReportPage owner, int mode) {
+    public QueryTask(PanelHost owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ public final class QueryTask implements Runnable
                 this.owner.loading = false;
                 return;
             default: {
-                ReportPage page = this.owner;
+                PanelHost page = this.owner;
                 page.updateFilters();
                 if (page.firstRadio.isChecked()) {
                     page.refreshTaskA.send(ConfirmScreen.encodeDefault(), new ResultCallback(this, 0));

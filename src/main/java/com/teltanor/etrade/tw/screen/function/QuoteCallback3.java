@@ -62,7 +62,7 @@ public final class QuoteCallback3 implements ResponseListener {
 			break;
 
 		default:
-			owner.resetForm();
+			owner.dismissProgress();
 		}
 	}
 }

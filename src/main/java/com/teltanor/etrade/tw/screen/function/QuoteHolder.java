@@ -2,8 +2,18 @@ package com.teltanor.etrade.tw.screen.function;
 
 /**
  * Mutable holder for one PositionInfo. The field starts null.
+ * The screens also build it as their stock-search request, new QuoteHolder(pageId, mode), and hand
+ * it on where an app.model.RequestParams is taken: it is one.
  */
-public final class QuoteHolder {
+public final class QuoteHolder extends app.model.RequestParams {
 
 	public app.codec.PositionInfo quote;
+
+	public QuoteHolder() {
+		super(0, 0);
+	}
+
+	public QuoteHolder(int pageId, int mode) {
+		super(pageId, mode);
+	}
 }

@@ -19,7 +19,7 @@ import com.teltanor.component.BorderTextView;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
 import holders.ListAdapterHolder;
-import models.ErrorList;
+import app.codec.TextHolder;
 import models.NameItem;
 import models.PriceItem;
 import models.QuoteRow;
@@ -325,7 +325,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 12: {
-                final ErrorList errorList = (ErrorList) payload;
+                final TextHolder errorList = (TextHolder) payload;
                 final boolean empty = errorList.message.isEmpty();
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
                 // An empty message notifies the holder directly. Otherwise a dialog is shown, and
@@ -344,7 +344,7 @@ public final class ResponseTask2 implements Runnable {
                 return;
             }
             case 13: {
-                final ErrorList textBlock = ConfirmScreen.parseTextBlock(((Packet) payload).body);
+                final TextHolder textBlock = ConfirmScreen.parseTextBlock(((Packet) payload).body);
                 ((ConditionFormHolder) ((ListAdapterHolder) ((CallbackDispatcher2) owner).target).owner).screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, textBlock, 12));
                 return;
             }

@@ -18,7 +18,7 @@ import app.codec.Journey;
 import app.codec.PcBoxRecord;
 import model.PcBoxSettings;
 import app.codec.RecordCodec;
-import model.SubmitResult;
+import app.codec.Agency;
 import app.codec.TripRecord;
 import app.net.message.Packet;
 import app.records.ClientRequestItem;
@@ -554,7 +554,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader16 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((OrderSubmitClickListener)loader16.host).dialog.dismiss();
-                SubmitResult submitResult11 = (SubmitResult)this.payload;
+                Agency submitResult11 = (Agency)this.payload;
                 if (submitResult11.code.equals("0000"))
                 {
                     // This task is passed as the callback's owner. The callback is created only
@@ -576,7 +576,7 @@ public final class ResponseTask5 implements Runnable
             case 27:
             {
                 Packet data44 = (Packet)this.payload;
-                SubmitResult submitResult12 = RecordCodec.parseResultMessage(data44.body);
+                Agency submitResult12 = RecordCodec.parseResultMessage(data44.body);
                 ItemBuilder loader17 = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener)loader17.host).screen.host.activity.runOnUiThread(new ResponseTask5(this, submitResult12, 26));
                 break;
@@ -585,7 +585,7 @@ public final class ResponseTask5 implements Runnable
             {
                 ItemBuilder loader18 = (ItemBuilder)((ResponseTask5)this.owner).owner;
                 ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).dialog.dismiss();
-                SubmitResult submitResult13 = (SubmitResult)this.payload;
+                Agency submitResult13 = (Agency)this.payload;
                 if (submitResult13.code.equals("0000"))
                 {
                     // Same as kind 26, with callback kind 22 and the parent dialog's activity.
@@ -608,7 +608,7 @@ public final class ResponseTask5 implements Runnable
             default:
             {
                 Packet data47 = (Packet)this.payload;
-                SubmitResult submitResult = RecordCodec.parseResultMessage(data47.body);
+                Agency submitResult = RecordCodec.parseResultMessage(data47.body);
                 ItemBuilder loader = (ItemBuilder)this.owner;
                 ((OrderSubmitClickListener2)((ActionTask)loader.host).owner).parentDialog.host.activity.runOnUiThread(new ResponseTask5(this, submitResult, 28));
             }

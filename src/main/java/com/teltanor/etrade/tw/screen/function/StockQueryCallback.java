@@ -3,6 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import java.util.ArrayList;
 
 import callback.Callback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 
@@ -47,14 +48,14 @@ public final class StockQueryCallback implements SelectionListener, DataCallback
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPullDownToRefresh(PullToRefreshBase view) {
         // Posting defers the task to the detail view's message queue rather than running it inside
         // this callback. Mode 1 is load and 0 is refresh.
         this.screen.detailHolder.view.post(new DelayedRefreshTask(this, 1));
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onPullUpToRefresh(PullToRefreshBase view) {
         this.screen.detailHolder.view.post(new DelayedRefreshTask(this, 0));
     }
 }

@@ -24,7 +24,7 @@ import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
-import app.model.RequestParams;
+import request.RequestParams;
 import app.autocomplete.ItemClickDispatcher;
 import widget.TextWatcherImpl;
 import app.codec.ConfirmScreen;

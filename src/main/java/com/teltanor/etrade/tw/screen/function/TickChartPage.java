@@ -27,8 +27,8 @@ import app.pages.BasePage;
 import app.list.ClickHandler;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import request.BaseRequest;
-import request.QuoteRequest;
+import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 import app.autocomplete.QuoteCardView;
 import app.autocomplete.StockDetailView;
 
@@ -102,7 +102,7 @@ public class TickChartPage extends BaseScreen {
             viewUpdater.controller = new GridHost(viewUpdater);
         }
         viewUpdater.pendingItem = item;
-        viewUpdater.controller.bindItem(item);
+        viewUpdater.controller.handleEvent(item);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TickChartPage extends BaseScreen {
         AppState.getInstance().navigator = null;
         GridHost ctrl = this.controller;
         if (ctrl != null) {
-            ctrl.callback = null;
+            ctrl.onStop();
         }
     }
 
@@ -144,7 +144,7 @@ public class TickChartPage extends BaseScreen {
     public final void buildPages() {
         int stockMode = -1; // -1=none, 0=stock, 1=special type
         if (currentStock != null) {
-            if (AppUtils.isSpecialType(currentStock.type)) {
+            if (AppUtils.isSpecialType((byte) currentStock.type)) {
                 stockMode = 1;
             } else {
                 stockMode = 0;
@@ -160,20 +160,20 @@ public class TickChartPage extends BaseScreen {
             StockDetailView detailView = new StockDetailView(this.host.activity);
             this.chartPage = detailView;
             detailView.function = this;
-            detailView.request = new QuoteRequest(detailView.getFunction().host.activity,
+            detailView.quoteRequester = new ConfirmScreen(detailView.getFunction().host.activity,
                     detailView.getFunction().host.pageId, 20);
             this.singleMiniChart = new MiniChartMinTick(this.host.activity);
             this.singleMiniChart.initialize(this);
             QuoteCardView cardView = new QuoteCardView(this.host.activity);
             this.detailChart = cardView;
             cardView.function = this;
-            cardView.request = new QuoteRequest(cardView.getFunction().host.activity,
+            cardView.quoteRequester = new ConfirmScreen(cardView.getFunction().host.activity,
                     cardView.getFunction().host.pageId, 17);
             this.chartPage.setAlwaysShowSymbolName(true);
             this.singleMiniChart.setAlwaysShowSymbolName(true);
             this.detailChart.setAlwaysShowSymbolName(true);
             this.mode = 1;
-            this.viewPager.setAdapter(new PageAdapter2(this, 2));
+            this.viewPager.setAdapter(new PageAdapter(this, 2));
             this.viewPager.setCurrentItem(pageIdx);
             // Both page sets hold three pages, so the indicator count is the same either way.
             this.pageIndicator.setPageCount(3);
@@ -188,7 +188,7 @@ public class TickChartPage extends BaseScreen {
                 pageIdx = this.viewPager.getCurrentItem();
             }
             this.bestFiveTick = new BestFiveTick(this.host.activity);
-            this.bestFiveTick.initialize(this);
+            this.bestFiveTick.setFunction(this);
             this.bestFiveTick.showSeparator();
             this.miniChart = new MiniChartMinTick(this.host.activity);
             this.miniChart.initialize(this);
@@ -196,7 +196,7 @@ public class TickChartPage extends BaseScreen {
             this.overallChart.initialize(this);
             this.overallChart.setAlwaysShowSymbolName(true);
             this.mode = 0;
-            this.viewPager.setAdapter(new PageAdapter2(this, 2));
+            this.viewPager.setAdapter(new PageAdapter(this, 2));
             this.viewPager.setCurrentItem(pageIdx);
             this.pageIndicator.setPageCount(3);
             this.pageIndicator.setPagePosition(pageIdx);
@@ -248,24 +248,24 @@ public class TickChartPage extends BaseScreen {
         if (this.miniChart != null) this.miniChart.reset();
         if (this.overallChart != null) {
             this.overallChart.stock = null;
-            this.overallChart.clear();
-            this.overallChart.reset();
+            this.overallChart.clearFields();
+            this.overallChart.resetChart();
         }
         StockDetailView page = this.chartPage;
         if (page != null) {
             page.stock = null;
-            page.clear();
-            BaseRequest request = page.request;
-            if (request != null) request.cancel();
+            page.clearFields();
+            ScreenSession request = page.quoteRequester;
+            if (request != null) request.resetSession();
             page.loaded = false;
         }
         if (this.singleMiniChart != null) this.singleMiniChart.reset();
         QuoteCardView card = this.detailChart;
         if (card != null) {
             card.stock = null;
-            card.clear();
-            BaseRequest request = card.request;
-            if (request != null) request.cancel();
+            card.clearFields();
+            ScreenSession request = card.quoteRequester;
+            if (request != null) request.resetSession();
             card.loaded = false;
         }
     }
@@ -287,11 +287,11 @@ public class TickChartPage extends BaseScreen {
         this.pageIndicator = (PageIndicator) rootView.findViewById(2131296963);
 
         this.switcher.setSwitchOn(false);
-        this.switcher.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        this.switcher.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.switcher.setOnActionListener(new PagePresenterListener(this, 3));
         this.hiddenButton.setVisibility(View.GONE);
         this.toggleButton.setEnabled(false);
-        this.pagination.pageLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        this.pagination.pageDisplay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.pagination.setEnabled(false);
 
         ClickHandler modeListener = new ClickHandler(24, this);
@@ -329,7 +329,7 @@ public class TickChartPage extends BaseScreen {
     public final void refresh() {
         // The controller is released and dropped, so setPendingItem creates a fresh one next time.
         if (this.controller != null) {
-            this.controller.release();
+            this.controller.reset();
             this.controller = null;
         }
         this.releaseCharts();
@@ -341,7 +341,7 @@ public class TickChartPage extends BaseScreen {
         // pending. Otherwise the switcher is on only for a watch list with two or more items; a
         // null item list counts as zero.
         if (this.controller != null && !this.pending && this.pendingItem != null) {
-            this.controller.resume();
+            this.controller.onResume();
             this.refreshCurrentStock();
         } else if (this.watchList != null) {
             List items = this.watchList.items;
@@ -363,7 +363,7 @@ public class TickChartPage extends BaseScreen {
     @Override
     public final void clearData() {
         // Unlike refresh(), this keeps the controller reference after releasing it.
-        if (this.controller != null) this.controller.release();
+        if (this.controller != null) this.controller.reset();
         this.releaseCharts();
     }
 
@@ -389,7 +389,7 @@ public class TickChartPage extends BaseScreen {
                 this.clearListeners();
                 return true;
             }
-            if (this.pending) this.handler.post(new ScreenTask(25, this));
+            if (this.pending) this.handler.post(new ActionTask(25, this));
             return true;
         }
         if (event == ActionCode.OnCategory) {
@@ -419,7 +419,7 @@ public class TickChartPage extends BaseScreen {
                 }
             }
             if (this.controller != null) {
-                boolean handled = this.controller.handleEvent(event, data);
+                boolean handled = this.controller.handleAction(event, data);
                 if (handled) this.pendingItem = null;
                 // The non-short-circuit & returns true only if the controller handled the event
                 // and the screen is pending. A handled event clears pendingItem either way.

@@ -40,7 +40,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
             }
             // A null stock or a non-special type gets the normal labels, and a special type gets
             // the alternate ones. The second box's label never changes.
-            if (null == stock || !AppUtils.isSpecialType(stock.type)) {
+            if (null == stock || !AppUtils.isSpecialType((byte) stock.type)) {
                 firstCheckBox.setText(2131692695);
                 secondCheckBox.setText(2131692706);
                 thirdCheckBox.setText(2131692754);
@@ -66,7 +66,7 @@ public final class TipLongClickListener implements View.OnLongClickListener {
             if (s1.currentStock != null) {
                 stock = s1.currentStock;
             }
-            if (null == stock || !AppUtils.isSpecialType(stock.type)) {
+            if (null == stock || !AppUtils.isSpecialType((byte) stock.type)) {
                 firstCheckBox.setText(2131692695);
                 secondCheckBox.setText(2131692706);
                 thirdCheckBox.setText(2131692754);

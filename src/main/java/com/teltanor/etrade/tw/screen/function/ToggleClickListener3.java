@@ -8,10 +8,10 @@ import app.autocomplete.DialogBuilder;
  * Operation 0 opens a dialog. Other operations toggle the mini chart.
  */
 public final class ToggleClickListener3 implements View.OnClickListener {
-    public final PanelController owner;
+    public final RecommendPage owner;
     public final int operation;
 
-    public ToggleClickListener3(PanelController owner, int operation) {
+    public ToggleClickListener3(RecommendPage owner, int operation) {
         this.operation = operation;
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import protocol.DetailEntry;
 import protocol.HoldingEntry;
 import app.codec.ListNode;
-import protocol.RequestEngine;
+import app.codec.ScreenSession;
 import app.codec.RowHolder;
 import app.chart.util.LifecycleWidget;
 import util.StreamWriter;
@@ -139,9 +139,9 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
           new BinaryCodec(screen.host.activity, screen.host.pageId, 20);
     }
 
-    RequestEngine cb = firstRequest;
+    ScreenSession cb = firstRequest;
     OrderKey key = credentials;
-    byte b = key.type;
+    byte b = (byte) key.type;
     String sym = key.account;
 
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -186,7 +186,7 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
     cb = secondRequest;
     key = credentials;
 
-    b = key.type;
+    b = (byte) key.type;
     sym = key.account;
 
     CalendarDate from = new CalendarDate(0, 0, 0);

@@ -19,7 +19,7 @@ import list.ListAdapterHolder;
 import app.codec.ChartList;
 import app.codec.CurrencyInfo;
 import app.codec.Direction;
-import model.ErrorList;
+import app.codec.TextHolder;
 import app.codec.FundDetail;
 import app.codec.FundTag;
 import app.codec.ItemData;
@@ -350,12 +350,12 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void loadConfirmList() {
-        ErrorList rp = ConfirmScreen.parseTextBlock(((Packet) payload).body);
+        TextHolder rp = ConfirmScreen.parseTextBlock(((Packet) payload).body);
         ((ForexOrderScreen) ((ListAdapterHolder) ((CallbackDispatcher2) this.owner).target).owner).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 26));
     }
 
     private final void showConfirmDialog() {
-        ErrorList rp = (ErrorList) payload;
+        TextHolder rp = (TextHolder) payload;
         CallbackDispatcher2 handler = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
         // An empty error list resets the holder and shows no dialog.
         if (rp.items.isEmpty()) {

@@ -3,6 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import java.util.ArrayList;
 
 import callback.Callback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.codec.OrderData;
 import app.list.DataCallback;
 import app.list.SelectionListener;
@@ -20,14 +21,14 @@ public final class ViewListener implements Callback, SelectionListener, DataCall
     }
 
     @Override
-    public void onStarted() {
-        // onStarted posts kind 0 and onCompleted posts kind 1 to the same task type. Both go
+    public void onPullUpToRefresh(PullToRefreshBase view) {
+        // Pulling up posts kind 0 and pulling down posts kind 1 to the same task type. Both go
         // through the handler rather than running inline.
         host.detailHolder.handler.post(new PostRefreshTask(this, 0));
     }
 
     @Override
-    public void onCompleted() {
+    public void onPullDownToRefresh(PullToRefreshBase view) {
         host.detailHolder.handler.post(new PostRefreshTask(this, 1));
     }
 
