@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import app.screen.PageController;
 import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.BondDividendScreen;
+import com.teltanor.etrade.tw.screen.function.BondDividendListScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page holding a single BondDividendScreen, with no PanelScreen; its type is 8, like the other
+ * Page holding a single BondDividendListScreen (the S3651 bond dividend detail), with no PanelScreen; its type is 8, like the other
  * single-screen pages.
  */
 public class SingleFunctionPanel extends BasePage {
@@ -33,7 +33,7 @@ public class SingleFunctionPanel extends BasePage {
 		LinearLayout viet = new LinearLayout(activity);
 		viet.setOrientation(LinearLayout.VERTICAL);
 
-		BaseScreen fragmentScreen = new BondDividendScreen(this, viet);
+		BaseScreen fragmentScreen = new BondDividendListScreen(this, viet);
 		items.add(fragmentScreen);
 		// The only screen, and its view fills the layout.
 		viet.addView(fragmentScreen.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -463,6 +463,15 @@ public class KGIListView<T> extends LinearLayout {
 		setHeader(builder.getAllViews());
 	}
 
+	/** reloadHeader under the names some screens call after setBuilder. */
+	public final void build() {
+		reloadHeader();
+	}
+
+	public final void initialize() {
+		reloadHeader();
+	}
+
 	public void setBody(final List<T> body) {
 
 		selectedPosition = -1;

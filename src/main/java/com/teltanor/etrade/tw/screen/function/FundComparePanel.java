@@ -221,7 +221,7 @@ public class FundComparePanel extends BaseScreen {
                 OrderKey nb;
                 for (int i = 0; i < ks; i++) {
                     nb = (OrderKey) ls.get(i);
-                    int textColor = ConditionList.COLORS[i];
+                    int textColor = CompareView.COLORS[i];
                     CompareItem dr=new CompareItem(nb,textColor);
                     lzs.add(dr);
                 }
@@ -230,7 +230,7 @@ public class FundComparePanel extends BaseScreen {
                 }else{
                     AppState.getInstance().recentList = lzs;
                 }
-                ConditionList.saveCompareList(host.activity);
+                CompareView.saveCompareList(host.activity);
                 // The truncated list is already saved, e.g. 12 selected keeps the first 10, then
                 // the limit message appears.
                 if(ls.size()>10){

@@ -583,7 +583,7 @@ public class FundOrderPanel extends FunctionScreen
             AppUtils.appendBytes(stream, IntCodec.toBytes(allocations.size()));
             int size = allocations.size();
             for (int i = 0; i < size; i++) {
-                Models.AllocationItem item = (Models.AllocationItem) allocations.get(i);
+                app.codec.ChartEntry item = (app.codec.ChartEntry) allocations.get(i);
                 field = new byte[20];
                 src = item.code.getBytes();
                 System.arraycopy(src, 0, field, 0, Math.min(src.length, 20));

@@ -860,7 +860,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
         // the date came from.
         Calendar calendar = StringJoiner.buildCalendar((AlertDialog) payload, date);
         CalendarDate calendarDate = new CalendarDate(calendar);
-        ListOwner owner = ((FilterClickListener5) holder).panel;
+        FundComparePanel owner = ((FilterClickListener5) holder).panel;
         owner.dateField.setText(calendarDate.toString());
         if (owner.firstShow) {
             owner.startDate = calendarDate;

@@ -17,9 +17,9 @@ public final class OrderGroup {
     public final String name;
     public final ArrayList items;
     public final String currency;
-    public final OrderHistoryScreen screen;
+    public final OrderListScreen screen;
 
-    public OrderGroup(OrderHistoryScreen ko, String currency, String name) {
+    public OrderGroup(OrderListScreen ko, String currency, String name) {
 	super();
 	this.screen = ko;
 	this.items = new ArrayList();
@@ -36,7 +36,7 @@ public final class OrderGroup {
 	    return;
 	}
 
-	final OrderHistoryScreen screen = this.screen;
+	final OrderListScreen screen = this.screen;
 	final int mode = screen.state.mode;
 	final boolean all = mode == 0;
 	double amountSum = 0.0;

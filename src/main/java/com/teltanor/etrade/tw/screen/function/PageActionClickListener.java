@@ -24,11 +24,11 @@ public final class PageActionClickListener implements View.OnClickListener {
             case 1: {
                 StockSearchPanel localPanel = this.panel;
                 QuoteHolder localQuoteHolder = localPanel.config;
-                if ((localQuoteHolder != null) && (localQuoteHolder.callback != null)) {
-                    localQuoteHolder.callback.dismissDialogs();
+                if ((localQuoteHolder != null) && (localQuoteHolder.listener != null)) {
+                    localQuoteHolder.listener.dismissDialogs();
                     return;
                 }
-                ((BaseScreen) localPanel.host).release();
+                ((BaseScreen) localPanel.parent).release();
                 return;
             }
             // Any action other than 0 or 1 collects the selected products with no extra argument.

@@ -32,7 +32,7 @@ public final class PagePresenterListener implements Refreshable, ValueCallback, 
     TickChartPage tickChartPage = this.owner;
     QuoteHolder quoteHolder = new QuoteHolder(tickChartPage.host.pageId, 1);
     // The search dialog's choice comes back through CategoryListenerAdapter mode 2.
-    quoteHolder.listener = new CategoryListenerAdapter(pagePresenterListener, 2);
+    quoteHolder.callback = new CategoryListenerAdapter(pagePresenterListener, 2);
     FunctionScreenHelper functionScreenHelper = new FunctionScreenHelper(tickChartPage.host, quoteHolder, true);
     functionScreenHelper.showSearchDialog();
   }

@@ -8,7 +8,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.chart.util.EventRelay;
 import model.AccountEntry;
-import com.teltanor.etrade.tw.screen.function.Codec.ChartEntry;
+import app.codec.ChartEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderPayload;
 import com.teltanor.etrade.tw.screen.function.Codec.PayloadItem;
 import com.teltanor.etrade.tw.screen.function.Core.GridAdapter;

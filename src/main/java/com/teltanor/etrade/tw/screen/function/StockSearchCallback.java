@@ -13,9 +13,9 @@ import app.list.VisibilityListener;
  */
 public final class StockSearchCallback implements VisibilityListener, ActionCallback, ValueCallback {
     public final int mode;
-    public final QuotePage page;
+    public final AnywhereDoorPage page;
 
-    public StockSearchCallback(QuotePage page, int mode) {
+    public StockSearchCallback(AnywhereDoorPage page, int mode) {
         this.mode = mode;
         this.page = page;
     }
@@ -30,14 +30,14 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
     public void onConfirm() {
         // Confirm steps to the previous quote and reset to the next. Both do nothing when no quote
         // list is loaded.
-        QuotePage quotePage = this.page;
+        AnywhereDoorPage quotePage = this.page;
         PagedList quotes = quotePage.quoteState;
         if (quotes != null) quotes.movePrevious(quotePage.pageListener);
     }
 
     @Override
     public void onReset() {
-        QuotePage quotePage = this.page;
+        AnywhereDoorPage quotePage = this.page;
         PagedList quotes = quotePage.quoteState;
         if (quotes != null) quotes.moveNext(quotePage.pageListener);
     }
@@ -49,7 +49,7 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
                 // Pagination is enabled only when there are several pages, and it is never
                 // disabled here.
                 OrderKey key0 = (OrderKey) value;
-                QuotePage page0 = this.page;
+                AnywhereDoorPage page0 = this.page;
                 if (page0.quoteState.hasMultiplePages()) {
                     page0.pagination.setEnabled(true);
                 }
@@ -57,7 +57,7 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
                 break;
             case 3:
                 OrderKey key = (OrderKey) value;
-                QuotePage page1 = this.page;
+                AnywhereDoorPage page1 = this.page;
                 if (page1.quoteState.hasMultiplePages()) {
                     page1.pagination.setEnabled(true);
                 }
@@ -67,7 +67,7 @@ public final class StockSearchCallback implements VisibilityListener, ActionCall
                 // Clears the current item and navigates on OnStock before loading the key, so the
                 // load runs against the new page state.
                 OrderKey key2 = (OrderKey) value;
-                QuotePage quotePage = this.page;
+                AnywhereDoorPage quotePage = this.page;
                 quotePage.currentItem = null;
                 quotePage.navigate(quotePage, ActionCode.OnStock, quotePage.quoteState, true);
                 quotePage.loadItem(key2);

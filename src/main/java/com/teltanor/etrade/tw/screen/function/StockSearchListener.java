@@ -13,9 +13,12 @@ import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
  */
 public final class StockSearchListener implements StockClickCallback, StockNotFoundListener, SizeChangeListener {
     public final StockEditPanel owner;
+    /** owner under the name StockAutoCompleteTextView reads. */
+    public final StockEditPanel panel;
 
     public StockSearchListener(StockEditPanel ownerArg) {
         owner = ownerArg;
+        panel = ownerArg;
     }
 
     @Override
