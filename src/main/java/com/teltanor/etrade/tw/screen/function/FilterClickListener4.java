@@ -46,12 +46,12 @@ public final class FilterClickListener4 implements View.OnClickListener
                 if (this.host.rows != null) {
                     Iterator rowIterator = this.host.rows.iterator();
                     while (rowIterator.hasNext()) {
-                        ((StateHolder) rowIterator.next()).selected = false;
+                        ((StateHolder) rowIterator.next()).dirty = false;
                     }
                 }
                 this.host.currentIndex = 0;
-                ((KGIListView) this.host.listHolder.content).scrollToRow(0);
-                this.host.pageSwitcher.page = 0;
+                ((KGIListView) this.host.listHolder.listView).scrollToRow(0);
+                this.host.pageSwitcher.state = 0;
                 Iterator it = this.host.groups.iterator();
                 while (it.hasNext()) {
                     ((TotalsPanel) it.next()).updateTotals();

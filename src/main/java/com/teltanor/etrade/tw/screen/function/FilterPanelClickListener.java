@@ -34,11 +34,11 @@ public final class FilterPanelClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 SearchPanelView panel = this.panel;
-                // Flipping filterOpen decides both the search button icon and which list is shown.
+                // Flipping simpleMode decides both the search button icon and which list is shown.
                 // The list only switches while the filter panel is hidden; otherwise only the flag
                 // and icon change, and closing the filter later reads the flag.
                 panel.firstShow = true;
-                boolean sub = panel.filterOpen = !panel.filterOpen;
+                boolean sub = panel.simpleMode = !panel.simpleMode;
                 if (sub) {
                     panel.searchButton.setImageResource(R.drawable.button_common_back);
                     if (!SearchPanelView.isFilterVisible(panel)) {
@@ -55,7 +55,7 @@ public final class FilterPanelClickListener implements View.OnClickListener {
             case 1: {
                 SearchPanelView panel = this.panel;
                 // If the filter is hidden, show it and hide both lists. If it is already showing,
-                // this acts as close and returns to the list chosen by filterOpen.
+                // this acts as close and returns to the list chosen by simpleMode.
                 if (!SearchPanelView.isFilterVisible(panel)) {
                     panel.filterPanel.setVisibility(View.VISIBLE);
                     panel.listPanel.setVisibility(View.GONE);
@@ -86,14 +86,14 @@ public final class FilterPanelClickListener implements View.OnClickListener {
                         Button btnReset = (Button) view.findViewById(R.id.btnReset);
                         Button btnCancel = (Button) view.findViewById(R.id.button_close);
 
-                        ArrayList<String> typeItems = panel.typeItems;
+                        ArrayList<String> typeItems = panel.sortLabels;
                         Activity activity = ctx.activity;
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                                 activity, android.R.layout.simple_spinner_item, typeItems);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         typeSpinner.setAdapter(adapter);
 
-                        ArrayList<String> periodItems = panel.periodItems;
+                        ArrayList<String> periodItems = panel.optionItems;
                         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                                 activity, android.R.layout.simple_spinner_item, periodItems);
                         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -138,7 +138,7 @@ public final class FilterPanelClickListener implements View.OnClickListener {
                     }
                 } else {
                     SearchPanelView sub = this.panel;
-                    if (sub.filterOpen)
+                    if (sub.simpleMode)
                         SearchPanelView.showSimpleList(sub, false);
                     else
                         sub.showKgiList(false);
@@ -153,10 +153,10 @@ public final class FilterPanelClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Close: go back to the simple list when filterOpen is set, otherwise to the kgi list.
+            // Close: go back to the simple list when simpleMode is set, otherwise to the kgi list.
             default: {
                 SearchPanelView sub = this.panel;
-                if (sub.filterOpen)
+                if (sub.simpleMode)
                     SearchPanelView.showSimpleList(sub, false);
                 else
                     sub.showKgiList(false);

@@ -29,7 +29,7 @@ public final class FilterPanelClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ConditionSearchPanel.showConfirmDialog(owner, owner.selectedEntry);
+                ConditionSearchPanel.confirmCancelCondition(owner, owner.selectedEntry);
                 return;
             case 1:
                 ConditionSearchPanel.copyCondition(owner, owner.selectedEntry);
@@ -81,13 +81,13 @@ public final class FilterPanelClickListener2 implements View.OnClickListener {
                     QuoteState condition = owner.filter;
 
                     // The field shows "code name" and keeps the stock object as its tag.
-                    if (condition.stock != null) {
-                        TextUtil.appendAndSetText(new StringBuilder().append(condition.stock.code).append(" "), condition.stock.name, editText);
-                        editText.setTag(condition.stock);
+                    if (condition.product != null) {
+                        TextUtil.appendAndSetText(new StringBuilder().append(condition.product.code).append(" "), condition.product.name, editText);
+                        editText.setTag(condition.product);
                     }
 
-                    spinner1.setSelection(condition.firstSelection);
-                    spinner2.setSelection(condition.secondSelection);
+                    spinner1.setSelection(condition.quantity);
+                    spinner2.setSelection(condition.price);
                     btn.setOnClickListener(new EditTextClickListener2(owner, editText, 0));
                     btnConfirm.setOnClickListener(new MultiActionClickListener(owner, editText, spinner1, spinner2, 8));
                     btnClear.setOnClickListener(new ClickActionListener(editText, spinner1, spinner2, 5));

@@ -179,7 +179,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         orderTypeSpinner.setAdapter(adapter2);
 
-                        ListModel listModel = orderScreen.model;
+                        StateHolder3 listModel = orderScreen.model;
                         // Model fields map to spinners by position: index, count, flags, mode and,
                         // below, extra. Keep this pairing when editing either side.
                         tradeTypeSpinner.setSelection(listModel.index);
@@ -218,7 +218,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                 orderScreen = owner;
 
                 if (!OrderScreen.isListVisible(orderScreen)) {
-                    orderScreen.showQueryPage();
+                    orderScreen.scheduleUpdate();
                 }
                 break;
 

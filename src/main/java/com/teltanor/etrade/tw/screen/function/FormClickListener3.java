@@ -148,18 +148,18 @@ public final class FormClickListener3 implements View.OnClickListener {
 
             case 0: {
                 // kind 0：訂單篩選
-                OrderFilter of = ((OrderScreen) target).model;
-                of.firstSelection = ((Spinner) firstView).getSelectedItemPosition();
-                of.secondSelection = ((Spinner) secondView).getSelectedItemPosition();
-                of.thirdSelection = ((Spinner) thirdView).getSelectedItemPosition();
-                of.fourthSelection = ((Spinner) fourthView).getSelectedItemPosition();
+                StateHolder3 of = ((OrderScreen) target).model;
+                of.index = ((Spinner) firstView).getSelectedItemPosition();
+                of.count = ((Spinner) secondView).getSelectedItemPosition();
+                of.flags = ((Spinner) thirdView).getSelectedItemPosition();
+                of.mode = ((Spinner) fourthView).getSelectedItemPosition();
                 // The stock is read from the tag and is null after a reset clears it.
                 of.stock = (OrderKey) textField.getTag();
-                of.fifthSelection = ((Spinner) fifthView).getSelectedItemPosition();
+                of.extra = ((Spinner) fifthView).getSelectedItemPosition();
 
                 OrderScreen screen = (OrderScreen) target;
                 // An existing view is refreshed in place, otherwise the list is built.
-                if (screen.viewCreated) {
+                if (screen.listMode) {
                     screen.showScrollPage(true);
                 } else {
                     OrderScreen.showList(screen, true);
@@ -182,7 +182,7 @@ public final class FormClickListener3 implements View.OnClickListener {
                 if (p.viewCreated) {
                     p.showDetailView(true);
                 } else {
-                    OrderListPage.showList(p, true);
+                    OrderListPage.showListView(p, true);
                 }
                 break;
             }

@@ -102,8 +102,8 @@ public final class WatchlistScreen extends BaseListScreen {
     }
 
     @Override
-    public final void onSourceSelected(CopyItem event) {
-        BaseScreen screen = (BaseScreen) parentScreen;
+    public final void handleEvent(CopyItem event) {
+        BaseScreen screen = (BaseScreen) parent;
         screen.openScreen(screen, ActionCode.OnStock, null);
 
         selectedStock = null;
@@ -138,7 +138,7 @@ public final class WatchlistScreen extends BaseListScreen {
             listView.reloadHeader();
             // Relies on countText and currentWatchlist already being set; neither is assigned in
             // this class.
-            countText.setText(getContext().getString(R.string.size_stock, currentWatchlist.stockCount));
+            countText.setText(getContext().getString(R.string.size_stock, currentWatchlist.count));
             listView.setBody(currentWatchlist.rows);
             listView.post(new RefreshTask2(this, 1));
         }
@@ -147,7 +147,7 @@ public final class WatchlistScreen extends BaseListScreen {
     }
 
     @Override
-    public final void refreshQuotes() {
+    public final void clear() {
         loadData(false);
     }
 
@@ -206,7 +206,7 @@ public final class WatchlistScreen extends BaseListScreen {
         quoteCache.send(body, new QuoteGridAdapter(this, 4));
 
         if (clearFirst) {
-            body = ConfirmScreen.encodeCodePairs(new OrderKey[]{new OrderKey(currentWatchlist.keyType, currentWatchlist.keyCode)});
+            body = ConfirmScreen.encodeCodePairs(new OrderKey[]{new OrderKey(currentWatchlist.kind, currentWatchlist.code)});
             summaryCache.send(body, new QuoteGridAdapter(this, 5));
         }
     }
