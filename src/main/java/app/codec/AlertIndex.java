@@ -15,6 +15,30 @@ public final class AlertIndex
   {
     list = new ArrayList();
     byKey = new HashMap();
+    // As the per-account store (AppState.settingsStore, filled by the preload: records in arrival
+    // order, byKey by the account text) the screens read the list and the map under these names.
+    alerts = records = items = new KeyedList(byKey);
+    entries = recordMap = map = pcBoxRecords = profiles = boxes = accountRecords = pcBoxes = byKey;
+  }
+
+  /**
+   * The records in arrival order that also answer get(String) from the store's keyed map, so
+   * `records.get(i)` walks the list and `records.get(account.toString())` looks an account up.
+   */
+  public static final class KeyedList extends ArrayList
+  {
+    private final HashMap byKey;
+
+    KeyedList(HashMap byKey)
+    {
+      this.byKey = byKey;
+    }
+
+    /** Null when no record is stored under that key. */
+    public Object get(String key)
+    {
+      return byKey.get(key);
+    }
   }
   
   /**
@@ -47,7 +71,8 @@ public final class AlertIndex
   }
 
    // Fields the screens read and write under these names.
-   public final ArrayList alerts = new ArrayList();
+   public final ArrayList alerts;
    public final HashMap byType = new HashMap();
-   public final ArrayList records = new ArrayList();
+   public final KeyedList records, items;
+   public final HashMap entries, recordMap, map, pcBoxRecords, profiles, boxes, accountRecords, pcBoxes;
 }

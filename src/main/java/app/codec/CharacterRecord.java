@@ -109,6 +109,8 @@ public final class CharacterRecord {
    public double changeRate;
    public int close;
    public String code;
+   /** The product code again, under the name the fund detail view (Key=17 FundID) reads. */
+   public String fundId;
    public int high;
    public int lastPrice;
    public long lastVolume;

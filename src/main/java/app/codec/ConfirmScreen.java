@@ -874,6 +874,7 @@ public final class ConfirmScreen extends ScreenSession {
             stream.read(buffer2);
             String key = ByteCodec.readString(20, buffer2);
             result.code = key;
+            result.fundId = key;
             byte[] buffer3 = new byte[4];
             stream.read(buffer3);
             int value3 = ByteCodec.readInt(buffer3);

@@ -7,6 +7,9 @@ package app.records;
  */
 public class ClientRequestItem extends ViewEvent {
     private final RecordBase record;
+    /** Branch and account number of the record (TypeC/F/O/S/T set them; "" on the other kinds). */
+    public String branch = "";
+    public String account = "";
 
     protected ClientRequestItem() {
         this.record = null;
@@ -14,6 +17,8 @@ public class ClientRequestItem extends ViewEvent {
 
     public ClientRequestItem(byte[] bytes) {
         this.record = RecordBase.parse(bytes);
+        this.branch = record.branch;
+        this.account = record.account;
     }
 
     @Override

@@ -7,8 +7,6 @@ import java.io.ByteArrayOutputStream;
 
 public final class TypeCRecord extends RecordBase {
 	public final char type;
-	public final String branch;
-	public final String account;
 	public final String code;
 	public final String date;
 

@@ -13,9 +13,7 @@ public final class TypeFRecord extends RecordBase {
 	public static final TypeFRecord EMPTY = new TypeFRecord();
 
 	public final char type;
-	public final String branch;
 	public final String period;
-	public final String account;
 	public final String date;
 	public final String flag;
 

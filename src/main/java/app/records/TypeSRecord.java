@@ -13,8 +13,6 @@ public final class TypeSRecord extends RecordBase {
 	public final static TypeSRecord EMPTY = new TypeSRecord();
 
 	public final char type;
-	public final String branch;
-	public final String account;
 	public final String code;
 	public final String date;
 

@@ -7,8 +7,6 @@ import java.io.ByteArrayOutputStream;
 
 public final class TypeTRecord extends RecordBase {
 	public final char type;
-	public final String branch;
-	public final String account;
 	public final String date;
 
 	/**

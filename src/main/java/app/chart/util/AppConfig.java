@@ -137,6 +137,9 @@ public abstract class AppConfig {
     public static final DecimalFormat groupedFiveDecimalFormat;
     public static final DecimalFormat groupedSixDecimalFormat;
     public static final DecimalFormat groupedOptionalOneFormat;
+    /** Label format of the count axis (RecentFundPanel's up/equal/down counts): whole counts print
+     * plain, a fractional grid step keeps one digit, grouped by thousands. */
+    public static final DecimalFormat YM1f;
     public static final DecimalFormat groupedOptionalTwoFormat;
     public static final DecimalFormat groupedOptionalSixFormat;
     public static final DecimalFormat groupedOptionalFiveFormat;
@@ -286,6 +289,8 @@ public abstract class AppConfig {
         (groupedFiveDecimalFormat = new DecimalFormat("#,##0.00000", decimalSymbols)).setRoundingMode(RoundingMode.HALF_UP);
         groupedSixDecimalFormat = new DecimalFormat("#,##0.000000", decimalSymbols);
         groupedOptionalOneFormat = StringUtils.setRoundingAndCreate(groupedSixDecimalFormat, RoundingMode.HALF_UP, "#,##0.#", decimalSymbols);
+        YM1f = new DecimalFormat("#,##0.#", decimalSymbols);
+        YM1f.setRoundingMode(RoundingMode.HALF_UP);
         groupedOptionalTwoFormat = StringUtils.setRoundingAndCreate(groupedOptionalOneFormat, RoundingMode.HALF_UP, "#,##0.##", decimalSymbols);
         groupedOptionalTwoFormat.setRoundingMode(RoundingMode.HALF_UP);
         new DecimalFormat("#,##0.###", decimalSymbols).setRoundingMode(RoundingMode.HALF_UP);

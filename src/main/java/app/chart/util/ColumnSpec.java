@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import com.teltanor.etrade.tw.screen.function.ButtonClickListener6;
+import com.teltanor.etrade.tw.screen.function.ClickDispatcher2;
 
 public final class ColumnSpec
 {
@@ -9,7 +9,7 @@ public final class ColumnSpec
     public int span = 1;
     public int gravity;
     public int height;
-    public ButtonClickListener6 handler;
+    public ClickDispatcher2 handler;
 
     public static ColumnSpec createCentered(int type) {
         ColumnSpec spec = new ColumnSpec();

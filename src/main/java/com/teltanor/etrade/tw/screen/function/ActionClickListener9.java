@@ -21,7 +21,7 @@ import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.DialogCallback;
+import util.DialogCallback;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;

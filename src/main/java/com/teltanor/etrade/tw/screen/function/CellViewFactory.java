@@ -5665,7 +5665,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         data = dataset;
 
         // The handler receives this factory itself, with 5 as its first argument.
-        ButtonClickListener6 checkboxClick = new ButtonClickListener6(5, this);
+        ClickDispatcher2 checkboxClick = new ClickDispatcher2(5, this);
         ArrayList<ColumnSpec> items = new ArrayList<>();
         // Only the first column is built by hand, with its own gravity, span, height and click
         // handler. The remaining columns come from the ColumnSpec factory methods.

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.dispatch.FunctionScreenHelper;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
-import ui.DialogBuilder;
+import app.autocomplete.DialogBuilder;
 
 /**
  * Actions 0 and 1 both open the date picker for input. Action 2 opens a stock search, and any

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import app.autocomplete.DialogBuilder2;
 import app.autocomplete.ItemClickDispatcher;
-import app.autocomplete.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
 import app.common.ItemBinding;
@@ -471,7 +471,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                rangeList.setItemChecked(filterItem.rangeIndex, true);
                // The watcher is attached before setText, so the stored text also passes through
                // it.
-               input.addTextChangedListener(new TextWatcherImpl(21, input));
+               input.addTextChangedListener(new DispatchingTextWatcher(21, input));
                input.setText(filterItem.inputText);
                increaseButton.setOnClickListener(new StepButtonListener(input, 4));
                decreaseButton.setOnClickListener(new StepButtonListener(input, 5));

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import autocomplete.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
 import app.codec.PcBoxRecord;
 import app.codec.RowHolder;
@@ -754,7 +754,7 @@ public class ConditionFormHolder extends FunctionScreen {
         resultPanel.cancelButton = (Button) resultPanel.container.findViewById(R.id.button_cancel);
         resultPanel.closeButton = (Button) resultPanel.container.findViewById(R.id.button_back);
 
-        resultPanel.searchInput.addTextChangedListener(new TextWatcherImpl(17, ConditionFormHolder.this));
+        resultPanel.searchInput.addTextChangedListener(new DispatchingTextWatcher(17, ConditionFormHolder.this));
 
         resultPanel.confirmButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 5));
         resultPanel.cancelButton.setOnClickListener(new ActionClickListener9(ConditionFormHolder.this, 6));

@@ -7,7 +7,7 @@ import binding.GridBinding;
 import codec.ByteCodec;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.DialogCallback;
+import util.DialogCallback;
 import app.chart.util.EventRelay;
 import app.codec.BinaryRecordCodec;
 import app.codec.ChartList;

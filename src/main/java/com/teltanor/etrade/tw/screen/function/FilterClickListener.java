@@ -73,7 +73,7 @@ public final class FilterClickListener implements android.view.View.OnClickListe
         this.extraField = extraField;
     }
 
-    public FilterClickListener(LinkTarget screen2, Spinner typeSpinner, Spinner marketSpinner, Spinner extraSpinner, EditText fromDateField, CheckBox allCheck, CheckBox buyCheck, CheckBox sellCheck, CheckBox holdCheck, CheckBox otherCheck, EditText toDateField, EditText extraSpinner2) {
+    public FilterClickListener(EditDialogOwner screen2, Spinner typeSpinner, Spinner marketSpinner, Spinner extraSpinner, EditText fromDateField, CheckBox allCheck, CheckBox buyCheck, CheckBox sellCheck, CheckBox holdCheck, CheckBox otherCheck, EditText toDateField, EditText extraSpinner2) {
         mode  = 3;
         this.extraField = screen2;
         this.typeSpinner = typeSpinner;
@@ -170,33 +170,33 @@ public final class FilterClickListener implements android.view.View.OnClickListe
 
             default: {
                 // Copy the filter inputs into the screen's criteria and reload its list
-                LinkTarget screen = (LinkTarget) extraField;
-                screen.criteria.typeIndex = typeSpinner.getSelectedItemPosition();
-                screen.criteria.periodIndex = marketSpinner.getSelectedItemPosition();
-                screen.criteria.marketIndex = ((Spinner) extraSpinner).getSelectedItemPosition();
-                screen.criteria.stockKey = (OrderKey) fromDateField.getTag();
+                EditDialogOwner screen = (EditDialogOwner) extraField;
+                screen.rangeFilter.selection = typeSpinner.getSelectedItemPosition();
+                screen.rangeFilter.count = marketSpinner.getSelectedItemPosition();
+                screen.rangeFilter.offset = ((Spinner) extraSpinner).getSelectedItemPosition();
+                screen.rangeFilter.filter = fromDateField.getTag();
 
                 if (allCheck.isChecked()) {
-                    screen.criteria.statusIndex = 0;
+                    screen.rangeFilter.limit = 0;
                 } else if (buyCheck.isChecked()) {
-                    screen.criteria.statusIndex = 1;
+                    screen.rangeFilter.limit = 1;
                 } else if (sellCheck.isChecked()) {
-                    screen.criteria.statusIndex = 2;
+                    screen.rangeFilter.limit = 2;
                 } else if (holdCheck.isChecked()) {
-                    screen.criteria.statusIndex = 3;
+                    screen.rangeFilter.limit = 3;
                 } else if (otherCheck.isChecked()) {
-                    screen.criteria.statusIndex = 4;
+                    screen.rangeFilter.limit = 4;
                 } else {
-                    screen.criteria.statusIndex = 3;
+                    screen.rangeFilter.limit = 3;
                 }
 
-                screen.criteria.toDate = (CalendarDate) toDateField.getTag();
-                screen.criteria.extraDate = (CalendarDate) ((EditText) extraSpinner2).getTag();
+                screen.rangeFilter.startDate = (CalendarDate) toDateField.getTag();
+                screen.rangeFilter.endDate = (CalendarDate) ((EditText) extraSpinner2).getTag();
 
-                if (screen.kgiMode) {
-                    screen.showKgiList(true);
+                if (screen.detailMode) {
+                    screen.showDetailPanel(true);
                 } else {
-                    LinkTarget.showSimpleList(screen, true);
+                    EditDialogOwner.showListPanel(screen, true);
                 }
 
                 break;

@@ -10,8 +10,8 @@ import com.teltanor.etrade.tw.R;
 import app.screen.ActionCode;
 import app.list.MonthCalendarView;
 import request.RequestParams;
-import search.SearchItem;
-import search.WatchItem;
+import model.CopyItem;
+import fund.CompareItem;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
@@ -52,10 +52,10 @@ public final class FilterClickListener5 implements View.OnClickListener
                 ArrayList symList = new ArrayList();
                 Iterator it = AppState.getInstance().watchList.iterator();
                 while (it.hasNext()) {
-                    symList.add(((WatchItem) it.next()).symbol);
+                    symList.add(((CompareItem) it.next()).stock);
                 }
                 RequestParams requestParams = new RequestParams(1, symList);
-                SearchItem searchItem = new SearchItem(
+                CopyItem searchItem = new CopyItem(
                         fundPanel.host.activity.getString(R.string.func13_label_custom_quote),
                         requestParams, (byte)5);
                 ArrayList searchList = new ArrayList();
@@ -66,10 +66,10 @@ public final class FilterClickListener5 implements View.OnClickListener
                 ArrayList symList = new ArrayList();
                 Iterator it = AppState.getInstance().recentList.iterator();
                 while (it.hasNext()) {
-                    symList.add(((WatchItem) it.next()).symbol);
+                    symList.add(((CompareItem) it.next()).stock);
                 }
                 RequestParams requestParams = new RequestParams(1, symList);
-                SearchItem searchItem = new SearchItem(
+                CopyItem searchItem = new CopyItem(
                         fundPanel.host.activity.getString(R.string.func33_title_recent_quotes),
                         requestParams, (byte)0);
                 ArrayList searchList = new ArrayList();

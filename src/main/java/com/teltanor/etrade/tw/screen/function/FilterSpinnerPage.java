@@ -17,7 +17,7 @@ import app.codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.R;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.DialogCallback;
+import util.DialogCallback;
 import app.pages.BasePage;
 import event.CancelListener2;
 import app.screen.ActionCode;

@@ -26,9 +26,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
 			// Work happens only when focus is lost.
 			if (!hasfocus) {
 				ForexOrderScreen forex = (ForexOrderScreen) screen;
-				forex.dataCache.recalculate(2);
+				forex.dataCache.registerKey(2);
 				Handler handler = forex.handler;
-				ForexRecalcRunnable task = (ForexRecalcRunnable) refreshTask;
+				ViewUpdater task = (ViewUpdater) refreshTask;
 				// Removing before posting leaves a single pending recalculation when focus changes
 				// quickly.
 				handler.removeCallbacks(task);
@@ -39,9 +39,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
 		case 1:
 			if (!hasfocus) {
 				ForexOrderScreen forex = (ForexOrderScreen) screen;
-				forex.dataCache.recalculate(1);
+				forex.dataCache.registerKey(1);
 				Handler handler = forex.handler;
-				ForexRecalcRunnable task = (ForexRecalcRunnable) refreshTask;
+				ViewUpdater task = (ViewUpdater) refreshTask;
 				handler.removeCallbacks(task);
 				forex.handler.post(task);
 			}
@@ -50,9 +50,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
 		case 2:
 			if (!hasfocus) {
 				ConditionFormHolder fh = (ConditionFormHolder) screen;
-				fh.dataCache.recalculate(2);
+				fh.itemBuilder.registerKey(2);
 				Handler handler = fh.handler;
-				ConditionRecalcRunnable task = (ConditionRecalcRunnable) refreshTask;
+				RefreshViewTask task = (RefreshViewTask) refreshTask;
 				handler.removeCallbacks(task);
 				fh.handler.post(task);
 			}
@@ -61,9 +61,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
 		default:
 			if (!hasfocus) {
 				ConditionFormHolder fh = (ConditionFormHolder) screen;
-				fh.dataCache.recalculate(1);
+				fh.itemBuilder.registerKey(1);
 				Handler handler = fh.handler;
-				ConditionRecalcRunnable task = (ConditionRecalcRunnable) refreshTask;
+				RefreshViewTask task = (RefreshViewTask) refreshTask;
 				handler.removeCallbacks(task);
 				fh.handler.post(task);
 			}

@@ -513,7 +513,7 @@ public class ForexOrderScreen extends FunctionScreen {
         detailPanel.cancelButton = (Button) detailPanel.container.findViewById(2131296428);
         detailPanel.closeButton = (Button) detailPanel.container.findViewById(2131296356);
 
-        detailPanel.inputField.addTextChangedListener(new watcher.TextWatcherImpl(16, this));
+        detailPanel.inputField.addTextChangedListener(new app.autocomplete.DispatchingTextWatcher(16, this));
         detailPanel.confirmButton.setOnClickListener(new OrderScreenClickListener(this, 8));
         detailPanel.cancelButton.setOnClickListener(new OrderScreenClickListener(this, 9));
         detailPanel.closeButton.setOnClickListener(new OrderScreenClickListener(this, 11));

@@ -83,21 +83,21 @@ public final class FormClickListener implements View.OnClickListener {
                 // The first checked box wins, in field order. With none checked, period falls back
                 // to 2, the same value as the third box.
                 if (checked) {
-                    page2.filter.period = 0;
+                    page2.chain.mode = 0;
                 } else if (((CheckBox) spinnerSecond).isChecked()) {
-                    page2.filter.period = 1;
+                    page2.chain.mode = 1;
                 } else if (((CheckBox) spinnerThird).isChecked()) {
-                    page2.filter.period = 2;
+                    page2.chain.mode = 2;
                 } else if (((CheckBox) spinnerFourth).isChecked()) {
-                    page2.filter.period = 3;
+                    page2.chain.mode = 3;
                 } else if (((CheckBox) thirdEdit).isChecked()) {
-                    page2.filter.period = 4;
+                    page2.chain.mode = 4;
                 } else {
-                    page2.filter.period = 2;
+                    page2.chain.mode = 2;
                 }
-                page2.filter.startDate = (CalendarDate) firstEdit.getTag();
-                page2.filter.endDate = (CalendarDate) secondEdit.getTag();
-                if (page2.summaryMode) {
+                page2.chain.start = (CalendarDate) firstEdit.getTag();
+                page2.chain.end = (CalendarDate) secondEdit.getTag();
+                if (page2.useSummaryLayout) {
                     page2.showSummaryView(true);
                     return;
                 } else {
@@ -105,7 +105,7 @@ public final class FormClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                StockInventoryPanel page3 = (StockInventoryPanel) owner;
+                PortfolioPanel page3 = (PortfolioPanel) owner;
                 page3.emptyModel.firstOption = ((Spinner) spinnerFirst).getSelectedItemPosition();
                 page3.emptyModel.secondOption = ((Spinner) spinnerSecond).getSelectedItemPosition();
                 page3.emptyModel.thirdOption = ((Spinner) spinnerThird).getSelectedItemPosition();
@@ -118,7 +118,7 @@ public final class FormClickListener implements View.OnClickListener {
                     page3.showDetail(true);
                     return;
                 } else {
-                    StockInventoryPanel.showList(page3, true);
+                    PortfolioPanel.showList(page3, true);
                     return;
                 }
         }

@@ -34,11 +34,11 @@ public final class FunctionActionListener implements View.OnClickListener {
       SummaryFunction function;
       AccountRecord2 accountRecord2;
       switch(this.mode) {
-      // Mode 0 leaves the filter form for whichever view summaryShown selects. The form's cancel
+      // Mode 0 leaves the filter form for whichever view useSummaryLayout selects. The form's cancel
       // button is wired to this mode.
       case 0:
          function = this.parent;
-         if(function.summaryShown) {
+         if(function.useSummaryLayout) {
             function.showSummaryView(false);
          } else {
             SummaryFunction.showListView(function, false);
@@ -54,19 +54,19 @@ public final class FunctionActionListener implements View.OnClickListener {
          break;
       case 3:
          function = this.parent;
-         accountRecord2 = function.account;
+         accountRecord2 = function.lastRecord;
          // With no account selected there is nothing to open, so the click does nothing.
          if(accountRecord2 != null) {
             function.navigate(function, ActionCode.Open3604_NHI_Detail, accountRecord2, true);
          }
          break;
-      // Mode 4 flips summaryShown and swaps the button icon first. That way the icon matches the
+      // Mode 4 flips useSummaryLayout and swaps the button icon first. That way the icon matches the
       // new state even when the view switch below is skipped.
       case 4:
-         this.parent.toggled = true;
+         this.parent.firstLoad = true;
          function = this.parent;
-         function.summaryShown = !function.summaryShown;
-         if(function.summaryShown) {
+         function.useSummaryLayout = !function.useSummaryLayout;
+         if(function.useSummaryLayout) {
             function.refreshButton.setImageResource(2131231038);
             function = this.parent;
             // While isListVisible reports true, only the flag and the icon change. The matching
@@ -110,7 +110,7 @@ public final class FunctionActionListener implements View.OnClickListener {
                View confirmButton = (Button)formView.findViewById(2131296365);
                View clearButton = (Button)formView.findViewById(2131296440);
                View cancelButton = (Button)formView.findViewById(2131296356);
-               TaskChain filter = function.filter;
+               TaskChain filter = function.chain;
                // Only the box matching filter.mode starts checked. A mode outside 0–4 leaves all
                // five unchecked.
                modeBox0.setChecked(filter.mode == 0);
@@ -140,7 +140,7 @@ public final class FunctionActionListener implements View.OnClickListener {
                modeBox4.setOnClickListener(groupListener);
             }
          } else {
-            if(function.summaryShown) {
+            if(function.useSummaryLayout) {
                function.showSummaryView(false);
                break;
             }

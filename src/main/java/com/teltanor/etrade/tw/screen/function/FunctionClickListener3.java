@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.R;
-import records.FilterTarget;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 /**
  * Click handler for the edit dialog screen. `action` picks the behaviour: 0 collapses, 3 toggles
@@ -31,14 +31,14 @@ public final class FunctionClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            // When expanded this only collapses. Otherwise applyState runs instead. The advanced
+            // In detail mode this shows the detail panel. Otherwise showListPanel runs instead. The advanced
             // panel's cancel button reuses this action.
             case 0:
                 EditDialogOwner screen1 = this.screen;
-                if (screen1.expanded) {
-                    screen1.setExpanded(false);
+                if (screen1.detailMode) {
+                    screen1.showDetailPanel(false);
                 } else {
-                    EditDialogOwner.applyState(screen1, false);
+                    EditDialogOwner.showListPanel(screen1, false);
                 }
                 return;
             case 1:
@@ -52,39 +52,39 @@ public final class FunctionClickListener3 implements View.OnClickListener {
             // Every toggle counts as a touch, even while the screen is locked.
             case 3:
                 EditDialogOwner screen2 = this.screen;
-                screen2.touched = true;
+                screen2.firstShow = true;
                 // The flag flips before the icon is picked, so the icon always shows the new
                 // state.
-                screen2.expanded = !screen2.expanded;
-                if (screen2.expanded) {
-                    screen2.arrowIcon.setImageResource(R.drawable.btn_navibar_top);
+                screen2.detailMode = !screen2.detailMode;
+                if (screen2.detailMode) {
+                    screen2.toggleButton.setImageResource(R.drawable.btn_navibar_top);
                     // While locked, only the flag and the icon change; the panels are left as they
                     // are.
-                    if (!EditDialogOwner.isLocked(screen2)) {
-                        screen2.setExpanded(false);
+                    if (!EditDialogOwner.isFormVisible(screen2)) {
+                        screen2.showDetailPanel(false);
                     }
                 } else {
-                    screen2.arrowIcon.setImageResource(R.drawable.btn_navibar_bottom);
-                    if (!EditDialogOwner.isLocked(screen2)) {
-                        EditDialogOwner.applyState(screen2, false);
+                    screen2.toggleButton.setImageResource(R.drawable.btn_navibar_bottom);
+                    if (!EditDialogOwner.isFormVisible(screen2)) {
+                        EditDialogOwner.showListPanel(screen2, false);
                     }
                 }
                 return;
             // Unlocked: show the advanced panel and hide A, B and C. Locked: fall back to the same
-            // collapse-or-applyState path as action 0.
+            // detail-or-list path as action 0.
             case 4:
                 EditDialogOwner screen3 = this.screen;
-                if (!EditDialogOwner.isLocked(screen3)) {
-                    screen3.advancedPanel.setVisibility(View.VISIBLE);
-                    screen3.panelA.setVisibility(View.GONE);
-                    screen3.panelB.setVisibility(View.GONE);
-                    screen3.toggle.setOn(true);
-                    screen3.panelC.setVisibility(View.GONE);
+                if (!EditDialogOwner.isFormVisible(screen3)) {
+                    screen3.formContainer.setVisibility(View.VISIBLE);
+                    screen3.detailContainer.setVisibility(View.GONE);
+                    screen3.listContainer.setVisibility(View.GONE);
+                    screen3.stateSwitch.setOn(true);
+                    screen3.backButton.setVisibility(View.GONE);
                     // The advanced panel is inflated and wired only once
-                    if (screen3.advancedPanel.getChildCount() == 0) {
+                    if (screen3.formContainer.getChildCount() == 0) {
                         // With attachToRoot true the returned view is advancedPanel itself, so the
                         // lookups below search the newly added children.
-                        View rootView = LayoutInflater.from(screen3.host.context).inflate(R.layout.query_advanced_panel, screen3.advancedPanel, true);
+                        View rootView = LayoutInflater.from(screen3.host.context).inflate(R.layout.query_advanced_panel, screen3.formContainer, true);
                         Spinner typeSpinner = rootView.findViewById(R.id.orderTypeSpinner);
                         Spinner nixSpinner = rootView.findViewById(R.id.nixTypeSpinner);
                         Spinner periodSpinner = rootView.findViewById(R.id.periodTypeSpinner);
@@ -104,16 +104,16 @@ public final class FunctionClickListener3 implements View.OnClickListener {
                         Button cancelBtn = rootView.findViewById(R.id.cancelBtn);
                         // The controls are seeded from `filter` only on first inflation. Later
                         // opens keep whatever the controls already hold.
-                        DateRangeFilter2 current = screen3.filter;
+                        DateRangeFilter2 current = screen3.rangeFilter;
                         typeSpinner.setSelection(current.selection);
                         nixSpinner.setSelection(current.count);
                         periodSpinner.setSelection(current.offset);
-                        // The tag keeps the FilterTarget object next to its display text. Without
+                        // The tag keeps the OrderKey object next to its display text. Without
                         // a filter the field is left empty and untagged.
-                        FilterTarget keyword = (FilterTarget) current.filter;
+                        OrderKey keyword = (OrderKey) current.filter;
                         if (keyword != null) {
                             keywordInput.setText(keyword.displayText());
-                            keywordInput.setTag((FilterTarget) current.filter);
+                            keywordInput.setTag((OrderKey) current.filter);
                         }
                         // Limits 0 to 4 each check exactly one box. Any other value leaves all
                         // five unchecked.
@@ -146,16 +146,16 @@ public final class FunctionClickListener3 implements View.OnClickListener {
                         holdCheck.setOnClickListener(groupListener);
                         otherCheck.setOnClickListener(groupListener);
                     }
-                } else if (screen3.expanded) {
-                    screen3.setExpanded(false);
+                } else if (screen3.detailMode) {
+                    screen3.showDetailPanel(false);
                 } else {
-                    EditDialogOwner.applyState(screen3, false);
+                    EditDialogOwner.showListPanel(screen3, false);
                 }
                 return;
             // Reload happens only when unlocked. Locked clicks are ignored.
             case 5:
-                if (!EditDialogOwner.isLocked(this.screen)) {
-                    this.screen.reloadList();
+                if (!EditDialogOwner.isFormVisible(this.screen)) {
+                    this.screen.scheduleRefresh();
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ import refresh.PullMode;
 import app.developer.ui.SettingToggleListener;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import watcher.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 
 import com.teltanor.component.KGIListView;
 import com.teltanor.etrade.tw.R;
@@ -222,7 +222,7 @@ public class FundFilterPage extends BaseScreen {
         adapter = new MultiTypeListAdapter(5, this);
         filterListView.setAdapter(adapter);
 
-        keywordInput.addTextChangedListener(new TextWatcherImpl(20, this));
+        keywordInput.addTextChangedListener(new DispatchingTextWatcher(20, this));
 
         confirmButton.setOnClickListener(new OrderActionClickListener(this, 1));
         updateConfirmEnabled();

@@ -42,7 +42,7 @@ public class NoticeDetailScreen
 		this.closeButton = v.findViewById(2131296747);
 		this.noticeList = v.findViewById(2131296932);
 		this.closeButton.setOnClickListener(
-		        new ButtonClickListener6(15, this));
+		        new ClickDispatcher2(15, this));
 		return v;
 	}
 

@@ -32,7 +32,7 @@ import app.stock.ContractTarget;
 import text.StringJoiner;
 import thread.ThreadUtil;
 import app.records.ViewEvent;
-import watchers.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class OptionTradePanel extends FunctionScreen {
     public final BinaryCodec orderClient;
     public final PacketCodec snapshotClient;
     public final ScreenUpdateTask3 refreshTask20;
-    public final TextWatcherImpl textWatcher;
+    public final DispatchingTextWatcher textWatcher;
 
     public OptionTradePanel(BasePage ctx, ViewGroup parent, Object paramHolder) {
         super(ctx, parent, paramHolder);
@@ -112,7 +112,7 @@ public class OptionTradePanel extends FunctionScreen {
         orderClient = new BinaryCodec(this.host.activity, this.host.pageId, 25);
         snapshotClient = new PacketCodec(this.host.activity, this.host.pageId, 21);
         refreshTask20 = new ScreenUpdateTask3(this, 0);
-        textWatcher = new TextWatcherImpl(12, this);
+        textWatcher = new DispatchingTextWatcher(12, this);
         view = createView();
     }
 

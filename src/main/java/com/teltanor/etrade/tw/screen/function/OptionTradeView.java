@@ -23,7 +23,7 @@ import app.stock.ContractTarget;
 import app.records.RecordBase;
 import app.records.ViewEvent;
 import thread.ThreadUtil;
-import text.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -102,7 +102,7 @@ public class OptionTradeView extends FunctionScreen {
      * Posted by requestContract, which removes it before each post so at most one run is pending.
      */
     public final SelectionUpdater refreshRunnable = new SelectionUpdater(this, 0);
-    public final TextWatcherImpl amountWatcher = new TextWatcherImpl(13, this);
+    public final DispatchingTextWatcher amountWatcher = new DispatchingTextWatcher(13, this);
 
     public OptionTradeView(final BasePage host, ViewGroup container, Object ctx) {
         super(host, container, ctx);

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.LoadQuoteTask;
+import util.LoadQuoteTask;
 import app.net.message.Packet;
 import thread.WorkerThread;
 import app.codec.ResponseListener;

@@ -11,11 +11,11 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.autocomplete.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.chart.util.LoadQuoteTask;
+import util.LoadQuoteTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.pages.BasePage;
@@ -45,7 +45,7 @@ public class OrderPanel extends FunctionScreen {
     public final PacketCodec parser;
     public final RecordCodec2 stockParser;
     public final LoadQuoteTask loadTask;
-    public final TextWatcherImpl textWatcher;
+    public final DispatchingTextWatcher textWatcher;
 
     public ViewEvent currentItem = null;
     public OrderKey pendingKey = null;
@@ -90,7 +90,7 @@ public class OrderPanel extends FunctionScreen {
         this.loadTask = new LoadQuoteTask(25, this);
         // One watcher instance is attached to both priceInput and volumeInput, so an edit in
         // either field reaches the same handler.
-        this.textWatcher = new TextWatcherImpl(14, this);
+        this.textWatcher = new DispatchingTextWatcher(14, this);
         this.view = createView();
     }
 

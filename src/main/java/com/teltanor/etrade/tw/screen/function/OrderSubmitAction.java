@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.R;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.DialogCallback;
+import util.DialogCallback;
 import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.chart.util.DialogCallback;
+import util.DialogCallback;
 import app.codec.Alert;
 import app.codec.ChartList;
 import app.codec.FundDetail;

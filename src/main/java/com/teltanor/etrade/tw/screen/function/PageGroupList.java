@@ -15,13 +15,13 @@ import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import core.LoadQuoteTask;
+import util.LoadQuoteTask;
 import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.ClickHandler;
 import app.codec.RouteFilter;
-import widget.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.RecordCodec2;
 
 /**
@@ -156,7 +156,7 @@ public class PageGroupList extends BaseScreen {
         this.listAdapter = new ItemListAdapter7(this, 1);
         this.dragList.setAdapter(this.listAdapter);
         this.dragList.setDropListener(new EventRelay(7, this));
-        this.countLabel.addTextChangedListener(new TextWatcherImpl(6, this));
+        this.countLabel.addTextChangedListener(new DispatchingTextWatcher(6, this));
         this.confirmButton.setOnClickListener(new ClickHandler(10, this));
         this.updateCount(false);
         return v;

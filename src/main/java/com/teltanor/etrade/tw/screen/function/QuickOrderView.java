@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.LoadQuoteTask;
+import util.LoadQuoteTask;
 import app.records.ViewEvent;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -28,7 +28,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.developer.ui.ItemSelectedDispatcher;
 import text.TextUtil;
-import watcher.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.PacketCodec;
 import app.codec.SaveHeader;
 
@@ -38,7 +38,7 @@ import app.codec.SaveHeader;
  */
 public class QuickOrderView extends FunctionScreen {
 
-    public final TextWatcherImpl textWatcher;
+    public final DispatchingTextWatcher textWatcher;
     public final PacketCodec ticker;
     public final LoadQuoteTask refreshTask7;
 
@@ -49,7 +49,7 @@ public class QuickOrderView extends FunctionScreen {
         // listener.
         this.ticker = new PacketCodec(this.host.activity, this.host.pageId, 0xb);
         this.refreshTask7 = new LoadQuoteTask(0x17, this);
-        this.textWatcher = new TextWatcherImpl(10, this);
+        this.textWatcher = new DispatchingTextWatcher(10, this);
         this.view = createView();
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.autocomplete.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.chart.render.FunctionLongClickListener;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
@@ -395,7 +395,7 @@ public class SavedBondScreen extends BaseScreen {
         this.clearButton = this.mainContainer.findViewById(R.id.btn_cancel);
         this.allItem = new SelectionItem2(this, 5, host.activity.getString(R.string.txt_bond_query_all));
         this.searchView = from.inflate(R.layout.view_toggle_check, this.optionList, false);
-        (this.searchInput = this.searchView.findViewById(R.id.editText)).addTextChangedListener(new TextWatcherImpl(18, this));
+        (this.searchInput = this.searchView.findViewById(R.id.editText)).addTextChangedListener(new DispatchingTextWatcher(18, this));
         this.firstButton.setOnClickListener(new ListActionClickListener(this, 1));
         this.secondButton.setOnClickListener(new ListActionClickListener(this, 2));
         this.imageButton.setOnClickListener(new ListActionClickListener(this, 3));

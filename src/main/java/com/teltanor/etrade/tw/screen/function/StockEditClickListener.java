@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.chart.util.AppUtils;
-import app.chart.util.DialogCallback;
+import util.DialogCallback;
 import model.OrderRequest;
 import app.screen.ActionCode;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import app.LoadQuoteTask;
+import util.LoadQuoteTask;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.MyImageButton;
@@ -31,7 +31,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.developer.ui.ItemSelectedDispatcher;
 import text.StringUtils;
-import widgets.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 
 import java.util.ArrayList;
 import app.codec.PacketCodec;
@@ -48,7 +48,7 @@ public class StockOrderPanel2 extends FunctionScreen {
     public final PacketCodec priceFeed;
     public final RecordCodec2 tickFeed;
     public final LoadQuoteTask refreshTask42;
-    public final TextWatcherImpl textWatcher;
+    public final DispatchingTextWatcher textWatcher;
     public ScreenListener listener = null;
 
     public OrderKey pendingKey = null;
@@ -119,7 +119,7 @@ public class StockOrderPanel2 extends FunctionScreen {
         priceFeed = new PacketCodec(this.host.activity, this.host.pageId, 11);
         tickFeed = new RecordCodec2(this.host.activity, this.host.pageId, 22);
         refreshTask42 = new LoadQuoteTask(21, this);
-        textWatcher = new TextWatcherImpl(8, this);
+        textWatcher = new DispatchingTextWatcher(8, this);
         view = createView();
     }
 

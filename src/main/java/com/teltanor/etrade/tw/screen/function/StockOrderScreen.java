@@ -31,7 +31,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
-import watchers.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.PacketCodec;
 import app.codec.SaveHeader;
 import app.codec.FundOrder;
@@ -48,7 +48,7 @@ public class StockOrderScreen extends FunctionScreen {
   public boolean loading = false;
   public final PacketCodec quoteTicker;
   public final LoadQuoteTask loadQuoteTask;
-  public final TextWatcherImpl textWatcher;
+  public final DispatchingTextWatcher textWatcher;
   public QuoteRequest pendingRequest = null;
   public MyToggleButton buyToggle;
   public MyToggleButton sellToggle;
@@ -81,7 +81,7 @@ public class StockOrderScreen extends FunctionScreen {
 		super(context, container, data);
 		this.quoteTicker = new PacketCodec(this.host.activity, this.host.container, 11);
     this.loadQuoteTask = new LoadQuoteTask(24, this);
-    this.textWatcher = new TextWatcherImpl(11, this);
+    this.textWatcher = new DispatchingTextWatcher(11, this);
 		this.view = this.createView();
 	}
 
@@ -235,7 +235,7 @@ public class StockOrderScreen extends FunctionScreen {
     this.minusButton.setOnClickListener(new VolumeStepClickListener(this, 3));
     this.plusToggle.setOnStateChangedListener(new ListPickerListener(this));
     TextView priceView = this.priceInput;
-    TextWatcherImpl watcher = this.textWatcher;
+    DispatchingTextWatcher watcher = this.textWatcher;
     // One watcher serves both the price and volume inputs.
     priceView.addTextChangedListener(watcher);
     this.priceUpButton.setOnClickListener(new VolumeStepClickListener(this, 4));

@@ -26,7 +26,7 @@ import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import request.RequestParams;
 import app.autocomplete.ItemClickDispatcher;
-import widget.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.ConfirmScreen;
 import app.codec.ScreenSession;
 
@@ -185,7 +185,7 @@ public final class StockSearchPanel extends BaseListScreen {
         ((WMProductAutoCompleteTextView) searchInput).setSearchMarketType((byte) 1);
         ((WMProductAutoCompleteTextView) ((WMProductAutoCompleteTextView) searchInput)).setOnStockClickListener(new OrderEventHandler(this));
         ((WMProductAutoCompleteTextView) ((WMProductAutoCompleteTextView) searchInput)).setOnSoftInputGoClickListener(new OrderEventHandler(this));
-        searchInput.addTextChangedListener(new TextWatcherImpl(22, this));
+        searchInput.addTextChangedListener(new DispatchingTextWatcher(22, this));
         clearButton.setEnabled(false);
         clearButton.setOnClickListener(new ActionClickListener4(this, 0));
         closeButton.setOnClickListener(new ActionClickListener4(this, 1));
@@ -230,7 +230,7 @@ public final class StockSearchPanel extends BaseListScreen {
         ((StockAutoCompleteTextView) searchInput).attach(screen);
         ((StockAutoCompleteTextView) ((StockAutoCompleteTextView) searchInput)).setOnStockClickListener(new ProductSelectionListener(this));
         ((StockAutoCompleteTextView) ((StockAutoCompleteTextView) searchInput)).setOnSoftInputGoClickListener(new ProductSelectionListener(this));
-        searchInput.addTextChangedListener(new TextWatcherImpl(23, this));
+        searchInput.addTextChangedListener(new DispatchingTextWatcher(23, this));
         clearButton.setEnabled(false);
         clearButton.setOnClickListener(new PageActionClickListener(this, 0));
         closeButton.setOnClickListener(new PageActionClickListener(this, 1));

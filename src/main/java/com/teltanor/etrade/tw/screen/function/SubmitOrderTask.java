@@ -111,7 +111,7 @@ public final class SubmitOrderTask implements Runnable {
                 String string2 = context4.getResources().getStringArray(2130903075)[dateRange.offset];
                 StringBuilder builder = new StringBuilder().append(queryCriteria).append(",").append(string2);
                 String summary = StringJoiner.format(context4, 2131692376, builder);
-                tradeRecordScreen.summaryText.setText(summary);
+                tradeRecordScreen.titleView.setText(summary);
                 tradeRecordScreen.onAttach();
                 Label2 label2 = (Label2) tradeRecordScreen.categoryItems.get(dateRange.limit);
                 int b;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 import app.screen.ActionCode;
-import list.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DataCallback;
 import app.list.MaskedAutoResizeTextView;
 import app.list.MaskedTextView;
@@ -27,11 +27,11 @@ import app.codec.QuoteRecord;
  * Binds QuoteRecord rows to table cells. Columns 1 to 4 are ratios against a reference record:
  * selectedItem for market 0, tempItem for market 1. Any other market gets no ratio.
  */
-public final class TableCellAdapter implements ColumnBinder, ResponseListener, DataCallback {
+public final class TableCellAdapter implements LayoutHost, ResponseListener, DataCallback {
     public final int mode;
-    public final QuoteTableScreen owner;
+    public final SectorAnalysisPage2 owner;
 
-    public TableCellAdapter(QuoteTableScreen qs, int mode) {
+    public TableCellAdapter(SectorAnalysisPage2 qs, int mode) {
         this.mode = mode;
         this.owner = qs;
     }
@@ -245,7 +245,7 @@ public final class TableCellAdapter implements ColumnBinder, ResponseListener, D
     }
 
     @Override
-    public int getHeaderHeight() {
+    public int getColumnCount() {
         return AppUtils.dpToPx(this.owner.host.activity, 30);
     }
 

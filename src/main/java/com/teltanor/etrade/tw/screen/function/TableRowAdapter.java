@@ -13,7 +13,7 @@ import java.text.NumberFormat;
 
 import app.codec.EncounterRecord;
 import app.codec.StatsRecord;
-import ui.RowBinder;
+import app.list.LayoutHelper;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
@@ -22,7 +22,7 @@ import app.chart.util.AppUtils;
  * rows in 11 columns, with a button cell at column 7. Cells, headers and widths all size from
  * columnIds, so adding a column means adding its id here.
  */
-public final class TableRowAdapter implements RowBinder {
+public final class TableRowAdapter implements LayoutHelper {
 	public final int[] columnIds;
 	public final AssetAllocationView owner;
 	public final int kind;
@@ -48,7 +48,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final View[] createCells(int colCount) {
+	public final View[] getViewsAt(int colCount) {
 		switch (kind) {
 		case 0:
 			View[] cells = new View[colCount];
@@ -106,7 +106,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final View[] createHeaders() {
+	public final View[] getAllChildViews() {
 		View[] headers;
 		switch (kind) {
 		case 0:
@@ -153,7 +153,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final void bindCell(View cell, int col, int row, Object rawRow) {
+	public final void placeChild(View cell, int row, int col, Object rawRow) {
 		double value;
 		StringBuilder label;
 		NumberFormat fmt = null;
@@ -285,7 +285,7 @@ public final class TableRowAdapter implements RowBinder {
 			return;
 		default:
 			TimedEntry timedEntry = (TimedEntry) rawRow;
-			EncounterRecord encounterRecord = timedEntry.detail;
+			EncounterRecord encounterRecord = timedEntry.record;
 			if (col == 0) {
 				TextView tv_col0 = ((TextView) cell);
 				String text_names = null;
@@ -449,7 +449,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final int getColumnCount() {
+	public final int getGap() {
 		switch (kind) {
 		case 0:
 			return this.columnIds.length;
@@ -459,7 +459,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final int getColumnWidth() {
+	public final int getCount() {
 		int pixels = 120;
 		switch (kind) {
 		case 0:
@@ -470,7 +470,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final int[] getColumnWidths() {
+	public final int[] getPositions() {
 		int[] colWidths;
 		switch (kind) {
 		case 0:
@@ -500,7 +500,7 @@ public final class TableRowAdapter implements RowBinder {
 	}
 
 	@Override
-	public final int getRowHeight() {
+	public final int getMaxItems() {
 		int pixels = 100;
 		switch (kind) {
 		case 0:

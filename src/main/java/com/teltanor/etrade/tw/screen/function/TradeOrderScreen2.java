@@ -26,9 +26,9 @@ import app.pages.BasePage;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import common.LoadQuoteTask;
+import util.LoadQuoteTask;
 import app.screen.ActionCode;
-import input.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
 import stock.ContractTarget;
@@ -79,7 +79,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
 	public final LoadQuoteTask updateTask;
-	public final TextWatcherImpl textWatcher;
+	public final DispatchingTextWatcher textWatcher;
 
 	public TradeOrderScreen2(BasePage context, ViewGroup container, Object data) {
 		super(context, container, data);
@@ -88,7 +88,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		// These must be built before createView below, because createView attaches textWatcher to
 		// three inputs.
 		this.updateTask = new LoadQuoteTask(13, this);
-		this.textWatcher = new TextWatcherImpl(7, this);
+		this.textWatcher = new DispatchingTextWatcher(7, this);
 		this.view = this.createView();
 	}
 

@@ -29,7 +29,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import util.LoadQuoteTask;
-import watcher.TextWatcherImpl;
+import app.autocomplete.DispatchingTextWatcher;
 
 import java.util.ArrayList;
 import app.codec.PacketCodec;
@@ -93,7 +93,7 @@ public class TradePanel extends FunctionScreen {
 	public final RecordCodec2 orderRequester;
 	
 	public final LoadQuoteTask updateTask;
-	public final TextWatcherImpl inputWatcher;
+	public final DispatchingTextWatcher inputWatcher;
 
 	/**
 	 * 'B' applies the buy styling and any other char applies the sell styling. The two labels swap
@@ -193,7 +193,7 @@ public class TradePanel extends FunctionScreen {
 		this.updateTask = new LoadQuoteTask(22, this);
 		// inputWatcher must exist before createView, which attaches it to the price and volume
 		// fields.
-		this.inputWatcher = new TextWatcherImpl(9, this);
+		this.inputWatcher = new DispatchingTextWatcher(9, this);
 		this.view = createView();
 	}
 	

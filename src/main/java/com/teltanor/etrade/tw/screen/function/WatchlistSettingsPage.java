@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.autocomplete.ItemClickDispatcher;
 import app.chart.util.AppUtils;
-import common.LoadQuoteTask;
+import util.LoadQuoteTask;
 import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
