@@ -75,7 +75,7 @@ import com.teltanor.etrade.tw.screen.function.ItemClickHandler3;
 import com.teltanor.etrade.tw.screen.function.CheckableListAdapter;
 import com.teltanor.etrade.tw.screen.function.ResponseDispatcher;
 import com.teltanor.etrade.tw.screen.function.FlaggedObject2;
-import com.teltanor.etrade.tw.screen.function.CallbackDispatcher3;
+import com.teltanor.etrade.tw.screen.function.ActionListener;
 import com.teltanor.etrade.tw.screen.function.ItemClickHandler4;
 import com.teltanor.etrade.tw.screen.function.BondOrderView;
 import com.teltanor.etrade.tw.screen.function.ItemListAdapter9;
@@ -170,7 +170,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 TripRecord orderInfo = (TripRecord)parent.getItemAtPosition(position);
                 OrderListPanel orderListPanel = (OrderListPanel)this.target;
 
-                BondOrderView bondOrderView = ((OrderFormClickListener2)((CallbackDispatcher3)orderListPanel.pendingTabs).owner).owner;
+                BondOrderView bondOrderView = ((OrderFormClickListener2)((ActionListener)orderListPanel.pendingTabs).owner).owner;
                 // The previous selection and detail are cleared before the new stock loads, so
                 // stale detail does not carry over.
                 bondOrderView.selectedItem = null;

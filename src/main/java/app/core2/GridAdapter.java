@@ -1,5 +1,6 @@
 package app.core2;
 
+import util.LoadQuoteTask;
 import app.list.ActionClickListener;
 import app.list.BorderFrameLayout;
 import app.list.BorderView;
@@ -331,7 +332,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 4: {
-                TradeOrderScreen2 screen = (TradeOrderScreen2) ((ActionTask) source).target;
+                TradeOrderScreen2 screen = (TradeOrderScreen2) ((LoadQuoteTask) source).target;
                 screen.currentItem = null;
                 screen.currentDetail = null;
                 return;
@@ -354,25 +355,25 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 12: {
-                StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) source).target;
+                StockOrderPanel2 panel = (StockOrderPanel2) ((LoadQuoteTask) source).target;
                 panel.activeOrder = null;
                 panel.activeOrderDetail = null;
                 return;
             }
             case 13: {
-                TradePanel panel = (TradePanel) ((ActionTask) source).target;
+                TradePanel panel = (TradePanel) ((LoadQuoteTask) source).target;
                 panel.currentKey = null;
                 panel.currentDetail = null;
                 return;
             }
             case 14: {
-                QuickOrderView quickView = (QuickOrderView) ((ActionTask) source).target;
+                QuickOrderView quickView = (QuickOrderView) ((LoadQuoteTask) source).target;
                 quickView.stock = null;
                 quickView.quoteInfo = null;
                 return;
             }
             case 15: {
-                StockOrderScreen screen = (StockOrderScreen) ((ActionTask) source).target;
+                StockOrderScreen screen = (StockOrderScreen) ((LoadQuoteTask) source).target;
                 screen.selectedQuote = null;
                 screen.pendingRequest = null;
                 return;
@@ -394,7 +395,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 22: {
-                OrderForm2 form = (OrderForm2) ((ActionTask) source).target;
+                OrderForm2 form = (OrderForm2) ((LoadQuoteTask) source).target;
                 form.symbol = null;
                 form.currentInfo = null;
                 return;

@@ -66,7 +66,7 @@ import com.teltanor.etrade.tw.screen.function.WatchlistPage;
 import com.teltanor.etrade.tw.screen.function.WatchlistView;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
-import com.teltanor.etrade.tw.screen.function.CallbackDispatcher3;
+import com.teltanor.etrade.tw.screen.function.ActionListener;
 import com.teltanor.etrade.tw.screen.function.BondOrderView;
 
 import android.content.Context;
@@ -394,7 +394,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
             // The pending stock and quote are cleared before the record, wrapped in a new
             // OrderKey built from its id and name, is reported with a null second argument.
             BondOrderView view = ((OrderFormClickListener2)
-                    ((CallbackDispatcher3) helper.store).owner).owner;
+                    ((ActionListener) helper.store).owner).owner;
             view.pendingStock = null;
             view.pendingQuote = null;
             OrderKey stock = new OrderKey((byte) -1, record.stockId, record.stockName);

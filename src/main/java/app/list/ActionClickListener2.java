@@ -60,7 +60,7 @@ import com.teltanor.etrade.tw.screen.function.AccountQueryScreen;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
-import com.teltanor.etrade.tw.screen.function.CallbackDispatcher3;
+import com.teltanor.etrade.tw.screen.function.ActionListener;
 import com.teltanor.etrade.tw.screen.function.CellViewFactory;
 import com.teltanor.etrade.tw.screen.function.ChartSettingsScreen;
 import com.teltanor.etrade.tw.screen.function.ConditionFunction;
@@ -425,7 +425,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                     wrapper.validity = form.marketType;
                     wrapper.session = form.timeInForce;
                     byte[] requestBytes = RecordCodec2.encodeRecordList(wrapper);
-                    CallbackDispatcher3 dispatcher = new CallbackDispatcher3(13, panel5);
+                    ActionListener dispatcher = new ActionListener(13, panel5);
                     panel5.orderTask.send(requestBytes, dispatcher);
                     Activity activity = page.activity;
                     if (activity.getCurrentFocus() != null) {

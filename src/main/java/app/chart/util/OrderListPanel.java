@@ -15,7 +15,7 @@ import app.list.ClickHandler;
 import app.list.MultiTypeListAdapter;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.CallbackDispatcher3;
+import com.teltanor.etrade.tw.screen.function.ActionListener;
 import com.teltanor.etrade.tw.screen.function.CharKey;
 import com.teltanor.etrade.tw.screen.function.DispatchClickListener;
 import com.teltanor.etrade.tw.screen.function.TaskResultCallback;
@@ -48,7 +48,7 @@ public final class OrderListPanel implements ItemWrapper2 {
      * Here the tab fields hold Buttons. populateTabs casts them to CharKey, so it only fits the
      * other constructor.
      */
-    public OrderListPanel(BaseScreen screen, String title, ArrayList items, ArrayList data, CallbackDispatcher3 tabs) {
+    public OrderListPanel(BaseScreen screen, String title, ArrayList items, ArrayList data, ActionListener tabs) {
         // One ClickHandler instance serves all four buttons.
         ClickHandler clickHandler = new ClickHandler(5, this);
         this.host = screen;

@@ -18,7 +18,7 @@ public final class AccountLabel2 {
     @Override
     public final String toString() {
         // An account with number 123 and name A shows as "(123)A"; a null account fails here.
-        return "(" + account.number + ")" + account.name;
+        return "(" + account.code + ")" + account.name;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.LoadQuoteTask;
 import app.chart.util.PagedList;
 import app.codec.AmountEntry;
@@ -427,7 +427,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
             }
             case 15: {
                 BasePage host = screen.host;
-                DialogCallback dialogCallback = new DialogCallback(10, this);
+                ActionClickListener dialogCallback = new ActionClickListener(10, this);
                 String title = host.activity.getString(R.string.title_alert);
                 int icon = R.drawable.icon_dialog_alert;
                 String message = host.activity.getString(R.string.message_trade_order_cancel_order_prompt);

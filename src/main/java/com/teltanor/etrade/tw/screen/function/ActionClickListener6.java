@@ -29,7 +29,7 @@ import text.TextJoin;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.LoadQuoteTask;
 import app.chart.util.PagedList;
 
@@ -370,7 +370,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 17: {
                 // The callback, created with id 13, runs only on the first button; the second
                 // button has no action.
-                DialogCallback callback = new DialogCallback(13, this);
+                ActionClickListener callback = new ActionClickListener(13, this);
                 Context context = panel.host.activity;
                 AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, panel.host.activity.getString(2131690797),
                         panel.host.activity.getString(2131691714), callback, panel.host.activity.getString(2131691713), null, null);

@@ -205,7 +205,7 @@ implements View.OnClickListener {
                         }
                         // If no order passed the filter, nothing is sent.
                         if (!tickets.isEmpty()) {
-                            screen.quoteQuery.send(BinaryRecordCodec.writeTable((TradeTicket[]) tickets.toArray(new TradeTicket[0])), new CallbackDispatcher3(20, this));
+                            screen.quoteQuery.send(BinaryRecordCodec.writeTable((TradeTicket[]) tickets.toArray(new TradeTicket[0])), new ActionListener(20, this));
                         }
                     } else {
                         Context activity = screen.host.activity;

@@ -21,7 +21,7 @@ import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
@@ -334,7 +334,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 handler.post(refreshViewTask);
                 return;
             case 11:
-                DialogCallback dialogCallback = new DialogCallback(29, this);
+                ActionClickListener dialogCallback = new ActionClickListener(29, this);
                 Context activity = stockOrderPanel.page.activity;
                 AppUtils.showConfirmDialog(activity, activity.getString(2131692689), 2131231010, stockOrderPanel.page.activity.getString(2131690797),
                         stockOrderPanel.page.activity.getString(2131691714), dialogCallback, stockOrderPanel.page.activity.getString(2131691713), null, null);

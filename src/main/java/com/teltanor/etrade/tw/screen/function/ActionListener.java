@@ -22,6 +22,8 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
 
     public final int kind;
     public final Object owner;
+    /** The same object as owner: the reply tasks read it under this name. */
+    public final Object target;
 
     /**
      * kind picks the branch in every callback, and owner's runtime type depends on kind, so each
@@ -30,6 +32,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     public ActionListener(int i, Object obj) {
         kind = i;
         owner = obj;
+        target = obj;
     }
 
     @Override
@@ -177,7 +180,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     }
 
     @Override
-    public void onSelectionChanged(OrderKey orderKey) {
+    public void onStockSelected(OrderKey orderKey) {
         // Kind 17 fills the stock input, and kind 4 follows the same cache-and-refresh steps as
         // accept. Any other kind writes into a QueryClickListener's field.
         switch (kind) {
@@ -210,7 +213,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
     }
 
     @Override
-    public void registerCallbacks(PagedList list) {
+    public void onSelected(PagedList list) {
         // Each listed kind wraps itself in its paired accept kind, mostly one lower, with 15 going
         // to 14. Any other kind wraps in 18. The new listener's owner is this instance, and accept
         // casts it back.
@@ -266,7 +269,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 ThreadUtil.post(new ResponseTask5(this, rd, 7));
                 break;
             case 21:
-                EntrustScreen s22 = (EntrustScreen) ((OrderClickListener) owner).form;
+                EntrustScreen s22 = (EntrustScreen) ((OrderClickListener) owner).holder;
                 // Kind 21 closes the progress dialog before posting, so it is gone even before the
                 // task runs. The null and isShowing checks skip dialogs never created or already
                 // closed.
@@ -287,8 +290,8 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
         switch (kind) {
             case 13:
                 OrderPanel p13 = (OrderPanel) owner;
-                if (p13.dialog != null && p13.dialog.isShowing()) {
-                    p13.dialog.dismiss();
+                if (p13.progressDialog != null && p13.progressDialog.isShowing()) {
+                    p13.progressDialog.dismiss();
                 }
                 break;
             case 20:
@@ -300,7 +303,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 ((ModelList) owner).host.host.activity.runOnUiThread(new ActionTask(0, this));
                 break;
             case 21:
-                EntrustScreen s22 = (EntrustScreen) ((OrderClickListener) owner).form;
+                EntrustScreen s22 = (EntrustScreen) ((OrderClickListener) owner).holder;
                 if (s22.progressDialog != null && s22.progressDialog.isShowing()) {
                     s22.progressDialog.dismiss();
                 }

@@ -37,7 +37,7 @@ import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -65,7 +65,7 @@ public final class ActionTask implements Runnable {
         Object target = owner;
         switch (taskType) {
             case 0: {
-                CallbackDispatcher3 callback3 = (CallbackDispatcher3) target;
+                ActionListener callback3 = (ActionListener) target;
                 StockOrderPanel panel = ((ScreenUpdateTask4) callback3.owner).owner;
                 panel.subAccountPanel.accountSpinner.setAdapter(panel.accountAdapter);
                 ((ScreenUpdateTask4) callback3.owner).owner.refreshOrderInfo();
@@ -370,7 +370,7 @@ public final class ActionTask implements Runnable {
                             }
                         }
                         if (msg != null) {
-                            DialogCallback confirmCallback = new DialogCallback(21, this);
+                            ActionClickListener confirmCallback = new ActionClickListener(21, this);
                             Context ctx = orderScreen.host.activity;
                             AppUtils.showMessageDialog(
                                 ctx,
@@ -662,7 +662,7 @@ public final class ActionTask implements Runnable {
                     }
                     DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                     if (settings.noticeSigned != 'Y' || settings.noticeExpiry.toString().compareTo(today.toString()) < 0) {
-                        DialogCallback dialogListener = new DialogCallback(25, this);
+                        ActionClickListener dialogListener = new ActionClickListener(25, this);
                         Context ctx = forexScreen.host.activity;
                         AppUtils.showMessageDialog(ctx,
                                                   ctx.getString(2131692689),

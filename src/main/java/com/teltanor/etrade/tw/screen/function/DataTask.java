@@ -7,7 +7,7 @@ import binding.GridBinding;
 import codec.ByteCodec;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 import app.codec.BinaryRecordCodec;
 import app.codec.ChartList;
@@ -243,7 +243,7 @@ public final class DataTask implements Runnable {
                 if (errorList.message.isEmpty()) {
                     ((ContainerHolder) relay2.target).proceed();
                 } else {
-                    final DialogCallback callback = new DialogCallback(12, this);
+                    final ActionClickListener callback = new ActionClickListener(12, this);
                     AppUtils.showMessageDialog(((ContainerHolder) relay2.target).screen.host.activity, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131692689), 2131231010, errorList.message, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131691852), callback, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131689517), null, null);
                 }
                 break;
@@ -263,7 +263,7 @@ public final class DataTask implements Runnable {
                 if (book3.entries.isEmpty()) {
                     AppUtils.showErrorDialog(((ContainerHolder) relay3.target).screen.host.activity, null, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690768), null);
                 } else {
-                    final DialogCallback callback2 = new DialogCallback(15, this);
+                    final ActionClickListener callback2 = new ActionClickListener(15, this);
                     AppUtils.showMessageDialog(((ContainerHolder) relay3.target).screen.host.activity, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690734), 0, ((NameItem) book3.entries.get(0)).name, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690733), callback2, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690732), null, null);
                 }
                 break;

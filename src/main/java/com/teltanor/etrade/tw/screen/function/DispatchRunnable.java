@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 19:
-                CallbackDispatcher3 listener = (CallbackDispatcher3) ((DispatchRunnable) owner).owner;
+                ActionListener listener = (ActionListener) ((DispatchRunnable) owner).owner;
                 QueryClickListener queryListener = (QueryClickListener) ((DispatchRunnable) listener.target).owner;
                 // Progress is dismissed before any outcome is handled, including an empty result.
                 FilterSpinnerPage.dismissProgress(queryListener.screen);
@@ -251,9 +251,9 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                // The owner here is the CallbackDispatcher3 created in buildAndSendRequest. Its
+                // The owner here is the ActionListener created in buildAndSendRequest. Its
                 // target is the kind 21 runnable, whose owner is the QueryClickListener.
-                QueryClickListener listener_profile = (QueryClickListener) ((DispatchRunnable) ((CallbackDispatcher3) owner).target).owner;
+                QueryClickListener listener_profile = (QueryClickListener) ((DispatchRunnable) ((ActionListener) owner).target).owner;
                 listener_profile.screen.host.activity.runOnUiThread(new DispatchRunnable(this, resultGroup_etfList, 19));
                 break;
             case 18:
@@ -516,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                 ((OrderPanel) ((PanelHolder) ((GridAdapter) owner).view).panel).host.activity.runOnUiThread(new DispatchRunnable(this, limitOrders, 9));
                 break;
             case 11:
-                CallbackDispatcher3 dispatcher = (CallbackDispatcher3) ((DispatchRunnable) owner).owner;
+                ActionListener dispatcher = (ActionListener) ((DispatchRunnable) owner).owner;
                 // Handled the same way as kind 7, with the panel reached through the dispatcher's
                 // target.
                 if (((OrderPanel) dispatcher.target).progressDialog != null && ((OrderPanel) dispatcher.target).progressDialog.isShowing()) {
@@ -536,7 +536,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 12:
                 Corridor errorVo6 = RecordCodec2.parseTableRecord(((Packet) payload).body);
-                ((OrderPanel) ((CallbackDispatcher3) owner).target).host.activity.runOnUiThread(new DispatchRunnable(this, errorVo6, 11));
+                ((OrderPanel) ((ActionListener) owner).target).host.activity.runOnUiThread(new DispatchRunnable(this, errorVo6, 11));
                 break;
             case 13:
                 RowHolder rowHolder2 = (RowHolder) payload;
@@ -708,7 +708,7 @@ public final class DispatchRunnable implements Runnable {
             }
         }
         // The callback carries this runnable as its target. Kinds 20 and 19 use that to reach the
-        // QueryClickListener through CallbackDispatcher3.target.
-        service.send(stream1080.toByteArray(), new CallbackDispatcher3(16, this));
+        // QueryClickListener through ActionListener.target.
+        service.send(stream1080.toByteArray(), new ActionListener(16, this));
     }
 }

@@ -35,7 +35,7 @@ public final class EditTextClickListener5 implements View.OnClickListener {
                 builder.cancelable = false;
                 // The dialog result is routed through the dispatcher with code 28, carrying this
                 // listener.
-                builder.listener = new CallbackDispatcher3(28, this);
+                builder.listener = new ActionListener(28, this);
                 builder.build();
                 return;
             }

@@ -50,7 +50,7 @@ import app.codec.ConfirmScreen;
 public class EntrustScreen extends BaseScreen {
 
     public final GridAdapter gridAdapter;
-    public final CallbackDispatcher3 callbackDispatcher;
+    public final ActionListener callbackDispatcher;
     public final ToggleOrderClickListener toggleListener;
     public final SubmitSelectionTask submitTask;
     public final BinaryRecordCodec altRecordCodec;
@@ -101,7 +101,7 @@ public class EntrustScreen extends BaseScreen {
         this.altRecordCodec = new BinaryRecordCodec(host.activity, host.pageId, 6);
         this.submitTask = new SubmitSelectionTask(this, 1);
         this.toggleListener = new ToggleOrderClickListener(this, 2);
-        this.callbackDispatcher = new CallbackDispatcher3(22, this);
+        this.callbackDispatcher = new ActionListener(22, this);
         this.gridAdapter = new GridAdapter(this);
         // createView runs last because it hands the list the callbackDispatcher and gridAdapter
         // set above.

@@ -17,7 +17,7 @@ import app.codec.BinaryRecordCodec;
 import com.teltanor.etrade.tw.R;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.pages.BasePage;
 import event.CancelListener2;
 import app.screen.ActionCode;
@@ -66,7 +66,7 @@ public class FilterSpinnerPage extends BaseScreen {
 	public static void showSelectItemDialog(int which, DispatchRunnable onConfirm, FilterSpinnerPage page,
 			ArrayList items) {
 		SequenceClickListener sortClickListener = new SequenceClickListener(which,onConfirm,page,items);
-		DialogCallback onCancel = new DialogCallback(16, page);
+		ActionClickListener onCancel = new ActionClickListener(16, page);
 		CancelListener2 onCancelListener = new CancelListener2(12, page);
 		
 		String message = (String) items.get(which);

@@ -15,7 +15,7 @@ import app.codec.RouteFilter;
 import app.codec.RouteLists;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.chart.util.PagedList;
 
 /**
@@ -170,7 +170,7 @@ public final class OrderActionClickListener
         if (routeNames.isEmpty())
         {
           Context context = owner.host.activity;
-          DialogCallback callback = new DialogCallback(0, owner);
+          ActionClickListener callback = new ActionClickListener(0, owner);
           AppUtils.showCustomAlertDialog(context, context.getString(2131692689), 2131231010, AppUtils.createTextView(context, context.getString(2131691838)), context.getString(2131689628), callback, context.getString(2131689517), null, null, null, null);
         }
         else

@@ -197,7 +197,7 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
             case 4: {
                 QuoteHolder holder = new QuoteHolder(this.owner.host.pageId, 2);
                 holder.enabled = false;
-                holder.listener = new CallbackDispatcher3(3, this);
+                holder.callback = new ActionListener(3, this);
                 new FunctionScreenHelper(this.owner.host, holder, false).showSearchDialog();
                 return;
             }

@@ -32,14 +32,14 @@ public final class OrderActionListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 Dialog2 dialog = new Dialog2(owner, false);
-                dialog.callback = new CallbackDispatcher3(17, this);
+                dialog.callback = new ActionListener(17, this);
                 dialog.show();
                 break;
             case 1:
                 BaseScreen screen = owner;
                 QuoteHolder qData = new QuoteHolder(screen.host.pageId, 2);
                 qData.enabled = false;
-                CallbackDispatcher3 dispatcher = new CallbackDispatcher3(19, this);
+                ActionListener dispatcher = new ActionListener(19, this);
                 qData.callback = dispatcher;
                 FunctionScreenHelper dialog1 = new FunctionScreenHelper(screen.host, qData, false);
                 dialog1.showSearchDialog();

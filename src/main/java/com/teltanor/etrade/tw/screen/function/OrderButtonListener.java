@@ -271,9 +271,9 @@ public final class OrderButtonListener implements View.OnClickListener {
             case 5: {
                 RequestParams params = new RequestParams(owner.host.pageId, 2);
                 params.multiSelect = false;
-                // The search result comes back to this listener through CallbackDispatcher3 mode
+                // The search result comes back to this listener through ActionListener mode
                 // 12.
-                params.callback = new CallbackDispatcher3(12, this);
+                params.callback = new ActionListener(12, this);
                 FunctionScreenHelper selector = new FunctionScreenHelper(owner.host, params, false);
                 selector.showSearchDialog();
                 break;

@@ -7,7 +7,7 @@ import app.records.ClientRequestItem;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.codec.RecordCodec2;
@@ -32,7 +32,7 @@ public final class OrderConfirmTask extends ViewController {
 		switch (kind) {
 		default:
 			// Callback code 9 receives the answer to the confirmation dialog.
-			DialogCallback dialogCallback = new DialogCallback(9, this);
+			ActionClickListener dialogCallback = new ActionClickListener(9, this);
 			AppUtils.showMessageDialog(panel.host.activity, panel.host.activity.getString(R.string.trade_message_submit_warn_tw), R.drawable.icon_ask, panel.host.activity.getString(R.string.dialog_title_confirm), panel.host.activity.getString(R.string.dialog_button_confirm), dialogCallback, panel.host.activity.getString(R.string.dialog_button_cancel), null, null);
 			break;
 		case 0:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ContentDialog;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.LoadQuoteTask;
 import app.chart.util.OrderListPanel;
 import app.values.BuildDate;
@@ -145,7 +145,7 @@ public final class OrderFormClickListener2
                 BondOrderView bondOrderView = this.owner;
                 // A checked gtc radio selects US items; otherwise TW.
                 String currency = bondOrderView.views.gtcRadio.isChecked() ? "US" : "TW";
-                CallbackDispatcher3 callback = new CallbackDispatcher3(24, this);
+                ActionListener callback = new ActionListener(24, this);
                 OrderListPanel panel = new OrderListPanel(bondOrderView, currency, bondOrderView.twItems, bondOrderView.usItems, callback);
                 // Any dialog the panel already holds is dismissed before the new one is assigned.
                 panel.dismissDialog();
@@ -316,7 +316,7 @@ public final class OrderFormClickListener2
                 break;
             }
             case 15: {
-                DialogCallback callback15 = new DialogCallback(18, this);
+                ActionClickListener callback15 = new ActionClickListener(18, this);
                 Context context2 = f.host.activity;
                 String title = context2.getString(2131692689);
                 String dialogMessage = f.host.activity.getString(2131690797);
@@ -392,7 +392,7 @@ public final class OrderFormClickListener2
                 if (authChecked || f.views.gtcRadio.isChecked()) {
 
                     FunctionScreenHelper helper = new FunctionScreenHelper(f, 2);
-                    CallbackDispatcher3 callback = new CallbackDispatcher3(27, this);
+                    ActionListener callback = new ActionListener(27, this);
                     helper.store = callback;
 
                     if (f.views.dayOrderRadio.isChecked()) {

@@ -262,7 +262,7 @@ public final class OrderPacketRunnable implements Runnable {
                 }
                 // Calling close() on a ByteArrayOutputStream has no effect, so toByteArray still
                 // returns everything written.
-                screen.dataLoader.send(stream.toByteArray(), new CallbackDispatcher3(29, this));
+                screen.dataLoader.send(stream.toByteArray(), new ActionListener(29, this));
                 return;
             }
         }

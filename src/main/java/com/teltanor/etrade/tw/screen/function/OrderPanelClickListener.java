@@ -95,9 +95,9 @@ public final class OrderPanelClickListener implements View.OnClickListener {
             case 4: {
                 RequestParams params = new RequestParams(this.panel.host.container, 2);
                 // The search dialog cannot be dismissed without a choice. The result comes back
-                // through CallbackDispatcher3 with code 10.
+                // through ActionListener with code 10.
                 params.cancelable = false;
-                params.callback = new CallbackDispatcher3(10, this);
+                params.callback = new ActionListener(10, this);
                 new FunctionScreenHelper(this.panel.host, params, false).showSearchDialog();
                 return;
             }

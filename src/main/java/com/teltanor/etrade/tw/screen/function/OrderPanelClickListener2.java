@@ -206,7 +206,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
             case 6: {
                 SearchRequest v = new SearchRequest(self.host.pageId, 2);
                 v.multiSelect = false;
-                v.callback = new CallbackDispatcher3(15, this);
+                v.callback = new ActionListener(15, this);
                 new FunctionScreenHelper(self.host, v, false).showSearchDialog();
                 break;
             }

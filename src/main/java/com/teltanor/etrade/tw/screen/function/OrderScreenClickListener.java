@@ -32,7 +32,7 @@ import selector.SelectorDialog;
 import spinner.ProductItem;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.SessionFlags;
 import app.list.MonthCalendarView;
 
@@ -390,7 +390,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 screen.switchScreen(screen, ActionCode.Open1700_Tab3_Refresh, null, true);
                 return;
             case 14: {
-                DialogCallback callback = new DialogCallback(26, this);
+                ActionClickListener callback = new ActionClickListener(26, this);
                 Context context = screen.host.activity;
                 AppUtils.showIconDialog(context, context.getString(2131692689), 2131231010, screen.host.activity.getString(2131690797),
                         screen.host.activity.getString(2131691714), callback, screen.host.activity.getString(2131691713), null, null);

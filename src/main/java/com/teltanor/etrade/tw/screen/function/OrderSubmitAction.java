@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.R;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 import app.chart.util.ViewController;
 import app.records.TypeTRecord;
@@ -87,7 +87,7 @@ public final class OrderSubmitAction extends ViewController {
                 break;
             }
             case 1: {
-                DialogCallback callback = new DialogCallback(14, this);
+                ActionClickListener callback = new ActionClickListener(14, this);
                 Context context = panel.host.activity;
                 // Only the OK button gets the callback; cancel has no listener.
                 AppUtils.showMessageDialog(context, context.getString(R.string.kgi_about), R.drawable.icon,

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.codec.Alert;
 import app.codec.ChartList;
 import app.codec.FundDetail;
@@ -375,7 +375,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
                     }
                 }
                 if (dialogMessage != null) {
-                    DialogCallback listener = new DialogCallback(19, this);
+                    ActionClickListener listener = new ActionClickListener(19, this);
                     AppUtils.showMessageDialog(screen.host.context,
                             screen.host.context.getString(2131692689), 2131231010,
                             dialogMessage,

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import event.CancelListener2;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 
 public final class PasswordChangeClickListener implements View.OnClickListener
 {
@@ -57,7 +57,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener
         Context localContext = localObject3.host.activity;
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(localContext);
         localBuilder.setMessage(2131691997);
-        localBuilder.setPositiveButton(2131691852, new DialogCallback(2, this));
+        localBuilder.setPositiveButton(2131691852, new ActionClickListener(2, this));
         localBuilder.setOnCancelListener(new CancelListener2(11, this));
         
         Dialog localDialog = localBuilder.create();

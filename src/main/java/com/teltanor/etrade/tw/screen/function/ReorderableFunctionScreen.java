@@ -17,7 +17,7 @@ import app.screen.ScreenRegistry;
 import app.list.ClickHandler;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import app.chart.util.EventRelay;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ReorderableFunctionScreen extends BaseScreen {
         // Cleared before the dialog, so a later refresh or onPause neither saves nor prompts
         // again.
         this.pendingSave = false;
-        DialogCallback back = new DialogCallback(1, this);
+        ActionClickListener back = new ActionClickListener(1, this);
         Context ctx2 = this.host.activity;
         String title = ctx2.getString(2131692689);
         String msg = this.host.activity.getString(2131692690);

@@ -731,23 +731,23 @@ public final class ResponseTask implements Runnable
         		
         		b1 = new byte[2];
         		bais.read(b1);
-        		em3.market = ByteCodec.decodeString(2, b1);
+        		em3.side = ByteCodec.decodeString(2, b1);
         		
         		b1 = new byte[8];
         		bais.read(b1);
-        		em3.bid = ByteCodec.decodeLong(b1);
+        		em3.firstAmount = ByteCodec.decodeLong(b1);
         		
         		b1 = new byte[8];
         		bais.read(b1);
-        		em3.ask = ByteCodec.decodeLong(b1);
+        		em3.secondAmount = ByteCodec.decodeLong(b1);
         		
         		b1 = new byte[8];
         		bais.read(b1);
-        		em3.last = ByteCodec.decodeLong(b1);
+        		em3.thirdAmount = ByteCodec.decodeLong(b1);
         		
         		b1 = new byte[4];
         		bais.read(b1);
-        		em3.volume = ByteCodec.decodeInt(b1);
+        		em3.decimals = ByteCodec.decodeInt(b1);
         		
         		em1.list.add(em3);
         	}

@@ -29,7 +29,7 @@ import app.pages.BasePage;
 import ui.ToastHelper;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
@@ -334,7 +334,7 @@ public final class ResponseTask2 implements Runnable {
                     ((ListAdapterHolder) dispatcher.target).notifyEmpty();
                 }
                 else {
-                    final DialogCallback dialogCallback = new DialogCallback(28, this);
+                    final ActionClickListener dialogCallback = new ActionClickListener(28, this);
                     final Context context = ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, errorList.message,
                             ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity.getString(2131691852), dialogCallback,

@@ -27,7 +27,7 @@ import text.StringJoiner;
 import toast.AppUtilsMakeToast;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.LoadQuoteTask;
 
 import java.io.ByteArrayInputStream;
@@ -249,7 +249,7 @@ public final class ResponseTask5 implements Runnable
             }
             case 6:
             {
-                CallbackDispatcher3 dispatcher2 = (CallbackDispatcher3)((ResponseTask5)this.owner).owner;
+                ActionListener dispatcher2 = (ActionListener)((ResponseTask5)this.owner).owner;
                 BondOrderView bondOrderView10 = ((ScreenUpdateTask4)dispatcher2.owner).owner;
                 // The book is stored before the checks below. It is kept even when the spinner is
                 // not rebuilt.
@@ -302,7 +302,7 @@ public final class ResponseTask5 implements Runnable
             {
                 Packet data20 = (Packet)this.payload;
                 OrderList book8 = ConfirmScreen.parseOrderBook(data20.body);
-                CallbackDispatcher3 dispatcher3 = (CallbackDispatcher3)this.owner;
+                ActionListener dispatcher3 = (ActionListener)this.owner;
                 BondOrderView bondOrderView12 = ((ScreenUpdateTask4)dispatcher3.owner).owner;
                 bondOrderView12.host.activity.runOnUiThread(new ResponseTask5(this, book8, 6));
                 break;
@@ -441,7 +441,7 @@ public final class ResponseTask5 implements Runnable
             }
             case 12:
             {
-                CallbackDispatcher3 dispatcher16 = (CallbackDispatcher3)((ResponseTask5)this.owner).owner;
+                ActionListener dispatcher16 = (ActionListener)((ResponseTask5)this.owner).owner;
                 StockHoldingScreen screen18 = ((OrderPacketRunnable)dispatcher16.owner).screen;
                 // The records are stored before the details are refreshed.
                 ListsByCount list21 = screen18.records = (ListsByCount)this.payload;
@@ -559,7 +559,7 @@ public final class ResponseTask5 implements Runnable
                 {
                     // This task is passed as the callback's owner. The callback is created only
                     // for the success dialog.
-                    DialogCallback dialogCallback4 = new DialogCallback(20, this);
+                    ActionClickListener dialogCallback4 = new ActionClickListener(20, this);
                     Context context30 = ((OrderSubmitClickListener)loader16.host).screen.host.activity;
                     AppUtils.showMessageDialog(context30, context30.getString(2131692689), 0,
                             ((OrderSubmitClickListener)loader16.host).screen.host.activity.getString(2131691116, submitResult11.data),
@@ -589,7 +589,7 @@ public final class ResponseTask5 implements Runnable
                 if (submitResult13.code.equals("0000"))
                 {
                     // Same as kind 26, with callback kind 22 and the parent dialog's activity.
-                    DialogCallback dialogCallback6 = new DialogCallback(22, this);
+                    ActionClickListener dialogCallback6 = new ActionClickListener(22, this);
                     Context context38 = ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity;
                     AppUtils.showMessageDialog(context38, context38.getString(2131692689), 0,
                             ((OrderSubmitClickListener2)((ActionTask)loader18.host).owner).parentDialog.host.activity.getString(2131691116, submitResult13.data),
@@ -837,6 +837,6 @@ public final class ResponseTask5 implements Runnable
             }
         }
 
-        ((OrderPacketRunnable)((CallbackDispatcher3)this.owner).owner).screen.host.activity.runOnUiThread(new ResponseTask5(this, list17, 12));
+        ((OrderPacketRunnable)((ActionListener)this.owner).owner).screen.host.activity.runOnUiThread(new ResponseTask5(this, list17, 12));
     }
 }

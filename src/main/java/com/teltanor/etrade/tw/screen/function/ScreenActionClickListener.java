@@ -34,7 +34,7 @@ import tasks.TaskGate;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import util.LoadQuoteTask;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
@@ -345,7 +345,7 @@ public final class ScreenActionClickListener
     }
     case 17: 
     {
-      DialogCallback callback = new DialogCallback(7, this);
+      ActionClickListener callback = new ActionClickListener(7, this);
       Context context = owner.host.activity;
       AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, owner.host.activity.getString(2131690797), owner.host.activity.getString(2131691714), callback, owner.host.activity.getString(2131691713), null, null);
       return;

@@ -159,7 +159,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 4: {
 				final app.codec.Corridor result3 = (app.codec.Corridor) payload;
-				CallbackDispatcher3 dialog_2 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
+				ActionListener dialog_2 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				// Only code "0000" shows the toast. Any other code shows the returned message in
 				// an error dialog.
 				if (result3.code.equals("0000")) {
@@ -174,7 +174,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 5: {
 				Packet walkResp = (Packet) payload;
 				final app.codec.Corridor result3 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
-				CallbackDispatcher3 dialog_2 = (CallbackDispatcher3) owner;
+				ActionListener dialog_2 = (ActionListener) owner;
 				((EntrustScreen) ((ActionClickListener8) dialog_2.owner).context).host.activity.runOnUiThread(new ScreenUpdateTask(this, result3, 4));
 				break;
 			}
@@ -378,7 +378,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 10: {
 				final app.codec.Corridor result6 = (app.codec.Corridor) payload;
-				CallbackDispatcher3 dialog_3 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
+				ActionListener dialog_3 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				// On "0000" the order dialog is also dismissed. On any other code it stays open
 				// behind the error dialog.
 				if (result6.code.equals("0000")) {
@@ -395,7 +395,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 11: {
 				Packet walkResp = (Packet) payload;
 				final app.codec.Corridor result6 = app.codec.BinaryRecordCodec.readIndex(walkResp.body);
-				CallbackDispatcher3 dialog_3 = (CallbackDispatcher3) owner;
+				ActionListener dialog_3 = (ActionListener) owner;
 				((EntrustScreen) ((OrderClickListener) dialog_3.owner).holder).host.activity.runOnUiThread(new ScreenUpdateTask(this, result6, 10));
 				break;
 			}
@@ -537,7 +537,7 @@ public final class ScreenUpdateTask implements Runnable {
 				final app.codec.StopGroups result8 = (app.codec.StopGroups) payload;
 				// An empty result leaves the view untouched, including reportItem.
 				if (!result8.groups.isEmpty()) {
-					CallbackDispatcher3 dialog_18 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
+					ActionListener dialog_18 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 					StockReportDetailView screen_18 = (StockReportDetailView) ((util.LoadQuoteTask) dialog_18.owner).target;
 					screen_18.reportItem = result8;
 					ArrayList<FormData> selection_5 = new ArrayList<FormData>();
@@ -598,7 +598,7 @@ public final class ScreenUpdateTask implements Runnable {
 				} finally {
 					try { bais5.close(); } catch (Exception e) {}
 				}
-				CallbackDispatcher3 dialog_30 = (CallbackDispatcher3) owner;
+				ActionListener dialog_30 = (ActionListener) owner;
 				StockReportDetailView screen_30 = (StockReportDetailView) ((util.LoadQuoteTask) dialog_30.owner).target;
 				screen_30.host.activity.runOnUiThread(new ScreenUpdateTask(this, result9, 16));
 				break;
@@ -619,7 +619,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 20: {
 				final Agency result11 = (Agency) payload;
-				CallbackDispatcher3 dialog_10 = (CallbackDispatcher3) ((ScreenUpdateTask) owner).owner;
+				ActionListener dialog_10 = (ActionListener) ((ScreenUpdateTask) owner).owner;
 				if (!result11.code.equals("0000")) {
 					BasePage activity_11 = ((DialogAction) dialog_10.owner).screen.host;
 					app.chart.util.AppUtils.showErrorDialog(activity_11.activity, null, result11.message, null);
@@ -648,7 +648,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 21: {
 				Packet walkResp = (Packet) payload;
 				final Agency result11 = RecordCodec2.parseBlock(walkResp.body);
-				CallbackDispatcher3 dialog_10 = (CallbackDispatcher3) owner;
+				ActionListener dialog_10 = (ActionListener) owner;
 				((DialogAction) dialog_10.owner).screen.host.activity.runOnUiThread(new ScreenUpdateTask(this, result11, 20));
 				break;
 			}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 import model.OrderRequest;
 import app.screen.ActionCode;
 
@@ -58,7 +58,7 @@ public final class StockEditClickListener implements View.OnClickListener {
                 PageGroupList pageGroupList = (PageGroupList) this.dialogOwner.owner;
                 final AlertDialog dialog = new AlertDialog.Builder(pageGroupList.host.activity)
                         .setPositiveButton(2131691852,
-                                new DialogCallback(3, this)).setNegativeButton(2131689517,
+                                new ActionClickListener(3, this)).setNegativeButton(2131689517,
                                 null).create();
                 dialog.setView(AppUtils.createTextView(pageGroupList.host.activity,
                         pageGroupList.host.activity.getString(2131691845)), 0, 0, 0, 0);

@@ -44,7 +44,7 @@ import app.pages.BasePage;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DialogCallback;
+import app.chart.util.ActionClickListener;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
@@ -362,7 +362,7 @@ public final class UiTaskRunnable implements Runnable {
             ((ListAdapterHolder) handler.target).reset();
             return;
         }
-        DialogCallback onClickListener = new DialogCallback(27, this);
+        ActionClickListener onClickListener = new ActionClickListener(27, this);
         Context context = ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity;
         AppUtils.showListDialog(context, context.getString(2131692689), 2131231010, rp.items, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131691852), onClickListener, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131689517), null, null);
     }
@@ -571,7 +571,7 @@ public final class UiTaskRunnable implements Runnable {
                 // "0000" is the only code treated as success; any other code shows the server
                 // message.
                 if (sVar.code.equals("0000")) {
-                    DialogCallback onClickListener = new DialogCallback(23, this);
+                    ActionClickListener onClickListener = new ActionClickListener(23, this);
                     Context context6 = clickHandler.owner.host.activity;
                     AppUtils.showMessageDialog(context6, context6.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener, clickHandler.owner.host.activity.getString(2131689517), null, null);
                 } else {
@@ -625,7 +625,7 @@ public final class UiTaskRunnable implements Runnable {
                 clickHandler.dialog.dismiss();
                 Locale3 sVar3 = (Locale3) payload;
                 if (sVar3.code.equals("0000")) {
-                    DialogCallback onClickListener2 = new DialogCallback(24, this);
+                    ActionClickListener onClickListener2 = new ActionClickListener(24, this);
                     Context context7 = clickHandler.owner.host.activity;
                     AppUtils.showMessageDialog(context7, context7.getString(2131692689), 0, clickHandler.owner.host.activity.getString(2131691095), clickHandler.owner.host.activity.getString(2131691096), onClickListener2, clickHandler.owner.host.activity.getString(2131689517), null, null);
                 } else {

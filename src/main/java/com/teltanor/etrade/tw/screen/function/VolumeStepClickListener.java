@@ -4,7 +4,6 @@ import android.view.View;
 
 import dialog.AppDialog;
 import model.DialogOptions;
-import util.DialogCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.chart.util.AppUtils;
 
