@@ -1,6 +1,5 @@
 package app.core2;
 
-import util.LoadQuoteTask;
 import app.list.ActionClickListener;
 import app.list.BorderFrameLayout;
 import app.list.BorderView;
@@ -332,7 +331,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 4: {
-                TradeOrderScreen2 screen = (TradeOrderScreen2) ((LoadQuoteTask) source).target;
+                TradeOrderScreen2 screen = (TradeOrderScreen2) ((ActionTask) source).target;
                 screen.currentItem = null;
                 screen.currentDetail = null;
                 return;
@@ -355,25 +354,25 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 12: {
-                StockOrderPanel2 panel = (StockOrderPanel2) ((LoadQuoteTask) source).target;
+                StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) source).target;
                 panel.activeOrder = null;
                 panel.activeOrderDetail = null;
                 return;
             }
             case 13: {
-                TradePanel panel = (TradePanel) ((LoadQuoteTask) source).target;
+                TradePanel panel = (TradePanel) ((ActionTask) source).target;
                 panel.currentKey = null;
                 panel.currentDetail = null;
                 return;
             }
             case 14: {
-                QuickOrderView quickView = (QuickOrderView) ((LoadQuoteTask) source).target;
+                QuickOrderView quickView = (QuickOrderView) ((ActionTask) source).target;
                 quickView.stock = null;
                 quickView.quoteInfo = null;
                 return;
             }
             case 15: {
-                StockOrderScreen screen = (StockOrderScreen) ((LoadQuoteTask) source).target;
+                StockOrderScreen screen = (StockOrderScreen) ((ActionTask) source).target;
                 screen.selectedQuote = null;
                 screen.pendingRequest = null;
                 return;
@@ -395,7 +394,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 22: {
-                OrderForm2 form = (OrderForm2) ((LoadQuoteTask) source).target;
+                OrderForm2 form = (OrderForm2) ((ActionTask) source).target;
                 form.symbol = null;
                 form.currentInfo = null;
                 return;

@@ -1,6 +1,5 @@
 package app.chart.util;
 
-import util.LoadQuoteTask;
 import codec.ByteCodec;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
@@ -344,7 +343,7 @@ public final class UiTask implements Runnable {
             case 24:
                 final Packet packet = (Packet) this.payload;
                 final OrderList records = PacketCodec.parseExtendedRecords(packet.body);
-                ((TradeOrderScreen2) ((LoadQuoteTask) ((GridAdapter) this.target).source).target).host.activity.runOnUiThread(new UiTask(this, records, 23));
+                ((TradeOrderScreen2) ((ActionTask) ((GridAdapter) this.target).source).target).host.activity.runOnUiThread(new UiTask(this, records, 23));
                 return;
             case 23:
                 final GridAdapter gridAdapter = (GridAdapter) ((UiTask) this.target).target;
@@ -352,9 +351,9 @@ public final class UiTask implements Runnable {
                 // An empty result clears the current item, detail and shared price cache, so no
                 // stale quote stays selected.
                 if (packet2ArrayList.items.isEmpty()) {
-                    final Context context3 = ((TradeOrderScreen2) ((LoadQuoteTask) gridAdapter.source).target).host.activity;
+                    final Context context3 = ((TradeOrderScreen2) ((ActionTask) gridAdapter.source).target).host.activity;
                     AppUtils.showErrorDialog(context3, null, context3.getString(2131692588), null);
-                    final TradeOrderScreen2 tradeOrderScreen2 = (TradeOrderScreen2) ((LoadQuoteTask) gridAdapter.source).target;
+                    final TradeOrderScreen2 tradeOrderScreen2 = (TradeOrderScreen2) ((ActionTask) gridAdapter.source).target;
                     tradeOrderScreen2.currentItem = null;
                     tradeOrderScreen2.currentDetail = null;
                     AppState.getInstance().priceCache = null;
@@ -364,7 +363,7 @@ public final class UiTask implements Runnable {
                     // The first record must match the requested market and code. Otherwise the
                     // reply is for another stock and is treated like an empty result.
                     if (header.category == requested.market && header.symbol.equals(requested.code)) {
-                        final TradeOrderScreen2 tradeOrderScreen3 = (TradeOrderScreen2) ((LoadQuoteTask) gridAdapter.source).target;
+                        final TradeOrderScreen2 tradeOrderScreen3 = (TradeOrderScreen2) ((ActionTask) gridAdapter.source).target;
                         // A matching record with an empty prefix gets a different error and the
                         // same reset.
                         if (header.prefix.equals("")) {
@@ -577,9 +576,9 @@ public final class UiTask implements Runnable {
                             AppState.getInstance().priceCache = quote2;
                         }
                     } else {
-                        final Context context5 = ((TradeOrderScreen2) ((LoadQuoteTask) gridAdapter.source).target).host.activity;
+                        final Context context5 = ((TradeOrderScreen2) ((ActionTask) gridAdapter.source).target).host.activity;
                         AppUtils.showErrorDialog(context5, null, context5.getString(2131692588), null);
-                        final TradeOrderScreen2 tradeOrderScreen4 = (TradeOrderScreen2) ((LoadQuoteTask) gridAdapter.source).target;
+                        final TradeOrderScreen2 tradeOrderScreen4 = (TradeOrderScreen2) ((ActionTask) gridAdapter.source).target;
                         tradeOrderScreen4.currentItem = null;
                         tradeOrderScreen4.currentDetail = null;
                         AppState.getInstance().priceCache = null;

@@ -14,7 +14,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.PagedList;
 import app.codec.AmountEntry;
 import app.codec.CreatureInfo;
@@ -276,7 +276,7 @@ public final class ActionClickListener19 implements View.OnClickListener {
                     } else if (screen.orderForm.radioFifth.isChecked() && screen.orderForm.radioEighth.isChecked() && screen.orderForm.numericFirst.getText().toString().equals("")) {
                         if (screen.orderForm.radioFourth.isChecked()) {
                             message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
-                            AppUtils.showMessage((Context)screen.host.activity, null, message, new LoadQuoteTask(0x10, this));
+                            AppUtils.showMessage((Context)screen.host.activity, null, message, new ActionTask(0x10, this));
                         } else {
                             message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
                             AppUtils.showMessage((Context)screen.host.activity, null, message, null);

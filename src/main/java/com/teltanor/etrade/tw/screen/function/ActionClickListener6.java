@@ -30,7 +30,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.PagedList;
 
 import java.text.NumberFormat;
@@ -293,7 +293,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 if (focusedChild != null) {
                     focusedChild.clearFocus();
                 }
-                LoadQuoteTask task = new LoadQuoteTask(18, this);
+                ActionTask task = new ActionTask(18, this);
                 PendingGate gate = panel.pendingGate;
                 // The task is registered with the gate before checking it, so a pending gate can
                 // run it later.

@@ -60,9 +60,9 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
             default:
                 k = (OrderKey) value;
                 ActionListener l0 = (ActionListener) owner;
-                BaseScreen b0 = ((TradeView0) l0.owner).screen;
+                BaseScreen b0 = ((OrderActionListener) l0.owner).owner;
                 AppUtils.saveSingleSearchRecord(b0.host.activity, k, b0.isFlagSet());
-                StockInputScreen.fillFromStock(((TradeView0) l0.owner).screen, k);
+                ConditionOrderForm.fillFromStock(((OrderActionListener) l0.owner).owner, k);
                 break;
             // Kinds 0, 2, 5, 7, 9, 11 and 14 are created only by registerCallbacks, with the
             // parent listener as owner. Only the parent owner's type differs between these
@@ -73,13 +73,13 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 // read from it already holds this key.
                 AppState.getInstance().priceCache = k;
                 ActionListener l1 = (ActionListener) owner;
-                SpinnerPanel s0 = (SpinnerPanel) ((ButtonClickListener4) l1.owner).owner.findAncestor(SpinnerPanel.class);
+                SpinnerPanel s0 = (SpinnerPanel) ((DetailBlock) l1.owner).panel.findAncestor(SpinnerPanel.class);
                 // Each ancestor lookup may return null and is checked separately, so both, one or
                 // neither view is refreshed, while the cache is always updated.
                 if (null != s0) {
                     s0.refresh(true);
                 }
-                FilterSpinnerPage b1 = (FilterSpinnerPage) ((ButtonClickListener4) l1.owner).owner.findAncestor(FilterSpinnerPage.class);
+                FilterSpinnerPage b1 = (FilterSpinnerPage) ((DetailBlock) l1.owner).panel.findAncestor(FilterSpinnerPage.class);
                 if (null != b1) {
                     b1.applyCurrentInfo(true);
                 }
@@ -167,16 +167,16 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
 
     /**
      * kind, i and len are all ignored here, so every instance receiving this call needs an
-     * EntrustScreen owner and an OrderWrapper value.
+     * EntrustScreen owner and a SelectionKey row.
      */
     @Override
     public void updateRange(int i, int len, Object value) {
-        OrderRecord p = ((OrderWrapper) value).record;
+        app.codec.OrderItem p = ((SelectionKey) value).item;
         EntrustScreen l = (EntrustScreen) owner;
-        // The selection is stored before showRecord runs, so the screen's selection matches the
+        // The selection is stored before bindItem runs, so the screen's selection matches the
         // record it shows.
-        l.selectedRecord = p;
-        EntrustScreen.showRecord(l, p);
+        l.selectedOrder = p;
+        EntrustScreen.bindItem(l, p);
     }
 
     @Override
@@ -185,9 +185,9 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
         // accept. Any other kind writes into a QueryClickListener's field.
         switch (kind) {
             case 17:
-                StockInputScreen b18 = ((TradeView0) owner).screen;
+                ConditionOrderForm b18 = ((OrderActionListener) owner).owner;
                 AppUtils.saveSingleSearchRecord(b18.host.activity, orderKey, b18.isFlagSet());
-                StockInputScreen.fillFromStock(b18, orderKey);
+                ConditionOrderForm.fillFromStock(b18, orderKey);
                 break;
             case 4:
                 BaseScreen b4 = ((TradeClickListener) owner).panel;
@@ -203,7 +203,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 }
                 break;
             default:
-                QueryClickListener l3 = (QueryClickListener) owner;
+                EditTextClickListener5 l3 = (EditTextClickListener5) owner;
                 StringJoiner.showText(new StringBuilder().append(orderKey.code).append(" "), orderKey.name, l3.editText);
                 // The tag carries the chosen key, and readers take the key from the tag rather
                 // than parsing the displayed code and name.
@@ -297,7 +297,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
             case 20:
                 break;
             case 16:
-                FilterSpinnerPage.dismissProgress(((FilterQueryAction) ((DispatchRunnable) owner).owner).page);
+                FilterSpinnerPage.dismissProgress(((QueryClickListener) ((DispatchRunnable) owner).owner).owner);
                 break;
             case 26:
                 ((ModelList) owner).host.host.activity.runOnUiThread(new ActionTask(0, this));

@@ -10,7 +10,7 @@ import com.teltanor.etrade.tw.R;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ChildRowsView extends BaseScreen {
     public final boolean handleEvent(BaseScreen source, ActionCode event, Object payload) {
         if (event == ActionCode.Open0601) {
             if (this.pending) {
-                this.handler.post(new LoadQuoteTask(11, this));
+                this.handler.post(new ActionTask(11, this));
             }
 
             return true;

@@ -228,7 +228,7 @@ public final class DetailBlock implements View.OnClickListener {
                 // to ActionListener.
                 RequestParams params2 = new RequestParams(this.panel.host.pageId, 2);
                 params2.enabled = false;
-                params2.listener = new ActionListener(parsed4, this);
+                params2.callback = new ActionListener(parsed4, this);
                 new FunctionScreenHelper(this.panel.host, params2, false).showSearchDialog();
                 return;
             case 5:

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 import app.model.RequestParams;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 
 /**
  * When the dialog closes, this removes item from holder.list. The first equal entry is removed;
@@ -13,9 +13,9 @@ import util.LoadQuoteTask;
  */
 public final class DismissRemover implements DialogInterface.OnDismissListener {
     public final RequestParams holder;
-    public final LoadQuoteTask item;
+    public final ActionTask item;
 
-    public DismissRemover(RequestParams requestParams, LoadQuoteTask loadQuoteTask) {
+    public DismissRemover(RequestParams requestParams, ActionTask loadQuoteTask) {
         this.holder = requestParams;
         this.item = loadQuoteTask;
     }
@@ -23,7 +23,7 @@ public final class DismissRemover implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         ArrayList list = (ArrayList) this.holder.list;
-        LoadQuoteTask loadQuoteTask = this.item;
+        ActionTask loadQuoteTask = this.item;
         list.remove(loadQuoteTask);
     }
 }

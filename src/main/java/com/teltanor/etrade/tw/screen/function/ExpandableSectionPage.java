@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.teltanor.etrade.tw.R;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ExpandableSectionPage extends BaseScreen {
     if (event == ActionCode.Open0001) {
       if (pending) {
         handler.post(
-            new LoadQuoteTask(
+            new ActionTask(
                 6,
                 this));
       }

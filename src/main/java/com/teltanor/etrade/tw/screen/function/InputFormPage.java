@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.chart.util.AppState;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 
 /**
  * Form with two input groups and confirm and cancel buttons. refresh, onLoad and clearData do
@@ -90,7 +90,7 @@ public class InputFormPage extends BaseScreen{
 		// Open0003 is always consumed, but the load task is posted only while pending.
 		if (event == ActionCode.Open0003) {
 			if (this.pending) {
-				this.handler.post(new LoadQuoteTask(8, this));
+				this.handler.post(new ActionTask(8, this));
 			}
 
 			return true;

@@ -1,15 +1,15 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.net.message.Packet;
 import thread.WorkerThread;
 import app.codec.ResponseListener;
 
 public final class OrderCallback implements ResponseListener {
     public final int mode;
-    public final LoadQuoteTask owner;
+    public final ActionTask owner;
 
-    public OrderCallback(LoadQuoteTask owner, int mode) {
+    public OrderCallback(ActionTask owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ContentDialog;
 import app.chart.util.ActionClickListener;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.OrderListPanel;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -109,7 +109,7 @@ public final class OrderFormClickListener2
                 CalendarDate chgDate = new CalendarDate(c);
 
                 ChartKey key = new ChartKey(c);
-                LoadQuoteTask task = new LoadQuoteTask(29, this);
+                ActionTask task = new ActionTask(29, this);
                 ItemBuilder itemBuilder = f.itemBuilder;
                 // The task is parked on itemBuilder and runs now only when the host set is empty;
                 // otherwise it stays pending. itemBuilder.host must be a HashSet or the cast

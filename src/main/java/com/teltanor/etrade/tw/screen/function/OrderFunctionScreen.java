@@ -32,7 +32,7 @@ import trade.OrderAction;
 import app.codec.RecordCodec;
 import trade.StockOrder;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import util.NumberFormats;
 import app.developer.ui.ItemSelectedDispatcher;
 
@@ -80,7 +80,7 @@ public class OrderFunctionScreen extends BaseScreen
     public final RecordCodec recordCodec;
     public final RecordCodec2 stockInfoParser;
     public final BinaryRecordCodec binaryRecordCodec;
-    public final LoadQuoteTask loadTask;
+    public final ActionTask loadTask;
     public final TradeCallbackHandler actionListener;
     public final GridAdapter gridBuilder;
     
@@ -92,7 +92,7 @@ public class OrderFunctionScreen extends BaseScreen
         this.recordCodec = new RecordCodec(activity, pageId, 15);
         this.stockInfoParser = new RecordCodec2(activity, pageId, 19);
         this.binaryRecordCodec = new BinaryRecordCodec(activity, pageId, 1);
-        this.loadTask = new LoadQuoteTask(26, this);
+        this.loadTask = new ActionTask(26, this);
         this.actionListener = new TradeCallbackHandler(this);
         this.gridBuilder = new GridAdapter(this);
         this.view = this.createView();

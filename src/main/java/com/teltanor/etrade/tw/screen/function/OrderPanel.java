@@ -15,7 +15,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import app.pages.BasePage;
@@ -44,7 +44,7 @@ import app.codec.FundOrder;
 public class OrderPanel extends FunctionScreen {
     public final PacketCodec parser;
     public final RecordCodec2 stockParser;
-    public final LoadQuoteTask loadTask;
+    public final ActionTask loadTask;
     public final DispatchingTextWatcher textWatcher;
 
     public ViewEvent currentItem = null;
@@ -87,7 +87,7 @@ public class OrderPanel extends FunctionScreen {
         super(ctx, container, arg);
         this.parser = new PacketCodec(this.host.activity, this.host.pageId, 11);
         this.stockParser = new RecordCodec2(this.host.activity, this.host.pageId, 22);
-        this.loadTask = new LoadQuoteTask(25, this);
+        this.loadTask = new ActionTask(25, this);
         // One watcher instance is attached to both priceInput and volumeInput, so an edit in
         // either field reaches the same handler.
         this.textWatcher = new DispatchingTextWatcher(14, this);

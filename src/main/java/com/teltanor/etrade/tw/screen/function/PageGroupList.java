@@ -15,7 +15,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -193,7 +193,7 @@ public class PageGroupList extends BaseScreen {
         // Both open events are always consumed, but the load task is posted only while pending.
         if (event == ActionCode.Open0004 || event == ActionCode.Open0604) {
             if (this.pending) {
-                this.handler.post(new LoadQuoteTask(9, this));
+                this.handler.post(new ActionTask(9, this));
             }
             return true;
         }

@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.records.ViewEvent;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -40,7 +40,7 @@ public class QuickOrderView extends FunctionScreen {
 
     public final DispatchingTextWatcher textWatcher;
     public final PacketCodec ticker;
-    public final LoadQuoteTask refreshTask7;
+    public final ActionTask refreshTask7;
 
     public QuickOrderView(BasePage host, ViewGroup container, Object args) {
         super(host, container, args);
@@ -48,7 +48,7 @@ public class QuickOrderView extends FunctionScreen {
         // textWatcher to three inputs. If they were built later, those inputs would get a null
         // listener.
         this.ticker = new PacketCodec(this.host.activity, this.host.pageId, 0xb);
-        this.refreshTask7 = new LoadQuoteTask(0x17, this);
+        this.refreshTask7 = new ActionTask(0x17, this);
         this.textWatcher = new DispatchingTextWatcher(10, this);
         this.view = createView();
     }

@@ -28,7 +28,6 @@ import toast.AppUtilsMakeToast;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.LoadQuoteTask;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -286,7 +285,7 @@ public final class ResponseTask5 implements Runnable
                 // removed.
                 if (set8.isEmpty())
                 {
-                    LoadQuoteTask task8 = (LoadQuoteTask)loader8.payload;
+                    app.chart.util.ActionTask task8 = (app.chart.util.ActionTask)loader8.payload;
                     if (task8 != null)
                     {
                         task8.run();

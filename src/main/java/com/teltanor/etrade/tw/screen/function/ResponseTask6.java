@@ -147,7 +147,7 @@ public final class ResponseTask6 implements Runnable {
                 // added, with its missing bytes decoded as zeros, because read() leaves the rest
                 // of the freshly allocated buffer untouched.
                 for (int i = 0; i < size && inputJ.available() > 0; i++) {
-                    Models.AccountRecord2 item = new Models.AccountRecord2();
+                    app.codec.AccountRecord2 item = new app.codec.AccountRecord2();
                     buf = new byte[22];
                     inputJ.read(buf);
                     item.request = new app.records.ClientRequestItem(buf);

@@ -35,7 +35,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.list.MonthCalendarView;
@@ -136,7 +136,7 @@ public final class ScreenActionClickListener
       if (focusedChild != null) {
         focusedChild.clearFocus();
       }
-      LoadQuoteTask task = new LoadQuoteTask(14, this);
+      ActionTask task = new ActionTask(14, this);
       TaskGate gate = owner.loader;
       // The task stays pending when other tasks are running. When it runs at once, the pending
       // slot is cleared afterwards.

@@ -538,7 +538,7 @@ public final class ScreenUpdateTask implements Runnable {
 				// An empty result leaves the view untouched, including reportItem.
 				if (!result8.groups.isEmpty()) {
 					ActionListener dialog_18 = (ActionListener) ((ScreenUpdateTask) owner).owner;
-					StockReportDetailView screen_18 = (StockReportDetailView) ((util.LoadQuoteTask) dialog_18.owner).target;
+					StockReportDetailView screen_18 = (StockReportDetailView) ((app.chart.util.ActionTask) dialog_18.owner).target;
 					screen_18.reportItem = result8;
 					ArrayList<FormData> selection_5 = new ArrayList<FormData>();
 					double amount_18 = 0;
@@ -599,7 +599,7 @@ public final class ScreenUpdateTask implements Runnable {
 					try { bais5.close(); } catch (Exception e) {}
 				}
 				ActionListener dialog_30 = (ActionListener) owner;
-				StockReportDetailView screen_30 = (StockReportDetailView) ((util.LoadQuoteTask) dialog_30.owner).target;
+				StockReportDetailView screen_30 = (StockReportDetailView) ((app.chart.util.ActionTask) dialog_30.owner).target;
 				screen_30.host.activity.runOnUiThread(new ScreenUpdateTask(this, result9, 16));
 				break;
 			}

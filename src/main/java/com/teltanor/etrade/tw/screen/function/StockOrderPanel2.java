@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.component.MoveSwitcher;
 import com.teltanor.component.MyImageButton;
@@ -47,7 +47,7 @@ public class StockOrderPanel2 extends FunctionScreen {
 
     public final PacketCodec priceFeed;
     public final RecordCodec2 tickFeed;
-    public final LoadQuoteTask refreshTask42;
+    public final ActionTask refreshTask42;
     public final DispatchingTextWatcher textWatcher;
     public ScreenListener listener = null;
 
@@ -118,7 +118,7 @@ public class StockOrderPanel2 extends FunctionScreen {
         // the edit fields. If it were still null there, the listeners would be null.
         priceFeed = new PacketCodec(this.host.activity, this.host.pageId, 11);
         tickFeed = new RecordCodec2(this.host.activity, this.host.pageId, 22);
-        refreshTask42 = new LoadQuoteTask(21, this);
+        refreshTask42 = new ActionTask(21, this);
         textWatcher = new DispatchingTextWatcher(8, this);
         view = createView();
     }

@@ -30,7 +30,7 @@ import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.PacketCodec;
 import app.codec.SaveHeader;
@@ -47,7 +47,7 @@ public class StockOrderScreen extends FunctionScreen {
   public int selectedIndex = -1;
   public boolean loading = false;
   public final PacketCodec quoteTicker;
-  public final LoadQuoteTask loadQuoteTask;
+  public final ActionTask loadQuoteTask;
   public final DispatchingTextWatcher textWatcher;
   public QuoteRequest pendingRequest = null;
   public MyToggleButton buyToggle;
@@ -80,7 +80,7 @@ public class StockOrderScreen extends FunctionScreen {
   public StockOrderScreen(BasePage context, ViewGroup container, Object data){
 		super(context, container, data);
 		this.quoteTicker = new PacketCodec(this.host.activity, this.host.container, 11);
-    this.loadQuoteTask = new LoadQuoteTask(24, this);
+    this.loadQuoteTask = new ActionTask(24, this);
     this.textWatcher = new DispatchingTextWatcher(11, this);
 		this.view = this.createView();
 	}
@@ -124,7 +124,7 @@ public class StockOrderScreen extends FunctionScreen {
         this.selectedQuote = orderKey;
         this.pendingRequest = request;
         Handler handler = this.handler;
-        LoadQuoteTask loadQuoteTask = this.loadQuoteTask;
+        ActionTask loadQuoteTask = this.loadQuoteTask;
         // Removing before posting keeps at most one queued load on the handler.
         handler.removeCallbacks(loadQuoteTask);
         handler.post(loadQuoteTask);

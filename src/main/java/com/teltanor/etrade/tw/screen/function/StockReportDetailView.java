@@ -16,7 +16,7 @@ import app.list.ClickHandler;
 import refresh.PullMode;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 
 import com.teltanor.component.KGIListView;
 import app.codec.PacketCodec;
@@ -40,7 +40,7 @@ public class StockReportDetailView extends BaseScreen {
     public OrderItem report;
 
     public final PacketCodec refreshTask28 = new PacketCodec(host.activity, host.pageId, 27);
-    public final LoadQuoteTask refreshRunnable = new LoadQuoteTask(28, this);
+    public final ActionTask refreshRunnable = new ActionTask(28, this);
     public final GridAdapter listBuilder = new GridAdapter(this);
 
     public StockReportDetailView(final BasePage host, final ViewGroup container) {
@@ -166,7 +166,7 @@ public class StockReportDetailView extends BaseScreen {
             cancelText.setText("");
             statusText.setText("");
             final Handler handler = this.handler;
-            final LoadQuoteTask task = refreshRunnable;
+            final ActionTask task = refreshRunnable;
             handler.removeCallbacks(task);
             handler.post(task);
             return true;

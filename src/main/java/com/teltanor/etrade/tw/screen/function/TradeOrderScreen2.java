@@ -26,7 +26,7 @@ import app.pages.BasePage;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.screen.ActionCode;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
@@ -78,7 +78,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public boolean loaded = false;
 	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
-	public final LoadQuoteTask updateTask;
+	public final ActionTask updateTask;
 	public final DispatchingTextWatcher textWatcher;
 
 	public TradeOrderScreen2(BasePage context, ViewGroup container, Object data) {
@@ -87,7 +87,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 23);
 		// These must be built before createView below, because createView attaches textWatcher to
 		// three inputs.
-		this.updateTask = new LoadQuoteTask(13, this);
+		this.updateTask = new ActionTask(13, this);
 		this.textWatcher = new DispatchingTextWatcher(7, this);
 		this.view = this.createView();
 	}

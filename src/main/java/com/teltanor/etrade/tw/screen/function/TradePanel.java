@@ -28,7 +28,7 @@ import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.autocomplete.DispatchingTextWatcher;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class TradePanel extends FunctionScreen {
 	public final PacketCodec sellRequester;
 	public final RecordCodec2 orderRequester;
 	
-	public final LoadQuoteTask updateTask;
+	public final ActionTask updateTask;
 	public final DispatchingTextWatcher inputWatcher;
 
 	/**
@@ -190,7 +190,7 @@ public class TradePanel extends FunctionScreen {
 		this.buyRequester = new PacketCodec(this.host.activity, this.host.pageId, 11);
 		this.sellRequester = new PacketCodec(this.host.activity, this.host.pageId, 11);
 		this.orderRequester = new RecordCodec2(this.host.activity, this.host.pageId, 22);
-		this.updateTask = new LoadQuoteTask(22, this);
+		this.updateTask = new ActionTask(22, this);
 		// inputWatcher must exist before createView, which attaches it to the price and volume
 		// fields.
 		this.inputWatcher = new DispatchingTextWatcher(9, this);
@@ -368,7 +368,7 @@ public class TradePanel extends FunctionScreen {
 			this.currentKey = key;
 			this.currentDetail = detail;
 			Handler handler = this.handler;
-			LoadQuoteTask task = this.updateTask;
+			ActionTask task = this.updateTask;
 			// Removing before posting keeps at most one load pending.
 			handler.removeCallbacks(task);
 			handler.post(task);

@@ -14,7 +14,7 @@ import app.developer.ui.ItemSelectedDispatcher;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.EventRelay;
 
 import com.teltanor.component.TouchInterceptor;
@@ -331,7 +331,7 @@ public class WatchlistColumnsFunction extends BaseScreen
         if (event == ActionCode.Open0005)
         {
             if (this.pending)
-                handler.post(new LoadQuoteTask(10, this));
+                handler.post(new ActionTask(10, this));
             return true;
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.autocomplete.ItemClickDispatcher;
 import app.chart.util.AppUtils;
-import util.LoadQuoteTask;
+import app.chart.util.ActionTask;
 import app.chart.util.EventRelay;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -266,7 +266,7 @@ public class WatchlistSettingsPage extends BaseScreen {
             // The quote load is posted only while pending is set, but the event is consumed either
             // way.
             if (this.pending) {
-                this.handler.post(new LoadQuoteTask(12, this));
+                this.handler.post(new ActionTask(12, this));
             }
 
             return true;
