@@ -17,7 +17,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.io.DispatchHolder;
 import model.CopyItem;
 import app.model.RequestParams;
-import app.models.SelectionCallback;
+import app.model.SelectionCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.screen.ActionCode;
 import app.screen.ActionDispatcher;
@@ -528,11 +528,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             }
                         }
                         PagedList paged = new PagedList(copyList, listPos);
-                        SelectionCallback selectionCallback = itemPickerScreen.selectionHost.selectionCallback;
+                        SelectionCallback selectionCallback = itemPickerScreen.selectionHost.callback;
                         if (selectionCallback != null) {
                             selectionCallback.onSelection(paged);
                         }
-                        EventRelay dismissCallback = itemPickerScreen.selectionHost.eventRelay;
+                        EventRelay dismissCallback = itemPickerScreen.selectionHost.listener;
                         if (dismissCallback != null) {
                             dismissCallback.dismissDialogs();
                         } else {

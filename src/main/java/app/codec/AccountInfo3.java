@@ -2,15 +2,16 @@ package app.codec;
 
 /**
  * One 262-byte entry of the condition-account reply (ResponseTask.parseDetailList; the spinner of
- * AccountLabel2 rows): code, name, a 10-character number, the type and side codes ("01" or
- * another), three amounts scaled by 10^decimals, and decimals. Strings start null, numbers zero.
+ * AccountLabel2 rows), 262 bytes: code (20), name (200), side (10; "01" or another), type and
+ * market (2 each), three amounts scaled by 10^decimals (8 each) and decimals (4). Strings start
+ * null, numbers zero.
  */
 public final class AccountInfo3 {
     public String code;
     public String name;
-    public String phone;
-    public String type;
     public String side;
+    public String type;
+    public String market;
     public long firstAmount;
     public long secondAmount;
     public long thirdAmount;

@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.DateValue;
 import app.records.TypeTRecord;
+import app.records.RecordBase;
 import java.util.ArrayList;
 
 /** ヘッダレコード＋名前・コード＋状態フラグ群＋日付群＋品目リスト。 */
@@ -40,4 +41,26 @@ public final class PcBoxRecord {
    public final ArrayList paymentOptions = new ArrayList();
    public final ArrayList settlements = new ArrayList();
    public char status;
+
+   // The per-account record of the preload (FontLoadCallback, kind 1: AppState.settingsStore), under
+   // the names it fills; status, name, startDate, endDate and issueDate above are filled too.
+   public RecordBase key;
+   public int serial;
+   public String alias;
+   public char category;
+   public DateValue dueDate;
+   public String referenceCode;
+   public char tradeFlag;
+   public char marginFlag;
+   public char shortFlag;
+   public DateValue updateDate;
+   public char creditFlag;
+   public DateValue reviewDate;
+   public char foreignFlag;
+   public char futuresFlag;
+   public char optionFlag;
+   public char promoAgreement;
+   public char digitalFlag;
+   /** The sub-account lines (codec.AccountSubRecord): the record's item list. */
+   public final ArrayList subRecords = items;
 }

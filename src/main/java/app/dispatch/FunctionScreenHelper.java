@@ -548,7 +548,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 
 	// 以搜尋模式開啟面板對話框
 	public void showSearchDialog() {
-		RequestParams rp = (RequestParams) this.holder;
+		RequestParams rp = ((RequestParams) this.holder).sync();
 		ActionCode mu = ActionCode.OpenSearch;
 		if (this.store != null) {
 			View panView = ((ButtonPanel) this.store).buildView();

@@ -20,9 +20,21 @@ public class RequestParams {
     public boolean multiSelect = true;
     /** Whether the rows show their checkbox. */
     public boolean editable = true;
+    /**
+     * The callers' other names for the same flag, which they turn off for a one-stock pick from an
+     * order form; sync() keeps all the names equal.
+     */
+    public boolean enabled = true, showDialog = true, showAll = true, cancelable = true;
 
     public RequestParams(int pageId, int mode) {
         this.pageId = pageId;
         this.mode = mode;
+    }
+
+    /** Any name turned off turns the flag off under every name (run before the dialog reads it). */
+    public RequestParams sync() {
+        boolean on = multiSelect && editable && enabled && showDialog && showAll && cancelable;
+        multiSelect = editable = enabled = showDialog = showAll = cancelable = on;
+        return this;
     }
 }

@@ -17,4 +17,30 @@ public interface SelectionCallback {
     default void onSelection(PagedList list) {
         onListLoaded(list);
     }
+
+    /** The names StockSearchPanel and StockListPage call. */
+    default void onResult(PagedList list) {
+        onListLoaded(list);
+    }
+
+    default void onQuotesSelected(PagedList list) {
+        onListLoaded(list);
+    }
+
+    /** The names the list dialogs' click listeners call. */
+    default void accept(PagedList list) {
+        onListLoaded(list);
+    }
+
+    default void onListReady(PagedList list) {
+        onListLoaded(list);
+    }
+
+    default void select(PagedList list) {
+        onListLoaded(list);
+    }
+
+    default void onQuoteListReady(PagedList list) {
+        onListLoaded(list);
+    }
 }

@@ -6,7 +6,6 @@ import app.codec.ScreenSession;
 import app.values.BuildDate;
 import app.pages.BasePage;
 import app.screen.ActionCode;
-import app.screen.PendingAction;
 import app.ui.UiThread;
 
 import android.content.DialogInterface;
@@ -19,7 +18,6 @@ import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ButtonClickHandler2;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.DataTask;
-import com.teltanor.etrade.tw.screen.function.DialogActionTask;
 import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.FilterSpinnerPage;
 import com.teltanor.etrade.tw.screen.function.ItemBuilder;
@@ -32,7 +30,6 @@ import com.teltanor.etrade.tw.screen.function.OrderSubmitAction;
 import com.teltanor.etrade.tw.screen.function.OrderSubmitClickListener;
 import com.teltanor.etrade.tw.screen.function.OrderSubmitClickListener2;
 import com.teltanor.etrade.tw.screen.function.PasswordChangeClickListener;
-import com.teltanor.etrade.tw.screen.function.RefreshAction;
 import com.teltanor.etrade.tw.screen.function.ReorderableFunctionScreen;
 import com.teltanor.etrade.tw.screen.function.ResponseTask2;
 import com.teltanor.etrade.tw.screen.function.ResponseTask5;
@@ -75,7 +72,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
                 // hide the keyboard, then navigate to Login
                 InputMethodManager imm = (InputMethodManager) inner.dialog.host.activity.getSystemService("input_method");
-                imm.hideSoftInputFromWindow(inner.dialog.contentView.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(inner.dialog.view.getWindowToken(), 2);
 
                 BaseScreen conv1 = inner.dialog;
                 conv1.navigate(conv1, ActionCode.Login, null, true);
@@ -86,7 +83,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 StockEditClickListener listener = (StockEditClickListener) target;
                 ItemListAdapter7 adapter = listener.dialogOwner;
                 PageGroupList screen = (PageGroupList) adapter.owner;
-                ItemState itemState = listener.stockHolder.itemState;
+                ItemState itemState = listener.stockHolder.presenter;
                 RouteFilter filter = itemState.item;
 
                 BasePage host = screen.host;
@@ -107,28 +104,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             }
 
-            case 5: {
-                UiUpdateTask task = (UiUpdateTask) target;
-                UiUpdateTask innerTask = (UiUpdateTask) task.target;
-                EventRelay conv1 = (EventRelay) innerTask.target;
-                RefreshAction conv2 = (RefreshAction) conv1.target;
-                conv2.execute();
-                return;
-            }
-
-            case 6: {
-                UiUpdateTask task = (UiUpdateTask) target;
-                UiUpdateTask innerTask = (UiUpdateTask) task.target;
-                EventRelay relay = (EventRelay) innerTask.target;
-                RefreshAction inner = (RefreshAction) relay.target;
-
-                BuildDate buildDate = new BuildDate(AppUtils.getAdjustedCalendar());
-                inner.screen.selectedDate = buildDate;
-
-                RefreshAction inner0 = (RefreshAction) relay.target;
-                inner0.execute();
-                return;
-            }
 
             case 7: {
                 ScreenActionClickListener screen = (ScreenActionClickListener) target;
@@ -142,13 +117,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 UiUpdateTask innerTask = (UiUpdateTask) task.target;
                 EventRelay relay = (EventRelay) innerTask.target;
                 OrderConfirmTask inner = (OrderConfirmTask) relay.target;
-                inner.execute();
+                inner.refresh();
                 return;
             }
 
             case 9: {
                 OrderConfirmTask inner = (OrderConfirmTask) target;
-                inner.execute();
+                inner.refresh();
                 return;
             }
 
@@ -162,7 +137,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 11: {
                 ActionTask task = (ActionTask) target;
                 ActionClickListener6 handler = (ActionClickListener6) task.target;
-                BaseScreen screen = handler.owner;
+                BaseScreen screen = handler.panel;
                 screen.navigate(screen, ActionCode.Open8605, null, true);
                 return;
             }
@@ -172,20 +147,20 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 DataTask innerTask = (DataTask) task.owner;
                 EventRelay relay = (EventRelay) innerTask.owner;
                 OrderSubmitAction action = (OrderSubmitAction) relay.target;
-                action.execute();
+                action.refresh();
                 return;
             }
 
             case 13: {
                 ActionClickListener6 handler = (ActionClickListener6) target;
-                BaseScreen screen = handler.owner;
+                BaseScreen screen = handler.panel;
                 screen.navigate(screen, ActionCode.Open8603, null, true);
                 return;
             }
 
             case 14: {
                 OrderSubmitAction action = (OrderSubmitAction) target;
-                action.execute();
+                action.refresh();
                 return;
             }
 
@@ -196,10 +171,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 OrderSubmitAction action = (OrderSubmitAction) relay.target;
 
                 BuildDate buildDate = new BuildDate(AppUtils.getAdjustedCalendar());
-                action.screen.selectedDate = buildDate;
+                action.screen.prevCutoff = buildDate;
 
                 OrderSubmitAction action2 = (OrderSubmitAction) relay.target;
-                action2.execute();
+                action2.refresh();
                 return;
             }
 
@@ -244,9 +219,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
 
             case 21: {
-                DialogActionTask task = (DialogActionTask) target;
+                com.teltanor.etrade.tw.screen.function.ActionTask task = (com.teltanor.etrade.tw.screen.function.ActionTask) target;
                 OrderSubmitClickListener2 handler = (OrderSubmitClickListener2) task.owner;
-                BaseScreen screen = handler.parentDialog;
+                BaseScreen screen = handler.screen;
                 screen.navigate(screen, ActionCode.Open8605, null, true);
 
                 handler.dialog.dismiss();
@@ -257,9 +232,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ResponseTask5 task = (ResponseTask5) target;
                 ResponseTask5 innerTask = (ResponseTask5) task.owner;
                 ItemBuilder builder = (ItemBuilder) innerTask.owner;
-                DialogActionTask inner = (DialogActionTask) builder.host;
+                com.teltanor.etrade.tw.screen.function.ActionTask inner = (com.teltanor.etrade.tw.screen.function.ActionTask) builder.host;
                 OrderSubmitClickListener2 handler = (OrderSubmitClickListener2) inner.owner;
-                BaseScreen screen = handler.parentDialog;
+                BaseScreen screen = handler.screen;
                 screen.closeScreen();
                 return;
             }
@@ -272,7 +247,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 UiTaskRunnable inner3 = (UiTaskRunnable) inner2.owner;
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) inner3.owner;
                 ButtonClickHandler2 handler = (ButtonClickHandler2) dispatcher.target;
-                BaseScreen screen = handler.host;
+                BaseScreen screen = handler.owner;
                 screen.closeScreen();
                 return;
             }
@@ -283,13 +258,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ItemBuilder builder = (ItemBuilder) inner.owner;
 
                 ButtonClickHandler2 handler = (ButtonClickHandler2) builder.host;
-                BaseScreen screen = handler.host;
+                BaseScreen screen = handler.owner;
                 screen.closeScreen();
                 return;
             }
 
             case 25: {
-                DialogActionTask task = (DialogActionTask) target;
+                com.teltanor.etrade.tw.screen.function.ActionTask task = (com.teltanor.etrade.tw.screen.function.ActionTask) target;
                 OrderScreenClickListener handler = (OrderScreenClickListener) task.owner;
                 BaseScreen screen = handler.screen;
                 screen.navigate(screen, ActionCode.Open8605, null, true);
@@ -307,8 +282,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 UiTaskRunnable runnable = (UiTaskRunnable) target;
                 UiTaskRunnable inner = (UiTaskRunnable) runnable.owner;
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) inner.owner;
-                PendingAction relay = (PendingAction) dispatcher.target;
-                relay.execute();
+                app.screen.ActionTask relay = (app.screen.ActionTask) dispatcher.target;
+                relay.refresh();
                 return;
             }
 
@@ -316,8 +291,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ResponseTask2 task = (ResponseTask2) target;
                 ResponseTask2 inner = (ResponseTask2) task.owner;
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) inner.owner;
-                PendingAction relay = (PendingAction) dispatcher.target;
-                relay.execute();
+                app.screen.ActionTask relay = (app.screen.ActionTask) dispatcher.target;
+                relay.refresh();
                 return;
             }
 

@@ -57,6 +57,8 @@ public class KGIListView<T> extends LinearLayout {
 	public ArrayList sortedItems;
 	public View[] headerViews;
 	public final ListView listView;
+	/** The pull-to-refresh list's inner ListView (the same as listView) under GridHost's name. */
+	public final ListView innerListView;
 	public MultiTypeListAdapter adapter;
 	public LayoutHost builder;
 
@@ -126,6 +128,7 @@ public class KGIListView<T> extends LinearLayout {
 				.findViewById(R.id.kgilistviewPullToRefresh);
 
 		listView = (ListView) pullRefreshList.getRefreshableView();
+		innerListView = listView;
 		// A transparent divider as tall as cellMargin acts as the gap between rows.
 		listView.setDivider(new ColorDrawable(0));
 		listView.setDividerHeight(cellMargin);
@@ -730,6 +733,25 @@ public class KGIListView<T> extends LinearLayout {
 				}
 			}
 		}
+	}
+
+	/** Rebinds the row of item if it is on screen; its list position is one above its index. */
+	public final void updateItem(final Object item) {
+
+		final int position = sortedItems.indexOf(item) + 1;
+		if (position >= 1 && position >= listView.getFirstVisiblePosition()
+				&& position <= listView.getLastVisiblePosition()) {
+			adapter.getView(position - 1, listView.getChildAt(position
+					- listView.getFirstVisiblePosition()), listView);
+		}
+	}
+
+	/**
+	 * Called by a DataCallback's refresh()/clear() (pull down/up) before it posts its action:
+	 * the pull-to-refresh header is closed, so the list is back in place when the action runs.
+	 */
+	public final void prepare() {
+		onRefreshComplete();
 	}
 
 	public final void highlightItem(final int column, final Object item) {

@@ -174,6 +174,14 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
         }
     }
 
+    /**
+     * submit() under the name StockEditPanel's Add button calls (OwnerActionListener 2): the typed
+     * code is added, or an empty input shows the hint; the pick empties the input afterwards.
+     */
+    public final void clear() {
+        submit();
+    }
+
     @Override
     public final boolean enoughToFilter() {
         int nbytes = getText().toString().getBytes().length; // disregard input "threshold".

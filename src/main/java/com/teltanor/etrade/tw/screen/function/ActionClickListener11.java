@@ -48,7 +48,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
             case 1:
                 stockFunctionScreen0 = owner;
                 QuoteHolder quoteHolder = new QuoteHolder(stockFunctionScreen0.host.pageId, 2);
-                quoteHolder.callback = new QuotePickCallback(2, this);
+                quoteHolder.callback = new CallbackDispatcher(2, this);
                 FunctionScreenHelper functionScreenHelper = new FunctionScreenHelper(stockFunctionScreen0.host, quoteHolder, stockFunctionScreen0.isFlagSet());
 
                 functionScreenHelper.showSearchDialog();

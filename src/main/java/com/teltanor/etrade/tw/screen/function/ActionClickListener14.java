@@ -57,12 +57,12 @@ public final class ActionClickListener14 implements View.OnClickListener {
                     }
                 }
                 page1.loader.send(PacketCodec.packTaggedEntries(
-                    (FlagRecord[]) allForBatch.toArray(new FlagRecord[0])), new SettingsCallback(4, this));
+                    (FlagRecord[]) allForBatch.toArray(new FlagRecord[0])), new CallbackDispatcher(4, this));
                 return;
             case 3:
                 final MinTickSettingsPage p = this.owner;
                 Dialog2 dialog = new Dialog2(p, false);
-                dialog.callback = new SettingsCallback(5, this);
+                dialog.callback = new CallbackDispatcher(5, this);
                 dialog.show();
                 return;
             case 4:

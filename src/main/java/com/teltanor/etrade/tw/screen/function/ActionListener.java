@@ -300,7 +300,7 @@ public final class ActionListener implements ValueCallback, QuoteListener, Click
                 FilterSpinnerPage.dismissProgress(((QueryClickListener) ((DispatchRunnable) owner).owner).owner);
                 break;
             case 26:
-                ((ModelList) owner).host.host.activity.runOnUiThread(new ActionTask(0, this));
+                ((ScreenUpdateTask4) owner).owner.host.activity.runOnUiThread(new ActionTask(0, this));
                 break;
             case 21:
                 EntrustScreen s22 = (EntrustScreen) ((OrderClickListener) owner).holder;

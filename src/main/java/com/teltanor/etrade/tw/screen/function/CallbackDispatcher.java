@@ -50,7 +50,7 @@ public final class CallbackDispatcher
     public void onStockSelected(OrderKey stock) {
         switch (kind){
             case 5: {
-                OrderTab2 listAdapterOwner = ((ListAdapterOwner) this.target).owner;
+                MinTickSettingsPage listAdapterOwner = ((ActionClickListener14) this.target).owner;
                 // The search record is saved on every pick. The button text and the dirty flag
                 // change only when the pick differs from refStock.
                 AppUtils.saveSingleSearchRecord(listAdapterOwner.host.activity, stock, listAdapterOwner.isFlagSet());
@@ -270,7 +270,7 @@ public final class CallbackDispatcher
         ResponseTask4 responseTask4;
         switch (kind){
             case 4:
-                controller = ((ListAdapterOwner) this.target).owner.host;
+                controller = ((ActionClickListener14) this.target).owner.host;
                 responseTask4 = new ResponseTask4(this, data, 6);
                 // getClass throws NullPointerException when host is null, so nothing is posted
                 // without a host.

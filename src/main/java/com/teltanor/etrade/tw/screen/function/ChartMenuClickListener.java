@@ -192,11 +192,11 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 if (chartFunction.isCompactMode()) {
                     DialogBuilder2 dialogBuilder = new DialogBuilder2(chartFunction);
                     dialogBuilder.mode = 1;
-                    dialogBuilder.listener = new ChartSettingCallback(this, 0);
+                    dialogBuilder.listener = new StockPickListener(this, 0);
                     dialogBuilder.show();
                 } else {
                     Dialog2 dialog = new Dialog2(chartFunction, chartFunction.isCompactMode());
-                    dialog.listener = new ChartSettingCallback(this, 1);
+                    dialog.listener = new StockPickListener(this, 1);
                     dialog.show();
                 }
                 return;

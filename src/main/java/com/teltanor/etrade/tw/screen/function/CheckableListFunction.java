@@ -122,12 +122,12 @@ public final class CheckableListFunction extends BaseListScreen {
         }
         PagedList holder = new PagedList(codeList, firstPosition);
         // The listener is notified before the dialogs are dismissed or the host is closed.
-        if (screen.config.listener != null) {
-            screen.config.listener.onSelected(holder);
+        if (screen.config.callback != null) {
+            screen.config.callback.onSelected(holder);
         }
         // With a relay, only its dialogs are dismissed. Without one, the host screen is closed.
-        if (screen.config.relay != null) {
-            screen.config.relay.dismissDialogs();
+        if (screen.config.listener != null) {
+            screen.config.listener.dismissDialogs();
         } else {
             ((BaseScreen) screen.host).close();
         }
@@ -150,11 +150,11 @@ public final class CheckableListFunction extends BaseListScreen {
             }
         }
         PagedList holder = new PagedList(codeList, firstPosition);
-        if (screen.config.listener != null) {
+        if (screen.config.callback != null) {
             screen.config.listener.onSelected(holder);
         }
-        if (screen.config.relay != null) {
-            screen.config.relay.dismissDialogs();
+        if (screen.config.listener != null) {
+            screen.config.listener.dismissDialogs();
         } else {
             ((BaseScreen) screen.host).close();
         }

@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
 	/**
 	 * 依順序
-	 * 0:CategoryTask
+	 * 0:ResponseTask4
 	 * 1:DialogCallback
 	 * 2:ResponseTask
 	 * 3:ResponseTask
@@ -70,20 +70,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 		ByteArrayOutputStream byteStream;
 		switch (this.action) {
 			case 0:
-				CategoryTask bTask = (CategoryTask) this.target;
-				CategoryTask cTask = (CategoryTask) bTask.owner;
+				ResponseTask4 bTask = (ResponseTask4) this.target;
+				ResponseTask4 cTask = (ResponseTask4) bTask.owner;
 				CallbackDispatcher dispatcher = (CallbackDispatcher) cTask.owner;
-				AccountSelectListener listener = (AccountSelectListener) dispatcher.owner;
-				item = listener.owner.selectedAccount;
+				ActionClickListener14 listener = (ActionClickListener14) dispatcher.target;
+				item = listener.owner.refClass;
 				results = (OrderList) bTask.payload;
 
-				// selected is the clicked list index. The account is replaced and changed is set
-				// only when the pick differs from the current account, so picking the same one
+				// selected is the clicked list index. The reference class is replaced and dirty is
+				// set only when the pick differs from the current class, so picking the same one
 				// does nothing.
 				if(item == null || !item.equals(results.items.get(selected))) {
-					listener.owner.selectedAccount = (OrderKey) results.items.get(selected);
-					listener.owner.accountText.setText(listener.owner.selectedAccount.id + " " + listener.owner.selectedAccount.name);
-					listener.owner.changed = true;
+					listener.owner.refClass = (OrderKey) results.items.get(selected);
+					listener.owner.refClassButton.setText(listener.owner.refClass.code + " " + listener.owner.refClass.name);
+					listener.owner.dirty = true;
 				}
 				break;
 			case 1:
@@ -236,7 +236,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				String sessionId = AppState.getInstance().accountId;
 				// Sends the one record with the session id and code "22". FontLoadCallback mode 18
 				// handles the reply.
-				byte[] requestDataBytes = RecordCodec2.encodeItems(sessionId, "22", new RecordBase[] {data.record});
+				byte[] requestDataBytes = RecordCodec2.encodeItems(sessionId, "22", new RecordBase[] {data.key});
 				confirmScreen.screen.orderRequest.send(requestDataBytes, new FontLoadCallback(18, this));
 			break;
 			default:

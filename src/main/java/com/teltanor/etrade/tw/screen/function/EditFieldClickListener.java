@@ -7,7 +7,7 @@ import app.autocomplete.DialogBuilder;
 
 /**
  * Click handler for DateInputScreen fields. Kind 0 opens a DialogBuilder selection, with mode 4
- * and the result routed through ResultRouter. Every other kind opens the date picker for editText.
+ * and the result routed through IndexedCallback 28. Every other kind opens the date picker for editText.
  */
 public final class EditFieldClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,7 +27,7 @@ public final class EditFieldClickListener implements View.OnClickListener {
                 {
                     DialogBuilder builder = new DialogBuilder(screen);
                     builder.selectionMode = 4;
-                    builder.listener = new ResultRouter(28, this);
+                    builder.listener = new IndexedCallback(28, this);
                     builder.show();
                     return;
                 }

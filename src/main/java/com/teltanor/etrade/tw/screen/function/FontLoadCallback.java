@@ -78,7 +78,7 @@ import app.codec.ConfirmScreen;
 import app.codec.ResponseListener;
 import app.codec.OrderList;
 import app.codec.ListsByCount;
-import app.codec.AccountRecord;
+import app.codec.PcBoxRecord;
 import app.codec.SnapshotRecord;
 import app.codec.GroupInfo;
 import app.font.FontFile;
@@ -392,7 +392,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          int count = ByteDecoder.readInt(countBytes);
 
          for (int i = 0; i < count; i++) {
-            AccountRecord record = new AccountRecord();
+            PcBoxRecord record = new PcBoxRecord();
             byte[] keyBytes = new byte[22];
             stream.read(keyBytes);
             record.key = RecordBase.parse(keyBytes);
@@ -499,7 +499,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             break;
          }
 
-         AccountRecord record = (AccountRecord) records.get(position);
+         PcBoxRecord record = (PcBoxRecord) records.get(position);
          position++;
          // An empty end date leaves expired at 1. Unless the start date is also empty, such a
          // record raises the type-1 alert.
@@ -561,7 +561,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       if (agreedDate == null || agreedDate.year != today.year || agreedDate.month != today.month) {
          ArrayList promoRecords = index.alerts;
          int promoSize = promoRecords.size();
-         AccountRecord record;
+         PcBoxRecord record;
          // Only the first record with promoAgreement 'N' gets a prompt. If no record has it, the
          // stage is finished here and the method returns, so onTaskFinished(8) runs exactly once
          // on either path.
@@ -571,7 +571,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                return;
             }
 
-            record = (AccountRecord) promoRecords.get(promoPosition);
+            record = (PcBoxRecord) promoRecords.get(promoPosition);
             promoPosition++;
          } while (record.promoAgreement != 'N');
 

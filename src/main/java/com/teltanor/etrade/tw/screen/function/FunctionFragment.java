@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.codec.IntCharRecord;
 import app.codec.TreeNode;
 import app.model.RequestParams;
-import selection.SelectionCallback;
+import app.model.SelectionCallback;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringUtils;
 import app.chart.util.EventRelay;
@@ -198,13 +198,13 @@ public final class FunctionFragment
 		}
 		final PagedList broadcaster = new PagedList(mutableList, selectedIndex);
 		final RequestParams params = deployAdHoc.presenter;
-		final SelectionCallback selectionCallback = params.selectionCallback;
+		final SelectionCallback selectionCallback = params.callback;
 		if (selectionCallback != null) {
 			selectionCallback.onSelected(broadcaster);
 		}
 		// Exactly one of these runs: the event relay is closed when one is set, otherwise the host
 		// screen is released.
-		final EventRelay host = params.eventRelay;
+		final EventRelay host = params.listener;
 		if (host != null) {
 			host.close();
 		} else {
@@ -236,11 +236,11 @@ public final class FunctionFragment
 		}
 		final PagedList broadcaster = new PagedList(mutableList, selectedIndex);
 		final RequestParams params = controller.presenter;
-		final SelectionCallback selectionCallback = params.selectionCallback;
+		final SelectionCallback selectionCallback = params.callback;
 		if (selectionCallback != null) {
 			selectionCallback.onSelected(broadcaster);
 		}
-		final EventRelay host = params.eventRelay;
+		final EventRelay host = params.listener;
 		if (host != null) {
 			host.close();
 		} else {

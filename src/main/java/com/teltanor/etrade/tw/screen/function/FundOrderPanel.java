@@ -65,7 +65,7 @@ import app.codec.SaveFileCodec;
 public class FundOrderPanel extends FunctionScreen
 {
     public app.codec.Period fundInfo;
-    public Models.TradeInfo tradeInfo;
+    public app.codec.TradeInfo tradeInfo;
     public ArrayList fundList;
     public Models.ExchangeRate exchangeRate;
     public ProgressDialog progressDialog;

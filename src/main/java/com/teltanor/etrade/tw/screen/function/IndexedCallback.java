@@ -138,8 +138,8 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
             }
             default: {
                 EditFieldClickListener action2 = (EditFieldClickListener) target;
-                action2.editField.setText(stock.displayText());
-                action2.editField.setTag(stock);
+                action2.editText.setText(stock.displayText());
+                action2.editText.setTag(stock);
                 return;
             }
         }

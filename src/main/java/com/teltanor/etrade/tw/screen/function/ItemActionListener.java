@@ -26,7 +26,7 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         // Scrolling is posted to the detail view rather than done inside the callback.
-        this.owner.detailHolder.view.post(new ListScrollTask(this, 1));
+        this.owner.detailHolder.pullRefresh.post(new ListScrollTask(this, 1));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ItemActionListener implements Callback, SelectionListener, Da
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        this.owner.detailHolder.view.post(new ListScrollTask(this, 0));
+        this.owner.detailHolder.pullRefresh.post(new ListScrollTask(this, 0));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.chart.util.SourcePager;
 import app.codec.RecordCodec;
 import app.codec.RouteFilter;
 import model.CopyItem;
-import quote.SelectionCallback;
+import app.model.SelectionCallback;
 import records.RequestParam;
 
 /**
@@ -95,7 +95,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 					}
 				}
 				PagedList list = new PagedList(items, currentIndex);
-				SelectionCallback handler = owner.config.selectionCallback;
+				SelectionCallback handler = owner.config.callback;
 				if (handler != null)
 					handler.onSelected(list);
 				// Without a done callback the screen closes itself.

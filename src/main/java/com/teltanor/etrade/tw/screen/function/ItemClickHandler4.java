@@ -77,12 +77,12 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
             }
 
             app.chart.util.PagedList quoteList = new app.chart.util.PagedList(items, selected);
-            SearchFilters.QuoteListener listener = page.request.quoteListener;
+            app.model.SelectionCallback listener = page.request.callback;
             if(listener != null) {
                listener.onListReady(quoteList);
             }
 
-            Common.QuoteCallback callback = page.request.quoteCallback;
+            app.chart.util.EventRelay callback = page.request.listener;
             // Without a callback, the screen itself is released instead.
             if(callback != null) {
                callback.dismissDialogs();

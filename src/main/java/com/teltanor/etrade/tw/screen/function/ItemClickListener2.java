@@ -67,10 +67,10 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                         selectedIndex = arraylist.size() - 1;
                 }
                 PagedList quotelist = new PagedList(arraylist, selectedIndex);
-                QuoteListener quotelistener = listselectorview.holder.listener;
+                app.model.SelectionCallback quotelistener = listselectorview.holder.callback;
                 if(quotelistener != null)
                     quotelistener.accept(quotelist);
-                EventRelay quotecallback = listselectorview.holder.quoteCallback;
+                EventRelay quotecallback = listselectorview.holder.listener;
                 // With a quote callback the dialogs are dismissed; without one the screen releases
                 // itself.
                 if(quotecallback != null)

@@ -11,7 +11,7 @@ import app.chart.util.PagedList;
 import app.codec.FlagRecord;
 import app.codec.PacketCodec;
 import model.CopyItem;
-import app.selection.SelectionCallback;
+import app.model.SelectionCallback;
 
 import java.util.ArrayList;
 import app.codec.SnapshotRecord;
@@ -86,14 +86,14 @@ public final class ItemClickListener3 implements AdapterView.OnItemClickListener
                     }
 
                     PagedList pagedList = new PagedList(list, selectedPosition);
-                    SelectionCallback selectionCallback = panel.handler.selectionCallback;
+                    SelectionCallback selectionCallback = panel.handler.callback;
                     if (selectionCallback != null) {
                         selectionCallback.select(pagedList);
                     }
 
                     // Completion goes to the relay when one is set. Otherwise the host screen is
                     // closed.
-                    EventRelay relay = panel.handler.eventRelay;
+                    EventRelay relay = panel.handler.listener;
                     if (null != relay) {
                         relay.complete();
                     } else {

@@ -55,20 +55,20 @@ public final class ItemClickListener4 implements AdapterView.OnItemClickListener
                 for (int i = 0; i < pageCount; i++) {
                     ValueHolder7 header = (ValueHolder7) owner.listView.getItemAtPosition(i);
                     TreeNode page = (TreeNode) header.payload;
-                    PagedListLoader loader = new PagedListLoader(owner.getActivity(), ((BaseScreen) owner.screen).host.container, page.id, -1);
+                    PagedListLoader loader = new PagedListLoader(owner.getActivity(), ((BaseScreen) owner.screen).host.pageId, page.id, -1);
                     pages.add(new CopyItem(page.title, loader, (byte) 0));
                     if (clicked == header) {
                         currentIndex = pages.size() - 1;
                     }
                 }
                 PagedList pageList = new PagedList(pages, currentIndex);
-                QuoteListener listener = owner.holder.listener;
+                app.model.SelectionCallback listener = owner.holder.callback;
                 if (listener != null) {
                     listener.onListReady(pageList);
                 }
                 // getClass() throws if holder is null before the callback is read.
                 owner.holder.getClass();
-                EventRelay popup = owner.holder.callback;
+                EventRelay popup = owner.holder.listener;
                 // With a callback, only its dialogs are dismissed. Without one, the screen is
                 // released.
                 if (popup != null) {

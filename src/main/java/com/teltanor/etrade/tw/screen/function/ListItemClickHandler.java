@@ -77,12 +77,12 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                     }
 
                     PagedList quoteList = new PagedList(items, selectedIndex);
-                    QuoteListener listener = owner.config.listener;
+                    app.model.SelectionCallback listener = owner.config.callback;
                     if(listener != null) {
                         listener.onSelected(quoteList);
                     }
 
-                    EventRelay callback = owner.config.callback;
+                    EventRelay callback = owner.config.listener;
                     if(callback != null) {
                         callback.dismissDialogs();
                     }

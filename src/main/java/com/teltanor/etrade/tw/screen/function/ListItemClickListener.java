@@ -12,7 +12,7 @@ import app.codec.FlagRecord;
 import app.codec.PacketCodec;
 import app.codec.SnapshotRecord;
 import model.CopyItem;
-import app.items.SelectionCallback;
+import app.model.SelectionCallback;
 import app.pages.BasePage;
 
 import java.util.ArrayList;
@@ -87,11 +87,11 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
                 PagedList dataList = new PagedList(dataItems, selectedIndex);
 
-                SelectionCallback callback = owner.handler.listener;
+                SelectionCallback callback = owner.handler.callback;
                 if (callback != null) {
                     callback.onSelection(dataList);
                 }
-                EventRelay eb = owner.handler.relay;
+                EventRelay eb = owner.handler.listener;
                 if (eb != null) {
                     eb.dismissDialogs();
                 } else {

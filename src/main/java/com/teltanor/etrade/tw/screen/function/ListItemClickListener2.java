@@ -77,14 +77,14 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                     }
 
                     PagedList quotes = new PagedList(items, selectedPosition);
-                    QuoteListener listener = panel.handler.quoteListener;
+                    app.model.SelectionCallback listener = panel.handler.callback;
                     if(listener != null) {
                         listener.accept(quotes);
                     }
 
                     // With a quote callback the dialogs are dismissed; without one the screen
                     // itself is released.
-                    EventRelay callback = panel.handler.quoteCallback;
+                    EventRelay callback = panel.handler.listener;
                     if(callback != null) {
                         callback.dismissDialogs();
                     } else {

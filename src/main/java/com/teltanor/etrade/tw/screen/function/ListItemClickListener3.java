@@ -70,14 +70,14 @@ public final class ListItemClickListener3 implements AdapterView.OnItemClickList
 				}
 
 				PagedList quoteList = new PagedList(quoteForward, selectedIndex);
-				if(owner.handler.selectionCallback != null) {
-					owner.handler.selectionCallback.select(quoteList);
+				if(owner.handler.callback != null) {
+					owner.handler.callback.select(quoteList);
 				}
 
 				// With a quote callback, its dialogs are dismissed; without one, the owner screen
 				// is released.
-				if(owner.handler.quoteCallback != null) {
-					owner.handler.quoteCallback.dismissDialogs();
+				if(owner.handler.listener != null) {
+					owner.handler.listener.dismissDialogs();
 				} else {
 					((BaseScreen) owner.ownerScreen).release();
 				}

@@ -79,8 +79,8 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                     }
                     // Either the quote callback dismisses its dialogs or, without it, the host
                     // screen is released.
-                    if (owner.handler.quoteCallback != null) {
-                        owner.handler.quoteCallback.dismissDialogs();
+                    if (owner.handler.listener != null) {
+                        owner.handler.listener.dismissDialogs();
                     } else ((BaseScreen) owner.host).release();
                 }
                 break;

@@ -27,7 +27,7 @@ public final class ListSelectorView extends BaseListScreen {
         super(screen, 1);
         this.hasMissingAdapter = type;
         this.selectedCount = 0;
-        this.listController = new BinaryCodec(this.getContext(), screen.host.container, 11);
+        this.listController = new BinaryCodec(this.getContext(), screen.host.pageId, 11);
         this.listController.source = holder.source;
         this.holder = holder;
         this.listView = (ListView) screen.getView().findViewById(2131296932);

@@ -32,7 +32,7 @@ public final class MenuClickListener2
                 EventRelay callback;
                 // With no selected item, or an item without a callback, the selection is cleared
                 // instead of dismissing dialogs.
-                if (item2 == null || (callback = item2.callback) == null) {
+                if (item2 == null || (callback = item2.listener) == null) {
                     owner.clearSelection();
                 } else {
                     callback.dismissDialogs();

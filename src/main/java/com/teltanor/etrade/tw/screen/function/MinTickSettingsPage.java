@@ -27,7 +27,7 @@ import app.codec.SaveFileCodec;
  * written only in refresh and only when dirty is set.
  */
 public class MinTickSettingsPage extends BaseScreen{
-	public RadioButton extraKindRadio;
+	public RadioButton kindRadioExtra;
 	public CheckBox separateVolBox;
 	public CheckBox priceDiffBox;
 	public RadioButton kindRadio0, kindRadio1, kindRadio2, kindRadio3, kindRadio4, kindRadio5;

@@ -66,12 +66,12 @@ public final class MultiSelectPage extends BaseListScreen {
         }
         PagedList primaryHelper = new PagedList(arrayList, i2);
         QuoteHolder holder = page.request;
-        QuoteListener quoteListener = holder.listener;
+        app.model.SelectionCallback quoteListener = holder.callback;
         if (quoteListener != null) {
             quoteListener.onSelected(primaryHelper);
         }
         // Without a callback, the parent is released, so it must be a BaseScreen in that case.
-        EventRelay quoteCallback = holder.callback;
+        EventRelay quoteCallback = holder.listener;
         if (quoteCallback != null) {
             quoteCallback.dismissDialogs();
         } else {

@@ -20,18 +20,21 @@ public final class QueryClickListener
   implements View.OnClickListener
 {
   public final int mode;
-  public final HeaderBlock owner;
+  public final FilterSpinnerPage owner;
+  /** The same page as owner: the reply tasks read it under this name. */
+  public final FilterSpinnerPage screen;
   
-  public QueryClickListener(HeaderBlock paramHeaderBlock, int paramInt)
+  public QueryClickListener(FilterSpinnerPage paramHeaderBlock, int paramInt)
   {
     this.mode = paramInt;
     this.owner = paramHeaderBlock;
+    this.screen = paramHeaderBlock;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    HeaderBlock localExchangeBlock = this.owner;
+    FilterSpinnerPage localExchangeBlock = this.owner;
     switch (this.mode)
     {
     case 0: 
@@ -51,11 +54,11 @@ public final class QueryClickListener
         localQuery.version = "26";
         // A non-null title from a screen is shown as an alert and stops the query. The second
         // screen is checked only after the first has been given the query.
-        String str = localExchangeBlock.baseScreen.getTitle();
+        String str = localExchangeBlock.innerPage.getTitle();
         if (str == null)
         {
-          localExchangeBlock.baseScreen.onItemPicked(localQuery);
-          SearchItemList localSearchItemList = (SearchItemList)localExchangeBlock.baseScreen2;
+          localExchangeBlock.innerPage.onItemPicked(localQuery);
+          ItemSource localSearchItemList = (ItemSource)localExchangeBlock.host2;
           String str2 = localSearchItemList.getTitle();
           if (str2 == null)
           {
@@ -63,23 +66,23 @@ public final class QueryClickListener
             DispatchRunnable localDispatchRunnable = new DispatchRunnable(this, localQuery, 21);
             // The second screen's items are appended to the list from the first. With no items the
             // query runs at once; otherwise a confirm dialog comes first.
-            ArrayList localList = localExchangeBlock.baseScreen.getItems();
+            ArrayList localList = localExchangeBlock.innerPage.getItems();
             localList.addAll(localSearchItemList.getItems());
             if (localList.isEmpty()) {
               localDispatchRunnable.run();
             } else {
-              HeaderBlock.showConfirmDialog(0, localDispatchRunnable, localExchangeBlock, localList);
+              FilterSpinnerPage.showSelectItemDialog(0, localDispatchRunnable, localExchangeBlock, localList);
             }
           }
           else
           {
-            HeaderBlock.dismissProgress(localExchangeBlock);
+            FilterSpinnerPage.dismissProgress(localExchangeBlock);
             AppUtils.showAlert(localExchangeBlock.host.activity, null, str2, null);
           }
         }
         else
         {
-          HeaderBlock.dismissProgress(localExchangeBlock);
+          FilterSpinnerPage.dismissProgress(localExchangeBlock);
           AppUtils.showAlert(localExchangeBlock.host.activity, null, str, null);
         }
       }
@@ -87,15 +90,15 @@ public final class QueryClickListener
     }
     default: 
       // Either screen may be absent, so each one is reattached only if it is set.
-      if (localExchangeBlock.baseScreen != null) {
-        localExchangeBlock.baseScreen.onAttach();
+      if (localExchangeBlock.innerPage != null) {
+        localExchangeBlock.innerPage.onAttach();
       }
-      if (localExchangeBlock.baseScreen2 != null) {
-        localExchangeBlock.baseScreen2.onAttach();
+      if (localExchangeBlock.host2 != null) {
+        localExchangeBlock.host2.onAttach();
       }
-      localExchangeBlock.initialized = false;
-      localExchangeBlock.loading = false;
-      localExchangeBlock.modifyButton.setEnabled(false);
+      localExchangeBlock.selectionChanged = false;
+      localExchangeBlock.refreshing = false;
+      localExchangeBlock.searchButton.setEnabled(false);
       return;
     }
   }

@@ -723,7 +723,7 @@ public final class ResponseTask implements Runnable
         		
         		b1 = new byte[10];
         		bais.read(b1);
-        		em3.phone = ByteCodec.decodeString(10, b1);
+        		em3.side = ByteCodec.decodeString(10, b1);
         		
         		b1 = new byte[2];
         		bais.read(b1);
@@ -731,7 +731,7 @@ public final class ResponseTask implements Runnable
         		
         		b1 = new byte[2];
         		bais.read(b1);
-        		em3.side = ByteCodec.decodeString(2, b1);
+        		em3.market = ByteCodec.decodeString(2, b1);
         		
         		b1 = new byte[8];
         		bais.read(b1);

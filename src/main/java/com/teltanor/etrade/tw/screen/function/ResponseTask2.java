@@ -109,7 +109,7 @@ public final class ResponseTask2 implements Runnable {
                     screen.noticePanel.rootLayout.setVisibility(View.GONE);
                     screen.orderForm.rootLayout.setVisibility(View.GONE);
                     screen.detailPanel.rootLayout.setVisibility(View.GONE);
-                    final ResultPanel footerPanel = screen.footerPanel;
+                    final RowViewHolder3 footerPanel = screen.footerPanel;
                     footerPanel.container.setVisibility(View.VISIBLE);
                     footerPanel.titleView.setText(2131693067);
                     final String detail = message.detail;
@@ -430,7 +430,7 @@ public final class ResponseTask2 implements Runnable {
                 form.noticePanel.rootLayout.setVisibility(View.GONE);
                 form.views.rootLayout.setVisibility(View.GONE);
                 form.detailPanel.rootLayout.setVisibility(View.GONE);
-                final ResultPanel footerPanel = form.footerPanel;
+                final RowViewHolder3 footerPanel = form.footerPanel;
                 footerPanel.container.setVisibility(View.VISIBLE);
                 footerPanel.titleView.setText(2131693146);
                 final String detail = resultMessage.detail;

@@ -652,7 +652,7 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 5: {
-                Activity activity = ((ActionListenerOwner) ((CallbackDispatcher) ((ResponseTask4) this.owner).owner).target).owner.host.activity;
+                Activity activity = ((ActionClickListener14) ((CallbackDispatcher) ((ResponseTask4) this.owner).owner).target).owner.host.activity;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // The choices keep the order of l.items, so a chosen position indexes the same
                 // list.
@@ -669,7 +669,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 6: {
                 final OrderList l2 = PacketCodec.parseKeyEntries(((Packet) this.payload).body);
-                ((ActionListenerOwner) ((CallbackDispatcher) this.owner).target).owner.host.activity.runOnUiThread(new ResponseTask4(this, l2, 5));
+                ((ActionClickListener14) ((CallbackDispatcher) this.owner).target).owner.host.activity.runOnUiThread(new ResponseTask4(this, l2, 5));
                 return;
             }
             case 7:

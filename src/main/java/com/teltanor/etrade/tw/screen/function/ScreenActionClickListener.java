@@ -160,7 +160,7 @@ public final class ScreenActionClickListener
     }
     case 8: 
     {
-      QuoteHolder holder = new QuoteHolder(owner.host.container, 2);
+      QuoteHolder holder = new QuoteHolder(owner.host.pageId, 2);
       holder.enabled = false;
       holder.callback = new EventRelay(17, this);
       new FunctionScreenHelper(owner.host, holder, true).showSearchDialog();

@@ -224,7 +224,7 @@ public final class ScreenUpdateTask implements Runnable {
 					if (shownDialog != null && shownDialog.isShowing()) {
 						screen.orderDialog.dismiss();
 					}
-					Models.OrderItem order = (Models.OrderItem) params.order;
+					app.codec.OrderItem order = (app.codec.OrderItem) params.order;
 					int mode = params.mode;
 					SaveHeader draft = (SaveHeader) params.draft;
 					boolean changeable = EntrustScreen.isChangeable(order);
@@ -401,7 +401,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 12: {
 				final DispatchHolder holder_4 = (DispatchHolder) payload;
-				Models.OrderItem item_5 = (Models.OrderItem) holder_4.payload;
+				app.codec.OrderItem item_5 = (app.codec.OrderItem) holder_4.payload;
 				OrderKey newOrderKey_4 = new OrderKey(item_5.type, item_5.account, item_5.stockName);
 				ResponseCallback3 cb_3 = (ResponseCallback3) ((ScreenUpdateTask) owner).owner;
 				// The spinner gets this key only if it is not already present.
@@ -412,16 +412,16 @@ public final class ScreenUpdateTask implements Runnable {
 				}
 				// Upserts into groups by OrderItem equality. A new item goes to the front; a known
 				// one is replaced in place so the list order is kept.
-				index_14 = cb_3.owner.owner.orderResult.groups.indexOf((Models.OrderItem) holder_4.payload);
+				index_14 = cb_3.owner.owner.orderResult.groups.indexOf((app.codec.OrderItem) holder_4.payload);
 				if (index_14 < 0) {
-					cb_3.owner.owner.orderResult.groups.add(0, (Models.OrderItem) holder_4.payload);
+					cb_3.owner.owner.orderResult.groups.add(0, (app.codec.OrderItem) holder_4.payload);
 				} else {
 					cb_3.owner.owner.orderResult.groups.remove(index_14);
-					cb_3.owner.owner.orderResult.groups.add(index_14, (Models.OrderItem) holder_4.payload);
+					cb_3.owner.owner.orderResult.groups.add(index_14, (app.codec.OrderItem) holder_4.payload);
 				}
 				EntrustScreen screen_3 = cb_3.owner.owner;
 				SelectionKey key_13 = new SelectionKey();
-				key_13.item = (Models.OrderItem) holder_4.payload;
+				key_13.item = (app.codec.OrderItem) holder_4.payload;
 				// An unseen key is appended to the list view. For a known key, the checked state
 				// is carried over, and the new key replaces the old one at the same index in both
 				// body and sortedItems before the adapter refreshes.
@@ -456,7 +456,7 @@ public final class ScreenUpdateTask implements Runnable {
 				ByteArrayInputStream bais3 = new ByteArrayInputStream(walkResp.body);
 				final DispatchHolder holder_4 = new DispatchHolder(20, false);
 				try {
-					holder_4.payload = Models.OrderItem.read(bais3);
+					holder_4.payload = app.codec.OrderItem.read(bais3);
 				} catch (Exception e) {
 				} finally {
 					try { bais3.close(); } catch (Exception e) {}
@@ -474,8 +474,8 @@ public final class ScreenUpdateTask implements Runnable {
 				// The first spinner entry is always OrderKey.EMPTY. Further keys are added once
 				// each, in first-seen order.
 				markets_5.add(new ItemKey(OrderKey.EMPTY));
-				ArrayList<Models.OrderItem> items = result7.groups;
-				for (Models.OrderItem group : items) {
+				ArrayList<app.codec.OrderItem> items = result7.groups;
+				for (app.codec.OrderItem group : items) {
 					OrderKey newOrderKey_9 = new OrderKey(group.type, group.account, group.stockName);
 					int index_15 = markets_5.indexOf(new ItemKey(newOrderKey_9));
 					if (index_15 < 0) {
@@ -503,7 +503,7 @@ public final class ScreenUpdateTask implements Runnable {
 				// Cleared so the pending selection is applied only once.
 				cb_15.owner.owner.pendingArgs = null;
 				cb_15.owner.owner.refreshList();
-				ArrayList<Models.OrderItem> groups_7 = result7.groups;
+				ArrayList<app.codec.OrderItem> groups_7 = result7.groups;
 				if (groups_7.isEmpty()) {
 					Activity activity_11 = cb_15.owner.owner.host.activity;
 					text.StringJoiner.showMessage(activity_11, 2131691851, activity_11, 0);
@@ -521,7 +521,7 @@ public final class ScreenUpdateTask implements Runnable {
 					bais4.read(temp_13);
 					int count_9 = codec.ByteDecoder.readInt(temp_13);
 					for (int i_9 = 0; i_9 < count_9; i_9++) {
-						Models.OrderItem item_14 = Models.OrderItem.read(bais4);
+						app.codec.OrderItem item_14 = app.codec.OrderItem.read(bais4);
 						result8.groups.add(item_14);
 					}
 				} catch (Exception e) {

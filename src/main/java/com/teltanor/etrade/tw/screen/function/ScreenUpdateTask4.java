@@ -270,7 +270,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 				order.channel = "04";
 				byte[] encodedForm = ConfirmScreen.encodeEntry(order);
 				// The reply is handled by RequestCallback with code 26.
-				screen.orderSender.send(encodedForm, new RequestCallback(26, this));
+				screen.orderSender.send(encodedForm, new ActionListener(26, this));
 			break;
 		}
 	}

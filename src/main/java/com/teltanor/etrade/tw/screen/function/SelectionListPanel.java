@@ -34,7 +34,7 @@ public final class SelectionListPanel extends BaseListScreen {
         this.selectedIndex = 0;
         this.mode = mode;
         // Built after super(...) has run, because getActivity() is inherited.
-        this.state = new PacketCodec(this.getActivity(), observer.host.container, 22);
+        this.state = new PacketCodec(this.getActivity(), observer.host.pageId, 22);
         this.handler = quoteHolder;
         this.state.owner = quoteHolder.symbol;
         // The casts assume the layout holds a ListView and an ImageButton under these ids; a
@@ -92,14 +92,14 @@ public final class SelectionListPanel extends BaseListScreen {
 
         // With nothing checked this carries an empty list and position 0.
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         // The listener receives the result before the dialogs are dismissed or the owner is
         // released.
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         // Without a callback the owner is released instead, so owner must be a BaseScreen on this
         // path.
         if (handlerCallback != null) {
@@ -129,12 +129,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -161,12 +161,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -193,12 +193,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -225,12 +225,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -257,12 +257,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {
@@ -289,12 +289,12 @@ public final class SelectionListPanel extends BaseListScreen {
         }
 
         PagedList running = new PagedList(keyList, position);
-        QuoteListener layoutFacade = panel.handler.listener;
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
         if (layoutFacade != null) {
             layoutFacade.onSelected(running);
         }
 
-        EventRelay handlerCallback = panel.handler.callback;
+        EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
         } else {

@@ -41,7 +41,7 @@ public final class StockListPage extends BaseListScreen {
      */
     public StockListPage(BaseScreen screen, QuoteHolder holder) {
         super(screen, 1);
-        this.controller = new BinaryCodec(this.getActivity(), screen.host.container, 11);
+        this.controller = new BinaryCodec(this.getActivity(), screen.host.pageId, 11);
         ButtonClickHandler filterListener = new ButtonClickHandler(this, 1);
         ButtonClickHandler closeListener = new ButtonClickHandler(this, 2);
         this.position = 0;
@@ -86,12 +86,12 @@ public final class StockListPage extends BaseListScreen {
         }
         PagedList quotes = new PagedList(selection, selectedIndex);
         QuoteHolder quoteHolder = page.holder;
-        QuoteListener listener = quoteHolder.listener;
+        app.model.SelectionCallback listener = quoteHolder.callback;
         if (listener != null) {
             listener.onQuotesSelected(quotes);
         }
         // With a callback the dialogs are dismissed. Otherwise the owning screen is released.
-        EventRelay callback = quoteHolder.callback;
+        EventRelay callback = quoteHolder.listener;
         if (callback != null) {
             callback.dismissDialogs();
         } else {

@@ -79,7 +79,7 @@ public class StockOrderScreen extends FunctionScreen {
 
   public StockOrderScreen(BasePage context, ViewGroup container, Object data){
 		super(context, container, data);
-		this.quoteTicker = new PacketCodec(this.host.activity, this.host.container, 11);
+		this.quoteTicker = new PacketCodec(this.host.activity, this.host.pageId, 11);
     this.loadQuoteTask = new ActionTask(24, this);
     this.textWatcher = new DispatchingTextWatcher(11, this);
 		this.view = this.createView();

@@ -353,13 +353,13 @@ public final class StockSearchPanel extends BaseListScreen {
             quoteList = new PagedList(stocks, selectedIndex);
         }
 
-        QuoteListener listener = config.listener;
+        app.model.SelectionCallback listener = config.callback;
 
         if (listener != null) {
             listener.onResult(quoteList);
         }
 
-        EventRelay callback = config.callback;
+        EventRelay callback = config.listener;
 
         // With a callback, only its dialogs are dismissed. Without one, the parent screen is
         // released.
@@ -391,13 +391,13 @@ public final class StockSearchPanel extends BaseListScreen {
             quoteList = new PagedList(products, selectedIndex);
         }
 
-        QuoteListener listener = config.listener;
+        app.model.SelectionCallback listener = config.callback;
 
         if (listener != null) {
             listener.onResult(quoteList);
         }
 
-        EventRelay callback = config.callback;
+        EventRelay callback = config.listener;
 
         if (callback != null) {
             callback.dismissDialogs();

@@ -51,9 +51,9 @@ public final class TradeClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                final RequestParams requestParams = new RequestParams(this.panel.host.container, 2);
+                final RequestParams requestParams = new RequestParams(this.panel.host.pageId, 2);
                 requestParams.showAll = false;
-                requestParams.listener = new ActionListener(6, this);
+                requestParams.callback = new ActionListener(6, this);
                 new FunctionScreenHelper(this.panel.host, requestParams, false).showSearchDialog();
                 break;
             }

@@ -609,7 +609,7 @@ public final class UiTaskRunnable implements Runnable {
                     entryRequest.extra = item.raw;
                     OrderScreen.showProgress(clickHandler.owner);
                     BasePage container = ((ButtonClickHandler2) dispatcher.target).owner.host;
-                    ScreenSession daVar = new RecordCodec2(container.activity, container.container, 21);
+                    ScreenSession daVar = new RecordCodec2(container.activity, container.pageId, 21);
                     daVar.send(RecordCodec2.encodeEntry(entryRequest), new ItemBuilder(this, daVar, 7));
                 }
                 return;

@@ -29,7 +29,7 @@ import app.codec.Quote;
 import quote.QuoteSelection;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.MessageCallback;
+import app.chart.util.ActionClickListener;
 import util.PendingAction;
 import util.TaskWrapper;
 import app.chart.util.UiTask;
@@ -160,7 +160,7 @@ public final class UiUpdateTask implements Runnable {
                 if (notice.message.isEmpty()) {
                     step.proceed();
                 } else {
-                    MessageCallback callback = new MessageCallback(5, this);
+                    ActionClickListener callback = new ActionClickListener(5, this);
                     Context context = step.owner.host.handler;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
                             step.owner.host.handler.getString(2131691852), callback,
@@ -182,7 +182,7 @@ public final class UiUpdateTask implements Runnable {
                     Context context = step.owner.host.handler;
                     AppUtils.showErrorDialog(context, null, context.getString(2131690768), null);
                 } else {
-                    MessageCallback callback = new MessageCallback(6, this);
+                    ActionClickListener callback = new ActionClickListener(6, this);
                     Context context = step.owner.host.handler;
                     AppUtils.showMessageDialog(context, context.getString(2131690734), 0, ((NameItem) orderBook.entries.get(0)).name,
                             step.owner.host.handler.getString(2131690733), callback,
@@ -453,7 +453,7 @@ public final class UiUpdateTask implements Runnable {
                 if (notice.message.isEmpty()) {
                     action.proceed();
                 } else {
-                    MessageCallback callback = new MessageCallback(8, this);
+                    ActionClickListener callback = new ActionClickListener(8, this);
                     Context context = action.owner.host.handler;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
                             action.owner.host.handler.getString(2131691852), callback,

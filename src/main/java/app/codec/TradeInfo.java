@@ -1,0 +1,11 @@
+package app.codec;
+
+/**
+ * One currency's quote for an order: the rate and spread as the server sends them (decimal text,
+ * scaled by the caller's divisors), and the currency they belong to. Fields start null.
+ */
+public final class TradeInfo {
+    public String currency;
+    public String rate;
+    public String spread;
+}
