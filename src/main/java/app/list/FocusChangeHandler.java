@@ -65,7 +65,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             default: {
                 SearchView searchView = (SearchView) this.view;
                 // Passes the change on to the search view's query focus listener, if one is set.
-                View.OnFocusChangeListener listener = searchView.mOnQueryTextFocusChangeListener;
+                View.OnFocusChangeListener listener = androidx.appcompat.widget.SearchViewFocus.queryTextFocusListener(searchView);
                 if (listener != null) {
                     listener.onFocusChange(searchView, hasFocus);
                 }

@@ -36,6 +36,7 @@ import com.teltanor.etrade.tw.screen.function.ResponseTask5;
 import com.teltanor.etrade.tw.screen.function.ScreenActionClickListener;
 import com.teltanor.etrade.tw.screen.function.StockEditClickListener;
 import com.teltanor.etrade.tw.screen.function.UiTaskRunnable;
+import com.teltanor.etrade.tw.screen.function.RefreshAction;
 import com.teltanor.etrade.tw.screen.function.UiUpdateTask;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener
@@ -104,6 +105,28 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             }
 
+            case 5: {
+                UiUpdateTask task = (UiUpdateTask) target;
+                UiUpdateTask innerTask = (UiUpdateTask) task.target;
+                EventRelay conv1 = (EventRelay) innerTask.target;
+                RefreshAction conv2 = (RefreshAction) conv1.target;
+                conv2.execute();
+                return;
+            }
+
+            case 6: {
+                UiUpdateTask task = (UiUpdateTask) target;
+                UiUpdateTask innerTask = (UiUpdateTask) task.target;
+                EventRelay relay = (EventRelay) innerTask.target;
+                RefreshAction inner = (RefreshAction) relay.target;
+
+                BuildDate buildDate = new BuildDate(AppUtils.getAdjustedCalendar());
+                inner.screen.selectedDate = buildDate;
+
+                RefreshAction inner0 = (RefreshAction) relay.target;
+                inner0.execute();
+                return;
+            }
 
             case 7: {
                 ScreenActionClickListener screen = (ScreenActionClickListener) target;

@@ -13,9 +13,10 @@ import app.codec.PcBoxRecord;
 import app.codec.Period;
 import app.codec.RequestChannel;
 import app.codec.ResultCode;
-import app.codec.StockCodec;
+import app.codec.PacketCodec;
 import app.codec.TripRecord;
 import app.core.ComponentDispatcher;
+import app.core2.GridAdapter;
 import app.values.BuildDate;
 import app.values.DateValue;
 import text.Texts;
@@ -30,7 +31,7 @@ import android.widget.CheckBox;
 
 import com.teltanor.etrade.tw.screen.function.BondOrderView;
 import com.teltanor.etrade.tw.screen.function.CurrencyOption;
-import com.teltanor.etrade.tw.screen.function.DepositQueryPage;
+import com.teltanor.etrade.tw.screen.function.WatchlistColumnsFunction;
 import com.teltanor.etrade.tw.screen.function.FundOrderCallback;
 import com.teltanor.etrade.tw.screen.function.FundOrderClickListener;
 import com.teltanor.etrade.tw.screen.function.FundOrderStep;
@@ -42,27 +43,26 @@ import com.teltanor.etrade.tw.screen.function.FundSwitchConfirmListener;
 import com.teltanor.etrade.tw.screen.function.FundSwitchStep;
 import com.teltanor.etrade.tw.screen.function.FundSwitchView;
 import com.teltanor.etrade.tw.screen.function.HoldingOption;
-import com.teltanor.etrade.tw.screen.function.NoticeQueryPage;
+import com.teltanor.etrade.tw.screen.function.WatchlistSettingsPage;
 import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
-import com.teltanor.etrade.tw.screen.function.OrderQueryPage;
-import com.teltanor.etrade.tw.screen.function.PositionQueryPage;
+import com.teltanor.etrade.tw.screen.function.ExpandableSectionPage;
 import com.teltanor.etrade.tw.screen.function.QuoteListAdapter;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ScreenCallback;
-import com.teltanor.etrade.tw.screen.function.SettlementQueryPage;
-import com.teltanor.etrade.tw.screen.function.StockChartScreen;
-import com.teltanor.etrade.tw.screen.function.StockDepthScreen;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
+import com.teltanor.etrade.tw.screen.function.QuickOrderView;
+import com.teltanor.etrade.tw.screen.function.TradePanel;
 import com.teltanor.etrade.tw.screen.function.StockHistoryScreen;
-import com.teltanor.etrade.tw.screen.function.StockNewsScreen;
-import com.teltanor.etrade.tw.screen.function.StockProfileScreen;
-import com.teltanor.etrade.tw.screen.function.StockSummaryScreen;
-import com.teltanor.etrade.tw.screen.function.StockTradesScreen;
+import com.teltanor.etrade.tw.screen.function.StockOrderScreen;
+import com.teltanor.etrade.tw.screen.function.StockOrderPanel2;
+import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
+import com.teltanor.etrade.tw.screen.function.OrderPanel;
 import com.teltanor.etrade.tw.screen.function.SwitchOption;
 import com.teltanor.etrade.tw.screen.function.SwitchPaymentOption;
 import com.teltanor.etrade.tw.screen.function.SwitchTypeOption;
 import com.teltanor.etrade.tw.screen.function.TargetFundOption;
-import com.teltanor.etrade.tw.screen.function.TradeQueryPage;
-import com.teltanor.etrade.tw.screen.function.TransferQueryPage;
+import com.teltanor.etrade.tw.screen.function.InputFormPage;
+import com.teltanor.etrade.tw.screen.function.ChildRowsView;
 import com.teltanor.etrade.tw.screen.function.UpdateViewTask;
 import com.teltanor.etrade.tw.screen.function.WatchlistResponseHandler;
 import com.teltanor.etrade.tw.screen.function.WatchlistScreen;
@@ -504,33 +504,33 @@ implements Runnable
             // Releasing the click lock lets the page accept the next tap. Kinds 7 to 12 do the
             // same for the other query pages.
             case 6:
-                ((OrderQueryPage) target).clickLocked = false;
+                ((ExpandableSectionPage) target).busy = false;
                 return;
             case 7:
-                ((PositionQueryPage) target).clickLocked = false;
+                ((BaseScreen) target).busy = false;
                 return;
             case 8:
-                ((TradeQueryPage) target).clickLocked = false;
+                ((InputFormPage) target).busy = false;
                 return;
             case 9:
-                ((SettlementQueryPage) target).clickLocked = false;
+                ((PageGroupList) target).busy = false;
                 return;
             case 10:
-                ((DepositQueryPage) target).clickLocked = false;
+                ((WatchlistColumnsFunction) target).busy = false;
                 return;
             case 11:
-                ((TransferQueryPage) target).clickLocked = false;
+                ((ChildRowsView) target).busy = false;
                 return;
             case 12:
-                ((NoticeQueryPage) target).clickLocked = false;
+                ((WatchlistSettingsPage) target).busy = false;
                 return;
             case 13: {
-                StockSummaryScreen screen = (StockSummaryScreen) target;
-                OrderKey stock = screen.stock;
+                TradeOrderScreen2 screen = (TradeOrderScreen2) target;
+                OrderKey stock = screen.currentItem;
                 // A screen without a stock sends nothing. The number passed to the dispatcher
                 // differs for each screen type (4, 12, 13, 14, 15, 22).
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 4));
+                    screen.quoteRequest.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 4));
                 }
                 return;
             }
@@ -854,42 +854,42 @@ implements Runnable
                 return;
             }
             case 21: {
-                StockProfileScreen screen = (StockProfileScreen) target;
-                OrderKey stock = screen.stock;
+                StockOrderPanel2 screen = (StockOrderPanel2) target;
+                OrderKey stock = screen.pendingKey;
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 12));
+                    screen.priceFeed.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 12));
                 }
                 return;
             }
             case 22: {
-                StockDepthScreen screen = (StockDepthScreen) target;
-                OrderKey stock = screen.stock;
+                TradePanel screen = (TradePanel) target;
+                OrderKey stock = screen.currentKey;
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 13));
+                    screen.sellRequester.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 13));
                 }
                 return;
             }
             case 23: {
-                StockChartScreen screen = (StockChartScreen) target;
+                QuickOrderView screen = (QuickOrderView) target;
                 OrderKey stock = screen.stock;
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 14));
+                    screen.ticker.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 14));
                 }
                 return;
             }
             case 24: {
-                StockNewsScreen screen = (StockNewsScreen) target;
-                OrderKey stock = screen.stock;
+                StockOrderScreen screen = (StockOrderScreen) target;
+                OrderKey stock = screen.selectedQuote;
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 15));
+                    screen.quoteTicker.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 15));
                 }
                 return;
             }
             case 25: {
-                StockTradesScreen screen = (StockTradesScreen) target;
-                OrderKey stock = screen.stock;
+                OrderPanel screen = (OrderPanel) target;
+                OrderKey stock = screen.pendingKey;
                 if (stock != null) {
-                    screen.quoteRequester.send(StockCodec.encode(stock), new ComponentDispatcher(this, stock, 22));
+                    screen.parser.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 22));
                 }
                 return;
             }

@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class NumericEditText extends EditText {
-    public View.OnFocusChangeListener l2;
+    public View.OnFocusChangeListener onMyFocusChangeListener;
     
     /**
      * Shared by all instances; each constructor sets HALF_UP on them again. Grouped display, e.g.
@@ -102,6 +102,6 @@ public class NumericEditText extends EditText {
     }
     
     public void setOnMyFocusChangeListener (View.OnFocusChangeListener l) {
-        this.l2 = l;
+        this.onMyFocusChangeListener = l;
     }
 }

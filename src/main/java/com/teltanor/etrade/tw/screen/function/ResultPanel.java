@@ -10,7 +10,7 @@ import android.widget.TextView;
  * 25 text rows, one input and three buttons. Nothing here creates or checks them: each field stays
  * null until the screen building the panel assigns it. The screens name the same rows differently
  * (rowN, labelA..Z, the *Text names), so each group below is set by the screen that names it.
- * The label/value pairs and root names are read by ScreenUpdateTask4, RefreshViewTask and
+ * The label/value pairs and root names are read by ScreenUpdateTask4, RefreshViewTask, ResponseTask2 and
  * ViewUpdater, which no screen assigns under those names yet.
  */
 public final class ResultPanel {
@@ -19,6 +19,7 @@ public final class ResultPanel {
     public ViewGroup panel;
     public ViewGroup root;
     public ViewGroup rootView;
+    public ViewGroup rootLayout;
 
     public TextView title;
     public TextView titleView;
