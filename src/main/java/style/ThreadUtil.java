@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.chart.render.ChartAxis;
+import app.chart.render.CandleStyle;
 import app.chart.render.ChartSeries;
 import app.chart.render.DataEntry;
 import app.chart.render.DataPoint;
@@ -35,19 +35,12 @@ public final class ThreadUtil implements SeriesRenderer {
 
     @Override
     public void draw(KGIChart chart, Canvas canvas, DataEntry entry, ChartSeries series, int index, float xpos, float width, Rect area) {
+        float[] y = CandleStyle.ohlcPixels(series, index);
+        if (y == null) {
+            return;
+        }
+        float open = y[0], high = y[1], low = y[2], close = y[3];
         double[] v = ((DataPoint) series.points.get(index)).values;
-        if (v == null || v.length < 4) {
-            return;
-        }
-        ChartAxis axis = series.axis;
-        float open = axis.valueToPixel(series.applyTransform(v[0]));
-        float high = axis.valueToPixel(series.applyTransform(v[1]));
-        float low = axis.valueToPixel(series.applyTransform(v[2]));
-        float close = axis.valueToPixel(series.applyTransform(v[3]));
-        if (open == Float.NEGATIVE_INFINITY || high == Float.NEGATIVE_INFINITY
-                || low == Float.NEGATIVE_INFINITY || close == Float.NEGATIVE_INFINITY) {
-            return;
-        }
         paint.setColor(v[3] > v[0] ? AppConfig.colorGoldLight : v[3] < v[0] ? AppConfig.colorTealGreen : AppConfig.colorNeutral);
         float tick = width * tickWidthRatio;
         canvas.drawLine(xpos, high, xpos, low, paint);

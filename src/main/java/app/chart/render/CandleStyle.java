@@ -44,25 +44,36 @@ public final class CandleStyle implements SeriesRenderer {
         return v[3] > base ? upColor : v[3] < base ? downColor : flatColor;
     }
 
+    /**
+     * The pixel rows of point index's open, high, low and close (values[0..3]) on the series' axis,
+     * or null when the point has fewer values or one of them falls off the axis.
+     */
+    public static float[] ohlcPixels(ChartSeries series, int index) {
+        double[] v = ((DataPoint) series.points.get(index)).values;
+        if (v == null || v.length < 4) {
+            return null;
+        }
+        float[] y = new float[4];
+        for (int i = 0; i < 4; i++) {
+            y[i] = series.axis.valueToPixel(series.applyTransform(v[i]));
+            if (y[i] == Float.NEGATIVE_INFINITY) {
+                return null;
+            }
+        }
+        return y;
+    }
+
     @Override
     public void reset() {
     }
 
     @Override
     public void draw(KGIChart chart, Canvas canvas, DataEntry entry, ChartSeries series, int index, float xpos, float width, Rect area) {
-        double[] v = ((DataPoint) series.points.get(index)).values;
-        if (v == null || v.length < 4) {
+        float[] y = CandleStyle.ohlcPixels(series, index);
+        if (y == null) {
             return;
         }
-        ChartAxis axis = series.axis;
-        float open = axis.valueToPixel(series.applyTransform(v[0]));
-        float high = axis.valueToPixel(series.applyTransform(v[1]));
-        float low = axis.valueToPixel(series.applyTransform(v[2]));
-        float close = axis.valueToPixel(series.applyTransform(v[3]));
-        if (open == Float.NEGATIVE_INFINITY || high == Float.NEGATIVE_INFINITY
-                || low == Float.NEGATIVE_INFINITY || close == Float.NEGATIVE_INFINITY) {
-            return;
-        }
+        float open = y[0], high = y[1], low = y[2], close = y[3];
         paint.setColor(colorOf(series, index));
         canvas.drawLine(xpos, high, xpos, low, paint);
         float half = width * barWidthRatio / 2.0f;
