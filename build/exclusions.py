@@ -66,7 +66,7 @@ def javac(files, out=None):
             path = os.path.relpath(m.group(1), SRC) if m.group(1).startswith(SRC) else m.group(1)
             current = errors.setdefault(path, [])
             current.append(f"{m.group(2)}: {m.group(3)}")
-        elif current is not None and line.startswith("  symbol:"):
+        elif current is not None and line.startswith(("  symbol:", "  location:")):
             current[-1] += " (" + line.strip() + ")"
     if r.returncode != 0 and not errors:
         sys.exit(r.stderr)

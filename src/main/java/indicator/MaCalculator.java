@@ -17,6 +17,11 @@ public final class MaCalculator {
         this.period = period;
     }
 
+    /** add(value) under the name the overall chart's rebuild calls. */
+    public void addValue(double value) {
+        add(value);
+    }
+
     public void add(double value) {
         inputs.add(value);
         int size = inputs.size();

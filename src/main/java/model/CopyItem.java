@@ -13,6 +13,9 @@ public class CopyItem {
     public final PageLoader loader;
     public final PageLoader payload;
     public final byte type;
+    /** type and source under the names the watch-list screens read. */
+    public final byte mode;
+    public final PageLoader value;
     public Object copySource;
     public Object entry;
 
@@ -22,6 +25,8 @@ public class CopyItem {
         this.loader = source;
         this.payload = source;
         this.type = type;
+        this.mode = type;
+        this.value = source;
     }
 
     @Override

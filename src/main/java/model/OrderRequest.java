@@ -6,7 +6,7 @@ import app.codec.RouteFilter;
  * What the Open0004_EditStock / Open0604_EditStock / Open2701_EditStock screens are opened with:
  * a favourite group (its route filter, whose items are the group's stocks) and its title. The edit
  * screens show the title and send the edited copy of the filter back (RecordCodec2.encodeGroup).
- * title, label and stockName are the same text; filter and routeFilter the same group.
+ * title, label and stockName are the same text; filter, routeFilter and route the same group.
  */
 public final class OrderRequest {
     public final String title;
@@ -14,6 +14,7 @@ public final class OrderRequest {
     public final String stockName;
     public final RouteFilter filter;
     public final RouteFilter routeFilter;
+    public final RouteFilter route;
 
     public OrderRequest(String title, RouteFilter filter) {
         this.title = title;
@@ -21,5 +22,6 @@ public final class OrderRequest {
         this.stockName = title;
         this.filter = filter;
         this.routeFilter = filter;
+        this.route = filter;
     }
 }

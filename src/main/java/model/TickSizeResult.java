@@ -3,6 +3,6 @@ package model;
 /**
  * Receives the tick size, in 1/10000 units, when AppUtils.isValidTick rejects a price.
  */
-public final class TickSizeResult {
-    public int tickSize;
+public class TickSizeResult {
+    public int tickUnit;
 }

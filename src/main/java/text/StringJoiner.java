@@ -295,6 +295,27 @@ public class StringJoiner {
         return builder.append(context.getString(resId)).toString();
     }
 
+    // The rate formatted into the builder, e.g. (0.00, 1.5, builder) gives "1.50".
+    public static String appendRate(DecimalFormat format, double value, StringBuilder builder) {
+        return builder.append(format.format(value)).toString();
+    }
+
+    // Appends the name the market's table gives the code, then the separator.
+    public static String appendCurrencyName(byte market, String code, StringBuilder builder, String separator) {
+        return builder.append(AppUtils.lookupName(market, code)).append(separator).toString();
+    }
+
+    // Shows the builder followed by the currency's name in the view.
+    public static void showCurrencyName(byte market, String code, StringBuilder builder, TextView view) {
+        view.setText(builder.append(AppUtils.lookupName(market, code)).toString());
+    }
+
+    // Shows the builder followed by the text in the view, in the given colour.
+    public static void showColored(StringBuilder builder, String text, TextView view, int color) {
+        view.setText(builder.append(text).toString());
+        view.setTextColor(color);
+    }
+
     // Shows the parts joined in the view, e.g. (builder "2330 ", name, view) shows "2330 name".
     public static void appendAndSet(CharSequence first, Object second, TextView view) {
         view.setText(glue(first, second).toString());

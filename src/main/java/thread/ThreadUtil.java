@@ -3,16 +3,74 @@ package thread;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.codec.ResponseListener;
+import app.net.message.Packet;
+import com.teltanor.etrade.tw.screen.function.DispatchRunnable;
+import com.teltanor.etrade.tw.screen.function.ResponseRunnable;
+import com.teltanor.etrade.tw.screen.function.ScreenUpdateTask;
+import com.teltanor.etrade.tw.screen.function.UiTaskRunnable;
+
 
 /**
  * Where the app runs its work: post, execute and sendOnReceiverThread queue a task on the one
  * background worker (replies are decoded there, in arrival order, and the tasks hand their
  * results to the UI themselves); runOnUi and its aliases run a task on the main thread.
  */
-public class ThreadUtil {
+public class ThreadUtil implements ResponseListener {
     private static Handler mainHandler;
 
+    /*
+     * A request's reply listener: the screen that sent it, the two values it was sent for and the
+     * kind that picks the task its reply is parsed by (the first value is also read as period,
+     * option or currency, the second as key, status or orderType). The (kind, flag) form is a plain
+     * slot holder: kind 12 a downloaded file (code, fileName, content), 11 a request leaf (kind, key,
+     * label), 29 a list page's views (listView, pagerView, pageIndicator).
+     */
+    public int type;
+    public Object screen, view, panel;
+    public Object period, option, currency;
+    public Object key, status, orderType;
+    public Object code, fileName, content, kind, label;
+    public Object listView, pagerView, pageIndicator;
+
     protected ThreadUtil() {
+    }
+
+    public ThreadUtil(int type, boolean unused) {
+        this.type = type;
+    }
+
+    public ThreadUtil(Object screen, Object first, Object second, int type, boolean unused) {
+        this.type = type;
+        this.screen = this.view = this.panel = screen;
+        this.period = this.option = this.currency = first;
+        this.key = this.status = this.orderType = second;
+    }
+
+    /**
+     * Hands the reply to the worker step of its kind: 21 the forex order screen's order book,
+     * 22 the bond order view's quote, 23 the option panel's holdings, 24 the option view's chain.
+     */
+    @Override
+    public void onReply(Packet packet) {
+        switch (type) {
+            case 21:
+                post(new UiTaskRunnable(this, packet, 21));
+                break;
+            case 22:
+                post(new ScreenUpdateTask(this, packet, 25));
+                break;
+            case 23:
+                post(new ResponseRunnable(this, packet, 24));
+                break;
+            case 24:
+                post(new DispatchRunnable(this, packet, 2));
+                break;
+        }
+    }
+
+    @Override
+    public void onError() {
     }
 
     private static synchronized Handler mainHandler() {

@@ -20,4 +20,9 @@ public final class TimeText {
     public String toString() {
         return String.format("%02d:%02d:%02d", hour, minute, second);
     }
+
+    /** The same HH:mm:ss text (OrderScreenClickListener's session hours message). */
+    public String format() {
+        return toString();
+    }
 }

@@ -13,11 +13,11 @@ import app.chart.render.PaddedScale;
 import app.chart.render.PercentAxis;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
-import app.codec.Models.DailyBar;
+import app.codec.ConfigRecord;
 import app.codec.Models.PriceDetailRecord;
 import app.core.ComponentDispatcher;
 import app.dispatch.UiTaskRunnable;
-import app.indicator.MaCalculator;
+import indicator.MaCalculator;
 import app.io.DispatchHolder;
 import app.values.ChartKey;
 import app.values.DateValue;
@@ -633,7 +633,7 @@ public final class ChartUpdateTask implements Runnable {
                 OverallListener overallListener = (OverallListener) ((ChartUpdateTask) target).target;
                 Overall_2031_v2 overall = overallListener.overall;
                 if (overall.quote != null) {
-                    DailyBar dailyBar = (DailyBar) data;
+                    ConfigRecord dailyBar = (ConfigRecord) data;
                     byte market = dailyBar.market;
                     String symbol = dailyBar.symbol;
                     OrderKey stock = overall.stock;
@@ -689,7 +689,7 @@ public final class ChartUpdateTask implements Runnable {
             }
             case 20: {
                 OverallListener overallListener = (OverallListener) target;
-                DailyBar dailyBar = RecordCodec.parseConfig(((Packet) data).body);
+                ConfigRecord dailyBar = RecordCodec.parseConfig(((Packet) data).body);
                 overallListener.overall.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, dailyBar, 19));
                 return;
             }

@@ -391,7 +391,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Kinds 0 to 23 are handled in afterTextChanged. Only the SearchView fallback acts here.
+        // Kinds 0 to 23 are handled in afterTextChanged; none acts here.
         switch (this.kind) {
             case 0:
             case 1:
@@ -419,22 +419,8 @@ public final class DispatchingTextWatcher implements TextWatcher {
             case 23:
                 return;
             default:
-                // Any kind outside 0 to 23 needs a SearchView target, or this cast throws
-                // ClassCastException.
-                SearchView searchView = (SearchView) this.target;
-                // Emptiness is judged from the text read from the view, not from s.
-                boolean isEmpty = TextUtils.isEmpty(searchView.W = searchView.q.getText());
-                searchView.t(true ^ isEmpty);
-                // The second button shows only when enabled, expanded and the query is empty; the first is then hidden
-                int i = 8;
-                if (searchView.V && !searchView.O && isEmpty) {
-                    searchView.v.setVisibility(8);
-                    i = 0;
-                }
-                searchView.x_2.setVisibility(i);
-                searchView.p();
-                searchView.s();
-                s.toString();
+                // Kinds 24 and up are appcompat SearchView's own watcher, R8-merged library code:
+                // see DispatchingTextWatcherLibraryParts. The app builds no such kind.
                 return;
         }
     }

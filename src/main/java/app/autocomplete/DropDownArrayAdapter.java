@@ -13,9 +13,9 @@ import java.util.ArrayList;
 /**
  * ArrayAdapter whose drop-down rows are styled by a subclass hook.
  */
-public class DropDownArrayAdapter extends ArrayAdapter<String> {
+public class DropDownArrayAdapter extends ArrayAdapter {
 
-    public DropDownArrayAdapter(int textViewResourceId, Context context, ArrayList<String> items) {
+    public DropDownArrayAdapter(int textViewResourceId, Context context, ArrayList items) {
         // The argument named textViewResourceId is used as the layout, with 0 as the field id. The
         // layout root must therefore itself be a TextView, which getDropDownView relies on.
         super(context, textViewResourceId, 0, items);

@@ -98,7 +98,8 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             // Any kind without a case treats target as a SearchView.
             default: {
-                ((SearchView)this.target).o();
+                // Submits the current query (the library's own editor-action path).
+                ((SearchView)this.target).setQuery(((SearchView)this.target).getQuery(), true);
                 return true;
             }
         }

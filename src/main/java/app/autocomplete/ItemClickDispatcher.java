@@ -49,7 +49,7 @@ import com.teltanor.etrade.tw.screen.function.RequestHolder2;
 import com.teltanor.etrade.tw.screen.function.ResultHolder2;
 import com.teltanor.etrade.tw.screen.function.StockSearchPanel;
 import com.teltanor.etrade.tw.screen.function.ItemListAdapter;
-import com.teltanor.etrade.tw.screen.function.ReportPage;
+import com.teltanor.etrade.tw.screen.function.PanelHost;
 import com.teltanor.etrade.tw.screen.function.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.ChartFunction;
 import com.teltanor.etrade.tw.screen.function.SelectionListPanel;
@@ -308,7 +308,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return ;
             }
             case 14: {
-                ReportPage reportPage = (ReportPage)this.target;
+                PanelHost reportPage = (PanelHost)this.target;
                 // Only the panels are swapped; the clicked row is not read. 0 is View.VISIBLE.
                 reportPage.filterPanel.setVisibility(View.GONE);
                 reportPage.detailPanel.setVisibility(0);
@@ -318,14 +318,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ResultHolder2 resultHolder = (ResultHolder2)parent.getItemAtPosition(position);
                 ResponseDispatcher dispatcher = (ResponseDispatcher)this.target;
                 ResultCallback callback = (ResultCallback)((ResponseDispatcher)dispatcher.owner).owner;
-                ReportPage reportPage = callback.owner.owner;
+                PanelHost reportPage = callback.owner.owner;
                 // reportData is set before the branch, so both the inline path and the URL path
                 // read the clicked item from the page.
                 reportPage.reportData = resultHolder.data;
                 // An empty url shows the content inline. Any other url is handed to an external
                 // viewer.
                 if (resultHolder.data.url.isEmpty()) {
-                    ReportPage detailPage = callback.owner.owner;
+                    PanelHost detailPage = callback.owner.owner;
                     detailPage.filterPanel.setVisibility(View.GONE);
                     detailPage.detailPanel.setVisibility(0);
                     // All three note rows are hidden first and re-shown only for non-empty notes,
@@ -367,7 +367,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // as the web view's HTML. The note rows stay hidden.
                 RequestHolder2 requestHolder2 = (RequestHolder2)parent.getItemAtPosition(position);
                 ResultCallback resultCallback = (ResultCallback)((ResponseDispatcher)((ResponseDispatcher)this.target).owner).owner;
-                ReportPage reportPage = resultCallback.owner.owner;
+                PanelHost reportPage = resultCallback.owner.owner;
                 reportPage.summaryData = requestHolder2.request;
                 reportPage.filterPanel.setVisibility(View.GONE);
                 reportPage.detailPanel.setVisibility(0);
@@ -667,10 +667,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ActionDispatcher.dispatchAction(menuTabScreen, actionId);
                 return ;
             }
-            // Any kind without a case lands here, so target must be a SearchView. The position is
-            // passed on unchanged.
+            // Kinds 29 and up are appcompat SearchView's own suggestion click (R8-merged library
+            // code): see ItemClickDispatcherLibraryParts. The app builds no such kind.
             default: {
-                ((SearchView)this.target).l(position);
                 return ;
             }
         }

@@ -12,10 +12,13 @@ import com.teltanor.etrade.tw.component.LineQuote;
 public final class LineQuoteListener implements ResponseListener {
     public final int type;
     public final LineQuote lineQuote;
+    /** lineQuote under the name the reply tasks read. */
+    public final LineQuote quote;
 
     public LineQuoteListener(LineQuote t, int type) {
         this.type = type;
         lineQuote = t;
+        quote = t;
     }
 
     @Override

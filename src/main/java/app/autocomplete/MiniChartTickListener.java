@@ -12,10 +12,13 @@ import com.teltanor.etrade.tw.component.MiniChartMinTick;
 public final class MiniChartTickListener implements ResponseListener {
     public final int type;
     public final MiniChartMinTick miniChartMinTick;
+    /** miniChartMinTick under the name the reply tasks read. */
+    public final MiniChartMinTick tick;
 
     public MiniChartTickListener(MiniChartMinTick t, int type) {
         this.type = type;
         miniChartMinTick = t;
+        tick = t;
     }
 
     @Override

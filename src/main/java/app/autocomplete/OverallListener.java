@@ -1,7 +1,7 @@
 package app.autocomplete;
 
-import app.codec.DecodedRecord;
-import app.codec.ResponseDecoder;
+import app.codec.TypedLong;
+import app.codec.BinaryRecordCodec;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
 import thread.ThreadUtil;
@@ -36,7 +36,7 @@ public final class OverallListener implements ResponseListener {
             case 3: {
                 // Type 3 decodes on the calling thread and hands only the decoded record to the UI
                 // thread.
-                final DecodedRecord record = ResponseDecoder.decode(packet.payload);
+                final TypedLong record = BinaryRecordCodec.readFooter(packet.payload);
                 overall.getFunction().host.activity.runOnUiThread(new ChartUpdateTask(this, record, 25));
                 return;
             }

@@ -15,6 +15,11 @@ import com.teltanor.etrade.tw.component.StockAutoCompleteTextView;
 import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 import com.teltanor.etrade.tw.component.WMStockListAutoCompleteTextView;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.QuoteGridAdapter;
+import com.teltanor.etrade.tw.screen.function.QuoteUpdateTask;
+import com.teltanor.etrade.tw.screen.function.WatchlistScreen;
+
+import java.util.ArrayList;
 
 /**
  * A step posted to run after the current UI callback returns. kind picks the step, owner is the
@@ -33,11 +38,28 @@ public final class ResultTask implements Runnable {
     public final Object owner;
     public final Object data;
     public final int kind;
+    /**
+     * The five-argument form (QuoteUpdateTask kinds 5 and 6, posted for a WatchlistScreen's
+     * option grid): the ids of the quote fields that changed on the call (first) or the put side
+     * of the StopKey row; kind 1 follows a stats merge, kind 2 a limit and aux merge.
+     */
+    public final ArrayList fields;
+    public final boolean first;
 
     public ResultTask(Object owner, Object data, int kind) {
         this.owner = owner;
         this.data = data;
         this.kind = kind;
+        this.fields = null;
+        this.first = false;
+    }
+
+    public ResultTask(Object owner, ArrayList fields, boolean first, Object row, int kind) {
+        this.owner = owner;
+        this.data = row;
+        this.kind = kind;
+        this.fields = fields;
+        this.first = first;
     }
 
     public ResultTask(DelayedTask owner, Runnable callback) {
@@ -46,6 +68,18 @@ public final class ResultTask implements Runnable {
 
     @Override
     public void run() {
+        if (fields != null) {
+            // The grid's columns are keyed "C" + field id on the call side and "P" + field id on
+            // the put side; a field the grid doesn't show has no column.
+            WatchlistScreen screen = ((QuoteGridAdapter) ((QuoteUpdateTask) owner).owner).screen;
+            for (Object field : fields) {
+                Integer column = (Integer) screen.codeIndex.get((first ? "C" : "P") + field);
+                if (column != null) {
+                    screen.listView.highlightItem(column, data);
+                }
+            }
+            return;
+        }
         switch (kind) {
             case -1:
                 ((DelayedTask) owner).pending = false;

@@ -1,8 +1,5 @@
 package app.autocomplete;
 
-import android.database.Cursor;
-import android.util.Log;
-import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 
@@ -18,11 +15,6 @@ public final class SuggestionFilter extends Filter {
     public final int mode;
 
     public final BaseAdapter source;
-
-    public SuggestionFilter(final z.b_2 source) {
-        this.mode = 1;
-        this.source = source;
-    }
 
     public SuggestionFilter(final StringListAdapter source) {
         this.mode = 0;
@@ -90,39 +82,9 @@ public final class SuggestionFilter extends Filter {
             }
 
             return results;
-        } else {
-            final h.d0_2 adapter = (h.d0_2) source;
-            final String query = constraint == null ? "" : constraint.toString();
-
-            Cursor cursor = null;
-
-            // The query runs only while the bound view and its window are both visible. Otherwise
-            // the result is empty.
-            if (adapter.l.getVisibility() == View.VISIBLE && adapter.l.getWindowVisibility() == View.VISIBLE) {
-                try {
-                    cursor = adapter.g(adapter.m_3, query);
-                    if (cursor != null) {
-                        // Ensure the cursor window is filled
-                        cursor.getCount();
-                    }
-                } catch (RuntimeException e) {
-                    // A failing query is logged and treated as no results rather than crashing the
-                    // worker.
-                    Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                    cursor = null;
-                }
-            }
-
-            Filter.FilterResults results = new Filter.FilterResults();
-            if (cursor != null) {
-                results.count = cursor.getCount();
-                results.values = cursor;
-            } else {
-                results.count = 0;
-                results.values = null;
-            }
-            return results;
         }
+        // Mode 1 (the SearchView cursor filter) is library code: see SuggestionFilterLibraryParts.
+        return new Filter.FilterResults();
     }
 
     @SuppressWarnings("unchecked")
@@ -137,23 +99,6 @@ public final class SuggestionFilter extends Filter {
             } else {
                 ((StringListAdapter) source).notifyDataSetInvalidated();
             }
-        } else {
-            // Swap in the new cursor only when it differs from the adapter's current one
-            Cursor oldCursor = ((z.b_2) source).d;
-            // A null result also keeps the current cursor.
-            if (results.values != null && results.values != oldCursor) {
-                ((h.d0_2) source).b((Cursor) results.values);
-            }
-        }
-    }
-
-    @Override
-    public CharSequence convertResultToString(final Object resultValue) {
-        // In mode 1 the text comes from the adapter's cursor conversion.
-        if (mode == 1) {
-            return ((h.d0_2) source).c((Cursor) resultValue);
-        } else {
-            return super.convertResultToString(resultValue);
         }
     }
 }

@@ -39,4 +39,25 @@ public final class AccountInfo2 {
    public long price;
    public long sellAmount;
    public long volume;
+
+   // The quote of one product as the sensor lists keep it: the market byte, the reference and the
+   // two limits (price1..price3 and the scale ratio at the parse; a session reset writes them
+   // again), and the open, high and low of the live updates (ScreenTask2).
+   public byte market;
+   public int reference, upperLimit, lowerLimit;
+   public int open, high, low;
+   public short decimals;
+   // The same values as the condition-result list draws them (app.list.MultiTypeListAdapter):
+   // fillNames() copies them before a row is drawn.
+   public int referencePrice, upperPrice, lowerPrice, openPrice, currentPrice, limitUp, limitDown;
+
+   public void fillNames() {
+      referencePrice = reference;
+      upperPrice = high;
+      lowerPrice = low;
+      openPrice = open;
+      currentPrice = (int) price;
+      limitUp = upperLimit;
+      limitDown = lowerLimit;
+   }
 }

@@ -76,4 +76,11 @@ public final class AccountRecord {
 
    // The 22-byte account record FontLoadCallback parses for this entry.
    public RecordBase key;
+
+    // The 22-byte key QuoteLoadTask.parseAccountRecords reads first; and the names the realized-detail cells read.
+    public com.teltanor.etrade.tw.screen.function.ItemKey a;
+    public String altLabel = "", label = "", typeCode = "", market = "", symbol = "";
+    public long amount, price, quantity;
+    public int priceValue;
+    public DateValue date = new DateValue(0, 0, 0);
 }

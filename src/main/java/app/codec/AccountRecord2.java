@@ -21,4 +21,30 @@ public final class AccountRecord2 {
     public String accountName;
     public String currency;
     public String memo;
+
+    // The same slots under the names the screens read them by (set by fillNames()): the 3-character
+    // field is the currency code the amounts are formatted with, the 2-character one the type
+    // code ("01", "02"), and the three amounts after available are debt, credit and limit.
+    public ClientRequestItem id;
+    public ClientRequestItem record;
+    public String code;
+    public String symbol;
+    public String name;
+    public String type;
+    public String typeCode;
+    public long assets;
+    public long debt;
+    public long creditAmount;
+    public long limitAmount;
+
+    public void fillNames() {
+        id = record = request;
+        code = symbol = branch;
+        name = accountName;
+        type = typeCode = currency;
+        assets = balance;
+        debt = margin;
+        creditAmount = deposit;
+        limitAmount = equity;
+    }
 }

@@ -25,4 +25,7 @@ public final class Agency
    public String reference;
    public String text;
    public String value;
+
+   // The screens' names: the footer row's label and suffix, and the web reply's content.
+   public String label, headerSuffix, content;
 }

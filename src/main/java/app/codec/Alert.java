@@ -19,4 +19,11 @@ public final class Alert
    public char level;
    public String message;
    public String name;
+
+   // The one-character Y/N flag under the names the order screens test it by (ActionTask,
+   // OrderSubmitClickListener, PendingAction, SpinnerSelectListener3, SpinnerSelectionListener2).
+   public char enabled;
+   public char blockFlag;
+   public char flag;
+   public char type;
 }

@@ -75,4 +75,15 @@ public final class AlertIndex
    public final HashMap byType = new HashMap();
    public final KeyedList records, items;
    public final HashMap entries, recordMap, map, pcBoxRecords, profiles, boxes, accountRecords, pcBoxes;
+
+  /** The order screens' name for find: the alert stored for the account and the two codes. */
+  public Alert findAlert(RecordBase record, String first, String second)
+  {
+    return find(record, first, second);
+  }
+
+  public Alert findAlert(ClientRequestItem record, String first, String second)
+  {
+    return find(record, first, second);
+  }
 }

@@ -31,4 +31,66 @@ public final class Arrival
    public int sizeD;
    public byte status;
    public long value;
+
+   // A tick as the quote screens read it: the stock, its sequence number (-1 restarts the
+   // session), the time, the price in the quote's units, the traded volume and the day's limits.
+   public byte market;
+   public String symbol = "";
+   public int sequence;
+   public int seq;
+   public int hour;
+   public int minute;
+   public int price;
+   public int high;
+   public int low;
+   public int averagePrice;
+   public long volume;
+   public int limitUp;
+   public int limitDown;
+   public int upperLimit;
+   public int lowerLimit;
+   public byte tickType;
+
+   /**
+    * Copies the slots RecordCodec.parseStatus fills into the tick names: kind is the market, code
+    * the symbol, size the sequence, flagA-C the time, sizeA the price, sizeB the average price,
+    * sizeC and sizeD the high and low (on a reset, sequence -1: the limit-up and limit-down
+    * prices), value the volume and status the tick type. The int order is StatusRecord's.
+    */
+   // The names UiTaskRunnable.processTick reads the same tick by.
+   public byte type;
+   public int position;
+   public int amountValue;
+   public int priceValue;
+   public int volumeValue;
+   public int labelMain;
+   public int labelSecondary;
+   public int timeFrame;
+   public long extra;
+   /** The long parseStatus reads after value (the point's range). */
+   public long item2;
+
+   public void fillNames() {
+      market = kind;
+      symbol = code;
+      sequence = seq = size;
+      hour = flagA;
+      minute = flagB;
+      second = flagC;
+      price = sizeA;
+      averagePrice = sizeB;
+      high = limitUp = upperLimit = sizeC;
+      low = limitDown = lowerLimit = sizeD;
+      volume = value;
+      tickType = status;
+      type = market;
+      position = sequence;
+      amountValue = price;
+      priceValue = upperLimit;
+      volumeValue = lowerLimit;
+      labelMain = hour;
+      labelSecondary = minute;
+      timeFrame = second;
+      extra = volume;
+   }
 }

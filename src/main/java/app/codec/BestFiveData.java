@@ -2,7 +2,7 @@ package app.codec;
 
 /** The best five bid/ask levels of one quote and its last deal. */
 public final class BestFiveData {
-    public int amount;
+    public long amount;
     public long askAmount1;
     public long askAmount2;
     public long askAmount3;
@@ -63,7 +63,7 @@ public final class BestFiveData {
     public int sellQty3;
     public int sellQty4;
     public int sellQty5;
-    public int volume;
+    public long volume;
     public int decimalPlaces;
     public int priceScale;
     public String stockCode;

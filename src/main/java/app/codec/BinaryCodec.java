@@ -74,6 +74,7 @@ extends ScreenSession {
                 byte[] valueBytes = new byte[8];
                 byteArrayInputStream.read(valueBytes);
                 direction.value = ByteCodec.readLong(valueBytes);
+                direction.fillNames();
                 orderList.items.add(direction);
             }
         }
@@ -99,6 +100,9 @@ extends ScreenSession {
             byte[] endBytes = new byte[2];
             byteArrayInputStream.read(endBytes);
             timetable.endId = ByteCodec.readShort(endBytes);
+            // The session start and end as the chart screen reads them.
+            timetable.startTime = timetable.startId;
+            timetable.endTime = timetable.endId;
             byte[] countBytes = new byte[4];
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
@@ -113,6 +117,9 @@ extends ScreenSession {
                 byte[] linkCountBytes = new byte[4];
                 byteArrayInputStream.read(linkCountBytes);
                 link.count = ByteCodec.readInt(linkCountBytes);
+                // The chart screen reads the point's time and value under these names.
+                link.time = link.key;
+                link.value = link.count;
                 timetable.links.add(link);
             }
         }
@@ -273,6 +280,8 @@ extends ScreenSession {
                 byte[] skippedLongBytes = new byte[8];
                 byteArrayInputStream.read(skippedLongBytes);
                 ByteCodec.readLong(skippedLongBytes);
+                // The sector table measures change against the reference price, the previous close.
+                quoteRecord3.refPrice = quoteRecord3.reference = quoteRecord3.previousClose;
                 itemIndex.first.add(quoteRecord3);
             }
         }

@@ -156,6 +156,7 @@ public final class BinaryRecordCodec extends ScreenSession {
 
       try {
          quote.symbol = (char)stream.read();
+         quote.flag = quote.status = quote.symbol;
       } catch (Exception e) {
       } finally {
          try {
@@ -650,6 +651,8 @@ public final class BinaryRecordCodec extends ScreenSession {
          buf = new byte[8];
          stream.read(buf);
          footer.value = ByteCodec.readLong(buf);
+         footer.market = footer.kind;
+         footer.code = footer.symbol = footer.name;
       } catch (Exception e) {
       } finally {
          try {
@@ -736,6 +739,7 @@ public final class BinaryRecordCodec extends ScreenSession {
          }
       }
 
+      stats.fillNames();
       return stats;
    }
 

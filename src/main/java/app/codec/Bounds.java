@@ -16,11 +16,7 @@ public final class Bounds {
    // Fields the codec reads and writes under these names.
    public int close;
    public DateValue date;
-   public int lower;
+   public int low;
    public int open;
-   public int upper;
-
-   // Fields the screens read and write under these names.
-   public String high;
-   public String low;
+   public int high;
 }

@@ -3,26 +3,20 @@ package app.codec;
 import app.records.TypeFRecord;
 
 /**
- * References start null and chars zero; no field is checked or derived here.
+ * One row of the batch update request (BackgroundTask 26), in its wire order: the account,
+ * the record type byte, the 6-byte group code, the 20-byte item code, the item flag, the 20-byte
+ * note code and the note flag. References start null and chars zero; no field is checked or
+ * derived here.
  */
 public final class CharFieldRecord {
-   public TypeFRecord record;
-   public String code;
-   public String name;
-   public String value;
-   public char kindA;
-   public char kindB;
-   public char flag;
+   public TypeFRecord market;
+   public String groupCode;
+   public String itemCode;
+   public String noteCode;
+   public char recordType;
+   public char itemFlag;
+   public char noteFlag;
 
    public CharFieldRecord() {
    }
-
-   // Fields the screens read and write under these names.
-   public String groupCode;
-   public String itemCode;
-   public String itemFlag;
-   public String market;
-   public String noteCode;
-   public String noteFlag;
-   public String recordType;
 }

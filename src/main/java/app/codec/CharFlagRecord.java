@@ -15,4 +15,11 @@ public final class CharFlagRecord {
 
    public CharFlagRecord() {
    }
+   // The stock's margin/short terms as the order screen shows them (UiTask): the margin
+   // and short types ('0'-'2', '9' none) with their percentages, the extra flags, the
+   // auto-trading mark and the margin and cash flags. No parser in the tree fills this record yet.
+   public char primaryType, secondaryType;
+   public int primaryPercent, secondaryPercent;
+   public int extraFlags;
+   public char autoFlag, marginFlag, cashFlag;
 }

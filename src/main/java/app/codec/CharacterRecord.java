@@ -116,8 +116,8 @@ public final class CharacterRecord {
    public long lastVolume;
    public int low;
    public int open;
-   public String referenceAsk;
-   public String referenceBid;
+   public int referenceAsk;
+   public int referenceBid;
    public int referencePrice;
    public long referenceVolume;
    public int status;
@@ -127,4 +127,64 @@ public final class CharacterRecord {
    public int tradeCount;
    public long volume;
    public int volumeSide;
+
+   // The names the quote views read (Overall_2031_v2, LineQuote, StockDetailView, ChartUpdateTask).
+   // fillNames() copies the slots the codec and the update steps write into them.
+   public byte type;
+   public int reference;
+   public int openPrice, highPrice, lowPrice;
+   /** The change rate (changeRate, hundredths of a percent); Short.MIN_VALUE when there is none. */
+   public int indicator = Short.MIN_VALUE;
+   public int upperLimit, lowerLimit, limitUp, limitDown;
+   public int averagePrice;
+   public byte tickType;
+   public short scale;
+   public long shareBase, shareCount;
+   public String symbol;
+   public int formatMode;
+   public short decimalDigits;
+   public int priceUnit;
+   public int maxPrice, minPrice;
+   /** The sub-blocks and the daily bars under the readers' names (the same objects). */
+   public final CounterPair counterPair = counterA;
+   public final CounterPair counters = counterA;
+   public final IntQuad quad = intQuad;
+   public final ArrayList bounds = items;
+   public final Detail detail = new Detail();
+
+   /** The product detail the stock detail view shows. */
+   public static final class Detail {
+       public String typeCode = "";
+       public String categoryCode = "";
+       public String disclosureCode = "";
+       public String statusCode = "";
+       public String marketName = "";
+       public String marketSuffix = "";
+       public String exchangeStart = "";
+       public String exchangeEnd = "";
+       public String riskLevel = "";
+       public int turnoverFlag;
+       public int firstPercent;
+       public int secondPercent;
+   }
+
+   /** Copies the written slots into the readers' names; the views call it before they draw. */
+   public void fillNames() {
+      type = kind;
+      symbol = code;
+      if (referencePrice == 0) {
+         referencePrice = prevClose;
+      }
+      reference = referencePrice;
+      openPrice = open;
+      highPrice = high;
+      lowPrice = low;
+      decimalDigits = decimals;
+      formatMode = market;
+      limitUp = upperLimit;
+      limitDown = lowerLimit;
+      indicator = (int) changeRate;
+      statBlock.fillNames();
+      levelInfo.fillNames();
+   }
 }

@@ -23,8 +23,8 @@ public final class ChartPoint {
    public ChartKey key;
    public String marker;
    public int openInterest;
-   public String position;
-   public String range;
+   public int position;
+   public long range;
    public long seq;
    public long sequence;
 }

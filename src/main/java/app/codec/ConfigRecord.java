@@ -1,15 +1,18 @@
 package app.codec;
 
-/** Filled by the codec. */
+/**
+ * A day's bar of one stock (RecordCodec.parseConfig, the overall quote's daily update): market,
+ * symbol, date, open/high/low/close and volume.
+ */
 public final class ConfigRecord {
-    public byte kind;
-    public String code;
-    public short count;
-    public byte flagA;
-    public byte flagB;
-    public int sizeA;
-    public int sizeB;
-    public int sizeC;
-    public int sizeD;
-    public long value;
+    public byte market;
+    public String symbol;
+    public short year;
+    public byte month;
+    public byte day;
+    public int open;
+    public int high;
+    public int low;
+    public int close;
+    public long volume;
 }

@@ -25,6 +25,17 @@ public final class ConfigTable {
     public final HashMap map2 = new HashMap();
     public final HashMap map3 = new HashMap();
 
+    // The session's option tables under the names the screens read: tag 1 is the currency table
+    // (AppUtils.lookupName((byte) 1, currency)), which the filter spinners list after "all".
+    public final ArrayList currencies = list1, items = list1, options = list1, optionItems = list1,
+            accounts = list1, captionedItems = list1, entries = list1, screenId = list1;
+    public final HashMap currencyMap = map1;
+    // Tags 2 and 3: the conversion currencies (UiTaskRunnable offers list 2 when the currency is in
+    // map 2) and the two filter lists of the quote detail panel.
+    public final HashMap marketMap = map2;
+    public final ArrayList fallbackList = list2, typeOptions = list2, categoryOptions = list3,
+            primaryTypes = list2, secondaryTypes = list3;
+
     public ConfigTable() {
     }
 

@@ -1110,11 +1110,11 @@ public final class ConfirmScreen extends ScreenSession {
                 byte[] buffer57 = new byte[4];
                 stream.read(buffer57);
                 int value32 = ByteCodec.readInt(buffer57);
-                item.upper = value32;
+                item.high = value32;
                 byte[] buffer59 = new byte[4];
                 stream.read(buffer59);
                 int value33 = ByteCodec.readInt(buffer59);
-                item.lower = value33;
+                item.low = value33;
                 byte[] buffer60 = new byte[4];
                 stream.read(buffer60);
                 int value34 = ByteCodec.readInt(buffer60);
@@ -1485,6 +1485,18 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(bwMatrixBuf);
                 int bwMatrix = ByteCodec.readInt(bwMatrixBuf);
                 item.earnings = bwMatrix;
+                item.symbol = item.code;
+                item.openPrice = item.open;
+                item.highPrice = item.high;
+                item.lowPrice = item.low;
+                item.bidPrice = item.buyPrice;
+                item.askPrice = item.sellPrice;
+                item.upperLimit = item.highLimit = item.upLimit;
+                item.lowerLimit = item.lowLimit = item.downLimit;
+                item.averagePrice = item.average;
+                item.precision = item.priceDecimals = item.decimalCode = item.priceScale = item.decimals;
+                item.referencePrice = item.refPrice = item.prevClose;
+                item.lastPrice = item.price;
                 result.items.add(item);
             }
         } catch (Exception ignore) {

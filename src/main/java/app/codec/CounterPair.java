@@ -7,4 +7,8 @@ public final class CounterPair {
      */
     public long total;
     public int errorCount;
+
+   // The names the quote views read: the compared value and its ratio (hundredths of a percent).
+   public long value;
+   public int ratio;
 }

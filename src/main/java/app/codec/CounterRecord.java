@@ -12,4 +12,9 @@ public final class CounterRecord {
    public String a;
    public long b;
    public int c;
+
+   // Fields the summary table reads under these names (QuoteLoadTask fills a, b, c: see requests.md).
+   public String currency;
+   public long balance;
+   public int changeRate;
 }

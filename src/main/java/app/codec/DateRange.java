@@ -47,4 +47,15 @@ public final class DateRange {
    public String note;
    public String openDate;
    public int volume;
+
+   // The query form's saved choices (FormSaveClickListener writes them, OrderFormClickListener3
+   // restores them).
+   public int firstSelection;
+   public int secondSelection;
+   public int thirdSelection;
+   public int fourthSelection;
+   public Object product;
+   public int checkedIndex;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate startDate;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate endDate;
 }

@@ -20,4 +20,7 @@ public final class Departure
    // Fields the screens read and write under these names.
    public long referencePrice;
    public long volume;
+
+   // The sector screens' names for the point's prices (scaled ints).
+   public int basePrice, closePrice, openPrice;
 }

@@ -9,4 +9,10 @@ public final class DetailRecord {
     public short flag;
     public int value;
     public DateValue date;
+
+    // The names the stop-condition screens read: market is kind, scale (price decimals) is flag,
+    // price (the reference price) is value.
+    public byte market;
+    public int scale;
+    public int price;
 }

@@ -11,4 +11,14 @@ public final class Direction
    // Fields the codec reads and writes under these names.
    public String code;
    public long value;
+   // The code and value under the names the order checks read (available funds in millionths,
+   // and the currency code they are matched by); fillNames() copies them after the parse.
+   public String key;
+   public long amount;
+   public long balance;
+
+   public void fillNames() {
+      key = code;
+      amount = balance = value;
+   }
 }

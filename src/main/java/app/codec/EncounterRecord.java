@@ -29,4 +29,12 @@ public final class EncounterRecord {
    public int returnRate;
    public int returnRateFees;
    public String type;
+
+   // Fields the holdings table and the allocation view read under these names.
+   public byte status;
+   public char redeemFlag;
+   public String currency, typeCode;
+   public app.records.ClientRequestItem item;
+   public long currencyValue, acquisitionValue, marketValue, closingPrice, unrealized, dailyProfit;
+   public int dailyReturnRate;
 }

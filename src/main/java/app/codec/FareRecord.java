@@ -19,4 +19,9 @@ public final class FareRecord
    public final java.util.ArrayList entries = new java.util.ArrayList();
    public byte flag;
    public byte market;
+
+   // The day rows (Departure) under the name the sector list reads; the same list as entries.
+   public final java.util.ArrayList departures = entries;
+   // code and name under the names the stock lists read (ConfirmScreen.parseModels fills them).
+   public String symbol, stockId, stockName;
 }

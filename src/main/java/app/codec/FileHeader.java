@@ -13,4 +13,7 @@ public final class FileHeader {
     public int size;
     public DateValue digest;
     public final ArrayList items = new ArrayList<>();
+
+    // The decimals RealizedDetailPage's summary carries for its price cells.
+    public short scale;
 }

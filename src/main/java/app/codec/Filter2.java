@@ -21,14 +21,21 @@ public final class Filter2
 
    // Fields the screens read and write under these names.
    public String branch;
-   public int dayType;
+   public char dayType;
    public long decimals;
-   public String expiry;
+   public DateValue expiry;
    public String memo;
-   public int orderType;
-   public String price;
-   public int priceType;
-   public String quantity;
+   public char orderType;
+   public int price;
+   public char priceType;
+   public int quantity;
    public String remark;
    public char side;
+   // The request encoder's (DispatchRunnable kind 21) names for the order block.
+   public String prefix;
+   public char firstFlag, secondFlag, thirdFlag, fourthFlag;
+   public int firstValue, secondValue;
+   public short shortValue;
+   public String unitText, codeText;
+   public DateValue tailBlock;
 }

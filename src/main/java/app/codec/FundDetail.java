@@ -72,4 +72,72 @@ public final class FundDetail {
    public String title;
    public int total;
    public byte type;
+
+   // Fields the order and fund-order screens read under these names (OrderScreen, ActionTask,
+   // OrderSubmitClickListener, ButtonClickHandler2, PriceFocusListener, AmountTextWatcher2/3,
+   // SpinnerAdapter, SpinnerSelectionListener7).
+   public TypeTRecord account;
+   public TypeTRecord accountKey;
+   public String key;
+   public long amount;
+   public long averageReturn;
+   public int askQty;
+   public int bidQty;
+   public String categoryCode;
+   public String channel;
+   public long charge;
+   public int chargeType;
+   public String decimalCode;
+   public String deductType;
+   public String detailCode;
+   public String detailCodes;
+   public String detailLabel;
+   public String extraInfo;
+   public long fee;
+   public long feeRaw;
+   public long feeRate;
+   public String fundCode;
+   public String fundName;
+   public char fundType;
+   public String itemCode;
+   public String limitValue;
+   public String marketCode;
+   public String memo;
+   public long minimumAmount;
+   public int optionTag;
+   public String orderDate;
+   public String orderId;
+   public String orderName;
+   public String orderNo;
+   public long orderSeq;
+   public String orderSource;
+   public String orderType;
+   public String payAccount;
+   public String payAccountCode;
+   public String payBank;
+   public String payBankCode;
+   public String payMethod;
+   public String payTypeCode;
+   public long priceRaw;
+   public String productCode;
+   public char productKind;
+   public long quantity;
+   public long rate;
+   public long ratioRaw;
+   public String refNumber;
+   public String remark;
+   public String scale;
+   public byte serialNo;
+   public int sessionIndex;
+   public String side;
+   public char statusCode;
+   /** The payment option's two-digit status ("06"), read by SpinnerSelectionListener7. */
+   public String paymentStatus;
+   public String subTypeCode;
+   public String tradeCode;
+   public String tradeLabel;
+   public char tradeType;
+   public String tradeTypeCode;
+   public long time;
+   public String typeCode;
 }

@@ -89,4 +89,21 @@ public final class FundProfile {
    public String x;
    public String y;
    public byte z;
+
+   public com.teltanor.etrade.tw.screen.function.ItemKey a;
+
+   // Fields the fund trade screens read under these names (TradeRecordScreen, CellViewFactory).
+   public DateValue date, tradeDate, settleDate, valueDate, navDate, latestNavDate;
+   public DateValue orderPriceDate, bidDate, askDate, dealDate;
+   public byte side;
+   public int finType, bidPrice, value;
+   public short priceType, valueScale;
+   public String transNo, fromCurrency, fundCurrency, baseCurrency, otherCurrency, exchange;
+   public String largeCategory, categoryCode, typeName, typeCode, buyType, buyRisk, orderType, orderTypeSuffix;
+   public String exchangeType, exchangeName, exchangeCode, obtainingAccount, chargeAccount, payNum, feeType;
+   public String agentName, agentCode, channel, channelName, channelCode, remark, note, reference;
+   public String settleType, tradeType, account;
+   public long cost, profit, profitRate, dayProfit, dayProfitRate, totalProfit, totalProfitRate;
+   public long settleAmount, obtainAmount, fundAmount, orderPrice, orderAmount, askPrice, dealPrice;
+   public long price, fee, tax, otherAmount, units, nav, latestNav;
 }

@@ -48,4 +48,40 @@ public final class FundTag {
    public String tail;
    public String tick;
    public String unit;
+
+   // Fields the fund screens read under these names.
+   public String fundId = "";
+   public String fundCode = "";
+   public String fundName = "";
+   public String productCode = "";
+   public String contractNo = "";
+   public String title = "";
+   public String memo = "";
+   public String notice = "";
+   public String type = "";
+   public String typeCode = "";
+   public String tradeType = "";
+   public String settleType = "";
+   public String marketType = "";
+   public String marketCode = "";
+   public String fundCurrency = "";
+   public String settleCurrency = "";
+   public String pointFlag = "";
+   public String taxCode = "";
+   public char signType;
+   public char tradeFlag;
+   public char marginFlag;
+   public char noticeFlag;
+   public char shortFlag;
+   public byte riskLevel;
+   public byte riskGrade;
+   /** Units in millionths. */
+   public long holdingUnits;
+   public long reservedUnits;
+   public long unitValue;
+   public long twdUnitValue;
+   public long amount;
+   public int navValue;
+   public short navScale;
+   public double exchangeRate;
 }

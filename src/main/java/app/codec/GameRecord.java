@@ -27,6 +27,16 @@ public final class GameRecord {
     public char kind;
 
    // Fields the screens read and write under these names.
-   public String kycExpiry;
-   public long kycLevel;
+   public DateValue kycExpiry;
+   public String kycLevel;
+
+   // The securities detail screen's names: account, KYC and signature states ('Y' set),
+   // their dates, and the rows it lists.
+   public app.records.ClientRequestItem account;
+   public char agreementSigned, appliedFlag, disclosureSigned, statementSigned, highAssetStatus,
+           investorType, verifyStatus;
+   public DateValue agreementExpiry, disclosureSignDate, statementSignDate, highAssetExpiry,
+           investorExpiry;
+   public String authName, authSerial, authType, firstRowLabel, firstRowValue, secondRowValue,
+           investorTypeName, note, remark, verifyAccount;
 }

@@ -52,4 +52,17 @@ public final class Holding {
    public int status;
    public String type;
    public String unit;
+
+    // Names the alert list, the condition search and the fund order read.
+    public String category = "", flags = "", holdingType = "", memo = "", stockCode = "", stockName = "",
+            symbol = "", orderInfo = "";
+    public byte channelMode, market, orderType;
+    public int channels;
+    public short frequency;
+    public char side;
+    public double pendingUnits, totalUnits, regularAmount, singleAmount;
+    public BuildDate startDate;
+    public DateValue endDate = new DateValue(0, 0, 0), createdAt = new DateValue(0, 0, 0),
+            expiry = new DateValue(0, 0, 0);
+    public app.records.ViewEvent condition;
 }

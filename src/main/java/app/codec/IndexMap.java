@@ -13,4 +13,9 @@ public final class IndexMap {
    // Fields the screens read and write under these names.
    public String a;
    public String b;
+
+   // The summary table's names: QuoteLoadTask groups the profile records in c (= entries, the
+   // same map) and fills a (account type, 2 chars) and b (currency, 3 chars).
+   public final HashMap c = entries;
+   public String accountType, currency;
 }

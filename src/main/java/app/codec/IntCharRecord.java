@@ -12,4 +12,17 @@ public final class IntCharRecord {
    public int first;
    public char flag;
    public int second;
+
+   // The same slots under the names the option-month lists read them by (set by fillNames()):
+   // first is the year-month number (202403), flag the week code, label the detail's description.
+   public int period;
+   public int number;
+   public char weekCode;
+   public String label;
+
+   public void fillNames(String label) {
+      period = number = first;
+      weekCode = flag;
+      this.label = label;
+   }
 }

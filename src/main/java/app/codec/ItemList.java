@@ -10,4 +10,6 @@ public final class ItemList {
     public final ArrayList items = new ArrayList();
     /** The same list, under the name the screens read it by. */
     public final ArrayList entries = items;
+    /** And under the name the account tree adapter reads it by. */
+    public final ArrayList nodes = items;
 }

@@ -16,4 +16,8 @@ public final class ItemRecord2 {
    // Fields filled under these names by the parsing in ResponseTask6's reply rows.
    public String type;
    public long price;
+
+    // Names the search result cells read.
+    public String description = "", key = "", kind = "";
+    public long value;
 }

@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.BuildDate;
 import app.values.DateValue;
+import app.records.ClientRequestItem;
 import app.records.TypeTRecord;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
@@ -142,4 +143,19 @@ public final class Journey
 
    // Fields filled under these names by the parsing in ResponseTask5's reply rows.
    public app.records.ClientRequestItem requestItem;
+
+   // The holding detail's names (StockHoldingScreen, MultiActionClickListener). Amounts are
+   // in millionths; the indicators and flags are single characters ('Y' set).
+   public ClientRequestItem request;
+   public String categoryCode, convertedCurrencyCode, currencyCode, displayCode, endText, kind,
+           linkedCode, linkedCurrencyCode, methodNote, primaryDetail, primaryLabel,
+           primaryMethodCode, referenceId, secondaryDetail, secondaryLabel, secondaryMethodCode,
+           sourceCode, startText, statusCode, statusNote, typeCode;
+   public long convertedAmount, costAmount, costValue, extraAmount, heldAmount, investAmount,
+           linkedAmount, linkedUnits, marginAmount, navValue, priceValue, units;
+   public char extraAmountFlag, firstIndicator, secondIndicator, thirdIndicator, tradableFlag;
+   public byte rank, linkedRank;
+   public DateValue costDate, navDate, priceDate, period;
+   /** Start (first) and end (second) of the holding's range. */
+   public NamePair range;
 }

@@ -11,4 +11,16 @@ public final class KeyedItem {
     public int limit;
     public int used;
     public String key;
+
+   // Fields the order screens read under these names (OrderSubmitClickListener's price rules,
+   // ItemSelectionListener2).
+   public String currency;
+   public long date;
+   public long maxAmount01;
+   public long maxAmount02;
+   public long maxAmount03;
+   public long maxAmount04;
+   public long minPrice;
+   public long priceStep;
+   public String type;
 }

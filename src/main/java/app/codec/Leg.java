@@ -35,4 +35,17 @@ public final class Leg
   public String key;
   public String value;
   public String tag;
+
+  // Names the dividend screen and the cell views read.
+  public String altCurrencyCode = "", channel = "", currencyCode = "", infoText = "", kindCode = "", kindText
+          = "", levelCode = "", levelText = "", market = "", marketCode = "", modeCode = "", noteText = "",
+          orderNo = "", prefix = "", remark = "", settleCode = "", settleType = "", statusCode = "", suffix =
+          "", symbol = "", taxNote = "", typeCode = "";
+  public long altCurrencyAmount, bonusValue, currencyAmount, extraValue, feeValue, pricePart, rawVolume, sum,
+          totalValue, unitPrice, volumeValue;
+  public double balance, netAmount, quantity, taxAmount, unitAmount;
+  public int kindCount, settleCount;
+  public byte orderStatus, sideFlag;
+  public DateValue payDate = new DateValue(0, 0, 0), bonusNote = new DateValue(0, 0, 0),
+          costNote = new DateValue(0, 0, 0), extraNote = new DateValue(0, 0, 0), feeNote = new DateValue(0, 0, 0);
 }

@@ -17,4 +17,8 @@ public final class LegInfo
    public int id;
    public String note;
    public String title;
+
+   // The notice dialog's names: the leg's kind (1 shows the total) and its text.
+   public int kind;
+   public String body;
 }

@@ -14,4 +14,8 @@ public final class Link
 
    // Fields the codec reads and writes under these names.
    public int count;
+
+   // The chart screen's names: the point's time and its value (scaled by 100).
+   public ChartKey time;
+   public int value;
 }

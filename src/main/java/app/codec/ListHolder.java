@@ -30,4 +30,30 @@ public final class ListHolder {
    public String code;
    public String key;
    public final ArrayList list = new ArrayList();
+
+   // Slots of the generic holder as its users name them; each user casts what it stored.
+   // Views of the order list screens (OrderListScreen, OrderListClickListener).
+   public Object listView, headerContainer, pager, pageIndicator, toggleButton, firstButton, secondButton,
+           expandButton, expandContainer;
+   // Trading-session dates and cut-off times (LinkTarget, OrderSubmitClickListener, TradeOrderScreen,
+   // FunctionClickListener).
+   public Object cutoffTime, earlyDate, lateDate, currentDate, nextDate, bounds, early, late, date, label,
+           otherLabel;
+   // Tuple slots (FundOrderPanel, DataTask).
+   public Object first, second, third, fourth, fifth;
+   // Bond type code (AssetAllocationView).
+   public String type;
+
+   /**
+    * Copies the parsed session header (PacketCodec.parseHandleTable) into the names its readers
+    * use: the date before the cut-off, its label, the cut-off time, the date after it and its label.
+    */
+   public ListHolder fillNames() {
+      first = early = earlyDate = currentDate = date = startDate;
+      second = label = startName;
+      third = bounds = cutoffTime = startKey;
+      fourth = late = lateDate = nextDate = endDate;
+      fifth = otherLabel = endName;
+      return this;
+   }
 }

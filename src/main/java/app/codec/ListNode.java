@@ -24,6 +24,8 @@ public final class ListNode {
    public String code;
    public String key;
    public final ArrayList nodes = new ArrayList();
+   /** nodes under the name the summary panel reads. */
+   public final ArrayList items = nodes;
    public byte type;
    public String value;
 }

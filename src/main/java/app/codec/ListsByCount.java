@@ -10,13 +10,13 @@ public final class ListsByCount
    */
   public final ArrayList items;
   /** The same list, under the names the screens read it by. */
-  public final ArrayList records, entries, list, a;
+  public final ArrayList records, entries, list, a, legs;
   
   //every variant creates the same empty list
   public ListsByCount(int variant)
   {
     items = new ArrayList();
-    records = entries = list = a = items;
+    records = entries = list = a = legs = items;
   }
 
    // Fields the codec reads and writes under these names.

@@ -5,4 +5,7 @@ package app.codec;
  */
 public final class Locale2 {
     public String tag;
+
+    /** A locale entry's currency code, as ResponseTask compares its first three characters. */
+    public String code;
 }

@@ -13,4 +13,7 @@ public final class LookupTable {
 
    // Fields the screens read and write under these names.
    public String key;
+
+    // Names the cells read.
+    public String currency = "", label = "";
 }

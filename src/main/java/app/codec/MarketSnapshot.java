@@ -16,4 +16,18 @@ public final class MarketSnapshot {
 
    /** Device clock minus server clock, in ms (PacketCodec.parseClockInfo). */
    public long offsetMillis;
+
+   // The same values under the names the screens read them by (set by fillNames()).
+   /** openKey and closeKey: the trading session's start and end times. */
+   public ChartKey startTime, start;
+   public ChartKey endTime, end;
+   /** offsetMillis. */
+   public long timeOffset, offset;
+
+   /** Copies the parsed values into the screens' names. */
+   public void fillNames() {
+      startTime = start = openKey;
+      endTime = end = closeKey;
+      timeOffset = offset = offsetMillis;
+   }
 }

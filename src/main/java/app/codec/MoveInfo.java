@@ -15,4 +15,12 @@ public final class MoveInfo {
     public int sizeA, sizeB, sizeC, sizeD;
     public long timeA, timeB;
     public short rank;
+
+    // Names the cells read.
+    public String column0Text = "", column1Text = "", column2Text = "", column11Text = "";
+    public long column4Value, column5Amount, column6Amount, column7Amount, column8Amount, column9Amount,
+            column10Amount;
+    public int quantity;
+    public short unitSize;
+    public char side;
 }

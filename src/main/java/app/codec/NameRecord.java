@@ -8,4 +8,8 @@ public final class NameRecord {
     public String name;
     public String code;
     public byte kind;
+
+    /** A notice under the names ResponseDispatcher shows it by: title = name, content = code (HTML). */
+    public String title;
+    public String content;
 }

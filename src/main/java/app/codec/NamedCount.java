@@ -7,4 +7,11 @@ public final class NamedCount {
      */
     public String name;
     public int count;
+
+    /*
+     * The screens' names: the 3-byte currency code (name) and its 4-byte value (count), a rate
+     * in hundredths or an amount.
+     */
+    public String code, currencyCode;
+    public int rate, amount;
 }

@@ -21,4 +21,8 @@ public final class Operator
    public long amount;
    public int count;
    public long total;
+
+  // Names the bond order screens read.
+  public int code;
+  public long fee, feeRate, minimum;
 }

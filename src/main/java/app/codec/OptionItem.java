@@ -7,6 +7,10 @@ public final class OptionItem {
     public byte category;
     public String code;
     public String label;
+    /** code and label under the names the request builders and lists read (set with them). */
+    public String value, text;
+    /** Decimals for amounts in this option's currency (the forex account list formats with it). */
+    public short decimals;
 
     public OptionItem() {}
 
@@ -14,6 +18,8 @@ public final class OptionItem {
     public OptionItem(String label) {
         this.label = label;
         this.code = "";
+        this.text = label;
+        this.value = "";
     }
 
     /** The spinners show the label. */

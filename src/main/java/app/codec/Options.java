@@ -23,10 +23,14 @@ public final class Options
    public String memo;
    public String note;
    public String prefix;
-   public String price;
+   public int price;
    public char priceFlag;
-   public String quantity;
+   public int quantity;
    public int quantityMode;
    public char suffix;
    public char tradeCode;
+   // The request encoder's (DispatchRunnable kind 21) names for the option order block.
+   public String startText, endText, dateText;
+   public char firstFlag, secondFlag, thirdFlag, fourthFlag, lastFlag;
+   public int firstValue, secondValue;
 }

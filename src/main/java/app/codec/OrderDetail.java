@@ -63,4 +63,12 @@ public final class OrderDetail {
    public String type;
    public short unit;
    public long volume;
+
+   // Names the portfolio detail page and its cells read.
+   public String currency = "", label = "", orderRef = "", remark = "", stockCode = "", symbolText = "", title
+           = "", serialNo = "";
+   public long amount, fee, netAmount, payAmount, rate, ratioValue, tax;
+   public int rawPrice;
+   public short scale;
+   public DateValue tradeDate;
 }

@@ -130,4 +130,32 @@ public final class OrderRecord {
    public String x;
    public String y;
    public String z;
+
+   // A quote row's totals and formats as the quote screens read them.
+   public String text2 = "";
+   public short priceScale;
+   public int suffix;
+   public int quantityScale;
+   public long totalQty;
+   public long totalVolume;
+   public long buyVolume;
+   public long sellVolume;
+   public int pendingCount;
+
+   // A regular-savings plan row as the plan list reads it (amounts in millionths).
+   public String typeName = "";
+   public int deductDay;
+   public int startPeriod;
+   public int endPeriod;
+   public String settlementCurrency = "";
+   public int riskLevel;
+   public long stopAmount;
+   public long stopRate;
+   public String paymentType = "";
+   public String paymentBank = "";
+   public String paymentAccount = "";
+   public String virtualAccount = "";
+   public DateValue startDate = new DateValue();
+   public String remark = "";
+   public String source = "";
 }

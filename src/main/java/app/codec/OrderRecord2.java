@@ -33,4 +33,10 @@ public final class OrderRecord2 {
 
    // Fields filled under these names by the parsing in ResponseTask's order rows.
    public app.records.ClientRequestItem header;
+
+    // Names the cells read.
+    public String levelCode = "", memoText = "", sideCode = "", symbol = "", tradeSubText = "", tradeText =
+            "", tag = "";
+    public app.values.DateValue priceNote = new app.values.DateValue(0, 0, 0),
+            qtyNote = new app.values.DateValue(0, 0, 0);
 }

@@ -32,7 +32,7 @@ public final class PackedRecord {
     public long date;
 
    // Fields the screens read and write under these names.
-   public long accountKey;
+   public RecordBase accountKey;
    public long amount;
    public char amountChanged;
    public String channel;
@@ -45,7 +45,7 @@ public final class PackedRecord {
    public long fee;
    public int feeRate;
    public String fundCode;
-   public String fundType;
+   public char fundType;
    public String itemCode;
    public String newTradeTypeCode;
    public String oldDeductType;
@@ -65,7 +65,7 @@ public final class PackedRecord {
    public long price;
    public char priceChanged;
    public String productCode;
-   public String productKind;
+   public char productKind;
    public String remark;
    public char sessionChanged;
    public int sessionIndex;

@@ -298,6 +298,7 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[8];
                 byteArrayInputStream.read(buf);
                 e.value = ByteCodec.readLong(buf);
+                e.fillNames();
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -338,6 +339,8 @@ public final class PacketCodec extends ScreenSession {
                 e.name = ByteCodec.readPaddedString(60, buf);
                 e.code = e.id;
                 e.label = e.name;
+                e.value = e.id;
+                e.text = e.name;
                 e.category = (byte) byteArrayInputStream.read();
                 // Tags 1, 2, 3 and 11 to 16 each feed their own list and map. Any other tag,
                 // including -1 from a read past the end, goes only into allMap. In every map a
@@ -532,6 +535,7 @@ public final class PacketCodec extends ScreenSession {
             }
         }
 
+        result.fillNames();
         return result;
     }
 
@@ -677,6 +681,7 @@ public final class PacketCodec extends ScreenSession {
             }
         }
 
+        result.fillNames();
         return result;
     }
 
@@ -767,6 +772,7 @@ public final class PacketCodec extends ScreenSession {
                     byteArrayInputStream.read();
                     e.costs.add(item);
                 }
+                e.fillNames();
                 result.items.add(e);
             }
         } catch (Exception e) {
@@ -834,6 +840,7 @@ public final class PacketCodec extends ScreenSession {
             }
         }
 
+        result.fillNames();
         return result;
     }
 
@@ -1136,6 +1143,10 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.date = new DateValue(buf);
+                // The same values under the names the price-filter screens read.
+                e.market = e.kind;
+                e.scale = e.flag;
+                e.price = e.value;
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -1240,6 +1251,11 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[8];
                 byteArrayInputStream.read(buf);
                 ByteCodec.readLong(buf);
+                e.market = e.kind;
+                e.reference = e.price1;
+                e.upperLimit = e.price2;
+                e.lowerLimit = e.price3;
+                e.decimals = e.ratio;
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -1797,6 +1813,16 @@ public final class PacketCodec extends ScreenSession {
     public static ListHolder parseListHolder(byte[] buffer) { return parseHandleTable(buffer); }
     public static MultiBinder parseBinder(byte[] buffer) { return parseFrameTable(buffer); }
     public static OrderList parseDetailEntries(byte[] buffer) { return parseDetailRecords(buffer); }
+    /** The fund rows of the recent-funds panel (PickedStock.detail is a DetailRecord). */
+    public static OrderList parseOrderList(byte[] buffer) { return parseDetailRecords(buffer); }
+    /** Currency code and amount per entry (the order form's Period rows). */
+    public static OrderList parsePeriods(byte[] buffer) { return parseRecordList(buffer); }
+    /** The securities flag-quote request: the tagged-entry layout. */
+    public static byte[] buildFlagQuoteRequest(FlagRecord[] items) { return packTaggedEntries(items); }
+    /** A product's 3-character id and one 20-character currency code, as buildRateRequest. */
+    public static byte[] buildProductQuote(String productId, String currency) { return packNamedList(productId, currency); }
+    /** packNamedRecordAlt for a flag held in an int (the forex order's RowHolder.kind). */
+    public static byte[] packNamedRecordAlt(int flags, String name, String code) { return packNamedRecordAlt((byte) flags, name, code); }
     /** ID (14), account (9) and currency code (3). */
     public static byte[] buildBalanceRequest(String id, String account, String currency) { return packTripleStrings(id, account, currency); }
     /** A 3-character type and one 20-character item. */

@@ -3,6 +3,7 @@ package app.codec;
 import app.values.DateValue;
 import app.records.TypeTRecord;
 import app.records.RecordBase;
+import app.records.ClientRequestItem;
 import java.util.ArrayList;
 
 /** ヘッダレコード＋名前・コード＋状態フラグ群＋日付群＋品目リスト。 */
@@ -63,4 +64,37 @@ public final class PcBoxRecord {
    public char digitalFlag;
    /** The sub-account lines (codec.AccountSubRecord): the record's item list. */
    public final ArrayList subRecords = items;
+
+   // Names the order screens read. The sub-account lines (ResultCode rows) are one list under
+   // every name; the account key, the ids and the flags the preload fills are copied by
+   // copyPreloadNames() once a record is read.
+   public final ArrayList options = items, paymentMethods = items, records = items, resultCodes = items,
+         accounts = items;
+   public ClientRequestItem account, accountId, boxCode;
+   public int id, number, recordId, categoryId;
+   public char newAccountFlag, settlementFlag, balanceFlag;
+   public String accountNo = "", settlementAccount = "", branch = "", displayName = "", kycLevel = "",
+         kycResult = "", riskType = "", statusText = "", symbol = "", notice = "", warning = "", updateInfo = "",
+         productCode = "", recordCode = "", pcAccount = "", boxId = "", value = "", token = "", seq = "";
+   public char agreementFlag, agreementSigned, assessedFlag, assessmentDone, assessmentValid, bookFlag, enabled,
+         flagged, levelGrade, marked, mode, needsConsent, noticeSigned, pcEnabled, pcFlag, pcStatus, pointNotice,
+         prospectusFlag, restricted, riskLevel, riskGrade, unlockFlag;
+   public DateValue assessedDate = new DateValue(0, 0, 0), assessmentExpiry = new DateValue(0, 0, 0),
+         expireDate = new DateValue(0, 0, 0), expiry = new DateValue(0, 0, 0), expiryDate = new DateValue(0, 0, 0),
+         kycExpiry = new DateValue(0, 0, 0), levelExpiryDate = new DateValue(0, 0, 0), nextDate = new DateValue(0, 0, 0),
+         noticeExpiry = new DateValue(0, 0, 0), openDate = new DateValue(0, 0, 0), range = new DateValue(0, 0, 0),
+         signDate = new DateValue(0, 0, 0), validUntil = new DateValue(0, 0, 0);
+   public long lowerLimit, upperLimit;
+
+   /**
+    * Copies what the preload read under its own names onto the names the screens read: the key is
+    * the account, the serial its number and id, the name its display name, and marginFlag the flag that
+    * offers the linked TWD account ('0').
+    */
+   public void copyPreloadNames() {
+      account = accountId = boxCode = key;
+      id = number = recordId = serial;
+      displayName = name;
+      newAccountFlag = settlementFlag = balanceFlag = marginFlag;
+   }
 }

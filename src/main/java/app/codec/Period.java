@@ -10,4 +10,14 @@ public final class Period
   /** Set by PacketCodec.parseRecordList: a 3-character code and its value. */
   public String code;
   public long value;
+   // The code and value under the names the order checks read (available funds in millionths,
+   // and the currency code they are matched by); fillNames() copies them after the parse.
+   public String key;
+   public long amount;
+   public long balance;
+
+   public void fillNames() {
+      key = code;
+      amount = balance = value;
+   }
 }

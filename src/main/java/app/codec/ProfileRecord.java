@@ -22,4 +22,8 @@ public final class ProfileRecord {
    public long f;
    public long g;
    public int h;
+
+   // Fields the summary table reads under these names (QuoteLoadTask fills d..h: see requests.md).
+   public long balance, capital, profit, returnAmount;
+   public int changeRate;
 }

@@ -39,19 +39,29 @@ public final class Query
     options = new Options();
     filter = new Filter2();
     items = new ArrayList();
+    conditions = spans = items;
   }
 
    // Fields the screens read and write under these names.
    public long account;
    public DateValue dateValue;
    public long decimals;
-   public String market;
+   public byte market;
    public int orderKind;
    public int orderType;
    public long priceKind;
    public int queryType;
-   public String stockCode;
+   public byte stockCode;
    public String stockId;
-   public String subType;
+   public app.records.ViewEvent subType;
    public int tradeType;
+   /** The condition list, under the names the condition form and the request encoder use. */
+   public final ArrayList conditions, spans;
+   // The request encoder's (DispatchRunnable kind 21) names for the header fields.
+   public app.records.ViewEvent startStamp;
+   public DateValue endStamp;
+   public String code;
+   public short number;
+   public byte mode;
+   public byte type;
 }

@@ -44,12 +44,12 @@ public final class QuoteDetail {
    public String aux;
    public long basePrice;
    public int buyCount;
-   public long change;
+   public int change;
    public int changeRate;
-   public String chartKey;
+   public ChartKey chartKey;
    public int displayPrice;
    public int flags;
-   public long lastPrice;
+   public int lastPrice;
    public int lastQuantity;
    public long lastTime;
    public long lastValue;
@@ -67,7 +67,7 @@ public final class QuoteDetail {
    public int level9;
    public long limit;
    public long lowerPrice;
-   public String minMarker;
+   public int minMarker;
    public int mode;
    public int priceIndex;
    public long ratio1;
@@ -75,9 +75,9 @@ public final class QuoteDetail {
    public long ratio3;
    public long ratio4;
    public long ratio5;
-   public long refIndex;
+   public int refIndex;
    public int refPrice;
-   public long referencePrice;
+   public int referencePrice;
    public int reserved1;
    public int reserved2;
    public int reserved3;
@@ -91,4 +91,19 @@ public final class QuoteDetail {
    public ChartKey tradeTime;
    public int tradeVolume;
    public long upperPrice;
+
+   // The quote screens' names (lists, grids, order forms). Prices are scaled ints decoded
+   // with a short count of decimals and an int market code, as AppUtils takes them.
+   public int askPrice, bidPrice, openPrice, highPrice, lowPrice, averagePrice, estimatedPrice,
+           estimatedHigh, estimatedLow, settlementPrice, sessionPrice, extendedPrice1,
+           extendedPrice2, extendedPrice3, settlePrice, upperLimit, lowerLimit, highLimit, lowLimit,
+           diff, closeVolume, openInterestChange, referenceOverride;
+   public short precision, priceDecimals, decimalCode, priceScale, tickScale, rankChange;
+   public int scale, priceFraction, decimalScale, priceType, volumeScale, turnover,
+           turnoverExponent, tickSide;
+   public long askVolume, bidVolume, previousVolume, openInterest, tickVolume, dealCount,
+           tradeCount, lotCount, unitSize, totalValue;
+   public byte type, category;
+   public String symbol, label, remark, note, extra;
+   public ChartKey nameInfo;
 }

@@ -19,7 +19,37 @@ public final class QuoteDetail2 {
    // Fields the screens read and write under these names.
    public String code;
    public String description;
-   public String expiry;
+   public DateValue expiry;
    public long price;
    public String unit;
+
+   // The same slots under the names the calendar lists read them by (set by fillNames()): the
+   // date, the 2-character type code, code and description, count, price, expiry date, name and
+   // the 6-character market code.
+   public DateValue id;
+   public DateValue schedule;
+   public String statusCode;
+   public String typeCode;
+   public String prefix;
+   public String stockCode;
+   public String amount;
+   public String stockName;
+   public int number;
+   public int quantity;
+   public long priceRaw;
+   public String subtitle;
+   public String status;
+   public String marketCode;
+
+   public void fillNames() {
+      id = date;
+      schedule = expiry;
+      statusCode = typeCode = market;
+      prefix = stockCode = code;
+      amount = stockName = description;
+      number = quantity = count;
+      priceRaw = price;
+      subtitle = status = name;
+      marketCode = unit;
+   }
 }

@@ -30,7 +30,19 @@ public final class QuoteRecord3 {
    public int bidCount;
    public int bidVolume;
    public int price;
-   public String reference;
+   public int reference;
    public long totalVolume;
    public int tradeCount;
+
+   // Sector-table fields read by TableCellAdapter and ClickHandler.
+   public String label, symbol;
+   public byte marketType;
+   public short decimals;
+   public int priceValue;
+   public long priceLong, quantity;
+
+   // The sector table's columns (QuoteTableAdapter2): reference price, 5/10/20-day averages and
+   // the market breadth counts.
+   public int refPrice, baseline5, baseline10, baseline20;
+   public int limitUpCount, upCount, flatCount, downCount, limitDownCount;
 }

@@ -49,6 +49,10 @@ public final class RecentFundPanel implements LifecycleWidget {
   public Object rowMap; // OrderKey -> PickedStock
   public Object host; // BaseScreen, or last chart key
   public Object session; // PacketCodec
+  public Object quoteFeed; // GroupedListScreen's select-all image button
+  public Object toggleButton, panel; // GroupedListScreen: the collapse button and the panel it resizes
+  public Object filterButton; // GroupedListScreen: the sort button (its label is the sort settings)
+  public Object owner; // chart role: the StockChartScreen (as watchItems), for the reply tasks
 
   /**
    * Chart role. rootView maps chart keys to ProviderHolder and starts empty. host later holds the
@@ -57,6 +61,7 @@ public final class RecentFundPanel implements LifecycleWidget {
   public RecentFundPanel(StockChartScreen stockChartScreen) {
     rootView = new HashMap();
     watchItems = stockChartScreen;
+    owner = stockChartScreen;
     KGIChart kGIChart = (KGIChart) stockChartScreen.getView().findViewById(2131296555);
     chart = kGIChart;
     kGIChart.setEnableOperation(false);

@@ -338,6 +338,7 @@ public final class RecordCodec extends ScreenSession {
 			} catch (Exception e) {
 			}
 		}
+		output.fillNames();
 		return output;
 	}
 
@@ -396,6 +397,7 @@ public final class RecordCodec extends ScreenSession {
 			} catch (Exception e) {
 			}
 		}
+		output.fillNames();
 		return output;
 	}
 
@@ -604,33 +606,33 @@ public final class RecordCodec extends ScreenSession {
 			byte[] buf1 = new byte[22];
 			in.read(buf1);
 			ByteCodec.readString(22, buf1);
-			output.kind = (byte) in.read();
+			output.market = (byte) in.read();
 			byte[] buf2 = new byte[20];
 			in.read(buf2);
-			output.code = ByteCodec.readString(20, buf2);
+			output.symbol = ByteCodec.readString(20, buf2);
 			byte[] buf3 = new byte[4];
 			in.read(buf3);
 			ByteCodec.readInt(buf3);
 			byte[] buf4 = new byte[2];
 			in.read(buf4);
-			output.count = ByteCodec.readShort(buf4);
-			output.flagA = (byte) in.read();
-			output.flagB = (byte) in.read();
+			output.year = ByteCodec.readShort(buf4);
+			output.month = (byte) in.read();
+			output.day = (byte) in.read();
 			byte[] buf5 = new byte[4];
 			in.read(buf5);
-			output.sizeA = ByteCodec.readInt(buf5);
+			output.open = ByteCodec.readInt(buf5);
 			byte[] buf6 = new byte[4];
 			in.read(buf6);
-			output.sizeB = ByteCodec.readInt(buf6);
+			output.high = ByteCodec.readInt(buf6);
 			byte[] buf7 = new byte[4];
 			in.read(buf7);
-			output.sizeC = ByteCodec.readInt(buf7);
+			output.low = ByteCodec.readInt(buf7);
 			byte[] buf8 = new byte[4];
 			in.read(buf8);
-			output.sizeD = ByteCodec.readInt(buf8);
+			output.close = ByteCodec.readInt(buf8);
 			byte[] buf9 = new byte[8];
 			in.read(buf9);
-			output.value = ByteCodec.readLong(buf9);
+			output.volume = ByteCodec.readLong(buf9);
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -678,7 +680,7 @@ public final class RecordCodec extends ScreenSession {
 			output.value = ByteCodec.readLong(buf8);
 			byte[] buf9 = new byte[8];
 			in.read(buf9);
-			ByteCodec.readLong(buf9);
+			output.item2 = ByteCodec.readLong(buf9);
 			output.status = (byte) in.read();
 			in.read();
 		} catch (Exception e) {
@@ -688,6 +690,7 @@ public final class RecordCodec extends ScreenSession {
 			} catch (Exception e) {
 			}
 		}
+		output.fillNames();
 		return output;
 	}
 

@@ -338,6 +338,7 @@ public final class RecordCodec2 extends ScreenSession {
             } catch (Exception exc) {
             }
         }
+        info.fillNames();
         return info;
     }
 

@@ -104,4 +104,16 @@ public final class RecordLayout {
    public double thirdTarget;
    public byte thirdType;
    public double thirdValue;
+
+    // The five conditions under the names the alert, order and cell screens read (type, mode, operator, values).
+    public byte typeA, typeB, typeC, typeD, typeE, p1A, p1B, p1C, p1D, p1E, type1, type2, type3, type4, type5,
+            param1a, param2a, param3a, param4a, param5a, flag1, flag2, flag3, flag4, flag5, firstUnit,
+            secondUnit, thirdUnit, fourthUnit, fifthUnit, primaryType, primaryOperator, secondaryType,
+            secondaryOperator;
+    public char p2A, p2B, p2C, p2D, p2E, param1b, param2b, param3b, param4b, param5b;
+    public long p3A, p3B, p3C, p3D, p3E, param1c, param2c, param3c, param4c, param5c;
+    public long primaryValue, secondaryValue;
+    public byte line1First, line1Second, line1Third, line2First, line2Second, line2Third, line3First,
+            line3Second, line3Third, line4First, line4Second, line4Third, line5First, line5Second, line5Third;
+    public double line1Value, line2Value, line3Value, line4Value, line5Value;
 }

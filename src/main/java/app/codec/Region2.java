@@ -17,11 +17,13 @@ public final class Region2
   public Region2()
   {
     items = new ArrayList();
-    rows = entries = stops = items;
+    rows = entries = stops = stocks = items;
   }
 
   /** The same list as items, under the names the screens read (RowHolder.buildGroups: the StopKey pairs). */
-  public final ArrayList rows, entries, stops;
+  public final ArrayList rows, entries, stops, stocks;
   /** The series count RowHolder.buildGroups stores in end, under the screens' name. */
   public int count;
+  /** The group's year and month (start), as ResponseRunnable matches it against a period's type. */
+  public int type;
 }

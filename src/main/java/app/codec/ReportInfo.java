@@ -40,4 +40,14 @@ public final class ReportInfo {
 
    // Fields filled under these names by the parsing in ResponseTask6's reply rows.
    public app.records.ClientRequestItem request;
+
+   // Names the account query screen and the cells read.
+   public String dateCode = "", dateText = "", groupCode = "", groupName = "", highText = "", lowText = "",
+           info1 = "", info2 = "", info3 = "", label = "", unit = "", tradeCount = "", stock = "", tagNote =
+           "";
+   public long rawValue, volume;
+   public short scale;
+   public char side;
+   public app.records.ClientRequestItem account;
+   public app.values.DateValue remarkNote = new app.values.DateValue(0, 0, 0);
 }

@@ -14,7 +14,43 @@ public final class ResultCode {
     /** 事前定義コード "03" */
     public static final ResultCode CODE_03 = new ResultCode("03");
 
+    // The same two sentinels under the names the payment-option screens compare against: "03" is
+    // the other (designated) account, "05" the account's own linked settlement account, whose
+    // balance the screens query.
+    public static final ResultCode OTHER_ACCOUNT = CODE_03, DEFAULT_CODE = CODE_03, STANDARD = CODE_03,
+            DEPOSIT_ACCOUNT = CODE_03, TYPE_03 = CODE_03, FALLBACK = CODE_03, LIMIT = CODE_03, MANUAL = CODE_03,
+            OPTIONAL = CODE_03;
+    public static final ResultCode NEW_ACCOUNT = CODE_05, LOCAL_CODE = CODE_05, LINKED = CODE_05,
+            LINKED_ACCOUNT = CODE_05, SETTLEMENT_ACCOUNT = CODE_05, TYPE_05 = CODE_05, FIVE = CODE_05,
+            SPECIAL = CODE_05, SPECIAL_CASE = CODE_05, TWD_DEFAULT = CODE_05, PC_BOX = CODE_05,
+            DEFAULT_ACCOUNT = CODE_05, ALL = CODE_05, MARKET = CODE_05, QUOTED = CODE_05, REQUIRED = CODE_05,
+            PRIMARY = CODE_05, STOCK = CODE_05, SECONDARY = CODE_05, DEFAULT = CODE_05;
+
+    // A payment/settlement line of an account (the preload's 80-byte sub-record), under the names
+    // its readers use: the 2-char method kind ("01".."06", "11"), the 2-char currency group ("01"
+    // TWD, "02" foreign), the 7-char bank/branch code, the 20-char account number, the 40-char
+    // label, the 2-char use ("01" buy, "02" sell) and the 7-char extra code.
+    public String kind = "", type = "", typeCode = "", methodType = "", methodCode = "", accountType = "",
+            subType = "", subCode = "", group = "";
+    public String currencyKind = "", currencyType = "";
+    public String bankCode = "", account = "", subTypeCode = "", nameA = "", shortName = "";
+    public String accountNo = "", accountNumber = "", accountCode = "", branch = "", detailCode = "",
+            nameB = "", value = "";
+    public String name = "", label = "", bankName = "", message = "";
+    public String status = "", usage = "", tradeSide = "";
+    public String extra = "";
+
     public ResultCode() {}
+
+    public ResultCode(codec.AccountSubRecord line) {
+        kind = type = typeCode = methodType = methodCode = accountType = subType = subCode = group = line.kindCode;
+        code = currencyKind = currencyType = line.groupCode;
+        bankCode = account = subTypeCode = nameA = shortName = line.branchCode;
+        accountNo = accountNumber = accountCode = branch = detailCode = nameB = value = line.number;
+        name = label = bankName = message = line.label;
+        status = usage = tradeSide = line.statusCode;
+        extra = line.extraCode;
+    }
 
     public ResultCode(String code) { this.code = code; }
 

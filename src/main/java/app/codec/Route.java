@@ -36,5 +36,26 @@ public final class Route
    public long volume;
 
    // Fields the screens read and write under these names.
-   public final ArrayList ticks = new ArrayList();
+   /** The route's ticks (costs) under the names the tick list and its pager read. */
+   public final ArrayList ticks = costs;
+   public final ArrayList items = costs;
+   // The header as the tick list (ScreenAdapter kind 1, ProgressTabView) reads it; fillNames()
+   // copies the slots parseServiceList reads: the three prices after the code are the reference
+   // and the two limits, the short after them the decimals, the first byte the market.
+   public int referencePrice, upperLimit, lowerLimit;
+   public short decimalPlaces;
+   public int priceDivisor;
+   public long totalVolume, upVolume, downVolume;
+
+   public void fillNames() {
+      referencePrice = openPrice;
+      upperLimit = highPrice;
+      lowerLimit = lowPrice;
+      decimalPlaces = lot;
+      priceDivisor = kind;
+      totalVolume = volume;
+      for (Object cost : costs) {
+         ((Cost) cost).fillNames();
+      }
+   }
 }

@@ -24,4 +24,9 @@ public final class RouteEntry
    public Note marked;
    public final ArrayList notes = new ArrayList();
    public String type;
+
+   // The filter screens' names: the entry's selection mode and kind ("1" one, "2" several),
+   // its label prefix and group, and the note that stands for all options checked.
+   public String mode, kind, prefix, group;
+   public Note fallbackNote;
 }

@@ -76,5 +76,6 @@ public final class RouteFilter
    /** The same list as items (UiTask adds and removes a group's stocks through it). */
    public ArrayList entries = items;
    public final ArrayList keys = new ArrayList();
-   public String position;
+   /** The group's 1-based place in the user's list order (PageGroupList sets it before the group sync). */
+   public int position;
 }

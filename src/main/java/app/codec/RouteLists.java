@@ -20,6 +20,11 @@ public final class RouteLists
     // under several names.
     special = routes;
     regular = items = groups = entries = filters = sources = stops;
+    // A query result's two lists under the names its screens read: the account/position rows first,
+    // the trade rows second; the currency counts are `counts`.
+    accounts = positions = orderRecords = routes;
+    trades = records = list = stops;
+    currencies = counts;
   }
 
    // Fields the codec reads and writes under these names.
@@ -36,4 +41,8 @@ public final class RouteLists
    public final ArrayList quotaRecords = new ArrayList();
    public final ArrayList tokens = new ArrayList();
    public final ArrayList filters, sources;
+   public final ArrayList<AccountInfo> accounts;
+   public final ArrayList positions, orderRecords, records, list;
+   public final ArrayList<TradeRecord> trades;
+   public final ArrayList<NamedCount> currencies;
 }

@@ -20,6 +20,26 @@ public final class RowHolder {
    public String code;
    public Object extra;
 
+   // List form under the names the parsers and screens use: rows and items are the list,
+   // rowsByKind the kind 1 SparseArray of rows per kind, type the record's type byte.
+   public Object rows;
+   public Object items;
+   public Object rowsByKind;
+   public byte type;
+   public Object name;
+
+   // Screen form: owner is the screen; the selected row, its pending detail and index are
+   // cleared on a restart; selectedKey and lastCode are the keys resetView restarts with.
+   public Object owner;
+   public Object selected;
+   public Object selectedRow;
+   public Object data;
+   public Object pendingRow;
+   public int index = -1;
+   public int selectedIndex = -1;
+   public String selectedKey;
+   public String lastCode;
+
    /**
     * List form: kind 1 pairs the list with a SparseArray, kind 2 with a HashMap, others leave
     * extra null.
@@ -38,7 +58,8 @@ public final class RowHolder {
          default:
             this.source = new ArrayList();
       }
-
+      this.rows = this.items = this.source;
+      this.rowsByKind = this.extra;
    }
 
    /**
@@ -48,7 +69,28 @@ public final class RowHolder {
    public RowHolder(FunctionScreen screen, int kind) {
       this.kind = kind;
       this.source = screen;
+      this.owner = screen;
       this.status = -1;
+   }
+
+   /** The list form's rows. */
+   public final ArrayList rows() {
+      return (ArrayList)this.source;
+   }
+
+   public final ArrayList getRows() {
+      return rows();
+   }
+
+   public final void setState(byte status) {
+      setStatus(status);
+   }
+
+   /** Restarts the screen's refresh with the current keys (code and the String extra). */
+   public final void resetView() {
+      this.code = this.selectedKey;
+      this.extra = this.lastCode;
+      refresh();
    }
 
    /**
@@ -190,6 +232,9 @@ public final class RowHolder {
 
       for(size = groups.size(); index < size; ++index) {
          Collections.sort(((Region2)groups.get(index)).items, new RecordComparator(4));
+         for (Object pair : ((Region2)groups.get(index)).items) {
+            ((StopKey)pair).fillNames();
+         }
       }
 
       Collections.sort(groups, new RecordComparator(5));

@@ -257,6 +257,9 @@ public final class SaveFileCodec extends ScreenSession {
                 _tmp = new byte[8]; bais.read(_tmp); entry.extraA = ByteCodec.decodeLong(_tmp);
                 _tmp = new byte[8]; bais.read(_tmp); entry.extraB = ByteCodec.decodeLong(_tmp);
                 _tmp = new byte[8]; bais.read(_tmp); entry.extraC = ByteCodec.decodeLong(_tmp);
+                // The screens read the header's branch and account as account, the description as name.
+                entry.account = new ClientRequestItem(entry.header.toBytes());
+                entry.name = entry.description;
                 dto.items.add(entry);
             }
         } catch (Exception e) {

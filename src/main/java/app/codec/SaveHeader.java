@@ -72,15 +72,15 @@ public final class SaveHeader {
    public long limitDownPrice;
    public long limitUp;
    public long limitUpPrice;
-   public long lotSize;
+   public short lotSize;
    public long lowPrice;
    public int lowerLimit;
    public long lowerPrice;
-   public long marginSize;
+   public int marginSize;
    public byte market;
    public String marketType;
    public short maxLots;
-   public int maxQuantity;
+   public short maxQuantity;
    public long midPrice;
    public long openPrice;
    public int orderPrice;
@@ -102,7 +102,7 @@ public final class SaveHeader {
    public String strike;
    public String symbol;
    public String tickCode;
-   public long tickSize;
+   public int tickSize;
    public String tickType;
    public String tradeKind;
    public byte unit;
@@ -114,4 +114,38 @@ public final class SaveHeader {
    public int volumeDecimals;
    public int pageIndex;
    public long totalRows;
+
+   // More fields the order screens read under these names.
+   public byte category;
+   public byte type;
+   public byte stockCode;
+   public String prefix = "";
+   public String detail = "";
+   public String stockId = "";
+   public String contractCode = "";
+   public String marketCode = "";
+   public String displayName = "";
+   public int status;
+   public int displayPrice;
+   public int overridePrice;
+   public int referenceOverride;
+   public int priceFallback;
+   public int bidPrice;
+   public int askPrice;
+   public int highLimit;
+   public int lowLimit;
+   public int tickUnit;
+   public int priceUnit;
+   public int decimalPlaces;
+   public int displayMode;
+   public int displayDecimals;
+   public int defaultQuantity;
+   public int defaultVolume;
+   public short maxVolume;
+   public short maxLength;
+   public short volumeUnit;
+   public CharFlagRecord flagRecord = charFlags;
+   public final java.util.ArrayList accounts = new java.util.ArrayList();
+   public final java.util.ArrayList entries = new java.util.ArrayList();
+   public final java.util.ArrayList legs = new java.util.ArrayList();
 }

@@ -23,4 +23,17 @@ public final class Schedule
    public short scale;
    public int secondValue;
    public int thirdValue;
+   // One quote row as the sector list reads it (app.list.MultiTypeListAdapter); fillNames()
+   // copies the five values LoadTask reads, in their order, and the scale as the decimals.
+   public int price, referencePrice, limitUp, limitDown, change;
+   public short decimals;
+
+   public void fillNames() {
+      price = firstValue;
+      referencePrice = secondValue;
+      limitUp = thirdValue;
+      limitDown = fourthValue;
+      change = fifthValue;
+      decimals = scale;
+   }
 }

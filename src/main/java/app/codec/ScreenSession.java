@@ -173,6 +173,7 @@ public abstract class ScreenSession extends Listener {
    public final void load() { this.resetSession(); }
    public final void handleError() { this.resetSession(); }
    public final void finish() { this.resetSession(); }
+   public final void dismiss() { this.resetSession(); }
 
    /**
     * Runs more than once without effect; it nulls client and timer and swallows every exception.

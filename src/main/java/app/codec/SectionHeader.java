@@ -23,5 +23,18 @@ public final class SectionHeader {
     public final ArrayList extraItems = new ArrayList<>();
 
    // Fields the screens read and write under these names.
-   public final ArrayList intervals = new ArrayList();
+   public final ArrayList intervals = secondaryItems;
+
+    // The product the header belongs to and its price decimals, under the names the chart step
+    // (ChartUpdateTask) reads; fillNames() copies the market byte, the 20-byte name and the short
+    // after it.
+    public byte market;
+    public String symbol;
+    public short priceScale;
+
+    public void fillNames() {
+        market = kind;
+        symbol = label;
+        priceScale = width;
+    }
 }

@@ -18,7 +18,7 @@ public final class ServiceRecord
 
    // Fields the screens read and write under these names.
    public String code;
-   public long group;
+   public byte group;
    public final ArrayList schedules = new ArrayList();
    public byte type;
    public int value;

@@ -21,4 +21,32 @@ public final class SessionInfo {
    public int level;
    public TypeSRecord record;
    public String note;
+
+   // Fields the holding screens read under these names (OrderListScreen, OrderGroup,
+   // CellViewFactory, PortfolioDetailPage, BackgroundTask, RecordTask, StockDetailScreen2).
+   public TypeSRecord account;
+   public long amount;
+   public String currency;
+   public String currencySymbol;
+   public long fee;
+   public final java.util.ArrayList items = new java.util.ArrayList();
+   public String market;
+   public long marketValue;
+   public long price;
+   public int priceRaw;
+   public short priceUnit;
+   public Object primaryOptions;
+   public long profit;
+   public long profitRate;
+   public long quantity;
+   public long ratio;
+   public int rawPrice;
+   public short scale;
+   public Object secondaryOptions;
+   public int serialNo;
+   public char status;
+   public String stockCode;
+   public long tax;
+   public char type;
+   public long unit;
 }

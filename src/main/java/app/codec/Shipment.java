@@ -21,4 +21,10 @@ public final class Shipment {
    public String currency;
    public String name;
    public CalendarDate time;
+
+   // Fields the product detail rows read (ProductDetailSelectListener).
+   public app.stock.StockInfo contract;
+   public String price;
+   public String status;
+   public String note;
 }

@@ -13,4 +13,8 @@ public final class SimpleRecord {
    // Fields the screens read and write under these names.
    public char flag;
    public String value;
+
+   // The securities detail screen's names: the row's group ("01" top) and its extra mark.
+   public String groupCode;
+   public char extra;
 }

@@ -12,5 +12,5 @@ public final class Span
    // Fields the screens read and write under these names.
    public int subType;
    public int type;
-   public String value;
+   public long value;
 }

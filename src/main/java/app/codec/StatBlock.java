@@ -13,5 +13,17 @@ public final class StatBlock {
 
    // Fields the screens read and write under these names.
    public int underlyingPrice;
-   public String underlyingReference;
+   public int underlyingReference;
+   // The underlying quote as the overall view reads it; fillNames() copies the written slots.
+   public String underlyingSymbol;
+   public byte underlyingMarket;
+   public int price, reference;
+   public short decimals;
+   public long volume;
+   public int highest;
+
+   public void fillNames() {
+      price = underlyingPrice;
+      reference = underlyingReference;
+   }
 }

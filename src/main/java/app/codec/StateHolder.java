@@ -44,4 +44,24 @@ public final class StateHolder {
    public boolean selected;
    public int tradeValue;
    public int volume;
+
+   // An order filter form's state: the selected position of each spinner, the quantity and memo
+   // texts and the picked stock.
+   public int actionIndex;
+   public int channelIndex;
+   public int dayIndex;
+   public int dayTradeIndex;
+   public int expiryIndex;
+   public int liquidationIndex;
+   public int lotIndex;
+   public int marketIndex;
+   public int orderKindIndex;
+   public int orderTypeIndex;
+   public int priceTypeIndex;
+   public int sessionIndex;
+   public int sideIndex;
+   public int tradeTypeIndex;
+   public Object quantity = "";
+   public Object memo = "";
+   public Object stock;
 }

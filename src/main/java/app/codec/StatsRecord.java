@@ -26,4 +26,9 @@ public final class StatsRecord {
    public long g;
    public long h;
    public long rate;
+
+   // Fields the bond holdings table reads under these names.
+   public String code, currency;
+   public int returnRate;
+   public long currencyValue, acquisitionValue, closingPrice, marketValue, unrealized;
 }

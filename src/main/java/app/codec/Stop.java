@@ -17,4 +17,16 @@ public final class Stop
    public int firstCount;
    public int secondCount;
    public byte type;
+
+   // The index row's names in the watchlist (QuoteUpdateTask kind 10), set by fillNames(): the
+   // market is the type byte, the reference and alternative prices the two ints after the amount.
+   public byte market;
+   public int refIndex;
+   public int altPrice;
+
+   public void fillNames() {
+      market = type;
+      refIndex = firstCount;
+      altPrice = secondCount;
+   }
 }

@@ -9,12 +9,12 @@ public final class StopGroups
    */
   public final ArrayList groups;
   /** The same list, under the names the codec and screens read it by. */
-  public final ArrayList entries, items, stops, a;
+  public final ArrayList entries, items, stops, a, records;
   
   //every variant creates the same empty list
   public StopGroups(int variant)
   {
     groups = new ArrayList();
-    entries = items = stops = a = groups;
+    entries = items = stops = a = records = groups;
   }
 }

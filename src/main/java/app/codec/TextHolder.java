@@ -12,4 +12,7 @@ public final class TextHolder {
    public String returnCode;
    /** The text of an error reply (ConfirmScreen.parseTextBlock, RecordCodec2.parseSimpleRecord): empty = no error. */
    public String message;
+
+   /** The messages the confirm dialog lists (ForexOrderScreen's pre-order check); empty = none. */
+   public final java.util.ArrayList items = new java.util.ArrayList();
 }

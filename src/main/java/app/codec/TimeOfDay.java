@@ -24,4 +24,13 @@ public final class TimeOfDay
     return (ByteCodec.pad(Integer.toString(hour), 2) + 
         ":" + ByteCodec.pad(Integer.toString(min), 2));    
   }
+  /** The hhmm bounds under the names the charts compare (the same values as start/end). */
+  public final String getStartText()
+  {
+    return formatStart();
+  }
+  public final String getEndText()
+  {
+    return formatEnd();
+  }
 }

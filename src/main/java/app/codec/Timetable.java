@@ -13,9 +13,11 @@ public final class Timetable
 
    // Fields the codec reads and writes under these names.
    public short endId;
-   public final java.util.ArrayList links = new java.util.ArrayList();
+   public final java.util.ArrayList links = items;
    public short startId;
 
    // Fields the screens read and write under these names.
-   public final ArrayList points = new ArrayList();
+   public final ArrayList points = items;
+   /** Session start and end as HHMM (the codec reads them as startId and endId). */
+   public short startTime, endTime;
 }

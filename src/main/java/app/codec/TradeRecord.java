@@ -37,7 +37,7 @@ public final class TradeRecord {
     public TypeSRecord key;
     public String label;
     public String localValue;
-    public int lockFlag;
+    public byte lockFlag;
     public int lotSize;
     public char market;
     public String marketCode;
@@ -54,7 +54,7 @@ public final class TradeRecord {
     public long priceRaw;
     public String priceRemark;
     public String priceValue;
-    public double profit;
+    public long profit;
     public double profitRate;
     public long profitRaw;
     public long qty;
@@ -79,4 +79,10 @@ public final class TradeRecord {
     public long valueB;
     public long valueC;
     public long valueD;
+
+    // Names the trade-record cells and the order allocation read.
+    public String column0Text = "", column1Text = "", orderNo = "";
+    public long column4Amount, column5Value, column6Amount, column7Amount, column8Amount, column9Value,
+            column10Amount, column11Amount, column12Amount, column13Amount, column14Amount, column15Amount;
+    public char dayTradeType;
 }

@@ -36,4 +36,8 @@ public final class TradeSummary {
    public String ticker;
    public String tradeTime;
    public int writeDate;
+
+   // Names the portfolio detail cells read.
+   public String code = "", detail = "", label = "", note = "";
+   public long costA, costB, costC, costD, costE, costF, costG, count, quantity;
 }

@@ -19,4 +19,13 @@ public final class TrainerInfo {
     public long valueA, valueB;
     public char flag;
     public String title, subtitle;
+
+    // Fields the screens read under these names (TradeRecordPanel, its pager adapter and cells).
+    public char side, category, status, state;
+    public String type, reference, symbol, currency, account, note, market, orderNo, unit, owner;
+    public long quantity, price, amount, netAmount, balance, fee, tax, dueAmount, cashAmount, stockAmount;
+    public long costA, costB, costC, costD, costE;
+    public long lastPrice, change, avgPrice, dayHigh, dayLow, bid, ask, open;
+    public long netValue, marketValue, cost, pnl, dayPnl, totalPnl, tagValue;
+    public long rateA, rateB, rateC, rateD, qty, extra, profit, value, margin, interest;
 }

@@ -2,6 +2,7 @@ package app.codec;
 
 import app.values.ChartKey;
 import app.values.DateValue;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /** 名前＋コード＋日付＋キー。 */
 public final class TrainerRecord {
@@ -13,4 +14,10 @@ public final class TrainerRecord {
     public DateValue startDate;
     public DateValue endDate;
     public ChartKey key;
+
+    // The month's schedule under the names ResponseTask reads: cutoff the time of day after which
+    // lateTime applies instead of openTime.
+    public ChartKey cutoff;
+    public CalendarDate openTime;
+    public CalendarDate lateTime;
 }

@@ -38,4 +38,7 @@ public final class TransactionRecord {
    public String source;
    public DateValue startDate;
    public int validity;
+
+   // The sub-account ActionTask picks for the order and reads back when sending it.
+   public app.records.ClientRequestItem subAccount;
 }

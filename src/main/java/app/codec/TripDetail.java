@@ -52,4 +52,37 @@ public final class TripDetail
 
    // Fields filled under these names by the parsing in ResponseTask6's reply rows.
    public app.records.ClientRequestItem request;
+
+   // Fields the quote screens read under these names (GridAdapter, QuoteDetailPanel).
+   public long buyAmount;
+   public long costPrimary;
+   public long costSecondary;
+   public String currency;
+   public int decimals;
+   public String dimension;
+   public String id;
+   public app.records.ClientRequestItem itemKey;
+   public DateValue lastNote;
+   public long lastQty;
+   public long netValue;
+   public DateValue netValueNote;
+   public DateValue amountNote;
+   public long prevClose;
+   public long price;
+   public int priceDecimals;
+   public long priceDiff;
+   public long priceMax;
+   public long priceMin;
+   public long priceRatio;
+   public String primaryCurrency;
+   public long profit;
+   public long profitRate;
+   public long rateBase;
+   public long referencePrice;
+   public String secondaryCurrency;
+   public long sellAmount;
+   public DateValue statusNullable;
+   public String tradeType;
+   public long valuePrimary;
+   public long valueSecondary;
 }

@@ -48,18 +48,23 @@ public final class TripPlan
 
    // Fields the screens read and write under these names.
    public final ArrayList bars = new ArrayList();
-   public final ArrayList breaks = new ArrayList();
+   /** The trading sessions (sessions), the list the compare chart walks for its breaks. */
+   public final ArrayList<TimeOfDay> breaks = sessions;
    public int high;
    public int low;
-   public final ArrayList points = new ArrayList();
+   public final ArrayList<ChartPoint> points = new ArrayList<>();
    public long price;
-   public final ArrayList timeSlots = new ArrayList();
+   /** The trading sessions (sessions) under the mini chart's name. */
+   public final ArrayList<TimeOfDay> timeSlots = sessions;
 
    // Copies ConfirmScreen.parseHeaderBlock makes under the names the chart screens read.
    public int refPrice, basePrice, referencePrice;
    public int upperPrice, upperLimit, limitUp;
    public int lowerPrice, lowerLimit, limitDown;
    public int openTime, startTime, closeTime, endTime;
-   public short priceDigits;
+   public short priceDigits, priceScale;
    public String symbol;
+   /** The tick points (points) under the names the compare chart reads (DiffChartMinTick.ticks, UiTaskRunnable.items). */
+   public final ArrayList items = points;
+   public final ArrayList ticks = points;
 }

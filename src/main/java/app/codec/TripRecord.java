@@ -45,4 +45,14 @@ public final class TripRecord
    public String subCode;
    public String type;
    public char visibleFlag;
+
+  // Names the bond and fund order screens read.
+  public String companyCode = "", currency = "", info = "", issuer = "", market = "", marketCode = "", notice
+          = "", noticeCode = "", stockId = "", stockName = "";
+  public char blocked, buyAllowed, buyEnabled, buyFlag, closed, haltFlag, lockFlag, sellAllowed, sellEnabled,
+          sellFlag, tradeFlag, dateRule, noticeType;
+  public DateValue amountDate = new DateValue(0, 0, 0);
+  public long maxQuantity;
+  public int riskLevel;
+  public byte riskRating;
 }

@@ -10,4 +10,8 @@ public final class TypedLong {
 
    // Fields the codec reads and writes under these names.
    public String name;
+   // The footer's kind byte and name under the names the quote steps read (readFooter sets them).
+   public byte market;
+   public String code;
+   public String symbol;
 }

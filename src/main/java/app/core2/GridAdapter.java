@@ -9,7 +9,7 @@ import app.list.LayoutHost;
 import app.list.MaskedAutoResizeTextView;
 
 import app.codec.OrderItem;
-import app.codec.QuoteValue;
+import models.PayloadRecord;
 import app.codec.RecordCodec2;
 import app.codec.ResponseListener;
 import app.codec.StockInfo;
@@ -106,7 +106,16 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
         type = id;
         source = src;
         payload = data;
+        this.target = src;
+        this.view = src;
+        this.data = data;
     }
+
+    /**
+     * source and payload as the 3-argument constructor got them, under the reply steps' names:
+     * target and data (ResponseRunnable), view (DispatchRunnable: the requesting view).
+     */
+    public Object target, view, data;
 
     /**
      * Type 1: payload keeps the Resources and source keeps the package name taken from a known
@@ -115,7 +124,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
      */
     public GridAdapter(Context context) {
         type = 1;
-        ContextChecks.check(context);
+        Checks.checkNotNull(context);
         Resources resources = context.getResources();
         payload = resources;
         source = resources.getResourcePackageName(2131689564);
@@ -1126,7 +1135,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             default: {
-                QuoteValue data = ((FormData) elem).payload;
+                PayloadRecord data = ((FormData) elem).payload;
 
                 if (col == 0) {
                     TextView textView = (TextView) view;

@@ -8,6 +8,9 @@ import app.records.TypeIRecord;
 
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.LoginPanel;
+import com.teltanor.etrade.tw.screen.function.QuoteUpdateTask;
+import com.teltanor.etrade.tw.screen.function.StockListAdapter;
+import com.teltanor.etrade.tw.screen.function.WatchlistPage;
 
 /**
  * The step that completes an accepted login (reply code "0000"). The kind tells which login screen
@@ -29,6 +32,12 @@ public final class FingerprintTask implements Runnable {
     public final TypeIRecord record;
     public final Object data;
     public final FingerprintTask delegate;
+    /**
+     * Kinds 1-3 (QuoteUpdateTask on a WatchlistPage's StockListAdapter): the ids of the quote
+     * fields that changed in the row of key data; 1 follows a section header, 2 a reference
+     * update, 3 a stats merge.
+     */
+    public final ArrayList fields;
 
     public FingerprintTask(Object owner, TypeIRecord record, Object data, int kind) {
         this.kind = kind;
@@ -38,11 +47,36 @@ public final class FingerprintTask implements Runnable {
         this.record = record;
         this.data = data;
         this.delegate = data instanceof FingerprintTask ? (FingerprintTask) data : null;
+        this.fields = null;
+    }
+
+    public FingerprintTask(Object owner, ArrayList fields, Object key, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.view = owner;
+        this.loginView = owner;
+        this.record = null;
+        this.data = key;
+        this.delegate = null;
+        this.fields = fields;
     }
 
     @Override
     public final void run() {
         switch (kind) {
+            case 1:
+            case 2:
+            case 3: {
+                // Each changed field the page shows as a column is redrawn in the key's row.
+                WatchlistPage page = ((StockListAdapter) ((QuoteUpdateTask) owner).owner).host;
+                for (Object field : fields) {
+                    Integer column = (Integer) page.columnIndexMap.get(field);
+                    if (column != null) {
+                        page.listView.highlightItem(column, data);
+                    }
+                }
+                break;
+            }
             case 4: {
                 LoginPanel panel = (LoginPanel) owner;
                 // The remembered-account list is rewritten as the "remember" box says.

@@ -253,6 +253,11 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	 * @param key key
 	 * @param value value
 	 */
+	/** setIniValue under the name the setting pages call (the write twin of getValue). */
+	public void setValue(String section, String key, String value) {
+		setIniValue(section, key, value);
+	}
+
 	public void setIniValue(String section, String key, String value) {
 		// An empty key is ignored. A null key or section throws.
 		if (key.length() == 0) {
@@ -306,7 +311,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 
 		ArrayAdapter<OrderStatusText> spinnerAdapter = new ArrayAdapter<OrderStatusText>(((FundOrderPanel) this.task).host.activity, android.R.layout.simple_spinner_item, spinerList);
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		((FundOrderPanel) this.task).orderSection.accountSpinner.setAdapter(spinnerAdapter);
+		((FundOrderPanel) this.task).orderSection.sideSpinner.setAdapter(spinnerAdapter);
 		// 依待帶入的資料選取帳號
 		if (((FundOrderPanel) this.task).pendingData != null) {
 			int index = -1;
@@ -342,7 +347,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 				break;
 			}
 			if (index != -1) {
-				((FundOrderPanel) this.task).orderSection.accountSpinner.setSelection(index);
+				((FundOrderPanel) this.task).orderSection.sideSpinner.setSelection(index);
 			} else {
 				// When no group matches, an error naming the product and account holder is shown,
 				// and the pending data is dropped so it is not applied again.

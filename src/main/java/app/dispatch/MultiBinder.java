@@ -177,6 +177,11 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
      * shown when second, third or fourth is null or the list is empty. Only the first list entry
      * decides whether the fields are editable.
      */
+    /** showModifyOrderDialog under the name the order reply steps (ResponseTask5) call. */
+    public void showDialog() {
+        showModifyOrderDialog();
+    }
+
     public void showModifyOrderDialog() {
         switch (kind) {
             case 9:

@@ -2,33 +2,34 @@ package app.dispatch;
 
 import app.autocomplete.ChartSeriesPair;
 import app.autocomplete.DiffChartScreen;
-import app.autocomplete.DiffChartTask;
+import app.autocomplete.ChartUpdateTask;
 import app.autocomplete.TickResponseCallback;
 import app.values.ChartKey;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.codec.AccountInfo2;
+import app.codec.Arrival;
 import app.codec.BestFiveData;
 import app.codec.BestFiveSnapshot;
 import app.codec.ChartPoint;
-import app.codec.LinkResponse;
-import app.codec.LinkResponseCodec;
+import app.codec.Agency;
+import app.codec.RecordCodec2;
 import app.codec.OrderList;
 import app.codec.PacketCodec;
-import app.codec.ResponseHelper;
+import app.codec.ScreenSession;
 import app.codec.StatusRecord;
-import app.codec.TickUpdate;
+import app.codec.BinaryRecordCodec;
 import codec.ByteCodec;
-import app.launch.ActivityHolder;
+import error.ExceptionHolder;
 import app.net.message.Packet;
 import app.pages.BasePage;
-import app.request.ScreenRequest;
+import app.core.ComponentDispatcher;
+import app.screen.ActionCode;
 import app.screen.ActionTarget;
 import app.screen.ActivityCallbacks;
 import app.screen.ActivityResultBridge;
-import app.screen.LinkRequest;
 import app.screen.ScreenAction;
-import app.update.PendingUpdate;
+import model.PendingUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.content.Intent;
@@ -462,7 +463,7 @@ public final class UiTaskRunnable implements Runnable {
                 boolean valid = market == tickStock.market;
                 if (valid && code.equalsIgnoreCase(tickStock.code)) {
                     BestFiveTick bestFiveTick = callback.tick;
-                    bestFiveTick.bestFive = first;
+                    bestFiveTick.quote = first;
                     BestFiveTick.refreshRows(bestFiveTick, false, false);
                 }
             }
@@ -491,7 +492,7 @@ public final class UiTaskRunnable implements Runnable {
         boolean empty = order.items.isEmpty();
         if (!empty) {
             AccountInfo2 account = (AccountInfo2) order.items.get(0);
-            byte market = account.market;
+            byte market = account.kind;
             String code = account.code;
             TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
             OrderKey tickStock = callback.tick.stock;
@@ -515,11 +516,11 @@ public final class UiTaskRunnable implements Runnable {
      */
     private final void processTick() {
         TripPlan matchOutcome;
-        StatusRecord stats = (StatusRecord) payload;
-        DiffChartScreen controller = (DiffChartScreen) ((DiffChartTask) target).screen;
+        Arrival stats = (Arrival) payload;
+        DiffChartScreen controller = (DiffChartScreen) ((ChartUpdateTask) target).target;
         DiffChartMinTick dataSource = controller.minTick;
         TripPlan stock1 = dataSource.stock1Quote;
-        StatusRecord statsSnapshot = stats;
+        Arrival statsSnapshot = stats;
         boolean isFirstComparison = stock1 != null && stock1.market == statsSnapshot.type && stock1.code.equals(statsSnapshot.symbol);
         // stock1 is tried first, so if both quotes match the same record, only stock1 is updated.
         if (isFirstComparison) {
@@ -535,11 +536,11 @@ public final class UiTaskRunnable implements Runnable {
             // A position of -1 restarts the series. The quote header values are replaced, all
             // points are cleared and the chart is refreshed; no point is added for this record.
             if (pos == -1) {
-                matchOutcome.open = statsSnapshot.amountValue;
+                matchOutcome.refPrice = statsSnapshot.amountValue;
                 matchOutcome.high = statsSnapshot.priceValue;
                 matchOutcome.low = statsSnapshot.volumeValue;
                 list.clear();
-                DiffChartMinTick.refresh(dataSource);
+                DiffChartMinTick.refreshToday(dataSource);
             } else {
                 boolean shouldUpdate;
                 if (!list.isEmpty()) {
@@ -564,9 +565,9 @@ public final class UiTaskRunnable implements Runnable {
                         // point.
                         boolean isStock1 = dataSource.isStock1(matchOutcome);
                         if (isStock1) {
-                            targetPoint = pair.point1;
+                            targetPoint = pair.tick1;
                         } else {
-                            targetPoint = pair.point2;
+                            targetPoint = pair.tick2;
                         }
                     }
                     if (targetPoint == null) {
@@ -596,7 +597,7 @@ public final class UiTaskRunnable implements Runnable {
                         targetPoint.position = statsSnapshot.position;
                         targetPoint.range = statsSnapshot.item2;
                     }
-                    int decimals = matchOutcome.scale;
+                    int decimals = matchOutcome.decimals;
                     int closePrice = targetPoint.close;
                     double convertedPrice = AppUtils.decodePrice(closePrice, decimals);
                     boolean isPrimarySeries = dataSource.isStock1(matchOutcome);
@@ -619,11 +620,11 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 1: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 // The progress dialog is dismissed first, whether the link request succeeded or
                 // not.
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 // Only the exact code "0000" counts as success. Any other code shows the server's
                 // message and opens nothing.
                 if (!response.code.equals("0000")) {
@@ -642,14 +643,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 1));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 1));
                 return;
             }
             case 3: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -666,14 +667,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 3));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 3));
                 return;
             }
             case 5: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -689,24 +690,24 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 5));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 5));
                 return;
             }
             case 7: {
-                // Unlike the other link replies, this target is a ScreenRequest whose screen and
-                // progress need casts.
-                ScreenRequest request = (ScreenRequest) ((UiTaskRunnable) target).target;
-                ((ResponseHelper) request.progress).dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                // Unlike the other link replies, this target is a ComponentDispatcher (kind 15) whose
+                // screen (primary) and request session (secondary) need casts.
+                ComponentDispatcher request = (ComponentDispatcher) ((UiTaskRunnable) target).target;
+                ((ScreenSession) request.secondary).dismiss();
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
-                    AppUtils.showErrorDialog(((BaseScreen) request.screen).host.activity, null, response.message, null);
+                    AppUtils.showErrorDialog(((BaseScreen) request.primary).host.activity, null, response.message, null);
                 } else {
                     try {
                         String encoded = URLEncoder.encode(response.data, "UTF-8");
                         Intent intent = new Intent("android.intent.action.VIEW",
                                 Uri.parse(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=28&Data=" + encoded + "&Channel=26"));
-                        ((BaseScreen) request.screen).host.activity.startActivity(intent);
+                        ((BaseScreen) request.primary).host.activity.startActivity(intent);
                     } catch (Exception e) {
                     }
                 }
@@ -716,7 +717,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Decodes the reply inline: a 4-byte code, a 200-byte message, a 4-byte length,
                 // then that many data bytes.
                 byte[] data = ((Packet) payload).body;
-                LinkResponse response = new LinkResponse();
+                Agency response = new Agency();
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 try {
                     try {
@@ -755,13 +756,13 @@ public final class UiTaskRunnable implements Runnable {
                     bais.close();
                 } catch (Exception ignored) {
                 }
-                ((BaseScreen) ((ScreenRequest) target).screen).host.activity.runOnUiThread(new UiTaskRunnable(this, response, 7));
+                ((BaseScreen) ((ComponentDispatcher) target).primary).host.activity.runOnUiThread(new UiTaskRunnable(this, response, 7));
                 return;
             }
             case 9: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -777,14 +778,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 9));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 9));
                 return;
             }
             case 11: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -801,14 +802,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 11));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 11));
                 return;
             }
             case 13: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -824,14 +825,14 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 13));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 13));
                 return;
             }
             case 15: {
-                LinkRequest request = (LinkRequest) ((UiTaskRunnable) target).target;
+                ScreenAction request = (ScreenAction) ((UiTaskRunnable) target).target;
                 request.progress.dismiss();
-                LinkResponse response = (LinkResponse) payload;
+                Agency response = (Agency) payload;
                 if (!response.code.equals("0000")) {
                     AppUtils.showErrorDialog(request.screen.host.activity, null, response.message, null);
                 } else {
@@ -847,12 +848,12 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 16: {
-                LinkResponse response = LinkResponseCodec.parse(((Packet) payload).body);
-                ((LinkRequest) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 15));
+                Agency response = RecordCodec2.parseBlock(((Packet) payload).body);
+                ((ScreenAction) target).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 15));
                 return;
             }
             case 17: {
-                MainActivity activity = (MainActivity) ((ActivityHolder) target).activity;
+                MainActivity activity = (MainActivity) ((ExceptionHolder) target).activity;
                 ((Exception) payload).getMessage();
                 // The exception does not change what the dialog shows.
                 MainActivity.showNoticeDialog(activity);
@@ -861,7 +862,7 @@ public final class UiTaskRunnable implements Runnable {
             case 18: {
                 PendingUpdate pendingUpdate = (PendingUpdate) payload;
                 BasePage page = pendingUpdate.page;
-                ActivityCallbacks callbacks = (ActivityCallbacks) target;
+                ActivityResultBridge callbacks = (ActivityResultBridge) target;
                 if (page != null) {
                     // A page that is no longer in the list makes this update a no-op. Only a null
                     // page falls back to navigateTo.
@@ -884,13 +885,13 @@ public final class UiTaskRunnable implements Runnable {
                     }
                 } else {
                     MainActivity activity = callbacks.activity;
-                    ScreenAction action = pendingUpdate.action;
+                    ActionCode action = pendingUpdate.action;
                     activity.navigateTo(null, action, null);
                 }
                 return;
             }
             case 19: {
-                MainActivity activity = ((ActivityResultBridge) target).activity;
+                MainActivity activity = ((ActivityCallbacks) target).activity;
                 new String(((Packet) payload).body);
                 // The packet body does not change what the dialog shows.
                 MainActivity.showNoticeDialog(activity);
@@ -901,12 +902,12 @@ public final class UiTaskRunnable implements Runnable {
                 ActionTarget actionTarget = MainActivity.parseIntent((Intent) payload);
                 // An intent that parseIntent cannot map causes no navigation.
                 if (actionTarget != null) {
-                    activity.navigateTo(null, actionTarget.action, actionTarget.extras);
+                    activity.navigateTo(null, actionTarget.action, actionTarget.payload);
                 }
                 return;
             }
             case 21: {
-                TickUpdate update = (TickUpdate) payload;
+                StatusRecord update = (StatusRecord) payload;
                 byte market = update.market;
                 String code = update.code;
                 TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
@@ -916,7 +917,7 @@ public final class UiTaskRunnable implements Runnable {
                 // tick does not create them.
                 if (stock != null && market == stock.market && code.equalsIgnoreCase(stock.code)) {
                     BestFiveTick tick = callback.tick;
-                    BestFiveData bestFive = tick.bestFive;
+                    BestFiveData bestFive = tick.quote;
                     if (bestFive != null) {
                         // A sequence of -1 resets the values
                         if (update.sequence == -1) {
@@ -954,7 +955,7 @@ public final class UiTaskRunnable implements Runnable {
             case 22: {
                 // ResponseHelper.parseTickUpdate decodes the body; kind 21 applies it on the UI
                 // thread.
-                TickUpdate update = ResponseHelper.parseTickUpdate(((Packet) payload).body);
+                StatusRecord update = BinaryRecordCodec.readStats(((Packet) payload).body);
                 ((TickResponseCallback) target).tick.getFunction().host.activity.runOnUiThread(new UiTaskRunnable(this, update, 21));
                 return;
             }
@@ -966,7 +967,7 @@ public final class UiTaskRunnable implements Runnable {
                 OrderKey stock = callback.tick.stock;
                 if (stock != null && market == stock.market && code.equalsIgnoreCase(stock.code)) {
                     BestFiveTick tick = callback.tick;
-                    BestFiveData bestFive = tick.bestFive;
+                    BestFiveData bestFive = tick.quote;
                     if (bestFive != null) {
                         // 0: whole bid side, 1: whole ask side, 4-8 / 14-18: a single bid / ask level
                         byte level = snapshot.level;
@@ -1090,10 +1091,10 @@ public final class UiTaskRunnable implements Runnable {
                                 default:
                                     break;
                             }
-                            if (!tick.highlightPending && level >= 4 && level <= 8 || level >= 14 && level <= 18) {
+                            if (!tick.tickActive && level >= 4 && level <= 8 || level >= 14 && level <= 18) {
                                 // clearHighlight runs on the function's handler 100 ms later.
-                                tick.getFunction().handler.postDelayed(callback.tick.clearHighlight, 100L);
-                                callback.tick.highlightPending = true;
+                                tick.getFunction().handler.postDelayed(callback.tick.resetTask, 100L);
+                                callback.tick.tickActive = true;
                             }
                         }
                     }

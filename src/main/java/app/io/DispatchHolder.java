@@ -1,5 +1,8 @@
 package app.io;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.codec.TripRecord;
 import app.codec.ResponseListener;
 
@@ -88,6 +91,10 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         CalendarPickerView.OnDateSelectedListener {
 
     public Object val;
+    /** The value this holder was made for (val), under the name the tasks read and set it by. */
+    public Object payload;
+    /** Work posted with post() on the main thread; clearPending/flush drop what has not run yet. */
+    private Handler pending;
 
     // selects which of the callback behaviours this instance provides
     public final int kind;
@@ -96,6 +103,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         super();
         this.kind = kind;
         this.val = body;
+        this.payload = body;
     }
 
     // counts the spans of itemsPerSpan items that size items complete
@@ -343,6 +351,34 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
                 ((ActivityResultBridge) panel.controller).postResult(panel, code, data);
             }
         }
+    }
+
+    public void open(BaseScreen src, ActionCode code, Object data, boolean single) {
+        dispatch(src, code, data, single);
+    }
+
+    /** Runs the task on the page's activity UI thread. */
+    public void runOnUiThread(Runnable task) {
+        ((ActivityResultBridge) ((BasePage) val).controller).activity.runOnUiThread(task);
+    }
+
+    /** Queues the task on the main thread, after the work already there. */
+    public void post(Runnable task) {
+        if (pending == null) {
+            pending = new Handler(Looper.getMainLooper());
+        }
+        pending.post(task);
+    }
+
+    /** Drops the tasks posted with post() that have not run yet. */
+    public void clearPending() {
+        if (pending != null) {
+            pending.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public void flush() {
+        clearPending();
     }
 
     public void setActive(boolean show) {

@@ -3,7 +3,8 @@ package app.list;
 import app.core.ComponentDispatcher;
 
 /**
- * Mode 0 refreshes the ItemPickerState in holder.primary; any other mode clears it. primary must
+ * Mode 0 refreshes the DataCallback in holder.primary (the list's action listener, KGIListView
+ * setOnActionListener); any other mode clears it. primary must
  * be of that type.
  */
 public final class ActionRunnable implements Runnable{
@@ -20,10 +21,10 @@ public final class ActionRunnable implements Runnable{
 	public final void run() {
 		switch (mode) {
 		case 0:
-			((ItemPickerState) holder.primary).refresh();
+			((DataCallback) holder.primary).refresh();
 			break;
 		default:
-			((ItemPickerState) holder.primary).clear();
+			((DataCallback) holder.primary).clear();
 			break;
 		}
 	}

@@ -83,10 +83,13 @@ import java.util.Iterator;
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
     public final Object target;
+    /** target under the name the fingerprint reply (core2.GridAdapter type 3) reads: kind 6's SettingCheckBoxItem. */
+    public final Object item;
 
     public ClickHandler(int i, Object obj) {
         this.type = i;
         this.target = obj;
+        this.item = obj;
     }
 
     @Override // android.view.View.OnClickListener
@@ -589,5 +592,6 @@ public final class ClickHandler implements View.OnClickListener {
     public ClickHandler(ResourceAdapter resourceAdapter, Object obj, int i) {
         this.type = i;
         this.target = obj;
+        this.item = obj;
     }
 }

@@ -37,7 +37,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
     KGIChart localKGIChart = (KGIChart)this.target;
     // The listener fires only when down and up lie within 20 dp of each other on both axes; false
     // is returned either way.
-    if ((Math.abs(localKGIChart.downX - localKGIChart.upX) < localKGIChart.dpToPx(20)) && (Math.abs(localKGIChart.downY - localKGIChart.upY) < localKGIChart.dpToPx(20)))
+    if ((Math.abs(localKGIChart.downX - localKGIChart.touchX) < localKGIChart.dpToPx(20)) && (Math.abs(localKGIChart.downY - localKGIChart.touchY) < localKGIChart.dpToPx(20)))
     {
       Refreshable localRefreshable = localKGIChart.onDoubleClickListener;
       if (localRefreshable != null)

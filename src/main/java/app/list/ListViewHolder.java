@@ -11,6 +11,8 @@ import com.teltanor.component.MyHorizontalScrollView;
  */
 public final class ListViewHolder implements HorizontalScrollListener {
     public KGIListView listView;
+    /** listView under the name the detail refresh runnables post through (set with it). */
+    public KGIListView handler;
 
     public ListViewHolder() {
     }

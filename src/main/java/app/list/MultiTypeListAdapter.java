@@ -303,6 +303,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                         Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
                         Double.NEGATIVE_INFINITY);
                   } else {
+                     entry.fillNames();
                      StringBuilder builder = new StringBuilder();
                      float changeRate;
                      // A zero current or reference price means no quote. The percentage text is
@@ -391,8 +392,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 
             if (detail == null) {
                holder1.changeBar.value = Double.NEGATIVE_INFINITY;
-               holder1.changeBar.upperBound = Double.NEGATIVE_INFINITY;
-               holder1.changeBar.lowerBound = Double.NEGATIVE_INFINITY;
+               holder1.changeBar.max = Double.NEGATIVE_INFINITY;
+               holder1.changeBar.min = Double.NEGATIVE_INFINITY;
                holder1.changeBar.invalidate();
             } else if (((SectorAnalysisPanel)this.source).fourthRadio.isChecked()) {
                double amount;
@@ -411,16 +412,16 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                   holder1.changeBar.setData(amount, max, -max);
                } else {
                   holder1.changeBar.value = Double.NEGATIVE_INFINITY;
-                  holder1.changeBar.upperBound = Double.NEGATIVE_INFINITY;
-                  holder1.changeBar.lowerBound = Double.NEGATIVE_INFINITY;
+                  holder1.changeBar.max = Double.NEGATIVE_INFINITY;
+                  holder1.changeBar.min = Double.NEGATIVE_INFINITY;
                   holder1.changeBar.invalidate();
                }
             } else if (detail.profitRate != Double.MIN_VALUE) {
                holder1.changeBar.setData(detail.profitRate, ((SectorAnalysisPanel)this.source).totalProfit, -((SectorAnalysisPanel)this.source).totalProfit);
             } else {
                holder1.changeBar.value = Double.NEGATIVE_INFINITY;
-               holder1.changeBar.upperBound = Double.NEGATIVE_INFINITY;
-               holder1.changeBar.lowerBound = Double.NEGATIVE_INFINITY;
+               holder1.changeBar.max = Double.NEGATIVE_INFINITY;
+               holder1.changeBar.min = Double.NEGATIVE_INFINITY;
                holder1.changeBar.invalidate();
             }
 

@@ -24,17 +24,30 @@ public class RequestParams {
      * The callers' other names for the same flag, which they turn off for a one-stock pick from an
      * order form; sync() keeps all the names equal.
      */
-    public boolean enabled = true, showDialog = true, showAll = true, cancelable = true;
+    public boolean enabled = true, showDialog = true, showAll = true, cancelable = true,
+            showCheckBoxes = true, checkable = true, selectable = true, singleSelect = true,
+            multiple = true;
+    /** The list adapter's name for mode (2 leaves the select icon as the row had it). */
+    public final int displayMode;
+    /** The list dialogs' other names for mode (2 drills into the picked row). */
+    public final int style, type, depth;
+    /** pageId under the names the list loaders copy into their session's screenId. */
+    public final int screenId, source;
 
     public RequestParams(int pageId, int mode) {
         this.pageId = pageId;
         this.mode = mode;
+        this.displayMode = mode;
+        this.style = this.type = this.depth = mode;
+        this.screenId = this.source = pageId;
     }
 
     /** Any name turned off turns the flag off under every name (run before the dialog reads it). */
     public RequestParams sync() {
-        boolean on = multiSelect && editable && enabled && showDialog && showAll && cancelable;
-        multiSelect = editable = enabled = showDialog = showAll = cancelable = on;
+        boolean on = multiSelect && editable && enabled && showDialog && showAll && cancelable
+                && showCheckBoxes && checkable && selectable && singleSelect && multiple;
+        multiSelect = editable = enabled = showDialog = showAll = cancelable = showCheckBoxes = on;
+        checkable = selectable = singleSelect = multiple = on;
         return this;
     }
 }

@@ -14,7 +14,7 @@ import app.screen.PageController;
 import app.screen.Screen;
 import app.screen.ScreenRegistry;
 import com.teltanor.component.MyToggleButton;
-import com.teltanor.etrade.tw.screen.function.ActionTask;
+import app.chart.util.ActionTask;
 import com.teltanor.etrade.tw.screen.function.TabLongClickListener;
 import com.teltanor.etrade.tw.screen.function.ToolbarFunction;
 
@@ -151,7 +151,8 @@ public class TabbedPanelPage extends BasePage {
     // is called many times.
     handler.removeCallbacks(refreshTask);
     handler.post(refreshTask);
-    // currentButton is set only after the button is switched on and the refresh is posted.
-    tabPanel.currentButton = button;
+    // The current (toggle) button is set only after the button is switched on and the refresh is
+    // posted; the toolbar scrolls to it.
+    tabPanel.toggleButton = button;
   }
 }

@@ -11,6 +11,8 @@ public final class TypeFRecord extends RecordBase {
 	 * identity, not fields.
 	 */
 	public static final TypeFRecord EMPTY = new TypeFRecord();
+	/** The same all-accounts entry under the name the list requests compare against. */
+	public static final TypeFRecord ALL = EMPTY;
 
 	public final char type;
 	public final String period;

@@ -11,6 +11,8 @@ public final class TypeSRecord extends RecordBase {
 	 * identity.
 	 */
 	public final static TypeSRecord EMPTY = new TypeSRecord();
+	/** The same all-accounts entry under the name the list requests compare against. */
+	public static final TypeSRecord ALL = EMPTY;
 
 	public final char type;
 	public final String code;

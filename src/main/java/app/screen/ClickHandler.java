@@ -73,9 +73,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface di, int which) {
-        ItemWrapper2 open5000 = ItemWrapper2.Open5000;
-        ItemWrapper2 open2032 = ItemWrapper2.Open2032;
-        ItemWrapper2 open2031 = ItemWrapper2.Open2031;
+        ActionCode open5000 = ActionCode.Open5000;
+        ActionCode open2032 = ActionCode.Open2032;
+        ActionCode open2031 = ActionCode.Open2031;
         Object second = this.second;
         Object first = this.first;
         Object target = this.target;
@@ -256,7 +256,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     if (menuId == 2131691808) {
                         OrderUpdate update = new OrderUpdate(stock);
                         FunctionScreen screen = (FunctionScreen) holder.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open1700_Tab1, update);
+                        screen.openFunction(screen, ActionCode.Open1700_Tab1, update);
                     } else if (menuId == 2131691806) {
                         // A clone is added with extra cleared. The stock shown in the grid keeps
                         // its own extra.
@@ -280,7 +280,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     if (menuId == 2131691812) {
                         OrderUpdate update = new OrderUpdate(stock);
                         FunctionScreen screen = (FunctionScreen) host.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open1601, update);
+                        screen.openFunction(screen, ActionCode.Open1601, update);
                     } else if (menuId == 2131691805) {
                         OrderKey copy = stock.clone();
                         copy.extra = null;
@@ -289,20 +289,20 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         // Removing needs an editable list. Otherwise only a toast is shown and
                         // nothing is removed.
                         if (GridHost.isEditable(host)) {
-                            SourcePager pager = (SourcePager) host.sourceHolder.source;
+                            SourcePager pager = (SourcePager) host.copyItem.source;
                             AppUtils.removeFromList((FunctionScreen) host.screen, stock, pager.filter, new CallbackDispatcher2(21, this));
                         } else {
                             Toasts.makeTextRes(host.getContext(), 2131691837).show();
                         }
                     } else if (menuId == 2131691813) {
                         FunctionScreen screen = (FunctionScreen) host.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open2601, host.selection);
+                        screen.openFunction(screen, ActionCode.Open2601, host.currentList);
                     } else if (menuId == 2131691811) {
                         FunctionScreen screen = (FunctionScreen) host.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open2602, host.selection);
+                        screen.openFunction(screen, ActionCode.Open2602, host.currentList);
                     } else if (menuId == 2131691810) {
                         FunctionScreen screen = (FunctionScreen) host.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open5600, host.selection);
+                        screen.openFunction(screen, ActionCode.Open5600, host.currentList);
                     }
                     return;
                 }
@@ -328,7 +328,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             contractTarget.tickScale = detail.tickScale;
                         }
                         FunctionScreen screen = (FunctionScreen) page.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open1000, contractTarget);
+                        screen.openFunction(screen, ActionCode.Open1000, contractTarget);
                     } else if (menuId == 2131691798) {
                         OrderKey copy = stock.clone();
                         copy.extra = null;
@@ -344,16 +344,16 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         }
                     } else if (menuId == 2131691803) {
                         FunctionScreen screen = (FunctionScreen) page.screen;
-                        screen.openFunction(screen, open2031, page.selection);
+                        screen.openFunction(screen, open2031, page.quoteList);
                     } else if (menuId == 2131691801) {
                         FunctionScreen screen = (FunctionScreen) page.screen;
-                        screen.openFunction(screen, open2032, page.selection);
+                        screen.openFunction(screen, open2032, page.quoteList);
                     } else if (menuId == 2131691800) {
                         FunctionScreen screen = (FunctionScreen) page.screen;
-                        screen.openFunction(screen, open5000, page.selection);
+                        screen.openFunction(screen, open5000, page.quoteList);
                     } else if (menuId == 2131691804) {
                         FunctionScreen screen = (FunctionScreen) page.screen;
-                        screen.openFunction(screen, ItemWrapper2.Open6102, page.selection);
+                        screen.openFunction(screen, ActionCode.Open6102, page.quoteList);
                     }
                     return;
                 }
@@ -367,11 +367,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         QuoteRecord3 record = (QuoteRecord3) ((ListCell) second).data;
                         AppUtils.addToList(page, new OrderKey(record.marketType, record.symbol, record.name));
                     } else if (menuId == 2131691803) {
-                        page.switchFunction(page, open2031, page.selection, true);
+                        page.switchFunction(page, open2031, page.parameters, true);
                     } else if (menuId == 2131691801) {
-                        page.switchFunction(page, open2032, page.selection, true);
+                        page.switchFunction(page, open2032, page.parameters, true);
                     } else if (menuId == 2131691800) {
-                        page.switchFunction(page, open5000, page.selection, true);
+                        page.switchFunction(page, open5000, page.parameters, true);
                     }
                     return;
                 }
@@ -384,11 +384,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         QuoteRecord3 record = (QuoteRecord3) ((ListCell) second).data;
                         AppUtils.addToList(page, new OrderKey(record.marketType, record.symbol, record.name));
                     } else if (menuId == 2131691803) {
-                        page.switchFunction(page, open2031, page.selection, true);
+                        page.switchFunction(page, open2031, page.resultHolder, true);
                     } else if (menuId == 2131691801) {
-                        page.switchFunction(page, open2032, page.selection, true);
+                        page.switchFunction(page, open2032, page.resultHolder, true);
                     } else if (menuId == 2131691800) {
-                        page.switchFunction(page, open5000, page.selection, true);
+                        page.switchFunction(page, open5000, page.resultHolder, true);
                     }
                     return;
                 }

@@ -19,11 +19,16 @@ public final class ScreenAction implements ResponseListener {
     public final int kind;
     public final BaseScreen owner;
     public final RecordCodec2 callback;
+    /** owner and callback under the names the link-reply steps (UiTaskRunnable 1-15) read. */
+    public final BaseScreen screen;
+    public final RecordCodec2 progress;
 
     public ScreenAction(BaseScreen owner, RecordCodec2 callback, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.callback = callback;
+        this.screen = owner;
+        this.progress = callback;
     }
 
     @Override

@@ -14,6 +14,8 @@ public class ContractTarget {
     public short tickScale;
     public int quantity;
     public char priceType;
+    /** The account to preselect with the order form, when the sender names one. */
+    public app.records.ViewEvent record;
 
     public ContractTarget(StockInfo stock) {
         this.stock = stock;

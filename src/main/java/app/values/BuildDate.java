@@ -74,4 +74,9 @@ public class BuildDate extends CalendarDate {
     public String toString() {
         return date + " " + time;
     }
+
+    /** The same text as toString, under the name the chart panels read it by. */
+    public String toDateTimeString() {
+        return toString();
+    }
 }

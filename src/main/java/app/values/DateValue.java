@@ -88,6 +88,10 @@ public class DateValue {
         return isEmpty();
     }
 
+    public boolean isAbsent() {
+        return isEmpty();
+    }
+
     public boolean hasValue() {
         return !isEmpty();
     }
@@ -122,6 +126,20 @@ public class DateValue {
     /** The name the chart's tick handlers use for matches. */
     public boolean sameDay(DateValue other) {
         return matches(other);
+    }
+
+    /** The sector screens' name for matches. */
+    public boolean isSameDay(DateValue other) {
+        return matches(other);
+    }
+
+    /** The display form, yyyy/MM/dd (toString). */
+    public String format() {
+        return toString();
+    }
+
+    public String toDisplayString() {
+        return toString();
     }
 
     /** yyyymmdd as one number, so dates compare in calendar order. */

@@ -1663,7 +1663,7 @@ public abstract class AppUtils {
 
     /**
      * Returns true when no table exists, when the price equals a threshold, or when it is a whole
-     * number of ticks above the previous threshold. On false, result.tickSize receives the tick in
+     * number of ticks above the previous threshold. On false, result.tickUnit receives the tick in
      * 1/10000 units.
      */
     public static boolean isValidTick(byte market, byte kind, String price, TickSizeResult result) {
@@ -1703,7 +1703,7 @@ public abstract class AppUtils {
             // text that is not a number.
             if (scaled % 1.0 != 0.0 && price.lastIndexOf(".") >= 0 && price.length() - price.lastIndexOf(".") - 1 > 4
                     || (round - base) % tick != 0L) {
-                result.tickSize = tick;
+                result.tickUnit = tick;
                 return false;
             }
             return true;
@@ -2417,6 +2417,11 @@ public abstract class AppUtils {
         return AppConfig.paddedTwoOptionalFourFormat.format(d);
     }
 
+    /** formatPaddedFour under the name the order lists call it by (a price held as text). */
+    public static String parseAndFormat(String value) {
+        return formatPaddedFour(value);
+    }
+
     public static void addSearchRecords(Context context, ArrayList list, boolean wealth) {
         List records = AppConfig.searchRecords;
         String key;
@@ -2717,6 +2722,11 @@ public abstract class AppUtils {
         return getType01StockAccounts();
     }
 
+    /** The accounts the bond screens offer (BondDividendScreen; BondOrderView lists the same). */
+    public static ArrayList getSpinnerItems() {
+        return getType01StockAccounts();
+    }
+
     public static ArrayList getStockItemsStartingWith02() {
         return getType02StockAccounts();
     }
@@ -2727,6 +2737,11 @@ public abstract class AppUtils {
 
     public static ArrayList getAccountList() {
         return getAccounts();
+    }
+
+    /** The futures accounts, which hold both the option and the future orders ConditionView sets conditions for. */
+    public static ArrayList getCategoryItems() {
+        return getFuturesAccounts();
     }
 
     public static String accountName(RecordBase account) {
@@ -2837,6 +2852,11 @@ public abstract class AppUtils {
         return formatEncodedPrice(value, decimals, market);
     }
 
+    /** The same with the decimals held in an int (the quote records keep priceScale as int). */
+    public static String formatPriceWithSuffix(int value, int decimals, int market) {
+        return formatEncodedPrice(value, (short) decimals, market);
+    }
+
     public static String formatPrice(int value, short decimals, int market) {
         return formatEncodedPrice(value, decimals, market);
     }
@@ -2845,12 +2865,84 @@ public abstract class AppUtils {
         return formatEncodedPrice(value, decimals, market);
     }
 
+    /** The same with the decimals held in an int (SaveHeader keeps priceScale as int). */
+    public static String formatPrice1(int value, int decimals, int market) {
+        return formatEncodedPrice(value, (short) decimals, market);
+    }
+
     public static String formatScaled(int value, short decimals, int market) {
         return formatEncodedPrice(value, decimals, market);
     }
 
     public static String formatFixed(int value, short decimals, int market) {
         return formatEncodedPrice(value, decimals, market);
+    }
+
+    public static String formatRate(int value, short decimals, int market) {
+        return formatEncodedPrice(value, decimals, market);
+    }
+
+    /** A long quantity (a volume) scaled by the same decimals as the price beside it. */
+    public static String formatPrice(long value, short decimals, int market) {
+        return formatDecimal(decimals >= 0 ? value / Math.pow(10.0, decimals) : value, decimals, market);
+    }
+
+    /** formatPrice for callers that hold the decimals as an int. */
+    public static String formatPrice(long value, int decimals, int market) {
+        return formatPrice(value, (short) decimals, market);
+    }
+
+    /** formatPrice for a long amount under the suffix name (LoadTask's connection amounts). */
+    public static String formatPriceWithSuffix(long value, short decimals, int market) {
+        return formatPrice(value, decimals, market);
+    }
+
+    /** A price sent in millionths (LoadTask's daily close and change, history values). */
+    public static String formatPrice(long micros) {
+        return formatGroupedByDecimals(micros / 1E6, (byte) -1);
+    }
+
+    /** formatDecimal for callers that hold the precision as an int (the quote records' decimals). */
+    public static String formatDecimal(double v, int precision, int market) {
+        return formatDecimal(v, (short) precision, market);
+    }
+
+    /** roundToDecimals for callers that hold the decimals as an int. */
+    public static double roundToDecimals(double price, int decimals) {
+        return roundToDecimals(price, (short) decimals);
+    }
+
+    /** adjustPriceUp for callers that hold the decimals as an int. */
+    /** The same for a product kind held in an int (the order screens' OrderKey.category). */
+    public static double adjustPriceUp(byte market, int kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, int decimals) {
+        return adjustPriceUp(market, (byte) kind, price, encodedPrice, upperLimit, lowerLimit, (short) decimals);
+    }
+
+    public static double adjustPriceDown(byte market, int kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, int decimals) {
+        return adjustPriceDown(market, (byte) kind, price, encodedPrice, upperLimit, lowerLimit, (short) decimals);
+    }
+
+    public static double adjustPriceUp(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, int decimals) {
+        return adjustPriceUp(market, kind, price, encodedPrice, upperLimit, lowerLimit, (short) decimals);
+    }
+
+    /** adjustPriceDown for callers that hold the decimals as an int. */
+    public static double adjustPriceDown(byte market, byte kind, double price, int encodedPrice, int upperLimit,
+            int lowerLimit, int decimals) {
+        return adjustPriceDown(market, kind, price, encodedPrice, upperLimit, lowerLimit, (short) decimals);
+    }
+
+    /** encodePrice for callers that hold the decimals as an int. */
+    public static int encodePrice(double price, int decimals) {
+        return encodePrice(price, (short) decimals);
+    }
+
+    /** decodePrice for callers that hold the decimals in an int (the record's short widened). */
+    public static double decodePrice(int value, int decimals) {
+        return decodePrice(value, (short) decimals);
     }
 
     public static double toDecimal(int value, short decimals) {
@@ -2886,11 +2978,21 @@ public abstract class AppUtils {
         return formatDecimal(value, decimals, 0);
     }
 
+    /** A decoded price shown with the record's count of decimals (StockDetailScreen's cost). */
+    public static String asPriceWithUnit(double value, byte decimals) {
+        return formatDecimal(value, decimals, 0);
+    }
+
     public static String formatAmount(double value, short decimals, int market) {
         return formatDecimal(value, decimals, market);
     }
 
     public static String formatUnits(double value, byte decimals) {
+        return formatGroupedByDecimals(value, decimals);
+    }
+
+    /** A decoded amount shown grouped with the given decimals (the fund screens' formatPrice). */
+    public static String formatPrice(double value, byte decimals) {
         return formatGroupedByDecimals(value, decimals);
     }
 
@@ -2905,6 +3007,15 @@ public abstract class AppUtils {
 
     public static String formatCondition(int kind, short decimals, byte field, byte operator, char mark, long value) {
         return describeAlertCondition(kind, decimals, field, operator, mark, value);
+    }
+
+    /** One alert condition of a product: its market is the kind, its decimals come from the product table. */
+    public static String describeCondition(byte market, String code, byte field, byte operator, char mark, long value) {
+        return describeAlertCondition(market, getProductDecimals(market, code), field, operator, mark, value);
+    }
+
+    public static String formatRule(byte market, String code, byte field, byte operator, char mark, long value) {
+        return describeCondition(market, code, field, operator, mark, value);
     }
 
     // Tick steps and checks.
@@ -2929,6 +3040,11 @@ public abstract class AppUtils {
 
     public static void setChangeColor(TextView view, int price, int reference) {
         applyPriceColor(view, price, reference);
+    }
+
+    /** The same colouring for a long value (a volume), kept below the auction markers. */
+    public static void setChangeColor(TextView view, long value, int reference) {
+        applyPriceColor(view, (int) Math.max(Integer.MIN_VALUE, Math.min(value, Integer.MAX_VALUE - 2L)), reference);
     }
 
     public static void applyColorAndBackground(TextView view, int price, int reference, int limitUp, int limitDown,
@@ -2961,6 +3077,15 @@ public abstract class AppUtils {
 
     public static boolean isSpecialFund(byte type) {
         return isWealthType(type);
+    }
+
+    /** The same for a type held in an int (OrderKey.type). */
+    public static boolean isFundType(int type) {
+        return isFundType((byte) type);
+    }
+
+    public static boolean isSpecialFund(int type) {
+        return isSpecialFund((byte) type);
     }
 
     public static boolean isSpecialType(byte type) {

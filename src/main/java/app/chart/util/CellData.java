@@ -36,4 +36,20 @@ public final class CellData
         cell.tag = tag;
         return cell;
     }
+
+    /** The column width in dp (the tag these factories set), under the name ItemBuilder reads. */
+    public int width;
+
+    /** ofText under the name ItemBuilder's column lists use: title, gravity, width in dp. */
+    public static CellData create(int text, int gravity, int width) {
+        CellData cell = ofText(text, gravity, width);
+        cell.width = width;
+        return cell;
+    }
+
+    public static CellData createColored(int text, int color, int gravity, int width) {
+        CellData cell = ofColored(text, color, gravity, width);
+        cell.width = width;
+        return cell;
+    }
 }

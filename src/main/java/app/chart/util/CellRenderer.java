@@ -81,4 +81,13 @@ public final class CellRenderer
 
         return null;
     }
+
+    /** createCellView / createLabelView under the names ItemBuilder calls. */
+    public View createCell(CellData cell) {
+        return createCellView(cell);
+    }
+
+    public View createHeader(CellData cell) {
+        return createLabelView(cell);
+    }
 }

@@ -144,6 +144,11 @@ public final class PagedList {
         return (this.items != null && !this.items.isEmpty()) || this.loader != null;
     }
 
+    /** isAvailable under the name the chart's quote-list callback asks it by. */
+    public boolean isReady() {
+        return isAvailable();
+    }
+
     // The callers' other names for emitCurrent: each hands the current item to the callback.
     public void load(final ValueCallback callback) {
         emitCurrent(callback);

@@ -40,17 +40,17 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.ActionClickListener;
 import com.teltanor.etrade.tw.screen.function.BalanceEntry;
-import com.teltanor.etrade.tw.screen.function.BalanceListScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.BalanceRowHolder;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.CalendarListScreen;
-import com.teltanor.etrade.tw.screen.function.CashSourceView;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ChartFunction;
 import com.teltanor.etrade.tw.screen.function.CheckBoxClickListener3;
-import com.teltanor.etrade.tw.screen.function.CheckBoxToggleListener;
-import com.teltanor.etrade.tw.screen.function.CheckItem;
-import com.teltanor.etrade.tw.screen.function.CheckListScreen;
-import com.teltanor.etrade.tw.screen.function.CheckOptionScreen;
+import com.teltanor.etrade.tw.screen.function.CheckBoxClickListener5;
+import com.teltanor.etrade.tw.screen.function.CheckItemQ;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.CheckRowItem;
 import com.teltanor.etrade.tw.screen.function.CheckableListFunction;
 import com.teltanor.etrade.tw.screen.function.CheckedValue;
@@ -67,24 +67,25 @@ import com.teltanor.etrade.tw.screen.function.FundComparePanel;
 import com.teltanor.etrade.tw.screen.function.HeaderRowHolder;
 import com.teltanor.etrade.tw.screen.function.ItemHolder;
 import com.teltanor.etrade.tw.screen.function.ListSelectorView;
-import com.teltanor.etrade.tw.screen.function.LogoutNotice;
-import com.teltanor.etrade.tw.screen.function.NoticeListScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.NoticeRowHolder;
 import com.teltanor.etrade.tw.screen.function.ObjectHolder;
-import com.teltanor.etrade.tw.screen.function.OptionCheckItem;
+import com.teltanor.etrade.tw.screen.function.CheckOption;
 import com.teltanor.etrade.tw.screen.function.OrderDetailHolder;
 import com.teltanor.etrade.tw.screen.function.OrderHolder2;
 import com.teltanor.etrade.tw.screen.function.PairClickListener;
-import com.teltanor.etrade.tw.screen.function.QuoteFetchCallback;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.QuoteListPage;
 import com.teltanor.etrade.tw.screen.function.SelectionListPanel;
 import com.teltanor.etrade.tw.screen.function.SessionHolder;
 import com.teltanor.etrade.tw.screen.function.SimpleListController;
-import com.teltanor.etrade.tw.screen.function.SmsLoginPanel;
+import com.teltanor.etrade.tw.screen.function.BaseListScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.StateHolder;
 import com.teltanor.etrade.tw.screen.function.StockSearchPanel;
 import com.teltanor.etrade.tw.screen.function.TextViewHolder;
-import com.teltanor.etrade.tw.screen.function.TimePeriodSelector;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.TransactionEntry;
 import com.teltanor.etrade.tw.screen.function.TransactionListScreen;
 import com.teltanor.etrade.tw.screen.function.TransactionRowHolder;
@@ -135,6 +136,12 @@ public final class ScreenAdapter extends BaseAdapter {
      * filter.mode is 1, a single null-value row is added instead, which is drawn as a progress
      * bar.
      */
+    /** The list controllers pass themselves as their base type (SimpleListController). */
+    public ScreenAdapter(BaseListScreen source, RouteFilter filter)
+    {
+        this((SimpleListController) source, filter);
+    }
+
     public ScreenAdapter(SimpleListController source, RouteFilter filter)
     {
         int i, j;
@@ -145,7 +152,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
         this.items = new ArrayList<>();
 
-        ((ArrayList<CheckRowItem>) this.items).add(new CheckRowItem(filter.title));
+        ((ArrayList<CheckRowItem>) this.items).add(new CheckRowItem(filter.name));
 
         // Mode 1 ignores filter.entries and shows only the loading placeholder.
         if (filter.mode != 1)
@@ -202,7 +209,7 @@ public final class ScreenAdapter extends BaseAdapter {
         this.source = source;
         this.items = new ArrayList<>();
 
-        ((ArrayList<FlaggedValue>) this.items).add(new FlaggedValue(filter.title));
+        ((ArrayList<FlaggedValue>) this.items).add(new FlaggedValue(filter.name));
 
         if (filter.mode != 1)
         {
@@ -258,7 +265,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
         this.items = new ArrayList<>();
 
-        ((ArrayList<ValueHolder3>) this.items).add(new ValueHolder3(filter.title));
+        ((ArrayList<ValueHolder3>) this.items).add(new ValueHolder3(filter.name));
 
         if (filter.mode != 1)
         {
@@ -1448,7 +1455,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((CashSourceView) owner).host.activity).inflate(2131493040, parent, false);
+                    row = LayoutInflater.from(((BaseScreen) owner).host.activity).inflate(2131493040, parent, false);
                     TextViewHolder created = new TextViewHolder();
 
                     created.text1 = (TextView)row.findViewById(2131297748);
@@ -1542,7 +1549,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 2:
             {
-                final BaseScreen screen2 = (TimePeriodSelector)owner;
+                final BaseScreen screen2 = (BaseScreen)owner;
                 View row;
 
                 if (null == convertView)
@@ -1569,7 +1576,7 @@ public final class ScreenAdapter extends BaseAdapter {
                 }
 
                 OrderDetailHolder row2 = (OrderDetailHolder)row.getTag();
-                ContactRecord account2 = ((DataHolder3)((ArrayList)data).get(position)).record;
+                ContactRecord account2 = ((DataHolder3)((ArrayList)data).get(position)).quoteSource;
 
                 // Status codes 1 to 3 map to fixed labels, and any other value shows "-".
                 switch (account2.status)
@@ -1810,8 +1817,8 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((CheckListScreen) owner).host.activity).inflate(2131493393, parent, false);
-                    ((CheckBox)row.findViewById(2131296486)).setOnClickListener(new CheckBoxToggleListener(0));
+                    row = LayoutInflater.from(((BaseScreen) owner).host.activity).inflate(2131493393, parent, false);
+                    ((CheckBox)row.findViewById(2131296486)).setOnClickListener(new CheckBoxClickListener5(0));
                 }
                 else
                 {
@@ -1819,7 +1826,7 @@ public final class ScreenAdapter extends BaseAdapter {
                 }
 
                 CheckBox box = (CheckBox)row.findViewById(2131296486);
-                CheckItem item = (CheckItem)((ArrayList)data).get(position);
+                CheckItemQ item = (CheckItemQ)((ArrayList)data).get(position);
 
                 // The click listener is attached only once, when the row is inflated, and finds
                 // its item through the checkbox tag. The tag must be replaced on every bind, or a
@@ -1833,7 +1840,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 4:
             {
-                final BaseScreen screen5 = (LogoutNotice)owner;
+                final BaseScreen screen5 = (BaseScreen)owner;
                 View row;
 
                 if (null == convertView)
@@ -1958,7 +1965,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 5:
             {
-                final BaseScreen screen4 = (QuoteFetchCallback)owner;
+                final BaseScreen screen4 = (BaseScreen)owner;
                 View row;
 
                 if (null == convertView)
@@ -2066,7 +2073,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 6:
             {
-                final BaseScreen screen6 = (SmsLoginPanel)owner;
+                final BaseScreen screen6 = (BaseScreen)owner;
                 View row;
 
                 if (convertView == null)
@@ -2194,7 +2201,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((BalanceListScreen) owner).host.activity).inflate(2131493185, parent, false);
+                    row = LayoutInflater.from(((BaseScreen) owner).host.activity).inflate(2131493185, parent, false);
                     BalanceRowHolder created = new BalanceRowHolder();
 
                     created.text1 = (TextView)row.findViewById(2131297769);
@@ -2245,7 +2252,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((NoticeListScreen) owner).host.activity).inflate(2131493259, parent, false);
+                    row = LayoutInflater.from(((BaseScreen) owner).host.activity).inflate(2131493259, parent, false);
                     NoticeRowHolder created = new NoticeRowHolder();
 
                     created.text1 = (TextView)row.findViewById(2131297769);
@@ -2281,8 +2288,8 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 if (null == convertView)
                 {
-                    row = LayoutInflater.from(((CheckOptionScreen) owner).host.activity).inflate(2131493393, parent, false);
-                    ((CheckBox)row.findViewById(2131296486)).setOnClickListener(new CheckBoxToggleListener(3));
+                    row = LayoutInflater.from(((BaseScreen) owner).host.activity).inflate(2131493393, parent, false);
+                    ((CheckBox)row.findViewById(2131296486)).setOnClickListener(new CheckBoxClickListener5(3));
                 }
                 else
                 {
@@ -2290,7 +2297,7 @@ public final class ScreenAdapter extends BaseAdapter {
                 }
 
                 CheckBox box = (CheckBox)row.findViewById(2131296486);
-                OptionCheckItem option = (OptionCheckItem)((ArrayList)data).get(position);
+                CheckOption option = (CheckOption)((ArrayList)data).get(position);
 
                 // As in kind 3, the listener set at inflation reads the current item from the tag,
                 // so the tag is refreshed on every bind.
@@ -2363,7 +2370,7 @@ public final class ScreenAdapter extends BaseAdapter {
                     row = convertView;
                 }
 
-                ((TextView) row).setText(((Announcement)((ArrayList)data).get(position)).text);
+                ((TextView) row).setText(((Announcement)((ArrayList)data).get(position)).title);
 
                 // Even positions are black and odd positions near-black, matching the title rows
                 // of kind 27.

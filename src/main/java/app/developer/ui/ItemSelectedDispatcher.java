@@ -262,7 +262,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader price = self.quote;
+                    SaveHeader price = self.stockInfo;
                     if (price != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(price.lastPrice != 0 ? price.lastPrice : price.referencePrice, price.priceScale, 0));
                     } else {
@@ -296,9 +296,9 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader bid = self.bidQuote;
+                    SaveHeader bid = self.buyBook;
                     if (bid != null) {
-                        SaveHeader ask = self.askQuote;
+                        SaveHeader ask = self.sellBook;
                         if (ask != null) {
                             double bidValue = AppUtils.decodePrice(bid.lastPrice != 0 ? bid.lastPrice : bid.referencePrice, bid.priceScale);
                             double askValue = AppUtils.decodePrice(ask.lastPrice != 0 ? ask.lastPrice : ask.referencePrice, ask.priceScale);
@@ -355,7 +355,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader price2 = self.quote;
+                    SaveHeader price2 = self.orderInfo;
                     if (price2 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(price2.lastPrice != 0 ? price2.lastPrice : price2.referencePrice, price2.priceScale, 0));
                     } else {
@@ -391,7 +391,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                         self.priceDownButton.setEnabled(true);
                         self.priceUpButton.setEnabled(true);
                         self.priceInput.setEnabled(true);
-                        SaveHeader priceHeader = self.quote;
+                        SaveHeader priceHeader = self.currentQuote;
                         if (priceHeader != null) {
                             self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader.lastPrice != 0 ? priceHeader.lastPrice : priceHeader.referencePrice, priceHeader.priceScale, 0));
                         } else {
@@ -443,7 +443,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader priceHeader2 = self.quote;
+                    SaveHeader priceHeader2 = self.stockInfo;
                     if (priceHeader2 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader2.lastPrice != 0 ? priceHeader2.lastPrice : priceHeader2.referencePrice, priceHeader2.priceScale, 0));
                     } else {
@@ -453,7 +453,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(false);
                     self.priceUpButton.setEnabled(false);
                     self.priceInput.setEnabled(false);
-                    self.priceInput.setText(self.priceTypeSpinner.getItemAtPosition(position).toString());
+                    self.priceInput.setText(self.accountSpinner.getItemAtPosition(position).toString());
                     // Price types 2 and 3 may not be paired with condition 0, so it is moved to 1.
                     if ((position == 2 || position == 3) && self.conditionSpinner.getSelectedItemPosition() == 0) {
                         self.conditionSpinner.setSelection(1);

@@ -24,10 +24,13 @@ public final class ServerSettingPage extends PageItem {
     public Button[] serverButtons;
     public EditText webLinkField;
     public final FunctionScreenHelper prefs;
+    /** The activity as a Context, under the name the dialogs (app.screen.ClickHandler) read. */
+    public final android.content.Context context;
 
     public ServerSettingPage(DeveloperSettingActivity activity, FunctionScreenHelper prefs) {
         super();
         this.activity = activity;
+        this.context = activity;
         this.prefs = prefs;
     }
 

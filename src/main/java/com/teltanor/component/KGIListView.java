@@ -94,6 +94,45 @@ public class KGIListView<T> extends LinearLayout {
 		pullRefreshList.onRefreshComplete();
 	}
 
+	/** onRefreshComplete under the name the table adapters call before their clear/refresh task. */
+	public final void reset() {
+		onRefreshComplete();
+	}
+
+	/** prepare() under the names the pull-to-refresh runnables call before posting their task. */
+	public final void cancelPending() {
+		prepare();
+	}
+
+	public final void flush() {
+		prepare();
+	}
+
+	/** Rebinds every visible row from the current body. */
+	public final void refresh() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public final void refreshBody() {
+		refresh();
+	}
+
+	/** Scrolls the data row at index to the top; list positions are data indices plus one. */
+	public final void scrollToRow(final int index) {
+		listView.setSelection(index + 1);
+	}
+
+	public final void scrollToPosition(final int index) {
+		scrollToRow(index);
+	}
+
+	/** highlightCell under the name the quote tasks call for a changed cell. */
+	public final void refreshCell(final int row, final int column, final boolean showMask) {
+		highlightCell(row, column, showMask);
+	}
+
 	public KGIListView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		enableSelectTheSameItem = false;

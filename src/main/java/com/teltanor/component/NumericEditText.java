@@ -104,4 +104,21 @@ public class NumericEditText extends EditText {
     public void setOnMyFocusChangeListener (View.OnFocusChangeListener l) {
         this.onMyFocusChangeListener = l;
     }
+
+    // The names the order screens call these by: decimal input on or off, then the digit limits.
+    public final void enableDecimal() { setDecimalInputType(); }
+    public final void enableDecimals() { setDecimalInputType(); }
+    public final void enableFormatting() { setDecimalInputType(); }
+    public final void enableGrouping() { setDecimalInputType(); }
+    public final void reset() { setDecimalInputType(); }
+    public final void init() { setDecimalInputType(); }
+    public final void disableDecimal() { setIntegerInputType(); }
+    public final void disableDecimals() { setIntegerInputType(); }
+    public final void clearFormat() { setIntegerInputType(); }
+    public final void setDigits(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
+    public final void setDigitLimit(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
+    public final void setDigitLimits(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
+    public final void setDecimalDigits(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
+    public final void setFormat(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
+    public final void setDecimalFormat(int integerLength, int decimalLength) { setRangeFilters(integerLength, decimalLength); }
 }

@@ -37,6 +37,7 @@ public class PageIndicator2 extends LinearLayout {
         addView(prevArrow, pp);
         
         scrollView = new MyHorizontalScrollView(getContext());
+        scrollView1 = scrollView;
         scrollView.setMyListener(new DispatchHolder(5, this));
         // Zero width with weight 1 gives the scroll view all the space left between the arrows.
         LayoutParams sp = new LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -58,11 +59,14 @@ public class PageIndicator2 extends LinearLayout {
     
     public final ImageView prevArrow, nextArrow;
     public final MyHorizontalScrollView scrollView;
+    public final MyHorizontalScrollView scrollView1;
     public final LinearLayout buttonContainer;
     public final int checkedTextColor = 0xFFFFFFFF, uncheckedTextColor = 0xFF171717;
     public final int checkedBackgroundRes = R.drawable.pagination_checked, uncheckedBackgroundRes = R.drawable.pagination;
     
     public final ArrayList<ToggleHolder> items = new ArrayList<>();
+    /** items and scrollView under the names the scroll-to-page task (PageSelectTask) reads. */
+    public final ArrayList<ToggleHolder> toggles1 = items;
     public int selectedIndex = -1;
     public int indicatorMinWidth = -1, indicatorTextSize = -1;
     public PageListener onPageListener = null;

@@ -123,6 +123,22 @@ public class Pagination2 extends LinearLayout {
             pageDisplay.setVisibility(GONE);
         }
     }
+    /** The detail screens' name for setPageInfo. */
+    public final void setPage(int totalPages, int currentPage) {
+        setPageInfo(totalPages, currentPage);
+    }
+    /** OK of the page dialog: the owner's confirm. */
+    public final void accept() {
+        if (actionListener != null) {
+            actionListener.onConfirm();
+        }
+    }
+    /** Cancel of the page dialog: the owner's reset. */
+    public final void decline() {
+        if (actionListener != null) {
+            actionListener.onReset();
+        }
+    }
     public int getCurrentPage() {
         return currentPage;
     }

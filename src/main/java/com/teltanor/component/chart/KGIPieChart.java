@@ -20,6 +20,8 @@ import java.util.List;
  */
 public class KGIPieChart extends View {
     public List slices = new ArrayList();
+    /** The same slice list under the name AccountSummaryView clears. */
+    public List values = slices;
     public final Paint fillPaint = this.getPaint();
     public final Paint strokePaint = this.getPaintStroke();
     public final RectF bounds = new RectF();
@@ -92,6 +94,7 @@ public class KGIPieChart extends View {
 
     public void setValue(List<PriceLevel> list) {
         this.slices = list;
+        this.values = list;
         this.invalidate();
     }
 }

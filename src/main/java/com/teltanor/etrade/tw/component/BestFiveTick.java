@@ -50,6 +50,8 @@ import app.codec.ConfirmScreen;
 public class BestFiveTick extends LinearLayout {
     public BaseScreen function;
     public LinearLayout symbolLayout;
+    /** The symbol header (symbolLayout), under the name the item builders hide it by. */
+    public LinearLayout titleBar;
     public TextView symbolNameA;
     public TextView symbolNameB;
     public LinearLayout firstRow;
@@ -90,6 +92,11 @@ public class BestFiveTick extends LinearLayout {
     public final int[] levelPreviousQuantities = {0, 0, 0, 0, 0};
     public final long[] levelValues = {0, 0, 0, 0, 0};
     public final long[] levelPreviousValues = {0, 0, 0, 0, 0};
+    /** The same arrays under the names the best-five change step (UiTaskRunnable 23) saves the old levels in. */
+    public final int[] prevBidQty = levelQuantities;
+    public final long[] prevBidAmount = levelValues;
+    public final int[] prevAskQty = levelPreviousQuantities;
+    public final long[] prevAskAmount = levelPreviousValues;
 
     public boolean tickActive = false;
     public final TickRunnable resetTask = new TickRunnable(this, 0);
@@ -250,6 +257,7 @@ public class BestFiveTick extends LinearLayout {
         // Inflated without attaching, then added once at the end with addView.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.component_best_five_tick_v2, this, false);
         symbolLayout = rootView.findViewById(R.id.ll_tick_5_symbol);
+        titleBar = symbolLayout;
         symbolNameA = rootView.findViewById(R.id.tv_tick_5_symbol_name_a);
         symbolNameB = rootView.findViewById(R.id.tv_tick_5_symbol_name_b);
         firstRow = rootView.findViewById(R.id.ll_tick_5_item1);
@@ -436,10 +444,10 @@ public class BestFiveTick extends LinearLayout {
      */
     public final void updateVolumeBar() {
         if (volumeInfo != null) {
-            long totalLong = volumeInfo.sellVolume + volumeInfo.buyVolume;
+            long totalLong = volumeInfo.sellAmount + volumeInfo.buyAmount;
 
             if (totalLong != 0) {
-                float buyRatio = (float) ((double) volumeInfo.buyVolume / (double) totalLong * 100.0);
+                float buyRatio = (float) ((double) volumeInfo.buyAmount / (double) totalLong * 100.0);
                 LayoutParams params = (LayoutParams) buyVolumeText.getLayoutParams();
                 params.weight = buyRatio;
                 buyVolumeText.setLayoutParams(params);
@@ -604,6 +612,37 @@ public class BestFiveTick extends LinearLayout {
         }
 
         loaded = false;
+    }
+
+    /** setStock under the names the order and chart screens call. */
+    public final void setQuote(OrderKey stock) {
+        setStock(stock);
+    }
+
+    public final void loadStock(OrderKey stock) {
+        setStock(stock);
+    }
+
+    public final void subscribe(OrderKey stock) {
+        setStock(stock);
+    }
+
+    /** setFunction, clearStock and releaseRequests under the names the item builders call. */
+    public final void attach(BaseScreen function) {
+        setFunction(function);
+    }
+
+    public final void clear() {
+        clearStock();
+    }
+
+    public final void stopUpdates() {
+        releaseRequests();
+    }
+
+    /** Redraws the rows after a trade tick changed the quote's last deal (UiTaskRunnable 21). */
+    public final void refreshPrices() {
+        refreshRows(this, false, false);
     }
 
     public BaseScreen getFunction() {

@@ -49,12 +49,14 @@ public class DiffChartMinTick extends LinearLayout {
 
     public final KGIChart chart;
     public final HashMap entryMap = new HashMap();
+    /** The same map under the name the detail screen clears it by. */
+    public final HashMap diffPoints = entryMap;
     public final DiffChartScreen tickRenderer;
-    public QuoteDetailScreen function;
+    public QuoteDetailScreen fragment;
     public OrderKey stock1, stock2;
     public RecordCodec stockQuote;
     public TripPlan stock1Quote, stock2Quote;
-    public ConfirmScreen stock1Tick, stock2Tick;
+    public ConfirmScreen stock1Loader, stock2Loader;
     /**
      * Keys of the newest stored tick of each stock, or null before the first one.
      */
@@ -62,7 +64,7 @@ public class DiffChartMinTick extends LinearLayout {
     public boolean priceBaseOnStock1 = true;
     public boolean timeBaseOnStock1 = true;
     public boolean symmetricPrice = false;
-    public boolean pendingRedraw = false;
+    public boolean loaded = false;
 
     public DiffChartMinTick(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -289,6 +291,11 @@ public class DiffChartMinTick extends LinearLayout {
         return entry;
     }
 
+    /** A compared stock's header arrived (ChartUpdateTask kinds 1 and 3): rebuild the chart. */
+    public static void refresh(DiffChartMinTick tick) {
+        refreshToday(tick);
+    }
+
     public static double latestDiffPriceOf(DiffChartMinTick tick) {
         return tick.getLastestDiffPrice();
     }
@@ -379,8 +386,8 @@ public class DiffChartMinTick extends LinearLayout {
                                 DataEntry breakEntry = new DataEntry("--XX" + i + "-" + breakCount, (String)null, (Object)null);
                                 String endText = ((TimeOfDay)breaks.get(i)).getEndText();
                                 String startText = ((TimeOfDay)breaks.get(i)).getStartText();
-                                breakEntry.breakEndText = endText;
-                                breakEntry.breakStartText = startText;
+                                breakEntry.tooltip = endText;
+                                breakEntry.label = startText;
                                 items.add(breakEntry);
                             }
 
@@ -498,7 +505,7 @@ public class DiffChartMinTick extends LinearLayout {
     }
 
     public BaseScreen getFunction() {
-        return this.function;
+        return this.fragment;
     }
 
     public OrderKey[] getStock() {

@@ -130,8 +130,8 @@ public class LineQuote extends LinearLayout {
 
     public final void initialize(FunctionScreen screen) {
         function = screen;
-        quoteSession = new ConfirmScreen(getFunction().host.client, getFunction().host.handler, 20);
-        codeSession = new BinaryRecordCodec(getFunction().host.client, getFunction().host.handler, 6);
+        quoteSession = new ConfirmScreen(getFunction().host.client, getFunction().host.pageId, 20);
+        codeSession = new BinaryRecordCodec(getFunction().host.client, getFunction().host.pageId, 6);
     }
 
     /**
@@ -172,6 +172,51 @@ public class LineQuote extends LinearLayout {
 
     public OrderKey getStock() {
         return stock;
+    }
+
+    // The names the order screens call these by.
+    public static void refreshLine(LineQuote quote, boolean updateMeta) {
+        updateInfo(quote, updateMeta);
+    }
+
+    public final void setOwner(FunctionScreen screen) {
+        initialize(screen);
+    }
+
+    public final void setFunction(FunctionScreen screen) {
+        initialize(screen);
+    }
+
+    public final void bind(FunctionScreen screen) {
+        initialize(screen);
+    }
+
+    public final void load(OrderKey s) {
+        setStock(s);
+    }
+
+    public final void setQuote(OrderKey s) {
+        setStock(s);
+    }
+
+    public final void clear() {
+        clearStock();
+    }
+
+    public final void reset() {
+        clearStock();
+    }
+
+    public final void stop() {
+        resetSessions();
+    }
+
+    public final void release() {
+        resetSessions();
+    }
+
+    public final void releaseRequests() {
+        resetSessions();
     }
 
 }

@@ -76,6 +76,8 @@ public class MiniChartMinTick extends LinearLayout {
     public String                      placeholder             = "X";
     public boolean                     tickSubscribed          = false;
     public boolean                     quoteLoaded             = false;
+    /** quoteLoaded under the name the chart pages test (set and cleared with it). */
+    public boolean                     loaded                  = false;
 
     // Data
     public OrderKey                   stock;
@@ -165,6 +167,12 @@ public class MiniChartMinTick extends LinearLayout {
             extraRequest.resetSession();
 
         quoteLoaded = false;
+        loaded = false;
+    }
+
+    /** Stops the requests, as cancelRequests (the pages call it when they close). */
+    public final void release() {
+        cancelRequests();
     }
 
     public OrderKey getStock() {
@@ -254,6 +262,7 @@ public class MiniChartMinTick extends LinearLayout {
                     ConfirmScreen.encodeCode(stock),
                     new MiniChartTickListener(this, 1));
             quoteLoaded = true;
+            loaded = true;
         }
     }
 
@@ -339,8 +348,8 @@ public class MiniChartMinTick extends LinearLayout {
                 TimeOfDay timeOfDay = chartData.timeSlots.get(i);
                 int now = calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE);
                 // Time slots may wrap past midnight
-                if ((timeOfDay.startTime < timeOfDay.endTime && now > timeOfDay.startTime && now < timeOfDay.endTime)
-                        || (timeOfDay.startTime > timeOfDay.endTime && (now > timeOfDay.startTime || now < timeOfDay.endTime))) {
+                if ((timeOfDay.start < timeOfDay.end && now > timeOfDay.start && now < timeOfDay.end)
+                        || (timeOfDay.start > timeOfDay.end && (now > timeOfDay.start || now < timeOfDay.end))) {
                     if (lastTS != i) {
                         lastTS = i;
                         tsMark = 0;
@@ -373,7 +382,7 @@ public class MiniChartMinTick extends LinearLayout {
                 }
                 if (!eo) {
                     for (TimeOfDay ts : chartData.timeSlots) {
-                        if ((calendar.get(Calendar.HOUR_OF_DAY)) * 100 + calendar.get(Calendar.MINUTE) == ts.endTime) {
+                        if ((calendar.get(Calendar.HOUR_OF_DAY)) * 100 + calendar.get(Calendar.MINUTE) == ts.end) {
                             eo = true;
                             break;
                         }
@@ -421,19 +430,19 @@ public class MiniChartMinTick extends LinearLayout {
 
         // Base line
         chart.addDrawing(
-                new LegendItem(AppUtils.formatPriceWithSuffix(chartData.basePrice, chartData.priceDigits, chartData.suffixCode),
+                new LegendItem(AppUtils.formatPriceWithSuffix(chartData.basePrice, chartData.priceDigits, chartData.market),
                         AppUtils.decodePrice(chartData.basePrice, chartData.priceDigits), layerAxis, null));
         // Limit lines are drawn only for nonzero limits; the base line is always drawn.
         if (chartData.upperPrice != 0)
             chart.addDrawing(
-                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.upperPrice, chartData.priceDigits, chartData.suffixCode),
+                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.upperPrice, chartData.priceDigits, chartData.market),
                             AppConfig.CHART_UPPER_LABEL,
                             AppConfig.CHART_UPPER,
                             AppUtils.decodePrice(chartData.upperPrice, chartData.priceDigits), layerAxis,
                             AppConfig.CHART_UPPER));
         if (chartData.lowerPrice != 0)
             chart.addDrawing(
-                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.lowerPrice, chartData.priceDigits, chartData.suffixCode),
+                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.lowerPrice, chartData.priceDigits, chartData.market),
                             AppConfig.CHART_LOWER_LABEL,
                             AppConfig.CHART_LOWER,
                             AppUtils.decodePrice(chartData.lowerPrice, chartData.priceDigits), layerAxis,

@@ -55,6 +55,12 @@ public class Overall_2031_v2 extends LinearLayout {
     public BinaryRecordCodec binaryCodec3;
 
     public CharacterRecord info;
+    /** The record the update steps (ChartUpdateTask) store and change; refreshView shows it. */
+    public CharacterRecord quote;
+    /** Set to leave out the underlying's quote request for warrants and futures. */
+    public boolean skipUnderlying;
+    /** The session the underlying's quote is requested on (binaryCodec2). */
+    public BinaryRecordCodec quoteClient;
 
     public TextView symbolLabel;
     public TextView changeLabel;
@@ -91,6 +97,7 @@ public class Overall_2031_v2 extends LinearLayout {
     public KGIChart chart;
     public OrderKey stock;
     public final MaCalculator maCalc = new MaCalculator(20);
+    public final MaCalculator maCalculator = maCalc;
 
     public KGIChart getChart() {
         return chart;
@@ -120,6 +127,15 @@ public class Overall_2031_v2 extends LinearLayout {
      * This is a static entry point to the private setInfo.
      */
     public static void refreshInfo(Overall_2031_v2 overall, boolean refreshViews) {
+        overall.setInfo(refreshViews);
+    }
+
+    /** Shows the record the update steps keep in quote. */
+    public static void refreshView(Overall_2031_v2 overall, boolean refreshViews) {
+        overall.info = overall.quote;
+        if (overall.info != null) {
+            overall.info.fillNames();
+        }
         overall.setInfo(refreshViews);
     }
 
@@ -661,6 +677,7 @@ public class Overall_2031_v2 extends LinearLayout {
         }
 
         this.info = null;
+        this.quote = null;
         maCalc.reset();
 
         this.stock = stock;
@@ -796,18 +813,19 @@ public class Overall_2031_v2 extends LinearLayout {
     public final void bindFunction(BaseScreen function) {
         this.function = function;
 
-        codec = new ConfirmScreen(getFunction().host.handler,
-                getFunction().host.container, 20);
-        binaryCodec = new BinaryRecordCodec(getFunction().host.handler,
-                getFunction().host.container, 6);
-        recordCodec = new RecordCodec(getFunction().host.handler,
-                getFunction().host.container, 6);
-        binaryCodec2 = new BinaryRecordCodec(getFunction().host.handler,
-                getFunction().host.container, 6);
-        recordCodec2 = new RecordCodec(getFunction().host.handler,
-                getFunction().host.container, 1);
-        binaryCodec3 = new BinaryRecordCodec(getFunction().host.handler,
-                getFunction().host.container, 2);
+        codec = new ConfirmScreen(getFunction().host.connection,
+                getFunction().host.session, 20);
+        binaryCodec = new BinaryRecordCodec(getFunction().host.connection,
+                getFunction().host.session, 6);
+        recordCodec = new RecordCodec(getFunction().host.connection,
+                getFunction().host.session, 6);
+        binaryCodec2 = new BinaryRecordCodec(getFunction().host.connection,
+                getFunction().host.session, 6);
+        quoteClient = binaryCodec2;
+        recordCodec2 = new RecordCodec(getFunction().host.connection,
+                getFunction().host.session, 1);
+        binaryCodec3 = new BinaryRecordCodec(getFunction().host.connection,
+                getFunction().host.session, 2);
     }
 
     /** active under the name the pagers read: the stock's requests are out (set and cleared with it). */
@@ -835,7 +853,4 @@ public class Overall_2031_v2 extends LinearLayout {
         cancelRequests();
     }
 
-    public static void refreshView(Overall_2031_v2 overall, boolean refreshViews) {
-        refreshInfo(overall, refreshViews);
-    }
 }

@@ -154,8 +154,16 @@ public class SFuturesBelongAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnStockClickListener(StockClickListener listener) {
         this.stockClickListener = listener;
+        this.searchCallback = listener;
     }
 
     public void setOnRestoreListener(RestoreListener listener) {
+    }
+
+    /** The pick callback under the name EditorActionDispatcher tests before the Go key searches. */
+    public StockClickListener searchCallback;
+
+    public final void performSearch() {
+        submit();
     }
 }

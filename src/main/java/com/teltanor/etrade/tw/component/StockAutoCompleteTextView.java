@@ -34,6 +34,7 @@ import com.teltanor.etrade.tw.screen.function.StockSearchListener;
 import java.util.ArrayList;
 import java.util.List;
 import app.codec.ConfirmScreen;
+import app.codec.ScreenSession;
 
 /**
  * Stock code autocomplete. It can also show the saved watch list or recent list while the input is
@@ -199,6 +200,7 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
         // Creates the codec from the bound screen's host, so the screen must already have a host
         // with a context and session.
         codec = new ConfirmScreen(getFunction().host.context,getFunction().host.session,22);
+        sender = codec;
     }
 
     public BaseScreen getFunction() {
@@ -226,9 +228,31 @@ public class StockAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnStockClickListener(StockClickCallback listener) {
         stockClickCallback = listener;
+        searchCallback = listener;
     }
 
     public void setOnRestoreListener(RestoreCallback listener) {
 
+    }
+
+    // Names the search panels use: the query session (reset and dropped when the panel closes),
+    // the closed mark, the pick callback whose presence lets the Go key search, and the type
+    // filter StockEditPanel sets.
+    public ScreenSession sender;
+    public boolean closed = false;
+    public StockClickCallback searchCallback;
+    public boolean filterEnabled = false;
+    public int filterValue = Integer.MAX_VALUE;
+
+    public final void attach(BaseScreen function) {
+        bindScreen(function);
+    }
+
+    public final void attachScreen(BaseScreen function) {
+        bindScreen(function);
+    }
+
+    public final void performSearch() {
+        submit();
     }
 }

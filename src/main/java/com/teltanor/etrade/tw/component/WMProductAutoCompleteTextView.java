@@ -239,6 +239,7 @@ public class WMProductAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnStockClickListener(OrderResultListener listener) {
         resultListener = listener;
+        searchCallback = listener;
     }
 
     public void setOnStockNotFoundListener(ProductNotFoundListener listener) {
@@ -247,6 +248,24 @@ public class WMProductAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnSoftInputGoClickListener(OrderErrorListener listener) {
         errorListener = listener;
+        orderErrorListener = listener;
+    }
+
+    // Names the search panels use: the Go-key listener and the pick callback whose presence lets
+    // the Go key search (EditorActionDispatcher), and the screen binding.
+    public OrderErrorListener orderErrorListener;
+    public OrderResultListener searchCallback;
+
+    public final void attach(BaseScreen function) {
+        bindScreen(function);
+    }
+
+    public final void setOwner(BaseScreen function) {
+        bindScreen(function);
+    }
+
+    public final void performSearch() {
+        submit();
     }
 
     public void setOnRestoreListener(ProductRestoreListener listener) {

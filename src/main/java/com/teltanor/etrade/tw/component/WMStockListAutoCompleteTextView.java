@@ -138,4 +138,9 @@ public class WMStockListAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnRestoreListener(StockListRestoreListener listener) {
     }
+
+    /** The Go key's search (EditorActionDispatcher kind 3): submit the typed text. */
+    public final void performSearch() {
+        submit();
+    }
 }

@@ -24,6 +24,8 @@ public class AccountFunctionView extends BaseScreen {
     public RadioButton firstRadio;
     public RadioButton secondRadio;
     public ImageView iconView;
+    /** The two range radios under the names their click listener uses (set in createView). */
+    public RadioButton primaryToggle, secondaryToggle;
     public final BinaryRecordCodec codec;
     public ListState listState;
     public ItemIndex itemIndex;
@@ -41,6 +43,11 @@ public class AccountFunctionView extends BaseScreen {
      * Does nothing while itemIndex is null. The second radio picks adapter mode 1, otherwise mode
      * 0.
      */
+    /** refreshList() under the name the range radios' listener calls. */
+    public final void refreshState() {
+        refreshList();
+    }
+
     public final void refreshList() {
         if (this.itemIndex != null) {
             if (this.secondRadio.isChecked()) {
@@ -57,6 +64,8 @@ public class AccountFunctionView extends BaseScreen {
         TextView dateText = (TextView) root.findViewById(R.id.dateText);
         firstRadio = (RadioButton) root.findViewById(R.id.mode_longrange);
         secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
+        primaryToggle = firstRadio;
+        secondaryToggle = secondRadio;
         listView = (ListView) root.findViewById(R.id.ex_list);
         iconView = (ImageView) root.findViewById(R.id.filter_icon);
         // Both radios share listener mode 0, and the filter icon uses mode 1.

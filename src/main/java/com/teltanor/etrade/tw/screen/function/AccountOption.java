@@ -14,8 +14,12 @@ public final class AccountOption {
     public final OrderKey option;
     public final ArrayList entries = new ArrayList();
 
+    /** The lists' name for option (code and name shown). */
+    public final OrderKey entry;
+
     public AccountOption(OrderKey mInfo) {
         option = mInfo;
+        entry = mInfo;
     }
 
     @Override

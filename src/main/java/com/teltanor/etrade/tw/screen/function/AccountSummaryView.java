@@ -69,6 +69,14 @@ public final class AccountSummaryView implements QuoteWidget {
    public Object orderService;
    public Object timeLabels;
 
+   // The detail-page views StockDetailScreen2 binds when it uses this class as its holder
+   // (kd2_view), and the confirm button TextChangeWatcher enables.
+   public TextView tLimitValue, rLimitValue, trStatus, changeRatio, changePrice, status5Up, status5Down,
+         status5Center, netValue, netPoints, status6, status7, status8, status9, sessionLabel, titleView;
+   public View status1, status2, status3, status4;
+   public com.teltanor.component.Pagination2 pagination;
+   public android.widget.Button confirmButton;
+
    public AccountSummaryView() {
    }
 

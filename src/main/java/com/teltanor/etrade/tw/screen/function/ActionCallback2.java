@@ -11,10 +11,13 @@ import app.codec.ResponseListener;
 public final class ActionCallback2 implements ResponseListener {
    public final int action;
    public final ConditionResultPage page;
+   /** page under the name LoadTask's list step reads it by. */
+   public final ConditionResultPage owner;
 
    public ActionCallback2(ConditionResultPage page, int action) {
       this.action = action;
       this.page = page;
+      this.owner = page;
    }
 
    @Override

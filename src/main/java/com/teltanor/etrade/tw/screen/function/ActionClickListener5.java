@@ -23,7 +23,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
     public final void onClick(View v) {
         switch(this.action) {
             case 0:
-                ConditionSearchPanel.showConfirmDialog(this.owner.owner, this.item);
+                ConditionSearchPanel.confirmCancelCondition(this.owner.owner, this.item);
                 return;
             default:
                 ConditionSearchPanel.copyCondition(this.owner.owner, this.item);

@@ -99,7 +99,7 @@ public final class ActionTask implements Runnable {
                 ResultCode resultCode = ((LabelHolder) listener.typeSpinner.getSelectedItem()).type;
                 int orderSide = listener.sideSpinner.getSelectedItemPosition();
                 MultiBinder taskPair = listener.orderRequest;
-                TripRecord tradeRecord = (TripRecord) ((ArrayList) ((TaskChain) taskPair.secondary).value).get(0);
+                TripRecord tradeRecord = (TripRecord) ((ArrayList) ((TaskChain) taskPair.second).value).get(0);
                 PcBoxRecord priceLimit = (PcBoxRecord) AppState.getInstance().settingsStore.profiles.get(listener.stockInfo.account.toString());
                 String priceText = listener.priceInput.getText().toString();
                 double inputPrice = 0.0;
@@ -189,13 +189,13 @@ public final class ActionTask implements Runnable {
                 priceInput.source = "04";
                 Calendar now = AppUtils.getAdjustedCalendar();
                 Calendar cutoff = (Calendar) now.clone();
-                cutoff.set(11, ((ChartKey) ((MultiBinder) taskPair.callback).secondary).hour);
-                cutoff.set(12, ((ChartKey) ((MultiBinder) taskPair.callback).secondary).minute);
-                cutoff.set(13, ((ChartKey) ((MultiBinder) taskPair.callback).secondary).second);
+                cutoff.set(11, ((ChartKey) ((MultiBinder) taskPair.fourth).second).hour);
+                cutoff.set(12, ((ChartKey) ((MultiBinder) taskPair.fourth).second).minute);
+                cutoff.set(13, ((ChartKey) ((MultiBinder) taskPair.fourth).second).second);
                 if (now.compareTo(cutoff) <= 0) {
-                    priceInput.tradeDate = (DateValue) ((MultiBinder) taskPair.callback).primary;
+                    priceInput.tradeDate = (DateValue) ((MultiBinder) taskPair.fourth).first;
                 } else {
-                    priceInput.tradeDate = (DateValue) ((MultiBinder) taskPair.callback).items;
+                    priceInput.tradeDate = (DateValue) ((MultiBinder) taskPair.fourth).third;
                 }
                 priceInput.fundCode = listener.stockInfo.fundCode;
                 priceInput.orderSeq = listener.stockInfo.orderSeq;
@@ -414,7 +414,7 @@ public final class ActionTask implements Runnable {
                         break;
                 }
                 int allowedLevel = expired != 0 && transactionLimit != 0 ? 2 : transactionLimit;
-                if (((TripRecord) ((ArrayList) ((TaskChain) taskPair.secondary).value).get(0)).riskLevel > allowedLevel) {
+                if (((TripRecord) ((ArrayList) ((TaskChain) taskPair.second).value).get(0)).riskLevel > allowedLevel) {
                     if (!listener.stockInfo.deductType.equals("01") &&
                         listener.sideSpinner.getSelectedItemPosition() == 0) {
                         Context ctx = orderScreen.host.activity;
@@ -1100,18 +1100,18 @@ public final class ActionTask implements Runnable {
                     order.period = "";
                 }
                 for (MultiBinder conditionRow : screen.rows) {
-                    if (conditionRow.primary != StopCondition.NONE && conditionRow.secondary != null ||
-                        conditionRow.callback != StopCondition.NONE && conditionRow.items != null) {
+                    if (conditionRow.first != StopCondition.NONE && conditionRow.second != null ||
+                        conditionRow.fourth != StopCondition.NONE && conditionRow.third != null) {
                         RecordLayout detail = new RecordLayout();
-                        if (conditionRow.primary != StopCondition.NONE && conditionRow.secondary != null) {
+                        if (conditionRow.first != StopCondition.NONE && conditionRow.second != null) {
                             screen.fillOrderField(detail,
-                                                  (StopCondition) conditionRow.primary,
-                                                  (String) conditionRow.secondary);
+                                                  (StopCondition) conditionRow.first,
+                                                  (String) conditionRow.second);
                         }
-                        if (conditionRow.callback != StopCondition.NONE && conditionRow.items != null) {
+                        if (conditionRow.fourth != StopCondition.NONE && conditionRow.third != null) {
                             screen.fillOrderField(detail,
-                                                  (StopCondition) conditionRow.callback,
-                                                  (String) conditionRow.items);
+                                                  (StopCondition) conditionRow.fourth,
+                                                  (String) conditionRow.third);
                         }
                         order.conditions.add(detail);
                     }

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import android.widget.CompoundButton;
+
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -14,4 +16,15 @@ public final class AgreementPanelHolder {
     public Button button;
     public ViewGroup container;
     public TextView label;
+
+    // The fund order agreement step (FundOrderPanel binds them from order_fund).
+    public ViewGroup root;
+    public TextView agreementText;
+    public CompoundButton readCheck;
+    public Button agreeButton;
+
+    // The fund subscription agreement step (LinkTarget binds them).
+    public TextView contentText;
+    public CheckBox agreeCheck;
+    public Button confirmButton;
 }

@@ -230,8 +230,8 @@ public final class AlertRuleAdapter extends BaseAdapter {
         }
         // New listeners are created on every bind, so a recycled row acts on the rule it currently
         // shows.
-        holder.editButton.setOnClickListener(new AlertRuleClickListener(this, rule, 0));
-        holder.deleteButton.setOnClickListener(new AlertRuleClickListener(this, rule, 1));
+        holder.editButton.setOnClickListener(new ActionClickListener5(this, rule, 0));
+        holder.deleteButton.setOnClickListener(new ActionClickListener5(this, rule, 1));
         return view;
     }
 }

@@ -19,7 +19,7 @@ import app.codec.FrameCodec;
 import app.codec.OptionItem;
 import app.codec.OrderDetail;
 import packet.QuotaRecord;
-import packet.RequestChannel;
+import app.codec.ScreenSession;
 import app.codec.RouteLists;
 import text.StringJoiner;
 
@@ -222,7 +222,7 @@ public final class BackgroundTask implements Runnable {
                     alertId = 0;
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // The write order is the request layout: account key, product type byte,
@@ -303,7 +303,7 @@ public final class BackgroundTask implements Runnable {
                     markets = new TypeSRecord[]{selected};
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Layout: a leading byte 2, a 20-byte code field left all zeros because the
@@ -349,15 +349,15 @@ public final class BackgroundTask implements Runnable {
                 // This request carries an all-zero date and turns the serial number into a string
                 // by concatenation, while case 8 sends the trade date and serial number as they
                 // are.
-                page.cache.send(FrameCodec.encodeFrame((byte)1, page.detail.stockCode, new CalendarDate(0, 0, 0), "" + page.detail.serialNo, new TypeSRecord[]{page.detail.market}), new CallbackDispatcher(28, this));
+                page.cache.send(FrameCodec.encodeFrame((byte)1, page.detail.stockCode, new CalendarDate(0, 0, 0), "" + page.detail.serialNo, new TypeSRecord[]{page.detail.record}), new CallbackDispatcher(28, this));
                 return;
             }
             case 8: {
                 PortfolioDetailPage2 page = (PortfolioDetailPage2)this.target;
                 page.onAttach();
-                RequestChannel channel = page.listView;
+                ScreenSession channel = page.listView;
                 OrderDetail detail = page.detail;
-                channel.send(FrameCodec.encodeFrame((byte)2, detail.stockCode, detail.tradeDate, detail.serialNo, new TypeSRecord[]{detail.market}), new CallbackDispatcher(29, this));
+                channel.send(FrameCodec.encodeFrame((byte)2, detail.stockCode, detail.tradeDate, detail.serialNo, new TypeSRecord[]{detail.record}), new CallbackDispatcher(29, this));
                 return;
             }
             case 9: {
@@ -486,7 +486,7 @@ public final class BackgroundTask implements Runnable {
                     markets = new TypeSRecord[]{selected};
                 }
 
-                RequestChannel channel = panel.listener;
+                ScreenSession channel = panel.listener;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Layout: two int zeros, start and end dates, the 20-byte code (all zeros when
@@ -542,7 +542,7 @@ public final class BackgroundTask implements Runnable {
                     markets = new TypeSRecord[]{selected};
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // The body is only the market count followed by each market's bytes.
@@ -616,7 +616,7 @@ public final class BackgroundTask implements Runnable {
                 third.currencyName = "\u4eba\u6c11\u5e63";
                 third.flag = 'N';
                 positions.add(third);
-                screen.queryResult = lists;
+                screen.result = lists;
                 screen.rebuildData();
                 return;
             }
@@ -633,7 +633,7 @@ public final class BackgroundTask implements Runnable {
             case 16: {
                 CalculatorDetailPage page = (CalculatorDetailPage)this.target;
                 page.onAttach();
-                RequestChannel channel = page.listView;
+                ScreenSession channel = page.listView;
                 AccountInfo item = page.selectedItem;
                 TypeSRecord market = item.market;
                 String stockCode = item.stockCode;
@@ -686,6 +686,7 @@ public final class BackgroundTask implements Runnable {
                 // the third record 8,000,000 - 6,000,000 = 2,000,000.
                 first.remainingAmount = 10000000L;
                 first.currencyCode = "TWD";
+                first.currency = first.currencyCode;
                 first.currencyName = "\u53f0\u5e63";
                 lists.quotaRecords.add(first);
                 QuotaRecord second = new QuotaRecord();
@@ -702,6 +703,7 @@ public final class BackgroundTask implements Runnable {
                 second.approvedAmount = 50000000L;
                 second.remainingAmount = 10000000L;
                 second.currencyCode = "TWD";
+                second.currency = second.currencyCode;
                 second.currencyName = "\u53f0\u5e63";
                 lists.quotaRecords.add(second);
                 QuotaRecord third = new QuotaRecord();
@@ -718,6 +720,7 @@ public final class BackgroundTask implements Runnable {
                 third.approvedAmount = 8000000L;
                 third.remainingAmount = 2000000L;
                 third.currencyCode = "CNY";
+                third.currency = third.currencyCode;
                 third.currencyName = "\u4eba\u6c11\u5e63";
                 lists.quotaRecords.add(third);
                 screen.queryResult = lists;
@@ -737,7 +740,7 @@ public final class BackgroundTask implements Runnable {
             case 20: {
                 HorizontalListHolder holder = (HorizontalListHolder)this.target;
                 holder.onAttach();
-                RequestChannel channel = holder.adapter;
+                ScreenSession channel = holder.adapter;
                 QuotaRecord data = holder.data;
                 TypeSRecord market = data.market;
                 String stockCode = data.stockCode;
@@ -787,7 +790,7 @@ public final class BackgroundTask implements Runnable {
                     markets = new TypeSRecord[]{selected};
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Layout: a 20-byte all-zero code field, then the market count and markets.
@@ -841,7 +844,7 @@ public final class BackgroundTask implements Runnable {
                     groups = new TypeFRecord[]{selected};
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     int length = groups.length;
@@ -889,7 +892,7 @@ public final class BackgroundTask implements Runnable {
                     records.add(record);
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 CharFieldRecord[] recordArray = records.toArray(new CharFieldRecord[0]);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
@@ -1060,7 +1063,7 @@ public final class BackgroundTask implements Runnable {
                     groups = new TypeFRecord[]{selected};
                 }
 
-                RequestChannel channel = screen.session;
+                ScreenSession channel = screen.session;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Layout: the order type byte, start and end dates, the 3-byte category code,

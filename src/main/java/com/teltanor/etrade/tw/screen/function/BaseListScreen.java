@@ -20,6 +20,12 @@ public abstract class BaseListScreen {
     public Object screen;
     /** The wrapped screen under the name the subclasses read (= screen). */
     public Object parent;
+    /** The wrapped screen under the name the list pages' click listeners read (= screen). */
+    public Object parentScreen;
+    /** The same screen under the name the reply tasks read (((BaseScreen) list.host).host). */
+    public Object host;
+    /** The wrapped screen under the name the picker pages release it by (= screen). */
+    public Object owner;
     /** Set by setListener: where the list reports to. */
     public ListListener listener;
 
@@ -34,6 +40,9 @@ public abstract class BaseListScreen {
     public BaseListScreen(BaseScreen screen, int kind) {
         this.kind = kind;
         this.parent = screen;
+        this.parentScreen = screen;
+        this.host = screen;
+        this.owner = screen;
         switch (kind) {
             case 1:
                 this.screen = screen;
@@ -73,7 +82,9 @@ public abstract class BaseListScreen {
     public void clear() {}
     /** Back pressed while the list shows: true when the list consumed it (= handleBack()). */
     public boolean isEnabled() { return handleBack(); }
-    public boolean handleBack() { return false; }
+    public boolean handleBack() { return onBackPressed(); }
+    /** The ranking page's name for the same back handling. */
+    public boolean onBackPressed() { return false; }
 
     /** Closes an open request (PeriodTabHolder): stops it as refresh() does. */
     public void dismiss() {
@@ -99,6 +110,18 @@ public abstract class BaseListScreen {
     }
 
     public Activity getHostContext() {
+        return getActivity();
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public Activity getParentContext() {
+        return getActivity();
+    }
+
+    public Activity getRequestContext() {
         return getActivity();
     }
 

@@ -36,6 +36,8 @@ public abstract class BaseScreen {
     /** host again, under the two other names screens and listeners read it by. */
     public final BasePage context;
     public final BasePage page;
+    /** host once more, for the listeners that read it as screen. */
+    public final BasePage screen;
     public final Object owner;
     public final ActionTask refreshTask = new ActionTask(5, this);
     public final ViewGroup container;
@@ -58,6 +60,7 @@ public abstract class BaseScreen {
         this.screenContext = basePage;
         this.context = basePage;
         this.page = basePage;
+        this.screen = basePage;
         this.owner = basePage;
         this.container = viewGroup;
     }
@@ -72,6 +75,7 @@ public abstract class BaseScreen {
         this.screenContext = basePage;
         this.context = basePage;
         this.page = basePage;
+        this.screen = basePage;
         this.container = viewGroup;
         this.owner = ownerObj;
     }
@@ -170,6 +174,14 @@ public abstract class BaseScreen {
     }
 
     public final void switchScreen(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void openFunction(BaseScreen whose, ActionCode code, Object data) {
+        openScreen(whose, code, data);
+    }
+
+    public final void switchFunction(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
         navigate(whose, code, data, showTransition);
     }
 

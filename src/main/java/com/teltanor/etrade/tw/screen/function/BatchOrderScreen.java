@@ -47,11 +47,15 @@ public class BatchOrderScreen extends BaseScreen {
      * Null until showDetailView first runs.
      */
     public DetailHolder detailHolder;
+    /** The detail holder under the name the pull-to-refresh runnable reads. */
+    public DetailHolder contentHolder;
     public ViewGroup detailContainer;
     public ImageButton searchButton;
     public ImageButton toggleButton;
     public Spinner typeSpinner;
     public Spinner symbolSpinner;
+    /** The account spinner (typeSpinner) under the name the load task reads. */
+    public Spinner filterSpinner;
     public TextView summaryText;
     public TextView statusText;
     public final ConfirmScreen lifecycleObserver;
@@ -190,6 +194,11 @@ public class BatchOrderScreen extends BaseScreen {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.symbolSpinner.setAdapter(adapter);
         }
+    }
+
+    /** Rebuilds the rows from the result the load task just set. */
+    public final void rebuildData() {
+        reloadData();
     }
 
     public final void updatePager() {
@@ -465,6 +474,7 @@ public class BatchOrderScreen extends BaseScreen {
         // before reloadData because paginated mode writes to its pagination and fields.
         if (this.detailContainer.getChildCount() == 0) {
             this.detailHolder = new DetailHolder();
+            this.contentHolder = this.detailHolder;
             View layout = LayoutInflater.from(this.host.activity).inflate(R.layout.screen_layout_8_5, this.detailContainer, true);
             this.detailHolder.scrollView = (PullToRefreshScrollView) layout.findViewById(R.id.screen_layout_8_5_pullToRefreshScrollView);
             this.detailHolder.nameText = (TextView) layout.findViewById(R.id.screen_layout_8_5_title_fields_field_value_stockName);
@@ -528,6 +538,7 @@ public class BatchOrderScreen extends BaseScreen {
         // The layout is not attached here, and the constructor stores the returned view.
         View layout = LayoutInflater.from(this.host.activity).inflate(R.layout.screen_layout_7_8, this.container, false);
         this.typeSpinner = (Spinner) layout.findViewById(R.id.left_body_container_top_container_spinner);
+        this.filterSpinner = this.typeSpinner;
         this.searchButton = (ImageButton) layout.findViewById(R.id.left_body_container_top_container_image_search);
         this.toggleButton = (ImageButton) layout.findViewById(R.id.right_header_container_image_layoutSwitch);
         FrameLayout headerFrame = (FrameLayout) layout.findViewById(R.id.right_header_container_frameLayout_left);

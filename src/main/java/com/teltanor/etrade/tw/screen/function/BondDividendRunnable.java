@@ -137,22 +137,22 @@ public final class BondDividendRunnable
                         // The start is shifted on a clone so that now stays unchanged for the end
                         // date.
                         Calendar start = (Calendar) now.clone();
-                        startDate = CalendarHelper.shiftToDate(start, 2, -1, start);
+                        startDate = ViewUtils.shiftedDate(start, 2, -1, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 1) {
                         Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
-                        startDate = CalendarHelper.shiftToDate(start, 2, -3, start);
+                        startDate = ViewUtils.shiftedDate(start, 2, -3, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 2) {
                         Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
-                        startDate = CalendarHelper.shiftToDate(start, 2, -6, start);
+                        startDate = ViewUtils.shiftedDate(start, 2, -6, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 3) {
                         Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
-                        startDate = CalendarHelper.shiftToDate(start, 2, -12, start);
+                        startDate = ViewUtils.shiftedDate(start, 2, -12, start);
                         endDate = new CalendarDate(now);
                     } else if (owner.pendingTask.sortOrder == 4) {
                         // For a custom range, loader and items hold the chosen start and end
@@ -162,7 +162,7 @@ public final class BondDividendRunnable
                     } else {
                         Calendar now = AppUtils.getAdjustedCalendar();
                         Calendar start = (Calendar) now.clone();
-                        startDate = CalendarHelper.shiftToDate(start, 2, -12, start);
+                        startDate = ViewUtils.shiftedDate(start, 2, -12, start);
                         endDate = new CalendarDate(now);
                     }
                     String keyId = "";

@@ -51,7 +51,7 @@ public class BondDividendScreen extends BaseScreen {
     public TextView currentDateText;
     public ViewGroup loadingLayout, detailLayout, listLayout;
     public ListViewHolder4 listHolder;
-    public ConfigTable detailTable;
+    public BondDetailViews detailTable;
     public AlertDialog dateDialog;
 
     /**
@@ -63,7 +63,7 @@ public class BondDividendScreen extends BaseScreen {
 
     public BondRecord selected = null;
     public int pageIndex = 0;
-    public boolean detailMode;
+    public boolean listMode;
 
     public final PagedListLoader pagedLoader = new PagedListLoader(1);
 
@@ -73,8 +73,8 @@ public class BondDividendScreen extends BaseScreen {
      */
     public final BinaryRecordCodec recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 7);
     public final ScreenRef hintState = new ScreenRef(this);
-    public final BondDividendTask startTask = new BondDividendTask(this, 0);
-    public final BondDividendTask refreshTask = new BondDividendTask(this, 1);
+    public final BondDividendRunnable startTask = new BondDividendRunnable(this, 0);
+    public final BondDividendRunnable refreshTask = new BondDividendRunnable(this, 1);
     public final RefreshCallbacks refreshCallbacks = new RefreshCallbacks(this);
     public final GridAdapter gridAdapter = new GridAdapter(this);
 
@@ -119,21 +119,28 @@ public class BondDividendScreen extends BaseScreen {
         this.loadingLayout = (ViewGroup) root.findViewById(R.id.layout_loading);
         this.detailLayout = (ViewGroup) root.findViewById(R.id.layout_detail);
         this.listLayout = (ViewGroup) root.findViewById(R.id.layout_list);
+        this.summaryContainer = this.loadingLayout;
+        this.detailContainer = this.detailLayout;
+        this.listContainer = this.listLayout;
+        this.actionButton = this.filterButton;
+        this.toggleButton = this.switchButton;
+        this.backButton = this.functionButton;
+        this.titleView = this.currentDateText;
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.activity, android.R.layout.simple_spinner_item, AppUtils.getSpinnerItems());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(7, this));
-        this.filterButton.setOnClickListener(new SubmitClickListener2(this, 5));
+        this.filterButton.setOnClickListener(new SettingsClickListener2(this, 5));
         this.switchButton.setPerformClickWhenEnableSwitch(true);
-        this.switchButton.setOnClickListener(new SubmitClickListener2(this, 6));
-        this.functionButton.setOnClickListener(new SubmitClickListener2(this, 7));
+        this.switchButton.setOnClickListener(new SettingsClickListener2(this, 6));
+        this.functionButton.setOnClickListener(new SettingsClickListener2(this, 7));
 
         this.filterButton.setImageResource(R.drawable.btn_filter_filled_selector);
 
-        // Neither show method changes detailMode, yet updateContent picks the view to draw by it.
+        // Neither show method changes listMode, yet updateContent picks the view to draw by it.
         // It must match the layout being shown before either is called.
-        this.detailMode = true;
+        this.listMode = true;
         showDetailView(false);
         return root;
     }
@@ -149,7 +156,7 @@ public class BondDividendScreen extends BaseScreen {
         // No children means this is the first show, so the layout is inflated and wired here.
         // Later shows only redraw if contentDirty is set.
         if (detailLayout.getChildCount() == 0) {
-            this.detailTable = new ConfigTable(1);
+            this.detailTable = new BondDetailViews();
             View view = LayoutInflater.from(host.activity).inflate(R.layout.include_3651_detail, detailLayout, true);
             detailTable.scrollView = (PullToRefreshScrollView) view.findViewById(R.id.scrollview_bond_detail);
             detailTable.nameText = (TextView) view.findViewById(R.id.tv_bond_name);
@@ -171,8 +178,8 @@ public class BondDividendScreen extends BaseScreen {
             detailTable.purchaseButton = (Button) view.findViewById(R.id.btn_to_purchase);
             detailTable.pagination = (Pagination2) view.findViewById(R.id.pagination2);
             ((PullToRefreshScrollView) detailTable.scrollView).setOnRefreshListener(new RefreshCallbacks(this));
-            ((TextView) detailTable.switchText).setOnClickListener(new SubmitClickListener2(this, 1));
-            ((Button) detailTable.purchaseButton).setOnClickListener(new SubmitClickListener2(this, 2));
+            ((TextView) detailTable.switchText).setOnClickListener(new SettingsClickListener2(this, 1));
+            ((Button) detailTable.purchaseButton).setOnClickListener(new SettingsClickListener2(this, 2));
 
             // The page number field is for display only and is disabled so it cannot be edited.
             EditText divideDetailEditText = ((Pagination2) detailTable.pagination).getPageDisplay();
@@ -209,7 +216,7 @@ public class BondDividendScreen extends BaseScreen {
         setButtonsEnabled(false);
 
         // 檢查目前是否處於列表模式
-        if (!detailMode) {
+        if (!listMode) {
 
             // 建立列表畫面所需圖格資料
             ArrayList<ResultHolder> grid = new ArrayList<ResultHolder>();
@@ -259,8 +266,8 @@ public class BondDividendScreen extends BaseScreen {
 
         TextView divideDetail = (TextView) detailTable.sharesText;
         StringBuilder sb = new StringBuilder();
-        ValueTextHelper.appendDataValue((byte) 14, selected.priceType, sb, " / ");
-        ValueTextHelper.appendStockValue((byte) 15, selected.shareType, sb, divideDetail);
+        ViewUtils.appendSuffixed((byte) 14, selected.priceType, sb, " / ");
+        ViewUtils.appendAndShow((byte) 15, selected.shareType, sb, divideDetail);
 
         ((TextView) detailTable.totalText).setText(AppConfig.groupedOptionalSixFormat.format(selected.totalAmount / 1000000d));
         ((TextView) detailTable.floatText).setText(StringUtils.formatWithSuffix(AppConfig.fourDecimalFormat, selected.floatRate / 10000d, new StringBuilder(), "%"));
@@ -375,6 +382,11 @@ public class BondDividendScreen extends BaseScreen {
         return screen.loadingLayout.getVisibility() == View.VISIBLE;
     }
 
+    /** The filter panel (loadingLayout) is open. */
+    public static boolean isContainerVisible(BondDividendScreen screen) {
+        return isLoadingVisible(screen);
+    }
+
     /**
      * Opens the detail screen with every record sharing the selected record's code, in list order.
      * It does nothing when nothing is selected. selected is only set after data is non-null, so
@@ -420,8 +432,8 @@ public class BondDividendScreen extends BaseScreen {
             screen.listHolder.listView.setBuilder(screen.gridAdapter);
             screen.listHolder.listView.reloadHeader();
             screen.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
-            screen.listHolder.switchText.setOnClickListener(new SubmitClickListener2(screen, 3));
-            screen.listHolder.purchaseButton.setOnClickListener(new SubmitClickListener2(screen, 4));
+            screen.listHolder.switchText.setOnClickListener(new SettingsClickListener2(screen, 3));
+            screen.listHolder.purchaseButton.setOnClickListener(new SettingsClickListener2(screen, 4));
             screen.updateContent(true);
         } else if (screen.contentDirty)
             screen.updateContent(true);
@@ -458,4 +470,16 @@ public class BondDividendScreen extends BaseScreen {
         alertDialog.show();
         screen.dateDialog = alertDialog;
     }
+
+    // The same views and parts under the names the click listener (SettingsClickListener2) and the
+    // load task (BondDividendRunnable) use: the filter panel, detail and list containers, the
+    // mode button, the toggle, the function button, the title text, the filter state, the request
+    // codec and the empty-list hint state.
+    public ViewGroup summaryContainer, detailContainer, listContainer;
+    public ImageButton actionButton, backButton;
+    public MyImageButton toggleButton;
+    public TextView titleView;
+    public final PagedListLoader pendingTask = pagedLoader;
+    public final BinaryRecordCodec loader = recordCodec;
+    public final ScreenRef visibilityWatcher = hintState;
 }

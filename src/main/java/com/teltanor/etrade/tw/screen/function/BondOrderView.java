@@ -49,10 +49,10 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.dispatch.MultiBinder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import quote.OrderUpdate;
+import app.stock.OrderUpdate;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import datetime.TimeOfDay;
+import DateFilters.TimeOfDay;
 import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -91,6 +91,8 @@ public class BondOrderView extends FunctionScreen {
     public final ScreenRef hintState;
     public final AgreementPanelHolder agreementHolder;
     public final OrderFormViews3 viewHolder;
+    /** The form views under the name OrderFormClickListener2 reads (the same holder). */
+    public final OrderFormViews3 views;
     public final ResultPanel resultPanel;
     public final PanelViews actionPanel;
     public final RequestTask3 buttonState;
@@ -130,6 +132,7 @@ public class BondOrderView extends FunctionScreen {
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
         this.agreementHolder = new AgreementPanelHolder();
         this.viewHolder = new OrderFormViews3();
+        this.views = this.viewHolder;
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
         this.listA = new BinaryCodec(this.host.activity, this.host.pageId, 5);
@@ -166,15 +169,15 @@ public class BondOrderView extends FunctionScreen {
     public static CalendarDate getSelectedDate(final BondOrderView detailController, final MultiBinder binder) {
         final Calendar now = AppUtils.getAdjustedCalendar();
         final Calendar instance = (Calendar) now.clone();
-        instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.secondary).hour);
-        instance.set(Calendar.MINUTE, ((TimeOfDay) binder.secondary).minute);
-        instance.set(Calendar.SECOND, ((TimeOfDay) binder.secondary).second);
+        instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.second).hour);
+        instance.set(Calendar.MINUTE, ((TimeOfDay) binder.second).minute);
+        instance.set(Calendar.SECOND, ((TimeOfDay) binder.second).second);
         // A time equal to the cut-off still selects the first date. The copy keeps now's
         // milliseconds, so the whole cut-off second counts as before it.
         if (now.compareTo(instance) <= 0) {
-            return (CalendarDate) binder.primary;
+            return (CalendarDate) binder.first;
         }
-        return (CalendarDate) binder.items;
+        return (CalendarDate) binder.third;
     }
 
     /** getSelectedDate under the name the reply tasks call (ScreenUpdateTask, OrderFormClickListener2). */

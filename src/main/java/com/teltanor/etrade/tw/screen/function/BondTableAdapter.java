@@ -8,7 +8,7 @@ import text.StringJoiner;
 import app.pages.BasePage;
 import data.BondDetail;
 import app.screen.ActionCode;
-import list.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 import app.net.message.Packet;
@@ -23,7 +23,7 @@ import app.codec.ResponseListener;
  * Adapter for the saved-bond table. Column i always shows displayFields entry i, and mode only
  * picks the RecordTask code used in loadData.
  */
-public final class BondTableAdapter implements ResponseListener, DataCallback, ColumnBinder
+public final class BondTableAdapter implements ResponseListener, DataCallback, LayoutHost
 {
   public final SavedBondScreen screen;
   public final int mode;
@@ -43,7 +43,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
 
   @Override
-  public View[] createCells(int paramInt)
+  public View[] getChildViews(int paramInt)
   {
     // Builds one cell per column. Each cell looks up displayFields by index, so paramInt must not
     // exceed displayFields.size().
@@ -84,7 +84,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
 
   @Override
-  public View[] createHeaders()
+  public View[] getAllViews()
   {
     int columns = getCount();
     View[] headers = new View[columns];
@@ -122,7 +122,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
   
   @Override
-  public void fillCell(View paramView, int paramInt1, int paramInt2, Object paramObject)
+  public void layoutChild(View paramView, int paramInt1, int paramInt2, Object paramObject)
   {
     // paramObject must be a RequestHolder3, or the cast throws. paramInt2 picks the column, and a
     // field with no branch below leaves the cell text unchanged.
@@ -200,12 +200,12 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
   
   @Override
-  public int getRowPadding() {
+  public int getColumnCount() {
     return AppUtils.dpToPx(this.screen.host.activity, 36);
   }
 
   @Override
-  public int getCount()
+  public int getRowCount()
   {
     return this.screen.displayFields.size();
   }
@@ -231,7 +231,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
 
   @Override
-  public int compareRows(Object paramObject1, Object paramObject2, int paramInt)
+  public int getOffset(Object paramObject1, Object paramObject2, int paramInt)
   {
     RequestHolder3 localRequestHolder31 = (RequestHolder3)paramObject1;
     RequestHolder3 localRequestHolder32 = (RequestHolder3)paramObject2;
@@ -268,7 +268,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, C
   }
   
   @Override
-  public int[] getColumnWidths()
+  public int[] getSizes()
   {
     int width;
     // Widths are in dp and follow displayFields order. The name and ID columns are 130, price and

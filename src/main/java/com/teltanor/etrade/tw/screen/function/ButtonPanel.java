@@ -35,9 +35,12 @@ public class ButtonPanel
   public ImageButton searchButton;
   public ImageButton menuButton;
   public FrameLayout frameLayout;
+  // The eight tabs in layout order and the content frame, under the names ToolbarClickListener3 uses.
+  public Button tab1, tab2, tab3, tab4, tab5, tab6, tab7, tab8;
+  public FrameLayout contentLayout;
   public QuoteHolder pendingItem;
   public QuoteHolder lastItem;
-  public ListDialog listDialog;
+  public BaseListScreen popup;
   /**
    * One listener is shared by all eight tab buttons. The search input and menu button get their
    * own modes.
@@ -72,6 +75,15 @@ public class ButtonPanel
     LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(2131296769);
     LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(2131296771);
     this.frameLayout = ((FrameLayout)localView.findViewById(2131296874));
+    this.tab1 = this.firstButton;
+    this.tab2 = this.secondButton;
+    this.tab3 = this.thirdButton;
+    this.tab4 = this.listButton;
+    this.tab5 = this.extraButton;
+    this.tab6 = this.fourthButton;
+    this.tab7 = this.sixthButton;
+    this.tab8 = this.fifthButton;
+    this.contentLayout = this.frameLayout;
     this.firstButton.setOnClickListener(this.toolbarListener);
     this.secondButton.setOnClickListener(this.toolbarListener);
     this.thirdButton.setOnClickListener(this.toolbarListener);
@@ -93,8 +105,8 @@ public class ButtonPanel
   @Override
   public final boolean isBusy()
   {
-    // listDialog must be set here. refresh sets it back to null.
-    return this.listDialog.isEnabled();
+    // popup must be set here. refresh sets it back to null.
+    return this.popup.isEnabled();
   }
   
   @Override
@@ -145,7 +157,7 @@ public class ButtonPanel
       }
       else
       {
-        RouteLists localRouteLists = AppState.getInstance().routeLists;
+        RouteLists localRouteLists = AppState.getInstance().connector;
         if ((localRouteLists != null) && (!localRouteLists.entries.isEmpty())) {
           this.listButton.performClick();
         } else {
@@ -169,12 +181,12 @@ public class ButtonPanel
   public final void refresh()
   {
     this.searchPanel.refresh();
-    ListDialog localListDialog = this.listDialog;
+    BaseListScreen localListDialog = this.popup;
     if (localListDialog != null)
     {
       // The dialog is refreshed once and then dropped.
       localListDialog.refresh();
-      this.listDialog = null;
+      this.popup = null;
     }
   }
   

@@ -28,4 +28,14 @@ public class CalendarDate extends DateValue {
     public CalendarDate(int year, int month, int day) {
         super(year, month, day);
     }
+
+    /** yyyy/MM, e.g. 2014/07: the month a monthly chart bar stands for. */
+    public String toYearMonth() {
+        return pad(year, 4) + "/" + pad(month, 2);
+    }
+
+    /** MM/dd, e.g. 07/01: the day of an intraday chart bar. */
+    public String toShortDate() {
+        return pad(month, 2) + "/" + pad(day, 2);
+    }
 }

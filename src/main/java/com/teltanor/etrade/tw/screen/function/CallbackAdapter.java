@@ -37,7 +37,7 @@ public final class CallbackAdapter
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        this.orderView.visible = visible;
+        this.orderView.active = visible;
     }
 
     @Override

@@ -28,7 +28,6 @@ import app.codec.TradeRecord;
 import model.FundRecord;
 import model.StockQuote;
 import text.TextJoiner;
-import ui.TwoLineTextView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -764,41 +763,41 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
     // bind one column of a row item to its cell view; amounts arrive scaled by 10^6
     private final void bindOrderCell(View cellView, int rowPos, int columnIndex, Object item) {
-        // The item must be a QuoteHolder2. Any other row type throws ClassCastException here,
+        // The item must be a RowEntry. Any other row type throws ClassCastException here,
         // before any column is set.
-        OrderData orderData = ((QuoteHolder2) item).quoteData;
+        data.TransactionRecord orderData = ((RowEntry) item).record;
         if (columnIndex == 0) {
             TextView textView0 = (TextView) cellView;
             // Every branch sets some text, even an empty one. Views are reused between rows, so
             // skipping a branch would leave the previous row's value showing.
-            if (!orderData.note.isAbsent())
-                textView0.setText(orderData.note.toString());
+            if (!orderData.status.isEmpty())
+                textView0.setText(orderData.status.toString());
             else
                 textView0.setText("");
         } else if (columnIndex == 1) {
             TextView textView1 = (TextView) cellView;
-            StringJoiner.appendAndSet(new StringBuilder().append(orderData.quantity), orderData.unit, textView1);
+            StringJoiner.appendAndSet(new StringBuilder().append(orderData.code), orderData.name, textView1);
         } else if (columnIndex == 2) {
             TextView textView2 = (TextView) cellView;
             StringBuilder builder = new StringBuilder();
-            ViewUtils.appendSuffixed((byte) 1, orderData.marketName, builder, " / ");
-            ViewUtils.appendAndShow((byte) 1, orderData.symbolCode, builder, textView2);
+            ViewUtils.appendSuffixed((byte) 1, orderData.symbol, builder, " / ");
+            ViewUtils.appendAndShow((byte) 1, orderData.currency, builder, textView2);
         } else {
             // The cast to TransactionPage is made only for columns 3 and up. Columns 0 to 2 bind
             // without touching source, but the later columns need it to be a TransactionPage.
             TransactionPage page = (TransactionPage) source;
             if (columnIndex == 3) {
-                ((TextView) cellView).setText(orderData.prefix + page.host.context.getString(2131689630));
+                ((TextView) cellView).setText(orderData.quantity + page.host.context.getString(2131689630));
             } else if (columnIndex == 4) {
                 TextView textView4 = (TextView) cellView;
                 // Status codes are compared as strings. Only "00", "01" and "02" map to a label.
                 // Any other code, including an empty one, clears the cell rather than showing a
                 // dash.
-                if (orderData.statusCode.equals("00")) {
+                if (orderData.side.equals("00")) {
                     textView4.setText(2131690449);
-                } else if (orderData.statusCode.equals("01")) {
+                } else if (orderData.side.equals("01")) {
                     textView4.setText(2131690450);
-                } else if (orderData.statusCode.equals("02")) {
+                } else if (orderData.side.equals("02")) {
                     textView4.setText(2131690451);
                 } else {
                     textView4.setText("");
@@ -808,38 +807,38 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 // The text is the name looked up from the symbol code, a space, then the cost
                 // formatted for that code. For example, a costValue of 12,345,000 is passed on as
                 // 12.345.
-                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.costValue / 1E06)), textView5);
+                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.currency), " ", AppUtils.formatValueByCode((byte) 1, orderData.currency, ((double) orderData.cost / 1E06)), textView5);
             } else if (columnIndex == 6) {
                 TextView textView6 = (TextView) cellView;
                 // Same layout as the cost column, with the value formatted before the name is
                 // looked up. The order of the two calls does not change the text.
-                String value = AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.netValue / 1E06));
-                String name = AppUtils.lookupName((byte) 1, orderData.symbolCode);
+                String value = AppUtils.formatValueByCode((byte) 1, orderData.currency, ((double) orderData.marketValue / 1E06));
+                String name = AppUtils.lookupName((byte) 1, orderData.currency);
                 StringJoiner.joinAndSet(name, " ", value, textView6);
             } else if (columnIndex == 7) {
                 TextView textView7 = (TextView) cellView;
-                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.symbolCode), " ", AppUtils.formatValueByCode((byte) 1, orderData.symbolCode, ((double) orderData.marketValue / 1E06)), textView7);
+                StringJoiner.joinAndSet(AppUtils.lookupName((byte) 1, orderData.currency), " ", AppUtils.formatValueByCode((byte) 1, orderData.currency, ((double) orderData.profit / 1E06)), textView7);
             } else if (columnIndex == 8) {
                 TextView textView8 = (TextView) cellView;
                 // Type "03" shows a fixed string. Type "05" shows a resource string, a space, then
                 // the subtype text. Every other type shows the count, a space, then the subtype
                 // text.
-                if (orderData.typeCode.equals("03")) {
+                if (orderData.kind.equals("03")) {
                     textView8.setText(page.host.context.getString(2131691403));
-                } else if (orderData.typeCode.equals("05")) {
+                } else if (orderData.kind.equals("05")) {
                     StringBuilder builder = new StringBuilder();
                     StringJoiner.appendResource(page.host.context, 2131690652, builder, " ");
-                    StringJoiner.appendAndSet(builder, orderData.subtypeText, textView8);
+                    StringJoiner.appendAndSet(builder, orderData.kindName, textView8);
                 } else {
-                    StringJoiner.appendAndSet(new StringBuilder().append(orderData.count).append(" "), orderData.subtypeText, textView8);
+                    StringJoiner.appendAndSet(new StringBuilder().append(orderData.kindLabel).append(" "), orderData.kindName, textView8);
                 }
             } else if (columnIndex == 9) {
                 TextView textView9 = (TextView) cellView;
-                if (!orderData.rateNote.isAbsent()) {
+                if (!orderData.rateDate.isAbsent()) {
                     // The cell holds two lines: the formatted price, then the rate note in
                     // parentheses on the next line. Without a rate note, the price is not shown
                     // either.
-                    StringJoiner.joinFourAndSet(AppUtils.formatPriceWithSuffix(orderData.rawPrice, orderData.priceUnit, 0), "\n(", orderData.rateNote.toString(), ")", textView9);
+                    StringJoiner.joinFourAndSet(AppUtils.formatPriceWithSuffix(orderData.rate, orderData.rateDigits, 0), "\n(", orderData.rateDate.toString(), ")", textView9);
                 } else {
                     textView9.setText("-");
                 }
@@ -847,13 +846,13 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 TextView textView10 = (TextView) cellView;
                 // A lastValue of 1,500,000 is formatted as 1.5. No dash is used, so zero appears
                 // as a formatted zero.
-                textView10.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) orderData.lastValue / 1E06)));
+                textView10.setText(AppConfig.groupedOptionalSixFourFormat.format(((double) orderData.amount / 1E06)));
             } else if (columnIndex == 11) {
                 TextView textView11 = (TextView) cellView;
                 // Here too the value is shown only when its note is present, and both go into one
                 // two-line cell.
-                if (!orderData.profitNote.isAbsent()) {
-                    textView11.setText(AppConfig.paddedFourOptionalTwoFormat.format(((double) orderData.profitValue / 1E06)) + "\n(" + orderData.profitNote + ")");
+                if (!orderData.feeDate.isAbsent()) {
+                    textView11.setText(AppConfig.paddedFourOptionalTwoFormat.format(((double) orderData.fee / 1E06)) + "\n(" + orderData.feeDate + ")");
                 } else {
                     textView11.setText("-");
                 }
@@ -861,29 +860,29 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 TextView textView12 = (TextView) cellView;
                 // typeFlag is masked to its low byte before printing, so a stored -1 shows as 255.
                 // Zero means no value and shows a dash.
-                if (orderData.typeFlag != 0)
-                    textView12.setText(Integer.toString(0xFF & (int) orderData.typeFlag));
+                if (orderData.lot != 0)
+                    textView12.setText(Integer.toString(0xFF & (int) orderData.lot));
                 else
                     textView12.setText("-");
             } else if (columnIndex == 13) {
                 TextView textView13 = (TextView) cellView;
-                if (!orderData.remarkText.isEmpty())
-                    textView13.setText(orderData.remarkText);
+                if (!orderData.note.isEmpty())
+                    textView13.setText(orderData.note);
                 else
                     textView13.setText("-");
             } else if (columnIndex == 14) {
                 TextView textView14 = (TextView) cellView;
-                if (!orderData.extraText.isEmpty())
-                    textView14.setText(orderData.extraText);
+                if (!orderData.memo.isEmpty())
+                    textView14.setText(orderData.memo);
                 else
                     textView14.setText("-");
             } else if (columnIndex == 15) {
                 StringBuilder priceBuilder = new StringBuilder();
                 // The cell shows the two parts of the price pair separated by one space.
-                priceBuilder.append(orderData.pricePair.first.toString()).append(" ").append(orderData.pricePair.second.toString());
+                priceBuilder.append(orderData.dateTime.date.toString()).append(" ").append(orderData.dateTime.time.toString());
                 ((TextView) cellView).setText(priceBuilder.toString());
             } else if (columnIndex == 16) {
-                ((TextView) cellView).setText(orderData.channelCode);
+                ((TextView) cellView).setText(orderData.remark);
             }
         }
     }
@@ -2308,8 +2307,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
    private final void bindTradeRow(View view, int column, int row, Object item) {
       // The parameter order here is column, then row, which is the reverse of the other two bind
       // methods. A caller that swaps them selects the wrong column.
-      TradeSelection selection = (TradeSelection)item;
-      TradeRecord record = selection.trade;
+      SelectionItem selection = (SelectionItem)item;
+      TradeRecord record = selection.b;
       if(column == 0) {
          ViewGroup group = (ViewGroup)view;
          TextView keyView = (TextView)group.getChildAt(0);
@@ -2340,7 +2339,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
             textView.setText(text);
          } else if(column == 3) {
-            TwoLineTextView cell = (TwoLineTextView)view;
+            DualTextView cell = (DualTextView)view;
             // The first line is always the currency name. The second line is a fixed string for
             // settleType "01", the currency name again for "02", and empty for any other type.
             String currencyName = AppUtils.lookupName((byte)1, record.currency);
@@ -2353,7 +2352,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             cell.setText1(currencyName);
             cell.setText2(text);
          } else if(column == 4) {
-            TwoLineTextView cell = (TwoLineTextView)view;
+            DualTextView cell = (DualTextView)view;
             String currency = record.currency;
             double amount = (double)record.amount;
             Double.isNaN(amount);
@@ -2375,7 +2374,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 
             cell.setText2(text);
          } else if(column == 5) {
-            TwoLineTextView cell = (TwoLineTextView)view;
+            DualTextView cell = (DualTextView)view;
             String currency = record.currency;
             double cost = (double)record.cost;
             Double.isNaN(cost);
@@ -4617,16 +4616,16 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 bindSettlementCell(view, columnIndex, rowIndex, dataRecord);
                 break;
             case 20:
-                AmountRow amountRow = (AmountRow) dataRecord;
+                QuoteEntry amountRow = (QuoteEntry) dataRecord;
                 if (rowIndex == 0) {
                     TextView textView = (TextView) view;
-                    StringJoiner.setColoredValue(new StringBuilder().append(amountRow.currency), amountRow.unit, textView);
+                    StringJoiner.setColoredValue(new StringBuilder().append(amountRow.market), amountRow.name, textView);
                 } else if (rowIndex == 1) {
                     ((TextView) view).setText(AppUtils.lookupName((byte) 1, amountRow.code));
                 } else if (rowIndex == 2) {
                     TextView textView = (TextView) view;
                     // The value is stored in millionths: 2500000 is passed on as 2.5.
-                    textView.setText(AppUtils.formatValueByCode((byte) 1, amountRow.code, ((double) amountRow.value) / 1000000.0D));
+                    textView.setText(AppUtils.formatValueByCode((byte) 1, amountRow.code, ((double) amountRow.timestamp) / 1000000.0D));
                 }
                 break;
             case 22:
@@ -4756,7 +4755,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return (int) Math.ceil(d * 1.5d);
             }
             case 20: {
-                AmountRow item = (AmountRow) row;
+                QuoteEntry item = (QuoteEntry) row;
                 double d = (double) AppUtils.dpToPx(((FundDividendPage) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
@@ -5132,8 +5131,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return 0;
             }
             case 20: {
-                AmountRow first = (AmountRow) o1;
-                AmountRow second = (AmountRow) o2;
+                QuoteEntry first = (QuoteEntry) o1;
+                QuoteEntry second = (QuoteEntry) o2;
                 return 0;
             }
             case 22: {

@@ -74,6 +74,19 @@ public class ChartFunction extends BaseScreen {
     public TextView closeTitleLabel, volumeTitleLabel, amountTitleLabel;
     public TextView floatPriceLabel, floatOpenLabel, floatHighLabel, floatLowLabel;
     public TextView floatCloseLabel, floatVolumeLabel, floatAmountLabel;
+    /**
+     * The same readout views under the names the crosshair callback (QuoteCallback2) and the label
+     * click listener (ChartMenuClickListener 1, 2) use: xText in the table row, xTextAlt in the
+     * floating box. The date goes into the price column, the change into the volume column and the
+     * volume into the amount column, whose captions createView sets to match.
+     */
+    public TextView dateText, openText, highText, lowText, closeText, changeText, volumeText;
+    public TextView dateTextAlt, openTextAlt, highTextAlt, lowTextAlt, closeTextAlt, changeTextAlt, volumeTextAlt;
+    public TextView firstInput, secondInput;
+    /** The paging control, under the name the stock picker (StockPickListener) enables it by. */
+    public Pagination2 pagerButton;
+    /** The paging control again, under the name the quote-list callback enables it by. */
+    public Pagination2 actionButton;
     public TableLayout infoTable;
     public FrameLayout completeChartFrame;
     public KGIChart chart;
@@ -97,6 +110,8 @@ public class ChartFunction extends BaseScreen {
     // ── 圖表 ──
 
     public final ArrayList chartPanels = new ArrayList();
+    /** The same list, under the name the crosshair callback reads it by. */
+    public final ArrayList panels = chartPanels;
     public ChartControlPopup controlPopup;
     public ChartGroup chartGroup;
 
@@ -125,6 +140,8 @@ public class ChartFunction extends BaseScreen {
     public final EmptyListener emptyListener = new EmptyListener(this);
 
     public final QuoteCallback2 quoteCallback = new QuoteCallback2(this, 6);
+    /** The same callback, under the name the pager steps the quote list with (QuoteCallback2). */
+    public final QuoteCallback2 selection = quoteCallback;
 
     public final QuoteUpdater quoteUpdater = new QuoteUpdater(this, 1);
 
@@ -416,6 +433,26 @@ public class ChartFunction extends BaseScreen {
         ind.itemChart = bottomChart;
 
         chartGroup.stateListener = new QuoteCallback2(this, 16);
+    }
+
+    /** The search history a pick is saved to: the wealth-management one in that mode. */
+    public final boolean searchCategory() {
+        return isFlagSet();
+    }
+
+    /** showStock under the name the quote-list callback calls. */
+    public final void loadStock(OrderKey info) {
+        showStock(info);
+    }
+
+    /** showStock under the name the stock picker calls. */
+    public final void selectStock(OrderKey info) {
+        showStock(info);
+    }
+
+    /** Puts the readout back to its captions (setDefaultInfoText) when no bar is under the crosshair. */
+    public final void clearQuote() {
+        setDefaultInfoText();
     }
 
     /**
@@ -713,6 +750,8 @@ public class ChartFunction extends BaseScreen {
         searchButton = (ImageButton) root.findViewById(R.id.search_button);
         symbolEdit = (EditText) root.findViewById(R.id.header_symbol_edit);
         pagination = (Pagination2) root.findViewById(R.id.chart_pagination);
+        pagerButton = pagination;
+        actionButton = pagination;
         nameLabel = (TextView) root.findViewById(R.id.chart_name_label);
         timeLabel = (TextView) root.findViewById(R.id.chart_time_label);
         dateLabel = (TextView) root.findViewById(R.id.chart_date_label);
@@ -745,6 +784,22 @@ public class ChartFunction extends BaseScreen {
         floatCloseLabel = (TextView) floatView.findViewById(R.id.chart_close_title);
         floatVolumeLabel = (TextView) floatView.findViewById(R.id.chart_volume_title);
         floatAmountLabel = (TextView) floatView.findViewById(R.id.chart_amount_title);
+        dateText = priceTitleLabel;
+        openText = openTitleLabel;
+        highText = highTitleLabel;
+        lowText = lowTitleLabel;
+        closeText = closeTitleLabel;
+        changeText = volumeTitleLabel;
+        volumeText = amountTitleLabel;
+        dateTextAlt = floatPriceLabel;
+        openTextAlt = floatOpenLabel;
+        highTextAlt = floatHighLabel;
+        lowTextAlt = floatLowLabel;
+        closeTextAlt = floatCloseLabel;
+        changeTextAlt = floatVolumeLabel;
+        volumeTextAlt = floatAmountLabel;
+        firstInput = volumeTitleLabel;
+        secondInput = amountTitleLabel;
         floatImage = new ImageView(host.activity);
         floatImage.setImageResource(2131230999);
         floatImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

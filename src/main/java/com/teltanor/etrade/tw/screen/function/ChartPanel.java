@@ -140,25 +140,25 @@ public final class ChartPanel {
         String timeLabel = "";
         String periodText = "";
         String detailText = "";
-        String viewText = interval.dateTime.toDateTimeString();
+        String viewText = interval.date.toDateTimeString();
         int period = this.chartType;
 
         if (period == 0 || period == 9) {
-            timeLabel = Integer.toString(interval.dateTime.date.month);
-            periodText = interval.dateTime.date.toYearMonth();
-            detailText = interval.dateTime.date.toString();
+            timeLabel = Integer.toString(interval.date.date.month);
+            periodText = interval.date.date.toYearMonth();
+            detailText = interval.date.date.toString();
         } else if (period == 1) {
-            timeLabel = Integer.toString(interval.dateTime.date.year);
-            periodText = ByteDecoder.padZero(Short.toString(interval.dateTime.date.year), 4);
-            detailText = interval.dateTime.date.toString();
+            timeLabel = Integer.toString(interval.date.date.year);
+            periodText = ByteDecoder.padZero(Integer.toString(interval.date.date.year), 4);
+            detailText = interval.date.date.toString();
         } else if (period == 2) {
-            timeLabel = Integer.toString(interval.dateTime.date.year);
-            periodText = ByteDecoder.padZero(Short.toString(interval.dateTime.date.year), 4);
-            detailText = interval.dateTime.date.toYearMonth();
+            timeLabel = Integer.toString(interval.date.date.year);
+            periodText = ByteDecoder.padZero(Integer.toString(interval.date.date.year), 4);
+            detailText = interval.date.date.toYearMonth();
         } else {
-            timeLabel = Integer.toString(interval.dateTime.time.hour);
-            periodText = interval.dateTime.date.toString() + " " + ByteDecoder.padZero(Byte.toString(interval.dateTime.time.hour), 2);
-            detailText = interval.dateTime.date.toShortDate() + " " + interval.dateTime.time.toTimeString();
+            timeLabel = Integer.toString(interval.date.time.hour);
+            periodText = interval.date.date.toString() + " " + ByteDecoder.padZero(Integer.toString(interval.date.time.hour), 2);
+            detailText = interval.date.date.toShortDate() + " " + interval.date.time.toTimeString();
         }
 
         if (!periodText.equals(this.previousKey)) {
@@ -271,7 +271,7 @@ public final class ChartPanel {
             }
 
             // isNew tells the helper whether an item was just added to the chart.
-            this.indexHelper.updateKLineData(this.chart, interval.dateTime.toDateTimeString(), interval, isNew, this.chartData);
+            this.indexHelper.updateKLineData(this.chart, interval.date.toDateTimeString(), interval, isNew, this.chartData);
             if (followLatest != 0) {
                 KGIChart visibleChart = this.chart;
                 visibleChart.setVisibleRange(-1, visibleChart.showCount);

@@ -186,7 +186,7 @@ extends BaseScreen {
     public final int findIndexByKey(int key) {
         int size = this.listData.rows.size();
         for (int index = 0; index < size; index++) {
-            if (((Counters) this.listData.rows.get(index)).key == key) {
+            if (((Counters) this.listData.rows.get(index)).price == key) {
                 return index;
             }
         }
@@ -280,8 +280,8 @@ extends BaseScreen {
             for (int index = 0; index < size; index++) {
                 // Rows are added in reverse order
                 Counters row = (Counters) this.listData.rows.get(size - 1 - index);
-                String key = Integer.toString(row.key);
-                int rowKey = row.key;
+                String key = Integer.toString(row.price);
+                int rowKey = row.price;
                 Snapshot snapshot = this.listData;
                 // Each entry keeps the row's key as its id and a price label built from the
                 // snapshot's two scales.
@@ -289,9 +289,9 @@ extends BaseScreen {
                 entries.add(new DataEntry(key, label, row));
                 // The line value is the ratio of the A counts to the B counts, or 0 when the B
                 // counts sum to zero. For example, A=6 and B=4 give 1.5.
-                int countB = row.countB1 + row.countB2 + row.countB3;
+                int countB = row.buyCount + row.sellCount + row.otherCount;
                 if (countB != 0) {
-                    double countA = row.countA1 + row.countA2 + row.countA3;
+                    double countA = row.buyVolume + row.sellVolume + row.otherVolume;
                     double countBValue = countB;
                     double[] values = {countA / countBValue};
                     ratioPoints.add(new DataPoint(key, values));
@@ -303,12 +303,12 @@ extends BaseScreen {
                 // row's share is comparable across rows.
                 double total = this.totalB + this.totalA + this.totalC;
                 if (total != 0.0) {
-                    long countA1 = row.countA1;
-                    long countA3 = row.countA3;
+                    long countA1 = row.buyVolume;
+                    long countA3 = row.otherVolume;
                     // Each candle spans from (A1+A3) to (A1+A2+A3) as a percentage of the total.
                     // For example, A1=5, A3=5, A2=10 and a total of 200 give a span from 5 to 10.
                     double lower = countA1 + countA3;
-                    double upper = row.countA2 + countA1 + countA3;
+                    double upper = row.sellVolume + countA1 + countA3;
                     double[] values = {lower / total * 100.0, upper / total * 100.0};
                     percentPoints.add(new DataPoint(key, values));
                 } else {

@@ -26,7 +26,7 @@ import app.list.ActionClickListener2;
 import app.screen.ActivityResultBridge;
 import app.screen.ActionCode;
 import text.StringJoiner;
-import update.PendingUpdate;
+import model.PendingUpdate;
 import app.chart.util.AppUtils;
 import app.chart.util.ChartConfig;
 import app.chart.util.IndexSpec;

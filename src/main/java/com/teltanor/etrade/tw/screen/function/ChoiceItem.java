@@ -9,12 +9,15 @@ public final class ChoiceItem {
 
 	public static final ChoiceItem PLACEHOLDER = new ChoiceItem(app.stock.StockInfo.NONE);
 	public final app.stock.StockInfo value;
+	/** value under the name the drop-down adapter reads. */
+	public final app.stock.StockInfo entry;
 
 	public final ArrayList items;
 
 	public ChoiceItem(app.stock.StockInfo stockInfo) {
 		this.items = new ArrayList();
 		this.value = stockInfo;
+		this.entry = stockInfo;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import app.autocomplete.DialogBuilder;
  */
 public final class ClickAction implements View.OnClickListener {
     public final int action;
-    public final DetailViewState owner;
+    public final ConditionFunction owner;
     public final EditText input;
 
-    public ClickAction(DetailViewState detailViewState, EditText editText, int i) {
+    public ClickAction(ConditionFunction detailViewState, EditText editText, int i) {
         this.action = i;
         this.owner = detailViewState;
         this.input = editText;
@@ -27,10 +27,10 @@ public final class ClickAction implements View.OnClickListener {
         BaseScreen baseScreen;
         switch (this.action) {
             case 0:
-                DetailViewState.showDatePicker(this.owner, this.input);
+                ConditionFunction.showDatePicker(this.owner, this.input);
                 return;
             case 1:
-                DetailViewState.showDatePicker(this.owner, this.input);
+                ConditionFunction.showDatePicker(this.owner, this.input);
                 return;
             case 2:
                 baseScreen = this.owner;

@@ -26,7 +26,7 @@ import app.codec.EncounterRecord;
 import app.codec.Note;
 import app.codec.OrderDetail;
 import app.codec.RouteFilter;
-import app.models.StockQuote;
+import model.StockQuote;
 import app.codec.TimeSpan;
 import app.codec.TripDetail;
 import app.screen.ItemInfo;

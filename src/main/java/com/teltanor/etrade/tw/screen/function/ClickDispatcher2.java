@@ -146,8 +146,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         StopCode stopCode = (StopCode) v.getTag();
         ScreenSession sender = panel.bottomRefresher;
         String accountKey = AppState.getInstance().accountId;
-        char code = stopCode.code;
-        String name = stopCode.name;
+        char code = stopCode.kind;
+        String name = stopCode.code;
 
         // Request body: account id in 14 bytes, the code, then the name in 30 bytes
         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -47,11 +47,11 @@ public final class ClickListener implements View.OnClickListener {
 			remind2Text.setTextColor(0xff464646);
 			break;
 		case 2:
-			// Mode 2 flips loaded and picks the button image from the new value. The panel is
+			// Mode 2 flips detailMode and picks the button image from the new value. The panel is
 			// rebuilt only while isPanelVisible returns false.
-			panel.firstShow = true;
-			panel.loaded = !panel.loaded;
-			if (panel.loaded) {
+			panel.pendingRender = true;
+			panel.detailMode = !panel.detailMode;
+			if (panel.detailMode) {
 				panel.refreshButton.setImageResource(2131231038);
 				if(!StockDetailScreen2.isPanelVisible(panel))panel.showDetailPanel(false);
 			} else {
@@ -60,16 +60,16 @@ public final class ClickListener implements View.OnClickListener {
 			}
 			break;
 		case 3:
-			// When isPanelVisible is true, mode 3 goes back to detail or list depending on loaded.
+			// When isPanelVisible is true, mode 3 goes back to detail or list depending on detailMode.
 			// Otherwise it shows the default panel and hides the other two.
 			if(StockDetailScreen2.isPanelVisible(panel)) {
-				if (panel.loaded) panel.showDetailPanel(false);
+				if (panel.detailMode) panel.showDetailPanel(false);
 				else StockDetailScreen2.showListPanel(panel, false);
 				break;
 			}
 			panel.defaultPanel.setVisibility(View.VISIBLE);
-			panel.detailContainer.setVisibility(View.GONE);
-			panel.listContainer.setVisibility(View.GONE);
+			panel.detailPanel.setVisibility(View.GONE);
+			panel.listPanel.setVisibility(View.GONE);
 			panel.switchButton.setOn(true);
 			panel.collapseButton.setVisibility(View.GONE);
 			
@@ -113,10 +113,10 @@ public final class ClickListener implements View.OnClickListener {
 				DateRangeState state = panel.filterState;
 				sortOptionV.setSelection(state.sortType);
 				marketV.setSelection(state.sortOrder);
-				if (state.filter != null) {
+				if (state.stock != null) {
 					// The stock field shows "code name" and keeps the filter object in its tag.
-					StringJoiner.appendAndSetText(new StringBuilder().append(state.filter.code).append(" "), state.filter.name, stockCodeV);
-					stockCodeV.setTag(state.filter);
+					StringJoiner.appendAndSetText(new StringBuilder().append(state.stock.code).append(" "), state.stock.name, stockCodeV);
+					stockCodeV.setTag(state.stock);
 				}
 				stockTypeV.setSelection(state.pageIndex);
 				displayCountV.setSelection(state.selectedCount);
@@ -162,7 +162,7 @@ public final class ClickListener implements View.OnClickListener {
 			if(!StockDetailScreen2.isPanelVisible(panel))panel.postRefresh();
 			break;
 		default:
-			if (panel.loaded) panel.showDetailPanel(false);
+			if (panel.detailMode) panel.showDetailPanel(false);
 			else StockDetailScreen2.showListPanel(panel, false);
 			break;
 		}

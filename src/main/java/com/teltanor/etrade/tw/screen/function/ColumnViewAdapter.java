@@ -67,7 +67,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
     * The row count equals the label count for every type, so it follows the constructor's table.
     */
    @Override
-   public final int getCount() {
+   public final int getGap() {
       switch(this.type) {
       case 1:
          return this.labelResIds.length;
@@ -89,7 +89,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
     * table. Type 5 has no case here and falls into default.
     */
    @Override
-   public final int[] getOffsets() {
+   public final int[] getPositions() {
       switch(this.type) {
       case 1: {
          int[] offsets = new int[this.labelResIds.length];
@@ -167,7 +167,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
     * Every type returns 160dp converted by dpToPx, so row height does not depend on type.
     */
    @Override
-   public final int getRowHeight() {
+   public final int getCount() {
       switch(this.type) {
       case 1:
          return AppUtils.dpToPx(this.host.host.context, 160);
@@ -188,7 +188,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
     * Every type uses 150dp per data column, converted by dpToPx.
     */
    @Override
-   public final int getColumnWidth() {
+   public final int getMaxItems() {
       switch(this.type) {
       case 1:
          return AppUtils.dpToPx(this.host.host.context, 150);
@@ -410,7 +410,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
     * and view a TextView, or the casts throw ClassCastException.
     */
    @Override
-   public final void bindView(View view, int rowIndex, int colIndex, Object item) {
+   public final void placeChild(View view, int colIndex, int rowIndex, Object item) {
       switch(this.type) {
       // Type 0 expects a ValueHolder9 whose value is null and leaves the view untouched. A null
       // item throws NullPointerException when value is read.
@@ -425,20 +425,20 @@ public final class ColumnViewAdapter implements LayoutHelper {
          // by 1000000.0 gives 1234.5 before formatting. Rows 9 to 11 format against code k.
          RecordTypeOne recordv = (RecordTypeOne)((ValueHolder9)item).value;
          if(rowIndex == 0) {
-            StringUtils.appendAndShow(new StringBuilder(String.valueOf(recordv.d)), recordv.e, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(String.valueOf(recordv.code)), recordv.title, (TextView)view);
          } else if(rowIndex == 1) {
-            ((TextView)view).setText(recordv.b.c()?"--":recordv.b.toString());
+            ((TextView)view).setText(recordv.openDate.isNull()?"--":recordv.openDate.toString());
          } else if(rowIndex == 2) {
-            ((TextView)view).setText(recordv.c.c()?"--":recordv.c.toString());
+            ((TextView)view).setText(recordv.closeDate.isNull()?"--":recordv.closeDate.toString());
          } else if(rowIndex == 3) {
-            ((TextView)view).setText(recordv.f);
+            ((TextView)view).setText(recordv.info);
          } else if(rowIndex == 4) {
-            ((TextView)view).setText(recordv.g);
+            ((TextView)view).setText(recordv.note);
          } else if(rowIndex == 5) {
-            StringUtils.appendValueAndShow(new StringBuilder("RR"), recordv.h, (TextView)view);
+            StringUtils.appendValueAndShow(new StringBuilder("RR"), recordv.flag, (TextView)view);
          } else if(rowIndex == 6) {
             TextView textView = (TextView)view;
-            String code = recordv.i;
+            String code = recordv.tag;
             int index = -1;
             // "01".hashCode() is 48*31+49 = 1537, and "02" gives 1538. The switch narrows on the
             // hash, and equals() then rules out other strings with the same hash. Any other code,
@@ -475,20 +475,20 @@ public final class ColumnViewAdapter implements LayoutHelper {
             // j goes in first with the " / " suffix, then k is added to the same builder and
             // shown.
             StringBuilder builder = new StringBuilder();
-            ListUtils.appendSuffixed((byte)1, recordv.j, builder, " / ");
-            ListUtils.appendAndShow((byte)1, recordv.k, builder, (TextView)view);
+            ListUtils.appendSuffixed((byte)1, recordv.kindA, builder, " / ");
+            ListUtils.appendAndShow((byte)1, recordv.kindB, builder, (TextView)view);
          } else if(rowIndex == 8) {
-            ((TextView)view).setText(AppConfig.groupedOptionalSixFourFormat.format((double)recordv.l / 1000000.0D));
+            ((TextView)view).setText(AppConfig.groupedOptionalSixFourFormat.format((double)recordv.valueA / 1000000.0D));
          } else if(rowIndex == 9) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.k, (double)recordv.m / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.kindB, (double)recordv.valueB / 1000000.0D));
          } else if(rowIndex == 10) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.k, (double)recordv.n / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.kindB, (double)recordv.valueC / 1000000.0D));
          } else if(rowIndex == 11) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.k, (double)recordv.o / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, recordv.kindB, (double)recordv.valueD / 1000000.0D));
          } else if(rowIndex == 12) {
-            StringUtils.appendAndShow(new StringBuilder(String.valueOf(recordv.p)), recordv.q, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(String.valueOf(recordv.label)), recordv.detail, (TextView)view);
          } else if(rowIndex == 13) {
-            ((TextView)view).setText(recordv.a.toString());
+            ((TextView)view).setText(recordv.key.toString());
          }
          break;
       case 2:
@@ -497,76 +497,76 @@ public final class ColumnViewAdapter implements LayoutHelper {
          // prints v first, so a w for which c() is true hides v even when v is non-zero.
          RecordTypeTwo record4 = (RecordTypeTwo)((ValueHolder9)item).value;
          if(rowIndex == 0) {
-            StringUtils.appendAndShow(new StringBuilder("(").append(record4.g).append(")"), record4.h, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder("(").append(record4.tag).append(")"), record4.title, (TextView)view);
          } else if(rowIndex == 1) {
-            ((TextView)view).setText(record4.c.c()?"--":record4.c.toString());
+            ((TextView)view).setText(record4.openDate.isNull()?"--":record4.openDate.toString());
          } else if(rowIndex == 2) {
-            ((TextView)view).setText(record4.d.c()?"--":record4.d.toString());
+            ((TextView)view).setText(record4.closeDate.isNull()?"--":record4.closeDate.toString());
          } else if(rowIndex == 3) {
-            ((TextView)view).setText(record4.e);
+            ((TextView)view).setText(record4.nameA);
          } else if(rowIndex == 4) {
-            ((TextView)view).setText(record4.f);
+            ((TextView)view).setText(record4.nameB);
          } else if(rowIndex == 5) {
             // l is an int. Zero shows "--", and any other value is widened to long for the
             // whole-number format.
             TextView textView = (TextView)view;
             CharSequence text;
-            if(record4.l == 0) {
+            if(record4.countA == 0) {
                text = "--";
             } else {
-               text = AppConfig.wholeNumberFormat.format((long)record4.l);
+               text = AppConfig.wholeNumberFormat.format((long)record4.countA);
             }
 
             textView.setText(text);
          } else if(rowIndex == 6) {
             TextView textView = (TextView)view;
             CharSequence text;
-            if(record4.m == 0) {
+            if(record4.countB == 0) {
                text = "--";
             } else {
-               text = AppConfig.wholeNumberFormat.format((long)record4.m);
+               text = AppConfig.wholeNumberFormat.format((long)record4.countB);
             }
 
             textView.setText(text);
          } else if(rowIndex == 7) {
             StringBuilder builder = new StringBuilder();
-            ListUtils.appendSuffixed((byte)1, record4.j, builder, " / ");
-            ListUtils.appendAndShow((byte)1, record4.k, builder, (TextView)view);
+            ListUtils.appendSuffixed((byte)1, record4.kindA, builder, " / ");
+            ListUtils.appendAndShow((byte)1, record4.kindB, builder, (TextView)view);
          } else if(rowIndex == 8) {
-            ((TextView)view).setText(record4.n == 0L?"--":AppConfig.paddedFourOptionalTwoFormat.format((double)record4.n / 1000000.0D));
+            ((TextView)view).setText(record4.valueA == 0L?"--":AppConfig.paddedFourOptionalTwoFormat.format((double)record4.valueA / 1000000.0D));
          } else if(rowIndex == 9) {
-            ((TextView)view).setText(record4.o == 0L?"--":AppConfig.paddedFourOptionalTwoFormat.format((double)record4.o / 1000000.0D));
+            ((TextView)view).setText(record4.valueB == 0L?"--":AppConfig.paddedFourOptionalTwoFormat.format((double)record4.valueB / 1000000.0D));
          } else if(rowIndex == 10) {
-            ((TextView)view).setText(record4.p == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.j, (double)record4.p / 1000000.0D));
+            ((TextView)view).setText(record4.valueC == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindA, (double)record4.valueC / 1000000.0D));
          } else if(rowIndex == 11) {
-            ((TextView)view).setText(record4.q == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.j, (double)record4.q / 1000000.0D));
+            ((TextView)view).setText(record4.valueD == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindA, (double)record4.valueD / 1000000.0D));
          } else if(rowIndex == 12) {
-            ((TextView)view).setText(record4.r == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.k, (double)record4.r / 1000000.0D));
+            ((TextView)view).setText(record4.valueE == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindB, (double)record4.valueE / 1000000.0D));
          } else if(rowIndex == 13) {
-            ((TextView)view).setText(record4.s == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.k, (double)record4.s / 1000000.0D));
+            ((TextView)view).setText(record4.valueF == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindB, (double)record4.valueF / 1000000.0D));
          } else if(rowIndex == 14) {
-            ((TextView)view).setText(record4.t.c()?"--":record4.t.toString());
+            ((TextView)view).setText(record4.dateA.isNull()?"--":record4.dateA.toString());
          } else if(rowIndex == 15) {
-            ((TextView)view).setText(record4.u.c()?"--":record4.u.toString());
+            ((TextView)view).setText(record4.dateB.isNull()?"--":record4.dateB.toString());
          } else if(rowIndex == 16) {
-            ((TextView)view).setText(record4.w.c()?"--":StringUtils.concat(AppConfig.paddedFourOptionalTwoFormat.format((double)record4.v / 1000000.0D), "\n(", record4.w.toString(), ")"));
+            ((TextView)view).setText(record4.dateC.isNull()?"--":StringUtils.concat(AppConfig.paddedFourOptionalTwoFormat.format((double)record4.valueG / 1000000.0D), "\n(", record4.dateC.toString(), ")"));
          } else if(rowIndex == 17) {
-            ((TextView)view).setText(record4.x == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.k, (double)record4.x / 1000000.0D));
+            ((TextView)view).setText(record4.valueH == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindB, (double)record4.valueH / 1000000.0D));
          } else if(rowIndex == 18) {
-            ((TextView)view).setText(record4.y == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.k, (double)record4.y / 1000000.0D));
+            ((TextView)view).setText(record4.valueI == 0L?"--":AppUtils.formatValueByCode((byte)1, record4.kindB, (double)record4.valueI / 1000000.0D));
          } else if(rowIndex == 19) {
-            ((TextView)view).setText(record4.z.c()?"--":record4.z.toString());
+            ((TextView)view).setText(record4.dateD.isNull()?"--":record4.dateD.toString());
          } else if(rowIndex == 20) {
             // Unlike the neighbouring rows, A goes through appendAndShowOnly.
-            StringUtils.appendAndShowOnly(new StringBuilder(""), record4.A, (TextView)view);
+            StringUtils.appendAndShowOnly(new StringBuilder(""), record4.flag, (TextView)view);
          } else if(rowIndex == 21) {
-            StringUtils.appendAndShow(new StringBuilder(""), record4.i, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(""), record4.note, (TextView)view);
          } else if(rowIndex == 22) {
-            StringUtils.appendAndShow(new StringBuilder(""), record4.B, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(""), record4.code2, (TextView)view);
          } else if(rowIndex == 23) {
-            StringUtils.appendAndShow(new StringBuilder(""), record4.b, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(""), record4.code, (TextView)view);
          } else if(rowIndex == 24) {
-            ((TextView)view).setText("" + record4.a.toString());
+            ((TextView)view).setText("" + record4.key.toString());
          }
          break;
       case 3:
@@ -575,43 +575,43 @@ public final class ColumnViewAdapter implements LayoutHelper {
          // otherwise.
          RecordTypeThree record3 = (RecordTypeThree)((ValueHolder9)item).value;
          if(rowIndex == 0) {
-            ((TextView)view).setText(record3.f);
+            ((TextView)view).setText(record3.title);
          } else if(rowIndex == 1) {
-            ((TextView)view).setText(record3.b.c()?"--":record3.b.toString());
+            ((TextView)view).setText(record3.openDate.isNull()?"--":record3.openDate.toString());
          } else if(rowIndex == 2) {
-            ((TextView)view).setText(record3.c.c()?"--":record3.c.toString());
+            ((TextView)view).setText(record3.closeDate.isNull()?"--":record3.closeDate.toString());
          } else if(rowIndex == 3) {
-            ((TextView)view).setText(record3.d);
+            ((TextView)view).setText(record3.codeA);
          } else if(rowIndex == 4) {
-            ((TextView)view).setText(record3.e);
+            ((TextView)view).setText(record3.codeB);
          } else if(rowIndex == 5) {
-            ((TextView)view).setText(AppUtils.lookupName((byte)1, record3.h));
+            ((TextView)view).setText(AppUtils.lookupName((byte)1, record3.kind));
          } else if(rowIndex == 6) {
-            ((TextView)view).setText(record3.o == 0L?"--":AppUtils.formatValueByCode((byte)1, record3.h, (double)record3.o / 1000000.0D));
+            ((TextView)view).setText(record3.valueE == 0L?"--":AppUtils.formatValueByCode((byte)1, record3.kind, (double)record3.valueE / 1000000.0D));
          } else if(rowIndex == 7) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, record3.h, (double)record3.i / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, record3.kind, (double)record3.valueA / 1000000.0D));
          } else if(rowIndex == 8) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, record3.h, (double)record3.n / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)1, record3.kind, (double)record3.valueD / 1000000.0D));
          } else if(rowIndex == 9) {
-            ((TextView)view).setText(record3.j == 0L?"--":AppConfig.groupedOptionalSixFormat.format((double)record3.j / 1000000.0D));
+            ((TextView)view).setText(record3.valueB == 0L?"--":AppConfig.groupedOptionalSixFormat.format((double)record3.valueB / 1000000.0D));
          } else if(rowIndex == 10) {
-            ((TextView)view).setText(record3.k == 0L?"--":AppUtils.formatValueByCode((byte)1, record3.h, (double)record3.k / 1000000.0D));
+            ((TextView)view).setText(record3.valueC == 0L?"--":AppUtils.formatValueByCode((byte)1, record3.kind, (double)record3.valueC / 1000000.0D));
          } else if(rowIndex == 11) {
-            ((TextView)view).setText(AppConfig.groupedOptionalSixFormat.format((double)record3.l / 10000.0D));
+            ((TextView)view).setText(AppConfig.groupedOptionalSixFormat.format((double)record3.countA / 10000.0D));
          } else if(rowIndex == 12) {
-            ((TextView)view).setText(AppConfig.wholeNumberFormat.format(record3.p));
+            ((TextView)view).setText(AppConfig.wholeNumberFormat.format(record3.countB));
          } else if(rowIndex == 13) {
-            ((TextView)view).setText(record3.q);
+            ((TextView)view).setText(record3.codeC);
          } else if(rowIndex == 14) {
-            ((TextView)view).setText(record3.r.c()?"--":record3.r.toString());
+            ((TextView)view).setText(record3.dateB.isNull()?"--":record3.dateB.toString());
          } else if(rowIndex == 15) {
-            ((TextView)view).setText(record3.m.c()?"--":record3.m.toString());
+            ((TextView)view).setText(record3.dateA.isNull()?"--":record3.dateA.toString());
          } else if(rowIndex == 16) {
-            ((TextView)view).setText(record3.s != '\0' && record3.s != ' '?"" + record3.s:"--");
+            ((TextView)view).setText(record3.flag != '\0' && record3.flag != ' '?"" + record3.flag:"--");
          } else if(rowIndex == 17) {
-            StringUtils.appendAndShow(new StringBuilder(""), record3.g, (TextView)view);
+            StringUtils.appendAndShow(new StringBuilder(""), record3.text, (TextView)view);
          } else if(rowIndex == 18) {
-            ((TextView)view).setText("" + record3.a.toString());
+            ((TextView)view).setText("" + record3.key.toString());
          }
          break;
       case 4:
@@ -620,77 +620,77 @@ public final class ColumnViewAdapter implements LayoutHelper {
          // the pairs together when editing.
          RecordTypeFour record1 = (RecordTypeFour)((ValueHolder9)item).value;
          if(rowIndex == 0) {
-            ((TextView)view).setText(record1.c);
+            ((TextView)view).setText(record1.title);
          } else if(rowIndex == 1) {
-            if(!record1.e.c()) {
-               ((TextView)view).setText(record1.e.toString());
+            if(!record1.dateA.isNull()) {
+               ((TextView)view).setText(record1.dateA.toString());
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 2) {
-            if(!record1.f.c()) {
-               ((TextView)view).setText(record1.f.toString());
+            if(!record1.dateB.isNull()) {
+               ((TextView)view).setText(record1.dateB.toString());
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 3) {
-            ((TextView)view).setText(record1.h);
+            ((TextView)view).setText(record1.textA);
          } else if(rowIndex == 4) {
-            ((TextView)view).setText(record1.j);
+            ((TextView)view).setText(record1.textB);
          } else if(rowIndex == 5) {
-            if(!record1.m.c()) {
-               ((TextView)view).setText(record1.m.toString());
+            if(!record1.dateC.isNull()) {
+               ((TextView)view).setText(record1.dateC.toString());
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 6) {
-            ((TextView)view).setText(StringUtils.formatWithSuffix(AppConfig.threeDecimalFormat, (double)record1.n / 1000.0D, new StringBuilder(), "%"));
+            ((TextView)view).setText(StringUtils.formatWithSuffix(AppConfig.threeDecimalFormat, (double)record1.countA / 1000.0D, new StringBuilder(), "%"));
          } else if(rowIndex == 7) {
             // k carries selector 14 and l selector 15, the same pairing as the amount rows below.
             StringBuilder builder = new StringBuilder();
-            ListUtils.appendSuffixed((byte)14, record1.k, builder, " / ");
-            ListUtils.appendAndShow((byte)15, record1.l, builder, (TextView)view);
+            ListUtils.appendSuffixed((byte)14, record1.kindA, builder, " / ");
+            ListUtils.appendAndShow((byte)15, record1.kindB, builder, (TextView)view);
          } else if(rowIndex == 8) {
-            ((TextView)view).setText(AppConfig.groupedOptionalFiveFormat.format((double)record1.o / 1000000.0D));
+            ((TextView)view).setText(AppConfig.groupedOptionalFiveFormat.format((double)record1.valueA / 1000000.0D));
          } else if(rowIndex == 9) {
-            ((TextView)view).setText(AppUtils.formatWithPattern((double)record1.p / 1000000.0D, AppUtils.buildDecimalPattern(record1.B)));
+            ((TextView)view).setText(AppUtils.formatWithPattern((double)record1.valueB / 1000000.0D, AppUtils.buildDecimalPattern(record1.countC)));
          } else if(rowIndex == 10) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)14, record1.k, (double)record1.r / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)14, record1.kindA, (double)record1.valueD / 1000000.0D));
          } else if(rowIndex == 11) {
-            ((TextView)view).setText(AppUtils.formatValueByCode((byte)14, record1.k, (double)record1.q / 1000000.0D));
+            ((TextView)view).setText(AppUtils.formatValueByCode((byte)14, record1.kindA, (double)record1.valueC / 1000000.0D));
          } else if(rowIndex == 12) {
             // Rows 12 to 15 all show "--" when i is 84 or 80. The pair is tested in four separate
             // places, so change them together.
-            if(record1.i != 84 && record1.i != 80) {
-               ((TextView)view).setText(StringUtils.formatWithSuffix(AppConfig.twoDecimalFormat, (double)record1.s / 100.0D, new StringBuilder(), "%"));
+            if(record1.flag != 84 && record1.flag != 80) {
+               ((TextView)view).setText(StringUtils.formatWithSuffix(AppConfig.twoDecimalFormat, (double)record1.countB / 100.0D, new StringBuilder(), "%"));
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 13) {
             // For g equal to "A01", t is formatted against code l with selector 15. Every other g
             // formats it against k with selector 14. g must be non-null, or equals() throws.
-            if(record1.i != 84 && record1.i != 80) {
-               ((TextView)view).setText(!record1.g.equals("A01")?AppUtils.formatValueByCode((byte)14, record1.k, (double)record1.t / 1000000.0D):AppUtils.formatValueByCode((byte)15, record1.l, (double)record1.t / 1000000.0D));
+            if(record1.flag != 84 && record1.flag != 80) {
+               ((TextView)view).setText(!record1.kind.equals("A01")?AppUtils.formatValueByCode((byte)14, record1.kindA, (double)record1.valueE / 1000000.0D):AppUtils.formatValueByCode((byte)15, record1.kindB, (double)record1.valueE / 1000000.0D));
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 14) {
             // On top of the i check, this row also needs k and l to differ. When the two codes are
             // equal the value is hidden.
-            if(record1.i != 84 && record1.i != 80 && !record1.k.equals(record1.l)) {
-               ((TextView)view).setText(AppConfig.groupedFourDecimalFormat.format((double)record1.u / 1000000.0D));
+            if(record1.flag != 84 && record1.flag != 80 && !record1.kindA.equals(record1.kindB)) {
+               ((TextView)view).setText(AppConfig.groupedFourDecimalFormat.format((double)record1.valueF / 1000000.0D));
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 15) {
-            if(record1.i != 84 && record1.i != 80) {
-               ((TextView)view).setText(AppUtils.formatValueByCode((byte)15, record1.l, (double)record1.v / 1000000.0D));
+            if(record1.flag != 84 && record1.flag != 80) {
+               ((TextView)view).setText(AppUtils.formatValueByCode((byte)15, record1.kindB, (double)record1.valueG / 1000000.0D));
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 16) {
-            if(!record1.w.c()) {
-               ((TextView)view).setText(record1.w.toString());
+            if(!record1.dateD.isNull()) {
+               ((TextView)view).setText(record1.dateD.toString());
             } else {
                ((TextView)view).setText("--");
             }
@@ -698,29 +698,29 @@ public final class ColumnViewAdapter implements LayoutHelper {
             // An empty x falls back to y, and both must be non-null. "03" maps to a fixed resource
             // string. "05" puts resource text and a space before A. Any other code shows "z A"
             // when A is non-empty and a single "-" otherwise, unlike the "--" used in other rows.
-            String effTime = record1.x.isEmpty()?record1.y:record1.x;
+            String effTime = record1.codeC.isEmpty()?record1.codeD:record1.codeC;
             String label;
             if(effTime.equals("03")) {
                label = this.host.host.context.getString(2131691403);
             } else if(effTime.equals("05")) {
                StringBuilder builder = new StringBuilder();
                StringUtils.appendResourceText(this.host.host.context, 2131690652, builder, " ");
-               label = builder.append(record1.A).toString();
-            } else if(!record1.A.isEmpty()) {
-               label = record1.z + " " + record1.A;
+               label = builder.append(record1.textD).toString();
+            } else if(!record1.textD.isEmpty()) {
+               label = record1.textC + " " + record1.textD;
             } else {
                label = "-";
             }
 
             ((TextView)view).setText(label);
          } else if(rowIndex == 18) {
-            ((TextView)view).setText(record1.C);
+            ((TextView)view).setText(record1.textE);
          } else if(rowIndex == 19) {
-            ((TextView)view).setText(record1.d);
+            ((TextView)view).setText(record1.codeB);
          } else if(rowIndex == 20) {
-            ((TextView)view).setText(record1.b);
+            ((TextView)view).setText(record1.codeA);
          } else if(rowIndex == 21) {
-            ((TextView)view).setText(record1.a.toString());
+            ((TextView)view).setText(record1.key.toString());
          }
          break;
       default:
@@ -728,28 +728,28 @@ public final class ColumnViewAdapter implements LayoutHelper {
          // treat a zero amount as missing and show "--".
          RecordTypeFive record = (RecordTypeFive)((ValueHolder9)item).value;
          if(rowIndex == 0) {
-            ((TextView)view).setText(record.c + "(" + record.b + ")");
+            ((TextView)view).setText(record.title + "(" + record.codeA + ")");
          } else if(rowIndex == 1) {
-            ((TextView)view).setText(record.a.toString());
+            ((TextView)view).setText(record.key.toString());
          } else if(rowIndex == 2) {
-            if(!record.d.c()) {
-               ((TextView)view).setText(record.d.toString());
+            if(!record.dateA.isNull()) {
+               ((TextView)view).setText(record.dateA.toString());
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 3) {
-            if(!record.e.c()) {
-               ((TextView)view).setText(record.e.toString());
+            if(!record.dateB.isNull()) {
+               ((TextView)view).setText(record.dateB.toString());
             } else {
                ((TextView)view).setText("--");
             }
          } else if(rowIndex == 4) {
-            ((TextView)view).setText(record.f);
+            ((TextView)view).setText(record.codeB);
          } else {
             String code;
             if(rowIndex == 5) {
                String label = "";
-               code = record.g;
+               code = record.codeC;
                int index = -1;
                // This is the same hash dispatch, extended with "03" (hash 1539). Unknown codes
                // keep the empty label set above, so the cell shows nothing rather than "--".
@@ -786,7 +786,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
                ((TextView)view).setText(label);
             } else if(rowIndex == 6) {
                String label = "";
-               code = record.h;
+               code = record.codeD;
                int index = -1;
                switch(code.hashCode()) {
                case 1537:
@@ -818,34 +818,34 @@ public final class ColumnViewAdapter implements LayoutHelper {
 
                ((TextView)view).setText(label);
             } else if(rowIndex == 7) {
-               ((TextView)view).setText(record.i);
+               ((TextView)view).setText(record.codeE);
             } else if(rowIndex == 8) {
-               StringUtils.appendAndShow(new StringBuilder().append(record.j).append("/"), record.k, (TextView)view);
+               StringUtils.appendAndShow(new StringBuilder().append(record.kindA).append("/"), record.kindB, (TextView)view);
             } else if(rowIndex == 9) {
-               ((TextView)view).setText(record.l == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.l / 1000000.0D));
+               ((TextView)view).setText(record.valueA == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueA / 1000000.0D));
             } else if(rowIndex == 10) {
-               ((TextView)view).setText(record.m == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.m / 1000000.0D));
+               ((TextView)view).setText(record.valueB == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueB / 1000000.0D));
             } else if(rowIndex == 11) {
-               ((TextView)view).setText(record.n == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.n / 1000000.0D));
+               ((TextView)view).setText(record.valueC == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueC / 1000000.0D));
             } else if(rowIndex == 12) {
-               ((TextView)view).setText(record.o == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.o / 1000000.0D));
+               ((TextView)view).setText(record.valueD == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueD / 1000000.0D));
             } else if(rowIndex == 13) {
-               ((TextView)view).setText(record.p == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.p / 1000000.0D));
+               ((TextView)view).setText(record.valueE == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueE / 1000000.0D));
             } else if(rowIndex == 14) {
-               ((TextView)view).setText(record.q == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.q / 1000000.0D));
+               ((TextView)view).setText(record.valueF == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueF / 1000000.0D));
             } else if(rowIndex == 15) {
-               ((TextView)view).setText(record.r == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.r / 1000000.0D));
+               ((TextView)view).setText(record.valueG == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueG / 1000000.0D));
             } else if(rowIndex == 16) {
-               ((TextView)view).setText(record.s == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.s / 1000000.0D));
+               ((TextView)view).setText(record.valueH == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueH / 1000000.0D));
             } else if(rowIndex == 17) {
-               ((TextView)view).setText(record.t == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.t / 1000000.0D));
+               ((TextView)view).setText(record.valueI == 0L?"--":AppConfig.groupedOptionalFiveFormat.format((double)record.valueI / 1000000.0D));
             } else if(rowIndex == 18) {
-               ((TextView)view).setText(record.j.equals(record.k)?"--":AppConfig.groupedFourDecimalFormat.format((double)record.u / 1000000.0D));
+               ((TextView)view).setText(record.kindA.equals(record.kindB)?"--":AppConfig.groupedFourDecimalFormat.format((double)record.valueJ / 1000000.0D));
             } else if(rowIndex == 19) {
                // Rows 18 and 19 show "--" whenever j equals k, whatever u or v hold.
-               if(!record.j.equals(record.k)) {
-                  if(!record.v.c()) {
-                     ((TextView)view).setText(record.v.toString());
+               if(!record.kindA.equals(record.kindB)) {
+                  if(!record.dateC.isNull()) {
+                     ((TextView)view).setText(record.dateC.toString());
                   } else {
                      ((TextView)view).setText("--");
                   }
@@ -854,7 +854,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
                }
             } else if(rowIndex == 20) {
                String label = "";
-               code = record.w;
+               code = record.codeF;
                int index = -1;
                switch(code.hashCode()) {
                case 1537:
@@ -886,7 +886,7 @@ public final class ColumnViewAdapter implements LayoutHelper {
 
                ((TextView)view).setText(label);
             } else if(rowIndex == 21) {
-               ((TextView)view).setText(record.x);
+               ((TextView)view).setText(record.text);
             }
          }
       }

@@ -80,6 +80,8 @@ public class ConditionFormHolder extends FunctionScreen {
     public ViewEvent currentEvent;
     public final ItemBuilder itemBuilder;
     public final PendingAction pendingAction;
+    /** The same check, under the name PendingAction itself reads its state by. */
+    public final PendingAction refresher;
 
     // primary view
     public ViewGroup rootContainer;
@@ -93,9 +95,13 @@ public class ConditionFormHolder extends FunctionScreen {
 
     // order view
     public final FunctionViewHolder orderHolder = new FunctionViewHolder();
+    /** The same view, under the name the agreement check (PendingAction) reads it by. */
+    public final FunctionViewHolder orderForm = orderHolder;
 
     // result view
     public final ResultPanel resultPanel = new ResultPanel();
+    /** The same view, under the name the password watcher (DispatchingTextWatcher 17) reads it by. */
+    public final ResultPanel detailPanel = resultPanel;
 
     // confirm view
     public final RowViewHolder3 confirmHolder = new RowViewHolder3();
@@ -130,6 +136,7 @@ public class ConditionFormHolder extends FunctionScreen {
         clearTask = new RefreshViewTask(ConditionFormHolder.this, 5);
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
+        refresher = pendingAction;
         view = createView();
     }
 
@@ -151,6 +158,7 @@ public class ConditionFormHolder extends FunctionScreen {
         clearTask = new RefreshViewTask(ConditionFormHolder.this, 5);
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
+        refresher = pendingAction;
         view = createView();
     }
 
@@ -651,6 +659,7 @@ public class ConditionFormHolder extends FunctionScreen {
         // inside its own container, so every panel gets its own button.
         orderHolder.buttonFirst = (Button) orderHolder.rootLayout.findViewById(R.id.button_cancel);
         orderHolder.buttonSecond = (Button) orderHolder.rootLayout.findViewById(R.id.button_agree);
+        orderHolder.confirmButton = orderHolder.buttonSecond;
         orderHolder.buttonThird = (Button) orderHolder.rootLayout.findViewById(R.id.button_close);
         orderHolder.labelThirteenth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_detail);
 

@@ -67,6 +67,8 @@ public class ConditionFunction extends BaseScreen
     public ListsByCount orderList = null;
     public ContactRecord selectedOrder = null;
     public final QueryFilter cellAdapterState = new QueryFilter();
+    /** The same settings, under the name the tab panel fills from a notification (Open2688). */
+    public final QueryFilter params = cellAdapterState;
 
     public ConditionFunction(BasePage contextVar, ViewGroup viewGroup, Object obj) {
         super(contextVar, viewGroup, obj);
@@ -190,6 +192,18 @@ public class ConditionFunction extends BaseScreen
         }
     }
 
+    /**
+     * Queries again with the settings in params, in whichever list is shown, as applying the
+     * filter form does.
+     */
+    public final void applyParams() {
+        if (this.usingSimpleList) {
+            showSimpleList(true);
+        } else {
+            showEditPanel(this, true);
+        }
+    }
+
     public final void scheduleRefresh14() {
         // Removing before posting leaves at most one pending run of the refresh task.
         this.handler.removeCallbacks(this.refreshTask29);
@@ -279,6 +293,13 @@ public class ConditionFunction extends BaseScreen
     @Override
     public final void clearData() {
         // Cancels the pending refresh and stops the timer, the same as onPause.
+        this.handler.removeCallbacks(this.refreshTask29);
+        this.refreshTimer.stop();
+    }
+
+    /** Its page is paused (BasePage.pauseAll): the pending refresh and the timer stop. */
+    @Override
+    public final void refresh() {
         this.handler.removeCallbacks(this.refreshTask29);
         this.refreshTimer.stop();
     }

@@ -29,13 +29,14 @@ import com.teltanor.etrade.tw.R;
 
 import java.util.ArrayList;
 import app.codec.ConfirmScreen;
+import time.TimeText;
 
 /**
  * Form for a condition order. Two spinners choose the condition, and the other fields supply a
  * side, a day or GTC choice, a quantity and the condition's numbers. The form also supplies a list
  * of conditions already met and a Query filled with Span conditions.
  */
-public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
+public class ConditionOrderForm extends BaseScreen implements ItemSource {
     public final PacketCodec stockQuoteTask;
     public final ConfirmScreen marketDataTask;
     public final BinaryRecordCodec priceTask;
@@ -66,6 +67,8 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
     public Spinner actionSpinner;
     public ImageView stockIcon;
     public EditText quantityInput;
+    /** When the stock's quote was last loaded (shown in lastPriceLabel). */
+    public TimeText timeText;
 
     public ConditionOrderForm(BasePage basePage, ViewGroup viewGroup, Object obj) {
         super(basePage, viewGroup, obj);
@@ -485,7 +488,7 @@ public class ConditionOrderForm extends BaseScreen implements OrderFormPart {
     }
 
     @Override
-    public final void load() {
+    public final void onLoad() {
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class CurrencySelectionListener implements AdapterView.OnItemSelect
             ActionCode.OnAccount,
             selection,
             true);
-        owner.scheduleRefresh15();
+        owner.scheduleRefresh();
         break;
       default:
         {

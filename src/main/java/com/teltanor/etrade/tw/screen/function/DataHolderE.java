@@ -1,8 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.QuoteRecord;
+import model.DetailRecord;
 
 
 public final class DataHolderE {
-    public QuoteRecord data;
+    public DetailRecord data;
 }

@@ -7,8 +7,8 @@ import app.list.SelectionListener;
 import java.util.ArrayList;
 
 /**
- * Forwards list callbacks to AccountQueryScreen. Sync start and finish are posted to the detail
- * holder's handler instead of being handled inline.
+ * Forwards list callbacks to AccountQueryScreen. A pull down or up is posted to the detail
+ * holder's scroll view instead of being handled inline.
  */
 public final class DataListener
         implements Callback, SelectionListener, DataCallback {
@@ -25,10 +25,10 @@ public final class DataListener
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         AccountQueryScreen scr = owner;
         // The task is posted, so it runs after this callback returns.
-        scr.detailHolder.handler.post(new DelayedRefreshTask3(this, 1));
+        scr.detailHolder.scrollView.post(new DelayedRefreshTask3(this, 1));
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class DataListener
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         AccountQueryScreen scr = owner;
-        scr.detailHolder.handler.post(new DelayedRefreshTask3(this, 0));
+        scr.detailHolder.scrollView.post(new DelayedRefreshTask3(this, 0));
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class DelayedPostRunnable implements Runnable {
     public final void run() {
         switch (this.actionType) {
             case 0:
-                this.owner.owner.pager.handler.prepare();
-                this.owner.owner.pager.handler.post(new BackgroundTask(27, this));
+                this.owner.owner.detailHolder.scrollView.onRefreshComplete();
+                this.owner.owner.detailHolder.scrollView.post(new BackgroundTask(27, this));
                 break;
             default:
-                this.owner.owner.pager.handler.prepare();
-                this.owner.owner.pager.handler.post(new BackgroundTask(28, this));
+                this.owner.owner.detailHolder.scrollView.onRefreshComplete();
+                this.owner.owner.detailHolder.scrollView.post(new BackgroundTask(28, this));
         }
     }
 }

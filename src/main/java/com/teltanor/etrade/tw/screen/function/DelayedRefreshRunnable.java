@@ -15,15 +15,15 @@ public final class DelayedRefreshRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 PagerListener listener = this.owner;
-                // The pending refresh is cancelled before the new task is posted to the pager
+                // The pending refresh is ended before the new task is posted to the pager
                 // view. Mode 0 posts task code 9, and every other mode posts 10.
-                listener.owner.pager.pagerView.cancelRefresh();
-                listener.owner.pager.pagerView.post(new BackgroundTask(9, this));
+                listener.owner.detailHolder.scrollView.onRefreshComplete();
+                listener.owner.detailHolder.scrollView.post(new BackgroundTask(9, this));
                 break;
             default:
                 PagerListener pagerListener = this.owner;
-                pagerListener.owner.pager.pagerView.cancelRefresh();
-                pagerListener.owner.pager.pagerView.post(new BackgroundTask(10, this));
+                pagerListener.owner.detailHolder.scrollView.onRefreshComplete();
+                pagerListener.owner.detailHolder.scrollView.post(new BackgroundTask(10, this));
         }
 
     }

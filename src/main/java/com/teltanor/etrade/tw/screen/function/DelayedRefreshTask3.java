@@ -10,7 +10,7 @@ public final class DelayedRefreshTask3 implements Runnable {
     }
 
     /**
-     * Both kinds call j() on the detail scroll view and then post a RequestTask to it. Kind 0 uses
+     * Both kinds end the detail scroll view's refresh and then post a RequestTask to it. Kind 0 uses
      * 21; any other kind uses 22.
      */
     @Override
@@ -18,15 +18,15 @@ public final class DelayedRefreshTask3 implements Runnable {
         switch (kind) {
             case 0: {
                 DataListener listener = owner;
-                listener.owner.detailViews.scrollView.j();
-                listener.owner.detailViews.scrollView.post(new RequestTask(21, this));
+                listener.owner.detailHolder.scrollView.onRefreshComplete();
+                listener.owner.detailHolder.scrollView.post(new RequestTask(21, this));
                 return;
             }
             case 1:
             default: {
                 DataListener listener = owner;
-                listener.owner.detailViews.scrollView.j();
-                listener.owner.detailViews.scrollView.post(new RequestTask(22, this));
+                listener.owner.detailHolder.scrollView.onRefreshComplete();
+                listener.owner.detailHolder.scrollView.post(new RequestTask(22, this));
                 return;
             }
         }

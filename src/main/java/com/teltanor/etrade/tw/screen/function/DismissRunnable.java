@@ -10,7 +10,7 @@ public final class DismissRunnable implements Runnable {
 	}
 
 	/**
-	 * Both branches flush the screen handler before posting a RequestTask. Type 0 posts task 27,
+	 * Both branches end the detail scroll view's refresh before posting a RequestTask. Type 0 posts task 27,
 	 * and any other type posts 28.
 	 */
 	@Override
@@ -18,14 +18,14 @@ public final class DismissRunnable implements Runnable {
 		switch(this.type) {
 			case 0: {
 				ResultCallbacks callbacks = this.owner;
-				callbacks.owner.screen.handler.flush();
-				callbacks.owner.screen.handler.post(new RequestTask(27, this));
+				callbacks.owner.detailHolder.scrollView.onRefreshComplete();
+				callbacks.owner.detailHolder.scrollView.post(new RequestTask(27, this));
 				return;
 			}
 			default: {
 				ResultCallbacks callbacks = this.owner;
-				callbacks.owner.screen.handler.flush();
-				callbacks.owner.screen.handler.post(new RequestTask(28, this));
+				callbacks.owner.detailHolder.scrollView.onRefreshComplete();
+				callbacks.owner.detailHolder.scrollView.post(new RequestTask(28, this));
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import android.widget.EditText;
+
+import app.autocomplete.ClickCallback;
 import app.codec.ResponseListener;
 import app.net.message.Packet;
 import thread.ThreadUtil;
@@ -10,7 +13,7 @@ import thread.ThreadUtil;
  * kind 17 WebPage (single sign-on token, TaskRunnable 18), 18 RecentFundPanel (fund quotes,
  * TaskRunnable 24), 20 FunctionScreenHelper (blocks, TaskRunnable 28).
  */
-public final class DispatchListener2 implements ResponseListener {
+public final class DispatchListener2 implements ResponseListener, ClickCallback {
 
     public final int kind;
     public final Object target;
@@ -37,5 +40,17 @@ public final class DispatchListener2 implements ResponseListener {
 
     @Override
     public final void onError() {
+    }
+
+    /**
+     * As the stock-search dialog's callback (kind 0 BondDividendScreen's field, kind 2
+     * EditDialogOwner's field): the picked stock goes into the field that opened the dialog, as its
+     * text and its tag.
+     */
+    @Override
+    public final void onStockSelected(OrderKey stock) {
+        EditText input = kind == 0 ? ((DialogClickListener4) target).input : ((EditTextClickListener) target).input;
+        input.setText(stock.displayText());
+        input.setTag(stock);
     }
 }

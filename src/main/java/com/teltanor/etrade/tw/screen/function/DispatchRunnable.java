@@ -89,39 +89,39 @@ public final class DispatchRunnable implements Runnable {
                 if (!draftBook.items.isEmpty()) {
                     SaveHeader loadedDraft = (SaveHeader) draftBook.items.get(0);
                     RequestCallback draftCallback = (RequestCallback) ((DispatchRunnable) owner).owner;
-                    OrderKey draftKey = draftCallback.form.orderKey;
+                    OrderKey draftKey = draftCallback.form.stock;
                     // The draft is applied only when it matches the symbol currently keyed on the
                     // form, so a response for an older selection is dropped.
                     if (draftKey != null && loadedDraft.market == draftKey.market && loadedDraft.symbol.equals(draftKey.symbol)) {
                         ConditionOrderForm form = draftCallback.form;
-                        form.orderDraft = loadedDraft;
-                        EditText symbolInput = form.symbolInput;
+                        form.quote = loadedDraft;
+                        EditText symbolInput = form.priceInput;
                         TextUtil.appendAndSet(new StringBuilder().append(loadedDraft.symbol).append(" "), loadedDraft.name, symbolInput);
                         draftCallback.form.timeText = new TimeText(AppUtils.now());
                         ConditionOrderForm timeForm = draftCallback.form;
-                        timeForm.timeView.setText(timeForm.timeText.toString());
+                        timeForm.lastPriceLabel.setText(timeForm.timeText.toString());
                         // Mode 0 with type 0 or 1 shows one price, and mode 1 with type 0 shows
                         // the upper and lower limits. Any other combination leaves the price views
                         // unchanged.
-                        if (draftCallback.form.modeSpinner.getSelectedItemPosition() == 0
-                                && (draftCallback.form.typeSpinner.getSelectedItemPosition() == 0
-                                || draftCallback.form.typeSpinner.getSelectedItemPosition() == 1)) {
+                        if (draftCallback.form.typeSpinner.getSelectedItemPosition() == 0
+                                && (draftCallback.form.actionSpinner.getSelectedItemPosition() == 0
+                                || draftCallback.form.actionSpinner.getSelectedItemPosition() == 1)) {
                             ConditionOrderForm priceForm = draftCallback.form;
-                            TextView priceView = priceForm.priceView;
-                            SaveHeader shownDraft = priceForm.orderDraft;
+                            TextView priceView = priceForm.discountValue;
+                            SaveHeader shownDraft = priceForm.quote;
                             int latestPrice = shownDraft.latestPrice;
                             // A latest price of 0 falls back to the base price. Kind 22 sets the
                             // latest price to 0 on a reset status.
                             priceView.setText(AppUtils.formatPrice(latestPrice == 0 ? shownDraft.basePrice : latestPrice, shownDraft.decimals, shownDraft.scale));
-                        } else if (draftCallback.form.modeSpinner.getSelectedItemPosition() == 1
-                                && draftCallback.form.typeSpinner.getSelectedItemPosition() == 0) {
+                        } else if (draftCallback.form.typeSpinner.getSelectedItemPosition() == 1
+                                && draftCallback.form.actionSpinner.getSelectedItemPosition() == 0) {
                             ConditionOrderForm upperForm = draftCallback.form;
-                            TextView upperView = upperForm.priceView;
-                            SaveHeader upperDraft = upperForm.orderDraft;
+                            TextView upperView = upperForm.discountValue;
+                            SaveHeader upperDraft = upperForm.quote;
                             upperView.setText(AppUtils.formatPrice(upperDraft.upperPrice, upperDraft.decimals, upperDraft.scale));
                             ConditionOrderForm lowerForm = draftCallback.form;
-                            TextView lowerView = lowerForm.lowerPriceView;
-                            SaveHeader lowerDraft = lowerForm.orderDraft;
+                            TextView lowerView = lowerForm.discountInput;
+                            SaveHeader lowerDraft = lowerForm.quote;
                             lowerView.setText(AppUtils.formatPrice(lowerDraft.lowerPrice, lowerDraft.decimals, lowerDraft.scale));
                         }
                         // This runs for every matching draft, whichever mode is selected.
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 DispatchRunnable runnable = (DispatchRunnable) owner;
-                SaveHeader draft = ((RequestCallback) runnable.owner).form.orderDraft;
+                SaveHeader draft = ((RequestCallback) runnable.owner).form.quote;
                 StatusRecord statusRecord = (StatusRecord) payload;
                 // Both updates are skipped unless the status matches the market and symbol
                 // currently held. A late status for a previously chosen symbol therefore changes
@@ -146,13 +146,13 @@ public final class DispatchRunnable implements Runnable {
                         // record and the latest price is cleared to 0. Any other state only
                         // updates the latest price.
                         if (statusRecord.state == -1) {
-                            draft = ((RequestCallback) runnable.owner).form.orderDraft;
+                            draft = ((RequestCallback) runnable.owner).form.quote;
                             draft.basePrice = statusRecord.price;
                             draft.upperPrice = statusRecord.upperPrice;
                             draft.lowerPrice = statusRecord.lowerPrice;
                             draft.latestPrice = 0;
                         } else {
-                            draft = ((RequestCallback) runnable.owner).form.orderDraft;
+                            draft = ((RequestCallback) runnable.owner).form.quote;
                             draft.latestPrice = statusRecord.price;
                             long limit = statusRecord.lastTime;
                         }
@@ -160,11 +160,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The quote detail follows the same matching rule. A reset also clears the last
                 // time and volume, and a non-reset status updates only those two fields.
-                QuoteDetail limitInfo = ((RequestCallback) runnable.owner).form.quoteDetail;
+                QuoteDetail limitInfo = ((RequestCallback) runnable.owner).form.position;
                 if (limitInfo != null) {
                     if (statusRecord.market == limitInfo.market && statusRecord.symbol.equals(limitInfo.symbol)) {
                         if (statusRecord.state == -1) {
-                            limitInfo = ((RequestCallback) runnable.owner).form.quoteDetail;
+                            limitInfo = ((RequestCallback) runnable.owner).form.position;
                             limitInfo.basePrice = statusRecord.price;
                             limitInfo.upperPrice = statusRecord.upperPrice;
                             limitInfo.lowerPrice = statusRecord.lowerPrice;
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                             limitInfo.lastTime = 0L;
                             limitInfo.lastVolume = 0;
                         } else {
-                            limitInfo = ((RequestCallback) runnable.owner).form.quoteDetail;
+                            limitInfo = ((RequestCallback) runnable.owner).form.position;
                             limitInfo.lastTime = statusRecord.lastTime;
                             limitInfo.lastVolume = statusRecord.lastVolume;
                         }
@@ -265,12 +265,12 @@ public final class DispatchRunnable implements Runnable {
                 if (!detailResult.items.isEmpty()) {
                     QuoteDetail info = (QuoteDetail) detailResult.items.get(0);
                     RequestCallback callback = (RequestCallback) ((DispatchRunnable) owner).owner;
-                    OrderKey detailKey = callback.form.orderKey;
+                    OrderKey detailKey = callback.form.stock;
                     // Same rule as kind 24: the detail is kept only for the symbol currently keyed
                     // on the form.
                     if (detailKey != null && info.market == detailKey.market && info.symbol.equals(detailKey.symbol)) {
                         ConditionOrderForm detailForm = callback.form;
-                        detailForm.quoteDetail = info;
+                        detailForm.position = info;
                         ConditionOrderForm.updateSubmitState(detailForm);
                     }
                 }
@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                 SaveHeader orderDraft = (SaveHeader) ((OrderList) payload).items.get(0);
                 GridAdapter adapter = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter.view).orderDraft = orderDraft;
-                ((StateUpdateTask) adapter.target).run();
+                ((StateUpdateTask) adapter.data).run();
                 break;
             case 0:
                 // This kind posts a ResponseRunnable instead of a DispatchRunnable, so its UI
@@ -385,8 +385,8 @@ public final class DispatchRunnable implements Runnable {
                 // draft is stored before the target runs.
                 SaveHeader queryDraft = (SaveHeader) ((OrderList) payload).items.get(0);
                 GridAdapter adapter2 = (GridAdapter) ((DispatchRunnable) owner).owner;
-                ((OptionTradeView) adapter2.view).orderDraft = queryDraft;
-                ((SelectionUpdater) adapter2.target).run();
+                ((OptionTradeView) adapter2.view).orderInfo = queryDraft;
+                ((SelectionUpdater) adapter2.data).run();
                 break;
             case 4:
                 OrderList baseOrders2 = PacketCodec.parseExtendedRecords(((Packet) payload).body);
@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                 AccountInfo2 account = (AccountInfo2) ((OrderList) payload).items.get(0);
                 GridAdapter adapter3 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OptionTradeView) adapter3.view).accountInfo = account;
-                ((SelectionUpdater) adapter3.target).run();
+                ((SelectionUpdater) adapter3.data).run();
                 ((OptionTradeView) adapter3.view).refreshView();
                 break;
             case 6:
@@ -410,7 +410,7 @@ public final class DispatchRunnable implements Runnable {
                 AccountInfo2 authAccount = (AccountInfo2) ((OrderList) payload).items.get(0);
                 GridAdapter adapter5 = (GridAdapter) ((DispatchRunnable) owner).owner;
                 ((OrderController) adapter5.view).accountInfo = authAccount;
-                ((StateUpdateTask) adapter5.target).run();
+                ((StateUpdateTask) adapter5.data).run();
                 ((OrderController) adapter5.view).refreshView();
                 break;
             case 7:
@@ -449,7 +449,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 SaveHeader orderDraft2 = (SaveHeader) orders.items.get(0);
-                OrderKey target = (OrderKey) adapt4.target;
+                OrderKey target = (OrderKey) adapt4.data;
                 // The draft must match the market and symbol requested in the adapter's target;
                 // otherwise it is handled as not found.
                 if (orderDraft2.market != target.market || !orderDraft2.symbol.equals(target.symbol)) {
@@ -501,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
                         AppState.getInstance().pendingOrder = null;
                         return;
                     }
-                    ((OrderPanel) ((PanelHolder) adapt4.view).panel).periodPicker.show(errorVo4, errorVo4.periods, index, (OrderKey) adapt4.target);
+                    ((OrderPanel) ((PanelHolder) adapt4.view).panel).periodPicker.show(errorVo4, errorVo4.periods, index, (OrderKey) adapt4.data);
                 } else {
                     Context context2 = ((OrderPanel) ((PanelHolder) adapt4.view).panel).host.activity;
                     AppUtils.showAlert(context2, null, context2.getString(2131692589), null);
@@ -595,7 +595,7 @@ public final class DispatchRunnable implements Runnable {
             AppUtils.writeBytes(stream1080, CeBaoCode);
             AppUtils.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.count));
             byte[] kindCode = new byte[2];
-            byte[] zoomValue = K300W.kind.getBytes();
+            byte[] zoomValue = K300W.version.getBytes();
             System.arraycopy(zoomValue, 0, kindCode, 0, Math.min(zoomValue.length, 2));
             AppUtils.writeBytes(stream1080, kindCode);
             AppUtils.writeBytes(stream1080, TaskUtils.shortToBytes(K300W.number));
@@ -676,10 +676,10 @@ public final class DispatchRunnable implements Runnable {
             AppUtils.writeBytes(stream1080, ProtocolHeader.intToBytes(count));
             for (int i_1 = 0; i_1 < count; i_1++) {
                 Span onKeyListener = (Span) spanList_1080.get(i_1);
-                AppUtils.writeByte(stream1080, onKeyListener.firstFlag);
-                AppUtils.writeByte(stream1080, onKeyListener.secondFlag);
+                AppUtils.writeByte(stream1080, onKeyListener.type);
+                AppUtils.writeByte(stream1080, onKeyListener.subType);
                 AppUtils.writeByte(stream1080, (byte) 78);
-                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a(onKeyListener.amount));
+                AppUtils.writeBytes(stream1080, android.support.v4.media.session.a_2.a(onKeyListener.value));
                 AppUtils.writeByte(stream1080, (byte) 0);
                 AppUtils.writeByte(stream1080, (byte) 0);
                 AppUtils.writeByte(stream1080, (byte) 0);

@@ -667,6 +667,11 @@ public class DividendScreen extends BaseScreen {
         return visibility == 0;
     }
 
+    /** isContainerVisible under the name the spinner listener (ItemSelectedDispatcher 25) calls. */
+    public static boolean isPanelVisible(DividendScreen self) {
+        return isContainerVisible(self);
+    }
+
     public static void openDividendDetail(DividendScreen self) {
         // collect the records with the selected record's code and open the detail screen
         if (self.selectedItem == null) {

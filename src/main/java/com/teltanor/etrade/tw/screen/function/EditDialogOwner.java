@@ -22,7 +22,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.codec.RecordCodec;
-import refresh.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import app.pages.BasePage;
 import text.TextBuilders;
 import app.chart.util.AppConfig;
@@ -33,7 +33,7 @@ import app.list.MonthCalendarView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import app.codec.ListsByCount;
-import app.codec.DetailRecord;
+import model.DetailRecord;
 
 /**
  * Screen with three panels sharing one area: form, detail and list, one visible at a time. The
@@ -124,6 +124,11 @@ public class EditDialogOwner extends BaseScreen {
 		owner.dialog = dialog;
 	}
 
+	/** The form's date fields open the picker (EditTextClickListener modes 1 and 2). */
+	public static void showEditor(EditDialogOwner owner, EditText editText) {
+		showDatePicker(owner, editText);
+	}
+
 	public static void showListPanel(EditDialogOwner owner, boolean autoRefresh) {
 		owner.formContainer.setVisibility(View.GONE);
 		owner.detailContainer.setVisibility(View.GONE);
@@ -210,8 +215,8 @@ public class EditDialogOwner extends BaseScreen {
 					}
 
 					StringBuilder labels = new StringBuilder();
-					CodeLabels.appendLabel((byte) 14, detail.currencyA, labels, " / ");
-					CodeLabels.appendLabelAndShow((byte) 15, detail.currencyB, labels, this.detailHolder.detailView);
+					LabelFormat.appendName((byte) 14, detail.currencyA, labels, " / ");
+					LabelFormat.appendNameAndSetText((byte) 15, detail.currencyB, labels, this.detailHolder.detailView);
 					// Status code "03" shows a fixed label in place of the fee.
 					if (!detail.statusCode.equals("03")) {
 						if (!detail.fee.isEmpty()) {

@@ -6,15 +6,15 @@ import android.widget.EditText;
 import app.autocomplete.DialogBuilder;
 
 /**
- * Click handler for DateInputScreen fields. Kind 0 opens a DialogBuilder selection, with mode 4
+ * Click handler for DetailPanel fields. Kind 0 opens a DialogBuilder selection, with mode 4
  * and the result routed through IndexedCallback 28. Every other kind opens the date picker for editText.
  */
 public final class EditFieldClickListener implements View.OnClickListener {
     public final int kind;
-    public final DateInputScreen screen;
+    public final DetailPanel screen;
     public final EditText editText;
 
-    public EditFieldClickListener(DateInputScreen screen, EditText editText, int kind) {
+    public EditFieldClickListener(DetailPanel screen, EditText editText, int kind) {
         this.kind = kind;
         this.screen = screen;
         this.editText = editText;
@@ -33,10 +33,10 @@ public final class EditFieldClickListener implements View.OnClickListener {
                 }
             // Kind 1 and the default branch behave the same.
             case 1:
-                DateInputScreen.pickDate(screen, editText);
+                DetailPanel.showDatePicker(screen, editText);
                 return;
             default:
-                DateInputScreen.pickDate(screen, editText);
+                DetailPanel.showDatePicker(screen, editText);
                 return;
         }
     }

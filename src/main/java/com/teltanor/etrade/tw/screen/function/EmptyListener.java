@@ -1,11 +1,11 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.chart.render.DrawingListener;
-import app.view.ViewCallback;
-import app.view.ViewItem;
+import view.ViewCallback;
+import app.menu.ViewItem;
 
 /**
- * No-op listener that ignores updates and reports every item disabled. The ChartFunction
+ * No-op listener that ignores closed menus and intercepts no submenu. The ChartFunction
  * constructor ignores its argument and uses index 0.
  */
 public final class EmptyListener implements DrawingListener, ViewCallback {
@@ -20,11 +20,11 @@ public final class EmptyListener implements DrawingListener, ViewCallback {
     }
 
     @Override
-    public void onItemUpdated(ViewItem item, boolean enabled) {
+    public void onItemSelected(ViewItem item, boolean enabled) {
     }
 
     @Override
-    public boolean isItemEnabled(ViewItem item) {
+    public boolean canInterceptFocus(ViewItem item) {
         return false;
     }
 }

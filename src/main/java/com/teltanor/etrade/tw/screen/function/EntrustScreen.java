@@ -53,9 +53,13 @@ public class EntrustScreen extends BaseScreen {
     public final ActionListener callbackDispatcher;
     public final ToggleOrderClickListener toggleListener;
     public final SubmitSelectionTask submitTask;
+    /** The same task, under the name the toggle button's listener posts it by. */
+    public final SubmitSelectionTask refreshTask26;
     public final BinaryRecordCodec altRecordCodec;
     public final PacketCodec orderParser;
     public final BinaryRecordCodec recordCodec;
+    /** The same codec, under the name the amend dialog (OrderClickListener) sends the ticket table by. */
+    public final BinaryRecordCodec quoteQuery;
     public final ConfirmScreen errorParser;
     public final BinaryCodec listController;
 
@@ -97,9 +101,11 @@ public class EntrustScreen extends BaseScreen {
         this.listController = new BinaryCodec(host.activity, host.pageId, 27);
         this.errorParser = new ConfirmScreen(host.activity, host.pageId, 28);
         this.recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 23);
+        this.quoteQuery = this.recordCodec;
         this.orderParser = new PacketCodec(host.activity, host.pageId, 11);
         this.altRecordCodec = new BinaryRecordCodec(host.activity, host.pageId, 6);
         this.submitTask = new SubmitSelectionTask(this, 1);
+        this.refreshTask26 = this.submitTask;
         this.toggleListener = new ToggleOrderClickListener(this, 2);
         this.callbackDispatcher = new ActionListener(22, this);
         this.gridAdapter = new GridAdapter(this);
@@ -217,7 +223,7 @@ public class EntrustScreen extends BaseScreen {
     }
 
     @Override
-    public final void pauseAll() {
+    public final void refresh() {
         cancelRequests();
         // A batch-cancel dialog left open would outlive the paused screen, so it is closed here.
         if (summaryDialog != null && summaryDialog.isShowing()) {

@@ -39,10 +39,10 @@ public final class FieldValueMap {
             Object item = list.get(i);
             if (item instanceof AmountEntry) {
                 AmountEntry entry = (AmountEntry) item;
-                valueMap.put(entry.key, entry.value);
+                valueMap.put(entry.code, entry.amount);
             } else if (item instanceof ChartEntry) {
                 ChartEntry entry = (ChartEntry) item;
-                valueMap.put(entry.key, entry.value);
+                valueMap.put(entry.code, entry.amount);
             }
         }
     }

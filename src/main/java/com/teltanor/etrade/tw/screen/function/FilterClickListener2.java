@@ -144,22 +144,22 @@ public final class FilterClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TradeRecordPanel target = (TradeRecordPanel) this.target;
-                target.listener.quantity = ((Spinner) primarySpinner).getSelectedItemPosition();
-                target.listener.product = (OrderKey) startDateField.getTag();
+                target.listener.rangeType = ((Spinner) primarySpinner).getSelectedItemPosition();
+                target.listener.stock = (OrderKey) startDateField.getTag();
                 // The first checked box wins in the order all, one, two, three, four. With none
                 // checked the option falls back to 2; every apply case uses this rule.
                 if (((CheckBox) checkAll).isChecked()) {
-                    target.listener.checkedOption = 0;
+                    target.listener.period = 0;
                 } else if (((CheckBox) checkOne).isChecked()) {
-                    target.listener.checkedOption = 1;
+                    target.listener.period = 1;
                 } else if (((CheckBox) checkTwo).isChecked()) {
-                    target.listener.checkedOption = 2;
+                    target.listener.period = 2;
                 } else if (((CheckBox) checkThree).isChecked()) {
-                    target.listener.checkedOption = 3;
+                    target.listener.period = 3;
                 } else if (((CheckBox) checkFour).isChecked()) {
-                    target.listener.checkedOption = 4;
+                    target.listener.period = 4;
                 } else {
-                    target.listener.checkedOption = 2;
+                    target.listener.period = 2;
                 }
                 // The dates come from these two fields because this constructor stores the date
                 // fields here.
@@ -314,20 +314,20 @@ public final class FilterClickListener2 implements View.OnClickListener {
             // Mode 7 and any unlisted mode end here and cast target to CalendarListScreen.
             default:
                 CalendarListScreen calendarListScreen2 = (CalendarListScreen) this.target;
-                calendarListScreen2.sharedState.product = (OrderKey) startDateField.getTag();
-                calendarListScreen2.sharedState.quantity = ((Spinner) primarySpinner).getSelectedItemPosition();
+                calendarListScreen2.sharedState.stock = (OrderKey) startDateField.getTag();
+                calendarListScreen2.sharedState.rangeType = ((Spinner) primarySpinner).getSelectedItemPosition();
                 if (((CheckBox) checkAll).isChecked()) {
-                    calendarListScreen2.sharedState.checkedOption = 0;
+                    calendarListScreen2.sharedState.period = 0;
                 } else if (((CheckBox) checkOne).isChecked()) {
-                    calendarListScreen2.sharedState.checkedOption = 1;
+                    calendarListScreen2.sharedState.period = 1;
                 } else if (((CheckBox) checkTwo).isChecked()) {
-                    calendarListScreen2.sharedState.checkedOption = 2;
+                    calendarListScreen2.sharedState.period = 2;
                 } else if (((CheckBox) checkThree).isChecked()) {
-                    calendarListScreen2.sharedState.checkedOption = 3;
+                    calendarListScreen2.sharedState.period = 3;
                 } else if (((CheckBox) checkFour).isChecked()) {
-                    calendarListScreen2.sharedState.checkedOption = 4;
+                    calendarListScreen2.sharedState.period = 4;
                 } else {
-                    calendarListScreen2.sharedState.checkedOption = 2;
+                    calendarListScreen2.sharedState.period = 2;
                 }
                 calendarListScreen2.sharedState.startDate = (CalendarDate) endDateField.getTag();
                 calendarListScreen2.sharedState.endDate = (CalendarDate) ((EditText) secondarySpinner).getTag();

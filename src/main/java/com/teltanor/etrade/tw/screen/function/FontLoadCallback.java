@@ -245,6 +245,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             byte[] noteBytes = new byte[noteLength];
             stream.read(noteBytes);
             leg.note = ByteDecoder.readText(noteLength, noteBytes);
+            // The notice dialog shows the note as the leg's body.
+            leg.body = leg.note;
             list.items.add(leg);
          }
       } catch (Exception e) {
@@ -471,9 +473,10 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                byte[] extraBytes = new byte[7];
                stream.read(extraBytes);
                subRecord.extraCode = ByteDecoder.readString(7, extraBytes);
-               record.subRecords.add(subRecord);
+               record.subRecords.add(new app.codec.ResultCode(subRecord));
             }
 
+            record.copyPreloadNames();
             index.alerts.add(record);
             // A repeated key replaces the earlier byKey entry, while alerts keeps every record in
             // arrival order.
@@ -950,6 +953,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                         stream.read(secondBytes);
                         record.second = ByteDecoder.readInt(secondBytes);
                         record.flag = flag;
+                        record.fillNames(detail.description);
                         detail.records.add(record);
                         merged.records.add(record);
                      }
@@ -1054,6 +1058,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                   stream.read(nameBytes);
                   alert.name = ByteDecoder.readString(6, nameBytes);
                   alert.level = (char) stream.read();
+                  // The screens test the same Y/N flag under these names.
+                  alert.enabled = alert.blockFlag = alert.flag = alert.type = alert.level;
                   byte[] messageBytes = new byte[200];
                   stream.read(messageBytes);
                   alert.message = ByteDecoder.readText(200, messageBytes);
@@ -1151,6 +1157,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                   byte[] nameBytes = new byte[50];
                   stream.read(nameBytes);
                   entry.name = ByteDecoder.readText(50, nameBytes);
+                  entry.label = entry.name;
+                  entry.value = entry.code;
                   byte[] skippedBytes = new byte[5];
                   stream.read(skippedBytes);
                   ByteDecoder.readString(5, skippedBytes);

@@ -60,13 +60,13 @@ public final class FormClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TransactionPage page = (TransactionPage) owner;
-                page.listState.firstOption = ((Spinner) spinnerFirst).getSelectedItemPosition();
+                page.listState.selection = ((Spinner) spinnerFirst).getSelectedItemPosition();
                 // The chosen key and dates travel in the view tags. A tag that was never set is
                 // stored as null.
-                page.listState.orderKey = (OrderKey) firstEdit.getTag();
-                page.listState.secondOption = ((Spinner) spinnerSecond).getSelectedItemPosition();
-                page.listState.thirdOption = ((Spinner) spinnerThird).getSelectedItemPosition();
-                page.listState.fourthOption = ((Spinner) spinnerFourth).getSelectedItemPosition();
+                page.listState.filter = (OrderKey) firstEdit.getTag();
+                page.listState.count = ((Spinner) spinnerSecond).getSelectedItemPosition();
+                page.listState.offset = ((Spinner) spinnerThird).getSelectedItemPosition();
+                page.listState.limit = ((Spinner) spinnerFourth).getSelectedItemPosition();
                 page.listState.startDate = (CalendarDate) secondEdit.getTag();
                 page.listState.endDate = (CalendarDate) ((EditText) thirdEdit).getTag();
                 // The page's current flag decides which view is redrawn with the new filter state.

@@ -98,9 +98,9 @@ public final class FunctionClickListener2 implements android.view.View.OnClickLi
 
 				}
 				owner.totalCount = 0;
-				((KGIListView)owner.holder.listView).highlightAll(0);
+				((KGIListView)owner.holder.host).highlightAll(0);
 
-				owner.pageState.currentPage = 0;
+				owner.pageState.state = 0;
 
 				if( owner.groups != null ) {
 					SummaryPanel localDetailListHeader5;

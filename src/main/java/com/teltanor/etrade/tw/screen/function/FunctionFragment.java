@@ -34,6 +34,11 @@ public final class FunctionFragment
 	public int pendingCount;
 	public final Object state;
 	public Object loader;
+	/** The filter list's names for presenter, loader, toggleButton and state (ListItemClickListener6). */
+	public final RequestParams config;
+	public final Object listRequest;
+	public final ImageButton actionView;
+	public final Object footer;
 
 	public FunctionFragment(final BaseScreen host, final RequestParams presenter,
 	        final int mode) {
@@ -65,6 +70,20 @@ public final class FunctionFragment
 				        new DispatchClickListener(3, this));
 				break;
 		}
+		this.config = this.presenter;
+		this.listRequest = this.loader;
+		this.actionView = this.toggleButton;
+		this.footer = this.state;
+	}
+
+	/** Row 0 of a filter's item list: back to the filter list. */
+	public void goBack() {
+		showFilterList();
+	}
+
+	/** The filter's selected flags (loadFilterFlags) that its request carries. */
+	public int getSelection(final TreeNode filter) {
+		return loadFilterFlags(filter);
 	}
 
 	@Override
@@ -179,15 +198,15 @@ public final class FunctionFragment
 	 * list may be empty, and the index stays 0 when callBack is not collected.
 	 */
 	public static void collectFundSelection(final FunctionFragment deployAdHoc,
-	        final FundCheckItem callBack) {
+	        final ObjectHolder2 callBack) {
 		final ArrayList mutableList = new ArrayList();
 		final ListView main = deployAdHoc.listView;
 		final int itemCount = main.getCount();
 		int selectedIndex = 0;
 		// Row 0 is skipped
 		for (int i = 1; i < itemCount; ++i) {
-			// Every row after row 0 must be a FundCheckItem, or the cast throws.
-			final FundCheckItem receiver = (FundCheckItem) main
+			// Every row after row 0 must be a ObjectHolder2, or the cast throws.
+			final ObjectHolder2 receiver = (ObjectHolder2) main
 			        .getItemAtPosition(i);
 			if (receiver.changed) {
 				mutableList.add((OrderKey) receiver.value);
@@ -213,19 +232,19 @@ public final class FunctionFragment
 	}
 
 	/**
-	 * Same collection as collectFundSelection, except rows must be RankingCheckItem and are kept
+	 * Same collection as collectFundSelection, except rows must be ValueHolder10 and are kept
 	 * when their flag is set.
 	 */
 	public static void collectRankingSelection(
 	        final FunctionFragment controller,
-	        final RankingCheckItem selectedView) {
+	        final ValueHolder10 selectedView) {
 		final ArrayList mutableList = new ArrayList();
 		final ListView main = controller.listView;
 		final int itemCount = main.getCount();
 		int selectedIndex = 0;
 		// Row 0 is skipped
 		for (int i = 1; i < itemCount; ++i) {
-			final RankingCheckItem reader = (RankingCheckItem) main
+			final ValueHolder10 reader = (ValueHolder10) main
 			        .getItemAtPosition(i);
 			if (reader.flag) {
 				mutableList.add((OrderKey) reader.value);

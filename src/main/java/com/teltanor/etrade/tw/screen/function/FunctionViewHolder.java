@@ -34,6 +34,8 @@ public final class FunctionViewHolder {
    public Spinner spinnerFourth;
    public TextView labelSixth;
    public Button buttonThird;
+   /** buttonSecond (the agree button), under the name the agreement check enables it by. */
+   public Button confirmButton;
    public TextView labelSeventh;
    public TextView labelEleventh;
    public TextView labelEighth;

@@ -67,7 +67,7 @@ public final class FundAmountClickListener implements View.OnClickListener {
                         while (sel.hasNext()) {
                             StampedValue item = sel.next();
                             AmountEntry amounts = new AmountEntry();
-                            amounts.text = item.text;
+                            amounts.code = item.text;
                             amounts.amount = item.timestamp;
                             tradeScreen.attachedItems.add(amounts);
                         }
@@ -90,7 +90,7 @@ public final class FundAmountClickListener implements View.OnClickListener {
                         while (sel.hasNext()) {
                             StampedValue item = sel.next();
                             ChartEntry amounts = new ChartEntry();
-                            amounts.text = item.text;
+                            amounts.code = item.text;
                             amounts.amount = item.timestamp;
                             targetPanel.extraItems.add(amounts);
                         }

@@ -27,16 +27,16 @@ import android.widget.TextView;
 import com.teltanor.component.NumericEditText;
 import com.teltanor.etrade.tw.R;
 
-import Adapters.GridAdapter;
+import app.core2.GridAdapter;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
-import Codec.IntCodec;
+import codec.IntCodec;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import DateFilters.TimeOfDay;
-import Dispatch.FunctionScreenHelper;
+import app.dispatch.FunctionScreenHelper;
 import app.screen.ActionCode;
 import Holders.ListHolder;
 import app.records.ClientRequestItem;
@@ -163,7 +163,7 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
-        rootView = createView();
+        view = createView();
     }
 
     /**
@@ -197,7 +197,7 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
-        rootView = createView();
+        view = createView();
     }
 
     public static void hideExtraRow(FundOrderPanel panel) {

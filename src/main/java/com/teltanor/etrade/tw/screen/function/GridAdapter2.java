@@ -346,7 +346,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
             TextView textView = (TextView)view.findViewById(777);
             textView.setText("");
             if(stock != null) {
-               textView.setText(stock.price);
+               textView.setText(stock.priceText);
                textView.setTextColor(-1);
             }
          }
@@ -474,7 +474,7 @@ public final class GridAdapter2 implements SelectionListener, PageListener, Data
          } else if(columnId == 1020L) {
             return firstStock.code.compareTo(secondStock.code);
          } else if(columnId == 1021L) {
-            return firstStock.price.compareTo(secondStock.price);
+            return firstStock.priceText.compareTo(secondStock.priceText);
          } else {
             // Unknown column ids compare as equal.
             return 0;

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.codec.QuoteData;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
@@ -61,6 +63,28 @@ public final class GridHost extends BaseListScreen {
       this.host = (BaseScreen)this.screen;
    }
 
+   // The same objects under the names StockTableAdapter (mode 1) reads and the quote reply
+   // fills; the list binders re-point quotes and stockMap whenever they replace quoteMap.
+   public HashMap<OrderKey, QuoteData> quotes = new HashMap<>();
+   public HashMap stockMap = quotes;
+   public final KGIListView gridView;
+   public final ImageButton actionButton;
+   public final View.OnClickListener stockClickListener;
+   public final ScreenSession cancelTask;
+   // The shown rows, the table and the current tab under the names the refresh tasks, the item
+   // menu handler and the add-to-list callbacks read (set with visibleStocks, listView, copyItem).
+   public List rows;
+   public KGIListView grid;
+   public CopyItem sourceHolder, listState;
+
+   public final Activity context() {
+      return this.getActivity();
+   }
+
+   public final Activity activity() {
+      return this.getActivity();
+   }
+
    public GridHost(TickChartPage hoster) {
       super(hoster, 0);
       this.mode = 1;
@@ -99,6 +123,11 @@ public final class GridHost extends BaseListScreen {
       this.listView.reloadHeader();
       this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
       this.listView.setOnAfterCompare(new MultiTypeCallback(1));
+      this.gridView = this.listView;
+      this.grid = this.listView;
+      this.actionButton = this.addButton;
+      this.stockClickListener = this.clickListener;
+      this.cancelTask = this.primarySender;
       // Mode 1 starts with the chart's current stock selected, if there is one. Mode 0 starts
       // without a selection.
       if (AppState.getInstance().chartCache != null) {
@@ -146,6 +175,11 @@ public final class GridHost extends BaseListScreen {
       this.listView.reloadHeader();
       this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
       this.listView.setOnAfterCompare(new MultiTypeCallback(0));
+      this.gridView = this.listView;
+      this.grid = this.listView;
+      this.actionButton = this.addButton;
+      this.stockClickListener = this.clickListener;
+      this.cancelTask = this.primarySender;
       AppState.getInstance();
 
    }
@@ -197,7 +231,9 @@ public final class GridHost extends BaseListScreen {
 
       screen.stocks = items;
       screen.visibleStocks = items;
+      screen.rows = items;
       screen.quoteMap = new HashMap();
+      screen.quotes = screen.stockMap = screen.quoteMap;
       // The footer add button appears only for type 1 items on the last page, and only while the
       // source holds fewer than 200 items. Any earlier footer was already removed above, so at
       // most one is attached.
@@ -297,7 +333,9 @@ public final class GridHost extends BaseListScreen {
 
       screen.stocks = items;
       screen.visibleStocks = items;
+      screen.rows = items;
       screen.quoteMap = new HashMap();
+      screen.quotes = screen.stockMap = screen.quoteMap;
       // The footer add button appears only for type 1 items on the last page, and only while the
       // source holds fewer than 200 items. Any earlier footer was already removed above, so at
       // most one is attached.
@@ -534,6 +572,7 @@ public final class GridHost extends BaseListScreen {
             // requests and the footer are already cleared by reset().
             boolean typeChanged = this.copyItem == null || this.copyItem.type != item.type;
             this.copyItem = item;
+            this.sourceHolder = this.listState = item;
             if (typeChanged) {
                this.listView.clearHeader();
                this.buildColumnIndex();
@@ -574,6 +613,7 @@ public final class GridHost extends BaseListScreen {
             this.reset();
             boolean typeChanged = this.copyItem == null || this.copyItem.type != item.type;
             this.copyItem = item;
+            this.sourceHolder = this.listState = item;
             if (typeChanged) {
                this.listView.clearHeader();
                this.buildCopyColumnIndex();
@@ -750,6 +790,11 @@ public final class GridHost extends BaseListScreen {
                return false;
             }
       }
+   }
+
+   /** refreshPage() under the name the list-edit callbacks call after a change. */
+   public final void reloadGrid() {
+      refreshPage();
    }
 
    /**

@@ -61,16 +61,21 @@ public class GroupedListScreen extends BaseScreen {
     public int selectedPosition = 0;
     public int totalCount = 0;
     public final PageLoadTask pageState = new PageLoadTask(this, 3);
+    /** pageState under the name the summary panels read it by. */
+    public final PageLoadTask loadTask = pageState;
     public final FunctionClickListener2 clickHandler;
     public final PageIndicatorListener pageChangeListener;
     public final VariantCodec refreshJob;
     public final BackgroundTask refreshRunnable;
     public final CellViewFactory cellBuilder;
     public final SettingsModel settings;
+    /** settings under the name the sort dialog's listener and the wide layout's range button use. */
+    public final SettingsModel filterState;
 
     public GroupedListScreen(BasePage screenContext, ViewGroup parent, Object data) {
         super(screenContext, parent, data);
         settings = new SettingsModel(this);
+        filterState = settings;
         refreshRunnable = new BackgroundTask(23, this);
         clickHandler = new FunctionClickListener2(this, 4);
         pageChangeListener = new PageIndicatorListener(this, 1);
@@ -172,7 +177,7 @@ public class GroupedListScreen extends BaseScreen {
                     selectedPosition = 1;
                 }
 
-                detailViews.pager.update(items.size(), selectedPosition);
+                detailViews.pagination.setPageInfo(items.size(), selectedPosition);
                 bindSelectedRecord();
             } else {
                 ((KGIListView) holder.host).setBody(items);
@@ -330,6 +335,10 @@ public class GroupedListScreen extends BaseScreen {
             holder.adapter = (Button) panelView.findViewById(R.id.pb_pre_list);
             holder.rowMap = (Button) panelView.findViewById(R.id.pb_all_select);
             holder.quoteFeed = (ImageButton) panelView.findViewById(R.id.pb_all_sel);
+            // FunctionClickListener2's names for the collapse button and the panel it resizes.
+            holder.toggleButton = holder.listView;
+            holder.panel = holder.watchItems;
+            holder.filterButton = holder.rowMap;
             ((ViewPager) holder.chart).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager) holder.chart).setOnPageChangeListener(new PageIndicatorListener(this, 0));
             ((PageIndicator) holder.rootView).setIndicatorSize(8);
@@ -452,7 +461,7 @@ public class GroupedListScreen extends BaseScreen {
             detailViews.accountView.setText("");
             detailViews.branchView.setText("");
             detailViews.noteView.setText("");
-            detailViews.pager.update(0, 0);
+            detailViews.pagination.setPageInfo(0, 0);
         }
 
         // Runs after groups is nulled, so the pager is rebuilt around the empty placeholder group.

@@ -11,13 +11,13 @@ import com.teltanor.component.KGIListViewH;
 
 import app.screen.ActionCode;
 import app.codec.BinaryRecordCodec;
-import app.codec.TradeRecord;
+import packet.QuotaRecord;
 import app.pages.BasePage;
 import app.codec.ListsByCount;
 
 public class HorizontalListHolder extends BaseScreen {
 
-    public TradeRecord data;
+    public QuotaRecord data;
 
     public HorizontalListHolder(BasePage host, ViewGroup container) {
         super(host, container);
@@ -53,10 +53,10 @@ public class HorizontalListHolder extends BaseScreen {
 
     @Override
     public final boolean handleEvent(BaseScreen sender, ActionCode event, Object data) {
-        // Only this event is handled, and data must be a TradeRecord. The header is rebuilt before
+        // Only this event is handled, and data must be a QuotaRecord. The header is rebuilt before
         // its views are recoloured.
         if (event == ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail2) {
-            this.data = (TradeRecord) data;
+            this.data = (QuotaRecord) data;
             listView.refreshHeader();
             for (final View headerView : listView.getHeaderViews()) {
                 headerView.setBackgroundColor(0xFF414141);

@@ -99,7 +99,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 				if (handler != null)
 					handler.onSelected(list);
 				// Without a done callback the screen closes itself.
-				EventRelay callback = owner.config.doneCallback;
+				EventRelay callback = owner.config.listener;
 				if (callback != null)
 					callback.onDone();
 				else

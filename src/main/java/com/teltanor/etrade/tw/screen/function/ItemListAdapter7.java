@@ -119,9 +119,9 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 			case 0:
 				return ((ReorderableFunctionScreen) owner).items.size();
 			case 1:
-				return ((FavoriteEditPage) owner).rows.size();
+				return ((PageGroupList) owner).rows.size();
 			case 2:
-				return ((ListPanelController) owner).items.size();
+				return ((StockEditPanel) owner).items.size();
 			case 3:
 				return ((EditStockPanel) owner).items.size();
 			case 4:
@@ -144,9 +144,9 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 			case 0:
 				return ((ReorderableFunctionScreen) owner).items.get(position);
 			case 1:
-				return ((FavoriteEditPage) owner).rows.get(position);
+				return ((PageGroupList) owner).rows.get(position);
 			case 2:
-				return ((ListPanelController) owner).items.get(position);
+				return ((StockEditPanel) owner).items.get(position);
 			case 3:
 				return ((EditStockPanel) owner).items.get(position);
 			case 4:
@@ -198,7 +198,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 			case 1:
 				OrderFormViews2 holder1 = null;
 				if (convertView == null) {
-					LayoutInflater inflater = LayoutInflater.from(((FavoriteEditPage) owner).host.activity);
+					LayoutInflater inflater = LayoutInflater.from(((PageGroupList) owner).host.activity);
 					view = inflater.inflate(R.layout.item_favorite_edit_layout, parent, false);
 					holder1 = new OrderFormViews2();
 					holder1.container = (LinearLayout) view.findViewById(R.id.function_panel);
@@ -220,7 +220,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 				// The holder is read from the tag in both branches, so a recycled view gets the
 				// new row's data.
 				holder1 = (OrderFormViews2)view.getTag();
-				ItemState item = (ItemState) ((FavoriteEditPage) owner).rows.get(position);
+				ItemState item = (ItemState) ((PageGroupList) owner).rows.get(position);
 				// Assigned before the setText calls: the text watcher attached at inflate holds
 				// this holder, so callbacks fired by setText see this row.
 				holder1.presenter = item;
@@ -236,7 +236,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 			case 2:
 				ViewHolder3 holder2 = null;
 				if (convertView == null) {
-					LayoutInflater inflater = LayoutInflater.from(((ListPanelController) owner).host.activity);
+					LayoutInflater inflater = LayoutInflater.from(((StockEditPanel) owner).host.activity);
 					view = inflater.inflate(R.layout.stock_edit_layout, parent, false);
 					holder2 = new ViewHolder3();
 					holder2.container = (LinearLayout) view.findViewById(R.id.function_panel);
@@ -253,7 +253,7 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 
 				// Listeners from inflate hold holder2, so they act on whatever `data` is set here.
 				holder2 = (ViewHolder3)view.getTag();
-				FundKey key = (FundKey) ((ListPanelController) owner).items.get(position);
+				FundKey key = (FundKey) ((StockEditPanel) owner).items.get(position);
 				holder2.data = key;
 				holder2.label.setText(key.fund.code + " " + key.fund.name);
 				bindOrderRow(holder2);

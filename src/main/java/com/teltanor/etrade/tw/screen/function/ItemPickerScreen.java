@@ -76,14 +76,14 @@ public final class ItemPickerScreen extends BaseListScreen
 		PagedList quoteList = new PagedList( (ArrayList) selectedKeys, selectedIndex );
 		// The listener is told about the selection before the dialogs or the host screen are
 		// closed.
-		if ( object.selectionHost.selectionListener != null )
+		if ( object.selectionHost.callback != null )
 		{
-			object.selectionHost.selectionListener.onSelected( quoteList );
+			object.selectionHost.callback.onSelected( quoteList );
 		}
         
-		if ( object.selectionHost.dialogHost != null )
+		if ( object.selectionHost.listener != null )
 		{
-			object.selectionHost.dialogHost.dismissDialogs();
+			object.selectionHost.listener.dismissDialogs();
 		}
 		else
 		{

@@ -163,7 +163,7 @@ public class LinkTarget extends FunctionScreen
         this.gridAdapter = new GridAdapter(8);
         this.requestTask = new RequestTask3(this);
 
-        this.rootView = createView();
+        this.view = createView();
     }
 
     public LinkTarget(BasePage context, ViewGroup viewGroup)
@@ -207,7 +207,7 @@ public class LinkTarget extends FunctionScreen
         this.gridAdapter = new GridAdapter(8);
         this.requestTask = new RequestTask3(this);
 
-        this.rootView = createView();
+        this.view = createView();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class LinkTarget extends FunctionScreen
         }
         formPanel.kycText.setText(screenContext.activity.getString(2131690729, kycLevel));
 
-        String riskGrade = pcBoxRecord != null ? pcBoxRecord.riskGrade : "";
+        String riskGrade = pcBoxRecord != null ? String.valueOf(pcBoxRecord.riskGrade) : "";
         String reviewDate = pcBoxRecord == null || pcBoxRecord.reviewDate.isEmpty()
                 ? "" : pcBoxRecord.reviewDate.toDisplayString();
         formPanel.accountInfoText.setText(screenContext.activity.getString(2131690730, riskGrade, reviewDate));

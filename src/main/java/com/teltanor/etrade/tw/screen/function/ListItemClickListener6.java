@@ -20,9 +20,9 @@ import app.codec.BinaryCodec;
  */
 public final class ListItemClickListener6 implements AdapterView.OnItemClickListener {
     public final int mode;
-    public final RankingFilterController host;
+    public final FunctionFragment host;
 
-    public ListItemClickListener6(RankingFilterController host, int mode) {
+    public ListItemClickListener6(FunctionFragment host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -31,14 +31,14 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView p1, View itemView, int position, long id) {
         switch(this.mode) {
             case 0:
-                RankingFilterController controller = this.host;
+                FunctionFragment controller = this.host;
                 ValueHolder10 data = (ValueHolder10) controller.listView.getItemAtPosition(position);
                 // Rows holding a String cannot be selected; only TreeNode rows descend.
                 if (!(data.value instanceof String)) {
                     TreeNode treeNode = (TreeNode) data.value;
                     ((BinaryCodec) controller.listRequest).cancel();
                     controller.actionView.setEnabled(false);
-                    controller.selectionCount = 0;
+                    controller.pendingCount = 0;
                     SelectionAdapter adapter = new SelectionAdapter(controller, treeNode);
                     ListView list = controller.listView;
                     list.setAdapter(adapter);
@@ -46,7 +46,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                 }
                 break;
             default:
-                RankingFilterController host = this.host;
+                FunctionFragment host = this.host;
                 // Row 0 always goes back.
                 if (position == 0) {
                     host.goBack();
@@ -56,7 +56,7 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                     TreeNode treeNode2 = (TreeNode) data2.value;
                     ((BinaryCodec) host.listRequest).cancel();
                     host.actionView.setEnabled(false);
-                    host.selectionCount = 0;
+                    host.pendingCount = 0;
                     ((FrameLayout) host.footer).setVisibility(View.GONE);
                     SelectionAdapter adapter2 = new SelectionAdapter(host, treeNode2.name, null);
                     ListView list2 = host.listView;

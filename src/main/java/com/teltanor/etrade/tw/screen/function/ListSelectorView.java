@@ -28,7 +28,7 @@ public final class ListSelectorView extends BaseListScreen {
         this.hasMissingAdapter = type;
         this.selectedCount = 0;
         this.listController = new BinaryCodec(this.getContext(), screen.host.pageId, 11);
-        this.listController.source = holder.source;
+        this.listController.screenId = holder.source;
         this.holder = holder;
         this.listView = (ListView) screen.getView().findViewById(2131296932);
         this.actionButton = (ImageButton) screen.getView().findViewById(2131296422);
@@ -119,7 +119,7 @@ public final class ListSelectorView extends BaseListScreen {
 
         for(int i = 1; i < count; ++i) {
             FlagHolder2 localValueHolder = (FlagHolder2)listView.getItemAtPosition(i);
-            if (localValueHolder.checked) {
+            if (localValueHolder.flag) {
                 list.add((OrderKey)localValueHolder.value);
                 // Identity match, not equals. selection is the clicked item's index among checked
                 // items only. For example, with rows 2 and 4 checked and row 4 clicked, the list
@@ -135,12 +135,12 @@ public final class ListSelectorView extends BaseListScreen {
 
         // The listener gets the result first. Then either the dialogs are dismissed or, with no
         // dialog manager, the owning screen is released.
-        if (holder.selectionListener != null) {
-            holder.selectionListener.onSelected(quoteList);
+        if (holder.callback != null) {
+            holder.callback.onSelected(quoteList);
         }
 
-        if (holder.dialogManager != null) {
-            holder.dialogManager.dismissDialogs();
+        if (holder.listener != null) {
+            holder.listener.dismissDialogs();
         } else {
             ((BaseScreen)selector.screen).release();
         }
@@ -158,8 +158,8 @@ public final class ListSelectorView extends BaseListScreen {
 
         for(int i = 1; i < count; ++i) {
             ValueHolder7 localValueHolder7 = (ValueHolder7)listView.getItemAtPosition(i);
-            if (localValueHolder7.checked) {
-                list.add((OrderKey)localValueHolder7.value);
+            if (localValueHolder7.flag) {
+                list.add((OrderKey)localValueHolder7.payload);
                 if (clickedItem == localValueHolder7) {
                     selection = list.size() - 1;
                 }
@@ -170,12 +170,12 @@ public final class ListSelectorView extends BaseListScreen {
         PagedList quoteList = new PagedList(list, selection);
         QuoteHolder holder = selector.holder;
 
-        if (holder.selectionListener != null) {
-            holder.selectionListener.onSelected(quoteList);
+        if (holder.callback != null) {
+            holder.callback.onSelected(quoteList);
         }
 
-        if (holder.dialogManager != null) {
-            holder.dialogManager.dismissDialogs();
+        if (holder.listener != null) {
+            holder.listener.dismissDialogs();
         } else {
             ((BaseScreen)selector.screen).release();
         }

@@ -16,4 +16,12 @@ public final class ListViewHolder {
     public TextView titleView;
     public Button thirdButton;
 
+    /** StockDetailScreen's names for its list panel's title and add/delete/move buttons. */
+    public TextView titleText;
+    public Button addButton, deleteButton, moveButton;
+
+    /** PortfolioPanel's names for its list panel's note link and three action buttons. */
+    public TextView linkText;
+    public Button firstActionButton, secondActionButton, thirdActionButton;
+
 }

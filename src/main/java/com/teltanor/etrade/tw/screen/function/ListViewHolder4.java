@@ -13,4 +13,11 @@ public final class ListViewHolder4 {
 	public KGIListView list;
 	public Button button;
 	public TextView title;
+
+	// The same three views under the names BondDividendScreen fills and reads.
+	public KGIListView listView;
+	public Button purchaseButton;
+	public TextView switchText;
+	/** OrderListPage's note link above its list. */
+	public TextView actionText;
 }

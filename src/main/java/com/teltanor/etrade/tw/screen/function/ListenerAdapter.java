@@ -3,6 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.list.VisibilityListener;
 import app.net.message.Packet;
 import app.codec.ResponseListener;
+import thread.ThreadUtil;
 
 /**
  * A single listener class for LinkTarget, whose behaviour is chosen by kind.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.list.MultiTypeListAdapter;
 import codec.ByteCodec;
 import app.values.ChartKey;
-import chart.ShortDate;
+import app.values.DateValue;
 import app.codec.BinaryCodec;
 import app.codec.BinaryRecordCodec;
 import app.codec.Calendars;
@@ -408,7 +408,7 @@ public final class LoadTask implements Runnable {
                 DailyQuote quote = new DailyQuote();
                 byte[] buffer2 = new byte[4];
                 stream.read(buffer2);
-                quote.date = new ShortDate(buffer2);
+                quote.date = new DateValue(buffer2);
                 byte[] buffer3 = new byte[4];
                 stream.read(buffer3);
                 ByteCodec.readInt(buffer3);
@@ -564,7 +564,7 @@ public final class LoadTask implements Runnable {
                 entry.kind = (byte) stream.read();
                 byte[] buffer3 = new byte[4];
                 stream.read(buffer3);
-                entry.date = new ShortDate(buffer3);
+                entry.date = new DateValue(buffer3);
                 byte[] buffer4 = new byte[8];
                 stream.read(buffer4);
                 ByteCodec.readLong(buffer4);

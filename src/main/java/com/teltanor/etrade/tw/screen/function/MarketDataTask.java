@@ -21,7 +21,7 @@ import chart.VolumeAxis;
 import codec.ByteCodec;
 import com.teltanor.component.KGIListView;
 import com.teltanor.component.chart.KGIChart;
-import app.codec.Stop;
+import app.net.message.Packet;
 import app.codec.Arrival;
 import app.codec.ByteNameRecord;
 import quote.ChartCodec;
@@ -34,12 +34,12 @@ import quote.InfoValues;
 import app.codec.Interval;
 import quote.PositionSummary;
 import app.codec.Shape;
-import quote.StatusParser;
 import app.codec.StatusRecord;
-import quote.SummaryUpdate;
-import quote.SummaryUpdateCodec;
-import quote.TickCodec;
-import quote.TradingBreak;
+import app.codec.Frequency;
+import app.codec.BinaryRecordCodec;
+import app.codec.ConfirmScreen;
+import app.codec.RecordCodec;
+import app.codec.TimeOfDay;
 import app.codec.TripPlan;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringJoiner;
@@ -136,7 +136,7 @@ public final class MarketDataTask implements Runnable {
 		final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
 		final PositionSummary summary = adapter.owner.summary;
 		if (summary != null) {
-			final SummaryUpdate update = (SummaryUpdate) payload;
+			final Frequency update = (Frequency) payload;
 			if (summary.market == update.market && summary.code.equals(update.code)) {
 				final ChartRatioScreen screen = adapter.owner;
 				boolean changed = false;
@@ -156,7 +156,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseQuoteResponse() {
-		final StatusRecord record = StatusParser.parse(((Stop) payload).body);
+		final StatusRecord record = BinaryRecordCodec.readStats(((Packet) payload).body);
 		((ResponseHandler2) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, record, 13));
 	}
 
@@ -223,7 +223,7 @@ public final class MarketDataTask implements Runnable {
 		// every field after it. Reads past the end leave zeros, a missing market byte becomes -1,
 		// and any exception is swallowed; the partly filled detail is still posted.
 		final QuoteDetail detail = new QuoteDetail();
-		final ByteArrayInputStream stream = new ByteArrayInputStream(((Stop) payload).body);
+		final ByteArrayInputStream stream = new ByteArrayInputStream(((Packet) payload).body);
 		try {
 			byte[] buffer;
 			detail.market = (byte) stream.read();
@@ -312,6 +312,9 @@ public final class MarketDataTask implements Runnable {
 			} catch (Exception exception) {
 			}
 		}
+		detail.symbol = detail.code;
+		detail.precision = detail.priceDecimals = detail.decimalCode = detail.priceScale = detail.decimals;
+		detail.refPrice = detail.referencePrice;
 		((ResponseHandler2) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, detail, 15));
 	}
 
@@ -394,7 +397,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseMainResponse() {
-		final Arrival tick = TickCodec.parse(((Stop) payload).body);
+		final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
 		((QuoteUpdateListener) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 17));
 	}
 
@@ -604,7 +607,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseChartResponse() {
-		final TripPlan plan = ChartCodec.parse(((Stop) payload).body);
+		final TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
 		((SelectionCallback) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, plan, 19));
 	}
 
@@ -669,7 +672,7 @@ public final class MarketDataTask implements Runnable {
 					final int breakCount = plan.breaks.size();
 					boolean inBreak = false;
 					for (int index = 0; index < breakCount; index++) {
-						final TradingBreak tradingBreak = (TradingBreak) plan.breaks.get(index);
+						final TimeOfDay tradingBreak = (TimeOfDay) plan.breaks.get(index);
 						// A minute is inside a break only strictly between its two ends: for a
 						// break 1130–1330, minutes 1131 through 1329 are inside, while 1130 and
 						// 1330 stay normal slots. When start is after end the break wraps past
@@ -692,10 +695,10 @@ public final class MarketDataTask implements Runnable {
 						if (breakItems < 1) {
 							breakItems++;
 							final DataEntry item = new DataEntry("--XX" + index + "-" + breakItems, null, null);
-							final String title = ((TradingBreak) plan.breaks.get(index)).getTitle();
-							final String subtitle = ((TradingBreak) plan.breaks.get(index)).getSubtitle();
-							item.title = title;
-							item.subtitle = subtitle;
+							final String title = ((TimeOfDay) plan.breaks.get(index)).getStartText();
+							final String subtitle = ((TimeOfDay) plan.breaks.get(index)).getEndText();
+							item.label = title;
+							item.tooltip = subtitle;
 							items.add(item);
 						}
 						inBreak = true;
@@ -713,7 +716,7 @@ public final class MarketDataTask implements Runnable {
 						if (!sessionStart) {
 							final int count = breaks.size();
 							for (int index = 0; index < count; index++) {
-								if (hhmm == ((TradingBreak) breaks.get(index)).end) {
+								if (hhmm == ((TimeOfDay) breaks.get(index)).end) {
 									sessionStart = true;
 									break;
 								}
@@ -890,7 +893,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseHistoryResponse() {
-		final HistoryData history = HistoryCodec.parse(((Stop) payload).body);
+		final HistoryData history = HistoryCodec.parse(((Packet) payload).body);
 		((QuoteUpdateListener) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, history, 21));
 	}
 
@@ -970,7 +973,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseRecordsResponse() {
-		final OrderList book = ChartCodec.parseOrderBook(((Stop) payload).body);
+		final OrderList book = ChartCodec.parseOrderBook(((Packet) payload).body);
 		((SelectionCallback) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, book, 23));
 	}
 
@@ -993,7 +996,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseSecondaryResponse() {
-		final Arrival tick = TickCodec.parse(((Stop) payload).body);
+		final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
 		((QuoteUpdateListener) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 25));
 	}
 
@@ -1071,7 +1074,7 @@ public final class MarketDataTask implements Runnable {
 	}
 
 	private final void parseAuxChartResponse() {
-		final TripPlan plan = ChartCodec.parse(((Stop) payload).body);
+		final TripPlan plan = ConfirmScreen.parseHeaderBlock(((Packet) payload).body);
 		((ResponseHandler3) owner).screen.host.activity.runOnUiThread(new MarketDataTask(this, plan, 27));
 	}
 
@@ -1126,7 +1129,7 @@ public final class MarketDataTask implements Runnable {
 		switch (taskType) {
 		case 0: {
 			final InfoSummary summary = new InfoSummary();
-			final ByteArrayInputStream stream = new ByteArrayInputStream(((Stop) payload).body);
+			final ByteArrayInputStream stream = new ByteArrayInputStream(((Packet) payload).body);
 			try {
 				byte[] buffer;
 				// The header is 29 bytes. Layout 1 then carries 40 bytes that fill values, and
@@ -1225,7 +1228,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 2: {
 			final Shape update = new Shape();
-			final ByteArrayInputStream stream = new ByteArrayInputStream(((Stop) payload).body);
+			final ByteArrayInputStream stream = new ByteArrayInputStream(((Packet) payload).body);
 			try {
 				byte[] buffer;
 				buffer = new byte[22];
@@ -1310,7 +1313,7 @@ public final class MarketDataTask implements Runnable {
 			return;
 		}
 		case 4: {
-			final Arrival tick = TickCodec.parse(((Stop) payload).body);
+			final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
 			((ResponseCallback2) owner).panel.screen.host.activity.runOnUiThread(new MarketDataTask(this, tick, 3));
 			return;
 		}
@@ -1409,7 +1412,7 @@ public final class MarketDataTask implements Runnable {
 			return;
 		}
 		case 6: {
-			final Arrival tick = TickCodec.parse(((Stop) payload).body);
+			final Arrival tick = RecordCodec.parseStatus(((Packet) payload).body);
 			((QuoteTableAdapter) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, tick, 5));
 			return;
 		}
@@ -1444,7 +1447,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 8: {
 			final PositionSummary summary = new PositionSummary();
-			final ByteArrayInputStream stream = new ByteArrayInputStream(((Stop) payload).body);
+			final ByteArrayInputStream stream = new ByteArrayInputStream(((Packet) payload).body);
 			try {
 				byte[] buffer;
 				// The header is 72 bytes: market, a 20-byte code, seven ints, a short, an int, one
@@ -1534,7 +1537,7 @@ public final class MarketDataTask implements Runnable {
 			applyPositionUpdate();
 			return;
 		case 10: {
-			final StatusRecord record = StatusParser.parse(((Stop) payload).body);
+			final StatusRecord record = BinaryRecordCodec.readStats(((Packet) payload).body);
 			((QuoteTableAdapter) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, record, 9));
 			return;
 		}
@@ -1542,7 +1545,7 @@ public final class MarketDataTask implements Runnable {
 			applyTickUpdate();
 			return;
 		case 12: {
-			final SummaryUpdate update = SummaryUpdateCodec.parse(((Stop) payload).body);
+			final Frequency update = RecordCodec.parseFileHeader(((Packet) payload).body);
 			((QuoteTableAdapter) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, update, 11));
 			return;
 		}
@@ -1620,10 +1623,10 @@ public final class MarketDataTask implements Runnable {
 					final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
 					final OrderKey compareSymbol = new OrderKey(record.market, record.code);
 					final MinTickPage page = callback.screen;
-					final byte[] tickRequest = TickCodec.buildRequest(compareSymbol);
+					final byte[] tickRequest = RecordCodec.encodeSingleSlot(compareSymbol);
 					final QuoteUpdateListener tickListener = new QuoteUpdateListener(page, 7);
 					page.tickChannel.send(tickRequest, tickListener);
-					final byte[] chartRequest = ChartCodec.buildChartRequest(compareSymbol);
+					final byte[] chartRequest = ConfirmScreen.encodeCode(compareSymbol);
 					final ResponseHandler3 chartHandler = new ResponseHandler3(page, callback.symbol, compareSymbol, 1);
 					page.compareChannel.send(chartRequest, chartHandler);
 				}

@@ -40,6 +40,11 @@ public class MarketFilterScreen extends BaseScreen {
     public ArrayList options;
     public boolean needsReload;
     public RouteLists routes;
+    // The names BackgroundTask 21 reads: the account spinner, its account list and the request
+    // session (the screen's one codec session).
+    public Spinner filterSpinner;
+    public ArrayList queryResult;
+    public app.codec.ScreenSession session;
     public final ConfirmScreen errorParser;
     public final BackgroundTask backgroundTask;
     public final BatchOrderScreen listScreen;
@@ -50,6 +55,7 @@ public class MarketFilterScreen extends BaseScreen {
         emptyAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList());
         this.routes = null;
         this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 27);
+        this.session = this.errorParser;
         this.backgroundTask = new BackgroundTask(21, this);
         // The container is only inflated in createView(), so both pages get it before it exists.
         this.listScreen = new BatchOrderScreen(this.host, this.listContainer, this);
@@ -74,6 +80,7 @@ public class MarketFilterScreen extends BaseScreen {
         BasePage context = this.host;
         View root = LayoutInflater.from(context.activity).inflate(R.layout.marketfilter, container, false);
         this.typeSpinner = (Spinner) root.findViewById(R.id.type_spinner);
+        this.filterSpinner = this.typeSpinner;
         this.refreshButton = (ImageButton) root.findViewById(R.id.refreshButton);
         this.toggleButton = (ImageButton) root.findViewById(R.id.toggleButton);
         this.symbolSpinner = (Spinner) root.findViewById(R.id.symbol_spinner);
@@ -83,6 +90,7 @@ public class MarketFilterScreen extends BaseScreen {
         this.secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
         this.listContainer = (FrameLayout) root.findViewById(R.id.list_container);
         this.options = AppUtils.getOptionItems();
+        this.queryResult = this.options;
         // Index 0 of the type spinner is the TypeSRecord.EMPTY placeholder, so real options start
         // at position 1.
         this.options.add(0, TypeSRecord.EMPTY);

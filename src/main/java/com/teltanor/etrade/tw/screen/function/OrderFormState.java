@@ -1,6 +1,5 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import account.AccountInfo;
 import app.records.ClientRequestItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.chart.util.AppConfig;
@@ -9,7 +8,7 @@ import java.util.HashSet;
 
 public final class OrderFormState
 {
-  public AccountInfo account;
+  public ClientRequestItem account;
   public double amount;
   public final FundOrderPanel screen;
   public String currency;

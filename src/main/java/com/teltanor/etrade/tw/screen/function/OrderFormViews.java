@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -83,4 +84,110 @@ public final class OrderFormViews {
     public TextView infoLabel;
     public RadioButton buyRadio;
     public RadioButton sellRadio;
+
+    // The fund order form (FundOrderPanel binds them from order_fund's fund_order_panel).
+    public ViewGroup root;
+    public Spinner modelSpinner;
+    public TextView line1Text, line2Text, line3Text;
+    public TextView orderDateText;
+    public TextView infoText;
+    public Spinner currencySpinnerB, currencySpinnerC, currencySpinnerD, currencySpinnerE;
+    public Spinner currencySpinnerF, currencySpinnerG, currencySpinnerI;
+    public Button sellPfButton;
+    public RadioButton unitRadio, amountRadio;
+    public ViewGroup byUnitLayout;
+    public CheckBox minUnitRadio;
+    public CheckBox useCentsRadio;
+    public NumericEditText unitCountEdit;
+    public Button maxUnitButton;
+    public TextView byUnitAmountText;
+    public ViewGroup byAmountLayout;
+    public NumericEditText orderAmountEdit;
+    public TextView byWeightText;
+    public RadioButton cdpRadio, cdpNewAccountRadio;
+    public TextView withdrawStyleText;
+    public TextView bankEdit;
+    public TextView taxText;
+    public EditText taxValueEdit;
+    public ViewGroup convertLayout;
+    public TextView convertCurrencyEdit;
+    public EditText convertAmountEdit;
+    public TextView autoConvertNoticeText;
+    public ViewGroup cdpBankLayout;
+    public TextView cdpCertBankEdit;
+    public EditText cdpUnitPriceEdit;
+    public TextView cdpNoticeText;
+    public ViewGroup cdpDetailLayout;
+    public RadioButton periodOptionRadio, stopLossOptionRadio;
+    public Button promoButton;
+    public CheckBox policyCheck;
+    public CheckBox readCheck;
+    public CheckBox unlockPriceCheck;
+    public ViewGroup discountLayout;
+    public CheckBox discountCheck;
+    public Button extendButton;
+    public Button clearButton;
+    public TextView acuTitleText;
+
+    // The same fund order views under the names its spinner listener (ScreenSpinnerListener)
+    // uses; nameFundViews() points them at the views FundOrderPanel binds.
+    public CheckBox checkA, checkB, checkC, checkD;
+    public RadioButton checkY, checkZ;
+    public RadioButton radioA, radioB, radioD, radioE;
+    public Button radioC;
+    public CheckBox radioF, radioG;
+    public Spinner itemSpinner, filterSpinner, groupSpinner, currencySpinner, fundInfo;
+    public TextView noteText, rateText, statusText, summaryText, codeLabel;
+    public TextView fundNameText, fundCodeText, fundPriceText, exchangeText, exchangeCodeText;
+    public View fundRow, exchangeRow, noteRow, noticeRow, radioRow, detailRow, quantityRow;
+
+    /**
+     * Called once the fund order form's views are bound: the listener's names for the same views,
+     * in the order the form's reset clears them (sideSpinner = the holdings spinner, itemSpinner =
+     * the fund, filterSpinner/typeSpinner the two option spinners (typeSpinner = fundInfo: the
+     * chosen fund option), currencySpinner the payment
+     * currency, accountSpinner the debit account).
+     */
+    public void nameFundViews() {
+        sideSpinner = currencySpinnerC;
+        itemSpinner = fundSpinner;
+        filterSpinner = currencySpinnerD;
+        typeSpinner = currencySpinnerE;
+        fundInfo = currencySpinnerE;
+        groupSpinner = currencySpinnerF;
+        currencySpinner = currencySpinnerG;
+        accountSpinner = currencySpinnerI;
+        radioA = buyRadio;
+        radioB = sellRadio;
+        radioC = sellPfButton;
+        radioD = unitRadio;
+        radioE = amountRadio;
+        radioRow = byUnitLayout;
+        detailRow = byAmountLayout;
+        radioF = minUnitRadio;
+        radioG = useCentsRadio;
+        quantityInput = unitCountEdit;
+        quantityRow = maxUnitButton;
+        priceInput = orderAmountEdit;
+        codeLabel = byWeightText;
+        checkY = cdpRadio;
+        checkZ = cdpNewAccountRadio;
+        noteText = bankEdit;
+        noteRow = taxText;
+        rateText = taxValueEdit;
+        fundRow = convertLayout;
+        fundNameText = convertCurrencyEdit;
+        fundCodeText = convertAmountEdit;
+        fundPriceText = autoConvertNoticeText;
+        exchangeRow = cdpBankLayout;
+        exchangeText = cdpCertBankEdit;
+        exchangeCodeText = cdpUnitPriceEdit;
+        statusText = cdpNoticeText;
+        summaryText = infoText;
+        checkA = policyCheck;
+        checkB = readCheck;
+        checkC = unlockPriceCheck;
+        checkD = discountCheck;
+        noticeRow = discountLayout;
+    }
 }

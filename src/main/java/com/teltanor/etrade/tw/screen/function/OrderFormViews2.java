@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holder for one form's views and its ItemState; every field is null until assigned.
  */
 public final class OrderFormViews2 {
-  public LinearLayout root;
+  public LinearLayout container;
 
   public LinearLayout panel;
 
@@ -20,9 +20,9 @@ public final class OrderFormViews2 {
 
   public ImageView icon;
 
-  public ImageButton minusButton;
+  public ImageButton deleteButton;
 
-  public ImageButton plusButton;
+  public ImageButton upButton;
 
   public ItemState presenter;
 }

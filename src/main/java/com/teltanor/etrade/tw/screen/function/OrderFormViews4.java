@@ -35,7 +35,7 @@ public final class OrderFormViews4 {
     public CheckBox marginCheck;
     public CheckBox limitCheck;
     public ImageButton deleteButton;
-    public MyImageButton helpButton;
+    public ImageButton helpButton;
 
     public RadioButton buyRadio;
     public Spinner tradeTypeSpinner;
@@ -81,4 +81,42 @@ public final class OrderFormViews4 {
     public RadioButton sellRadio;
     public Button resetButton;
 
+    // The fund subscription form (LinkTarget binds them from its layout).
+    public ViewGroup root;
+    public TextView kycText;
+    public TextView kycUpdateText;
+    public TextView accountInfoText;
+    public TextView dateText;
+    public RadioButton byCompanyRadio;
+    public RadioButton bySearchRadio;
+    public Spinner companySpinner;
+    public Spinner fundSpinner;
+    public TextView fundInfoText;
+    public ViewGroup companyGroup;
+    public EditText searchEdit;
+    public ImageButton searchButton;
+    public TextView searchHintText;
+    public ViewGroup searchGroup;
+    public LinearLayout conditionLayout;
+    public Spinner currencySpinner;
+    public Spinner paymentSpinner;
+    public TextView paymentInfoText;
+    public ViewGroup amountGroup;
+    public Spinner feeModeSpinner;
+    public NumericEditText amountEdit;
+    public TextView amountHintText;
+    public ViewGroup unitsGroup;
+    public NumericEditText unitsEdit;
+    public TextView unitsHintText;
+    public Spinner feeSpinner;
+    public TextView feeNoteText;
+    public Button feeInfoButton;
+    public CheckBox riskCheck;
+    public CheckBox termsCheck;
+    public CheckBox prospectusCheck;
+    public ViewGroup noticeGroup;
+    public CheckBox noticeCheck;
+    public Button backButton;
+    public TextView linkText;
+    public MyImageButton toggleButton;
 }

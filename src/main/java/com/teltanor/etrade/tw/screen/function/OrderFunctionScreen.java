@@ -60,10 +60,13 @@ public class OrderFunctionScreen extends BaseScreen
     public ViewGroup filterPanel;
     public ViewGroup listPanel;
     public ViewGroup gridPanel;
+    /** The panel buttons' names (ScreenClickListener): the filter form, the two data views and the back button. */
+    public ViewGroup gridContainer, listContainer, detailContainer;
+    public ImageButton backButton;
     public ListViewHolder2 gridHolder;
     public ListHolder listHolder;
     public ArrayList accounts;
-    public boolean listMode;
+    public boolean adapterReady;
     public ArrayList sortedItems;
     public HashMap itemMap;
     /**
@@ -100,6 +103,16 @@ public class OrderFunctionScreen extends BaseScreen
     
     public static boolean isFilterVisible(final OrderFunctionScreen screen) {
         return screen.filterPanel.getVisibility() == 0;
+    }
+
+    /** The panel buttons' name for isFilterVisible: the filter form (their "grid") is showing. */
+    public static boolean isGridVisible(final OrderFunctionScreen screen) {
+        return isFilterVisible(screen);
+    }
+
+    /** The cancel button's name for sendDeleteRequest. */
+    public static void sendRequest(final OrderFunctionScreen screen, final ArrayList records) {
+        sendDeleteRequest(screen, records);
     }
     
     /**
@@ -470,9 +483,18 @@ public class OrderFunctionScreen extends BaseScreen
         this.handler.removeCallbacks(this.loadTask);
         this.handler.post(this.loadTask);
     }
+
+    /** The refresh button's (ScreenClickListener) and account spinner's (ItemSelectedDispatcher) names for scheduleLoad. */
+    public final void scheduleRefresh6() {
+        scheduleLoad();
+    }
+
+    public final void requestRefresh() {
+        scheduleLoad();
+    }
     
     /**
-     * Rebuilds sortedItems and itemMap from result. The view that listMode selects must already be
+     * Rebuilds sortedItems and itemMap from result. The view that adapterReady selects must already be
      * inflated, because listHolder or gridHolder is dereferenced without a check.
      */
     public final void refreshGrid() {
@@ -505,7 +527,7 @@ public class OrderFunctionScreen extends BaseScreen
             }
             if (matches) {
                 final FlagHolder holder = new FlagHolder();
-                holder.record = quoteRecord;
+                holder.value = quoteRecord;
                 list.add(holder);
                 // Keyed by code, so a duplicate code leaves only its last holder in the map, while
                 // both holders stay in the list.
@@ -517,7 +539,7 @@ public class OrderFunctionScreen extends BaseScreen
         this.itemMap = map;
         // List mode gets a new adapter on every rebuild; grid mode reuses its view and replaces
         // the body.
-        if (this.listMode) {
+        if (this.adapterReady) {
             final OrderListAdapter adapter = new OrderListAdapter(this, list);
             this.listHolder.listView.setAdapter(adapter);
             return;
@@ -567,6 +589,10 @@ public class OrderFunctionScreen extends BaseScreen
         this.filterPanel = (ViewGroup)inflate.findViewById(2131296759);
         this.listPanel = (ViewGroup)inflate.findViewById(2131296767);
         this.gridPanel = (ViewGroup)inflate.findViewById(2131296760);
+        this.gridContainer = this.filterPanel;
+        this.listContainer = this.listPanel;
+        this.detailContainer = this.gridPanel;
+        this.backButton = this.actionButton;
         (this.accounts = AppUtils.getAccountList()).add(0, new TypeNullRecord(context.activity.getString(2131689505)));
         final ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(context.activity, android.R.layout.simple_spinner_item, this.accounts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -577,7 +603,7 @@ public class OrderFunctionScreen extends BaseScreen
         this.switchButton.setOnClickListener(new ScreenClickListener(this, 2));
         this.actionButton.setOnClickListener(new ScreenClickListener(this, 3));
         this.filterButton.setImageResource(2131231038);
-        this.listMode = true;
+        this.adapterReady = true;
         this.showList(false);
         return inflate;
     }

@@ -25,6 +25,8 @@ import app.developer.ui.ItemSelectedDispatcher;
  */
 public class OrderInputView extends TradeOrderScreen2 implements ItemSource {
     public final Spinner quantitySpinner;
+    /** ItemSelectedDispatcher's name for the same spinner: its items are the tick offsets ("+3"). */
+    public final Spinner offsetSpinner;
 
     public OrderInputView(BasePage sc, ViewGroup p, Object param) {
         super(sc, p, param);
@@ -46,13 +48,14 @@ public class OrderInputView extends TradeOrderScreen2 implements ItemSource {
         nameLabel.setLayoutParams(params1);
 
         String[] opts = host.activity.getResources().getStringArray(2130903040);
-        ArrayAdapter adapter = new TradeTypeAdapter(this, host.activity, opts, 3);
+        ArrayAdapter adapter = new ConditionalSpinnerAdapter(this, host.activity, opts, 3);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderTypeSpinner.setAdapter(adapter);
         orderTypeSpinner.setOnItemSelectedListener(new ItemSelectedDispatcher(7, this));
 
         View layoutVolume = (LinearLayout) rootView.findViewById(2131296906);
         quantitySpinner = (Spinner) layoutVolume.findViewById(2131297116);
+        offsetSpinner = quantitySpinner;
         layoutVolume.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) layoutVolume.getLayoutParams();

@@ -59,6 +59,8 @@ public class OrderListPage extends BaseScreen {
     public final BackgroundTask refreshRunnable;
     public final BackgroundTask updateRunnable;
     public final PagedListLoader state;
+    /** The filter form's choices (FormClickListener3 writes them, ToolbarClickListener reads them). */
+    public final OrderFilterPage model = new OrderFilterPage();
     public boolean viewCreated;
     public ListsByCount orderData;
     /**
@@ -101,6 +103,17 @@ public class OrderListPage extends BaseScreen {
      * True only when emptyPanel is View.VISIBLE (0). The list and detail panels are not consulted.
      */
     public static boolean isListVisible(OrderListPage page) { return page.emptyPanel.getVisibility() == 0; }
+
+    /** The toolbar's names (ToolbarClickListener): the filter form is up while the page is locked. */
+    public static boolean isLocked(OrderListPage page) { return isListVisible(page); }
+
+    public static void showListPanel(OrderListPage page, boolean reset) { showListView(page, reset); }
+
+    /** The note link (actionText) shows the notice text the header request returns. */
+    public static void showFilterPanel(OrderListPage page) { requestHeader(page); }
+
+    /** The submit button asks to confirm the selected order's cancellation. */
+    public static void hideFilterPanel(OrderListPage page) { showConfirmDialog(page); }
 
     public static void requestHeader(OrderListPage page) {
         // The dialog's view is cast to TextView, so the header request's result must land in a

@@ -29,7 +29,7 @@ import java.util.Iterator;
 
 import app.pages.BasePage;
 import app.codec.OptionItem;
-import data.StockQuote;
+import model.StockQuote;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -80,6 +80,8 @@ public class OrderListScreen2 extends BaseScreen {
    public ArrayList typeItems;
    public final ArrayList menuItems;
    public Spinner typeSpinner;
+   /** The same spinner under ItemSelectedDispatcher's name: its items are the futures accounts. */
+   public Spinner accountSpinner;
    public ImageButton refreshButton;
    public MyImageButton toggleButton;
    public ImageButton filterButton;
@@ -104,6 +106,8 @@ public class OrderListScreen2 extends BaseScreen {
    public final BackgroundTask refreshRunnable;
    public final PageLoadTask pagerController;
    public final SearchCriteria rowTracker = new SearchCriteria(0);
+   /** The same query filter under the name the refresh task (BackgroundTask) reads. */
+   public final SearchCriteria searchCriteria = rowTracker;
 
    public OrderListScreen2(BasePage context, ViewGroup container, Object params) {
       super(context, container, params);
@@ -130,6 +134,7 @@ public class OrderListScreen2 extends BaseScreen {
       View contentView;
       contentView = LayoutInflater.from(this.host.activity).inflate(R.layout.order_list2, this.container, false);
       this.typeSpinner = contentView.findViewById(R.id.type);
+      this.accountSpinner = this.typeSpinner;
       this.refreshButton = contentView.findViewById(R.id.reload);
       this.toggleButton = contentView.findViewById(R.id.mode);
       this.filterButton = contentView.findViewById(R.id.setting);

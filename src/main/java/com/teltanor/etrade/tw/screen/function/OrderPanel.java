@@ -17,7 +17,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.pages.BasePage;
 import app.records.ViewEvent;
 import app.screen.ActionCode;
@@ -49,7 +49,7 @@ public class OrderPanel extends FunctionScreen {
 
     public ViewEvent currentItem = null;
     public OrderKey pendingKey = null;
-    public QuoteRequest pendingRequest = null;
+    public ContractTarget pendingRequest = null;
 
     public MyToggleButton buyToggle;
     public MyToggleButton sellToggle;
@@ -192,11 +192,11 @@ public class OrderPanel extends FunctionScreen {
     @Override
     public final void bindData(Object data) {
         if (data != null) {
-            if (data instanceof QuoteRequest) {
-                QuoteRequest request = (QuoteRequest) data;
+            if (data instanceof ContractTarget) {
+                ContractTarget request = (ContractTarget) data;
                 this.pendingRequest = request;
                 this.pendingKey = null;
-                loadQuote(request.key, request);
+                loadQuote((OrderKey) request.stock, request);
             }
         }
     }
@@ -308,6 +308,11 @@ public class OrderPanel extends FunctionScreen {
         submitButton.setEnabled(false);
     }
 
+    /** The text watcher's name for checkForm (DispatchingTextWatcher kind 14). */
+    public final void updateSubmitState() {
+        checkForm();
+    }
+
     /**
      * Submit is enabled only when all of these hold: a key is pending, both drafts exist with
      * non-empty codes, neither controller reports an error, one side toggle is on, both labels
@@ -363,7 +368,7 @@ public class OrderPanel extends FunctionScreen {
      * Keys that fail AppUtils.hasFlagD are ignored without touching the form. A key equal to the
      * pending one is skipped, so binding the same key again does not clear the user's input.
      */
-    public final void loadQuote(OrderKey key, QuoteRequest request) {
+    public final void loadQuote(OrderKey key, ContractTarget request) {
         final boolean hasD = AppUtils.hasFlagD(key.type, key.flag);
         if (hasD) {
             OrderKey oldKey = this.pendingKey;

@@ -259,15 +259,15 @@ public class OrderScreen extends BaseScreen
                 MultiBinder output = new MultiBinder(aOrderScreen, aOrderScreen.selectedOrder, 9);
                 OrderKey input = new OrderKey(aOrderScreen.selectedOrder.serialNo, aOrderScreen.selectedOrder.code);
                 byte message[] = PacketCodec.packTitledEntry(input);
-                ResultListener listener = new ResultListener(aOrderScreen, output, 0);
+                ResultCallback4 listener = new ResultCallback4(aOrderScreen, output, 0);
                 aOrderScreen.firstRequest.send(message, listener);
                 byte message2[] = BinaryCodec.writeEntry(input);
-                listener = new ResultListener(aOrderScreen, output, 1);
+                listener = new ResultCallback4(aOrderScreen, output, 1);
                 aOrderScreen.secondRequest.send(message2, listener);
                 byte message3[] = PacketCodec.packNamedRecord((byte) 4,
                         aOrderScreen.selectedOrder.code,
                         aOrderScreen.selectedOrder.marketCode);
-                listener = new ResultListener(aOrderScreen, output, 2);
+                listener = new ResultCallback4(aOrderScreen, output, 2);
                 aOrderScreen.thirdRequest.send(message3, listener);
             }
             else
@@ -281,19 +281,19 @@ public class OrderScreen extends BaseScreen
                         aOrderScreen.selectedOrder.code
                     };
                     byte[] message = BinaryCodec.writeNames("", symbols);
-                    ResultCallback callback = new ResultCallback(aOrderScreen, output, 0);
+                    ResultCallback5 callback = new ResultCallback5(aOrderScreen, output, 0);
                     aOrderScreen.fourthRequest.send(message, callback);
                     // This request carries only the side and code of the selected order.
                     Locale3 order = new Locale3(false);
                     order.side = aOrderScreen.selectedOrder.side;
                     order.code = aOrderScreen.selectedOrder.code;
                     byte message2[] = ConfirmScreen.encodeName(order);
-                    callback = new ResultCallback(aOrderScreen, output, 1);
+                    callback = new ResultCallback5(aOrderScreen, output, 1);
                     aOrderScreen.fifthRequest.send(message2, callback);
                     byte message3[] = PacketCodec.packRecordWithByte((byte) 4,
                             aOrderScreen.selectedOrder.code,
                             aOrderScreen.selectedOrder.marketCode);
-                    callback = new ResultCallback(aOrderScreen, output, 2);
+                    callback = new ResultCallback5(aOrderScreen, output, 2);
                     aOrderScreen.sixthRequest.send(message3, callback);
                 }
             }
@@ -573,7 +573,7 @@ public class OrderScreen extends BaseScreen
 
         if (!listMode)
         {
-            // In table mode each FundDetail is wrapped in a ReportResponse row for the list
+            // In table mode each FundDetail is wrapped in an InfoHolder row for the list
             // builder.
             ArrayList _mds;
             Iterator _i;
@@ -583,7 +583,7 @@ public class OrderScreen extends BaseScreen
             {
                 FundDetail _md;
                 _md = (FundDetail) _i.next();
-                ReportResponse _adapter = new ReportResponse();
+                InfoHolder _adapter = new InfoHolder();
                 _adapter.info = _md;
                 _mds.add(_adapter);
             }

@@ -20,9 +20,9 @@ import app.codec.PcBoxRecord;
 import app.codec.RecordCodec;
 import app.codec.ResultCode;
 import app.dispatch.MultiBinder;
-import common.ListHolder;
+import app.codec.ListHolder;
 import app.values.DateValue;
-import time.TimeOfDay;
+import app.values.ChartKey;
 
 import com.teltanor.component.NumericEditText;
 
@@ -77,7 +77,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         int tradeTypeSelection = tradeTypeSpinner.getSelectedItemPosition();
 
         // Reads the first item of the secondary list, so that list must hold at least one FundTag.
-        FundTag selectedFund = (FundTag) ((ChartList) session.secondary).items.get(0);
+        FundTag selectedFund = (FundTag) ((ChartList) session.second).items.get(0);
         PcBoxRecord account = (PcBoxRecord) AppState.getInstance().settingsStore.records
                 .get(stockInfo.accountKey.toString());
         // Thousands separators are removed before parsing. Text that still fails to parse becomes
@@ -177,17 +177,17 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
         // is the current date; any later time uses the next date.
         Calendar now = AppUtils.getAdjustedCalendar();
         Calendar gtcCalendar = (Calendar) now.clone();
-        TimeOfDay cutoff = (TimeOfDay) ((ListHolder) session.callback).cutoffTime;
+        ChartKey cutoff = (ChartKey) ((ListHolder) session.fourth).cutoffTime;
         gtcCalendar.set(Calendar.HOUR_OF_DAY, cutoff.hour);
         gtcCalendar.set(Calendar.MINUTE, cutoff.minute);
         gtcCalendar.set(Calendar.SECOND, cutoff.second);
 
         if (now.compareTo(gtcCalendar) <= 0)
         {
-            orderRequest.effectiveDate = (DateValue) ((ListHolder) session.callback).currentDate;
+            orderRequest.effectiveDate = (DateValue) ((ListHolder) session.fourth).currentDate;
         }
         else {
-            orderRequest.effectiveDate = (DateValue) ((ListHolder) session.callback).nextDate;
+            orderRequest.effectiveDate = (DateValue) ((ListHolder) session.fourth).nextDate;
         }
 
         orderRequest.orderDate = stockInfo.orderDate;
@@ -243,7 +243,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
             orderRequest.payAccountCode = stockInfo.payAccountCode;
         }
 
-        orderRequest.fundCode = ((FundTag) ((ChartList) session.secondary).items.get(0)).fundCode;
+        orderRequest.fundCode = ((FundTag) ((ChartList) session.second).items.get(0)).fundCode;
 
         orderRequest.itemCode = stockInfo.itemCode;
 
@@ -412,7 +412,7 @@ public final class OrderSubmitClickListener implements View.OnClickListener {
             allowedShortDays = 2;
         }
 
-        FundTag selectedFundForTrade = (FundTag) ((ChartList) session.secondary).items.get(0);
+        FundTag selectedFundForTrade = (FundTag) ((ChartList) session.second).items.get(0);
         // Above the allowed level, three changes are refused: switching to "01" from another type,
         // raising the price, and moving to a different session. Lowering the price or keeping it
         // is allowed.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.list.DataCallback;
 import app.list.SelectionListener;
-import codec.StockQuote;
+import model.StockQuote;
 import callback.Callback;
 import pager.PageChangeCallback;
 

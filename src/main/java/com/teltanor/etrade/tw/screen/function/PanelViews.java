@@ -18,4 +18,12 @@ public final class PanelViews {
     public PanelViews() {
         super();
     }
+
+    // The fund order's closing panel (FundOrderPanel binds them from order_fund).
+    public ViewGroup root;
+    public TextView titleText;
+    public TextView title2Text;
+    public Button undoButton;
+    public Button stockButton;
+    public Button fundButton;
 }

@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import quote.StockQuote;
+import model.StockQuote;
 
 /**
  * Holds a quote not yet applied; changed starts false.

@@ -8,12 +8,12 @@ import android.widget.ListView;
 
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import com.teltanor.etrade.tw.screen.function.Autocomplete.DataClickListener;
-import com.teltanor.etrade.tw.screen.function.Lists.ActionClickListener2;
-import com.teltanor.etrade.tw.screen.function.Lists.PanelCallbacks;
-import com.teltanor.etrade.tw.screen.function.Lists.VisibilityListener;
+import app.autocomplete.DataClickListener;
+import app.list.ActionClickListener2;
+import app.list.PanelCallbacks;
+import app.list.VisibilityListener;
 import app.net.message.Packet;
-import com.teltanor.etrade.tw.screen.function.Screens.ClickHandler;
+import app.screen.ClickHandler;
 import thread.ThreadUtil;
 
 import java.util.ArrayList;

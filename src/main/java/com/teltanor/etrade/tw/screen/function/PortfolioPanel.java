@@ -85,6 +85,11 @@ public class PortfolioPanel extends BaseScreen {
     }
 
     /** Opens the order screen for the selected record. */
+    /** The detail buttons' name (PortfolioPanelClickListener 3 and 7): opens the sell order for the selected item. */
+    public static void openDetail(PortfolioPanel panel) {
+        openOrderScreen(panel);
+    }
+
     public static void openOrderScreen(PortfolioPanel panel) {
         app.codec.OrderRecord record = panel.selectedItem;
         if (record != null) {
@@ -124,7 +129,7 @@ public class PortfolioPanel extends BaseScreen {
             panel.listHolder.listView.reloadHeader();
             // Pull-to-refresh is off in the list. The detail scroll view handles pull refresh
             // instead.
-            panel.listHolder.listView.getPullToRefreshListView().setMode(widget.PullMode.DISABLED);
+            panel.listHolder.listView.getPullToRefreshListView().setMode(refresh.PullMode.DISABLED);
 
             panel.listHolder.linkText.setOnClickListener(new PortfolioPanelClickListener(panel, 5));
             panel.listHolder.firstActionButton.setOnClickListener(new PortfolioPanelClickListener(panel, 6));

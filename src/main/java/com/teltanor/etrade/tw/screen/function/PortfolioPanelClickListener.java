@@ -23,9 +23,9 @@ import app.chart.util.AppUtils;
 public final class PortfolioPanelClickListener
   implements View.OnClickListener {
   public final int actionId;
-  public final StockInventoryPanel panel;
+  public final PortfolioPanel panel;
 
-  public PortfolioPanelClickListener(StockInventoryPanel paramStockInventoryPanel, int paramInt) {
+  public PortfolioPanelClickListener(PortfolioPanel paramStockInventoryPanel, int paramInt) {
     this.actionId = paramInt;
     this.panel = paramStockInventoryPanel;
   }
@@ -42,7 +42,7 @@ public final class PortfolioPanelClickListener
       }
       else
       {
-        StockInventoryPanel.showList(this.panel, false);
+        PortfolioPanel.showList(this.panel, false);
       }
       return;
     // Actions 1, 5 and any unlisted id only show the "unavailable" dialog.
@@ -66,7 +66,7 @@ public final class PortfolioPanelClickListener
     // Actions 3 and 7 both open the detail through the panel's helper without checking
     // selectedItem here.
     case 3:
-      StockInventoryPanel.openDetail(this.panel);
+      PortfolioPanel.openDetail(this.panel);
 
       return;
     // Actions 4 and 8 open the notice detail, again only when an item is selected.
@@ -82,7 +82,7 @@ public final class PortfolioPanelClickListener
       }
       return;
     case 7:
-      StockInventoryPanel.openDetail(this.panel);
+      PortfolioPanel.openDetail(this.panel);
 
       return;
     case 8:
@@ -98,22 +98,22 @@ public final class PortfolioPanelClickListener
       if (this.panel.showDetailed)
       {
         this.panel.backButton.setImageResource(R.drawable.arrow_white);
-        if (!StockInventoryPanel.isChartVisible(this.panel))
+        if (!PortfolioPanel.isChartVisible(this.panel))
           this.panel.showDetail(false);
       }
       else
       {
         this.panel.backButton.setImageResource(R.drawable.arrow_yellow);
 
-        if (!StockInventoryPanel.isChartVisible(this.panel)) {
-          StockInventoryPanel.showList(this.panel, false);
+        if (!PortfolioPanel.isChartVisible(this.panel)) {
+          PortfolioPanel.showList(this.panel, false);
         }
       }
       return;
     // Opens the filter panel when hidden and closes it when shown. While it is open, the chart
     // container is the only one visible and the refresh button is removed.
     case 10:
-      if (!StockInventoryPanel.isChartVisible(this.panel)) {
+      if (!PortfolioPanel.isChartVisible(this.panel)) {
         this.panel.chartContainer.setVisibility(0);
         this.panel.detailContainer.setVisibility(8);
         this.panel.listContainer.setVisibility(8);
@@ -205,12 +205,12 @@ public final class PortfolioPanelClickListener
         this.panel.showDetail(false);
       }
       else {
-        StockInventoryPanel.showList(this.panel, false);
+        PortfolioPanel.showList(this.panel, false);
       }
       return;
     // Refresh is scheduled only while the filter panel is hidden.
     case 11:
-      if (!StockInventoryPanel.isChartVisible(this.panel))
+      if (!PortfolioPanel.isChartVisible(this.panel))
         this.panel.scheduleRefresh17();
       return;
     }

@@ -12,7 +12,7 @@ import app.chart.util.AppUtils;
 
 /**
  * Sets the input limits and the starting text of the value field whenever a stop condition is
- * picked. Mode 0 seeds the first value from detail.secondary, and every other mode seeds it from
+ * picked. Mode 0 seeds the first value from detail.second, and every other mode seeds it from
  * detail.items. Either must be a String when not null.
  */
 public final class PriceFilterListener implements android.widget.AdapterView.OnItemSelectedListener
@@ -76,9 +76,9 @@ public final class PriceFilterListener implements android.widget.AdapterView.OnI
                 // field.
                 if (valueField.getTag() == null)
                 {
-                    if (detail.secondary != null)
+                    if (detail.second != null)
                     {
-                        valueField.setText((String) detail.secondary);
+                        valueField.setText((String) detail.second);
                     }
                     valueField.setTag(new Object());
                 }
@@ -115,9 +115,9 @@ public final class PriceFilterListener implements android.widget.AdapterView.OnI
                 }
                 if (valueField.getTag() == null)
                 {
-                    if (detail.items != null)
+                    if (detail.third != null)
                     {
-                        valueField.setText((String) detail.items);
+                        valueField.setText((String) detail.third);
                     }
                     valueField.setTag(new Object());
                 }

@@ -74,8 +74,8 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                         Session session = (Session) ((HashMap) s.dataModel.sessions).get(yyyyMM + "_" + code);
                         // A missing or zero value shows "-". Values are divided by 1,000,000
                         // before formatting, so 2,500,000 is formatted as 2.5.
-                        if (session != null && session.value != 0L) {
-                            text = AppUtils.formatAmount((byte) 1, yyyyMM, session.value / 1000000.0d);
+                        if (session != null && session.amount != 0L) {
+                            text = AppUtils.formatAmount((byte) 1, yyyyMM, session.amount / 1000000.0d);
                         } else {
                             text = "-";
                         }

@@ -110,7 +110,7 @@ public class ProgressTabView extends BaseScreen {
             KGITabHost tabs = screen.tabHost;
             // Clearing the tabs here lets the other branch add its four tabs from empty; running
             // that branch twice in a row adds them again.
-            tabs.currentTab = -1;
+            tabs.selection = -1;
             tabs.removeAllViews();
             screen.tabContent.removeAllViews();
             return;

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import android.os.Bundle;
+
 import java.util.Calendar;
 
 /**
@@ -16,6 +18,8 @@ public final class QueryFilter {
     public CalendarDate startDate;
     public CalendarDate endDate = new CalendarDate();
     public Object extra;
+    /** The extras of the notification that opened the conditions tab, or null. */
+    public Bundle extras;
 
     public QueryFilter() {
         Calendar calendar = endDate.getCalendar();

@@ -25,7 +25,7 @@ import app.records.ViewEvent;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.developer.ui.ItemSelectedDispatcher;
 import text.TextUtil;
 import app.autocomplete.DispatchingTextWatcher;
@@ -72,11 +72,13 @@ public class QuickOrderView extends FunctionScreen {
     public MyImageButton modeButton;
     public ImageButton quantityButton;
     public ImageButton maxButton;
+    /** ItemSelectedDispatcher's names for the minus/plus buttons beside the typed price (quantityInput). */
+    public ImageButton priceDownButton, priceUpButton;
     public TextView messageText;
     public ImageButton clearVolumeButton;
     public ImageButton volumeButton;
     public OrderKey stock = null;
-    public QuoteRequest quoteInfo = null;
+    public ContractTarget quoteInfo = null;
     public SaveHeader quote = null;
     public boolean dataReady = false;
 
@@ -252,6 +254,8 @@ public class QuickOrderView extends FunctionScreen {
         quantityButton = (ImageButton) view.findViewById(R.id.qo_button_minus);
         quantityInput = (EditText) view.findViewById(R.id.qo_edit_amount_input);
         maxButton = (ImageButton) view.findViewById(R.id.qo_button_plus);
+        priceDownButton = quantityButton;
+        priceUpButton = maxButton;
         unitSpinner = (Spinner) view.findViewById(R.id.qo_spin_unit);
         messageText = (TextView) view.findViewById(R.id.qo_text_message);
         clearVolumeButton = (ImageButton) view.findViewById(R.id.qo_button_delete);
@@ -310,7 +314,7 @@ public class QuickOrderView extends FunctionScreen {
      * Only codes made entirely of printable ASCII load. A stock equal to the current one is
      * ignored.
      */
-    public void loadStock(OrderKey stock, QuoteRequest request) {
+    public void loadStock(OrderKey stock, ContractTarget request) {
         if (AppUtils.isPrintableAscii(stock.code)) {
             OrderKey current = this.stock;
             if (current == null || !current.equals(stock)) {
@@ -336,12 +340,12 @@ public class QuickOrderView extends FunctionScreen {
 
     @Override
     public void bindData(Object args) {
-        if (args != null && (args instanceof QuoteRequest)) {
-            QuoteRequest req = (QuoteRequest) args;
+        if (args != null && (args instanceof ContractTarget)) {
+            ContractTarget req = (ContractTarget) args;
             this.quoteInfo = req;
             // Cleared so loadStock reloads even when the request names the current stock.
             this.stock = null;
-            this.loadStock(req.key, req);
+            this.loadStock((OrderKey) req.stock, req);
         }
     }
 

@@ -124,11 +124,11 @@ public class QuoteDetailPanel extends BaseScreen {
         TextView quoteStatusTextView=(TextView) dialogView.findViewById(R.id.yieldLabel);
 
         MultiBinder request = new MultiBinder(5);
-        request.secondary= detail.account;
-        request.items = detail.primaryCurrency;
-        request.primary= detail.secondaryCurrency;
-        request.callback= detail.code;
-        request.owner= detail.dimension;
+        request.second= detail.account;
+        request.third = detail.primaryCurrency;
+        request.first= detail.secondaryCurrency;
+        request.fourth= detail.code;
+        request.fifth= detail.dimension;
 
         ClientRequestItem[] entries = new ClientRequestItem[1];
         entries[0] = detail.itemKey;

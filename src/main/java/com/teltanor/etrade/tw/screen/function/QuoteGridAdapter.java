@@ -33,10 +33,13 @@ import app.codec.ResponseListener;
 public final class QuoteGridAdapter implements DataCallback, LayoutHost, ResponseListener {
     public final WatchlistScreen screen;
     public final int mode;
+    /** The screen (= screen), as QuoteUpdateTask reads it. */
+    public final WatchlistScreen owner;
 
     public QuoteGridAdapter(WatchlistScreen screen, int mode) {
         this.screen = screen;
         this.mode = mode;
+        this.owner = screen;
     }
 
     /**

@@ -725,6 +725,11 @@ public final class QuoteLoadTask implements Runnable {
                 buffer = new byte[4];
                 stream.read(buffer);
                 p.h = ByteCodec.readInt(buffer);
+                p.balance = p.d;
+                p.capital = p.e;
+                p.profit = p.f;
+                p.returnAmount = p.g;
+                p.changeRate = p.h;
                 w.a.add(p);
                 // Records are grouped by a and b, with "-" keeping the two parts apart in the key.
                 // w.c gets one IndexMap per key in first-seen order, while w.a keeps every record.
@@ -734,6 +739,8 @@ public final class QuoteLoadTask implements Runnable {
                     q = new IndexMap();
                     q.a = p.a;
                     q.b = p.b;
+                    q.accountType = p.a;
+                    q.currency = p.b;
                     w.c.add(q);
                     hashMap.put(string, q);
                 }
@@ -757,6 +764,9 @@ public final class QuoteLoadTask implements Runnable {
                 buffer = new byte[4];
                 stream.read(buffer);
                 r.c = ByteCodec.readInt(buffer);
+                r.currency = r.a;
+                r.balance = r.b;
+                r.changeRate = r.c;
                 w.b.add(r);
             }
         } catch (Exception ignored) {

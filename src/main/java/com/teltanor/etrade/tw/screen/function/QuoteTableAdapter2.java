@@ -20,7 +20,7 @@ import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
 import app.codec.ResponseListener;
-import app.codec.QuoteRecord;
+import app.codec.QuoteRecord3;
 
 /**
  * Table adapter for the sector analysis page. The one instance is the reply listener, data
@@ -138,7 +138,7 @@ public final class QuoteTableAdapter2 implements ResponseListener, DataCallback,
      */
     @Override
     public void layoutChild(View view, int position, int columnIndex, Object item) {
-        QuoteRecord data = (QuoteRecord) item;
+        QuoteRecord3 data = (QuoteRecord3) item;
         TextView textView = (TextView) view;
 
         switch (columnIndex) {
@@ -347,7 +347,7 @@ public final class QuoteTableAdapter2 implements ResponseListener, DataCallback,
      */
     @Override
     public int measureItem(Object item) {
-        QuoteRecord data = (QuoteRecord) item;
+        QuoteRecord3 data = (QuoteRecord3) item;
         SectorAnalysisPage page = this.owner;
         int size = AppUtils.dpToPx(page.host.activity, 40);
         return size;
@@ -383,7 +383,7 @@ public final class QuoteTableAdapter2 implements ResponseListener, DataCallback,
      */
     @Override
     public void updateRange(int start, int end, Object item) {
-        QuoteRecord data = (QuoteRecord) item;
+        QuoteRecord3 data = (QuoteRecord3) item;
         OrderKey key = new OrderKey(data.marketType, data.code, data.name);
         SectorAnalysisPage page = this.owner;
         int index = page.sectorList.indexOf(key);
@@ -401,8 +401,8 @@ public final class QuoteTableAdapter2 implements ResponseListener, DataCallback,
      */
     @Override
     public int getOffset(Object item1, Object item2, int columnIndex) {
-        QuoteRecord rec1 = (QuoteRecord) item1;
-        QuoteRecord rec2 = (QuoteRecord) item2;
+        QuoteRecord3 rec1 = (QuoteRecord3) item1;
+        QuoteRecord3 rec2 = (QuoteRecord3) item2;
         double ratio1, ratio2;
 
         if (columnIndex == 0) {

@@ -98,7 +98,7 @@ implements Runnable {
                 quoteDetail.refPrice = statusRecord.refPrice;
                 quoteDetail.open = statusRecord.open;
                 quoteDetail.high = statusRecord.high;
-                quoteDetail.low = statusRecord.total;
+                quoteDetail.low = (int) statusRecord.total;
                 quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                 quoteDetail.displayPrice = 0;
                 quoteDetail.tradeVolume = 0;
@@ -248,7 +248,7 @@ implements Runnable {
             // The cached row has already been changed at this point. The UI task receives only the
             // field ids and the key. Tag 3 marks this stats merge, while kinds 9 and 10 post tags
             // 1 and 2.
-            stockListAdapter.host.getActivity().runOnUiThread((Runnable)new Dispatch.FingerprintTask(this, changedFields, orderKey, 3));
+            stockListAdapter.host.getActivity().runOnUiThread((Runnable)new app.dispatch.FingerprintTask(this, changedFields, orderKey, 3));
         }
     }
 
@@ -646,7 +646,7 @@ implements Runnable {
                         quoteDetail.refPrice = statusRecord.refPrice;
                         quoteDetail.open = statusRecord.open;
                         quoteDetail.high = statusRecord.high;
-                        quoteDetail.low = statusRecord.total;
+                        quoteDetail.low = (int) statusRecord.total;
                         quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                         quoteDetail.displayPrice = 0;
                         quoteDetail.tradeVolume = 0;
@@ -755,14 +755,14 @@ implements Runnable {
                     }
                     // Tag 1 marks a stats merge. Tag 2, posted by kind 6, marks a limit and aux
                     // merge.
-                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new Tasks.ResultTask(this, changedFields, isFirstKey, stopKey, 1));
+                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, stopKey, 1));
                 }
                 return;
             }
             case 6: {
                 // A section header carries only limit and aux, which map to fields 23 and 28. An
                 // empty list is still posted.
-                app.codec.QuoteSnapshot quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
+                app.codec.QuoteSnapshot2 quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 QuoteGridAdapter quoteGridAdapter = (QuoteGridAdapter)this.owner;
                 app.codec.StopKey stopKey = (app.codec.StopKey)quoteGridAdapter.owner.columnIndex.get((Object)orderKey);
@@ -786,7 +786,7 @@ implements Runnable {
                         quoteDetail.aux = quoteSnapshot.aux;
                         changedFields.add(28);
                     }
-                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new Tasks.ResultTask(this, changedFields, isFirstKey, stopKey, 2));
+                    quoteGridAdapter.owner.getActivity().runOnUiThread((Runnable)new app.autocomplete.ResultTask(this, changedFields, isFirstKey, stopKey, 2));
                 }
                 return;
             }
@@ -835,7 +835,7 @@ implements Runnable {
                 return;
             }
             case 9: {
-                app.codec.QuoteSnapshot quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
+                app.codec.QuoteSnapshot2 quoteSnapshot = app.codec.RecordCodec.parseSectionHeader(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteSnapshot.market, quoteSnapshot.code);
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
                 // A header for a stock missing from rowCache is dropped.
@@ -850,12 +850,12 @@ implements Runnable {
                         quoteDetail.aux = quoteSnapshot.aux;
                         changedFields.add(28);
                     }
-                    stockListAdapter.host.getActivity().runOnUiThread((Runnable)new Dispatch.FingerprintTask(this, changedFields, orderKey, 1));
+                    stockListAdapter.host.getActivity().runOnUiThread((Runnable)new app.dispatch.FingerprintTask(this, changedFields, orderKey, 1));
                 }
                 return;
             }
             case 10: {
-                app.stock.StockInfo stockInfo = RecordCodec2.parseFooter(((Packet)this.payload).body);
+                app.codec.Stop stockInfo = RecordCodec2.parseFooter(((Packet)this.payload).body);
                 com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(stockInfo.market, stockInfo.code);
                 StockListAdapter stockListAdapter = (StockListAdapter)this.owner;
                 app.codec.QuoteDetail quoteDetail = (app.codec.QuoteDetail)stockListAdapter.host.rowCache.get((Object)orderKey);
@@ -873,7 +873,7 @@ implements Runnable {
                             changedFields.add(20);
                         }
                     }
-                    stockListAdapter.host.getActivity().runOnUiThread((Runnable)new Dispatch.FingerprintTask(this, changedFields, orderKey, 2));
+                    stockListAdapter.host.getActivity().runOnUiThread((Runnable)new app.dispatch.FingerprintTask(this, changedFields, orderKey, 2));
                 }
                 return;
             }
@@ -1000,17 +1000,17 @@ implements Runnable {
                                 ProviderHolder providerHolder = (ProviderHolder)((HashMap)requestCallbackHandler.owner.rootView).get(seriesKey);
                                 if (providerHolder != null) {
                                     app.codec.CounterRecord2 counterRecord = providerHolder.provider;
-                                    counterRecord.equal = frequency.flatCount;
+                                    counterRecord.equalValue = frequency.flatCount;
                                     // Limit moves are folded into ordinary ones: upCount 120 plus
                                     // limitUpCount 5 gives up = 125.
-                                    counterRecord.up = frequency.limitUpCount + frequency.upCount;
-                                    counterRecord.down = frequency.limitDownCount + frequency.downCount;
+                                    counterRecord.upValue = frequency.limitUpCount + frequency.upCount;
+                                    counterRecord.downValue = frequency.limitDownCount + frequency.downCount;
                                 } else {
                                     app.codec.CounterRecord2 counterRecord2 = new app.codec.CounterRecord2();
                                     counterRecord2.key = chartKey;
-                                    counterRecord2.equal = frequency.flatCount;
-                                    counterRecord2.up = frequency.limitUpCount + frequency.upCount;
-                                    counterRecord2.down = frequency.limitDownCount + frequency.downCount;
+                                    counterRecord2.equalValue = frequency.flatCount;
+                                    counterRecord2.upValue = frequency.limitUpCount + frequency.upCount;
+                                    counterRecord2.downValue = frequency.limitDownCount + frequency.downCount;
                                     providerHolder = new ProviderHolder(counterRecord2);
                                     ((HashMap)requestCallbackHandler.owner.rootView).put(seriesKey, providerHolder);
                                     ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
@@ -1019,11 +1019,11 @@ implements Runnable {
                                 app.codec.CounterRecord2 provider = providerHolder.provider;
                                 // The "up" series receives a second value of 0.0, while "equal"
                                 // and "down" receive one value each.
-                                chart.updateItemData(seriesKey, "equal", new double[]{provider.equal}, false, true);
-                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "up", new double[]{provider.up, 0.0}, false, true);
-                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "down", new double[]{provider.down}, false, true);
+                                chart.updateItemData(seriesKey, "equal", new double[]{provider.equalValue}, false, true);
+                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "up", new double[]{provider.upValue, 0.0}, false, true);
+                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "down", new double[]{provider.downValue}, false, true);
                                 KGIChart layerChart = (KGIChart)requestCallbackHandler.owner.chart;
-                                Charting.AxisChartView layerAxis = layerChart.getLayerAxis();
+                                app.chart.render.AxisChartView layerAxis = layerChart.getLayerAxis();
                                 // The range is updated first so the side widths are measured
                                 // against it. Each side is measured only if that axis exists.
                                 layerAxis.updateAxisRange();

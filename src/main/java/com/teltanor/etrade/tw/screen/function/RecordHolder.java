@@ -4,5 +4,5 @@ import app.codec.ReportInfo;
 
 public final class RecordHolder
 {
-    public ReportInfo info;
+    public ReportInfo record;
 }

@@ -138,6 +138,9 @@ public final class RecordTask implements Runnable {
 					entry.name = note.name;
 					entry.code = note.code;
 					entry.type = note.market;
+					entry.mode = entry.kind = entry.type;
+					entry.prefix = entry.name;
+					entry.group = entry.code;
 					map.put(id, entry);
 					lists.routes.add(entry);
 				}
@@ -146,6 +149,7 @@ public final class RecordTask implements Runnable {
 				// notes list; under any other type it is also listed.
 				if (note.flag == 'Y') {
 					entry.marked = note;
+					entry.fallbackNote = note;
 					if (!entry.type.equals("2")) {
 						notes.add(note);
 					}

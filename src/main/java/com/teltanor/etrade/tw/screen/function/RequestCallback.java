@@ -11,10 +11,13 @@ import app.codec.ResponseListener;
 public final class RequestCallback implements ResponseListener {
     public final int mode;
     public final ConditionOrderForm owner;
+    /** The same form, under the name the reply steps read it by. */
+    public final ConditionOrderForm form;
 
     public RequestCallback(ConditionOrderForm owner, int i) {
         this.mode = i;
         this.owner = owner;
+        this.form = owner;
     }
 
     private final void onSessionStart() {

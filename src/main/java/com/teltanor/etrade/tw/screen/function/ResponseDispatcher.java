@@ -51,7 +51,7 @@ import app.codec.NameRecord;
 import app.codec.OrderValidation;
 import models.PriceEntry;
 import app.codec.QuoteDetail;
-import models.QuoteSnapshotParser;
+import app.codec.BinaryRecordCodec;
 import app.codec.SectionHeader;
 import app.codec.PacketCodec;
 import app.codec.SimpleRecord;
@@ -81,7 +81,7 @@ import java.util.Map;
 import java.util.Set;
 import app.codec.QuoteRecord;
 import app.codec.ListHolder;
-import app.codec.QuoteSnapshot;
+import app.codec.StatusRecord;
 import app.codec.ItemList;
 import app.codec.Agency;
 import app.codec.TradeRecord;
@@ -1047,6 +1047,9 @@ public final class ResponseDispatcher implements Runnable
                 stream.read(rowValueBytes);
                 row.value = ByteCodec.readText(20, rowValueBytes);
                 row.flag = (char) stream.read();
+                row.groupCode = row.code;
+                row.label = row.name;
+                row.extra = row.flag;
                 ((ArrayList) detail.records).add(row);
             }
             Agency message = new Agency();
@@ -1065,6 +1068,8 @@ public final class ResponseDispatcher implements Runnable
             byte[] messageNoteBytes = new byte[80];
             stream.read(messageNoteBytes);
             message.note = ByteCodec.readBytes(80, messageNoteBytes);
+            message.label = message.name;
+            message.headerSuffix = message.note;
             detail.message = message;
         } catch (Exception e) {
             // A short or malformed body keeps the parts read so far
@@ -1580,7 +1585,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 6:
                 {
-                    QuoteSnapshot snapshot = QuoteSnapshotParser.parse(((Packet) data).body);
+                    StatusRecord snapshot = BinaryRecordCodec.readStats(((Packet) data).body);
                     QuoteCallback2 callback = (QuoteCallback2) owner;
                     QuoteDetail detail = callback.screen.quoteDetail;
                     // Applies the snapshot only when it is for the quote currently shown.

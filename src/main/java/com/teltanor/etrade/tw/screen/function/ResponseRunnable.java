@@ -508,6 +508,8 @@ public final class ResponseRunnable implements Runnable {
                         byte[] valueBytes = new byte[4];
                         stream.read(valueBytes);
                         namedCount.count = ByteDecoder.decodeInt(valueBytes);
+                        namedCount.code = namedCount.currencyCode = namedCount.name;
+                        namedCount.rate = namedCount.amount = namedCount.count;
                         lists.counts.add(namedCount);
                     }
                 } catch (Exception e) {

@@ -13,11 +13,16 @@ public final class ResultCallback4 implements ResponseListener {
    public final int action;
    public final OrderScreen screen;
    public final MultiBinder binder;
+   /** The same screen and binder under the names the reply steps (ResponseTask5) read. */
+   public final OrderScreen owner;
+   public final MultiBinder source;
 
    public ResultCallback4(OrderScreen screen, MultiBinder binder, int action) {
       this.action = action;
       this.screen = screen;
       this.binder = binder;
+      this.owner = screen;
+      this.source = binder;
    }
 
    @Override

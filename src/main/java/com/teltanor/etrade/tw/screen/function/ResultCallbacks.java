@@ -32,7 +32,7 @@ public final class ResultCallbacks implements Callback, SelectionListener, DataC
   public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
     // onStart and onError both post to the detail holder's handler instead of acting directly; the
     // index, 1 here and 0 on error, tells the runnable which case ran.
-    Handler handler = owner.detailHolder.handler;
+    Handler handler = owner.detailHolder.scrollView.getHandler();
     handler.post(new DismissRunnable(this, 1));
   }
 
@@ -45,7 +45,7 @@ public final class ResultCallbacks implements Callback, SelectionListener, DataC
 
   @Override
   public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-    Handler handler = owner.detailHolder.handler;
+    Handler handler = owner.detailHolder.scrollView.getHandler();
     handler.post(new DismissRunnable(this, 0));
   }
 

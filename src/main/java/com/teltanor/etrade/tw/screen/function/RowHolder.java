@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches one row's child views together with the stockKey currently bound to that row.
+ * Caches one row's child views together with the StockKey (data) currently bound to that row.
  */
 public final class RowHolder {
 
-    public ImageView iconView;
-    public TextView nameText;
-    public LinearLayout rowLayout;
-    public LinearLayout detailLayout;
+    public ImageView icon;
+    public TextView title;
+    public LinearLayout container;
+    public LinearLayout detailContainer;
     public ImageButton actionButton;
-    public StockKey stockKey;
+    public StockKey data;
 
 }

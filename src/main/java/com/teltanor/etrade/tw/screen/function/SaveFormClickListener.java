@@ -49,38 +49,38 @@ public final class SaveFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Field names differ from their sources. sideSpinner's position goes to validity,
-        // marketSpinner's to stockCode, codeInput's tag to priceType and typeSpinner's to
-        // quantity.
-        owner.filterState.validity = sideSpinner.getSelectedItemPosition();
-        owner.filterState.stockCode = marketSpinner.getSelectedItemPosition();
-        owner.filterState.priceType = (OrderKey) codeInput.getTag();
-        owner.filterState.quantity = typeSpinner.getSelectedItemPosition();
-        owner.filterState.dateIndex = dateSpinner.getSelectedItemPosition();
-        // The first checked box in this order wins. With none checked, account is 3, the same as
-        // the fourth box.
+        // The form's views fill the state the refresh task reads: the sort option and market
+        // spinners give sortType and sortOrder, the stock input's tag the stock, the type and
+        // count spinners pageIndex and selectedCount.
+        owner.filterState.sortType = sideSpinner.getSelectedItemPosition();
+        owner.filterState.sortOrder = marketSpinner.getSelectedItemPosition();
+        owner.filterState.stock = (OrderKey) codeInput.getTag();
+        owner.filterState.pageIndex = typeSpinner.getSelectedItemPosition();
+        owner.filterState.selectedCount = dateSpinner.getSelectedItemPosition();
+        // The first checked box in this order wins. With none checked, the period is 3, the same
+        // as the fourth box.
         if (firstCheck.isChecked()) {
-            owner.filterState.account = 0;
+            owner.filterState.defaultPeriod = 0;
         } else if (secondCheck.isChecked()) {
-            owner.filterState.account = 1;
+            owner.filterState.defaultPeriod = 1;
         } else if (thirdCheck.isChecked()) {
-            owner.filterState.account = 2;
+            owner.filterState.defaultPeriod = 2;
         } else if (fourthCheck.isChecked()) {
-            owner.filterState.account = 3;
+            owner.filterState.defaultPeriod = 3;
         } else if (fifthCheck.isChecked()) {
-            owner.filterState.account = 4;
+            owner.filterState.defaultPeriod = 4;
         } else {
-            owner.filterState.account = 3;
+            owner.filterState.defaultPeriod = 3;
         }
 
         // Tags are cast as stored. An untagged input gives null, and a tag of another type throws
         // ClassCastException.
-        owner.filterState.side = (CalendarDate) firstInput.getTag();
-        owner.filterState.session = (CalendarDate) secondInput.getTag();
-        owner.filterState.startDate = (CalendarDate) thirdInput.getTag();
-        owner.filterState.endDate = (CalendarDate) fourthInput.getTag();
-        // Shows the detail panel once owner.loaded is set, otherwise the list panel.
-        if (owner.loaded) {
+        owner.filterState.startDate = (CalendarDate) firstInput.getTag();
+        owner.filterState.endDate = (CalendarDate) secondInput.getTag();
+        owner.filterState.fromDate = (CalendarDate) thirdInput.getTag();
+        owner.filterState.toDate = (CalendarDate) fourthInput.getTag();
+        // Shows the detail panel in detail mode, otherwise the list panel.
+        if (owner.detailMode) {
             owner.showDetailPanel(true);
         } else {
             StockDetailScreen2.showListPanel(owner, true);

@@ -9,9 +9,12 @@ import app.codec.OrderRecord;
 
 public final class ScreenEventListener implements Callback, SelectionListener, DataCallback {
    public final PortfolioPanel panel;
+   /** The refresh runnable's name for the same panel. */
+   public final PortfolioPanel owner;
 
    public ScreenEventListener(PortfolioPanel panel) {
       this.panel = panel;
+      this.owner = panel;
    }
 
    @Override
@@ -28,7 +31,7 @@ public final class ScreenEventListener implements Callback, SelectionListener, D
    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       // Posted to the detail view's queue with code 1, so it runs on the UI thread. onStart uses
       // code 0.
-      this.panel.detailHolder.view.post(new RefreshRunnable2(this, 1));
+      this.panel.detailHolder.scrollView.post(new RefreshRunnable2(this, 1));
    }
 
    @Override
@@ -40,7 +43,7 @@ public final class ScreenEventListener implements Callback, SelectionListener, D
 
    @Override
    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-      this.panel.detailHolder.view.post(new RefreshRunnable2(this, 0));
+      this.panel.detailHolder.scrollView.post(new RefreshRunnable2(this, 0));
    }
 
    @Override

@@ -116,7 +116,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     styledInfo.setSpan(new StyleSpan(Typeface.BOLD), 0, fundLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     styledInfo.setSpan(new AbsoluteSizeSpan(CommonUtils.spToPx(screen.host.context, 14)), 0, fundLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     styledInfo.setSpan(new ForegroundColorSpan(-65536), fundLabel.length(), fundLabel.length() + currencyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    screen.orderSection.infoText.setText(styledInfo);
+                    screen.orderSection.withdrawStyleText.setText(styledInfo);
                     if (tag.tradeType.equals("02")) {
                         screen.orderSection.checkA.setText(R.string.conf_trfer);
                     } else {
@@ -256,9 +256,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 if (currencyCode == null) {
                     entryList.owner.handler.removeCallbacks(entryList.owner.clearRunnable);
                     entryList.owner.statusHolder.clear(2);
-                    entryList.currency = null;
-                } else if (!currencyCode.equals(entryList.currency)) {
-                    entryList.currency = currencyCode;
+                    entryList.fhSwhFeeCryId = null;
+                } else if (!currencyCode.equals(entryList.fhSwhFeeCryId)) {
+                    entryList.fhSwhFeeCryId = currencyCode;
                     entryList.submitIfReady();
                 }
                 return;
@@ -330,7 +330,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     screen.orderSection.filterSpinner.setAdapter(screen.emptyAdapter);
                     screen.orderSection.typeSpinner.setAdapter(screen.emptyAdapter);
                     // item_detail_info takes six arguments, and all of them are blanked here.
-                    screen.orderSection.infoText.setText(screen.host.context.getString(R.string.item_detail_info, label, label, label, label, label, label));
+                    screen.orderSection.withdrawStyleText.setText(screen.host.context.getString(R.string.item_detail_info, label, label, label, label, label, label));
                     screen.orderSection.noteText.setText(label);
                     screen.orderSection.noteRow.setVisibility(View.GONE);
                     screen.orderSection.groupSpinner.setAdapter(screen.emptyAdapter);
@@ -388,7 +388,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             case 6: {
                 OrderStatusText item = (OrderStatusText) adapterView.getSelectedItem();
                 List<TaggedItem> wrappers = new ArrayList<>();
-                for (CreatureInfo creature : item.items) {
+                for (CreatureInfo creature : (List<CreatureInfo>) item.items) {
                     wrappers.add(new TaggedItem(creature.fundCurrency, creature));
                 }
                 ArrayAdapter<TaggedItem> itemAdapter =
@@ -471,10 +471,10 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     long totalQuantity = 0L;
                     for (TradeRecord record : screen.pendingData.trades) {
                         ChartEntry entry = new ChartEntry();
-                        entry.orderNo = record.orderNo;
-                        entry.units = record.units;
+                        entry.code = record.orderNo;
+                        entry.amount = (long) record.units;
                         screen.extraItems.add(entry);
-                        totalQuantity += entry.units;
+                        totalQuantity += entry.amount;
                     }
 
                     // With pending trades the quantity is fixed to their total. radioB and radioG

@@ -11,7 +11,7 @@ import model.AccountEntry;
 import app.codec.ChartEntry;
 import com.teltanor.etrade.tw.screen.function.Codec.OrderPayload;
 import com.teltanor.etrade.tw.screen.function.Codec.PayloadItem;
-import com.teltanor.etrade.tw.screen.function.Core.GridAdapter;
+import app.core2.GridAdapter;
 import app.records.ClientRequestItem;
 import app.records.ViewEvent;
 

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
-import adapter.PageAdapter;
+import app.list.MultiTypeListAdapter;
 import codec.ByteDecoder;
 import app.codec.AccountInfo2;
 import app.codec.BinaryRecordCodec;
@@ -12,7 +12,7 @@ import app.codec.Frequency;
 import app.codec.Link;
 import app.codec.OrderRecord;
 import codec.OrderSnapshot;
-import codec.PortfolioCodec;
+import app.codec.ConfirmScreen;
 import app.codec.QuoteRecord3;
 import app.codec.RecordCodec;
 import app.codec.StatusRecord;
@@ -550,7 +550,7 @@ public final class ScreenTask2 implements Runnable {
                     }
                 }
                 adapter.owner.sectorList = keyRows;
-                adapter.owner.sectors = new PagedList(keyRows, 0);
+                adapter.owner.parameters = new PagedList(keyRows, 0);
                 adapter.owner.listView.setBody(rows);
                 SectorAnalysisPage screen = adapter.owner;
                 ArrayList<OrderKey> keys = new ArrayList<>();
@@ -589,6 +589,12 @@ public final class ScreenTask2 implements Runnable {
                 row.bidCount = freq.bidCount;
                 row.askVolume = freq.askVolume;
                 row.askCount = freq.askCount;
+                // The market breadth column reads the same counts under these names.
+                row.limitUpCount = freq.limitUpCount;
+                row.upCount = freq.upCount;
+                row.flatCount = freq.flatCount;
+                row.downCount = freq.downCount;
+                row.limitDownCount = freq.limitDownCount;
                 // Only column 4 shows these statistics, so only it is refreshed.
                 adapter.owner.listView.highlightItem(4, row);
                 return;
@@ -622,10 +628,10 @@ public final class ScreenTask2 implements Runnable {
                     adapter.owner.cache.put(key, row);
                     keyRows.add(key);
                     if (key.equals(AppConfig.marketWeighted)) {
-                        adapter.owner.sectorItemA = row;
+                        adapter.owner.selectedItem = row;
                     }
                     if (key.equals(AppConfig.otcWeighted)) {
-                        adapter.owner.sectorItemB = row;
+                        adapter.owner.tempItem = row;
                     }
                 }
                 adapter.owner.sectors = keyRows;
@@ -659,10 +665,10 @@ public final class ScreenTask2 implements Runnable {
                 return;
             // Fill the page from the decoded list, request its updates and select the first item.
             default: {
-                PortfolioGroup group = (PortfolioGroup) ((PortfolioPage) owner).owner;
-                PageCache screen = group.owner;
+                ResultCallback7 group = (ResultCallback7) ((UiTask) owner).owner;
+                SectorAnalysisPanel screen = group.owner;
                 StopGroups groups = (StopGroups) payload;
-                screen.selectedOrder = groups;
+                screen.stockSnapshot = groups;
                 screen.symbols = new ArrayList<>();
                 int count = groups.items.size();
                 for (int idx = 0; idx < count; idx++) {
@@ -671,26 +677,27 @@ public final class ScreenTask2 implements Runnable {
                     screen.symbols.add(key);
                     // Entries are kept across refreshes and created only for symbols seen for the
                     // first time, so referenceQuote set by case 27 survives.
-                    CachedPage entry = (CachedPage) screen.entries.get(key);
+                    ChangeRateCalculator entry = (ChangeRateCalculator) screen.entries.get(key);
                     if (entry == null) {
-                        entry = new CachedPage(screen);
+                        entry = new ChangeRateCalculator(screen);
                         screen.entries.put(key, entry);
                     }
                     // latestQuote is replaced on every refresh before the entry redraws itself.
                     entry.latestQuote = fare;
+                    entry.current = fare;
                     entry.update();
                 }
-                PageCache.shiftHistoryWindow(screen);
+                SectorAnalysisPanel.shiftHistoryWindow(screen);
                 if (screen.symbols != null && !screen.symbols.isEmpty()) {
                     // Updates are requested only when the list has symbols.
                     byte[] keyBytes = BinaryRecordCodec.encodeList(screen.symbols);
-                    screen.quoteLoader.request(keyBytes, new PortfolioGroup(screen, 2));
+                    screen.quoteLoader.request(keyBytes, new ResultCallback7(screen, 2));
                 }
                 // A new adapter is attached on every refresh, and the first row is then selected
                 // by simulating a click at position 0.
-                screen.listAdapter = new PageAdapter(3, screen);
-                screen.pageListView.setAdapter(screen.listAdapter);
-                screen.pageListView.performItemClick(null, 0, 0L);
+                screen.selectedRow = new MultiTypeListAdapter(3, screen);
+                screen.stockList.setAdapter(screen.selectedRow);
+                screen.stockList.performItemClick(null, 0, 0L);
                 return;
             }
         }
@@ -709,6 +716,8 @@ public final class ScreenTask2 implements Runnable {
             // columns 0 to 9.
             if (tick.status == -1) {
                 row.reference = tick.price;
+                // QuoteTableAdapter2 reads the reference as refPrice.
+                row.refPrice = row.reference;
                 // 其他都是 0
                 row.price = 0;
                 row.volume = 0;
@@ -842,7 +851,7 @@ public final class ScreenTask2 implements Runnable {
         // -1 reset also columns 2 and 3.
         if (key.equals(AppConfig.marketWeighted)) {
             final SectorAnalysisPage2 sectorPage = callback.owner;
-            if (sectorPage.sectorItemA != null) {
+            if (sectorPage.selectedItem != null) {
                 final MultiTypeCallback sectorRecordCallback = new MultiTypeCallback(5);
                 sectorPage.listView.setVisibleRange(1, sectorRecordCallback);
                 callback.owner.listView.setVisibleRange(4, sectorRecordCallback);
@@ -854,7 +863,7 @@ public final class ScreenTask2 implements Runnable {
         }
         if (key.equals(AppConfig.otcWeighted)) {
             final SectorAnalysisPage2 sectorPage = callback.owner;
-            if (sectorPage.sectorItemB != null) {
+            if (sectorPage.tempItem != null) {
                 final MultiTypeCallback sectorRecordCallback = new MultiTypeCallback(6);
                 sectorPage.listView.setVisibleRange(1, sectorRecordCallback);
                 callback.owner.listView.setVisibleRange(4, sectorRecordCallback);
@@ -877,30 +886,31 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void applyPortfolioItems() {
-        final PortfolioGroup group = (PortfolioGroup) ((ScreenTask2) this.owner).owner;
+        final ResultCallback7 group = (ResultCallback7) ((ScreenTask2) this.owner).owner;
         final StopGroups quoteList = (StopGroups) this.payload;
         // The quotes are stored as referenceQuote, kept apart from latestQuote set by the list
         // refresh.
-        group.owner.portfolio = quoteList;
+        group.owner.stockQuote = quoteList;
         int count = quoteList.items.size();
         for (int idx = 0; idx < count; idx++) {
             FareRecord quote = (FareRecord) quoteList.items.get(idx);
             OrderKey key = new OrderKey(quote.market, quote.code, quote.name);
-            CachedPage entry = (CachedPage) group.owner.entries.get(key);
+            ChangeRateCalculator entry = (ChangeRateCalculator) group.owner.entries.get(key);
             if (entry == null) {
-                entry = new CachedPage(group.owner);
+                entry = new ChangeRateCalculator(group.owner);
                 group.owner.entries.put(key, entry);
             }
             entry.referenceQuote = quote;
+            entry.history = quote;
         }
         // The history window is shifted after all entries are updated and before the chart is
         // redrawn.
-        PageCache.shiftHistoryWindow(group.owner);
+        SectorAnalysisPanel.shiftHistoryWindow(group.owner);
         group.owner.updateChart();
     }
 
     private void fetchPortfolio() {
-        StopGroups quoteList = PortfolioCodec.parseQuotes(((Packet) this.payload).body);
-        ((PortfolioGroup) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, quoteList, 27));
+        StopGroups quoteList = ConfirmScreen.parseModels(((Packet) this.payload).body);
+        ((ResultCallback7) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, quoteList, 27));
     }
 }

@@ -49,4 +49,38 @@ public final class SearchFormViews {
 
     public SearchFormViews() {
     }
+
+    /*
+     * The order form's names for the same views, which SpinnerSelectionListener3 reads: the
+     * trade (margin/spot) and credit choices, the order mode radios and their panels, the price
+     * and quantity inputs, the product spinners and the summary line.
+     */
+    public RadioButton marginRadio, spotRadio, firstOrderRadio, secondOrderRadio, specialRadio,
+            allocRadio;
+    public Button creditRadio;
+    public ViewGroup firstOrderPanel, orderTypePanel, allocPanel;
+    public NumericEditText priceInput, quantityInput;
+    public Spinner productSpinner, categorySpinner, settlementSpinner;
+    public TextView summaryText, productLabel;
+
+    /** Gives the bound views their order-form names; called once they are looked up. */
+    public final void nameViews() {
+        marginRadio = radioThird;
+        spotRadio = radioFourth;
+        creditRadio = actionButton;
+        firstOrderRadio = radioFifth;
+        secondOrderRadio = radioSixth;
+        firstOrderPanel = groupTwo;
+        orderTypePanel = groupThree;
+        allocPanel = groupFour;
+        specialRadio = radioSeventh;
+        allocRadio = radioEighth;
+        priceInput = numericFirst;
+        quantityInput = numericSecond;
+        productSpinner = spinnerFirst;
+        categorySpinner = spinnerSecond;
+        settlementSpinner = spinnerThird;
+        summaryText = labelFifth;
+        productLabel = labelSeventh;
+    }
 }

@@ -80,6 +80,13 @@ public class SectorAnalysisPanel extends BaseScreen {
     public final app.codec.ConfirmScreen secondRequest;
     public final app.codec.ConfirmScreen periodRequest;
     public final app.codec.BinaryRecordCodec sectorRequest;
+    /** The requests under the names the listeners use: the stock list ({type, 1}, reply kind 1), the
+     * chart list ({type, -1}, kind 3) and the quote updates of the listed stocks (kind 2). */
+    public final app.codec.ConfirmScreen quoteRequest, chartRequest;
+    public final app.codec.BinaryRecordCodec quoteLoader;
+
+    /** The decoded replies: the listed stocks, their history quotes for the period and the chart list. */
+    public app.codec.StopGroups stockSnapshot, stockQuote, stockDetail;
 
     /*
      * -- 建構子 -- 建立請求物件，並建立視圖。
@@ -90,6 +97,9 @@ public class SectorAnalysisPanel extends BaseScreen {
         secondRequest = new app.codec.ConfirmScreen(host.activity, host.pageId, 23);
         periodRequest = new app.codec.ConfirmScreen(host.activity, host.pageId, 23);
         sectorRequest = new app.codec.BinaryRecordCodec(host.activity, host.pageId, 6);
+        quoteRequest = firstRequest;
+        chartRequest = secondRequest;
+        quoteLoader = sectorRequest;
         view = createView();
     }
 
@@ -140,7 +150,7 @@ public class SectorAnalysisPanel extends BaseScreen {
         if (canShow) {
             boolean reverse = reverseCheckBox.isChecked();
             int selected = getSelectedPeriod();
-            var params = (CachedPage)entries.get(key);
+            var params = (ChangeRateCalculator)entries.get(key);
 
             // A period of 0 means the spinner has no selection. Both the history and current lists
             // must hold records before anything is computed.
@@ -177,7 +187,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                     date1 = null;
                 }
 
-                double value = params.returnRate;
+                double value = params.dayChangePercent;
                 // End price. Reversed mode uses the current record's base price, falling back to
                 // its close price when the base is 0; period 255 uses the current close; other
                 // periods use history item 1's base price, so that branch needs at least two
@@ -195,7 +205,7 @@ public class SectorAnalysisPanel extends BaseScreen {
                 // Symmetric scale for the return bars: the larger magnitude of the two values,
                 // never below 10, rounded up; e.g. 12.3 and -4 give 13.
                 double bound = Math.ceil(Math.max(Math.max(Math.abs(value), Math.abs(change)), 10.0D));
-                var weighted = (CachedPage)this.entries.get(
+                var weighted = (ChangeRateCalculator)this.entries.get(
                         (key.market == 0) ? AppConfig.marketWeighted : AppConfig.otcWeighted);
 
                 double maxValue = 0.0;
@@ -345,7 +355,7 @@ public class SectorAnalysisPanel extends BaseScreen {
 
             while (iter.hasNext()) {
                 OrderKey key = (OrderKey) iter.next();
-                CachedPage model = (CachedPage) record.entries.get(key);
+                ChangeRateCalculator model = (ChangeRateCalculator) record.entries.get(key);
                 if (model != null && model.history != null) {
                     if (period == 255) {
                         if (model.history.items.isEmpty()) {
@@ -581,6 +591,9 @@ public class SectorAnalysisPanel extends BaseScreen {
         groupA = null;
         groupB = null;
         groupC = null;
+        stockSnapshot = null;
+        stockQuote = null;
+        stockDetail = null;
         entries.clear();
         totalProfit = 0.0D;
         totalCost = 0.0D;

@@ -10,9 +10,12 @@ public final class SelectItemWrapper {
 
     public static final SelectItemWrapper NONE = new SelectItemWrapper(null);
     public final FundTag item;
+    /** item under the name the drop-down adapter reads. */
+    public final FundTag entry;
 
     public SelectItemWrapper(FundTag item) {
         this.item = item;
+        this.entry = item;
     }
 
     @Override

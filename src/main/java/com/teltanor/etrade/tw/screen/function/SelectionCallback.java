@@ -13,11 +13,16 @@ public final class SelectionCallback implements ResponseListener {
    public final int action;
    public final OrderKey key;
    public final ActionController page;
+   /** page and key under the names MarketDataTask reads them by. */
+   public final ActionController screen;
+   public final OrderKey symbol;
 
    public SelectionCallback(ActionController page, OrderKey key, int action) {
       this.action = action;
       this.page = page;
       this.key = key;
+      this.screen = page;
+      this.symbol = key;
    }
 
    @Override

@@ -20,6 +20,8 @@ public final class SelectionItem2
   public final int type;
   public final String title;
   public OrderKey orderKey;
+  /** The screen's name for orderKey: the bond this row queries. */
+  public OrderKey source;
   public RouteEntry sourceItem;
   
   public SelectionItem2(SavedBondScreen paramSavedBondScreen, int paramInt, String paramString)
@@ -55,6 +57,7 @@ public final class SelectionItem2
     this.type = paramInt;
     this.title = paramString;
     this.orderKey = paramOrderKey;
+    this.source = paramOrderKey;
   }
   
   /**

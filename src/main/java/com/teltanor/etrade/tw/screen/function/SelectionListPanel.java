@@ -24,6 +24,11 @@ public final class SelectionListPanel extends BaseListScreen {
     public final ListView listView;
     public final QuoteHolder handler;
     public final PacketCodec state;
+    /** The list click listeners' names: the search request (config, options) and its sender. */
+    public final QuoteHolder config, options;
+    public final PacketCodec requester;
+    /** The screen the panel was opened on (= parentScreen). */
+    public final BaseScreen ownerScreen;
     public final ImageButton actionButton;
     public final int mode;
 
@@ -36,6 +41,10 @@ public final class SelectionListPanel extends BaseListScreen {
         // Built after super(...) has run, because getActivity() is inherited.
         this.state = new PacketCodec(this.getActivity(), observer.host.pageId, 22);
         this.handler = quoteHolder;
+        this.config = quoteHolder;
+        this.options = quoteHolder;
+        this.requester = this.state;
+        this.ownerScreen = observer;
         this.state.owner = quoteHolder.symbol;
         // The casts assume the layout holds a ListView and an ImageButton under these ids; a
         // missing view gives null, and the switch below then throws.
@@ -486,5 +495,18 @@ public final class SelectionListPanel extends BaseListScreen {
                 this.listView.setOnItemClickListener(new ItemClickHandler2(this, 0));
                 return;
         }
+    }
+
+    /** The detail pagers' names for getActivity(). */
+    public final android.app.Activity context() {
+        return getActivity();
+    }
+
+    public final android.app.Activity getActivityContext() {
+        return getActivity();
+    }
+
+    public final android.app.Activity getSelectedPage() {
+        return getActivity();
     }
 }

@@ -59,9 +59,9 @@ public final class SpinnerClickListener implements DialogInterface.OnClickListen
                 // Kind 1 and unknown kinds: the three objects are spinners. Their positions are
                 // copied into the filter state before the button label is rebuilt from it.
                 GroupedListScreen screen = (GroupedListScreen) owner;
-                screen.filterState.firstPosition = ((Spinner) first).getSelectedItemPosition();
-                screen.filterState.secondPosition = ((Spinner) second).getSelectedItemPosition();
-                screen.filterState.thirdPosition = ((Spinner) third).getSelectedItemPosition();
+                screen.filterState.sortField = ((Spinner) first).getSelectedItemPosition();
+                screen.filterState.offset = ((Spinner) second).getSelectedItemPosition();
+                screen.filterState.mode = ((Spinner) third).getSelectedItemPosition();
                 // Wide layouts keep the filter button in the detail views, narrow ones in the
                 // holder.
                 if (screen.isWide) {

@@ -14,7 +14,7 @@ import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.records.ViewEvent;
 
 /**
@@ -26,7 +26,7 @@ public class SpinnerPanel extends BaseScreen {
     public FrameLayout contentFrame;
     public FunctionScreen childPanel;
     public final ArrayList items = new ArrayList();
-    public QuoteRequest pendingRecord = null;
+    public ContractTarget pendingRecord = null;
 
     public SpinnerPanel(BasePage context, ViewGroup parent) {
         super(context, parent);
@@ -85,7 +85,7 @@ public class SpinnerPanel extends BaseScreen {
                     return true;
                 }
             }
-            QuoteRequest record = data != null ? (QuoteRequest) data : null;
+            ContractTarget record = data != null ? (ContractTarget) data : null;
             this.pendingRecord = record;
             this.refresh(true);
             return true;
@@ -97,12 +97,17 @@ public class SpinnerPanel extends BaseScreen {
      * With force set, picks the category from the pending key or, failing that, the cached price
      * key, then binds the child. The first matching check wins.
      */
+    /** The type spinner's name for refresh. */
+    public final void refreshState(boolean force) {
+        refresh(force);
+    }
+
     public final void refresh(boolean force) {
         OrderKey current;
         if (force) {
             int newCategory = -1;
             if (this.pendingRecord != null) {
-                current = this.pendingRecord.key;
+                current = (OrderKey) this.pendingRecord.stock;
             } else {
                 current = AppState.getInstance().priceCache;
             }

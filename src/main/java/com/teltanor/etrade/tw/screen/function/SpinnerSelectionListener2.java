@@ -41,7 +41,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
         StockOrderFunction owner = this.owner;
         switch (index) {
             case 0: {
-                ClientRequestItem client = (ClientRequestItem) owner.accountSpinner.getItemAtPosition(i);
+                ClientRequestItem client = (ClientRequestItem) owner.stockSpinner.getItemAtPosition(i);
                 owner.navigate(owner, ActionCode.OnAccount, client, true);
                 owner.requestStockInfo();
                 AppState state = AppState.getInstance();
@@ -62,9 +62,9 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 StockOrderFunction.requestQuote(owner);
 
                 // Fill order type
-                account = (ClientRequestItem) owner.accountSpinner.getSelectedItem(); // 帳號
+                account = (ClientRequestItem) owner.stockSpinner.getSelectedItem(); // 帳號
                 if (account != null) {
-                    LabeledText isTwd = (LabeledText) owner.quantitySpinner.getSelectedItem(); // 交易幣別
+                    LabeledText isTwd = (LabeledText) owner.accountSpinner.getSelectedItem(); // 交易幣別
                     if (isTwd != null) {
                         AppState appState = AppState.getInstance();
                         // Order types are keyed by the account's toString(). Without a record, or

@@ -252,7 +252,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                             TradeRecord tradeRecord = (TradeRecord) trades.get(index);
                             index++;
                             AmountEntry amountEntry = new AmountEntry();
-                            amountEntry.label = tradeRecord.label;
+                            amountEntry.code = tradeRecord.label;
                             amountEntry.amount = tradeRecord.amount;
                             screen.attachedItems.add(amountEntry);
                             totalAmount += amountEntry.amount;

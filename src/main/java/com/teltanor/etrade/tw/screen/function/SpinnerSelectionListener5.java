@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.screen.ActionCode;
-import records.Account;
+import app.records.ClientRequestItem;
 
 /**
  * One listener class serves the account spinner, type 0, and the filter spinners, all other types.
@@ -39,7 +39,7 @@ public final class SpinnerSelectionListener5 implements AdapterView.OnItemSelect
                 ActionCode event = ActionCode.OnAccount;
                 EntrustScreen screen = this.screen;
                 // The account change is sent before the refresh is queued.
-                screen.navigate(screen, event, (Account) screen.accountSpinner.getItemAtPosition(position), true);
+                screen.navigate(screen, event, (ClientRequestItem) screen.accountSpinner.getItemAtPosition(position), true);
                 Handler handler = screen.handler;
                 Runnable refreshTask = screen.refreshTask;
                 // Removing before posting keeps only one refresh pending however fast the account

@@ -101,7 +101,7 @@ public final class SpinnerSelectionListener7 implements AdapterView.OnItemSelect
 			}
 			
 			// Status "06" disables the form whatever position was chosen.
-			if (data.statusCode.equals("06")) {
+			if (data.paymentStatus.equals("06")) {
 				found = false;
 			}
 			
@@ -192,7 +192,7 @@ public final class SpinnerSelectionListener7 implements AdapterView.OnItemSelect
 				found = true;
 			}
 			
-			if (data.statusCode.equals("06")) {
+			if (data.paymentStatus.equals("06")) {
 				found = false;
 			}
 			

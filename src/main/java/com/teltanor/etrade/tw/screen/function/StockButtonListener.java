@@ -31,7 +31,7 @@ public final class StockButtonListener implements View.OnClickListener {
             if (key.equals("+")) {
                 if (owner.selectedStock != null) {
                     OrderKey stock = owner.selectedStock.clone();
-                    stock.attachment = null;
+                    stock.navigator = null;
                     AppUtils.showStockListDialog((BaseScreen) owner.screen, stock);
                 }
             } else if (GridHost.canOrder(owner)) {

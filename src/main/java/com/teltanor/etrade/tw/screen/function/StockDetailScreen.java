@@ -325,7 +325,7 @@ public class StockDetailScreen extends BaseScreen {
 
             for (Object b : groups.items) {
                 CreatureInfo info = (CreatureInfo) b;
-                RecordItem summary = new RecordItem();
+                RequestHolder summary = new RequestHolder();
                 summary.request = info;
                 dataSet.add(summary);
             }

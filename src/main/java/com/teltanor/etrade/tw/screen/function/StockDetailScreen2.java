@@ -77,8 +77,13 @@ public class StockDetailScreen2 extends BaseScreen {
 	public ListViewHolder5 listHolder;
 	public AccountSummaryView detailView;
 	public final DateRangeState dateRange = new DateRangeState();
+	/** The refresh task's name for the same filter state. */
+	public final DateRangeState filterState = dateRange;
 	public final ArrayList primaryOptions = new ArrayList();
 	public final ArrayList secondaryOptions = new ArrayList();
+	/** The filter form's names for the same option lists. */
+	public final ArrayList firstOptions = primaryOptions;
+	public final ArrayList secondOptions = secondaryOptions;
 
 	public StockDetailScreen2(BasePage context, ViewGroup container, Object bundle) {
 		super(context, container, bundle);
@@ -103,10 +108,10 @@ public class StockDetailScreen2 extends BaseScreen {
 		arrayAdapter.setDropDownViewResource(17367049);
 		this.spinner.setAdapter(arrayAdapter);
 		this.spinner.setOnItemSelectedListener(new SpinnerSelectionDispatcher(4, this));
-		this.refreshButton.setOnClickListener(new PanelClickListener(this, 2));
+		this.refreshButton.setOnClickListener(new ClickListener(this, 2));
 		this.switchButton.setPerformClickWhenEnableSwitch(true);
-		this.switchButton.setOnClickListener(new PanelClickListener(this, 3));
-		this.collapseButton.setOnClickListener(new PanelClickListener(this, 4));
+		this.switchButton.setOnClickListener(new ClickListener(this, 3));
+		this.collapseButton.setOnClickListener(new ClickListener(this, 4));
 		// The select-all entry goes in first, so it sits at index 0 ahead of the options taken
 		// from the session.
 		this.primaryOptions.add(new OptionItem(this.host.activity.getString(R.string.selectAll)));
@@ -149,7 +154,7 @@ public class StockDetailScreen2 extends BaseScreen {
 			screen.listHolder.listView.setBuilder(screen.gridAdapter);
 			screen.listHolder.listView.reloadHeader();
 			screen.listHolder.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
-			screen.listHolder.titleView.setOnClickListener(new PanelClickListener(screen, 1));
+			screen.listHolder.titleView.setOnClickListener(new ClickListener(screen, 1));
 			screen.renderContent(true);
 		} else if (screen.pendingRender) {
 			screen.renderContent(true);
@@ -165,6 +170,11 @@ public class StockDetailScreen2 extends BaseScreen {
 	public final void requestRefresh() {
 		handler.removeCallbacks(this.refreshTask);
 		handler.post(this.refreshTask);
+	}
+
+	/** The buttons' name for requestRefresh. */
+	public final void postRefresh() {
+		requestRefresh();
 	}
 
 	/**
@@ -342,7 +352,7 @@ public class StockDetailScreen2 extends BaseScreen {
 			((DualTextView) this.detailView.status4).setGravity1(Gravity.CENTER_VERTICAL);
 			((DualTextView) this.detailView.status4).setGravity2(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
-			((TextView) this.detailView.titleView).setOnClickListener(new PanelClickListener(this, 0));
+			((TextView) this.detailView.titleView).setOnClickListener(new ClickListener(this, 0));
 			EditText editText = ((Pagination2) this.detailView.pagination).getPageDisplay();
 			// 10sp text (unit 2 is scaled pixels), opaque black, on a transparent background. The
 			// field is disabled so the page number cannot be typed in.
@@ -437,6 +447,11 @@ public class StockDetailScreen2 extends BaseScreen {
 
 	public static boolean isDefaultPanelVisible(StockDetailScreen2 kd2Screen) {
 		return kd2Screen.defaultPanel.getVisibility() == 0;
+	}
+
+	/** The refresh task's name for isDefaultPanelVisible. */
+	public static boolean isPanelVisible(StockDetailScreen2 kd2Screen) {
+		return isDefaultPanelVisible(kd2Screen);
 	}
 
 	/**

@@ -7,12 +7,15 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 public final class StockEntry {
     public final OrderKey stock;
     public ArrayList items;
+    /** stock under the name the picker adapters read. */
+    public final OrderKey entry;
 
     /**
      * items stays null with this constructor.
      */
     public StockEntry(OrderKey stock) {
         this.stock = stock;
+        this.entry = stock;
     }
 
     /**
@@ -25,6 +28,7 @@ public final class StockEntry {
 
     public StockEntry(OrderKey stock, ArrayList items) {
         this.stock = stock;
+        this.entry = stock;
         this.items = items;
     }
 }

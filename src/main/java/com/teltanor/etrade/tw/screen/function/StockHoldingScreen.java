@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cache.CacheStore;
+import app.core.ComponentDispatcher;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -37,12 +37,12 @@ import listener.SpinnerSelectionListener;
 import app.codec.BinaryRecordCodec;
 import app.codec.Journey;
 import app.codec.OptionItem;
-import model.SelectableChoice;
+import app.codec.Label2;
 import refresh.RefreshMode;
 import text.TextUtil;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.DateFragment;
+import app.chart.util.ScreenRef;
 import util.NumberFormats;
 import app.list.MonthCalendarView;
 import app.codec.ListsByCount;
@@ -80,7 +80,7 @@ public class StockHoldingScreen extends BaseScreen {
 	public final ArrayList typeOptions = new ArrayList<>();
 	public final ArrayList accountOptions = new ArrayList<>();
 	public final BinaryRecordCodec codec;
-	public final DateFragment dateFragment;
+	public final ScreenRef dateFragment;
 	public final OrderPacketRunnable loadRunnable;
 	public final OrderPacketRunnable refreshRunnable;
 	public final StockQueryCallback queryCallback;
@@ -93,7 +93,7 @@ public class StockHoldingScreen extends BaseScreen {
 	public StockHoldingScreen(BasePage pScreenContext, ViewGroup pViewGroup, Object pPageArg) {
 		super(pScreenContext, pViewGroup, pPageArg);
 		this.codec = new BinaryRecordCodec(host.context, host.dispatcher, 8);
-		this.dateFragment = new DateFragment(this);
+		this.dateFragment = new ScreenRef(this);
 		this.loadRunnable = new OrderPacketRunnable(this, 0);
 		this.refreshRunnable = new OrderPacketRunnable(this, 1);
 		this.queryCallback = new StockQueryCallback(this);
@@ -222,6 +222,11 @@ public class StockHoldingScreen extends BaseScreen {
 		lHandler.post(lRunnable);
 	}
 
+	/** The spinner listener's name for scheduleRefresh. */
+	public final void requestRefresh() {
+		scheduleRefresh();
+	}
+
 	/**
 	 * Disabling always applies. Enabling takes effect only for a selected record whose tradable
 	 * flag is 'Y', whose channel is not 2 and whose category is not "06". Holders that are still
@@ -297,7 +302,7 @@ public class StockHoldingScreen extends BaseScreen {
 		TextView txtStatus = this.detailHolder.statusView;
 		// A status code with no entry in the cached map shows as empty text, but still gets its
 		// colour.
-		SelectableChoice lStatus = (SelectableChoice) ((Map) ((HashMap) AppState.getInstance().cacheStore.secondary)
+		Label2 lStatus = (Label2) ((Map) ((HashMap) AppState.getInstance().cacheStore.secondary)
 				.get("7003")).get(lRecord2.statusCode);
 		String statusDisplayName = lStatus == null ? "" : lStatus.text;
 		// Codes "07", "08" and "09" reuse the colours of "01", "02" and "03"; "04" to "06" and
@@ -667,16 +672,16 @@ public class StockHoldingScreen extends BaseScreen {
 
 		// Each option list starts with one extra entry built from the same string resource,
 		// followed by the cached entries. A missing cache key leaves only that first entry.
-		SelectableChoice lTypeOf7003 = new SelectableChoice(lHost.context.getString(2131689504));
+		Label2 lTypeOf7003 = new Label2(lHost.context.getString(2131689504));
 		ArrayList lStatusList = this.statusOptions;
 		lStatusList.add(lTypeOf7003);
-		CacheStore lCacheStore = AppState.getInstance().cacheStore;
+		ComponentDispatcher lCacheStore = AppState.getInstance().cacheStore;
 		List lList1 = (List) ((HashMap) lCacheStore.primary).get("7003");
 		if (lList1 != null) {
 			lStatusList.addAll(lList1);
 		}
 
-		SelectableChoice lTypeOfKsb002 = new SelectableChoice(lHost.context.getString(2131689504));
+		Label2 lTypeOfKsb002 = new Label2(lHost.context.getString(2131689504));
 		ArrayList lTypeList = this.typeOptions;
 		lTypeList.add(lTypeOfKsb002);
 		List lList2 = (List) ((HashMap) lCacheStore.primary).get("KSB002");
@@ -686,7 +691,7 @@ public class StockHoldingScreen extends BaseScreen {
 		// otherTypeIndex is the first position whose suffix is "99", counting the extra first
 		// entry; it stays -1 when there is none.
 		for (int i = 0; i < lTypeList.size(); i++) {
-			if (((SelectableChoice) lTypeList.get(i)).suffix.equals("99")) {
+			if (((Label2) lTypeList.get(i)).suffix.equals("99")) {
 				this.otherTypeIndex = i;
 				break;
 			}
@@ -727,6 +732,12 @@ public class StockHoldingScreen extends BaseScreen {
 		if (!this.dateFragment.loaded) {
 			this.handler.post(this.loadRunnable);
 		}
+	}
+
+	/** Drops queued and running work as onStop does (BaseScreen.reset() calls this). */
+	@Override
+	public final void clearData() {
+		onStop();
 	}
 
 	@Override

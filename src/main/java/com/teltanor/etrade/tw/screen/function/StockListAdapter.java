@@ -10,7 +10,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.PageListener;
 import app.chart.util.PagedList;
 import text.Strings;
-import list.ColumnBinder;
+import app.list.LayoutHost;
 import app.list.DataCallback;
 import app.list.MaskedTextView;
 import app.list.SelectionListener;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.codec.ResponseListener;
 
-public final class StockListAdapter implements ResponseListener, ColumnBinder, SelectionListener, PageListener, DataCallback {
+public final class StockListAdapter implements ResponseListener, LayoutHost, SelectionListener, PageListener, DataCallback {
 
     public final int kind;
     public final WatchlistPage host;
@@ -55,7 +55,7 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public View[] createCellViews(int columnCount) {
+    public View[] getChildViews(int columnCount) {
         // One view per column. Only column 0 is wrapped in a layout with an expand button, and the
         // other columns are the bare label.
         View[] views = new View[columnCount];
@@ -109,8 +109,8 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public View[] createHeaderViews() {
-        int size = getColumnCount();
+    public View[] getAllViews() {
+        int size = getRowCount();
         TextView[] holders = new TextView[size];
         for (int i = 0; i < size; i++) {
             // Headers are centered plain TextViews labelled from each column id. The text size
@@ -126,7 +126,7 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public void bindCell(View view, int row, int column, Object cell) {
+    public void layoutChild(View view, int row, int column, Object cell) {
         OrderKey key = (OrderKey) cell;
         // Column positions map to ids through host.getColumnIds(). Cells, headers, widths and
         // sorting all read this same array, so they stay aligned only while it is unchanged.
@@ -564,7 +564,7 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public int getRowHeight(Object item) {
+    public int measureItem(Object item) {
         // Every row has the same height, 40dp converted to pixels. The item is not consulted.
         return AppUtils.dpToPx(host.getContext(), 40);
     }
@@ -591,17 +591,17 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public int getHeaderHeight() {
+    public int getColumnCount() {
         return AppUtils.dpToPx(host.getContext(), 30);
     }
 
     @Override
-    public int getColumnCount() {
+    public int getRowCount() {
         return host.getColumnIds().length;
     }
 
     @Override
-    public void reload() {
+    public void clear() {
         host.tableView.cancel();
         host.tableView.postDelayed(new PostTask(this, 0), 0L);
     }
@@ -637,7 +637,7 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
         // This changes the shared host.quoteList in place, so whatever else holds it sees the new
         // items and position.
         quoteList.items = list;
-        quoteList.position = position;
+        quoteList.currentIndex = position;
         screen.open(screen, event, quoteList);
     }
 
@@ -668,7 +668,7 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public int compareRows(Object left, Object right, int column) {
+    public int getOffset(Object left, Object right, int column) {
         OrderKey leftKey = (OrderKey) left;
         OrderKey rightKey = (OrderKey) right;
         long columnId = host.getColumnIds()[column];
@@ -878,8 +878,8 @@ public final class StockListAdapter implements ResponseListener, ColumnBinder, S
     }
 
     @Override
-    public int[] getColumnWidths() {
-        int count = getColumnCount();
+    public int[] getSizes() {
+        int count = getRowCount();
         int[] widths = new int[count];
         // listState may still be null when widths are first requested. Type 0 is used until it is
         // set.

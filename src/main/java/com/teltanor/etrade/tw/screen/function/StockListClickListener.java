@@ -43,7 +43,7 @@ public final class StockListClickListener implements View.OnClickListener {
     private static final int ACTION_ADD_STOCK = 2;
 
     /** Reference to the owning {@link StockListScreen}. */
-    public final StockListScreen screen;
+    public final WatchlistPage screen;
 
     /**
      * Constructs a click listener for the specified screen and action.
@@ -52,7 +52,7 @@ public final class StockListClickListener implements View.OnClickListener {
      * @param actionId the click action; any value other than the ACTION_*
      *                 constants opens the stock search dialog
      */
-    public StockListClickListener(final StockListScreen screen, final int actionId) {
+    public StockListClickListener(final WatchlistPage screen, final int actionId) {
         this.actionId = actionId;
         this.screen = screen;
     }
@@ -75,7 +75,7 @@ public final class StockListClickListener implements View.OnClickListener {
         switch (actionId) {
             // Dialog2 for the selected favorites, or a hint if none is selected.
             case ACTION_DELETE_FAVORITE:
-                if (!StockListScreen.isFavoriteSelected(screen)) {
+                if (!WatchlistPage.isFavoriteSelected(screen)) {
                     ConditionPanel3.makeText(screen.getContext(),
                             2131691837).show();
                 } else {
@@ -88,7 +88,7 @@ public final class StockListClickListener implements View.OnClickListener {
 
             // Show the function menu for a selected row.
             case ACTION_SHOW_FUNCTION_MENU:
-                StockListScreen.showItemMenu(screen, view);
+                WatchlistPage.showItemMenu(screen, view);
                 break;
 
             // Add current pending stock or open edit for selected favorite.
@@ -107,7 +107,7 @@ public final class StockListClickListener implements View.OnClickListener {
                                 (BaseScreen) screen.host, cloned);
                     }
                 } else {
-                    if (!StockListScreen.isFavoriteSelected(screen)) {
+                    if (!WatchlistPage.isFavoriteSelected(screen)) {
                         ConditionPanel3.makeText(screen.getContext(),
                                 2131691837).show();
                     } else {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.codec.TreeNode;
+import text.StringJoiner;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;

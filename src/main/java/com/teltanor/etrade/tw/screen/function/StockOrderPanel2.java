@@ -28,7 +28,7 @@ import app.screen.ActionCode;
 import app.pages.BasePage;
 import listeners.ScreenListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.developer.ui.ItemSelectedDispatcher;
 import text.StringUtils;
 import app.autocomplete.DispatchingTextWatcher;
@@ -52,7 +52,7 @@ public class StockOrderPanel2 extends FunctionScreen {
     public ScreenListener listener = null;
 
     public OrderKey pendingKey = null;
-    public QuoteRequest pendingInfo = null;
+    public ContractTarget pendingInfo = null;
 
     public SaveHeader stockInfo = null;
     public FundOrder orderInfo = null;
@@ -82,6 +82,13 @@ public class StockOrderPanel2 extends FunctionScreen {
 
     public LineQuote lineQuote;
     public BestFiveTick bestFiveTick;
+    /**
+     * The price-type listener's names for the same views: the price field (quantityEdit), its
+     * up and down buttons (add/delete) and the condition spinner (orderTypeSpinner).
+     */
+    public EditText priceInput;
+    public ImageButton priceUpButton, priceDownButton;
+    public Spinner conditionSpinner;
 
     /**
      * `'B'` selects buy. Every other char, including `'b'`, selects sell. The two toggles are
@@ -135,14 +142,14 @@ public class StockOrderPanel2 extends FunctionScreen {
 
     @Override
     public final void bindData(Object data) {
-        // Only `QuoteRequest` payloads are handled; anything else is ignored. `pendingKey` is
+        // Only `ContractTarget` payloads are handled; anything else is ignored. `pendingKey` is
         // cleared first because `loadStock` drops a key equal to the pending one, which would skip
         // a reload of the same stock.
-        if (data != null && data instanceof QuoteRequest) {
-            QuoteRequest target = (QuoteRequest) data;
+        if (data != null && data instanceof ContractTarget) {
+            ContractTarget target = (ContractTarget) data;
             pendingInfo = target;
             pendingKey = null;
-            loadStock(target.key, target);
+            loadStock((OrderKey) target.stock, target);
         }
     }
 
@@ -190,7 +197,7 @@ public class StockOrderPanel2 extends FunctionScreen {
      * `key` must be non-null because it is dereferenced at once. Non-tradable keys and a repeat of
      * the pending key return without touching the form.
      */
-    public final void loadStock(OrderKey key, QuoteRequest info) {
+    public final void loadStock(OrderKey key, ContractTarget info) {
         if (!AppUtils.isTradable(key.symbol, key.market)) {
             return;
         }
@@ -206,6 +213,11 @@ public class StockOrderPanel2 extends FunctionScreen {
         // The queued task is removed before posting, so rapid calls collapse into one refresh run.
         handler.removeCallbacks(refreshTask42);
         handler.post(refreshTask42);
+    }
+
+    /** The price-type listener's name for updateHint. */
+    public final void updateOrderInfo() {
+        updateHint();
     }
 
     public final void updateHint() {
@@ -241,6 +253,10 @@ public class StockOrderPanel2 extends FunctionScreen {
         Button closeButton = (Button) screenView.findViewById(R.id.stock_deal_buysell_panel_closebutton);
         lineQuote = (LineQuote) screenView.findViewById(R.id.linequote_form_par_linear);
         bestFiveTick = (BestFiveTick) screenView.findViewById(R.id.best_five_tick);
+        priceInput = quantityEdit;
+        priceUpButton = addButton;
+        priceDownButton = deleteButton;
+        conditionSpinner = orderTypeSpinner;
         // Index 0 is buy and index 1 is sell. They differ only in their "on" background and share
         // the same "off" background and click action.
         MyToggleButton[] sideToggleButtons = new MyToggleButton[]{this.buyToggle, this.sellToggle};

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.records.ViewEvent;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
@@ -49,7 +49,7 @@ public class StockOrderScreen extends FunctionScreen {
   public final PacketCodec quoteTicker;
   public final ActionTask loadQuoteTask;
   public final DispatchingTextWatcher textWatcher;
-  public QuoteRequest pendingRequest = null;
+  public ContractTarget pendingRequest = null;
   public MyToggleButton buyToggle;
   public MyToggleButton sellToggle;
   public Spinner accountSpinner;
@@ -116,8 +116,8 @@ public class StockOrderScreen extends FunctionScreen {
   /**
    * Does nothing when AppUtils.hasFlagB rejects the key or the key equals the current selection.
    */
-  public final void startQuoteLoad(OrderKey orderKey, QuoteRequest request) {
-      if (AppUtils.hasFlagB(orderKey.market, orderKey.symbol) && (this.selectedQuote == null || !this.selectedQuote.equals(orderKey))) {
+  public final void startQuoteLoad(OrderKey orderKey, ContractTarget request) {
+      if (AppUtils.hasFlagB(orderKey.market, orderKey.flags) && (this.selectedQuote == null || !this.selectedQuote.equals(orderKey))) {
         // resetState nulls selectedQuote and pendingRequest, so both must be set after this call,
         // not before.
         this.resetState(true, true);
@@ -135,6 +135,11 @@ public class StockOrderScreen extends FunctionScreen {
    * clearControls resets the side toggles, background and price label. resetSpinner resets the
    * account spinner. Everything else is always cleared, and submit ends up disabled.
    */
+  /** The account spinner's name for resetState: a new account drops the loaded quote and limits. */
+  public final void refreshLimits(boolean clearControls, boolean resetSpinner) {
+    resetState(clearControls, resetSpinner);
+  }
+
   public final void resetState(boolean clearControls, boolean resetSpinner) {
     this.selectedQuote = null;
     this.loadQuote = null;
@@ -282,6 +287,21 @@ public class StockOrderScreen extends FunctionScreen {
       }
     }
 
+  /** The input watcher's name for updateSubmitEnabled. */
+  public final void updateSubmitState() {
+    updateSubmitEnabled();
+  }
+
+  /** The input watcher's name for updateLimitText: the limit line follows the typed order. */
+  public static void updateAmount(StockOrderScreen screen) {
+    updateLimitText(screen);
+  }
+
+  /** The order-type spinner's name for updateLimitText, run once the quantity bar is resized. */
+  public static void updateQuantityLayout(StockOrderScreen screen) {
+    updateLimitText(screen);
+  }
+
   public static void updateLimitText(StockOrderScreen screen) {
     SaveHeader draft = screen.loadQuote;
     BasePage host = screen.host;
@@ -307,11 +327,11 @@ public class StockOrderScreen extends FunctionScreen {
    */
   @Override
   public final void bindData(Object data) {
-    if (data != null && data instanceof QuoteRequest) {
-      QuoteRequest request = (QuoteRequest) data;
+    if (data != null && data instanceof ContractTarget) {
+      ContractTarget request = (ContractTarget) data;
       this.pendingRequest = request;
       this.selectedQuote = null;
-      this.startQuoteLoad(request.key, request);
+      this.startQuoteLoad((OrderKey) request.stock, request);
     }
   }
 

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 /**
- * Adapter over owner.summaryIndex. Mode 0 lists the profiles in its second list. Any other mode
+ * Adapter over owner.itemIndex. Mode 0 lists the profiles in its second list. Any other mode
  * lists the per-currency market-value rows in its third list.
  */
 public final class StockSummaryAdapter extends BaseAdapter {
@@ -42,7 +42,7 @@ public final class StockSummaryAdapter extends BaseAdapter {
     public int getCount() {
         switch (mode) {
         case 0:
-            ItemIndex recordgroupinfo1 = owner.summaryIndex;
+            ItemIndex recordgroupinfo1 = owner.itemIndex;
             if (recordgroupinfo1 == null) {
                 return 0;
             } else {
@@ -50,7 +50,7 @@ public final class StockSummaryAdapter extends BaseAdapter {
             }
 
         default:
-            ItemIndex recordgroupinfo = owner.summaryIndex;
+            ItemIndex recordgroupinfo = owner.itemIndex;
             if (recordgroupinfo == null) {
                 return 0;
             } else {
@@ -67,10 +67,10 @@ public final class StockSummaryAdapter extends BaseAdapter {
     public Object getItem(int index) {
         switch (mode) {
         case 0:
-            return owner.summaryIndex.second.get(index);
+            return owner.itemIndex.second.get(index);
 
         default:
-            return owner.summaryIndex.third.get(index);
+            return owner.itemIndex.third.get(index);
         }
     }
 

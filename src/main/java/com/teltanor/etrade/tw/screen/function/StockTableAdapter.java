@@ -40,7 +40,7 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public View[] createCells(int count) {
+    public View[] getChildViews(int count) {
         // Column 0 is a horizontal layout holding a fixed-size "+" button followed by the text
         // cell. Every other column is a bare text cell with a long-click handler.
         View[] cells = new View[count];
@@ -97,14 +97,14 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
         final OrderKey key = (OrderKey)item;
         GridHost h = this.owner;
         h.actionButton.setEnabled(false);
-        h.selectedKey = null;
-        BasePage page = (BasePage) h.page;
-        page.link(page, ActionCode.OnStock, null);
+        h.selectedStock = null;
+        BaseScreen page = h.host;
+        page.openScreen(page, ActionCode.OnStock, null);
     }
 
     @Override
-    public View[] createHeaders() {
-        int count = this.getColumnCount();
+    public View[] getAllViews() {
+        int count = this.getRowCount();
         TextView[] headers = new TextView[count];
         for (int i = 0; i < count; i++) {
             GridHost h =  this.owner;
@@ -118,7 +118,7 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public void bindCell(View cellView, int rowIndex, int column, Object item) {
+    public void layoutChild(View cellView, int rowIndex, int column, Object item) {
         final OrderKey key = (OrderKey) item;
         final GridHost h =  this.owner;
         h.getClass();
@@ -483,7 +483,7 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public int getRowHeight(Object item) {
+    public int measureItem(Object item) {
         final OrderKey key = (OrderKey)item;
         // Every row has the same height, 40dp scaled by 1.5 and rounded up. For example, at
         // density 2, 80px becomes 120px.
@@ -494,11 +494,11 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     public void onSelected(int offset) {
         GridHost h =  this.owner;
         // The action button stays enabled only in mode 1. Without a paged list nothing is loaded.
-        if(h.state.mode != 1) {
+        if(h.mode != 1) {
             h.actionButton.setEnabled(false);
         }
 
-        PagedList pl = h.pagedList;
+        PagedList pl = h.currentList;
         if(pl == null) return;
         pl.loadPage(offset, new CallbackDispatcher2(20, this));
     }
@@ -510,12 +510,12 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public int getHeaderHeight() {
+    public int getColumnCount() {
         return AppUtils.dpToPx(this.owner.context() ,30);
     }
 
     @Override
-    public int getColumnCount() {
+    public int getRowCount() {
         // The column count always equals the length of columnIdsFund, which all per-column arrays
         // here are indexed by.
         this.owner.getClass();
@@ -541,10 +541,10 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
         final OrderKey key = (OrderKey)item;
         GridHost h =  this.owner;
         h.actionButton.setEnabled(true);
-        h.selectedKey = key;
-        BasePage page = (BasePage) h.page;
+        h.selectedStock = key;
+        BaseScreen page = h.host;
         if(key.target != null) {
-            page.link(page, ActionCode.OnStock, key.target);
+            page.openScreen(page, ActionCode.OnStock, key.target);
             return;
         } else {
             // only keys without a target are handed on as a paged list
@@ -565,16 +565,16 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
                 idx = 0;
             }
 
-            PagedList pl = h.pagedList;
+            PagedList pl = h.currentList;
             pl.items = result;
-            pl.position = idx;
-            page.link(page, ActionCode.OnStock, pl);
+            pl.currentIndex = idx;
+            page.openScreen(page, ActionCode.OnStock, pl);
         }
     }
 
     @Override
     public void onReply(Packet packet) {
-        PageController controller = ((BasePage) this.owner.page).controller;
+        PageController controller = this.owner.host.host.controller;
         // The reply is processed by a task posted to TaskRunner, not on the thread that delivered
         // the packet.
         QuoteUpdateTask task = new QuoteUpdateTask(this, packet, 4);
@@ -583,7 +583,7 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
     }
 
     @Override
-    public int compareRows(Object a, Object b, int column) {
+    public int getOffset(Object a, Object b, int column) {
         final OrderKey keyA = (OrderKey)a;
         final OrderKey keyB = (OrderKey)b;
         final GridHost h =  this.owner;
@@ -704,13 +704,13 @@ public final class StockTableAdapter implements SelectionListener, PageListener,
         // The stock list is replaced by reference, and the page is relinked with no payload.
         GridHost h = this.owner;
         h.stocks = stocks;
-        BasePage page = (BasePage) h.page;
-        page.link(page, ActionCode.OnStock, null);
+        BaseScreen page = h.host;
+        page.openScreen(page, ActionCode.OnStock, null);
     }
 
     @Override
-    public int[] getColumnWidths() {
-        int count = this.getColumnCount();
+    public int[] getSizes() {
+        int count = this.getRowCount();
         int[] widths = new int[count];
         for (int i = 0; i < count; i++) {
             GridHost h =  this.owner;

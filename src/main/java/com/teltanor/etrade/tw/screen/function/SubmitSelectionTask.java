@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import account.AllViewEvent;
+import app.records.TypeNullRecord;
 import app.records.ViewEvent;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayOutputStream;
@@ -31,7 +31,7 @@ public final class SubmitSelectionTask implements Runnable {
          EntrustScreen screen = this.owner;
          screen.onAttach();
          ViewEvent selected = (ViewEvent)screen.accountSpinner.getSelectedItem();
-         AllViewEvent all = ViewEvent.ALL;
+         TypeNullRecord all = ViewEvent.ALL;
          ViewEvent[] events;
          // Choosing the ALL entry expands to every spinner account except ALL itself. Any other
          // choice sends just that one account.

@@ -46,9 +46,9 @@ public final class SummaryPanel2 {
                 // ClassCastException.
                 PendingChange item = (PendingChange) o;
                 // 篩選模式下只計入已選取的項目
-                if (mode != 0 && !item.selected) continue;
+                if (mode != 0 && !item.changed) continue;
 
-                StockQuote record = item.quote;
+                StockQuote record = item.pending;
                 // A record may have a paired quote. When pair is non-null, its amounts and
                 // quantities are added as well, so one item can contribute two quotes.
                 StockQuote next = record.pair;

@@ -104,14 +104,14 @@ public final class TabClickListener implements View.OnClickListener {
 					
 					// The tab view is rebuilt on every switch.
 					owner.fundPage.container.removeAllViews();
-					owner.fundPage.container.addView(owner.fundPage.openTab.createView());
+					owner.fundPage.container.addView(owner.fundPage.detailPanel.createView());
 					
 					// Without bondInfo, the fund page keeps its previous quoteList and button
 					// state.
 					if (owner.bondInfo != null) {
-						owner.fundPage.quoteList = owner.bondInfo;
-						owner.fundPage.actionButton.setEnabled(owner.bondInfo.isAvailable());
-						owner.bondInfo.emitCurrent(new FundPageCallback(owner.fundPage, 3));
+						owner.fundPage.selection = owner.bondInfo;
+						owner.fundPage.pagination.setEnabled(owner.bondInfo.isAvailable());
+						owner.bondInfo.emitCurrent(new ActionCallback4(owner.fundPage, 3));
 					}
 					
 					owner.panel.setVisibility(View.VISIBLE);
@@ -121,12 +121,12 @@ public final class TabClickListener implements View.OnClickListener {
 					owner.fundPageView.setVisibility(View.VISIBLE);
 					
 					owner.fundPage.container.removeAllViews();
-					owner.fundPage.container.addView(owner.fundPage.priceTab.createView());
+					owner.fundPage.container.addView(owner.fundPage.summaryPanel.createView());
 					
 					if (owner.bondInfo != null) {
-						owner.fundPage.quoteList = owner.bondInfo;
-						owner.fundPage.actionButton.setEnabled(owner.bondInfo.isAvailable());
-						owner.bondInfo.emitCurrent(new FundPageCallback(owner.fundPage, 4));
+						owner.fundPage.selection = owner.bondInfo;
+						owner.fundPage.pagination.setEnabled(owner.bondInfo.isAvailable());
+						owner.bondInfo.emitCurrent(new ActionCallback4(owner.fundPage, 4));
 					}
 					
 					owner.panel.setVisibility(View.VISIBLE);

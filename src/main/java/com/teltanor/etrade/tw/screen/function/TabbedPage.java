@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import account.Filter;
+import app.records.ClientRequestItem;
 import com.teltanor.component.MyToggleButton;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -18,7 +18,7 @@ import app.pages.BasePage;
 public class TabbedPage extends BaseScreen {
 
    public FrameLayout container11;
-   public Filter filter = null;
+   public ClientRequestItem filter = null;
    public final MyToggleButton[] toggleButtons = new MyToggleButton[2];
    public final SparseArray pages = new SparseArray();
 
@@ -33,7 +33,7 @@ public class TabbedPage extends BaseScreen {
       // An OnAccount payload is kept as the filter and not passed on; it takes effect the next
       // time a tab is selected.
       if(event == ActionCode.OnAccount) {
-         this.filter = (Filter)payload;
+         this.filter = (ClientRequestItem)payload;
       } else {
          super.navigate(sender, event, payload, forward);
       }
@@ -71,7 +71,7 @@ public class TabbedPage extends BaseScreen {
             page = new InputScreen(context, this.container11, this);
          } else {
             if(index == 1) {
-               page = new PagerPage(context, this.container11, this);
+               page = new ListPanelScreen(context, this.container11, this);
             }
          }
       }
@@ -92,8 +92,8 @@ public class TabbedPage extends BaseScreen {
                   break;
                }
             }
-         } else if(page instanceof PagerPage) {
-            PagerPage pagerPage = (PagerPage)page;
+         } else if(page instanceof ListPanelScreen) {
+            ListPanelScreen pagerPage = (ListPanelScreen)page;
             size = pagerPage.categories.size();
 
             for(position = 0; position < size; ++position) {

@@ -21,7 +21,7 @@ import app.chart.util.PagedList;
 
 import java.util.ArrayList;
 import app.codec.ResponseListener;
-import app.codec.QuoteRecord;
+import app.codec.QuoteRecord3;
 
 /**
  * Binds QuoteRecord rows to table cells. Columns 1 to 4 are ratios against a reference record:
@@ -74,7 +74,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
 
     @Override
     public void addItem(Object object) {
-        QuoteRecord item = (QuoteRecord) object;
+        QuoteRecord3 item = (QuoteRecord3) object;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
     public void layoutChild(View view, int x, int y, Object object) {
         double diff;
         double diff2;
-        QuoteRecord item = (QuoteRecord) object;
+        QuoteRecord3 item = (QuoteRecord3) object;
         TextView tv = (TextView) view;
         switch (y) {
             case 0:
@@ -239,7 +239,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
 
     @Override
     public int measureItem(Object object) {
-        QuoteRecord item = (QuoteRecord) object;
+        QuoteRecord3 item = (QuoteRecord3) object;
         // Every row has the same 40dp height, whatever the item holds.
         return AppUtils.dpToPx(this.owner.host.activity, 40);
     }
@@ -275,7 +275,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
      */
     @Override
     public void updateRange(int index, int size, Object object) {
-        QuoteRecord item = (QuoteRecord) object;
+        QuoteRecord3 item = (QuoteRecord3) object;
         OrderKey key = new OrderKey(item.market, item.code, item.label);
         int pos = this.owner.sectors.indexOf(key);
         if (pos < 0) {
@@ -311,18 +311,18 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
 
     @Override
     public int getOffset(Object obj1, Object obj2, int index) {
-        QuoteRecord p1 = (QuoteRecord) obj1;
-        QuoteRecord p2 = (QuoteRecord) obj2;
+        QuoteRecord3 p1 = (QuoteRecord3) obj1;
+        QuoteRecord3 p2 = (QuoteRecord3) obj2;
         if (index == 0) {
             return p1.code.compareTo(p2.code);
         }
         double proportion;
         double proportion2;
-        QuoteRecord[] itemSet = new QuoteRecord[]{p1, p2};
+        QuoteRecord3[] itemSet = new QuoteRecord3[]{p1, p2};
         if (index == 1) {
             double[] proportions = new double[2];
             for (int i = 0; i < 2; i++) {
-                QuoteRecord current = itemSet[i];
+                QuoteRecord3 current = itemSet[i];
                 if (current.market == (byte) 0 && this.owner.selectedItem != null && this.owner.selectedItem.priceValue != 0) {
                     proportions[i] = ((current.priceValue & 4294967295L) * Math.pow(10.0d, current.decimals))
                             / ((this.owner.selectedItem.priceValue & 4294967295L) * Math.pow(10.0d, this.owner.selectedItem.decimals));
@@ -346,7 +346,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
         } else if (index == 2) {
             double[] proportions = new double[2];
             for (int i = 0; i < 2; i++) {
-                QuoteRecord current = itemSet[i];
+                QuoteRecord3 current = itemSet[i];
                 if (current.market == (byte) 0 && this.owner.selectedItem != null && this.owner.selectedItem.priceLong != 0L) {
                     proportions[i] = (current.priceLong * Math.pow(10.0d, current.decimals))
                             / (this.owner.selectedItem.priceLong * Math.pow(10.0d, this.owner.selectedItem.decimals));
@@ -368,7 +368,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
         } else if (index == 3) {
             double[] proportions = new double[2];
             for (int i = 0; i < 2; i++) {
-                QuoteRecord current = itemSet[i];
+                QuoteRecord3 current = itemSet[i];
                 if (current.market == (byte) 0 && this.owner.selectedItem != null && this.owner.selectedItem.quantity != 0L) {
                     proportions[i] = (current.quantity * Math.pow(10.0d, current.decimals))
                             / (this.owner.selectedItem.quantity * Math.pow(10.0d, this.owner.selectedItem.decimals));
@@ -392,7 +392,7 @@ public final class TableCellAdapter implements LayoutHost, ResponseListener, Dat
             double value2;
             byte[] values = new byte[2];
             for (int i = 0; i < 2; i++) {
-                QuoteRecord current = itemSet[i];
+                QuoteRecord3 current = itemSet[i];
                 if (current.market == (byte) 0 && this.owner.selectedItem != null && this.owner.selectedItem.priceValue != 0) {
                     value1 = ((current.priceValue & 4294967295L) * Math.pow(10.0d, current.decimals))
                             / ((this.owner.selectedItem.priceValue & 4294967295L) * Math.pow(10.0d, this.owner.selectedItem.decimals));

@@ -10,7 +10,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.codec.AlertIndex;
 import model.CategoryInfo;
-import model.FundQuote;
+import app.codec.DetailRecord;
 import model.GroupRecord;
 import app.codec.IntCharRecord;
 import model.OrderCallback;
@@ -442,7 +442,7 @@ public final class TaskRunnable
           DispatchListener2 listener = (DispatchListener2) ((TaskRunnable) owner).owner;
           for (int i = 0; i < size; i++)
           {
-            FundQuote quote = (FundQuote) orders.get(i);
+            DetailRecord quote = (DetailRecord) orders.get(i);
             // Rows are matched by code plus market, so the same code in two markets maps to
             // different rows. Quotes with no matching row are ignored.
             OrderKey key = new OrderKey(quote.code, quote.market);

@@ -77,9 +77,9 @@ public final class TextWatcherAdapter implements TextWatcher {
             default:
                 // Submit is enabled only while the watched text is non-empty.
                 if (s.toString().equals("")) {
-                    owner.summaryPanel.submitButton.setEnabled(false);
+                    owner.summaryPanel.confirmButton.setEnabled(false);
                 } else {
-                    owner.summaryPanel.submitButton.setEnabled(true);
+                    owner.summaryPanel.confirmButton.setEnabled(true);
                 }
                 break;
         }

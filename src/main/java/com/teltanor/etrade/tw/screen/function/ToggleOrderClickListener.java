@@ -89,33 +89,33 @@ public final class ToggleOrderClickListener implements View.OnClickListener {
                     textView.setText(2131691908);
                     entrustScreen2.batchButton.setText(2131691922);
                     MyKGIButton myKGIButton = entrustScreen2.batchButton;
-                    myKGIButton.style = 0;
-                    myKGIButton.gradientStart = -1480343;
-                    myKGIButton.gradientEnd = -4246730;
-                    myKGIButton.borderColor = -5365212;
-                    myKGIButton.pressedColor = -4118229;
+                    myKGIButton.solidColor = 0;
+                    myKGIButton.topStartColor = -1480343;
+                    myKGIButton.topEndColor = -4246730;
+                    myKGIButton.bottomStartColor = -5365212;
+                    myKGIButton.bottomEndColor = -4118229;
                     myKGIButton.invalidate();
                 } else if (selected == 1) {
                     entrustScreen2.selectedIndex = 2;
                     textView.setText(2131691909);
                     entrustScreen2.batchButton.setText(2131691923);
                     MyKGIButton myKGIButton2 = entrustScreen2.batchButton;
-                    myKGIButton2.style = 0;
-                    myKGIButton2.gradientStart = -1014712;
-                    myKGIButton2.gradientEnd = -3120602;
-                    myKGIButton2.borderColor = -3976170;
-                    myKGIButton2.pressedColor = -3187168;
+                    myKGIButton2.solidColor = 0;
+                    myKGIButton2.topStartColor = -1014712;
+                    myKGIButton2.topEndColor = -3120602;
+                    myKGIButton2.bottomStartColor = -3976170;
+                    myKGIButton2.bottomEndColor = -3187168;
                     myKGIButton2.invalidate();
                 } else {
                     entrustScreen2.selectedIndex = 0;
                     textView.setText(2131691907);
                     entrustScreen2.batchButton.setText(2131691922);
                     MyKGIButton myKGIButton3 = entrustScreen2.batchButton;
-                    myKGIButton3.style = 0;
-                    myKGIButton3.gradientStart = -1480343;
-                    myKGIButton3.gradientEnd = -4246730;
-                    myKGIButton3.borderColor = -5365212;
-                    myKGIButton3.pressedColor = -4118229;
+                    myKGIButton3.solidColor = 0;
+                    myKGIButton3.topStartColor = -1480343;
+                    myKGIButton3.topEndColor = -4246730;
+                    myKGIButton3.bottomStartColor = -5365212;
+                    myKGIButton3.bottomEndColor = -4118229;
                     myKGIButton3.invalidate();
                 }
                 // Check marks are cleared on every mode change, so selections made in mode 2 never
@@ -127,7 +127,7 @@ public final class ToggleOrderClickListener implements View.OnClickListener {
                     }
                 }
                 // After a mode change the table always returns to its first row.
-                entrustScreen2.listHolder.table.scrollToRow(0);
+                entrustScreen2.listHolder.listView.scrollToRow(0);
                 return;
         }
     }

@@ -94,19 +94,19 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Button button2 = (Button) picker.findViewById(2131296356);
                         // Fields are seeded from the saved filter state. The contract may be null,
                         // but both dates are read unconditionally.
-                        picker2.setSelection(screen.state.marketIndex);
-                        picker3.setSelection(screen.state.typeIndex);
-                        picker4.setSelection(screen.state.periodIndex);
-                        if (screen.state.contract != null) {
-                            editText.setText(((OrderKey) screen.state.contract).toDisplayText());
+                        picker2.setSelection(screen.model.firstSelection);
+                        picker3.setSelection(screen.model.secondSelection);
+                        picker4.setSelection(screen.model.thirdSelection);
+                        if (screen.model.stock != null) {
+                            editText.setText(((OrderKey) screen.model.stock).toDisplayText());
                             // Each field keeps its value object as a tag alongside the display
                             // text.
-                            editText.setTag((OrderKey) screen.state.contract);
+                            editText.setTag((OrderKey) screen.model.stock);
                         }
-                        editText3.setText(((DateValue) screen.state.startDate).toString());
-                        editText3.setTag((DateValue) screen.state.startDate);
-                        editText4.setText(((DateValue) screen.state.endDate).toString());
-                        editText4.setTag((DateValue) screen.state.endDate);
+                        editText3.setText(((DateValue) screen.model.startDate).toString());
+                        editText3.setTag((DateValue) screen.model.startDate);
+                        editText4.setText(((DateValue) screen.model.endDate).toString());
+                        editText4.setTag((DateValue) screen.model.endDate);
                         picker3.setOnItemSelectedListener(new SpinnerSelectionListener6(screen, layout3, 1));
                         // Action 8 has no case of its own, so it reaches the default and shows the
                         // filter panel.

@@ -34,6 +34,10 @@ public class ToolbarFunction extends BaseScreen {
     public ActivityResultBridge dataSource = null;
 
     public final HashMap cache = new HashMap();
+    /** The page -> tab button map, the button bar and the count label under TabbedPanelPage's names. */
+    public final HashMap buttonMap = cache;
+    public LinearLayout buttonBar;
+    public TextView countView;
     public MyToggleButton toggleButton = null;
     /**
      * This is built during field initialisation, before the constructor body calls createView.
@@ -64,6 +68,8 @@ public class ToolbarFunction extends BaseScreen {
         leftButton = view.findViewById(R.id.left_button);
         rightButton = view.findViewById(R.id.right_button);
         titleView = view.findViewById(R.id.title);
+        buttonBar = container3;
+        countView = titleView;
         // Both buttons share TabSwapClickListener and are told apart by 0 for left and 1 for
         // right.
         leftButton.setOnClickListener(new TabSwapClickListener(this, 0));

@@ -9,7 +9,7 @@ import com.teltanor.component.chart.KGIChart;
 import java.util.Calendar;
 import java.util.List;
 
-import charting.ChartItem;
+import app.chart.render.DataEntry;
 import app.chart.render.ChartItemDrawer;
 import app.chart.render.ChartRenderState;
 import app.values.ChartKey;
@@ -30,18 +30,18 @@ public final class TooltipPainter implements TooltipSource, ChartItemDrawer {
 
     @Override
     public void drawItem(KGIChart kGIChart, ChartRenderState chartRenderState, int i, float f, Canvas canvas, Rect rect) {
-        List list = chartRenderState.chartItemList;
+        List list = chartRenderState.labels;
         // Nothing is drawn when the render state has no items.
         if (list != null && !list.isEmpty()) {
             MiniChartCard miniChartCard = this.owner;
             String lastestKey = miniChartCard.chart.getLastestKey();
-            List list2 = chartRenderState.chartItemList;
-            String str2 = ((ChartItem) list2.get(list2.size() - 1)).key;
+            List list2 = chartRenderState.labels;
+            String str2 = ((DataEntry) list2.get(list2.size() - 1)).key;
             ChartKey chartKey = null;
             String str;
             // A negative i means no bar is selected.
             if (i >= 0) {
-                str = ((ChartItem) chartRenderState.chartItemList.get(i)).key;
+                str = ((DataEntry) chartRenderState.labels.get(i)).key;
             } else {
                 str = null;
             }
@@ -68,28 +68,28 @@ public final class TooltipPainter implements TooltipSource, ChartItemDrawer {
                 // latest key's item, or the last item if that key is missing.
                 text = miniChartCard.owner.host.activity.getString(2131692096);
                 if (lastestKey == null) {
-                    ChartItem chartItem;
+                    DataEntry chartItem;
                     List list3 = kGIChart.chartItemList;
                     if (list3 == null) {
                         chartItem = null;
                     } else {
-                        chartItem = (ChartItem) list3.get(0);
+                        chartItem = (DataEntry) list3.get(0);
                     }
                     f = (chartItem.xPos + chartItem.yPos) / 2.0f;
                 } else if (i < 0) {
-                    ChartItem chartItem2;
+                    DataEntry chartItem2;
                     if (kGIChart.layerMap == null) {
                         chartItem2 = null;
                     } else {
-                        chartItem2 = (ChartItem) kGIChart.chartItemMap.get(lastestKey);
+                        chartItem2 = (DataEntry) kGIChart.chartItemMap.get(lastestKey);
                     }
                     if (chartItem2 == null) {
-                        int lastIndex = chartRenderState.chartItemList.size() - 1;
+                        int lastIndex = chartRenderState.labels.size() - 1;
                         List list4 = kGIChart.chartItemList;
                         if (list4 == null) {
                             chartItem2 = null;
                         } else {
-                            chartItem2 = (ChartItem) list4.get(lastIndex);
+                            chartItem2 = (DataEntry) list4.get(lastIndex);
                         }
                     }
                     f = (chartItem2.xPos + chartItem2.yPos) / 2.0f;

@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import protocol.DetailEntry;
+import app.codec.DetailEntry;
 import protocol.HoldingEntry;
 import app.codec.ListNode;
 import app.codec.ScreenSession;

@@ -229,6 +229,9 @@ public class TradeListHolder extends BaseScreen {
             final View view = LayoutInflater.from(self.host.activity)
                     .inflate(2131493213, self.summaryContainer, true);
             self.listViews.listView = (KGIListView) view.findViewById(2131296932);
+            // The list under the names the detail refresh runnables post through (loader.handler).
+            self.listViews.handler = self.listViews.listView;
+            self.loader = self.listViews;
             self.listViews.listView.setOnActionListener(self.callbacks);
             self.listViews.listView.setFreezeCount(1);
             self.listViews.listView.setEnableUnselect(false);
@@ -410,5 +413,7 @@ public class TradeListHolder extends BaseScreen {
     public final GridAdapter gridAdapter = new GridAdapter(this);
 
     public ListViewHolder listViews;
+
+    public ListViewHolder loader;
     public ResultViewHolder2 detailViews;
 }

@@ -420,6 +420,8 @@ public class TradeOrderScreen extends FunctionScreen {
     public final PacketCodec orderParser;
 
     public final PacketCodec secondOrderParser;
+    /** orderParser and secondOrderParser under the names the product spinner listener sends on. */
+    public final PacketCodec orderQueryA, orderQueryB;
 
     public final RecordCodec2 stockInfoParser;
 
@@ -479,6 +481,8 @@ public class TradeOrderScreen extends FunctionScreen {
         this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
         this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
         this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
+        this.orderQueryA = this.orderParser;
+        this.orderQueryB = this.secondOrderParser;
         this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
@@ -495,6 +499,8 @@ public class TradeOrderScreen extends FunctionScreen {
         this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
         this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
         this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
+        this.orderQueryA = this.orderParser;
+        this.orderQueryB = this.secondOrderParser;
         this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
@@ -770,6 +776,8 @@ public class TradeOrderScreen extends FunctionScreen {
         form.secondButton = (Button) form.container.findViewById(2131296419);
         form.thirdButton = (Button) form.container.findViewById(2131296440);
         form.label = (TextView) form.container.findViewById(2131297461);
+        // The same views under the order-form names the spinner listener reads.
+        form.nameViews();
         CalendarDate calDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.labelFourth.setText(calDate.toString());
         form.labelFourth.setTag(calDate);

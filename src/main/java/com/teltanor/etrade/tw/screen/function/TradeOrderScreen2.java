@@ -31,7 +31,7 @@ import app.screen.ActionCode;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
-import stock.ContractTarget;
+import app.stock.ContractTarget;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ViewEvent;
 import text.StringJoiner;

@@ -58,6 +58,8 @@ public class TradePage extends BaseScreen {
     public ArrayList options;
     public AccountRecord3 selected = null;
     public Spinner spinner;
+    /** spinner under the name the account listener reads. */
+    public Spinner accountSpinner;
     public final QueryCriteria choices = new QueryCriteria();
     public ImageButton actionButton;
     public MyImageButton switchButton;
@@ -106,6 +108,7 @@ public class TradePage extends BaseScreen {
         View view = LayoutInflater.from(host.activity).inflate(R.layout.trade_full_page, container, false);
 
         spinner = view.findViewById(R.id.stock_options);
+        accountSpinner = spinner;
         actionButton = view.findViewById(R.id.action);
         switchButton = view.findViewById(R.id.del_all);
         backButton = view.findViewById(R.id.back);
@@ -242,6 +245,11 @@ public class TradePage extends BaseScreen {
         picker.setView(pickerView, 0, 0, 0, 0);
         picker.show();
         page.dialog = picker;
+    }
+
+    // ClickActionListener2 calls it by this name.
+    public static void showConfirm(TradePage page, AccountRecord3 record) {
+        showConfirmDialog(page, record);
     }
 
     public static void showConfirmDialog(TradePage page, AccountRecord3 record) {

@@ -21,7 +21,7 @@ import com.teltanor.etrade.tw.component.LineQuote;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import app.records.ViewEvent;
 import app.screen.ActionCode;
 import text.StringJoiner;
@@ -47,7 +47,7 @@ public class TradePanel extends FunctionScreen {
 	public ViewEvent stockSource = null;
 	
 	public OrderKey currentKey = null;
-	public QuoteRequest currentDetail = null;
+	public ContractTarget currentDetail = null;
 	
 	public SaveHeader buyBook = null;
 	public SaveHeader sellBook = null;
@@ -72,6 +72,10 @@ public class TradePanel extends FunctionScreen {
 	public MoveSwitcher buySwitcher;
 	public MoveSwitcher sellSwitcher;
 	public ImageButton decreaseButton;
+	/** decreaseButton, increaseButton, priceEdit and orderTypeSpinner under the order-form names. */
+	public ImageButton priceDownButton, priceUpButton;
+	public EditText priceInput;
+	public Spinner conditionSpinner;
 	public EditText priceEdit;
 	public ImageButton increaseButton;
 	public ImageButton priceResetButton;
@@ -163,13 +167,13 @@ public class TradePanel extends FunctionScreen {
 
 	@Override
 	public final void bindData(Object obj) {
-		// Null and every type other than QuoteRequest are ignored. currentKey is cleared so
+		// Null and every type other than ContractTarget are ignored. currentKey is cleared so
 		// loadDetail does not skip the key as already loaded.
-		if (obj != null && (obj instanceof QuoteRequest)) {
-			QuoteRequest detail = (QuoteRequest) obj;
+		if (obj != null && (obj instanceof ContractTarget)) {
+			ContractTarget detail = (ContractTarget) obj;
 			currentDetail = detail;
 			currentKey = null;
-			loadDetail(detail.key, detail);
+			loadDetail((OrderKey) detail.stock, detail);
 		}
 	}
 
@@ -212,6 +216,11 @@ public class TradePanel extends FunctionScreen {
 		this.decreaseButton = (ImageButton) rootView.findViewById(R.id.btn_price_sub);
 		this.increaseButton = (ImageButton) rootView.findViewById(R.id.btn_price_add);
 		this.priceEdit = (EditText) rootView.findViewById(R.id.trade_input_price);
+		// The same views under the names the market spinner's listener uses.
+		this.priceDownButton = this.decreaseButton;
+		this.priceUpButton = this.increaseButton;
+		this.priceInput = this.priceEdit;
+		this.conditionSpinner = this.orderTypeSpinner;
 		this.priceResetButton = (ImageButton) rootView.findViewById(R.id.btn_price_reset);
 		this.marketSpinner = (Spinner) rootView.findViewById(R.id.trade_spinner_market);
 		this.volumeButton = (ImageButton) rootView.findViewById(R.id.btn_vol);
@@ -359,7 +368,7 @@ public class TradePanel extends FunctionScreen {
 		return false;
 	}
 
-	public final void loadDetail(OrderKey key, QuoteRequest detail) {
+	public final void loadDetail(OrderKey key, ContractTarget detail) {
 		// Loads only when hasFlagA accepts the key and it differs from the current one, so repeats
 		// of the same key are ignored. onAttach clears currentKey and currentDetail, so they must
 		// be set after it.

@@ -46,6 +46,8 @@ public class TradeRecordPanel extends BaseScreen {
     public AlertDialog dateDialog;
     public boolean pagerMode;
     public Spinner spinner;
+    /** spinner under the name the account listener reads. */
+    public Spinner accountSpinner;
     public ImageButton expandButton;
     public MyImageButton switchButton;
     public ImageButton closeButton;
@@ -230,7 +232,7 @@ public class TradeRecordPanel extends BaseScreen {
             while(iterator.hasNext()) {
                 Object obj = iterator.next();
                 OrderSlot slot = new OrderSlot();
-                slot.info = (TrainerInfo)obj;
+                slot.value = (TrainerInfo)obj;
                 slots.add(slot);
             }
 
@@ -242,10 +244,10 @@ public class TradeRecordPanel extends BaseScreen {
             // group the records by currency, one pager page per group
             while(iter.hasNext()) {
                 OrderSlot slot = (OrderSlot)iter.next();
-                MenuNode node = (MenuNode)this.groupMap.get(slot.info.currency);
+                MenuNode node = (MenuNode)this.groupMap.get(slot.value.currency);
                 if (node == null) {
-                    node = new MenuNode(this, slot.info.currency, slot.info.account);
-                    this.groupMap.put(slot.info.currency, node);
+                    node = new MenuNode(this, slot.value.currency, slot.value.account);
+                    this.groupMap.put(slot.value.currency, node);
                     this.groups.add(node);
                 }
 
@@ -336,7 +338,7 @@ public class TradeRecordPanel extends BaseScreen {
         // blanks every field. When the index is 0, short-circuit evaluation means records is never
         // read, so it may be null.
         if (this.selectedIndex != 0 && this.selectedIndex <= this.records.size()) {
-            TrainerInfo info = ((OrderSlot)this.records.get(this.selectedIndex - 1)).info;
+            TrainerInfo info = ((OrderSlot)this.records.get(this.selectedIndex - 1)).value;
             // text color follows the buy/sell side
             int color;
             // Buy rows use one configured color and sell rows another. Any other side falls back
@@ -623,6 +625,7 @@ public class TradeRecordPanel extends BaseScreen {
     public final View createView() {
         View view = LayoutInflater.from(this.host.activity).inflate(2131493082, this.container, false);
         this.spinner = (Spinner)view.findViewById(2131297078);
+        this.accountSpinner = this.spinner;
         this.expandButton = (ImageButton)view.findViewById(2131296714);
         this.switchButton = (MyImageButton)view.findViewById(2131296711);
         this.closeButton = (ImageButton)view.findViewById(2131296721);

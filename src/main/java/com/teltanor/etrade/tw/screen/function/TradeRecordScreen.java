@@ -102,7 +102,7 @@ public class TradeRecordScreen
         // The RecordCodec fetches the records. It is stopped whenever the screen is cleared,
         // refreshed or re-attached, so no late response lands on reset views.
         this.dataManager = new RecordCodec(
-                this.host.context, this.host.connection, 10
+                this.host.context, this.host.pageId, 10
         );
         // The tasks and callbacks below are built before createView runs, because the views and
         // listeners it wires up refer back to this screen.
@@ -169,7 +169,7 @@ public class TradeRecordScreen
                 // category loaded from the code table.
                 Label2 largeAllItem = new Label2(this.host.context.getString(R.string.Fund_AllItem));
                 this.categoryItems.add(largeAllItem);
-                List largeRecords = (List) ((HashMap) AppState.getInstance().codeTable.lists).get("7004");
+                List largeRecords = (List) ((HashMap) AppState.getInstance().cacheStore.primary).get("7004");
                 // The code table may have no "7004" list. The category list then holds only the
                 // "all" entry.
                 if (null != largeRecords) {
@@ -181,7 +181,7 @@ public class TradeRecordScreen
                 // from the shared type list.
                 OptionItem typeAll = new OptionItem(this.host.context.getString(R.string.Fund_AllItem));
                 typeItems.add(typeAll);
-                typeItems.addAll((ArrayList) AppState.getInstance().typeList.items);
+                typeItems.addAll((ArrayList) AppState.getInstance().session.items);
             }
 
         }
@@ -283,6 +283,11 @@ public class TradeRecordScreen
      */
     public static boolean isListVisible(TradeRecordScreen screen) {
         return screen.listContainer.getVisibility() == View.VISIBLE;
+    }
+
+    /** isListVisible under the name the account listener calls: the filter panel is up. */
+    public static boolean isRecordVisible(TradeRecordScreen screen) {
+        return isListVisible(screen);
     }
 
     /**
@@ -599,7 +604,7 @@ public class TradeRecordScreen
                     this.detailHolder.askPriceView.setText(data.askDate.isEmpty() ? "-" : suffix);
                 }
                 {
-                    Label2 label = (Label2) ((Map) ((HashMap) AppState.getInstance().codeTable.maps).get("7004"))
+                    Label2 label = (Label2) ((Map) ((HashMap) AppState.getInstance().cacheStore.secondary).get("7004"))
                             .get(data.largeCategory);
                     // A category code with no entry in the "7004" map shows as blank, not "-".
                     this.detailHolder.largeCatView.setText(null == label ? "" : label.text);

@@ -35,7 +35,7 @@ import java.util.Calendar;
 import app.codec.RecordCodec2;
 import app.codec.ListsByCount;
 import app.codec.OptionItem;
-import app.codec.TransactionRecord;
+import data.TransactionRecord;
 
 /**
  * Screen with search, list and detail panels. showList and showDetail each leave exactly one of
@@ -64,7 +64,7 @@ public class TransactionPage extends BaseScreen {
    public MyImageButton switchButton;
    public DetailViews detailHolder;
    public ListViewHolder5 listHolder;
-   public final DateFilters listState = new DateFilters(0);
+   public final DateRangeFilter2 listState = new DateRangeFilter2(0);
    public final ArrayList items = new ArrayList();
 
 
@@ -414,6 +414,7 @@ public class TransactionPage extends BaseScreen {
       page.toggleButton.setVisibility(0);
       if(page.detailPanel.getChildCount() == 0) {
          page.detailHolder = new DetailViews();
+         page.detailHolder.handler = page.handler;
          BasePage screenContext = page.host;
          View root = LayoutInflater.from(screenContext.activity).inflate(2131493137, page.detailPanel, true);
          page.detailHolder.scrollView = (PullToRefreshScrollView)root.findViewById(2131297056);
@@ -474,6 +475,11 @@ public class TransactionPage extends BaseScreen {
       }
 
       return visible;
+   }
+
+   /** isListVisible under the name the account listener calls: the search panel is up. */
+   public static boolean isPanelVisible(TransactionPage page) {
+      return isListVisible(page);
    }
 
    /**

@@ -70,14 +70,14 @@ public final class UiUpdateTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
-                ((OrderScreen2) ((ScreenBinding) this.target).screen).host.handler.runOnUiThread(new UiTask(this, orderBook, 29));
+                ((LinkTarget) ((ScreenBinding) this.target).screen).host.handler.runOnUiThread(new UiTask(this, orderBook, 29));
                 break;
             }
             // Unlike kind 3, this step also writes the picked date into the form.
             case 1: {
-                OrderScreen2 owner = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
+                LinkTarget owner = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
                 ListHolder holder = (ListHolder) this.payload;
-                CalendarDate timeSlot = OrderScreen2.pickTimeSlot(owner, holder);
+                CalendarDate timeSlot = LinkTarget.pickTimeSlot(owner, holder);
                 if (!timeSlot.isEmpty()) {
                     owner.formPanel.dateText.setText(timeSlot.toString());
                     Calendar calendar = AppUtils.getAdjustedCalendar();
@@ -99,9 +99,9 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 3: {
-                OrderScreen2 owner = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
+                LinkTarget owner = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
                 ListHolder holder = (ListHolder) this.payload;
-                CalendarDate timeSlot = OrderScreen2.pickTimeSlot(owner, holder);
+                CalendarDate timeSlot = LinkTarget.pickTimeSlot(owner, holder);
                 owner.selectedTimeSlot = timeSlot;
                 owner.timeSlotCallback.accept(timeSlot);
                 owner.lastHolder = holder;
@@ -120,19 +120,19 @@ public final class UiUpdateTask implements Runnable {
                     quote = AppState.getInstance().currentQuote;
                 }
                 if (quote != null) {
-                    OrderScreen2.handleQuote((OrderScreen2) this.target, quote, null);
+                    LinkTarget.handleQuote((LinkTarget) this.target, quote, null);
                 }
                 break;
             }
             case 6: {
                 QuoteSelection selection = (QuoteSelection) this.payload;
-                OrderScreen2 screen = (OrderScreen2) this.target;
+                LinkTarget screen = (LinkTarget) this.target;
                 // The selection is stored and the earlier quotes are cleared before handleQuote
                 // runs with it.
                 screen.pendingResult = selection;
                 screen.pendingQuote = null;
                 screen.lastQuote = null;
-                OrderScreen2.handleQuote(screen, selection.quote, selection);
+                LinkTarget.handleQuote(screen, selection.quote, selection);
                 break;
             }
             case 7: {
@@ -198,7 +198,7 @@ public final class UiUpdateTask implements Runnable {
             case 13: {
                 ChartList list = (ChartList) this.payload;
                 Pair pair = (Pair) ((UiUpdateTask) this.target).target;
-                OrderScreen2 screen = ((UpdateViewTask) pair.second).screen;
+                LinkTarget screen = ((UpdateViewTask) pair.second).screen;
                 // Both failure paths show the same error and drop the pending quote and result.
                 if (list.items.isEmpty()) {
                     Context context = screen.host.handler;
@@ -251,7 +251,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 15: {
-                OrderScreen2 screen = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
+                LinkTarget screen = ((ListenerAdapter) ((UiUpdateTask) this.target).target).owner;
                 screen.hideProgress();
                 CheckedMessage message = (CheckedMessage) this.payload;
                 // Any code other than "0000" is an error: only the message is shown and the panels
@@ -336,7 +336,7 @@ public final class UiUpdateTask implements Runnable {
             }
             case 17: {
                 Pair pair = (Pair) ((UiUpdateTask) this.target).target;
-                OrderScreen2 screen = ((UpdateViewTask) pair.second).screen;
+                LinkTarget screen = ((UpdateViewTask) pair.second).screen;
                 // The levels are stored even when the spinner is not rebuilt below.
                 screen.stopLists = (PriceLevelSet) this.payload;
                 if (screen.currentItem != null) {
@@ -384,7 +384,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 19: {
-                OrderScreen2 screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
+                LinkTarget screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
                 ChartList list = (ChartList) this.payload;
                 ArrayAdapter adapter = new ChoiceAdapter(0, screen.host.handler, list.items);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -421,9 +421,9 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 21: {
-                OrderScreen2 screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
+                LinkTarget screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
                 screen.productList = (Chain) this.payload;
-                OrderScreen2.updateSpinnerSelection(screen);
+                LinkTarget.updateSpinnerSelection(screen);
                 break;
             }
             case 22: {

@@ -37,16 +37,16 @@ public final class UpdateViewTask
         implements Runnable {
 
     public final int action;
-    public final OrderScreen2 screen;
+    public final LinkTarget screen;
 
-    public UpdateViewTask(OrderScreen2 screen, int action) {
+    public UpdateViewTask(LinkTarget screen, int action) {
         this.action = action;
         this.screen = screen;
     }
 
     @Override
     public final void run() {
-        OrderScreen2 screen = this.screen;
+        LinkTarget screen = this.screen;
         switch (action) {
             case 0:
                 // While the screen is not shown, loaded stays unset, so a later run can still

@@ -59,11 +59,11 @@ public final class ViewUpdater implements Runnable {
                         parent.footerLabel.setTextColor(-7303024);
 
                         // 8 is GONE and 0 is VISIBLE, so only the detail panel remains shown.
-                        parent.noticePanel.rootView.setVisibility(8);
+                        parent.noticePanel.container.setVisibility(8);
                         form.rootView.setVisibility(8);
                         ResultPanel detail = parent.detailPanel;
                         detail.rootView.setVisibility(0);
-                        parent.footerPanel.rootView.setVisibility(8);
+                        parent.footerPanel.container.setVisibility(8);
 
                         detail.labelA.setText(2131693069);
                         detail.labelB.setText(2131693074);

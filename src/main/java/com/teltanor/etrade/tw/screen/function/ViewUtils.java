@@ -67,6 +67,11 @@ public abstract class ViewUtils {
         textView.setTextColor(color);
     }
 
+    /** The same for a head already joined into a String (TradeRecordScreen's profit lines). */
+    public static void appendAndSetColor(final String head, final String text, final TextView textView, final int color) {
+        appendAndSetColor(new StringBuilder(head), text, textView, color);
+    }
+
     public static void appendSuffixed(final byte value, final String itemName, final StringBuilder builder, final String suffix) {
         final String string = app.chart.util.AppUtils.lookupName(value, itemName);
         builder.append(string);

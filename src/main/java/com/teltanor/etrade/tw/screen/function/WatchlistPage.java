@@ -24,18 +24,16 @@ import app.chart.util.PageLoader;
 import app.chart.util.PagedDataSource;
 import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
-import event.DialogItemListener;
+import app.screen.ClickHandler;
 import app.screen.ActionCode;
 import text.StringJoiner;
 import app.chart.render.FunctionLongClickListener;
-import model.ListTab;
-import model.Stock;
+import model.CopyItem;
 import refresh.PullMode;
-import request.AmountRequest;
-import request.ChangeRequest;
+import app.codec.RecordCodec;
+import app.codec.BinaryRecordCodec;
 import app.codec.QuoteDetail;
-import request.QuoteRequest;
-import request.VolumeRequest;
+import app.codec.ConfirmScreen;
 import text.TextJoiner;
 
 import java.util.ArrayList;
@@ -50,34 +48,34 @@ public final class WatchlistPage extends BaseListScreen {
 
     public HashMap columnIndexMap;
     public Button footerButton;
-    public ListTab listState;
+    public CopyItem listState;
     public PagedList quoteList;
-    public Stock pendingItem;
+    public OrderKey pendingItem;
     public List items;
     public List displayedItems;
     public HashMap rowCache;
     public QuoteDetail summary;
-    public Stock lastDetailStock;
+    public OrderKey lastDetailStock;
 
     /**
      * The plain loaders serve rows without a navigator and the pending ones serve rows with one
      * (see loadItems), so the two batches never share a loader. The detail pair serves only the
      * mode 2 summary.
      */
-    public final QuoteRequest priceLoader;
-    public final ChangeRequest changeLoader;
-    public final VolumeRequest volumeLoader;
-    public final AmountRequest amountLoader;
-    public final QuoteRequest detailLoader;
-    public final ChangeRequest detailPriceLoader;
-    public final QuoteRequest pendingPriceLoader;
-    public final ChangeRequest pendingChangeLoader;
-    public final VolumeRequest pendingVolumeLoader;
-    public final AmountRequest pendingAmountLoader;
+    public final ConfirmScreen priceLoader;
+    public final BinaryRecordCodec changeLoader;
+    public final RecordCodec volumeLoader;
+    public final RecordCodec amountLoader;
+    public final ConfirmScreen detailLoader;
+    public final BinaryRecordCodec detailPriceLoader;
+    public final ConfirmScreen pendingPriceLoader;
+    public final BinaryRecordCodec pendingChangeLoader;
+    public final RecordCodec pendingVolumeLoader;
+    public final RecordCodec pendingAmountLoader;
 
-    public Stock selectedStock;
-    public final WatchlistCallback pageLoadCallback;
-    public final WatchlistClickListener clickListener;
+    public OrderKey selectedStock;
+    public final StockListAdapter pageLoadCallback;
+    public final StockListClickListener clickListener;
     public final FunctionLongClickListener longClickListener;
     public final ImageButton addButton;
     public final Pagination2 pagination;
@@ -86,24 +84,38 @@ public final class WatchlistPage extends BaseListScreen {
     public final LinearLayout searchPanel;
     public final EditText searchInput;
     public final TextView statusText;
+    // The same objects under the names the list adapter, the menu handler and the refresh tasks
+    // read: the cell listeners, the table, the shown rows, the quote cache and the current tab.
+    public final View.OnClickListener clickHandler;
+    public final View.OnLongClickListener refreshListener;
+    public final KGIListView tableView, grid;
+    public List rows;
+    public HashMap quotes;
+    public CopyItem sourceHolder;
+
+    // The screen this list belongs to (BaseListScreen.screen), under the name the binders read.
+    public final BaseScreen host;
+    {
+        this.host = (BaseScreen) this.screen;
+    }
 
     public WatchlistPage(StockPagerFragment host) {
         super(host, 0);
-        priceLoader = new QuoteRequest(getActivity(), host.host.container, 26);
-        changeLoader = new ChangeRequest(getActivity(), host.host.container, 6);
-        volumeLoader = new VolumeRequest(getActivity(), host.host.container, 6);
-        amountLoader = new AmountRequest(getActivity(), host.host.container, 6);
-        detailLoader = new QuoteRequest(getActivity(), host.host.container, 26);
-        detailPriceLoader = new ChangeRequest(getActivity(), host.host.container, 6);
-        pendingPriceLoader = new QuoteRequest(getActivity(), host.host.container, 26);
-        pendingChangeLoader = new ChangeRequest(getActivity(), host.host.container, 6);
-        pendingVolumeLoader = new VolumeRequest(getActivity(), host.host.container, 6);
-        pendingAmountLoader = new AmountRequest(getActivity(), host.host.container, 6);
+        priceLoader = new ConfirmScreen(getActivity(), host.host.pageId, 26);
+        changeLoader = new BinaryRecordCodec(getActivity(), host.host.pageId, 6);
+        volumeLoader = new RecordCodec(getActivity(), host.host.pageId, 6);
+        amountLoader = new RecordCodec(getActivity(), host.host.pageId, 6);
+        detailLoader = new ConfirmScreen(getActivity(), host.host.pageId, 26);
+        detailPriceLoader = new BinaryRecordCodec(getActivity(), host.host.pageId, 6);
+        pendingPriceLoader = new ConfirmScreen(getActivity(), host.host.pageId, 26);
+        pendingChangeLoader = new BinaryRecordCodec(getActivity(), host.host.pageId, 6);
+        pendingVolumeLoader = new RecordCodec(getActivity(), host.host.pageId, 6);
+        pendingAmountLoader = new RecordCodec(getActivity(), host.host.pageId, 6);
         selectedStock = null;
-        pageLoadCallback = new WatchlistCallback(this, 5);
-        WatchlistCallback actionCallback = new WatchlistCallback(this, 6);
-        WatchlistCallback cellBuilder = new WatchlistCallback(this, 3);
-        clickListener = new WatchlistClickListener(this, 1);
+        pageLoadCallback = new StockListAdapter(this, 5);
+        StockListAdapter actionCallback = new StockListAdapter(this, 6);
+        StockListAdapter cellBuilder = new StockListAdapter(this, 3);
+        clickListener = new StockListClickListener(this, 1);
         longClickListener = new FunctionLongClickListener(5, this);
 
         View bindingRoot = host.getView();
@@ -114,6 +126,9 @@ public final class WatchlistPage extends BaseListScreen {
         searchPanel = (LinearLayout) bindingRoot.findViewById(2131296887);
         searchInput = (EditText) bindingRoot.findViewById(2131296647);
         statusText = (TextView) bindingRoot.findViewById(2131297710);
+        clickHandler = clickListener;
+        refreshListener = longClickListener;
+        tableView = grid = listView;
         rebuildColumnIndex();
         listView.setVisibility(View.VISIBLE);
         pullRefreshView.setVisibility(View.GONE);
@@ -121,12 +136,12 @@ public final class WatchlistPage extends BaseListScreen {
         pagination.setVisibility(View.VISIBLE);
         searchPanel.setVisibility(View.GONE);
         pagination.setEnabled(false);
-        pagination.setOnPageChangedListener(new WatchlistCallback(this, 4));
+        pagination.setOnPageChangedListener(new StockListAdapter(this, 4));
         addButton.setImageResource(2131231011);
         addButton.setTag("+");
         addButton.setEnabled(false);
-        addButton.setOnClickListener(new WatchlistClickListener(this, 2));
-        searchInput.setOnClickListener(new WatchlistClickListener(this, 3));
+        addButton.setOnClickListener(new StockListClickListener(this, 2));
+        searchInput.setOnClickListener(new StockListClickListener(this, 3));
         listView.setBody(null);
         listView.clearHeader();
         listView.setDrawHeaderBackground(true);
@@ -142,7 +157,7 @@ public final class WatchlistPage extends BaseListScreen {
         listView.setBuilder(cellBuilder);
         listView.reloadHeader();
         listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
-        listView.setOnAfterCompare(new CompareCallback(2));
+        listView.setOnAfterCompare(new MultiTypeCallback(2));
         // A stock already open in the chart is cloned and tagged with the current navigator, so
         // applyItems pins it at the top of the first list shown.
         if (AppState.getInstance().chartCache != null) {
@@ -170,8 +185,10 @@ public final class WatchlistPage extends BaseListScreen {
         }
         page.items = data;
         page.displayedItems = data;
+        page.rows = data;
         // Cached rows belong to the previous list and are dropped.
         page.rowCache = new HashMap();
+        page.quotes = page.rowCache;
 
         // The add footer appears only in mode 1, once the last page is reached, and while the
         // source holds fewer than 200 items. It is one first-column wide and 40 dp high.
@@ -179,7 +196,7 @@ public final class WatchlistPage extends BaseListScreen {
             PagedList list = page.quoteList;
             if (list.currentPage >= list.totalPages) {
                 int sourceSize = ((SourcePager) page.listState.loader).source.items.size();
-                boolean configLoaded = AppConfig.loaded;
+                boolean configLoaded = AppConfig.debugMode;
                 if (sourceSize < 200) {
                     Activity context = page.getOwnerActivity();
                     page.footerButton = new Button(context);
@@ -197,7 +214,7 @@ public final class WatchlistPage extends BaseListScreen {
                                             page.getColumnIds()[0])),
                             AppUtils.dpToPx(page.getOwnerActivity(), 40));
                     page.footerButton.setLayoutParams(btnParams);
-                    page.footerButton.setOnClickListener(new WatchlistClickListener(page, 0));
+                    page.footerButton.setOnClickListener(new StockListClickListener(page, 0));
                     // Added as not selectable, so it is not treated as a data row.
                     page.listView.getListView().addFooterView(page.footerButton, null, false);
                 }
@@ -241,7 +258,7 @@ public final class WatchlistPage extends BaseListScreen {
         ListCell cellInfo = KGIListView.getCellInfo(itemView);
         boolean result = false;
         if (cellInfo != null && cellInfo.item != null) {
-            Stock stock = (Stock) cellInfo.item;
+            OrderKey stock = (OrderKey) cellInfo.item;
             if (cellInfo.columnIndex == 0) {
                 AlertDialog.Builder menuBuilder = new AlertDialog.Builder(page.getOwnerActivity());
                 String titleLabel;
@@ -279,7 +296,7 @@ public final class WatchlistPage extends BaseListScreen {
                 for (int i = 0; i < menuIds.length; i++) {
                     menuLabels[i] = page.getOwnerActivity().getString(menuIds[i]);
                 }
-                menuBuilder.setItems(menuLabels, new DialogItemListener(page, menuIds, stock, 10));
+                menuBuilder.setItems(menuLabels, new ClickHandler(page, menuIds, stock, 10));
                 menuBuilder.setNegativeButton(2131689517, null);
                 menuBuilder.create().show();
                 result = true;
@@ -307,6 +324,11 @@ public final class WatchlistPage extends BaseListScreen {
     /**
      * True only when the tab pages from a source that the connector holds in its sources.
      */
+    /** isFavoriteSelected under the name the item menu asks before removing a stock. */
+    public static boolean isEditable(WatchlistPage page) {
+        return isFavoriteSelected(page);
+    }
+
     public static boolean isFavoriteSelected(WatchlistPage page) {
         PageLoader loader = page.listState.loader;
         if (loader instanceof SourcePager
@@ -323,13 +345,14 @@ public final class WatchlistPage extends BaseListScreen {
      * depend on the mode.
      */
     @Override
-    public final void handleEvent(ListTab state) {
+    public final void handleEvent(CopyItem state) {
         reset();
         boolean isOnStateSet = false;
         if (this.listState == null || this.listState.mode != state.mode) {
             isOnStateSet = true;
         }
         this.listState = state;
+        this.sourceHolder = state;
         if (isOnStateSet) {
             listView.clearHeader();
             rebuildColumnIndex();
@@ -416,7 +439,7 @@ public final class WatchlistPage extends BaseListScreen {
                 if (selectedStock != null) {
                     int idx = displayedItems.indexOf(selectedStock);
                     if (idx >= 0) {
-                        Stock old = (Stock) displayedItems.get(idx);
+                        OrderKey old = (OrderKey) displayedItems.get(idx);
                         if (old.navigator != null) {
                             listView.removeItem(old);
                         }
@@ -510,7 +533,7 @@ public final class WatchlistPage extends BaseListScreen {
     // Requests quotes for the items with a navigator (pendingOnly) or without one; the market index is always added.
     public final void loadItems(boolean pendingOnly) {
         ArrayList batch = new ArrayList();
-        for (Stock item : (List<Stock>) items) {
+        for (OrderKey item : (List<OrderKey>) items) {
             if (pendingOnly) {
                 if (item.navigator != null) {
                     batch.add(item);
@@ -530,19 +553,19 @@ public final class WatchlistPage extends BaseListScreen {
             batch.add(AppConfig.marketWeighted);
         }
         (pendingOnly ? pendingChangeLoader : changeLoader).request(
-                ChangeRequest.encodeList(batch), new WatchlistCallback(this, 9));
+                BinaryRecordCodec.encodeList(batch), new StockListAdapter(this, 9));
         (pendingOnly ? pendingVolumeLoader : volumeLoader).request(
-                VolumeRequest.encodeSlotsAlt(
-                        (Stock[]) batch.toArray(new Stock[0])),
-                new WatchlistCallback(this, 0));
+                RecordCodec.encodeSlotsAlt(
+                        (OrderKey[]) batch.toArray(new OrderKey[0])),
+                new StockListAdapter(this, 0));
         (pendingOnly ? pendingAmountLoader : amountLoader).request(
-                AmountRequest.encodeSlots(
-                        (Stock[]) batch.toArray(new Stock[0])),
-                new WatchlistCallback(this, 1));
+                RecordCodec.encodeSlots(
+                        (OrderKey[]) batch.toArray(new OrderKey[0])),
+                new StockListAdapter(this, 1));
         (pendingOnly ? pendingPriceLoader : priceLoader).request(
-                QuoteRequest.encodeCodePairs(
-                        (Stock[]) batch.toArray(new Stock[0])),
-                new WatchlistCallback(this, 2));
+                ConfirmScreen.encodeCodePairs(
+                        (OrderKey[]) batch.toArray(new OrderKey[0])),
+                new StockListAdapter(this, 2));
     }
 
     /**
@@ -551,25 +574,30 @@ public final class WatchlistPage extends BaseListScreen {
      */
     public final void loadDetail() {
         if (listState != null && listState.mode == 2) {
-            Stock item =
+            OrderKey item =
                     ((PagedDataSource) quoteList.loader).selected;
             lastDetailStock = item;
             if (item != null) {
                 String label = item.code + " " + item.name;
                 searchInput.setText(label);
-                byte[] changeRecord = ChangeRequest.encodeOne(item);
-                detailPriceLoader.request(changeRecord, new WatchlistCallback(this, 7));
-                byte[] quoteRecord = QuoteRequest.encodeCodePairs(new Stock[]{item});
-                detailLoader.request(quoteRecord, new WatchlistCallback(this, 8));
+                byte[] changeRecord = BinaryRecordCodec.encodeOne(item);
+                detailPriceLoader.request(changeRecord, new StockListAdapter(this, 7));
+                byte[] quoteRecord = ConfirmScreen.encodeCodePairs(new OrderKey[]{item});
+                detailLoader.request(quoteRecord, new StockListAdapter(this, 8));
             }
         }
+    }
+
+    /** refreshPage() under the name the list-edit callbacks call after a change. */
+    public final void reloadPage() {
+        refreshPage();
     }
 
     // Reloads the current page of a favourite list (20 items per page) and keeps the scroll position.
     public final void refreshPage() {
         if (listState != null && listState.loader instanceof SourcePager) {
             reset();
-            ListTab current = listState;
+            CopyItem current = listState;
             int firstVisiblePosition = listView.getListView().getFirstVisiblePosition();
             int top = listView.getListView().getChildAt(0).getTop();
             // Float division keeps a partial page: 45 items give ceil(2.25) = 3 pages, where

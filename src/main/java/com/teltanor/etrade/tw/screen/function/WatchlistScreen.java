@@ -51,9 +51,12 @@ public final class WatchlistScreen extends BaseListScreen {
     public HashMap columnIndex;
     public TextView countText;
     public int selectedIndex;
+    /** The hosting screen (= parent), as QuoteGridAdapter reads it. */
+    public final Object host;
 
     public WatchlistScreen(StockPagerFragment centralFeedAdapter) {
         super(centralFeedAdapter, 0);
+        host = parent;
 
         quoteCache = new ConfirmScreen(getActivity(), centralFeedAdapter.host.pageId, 26);
         rateCache = new BinaryRecordCodec(getActivity(), centralFeedAdapter.host.pageId, 6);

@@ -1,0 +1,19 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import java.util.Calendar;
+
+/**
+ * The order list's filter (OrderListPage.model): the three spinner positions, the picked stock
+ * (null for all) and the date range, which starts as the last 30 days.
+ */
+public final class OrderFilterPage {
+    public int firstSelection, secondSelection, thirdSelection;
+    public OrderKey stock;
+    public CalendarDate startDate, endDate;
+
+    public OrderFilterPage() {
+        this.endDate = new CalendarDate();
+        Calendar calendar = this.endDate.toCalendar();
+        this.startDate = ViewUtils.shiftedDate(calendar, Calendar.DATE, -30, calendar);
+    }
+}

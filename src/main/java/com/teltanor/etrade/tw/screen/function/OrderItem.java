@@ -1,0 +1,8 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import app.codec.OrderRecord;
+
+/** One row of the regular-savings plan list (ItemBuilder viewType 9): the record it shows. */
+public final class OrderItem {
+    public OrderRecord record;
+}

@@ -1,0 +1,17 @@
+package com.teltanor.etrade.tw.screen.function;
+
+import android.widget.TextView;
+
+/** The views of a value row of ScreenAdapter, kept as the row view's tag. */
+public final class ValueRowHolder {
+    public TextView text1;
+    public TextView text2;
+    public TextView text3;
+    public TextView text4;
+    public TextView text5;
+    public TextView text6;
+    public TextView text7;
+    public TextView text8;
+    public TextView text9;
+    public TextView text10;
+}

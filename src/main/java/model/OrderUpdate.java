@@ -1,0 +1,25 @@
+package model;
+
+import app.records.ClientRequestItem;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+/**
+ * What a fund order screen opens with from a holding: the product, the side ('S' buy, 'T' sell),
+ * the account the holding sits in (item), its category and id, and a note.
+ */
+public final class OrderUpdate {
+    public final OrderKey stock;
+    public final char side;
+    public final ClientRequestItem item;
+    public final String category;
+    public final String id;
+    public String note;
+
+    public OrderUpdate(OrderKey stock, char side, ClientRequestItem item, String category, String id) {
+        this.stock = stock;
+        this.side = side;
+        this.item = item;
+        this.category = category;
+        this.id = id;
+    }
+}

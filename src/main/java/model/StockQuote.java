@@ -1,0 +1,93 @@
+package model;
+
+import app.records.TypeFRecord;
+import app.values.DateValue;
+
+/**
+ * One row of the holdings quote list (QuoteLoadTask step 2): the parser fills the one-letter
+ * fields in reply order; a '2' row is attached to its '1' row as y.
+ */
+public final class StockQuote {
+    public TypeFRecord a;
+    public DateValue b;
+    public char c;
+    public String d;
+    public String e;
+    public char f;
+    public int g;
+    public long h;
+    public String i;
+    public long j;
+    public int k;
+    public int l;
+    public String m;
+    public byte n;
+    public DateValue o;
+    public char p;
+    public long q;
+    public long r;
+    public int s;
+    public int t;
+    public String u;
+    public byte v;
+    public long w;
+    public long x;
+    public StockQuote y;
+
+    // The names the screens read (OrderListScreen2, SummaryPanel2, CellViewFactory).
+    public app.records.TypeSRecord account;
+    public long amount;
+    public String amountText;
+    public long changeRate;
+    public long changeValue;
+    public String code;
+    public long commission;
+    public DateValue firstValue;
+    public DateValue secondValue;
+    public long firstCost, secondCost, firstFee, secondFee, firstTax, secondTax;
+    public char firstSide, secondSide;
+    public byte flag;
+    public String footer;
+    public long handlingFee;
+    public long high;
+    public long insurance;
+    public long interest;
+    public String label, labelA, labelB;
+    public long limitDown, limitUp;
+    public StockQuote linked, nested, pair;
+    public long low;
+    public String market;
+    public String name;
+    public long netPnl;
+    public String note;
+    public DateValue openPrice;
+    public long priceA, priceB;
+    public Integer quantity = 0;
+    public long rate;
+    public long ratio;
+    public long realizedPnl;
+    public String remark;
+    public byte statusA, statusB, statusCodeA, statusCodeB;
+    public long surcharge;
+    public long tax;
+    public String typeA, typeB;
+    public long valueA, valueB;
+    public long volume;
+    public long volumeA, volumeB;
+
+    /**
+     * Copies the parsed slots whose meaning the layout shows into the screens' names: the open
+     * date, the code (the grouping key), the name, the two legs' side codes and the attached
+     * second row. Call it once y is set.
+     */
+    public StockQuote fillNames() {
+        openPrice = firstValue = b;
+        market = code = d;
+        name = e;
+        firstSide = f;
+        secondSide = p;
+        secondValue = o;
+        linked = nested = pair = y;
+        return this;
+    }
+}
