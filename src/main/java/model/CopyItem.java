@@ -16,8 +16,9 @@ public class CopyItem {
     /** type and source under the names the watch-list screens read. */
     public final byte mode;
     public final PageLoader value;
+    /** source under the name the watch-list click listener reads (StockListClickListener). */
+    public final PageLoader current;
     public Object copySource;
-    public Object entry;
 
     public CopyItem(String title, PageLoader source, byte type) {
         this.title = title;
@@ -27,6 +28,7 @@ public class CopyItem {
         this.type = type;
         this.mode = type;
         this.value = source;
+        this.current = source;
     }
 
     @Override

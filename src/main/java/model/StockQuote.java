@@ -35,7 +35,7 @@ public final class StockQuote {
     public StockQuote y;
 
     // The names the screens read (OrderListScreen2, SummaryPanel2, CellViewFactory).
-    public app.records.TypeSRecord account;
+    public AccountEntry account;
     public long amount;
     public String amountText;
     public long changeRate;
@@ -46,7 +46,7 @@ public final class StockQuote {
     public DateValue secondValue;
     public long firstCost, secondCost, firstFee, secondFee, firstTax, secondTax;
     public char firstSide, secondSide;
-    public byte flag;
+    public char flag;
     public String footer;
     public long handlingFee;
     public long high;
@@ -77,8 +77,8 @@ public final class StockQuote {
 
     /**
      * Copies the parsed slots whose meaning the layout shows into the screens' names: the open
-     * date, the code (the grouping key), the name, the two legs' side codes and the attached
-     * second row. Call it once y is set.
+     * date, the code (the grouping key), the name, the two legs' side codes, the attached second
+     * row and the account's directory entry. Call it once y is set.
      */
     public StockQuote fillNames() {
         openPrice = firstValue = b;
@@ -88,6 +88,11 @@ public final class StockQuote {
         secondSide = p;
         secondValue = o;
         linked = nested = pair = y;
+        // The account's directory entry (code and name), as the order forms look it up.
+        Object entry = a == null ? null : app.chart.util.AppState.getInstance().settingsStore.recordMap.get(a.toString());
+        if (entry instanceof AccountEntry) {
+            account = (AccountEntry) entry;
+        }
         return this;
     }
 }

@@ -51,6 +51,7 @@ import app.codec.PacketCodec;
 import app.codec.QuoteSnapshot2;
 import app.codec.RecordCodec;
 import app.codec.SectionHeader;
+import minichart.AfterSetChartListener;
 import app.codec.StatBlock;
 import app.codec.StatusRecord;
 import app.codec.TripPlan;
@@ -541,7 +542,7 @@ public final class ChartUpdateTask implements Runnable {
                         MiniChartMinTick.applyChart(miniChart, plan);
                         AfterSetChartListener listener = tickListener.tick.afterSetChartListener;
                         if (listener != null) {
-                            MiniChartCard card = ((PageCallback2) listener).card;
+                            MiniChartCard card = ((TooltipPainter) listener).owner;
                             TooltipPainter tooltip = card.tooltip;
                             if (tooltip != null) {
                                 // Restores the tooltip's selected time on the rebuilt chart.

@@ -133,6 +133,16 @@ public final class QuoteCardView extends LinearLayout {
      * Binds a stock and sends one quote request for it. Passing null clears the card and resets
      * the request session.
      */
+    // The stock pager (StockPagerCallbacks) reloads every page for the selected stock by this name.
+    public final void setStock(OrderKey stock) {
+        bindStock(stock);
+    }
+
+    // The tick-chart pager (PagePresenterListener) loads it by this name.
+    public final void loadStock(OrderKey stock) {
+        bindStock(stock);
+    }
+
     public final void bindStock(OrderKey code) {
         // Rule: function must be assigned before any bind, even a bind with null.
         if (null == function) {

@@ -122,6 +122,16 @@ public final class StockDetailView extends LinearLayout {
      *
      * @param stock the stock info to refresh
      */
+    // The stock pager (StockPagerCallbacks) reloads every page for the selected stock by this name.
+    public final void setStock(OrderKey stock) {
+        bindStock(stock);
+    }
+
+    // The tick-chart pager (PagePresenterListener) loads it by this name.
+    public final void loadStock(OrderKey stock) {
+        bindStock(stock);
+    }
+
     public final void bindStock(final OrderKey stock) {
         // Rule: function must be assigned before any bind, including a bind with null.
         if (null == function) {

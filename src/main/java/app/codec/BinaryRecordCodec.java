@@ -110,6 +110,7 @@ public final class BinaryRecordCodec extends ScreenSession {
          buf = new byte[4];
          stream.read(buf);
          index.code = ByteCodec.readString(4, buf);
+         index.returnCode = index.code;
          buf = new byte[4];
          stream.read(buf);
          // The 4-byte length is checked against the remaining input before the label buffer is

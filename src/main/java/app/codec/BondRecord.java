@@ -37,7 +37,7 @@ public final class BondRecord {
     public long units;
 
     // Names the bond dividend detail reads.
-    public String agent = "", code = "", dateLabel = "", dateText = "", issueKind = "", issueQuota = "",
+    public String agent = "", code = "", exchange = "", dateLabel = "", dateText = "", issueKind = "", issueQuota = "",
             letter = "", shareType = "";
     public long bookPrice, convertPrice, dividendAmount, floatRate, marketPrice, parAmount, totalAmount;
     public app.values.DateValue convertDate = new app.values.DateValue(0, 0, 0);

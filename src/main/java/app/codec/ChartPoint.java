@@ -17,8 +17,8 @@ public final class ChartPoint {
    // Fields the screens read and write under these names.
    public long amount;
    public int close;
-   public String cumulative;
-   public String flag;
+   public long cumulative;
+   public byte flag;
    public String format;
    public ChartKey key;
    public String marker;

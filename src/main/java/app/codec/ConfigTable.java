@@ -34,7 +34,7 @@ public final class ConfigTable {
     // map 2) and the two filter lists of the quote detail panel.
     public final HashMap marketMap = map2;
     public final ArrayList fallbackList = list2, typeOptions = list2, categoryOptions = list3,
-            primaryTypes = list2, secondaryTypes = list3;
+            primaryTypes = list2, secondaryTypes = list3, primaryOptions = list2, secondaryOptions = list3;
 
     public ConfigTable() {
     }

@@ -24,4 +24,6 @@ public final class Corridor
 
    // Fields the screens read and write under these names.
    public final ArrayList lines = new ArrayList();
+   /** The 4-character reply code ("0000" = done), set with code by readIndex / parseTableRecord. */
+   public String returnCode;
 }

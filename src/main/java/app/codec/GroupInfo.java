@@ -16,4 +16,10 @@ public final class GroupInfo {
    public byte major, minor;
    public final ArrayList details = new ArrayList();
    public final ArrayList merged = new ArrayList();
+
+   // The names the selection lists read (FontLoadCallback sets them with the entry): header is the
+   // entry's name shown at the top of its list, id the major and minor codes as the requests send
+   // them (the same "" + major + minor the merge key starts with).
+   public String header;
+   public String id;
 }

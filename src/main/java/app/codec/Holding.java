@@ -49,7 +49,7 @@ public final class Holding {
    public byte marketType;
    public String name;
    public String shortCode;
-   public int status;
+   public byte status;
    public String type;
    public String unit;
 

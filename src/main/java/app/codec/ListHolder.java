@@ -13,6 +13,7 @@ public final class ListHolder {
         // Every branch, default included, creates an empty ArrayList, so the argument does not
         // change the result.
         switch (_v) { default: case 0: items = new ArrayList(); break; case 1: items = new ArrayList(); break; case 2: items = new ArrayList(); break; }
+        records = items;
     }
 
    // Fields the codec reads and writes under these names.
@@ -41,6 +42,10 @@ public final class ListHolder {
            otherLabel;
    // Tuple slots (FundOrderPanel, DataTask).
    public Object first, second, third, fourth, fifth;
+   /** The rows under SearchPanelView's name. */
+   public final ArrayList records;
+   /** The 6-byte market code of a search result (CellViewFactory's lookupMarketName). */
+   public String market;
    // Bond type code (AssetAllocationView).
    public String type;
 

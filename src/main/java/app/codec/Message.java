@@ -14,4 +14,10 @@ public final class Message {
     public Message() {
         new Clock(14, false);
     }
+
+    // A quote message as the info panel and the quote tasks read it: the stock, its snapshot and
+    // the price decimals its prices are formatted with.
+    public byte market;
+    public QuoteSnapshot quote;
+    public short priceScale;
 }

@@ -101,7 +101,7 @@ public final class OrderRecord {
    public String r;
    public long ratio;
    public long refPrice;
-   public String reference;
+   public int reference;
    public long referenceRate;
    public String referenceRateDate;
    public String s;

@@ -32,9 +32,10 @@ public final class PositionInfo {
 
    // Names the position cells read.
    public String column1Text = "", column2SecondText = "", column7Text = "", column9Text = "";
-   public char type, column2Value, column2SecondValue, column8Value;
+   public char type, column2Value, column2SecondValue;
+   public DateValue column8Value;
    public long column4Value;
    public int column5Price, column5SecondPrice, quantity;
    public short column5PriceSuffix, column5SecondPriceSuffix;
-   public com.teltanor.etrade.tw.screen.function.ItemKey id;
+   public app.records.TypeFRecord id;
 }

@@ -426,6 +426,7 @@ public final class RecordCodec extends ScreenSession {
 				filter.total = ByteCodec.readInt(buf3);
 				// The spinners and ItemState show a group by its label.
 				filter.label = filter.name;
+				filter.title = filter.name;
 				// Groups of kind 4 go to the special list and all other kinds go to the regular
 				// list.
 				if (filter.kind != 4) {

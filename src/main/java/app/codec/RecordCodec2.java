@@ -143,6 +143,7 @@ public final class RecordCodec2 extends ScreenSession {
             byte[] tokenIdBuf = new byte[4];
             in.read(tokenIdBuf);
             info.code = ByteCodec.readString(4, tokenIdBuf);
+            info.returnCode = info.code;
 
             byte[] descLenBuf = new byte[4];
             in.read(descLenBuf);

@@ -50,4 +50,6 @@ public final class ReportInfo {
    public char side;
    public app.records.ClientRequestItem account;
    public app.values.DateValue remarkNote = new app.values.DateValue(0, 0, 0);
+   /** The 7-byte date and time of the row (ResponseTask6 reads it after the account). */
+   public app.values.BuildDate buildDate;
 }

@@ -43,7 +43,8 @@ public final class ResultCode {
     public ResultCode() {}
 
     public ResultCode(codec.AccountSubRecord line) {
-        kind = type = typeCode = methodType = methodCode = accountType = subType = subCode = group = line.kindCode;
+        kind = type = typeCode = methodType = methodCode = accountType = line.kindCode;
+        subType = subCode = group = line.kindCode;
         code = currencyKind = currencyType = line.groupCode;
         bankCode = account = subTypeCode = nameA = shortName = line.branchCode;
         accountNo = accountNumber = accountCode = branch = detailCode = nameB = value = line.number;

@@ -28,6 +28,7 @@ public final class RouteFilter
     result.kind = kind;
     result.code = code;
     result.name = name;
+    result.title = title;
     result.total = total;
     result.items.addAll(items);
     return result;
@@ -50,6 +51,7 @@ public final class RouteFilter
     result.kind = kind;
     result.code = code;
     result.name = name;
+    result.title = title;
     result.total = total;
     return result;
   }
@@ -67,6 +69,8 @@ public final class RouteFilter
    public byte groupType;
    public byte kind;
    public String name;
+   /** The group name as the list headers show it (ScreenAdapter, ItemClickHandler); parseSegmentMap sets it with name. */
+   public String title;
    public int sortIndex;
    /** The same list as items (RecordCodec2.encodeGroups writes a group's stocks from it). */
    public final java.util.ArrayList stocks = items;

@@ -127,6 +127,8 @@ public final class SaveHeader {
    public String displayName = "";
    public int status;
    public int displayPrice;
+   public int currentPrice;
+   public long account;
    public int overridePrice;
    public int referenceOverride;
    public int priceFallback;

@@ -64,4 +64,19 @@ public final class StateHolder {
    public Object quantity = "";
    public Object memo = "";
    public Object stock;
+
+   // A query form's choices (StockDetailScreen's query: type, period, status, side, condition,
+   // sort and range positions, the picked product and the keyword) and an order form's side,
+   // order and price types.
+   public int typeIndex;
+   public int periodIndex;
+   public int statusIndex;
+   public int conditionIndex;
+   public int sortIndex;
+   public int rangeIndex;
+   public Object product;
+   public String keyword = "";
+   public int sideType;
+   public int orderType;
+   public int priceType;
 }

@@ -63,6 +63,8 @@ public final class TripPlan
    public int lowerPrice, lowerLimit, limitDown;
    public int openTime, startTime, closeTime, endTime;
    public short priceDigits, priceScale;
+   /** The price-format mode (the market byte) the mini chart's legend passes to formatPriceWithSuffix. */
+   public int suffixCode;
    public String symbol;
    /** The tick points (points) under the names the compare chart reads (DiffChartMinTick.ticks, UiTaskRunnable.items). */
    public final ArrayList items = points;

@@ -131,6 +131,12 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
   public final int kind;
   public Object primary;
   public Object secondary;
+  // Kind 19 is the code-table cache (AppState.cacheStore, filled by FontLoadCallback): primary maps a
+  // table code ("KSB001", "DJ0001", ...) to its list of Label2 entries, secondary maps a table code
+  // to (entry code -> Label2). The screens read them under these names; both are set once, in the
+  // (primary, secondary, kind) constructor, and never reassigned for that kind.
+  public Object entries;
+  public Object codeTables;
   
   /**
    * Only kind is set here. The flag is ignored, and primary and secondary stay null.
@@ -741,6 +747,8 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
     this.kind = kind;
     this.primary = primary;
     this.secondary = secondary;
+    this.entries = primary;
+    this.codeTables = secondary;
   }
   
   /**

@@ -33,7 +33,7 @@ import app.dispatch2.DispatchHub;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 
-import app.lists.ListHolder;
+import app.codec.ListHolder;
 
 import app.model.StockId;
 

@@ -492,7 +492,7 @@ public final class UiTaskRunnable implements Runnable {
         boolean empty = order.items.isEmpty();
         if (!empty) {
             AccountInfo2 account = (AccountInfo2) order.items.get(0);
-            byte market = account.kind;
+            byte market = account.market;
             String code = account.code;
             TickResponseCallback callback = (TickResponseCallback) ((UiTaskRunnable) target).target;
             OrderKey tickStock = callback.tick.stock;

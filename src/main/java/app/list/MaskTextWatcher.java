@@ -5,14 +5,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.teltanor.etrade.tw.screen.function.DualInputPage;
-import com.teltanor.etrade.tw.screen.function.DualInputPageRefresh;
-import com.teltanor.etrade.tw.screen.function.DualInputRefresh;
-import com.teltanor.etrade.tw.screen.function.DualInputScreen;
+import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
+import com.teltanor.etrade.tw.screen.function.RefreshViewTask;
+import com.teltanor.etrade.tw.screen.function.ViewUpdater;
+import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
 import com.teltanor.etrade.tw.screen.function.EditListPage;
 import com.teltanor.etrade.tw.screen.function.EditableRow;
 import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
-import com.teltanor.etrade.tw.screen.function.InputValueTag;
+import com.teltanor.etrade.tw.screen.function.MaskedAccount2;
 import com.teltanor.etrade.tw.screen.function.RowBinder;
 
 import text.StringUtils;
@@ -142,48 +142,48 @@ public final class MaskTextWatcher implements TextWatcher {
                 return;
             }
             case 3: {
-                DualInputScreen screen = (DualInputScreen) this.target;
+                ForexOrderScreen screen = (ForexOrderScreen) this.target;
                 // Unless the second input has focus, field 2 becomes active and the refresh is
                 // reposted. Removing the refresh first leaves a single queued run.
-                if (!screen.views.secondInput.hasFocus()) {
-                    screen.inputSelector.setActiveField(2);
+                if (!screen.form.numericSecond.hasFocus()) {
+                    screen.dataCache.registerKey(2);
                     Handler handler = screen.handler;
-                    DualInputRefresh refresh = (DualInputRefresh) this.state;
+                    ViewUpdater refresh = (ViewUpdater) this.state;
                     handler.removeCallbacks(refresh);
                     screen.handler.post(refresh);
                 }
                 return;
             }
             case 4: {
-                DualInputScreen screen = (DualInputScreen) this.target;
+                ForexOrderScreen screen = (ForexOrderScreen) this.target;
                 // Mirror of mode 3 for the first input and field 1.
-                if (!screen.views.firstInput.hasFocus()) {
-                    screen.inputSelector.setActiveField(1);
+                if (!screen.form.numericFirst.hasFocus()) {
+                    screen.dataCache.registerKey(1);
                     Handler handler = screen.handler;
-                    DualInputRefresh refresh = (DualInputRefresh) this.state;
+                    ViewUpdater refresh = (ViewUpdater) this.state;
                     handler.removeCallbacks(refresh);
                     screen.handler.post(refresh);
                 }
                 return;
             }
             case 5: {
-                DualInputPage page = (DualInputPage) this.target;
-                // Modes 5 and 6 repeat modes 3 and 4 for DualInputPage and its own refresh task.
-                if (!page.views.secondInput.hasFocus()) {
-                    page.inputSelector.setActiveField(2);
+                ConditionFormHolder page = (ConditionFormHolder) this.target;
+                // Modes 5 and 6 repeat modes 3 and 4 for ConditionFormHolder and its own refresh task.
+                if (!page.orderHolder.numericInputSecond.hasFocus()) {
+                    page.itemBuilder.registerKey(2);
                     Handler handler = page.handler;
-                    DualInputPageRefresh refresh = (DualInputPageRefresh) this.state;
+                    RefreshViewTask refresh = (RefreshViewTask) this.state;
                     handler.removeCallbacks(refresh);
                     page.handler.post(refresh);
                 }
                 return;
             }
             case 6: {
-                DualInputPage page = (DualInputPage) this.target;
-                if (!page.views.firstInput.hasFocus()) {
-                    page.inputSelector.setActiveField(1);
+                ConditionFormHolder page = (ConditionFormHolder) this.target;
+                if (!page.orderHolder.quantityInput.hasFocus()) {
+                    page.itemBuilder.registerKey(1);
                     Handler handler = page.handler;
-                    DualInputPageRefresh refresh = (DualInputPageRefresh) this.state;
+                    RefreshViewTask refresh = (RefreshViewTask) this.state;
                     handler.removeCallbacks(refresh);
                     page.handler.post(refresh);
                 }
@@ -212,19 +212,19 @@ public final class MaskTextWatcher implements TextWatcher {
             case 6:
                 break;
             default: {
-                InputValueTag tag = (InputValueTag) ((FingerprintLoginView) this.target).accountInput.getTag();
-                InputValueTag current = (InputValueTag) this.state;
+                MaskedAccount2 tag = (MaskedAccount2) ((FingerprintLoginView) this.target).accountInput.getTag();
+                MaskedAccount2 current = (MaskedAccount2) this.state;
                 // If the field's tag was replaced, this edit is not applied. The new tag is
                 // adopted, and later edits go to it.
                 if (current != null && current == tag) {
                     // Mirrors the edit into the tag's stored value
-                    String head = current.value.substring(0, start);
+                    String head = current.text.substring(0, start);
                     // Replaces before chars at start with count new chars. For example, value
                     // "abcd" with start 1, before 2, count 1 and new text "aXd" gives "a" + "X" +
                     // "d".
-                    String tail = ((InputValueTag) this.state).value.substring(before + start);
+                    String tail = ((MaskedAccount2) this.state).text.substring(before + start);
                     String inserted = charSequence.toString().substring(start, count + start);
-                    ((InputValueTag) this.state).value = StringUtils.concat(head, inserted, tail);
+                    ((MaskedAccount2) this.state).text = StringUtils.concat(head, inserted, tail);
                     break;
                 }
                 this.state = tag;
@@ -248,6 +248,6 @@ public final class MaskTextWatcher implements TextWatcher {
     public MaskTextWatcher(FingerprintLoginView fingerprintLoginView) {
         this.mode = 7;
         this.target = fingerprintLoginView;
-        this.state = (InputValueTag) fingerprintLoginView.accountInput.getTag();
+        this.state = (MaskedAccount2) fingerprintLoginView.accountInput.getTag();
     }
 }

@@ -8,6 +8,9 @@ public final class OrderUpdate {
     public final StockInfo stock;
     public char tradeCategory;
     public String subCode;
+    /** The side to preselect ("01" buy, "02" sell) and the account to select, when the opener sets them. */
+    public String side;
+    public app.records.ClientRequestItem account;
 
     public OrderUpdate(StockInfo stock) {
         this.stock = stock;

@@ -34,7 +34,8 @@ public final class AppState {
     public ArrayList recentList;
     public ConfigTable session;
     public BuildDate selectedQuote;
-    public BuildDate selectedOrder;
+    /** When the user accepted the bond order agreement (BondOrderView shows its form once set). */
+    public BuildDate agreementTime;
     public BuildDate selectedAccount;
     public RouteLists connector;
     public DispatchHolder quoteStore;

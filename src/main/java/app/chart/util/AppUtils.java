@@ -283,6 +283,19 @@ public abstract class AppUtils {
         return new PagedList(list, 0);
     }
 
+    /**
+     * showMessageDialog with a list of lines instead of one message (UiTaskRunnable's pre-order
+     * check lists every notice the server returned); each item is shown by its toString.
+     */
+    public static DialogHolder showListDialog(Context context, CharSequence title, int iconRes, List items,
+            String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
+        android.widget.ListView listView = new android.widget.ListView(context);
+        listView.setAdapter(new android.widget.ArrayAdapter<Object>(context, android.R.layout.simple_list_item_1, items));
+        return showDialog(context, title, iconRes, listView, positiveText, positiveListener, negativeText,
+                negativeListener, null, null, cancelListener);
+    }
+
     public static DialogHolder showMessageDialog(Context context, CharSequence title, int iconRes,
             CharSequence message, String positiveText, DialogInterface.OnClickListener positiveListener,
             String negativeText, DialogInterface.OnClickListener negativeListener,
@@ -2945,6 +2958,17 @@ public abstract class AppUtils {
         return decodePrice(value, (short) decimals);
     }
 
+    /**
+     * decodePrice for the 8-byte prices some quote records keep (SaveHeader up/down/mid prices):
+     * scaled down the same way; a packed fractional price (negative decimals) is a 32-bit value.
+     */
+    public static double decodePrice(long value, int decimals) {
+        if (decimals >= 0) {
+            return value / Math.pow(10.0, decimals);
+        }
+        return decodePrice((int) value, (short) decimals);
+    }
+
     public static double toDecimal(int value, short decimals) {
         return decodePrice(value, decimals);
     }
@@ -3243,6 +3267,11 @@ public abstract class AppUtils {
     /** The display name of an account, shown beside its number. */
     public static String getItemNote(RecordBase account) {
         return getAccountDisplayName(account);
+    }
+
+    /** The same for an account held as the order form's selected item (always an account record). */
+    public static String getItemNote(app.records.ViewEvent account) {
+        return getAccountDisplayName((RecordBase) account);
     }
 
     public static boolean isSpecialMarket(byte market) {

@@ -69,6 +69,11 @@ public final class PageLoadTask implements ResponseListener {
     private final void reset() {
     }
 
+    /** The check boxes' name for advanceState (app.list.ActionClickListener kind 9). */
+    public boolean updateState() {
+        return advanceState();
+    }
+
     // Returns true when the loaded count moves onto or off an edge (none or all rows loaded).
     public boolean advanceState() {
         boolean settled = false;

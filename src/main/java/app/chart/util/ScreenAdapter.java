@@ -152,7 +152,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
         this.items = new ArrayList<>();
 
-        ((ArrayList<CheckRowItem>) this.items).add(new CheckRowItem(filter.name));
+        ((ArrayList<CheckRowItem>) this.items).add(new CheckRowItem(filter.title));
 
         // Mode 1 ignores filter.entries and shows only the loading placeholder.
         if (filter.mode != 1)
@@ -209,7 +209,7 @@ public final class ScreenAdapter extends BaseAdapter {
         this.source = source;
         this.items = new ArrayList<>();
 
-        ((ArrayList<FlaggedValue>) this.items).add(new FlaggedValue(filter.name));
+        ((ArrayList<FlaggedValue>) this.items).add(new FlaggedValue(filter.title));
 
         if (filter.mode != 1)
         {
@@ -265,7 +265,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
         this.items = new ArrayList<>();
 
-        ((ArrayList<ValueHolder3>) this.items).add(new ValueHolder3(filter.name));
+        ((ArrayList<ValueHolder3>) this.items).add(new ValueHolder3(filter.title));
 
         if (filter.mode != 1)
         {

@@ -11,9 +11,12 @@ import java.util.ArrayList;
  */
 public final class SourcePager implements PageLoader {
     public final RouteFilter source;
+    /** The watchlist's name for source (the favourite group this pager loads). */
+    public final RouteFilter filter;
 
     public SourcePager(RouteFilter source) {
         this.source = source;
+        this.filter = source;
     }
 
     @Override

@@ -599,7 +599,7 @@ public final class UiTask implements Runnable {
                     orderOwner.progressDialog.dismiss();
                 }
                 final Corridor corridorInfo3 = (Corridor) this.payload;
-                if (corridorInfo3.code.equals("0000")) {
+                if (corridorInfo3.returnCode.equals("0000")) {
                     IntBytes.makeToast(orderPanelListener.owner.host.activity, 2131691890).show();
                     // On success the screen reloads its data through onAttach().
                     orderPanelListener.owner.onAttach();

@@ -493,7 +493,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                     self.priceDownButton.setEnabled(true);
                     self.priceUpButton.setEnabled(true);
                     self.priceInput.setEnabled(true);
-                    SaveHeader priceHeader3 = self.quote;
+                    SaveHeader priceHeader3 = self.orderInfo;
                     if (priceHeader3 != null) {
                         self.priceInput.setText(AppUtils.formatPriceWithSuffix(priceHeader3.lastPrice != 0 ? priceHeader3.lastPrice : priceHeader3.referencePrice, priceHeader3.priceScale, 0));
                     } else {
@@ -650,14 +650,14 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             // Navigates only; no refresh is scheduled here.
             case 20: {
                 InputScreen self = (InputScreen) target;
-                TypeFRecord record = (TypeFRecord) self.accountSpinner.getItemAtPosition(position);
+                TypeFRecord record = (TypeFRecord) self.typeSpinner.getItemAtPosition(position);
                 self.navigate(self, ActionCode.OnAccount, record, true);
                 return;
             }
             case 21: {
                 ActionCode code5 = ActionCode.OnAccount;
                 ListPanelScreen self = (ListPanelScreen) target;
-                self.navigate(self, code5, (TypeFRecord) self.accountSpinner.getItemAtPosition(position), true);
+                self.navigate(self, code5, (TypeFRecord) self.categorySpinner.getItemAtPosition(position), true);
                 if (!ListPanelScreen.isMainPanelVisible(self)) {
                     self.scheduleRefresh();
                     return;
@@ -666,7 +666,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             }
             case 22: {
                 StockDetailScreen self = (StockDetailScreen) target;
-                if (!StockDetailScreen.isDetailVisible(self)) {
+                if (!StockDetailScreen.isSummaryVisible(self)) {
                     self.requestRefresh();
                     return;
                 }
@@ -708,7 +708,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             }
             case 27: {
                 FilterPanel2 self = (FilterPanel2) target;
-                if (!FilterPanel2.isPanelVisible(self)) {
+                if (!FilterPanel2.isContainerVisible(self)) {
                     self.postRefresh();
                     return;
                 }
@@ -726,7 +726,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             }
             default: {
                 SearchPanelView self = (SearchPanelView) target;
-                if (!SearchPanelView.isPanelVisible(self)) {
+                if (!SearchPanelView.isFilterVisible(self)) {
                     self.scheduleRefresh();
                     return;
                 }

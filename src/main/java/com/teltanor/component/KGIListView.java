@@ -108,6 +108,15 @@ public class KGIListView<T> extends LinearLayout {
 		prepare();
 	}
 
+	public final void cancel() {
+		prepare();
+	}
+
+	/** Rebinds the row of item after a value in its column changed (updateItem). */
+	public final void updateRow(final int column, final Object item) {
+		updateItem(item);
+	}
+
 	/** Rebinds every visible row from the current body. */
 	public final void refresh() {
 		if (adapter != null) {

@@ -54,7 +54,7 @@ public class DiffChartMinTick extends LinearLayout {
     public final DiffChartScreen tickRenderer;
     public QuoteDetailScreen fragment;
     public OrderKey stock1, stock2;
-    public RecordCodec stockQuote;
+    public RecordCodec groupLoader;
     public TripPlan stock1Quote, stock2Quote;
     public ConfirmScreen stock1Loader, stock2Loader;
     /**

@@ -430,19 +430,19 @@ public class MiniChartMinTick extends LinearLayout {
 
         // Base line
         chart.addDrawing(
-                new LegendItem(AppUtils.formatPriceWithSuffix(chartData.basePrice, chartData.priceDigits, chartData.market),
+                new LegendItem(AppUtils.formatPriceWithSuffix(chartData.basePrice, chartData.priceDigits, chartData.suffixCode),
                         AppUtils.decodePrice(chartData.basePrice, chartData.priceDigits), layerAxis, null));
         // Limit lines are drawn only for nonzero limits; the base line is always drawn.
         if (chartData.upperPrice != 0)
             chart.addDrawing(
-                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.upperPrice, chartData.priceDigits, chartData.market),
+                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.upperPrice, chartData.priceDigits, chartData.suffixCode),
                             AppConfig.CHART_UPPER_LABEL,
                             AppConfig.CHART_UPPER,
                             AppUtils.decodePrice(chartData.upperPrice, chartData.priceDigits), layerAxis,
                             AppConfig.CHART_UPPER));
         if (chartData.lowerPrice != 0)
             chart.addDrawing(
-                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.lowerPrice, chartData.priceDigits, chartData.market),
+                    new LegendItem(AppUtils.formatPriceWithSuffix(chartData.lowerPrice, chartData.priceDigits, chartData.suffixCode),
                             AppConfig.CHART_LOWER_LABEL,
                             AppConfig.CHART_LOWER,
                             AppUtils.decodePrice(chartData.lowerPrice, chartData.priceDigits), layerAxis,

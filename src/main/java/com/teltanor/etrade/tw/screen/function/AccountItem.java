@@ -8,10 +8,13 @@ public final class AccountItem {
 
     public final ClientRequestItem item;
     public final AccountQueryScreen screen;
+    /** item, under the name the account spinner's listener sends on with OnAccount. */
+    public final ClientRequestItem account;
 
     public AccountItem(AccountQueryScreen screen, ClientRequestItem item) {
         this.screen = screen;
         this.item = item;
+        this.account = item;
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
-import widget.DialogClickDispatcher;
+import app.list.ActionClickListener2;
 import app.list.MonthCalendarView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -125,7 +125,7 @@ public class AccountQueryScreen extends BaseScreen {
   }
 
   public static void showDeleteConfirm(AccountQueryScreen screen, ReportInfo reportInfo) {
-    DialogClickDispatcher listener = new DialogClickDispatcher(screen, reportInfo, 18);
+    ActionClickListener2 listener = new ActionClickListener2(screen, reportInfo, 18);
     Context context = screen.host.activity;
     String message = context.getString(2131692689);
     AppUtils.showMessageDialog(context, message, 2131231004, context.getString(2131690095), context.getString(2131691852), listener, context.getString(2131689517), null, null);

@@ -14,7 +14,7 @@ import app.dispatch.FunctionScreenHelper;
 import app.net.message.Packet;
 import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import quote.SearchRequest;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.list.PanelCallbacks;
 import app.codec.ResponseListener;
 
@@ -38,8 +38,8 @@ public final class AccountSpinnerCallback
     {
         BaseScreen basescreen = host;
         // Search request type 1; its result goes to PanelHeaderState kind 2.
-        SearchRequest request = new SearchRequest(basescreen.host.dataService, 1);
-        request.callback = new PanelHeaderState(this, 2);
+        QuoteHolder request = new QuoteHolder(basescreen.host.pageId, 1);
+        request.callback = new PageEventListener2(this, 2);
         (new FunctionScreenHelper(basescreen.host, request, true)).showSearchDialog();
     }
 
@@ -52,7 +52,7 @@ public final class AccountSpinnerCallback
         {
             return;
         }
-        quoteList.movePrevious(new PanelHeaderState(this, 0));
+        quoteList.movePrevious(new PageEventListener2(this, 0));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class AccountSpinnerCallback
         {
             return;
         }
-        quoteList.moveNext(new PanelHeaderState(this, 1));
+        quoteList.moveNext(new PageEventListener2(this, 1));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AccountSpinnerCallback
         ArrayList arraylist = new ArrayList();
         for(OrderKey orderkey : (List<OrderKey>) list)
         {
-            arraylist.add(new OrderClause(orderkey));
+            arraylist.add(new StockEntry(orderkey));
         }
         ArrayAdapter adapter = new TypedListAdapter(5, screen.host.activity, arraylist);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -88,13 +88,13 @@ public final class AccountSpinnerCallback
     {
         CopyItem item = (CopyItem)obj;
         // Handling moves onto the UI thread, whatever thread delivers the item.
-        host.host.activity.runOnUiThread(new MilestoneCallback(this, item, 14));
+        host.host.activity.runOnUiThread(new ResponseTask4(this, item, 14));
     }
 
     @Override
     public void onReply(Packet responsedata)
     {
-        ThreadUtil.runOnMain(new MilestoneCallback(this, responsedata, 18));
+        ThreadUtil.runOnMain(new ResponseTask4(this, responsedata, 18));
     }
 
     @Override

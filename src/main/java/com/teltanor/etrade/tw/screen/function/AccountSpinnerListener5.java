@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import account.AccountItem;
+import app.records.TypeSRecord;
 import app.screen.ActionCode;
 import app.codec.AccountInfo;
 import app.codec.RouteLists;
@@ -38,9 +38,9 @@ public final class AccountSpinnerListener5 implements AdapterView.OnItemSelected
             MarketFilterScreen scr = owner;
             // The new account is dispatched before the refresh is queued, so the refresh runs
             // after the dispatch.
-            scr.dispatchEvent(scr, ActionCode.OnAccount, (AccountItem) scr.accountSpinner.getItemAtPosition(index), true);
+            scr.dispatchEvent(scr, ActionCode.OnAccount, (TypeSRecord) scr.accountSpinner.getItemAtPosition(index), true);
             Handler handler = scr.handler;
-            BackgroundTask backgroundtask = scr.refreshTask;
+            BackgroundTask backgroundtask = scr.backgroundTask;
             // Removing before posting keeps at most one refresh queued when selections change
             // quickly.
             handler.removeCallbacks(backgroundtask);
@@ -50,7 +50,7 @@ public final class AccountSpinnerListener5 implements AdapterView.OnItemSelected
         default:
             LabelPair labelpair = (LabelPair) view.getItemAtPosition(index);
             MarketFilterScreen scr1 = owner;
-            RouteLists accountrecordslist = scr1.routeLists;
+            RouteLists accountrecordslist = scr1.routes;
             // With no route lists loaded, both texts keep their previous values.
             if (accountrecordslist != null) {
                 // Sum the amounts of all entries in the selected currency

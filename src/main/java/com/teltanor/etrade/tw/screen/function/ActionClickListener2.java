@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.chart.util.AppUtils;
 import app.codec.StateHolder;
-import app.items.StockEntry;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.TypeTRecord;
 import app.screen.ActionCode;
 import text.TextHelper;
@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                if (screen.expanded) {
+                if (screen.detailMode) {
                     screen.setDetailVisible(false);
                 } else {
                     StockDetailScreen.expandDetail(screen, false);
@@ -53,11 +53,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 2: {
                 // Open fund portfolio detail
-                if (screen.info != null) {
+                if (screen.selected != null) {
                     screen.navigate(
                             screen,
                             ActionCode.Open3601_Fund_Portfolio_Detail,
-                            screen.info, true);
+                            screen.selected, true);
                 }
                 break;
             }
@@ -83,11 +83,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 6: {
                 // Open fund portfolio detail (second instance)
-                if (screen.info != null) {
+                if (screen.selected != null) {
                     screen.navigate(
                             screen,
                             ActionCode.Open3601_Fund_Portfolio_Detail,
-                            screen.info, true);
+                            screen.selected, true);
                 }
                 break;
             }
@@ -104,9 +104,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 9: {
                 // Toggle the expanded state and its icon
-                screen.dirty = true;
-                boolean wasExpanded = screen.expanded;
-                screen.expanded = !wasExpanded;
+                screen.firstLoad = true;
+                boolean wasExpanded = screen.detailMode;
+                screen.detailMode = !wasExpanded;
                 if (!wasExpanded) {
                     screen.toggleIcon.setImageResource(
                             2131231038);
@@ -178,12 +178,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         spinnerOrderType.setSelection(fs.orderTypeIndex);
                         spinnerOrderKind.setSelection(fs.orderKindIndex);
                         spinnerLiquidation.setSelection(fs.liquidationIndex);
-                        if ((StockEntry) fs.stock != null) {
+                        if ((OrderKey) fs.stock != null) {
                             TextHelper.appendAndSet(new StringBuilder()
-                                            .append(((StockEntry) fs.stock).code).append(" "),
-                                    ((StockEntry) fs.stock).name,
+                                            .append(((OrderKey) fs.stock).code).append(" "),
+                                    ((OrderKey) fs.stock).name,
                                     stockCodeInput);
-                            stockCodeInput.setTag((StockEntry) fs.stock);
+                            stockCodeInput.setTag((OrderKey) fs.stock);
                         }
                         spinnerDayTrade.setSelection(fs.dayTradeIndex);
                         quantityInput.setText((String) fs.quantity);
@@ -214,7 +214,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     // Already showing form — toggle back to normal view
-                    if (screen.expanded) {
+                    if (screen.detailMode) {
                         screen.setDetailVisible(false);
                     } else {
                         StockDetailScreen.expandDetail(screen, false);

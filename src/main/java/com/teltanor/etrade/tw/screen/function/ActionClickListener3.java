@@ -26,12 +26,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                this.owner.save();
+                this.owner.submitStocks();
                 return;
-            // modified is set to false before save is called, so save sees it already cleared.
+            // dirty is cleared before submitStocks is called, so it sees it already cleared.
             case 1:
-                this.owner.modified = false;
-                this.owner.save();
+                this.owner.dirty = false;
+                this.owner.submitStocks();
                 return;
             case 2:
                 this.owner.dialog.show();

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import selection.SelectionOptions;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.chart.util.EventRelay;
 
 /**
@@ -26,11 +26,11 @@ public final class ActionClickListener4 implements View.OnClickListener
                 return;
             case 1: {
                 StockSearchPanel panel = this.owner;
-                SelectionOptions options = panel.options;
+                QuoteHolder options = panel.config;
                 // When the panel has a popup, closing dismisses only that popup. Otherwise the
                 // whole host screen is finished.
                 if (options != null) {
-                    EventRelay popup = options.popup;
+                    EventRelay popup = options.listener;
                     if (popup != null) {
                         popup.dismiss();
                         return;

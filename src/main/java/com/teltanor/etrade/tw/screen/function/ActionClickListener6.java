@@ -41,6 +41,8 @@ import java.util.HashSet;
 public final class ActionClickListener6 implements View.OnClickListener {
     public final int type;
     public final FundOrderPanel panel;
+    /** The same panel under the name DatePickerListener reads. */
+    public final FundOrderPanel owner;
 
     /**
      * type selects which of the branches in onClick runs, so one listener class serves many
@@ -50,6 +52,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
         super();
         this.type = index;
         this.panel = view;
+        this.owner = view;
     }
 
     @Override

@@ -78,6 +78,8 @@ public class ActionController extends BaseScreen {
   public String lastExtraKey;
   public long lastUpdateTime;
   public LinearLayout toolbarLayout;
+  /** The toolbar under the name StockFunctionScreen hides when it embeds this page. */
+  public LinearLayout headerBar;
   public MyImageButton menuButton;
   public EditText stockInput;
   public ImageButton searchButton;
@@ -737,6 +739,21 @@ public class ActionController extends BaseScreen {
   /**
    * Cancels all nine requests, including the fund request.
    */
+  /** What StockFunctionScreen calls when it leaves this page: cancelRequests(). */
+  public final void stopUpdates() {
+    cancelRequests();
+  }
+
+  /** What StockFunctionScreen calls on MinTickSettingChanged: loadPreferences(). */
+  public final void reloadSettings() {
+    loadPreferences();
+  }
+
+  /** What StockFunctionScreen calls to redraw the charts: resetCharts(). */
+  public final void resetChart() {
+    resetCharts();
+  }
+
   public final void cancelRequests() {
     this.mainTickRequest.cancel();
     this.mainQuoteRequest.cancel();
@@ -951,6 +968,7 @@ public class ActionController extends BaseScreen {
     // constructor.
     View root = inflater.inflate(2131493052, this.container, false);
     this.toolbarLayout = (LinearLayout) root.findViewById(2131296815);
+    this.headerBar = this.toolbarLayout;
     this.menuButton = (MyImageButton) root.findViewById(2131296720);
     this.stockInput = (EditText) root.findViewById(2131296648);
     this.searchButton = (ImageButton) root.findViewById(2131296723);

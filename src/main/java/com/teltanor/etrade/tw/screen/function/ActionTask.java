@@ -10,11 +10,11 @@ import android.widget.TextView;
 import app.codec.Alert;
 import app.codec.CurrencyInfo;
 import app.codec.FundDetail;
-import codec.MarketDataHandler;
+import app.codec.RecordCodec;
 import app.codec.OptionItem;
 import app.codec.PackedRecord;
 import app.codec.PcBoxRecord;
-import codec.PriceItem;
+import app.codec.OrderList;
 import app.codec.RecordLayout;
 import app.codec.ResultCode;
 import app.codec.Rider;
@@ -25,13 +25,13 @@ import app.values.ChartKey;
 import app.values.DateValue;
 import app.dispatch.MultiBinder;
 import gms.certificates.IntBytes;
-import holder.FieldGroup;
-import numeric.ShortBytes;
+import price.PriceRange;
+import app.task.TaskUtils;
 import text.StringConcat;
 import app.records.ClientRequestItem;
 import app.records.TypeIRecord;
 import app.records.ViewEvent;
-import request.OrderStep;
+import app.task.TaskChain;
 import app.task.TaskChain;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
@@ -453,15 +453,15 @@ public final class ActionTask implements Runnable {
                     }
                 }
                 OrderScreen.showProgress(orderScreen);
-                ScreenSession orderTask = new MarketDataHandler(orderScreen.host.activity,
+                ScreenSession orderTask = new RecordCodec(orderScreen.host.activity,
                                                                 orderScreen.host.pageId,
                                                                 21);
-                orderTask.send(MarketDataHandler.encode(priceInput), new ItemBuilder(this, orderTask, 6));
+                orderTask.send(RecordCodec.encodePackedRecord(priceInput), new ItemBuilder(this, orderTask, 6));
                 return;
             }
             case 6: {
                 QuoteCallback quoteCallback = (QuoteCallback) target;
-                FieldGroup tradeCallback = ((PriceAlertState) quoteCallback.owner.owner).tradeType;
+                PriceRange tradeCallback = ((PriceAlertState) quoteCallback.owner.owner).tradeType;
                 CurrencyInfo currencyInfo = (CurrencyInfo) tradeCallback.info;
                 String name = currencyInfo.name;
                 String code = currencyInfo.code;
@@ -558,7 +558,7 @@ public final class ActionTask implements Runnable {
                     forexScreen.orderForm.amountEdit.requestFocus();
                     return;
                 }
-                PriceItem item;
+                app.codec.NamedItem item;
                 if (forexScreen.pendingOrder != null) {
                     item = forexScreen.pendingOrder.findByKey(forexScreen.product.code);
                 } else {
@@ -779,7 +779,7 @@ public final class ActionTask implements Runnable {
                 } else {
                     forexScreen.endLimit = null;
                 }
-                OrderStep submitTask = new OrderStep(1, forexScreen);
+                app.screen.ActionTask submitTask = new app.screen.ActionTask(1, forexScreen);
                 ArrayList tasks = new ArrayList<>();
                 tasks.add(submitTask);
                 TaskChain chain = new TaskChain(tasks, new ViewUpdater(forexScreen, 3));
@@ -787,7 +787,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 11: {
-                SellOrderScreen panel = ((ActionClickListener9) target).owner;
+                ConditionFormHolder panel = ((ActionClickListener9) target).owner;
                 if (panel.currentKey == null) {
                     Context ctx = panel.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
@@ -821,7 +821,7 @@ public final class ActionTask implements Runnable {
                     panel.orderForm.amountEdit.requestFocus();
                     return;
                 }
-                PriceItem orderRef;
+                app.codec.NamedItem orderRef;
                 if (panel.priceTable != null) {
                     orderRef = panel.priceTable.findByKey(panel.product.code);
                 } else {
@@ -844,7 +844,7 @@ public final class ActionTask implements Runnable {
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
                     return;
                 }
-                if (!SellOrderScreen.isWithinTradingHours(panel)) {
+                if (!ConditionFormHolder.validateDate(panel)) {
                     return;
                 }
                 double orderPrice = Double.parseDouble(panel.orderForm.amountEdit.getText().toString().replaceAll(",", ""));
@@ -925,7 +925,7 @@ public final class ActionTask implements Runnable {
                     panel.orderForm.amountEdit.requestFocus();
                     return;
                 }
-                OrderStep submitTask = new OrderStep(2, panel);
+                app.screen.ActionTask submitTask = new app.screen.ActionTask(2, panel);
                 ArrayList tasks = new ArrayList<>();
                 tasks.add(submitTask);
                 TaskChain chain = new TaskChain(tasks, new RefreshViewTask(panel, 3));
@@ -1136,7 +1136,7 @@ public final class ActionTask implements Runnable {
                     byte[] stringBytes = order.code.getBytes();
                     System.arraycopy(stringBytes, 0, field, 0, Math.min(stringBytes.length, 20));
                     AppUtils.writeBytes(byteArrayOutputStream, field);
-                    AppUtils.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.exchange));
+                    AppUtils.writeBytes(byteArrayOutputStream, TaskUtils.shortToBytes(order.exchange));
                     byte[] field2 = new byte[2];
                     byte[] fieldBytes = order.source.getBytes();
                     System.arraycopy(fieldBytes, 0, field2, 0, Math.min(fieldBytes.length, 2));
@@ -1145,7 +1145,7 @@ public final class ActionTask implements Runnable {
                     AppUtils.writeByte(byteArrayOutputStream, order.priceKind);
                     AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(order.quantityKind));
                     AppUtils.writeByte(byteArrayOutputStream, order.conditionKind);
-                    AppUtils.writeBytes(byteArrayOutputStream, ShortBytes.toBytes(order.validity));
+                    AppUtils.writeBytes(byteArrayOutputStream, TaskUtils.shortToBytes(order.validity));
                     AppUtils.writeByte(byteArrayOutputStream, 0);
                     ClientRequestItem subAccount = order.subAccount;
                     if (subAccount != null) {

@@ -27,4 +27,7 @@ public final class AgreementPanelHolder {
     public TextView contentText;
     public CheckBox agreeCheck;
     public Button confirmButton;
+
+    /** The agreement group BondOrderView binds the check box and confirm button from. */
+    public ViewGroup panel;
 }

@@ -2,18 +2,18 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.os.Bundle;
 
-import catalog.Product;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import gms.certificates.IntBytes;
 import text.JoinedString;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import market.AccountKey;
+import app.records.TypeIRecord;
 import app.records.TypeFRecord;
 import app.records.TypeSRecord;
 import app.codec.AccountInfo;
 import app.codec.CharFieldRecord;
-import packet.CodeListCodec;
+import app.codec.ConfirmScreen;
 import app.codec.DetailInfo;
 import app.codec.FrameCodec;
 import app.codec.OptionItem;
@@ -57,9 +57,9 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch(this.kind) {
             case 0: {
-                DetailViewState screen = (DetailViewState)this.target;
+                ConditionFunction screen = (ConditionFunction)this.target;
                 // Nothing is rebuilt or sent while the list is showing.
-                if(DetailViewState.isListVisible(screen)) {
+                if(ConditionFunction.isListVisible(screen)) {
                     return;
                 }
 
@@ -119,9 +119,9 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 screen.onAttach();
-                AccountKey accountKey = new AccountKey(AppState.getInstance().account);
-                AlertRecordFilter query = screen.cellAdapterState;
-                Product selectedProduct = query.product;
+                TypeIRecord accountKey = new TypeIRecord(AppState.getInstance().accountId);
+                QueryFilter query = screen.cellAdapterState;
+                OrderKey selectedProduct = query.product;
                 byte productType = 0;
                 String productCode = "";
                 if(selectedProduct != null) {
@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
                     endDate = new CalendarDate(now);
                 }
 
-                AlertRecordFilter options = screen.cellAdapterState;
+                QueryFilter options = screen.cellAdapterState;
                 int recordType;
                 // Type indexes 0 to 3 pass through unchanged, and any other index falls back to 0.
                 if(options.typeIndex == 0) {
@@ -265,14 +265,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 2: {
-                OptionTradeView form = (OptionTradeView)this.target;
+                InfoPanelScreen form = (InfoPanelScreen)this.target;
                 // The selected key is wrapped in a one-element array because encodeCodes takes an
                 // array of products.
-                form.progress.send(CodeListCodec.encodeCodes(new Product[]{form.selectedKey}), new CallbackDispatcher(23, this));
+                form.progress.send(ConfirmScreen.encodeCodes(new OrderKey[]{form.stockKey}), new CallbackDispatcher(23, this));
                 return;
             }
             case 3: {
-                TabPagerScreen pagerScreen = (TabPagerScreen)this.target;
+                PageTabPanel pagerScreen = (PageTabPanel)this.target;
                 pagerScreen.pending = false;
                 return;
             }
@@ -335,12 +335,12 @@ public final class BackgroundTask implements Runnable {
                 // Cases 5 and 6 move the same pagination one page forward or back. The pairs 9/10,
                 // 14/15, 18/19, 24/25 and 27/28 do the same on other objects.
                 PageRefreshTask task = (PageRefreshTask)this.target;
-                task.owner.host.query.progress.goNextPage();
+                task.owner.host.detailViews.pagination.goNextPage();
                 return;
             }
             case 6: {
                 PageRefreshTask task = (PageRefreshTask)this.target;
-                task.owner.host.query.progress.goPrevPage();
+                task.owner.host.detailViews.pagination.goPrevPage();
                 return;
             }
             case 7: {
@@ -418,7 +418,7 @@ public final class BackgroundTask implements Runnable {
                 summary = JoinedString.concat(summary, periodText);
                 panel.summaryText.setText(summary);
                 panel.onAttach();
-                TradeRecordFilter range = panel.dateRange;
+                DateRangeFilter range = panel.dateRange;
                 CalendarDate startDate;
                 CalendarDate endDate;
                 if(range.periodIndex == 0) {
@@ -451,7 +451,7 @@ public final class BackgroundTask implements Runnable {
                     endDate = new CalendarDate(now);
                 }
 
-                TradeRecordFilter criteria = panel.dateRange;
+                DateRangeFilter criteria = panel.dateRange;
                 String code = "";
                 if(criteria.product != null) {
                     code = criteria.product.code;
@@ -633,7 +633,7 @@ public final class BackgroundTask implements Runnable {
             case 16: {
                 CalculatorDetailPage page = (CalculatorDetailPage)this.target;
                 page.onAttach();
-                ScreenSession channel = page.listView;
+                ScreenSession channel = page.refresher;
                 AccountInfo item = page.selectedItem;
                 TypeSRecord market = item.market;
                 String stockCode = item.stockCode;
@@ -663,7 +663,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 17: {
-                QuotaScreen screen = (QuotaScreen)this.target;
+                CurrencyTradeListScreen screen = (CurrencyTradeListScreen)this.target;
                 screen.onAttach();
                 // As in case 13, three records are built locally and rendered instead of sending a
                 // request, each copying the selected market.
@@ -815,12 +815,12 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 22: {
-                DialogController controller = (DialogController)this.target;
+                TabPagerScreen controller = (TabPagerScreen)this.target;
                 controller.pending = false;
                 return;
             }
             case 23: {
-                InfoPanelScreen screen = (InfoPanelScreen)this.target;
+                GroupedListScreen screen = (GroupedListScreen)this.target;
                 screen.onAttach();
                 TypeFRecord selected = (TypeFRecord)screen.filterSpinner.getSelectedItem();
                 TypeFRecord[] groups;
@@ -864,17 +864,17 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 24: {
-                PageSwitchTask task = (PageSwitchTask)this.target;
-                task.owner.host.pager.pagination.goNextPage();
+                NextPageScreen task = (NextPageScreen)this.target;
+                task.owner.owner.detailViews.pagination.goNextPage();
                 return;
             }
             case 25: {
-                PageSwitchTask task = (PageSwitchTask)this.target;
-                task.owner.host.pager.pagination.goPrevPage();
+                NextPageScreen task = (NextPageScreen)this.target;
+                task.owner.owner.detailViews.pagination.goPrevPage();
                 return;
             }
             case 26: {
-                BatchUpdateScreen screen = (BatchUpdateScreen)this.target;
+                FuturesPortfolioDetailPage screen = (FuturesPortfolioDetailPage)this.target;
                 screen.onAttach();
                 ArrayList<CharFieldRecord> records = new ArrayList<>();
                 // screen.items is read as DetailInfo entries through an unchecked cast, so any
@@ -941,12 +941,12 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 27: {
-                LoginPage3 page = (LoginPage3)this.target;
+                DelayedPostRunnable page = (DelayedPostRunnable)this.target;
                 page.owner.host.state.progress.goNextPage();
                 return;
             }
             case 28: {
-                LoginPage3 page = (LoginPage3)this.target;
+                DelayedPostRunnable page = (DelayedPostRunnable)this.target;
                 page.owner.host.state.progress.goPrevPage();
                 return;
             }
@@ -997,7 +997,7 @@ public final class BackgroundTask implements Runnable {
                 summary = JoinedString.concat(summary, periodText);
                 screen.summaryText.setText(summary);
                 screen.onAttach();
-                OrderRecordFilter criteria = screen.searchCriteria;
+                SearchCriteria criteria = screen.searchCriteria;
                 int orderType;
                 // Order type is 70 for type index 1, 79 for index 2, and 32 for every other index.
                 if(criteria.typeIndex == 1) {

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.chart.util.AppUtils;
-import app.codec.DividendRecord;
+import app.codec.BondRecord;
 import app.screen.ActionCode;
 import refresh.PullMode;
 import app.pages.BasePage;
@@ -75,7 +75,7 @@ public class BondDividendListScreen extends BaseScreen {
 		ArrayList stocks = new ArrayList();
 		LinkedHashMap volumes = new LinkedHashMap();
 		// Sum quantities per code and exchange, keeping first-seen order
-		for (DividendRecord dividend : (List<DividendRecord>) this.dividends) {
+		for (BondRecord dividend : (List<BondRecord>) this.dividends) {
 		    // Rows are keyed by code and exchange. Two records of 100 and 50 for the same key give
 		    // one row of 150, named from the first record.
 		    Long currentQuantity = (Long) volumes.get(dividend.code + "_" + dividend.exchange);

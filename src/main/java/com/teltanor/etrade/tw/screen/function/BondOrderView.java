@@ -93,6 +93,14 @@ public class BondOrderView extends FunctionScreen {
     public final OrderFormViews3 viewHolder;
     /** The form views under the name OrderFormClickListener2 reads (the same holder). */
     public final OrderFormViews3 views;
+    // The stage header, the form and the two panels under the names the load and refresh tasks
+    // (ScreenUpdateTask4) read: the header background, its four stage labels, the agreement group
+    // (priceGroup) and the action group (hintGroup).
+    public ViewGroup sideBackground;
+    public TextView tabLabel1, tabLabel2, tabLabel3, tabLabel4;
+    public final OrderFormViews3 orderForm;
+    public final AgreementPanelHolder priceGroup;
+    public final PanelViews hintGroup;
     public final ResultPanel resultPanel;
     public final PanelViews actionPanel;
     public final RequestTask3 buttonState;
@@ -116,10 +124,10 @@ public class BondOrderView extends FunctionScreen {
     // Sent as the consent time while the consent checkbox is visible.
     public BuildDate calDepth;
     public boolean checkboxState;
-    public TripRecord trip;
+    public TripRecord selectedTrip;
     public ItemIndex itemIndex;
     public OrderList orderBook;
-    public MultiBinder binder;
+    public MultiBinder requestedDate;
     public CalendarDate dateValue;
     public Direction direction;
     public Period period;
@@ -133,6 +141,7 @@ public class BondOrderView extends FunctionScreen {
         this.agreementHolder = new AgreementPanelHolder();
         this.viewHolder = new OrderFormViews3();
         this.views = this.viewHolder;
+        this.orderForm = this.viewHolder;
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
         this.listA = new BinaryCodec(this.host.activity, this.host.pageId, 5);
@@ -304,10 +313,10 @@ public class BondOrderView extends FunctionScreen {
         this.pendingStock = null;
         this.lastStock = null;
         this.pendingUpdate = null;
-        this.trip = null;
+        this.selectedTrip = null;
         this.itemIndex = null;
         this.orderBook = null;
-        this.binder = null;
+        this.requestedDate = null;
         this.dateValue = null;
         this.direction = null;
         this.period = null;
@@ -442,9 +451,15 @@ public class BondOrderView extends FunctionScreen {
         this.subtitleView = (TextView) inflate.findViewById(2131297718);
         this.priceView = (TextView) inflate.findViewById(2131297719);
         this.hintView = (TextView) inflate.findViewById(2131297720);
+        this.sideBackground = this.root;
+        this.tabLabel1 = this.titleView;
+        this.tabLabel2 = this.subtitleView;
+        this.tabLabel3 = this.priceView;
+        this.tabLabel4 = this.hintView;
         final ViewGroup agreementGroup = (ViewGroup) inflate.findViewById(2131296889);
         final AgreementPanelHolder agreementHolder = this.agreementHolder;
         agreementHolder.panel = agreementGroup;
+        agreementHolder.root = agreementGroup;
         agreementHolder.contentText = (TextView) inflate.findViewById(2131297346);
         agreementHolder.agreeCheck = (CheckBox) agreementHolder.panel.findViewById(2131296495);
         agreementHolder.confirmButton = (Button) agreementHolder.panel.findViewById(2131296419);
@@ -595,6 +610,7 @@ public class BondOrderView extends FunctionScreen {
         final ViewGroup actionGroup = (ViewGroup) inflate.findViewById(2131296892);
         final PanelViews actionPanel = this.actionPanel;
         actionPanel.panel = actionGroup;
+        actionPanel.root = actionGroup;
         actionPanel.titleText = (TextView) actionGroup.findViewById(2131297646);
         actionPanel.messageText = (TextView) actionPanel.panel.findViewById(2131297644);
         actionPanel.closeButton = (Button) actionPanel.panel.findViewById(2131296367);
@@ -728,6 +744,21 @@ public class BondOrderView extends FunctionScreen {
         }
     }
 
+    /** The summary refresh under the name the add button (OrderFormClickListener2 2) calls. */
+    public final void updateSummary() {
+        updateSummaryText();
+    }
+
+    /** Once the agreement is accepted (OrderFormClickListener2 10) the order form shows. */
+    public final void resetView() {
+        showForm();
+    }
+
+    /** The confirm button (OrderFormClickListener2 7): submits with the date, or dateValue for null. */
+    public static void applyDate(final BondOrderView view, final CalendarDate date) {
+        submitOrder(view, date);
+    }
+
     public final void requestStock(final OrderKey stockInfo, final OrderUpdate pendingUpdate) {
         // A stock equal to the one pending or the one last loaded is ignored.
         if ((this.pendingStock == null || !this.pendingStock.equals(stockInfo)) && (this.lastStock == null || !this.lastStock.equals(stockInfo))) {
@@ -744,7 +775,7 @@ public class BondOrderView extends FunctionScreen {
     }
 
     public final void updateSummaryText() {
-        final TripRecord trip = this.trip;
+        final TripRecord trip = this.selectedTrip;
         final CurrencyInfo currencyInfo = (CurrencyInfo) this.viewHolder.branchSpinner.getSelectedItem();
         final Operator operator = (Operator) this.viewHolder.marketSpinner.getSelectedItem();
         // Buy shows the fee breakdown, or the blank template while input is incomplete. Sell shows
@@ -889,7 +920,7 @@ public class BondOrderView extends FunctionScreen {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             detailController.viewHolder.branchSpinner.setAdapter(adapter);
             for (int i = 0; i < list.size(); ++i) {
-                if (((CurrencyInfo) list.get(i)).code.equals(detailController.trip.currency)) {
+                if (((CurrencyInfo) list.get(i)).code.equals(detailController.selectedTrip.currency)) {
                     detailController.viewHolder.branchSpinner.setSelection(i);
                     return;
                 }
@@ -908,7 +939,7 @@ public class BondOrderView extends FunctionScreen {
         detailController.period = null;
         final String name = trip.name;
         detailController.lastStock = new OrderKey((byte) 0, trip.code, name);
-        detailController.trip = trip;
+        detailController.selectedTrip = trip;
         final OrderFormViews3 viewHolder = detailController.viewHolder;
         viewHolder.quantityInput.setText(name);
         String amountText;
@@ -1084,7 +1115,7 @@ public class BondOrderView extends FunctionScreen {
                     accountNo = method.accountNo;
                 }
             }
-            final TripRecord trip = detailController.trip;
+            final TripRecord trip = detailController.selectedTrip;
             final String companyCode = trip.companyCode;
             final String code = trip.code;
             final String currency = trip.currency;

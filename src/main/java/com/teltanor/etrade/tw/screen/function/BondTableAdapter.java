@@ -86,7 +86,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
   @Override
   public View[] getAllViews()
   {
-    int columns = getCount();
+    int columns = getRowCount();
     View[] headers = new View[columns];
     
     for (int i = 0; i < columns; ++i)
@@ -273,7 +273,7 @@ public final class BondTableAdapter implements ResponseListener, DataCallback, L
     int width;
     // Widths are in dp and follow displayFields order. The name and ID columns are 130, price and
     // yields are 140, denomination is 110, and every other column is 90.
-    int i = getCount();
+    int i = getRowCount();
     int[] arrayOfInt = new int[i];
     for (int j = 0; j < i; j++)
     {

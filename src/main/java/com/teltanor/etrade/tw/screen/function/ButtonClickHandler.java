@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.model.SelectionCallback;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
         case 1: {
             StockListPage page = this.owner;
-            TreeNode node = page.selectedNode;
+            TreeNode node = page.currentNode;
             if (node == null) {
                 return;
             }
@@ -72,19 +73,19 @@ public final class ButtonClickHandler implements View.OnClickListener {
             }
 
             // options the node does not support stay disabled
-            if ((page.selectedNode.mask & 1) == 0) {
+            if ((page.currentNode.mask & 1) == 0) {
                 firstBox.setEnabled(false);
             }
 
-            if ((page.selectedNode.mask & 2) == 0) {
+            if ((page.currentNode.mask & 2) == 0) {
                 secondBox.setEnabled(false);
             }
 
-            if ((page.selectedNode.mask & 4) == 0) {
+            if ((page.currentNode.mask & 4) == 0) {
                 thirdBox.setEnabled(false);
             }
 
-            if ((page.selectedNode.mask & 8) == 0) {
+            if ((page.currentNode.mask & 8) == 0) {
                 fourthBox.setEnabled(false);
             }
 
@@ -111,7 +112,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
         default: {
             StockListPage page = this.owner;
-            TreeNode node = page.selectedNode;
+            TreeNode node = page.currentNode;
             if (node == null) {
                 return;
             }
@@ -122,7 +123,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             if (page.config.mode == 2) {
                 page.requester.cancel();
                 page.actionButton.setEnabled(false);
-                page.pageIndex = 0;
+                page.position = 0;
                 page.emptyView.setVisibility(8);
                 ItemListAdapter8 adapter = new ItemListAdapter8(page, node.children, null);
                 ListView listView = page.listView;
@@ -147,20 +148,20 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 TreeNode child = (TreeNode) listItem.item;
                 PagedListLoader loader = new PagedListLoader(page.getParentContext(), ((BaseScreen) page.screen).host.pageId, child.code, page.getFlags(child));
                 items.add(new CopyItem(child.children, loader, (byte) 0));
-                if (listItem.item == page.selectedNode) {
+                if (listItem.item == page.currentNode) {
                     selected = items.size() - 1;
                 }
             }
 
             PagedList quoteList = new PagedList(items, selected);
-            QuoteListener quoteListener = page.config.quoteListener;
+            SelectionCallback quoteListener = page.config.callback;
             if (quoteListener != null) {
-                quoteListener.update(quoteList);
+                quoteListener.onSelected(quoteList);
             }
 
             // With a quoteCallback the screen is refreshed and kept open. Without one it is
             // closed.
-            EventRelay quoteCallback = page.config.quoteCallback;
+            EventRelay quoteCallback = page.config.listener;
             if (quoteCallback != null) {
                 quoteCallback.refresh();
                 return;

@@ -82,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     function.amountInput.requestFocus();
                 } else if (function.showProgress()) {
                     byte[] payload = new byte[0];
-                    KGIReceiver receiver = new KGIReceiver(function, 1);
+                    ResponseHandler receiver = new ResponseHandler(function, 1);
                     function.accountRequester.send(payload, receiver);
                 }
                 return;

@@ -21,19 +21,19 @@ import app.codec.ListsByCount;
 public class CalculatorDetailPage extends BaseScreen {
     public TextView titleView;
     public AccountInfo selectedItem;
-    public final DetailLoadTask refreshTask36;
+    public final BackgroundTask refreshTask36;
     public TextView valueView;
     public final CellViewFactory cellBuilder;
     public KGIListViewH listView;
     public final BinaryRecordCodec refresher;
     public ListsByCount dataList;
-    public final DetailActionListener listCallback;
+    public final MultiTypeCallback listCallback;
 
     public CalculatorDetailPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
         this.refresher = new BinaryRecordCodec(this.host.activity, this.host.pageId, 13);
-        this.refreshTask36 = new DetailLoadTask(16, this);
-        this.listCallback = new DetailActionListener(16);
+        this.refreshTask36 = new BackgroundTask(16, this);
+        this.listCallback = new MultiTypeCallback(16);
         this.cellBuilder = new CellViewFactory(this);
         this.view = this.createView();
     }

@@ -38,4 +38,9 @@ public class CalendarDate extends DateValue {
     public String toShortDate() {
         return pad(month, 2) + "/" + pad(day, 2);
     }
+
+    /** The short date under the chart readout's name (QuoteCallback2, period type 2). */
+    public String formatShort() {
+        return toShortDate();
+    }
 }

@@ -115,7 +115,7 @@ public class CalendarListScreen extends BaseScreen {
 		alertDialog = new AlertDialog.Builder(param.host.activity).create();
 		MonthCalendarView datePicker = new MonthCalendarView(param.host.activity);
 		datePicker.setDateRange(min, today, t.getTime());
-		datePicker.setOnDateSelectedListener(new DateSelectionListener(alertDialog, textview, 19));
+		datePicker.setOnDateSelectedListener(new DatePickerTextListener(alertDialog, textview, 19));
 		
 		// Zero spacing lets the calendar fill the dialog.
 		alertDialog.setView(datePicker, 0, 0, 0, 0);

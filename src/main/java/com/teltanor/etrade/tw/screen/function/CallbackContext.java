@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.screen.ScreenTask;
 import app.autocomplete.ClickCallback;
 import codec.ByteDecoder;
 import app.chart.util.AppState;

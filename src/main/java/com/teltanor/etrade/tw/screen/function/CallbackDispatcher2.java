@@ -184,22 +184,22 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
             TaskRunner.execute(new ResponseTask(this, response, 27));
             break;
          case 8:
-            TaskRunner.execute(new QueryResponseTask(this, response, 3));
+            TaskRunner.execute(new ResponseTask2(this, response, 3));
             break;
          case 9:
-            TaskRunner.execute(new QueryResponseTask(this, response, 5));
+            TaskRunner.execute(new ResponseTask2(this, response, 5));
             break;
          case 11:
-            TaskRunner.execute(new QueryResponseTask(this, response, 13));
+            TaskRunner.execute(new ResponseTask2(this, response, 13));
             break;
          case 12:
-            TaskRunner.execute(new QueryResponseTask(this, response, 19));
+            TaskRunner.execute(new ResponseTask2(this, response, 19));
             break;
          case 13:
-            TaskRunner.execute(new QueryResponseTask(this, response, 21));
+            TaskRunner.execute(new ResponseTask2(this, response, 21));
             break;
          default:
-            TaskRunner.execute(new QueryResponseTask(this, response, 29));
+            TaskRunner.execute(new ResponseTask2(this, response, 29));
       }
    }
 
@@ -215,14 +215,14 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
          case 7:
             break;
          case 8:
-            RequestTracker formTracker = ((QueryFormBinder)this.target).screen.requestTracker;
-            ((HashSet)formTracker.activeIds).remove(3);
-            formTracker.current = null;
+            ItemBuilder formTracker = ((ViewUpdater)this.target).panel.dataCache;
+            ((HashSet)formTracker.host).remove(3);
+            formTracker.payload = null;
             break;
          case 12:
-            RequestTracker listTracker = ((QueryListBinder)this.target).screen.requestTracker;
-            ((HashSet)listTracker.activeIds).remove(3);
-            listTracker.current = null;
+            ItemBuilder listTracker = ((RefreshViewTask)this.target).owner.itemBuilder;
+            ((HashSet)listTracker.host).remove(3);
+            listTracker.payload = null;
             // falls through
          case 9:
          case 11:

@@ -5816,7 +5816,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 		kind = 16;
 		source = screen;
 
-		final CellRenderer renderer = new CellRenderer(screen.binding.root);
+		final CellRenderer renderer = new CellRenderer(screen.host.activity);
 		// The renderer is stored before its items are set, and both are built from the same host
 		// view.
 		data = renderer;
@@ -5856,7 +5856,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 		kind = 17;
 		source = screen;
 
-		final CellRenderer renderer = new CellRenderer(screen.binding.root);
+		final CellRenderer renderer = new CellRenderer(screen.host.activity);
 		data = renderer;
 
 		final ArrayList list = new ArrayList<>();
@@ -5925,7 +5925,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
 		kind = 19;
 		source = holder;
 
-		final CellRenderer renderer = new CellRenderer(holder.binding.root);
+		final CellRenderer renderer = new CellRenderer(holder.host.activity);
 		data = renderer;
 
 		final ArrayList list = new ArrayList<>();

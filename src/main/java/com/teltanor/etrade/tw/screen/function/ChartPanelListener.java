@@ -57,7 +57,7 @@ public final class ChartPanelListener implements ResponseListener, ValueCallback
             } else {
                 TradeInfoPanel2 next = new TradeInfoPanel2(screen, screen.pieContainer);
                 screen.activePanel = next;
-                next.selectedItem = screen.selectedItem;
+                next.credentials = screen.selectedItem;
             }
         } else {
             ChartPanel2 panel = new ChartPanel2(screen, screen.pieContainer);
@@ -152,8 +152,8 @@ public final class ChartPanelListener implements ResponseListener, ValueCallback
             }
             default: {
                 KGIRelativeBar2 bar = owner.relativeBar;
-                bar.rightValue = 0.0;
-                bar.leftValue = 0.0;
+                bar.observedValue = 0.0;
+                bar.referenceValue = 0.0;
                 bar.invalidate();
                 return;
             }

@@ -21,7 +21,7 @@ import app.list.MonthCalendarView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import model.CopyItem;
-import order.EntryCopy;
+import model.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
 import app.records.RecordBase;

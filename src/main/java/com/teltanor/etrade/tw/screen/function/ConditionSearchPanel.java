@@ -124,14 +124,14 @@ public class ConditionSearchPanel extends BaseScreen {
 			slots.add(new OrderKey(record.market, record.code, record.name));
 			ArrayList<CopyItem> entries = new ArrayList<>();
 			CopyItem entry = new CopyItem("複製條件", new RequestParams(1, slots), (byte) 5);
-			entry.source = snapshot;
+			entry.copySource = snapshot;
 			entries.add(entry);
 			PagedList list = new PagedList(entries, 0);
 			panel.navigate(panel, target, list, true);
 		} else {
 			ArrayList<CopyItem> entries = new ArrayList<>();
 			CopyItem entry = new CopyItem("複製條件", new ItemPager(panel.host.activity, panel.host.pageId, (byte) 2), (byte) 5);
-			entry.source = snapshot;
+			entry.copySource = snapshot;
 			entries.add(entry);
 			PagedList list = new PagedList(entries, 0);
 			panel.navigate(panel, target, list, true);

@@ -363,6 +363,9 @@ public class CurrencyTradeListScreen extends BaseScreen {
             listLayout.indicator = (PageIndicator) root.findViewById(R.id.indicator);
             listLayout.moreButton = (ImageButton) root.findViewById(R.id.button_more);
             listLayout.actionButton = (Button) root.findViewById(R.id.button_sell);
+            // The toggle listeners read the button and the expanding pager under these names.
+            listLayout.toggleButton = listLayout.moreButton;
+            listLayout.expandView = listLayout.container;
             listLayout.pager.setPageMargin(AppUtils.dpToPx(host.activity, 5));
             listLayout.pager.setOnPageChangeListener(new PageIndicatorListener2(this, 0));
             listLayout.indicator.setIndicatorSize(8);
@@ -438,6 +441,9 @@ public class CurrencyTradeListScreen extends BaseScreen {
             tableLayout.indicator = (PageIndicator)root.findViewById(R.id.indicator);
             tableLayout.moreButton = (ImageButton)root.findViewById(R.id.button_more);
             tableLayout.button = (Button)root.findViewById(R.id.button_sell);
+            tableLayout.toggleButton = tableLayout.moreButton;
+            tableLayout.expandView = tableLayout.pagerContainer;
+            tableLayout.view = tableLayout.scrollView;
             ((ViewPager)tableLayout.pager).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager)tableLayout.pager).setOnPageChangeListener(new PageIndicatorListener2(this, 2));
             ((PageIndicator)tableLayout.indicator).setIndicatorSize(8);

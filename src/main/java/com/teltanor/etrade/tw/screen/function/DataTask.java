@@ -28,7 +28,7 @@ import app.net.message.Packet;
 import query.ProductKey;
 import app.dispatch.FunctionScreenHelper;
 import text.StringJoiner;
-import tuple.ListHolder;
+import app.codec.ListHolder;
 import widget.StringAdapter;
 
 import java.io.ByteArrayInputStream;

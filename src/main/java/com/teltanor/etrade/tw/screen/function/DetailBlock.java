@@ -72,7 +72,7 @@ public final class DetailBlock implements View.OnClickListener {
             case 1:
                 // The order is a snapshot taken at click time. Its stockCode value is what gets
                 // parsed and shown as the price below.
-                Orders order = new Orders(this.panel);
+                OrderFormData order = new OrderFormData(this.panel);
                 char type = order.side;
                 int volume = order.quantity;
                 String price = order.stockCode;

@@ -30,6 +30,10 @@ public final class DetailHolder3 {
     public PullToRefreshScrollView scrollView;
     public ViewGroup pagerContainer;
     public ImageButton moreButton;
+    /** PanelToggleListener2/PageIndicatorListener2's names: the expand toggle (moreButton), the pager area it grows (pagerContainer) and the pull-to-refresh view (scrollView). */
+    public ImageButton toggleButton;
+    public ViewGroup expandView;
+    public android.view.View view;
     public Button button;
     public TextView name;
     public TextView code;

@@ -331,6 +331,8 @@ public class DetailPanel extends BaseScreen {
             LayoutInflater inflater = LayoutInflater.from(host.activity);
             View layout = inflater.inflate(2131493263, summaryContainer, true);
             detailHolder.scrollView = (PullToRefreshScrollView) layout.findViewById(2131297056);
+            // The pull-to-refresh listener posts on the holder's view.
+            detailHolder.view = detailHolder.scrollView;
             detailHolder.titleView = (TextView) layout.findViewById(2131297769);
             detailHolder.priceView = (TextView) layout.findViewById(2131297790);
             detailHolder.changeView = (TextView) layout.findViewById(2131297821);

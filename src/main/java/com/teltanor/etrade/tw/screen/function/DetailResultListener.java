@@ -32,19 +32,19 @@ public final class DetailResultListener implements Callback, SelectionListener, 
 	}
 
 	/**
-	 * Load start and end are posted to the scroll view as ScrollRefreshTask 0 and 1, so they run
+	 * Pull down and up are posted to the scroll view as ScrollRefreshTask 0 and 1, so they run
 	 * from its message queue and not in the caller.
 	 */
 	@Override
-	public void onLoadEnd()
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
 	{
-		((PullToRefreshScrollView)this.owner.detailHolder.scrollView).post(new ScrollRefreshTask(this, 1));
+		((PullToRefreshScrollView)this.owner.detailView.host).post(new ScrollRefreshTask(this, 1));
 	}
 
 	@Override
-	public void onLoadStart()
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
 	{
-		((PullToRefreshScrollView)this.owner.detailHolder.scrollView).post(new ScrollRefreshTask(this, 0));
+		((PullToRefreshScrollView)this.owner.detailView.host).post(new ScrollRefreshTask(this, 0));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class DetailResultListener implements Callback, SelectionListener, 
 		StockDetailScreen2 detailFragment = this.owner ;
 
 		// The index is stored before renderContent(false), so rendering uses the new selection.
-		detailFragment.selectedIndex = paramInt;
+		detailFragment.pageIndex = paramInt;
 
 		detailFragment.renderContent(false);
 	}
@@ -70,6 +70,6 @@ public final class DetailResultListener implements Callback, SelectionListener, 
 
 	@Override
 	public void updateRange(int paramInt1, int paramInt2, Object paramObject) {
-		QuoteRecord2 record = ((RecordHolder2)paramObject).quote;
+		QuoteRecord2 record = ((RecordHolder2)paramObject).record;
 	}
 }

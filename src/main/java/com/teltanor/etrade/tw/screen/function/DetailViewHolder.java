@@ -88,6 +88,9 @@ public final class DetailViewHolder {
     public TextView methodView;
     public TextView minAmountView;
     public ImageButton moreButton;
+    /** PanelClickListener3's names for the expand toggle (moreButton) and the area it grows. */
+    public ImageButton toggleButton;
+    public ViewGroup contentView;
     public TextView nameView;
     public TextView navView;
     public TextView noteView;

@@ -44,5 +44,5 @@ public final class DetailViews {
     public PageIndicator pagerIndicator, pageIndicator;
     public ImageButton toggleButton, expandButton;
     public Button actionButton, rangeButton, prevButton, nextButton, submitButton;
-    public PullToRefreshListView pullRefreshList;
+    public PullToRefreshScrollView pullRefreshList;
 }

@@ -83,7 +83,7 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 					activeSelection = 0;
 				}
 				if (activeSelection != -1) {
-					typeAdapter.selectedIndex = activeSelection;
+					typeAdapter.selectedPosition = activeSelection;
 					typeAdapter.notifyDataSetChanged();
 					typeList.setSelection(activeSelection);
 				}
@@ -97,12 +97,12 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 						// Any other entry starts at its first month.
 						if (host.accountInfo == mainItems.get(activeSelection)) {
 							if (host.buyIndex != -1) {
-								periodAdapter.selectedIndex = host.buyIndex;
+								periodAdapter.selectedPosition = host.buyIndex;
 								periodAdapter.notifyDataSetChanged();
 								monthList.setSelection(host.buyIndex);
 							}
 						} else {
-							periodAdapter.selectedIndex = 0;
+							periodAdapter.selectedPosition = 0;
 							periodAdapter.notifyDataSetChanged();
 						}
 					}

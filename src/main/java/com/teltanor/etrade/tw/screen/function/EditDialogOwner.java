@@ -73,6 +73,15 @@ public class EditDialogOwner extends BaseScreen {
 	public final DeferredAction refreshAction;
 	public final ListCallbacks listCallbacks;
 	public final GridAdapter gridAdapter;
+	/*
+	 * The same views and state under the names the load and refresh tasks (DeferredAction 0, 1)
+	 * read them by.
+	 */
+	public final ScreenRef emptyHintState;
+	public final DateRangeFilter2 dateRangeFilter;
+	public final RecordCodec requestSender;
+	public Spinner contractSpinner;
+	public TextView conditionText;
 
 	public EditDialogOwner(BasePage host, ViewGroup container, Object startParam) {
 		super(host, container, startParam);
@@ -84,6 +93,9 @@ public class EditDialogOwner extends BaseScreen {
 		this.rangeFilter = new DateRangeFilter2(1);
 		this.codec = new RecordCodec(this.host.activity, this.host.pageId, 7);
 		this.emptyHint = new ScreenRef(this);
+		this.emptyHintState = this.emptyHint;
+		this.dateRangeFilter = this.rangeFilter;
+		this.requestSender = this.codec;
 		this.loadAction = new DeferredAction(this, 0);
 		this.refreshAction = new DeferredAction(this, 1);
 		this.listCallbacks = new ListCallbacks(this);
@@ -91,6 +103,11 @@ public class EditDialogOwner extends BaseScreen {
 		// Runs last, since createView calls showDetailPanel, which reads firstShow and may call
 		// refreshContent.
 		this.view = this.createView();
+	}
+
+	/** isFormVisible under the name the refresh task asks it by: no query while the form is up. */
+	public static boolean isDefaultPanelVisible(EditDialogOwner owner) {
+		return isFormVisible(owner);
 	}
 
 	public static boolean isFormVisible(EditDialogOwner owner) {
@@ -415,6 +432,8 @@ public class EditDialogOwner extends BaseScreen {
 		this.backButton = (ImageButton) view.findViewById(R.id.account_mode_img_btn_back);
 		FrameLayout containerLayout = (FrameLayout) view.findViewById(R.id.main_func_container);
 		this.titleText = (TextView) view.findViewById(R.id.top_back_text);
+		this.contractSpinner = this.itemSpinner;
+		this.conditionText = this.titleText;
 		this.formContainer = (ViewGroup) view.findViewById(R.id.screen_form);
 		this.detailContainer = (ViewGroup) view.findViewById(R.id.screen_detail);
 		this.listContainer = (ViewGroup) view.findViewById(R.id.screen_list);

@@ -62,6 +62,9 @@ public class EntrustScreen extends BaseScreen {
     public final BinaryRecordCodec quoteQuery;
     public final ConfirmScreen errorParser;
     public final BinaryCodec listController;
+    /** listController and errorParser, under the names the account query sends on. */
+    public final BinaryCodec stockQuery;
+    public final ConfirmScreen orderQuery;
 
     public MyKGIButton batchButton;
     public Spinner marketSpinner;
@@ -100,6 +103,9 @@ public class EntrustScreen extends BaseScreen {
 
         this.listController = new BinaryCodec(host.activity, host.pageId, 27);
         this.errorParser = new ConfirmScreen(host.activity, host.pageId, 28);
+        // The account query sends its two requests on these sessions (SubmitSelectionTask).
+        this.stockQuery = this.listController;
+        this.orderQuery = this.errorParser;
         this.recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 23);
         this.quoteQuery = this.recordCodec;
         this.orderParser = new PacketCodec(host.activity, host.pageId, 11);

@@ -894,6 +894,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                   byte[] nameBytes = new byte[40];
                   stream.read(nameBytes);
                   entry.name = ByteDecoder.readText(40, nameBytes);
+                  entry.header = entry.name;
+                  entry.id = "" + (int) entry.major + (int) entry.minor;
                   byte[] detailCountBytes = new byte[4];
                   stream.read(detailCountBytes);
                   int detailCount = ByteDecoder.readInt(detailCountBytes);

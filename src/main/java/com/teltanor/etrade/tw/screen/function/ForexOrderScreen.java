@@ -52,6 +52,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public final ArrayAdapter spinnerAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
     public final AgreementPanelHolder noticePanel = new AgreementPanelHolder();
     public final FormViews orderForm = new FormViews();
+    /** orderForm under the name the input watchers and the agreement prompt read it by. */
+    public final FormViews form = orderForm;
     public final ResultPanel detailPanel = new ResultPanel();
     public final RowViewHolder3 footerPanel = new RowViewHolder3();
     public ViewGroup headerView;
@@ -90,6 +92,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public final app.codec.RowHolder orderSubmitter;
     public final ViewUpdater timeoutRunnable;
     public final ItemBuilder dataCache;
+    /** dataCache under the name the order button's listener reads it by (the pending-key gate). */
+    public final ItemBuilder pendingTracker;
     public final PendingAction kycState;
     public com.teltanor.etrade.tw.screen.function.CalendarDate currentDate = null;
     public app.values.BuildDate startLimit = null;
@@ -119,6 +123,7 @@ public class ForexOrderScreen extends FunctionScreen {
         orderSubmitter = new app.codec.RowHolder(this, 3);
         timeoutRunnable = new ViewUpdater(this, 5);
         dataCache = new ItemBuilder(16);
+        pendingTracker = dataCache;
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -145,6 +150,7 @@ public class ForexOrderScreen extends FunctionScreen {
         orderSubmitter = new app.codec.RowHolder(this, 3);
         timeoutRunnable = new ViewUpdater(this, 5);
         dataCache = new ItemBuilder(16);
+        pendingTracker = dataCache;
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -192,6 +198,11 @@ public class ForexOrderScreen extends FunctionScreen {
         // numbers.
         orderForm1.inputThird.setText("");
         orderForm1.labelZ.setText(activity.getString(2131693119, "", "", ""));
+    }
+
+    /** updateSummary under the name ViewUpdater calls after a limit or summary update. */
+    public static void refreshForm(ForexOrderScreen screen) {
+        updateSummary(screen);
     }
 
     /**
@@ -382,6 +393,9 @@ public class ForexOrderScreen extends FunctionScreen {
         form.rowLayoutB = (LinearLayout) form.rootView.findViewById(2131296783);
         form.checkFirst = (CheckBox) form.rootView.findViewById(2131296498);
         form.checkSecond = (CheckBox) form.rootView.findViewById(2131296497);
+        // The two agreement boxes under the names CheckBoxDialogListener ticks them by.
+        form.primaryCheckBox = form.checkFirst;
+        form.secondaryCheckBox = form.checkSecond;
         form.buttonFirst = (Button) form.rootView.findViewById(2131296428);
         form.buttonSecond = (Button) form.rootView.findViewById(2131296419);
         form.buttonThird = (Button) form.rootView.findViewById(2131296440);
@@ -681,7 +695,7 @@ public class ForexOrderScreen extends FunctionScreen {
         form.labelD.setVisibility(expired ? View.VISIBLE : View.GONE);
 
         String expiredMsg = record != null
-                ? (expired ? host.activity.getString(2131689927) : record.status)
+                ? (expired ? host.activity.getString(2131689927) : record.kycLevel)
                 : "";
         form.labelC.setText(host.activity.getString(2131690729, expiredMsg));
 
@@ -979,7 +993,7 @@ public class ForexOrderScreen extends FunctionScreen {
 
             orderForm.labelD.setVisibility(expired ? View.VISIBLE : View.GONE);
             String expiredMsg = record != null
-                    ? (expired ? host.activity.getString(2131689927) : record.status)
+                    ? (expired ? host.activity.getString(2131689927) : record.kycLevel)
                     : "";
             orderForm.labelC.setText(host.activity.getString(2131690729, expiredMsg));
 

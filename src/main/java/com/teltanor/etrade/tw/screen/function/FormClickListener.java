@@ -83,20 +83,20 @@ public final class FormClickListener implements View.OnClickListener {
                 // The first checked box wins, in field order. With none checked, period falls back
                 // to 2, the same value as the third box.
                 if (checked) {
-                    page2.chain.mode = 0;
+                    page2.filter.periodIndex = 0;
                 } else if (((CheckBox) spinnerSecond).isChecked()) {
-                    page2.chain.mode = 1;
+                    page2.filter.periodIndex = 1;
                 } else if (((CheckBox) spinnerThird).isChecked()) {
-                    page2.chain.mode = 2;
+                    page2.filter.periodIndex = 2;
                 } else if (((CheckBox) spinnerFourth).isChecked()) {
-                    page2.chain.mode = 3;
+                    page2.filter.periodIndex = 3;
                 } else if (((CheckBox) thirdEdit).isChecked()) {
-                    page2.chain.mode = 4;
+                    page2.filter.periodIndex = 4;
                 } else {
-                    page2.chain.mode = 2;
+                    page2.filter.periodIndex = 2;
                 }
-                page2.chain.start = (CalendarDate) firstEdit.getTag();
-                page2.chain.end = (CalendarDate) secondEdit.getTag();
+                page2.filter.startDate = (CalendarDate) firstEdit.getTag();
+                page2.filter.endDate = (CalendarDate) secondEdit.getTag();
                 if (page2.useSummaryLayout) {
                     page2.showSummaryView(true);
                     return;

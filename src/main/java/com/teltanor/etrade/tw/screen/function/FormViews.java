@@ -60,4 +60,7 @@ public final class FormViews {
     public TextView labelW;
     public TextView labelY;
     public TextView labelZ;
+
+    /** checkFirst and checkSecond under the names the agreement prompt's listener uses. */
+    public CheckBox primaryCheckBox, secondaryCheckBox;
 }

@@ -110,19 +110,19 @@ public final class FunctionActionListener implements View.OnClickListener {
                View confirmButton = (Button)formView.findViewById(2131296365);
                View clearButton = (Button)formView.findViewById(2131296440);
                View cancelButton = (Button)formView.findViewById(2131296356);
-               TaskChain filter = function.chain;
+               SearchCriteria filter = function.filter;
                // Only the box matching filter.mode starts checked. A mode outside 0–4 leaves all
                // five unchecked.
-               modeBox0.setChecked(filter.mode == 0);
-               modeBox1.setChecked(filter.mode == 1);
-               modeBox2.setChecked(filter.mode == 2);
-               modeBox3.setChecked(filter.mode == 3);
-               modeBox4.setChecked(filter.mode == 4);
-               startText.setText(((CalendarDate)filter.start).toString());
+               modeBox0.setChecked(filter.periodIndex == 0);
+               modeBox1.setChecked(filter.periodIndex == 1);
+               modeBox2.setChecked(filter.periodIndex == 2);
+               modeBox3.setChecked(filter.periodIndex == 3);
+               modeBox4.setChecked(filter.periodIndex == 4);
+               startText.setText(filter.startDate.toString());
                // The tag keeps the CalendarDate object next to its displayed text.
-               startText.setTag((CalendarDate)filter.start);
-               endText.setText(((CalendarDate)filter.end).toString());
-               endText.setTag((CalendarDate)filter.end);
+               startText.setTag(filter.startDate);
+               endText.setText(filter.endDate.toString());
+               endText.setTag(filter.endDate);
                hintView.setOnClickListener(new FunctionActionListener(function, 7));
                FormClickListener confirmListener = new FormClickListener(function, modeBox0, modeBox1, modeBox2, modeBox3, modeBox4, startText, endText, 1);
                confirmButton.setOnClickListener(confirmListener);

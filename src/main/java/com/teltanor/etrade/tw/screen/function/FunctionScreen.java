@@ -35,4 +35,11 @@ public abstract class FunctionScreen extends BaseScreen {
     public abstract void bindData(final Object data);
 
     public abstract void bindSummary(OrderKey key);
+
+    /**
+     * Clears the order form; TradeOrderScreen2 overrides it. The base screen has no form, so the
+     * default leaves everything as it is.
+     */
+    public void resetForm() {
+    }
 }

@@ -86,6 +86,8 @@ public class FundOrderPanel extends FunctionScreen
     public final ArrayAdapter emptyAdapter = new ArrayAdapter<>(context.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
     public final AgreementPanelHolder agreementSection = new AgreementPanelHolder();
     public final OrderFormViews orderSection = new OrderFormViews();
+    /** orderSection under the name the form's click listener (ActionClickListener6) reads. */
+    public final OrderFormViews formAux = orderSection;
     public final DetailHolder3 summarySection = new DetailHolder3();
     public final PanelViews buttonSection = new PanelViews();
     /**
@@ -1384,6 +1386,24 @@ public class FundOrderPanel extends FunctionScreen
         orderSection.submitButton = formLayout.findViewById(R.id.buttonSubmit);
         orderSection.clearButton = formLayout.findViewById(R.id.buttonClear);
         orderSection.acuTitleText = formLayout.findViewById(R.id.textAcuTitle);
+        // ActionClickListener6's names for them: kind 0 toggles units/amount and their layouts,
+        // kind 1 the minimum-unit/cents boxes and the unit input, kind 3 the withdrawal options,
+        // kind 18 buy/sell (sell enables the holdings button and hides the max-unit button).
+        orderSection.checkPrimary = orderSection.unitRadio;
+        orderSection.checkSecondary = orderSection.amountRadio;
+        orderSection.panelPrimary = orderSection.byUnitLayout;
+        orderSection.panelSecondary = orderSection.byAmountLayout;
+        orderSection.checkRange = orderSection.minUnitRadio;
+        orderSection.checkRangeAlt = orderSection.useCentsRadio;
+        orderSection.rangeStart = orderSection.unitCountEdit;
+        orderSection.rangeEnd = orderSection.maxUnitButton;
+        orderSection.symbolSpinner = orderSection.fundSpinner;
+        orderSection.toggleFirst = orderSection.periodOptionRadio;
+        orderSection.toggleSecond = orderSection.stopLossOptionRadio;
+        orderSection.checkAgree = orderSection.unlockPriceCheck;
+        orderSection.checkPartial = orderSection.buyRadio;
+        orderSection.checkFixed = orderSection.sellRadio;
+        orderSection.extraInput = orderSection.sellPfButton;
         orderSection.infoText.setText(context.activity.getString(R.string.city_area_format, "", "", "", "", "", "", "", ""));
         orderSection.withdrawStyleText.setText(context.activity.getString(R.string.address_template, "", "", "", "", "", ""));
         orderSection.byUnitAmountText.setText(context.activity.getString(R.string.estimate_balance_fmt, ""));

@@ -25,6 +25,8 @@ public class FuturesPortfolioDetailPage extends BaseScreen {
 	public KGIListViewH listView;
 
 	public final SaveFileCodec presenter;
+	/** The codec session under the name the load task (BackgroundTask 26) sends on. */
+	public final SaveFileCodec session;
 	public final MultiTypeCallback actionListener;
 	public final BackgroundTask refreshTask13;
 	public final CellViewFactory cellBuilder;
@@ -34,6 +36,7 @@ public class FuturesPortfolioDetailPage extends BaseScreen {
 		super(host, paramViewGroup);
 		this.presenter = new SaveFileCodec(this.host.activity,
 				this.host.pageId, 2);
+		this.session = this.presenter;
 		this.refreshTask13 = new BackgroundTask(26, this);
 		this.actionListener = new MultiTypeCallback(19);
 		this.cellBuilder = new CellViewFactory(this);

@@ -294,8 +294,8 @@ public class GroupedListScreen extends BaseScreen {
             }
 
             detailViews.productView.setText(selectedRecord.productCode);
-            detailViews.accountView.setText(selectedRecord.detail.name);
-            detailViews.branchView.setText(selectedRecord.detail.number);
+            detailViews.accountView.setText(selectedRecord.record.account);
+            detailViews.branchView.setText(selectedRecord.record.branch);
             detailViews.noteView.setText(selectedRecord.note);
         } else {
             selectedRecord = null;

@@ -21,6 +21,8 @@ public class InfoPanelScreen extends BaseScreen {
     public OrderKey stockKey;
 
     public final ConfirmScreen quoteLoader;
+    /** The quote session under the name the load task (BackgroundTask 2) sends on. */
+    public final ConfirmScreen progress;
     public final BackgroundTask clickHandler;
 
     public TextView infoLabel1, infoLabel2, infoLabel3, infoLabel4, infoLabel5;
@@ -33,6 +35,7 @@ public class InfoPanelScreen extends BaseScreen {
     public InfoPanelScreen(BasePage context, ViewGroup container, Object key) {
         super(context, container, key);
         quoteLoader = new ConfirmScreen(host.activity, host.pageId, 0x0C);
+        progress = quoteLoader;
         clickHandler = new BackgroundTask(2, this);
         view = createView();
     }

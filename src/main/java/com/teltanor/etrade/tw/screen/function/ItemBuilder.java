@@ -319,6 +319,12 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
 
    }
 
+   /** Drops every registered key and the pending task, so nothing waits any more (a form reset). */
+   public void clear() {
+      ((HashSet)this.host).clear();
+      this.payload = null;
+   }
+
    // Runs the pending task once the last registered key has been released.
    public void releaseKey(int key) {
       switch(this.viewType) {
@@ -1818,6 +1824,9 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
       default:
          this.host = new HashSet<>();
       }
-
+      this.pendingKeys = this.activeFlags = this.pendingIds = this.host;
    }
+
+   /** The key set (host) of the key-set form, under the names its users read it by. */
+   public Object pendingKeys, activeFlags, pendingIds;
 }

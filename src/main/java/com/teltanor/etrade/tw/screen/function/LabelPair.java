@@ -7,10 +7,13 @@ public final class LabelPair
 {
 	public final String key;
 	public final String label;
+	/** The key is the currency code (AccountSpinnerListener5 totals by it). */
+	public final String currency;
 
 	public LabelPair(String key, String label)
 	{
 		this.key = key;
+		this.currency = key;
 		this.label = label;
 	}
 

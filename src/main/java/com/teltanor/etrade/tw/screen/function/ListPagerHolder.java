@@ -21,6 +21,9 @@ public final class ListPagerHolder {
     public PageIndicator indicator;
 
     public ImageButton moreButton;
+    /** PanelClickListener3's names for the expand toggle (moreButton) and the area it grows. */
+    public ImageButton toggleButton;
+    public ViewGroup contentView;
 
     public KGIListView listView;
 

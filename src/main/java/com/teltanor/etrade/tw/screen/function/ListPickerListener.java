@@ -7,7 +7,7 @@ import android.widget.ListView;
 import app.autocomplete.DataClickListener;
 import app.list.ActionClickListener2;
 import app.list.PanelCallbacks;
-import list.ProgressVisibilityListener;
+import app.list.VisibilityListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -20,7 +20,7 @@ import app.codec.PeriodItem;
  * Bridges picker, panel and progress callbacks to one StockOrderScreen. Every callback writes
  * straight into that screen's fields.
  */
-public final class ListPickerListener implements DataClickListener, PanelCallbacks, ProgressVisibilityListener {
+public final class ListPickerListener implements DataClickListener, PanelCallbacks, VisibilityListener {
 
     public final StockOrderScreen page;
 

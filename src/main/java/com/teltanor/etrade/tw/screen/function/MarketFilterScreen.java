@@ -43,6 +43,9 @@ public class MarketFilterScreen extends BaseScreen {
     // The names BackgroundTask 21 reads: the account spinner, its account list and the request
     // session (the screen's one codec session).
     public Spinner filterSpinner;
+    // The account spinner and the two total texts under the names AccountSpinnerListener5 uses.
+    public Spinner accountSpinner;
+    public TextView amountText, netAmountText;
     public ArrayList queryResult;
     public app.codec.ScreenSession session;
     public final ConfirmScreen errorParser;
@@ -81,11 +84,14 @@ public class MarketFilterScreen extends BaseScreen {
         View root = LayoutInflater.from(context.activity).inflate(R.layout.marketfilter, container, false);
         this.typeSpinner = (Spinner) root.findViewById(R.id.type_spinner);
         this.filterSpinner = this.typeSpinner;
+        this.accountSpinner = this.typeSpinner;
         this.refreshButton = (ImageButton) root.findViewById(R.id.refreshButton);
         this.toggleButton = (ImageButton) root.findViewById(R.id.toggleButton);
         this.symbolSpinner = (Spinner) root.findViewById(R.id.symbol_spinner);
         this.summaryText = (TextView) root.findViewById(R.id.summaryText);
         this.statusText = (TextView) root.findViewById(R.id.statusText);
+        this.amountText = this.summaryText;
+        this.netAmountText = this.statusText;
         this.firstRadio = (RadioButton) root.findViewById(R.id.mode_longrange);
         this.secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
         this.listContainer = (FrameLayout) root.findViewById(R.id.list_container);

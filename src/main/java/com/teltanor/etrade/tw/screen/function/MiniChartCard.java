@@ -9,16 +9,16 @@ import android.widget.Button;
 
 import com.teltanor.etrade.tw.component.MiniChartMinTick;
 
-import listener.ClickDispatcher;
+import app.list.ClickHandler;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.values.ChartKey;
 import app.chart.util.AppUtils;
-import util.ContentPanel;
+import app.chart.util.QuoteWidget;
 
 /**
  * Card panel around a minute-tick mini chart that has its own close button.
  */
-public final class MiniChartCard implements ContentPanel
+public final class MiniChartCard implements QuoteWidget
 {
     public final Paint paint;
     public final float baselineOffset;
@@ -27,11 +27,18 @@ public final class MiniChartCard implements ContentPanel
     public final MiniChartMinTick chartView;
     public final View containerView;
     public final Button closeButton;
-    public CallbackDispatcher chartCallback;
-    public ChartKey chartKey;
+    public CallbackDispatcher chartPanel;
+    public ChartKey chartSettings;
+    /** The tooltip layer: it draws the crosshair label and hears when the chart is set. */
+    public final TooltipPainter tooltip;
+    /** The same views under the names the tooltip painter and the click handler read. */
+    public final BaseScreen owner;
+    public final MiniChartMinTick chart;
+    public final Button actionButton;
+    public final float textBaseline;
     
     public MiniChartCard(BaseScreen screen, final ViewGroup viewGroup) {
-        this.chartKey = null;
+        this.chartSettings = null;
         final Rect rect = new Rect();
         this.screen = screen;
         // Inflated with attachToRoot false, so the parent's layout params apply but the caller
@@ -39,7 +46,7 @@ public final class MiniChartCard implements ContentPanel
         final View inflate = LayoutInflater.from(screen.host.context).inflate(2131493044, viewGroup, false);
         this.chartView = (MiniChartMinTick)inflate.findViewById(2131296554);
         this.closeButton = (Button)inflate.findViewById(2131296432);
-        this.closeButton.setOnClickListener(new ClickDispatcher(22, this));
+        this.closeButton.setOnClickListener(new ClickHandler(22, this));
         this.chartView.initialize(screen);
         // Touch operation stays on while every scale, two-finger and shift gesture is off.
         this.chartView.getChart().setEnableOperation(true);
@@ -48,8 +55,9 @@ public final class MiniChartCard implements ContentPanel
         this.chartView.getChart().setEnableShift(false);
         this.chartView.getChart().setEnableScaleLeftPrice(false);
         this.chartView.getChart().setEnableScaleRightPrice(false);
-        this.chartView.setOnAfterSetChartListener(new CallbackDispatcher6(this));
-        this.chartView.getChart().setOnDrawCrossHairLineListener(new CallbackDispatcher6(this));
+        this.tooltip = new TooltipPainter(this);
+        this.chartView.setOnAfterSetChartListener(this.tooltip);
+        this.chartView.getChart().setOnDrawCrossHairLineListener(this.tooltip);
         this.containerView = inflate;
         (this.paint = new Paint()).setStyle(Paint.Style.FILL);
         this.paint.setStrokeWidth(0.0f);
@@ -62,6 +70,10 @@ public final class MiniChartCard implements ContentPanel
         // Half of ascent plus descent; with ascent -11 and descent 3 this is -4, so a baseline at
         // centerY + 4 centres the text vertically.
         this.baselineOffset = (fontMetrics.ascent + fontMetrics.descent) / 2.0f;
+        this.owner = screen;
+        this.chart = this.chartView;
+        this.actionButton = this.closeButton;
+        this.textBaseline = this.baselineOffset;
     }
     
     @Override

@@ -7,11 +7,14 @@ package com.teltanor.etrade.tw.screen.function;
 public final class NextPageScreen implements Runnable {
     public final int kind;
     public final PageIndicatorListener listener;
+    /** The same listener under the name the page tasks (BackgroundTask 24/25) read. */
+    public final PageIndicatorListener owner;
 
     public NextPageScreen(PageIndicatorListener obj, int kind) {
 	super();
 	this.kind = kind;
 	this.listener = obj;
+	this.owner = obj;
     }
 
     @Override

@@ -9,9 +9,9 @@ import text.StringJoiner;
 public final class OrderDescription {
     public final ResultCode type;
     public final ClientRequestItem key;
-    public final LinkHandler owner;
+    public final BaseScreen owner;
 
-    public OrderDescription(LinkHandler owner, ClientRequestItem key, ResultCode type) {
+    public OrderDescription(BaseScreen owner, ClientRequestItem key, ResultCode type) {
         this.owner = owner;
         this.key = key;
         this.type = type;

@@ -40,10 +40,13 @@ public final class OrderFormClickListener2
 
     public final int index;
     public final BondOrderView owner;
+    /** The same view under the name the date-field listener (DialogDateClickListener) reads. */
+    public final BondOrderView controller;
 
     public OrderFormClickListener2(BondOrderView view, int index) {
         this.index = index;
         this.owner = view;
+        this.controller = view;
     }
 
     @Override
@@ -114,13 +117,13 @@ public final class OrderFormClickListener2
                 // The task is parked on itemBuilder and runs now only when the host set is empty;
                 // otherwise it stays pending. itemBuilder.host must be a HashSet or the cast
                 // throws.
-                itemBuilder.pendingTask = task;
+                itemBuilder.payload = task;
                 Object taskRunnerSet = itemBuilder.host;
                 boolean isEmpty = ((HashSet) taskRunnerSet).isEmpty();
                 // Run right away when nothing is pending
                 if (isEmpty) {
                     task.run();
-                    itemBuilder.pendingTask = null;
+                    itemBuilder.payload = null;
                 }
                 break;
             }
@@ -205,8 +208,8 @@ public final class OrderFormClickListener2
             case 10: {
                 Calendar adjustedCal = AppUtils.getAdjustedCalendar();
 
-                // AppState.selectedOrder is reset to today before the view is redrawn.
-                AppState.getInstance().selectedOrder = new BuildDate(adjustedCal);
+                // AppState.agreementTime is set to now before the view is redrawn.
+                AppState.getInstance().agreementTime = new BuildDate(adjustedCal);
                 f.resetView();
                 break;
             }
@@ -269,7 +272,7 @@ public final class OrderFormClickListener2
                     }
                     f.scheduler.setCode(null);
                     f.scheduler.setPrice(Double.NEGATIVE_INFINITY);
-                    ButtonState buttonState = f.buttonState;
+                    RequestTask3 buttonState = f.buttonState;
                     if (buttonState.channel != 1) {
                         buttonState.channel = 1;
                         buttonState.execute();
@@ -282,7 +285,7 @@ public final class OrderFormClickListener2
                     }
                     f.scheduler.setCode(null);
                     f.scheduler.setPrice(Double.NEGATIVE_INFINITY);
-                    ButtonState buttonState = f.buttonState;
+                    RequestTask3 buttonState = f.buttonState;
                     if (buttonState.channel != 4) {
                         buttonState.channel = 4;
                         buttonState.execute();
@@ -332,7 +335,7 @@ public final class OrderFormClickListener2
                 BondOrderView bondOrderView = f;
                 bondOrderView.views.quantityInput.setText("");
                 bondOrderView.views.accountLabel.setText(bondOrderView.host.activity.getString(2131691314, new Object[]{"", "", "", "", "", ""}));
-                BondOrderViewHolder views = f.views;
+                OrderFormViews3 views = f.views;
                 CompoundButton secondRadio3 = views.dayOrderRadio;
                 String currency;
                 if (v == secondRadio3) {

@@ -36,7 +36,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
         ArrayAdapter arrayAdapter = new ArrayAdapter(spinnerContext, android.R.layout.simple_spinner_item, spinnerContext.getResources().getStringArray(2130903043));
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         accountSpinner.setAdapter(arrayAdapter);
-        accountSpinner.setOnItemSelectedListener(new Spinners.ItemSelectedDispatcher(8, this));
+        accountSpinner.setOnItemSelectedListener(new app.developer.ui.ItemSelectedDispatcher(8, this));
         LinearLayout offsetRow = (LinearLayout) root.findViewById(2131296906);
         offsetSpinner = (Spinner) offsetRow.findViewById(2131297116);
         offsetRow.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
 
     @Override
     public final void onItemPicked(app.codec.Query query) {
-        Models.Instrument info = stockInfo;
+        app.codec.SaveHeader info = stockInfo;
         query.account = info.account;
         query.market = info.market;
         query.queryType = 5;

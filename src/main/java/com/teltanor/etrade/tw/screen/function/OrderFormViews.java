@@ -137,6 +137,8 @@ public final class OrderFormViews {
     public Button radioC;
     public CheckBox radioF, radioG;
     public Spinner itemSpinner, filterSpinner, groupSpinner, currencySpinner, fundInfo;
+    /** The account spinner (modelSpinner) under the name the start task checks for an empty list. */
+    public Spinner listView;
     public TextView noteText, rateText, statusText, summaryText, codeLabel;
     public TextView fundNameText, fundCodeText, fundPriceText, exchangeText, exchangeCodeText;
     public View fundRow, exchangeRow, noteRow, noticeRow, radioRow, detailRow, quantityRow;
@@ -150,6 +152,7 @@ public final class OrderFormViews {
      */
     public void nameFundViews() {
         sideSpinner = currencySpinnerC;
+        listView = modelSpinner;
         itemSpinner = fundSpinner;
         filterSpinner = currencySpinnerD;
         typeSpinner = currencySpinnerE;
@@ -190,4 +193,13 @@ public final class OrderFormViews {
         checkD = discountCheck;
         noticeRow = discountLayout;
     }
+
+    // The same fund order views under the names ActionClickListener6 reads them by (FundOrderPanel
+    // points them at the views above once they are bound).
+    public android.widget.CompoundButton checkPrimary, checkSecondary, checkRange, checkRangeAlt;
+    public android.widget.CompoundButton checkPartial, checkFixed, checkAgree, toggleFirst, toggleSecond;
+    public ViewGroup panelPrimary, panelSecondary;
+    public NumericEditText rangeStart;
+    public android.view.View rangeEnd, extraInput;
+    public Spinner symbolSpinner;
 }

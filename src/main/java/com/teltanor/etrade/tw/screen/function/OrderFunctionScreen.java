@@ -185,6 +185,19 @@ public class OrderFunctionScreen extends BaseScreen
         screen.stockInfoParser.sendRequest(bytes, callback);
     }
     
+    /** The list and grid cells' names (OrderListAdapter, core2.GridAdapter) for the condition, type and side texts. */
+    public static String buildPriceText(final OrderFunctionScreen screen, final QuoteRecord record) {
+        return getConditionText(screen, record);
+    }
+
+    public static String getSessionText(final OrderFunctionScreen screen, final QuoteRecord record) {
+        return getTypeText(screen, record);
+    }
+
+    public static String getOrderTypeText(final OrderFunctionScreen screen, final QuoteRecord record) {
+        return getSideText(screen, record);
+    }
+
     /**
      * Only statuses 0 to 5 have text; any other status yields an empty string.
      */

@@ -37,7 +37,7 @@ public final class OrderGroup {
 	}
 
 	final OrderListScreen screen = this.screen;
-	final int mode = screen.state.mode;
+	final int mode = screen.loadTask.state;
 	final boolean all = mode == 0;
 	double amountSum = 0.0;
 	double marketValueSum = 0.0;

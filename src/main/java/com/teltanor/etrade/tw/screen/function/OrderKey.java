@@ -28,6 +28,11 @@ public class OrderKey extends StockInfo {
         super(market, code, name, type);
     }
 
+    /** The same key with the market last, as the sector list's alarm dialog builds it. */
+    public OrderKey(String code, String name, byte market) {
+        this(market, code, name);
+    }
+
     public OrderKey(byte[] bytes) {
         super(bytes);
     }

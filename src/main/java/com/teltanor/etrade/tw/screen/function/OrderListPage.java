@@ -125,6 +125,11 @@ public class OrderListPage extends BaseScreen {
         page.requester.requestData(version, callback);
     }
 
+    /** The date fields' click handler name (EditTextClickListener8 modes 0 and 1). */
+    public static void handleEditTextClick(OrderListPage page, EditText editText) {
+        showDatePicker(page, editText);
+    }
+
     public static void showDatePicker(OrderListPage page, EditText editText) {
         // Closes any earlier picker so page.dialog always tracks the one on screen, and refresh()
         // can dismiss it.
@@ -244,6 +249,11 @@ public class OrderListPage extends BaseScreen {
         BackgroundTask task = this.updateRunnable;
         handler.removeCallbacks(task);
         handler.post(task);
+    }
+
+    /** The account spinner's name for scheduleRefresh18 (ItemSelectedDispatcher). */
+    public final void requestRefresh() {
+        scheduleRefresh18();
     }
 
     /**
@@ -461,6 +471,7 @@ public class OrderListPage extends BaseScreen {
 
             View view = inflater.inflate(2131493016, this.detailPanel, true);
             this.detailHolder.scrollView = ((PullToRefreshScrollView) view.findViewById(2131297056));
+            this.detailHolder.view = this.detailHolder.scrollView;
             this.detailHolder.nameText = ((TextView) view.findViewById(2131297769));
             this.detailHolder.symbolText = ((TextView) view.findViewById(2131297790));
             this.detailHolder.statusText = ((TextView) view.findViewById(2131297821));

@@ -40,6 +40,9 @@ import app.codec.ListHolder;
  */
 public class OrderListScreen extends BaseScreen {
     public final VariantCodec codec;
+    /** The load task's (BackgroundTask kind 4) names for the codec session and the market list behind filterSpinner. */
+    public final VariantCodec session;
+    public ArrayList items;
     public boolean needsReload = true;
     public int viewMode = 1;
     public Spinner filterSpinner, typeSpinner;
@@ -60,6 +63,8 @@ public class OrderListScreen extends BaseScreen {
      * loadTask.state is reset to 0 whenever the groups are rebuilt or the screen is attached.
      */
     public final PageLoadTask loadTask = new PageLoadTask(this, 2);
+    /** The row check boxes' name for loadTask (app.list.ActionClickListener kind 7): its state is the select-all state. */
+    public final PageLoadTask selectAllTask = loadTask;
     public final ActionClickListener buttonListener;
     public final PagePositionSync positionSync;
     public final CellViewFactory cellBuilder;
@@ -70,6 +75,7 @@ public class OrderListScreen extends BaseScreen {
     public OrderListScreen(BasePage ctx, ViewGroup parent, Object param) {
         super(ctx, parent, param);
         this.codec = new VariantCodec(this.host.activity, this.host.pageId, 4);
+        this.session = this.codec;
         this.refreshTask = new BackgroundTask(4, this);
         this.buttonListener = new ActionClickListener(this, 5);
         this.positionSync = new PagePositionSync(this, 1);
@@ -382,6 +388,7 @@ public class OrderListScreen extends BaseScreen {
         // A blank entry is inserted at position 0 so the first spinner choice selects nothing
         // specific.
         this.optionItems.add(0, TypeSRecord.EMPTY);
+        this.items = this.optionItems;
         ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, this.optionItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.filterSpinner.setAdapter(adapter);

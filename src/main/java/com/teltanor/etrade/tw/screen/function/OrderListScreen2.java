@@ -68,6 +68,9 @@ public class OrderListScreen2 extends BaseScreen {
    public ArrayList rows;
 
    public final RecordCodec2 dataLoader;
+   /** The load task's (BackgroundTask kinds 27/28) names for the codec session and the account spinner. */
+   public final RecordCodec2 session;
+   public Spinner filterSpinner;
    /**
     * Makes showList and showDetail rebind an already inflated view from queryResult; both clear it
     * afterwards.
@@ -105,6 +108,8 @@ public class OrderListScreen2 extends BaseScreen {
 
    public final BackgroundTask refreshRunnable;
    public final PageLoadTask pagerController;
+   /** The same task under the check boxes' (ActionClickListener) and the summary's (SummaryPanel2) names. */
+   public final PageLoadTask selectAllTask, summaryFilter;
    public final SearchCriteria rowTracker = new SearchCriteria(0);
    /** The same query filter under the name the refresh task (BackgroundTask) reads. */
    public final SearchCriteria searchCriteria = rowTracker;
@@ -117,8 +122,10 @@ public class OrderListScreen2 extends BaseScreen {
       this.selectedIndex = 0;
       this.loadedCount = 0;
       this.pagerController = new PageLoadTask(this, 4);
+      this.selectAllTask = this.summaryFilter = this.pagerController;
       this.menuItems = new ArrayList();
       this.dataLoader = new RecordCodec2(this.host.activity, this.host.pageId, 11);
+      this.session = this.dataLoader;
       this.refreshRunnable = new BackgroundTask(29, this);
       this.listActionListener = new PagerSyncListener(this, 4);
       this.cellBuilder = new CellViewFactory(this);
@@ -134,7 +141,7 @@ public class OrderListScreen2 extends BaseScreen {
       View contentView;
       contentView = LayoutInflater.from(this.host.activity).inflate(R.layout.order_list2, this.container, false);
       this.typeSpinner = contentView.findViewById(R.id.type);
-      this.accountSpinner = this.typeSpinner;
+      this.accountSpinner = this.filterSpinner = this.typeSpinner;
       this.refreshButton = contentView.findViewById(R.id.reload);
       this.toggleButton = contentView.findViewById(R.id.mode);
       this.filterButton = contentView.findViewById(R.id.setting);

@@ -2,8 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.content.Context;
 
-import codec.NumberCodec;
-import item.SpinnerItem;
+import gms.certificates.IntBytes;
+import app.records.ClientRequestItem;
 import text.Strings;
 import text.TextJoiner;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
@@ -125,7 +125,7 @@ public final class OrderPacketRunnable implements Runnable {
                     s = Strings.concat(s, text2);
                 }
                 // The date range appears in the summary only when limit differs from filterIndex.
-                if (screen.stateHolder.limit != screen.filterIndex) {
+                if (screen.stateHolder.limit != screen.otherTypeIndex) {
                     final String joinRange = Strings.joinRange(screen.stateHolder.startDate.toString(), "-", screen.stateHolder.endDate.toString());
                     if (!s.equals("")) {
                         s = s.concat(",");
@@ -201,13 +201,13 @@ public final class OrderPacketRunnable implements Runnable {
                 if (!screen.stateHolder.text.isEmpty()) {
                     text3 = screen.stateHolder.text;
                 }
-                final SpinnerItem selectedItem = (SpinnerItem) screen.spinner.getSelectedItem();
+                final ClientRequestItem selectedItem = (ClientRequestItem) screen.spinner.getSelectedItem();
                 // Field order and widths make up the request layout; changing either shifts every
                 // later field. The fixed-width part is 6+6+3+3+2+1+2+20+1+1+1+50 = 96 bytes.
                 final ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    AppUtils.writeBytes(stream, NumberCodec.encode(0));
-                    AppUtils.writeBytes(stream, NumberCodec.encode(0));
+                    AppUtils.writeBytes(stream, IntBytes.encode(0));
+                    AppUtils.writeBytes(stream, IntBytes.encode(0));
                     AppUtils.writeBytes(stream, calendarDate.toBytes());
                     AppUtils.writeBytes(stream, calendarDate2.toBytes());
                     // Fixed-width fields: zero-padded, cut off at the field length
@@ -250,7 +250,7 @@ public final class OrderPacketRunnable implements Runnable {
                     final byte[] text3Bytes = text3.getBytes();
                     System.arraycopy(text3Bytes, 0, text3Field, 0, Math.min(text3Bytes.length, 50));
                     AppUtils.writeBytes(stream, text3Field);
-                    AppUtils.writeBytes(stream, NumberCodec.encode(1));
+                    AppUtils.writeBytes(stream, IntBytes.encode(1));
                     AppUtils.writeBytes(stream, selectedItem.toBytes());
                 } catch (Exception ignored) {
                     // whatever was written so far is still sent

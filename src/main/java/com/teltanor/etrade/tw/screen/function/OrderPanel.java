@@ -53,6 +53,10 @@ public class OrderPanel extends FunctionScreen {
 
     public MyToggleButton buyToggle;
     public MyToggleButton sellToggle;
+    /** OrderPanelClickListener2's names for the buy toggle, the first leg's side label and the volume field. */
+    public MyToggleButton buyButton;
+    public BorderTextView sideButton;
+    public VolEditText quantityInput;
     public ViewGroup colorPanel;
     public Spinner firstSpinner;
     public Spinner secondSpinner;
@@ -120,6 +124,9 @@ public class OrderPanel extends FunctionScreen {
         this.typeSpinner = (Spinner) root.findViewById(R.id.tifSpinner);
         this.volumeUpButton = (ImageButton) root.findViewById(R.id.buttonUp);
         this.volumeInput = (VolEditText) root.findViewById(R.id.volumeInput);
+        this.buyButton = this.buyToggle;
+        this.sideButton = this.buyLabel;
+        this.quantityInput = this.volumeInput;
         this.volumeDownButton = (ImageButton) root.findViewById(R.id.buttonDown);
         this.amountText = (TextView) root.findViewById(R.id.amount);
         this.submitButton = (Button) root.findViewById(R.id.submitOrder);
@@ -306,6 +313,15 @@ public class OrderPanel extends FunctionScreen {
         priceInput.setEnabled(true);
         clearButton.setEnabled(true);
         submitButton.setEnabled(false);
+    }
+
+    /** The side buttons' names (OrderPanelClickListener2): the title and price preview, then the submit state. */
+    public final void updatePreview() {
+        updateTitle();
+    }
+
+    public final void refreshState() {
+        checkForm();
     }
 
     /** The text watcher's name for checkForm (DispatchingTextWatcher kind 14). */
@@ -505,6 +521,11 @@ public class OrderPanel extends FunctionScreen {
      * both labels to it, and any other position gives buyLabel the opposite side. The "B" and "S"
      * tags are what checkForm and updateTitle read.
      */
+    /** The side buttons' name for applyMode (OrderPanelClickListener2 kinds 3 and 5). */
+    public static void setSide(OrderPanel panel, char side) {
+        applyMode(panel, side);
+    }
+
     public static void applyMode(OrderPanel panel, char mode) {
         int index = panel.modeSpinner.getSelectedItemPosition();
         if (mode == 'B') {

@@ -12,7 +12,7 @@ import app.chart.util.AppUtils;
 import app.dispatch.FunctionScreenHelper;
 import app.records.ViewEvent;
 import app.list.ActionClickListener2;
-import search.SearchRequest;
+import app.model.RequestParams;
 import text.StringJoiner;
 
 /**
@@ -204,7 +204,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 break;
             }
             case 6: {
-                SearchRequest v = new SearchRequest(self.host.pageId, 2);
+                RequestParams v = new RequestParams(self.host.pageId, 2);
                 v.multiSelect = false;
                 v.callback = new ActionListener(15, this);
                 new FunctionScreenHelper(self.host, v, false).showSearchDialog();

@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.records.RecordBase;
 import app.records.ViewEvent;
 
 /**
@@ -15,6 +16,17 @@ public final class OrderParams {
    public final String symbol;
    public final char limitType;
    public final int quantity;
+
+   /**
+    * The same values under the names the order confirmation (OrderFormClickListener) reads: the
+    * account record, the price-type code (lot type), the market option (trade type), the day-trade
+    * flag and the typed price.
+    */
+   public RecordBase record;
+   public char lotType;
+   public char tradeType;
+   public char dayTradeFlag;
+   public String price;
 
    /**
     * For quote type 2 the price type, market option and limit type are fixed rather than read from
@@ -110,6 +122,7 @@ public final class OrderParams {
       }
 
       this.limitType = value;
+      fillNames();
    }   
    
    /**
@@ -175,6 +188,7 @@ public final class OrderParams {
          parsedQuantity = 0;
       }
       this.quantity = parsedQuantity;
+      fillNames();
 
    }
 
@@ -241,6 +255,15 @@ public final class OrderParams {
          parsedQuantity = 0;
       }
       this.quantity = parsedQuantity;
+      fillNames();
 
+   }
+
+   private void fillNames() {
+      this.record = this.stock instanceof RecordBase ? (RecordBase) this.stock : null;
+      this.lotType = this.secondSide;
+      this.tradeType = this.timeInForce;
+      this.dayTradeFlag = this.limitType;
+      this.price = this.symbol;
    }
 }

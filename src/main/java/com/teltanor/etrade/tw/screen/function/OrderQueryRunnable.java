@@ -5,8 +5,8 @@ import android.content.Context;
 import app.chart.util.AppUtils;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.records.ClientRequestItem;
-import model.BranchOption;
-import model.StockOption;
+import app.codec.OptionItem;
+import app.codec.Label2;
 import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -37,10 +37,10 @@ public final class OrderQueryRunnable implements Runnable {
                 // Index 0 of each option list adds nothing to the title, but its code is still
                 // sent in the request below.
                 if (panel.itemCache.optionIndex > 0) {
-                    builder.append(((BranchOption) panel.leftItems.get(panel.itemCache.optionIndex)).label);
+                    builder.append(((OptionItem) panel.leftItems.get(panel.itemCache.optionIndex)).label);
                 }
                 if (panel.itemCache.labelIndex > 0) {
-                    String text = ((StockOption) panel.rightItems.get(panel.itemCache.labelIndex)).text;
+                    String text = ((Label2) panel.rightItems.get(panel.itemCache.labelIndex)).text;
                     // A comma goes only between non-empty parts. Branch "A" with period "P" gives
                     // "A,P", and a period alone gives just "P".
                     if (!builder.toString().equals("")) {
@@ -130,8 +130,8 @@ public final class OrderQueryRunnable implements Runnable {
 
                 // These lookups run even when the index is 0, so both lists must hold an entry at
                 // index 0.
-                String branchCode = ((BranchOption) panel.leftItems.get(panel.itemCache.optionIndex)).code;
-                String stockNo = ((StockOption) panel.rightItems.get(panel.itemCache.labelIndex)).suffix;
+                String branchCode = ((OptionItem) panel.leftItems.get(panel.itemCache.optionIndex)).code;
+                String stockNo = ((Label2) panel.rightItems.get(panel.itemCache.labelIndex)).suffix;
                 String filterType = "";
                 // Only extra indices 1 and 2 map to a filter code. Any other index sends the field
                 // as two zero bytes.

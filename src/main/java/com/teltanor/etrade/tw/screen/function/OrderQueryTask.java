@@ -76,11 +76,11 @@ public final class OrderQueryTask implements Runnable {
 				title = "";
 			}
 
-			if (screen.sharedState.typeIndex > 0) {
+			if (screen.sharedState.rangeType > 0) {
 				String[] types = screen.host.activity.getResources()
 						.getStringArray(2130903055);
 				// typeIndex indexes the string array directly and must be below its length.
-				String type = types[screen.sharedState.typeIndex];
+				String type = types[screen.sharedState.rangeType];
 
 				if (!title.equals("")) {
 					title = title.concat(",");
@@ -169,7 +169,7 @@ public final class OrderQueryTask implements Runnable {
 				favor = "";
 			}
 
-			int type = range.typeIndex;
+			int type = range.rangeType;
 			// Type 1 sends "02" and type 2 sends "01"; any other type leaves the 2-byte field as
 			// zero bytes.
 			if (type == 1) {

@@ -491,6 +491,12 @@ public class OrderScreen extends BaseScreen
         handler.post(updateTask);
     }
 
+    /** The account spinner's name for scheduleUpdate (ItemSelectedDispatcher). */
+    public final void requestRefresh()
+    {
+        scheduleUpdate();
+    }
+
     /**
      * With aState false, every button is disabled and the first button is shown. With aState true:
      * status 'N' enables the second button and shows it in place of the first. Otherwise the first

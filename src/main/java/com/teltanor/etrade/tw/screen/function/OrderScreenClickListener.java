@@ -116,10 +116,10 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 ItemBuilder tracker = screen.pendingTracker;
                 // Assigned before the check so that a non-empty pendingKeys leaves this task
                 // stored in pendingTask rather than dropping it.
-                tracker.pendingTask = task;
+                tracker.payload = task;
                 if (((HashSet) tracker.pendingKeys).isEmpty()) {
                     task.run();
-                    tracker.pendingTask = null;
+                    tracker.payload = null;
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import app.codec.ItemList;
+import app.codec.Trip;
 import app.list.DataCallback;
 import app.list.SelectionListener;
 import callback.Callback;
@@ -13,9 +13,9 @@ import callback.Callback;
 public final class PageEventListener
   implements Callback, SelectionListener, DataCallback
 {
-  public final PanelScreen owner;
+  public final DetailPanel owner;
   
-  public PageEventListener(PanelScreen paramPanelScreen)
+  public PageEventListener(DetailPanel paramPanelScreen)
   {
     this.owner = paramPanelScreen;
   }
@@ -27,20 +27,20 @@ public final class PageEventListener
   }
   
   @Override
-  public final void onReset() {}
+  public final void clear() {}
   
   @Override
   public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
     // Posting to the root view runs the refresh later on the UI thread instead of inside this
     // callback. Reload uses mode 1 and update uses mode 0.
-    this.owner.detailHolder.root.post(new RefreshRunnable(this, 1));
+    this.owner.detailHolder.view.post(new RefreshRunnable(this, 1));
   }
   
   @Override
   public final void onSelected(int paramInt)
   {
-    PanelScreen localPanelScreen = this.owner;
+    DetailPanel localPanelScreen = this.owner;
     // The index is stored before bindResult so binding uses the new selection.
     localPanelScreen.selectedIndex = paramInt;
     localPanelScreen.bindResult(false);
@@ -49,16 +49,16 @@ public final class PageEventListener
   @Override
   public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
   {
-    this.owner.detailHolder.root.post(new RefreshRunnable(this, 0));
+    this.owner.detailHolder.view.post(new RefreshRunnable(this, 0));
   }
   
   @Override
-  public final void onRelease() {}
+  public final void refresh() {}
   
   @Override
   public final void updateRange(int paramInt1, int paramInt2, Object paramObject)
   {
-    ItemList localItemList = ((ListHolder2)paramObject).items;
+    Trip localItemList = ((ListHolder2)paramObject).items;
     this.owner.getClass();
   }
   

@@ -11,15 +11,15 @@ import callback.Callback;
 import java.util.ArrayList;
 
 /**
- * Page, visibility and selection listener for StockListPage. Mode 0 drives the list layout's
+ * Page, visibility and selection listener for CurrencyTradeListScreen. Mode 0 drives the list layout's
  * indicator, and any other mode drives the table layout's indicator.
  */
 public final class PageIndicatorListener2 implements PageChangeCallback, DataCallback, Callback, SelectionListener
 {
-  public final StockListPage owner;
+  public final CurrencyTradeListScreen owner;
   public final int mode;
 
-  public PageIndicatorListener2(StockListPage paramStockListPage, int paramInt)
+  public PageIndicatorListener2(CurrencyTradeListScreen paramStockListPage, int paramInt)
   {
     this.mode = paramInt;
     this.owner = paramStockListPage;
@@ -88,7 +88,7 @@ public final class PageIndicatorListener2 implements PageChangeCallback, DataCal
   @Override
   public void onSelected(int paramInt)
   {
-    StockListPage localStockListPage = this.owner;
+    CurrencyTradeListScreen localStockListPage = this.owner;
     // The position is stored before showSelectedDetail is called.
     localStockListPage.selectedPosition = paramInt;
     localStockListPage.showSelectedDetail();
@@ -123,7 +123,7 @@ public final class PageIndicatorListener2 implements PageChangeCallback, DataCal
     // paramObject must be a DataHolder4. Its record becomes the page's selection, and the action
     // buttons are enabled.
     TradeRecord tradeRecord = ((DataHolder4)paramObject).data;
-    StockListPage localStockListPage = this.owner;
+    CurrencyTradeListScreen localStockListPage = this.owner;
     localStockListPage.selectedItem = tradeRecord;
     localStockListPage.setButtonsEnabled(true);
   }

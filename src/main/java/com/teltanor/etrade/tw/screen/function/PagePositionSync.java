@@ -34,15 +34,15 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 	{
 		// Posted so the refresh runs after the current layout pass; 1 marks the first layout, 0 a
 		// later change.
-		host.listViews.root.post(new PageRefreshTask(this, 1));
+		host.view.post(new PageRefreshTask(this, 1));
 	}
 
 	@Override
 	public final void onSelected(int position)
 	{
 		// The new index is stored before refreshPage is called.
-		host.pageIndex = position;
-		host.refreshPage();
+		host.selectedIndex = position;
+		host.bindSelectedRecord();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 	@Override
 	public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view)
 	{
-		host.listViews.root.post(new PageRefreshTask(this, 0));
+		host.view.post(new PageRefreshTask(this, 0));
 	}
 
 	private void onScrolled(int position, float positionOffset) {}
@@ -76,7 +76,7 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 	{
 		SelectionState state = (SelectionState)entry;
 		// store the selected item
-		host.selectedRecord = state.record;
+		host.selectedInfo = state.value;
 	}
 
 	@Override
@@ -111,11 +111,11 @@ public final class PagePositionSync implements PageChangeCallback, DataCallback,
 		switch (mode)
 		{
 		case 0:
-			((PageIndicator)host.headerViews.indicator).setPagePosition(position);
+			((PageIndicator)host.listHolder.pageIndicator).setPagePosition(position);
 			break;
 
 		default:
-			((PageIndicator)host.listViews.pageIndicator).setPagePosition(position);
+			((PageIndicator)host.detailViews.pageIndicator).setPagePosition(position);
 		}
 	}
 }

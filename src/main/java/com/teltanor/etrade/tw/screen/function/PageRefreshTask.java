@@ -15,14 +15,14 @@ public final class PageRefreshTask implements Runnable
         switch (this.mode) {
             case 0: {
                 PagePositionSync sync = this.owner;
-                sync.host.dispatcher.queue.j();
-                sync.host.dispatcher.queue.post(new BackgroundTask(5, this));
+                sync.host.detailViews.pullRefreshList.onRefreshComplete();
+                sync.host.detailViews.pullRefreshList.post(new BackgroundTask(5, this));
                 return;
             }
             default: {
                 PagePositionSync sync = this.owner;
-                sync.host.dispatcher.queue.j();
-                sync.host.dispatcher.queue.post(new BackgroundTask(6, this));
+                sync.host.detailViews.pullRefreshList.onRefreshComplete();
+                sync.host.detailViews.pullRefreshList.post(new BackgroundTask(6, this));
                 return;
             }
         }

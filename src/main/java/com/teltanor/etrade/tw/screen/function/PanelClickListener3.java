@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import format.TextAppender;
+import text.StringJoiner;
 
 /**
  * Click handler shared by several TradeRecordPanel buttons. actionId picks the action: 0 and 1
@@ -122,12 +122,12 @@ public final class PanelClickListener3 implements View.OnClickListener {
                                 context.getResources().getStringArray(2130903140));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         typeSpinner.setAdapter(adapter);
-                        TradeFilter filter = this.panel.listener;
+                        DateRangeFilter filter = this.panel.listener;
                         // rangeType must be a valid position in the string array given to the
                         // adapter.
                         typeSpinner.setSelection(filter.rangeType);
                         if (filter.stock != null) {
-                            TextAppender.appendText(new StringBuilder().append(filter.stock.code).append(" "),
+                            StringJoiner.appendToText(new StringBuilder().append(filter.stock.code).append(" "),
                                     filter.stock.name, keywordEdit);
                             keywordEdit.setTag(filter.stock);
                         }

@@ -13,10 +13,10 @@ import app.codec.TradeRecord;
  */
 public final class PanelToggleListener2 implements View.OnClickListener {
 
-    public final StockListPage owner;
+    public final CurrencyTradeListScreen owner;
     public final int action;
 
-    public PanelToggleListener2(StockListPage page, int id) {
+    public PanelToggleListener2(CurrencyTradeListScreen page, int id) {
         this.action = id;
         this.owner = page;
     }
@@ -27,7 +27,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
             // Actions 0 and 2 both open the trade amount calculator detail for selectedItem.
             // Nothing happens when no item is selected.
             case 0:
-                StockListPage page1 = this.owner;
+                CurrencyTradeListScreen page1 = this.owner;
                 TradeRecord record = page1.selectedItem;
                 if (record != null) {
                     page1.navigate(page1,
@@ -36,7 +36,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                StockListPage page2 = this.owner;
+                CurrencyTradeListScreen page2 = this.owner;
                 // The expanded state lives in the toggle button's tag as a Boolean. A null tag
                 // counts as collapsed, so the first tap expands.
                 Boolean expanded = (Boolean) page2.listLayout.toggleButton.getTag();
@@ -60,7 +60,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                StockListPage page3 = this.owner;
+                CurrencyTradeListScreen page3 = this.owner;
                 TradeRecord item = page3.selectedItem;
                 if (item != null) {
                     page3.navigate(page3,
@@ -69,7 +69,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
                 }
                 return;
             case 3:
-                StockListPage page4 = this.owner;
+                CurrencyTradeListScreen page4 = this.owner;
                 // Sets firstLoad whenever the layout flips. The arrow points left while the table
                 // layout is shown and right for the list layout.
                 boolean wasWide = page4.useWideLayout;
@@ -89,7 +89,7 @@ public final class PanelToggleListener2 implements View.OnClickListener {
         }
         // Any other action toggles the table layout's panel, using the same tag rule and 2 or 12
         // row heights as action 1.
-        StockListPage page5 = this.owner;
+        CurrencyTradeListScreen page5 = this.owner;
         Boolean expanded2 = (Boolean) ((ImageButton) page5.tableLayout.toggleButton).getTag();
         if (expanded2 != null && expanded2) {
             ((ImageButton) page5.tableLayout.toggleButton).setTag(false);

@@ -26,4 +26,11 @@ public final class PanelViews {
     public Button undoButton;
     public Button stockButton;
     public Button fundButton;
+
+    // The bond order's action panel (BondOrderView binds them from its result group).
+    public ViewGroup panel;
+    public TextView messageText;
+    public Button closeButton;
+    public Button queryButton;
+    public Button orderButton;
 }

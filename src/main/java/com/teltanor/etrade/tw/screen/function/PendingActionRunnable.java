@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import app.records.ClientRequestItem;
 import app.codec.OptionItem;
-import codec.RequestChannel;
-import codec.RequestSender3;
+import app.codec.SaveFileCodec;
+import app.codec.SymbolEntry;
 import protocol.ProtocolHeader;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.StringConcat;
@@ -64,7 +64,7 @@ public final class PendingActionRunnable implements Runnable
                 String orderType = "";
                 String label;
                 if (rowIndex > 0) {
-                    label = StringConcat.concat("", ((RequestSender3) detailPanel.tabRows.get(rowIndex)).label);
+                    label = StringConcat.concat("", ((SymbolEntry) detailPanel.tabRows.get(rowIndex)).label);
                 } else {
                     label = "";
                 }
@@ -103,10 +103,10 @@ public final class PendingActionRunnable implements Runnable
                 detailPanel.priceLabel.setText(label);
                 detailPanel.onAttach();
 
-                String rowCode = ((RequestSender3) detailPanel.tabRows.get(detailPanel.pageState.rowIndex)).code;
+                String rowCode = ((SymbolEntry) detailPanel.tabRows.get(detailPanel.pageState.rowIndex)).code;
                 String category = ((OptionItem) detailPanel.tabRowsC.get(detailPanel.pageState.rowIndexC)).code;
                 String optionCode = ((OptionItem) detailPanel.tabRowsB.get(detailPanel.pageState.rowIndexB)).code;
-                TopListTab1 state = detailPanel.pageState;
+                OrderCriteria state = detailPanel.pageState;
                 OrderKey selectedKey = (OrderKey) state.selectedKey;
                 String keyCode = selectedKey != null ? selectedKey.code : "";
                 int typeIndex = state.typeIndex;
@@ -117,7 +117,7 @@ public final class PendingActionRunnable implements Runnable
                 } else {
                     orderType = "01";
                 }
-                RequestChannel channel = detailPanel.listRequest;
+                SaveFileCodec channel = detailPanel.listRequest;
                 ClientRequestItem[] accounts = {(ClientRequestItem) detailPanel.typeSpinner.getSelectedItem()};
 
                 /* Fixed-width fields, zero-padded and truncated */

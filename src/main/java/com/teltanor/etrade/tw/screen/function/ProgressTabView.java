@@ -58,13 +58,18 @@ public class ProgressTabView extends BaseScreen {
     public KGITabHost tabHost;
     public ImageButton closeTabsButton;
     public FrameLayout tabContent;
+    /** The tab callbacks' (PageCallback2, ScrollLoadListener) names: the tab content frame, the three sessions and the history request's time-out. */
+    public FrameLayout contentFrame;
+    public final RecordCodec sessionRequester;
+    public final PacketCodec quoteRequester, tickRequester;
+    public final int timeoutMillis = updateDelay;
     public QuoteWidget quoteWidget;
     /**
      * True while no time is selected; setSelectedItem and onAttach keep this in step with
      * selectedTime.
      */
     public boolean followLatest = true;
-    public boolean loading = false;
+    public boolean isLoading = false;
     public boolean noMoreData = false;
     public OrderKey orderKey;
     public ChartKey selectedTime = null;
@@ -78,6 +83,9 @@ public class ProgressTabView extends BaseScreen {
         this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 25);
         this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 4);
         this.detailParser = new PacketCodec(this.host.activity, this.host.pageId, 25);
+        this.sessionRequester = this.recordCodec;
+        this.quoteRequester = this.orderParser;
+        this.tickRequester = this.detailParser;
         // Must run before the header is used below, since createView is what assigns headerView.
         this.rootView = this.createView();
         // The owner has to be a StockDetailPage; any other type throws ClassCastException here.
@@ -244,6 +252,7 @@ public class ProgressTabView extends BaseScreen {
         this.tabHost = (KGITabHost)view.findViewById(2131297158);
         this.closeTabsButton = (ImageButton)view.findViewById(2131296350);
         this.tabContent = (FrameLayout)view.findViewById(2131296781);
+        this.contentFrame = this.tabContent;
         this.timeInput.setOnClickListener(new TimePickerClickListener(this, 0));
         this.confirmButton.setEnabled(false);
         this.confirmButton.setOnClickListener(new TimePickerClickListener(this, 1));
@@ -308,7 +317,7 @@ public class ProgressTabView extends BaseScreen {
         this.timeInput.setText("00:00");
         this.currentRoute = null;
         this.selectedRoute = null;
-        this.loading = false;
+        this.isLoading = false;
         this.noMoreData = false;
         this.adapter = null;
         this.listView.setAdapter(null);

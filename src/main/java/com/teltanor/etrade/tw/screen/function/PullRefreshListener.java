@@ -57,7 +57,7 @@ public final class PullRefreshListener implements Callback, SelectionListener, D
      */
     @Override
     public void updateRange(int i, int i2, Object obj) {
-        this.host.creatureInfo = ((RequestHolder) obj).request;
+        this.host.selected = ((RequestHolder) obj).request;
         this.host.refreshDetail(true);
     }
 
@@ -66,7 +66,7 @@ public final class PullRefreshListener implements Callback, SelectionListener, D
      */
     @Override
     public void onSelected(int i) {
-        this.host.selectedIndex = i;
+        this.host.pageIndex = i;
         this.host.reloadPage(false);
     }
 }

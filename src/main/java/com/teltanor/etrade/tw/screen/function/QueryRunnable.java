@@ -37,7 +37,7 @@ public final class QueryRunnable implements Runnable {
         case 0:
             // The hint is only checked while the root view is on screen. The loaded flag makes the
             // check happen at most once per hint state.
-            if (searchview.getRootView().isShown()) {
+            if (searchview.view.isShown()) {
                 ScreenRef emptyhintstate = searchview.hintState;
                 AdapterView adapterview = searchview.sortSpinner;
                 if (!emptyhintstate.loaded) {

@@ -151,8 +151,8 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
     */
    @Override
    public void onConfirm() {
-      if(this.screen.navigator != null) {
-         this.screen.navigator.movePrevious(this.screen.selection);
+      if(this.screen.quoteList != null) {
+         this.screen.quoteList.movePrevious(this.screen.selection);
       }
 
    }
@@ -170,7 +170,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          panel.chart.onTouchPos(panel.seriesIndex, position);
       }
 
-      SectionHeader header = this.screen.chartData;
+      SectionHeader header = this.screen.sectionHeader;
       Interval previous = null;
       List intervals;
       if(header != null) {
@@ -197,23 +197,23 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
             }
          }
 
-         int periodType = this.screen.periodType;
+         int periodType = this.screen.chartMode;
          int[] layoutIds = ChartConfig.itemLayoutIds;
          String label;
          // Period types 0, 1 and 9 show the full date. Type 2 shows the short date, and every
          // other type shows the time.
          if(periodType != 0 && periodType != 1 && periodType != 9) {
             if(periodType == 2) {
-               label = current.period.date.formatShort();
+               label = current.date.date.formatShort();
                this.screen.dateText.setText(label);
                this.screen.dateTextAlt.setText(label);
             } else {
-               label = current.period.time.format();
+               label = current.date.time.format();
                this.screen.dateText.setText(label);
                this.screen.dateTextAlt.setText(label);
             }
          } else {
-            label = current.period.date.toString();
+            label = current.date.date.toString();
             this.screen.dateText.setText(label);
             this.screen.dateTextAlt.setText(label);
          }
@@ -361,8 +361,8 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
     */
    @Override
    public void onReset() {
-      if(this.screen.navigator != null) {
-         this.screen.navigator.moveNext(this.screen.selection);
+      if(this.screen.quoteList != null) {
+         this.screen.quoteList.moveNext(this.screen.selection);
       }
 
    }
@@ -380,13 +380,13 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
          OrderKey stockKey = (OrderKey)value;
          ChartFunction owner = this.screen;
          owner.pendingRequest = null;
-         owner.navigate(owner, ActionCode.OnStock, owner.navigator, true);
+         owner.navigate(owner, ActionCode.OnStock, owner.quoteList, true);
          owner.loadStock(stockKey);
          break;
       case 7:
          OrderKey selectedKey = (OrderKey)value;
          ChartFunction current = this.screen;
-         if(current.navigator.isReady()) {
+         if(current.quoteList.isReady()) {
             current.actionButton.setEnabled(true);
          }
 
@@ -395,7 +395,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
       default:
          OrderKey orderKey = (OrderKey)value;
          ChartFunction target = this.screen;
-         if(target.navigator.isReady()) {
+         if(target.quoteList.isReady()) {
             target.actionButton.setEnabled(true);
          }
 

@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import charts.DiffChartCallback;
+import app.autocomplete.DiffChartScreen;
 import app.codec.BinaryRecordCodec;
-import codec.GroupQuoteLoader;
+import app.codec.RecordCodec;
 import app.codec.OrderRecord;
 import codec.PageData;
 import codec.PageItem;
@@ -154,7 +154,7 @@ public class QuoteDetailScreen extends BaseScreen {
         chart.fragment = this;
         chart.stock1Loader = new ConfirmScreen(host.activity, host.pageId, 15);
         chart.stock2Loader = new ConfirmScreen(host.activity, host.pageId, 15);
-        chart.groupLoader = new GroupQuoteLoader(host.activity, host.pageId, 4);
+        chart.groupLoader = new RecordCodec(host.activity, host.pageId, 4);
         chart.setTimeBaseOnStock1(false);
         mainChart.setEnableOperation(false);
         mainChart.getLayerAxis().setDrawLayer(false);
@@ -307,15 +307,15 @@ public class QuoteDetailScreen extends BaseScreen {
             // previous pair is left in the chart for the new pair.
             chart.stock1 = baseKey;
             chart.stock2 = level2Key;
-            chart.stock1Data = null;
-            chart.stock2Data = null;
+            chart.stock1Quote = null;
+            chart.stock2Quote = null;
             chart.diffPoints.clear();
-            chart.groupData1 = null;
-            chart.groupData2 = null;
-            chart.chartView.clear();
-            chart.groupLoader.send(GroupQuoteLoader.encodeStocks(new OrderKey[]{baseKey, level2Key}), new DiffChartCallback(chart, 0));
-            chart.stock1Loader.send(ConfirmScreen.encodeStock(baseKey), new DiffChartCallback(chart, 1));
-            chart.stock2Loader.send(ConfirmScreen.encodeStock(level2Key), new DiffChartCallback(chart, 2));
+            chart.latestKey1 = null;
+            chart.latestKey2 = null;
+            chart.chart.clearChart();
+            chart.groupLoader.send(RecordCodec.encodeSlots(new OrderKey[]{baseKey, level2Key}), new DiffChartScreen(chart, 0));
+            chart.stock1Loader.send(ConfirmScreen.encodeStock(baseKey), new DiffChartScreen(chart, 1));
+            chart.stock2Loader.send(ConfirmScreen.encodeStock(level2Key), new DiffChartScreen(chart, 2));
             // Marked loaded after sending, so another call with the same pair skips the requests.
             chart.loaded = true;
         }

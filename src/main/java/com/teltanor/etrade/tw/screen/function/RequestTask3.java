@@ -33,6 +33,11 @@ public final class RequestTask3 {
 		this.ready = true;
 	}
 
+	/** The order form's name for request() (OrderFormClickListener2, after the side changes the channel). */
+	public final void execute() {
+		request();
+	}
+
 	public final void request() {
 		switch (this.mode) {
 		case 0: {

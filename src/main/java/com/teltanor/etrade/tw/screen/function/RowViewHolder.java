@@ -15,4 +15,9 @@ public final class RowViewHolder {
     public LinearLayout detailContainer;
     public ImageView iconView;
     public ImageButton actionButton;
+
+    /** The cells of one OrderListAdapter row (the conditional-order list), bound once per row view. */
+    public TextView nameView, codeView, dateView, quantityView, costView, valueView, profitView, rateView,
+            statusView, typeView;
+    public android.widget.Button cancelButton;
 }

@@ -56,6 +56,10 @@ public class SavedBondScreen extends BaseScreen {
     public EditText searchInput;
     public SelectionItem2 allItem;
     public MultiTypeListAdapter listAdapter;
+    /** The option rows' adapter under the listeners' names (set once with listAdapter). */
+    public MultiTypeListAdapter adapter, optionAdapter;
+    /** The result header's item buttons (headerBar) under the remove action's name. */
+    public ViewGroup itemContainer;
     /**
      * selectedItems holds the candidate filters. pendingItems holds those applied to the current
      * query and is rebuilt by rebuildSelectedItems.
@@ -77,6 +81,8 @@ public class SavedBondScreen extends BaseScreen {
     public final BondTableAdapter tableAdapter;
     public final BondTableAdapter cellBuilder;
     public final FunctionLongClickListener longClickListener;
+    /** The cell builder's name for longClickListener (every result cell's long press). */
+    public final FunctionLongClickListener itemLongClickListener;
     public CallbackDispatcher dispatcher;
 
     public SavedBondScreen(final BasePage screenContext, final ViewGroup viewGroup, final Object o) {
@@ -89,6 +95,7 @@ public class SavedBondScreen extends BaseScreen {
         this.tableAdapter = new BondTableAdapter(this, 2);
         this.cellBuilder = new BondTableAdapter(this, 3);
         this.longClickListener = new FunctionLongClickListener(9, this);
+        this.itemLongClickListener = longClickListener;
         this.dispatcher = null;
         // createView must run last, because it uses requestLoader, the adapters and the item lists
         // set above.
@@ -395,6 +402,12 @@ public class SavedBondScreen extends BaseScreen {
         this.clearButton = this.mainContainer.findViewById(R.id.btn_cancel);
         this.allItem = new SelectionItem2(this, 5, host.activity.getString(R.string.txt_bond_query_all));
         this.searchView = from.inflate(R.layout.view_toggle_check, this.optionList, false);
+        // The search box heads the option list, whose rows are the selected options (kind 4).
+        this.optionList.addHeaderView(this.searchView);
+        this.listAdapter = new MultiTypeListAdapter(4, this);
+        this.adapter = this.listAdapter;
+        this.optionAdapter = this.listAdapter;
+        this.optionList.setAdapter(this.listAdapter);
         (this.searchInput = this.searchView.findViewById(R.id.editText)).addTextChangedListener(new DispatchingTextWatcher(18, this));
         this.firstButton.setOnClickListener(new ListActionClickListener(this, 1));
         this.secondButton.setOnClickListener(new ListActionClickListener(this, 2));
@@ -408,6 +421,7 @@ public class SavedBondScreen extends BaseScreen {
         this.resultContainer = inflate.findViewById(R.id.savedPageAdd);
         this.countText = this.resultContainer.findViewById(R.id.txt_pressed_name);
         this.headerBar = this.resultContainer.findViewById(R.id.mainLayout);
+        this.itemContainer = this.headerBar;
         this.resultList = this.resultContainer.findViewById(R.id.list);
         this.cancelButton = this.resultContainer.findViewById(R.id.bookmark_cancel);
         this.countText.setText(host.activity.getString(R.string.txt_bond_query_result, new Object[]{0}));

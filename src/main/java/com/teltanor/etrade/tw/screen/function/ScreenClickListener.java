@@ -51,7 +51,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 OrderFunctionScreen outer = screen;
                 // Flipping adapterReady only swaps the icon while the grid is open; the shown view
                 // changes only when the grid is hidden.
-                outer.firstShow = true;
+                outer.needsRefresh = true;
                 outer.adapterReady = !outer.adapterReady;
                 if (outer.adapterReady) {
                     outer.filterButton.setImageResource(R.drawable.ic_order_filter_white);
@@ -103,8 +103,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                     ArrayList<OrderKey> productOptions = new ArrayList<>();
                     productOptions.add(OrderKey.defaultKey);
 
-                    if (outer.orderData != null) {
-                        for (Object o : outer.orderData.records) {
+                    if (outer.result != null) {
+                        for (Object o : outer.result.records) {
                             QuoteRecord record = (QuoteRecord) o;
                             OrderKey key = new OrderKey(record.product, record.quantity, record.price);
                             // Duplicates are judged by OrderKey.equals, so one entry appears per

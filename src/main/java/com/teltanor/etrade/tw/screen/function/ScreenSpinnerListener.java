@@ -56,7 +56,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
         // placeholder and resultCode are shared sentinels compared by identity in the branches
         // below. label is the blank text used to clear fields.
         SelectItemWrapper placeholder = SelectItemWrapper.NONE;
-        ResultCode resultCode = ResultCode.DEFAULT;
+        ResultCode resultCode = ResultCode.OTHER_ACCOUNT;
         String label = "";
 
         switch (pageIndex) {
@@ -230,9 +230,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                     // of the DEFAULT one. Otherwise the spinner holds the DEFAULT entry alone.
                     if (record != null && selectedLabel != null && selectedLabel.value.code.equalsIgnoreCase("TWD")
                             && record.balanceFlag == '0') {
-                        descriptions.add(new OrderDescription(screen, record.label, ResultCode.SECONDARY));
+                        descriptions.add(new OrderDescription(screen, (ClientRequestItem) screen.currentItem, ResultCode.SECONDARY));
                     }
-                    descriptions.add(new OrderDescription(screen, record.label, resultCode));
+                    descriptions.add(new OrderDescription(screen, (ClientRequestItem) screen.currentItem, resultCode));
                     ArrayAdapter<OrderDescription> accountAdapter =
                             new ArrayAdapter<>(screen.host.context, android.R.layout.simple_spinner_item, descriptions);
                     accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

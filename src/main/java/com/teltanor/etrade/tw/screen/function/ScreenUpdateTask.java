@@ -71,7 +71,7 @@ public final class ScreenUpdateTask implements Runnable {
 				// callback is reached one level further out.
 				OrderCallback cb = (OrderCallback) ((ScreenUpdateTask) owner).owner;
 				OrderFunctionScreen scr = (OrderFunctionScreen) cb.owner.screen;
-				scr.orderData = result1;
+				scr.result = result1;
 				scr.refreshGrid();
 				if (result1.items.isEmpty()) {
 					Activity activity_1 = ((OrderFunctionScreen) cb.owner.screen).host.activity;
@@ -111,7 +111,7 @@ public final class ScreenUpdateTask implements Runnable {
 				// adapter is ready it is refreshed; otherwise the grid highlights the holder at
 				// both indices 0 and 1.
 				if (scr.sortedItems != null) {
-					FlagHolder holder_1 = (FlagHolder) scr.itemsByKey.get(result2.key);
+					FlagHolder holder_1 = (FlagHolder) scr.itemMap.get(result2.key);
 					if (holder_1 != null) {
 						holder_1.value.flag = result2.flag;
 						OrderFunctionScreen scr_2 = (OrderFunctionScreen) cb.owner.screen;

@@ -3,15 +3,15 @@ package com.teltanor.etrade.tw.screen.function;
 import android.text.InputFilter;
 import android.widget.TextView;
 
-import codec.PriceTick;
-import codec.ProductInfo;
+import app.codec.StopKey;
+import app.codec.SaveHeader;
 import codec.QuoteCodec;
-import input.NumberInputFilter;
-import model.OrderPreset;
+import app.list.MaxLengthFilter;
+import app.stock.ContractTarget;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import task.IndexedCallback;
+import app.core2.GridAdapter;
 import app.chart.util.AppUtils;
-import app.codec.QuoteSnapshot;
+import app.codec.AccountInfo2;
 
 /**
  * Runs one of three screen updates chosen by action: 0 requests a quote, 1 loads the product into
@@ -19,28 +19,31 @@ import app.codec.QuoteSnapshot;
  */
 public final class ScreenUpdateTask3 implements Runnable {
    public final int action;
-   public final OrderScreen screen;
+   public final OptionTradePanel screen;
+   /** The reply tasks' name for screen. */
+   public final OptionTradePanel panel;
 
-   public ScreenUpdateTask3(OrderScreen screen, int action) {
+   public ScreenUpdateTask3(OptionTradePanel screen, int action) {
       this.action = action;
       this.screen = screen;
+      this.panel = screen;
    }
 
    @Override
    public final void run() {
-      OrderScreen screen = this.screen;
+      OptionTradePanel screen = this.screen;
       int index = 0;
       switch (this.action) {
          case 0: {
-            OrderKey stock = screen.stock;
+            OrderKey stock = screen.selectedSymbol;
             if (stock != null) {
                // Nothing is sent while no stock is set.
-               screen.quoteService.send(QuoteCodec.buildRequest(stock), new IndexedCallback(this, stock, 16));
+               screen.quoteService.send(QuoteCodec.buildRequest(stock), new GridAdapter(this, stock, 16));
             }
             return;
          }
          case 1: {
-            ProductInfo product = screen.productInfo;
+            SaveHeader product = screen.quoteData;
             screen.orderTypeSpinner.setSelection(0);
             screen.priceMinusButton.setEnabled(true);
             screen.pricePlusButton.setEnabled(true);
@@ -49,8 +52,8 @@ public final class ScreenUpdateTask3 implements Runnable {
             int lastPrice = product.lastPrice;
             // Prefills the last price, or the reference price when the last price is 0.
             priceInput.setText(AppUtils.formatPriceWithSuffix(lastPrice == 0 ? product.referencePrice : lastPrice, product.decimals, 0));
-            screen.priceInput.setFilters(new InputFilter[]{new NumberInputFilter(8, 1), new NumberInputFilter(product.decimals, 0)});
-            OrderKey stock = new OrderKey(product.marketCode, product.symbol, product.name, product.category);
+            screen.priceInput.setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
+            OrderKey stock = new OrderKey(product.market, product.symbol, product.name, product.category);
             // Visibility 0 is View.VISIBLE; hidden panels are not updated.
             if (screen.quotePanel.getVisibility() == 0) {
                screen.quotePanel.updateStock(stock);
@@ -58,20 +61,20 @@ public final class ScreenUpdateTask3 implements Runnable {
             if (screen.depthPanel.getVisibility() == 0) {
                screen.depthPanel.setStock(stock);
             }
-            OrderKey current = new OrderKey(product.marketCode, product.symbol, product.name, product.category);
-            OrderPreset preset = screen.orderPreset;
+            OrderKey current = new OrderKey(product.market, product.symbol, product.name, product.category);
+            ContractTarget preset = screen.selectedInfo;
             // apply a preset side and price when it targets the loaded product
             if (preset != null && preset.stock.equals(current)) {
-               char side = screen.orderPreset.side;
+               char side = screen.selectedInfo.side;
                if (side == 'B') {
-                  OrderScreen.setSide(screen, 'B');
+                  OptionTradePanel.setSide(screen, 'B');
                } else if (side == 'S') {
-                  OrderScreen.setSide(screen, 'S');
+                  OptionTradePanel.setSide(screen, 'S');
                }
-               OrderPreset presetOrder = screen.orderPreset;
+               ContractTarget presetOrder = screen.selectedInfo;
                int price = presetOrder.price;
                if (price != 0) {
-                  screen.priceInput.setText(AppUtils.formatPriceWithSuffix(price, presetOrder.decimals, 0));
+                  screen.priceInput.setText(AppUtils.formatPriceWithSuffix(price, presetOrder.scale, 0));
                }
             }
             // Runs after the price is set, so the submit state sees the final price.
@@ -80,14 +83,14 @@ public final class ScreenUpdateTask3 implements Runnable {
          }
          default: {
             // select the price tick closest to the current quote
-            QuoteSnapshot quote = screen.latestQuote;
+            AccountInfo2 quote = screen.lastSnapshot;
             int lastPrice = quote.lastPrice;
             double price = AppUtils.priceToDouble(lastPrice == 0 ? quote.referencePrice : lastPrice, quote.decimals);
-            int size = screen.priceTicks.size();
+            int size = screen.strikes.size();
             double closest = Double.POSITIVE_INFINITY;
             int closestIndex = 0;
             for (; index < size; index++) {
-               double tickPrice = ((PriceTick) screen.priceTicks.get(index)).price;
+               double tickPrice = ((StopKey) screen.strikes.get(index)).price;
                // Tick prices are scaled by 1000, e.g. 25500 compares as 25.5. Strict < keeps the
                // first of equal distances, and an empty list selects 0.
                double distance = Math.abs(price - tickPrice / 1000.0);
@@ -96,7 +99,7 @@ public final class ScreenUpdateTask3 implements Runnable {
                   closest = distance;
                }
             }
-            screen.selectedPriceIndex = closestIndex;
+            screen.strikeIndex = closestIndex;
             return;
          }
       }

@@ -43,16 +43,16 @@ public final class ScreenUpdateTask4 implements Runnable {
 		BondOrderView screen = this.owner;
 		switch(this.mode) {
 			case 0:
-				// Acts only while the screen is shown, and only once. visited is set whether or
+				// Acts only while the screen is shown, and only once. loaded is set whether or
 				// not the dialog appeared, so a later run never shows it again.
-				if(screen.getRootView().isShown()) {
-					if(!screen.emptyHint.visited) {
+				if(screen.getView().isShown()) {
+					if(!screen.hintState.loaded) {
 						// The error dialog appears only when the sort spinner has no entries.
 						if(screen.orderForm.sortSpinner.getCount() == 0) {
-							Context activity = screen.emptyHint.screen.host.activity;
+							Context activity = screen.hintState.screen.host.activity;
 							AppUtils.showErrorDialog(activity, null, activity.getString(2131690727), null);
 						}
-						screen.emptyHint.visited = true;
+						screen.hintState.loaded = true;
 					}
 				}	break;
 			case 1:

@@ -21,7 +21,6 @@ import app.screen.ActionCode;
 import app.codec.ItemRecord2;
 import app.codec.Label2;
 import app.codec.OptionItem;
-import model.RecordResult;
 import app.pages.BasePage;
 import refresh.PullMode;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -52,7 +51,7 @@ public class SearchPanelView extends BaseScreen {
     public ViewGroup kgiListPanel;
     public ListViewHolder kgiListHolder;
     public ListHolder simpleListHolder;
-    public RecordResult resultData = null;
+    public app.codec.ListHolder resultData = null;
     public final SearchCriteria criteria = new SearchCriteria(2);
     public final RecordCodec2 parser;
     public final ScreenRef emptyHint;
@@ -62,11 +61,17 @@ public class SearchPanelView extends BaseScreen {
     public final CellViewFactory cellFactory;
     public final ArrayList sortLabels = new ArrayList();
     public final ArrayList optionItems = new ArrayList();
+    /** The query task's names: the empty-list notice, the type (sortLabels) and period (optionItems) options and the request session (parser). */
+    public final ScreenRef hintState;
+    public final ArrayList typeItems = sortLabels, periodItems = optionItems;
+    public final RecordCodec2 requestSender;
 
     public SearchPanelView(BasePage ctx, ViewGroup pane, Object item) {
         super(ctx, pane, item);
         this.parser = new RecordCodec2(this.host.activity, this.host.pageId, 26);
         this.emptyHint = new ScreenRef(this);
+        this.hintState = emptyHint;
+        this.requestSender = parser;
         this.startQuery = new QueryRunnable(this, 0);
         this.refreshQuery = new QueryRunnable(this, 1);
         this.actionCallback = new MultiTypeCallback(25);
@@ -213,7 +218,7 @@ public class SearchPanelView extends BaseScreen {
         this.closeButton.setOnClickListener(new FilterPanelClickListener(this, 2));
         this.sortLabels.add(new Label2(host.activity.getString(R.string.all)));
 
-        List codeItems = (List) ((HashMap) AppState.getInstance().cacheStore.codeMap).get("8018");
+        List codeItems = (List) ((HashMap) AppState.getInstance().cacheStore.primary).get("8018");
         if (codeItems != null) {
             for (int idx = 0, sz = codeItems.size(); idx < sz; ++idx) {
                 Object o = codeItems.get(idx);

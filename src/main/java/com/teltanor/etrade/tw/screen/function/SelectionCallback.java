@@ -13,8 +13,9 @@ public final class SelectionCallback implements ResponseListener {
    public final int action;
    public final OrderKey key;
    public final ActionController page;
-   /** page and key under the names MarketDataTask reads them by. */
+   /** page and key under the names MarketDataTask, ActionTask and ResponseTask4 read them by. */
    public final ActionController screen;
+   public final ActionController owner;
    public final OrderKey symbol;
 
    public SelectionCallback(ActionController page, OrderKey key, int action) {
@@ -22,6 +23,7 @@ public final class SelectionCallback implements ResponseListener {
       this.page = page;
       this.key = key;
       this.screen = page;
+      this.owner = page;
       this.symbol = key;
    }
 

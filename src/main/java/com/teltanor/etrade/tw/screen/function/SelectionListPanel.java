@@ -77,6 +77,60 @@ public final class SelectionListPanel extends BaseListScreen {
         }
     }
 
+    // The item listeners' names for the confirm steps of modes 0, 1 (second list), 2, 3 and 4.
+    public static void submitFirstChoice(SelectionListPanel panel, CheckedValue selected) {
+        confirmCheckedValue(panel, selected);
+    }
+
+    public static void submitSecondChoice(SelectionListPanel panel, ValueHolder4 selected) {
+        confirmValueHolder4(panel, selected);
+    }
+
+    public static void submitThirdChoice(SelectionListPanel panel, FlaggedValue3 selected) {
+        confirmFlaggedValue3(panel, selected);
+    }
+
+    public static void submitFourthChoice(SelectionListPanel panel, ObjectHolder selected) {
+        confirmObjectHolder(panel, selected);
+    }
+
+    public static void submitFifthChoice(SelectionListPanel panel, ValueHolder selected) {
+        confirmValueHolder(panel, selected);
+    }
+
+    /**
+     * Same steps as confirmCheckedValue for the default mode's rows (SelectableItemAdapter2), keyed
+     * on flag, with rows that must be FlagHolderAlt.
+     */
+    public static void submitSeventhChoice(SelectionListPanel panel, FlagHolderAlt selected) {
+        ArrayList<OrderKey> keyList = new ArrayList<>();
+        int position = 0;
+
+        ListView lv = panel.listView;
+        for (int index = 1, smax = lv.getCount(); index < smax; index++) {
+            FlagHolderAlt v = (FlagHolderAlt) lv.getItemAtPosition(index);
+            if (v.flag) {
+                keyList.add((OrderKey) v.value);
+                if (selected == v) {
+                    position = keyList.size() - 1;
+                }
+            }
+        }
+
+        PagedList running = new PagedList(keyList, position);
+        app.model.SelectionCallback layoutFacade = panel.handler.callback;
+        if (layoutFacade != null) {
+            layoutFacade.onSelected(running);
+        }
+
+        EventRelay handlerCallback = panel.handler.listener;
+        if (handlerCallback != null) {
+            handlerCallback.dismissDialogs();
+        } else {
+            ((BaseScreen) panel.owner).release();
+        }
+    }
+
     // Collects the checked rows (row 0 is skipped) and reports them with the index of the chosen one
     public static void confirmCheckedValue(SelectionListPanel panel, CheckedValue selected) {
         ArrayList<OrderKey> keyList = new ArrayList<>();
@@ -492,7 +546,7 @@ public final class SelectionListPanel extends BaseListScreen {
                 SelectableItemAdapter2 selectableItemAdapter2 = new SelectableItemAdapter2(this);
                 this.listView.setAdapter(selectableItemAdapter2);
 
-                this.listView.setOnItemClickListener(new ItemClickHandler2(this, 0));
+                this.listView.setOnItemClickListener(new SeventhItemClickListener(this, 0));
                 return;
         }
     }

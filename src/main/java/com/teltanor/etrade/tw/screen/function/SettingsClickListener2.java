@@ -54,8 +54,8 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 4: BondDividendScreen.showDividendDetail(this.page); break;
             case 5:
                 BondDividendScreen screen2 = this.page;
-                // firstShow is raised on every toggle, in either direction.
-                screen2.firstShow = true;
+                // contentDirty is raised on every toggle, in either direction.
+                screen2.contentDirty = true;
                 boolean wasListMode = screen2.listMode;
                 screen2.listMode = !wasListMode;
                 // The flag already holds the new mode here. The icon changes to match it, and the

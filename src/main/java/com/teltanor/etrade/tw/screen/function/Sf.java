@@ -11,7 +11,7 @@ import app.pages.BasePage;
 import model.BondDetail;
 import app.codec.SnapshotRecord;
 import app.codec.PacketCodec;
-import model.FundRecord;
+import app.codec.SaveSlot;
 import app.codec.NameRecord;
 import model.NoticeDetail;
 import model.OptionList;
@@ -464,14 +464,14 @@ public final class Sf implements Runnable {
                 if (!list.entries.isEmpty()) {
                     FundRedeemPage page = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
                     // Only the first fund in the response is used.
-                    page.selectedFund = (FundRecord) list.entries.get(0);
+                    page.redeemStock = (SaveSlot) list.entries.get(0);
 
                     FundRedeemPage builder = (FundRedeemPage) ((TaskRunnable2) adapter.holder).target;
 
-                    if (builder.selectedFund != null) {
+                    if (builder.redeemStock != null) {
                         ArrayList<RateHolder> holders = new ArrayList<RateHolder>();
 
-                        for (Object entry : builder.selectedFund.holdings) {
+                        for (Object entry : builder.redeemStock.entries) {
                             TradeRecord rec = (TradeRecord) entry;
                             // Only holdings with flag 0 become rows.
                             if (rec.flag != 0) {

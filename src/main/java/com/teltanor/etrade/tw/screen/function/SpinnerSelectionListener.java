@@ -11,7 +11,7 @@ import app.dispatch.MultiBinder;
 import app.records.ClientRequestItem;
 import gms.certificates.IntBytes;
 import app.codec.RecordLayout;
-import stock.EntryCopy;
+import model.EntryCopy;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;

@@ -40,7 +40,7 @@ public final class SpinnerSelectionListener6 implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch (this.mode) {
             case 0: {
-                int hiddenIndex = ((OptionalFieldScreen) this.source).hiddenIndex;
+                int hiddenIndex = ((StockHoldingScreen) this.source).otherTypeIndex;
                 View targetView = this.target;
                 // 8 is View.GONE, so the target takes no layout space while the hidden index is
                 // selected. 0 makes it visible again.
@@ -52,7 +52,7 @@ public final class SpinnerSelectionListener6 implements AdapterView.OnItemSelect
                 return;
             }
             case 1: {
-                int hiddenIndex = ((OptionalSectionScreen) this.source).hiddenIndex;
+                int hiddenIndex = ((OrderListPage) this.source).hiddenIndex;
                 View targetView = this.target;
                 if (i == hiddenIndex) {
                     targetView.setVisibility(8);
@@ -81,7 +81,7 @@ public final class SpinnerSelectionListener6 implements AdapterView.OnItemSelect
                 return;
             }
             default: {
-                int hiddenIndex = ((OptionalPanelScreen) this.source).hiddenIndex;
+                int hiddenIndex = ((DetailPanel) this.source).hiddenIndex;
                 View targetView = this.target;
                 if (i == hiddenIndex) {
                     targetView.setVisibility(8);

@@ -9,14 +9,26 @@ import app.codec.ResultCode;
 import text.StringJoiner;
 
 public final class StatusLabel {
-    public final ClientRequestItem product;
+    /** The settings-store key: an account request item, or the settings record's code string. */
+    public final Object product;
     public final ResultCode category;
     public final LinkTarget context;
+    /** The order form's name for category (the payment method this entry stands for). */
+    public final ResultCode method;
 
     public StatusLabel(final LinkTarget host, ClientRequestItem product2, ResultCode category2) {
         context = host;
         product = product2;
         category = category2;
+        method = category2;
+    }
+
+    /** The entry keyed by the settings record's code, whose string form is the same key. */
+    public StatusLabel(final LinkTarget host, String productKey, ResultCode category2) {
+        context = host;
+        product = productKey;
+        category = category2;
+        method = category2;
     }
 
     @Override

@@ -3,19 +3,22 @@ package com.teltanor.etrade.tw.screen.function;
 import app.codec.ResultCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
-import strings.Concat;
+import text.Concat;
 import app.chart.util.AppState;
 
 public final class StatusText {
     public final ForexOrderScreen screen;
     public final ClientRequestItem request;
     public final ResultCode code;
+    /** The account task's name for code. */
+    public final ResultCode type;
 
     public StatusText(ForexOrderScreen screen, ClientRequestItem request, ResultCode code) {
         super();
         this.screen = screen;
         this.request = request;
         this.code = code;
+        this.type = code;
     }
 
     @Override

@@ -61,8 +61,13 @@ public class StockDetailScreen extends BaseScreen {
     public final SaveFileCodec parser;
 
     public final ScreenRef emptyHint;
-    public final ScreenRunnable loadTask;
-    public final ScreenRunnable refreshTask;
+    /** The query task's names: the empty-list notice (emptyHint) and the request session (parser). */
+    public final ScreenRef hint;
+    public final SaveFileCodec session;
+    /** The filter summary shown in the header (titleText). */
+    public TextView summaryText;
+    public final FilterSummaryTask loadTask;
+    public final FilterSummaryTask refreshTask;
     public final PullRefreshListener refreshListener;
     public final CellViewFactory cellFactory;
 
@@ -78,13 +83,28 @@ public class StockDetailScreen extends BaseScreen {
     public int pageIndex = 0;
 
     public final StateHolder state = new StateHolder(1);
+    /** The filter state under the button listener's name. */
+    public final StateHolder formState = state;
+    /** The filter form's apply button's name for the same state. */
+    public final StateHolder query = state;
+
+    /** The header views under the button listener's (ActionClickListener2) names: the mode
+     * toggle icon (editButton), the filter form (summaryPanel) and the panels and buttons it
+     * hides (detailPanel, listPanel, switchButton, addButton, orderButton, spinner). */
+    public ImageButton toggleIcon;
+    public ViewGroup formContainer, quoteBar, priceBar;
+    public MyImageButton switchView;
+    public View summaryView, footerView;
+    public Spinner typeSpinner;
 
     public StockDetailScreen(BasePage host, ViewGroup container, Object param) {
         super(host, container, param);
         parser = new SaveFileCodec(host.activity, host.pageId, 1);
         emptyHint = new ScreenRef(this);
-        loadTask = new ScreenRunnable(this, 0);
-        refreshTask = new ScreenRunnable(this, 1);
+        hint = emptyHint;
+        session = parser;
+        loadTask = new FilterSummaryTask(this, 0);
+        refreshTask = new FilterSummaryTask(this, 1);
         refreshListener = new PullRefreshListener(this);
         cellFactory = new CellViewFactory(this);
         view = createView();
@@ -160,8 +180,48 @@ public class StockDetailScreen extends BaseScreen {
         return false;
     }
 
+    /** The button listener's names for showDetail, showList, isSummaryVisible, openSell, openBuy
+     * and requestRefresh. */
+    public final void setDetailVisible(boolean refresh) {
+        showDetail(refresh);
+    }
+
+    public static void expandDetail(StockDetailScreen screen, boolean refresh) {
+        showList(screen, refresh);
+    }
+
+    public static boolean isLocked(StockDetailScreen screen) {
+        return isSummaryVisible(screen);
+    }
+
+    /** The filter form's apply button's names for showDetail and showList. */
+    public final void showListView(boolean refresh) {
+        showDetail(refresh);
+    }
+
+    public static void showPanel(StockDetailScreen screen, boolean refresh) {
+        showList(screen, refresh);
+    }
+
+    public static void openFirstTab(StockDetailScreen screen) {
+        openSell(screen);
+    }
+
+    public static void openSecondTab(StockDetailScreen screen) {
+        openBuy(screen);
+    }
+
+    public final void loadFormData() {
+        requestRefresh();
+    }
+
     public static boolean isSummaryVisible(StockDetailScreen screen) {
         return screen.summaryPanel.getVisibility() == View.VISIBLE;
+    }
+
+    /** The query task's name for isSummaryVisible: no query while the filter form is open. */
+    public static boolean isBusy(StockDetailScreen screen) {
+        return isSummaryVisible(screen);
     }
 
     public final void requestRefresh() {
@@ -304,6 +364,18 @@ public class StockDetailScreen extends BaseScreen {
     }
 
     public DetailHolder3 detailHolder;
+    /** The detail holder under the pull-to-refresh listener's name (its scrollView is refreshView). */
+    public DetailHolder3 scrollHolder;
+
+    /** The list and pager listener's name for setButtonsEnabled, run once a row is selected. */
+    public final void refreshDetail(boolean enable) {
+        setButtonsEnabled(enable);
+    }
+
+    /** The pager listener's name for showData: redraws the page at pageIndex. */
+    public final void reloadPage(boolean reset) {
+        showData(reset);
+    }
 
     /**
      * Clears the selection and disables the buttons first, so they stay off unless a page is
@@ -710,6 +782,8 @@ public class StockDetailScreen extends BaseScreen {
             detailHolder = new DetailHolder3();
             View view = LayoutInflater.from(host.activity).inflate(2131493127, detailPanel, true);
             detailHolder.refreshView = (PullToRefreshScrollView) view.findViewById(2131297056);
+            detailHolder.scrollView = detailHolder.refreshView;
+            scrollHolder = detailHolder;
             detailHolder.titleText = (TextView) view.findViewById(2131297769);
             detailHolder.typeText = (TextView) view.findViewById(2131297790);
             detailHolder.priceText = (TextView) view.findViewById(2131297821);
@@ -782,9 +856,18 @@ public class StockDetailScreen extends BaseScreen {
         FrameLayout frameLayout = (FrameLayout) view.findViewById(2131296756);
 
         titleText = (TextView) view.findViewById(2131297411);
+        summaryText = titleText;
         summaryPanel = (ViewGroup) view.findViewById(2131296759);
         detailPanel = (ViewGroup) view.findViewById(2131296767);
         listPanel = (ViewGroup) view.findViewById(2131296760);
+        toggleIcon = editButton;
+        formContainer = summaryPanel;
+        quoteBar = detailPanel;
+        priceBar = listPanel;
+        switchView = switchButton;
+        summaryView = addButton;
+        footerView = orderButton;
+        typeSpinner = spinner;
 
         ArrayAdapter adapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
 

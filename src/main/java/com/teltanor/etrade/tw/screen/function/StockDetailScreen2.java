@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import app.codec.RecordCodec2;
 import app.codec.ListsByCount;
-import app.codec.SessionInfo;
+import app.codec.ConfigTable;
 
 /**
  * Screen with three panels sharing one title bar: a default panel, a detail panel that shows one
@@ -115,7 +115,7 @@ public class StockDetailScreen2 extends BaseScreen {
 		// The select-all entry goes in first, so it sits at index 0 ahead of the options taken
 		// from the session.
 		this.primaryOptions.add(new OptionItem(this.host.activity.getString(R.string.selectAll)));
-		SessionInfo session = AppState.getInstance().session;
+		ConfigTable session = AppState.getInstance().session;
 		this.primaryOptions.addAll((ArrayList) session.primaryOptions);
 		this.secondaryOptions.add(new OptionItem(this.host.activity.getString(R.string.selectAll)));
 		this.secondaryOptions.addAll((ArrayList) session.secondaryOptions);

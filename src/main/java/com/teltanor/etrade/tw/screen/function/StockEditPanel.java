@@ -39,6 +39,8 @@ public class StockEditPanel extends BaseScreen {
     public ImageButton clearButton;
     public TouchInterceptor stockList;
     public ArrayList stocks;
+    /** The same list under the name the row adapter and its delete action read. */
+    public ArrayList items;
     public ItemListAdapter7 stockAdapter;
     public boolean dirty;
 
@@ -166,6 +168,7 @@ public class StockEditPanel extends BaseScreen {
         // The working list is rebuilt from editData on every load, replacing any earlier list.
         // handleEvent must have set editData before this runs.
         stocks = new ArrayList();
+        items = stocks;
 
         for (Iterator iterator = editData.filter.items.iterator(); iterator.hasNext();)
             stocks.add(new FundKey((OrderKey) iterator.next()));

@@ -41,6 +41,8 @@ public class StockEditScreen extends BaseScreen {
 
     public OrderRequest request;
     public ArrayList stockKeys;
+    /** The same list under the name the row adapter and its delete action read. */
+    public ArrayList items;
     public boolean dirty;
 
     public StockEditScreen(BasePage host, ViewGroup container) {
@@ -56,6 +58,7 @@ public class StockEditScreen extends BaseScreen {
         // Rebuilt from the request on every load. Duplicate detection in addStock relies on
         // StockKey equality, so every entry is wrapped the same way.
         stockKeys = new ArrayList();
+        items = stockKeys;
 
         for (Object object : request.filter.keys) {
             OrderKey stock = (OrderKey) object;
@@ -93,6 +96,11 @@ public class StockEditScreen extends BaseScreen {
 
     @Override
     public final void onPause() {
+        submitStocks();
+    }
+
+    /** The buttons' name for submitStocks. */
+    public final void save() {
         submitStocks();
     }
 

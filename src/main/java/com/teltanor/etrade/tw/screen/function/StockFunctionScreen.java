@@ -208,7 +208,7 @@ public class StockFunctionScreen extends BaseScreen {
 
    @Override
    public final void onStop() {
-      PagedList quotes = AppState.getInstance().currentQuotes;
+      PagedList quotes = AppState.getInstance().primaryHelper;
       // While busy, pendingPrices keeps its previous value. Removing before posting leaves at most
       // one queued updateTask.
       if (quotes != null && !this.busy) {
@@ -254,8 +254,8 @@ public class StockFunctionScreen extends BaseScreen {
                this.klinePanel.resetChart();
                // The current key is cleared and then passed back to loadStock after resetChart. If
                // no stock was loaded, null is passed.
-               OrderKey current = this.klinePanel.currentStock;
-               this.klinePanel.currentStock = null;
+               OrderKey current = this.klinePanel.stockInfo;
+               this.klinePanel.stockInfo = null;
                this.klinePanel.loadStock(current);
             }
 
@@ -265,7 +265,7 @@ public class StockFunctionScreen extends BaseScreen {
             return false;
          }
       } else {
-         PagedList quotes = AppState.getInstance().currentQuotes;
+         PagedList quotes = AppState.getInstance().primaryHelper;
          if (quotes != null) {
             // While busy, only the strong open events are handled
             if (this.busy

@@ -33,7 +33,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.records.ClientRequestItem;
-import listener.SpinnerSelectionListener;
+import app.developer.ui.ItemSelectedDispatcher;
 import app.codec.BinaryRecordCodec;
 import app.codec.Journey;
 import app.codec.OptionItem;
@@ -74,15 +74,28 @@ public class StockHoldingScreen extends BaseScreen {
 	 * selected.
 	 */
 	public int selectedIndex = 0;
-	public final FilterState2 filterState = new FilterState2(0);
+	public final DateRange filterState = new DateRange(0);
+	/** The filter under the name the form and the query read it (the saved spinner positions). */
+	public final DateRange stateHolder = filterState;
 	public int otherTypeIndex = -1;
 	public final ArrayList statusOptions = new ArrayList<>();
 	public final ArrayList typeOptions = new ArrayList<>();
 	public final ArrayList accountOptions = new ArrayList<>();
+	/** The option lists under the filter form's names: type (7003), code (KSB002) and account. */
+	public final ArrayList<Label2> typeList = statusOptions;
+	public final ArrayList<Label2> codeList = typeOptions;
+	public final ArrayList<OptionItem> accountList = accountOptions;
+	/** The filter summary shown in the header (headerText). */
+	public TextView summaryText;
+	/** The header's buttons under the filter form's names: the detail/table toggle and the return button. */
+	public ImageButton searchButton, expandButton;
 	public final BinaryRecordCodec codec;
 	public final ScreenRef dateFragment;
 	public final OrderPacketRunnable loadRunnable;
 	public final OrderPacketRunnable refreshRunnable;
+	/** The query session and the one-time empty-list notice under the query task's names. */
+	public final BinaryRecordCodec dataLoader;
+	public final ScreenRef emptyNotice;
 	public final StockQueryCallback queryCallback;
 	public final ItemBuilder itemBuilder;
 
@@ -94,6 +107,8 @@ public class StockHoldingScreen extends BaseScreen {
 		super(pScreenContext, pViewGroup, pPageArg);
 		this.codec = new BinaryRecordCodec(host.context, host.dispatcher, 8);
 		this.dateFragment = new ScreenRef(this);
+		this.dataLoader = codec;
+		this.emptyNotice = dateFragment;
 		this.loadRunnable = new OrderPacketRunnable(this, 0);
 		this.refreshRunnable = new OrderPacketRunnable(this, 1);
 		this.queryCallback = new StockQueryCallback(this);
@@ -149,11 +164,11 @@ public class StockHoldingScreen extends BaseScreen {
 					lContext.getString(2131691036), 2131231010, lLayout,
 					lContext.getString(2131691852), null,
 					lContext.getString(2131689517), null, null, null, null).dialog;
-			// The listener is set on the positive button itself, so ConfirmClickListener decides
+			// The listener is set on the positive button itself, so MultiActionClickListener decides
 			// when the dialog closes; tapping outside cannot close it.
 			lAlertDialog.setCanceledOnTouchOutside(false);
 			lAlertDialog.getButton(-1).setOnClickListener(
-					new ConfirmClickListener(pRequestHeader, lLayout, lRecord2, lAlertDialog, 3));
+					new MultiActionClickListener(pRequestHeader, lLayout, lRecord2, lAlertDialog, 3));
 		}
 	}
 
@@ -183,8 +198,8 @@ public class StockHoldingScreen extends BaseScreen {
 			pRequestHeader.listHolder.list.setBuilder(pRequestHeader.itemBuilder);
 			pRequestHeader.listHolder.list.reloadHeader();
 			pRequestHeader.listHolder.list.getPullToRefreshListView().setMode(RefreshMode.DISABLED);
-			pRequestHeader.listHolder.title.setOnClickListener(new PageClickListener(pRequestHeader, 3));
-			pRequestHeader.listHolder.button.setOnClickListener(new PageClickListener(pRequestHeader, 4));
+			pRequestHeader.listHolder.title.setOnClickListener(new PanelClickListener2(pRequestHeader, 3));
+			pRequestHeader.listHolder.button.setOnClickListener(new PanelClickListener2(pRequestHeader, 4));
 			// Runs after listHolder is filled in, because list mode writes its rows into
 			// listHolder.list.
 			pRequestHeader.refreshDetails(true);
@@ -220,6 +235,11 @@ public class StockHoldingScreen extends BaseScreen {
 		OrderPacketRunnable lRunnable = this.refreshRunnable;
 		lHandler.removeCallbacks(lRunnable);
 		lHandler.post(lRunnable);
+	}
+
+	/** The return button's name for scheduleRefresh. */
+	public final void scheduleRefresh11() {
+		scheduleRefresh();
 	}
 
 	/** The spinner listener's name for scheduleRefresh. */
@@ -624,7 +644,7 @@ public class StockHoldingScreen extends BaseScreen {
 			this.detailHolder.pagination = (Pagination2) lV.findViewById(2131296962);
 			this.detailHolder.button = (Button) lV.findViewById(2131296372);
 			this.detailHolder.scrollView.setOnRefreshListener(new StockQueryCallback(this));
-			this.detailHolder.headerTitle.setOnClickListener(new PageClickListener(this, 1));
+			this.detailHolder.headerTitle.setOnClickListener(new PanelClickListener2(this, 1));
 			EditText lPageDisplay = this.detailHolder.pagination.getPageDisplay();
 			// The page number is display-only; disabling it prevents the page from being typed in.
 			lPageDisplay.setTextSize(2, 10.0F);
@@ -632,7 +652,7 @@ public class StockHoldingScreen extends BaseScreen {
 			lPageDisplay.setBackgroundColor(0);
 			lPageDisplay.setEnabled(false);
 			this.detailHolder.pagination.setOnPageChangedListener(new StockQueryCallback(this));
-			this.detailHolder.button.setOnClickListener(new PageClickListener(this, 2));
+			this.detailHolder.button.setOnClickListener(new PanelClickListener2(this, 2));
 			// Builds the detail page on first inflation; later calls rebuild it only on the page's
 			// first display.
 			refreshDetails(true);
@@ -653,8 +673,11 @@ public class StockHoldingScreen extends BaseScreen {
 		this.actionButton = (ImageButton) lView.findViewById(2131296714);
 		this.switchButton = (MyImageButton) lView.findViewById(2131296711);
 		this.returnButton = (ImageButton) lView.findViewById(2131296721);
+		this.searchButton = actionButton;
+		this.expandButton = returnButton;
 		FrameLayout lFrameLayout1 = (FrameLayout) lView.findViewById(2131296756);
 		this.headerText = (TextView) lView.findViewById(2131297411);
+		this.summaryText = headerText;
 		this.mainPanel = (ViewGroup) lView.findViewById(2131296759);
 		this.detailPanel = (ViewGroup) lView.findViewById(2131296767);
 		this.tablePanel = (ViewGroup) lView.findViewById(2131296760);
@@ -664,11 +687,11 @@ public class StockHoldingScreen extends BaseScreen {
 				android.R.layout.simple_spinner_item, AppUtils.getStockItemsStartingWith01());
 		lAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.spinner.setAdapter(lAdapter);
-		this.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(12, this));
-		this.actionButton.setOnClickListener(new PageClickListener(this, 5));
+		this.spinner.setOnItemSelectedListener(new ItemSelectedDispatcher(12, this));
+		this.actionButton.setOnClickListener(new PanelClickListener2(this, 5));
 		this.switchButton.setPerformClickWhenEnableSwitch(true);
-		this.switchButton.setOnClickListener(new PageClickListener(this, 6));
-		this.returnButton.setOnClickListener(new PageClickListener(this, 7));
+		this.switchButton.setOnClickListener(new PanelClickListener2(this, 6));
+		this.returnButton.setOnClickListener(new PanelClickListener2(this, 7));
 
 		// Each option list starts with one extra entry built from the same string resource,
 		// followed by the cached entries. A missing cache key leaves only that first entry.

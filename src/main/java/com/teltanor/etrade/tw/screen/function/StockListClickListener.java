@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.teltanor.etrade.tw.component.SFuturesBelongAutoCompleteTextView;
 
-import common.ConditionPanel3;
+import protocol.ProtocolHeader;
 import app.autocomplete.Dialog2;
 import app.autocomplete.DialogTouchListener;
 import dialogs.SearchButtonListener;
@@ -76,7 +76,7 @@ public final class StockListClickListener implements View.OnClickListener {
             // Dialog2 for the selected favorites, or a hint if none is selected.
             case ACTION_DELETE_FAVORITE:
                 if (!WatchlistPage.isFavoriteSelected(screen)) {
-                    ConditionPanel3.makeText(screen.getContext(),
+                    ProtocolHeader.makeText(screen.getContext(),
                             2131691837).show();
                 } else {
                     final BaseScreen host = (BaseScreen) screen.host;
@@ -108,7 +108,7 @@ public final class StockListClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (!WatchlistPage.isFavoriteSelected(screen)) {
-                        ConditionPanel3.makeText(screen.getContext(),
+                        ProtocolHeader.makeText(screen.getContext(),
                                 2131691837).show();
                     } else {
                         // Assumes listState.current is a SourcePager. Its filter supplies both the

@@ -36,6 +36,13 @@ public final class StockListPage extends BaseListScreen {
     public final QuoteHolder holder;
     public int position;
     public TreeNode currentNode;
+    /** The row and button listeners' names for the same parts: the sort button (actionButton),
+     * the ranking request (requester), the search request's settings (config, settings,
+     * selectionHost = holder) and the ranking label container (emptyView). */
+    public final ImageButton actionButton;
+    public final BinaryCodec requester;
+    public final QuoteHolder config, settings, selectionHost;
+    public final FrameLayout emptyView;
 
     /**
      * The screen's view must already exist, because all list and header views are looked up in it.
@@ -61,6 +68,36 @@ public final class StockListPage extends BaseListScreen {
         this.sortButton = (ImageButton) screen.getView().findViewById(R.id.open);
         // Handler modes are 0 for sort, 1 for filter and 2 for close.
         this.sortButton.setOnClickListener(new ButtonClickHandler(this, 0));
+        this.actionButton = this.sortButton;
+        this.requester = this.controller;
+        this.config = holder;
+        this.settings = holder;
+        this.selectionHost = holder;
+        this.emptyView = this.headerContainer;
+    }
+
+    /** The row listener's name for submitSelection. */
+    public static void collectSelected(StockListPage page, FlaggedItem clicked) {
+        submitSelection(page, clicked);
+    }
+
+    /** The row and button listeners' names for loadNode. */
+    public static void populate(StockListPage page, TreeNode node) {
+        loadNode(page, node);
+    }
+
+    public static void openNode(StockListPage page, TreeNode node) {
+        loadNode(page, node);
+    }
+
+    /** The filter dialog's name for readRankingFlags. */
+    public final int getFlags(TreeNode node) {
+        return readRankingFlags(node);
+    }
+
+    /** The row action's name for load (back to the root list). */
+    public final void reload() {
+        load();
     }
 
     /**

@@ -17,6 +17,7 @@ import codec.OrderRequest;
 import app.codec.PcBoxRecord;
 import common.Routines;
 import app.values.BuildDate;
+import app.values.DateValue;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -64,6 +65,12 @@ public class StockOrderFunction extends BaseScreen
     public TextView resultLabel5;
 
     public ProgressDialog progressDialog;
+    /** The buttons' names for the same views: the account spinner (groupSpinner), the limit label
+     * whose tag holds the limit (shortLabel), the value input (memoInput) and the result panel's
+     * input (quantityInput). */
+    public Spinner groupSpinner;
+    public TextView shortLabel;
+    public EditText valueInput, amountInput;
 
     /**
      * All three requesters are cancelled together in refresh, clearData and onAttach.
@@ -94,6 +101,11 @@ public class StockOrderFunction extends BaseScreen
      * Needs both a stock and an account selected. The price label and its tag are cleared before
      * sending, so the previous price is not shown while the reply is pending.
      */
+    /** The refresh button's name for requestQuote. */
+    public static void requestEnv(StockOrderFunction screen) {
+        requestQuote(screen);
+    }
+
     public static void requestQuote(StockOrderFunction screen)
     {
         ClientRequestItem selectedStock = (ClientRequestItem) screen.stockSpinner.getSelectedItem();
@@ -116,6 +128,18 @@ public class StockOrderFunction extends BaseScreen
      * selected account and a selected order type; a missing one throws after the progress dialog
      * is up.
      */
+    /** The order confirmation's name for submitOrder, with the dates as its reply decodes them. */
+    public final void placeOrder(DateValue expiredDate, DateValue allocationDate)
+    {
+        submitOrder(toCalendarDate(expiredDate), toCalendarDate(allocationDate));
+    }
+
+    private static CalendarDate toCalendarDate(DateValue date)
+    {
+        if (date == null || date instanceof CalendarDate) return (CalendarDate) date;
+        return new CalendarDate(date.year, date.month, date.day);
+    }
+
     public final void submitOrder(CalendarDate expiredDate, CalendarDate allocationDate)
     {
         showProgress();
@@ -213,6 +237,9 @@ public class StockOrderFunction extends BaseScreen
         memoInput = (EditText) inputPanel.findViewById(2131296636);
         memoLabel = (TextView) inputPanel.findViewById(2131297461);
         lookupButton = (Button) inputPanel.findViewById(2131296418);
+        groupSpinner = accountSpinner;
+        shortLabel = priceLabel;
+        valueInput = memoInput;
 
         stockList = AppUtils.getStockItems();
         ArrayAdapter stockAdapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, stockList);
@@ -239,6 +266,7 @@ public class StockOrderFunction extends BaseScreen
         resultLabel5 = (TextView) resultPanel.findViewById(2131297200);
         quantityLabel = (TextView) resultPanel.findViewById(2131297656);
         quantityInput = (EditText) resultPanel.findViewById(2131296642);
+        amountInput = quantityInput;
         confirmButton = (Button) resultPanel.findViewById(2131296453);
         cancelButton = (Button) resultPanel.findViewById(2131296427);
         resetButton = (Button) resultPanel.findViewById(2131296356);

@@ -26,7 +26,7 @@ import com.teltanor.etrade.tw.component.BestFiveTick;
 import com.teltanor.etrade.tw.component.LineQuote;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import listeners.ScreenListener;
+import app.records.ViewEvent;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.stock.ContractTarget;
 import app.developer.ui.ItemSelectedDispatcher;
@@ -49,7 +49,7 @@ public class StockOrderPanel2 extends FunctionScreen {
     public final RecordCodec2 tickFeed;
     public final ActionTask refreshTask42;
     public final DispatchingTextWatcher textWatcher;
-    public ScreenListener listener = null;
+    public ViewEvent listener = null;
 
     public OrderKey pendingKey = null;
     public ContractTarget pendingInfo = null;
@@ -87,6 +87,8 @@ public class StockOrderPanel2 extends FunctionScreen {
      * up and down buttons (add/delete) and the condition spinner (orderTypeSpinner).
      */
     public EditText priceInput;
+    /** The same price field under the price-step block's (priceEdit) and the best-five picker's (quantityInput) names. */
+    public EditText priceEdit, quantityInput;
     public ImageButton priceUpButton, priceDownButton;
     public Spinner conditionSpinner;
 
@@ -136,7 +138,7 @@ public class StockOrderPanel2 extends FunctionScreen {
     }
 
     @Override
-    public final void bindItem(ScreenListener event) {
+    public final void bindItem(ViewEvent event) {
         this.listener = event;
     }
 
@@ -254,6 +256,8 @@ public class StockOrderPanel2 extends FunctionScreen {
         lineQuote = (LineQuote) screenView.findViewById(R.id.linequote_form_par_linear);
         bestFiveTick = (BestFiveTick) screenView.findViewById(R.id.best_five_tick);
         priceInput = quantityEdit;
+        priceEdit = quantityEdit;
+        quantityInput = quantityEdit;
         priceUpButton = addButton;
         priceDownButton = deleteButton;
         conditionSpinner = orderTypeSpinner;
@@ -268,7 +272,7 @@ public class StockOrderPanel2 extends FunctionScreen {
             } else {
                 toggleButton.setBackgroundResources(R.drawable.bg_put, R.drawable.bg_callbg);
             }
-            toggleButton.setOnClickListener(new OrderButtonListener2(this, 3));
+            toggleButton.setOnClickListener(new DetailBlock(this, 3));
         }
 
         ArrayAdapter<String> typeSpinnerAdapter = new ConditionalSpinnerAdapter(this, host.activity,
@@ -279,20 +283,20 @@ public class StockOrderPanel2 extends FunctionScreen {
         titleText.setBorderColor(Color.TRANSPARENT);
         switcher.setBackgroundResource(R.drawable.bg_orderswitch);
         switcher.setOnActionListener(new AccountPickerCallback(this));
-        clearButton.setOnClickListener(new OrderButtonListener2(this, 4));
+        clearButton.setOnClickListener(new DetailBlock(this, 4));
         stateButton.setOnStateChangedListener(new AccountPickerCallback(this));
         // Quantity and volume share one watcher, so an edit to either goes through the same
         // handler.
         quantityEdit.addTextChangedListener(textWatcher);
-        refreshButton.setOnClickListener(new OrderButtonListener2(this, 5));
-        lookupButton.setOnClickListener(new OrderButtonListener2(this, 6));
+        refreshButton.setOnClickListener(new DetailBlock(this, 5));
+        lookupButton.setOnClickListener(new DetailBlock(this, 6));
         accountSpinner.setOnItemSelectedListener(new ItemSelectedDispatcher(3, this));
         volumeEdit.addTextChangedListener(textWatcher);
-        addButton.setOnClickListener(new OrderButtonListener2(this, 7));
-        deleteButton.setOnClickListener(new OrderButtonListener2(this, 0));
+        addButton.setOnClickListener(new DetailBlock(this, 7));
+        deleteButton.setOnClickListener(new DetailBlock(this, 0));
         hintText.setText(host.activity.getString(R.string.service_center_stock_order_uplimite_text, ""));
-        submitButton.setOnClickListener(new OrderButtonListener2(this, 1));
-        cancelButton.setOnClickListener(new OrderButtonListener2(this, 2));
+        submitButton.setOnClickListener(new DetailBlock(this, 1));
+        cancelButton.setOnClickListener(new DetailBlock(this, 2));
 
         lineQuote.setFunction(this);
         bestFiveTick.setFunction(this);

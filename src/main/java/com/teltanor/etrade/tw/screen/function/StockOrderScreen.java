@@ -297,6 +297,11 @@ public class StockOrderScreen extends FunctionScreen {
     updateLimitText(screen);
   }
 
+  /** The side toggles' name for updateLimitText: the order limit follows the chosen side. */
+  public final void updateQuoteView() {
+    updateLimitText(this);
+  }
+
   /** The order-type spinner's name for updateLimitText, run once the quantity bar is resized. */
   public static void updateQuantityLayout(StockOrderScreen screen) {
     updateLimitText(screen);

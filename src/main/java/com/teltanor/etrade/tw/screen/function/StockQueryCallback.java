@@ -43,7 +43,7 @@ public final class StockQueryCallback implements SelectionListener, DataCallback
 
     @Override
     public void updateRange(int i, int i2, Object obj) {
-        this.screen.selected = ((AccountHolder) obj).info;
+        this.screen.selectedRecord = ((AccountHolder2) obj).info;
         this.screen.setTradeButtonsEnabled(true);
     }
 
@@ -51,11 +51,11 @@ public final class StockQueryCallback implements SelectionListener, DataCallback
     public void onPullDownToRefresh(PullToRefreshBase view) {
         // Posting defers the task to the detail view's message queue rather than running it inside
         // this callback. Mode 1 is load and 0 is refresh.
-        this.screen.detailHolder.view.post(new DelayedRefreshTask(this, 1));
+        this.screen.detailHolder.scrollView.post(new DelayedRefreshTask(this, 1));
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase view) {
-        this.screen.detailHolder.view.post(new DelayedRefreshTask(this, 0));
+        this.screen.detailHolder.scrollView.post(new DelayedRefreshTask(this, 0));
     }
 }

@@ -105,6 +105,19 @@ public final class StockSearchPanel extends BaseListScreen {
     }
 
     /**
+     * The product panel's buttons (ActionClickListener4, type 0) by their names: submit runs the
+     * WM product search, reset gathers the flagged product rows (FlaggedValue4) and opens them, as
+     * PageActionClickListener's 0 and default do on the stock panel.
+     */
+    public static void submit(StockSearchPanel panel) {
+        searchWmProducts(panel);
+    }
+
+    public static void reset(StockSearchPanel panel, FlaggedValue4 selected) {
+        collectSelectedProducts(panel, selected);
+    }
+
+    /**
      * Casts to StockAutoCompleteTextView, so this works only for type 1. The results are cleared
      * and add is disabled before the query, so empty input leaves just the header row.
      */

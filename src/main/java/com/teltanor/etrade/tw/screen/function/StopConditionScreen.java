@@ -23,7 +23,7 @@ import app.codec.RecordCodec;
 import app.codec.RecordLayout;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import model.CopyItem;
-import entry.EntryCopy;
+import model.EntryCopy;
 import app.screen.ActionCode;
 import app.records.TypeNullRecord;
 import app.pages.BasePage;
@@ -41,6 +41,8 @@ import app.codec.PacketCodec;
 // 停損條件頁面控制器
 public class StopConditionScreen extends BaseScreen {
     public MoveSwitcher accountInput;
+    /** accountInput (the switcher over the entries to copy) under the name ResponseTask4 12-14 read. */
+    public MoveSwitcher toggleButton;
     public TextView checkPrice;
     public Spinner typeInput;
     public Spinner unitInput;
@@ -58,19 +60,28 @@ public class StopConditionScreen extends BaseScreen {
     public ImageButton dateCode;
     public RadioButton dateInput2;
     public RadioButton numInput;
+    // The form's controls under the names the listeners and tasks read (SpinnerSelectionListener,
+    // AccountSpinnerCallback, ActionTask 27/28); each is the same view, assigned in createView.
+    public Spinner typeSpinner, unitSpinner, periodSpinner;
+    public RadioButton untilCancelRadio, dayOnlyRadio;
+    public Button profitButton, lossButton, navButton;
 
     public ProgressDialog progressDialog;
     public Button cancelButton;
     public AlertDialog dialog;
     public Button confirmButton;
     public PagedList condition;
+    /** condition under the name AccountSpinnerCallback pages it by; both are set in setCondition. */
+    public PagedList quoteList;
 
     public final MultiBinder rows[] = new MultiBinder[]{
             new MultiBinder(this), new MultiBinder(this), new MultiBinder(this)
     };
     public final ArrayAdapter emptyAdapter = new ArrayAdapter(host.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
-    public CopyItem copyItem;
-    public EntryCopy entryCopy;
+    // The entry shown (FormActionListener reads it as currentEntry) and the copied condition waiting
+    // to fill the form (SpinnerSelectionListener applies it once, then clears it).
+    public CopyItem currentEntry;
+    public EntryCopy currentDetail;
 
 
     public DetailRecord request = null;
@@ -112,11 +123,11 @@ public class StopConditionScreen extends BaseScreen {
      * load still running for the old item cannot deliver into the form after the swap.
      */
     public static void showEntry(StopConditionScreen screen, CopyItem item) {
-        if (screen.copyItem != null) {
-            screen.copyItem.loader.cancel();
+        if (screen.currentEntry != null) {
+            screen.currentEntry.loader.cancel();
         }
-        screen.copyItem = item;
-        screen.entryCopy = item.entry;
+        screen.currentEntry = item;
+        screen.currentDetail = (EntryCopy) item.copySource;
         // An ItemPager loader shows the price-type and direction rows and fills the type spinner
         // locally. Any other loader hides those rows and fills the form through an asynchronous
         // load instead.
@@ -136,12 +147,12 @@ public class StopConditionScreen extends BaseScreen {
             // Preselects the entry's current value only when it appears in the list. A
             // TypeNullRecord, or a value not in the list, leaves the spinner's own default
             // selection.
-            if (screen.entryCopy != null) {
-                boolean isTypeNull = screen.entryCopy.value instanceof TypeNullRecord;
+            if (screen.currentDetail != null) {
+                boolean isTypeNull = screen.currentDetail.value instanceof TypeNullRecord;
                 if (isTypeNull) {
                     return;
                 }
-                int index = itemUnits.indexOf(screen.entryCopy.value);
+                int index = itemUnits.indexOf(screen.currentDetail.value);
                 if (index >= 0) {
                     screen.typeInput.setSelection(index);
                     return;
@@ -191,6 +202,7 @@ public class StopConditionScreen extends BaseScreen {
      */
     public final void setCondition(PagedList quoteList) {
         condition = quoteList;
+        this.quoteList = quoteList;
         int count;
         if (quoteList.items == null) {
             count = 0;
@@ -286,6 +298,7 @@ public class StopConditionScreen extends BaseScreen {
         // BaseScreen constructor returned.
         View view = LayoutInflater.from(host.activity).inflate(R.layout.page_stop_condition, container, false);
         accountInput = (MoveSwitcher) view.findViewById(R.id.account_input);
+        toggleButton = accountInput;
         checkPrice = (TextView) view.findViewById(R.id.string_pricetype);
         typeInput = (Spinner) view.findViewById(R.id.product_input);
         unitInput = (Spinner) view.findViewById(R.id.dir_input);
@@ -296,11 +309,21 @@ public class StopConditionScreen extends BaseScreen {
         gainInput = (Button) view.findViewById(R.id.price_stop_input);
         gainCode = (ImageView) view.findViewById(R.id.price_stop_code);
         orderName = (Button) view.findViewById(R.id.num_input);
+        // Rows 0-2 (profit, loss, NAV) are edited through these three buttons; their clear icons are
+        // stopCode, gainCode and watchCode (FormActionListener 4-6).
+        profitButton = stopInput;
+        lossButton = gainInput;
+        navButton = orderName;
         watchCode = (ImageView) view.findViewById(R.id.num_code);
         dateInput = (EditText) view.findViewById(R.id.data_input);
         dateCode = (ImageButton) view.findViewById(R.id.data_code);
         numInput = (RadioButton) view.findViewById(R.id.until);
         dateInput2 = (RadioButton) view.findViewById(R.id.day_only);
+        typeSpinner = typeInput;
+        unitSpinner = unitInput;
+        periodSpinner = dirInput;
+        untilCancelRadio = numInput;
+        dayOnlyRadio = dateInput2;
         Button button = (Button) view.findViewById(R.id.price_input);
         confirmButton = (Button) view.findViewById(R.id.confirm_button);
         cancelButton = (Button) view.findViewById(R.id.cancel_button);

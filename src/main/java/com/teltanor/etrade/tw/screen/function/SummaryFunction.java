@@ -54,6 +54,8 @@ public class SummaryFunction extends BaseScreen {
     public ViewGroup detailContainer;
 
     public FunctionScreenHelper listPanel;
+    /** listPanel under the name the account list callback (IndexedCallback) enables its button by; set with it. */
+    public FunctionScreenHelper helper;
     public ThemedAttributes summaryHelper;
     public boolean useSummaryLayout;
 
@@ -61,8 +63,18 @@ public class SummaryFunction extends BaseScreen {
     public OrderList orders = null;
     public AccountRecord2 lastRecord = null;
     public final TaskChain chain = new TaskChain(4);
+    // The date filter the options form edits (FormClickListener writes it, FunctionActionListener
+    // fills the form from it, QueryTask2 builds the query title and range from it): periodIndex 0-4
+    // (4 = the custom startDate-endDate range). Starts like the other period forms: today and six
+    // months back.
+    public final SearchCriteria periodSelection = new SearchCriteria(2);
+    public final SearchCriteria filter = periodSelection;
     public final BinaryRecordCodec codec;
+    // QueryTask2 sends the period query on it.
+    public final BinaryRecordCodec sender;
     public final ScreenRef screenRef;
+    // QueryTask2 keeps its one-shot "no period" hint flag on it.
+    public final ScreenRef emptyHintState;
     public AlertDialog dialog;
 
     public final QueryTask2 loadTask;
@@ -73,7 +85,9 @@ public class SummaryFunction extends BaseScreen {
     public SummaryFunction(BasePage screenContext, ViewGroup parentContainer, Object data) {
         super(screenContext, parentContainer, data);
         this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 28);
+        this.sender = this.codec;
         this.screenRef = new ScreenRef(this);
+        this.emptyHintState = this.screenRef;
         this.loadTask = new QueryTask2(this, 0);
         this.refreshTask = new QueryTask2(this, 1);
         this.actionCallback = new IndexedCallback(6, this);
@@ -246,6 +260,7 @@ public class SummaryFunction extends BaseScreen {
 
         if (screen.detailContainer.getChildCount() == 0) {
             screen.listPanel = new FunctionScreenHelper(11);
+            screen.helper = screen.listPanel;
             BasePage host = screen.host;
             LayoutInflater inflater = LayoutInflater.from(host.activity);
             View rootView = inflater.inflate(R.layout.function_0320_list_tab, screen.detailContainer, true);

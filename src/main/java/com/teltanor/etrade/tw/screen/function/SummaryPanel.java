@@ -18,11 +18,23 @@ public final class SummaryPanel {
     public final GroupedListScreen screen;
     public final ArrayList items;
     public final String title;
+    /** items under the name GroupedListScreen fills the group by. */
+    public final ArrayList entries;
 
     public SummaryPanel(GroupedListScreen pge, String name) {
         this.screen = pge;
         this.items = new ArrayList();
+        this.entries = this.items;
         this.title = name;
+    }
+
+    /** updateSummary under the names the list screens' listeners call it by. */
+    public final void update() {
+        updateSummary();
+    }
+
+    public final void refresh() {
+        updateSummary();
     }
 
     public final void updateSummary() {

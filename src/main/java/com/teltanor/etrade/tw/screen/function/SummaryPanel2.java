@@ -27,12 +27,17 @@ public final class SummaryPanel2 {
     }
 
     // 彙總列表項目並更新摘要欄位
+    /** updateSummary under the name ActionClickListener calls it by. */
+    public final void refresh() {
+        updateSummary();
+    }
+
     public final void updateSummary() {
         View v = rootView;
         if (v != null) {
             // A non-zero mode counts only items whose selected flag is set, and it also switches
             // the header to the filtered title.
-            int mode = host.summaryFilter.mode;
+            int mode = host.summaryFilter.state;
             ArrayList items = this.items;
             double totalTax = 0;
             double totalFee = 0;

@@ -15,9 +15,12 @@ import java.util.ArrayList;
  */
 public final class TradeCallbackHandler implements DataCallback, ResponseListener {
 	public final OrderFunctionScreen owner;
+	/** owner, under the name the reply steps (DispatchRunnable 28) read it by. */
+	public final OrderFunctionScreen screen;
 
 	public TradeCallbackHandler(OrderFunctionScreen owner) {
 		this.owner = owner;
+		this.screen = owner;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import app.screen.ActionCode;
 import text.StringJoiner;
 import app.codec.DetailEntry;
 import app.codec.OptionItem;
-import model.SessionData;
+import app.codec.ConfigTable;
 import app.codec.StopGroups;
 import app.codec.SymbolEntry;
 import app.codec.VariantCodec;
@@ -118,7 +118,7 @@ public class TradeListHolder extends BaseScreen {
 
         // Types 1
         firstOptions.add(new OptionItem(host.activity.getString(2131689504)));
-        final SessionData session = AppState.getInstance().session;
+        final ConfigTable session = AppState.getInstance().session;
         firstOptions.addAll((ArrayList) session.primaryTypes);
 
         // Types 2
@@ -397,10 +397,19 @@ public class TradeListHolder extends BaseScreen {
     public final ArrayList symbols = new ArrayList<>();
     public final ArrayList firstOptions = new ArrayList<>();
     public final ArrayList secondOptions = new ArrayList<>();
+    // The filter window (PanelActionListener) fills its three spinners from the three filter lists
+    // built in createView, in order; settings.sideIndex/typeIndex/validityIndex select into them.
+    public final ArrayList sideItems = symbols;
+    public final ArrayList typeItems = firstOptions;
+    public final ArrayList validityItems = secondOptions;
     public ArrayList periods;
 
     public final VariantCodec codec = new VariantCodec(host.activity, host.pageId, 5);
     public final ScreenRef emptyHint = new ScreenRef(this);
+    // The same objects under the names the load task (RefreshTask4) reads: the one-shot empty-period
+    // hint flag and the session the list query goes out on.
+    public final ScreenRef hintState = emptyHint;
+    public final VariantCodec session = codec;
 
     /**
      * Two RefreshTask4 instances. Kind 0 is posted once from onStart. Kind 1 is posted by

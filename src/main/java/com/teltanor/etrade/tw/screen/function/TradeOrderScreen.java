@@ -22,7 +22,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import date.TimeOfDay;
+import app.values.ChartKey;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -54,7 +54,7 @@ import app.codec.ListHolder;
 public class TradeOrderScreen extends FunctionScreen {
     public static void hideDetailPanel(TradeOrderScreen screen) {
         SearchFormViews form = screen.orderForm;
-        ProductOption sel = (ProductOption) form.spinnerSecond.getSelectedItem();
+        TitledItem sel = (TitledItem) form.spinnerSecond.getSelectedItem();
         if (sel == null) {
             return;
         }
@@ -65,12 +65,17 @@ public class TradeOrderScreen extends FunctionScreen {
         }
     }
 
+    /** selectDateForSession under the name the session-date reply (DataTask 5) calls. */
+    public static CalendarDate resolveDate(TradeOrderScreen screen, ListHolder holder) {
+        return selectDateForSession(screen, holder);
+    }
+
     public static CalendarDate selectDateForSession(TradeOrderScreen screen, ListHolder holder) {
         Calendar now = AppUtils.getAdjustedCalendar();
         Calendar limit = (Calendar) now.clone();
-        limit.set(11, ((TimeOfDay) holder.bounds).hour);
-        limit.set(12, ((TimeOfDay) holder.bounds).minute);
-        limit.set(13, ((TimeOfDay) holder.bounds).second);
+        limit.set(11, ((ChartKey) holder.bounds).hour);
+        limit.set(12, ((ChartKey) holder.bounds).minute);
+        limit.set(13, ((ChartKey) holder.bounds).second);
         if (now.compareTo(limit) <= 0) {
             return (CalendarDate) holder.early;
         }
@@ -80,7 +85,7 @@ public class TradeOrderScreen extends FunctionScreen {
     public static void submitOrder(TradeOrderScreen screen, CalendarDate date) {
         if (screen.beginProgress()) {
             SearchFormViews form = screen.orderForm;
-            CreatureInfo info = ((ProductOption) form.spinnerSecond.getSelectedItem()).info;
+            CreatureInfo info = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
             ArrayList records = new ArrayList();
             ClientRequestItem clientReq = (ClientRequestItem) form.companySpinner.getSelectedItem();
             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(clientReq.toString());
@@ -296,7 +301,7 @@ public class TradeOrderScreen extends FunctionScreen {
         ((TextView) summaryData.timeLabels).setText("");
         ((TextView) summaryData.summary).setText("");
         ((TextView) summaryData.latestPoint).setText("");
-        CreatureInfo creature = ((ProductOption) form.spinnerSecond.getSelectedItem()).info;
+        CreatureInfo creature = ((TitledItem) form.spinnerSecond.getSelectedItem()).info;
         if (creature.typeCode.equals("02") && form.radioFifth.isChecked() && form.radioSeventh.isChecked()) {
             summaryData.firstAmountText.setVisibility(View.GONE);
             ((TextView) summaryData.latestPoint).setVisibility(View.GONE);
@@ -424,18 +429,30 @@ public class TradeOrderScreen extends FunctionScreen {
     public final PacketCodec orderQueryA, orderQueryB;
 
     public final RecordCodec2 stockInfoParser;
+    // OrderConfirmTask sends the notice check (RecordCodec2.encodeSummary) on it: the screen's only
+    // RecordCodec2 session, as FundOrderPanel's 27 is.
+    public final RecordCodec2 priceQuery;
 
     public final BinaryRecordCodec recordCodec;
 
     public final BinaryRecordCodec submitRequest;
 
     public final ScreenRef emptyHintState;
+    // Under the names the load/submit task (OrderActionTask) reads: the one-shot hint flag, the
+    // order form, the attached amount entries, and the BinaryRecordCodec 21 session the profile
+    // request (BinaryRecordCodec.writeProfile) goes out on.
+    public final ScreenRef sessionListener;
+    public final SearchFormViews form;
+    public final ArrayList amountEntries;
+    public final BinaryRecordCodec balanceQuery;
 
     public final OrderActionTask initialTask;
 
     public final OrderActionTask refreshTask;
 
     public final PendingAction pendingAction;
+    // PendingAction enables the submit button from this one's pending flag.
+    public final PendingAction statusRefresher;
 
     public ViewEvent currentProduct;
 
@@ -484,12 +501,18 @@ public class TradeOrderScreen extends FunctionScreen {
         this.orderQueryA = this.orderParser;
         this.orderQueryB = this.secondOrderParser;
         this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
+        this.priceQuery = this.stockInfoParser;
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
+        this.balanceQuery = this.recordCodec;
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
         this.emptyHintState = new ScreenRef(this);
+        this.sessionListener = this.emptyHintState;
+        this.form = this.orderForm;
+        this.amountEntries = this.attachedItems;
         this.initialTask = new OrderActionTask(this, 0);
         this.refreshTask = new OrderActionTask(this, 2);
         this.pendingAction = new PendingAction(this, 0);
+        this.statusRefresher = this.pendingAction;
         this.view = createView();
     }
 
@@ -502,12 +525,18 @@ public class TradeOrderScreen extends FunctionScreen {
         this.orderQueryA = this.orderParser;
         this.orderQueryB = this.secondOrderParser;
         this.stockInfoParser = new RecordCodec2(this.host.activity, this.host.pageId, 27);
+        this.priceQuery = this.stockInfoParser;
         this.recordCodec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 21);
+        this.balanceQuery = this.recordCodec;
         this.submitRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 22);
         this.emptyHintState = new ScreenRef(this);
+        this.sessionListener = this.emptyHintState;
+        this.form = this.orderForm;
+        this.amountEntries = this.attachedItems;
         this.initialTask = new OrderActionTask(this, 0);
         this.refreshTask = new OrderActionTask(this, 2);
         this.pendingAction = new PendingAction(this, 0);
+        this.statusRefresher = this.pendingAction;
         this.view = createView();
     }
 
@@ -593,8 +622,8 @@ public class TradeOrderScreen extends FunctionScreen {
         ((ViewGroup) this.resultPanel.host).setVisibility(View.GONE);
         this.footerPanel.container.setVisibility(View.GONE);
         PendingAction action = this.pendingAction;
-        if (!action.active) {
-            action.active = true;
+        if (!action.ready) {
+            action.ready = true;
             action.run();
         }
     }
@@ -690,7 +719,7 @@ public class TradeOrderScreen extends FunctionScreen {
     public final void updateAmountText() {
         double value;
         SearchFormViews form = this.orderForm;
-        ProductOption sel = (ProductOption) form.spinnerSecond.getSelectedItem();
+        TitledItem sel = (TitledItem) form.spinnerSecond.getSelectedItem();
         if (sel == null) {
             form.labelSixth.setText(this.host.activity.getString(2131690959, new Object[]{""}));
             return;
@@ -714,6 +743,11 @@ public class TradeOrderScreen extends FunctionScreen {
             String valCurr2 = StringJoiner.appendValue((byte) 1, sel.info.unitName, ratio * value, builder);
             form.labelSixth.setText(this.host.activity.getString(2131690959, new Object[]{valCurr2}));
         }
+    }
+
+    /** beginProgress for callers that only show the progress dialog (OrderActionTask). */
+    public final void showProgress() {
+        beginProgress();
     }
 
     public final boolean beginProgress() {

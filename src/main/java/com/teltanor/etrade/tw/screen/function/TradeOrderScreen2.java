@@ -32,6 +32,7 @@ import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
 import model.EquityQuote;
 import app.stock.ContractTarget;
+import app.stock.StockInfo;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ViewEvent;
 import text.StringJoiner;
@@ -48,6 +49,9 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public Spinner marketSpinner;
 	public RadioButton cashRadio;
 	public RadioButton marginRadio;
+	// marginRadio under the name the order send (ActionClickListener8) reads: checked, a kind-2
+	// ('N') quantity is taken as entered instead of times the unit, as updateAmount skips the ratio.
+	public RadioButton quantityUnitCheck;
 	public Spinner priceTypeSpinner;
 	public Spinner orderTypeSpinner;
 	public Button confirmButton;
@@ -78,6 +82,8 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public boolean loaded = false;
 	public final PacketCodec quoteRequest;
 	public final BinaryRecordCodec codec;
+	// codec under the name ActionClickListener8 sends the order table (BinaryRecordCodec.writeTable) on.
+	public final BinaryRecordCodec requester;
 	public final ActionTask updateTask;
 	public final DispatchingTextWatcher textWatcher;
 
@@ -85,6 +91,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		super(context, container, data);
 		this.quoteRequest = new PacketCodec(this.host.activity, this.host.pageId, 11);
 		this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 23);
+		this.requester = this.codec;
 		// These must be built before createView below, because createView attaches textWatcher to
 		// three inputs.
 		this.updateTask = new ActionTask(13, this);
@@ -140,6 +147,14 @@ public class TradeOrderScreen2 extends FunctionScreen {
 
 		this.confirmButton.setEnabled(enabled);
 		return enabled;
+	}
+
+	/**
+	 * ContractTarget carries its stock as a StockInfo: an OrderKey is loaded as it is, a plain key
+	 * is copied into an OrderKey with the same market, code, name and type first.
+	 */
+	public final void loadQuote(StockInfo item, ContractTarget detail) {
+		loadQuote(item instanceof OrderKey ? (OrderKey) item : new OrderKey(item.market, item.code, item.name, item.type), detail);
 	}
 
 	public final void loadQuote(OrderKey item, ContractTarget detail) {
@@ -271,6 +286,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		this.marketSpinner = (Spinner) view.findViewById(2131297107);
 		this.cashRadio = (RadioButton) view.findViewById(2131296989);
 		this.marginRadio = (RadioButton) view.findViewById(2131296990);
+		this.quantityUnitCheck = this.marginRadio;
 		this.symbolView = (BorderTextView) view.findViewById(2131297302);
 		this.symbolEdit = (EditText) view.findViewById(2131296652);
 		this.symbolSearchButton = (ImageButton) view.findViewById(2131296723);
@@ -305,11 +321,11 @@ public class TradeOrderScreen2 extends FunctionScreen {
 			button.setOnClickListener(new OrderFormClickListener(this, 7));
 		}
 
-		this.priceTypeSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, 1));
+		this.priceTypeSpinner.setOnItemSelectedListener(new TradeSpinnerListener(this, 1));
 		ArrayAdapter adapter = new OptionSpinnerAdapter(this, this.host.activity, this.host.activity.getResources().getStringArray(2130903116), 1);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.marketSpinner.setAdapter(adapter);
-		this.marketSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, 2));
+		this.marketSpinner.setOnItemSelectedListener(new TradeSpinnerListener(this, 2));
 		this.cashRadio.setOnClickListener(new OrderFormClickListener(this, 8));
 		this.marginRadio.setOnClickListener(new OrderFormClickListener(this, 9));
 		this.symbolView.setBorderColor(0);
@@ -325,7 +341,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		adapter = new OptionSpinnerAdapter(this, this.host.activity, this.host.activity.getResources().getStringArray(2130903117), 0);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.orderTypeSpinner.setAdapter(adapter);
-		this.orderTypeSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, 0));
+		this.orderTypeSpinner.setOnItemSelectedListener(new TradeSpinnerListener(this, 0));
 		this.quantityEdit.addTextChangedListener(this.textWatcher);
 		this.submitButton.setOnClickListener(new OrderFormClickListener(this, 2));
 		this.backButton.setOnClickListener(new OrderFormClickListener(this, 3));

@@ -26,7 +26,7 @@ import java.util.List;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
-import common.ScreenAdapter2;
+import app.chart.util.ScreenAdapter;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.values.DateValue;
@@ -37,7 +37,7 @@ import app.codec.Label2;
 import app.codec.OptionItem;
 import refresh.PullMode;
 import app.list.MonthCalendarView;
-import widget.DialogActionListener;
+import app.list.ActionClickListener2;
 import app.codec.PacketCodec;
 import app.codec.OrderList;
 
@@ -254,7 +254,7 @@ public class TradePage extends BaseScreen {
 
     public static void showConfirmDialog(TradePage page, AccountRecord3 record) {
 
-        DialogActionListener listener = new DialogActionListener(page, record, 16);
+        ActionClickListener2 listener = new ActionClickListener2(page, record, 16);
         BasePage context = page.host;
         Context activity = context.activity;
         String title = activity.getString(2131692689);
@@ -321,7 +321,7 @@ public class TradePage extends BaseScreen {
             items.add(holder);
         }
         if (initialized) {
-            ScreenAdapter2 adapter = new ScreenAdapter2(this, items,5);
+            ScreenAdapter adapter = new ScreenAdapter(this, items,5);
             ((ListView) listHolder.subject).setAdapter(adapter);
             listHolder.attributes = adapter;
         } else {

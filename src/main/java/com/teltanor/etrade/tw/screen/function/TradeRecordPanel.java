@@ -48,10 +48,14 @@ public class TradeRecordPanel extends BaseScreen {
     public Spinner spinner;
     /** spinner under the name the account listener reads. */
     public Spinner accountSpinner;
+    /** spinner (the market list, TypeSRecord items) under the name BackgroundTask reads. */
+    public Spinner filterSpinner;
     public ImageButton expandButton;
     public MyImageButton switchButton;
     public ImageButton closeButton;
     public TextView titleView;
+    /** titleView under the name BackgroundTask writes the filter summary to (type, product, period). */
+    public TextView summaryText;
     public ViewGroup summaryPanel;
     public ViewGroup detailPanel;
     public ViewGroup listPanel;
@@ -73,6 +77,8 @@ public class TradeRecordPanel extends BaseScreen {
     public int selectedIndex = 0;
     public final MultiTypeCallback sync = new MultiTypeCallback(14);
     public final DateRangeFilter listener = new DateRangeFilter(0);
+    /** The same filter under the name BackgroundTask's load (kinds 9-11) reads it. */
+    public final DateRangeFilter dateRange = listener;
     public final ArrayList menuItems = new ArrayList();
     public final RecordCodec loader;
     public final BackgroundTask refreshRunnable;
@@ -166,6 +172,9 @@ public class TradeRecordPanel extends BaseScreen {
             panel.detailHolder.pager = (ViewPager) detailView.findViewById(2131297880);
             panel.detailHolder.indicator = (PageIndicator) detailView.findViewById(2131296963);
             panel.detailHolder.moreButton = (ImageButton) detailView.findViewById(2131296454);
+            // The expand toggle and the part it expands, under the names PanelClickListener3 reads.
+            panel.detailHolder.toggleButton = (ImageButton) panel.detailHolder.moreButton;
+            panel.detailHolder.contentView = (ViewGroup) panel.detailHolder.detailContainer;
             ((ViewPager) panel.detailHolder.pager).setPageMargin(AppUtils.dpToPx(panel.host.activity, 5));
             ((ViewPager) panel.detailHolder.pager).setOnPageChangeListener(new PagerListener(panel, 0));
             ((PageIndicator) panel.detailHolder.indicator).setIndicatorSize(8);
@@ -577,6 +586,8 @@ public class TradeRecordPanel extends BaseScreen {
             this.listHolder.pager = (ViewPager)listView.findViewById(2131297880);
             this.listHolder.indicator = (PageIndicator)listView.findViewById(2131296963);
             this.listHolder.moreButton = (ImageButton)listView.findViewById(2131296454);
+            this.listHolder.toggleButton = this.listHolder.moreButton;
+            this.listHolder.contentView = this.listHolder.container;
             this.listHolder.pager.setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             this.listHolder.pager.setOnPageChangeListener(new PagerListener(this, 3));
             this.listHolder.indicator.setIndicatorSize(8);
@@ -626,11 +637,13 @@ public class TradeRecordPanel extends BaseScreen {
         View view = LayoutInflater.from(this.host.activity).inflate(2131493082, this.container, false);
         this.spinner = (Spinner)view.findViewById(2131297078);
         this.accountSpinner = this.spinner;
+        this.filterSpinner = this.spinner;
         this.expandButton = (ImageButton)view.findViewById(2131296714);
         this.switchButton = (MyImageButton)view.findViewById(2131296711);
         this.closeButton = (ImageButton)view.findViewById(2131296721);
         FrameLayout root = (FrameLayout)view.findViewById(2131296756);
         this.titleView = (TextView)view.findViewById(2131297411);
+        this.summaryText = this.titleView;
         this.summaryPanel = (ViewGroup)view.findViewById(2131296759);
         this.detailPanel = (ViewGroup)view.findViewById(2131296767);
         this.listPanel = (ViewGroup)view.findViewById(2131296760);

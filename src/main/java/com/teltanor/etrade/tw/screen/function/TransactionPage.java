@@ -48,12 +48,16 @@ public class TransactionPage extends BaseScreen {
    public final RefreshOptionsTask refreshAction;
    public final RefreshOptionsTask onClickAction;
    public TextView titleView;
+   /** titleView under the name the load task (RefreshOptionsTask) writes the filter summary to. */
+   public TextView filterText;
    public final RecordCodec2 presenter;
+   /** presenter, the page's request session, under the name RefreshOptionsTask sends on. */
+   public final RecordCodec2 sender;
    public boolean firstLoad = true;
    public ListsByCount data = null;
    public int selectedIndex = 0;
    public boolean loaded;
-   public final ScreenRef selection;
+   public final ScreenRef emptyHint;
    public ViewGroup searchPanel;
    public ViewGroup listPanel;
    public ViewGroup detailPanel;
@@ -65,13 +69,16 @@ public class TransactionPage extends BaseScreen {
    public DetailViews detailHolder;
    public ListViewHolder5 listHolder;
    public final DateRangeFilter2 listState = new DateRangeFilter2(0);
+   /** listState (the filter the form writes) under the name RefreshOptionsTask reads. */
+   public final DateRangeFilter2 selection = listState;
    public final ArrayList items = new ArrayList();
 
 
    public TransactionPage(BasePage context, ViewGroup parent, Object owner) {
       super(context, parent, owner);
       this.presenter = new RecordCodec2(this.host.activity, this.host.pageId, 8);
-      this.selection = new ScreenRef(this);
+      this.sender = this.presenter;
+      this.emptyHint = new ScreenRef(this);
       this.onClickAction = new RefreshOptionsTask(this, 0);
       this.refreshAction = new RefreshOptionsTask(this, 1);
       this.listener = new ViewListener(this);
@@ -256,6 +263,7 @@ public class TransactionPage extends BaseScreen {
       this.toggleButton = (ImageButton)root.findViewById(2131296721);
       FrameLayout frame = (FrameLayout)root.findViewById(2131296756);
       this.titleView = (TextView)root.findViewById(2131297411);
+      this.filterText = this.titleView;
       this.searchPanel = (ViewGroup)root.findViewById(2131296759);
       this.detailPanel = (ViewGroup)root.findViewById(2131296767);
       this.listPanel = (ViewGroup)root.findViewById(2131296760);
@@ -306,7 +314,7 @@ public class TransactionPage extends BaseScreen {
    @Override
    public final void onStart() {
       // onClickAction is posted only while the selection has not loaded.
-      if(!this.selection.loaded) {
+      if(!this.emptyHint.loaded) {
          this.handler.post(this.onClickAction);
       }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import dialog.AppDialog;
 import model.DialogOptions;
-import com.teltanor.etrade.tw.screen.function.OrderKey;
+import app.codec.SaveHeader;
 import app.chart.util.AppUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 			new AppDialog(panel.host, options, false).show();
 			return;
 		default:
-			OrderKey info;
+			SaveHeader info;
 			// Price and volume steps need both quotes loaded; otherwise the click is ignored.
 			if (panel.loadQuote == null || panel.selectedQuote == null)
 				return;

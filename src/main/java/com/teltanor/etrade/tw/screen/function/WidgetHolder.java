@@ -20,4 +20,7 @@ public final class WidgetHolder {
     public ViewGroup container;
     public Button actionButton;
     public ImageButton moreButton;
+    /** The expand toggle (moreButton) and the pager area it grows, under PanelToggleListener2's names. */
+    public ImageButton toggleButton;
+    public ViewGroup expandView;
 }
