@@ -16,6 +16,11 @@ public final class OrderRequest {
     public final RouteFilter routeFilter;
     public final RouteFilter route;
 
+    /** The group editor opened with the group's code: the title is the group's name. */
+    public OrderRequest(byte code, RouteFilter filter) {
+        this(filter.name, filter);
+    }
+
     public OrderRequest(String title, RouteFilter filter) {
         this.title = title;
         this.label = title;

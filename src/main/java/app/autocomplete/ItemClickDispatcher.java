@@ -520,7 +520,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             if (rowItem != null) {
                                 TreeNode presenter = (TreeNode)rowItem.value;
                                 BaseScreen parentScreen = (BaseScreen)itemPickerScreen.parentScreen;
-                                PagedListLoader pageLoader = new PagedListLoader(itemPickerScreen.getRequestContext(), parentScreen.host.client, presenter.code, -1);
+                                PagedListLoader pageLoader = new PagedListLoader(itemPickerScreen.getRequestContext(), parentScreen.host.pageId, presenter.code, -1);
                                 copyList.add(new CopyItem(presenter.label, pageLoader, (byte)5));
                                 if (listItem == rowItem) {
                                     listPos = copyList.size() - 1;

@@ -19,7 +19,7 @@ public final class AccountRecord {
     public long limit;
     public int term;
     public DateValue closeDate;
-    public char currency;
+    public String currency = "";
     public String holder;
     public String branchCode;
     public String note;

@@ -214,7 +214,7 @@ public final class ConfirmScreen extends ScreenSession {
                 }
                 // The screens read the id as code, the value as the flag mask and the name as title.
                 task.code = task.id;
-                task.flagMask = task.flags = task.value;
+                task.flagMask = task.flags = task.mask = task.value;
                 task.title = task.label = task.name;
                 result.nodes.put(task.id, task);
             }
@@ -413,6 +413,9 @@ public final class ConfirmScreen extends ScreenSession {
             String value = ByteCodec.readText(nameLen, buffer);
             result.text = value;
             result.message = value;
+            if (!value.isEmpty()) {
+                result.items.add(value);
+            }
         } catch (Exception ignore) {
         } finally {
             try {
@@ -691,7 +694,8 @@ public final class ConfirmScreen extends ScreenSession {
         result.lowerPrice = result.lowerLimit = result.limitDown = result.lowLimit;
         result.openTime = result.startTime = result.startMinute;
         result.closeTime = result.endTime = result.endMinute;
-        result.priceDigits = result.decimals;
+        result.priceDigits = result.priceScale = result.decimals;
+        result.suffixCode = result.market;
         result.symbol = result.code;
         return result;
     }
@@ -1132,6 +1136,7 @@ public final class ConfirmScreen extends ScreenSession {
             } catch (Exception ignore) {
             }
         }
+        result.fillNames();
         return result;
     }
 
@@ -1203,6 +1208,8 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(nameBuf);
                 String text = ByteCodec.readText(40, nameBuf);
                 item.name = text;
+                item.symbol = item.stockId = value2;
+                item.stockName = text;
                 byte[] numberBuf = new byte[2];
                 stream.read(numberBuf);
                 short number = ByteCodec.readShort(numberBuf);
@@ -1222,15 +1229,16 @@ public final class ConfirmScreen extends ScreenSession {
                     stream.read(intBuf);
                     int value3 = ByteCodec.readInt(intBuf);
                     item2.price = value3;
+                    item2.closePrice = value3;
                     byte[] cntBuf = new byte[4];
                     stream.read(cntBuf);
-                    ByteCodec.readInt(cntBuf);
+                    item2.openPrice = ByteCodec.readInt(cntBuf);
                     byte[] capBuf = new byte[4];
                     stream.read(capBuf);
-                    ByteCodec.readInt(capBuf);
+                    item2.highPrice = ByteCodec.readInt(capBuf);
                     byte[] txnBuf = new byte[4];
                     stream.read(txnBuf);
-                    ByteCodec.readInt(txnBuf);
+                    item2.lowPrice = ByteCodec.readInt(txnBuf);
                     byte[] availBuf = new byte[4];
                     stream.read(availBuf);
                     int value10 = ByteCodec.readInt(availBuf);
@@ -1239,6 +1247,7 @@ public final class ConfirmScreen extends ScreenSession {
                     stream.read(namesLenBuf);
                     long namesLen = ByteCodec.readLong(namesLenBuf);
                     item2.amount = namesLen;
+                    item2.volume = namesLen;
                     item.entries.add(item2);
                 }
                 result.items.add(item);

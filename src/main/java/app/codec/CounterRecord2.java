@@ -17,10 +17,10 @@ public final class CounterRecord2 {
    public int upValue;
 
    // Fields the screens read and write under these names.
-   public String down;
-   public String equal;
+   public int down;
+   public int equal;
    public int first;
    public int second;
    public int third;
-   public String up;
+   public int up;
 }

@@ -21,6 +21,7 @@ public final class Departure
    public long referencePrice;
    public long volume;
 
-   // The sector screens' names for the point's prices (scaled ints).
-   public int basePrice, closePrice, openPrice;
+   // The sector screens' names for the point's prices (scaled ints): the day's close (last) price,
+   // open, high and low as ConfirmScreen.parseModels reads them, and the base (reference) price.
+   public int basePrice, closePrice, openPrice, highPrice, lowPrice;
 }

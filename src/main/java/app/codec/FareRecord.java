@@ -16,7 +16,8 @@ public final class FareRecord
 
    // Fields the codec reads and writes under these names.
    public short decimals;
-   public final java.util.ArrayList entries = new java.util.ArrayList();
+   // The day rows parseModels adds; the same list as items, which the sector screens read.
+   public final java.util.ArrayList entries = items;
    public byte flag;
    public byte market;
 

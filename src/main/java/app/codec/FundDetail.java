@@ -140,4 +140,29 @@ public final class FundDetail {
    public String tradeTypeCode;
    public long time;
    public String typeCode;
+
+   /**
+    * Copies the slots of a parsed fund order row (UiTaskRunnable step 7, the 497-byte record) into
+    * the names the order screens read, pairing them in reply order: the account record, the fund
+    * name, the three ints (quantity, bid and ask quantities), the one-char status, the two 3-char
+    * codes (limit currency, trade currency), the three longs (price, fee, ratio, scaled by 10^6),
+    * the 2-char category and the reference number.
+    */
+   public FundDetail fillNames() {
+      account = accountKey = record;
+      key = record == null ? null : record.toString();
+      fundName = name;
+      quantity = price;
+      bidQty = high;
+      askQty = low;
+      statusCode = (char) flag;
+      limitValue = market;
+      marketCode = currency;
+      priceRaw = open;
+      feeRaw = close;
+      ratioRaw = limit;
+      categoryCode = status;
+      refNumber = ref;
+      return this;
+   }
 }

@@ -33,4 +33,45 @@ public final class ItemRecord {
     public int weekLow;
     public int monthHigh;
     public int monthLow;
+
+    /*
+     * The money-flow names PortfolioSummaryScreen reads (our layout of the slots above): the pie
+     * shares A/B/C with their power-of-ten scale, then five groups of (units, trades, units, trades)
+     * in the order the live updates refill them (LoadTask cases 5, 7, 9, 11; the fifth group is
+     * only sent in the full record).
+     */
+    public int valueA, valueB, valueC, total, scale;
+    public long buyUnits, sellUnits, orderBuyUnits, orderSellUnits, bucketBuyUnitsA, bucketBuyUnitsB,
+            otherBuyUnits, otherSellUnits, bucketSellUnits, extraUnits;
+    public int buyTrades, sellTrades, orderBuyTrades, orderSellTrades, bucketBuyTradesA, bucketBuyTradesB,
+            otherBuyTrades, otherSellTrades, bucketSellTrades, extraTrades;
+
+    /** Copies the slots into the screen's names; the bind methods call it before they read. */
+    public void fillNames() {
+        valueA = low;
+        scale = price;
+        valueB = prevClose;
+        valueC = high;
+        total = valueA + valueB + valueC;
+        buyUnits = bid;
+        buyTrades = ask;
+        sellUnits = volume;
+        sellTrades = (int) amount;
+        orderBuyUnits = limitDown;
+        orderBuyTrades = settle;
+        orderSellUnits = turnover;
+        orderSellTrades = reference;
+        bucketBuyUnitsA = maxPrice;
+        bucketBuyTradesA = avgPrice;
+        bucketBuyUnitsB = minPrice;
+        bucketBuyTradesB = lastVolume;
+        otherBuyUnits = dayLow;
+        otherBuyTrades = monthHigh;
+        otherSellUnits = weekHigh;
+        otherSellTrades = monthLow;
+        bucketSellUnits = limitUp;
+        bucketSellTrades = openInterest;
+        extraUnits = dayHigh;
+        extraTrades = weekLow;
+    }
 }

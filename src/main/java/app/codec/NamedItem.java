@@ -20,4 +20,7 @@ public final class NamedItem {
    public String code;
    public long time;
    public int value;
+   /** The currency's minimum amount (the long) and its step (the int), as the forex order checks read them. */
+   public long minAmount;
+   public int increment;
 }

@@ -477,6 +477,9 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[param_length4];
                 byteArrayInputStream.read(buf);
                 e.tail = ByteCodec.readPaddedString(param_length4, buf);
+                // The fund screens read the code and name as fundCode / fundName.
+                e.fundCode = e.code;
+                e.fundName = e.name;
                 result.items.add(e);
             }
         } catch (Exception e) {
@@ -869,6 +872,8 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.value = ByteCodec.readInt(buf);
+                e.minAmount = e.time;
+                e.increment = e.value;
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -1405,6 +1410,37 @@ public final class PacketCodec extends ScreenSession {
      * Layout: a count that is always 1, a kind byte, a 20-byte code, a flags byte, level, type,
      * then period and close deadline as 3 bytes each.
      */
+    /** packEntryWithParams under the name the tick list's older-ticks paging (ScrollLoadListener) calls. */
+    /**
+     * The margin query of the forex order screen: the user's 22-byte ID record (TypeIRecord), the
+     * 20-byte box ID and the 3-character currency, each zero-padded or cut to its width.
+     */
+    public static byte[] buildMarginQuery(String id, String boxId, String currency) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(byteArrayOutputStream, new app.records.TypeIRecord(id).toBytes());
+            byte[] param_box = new byte[20];
+            byte[] u = boxId.getBytes();
+            System.arraycopy(u, 0, param_box, 0, Math.min(u.length, 20));
+            AppUtils.writeBytes(byteArrayOutputStream, param_box);
+            byte[] param_currency = new byte[3];
+            byte[] u2 = currency.getBytes();
+            System.arraycopy(u2, 0, param_currency, 0, Math.min(u2.length, 3));
+            AppUtils.writeBytes(byteArrayOutputStream, param_currency);
+        } catch (Exception e) {
+        } finally {
+            try {
+                byteArrayOutputStream.close();
+            } catch (Exception ex) {
+            }
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static byte[] buildHistoryRequest(OrderKey item, byte flags, int from, int to, ChartKey period, ChartKey closeDeadline) {
+        return packEntryWithParams(item, flags, from, to, period, closeDeadline);
+    }
+
     public static byte[] packEntryWithParams(OrderKey item, byte param_flags, int param_level, int param_type, ChartKey param_period, ChartKey param_close_deadline) {
         OrderKey[] items = new OrderKey[1];
         items[0] = item;

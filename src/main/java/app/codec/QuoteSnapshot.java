@@ -21,7 +21,7 @@ public final class QuoteSnapshot {
     public String      ticker;
     public long        low;
     public long        volume;
-    public DateValue   date;
+    public BuildDate   date;
 
    // Fields the screens read and write under these names.
    public long amount;
@@ -36,4 +36,15 @@ public final class QuoteSnapshot {
    public char sessionFlag;
    public byte side;
    public CalendarDate time;
+
+   // A quote under the names InfoPanelHolder, ScreenUpdateTask3 and SelectionUpdater read:
+   // encoded prices with decimals, and the day's total volume.
+   public int bidPrice;
+   public int askPrice;
+   public int lastPrice;
+   public int referencePrice;
+   public int limitUp;
+   public int limitDown;
+   public short decimals;
+   public long totalVolume;
 }

@@ -923,4 +923,16 @@ public final class RecordCodec2 extends ScreenSession {
     public static byte[] packQuery(Fare entry, ClientRequestItem[] data) {
         return encodeProfile(entry, data);
     }
+
+    /** A fund-detail reply (0x20150005): the FundTag rows PacketCodec.parseGroupTable reads. */
+    public static model.FundList parseFunds(byte[] data) {
+        model.FundList list = new model.FundList();
+        list.funds.addAll(PacketCodec.parseGroupTable(data).items);
+        return list;
+    }
+
+    /** A tick-list reply: the routes (header and ticks) PacketCodec.parseServiceList reads. */
+    public static StopGroups parseTicks(byte[] data) {
+        return PacketCodec.parseServiceList(data);
+    }
 }

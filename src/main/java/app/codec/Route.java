@@ -46,6 +46,7 @@ public final class Route
    public short decimalPlaces;
    public int priceDivisor;
    public long totalVolume, upVolume, downVolume;
+   public byte market;
 
    public void fillNames() {
       referencePrice = openPrice;
@@ -53,6 +54,7 @@ public final class Route
       lowerLimit = lowPrice;
       decimalPlaces = lot;
       priceDivisor = kind;
+      market = kind;
       totalVolume = volume;
       for (Object cost : costs) {
          ((Cost) cost).fillNames();

@@ -29,6 +29,8 @@ public final class RouteFilter
     result.code = code;
     result.name = name;
     result.title = title;
+    result.rank = rank;
+    result.sequence = sequence;
     result.total = total;
     result.items.addAll(items);
     return result;
@@ -52,6 +54,8 @@ public final class RouteFilter
     result.code = code;
     result.name = name;
     result.title = title;
+    result.rank = rank;
+    result.sequence = sequence;
     result.total = total;
     return result;
   }
@@ -82,4 +86,6 @@ public final class RouteFilter
    public final ArrayList keys = new ArrayList();
    /** The group's 1-based place in the user's list order (PageGroupList sets it before the group sync). */
    public int position;
+   /** The group's order as the group-sync reply step (UiTask 9/11) keeps it: its rank and its 1-based place. */
+   public int rank, sequence;
 }

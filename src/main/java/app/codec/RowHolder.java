@@ -86,6 +86,11 @@ public final class RowHolder {
       setStatus(status);
    }
 
+   /** refresh() under the name the currency spinner calls after setting a new code. */
+   public final void restart() {
+      refresh();
+   }
+
    /** Restarts the screen's refresh with the current keys (code and the String extra). */
    public final void resetView() {
       this.code = this.selectedKey;

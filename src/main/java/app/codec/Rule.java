@@ -11,4 +11,6 @@ public final class Rule {
    // Fields the screens read and write under these names.
    public byte kind;
    public String value;
+   /** The item's text as a news list shows it (NewsDetailScreen's title). */
+   public String title;
 }

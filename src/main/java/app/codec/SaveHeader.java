@@ -99,9 +99,9 @@ public final class SaveHeader {
    public long refPrice;
    public int referencePrice;
    public int scale;
-   public String strike;
+   public int strike;
    public String symbol;
-   public String tickCode;
+   public short tickCode;
    public int tickSize;
    public String tickType;
    public String tradeKind;

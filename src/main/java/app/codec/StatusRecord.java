@@ -79,8 +79,8 @@ public final class StatusRecord {
    public int prevPrice;
    /** valueA: a value whose top bit carries the side. */
    public long signedValue;
-   /** valueB. */
-   public long total;
+   /** valueB (total as the screens' int). */
+   public int total;
    public long lastTime;
    public long item2;
    /** valueC, valueD: the buy and sell totals. */
@@ -129,7 +129,8 @@ public final class StatusRecord {
       refPrice = countA;
       prevPrice = countB;
       signedValue = valueA;
-      total = lastTime = item2 = valueB;
+      lastTime = item2 = valueB;
+      total = (int) valueB;
       buyAmount = valueC;
       sellAmount = valueD;
       status = state = flag = statusFlag = tradeFlag = mode;

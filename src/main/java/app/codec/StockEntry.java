@@ -17,6 +17,19 @@ public final class StockEntry {
         this.code = "";
         this.name = text;
         this.category = "";
+        fillNames();
+    }
+
+    // The same slots under the names the pickers read: the 2-character category is the market
+    // group and the 10-character code the symbol that PacketCodec.packTitledEntries sends
+    // (ItemSelectionListener2), the name the label a spinner row shows (UpdateViewTask).
+    public String market, symbol, label;
+
+    /** Copies category, code and name into market, symbol and label; the parser calls it per entry. */
+    public void fillNames() {
+        market = category;
+        symbol = code;
+        label = name;
     }
 
     @Override

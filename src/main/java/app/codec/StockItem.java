@@ -33,6 +33,7 @@ public final class StockItem {
    public long price;
    public long defaultPrice;
    public long buyReferencePrice;
+   public long sellReferencePrice;
    public long rawAmount;
    public long ratio;
    public long feeRate;

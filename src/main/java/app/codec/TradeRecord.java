@@ -9,7 +9,7 @@ public final class TradeRecord {
     public String accountName;
     public String accountNo;
     public long allowance;
-    public double amount;
+    public long amount;
     public String amountRaw;
     public double amountTwd;
     public long balance;

@@ -17,7 +17,7 @@ public final class TreeNode {
     /** Set by ConfirmScreen.parseTree: the node's id and its value field. */
     public int id;
     public int value;
-    /** Copies parseTree makes under the names the screens read: code = id, flagMask/flags = value, title/label = name. */
-    public int code, flagMask, flags;
+    /** Copies parseTree makes under the names the screens read: code = id, flagMask/flags/mask = value, title/label = name. */
+    public int code, flagMask, flags, mask;
     public String title, label;
 }

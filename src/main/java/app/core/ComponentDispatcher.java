@@ -131,6 +131,8 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
   public final int kind;
   public Object primary;
   public Object secondary;
+  /** The web form's WebView (kind 24's secondary) under the names its screens read it by. */
+  public Object view, webView;
   // Kind 19 is the code-table cache (AppState.cacheStore, filled by FontLoadCallback): primary maps a
   // table code ("KSB001", "DJ0001", ...) to its list of Label2 entries, secondary maps a table code
   // to (entry code -> Label2). The screens read them under these names; both are set once, in the
@@ -804,6 +806,7 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
         // LOAD_DEFAULT.
         final WebView webView = new WebView(context);
         this.secondary = webView;
+        this.view = this.webView = webView;
         webView.setDownloadListener(new DownloadStarter(0, this));
         webView.setWebChromeClient(new WebChromeClient());
         final WebSettings settings = webView.getSettings();

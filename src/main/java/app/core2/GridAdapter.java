@@ -118,6 +118,12 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
     public Object target, view, data;
 
     /**
+     * Ids 8 and 11 (the order forms' request gate): the set of outstanding ids under the names the
+     * form helpers read it by (set once in the int constructor).
+     */
+    public Object pending, flags, runningTasks;
+
+    /**
      * Type 1: payload keeps the Resources and source keeps the package name taken from a known
      * resource id. getStringResource looks up names in that package. The context is checked before
      * its resources are read.
@@ -149,10 +155,12 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
         switch (id) {
             case 8: {
                 source = new HashSet<>();
+                target = pending = flags = runningTasks = source;
                 return;
             }
             case 11: {
                 source = new HashSet<>();
+                target = pending = flags = runningTasks = source;
                 return;
             }
             default: {
@@ -1266,6 +1274,23 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
      * null from the start (the int constructor for ids 8 and 11 leaves it null), emptying the set
      * does nothing.
      */
+    /** removeItem and removeItemAndNotify under the names the order form helpers call. */
+    public void markDirty(int elem) {
+        removeItem(elem);
+    }
+
+    public void clearFlag(int elem) {
+        removeItem(elem);
+    }
+
+    public void clear(int elem) {
+        removeItem(elem);
+    }
+
+    public void markDone(int elem) {
+        removeItemAndNotify(elem);
+    }
+
     public void removeItemAndNotify(int elem) {
         HashSet<Integer> ids = (HashSet<Integer>) source;
         ids.remove(elem);

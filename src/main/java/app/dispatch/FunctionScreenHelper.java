@@ -380,7 +380,7 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 			outItemList.add(new OrderKey((byte) 0, item.value));
 		}
 		byte[] packetRaw = PacketCodec.packTitledEntries("", "", (OrderKey[]) outItemList.toArray(new OrderKey[0]));
-		((FundOrderPanel) this.task).fundCodec.send(packetRaw, new ReportCallback((FundOrderPanel) this.task, 3));
+		((FundOrderPanel) this.task).orderParser.send(packetRaw, new ReportCallback((FundOrderPanel) this.task, 3));
 	}
 
 	// 檢查是否有權限
@@ -552,6 +552,20 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	}
 
 	// 以搜尋模式開啟面板對話框
+	/** showSearchDialog under the names the chart and order buttons call. */
+	public void show() {
+		showSearchDialog();
+	}
+
+	public void open() {
+		showSearchDialog();
+	}
+
+	/** dismissDialogs under the name the futures search (StockListClickListener) calls before it builds its dialog. */
+	public void prepare() {
+		dismissDialogs();
+	}
+
 	public void showSearchDialog() {
 		RequestParams rp = ((RequestParams) this.holder).sync();
 		ActionCode mu = ActionCode.OpenSearch;

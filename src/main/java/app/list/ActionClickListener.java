@@ -32,7 +32,7 @@ import com.teltanor.component.PageIndicator2;
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.screen.function.CallbackContext;
 import com.teltanor.etrade.tw.screen.function.CellViewFactory;
-import com.teltanor.etrade.tw.screen.function.CheckItemEf;
+import com.teltanor.etrade.tw.screen.function.CheckOption;
 import com.teltanor.etrade.tw.screen.function.CheckItemQ;
 import com.teltanor.etrade.tw.screen.function.ClickActionListener3;
 import com.teltanor.etrade.tw.screen.function.DeferredAction2;
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final boolean selected = (boolean)view.getTag();
                 final ArrayList list = (ArrayList)target;
                 for (int size = list.size(), index = 0; index < size; ++index) {
-                    ((CheckItemEf)list.get(index)).checked = selected;
+                    ((CheckOption)list.get(index)).checked = selected;
                 }
                 ((ScreenAdapter)data).notifyDataSetChanged();
                 view.setTag(Boolean.valueOf(!selected));

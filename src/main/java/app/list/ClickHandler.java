@@ -381,7 +381,7 @@ public final class ClickHandler implements View.OnClickListener {
                 favoriteTransport.sortIndex = i3 + 1;
                 BasePage basePage = favoriteEditPage.host;
                 ScreenSession screenSession = new RecordCodec2(basePage.activity, basePage.pageId, 16);
-                screenSession.send(RecordCodec2.buildRequest(AppState.getInstance().userId, "A", favoriteTransport, 1), new UiThread(favoriteEditPage, screenSession, favoriteTransport, 16, false));
+                screenSession.send(RecordCodec2.buildRequest(AppState.getInstance().accountId, "A", favoriteTransport, 1), new UiThread(favoriteEditPage, screenSession, favoriteTransport, 16, false));
                 // The count, refresh flag and navigation to the edit page follow the send call
                 // directly. They do not depend on the reply.
                 favoriteEditPage.updateCount(true);

@@ -9,11 +9,11 @@ import com.teltanor.etrade.tw.screen.function.ConditionFormHolder;
 import com.teltanor.etrade.tw.screen.function.RefreshViewTask;
 import com.teltanor.etrade.tw.screen.function.ViewUpdater;
 import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
-import com.teltanor.etrade.tw.screen.function.EditListPage;
-import com.teltanor.etrade.tw.screen.function.EditableRow;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
+import com.teltanor.etrade.tw.screen.function.OrderFormViews2;
 import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
 import com.teltanor.etrade.tw.screen.function.MaskedAccount2;
-import com.teltanor.etrade.tw.screen.function.RowBinder;
+import com.teltanor.etrade.tw.screen.function.ItemListAdapter7;
 
 import text.StringUtils;
 
@@ -130,14 +130,14 @@ public final class MaskTextWatcher implements TextWatcher {
             }
             case 2: {
                 String text = editable.toString();
-                EditableRow row = (EditableRow) this.state;
+                OrderFormViews2 row = (OrderFormViews2) this.state;
                 // Text equal to the row label is ignored. Only a real difference updates the item
                 // and marks both the item and its page as changed.
                 if (!text.equals(row.label.getText().toString())) {
-                    row.item.text = text;
+                    row.presenter.text = text;
                     row.label.setText(text);
-                    row.item.changed = true;
-                    ((EditListPage) ((RowBinder) this.target).page).modified = true;
+                    row.presenter.changed = true;
+                    ((PageGroupList) ((ItemListAdapter7) this.target).owner).hasChanges = true;
                 }
                 return;
             }

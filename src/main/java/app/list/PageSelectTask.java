@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import app.screen.ScreenController;
+import app.pages.BasePage;
 import com.teltanor.component.MyToggleButton;
 import com.teltanor.component.PageIndicator2;
 import com.teltanor.etrade.tw.screen.function.AnywhereDoorPanel;
@@ -163,7 +163,7 @@ public final class PageSelectTask
         // null.
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localStockInventoryPanel.controller;
+          BasePage localScreenController = localStockInventoryPanel.controller;
           if (i == 0)
             localBaseScreen = new StockOrderWebScreen(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
           else if (i == 1)
@@ -219,7 +219,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localTabContainerPanel.controller;
+          BasePage localScreenController = localTabContainerPanel.controller;
           if (i == 0)
             localBaseScreen = new RspPortfolioWebClient(localScreenController, localTabContainerPanel.contentFrame, localTabContainerPanel);
           else if (i == 1)
@@ -253,19 +253,19 @@ public final class PageSelectTask
         ArrayList localArrayList = localQuotePanel.pageList;
         int j = localArrayList.size();
         int k = 0;
-        // Every page is disabled first so that only the selected one ends up enabled.
+        // Every page is made inactive first so that only the selected one ends up active.
         while (k < j)
         {
           Object localObject = localArrayList.get(k);
           k++;
-          ((BaseScreen)localObject).enabled = false;
+          ((BaseScreen)localObject).active = false;
         }
         // position must be below pageList.size(), or ArrayList.get throws.
         BaseScreen localBaseScreen = (BaseScreen)localQuotePanel.pageList.get(i);
-        localBaseScreen.enabled = true;
+        localBaseScreen.active = true;
         localBaseScreen.scheduleRefresh();
-        // The pager moves last, after the enabled flags and the refresh are set.
-        localQuotePanel.viewPager.setCurrentItem(i);
+        // The pager moves last, after the active flags and the refresh are set.
+        localQuotePanel.pager.setCurrentItem(i);
         return;
       }
     case 4:
@@ -282,7 +282,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localMarketFunctionView.controller;
+          BasePage localScreenController = localMarketFunctionView.controller;
           // Indices 0 to 3; anything else leaves the frame unchanged.
           if (i == 0)
             localBaseScreen = new SearchPanelView(localScreenController, localMarketFunctionView.contentFrame, localMarketFunctionView);
@@ -319,7 +319,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localTabbedPanel.controller;
+          BasePage localScreenController = localTabbedPanel.controller;
           // Indices 0 to 2.
           if (i == 0)
             localBaseScreen = new BalanceHistoryPage(localScreenController, localTabbedPanel.contentFrame, localTabbedPanel);
@@ -354,7 +354,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localNavTabPanel.controller;
+          BasePage localScreenController = localNavTabPanel.controller;
           // Indices 0 to 3.
           if (i == 0)
             localBaseScreen = new ProductDetailPanel(localScreenController, localNavTabPanel.contentFrame, localNavTabPanel);
@@ -391,7 +391,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localTabbedTradeScreen.controller;
+          BasePage localScreenController = localTabbedTradeScreen.controller;
           // Indices 0 to 4.
           if (i == 0)
             localBaseScreen = new StockDetailScreen2(localScreenController, localTabbedTradeScreen.contentFrame, localTabbedTradeScreen);
@@ -430,7 +430,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localTabPage2.controller;
+          BasePage localScreenController = localTabPage2.controller;
           // Indices 0 to 2.
           if (i == 0)
             localBaseScreen = new LinkPage(localScreenController, localTabPage2.contentFrame, localTabPage2);
@@ -465,7 +465,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localFundTabScreen.controller;
+          BasePage localScreenController = localFundTabScreen.controller;
           // Indices 0 to 2.
           if (i == 0)
             localBaseScreen = new IndicatorPageView(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
@@ -500,7 +500,7 @@ public final class PageSelectTask
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
         if (localBaseScreen == null)
         {
-          ScreenController localScreenController = localBannerPageB.controller;
+          BasePage localScreenController = localBannerPageB.controller;
           // Indices 0 to 3; these pages go into pageContainer.
           if (i == 0)
             localBaseScreen = new BannerPageA(localScreenController, localBannerPageB.pageContainer, localBannerPageB);

@@ -28,7 +28,7 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 import com.teltanor.etrade.tw.component.WMStockListAutoCompleteTextView;
 import com.teltanor.etrade.tw.screen.function.ChartPanel;
 import com.teltanor.etrade.tw.screen.function.MultiActionClickListener;
-import com.teltanor.etrade.tw.screen.function.QuoteTableScreen;
+import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage2;
 import com.teltanor.etrade.tw.screen.function.TableCellAdapter;
 import com.teltanor.etrade.tw.screen.function.TextActionListener;
 
@@ -238,8 +238,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 // else returns false.
                 if (action == 1 && x > v.getWidth() - v.getHeight()) {
                     TableCellAdapter adapter = (TableCellAdapter) target;
-                    QuoteTableScreen screen = adapter.owner;
-                    BasePage page = screen.page;
+                    SectorAnalysisPage2 screen = adapter.owner;
+                    BasePage page = screen.host;
                     View dialogView = LayoutInflater.from(page.activity).inflate(2131493034, (ViewGroup) null);
                     ImageButton askBtn = (ImageButton) dialogView.findViewById(R.id.ask_btn);
                     ImageButton bidBtn = (ImageButton) dialogView.findViewById(R.id.bid_btn);
@@ -247,10 +247,10 @@ public final class TouchHandler implements View.OnTouchListener {
                     ImageButton priceDownBtn = (ImageButton) dialogView.findViewById(R.id.price_down_btn);
                     ImageButton priceUpBtn = (ImageButton) dialogView.findViewById(R.id.price_up_btn);
                     EditText priceEdit = (EditText) dialogView.findViewById(R.id.price_txt);
-                    // The fields start from the screen's current quantity and price, and the four
+                    // The fields start from the screen's trend swing and multiple, and the four
                     // buttons edit those fields.
-                    askEdit.setText(Integer.toString(screen.quantity));
-                    priceEdit.setText(AppConfig.optionalOneDecimalFormat.format(screen.price));
+                    askEdit.setText(Integer.toString(screen.trendSwing));
+                    priceEdit.setText(AppConfig.optionalOneDecimalFormat.format(screen.trendMultiple));
                     askBtn.setOnClickListener(new TextActionListener(askEdit, 0));
                     bidBtn.setOnClickListener(new TextActionListener(askEdit, 1));
                     priceDownBtn.setOnClickListener(new TextActionListener(priceEdit, 2));

@@ -29,8 +29,12 @@ public class RequestParams {
             multiple = true;
     /** The list adapter's name for mode (2 leaves the select icon as the row had it). */
     public final int displayMode;
+    /** And under the name the filter list adapter (CheckableItemAdapter3) reads it by. */
+    public final int viewType;
     /** The list dialogs' other names for mode (2 drills into the picked row). */
     public final int style, type, depth;
+    /** mode under the name the item picker reads (ItemClickDispatcher 19: 2 drills into the row). */
+    public final int listType;
     /** pageId under the names the list loaders copy into their session's screenId. */
     public final int screenId, source;
 
@@ -38,7 +42,9 @@ public class RequestParams {
         this.pageId = pageId;
         this.mode = mode;
         this.displayMode = mode;
+        this.viewType = mode;
         this.style = this.type = this.depth = mode;
+        this.listType = mode;
         this.screenId = this.source = pageId;
     }
 

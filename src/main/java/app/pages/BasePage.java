@@ -52,6 +52,8 @@ public abstract class BasePage
 
 
     public final DispatchHolder handler = new DispatchHolder(22, this);
+    /** handler under the names screens broadcast page events through (CompareView, app.list.ClickHandler). */
+    public final DispatchHolder eventBus = handler, screenManager = handler;
 
     public BasePage(Activity activity, PageController controller, Screen model, int pageId, ViewGroup container)
     {

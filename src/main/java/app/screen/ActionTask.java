@@ -84,7 +84,7 @@ public final class ActionTask extends ViewController {
                     request.noteNo = holder.noteNo;
                     boolean debugEnabled = AppConfig.debugMode;
                     request.typeCode = "04";
-                    request.optionCode = ((NamedItem) holder.form.optionSpinner.getSelectedItem()).key;
+                    request.optionCode = ((NamedItem) holder.form.optionSpinner.getSelectedItem()).value;
                     request.amount = Math.round(holder.getValues()[3] * 1E6);
                     holder.connection.send(ConfirmScreen.encode(request), new CallbackDispatcher2(11, this));
                     return true;

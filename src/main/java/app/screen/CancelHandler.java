@@ -16,7 +16,7 @@ import android.webkit.SslErrorHandler;
 import com.teltanor.etrade.tw.screen.function.BrowserCallback;
 import com.teltanor.etrade.tw.screen.function.ResponseTask;
 import com.teltanor.etrade.tw.screen.function.FunctionContainer;
-import com.teltanor.etrade.tw.screen.function.StockOrderCallback;
+import com.teltanor.etrade.tw.screen.function.ResponseHandler;
 import com.teltanor.etrade.tw.screen.function.BrowserScreen;
 import com.teltanor.etrade.tw.screen.function.StockOrderCallback2;
 import com.teltanor.etrade.tw.screen.function.FunctionContainer2;
@@ -100,11 +100,11 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
             case 13:
                 {
                     ResponseTask task = (ResponseTask) owner;
-                    FunctionContainer screen = (FunctionContainer) ((StockOrderCallback) ((ResponseTask) task.owner).owner).function.container;
+                    FunctionContainer screen = (FunctionContainer) ((ResponseHandler) ((ResponseTask) task.owner).owner).function.container;
                     // Same owner chain as ClickHandler kind 13. The container state is set before
                     // the order function is closed.
                     screen.setState(2);
-                    screen.closeChild(((StockOrderCallback) ((ResponseTask) task.owner).owner).function);
+                    screen.closeChild(((ResponseHandler) ((ResponseTask) task.owner).owner).function);
                     return;
                 }
             case 14:

@@ -28,7 +28,7 @@ import com.teltanor.etrade.tw.screen.function.ResponseTask;
 import com.teltanor.etrade.tw.screen.function.OrderLabelAdapter;
 import com.teltanor.etrade.tw.screen.function.FundSwitchPanel;
 import com.teltanor.etrade.tw.screen.function.GridHost;
-import com.teltanor.etrade.tw.screen.function.StockOrderCallback;
+import com.teltanor.etrade.tw.screen.function.ResponseHandler;
 import com.teltanor.etrade.tw.screen.function.StockOrderFunction;
 import com.teltanor.etrade.tw.screen.function.WatchlistPage;
 import com.teltanor.etrade.tw.screen.function.StockPairListener;
@@ -395,8 +395,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 13:
                 {
                     // Target must be a ResponseTask whose owner is another ResponseTask, whose
-                    // owner is a StockOrderCallback.
-                    StockOrderFunction function = ((StockOrderCallback) ((ResponseTask) ((ResponseTask) target).owner).owner).function;
+                    // owner is the order's ResponseHandler.
+                    StockOrderFunction function = ((ResponseHandler) ((ResponseTask) ((ResponseTask) target).owner).owner).function;
                     double price = 0.0;
                     // Empty or unparsable price text leaves price at 0. That falls under the
                     // threshold below, so it always asks for confirmation instead of placing

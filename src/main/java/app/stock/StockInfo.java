@@ -97,6 +97,7 @@ public class StockInfo implements Cloneable {
         this.symbol = code;
         this.stockCode = code;
         this.stockId = code;
+        this.id = code;
         this.productCode = code;
         this.marketType = market;
         this.marketCode = market;

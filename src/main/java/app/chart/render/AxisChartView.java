@@ -25,6 +25,8 @@ public final class AxisChartView extends View {
 
     public final KGIChart chart;
     public final ArrayList<ChartAxis> refAxes;
+    /** The same list, under the name the chart screens add their scales by. */
+    public final ArrayList<ChartAxis> scales;
 
     public Paint textPaint;
     public ChartAxis leftAxis = null;
@@ -68,6 +70,7 @@ public final class AxisChartView extends View {
         this.chart = parent;
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         refAxes = new ArrayList<>();
+        scales = refAxes;
         // The text paint must exist before setTextSizeInDip runs, because that method reads it and
         // sets textHeight, textBaselineOffset and textOffset.
         textPaint = getTextPaint();

@@ -53,6 +53,8 @@ public final class ChartControlPopup {
     public ImageButton toggleButton;
     public ImageButton extraButton;
     public ImageButton extraButton2;
+    /** extraButton, under the name the chart screen shows it by as its settings button. */
+    public ImageButton settingsButton;
 
     /**
      * chart supplies the inner area used to place the panel. Every element of charts is cast to
@@ -80,6 +82,7 @@ public final class ChartControlPopup {
             zoomOutAxisButton = panelView.findViewById(R.id.button_shrink_range);
             zoomInAxisButton = panelView.findViewById(R.id.button_expand_range);
             extraButton = panelView.findViewById(R.id.button2);
+            settingsButton = extraButton;
             extraButton2 = panelView.findViewById(R.id.button3);
 
             toggleButton.setOnClickListener(toggleListener);
@@ -150,6 +153,11 @@ public final class ChartControlPopup {
     /** Places the panel again, e.g. after a configuration change. */
     public final void update() {
         positionPanel();
+    }
+
+    /** hide under the name the chart's toolbar buttons close the popup by. */
+    public final void dismiss() {
+        hide();
     }
 
     /**

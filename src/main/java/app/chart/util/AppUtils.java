@@ -2819,6 +2819,25 @@ public abstract class AppUtils {
         return formatProductPrice(market, code, value);
     }
 
+    /**
+     * The decimal count a record's price scale stands for: the scale is the number of decimals
+     * shown (OrderListPage: "the shown price decimals come from priceScale"); negative scales
+     * count as none.
+     */
+    public static byte decimalsOf(byte scale) {
+        return scale < 0 ? 0 : scale;
+    }
+
+    /** A value with a fixed number of decimals, no grouping (formatByDecimals). */
+    public static String formatDecimal(double value, byte decimals) {
+        return formatByDecimals(value, decimals);
+    }
+
+    /** An amount with a fixed number of decimals and thousands grouping (formatGroupedByDecimals). */
+    public static String formatAmount(double value, byte decimals) {
+        return formatGroupedByDecimals(value, decimals);
+    }
+
     /** An amount with the decimals of its currency and thousands grouping: 1234.5 in TWD (0) gives 1,235. */
     public static String formatAmount(byte market, String code, double value) {
         return formatGroupedByDecimals(value, getProductDecimals(market, code));
@@ -3053,6 +3072,17 @@ public abstract class AppUtils {
         return nextTickDown(market, kind, price, encodedPrice, upperLimit, lowerLimit, decimals);
     }
 
+    /** The same with the reference price held in a long (an order form's base price, an encoded int). */
+    public static double adjustPriceUp(byte market, byte kind, double price, long encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        return nextTickUp(market, kind, price, (int) encodedPrice, upperLimit, lowerLimit, decimals);
+    }
+
+    public static double adjustPriceDown(byte market, byte kind, double price, long encodedPrice, int upperLimit,
+            int lowerLimit, short decimals) {
+        return nextTickDown(market, kind, price, (int) encodedPrice, upperLimit, lowerLimit, decimals);
+    }
+
     public static boolean checkTickSize(byte market, byte kind, String price, TickSizeResult result) {
         return isValidTick(market, kind, price, result);
     }
@@ -3140,6 +3170,31 @@ public abstract class AppUtils {
     /** A byte or text of printable ASCII only (space to '~'). */
     public static boolean isPrintableAscii(byte type) {
         return type >= 32 && type <= 126;
+    }
+
+    /** The type checks for an OrderKey whose type is held in an int (its low byte is the type). */
+    public static boolean isBasicType(int type) {
+        return isBasicType((byte) type);
+    }
+
+    public static boolean hasFlagA(int type, int flags) {
+        return hasFlagA((byte) type, flags);
+    }
+
+    public static boolean hasFlagB(int type, int flags) {
+        return hasFlagB((byte) type, flags);
+    }
+
+    public static boolean hasFlagC(int type, int flags) {
+        return hasFlagC((byte) type, flags);
+    }
+
+    public static boolean hasFlagD(int type, int flags) {
+        return hasFlagD((byte) type, flags);
+    }
+
+    public static boolean isPrintableAscii(int type) {
+        return isPrintableAscii((byte) type);
     }
 
     public static boolean isPrintableAscii(String text) {

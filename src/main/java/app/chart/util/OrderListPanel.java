@@ -103,6 +103,11 @@ public final class OrderListPanel implements ItemWrapper2 {
         panel.listView.setOnItemClickListener(new ItemClickDispatcher(4, panel));
     }
 
+    /** refreshList under the name the tab buttons (app.list.ClickHandler) call once the data is cached. */
+    public static void showList(OrderListPanel panel, byte type) {
+        refreshList(panel, type);
+    }
+
     @Override  // app.chart.util.ItemWrapper2
     public View getView() {
         return this.rootView;

@@ -34,6 +34,11 @@ public final class PagedList {
         this(itemList, index, (PageLoader) null, 1, 1);
     }
 
+    /** The same for callers that build the entries as a List (copied into the list's own ArrayList). */
+    public PagedList(List itemList, int index) {
+        this(new ArrayList(itemList), index);
+    }
+
     public PagedList(ArrayList itemList, int index, PageLoader pageLoader, int pageIndex, int pageCount) {
         this.loader = null;
         this.currentPage = 0;

@@ -70,11 +70,11 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             default:
                 FundFilterPage page2 = (FundFilterPage)target;
                 if (buttonView == page2.checkBoxFirst) {
-                    page2.extra1Condition.checked = isChecked;
+                    page2.extra1Condition.disabled = isChecked;
                 } else if (buttonView == page2.checkBoxSecond) {
-                    page2.extra2Condition.checked = isChecked;
+                    page2.extra2Condition.disabled = isChecked;
                 } else if (buttonView == page2.checkBoxThird) {
-                    page2.extra3Condition.checked = isChecked;
+                    page2.extra3Condition.disabled = isChecked;
                 }
                 // Runs after every change, even from a button matching none of the three boxes.
                 page2.updateConfirmEnabled();

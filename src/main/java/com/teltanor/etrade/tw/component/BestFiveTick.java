@@ -627,6 +627,10 @@ public class BestFiveTick extends LinearLayout {
         setStock(stock);
     }
 
+    public final void showQuote(OrderKey stock) {
+        setStock(stock);
+    }
+
     /** setFunction, clearStock and releaseRequests under the names the item builders call. */
     public final void attach(BaseScreen function) {
         setFunction(function);

@@ -210,7 +210,7 @@ public class DiffChartMinTick extends LinearLayout {
 
                         // When stock 2 is a fund type the sign flips to stock2 minus stock1;
                         // otherwise the difference is stock1 minus stock2.
-                        if (AppUtils.isFundType(this.stock2Quote.code)) {
+                        if (AppUtils.isFundType(this.stock2Quote.market)) {
                             set.diff = stock2Price - stock1Price;
                         } else {
                             set.diff = stock1Price - stock2Price;

@@ -16,10 +16,13 @@ public final class AccountOption {
 
     /** The lists' name for option (code and name shown). */
     public final OrderKey entry;
+    /** The fund order screen's name for option: the account key its list and id requests carry. */
+    public final OrderKey account;
 
     public AccountOption(OrderKey mInfo) {
         option = mInfo;
         entry = mInfo;
+        account = mInfo;
     }
 
     @Override

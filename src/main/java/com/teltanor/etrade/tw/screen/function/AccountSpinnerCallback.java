@@ -72,7 +72,7 @@ public final class AccountSpinnerCallback
         StopConditionScreen screen = host;
         // The old selection is cleared before the adapter is replaced, since it belonged to the
         // previous list. An empty page gives an empty spinner.
-        screen.selectedKey = null;
+        screen.request = null;
         ArrayList arraylist = new ArrayList();
         for(OrderKey orderkey : (List<OrderKey>) list)
         {

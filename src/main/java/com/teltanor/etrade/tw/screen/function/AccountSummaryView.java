@@ -15,15 +15,14 @@ import app.chart.render.DataPoint;
 import app.chart.render.LineStyle;
 import app.chart.render.NumberFormatter;
 import app.chart.render.PercentScale;
-import chart.PieSlice;
-import codec.HoldingRecordCodec;
+import app.chart.render.PriceLevel;
 import app.codec.PositionSnapshot;
 import app.codec.RecordCodec;
 import app.codec.RecordCodec2;
 import app.codec.ScreenSession;
 import app.codec.Ticket;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import screen.PageHost;
+import app.pages.BasePage;
 import text.TextUtil;
 import app.values.ChartKey;
 import app.chart.util.AppConfig;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import app.codec.ConfirmScreen;
-import app.codec.TimeRange;
+import app.codec.PriceRange;
 
 /**
  * Summary widget for one stock: three count shares with a pie chart, price texts, and a per-minute
@@ -106,14 +105,14 @@ public final class AccountSummaryView implements QuoteWidget {
       ((KGIChart)this.lineChart).getLayerAxis().setValueGapRatio(1.0F);
       ((KGIChart)this.lineChart).setEnableOperation(false);
       this.rootView = view;
-      PageHost page = host.host;
+      BasePage page = host.host;
       Activity activity = page.activity;
       int pageId = page.pageId;
       // All four services are bound to the host page's activity and page id; cancelRequests
       // cancels each of them.
       this.quoteService = new ConfirmScreen(activity, pageId, 25);
       this.depositService = new RecordCodec2(activity, pageId, 6);
-      this.holdingService = new HoldingRecordCodec(activity, pageId, 6);
+      this.holdingService = new RecordCodec(activity, pageId, 6);
       this.orderService = new RecordCodec(activity, pageId, 4);
    }
 
@@ -150,7 +149,7 @@ public final class AccountSummaryView implements QuoteWidget {
          return;
       }
       ((RecordCodec2)this.depositService).send(RecordCodec2.buildRequest(item), new ResultCallback2(this, 0));
-      ((HoldingRecordCodec)this.holdingService).send(HoldingRecordCodec.buildRequest(new OrderKey[]{item}), new ResultCallback2(this, 1));
+      ((RecordCodec)this.holdingService).send(RecordCodec.encodeSlots(new OrderKey[]{item}), new ResultCallback2(this, 1));
       ((RecordCodec)this.orderService).send(RecordCodec.buildRequest(item), new ResultCallback2(this, 2));
       ScreenSession session = (ConfirmScreen)this.quoteService;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -190,6 +189,36 @@ public final class AccountSummaryView implements QuoteWidget {
       return ((BaseScreen)this.host).host.activity;
    }
 
+   // The redraws the snapshot replies (UiTask 21-28) ask for, after the snapshot's slots have been
+   // copied to the names these views read: the counters and prices (header), the long/short/flat
+   // pie (summary), the session axis with its ranges and the replayed tickets (ranges), and the
+   // latest point's ratio (chart).
+   private static void copySnapshotNames(AccountSummaryView view) {
+      if (view.summary != null) {
+         ((PositionSnapshot)view.summary).fillNames();
+      }
+   }
+
+   public static void refreshHeader(AccountSummaryView view) {
+      copySnapshotNames(view);
+      updateSummaryTexts(view);
+   }
+
+   public static void refreshSummary(AccountSummaryView view) {
+      copySnapshotNames(view);
+      updatePieChart(view);
+   }
+
+   public static void refreshRanges(AccountSummaryView view) {
+      copySnapshotNames(view);
+      updateLineChart(view);
+   }
+
+   public static void refreshChart(AccountSummaryView view) {
+      copySnapshotNames(view);
+      updateSelectedPoint(view);
+   }
+
    /**
     * Slices are added in long, short, flat order with fixed colors. A null summary leaves the
     * chart unchanged.
@@ -197,10 +226,10 @@ public final class AccountSummaryView implements QuoteWidget {
    public static void updatePieChart(AccountSummaryView view) {
       PositionSnapshot summary = (PositionSnapshot)view.summary;
       if (summary != null) {
-         PieSlice longSlice = new PieSlice(summary.longCount, -11776);
-         PieSlice shortSlice = new PieSlice(summary.shortCount, AppConfig.colorRedDim);
-         PieSlice flatSlice = new PieSlice(summary.flatCount, AppConfig.colorSteelDim);
-         ArrayList<PieSlice> slices = new ArrayList<>();
+         PriceLevel longSlice = new PriceLevel(summary.longCount, -11776);
+         PriceLevel shortSlice = new PriceLevel(summary.shortCount, AppConfig.colorRedDim);
+         PriceLevel flatSlice = new PriceLevel(summary.flatCount, AppConfig.colorSteelDim);
+         ArrayList<PriceLevel> slices = new ArrayList<>();
          slices.add(longSlice);
          slices.add(shortSlice);
          slices.add(flatSlice);
@@ -252,7 +281,7 @@ public final class AccountSummaryView implements QuoteWidget {
          boolean inRange = false;
 
          for (int rangeIndex = 0; rangeIndex < rangeCount; rangeIndex++) {
-            TimeRange range = (TimeRange)ranges.get(rangeIndex);
+            PriceRange range = (PriceRange)ranges.get(rangeIndex);
             int time = calendar.get(11) * 100 + calendar.get(12);
             short start = range.startTime;
             short end = range.endTime;
@@ -272,9 +301,9 @@ public final class AccountSummaryView implements QuoteWidget {
                   // The name is built from range index and count so each separator's name differs.
                   // The tooltip holds the range start and the label holds its end.
                   DataEntry separator = new DataEntry("--XX" + rangeIndex + "-" + separatorCount, null, null);
-                  short rangeStart = ((TimeRange)ranges.get(rangeIndex)).startTime;
+                  short rangeStart = ((PriceRange)ranges.get(rangeIndex)).startTime;
                   String from = TextUtil.padLeft(Integer.toString(rangeStart / 100), 2) + ":" + TextUtil.padLeft(Integer.toString(rangeStart % 100), 2);
-                  short rangeEnd = ((TimeRange)ranges.get(rangeIndex)).endTime;
+                  short rangeEnd = ((PriceRange)ranges.get(rangeIndex)).endTime;
                   String to = TextUtil.padLeft(Integer.toString(rangeEnd / 100), 2) + ":" + TextUtil.padLeft(Integer.toString(rangeEnd % 100), 2);
                   separator.tooltip = from;
                   separator.label = to;
@@ -296,7 +325,7 @@ public final class AccountSummaryView implements QuoteWidget {
             boolean atBoundary = time == openTime;
             if (!atBoundary) {
                for (int rangeIndex = 0; rangeIndex < rangeCount; rangeIndex++) {
-                  if (time == ((TimeRange)ranges.get(rangeIndex)).endTime) {
+                  if (time == ((PriceRange)ranges.get(rangeIndex)).endTime) {
                      atBoundary = true;
                      break;
                   }
@@ -554,7 +583,7 @@ public final class AccountSummaryView implements QuoteWidget {
    public void cancelRequests() {
       ((ConfirmScreen)this.quoteService).cancel();
       ((RecordCodec2)this.depositService).cancel();
-      ((HoldingRecordCodec)this.holdingService).cancel();
+      ((RecordCodec)this.holdingService).cancel();
       ((RecordCodec)this.orderService).cancel();
    }
 }

@@ -651,6 +651,11 @@ public class ActionController extends BaseScreen {
     }
   }
 
+  /** loadStock under the name the function screen's stock picker calls (ActionClickListener11). */
+  public final void showStock(OrderKey stock) {
+    loadStock(stock);
+  }
+
   public final void loadStock(OrderKey stock) {
     if(this.owner instanceof BasePage) {
       broadcastEvent(this, ActionCode.SaveStock, this.quoteList, true);

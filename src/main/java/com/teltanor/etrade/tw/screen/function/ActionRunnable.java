@@ -1,7 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 /**
- * Action 0 pauses the host view, and any other value resumes it.
+ * The grid's pull-to-refresh pages: action 0 (pull down) turns to the previous page, any other value to the next.
  */
 public final class ActionRunnable implements Runnable {
     public final int action;
@@ -16,10 +16,10 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.owner.host.view.pause();
+                this.owner.host.pagination.goPrevPage();
                 break;
             default:
-                this.owner.host.view.resume();
+                this.owner.host.pagination.goNextPage();
                 break;
         }
     }

@@ -788,7 +788,7 @@ public final class ActionTask implements Runnable {
             }
             case 11: {
                 ConditionFormHolder panel = ((ActionClickListener9) target).owner;
-                if (panel.currentKey == null) {
+                if (panel.currentEvent == null) {
                     Context ctx = panel.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693088), null);
                     return;
@@ -799,12 +799,12 @@ public final class ActionTask implements Runnable {
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
                     return;
                 }
-                if (panel.product == null) {
+                if (panel.stockItem == null) {
                     Context ctx = panel.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693106), null);
                     return;
                 }
-                if (panel.currentDate == null) {
+                if (panel.selectedDate == null) {
                     Context ctx = panel.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693100), null);
                     return;
@@ -822,8 +822,8 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 app.codec.NamedItem orderRef;
-                if (panel.priceTable != null) {
-                    orderRef = panel.priceTable.findByKey(panel.product.code);
+                if (panel.orderBook != null) {
+                    orderRef = panel.orderBook.findByKey(panel.stockItem.code);
                 } else {
                     orderRef = null;
                 }
@@ -839,7 +839,7 @@ public final class ActionTask implements Runnable {
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693093), null);
                     return;
                 }
-                if (panel.product.status.equals("05")) {
+                if (panel.stockItem.status.equals("05")) {
                     Context ctx = panel.host.activity;
                     AppUtils.showErrorDialog(ctx, null, ctx.getString(2131693111), null);
                     return;
@@ -876,22 +876,22 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 if (panel.orderForm.bandCheck.isChecked()) {
-                    double refPrice = panel.product.sellReferencePrice;
+                    double refPrice = panel.stockItem.sellReferencePrice;
                     refPrice = refPrice / 1000000.0;
                     double discount = orderRef.priceBand;
                     double lowerBound = AppUtils.roundToDecimals(refPrice * (1.0 - discount / 10000.0),
-                                                                (short) panel.product.decimals);
-                    refPrice = panel.product.sellReferencePrice;
+                                                                (short) panel.stockItem.decimals);
+                    refPrice = panel.stockItem.sellReferencePrice;
                     refPrice = refPrice / 1000000.0;
                     discount = orderRef.priceBand;
                     double upperBound = AppUtils.roundToDecimals(refPrice * (discount / 10000.0 + 1.0),
-                                                                (short) panel.product.decimals);
+                                                                (short) panel.stockItem.decimals);
                     double inputPrice = Double.parseDouble(panel.orderForm.priceEdit.getText().toString().replaceAll(",", ""));
                     if (inputPrice < lowerBound || inputPrice > upperBound) {
                         String lowerStr = AppUtils.formatWithPattern(lowerBound,
-                                                                    AppUtils.buildDecimalPattern(panel.product.decimals));
+                                                                    AppUtils.buildDecimalPattern(panel.stockItem.decimals));
                         String upperStr = AppUtils.formatWithPattern(upperBound,
-                                                                    AppUtils.buildDecimalPattern(panel.product.decimals));
+                                                                    AppUtils.buildDecimalPattern(panel.stockItem.decimals));
                         Context ctx = panel.host.activity;
                         AppUtils.showErrorDialog(ctx, null,
                                                 ctx.getString(2131693117, lowerStr, upperStr),

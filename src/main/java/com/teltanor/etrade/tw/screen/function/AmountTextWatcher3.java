@@ -19,7 +19,7 @@ import text.StringJoiner;
  */
 public final class AmountTextWatcher3 implements TextWatcher {
 
-	public final FundOrderPage parent;
+	public final OrderScreen parent;
 	public final NumericEditText input;
 	public final FundDetail info;
 	public final CurrencyInfo product;
@@ -27,7 +27,7 @@ public final class AmountTextWatcher3 implements TextWatcher {
 	public final TextView output;
 	public final PriceAlertState callback;
 
-	public AmountTextWatcher3(FundOrderPage fragment, NumericEditText editText, FundDetail obj, CurrencyInfo item, String symbol, TextView textView, PriceAlertState cb) {
+	public AmountTextWatcher3(OrderScreen fragment, NumericEditText editText, FundDetail obj, CurrencyInfo item, String symbol, TextView textView, PriceAlertState cb) {
 		this.parent = fragment;
 		this.input = editText;
 		this.info = obj;

@@ -66,15 +66,15 @@ public final class BackgroundTask implements Runnable {
                 // Pieces are joined with a comma only when something precedes them, so with no
                 // product and no type the summary has no leading comma.
                 String summary = "";
-                if(screen.cellAdapterState.product != null) {
-                    summary = StringJoiner.join(summary, screen.cellAdapterState.product.name);
+                if(screen.cellAdapterState.selected != null) {
+                    summary = StringJoiner.join(summary, screen.cellAdapterState.selected.name);
                 }
 
-                if(screen.cellAdapterState.typeIndex > 0) {
+                if(screen.cellAdapterState.mode > 0) {
                     // typeIndex here, and statusIndex below, index straight into resource arrays
                     // and must stay within their length. An index past the end throws
                     // ArrayIndexOutOfBoundsException.
-                    String typeText = screen.host.activity.getResources().getStringArray(2130903066)[screen.cellAdapterState.typeIndex];
+                    String typeText = screen.host.activity.getResources().getStringArray(2130903066)[screen.cellAdapterState.mode];
                     if(!summary.equals("")) {
                         summary = summary + ",";
                     }
@@ -83,15 +83,15 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 String periodText;
-                if(screen.cellAdapterState.periodIndex == 0) {
+                if(screen.cellAdapterState.step == 0) {
                     periodText = screen.host.activity.getString(2131689737);
-                } else if(screen.cellAdapterState.periodIndex == 1) {
+                } else if(screen.cellAdapterState.step == 1) {
                     periodText = screen.host.activity.getString(2131689739);
-                } else if(screen.cellAdapterState.periodIndex == 2) {
+                } else if(screen.cellAdapterState.step == 2) {
                     periodText = screen.host.activity.getString(2131689734);
-                } else if(screen.cellAdapterState.periodIndex == 3) {
+                } else if(screen.cellAdapterState.step == 3) {
                     periodText = screen.host.activity.getString(2131689742);
-                } else if(screen.cellAdapterState.periodIndex == 4) {
+                } else if(screen.cellAdapterState.step == 4) {
                     // The custom period is shown as the start date, a hyphen and the end date,
                     // each from its own toString.
                     periodText = JoinedString.concatThree(screen.cellAdapterState.startDate.toString(), "-", screen.cellAdapterState.endDate.toString());
@@ -104,7 +104,7 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 summary = JoinedString.concat(summary, periodText);
-                String statusText = screen.host.activity.getResources().getStringArray(2130903064)[screen.cellAdapterState.statusIndex];
+                String statusText = screen.host.activity.getResources().getStringArray(2130903064)[screen.cellAdapterState.count];
                 if(!summary.equals("")) {
                     summary = summary + ",";
                 }
@@ -121,11 +121,11 @@ public final class BackgroundTask implements Runnable {
                 screen.onAttach();
                 TypeIRecord accountKey = new TypeIRecord(AppState.getInstance().accountId);
                 QueryFilter query = screen.cellAdapterState;
-                OrderKey selectedProduct = query.product;
+                OrderKey selectedProduct = query.selected;
                 byte productType = 0;
                 String productCode = "";
                 if(selectedProduct != null) {
-                    productType = selectedProduct.type;
+                    productType = (byte) selectedProduct.type;
                     productCode = selectedProduct.code;
                 }
 
@@ -134,29 +134,29 @@ public final class BackgroundTask implements Runnable {
                 // Field 2 is Calendar.MONTH. Period indexes 0 to 3 move the start back 1, 3, 6 and
                 // 12 months while the end stays at the adjusted now. Index 4 takes the user's own
                 // dates, and any other index uses the six-month window.
-                if(query.periodIndex == 0) {
+                if(query.step == 0) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     // The clone lets from be shifted without moving now, which still supplies the
                     // end date.
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
-                } else if(query.periodIndex == 1) {
+                } else if(query.step == 1) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
-                } else if(query.periodIndex == 2) {
+                } else if(query.step == 2) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
-                } else if(query.periodIndex == 3) {
+                } else if(query.step == 3) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
-                } else if(query.periodIndex == 4) {
+                } else if(query.step == 4) {
                     startDate = query.startDate;
                     endDate = query.endDate;
                 } else {
@@ -169,13 +169,13 @@ public final class BackgroundTask implements Runnable {
                 QueryFilter options = screen.cellAdapterState;
                 int recordType;
                 // Type indexes 0 to 3 pass through unchanged, and any other index falls back to 0.
-                if(options.typeIndex == 0) {
+                if(options.mode == 0) {
                     recordType = 0;
-                } else if(options.typeIndex == 1) {
+                } else if(options.mode == 1) {
                     recordType = 1;
-                } else if(options.typeIndex == 2) {
+                } else if(options.mode == 2) {
                     recordType = 2;
-                } else if(options.typeIndex == 3) {
+                } else if(options.mode == 3) {
                     recordType = 3;
                 } else {
                     recordType = 0;
@@ -184,10 +184,10 @@ public final class BackgroundTask implements Runnable {
                 // Status comes from the spinner position. Index 0 sends 2, index 1 keeps the
                 // default 3, index 2 sends 4, and any other index sends 1.
                 int status = 3;
-                if(options.statusIndex == 0) {
+                if(options.count == 0) {
                     status = 2;
-                } else if(options.statusIndex != 1) {
-                    status = options.statusIndex == 2 ? 4 : 1;
+                } else if(options.count != 1) {
+                    status = options.count == 2 ? 4 : 1;
                 }
 
                 Bundle extras = options.extras;
@@ -355,19 +355,19 @@ public final class BackgroundTask implements Runnable {
             case 8: {
                 PortfolioDetailPage2 page = (PortfolioDetailPage2)this.target;
                 page.onAttach();
-                ScreenSession channel = page.listView;
+                ScreenSession channel = page.presenter;
                 OrderDetail detail = page.detail;
                 channel.send(FrameCodec.encodeFrame((byte)2, detail.stockCode, detail.tradeDate, detail.serialNo, new TypeSRecord[]{detail.record}), new CallbackDispatcher(29, this));
                 return;
             }
             case 9: {
                 DelayedRefreshRunnable runnable = (DelayedRefreshRunnable)this.target;
-                runnable.owner.host.state.watcher.goNextPage();
+                runnable.owner.owner.detailHolder.pagination.goNextPage();
                 return;
             }
             case 10: {
                 DelayedRefreshRunnable runnable = (DelayedRefreshRunnable)this.target;
-                runnable.owner.host.state.watcher.goPrevPage();
+                runnable.owner.owner.detailHolder.pagination.goPrevPage();
                 return;
             }
             case 11: {
@@ -377,16 +377,16 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 String summary;
-                if(panel.dateRange.typeIndex > 0) {
+                if(panel.dateRange.rangeType > 0) {
                     // In this summary the type label comes first and the product name after it,
                     // the reverse of the kind 0 summary.
-                    summary = StringJoiner.join("", panel.host.activity.getResources().getStringArray(2130903140)[panel.dateRange.typeIndex]);
+                    summary = StringJoiner.join("", panel.host.activity.getResources().getStringArray(2130903140)[panel.dateRange.rangeType]);
                 } else {
                     summary = "";
                 }
 
-                if(panel.dateRange.product != null) {
-                    String productName = panel.dateRange.product.name;
+                if(panel.dateRange.stock != null) {
+                    String productName = panel.dateRange.stock.name;
                     if(!summary.equals("")) {
                         summary = summary + ",";
                     }
@@ -395,15 +395,15 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 String periodText;
-                if(panel.dateRange.periodIndex == 0) {
+                if(panel.dateRange.period == 0) {
                     periodText = panel.host.activity.getString(2131689737);
-                } else if(panel.dateRange.periodIndex == 1) {
+                } else if(panel.dateRange.period == 1) {
                     periodText = panel.host.activity.getString(2131689739);
-                } else if(panel.dateRange.periodIndex == 2) {
+                } else if(panel.dateRange.period == 2) {
                     periodText = panel.host.activity.getString(2131689734);
-                } else if(panel.dateRange.periodIndex == 3) {
+                } else if(panel.dateRange.period == 3) {
                     periodText = panel.host.activity.getString(2131689742);
-                } else if(panel.dateRange.periodIndex == 4) {
+                } else if(panel.dateRange.period == 4) {
                     periodText = JoinedString.concatThree(panel.dateRange.startDate.toString(), "-", panel.dateRange.endDate.toString());
                 } else {
                     // Unknown period indexes show the same label as index 2, matching the
@@ -421,27 +421,27 @@ public final class BackgroundTask implements Runnable {
                 DateRangeFilter range = panel.dateRange;
                 CalendarDate startDate;
                 CalendarDate endDate;
-                if(range.periodIndex == 0) {
+                if(range.period == 0) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
-                } else if(range.periodIndex == 1) {
+                } else if(range.period == 1) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
-                } else if(range.periodIndex == 2) {
+                } else if(range.period == 2) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
-                } else if(range.periodIndex == 3) {
+                } else if(range.period == 3) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
-                } else if(range.periodIndex == 4) {
+                } else if(range.period == 4) {
                     startDate = range.startDate;
                     endDate = range.endDate;
                 } else {
@@ -453,16 +453,16 @@ public final class BackgroundTask implements Runnable {
 
                 DateRangeFilter criteria = panel.dateRange;
                 String code = "";
-                if(criteria.product != null) {
-                    code = criteria.product.code;
+                if(criteria.stock != null) {
+                    code = criteria.stock.code;
                 }
 
                 // Trade type defaults to 32, and only type indexes 1 and 2 change it, to 84 and
                 // 78.
                 int tradeType = 32;
-                if(criteria.typeIndex == 1) {
+                if(criteria.rangeType == 1) {
                     tradeType = 84;
-                } else if(criteria.typeIndex == 2) {
+                } else if(criteria.rangeType == 2) {
                     tradeType = 78;
                 }
 
@@ -486,7 +486,7 @@ public final class BackgroundTask implements Runnable {
                     markets = new TypeSRecord[]{selected};
                 }
 
-                ScreenSession channel = panel.listener;
+                ScreenSession channel = panel.loader;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     // Layout: two int zeros, start and end dates, the 20-byte code (all zeros when
@@ -622,12 +622,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 PullRefreshRunnable runnable = (PullRefreshRunnable)this.target;
-                ((Pagination2)runnable.owner.host.state.watcher).goNextPage();
+                ((Pagination2)runnable.owner.owner.detailHolder.pagination).goNextPage();
                 return;
             }
             case 15: {
                 PullRefreshRunnable runnable = (PullRefreshRunnable)this.target;
-                ((Pagination2)runnable.owner.host.state.watcher).goPrevPage();
+                ((Pagination2)runnable.owner.owner.detailHolder.pagination).goPrevPage();
                 return;
             }
             case 16: {
@@ -729,12 +729,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 18: {
                 QuoteRefreshTask task = (QuoteRefreshTask)this.target;
-                task.owner.host.state.tick.goNextPage();
+                task.owner.owner.tableLayout.pagination.goNextPage();
                 return;
             }
             case 19: {
                 QuoteRefreshTask task = (QuoteRefreshTask)this.target;
-                task.owner.host.state.tick.goPrevPage();
+                task.owner.owner.tableLayout.pagination.goPrevPage();
                 return;
             }
             case 20: {
@@ -942,12 +942,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 27: {
                 DelayedPostRunnable page = (DelayedPostRunnable)this.target;
-                page.owner.host.state.progress.goNextPage();
+                page.owner.owner.detailHolder.pagination.goNextPage();
                 return;
             }
             case 28: {
                 DelayedPostRunnable page = (DelayedPostRunnable)this.target;
-                page.owner.host.state.progress.goPrevPage();
+                page.owner.owner.detailHolder.pagination.goPrevPage();
                 return;
             }
             default: {
@@ -964,10 +964,10 @@ public final class BackgroundTask implements Runnable {
                     summary = "";
                 }
 
-                int categoryIndex = screen.searchCriteria.categoryIndex;
+                int categoryIndex = screen.searchCriteria.periodIndex;
                 // Category index 0 adds no label to the summary.
                 if(categoryIndex > 0) {
-                    String categoryLabel = ((OptionItem)screen.typeItems.get(categoryIndex)).label;
+                    String categoryLabel = ((OptionItem)screen.menuItems.get(categoryIndex)).label;
                     if(!summary.equals("")) {
                         summary = summary + ",";
                     }
@@ -976,15 +976,15 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 String periodText;
-                if(screen.searchCriteria.periodIndex == 0) {
+                if(screen.searchCriteria.checkedOption == 0) {
                     periodText = screen.host.activity.getString(2131689737);
-                } else if(screen.searchCriteria.periodIndex == 1) {
+                } else if(screen.searchCriteria.checkedOption == 1) {
                     periodText = screen.host.activity.getString(2131689739);
-                } else if(screen.searchCriteria.periodIndex == 2) {
+                } else if(screen.searchCriteria.checkedOption == 2) {
                     periodText = screen.host.activity.getString(2131689734);
-                } else if(screen.searchCriteria.periodIndex == 3) {
+                } else if(screen.searchCriteria.checkedOption == 3) {
                     periodText = screen.host.activity.getString(2131689742);
-                } else if(screen.searchCriteria.periodIndex == 4) {
+                } else if(screen.searchCriteria.checkedOption == 4) {
                     periodText = JoinedString.concatThree(screen.searchCriteria.startDate.toString(), "-", screen.searchCriteria.endDate.toString());
                 } else {
                     periodText = screen.host.activity.getString(2131689734);
@@ -1010,27 +1010,27 @@ public final class BackgroundTask implements Runnable {
 
                 CalendarDate startDate;
                 CalendarDate endDate;
-                if(criteria.periodIndex == 0) {
+                if(criteria.checkedOption == 0) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -1, from);
                     endDate = new CalendarDate(now);
-                } else if(criteria.periodIndex == 1) {
+                } else if(criteria.checkedOption == 1) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -3, from);
                     endDate = new CalendarDate(now);
-                } else if(criteria.periodIndex == 2) {
+                } else if(criteria.checkedOption == 2) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -6, from);
                     endDate = new CalendarDate(now);
-                } else if(criteria.periodIndex == 3) {
+                } else if(criteria.checkedOption == 3) {
                     Calendar now = AppUtils.getAdjustedCalendar();
                     Calendar from = (Calendar)now.clone();
                     startDate = ViewUtils.addToCalendar(from, 2, -12, from);
                     endDate = new CalendarDate(now);
-                } else if(criteria.periodIndex == 4) {
+                } else if(criteria.checkedOption == 4) {
                     startDate = criteria.startDate;
                     endDate = criteria.endDate;
                 } else {
@@ -1040,14 +1040,14 @@ public final class BackgroundTask implements Runnable {
                     endDate = new CalendarDate(now);
                 }
 
-                // The category code is read even at index 0, so typeItems must have an entry
+                // The category code is read even at index 0, so menuItems must have an entry
                 // there. The code is cut or zero-padded to 3 bytes.
-                String categoryCode = ((OptionItem)screen.typeItems.get(screen.searchCriteria.categoryIndex)).code;
+                String categoryCode = ((OptionItem)screen.menuItems.get(screen.searchCriteria.periodIndex)).code;
                 TypeFRecord selected = (TypeFRecord)screen.filterSpinner.getSelectedItem();
                 TypeFRecord[] groups;
                 if(selected == TypeFRecord.ALL) {
                     ArrayList<TypeFRecord> chosen = new ArrayList<>();
-                    ArrayList items = screen.groupsByKey;
+                    ArrayList items = screen.typeItems;
                     int size = items.size();
                     int index = 0;
                     while(index < size) {

@@ -38,6 +38,8 @@ public abstract class BaseScreen {
     public final BasePage page;
     /** host once more, for the listeners that read it as screen. */
     public final BasePage screen;
+    /** host again, under the name the tab-switch task (app.list.PageSelectTask) builds the tab screens with. */
+    public final BasePage controller;
     public final Object owner;
     public final ActionTask refreshTask = new ActionTask(5, this);
     public final ViewGroup container;
@@ -58,6 +60,7 @@ public abstract class BaseScreen {
         this.handler = new Handler();
         this.host = basePage;
         this.screenContext = basePage;
+        this.controller = basePage;
         this.context = basePage;
         this.page = basePage;
         this.screen = basePage;
@@ -73,6 +76,7 @@ public abstract class BaseScreen {
         this.handler = new Handler();
         this.host = basePage;
         this.screenContext = basePage;
+        this.controller = basePage;
         this.context = basePage;
         this.page = basePage;
         this.screen = basePage;

@@ -109,6 +109,12 @@ public class BondOrderView extends FunctionScreen {
     public final ScreenUpdateTask4 loadTask;
     public final ScreenUpdateTask4 refreshTask;
     public final ItemBuilder itemBuilder;
+    /**
+     * refreshTask and itemBuilder (the key set of the requests still pending) under the names the
+     * quote fields' updater (QuoteFieldUpdater type 1) and the order reply (ActionTask 0) use.
+     */
+    public final ScreenUpdateTask4 refreshRunnable;
+    public final ItemBuilder pendingUpdates, loadTracker;
     public ViewGroup root;
     public TextView titleView;
     public TextView subtitleView;
@@ -144,6 +150,8 @@ public class BondOrderView extends FunctionScreen {
         this.orderForm = this.viewHolder;
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
+        this.priceGroup = this.agreementHolder;
+        this.hintGroup = this.actionPanel;
         this.listA = new BinaryCodec(this.host.activity, this.host.pageId, 5);
         this.listB = new BinaryCodec(this.host.activity, this.host.pageId, 14);
         this.listC = new BinaryCodec(this.host.activity, this.host.pageId, 14);
@@ -167,6 +175,8 @@ public class BondOrderView extends FunctionScreen {
         this.quoteUpdater = new QuoteFieldUpdater(this);
         this.refreshTask = new ScreenUpdateTask4(this, 3);
         this.itemBuilder = new ItemBuilder(2);
+        this.refreshRunnable = this.refreshTask;
+        this.pendingUpdates = this.loadTracker = this.itemBuilder;
         this.buttonState = new RequestTask3(this);
         // createView must run last. It calls updateButtonState, which reads buttonState, and
         // showPlaceholder, which sends through listA, so every field above has to be assigned
@@ -1068,7 +1078,7 @@ public class BondOrderView extends FunctionScreen {
             final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(account.toString());
             final int serial = pcBoxRecord.serial;
             final CalendarDate tradeDate = date != null ? date : detailController.dateValue;
-            final ResultCode method = ((ProductDescription) viewHolder.dealSpinner.getSelectedItem()).resultCode;
+            final ResultCode method = ((ProductDescription) viewHolder.dealSpinner.getSelectedItem()).kind;
             String methodCode;
             // LINKED_ACCOUNT and OTHER_ACCOUNT are the shared entries added by refreshTypeList and
             // are matched by identity. They map to "05" and "03"; every other entry sends its own

@@ -125,7 +125,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 page.actionButton.setEnabled(false);
                 page.position = 0;
                 page.emptyView.setVisibility(8);
-                ItemListAdapter8 adapter = new ItemListAdapter8(page, node.children, null);
+                ItemListAdapter8 adapter = new ItemListAdapter8(page, node.name, null);
                 ListView listView = page.listView;
                 listView.setAdapter(adapter);
                 ItemClickHandler3 itemClickHandler = new ItemClickHandler3(page, node, 9);
@@ -144,10 +144,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
             // Row 0 is skipped, so selected is an index into items rather than a list position.
             // For example, a selected node at position 3 gives selected 2.
             for (int position = 1; position < count; ++position) {
-                CheckableItemTh listItem = (CheckableItemTh) page.listView.getItemAtPosition(position);
+                FlaggedItem listItem = (FlaggedItem) page.listView.getItemAtPosition(position);
                 TreeNode child = (TreeNode) listItem.item;
                 PagedListLoader loader = new PagedListLoader(page.getParentContext(), ((BaseScreen) page.screen).host.pageId, child.code, page.getFlags(child));
-                items.add(new CopyItem(child.children, loader, (byte) 0));
+                items.add(new CopyItem(child.name, loader, (byte) 0));
                 if (listItem.item == page.currentNode) {
                     selected = items.size() - 1;
                 }

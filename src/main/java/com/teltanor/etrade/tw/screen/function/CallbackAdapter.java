@@ -17,10 +17,13 @@ public final class CallbackAdapter
     public final int mode;
 
     public final BondOrderView orderView;
+    /** The same view under the name the reply tasks (ScreenUpdateTask 19/27/29) read. */
+    public final BondOrderView presenter;
 
     public CallbackAdapter(BondOrderView view, int mode) {
         this.mode = mode;
         this.orderView = view;
+        this.presenter = view;
     }
 
     private final void clearFlags() {

@@ -1743,8 +1743,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             }
             // Both listeners are attached on every bind, whatever is visible, so a reused view
             // always acts on the holder it currently shows.
-            swapBtn.setOnClickListener(new IndexedClickListener(1));
-            checkBox.setOnClickListener(new Views.BoundClickListener(
+            swapBtn.setOnClickListener(new CheckBoxClickListener5(1));
+            checkBox.setOnClickListener(new app.list.ActionClickListener(
                     CellViewFactory.this, wrapper, checkBox, 8));
             return;
         }
@@ -1978,7 +1978,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          // Both listeners are set on every bind, so a recycled cell never keeps a listener that
          // points at an earlier row's holder.
          button.setOnClickListener(new CheckBoxClickListener5(2));
-         checkBox.setOnClickListener(new ClickListener(this, holder, checkBox, 10));
+         checkBox.setOnClickListener(new app.list.ActionClickListener(this, holder, checkBox, 10));
       } else if(column == 1) {
          ((TextView)view).setText(record.name.toString());
       } else if(column == 2) {
@@ -2057,7 +2057,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
       if(column == 4) {
          CheckBox checkBox = (CheckBox)((ViewGroup)view).getChildAt(0);
          checkBox.setChecked(change.changed);
-         checkBox.setOnClickListener(new ClickListener(this, change, checkBox, 9));
+         checkBox.setOnClickListener(new app.list.ActionClickListener(this, change, checkBox, 9));
       } else if(column == 0) {
          ViewGroup group = (ViewGroup)view;
          TextView codeView = (TextView)group.getChildAt(0);
@@ -3820,17 +3820,17 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             {
                CellRenderer cRenderer = (CellRenderer) data;
                ColumnSpec cSpec = (ColumnSpec) cRenderer.items.get( i );
-               int sign = cSpec.viewType;
+               int sign = cSpec.span;
                android.content.Context context = cRenderer.context;
 
                android.view.View vPtr = null;
-               // viewType 2 gives a two-part cell, with the second text right-aligned and set to
-               // resource 0. viewType 1 gives a single text.
+               // A span of 2 (createSpanned) gives a two-part cell, with the second text right-aligned and set to
+               // resource 0. A span of 1 gives a single text; type is the label id.
                if( sign == 2 )
                {
                   vPtr = new DualTextView( context );
                   DualTextView tmpView = (DualTextView) vPtr;
-                  tmpView.setText1( cSpec.textId );
+                  tmpView.setText1( cSpec.type );
                   tmpView.setText2( 0 );
                   tmpView.setGravity1( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setGravity2( android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT );
@@ -3842,17 +3842,17 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                {
                   vPtr = new android.widget.TextView( context );
                   android.widget.TextView tmpView = (android.widget.TextView) vPtr;
-                  tmpView.setText( cSpec.textId );
+                  tmpView.setText( cSpec.type );
                   tmpView.setGravity( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setTextColor( 0xFFC6C6C6 );
                }
-               // Any viewType other than 1 or 2 leaves this slot null.
+               // Any other span (the hand-built first column has 3) leaves this slot null.
                views[i] = vPtr;
 
                // When the detail's typeCode is "11", the column with this label id is relabelled.
                // This needs source to be a FundPortfolioDetailScreen whose detail.typeCode is not
                // null.
-               if( ((ColumnSpec)cRenderer.items.get( i )).textId == 2131689785 &&
+               if( ((ColumnSpec)cRenderer.items.get( i )).type == 2131689785 &&
                    ((FundPortfolioDetailScreen)source).detail.typeCode.equals( "11" ) )
                {
                   android.widget.TextView tmpTV = (android.widget.TextView) views[i];
@@ -4299,7 +4299,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                     // Both listeners are attached on every bind whatever their visibility. Each
                     // one captures the current row, so a reused view never acts on an earlier row.
                     cancelButton.setOnClickListener(new ClickHandler(26, this));
-                    selectBox.setOnClickListener(new ClickListener(this, pair, selectBox, 7));
+                    selectBox.setOnClickListener(new app.list.ActionClickListener(this, pair, selectBox, 7));
                 } else if (rowIndex == 1) {
                     ((TextView) view).setText(value.name);
                 } else if (rowIndex == 2) {
@@ -4719,8 +4719,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             }
             case 12: {
                 // rows flagged '1' take twice the normal height
-                char flag = ((PendingChange) row).record.flag;
-                FunctionScreen screen = (OrderListScreen2) this.source;
+                char flag = ((PendingChange) row).pending.flag;
+                BaseScreen screen = (OrderListScreen2) this.source;
                 // If 40dp converts to 60px, a flagged row gets 120 and any other row gets 60.
                 return flag == '1' ? AppUtils.dpToPx(screen.host.activity, 40) * 2 : AppUtils.dpToPx(screen.host.activity, 40);
             }

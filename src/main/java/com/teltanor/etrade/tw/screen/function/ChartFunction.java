@@ -25,9 +25,9 @@ import com.teltanor.component.chart.KGIChart;
 import com.teltanor.component.chart.KGIChartShowIndicator;
 import com.teltanor.etrade.tw.R;
 
-import chart.AxisLayer;
+import app.chart.render.AxisChartView;
 import app.chart.render.ChartControlPopup;
-import chart.ChartDataEntry;
+import app.chart.render.DataEntry;
 import app.chart.render.ChartGroup;
 import app.chart.render.FunctionLongClickListener;
 import app.chart.render.PaddedScale;
@@ -41,7 +41,7 @@ import app.codec.SettingsRow;
 import app.screen.ActionCode;
 import app.list.ListCell;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import protocol.PacketHeader;
+import protocol.ProtocolHeader;
 import app.pages.BasePage;
 import text.TextJoiner;
 import app.chart.util.AppConfig;
@@ -64,12 +64,16 @@ public class ChartFunction extends BaseScreen {
     // ── UI 元件 ──
 
     public LinearLayout headerLayout;
+    /** The same bar, under the name the hosting stock screen hides it by when embedded. */
+    public LinearLayout headerBar;
     public MyImageButton favoriteButton;
     public ImageButton searchButton;
     public EditText symbolEdit;
     public Pagination2 pagination;
     public TextView nameLabel, timeLabel, dateLabel, highLabel, lowLabel;
     public FloatDisplayer floatDisplayer;
+    /** The same floating box, under the name a chart panel checks before handing it its readout. */
+    public FloatDisplayer settingsPanel;
     public TextView priceTitleLabel, openTitleLabel, highTitleLabel, lowTitleLabel;
     public TextView closeTitleLabel, volumeTitleLabel, amountTitleLabel;
     public TextView floatPriceLabel, floatOpenLabel, floatHighLabel, floatLowLabel;
@@ -94,12 +98,16 @@ public class ChartFunction extends BaseScreen {
     public Button buyButton, sellButton, shortButton;
     public MyLinearLayout touchLayout;
     public LinearLayout buttonBar;
+    /** The drawing toolbar again, under the name its close button and the popup's toggle show and hide it by. */
+    public LinearLayout panel;
     public ImageView floatImage;
     public ImageButton moveLeftButton, moveRightButton;
     public ImageButton zoomInButton, zoomOutButton;
     public ImageButton resetButton;
     public MyImageButton periodButton1, periodButton2, periodButton3;
     public MyImageButton periodButton4, periodButton5, periodButton6;
+    /** The six drawing-tool buttons, under the names their state listeners (QuoteCallback2 0-5) select them by. */
+    public MyImageButton sessionOption, stateOption, rendererOption, eventOption, controllerOption, dataOption;
 
     /**
      * Index into ChartConfig.periodNames, and the mode switch in requestStockData. It is 1 when
@@ -110,9 +118,20 @@ public class ChartFunction extends BaseScreen {
     // ── 圖表 ──
 
     public final ArrayList chartPanels = new ArrayList();
+    /** The same list, under the name the drawing toolbar's undo and rotate steps walk it by. */
+    public final ArrayList chartItems = chartPanels;
+    /**
+     * The drawings made with the toolbar, oldest first: undo drops the last, the rotate buttons move
+     * one end to the other, a long press on undo clears it. The chart's drawing listener is a no-op
+     * (EmptyListener), so nothing adds to it.
+     */
+    public final ArrayList history = new ArrayList();
+    public final ArrayList pendingDrawings = history;
     /** The same list, under the name the crosshair callback reads it by. */
     public final ArrayList panels = chartPanels;
     public ChartControlPopup controlPopup;
+    /** The current control popup again, under the name the drawing toolbar's buttons close it by. */
+    public ChartControlPopup helper;
     public ChartGroup chartGroup;
 
     // ── 狀態 ──
@@ -121,7 +140,7 @@ public class ChartFunction extends BaseScreen {
     public OrderKey stockInfo;
     public QuoteDetail quoteDetail;
     public PagedList quoteList;
-    public ListPopupWindow menuPopup;
+    public ListPopupWindow popupMenu;
 
     // ── 請求 ──
 
@@ -198,6 +217,47 @@ public class ChartFunction extends BaseScreen {
         }
     }
 
+    /** setDrawingForAll under the names the tool buttons, the toolbar and the long press call. */
+    public static void setOverlayEnabled(ChartFunction se, boolean enable, int mode) {
+        setDrawingForAll(se, enable, mode);
+    }
+
+    public static void updateHistoryState(ChartFunction se, boolean enable, int mode) {
+        setDrawingForAll(se, enable, mode);
+    }
+
+    public static void applyDrawingMode(ChartFunction se, boolean enable, int mode) {
+        setDrawingForAll(se, enable, mode);
+    }
+
+    /** isDrawingMode under the names the toolbar and the long press ask it by. */
+    public static boolean hasDrawingMode(ChartFunction se) {
+        return isDrawingMode(se);
+    }
+
+    public static boolean canRotateHistory(ChartFunction se) {
+        return isDrawingMode(se);
+    }
+
+    /** setDrawingClassForAll under the names the tool buttons and the toolbar call (null: no tool). */
+    public static void applyOverlay(ChartFunction se, Class cls) {
+        setDrawingClassForAll(se, cls);
+    }
+
+    public static void setActiveTool(ChartFunction se, Class cls) {
+        setDrawingClassForAll(se, cls);
+    }
+
+    /** uncheckOthers under the name the tool buttons' state listener calls. */
+    public static void selectOption(ChartFunction se, View view) {
+        uncheckOthers(se, view);
+    }
+
+    /** Compact (wealth-management) mode: the chart menu offers only its first entries. */
+    public final boolean isCompactMode() {
+        return isFlagSet();
+    }
+
     /**
      * Every panel gets the same enable flag and mode, which is what lets isDrawingMode read only
      * panel 0.
@@ -248,7 +308,7 @@ public class ChartFunction extends BaseScreen {
             KGIChart firstGroup = ((ChartPanel) chartPanels.get(0)).chart;
 
             Rect area = firstGroup.getLayerAxis().getInnerArea();
-            ChartDataEntry itemHere = null;
+            DataEntry itemHere = null;
             // In the certain case the displayer is pinned to the top-left of the first chart's
             // inner axis area, or to 0,0 when that area is null.
             if (certain) {
@@ -274,7 +334,7 @@ public class ChartFunction extends BaseScreen {
                 if (m >= 0) {
                     List items = firstGroup.chartItemList;
                     if (items != null) {
-                        itemHere = (ChartDataEntry) items.get(m);
+                        itemHere = (DataEntry) items.get(m);
                     }
                 }
 
@@ -313,7 +373,7 @@ public class ChartFunction extends BaseScreen {
         int i = 0;
         while (i < chartPanels.size()) {
             ChartPanel panel = (ChartPanel) chartPanels.get(i);
-            panel.lastData = null;
+            panel.chartData = null;
             panel.previousKey = "X";
             panel.chart.clearChart();
             if (panel.indexHelper != null) {
@@ -380,6 +440,7 @@ public class ChartFunction extends BaseScreen {
         // code after this point expects at least one panel.
         ChartControlPopup popup0 = new ChartControlPopup(ctx.activity, charts, (KGIChart) charts.get(0));
         this.controlPopup = popup0;
+        this.helper = popup0;
         popup0.state = 0;
         ChartMenuClickListener ne1 = new ChartMenuClickListener(this, 8);
         popup0.settingsButton.setVisibility(0);
@@ -522,6 +583,11 @@ public class ChartFunction extends BaseScreen {
 
             requestStockData();
         }
+    }
+
+    /** applyInfoLayout under the name a reloaded chart panel calls while the floating box shows. */
+    public final void updateSettingsPanel(ChartPanel panel, boolean fieldFlag) {
+        applyInfoLayout(panel, fieldFlag);
     }
 
     public final void applyInfoLayout(ChartPanel panel, boolean fieldFlag) {
@@ -681,7 +747,7 @@ public class ChartFunction extends BaseScreen {
             arr[0] = stockInfo;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
-                AppUtils.writeBytes(stream, PacketHeader.create(1));
+                AppUtils.writeBytes(stream, ProtocolHeader.create(1));
                 OrderKey item = arr[0];
                 // Record layout is the market byte at 0 followed by the code bytes from 1. Unused
                 // trailing bytes stay zero, so the code must fit in 21 bytes.
@@ -706,6 +772,16 @@ public class ChartFunction extends BaseScreen {
         byte[] recData = PacketCodec.packFullRecord(row);
         QuoteCallback2 orderCallback = new QuoteCallback2(this, 13);
         n2.request(recData, orderCallback);
+    }
+
+    /** cancelRequests under the name the hosting stock screen stops the chart by. */
+    public final void stopUpdates() {
+        cancelRequests();
+    }
+
+    /** reloadCharts under the name the hosting stock screen calls on TASettingChanged. */
+    public final void reloadSettings() {
+        reloadCharts();
     }
 
     public final void cancelRequests() {
@@ -746,6 +822,7 @@ public class ChartFunction extends BaseScreen {
         View root = inflater.inflate(2131493274, container, false);
 
         headerLayout = (LinearLayout) root.findViewById(R.id.chart_header);
+        headerBar = headerLayout;
         favoriteButton = (MyImageButton) root.findViewById(R.id.favorite_button);
         searchButton = (ImageButton) root.findViewById(R.id.search_button);
         symbolEdit = (EditText) root.findViewById(R.id.header_symbol_edit);
@@ -773,6 +850,7 @@ public class ChartFunction extends BaseScreen {
         chart = (KGIChart) root.findViewById(R.id.chart);
         chartIndicator = (KGIChartShowIndicator) root.findViewById(R.id.chart_indicator);
         floatDisplayer = (FloatDisplayer) root.findViewById(R.id.chart_float_displayer);
+        settingsPanel = floatDisplayer;
 
         View floatView = inflater.inflate(2131493272, floatDisplayer, false);
         // Same ids as the table labels, but looked up in the float layout, so they are separate
@@ -839,12 +917,13 @@ public class ChartFunction extends BaseScreen {
 
         chart.setEnableOperation(false);
         chart.getLayerAxis().setDrawItem(false);
-        AxisLayer axis = chart.getLayerAxis();
+        AxisChartView axis = chart.getLayerAxis();
         PaddedScale scale = new PaddedScale();
         axis.scales.add(scale);
         chart.getLayerAxis().setReserveYSpaceForNoAxis(false);
 
         buttonBar = (LinearLayout) root.findViewById(R.id.chart_button_bar);
+        panel = buttonBar;
         moveLeftButton = (ImageButton) root.findViewById(R.id.chart_move_left_button);
         moveRightButton = (ImageButton) root.findViewById(R.id.chart_move_right_button);
         zoomInButton = (ImageButton) root.findViewById(R.id.chart_zoom_in_button);
@@ -856,6 +935,12 @@ public class ChartFunction extends BaseScreen {
         periodButton4 = (MyImageButton) root.findViewById(R.id.chart_period_button_4);
         periodButton5 = (MyImageButton) root.findViewById(R.id.chart_period_button_5);
         periodButton6 = (MyImageButton) root.findViewById(R.id.chart_period_button_6);
+        sessionOption = periodButton1;
+        stateOption = periodButton2;
+        rendererOption = periodButton3;
+        eventOption = periodButton4;
+        controllerOption = periodButton5;
+        dataOption = periodButton6;
 
         moveLeftButton.setOnClickListener(new ChartMenuClickListener(this, 3));
         moveRightButton.setOnClickListener(new ChartMenuClickListener(this, 4));
@@ -875,8 +960,8 @@ public class ChartFunction extends BaseScreen {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         controlPopup.hide();
-        if (menuPopup != null) {
-            menuPopup.dismiss();
+        if (popupMenu != null) {
+            popupMenu.dismiss();
         }
     }
 
@@ -905,7 +990,7 @@ public class ChartFunction extends BaseScreen {
     @Override
     public final void onStop() {
         AppState st = AppState.getInstance();
-        PagedList orig = st.currentList;
+        PagedList orig = st.primaryHelper;
         // The current list is copied unless events are ignored. The pending updater is removed
         // before posting, so at most one stays queued.
         if (orig != null && !ignoreEvents) {
@@ -930,7 +1015,7 @@ public class ChartFunction extends BaseScreen {
                 type == ActionCode.Open5600_Weak ||
                 type == ActionCode.OnStock) {
             AppState st = AppState.getInstance();
-            PagedList orig = st.currentList;
+            PagedList orig = st.primaryHelper;
             if (orig != null) {
                 // While ignoreEvents is set, only Open5000 and Open5600 replace the list; the weak
                 // and OnStock variants are consumed with no effect.

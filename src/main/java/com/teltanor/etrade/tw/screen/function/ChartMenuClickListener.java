@@ -181,9 +181,9 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 chartFunction.panel.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                // loading is cleared before refresh(false, false) runs.
-                chartFunction.loading = false;
-                chartFunction.refresh(false, false);
+                // The stored float state is cleared before the float display is hidden.
+                chartFunction.floatShown = false;
+                chartFunction.setFloatDisplay(false, false);
                 return;
             case 11:
                 // Compact mode uses DialogBuilder2 in mode 1 with callback 0. The other branch

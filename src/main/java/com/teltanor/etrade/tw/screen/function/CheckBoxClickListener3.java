@@ -123,10 +123,10 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 			case 2: {
 				final CheckBox box = this.checkBox;
 				if (this.position == 0) {
-					for (int i = 0; i < ((CheckableRowAdapter) this.adapter).rows.size(); i++) {
-						((FlaggedObject2) ((CheckableRowAdapter) this.adapter).rows.get(i)).selected = box.isChecked();
+					for (int i = 0; i < ((ItemPickerAdapter) this.adapter).rows.size(); i++) {
+						((FlaggedObject2) ((ItemPickerAdapter) this.adapter).rows.get(i)).selected = box.isChecked();
 					}
-					((CheckableRowAdapter) this.adapter).notifyDataSetChanged();
+					((ItemPickerAdapter) this.adapter).notifyDataSetChanged();
 				} else {
 					((FlaggedObject2) this.item).selected = box.isChecked();
 				}
@@ -137,7 +137,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 			// ScreenAdapter.source.
 			case 3: {
 				boolean checked = this.checkBox.isChecked();
-				CheckableRowAdapter rowAdapter = (CheckableRowAdapter) this.adapter;
+				ItemPickerAdapter rowAdapter = (ItemPickerAdapter) this.adapter;
 				int pos = this.position;
 				ItemPickerScreen host = rowAdapter.host;
 				if (pos == 0) {
@@ -605,7 +605,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				boolean checked = this.checkBox.isChecked();
 				CheckableItemAdapter3 itemAdapter = (CheckableItemAdapter3) this.adapter;
 				int pos = this.position;
-				RankingFilterController host = itemAdapter.source;
+				FunctionFragment host = itemAdapter.source;
 				if (pos == 0) {
 					for (int i = 0; i < itemAdapter.items.size(); i++) {
 						((ObjectHolder2) itemAdapter.items.get(i)).changed = checked;
@@ -719,11 +719,11 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 					listAdapter.notifyDataSetChanged();
 					if (checked) {
 						// The header is excluded: size - 1.
-						host.selectedIndex = listAdapter.rows.size() - 1;
+						host.position = listAdapter.rows.size() - 1;
 					} else {
-						host.selectedIndex = 0;
+						host.position = 0;
 					}
-					if (host.selectedIndex > 0) {
+					if (host.position > 0) {
 						host.actionButton.setEnabled(true);
 						return;
 					} else {
@@ -733,11 +733,11 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				} else {
 					((FlaggedItem) this.item).selected = checked;
 					if (checked) {
-						host.selectedIndex = host.selectedIndex + 1;
+						host.position = host.position + 1;
 					} else {
-						host.selectedIndex = host.selectedIndex - 1;
+						host.position = host.position - 1;
 					}
-					if (host.selectedIndex > 0) {
+					if (host.position > 0) {
 						host.actionButton.setEnabled(true);
 						return;
 					} else {
@@ -752,7 +752,7 @@ public final class CheckBoxClickListener3 implements View.OnClickListener {
 				boolean checked = this.checkBox.isChecked();
 				SelectionAdapter selectionAdapter = (SelectionAdapter) this.adapter;
 				int pos = this.position;
-				RankingFilterController host = selectionAdapter.host;
+				FunctionFragment host = selectionAdapter.host;
 				if (pos == 0) {
 					for (int i = 0; i < selectionAdapter.rows.size(); i++) {
 						((ValueHolder10) selectionAdapter.rows.get(i)).flag = checked;

@@ -24,7 +24,9 @@ import app.codec.SnapshotRecord;
  */
 public final class CheckableItemAdapter3 extends BaseAdapter {
     public final int mode;
-    public final RankingFilterController controller;
+    public final FunctionFragment controller;
+    /** The same fragment, under the name the row check boxes' listener reads it by. */
+    public final FunctionFragment source;
     public final ArrayList items;
 
     /**
@@ -32,10 +34,11 @@ public final class CheckableItemAdapter3 extends BaseAdapter {
      * "2330X". One row follows per entry, in list order. An empty entries list leaves only the
      * header.
      */
-    public CheckableItemAdapter3(RankingFilterController controller, SnapshotRecord detail) {
+    public CheckableItemAdapter3(FunctionFragment controller, SnapshotRecord detail) {
         this.mode = 1;
         this.items = new ArrayList();
         this.controller = controller;
+        this.source = controller;
         this.items.add(new ObjectHolder2(detail.code + detail.name));
         ArrayList obs = detail.entries;
         int size = obs.size();
@@ -55,10 +58,11 @@ public final class CheckableItemAdapter3 extends BaseAdapter {
      * so a stop with both keys null adds no row. A null region adds one null row after the header
      * instead.
      */
-    public CheckableItemAdapter3(RankingFilterController controller, String title, Region2 region) {
+    public CheckableItemAdapter3(FunctionFragment controller, String title, Region2 region) {
         this.mode = 0;
         this.items = new ArrayList();
         this.controller = controller;
+        this.source = controller;
         this.items.add(new ObjectHolder2(title));
         if (region != null) {
             StopKey key;

@@ -26,7 +26,7 @@ import app.values.ChartKey;
 import text.StringJoiner;
 import app.list.MaskTextWatcher;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import orders.OrderUpdate;
+import model.OrderUpdate;
 import app.pages.BasePage;
 import app.records.ClientRequestItem;
 import app.records.ViewEvent;
@@ -92,6 +92,8 @@ public class ConditionFormHolder extends FunctionScreen {
 
     // agreement view
     public final AgreementPanelHolder agreementHolder = new AgreementPanelHolder();
+    /** The same view, under the name the agreement check box's listener enables its button by. */
+    public final AgreementPanelHolder agreementPanel = agreementHolder;
 
     // order view
     public final FunctionViewHolder orderHolder = new FunctionViewHolder();
@@ -655,6 +657,11 @@ public class ConditionFormHolder extends FunctionScreen {
         orderHolder.labelEleventh = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_profit);
         orderHolder.labelTwelfth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_dollar);
         orderHolder.spinnerFourth = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_fourth);
+        // The sell check (ActionTask 11) reads the same views under these names.
+        orderHolder.modeSpinner = orderHolder.spinnerSecond;
+        orderHolder.holdingSpinner = orderHolder.spinnerThird;
+        orderHolder.priceEdit = orderHolder.quantityInput;
+        orderHolder.amountEdit = orderHolder.numericInputSecond;
         // Ids such as button_cancel and button_agree also occur in other panels. Each is looked up
         // inside its own container, so every panel gets its own button.
         orderHolder.buttonFirst = (Button) orderHolder.rootLayout.findViewById(R.id.button_cancel);

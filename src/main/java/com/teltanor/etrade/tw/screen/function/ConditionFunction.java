@@ -60,6 +60,8 @@ public class ConditionFunction extends BaseScreen
     public ListViewHolder3 editPanel;
     public AlertDialog dateDialog;
     public final RecordCodec2 refreshTimer;
+    /** The same session, under the name the alert-record query (BackgroundTask 0) sends on. */
+    public final RecordCodec2 session;
     public final BackgroundTask refreshTask29;
     public final CallbackDispatcher listActionListener;
     public final CellViewFactory listBuilder;
@@ -73,6 +75,7 @@ public class ConditionFunction extends BaseScreen
     public ConditionFunction(BasePage contextVar, ViewGroup viewGroup, Object obj) {
         super(contextVar, viewGroup, obj);
         this.refreshTimer = new RecordCodec2(this.host.activity, this.host.pageId, 25);
+        this.session = this.refreshTimer;
         this.refreshTask29 = new BackgroundTask(0, this);
         this.listActionListener = new CallbackDispatcher(14, this);
         this.listBuilder = new CellViewFactory(this);

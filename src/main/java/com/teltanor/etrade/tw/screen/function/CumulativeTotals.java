@@ -9,18 +9,18 @@ public final class CumulativeTotals {
     public long cumulativeSecond;
 
     /**
-     * The first total sums amount along the chain; the second sums amount plus extraAmount. With
-     * prev at (10, 15) and a ticket of amount 4, extra 1, this gives (14, 20).
+     * The first total sums the buy volume along the chain; the second sums buy plus sell volume.
+     * With prev at (10, 15) and a ticket of buy 4, sell 1, this gives (14, 20).
      */
     public CumulativeTotals(Ticket cur, CumulativeTotals prev) {
         source = cur;
         // A null prev starts the chain from this ticket alone.
         if (prev != null) {
-            cumulativeFirst = prev.cumulativeFirst + cur.amount;
-            cumulativeSecond = prev.cumulativeSecond + cur.extraAmount + cur.amount;
+            cumulativeFirst = prev.cumulativeFirst + cur.buyVolume;
+            cumulativeSecond = prev.cumulativeSecond + cur.sellVolume + cur.buyVolume;
         } else {
-            cumulativeSecond = cumulativeFirst = cur.amount;
-            cumulativeSecond = cumulativeFirst + cur.extraAmount;
+            cumulativeSecond = cumulativeFirst = cur.buyVolume;
+            cumulativeSecond = cumulativeFirst + cur.sellVolume;
         }
     }
 

@@ -159,9 +159,9 @@ public final class DataTask implements Runnable {
                 // date; otherwise the fifth field is shown.
                 String text = (String) ((date.toString().equals(((DateValue) ((ListHolder) payload).first).toString())) ? ((ListHolder) payload).second : ((ListHolder) payload).fifth);
                 final TradeOrderScreen screen2 = ((HolderB) ((EventRelay) dataTask.owner).target).screen;
-                screen2.tradeDate = date;
-                screen2.tradeDateText = text;
-                screen2.dateInfo = (ListHolder) payload;
+                screen2.selectedDate = (CalendarDate) date;
+                screen2.selectedDateLabel = text;
+                screen2.tradingSession = (ListHolder) payload;
                 break;
             }
 

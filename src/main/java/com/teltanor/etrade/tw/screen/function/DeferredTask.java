@@ -17,12 +17,15 @@ import app.codec.ScreenSession;
 public final class DeferredTask implements Runnable
 {
 	public final ProductDetailPanel owner;
+	/** The panel again, under the name the reply listener (DispatchListener 27) reads it by. */
+	public final ProductDetailPanel target;
 	public final int mode;
 
 	public DeferredTask(ProductDetailPanel owner, int mode)
 	{
 		this.mode = mode;
 		this.owner = owner;
+		this.target = owner;
 	}
 
 	@Override

@@ -58,6 +58,8 @@ public class DetailPanel extends BaseScreen {
     public ViewGroup summaryContainer;
     public ViewGroup listContainer;
     public ListViewHolder5 listHolder;
+    /** The same holder, under the name the pull-to-refresh runnables reach its list by. */
+    public ListViewHolder5 loader;
     public DetailViews detailHolder;
     public AlertDialog datePickerDialog;
     public boolean loaded;
@@ -136,6 +138,8 @@ public class DetailPanel extends BaseScreen {
             LayoutInflater inflater = LayoutInflater.from(panel.host.activity);
             View layout = inflater.inflate(2131493262, panel.listContainer, true);
             panel.listHolder.listView = (KGIListView) layout.findViewById(2131296932);
+            panel.listHolder.handler = panel.listHolder.listView;
+            panel.loader = panel.listHolder;
             panel.listHolder.titleView = (TextView) layout.findViewById(2131297461);
             panel.listHolder.listView.setOnActionListener(panel.listener);
             panel.listHolder.listView.setFreezeCount(1);

@@ -66,6 +66,8 @@ public class EditDialogOwner extends BaseScreen {
 
 	public ListViewHolder5 listHolder;
 	public DetailHolder4 detailHolder;
+	/** The same holder, under the name the list callbacks and the page-turn steps read it by. */
+	public DetailHolder4 binding;
 	public final RecordCodec codec;
 	public final ScreenRef emptyHint;
 	public final DateRangeFilter2 rangeFilter;
@@ -103,6 +105,11 @@ public class EditDialogOwner extends BaseScreen {
 		// Runs last, since createView calls showDetailPanel, which reads firstShow and may call
 		// refreshContent.
 		this.view = this.createView();
+	}
+
+	/** isFormVisible under the name the item spinner's listener asks it by. */
+	public static boolean isVisible(EditDialogOwner owner) {
+		return isFormVisible(owner);
 	}
 
 	/** isFormVisible under the name the refresh task asks it by: no query while the form is up. */
@@ -190,6 +197,11 @@ public class EditDialogOwner extends BaseScreen {
 		Runnable refreshAction = this.refreshAction;
 		handler.removeCallbacks(refreshAction);
 		handler.post(refreshAction);
+	}
+
+	/** refreshContent under the name the list callbacks call after a page is picked. */
+	public final void reloadPage(boolean resetIndex) {
+		refreshContent(resetIndex);
 	}
 
 	/**
@@ -466,9 +478,11 @@ public class EditDialogOwner extends BaseScreen {
 		this.backButton.setVisibility(View.VISIBLE);
 		if (this.detailContainer.getChildCount() == 0) {
 			this.detailHolder = new DetailHolder4();
+			this.binding = this.detailHolder;
 			View view = LayoutInflater.from(this.host.activity)
 					.inflate(R.layout.f_screen_dotg_offer_detail, this.detailContainer, true);
 			this.detailHolder.scrollContainer = (PullToRefreshScrollView) view.findViewById(R.id.more_detail_scroll);
+			this.detailHolder.scrollView = (PullToRefreshScrollView) this.detailHolder.scrollContainer;
 			this.detailHolder.nameView = (TextView) view.findViewById(R.id.more_detail_gio_name);
 			this.detailHolder.priceView = (TextView) view.findViewById(R.id.more_detail_gio_price);
 			this.detailHolder.changeView = (TextView) view.findViewById(R.id.more_detail_gio_quantity);

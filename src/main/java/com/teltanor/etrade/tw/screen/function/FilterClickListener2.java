@@ -238,7 +238,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 stockDetailScreen.query.rangeIndex = ((Spinner) checkFour).getSelectedItemPosition();
                 // The raw text is used, so an empty keyword is passed through as an empty string.
                 stockDetailScreen.query.keyword = ((EditText) endDateField).getText().toString();
-                if (stockDetailScreen.useListView) {
+                if (stockDetailScreen.detailMode) {
                     stockDetailScreen.showListView(true);
                     return;
                 } else {

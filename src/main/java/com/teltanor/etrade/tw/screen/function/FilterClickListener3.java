@@ -179,17 +179,17 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				break;
 			case 1:
 				DividendScreen settlementHolder2 = (DividendScreen) this.target;
-				settlementHolder2.dividendModel.firstSelection = this.firstSpinner.getSelectedItemPosition();
-				settlementHolder2.dividendModel.secondSelection = this.secondSpinner.getSelectedItemPosition();
-				settlementHolder2.dividendModel.orderKey = (OrderKey) this.keyInput.getTag();
-				settlementHolder2.dividendModel.choiceOneSelection = ((Spinner)this.choiceOne).getSelectedItemPosition();
-				settlementHolder2.dividendModel.choiceTwoSelection = ((Spinner)this.choiceTwo).getSelectedItemPosition();
-				settlementHolder2.dividendModel.choiceThreeSelection = ((Spinner)this.choiceThree).getSelectedItemPosition();
+				settlementHolder2.dividendModel.pageIndex = this.firstSpinner.getSelectedItemPosition();
+				settlementHolder2.dividendModel.tabIndex = this.secondSpinner.getSelectedItemPosition();
+				settlementHolder2.dividendModel.selectedStock = (OrderKey) this.keyInput.getTag();
+				settlementHolder2.dividendModel.rowCount = ((Spinner)this.choiceOne).getSelectedItemPosition();
+				settlementHolder2.dividendModel.total = ((Spinner)this.choiceTwo).getSelectedItemPosition();
+				settlementHolder2.dividendModel.sortOrder = ((Spinner)this.choiceThree).getSelectedItemPosition();
 				settlementHolder2.dividendModel.startDate = (CalendarDate) this.startDateField.getTag();
 				settlementHolder2.dividendModel.endDate = (CalendarDate) ((EditText) this.endDateField).getTag();
-				settlementHolder2.dividendModel.choiceFourSelection = ((Spinner)this.choiceFour).getSelectedItemPosition();
+				settlementHolder2.dividendModel.flags = ((Spinner)this.choiceFour).getSelectedItemPosition();
 				// An empty field yields an empty string, not null.
-				settlementHolder2.dividendModel.inputText = ((EditText)this.choiceFive).getText().toString();
+				settlementHolder2.dividendModel.keyword = ((EditText)this.choiceFive).getText().toString();
 				if (settlementHolder2.ready3) {
 					settlementHolder2.showDetailPanel(true);
 				} else {

@@ -8,7 +8,7 @@ import app.chart.util.ScreenRef;
 import app.codec.HeaderRecord;
 import app.codec.StateHolder;
 import app.records.ClientRequestItem;
-import app.stock.StockInfoHolder;
+
 import text.StringUtil;
 import text.StringJoiner;
 import app.codec.SaveFileCodec;
@@ -85,7 +85,7 @@ public final class FilterSummaryTask implements Runnable {
 		    }
 		    summary = StringJoiner.join(summary, lot);
 		}
-		StockInfoHolder stock = (StockInfoHolder) screen.state.stock;
+		OrderKey stock = (OrderKey) screen.state.stock;
 		if (stock != null) {
 		    String stockName = stock.name;
 		    if (!summary.equals("")) {
@@ -175,7 +175,7 @@ public final class FilterSummaryTask implements Runnable {
 		} else {
 		    record.lotCode = "01";
 		}
-		StockInfoHolder selectedStock = (StockInfoHolder) state.stock;
+		OrderKey selectedStock = (OrderKey) state.stock;
 		if (selectedStock != null) {
 		    record.stockCode = selectedStock.code;
 		} else {

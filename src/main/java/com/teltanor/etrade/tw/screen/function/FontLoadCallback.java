@@ -357,6 +357,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             byte[] categoryBytes = new byte[2];
             stream.read(categoryBytes);
             entry.category = ByteDecoder.readString(2, categoryBytes);
+            entry.fillNames();
             ((ArrayList) helper.host).add(entry);
             ((HashMap) helper.task).put(entry.code, entry);
             // Category "01" and "02" entries are also listed separately. The code map keeps the

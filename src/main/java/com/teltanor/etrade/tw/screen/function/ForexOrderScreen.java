@@ -396,6 +396,14 @@ public class ForexOrderScreen extends FunctionScreen {
         // The two agreement boxes under the names CheckBoxDialogListener ticks them by.
         form.primaryCheckBox = form.checkFirst;
         form.secondaryCheckBox = form.checkSecond;
+        // The names ActionTask checks the order by: the rate (3 decimals), the quantity
+        // (2 decimals), the currency and settlement rows and the two agreement boxes.
+        form.priceEdit = form.numericFirst;
+        form.amountEdit = form.numericSecond;
+        form.optionSpinner = form.spinnerThird;
+        form.typeSpinner = form.spinnerFourth;
+        form.startCheck = form.checkFirst;
+        form.endCheck = form.checkSecond;
         form.buttonFirst = (Button) form.rootView.findViewById(2131296428);
         form.buttonSecond = (Button) form.rootView.findViewById(2131296419);
         form.buttonThird = (Button) form.rootView.findViewById(2131296440);
@@ -654,6 +662,11 @@ public class ForexOrderScreen extends FunctionScreen {
         } else {
             showEmptyState();
         }
+    }
+
+    /** bindItem under the name the client spinner's listener calls. */
+    public final void selectClient(app.records.ClientRequestItem item) {
+        bindItem(item);
     }
 
     @Override

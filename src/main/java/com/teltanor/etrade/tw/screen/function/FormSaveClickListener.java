@@ -141,20 +141,20 @@ public final class FormSaveClickListener implements View.OnClickListener {
          StockHoldingScreen screen = (StockHoldingScreen)this.owner;
          // A spinner with nothing selected reports AdapterView.INVALID_POSITION (-1), and that
          // value is stored as is.
-         screen.stateHolder.firstPosition = this.firstSpinner.getSelectedItemPosition();
-         screen.stateHolder.secondPosition = this.secondSpinner.getSelectedItemPosition();
-         screen.stateHolder.thirdPosition = ((Spinner)this.thirdControl).getSelectedItemPosition();
-         screen.stateHolder.fourthPosition = ((Spinner)this.fourthControl).getSelectedItemPosition();
-         screen.stateHolder.fifthPosition = ((Spinner)this.fifthControl).getSelectedItemPosition();
-         screen.stateHolder.sixthPosition = ((Spinner)this.sixthControl).getSelectedItemPosition();
-         screen.stateHolder.seventhPosition = ((Spinner)this.seventhControl).getSelectedItemPosition();
+         screen.stateHolder.offset = this.firstSpinner.getSelectedItemPosition();
+         screen.stateHolder.limit = this.secondSpinner.getSelectedItemPosition();
+         screen.stateHolder.sortOrder = ((Spinner)this.thirdControl).getSelectedItemPosition();
+         screen.stateHolder.flags = ((Spinner)this.fourthControl).getSelectedItemPosition();
+         screen.stateHolder.quantity = ((Spinner)this.fifthControl).getSelectedItemPosition();
+         screen.stateHolder.priority = ((Spinner)this.sixthControl).getSelectedItemPosition();
+         screen.stateHolder.status = ((Spinner)this.seventhControl).getSelectedItemPosition();
          // The order key is read from the view's tag, not its text. A null tag stores null, and a
          // tag of another type throws ClassCastException.
-         screen.stateHolder.orderKey = (OrderKey)this.firstText.getTag();
-         screen.stateHolder.eighthPosition = ((Spinner)this.eighthControl).getSelectedItemPosition();
-         screen.stateHolder.inputText = this.secondText.getText().toString();
-         screen.stateHolder.firstDate = (CalendarDate)((EditText)this.thirdText).getTag();
-         screen.stateHolder.secondDate = (CalendarDate)((EditText)this.fourthText).getTag();
+         screen.stateHolder.filter = (OrderKey)this.firstText.getTag();
+         screen.stateHolder.version = ((Spinner)this.eighthControl).getSelectedItemPosition();
+         screen.stateHolder.text = this.secondText.getText().toString();
+         screen.stateHolder.startDate = (CalendarDate)((EditText)this.thirdText).getTag();
+         screen.stateHolder.endDate = (CalendarDate)((EditText)this.fourthText).getTag();
          // detailMode only picks which view is shown again. Both paths pass true.
          if(screen.detailMode) {
             screen.showDetailView(true);

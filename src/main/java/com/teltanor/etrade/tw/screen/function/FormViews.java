@@ -61,6 +61,16 @@ public final class FormViews {
     public TextView labelY;
     public TextView labelZ;
 
+    /**
+     * The forex order's inputs under the names its submit check (ActionTask 10) reads, set where
+     * ForexOrderScreen binds them: priceEdit the rate (numericFirst), amountEdit the quantity
+     * (numericSecond), optionSpinner the currency rows (spinnerThird), typeSpinner the settlement
+     * rows (spinnerFourth), startCheck/endCheck the two agreement boxes whose tick time is sent.
+     */
+    public NumericEditText priceEdit, amountEdit;
+    public Spinner optionSpinner, typeSpinner;
+    public CheckBox startCheck, endCheck;
+
     /** checkFirst and checkSecond under the names the agreement prompt's listener uses. */
     public CheckBox primaryCheckBox, secondaryCheckBox;
 }

@@ -45,4 +45,13 @@ public final class FunctionViewHolder {
    public NumericEditText numericInputSecond;
    public TextView labelTenth;
    public TextView labelThirteenth;
+
+   /**
+    * The bond sell form's inputs under the names its submit check (ActionTask 11) reads, set where
+    * ConditionFormHolder binds them: modeSpinner the trade rows (spinnerSecond, SelectableItem),
+    * holdingSpinner the held positions (spinnerThird), priceEdit the price in percent
+    * (quantityInput, 3 decimals) and amountEdit the face amount (numericInputSecond, 2 decimals).
+    */
+   public Spinner modeSpinner, holdingSpinner;
+   public NumericEditText priceEdit, amountEdit;
 }

@@ -41,7 +41,7 @@ import app.screen.ActionCode;
 import Holders.ListHolder;
 import app.records.ClientRequestItem;
 import app.records.ViewEvent;
-import Records.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.pages.BasePage;
 import text.TextHelper;
 import Updates.OrderUpdate;
@@ -107,7 +107,7 @@ public class FundOrderPanel extends FunctionScreen
     public BuildDate limitTime = null;
     public BuildDate lateTime = null;
     public BuildDate extraTime = null;
-    public final RecordGroup recordGroup = new RecordGroup(context.activity, 24);
+    public final ComponentDispatcher recordGroup = new ComponentDispatcher(context.activity, 24);
     public boolean dirty = false;
     public final BinaryCodec listController;
     public final SaveFileCodec recordParser;
@@ -132,6 +132,13 @@ public class FundOrderPanel extends FunctionScreen
     public final ScreenTask accountTask;
     public final GridAdapter gridAdapter;
     public final PendingAction pendingAction;
+    /** The sessions and hint state under the names the form's ScreenTask kinds read them by. */
+    public final SaveFileCodec queryRequester;
+    public final ConfirmScreen vehicleRequester;
+    public final app.codec.BinaryRecordCodec orderRequester;
+    public final ScreenRef hintState;
+    /** gridAdapter (the gate of outstanding request ids) under the names its helpers read it by. */
+    public final GridAdapter statusHolder, updateGate, flagState, loadTracker;
 
     /**
      * Both constructors build the same helpers. createView runs last because it calls
@@ -165,6 +172,11 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
+        queryRequester = recordParser;
+        vehicleRequester = errorParser;
+        orderRequester = binaryRecordCodec;
+        hintState = emptyHintState;
+        statusHolder = updateGate = flagState = loadTracker = gridAdapter;
         view = createView();
     }
 
@@ -199,6 +211,11 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
+        queryRequester = recordParser;
+        vehicleRequester = errorParser;
+        orderRequester = binaryRecordCodec;
+        hintState = emptyHintState;
+        statusHolder = updateGate = flagState = loadTracker = gridAdapter;
         view = createView();
     }
 

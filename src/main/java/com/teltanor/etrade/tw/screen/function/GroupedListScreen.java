@@ -63,9 +63,13 @@ public class GroupedListScreen extends BaseScreen {
     public final PageLoadTask pageState = new PageLoadTask(this, 3);
     /** pageState under the name the summary panels read it by. */
     public final PageLoadTask loadTask = pageState;
+    /** pageState under the name the row checkboxes' listener reads. */
+    public final PageLoadTask selectAllTask = pageState;
     public final FunctionClickListener2 clickHandler;
     public final PageIndicatorListener pageChangeListener;
     public final VariantCodec refreshJob;
+    /** refreshJob under the name the reload task sends through. */
+    public final VariantCodec session;
     public final BackgroundTask refreshRunnable;
     public final CellViewFactory cellBuilder;
     public final SettingsModel settings;
@@ -81,6 +85,7 @@ public class GroupedListScreen extends BaseScreen {
         pageChangeListener = new PageIndicatorListener(this, 1);
         cellBuilder = new CellViewFactory(this);
         refreshJob = new VariantCodec(this.host.activity, this.host.pageId, 3);
+        session = refreshJob;
         view = createView();
     }
 

@@ -1418,11 +1418,11 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          break;
       case 3:
          StockHoldingScreen holdingScreen = (StockHoldingScreen)((MultiActionClickListener)this.host).target;
-         Dialog holdingDialog = holdingScreen.E;
+         Dialog holdingDialog = holdingScreen.progressDialog;
          // The dialog is dismissed only if it exists and is still showing. The parser is finished
          // whether or not the dialog was showing.
          if(holdingDialog != null && holdingDialog.isShowing()) {
-            holdingScreen.E.dismiss();
+            holdingScreen.progressDialog.dismiss();
          }
 
          ((RecordCodec2)this.payload).finish();
@@ -1499,9 +1499,9 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          break;
       case 19:
          OrderListPage listPage = (OrderListPage)((MultiActionClickListener)this.host).target;
-         Dialog listDialog = listPage.B;
+         Dialog listDialog = listPage.progressDialog;
          if(listDialog != null && listDialog.isShowing()) {
-            listPage.B.dismiss();
+            listPage.progressDialog.dismiss();
          }
 
          ((RecordCodec2)this.payload).finish();
@@ -1688,9 +1688,9 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          break;
       case 3:
          StockHoldingScreen holdingScreen = (StockHoldingScreen)((MultiActionClickListener)this.host).target;
-         Dialog holdingDialog = holdingScreen.E;
+         Dialog holdingDialog = holdingScreen.progressDialog;
          if(holdingDialog != null && holdingDialog.isShowing()) {
-            holdingScreen.E.dismiss();
+            holdingScreen.progressDialog.dismiss();
          }
 
          ((RecordCodec2)this.payload).finish();
@@ -1713,9 +1713,9 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          break;
       case 19:
          OrderListPage listPage = (OrderListPage)((MultiActionClickListener)this.host).target;
-         Dialog listDialog = listPage.B;
+         Dialog listDialog = listPage.progressDialog;
          if(listDialog != null && listDialog.isShowing()) {
-            listPage.B.dismiss();
+            listPage.progressDialog.dismiss();
          }
 
          ((RecordCodec2)this.payload).finish();

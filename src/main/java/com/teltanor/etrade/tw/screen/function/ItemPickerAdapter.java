@@ -22,6 +22,8 @@ import app.codec.TreeNode;
 public final class ItemPickerAdapter extends BaseAdapter {
 
     public final ArrayList<FlaggedObject2> items;
+    /** The same list, under the name the rows' check boxes (CheckBoxClickListener3 2, 3) walk it by. */
+    public final ArrayList<FlaggedObject2> rows;
     public final ItemPickerScreen host;
 
     public final int mode;
@@ -29,6 +31,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
     public ItemPickerAdapter(ItemPickerScreen host, TreeNode node) {
         mode = 0;
         items = new ArrayList<>();
+        rows = items;
         this.host = host;
         // A null node leaves the adapter empty.
         if (node != null) {
@@ -48,6 +51,7 @@ public final class ItemPickerAdapter extends BaseAdapter {
     public ItemPickerAdapter(ItemPickerScreen host, String title, ArrayList items) {
         mode = 1;
         this.items = new ArrayList<>();
+        this.rows = this.items;
         this.host = host;
         this.items.add(new FlaggedObject2(title));
         if (items != null) {

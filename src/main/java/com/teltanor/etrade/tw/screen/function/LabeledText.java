@@ -5,9 +5,12 @@ import app.chart.util.AppUtils;
 public final class LabeledText {
 
     public final String text;
+    /** The order screen's name for text (the code it sends). */
+    public final String value;
 
     public LabeledText(String text) {
         this.text = text;
+        this.value = text;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import app.codec.ScreenSession;
+
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -59,6 +61,10 @@ public class ListPanelScreen extends BaseScreen {
 	public ImageButton expandButton;
 	public int currentIndex;
 	public final PageLoadTask pageSwitcher;
+	/** pageSwitcher under the name the row checkboxes' listener reads (its state is the select-all state). */
+	public final PageLoadTask selectAllTask;
+	/** How many rows are ticked (the row checkboxes' listener counts it). */
+	public int checkedCount;
 	public final SearchCriteria refreshTask33;
 	public TextView titleView;
 	public ViewGroup mainPanel;
@@ -71,6 +77,10 @@ public class ListPanelScreen extends BaseScreen {
 	public ThemedAttributes pagerHolder;
 	public AlertDialog dateDialog;
 	public ArrayList categories;
+	/** The market spinner, its markets and the data session under the names the reload task reads. */
+	public Spinner filterSpinner;
+	public ArrayList items;
+	public final ScreenSession session;
 	public final ArrayList actionItems;
 	public final FilterClickListener4 spinnerListener;
 	public final PagerIndicatorListener actionListener;
@@ -87,9 +97,11 @@ public class ListPanelScreen extends BaseScreen {
 		this.pageData = null;
 		this.currentIndex = 0;
 		this.pageSwitcher = new PageLoadTask(this, 5);
+		this.selectAllTask = this.pageSwitcher;
 		this.refreshTask33 = new SearchCriteria(1);
 		this.actionItems = new ArrayList();
 		this.dataStore = new BinaryCodec(this.host.activity, this.host.pageId, 3);
+		this.session = this.dataStore;
 		this.reloadTask = new RequestTask(1, this);
 		this.spinnerListener = new FilterClickListener4(this, 0);
 		this.actionListener = new PagerIndicatorListener(this, 2);
@@ -223,6 +235,8 @@ public class ListPanelScreen extends BaseScreen {
 		this.listPanel = root.findViewById(R.id.listPanel);
 		this.gridPanel = root.findViewById(R.id.gridPanel);
 		this.categories = AppUtils.getFutureItems();
+		this.items = this.categories;
+		this.filterSpinner = this.categorySpinner;
 		ArrayAdapter adapter = new ArrayAdapter(context.activity, android.R.layout.simple_spinner_item, this.categories);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.categorySpinner.setAdapter(adapter);

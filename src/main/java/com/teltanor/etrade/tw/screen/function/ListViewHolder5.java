@@ -10,5 +10,7 @@ import com.teltanor.component.KGIListView;
  */
 public final class ListViewHolder5 {
     public KGIListView listView;
+    /** The same list, under the name the pull-to-refresh runnables post through (ReloadRunnable). */
+    public KGIListView handler;
     public TextView titleView;
 }

@@ -23,11 +23,16 @@ public class MarketFunctionView extends BaseScreen {
     public final SparseArray pages;
     public final PageSelectTask pageTask;
     public PageIndicator2 indicator;
+    /** pages, pageContainer and indicator under the names the tab-switch task (PageSelectTask) reads. */
+    public final SparseArray pageCache;
+    public FrameLayout contentFrame;
+    public PageIndicator2 pageIndicator;
     public FrameLayout pageContainer;
 
     public MarketFunctionView(BasePage context, ViewGroup appendTo) {
 	super(context, appendTo);
 	this.pages = new SparseArray();
+	this.pageCache = this.pages;
 	this.pageTask = new PageSelectTask(this, 6);
 	this.view = this.createView();
     }
@@ -49,6 +54,8 @@ public class MarketFunctionView extends BaseScreen {
 	View root = LayoutInflater.from(ctx.activity).inflate(2131493173, this.container, false);
 	this.pageContainer = (FrameLayout) root.findViewById(2131296756);
 	this.indicator = (PageIndicator2) root.findViewById(2131296734);
+	this.contentFrame = this.pageContainer;
+	this.pageIndicator = this.indicator;
 	items = new ArrayList();
 	items.add(new TextHolder(ctx.activity.getString(2131690421)));
 	items.add(new TextHolder(ctx.activity.getString(2131690422)));

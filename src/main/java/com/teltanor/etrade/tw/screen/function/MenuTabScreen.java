@@ -129,6 +129,11 @@ public class MenuTabScreen extends BaseScreen {
      * Dismisses the popup and clears the selection on all seven tabs. With no popup open, it only
      * clears the tabs.
      */
+    /** resetTabs under the name the menu's item click (ItemClickDispatcher 28) calls first. */
+    public final void dismissMenu() {
+        resetTabs();
+    }
+
     public final void resetTabs() {
         if (this.popup != null) {
             this.popup.dismiss();

@@ -30,10 +30,13 @@ public final class MultiSelectPage extends BaseListScreen {
     public final TreeNode rowSource;
     public int selectedIndex = 0;
     public final BinaryCodec controller;
+    /** controller (the list session) under the name the row click (ItemClickDispatcher 20) resets. */
+    public final BinaryCodec updater;
 
     public MultiSelectPage(BaseScreen screen, QuoteHolder holder) {
         super(screen, 1);
         this.controller = new BinaryCodec(getActivity(), screen.host.pageId, 11);
+        this.updater = this.controller;
         this.request = holder;
         this.rowSource = (TreeNode) ((SparseArray) AppState.getInstance().eventBus.nodes).get(1300);
         this.listView = (ListView) screen.getView().findViewById(R.id.list);

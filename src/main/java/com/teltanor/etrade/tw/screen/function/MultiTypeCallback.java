@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import java.util.ArrayList;
 
-import chart.PercentFormatter;
+import app.chart.render.ValueFormatter;
 import app.chart.render.PriceFormatter;
 import app.chart.util.AppConfig;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -11,20 +11,81 @@ import text.StringConcat;
 import app.list.DataCallback;
 import app.list.ItemListener;
 import app.list.SortResultAdjuster;
+import app.list.SelectionListener;
+import callback.Callback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * One class serves several callback roles. kind selects the behaviour inside each method, and each
  * method reads only the kinds listed in its switch.
  */
 public final class MultiTypeCallback
-    implements SortResultAdjuster, PercentFormatter, PriceFormatter, ItemListener, DataCallback
+    implements SortResultAdjuster, ValueFormatter, PriceFormatter, ItemListener, DataCallback,
+        Callback, SelectionListener
 {
 
     public final int kind;
 
+    /**
+     * The order list page this callback serves (kind 30), null for the other kinds. For it the
+     * callback is the list's action listener (a picked row selects that order), the detail's
+     * pull-to-refresh (pulling up pages to the next order, down to the previous one, as
+     * PagerListener2 does for BatchOrderScreen) and the pagination's page listener (the 1-based
+     * page becomes selectedIndex and the detail is refilled).
+     */
+    public final OrderListPage page;
+
     public MultiTypeCallback(int type)
     {
         kind = type;
+        page = null;
+    }
+
+    public MultiTypeCallback(OrderListPage page)
+    {
+        kind = 30;
+        this.page = page;
+    }
+
+    @Override
+    public void onSelected(int position)
+    {
+        if(page == null)
+            return;
+        page.selectedIndex = position;
+        page.fillDetails(false);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase view)
+    {
+        if(page == null)
+            return;
+        final com.handmark.pulltorefresh.library.PullToRefreshScrollView scroll = page.detailHolder.scrollView;
+        scroll.post(new Runnable() {
+            @Override
+            public void run()
+            {
+                scroll.onRefreshComplete();
+                page.detailHolder.pagination.goNextPage();
+            }
+        });
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase view)
+    {
+        if(page == null)
+            return;
+        final com.handmark.pulltorefresh.library.PullToRefreshScrollView scroll = page.detailHolder.scrollView;
+        scroll.post(new Runnable() {
+            @Override
+            public void run()
+            {
+                scroll.onRefreshComplete();
+                page.detailHolder.pagination.goPrevPage();
+            }
+        });
     }
 
     private final void onAttached()
@@ -137,6 +198,8 @@ public final class MultiTypeCallback
     @Override
     public void addItem(Object obj)
     {
+        if(kind == 30)
+            return;
         // Each case only casts its argument to the type expected for that kind. An object of any
         // other type throws ClassCastException.
         switch(kind)
@@ -321,6 +384,8 @@ public final class MultiTypeCallback
     @Override
     public void onReject(Object obj)
     {
+        if(kind == 30)
+            return;
         // Casting works as in addItem: a mismatched type throws ClassCastException.
         switch(kind)
         {
@@ -395,6 +460,14 @@ public final class MultiTypeCallback
     @Override
     public void updateRange(int start, int end, Object obj)
     {
+        if(kind == 30)
+        {
+            // A picked list row: that order becomes the selection (1-based index).
+            page.selectedOrder = ((ResultHolder4)obj).info;
+            page.selectedIndex = start + 1;
+            page.updateButtons(true);
+            return;
+        }
         switch(kind)
         {
         case 22:

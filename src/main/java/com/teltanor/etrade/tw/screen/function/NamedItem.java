@@ -6,9 +6,12 @@ import app.codec.OrderRecord;
 public final class NamedItem {
     public final String text;
     public final OrderRecord target;
+    /** The option code (text) under the name the order request reads (app.screen.ActionTask). */
+    public final String value;
 
     public NamedItem(String text, OrderRecord target) {
         this.text = text;
+        this.value = text;
         this.target = target;
     }
 

@@ -21,7 +21,7 @@ import app.screen.ActionCode;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.LoggingWebViewClient;
-import web.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.codec.PacketCodec;
 
 /**
@@ -45,14 +45,14 @@ public class NewsDetailScreen extends BaseScreen {
 	public PacketCodec refresher;
 	public NewsDetail detailData;
 	
-	public final RecordGroup webHolder;
+	public final ComponentDispatcher webHolder;
 
 	public final TaskRunnable2 refreshTask25;
 	
 	public NewsDetailScreen(BasePage param, ViewGroup panel) {
 		super(param, panel);
 		
-		webHolder = new RecordGroup(this.host.activity, 24);
+		webHolder = new ComponentDispatcher(this.host.activity, 24);
 		refreshTask25 = new TaskRunnable2(26, this);
 		
 		this.view = this.createView();

@@ -72,6 +72,14 @@ public class OptionTradePanel extends FunctionScreen {
     public Button cancelButton;
     public LineQuote quoteView;
     public BestFiveTick bestFiveView;
+    /** The same views under the names ScreenUpdateTask3 binds them by (set in createView). */
+    public EditText priceInput;
+    public LineQuote quotePanel;
+    public BestFiveTick depthPanel;
+    public Spinner orderTypeSpinner;
+    public ImageButton priceMinusButton, pricePlusButton;
+    /** Whether the state switch (sw_state) is on; SelectionDialogListener mode 3 keeps it. */
+    public boolean panelVisible;
     public OrderKey selectedSymbol;
     public ContractTarget selectedInfo;
     public SaveHeader quoteData;
@@ -207,6 +215,11 @@ public class OptionTradePanel extends FunctionScreen {
      * Shows the chosen period and clears strike, price, lot and volume. It then requests the
      * period's strike list, passing orderKey along with the request.
      */
+    /** showPeriod under the name the product picker calls after stepping the contract. */
+    public static void reloadQuote(OptionTradePanel optionTradePanel, OrderKey orderKey) {
+        showPeriod(optionTradePanel, orderKey);
+    }
+
     public static void showPeriod(OptionTradePanel optionTradePanel, OrderKey orderKey) {
         OptionTradePanel panel = optionTradePanel;
         // This is read before the guard below, so contracts and contractIndex must already be
@@ -458,6 +471,12 @@ public class OptionTradePanel extends FunctionScreen {
         Button button = view.findViewById(R.id.btn_account_order);
         quoteView = view.findViewById(R.id.line_quote);
         bestFiveView = view.findViewById(R.id.panel_best_five);
+        priceInput = priceEdit;
+        quotePanel = quoteView;
+        depthPanel = bestFiveView;
+        orderTypeSpinner = lotChooser;
+        priceMinusButton = refreshButton;
+        pricePlusButton = sideButton;
 
 
         // Index 0 is call with the red drawable and index 1 is put with the green one; both use

@@ -139,7 +139,7 @@ public class OptionTradeView extends FunctionScreen {
     }
 
     @Override
-    public final boolean isInteractive() {
+    public boolean isInteractive() {
         return ready2;
     }
 

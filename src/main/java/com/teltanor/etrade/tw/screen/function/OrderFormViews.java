@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -139,6 +140,21 @@ public final class OrderFormViews {
     public Spinner itemSpinner, filterSpinner, groupSpinner, currencySpinner, fundInfo;
     /** The account spinner (modelSpinner) under the name the start task checks for an empty list. */
     public Spinner listView;
+    /** The redemption submit's (OrderSubmitAction) names: the fund option spinner, the by-unit
+     * radio and the all-free-units box. */
+    public Spinner productSpinner;
+    public CompoundButton useAmountBox, unitBox;
+    /** The other fund-form helpers' names: the promo agree box (checkAgree/checkBox, which the
+     * confirm dialog ticks), the by-unit/by-amount radios and their inputs as the amount watchers
+     * and focus listener read them, the order date text, the units field (amountHolder), the form
+     * root (panel), the conversion currency/amount (unitLabel/amountField), and the switch-in fund
+     * spinner and its detail text (FunctionScreenHelper). */
+    public CompoundButton checkAgree, checkBox, altCheckBox, radioSecond, numericFirst;
+    public View labelS, labelW;
+    public TextView dateText, unitLabel, amountField, detailText;
+    public NumericEditText amountHolder;
+    public ViewGroup panel;
+    public Spinner targetFundSpinner;
     public TextView noteText, rateText, statusText, summaryText, codeLabel;
     public TextView fundNameText, fundCodeText, fundPriceText, exchangeText, exchangeCodeText;
     public View fundRow, exchangeRow, noteRow, noticeRow, radioRow, detailRow, quantityRow;
@@ -153,6 +169,25 @@ public final class OrderFormViews {
     public void nameFundViews() {
         sideSpinner = currencySpinnerC;
         listView = modelSpinner;
+        productSpinner = currencySpinnerE;
+        stockSpinner = fundSpinner;
+        useAmountBox = unitRadio;
+        unitBox = minUnitRadio;
+        amountInput = unitCountEdit;
+        checkAgree = unlockPriceCheck;
+        checkBox = unlockPriceCheck;
+        radioSecond = unitRadio;
+        labelS = unitCountEdit;
+        numericFirst = amountRadio;
+        altCheckBox = amountRadio;
+        labelW = orderAmountEdit;
+        dateText = orderDateText;
+        amountHolder = unitCountEdit;
+        panel = root;
+        unitLabel = convertCurrencyEdit;
+        amountField = convertAmountEdit;
+        targetFundSpinner = currencySpinnerE;
+        detailText = withdrawStyleText;
         itemSpinner = fundSpinner;
         filterSpinner = currencySpinnerD;
         typeSpinner = currencySpinnerE;

@@ -28,6 +28,35 @@ public class OrderKey extends StockInfo {
         super(market, code, name, type);
     }
 
+    /** The same with the market as the futures records keep it, one char (AccountPickerCallback). */
+    public OrderKey(char market, String code, String name, int type) {
+        this((byte) market, code, name, type);
+    }
+
+    /**
+     * The same with the market as the holding records keep it, a code string ("01"; a
+     * non-numeric code keeps its first char), as the fund holdings screen opens its orders.
+     */
+    public OrderKey(String market, String code, String name, int type) {
+        this(marketByte(market), code, name, type);
+    }
+
+    private static byte marketByte(String market) {
+        if (market == null || market.isEmpty()) {
+            return -1;
+        }
+        try {
+            return (byte) Integer.parseInt(market.trim());
+        } catch (NumberFormatException e) {
+            return (byte) market.charAt(0);
+        }
+    }
+
+    /** A key with its kind as type (the sector list's entries, UiTask 3). */
+    public OrderKey(byte market, String code, byte kind) {
+        this(market, code, "", kind);
+    }
+
     /** The same key with the market last, as the sector list's alarm dialog builds it. */
     public OrderKey(String code, String name, byte market) {
         this(market, code, name);

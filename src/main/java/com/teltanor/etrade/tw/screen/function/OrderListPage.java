@@ -56,11 +56,13 @@ public class OrderListPage extends BaseScreen {
     public ListViewHolder4 listHolder;
     public ViewGroup emptyPanel;
     public ViewGroup detailPanel;
-    public final BackgroundTask refreshRunnable;
-    public final BackgroundTask updateRunnable;
+    public final ConditionSearchTask refreshRunnable;
+    public final ConditionSearchTask updateRunnable;
     public final PagedListLoader state;
     /** The filter form's choices (FormClickListener3 writes them, ToolbarClickListener reads them). */
     public final OrderFilterPage model = new OrderFilterPage();
+    /** The same filter under the condition search's name (ConditionSearchTask). */
+    public final OrderFilterPage filter = model;
     public boolean viewCreated;
     public ListsByCount orderData;
     /**
@@ -76,6 +78,11 @@ public class OrderListPage extends BaseScreen {
      */
     public boolean firstLoad = true;
     public final ScreenRef stateTracker;
+    /** The condition search's (ConditionSearchTask) names: the no-account hint state, the query session, the account spinner and the summary text. */
+    public final ScreenRef emptyHint;
+    public final RecordCodec2 conditionRequest;
+    public Spinner accountSpinner;
+    public TextView conditionText;
     public final BinaryCodec requester;
     public ProgressDialog progressDialog;
     public final RecordCodec2 refresher;
@@ -91,9 +98,11 @@ public class OrderListPage extends BaseScreen {
         this.selectedIndex = 0;
         this.requester = new BinaryCodec(this.host.activity, this.host.pageId, 5);
         this.refresher = new RecordCodec2(this.host.activity, this.host.pageId, 7);
+        this.conditionRequest = this.refresher;
         this.stateTracker = new ScreenRef(this);
-        this.refreshRunnable = new BackgroundTask(this, 0);
-        this.updateRunnable = new BackgroundTask(this, 1);
+        this.emptyHint = this.stateTracker;
+        this.refreshRunnable = new ConditionSearchTask(this, 0);
+        this.updateRunnable = new ConditionSearchTask(this, 1);
         this.listener = new MultiTypeCallback(this);
         this.cellBuilder = new ItemBuilder(this);
         this.view = createView();
@@ -103,6 +112,9 @@ public class OrderListPage extends BaseScreen {
      * True only when emptyPanel is View.VISIBLE (0). The list and detail panels are not consulted.
      */
     public static boolean isListVisible(OrderListPage page) { return page.emptyPanel.getVisibility() == 0; }
+
+    /** The condition search's name: no search while the filter form is up. */
+    public static boolean isInactive(OrderListPage page) { return isListVisible(page); }
 
     /** The toolbar's names (ToolbarClickListener): the filter form is up while the page is locked. */
     public static boolean isLocked(OrderListPage page) { return isListVisible(page); }
@@ -246,7 +258,7 @@ public class OrderListPage extends BaseScreen {
      */
     public final void scheduleRefresh18() {
         Handler handler = this.handler;
-        BackgroundTask task = this.updateRunnable;
+        ConditionSearchTask task = this.updateRunnable;
         handler.removeCallbacks(task);
         handler.post(task);
     }
@@ -528,11 +540,13 @@ public class OrderListPage extends BaseScreen {
         LayoutInflater inflater = LayoutInflater.from(this.host.activity);
         View rootView = inflater.inflate(2131492990, this.container, false);
         this.typeSpinner = (Spinner)rootView.findViewById(2131297078);
+        this.accountSpinner = this.typeSpinner;
         this.refreshButton = (ImageButton)rootView.findViewById(2131296714);
         this.filterButton = (MyImageButton)rootView.findViewById(2131296711);
         this.toggleButton = (ImageButton)rootView.findViewById(2131296721);
         FrameLayout contentView = (FrameLayout)rootView.findViewById(2131296756);
         this.titleText = (TextView)rootView.findViewById(2131297411);
+        this.conditionText = this.titleText;
         this.emptyPanel = (ViewGroup)rootView.findViewById(2131296759);
         this.detailPanel = (ViewGroup)rootView.findViewById(2131296767);
         this.listPanel = (ViewGroup)rootView.findViewById(2131296760);

@@ -46,6 +46,8 @@ public class PortfolioSummaryScreen extends BaseScreen {
     public KGIRatioBar thirdRatioBar;
     public KGIRatioBar fourthRatioBar;
     public KGIRelativeBar2 trendBar;
+    /** The same bar under the chart listener's name (ChartPanelListener). */
+    public KGIRelativeBar2 relativeBar;
     public KGITabHost tabHost;
     public FrameLayout tabContent;
     public ViewGroup pieLegendView;
@@ -126,6 +128,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
         if (row == null) {
             screen.clearPieLabels();
         } else {
+            row.fillNames();
             // Slice colors must match the legend text colors set in createView. A's color goes
             // with legend row 3, B's with row 1 and C's with row 2. Keep the two in step when
             // reordering.
@@ -183,6 +186,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
         if (row == null) {
             screen.clearDetailRows();
         } else {
+            row.fillNames();
             double buyAvg = 0.0;
             if (row.buyTrades != 0) {
                 buyAvg = row.buyUnits / (double)row.buyTrades;
@@ -410,6 +414,15 @@ public class PortfolioSummaryScreen extends BaseScreen {
         totalAvg.setText("");
     }
 
+    /** The chart listener's names (ChartPanelListener kind 7) for clearPieLabels and clearDetailRows. */
+    public final void resetSummary() {
+        clearPieLabels();
+    }
+
+    public final void resetDetail() {
+        clearDetailRows();
+    }
+
     public final void clearPieLabels() {
         // Clearing the slices list directly needs the explicit invalidate so the emptied chart is
         // redrawn.
@@ -476,6 +489,7 @@ public class PortfolioSummaryScreen extends BaseScreen {
         thirdRatioBar = layout.findViewById(2131296574);
         fourthRatioBar = layout.findViewById(2131296575);
         trendBar = layout.findViewById(2131296943);
+        relativeBar = trendBar;
         tabHost = layout.findViewById(2131297158);
         tabContent = layout.findViewById(2131296905);
         // The first two bars share one palette and the last two share another. Only the second and

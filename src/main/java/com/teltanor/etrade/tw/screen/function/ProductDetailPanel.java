@@ -232,6 +232,12 @@ public class ProductDetailPanel extends BaseScreen
 		return false;
 	}
 
+	/** Blanks what the panel shows (onAttach) while a new query is loading (DeferredTask 1). */
+	public final void showLoading()
+	{
+		onAttach();
+	}
+
 	@Override
 	public final void onAttach()
 	{

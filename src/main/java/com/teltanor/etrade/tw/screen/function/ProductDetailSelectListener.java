@@ -42,7 +42,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
             case 0: {
                 // Removing before posting keeps at most one pending run of the update task.
                 Handler handler = s.handler;
-                UpdateTask task = s.updateTask;
+                DeferredTask task = s.updateTask;
                 handler.removeCallbacks(task);
                 handler.post(task);
                 break;

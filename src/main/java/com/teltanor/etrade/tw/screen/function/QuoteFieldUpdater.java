@@ -19,6 +19,16 @@ public final class QuoteFieldUpdater {
     public double price;
     public ClientRequestItem quote;
     public Object key;
+    /**
+     * Type 1 (BondOrderView) sets its inputs under its own names: account, companyCode and
+     * productCode are the quote, market and symbol that request() hands on to refresh, result is
+     * the key (setResult) and value the price (setValue).
+     */
+    public ClientRequestItem account;
+    public String companyCode;
+    public String productCode;
+    public String result;
+    public double value = Double.NEGATIVE_INFINITY;
 
     public QuoteFieldUpdater(LinkTarget screen) {
         this.type = 0;
@@ -152,5 +162,22 @@ public final class QuoteFieldUpdater {
         screen.taskTracker.clear();
 
         this.key = null;
+    }
+
+    public final void request() {
+        this.quote = this.account;
+        this.market = this.companyCode;
+        this.symbol = this.productCode;
+        refresh();
+    }
+
+    public final void setResult(String result) {
+        this.result = result;
+        setCode(result);
+    }
+
+    public final void setValue(double value) {
+        this.value = value;
+        setPrice(value);
     }
 }

@@ -442,7 +442,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((PagerPage) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 5));
+        ((ListPanelScreen) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 5));
     }
 
     /**
@@ -1520,8 +1520,8 @@ public final class QuoteLoadTask implements Runnable {
                             PositionInfo b = new PositionInfo();
                             buffer = new byte[22];
                             stream.read(buffer);
-                            new TypeFRecord(buffer);
-                            b.a = (char) stream.read();
+                            b.id = new TypeFRecord(buffer);
+                            b.type = (char) stream.read();
                             buffer = new byte[6];
                             stream.read(buffer);
                             ByteCodec.readString(6, buffer);
@@ -1531,11 +1531,11 @@ public final class QuoteLoadTask implements Runnable {
                             ByteCodec.readString(20, buffer);
                             buffer = new byte[40];
                             stream.read(buffer);
-                            b.b = ByteCodec.readText(40, buffer);
+                            b.column1Text = ByteCodec.readText(40, buffer);
                             buffer = new byte[2];
                             stream.read(buffer);
-                            b.c = ByteCodec.readShort(buffer);
-                            b.d = (char) stream.read();
+                            b.column5PriceSuffix = ByteCodec.readShort(buffer);
+                            b.column2Value = (char) stream.read();
                             buffer = new byte[4];
                             stream.read(buffer);
                             ByteCodec.readInt(buffer);
@@ -1544,17 +1544,17 @@ public final class QuoteLoadTask implements Runnable {
                             ByteCodec.readInt(buffer);
                             buffer = new byte[4];
                             stream.read(buffer);
-                            b.e = ByteCodec.readInt(buffer);
+                            b.column5Price = ByteCodec.readInt(buffer);
                             buffer = new byte[20];
                             stream.read(buffer);
                             ByteCodec.readString(20, buffer);
                             buffer = new byte[40];
                             stream.read(buffer);
-                            b.f = ByteCodec.readText(40, buffer);
+                            b.column2SecondText = ByteCodec.readText(40, buffer);
                             buffer = new byte[2];
                             stream.read(buffer);
-                            b.g = ByteCodec.readShort(buffer);
-                            b.h = (char) stream.read();
+                            b.column5SecondPriceSuffix = ByteCodec.readShort(buffer);
+                            b.column2SecondValue = (char) stream.read();
                             buffer = new byte[4];
                             stream.read(buffer);
                             ByteCodec.readInt(buffer);
@@ -1563,22 +1563,22 @@ public final class QuoteLoadTask implements Runnable {
                             ByteCodec.readInt(buffer);
                             buffer = new byte[4];
                             stream.read(buffer);
-                            b.i = ByteCodec.readInt(buffer);
+                            b.column5SecondPrice = ByteCodec.readInt(buffer);
                             buffer = new byte[4];
                             stream.read(buffer);
-                            b.j = ByteCodec.readInt(buffer);
+                            b.quantity = ByteCodec.readInt(buffer);
                             buffer = new byte[8];
                             stream.read(buffer);
-                            b.k = ByteCodec.readLong(buffer);
+                            b.column4Value = ByteCodec.readLong(buffer);
                             buffer = new byte[3];
                             stream.read(buffer);
-                            b.l = ByteCodec.readString(3, buffer);
+                            b.column7Text = ByteCodec.readString(3, buffer);
                             buffer = new byte[4];
                             stream.read(buffer);
-                            b.m = new DateValue(buffer);
+                            b.column8Value = new DateValue(buffer);
                             buffer = new byte[6];
                             stream.read(buffer);
-                            b.n = ByteCodec.readString(6, buffer);
+                            b.column9Text = ByteCodec.readString(6, buffer);
                             b.o = (char) stream.read();
                             buffer = new byte[4];
                             stream.read(buffer);
@@ -1729,6 +1729,10 @@ public final class QuoteLoadTask implements Runnable {
                                 q.y = v2;
                             }
                         }
+                        for (Object o : list1) {
+                            ((StockQuote) o).fillNames();
+                        }
+                        u.a.addAll(list1);
                     } catch (Exception ignored) {
 
                     } finally {
@@ -1750,12 +1754,12 @@ public final class QuoteLoadTask implements Runnable {
             case 5:
                 {
                     DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-                    PagerPage u = (PagerPage) ((ReloadTask) task.target).page;
+                    ListPanelScreen u = (ListPanelScreen) ((ReloadTask) task.target).page;
                     OrderList book = (OrderList) payload;
                     u.v = book;
                     u.refreshList();
                     if (book.a.isEmpty()) {
-                        Activity activity = ((PagerPage) ((ReloadTask) task.target).page).host.activity;
+                        Activity activity = ((ListPanelScreen) ((ReloadTask) task.target).page).host.activity;
                         UiHelper.showToast(activity, 2131691851, activity, 0);
                     }
                     return;

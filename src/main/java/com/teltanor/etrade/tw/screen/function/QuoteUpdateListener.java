@@ -20,7 +20,7 @@ import app.codec.ResponseListener;
  * One class serves several callback interfaces; `kind`, fixed at construction, picks the branch
  * taken in accept and onRequestResult, and every call acts on the screen passed in.
  */
-public final class QuoteUpdateListener implements ValueCallback, ResponseListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartListener
+public final class QuoteUpdateListener implements ValueCallback, ResponseListener, VisibilityListener, ActionCallback, CrossHairUpdater, ChartListener, app.chart.render.ChartItemUpdater
 {
     public final int kind;
     public final ActionController screen;
@@ -58,6 +58,12 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
         if (quoteList != null) {
             quoteList.movePrevious(this);
         }
+    }
+
+    /** Kind 9, the chart group's cursor witness: the cursor's index updates the quote lines. */
+    @Override
+    public void updateItem(com.teltanor.component.chart.KGIChart chart, app.chart.render.ChartRenderState state, int index) {
+        onTouchPosition(index);
     }
 
     @Override

@@ -98,7 +98,7 @@ implements Runnable {
                 quoteDetail.refPrice = statusRecord.refPrice;
                 quoteDetail.open = statusRecord.open;
                 quoteDetail.high = statusRecord.high;
-                quoteDetail.low = (int) statusRecord.total;
+                quoteDetail.low = statusRecord.total;
                 quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                 quoteDetail.displayPrice = 0;
                 quoteDetail.tradeVolume = 0;
@@ -445,30 +445,30 @@ implements Runnable {
         switch (this.kind) {
             // Kinds 0 and 1 do the same work.
             case 0: {
-                FilterLoadCallback filterLoadCallback = (FilterLoadCallback)this.owner;
-                MoveSwitcher switcher = filterLoadCallback.owner.screen.switcher;
-                SearchFilters.FilterItem filterItem = (SearchFilters.FilterItem)this.payload;
+                SectorCallback filterLoadCallback = (SectorCallback)this.owner;
+                MoveSwitcher switcher = filterLoadCallback.owner.owner.switcher;
+                model.CopyItem filterItem = (model.CopyItem)this.payload;
                 switcher.setText(filterItem.title);
-                filterLoadCallback.owner.screen.refreshList();
-                FilterScreen.applyFilter(filterLoadCallback.owner.screen, filterItem);
+                filterLoadCallback.owner.owner.refresh();
+                StockPagerFragment.showController(filterLoadCallback.owner.owner, filterItem);
                 return;
             }
             case 1: {
-                FilterLoadCallback filterLoadCallback = (FilterLoadCallback)this.owner;
-                MoveSwitcher switcher = filterLoadCallback.owner.screen.switcher;
-                SearchFilters.FilterItem filterItem = (SearchFilters.FilterItem)this.payload;
+                SectorCallback filterLoadCallback = (SectorCallback)this.owner;
+                MoveSwitcher switcher = filterLoadCallback.owner.owner.switcher;
+                model.CopyItem filterItem = (model.CopyItem)this.payload;
                 switcher.setText(filterItem.title);
-                filterLoadCallback.owner.screen.refreshList();
-                FilterScreen.applyFilter(filterLoadCallback.owner.screen, filterItem);
+                filterLoadCallback.owner.owner.refresh();
+                StockPagerFragment.showController(filterLoadCallback.owner.owner, filterItem);
                 return;
             }
-            // Unlike kinds 0 and 1, kind 2 applies the filter without calling refreshList.
+            // Unlike kinds 0 and 1, kind 2 applies the item without calling refresh.
             case 2: {
-                FilterSelectCallback filterSelectCallback = (FilterSelectCallback)this.owner;
-                MoveSwitcher switcher = filterSelectCallback.screen.switcher;
-                SearchFilters.FilterItem filterItem = (SearchFilters.FilterItem)this.payload;
+                StockPagerCallbacks filterSelectCallback = (StockPagerCallbacks)this.owner;
+                MoveSwitcher switcher = filterSelectCallback.owner.switcher;
+                model.CopyItem filterItem = (model.CopyItem)this.payload;
                 switcher.setText(filterItem.title);
-                FilterScreen.applyFilter(filterSelectCallback.screen, filterItem);
+                StockPagerFragment.showController(filterSelectCallback.owner, filterItem);
                 return;
             }
             // Stores every parsed StockItem into stockMap before Callback 14 is posted. A repeated
@@ -646,7 +646,7 @@ implements Runnable {
                         quoteDetail.refPrice = statusRecord.refPrice;
                         quoteDetail.open = statusRecord.open;
                         quoteDetail.high = statusRecord.high;
-                        quoteDetail.low = (int) statusRecord.total;
+                        quoteDetail.low = statusRecord.total;
                         quoteDetail.chartKey = new app.values.ChartKey(0, 0);
                         quoteDetail.displayPrice = 0;
                         quoteDetail.tradeVolume = 0;
@@ -1000,17 +1000,17 @@ implements Runnable {
                                 ProviderHolder providerHolder = (ProviderHolder)((HashMap)requestCallbackHandler.owner.rootView).get(seriesKey);
                                 if (providerHolder != null) {
                                     app.codec.CounterRecord2 counterRecord = providerHolder.provider;
-                                    counterRecord.equalValue = frequency.flatCount;
+                                    counterRecord.equal = frequency.flatCount;
                                     // Limit moves are folded into ordinary ones: upCount 120 plus
                                     // limitUpCount 5 gives up = 125.
-                                    counterRecord.upValue = frequency.limitUpCount + frequency.upCount;
-                                    counterRecord.downValue = frequency.limitDownCount + frequency.downCount;
+                                    counterRecord.up = frequency.limitUpCount + frequency.upCount;
+                                    counterRecord.down = frequency.limitDownCount + frequency.downCount;
                                 } else {
                                     app.codec.CounterRecord2 counterRecord2 = new app.codec.CounterRecord2();
                                     counterRecord2.key = chartKey;
-                                    counterRecord2.equalValue = frequency.flatCount;
-                                    counterRecord2.upValue = frequency.limitUpCount + frequency.upCount;
-                                    counterRecord2.downValue = frequency.limitDownCount + frequency.downCount;
+                                    counterRecord2.equal = frequency.flatCount;
+                                    counterRecord2.up = frequency.limitUpCount + frequency.upCount;
+                                    counterRecord2.down = frequency.limitDownCount + frequency.downCount;
                                     providerHolder = new ProviderHolder(counterRecord2);
                                     ((HashMap)requestCallbackHandler.owner.rootView).put(seriesKey, providerHolder);
                                     ((app.codec.StopTimeGroup)requestCallbackHandler.owner.listView).entries.add(counterRecord2);
@@ -1019,9 +1019,9 @@ implements Runnable {
                                 app.codec.CounterRecord2 provider = providerHolder.provider;
                                 // The "up" series receives a second value of 0.0, while "equal"
                                 // and "down" receive one value each.
-                                chart.updateItemData(seriesKey, "equal", new double[]{provider.equalValue}, false, true);
-                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "up", new double[]{provider.upValue, 0.0}, false, true);
-                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "down", new double[]{provider.downValue}, false, true);
+                                chart.updateItemData(seriesKey, "equal", new double[]{provider.equal}, false, true);
+                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "up", new double[]{provider.up, 0.0}, false, true);
+                                ((KGIChart)requestCallbackHandler.owner.chart).updateItemData(seriesKey, "down", new double[]{provider.down}, false, true);
                                 KGIChart layerChart = (KGIChart)requestCallbackHandler.owner.chart;
                                 app.chart.render.AxisChartView layerAxis = layerChart.getLayerAxis();
                                 // The range is updated first so the side widths are measured

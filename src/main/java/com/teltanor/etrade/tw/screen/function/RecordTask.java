@@ -1204,7 +1204,7 @@ public final class RecordTask implements Runnable {
 	private final void showSpreadOrders() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		GroupedListScreen screen = (GroupedListScreen) ((BackgroundTask) listener.target).target;
-		StopGroups groups = screen.records = (StopGroups) this.payload;
+		StopGroups groups = screen.orderData = (StopGroups) this.payload;
 		screen.refresh();
 		if (groups.items.isEmpty()) {
 			Activity activity = ((GroupedListScreen) ((BackgroundTask) listener.target).target).host.activity;
@@ -1340,21 +1340,21 @@ public final class RecordTask implements Runnable {
 				return;
 			}
 			case 1: {
-				SelectionCallback callback = (SelectionCallback) owner;
-				MoveSwitcher switcher = callback.parent.screen.switcher;
-				Selection selection = (Selection) data;
-				switcher.setText(selection.text);
-				callback.parent.screen.refresh();
-				SwitcherScreen.applySelection(callback.parent.screen, selection);
+				UiThreadCallback callback = (UiThreadCallback) owner;
+				MoveSwitcher switcher = callback.dialogCallback.screen.switcher;
+				model.CopyItem selection = (model.CopyItem) data;
+				switcher.setText(selection.title);
+				callback.dialogCallback.screen.refresh();
+				RecommendPage.bindCard(callback.dialogCallback.screen, selection);
 				return;
 			}
 			case 2: {
-				SelectionCallback callback = (SelectionCallback) owner;
-				MoveSwitcher switcher = callback.parent.screen.switcher;
-				Selection selection = (Selection) data;
-				switcher.setText(selection.text);
-				callback.parent.screen.refresh();
-				SwitcherScreen.applySelection(callback.parent.screen, selection);
+				UiThreadCallback callback = (UiThreadCallback) owner;
+				MoveSwitcher switcher = callback.dialogCallback.screen.switcher;
+				model.CopyItem selection = (model.CopyItem) data;
+				switcher.setText(selection.title);
+				callback.dialogCallback.screen.refresh();
+				RecommendPage.bindCard(callback.dialogCallback.screen, selection);
 				return;
 			}
 			case 3: {

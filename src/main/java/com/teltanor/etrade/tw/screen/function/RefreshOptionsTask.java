@@ -22,10 +22,13 @@ import app.codec.ScreenSession;
 public final class RefreshOptionsTask implements Runnable {
     public final int mode;
     public final TransactionPage owner;
+    /** The page (= owner), as DispatchListener's replies read it. */
+    public final TransactionPage target;
 
     public RefreshOptionsTask(TransactionPage page, int newMode) {
         this.mode = newMode;
         this.owner = page;
+        this.target = page;
     }
 
     @Override

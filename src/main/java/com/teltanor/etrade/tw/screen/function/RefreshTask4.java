@@ -86,17 +86,17 @@ public final class RefreshTask4 implements Runnable {
 			final MultiBinder request = new MultiBinder(5);
 			// The request always takes the entries at the selected indices, including index 0,
 			// which the title leaves out.
-			request.secondary = ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).value;
-			request.items = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).value;
-			request.primary = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).value;
+			request.second = ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).value;
+			request.third = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).value;
+			request.first = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).value;
 			final OrderKey selected = (OrderKey) holder.selection.stock;
 			if (selected != null) {
 				// The stock code is sent when a stock is selected, and an empty string otherwise.
-				request.callback = selected.code;
+				request.fourth = selected.code;
 			} else {
-				request.callback = "";
+				request.fourth = "";
 			}
-			request.owner = "";
+			request.fifth = "";
 			// The selected period is sent as the only entry. The reply goes to an IndexedCallback
 			// with index 16.
 			holder.session.send(VariantCodec.encodeHeaderAndEntries(request, new ClientRequestItem[] { (ClientRequestItem) holder.periodSpinner.getSelectedItem() }), new IndexedCallback(16, this));

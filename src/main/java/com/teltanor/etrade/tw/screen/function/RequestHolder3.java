@@ -1,10 +1,10 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.Request;
+import model.BondDetail;
 
 /**
  * Holds one Request reference. It starts null until something assigns it.
  */
 public final class RequestHolder3 {
-    public Request request;
+    public BondDetail request;
 }

@@ -23,10 +23,13 @@ import app.codec.ScreenSession;
 public final class RequestTask2 implements Runnable {
    public final int action;
    public final DividendScreen screen;
+   /** The screen again, under the name the reply listener (DispatchListener 24) reads it by. */
+   public final DividendScreen target;
 
    public RequestTask2(DividendScreen screen, int action) {
       this.action = action;
       this.screen = screen;
+      this.target = screen;
    }
 
    @Override

@@ -196,6 +196,7 @@ public final class ResponseDispatcher implements Runnable
                             }
                             interval = new Interval();
                             interval.range = tickTime;
+                            interval.date = tickTime;
                             interval.open = tick.open;
                             interval.high = tick.high;
                             interval.low = tick.low;
@@ -420,6 +421,7 @@ public final class ResponseDispatcher implements Runnable
                         } else {
                             interval = new Interval();
                             interval.range = barTime;
+                            interval.date = barTime;
                             interval.open = tick.open;
                             interval.high = tick.high;
                             interval.low = tick.low;
@@ -794,7 +796,7 @@ public final class ResponseDispatcher implements Runnable
                             points.add(new DataPoint(key, percent));
                         }
                     } else {
-                        double[] percent = {(AppUtils.decodePrice(value.price, order.decimals) - basePrice) / basePrice * 100.0};
+                        double[] percent = {(AppUtils.decodePrice(value.tickUnit, order.decimals) - basePrice) / basePrice * 100.0};
                         points.add(new DataPoint(key, percent));
                     }
                 }
@@ -884,6 +886,7 @@ public final class ResponseDispatcher implements Runnable
                 byte[] contentBytes = new byte[length];
                 stream.read(contentBytes);
                 info.content = ByteCodec.readBytes(length, contentBytes);
+                info.fillNames();
                 result.items.add(info);
             }
         } catch (Exception e) {

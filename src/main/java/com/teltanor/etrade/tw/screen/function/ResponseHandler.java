@@ -11,11 +11,14 @@ import app.codec.ResponseListener;
 public final class ResponseHandler implements ResponseListener {
     public final int kind;
     public final StockOrderFunction owner;
+    /** owner under the name the order dialogs (app.screen.ClickHandler, CancelHandler) read. */
+    public final StockOrderFunction function;
 
     public ResponseHandler(StockOrderFunction owner, int kind) {
 	super();
 	this.kind = kind;
 	this.owner = owner;
+	this.function = owner;
     }
 
     @Override

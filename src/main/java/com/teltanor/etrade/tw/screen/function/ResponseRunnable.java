@@ -28,7 +28,7 @@ import com.teltanor.etrade.tw.screen.function.QuoteRequest;
 import text.TextUtil;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.PanelRef;
+import app.chart.util.ActionTask;
 import app.chart.util.EventRelay;
 import protocol.ProtocolHeader;
 import thread.ThreadUtil;
@@ -49,7 +49,7 @@ import app.codec.PeriodItem;
  * post the paired odd type to the UI thread, with this instance as owner. The odd types then reach
  * the original callback through owner.owner. Type 0 is the exception: it hands its result to a
  * DataTask of type 29. Types outside 0–28 fall to the default branch, whose owner is an
- * OptionQuoteCallback itself.
+ * DispatchRunnable (kind 0) itself.
  */
 public final class ResponseRunnable implements Runnable {
     public final int taskType;
@@ -95,12 +95,12 @@ public final class ResponseRunnable implements Runnable {
      */
     private final void postParsedResult() {
         OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
-        ((StockKeyView) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+        ((QuickOrderView) ((ActionTask) ((GridAdapter) owner).target).target).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 17));
     }
 
     /**
-     * UI step for type 17 on a StockKeyView. The owner chain is parsing runnable, then
+     * UI step for type 17 on a QuickOrderView. The owner chain is parsing runnable, then
      * GridAdapter, whose data is the requested OrderKey.
      */
     private final void applyFirstEntry() {
@@ -108,9 +108,9 @@ public final class ResponseRunnable implements Runnable {
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
-            Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+            Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-            StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+            QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
             panel.pendingSource = null;
             panel.pendingOrder = null;
             AppState.getInstance().selectedKey = null;
@@ -124,66 +124,66 @@ public final class ResponseRunnable implements Runnable {
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
             // A blank displayCode gets a separate message from the not-found cases.
             if (product.displayCode.equals("")) {
-                Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+                Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
                 AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+                QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
                 panel.pendingSource = null;
                 panel.pendingOrder = null;
                 AppState.getInstance().selectedKey = null;
                 return;
             }
-            StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+            QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
             panel.productInfo = product;
             EditText productInput = panel.productInput;
             // The product field shows the display code, a space, then the name.
             TextUtil.appendAndSet(new StringBuilder().append(product.displayCode).append(" "), product.name, productInput);
-            ((StockKeyView) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
-            ((StockKeyView) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
-            ((StockKeyView) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
-            ((StockKeyView) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
-            TextView priceInput = ((StockKeyView) ((PanelRef) request.target).panel).priceInput;
+            ((QuickOrderView) ((ActionTask) request.target).target).orderTypeSpinner.setSelection(0);
+            ((QuickOrderView) ((ActionTask) request.target).target).quantityInput.setEnabled(true);
+            ((QuickOrderView) ((ActionTask) request.target).target).extraInput.setEnabled(true);
+            ((QuickOrderView) ((ActionTask) request.target).target).priceInput.setEnabled(true);
+            TextView priceInput = ((QuickOrderView) ((ActionTask) request.target).target).priceInput;
             int lastPrice = product.lastPrice;
             // A last price of 0 falls back to the reference price.
             priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
-            ((StockKeyView) ((PanelRef) request.target).panel).priceInput
+            ((QuickOrderView) ((ActionTask) request.target).target).priceInput
                     .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
             // In this handler the quote and depth views get a key built from displayCode. The
             // pending-order match and selectedKey use code.
             OrderKey displayKey = new OrderKey(product.market, product.displayCode, product.name, product.unit);
-            if (((StockKeyView) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
-                ((StockKeyView) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+            if (((QuickOrderView) ((ActionTask) request.target).target).quoteView.getVisibility() == 0) {
+                ((QuickOrderView) ((ActionTask) request.target).target).quoteView.showProduct(displayKey);
             }
-            if (((StockKeyView) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
-                ((StockKeyView) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+            if (((QuickOrderView) ((ActionTask) request.target).target).depthView.getVisibility() == 0) {
+                ((QuickOrderView) ((ActionTask) request.target).target).depthView.showQuote(displayKey);
             }
             OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
-            QuoteRequest pending = ((StockKeyView) ((PanelRef) request.target).panel).pendingOrder;
+            QuoteRequest pending = ((QuickOrderView) ((ActionTask) request.target).target).pendingOrder;
             // The pending order's side and nonzero price are applied after the defaults so they
             // override them.
             if (pending != null && pending.key.equals(productKey)) {
-                StockKeyView sidePanel = (StockKeyView) ((PanelRef) request.target).panel;
+                QuickOrderView sidePanel = (QuickOrderView) ((ActionTask) request.target).target;
                 char side = sidePanel.pendingOrder.side;
                 if (side == 'B') {
-                    StockKeyView.selectSide(sidePanel, 'B');
+                    QuickOrderView.selectSide(sidePanel, 'B');
                 } else if (side == 'S') {
-                    StockKeyView.selectSide(sidePanel, 'S');
+                    QuickOrderView.selectSide(sidePanel, 'S');
                 }
-                StockKeyView pricePanel = (StockKeyView) ((PanelRef) request.target).panel;
+                QuickOrderView pricePanel = (QuickOrderView) ((ActionTask) request.target).target;
                 QuoteRequest pendingOrder = pricePanel.pendingOrder;
                 int price = pendingOrder.price;
                 if (price != 0) {
                     pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
                 }
             }
-            ((StockKeyView) ((PanelRef) request.target).panel).refreshOrderState();
+            ((QuickOrderView) ((ActionTask) request.target).target).refreshOrderState();
             // selectedKey is set only after a successful load. Every failure path below clears it
             // along with the pending fields.
             AppState.getInstance().selectedKey = productKey;
             return;
         }
-        Context context = ((StockKeyView) ((PanelRef) request.target).panel).host.activity;
+        Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-        StockKeyView panel = (StockKeyView) ((PanelRef) request.target).panel;
+        QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
         panel.pendingSource = null;
         panel.pendingOrder = null;
         AppState.getInstance().selectedKey = null;
@@ -194,23 +194,23 @@ public final class ResponseRunnable implements Runnable {
      */
     private final void postEntryResult() {
         OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
-        ((FutureTradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+        ((StockOrderScreen) ((ActionTask) ((GridAdapter) owner).target).target).host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 19));
     }
 
     /**
-     * UI step for type 19 on a FutureTradePanel, resolved through the primary groups.
+     * UI step for type 19 on a StockOrderScreen, resolved through the primary groups.
      */
     private final void applyGroupedEntry() {
         OrderList book = (OrderList) payload;
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
-            Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+            Context context = ((StockOrderScreen) ((ActionTask) request.target).target).host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-            FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
-            panel.pendingSource = null;
-            panel.pendingOrder = null;
+            StockOrderScreen panel = (StockOrderScreen) ((ActionTask) request.target).target;
+            panel.selectedQuote = null;
+            panel.pendingRequest = null;
             AppState.getInstance().selectedKey = null;
             return;
         }
@@ -219,15 +219,15 @@ public final class ResponseRunnable implements Runnable {
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
             if (product.displayCode.equals("")) {
-                Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+                Context context = ((StockOrderScreen) ((ActionTask) request.target).target).host.activity;
                 AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
-                panel.pendingSource = null;
-                panel.pendingOrder = null;
+                StockOrderScreen panel = (StockOrderScreen) ((ActionTask) request.target).target;
+                panel.selectedQuote = null;
+                panel.pendingRequest = null;
                 AppState.getInstance().selectedKey = null;
                 return;
             }
-            ((FutureTradePanel) ((PanelRef) request.target).panel).productInfo = product;
+            ((StockOrderScreen) ((ActionTask) request.target).target).loadQuote = product;
             // Futures use the primary groups, and periods are matched by productCode.
             ArrayList groups = AppState.getInstance().catalog.primaryGroups;
             // first group of the product's market and group code
@@ -246,11 +246,11 @@ public final class ResponseRunnable implements Runnable {
                     PeriodItem period = (PeriodItem) periods.get(index);
                     // The product field and panel indexes are written only when a period matches.
                     if (period.productCode.equals(product.code)) {
-                        ((FutureTradePanel) ((PanelRef) request.target).panel).productInput.setText(period.toString());
-                        FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
-                        panel.productGroup = group;
-                        panel.periodItems = periods;
-                        panel.periodIndex = index;
+                        ((StockOrderScreen) ((ActionTask) request.target).target).productInput.setText(period.toString());
+                        StockOrderScreen panel = (StockOrderScreen) ((ActionTask) request.target).target;
+                        panel.orderLimit = group;
+                        panel.itemList = periods;
+                        panel.selectedIndex = index;
                         periodIndex = index;
                         break;
                     }
@@ -259,56 +259,56 @@ public final class ResponseRunnable implements Runnable {
             // Without both a group and a matching period, the product stays stored but the inputs
             // are not enabled.
             if (group != null && periodIndex != -1) {
-                ((FutureTradePanel) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
-                ((FutureTradePanel) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
-                ((FutureTradePanel) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
-                ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
-                TextView priceInput = ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput;
+                ((StockOrderScreen) ((ActionTask) request.target).target).orderTypeSpinner.setSelection(0);
+                ((StockOrderScreen) ((ActionTask) request.target).target).quantityInput.setEnabled(true);
+                ((StockOrderScreen) ((ActionTask) request.target).target).extraInput.setEnabled(true);
+                ((StockOrderScreen) ((ActionTask) request.target).target).priceInput.setEnabled(true);
+                TextView priceInput = ((StockOrderScreen) ((ActionTask) request.target).target).priceInput;
                 int lastPrice = product.lastPrice;
                 priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
-                ((FutureTradePanel) ((PanelRef) request.target).panel).priceInput
+                ((StockOrderScreen) ((ActionTask) request.target).target).priceInput
                         .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
                 OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
-                if (((FutureTradePanel) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
-                    ((FutureTradePanel) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+                if (((StockOrderScreen) ((ActionTask) request.target).target).quoteView.getVisibility() == 0) {
+                    ((StockOrderScreen) ((ActionTask) request.target).target).quoteView.showProduct(displayKey);
                 }
-                if (((FutureTradePanel) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
-                    ((FutureTradePanel) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+                if (((StockOrderScreen) ((ActionTask) request.target).target).depthView.getVisibility() == 0) {
+                    ((StockOrderScreen) ((ActionTask) request.target).target).depthView.showQuote(displayKey);
                 }
                 OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
-                QuoteRequest pending = ((FutureTradePanel) ((PanelRef) request.target).panel).pendingOrder;
-                if (pending != null && pending.key.equals(productKey)) {
-                    FutureTradePanel sidePanel = (FutureTradePanel) ((PanelRef) request.target).panel;
-                    char side = sidePanel.pendingOrder.side;
+                app.stock.ContractTarget pending = ((StockOrderScreen) ((ActionTask) request.target).target).pendingRequest;
+                if (pending != null && pending.stock.equals(productKey)) {
+                    StockOrderScreen sidePanel = (StockOrderScreen) ((ActionTask) request.target).target;
+                    char side = sidePanel.pendingRequest.side;
                     if (side == 'B') {
-                        FutureTradePanel.selectSide(sidePanel, 'B');
+                        StockOrderScreen.selectSide(sidePanel, 'B');
                     } else if (side == 'S') {
-                        FutureTradePanel.selectSide(sidePanel, 'S');
+                        StockOrderScreen.selectSide(sidePanel, 'S');
                     }
-                    FutureTradePanel pricePanel = (FutureTradePanel) ((PanelRef) request.target).panel;
-                    QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                    StockOrderScreen pricePanel = (StockOrderScreen) ((ActionTask) request.target).target;
+                    app.stock.ContractTarget pendingOrder = pricePanel.pendingRequest;
                     int price = pendingOrder.price;
                     if (price != 0) {
-                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
+                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.scale, 0));
                     }
                 }
-                ((FutureTradePanel) ((PanelRef) request.target).panel).refreshOrderState();
+                ((StockOrderScreen) ((ActionTask) request.target).target).refreshOrderState();
                 AppState.getInstance().selectedKey = productKey;
                 return;
             }
-            Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+            Context context = ((StockOrderScreen) ((ActionTask) request.target).target).host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-            FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
-            panel.pendingSource = null;
-            panel.pendingOrder = null;
+            StockOrderScreen panel = (StockOrderScreen) ((ActionTask) request.target).target;
+            panel.selectedQuote = null;
+            panel.pendingRequest = null;
             AppState.getInstance().selectedKey = null;
             return;
         }
-        Context context = ((FutureTradePanel) ((PanelRef) request.target).panel).host.activity;
+        Context context = ((StockOrderScreen) ((ActionTask) request.target).target).host.activity;
         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-        FutureTradePanel panel = (FutureTradePanel) ((PanelRef) request.target).panel;
-        panel.pendingSource = null;
-        panel.pendingOrder = null;
+        StockOrderScreen panel = (StockOrderScreen) ((ActionTask) request.target).target;
+        panel.selectedQuote = null;
+        panel.pendingRequest = null;
         AppState.getInstance().selectedKey = null;
     }
 
@@ -317,12 +317,12 @@ public final class ResponseRunnable implements Runnable {
      */
     private final void postQuoteResult() {
         OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
-        ((OptionTradeTask) ((GridAdapter) owner).target).panel.host.activity
+        ((ScreenUpdateTask3) ((GridAdapter) owner).target).panel.host.activity
                 .runOnUiThread(new ResponseRunnable(this, book, 21));
     }
 
     /**
-     * UI step for type 21 on the panel of an OptionTradeTask, resolved through the secondary
+     * UI step for type 21 on the panel of a ScreenUpdateTask3, resolved through the secondary
      * groups.
      */
     private final void applyPlainEntry() {
@@ -330,11 +330,11 @@ public final class ResponseRunnable implements Runnable {
         boolean empty = book.entries.isEmpty();
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         if (empty) {
-            Context context = ((OptionTradeTask) request.target).panel.host.activity;
+            Context context = ((ScreenUpdateTask3) request.target).panel.host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-            OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
-            panel.pendingSource = null;
-            panel.pendingOrder = null;
+            OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
+            panel.selectedSymbol = null;
+            panel.selectedInfo = null;
             AppState.getInstance().selectedKey = null;
             return;
         }
@@ -344,15 +344,15 @@ public final class ResponseRunnable implements Runnable {
         OrderKey requestedKey = (OrderKey) request.data;
         if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
             if (product.displayCode.equals("")) {
-                Context context = ((OptionTradeTask) request.target).panel.host.activity;
+                Context context = ((ScreenUpdateTask3) request.target).panel.host.activity;
                 AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
-                panel.pendingSource = null;
-                panel.pendingOrder = null;
+                OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
+                panel.selectedSymbol = null;
+                panel.selectedInfo = null;
                 AppState.getInstance().selectedKey = null;
                 return;
             }
-            ((OptionTradeTask) request.target).panel.productInfo = product;
+            ((ScreenUpdateTask3) request.target).panel.productInfo = product;
             // Secondary groups are searched here, and periods are matched on type and code from
             // product.period rather than productCode.
             ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
@@ -379,7 +379,7 @@ public final class ResponseRunnable implements Runnable {
                 }
             }
             if (group != null && periodIndex != -1) {
-                OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
+                OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
                 panel.productGroup = group;
                 panel.periodItems = group.periods;
                 panel.periodIndex = periodIndex;
@@ -388,19 +388,19 @@ public final class ResponseRunnable implements Runnable {
                 OptionTradePanel.applyProduct(panel, (OrderKey) request.data);
                 return;
             }
-            Context context = ((OptionTradeTask) request.target).panel.host.activity;
+            Context context = ((ScreenUpdateTask3) request.target).panel.host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-            OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
-            panel.pendingSource = null;
-            panel.pendingOrder = null;
+            OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
+            panel.selectedSymbol = null;
+            panel.selectedInfo = null;
             AppState.getInstance().selectedKey = null;
             return;
         }
-        Context context = ((OptionTradeTask) request.target).panel.host.activity;
+        Context context = ((ScreenUpdateTask3) request.target).panel.host.activity;
         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-        OptionTradePanel panel = ((OptionTradeTask) request.target).panel;
-        panel.pendingSource = null;
-        panel.pendingOrder = null;
+        OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
+        panel.selectedSymbol = null;
+        panel.selectedInfo = null;
         AppState.getInstance().selectedKey = null;
     }
 
@@ -449,7 +449,7 @@ public final class ResponseRunnable implements Runnable {
         SaveHeader product = (SaveHeader) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).productInfo = product;
-        ((OptionTradeTask) request.data).run();
+        ((ScreenUpdateTask3) request.data).run();
     }
 
     private final void postSummaryResult() {
@@ -467,7 +467,7 @@ public final class ResponseRunnable implements Runnable {
         AccountInfo account = (AccountInfo) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
         ((OptionTradePanel) request.target).accountInfo = account;
-        ((OptionTradeTask) request.data).run();
+        ((ScreenUpdateTask3) request.data).run();
         ((OptionTradePanel) request.target).refreshOrderState();
     }
 
@@ -665,11 +665,11 @@ public final class ResponseRunnable implements Runnable {
                 boolean empty = book.entries.isEmpty();
                 GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
                 if (empty) {
-                    Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                    Context context = ((StockOrderPanel2) ((ActionTask) request.target).target).host.activity;
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                    DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
-                    panel.pendingSource = null;
-                    panel.pendingOrder = null;
+                    StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                    panel.pendingKey = null;
+                    panel.pendingInfo = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
                     // Only the first entry is examined. It must match both the requested market
@@ -681,7 +681,7 @@ public final class ResponseRunnable implements Runnable {
                         // A blank displayCode gets its own message, distinct from the not-found
                         // paths.
                         if (!product.displayCode.equals("")) {
-                            ((DealPanelBase) ((PanelRef) request.target).panel).productInfo = product;
+                            ((StockOrderPanel2) ((ActionTask) request.target).target).stockInfo = product;
                             ArrayList groups = AppState.getInstance().catalog.primaryGroups;
                             // first group of the product's market and group code
                             FundOrder group = null;
@@ -700,84 +700,84 @@ public final class ResponseRunnable implements Runnable {
                                 for (int index = 0; index < periods.size(); index++) {
                                     PeriodItem period = (PeriodItem) periods.get(index);
                                     if (period.productCode.equals(product.code)) {
-                                        ((DealPanelBase) ((PanelRef) request.target).panel).productInput.setText(period.toString());
-                                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
-                                        panel.productGroup = group;
-                                        panel.periodItems = periods;
-                                        panel.periodIndex = index;
+                                        ((StockOrderPanel2) ((ActionTask) request.target).target).productInput.setText(period.toString());
+                                        StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                                        panel.orderInfo = group;
+                                        panel.items = periods;
+                                        panel.selectedIndex = index;
                                         periodIndex = index;
                                         break;
                                     }
                                 }
                             }
                             if (group != null && periodIndex != -1) {
-                                ((DealPanelBase) ((PanelRef) request.target).panel).orderTypeSpinner.setSelection(0);
-                                ((DealPanelBase) ((PanelRef) request.target).panel).quantityInput.setEnabled(true);
-                                ((DealPanelBase) ((PanelRef) request.target).panel).extraInput.setEnabled(true);
-                                ((DealPanelBase) ((PanelRef) request.target).panel).priceInput.setEnabled(true);
-                                TextView priceInput = ((DealPanelBase) ((PanelRef) request.target).panel).priceInput;
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).orderTypeSpinner.setSelection(0);
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).quantityInput.setEnabled(true);
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).extraInput.setEnabled(true);
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).priceInput.setEnabled(true);
+                                TextView priceInput = ((StockOrderPanel2) ((ActionTask) request.target).target).priceInput;
                                 int lastPrice = product.lastPrice;
                                 // A last price of 0 falls back to the reference price.
                                 priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
-                                ((DealPanelBase) ((PanelRef) request.target).panel).priceInput
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).priceInput
                                         .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
                                 OrderKey displayKey = new OrderKey(product.market, product.code, product.name, product.unit);
                                 // Hidden quote and depth views are skipped; only views at
                                 // View.VISIBLE (0) are given the new key.
-                                if (((DealPanelBase) ((PanelRef) request.target).panel).quoteView.getVisibility() == 0) {
-                                    ((DealPanelBase) ((PanelRef) request.target).panel).quoteView.showProduct(displayKey);
+                                if (((StockOrderPanel2) ((ActionTask) request.target).target).quoteView.getVisibility() == 0) {
+                                    ((StockOrderPanel2) ((ActionTask) request.target).target).quoteView.showProduct(displayKey);
                                 }
-                                if (((DealPanelBase) ((PanelRef) request.target).panel).depthView.getVisibility() == 0) {
-                                    ((DealPanelBase) ((PanelRef) request.target).panel).depthView.showQuote(displayKey);
+                                if (((StockOrderPanel2) ((ActionTask) request.target).target).depthView.getVisibility() == 0) {
+                                    ((StockOrderPanel2) ((ActionTask) request.target).target).depthView.showQuote(displayKey);
                                 }
                                 OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
-                                QuoteRequest pending = ((DealPanelBase) ((PanelRef) request.target).panel).pendingOrder;
+                                app.stock.ContractTarget pending = ((StockOrderPanel2) ((ActionTask) request.target).target).pendingInfo;
                                 // A pending order applies only when its key equals the loaded
                                 // product. It comes after the defaults so that its side and a
                                 // nonzero price override them. Sides other than 'B' and 'S' leave
                                 // the current side.
-                                if (pending != null && pending.key.equals(productKey)) {
-                                    DealPanelBase sidePanel = (DealPanelBase) ((PanelRef) request.target).panel;
-                                    char side = sidePanel.pendingOrder.side;
+                                if (pending != null && pending.stock.equals(productKey)) {
+                                    StockOrderPanel2 sidePanel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                                    char side = sidePanel.pendingInfo.side;
                                     if (side == 'B') {
-                                        DealPanelBase.selectSide(sidePanel, 'B');
+                                        StockOrderPanel2.selectSide(sidePanel, 'B');
                                     } else if (side == 'S') {
-                                        DealPanelBase.selectSide(sidePanel, 'S');
+                                        StockOrderPanel2.selectSide(sidePanel, 'S');
                                     }
-                                    DealPanelBase pricePanel = (DealPanelBase) ((PanelRef) request.target).panel;
-                                    QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                                    StockOrderPanel2 pricePanel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                                    app.stock.ContractTarget pendingOrder = pricePanel.pendingInfo;
                                     int price = pendingOrder.price;
                                     if (price != 0) {
-                                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
+                                        pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.scale, 0));
                                     }
                                 }
-                                ((DealPanelBase) ((PanelRef) request.target).panel).refreshOrderState();
+                                ((StockOrderPanel2) ((ActionTask) request.target).target).refreshOrderState();
                                 AppState.getInstance().selectedKey = productKey;
                                 return;
                             }
-                            Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                            Context context = ((StockOrderPanel2) ((ActionTask) request.target).target).host.activity;
                             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                            DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
+                            StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) request.target).target;
                             // Every failure path clears pendingSource, pendingOrder and
                             // selectedKey together, so no pending order carries over to the next
                             // lookup.
-                            panel.pendingSource = null;
-                            panel.pendingOrder = null;
+                            panel.pendingKey = null;
+                            panel.pendingInfo = null;
                             AppState.getInstance().selectedKey = null;
                             return;
                         }
-                        Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                        Context context = ((StockOrderPanel2) ((ActionTask) request.target).target).host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                        panel.pendingKey = null;
+                        panel.pendingInfo = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
-                        Context context = ((DealPanelBase) ((PanelRef) request.target).panel).host.activity;
+                        Context context = ((StockOrderPanel2) ((ActionTask) request.target).target).host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                        DealPanelBase panel = (DealPanelBase) ((PanelRef) request.target).panel;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) request.target).target;
+                        panel.pendingKey = null;
+                        panel.pendingInfo = null;
                         AppState.getInstance().selectedKey = null;
                     }
                 }
@@ -785,13 +785,13 @@ public final class ResponseRunnable implements Runnable {
             }
             case 8: {
                 OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
-                ((DealPanelBase) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                ((StockOrderPanel2) ((ActionTask) ((GridAdapter) owner).target).target).host.activity
                         .runOnUiThread(new ResponseRunnable(this, book, 7));
                 return;
             }
             case 9: {
                 AccountPickerCallback callback = (AccountPickerCallback) ((ResponseRunnable) owner).owner;
-                DealPanelBase panel = callback.panel;
+                StockOrderPanel2 panel = callback.panel;
                 // The progress dialog is closed first on both outcomes. isShowing guards against
                 // dismissing a dialog that is not on screen.
                 Dialog dialog = panel.progressDialog;
@@ -820,11 +820,11 @@ public final class ResponseRunnable implements Runnable {
                 boolean empty = book.entries.isEmpty();
                 GridAdapter request = (GridAdapter) ((ResponseRunnable) owner).owner;
                 if (empty) {
-                    Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                    Context context = ((TradePanel) ((ActionTask) request.target).target).host.activity;
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                    TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
-                    panel.pendingSource = null;
-                    panel.pendingOrder = null;
+                    TradePanel panel = (TradePanel) ((ActionTask) request.target).target;
+                    panel.stockSource = null;
+                    panel.currentDetail = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
                     SaveHeader product = (SaveHeader) book.entries.get(0);
@@ -851,7 +851,7 @@ public final class ResponseRunnable implements Runnable {
                                 for (int index = 0; index < periods.size(); index++) {
                                     PeriodItem period = (PeriodItem) periods.get(index);
                                     if (period.productCode.equals(product.code)) {
-                                        ((TradePanel) ((PanelRef) request.target).panel).firstProductLabel.setText(period.toString());
+                                        ((TradePanel) ((ActionTask) request.target).target).buySwitcher.setText(period.toString());
                                         // the following period, if any, is the second leg
                                         int nextIndex = 1 + index;
                                         // For example, with three periods, a match at index 2
@@ -861,19 +861,19 @@ public final class ResponseRunnable implements Runnable {
                                             nextIndex = -1;
                                         }
                                         if (nextIndex != -1) {
-                                            ((TradePanel) ((PanelRef) request.target).panel).secondProductLabel
+                                            ((TradePanel) ((ActionTask) request.target).target).sellSwitcher
                                                     .setText(((PeriodItem) periods.get(nextIndex)).toString());
                                         } else {
-                                            ((TradePanel) ((PanelRef) request.target).panel).secondProductLabel.setText("");
+                                            ((TradePanel) ((ActionTask) request.target).target).sellSwitcher.setText("");
                                         }
-                                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
-                                        panel.productGroup = group;
-                                        panel.periodItems = periods;
-                                        panel.periodIndex = index;
+                                        TradePanel panel = (TradePanel) ((ActionTask) request.target).target;
+                                        panel.accountInfo = group;
+                                        panel.items = periods;
+                                        panel.buyIndex = index;
                                         // nextPeriodIndex is -1 when the matched period is the
                                         // last in its group. Readers must treat -1 as "no second
                                         // leg".
-                                        panel.nextPeriodIndex = nextIndex;
+                                        panel.sellIndex = nextIndex;
                                         periodIndex = index;
                                         break;
                                     }
@@ -882,29 +882,29 @@ public final class ResponseRunnable implements Runnable {
                             // applyProduct runs only with a group and a matched period set on the
                             // panel above.
                             if (group != null && periodIndex != -1) {
-                                TradePanel.applyProduct((TradePanel) ((PanelRef) request.target).panel);
+                                TradePanel.requestQuotes((TradePanel) ((ActionTask) request.target).target);
                                 return;
                             }
-                            Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                            Context context = ((TradePanel) ((ActionTask) request.target).target).host.activity;
                             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                            TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
-                            panel.pendingSource = null;
-                            panel.pendingOrder = null;
+                            TradePanel panel = (TradePanel) ((ActionTask) request.target).target;
+                            panel.stockSource = null;
+                            panel.currentDetail = null;
                             AppState.getInstance().selectedKey = null;
                             return;
                         }
-                        Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                        Context context = ((TradePanel) ((ActionTask) request.target).target).host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        TradePanel panel = (TradePanel) ((ActionTask) request.target).target;
+                        panel.stockSource = null;
+                        panel.currentDetail = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
-                        Context context = ((TradePanel) ((PanelRef) request.target).panel).host.activity;
+                        Context context = ((TradePanel) ((ActionTask) request.target).target).host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                        TradePanel panel = (TradePanel) ((PanelRef) request.target).panel;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        TradePanel panel = (TradePanel) ((ActionTask) request.target).target;
+                        panel.stockSource = null;
+                        panel.currentDetail = null;
                         AppState.getInstance().selectedKey = null;
                     }
                 }
@@ -912,7 +912,7 @@ public final class ResponseRunnable implements Runnable {
             }
             case 12: {
                 OrderList book = OrderBookParser.parseProducts(((Packet) payload).body);
-                ((TradePanel) ((PanelRef) ((GridAdapter) owner).target).panel).host.activity
+                ((TradePanel) ((ActionTask) ((GridAdapter) owner).target).target).host.activity
                         .runOnUiThread(new ResponseRunnable(this, book, 11));
                 return;
             }
@@ -931,10 +931,10 @@ public final class ResponseRunnable implements Runnable {
                     SaveHeader firstLeg = (SaveHeader) book.entries.get(0);
                     SaveHeader secondLeg = (SaveHeader) book.entries.get(1);
                     TradePanel panel = listener.panel;
-                    panel.firstLeg = firstLeg;
-                    panel.secondLeg = secondLeg;
+                    panel.buyBook = firstLeg;
+                    panel.sellBook = secondLeg;
                     panel.orderTypeSpinner.setSelection(0);
-                    listener.panel.quantityInput.setEnabled(true);
+                    listener.panel.volumeEdit.setEnabled(true);
                     listener.panel.extraInput.setEnabled(true);
                     listener.panel.priceInput.setEnabled(true);
                     int firstLast = firstLeg.lastPrice;
@@ -949,22 +949,22 @@ public final class ResponseRunnable implements Runnable {
                     listener.panel.priceInput
                             .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(firstLeg.decimals, 0)});
                     OrderKey firstKey = new OrderKey(firstLeg.market, firstLeg.code, firstLeg.name, firstLeg.unit);
-                    if (listener.panel.firstQuoteView.getVisibility() == 0) {
-                        listener.panel.firstQuoteView.showProduct(firstKey);
+                    if (listener.panel.quoteTop.getVisibility() == 0) {
+                        listener.panel.quoteTop.showProduct(firstKey);
                     }
                     // Both codes need at least three characters, or substring throws. For example,
                     // "ABC1" and "ABC2" give "ABC1/2", and "ABC1" and "XYZ2" give "ABC1/XYZ2".
                     // String.subSequence returns a String, so the equals compares the text.
                     OrderKey secondKey = new OrderKey(secondLeg.market, secondLeg.code, secondLeg.name, secondLeg.unit);
-                    if (listener.panel.secondQuoteView.getVisibility() == 0) {
-                        listener.panel.secondQuoteView.showProduct(secondKey);
+                    if (listener.panel.quoteBottom.getVisibility() == 0) {
+                        listener.panel.quoteBottom.showProduct(secondKey);
                     }
                     // legs sharing the three-letter prefix are joined as "first/rest-of-second"
                     OrderKey spreadKey = firstKey.code.substring(0, 3).equals(secondKey.code.subSequence(0, 3))
                             ? new OrderKey(firstLeg.market, firstKey.code + "/" + secondKey.code.substring(3), "", firstLeg.unit)
                             : new OrderKey(firstLeg.market, firstKey.code + "/" + secondKey.code, "", firstLeg.unit);
-                    if (listener.panel.spreadDepthView.getVisibility() == 0) {
-                        listener.panel.spreadDepthView.showQuote(spreadKey);
+                    if (listener.panel.bestFiveView.getVisibility() == 0) {
+                        listener.panel.bestFiveView.showQuote(spreadKey);
                     }
                     listener.panel.refreshOrderState();
                 }
@@ -1020,15 +1020,15 @@ public final class ResponseRunnable implements Runnable {
                 postSummaryResult();
                 return;
             default: {
-                // This branch's owner is an OptionQuoteCallback, not a parsing runnable, and the
+                // This branch's owner is a DispatchRunnable, not a parsing runnable, and the
                 // request comes from that callback.
                 OrderList book = (OrderList) payload;
                 boolean empty = book.entries.isEmpty();
-                GridAdapter request = ((OptionQuoteCallback) owner).request;
+                GridAdapter request = (GridAdapter) ((DispatchRunnable) owner).owner;
                 if (empty) {
-                    Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                    Context context = ((SelectionUpdater) request.target).screen.host.activity;
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                    OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                    OptionTradeView panel = ((SelectionUpdater) request.target).screen;
                     panel.pendingSource = null;
                     panel.pendingOrder = null;
                     AppState.getInstance().selectedKey = null;
@@ -1038,7 +1038,7 @@ public final class ResponseRunnable implements Runnable {
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
                         if (!product.displayCode.equals("")) {
-                            ((OptionQuoteTask) request.target).panel.productInfo = product;
+                            ((SelectionUpdater) request.target).screen.productInfo = product;
                             // Secondary groups are searched, and periods are matched on the type
                             // and code from product.period.
                             ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
@@ -1065,33 +1065,33 @@ public final class ResponseRunnable implements Runnable {
                                 }
                             }
                             if (group != null && periodIndex != -1) {
-                                OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                                OptionTradeView panel = ((SelectionUpdater) request.target).screen;
                                 panel.productGroup = group;
                                 panel.periodItems = group.periods;
                                 panel.periodIndex = periodIndex;
                                 // applyProduct receives the requested key from request.data, not
                                 // one built from the returned product.
-                                OptionQuotePanel.applyProduct(panel, (OrderKey) request.data);
+                                OptionTradeView.applyProduct(panel, (OrderKey) request.data);
                                 return;
                             }
-                            Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                            Context context = ((SelectionUpdater) request.target).screen.host.activity;
                             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                            OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                            OptionTradeView panel = ((SelectionUpdater) request.target).screen;
                             panel.pendingSource = null;
                             panel.pendingOrder = null;
                             AppState.getInstance().selectedKey = null;
                             return;
                         }
-                        Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                        Context context = ((SelectionUpdater) request.target).screen.host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
-                        OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                        OptionTradeView panel = ((SelectionUpdater) request.target).screen;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
-                        Context context = ((OptionQuoteTask) request.target).panel.host.activity;
+                        Context context = ((SelectionUpdater) request.target).screen.host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
-                        OptionQuotePanel panel = ((OptionQuoteTask) request.target).panel;
+                        OptionTradeView panel = ((SelectionUpdater) request.target).screen;
                         panel.pendingSource = null;
                         panel.pendingOrder = null;
                         AppState.getInstance().selectedKey = null;

@@ -20,7 +20,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
 import holders.ListAdapterHolder;
 import app.codec.TextHolder;
-import models.NameItem;
+import codec.NameItem;
 import models.PriceItem;
 import models.QuoteRow;
 import app.net.message.Packet;

@@ -443,7 +443,7 @@ public final class ResponseTask5 implements Runnable
                 ActionListener dispatcher16 = (ActionListener)((ResponseTask5)this.owner).owner;
                 StockHoldingScreen screen18 = ((OrderPacketRunnable)dispatcher16.owner).screen;
                 // The records are stored before the details are refreshed.
-                ListsByCount list21 = screen18.records = (ListsByCount)this.payload;
+                ListsByCount list21 = screen18.resultList = (ListsByCount)this.payload;
                 screen18.refreshDetails(true);
                 // The empty-list toast appears only after the refresh has run.
                 if (list21.items.isEmpty())

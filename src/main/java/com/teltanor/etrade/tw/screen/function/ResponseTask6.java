@@ -189,6 +189,7 @@ public final class ResponseTask6 implements Runnable {
                     buf = new byte[varLenJ];
                     inputJ.read(buf);
                     item.memo = ByteDecoder.readText(varLenJ, buf);
+                    item.fillNames();
                     litemsJ.items.add(item);
                 }
             } catch (Exception _e) {
@@ -235,6 +236,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[6];
                 inputH.read(buf);
                 ldataH.code = ByteDecoder.readString(6, buf);
+                ldataH.market = ldataH.code;
                 buf = new byte[4];
                 inputH.read(buf);
                 int size = ByteDecoder.readInt(buf);
@@ -379,10 +381,10 @@ public final class ResponseTask6 implements Runnable {
                     item.request = new app.records.ClientRequestItem(buf);
                     buf = new byte[7];
                     inputZ.read(buf);
-                    item.buildDate = new DateFilters.DateTimeStamp(buf);
+                    item.buildDate = new app.values.BuildDate(buf);
                     buf = new byte[4];
                     inputZ.read(buf);
-                    item.tradeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
+                    item.tradeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf).toString();
                     buf = new byte[20];
                     inputZ.read(buf);
                     item.code = ByteDecoder.readString(20, buf);
@@ -858,6 +860,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[6];
                 inputq.read(buf);
                 item.unit = ByteDecoder.readString(6, buf);
+                item.fillNames();
                 litemsq.items.add(item);
             }
         } catch (Exception _e) {
@@ -1056,7 +1059,7 @@ public final class ResponseTask6 implements Runnable {
             inputl2.read(buf);
             int size = ByteDecoder.readInt(buf);
             for (int i = 0; i < size && inputl2.available() > 0; i++) {
-                Models.QuoteRecord2 item = new Models.QuoteRecord2();
+                app.codec.QuoteRecord2 item = new app.codec.QuoteRecord2();
                 buf = new byte[22];
                 inputl2.read(buf);
                 item.request = new app.records.ClientRequestItem(buf);
@@ -1141,6 +1144,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[4];
                 inputl2.read(buf);
                 item.flags = ByteDecoder.readInt(buf);
+                item.fillNames();
                 litemsl2.items.add(item);
             }
         } catch (Exception _e) {
@@ -1160,7 +1164,7 @@ public final class ResponseTask6 implements Runnable {
         IndexedCallback refm = (IndexedCallback) ((ResponseTask6) host).host;
         StockDetailScreen2 screenm = ((StockDetailRefreshTask) refm.target).screen;
         final ListsByCount litemsm = (ListsByCount) data;
-        screenm.quoteResult = litemsm;
+        screenm.result = litemsm;
         screenm.renderContent(true);
         if (litemsm.items.isEmpty()) {
             final Activity activity = ((StockDetailRefreshTask) refm.target).screen.host.activity;
@@ -1195,7 +1199,7 @@ public final class ResponseTask6 implements Runnable {
                 item.name = ByteDecoder.readString(20, buf);
                 buf = new byte[7];
                 inputk2.read(buf);
-                item.listDate = new DateFilters.DateTimeStamp(buf);
+                item.listDate = new app.values.BuildDate(buf);
                 buf = new byte[4];
                 inputk2.read(buf);
                 item.expiry = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);

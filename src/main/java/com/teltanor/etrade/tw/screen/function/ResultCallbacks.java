@@ -15,9 +15,12 @@ import callback.Callback;
  */
 public final class ResultCallbacks implements Callback, SelectionListener, DataCallback {
   public final QuoteDetailPanel owner;
+  /** The page-step runnables' name for owner. */
+  public final QuoteDetailPanel host;
 
   public ResultCallbacks(QuoteDetailPanel owner) {
     this.owner = owner;
+    this.host = owner;
   }
 
   @Override

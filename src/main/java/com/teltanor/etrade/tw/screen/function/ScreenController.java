@@ -14,10 +14,13 @@ public final class ScreenController
 
     public final int mode;
     public final TradeOrderScreen screen;
+    /** The same screen under the name UiUpdateTask's reply steps read. */
+    public final TradeOrderScreen owner;
 
     public ScreenController(TradeOrderScreen screen, int mode) {
         this.mode = mode;
         this.screen = screen;
+        this.owner = screen;
     }
 
     private void reset() {

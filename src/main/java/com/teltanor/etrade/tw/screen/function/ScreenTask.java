@@ -33,10 +33,13 @@ import app.codec.Vehicle;
 public final class ScreenTask implements Runnable {
    public final int kind;
    public final FundOrderPanel screen;
+   /** The reply steps' name for screen. */
+   public final FundOrderPanel panel;
 
    public ScreenTask(FundOrderPanel screen, int kind) {
 	      this.kind = kind;
 	      this.screen = screen;
+	      this.panel = screen;
 	   }
    
 

@@ -605,7 +605,7 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 			case 18: {
 				final app.codec.ItemIndex itemIndex_10 = (app.codec.ItemIndex) payload;
-				ResponseCallback2 callback_10 = (ResponseCallback2) ((ScreenUpdateTask) owner).owner;
+				CallbackAdapter callback_10 = (CallbackAdapter) ((ScreenUpdateTask) owner).owner;
 				callback_10.presenter.itemIndex = itemIndex_10;
 				BondOrderView.applyIndex(callback_10.presenter);
 				break;
@@ -613,7 +613,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 19: {
 				Packet walkResp = (Packet) payload;
 				final app.codec.ItemIndex itemIndex_10 = ConfirmScreen.parseRecordSet(walkResp.body);
-				ResponseCallback2 callback_10 = (ResponseCallback2) owner;
+				CallbackAdapter callback_10 = (CallbackAdapter) owner;
 				callback_10.presenter.host.activity.runOnUiThread(new ScreenUpdateTask(this, itemIndex_10, 18));
 				break;
 			}
@@ -688,7 +688,7 @@ public final class ScreenUpdateTask implements Runnable {
 			default: {
 				Packet walkResp = (Packet) payload;
 				final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
-				BondOrderView page_5 = (BondOrderView) ((ResponseCallback2) owner).presenter;
+				BondOrderView page_5 = (BondOrderView) ((CallbackAdapter) owner).presenter;
 				page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 28));
 				break;
 			}
@@ -762,12 +762,12 @@ public final class ScreenUpdateTask implements Runnable {
 	private final void parseResponse() {
 		Packet walkResp = (Packet) payload;
 		final MultiBinder result12_3 = PacketCodec.parseFrameTable(walkResp.body);
-		BondOrderView page_5 = (BondOrderView) ((ResponseCallback2) owner).presenter;
+		BondOrderView page_5 = (BondOrderView) ((CallbackAdapter) owner).presenter;
 		page_5.host.activity.runOnUiThread(new ScreenUpdateTask(this, result12_3, 26));
 	}
 
 	private final void showSummary() {
-		ResponseCallback2 callback = (ResponseCallback2) ((ScreenUpdateTask) owner).owner;
+		CallbackAdapter callback = (CallbackAdapter) ((ScreenUpdateTask) owner).owner;
 		final MultiBinder result12_3 = (MultiBinder) payload;
 		BondOrderView page_1 = (BondOrderView) callback.presenter;
 		CalendarDate date_1 = BondOrderView.resolveDate(page_1, result12_3);
@@ -785,8 +785,8 @@ public final class ScreenUpdateTask implements Runnable {
 			}
 		}
 		BondOrderView page_4 = (BondOrderView) callback.presenter;
-		page_4.selectedDate = date_1;
-		page_4.selectedBinder = result12_3;
+		page_4.dateValue = date_1;
+		page_4.requestedDate = result12_3;
 	}
 
 	/**
@@ -794,12 +794,12 @@ public final class ScreenUpdateTask implements Runnable {
 	 * step 26 also displays them.
 	 */
 	private final void storeSummary() {
-		ResponseCallback2 callback = (ResponseCallback2) ((ScreenUpdateTask) owner).owner;
+		CallbackAdapter callback = (CallbackAdapter) ((ScreenUpdateTask) owner).owner;
 		final MultiBinder result12_3 = (MultiBinder) payload;
 		BondOrderView page_5 = (BondOrderView) callback.presenter;
 		CalendarDate date_6 = BondOrderView.resolveDate(page_5, result12_3);
 		BondOrderView page_6 = (BondOrderView) callback.presenter;
-		page_6.selectedDate = date_6;
-		page_6.selectedBinder = result12_3;
+		page_6.dateValue = date_6;
+		page_6.requestedDate = result12_3;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.codec.StopKey;
 import app.codec.SaveHeader;
-import codec.QuoteCodec;
+import app.codec.PacketCodec;
 import app.list.MaxLengthFilter;
 import app.stock.ContractTarget;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -38,7 +38,7 @@ public final class ScreenUpdateTask3 implements Runnable {
             OrderKey stock = screen.selectedSymbol;
             if (stock != null) {
                // Nothing is sent while no stock is set.
-               screen.quoteService.send(QuoteCodec.buildRequest(stock), new GridAdapter(this, stock, 16));
+               screen.queryClient.send(PacketCodec.packEntryWrapper(stock), new GridAdapter(this, stock, 16));
             }
             return;
          }

@@ -108,7 +108,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					// blank. Index 0 is shown as a percentage, and indexes 1 to 3 as amounts with
 					// the selected currency's decimals.
 					double[] infos = screen.computeValues();
-					String dealDate = screen.selectedDate.toString();
+					String dealDate = screen.dateValue.toString();
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);
@@ -189,7 +189,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.label13.setVisibility(View.GONE);
 					result.value13.setVisibility(View.GONE);
 					double[] infos = screen.computeValues();
-					String dealDate = screen.selectedDate.toString();
+					String dealDate = screen.dateValue.toString();
 					result.value1.setText(dealDate);
 					String feeText = form.feeLabel.getTag().toString();
 					result.value2.setText(feeText);

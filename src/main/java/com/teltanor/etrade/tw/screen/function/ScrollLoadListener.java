@@ -29,29 +29,29 @@ public final class ScrollLoadListener implements AbsListView.OnScrollListener {
 				// Near the end of the list: request the previous page
 				if (i + i2 >= i3 - 10) {
 					tabView = (ProgressTabView) target;
-					if (!tabView.isLoading && tabView.isRefreshing && tabView.isEmptyState) {
-						app.codec.Route routeInfo = tabView.history;
+					if (!tabView.isLoading && !tabView.noMoreData && tabView.followLatest) {
+						app.codec.Route routeInfo = tabView.currentRoute;
 						if (routeInfo != null) {
 							if (routeInfo.items.isEmpty()) {
-								tabView.isRefreshing = false;
+								tabView.noMoreData = true;
 								return;
 							}
 							// Requests up to timeoutMillis entries ending just before the oldest
 							// loaded index, never below 1. With oldest 51 and timeoutMillis 20 the
 							// range is 31–50; oldest 5 gives 1–4; oldest 1 stops paging.
-							int lastIndex = ((app.codec.Cost) tabView.history.items.get(0)).index - 1;
+							int lastIndex = ((app.codec.Cost) tabView.currentRoute.items.get(0)).index - 1;
 							int i4 = (lastIndex - (tabView.timeoutMillis - 1));
 							if (i4 < 1) {
 								i4 = 1;
 							}
 							if (i4 > lastIndex) {
-								tabView.isRefreshing = false;
+								tabView.noMoreData = true;
 								return;
 							}
 							// isLoading is set before sending, so further scroll events fail the
 							// check above and send nothing more.
 							tabView.isLoading = true;
-							tabView.quoteRequester.request(app.codec.PacketCodec.buildHistoryRequest(tabView.symbol, (byte) 2, i4, lastIndex, new app.values.ChartKey(0, 0), new app.values.ChartKey(0, 0)), new PageCallback2(tabView, 3));
+							tabView.quoteRequester.request(app.codec.PacketCodec.buildHistoryRequest(tabView.orderKey, (byte) 2, i4, lastIndex, new app.values.ChartKey(0, 0), new app.values.ChartKey(0, 0)), new PageCallback2(tabView, 3));
 							return;
 						}
 						return;

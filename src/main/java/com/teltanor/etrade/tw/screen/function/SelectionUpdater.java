@@ -6,11 +6,11 @@ import android.widget.TextView;
 import app.chart.util.AppUtils;
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import order.StopOption;
-import protocol.MasterParser;
+import app.stock.ContractTarget;
+import app.codec.PacketCodec;
 import app.codec.StopKey;
 import app.list.MaxLengthFilter;
-import app.codec.QuoteSnapshot;
+import app.codec.AccountInfo2;
 import app.codec.SaveHeader;
 
 /**
@@ -19,10 +19,13 @@ import app.codec.SaveHeader;
 public final class SelectionUpdater implements Runnable {
     public final int step;
     public final OptionTradeView page;
+    /** The reply dispatchers' name for page. */
+    public final OptionTradeView screen;
 
     public SelectionUpdater(OptionTradeView optionTradeView, int i) {
         this.step = i;
         this.page = optionTradeView;
+        this.screen = optionTradeView;
     }
 
     @Override
@@ -33,7 +36,7 @@ public final class SelectionUpdater implements Runnable {
                 OrderKey contract = optionTradeView.currentContract;
                 // Without a current contract, nothing is requested.
                 if (contract != null) {
-                    optionTradeView.quoteTask.send(MasterParser.packEntryWrapper(contract), new GridAdapter(this, contract, 19));
+                    optionTradeView.quoteTask.send(PacketCodec.packEntryWrapper(contract), new GridAdapter(this, contract, 19));
                 }
                 return;
             }
@@ -57,9 +60,9 @@ public final class SelectionUpdater implements Runnable {
                     optionTradeView.bestFiveView.subscribe(orderKey);
                 }
                 OrderKey orderKey2 = new OrderKey(orderDraft.market, orderDraft.productId, orderDraft.contractMonth, orderDraft.strike);
-                StopOption target = optionTradeView.currentTarget;
+                ContractTarget target = optionTradeView.currentTarget;
                 // Restore side and price of a pending target for the same contract
-                if (target != null && target.key.equals(orderKey2)) {
+                if (target != null && target.stock.equals(orderKey2)) {
                     char c = optionTradeView.currentTarget.side;
                     // Only 'B' and 'S' change the side; any other value keeps the current side.
                     if (c == 'B') {
@@ -67,11 +70,11 @@ public final class SelectionUpdater implements Runnable {
                     } else if (c == 'S') {
                         OptionTradeView.applySide(optionTradeView, 'S');
                     }
-                    StopOption stopOption = optionTradeView.currentTarget;
+                    ContractTarget stopOption = optionTradeView.currentTarget;
                     int price = stopOption.price;
                     // A target price of 0 leaves the draft price that was set above.
                     if (price != 0) {
-                        optionTradeView.priceInput.setText(AppUtils.formatPriceWithSuffix(price, stopOption.decimals, 0));
+                        optionTradeView.priceInput.setText(AppUtils.formatPriceWithSuffix(price, stopOption.scale, 0));
                     }
                 }
                 // This runs last so the submit state sees every field set above.
@@ -79,7 +82,7 @@ public final class SelectionUpdater implements Runnable {
                 return;
             }
             default: {
-                QuoteSnapshot accountInfo = optionTradeView.accountInfo;
+                AccountInfo2 accountInfo = optionTradeView.accountInfo;
                 int last = accountInfo.lastPrice;
                 double decodePrice = AppUtils.decodePrice(last == 0 ? accountInfo.referencePrice : last, accountInfo.decimals);
                 int size = optionTradeView.pairList.size();

@@ -7,4 +7,6 @@ import app.codec.AccountRecord3;
  */
 public final class SessionHolder {
     public AccountRecord3 record;
+    /** The same record under the name the account-transfer cells and their listener read (set with record). */
+    public AccountRecord3 session;
 }

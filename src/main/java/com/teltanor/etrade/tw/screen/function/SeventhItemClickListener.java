@@ -31,7 +31,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 				// swapped and a new quote request is sent.
 				if (selectionListPanel.config.mode == 2) {
 					SnapshotRecord itemDetail = (SnapshotRecord) ((FlagHolderAlt) selectionListPanel.listView.getItemAtPosition(i)).value;
-					selectionListPanel.handler.cancel();
+					selectionListPanel.requester.cancel();
 					selectionListPanel.actionButton.setEnabled(false);
 					selectionListPanel.selectedIndex = 0;
 					app.chart.util.ScreenAdapter screenAdapter = new app.chart.util.ScreenAdapter(selectionListPanel, itemDetail.name, null, (short) 0);
@@ -46,7 +46,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					flagRecord.flag = itemDetail.flag;
 					byte[] securitiesFlagQuoteRequestPacket = app.codec.PacketCodec.buildFlagQuoteRequest(new app.codec.FlagRecord[]{flagRecord});
 					HandlerCallback callback = new HandlerCallback(selectionListPanel, itemDetail, 3);
-					selectionListPanel.handler.request(securitiesFlagQuoteRequestPacket, callback);
+					selectionListPanel.requester.request(securitiesFlagQuoteRequestPacket, callback);
 					return;
 				}
 				// Otherwise every row becomes a page, and i2 ends as the tapped row's index,
@@ -65,13 +65,13 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					}
 				}
 				app.chart.util.PagedList pagedList = new app.chart.util.PagedList(pageItems, i2);
-				QuoteListener callback = selectionListPanel.config.listener;
+				app.model.SelectionCallback callback = selectionListPanel.config.callback;
 				if (callback != null) {
-					callback.onPagedList(pagedList);
+					callback.onSelected(pagedList);
 				}
 				selectionListPanel.config.getClass();
 				// A configured close callback replaces closing the parent screen.
-				app.chart.util.EventRelay callback2 = selectionListPanel.config.closeCallback;
+				app.chart.util.EventRelay callback2 = selectionListPanel.config.listener;
 				if (callback2 != null) {
 					callback2.onClose();
 				} else {
@@ -81,7 +81,7 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 			default:
 				// Row 0 of the opened list restores the item adapter and a mode 0 listener.
 				if (i == 0) {
-					selectionListPanel.handler.cancel();
+					selectionListPanel.requester.cancel();
 					selectionListPanel.actionButton.setEnabled(false);
 					selectionListPanel.selectedIndex = 0;
 					SelectableItemAdapter2 adapter = new SelectableItemAdapter2(selectionListPanel);

@@ -3,9 +3,8 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 
 /**
- * Shows one of a page's registered views on the UI thread. Kind 9: the owner is a StockDetailPage
- * and the views are its items (each tab registers its view there); the given view is made visible,
- * and a null view hides them all, as a new stock's load starts.
+ * StockDetailPage.showView's task: kind 9 is UiTask's kind 9, which fills the page's quote rows
+ * (rowViews, or just the given view) from its detailRequester on the UI thread.
  */
 public final class ShowViewTask implements Runnable {
     public final Object owner;
@@ -20,13 +19,6 @@ public final class ShowViewTask implements Runnable {
 
     @Override
     public final void run() {
-        StockDetailPage page = (StockDetailPage) this.owner;
-        if (this.view != null) {
-            this.view.setVisibility(View.VISIBLE);
-            return;
-        }
-        for (Object item : page.items) {
-            ((View) item).setVisibility(View.GONE);
-        }
+        new UiTask(this.owner, this.view, this.kind).run();
     }
 }

@@ -33,11 +33,11 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 				if (forexOrderScreen.product != null) {
 					app.codec.OptionItem currency = (app.codec.OptionItem) adapterView.getItemAtPosition(i);
 					forexOrderScreen.refreshOptions();
-					View currentFocus = forexOrderScreen.orderForm.container.getFocusedChild();
+					View currentFocus = forexOrderScreen.orderForm.rootView.getFocusedChild();
 					if (currentFocus != null) {
 						currentFocus.clearFocus();
 					}
-					Models.OrderSubmitter submitter = forexOrderScreen.orderSubmitter;
+					app.codec.RowHolder submitter = forexOrderScreen.orderSubmitter;
 					String code = currency.code;
 					// A null code stops the refresh task and clears the quote panel. A different
 					// code restarts the submitter, and the same code leaves it running.
@@ -67,7 +67,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 				forexOrderScreen.marginLoader.cancel();
 				FormViews formViews = forexOrderScreen.orderForm;
 				formViews.limitLabel.setText(forexOrderScreen.screenContext.activity.getString(2131690834, ""));
-				app.codec.OptionItem optionSelection = (app.codec.OptionItem) formViews.currencySpinner.getSelectedItem();
+				app.codec.OptionItem optionSelection = (app.codec.OptionItem) formViews.spinnerThird.getSelectedItem();
 				TradeTypeItem tradeSelection = (TradeTypeItem) formViews.tradeTypeSpinner.getSelectedItem();
 				app.codec.ResultCode resultCode = tradeSelection.type;
 				// With no currency selected, only the reset above happens.
@@ -76,16 +76,16 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 					// other types hide it.
 					if (resultCode == app.codec.ResultCode.QUOTED) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
-						forexOrderScreen.tickLoader.request(BinaryCodec.buildTickQuery((app.records.ClientRequestItem) forexOrderScreen.client, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
+						forexOrderScreen.tickLoader.request(BinaryCodec.buildTickQuery((app.records.ClientRequestItem) forexOrderScreen.currentKey, optionSelection.code), new ItemBuilder(forexOrderScreen, optionSelection, 13));
 					} else if (resultCode == app.codec.ResultCode.MANUAL) {
 						formViews.limitLabel.setVisibility(View.VISIBLE);
 					} else {
 						formViews.limitLabel.setVisibility(View.GONE);
 					}
-					boxCheckQuery = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().boxSettings.records.get((forexOrderScreen.client).toString());
+					boxCheckQuery = (app.codec.PcBoxRecord) app.chart.util.AppState.getInstance().settingsStore.records.get((forexOrderScreen.currentKey).toString());
 					// Margin is queried only when the client has a box record whose status is '0'.
 					if (boxCheckQuery != null && boxCheckQuery.status == '0') {
-						forexOrderScreen.marginLoader.request(app.codec.PacketCodec.buildMarginQuery(app.chart.util.AppState.getInstance().userId, boxCheckQuery.boxId, optionSelection.code), new thread.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));
+						forexOrderScreen.marginLoader.request(app.codec.PacketCodec.buildMarginQuery(app.chart.util.AppState.getInstance().accountId, boxCheckQuery.boxId, optionSelection.code), new thread.ThreadUtil(forexOrderScreen, optionSelection, tradeSelection, 27, false));
 						return;
 					}
 					return;

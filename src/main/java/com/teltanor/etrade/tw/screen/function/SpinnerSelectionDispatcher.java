@@ -106,7 +106,7 @@ public final class SpinnerSelectionDispatcher implements AdapterView.OnItemSelec
                 break;
             }
             case 5: {
-                StockInventoryPanel StockInventoryPanel = (StockInventoryPanel)this.target;
+                PortfolioPanel StockInventoryPanel = (PortfolioPanel)this.target;
                 if(!StockInventoryPanel.isChartVisible(StockInventoryPanel)){
                     StockInventoryPanel.scheduleRefresh17();
                 }

@@ -41,7 +41,9 @@ public class StockDetailPage extends BaseScreen {
     public final BinaryRecordCodec stockRequester;
     public final PacketCodec requester; // only for special fund
 
-    public ScreenSession detailRequester;
+    // The quote detail shown for the page's stock: UiTask 7 stores the reply here and 5/9 update
+    // and draw it (the first commit named its type request.DetailRequester).
+    public app.codec.QuoteDetail detailRequester;
 
     public MyImageButton toggleButton;
     public ImageButton actionButton;
@@ -62,6 +64,8 @@ public class StockDetailPage extends BaseScreen {
     public int currentPage = 0;
 
     public final ArrayList items = new ArrayList<>();
+    /** The quote rows UiTask 9 (showView) fills from detailRequester: the same list as items. */
+    public final ArrayList rowViews = items;
 
     public final ActionTask refreshTask4;
 

@@ -469,13 +469,13 @@ public class StockDetailScreen extends BaseScreen {
 
                 text = "-";
 
-                // Only flags "01" and "02" have labels; any other value shows "-".
-                if (creature.flag.equals("01")) {
+                // Only flags 1 and 2 (the record's one-byte validity code) have labels; any other value shows "-".
+                if (creature.flag == 1) {
 
                     text = host.activity.getString(2131693219);
                     detailHolder.validityText.setText(text);
 
-                } else if (creature.flag.equals("02")) {
+                } else if (creature.flag == 2) {
 
                     text = host.activity.getString(2131693220);
                     detailHolder.validityText.setText(text);

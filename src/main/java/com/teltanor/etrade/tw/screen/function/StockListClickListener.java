@@ -12,10 +12,10 @@ import app.autocomplete.Dialog2;
 import app.autocomplete.DialogTouchListener;
 import dialogs.SearchButtonListener;
 import dialogs.SearchDialogShowListener;
-import handlers.StockClickForwarder;
+import app.io.DispatchHolder;
 import app.codec.RouteFilter;
-import model.StockListLoader;
-import app.list.CancelListener;
+import app.codec.ConfirmScreen;
+import app.screen.CancelHandler;
 import app.screen.ActionCode;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -130,9 +130,9 @@ public final class StockListClickListener implements View.OnClickListener {
                 // The helper is prepared before the dialog exists. Its dialog and inputView are
                 // set only after the dialog has been shown.
                 final FunctionScreenHelper helper = new FunctionScreenHelper(host, 1);
-                helper.callback = new CallbackDispatcher2(28, this);
+                helper.store = new CallbackDispatcher2(28, this);
                 helper.prepare();
-                final View dialogView = LayoutInflater.from(((BaseScreen) helper.screen).host.activity)
+                final View dialogView = LayoutInflater.from(((BaseScreen) helper.host).host.activity)
                         .inflate(2131493403, null);
                 final SFuturesBelongAutoCompleteTextView input =
                         (SFuturesBelongAutoCompleteTextView) dialogView.findViewById(2131296648);
@@ -141,13 +141,13 @@ public final class StockListClickListener implements View.OnClickListener {
                 input.function = host;
                 // input.function must be assigned first, because the loader reads the host
                 // activity and pageId through getFunction().
-                input.loader = new StockListLoader(input.getFunction().host.activity,
+                input.codec = new ConfirmScreen(input.getFunction().host.activity,
                         input.getFunction().host.pageId, 22);
-                input.setOnStockClickListener(new StockClickForwarder(11, helper));
+                input.setOnStockClickListener(new DispatchHolder(11, helper));
                 firstButton.setOnClickListener(new SearchButtonListener(helper, 0));
                 secondButton.setOnClickListener(new SearchButtonListener(helper, 1));
-                final AlertDialog.Builder builder = new AlertDialog.Builder(((BaseScreen) helper.screen).host.activity);
-                builder.setOnCancelListener(new CancelListener(3, helper));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(((BaseScreen) helper.host).host.activity);
+                builder.setOnCancelListener(new CancelHandler(3, helper));
                 final AlertDialog dialog = builder.create();
                 dialog.setView(dialogView, 0, 0, 0, 0);
                 dialog.setOnShowListener(new SearchDialogShowListener(0, helper));
@@ -157,8 +157,8 @@ public final class StockListClickListener implements View.OnClickListener {
                 dialog.getWindow().setSoftInputMode(16);
                 dialog.getWindow().setLayout(-1, -1);
                 dialog.getWindow().getDecorView().setOnTouchListener(new DialogTouchListener(dialog, 0));
-                helper.dialog = dialog;
-                helper.inputView = input;
+                helper.holder = dialog;
+                helper.task = input;
                 break;
             }
         }

@@ -8,9 +8,13 @@ import app.codec.ResultCode;
  */
 public final class StockListItemText {
     public final ResultCode result;
+    /** The order form's (entry) and the quote reply's (item) names for result. */
+    public final ResultCode entry, item;
 
     public StockListItemText(ResultCode stockInfo) {
         result = stockInfo;
+        entry = stockInfo;
+        item = stockInfo;
     }
 
     @Override

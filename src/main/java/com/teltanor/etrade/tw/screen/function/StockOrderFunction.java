@@ -71,6 +71,8 @@ public class StockOrderFunction extends BaseScreen
     public Spinner groupSpinner;
     public TextView shortLabel;
     public EditText valueInput, amountInput;
+    /** The order-type spinner (StockListItemText rows) under the quote reply's name. */
+    public Spinner marketSpinner;
 
     /**
      * All three requesters are cancelled together in refresh, clearData and onAttach.
@@ -80,6 +82,12 @@ public class StockOrderFunction extends BaseScreen
     public final BinaryRecordCodec orderRequester;
     public final ScreenRef stateListener;
     public final RequestTask retryTask;
+
+    /** The failed-order reply's name for showInputPanel: back to the form before a fresh quote. */
+    public final void showProgressState()
+    {
+        showInputPanel();
+    }
 
     public final void showInputPanel()
     {
@@ -204,6 +212,12 @@ public class StockOrderFunction extends BaseScreen
     /**
      * Does nothing when no dialog exists or it is already hidden.
      */
+    /** The order replies' name for dismissProgress, run before their result dialog. */
+    public final void refreshInputs()
+    {
+        dismissProgress();
+    }
+
     public final void dismissProgress()
     {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
@@ -238,6 +252,7 @@ public class StockOrderFunction extends BaseScreen
         memoLabel = (TextView) inputPanel.findViewById(2131297461);
         lookupButton = (Button) inputPanel.findViewById(2131296418);
         groupSpinner = accountSpinner;
+        marketSpinner = orderTypeSpinner;
         shortLabel = priceLabel;
         valueInput = memoInput;
 

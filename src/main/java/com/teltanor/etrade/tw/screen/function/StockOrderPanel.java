@@ -22,7 +22,7 @@ import app.codec.OrderDetail;
  * Order panel variant with an extra unit spinner. The quote line, the best-five view and one other
  * section are hidden.
  */
-public class StockOrderPanel extends OptionTradeView implements OrderPanel
+public class StockOrderPanel extends OptionTradeView implements ItemSource
 {
 
     public final Spinner unitSpinner;

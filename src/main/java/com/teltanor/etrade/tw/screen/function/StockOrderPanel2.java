@@ -89,6 +89,12 @@ public class StockOrderPanel2 extends FunctionScreen {
     public EditText priceInput;
     /** The same price field under the price-step block's (priceEdit) and the best-five picker's (quantityInput) names. */
     public EditText priceEdit, quantityInput;
+    /** The product-lookup reply's names: the switcher, the volume input, the quote line and the
+     * best-five panel. */
+    public MoveSwitcher productInput;
+    public VolEditText extraInput;
+    public LineQuote quoteView;
+    public BestFiveTick depthView;
     public ImageButton priceUpButton, priceDownButton;
     public Spinner conditionSpinner;
 
@@ -96,6 +102,15 @@ public class StockOrderPanel2 extends FunctionScreen {
      * `'B'` selects buy. Every other char, including `'b'`, selects sell. The two toggles are
      * always set opposite, so exactly one is on after this call.
      */
+    /** The product-lookup reply's names for applyTradeSide and updateSubmitEnabled. */
+    public static void selectSide(StockOrderPanel2 panel, char side) {
+        applyTradeSide(panel, side);
+    }
+
+    public final void refreshOrderState() {
+        updateSubmitEnabled();
+    }
+
     public static void applyTradeSide(StockOrderPanel2 panel, char tradeType) {
         if (tradeType == 'B') {
             panel.buyToggle.setOnOff(true);
@@ -255,6 +270,10 @@ public class StockOrderPanel2 extends FunctionScreen {
         Button closeButton = (Button) screenView.findViewById(R.id.stock_deal_buysell_panel_closebutton);
         lineQuote = (LineQuote) screenView.findViewById(R.id.linequote_form_par_linear);
         bestFiveTick = (BestFiveTick) screenView.findViewById(R.id.best_five_tick);
+        productInput = switcher;
+        extraInput = volumeEdit;
+        quoteView = lineQuote;
+        depthView = bestFiveTick;
         priceInput = quantityEdit;
         priceEdit = quantityEdit;
         quantityInput = quantityEdit;

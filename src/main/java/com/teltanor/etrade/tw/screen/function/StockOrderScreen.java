@@ -76,6 +76,13 @@ public class StockOrderScreen extends FunctionScreen {
   public BestFiveTick bestFiveTick;
   public OrderKey selectedQuote = null;
   public ViewGroup sideBackground;
+  /** The product-lookup reply's names for the same views: the product switcher, the volume
+   * input, the quote line, the best-five panel and the trade-type spinner. */
+  public MoveSwitcher productInput;
+  public VolEditText extraInput;
+  public LineQuote quoteView;
+  public BestFiveTick depthView;
+  public Spinner orderTypeSpinner;
 
   public StockOrderScreen(BasePage context, ViewGroup container, Object data){
 		super(context, container, data);
@@ -216,6 +223,11 @@ public class StockOrderScreen extends FunctionScreen {
     Button extraButton = (Button)root.findViewById(2131296357);
     this.lineQuote = (LineQuote)root.findViewById(2131296930);
     this.bestFiveTick = (BestFiveTick)root.findViewById(2131296333);
+    this.productInput = actionSwitcher;
+    this.extraInput = volumeInput;
+    this.quoteView = lineQuote;
+    this.depthView = bestFiveTick;
+    this.orderTypeSpinner = tradeTypeSpinner;
     // Index 0 is buy and index 1 is sell. They differ only in their selected background, and both
     // use listener mode 2.
     MyToggleButton[] toggles = new MyToggleButton[]{this.buyToggle, this.sellToggle};
@@ -286,6 +298,15 @@ public class StockOrderScreen extends FunctionScreen {
         screen.submitButton.setBackgroundResource(2131230894);
       }
     }
+
+  /** The product-lookup reply's names for setSide and updateSubmitState. */
+  public static void selectSide(StockOrderScreen screen, char side) {
+    setSide(screen, side);
+  }
+
+  public final void refreshOrderState() {
+    updateSubmitState();
+  }
 
   /** The input watcher's name for updateSubmitEnabled. */
   public final void updateSubmitState() {

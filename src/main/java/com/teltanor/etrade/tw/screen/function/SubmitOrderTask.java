@@ -22,10 +22,13 @@ import app.codec.OptionItem;
 public final class SubmitOrderTask implements Runnable {
     public final int mode;
     public final TradeRecordScreen screen;
+    /** The screen again, under the name the reply listener (DispatchListener 20) reads it by. */
+    public final TradeRecordScreen target;
 
     public SubmitOrderTask(TradeRecordScreen tradeRecordScreen, int i) {
         this.mode = i;
         this.screen = tradeRecordScreen;
+        this.target = tradeRecordScreen;
     }
 
     @Override

@@ -20,6 +20,8 @@ public class TabContainerPanel extends BaseScreen {
 	public FrameLayout contentFrame;
 	public final MyToggleButton[] tabToggles = new MyToggleButton[2];
 	public final SparseArray tabPages = new SparseArray();
+	/** tabPages under the name the tab-switch task (PageSelectTask) reads. */
+	public final SparseArray children = tabPages;
 	public final PageSelectTask loadTask = new PageSelectTask(this, 2);
 
 	public TabContainerPanel(BasePage host, ViewGroup container) {

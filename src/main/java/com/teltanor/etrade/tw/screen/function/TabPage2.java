@@ -19,6 +19,9 @@ public class TabPage2 extends BaseScreen {
 
     public final MyToggleButton[] tabButtons;
     public final SparseArray tabPages;
+    /** tabPages and tabContainer under the names the tab-switch task (PageSelectTask) reads. */
+    public final SparseArray pages;
+    public FrameLayout contentFrame;
     public final PageSelectTask tabSwitcher;
     public FrameLayout tabContainer;
 
@@ -26,6 +29,7 @@ public class TabPage2 extends BaseScreen {
         super(ctx, parent);
         this.tabButtons = new MyToggleButton[4];
         this.tabPages = new SparseArray();
+        this.pages = this.tabPages;
         this.tabSwitcher = new PageSelectTask(this, 1);
         this.view = this.createView();
     }
@@ -49,6 +53,7 @@ public class TabPage2 extends BaseScreen {
         this.tabButtons[2] = (MyToggleButton) page.findViewById(2131297153);
         this.tabButtons[3] = (MyToggleButton) page.findViewById(2131297154);
         this.tabContainer = (FrameLayout) page.findViewById(2131296756);
+        this.contentFrame = this.tabContainer;
         MyToggleButton[] buttons = this.tabButtons;
         // Each button passes its own index to ClickDispatcher.
         for (int i = 0; i < buttons.length; ++i) {

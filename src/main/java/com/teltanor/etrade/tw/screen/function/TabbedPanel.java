@@ -21,6 +21,9 @@ public class TabbedPanel extends BaseScreen {
     public FrameLayout contentArea;
     public final MyToggleButton[] tabButtons = new MyToggleButton[3];
     public final SparseArray pageCache = new SparseArray<>();
+    /** pageCache and contentArea under the names the tab-switch task (PageSelectTask) reads. */
+    public final SparseArray pages = pageCache;
+    public FrameLayout contentFrame;
 
     public TabbedPanel(BasePage host2, ViewGroup parent, Object obj) {
         super(host2, parent, obj);
@@ -44,6 +47,7 @@ public class TabbedPanel extends BaseScreen {
         this.tabButtons[1] = ((MyToggleButton)localView.findViewById(2131297152));
         this.tabButtons[2] = ((MyToggleButton)localView.findViewById(2131297153));
         this.contentArea = ((FrameLayout)localView.findViewById(2131296756));
+        this.contentFrame = this.contentArea;
         // Every tab button gets the same on/off colors and backgrounds, plus a ClickDispatcher
         // carrying its own index and 13.
         int i = 0;

@@ -19,6 +19,9 @@ import app.screen.ActionCode;
 public class TabbedTradeScreen extends BaseScreen {
   public final MyToggleButton[] toggleButtons = new MyToggleButton[3];
   public final SparseArray subScreens = new SparseArray();
+  /** subScreens and container2 under the names the tab-switch task (PageSelectTask) reads. */
+  public final SparseArray pages = subScreens;
+  public FrameLayout contentFrame;
   public FrameLayout container2;
   public ClientRequestItem selectedAccount = null;
 
@@ -183,6 +186,7 @@ public class TabbedTradeScreen extends BaseScreen {
     buttons[1] = ((MyToggleButton) root.findViewById(2131297151));
     buttons[2] = ((MyToggleButton) root.findViewById(2131297152));
     this.container2 = ((FrameLayout) root.findViewById(2131296756));
+    this.contentFrame = this.container2;
     int j = 0;
     while (j < buttons.length) {
       button = buttons[j];

@@ -467,6 +467,9 @@ public class TradeOrderScreen extends FunctionScreen {
     public final AgreementPanelHolder agreementPanel = new AgreementPanelHolder();
 
     public final SearchFormViews orderForm = new SearchFormViews();
+    /** The agreement step and the order form under the names UiUpdateTask's reply steps read. */
+    public final AgreementPanelHolder loadingPanel = agreementPanel;
+    public final SearchFormViews formPanel = orderForm;
 
     public final AccountSummaryView resultPanel = new AccountSummaryView();
 
@@ -592,6 +595,11 @@ public class TradeOrderScreen extends FunctionScreen {
         byte[] variable2 = BinaryCodec.writeBytes(new byte[]{1});
         ScreenController variable8 = new ScreenController(this, 0);
         this.listController.send(variable2, variable8);
+    }
+
+    /** The name UiUpdateTask 28 hides the progress by (= dismissProgress). */
+    public final void hideProgress() {
+        dismissProgress();
     }
 
     public final void dismissProgress() {

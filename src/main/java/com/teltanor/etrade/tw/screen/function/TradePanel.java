@@ -372,7 +372,7 @@ public class TradePanel extends FunctionScreen {
 		// Loads only when hasFlagA accepts the key and it differs from the current one, so repeats
 		// of the same key are ignored. onAttach clears currentKey and currentDetail, so they must
 		// be set after it.
-		if (AppUtils.hasFlagA(key.type, key.code) && (this.currentKey == null || !this.currentKey.equals(key))) {
+		if (AppUtils.hasFlagA(key.type, key.flags) && (this.currentKey == null || !this.currentKey.equals(key))) {
 			onAttach();
 			this.currentKey = key;
 			this.currentDetail = detail;

@@ -49,7 +49,7 @@ public final class TypeSpinnerListener implements AdapterView.OnItemSelectedList
                         // instead.
                         int price = draft.orderPrice;
                         if (price == 0)
-                            price = draft.price;
+                            price = (int) draft.price;
                         priceView.setText(AppUtils.formatPriceWithSuffix(price, draft.scale, 0));
                     } else {
                         view.priceEdit.setText("");

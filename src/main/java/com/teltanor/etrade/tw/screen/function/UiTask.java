@@ -22,15 +22,14 @@ import app.codec.RecordCodec;
 import app.codec.StatusRecord;
 import app.codec.StopGroups;
 import app.codec.Ticket;
-import model.TickList;
-import model.TickRecord;
-import model.TradeTick;
-import model.TradeTickParser;
+import app.codec.Route;
+import app.codec.Cost;
+import app.codec.Arrival;
 import model.VolumeSummary;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextConcat;
-import ui.FlushTask;
+import app.autocomplete.ResultTask;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.DelayedTask;
@@ -191,12 +190,12 @@ public final class UiTask implements Runnable {
                 // key that also carries the kind.
                 OrderKey key = new OrderKey(record.market, record.code);
                 ResultCallback7 callback = (ResultCallback7) ((UiTask) this.owner).owner;
-                Cost cost = (Cost) callback.owner.entries.get(key);
+                ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                 if (cost != null) {
-                    FareRecord fareData = cost.fareData;
+                    FareRecord fareData = cost.latestQuote;
                     if (fareData != null && !fareData.departures.isEmpty()) {
                         // Only the first departure is changed; it stands for the current day.
-                        Departure departure = (Departure) cost.fareData.departures.get(0);
+                        Departure departure = (Departure) cost.latestQuote.departures.get(0);
                         // time == -1 resets the day's values to the new reference price
                         if (record.time == -1) {
                             // Same day: the departure is reset in place and the list is kept.
@@ -213,12 +212,12 @@ public final class UiTask implements Runnable {
                                 today.referencePrice = record.price;
                                 today.price = 0;
                                 today.volume = 0L;
-                                cost.fareData.departures.clear();
-                                cost.fareData.departures.add(today);
-                                FareRecord delData = cost.delData;
+                                cost.latestQuote.departures.clear();
+                                cost.latestQuote.departures.add(today);
+                                FareRecord delData = cost.referenceQuote;
                                 if (delData != null && !delData.departures.isEmpty()) {
-                                    cost.delData.departures.add(0, today);
-                                    ArrayList departures = cost.delData.departures;
+                                    cost.referenceQuote.departures.add(0, today);
+                                    ArrayList departures = cost.referenceQuote.departures;
                                     departures.remove(departures.size() - 1);
                                 }
                             }
@@ -226,8 +225,8 @@ public final class UiTask implements Runnable {
                             // After a new day with a non-empty delData, the first delData
                             // departure is the today object also held by fareData, so this price
                             // is seen through both lists.
-                            if (cost.prevFareData != null) {
-                                ((Departure) cost.delData.departures.get(0)).price = record.price;
+                            if (cost.previousQuote != null) {
+                                ((Departure) cost.referenceQuote.departures.get(0)).price = record.price;
                             }
                         } else {
                             // Regular tick: only the current day's price and volume change, and
@@ -273,16 +272,16 @@ public final class UiTask implements Runnable {
                 for (int i = 0; i < size; i++) {
                     FareRecord fare = (FareRecord) items.get(i);
                     OrderKey key = new OrderKey(fare.market, fare.code, fare.kind);
-                    Cost cost = (Cost) callback.owner.entries.get(key);
+                    ChangeRateCalculator cost = (ChangeRateCalculator) callback.owner.entries.get(key);
                     // Entries are created on first sight and prevFareData is replaced on every
                     // response.
                     if (cost == null) {
                         SectorAnalysisPanel panel = callback.owner;
-                        cost = new Cost(panel);
+                        cost = new ChangeRateCalculator(panel);
                         panel.entries.put(key, cost);
                     }
 
-                    cost.prevFareData = fare;
+                    cost.previousQuote = fare;
                     cost.update();
                 }
 
@@ -344,7 +343,7 @@ public final class UiTask implements Runnable {
                 if (!groups.items.isEmpty()) {
                     QuoteDetail detail = (QuoteDetail) groups.items.get(0);
                     PageCallback callback = (PageCallback) ((UiTask) this.owner).owner;
-                    OrderKey item = callback.page.item;
+                    OrderKey item = callback.page.stock;
                     if (item != null && detail.market == item.market && detail.code.equals(item.code)) {
                         callback.page.detailRequester = (QuoteDetail) groups.items.get(0);
                         callback.page.showView(null);
@@ -355,14 +354,14 @@ public final class UiTask implements Runnable {
             case 8: {
                 // Unlike the other decoders, this one posts through host.post instead of
                 // activity.runOnUiThread.
-                StopGroups groups = ConfirmScreen.parseDetails(((Packet) this.payload).body);
+                StopGroups groups = ConfirmScreen.parseDescriptors(((Packet) this.payload).body);
                 ((PageCallback) this.owner).page.host.post(new UiTask(this, groups, 7));
                 return;
             }
             case 9: {
                 // Every row is filled from the single detailRequester, so all rows show the same
                 // quote. With no detail, all four fields are blanked.
-                QuotePage page = (QuotePage) this.owner;
+                StockDetailPage page = (StockDetailPage) this.owner;
                 View view = (View) this.payload;
                 View[] views;
                 // a null view refreshes every row
@@ -465,63 +464,63 @@ public final class UiTask implements Runnable {
             // Runs from the batch updater's pending list and appends the queued record to its tick
             // list.
             case 12: {
-                ((TickList) this.payload).ticks.add((TickRecord) this.owner);
+                ((Route) this.payload).ticks.add((Cost) this.owner);
                 return;
             }
             case 13: {
                 // Applies a live trade tick to the primary list when market and code match.
-                TickCallback callback = (TickCallback) ((UiTask) this.owner).owner;
-                TickList ticks = callback.page.primaryTicks;
+                PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
+                Route ticks = callback.owner.currentRoute;
                 if (ticks != null) {
-                    TradeTick tick = (TradeTick) this.payload;
+                    Arrival tick = (Arrival) this.payload;
                     if (ticks.market == tick.market && ticks.code.equals(tick.code)) {
                         // Sequence -1 starts a new session. Both lists are emptied, their prices
                         // are taken from the tick, and their volumes are zeroed.
                         if (tick.sequence == -1) {
-                            callback.page.primaryTicks.ticks.clear();
-                            TickListPage page = callback.page;
-                            TickList primary = page.primaryTicks;
-                            primary.price = tick.price;
-                            primary.bid = tick.bid;
-                            primary.ask = tick.ask;
-                            primary.buyVolume = 0L;
-                            primary.neutralVolume = 0L;
+                            callback.owner.currentRoute.ticks.clear();
+                            ProgressTabView page = callback.owner;
+                            Route primary = page.currentRoute;
+                            primary.referencePrice = tick.price;
+                            primary.upperLimit = tick.bid;
+                            primary.lowerLimit = tick.ask;
+                            primary.upVolume = 0L;
+                            primary.downVolume = 0L;
                             primary.totalVolume = 0L;
-                            TickList secondary = page.secondaryTicks;
+                            Route secondary = page.selectedRoute;
                             if (secondary != null) {
                                 secondary.ticks.clear();
-                                TickList current = callback.page.secondaryTicks;
-                                current.price = tick.price;
-                                current.bid = tick.bid;
-                                current.ask = tick.ask;
-                                current.buyVolume = 0L;
-                                current.neutralVolume = 0L;
+                                Route current = callback.owner.selectedRoute;
+                                current.referencePrice = tick.price;
+                                current.upperLimit = tick.bid;
+                                current.lowerLimit = tick.ask;
+                                current.upVolume = 0L;
+                                current.downVolume = 0L;
                                 current.totalVolume = 0L;
                             }
 
-                            BaseAdapter adapter = callback.page.adapter;
+                            BaseAdapter adapter = callback.owner.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
 
-                            callback.page.refreshSummary();
+                            callback.owner.updateRatioBars();
                         } else {
                             ArrayList records = ticks.ticks;
                             // Only ticks with a sequence above the last stored one are taken, so
                             // repeated or out-of-order ticks are dropped together with their
                             // volume.
-                            if (records.isEmpty() || tick.sequence > ((TickRecord) ListUtil.fromEnd(records, 1)).sequence) {
-                                TickRecord record = new TickRecord();
-                                record.sequence = tick.sequence;
+                            if (records.isEmpty() || tick.sequence > ((Cost) ListUtils.elementFromEnd(records, 1)).index) {
+                                Cost record = new Cost();
+                                record.index = tick.sequence;
                                 record.time = new ChartKey(tick.hour, tick.minute, tick.second);
-                                record.bid = tick.bid;
-                                record.ask = tick.ask;
+                                record.bidPrice = tick.bid;
+                                record.askPrice = tick.ask;
                                 record.price = tick.price;
                                 record.volume = tick.volume;
-                                record.side = tick.side;
+                                record.tickType = tick.side;
                                 UiTask pendingAdd = null;
                                 // in batch mode the record is added when the delayed update runs
-                                if (callback.page.batchUpdates) {
+                                if (callback.owner.autoLoad) {
                                     pendingAdd = new UiTask(ticks, record);
                                 } else {
                                     records.add(record);
@@ -533,36 +532,36 @@ public final class UiTask implements Runnable {
                                 if (side != 0 && side != 2) {
                                     if (side != 1 && side != 3) {
                                         if (side == 4) {
-                                            ticks.neutralVolume += tick.volume;
+                                            ticks.downVolume += tick.volume;
                                         }
                                     } else {
-                                        ticks.buyVolume += tick.volume;
+                                        ticks.upVolume += tick.volume;
                                     }
                                 }
 
                                 ticks.totalVolume += tick.volume;
-                                TickListPage page = callback.page;
-                                if (page.showPrimary) {
+                                ProgressTabView page = callback.owner;
+                                if (page.followLatest) {
                                     BaseAdapter adapter = page.adapter;
                                     if (adapter != null) {
-                                        if (page.batchUpdates) {
-                                            DelayedTask updater = page.updater;
+                                        if (page.autoLoad) {
+                                            DelayedTask updater = page.delayedTask;
                                             // In batch mode the record reaches the list only
                                             // through this queue, which is fed only while the
                                             // primary list is shown and has an adapter. Its volume
                                             // is counted above either way.
                                             if (pendingAdd != null) {
-                                                updater.pending.add(pendingAdd);
+                                                updater.queue.add(pendingAdd);
                                             }
 
                                             // The scheduled flag limits this to one postDelayed
                                             // per window, so a burst of ticks leads to a single
                                             // flush after delayMillis.
-                                            if (!updater.scheduled) {
-                                                FlushTask task = updater.task;
+                                            if (!updater.pending) {
+                                                ResultTask task = updater.timeoutTask;
                                                 long delay = updater.delayMillis;
                                                 updater.handler.postDelayed(task, delay);
-                                                updater.scheduled = true;
+                                                updater.pending = true;
                                             }
                                         } else {
                                             adapter.notifyDataSetChanged();
@@ -570,7 +569,7 @@ public final class UiTask implements Runnable {
                                     }
                                 }
 
-                                callback.page.refreshSummary();
+                                callback.owner.updateRatioBars();
                             }
                         }
                     }
@@ -578,8 +577,8 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14: {
-                TradeTick tick = TradeTickParser.parse(((Packet) this.payload).body);
-                ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, tick, 13));
+                Arrival tick = RecordCodec.parseStatus(((Packet) this.payload).body);
+                ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, tick, 13));
                 return;
             }
             case 15: {
@@ -587,27 +586,27 @@ public final class UiTask implements Runnable {
                 // page's key.
                 StopGroups groups = (StopGroups) this.payload;
                 if (!groups.items.isEmpty()) {
-                    TickList ticks = (TickList) groups.items.get(0);
-                    TickCallback callback = (TickCallback) ((UiTask) this.owner).owner;
-                    OrderKey key = callback.page.key;
+                    Route ticks = (Route) groups.items.get(0);
+                    PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
+                    OrderKey key = callback.owner.orderKey;
                     if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
-                        TickListPage page = callback.page;
-                        page.primaryTicks = ticks;
+                        ProgressTabView page = callback.owner;
+                        page.currentRoute = ticks;
                         // The adapter is swapped only while the primary list is the one shown;
                         // otherwise only the data is stored.
-                        if (page.showPrimary) {
-                            page.adapter = new ScreenAdapter(callback.page, ticks, 1);
-                            TickListPage shown = callback.page;
+                        if (page.followLatest) {
+                            page.adapter = new ScreenAdapter(callback.owner, ticks, 1);
+                            ProgressTabView shown = callback.owner;
                             shown.listView.setAdapter(shown.adapter);
                         }
 
-                        callback.page.refreshSummary();
+                        callback.owner.updateRatioBars();
                         int size = ticks.ticks.size();
-                        TickListPage current = callback.page;
+                        ProgressTabView current = callback.owner;
                         // A full page, at least pageSize ticks, means older ticks may exist.
                         // hasMore is never cleared here.
-                        if (size >= current.pageSize) {
-                            current.hasMore = true;
+                        if (size >= current.updateDelay) {
+                            current.noMoreData = false;
                         }
                     }
                 }
@@ -615,7 +614,7 @@ public final class UiTask implements Runnable {
             }
             case 16: {
                 StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
-                ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 15));
+                ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 15));
                 return;
             }
             case 17: {
@@ -623,16 +622,16 @@ public final class UiTask implements Runnable {
                 // is the one shown.
                 StopGroups groups = (StopGroups) this.payload;
                 if (!groups.items.isEmpty()) {
-                    TickList ticks = (TickList) groups.items.get(0);
+                    Route ticks = (Route) groups.items.get(0);
                     byte market = ticks.market;
-                    TickCallback callback = (TickCallback) ((UiTask) this.owner).owner;
-                    OrderKey key = callback.page.key;
+                    PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
+                    OrderKey key = callback.owner.orderKey;
                     if (market == key.market && ticks.code.equals(key.code)) {
-                        TickListPage page = callback.page;
-                        page.secondaryTicks = ticks;
-                        if (!page.showPrimary) {
-                            page.adapter = new ScreenAdapter(callback.page, ticks, 1);
-                            TickListPage shown = callback.page;
+                        ProgressTabView page = callback.owner;
+                        page.selectedRoute = ticks;
+                        if (!page.followLatest) {
+                            page.adapter = new ScreenAdapter(callback.owner, ticks, 1);
+                            ProgressTabView shown = callback.owner;
                             shown.listView.setAdapter(shown.adapter);
                         }
                     }
@@ -641,37 +640,37 @@ public final class UiTask implements Runnable {
             }
             case 18: {
                 StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
-                ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 17));
+                ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 17));
                 return;
             }
             case 19: {
-                TickCallback callback = (TickCallback) ((UiTask) this.owner).owner;
+                PageCallback2 callback = (PageCallback2) ((UiTask) this.owner).owner;
                 // A load-more reply is handled only while loadingMore is set, so a late reply
                 // after that flag is cleared is ignored.
-                if (callback.page.loadingMore) {
+                if (callback.owner.isLoading) {
                     StopGroups groups = (StopGroups) this.payload;
                     if (!groups.items.isEmpty()) {
-                        TickList ticks = (TickList) groups.items.get(0);
-                        OrderKey key = callback.page.key;
+                        Route ticks = (Route) groups.items.get(0);
+                        OrderKey key = callback.owner.orderKey;
                         if (key != null && ticks.market == key.market && ticks.code.equals(key.code)) {
-                            TickListPage page = callback.page;
-                            if (page.primaryTicks != null) {
+                            ProgressTabView page = callback.owner;
+                            if (page.currentRoute != null) {
                                 // loadingMore is cleared only once the reply matches the key and a
                                 // primary list exists.
-                                page.loadingMore = false;
+                                page.isLoading = false;
                                 ArrayList older = ticks.ticks;
                                 // An empty page ends paging by clearing hasMore.
                                 if (older.isEmpty()) {
-                                    callback.page.hasMore = false;
+                                    callback.owner.noMoreData = true;
                                 } else {
                                     // Inserted at index 0, ahead of the ticks already held.
-                                    callback.page.primaryTicks.ticks.addAll(0, older);
-                                    TickListPage current = callback.page;
-                                    if (current.showPrimary) {
+                                    callback.owner.currentRoute.ticks.addAll(0, older);
+                                    ProgressTabView current = callback.owner;
+                                    if (current.followLatest) {
                                         current.adapter.notifyDataSetChanged();
                                     }
 
-                                    callback.page.hasMore = true;
+                                    callback.owner.noMoreData = false;
                                 }
                             }
                         }
@@ -681,19 +680,19 @@ public final class UiTask implements Runnable {
             }
             case 20: {
                 StopGroups groups = RecordCodec2.parseTicks(((Packet) this.payload).body);
-                ((TickCallback) this.owner).page.host.activity.runOnUiThread(new UiTask(this, groups, 19));
+                ((PageCallback2) this.owner).owner.host.activity.runOnUiThread(new UiTask(this, groups, 19));
                 return;
             }
             case 21: {
                 ResultCallback2 callback = (ResultCallback2) ((UiTask) this.owner).owner;
                 // Applies a status record to the volume-distribution snapshot when market and code
                 // match.
-                PositionSnapshot snapshot = (PositionSnapshot) callback.owner.snapshot;
+                PositionSnapshot snapshot = (PositionSnapshot) callback.owner.summary;
                 if (snapshot != null) {
                     StatusRecord record = (StatusRecord) this.payload;
                     if (record.market == snapshot.market && record.code.equals(snapshot.code)) {
-                        VolumeDistributionScreen screen = callback.owner;
-                        PositionSnapshot current = (PositionSnapshot) screen.snapshot;
+                        AccountSummaryView screen = callback.owner;
+                        PositionSnapshot current = (PositionSnapshot) screen.summary;
                         // Session reset: counters are zeroed, tickets are dropped, and latest is
                         // cleared so the next tick in case 25 starts a fresh node chain.
                         if (record.time == -1) {
@@ -707,12 +706,12 @@ public final class UiTask implements Runnable {
                             current.sellCount = 0;
                             current.referencePrice = record.price;
                             current.tickets.clear();
-                            VolumeDistributionScreen reset = callback.owner;
-                            reset.latest = null;
-                            VolumeDistributionScreen.refreshHeader(reset);
-                            VolumeDistributionScreen.refreshSummary(callback.owner);
-                            VolumeDistributionScreen.refreshRanges(callback.owner);
-                            VolumeDistributionScreen.refreshChart(callback.owner);
+                            AccountSummaryView reset = callback.owner;
+                            reset.latestPoint = null;
+                            AccountSummaryView.refreshHeader(reset);
+                            AccountSummaryView.refreshSummary(callback.owner);
+                            AccountSummaryView.refreshRanges(callback.owner);
+                            AccountSummaryView.refreshChart(callback.owner);
                         } else {
                             // Only these five fields come from status records; total volume and
                             // order counts come from case 23. Header and summary redraw only when
@@ -744,8 +743,8 @@ public final class UiTask implements Runnable {
                             }
 
                             if (changed) {
-                                VolumeDistributionScreen.refreshHeader(screen);
-                                VolumeDistributionScreen.refreshSummary(callback.owner);
+                                AccountSummaryView.refreshHeader(screen);
+                                AccountSummaryView.refreshSummary(callback.owner);
                             }
                         }
                     }
@@ -759,14 +758,14 @@ public final class UiTask implements Runnable {
             }
             case 23: {
                 UiTask parent = (UiTask) this.owner;
-                PositionSnapshot snapshot = (PositionSnapshot) ((ResultCallback2) parent.owner).owner.snapshot;
+                PositionSnapshot snapshot = (PositionSnapshot) ((ResultCallback2) parent.owner).owner.summary;
                 if (snapshot != null) {
                     // Updates total volume and order counts from a summary, redrawing header and
                     // summary only on a change.
                     VolumeSummary summary = (VolumeSummary) this.payload;
                     if (summary.market == snapshot.market && summary.code.equals(snapshot.code)) {
-                        VolumeDistributionScreen screen = ((ResultCallback2) parent.owner).owner;
-                        PositionSnapshot current = (PositionSnapshot) screen.snapshot;
+                        AccountSummaryView screen = ((ResultCallback2) parent.owner).owner;
+                        PositionSnapshot current = (PositionSnapshot) screen.summary;
                         boolean changed = false;
                         if (current.totalVolume != summary.totalVolume) {
                             current.totalVolume = summary.totalVolume;
@@ -784,8 +783,8 @@ public final class UiTask implements Runnable {
                         }
 
                         if (changed) {
-                            VolumeDistributionScreen.refreshHeader(screen);
-                            VolumeDistributionScreen.refreshSummary(((ResultCallback2) parent.owner).owner);
+                            AccountSummaryView.refreshHeader(screen);
+                            AccountSummaryView.refreshSummary(((ResultCallback2) parent.owner).owner);
                         }
                     }
                 }
@@ -798,38 +797,38 @@ public final class UiTask implements Runnable {
             }
             case 25: {
                 ResultCallback2 callback = (ResultCallback2) ((UiTask) this.owner).owner;
-                PositionSnapshot snapshot = (PositionSnapshot) callback.owner.snapshot;
+                PositionSnapshot snapshot = (PositionSnapshot) callback.owner.summary;
                 if (snapshot != null) {
                     // Applies a trade tick to the distribution chart; ticks with sequence -1 are
                     // skipped.
-                    TradeTick tick = (TradeTick) this.payload;
+                    Arrival tick = (Arrival) this.payload;
                     if (tick.market == snapshot.market && tick.code.equals(snapshot.code) && tick.sequence != -1) {
                         ChartKey time = new ChartKey(tick.hour, tick.minute, tick.second);
-                        callback.owner.addTime(time);
-                        TicketNode latest = (TicketNode) callback.owner.latest;
+                        callback.owner.fillMissingMinutes(time);
+                        CumulativeTotals latest = (CumulativeTotals) callback.owner.latestPoint;
                         // ticks of the same time bucket are added to the newest node
-                        if (latest != null && latest.ticket.time.toInt() == time.toInt()) {
+                        if (latest != null && latest.source.time.toInt() == time.toInt()) {
                             byte side = tick.side;
                             // Side 4 adds to neutral volume only. Side 1 adds to buy volume,
                             // buyTotal and total, and side 0 adds to sell volume and total. Other
                             // sides add nothing.
                             if (side == 4) {
-                                ((TicketNode) callback.owner.latest).ticket.neutralVolume += tick.volume;
+                                ((CumulativeTotals) callback.owner.latestPoint).source.neutralVolume += tick.volume;
                             } else if (side == 1) {
-                                TicketNode node = (TicketNode) callback.owner.latest;
-                                Ticket ticket = node.ticket;
+                                CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
+                                Ticket ticket = node.source;
                                 long buyVolume = ticket.buyVolume;
                                 long volume = tick.volume;
                                 ticket.buyVolume = buyVolume + volume;
-                                node.buyTotal += volume;
-                                node.total += volume;
+                                node.cumulativeFirst += volume;
+                                node.cumulativeSecond += volume;
                             } else if (side == 0) {
-                                TicketNode node = (TicketNode) callback.owner.latest;
-                                Ticket ticket = node.ticket;
+                                CumulativeTotals node = (CumulativeTotals) callback.owner.latestPoint;
+                                Ticket ticket = node.source;
                                 long sellVolume = ticket.sellVolume;
                                 long volume = tick.volume;
                                 ticket.sellVolume = sellVolume + volume;
-                                node.total += volume;
+                                node.cumulativeSecond += volume;
                             }
                         } else {
                             Ticket ticket = new Ticket();
@@ -843,38 +842,38 @@ public final class UiTask implements Runnable {
                                 ticket.sellVolume = tick.volume;
                             }
 
-                            VolumeDistributionScreen target = callback.owner;
+                            AccountSummaryView target = callback.owner;
                             // New bucket: the ticket becomes the head node, linked to the previous
                             // head.
-                            target.latest = new TicketNode(ticket, (TicketNode) target.latest);
+                            target.latestPoint = new CumulativeTotals(ticket, (CumulativeTotals) target.latestPoint);
                         }
 
                         // labels holds each bucket label once, keyed by its own text.
                         String label = time.toText();
-                        ((HashMap) callback.owner.labels).put(label, label);
-                        VolumeDistributionScreen screen = callback.owner;
-                        TicketNode head = (TicketNode) screen.latest;
-                        long total = head.total;
+                        ((HashMap) callback.owner.timeLabels).put(label, label);
+                        AccountSummaryView screen = callback.owner;
+                        CumulativeTotals head = (CumulativeTotals) screen.latestPoint;
+                        long total = head.cumulativeSecond;
                         // The plotted value is buyTotal as a percent of total. Example: buy 300
                         // and sell 100 merged into one bucket give total 400 and a value of 75.0.
                         // In the merge path neutral volume never reaches total. A zero total plots
                         // 0.0.
                         if (total != 0L) {
-                            KGIChart chart = (KGIChart) screen.chart;
-                            double buyTotal = head.buyTotal;
+                            KGIChart chart = (KGIChart) screen.lineChart;
+                            double buyTotal = head.cumulativeFirst;
                             double totalValue = total;
                             chart.setSeriesValue(label, "c1", new double[]{buyTotal / totalValue * 100.0}, false, true);
                         } else {
-                            ((KGIChart) screen.chart).setSeriesValue(label, "c1", new double[]{0.0}, false, false);
+                            ((KGIChart) screen.lineChart).setSeriesValue(label, "c1", new double[]{0.0}, false, false);
                         }
 
-                        VolumeDistributionScreen.refreshChart(callback.owner);
+                        AccountSummaryView.refreshChart(callback.owner);
                     }
                 }
                 return;
             }
             case 26: {
-                TradeTick tick = TradeTickParser.parse(((Packet) this.payload).body);
+                Arrival tick = RecordCodec.parseStatus(((Packet) this.payload).body);
                 ((BaseScreen) ((ResultCallback2) this.owner).owner.host).host.activity.runOnUiThread(new UiTask(this, tick, 25));
                 return;
             }
@@ -882,16 +881,16 @@ public final class UiTask implements Runnable {
                 // Takes the decoded snapshot only if it matches the screen's key, then redraws
                 // header, summary, ranges and chart.
                 UiTask parent = (UiTask) this.owner;
-                OrderKey key = (OrderKey) ((ResultCallback2) parent.owner).owner.key;
+                OrderKey key = (OrderKey) ((ResultCallback2) parent.owner).owner.item;
                 if (key != null) {
                     PositionSnapshot snapshot = (PositionSnapshot) this.payload;
                     if (snapshot.market == key.market && snapshot.code.equals(key.code)) {
-                        VolumeDistributionScreen screen = ((ResultCallback2) parent.owner).owner;
-                        screen.snapshot = snapshot;
-                        VolumeDistributionScreen.refreshHeader(screen);
-                        VolumeDistributionScreen.refreshSummary(((ResultCallback2) parent.owner).owner);
-                        VolumeDistributionScreen.refreshRanges(((ResultCallback2) parent.owner).owner);
-                        VolumeDistributionScreen.refreshChart(((ResultCallback2) parent.owner).owner);
+                        AccountSummaryView screen = ((ResultCallback2) parent.owner).owner;
+                        screen.summary = snapshot;
+                        AccountSummaryView.refreshHeader(screen);
+                        AccountSummaryView.refreshSummary(((ResultCallback2) parent.owner).owner);
+                        AccountSummaryView.refreshRanges(((ResultCallback2) parent.owner).owner);
+                        AccountSummaryView.refreshChart(((ResultCallback2) parent.owner).owner);
                     }
                 }
                 return;
@@ -904,14 +903,14 @@ public final class UiTask implements Runnable {
                 // Every other kind, including 29 and above, treats the payload as a Message. It is
                 // bound to the info panel when it matches the entry's market and code.
                 MarketDataTask task = (MarketDataTask) this.owner;
-                OrderKey entry = ((ResponseCallback2) task.owner).owner.entry;
+                OrderKey entry = ((ResponseCallback2) task.owner).owner.key;
                 if (entry != null) {
                     byte market = entry.market;
                     Message message = (Message) this.payload;
                     if (market == message.market && entry.code.equals(message.code)) {
                         InfoPanelHolder holder = ((ResponseCallback2) task.owner).owner;
-                        holder.detail = message;
-                        InfoPanelHolder.bindDetail(holder);
+                        holder.message = message;
+                        InfoPanelHolder.updateQuote(holder);
                     }
                 }
                 return;
@@ -923,7 +922,7 @@ public final class UiTask implements Runnable {
      * Builds a kind 12 task with the roles swapped: the record is the owner and the list is the
      * payload, so the add can be queued and run later.
      */
-    public UiTask(TickList ticks, TickRecord record) {
+    public UiTask(Route ticks, Cost record) {
         this.kind = 12;
         this.payload = ticks;
         this.owner = record;

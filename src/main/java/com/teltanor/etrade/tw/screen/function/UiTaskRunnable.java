@@ -779,6 +779,7 @@ public final class UiTaskRunnable implements Runnable {
                         byte[] byte23 = new byte[2];
                         bais.read(byte23);
                         item.code4 = ByteDecoder.readAscii(2, byte23);
+                        item.fillNames();
                         response.items.add(item);
                         i6++;
                     }

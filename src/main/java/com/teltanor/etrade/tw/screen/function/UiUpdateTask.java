@@ -5,33 +5,31 @@ import android.widget.ArrayAdapter;
 
 import app.codec.AccountItem;
 import codec.ByteDecoder;
-import codec.BranchRule;
 import codec.Chain;
 import app.codec.ChartList;
 import codec.CheckedMessage;
 import app.codec.FundTag;
 import app.codec.KeyedItem;
 import codec.NameItem;
-import codec.NoticeParser;
-import codec.NoticeResult;
+import app.codec.TextHolder;
+import app.codec.RecordCodec2;
 import app.codec.PcBoxRecord;
 import codec.PriceLevelParser;
 import codec.PriceLevelRequest;
 import codec.PriceLevelSet;
-import codec.ProductCatalog;
+import app.codec.StopGroups;
 import codec.ProductEntry;
-import codec.TradeQuoteParser;
-import common.ScreenBinding;
-import core.Pair;
+import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.net.message.Packet;
 import app.codec.Quote;
-import quote.QuoteSelection;
+import app.stock.OrderUpdate;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.PendingAction;
-import util.TaskWrapper;
+import app.chart.util.EventRelay;
+import app.codec.BinaryRecordCodec;
+import app.codec.BinaryCodec;
 import app.chart.util.UiTask;
 
 import java.io.ByteArrayInputStream;
@@ -70,7 +68,7 @@ public final class UiUpdateTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
-                ((LinkTarget) ((ScreenBinding) this.target).screen).host.handler.runOnUiThread(new UiTask(this, orderBook, 29));
+                ((LinkTarget) ((GridAdapter) this.target).source).host.handler.runOnUiThread(new UiTask(this, orderBook, 29));
                 break;
             }
             // Unlike kind 3, this step also writes the picked date into the form.
@@ -113,11 +111,11 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 5: {
-                Quote quote = (Quote) this.payload;
+                OrderKey quote = (OrderKey) this.payload;
                 // A null payload falls back to the app's current quote. If that is also null,
                 // nothing is handled.
                 if (quote == null) {
-                    quote = AppState.getInstance().currentQuote;
+                    quote = AppState.getInstance().currentStock;
                 }
                 if (quote != null) {
                     LinkTarget.handleQuote((LinkTarget) this.target, quote, null);
@@ -125,7 +123,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 6: {
-                QuoteSelection selection = (QuoteSelection) this.payload;
+                OrderUpdate selection = (OrderUpdate) this.payload;
                 LinkTarget screen = (LinkTarget) this.target;
                 // The selection is stored and the earlier quotes are cleared before handleQuote
                 // runs with it.
@@ -148,66 +146,66 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 8: {
-                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
+                OrderList orderBook = BinaryCodec.parseNameItems(((Packet) this.payload).body);
                 ((ListenerAdapter) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 7));
                 break;
             }
             case 9: {
-                NoticeResult notice = (NoticeResult) this.payload;
-                ConfirmStep step = (ConfirmStep) ((TaskWrapper) ((UiUpdateTask) this.target).target).target;
+                TextHolder notice = (TextHolder) this.payload;
+                ConfirmStep step = (ConfirmStep) ((EventRelay) ((UiUpdateTask) this.target).target).target;
                 // No notice text means there is nothing to confirm, so the step goes on without a
                 // dialog.
                 if (notice.message.isEmpty()) {
                     step.proceed();
                 } else {
                     ActionClickListener callback = new ActionClickListener(5, this);
-                    Context context = step.owner.host.handler;
+                    Context context = step.owner.host.activity;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
-                            step.owner.host.handler.getString(2131691852), callback,
-                            step.owner.host.handler.getString(2131689517), null, null);
+                            step.owner.host.activity.getString(2131691852), callback,
+                            step.owner.host.activity.getString(2131689517), null, null);
                 }
                 break;
             }
             case 10: {
-                NoticeResult notice = NoticeParser.parse(((Packet) this.payload).body);
-                ((ConfirmStep) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 9));
+                TextHolder notice = RecordCodec2.parseErrorList(((Packet) this.payload).body);
+                ((ConfirmStep) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 9));
                 break;
             }
             case 11: {
                 OrderList orderBook = (OrderList) this.payload;
-                ConfirmStep step = (ConfirmStep) ((TaskWrapper) ((UiUpdateTask) this.target).target).target;
+                ConfirmStep step = (ConfirmStep) ((EventRelay) ((UiUpdateTask) this.target).target).target;
                 // An empty book shows an error. Otherwise the first entry's name becomes the
                 // dialog body.
                 if (orderBook.entries.isEmpty()) {
-                    Context context = step.owner.host.handler;
+                    Context context = step.owner.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131690768), null);
                 } else {
                     ActionClickListener callback = new ActionClickListener(6, this);
-                    Context context = step.owner.host.handler;
+                    Context context = step.owner.host.activity;
                     AppUtils.showMessageDialog(context, context.getString(2131690734), 0, ((NameItem) orderBook.entries.get(0)).name,
-                            step.owner.host.handler.getString(2131690733), callback,
-                            step.owner.host.handler.getString(2131690732), null, null);
+                            step.owner.host.activity.getString(2131690733), callback,
+                            step.owner.host.activity.getString(2131690732), null, null);
                 }
                 break;
             }
             case 12: {
-                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
-                ((ConfirmStep) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 11));
+                OrderList orderBook = BinaryCodec.parseNameItems(((Packet) this.payload).body);
+                ((ConfirmStep) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 11));
                 break;
             }
             case 13: {
                 ChartList list = (ChartList) this.payload;
-                Pair pair = (Pair) ((UiUpdateTask) this.target).target;
-                LinkTarget screen = ((UpdateViewTask) pair.second).screen;
+                GridAdapter pair = (GridAdapter) ((UiUpdateTask) this.target).target;
+                LinkTarget screen = ((UpdateViewTask) pair.source).screen;
                 // Both failure paths show the same error and drop the pending quote and result.
                 if (list.items.isEmpty()) {
-                    Context context = screen.host.handler;
+                    Context context = screen.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     screen.pendingQuote = null;
                     screen.pendingResult = null;
                 } else {
                     FundTag tag = (FundTag) list.items.get(0);
-                    Quote quote = (Quote) pair.first;
+                    OrderKey quote = (OrderKey) pair.payload;
                     // Only the first returned tag is checked, and it must match the quote on both
                     // code and name.
                     if (tag.code == quote.code && tag.name.equals(quote.name)) {
@@ -217,7 +215,7 @@ public final class UiUpdateTask implements Runnable {
                             AccountItem selectedItem = (AccountItem) screen.formPanel.accountSpinner.getSelectedItem();
                             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
                             if (record != null && record.flag == 'Y') {
-                                Context context = screen.host.handler;
+                                Context context = screen.host.activity;
                                 AppUtils.showErrorDialog(context, null, context.getString(2131689722), null);
                                 // The limit radio is clicked only when it is not already checked,
                                 // so its listeners do not fire again.
@@ -237,7 +235,7 @@ public final class UiUpdateTask implements Runnable {
                             screen.formPanel.limitRadio.performClick();
                         }
                     } else {
-                        Context context = screen.host.handler;
+                        Context context = screen.host.activity;
                         AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                         screen.pendingQuote = null;
                         screen.pendingResult = null;
@@ -247,7 +245,7 @@ public final class UiUpdateTask implements Runnable {
             }
             case 14: {
                 ChartList list = PacketCodec.parseGroupTable(((Packet) this.payload).body);
-                ((UpdateViewTask) ((Pair) this.target).second).screen.host.handler.runOnUiThread(new UiUpdateTask(this, list, 13));
+                ((UpdateViewTask) ((GridAdapter) this.target).source).screen.host.handler.runOnUiThread(new UiUpdateTask(this, list, 13));
                 break;
             }
             case 15: {
@@ -257,7 +255,7 @@ public final class UiUpdateTask implements Runnable {
                 // Any code other than "0000" is an error: only the message is shown and the panels
                 // stay as they are.
                 if (!message.code.equals("0000")) {
-                    AppUtils.showErrorDialog(screen.host.handler, null, message.message, null);
+                    AppUtils.showErrorDialog(screen.host.activity, null, message.message, null);
                 } else {
                     // On success the screen moves to the result step: the step bar is recoloured,
                     // the other panels are hidden and the result panel is shown.
@@ -267,10 +265,10 @@ public final class UiUpdateTask implements Runnable {
                     screen.thirdStepText.setTextColor(-1);
                     screen.fourthStepText.setTextColor(-1);
                     screen.loadingPanel.container.setVisibility(8);
-                    FormPanel formPanel = screen.formPanel;
+                    OrderFormViews4 formPanel = screen.formPanel;
                     formPanel.container.setVisibility(8);
                     screen.confirmPanel.container.setVisibility(8);
-                    ResultPanel resultPanel = screen.resultPanel;
+                    ActionPanel resultPanel = screen.resultPanel;
                     resultPanel.container.setVisibility(0);
                     if (formPanel.buyRadio.isChecked()) {
                         resultPanel.titleView.setText(2131690740);
@@ -293,7 +291,7 @@ public final class UiUpdateTask implements Runnable {
                             joined = joined + "\n\u3000\u3000\u3000\u3000\u3000" + item;
                         }
                     }
-                    resultPanel.messageView.setText(screen.host.handler.getString(2131690739, joined));
+                    resultPanel.messageView.setText(screen.host.activity.getString(2131690739, joined));
                 }
                 break;
             }
@@ -335,12 +333,12 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 17: {
-                Pair pair = (Pair) ((UiUpdateTask) this.target).target;
-                LinkTarget screen = ((UpdateViewTask) pair.second).screen;
+                GridAdapter pair = (GridAdapter) ((UiUpdateTask) this.target).target;
+                LinkTarget screen = ((UpdateViewTask) pair.source).screen;
                 // The levels are stored even when the spinner is not rebuilt below.
                 screen.stopLists = (PriceLevelSet) this.payload;
                 if (screen.currentItem != null) {
-                    FormPanel formPanel = screen.formPanel;
+                    OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
                     KeyedItem selectedPriceType = (KeyedItem) formPanel.priceTypeSpinner.getSelectedItem();
                     PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(screen.currentItem.toString());
@@ -350,7 +348,7 @@ public final class UiUpdateTask implements Runnable {
                         PriceLevelSet levels = screen.stopLists;
                         if (levels != null) {
                             ArrayList levelItems = levels.items;
-                            ArrayAdapter adapter = new ArrayAdapter<>(screen.host.handler, android.R.layout.simple_spinner_item,
+                            ArrayAdapter adapter = new ArrayAdapter<>(screen.host.activity, android.R.layout.simple_spinner_item,
                                     levelItems);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             formPanel.exchangeSpinner.setAdapter(adapter);
@@ -358,35 +356,35 @@ public final class UiUpdateTask implements Runnable {
                     }
                 }
 
-                ((UpdateViewTask) pair.second).screen.updateSummaryText();
+                ((UpdateViewTask) pair.source).screen.updateSummaryText();
                 // Runs the pending action once every tracked load has finished.
-                Pair loadTracker = ((UpdateViewTask) pair.second).screen.loadTracker;
-                HashSet pending = (HashSet) loadTracker.second;
+                GridAdapter loadTracker = ((UpdateViewTask) pair.source).screen.loadTracker;
+                HashSet pending = (HashSet) loadTracker.source;
                 // Set.remove takes an Object, so 1 is boxed to Integer and must match how the key
                 // was added.
                 pending.remove(1);
                 if (pending.isEmpty()) {
-                    PendingAction action = (PendingAction) loadTracker.first;
+                    PendingAction action = (PendingAction) loadTracker.payload;
                     if (action != null) {
                         action.run();
                         // The action is cleared after it runs, so a later completion does not run
                         // it again.
-                        loadTracker.first = null;
+                        loadTracker.payload = null;
                     }
                 }
                 break;
             }
             case 18: {
-                Pair pair = (Pair) this.target;
+                GridAdapter pair = (GridAdapter) this.target;
                 // The parser is given the request's kind.
-                PriceLevelSet levels = PriceLevelParser.parse(((PriceLevelRequest) pair.first).kind, ((Packet) this.payload).body);
-                ((UpdateViewTask) pair.second).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
+                PriceLevelSet levels = PriceLevelParser.parse(((PriceLevelRequest) pair.payload).kind, ((Packet) this.payload).body);
+                ((UpdateViewTask) pair.source).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
                 break;
             }
             case 19: {
-                LinkTarget screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
+                LinkTarget screen = ((ItemSelectionListener2) ((EventRelay) ((UiUpdateTask) this.target).target).target).owner;
                 ChartList list = (ChartList) this.payload;
-                ArrayAdapter adapter = new ChoiceAdapter(0, screen.host.handler, list.items);
+                ArrayAdapter adapter = new ChoiceAdapter(0, screen.host.activity, list.items);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 screen.formPanel.sideSpinner.setAdapter(adapter);
                 // Matching uses code and name, as in kind 13. The pending quote is cleared whether
@@ -396,7 +394,7 @@ public final class UiUpdateTask implements Runnable {
                     int index = -1;
                     for (int i = 0; i < size; i++) {
                         FundTag tag = (FundTag) list.items.get(i);
-                        Quote quote = screen.pendingQuote;
+                        OrderKey quote = screen.pendingQuote;
                         if (tag.code == quote.code && tag.name.equals(quote.name)) {
                             index = i;
                             break;
@@ -406,7 +404,7 @@ public final class UiUpdateTask implements Runnable {
                     if (index != -1) {
                         screen.formPanel.sideSpinner.setSelection(index);
                     } else {
-                        Context context = screen.host.handler;
+                        Context context = screen.host.activity;
                         AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     }
                     screen.pendingQuote = null;
@@ -417,23 +415,23 @@ public final class UiUpdateTask implements Runnable {
             }
             case 20: {
                 ChartList list = PacketCodec.parseGroupTable(((Packet) this.payload).body);
-                ((SelectionListener) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, list, 19));
+                ((ItemSelectionListener2) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, list, 19));
                 break;
             }
             case 21: {
-                LinkTarget screen = ((SelectionListener) ((TaskWrapper) ((UiUpdateTask) this.target).target).target).owner;
+                LinkTarget screen = ((ItemSelectionListener2) ((EventRelay) ((UiUpdateTask) this.target).target).target).owner;
                 screen.productList = (Chain) this.payload;
                 LinkTarget.updateSpinnerSelection(screen);
                 break;
             }
             case 22: {
                 Chain chain = PacketCodec.parseChain(((Packet) this.payload).body);
-                ((SelectionListener) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, chain, 21));
+                ((ItemSelectionListener2) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, chain, 21));
                 break;
             }
             case 23: {
                 OrderList orderBook = (OrderList) this.payload;
-                TradeOrderListener listener = (TradeOrderListener) ((UiUpdateTask) this.target).target;
+                ScreenController listener = (ScreenController) ((UiUpdateTask) this.target).target;
                 if (!orderBook.entries.isEmpty()) {
                     NameItem item = (NameItem) orderBook.entries.get(0);
                     listener.owner.loadingPanel.label.setText(item.name);
@@ -442,38 +440,38 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             case 24: {
-                OrderList orderBook = PacketCodec.parseRecordList(((Packet) this.payload).body);
-                ((TradeOrderListener) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 23));
+                OrderList orderBook = BinaryCodec.parseNameItems(((Packet) this.payload).body);
+                ((ScreenController) this.target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 23));
                 break;
             }
             case 25: {
-                NoticeResult notice = (NoticeResult) this.payload;
-                ConfirmAction action = (ConfirmAction) ((TaskWrapper) ((UiUpdateTask) this.target).target).target;
+                TextHolder notice = (TextHolder) this.payload;
+                OrderConfirmTask action = (OrderConfirmTask) ((EventRelay) ((UiUpdateTask) this.target).target).target;
                 // Same flow as kind 9, with callback kind 8.
                 if (notice.message.isEmpty()) {
                     action.proceed();
                 } else {
                     ActionClickListener callback = new ActionClickListener(8, this);
-                    Context context = action.owner.host.handler;
+                    Context context = action.owner.host.activity;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, notice.message,
-                            action.owner.host.handler.getString(2131691852), callback,
-                            action.owner.host.handler.getString(2131689517), null, null);
+                            action.owner.host.activity.getString(2131691852), callback,
+                            action.owner.host.activity.getString(2131689517), null, null);
                 }
                 break;
             }
             case 26: {
-                NoticeResult notice = NoticeParser.parse(((Packet) this.payload).body);
-                ((ConfirmAction) ((TaskWrapper) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 25));
+                TextHolder notice = RecordCodec2.parseErrorList(((Packet) this.payload).body);
+                ((OrderConfirmTask) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 25));
                 break;
             }
             case 27:
-                TradeOrderScreen.fillConfirmPanel(((TradeOrderListener) ((UiUpdateTask) this.target).target).owner, (BranchRule) this.payload);
+                TradeOrderScreen.fillConfirmPanel(((ScreenController) ((UiUpdateTask) this.target).target).owner, (Quote) this.payload);
                 break;
             case 28: {
-                TradeOrderListener listener = (TradeOrderListener) this.target;
+                ScreenController listener = (ScreenController) this.target;
                 // Progress is hidden before parsing, so it is gone even if the parse fails.
                 listener.owner.hideProgress();
-                BranchRule rule = TradeQuoteParser.parse(((Packet) this.payload).body);
+                Quote rule = BinaryRecordCodec.readFlag(((Packet) this.payload).body);
                 listener.owner.host.handler.runOnUiThread(new UiUpdateTask(this, rule, 27));
                 break;
             }
@@ -483,7 +481,7 @@ public final class UiUpdateTask implements Runnable {
                 // NONE stays at index 0, so real groups start at index 1.
                 groups.add(ProductGroupItem.NONE);
                 HashMap groupsByName = new HashMap<>();
-                ArrayList products = ((ProductCatalog) this.payload).products;
+                ArrayList products = ((StopGroups) this.payload).items;
                 int size = products.size();
                 for (int i = 0; i < size; i++) {
                     ProductEntry entry = (ProductEntry) products.get(i);
@@ -494,15 +492,15 @@ public final class UiUpdateTask implements Runnable {
                     // with that name only join its items.
                     ProductGroupItem group = (ProductGroupItem) groupsByName.get(entry.name);
                     if (group == null) {
-                        group = new ProductGroupItem(new Quote(entry.code, entry.name, entry.title, Integer.MIN_VALUE));
+                        group = new ProductGroupItem(new OrderKey(entry.code, entry.name, entry.title, Integer.MIN_VALUE));
                         groups.add(group);
                         groupsByName.put(entry.name, group);
                     }
                     group.items.add(entry);
                 }
 
-                TradeOrderListener listener = (TradeOrderListener) ((TradeOrderLoader) this.target).listener;
-                ArrayAdapter adapter = new ChoiceAdapter(1, listener.owner.host.handler, groups);
+                ScreenController listener = (ScreenController) ((DataTask) this.target).owner;
+                ArrayAdapter adapter = new ChoiceAdapter(1, listener.owner.host.activity, groups);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 listener.owner.formPanel.productSpinner.setAdapter(adapter);
                 // On a match the pending selection stays set. Only a miss clears it, after showing
@@ -524,7 +522,7 @@ public final class UiUpdateTask implements Runnable {
                         // A null currency leaves the currency name blank in the message.
                         String currencyName = currency != null ? AppUtils.lookupName((byte) 1, currency) : "";
                         TradeOrderScreen screen = listener.owner;
-                        Context context = screen.host.handler;
+                        Context context = screen.host.activity;
                         AppUtils.showErrorDialog(context, null,
                                 context.getString(2131690788, screen.pendingSelection.quote.title, currencyName), null);
                         listener.owner.pendingSelection = null;
