@@ -11,7 +11,8 @@ public class ByteDecoder extends ByteCodec {
 	public static double readDouble(byte[] bytes) { return Double.longBitsToDouble(readLong(bytes)); }
 	public static int toInt(byte[] bytes) { return readInt(bytes); }
 	public static int parseInteger(byte[] bytes) { return readInt(bytes); }
-	public static int readNumeric(byte[] bytes) { return readInt(bytes); }
+	/** A fixed-width numeric code (e.g. the 2-byte type "01" ResponseTask4 stores) as its text. */
+	public static String readNumeric(byte[] bytes) { return readString(bytes.length, bytes); }
 	public static int toNumber(byte[] bytes) { return readInt(bytes); }
 	public static int readValue(byte[] bytes) { return readInt(bytes); }
 	public static int readUnsigned(byte[] bytes) { return readInt(bytes); }

@@ -7,7 +7,7 @@ public final class ListEntry {
     public int code;
     public final ArrayList details = new ArrayList();
     public final ArrayList items = new ArrayList();
-    public int kind;
+    public byte kind;
     public String label;
     public int subType;
     public String title;
@@ -19,7 +19,7 @@ public final class ListEntry {
     }
 
     public ListEntry(int kind, boolean flag) {
-        this.kind = kind;
+        this.kind = (byte) kind;
         this.flag = flag;
     }
 }

@@ -36,4 +36,26 @@ public final class BondDetail {
     public String spRating = "";
     public String moodysRating = "";
     public String fitchRating = "";
+
+    // The saved-bond list's columns (BondTableAdapter, one RequestHolder3 row each): product id
+    // and name, ISIN, price date and price scale, yields to maturity and to call (hundredths),
+    // remaining period (millionths), issue currency, interest frequency ("1", "2", "4", "12"),
+    // denomination (millionths), note type ("01".."04"), the professional-investor flag and the
+    // status code ("03" hides the remaining period).
+    public String prodId = "";
+    public String productName = "";
+    public String isinCode = "";
+    public DateValue priceDate;
+    public int decimals;
+    public long ytm;
+    public long ytc;
+    public long remPeriod;
+    public String issueCry = "";
+    public String interestFreq = "";
+    public long denomination;
+    public String noteType = "";
+    public char investorFlag;
+    public String statusCode = "";
+    /** The row's market, the key RecordTask kind 9 builds with code and name. */
+    public byte market;
 }

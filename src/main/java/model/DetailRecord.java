@@ -46,7 +46,7 @@ public final class DetailRecord {
     public long dailyRate;
     /** Reference value, shown only with its date (memo). */
     public long totalValue;
-    public String memo;
+    public DateValue memo;
     public String account;
     /** Product id. */
     public String date;

@@ -14,9 +14,19 @@ public final class OrderUpdate {
     public final String category;
     public final String id;
     public String note;
+    /**
+     * FundOrderPanel's names (ScreenSpinnerListener restores the switch/redeem form from them):
+     * the fund (= stock), its currency (selects the currency spinner entry whose tag matches) and
+     * the holding's trades (app.codec.TradeRecord rows whose units prefill the order). The opener
+     * sets currency and trades when it has them.
+     */
+    public final OrderKey fund;
+    public String currency;
+    public java.util.ArrayList<app.codec.TradeRecord> trades;
 
     public OrderUpdate(OrderKey stock, char side, ClientRequestItem item, String category, String id) {
         this.stock = stock;
+        this.fund = stock;
         this.side = side;
         this.item = item;
         this.category = category;

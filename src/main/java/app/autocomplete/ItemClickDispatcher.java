@@ -70,7 +70,7 @@ import com.teltanor.etrade.tw.screen.function.ListActionClickListener;
 import com.teltanor.etrade.tw.screen.function.FundComparePanel;
 import com.teltanor.etrade.tw.screen.function.QuoteListPage;
 import com.teltanor.etrade.tw.screen.function.FlaggedValue4;
-import com.teltanor.etrade.tw.screen.function.OptionModel;
+import com.teltanor.etrade.tw.screen.function.SelectionItem2;
 import com.teltanor.etrade.tw.screen.function.ItemClickHandler3;
 import com.teltanor.etrade.tw.screen.function.CheckableListAdapter;
 import com.teltanor.etrade.tw.screen.function.ResponseDispatcher;
@@ -83,7 +83,7 @@ import com.teltanor.etrade.tw.screen.function.SavedBondScreen;
 import com.teltanor.etrade.tw.screen.function.FlaggedValue5;
 import com.teltanor.etrade.tw.screen.function.MultiSelectPage;
 import com.teltanor.etrade.tw.screen.function.ItemPickerScreen;
-import com.teltanor.etrade.tw.screen.function.ClickActionListener2;
+import com.teltanor.etrade.tw.screen.function.ClickActionListener3;
 import com.teltanor.etrade.tw.screen.function.WatchlistColumnsFunction;
 import com.teltanor.etrade.tw.screen.function.IndexedFlag;
 import com.teltanor.etrade.tw.screen.function.WatchlistSettingsPage;
@@ -173,8 +173,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 BondOrderView bondOrderView = ((OrderFormClickListener2)((ActionListener)orderListPanel.pendingTabs).owner).owner;
                 // The previous selection and detail are cleared before the new stock loads, so
                 // stale detail does not carry over.
-                bondOrderView.selectedItem = null;
-                bondOrderView.selectedDetail = null;
+                bondOrderView.pendingStock = null;
+                bondOrderView.lastStock = null;
                 OrderKey assetInfo = new OrderKey((byte)-1, orderInfo.code, orderInfo.name);
                 assetInfo.record = orderInfo;
                 bondOrderView.loadStock(assetInfo, null);
@@ -225,15 +225,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 SavedBondScreen owner = ((ListActionClickListener)this.target).owner;
                 owner.confirmDialog.dismiss();
                 // The dialog is closed first. The clicked position becomes the index of a new
-                // OptionModel, which then rebuilds the selected items.
-                OptionModel option = new OptionModel(owner, owner.host.activity.getString(R.string.js_def_bc), position);
+                // SelectionItem2, which then rebuilds the selected items.
+                SelectionItem2 option = new SelectionItem2(owner, owner.host.activity.getString(R.string.js_def_bc), position);
                 owner.rebuildSelectedItems(option);
                 return ;
             }
             case 9: {
-                ClickActionListener2 actionListener = (ClickActionListener2)this.target;
-                ((OptionModel)actionListener.target).index = position;
-                // The index is written into the existing OptionModel before the adapter is
+                ClickActionListener3 actionListener = (ClickActionListener3)this.target;
+                ((SelectionItem2)actionListener.target).index = position;
+                // The index is written into the existing SelectionItem2 before the adapter is
                 // notified, so the redraw and the confirm-button update both see it.
                 SavedBondScreen screen = (SavedBondScreen)actionListener.holder;
                 screen.confirmDialog.dismiss();
@@ -264,11 +264,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 chartFunction.chartView.refresh();
                 // reset the indicator's animation state before redrawing
                 KGIChartShowIndicator indicator = chartFunction.showIndicator;
-                indicator.progress = 0;
-                indicator.animating = false;
+                indicator.lastCount = 0;
+                indicator.showText = false;
                 // Removing the pending runnable keeps an in-flight animation from posting another
                 // frame after progress is reset to 0.
-                indicator.removeCallbacks(indicator.animationRunnable);
+                indicator.removeCallbacks(indicator.hideRunnable);
                 indicator.invalidate();
                 chartFunction.reloadChart();
                 return ;
@@ -285,7 +285,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 return ;
             }
             case 12: {
-                ClickActionListener2 actionListener = (ClickActionListener2)this.target;
+                ClickActionListener3 actionListener = (ClickActionListener3)this.target;
                 ((FilterItem)actionListener.target).selectedIndex = position;
                 // Same order as kind 9: the index is stored in the FilterItem, then the dialog is
                 // dismissed, the list redrawn and the confirm state recomputed.

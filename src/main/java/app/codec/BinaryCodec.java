@@ -305,7 +305,7 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                AccountItem accountItem = new AccountItem();
+                codec.NameItem accountItem = new codec.NameItem();
                 byteArrayInputStream.read();
                 byte[] skippedIntBytes = new byte[4];
                 byteArrayInputStream.read(skippedIntBytes);
@@ -316,7 +316,7 @@ extends ScreenSession {
                 if (length < 0 || length > byteArrayInputStream.available()) break;
                 byte[] textBytes = new byte[length];
                 byteArrayInputStream.read(textBytes);
-                accountItem.text = ByteCodec.readText(length, textBytes);
+                accountItem.name = ByteCodec.readText(length, textBytes);
                 orderList.items.add(accountItem);
             }
         }
@@ -330,6 +330,14 @@ extends ScreenSession {
             catch (Exception exception) {}
         }
         return orderList;
+    }
+
+    /**
+     * The kind-5 name list (an order screen's agreement or notice text, the first row's name) under
+     * the name the order screens parse it by: parseBlobs' layout.
+     */
+    public static OrderList parseNameItems(byte[] data) {
+        return parseBlobs(data);
     }
 
     public static OrderList parseLinks(byte[] data) {
@@ -380,16 +388,16 @@ extends ScreenSession {
             byteArrayInputStream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
             for (int i = 0; i < count; ++i) {
-                NamedInt namedInt = new NamedInt();
+                models.QuoteRow namedInt = new models.QuoteRow();
                 byte[] skippedCodeBytes = new byte[3];
                 byteArrayInputStream.read(skippedCodeBytes);
                 ByteCodec.readCode(3, skippedCodeBytes);
                 byte[] titleBytes = new byte[60];
                 byteArrayInputStream.read(titleBytes);
-                namedInt.title = ByteCodec.readText(60, titleBytes);
+                namedInt.name = ByteCodec.readText(60, titleBytes);
                 byte[] valueBytes = new byte[4];
                 byteArrayInputStream.read(valueBytes);
-                namedInt.value = ByteCodec.readInt(valueBytes);
+                namedInt.price = ByteCodec.readInt(valueBytes);
                 orderList.items.add(namedInt);
             }
         }
@@ -1132,6 +1140,8 @@ extends ScreenSession {
     // The names the screens call these parsers by.
     public static TaskChain parseTaskChain(byte[] data) { return parseCatalog(data); }
     public static ItemIndex parseItemIndex(byte[] data) { return parseDetails(data); }
+    /** The variant-19 quote reply's OrderRecord rows (QuotePanel and QuoteDetailScreen send the same request). */
+    public static OrderList parseOrderRecords(byte[] data) { return parseTags(data); }
     /** Direction entries: a 3-character code and its amount. */
     public static OrderList parseDirections(byte[] data) { return parseEntries(data); }
     /** Period entries (code and value), the layout PacketCodec.parseRecordList reads. */

@@ -369,6 +369,65 @@ public final class BinaryRecordCodec extends ScreenSession {
       return stream.toByteArray();
    }
 
+   /**
+    * StockOrderFunction's order request in writeEntry(SelectionMode)'s layout, field for field:
+    * stock (as kind), boxValue (as the int sequence; blank or non-numeric sends 0), marker (flag),
+    * buildDate/expiredDate (typeA/typeB), account (3), price (stamp), kind (7), condition (20),
+    * channel (2), memo (UTF-16 length-prefixed), note (20), extra (8), allocationDate (channel),
+    * subType (2), digest (length-prefixed, last).
+    */
+   public static byte[] writeEntry(codec.OrderRequest entry) {
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+      try {
+         AppUtils.writeBytes(stream, entry.stock.toBytes());
+         int box = 0;
+         try {
+            box = Integer.parseInt(entry.boxValue.trim());
+         } catch (Exception e) {
+         }
+         AppUtils.writeBytes(stream, IntBytes.encode(box));
+         AppUtils.writeByte(stream, (byte) entry.marker);
+         AppUtils.writeBytes(stream, entry.buildDate.toBytes());
+         AppUtils.writeBytes(stream, entry.expiredDate.toBytes());
+         AppUtils.writeBytes(stream, fixedBytes(entry.account, 3));
+         AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(entry.price));
+         AppUtils.writeBytes(stream, fixedBytes(entry.kind, 7));
+         AppUtils.writeBytes(stream, fixedBytes(entry.condition, 20));
+         AppUtils.writeBytes(stream, fixedBytes(entry.channel, 2));
+         byte[] bytes = entry.memo.getBytes("UTF-16LE");
+         AppUtils.writeBytes(stream, IntBytes.encode(bytes.length));
+         AppUtils.writeBytes(stream, bytes);
+         AppUtils.writeBytes(stream, fixedBytes(entry.note, 20));
+         byte[] field = new byte[8];
+         System.arraycopy(entry.extra, 0, field, 0, Math.min(entry.extra.length, 8));
+         AppUtils.writeBytes(stream, field);
+         AppUtils.writeBytes(stream, entry.allocationDate.toBytes());
+         AppUtils.writeBytes(stream, fixedBytes(entry.subType, 2));
+         bytes = entry.digest.getBytes();
+         AppUtils.writeBytes(stream, IntBytes.encode(bytes.length));
+         AppUtils.writeBytes(stream, bytes);
+      } catch (Exception e) {
+      } finally {
+         try {
+            stream.close();
+         } catch (Exception e) {
+         }
+      }
+
+      return stream.toByteArray();
+   }
+
+   /** text's default-encoding bytes cut or zero-padded to width (null counts as empty). */
+   private static byte[] fixedBytes(String text, int width) {
+      byte[] field = new byte[width];
+      if (text != null) {
+         byte[] bytes = text.getBytes();
+         System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, width));
+      }
+      return field;
+   }
+
    public static byte[] writeEntry(SelectionMode entry) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

@@ -22,6 +22,8 @@ public final class ChartList {
 
    // Fields the codec reads and writes under these names.
    public int total;
+   /** The first int of the group table reply (UiUpdateTask 19 keeps it as the retry count). */
+   public int position;
 
    // Fields the screens read and write under these names.
    public final ArrayList entries = new ArrayList();

@@ -1276,7 +1276,7 @@ public final class ConfirmScreen extends ScreenSession {
                 Announcement item = new Announcement();
                 byte[] idBuf = new byte[4];
                 stream.read(idBuf);
-                ByteCodec.readInt(idBuf);
+                item.code = String.valueOf(ByteCodec.readInt(idBuf));
                 byte[] dateBuf = new byte[4];
                 stream.read(dateBuf);
                 DateValue value4 = new DateValue(dateBuf);
@@ -1323,6 +1323,22 @@ public final class ConfirmScreen extends ScreenSession {
                 byte[] dirBuf = readPrefixed(stream, dirLen);
                 String dir = ByteCodec.readText(dirLen, dirBuf);
                 item.remark = dir;
+                // The links and attachments follow, each length-prefixed like the texts above.
+                String[] links = new String[7];
+                for (int n = 0; n < links.length; n++) {
+                    byte[] lenBuf = new byte[4];
+                    stream.read(lenBuf);
+                    int len = ByteCodec.readInt(lenBuf);
+                    links[n] = ByteCodec.readText(len, readPrefixed(stream, len));
+                }
+                item.url = links[0];
+                item.attachment1 = links[1];
+                item.url1 = links[2];
+                item.attachment2 = links[3];
+                item.url2 = links[4];
+                item.attachment3 = links[5];
+                item.url3 = links[6];
+                item.fillNames();
                 result.items.add(item);
             }
         } catch (Exception ignore) {

@@ -25,4 +25,8 @@ public final class FareRecord
    public final java.util.ArrayList departures = entries;
    // code and name under the names the stock lists read (ConfirmScreen.parseModels fills them).
    public String symbol, stockId, stockName;
+
+   // The scales the sector screens decode with: the price decimals (= decimals, set by the parser)
+   // and the volume scale, which the reply does not carry (0: volumes as sent).
+   public short priceScale, volumeScale;
 }

@@ -22,5 +22,5 @@ public final class FlagRecord {
    public String subCode;
    public String text;
    public byte type;
-   public long value;
+   public String value;
 }

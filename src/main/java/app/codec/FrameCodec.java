@@ -140,12 +140,12 @@ public final class FrameCodec extends ScreenSession {
 
                     byte[] instName = new byte[40];
                     bis.read(instName);
-                    ct.side = ByteCodec.readText(40, instName);
+                    ct.title = ByteCodec.readText(40, instName);
 
                     byte[] altName = new byte[40];
                     bis.read(altName);
-                    // side holds both 40-byte text fields joined together.
-                    ct.side += ByteCodec.readText(40, altName);
+                    // title holds both 40-byte text fields joined together.
+                    ct.title += ByteCodec.readText(40, altName);
 
                     byte[] dow = new byte[2];
                     bis.read(dow);

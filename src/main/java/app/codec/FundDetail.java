@@ -21,11 +21,11 @@ public final class FundDetail {
     public char         grade;
     public String       code;
     public String       description;
-    public int          level;
+    public String       level;
     public int          volume;
     public String       nameCode;
     public String       shortName;
-    public byte         flag;
+    public char         flag;
     public String       isin;
     public String       region;
     public String       manager;
@@ -63,9 +63,9 @@ public final class FundDetail {
    public String note;
    public long open;
    public int price;
-   public String raw;
+   public byte[] raw;
    public String ref;
-   public long size;
+   public String size;
    public String status;
    public String symbol;
    public String text;

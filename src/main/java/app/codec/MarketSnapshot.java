@@ -8,7 +8,7 @@ import app.values.DateValue;
  * All references start null and time zero; nothing here relates the two keys.
  */
 public final class MarketSnapshot {
-   public DateValue date;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate date;
    public BuildDate buildDate;
    public ChartKey openKey;
    public ChartKey closeKey;

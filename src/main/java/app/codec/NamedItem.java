@@ -23,4 +23,7 @@ public final class NamedItem {
    /** The currency's minimum amount (the long) and its step (the int), as the forex order checks read them. */
    public long minAmount;
    public int increment;
+   /** A currency's order terms (PacketCodec.parseSummaryList, ForexOrderScreen.pendingOrder): the price band ratio, the minimum amount and step as the labels read them, the price. */
+   public int ratio, price;
+   public long buyVolume, sellVolume;
 }

@@ -40,7 +40,7 @@ public final class OrderDetail {
    public long ref10;
    public long ref2;
    public String sepType;
-   public String side;
+   public char side;
    public int sumOrder;
    public String ticker;
    public int tradeSize;
@@ -56,7 +56,7 @@ public final class OrderDetail {
    public byte market;
    public int open;
    public char priceType;
-   public String quantity;
+   public int quantity;
    public int reference;
    public char timeInForce;
    public int tradeCount;

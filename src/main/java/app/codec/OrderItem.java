@@ -1,6 +1,10 @@
 package app.codec;
 
+import android.util.Pair;
 import app.records.ClientRequestItem;
+import app.records.RecordBase;
+import codec.ByteCodec;
+import java.io.ByteArrayInputStream;
 
 /**
  * One order of the order/fill report (S1050): the rows of EntrustScreen's list, its selected
@@ -29,6 +33,150 @@ public final class OrderItem {
     public int sequenceNo;
     public String stockId = "";
     public String stockName = "";
+    /** The quantity the report shows beside the dealt one (GridAdapter columns 8 and 9). */
+    public int remaining;
+    public String date = "";
+    public String time = "";
+    public String memo = "";
+    /** The exchange's reply code, looked up in the basic or fund name map. */
+    public String statusCode = "";
+    public String note = "";
+    /** The request context the order was placed with: a change or cancel sends it back. */
+    public String productCode = "";
+    public String channel = "";
+    public String terminal = "";
+    public String secret = "";
+    public String region = "";
+    public String tag = "";
+    public String sessionId = "";
+    public String ipAddress = "";
+    public String machineId = "";
+    public String userKey = "";
+    public String extra = "";
+    public String validity = "";
+    public String unit = "";
+    public char secondSide;
+    public int flags;
+    public int serial;
+    public int limit;
+    public int groupNo;
+    public int groupIndex;
+
+    /* The same slots under the names the report's other readers use; read() fills them. */
+    public byte type;
+    public String name = "", code = "", symbol = "";
+    public char tradeFlag, tradeCode, session, kind, tradeType, market, marketCode, priceMode, limitFlag;
+    public String priceText = "";
+    public int quantity, orderedShares, totalQuantity, shares;
+    public int filled, filledQuantity, cancelledShares;
+    public String orderId = "", orderNumber = "";
+    public int seqNo, sequence;
+    public String createTime = "";
+    public String branch = "";
+    /** The account's branch and number. */
+    public Pair<String, String> pair = Pair.create("", "");
+    /** The account record the order was placed on (a change or cancel sends it back). */
+    public RecordBase record, stock;
+
+    /**
+     * One order of the report reply (step 15, after a 4-byte count) or of a pushed update
+     * (step 13): fixed-width fields, a short read ends in an exception and the caller keeps
+     * what was read before.
+     */
+    public static OrderItem read(ByteArrayInputStream in) throws Exception {
+        OrderItem item = new OrderItem();
+        item.status = (byte) in.read();
+        item.marketType = (byte) in.read();
+        byte[] accountBytes = new byte[22];
+        in.read(accountBytes);
+        item.account = new ClientRequestItem(accountBytes);
+        item.record = RecordBase.parse(accountBytes);
+        item.stockId = readCode(in, 10);
+        item.stockName = readText(in, 40);
+        item.side = (char) in.read();
+        item.lotType = (char) in.read();
+        item.creditType = (char) in.read();
+        item.orderCondition = (char) in.read();
+        item.priceFlag = (char) in.read();
+        item.price = readCode(in, 10);
+        item.orderQuantity = readInt(in);
+        item.dealQuantity = readInt(in);
+        item.remaining = readInt(in);
+        item.orderNo = readCode(in, 20);
+        item.sequenceNo = readInt(in);
+        item.date = readCode(in, 8);
+        item.time = readCode(in, 6);
+        item.statusCode = readCode(in, 4);
+        item.memo = readText(in, 40);
+        item.note = readText(in, 40);
+        item.productCode = readCode(in, 10);
+        item.channel = readCode(in, 2);
+        item.terminal = readCode(in, 20);
+        item.secret = readCode(in, 20);
+        item.region = readCode(in, 2);
+        item.tag = readCode(in, 10);
+        item.sessionId = readCode(in, 20);
+        item.ipAddress = readCode(in, 40);
+        item.machineId = readCode(in, 40);
+        item.userKey = readCode(in, 20);
+        item.extra = readCode(in, 20);
+        item.validity = readCode(in, 1);
+        item.unit = readCode(in, 1);
+        item.secondSide = (char) in.read();
+        item.flags = readInt(in);
+        item.serial = readInt(in);
+        item.limit = readInt(in);
+        item.groupNo = readInt(in);
+        item.groupIndex = readInt(in);
+        item.fillNames();
+        return item;
+    }
+
+    private static String readCode(ByteArrayInputStream in, int length) throws Exception {
+        byte[] bytes = new byte[length];
+        if (in.read(bytes) < length) {
+            throw new java.io.EOFException();
+        }
+        return ByteCodec.readCode(length, bytes);
+    }
+
+    private static String readText(ByteArrayInputStream in, int length) throws Exception {
+        byte[] bytes = new byte[length];
+        if (in.read(bytes) < length) {
+            throw new java.io.EOFException();
+        }
+        return ByteCodec.readText(length, bytes);
+    }
+
+    private static int readInt(ByteArrayInputStream in) throws Exception {
+        byte[] bytes = new byte[4];
+        if (in.read(bytes) < 4) {
+            throw new java.io.EOFException();
+        }
+        return ByteCodec.readInt(bytes);
+    }
+
+    /** Copies the parsed slots into the names the report's readers use. */
+    public void fillNames() {
+        type = marketType;
+        name = stockName;
+        code = symbol = stockId;
+        tradeFlag = tradeCode = orderCondition;
+        session = kind = tradeType = market = creditType;
+        marketCode = lotType;
+        priceMode = limitFlag = priceFlag;
+        priceText = price;
+        quantity = orderedShares = totalQuantity = shares = orderQuantity;
+        filled = filledQuantity = cancelledShares = dealQuantity;
+        orderId = orderNumber = orderNo;
+        seqNo = sequence = sequenceNo;
+        createTime = date + " " + time;
+        if (account != null) {
+            branch = account.branch;
+            pair = Pair.create(account.branch, account.account);
+        }
+        stock = record;
+    }
 
     /**
      * The same order on the same account: a pushed update of an order is equal to the row it

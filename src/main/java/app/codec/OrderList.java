@@ -60,4 +60,20 @@ public final class OrderList {
 
       return false;
    }
+
+   /**
+    * Whether the market source lists this currency for this bank (the first three characters of an
+    * account code); the currency screens call the type "01" scan under these three names.
+    */
+   public boolean hasPair(String currency, String bank) {
+      return this.hasOrder01(currency, bank);
+   }
+
+   public boolean isSupported(String currency, String bank) {
+      return this.hasOrder01(currency, bank);
+   }
+
+   public boolean supports(String currency, String bank) {
+      return this.hasOrder01(currency, bank);
+   }
 }

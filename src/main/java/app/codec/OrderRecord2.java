@@ -39,4 +39,24 @@ public final class OrderRecord2 {
             "", tag = "";
     public app.values.DateValue priceNote = new app.values.DateValue(0, 0, 0),
             qtyNote = new app.values.DateValue(0, 0, 0);
+
+    /** The row's account among the logged-in user's accounts (AppState.accountEntries); fillNames sets it. */
+    public model.AccountEntry account;
+
+    /**
+     * Looks the row's account (header) up among the user's accounts, so the account cell can show
+     * its name. An account the user does not hold is shown by its key.
+     */
+    public void fillNames() {
+        java.util.ArrayList entries = app.chart.util.AppState.getInstance().accountEntries;
+        for (int i = 0; i < entries.size(); i++) {
+            model.AccountEntry entry = (model.AccountEntry) entries.get(i);
+            if (entry.account != null && entry.account.equals(header)) {
+                account = entry;
+                return;
+            }
+        }
+        account = new model.AccountEntry();
+        account.name = String.valueOf(header);
+    }
 }

@@ -400,6 +400,7 @@ public final class PacketCodec extends ScreenSession {
             buf = new byte[4];
             byteArrayInputStream.read(buf);
             result.total = ByteCodec.readInt(buf);
+            result.position = result.total;
             buf = new byte[4];
             byteArrayInputStream.read(buf);
             param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
@@ -508,7 +509,7 @@ public final class PacketCodec extends ScreenSession {
 
             buf = new byte[4];
             byteArrayInputStream.read(buf);
-            result.date = new DateValue(buf);
+            result.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
             buf = new byte[3];
             byteArrayInputStream.read(buf);
             result.openKey = new ChartKey(0, buf);
@@ -844,6 +845,93 @@ public final class PacketCodec extends ScreenSession {
         }
 
         result.fillNames();
+        return result;
+    }
+
+    /**
+     * The forex order terms per currency (ForexOrderScreen.pendingOrder, looked up with findByKey):
+     * a count, then 23 bytes per entry: the 3-character currency, the price band ratio (int, in
+     * 1/10000), the minimum amount (long, in 1/100) and the amount step (int, in 1/100), and the
+     * reference price (int).
+     */
+    public static OrderList parseSummaryList(byte[] buffer) {
+        OrderList result = new OrderList(11);
+
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
+
+        byte[] buf;
+        try {
+            buf = new byte[4];
+            byteArrayInputStream.read(buf);
+            int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
+
+            for (int i = 0; i < param_length; i++) {
+                NamedItem e = new NamedItem();
+                buf = new byte[3];
+                byteArrayInputStream.read(buf);
+                e.key = e.code = ByteCodec.readFixedString(3, buf);
+                buf = new byte[4];
+                byteArrayInputStream.read(buf);
+                e.ratio = ByteCodec.readInt(buf);
+                buf = new byte[8];
+                byteArrayInputStream.read(buf);
+                e.minAmount = e.buyVolume = ByteCodec.readLong(buf);
+                buf = new byte[4];
+                byteArrayInputStream.read(buf);
+                e.increment = ByteCodec.readInt(buf);
+                e.sellVolume = e.increment;
+                buf = new byte[4];
+                byteArrayInputStream.read(buf);
+                e.price = ByteCodec.readInt(buf);
+                result.entries.add(e);
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                byteArrayInputStream.close();
+            } catch (Exception ex) {
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The trade terms of a currency (DataTask 10, the order form's tradeInfo): a count, then per
+     * entry the 3-character currency and the rate and spread as 20-character decimal text.
+     */
+    public static OrderList parseTradeInfo(byte[] buffer) {
+        OrderList result = new OrderList(11);
+
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
+
+        byte[] buf;
+        try {
+            buf = new byte[4];
+            byteArrayInputStream.read(buf);
+            int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
+
+            for (int i = 0; i < param_length; i++) {
+                TradeInfo e = new TradeInfo();
+                buf = new byte[3];
+                byteArrayInputStream.read(buf);
+                e.currency = ByteCodec.readFixedString(3, buf);
+                buf = new byte[20];
+                byteArrayInputStream.read(buf);
+                e.rate = ByteCodec.readFixedString(20, buf);
+                buf = new byte[20];
+                byteArrayInputStream.read(buf);
+                e.spread = ByteCodec.readFixedString(20, buf);
+                result.entries.add(e);
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                byteArrayInputStream.close();
+            } catch (Exception ex) {
+            }
+        }
+
         return result;
     }
 
@@ -1759,6 +1847,12 @@ public final class PacketCodec extends ScreenSession {
     /**
      * Calls packTitledEntries for a single item, passing empty strings for both header fields.
      */
+    /** The same for a key held as its StockInfo base (a picker's ChoiceItem value). */
+    public static byte[] packTitledEntry(app.stock.StockInfo item) {
+        OrderKey key = new OrderKey(item.market, item.code);
+        return packTitledEntries("", "", new OrderKey[]{key});
+    }
+
     public static byte[] packTitledEntry(OrderKey item) {
 
         return packTitledEntries("", "", new OrderKey[]{item});

@@ -41,7 +41,7 @@ public final class QuoteDetail {
    // Fields the screens read and write under these names.
    public long absValue;
    public int altPrice;
-   public String aux;
+   public int aux;
    public long basePrice;
    public int buyCount;
    public int change;
@@ -82,7 +82,11 @@ public final class QuoteDetail {
    public int reserved2;
    public int reserved3;
    public int sellCount;
-   public int shortFill;
+   /**
+    * The stock list's column 27 count (consecutive rises/falls, signed; -32768 = no value, as
+    * QuoteUpdateTask resets it). A short, as StockListAdapter shows it.
+    */
+   public short shortFill;
    public int signBit;
    public int tickCount;
    public long totalAmount;

@@ -52,6 +52,7 @@ public final class RecentFundPanel implements LifecycleWidget {
   public Object quoteFeed; // GroupedListScreen's select-all image button
   public Object toggleButton, panel; // GroupedListScreen: the collapse button and the panel it resizes
   public Object filterButton; // GroupedListScreen: the sort button (its label is the sort settings)
+  public Object checkButton; // GroupedListScreen: the status button (pb_status_text) the select-all toggle marks with a check
   public Object owner; // chart role: the StockChartScreen (as watchItems), for the reply tasks
 
   /**

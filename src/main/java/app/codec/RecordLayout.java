@@ -116,4 +116,18 @@ public final class RecordLayout {
     public byte line1First, line1Second, line1Third, line2First, line2Second, line2Third, line3First,
             line3Second, line3Third, line4First, line4Second, line4Third, line5First, line5Second, line5Third;
     public double line1Value, line2Value, line3Value, line4Value, line5Value;
+
+    /**
+     * The stop-condition order (ActionTask 28) sends five slots of kind, operator, unit and value;
+     * StopConditionScreen.fillOrderField fills them as kindN (profit 2, loss 3, NAV 1), subN (the
+     * comparison: greater 3, less 4), codeN (the unit flag, 'N') and amountN (the scaled amount).
+     * This copies each slot onto the names the request is written from.
+     */
+    public void fillOrderNames() {
+        firstKind = (byte) kind1; firstOperator = (char) sub1; firstUnit = (byte) code1; firstValue = amount1;
+        secondKind = (byte) kind2; secondOperator = (char) sub2; secondUnit = (byte) code2; secondValue = amount2;
+        thirdKind = (byte) kind3; thirdOperator = (char) sub3; thirdUnit = (byte) code3; thirdValue = amount3;
+        fourthKind = (byte) kind4; fourthOperator = (char) sub4; fourthUnit = (byte) code4; fourthValue = amount4;
+        fifthKind = (byte) kind5; fifthOperator = (char) sub5; fifthUnit = (byte) code5; fifthValue = amount5;
+    }
 }

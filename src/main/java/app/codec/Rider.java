@@ -21,17 +21,31 @@ public final class Rider
    public String category;
    public String currency;
    public byte market;
-   public DateValue date;
+   /** The 22-byte account key the request starts with (toBytes). */
+   public app.records.ClientRequestItem date;
    public long price;
 
    // Fields the screens read and write under these names.
-   public long accountNo;
+   public String accountNo;
    public String channel;
-   public long priceText;
-   public long quantityText;
+   public String priceText;
+   public String quantityText;
    public String remark;
    public String side;
    public String source;
-   public String stockItem;
+   public app.records.ClientRequestItem stockItem;
    public String symbol;
+
+   /**
+    * The fund price-alert request (ActionTask 7) fills the screen names in the order the codec
+    * writes the fields: account key, market, the 10-, 20- and 3-byte texts, price, category.
+    * This copies them onto the codec's names (ConfirmScreen.encodeEntry).
+    */
+   public void fillNames() {
+      date = stockItem;
+      account = priceText;
+      code = quantityText;
+      currency = accountNo;
+      category = source;
+   }
 }

@@ -215,6 +215,7 @@ public final class RowHolder {
                group = new Region2();
                group.code = symbol;
                group.start = yearMonth;
+               group.type = yearMonth;
                group.items.add(pair);
                Window2 panel = (Window2)((HashMap)this.extra).get(group.code + group.start);
                // Without a panel nothing is stored, so every quote of that month is dropped.

@@ -174,6 +174,7 @@ public abstract class ScreenSession extends Listener {
    public final void handleError() { this.resetSession(); }
    public final void finish() { this.resetSession(); }
    public final void dismiss() { this.resetSession(); }
+   public final void cancelPending() { this.resetSession(); }
 
    /**
     * Runs more than once without effect; it nulls client and timer and swallows every exception.

@@ -7,7 +7,7 @@ import app.records.TypeSRecord;
  */
 public final class SessionInfo {
    public String code;
-   public byte kind;
+   public String kind = "";
    public char mark;
    public long time;
    public int flag;

@@ -6,8 +6,9 @@ import app.values.DateValue;
  * Longs start at zero and dates at null; nothing checks that start precedes end.
  */
 public final class TimeRange {
-   public long startTime;
-   public long endTime;
+   /** The period's first and last day (ResponseTask6's "04" block, 4-byte dates). */
+   public com.teltanor.etrade.tw.screen.function.CalendarDate startTime;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate endTime;
    public long step;
    public DateValue startDate;
    public DateValue endDate;

@@ -11,7 +11,9 @@ public final class TrainerInfo {
      */
     public TypeSRecord header;
     public DateValue startDate;
-    public char kind, grade;
+    /** Boxed, as the record list cell prints it with toString (CellViewFactory row 20). */
+    public Character kind = '\0';
+    public char grade;
     public int sizeA, sizeB;
     public long timeA, timeB, timeC, timeD, timeE;
     public int levelA, levelB, levelC, levelD, count, size;

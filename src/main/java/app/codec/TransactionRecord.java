@@ -21,7 +21,8 @@ public final class TransactionRecord {
     public int balance;
     public byte category;
     public short fee;
-    public TypeTRecord account;
+    /** The 22-byte account record sent first (ActionTask 28 builds a TypeIRecord). */
+    public app.records.RecordBase account;
     public String comment;
     public final ArrayList entries = new ArrayList<>();
 
@@ -29,15 +30,15 @@ public final class TransactionRecord {
    public String code;
    public int conditionKind;
    public final ArrayList conditions = new ArrayList();
-   public String exchange;
-   public String marketType;
+   public short exchange;
+   public byte marketType;
    public int orderKind;
    public String period;
    public int priceKind;
    public int quantityKind;
    public String source;
    public DateValue startDate;
-   public int validity;
+   public short validity;
 
    // The sub-account ActionTask picks for the order and reads back when sending it.
    public app.records.ClientRequestItem subAccount;

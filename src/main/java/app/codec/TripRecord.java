@@ -10,7 +10,7 @@ public final class TripRecord
   public String name;
   public String shortName;  
   public char kind;
-  public char status;
+  public String status = "";
   public String headsign;
   public String stopId;    
   public String zone;

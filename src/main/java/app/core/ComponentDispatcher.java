@@ -139,6 +139,8 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
   // (primary, secondary, kind) constructor, and never reassigned for that kind.
   public Object entries;
   public Object codeTables;
+  /** primary under the name the asset page's option list reads it by (AssetAllocationView). */
+  public Object recordMap;
   
   /**
    * Only kind is set here. The flag is ignored, and primary and secondary stay null.
@@ -592,7 +594,7 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
         }
       }
       catch (Exception ex) {}
-      AppConfig.debugMode = AppConfig.debug = AppConfig.isDebug = AppConfig.debugEnabled;
+      AppConfig.debugMode = AppConfig.debug = AppConfig.isDebug = AppConfig.enabled = AppConfig.debugEnabled;
       if (AppConfig.fullScreen) {
         activity.getWindow().clearFlags(2048);
         activity.getWindow().addFlags(1024);
@@ -751,6 +753,7 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
     this.secondary = secondary;
     this.entries = primary;
     this.codeTables = secondary;
+    this.recordMap = primary;
   }
   
   /**

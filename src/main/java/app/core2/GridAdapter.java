@@ -326,6 +326,15 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 UiThread.post(new UiUpdateTask(this, in, 18));
                 return;
             }
+            // OrderController's quote replies: the underlying's (30) and the chosen contract's (31).
+            case 30: {
+                UiThread.post(new DispatchRunnable(this, in, 18));
+                return;
+            }
+            case 31: {
+                UiThread.post(new DispatchRunnable(this, in, 16));
+                return;
+            }
             // Covers every type without its own case, such as 8, 11 and 25 or higher.
             default: {
                 UiThread.post(new DispatchRunnable(this, in, 23));
@@ -961,7 +970,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                     // Only types accepted by isBasicType get a price-type label; all others show
                     // empty text.
                     if (AppUtils.isBasicType(data.type)) {
-                        char price = data.priceFlag;
+                        char price = data.lotType;
 
                         if (price == '0' || price == '1') {
                             text = "\u6574\u80a1";
@@ -1028,7 +1037,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                         // A fixed-price order whose priceText is zero or not a number shows a
                         // label instead of a price. For example "0.00" shows the label, while
                         // "25.5" is formatted.
-                        if (data.priceFlag == '7') {
+                        if (data.lotType == '7') {
                             double priceValue = 0;
                             try {
                                 priceValue = Double.parseDouble(data.priceText);

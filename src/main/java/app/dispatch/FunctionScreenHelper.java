@@ -90,6 +90,10 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	public Object store;
 	public Object holder;
 	public Object task;
+	/** Mode 6: host, store, holder and task under the names ResponseTask reads (never reassigned). */
+	public Object locales, regions, moveRecords, trainerRecords;
+	/** Mode 5 (the preloaded stock list): task, the code -> StockEntry map. */
+	public HashMap entries;
 
 	/**
 	 * host is the BaseScreen used by start(); task starts null and start() creates the
@@ -152,12 +156,19 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 			this.store = new ArrayList<>();
 			this.holder = new ArrayList<>();
 			this.task = new HashMap<>();
+			// the code -> StockEntry map under the name the order confirm page reads
+			this.entries = (HashMap) this.task;
 			return;
 		case 6:
 			this.host = new ArrayList<>();
 			this.store = new ArrayList<>();
 			this.holder = new ArrayList<>();
 			this.task = new ArrayList<>();
+			// the four lists of ConfirmScreen.parseSections under the names the forex order reply reads
+			this.locales = this.host;
+			this.regions = this.store;
+			this.moveRecords = this.holder;
+			this.trainerRecords = this.task;
 			return;
 		case 8:
 			// A LinkedHashMap keeps sections in the order they were first added, so saveIniFile

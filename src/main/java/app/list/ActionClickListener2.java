@@ -111,11 +111,14 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
     public final int actionCode;
     public final Object context;
     public final Object target;
+    /** The context under the name the condition-search replies read (ResponseTask4 21). */
+    public final Object owner;
 
     public ActionClickListener2(Object ctx, Object tgt, int code) {
         actionCode = code;
         context = ctx;
         target = tgt;
+        owner = ctx;
     }
 
     /**
@@ -125,6 +128,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
         actionCode = 2;
         target = intent;
         context = activity;
+        owner = activity;
     }
 
     /**

@@ -45,7 +45,6 @@ import com.teltanor.etrade.tw.screen.function.SnBalanceWebPage;
 import com.teltanor.etrade.tw.screen.function.StockDealPage;
 import com.teltanor.etrade.tw.screen.function.StockDealUrlScreen;
 import com.teltanor.etrade.tw.screen.function.StockDetailScreen2;
-import com.teltanor.etrade.tw.screen.function.StockInventoryPanel;
 import com.teltanor.etrade.tw.screen.function.StockOrderWebScreen;
 import com.teltanor.etrade.tw.screen.function.StockPreOrderPage;
 import com.teltanor.etrade.tw.screen.function.SummaryFunction;
@@ -141,12 +140,12 @@ public final class PageSelectTask
         // alone in the frame.
         int i = this.position;
         int j = 0;
-        StockInventoryPanel localStockInventoryPanel;
+        TabPage2 localStockInventoryPanel;
         // Exactly one toggle is switched on, the one whose index equals position; an out-of-range
         // position switches all off.
         while (true)
         {
-          localStockInventoryPanel = (StockInventoryPanel)this.target;
+          localStockInventoryPanel = (TabPage2)this.target;
           MyToggleButton[] arrayOfMyToggleButton = localStockInventoryPanel.qualifyButtons;
           if (j >= arrayOfMyToggleButton.length)
             break;
@@ -276,7 +275,7 @@ public final class PageSelectTask
         // Kinds 5 to 11 move a page indicator instead of toggles, then build, cache and show the
         // page as kind 1 does.
         int i = this.position;
-        MarketFunctionView localMarketFunctionView = (MarketFunctionView)this.target;
+        NavTabPanel localMarketFunctionView = (NavTabPanel)this.target;
         localMarketFunctionView.pageIndicator.setPagePosition(i);
         SparseArray localSparseArray = localMarketFunctionView.pageCache;
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
@@ -313,7 +312,7 @@ public final class PageSelectTask
     case 6:
       {
         int i = this.position;
-        TabbedPanel localTabbedPanel = (TabbedPanel)this.target;
+        MarketFunctionView localTabbedPanel = (MarketFunctionView)this.target;
         localTabbedPanel.pageIndicator.setPagePosition(i);
         SparseArray localSparseArray = localTabbedPanel.pages;
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
@@ -348,7 +347,7 @@ public final class PageSelectTask
     case 7:
       {
         int i = this.position;
-        NavTabPanel localNavTabPanel = (NavTabPanel)this.target;
+        BannerPageA localNavTabPanel = (BannerPageA)this.target;
         localNavTabPanel.pageIndicator.setPagePosition(i);
         SparseArray localSparseArray = localNavTabPanel.tabPanels;
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
@@ -424,7 +423,7 @@ public final class PageSelectTask
     case 9:
       {
         int i = this.position;
-        TabPage2 localTabPage2 = (TabPage2)this.target;
+        PagedIndicatorPage localTabPage2 = (PagedIndicatorPage)this.target;
         localTabPage2.pageIndicator.setPagePosition(i);
         SparseArray localSparseArray = localTabPage2.pages;
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);
@@ -459,7 +458,7 @@ public final class PageSelectTask
     case 10:
       {
         int i = this.position;
-        FundTabScreen localFundTabScreen = (FundTabScreen)this.target;
+        IndicatorPageView localFundTabScreen = (IndicatorPageView)this.target;
         localFundTabScreen.pageIndicator.setPagePosition(i);
         SparseArray localSparseArray = localFundTabScreen.pages;
         BaseScreen localBaseScreen = (BaseScreen)localSparseArray.get(i);

@@ -18,7 +18,7 @@ import java.util.Locale;
 public abstract class AppConfig {
     public static boolean debugEnabled = false;
     /** debugEnabled under the names the screens read; the start-up step copies it here. */
-    public static boolean debugMode, debug, isDebug;
+    public static boolean debugMode, debug, isDebug, enabled;
 
     public static String language = "zh";
     public static String serverHost = "trade.example";
@@ -187,6 +187,11 @@ public abstract class AppConfig {
     public static int recentWatchNormalMax = 20;
     public static int recentWatchFundMax = 20;
     public static boolean showAds = false;
+    /**
+     * The bond order form reads this before it sets the order's channel (ScreenUpdateTask4's
+     * default case); the channel is "04" either way and nothing sets it.
+     */
+    public static boolean appFilter = false;
     public static boolean showBanner = false;
     public static boolean enableTrading = false;
     public static boolean enableAlerts = false;

@@ -37,6 +37,11 @@ public final class AppState {
     /** When the user accepted the bond order agreement (BondOrderView shows its form once set). */
     public BuildDate agreementTime;
     public BuildDate selectedAccount;
+    /**
+     * When the user accepted the fund order agreement (LinkTarget shows its form once set and sends
+     * it with the order; its agreement OK button, ScreenActionClickListener 9, sets it to now).
+     */
+    public BuildDate agreementDate;
     public RouteLists connector;
     public DispatchHolder quoteStore;
     public FunctionScreenHelper orderStore;
@@ -45,6 +50,10 @@ public final class AppState {
     public Runnable refreshTask;
     public ConfigSet fontStore;
     public AlertIndex settingsStore;
+    /** settingsStore under the name the fund order screen (LinkTarget) reads it by; FontLoadCallback assigns them together. */
+    public AlertIndex productTable;
+    /** settingsStore under the name the label holder (LabelHolder) reads the per-account records by. */
+    public AlertIndex settingsModel;
     public ComponentDispatcher cacheStore;
     public PagedList navigator;
     public PagedList primaryHelper;

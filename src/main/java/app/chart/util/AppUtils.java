@@ -2592,6 +2592,11 @@ public abstract class AppUtils {
         return showViewDialog(context, title, view, positiveText, positiveListener, negativeText);
     }
 
+    public static DialogHolder showDialog(Context context, String title, View view, String positiveText,
+            DialogInterface.OnClickListener positiveListener, String negativeText) {
+        return showViewDialog(context, title, view, positiveText, positiveListener, negativeText);
+    }
+
     // A message with up to two buttons.
     public static DialogHolder showAlertDialog(Context context, CharSequence title, int iconRes, CharSequence message,
             String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
@@ -2806,6 +2811,11 @@ public abstract class AppUtils {
         return getProductDecimals(market, code);
     }
 
+    /** The decimals of a product (a currency under market 14), as the order forms size their inputs. */
+    public static byte getDefaultDecimals(byte market, String code) {
+        return getProductDecimals(market, code);
+    }
+
     /** A value with the decimals of its product, without grouping: 12.5 in a 2-decimal currency gives 12.50. */
     public static String formatValueByCode(byte market, String code, double value) {
         return formatProductPrice(market, code, value);
@@ -2826,6 +2836,11 @@ public abstract class AppUtils {
      */
     public static byte decimalsOf(byte scale) {
         return scale < 0 ? 0 : scale;
+    }
+
+    /** decimalsOf for scales kept as int. */
+    public static byte decimalsOf(int scale) {
+        return decimalsOf((byte) scale);
     }
 
     /** A value with a fixed number of decimals, no grouping (formatByDecimals). */
@@ -3195,6 +3210,15 @@ public abstract class AppUtils {
 
     public static boolean isPrintableAscii(int type) {
         return isPrintableAscii((byte) type);
+    }
+
+    /**
+     * Whether an order panel may load this product (StockOrderPanel2.loadStock): as
+     * QuickOrderView.loadStock checks, a code made entirely of printable ASCII; the market is
+     * passed along but every market is accepted.
+     */
+    public static boolean isTradable(String code, byte market) {
+        return code != null && isPrintableAscii(code);
     }
 
     public static boolean isPrintableAscii(String text) {

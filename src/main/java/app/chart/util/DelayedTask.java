@@ -16,6 +16,9 @@ public final class DelayedTask {
     public final long delayMillis;
     public final ResultTask timeoutTask;
     public boolean pending;
+    /** The timeout task and the queue under the names the tick lists read (ProgressTabView, MarketDataTask). */
+    public final Runnable runnable;
+    public final ArrayList pendingItems;
 
     public DelayedTask(Handler handler, Runnable callback) {
         this.pending = false;
@@ -23,5 +26,7 @@ public final class DelayedTask {
         this.handler = handler;
         this.timeoutTask = new ResultTask(this, callback);
         this.delayMillis = 100L;
+        this.runnable = this.timeoutTask;
+        this.pendingItems = this.queue;
     }
 }

@@ -11,12 +11,12 @@ public final class DialogHolder {
     public final Dialog dialog;
     public final View messageView;
     // The shown view under the names some callers read it by.
-    public final View view, contentView, content;
+    public final View view, contentView, content, titleView;
     public final int kind;
 
     public DialogHolder(Dialog dialog, View messageView, int kind) {
         this.dialog = dialog;
-        this.messageView = view = contentView = content = messageView;
+        this.messageView = view = contentView = content = titleView = messageView;
         this.kind = kind;
     }
 }

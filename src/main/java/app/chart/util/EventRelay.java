@@ -66,6 +66,8 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
     public final int kind;
     /** The dialog lists by kind that registerDialog (track) keeps: target, under the name AppState.lock's readers use. */
     public final Object entries;
+    /** target under the name ResponseRunnable 5/6 reads (kind 29: the ScreenTask that sent the amount lookup). */
+    public final Object task;
 
     public EventRelay(int kind) {
         this.kind = kind;
@@ -83,6 +85,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
                 target = new SparseArray();
         }
         entries = target;
+        task = target;
     }
 
     /**
@@ -92,6 +95,7 @@ public final class EventRelay implements ValueCallback, SizeChangeListener, Sele
         this.kind = kind;
         this.target = target;
         this.entries = target;
+        this.task = target;
     }
 
     private void onReleaseO() {

@@ -6,7 +6,7 @@ import android.view.View;
  * A panel shown inside a screen: its view and the start, pause, stop and release steps of the
  * screen's life.
  */
-public interface ItemWrapper2 {
+public interface ItemWrapper2 extends LifecycleWidget {
     View getView();
     void start();
     void pause();

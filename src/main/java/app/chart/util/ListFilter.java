@@ -5,20 +5,30 @@ import android.content.Context;
 public final class ListFilter
 {
     public final int mode;
+    /** mode, the indicator id, under the name the chart settings header row reads it by. */
+    public final int id;
     public String value;
     public boolean enabled;
 
     public ListFilter(int mode)
     {
         this.mode = mode;
+        this.id = mode;
     }
 
     public ListFilter(String value, int mode)
     {
         super();
         this.mode = mode;
+        this.id = mode;
         this.value = value;
         enabled = false;
+    }
+
+    /** getDisplayText under the name the chart settings header row labels its button by. */
+    public final String getLabel(Context context)
+    {
+        return getDisplayText(context);
     }
 
     public final String getDisplayText(Context context)

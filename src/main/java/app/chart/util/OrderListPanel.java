@@ -32,6 +32,8 @@ import app.codec.ConfirmScreen;
  */
 public final class OrderListPanel implements ItemWrapper2 {
     public final BaseScreen host;
+    /** The same screen under the name the alert-group steps (TaskRunnable 20/22) post through. */
+    public final BaseScreen screen;
     public final View rootView;
     public final ListView listView;
     public final Button firstButton;
@@ -52,6 +54,7 @@ public final class OrderListPanel implements ItemWrapper2 {
         // One ClickHandler instance serves all four buttons.
         ClickHandler clickHandler = new ClickHandler(5, this);
         this.host = screen;
+        this.screen = screen;
         // The caller's list is stored by reference, so release clears the caller's list too.
         this.items = items;
         this.pendingData = data;
@@ -250,6 +253,7 @@ public final class OrderListPanel implements ItemWrapper2 {
         this.tabFirstButton = new CharKey('2');
         this.tabSecondButton = new CharKey('3');
         this.host = screen;
+        this.screen = screen;
         // attachToRoot is false, so the caller must add rootView to a parent itself.
         View view = LayoutInflater.from(screen.host.activity).inflate(2131493335, parent, false);
         this.firstButton = (Button)view.findViewById(2131296401);

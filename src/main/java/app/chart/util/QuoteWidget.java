@@ -13,5 +13,10 @@ public interface QuoteWidget {
      * Takes the whole OrderKey rather than a separate market-type value.
      */
     void setMarketType(final OrderKey stock);
+
+    /** The quote tabs' name for setMarketType (PageCallback2). */
+    default void setQuote(final OrderKey stock) {
+        setMarketType(stock);
+    }
     void stop();
 }

@@ -58,6 +58,11 @@ public class KGITabHost extends LinearLayout {
 		return vTab;
 	}
 
+	/** The quote tab panel's name for addDefaultTab (ProgressTabView). */
+	public final void addTab(String tab) {
+		addDefaultTab(tab);
+	}
+
 	public final void addDefaultTab(String tab) {
 		int paddingPx = (int) TypedValue.applyDimension (TypedValue.COMPLEX_UNIT_DIP, 10, this.getContext().getResources().getDisplayMetrics());
 		addTab(tab, 0, 1, 0xff6a6a6a, R.drawable.common_tab_pressed, R.drawable.common_tab, paddingPx, 0, 1);

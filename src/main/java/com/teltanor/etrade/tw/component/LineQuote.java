@@ -191,11 +191,24 @@ public class LineQuote extends LinearLayout {
         initialize(screen);
     }
 
+    /** The name the order panels refresh the quote line by (StateUpdateTask): load(key). */
+    public final void update(OrderKey s) {
+        load(s);
+    }
+
     public final void load(OrderKey s) {
         setStock(s);
     }
 
     public final void setQuote(OrderKey s) {
+        setStock(s);
+    }
+
+    public final void showProduct(OrderKey s) {
+        setStock(s);
+    }
+
+    public final void updateStock(OrderKey s) {
         setStock(s);
     }
 

@@ -29,9 +29,12 @@ public final class AccountPickerCallback
         implements DataClickListener, ResponseListener, PanelCallbacks, VisibilityListener {
 
     public final StockOrderPanel2 owner;
+    /** owner under the name the product-lookup reply (ResponseRunnable 10) reads. */
+    public final StockOrderPanel2 panel;
 
     public AccountPickerCallback(StockOrderPanel2 panel) {
         this.owner = panel;
+        this.panel = panel;
     }
 
     @Override

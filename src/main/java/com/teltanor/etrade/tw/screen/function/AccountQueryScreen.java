@@ -239,8 +239,8 @@ public class AccountQueryScreen extends BaseScreen {
     this.selectedRecord = reportInfo;
     setButtonsEnabled(true);
     TextView textView = this.detailHolder.branchView;
-    if (!reportInfo.branch.code.isEmpty()) {
-      str = reportInfo.branch.code.toString();
+    if (!reportInfo.branch.isEmpty()) {
+      str = reportInfo.branch.toString();
     } else {
       str = "--";
     }

@@ -66,6 +66,11 @@ public class ActionController extends BaseScreen {
   public FloatDisplayer floatDisplayer;
   public TextView modeLabel;
   public ChartControlPopup controlPopup;
+  // The diff (compare) label, chart and the chart popup under the names the compare-list reply
+  // (MarketDataTask) reads; set beside them.
+  public TextView compareToggle;
+  public KGIChart indicatorChart;
+  public ChartControlPopup legendPanel;
   public PagedList quoteList;
   public OrderKey stockInfo;
   public TripPlan mainInfo;
@@ -500,6 +505,15 @@ public class ActionController extends BaseScreen {
    * Does nothing unless the displayer is VISIBLE (0). With alignToAxis it pins to the top-left of
    * the price chart's inner area, or to 0,0 when the chart has no inner area yet.
    */
+  /**
+   * positionFloatDisplayer under the name the posted chart tasks call: true once new chart data is
+   * laid out (ActionTask 23) pins the floating quote to the price chart's inner area, false after a
+   * cursor quote update (ActionTask 24) moves it beside the touched entry.
+   */
+  public final void setLoading(boolean alignToAxis) {
+    positionFloatDisplayer(alignToAxis);
+  }
+
   public final void positionFloatDisplayer(boolean alignToAxis) {
     if(floatDisplayer.getVisibility() == 0) {
       KGIChart chart = priceChart;
@@ -627,6 +641,7 @@ public class ActionController extends BaseScreen {
       oldPopup.detach();
     }
     ChartControlPopup popup = this.controlPopup = new ChartControlPopup(this.host.activity, charts, this.priceChart);
+    this.legendPanel = popup;
     OrderKey currentStock = this.stockInfo;
     // State is 0 for a special fund and 1 otherwise.
     popup.state = (byte) (1 ^ (currentStock != null ? AppUtils.isSpecialFund(currentStock.market) ? 1 : 0 : this.isSpecialFundFallback() ? 1 : 0));
@@ -988,6 +1003,8 @@ public class ActionController extends BaseScreen {
     this.volumeChart = (KGIChart) root.findViewById(2131296547);
     this.diffChart = (KGIChart) root.findViewById(2131296548);
     this.diffLabel = (TextView) root.findViewById(2131297367);
+    this.indicatorChart = this.diffChart;
+    this.compareToggle = this.diffLabel;
     this.indexChartFrame = (FrameLayout) root.findViewById(2131296809);
     this.indexChart = (KGIChart) root.findViewById(2131296549);
     this.showIndicator = (KGIChartShowIndicator) root.findViewById(2131296551);

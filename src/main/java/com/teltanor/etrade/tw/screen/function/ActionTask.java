@@ -76,22 +76,22 @@ public final class ActionTask implements Runnable {
             }
             case 1: {
                 DelayedRefreshTask2 task = (DelayedRefreshTask2) target;
-                task.owner.owner.views.topPanel.show();
+                task.callback.screen.detailHolder.pagination.goNextPage();
                 break;
             }
             case 2: {
                 DelayedRefreshTask2 task = (DelayedRefreshTask2) target;
-                task.owner.owner.views.topPanel.hide();
+                task.callback.screen.detailHolder.pagination.goPrevPage();
                 break;
             }
             case 3: {
                 DelayedRunnable task = (DelayedRunnable) target;
-                task.owner.owner.views.listPanel.show();
+                task.owner.owner.scrollHolder.pagination.goNextPage();
                 break;
             }
             case 4: {
                 DelayedRunnable task = (DelayedRunnable) target;
-                task.owner.owner.views.listPanel.hide();
+                task.owner.owner.scrollHolder.pagination.goPrevPage();
                 break;
             }
             case 5: {
@@ -362,9 +362,9 @@ public final class ActionTask implements Runnable {
                             DateValue today = new DateValue(AppUtils.getAdjustedCalendar());
                             if (priceLimit.noticeExpiry.toString().compareTo(today.toString()) < 0) {
                                 msg = orderScreen.host.activity.getString(2131691119,
-                                                                          Short.valueOf(priceLimit.noticeExpiry.year),
-                                                                          Byte.valueOf(priceLimit.noticeExpiry.month),
-                                                                          Byte.valueOf(priceLimit.noticeExpiry.day));
+                                                                          Short.valueOf((short) priceLimit.noticeExpiry.year),
+                                                                          Byte.valueOf((byte) priceLimit.noticeExpiry.month),
+                                                                          Byte.valueOf((byte) priceLimit.noticeExpiry.day));
                             } else {
                                 msg = null;
                             }
@@ -480,7 +480,7 @@ public final class ActionTask implements Runnable {
                 Rider riderRecord = new Rider();
                 PriceAlertState alertState = (PriceAlertState) target;
                 riderRecord.stockItem = alertState.stockItem;
-                riderRecord.type = 4;
+                riderRecord.market = 4;
                 riderRecord.priceText = alertState.priceText;
                 riderRecord.quantityText = alertState.quantityText;
                 riderRecord.accountNo = alertState.accountNo;
@@ -488,6 +488,7 @@ public final class ActionTask implements Runnable {
                 boolean debugEnabled = AppConfig.debugEnabled;
                 riderRecord.source = "04";
                 double currentPrice = alertState.lastPrice;
+                riderRecord.fillNames();
                 alertState.priceTicker.send(ConfirmScreen.encodeEntry(riderRecord),
                                             new QuoteCallback(this, currentPrice));
                 break;
@@ -498,8 +499,8 @@ public final class ActionTask implements Runnable {
                 TaskChain taskChain = new TaskChain((byte) 0);
                 FundDetail fundDetail = screen.detail;
                 taskChain.extra = fundDetail.account;
-                taskChain.value = fundDetail.fundCode;
-                taskChain.number = fundDetail.orderSeq;
+                taskChain.key = fundDetail.fundCode;
+                taskChain.number = (int) fundDetail.orderSeq;
                 ScreenSession requestSender = screen.loader;
                 TaskChain[] record_2 = { taskChain };
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -508,7 +509,7 @@ public final class ActionTask implements Runnable {
                     taskChain = record_2[0];
                     AppUtils.writeBytes(byteArrayOutputStream, ((ClientRequestItem) taskChain.extra).toBytes());
                     byte[] field = new byte[20];
-                    byte[] stringBytes = ((String) taskChain.value).getBytes();
+                    byte[] stringBytes = ((String) taskChain.key).getBytes();
                     System.arraycopy(stringBytes, 0, field, 0, Math.min(stringBytes.length, 20));
                     AppUtils.writeBytes(byteArrayOutputStream, field);
                     AppUtils.writeBytes(byteArrayOutputStream, IntBytes.toBytes(taskChain.number));
@@ -934,12 +935,12 @@ public final class ActionTask implements Runnable {
             }
             case 12: {
                 PostRunnable task = (PostRunnable) target;
-                task.owner.owner.views.detailPanel.show();
+                task.owner.owner.detailHolder.pagination.goNextPage();
                 break;
             }
             case 13: {
                 PostRunnable task = (PostRunnable) target;
-                task.owner.owner.views.detailPanel.hide();
+                task.owner.owner.detailHolder.pagination.goPrevPage();
                 break;
             }
             case 14: {
@@ -976,8 +977,8 @@ public final class ActionTask implements Runnable {
                 QuoteUpdateTask updateTask = (QuoteUpdateTask) target;
                 QuoteGridAdapter adapter = (QuoteGridAdapter) updateTask.owner;
                 adapter.owner.listView.setEnableCellChangedPrompt(false);
-                int rowCount = adapter.owner.dataSource.items.size();
-                int colCount = adapter.owner.columns.length;
+                int rowCount = adapter.owner.currentWatchlist.rows.size();
+                int colCount = adapter.owner.codeValues.length;
                 int row = 0;
                 while (row < rowCount) {
                     int col = 0;
@@ -1167,26 +1168,27 @@ public final class ActionTask implements Runnable {
                         Object detail = detailList.get(ti);
                         ti++;
                         RecordLayout detail_3 = (RecordLayout) detail;
+                        detail_3.fillOrderNames();
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.firstKind);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.firstOperator);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.firstUnit);
-                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.firstValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a((long) detail_3.firstValue));
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.secondKind);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.secondOperator);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.secondUnit);
-                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.secondValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a((long) detail_3.secondValue));
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdKind);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdOperator);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.thirdUnit);
-                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.thirdValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a((long) detail_3.thirdValue));
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthKind);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthOperator);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fourthUnit);
-                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fourthValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a((long) detail_3.fourthValue));
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthKind);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthOperator);
                         AppUtils.writeByte(byteArrayOutputStream, detail_3.fifthUnit);
-                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a(detail_3.fifthValue));
+                        AppUtils.writeBytes(byteArrayOutputStream, android.support.v4.media.session.a_2.a((long) detail_3.fifthValue));
                     }
                 } catch (Exception ignored) {
                 } finally {

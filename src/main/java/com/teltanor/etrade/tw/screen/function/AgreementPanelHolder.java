@@ -28,6 +28,15 @@ public final class AgreementPanelHolder {
     public CheckBox agreeCheck;
     public Button confirmButton;
 
+    /** The agreement text under the name the agreement-name reply (ResponseTask5 0) fills. */
+    public TextView nameText;
+
     /** The agreement group BondOrderView binds the check box and confirm button from. */
     public ViewGroup panel;
+
+    /** The agreement step of the trading tabs (ConditionFormHolder) under its reply step's names:
+     * the panel, the agreement text and the check box enabled once the text is shown. */
+    public ViewGroup rootLayout;
+    public TextView titleView;
+    public CheckBox valueView;
 }

@@ -20,7 +20,7 @@ import app.codec.VariantCodec;
 import com.teltanor.component.KGIListViewH;
 import com.teltanor.component.chart.KGIPieChart2;
 import com.teltanor.etrade.tw.R;
-import core.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.list.CubeTextView;
 import app.pages.BasePage;
 import app.records.ClientRequestItem;
@@ -127,6 +127,11 @@ public class AssetAllocationView extends BaseScreen {
         handler.post(updateTask);
     }
 
+    /** refreshCharts under the name the stock and bond replies (QuoteLoadTask 24/26) call. */
+    public final void refreshViews(boolean updateListOnly) {
+        refreshCharts(updateListOnly);
+    }
+
     public final void refreshCharts(boolean updateListOnly) {
         /*
          * Rebuilds both pie charts and data lists from the cached stock and bond
@@ -146,7 +151,7 @@ public class AssetAllocationView extends BaseScreen {
             long totalCost = 0L;
             long totalAmount = 0L;
 
-            for (EncounterRecord record : stockData.items) {
+            for (EncounterRecord record : (ArrayList<EncounterRecord>) stockData.items) {
                 if (record.status == 0) {
                     totalMarketValue += record.amount;
                     totalProfitLoss += record.amount - record.cost;
@@ -160,7 +165,7 @@ public class AssetAllocationView extends BaseScreen {
             // order sets slice order and colours.
             TreeMap<String, QuoteData> labelMap = new TreeMap<>();
 
-            for (EncounterRecord item : stockData.items) {
+            for (EncounterRecord item : (ArrayList<EncounterRecord>) stockData.items) {
                 if (item.status == 0) {
                     String label;
                     // Type "05" records go under one of two fixed labels, chosen by whether the
@@ -282,7 +287,7 @@ public class AssetAllocationView extends BaseScreen {
             timedSummary.timestamp = totalMarketValue;
             positionEntries.add(timedSummary);
 
-            for (EncounterRecord item : stockData.items) {
+            for (EncounterRecord item : (ArrayList<EncounterRecord>) stockData.items) {
                 TimedEntry entry = new TimedEntry();
                 entry.record = item;
                 entry.timestamp = totalMarketValue;
@@ -297,7 +302,7 @@ public class AssetAllocationView extends BaseScreen {
             long totalBondCost = 0L;
 
             // Bond totals include every item; there is no status filter here.
-            for (StatsRecord item : bondData.items) {
+            for (StatsRecord item : (ArrayList<StatsRecord>) bondData.items) {
                 totalBondAmount += item.amount;
                 totalBondProfitLoss += item.amount - item.cost;
                 totalBondCost += item.cost;
@@ -307,7 +312,7 @@ public class AssetAllocationView extends BaseScreen {
             // Colour follows item index i, so legend cube i matches slice i even when an item with
             // a non-positive amount draws no slice.
             for (int i = 0; i < bondData.items.size(); ++i) {
-                StatsRecord item = bondData.items.get(i);
+                StatsRecord item = (StatsRecord) bondData.items.get(i);
                 double amountFormatted = (double) item.amount / 1000000.0;
                 // The item's share of the bond total: 2,000,000 of 8,000,000 gives 25.
                 String stockPct = AppConfig.optionalTwoDecimalFormat
@@ -377,7 +382,7 @@ public class AssetAllocationView extends BaseScreen {
                 bondSummary.lastUpdated = totalBondAmount;
                 bondEntries.add(bondSummary);
 
-                for (StatsRecord item : bondData.items) {
+                for (StatsRecord item : (ArrayList<StatsRecord>) bondData.items) {
                     PendingEntry entry = new PendingEntry();
                     entry.detail = item;
                     entry.lastUpdated = totalBondAmount;
@@ -398,7 +403,7 @@ public class AssetAllocationView extends BaseScreen {
         optionItems.add(new Label2(host.activity.getString(R.string.select_queryoption)));
 
         if (selectedAccount != null) {
-            RecordGroup group = AppState.getInstance().cacheStore;
+            ComponentDispatcher group = AppState.getInstance().cacheStore;
             List<Label2> portfolioTypes;
             // Accounts starting with "02" read the KSB006 list and all others read KSB005. A
             // missing list leaves only the prompt.

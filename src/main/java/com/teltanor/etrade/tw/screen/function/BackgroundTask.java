@@ -38,6 +38,8 @@ import java.util.List;
 public final class BackgroundTask implements Runnable {
     public final int kind;
     public final Object target;
+    /** target under the name the list replies (QuoteLoadTask) read it by. */
+    public final Object page;
 
     /**
      * The kind and target pair is fixed here and not range-checked, so a mismatched pair only
@@ -46,6 +48,7 @@ public final class BackgroundTask implements Runnable {
     public BackgroundTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        this.page = target;
     }
 
     /**

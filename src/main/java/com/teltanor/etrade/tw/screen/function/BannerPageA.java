@@ -37,6 +37,7 @@ public class BannerPageA extends BaseScreen {
       BasePage screenHost = this.host;
       View root = LayoutInflater.from(screenHost.activity).inflate(2131493192, this.container, false);
       this.pageContainer = (FrameLayout)root.findViewById(2131296756);
+      this.contentFrame = this.pageContainer;
       this.pageIndicator = (PageIndicator2)root.findViewById(2131296734);
       ArrayList titles = new ArrayList();
       titles.add(new TextHolder(screenHost.activity.getString(2131691341)));
@@ -106,5 +107,8 @@ public class BannerPageA extends BaseScreen {
    public PageIndicator2 pageIndicator;
    public FrameLayout pageContainer;
    public final SparseArray childPages = new SparseArray();
+   /** childPages and pageContainer under the names the tab-switch task's kind 7 reads. */
+   public final SparseArray tabPanels = childPages;
+   public FrameLayout contentFrame;
    public final PageSelectTask pageSwitcher = new PageSelectTask(this, 7);
 }

@@ -50,6 +50,8 @@ public abstract class BaseScreen {
     public boolean pending;
     /** Set while a panel runs its own request; the flag-reset tasks clear it. */
     public boolean busy;
+    /** A pager page's switch (QuotePanel: only the shown chart page starts enabled). */
+    public boolean enabled;
 
     public BaseScreen(BasePage basePage, ViewGroup viewGroup) {
         this.active = true;

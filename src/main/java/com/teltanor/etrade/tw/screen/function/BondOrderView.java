@@ -91,13 +91,20 @@ public class BondOrderView extends FunctionScreen {
     public final ScreenRef hintState;
     public final AgreementPanelHolder agreementHolder;
     public final OrderFormViews3 viewHolder;
-    /** The form views under the name OrderFormClickListener2 reads (the same holder). */
-    public final OrderFormViews3 views;
+    /** The form views under the names OrderFormClickListener2 and the bond submit check read (the same holder). */
+    public final OrderFormViews3 views, form;
     // The stage header, the form and the two panels under the names the load and refresh tasks
     // (ScreenUpdateTask4) read: the header background, its four stage labels, the agreement group
     // (priceGroup) and the action group (hintGroup).
     public ViewGroup sideBackground;
     public TextView tabLabel1, tabLabel2, tabLabel3, tabLabel4;
+    // The same header and panels under the names the agreement and order replies (ResponseTask5)
+    // read: headerPanel/titleText1..4 the stage header, footerPanel the agreement panel and
+    // rowPanel the confirmation (result) panel.
+    public ViewGroup headerPanel;
+    public TextView titleText1, titleText2, titleText3, titleText4;
+    public final AgreementPanelHolder footerPanel;
+    public final ResultPanel rowPanel;
     public final OrderFormViews3 orderForm;
     public final AgreementPanelHolder priceGroup;
     public final PanelViews hintGroup;
@@ -111,10 +118,17 @@ public class BondOrderView extends FunctionScreen {
     public final ItemBuilder itemBuilder;
     /**
      * refreshTask and itemBuilder (the key set of the requests still pending) under the names the
-     * quote fields' updater (QuoteFieldUpdater type 1) and the order reply (ActionTask 0) use.
+     * quote fields' updater (QuoteFieldUpdater type 1), the order reply (ActionTask 0) and the
+     * order-book reply (ResponseTask5 6) use.
      */
     public final ScreenUpdateTask4 refreshRunnable;
-    public final ItemBuilder pendingUpdates, loadTracker;
+    /**
+     * The sessions under the names the load and order tasks (ScreenUpdateTask4 2 and 3) send on:
+     * the bond lookup by id (a BinaryCodec 14 like listB) and the order itself (ConfirmScreen 4).
+     */
+    public final BinaryCodec requestSender;
+    public final ConfirmScreen orderSender;
+    public final ItemBuilder pendingUpdates, loadTracker, loader;
     public ViewGroup root;
     public TextView titleView;
     public TextView subtitleView;
@@ -146,11 +160,13 @@ public class BondOrderView extends FunctionScreen {
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
         this.agreementHolder = new AgreementPanelHolder();
         this.viewHolder = new OrderFormViews3();
-        this.views = this.viewHolder;
+        this.views = this.form = this.viewHolder;
         this.orderForm = this.viewHolder;
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
         this.priceGroup = this.agreementHolder;
+        this.footerPanel = this.agreementHolder;
+        this.rowPanel = this.resultPanel;
         this.hintGroup = this.actionPanel;
         this.listA = new BinaryCodec(this.host.activity, this.host.pageId, 5);
         this.listB = new BinaryCodec(this.host.activity, this.host.pageId, 14);
@@ -161,6 +177,8 @@ public class BondOrderView extends FunctionScreen {
         this.orderParser2 = new PacketCodec(this.host.activity, this.host.pageId, 3);
         this.errorParser2 = new ConfirmScreen(this.host.activity, this.host.pageId, 4);
         this.recordCodec = new RecordCodec(this.host.activity, this.host.pageId, 24);
+        this.requestSender = this.listB;
+        this.orderSender = this.errorParser2;
         this.stockParser = new RecordCodec2(this.host.activity, this.host.pageId, 17);
         this.pendingStock = null;
         this.lastStock = null;
@@ -176,7 +194,7 @@ public class BondOrderView extends FunctionScreen {
         this.refreshTask = new ScreenUpdateTask4(this, 3);
         this.itemBuilder = new ItemBuilder(2);
         this.refreshRunnable = this.refreshTask;
-        this.pendingUpdates = this.loadTracker = this.itemBuilder;
+        this.pendingUpdates = this.loadTracker = this.loader = this.itemBuilder;
         this.buttonState = new RequestTask3(this);
         // createView must run last. It calls updateButtonState, which reads buttonState, and
         // showPlaceholder, which sends through listA, so every field above has to be assigned
@@ -307,7 +325,7 @@ public class BondOrderView extends FunctionScreen {
             // the stock already shown.
             this.pendingStock = null;
             this.lastStock = null;
-            this.requestStock(pendingUpdate.stock, pendingUpdate);
+            this.requestStock((OrderKey) pendingUpdate.stock, pendingUpdate);
         }
     }
 
@@ -466,13 +484,20 @@ public class BondOrderView extends FunctionScreen {
         this.tabLabel2 = this.subtitleView;
         this.tabLabel3 = this.priceView;
         this.tabLabel4 = this.hintView;
+        this.headerPanel = this.root;
+        this.titleText1 = this.titleView;
+        this.titleText2 = this.subtitleView;
+        this.titleText3 = this.priceView;
+        this.titleText4 = this.hintView;
         final ViewGroup agreementGroup = (ViewGroup) inflate.findViewById(2131296889);
         final AgreementPanelHolder agreementHolder = this.agreementHolder;
         agreementHolder.panel = agreementGroup;
         agreementHolder.root = agreementGroup;
+        agreementHolder.container = agreementGroup;
         agreementHolder.contentText = (TextView) inflate.findViewById(2131297346);
         agreementHolder.agreeCheck = (CheckBox) agreementHolder.panel.findViewById(2131296495);
         agreementHolder.confirmButton = (Button) agreementHolder.panel.findViewById(2131296419);
+        agreementHolder.nameText = agreementHolder.contentText;
         agreementHolder.contentText.setMovementMethod(new ScrollingMovementMethod());
         agreementHolder.agreeCheck.setOnCheckedChangeListener(new CheckChangeListener2(this, 1));
         agreementHolder.confirmButton.setOnClickListener(new OrderFormClickListener2(this, 10));
@@ -516,6 +541,15 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.leftPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296784);
         viewHolder2.rightPanel = (LinearLayout) viewHolder2.rootGroup.findViewById(2131296783);
         viewHolder2.autoCheck = (CheckBox) viewHolder2.rootGroup.findViewById(2131296498);
+        viewHolder2.buyCheck = viewHolder2.buyRadio;
+        viewHolder2.checkAll = viewHolder2.sellRadio;
+        viewHolder2.checkboxContainer = viewHolder2.detailPanel;
+        viewHolder2.productSpinner = viewHolder2.branchSpinner;
+        viewHolder2.categorySpinner = viewHolder2.dealSpinner;
+        viewHolder2.operatorSpinner = viewHolder2.marketSpinner;
+        viewHolder2.quantityEdit = viewHolder2.priceMinInput;
+        viewHolder2.amountEdit = viewHolder2.priceMaxInput;
+        viewHolder2.extraCheck = viewHolder2.autoCheck;
         viewHolder2.addButton = (Button) viewHolder2.rootGroup.findViewById(2131296428);
         // This id is also the agreement confirm button's id. Lookups are scoped to their panel, as
         // are the reused ids for addButton and button2, and for symbolLabel and infoText.
@@ -583,6 +617,7 @@ public class BondOrderView extends FunctionScreen {
         final ViewGroup resultGroup = (ViewGroup) inflate.findViewById(2131296891);
         final ResultPanel resultPanel = this.resultPanel;
         resultPanel.panel = resultGroup;
+        resultPanel.container = resultGroup;
         resultPanel.accountText = (TextView) resultGroup.findViewById(2131297535);
         resultPanel.chargeText = (TextView) resultPanel.panel.findViewById(2131297554);
         resultPanel.currencyText = (TextView) resultPanel.panel.findViewById(2131297570);
@@ -734,6 +769,16 @@ public class BondOrderView extends FunctionScreen {
         }
     }
 
+    /** computeAmounts under the name the result panel (ScreenUpdateTask4 1) reads it by. */
+    public final double[] computeValues() {
+        return computeAmounts();
+    }
+
+    /** computeAmounts under the name the bond submit check (app.chart.util.ActionTask) reads it by. */
+    public final double[] computeNumbers() {
+        return computeAmounts();
+    }
+
     // Same panel switch as showFormPanel, but it also starts the buttonState request once.
     public final void showForm() {
         this.root.setBackgroundResource(2131230956);
@@ -767,6 +812,15 @@ public class BondOrderView extends FunctionScreen {
     /** The confirm button (OrderFormClickListener2 7): submits with the date, or dateValue for null. */
     public static void applyDate(final BondOrderView view, final CalendarDate date) {
         submitOrder(view, date);
+    }
+
+    /** requestStock under the names the bond pickers call (ItemClickDispatcher 4, app.io.DispatchHolder). */
+    public final void loadStock(final OrderKey stockInfo, final OrderUpdate pendingUpdate) {
+        requestStock(stockInfo, pendingUpdate);
+    }
+
+    public final void onMoneyRequestResult(final OrderKey stockInfo, final OrderUpdate pendingUpdate) {
+        requestStock(stockInfo, pendingUpdate);
     }
 
     public final void requestStock(final OrderKey stockInfo, final OrderUpdate pendingUpdate) {
@@ -918,6 +972,11 @@ public class BondOrderView extends FunctionScreen {
 
     // Buy lists itemIndex.second and sell lists itemIndex.third. The trip's currency is selected;
     // with no match the first item stays selected.
+    /** refreshCurrencyList under the name the bond detail reply (ScreenUpdateTask 18) calls once itemIndex is set. */
+    public static void applyIndex(final BondOrderView view) {
+        refreshCurrencyList(view);
+    }
+
     public static void refreshCurrencyList(final BondOrderView detailController) {
         if (detailController.itemIndex != null) {
             List list;

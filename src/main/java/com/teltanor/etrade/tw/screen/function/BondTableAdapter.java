@@ -6,7 +6,7 @@ import android.widget.TextView;
 import thread.ThreadUtil;
 import text.StringJoiner;
 import app.pages.BasePage;
-import data.BondDetail;
+import model.BondDetail;
 import app.screen.ActionCode;
 import app.list.LayoutHost;
 import app.list.DataCallback;

@@ -3,11 +3,11 @@ package com.teltanor.etrade.tw.screen.function;
 import java.util.List;
 
 /**
- * Equality uses only symbol, and cachedEntries is ignored. The constant hash stays consistent with
+ * Equality uses only symbol, and entries is ignored. The constant hash stays consistent with
  * equals.
  */
 public final class CharKey {
-    public List cachedEntries = null;
+    public List entries = null;
     public final char symbol;
 
     public CharKey(char c) {

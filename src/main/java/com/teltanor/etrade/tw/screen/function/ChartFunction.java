@@ -71,6 +71,9 @@ public class ChartFunction extends BaseScreen {
     public EditText symbolEdit;
     public Pagination2 pagination;
     public TextView nameLabel, timeLabel, dateLabel, highLabel, lowLabel;
+    /** The quote line's time, change, volume and average labels (timeLabel, dateLabel, highLabel,
+     * lowLabel) under the names the quote step (QuoteUpdater) fills them by. */
+    public TextView timeText, changeView, volumeView, avgView;
     public FloatDisplayer floatDisplayer;
     /** The same floating box, under the name a chart panel checks before handing it its readout. */
     public FloatDisplayer settingsPanel;
@@ -139,6 +142,8 @@ public class ChartFunction extends BaseScreen {
     public boolean ignoreEvents = false;
     public OrderKey stockInfo;
     public QuoteDetail quoteDetail;
+    /** quoteDetail under the name QuoteUpdater reads it by; set with it. */
+    public QuoteDetail quote;
     public PagedList quoteList;
     public ListPopupWindow popupMenu;
 
@@ -511,6 +516,16 @@ public class ChartFunction extends BaseScreen {
         showStock(info);
     }
 
+    /** showStock under the name the function screen's stock picker (ActionClickListener11) calls. */
+    public final void updateStock(OrderKey info) {
+        showStock(info);
+    }
+
+    /** showStock under the name the quote-list reply (GridAdapter) calls after navigating. */
+    public final void setStock(OrderKey info) {
+        showStock(info);
+    }
+
     /** Puts the readout back to its captions (setDefaultInfoText) when no bar is under the crosshair. */
     public final void clearQuote() {
         setDefaultInfoText();
@@ -555,7 +570,7 @@ public class ChartFunction extends BaseScreen {
             // Order matters: all state of the previous stock is cleared and pendingLoads is
             // emptied before the new requests are sent, so their replies arrive into empty panels.
             stockInfo = info;
-            quoteDetail = null;
+            quote = quoteDetail = null;
             timeLabel.setText("00:00");
             dateLabel.setText("");
             highLabel.setText("");
@@ -834,6 +849,10 @@ public class ChartFunction extends BaseScreen {
         dateLabel = (TextView) root.findViewById(R.id.chart_date_label);
         highLabel = (TextView) root.findViewById(R.id.chart_high_label);
         lowLabel = (TextView) root.findViewById(R.id.chart_low_label);
+        timeText = timeLabel;
+        changeView = dateLabel;
+        volumeView = highLabel;
+        avgView = lowLabel;
         infoTable = (TableLayout) root.findViewById(R.id.chart_info_table);
         priceTitleLabel = (TextView) root.findViewById(R.id.chart_price_title);
         openTitleLabel = (TextView) root.findViewById(R.id.chart_open_title);

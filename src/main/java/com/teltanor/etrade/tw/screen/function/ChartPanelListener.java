@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.teltanor.component.chart.KGIRelativeBar2;
 
-import app.chart.util.ValueCallback;
-import listener.OnIndexSelectListener;
+import app.chart.render.PriceFormatter;
+import app.list.IndexSelectListener;
 import app.net.message.Packet;
 import text.StringJoiner;
 import thread.MainThread;
@@ -17,7 +17,7 @@ import app.codec.ResponseListener;
  * A single class covers tab selection, chart label formatting and reply and error dispatch, with
  * mode choosing the variant.
  */
-public final class ChartPanelListener implements ResponseListener, ValueCallback, OnIndexSelectListener {
+public final class ChartPanelListener implements ResponseListener, IndexSelectListener, PriceFormatter {
 
     public final int mode;
     public final PortfolioSummaryScreen owner;

@@ -255,6 +255,11 @@ public class ChartSettingsScreen extends BaseScreen {
 			}
 		}
 	}
+
+	/** highlightChart under the name the reset button (ChartSettingsClickListener 4) calls with the default chart type. */
+	public final void applyChartType(int chartType) {
+		highlightChart(chartType);
+	}
 	
 	/**
 	 * Stores each indicator value of the selected chart and the indicator order,

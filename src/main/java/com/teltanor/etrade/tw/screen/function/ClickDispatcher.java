@@ -51,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Removing before posting leaves a single pending task, and the shared task
                 // carries the index of the latest click.
                 handler.removeCallbacks(selectTask);
-                selectTask.index = this.index;
+                selectTask.position = this.index;
                 handler.post(selectTask);
                 return;
             case 4:
@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TabbedPanel) this.owner).selectTab(this.index);
                 return;
             case 14:
-                ((SelectionListAdapter) this.owner).selectTab(this.index);
+                ((CachedTabScreen) this.owner).selectTab(this.index);
                 return;
             default:
                 RecentFundPanel recentFundPanel = (RecentFundPanel) ((MultiTypeListAdapter) this.owner).source;

@@ -82,6 +82,12 @@ public class ConditionFormHolder extends FunctionScreen {
     public final PendingAction pendingAction;
     /** The same check, under the name PendingAction itself reads its state by. */
     public final PendingAction refresher;
+    /** The request gate, the snapshot query, the stock's rate query and the trading-window query
+     * under the names the view and reply steps (RefreshViewTask, ResponseTask2) use. */
+    public final ItemBuilder cache;
+    public final SaveFileCodec quoteSender;
+    public final PacketCodec session;
+    public final PacketCodec orderSender;
 
     // primary view
     public ViewGroup rootContainer;
@@ -108,11 +114,28 @@ public class ConditionFormHolder extends FunctionScreen {
     // confirm view
     public final RowViewHolder3 confirmHolder = new RowViewHolder3();
 
+    // The four tab panels and the tab bar under the names the view and reply steps read them by:
+    // RefreshViewTask (inputPanel, viewHolder, confirmPanel, tabBar, firstTab..fourthTab) and
+    // ResponseTask2 (noticePanel, views, footerPanel, headerView, titleLabel..footerLabel). The
+    // views are set beside rootContainer and captionOne..captionFour in createView.
+    public final AgreementPanelHolder inputPanel = agreementHolder;
+    public final AgreementPanelHolder noticePanel = agreementHolder;
+    public final FunctionViewHolder viewHolder = orderHolder;
+    public final FunctionViewHolder views = orderHolder;
+    public final RowViewHolder3 confirmPanel = confirmHolder;
+    public final RowViewHolder3 footerPanel = confirmHolder;
+    public ViewGroup tabBar, headerView;
+    public TextView firstTab, secondTab, thirdTab, fourthTab;
+    public TextView titleLabel, subtitleLabel, detailLabel, footerLabel;
+
     // tracking/data
     public OrderUpdate orderUpdate = null;
     public StockItem stockItem;
     public OrderList orderBook;
-    public MarketSnapshot orderReply;
+    public MarketSnapshot reply;
+    /** stockItem and currentEvent under the names the reply and view steps read them by; set with them. */
+    public StockItem stock;
+    public ViewEvent selectedEvent;
     public CalendarDate selectedDate = null;
 
     /**
@@ -139,6 +162,10 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
+        cache = itemBuilder;
+        quoteSender = recordParser;
+        session = orderParser;
+        orderSender = secondOrderParser;
         view = createView();
     }
 
@@ -161,6 +188,10 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
+        cache = itemBuilder;
+        quoteSender = recordParser;
+        session = orderParser;
+        orderSender = secondOrderParser;
         view = createView();
     }
 
@@ -183,7 +214,7 @@ public class ConditionFormHolder extends FunctionScreen {
         agreementHolder.button.setEnabled(false);
 
         final byte[] payload = BinaryCodec.writeBytes(new byte[]{4});
-        listController.request(payload, new BaseCallback(ConditionFormHolder.this, 1));
+        listController.request(payload, new QuoteCallback3(ConditionFormHolder.this, 1));
     }
 
     public final void showOrderTab() {
@@ -220,6 +251,26 @@ public class ConditionFormHolder extends FunctionScreen {
         panel.confirmHolder.container.setVisibility(View.GONE);
     }
 
+    /** dismissProgress() under the name the order reply (ResponseTask2 16) closes it by. */
+    public final void dismissLoading() {
+        dismissProgress();
+    }
+
+    /** getContentView() under the name the empty-list hint (RefreshViewTask 2) reads. */
+    public final View contentView() {
+        return getContentView();
+    }
+
+    /** calculateAmounts() under the name the result tab (RefreshViewTask 3) reads. */
+    public final double[] calculate() {
+        return calculateAmounts();
+    }
+
+    /** validateDate under the name the trading-window reply (ResponseTask2 18) checks by. */
+    public static boolean isWithinSession(ConditionFormHolder panel) {
+        return validateDate(panel);
+    }
+
     public final void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -254,9 +305,9 @@ public class ConditionFormHolder extends FunctionScreen {
             orderUpdate = null;
         }
 
-        stockItem = null;
+        stock = stockItem = null;
         orderBook = null;
-        orderReply = null;
+        reply = null;
         selectedDate = null;
 
         final ConditionFormHolder owner = (ConditionFormHolder) rowHolder.owner;
@@ -322,7 +373,7 @@ public class ConditionFormHolder extends FunctionScreen {
      * order must not change.
      */
     public final double[] calculateAmounts() {
-        final SpinnerItem sideItem = (SpinnerItem) orderHolder.spinnerThird.getSelectedItem();
+        final NamedItem sideItem = (NamedItem) orderHolder.spinnerThird.getSelectedItem();
 
         if (stockItem == null || sideItem == null) {
             return null;
@@ -337,9 +388,9 @@ public class ConditionFormHolder extends FunctionScreen {
         final BigDecimal priceDivisor = new BigDecimal(100000);
         final BigDecimal percent = new BigDecimal(100);
 
-        final byte numberPrecision = AppUtils.getColumnWidth((byte) 14, stockItem.marketCode);
+        final byte numberPrecision = AppUtils.getProductDecimals((byte) 14, stockItem.marketCode);
         final OrderRecord baseRecord = sideItem.target;
-        final byte amountPrecision = AppUtils.getColumnWidth((byte) 15, baseRecord.sideCode);
+        final byte amountPrecision = AppUtils.getProductDecimals((byte) 15, baseRecord.sideCode);
 
         // The fee is price × (ratio / 1,000,000) / 100,000, rounded half-up to the market's
         // precision. Every divisor is a power of ten, so these exact BigDecimal divisions always
@@ -363,7 +414,7 @@ public class ConditionFormHolder extends FunctionScreen {
 
     public static void refreshSummary(ConditionFormHolder panel) {
         final FunctionViewHolder orderHolder = panel.orderHolder;
-        final SpinnerItem sideItem = (SpinnerItem) orderHolder.spinnerThird.getSelectedItem();
+        final NamedItem sideItem = (NamedItem) orderHolder.spinnerThird.getSelectedItem();
 
         String sideText = "";
         if (sideItem != null) {
@@ -393,7 +444,7 @@ public class ConditionFormHolder extends FunctionScreen {
     }
 
     /**
-     * Needs orderReply, selectedDate and stockItem to be set; if any is null this throws. On
+     * Needs reply, selectedDate and stockItem to be set; if any is null this throws. On
      * failure it shows one error dialog naming the window and returns false, and every failing
      * branch uses the same message.
      */
@@ -401,17 +452,17 @@ public class ConditionFormHolder extends FunctionScreen {
         final Calendar currentCal = Calendar.getInstance();
         // The current time is shifted back by the reply's offset before any comparison. Both the
         // trading window and today's date are judged on this shifted clock, not the device clock.
-        currentCal.setTimeInMillis(currentCal.getTimeInMillis() - panel.orderReply.offsetMillis);
+        currentCal.setTimeInMillis(currentCal.getTimeInMillis() - panel.reply.offsetMillis);
         // Start and end are clones of the shifted time, so they fall on the same day, and only
         // their hour, minute and second are replaced.
         final Calendar startCal = (Calendar) currentCal.clone();
-        startCal.set(Calendar.HOUR_OF_DAY, panel.orderReply.startTime.hour);
-        startCal.set(Calendar.MINUTE, panel.orderReply.startTime.minute);
-        startCal.set(Calendar.SECOND, panel.orderReply.startTime.second);
+        startCal.set(Calendar.HOUR_OF_DAY, panel.reply.startTime.hour);
+        startCal.set(Calendar.MINUTE, panel.reply.startTime.minute);
+        startCal.set(Calendar.SECOND, panel.reply.startTime.second);
         final Calendar endCal = (Calendar) currentCal.clone();
-        endCal.set(Calendar.HOUR_OF_DAY, panel.orderReply.endTime.hour);
-        endCal.set(Calendar.MINUTE, panel.orderReply.endTime.minute);
-        endCal.set(Calendar.SECOND, panel.orderReply.endTime.second);
+        endCal.set(Calendar.HOUR_OF_DAY, panel.reply.endTime.hour);
+        endCal.set(Calendar.MINUTE, panel.reply.endTime.minute);
+        endCal.set(Calendar.SECOND, panel.reply.endTime.second);
 
         String errorMessage;
 
@@ -460,7 +511,7 @@ public class ConditionFormHolder extends FunctionScreen {
             showAgreementTab();
         }
 
-        currentEvent = item;
+        selectedEvent = currentEvent = item;
 
         final ClientRequestItem targetItem = (ClientRequestItem) item;
         if (targetItem == null) {
@@ -620,12 +671,20 @@ public class ConditionFormHolder extends FunctionScreen {
         captionTwo = (TextView) view.findViewById(R.id.caption_order);
         captionThree = (TextView) view.findViewById(R.id.caption_result);
         captionFour = (TextView) view.findViewById(R.id.caption_confirm);
+        tabBar = headerView = rootContainer;
+        firstTab = titleLabel = captionOne;
+        secondTab = subtitleLabel = captionTwo;
+        thirdTab = detailLabel = captionThree;
+        fourthTab = footerLabel = captionFour;
 
         // /// BIND AGREEMENT PANEL //////////
         ViewGroup group = (ViewGroup) view.findViewById(R.id.container_agreement);
         agreementHolder.container = group;
+        agreementHolder.root = agreementHolder.rootLayout = group;
         agreementHolder.label = (TextView) view.findViewById(R.id.agreement_statement_1);
         agreementHolder.checkBox = (CheckBox) agreementHolder.container.findViewById(R.id.agreement_statement_2_check);
+        agreementHolder.titleView = agreementHolder.label;
+        agreementHolder.valueView = agreementHolder.checkBox;
         agreementHolder.button = (Button) agreementHolder.container.findViewById(R.id.button_agree);
 
         agreementHolder.label.setMovementMethod(new ScrollingMovementMethod());
@@ -634,6 +693,7 @@ public class ConditionFormHolder extends FunctionScreen {
 
         // /// BIND ORDER PANEL /////////////
         orderHolder.rootLayout = (ViewGroup) view.findViewById(R.id.container_order);
+        orderHolder.root = orderHolder.rootLayout;
         orderHolder.spinnerFirst = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_first);
         orderHolder.labelFirst = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_1);
         orderHolder.labelSecond = (TextView) orderHolder.rootLayout.findViewById(R.id.label_important_text_2);
@@ -734,6 +794,7 @@ public class ConditionFormHolder extends FunctionScreen {
         /// BIND RESULT PANEL ///////////
         group = (ViewGroup) view.findViewById(R.id.container_result);
         resultPanel.container = group;
+        resultPanel.root = resultPanel.rootLayout = group;
 
         resultPanel.title = (TextView) resultPanel.container.findViewById(R.id.result_tab2_header);
 
@@ -779,6 +840,7 @@ public class ConditionFormHolder extends FunctionScreen {
         /// BIND CONFIRM PANEL ///////////
         group = (ViewGroup) view.findViewById(R.id.container_confirm);
         confirmHolder.container = group;
+        confirmHolder.root = group;
         confirmHolder.titleView = (TextView) confirmHolder.container.findViewById(R.id.text_field_title_1);
         confirmHolder.valueView = (TextView) confirmHolder.container.findViewById(R.id.label_text_value);
         confirmHolder.confirmButton = (Button) confirmHolder.container.findViewById(R.id.button_dialog_right);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import com.teltanor.etrade.tw.R;
 
-import io.FilterValues;
+import app.io.ItemCache;
 import app.chart.util.AppUtils;
 
 /**
@@ -135,26 +135,26 @@ public final class ConditionPanelClickListener
           localArrayAdapter2.setDropDownViewResource(17367049);
           localSpinner2.setAdapter(localArrayAdapter2);
 
-          FilterValues localFilterValues = this.panel.itemCache;
+          ItemCache localFilterValues = this.panel.itemCache;
 
-          localSpinner1.setSelection(localFilterValues.firstIndex);
-          localSpinner2.setSelection(localFilterValues.secondIndex);
-          localSpinner3.setSelection(localFilterValues.thirdIndex);
+          localSpinner1.setSelection(localFilterValues.optionIndex);
+          localSpinner2.setSelection(localFilterValues.labelIndex);
+          localSpinner3.setSelection(localFilterValues.extraIndex);
 
           // Exactly one box is checked when checkedIndex is 0 to 4. Any other value leaves all
           // five unchecked.
-          localCheckBox1.setChecked(localFilterValues.checkedIndex == 0);
-          localCheckBox2.setChecked(localFilterValues.checkedIndex == 1);
-          localCheckBox3.setChecked(localFilterValues.checkedIndex == 2);
-          localCheckBox4.setChecked(localFilterValues.checkedIndex == 3);
-          localCheckBox5.setChecked(localFilterValues.checkedIndex == 4);
+          localCheckBox1.setChecked(localFilterValues.periodType == 0);
+          localCheckBox2.setChecked(localFilterValues.periodType == 1);
+          localCheckBox3.setChecked(localFilterValues.periodType == 2);
+          localCheckBox4.setChecked(localFilterValues.periodType == 3);
+          localCheckBox5.setChecked(localFilterValues.periodType == 4);
 
           // startDate and endDate must be non-null. The text shows the date, and the tag keeps the
           // date object for later reads.
-          localEditText1.setText(localFilterValues.startDate.toString());
-          localEditText1.setTag(localFilterValues.startDate);
-          localEditText2.setText(localFilterValues.endDate.toString());
-          localEditText2.setTag(localFilterValues.endDate);
+          localEditText1.setText(localFilterValues.fromDate.toString());
+          localEditText1.setTag(localFilterValues.fromDate);
+          localEditText2.setText(localFilterValues.toDate.toString());
+          localEditText2.setTag(localFilterValues.toDate);
 
           // The description link reuses this class with action 6.
           localTextView1.setOnClickListener(

@@ -34,6 +34,8 @@ public class ConditionResultPage extends BaseScreen {
     public final BinaryRecordCodec gridPanel;
     public ListView listView;
     public final HashMap cache = new HashMap();
+    /** cache under the name the reply steps (ScreenTask2 1/3) keep the rows by. */
+    public final HashMap orderMap = cache;
 
     public ConditionResultPage(BasePage screenContext, final ViewGroup parent, final Object obj) {
         super(screenContext, parent, obj);
@@ -76,6 +78,11 @@ public class ConditionResultPage extends BaseScreen {
         cancelRequests();
     }
 
+    /** refresh() under the name the quote panel (QuotePanel.refresh) calls it by. */
+    public final void refresh2() {
+        refresh();
+    }
+
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
     public final void clearData() {
         cancelRequests();
@@ -94,7 +101,7 @@ public class ConditionResultPage extends BaseScreen {
     @Override // com.teltanor.etrade.tw.screen.function.BaseScreen
     public final void onLoad() {
         // The selection holds AppConfig.marketWeighted until an OnIndex event replaces it.
-        byte code = this.selected.code;
+        String code = this.selected.code;
         OrderList orderBook = AppState.getInstance().dataSource;
         int size = orderBook.items.size();
         String text = "";
@@ -108,7 +115,7 @@ public class ConditionResultPage extends BaseScreen {
                 int detailCount = details.size();
                 for (int j = 0; j < detailCount; j++) {
                     SnapshotRecord infoEntry = (SnapshotRecord) details.get(j);
-                    if (infoEntry.code == code) {
+                    if (infoEntry.code.equals(code)) {
                         text = infoEntry.text;
                         flag = infoEntry.flag;
                         found = true;
@@ -125,7 +132,7 @@ public class ConditionResultPage extends BaseScreen {
         record.type = (byte) 2;
         record.code = code;
         record.text = text;
-        record.flag = flag;
+        record.flag = (byte) flag;
         // The record carries type 2, matching the entry type searched above. It goes out on the
         // top panel only.
         byte[] packed = PacketCodec.packTaggedEntries(new FlagRecord[]{record});

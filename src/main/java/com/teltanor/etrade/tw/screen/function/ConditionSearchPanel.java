@@ -272,6 +272,11 @@ public class ConditionSearchPanel extends BaseScreen {
 		}
 	}
 
+	/** refreshItems() under the name the condition-list reply (ResponseTask4) calls. */
+	public final void refreshList() {
+		refreshItems();
+	}
+
 	/**
 	 * Same once-only inflate and firstLoad rule as showPanel, for the simple list.
 	 */

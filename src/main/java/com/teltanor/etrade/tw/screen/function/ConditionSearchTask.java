@@ -85,7 +85,7 @@ public final class ConditionSearchTask implements Runnable {
                         }
                         summary = StringJoiner.concat(summary, name);
                     }
-                    ConditionFilter filter = orderListPage.filter;
+                    OrderFilterPage filter = orderListPage.filter;
                     // The date range joins the summary only when the period differs from the page
                     // default.
                     if (filter.periodType != orderListPage.defaultPeriod) {
@@ -100,7 +100,7 @@ public final class ConditionSearchTask implements Runnable {
 
                     // Map the chosen conditions to the request codes
                     Fare query = new Fare();
-                    ConditionFilter current = orderListPage.filter;
+                    OrderFilterPage current = orderListPage.filter;
                     int category = current.category;
                     // Categories 1 to 4 map to request codes. Any other value, including 0, sends
                     // an empty code.
@@ -180,7 +180,7 @@ public final class ConditionSearchTask implements Runnable {
                         query.endDate = new DateValue(9999, 12, 30);
                     }
                     // Only the selected account is sent, as a one-element array.
-                    orderListPage.conditionRequest.send(RecordCodec2.packQuery(query, new ClientRequestItem[]{(ClientRequestItem) orderListPage.accountSpinner.getSelectedItem()}), new TaskCallback(15, this));
+                    orderListPage.conditionRequest.send(RecordCodec2.packQuery(query, new ClientRequestItem[]{(ClientRequestItem) orderListPage.accountSpinner.getSelectedItem()}), new CallbackDispatcher2(15, this));
                 }
                 return;
         }

@@ -15,7 +15,7 @@ import app.codec.CreatureInfo;
 import app.codec.Direction;
 import app.codec.TextHolder;
 import app.codec.FundTag;
-import data.NameItem;
+import codec.NameItem;
 import app.codec.Period;
 import app.codec.Quote;
 import app.codec.ResultCode;

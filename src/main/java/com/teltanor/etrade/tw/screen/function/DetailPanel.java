@@ -219,8 +219,8 @@ public class DetailPanel extends BaseScreen {
                     detailHolder.turnoverView.setText(StringJoiner.appendFormatted(AppConfig.threeDecimalFormat, (double) trip.turnover / 1000.0D, new StringBuilder(), "%"));
                     TextView pairView = detailHolder.pairView;
                     StringBuilder pairText = new StringBuilder();
-                    CodeText.appendSuffixed((byte) 14, trip.productCode, pairText, " / ");
-                    CodeText.appendAndShow((byte) 15, trip.contractMonth, pairText, pairView);
+                    ViewUtils.appendSuffixed((byte) 14, trip.productCode, pairText, " / ");
+                    ViewUtils.appendAndShow((byte) 15, trip.contractMonth, pairText, pairView);
                     // Open interest and the price fields below are longs scaled by 1,000,000. For
                     // example, 1234500000 becomes 1234.5.
                     detailHolder.openInterestView.setText(AppConfig.groupedOptionalSixFormat.format((double) trip.openInterest / 1000000.0D));

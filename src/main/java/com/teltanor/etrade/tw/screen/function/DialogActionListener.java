@@ -91,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				BasePage screenContext = rTask.owner.host;
 				Context screenActivity = screenContext.activity;
 				// The clicked index becomes the selected position in the category list.
-				PagedList ql = new PagedList(PanelController.buildItems(screenActivity, screenContext.pageId), selected);
+				PagedList ql = new PagedList(RecommendPage.buildItems(screenContext.activity, screenContext.pageId), selected);
 
 				rTask.owner.dispatchEvent(null, ActionCode.OnCategory, ql);
 				break;

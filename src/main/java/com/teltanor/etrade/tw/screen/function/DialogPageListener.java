@@ -30,8 +30,11 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 
 	public final int pageType;
 	public final TradePanel host;
+	/** host under the name the reply steps (ResponseRunnable) read it by. */
+	public final TradePanel panel;
 
 	public DialogPageListener(TradePanel host, int pageType) {
+		this.panel = host;
 		this.pageType = pageType;
 		this.host = host;
 	}
@@ -56,7 +59,7 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 				ArrayList<FundOrder> mainItems = new ArrayList<FundOrder>();
 				int defaultMainIndex = -1;
 				// Only kind 3 entries with status 1 or 2 are offered, in source order.
-				ArrayList<FundOrder> source = AppState.getInstance().productList.items;
+				ArrayList<FundOrder> source = AppState.getInstance().secondaryConnector.items;
 				int over = source.size();
 				int pageIdx;
 				int j;
@@ -106,7 +109,7 @@ public final class DialogPageListener implements DataClickListener, ResponseList
 							periodAdapter.notifyDataSetChanged();
 						}
 					}
-					monthList.setOnItemClickListener(new ItemSelectHandler(1));
+					monthList.setOnItemClickListener(new ItemSelectListener2(1));
 					ClickHandler okCallback = new ClickHandler(this, typeList, monthList, 4);
 					Context dialogCtx = host.screenContext.context;
 					AppUtils.showDialog(dialogCtx, dialogCtx.getString(2131691886), tabView, host.screenContext.context.getString(2131691852), okCallback, host.screenContext.context.getString(2131689517));

@@ -24,8 +24,11 @@ import java.util.ArrayList;
 public final class DispatchListener implements ClickCallback, ResponseListener, PageListener, StockSelectListener, DataCallback {
     public final int kind;
     public final Object target;
+    /** target under the name the reply steps (ResponseTask) read it by. */
+    public final Object owner;
 
     public DispatchListener(int kind, Object target) {
+        this.owner = target;
         this.kind = kind;
         this.target = target;
     }

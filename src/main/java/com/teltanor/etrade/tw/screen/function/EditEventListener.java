@@ -19,7 +19,7 @@ public final class EditEventListener
   }
   
   @Override
-  public final void onResult(OrderKey paramOrderKey)
+  public final void onStockClick(OrderKey paramOrderKey)
   {
     // The input is cleared only after the product is added.
     CompareView.addProduct(this.owner, paramOrderKey);
@@ -27,7 +27,7 @@ public final class EditEventListener
   }
   
   @Override
-  public final void onNotFound()
+  public final void onStockNotFound()
   {
     // The cursor is hidden while focusing and selecting, then shown again, leaving the whole text
     // selected for retyping.

@@ -50,7 +50,7 @@ public class EditStockPanel extends BaseScreen
 
 	public ArrayList items;
 
-	public ItemListAdapter listAdapter;
+	public ItemListAdapter7 listAdapter;
 
 	public boolean modified;
 
@@ -192,7 +192,7 @@ public class EditStockPanel extends BaseScreen
 			items.add(new ScreenBase((OrderKey)iterator.next()));
 		}
 
-		listAdapter = new ItemListAdapter(this, 3);
+		listAdapter = new ItemListAdapter7(this, 3);
 
 		itemList.setAdapter(listAdapter);
 	}

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.records.RecordBase;
-import detail.DetailRequest;
+import request.OrderRequest;
 import app.dispatch.DialogHelper;
 import app.screen.ActionCode;
 import app.core2.GridAdapter;
@@ -75,6 +75,8 @@ public class EntrustScreen extends BaseScreen {
     public ArrayList spinnerAccounts;
     public Spinner typeSpinner;
     public AlertDialog summaryDialog;
+    /** The shown modify dialog of one order (ScreenUpdateTask builds it and dismisses the earlier one). */
+    public android.app.Dialog orderDialog;
     public ArrayList filteredItems;
     public OrderItem selectedOrder;
     public TextView accountText;
@@ -520,6 +522,11 @@ public class EntrustScreen extends BaseScreen {
         return item.status == 10 || item.status == 30 || item.status == 35;
     }
 
+    /** canModify under the name the modify dialog's price option (ScreenUpdateTask) reads. */
+    public static boolean isChangeable(OrderItem item) {
+        return canModify(item);
+    }
+
     // Whether the price button is clickable; never for market type 2 or fixed-price basic orders.
     public static boolean canModify(OrderItem item) {
         if (item.marketType != 2 && !(AppUtils.isBasicType(item.marketType) && item.lotType == '7')) {
@@ -530,13 +537,13 @@ public class EntrustScreen extends BaseScreen {
     }
 
     /**
-     * Both requests share one DetailRequest and the same stock key. The callbacks are told apart
+     * Both requests share one OrderRequest and the same stock key. The callbacks are told apart
      * by their last argument, 0 for the alternate codec and 1 for the order parser.
      */
     public static void fetchDetail(EntrustScreen screen, OrderItem item, int index) {
-        DetailRequest request = new DetailRequest();
-        request.item = item;
-        request.index = index;
+        OrderRequest request = new OrderRequest();
+        request.order = item;
+        request.mode = index;
         OrderKey key = new OrderKey(item.marketType, item.stockId, item.stockName);
         byte[] altPacket = BinaryRecordCodec.encodeOne(key);
         DetailCallback altCallback = new DetailCallback(screen, request, 0);

@@ -10,12 +10,15 @@ public final class FieldPickerListener
 
     public final StockDetailScreen2 screen;
     public final EditText input;
+    /** input under the name the stock picker's reply (IndexedCallback 17) fills it by. */
+    public final EditText editText;
     public final int mode;
 
     public FieldPickerListener(StockDetailScreen2 screen, EditText input, int mode) {
         this.mode = mode;
         this.screen = screen;
         this.input = input;
+        this.editText = input;
     }
 
     @Override

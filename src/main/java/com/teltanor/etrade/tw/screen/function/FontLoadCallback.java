@@ -184,7 +184,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             OrderEntry entry = new OrderEntry();
             byte[] branchBytes = new byte[3];
             stream.read(branchBytes);
-            entry.branch = ByteDecoder.readString(3, branchBytes);
+            entry.symbol = ByteDecoder.readString(3, branchBytes);
             byte[] accountBytes = new byte[3];
             stream.read(accountBytes);
             entry.account = ByteDecoder.readString(3, accountBytes);
@@ -492,6 +492,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       }
 
       AppState.getInstance().settingsStore = index;
+      AppState.getInstance().productTable = index;
+      AppState.getInstance().settingsModel = index;
       ArrayList records = index.alerts;
       int size = records.size();
       int position = 0;

@@ -70,6 +70,13 @@ public final class FormViews {
     public NumericEditText priceEdit, amountEdit;
     public Spinner optionSpinner, typeSpinner;
     public CheckBox startCheck, endCheck;
+    /**
+     * The forex form's names in SpinnerSelectListener mode 1: the limit hint under the trade type
+     * (payment_info_text, labelW; shows string 2131690834) and the trade type spinner
+     * (spinnerFourth, StatusText rows). Set with the other aliases in ForexOrderScreen.
+     */
+    public TextView limitLabel;
+    public Spinner tradeTypeSpinner;
 
     /** checkFirst and checkSecond under the names the agreement prompt's listener uses. */
     public CheckBox primaryCheckBox, secondaryCheckBox;

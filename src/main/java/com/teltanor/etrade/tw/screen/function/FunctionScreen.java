@@ -42,4 +42,9 @@ public abstract class FunctionScreen extends BaseScreen {
      */
     public void resetForm() {
     }
+
+    /** OrderPanel's name for resetForm (it overrides this one). */
+    public void clearForm() {
+        resetForm();
+    }
 }

@@ -16,6 +16,8 @@ import com.teltanor.component.NumericEditText;
  */
 public final class FunctionViewHolder {
    public ViewGroup rootLayout;
+   /** rootLayout under the name RefreshViewTask hides the order panel by. */
+   public ViewGroup root;
    public Spinner spinnerFirst;
    public TextView labelFirst;
    public Spinner spinnerSecond;

@@ -44,7 +44,7 @@ import app.records.ViewEvent;
 import app.core.ComponentDispatcher;
 import app.pages.BasePage;
 import text.TextHelper;
-import Updates.OrderUpdate;
+import model.OrderUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.io.ByteArrayOutputStream;
@@ -139,6 +139,13 @@ public class FundOrderPanel extends FunctionScreen
     public final ScreenRef hintState;
     /** gridAdapter (the gate of outstanding request ids) under the names its helpers read it by. */
     public final GridAdapter statusHolder, updateGate, flagState, loadTracker;
+    /**
+     * The sessions OrderSubmitAction sends on: orderSender the RecordCodec2 27 session (the one
+     * TradeOrderScreen sends RecordCodec2.encodeSummary on as priceQuery), sender the BinaryCodec 5
+     * session (the one LinkTarget and ForexOrderScreen send BinaryCodec.writeBytes notices on).
+     */
+    public final RecordCodec2 orderSender;
+    public final BinaryCodec sender;
 
     /**
      * Both constructors build the same helpers. createView runs last because it calls
@@ -173,6 +180,8 @@ public class FundOrderPanel extends FunctionScreen
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
+        orderSender = stockInfoParser;
+        sender = listController;
         vehicleRequester = errorParser;
         orderRequester = binaryRecordCodec;
         hintState = emptyHintState;
@@ -212,6 +221,8 @@ public class FundOrderPanel extends FunctionScreen
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
+        orderSender = stockInfoParser;
+        sender = listController;
         vehicleRequester = errorParser;
         orderRequester = binaryRecordCodec;
         hintState = emptyHintState;

@@ -21,10 +21,10 @@ import app.chart.util.ValueCallback;
 import app.codec.AccountRecord2;
 import app.codec.BondRecord;
 import app.codec.ContractInfo;
-import app.codec.CurrencySummary;
+import app.codec.OrderRecord4;
 import app.codec.DetailEntry;
 import app.codec.DividendRecord;
-import app.codec.HoldingRecord;
+
 import app.codec.OrderRecord;
 import app.codec.QuoteDetail2;
 import app.codec.QuoteRecord2;
@@ -95,7 +95,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
      * 1500000000 shows as 1500.
      */
     private void bindSummaryCell(View view, int row, int column, Object data) {
-        CurrencySummary summary = ((ItemHolder2) data).summary;
+        OrderRecord4 summary = ((ItemHolder2) data).item;
         String text = "--";
         if (row == 0) {
             ((TextView) view).setText(!summary.date.isNull() ? summary.date.toString() : text);
@@ -311,56 +311,56 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     private void bindQuoteCell(View view, int row, int column, Object data) {
         // Columns follow the 27 ids from the EditDialogOwner constructor. Money fields divide by
         // 1E06, couponRate by 1000 and returnRate by 100.
-        HoldingRecord record = ((DataHolderE) data).record;
+        model.DetailRecord record = ((DataHolderE) data).data;
         if (column == 0) {
             ((TextView) view).setText(record.name);
         } else if (column == 1) {
-            ((TextView) view).setText(!record.startDate.isNull() ? record.startDate.toString() : "--");
+            ((TextView) view).setText(!record.price.isNull() ? record.price.toString() : "--");
         } else if (column == 2) {
-            ((TextView) view).setText(!record.endDate.isNull() ? record.endDate.toString() : "--");
+            ((TextView) view).setText(!record.quantity.isNull() ? record.quantity.toString() : "--");
         } else if (column == 3) {
-            ((TextView) view).setText(record.issuer);
+            ((TextView) view).setText(record.orderCode);
         } else if (column == 4) {
-            ((TextView) view).setText(!record.maturityDate.isNull() ? record.maturityDate.toString() : "--");
+            ((TextView) view).setText(!record.amount.isNull() ? record.amount.toString() : "--");
         } else if (column == 5) {
             StringBuilder builder = new StringBuilder();
-            LabelFormat.appendName((byte) 14, record.currency, builder, " / ");
-            LabelFormat.appendNameAndSetText((byte) 15, record.settleCurrency, builder, (TextView) view);
+            LabelFormat.appendName((byte) 14, record.currencyA, builder, " / ");
+            LabelFormat.appendNameAndSetText((byte) 15, record.currencyB, builder, (TextView) view);
         } else if (column == 6) {
             TextView textView = (TextView) view;
-            if (record.bondType.equals("03")) {
+            if (record.statusCode.equals("03")) {
                 textView.setText("永續債");
-            } else if (!record.maturity.isNull()) {
-                textView.setText(record.maturity.toString());
+            } else if (!record.fee.isNull()) {
+                textView.setText(record.fee.toString());
             } else {
                 textView.setText("--");
             }
         } else if (column == 7) {
             ((TextView) view).setText(StringJoiner.formatWithSuffix(AppConfig.threeDecimalFormat,
-                    record.couponRate / 1000.0, new StringBuilder(), "%"));
+                    record.rate / 1000.0, new StringBuilder(), "%"));
         } else if (column == 8) {
-            ((TextView) view).setText(AppConfig.valueFormat.format(record.units / 1E06));
+            ((TextView) view).setText(AppConfig.valueFormat.format(record.amount2 / 1E06));
         } else if (column == 9) {
-            ((TextView) view).setText(AppUtils.formatWithPattern(record.quantity / 1E06, AppUtils.buildDecimalPattern(record.decimals)));
+            ((TextView) view).setText(AppUtils.formatWithPattern(record.balance / 1E06, AppUtils.buildDecimalPattern(record.decimalDigits)));
         } else if (column == 10) {
-            ((TextView) view).setText(AppUtils.formatWithPattern(record.availableQuantity / 1E06, AppUtils.buildDecimalPattern(record.decimals)));
+            ((TextView) view).setText(AppUtils.formatWithPattern(record.cost / 1E06, AppUtils.buildDecimalPattern(record.decimalDigits)));
         } else if (column == 11) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.cost / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currencyA, record.fee2 / 1E06));
         } else if (column == 12) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.settleCost / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.currencyB, record.tax / 1E06));
         } else if (column == 13) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.price / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currencyA, record.netBalance / 1E06));
         } else if (column == 14) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.marketPrice / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currencyA, record.marketValue / 1E06));
         } else if (column == 15) {
             ((TextView) view).setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat,
-                    record.returnRate / 100.0, new StringBuilder(), "%"));
+                    record.ratio / 100.0, new StringBuilder(), "%"));
         } else if (column == 16) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currency, record.marketValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, record.currencyA, record.marketPrice / 1E06));
         } else if (column == 17) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.settleValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.currencyB, record.lastPrice / 1E06));
         } else if (column == 18) {
-            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.settleCurrency, record.localValue / 1E06));
+            ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, record.currencyB, record.openPrice / 1E06));
         } else if (column == 19) {
             TextView textView = (TextView) view;
             // Only a strictly positive profit gets "+" and the amber colour. Negative gets teal
@@ -377,7 +377,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 prefix = "";
             }
             StringBuilder builder = StringJoiner.newSignBuilder(prefix);
-            textView.setText(StringJoiner.formatSignedValue((byte) 15, record.settleCurrency, record.profit / 1E06, builder));
+            textView.setText(StringJoiner.formatSignedValue((byte) 15, record.currencyB, record.profit / 1E06, builder));
             textView.setTextColor(color);
         } else if (column == 20) {
             TextView textView = (TextView) view;
@@ -395,7 +395,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             StringBuilder builder = StringJoiner.newSignBuilder(prefix);
             // The rate's colour and "+" come from the sign of profit, not profitRate. A positive
             // amount paired with a negative rate would still show amber with "+".
-            textView.setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat, record.profitRate / 100.0, builder, "%"));
+            textView.setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat, record.profitPct / 100.0, builder, "%"));
             textView.setTextColor(color);
         } else if (column == 21) {
             TextView textView = (TextView) view;
@@ -403,7 +403,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             String prefix = "+";
             // Columns 21 and 22 use settleProfit in the same way as columns 19 and 20 use profit.
             // Column 22's rate takes its sign from settleProfit.
-            long settleProfit = record.settleProfit;
+            long settleProfit = record.dailyProfit;
             if (settleProfit > 0L) {
                 color = AppConfig.colorAmberDim;
             } else {
@@ -413,13 +413,13 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 prefix = "";
             }
             StringBuilder builder = StringJoiner.newSignBuilder(prefix);
-            textView.setText(StringJoiner.formatSignedValue((byte) 15, record.settleCurrency, record.settleProfit / 1E06, builder));
+            textView.setText(StringJoiner.formatSignedValue((byte) 15, record.currencyB, record.dailyProfit / 1E06, builder));
             textView.setTextColor(color);
         } else if (column == 22) {
             TextView textView = (TextView) view;
             int color = AppConfig.colorNeutral;
             String prefix = "+";
-            long settleProfit = record.settleProfit;
+            long settleProfit = record.dailyProfit;
             if (settleProfit > 0L) {
                 color = AppConfig.colorAmberDim;
             } else {
@@ -429,21 +429,21 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 prefix = "";
             }
             StringBuilder builder = StringJoiner.newSignBuilder(prefix);
-            textView.setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat, record.settleProfitRate / 100.0, builder, "%"));
+            textView.setText(StringJoiner.formatWithSuffix(AppConfig.twoDecimalFormat, record.dailyRate / 100.0, builder, "%"));
             textView.setTextColor(color);
         } else if (column == 23) {
             TextView textView = (TextView) view;
-            if (!record.valueDate.isNull()) {
-                textView.setText(AppConfig.fourDecimalFormat.format(record.value / 1E06) + "\n(" + record.valueDate + ")");
+            if (!record.memo.isNull()) {
+                textView.setText(AppConfig.fourDecimalFormat.format(record.totalValue / 1E06) + "\n(" + record.memo + ")");
             } else {
                 textView.setText("--");
             }
         } else if (column == 24) {
             ((TextView) view).setText(record.account);
         } else if (column == 25) {
-            ((TextView) view).setText(record.productId);
+            ((TextView) view).setText(record.date);
         } else if (column == 26) {
-            ((TextView) view).setText(record.id.toString());
+            ((TextView) view).setText(record.code.toString());
         }
     }
 
@@ -1115,7 +1115,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
             case 0: {
                 // Kind 0 money columns use code table 1 with the account's code, and each is
                 // divided by 1E06.
-                AccountRecord2 account = ((AccountHolder) data).account;
+                AccountRecord2 account = ((AccountHolder) data).record;
                 if (column == 0) {
                     ((TextView) view).setText(account.id.toString());
                 } else if (column == 1) {

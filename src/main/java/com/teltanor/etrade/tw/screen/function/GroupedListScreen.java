@@ -344,6 +344,7 @@ public class GroupedListScreen extends BaseScreen {
             holder.toggleButton = holder.listView;
             holder.panel = holder.watchItems;
             holder.filterButton = holder.rowMap;
+            holder.checkButton = statusButton;
             ((ViewPager) holder.chart).setPageMargin(AppUtils.dpToPx(host.activity, 5));
             ((ViewPager) holder.chart).setOnPageChangeListener(new PageIndicatorListener(this, 0));
             ((PageIndicator) holder.rootView).setIndicatorSize(8);

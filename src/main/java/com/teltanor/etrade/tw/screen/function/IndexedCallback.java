@@ -56,7 +56,7 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
                 return;
             }
             case 20: {
-                PagedTabPage page = (PagedTabPage) target;
+                PagedIndicatorPage page = (PagedIndicatorPage) target;
                 handler = page.handler;
                 handler.removeCallbacks(page.pageSelectTask);
                 page.pageSelectTask.position = position;
@@ -64,7 +64,7 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
                 return;
             }
             case 21: {
-                PagedSwitchPage page2 = (PagedSwitchPage) target;
+                IndicatorPageView page2 = (IndicatorPageView) target;
                 handler = page2.handler;
                 handler.removeCallbacks(page2.pageSelectTask);
                 page2.pageSelectTask.position = position;
@@ -74,7 +74,7 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
             // Any unlisted kind lands here, including kinds meant for the other interfaces, so
             // target must then be a PagedListPage.
             default: {
-                PagedListPage page3 = (PagedListPage) target;
+                BannerPageB page3 = (BannerPageB) target;
                 handler = page3.handler;
                 handler.removeCallbacks(page3.pageSwitcher);
                 page3.pageSwitcher.position = position;
@@ -157,9 +157,9 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
     @Override
     public void updateRange(int startIndex, int count, Object item) {
         AccountHolder holder = (AccountHolder) item;
-        AccountRecord2 record = holder.account;
+        AccountRecord2 record = holder.record;
         SummaryFunction homePage = (SummaryFunction) target;
-        homePage.accountRecord = record;
+        homePage.lastRecord = record;
 
         FunctionScreenHelper qSet = homePage.helper;
         // With no helper, nothing is enabled, but the account is still stored.
@@ -223,12 +223,12 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
                 return;
             }
             case 18: {
-                BasePage host = ((RefreshTask) target).owner.host;
+                BasePage host = ((StockDetailRefreshTask) target).screen.host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 21));
                 return;
             }
             case 19: {
-                BasePage host = ((MessageFunctionView) ((TaskRunnable2) target).target).host;
+                BasePage host = ((MessageFunctionView) ((DelayedAction) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 23));
                 return;
             }
@@ -238,12 +238,12 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
                 return;
             }
             case 26: {
-                BasePage host = ((PortfolioDetailPage3) ((TaskRunnable2) target).target).host;
+                BasePage host = ((PortfolioDetailPage3) ((DelayedAction) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 27));
                 return;
             }
             case 27: {
-                BasePage host = ((NoticeDetailScreen) ((TaskRunnable2) target).target).host;
+                BasePage host = ((NoticeDetailScreen) ((DelayedAction) target).target).host;
                 UiThread.runOnUi(new ResponseTask6(this, packet, 29));
                 return;
             }

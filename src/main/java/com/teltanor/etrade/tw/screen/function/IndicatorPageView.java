@@ -25,7 +25,12 @@ public class IndicatorPageView extends BaseScreen {
 	public FrameLayout container10;
 	public PageIndicator2 indicator;
 	public final SparseArray pages = new SparseArray();
+	/** indicator and container10 under the names the tab-switch task's kind 10 reads. */
+	public PageIndicator2 pageIndicator;
+	public FrameLayout contentFrame;
 	public final PageSelectTask selectTask = new PageSelectTask(this, 10);
+	/** selectTask under the name the page listener (IndexedCallback 21) posts it by. */
+	public final PageSelectTask pageSelectTask = selectTask;
 
 	public IndicatorPageView(BasePage context, ViewGroup container) {
 		super(context, container);
@@ -39,6 +44,8 @@ public class IndicatorPageView extends BaseScreen {
 				2131493253, container, false);
 		container10 = (FrameLayout) view.findViewById(2131296756);
 		indicator = (PageIndicator2) view.findViewById(2131296734);
+		pageIndicator = indicator;
+		contentFrame = container10;
 		ArrayList texts = new ArrayList();
 		texts.add(new TextHolder(context.activity.getString(2131693223)));
 		texts.add(new TextHolder(context.activity.getString(2131693224)));

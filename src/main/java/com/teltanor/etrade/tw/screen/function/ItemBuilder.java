@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.Map;
 import app.codec.RecordCodec2;
 import app.codec.ResponseListener;
-import app.codec.OrderRecord;
+import protocol.OrderRecord;
 
 // One class serving several screens; viewType selects which behaviour each method uses.
 public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHelper, ValueCallback, QuoteWidget {
@@ -283,6 +283,11 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
    }
 
    private final void releaseStyles() {
+   }
+
+   /** QuoteFieldUpdater's name for unregisterKey: drops the view's key before it is re-registered. */
+   public void reset() {
+      unregisterKey();
    }
 
    /**

@@ -15,6 +15,15 @@ public final class ItemKey {
 
     public ItemKey(final OrderKey key) {
         this.key = key;
+        this.record = null;
+    }
+
+    /** The 22-byte account key of a reply row (QuoteLoadTask's parsers): held as its TypeFRecord, no stock key. */
+    public final app.records.TypeFRecord record;
+
+    public ItemKey(final byte[] bytes) {
+        this.key = OrderKey.EMPTY;
+        this.record = new app.records.TypeFRecord(bytes);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class ListCallbacks implements Callback, SelectionListener, DataCal
     @Override
     public void updateRange(int start, int count, Object item) {
         DataHolderE holder = (DataHolderE) item;
-        GroupInfo record = holder.entry;
+        model.DetailRecord record = holder.data;
         owner.getClass();
     }
 

@@ -22,6 +22,8 @@ import java.util.ArrayList;
  */
 public class NavTabPanel extends BaseScreen {
     public final SparseArray<BaseScreen> tabPanels = new SparseArray();
+    /** tabPanels under the name the tab-switch task's kind 5 reads. */
+    public final SparseArray<BaseScreen> pageCache = tabPanels;
     public FrameLayout contentFrame;
     public PageIndicator2 pageIndicator;
     /**

@@ -142,7 +142,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                         Context act = host.activity;
                         // val.tickSize is scaled by 10000. For example, 500 is shown as 0.05.
                         AppUtils.showErrorDialog(act, null,
-                                act.getString(2131689715, AppConfig.optionalFourDecimalFormat.format(val.tickSize / 10000D)), null);
+                                act.getString(2131689715, AppConfig.optionalFourDecimalFormat.format(val.tickUnit / 10000D)), null);
                         if (view.orderInfo.overridePrice != 0) {
                             view.priceInput.setText(AppUtils.formatPriceWithSuffix(view.orderInfo.overridePrice, view.orderInfo.tickCode, 0));
                         } else {

@@ -20,10 +20,13 @@ import app.codec.QuoteRecord;
 public final class OrderConfirmTask extends ViewController {
 	public final int kind;
 	public final TradeOrderScreen panel;
+	/** The notice-check reply's name for the panel (UiUpdateTask 25/26). */
+	public final TradeOrderScreen owner;
 	
 	public OrderConfirmTask(TradeOrderScreen panel, int kind) {
 		this.kind = kind;
 		this.panel = panel;
+		this.owner = panel;
 	}
 
 	@Override
@@ -82,5 +85,13 @@ public final class OrderConfirmTask extends ViewController {
 			break;
 		}
 		return true;
+	}
+
+	/**
+	 * The step after the notice check (UiUpdateTask 25/26 when there is no notice, the notice
+	 * dialog's OK otherwise): the submit confirmation of the other kind.
+	 */
+	public final void proceed() {
+		new OrderConfirmTask(panel, 1).isEnabled();
 	}
 }

@@ -60,4 +60,18 @@ public final class OrderFormViews3 {
 	public RadioButton sellRadio;
 	public Spinner marketSpinner;
 	public ViewGroup rootGroup;
+
+	/**
+	 * The bond form's views under the names its submit check (app.chart.util.ActionTask, reached
+	 * through OrderFormClickListener2) reads, set where BondOrderView binds them: buyCheck and
+	 * checkAll the buy and sell radios, checkboxContainer the coupon boxes (detailPanel),
+	 * productSpinner the currency (branchSpinner), categorySpinner the payment (dealSpinner),
+	 * operatorSpinner the fee operator (marketSpinner), quantityEdit and amountEdit the buy and
+	 * sell amounts (priceMinInput, priceMaxInput) and extraCheck the consent box (autoCheck).
+	 */
+	public RadioButton buyCheck, checkAll;
+	public LinearLayout checkboxContainer;
+	public Spinner productSpinner, categorySpinner, operatorSpinner;
+	public NumericEditText quantityEdit, amountEdit;
+	public CheckBox extraCheck;
 }

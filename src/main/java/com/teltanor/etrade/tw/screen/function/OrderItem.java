@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.OrderRecord;
+import protocol.OrderRecord;
 
 /** One row of the regular-savings plan list (ItemBuilder viewType 9): the record it shows. */
 public final class OrderItem {

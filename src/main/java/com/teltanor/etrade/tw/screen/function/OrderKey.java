@@ -41,6 +41,16 @@ public class OrderKey extends StockInfo {
         this(marketByte(market), code, name, type);
     }
 
+    /** The same without a type (the order record grid's product options, ScreenClickListener). */
+    public OrderKey(String market, String code, String name) {
+        this(marketByte(market), code, name);
+    }
+
+    /** The same with only market and code (the spread panel's two legs: the product group's market and each period's code, TradePanel). */
+    public OrderKey(String market, String code) {
+        this(marketByte(market), code);
+    }
+
     private static byte marketByte(String market) {
         if (market == null || market.isEmpty()) {
             return -1;
@@ -52,9 +62,19 @@ public class OrderKey extends StockInfo {
         }
     }
 
+    /** The code first, as the recent-fund quote rows build their lookup key (TaskRunnable 23). */
+    public OrderKey(String code, byte market) {
+        this(market, code);
+    }
+
     /** A key with its kind as type (the sector list's entries, UiTask 3). */
     public OrderKey(byte market, String code, byte kind) {
         this(market, code, "", kind);
+    }
+
+    /** Code first, then market, name and the type byte, as the order draft is read (StateUpdateTask). */
+    public OrderKey(String code, byte market, String name, byte type) {
+        this(market, code, name, type);
     }
 
     /** The same key with the market last, as the sector list's alarm dialog builds it. */

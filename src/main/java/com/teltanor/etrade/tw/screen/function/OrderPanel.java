@@ -86,6 +86,17 @@ public class OrderPanel extends FunctionScreen {
     public ProgressDialog progressDialog;
     public OrderController buyController;
     public OrderController sellController;
+    /** The legs under OrderPanelClickListener2's names; periodPicker is the leg a pending order opens (the first). */
+    public OrderController firstQuote;
+    public OrderController secondQuote;
+    public OrderController periodPicker;
+    /** The first leg's product (set when its period is chosen); the steppers wait for it. */
+    public app.codec.FundOrder pairInfo;
+    /** The pending pick the popups and the pending-order lookup drop before a new selection. */
+    public Object pendingSelection;
+    public Object selectedInfo;
+    public OrderKey selectedItem;
+    public SaveHeader selectedDetail;
 
     public OrderPanel(BasePage ctx, ViewGroup container, Object arg) {
         super(ctx, container, arg);
@@ -137,6 +148,9 @@ public class OrderPanel extends FunctionScreen {
 
         this.buyController = new OrderController(this, this.buyPriceSwitch, this.buySizeSwitch, this.buyQuote);
         this.sellController = new OrderController(this, this.sellPriceSwitch, this.sellSizeSwitch, this.sellQuote);
+        this.firstQuote = this.buyController;
+        this.secondQuote = this.sellController;
+        this.periodPicker = this.buyController;
 
         MyToggleButton[] toggles = {this.buyToggle, this.sellToggle};
         // Both toggles share the text colors, the "on" background and click kind 3. Only their

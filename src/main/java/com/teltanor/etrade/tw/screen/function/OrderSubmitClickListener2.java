@@ -34,12 +34,15 @@ public final class OrderSubmitClickListener2 implements View.OnClickListener {
     public final EditText quantityInput;
     public final ItemBuilder pending;
     public final OrderScreen screen;
+    /** screen under the name the submit check (ActionTask 5) reads. */
+    public final OrderScreen parentDialog;
 
     public OrderSubmitClickListener2(OrderScreen screen, ViewGroup container, Spinner typeSpinner,
             Spinner sideSpinner, MultiBinder multiBinder, FundDetail stockInfo, NumericEditText priceInput,
             TextView totalLabel, boolean isBuy, CurrencyInfo account, LinearLayout panel,
             EditText quantityInput, AlertDialog dialog, ItemBuilder itemBuilder) {
         this.screen = screen;
+        this.parentDialog = screen;
         this.container = container;
         this.typeSpinner = typeSpinner;
         this.sideSpinner = sideSpinner;

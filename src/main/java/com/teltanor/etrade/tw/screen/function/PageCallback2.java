@@ -5,9 +5,9 @@ import app.values.ChartKey;
 import app.list.IndexSelectListener;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import threads.ThreadUtilJ;
+import thread.ThreadUtil;
 import app.pages.BasePage;
-import util.ItemCallback;
+import app.chart.util.ValueCallback;
 import app.chart.util.QuoteWidget;
 import app.codec.PacketCodec;
 import app.codec.ResponseListener;
@@ -16,7 +16,7 @@ import app.codec.ResponseListener;
  * Serves result, tab and quote callbacks for one ProgressTabView. The kind field selects how
  * results are handled.
  */
-public final class PageCallback2 implements ResponseListener, IndexSelectListener, ItemCallback {
+public final class PageCallback2 implements ResponseListener, IndexSelectListener, ValueCallback {
 
     public final int kind;
     public final ProgressTabView owner;
@@ -36,21 +36,21 @@ public final class PageCallback2 implements ResponseListener, IndexSelectListene
             if (type != 1) {
                 if (type != 2) {
                     host = owner.host;
-                    ResponseTask task = new ResponseTask(this, data, 20);
-                    ThreadUtilJ.runOnUi(task);
+                    UiTask task = new UiTask(this, data, 20);
+                    ThreadUtil.runOnUi(task);
                 } else {
                     host = owner.host;
-                    ResponseTask task = new ResponseTask(this, data, 18);
-                    ThreadUtilJ.runOnUi(task);
+                    UiTask task = new UiTask(this, data, 18);
+                    ThreadUtil.runOnUi(task);
                 }
             } else {
                 host = owner.host;
-                ResponseTask task = new ResponseTask(this, data, 16);
-                ThreadUtilJ.runOnUi(task);
+                UiTask task = new UiTask(this, data, 16);
+                ThreadUtil.runOnUi(task);
             }
         } else {
             host = owner.host;
-            ResponseTask task = new ResponseTask(this, data, 14);
+            UiTask task = new UiTask(this, data, 14);
             host.postToWorker(task);
         }
     }
@@ -93,7 +93,7 @@ public final class PageCallback2 implements ResponseListener, IndexSelectListene
         }
         QuoteWidget pollTask = owner.pollTask;
         owner.contentFrame.addView(pollTask.getView());
-        OrderKey quote2 = owner.quote;
+        OrderKey quote2 = owner.orderKey;
         // A new widget receives the current quote only when one is already set.
         if (quote2 != null) {
             owner.pollTask.setQuote(quote2);
@@ -108,16 +108,16 @@ public final class PageCallback2 implements ResponseListener, IndexSelectListene
             return;
         }
         ProgressTabView qp = owner;
-        boolean isEmptyState = qp.isEmptyState;
+        boolean isEmptyState = qp.pending;
         // Reload only when the view is not yet set up or the quote changed
-        if (!isEmptyState || !last.equals(qp.quote)) {
+        if (!isEmptyState || !last.equals(qp.orderKey)) {
             // The quote is stored and the session and flags reset before the two requests go out.
             // Kind 0 handles the session reply and kind 1 the quote reply.
             qp.onAttach();
-            qp.quote = last;
+            qp.orderKey = last;
             qp.tickRequester.resetSession();
             qp.isLoading = false;
-            qp.isRefreshing = false;
+            qp.noMoreData = false;
             byte[] encoded = RecordCodec.encodeSingleSlot(last);
             PageCallback2 callback = new PageCallback2(qp, 0);
             qp.sessionRequester.send(encoded, callback);

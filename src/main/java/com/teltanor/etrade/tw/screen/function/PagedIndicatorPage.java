@@ -24,11 +24,17 @@ public class PagedIndicatorPage extends BaseScreen {
 	public PageIndicator2 pageIndicator;
 	public final SparseArray pageViews;
 	public final PageSelectTask refreshTask14 = new PageSelectTask(this, 9);
+	/** refreshTask14 under the name the page listener (IndexedCallback 12/20) posts it by. */
+	public final PageSelectTask pageSelectTask = refreshTask14;
 	public FrameLayout container7;
+	/** pageViews and container7 under the names the tab-switch task's kind 9 reads. */
+	public final SparseArray pages;
+	public FrameLayout contentFrame;
 	
 	public PagedIndicatorPage(BasePage host, ViewGroup parentView) {
 		super(host, parentView);
 		this.pageViews = new SparseArray();
+		this.pages = this.pageViews;
 		view = createView();
 	}
 	
@@ -39,6 +45,7 @@ public class PagedIndicatorPage extends BaseScreen {
 		ViewGroup parentView = container;
 		View pageView = inflater.inflate(2131493234, parentView, false);
 		container7 = (FrameLayout)pageView.findViewById(2131296756);
+		contentFrame = container7;
 		PageIndicator2 pageIndicator = this.pageIndicator = (PageIndicator2)pageView.findViewById(2131296734);
 		
 		ArrayList items = new ArrayList();

@@ -26,10 +26,13 @@ public final class PopupShowTask
 
     public final int mode;
     public final OrderController controller;
+    /** The confirm listener's name for the controller. */
+    public final OrderController dialogHost;
 
     public PopupShowTask(OrderController controller, int mode) {
         this.mode = mode;
         this.controller = controller;
+        this.dialogHost = controller;
     }
 
     @Override

@@ -52,6 +52,8 @@ public class PortfolioPanel extends BaseScreen {
 
     // ── Business objects ──
     public final SaveFileCodec        requestManager;
+    /** The page under the refresh task's name (RefreshRunnable2 posts on its handler). */
+    public final app.pages.BasePage context;
     public final ScreenEventListener        listener;
     public final app.chart.util.ScreenRef  loadGuard;
 
@@ -69,6 +71,7 @@ public class PortfolioPanel extends BaseScreen {
 
     public PortfolioPanel(app.pages.BasePage host, ViewGroup container, Object param) {
         super(host, container, param);
+        this.context = host;
         this.requestManager  = new SaveFileCodec(this.host.activity, this.host.pageId, 0);
         this.loadGuard       = new app.chart.util.ScreenRef(this);
         this.loadRunnable    = new ConditionRunnable(this, 0);

@@ -623,10 +623,10 @@ public class PortfolioSummaryScreen extends BaseScreen {
             // Entry layout: the code byte at offset 0, followed by the name bytes starting at
             // offset 1.
             byte[] entry = new byte[22];
-            entry[0] = selectedItem.code;
+            entry[0] = selectedItem.market;
             // getBytes uses the platform default charset, which is UTF-8 on Android. Multibyte
             // names therefore take more than one byte per character.
-            byte[] name = selectedItem.name.getBytes();
+            byte[] name = selectedItem.code.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
             AppUtils.writeBytes(sellRatioStream, entry);
         } catch (Exception ignored) {
@@ -645,8 +645,8 @@ public class PortfolioSummaryScreen extends BaseScreen {
         try {
             AppUtils.writeBytes(sellHistoryStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
-            entry[0] = selectedItem.code;
-            byte[] name = selectedItem.name.getBytes();
+            entry[0] = selectedItem.market;
+            byte[] name = selectedItem.code.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
             AppUtils.writeBytes(sellHistoryStream, entry);
         } catch (Exception ignored) {
@@ -663,8 +663,8 @@ public class PortfolioSummaryScreen extends BaseScreen {
         try {
             AppUtils.writeBytes(ratioCStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
-            entry[0] = selectedItem.code;
-            byte[] name = selectedItem.name.getBytes();
+            entry[0] = selectedItem.market;
+            byte[] name = selectedItem.code.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
             AppUtils.writeBytes(ratioCStream, entry);
         } catch (Exception ignored) {
@@ -686,8 +686,8 @@ public class PortfolioSummaryScreen extends BaseScreen {
         try {
             AppUtils.writeBytes(rankStream, IntBytes.encode(1));
             byte[] entry = new byte[22];
-            entry[0] = selectedItem.code;
-            byte[] name = selectedItem.name.getBytes();
+            entry[0] = selectedItem.market;
+            byte[] name = selectedItem.code.getBytes();
             System.arraycopy(name, 0, entry, 1, name.length);
             AppUtils.writeBytes(rankStream, entry);
         } catch (Exception ignored) {
@@ -705,9 +705,9 @@ public class PortfolioSummaryScreen extends BaseScreen {
         try {
             AppUtils.writeByte(summaryStream, 0);
             AppUtils.writeBytes(summaryStream, IntBytes.encode(1));
-            AppUtils.writeByte(summaryStream, selectedItem.code);
+            AppUtils.writeByte(summaryStream, selectedItem.market);
             byte[] nameField = new byte[20];
-            byte[] name = selectedItem.name.getBytes();
+            byte[] name = selectedItem.code.getBytes();
             // Unlike the 22-byte entries above, the name is cut at 20 bytes here, and shorter
             // names are zero-padded to fill the field.
             System.arraycopy(name, 0, nameField, 0, Math.min(name.length, 20));
@@ -734,6 +734,12 @@ public class PortfolioSummaryScreen extends BaseScreen {
     @Override
     public final void onPause() {
         // Cancels pending requests. Displayed values and the selection are kept.
+        releaseLoaders();
+    }
+
+    /** BaseScreen.reset()'s hook: the same as a pause (requests cancelled, values kept). */
+    @Override
+    public final void clearData() {
         releaseLoaders();
     }
 

@@ -63,7 +63,7 @@ public class ProgressTabView extends BaseScreen {
     public final RecordCodec sessionRequester;
     public final PacketCodec quoteRequester, tickRequester;
     public final int timeoutMillis = updateDelay;
-    public QuoteWidget quoteWidget;
+    public QuoteWidget pollTask;
     /**
      * True while no time is selected; setSelectedItem and onAttach keep this in step with
      * selectedTime.
@@ -87,7 +87,7 @@ public class ProgressTabView extends BaseScreen {
         this.quoteRequester = this.orderParser;
         this.tickRequester = this.detailParser;
         // Must run before the header is used below, since createView is what assigns headerView.
-        this.rootView = this.createView();
+        this.view = this.createView();
         // The owner has to be a StockDetailPage; any other type throws ClassCastException here.
         StockDetailPage page = (StockDetailPage) owner;
         View header = this.headerView;
@@ -110,10 +110,10 @@ public class ProgressTabView extends BaseScreen {
             }
             screen.listPanel.setVisibility(0);
             screen.tabPanel.setVisibility(8);
-            QuoteWidget widget = screen.quoteWidget;
+            QuoteWidget widget = screen.pollTask;
             if (widget != null) {
                 widget.pause();
-                screen.quoteWidget = null;
+                screen.pollTask = null;
             }
             KGITabHost tabs = screen.tabHost;
             // Clearing the tabs here lets the other branch add its four tabs from empty; running
@@ -278,12 +278,12 @@ public class ProgressTabView extends BaseScreen {
         this.orderParser.cancel();
         this.recordCodec.cancel();
         this.detailParser.cancel();
-        if (this.quoteWidget != null) {
-            this.quoteWidget.stop();
+        if (this.pollTask != null) {
+            this.pollTask.stop();
         }
 
-        if (this.quoteWidget != null) {
-            this.quoteWidget.pause();
+        if (this.pollTask != null) {
+            this.pollTask.pause();
         }
 
     }
@@ -301,8 +301,8 @@ public class ProgressTabView extends BaseScreen {
         this.orderParser.cancel();
         this.recordCodec.cancel();
         this.detailParser.cancel();
-        if (this.quoteWidget != null) {
-            this.quoteWidget.stop();
+        if (this.pollTask != null) {
+            this.pollTask.stop();
         }
 
     }
@@ -328,14 +328,14 @@ public class ProgressTabView extends BaseScreen {
             // Drop queued delayed work so items from the previous stock are not applied later.
             task.handler.removeCallbacks(task.runnable);
             task.pendingItems.clear();
-            task.scheduled = false;
+            task.pending = false;
         }
 
         this.orderParser.cancel();
         this.recordCodec.cancel();
         this.detailParser.cancel();
-        if (this.quoteWidget != null) {
-            this.quoteWidget.setMarketType(null);
+        if (this.pollTask != null) {
+            this.pollTask.setMarketType(null);
         }
 
     }

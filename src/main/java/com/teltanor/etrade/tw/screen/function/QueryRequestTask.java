@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.widget.AdapterView;
 
-import bytes.ByteEncoder;
-import codec.CodeOption;
+import codec.ByteCodec;
+import app.codec.Label2;
 import app.codec.OptionItem;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.records.ClientRequestItem;
@@ -24,11 +24,14 @@ import app.codec.ScreenSession;
  */
 public final class QueryRequestTask implements Runnable {
 	public final TradePage owner;
+	/** DispatchListener's name for the owner. */
+	public final TradePage target;
 	public final int mode;
 	
 	public QueryRequestTask(TradePage owner, final int mode) {
 		this.mode = mode;
 		this.owner = owner;
+		this.target = owner;
 	}
 	
 	@Override
@@ -79,19 +82,19 @@ public final class QueryRequestTask implements Runnable {
 				filters = Texts.concat(filters, Ordersession);
 			}
 			if(owner.choices.categoryIndex > 0) {  
-				String sPrdType = ((CodeOption)owner.optionsC.get(owner.choices.categoryIndex)).text;
+				String sPrdType = ((Label2)owner.optionsC.get(owner.choices.categoryIndex)).text;
 				if(!filters.equals(""))
 					filters += ",";
 				filters = Texts.concat(filters, sPrdType);
 			}
 			if(owner.choices.typeIndex > 0) {  
-				String sCommodityName = ((CodeOption)owner.optionsB.get(owner.choices.typeIndex)).text;
+				String sCommodityName = ((Label2)owner.optionsB.get(owner.choices.typeIndex)).text;
 				if(!filters.equals(""))
 					filters += ",";
 				filters = Texts.concat(filters, sCommodityName);
 			}
 			if(owner.choices.extraIndex > 0) {
-				String sExtra = ((CodeOption)owner.optionsD.get(owner.choices.extraIndex)).text;
+				String sExtra = ((Label2)owner.optionsD.get(owner.choices.extraIndex)).text;
 				if(!filters.equals(""))
 					filters += ",";
 				filters = Texts.concat(filters, sExtra);
@@ -176,9 +179,9 @@ public final class QueryRequestTask implements Runnable {
 				lastOrder = "02";
 			}
 			
-			String commId = ((CodeOption)owner.optionsB.get(owner.choices.typeIndex)).code;
-			String secId = ((CodeOption)owner.optionsC.get(owner.choices.categoryIndex)).code;
-			String status = ((CodeOption)owner.optionsD.get(owner.choices.extraIndex)).code;
+			String commId = ((Label2)owner.optionsB.get(owner.choices.typeIndex)).suffix;
+			String secId = ((Label2)owner.optionsC.get(owner.choices.categoryIndex)).suffix;
+			String status = ((Label2)owner.optionsD.get(owner.choices.extraIndex)).suffix;
 			
 			ScreenSession sender = owner.primaryLoader;
 			ClientRequestItem selected = (ClientRequestItem)spinner.getSelectedItem();
@@ -187,8 +190,8 @@ public final class QueryRequestTask implements Runnable {
 			try {
 				// Layout order: two zero ints, begin, end, account (3 bytes), session (2),
 				// commodity (6), category (6), status (6), the int 1, then the selected item.
-				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(0));
-				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(0));
+				AppUtils.writeBytes(stream, ByteCodec.encodeInt(0));
+				AppUtils.writeBytes(stream, ByteCodec.encodeInt(0));
 				AppUtils.writeBytes(stream, begin.toBytes());
 				AppUtils.writeBytes(stream, end.toBytes());
 				// Text longer than its slot is cut: a 4-byte account keeps its first 3 bytes.
@@ -213,7 +216,7 @@ public final class QueryRequestTask implements Runnable {
 				byte[] statusBytes = status.getBytes();
 				System.arraycopy(statusBytes, 0, statusField, 0, Math.min(statusBytes.length, 6));
 				AppUtils.writeBytes(stream, statusField);
-				AppUtils.writeBytes(stream, ByteEncoder.encodeInt(1));
+				AppUtils.writeBytes(stream, ByteCodec.encodeInt(1));
 				AppUtils.writeBytes(stream, selected.toBytes());
 			} catch(Exception e) {
 				// a failed write leaves the request as written so far

@@ -184,6 +184,8 @@ public class QuoteDetailPanel extends BaseScreen {
     }
 
     public ViewHolder2 detailHolder;
+    /** The detail holder under the page requests' name (RequestTask pages through content.pager). */
+    public ViewHolder2 content;
     public ListViewHolder2 listHolder;
 
     public final QuoteListBuilder listBuilder = new QuoteListBuilder(this);
@@ -193,6 +195,11 @@ public class QuoteDetailPanel extends BaseScreen {
      * FundDataHolder per item and stops. Otherwise it shows page selectedIndex in the detail
      * panel. forceToList resets the page to 1, or to 0 when there are no items.
      */
+    /** The list reply's name for bindDetail (ResponseTask6). */
+    public final void fillDetail(boolean forceToList) {
+        bindDetail(forceToList);
+    }
+
     public final void bindDetail(boolean forceToList) {
         if (quoteData == null) return;
 
@@ -358,6 +365,8 @@ public class QuoteDetailPanel extends BaseScreen {
             detailHolder.emptyLabel = (TextView) inflated.findViewById(R.id.emptyLabel);
             detailHolder.actionButton = (Button) inflated.findViewById(R.id.actionButton);
             detailHolder.pagination = (Pagination2) inflated.findViewById(R.id.pagination);
+            detailHolder.pager = detailHolder.pagination;
+            content = detailHolder;
             detailHolder.scrollView.setOnRefreshListener(new ResultCallbacks(this));
             detailHolder.headerSpinner.setGravity1(Gravity.CENTER_VERTICAL);
             detailHolder.headerSpinner.setGravity2(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -16,8 +16,8 @@ import app.autocomplete.DiffChartScreen;
 import app.codec.BinaryRecordCodec;
 import app.codec.RecordCodec;
 import app.codec.OrderRecord;
-import codec.PageData;
-import codec.PageItem;
+import codec.OrderSnapshot;
+import app.codec.OrderDetail;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
@@ -50,7 +50,7 @@ public class QuoteDetailScreen extends BaseScreen {
      */
     public OrderKey stockKey = AppConfig.marketWeighted;
     public OrderRecord quote;
-    public PageData snapshot;
+    public OrderSnapshot snapshot;
     /**
      * Stays -1 until selectItem accepts an index. updateDetail reads items at this index, so it
      * must not run before a row is selected.
@@ -291,7 +291,7 @@ public class QuoteDetailScreen extends BaseScreen {
             screen.secondLevelArrow.setVisibility(View.VISIBLE);
         }
 
-        PageItem item = (PageItem) screen.snapshot.items.get(screen.selectedRow);
+        OrderDetail item = (OrderDetail) screen.snapshot.items.get(screen.selectedRow);
         OrderKey level2Key = new OrderKey(item.stockId, item.text1, item.text2);
         DiffChartMinTick chart = screen.minTickChart;
         OrderKey baseKey = screen.stockKey;
@@ -450,7 +450,7 @@ public class QuoteDetailScreen extends BaseScreen {
         for (int r = 0; r < 2; r++) {
             TextView[] row = r == 0 ? firstRow : secondRow;
             if (r < screen.snapshot.items.size()) {
-                PageItem item = (PageItem) screen.snapshot.items.get(r);
+                OrderDetail item = (OrderDetail) screen.snapshot.items.get(r);
                 row[0].setText(item.text2);
                 if (item.lastPrice != 0) {
                     int color = AppConfig.colorNeutral;
@@ -521,8 +521,9 @@ public class QuoteDetailScreen extends BaseScreen {
      * and a valid selectedRow; selectItem ensures both before calling.
      */
     public final void updateDetail() {
-        PageData data = snapshot;
-        PageItem item = (PageItem) data.items.get(selectedRow);
+        OrderSnapshot data = snapshot;
+        data.fillNames();
+        OrderDetail item = (OrderDetail) data.items.get(selectedRow);
 
         StringBuilder sb1 = new StringBuilder();
         DecimalFormat fmt = AppConfig.twoDecimalFormat;

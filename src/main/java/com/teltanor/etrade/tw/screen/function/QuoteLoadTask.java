@@ -432,6 +432,7 @@ public final class QuoteLoadTask implements Runnable {
                 stream.read(buffer);
                 s.j = ByteCodec.readString(3, buffer);
                 s.k = (char) stream.read();
+                s.fillNames();
                 u.a.add(s);
             }
         } catch (Exception ignored) {
@@ -1114,7 +1115,7 @@ public final class QuoteLoadTask implements Runnable {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
         TransactionPage u = ((RealizedDetailPage) task.target).page;
         ListsByCount result = (ListsByCount) payload;
-        u.v = result;
+        u.data = result;
         u.refreshList(true);
         if (result.a.isEmpty()) {
             Activity activity = ((RealizedDetailPage) task.target).page.host.activity;
@@ -1338,7 +1339,7 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyVoucherResults() {
         AssetAllocationView u = ((TaskCallback2) ((QuoteLoadTask) holder).holder).owner.page;
-        u.v = (StopGroups) payload;
+        u.stockData = (StopGroups) payload;
         u.refreshViews(false);
     }
 
@@ -1417,7 +1418,7 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applySettlementResults() {
         AssetAllocationView u = ((TaskCallback2) ((QuoteLoadTask) holder).holder).owner.page;
-        u.w = (ListHolder) payload;
+        u.bondData = (ListHolder) payload;
         u.refreshViews(false);
     }
 

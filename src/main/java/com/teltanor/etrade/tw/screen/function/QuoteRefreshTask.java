@@ -13,12 +13,12 @@ public final class QuoteRefreshTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.owner.owner.holder.view.prepare();
-                this.owner.owner.holder.view.post(new BackgroundTask(18, this));
+                this.owner.owner.tableLayout.scrollView.onRefreshComplete();
+                this.owner.owner.tableLayout.scrollView.post(new BackgroundTask(18, this));
                 return;
             default:
-                this.owner.owner.holder.view.prepare();
-                this.owner.owner.holder.view.post(new BackgroundTask(19, this));
+                this.owner.owner.tableLayout.scrollView.onRefreshComplete();
+                this.owner.owner.tableLayout.scrollView.post(new BackgroundTask(19, this));
                 return;
         }
     }

@@ -493,7 +493,7 @@ implements Runnable {
                 // date and price fields, a 3-byte currency, a trade-flag byte, a 2-byte country,
                 // an 8-byte share count, two dates and the remark length.
                 byte[] body = ((Packet)this.payload).body;
-                ArrayList<Models.QuoteData> quoteList = new ArrayList<Models.QuoteData>();
+                ArrayList<app.codec.Models.QuoteData> quoteList = new ArrayList<app.codec.Models.QuoteData>();
                 ByteArrayInputStream stream = new ByteArrayInputStream(body);
                 try {
                     byte[] countBytes = new byte[4];
@@ -502,7 +502,7 @@ implements Runnable {
                     // The loop stops at the declared count or when the buffer runs out. A count
                     // larger than the data therefore yields fewer records.
                     for (int i = 0; i < count && stream.available() > 0; ++i) {
-                        Models.QuoteData quoteData = new Models.QuoteData();
+                        app.codec.Models.QuoteData quoteData = new app.codec.Models.QuoteData();
                         // At the end of the data, ByteArrayInputStream.read() returns -1, and
                         // read(byte[]) fills only what remains without throwing. A cut-off record
                         // is therefore caught only by the remark-length test below.
@@ -611,7 +611,7 @@ implements Runnable {
                 StockTableAdapter stockTableAdapter = (StockTableAdapter)this.owner;
                 int size = quoteList.size();
                 for (int i = 0; i < size; ++i) {
-                    Models.QuoteData quoteData = quoteList.get(i);
+                    app.codec.Models.QuoteData quoteData = quoteList.get(i);
                     HashMap hashMap = stockTableAdapter.owner.stockMap;
                     com.teltanor.etrade.tw.screen.function.OrderKey orderKey = new com.teltanor.etrade.tw.screen.function.OrderKey(quoteData.market, quoteData.code);
                     hashMap.put((Object)orderKey, (Object)quoteData);

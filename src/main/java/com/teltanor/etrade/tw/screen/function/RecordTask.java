@@ -19,7 +19,7 @@ import items.Selection;
 import items.StockKey;
 import app.list.MultiTypeListAdapter;
 import app.net.message.Packet;
-import models.Bond;
+import com.teltanor.etrade.tw.screen.function.RequestHolder3;
 import models.BondDetail;
 import models.BondDetailParser;
 import models.BondListParser;
@@ -47,13 +47,13 @@ import models.TableEntry;
 import app.codec.TradeRecord;
 import app.records.TypeSRecord;
 import app.records.ViewEvent;
-import screens.ScreenId;
+import app.screen.ActionCode;
 import text.Strings;
 import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import gms.certificates.Clock;
-import util.StockKeyList;
+import app.chart.util.PagedList;
 
 import java.io.ByteArrayInputStream;
 import java.text.DecimalFormat;
@@ -165,7 +165,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((BondTableAdapter) this.target).model.host.activity.runOnUiThread(new RecordTask(this, lists, 7));
+		((BondTableAdapter) this.target).screen.host.activity.runOnUiThread(new RecordTask(this, lists, 7));
 	}
 
 	/**
@@ -1326,6 +1326,7 @@ public final class RecordTask implements Runnable {
 						stream.read(fifthBBytes);
 						layout.fifthB = ByteDecoder.readLong(fifthBBytes);
 						record.layout = layout;
+						record.fillNames();
 						records.items.add(record);
 					}
 				} catch (Exception e) {
@@ -1394,7 +1395,7 @@ public final class RecordTask implements Runnable {
 				if (today) {
 					// Both bounds are inclusive: a time exactly at start or end counts as inside.
 					if (instance.compareTo(start) >= 0 && instance.compareTo(end) <= 0) {
-						if (!((Bond) check.bond).tradeDate.equals(date)) {
+						if (!((model.BondDetail) check.bond).tradeDate.equals(date)) {
 							new ChartKey(start);
 							new ChartKey(end);
 							message = host.activity.getString(2131693105);
@@ -1419,7 +1420,7 @@ public final class RecordTask implements Runnable {
 					// An order request opened from here is always a buy.
 					request.side = 'B';
 					BondOrderScreen orderScreen = ((OrderEntryHandler) ((CallbackDispatcher) check.dispatcher).target).screen;
-					orderScreen.openScreen(orderScreen, ScreenId.Open1700_Tab1, request, true);
+					orderScreen.openScreen(orderScreen, ActionCode.Open1700_Tab1, request, true);
 				}
 				return;
 			}
@@ -1540,17 +1541,17 @@ public final class RecordTask implements Runnable {
 					if (!entry.type.equals("1") && !entry.type.equals("2")) {
 						continue;
 					}
-					BondListScreen screen = adapter.model;
+					SavedBondScreen screen = adapter.screen;
 					String name = entry.name;
-					RouteRow row = new RouteRow(screen, name, entry);
-					adapter.model.rows.add(row);
+					SelectionItem2 row = new SelectionItem2(screen, name, entry);
+					adapter.screen.rows.add(row);
 				}
-				BondListScreen screen = adapter.model;
+				SavedBondScreen screen = adapter.screen;
 				// The header view is added before setAdapter; older Android ListView versions
 				// refuse a header added after the adapter is set.
 				screen.listView.addHeaderView(screen.headerView);
-				adapter.model.listAdapter = new MultiTypeListAdapter(4, adapter.model);
-				adapter.model.listView.setAdapter(adapter.model.listAdapter);
+				adapter.screen.listAdapter = new MultiTypeListAdapter(4, adapter.screen);
+				adapter.screen.listView.setAdapter(adapter.screen.listAdapter);
 				return;
 			}
 			case 8:
@@ -1560,13 +1561,13 @@ public final class RecordTask implements Runnable {
 			// table, the count label and a key list, and selects the first row.
 			case 9: {
 				BondTableAdapter adapter = (BondTableAdapter) ((RecordTask) owner).target;
-				BondListScreen screen = adapter.model;
+				SavedBondScreen screen = adapter.screen;
 				TableEntry result = (TableEntry) data;
 				screen.result = result;
 				if (result.items.size() == 0) {
-					Context context = adapter.model.host.activity;
-					AppUtils.showIconAlert(context, 2131231010, context.getString(2131692689), adapter.model.host.activity.getString(2131691235), null);
-					adapter.model.handleEmpty();
+					Context context = adapter.screen.host.activity;
+					AppUtils.showIconAlert(context, 2131231010, context.getString(2131692689), adapter.screen.host.activity.getString(2131691235), null);
+					adapter.screen.handleEmpty();
 				} else {
 					ArrayList rows = new ArrayList<>();
 					ArrayList keys = new ArrayList<>();
@@ -1576,9 +1577,9 @@ public final class RecordTask implements Runnable {
 					while (n < size) {
 						Object item = items.get(n);
 						n++;
-						Bond bond = (Bond) item;
-						BondRow row = new BondRow();
-						row.bond = bond;
+						model.BondDetail bond = (model.BondDetail) item;
+						RequestHolder3 row = new RequestHolder3();
+						row.request = bond;
 						rows.add(row);
 						byte market = bond.market;
 						String code = bond.code;
@@ -1587,14 +1588,14 @@ public final class RecordTask implements Runnable {
 						key.bond = bond;
 						keys.add(key);
 					}
-					BondListScreen current = adapter.model;
-					current.bodyRows = rows;
+					SavedBondScreen current = adapter.screen;
+					current.bondOrderList = rows;
 					current.table.setBody(rows);
-					BondListScreen countScreen = adapter.model;
+					SavedBondScreen countScreen = adapter.screen;
 					countScreen.countLabel.setText(countScreen.host.activity.getString(2131693052, rows.size()));
 					if (!keys.isEmpty()) {
-						adapter.model.keyList = new StockKeyList(keys, 0);
-						adapter.model.table.setSelectedItemPosition(0);
+						adapter.screen.bondInfo = new PagedList(keys, 0);
+						adapter.screen.table.setSelectedItemPosition(0);
 					}
 				}
 				return;
@@ -1602,7 +1603,7 @@ public final class RecordTask implements Runnable {
 			// Parses the bond list and posts it to the UI thread as type 9.
 			case 10: {
 				TableEntry result = BondListParser.parse(((Packet) data).body);
-				((BondTableAdapter) owner).model.host.activity.runOnUiThread(new RecordTask(this, result, 9));
+				((BondTableAdapter) owner).screen.host.activity.runOnUiThread(new RecordTask(this, result, 9));
 				return;
 			}
 			// Stores the holdings and refreshes the screen. The empty message checks routes, which

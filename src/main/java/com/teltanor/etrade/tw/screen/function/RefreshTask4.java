@@ -55,24 +55,24 @@ public final class RefreshTask4 implements Runnable {
 			String s = "";
 			// Index 0 counts as no choice and is left out of the title. A comma is added only when
 			// s already holds text, so the title never starts with one.
-			if (holder.selection.symbolIndex > 0) {
-				s = TextJoiner.join("", ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).label);
+			if (holder.selection.sideIndex > 0) {
+				s = TextJoiner.join("", ((SymbolEntry) holder.symbols.get(holder.selection.sideIndex)).label);
 			}
-			if (holder.selection.firstIndex > 0) {
-				String word = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).label;
+			if (holder.selection.typeIndex > 0) {
+				String word = ((OptionItem) holder.firstOptions.get(holder.selection.typeIndex)).label;
 				if (!s.equals("")) {
 					s = s + ",";
 				}
 				s = StringJoiner.appendPart(s, word);
 			}
-			if (holder.selection.secondIndex > 0) {
-				String word = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).label;
+			if (holder.selection.validityIndex > 0) {
+				String word = ((OptionItem) holder.secondOptions.get(holder.selection.validityIndex)).label;
 				if (!s.equals("")) {
 					s = s + ",";
 				}
 				s = StringJoiner.appendPart(s, word);
 			}
-			final OrderKey stock = (OrderKey) holder.selection.stock;
+			final OrderKey stock = (OrderKey) holder.selection.lastStock;
 			if (stock != null) {
 				String word = stock.name;
 				if (!s.equals("")) {
@@ -86,10 +86,10 @@ public final class RefreshTask4 implements Runnable {
 			final MultiBinder request = new MultiBinder(5);
 			// The request always takes the entries at the selected indices, including index 0,
 			// which the title leaves out.
-			request.second = ((SymbolEntry) holder.symbols.get(holder.selection.symbolIndex)).value;
-			request.third = ((OptionItem) holder.firstOptions.get(holder.selection.firstIndex)).value;
-			request.first = ((OptionItem) holder.secondOptions.get(holder.selection.secondIndex)).value;
-			final OrderKey selected = (OrderKey) holder.selection.stock;
+			request.second = ((SymbolEntry) holder.symbols.get(holder.selection.sideIndex)).value;
+			request.third = ((OptionItem) holder.firstOptions.get(holder.selection.typeIndex)).value;
+			request.first = ((OptionItem) holder.secondOptions.get(holder.selection.validityIndex)).value;
+			final OrderKey selected = (OrderKey) holder.selection.lastStock;
 			if (selected != null) {
 				// The stock code is sent when a stock is selected, and an empty string otherwise.
 				request.fourth = selected.code;

@@ -25,10 +25,13 @@ public final class ReloadTask implements Runnable {
 
     public final int mode;
     public final AccountQueryScreen owner;
+    /** The page (= owner), as the reply steps (QuoteLoadTask) read it. */
+    public final Object page;
 
     public ReloadTask(AccountQueryScreen owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.page = owner;
     }
 
     @Override

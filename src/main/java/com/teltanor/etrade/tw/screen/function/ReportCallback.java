@@ -13,9 +13,13 @@ public final class ReportCallback implements ResponseListener {
 	public final int mode;
 	public final FundOrderPanel owner;
 
+	/** owner under the name ResponseRunnable 1/3 reads. */
+	public final FundOrderPanel panel;
+
 	public ReportCallback(FundOrderPanel caller, int statement) {
 		mode = statement;
 		owner = caller;
+		panel = caller;
 	}
 
 	private void onReset() {

@@ -400,10 +400,10 @@ public final class RequestTask implements Runnable {
                 ((Pagination2) ((RowRunnable) this.target).owner.host.content.pager).goNextPage();
                 break;
             case 11:
-                ((PostRefreshTask) this.target).owner.host.content.pager.goPrevPage();
+                ((PostRefreshTask) this.target).owner.host.detailHolder.pagination.goPrevPage();
                 break;
             case 12:
-                ((PostRefreshTask) this.target).owner.host.content.pager.goNextPage();
+                ((PostRefreshTask) this.target).owner.host.detailHolder.pagination.goNextPage();
                 break;
             case 13:
                 ((RefreshRunnable) this.target).owner.host.content.pager.goPrevPage();
@@ -545,7 +545,7 @@ public final class RequestTask implements Runnable {
             // Any kind not matched above lands here and is treated as a RefreshRunnable3 target
             // stepping back one page.
             default:
-                ((RefreshRunnable3) this.target).owner.host.content.pager.goPrevPage();
+                ((RefreshRunnable3) this.target).owner.host.detailViews.paginationView.goPrevPage();
                 break;
         }
     }

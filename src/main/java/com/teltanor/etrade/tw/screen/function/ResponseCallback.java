@@ -9,9 +9,9 @@ import app.net.message.Packet;
 public final class ResponseCallback implements app.codec.ResponseListener {
 	public final int mode;
 
-	public final Callback owner;
+	public final ActionTask owner;
 
-	public ResponseCallback(Callback callback, int i) {
+	public ResponseCallback(ActionTask callback, int i) {
 		this.mode = i;
 		this.owner = callback;
 	}

@@ -796,7 +796,7 @@ public final class ResponseDispatcher implements Runnable
                             points.add(new DataPoint(key, percent));
                         }
                     } else {
-                        double[] percent = {(AppUtils.decodePrice(value.tickUnit, order.decimals) - basePrice) / basePrice * 100.0};
+                        double[] percent = {(AppUtils.decodePrice(value.tickSize, order.decimals) - basePrice) / basePrice * 100.0};
                         points.add(new DataPoint(key, percent));
                     }
                 }
@@ -1634,7 +1634,7 @@ public final class ResponseDispatcher implements Runnable
                         if (market == selectedKey.market && first.code.equals(selectedKey.code)) {
                             QuoteDetail detail = (QuoteDetail) quotes.get(0);
                             ChartFunction screen = callback.screen;
-                            screen.quoteDetail = detail;
+                            screen.quote = screen.quoteDetail = detail;
                             screen.host.activity.runOnUiThread(new QuoteUpdater(screen, 2));
                         }
                     }

@@ -546,10 +546,10 @@ public final class ResponseRunnable implements Runnable {
                     panel.confirmSection.footer.setVisibility(8);
                     PanelViews resultSection = panel.resultSection;
                     resultSection.root.setVisibility(0);
-                    resultSection.titleLabel.setText(2131690743);
+                    resultSection.titleView.setText(2131690743);
                     String detail = result.detail;
                     // The detail field from the reply is formatted into the result message text.
-                    resultSection.messageLabel.setText(panel.host.activity.getString(2131690739, detail));
+                    resultSection.messageView.setText(panel.host.activity.getString(2131690739, detail));
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import format.TextAppender;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1137,6 +1138,7 @@ public final class ResponseTask implements Runnable
 	        	cc = new byte[20];
 	        	bais.read(cc);
 	        	em3.ref = ByteCodec.decodeString(20, cc);
+	        	em3.fillNames();
 	        	
 	            em1.list.add(em3);
         	}

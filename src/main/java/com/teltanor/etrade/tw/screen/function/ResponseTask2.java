@@ -21,12 +21,12 @@ import text.TextHelper;
 import holders.ListAdapterHolder;
 import app.codec.TextHolder;
 import codec.NameItem;
-import models.PriceItem;
+import app.codec.NamedItem;
 import models.QuoteRow;
 import app.net.message.Packet;
 import records.RecordGroup;
 import app.pages.BasePage;
-import ui.ToastHelper;
+import app.common.ToastHelper;
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
@@ -252,7 +252,7 @@ public final class ResponseTask2 implements Runnable {
                 // A missing stock or order book, or no entry for the stock's code, shows the label
                 // with an empty range.
                 if (stock != null && orderBook != null) {
-                    final PriceItem item = orderBook.findByKey(stock.code);
+                    final NamedItem item = orderBook.findByKey(stock.code);
                     if (item == null) {
                         views.labelEighth.setText(context.activity.getString(2131693137, ""));
                     }
@@ -281,7 +281,7 @@ public final class ResponseTask2 implements Runnable {
                 if (stock2 != null) {
                     final OrderList orderBook2 = form2.orderBook;
                     if (orderBook2 != null) {
-                        final PriceItem item2 = orderBook2.findByKey(stock2.code);
+                        final NamedItem item2 = orderBook2.findByKey(stock2.code);
                         if (item2 == null) {
                             views2.labelTenth.setText(context2.activity.getString(2131693122, "", "", "", ""));
                             return;
@@ -479,7 +479,7 @@ public final class ResponseTask2 implements Runnable {
                     ((RefreshViewTask) dispatcher.target).owner.views.priceInput.setText(calendarDate.toString());
                 }
                 final ConditionFormHolder form = ((RefreshViewTask) dispatcher.target).owner;
-                form.date = calendarDate;
+                form.selectedDate = calendarDate;
                 form.reply = orderReply;
                 // Same session rule as kind 2, applied to the condition form's cache.
                 if (!ConditionFormHolder.isWithinSession(form)) {
@@ -505,7 +505,7 @@ public final class ResponseTask2 implements Runnable {
                     // The previous stock's order book is dropped so it is not read against the new
                     // stock before the request sent below returns.
                     form.orderBook = null;
-                    form.stock = stockItem;
+                    form.stock = form.stockItem = stockItem;
                     final int decimals = stockItem.decimals;
                     final FunctionViewHolder views = form.views;
                     // Stocks with decimals accept a decimal quantity. Whole-number stocks take at

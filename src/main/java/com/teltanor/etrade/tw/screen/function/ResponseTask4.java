@@ -28,7 +28,7 @@ import com.teltanor.component.chart.KGIChart;
 import app.io.DispatchHolder;
 import app.list.ActionClickListener2;
 import model.CopyItem;
-import model.StockKey;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.net.message.Packet;
 import app.records.RecordBase;
 import app.records.TypeTRecord;
@@ -572,7 +572,7 @@ public final class ResponseTask4 implements Runnable {
                 // an earlier request cannot overwrite newer chart data.
                 if (chartTaskOwner.requestTag.equals(chartTaskOwner.screen.requestTag)) {
                     TripPlan c4 = (TripPlan) this.payload;
-                    StockKey tk = chartTaskOwner.stock;
+                    OrderKey tk = chartTaskOwner.stock;
                     // The reply must also be for the same market and code as the requested stock.
                     if (c4.market == tk.market && c4.code.equals(tk.code)) {
                         ActionController cs = chartTaskOwner.screen;
@@ -660,7 +660,7 @@ public final class ResponseTask4 implements Runnable {
                 int count2 = l.items.size();
                 String[] choices = new String[count2];
                 for (int i2 = 0; i2 < count2; i2++) {
-                    StockKey cd = (StockKey) l.items.get(i2);
+                    OrderKey cd = (OrderKey) l.items.get(i2);
                     choices[i2] = cd.code + " " + cd.name;
                 }
                 builder.setItems(choices, new DialogActionListener(0, this));
@@ -737,12 +737,12 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 15: {
-                // Records are grouped by a StockKey built from market, code and name. The HashMap
-                // merges only records that StockKey's equals and hashCode treat as equal.
+                // Records are grouped by an OrderKey built from market, code and name. The HashMap
+                // merges only records that OrderKey's equals and hashCode treat as equal.
                 // cacheRepo keeps the first-seen order, which becomes the spinner order and so the
                 // selection index. Units are appended per record, and duplicates are kept. For
                 // example, records (A,u1), (B,u2), (A,u3) give [A:[u1,u3], B:[u2]].
-                HashMap<StockKey, StockEntry> cacheOut = new HashMap<>();
+                HashMap<OrderKey, StockEntry> cacheOut = new HashMap<>();
                 ArrayList<StockEntry> cacheRepo = new ArrayList<>();
                 ArrayList fguEntities = ((StopGroups) this.payload).items;
                 int fguCount = fguEntities.size();
@@ -750,7 +750,7 @@ public final class ResponseTask4 implements Runnable {
                 for (int entity = 0; entity < fguCount; entity++) {
                     TitleRecord record = (TitleRecord) fguEntities.get(entity);
                     byte uniqueRecords = record.market;
-                    StockKey te = new StockKey(uniqueRecords, record.code, record.name);
+                    OrderKey te = new OrderKey(uniqueRecords, record.code, record.name);
                     StockEntry diagnosis = cacheOut.get(te);
                     if (diagnosis == null) {
                         diagnosis = new StockEntry(te, new ArrayList<>());
@@ -770,7 +770,7 @@ public final class ResponseTask4 implements Runnable {
                     int index = -1;
                     int idx = 0;
                     while (idx < cacheRepo.size()) {
-                        StockKey diff = cacheRepo.get(idx).stock;
+                        OrderKey diff = cacheRepo.get(idx).stock;
                         if (diff.market == ((SpinnerSelectionListener) dispatcher.target).screen.currentDetail.market && diff.code.equals(((SpinnerSelectionListener) dispatcher.target).screen.currentDetail.code)) {
                             index = idx;
                             break;
@@ -909,9 +909,9 @@ public final class ResponseTask4 implements Runnable {
                 if (!l4.items.isEmpty()) {
                     DetailRecord detailRecord = (DetailRecord) l4.items.get(0);
                     ItemBuilder itemBuilder = (ItemBuilder) ((ResponseTask4) this.owner).owner;
-                    StockKey stock = ((StockEntry) itemBuilder.entry).stock;
+                    OrderKey stock = ((StockEntry) itemBuilder.entry).stock;
                     if (detailRecord.market == stock.market && detailRecord.code.equals(stock.code)) {
-                        ((SpinnerSelectionListener) itemBuilder.listener).screen.orderResult = detailRecord;
+                        ((SpinnerSelectionListener) itemBuilder.listener).screen.request = detailRecord;
                         return;
                     }
                     return;

@@ -103,8 +103,8 @@ public final class ResponseTask5 implements Runnable
                     Context context = ((ScreenUpdateTask4)loader.host).owner.host.activity;
                     AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                     BondOrderView bondOrderView = ((ScreenUpdateTask4)loader.host).owner;
-                    bondOrderView.pendingKey = null;
-                    bondOrderView.pendingBlock = null;
+                    bondOrderView.pendingStock = null;
+                    bondOrderView.pendingUpdate = null;
                 }
                 else
                 {
@@ -115,8 +115,8 @@ public final class ResponseTask5 implements Runnable
                         Context context = ((ScreenUpdateTask4)loader.host).owner.host.activity;
                         AppUtils.showErrorDialog(context, null, context.getString(2131692588), null);
                         BondOrderView bondOrderView = ((ScreenUpdateTask4)loader.host).owner;
-                        bondOrderView.pendingKey = null;
-                        bondOrderView.pendingBlock = null;
+                        bondOrderView.pendingStock = null;
+                        bondOrderView.pendingUpdate = null;
                     }
                     else
                     {
@@ -168,7 +168,7 @@ public final class ResponseTask5 implements Runnable
                     OrderFormViews3 views9 = bondOrderView.views;
                     views9.rootGroup.setVisibility(8);
                     bondOrderView.rowPanel.container.setVisibility(8);
-                    ActionPanel actionPanel = bondOrderView.actionPanel;
+                    PanelViews actionPanel = bondOrderView.actionPanel;
                     actionPanel.container.setVisibility(0);
                     // The panel title depends on whether the buy radio is checked.
                     if (views9.buyRadio.isChecked())
@@ -253,12 +253,12 @@ public final class ResponseTask5 implements Runnable
                 // The book is stored before the checks below. It is kept even when the spinner is
                 // not rebuilt.
                 bondOrderView10.orderBook = (OrderList)this.payload;
-                if (bondOrderView10.selectedCode != null)
+                if (bondOrderView10.record != null)
                 {
                     TripRecord trip10 = bondOrderView10.selectedTrip;
                     OrderFormViews3 views11 = bondOrderView10.views;
                     PcBoxSettings box7 = (PcBoxSettings)views11.branchSpinner.getSelectedItem();
-                    PcBoxRecord record13 = (PcBoxRecord)AppState.getInstance().settingsStore.entries.get(bondOrderView10.selectedCode.toString());
+                    PcBoxRecord record13 = (PcBoxRecord)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
                     // The spinner adapter is replaced only when the selected code, selected trip,
                     // selected branch item, stored settings record and book are all non-null.
                     if (trip10 != null && box7 != null && record13 != null)
@@ -319,13 +319,13 @@ public final class ResponseTask5 implements Runnable
                 {
                     BondOrderView bondOrderView14 = ((OrderFormClickListener2)loader10.host).owner;
                     ArrayList list19 = (ArrayList)chain7.list;
-                    bondOrderView14.tradeRecordsA = list19;
+                    bondOrderView14.itemList = list19;
                 }
                 else
                 {
                     BondOrderView bondOrderView15 = ((OrderFormClickListener2)loader10.host).owner;
                     ArrayList list20 = (ArrayList)chain7.list;
-                    bondOrderView15.tradeRecordsB = list20;
+                    bondOrderView15.recordList = list20;
                 }
 
                 BondOrderView bondOrderView16 = ((OrderFormClickListener2)loader10.host).owner;
@@ -333,7 +333,7 @@ public final class ResponseTask5 implements Runnable
                 bondOrderView16.selectedKey = chain7.key;
                 // While a pending key exists, the record with the same code is selected. If none
                 // matches, the error dialog is shown, and pendingKey is cleared in both cases.
-                if (bondOrderView16.pendingKey != null)
+                if (bondOrderView16.pendingStock != null)
                 {
                     int listSize5 = ((ArrayList)chain7.list).size();
                     int num12 = 0;
@@ -346,7 +346,7 @@ public final class ResponseTask5 implements Runnable
                             num12 = -1;
                             break;
                         }
-                        if (((TripRecord)((ArrayList)chain7.list).get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingKey.code))
+                        if (((TripRecord)((ArrayList)chain7.list).get(num12)).code.equals(((OrderFormClickListener2)loader10.host).owner.pendingStock.code))
                             break;
                         num12++;
                     }
@@ -359,7 +359,7 @@ public final class ResponseTask5 implements Runnable
                         AppUtils.showErrorDialog(context19, null, context19.getString(2131692588), null);
                     }
 
-                    ((OrderFormClickListener2)loader10.host).owner.pendingKey = null;
+                    ((OrderFormClickListener2)loader10.host).owner.pendingStock = null;
                     // This break leaves the switch, so the first-record default below is skipped.
                     break;
                 }
@@ -462,7 +462,7 @@ public final class ResponseTask5 implements Runnable
                 // Kinds 14 to 25 each store one part on the binder and then call showDialog, once
                 // per response.
                 MultiBinder binder4 = ((ResultCallback4)((ResponseTask5)this.owner).owner).source;
-                binder4.secondary = (ChartList)this.payload;
+                binder4.second = (ChartList)this.payload;
                 binder4.showDialog();
                 break;
             }
@@ -477,7 +477,7 @@ public final class ResponseTask5 implements Runnable
             case 16:
             {
                 MultiBinder binder7 = ((ResultCallback4)((ResponseTask5)this.owner).owner).source;
-                binder7.items = (ItemIndex)this.payload;
+                binder7.third = (ItemIndex)this.payload;
                 binder7.showDialog();
                 break;
             }
@@ -492,7 +492,7 @@ public final class ResponseTask5 implements Runnable
             case 18:
             {
                 MultiBinder binder11 = ((ResultCallback4)((ResponseTask5)this.owner).owner).source;
-                binder11.callback = (ListHolder)this.payload;
+                binder11.fourth = (ListHolder)this.payload;
                 binder11.showDialog();
                 break;
             }
@@ -507,7 +507,7 @@ public final class ResponseTask5 implements Runnable
             case 20:
             {
                 MultiBinder binder15 = ((ResultCallback5)((ResponseTask5)this.owner).owner).stock;
-                binder15.secondary = (TaskChain)this.payload;
+                binder15.second = (TaskChain)this.payload;
                 binder15.showDialog();
                 break;
             }
@@ -522,7 +522,7 @@ public final class ResponseTask5 implements Runnable
             case 22:
             {
                 MultiBinder binder19 = ((ResultCallback5)((ResponseTask5)this.owner).owner).stock;
-                binder19.items = (ItemIndex)this.payload;
+                binder19.third = (ItemIndex)this.payload;
                 binder19.showDialog();
                 break;
             }
@@ -537,7 +537,7 @@ public final class ResponseTask5 implements Runnable
             case 24:
             {
                 MultiBinder binder23 = ((ResultCallback5)((ResponseTask5)this.owner).owner).stock;
-                binder23.callback = (MultiBinder)this.payload;
+                binder23.fourth = (MultiBinder)this.payload;
                 binder23.showDialog();
                 break;
             }

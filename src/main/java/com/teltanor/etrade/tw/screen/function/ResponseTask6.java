@@ -1012,7 +1012,7 @@ public final class ResponseTask6 implements Runnable {
         IndexedCallback refo = (IndexedCallback) ((ResponseTask6) host).host;
         QuoteDetailPanel ownero = ((PendingActionRunnable) refo.target).panel;
         app.codec.StopGroups dpageo = (app.codec.StopGroups) data;
-        ownero.data = dpageo;
+        ownero.quoteData = dpageo;
         ownero.fillDetail(true);
         if (dpageo.items.isEmpty()) {
             final Activity activity = ((PendingActionRunnable) refo.target).panel.host.activity;
@@ -1360,6 +1360,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[20];
                 inputj3.read(buf);
                 item.note = ByteDecoder.readString(20, buf);
+                item.fillNames();
                 litemsj3.items.add(item);
             }
         } catch (Exception _e) {

@@ -12,6 +12,8 @@ public final class RowViewHolder3 {
     public TextView titleView;
     public TextView valueView;
     public ViewGroup container;
+    /** container under the name RefreshViewTask hides the panel by. */
+    public ViewGroup root;
     public Button confirmButton;
     public Button cancelButton;
 }

@@ -56,8 +56,21 @@ public class SavedBondScreen extends BaseScreen {
     public EditText searchInput;
     public SelectionItem2 allItem;
     public MultiTypeListAdapter listAdapter;
-    /** The option rows' adapter under the listeners' names (set once with listAdapter). */
+    /**
+     * The option rows' adapter under the listeners' old names: never set; RecordTask 7 creates
+     * listAdapter (its readers are asked to read listAdapter).
+     */
     public MultiTypeListAdapter adapter, optionAdapter;
+    /** The option rows (RecordTask 7 adds a row per type 1/2 route): the same list as selectedItems. */
+    public final ArrayList<SelectionItem2> rows;
+    /** RecordTask 7's names for the option list and its search header (set in createView). */
+    public ListView listView;
+    public View headerView;
+    /** The last bond list reply (RecordTask 9's models.TableEntry: items are the bonds). */
+    public Object result;
+    /** RecordTask 9's names for the result table and its count text (set in createView). */
+    public KGIListView table;
+    public TextView countLabel;
     /** The result header's item buttons (headerBar) under the remove action's name. */
     public ViewGroup itemContainer;
     /**
@@ -88,6 +101,7 @@ public class SavedBondScreen extends BaseScreen {
     public SavedBondScreen(final BasePage screenContext, final ViewGroup viewGroup, final Object o) {
         super(screenContext, viewGroup, o);
         this.selectedItems = new ArrayList<>();
+        this.rows = this.selectedItems;
         this.pendingItems = new ArrayList<>();
         this.displayFields = new ArrayList<>();
         this.requestLoader = new PacketCodec(this.host.activity, this.host.pageId, 15);
@@ -252,6 +266,16 @@ public class SavedBondScreen extends BaseScreen {
     }
 
     /**
+     * An empty bond list reply (RecordTask 9, after its alert): no rows and a count of 0, as a
+     * new query starts.
+     */
+    public final void handleEmpty() {
+        this.bondOrderList = null;
+        this.resultList.setBody(null);
+        this.countText.setText(this.host.activity.getString(R.string.txt_bond_query_result, new Object[]{0}));
+    }
+
+    /**
      * Clears the previous results and shows a count of 0 before the new request. The field list is
      * rebuilt on every query in this fixed order.
      */
@@ -402,12 +426,10 @@ public class SavedBondScreen extends BaseScreen {
         this.clearButton = this.mainContainer.findViewById(R.id.btn_cancel);
         this.allItem = new SelectionItem2(this, 5, host.activity.getString(R.string.txt_bond_query_all));
         this.searchView = from.inflate(R.layout.view_toggle_check, this.optionList, false);
-        // The search box heads the option list, whose rows are the selected options (kind 4).
-        this.optionList.addHeaderView(this.searchView);
-        this.listAdapter = new MultiTypeListAdapter(4, this);
-        this.adapter = this.listAdapter;
-        this.optionAdapter = this.listAdapter;
-        this.optionList.setAdapter(this.listAdapter);
+        // The search box heads the option list; RecordTask 7 adds it and the kind-4 adapter once
+        // the route list (the option rows) has arrived.
+        this.listView = this.optionList;
+        this.headerView = this.searchView;
         (this.searchInput = this.searchView.findViewById(R.id.editText)).addTextChangedListener(new DispatchingTextWatcher(18, this));
         this.firstButton.setOnClickListener(new ListActionClickListener(this, 1));
         this.secondButton.setOnClickListener(new ListActionClickListener(this, 2));
@@ -423,6 +445,8 @@ public class SavedBondScreen extends BaseScreen {
         this.headerBar = this.resultContainer.findViewById(R.id.mainLayout);
         this.itemContainer = this.headerBar;
         this.resultList = this.resultContainer.findViewById(R.id.list);
+        this.table = this.resultList;
+        this.countLabel = this.countText;
         this.cancelButton = this.resultContainer.findViewById(R.id.bookmark_cancel);
         this.countText.setText(host.activity.getString(R.string.txt_bond_query_result, new Object[]{0}));
         this.resultList.setOnActionListener(this.tableAdapter);

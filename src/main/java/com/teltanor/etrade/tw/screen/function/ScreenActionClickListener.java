@@ -19,9 +19,9 @@ import java.util.HashSet;
 import app.autocomplete.DropDownArrayAdapter;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import dates.CalendarValue;
+import app.values.BuildDate;
 import app.screen.ActionCode;
-import model.FundInfo;
+import app.codec.FundTag;
 import app.codec.LegInfo;
 import app.codec.StockEntry;
 import payload.ListPayload;
@@ -30,7 +30,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.dispatch.FunctionScreenHelper;
 import text.TextUtil;
-import tasks.TaskGate;
+import app.core2.GridAdapter;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -108,7 +108,7 @@ public final class ScreenActionClickListener
     }
     case 2: 
     {
-      FundInfo fund = owner.selectedFund;
+      FundTag fund = owner.selectedFund;
       // Requires both a fund and a time slot. After loading the page, isSubmitting is set.
       if ((fund != null) && (owner.selectedTimeSlot != null))
       {
@@ -137,15 +137,15 @@ public final class ScreenActionClickListener
         focusedChild.clearFocus();
       }
       ActionTask task = new ActionTask(14, this);
-      TaskGate gate = owner.loader;
+      GridAdapter gate = owner.loader;
       // The task stays pending when other tasks are running. When it runs at once, the pending
       // slot is cleared afterwards.
-      gate.pendingAction = task;
+      gate.payload = task;
       // run right away when nothing else is still running
       if (((HashSet)gate.runningTasks).isEmpty())
       {
         task.run();
-        gate.pendingAction = null;
+        gate.payload = null;
       }
       return;
     }
@@ -170,7 +170,7 @@ public final class ScreenActionClickListener
     {
       // The server date is replaced with the adjusted local calendar and the label is refreshed.
       // The pending runnable then runs once; the field is cleared first so it cannot run again.
-      AppState.getInstance().serverDate = new CalendarValue(AppUtils.getAdjustedCalendar());
+      AppState.getInstance().agreementDate = new BuildDate(AppUtils.getAdjustedCalendar());
       owner.refreshDateLabel();
       Runnable pending = owner.pendingRunnable;
       if (pending != null)
@@ -219,7 +219,7 @@ public final class ScreenActionClickListener
     {
       ArrayList keys = new ArrayList();
       // Expects selectedFund to be set when this action fires.
-      FundInfo fund = owner.selectedFund;
+      FundTag fund = owner.selectedFund;
       keys.add(new OrderKey(fund.fundCode, fund.fundId, fund.fundName, Integer.MIN_VALUE));
       ArrayList actions = new ArrayList();
       actions.add(new ActionItem("\u7533\u8cfc", new ListPayload(1, keys), (byte)5));
@@ -229,7 +229,7 @@ public final class ScreenActionClickListener
     }
     case 16: 
     {
-      OrderFormPanel panel = owner.formPanel;
+      OrderFormViews4 panel = owner.formPanel;
       CompoundButton buyRadio = panel.buyRadio;
       // Any view other than the buy radio is treated as selecting sell.
       if (view != buyRadio)
@@ -310,7 +310,7 @@ public final class ScreenActionClickListener
       }
       // The flag for the chosen side only warns and never undoes the choice. 'P' gives one
       // message, any value other than 'Y' gives another, and 'Y' is silent.
-      FundInfo selectedItem = (FundInfo)owner.formPanel.fundSpinner.getSelectedItem();
+      FundTag selectedItem = (FundTag)owner.formPanel.fundSpinner.getSelectedItem();
       if (selectedItem != null) {
         if (owner.formPanel.buyRadio.isChecked())
         {
@@ -355,7 +355,7 @@ public final class ScreenActionClickListener
     default: 
     {
       owner.selectedFund = null;
-      OrderFormPanel panel = owner.formPanel;
+      OrderFormViews4 panel = owner.formPanel;
       CompoundButton marketRadio = panel.marketRadio;
       ArrayList entries;
       if (view == marketRadio)

@@ -5,11 +5,14 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 public final class ScreenBase {
 
     public final OrderKey key;
+    /** key under the name EditStockPanel reads it by. */
+    public final OrderKey stock;
     public boolean selected;
 
     public ScreenBase(OrderKey key) {
         this.selected = false;
         this.key = key;
+        this.stock = key;
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     if (outer.result != null) {
                         for (Object o : outer.result.records) {
                             QuoteRecord record = (QuoteRecord) o;
-                            OrderKey key = new OrderKey(record.product, record.quantity, record.price);
+                            OrderKey key = new OrderKey(record.market, record.stockCode, record.name);
                             // Duplicates are judged by OrderKey.equals, so one entry appears per
                             // distinct key.
                             if (!productOptions.contains(key)) {

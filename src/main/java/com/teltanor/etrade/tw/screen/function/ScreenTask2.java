@@ -804,6 +804,7 @@ public final class ScreenTask2 implements Runnable {
             // columns 1 to 4.
             if (tick.status == -1) {
                 row.reference = tick.price;
+                row.refPrice = row.reference;
                 // 其他都是 0
                 row.price = 0;
                 row.volume = 0;

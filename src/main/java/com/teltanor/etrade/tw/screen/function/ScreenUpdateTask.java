@@ -179,7 +179,7 @@ public final class ScreenUpdateTask implements Runnable {
 				break;
 			}
 			case 6: {
-				ResponseCallback cb = (ResponseCallback) ((ScreenUpdateTask) owner).owner;
+				DetailCallback cb = (DetailCallback) ((ScreenUpdateTask) owner).owner;
 				OrderRequest params = cb.params;
 				SaveHeader draft = (SaveHeader) params.draft;
 				if (draft != null) {
@@ -205,14 +205,14 @@ public final class ScreenUpdateTask implements Runnable {
 			case 7: {
 				Packet walkResp = (Packet) payload;
 				final app.codec.StatusRecord result4 = app.codec.BinaryRecordCodec.readStats(walkResp.body);
-				ResponseCallback cb = (ResponseCallback) owner;
+				DetailCallback cb = (DetailCallback) owner;
 				cb.owner.host.activity.runOnUiThread(new ScreenUpdateTask(this, result4, 6));
 				break;
 			}
 			case 8: {
 				final OrderList result5 = (OrderList) payload;
 				if (!result5.items.isEmpty()) {
-					ResponseCallback cb = (ResponseCallback) ((ScreenUpdateTask) owner).owner;
+					DetailCallback cb = (DetailCallback) ((ScreenUpdateTask) owner).owner;
 					// The first returned item replaces params.draft before the draft is read
 					// below. An empty result shows no dialog.
 					cb.params.draft = (SaveHeader) result5.items.get(0);
@@ -372,7 +372,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 9: {
 				Packet walkResp = (Packet) payload;
 				final OrderList result5 = PacketCodec.parseExtendedRecords(walkResp.body);
-				ResponseCallback cb = (ResponseCallback) owner;
+				DetailCallback cb = (DetailCallback) owner;
 				cb.owner.host.activity.runOnUiThread(new ScreenUpdateTask(this, result5, 8));
 				break;
 			}

@@ -58,7 +58,7 @@ public final class SelectionDialogListener
                 // -1 marks that the panel's current contract is not among the listed orders.
                 int selectedPos = -1;
                 ArrayList<FundOrder> filtered = new ArrayList<>();
-                ArrayList<FundOrder> allOrders = AppState.getInstance().orders.items;
+                ArrayList<FundOrder> allOrders = AppState.getInstance().secondaryConnector.items;
                 int i = 0;
                 int total = allOrders.size();
 
@@ -88,7 +88,7 @@ public final class SelectionDialogListener
                     selectedPos = 0;
                 }
                 if (selectedPos != -1) {
-                    listAdapter.selectedPosition = selectedPos;
+                    listAdapter.selectedIndex = selectedPos;
                     listAdapter.notifyDataSetChanged();
                     listA.setSelection(selectedPos);
                 }
@@ -110,7 +110,7 @@ public final class SelectionDialogListener
                         monthAdapter.selectedPosition = 0;
                         monthAdapter.notifyDataSetChanged();
                     }
-                    listB.setOnItemClickListener(new ItemSelectHandler(3));
+                    listB.setOnItemClickListener(new ItemSelectListener2(3));
                     ActionClickListener2 dialogClickListener1 = new ActionClickListener2(this, listB, 7);
                     Context context1 = ctx1.host.activity;
                     AppUtils.showViewDialog(context1,
@@ -137,7 +137,7 @@ public final class SelectionDialogListener
 
                 PriceListAdapter priceAdapter = new PriceListAdapter(ctx2, ctx2.strikes);
                 listA.setAdapter(priceAdapter);
-                listA.setOnItemClickListener(new ItemSelectHandler(4));
+                listA.setOnItemClickListener(new ItemSelectListener2(4));
                 if (selectedIdx == -1) {
                     selectedIdx = 0;
                 }
@@ -160,7 +160,7 @@ public final class SelectionDialogListener
                         sideAdapter.notifyDataSetChanged();
                         listB.setSelection(1);
                     }
-                    listB.setOnItemClickListener(new ItemSelectHandler(5));
+                    listB.setOnItemClickListener(new ItemSelectListener2(5));
                     ClickHandler dialogClickListener2 = new ClickHandler(this, listA, listB, 5);
                     Context context2 = ctx2.host.activity;
                     AppUtils.showViewDialog(context2,

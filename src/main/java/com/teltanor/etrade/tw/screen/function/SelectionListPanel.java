@@ -54,7 +54,7 @@ public final class SelectionListPanel extends BaseListScreen {
         // Each mode wires the action button to its own click handler
         switch (mode) {
             case 1:
-                this.actionButton.setOnClickListener(new ActionClickDispatcher(29, this));
+                this.actionButton.setOnClickListener(new ClickDispatcher2(29, this));
                 break;
             case 2:
                 this.actionButton.setOnClickListener(new SelectionClickListener(0, this));
@@ -73,7 +73,7 @@ public final class SelectionListPanel extends BaseListScreen {
                 break;
             // Mode 0 has no case here, so it also gets this handler.
             default:
-                this.actionButton.setOnClickListener(new ActionClickDispatcher(28, this));
+                this.actionButton.setOnClickListener(new ClickDispatcher2(28, this));
         }
     }
 

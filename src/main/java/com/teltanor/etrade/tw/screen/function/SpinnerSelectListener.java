@@ -11,10 +11,23 @@ import app.codec.BinaryCodec;
 public final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	public final int mode;
 	public final ForexOrderScreen screen;
+	/** The asset allocation view's account (0) and option (1) spinners use this listener too; null on the forex path. */
+	public final AssetAllocationView asset;
 
 	public SpinnerSelectListener(ForexOrderScreen forexOrderScreen, int i) {
 		this.mode = i;
 		this.screen = forexOrderScreen;
+		this.asset = null;
+	}
+
+	/**
+	 * For AssetAllocationView: a new account (mode 0) reloads the option list, which is per
+	 * account, then schedules the update; a new option (mode 1) schedules the update.
+	 */
+	public SpinnerSelectListener(AssetAllocationView asset, int i) {
+		this.mode = i;
+		this.screen = null;
+		this.asset = asset;
 	}
 
 	private final void skipItemSelected(AdapterView adapterView) {
@@ -25,6 +38,13 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 
 	@Override // android.widget.AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+		if (this.asset != null) {
+			if (this.mode == 0) {
+				this.asset.populateOptionSpinner();
+			}
+			this.asset.scheduleUpdate();
+			return;
+		}
 		app.codec.PcBoxRecord boxCheckQuery;
 		ForexOrderScreen forexOrderScreen = this.screen;
 		switch (this.mode) {
@@ -43,7 +63,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 					// code restarts the submitter, and the same code leaves it running.
 					if (code == null) {
 						ForexOrderScreen submitterOwner = (ForexOrderScreen) submitter.owner;
-						submitterOwner.rootView.removeCallbacks(submitterOwner.refreshTask);
+						submitterOwner.handler.removeCallbacks(submitterOwner.refreshTask);
 						submitterOwner.quotePanel.clear();
 						submitter.code = null;
 					} else if (!code.equals((String) submitter.code)) {
@@ -68,7 +88,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 				FormViews formViews = forexOrderScreen.orderForm;
 				formViews.limitLabel.setText(forexOrderScreen.screenContext.activity.getString(2131690834, ""));
 				app.codec.OptionItem optionSelection = (app.codec.OptionItem) formViews.spinnerThird.getSelectedItem();
-				TradeTypeItem tradeSelection = (TradeTypeItem) formViews.tradeTypeSpinner.getSelectedItem();
+				StatusText tradeSelection = (StatusText) formViews.tradeTypeSpinner.getSelectedItem();
 				app.codec.ResultCode resultCode = tradeSelection.type;
 				// With no currency selected, only the reset above happens.
 				if (optionSelection != null) {
@@ -102,7 +122,9 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 		// Only the currency mode reacts to an empty selection.
 		switch (this.mode) {
 			case 0:
-				this.screen.currencyInfo = null;
+				if (this.screen != null) {
+					this.screen.currencyInfo = null;
+				}
 				return;
 			default:
 				return;

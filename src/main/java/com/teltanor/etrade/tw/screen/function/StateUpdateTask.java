@@ -43,7 +43,7 @@ public final class StateUpdateTask implements Runnable {
                 return;
             default:
                 // Select the stop whose price (stored in thousandths) is closest to the current price
-                double price = AppUtils.decodePrice(this.controller.accountInfo.priceCode == 0 ? this.controller.accountInfo.fallbackCode : this.controller.accountInfo.priceCode, this.controller.accountInfo.scale);
+                double price = AppUtils.decodePrice(this.controller.accountInfo.lastPrice == 0 ? this.controller.accountInfo.referencePrice : this.controller.accountInfo.lastPrice, this.controller.accountInfo.decimals);
                 // Starting at infinity makes the first stop always win the first comparison. The
                 // strict < keeps the earlier index on ties. With no stops the loop does nothing
                 // and index 0 is still selected.

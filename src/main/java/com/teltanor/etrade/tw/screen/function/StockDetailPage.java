@@ -66,6 +66,8 @@ public class StockDetailPage extends BaseScreen {
     public final ArrayList items = new ArrayList<>();
     /** The quote rows UiTask 9 (showView) fills from detailRequester: the same list as items. */
     public final ArrayList rowViews = items;
+    /** ProgressTabView's name for the same list (it adds its header row there). */
+    public final ArrayList pageViews = items;
 
     public final ActionTask refreshTask4;
 
@@ -199,6 +201,11 @@ public class StockDetailPage extends BaseScreen {
             requestCallback = new PageCallback(this, 1);
             this.quoteRequester.send(request, requestCallback);
         }
+    }
+
+    /** showView under the name ProgressTabView calls after adding its header to pageViews. */
+    public final void addPageView(View view) {
+        showView(view);
     }
 
     /**

@@ -366,6 +366,8 @@ public class StockDetailScreen extends BaseScreen {
     public DetailHolder3 detailHolder;
     /** The detail holder under the pull-to-refresh listener's name (its scrollView is refreshView). */
     public DetailHolder3 scrollHolder;
+    /** The detail holder under the page-turn task's name (RequestTask 7/8 turn its pager). */
+    public DetailHolder3 content;
 
     /** The list and pager listener's name for setButtonsEnabled, run once a row is selected. */
     public final void refreshDetail(boolean enable) {
@@ -784,6 +786,7 @@ public class StockDetailScreen extends BaseScreen {
             detailHolder.refreshView = (PullToRefreshScrollView) view.findViewById(2131297056);
             detailHolder.scrollView = detailHolder.refreshView;
             scrollHolder = detailHolder;
+            content = detailHolder;
             detailHolder.titleText = (TextView) view.findViewById(2131297769);
             detailHolder.typeText = (TextView) view.findViewById(2131297790);
             detailHolder.priceText = (TextView) view.findViewById(2131297821);

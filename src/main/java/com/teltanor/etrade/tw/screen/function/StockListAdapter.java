@@ -476,22 +476,22 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             TextView text = (TextView) view.findViewById(777);
             text.setText("");
             if (detail != null) {
-                short change = detail.change;
+                short change = detail.shortFill;
                 // -32768, the smallest short, marks a missing value and shows as a blank neutral
                 // cell, so it must never be taken for a real change.
                 if (change == -32768) {
                     text.setText("");
                     text.setTextColor(AppConfig.colorNeutral);
                 } else if (change > 0) {
-                    TextBuilders.appendToView(new StringBuilder("\u2191"), detail.change, text);
+                    TextBuilders.appendToView(new StringBuilder("\u2191"), detail.shortFill, text);
                     text.setTextColor(AppConfig.colorGoldLight);
                 } else if (change < 0) {
                     // A negative change is shown as its magnitude after a down arrow, so the sign
                     // is not printed twice.
-                    TextBuilders.appendToView(new StringBuilder("\u2193"), -detail.change, text);
+                    TextBuilders.appendToView(new StringBuilder("\u2193"), -detail.shortFill, text);
                     text.setTextColor(AppConfig.colorTealGreen);
                 } else {
-                    TextBuilders.appendToView(new StringBuilder(""), detail.change, text);
+                    TextBuilders.appendToView(new StringBuilder(""), detail.shortFill, text);
                     text.setTextColor(AppConfig.colorNeutral);
                 }
             }
@@ -550,7 +550,7 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             button.setVisibility(8);
             // The listener carries this row's key and task code 9, so a click on the button acts
             // on the group row it was bound to.
-            button.setOnClickListener(new ItemClickListener(this, key, 9));
+            button.setOnClickListener(new ClickActionListener3(this, key, 9));
         }
     }
 
@@ -647,22 +647,22 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
         // Each kind passes its own task code, and unknown kinds use 16.
         switch (kind) {
             case 0:
-                ((BaseScreen) host.screen).host.post(new RequestTask(this, response, 9));
+                ((BaseScreen) host.screen).host.post(new QuoteUpdateTask(this, response, 9));
                 return;
             case 1:
-                ((BaseScreen) host.screen).host.post(new RequestTask(this, response, 10));
+                ((BaseScreen) host.screen).host.post(new QuoteUpdateTask(this, response, 10));
                 return;
             case 2:
-                TaskRunner.run(new RequestTask(this, response, 11));
+                TaskRunner.run(new QuoteUpdateTask(this, response, 11));
                 return;
             case 7:
-                ((BaseScreen) host.screen).host.post(new RequestTask(this, response, 13));
+                ((BaseScreen) host.screen).host.post(new QuoteUpdateTask(this, response, 13));
                 return;
             case 8:
-                TaskRunner.run(new RequestTask(this, response, 15));
+                TaskRunner.run(new QuoteUpdateTask(this, response, 15));
                 return;
             default:
-                ((BaseScreen) host.screen).host.post(new RequestTask(this, response, 16));
+                ((BaseScreen) host.screen).host.post(new QuoteUpdateTask(this, response, 16));
                 return;
         }
     }
@@ -776,7 +776,7 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             return first.lowerLimit - second.lowerLimit;
         }
         if (columnId == 15L) {
-            return first.volume - second.volume;
+            return Long.compare(first.volume, second.volume);
         }
         if (columnId == 17L) {
             long buyVolume = first.buyVolume;
@@ -851,10 +851,10 @@ public final class StockListAdapter implements ResponseListener, LayoutHost, Sel
             return 0;
         }
         if (columnId == 26L) {
-            return first.market.compareTo(second.market);
+            return Byte.compare(first.market, second.market);
         }
         if (columnId == 27L) {
-            return first.change - second.change;
+            return first.shortFill - second.shortFill;
         }
         if (columnId == 28L) {
             return first.settlePrice - second.settlePrice;

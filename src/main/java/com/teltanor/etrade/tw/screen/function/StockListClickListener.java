@@ -11,7 +11,7 @@ import protocol.ProtocolHeader;
 import app.autocomplete.Dialog2;
 import app.autocomplete.DialogTouchListener;
 import dialogs.SearchButtonListener;
-import dialogs.SearchDialogShowListener;
+import app.autocomplete.InputHolderE;
 import app.io.DispatchHolder;
 import app.codec.RouteFilter;
 import app.codec.ConfirmScreen;
@@ -150,7 +150,7 @@ public final class StockListClickListener implements View.OnClickListener {
                 builder.setOnCancelListener(new CancelHandler(3, helper));
                 final AlertDialog dialog = builder.create();
                 dialog.setView(dialogView, 0, 0, 0, 0);
-                dialog.setOnShowListener(new SearchDialogShowListener(0, helper));
+                dialog.setOnShowListener(new InputHolderE(0, helper));
                 dialog.show();
                 // Window mode and layout are applied after show(), on the window of the dialog as
                 // shown. The decor view's touch listener is added the same way.

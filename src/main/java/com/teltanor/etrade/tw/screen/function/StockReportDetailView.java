@@ -94,7 +94,7 @@ public class StockReportDetailView extends BaseScreen {
             // A type label appears only for basic types. Flags '0' and '1' share one label, and
             // any other flag leaves it blank.
             if (AppUtils.isBasicType(selected.type)) {
-                char priceFlag = selected.priceFlag;
+                char priceFlag = selected.lotType;
                 if (priceFlag == '0' || priceFlag == '1') {
                     title = "整股";
                 } else if (priceFlag == '2') {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.codec.CreatureInfo;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import order.OrderUpdate;
+import params.OrderUpdate;
 import app.screen.ActionCode;
 
 /**

@@ -24,12 +24,18 @@ public class TabPage2 extends BaseScreen {
     public FrameLayout contentFrame;
     public final PageSelectTask tabSwitcher;
     public FrameLayout tabContainer;
+    /** tabButtons, tabPages and tabContainer under the names the tab-switch task's kind 1 reads. */
+    public final MyToggleButton[] qualifyButtons;
+    public final SparseArray qualifyFragments;
+    public FrameLayout qualificationFrameContainer;
 
     public TabPage2(BasePage ctx, ViewGroup parent) {
         super(ctx, parent);
         this.tabButtons = new MyToggleButton[4];
         this.tabPages = new SparseArray();
         this.pages = this.tabPages;
+        this.qualifyButtons = this.tabButtons;
+        this.qualifyFragments = this.tabPages;
         this.tabSwitcher = new PageSelectTask(this, 1);
         this.view = this.createView();
     }
@@ -54,6 +60,7 @@ public class TabPage2 extends BaseScreen {
         this.tabButtons[3] = (MyToggleButton) page.findViewById(2131297154);
         this.tabContainer = (FrameLayout) page.findViewById(2131296756);
         this.contentFrame = this.tabContainer;
+        this.qualificationFrameContainer = this.tabContainer;
         MyToggleButton[] buttons = this.tabButtons;
         // Each button passes its own index to ClickDispatcher.
         for (int i = 0; i < buttons.length; ++i) {

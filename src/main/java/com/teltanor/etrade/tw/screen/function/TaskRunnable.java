@@ -9,11 +9,11 @@ import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.dispatch.MultiBinder;
 import app.codec.AlertIndex;
-import model.CategoryInfo;
+import app.codec.TreeNode;
 import app.codec.DetailRecord;
 import model.GroupRecord;
 import app.codec.IntCharRecord;
-import model.OrderCallback;
+import app.codec.SnapshotRecord;
 import app.codec.RecentFundPanel;
 import app.codec.Region2;
 import app.codec.RowHolder;
@@ -85,7 +85,7 @@ public final class TaskRunnable
       {
         ArrayList orders = ((OrderList) payload).orders;
         GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
-        ScreenAdapter adapter = new ScreenAdapter((ListSelectorView) grid.holder, ((CategoryInfo) grid.payload).title, orders, (byte) 0);
+        ScreenAdapter adapter = new ScreenAdapter((ListSelectorView) grid.holder, ((TreeNode) grid.payload).name, orders, (byte) 0);
         ((ListSelectorView) grid.holder).listView.setAdapter(adapter);
         return;
       }
@@ -104,13 +104,13 @@ public final class TaskRunnable
         GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
         if (!empty)
         {
-          RankingFilterController controller = (RankingFilterController) grid.holder;
-          controller.listView.setAdapter(new CheckableItemAdapter3(controller, RankingFilterController.createRows((OrderCallback) controller.orderInfo, (IntCharRecord) grid.payload), (Region2) regions.get(0)));
+          FunctionFragment controller = (FunctionFragment) grid.holder;
+          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), (Region2) regions.get(0)));
         }
         else
         {
-          RankingFilterController controller = (RankingFilterController) grid.holder;
-          controller.listView.setAdapter(new CheckableItemAdapter3(controller, RankingFilterController.createRows((OrderCallback) controller.orderInfo, (IntCharRecord) grid.payload), new Region2()));
+          FunctionFragment controller = (FunctionFragment) grid.holder;
+          controller.listView.setAdapter(new CheckableItemAdapter3(controller, FunctionFragment.createRows((SnapshotRecord) controller.orderInfo, (IntCharRecord) grid.payload), new Region2()));
         }
         return;
       }
@@ -118,9 +118,9 @@ public final class TaskRunnable
       {
         RowHolder rows = BinaryCodec.parseIndex(((Packet) payload).body);
         GridAdapter grid = (GridAdapter) owner;
-        String label = ((OrderCallback) ((RankingFilterController) grid.holder).orderInfo).label;
+        String label = ((SnapshotRecord) ((FunctionFragment) grid.holder).orderInfo).label;
         ArrayList groups = rows.buildGroups();
-        ((BaseScreen) ((RankingFilterController) grid.holder).host).host.postToUi(new TaskRunnable(this, groups, 3));
+        ((BaseScreen) ((FunctionFragment) grid.holder).host).host.postToUi(new TaskRunnable(this, groups, 3));
         return;
       }
     case 5:
@@ -146,7 +146,7 @@ public final class TaskRunnable
     case 7:
       {
         GridAdapter grid = (GridAdapter) ((TaskRunnable) owner).owner;
-        ((StockListPage) grid.holder).listView.setAdapter(new ItemListAdapter8((StockListPage) grid.holder, ((CategoryInfo) grid.payload).title, (ArrayList) payload));
+        ((StockListPage) grid.holder).listView.setAdapter(new ItemListAdapter8((StockListPage) grid.holder, ((TreeNode) grid.payload).name, (ArrayList) payload));
         return;
       }
     case 8:
@@ -158,20 +158,20 @@ public final class TaskRunnable
     case 9:
       {
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
-        ((RankingFilterController) callback.source).listView.setAdapter(new SelectionAdapter((RankingFilterController) callback.source, ((CategoryInfo) callback.target).title, (ArrayList) payload));
+        ((FunctionFragment) callback.source).listView.setAdapter(new SelectionAdapter((FunctionFragment) callback.source, ((TreeNode) callback.target).name, (ArrayList) payload));
         return;
       }
     case 10:
       {
         ArrayList orders = BinaryCodec.parseLinks(((Packet) payload).body).orders;
-        ((BaseScreen) ((RankingFilterController) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, orders, 9));
+        ((BaseScreen) ((FunctionFragment) ((HandlerCallback) owner).source).host).host.postToUi(new TaskRunnable(this, orders, 9));
         return;
       }
     case 11:
       {
         ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
-        ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders, 0);
+        ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((SnapshotRecord) callback.target).label, orders, 0);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
         return;
       }
@@ -185,7 +185,7 @@ public final class TaskRunnable
       {
         ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
-        ItemListAdapter adapter = new ItemListAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders);
+        ItemListAdapter adapter = new ItemListAdapter((SelectionListPanel) callback.source, ((SnapshotRecord) callback.target).label, orders);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
         return;
       }
@@ -199,7 +199,7 @@ public final class TaskRunnable
       {
         ArrayList orders = ((OrderList) payload).orders;
         HandlerCallback callback = (HandlerCallback) ((TaskRunnable) owner).owner;
-        ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((OrderCallback) callback.target).label, orders, (short) 0);
+        ScreenAdapter adapter = new ScreenAdapter((SelectionListPanel) callback.source, ((SnapshotRecord) callback.target).label, orders, (short) 0);
         ((SelectionListPanel) callback.source).listView.setAdapter(adapter);
         return;
       }
@@ -338,7 +338,7 @@ public final class TaskRunnable
     case 21:
       {
         OrderListPanel panel = ((TaskResultCallback) ((TaskRunnable) owner).owner).panel;
-        panel.quoteData = (AlertIndex) payload;
+        panel.pendingTabs = (AlertIndex) payload;
         panel.populateTabs();
         return;
       }
@@ -532,6 +532,7 @@ public final class TaskRunnable
             byte[] valueBytes = new byte[length];
             stream.read(valueBytes);
             rule.value = ByteDecoder.toText(length, valueBytes);
+            rule.title = rule.value;
             index.records.add(rule);
             List list = (List) index.byType.get(rule.kind);
             if (list == null)

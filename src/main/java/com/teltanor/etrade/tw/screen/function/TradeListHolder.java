@@ -402,6 +402,8 @@ public class TradeListHolder extends BaseScreen {
     public final ArrayList sideItems = symbols;
     public final ArrayList typeItems = firstOptions;
     public final ArrayList validityItems = secondOptions;
+    /** The filter choice under the name the load task (RefreshTask4) reads it by. */
+    public final SettingsModel selection = settings;
     public ArrayList periods;
 
     public final VariantCodec codec = new VariantCodec(host.activity, host.pageId, 5);

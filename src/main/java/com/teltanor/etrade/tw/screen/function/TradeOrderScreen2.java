@@ -71,6 +71,12 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public MyImageButton priceSwitchButton;
 	public ImageButton priceClearButton;
 	public ImageButton priceStepButton;
+	// The same views under the names the price-type listener (ItemSelectedDispatcher) reads: the
+	// price step buttons (+ 2131296702, - 2131296695), the price input and the ROD/IOC/FOK spinner,
+	// set in createView with them.
+	public ImageButton priceUpButton, priceDownButton;
+	public EditText priceInput;
+	public Spinner conditionSpinner;
 	public ImageButton submitButton;
 	public ProgressDialog progressDialog;
 	public LineQuote lineQuoteView;
@@ -176,6 +182,11 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	 * Recomputes the estimated amount label from the quote, the spinners and the typed price and
 	 * quantity.
 	 */
+	/** The order-info refresh the price-type listener calls (= updateAmount). */
+	public final void updateOrderInfo() {
+		updateAmount();
+	}
+
 	public final void updateAmount() {
 		SaveHeader quote = this.currentQuote;
 		if (quote == null) {
@@ -296,6 +307,10 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		this.priceEdit = (EditText) view.findViewById(2131296645);
 		this.priceStepButton = (ImageButton) view.findViewById(2131296695);
 		this.orderTypeSpinner = (Spinner) view.findViewById(2131297111);
+		this.priceUpButton = this.priceClearButton;
+		this.priceDownButton = this.priceStepButton;
+		this.priceInput = this.priceEdit;
+		this.conditionSpinner = this.orderTypeSpinner;
 		this.statusLabel = (TextView) view.findViewById(2131297585);
 		this.submitButton = (ImageButton) view.findViewById(2131296706);
 		this.quantityEdit = (VolEditText) view.findViewById(2131296671);

@@ -23,16 +23,15 @@ import app.codec.TextHolder;
 import app.codec.FundDetail;
 import app.codec.FundTag;
 import app.codec.ItemData;
-import model.NameEntry;
+import codec.NameItem;
 import app.codec.OptionItem;
 import app.codec.Operator;
 import model.OrderRequest;
-import model.OrderSubmitter;
+import app.codec.RowHolder;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
-import model.PriceItem;
+import app.codec.NamedItem;
 import app.codec.ResultCode;
-import model.SummaryItem;
 import model.TripInfo;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
@@ -215,7 +214,7 @@ public final class UiTaskRunnable implements Runnable {
         if (stock == null || rp == null) {
             form.labelQ.setText(container.activity.getString(2131693137, new Object[]{""}));
         } else {
-            PriceItem d = rp.find(stock.currency);
+            NamedItem d = rp.findByKey(stock.currency);
             if (d == null) {
                 form.labelQ.setText(container.activity.getString(2131693137, new Object[]{""}));
             } else {
@@ -244,7 +243,7 @@ public final class UiTaskRunnable implements Runnable {
             form2.labelT.setText(container2.activity.getString(2131693122, new Object[]{"", "", "", ""}));
             return;
         }
-        PriceItem b = screen2.pendingOrder.find(stock4.currency);
+        NamedItem b = screen2.pendingOrder.findByKey(stock4.currency);
         if (b == null) {
             form2.labelT.setText(container2.activity.getString(2131693122, new Object[]{"", "", "", ""}));
             return;
@@ -306,7 +305,7 @@ public final class UiTaskRunnable implements Runnable {
                 ((ForexOrderScreen) handler.screen).quoteData = des2;
                 // quoteData is stored for every match, but the label changes only while the order
                 // type is ResultCode.DEFAULT.
-                if (((OrderTypeState) handler.status).type == ResultCode.DEFAULT) {
+                if (((TradeTypeItem) handler.status).type == ResultCode.DEFAULT) {
                     OptionItem item = (OptionItem) handler.option;
                     String txt = StringJoiner.concat(item.name, "(", item.code, ")", AppUtils.formatNumber(((double) des2.value) / 1000000.0d, item.decimals));
                     ForexOrderScreen screen = (ForexOrderScreen) handler.screen;
@@ -314,7 +313,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
             }
         }
-        if (((ForexOrderScreen) handler.screen).quoteData == null && ((OrderTypeState) handler.status).type == ResultCode.DEFAULT) {
+        if (((ForexOrderScreen) handler.screen).quoteData == null && ((TradeTypeItem) handler.status).type == ResultCode.DEFAULT) {
             OptionItem item2 = (OptionItem) handler.option;
             String txt2 = StringJoiner.wrap(item2.name, "(", item2.code, ")0");
             ForexOrderScreen screen = (ForexOrderScreen) handler.screen;
@@ -335,7 +334,7 @@ public final class UiTaskRunnable implements Runnable {
     }
 
     private final void loadUpdateInfo() {
-        OrderList rp = BinaryCodec.parseDetails(((Packet) payload).body);
+        OrderList rp = BinaryCodec.parseNameItems(((Packet) payload).body);
         ((ResultCallbackHandler) owner).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 24));
     }
 
@@ -344,7 +343,7 @@ public final class UiTaskRunnable implements Runnable {
         ResultCallbackHandler handler = (ResultCallbackHandler) ((UiTaskRunnable) this.owner).owner;
         // An empty list leaves the name text unchanged, but the confirm button is still enabled.
         if (!rp.items.isEmpty()) {
-            handler.owner.confirmPanel.nameText.setText(((NameEntry) rp.items.get(0)).name);
+            handler.owner.confirmPanel.nameText.setText(((NameItem) rp.items.get(0)).name);
         }
         handler.owner.confirmPanel.confirmButton.setEnabled(true);
     }
@@ -403,7 +402,7 @@ public final class UiTaskRunnable implements Runnable {
         panel.lastRequestKey = q;
         panel.product = si;
         String d = si.symbol;
-        OrderSubmitter submitter = panel.orderSubmitter;
+        RowHolder submitter = panel.orderSubmitter;
         // A null symbol stops the submitter's timeout and empties its cache. The same symbol as
         // before keeps the current view, and only a new symbol resets it.
         if (d == null) {
@@ -912,7 +911,7 @@ public final class UiTaskRunnable implements Runnable {
                 // selection.
                 if (!rp3.items.isEmpty()) {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
-                    ((SpinnerSelectListener) dispatcher.target).screen.selected = (SummaryItem) rp3.items.get(0);
+                    ((SpinnerSelectListener) dispatcher.target).screen.selected = (NamedItem) rp3.items.get(0);
                     ForexOrderScreen.updateSummary(((SpinnerSelectListener) dispatcher.target).screen);
                 }
                 return;
@@ -926,13 +925,13 @@ public final class UiTaskRunnable implements Runnable {
                 OrderList rp5 = (OrderList) payload;
                 // An empty reply leaves the target text unchanged.
                 if (!rp5.items.isEmpty()) {
-                    NameEntry entry = (NameEntry) rp5.items.get(0);
+                    NameItem entry = (NameItem) rp5.items.get(0);
                     ((TextView) ((ItemBuilder) ((UiTaskRunnable) this.owner).owner).payload).setText(entry.name);
                 }
                 return;
             }
             case 15: {
-                OrderList rp6 = BinaryCodec.parseDetails(((Packet) payload).body);
+                OrderList rp6 = BinaryCodec.parseNameItems(((Packet) payload).body);
                 ((OrderActionClickListener3) ((ItemBuilder) this.owner).host).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp6, 14));
                 return;
             }

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import app.codec.AccountItem;
 import codec.ByteDecoder;
-import codec.Chain;
+import app.codec.ItemIndex;
 import app.codec.ChartList;
 import codec.CheckedMessage;
 import app.codec.FundTag;
@@ -14,9 +14,9 @@ import codec.NameItem;
 import app.codec.TextHolder;
 import app.codec.RecordCodec2;
 import app.codec.PcBoxRecord;
-import codec.PriceLevelParser;
-import codec.PriceLevelRequest;
-import codec.PriceLevelSet;
+import app.codec.StopLists;
+import app.codec.Vehicle;
+import app.codec.ConfirmScreen;
 import app.codec.StopGroups;
 import codec.ProductEntry;
 import app.core2.GridAdapter;
@@ -259,21 +259,21 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     // On success the screen moves to the result step: the step bar is recoloured,
                     // the other panels are hidden and the result panel is shown.
-                    screen.stepBar.setBackgroundResource(2131230958);
-                    screen.firstStepText.setTextColor(-1);
-                    screen.secondStepText.setTextColor(-1);
-                    screen.thirdStepText.setTextColor(-1);
-                    screen.fourthStepText.setTextColor(-1);
-                    screen.loadingPanel.container.setVisibility(8);
+                    screen.panelContainer.setBackgroundResource(2131230958);
+                    screen.titleText.setTextColor(-1);
+                    screen.subtitleText.setTextColor(-1);
+                    screen.labelText.setTextColor(-1);
+                    screen.footerText.setTextColor(-1);
+                    screen.loadingPanel.root.setVisibility(8);
                     OrderFormViews4 formPanel = screen.formPanel;
-                    formPanel.container.setVisibility(8);
-                    screen.confirmPanel.container.setVisibility(8);
+                    formPanel.root.setVisibility(8);
+                    screen.summaryPanel.root.setVisibility(8);
                     ActionPanel resultPanel = screen.resultPanel;
-                    resultPanel.container.setVisibility(0);
+                    resultPanel.root.setVisibility(0);
                     if (formPanel.buyRadio.isChecked()) {
-                        resultPanel.titleView.setText(2131690740);
+                        resultPanel.titleText.setText(2131690740);
                     } else {
-                        resultPanel.titleView.setText(2131690742);
+                        resultPanel.titleText.setText(2131690742);
                     }
 
                     // Each further item goes on its own line, indented with ideographic spaces.
@@ -291,7 +291,7 @@ public final class UiUpdateTask implements Runnable {
                             joined = joined + "\n\u3000\u3000\u3000\u3000\u3000" + item;
                         }
                     }
-                    resultPanel.messageView.setText(screen.host.activity.getString(2131690739, joined));
+                    resultPanel.messageText.setText(screen.host.activity.getString(2131690739, joined));
                 }
                 break;
             }
@@ -336,7 +336,7 @@ public final class UiUpdateTask implements Runnable {
                 GridAdapter pair = (GridAdapter) ((UiUpdateTask) this.target).target;
                 LinkTarget screen = ((UpdateViewTask) pair.source).screen;
                 // The levels are stored even when the spinner is not rebuilt below.
-                screen.stopLists = (PriceLevelSet) this.payload;
+                screen.stopLists = (StopLists) this.payload;
                 if (screen.currentItem != null) {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.
                     if (selectedTag != null && selectedPriceType != null && record != null) {
-                        PriceLevelSet levels = screen.stopLists;
+                        StopLists levels = screen.stopLists;
                         if (levels != null) {
                             ArrayList levelItems = levels.items;
                             ArrayAdapter adapter = new ArrayAdapter<>(screen.host.activity, android.R.layout.simple_spinner_item,
@@ -377,7 +377,7 @@ public final class UiUpdateTask implements Runnable {
             case 18: {
                 GridAdapter pair = (GridAdapter) this.target;
                 // The parser is given the request's kind.
-                PriceLevelSet levels = PriceLevelParser.parse(((PriceLevelRequest) pair.payload).kind, ((Packet) this.payload).body);
+                StopLists levels = ConfirmScreen.parse(((Vehicle) pair.payload).type, ((Packet) this.payload).body);
                 ((UpdateViewTask) pair.source).screen.host.handler.runOnUiThread(new UiUpdateTask(this, levels, 17));
                 break;
             }
@@ -420,12 +420,12 @@ public final class UiUpdateTask implements Runnable {
             }
             case 21: {
                 LinkTarget screen = ((ItemSelectionListener2) ((EventRelay) ((UiUpdateTask) this.target).target).target).owner;
-                screen.productList = (Chain) this.payload;
+                screen.productList = (ItemIndex) this.payload;
                 LinkTarget.updateSpinnerSelection(screen);
                 break;
             }
             case 22: {
-                Chain chain = PacketCodec.parseChain(((Packet) this.payload).body);
+                ItemIndex chain = ConfirmScreen.parseRecordSet(((Packet) this.payload).body);
                 ((ItemSelectionListener2) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, chain, 21));
                 break;
             }
@@ -505,11 +505,11 @@ public final class UiUpdateTask implements Runnable {
                 listener.owner.formPanel.productSpinner.setAdapter(adapter);
                 // On a match the pending selection stays set. Only a miss clears it, after showing
                 // the error.
-                if (listener.owner.pendingSelection != null) {
+                if (listener.owner.pendingResult != null) {
                     int index = -1;
                     for (int i = 0; i < groups.size(); i++) {
                         ProductGroupItem group = (ProductGroupItem) groups.get(i);
-                        if (listener.owner.pendingSelection.quote.equals(group.quote)) {
+                        if (listener.owner.pendingResult.stock.equals(group.quote)) {
                             index = i;
                             break;
                         }
@@ -518,14 +518,14 @@ public final class UiUpdateTask implements Runnable {
                     if (index != -1) {
                         listener.owner.formPanel.productSpinner.setSelection(index);
                     } else {
-                        String currency = listener.owner.pendingSelection.currency;
+                        String currency = listener.owner.pendingResult.currency;
                         // A null currency leaves the currency name blank in the message.
                         String currencyName = currency != null ? AppUtils.lookupName((byte) 1, currency) : "";
                         TradeOrderScreen screen = listener.owner;
                         Context context = screen.host.activity;
                         AppUtils.showErrorDialog(context, null,
-                                context.getString(2131690788, screen.pendingSelection.quote.title, currencyName), null);
-                        listener.owner.pendingSelection = null;
+                                context.getString(2131690788, screen.pendingResult.stock.title, currencyName), null);
+                        listener.owner.pendingResult = null;
                     }
                 }
                 break;

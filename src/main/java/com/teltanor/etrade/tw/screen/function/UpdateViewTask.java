@@ -81,11 +81,11 @@ public final class UpdateViewTask
                 screen.labelText.setTextColor(-1);
                 screen.footerText.setTextColor(-7303024);
                 // 8 is View.GONE and 0 is View.VISIBLE, so only the summary panel stays on screen.
-                screen.loadingPanel.view.setVisibility(8);
+                screen.loadingPanel.root.setVisibility(8);
                 formViews.rootLayout.setVisibility(8);
                 DetailHolder4 summary = screen.summaryPanel;
                 summary.detailLayout.setVisibility(0);
-                screen.resultPanel.view.setVisibility(8);
+                screen.resultPanel.root.setVisibility(8);
                 // All twelve values are blanked first so no text from an earlier fill survives in
                 // a row the branch below leaves alone.
                 summary.value1.setText("");

@@ -29,4 +29,6 @@ public final class ViewHolder2 {
   public TextView dateLabel;
   public TextView isinLabel;
   public Pagination2 pagination;
+  /** pagination under the page requests' name (QuoteDetailPanel.content.pager). */
+  public Pagination2 pager;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import codec.PriceItem;
+import app.codec.NamedItem;
 import app.codec.RowHolder;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -253,7 +253,7 @@ public final class ViewUpdater implements Runnable {
                 priceCheck:
                 {
                     if (product != null) {
-                        PriceItem priceItem = null;
+                        NamedItem priceItem = null;
                         OrderList quotes = parent.pendingOrder;
                         if (quotes != null) {
                             priceItem = quotes.findByKey(product.currencyCode);

@@ -1,0 +1,29 @@
+package com.teltanor.etrade.tw.screen.function;
+
+/**
+ * One entry of the portfolio screen's currency spinner: equal by currency code, shown by its name.
+ */
+public final class CurrencyOption {
+    public final String currency;
+    public final String name;
+
+    public CurrencyOption(String currency, String name) {
+        this.currency = currency;
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CurrencyOption && ((CurrencyOption) o).currency.equals(currency);
+    }
+
+    @Override
+    public int hashCode() {
+        return currency.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,12 @@
+package model;
+
+/**
+ * One row of the alert-group reply TaskRunnable 20 decodes (27 bytes): the group type character
+ * ('1'..'3', the tab it belongs to), a 10-character code, a 10-character name and an int value.
+ */
+public final class GroupRecord {
+    public char type;
+    public String code;
+    public String name;
+    public int value;
+}

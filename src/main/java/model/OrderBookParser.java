@@ -1,0 +1,17 @@
+package model;
+
+import app.codec.OrderList;
+import app.codec.PacketCodec;
+
+/**
+ * The product lookup reply of the order screens (ResponseRunnable): the same SaveHeader product
+ * records PacketCodec.parseExtendedRecords reads for DispatchRunnable's product lookups.
+ */
+public final class OrderBookParser {
+    private OrderBookParser() {
+    }
+
+    public static OrderList parseProducts(byte[] body) {
+        return PacketCodec.parseExtendedRecords(body);
+    }
+}

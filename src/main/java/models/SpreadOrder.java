@@ -1,0 +1,25 @@
+package models;
+
+import app.records.TypeCRecord;
+
+/**
+ * One spread (two-leg) order row as RecordTask reads it: the first leg's fields, then the pair's.
+ */
+public final class SpreadOrder {
+    public String code;
+    public String currency;
+    public TypeCRecord key;
+    public char kind;
+    public int lotSize;
+    public String marketCode;
+    public String name;
+    public String pairCode;
+    public char pairKind;
+    public String pairName;
+    public int pairQuantity;
+    public short pairTypeCode;
+    public long price;
+    public int quantity;
+    public char side;
+    public short typeCode;
+}

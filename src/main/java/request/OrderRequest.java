@@ -1,0 +1,19 @@
+package request;
+
+import app.codec.SaveHeader;
+
+import java.util.ArrayList;
+
+/**
+ * One order's detail lookup on the order list (EntrustScreen.fetchDetail): the order row and the
+ * dialog mode it was asked for, then the product record its reply brings (ScreenUpdateTask 8) and
+ * the steps to run once the record's paging is known (ScreenUpdateTask 6).
+ */
+public final class OrderRequest {
+    /** The order row (app.codec.OrderItem). */
+    public Object order;
+    /** Which modify option the dialog opens with (ActionClickListener7 passes 2 or 1). */
+    public int mode;
+    public SaveHeader draft;
+    public final ArrayList callbacks = new ArrayList();
+}
