@@ -16,4 +16,19 @@ public final class OrderSnapshot {
     public int sellCount;
     public int tradeCount;
     public final ArrayList items = new ArrayList();
+
+    /** The counters under QuoteDetailScreen's names: the up/down/flat counts with their changes, and the two shares. */
+    public int sec6, sec6Change, sec7, sec7Change, sec8, sec8Change, changePercent, previousClose;
+
+    /** Copies the counters into QuoteDetailScreen's names; it calls this before it reads them. */
+    public void fillNames() {
+        sec6 = riseCount;
+        sec6Change = limitUpCount;
+        sec7 = fallCount;
+        sec7Change = limitDownCount;
+        sec8 = flatCount;
+        sec8Change = tradeCount;
+        changePercent = buyCount;
+        previousClose = sellCount;
+    }
 }

@@ -47,6 +47,13 @@ public final class FundRecord {
      */
     public String category;
     public String groupKey;
+    /* The same slots under the names ScreenAdapter kind 5's transaction rows read. */
+    public TypeFRecord serial;
+    public String typeCode, description, title, subtitle, status;
+    public long rate;
+    public BuildDate tradeDate;
+    public int count;
+    public char actionFlag;
 
     /** Copies the stream slots to the readers' names (call after parsing a..k). */
     public final void fillNames() {
@@ -63,5 +70,15 @@ public final class FundRecord {
         statusFlag = k;
         category = c;
         groupKey = c;
+        serial = a;
+        typeCode = b;
+        rate = d;
+        description = e;
+        tradeDate = f;
+        title = g;
+        subtitle = h;
+        count = i;
+        status = j;
+        actionFlag = k;
     }
 }

@@ -23,6 +23,8 @@ public final class OrderUpdate {
     public final OrderKey fund;
     public String currency;
     public java.util.ArrayList<app.codec.TradeRecord> trades;
+    /** The holding's remark (SubmitOrderClickListener copies it from the holding detail). */
+    public String remark;
 
     public OrderUpdate(OrderKey stock, char side, ClientRequestItem item, String category, String id) {
         this.stock = stock;
@@ -31,5 +33,16 @@ public final class OrderUpdate {
         this.item = item;
         this.category = category;
         this.id = id;
+    }
+
+    /**
+     * From a fund holding's switch ('S') or redeem ('T') button (SubmitOrderClickListener): the
+     * holding's key, its serial (id), currency and product code (category), and the ticked
+     * holding rows (TradeRecord) as trades; no account item.
+     */
+    public OrderUpdate(OrderKey stock, char side, String serial, String currency, String productCode, java.util.ArrayList trades) {
+        this(stock, side, null, productCode, serial);
+        this.currency = currency;
+        this.trades = trades;
     }
 }

@@ -279,6 +279,10 @@ public class StringJoiner {
     public static String appendString(Context context, int resId, StringBuilder builder) {
         return builder.append(context.getString(resId)).toString();
     }
+    /** The page's handler stands for its page here: its payload is the BasePage whose activity supplies the string. */
+    public static String appendString(app.io.DispatchHolder handler, int resId, StringBuilder builder) {
+        return appendString(((app.pages.BasePage) handler.payload).activity, resId, builder);
+    }
     public static String buildPhrase(Context context, int resId, StringBuilder builder) {
         return builder.append(context.getString(resId)).toString();
     }

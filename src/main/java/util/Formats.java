@@ -12,6 +12,10 @@ public final class Formats {
     public static final DecimalFormat balanceFormat = AppConfig.groupedOptionalSixFourFormat;
     /** Exchange rate against TWD. */
     public static final DecimalFormat rateFormat = AppConfig.paddedFourOptionalTwoFormat;
+    /** The transaction detail's open, high and limit prices (millionths): grouped, two to six decimals. */
+    public static final DecimalFormat openPriceFormat = AppConfig.groupedOptionalSixFourFormat;
+    public static final DecimalFormat highPriceFormat = openPriceFormat;
+    public static final DecimalFormat limitPriceFormat = openPriceFormat;
 
     private Formats() {
     }

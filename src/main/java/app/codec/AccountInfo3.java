@@ -16,4 +16,17 @@ public final class AccountInfo3 {
     public long secondAmount;
     public long thirdAmount;
     public int decimals;
+
+    // The names the condition order (OrderActionClickListener2) sends, in writeSummary's widths:
+    // wBranch = code (20), wSymbol = type (2), marketCode = market (2), amount = firstAmount (the
+    // available amount SpinnerSelectListener3 shows first). Set by fillNames().
+    public String wBranch, wSymbol, marketCode;
+    public long amount;
+
+    public void fillNames() {
+        wBranch = code;
+        wSymbol = type;
+        marketCode = market;
+        amount = firstAmount;
+    }
 }

@@ -28,4 +28,11 @@ public final class Agency
 
    // The screens' names: the footer row's label and suffix, and the web reply's content.
    public String label, headerSuffix, content;
+
+   public Agency() {
+   }
+
+   /** The merged records' variant constructor (ResponseTask5): every variant builds the same empty record. */
+   public Agency(boolean variant) {
+   }
 }

@@ -69,6 +69,11 @@ public final class Arrival
    public long extra;
    /** The long parseStatus reads after value (the point's range). */
    public long item2;
+   // The names the tick lists (UiTask) read: the bid and ask of the tick (on a reset the limit-up and
+   // limit-down prices, as high/low) and its side (the tick type).
+   public int bid;
+   public int ask;
+   public byte side;
 
    public void fillNames() {
       market = kind;
@@ -83,6 +88,9 @@ public final class Arrival
       low = limitDown = lowerLimit = sizeD;
       volume = value;
       tickType = status;
+      bid = sizeC;
+      ask = sizeD;
+      side = status;
       type = market;
       position = sequence;
       amountValue = price;

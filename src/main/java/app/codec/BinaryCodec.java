@@ -643,6 +643,16 @@ extends ScreenSession {
         return byteArrayOutputStream.toByteArray();
     }
 
+    /** OrderActionClickListener2's condition order (data.OrderRequest.toSummary). */
+    public static byte[] writeSummary(data.OrderRequest request) {
+        return writeSummary(request.toSummary());
+    }
+
+    /** FundTradeQueryClickListener's fund trade order (codec.OrderFormData.toSummary). */
+    public static byte[] writeSummary(codec.OrderFormData order) {
+        return writeSummary(order.toSummary());
+    }
+
     public static byte[] writeSummary(SummaryRecord summaryRecord) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {

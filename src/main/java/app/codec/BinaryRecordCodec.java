@@ -312,6 +312,45 @@ public final class BinaryRecordCodec extends ScreenSession {
    }
 
    // The writers return what was written before the first failure.
+   /**
+    * The fund order panel's order (ScreenTask kind 1) in writeProfile(DialogClickListener)'s layout:
+    * type (header), orderDate (trailer), branch (20), account (2), priceType (2), sideCode (2),
+    * productCode (2), priceValue and stopValue (the two stamps), then the item count and each
+    * item's code (20).
+    */
+   public static byte[] writeProfile(com.teltanor.etrade.tw.screen.function.Codec.OrderPayload payload) {
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+      try {
+         AppUtils.writeBytes(stream, payload.type.toBytes());
+         AppUtils.writeBytes(stream, payload.orderDate.toBytes());
+         AppUtils.writeBytes(stream, fixedBytes(payload.branch, 20));
+         AppUtils.writeBytes(stream, fixedBytes(payload.account, 2));
+         AppUtils.writeBytes(stream, fixedBytes(payload.priceType, 2));
+         AppUtils.writeBytes(stream, fixedBytes(payload.sideCode, 2));
+         AppUtils.writeBytes(stream, fixedBytes(payload.productCode, 2));
+         AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(payload.priceValue));
+         AppUtils.writeBytes(stream, android.support.v4.media.session.a_2.a(payload.stopValue));
+         AppUtils.writeBytes(stream, IntBytes.encode(payload.items.size()));
+         for (com.teltanor.etrade.tw.screen.function.Codec.PayloadItem item : payload.items) {
+            AppUtils.writeBytes(stream, fixedBytes(item.code, 20));
+         }
+      } catch (Exception e) {
+      } finally {
+         try {
+            stream.close();
+         } catch (Exception e) {
+         }
+      }
+
+      return stream.toByteArray();
+   }
+
+   /** OrderActionTask's fund order request: the same profile (OrderRequest.toProfile). */
+   public static byte[] writeProfile(protocol.OrderRequest request) {
+      return writeProfile(request.toProfile());
+   }
+
    public static byte[] writeProfile(DialogClickListener profile) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

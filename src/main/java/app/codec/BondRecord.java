@@ -8,7 +8,7 @@ public final class BondRecord {
     public String altFlagCode;
     public String amount;
     public String bondType;
-    public String callDate;
+    public app.values.DateValue callDate;
     public long cost;
     public long couponRate;
     public String currency;
@@ -19,7 +19,7 @@ public final class BondRecord {
     public String id;
     public String issuer;
     public long localProfit;
-    public String maturity;
+    public app.values.DateValue maturity;
     public String name;
     public long price;
     public String priceType;

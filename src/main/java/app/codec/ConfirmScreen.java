@@ -1836,4 +1836,39 @@ public final class ConfirmScreen extends ScreenSession {
     public static ItemIndex parseItemIndex(byte[] payload) { return parseRecordSet(payload); }
     /** Market byte and 20-byte code, what the variant-15 (minute chart) sessions send. */
     public static byte[] encodeStock(OrderKey stock) { return encodeCode(stock); }
+
+    /**
+     * The product-search reply (session 22, the answer to encodeHeader): a count, then per row the
+     * market byte, a 20-byte code, a 40-byte name and the int type, each row an OrderKey. A count
+     * past the end of the data stops with the rows read so far.
+     */
+    public static model.OptionList parseOptions(byte[] payload) {
+        model.OptionList result = new model.OptionList();
+        ByteArrayInputStream stream = new ByteArrayInputStream(payload);
+        try {
+            byte[] lenBuf = new byte[4];
+            stream.read(lenBuf);
+            int len = ByteCodec.readInt(lenBuf);
+            for (int i = 0; i < len && stream.available() >= 65; i++) {
+                byte market = (byte) stream.read();
+                byte[] codeBuf = new byte[20];
+                stream.read(codeBuf);
+                String code = ByteCodec.readFixedString(20, codeBuf);
+                byte[] nameBuf = new byte[40];
+                stream.read(nameBuf);
+                String name = ByteCodec.readText(40, nameBuf);
+                byte[] typeBuf = new byte[4];
+                stream.read(typeBuf);
+                int type = ByteCodec.readInt(typeBuf);
+                result.options.add(new OrderKey(market, code, name, type));
+            }
+        } catch (Exception ignore) {
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception ignore) {
+            }
+        }
+        return result;
+    }
 }

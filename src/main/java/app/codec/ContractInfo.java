@@ -9,7 +9,7 @@ import app.values.DateValue;
  */
 public final class ContractInfo {
    public String code;
-   public String expiry;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate expiry;
    public String symbol;
    public String name;
    public String unit;
@@ -26,7 +26,7 @@ public final class ContractInfo {
    public String extra;
    public String memo;
    public int rank;
-   public short tickSize;
+   public String tickSize;
    public byte flag;
    public int count;
    public BuildDate buildDate;
@@ -35,7 +35,7 @@ public final class ContractInfo {
    public String account;
    public long closePrice;
    public String currency;
-   public String date;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate date;
    public String description;
    public short flags;
    public long highPrice;
@@ -45,4 +45,40 @@ public final class ContractInfo {
    public int position;
    public byte status;
    public String type;
+
+   /** The listing date (ResponseTask6's contract reply). */
+   public BuildDate listDate;
+
+   // The names the detail table (GridAdapter kind 5, MessageFunctionView rows 0-15) reads, copied
+   // by fillNames() from the parsed fields (type, symbol and count are read as parsed): limit =
+   // listDate, market = currency, detail = description, the three signed values = open/high/low
+   // prices, price/scale/priceNote = closePrice/flags/date, openInterest = position, flagCode =
+   // tickSize, signCode/signName = lotSize/memo, amount = account, lotUnit = status, remark = extra.
+   public BuildDate limit;
+   public String detail = "", flagCode = "", signCode = "", signName = "", remark = "";
+   public String amount = "";
+   public long quantity, ratioValue, tickValue;
+   public int price;
+   public short scale;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate priceNote;
+   public byte lotUnit;
+
+   public void fillNames() {
+      limit = listDate;
+      detail = description;
+      quantity = openPrice;
+      ratioValue = highPrice;
+      tickValue = lowPrice;
+      market = currency;
+      price = (int) closePrice;
+      scale = flags;
+      priceNote = date;
+      openInterest = position;
+      flagCode = tickSize;
+      signCode = lotSize;
+      amount = account;
+      signName = memo;
+      lotUnit = status;
+      remark = extra;
+   }
 }

@@ -61,6 +61,14 @@ public final class CreatureInfo {
     public byte priceScale, priceCode, precision, unit, costScale, orderScale, navScale,
             quantityScale, unitDecimals, priceDigits, priceDecimals, decimals;
     public byte side, state;
+    /**
+     * The fund order panel's order step (ScreenTask kind 1) reads the selected fund row under
+     * these names: accountNo (sent as the 2-byte account code) and the upper/lower limits whose
+     * difference is the whole remaining amount (OrderActionTask reads the same two values as
+     * totalAmount/usedAmount).
+     */
+    public String accountNo;
+    public long upperLimit, lowerLimit;
     public double unitRate;
     public DateValue costDate, navDate;
 }

@@ -15,4 +15,6 @@ public final class DetailRecord {
     public byte market;
     public int scale;
     public int price;
+    // The order's name for flag, the short sent after market and code (ActionTask 28's stop order).
+    public short exchange;
 }

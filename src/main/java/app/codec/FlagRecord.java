@@ -13,7 +13,7 @@ public final class FlagRecord {
    public String categoryId;
    public String groupId;
    public String id;
-   public String market;
+   public byte market;
    public String name;
    public String note;
    public long price;

@@ -23,4 +23,14 @@ public final class Interval {
 
    // Fields the screens read and write under these names.
    public BuildDate range;
+
+   // The history reply's names for date and close (MarketDataTask.updateHistoryList); fillNames copies them.
+   public BuildDate dateKey;
+   public int closePrice;
+
+   /** Copies the parsed date and close into the names the history chart reads. */
+   public void fillNames() {
+      dateKey = date;
+      closePrice = close;
+   }
 }

@@ -7,6 +7,9 @@ public final class ItemIndex {
     public final ArrayList first;
     public final ArrayList second;
     public final ArrayList third;
+    /** second (the sorted dates) under the names CellViewFactory kind 5 reads. */
+    public final ArrayList items;
+    public final ArrayList entries;
 
     /**
      * Every type value, including unknown ones, creates the same three empty lists, so none is
@@ -40,6 +43,8 @@ public final class ItemIndex {
                 third = new ArrayList<>();
                 break;
         }
+        items = second;
+        entries = second;
     }
 
     /**

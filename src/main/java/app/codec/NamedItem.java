@@ -17,6 +17,8 @@ public final class NamedItem {
    }
 
    // Fields the codec reads and writes under these names.
+   /** The row's shown name (the forex increment message); the row's only text is its code. */
+   public String name;
    public String code;
    public long time;
    public int value;
@@ -26,4 +28,6 @@ public final class NamedItem {
    /** A currency's order terms (PacketCodec.parseSummaryList, ForexOrderScreen.pendingOrder): the price band ratio, the minimum amount and step as the labels read them, the price. */
    public int ratio, price;
    public long buyVolume, sellVolume;
+   /** The same two amounts (in 1/100) under the names the structured-note form reads (ResponseTask2). */
+   public long firstAmount, secondAmount;
 }

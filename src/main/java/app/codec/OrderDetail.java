@@ -15,7 +15,7 @@ public final class OrderDetail {
    public String note;
    public char mark;
    public int rank;
-   public int qty;
+   public long qty;
    public int price;
    public int total;
    public long created;
@@ -71,4 +71,27 @@ public final class OrderDetail {
    public int rawPrice;
    public short scale;
    public DateValue tradeDate;
+
+   // A quote detail row (QuoteDetailScreen's level list, filled by ScreenTask2 16) under the names
+   // the screen reads; fillNames copies the parsed slots onto them.
+   public byte stockId;
+   public String text1, text2;
+   public int refPrice, lastPrice, dayHigh, dayLow, bid1, ask1, bidQty, askQty;
+   public short priceScale;
+
+   public void fillNames() {
+      stockId = market;
+      text1 = code;
+      text2 = name;
+      refPrice = reference;
+      priceScale = unit;
+      lastPrice = price;
+      qty = volume;
+      dayHigh = high;
+      dayLow = low;
+      bid1 = bidPrice;
+      ask1 = askPrice;
+      bidQty = open;
+      askQty = tradeCount;
+   }
 }

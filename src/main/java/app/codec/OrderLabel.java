@@ -28,7 +28,10 @@ public final class OrderLabel {
    // Fields the screens read and write under these names.
    public int id;
    public FundOrder parent;
-   public String side;
+   public byte side;
    public String text;
    public int value;
+   /** The contract the label belongs to (= parent = order) and its shown name (= text), as the pickers read them. */
+   public FundOrder fundOrder;
+   public String name;
 }

@@ -870,6 +870,7 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[3];
                 byteArrayInputStream.read(buf);
                 e.key = e.code = ByteCodec.readFixedString(3, buf);
+                e.name = e.code;
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.ratio = ByteCodec.readInt(buf);
@@ -880,6 +881,8 @@ public final class PacketCodec extends ScreenSession {
                 byteArrayInputStream.read(buf);
                 e.increment = ByteCodec.readInt(buf);
                 e.sellVolume = e.increment;
+                e.firstAmount = e.buyVolume;
+                e.secondAmount = e.sellVolume;
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.price = ByteCodec.readInt(buf);
@@ -1240,6 +1243,7 @@ public final class PacketCodec extends ScreenSession {
                 e.market = e.kind;
                 e.scale = e.flag;
                 e.price = e.value;
+                e.exchange = e.flag;
                 result.entries.add(e);
             }
         } catch (Exception e) {
@@ -1960,4 +1964,44 @@ public final class PacketCodec extends ScreenSession {
     /** 20-byte name, 3-byte code, then the byte: the layout of packNamedRecord. */
     public static byte[] buildQuoteRequest(byte flag, String name, String code) { return packNamedRecord(flag, name, code); }
     public static byte[] build(byte flag, String name, String code) { return packNamedRecord(flag, name, code); }
+
+    /**
+     * The WM product search reply (session 26, the answer to packUtf16Record): a count, then per
+     * row the market byte, a 20-byte code, a 40-byte name, the int type and a 20-byte product code,
+     * each row an OrderKey with its productCode set.
+     */
+    public static model.OptionList parseProducts(byte[] buffer) {
+        model.OptionList result = new model.OptionList();
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
+        byte[] buf;
+        try {
+            buf = new byte[4];
+            byteArrayInputStream.read(buf);
+            int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
+            for (int i = 0; i < param_length && byteArrayInputStream.available() >= 85; i++) {
+                byte market = (byte) byteArrayInputStream.read();
+                buf = new byte[20];
+                byteArrayInputStream.read(buf);
+                String code = ByteCodec.readFixedString(20, buf);
+                buf = new byte[40];
+                byteArrayInputStream.read(buf);
+                String name = ByteCodec.readText(40, buf);
+                buf = new byte[4];
+                byteArrayInputStream.read(buf);
+                int type = ByteCodec.readInt(buf);
+                buf = new byte[20];
+                byteArrayInputStream.read(buf);
+                OrderKey e = new OrderKey(market, code, name, type);
+                e.productCode = ByteCodec.readFixedString(20, buf);
+                result.options.add(e);
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                byteArrayInputStream.close();
+            } catch (Exception ex) {
+            }
+        }
+        return result;
+    }
 }

@@ -10,7 +10,7 @@ public final class PeriodItem {
     public FundOrder parent;
     public String period;
     public String periodCode;
-    public int periodType;
+    public char periodType;
     public FundOrder product;
     public String productCode;
     public String weekCode;

@@ -24,6 +24,12 @@ public final class Query
   public final Options options;
   
   public final Filter2 filter;
+
+  /**
+   * The order block under the names the stock order panel fills it by (StockOrderPanel.onItemPicked);
+   * copyOrder() moves it into filter, the block the request encoder writes.
+   */
+  public final OrderDetail order = new OrderDetail();
   
   public RecordBase base;
   public byte level;
@@ -64,4 +70,25 @@ public final class Query
    public short number;
    public byte mode;
    public byte type;
+
+   /**
+    * Copies an order filled under the stock panel's names into filter, slot for slot (the form
+    * panel fills filter directly); nothing happens while order.type is unset.
+    */
+   public final void copyOrder() {
+      if (order.type == null) {
+         return;
+      }
+      filter.branch = order.type;
+      filter.side = order.side;
+      filter.orderType = order.priceType;
+      filter.price = order.price;
+      filter.decimals = order.decimals;
+      filter.quantity = order.quantity;
+      filter.priceType = order.timeInForce;
+      filter.dayType = order.condition;
+      filter.remark = order.note;
+      filter.memo = order.extra;
+      filter.expiry = order.date;
+   }
 }

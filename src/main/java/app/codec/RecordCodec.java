@@ -483,6 +483,84 @@ public final class RecordCodec extends ScreenSession {
 	 * Reads groups, and each group holds its own counted list of entries. A group header is 129
 	 * bytes (22+1+20+40+40+2+4). An entry is 157 bytes.
 	 */
+	/**
+	 * The fund redeem list (FundRedeemPage, Sf step 8), in parseEntryTable's style: group count
+	 * (4); per group (a SaveSlot: the fund) title 40 + 40, code short (2), row count (4); per row
+	 * (a TradeRecord) flag int (4; only 0 becomes a row), fundId 20, account record 22 (id), name
+	 * 40, currency 3, categoryCode 2, rateType 2, defaultRate long (8, millionths), priceRaw (8),
+	 * profitRaw (8), profitRate double as long millionths (8), note 40.
+	 */
+	public static ListsByCount parseFunds(byte[] data) {
+		ListsByCount result = new ListsByCount(11);
+		ByteArrayInputStream in = new ByteArrayInputStream(data);
+		try {
+			byte[] int4 = new byte[4];
+			byte[] long8 = new byte[8];
+			in.read(int4);
+			int groupCount = ByteCodec.readInt(int4);
+			for (int i = 0; i < groupCount && in.available() > 0; i++) {
+				SaveSlot slot = new SaveSlot();
+				byte[] text40 = new byte[40];
+				in.read(text40);
+				slot.title = ByteCodec.readPaddedString(40, text40);
+				in.read(text40);
+				slot.title += ByteCodec.readPaddedString(40, text40);
+				byte[] short2 = new byte[2];
+				in.read(short2);
+				slot.code = ByteCodec.readShort(short2);
+				in.read(int4);
+				int rows = ByteCodec.readInt(int4);
+				for (int j = 0; j < rows && in.available() > 0; j++) {
+					TradeRecord row = new TradeRecord();
+					in.read(int4);
+					row.flag = ByteCodec.readInt(int4);
+					byte[] code20 = new byte[20];
+					in.read(code20);
+					row.fundId = ByteCodec.readString(20, code20);
+					byte[] account = new byte[22];
+					in.read(account);
+					row.id = new TypeTRecord(account);
+					in.read(text40);
+					row.name = ByteCodec.readPaddedString(40, text40);
+					byte[] code3 = new byte[3];
+					in.read(code3);
+					row.currency = ByteCodec.readString(3, code3);
+					in.read(short2);
+					row.categoryCode = ByteCodec.readString(2, short2);
+					in.read(short2);
+					row.rateType = ByteCodec.readString(2, short2);
+					in.read(long8);
+					row.defaultRate = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.priceRaw = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.profitRaw = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.profitRate = ByteCodec.readLong(long8) / 1000000.0;
+					in.read(text40);
+					row.note = ByteCodec.readPaddedString(40, text40);
+					in.read(long8);
+					row.rateValue = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.localValue = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.priceValue = ByteCodec.readLong(long8);
+					in.read(long8);
+					row.amountRaw = ByteCodec.readLong(long8);
+					slot.entries.add(row);
+				}
+				result.entries.add(slot);
+			}
+		} catch (Exception e) {
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
+		}
+		return result;
+	}
+
 	public static ListsByCount parseEntryTable(byte[] data) {
 		ListsByCount result = new ListsByCount(11);
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
@@ -647,6 +725,38 @@ public final class RecordCodec extends ScreenSession {
 	/**
 	 * Fixed 84-byte layout: 22+1+20+4+3+4*4+8+8+1+1.
 	 */
+	/**
+	 * A stock's volume summary push (UiTask 24): the 22-byte account slot, market byte, 20-byte
+	 * code, total volume (8), buy and sell order counts (4 each).
+	 */
+	public static model.VolumeSummary readSummary(byte[] data) {
+		model.VolumeSummary output = new model.VolumeSummary();
+		ByteArrayInputStream in = new ByteArrayInputStream(data);
+		try {
+			byte[] slot = new byte[22];
+			in.read(slot);
+			output.market = (byte) in.read();
+			byte[] code = new byte[20];
+			in.read(code);
+			output.code = ByteCodec.readString(20, code);
+			byte[] volume = new byte[8];
+			in.read(volume);
+			output.totalVolume = ByteCodec.readLong(volume);
+			byte[] count = new byte[4];
+			in.read(count);
+			output.buyOrders = ByteCodec.readInt(count);
+			in.read(count);
+			output.sellOrders = ByteCodec.readInt(count);
+		} catch (Exception e) {
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
+		}
+		return output;
+	}
+
 	public static Arrival parseStatus(byte[] data) {
 		Arrival output = new Arrival();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);

@@ -39,6 +39,8 @@ public final class ResultCode {
     public String name = "", label = "", bankName = "", message = "";
     public String status = "", usage = "", tradeSide = "";
     public String extra = "";
+    /** An order-type row's condition code, the 20-char field (number) the stock order sends as condition (20). */
+    public String condition = "";
 
     public ResultCode() {}
 
@@ -47,7 +49,7 @@ public final class ResultCode {
         subType = subCode = group = line.kindCode;
         code = currencyKind = currencyType = line.groupCode;
         bankCode = account = subTypeCode = nameA = shortName = line.branchCode;
-        accountNo = accountNumber = accountCode = branch = detailCode = nameB = value = line.number;
+        accountNo = accountNumber = accountCode = branch = detailCode = nameB = value = condition = line.number;
         name = label = bankName = message = line.label;
         status = usage = tradeSide = line.statusCode;
         extra = line.extraCode;

@@ -65,6 +65,15 @@ public final class SaveFileCodec extends ScreenSession {
         // Any exception, such as a header field that is not a String or a null entry, is
         // swallowed. The bytes written so far are returned, so the caller gets a short array
         // rather than an error.
+        // A registration filled under the six value names (RefreshViewTask 4) sends those.
+        if (registration.header == null) {
+            registration.header = registration.firstValue;
+            registration.type = registration.secondValue;
+            registration.branch = registration.thirdValue;
+            registration.account = registration.fourthValue;
+            registration.code = registration.fifthValue;
+            registration.title = registration.sixthValue;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             // Layout: two int zeros, then six header strings, each zero-padded or cut to 2, 2, 3,
@@ -91,6 +100,18 @@ public final class SaveFileCodec extends ScreenSession {
             try { baos.close(); } catch (Exception e) {}
         }
         return baos.toByteArray();
+    }
+
+    /** A condition search (ConditionRunnable) in format A: its six codes fill the header in order. */
+    public static byte[] writeRecordA(app.query.ConditionQuery query, ClientRequestItem[] entries) {
+        ConfigSet registration = new ConfigSet(0);
+        registration.header = query.type;
+        registration.type = query.side;
+        registration.branch = query.account;
+        registration.account = query.period;
+        registration.code = query.symbol;
+        registration.title = query.market;
+        return writeRecordA(registration, entries);
     }
 
     /**

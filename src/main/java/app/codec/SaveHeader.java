@@ -85,7 +85,7 @@ public final class SaveHeader {
    public long openPrice;
    public int orderPrice;
    public long period;
-   public String precision;
+   public int precision;
    public long price;
    public int priceDecimals;
    public int priceDigits;

@@ -36,11 +36,11 @@ public final class StateHolder {
    public int averagePrice;
    public int changeRate;
    public boolean checked;
-   public String closeDate;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate closeDate;
    public int highPrice;
    public int lastPrice;
    public int lowPrice;
-   public String openDate;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate openDate;
    public boolean selected;
    public int tradeValue;
    public int volume;

@@ -13,6 +13,7 @@ public final class StockItem {
    public String shortName = "";
    public String id = "";
    public String productId = "";
+   public String itemId = "";
    public String marketCode = "";
    public String currency = "";
    public String currencyCode = "";
@@ -37,6 +38,7 @@ public final class StockItem {
    public long rawAmount;
    public long ratio;
    public long feeRate;
+   public long quantity;
    public int priceLow;
    public int priceHigh;
    public int priceSpread;

@@ -18,5 +18,5 @@ public final class SummaryRecord {
     public long period;
     public String unit;
     public String typeB;
-    public RecordBase status;
+    public app.values.DateValue status;
 }

@@ -6,7 +6,7 @@ package app.codec;
 public final class TextTriple {
    public int begin;
    public int finish;
-   public String value;
+   public long value;
    public String label;
    public String note;
 
@@ -18,4 +18,21 @@ public final class TextTriple {
    public String market;
    public int secondCount;
    public String type;
+
+   // The names the condition order (OrderActionClickListener2) sends, in writeSummary's widths:
+   // priceType = currency (3), wSymbol = firstCount, cashType = secondCount. Set by fillNames().
+   public String priceType;
+   public int wSymbol;
+   public int cashType;
+   // AmountDisplay (the monthSpinner rows) shows value / 10^scale with scale decimals: the two
+   // parsed ints, firstCount the amount and secondCount its decimals. Set by fillNames().
+   public int scale;
+
+   public void fillNames() {
+      priceType = currency;
+      wSymbol = firstCount;
+      cashType = secondCount;
+      value = firstCount;
+      scale = secondCount;
+   }
 }

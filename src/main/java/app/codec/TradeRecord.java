@@ -10,7 +10,7 @@ public final class TradeRecord {
     public String accountNo;
     public long allowance;
     public long amount;
-    public String amountRaw;
+    public long amountRaw;
     public double amountTwd;
     public long balance;
     public String branchName;
@@ -36,7 +36,7 @@ public final class TradeRecord {
     public long interest;
     public TypeSRecord key;
     public String label;
-    public String localValue;
+    public long localValue;
     public byte lockFlag;
     public int lotSize;
     public char market;
@@ -53,7 +53,7 @@ public final class TradeRecord {
     public long price2;
     public long priceRaw;
     public String priceRemark;
-    public String priceValue;
+    public long priceValue;
     public long profit;
     public double profitRate;
     public long profitRaw;
@@ -62,7 +62,7 @@ public final class TradeRecord {
     public double rateA;
     public double rateB;
     public String rateType;
-    public String rateValue;
+    public long rateValue;
     public int remainingQuantity;
     public long returnRate;
     public int sellQuantity;

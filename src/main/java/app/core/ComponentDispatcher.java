@@ -141,6 +141,8 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
   public Object codeTables;
   /** primary under the name the asset page's option list reads it by (AssetAllocationView). */
   public Object recordMap;
+  /** primary under the name the portfolio filter panel (FilterPanel2) reads its table lists by. */
+  public Object entriesByKey;
   
   /**
    * Only kind is set here. The flag is ignored, and primary and secondary stay null.
@@ -754,6 +756,7 @@ public final class ComponentDispatcher implements PullToRefreshBase.OnRefreshLis
     this.entries = primary;
     this.codeTables = secondary;
     this.recordMap = primary;
+    this.entriesByKey = primary;
   }
   
   /**

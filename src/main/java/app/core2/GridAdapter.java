@@ -122,6 +122,8 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
      * form helpers read it by (set once in the int constructor).
      */
     public Object pending, flags, runningTasks;
+    /** The id set once more, under the name the quote field updater adds its ids to. */
+    public Object host;
 
     /**
      * Type 1: payload keeps the Resources and source keeps the package name taken from a known
@@ -155,12 +157,12 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
         switch (id) {
             case 8: {
                 source = new HashSet<>();
-                target = pending = flags = runningTasks = source;
+                target = pending = flags = runningTasks = host = source;
                 return;
             }
             case 11: {
                 source = new HashSet<>();
-                target = pending = flags = runningTasks = source;
+                target = pending = flags = runningTasks = host = source;
                 return;
             }
             default: {
@@ -381,8 +383,8 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
             }
             case 12: {
                 StockOrderPanel2 panel = (StockOrderPanel2) ((ActionTask) source).target;
-                panel.activeOrder = null;
-                panel.activeOrderDetail = null;
+                panel.pendingKey = null;
+                panel.pendingInfo = null;
                 return;
             }
             case 13: {
@@ -404,15 +406,15 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 16: {
-                OptionTradePanel panel = ((ScreenUpdateTask) source).owner;
+                OptionTradePanel panel = ((ScreenUpdateTask3) source).panel;
                 panel.selectedSymbol = null;
                 panel.selectedInfo = null;
                 return;
             }
             case 19: {
                 OptionTradeView tradeView = ((SelectionUpdater) source).screen;
-                tradeView.good2gain = null;
-                tradeView.good2pay = null;
+                tradeView.currentContract = null;
+                tradeView.currentTarget = null;
                 return;
             }
             case 17:
@@ -1294,6 +1296,11 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
 
     public void clear(int elem) {
         removeItem(elem);
+    }
+
+    /** Forgets every outstanding id; the stored action stays for the next round. */
+    public void clear() {
+        ((HashSet<Integer>) source).clear();
     }
 
     public void markDone(int elem) {

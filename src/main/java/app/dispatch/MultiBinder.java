@@ -9,7 +9,7 @@ import app.chart.util.EventRelay;
 import app.chart.util.LifecycleWidget;
 import app.chart.util.UiTask;
 
-import app.codec.BaseCodec;
+import app.codec.ScreenSession;
 import app.codec.BinaryCodec;
 import app.codec.ChartItem;
 import app.codec.ChartList;
@@ -679,7 +679,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
      */
     @Override
     public void stop() {
-        BaseCodec codec = (BinaryCodec) fifth;
+        ScreenSession codec = (BinaryCodec) fifth;
         if (codec != null) {
             codec.cancel();
         }

@@ -357,6 +357,15 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         dispatch(src, code, data, single);
     }
 
+    /** Broadcasts an event to every panel (dispatch) under the names CompareView and ClickHandler call. */
+    public void sendEvent(ActionCode code, Object data) {
+        dispatch(code, data);
+    }
+
+    public void handleAction(ActionCode code, Object data) {
+        dispatch(code, data);
+    }
+
     /** Runs the task on the page's activity UI thread. */
     public void runOnUiThread(Runnable task) {
         ((ActivityResultBridge) ((BasePage) val).controller).activity.runOnUiThread(task);
@@ -432,7 +441,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
             BondOrderView view = ((OrderFormClickListener2)
                     ((ActionListener) helper.store).owner).owner;
             view.pendingStock = null;
-            view.pendingQuote = null;
+            view.lastStock = null;
             OrderKey stock = new OrderKey((byte) -1, record.stockId, record.stockName);
             stock.record = record;
             view.onMoneyRequestResult(stock, null);

@@ -197,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 10: {
                 final boolean checked = ((CheckBox)data).isChecked();
                 final StateHolder stateHolder = (StateHolder)target;
-                stateHolder.checked = checked;
+                stateHolder.dirty = checked;
                 final CellViewFactory cellViewFactory = (CellViewFactory)owner;
                 final ListPanelScreen listPanelScreen = (ListPanelScreen)cellViewFactory.source;
                 int delta;
@@ -219,7 +219,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 else {
                     if (allOrNone || selectAllTask.state == 1) {
-                        final TotalsPanel totalsPanel = (TotalsPanel)screen.panelsByKey.get(stateHolder.item.groupKey);
+                        final TotalsPanel totalsPanel = (TotalsPanel)screen.groupMap.get(stateHolder.value.groupKey);
                         if (totalsPanel != null) {
                             totalsPanel.refresh();
                         }
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener
                     }
                     selectAllTask.state = 1;
                 }
-                final ArrayList panels = screen.panels;
+                final ArrayList panels = screen.groups;
                 for (int size = panels.size(), index = 0; index < size; ++index) {
                     ((TotalsPanel)panels.get(index)).refresh();
                 }
@@ -281,10 +281,10 @@ public final class ActionClickListener implements View.OnClickListener
                 else {
                     delta = -1;
                 }
-                source.checkedCount += delta;
+                source.totalCount += delta;
                 final PageLoadTask selectAllTask = ((GroupedListScreen)cellViewFactory.source).selectAllTask;
                 final GroupedListScreen taskScreen = (GroupedListScreen)selectAllTask.target;
-                final int count = taskScreen.checkedCount;
+                final int count = taskScreen.totalCount;
                 final boolean allOrNone = count == 0 || count == taskScreen.items.size();
                 final GroupedListScreen screen = (GroupedListScreen)cellViewFactory.source;
                 if (allOrNone && selectAllTask.state != 0) {
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 else {
                     if (allOrNone || selectAllTask.state == 1) {
-                        final SummaryPanel summaryPanel = (SummaryPanel)screen.panelsByKey.get(settingsHolder.item.groupKey);
+                        final SummaryPanel summaryPanel = (SummaryPanel)screen.groupMap.get(settingsHolder.item.groupKey);
                         if (summaryPanel != null) {
                             summaryPanel.refresh();
                         }
@@ -300,7 +300,7 @@ public final class ActionClickListener implements View.OnClickListener
                     }
                     selectAllTask.state = 1;
                 }
-                final ArrayList panels = screen.panels;
+                final ArrayList panels = screen.groups;
                 for (int size = panels.size(), index = 0; index < size; ++index) {
                     ((SummaryPanel)panels.get(index)).refresh();
                 }

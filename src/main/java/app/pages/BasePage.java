@@ -49,6 +49,8 @@ public abstract class BasePage
     public boolean active = false;
     public boolean resumed = false;
     public boolean destroyed = false;
+    /** destroyed under the name the condition order form's steps (RefreshViewTask) read; destroy() sets both. */
+    public boolean closed = false;
 
 
     public final DispatchHolder handler = new DispatchHolder(22, this);
@@ -169,6 +171,7 @@ public abstract class BasePage
             taskQueue.clear();
         taskQueue = null;
         destroyed = true;
+        closed = true;
     }
 
     // --- Threading ---

@@ -111,10 +111,10 @@ public class QuoteBondPage extends BasePage {
             // With no cached stock the panel is left as it is, but the event is still consumed.
             if (stockInfo != null) {
                 // Clear the panel only when the shown stock changed or the panel is not ready
-                if (!panel.ready || !stockInfo.equals(panel.data)) {
+                if (!panel.ready || !stockInfo.equals(panel.orderKey)) {
                     // data is stored before the clearing, so a repeat event for an equal stock on
                     // a ready panel skips the reset. ready itself is not changed here.
-                    panel.data = stockInfo;
+                    panel.orderKey = stockInfo;
 
                     // Every text field is blanked so nothing from the previous stock stays on
                     // screen until the refresher fills it again.

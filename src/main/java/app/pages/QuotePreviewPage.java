@@ -74,10 +74,11 @@ public class QuotePreviewPage extends BasePage {
         panel = new QuoteChartHolder(this, layout, this);
         items.add(panel);
 
-        // These preview flags are set once, when the view is created, before the panel is shown.
-        panel.overallChart.previewMode = true;
-        panel.bestFiveChart.compactPreview = true;
-        panel.miniChart.previewOnly = true;
+        // These preview flags are set once, when the view is created, before the panel is shown:
+        // the guest preview skips the underlying, trade/best-five and tick push requests.
+        panel.overallChart.skipUnderlying = true;
+        panel.bestFiveChart.skipSubscribe = true;
+        panel.miniChart.tickSubscribed = true;
 
         // WebView
         webView = new WebView(activity);

@@ -5,7 +5,7 @@ package app.records;
  * from bytes it holds the record they parse to (RecordBase.parse) and sends that record's bytes;
  * the TypeXRecord forms are its subclasses through RecordBase.
  */
-public class ClientRequestItem extends ViewEvent {
+public class ClientRequestItem extends ViewEvent implements account.BaseAccount {
     private final RecordBase record;
     /** Branch and account number of the record (TypeC/F/O/S/T set them; "" on the other kinds). */
     public String branch = "";

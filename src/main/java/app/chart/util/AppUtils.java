@@ -2766,6 +2766,18 @@ public abstract class AppUtils {
         return getAccountDisplayName(account);
     }
 
+    /** accountName for accounts held as a ViewEvent (the order panels' selected account): same lookup. */
+    public static String accountName(app.records.ViewEvent account) {
+        ArrayList entries = AppState.getInstance().accountEntries;
+        for (int i = 0; i < entries.size(); i++) {
+            AccountEntry entry = (AccountEntry) entries.get(i);
+            if (entry.account.equals(account)) {
+                return entry.name;
+            }
+        }
+        return "";
+    }
+
     public static boolean checkFingerprintAvailable(Context context, boolean showMessage) {
         return isFingerprintAvailable(context, showMessage);
     }

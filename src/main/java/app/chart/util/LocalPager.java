@@ -158,13 +158,13 @@ public final class LocalPager implements PageLoader {
             return;
         }
 
-        // Mode 1 sends a single FlagRecord copied from the snapshot; record.meta must be non-null.
+        // Mode 1 sends a single FlagRecord copied from the snapshot; record.group must be non-null.
         FlagRecord entry = new FlagRecord();
         SnapshotRecord record = (SnapshotRecord) this.source;
-        entry.id = record.meta.id;
-        entry.flag = record.flag;
+        entry.id = record.group.id;
+        entry.flag = (byte) record.flag;
         entry.value = record.value;
-        entry.note = record.note;
+        entry.note = record.description;
         byte[] encoded2 = PacketCodec.packTaggedEntries(new FlagRecord[]{entry});
         // Listener kind 2 handles the mode 1 reply.
         FontLoadCallback responseListener2 = new FontLoadCallback(this, pageOffset, requestedCount, callback, 2);

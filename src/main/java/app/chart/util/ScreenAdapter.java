@@ -13,6 +13,7 @@ import app.codec.QuoteDetail2;
 import app.codec.RecordLayout;
 import app.codec.Route;
 import app.codec.RouteDetail;
+import model.FundRecord;
 import app.codec.RouteFilter;
 import app.codec.Rule;
 import app.codec.TripRecord;
@@ -1868,7 +1869,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 ItemHolder row5 = (ItemHolder)row.getTag();
 
-                RouteDetail record5 = ((StateHolder)((ArrayList)data).get(position)).value;
+                FundRecord record5 = ((StateHolder)((ArrayList)data).get(position)).value;
 
                 row5.text1.setText(record5.tradeDate.toString());
 

@@ -55,6 +55,9 @@ public class KGIListView<T> extends LinearLayout {
 
 	public List body;
 	public ArrayList sortedItems;
+	/** sortedItems (the rows as shown) and builder (the column layout) under the names the quote tasks read. */
+	public ArrayList rows;
+	public LayoutHost header;
 	public View[] headerViews;
 	public final ListView listView;
 	/** The pull-to-refresh list's inner ListView (the same as listView) under GridHost's name. */
@@ -126,6 +129,16 @@ public class KGIListView<T> extends LinearLayout {
 
 	public final void refreshBody() {
 		refresh();
+	}
+
+	/** A column changed in every row (CheckBoxListener's check-all): every visible row is rebound. */
+	public final void update(final int column) {
+		refresh();
+	}
+
+	/** update(column) under the name the quote tasks call after a column changed in every row. */
+	public final void refresh(final int column) {
+		update(column);
 	}
 
 	/** Scrolls the data row at index to the top; list positions are data indices plus one. */
@@ -260,6 +273,10 @@ public class KGIListView<T> extends LinearLayout {
 		return info;
 	}
 
+	public final View[] getHeaderViews() {
+		return headerViews;
+	}
+
 	private void setHeader(final View[] headers) {
 
 		headerContainer.removeAllViews();
@@ -380,11 +397,17 @@ public class KGIListView<T> extends LinearLayout {
 		}
 	}
 
+	/** resetSortedItems under the name the quote tasks call after replacing body. */
+	public final void rebuildRows() {
+		resetSortedItems();
+	}
+
 	public final void resetSortedItems() {
 
 		// This is a separate copy, so reordering sortedItems leaves body untouched; a null body
 		// leaves it empty.
 		sortedItems = new ArrayList();
+		rows = sortedItems;
 		if (body == null)
 			return;
 		for (int i = 0; i < body.size(); i++) {
@@ -555,6 +578,7 @@ public class KGIListView<T> extends LinearLayout {
 	public void setBuilder(final LayoutHost builder) {
 
 		this.builder = builder;
+		this.header = builder;
 	}
 
 	public void setSubBuilder(final SubBuilder subBuilder) {
@@ -669,6 +693,11 @@ public class KGIListView<T> extends LinearLayout {
 		// skips the leading list row.
 		final int margin = (listViewHeight - itemHeight) / 2;
 		listView.setSelectionFromTop(position + 1, margin);
+	}
+
+	/** selectItem under the name the quote tasks call. */
+	public final void selectRow(final int position, final boolean prompt) {
+		selectItem(position, prompt);
 	}
 
 	public final void selectItem(final int position, final boolean prompt) {

@@ -89,6 +89,9 @@ public class KGIChart extends FrameLayout {
    public final ArrayList layers;
    public final HashMap<String, ChartSeries> layerMap;
    public final ArrayList drawings;
+   /** drawings and layerAxis (the view addDrawing redraws them on) under the names MarketDataTask uses. */
+   public final ArrayList legendItems;
+   public AxisChartView plotView;
    // extra touch listeners, consulted before the chart's own handling
    public final ArrayList touchListeners;
    // crosshair layer, kept on top
@@ -143,12 +146,14 @@ public class KGIChart extends FrameLayout {
       this.layers = new ArrayList();
       this.layerMap = new HashMap();
       this.drawings = new ArrayList();
+      this.legendItems = this.drawings;
       this.touchListeners = new ArrayList();
       this.removeAllViews();
       // Child order matters: the axis layer is at index 0 and the crosshair layer is last.
       // addChartLayer inserts at index 1 relying on this.
       if (this.layerAxis == null) {
          this.layerAxis = new AxisChartView(this.getContext(), this);
+         this.plotView = this.layerAxis;
       }
 
       android.widget.FrameLayout.LayoutParams axisParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
@@ -186,10 +191,12 @@ public class KGIChart extends FrameLayout {
       this.layers = new ArrayList();
       this.layerMap = new HashMap();
       this.drawings = new ArrayList();
+      this.legendItems = this.drawings;
       this.touchListeners = new ArrayList();
       this.removeAllViews();
       if (this.layerAxis == null) {
          this.layerAxis = new AxisChartView(this.getContext(), this);
+         this.plotView = this.layerAxis;
       }
 
       android.widget.FrameLayout.LayoutParams axisParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
@@ -277,6 +284,19 @@ public class KGIChart extends FrameLayout {
       drawings.add(legendItem);
       layerAxis.destroyDrawingCache();
       layerAxis.invalidate();
+   }
+
+   /** getItemIndex, resetTouchPos and refreshAllLayers under the names MarketDataTask calls. */
+   public final int indexOfKey(String itemName) {
+      return getItemIndex(itemName);
+   }
+
+   public final void setCrosshair(int touchPos) {
+      resetTouchPos(touchPos);
+   }
+
+   public final void redraw() {
+      refreshAllLayers();
    }
 
    public final void resetTouchPos(int touchPos) {
@@ -546,6 +566,7 @@ public class KGIChart extends FrameLayout {
       this.drawings.clear();
       if (this.layerAxis == null) {
          this.layerAxis = new AxisChartView(this.getContext(), this);
+         this.plotView = this.layerAxis;
       }
 
       android.widget.FrameLayout.LayoutParams axisParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
@@ -972,22 +993,22 @@ public class KGIChart extends FrameLayout {
                   ChartAxis leftAxis = screen.priceChart.getLayerAxis().getLeftAxis();
                   if (leftAxis instanceof PriceAxis) {
                      PriceAxis priceAxis = (PriceAxis)leftAxis;
-                     if (!screen.mainInfo.points.isEmpty()) {
-                        TripPlan tripPlan = screen.mainInfo;
+                     if (!screen.mainData.points.isEmpty()) {
+                        TripPlan tripPlan = screen.mainData;
                         double basePrice = AppUtils.decodePrice(tripPlan.prevClose, tripPlan.decimals);
-                        ArrayList points = screen.mainInfo.points;
+                        ArrayList points = screen.mainData.points;
                         int pointCount = points.size();
                         // largest distance of any point from the base price
                         double maxDistance = 0.0d;
 
                         for(int index = 0; index < pointCount; ++index) {
                            ChartPoint point = (ChartPoint)points.get(index);
-                           double startPrice = AppUtils.decodePrice(point.open, screen.mainInfo.decimals);
-                           double endPrice = AppUtils.decodePrice(point.price, screen.mainInfo.decimals);
+                           double startPrice = AppUtils.decodePrice(point.open, screen.mainData.decimals);
+                           double endPrice = AppUtils.decodePrice(point.price, screen.mainData.decimals);
                            maxDistance = Math.max(Math.max(maxDistance, Math.abs(startPrice - basePrice)), Math.abs(endPrice - basePrice));
                         }
 
-                        int flags = screen.mainInfo.flags;
+                        int flags = screen.mainData.flags;
                         if ((flags & 131072) == 131072 || (flags & 262144) == 262144 || (flags & 524288) == 524288) {
                            // The range grows by 1% of the base price plus the farthest point. For
                            // base 100 and a farthest point at 108 that is 1 + 8 = 9. This applies

@@ -27,6 +27,8 @@ public class AccountFunctionView extends BaseScreen {
     /** The two range radios under the names their click listener uses (set in createView). */
     public RadioButton primaryToggle, secondaryToggle;
     public final BinaryRecordCodec codec;
+    /** codec under the name the list request (RequestTask 6) sends on. */
+    public final BinaryRecordCodec sender;
     public ListState listState;
     public ItemIndex itemIndex;
     public final RequestTask reloadTask;
@@ -35,6 +37,7 @@ public class AccountFunctionView extends BaseScreen {
         super(context, parent);
         this.itemIndex = null;
         this.codec = new BinaryRecordCodec(this.host.activity, this.host.pageId, 11);
+        this.sender = this.codec;
         this.reloadTask = new RequestTask(6, this);
         this.view = this.createView();
     }

@@ -64,6 +64,8 @@ public class AccountQueryScreen extends BaseScreen {
   public ViewGroup listPanel;
   public Spinner accountSpinner;
   public DetailHolder detailHolder;
+  /** detailHolder under the name the paging tasks read (RequestTask 21/22). */
+  public DetailHolder content;
   public ListViewHolder4 listHolder;
   public ProgressDialog progressDialog;
   public AlertDialog dialog;
@@ -280,6 +282,7 @@ public class AccountQueryScreen extends BaseScreen {
     this.backButton.setVisibility(View.VISIBLE);
     if (this.detailPanel.getChildCount() == 0) {
       this.detailHolder = new DetailHolder();
+      this.content = this.detailHolder;
       View panelView = LayoutInflater.from(this.host.activity).inflate(2131493172, this.detailPanel, true);
       this.detailHolder.scrollView = ((PullToRefreshScrollView) panelView.findViewById(2131297056));
       this.detailHolder.branchView = ((TextView) panelView.findViewById(2131297769));

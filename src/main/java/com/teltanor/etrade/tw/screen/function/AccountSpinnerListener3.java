@@ -50,7 +50,7 @@ public final class AccountSpinnerListener3 implements AdapterView.OnItemSelected
         return;
       }
       default: {
-        DetailItem item = (DetailItem) parent.getItemAtPosition(position);
+        RecordOption item = (RecordOption) parent.getItemAtPosition(position);
         FundTradeQueryScreen screen2 = owner;
         // Numeric fields go through the grouped integer format. Time and market are appended as
         // text, and remark is set unformatted.

@@ -91,7 +91,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
             // A click while the form is already shown reloads in the current mode instead.
             if (!DividendScreen.isFilterShown(screen)) {
                screen.filterPanel.setVisibility(0);
-               screen.listPanel.setVisibility(8);
+               screen.tablePanel.setVisibility(8);
                screen.emptyPanel.setVisibility(8);
                screen.filterToggle.setOn(true);
                screen.summaryView.setVisibility(8);

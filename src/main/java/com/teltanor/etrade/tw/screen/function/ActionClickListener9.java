@@ -30,7 +30,7 @@ import app.screen.ActionCode;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import protocol.ProtocolHeader;
-import quote.OrderUpdate;
+import model.OrderUpdate;
 import app.list.MonthCalendarView;
 import app.codec.OrderRecord;
 
@@ -161,7 +161,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // The record is looked up by the account's toString() and must exist, because
                     // its code is read right away.
                     PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(clientRequestItem.toString());
-                    int recordCode = pcBoxRecord.code;
+                    int recordCode = pcBoxRecord.serial;
                     String side = functionViewHolder.radioFirst.isChecked() ? "01" : "02";
                     boolean debugEnabled = AppConfig.debugEnabled;
                     OrderRecord orderRecord = namedItem.target;

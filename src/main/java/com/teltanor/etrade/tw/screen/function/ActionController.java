@@ -73,9 +73,9 @@ public class ActionController extends BaseScreen {
   public ChartControlPopup legendPanel;
   public PagedList quoteList;
   public OrderKey stockInfo;
-  public TripPlan mainInfo;
+  public TripPlan mainData;
   public SectionHeader header;
-  public TripPlan compareInfo;
+  public TripPlan compareData;
   public TripPlan refInfo;
   public String lastMainKey;
   public String lastCompareKey;
@@ -115,8 +115,30 @@ public class ActionController extends BaseScreen {
   public final ConfirmScreen refTickRequest;
   public final RecordCodec refQuoteRequest;
   public final PacketCodec fundRequest;
+  // The request sessions under the names MarketDataTask sends on: the main symbol's overlay catalog
+  // and related-stock book (both kind-21 sessions, which nothing else sends on), and the compare
+  // symbol's quote and tick requests.
+  public final ConfirmScreen overlayChannel;
+  public final ConfirmScreen indicatorChannel;
+  public final RecordCodec tickChannel;
+  public final ConfirmScreen compareChannel;
+  // The overview chart under MarketDataTask's name (= indexChart, set in createView) and the view its
+  // laid-out chart task is posted on (= priceChart).
+  public KGIChart historyChart;
+  public View chartContainer;
+  // The compare overlay follows the price-diff setting: its book shows the diff row (compareToggle).
+  public boolean showOverlay;
+  // Handed to the reference-price legend; KGIChart reads its screen when the legend is tapped.
+  public final QuoteUpdateListener legendListener = new QuoteUpdateListener(this, 12);
   public final HashMap entries;
   public final HashMap extraEntries;
+  // The tick chart's running state that MarketDataTask keeps on this screen: the session's running volume
+  // (reset with the reference price), the last day-group label, and the daily history by date key.
+  public long totalVolume;
+  public String lastGroupKey;
+  public String lastHistoryKey;
+  public final HashMap historyMap = new HashMap();
+  public quote.HistoryData historyData;
   public String marketFlag;
   public boolean separateVolume;
   public boolean enablePriceDiff;
@@ -144,6 +166,10 @@ public class ActionController extends BaseScreen {
     this.refTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.refQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
     this.fundRequest = new PacketCodec(this.host.activity, this.host.pageId, 19);
+    this.overlayChannel = this.mainExtraRequest;
+    this.indicatorChannel = this.compareExtraRequest;
+    this.tickChannel = this.compareQuoteRequest;
+    this.compareChannel = this.compareTickRequest;
     this.entries = new HashMap<>();
     this.extraEntries = new HashMap<>();
     this.marketFlag = "X";
@@ -181,15 +207,15 @@ public class ActionController extends BaseScreen {
       if(entry != null && entry.main != null) {
         return;
       }
-      TripPlan info = screen.mainInfo;
+      TripPlan info = screen.mainData;
       // Session within one day (open before close): nothing before the open is filled.
-      if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.mainInfo.openTime) {
+      if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.mainData.openTime) {
         return;
       }
-      TripPlan info1 = screen.mainInfo;
+      TripPlan info1 = screen.mainData;
       // Session over midnight (open after close): minutes in the closed gap between close and open
       // are not filled.
-      if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.mainInfo.closeTime && prevKey.toMinutes() < screen.mainInfo.openTime) {
+      if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.mainData.closeTime && prevKey.toMinutes() < screen.mainData.openTime) {
         break;
       }
       String timeKey = prevKey.toText();
@@ -218,7 +244,7 @@ public class ActionController extends BaseScreen {
         entry.main = point;
       } else {
         ChartPoint point = new ChartPoint();
-        TripPlan info3 = screen.mainInfo;
+        TripPlan info3 = screen.mainData;
         int refPrice = info3.refPrice;
         point.close = refPrice;
         point.low = refPrice;
@@ -234,15 +260,15 @@ public class ActionController extends BaseScreen {
       // c1 takes open, high, low and close scaled by the main decimals. c2 takes the bar volume,
       // which is always zero for a filled minute.
       screen.priceChart.syncUpdateDataSeries(timeKey, "c1",
-          new double[]{AppUtils.decodePrice(entry.main.open, screen.mainInfo.decimals), AppUtils.decodePrice(entry.main.high, screen.mainInfo.decimals), AppUtils.decodePrice(entry.main.low, screen.mainInfo.decimals),
-          AppUtils.decodePrice(entry.main.close, screen.mainInfo.decimals)}, false, true);
+          new double[]{AppUtils.decodePrice(entry.main.open, screen.mainData.decimals), AppUtils.decodePrice(entry.main.high, screen.mainData.decimals), AppUtils.decodePrice(entry.main.low, screen.mainData.decimals),
+          AppUtils.decodePrice(entry.main.close, screen.mainData.decimals)}, false, true);
       screen.priceChart.syncUpdateDataSeries(timeKey, "c2", new double[]{entry.main.volume, 0.0}, false, true);
       // c3 carries the average line only when refLineKind is 5; for other kinds the same series
       // carries the reference line filled by fillRefGap. A zero average leaves the c3 point empty.
       if(screen.refLineKind == 5) {
         int average = entry.main.average;
         if(average != 0) {
-          screen.priceChart.syncUpdateDataSeries(timeKey, "c3", new double[]{AppUtils.decodePrice(average, screen.mainInfo.decimals)}, false, true);
+          screen.priceChart.syncUpdateDataSeries(timeKey, "c3", new double[]{AppUtils.decodePrice(average, screen.mainData.decimals)}, false, true);
           continue;
         }
         screen.priceChart.syncUpdateDataSeries(timeKey, "c3", null, false, true);
@@ -252,8 +278,8 @@ public class ActionController extends BaseScreen {
 
   // Recomputes the price difference between the main and the compared stock, walking back until a known value.
   public static void updatePriceDiff(ActionController screen) {
-    TripPlan mainInfo = screen.mainInfo;
-    if(mainInfo != null && screen.compareInfo != null) {
+    TripPlan mainData = screen.mainData;
+    if(mainData != null && screen.compareData != null) {
       String lastMainKey = screen.lastMainKey;
       if(lastMainKey != null || screen.lastCompareKey != null) {
         HashMap entries = screen.entries;
@@ -261,10 +287,10 @@ public class ActionController extends BaseScreen {
         ChartKey mainTime;
         if(lastMainKey != null) {
           ChartEntry2 entry = (ChartEntry2) entries.get(lastMainKey);
-          mainPrice = AppUtils.decodePrice(entry.main.close, screen.mainInfo.decimals);
+          mainPrice = AppUtils.decodePrice(entry.main.close, screen.mainData.decimals);
           mainTime = entry.main.time;
         } else {
-          mainPrice = AppUtils.decodePrice(mainInfo.refPrice, mainInfo.decimals);
+          mainPrice = AppUtils.decodePrice(mainData.refPrice, mainData.decimals);
           mainTime = new ChartKey(0, 0);
         }
         String lastCompareKey = screen.lastCompareKey;
@@ -272,11 +298,11 @@ public class ActionController extends BaseScreen {
         ChartKey compareTime;
         if(lastCompareKey != null) {
           ChartEntry2 entry = (ChartEntry2) entries.get(lastCompareKey);
-          comparePrice = AppUtils.decodePrice(entry.compare.close, screen.compareInfo.decimals);
+          comparePrice = AppUtils.decodePrice(entry.compare.close, screen.compareData.decimals);
           compareTime = entry.compare.time;
         } else {
-          TripPlan compareInfo = screen.compareInfo;
-          comparePrice = AppUtils.decodePrice(compareInfo.refPrice, compareInfo.decimals);
+          TripPlan compareData = screen.compareData;
+          comparePrice = AppUtils.decodePrice(compareData.refPrice, compareData.decimals);
           compareTime = new ChartKey(0, 0);
         }
         // Start from the later of the two last tick times, so the walk back covers every minute
@@ -291,12 +317,12 @@ public class ActionController extends BaseScreen {
             ChartPoint mainPoint = entry.main;
             double mainClose;
             if(mainPoint != null) {
-              mainClose = AppUtils.decodePrice(mainPoint.close, screen.mainInfo.decimals);
+              mainClose = AppUtils.decodePrice(mainPoint.close, screen.mainData.decimals);
             } else {
               // A side with no point in this minute uses its reference price before its own open
               // time, and its latest known close after it.
               int minutes = key.toMinutes();
-              TripPlan info = screen.mainInfo;
+              TripPlan info = screen.mainData;
               if(minutes < info.openTime) {
                 mainClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
@@ -306,10 +332,10 @@ public class ActionController extends BaseScreen {
             ChartPoint comparePoint = entry.compare;
             double compareClose;
             if(comparePoint != null) {
-              compareClose = AppUtils.decodePrice(comparePoint.close, screen.compareInfo.decimals);
+              compareClose = AppUtils.decodePrice(comparePoint.close, screen.compareData.decimals);
             } else {
               int minutes = key.toMinutes();
-              TripPlan info = screen.compareInfo;
+              TripPlan info = screen.compareData;
               if(minutes < info.openTime) {
                 compareClose = AppUtils.decodePrice(info.refPrice, info.decimals);
               } else {
@@ -318,7 +344,7 @@ public class ActionController extends BaseScreen {
             }
             // When the compared stock is a fund type the sign flips to compare minus main. For
             // example main 100.5 and compare 98.0 give 2.5 normally and -2.5 for a fund.
-            if(AppUtils.isFundType(screen.compareInfo.market)) {
+            if(AppUtils.isFundType(screen.compareData.market)) {
               entry.diff = compareClose - mainClose;
             } else {
               entry.diff = mainClose - compareClose;
@@ -329,7 +355,7 @@ public class ActionController extends BaseScreen {
           // Stop when the current key is at chart index 0, when the previous d1 point already
           // holds a value (older minutes were settled by an earlier pass), or once the minute
           // reaches the main open time.
-          if(index == -1 || index >= 0 && ((DataPoint) screen.diffChart.getLayerByKey("d1").points.get(index)).values != null || key.toMinutes() <= screen.mainInfo.openTime) {
+          if(index == -1 || index >= 0 && ((DataPoint) screen.diffChart.getLayerByKey("d1").points.get(index)).values != null || key.toMinutes() <= screen.mainData.openTime) {
             return;
           }
           calendar.add(12, -1);
@@ -453,12 +479,12 @@ public class ActionController extends BaseScreen {
       if(entry != null && entry.compare != null) {
         return;
       }
-      TripPlan info = screen.compareInfo;
-      if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.compareInfo.openTime) {
+      TripPlan info = screen.compareData;
+      if(info.openTime < info.closeTime && prevKey.toMinutes() < screen.compareData.openTime) {
         return;
       }
-      TripPlan info1 = screen.compareInfo;
-      if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.compareInfo.closeTime && prevKey.toMinutes() < screen.compareInfo.openTime) {
+      TripPlan info1 = screen.compareData;
+      if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.compareData.closeTime && prevKey.toMinutes() < screen.compareData.openTime) {
         break;
       }
       String timeKey = prevKey.toText();
@@ -483,7 +509,7 @@ public class ActionController extends BaseScreen {
         entry.compare = point;
       } else {
         ChartPoint point = new ChartPoint();
-        TripPlan info3 = screen.compareInfo;
+        TripPlan info3 = screen.compareData;
         int refPrice = info3.refPrice;
         point.close = refPrice;
         point.low = refPrice;
@@ -496,7 +522,7 @@ public class ActionController extends BaseScreen {
         AppUtils.decodePrice(refPrice, info3.decimals);
         entry.compare = point;
       }
-      double[] values = {AppUtils.decodePrice(entry.compare.close, screen.compareInfo.decimals)};
+      double[] values = {AppUtils.decodePrice(entry.compare.close, screen.compareData.decimals)};
       screen.priceChart.syncUpdateDataSeries(timeKey, "c4", values, false, true);
     }
   }
@@ -684,9 +710,9 @@ public class ActionController extends BaseScreen {
       // force a reload.
       if(!this.pending || !stock.equals(this.stockInfo)) {
         this.stockInfo = stock;
-        this.mainInfo = null;
+        this.mainData = null;
         this.header = null;
-        this.compareInfo = null;
+        this.compareData = null;
         this.refInfo = null;
         this.entries.clear();
         this.extraEntries.clear();
@@ -727,6 +753,7 @@ public class ActionController extends BaseScreen {
     SharedPreferences sharedPrefs = this.host.activity.getSharedPreferences(AppUtils.getAnalysisTabName(), 0);
     this.separateVolume = sharedPrefs.getBoolean("MinTick_SeparateVol", true);
     this.enablePriceDiff = sharedPrefs.getBoolean("MinTick_EnablePriceDiff", true);
+    this.showOverlay = this.enablePriceDiff;
     // The diff chart always starts collapsed, whatever was shown before.
     this.diffExpanded = false;
     this.refLineKind = sharedPrefs.getInt("MinTick_RefLineKind", -1);
@@ -829,8 +856,13 @@ public class ActionController extends BaseScreen {
     this.diffLabel.setTextColor(this.diffPositiveColor);
   }
 
+  /** updateQuoteInfo under the name MarketDataTask calls after resetting the main chart. */
+  public final void updateInfoBar(int dataIndex) {
+    updateQuoteInfo(dataIndex);
+  }
+
   public final void updateQuoteInfo(int dataIndex) {
-    TripPlan info = this.mainInfo;
+    TripPlan info = this.mainData;
     if(info != null) {
       String key;
       // A cursor index shows that minute; -1 shows the latest main minute.
@@ -1005,9 +1037,11 @@ public class ActionController extends BaseScreen {
     this.diffLabel = (TextView) root.findViewById(2131297367);
     this.indicatorChart = this.diffChart;
     this.compareToggle = this.diffLabel;
+    this.chartContainer = this.priceChart;
     this.indexChartFrame = (FrameLayout) root.findViewById(2131296809);
     this.indexChart = (KGIChart) root.findViewById(2131296549);
     this.showIndicator = (KGIChartShowIndicator) root.findViewById(2131296551);
+    this.historyChart = this.indexChart;
     this.floatDisplayer = (FloatDisplayer) root.findViewById(2131296835);
     this.modeLabel = (TextView) root.findViewById(2131297446);
     // The floating texts reuse the header view IDs, so they are looked up under popupRoot only.
@@ -1187,6 +1221,10 @@ public class ActionController extends BaseScreen {
     this.refTickRequest = new ConfirmScreen(this.host.activity, this.host.pageId, 15);
     this.refQuoteRequest = new RecordCodec(this.host.activity, this.host.pageId, 4);
     this.fundRequest = new PacketCodec(this.host.activity, this.host.pageId, 19);
+    this.overlayChannel = this.mainExtraRequest;
+    this.indicatorChannel = this.compareExtraRequest;
+    this.tickChannel = this.compareQuoteRequest;
+    this.compareChannel = this.compareTickRequest;
     this.entries = new HashMap<>();
     this.extraEntries = new HashMap<>();
     this.marketFlag = "X";

@@ -54,10 +54,14 @@ public final class ActionTask implements Runnable {
 
     public final int taskType;
     public final Object owner;
+    /** The owner under the names the condition-search replies read it by (ResponseCallback, ResponseTask4). */
+    public final Object panel, host;
 
     public ActionTask(int type, Object owner) {
         this.taskType = type;
         this.owner = owner;
+        this.panel = owner;
+        this.host = owner;
     }
 
     @Override

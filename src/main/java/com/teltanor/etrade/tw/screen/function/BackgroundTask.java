@@ -523,7 +523,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 12: {
-                ListPanelScreen screen = (ListPanelScreen)this.target;
+                FilterPanel screen = (FilterPanel)this.target;
                 screen.onAttach();
                 TypeSRecord selected = (TypeSRecord)screen.filterSpinner.getSelectedItem();
                 TypeSRecord[] markets;

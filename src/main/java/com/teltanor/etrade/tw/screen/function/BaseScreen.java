@@ -326,6 +326,11 @@ public abstract class BaseScreen {
 		return getView();
 	}
 
+	/** getView() under the name the portfolio panel's account check (ConditionRunnable 0) reads. */
+	public final View getRootView() {
+		return getView();
+	}
+
 	public final View getView() {
 
         if (view == null) {

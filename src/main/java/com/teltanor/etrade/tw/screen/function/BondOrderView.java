@@ -92,7 +92,7 @@ public class BondOrderView extends FunctionScreen {
     public final AgreementPanelHolder agreementHolder;
     public final OrderFormViews3 viewHolder;
     /** The form views under the names OrderFormClickListener2 and the bond submit check read (the same holder). */
-    public final OrderFormViews3 views, form;
+    public final OrderFormViews3 views, form, detailViews;
     // The stage header, the form and the two panels under the names the load and refresh tasks
     // (ScreenUpdateTask4) read: the header background, its four stage labels, the agreement group
     // (priceGroup) and the action group (hintGroup).
@@ -145,6 +145,8 @@ public class BondOrderView extends FunctionScreen {
     public BuildDate calDepth;
     public boolean checkboxState;
     public TripRecord selectedTrip;
+    /** The key of the last trade-record list reply (ResponseTask5 8). */
+    public Object selectedKey;
     public ItemIndex itemIndex;
     public OrderList orderBook;
     public MultiBinder requestedDate;
@@ -160,7 +162,7 @@ public class BondOrderView extends FunctionScreen {
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
         this.agreementHolder = new AgreementPanelHolder();
         this.viewHolder = new OrderFormViews3();
-        this.views = this.form = this.viewHolder;
+        this.views = this.form = this.detailViews = this.viewHolder;
         this.orderForm = this.viewHolder;
         this.resultPanel = new ResultPanel();
         this.actionPanel = new PanelViews();
@@ -526,6 +528,7 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.branchSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297130);
         viewHolder2.dealSpinner = (Spinner) viewHolder2.rootGroup.findViewById(2131297131);
         viewHolder2.hintLabel = (TextView) viewHolder2.rootGroup.findViewById(2131297456);
+        viewHolder2.summaryText = viewHolder2.hintLabel;
         viewHolder2.firstGroup = (ViewGroup) viewHolder2.rootGroup.findViewById(2131296777);
         // The min and max groups reuse the same child ids, so each lookup must be scoped to its
         // own group.
@@ -702,6 +705,16 @@ public class BondOrderView extends FunctionScreen {
     /** updateButtonState under the name the consent box's listener (CheckChangeListener2 kind 0) calls. */
     public final void updateState() {
         updateButtonState();
+    }
+
+    /** The order book's reply (ResponseTask5 6) re-evaluates the edit button once the book's spinner is filled. */
+    public final void updateViews() {
+        updateButtonState();
+    }
+
+    /** The submit's reply (ResponseTask5 4) closes the progress submitOrder opened, on success and failure alike. */
+    public final void refreshView() {
+        dismissProgress();
     }
 
     public final void dismissProgress() {

@@ -34,6 +34,11 @@ public class CalendarDate extends DateValue {
         return pad(year, 4) + "/" + pad(month, 2);
     }
 
+    /** toYearMonth under the name the history chart groups its bars by (MarketDataTask). */
+    public String monthKey() {
+        return toYearMonth();
+    }
+
     /** MM/dd, e.g. 07/01: the day of an intraday chart bar. */
     public String toShortDate() {
         return pad(month, 2) + "/" + pad(day, 2);

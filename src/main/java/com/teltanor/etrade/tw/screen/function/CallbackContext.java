@@ -285,7 +285,7 @@ public final class CallbackContext implements
 				buffer = new byte[2];
 				stream.read(buffer);
 				order.code = ByteDecoder.decodeString(2, buffer);
-				order.side = (char) stream.read();
+				order.side = (byte) stream.read();
 				buffer = new byte[20];
 				stream.read(buffer);
 				order.name = ByteDecoder.decodeText(20, buffer);
@@ -325,12 +325,14 @@ public final class CallbackContext implements
 					label.value = ByteDecoder.decodeInt(buffer);
 					buffer = new byte[3];
 					stream.read(buffer);
-					label.code = ByteDecoder.decodeString(3, buffer);
+					label.prefix = ByteDecoder.decodeString(3, buffer);
 					buffer = new byte[20];
 					stream.read(buffer);
 					label.text = ByteDecoder.decodeString(20, buffer);
 					label.side = order.side;
 					label.parent = order;
+					label.order = label.fundOrder = order;
+					label.name = label.text;
 					order.labels.add(label);
 				}
 

@@ -29,6 +29,10 @@ public final class ChangeRateCalculator {
     public FareRecord previousQuote;
     public FareRecord referenceQuote;
 
+    /** SectorAnalysisPanel's names: the period window (set with referenceQuote) and today's quote (set with latestQuote). */
+    public FareRecord history;
+    public FareRecord current;
+
     public final void update() {
         if (latestQuote != null && !latestQuote.items.isEmpty()) {
             Departure record = (Departure) latestQuote

@@ -107,6 +107,11 @@ extends BaseScreen {
 
     public DelayedTask refreshHandler;
 
+    /** MarketDataTask's names for active (a tick defers its chart refresh to the delayed task) and refreshHandler. */
+    public final boolean deferRefresh;
+
+    public DelayedTask refreshTask;
+
     public final QuoteTableAdapter chartBuilder;
 
     /**
@@ -126,6 +131,7 @@ extends BaseScreen {
         selectedIndex = -1;
         pendingIndex = Integer.MIN_VALUE;
         active = true;
+        deferRefresh = active;
         refreshHandler = null;
         // chartBuilder must exist before createView runs, because createView hands it to the list
         // view as its builder.
@@ -139,7 +145,8 @@ extends BaseScreen {
         detailPage.showView(header);
         // The delayed task is created last, so it is still null while createView and the earlier
         // setup run.
-        refreshHandler = new DelayedTask(screenContext, new ActionTask(21, this));
+        refreshHandler = new DelayedTask(this.handler, new ActionTask(21, this));
+        refreshTask = refreshHandler;
     }
 
     // Shows either the list panel or the chart panel, animating the chart panel when it changes state.
@@ -336,6 +343,21 @@ extends BaseScreen {
                 this.chart.updateTouchPos(entries.size() - 1 - this.selectedIndex, false);
             }
         }
+    }
+
+    /** MarketDataTask's name for findIndexByKey: the row index of a price, or -1. */
+    public final int findRowIndex(int key) {
+        return findIndexByKey(key);
+    }
+
+    /** MarketDataTask's name for updateRatioBars: redraws the ratio bars from the totals. */
+    public final void updateTotals() {
+        updateRatioBars();
+    }
+
+    /** MarketDataTask's name for refreshChart: redraws the chart from the rows. */
+    public final void refreshList() {
+        refreshChart();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.text.Html;
@@ -77,6 +78,8 @@ public class ConditionFormHolder extends FunctionScreen {
     public final RefreshViewTask clearTask;
     public ProgressDialog progressDialog;
     public AlertDialog alertDialog;
+    /** The open date picker of the order tab (ActionClickListener9 0 closes it before a new one). */
+    public Dialog dialog;
     public ViewEvent currentEvent;
     public final ItemBuilder itemBuilder;
     public final PendingAction pendingAction;
@@ -85,6 +88,8 @@ public class ConditionFormHolder extends FunctionScreen {
     /** The request gate, the snapshot query, the stock's rate query and the trading-window query
      * under the names the view and reply steps (RefreshViewTask, ResponseTask2) use. */
     public final ItemBuilder cache;
+    /** The same request gate under the order button's name (ActionClickListener9 2). */
+    public final ItemBuilder loadGate;
     public final SaveFileCodec quoteSender;
     public final PacketCodec session;
     public final PacketCodec orderSender;
@@ -122,6 +127,8 @@ public class ConditionFormHolder extends FunctionScreen {
     public final AgreementPanelHolder noticePanel = agreementHolder;
     public final FunctionViewHolder viewHolder = orderHolder;
     public final FunctionViewHolder views = orderHolder;
+    /** orderHolder under the name the tab buttons' listener (ActionClickListener9) reads it by. */
+    public final FunctionViewHolder holder = orderHolder;
     public final RowViewHolder3 confirmPanel = confirmHolder;
     public final RowViewHolder3 footerPanel = confirmHolder;
     public ViewGroup tabBar, headerView;
@@ -129,10 +136,10 @@ public class ConditionFormHolder extends FunctionScreen {
     public TextView titleLabel, subtitleLabel, detailLabel, footerLabel;
 
     // tracking/data
-    public OrderUpdate orderUpdate = null;
+    public OrderUpdate pendingUpdate = null;
     public StockItem stockItem;
     public OrderList orderBook;
-    public MarketSnapshot reply;
+    public MarketSnapshot timeRange;
     /** stockItem and currentEvent under the names the reply and view steps read them by; set with them. */
     public StockItem stock;
     public ViewEvent selectedEvent;
@@ -162,7 +169,7 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
-        cache = itemBuilder;
+        cache = loadGate = itemBuilder;
         quoteSender = recordParser;
         session = orderParser;
         orderSender = secondOrderParser;
@@ -188,7 +195,7 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
-        cache = itemBuilder;
+        cache = loadGate = itemBuilder;
         quoteSender = recordParser;
         session = orderParser;
         orderSender = secondOrderParser;
@@ -251,6 +258,12 @@ public class ConditionFormHolder extends FunctionScreen {
         panel.confirmHolder.container.setVisibility(View.GONE);
     }
 
+    /** The result panel's cancel (ActionClickListener9 6): drops the confirmation and shows the
+     *  order form again as it was, without sending. */
+    public static void resetForm(ConditionFormHolder panel) {
+        switchToOrderTab(panel);
+    }
+
     /** dismissProgress() under the name the order reply (ResponseTask2 16) closes it by. */
     public final void dismissLoading() {
         dismissProgress();
@@ -293,8 +306,8 @@ public class ConditionFormHolder extends FunctionScreen {
 
     /**
      * Does nothing while the agreement tab is showing. Otherwise it drops the cached stock item,
-     * order book, reply and selected date, so calculateAmounts returns null until they are loaded
-     * again. Passing true also drops orderUpdate.
+     * order book, trading-window reply and selected date, so calculateAmounts returns null until they are loaded
+     * again. Passing true also drops pendingUpdate.
      */
     public final void refreshForm(boolean resetKey) {
         if (agreementHolder.container.getVisibility() == View.VISIBLE) {
@@ -302,12 +315,12 @@ public class ConditionFormHolder extends FunctionScreen {
         }
 
         if (resetKey) {
-            orderUpdate = null;
+            pendingUpdate = null;
         }
 
         stock = stockItem = null;
         orderBook = null;
-        reply = null;
+        timeRange = null;
         selectedDate = null;
 
         final ConditionFormHolder owner = (ConditionFormHolder) rowHolder.owner;
@@ -444,7 +457,7 @@ public class ConditionFormHolder extends FunctionScreen {
     }
 
     /**
-     * Needs reply, selectedDate and stockItem to be set; if any is null this throws. On
+     * Needs timeRange (the trading-window reply), selectedDate and stockItem to be set; if any is null this throws. On
      * failure it shows one error dialog naming the window and returns false, and every failing
      * branch uses the same message.
      */
@@ -452,17 +465,17 @@ public class ConditionFormHolder extends FunctionScreen {
         final Calendar currentCal = Calendar.getInstance();
         // The current time is shifted back by the reply's offset before any comparison. Both the
         // trading window and today's date are judged on this shifted clock, not the device clock.
-        currentCal.setTimeInMillis(currentCal.getTimeInMillis() - panel.reply.offsetMillis);
+        currentCal.setTimeInMillis(currentCal.getTimeInMillis() - panel.timeRange.offsetMillis);
         // Start and end are clones of the shifted time, so they fall on the same day, and only
         // their hour, minute and second are replaced.
         final Calendar startCal = (Calendar) currentCal.clone();
-        startCal.set(Calendar.HOUR_OF_DAY, panel.reply.startTime.hour);
-        startCal.set(Calendar.MINUTE, panel.reply.startTime.minute);
-        startCal.set(Calendar.SECOND, panel.reply.startTime.second);
+        startCal.set(Calendar.HOUR_OF_DAY, panel.timeRange.startTime.hour);
+        startCal.set(Calendar.MINUTE, panel.timeRange.startTime.minute);
+        startCal.set(Calendar.SECOND, panel.timeRange.startTime.second);
         final Calendar endCal = (Calendar) currentCal.clone();
-        endCal.set(Calendar.HOUR_OF_DAY, panel.reply.endTime.hour);
-        endCal.set(Calendar.MINUTE, panel.reply.endTime.minute);
-        endCal.set(Calendar.SECOND, panel.reply.endTime.second);
+        endCal.set(Calendar.HOUR_OF_DAY, panel.timeRange.endTime.hour);
+        endCal.set(Calendar.MINUTE, panel.timeRange.endTime.minute);
+        endCal.set(Calendar.SECOND, panel.timeRange.endTime.second);
 
         String errorMessage;
 
@@ -542,7 +555,7 @@ public class ConditionFormHolder extends FunctionScreen {
         }
 
         orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
-        // Passing false keeps orderUpdate, so an update delivered before this bind is still
+        // Passing false keeps pendingUpdate, so an update delivered before this bind is still
         // applied.
         refreshForm(false);
     }
@@ -559,7 +572,7 @@ public class ConditionFormHolder extends FunctionScreen {
             return;
         }
 
-        orderUpdate = (OrderUpdate) data;
+        pendingUpdate = (OrderUpdate) data;
         handler.removeCallbacks(updateTask);
         handler.post(updateTask);
     }
@@ -600,24 +613,24 @@ public class ConditionFormHolder extends FunctionScreen {
 
     @Override
     public final void onAttach() {
-        // Attaching is the only lifecycle path here that also clears orderUpdate.
+        // Attaching is the only lifecycle path here that also clears pendingUpdate.
         refreshForm(true);
     }
 
     @Override
     public final boolean handleEvent(BaseScreen source, ActionCode event, final Object payload) {
         if (event == ActionCode.Open1700_Tab2) {
-            // The payload replaces orderUpdate even when it is null.
-            orderUpdate = payload != null ? (OrderUpdate) payload : null;
+            // The payload replaces pendingUpdate even when it is null.
+            pendingUpdate = payload != null ? (OrderUpdate) payload : null;
 
-            if (orderUpdate != null && orderUpdate.item != null) {
+            if (pendingUpdate != null && pendingUpdate.item != null) {
                 int position = 0;
                 int itemCount = orderHolder.spinnerFirst.getCount();
 
                 // Every entry of the first spinner must be a ClientRequestItem. The first match is
                 // selected; with no match the selection stays as it was.
                 for (int i = position; i < itemCount; i++) {
-                    if (((ClientRequestItem) orderHolder.spinnerFirst.getItemAtPosition(i)).equals(orderUpdate.item)) {
+                    if (((ClientRequestItem) orderHolder.spinnerFirst.getItemAtPosition(i)).equals(pendingUpdate.item)) {
                         position = i;
                         orderHolder.spinnerFirst.setSelection(position);
                         break;

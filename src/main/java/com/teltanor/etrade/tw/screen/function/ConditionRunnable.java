@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
-import app.codec.HeaderItem;
+import app.codec.OptionItem;
 import app.query.ConditionQuery;
 import app.records.ClientRequestItem;
 import text.TextConcat;
@@ -73,7 +73,7 @@ public final class ConditionRunnable implements Runnable {
                 // 0 is also read.
                 int accountIndex = panel.emptyModel.accountIndex;
                 if (accountIndex > 0) {
-                    String label = ((HeaderItem) panel.headerItems.get(accountIndex)).text;
+                    String label = ((OptionItem) panel.headerItems.get(accountIndex)).text;
                     if (!summary.equals("")) {
                         summary = summary.concat(",");
                     }
@@ -141,7 +141,7 @@ public final class ConditionRunnable implements Runnable {
                 }
                 // This runs even when accountIndex is 0, so the header entry at index 0 supplies
                 // the value then.
-                request.account = ((HeaderItem) panel.headerItems.get(panel.emptyModel.accountIndex)).value;
+                request.account = ((OptionItem) panel.headerItems.get(panel.emptyModel.accountIndex)).value;
                 int period = panel.emptyModel.periodIndex;
                 if (period == 1) {
                     request.period = "01";

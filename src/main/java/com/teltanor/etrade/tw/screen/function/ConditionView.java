@@ -75,6 +75,8 @@ public class ConditionView extends BaseScreen {
 	public ArrayList options;
 	public BuildDate dateInfo;
 	public BuildDate secondaryModel = null;
+	/** The order's date, taken when the result panel opens (OrderActionClickListener2 4) and sent with the order (0). */
+	public BuildDate orderDate;
 	public StopLists selectedProduct = null;
 	public ProgressDialog progressDialog;
 

@@ -1,7 +1,8 @@
 package com.teltanor.etrade.tw.screen.function;
 
 /**
- * One entry of the portfolio screen's currency spinner: equal by currency code, shown by its name.
+ * One entry of a currency spinner (RecordTask portfolio, ResponseTask scope list): equal by currency
+ * code, shown by its name.
  */
 public final class CurrencyOption {
     public final String currency;

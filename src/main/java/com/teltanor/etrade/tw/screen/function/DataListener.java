@@ -14,6 +14,8 @@ public final class DataListener
         implements Callback, SelectionListener, DataCallback {
 
     public final AccountQueryScreen owner;
+    /** owner under the name the page-step tasks (RequestTask 21/22) reach its pager by. */
+    public final AccountQueryScreen host;
 
     @Override
     public void addItem(Object obj) {
@@ -65,5 +67,6 @@ public final class DataListener
 
     public DataListener(AccountQueryScreen scr) {
         owner = scr;
+        host = scr;
     }
 }

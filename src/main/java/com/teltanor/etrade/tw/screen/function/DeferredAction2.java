@@ -160,8 +160,8 @@ public final class DeferredAction2 implements Runnable {
             }
             case 3: {
                 int selected = this.position;
-                ((PanelState)this.source).selectTab(selected);
-                TabSwitchCallback callback = (TabSwitchCallback)this.target;
+                ((TabPanel2)this.source).selectTab(selected);
+                ResponseTask4 callback = (ResponseTask4)this.target;
                 if(callback != null) {
                     callback.run();
                 }
@@ -207,7 +207,7 @@ public final class DeferredAction2 implements Runnable {
                     screen.onStart();
                 }
 
-                PageSwitchCallback callback = (PageSwitchCallback)this.target;
+                Runnable callback = (Runnable)this.target;
                 if(callback != null) {
                     callback.run();
                 }

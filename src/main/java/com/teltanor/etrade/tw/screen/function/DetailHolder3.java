@@ -23,6 +23,8 @@ public final class DetailHolder3 {
     public Pagination2 pagination;
     public View pager;
     public ViewGroup root;
+    /** The part hidden when the fund order's result shows (FundOrderPanel: its summary stage). */
+    public ViewGroup footer;
     public TextView titleView;
 
     // Currency trade list (CurrencyTradeListScreen).

@@ -192,8 +192,8 @@ public class DetailPanel extends BaseScreen {
                     Trip trip = (Trip) result.records.get(selectedIndex - 1);
                     detailHolder.titleView.setText(trip.name);
                     TextView priceView = detailHolder.priceView;
-                    if (!trip.price.isEmpty()) {
-                        priceView.setText(trip.price.toString());
+                    if (!trip.valueDate.isEmpty()) {
+                        priceView.setText(trip.valueDate.toString());
                     } else {
                         priceView.setText("--");
                     }
@@ -209,8 +209,8 @@ public class DetailPanel extends BaseScreen {
                     // Status "03" shows a fixed label in place of the ratio.
                     if (trip.status.equals("03")) {
                         ratioView.setText("\u6c38\u7e8c\u50b5");
-                    } else if (!trip.ratio.isEmpty()) {
-                        ratioView.setText(trip.ratio.toString());
+                    } else if (!trip.maturityDate.isEmpty()) {
+                        ratioView.setText(trip.maturityDate.toString());
                     } else {
                         ratioView.setText("--");
                     }
@@ -228,7 +228,7 @@ public class DetailPanel extends BaseScreen {
                     detailHolder.highView.setText(AppUtils.formatWithPattern((double) trip.high / 1000000.0D, AppUtils.buildDecimalPattern(trip.decimals)));
                     TextView settleView = detailHolder.settleView;
                     // For kind "05", a settle of 0 shows "--" rather than a zero price.
-                    if (trip.kind.equals("05") && trip.settle == 0L) {
+                    if (trip.typeCode.equals("05") && trip.settle == 0L) {
                         settleView.setText("--");
                     } else {
                         settleView.setText(AppUtils.formatValueByCode((byte) 14, trip.productCode, (double) trip.settle / 1000000.0D));

@@ -98,8 +98,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			case 2:
 				ResponseTask response = (ResponseTask) this.target;
 				ResponseTask owner = (ResponseTask) response.owner;
-				TabOwner tabOwner = (TabOwner)owner.owner;
-				OrderScreen orderScreen = (OrderScreen) tabOwner.owner.owner;
+				ResponseHandler tabOwner = (ResponseHandler)owner.owner;
+				TabbedTradeScreen orderScreen = (TabbedTradeScreen) tabOwner.owner.owner;
 				// Switches to tab 2 before opening the owning screen. Case 3 repeats this with a
 				// different owner type.
 				orderScreen.navigate2(2);
@@ -109,7 +109,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				ResponseTask responseTask = (ResponseTask) this.target;
 				ResponseTask callback = (ResponseTask) responseTask.owner;
 				TaskCallback taskCallback = (TaskCallback)callback.owner;
-				OrderScreen orderScreen1 = (OrderScreen) taskCallback.owner.owner;
+				TabbedTradeScreen orderScreen1 = (TabbedTradeScreen) taskCallback.owner.owner;
 				orderScreen1.navigate2(2);
 				orderScreen1.openScreen(taskCallback.owner);
 				break;
@@ -126,7 +126,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			case 5:
 				ResponseTask responseTask2 = (ResponseTask) this.target;
 				ResponseTask callback2 = (ResponseTask) responseTask2.owner;
-				FundResultOwner resultOwner = (FundResultOwner)callback2.owner;
+				DialogCallback2 resultOwner = (DialogCallback2)callback2.owner;
 				FundTabScreen fundTabScreen1 = (FundTabScreen)resultOwner.owner.owner;
 				fundTabScreen1.selectTab(2);
 				resultOwner.owner.errorView.setVisibility(View.GONE);

@@ -13,10 +13,13 @@ import thread.UiThread;
 public final class DialogCallback2 implements ResponseListener {
     public final int kind;
     public final ConditionView screen;
+    /** screen under the name the reply steps (ResponseTask 26/28) read it by. */
+    public final ConditionView owner;
 
     public DialogCallback2(ConditionView screen, int kind) {
         this.kind = kind;
         this.screen = screen;
+        this.owner = screen;
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
                 {
                     TabPagerPage page = (TabPagerPage) this.target;
                     Handler handler = page.handler;
-                    PendingTabTask task = page.refreshTask34;
+                    DeferredAction2 task = page.refreshTask34;
                     // The same task object is reused and mutated. Removing it before posting keeps
                     // it queued at most once, so quick page changes collapse into a single run
                     // with the latest position.

@@ -570,6 +570,7 @@ public final class DispatchRunnable implements Runnable {
     private final void buildAndSendRequest() {
         ZBufferFactor service = ((QueryClickListener) owner).screen.service;
         Query[] rawArray = new Query[]{(Query) payload};
+        rawArray[0].copyOrder();
         ByteArrayOutputStream stream1080 = new ByteArrayOutputStream();
         try {
             // Fields carry no tags, so their order and widths fix the layout. The order is int 1,

@@ -43,6 +43,17 @@ public class DividendScreen extends BaseScreen {
      * showing an already built panel still repopulates it.
      */
     public boolean initialLoad = true;
+    /** The filter-form names ActionClickListener12 reads, set in createView: the filter form's
+     *  panel is listPanel, the panel hidden beside the table is detailPanel, the mode button is
+     *  expandButton, the filter toggle is switchButton and the view hidden while filtering is
+     *  filterButton. */
+    public ViewGroup filterPanel;
+    public ViewGroup emptyPanel;
+    public ImageButton modeButton;
+    public MyImageButton filterToggle;
+    public View summaryView;
+    /** Set by ActionClickListener12 5 whenever the table/detail mode is toggled. */
+    public boolean modeChanged;
     public Spinner periodSpinner;
     public ImageButton expandButton;
     public MyImageButton switchButton;
@@ -105,6 +116,11 @@ public class DividendScreen extends BaseScreen {
         this.listPanel = (ViewGroup) root.findViewById(2131296759);
         this.detailPanel = (ViewGroup) root.findViewById(2131296767);
         this.tablePanel = (ViewGroup) root.findViewById(2131296760);
+        this.filterPanel = this.listPanel;
+        this.emptyPanel = this.detailPanel;
+        this.modeButton = this.expandButton;
+        this.filterToggle = this.switchButton;
+        this.summaryView = this.filterButton;
         // create adapter for the spinner
         ArrayAdapter spinnerAdapter = new ArrayAdapter<>(ctx.activity, android.R.layout.simple_spinner_item, app.chart.util.AppUtils.getStockItemsStartingWith01());
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -202,6 +218,21 @@ public class DividendScreen extends BaseScreen {
         }
         this.handler.removeCallbacks(this.updateTask);
         this.loader.cancel();
+    }
+
+    /** ActionClickListener12's name for showListPanel: shows the table. */
+    public static void load(DividendScreen self, boolean doRefresh) {
+        showListPanel(self, doRefresh);
+    }
+
+    /** ActionClickListener12's name for showDetailPanel: shows the detail view. */
+    public final void loadAlternate(boolean doRefresh) {
+        showDetailPanel(doRefresh);
+    }
+
+    /** ActionClickListener12's name for isContainerVisible: true while the filter form is shown. */
+    public static boolean isFilterShown(DividendScreen self) {
+        return isContainerVisible(self);
     }
 
     public final void scheduleUpdate() {

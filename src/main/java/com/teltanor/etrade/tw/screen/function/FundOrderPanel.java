@@ -90,6 +90,14 @@ public class FundOrderPanel extends FunctionScreen
     public final OrderFormViews formAux = orderSection;
     public final DetailHolder3 summarySection = new DetailHolder3();
     public final PanelViews buttonSection = new PanelViews();
+    // The stage sections under the names the order reply (ResponseRunnable 1) uses.
+    public final AgreementPanelHolder inputSection = agreementSection;
+    public final OrderFormViews orderForm = orderSection;
+    public final DetailHolder3 confirmSection = summarySection;
+    public final PanelViews resultSection = buttonSection;
+    /** The stage header (= headerLayout) and its four tab titles (= tabLabel1..4), set in createView. */
+    public ViewGroup headerView;
+    public TextView headerTitle, headerSubtitle, headerNote, headerExtra;
     /**
      * Order data handed in through bindData or handleEvent. resetForm(false) keeps it and
      * resetForm(true) drops it.
@@ -130,6 +138,11 @@ public class FundOrderPanel extends FunctionScreen
     public final ScreenTask clearTask;
     public final OrderRequest orderRequest;
     public final ScreenTask accountTask;
+    /** The amount field's listeners: formState (the Vehicle quote) and orderRequest (the switch request) take each new amount. */
+    public final OrderFormState amountUpdater, amountCallback;
+    public final OrderRequest feeUpdater, priceCallback;
+    /** clearTask (queued by formState.scheduleUpdate) and accountTask (queued by orderRequest.submitIfReady) under their readers' names. */
+    public final ScreenTask updateTask, resetRunnable, submitRunnable, clearRunnable;
     public final GridAdapter gridAdapter;
     public final PendingAction pendingAction;
     /** The sessions and hint state under the names the form's ScreenTask kinds read them by. */
@@ -177,6 +190,10 @@ public class FundOrderPanel extends FunctionScreen
         clearTask = new ScreenTask(this, 3);
         orderRequest = new OrderRequest(this);
         accountTask = new ScreenTask(this, 4);
+        amountUpdater = amountCallback = formState;
+        feeUpdater = priceCallback = orderRequest;
+        updateTask = resetRunnable = clearTask;
+        submitRunnable = clearRunnable = accountTask;
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
@@ -218,6 +235,10 @@ public class FundOrderPanel extends FunctionScreen
         clearTask = new ScreenTask(this, 3);
         orderRequest = new OrderRequest(this);
         accountTask = new ScreenTask(this, 4);
+        amountUpdater = amountCallback = formState;
+        feeUpdater = priceCallback = orderRequest;
+        updateTask = resetRunnable = clearTask;
+        submitRunnable = clearRunnable = accountTask;
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
@@ -990,6 +1011,12 @@ public class FundOrderPanel extends FunctionScreen
                 && pendingAction.pending);
     }
 
+    /** The order reply's name for dismissProgress. */
+    public final void hideProgress()
+    {
+        dismissProgress();
+    }
+
     public final void dismissProgress()
     {
         if (progressDialog != null && progressDialog.isShowing())
@@ -1018,6 +1045,12 @@ public class FundOrderPanel extends FunctionScreen
         binaryRecordCodec.cancel();
         recordCodec.cancel();
         stockInfoParserB.cancel();
+    }
+
+    /** The order amount under the name the form listeners (ActionClickListener6) use. */
+    public final double getAmount()
+    {
+        return getAmountValue();
     }
 
     /**
@@ -1344,6 +1377,11 @@ public class FundOrderPanel extends FunctionScreen
         tabLabel2 = layout.findViewById(R.id.textTabTitle2);
         tabLabel3 = layout.findViewById(R.id.textTabTitle3);
         tabLabel4 = layout.findViewById(R.id.textTabTitle4);
+        headerView = headerLayout;
+        headerTitle = tabLabel1;
+        headerSubtitle = tabLabel2;
+        headerNote = tabLabel3;
+        headerExtra = tabLabel4;
 
         ViewGroup agreementView = layout.findViewById(R.id.fund_order_agreement);
         agreementSection.root = agreementView;
@@ -1500,6 +1538,7 @@ public class FundOrderPanel extends FunctionScreen
 
         ViewGroup summaryLayout = layout.findViewById(R.id.fund_order_summary);
         summarySection.root = summaryLayout;
+        summarySection.footer = summaryLayout;
         summarySection.amountLabelText = summaryLayout.findViewById(R.id.text_order_summary_amount);
         summarySection.amount3Text = summaryLayout.findViewById(R.id.text_order_summary_amount3);
         summarySection.amount4Text = summaryLayout.findViewById(R.id.text_order_summary_amount4);
@@ -1534,6 +1573,8 @@ public class FundOrderPanel extends FunctionScreen
         buttonSection.root = buttonLayout;
         buttonSection.titleText = buttonLayout.findViewById(R.id.text_order_other_title);
         buttonSection.title2Text = buttonLayout.findViewById(R.id.text_order_other_title2);
+        buttonSection.titleView = buttonSection.titleText;
+        buttonSection.messageView = buttonSection.title2Text;
         buttonSection.undoButton = buttonLayout.findViewById(R.id.button_order_other_undo);
         buttonSection.stockButton = buttonLayout.findViewById(R.id.button_order_other_stock);
         buttonSection.fundButton = buttonLayout.findViewById(R.id.button_order_other_fund);

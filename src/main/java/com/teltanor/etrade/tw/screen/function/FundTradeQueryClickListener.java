@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.records.ClientRequestItem;
-import com.teltanor.etrade.tw.screen.function.OrderFormData;
-import codec.SettingsBox;
+import codec.OrderFormData;
+import app.codec.PcBoxRecord;
 import codec.StockRecord;
 import com.teltanor.etrade.tw.R;
 import data.IntTriple;
@@ -139,8 +139,8 @@ public final class FundTradeQueryClickListener implements View.OnClickListener
 
                 OrderFormData orderData = new OrderFormData();
                 orderData.account = (ClientRequestItem)hostScreen.accountSpinner.getSelectedItem();
-                orderData.side = ((SettingsBox) AppState.getInstance().settingsStore.boxes
-                        .get(orderData.account.toString())).code;
+                orderData.side = ((PcBoxRecord) AppState.getInstance().settingsStore.boxes
+                        .get(orderData.account.toString())).serial;
                 boolean debugEnabled = AppConfig.debugEnabled;
                 orderData.session = "04";
                 orderData.validity = "01";

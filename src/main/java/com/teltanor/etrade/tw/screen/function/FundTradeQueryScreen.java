@@ -65,6 +65,8 @@ public class FundTradeQueryScreen
 	public BuildDate request;
 	public ProgressDialog progressDialog;
 	public final ScreenRef emptyHintState;
+	/** emptyHintState under the name the query step (RequestTask 19) reads it by. */
+	public final ScreenRef resultHint;
 	public final RequestTask refresher;
 	public final FrameCodec accountLoader;
 	public final BinaryCodec priceLoader;
@@ -77,6 +79,7 @@ public class FundTradeQueryScreen
 		this.priceLoader = new BinaryCodec(this.host.activity,
 		        this.host.pageId, 4);
 		this.emptyHintState = new ScreenRef(this);
+		this.resultHint = this.emptyHintState;
 		this.refresher = new RequestTask(19, this);
 		this.view = this.createView();
 	}

@@ -1392,7 +1392,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     if (row == 2) {
                         ((TextView) view).setText(!info.limit.value.isNull() ? info.limit.toString() : text);
                     } else if (row == 3) {
-                        ((TextView) view).setText(!info.status.isNull() ? info.status.toString() : text);
+                        ((TextView) view).setText(!info.expiry.isNull() ? info.expiry.toString() : text);
                     } else {
                         MessageFunctionView screen = (MessageFunctionView) holder;
                         if (row == 4) {

@@ -44,6 +44,8 @@ import java.util.Iterator;
 public class GroupedListScreen extends BaseScreen {
     public boolean isWide;
     public Spinner filterSpinner;
+    /** The account spinner ItemSelectedDispatcher 18 reads (= filterSpinner). */
+    public Spinner accountSpinner;
     public ImageButton prevButton;
     public ImageButton nextButton;
     public ViewGroup headerPanel;
@@ -385,6 +387,7 @@ public class GroupedListScreen extends BaseScreen {
     public final View createView() {
         View view = LayoutInflater.from(host.activity).inflate(R.layout.page_manager_main, container, false);
         filterSpinner = (Spinner) view.findViewById(R.id.product_input);
+        accountSpinner = filterSpinner;
         prevButton = (ImageButton) view.findViewById(R.id.pre_button);
         nextButton = (ImageButton) view.findViewById(R.id.next_button);
         FrameLayout layout = (FrameLayout) view.findViewById(2131296756);

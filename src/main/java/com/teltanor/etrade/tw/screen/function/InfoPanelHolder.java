@@ -27,6 +27,9 @@ import app.codec.QuoteSnapshot;
 public final class InfoPanelHolder implements QuoteWidget {
     public OrderKey key;
     public Message message;
+    /** key under the name MarketDataTask's replies compare with; summary is the parsed info reply (MarketDataTask case 0). */
+    public OrderKey symbol;
+    public quote.InfoSummary summary;
     public final BaseScreen screen;
     public final TextView bidPriceView;
     public final TextView askPriceView;
@@ -104,6 +107,19 @@ public final class InfoPanelHolder implements QuoteWidget {
         holder.totalVolumeView.setText(totalVolumeText);
     }
 
+    /** Shows the info summary's last price, limits and volume; a zero price is blank, as in updateQuote. */
+    public static void bindDetail(InfoPanelHolder holder) {
+        quote.InfoSummary summary = holder.summary;
+        if (summary == null) {
+            return;
+        }
+        quote.InfoValues values = summary.values;
+        holder.lastPriceView.setText(values.price != 0 ? AppUtils.formatPriceWithSuffix(values.price, summary.decimals, 0) : "");
+        holder.limitUpView.setText(values.limitUp != 0 ? AppUtils.formatPriceWithSuffix(values.limitUp, summary.decimals, 0) : "");
+        holder.limitDownView.setText(values.limitDown != 0 ? AppUtils.formatPriceWithSuffix(values.limitDown, summary.decimals, 0) : "");
+        holder.volumeView.setText(AppConfig.wholeNumberFormat.format(values.volume));
+    }
+
     @Override
     public final void pause() {
         // Pausing only stops the sessions; the shown values and key are kept.
@@ -120,8 +136,10 @@ public final class InfoPanelHolder implements QuoteWidget {
         // Old sessions are stopped and all fields are blanked before any new request, so no stale
         // quote is shown for the new key.
         this.key = key;
+        this.symbol = key;
         stop();
         message = null;
+        summary = null;
         bidPriceView.setText("");
         askPriceView.setText("");
         lastPriceView.setText("");

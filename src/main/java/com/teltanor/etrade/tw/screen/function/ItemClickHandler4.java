@@ -42,7 +42,7 @@ public final class ItemClickHandler4 implements AdapterView.OnItemClickListener 
             listView.setAdapter(adapter);
             // The replacement list gets a different click listener, not another instance of this
             // class.
-            listView.setOnItemClickListener(new Autocomplete.ItemClickDispatcher(20, page));
+            listView.setOnItemClickListener(new app.autocomplete.ItemClickDispatcher(20, page));
          } else if(page.request.mode == 2) {
             // Drill down into the clicked child: show its title with no entries yet, then ask for
             // its entries by child.code.

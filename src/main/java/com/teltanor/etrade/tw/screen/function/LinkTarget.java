@@ -88,6 +88,9 @@ public class LinkTarget extends FunctionScreen
     public final ArrayAdapter emptyAdapter;
     public final AgreementPanelHolder loadingPanel;
     public final OrderFormViews4 formPanel;
+    /** The names UpdateViewTask and ScreenActionClickListener use: the form (= formPanel) and the request gate (= gridAdapter). */
+    public final OrderFormViews4 formViews;
+    public final GridAdapter loader;
     public final DetailHolder4 summaryPanel;
     public final ActionPanel resultPanel;
     public boolean busy;
@@ -128,6 +131,7 @@ public class LinkTarget extends FunctionScreen
         this.emptyAdapter = new ArrayAdapter(screenContext.activity, android.R.layout.simple_spinner_item, new ArrayList[]{});
         this.loadingPanel = new AgreementPanelHolder();
         this.formPanel = new OrderFormViews4();
+        this.formViews = this.formPanel;
         this.summaryPanel = new DetailHolder4();
         this.resultPanel = new ActionPanel();
         this.busy = false;
@@ -161,6 +165,7 @@ public class LinkTarget extends FunctionScreen
         this.quoteUpdater = new QuoteFieldUpdater(this);
         this.closeTask = new UpdateViewTask(this, 3);
         this.gridAdapter = new GridAdapter(8);
+        this.loader = this.gridAdapter;
         this.requestTask = new RequestTask3(this);
 
         this.view = createView();
@@ -172,6 +177,7 @@ public class LinkTarget extends FunctionScreen
         this.emptyAdapter = new ArrayAdapter(screenContext.activity, android.R.layout.simple_spinner_item, new ArrayList[]{});
         this.loadingPanel = new AgreementPanelHolder();
         this.formPanel = new OrderFormViews4();
+        this.formViews = this.formPanel;
         this.summaryPanel = new DetailHolder4();
         this.resultPanel = new ActionPanel();
         this.busy = false;
@@ -205,6 +211,7 @@ public class LinkTarget extends FunctionScreen
         this.quoteUpdater = new QuoteFieldUpdater(this);
         this.closeTask = new UpdateViewTask(this, 3);
         this.gridAdapter = new GridAdapter(8);
+        this.loader = this.gridAdapter;
         this.requestTask = new RequestTask3(this);
 
         this.view = createView();
@@ -315,6 +322,11 @@ public class LinkTarget extends FunctionScreen
             }
         }
         screen.quoteUpdater.refresh(null);
+    }
+
+    /** dismissProgress under the name the order replies (UiUpdateTask) call. */
+    public final void hideProgress() {
+        dismissProgress();
     }
 
     public final void dismissProgress() {
@@ -488,6 +500,11 @@ public class LinkTarget extends FunctionScreen
         errorParser.cancel();
         stockInfoParser.cancel();
         recordCodec.cancel();
+    }
+
+    /** The form's {rate, fee, units, amount} (computeAmounts) under the name UpdateViewTask reads; null when incomplete. */
+    public final double[] getPrices() {
+        return computeAmounts();
     }
 
     public final double[] computeAmounts() {

@@ -20,7 +20,7 @@ public final class ListEditCallback implements OrderResultListener, ProductNotFo
 	}
 
 	@Override
-	public void onProductResult(OrderKey result)
+	public void onStockClick(OrderKey result)
 	{
 		EditStockPanel owner = this.owner;
 		EditStockPanel.addItem(owner, result);
@@ -29,7 +29,7 @@ public final class ListEditCallback implements OrderResultListener, ProductNotFo
 	}
 
 	@Override
-	public void onProductNotFound()
+	public void onStockNotFound()
 	{
 		EditStockPanel owner = this.owner;
 		owner.searchInput.setCursorVisible(false);

@@ -53,7 +53,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     owner.listView.setOnItemClickListener(new ListItemClickListener(owner, 1));
 
                     FlagRecord flag = new FlagRecord();
-                    flag.id = data.detail.id;
+                    flag.id = data.group.id;
                     flag.status = data.status;
                     flag.kind = data.kind;
                     flag.value = data.value;

@@ -23,7 +23,7 @@ import com.teltanor.component.MyImageButton;
 import com.teltanor.component.PageIndicator;
 import com.teltanor.etrade.tw.R;
 
-import codec.FundRecord;
+import model.FundRecord;
 import app.codec.OptionItem;
 import thread.ThreadUtil;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;

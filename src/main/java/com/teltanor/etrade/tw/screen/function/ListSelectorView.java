@@ -19,6 +19,8 @@ public final class ListSelectorView extends BaseListScreen {
     public final BinaryCodec listController;
     public final ImageButton actionButton;
     public final QuoteHolder holder;
+    /** The request options of this list (= holder); ItemAdapter2 reads their mode. */
+    public final QuoteHolder options;
     public int selectedCount;
     public final ListView listView;
     public final int hasMissingAdapter;
@@ -30,6 +32,7 @@ public final class ListSelectorView extends BaseListScreen {
         this.listController = new BinaryCodec(this.getContext(), screen.host.pageId, 11);
         this.listController.screenId = holder.source;
         this.holder = holder;
+        this.options = holder;
         this.listView = (ListView) screen.getView().findViewById(2131296932);
         this.actionButton = (ImageButton) screen.getView().findViewById(2131296422);
 

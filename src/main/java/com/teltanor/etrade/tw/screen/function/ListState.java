@@ -10,5 +10,5 @@ import app.records.ClientRequestItem;
 public final class ListState {
     public DateRange header;
     public ClientRequestItem[] items;
-    public ArrayList list;
+    public ArrayList<app.codec.OptionItem> list;
 }

@@ -99,13 +99,13 @@ public final class MarketDataTask implements Runnable {
 					summary.lastReference = 0;
 					summary.lastSequence = -1;
 					summary.rows.clear();
-					adapter.owner.rowMap.clear();
+					adapter.owner.itemMap.clear();
 					final ChartRatioScreen screen = adapter.owner;
-					screen.totalBuyVolume = 0L;
-					screen.totalSellVolume = 0L;
-					screen.totalOtherVolume = 0L;
-					screen.selectedRow = -1;
-					screen.selectedPrice = Integer.MIN_VALUE;
+					screen.totalA = 0L;
+					screen.totalB = 0L;
+					screen.totalC = 0L;
+					screen.selectedIndex = -1;
+					screen.pendingIndex = Integer.MIN_VALUE;
 					screen.listView.setBody(new ArrayList<>());
 					adapter.owner.updateTotals();
 					adapter.owner.refreshList();
@@ -408,7 +408,7 @@ public final class MarketDataTask implements Runnable {
 		if (main != null) {
 			final Arrival tick = (Arrival) payload;
 			if (main.market == tick.market && main.code.equals(tick.code)) {
-				final MinTickPage screen = listener.screen;
+				final ActionController screen = listener.screen;
 				// Sequence -1 restarts the session with a new reference and new limits. All main
 				// bars and the running volume are dropped. Every chart point keeps its key but
 				// loses its values, so the time slots stay in place.
@@ -417,11 +417,11 @@ public final class MarketDataTask implements Runnable {
 					screen.mainData.limitUp = tick.limitUp;
 					screen.mainData.limitDown = tick.limitDown;
 					screen.mainData.bars.clear();
-					screen.lastKey = null;
+					screen.lastMainKey = null;
 					screen.totalVolume = 0L;
-					for (ChartEntry entry : (Collection<ChartEntry>) screen.entryMap.values()) {
-						entry.mainBar = null;
-						entry.extraValue = 0.0;
+					for (ChartEntry2 entry : (Collection<ChartEntry2>) screen.entries.values()) {
+						entry.main = null;
+						entry.diff = 0.0;
 					}
 					final ChartAxis leftAxis = screen.priceChart.getLayerAxis().getLeftAxis();
 					if (leftAxis instanceof PriceAxis) {
@@ -485,7 +485,7 @@ public final class MarketDataTask implements Runnable {
 					// The id "c3" carries the average line in indicatorMode 5 and is also looked
 					// up as the compare series. Its values are cleared here only in mode 5, while
 					// the transform below is recomputed whenever compare data exists.
-					if (screen.indicatorMode == 5) {
+					if (screen.refLineKind == 5) {
 						final ChartSeries averageSeries = screen.priceChart.findSeries("c3");
 						if (averageSeries != null) {
 							final int count = averageSeries.points.size();
@@ -505,11 +505,11 @@ public final class MarketDataTask implements Runnable {
 							compareSeries.transform = new AxisTransform(ratio, mainReference);
 						}
 					}
-					if (screen.overlayData != null) {
+					if (screen.refInfo != null) {
 						final ChartSeries overlaySeries = screen.priceChart.findSeries("c4");
-						if (overlaySeries != null && !screen.mainData.code.equals(screen.overlayData.code)) {
+						if (overlaySeries != null && !screen.mainData.code.equals(screen.refInfo.code)) {
 							final double mainReference = AppUtils.decodePrice(screen.mainData.referencePrice, screen.mainData.decimals);
-							final double ratio = mainReference / AppUtils.decodePrice(screen.overlayData.referencePrice, screen.overlayData.decimals);
+							final double ratio = mainReference / AppUtils.decodePrice(screen.refInfo.referencePrice, screen.refInfo.decimals);
 							overlaySeries.transform = new AxisTransform(ratio, mainReference);
 						}
 					}
@@ -535,11 +535,11 @@ public final class MarketDataTask implements Runnable {
 				if (screen.mainData.bars.isEmpty() || tick.sequence > ((ChartPoint) ViewUtils.getFromEnd(screen.mainData.bars, 1)).sequence) {
 					final ChartKey key = new ChartKey(tick.hour, tick.minute, tick.second);
 					final String keyText = key.toKeyString();
-					MinTickPage.addMainKey(screen, key);
+					ActionController.fillMainGap(screen, key);
 					screen.totalVolume += tick.volume;
-					ChartEntry entry = (ChartEntry) screen.entryMap.get(keyText);
-					if (entry != null && entry.mainBar != null) {
-						final ChartPoint bar = entry.mainBar;
+					ChartEntry2 entry = (ChartEntry2) screen.entries.get(keyText);
+					if (entry != null && entry.main != null) {
+						final ChartPoint bar = entry.main;
 						bar.high = Math.max(bar.high, tick.price);
 						bar.low = Math.min(bar.low, tick.price);
 						bar.close = tick.price;
@@ -559,26 +559,26 @@ public final class MarketDataTask implements Runnable {
 						point.average = tick.averagePrice;
 						point.totalVolume = screen.totalVolume;
 						if (entry == null) {
-							entry = new ChartEntry(key);
+							entry = new ChartEntry2(key);
 						}
-						entry.mainBar = point;
-						screen.entryMap.put(keyText, entry);
+						entry.main = point;
+						screen.entries.put(keyText, entry);
 						screen.mainData.bars.add(point);
 					}
-					final double open = AppUtils.decodePrice(entry.mainBar.open, screen.mainData.decimals);
-					final double high = AppUtils.decodePrice(entry.mainBar.high, screen.mainData.decimals);
-					final double low = AppUtils.decodePrice(entry.mainBar.low, screen.mainData.decimals);
-					final double close = AppUtils.decodePrice(entry.mainBar.close, screen.mainData.decimals);
-					final double average = AppUtils.decodePrice(entry.mainBar.average, screen.mainData.decimals);
-					final double volume = entry.mainBar.volume;
+					final double open = AppUtils.decodePrice(entry.main.open, screen.mainData.decimals);
+					final double high = AppUtils.decodePrice(entry.main.high, screen.mainData.decimals);
+					final double low = AppUtils.decodePrice(entry.main.low, screen.mainData.decimals);
+					final double close = AppUtils.decodePrice(entry.main.close, screen.mainData.decimals);
+					final double average = AppUtils.decodePrice(entry.main.average, screen.mainData.decimals);
+					final double volume = entry.main.volume;
 					screen.priceChart.setData(keyText, "c1", new double[] { open, high, low, close }, false, true);
 					if (screen.separateVolume) {
 						screen.volumeChart.setData(keyText, "c2", new double[] { volume, 0.0 }, false, true);
 					} else {
 						screen.priceChart.setData(keyText, "c2", new double[] { volume, 0.0 }, false, true);
 					}
-					if (screen.indicatorMode == 5) {
-						if (entry.mainBar.average != 0) {
+					if (screen.refLineKind == 5) {
+						if (entry.main.average != 0) {
 							screen.priceChart.setData(keyText, "c3", new double[] { average }, false, true);
 						} else {
 							screen.priceChart.setData(keyText, "c3", null, false, true);
@@ -590,11 +590,11 @@ public final class MarketDataTask implements Runnable {
 					// touched key could no longer equal the previous newest bar. The crosshair
 					// follows when nothing is touched, when no bar was drawn yet, or when the
 					// touch sits on the previous newest bar.
-					if (touchedKey == null || screen.lastKey == null || touchedKey.equals(screen.lastKey)) {
+					if (touchedKey == null || screen.lastMainKey == null || touchedKey.equals(screen.lastMainKey)) {
 						followLatest = true;
 					}
-					screen.lastKey = keyText;
-					MinTickPage.onMainTickAdded(screen);
+					screen.lastMainKey = keyText;
+					ActionController.updatePriceDiff(screen);
 					if (followLatest) {
 						// While the chart is not being touched, the crosshair position is set to
 						// -1 instead of the new bar's index.
@@ -613,11 +613,11 @@ public final class MarketDataTask implements Runnable {
 
 	private final void updateChartSeries() {
 		final SelectionCallback callback = (SelectionCallback) ((MarketDataTask) owner).owner;
-		final OrderKey symbol = callback.screen.symbol;
+		final OrderKey symbol = callback.screen.stockInfo;
 		if (symbol != null) {
 			final TripPlan plan = (TripPlan) payload;
 			if (plan.market == symbol.market && plan.code.equals(symbol.code)) {
-				final MinTickPage screen = callback.screen;
+				final ActionController screen = callback.screen;
 				screen.mainData = plan;
 				// A plan without a reference price gets a PaddedScale, and only a PriceAxis
 				// receives the limit-based range below. When volume shares the price chart, its
@@ -626,7 +626,7 @@ public final class MarketDataTask implements Runnable {
 				final RangeScale volumeScale = new LargeRangeAxis();
 				final short decimals = plan.decimals;
 				final int flags = plan.flags;
-				priceScale.formatter = new DoubleFormatter(flags, decimals);
+				priceScale.labelFormatter = new DoubleFormatter(flags, decimals);
 				screen.priceChart.getLayerAxis().setAxis(true, priceScale, true);
 				if (screen.separateVolume) {
 					screen.priceChart.getLayerAxis().setAxis(false, new PercentAxis(1), false);
@@ -641,7 +641,7 @@ public final class MarketDataTask implements Runnable {
 				}
 				screen.volumeChart.getLayerAxis().setAxis(false, new PercentAxis(1), false);
 				final VolumeAxis indicatorAxis = new VolumeAxis();
-				indicatorAxis.formatter = new NumberFormatter();
+				indicatorAxis.labelFormatter = new NumberFormatter();
 				indicatorAxis.minValue = Double.NEGATIVE_INFINITY;
 				indicatorAxis.maxValue = Double.NEGATIVE_INFINITY;
 				screen.indicatorChart.getLayerAxis().setAxis(true, indicatorAxis, true);
@@ -815,7 +815,7 @@ public final class MarketDataTask implements Runnable {
 				double maxSwing = 0.0;
 				for (int i = 0; i < barCount; i++) {
 					final ChartPoint bar = (ChartPoint) plan.bars.get(i);
-					MinTickPage.addMainKey(screen, bar.key);
+					ActionController.fillMainGap(screen, bar.key);
 					final String keyText = bar.key.toKeyString();
 					final double open = AppUtils.decodePrice(bar.open, plan.decimals);
 					final double high = AppUtils.decodePrice(bar.high, plan.decimals);
@@ -828,7 +828,7 @@ public final class MarketDataTask implements Runnable {
 					} else {
 						screen.priceChart.setData(keyText, "c2", new double[] { bar.volume, 0.0 }, false, true);
 					}
-					if (screen.indicatorMode == 5) {
+					if (screen.refLineKind == 5) {
 						final int average = bar.average;
 						if (average != 0) {
 							screen.priceChart.setData(keyText, "c3", new double[] { AppUtils.decodePrice(average, plan.decimals) }, false, true);
@@ -839,11 +839,11 @@ public final class MarketDataTask implements Runnable {
 					// Each loaded bar gets a fresh ChartEntry, which replaces any entry for that
 					// key along with its compareBar. totalVolume and lastKey end up taken from the
 					// last bar in the list.
-					final ChartEntry entry = new ChartEntry(bar.key);
-					entry.mainBar = bar;
-					screen.entryMap.put(keyText, entry);
+					final ChartEntry2 entry = new ChartEntry2(bar.key);
+					entry.main = bar;
+					screen.entries.put(keyText, entry);
 					screen.totalVolume = bar.totalVolume;
-					screen.lastKey = keyText;
+					screen.lastMainKey = keyText;
 				}
 				if (priceScale instanceof PriceAxis) {
 					final PriceAxis priceAxis = (PriceAxis) priceScale;
@@ -877,7 +877,7 @@ public final class MarketDataTask implements Runnable {
 				}
 				// indicatorMode 2 requests the indicator series and returns without a compare
 				// request. Any other mode except -1 requests the compare data.
-				final int mode = screen.indicatorMode;
+				final int mode = screen.refLineKind;
 				final OrderKey requested = callback.symbol;
 				if (mode == 2) {
 					final byte[] request = ChartCodec.buildSeriesRequest((byte) 3, requested);
@@ -886,7 +886,7 @@ public final class MarketDataTask implements Runnable {
 					return;
 				}
 				if (mode != -1) {
-					MinTickPage.requestCompare(screen, requested);
+					ActionController.requestRefLine(screen, requested);
 				}
 			}
 		}
@@ -899,15 +899,15 @@ public final class MarketDataTask implements Runnable {
 
 	private final void updateHistoryList() {
 		final QuoteUpdateListener listener = (QuoteUpdateListener) ((MarketDataTask) owner).owner;
-		final OrderKey symbol = listener.screen.symbol;
+		final OrderKey symbol = listener.screen.stockInfo;
 		if (symbol != null) {
 			final HistoryData history = (HistoryData) payload;
 			if (history.market == symbol.market && history.code.equals(symbol.code)) {
-				final MinTickPage screen = listener.screen;
+				final ActionController screen = listener.screen;
 				screen.historyData = history;
 				final ChartAxis axis = new PaddedScale();
 				final DecimalFormat format = AppConfig.paddedTwoOptionalFourFormat;
-				axis.formatter = new NumberFormatter(format, 0);
+				axis.labelFormatter = new NumberFormatter(format, 0);
 				screen.priceChart.getLayerAxis().setAxis(true, axis, true);
 				screen.priceChart.getLayerAxis().setAxis(false, new PercentAxis(1), false);
 				final ArrayList<DataEntry> items = new ArrayList<>();
@@ -983,14 +983,14 @@ public final class MarketDataTask implements Runnable {
 	 */
 	private final void selectFirstRecord() {
 		final SelectionCallback callback = (SelectionCallback) ((MarketDataTask) owner).owner;
-		if (callback.symbol.equals(callback.screen.symbol)) {
+		if (callback.symbol.equals(callback.screen.stockInfo)) {
 			final OrderList book = (OrderList) payload;
 			if (!book.records.isEmpty()) {
 				final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
 				final OrderKey compareSymbol = new OrderKey(record.market, record.code);
-				final MinTickPage screen = callback.screen;
-				screen.compareSymbol = compareSymbol;
-				MinTickPage.requestCompare(screen, callback.symbol);
+				final ActionController screen = callback.screen;
+				screen.compareStock = compareSymbol;
+				ActionController.requestRefLine(screen, callback.symbol);
 			}
 		}
 	}
@@ -1006,7 +1006,7 @@ public final class MarketDataTask implements Runnable {
 		if (compare != null) {
 			final Arrival tick = (Arrival) payload;
 			if (compare.market == tick.market && compare.code.equals(tick.code)) {
-				final MinTickPage screen = listener.screen;
+				final ActionController screen = listener.screen;
 				// The reset clears compare bars on every entry but keeps the main bars.
 				if (tick.sequence == -1) {
 					screen.compareData.referencePrice = tick.price;
@@ -1014,9 +1014,9 @@ public final class MarketDataTask implements Runnable {
 					screen.compareData.limitDown = tick.limitDown;
 					screen.compareData.bars.clear();
 					screen.lastCompareKey = null;
-					final Iterator iterator = screen.entryMap.values().iterator();
+					final Iterator iterator = screen.entries.values().iterator();
 					while (iterator.hasNext()) {
-						((ChartEntry) iterator.next()).compareBar = null;
+						((ChartEntry2) iterator.next()).compare = null;
 					}
 					final ChartSeries series = screen.priceChart.findSeries("c3");
 					if (series != null) {
@@ -1038,10 +1038,10 @@ public final class MarketDataTask implements Runnable {
 				if (screen.compareData.bars.isEmpty() || tick.sequence > ((ChartPoint) ViewUtils.getFromEnd(screen.compareData.bars, 1)).sequence) {
 					final ChartKey key = new ChartKey(tick.hour, tick.minute, tick.second);
 					final String keyText = key.toKeyString();
-					MinTickPage.addSecondaryKey(screen, key);
-					ChartEntry entry = (ChartEntry) screen.entryMap.get(keyText);
-					if (entry != null && entry.compareBar != null) {
-						final ChartPoint bar = entry.compareBar;
+					ActionController.fillCompareGap(screen, key);
+					ChartEntry2 entry = (ChartEntry2) screen.entries.get(keyText);
+					if (entry != null && entry.compare != null) {
+						final ChartPoint bar = entry.compare;
 						bar.high = Math.max(bar.high, tick.price);
 						bar.low = Math.min(bar.low, tick.price);
 						bar.close = tick.price;
@@ -1059,13 +1059,13 @@ public final class MarketDataTask implements Runnable {
 						point.sequence = tick.sequence;
 						point.totalVolume = screen.totalVolume;
 						if (entry == null) {
-							entry = new ChartEntry(key);
+							entry = new ChartEntry2(key);
 						}
-						entry.compareBar = point;
-						screen.entryMap.put(keyText, entry);
+						entry.compare = point;
+						screen.entries.put(keyText, entry);
 						screen.compareData.bars.add(point);
 					}
-					final double close = AppUtils.decodePrice(entry.compareBar.close, screen.compareData.decimals);
+					final double close = AppUtils.decodePrice(entry.compare.close, screen.compareData.decimals);
 					screen.priceChart.setData(keyText, "c3", new double[] { close }, false, true);
 					screen.lastCompareKey = keyText;
 				}
@@ -1085,11 +1085,11 @@ public final class MarketDataTask implements Runnable {
 	 */
 	private final void updateAuxChartSeries() {
 		final ResponseHandler3 handler = (ResponseHandler3) ((MarketDataTask) owner).owner;
-		if (handler.symbol.equals(handler.screen.symbol)) {
+		if (handler.symbol.equals(handler.screen.stockInfo)) {
 			final TripPlan plan = (TripPlan) payload;
 			final OrderKey compareSymbol = handler.compareSymbol;
 			if (plan.market == compareSymbol.market && plan.code.equals(compareSymbol.code)) {
-				final MinTickPage screen = handler.screen;
+				final ActionController screen = handler.screen;
 				screen.compareData = plan;
 				final ChartSeries series = screen.priceChart.findSeries("c3");
 				if (series != null) {
@@ -1104,13 +1104,13 @@ public final class MarketDataTask implements Runnable {
 				for (int i = 0; i < size; i++) {
 					final ChartPoint bar = (ChartPoint) bars.get(i);
 					final String keyText = bar.key.toKeyString();
-					MinTickPage.addSecondaryKey(screen, bar.key);
-					ChartEntry entry = (ChartEntry) screen.entryMap.get(keyText);
+					ActionController.fillCompareGap(screen, bar.key);
+					ChartEntry2 entry = (ChartEntry2) screen.entries.get(keyText);
 					if (entry == null) {
-						entry = new ChartEntry(bar.key);
-						screen.entryMap.put(keyText, entry);
+						entry = new ChartEntry2(bar.key);
+						screen.entries.put(keyText, entry);
 					}
-					entry.compareBar = bar;
+					entry.compare = bar;
 					final double[] values = { AppUtils.decodePrice(bar.close, screen.compareData.decimals) };
 					screen.priceChart.setData(keyText, "c3", values, false, true);
 					screen.lastCompareKey = keyText;
@@ -1331,16 +1331,16 @@ public final class MarketDataTask implements Runnable {
 						final ChartRatioScreen screen = adapter.owner;
 						if (sequence > screen.summary.lastSequence) {
 							screen.summary.lastSequence = sequence;
-							Counters row = (Counters) screen.rowMap.get(tick.price);
+							Counters row = (Counters) screen.itemMap.get(tick.price);
 							boolean added;
 							// A new price rebuilds rows from the rowMap values in reversed order,
 							// while a known price only updates its counters in place.
 							if (row == null) {
 								row = new Counters();
 								final int price = row.price = tick.price;
-								screen.rowMap.put(price, row);
+								screen.itemMap.put(price, row);
 								screen.summary.rows.clear();
-								screen.summary.rows.addAll(screen.rowMap.values());
+								screen.summary.rows.addAll(screen.itemMap.values());
 								Collections.reverse(screen.summary.rows);
 								added = true;
 							} else {
@@ -1354,17 +1354,17 @@ public final class MarketDataTask implements Runnable {
 									if (tickType == 4) {
 										row.otherCount++;
 										row.otherVolume += tick.volume;
-										screen.totalOtherVolume += tick.volume;
+										screen.totalC += tick.volume;
 									}
 								} else {
 									row.buyCount++;
 									row.buyVolume += tick.volume;
-									screen.totalBuyVolume += tick.volume;
+									screen.totalA += tick.volume;
 								}
 							} else {
 								row.sellCount++;
 								row.sellVolume += tick.volume;
-								screen.totalSellVolume += tick.volume;
+								screen.totalB += tick.volume;
 							}
 							if (added) {
 								final KGIListView listView = screen.listView;
@@ -1378,9 +1378,9 @@ public final class MarketDataTask implements Runnable {
 								}
 								// Row indices shift when a price is inserted, so the selection is
 								// found again by price.
-								if (screen.selectedRow >= 0) {
-									screen.selectedRow = screen.findRowIndex(screen.selectedPrice);
-									screen.listView.selectRow(screen.selectedRow, false);
+								if (screen.selectedIndex >= 0) {
+									screen.selectedIndex = screen.findRowIndex(screen.pendingIndex);
+									screen.listView.selectRow(screen.selectedIndex, false);
 								}
 							} else {
 								final KGIListView listView = screen.listView;
@@ -1398,9 +1398,9 @@ public final class MarketDataTask implements Runnable {
 							// so bursts collapse into one pending refresh.
 							if (screen.deferRefresh) {
 								final DelayedTask delayedTask = screen.refreshTask;
-								if (!delayedTask.scheduled) {
+								if (!delayedTask.pending) {
 									delayedTask.handler.postDelayed(delayedTask.runnable, delayedTask.delayMillis);
-									delayedTask.scheduled = true;
+									delayedTask.pending = true;
 								}
 							} else {
 								screen.refreshList();
@@ -1418,7 +1418,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 7: {
 			final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
-			final OrderKey symbol = adapter.owner.symbol;
+			final OrderKey symbol = adapter.owner.selectedKey;
 			if (symbol != null) {
 				final PositionSummary summary = (PositionSummary) payload;
 				if (summary.market == symbol.market && summary.code.equals(symbol.code)) {
@@ -1428,15 +1428,15 @@ public final class MarketDataTask implements Runnable {
 					Collections.reverse(summary.rows);
 					final int size = summary.rows.size();
 					final ChartRatioScreen screen = adapter.owner;
-					screen.totalBuyVolume = 0L;
-					screen.totalSellVolume = 0L;
-					screen.totalOtherVolume = 0L;
+					screen.totalA = 0L;
+					screen.totalB = 0L;
+					screen.totalC = 0L;
 					for (int i = 0; i < size; i++) {
 						final Counters row = (Counters) summary.rows.get(i);
-						screen.rowMap.put(row.price, row);
-						screen.totalBuyVolume += row.buyVolume;
-						screen.totalSellVolume += row.sellVolume;
-						screen.totalOtherVolume += row.otherVolume;
+						screen.itemMap.put(row.price, row);
+						screen.totalA += row.buyVolume;
+						screen.totalB += row.sellVolume;
+						screen.totalC += row.otherVolume;
 					}
 					screen.listView.setBody(summary.rows);
 					screen.updateTotals();
@@ -1603,7 +1603,7 @@ public final class MarketDataTask implements Runnable {
 			// only when compareExpanded is set, and the first record's tick stream and chart are
 			// requested.
 			final SelectionCallback callback = (SelectionCallback) ((RecordsHandler) owner).callback;
-			if (callback.symbol.equals(callback.screen.symbol)) {
+			if (callback.symbol.equals(callback.screen.stockInfo)) {
 				final OrderList book = (OrderList) payload;
 				if (book.records.isEmpty()) {
 					callback.screen.compareToggle.setVisibility(8);
@@ -1612,8 +1612,8 @@ public final class MarketDataTask implements Runnable {
 					callback.screen.legendPanel.update();
 				} else {
 					callback.screen.compareToggle.setVisibility(0);
-					final MinTickPage screen = callback.screen;
-					if (screen.compareExpanded) {
+					final ActionController screen = callback.screen;
+					if (screen.diffExpanded) {
 						screen.indicatorChart.setVisibility(0);
 						callback.screen.compareToggle.setCompoundDrawablesWithIntrinsicBounds(2131230984, 0, 0, 0);
 					} else {
@@ -1622,7 +1622,7 @@ public final class MarketDataTask implements Runnable {
 					callback.screen.legendPanel.update();
 					final ByteNameRecord record = (ByteNameRecord) book.records.get(0);
 					final OrderKey compareSymbol = new OrderKey(record.market, record.code);
-					final MinTickPage page = callback.screen;
+					final ActionController page = callback.screen;
 					final byte[] tickRequest = RecordCodec.encodeSingleSlot(compareSymbol);
 					final QuoteUpdateListener tickListener = new QuoteUpdateListener(page, 7);
 					page.tickChannel.send(tickRequest, tickListener);

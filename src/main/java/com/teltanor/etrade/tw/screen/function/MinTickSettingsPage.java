@@ -235,6 +235,15 @@ public class MinTickSettingsPage extends BaseScreen{
 		}
 	}
 
+	/**
+	 * The confirm button (ActionClickListener14 case 4): writes the changed settings and sends the
+	 * pending setting now; the page is clean afterwards, so a later refresh does not send it twice.
+	 */
+	public final void applySettings() {
+		refresh();
+		this.dirty = false;
+	}
+
 	@Override
 	public final void onLoad() {
 	}

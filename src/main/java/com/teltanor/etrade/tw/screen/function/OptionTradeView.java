@@ -64,6 +64,10 @@ public class OptionTradeView extends FunctionScreen {
     public ImageButton clearButton;
     public EditText priceInput;
     public ImageButton refreshButton;
+    /** The price step-down button (view 2131296695, bound as refreshButton); the price-type spinner disables it. */
+    public ImageButton priceDownButton;
+    /** The ROD/IOC/FOK condition spinner (bound as tradeTypeSpinner). */
+    public Spinner conditionSpinner;
     public Spinner expirySpinner;
     public ImageButton quantityUpButton;
     public VolEditText volumeInput;
@@ -327,6 +331,11 @@ public class OptionTradeView extends FunctionScreen {
         amountText.setText(host.activity.getString(base, AppConfig.wholeGroupedFormat.format(fee)));
     }
 
+    /** Refreshes what depends on the price type: the order amount. */
+    public void updateOrderInfo() {
+        updateAmountText();
+    }
+
     @Override
     public final View createView() {
         final BasePage host = this.host;
@@ -337,6 +346,7 @@ public class OptionTradeView extends FunctionScreen {
         sideBackground = (ViewGroup) view.findViewById(2131296812);
         priceTypeSpinner = (Spinner) view.findViewById(2131297110);
         tradeTypeSpinner = (Spinner) view.findViewById(2131297106);
+        conditionSpinner = tradeTypeSpinner;
         sideLabel = (BorderTextView) view.findViewById(2131297302);
         priceSwitcher = (MoveSwitcher) view.findViewById(2131297147);
         quantitySwitcher = (MoveSwitcher) view.findViewById(2131297148);
@@ -345,6 +355,7 @@ public class OptionTradeView extends FunctionScreen {
         clearButton = (ImageButton) view.findViewById(2131296702);
         priceInput = (EditText) view.findViewById(2131296645);
         refreshButton = (ImageButton) view.findViewById(2131296695);
+        priceDownButton = refreshButton;
         expirySpinner = (Spinner) view.findViewById(2131297111);
         quantityUpButton = (ImageButton) view.findViewById(2131296706);
         volumeInput = (VolEditText) view.findViewById(2131296671);
@@ -470,6 +481,21 @@ public class OptionTradeView extends FunctionScreen {
                 host.applySelectedRow();
             }
         }
+    }
+
+    /** The chain reply of the selected row (DispatchRunnable 1) under its caller's name. */
+    public static void applyPeriods(OptionTradeView host, OrderKey target, ArrayList pairs) {
+        handleChainLoaded(host, target, pairs);
+    }
+
+    /** A found product's period row is selected (ResponseRunnable): loads its chain for the key. */
+    public static void applyProduct(OptionTradeView screen, OrderKey target) {
+        fillFromRow(screen, target);
+    }
+
+    /** Shows the selected pair once the underlying's info has arrived (DispatchRunnable 5). */
+    public final void refreshView() {
+        applySelectedRow();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import text.StringJoiner;
-import data.AccountSetting;
+import app.codec.PcBoxRecord;
 import data.OrderRequest;
 import app.values.BuildDate;
 import app.records.ClientRequestItem;
@@ -57,7 +57,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              OrderRequest orderRequest = new OrderRequest();
 	              orderRequest.item = (ClientRequestItem)this.owner.categorySpinner.getSelectedItem();
 	              // Throws if the settings store has no entry keyed by the item's string.
-	              orderRequest.settingValue = ((AccountSetting)AppState.getInstance().settingsStore.entries.get(orderRequest.item.toString())).value;
+	              orderRequest.settingValue = ((PcBoxRecord)AppState.getInstance().settingsStore.entries.get(orderRequest.item.toString())).serial;
 	              orderRequest.type = "04";
 	              orderRequest.subType = "02";
 	              orderRequest.branch = localAccountLabel.account.wBranch;
@@ -171,7 +171,7 @@ public final class OrderActionClickListener2 implements View.OnClickListener
 	              {
 	                this.owner.resultPanel.setVisibility(View.GONE);
 	                this.owner.detailPanel.setVisibility(View.VISIBLE);
-	                this.owner.openText.setText(this.owner.selectedDate.toString());
+	                this.owner.openText.setText(this.owner.orderDate.toString());
 	                this.owner.highText.setText(((ClientRequestItem)this.owner.categorySpinner.getSelectedItem()).toString());
 	                this.owner.lowText.setText(this.owner.typeText.getText().toString());
 	                this.owner.closeText.setText(localAccountLabel2.toString());

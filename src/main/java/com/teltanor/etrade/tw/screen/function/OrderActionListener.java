@@ -88,7 +88,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     maxDate.add(Calendar.MONTH, 3);
                     // Preselects the order's date when an order exists; otherwise nothing is
                     // preselected.
-                    calendar.setDateRange(AppUtils.getAdjustedCalendar(), maxDate, owner.order != null ? this.owner.order.getDate().getTime() : null);
+                    calendar.setDateRange(AppUtils.getAdjustedCalendar(), maxDate, owner.order != null ? this.owner.order.getCalendar().getTime() : null);
                     calendar.setOnDateSelectedListener(new GridAdapter(owner, dialog2, 25));
                     dialog2.setView(calendar, 0, 0, 0, 0);
                     dialog2.show();

@@ -67,7 +67,7 @@ public final class OrderActionTask implements Runnable
             // currency and the remaining amount.
             CreatureInfo info = ((TitledItem) form.itemSpinner.getSelectedItem()).info;
             OrderRequest request = new OrderRequest();
-            request.account = (ClientRequestItem) owner.account;
+            request.account = (ClientRequestItem) owner.currentProduct;
             request.requestKey = owner.requestKey;
             request.productId = info.productId;
             request.productName = info.productName;
@@ -146,7 +146,7 @@ public final class OrderActionTask implements Runnable
 
         default:
         {
-            BaseAccount account = owner.account;
+            BaseAccount account = (BaseAccount) owner.currentProduct;
             // Without an account nothing is sent and no progress is shown.
             if(account != null)
             {

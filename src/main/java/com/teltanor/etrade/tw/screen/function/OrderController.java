@@ -197,7 +197,7 @@ public final class OrderController {
         AccountInfo2 account = controller.accountInfo;
         if (account == null || account.market != product.underlyingMarket || !account.code.equals(product.underlyingCode)) {
             byte[] payload = PacketCodec.packEntryList(new OrderKey[]{new OrderKey(product.underlyingMarket, product.underlyingCode)});
-            controller.volumeRequest.send(payload, new GridAdapter(controller, picker, 26));
+            controller.volumeRequest.send(payload, new GridAdapter(controller, picker, 30));
         } else {
             picker.run();
             controller.refreshView();
@@ -252,7 +252,7 @@ public final class OrderController {
             draft = null;
             info = null;
             panel.checkForm();
-            quoteRequest.send(PacketCodec.packEntryWrapper(key), new GridAdapter(this, formReset, 27));
+            quoteRequest.send(PacketCodec.packEntryWrapper(key), new GridAdapter(this, formReset, 31));
         }
     }
 

@@ -99,4 +99,13 @@ public final class OrderFormState
     screen.updateGate.markDirty(1);
     this.date = null;
   }
+
+  /** The amount field's listeners call these: the same as setAmount. */
+  public final void update(double amount) {
+      setAmount(amount);
+  }
+
+  public final void onAmountChanged(double amount) {
+      setAmount(amount);
+  }
 }

@@ -31,6 +31,8 @@ public final class OrderFormViews3 {
 	public LinearLayout leftPanel;
 	public TextView errorLabel;
 	public TextView hintLabel;
+	/** hintLabel under the bond reply steps' name (ScreenUpdateTask shows string 2131690834 there); set with it by BondOrderView. */
+	public TextView summaryText;
 	public TextView statusLabel;
 	public TextView totalLabel;
 	public TextView feeLabel;
@@ -74,4 +76,6 @@ public final class OrderFormViews3 {
 	public Spinner productSpinner, categorySpinner, operatorSpinner;
 	public NumericEditText quantityEdit, amountEdit;
 	public CheckBox extraCheck;
+	/** hintLabel (the limit line, string 2131690834) under the name the reply tasks (ScreenUpdateTask) write it by. */
+	public TextView summaryText;
 }

@@ -440,11 +440,11 @@ public class OrderPanel extends FunctionScreen {
                     int decimalType = buyData.decimalType;
                     // A non-zero decimalType is passed to decodePrice in place of basePrice as the
                     // raw value.
-                    int price1 = (decimalType == 0) ? buyData.basePrice : decimalType;
+                    int price1 = (int) ((decimalType == 0) ? buyData.basePrice : decimalType);
                     double buyPrice = AppUtils.decodePrice(price1, buyData.priceDecimals);
 
                     int decimalType1 = sellData.decimalType;
-                    int price2 = (decimalType1 == 0) ? sellData.basePrice : decimalType1;
+                    int price2 = (int) ((decimalType1 == 0) ? sellData.basePrice : decimalType1);
                     double sellPrice = AppUtils.decodePrice(price2, sellData.priceDecimals);
                     // Same-side legs show the sum of the two prices; opposite sides show sell
                     // minus buy. Example: buy 10.5 and sell 12.0 give 22.5 for two orders and 1.5

@@ -229,7 +229,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 }
                 // Moves the price down using the first leg's tick rules, then formats it with that
                 // leg's decimals.
-                double j = AppUtils.adjustPriceDown(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
+                double j = AppUtils.adjustPriceDown((byte) self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
                 self.priceInput.setText(AppUtils.formatDecimal(j, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
                 break;
             }
@@ -250,7 +250,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 }
                 // Moves the price up using the first leg's tick rules, then formats it with that
                 // leg's decimals.
-                double adj = AppUtils.adjustPriceUp(self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
+                double adj = AppUtils.adjustPriceUp((byte) self.firstQuote.info.priceDigits, self.firstQuote.info.tickUnit, num, 0, 0, 0, self.firstQuote.info.decimals);
                 self.priceInput.setText(AppUtils.formatDecimal(adj, self.firstQuote.info.decimals, self.firstQuote.info.decimalPlaces));
                 break;
             }

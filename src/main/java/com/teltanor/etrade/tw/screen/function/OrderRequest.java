@@ -81,4 +81,13 @@ public final class OrderRequest {
             submitIfReady();
         }
     }
+
+    /** The amount field's listeners call these: the same as setAmount. */
+    public final void update(double amount) {
+        setAmount(amount);
+    }
+
+    public final void onAmountChanged(double amount) {
+        setAmount(amount);
+    }
 }

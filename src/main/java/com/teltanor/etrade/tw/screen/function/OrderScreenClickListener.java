@@ -147,19 +147,19 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 Calendar now = Calendar.getInstance();
                 // Moves now back by timeOffset milliseconds before any session check, e.g. an
                 // offset of 60000 shifts it one minute earlier.
-                now.setTimeInMillis(now.getTimeInMillis() - screen.tradingSession.timeOffset);
+                now.setTimeInMillis(now.getTimeInMillis() - screen.tradingHours.timeOffset);
                 // Open and close take now's date and set only hour, minute and second.
                 // Milliseconds stay those of now, so both bounds below are inclusive to the
                 // second.
                 Calendar sessionOpen = (Calendar) now.clone();
-                sessionOpen.set(Calendar.HOUR_OF_DAY, screen.tradingSession.openTime.hour);
-                sessionOpen.set(Calendar.MINUTE, screen.tradingSession.openTime.minute);
-                sessionOpen.set(Calendar.SECOND, screen.tradingSession.openTime.second);
+                sessionOpen.set(Calendar.HOUR_OF_DAY, screen.tradingHours.startTime.hour);
+                sessionOpen.set(Calendar.MINUTE, screen.tradingHours.startTime.minute);
+                sessionOpen.set(Calendar.SECOND, screen.tradingHours.startTime.second);
                 Calendar sessionClose = (Calendar) now.clone();
-                sessionClose.set(Calendar.HOUR_OF_DAY, screen.tradingSession.closeTime.hour);
-                sessionClose.set(Calendar.MINUTE, screen.tradingSession.closeTime.minute);
-                sessionClose.set(Calendar.SECOND, screen.tradingSession.closeTime.second);
-                boolean isSameDate = screen.date.equals(new CalendarDate(now));
+                sessionClose.set(Calendar.HOUR_OF_DAY, screen.tradingHours.endTime.hour);
+                sessionClose.set(Calendar.MINUTE, screen.tradingHours.endTime.minute);
+                sessionClose.set(Calendar.SECOND, screen.tradingHours.endTime.second);
+                boolean isSameDate = screen.currentDate.equals(new CalendarDate(now));
                 BasePage host = screen.host;
                 String message;
                 // The order is sent without prompting only when screen.date is the offset today,
@@ -167,7 +167,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 // Every other case sets a message instead.
                 if (isSameDate) {
                     if (now.compareTo(sessionOpen) >= 0 && now.compareTo(sessionClose) <= 0) {
-                        if (!screen.orderInfo.tradeDate.equals(screen.date)) {
+                        if (!screen.product.tradeDate.equals(screen.currentDate)) {
                             new TimeText(sessionOpen);
                             new TimeText(sessionClose);
                             message = host.activity.getString(2131693105);
@@ -204,9 +204,9 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         int productCode = productInfo.productCode;
                         String optionCode = form.primaryOption.isChecked() ? "01" : "02";
                         boolean sessionActive = SessionFlags.active;
-                        OrderInfo orderInfo = screen.orderInfo;
+                        app.codec.StockItem orderInfo = screen.product;
                         String itemId = orderInfo.itemId;
-                        CalendarDate orderDate = screen.date;
+                        CalendarDate orderDate = screen.currentDate;
                         String currency = orderInfo.currencyCode;
                         String currencyCode = ((CurrencyItem) form.currencySpinner.getSelectedItem()).code;
                         String priceText = form.orderPrice.getText().toString();

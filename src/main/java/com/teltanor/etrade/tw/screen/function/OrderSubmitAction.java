@@ -52,7 +52,7 @@ public final class OrderSubmitAction extends ViewController {
                     // Units are stored scaled by 1,000,000: held 2,500,000 minus locked 500,000
                     // gives 2.0 available units.
                     if (panel.orderSection.unitBox.isChecked()) {
-                        d2 = (fund.heldUnits - fund.lockedUnits) / 1000000.0d;
+                        d2 = (fund.units - fund.lockedUnits) / 1000000.0d;
                     } else {
                         try {
                             // Thousands separators are stripped before parsing; empty or
@@ -66,9 +66,9 @@ public final class OrderSubmitAction extends ViewController {
                     if (fund.currencyType.equals("01")) {
                         // The exchange rate is also scaled by 1,000,000: 2 units × NAV 10.0 ×
                         // 30,500,000 / 1,000,000 = 610.
-                        d2 = (d2 * AppUtils.decodePrice(fund.navPrice, fund.priceScale) * fund.exchangeRate) / 1000000.0d;
+                        d2 = (d2 * AppUtils.decodePrice(fund.navValue, fund.priceScale) * fund.exchangeRate) / 1000000.0d;
                     } else {
-                        d2 *= AppUtils.decodePrice(fund.navPrice, fund.priceScale);
+                        d2 *= AppUtils.decodePrice(fund.navValue, fund.priceScale);
                     }
                 } else {
                     // In quantity mode the typed figure is used directly, without NAV or exchange

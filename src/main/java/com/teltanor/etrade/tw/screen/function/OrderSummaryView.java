@@ -45,6 +45,8 @@ public class OrderSummaryView
   public TextView noteText;
   public final ConfirmScreen errorParser;
   public final TaskRunnable2 refreshTask;
+  /** refreshTask under the name the bond quote page reads. */
+  public final TaskRunnable2 refresher;
   
   public OrderSummaryView(BasePage host, ViewGroup container, Object data)
   {
@@ -53,6 +55,7 @@ public class OrderSummaryView
     // view does.
     this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 12);
     this.refreshTask = new TaskRunnable2(27, this);
+    this.refresher = this.refreshTask;
     this.view = createView();
   }
   

@@ -14,7 +14,7 @@ import com.teltanor.etrade.tw.R;
 
 import app.pages.BasePage;
 import app.codec.Announcement;
-import data.RefreshTaskA;
+import app.codec.ConfirmScreen;
 import data.RefreshTaskB;
 import app.codec.StopInfo;
 import app.screen.ActionCode;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class PanelHost extends BaseScreen {
 
-    public final RefreshTaskA refreshTaskA;
+    public final ConfirmScreen refreshTaskA;
     public final RefreshTaskB refreshTaskB;
     public ArrayList entries;
     public ArrayList details;
@@ -58,7 +58,7 @@ public class PanelHost extends BaseScreen {
     public PanelHost(BasePage screencontext, ViewGroup viewgroup) {
         super(screencontext, viewgroup);
         // These use host, which the super constructor has already set.
-        refreshTaskA = new RefreshTaskA(this.host.activity, this.host.pageId, 7);
+        refreshTaskA = new ConfirmScreen(this.host.activity, this.host.pageId, 7);
         refreshTaskB = new RefreshTaskB(this.host.activity, this.host.pageId, 17);
         refreshRunnable = new QueryTask(this, 1);
         // The view is built last, once the tasks and refreshRunnable exist.

@@ -27,18 +27,21 @@ import app.codec.FundOrder;
 public final class PickerListener implements DataClickListener, ResponseListener, PanelCallbacks, VisibilityListener {
    public final int mode;
    public final OptionTradeView owner;
+   /** The reply step's name for the owner (DispatchRunnable kinds 7/8). */
+   public final OptionTradeView view;
 
    public PickerListener(OptionTradeView owner, int mode) {
 	  this.mode = mode;
       this.owner = owner;
+      this.view = owner;
    }
 
    @Override
    public final void onError() {
       OptionTradeView optionTradeView = this.owner;
-      Dialog dialog = optionTradeView.dialog;
+      Dialog dialog = optionTradeView.progressDialog;
       if(dialog != null && dialog.isShowing()) {
-         optionTradeView.dialog.dismiss();
+         optionTradeView.progressDialog.dismiss();
       }
    }
 
@@ -161,7 +164,7 @@ public final class PickerListener implements DataClickListener, ResponseListener
             ++index;
             FundOrder limit = (FundOrder)element;
             if(limit.type == 3) {
-               byte status = limit.status;
+               byte status = (byte) limit.status;
                if(status != 3 && status != 4) {
                   continue;
                }
@@ -174,7 +177,7 @@ public final class PickerListener implements DataClickListener, ResponseListener
             }
          }
 
-         SelectionListAdapter quoteAdapter = new SelectionListAdapter(tradeView, allItems);
+         TextAdapter quoteAdapter = new TextAdapter(tradeView, allItems);
          firstList.setAdapter(quoteAdapter);
          firstList.setOnItemClickListener(new ItemClickHandler3(this, secondList,4));
 
@@ -184,7 +187,7 @@ public final class PickerListener implements DataClickListener, ResponseListener
             selectedIndex = 0;
          }
          if(selectedIndex != -1) {
-            quoteAdapter.selectedIndex = selectedIndex;
+            quoteAdapter.selected = selectedIndex;
             quoteAdapter.notifyDataSetChanged();
             firstList.setSelection(selectedIndex);
          }

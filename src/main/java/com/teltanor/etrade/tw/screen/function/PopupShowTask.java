@@ -66,7 +66,7 @@ public final class PopupShowTask
                     // controller.selectedOrder, the last one becomes the initial selection.
                     if (order.kind == 3) {
                         byte status;
-                        status = order.status;
+                        status = (byte) order.status;
                         if (status == 3 || status == 4) {
                             orders.add(order);
                             if (order.equals(controller.selectedOrder)) {

@@ -30,7 +30,11 @@ public class PortfolioDetailPage extends BaseScreen {
     public SessionInfo detail;
     public RouteLists selectedRecord;
     public KGIListViewH listView;
+    /** listView under the record task's name (RecordTask fills its body). */
+    public KGIListViewH table;
     public TextView titleView;
+    /** titleView (the layout's only text line under the toolbar) under the quote reply's name: it shows the update time. */
+    public TextView timeLabel;
 
     public PortfolioDetailPage(BasePage context, ViewGroup parent) {
         super(context, parent);
@@ -50,7 +54,9 @@ public class PortfolioDetailPage extends BaseScreen {
         View layout = LayoutInflater.from(activity).inflate(R.layout.screen_portfolio_3101_detail, container, false);
         TextView titleLabel = layout.findViewById(R.id.tv_toolbar_title);
         titleView = layout.findViewById(R.id.tv_keyword);
+        timeLabel = titleView;
         listView = layout.findViewById(R.id.listview);
+        table = listView;
         View backBtn = layout.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new ClickHandler(27, this));
 

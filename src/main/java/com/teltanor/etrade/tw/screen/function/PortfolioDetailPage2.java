@@ -24,6 +24,8 @@ public class PortfolioDetailPage2 extends BaseScreen {
 	public RouteLists portfolio;
 	public TextView valueText;
 	public KGIListViewH listView;
+	/** listView under the record task's name (RecordTask fills its body). */
+	public KGIListViewH table;
 
 	public final FrameCodec presenter;
 	public final MultiTypeCallback actionListener;
@@ -50,6 +52,7 @@ public class PortfolioDetailPage2 extends BaseScreen {
 		valueText = ((TextView) localView.findViewById(2131297194));
 		this.listView = ((KGIListViewH) localView
 				.findViewById(2131296932));
+		this.table = this.listView;
 		((ImageView) localView.findViewById(2131296747))
 				.setOnClickListener(new ClickHandler(28,
 						this));

@@ -207,11 +207,11 @@ public class QuoteDetailScreen extends BaseScreen {
         // Request body: stock id followed by the stock name padded to 20 bytes
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            AppUtils.writeByte(stream, key.stockId);
+            AppUtils.writeByte(stream, key.market);
             byte[] buf = new byte[20];
             // getBytes uses the platform default charset. Bytes past 20 are dropped, and a shorter
             // name leaves the rest of buf zero: a 6-byte name is followed by 14 zero bytes.
-            byte[] nameBytes = key.name.getBytes();
+            byte[] nameBytes = key.code.getBytes();
             System.arraycopy(nameBytes, 0, buf, 0, Math.min(nameBytes.length, buf.length));
             AppUtils.writeBytes(stream, buf);
         } catch (Exception ignore) {
@@ -359,7 +359,7 @@ public class QuoteDetailScreen extends BaseScreen {
                 // Example: lastPrice 10250 and refPrice 10000 give diff 250, shown as ▲ before 250
                 // formatted at priceScale. Only the magnitude is formatted, so the arrow carries
                 // the sign; equal prices get no arrow.
-                int diff = q2.lastPrice - q2.refPrice;
+                int diff = (int) (q2.lastPrice - q2.refPrice);
                 String diffStr = AppUtils.formatPriceWithSuffix(Math.abs(diff), screen.quote.priceScale, screen.quote.suffix);
                 if (diff > 0) {
                     diffStr = TextJoiner.join("▲", diffStr);
@@ -374,7 +374,7 @@ public class QuoteDetailScreen extends BaseScreen {
 
             OrderRecord q3 = screen.quote;
             if (q3.refPrice != 0) {
-                int diff = q3.lastPrice - q3.refPrice;
+                int diff = (int) (q3.lastPrice - q3.refPrice);
                 // Same example: 100 × 250 / 10000 = 2.5, formatted with twoDecimalFormat and a %
                 // sign. Only a positive diff gets a leading +.
                 float ratio = q3.refPrice == 0 ? 0.0f : 100.0f * ((float) diff / (float) q3.refPrice);

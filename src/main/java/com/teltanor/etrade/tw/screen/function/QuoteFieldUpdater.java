@@ -69,8 +69,8 @@ public final class QuoteFieldUpdater {
             }
             case 0: {
                 LinkTarget screen = (LinkTarget) this.owner;
-                screen.handler.removeCallbacks(screen.updateRunnable);
-                screen.taskTracker.clear();
+                screen.handler.removeCallbacks(screen.closeTask);
+                screen.gridAdapter.clear();
 
                 if ((this.quote != null) && (this.symbol != null) && (this.market != null)
                         && (this.price != Double.NEGATIVE_INFINITY)
@@ -80,8 +80,8 @@ public final class QuoteFieldUpdater {
                     boolean bool = AppState.getInstance().quoteBook.quotes
                             .get(screen.productKey.code.toString()) != null;
                     if (bool) {
-                        ((HashSet) screen.taskTracker.host).add(1);
-                        screen.handler.post(screen.updateRunnable);
+                        ((HashSet) screen.gridAdapter.host).add(1);
+                        screen.handler.post(screen.closeTask);
                     }
                 }
                 return;
@@ -93,8 +93,8 @@ public final class QuoteFieldUpdater {
         // A null symbol clears market and cancels the pending update instead of refreshing.
         if (symbol == null) {
             LinkTarget screen = (LinkTarget) this.owner;
-            screen.handler.removeCallbacks(screen.updateRunnable);
-            screen.taskTracker.clear();
+            screen.handler.removeCallbacks(screen.closeTask);
+            screen.gridAdapter.clear();
 
             this.market = null;
             return;
@@ -158,8 +158,8 @@ public final class QuoteFieldUpdater {
         }
 
         LinkTarget screen = (LinkTarget) this.owner;
-        screen.handler.removeCallbacks(screen.updateRunnable);
-        screen.taskTracker.clear();
+        screen.handler.removeCallbacks(screen.closeTask);
+        screen.gridAdapter.clear();
 
         this.key = null;
     }

@@ -304,9 +304,9 @@ public final class RecordTask implements Runnable {
 		// changes.
 		if (!lists.items.isEmpty()) {
 			PortfolioDetailPage screen = (PortfolioDetailPage) ((BackgroundTask) dispatcher.target).target;
-			screen.records = lists;
+			screen.selectedRecord = lists;
 			ArrayList rows = new ArrayList<>();
-			ArrayList items = screen.records.items;
+			ArrayList items = screen.selectedRecord.items;
 			int size = items.size();
 			while (i < size) {
 				Object item = items.get(i);
@@ -327,9 +327,9 @@ public final class RecordTask implements Runnable {
 		RouteLists lists = (RouteLists) this.payload;
 		if (!lists.routes.isEmpty()) {
 			PortfolioDetailPage2 screen = (PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) ((RecordTask) this.target).target).target).target;
-			screen.records = lists;
+			screen.portfolio = lists;
 			ArrayList rows = new ArrayList<>();
-			ArrayList routes = screen.records.routes;
+			ArrayList routes = screen.portfolio.routes;
 			int size = routes.size();
 			int i = 0;
 			while (i < size) {
@@ -1611,7 +1611,7 @@ public final class RecordTask implements Runnable {
 			case 11: {
 				CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
 				OrderListScreen screen = (OrderListScreen) ((BackgroundTask) dispatcher.target).target;
-				RouteLists lists = screen.records = (RouteLists) data;
+				RouteLists lists = screen.routeLists = (RouteLists) data;
 				screen.refresh();
 				if (lists.routes.isEmpty()) {
 					Activity activity = ((OrderListScreen) ((BackgroundTask) dispatcher.target).target).host.activity;

@@ -8,10 +8,13 @@ public final class ResponseCallback2 implements ResponseListener {
 
     public final int mode;
     public final InfoPanelHolder owner;
+    /** owner under the name MarketDataTask's info-panel replies read. */
+    public final InfoPanelHolder panel;
 
     public ResponseCallback2(InfoPanelHolder owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.panel = owner;
     }
 
     private void prepare() {

@@ -14,6 +14,9 @@ public final class ResponseHandler3 implements ResponseListener {
     public final ActionController owner;
     public final OrderKey second;
     public final OrderKey first;
+    /** owner, first and second under the names MarketDataTask's compare-chart reply reads. */
+    public final ActionController screen;
+    public final OrderKey symbol, compareSymbol;
 
 
     public final int mode;
@@ -23,6 +26,9 @@ public final class ResponseHandler3 implements ResponseListener {
         this.owner = activity;
         this.first = firstStock;
         this.second = secondStock;
+        this.screen = activity;
+        this.symbol = firstStock;
+        this.compareSymbol = secondStock;
     }
 
     @Override

@@ -1029,8 +1029,8 @@ public final class ResponseRunnable implements Runnable {
                     Context context = ((SelectionUpdater) request.target).screen.host.activity;
                     AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                     OptionTradeView panel = ((SelectionUpdater) request.target).screen;
-                    panel.pendingSource = null;
-                    panel.pendingOrder = null;
+                    panel.currentContract = null;
+                    panel.currentTarget = null;
                     AppState.getInstance().selectedKey = null;
                 } else {
                     SaveHeader product = (SaveHeader) book.entries.get(0);
@@ -1038,7 +1038,7 @@ public final class ResponseRunnable implements Runnable {
                     OrderKey requestedKey = (OrderKey) request.data;
                     if (market == requestedKey.market && product.code.equals(requestedKey.code)) {
                         if (!product.displayCode.equals("")) {
-                            ((SelectionUpdater) request.target).screen.productInfo = product;
+                            ((SelectionUpdater) request.target).screen.orderInfo = product;
                             // Secondary groups are searched, and periods are matched on the type
                             // and code from product.period.
                             ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
@@ -1066,9 +1066,9 @@ public final class ResponseRunnable implements Runnable {
                             }
                             if (group != null && periodIndex != -1) {
                                 OptionTradeView panel = ((SelectionUpdater) request.target).screen;
-                                panel.productGroup = group;
-                                panel.periodItems = group.periods;
-                                panel.periodIndex = periodIndex;
+                                panel.selectedQuote = group;
+                                panel.chainRows = group.periods;
+                                panel.selectedRow = periodIndex;
                                 // applyProduct receives the requested key from request.data, not
                                 // one built from the returned product.
                                 OptionTradeView.applyProduct(panel, (OrderKey) request.data);
@@ -1077,23 +1077,23 @@ public final class ResponseRunnable implements Runnable {
                             Context context = ((SelectionUpdater) request.target).screen.host.activity;
                             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                             OptionTradeView panel = ((SelectionUpdater) request.target).screen;
-                            panel.pendingSource = null;
-                            panel.pendingOrder = null;
+                            panel.currentContract = null;
+                            panel.currentTarget = null;
                             AppState.getInstance().selectedKey = null;
                             return;
                         }
                         Context context = ((SelectionUpdater) request.target).screen.host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                         OptionTradeView panel = ((SelectionUpdater) request.target).screen;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        panel.currentContract = null;
+                        panel.currentTarget = null;
                         AppState.getInstance().selectedKey = null;
                     } else {
                         Context context = ((SelectionUpdater) request.target).screen.host.activity;
                         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
                         OptionTradeView panel = ((SelectionUpdater) request.target).screen;
-                        panel.pendingSource = null;
-                        panel.pendingOrder = null;
+                        panel.currentContract = null;
+                        panel.currentTarget = null;
                         AppState.getInstance().selectedKey = null;
                     }
                 }

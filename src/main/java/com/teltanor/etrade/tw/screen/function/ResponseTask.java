@@ -396,7 +396,7 @@ public final class ResponseTask implements Runnable
 				{
 				TaskCallback invoker = (TaskCallback)((ResponseTask)owner).owner;
 				// The progress indicator is dismissed before either result dialog appears.
-				BlankPage.dismissProgress(invoker.owner);
+				CurrencyOrderPage.dismissProgress(invoker.owner);
 				Locale3 a = (Locale3)payload;
 				if(a.code.equals("0000"))
 				{
@@ -477,11 +477,11 @@ public final class ResponseTask implements Runnable
 				showUpdateResult();
 				break;
 			// Any type outside 0..28, negative ones included, lands here and is treated as a
-			// StopListCallback packet.
+			// DialogCallback2 packet.
 			default:
 				{
 				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
-				((StopListCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 28));
+				((DialogCallback2)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 28));
 				}
 				break;
 		}
@@ -622,13 +622,13 @@ public final class ResponseTask implements Runnable
 	
 	private final void showUpdateResult()
 	{
-		StopListCallback invoker = (StopListCallback)((ResponseTask)owner).owner;
-		StopListPage page = invoker.owner;
-		Dialog progress = page.dialog;
+		DialogCallback2 invoker = (DialogCallback2)((ResponseTask)owner).owner;
+		ConditionView page = invoker.owner;
+		Dialog progress = page.progressDialog;
 		// The progress dialog is dismissed before any result dialog is shown, and only while it is
 		// still showing.
 		if(progress != null && progress.isShowing())
-			page.dialog.dismiss();
+			page.progressDialog.dismiss();
 		
 		Agency result = (Agency)payload;
 		if(result.code.equals("0000"))
@@ -666,15 +666,15 @@ public final class ResponseTask implements Runnable
 		ArrayList tmp = new ArrayList();
 		StopLists list = (StopLists)payload;
 		ArrayList otherList = list.list;
-		StopListCallback invoker = (StopListCallback)((ResponseTask)owner).owner;
+		DialogCallback2 invoker = (DialogCallback2)((ResponseTask)owner).owner;
 		for(int i = 0, j = otherList.size(); i < j; i++)
 			tmp.add(new AccountLabel2((AccountInfo3)otherList.get(i)));
 		
 		ArrayAdapter aa = new ArrayAdapter(invoker.owner.host.activity, android.R.layout.simple_spinner_item, tmp);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		invoker.owner.spinner.setAdapter(aa);
+		invoker.owner.subCategorySpinner.setAdapter(aa);
 		
-		invoker.owner.titleView.setText(list.code);
+		invoker.owner.codeText.setText(list.code);
 		// An empty code shows an error dialog, but the list is still installed and stored as the
 		// selection.
 		if(list.code.isEmpty())
@@ -683,7 +683,7 @@ public final class ResponseTask implements Runnable
 			AppUtils.showErrorDialog(context, null, context.getString(2131690079), null);
 		}
 		
-		invoker.owner.selected = list;
+		invoker.owner.selectedProduct = list;
 	}
 	
 	/**
@@ -750,6 +750,7 @@ public final class ResponseTask implements Runnable
         		bais.read(b1);
         		em3.decimals = ByteCodec.decodeInt(b1);
         		
+        		em3.fillNames();
         		em1.list.add(em3);
         	}
         	
@@ -781,12 +782,13 @@ public final class ResponseTask implements Runnable
         		bais.read(b1);
         		em3.secondCount = ByteCodec.decodeInt(b1);
         		
+        		em3.fillNames();
         		em1.entries.add(em3);
         	}
         } catch (Exception ex) {}
         finally { try { bais.close(); } catch(Exception e) {} }
         
-        ((StopListCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, em1, 26));
+        ((DialogCallback2)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, em1, 26));
 	}
 	
 	private final void showQuoteResult()
@@ -1051,7 +1053,7 @@ public final class ResponseTask implements Runnable
 			// a settlement date other than today needs the user's confirmation
 			if(!target.toString().equals((new CalendarDate(now)).toString()))
 			{
-				BlankPage.dismissProgress(invoker.owner);
+				CurrencyOrderPage.dismissProgress(invoker.owner);
 				DateConfirmListener listener = new DateConfirmListener(this, target, 17);
 				Context context = invoker.owner.host.activity;
 				AppUtils.showDialogText(
@@ -1068,12 +1070,12 @@ public final class ResponseTask implements Runnable
 			}
 			
 			// A settlement date equal to today is submitted directly, with no confirmation dialog.
-			BlankPage.submitOrder(invoker.owner, target);
+			CurrencyOrderPage.submitOrder(invoker.owner, target);
 			return;
 		}
 		
 		// No matching schedule entry means an error dialog and no order.
-		BlankPage.dismissProgress(invoker.owner);
+		CurrencyOrderPage.dismissProgress(invoker.owner);
 		Context context = invoker.owner.host.activity;
 		AppUtils.showErrorDialog(context, null, context.getString(2131690399), null);
 	}
@@ -1285,6 +1287,7 @@ public final class ResponseTask implements Runnable
         		// The map key is code + "_" + type, for example "TWD_01". A repeated key replaces
         		// the earlier map entry, while the list keeps both.
         		em3.type = ByteCodec.decodeString(2, b1);
+        		em3.start = em3.open; em3.end = em3.close; // ProductDetailSelectListener reads end - start
         		
         		((ArrayList)em1.timeList).add(em3);
         		((HashMap)em1.timeMap).put(em3.code + "_" + em3.type, em3);
@@ -1449,8 +1452,8 @@ public final class ResponseTask implements Runnable
 		{
 			TimeSpan r = (TimeSpan)((ArrayList)invoker.dataModel.timeList).get(i);
 			String code = r.code;
-			CurrencyLabel2 tmp = new CurrencyLabel2(code, AppUtils.lookupName((byte)1, code));
-			// The spinner gets one entry per distinct code, relying on CurrencyLabel2 equality.
+			CurrencyOption tmp = new CurrencyOption(code, AppUtils.lookupName((byte)1, code));
+			// The spinner gets one entry per distinct code, relying on CurrencyOption equality.
 			// The index is therefore taken from scopeList, not timeList.
 			if(!scopeList.contains(tmp))
 				scopeList.add(tmp);

@@ -480,7 +480,7 @@ public final class ResponseTask2 implements Runnable {
                 }
                 final ConditionFormHolder form = ((RefreshViewTask) dispatcher.target).owner;
                 form.selectedDate = calendarDate;
-                form.reply = orderReply;
+                form.timeRange = orderReply;
                 // Same session rule as kind 2, applied to the condition form's cache.
                 if (!ConditionFormHolder.isWithinSession(form)) {
                     final ItemBuilder itemBuilder = ((RefreshViewTask) dispatcher.target).owner.cache;

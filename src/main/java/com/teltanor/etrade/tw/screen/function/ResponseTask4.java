@@ -679,7 +679,7 @@ public final class ResponseTask4 implements Runnable {
                 // Kinds 8 and 9 behave the same. Unlike kind 10, they clear the listeners before
                 // queuing the item.
                 CategoryListenerAdapter catItemData = (CategoryListenerAdapter) this.owner;
-                MoveSwitcher textSwitcher = catItemData.owner.owner.pageSwitcher;
+                MoveSwitcher textSwitcher = catItemData.owner.owner.switcher;
                 final CopyItem catItemData2 = (CopyItem) this.payload;
                 textSwitcher.setText(catItemData2.title);
                 catItemData.owner.owner.clearListeners();
@@ -688,7 +688,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 9: {
                 CategoryListenerAdapter catItemData3 = (CategoryListenerAdapter) this.owner;
-                MoveSwitcher textSwitcher2 = catItemData3.owner.owner.pageSwitcher;
+                MoveSwitcher textSwitcher2 = catItemData3.owner.owner.switcher;
                 final CopyItem catItemData4 = (CopyItem) this.payload;
                 textSwitcher2.setText(catItemData4.title);
                 catItemData3.owner.owner.clearListeners();
@@ -697,7 +697,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 10: {
                 PagePresenterListener portfolioSwitcher = (PagePresenterListener) this.owner;
-                MoveSwitcher textSwitcher3 = portfolioSwitcher.owner.pageSwitcher;
+                MoveSwitcher textSwitcher3 = portfolioSwitcher.owner.switcher;
                 final CopyItem portfolioCopy = (CopyItem) this.payload;
                 textSwitcher3.setText(portfolioCopy.title);
                 TickChartPage.setPendingItem(portfolioSwitcher.owner, portfolioCopy);
@@ -760,7 +760,7 @@ public final class ResponseTask4 implements Runnable {
                     diagnosis.items.add(record.unit);
                 }
                 Activity function = ((SpinnerSelectionListener) dispatcher.target).screen.host.activity;
-                GroupAdapter2 adapter = new GroupAdapter2(6, function, cacheRepo);
+                TypedListAdapter adapter = new TypedListAdapter(6, function, cacheRepo);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 ((SpinnerSelectionListener) dispatcher.target).screen.unitSpinner.setAdapter(adapter);
                 // The group matching currentDetail is preselected by market and code only; name is
@@ -909,9 +909,9 @@ public final class ResponseTask4 implements Runnable {
                 if (!l4.items.isEmpty()) {
                     DetailRecord detailRecord = (DetailRecord) l4.items.get(0);
                     ItemBuilder itemBuilder = (ItemBuilder) ((ResponseTask4) this.owner).owner;
-                    OrderKey stock = ((StockEntry) itemBuilder.entry).stock;
+                    OrderKey stock = ((StockEntry) itemBuilder.payload).stock;
                     if (detailRecord.market == stock.market && detailRecord.code.equals(stock.code)) {
-                        ((SpinnerSelectionListener) itemBuilder.listener).screen.request = detailRecord;
+                        ((SpinnerSelectionListener) itemBuilder.host).screen.request = detailRecord;
                         return;
                     }
                     return;
@@ -920,7 +920,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 20: {
                 final OrderList l5 = PacketCodec.parseDetailEntries(((Packet) this.payload).body);
-                ((SpinnerSelectionListener) ((ItemBuilder) this.owner).listener).screen.host.activity.runOnUiThread(new ResponseTask4(this, l5, 19));
+                ((SpinnerSelectionListener) ((ItemBuilder) this.owner).host).screen.host.activity.runOnUiThread(new ResponseTask4(this, l5, 19));
                 return;
             }
             case 21: {

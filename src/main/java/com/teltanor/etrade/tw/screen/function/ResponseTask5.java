@@ -16,7 +16,7 @@ import app.codec.Corridor;
 import app.codec.ItemIndex;
 import app.codec.Journey;
 import app.codec.PcBoxRecord;
-import model.PcBoxSettings;
+import app.codec.CurrencyInfo;
 import app.codec.RecordCodec;
 import app.codec.Agency;
 import app.codec.TripRecord;
@@ -124,11 +124,11 @@ public final class ResponseTask5 implements Runnable
                         // performClick runs the toggle's click handling as a tap would.
                         if (trip.market.equals("US"))
                         {
-                            ((ScreenUpdateTask4)loader.host).owner.views.gtcToggle.performClick();
+                            ((ScreenUpdateTask4)loader.host).owner.views.gtcRadio.performClick();
                         }
                         else
                         {
-                            ((ScreenUpdateTask4)loader.host).owner.views.dayToggle.performClick();
+                            ((ScreenUpdateTask4)loader.host).owner.views.dayOrderRadio.performClick();
                         }
                     }
                 }
@@ -257,7 +257,7 @@ public final class ResponseTask5 implements Runnable
                 {
                     TripRecord trip10 = bondOrderView10.selectedTrip;
                     OrderFormViews3 views11 = bondOrderView10.views;
-                    PcBoxSettings box7 = (PcBoxSettings)views11.branchSpinner.getSelectedItem();
+                    CurrencyInfo box7 = (CurrencyInfo)views11.branchSpinner.getSelectedItem();
                     PcBoxRecord record13 = (PcBoxRecord)AppState.getInstance().settingsStore.entries.get(bondOrderView10.record.toString());
                     // The spinner adapter is replaced only when the selected code, selected trip,
                     // selected branch item, stored settings record and book are all non-null.
@@ -270,7 +270,7 @@ public final class ResponseTask5 implements Runnable
                             ArrayAdapter adapter14 = new ArrayAdapter<>(bondOrderView10.host.activity, android.R.layout.simple_spinner_item,
                                     items14);
                             adapter14.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            views11.spinnerItems.setAdapter(adapter14);
+                            views11.marketSpinner.setAdapter(adapter14); // the fee operators computeAmounts reads
                         }
                     }
                 }

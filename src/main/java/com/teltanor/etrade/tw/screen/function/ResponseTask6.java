@@ -1263,6 +1263,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[160];
                 inputk2.read(buf);
                 item.extra = ByteDecoder.readText(160, buf);
+                item.fillNames();
                 litemsk2.items.add(item);
             }
         } catch (Exception _e) {

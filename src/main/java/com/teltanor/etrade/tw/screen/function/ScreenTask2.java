@@ -514,6 +514,8 @@ public final class ScreenTask2 implements Runnable {
                         field = new byte[4];
                         stream.read(field);
                         item.tradeCount = ByteDecoder.readInt(field);
+                        // The quote detail screen reads the row under its own names (OrderDetail.fillNames).
+                        item.fillNames();
                         snapshot.items.add(item);
                     }
                 } catch (Exception e) {

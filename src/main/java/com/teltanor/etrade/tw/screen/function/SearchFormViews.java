@@ -64,7 +64,33 @@ public final class SearchFormViews {
     public TextView summaryText, productLabel;
 
     /** Gives the bound views their order-form names; called once they are looked up. */
+    /*
+     * OrderActionTask's names (the redeem request): the fund rows and the product list, side
+     * (radioThird "01" / radioFourth "02" with items), by amount (radioFifth), all remaining
+     * (radioSeventh), the amount, the limit choice (radioFirst) and the limit input.
+     */
+    public Spinner itemSpinner, resultList;
+    public RadioButton sideCheck, amountCheck, remainingCheck, limitCheck;
+    public NumericEditText amountInput, limitInput;
+    /** The order button (secondButton: ActionClickListener19 kind 5 validates and submits). */
+    public Button submitButton;
+    /** OrderConfirmTask's names: the whole-units choice (radioSeventh), the amount and the vest inputs. */
+    public RadioButton lotCheck;
+    public NumericEditText amountEdit, priceEdit;
+
     public final void nameViews() {
+        submitButton = secondButton;
+        lotCheck = radioSeventh;
+        amountEdit = numericFirst;
+        priceEdit = numericSecond;
+        itemSpinner = spinnerSecond;
+        resultList = spinnerFirst;
+        sideCheck = radioThird;
+        amountCheck = radioFifth;
+        remainingCheck = radioSeventh;
+        limitCheck = radioFirst;
+        amountInput = numericFirst;
+        limitInput = numericSecond;
         marginRadio = radioThird;
         spotRadio = radioFourth;
         creditRadio = actionButton;

@@ -40,10 +40,10 @@ public final class SeventhItemClickListener implements AdapterView.OnItemClickLi
 					// The new listener runs in mode 1, where row 0 leads back to the item list.
 					listView.setOnItemClickListener(new SeventhItemClickListener(selectionListPanel, 1));
 					app.codec.FlagRecord flagRecord = new app.codec.FlagRecord();
-					flagRecord.categoryId = itemDetail.category.id;
+					flagRecord.categoryId = itemDetail.group.id;
 					flagRecord.code = itemDetail.code;
 					flagRecord.market = itemDetail.market;
-					flagRecord.flag = itemDetail.flag;
+					flagRecord.flag = (byte) itemDetail.flag;
 					byte[] securitiesFlagQuoteRequestPacket = app.codec.PacketCodec.buildFlagQuoteRequest(new app.codec.FlagRecord[]{flagRecord});
 					HandlerCallback callback = new HandlerCallback(selectionListPanel, itemDetail, 3);
 					selectionListPanel.requester.request(securitiesFlagQuoteRequestPacket, callback);

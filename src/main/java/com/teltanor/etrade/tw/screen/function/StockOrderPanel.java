@@ -26,6 +26,10 @@ public class StockOrderPanel extends OptionTradeView implements ItemSource
 {
 
     public final Spinner unitSpinner;
+    /** The tick-offset spinner (= unitSpinner). */
+    public final Spinner offsetSpinner;
+    /** The price-type spinner ItemSelectedDispatcher 9 listens on (= expirySpinner). */
+    public final Spinner orderTypeSpinner;
 
     public StockOrderPanel(BasePage screencontext, ViewGroup viewgroup, Object obj)
     {
@@ -46,6 +50,8 @@ public class StockOrderPanel extends OptionTradeView implements ItemSource
         expirySpinner.setOnItemSelectedListener(new ItemSelectedDispatcher(9, this));
         LinearLayout unitRow = (LinearLayout)view.findViewById(2131296906);
         unitSpinner = (Spinner)unitRow.findViewById(2131297116);
+        offsetSpinner = unitSpinner;
+        orderTypeSpinner = expirySpinner;
         // 0 makes the unit row visible; its height is then fixed at 40dp.
         unitRow.setVisibility(0);
         RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams)unitRow.getLayoutParams();

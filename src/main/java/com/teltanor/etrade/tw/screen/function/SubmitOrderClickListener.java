@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.codec.CreatureInfo;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import params.OrderUpdate;
+import model.OrderUpdate;
 import app.screen.ActionCode;
 
 /**

@@ -38,6 +38,11 @@ public class TabbedScreen extends BaseScreen
         this.tabDelayRunnable.target = runnable;
         this.handler.post(this.tabDelayRunnable);
     }
+
+    /** switchTab with no follow-up runnable (the tab bar's reply, DispatchListener's default kind). */
+    public final void switchTab(final int n) {
+        switchTab(n, null);
+    }
     
     /**
      * Resets every tab screen but keeps them and their views.

@@ -69,6 +69,19 @@ public class TabbedTradeScreen extends BaseScreen {
   }
 
   /**
+   * After an order is sent (DialogActionListener 2/3): selectTab under the name the result dialog
+   * switches to the order list tab by, and removeSubScreen under the name it drops the order page
+   * by, so the page starts afresh next time.
+   */
+  public final void navigate2(int index) {
+    selectTab(index);
+  }
+
+  public final void openScreen(BaseScreen page) {
+    removeSubScreen(page);
+  }
+
+  /**
    * Turns on only the button at index. Shows the cached page for that tab, creating it first if
    * none is cached.
    */

@@ -17,7 +17,7 @@ import app.codec.FundOrder;
  * selected.
  */
 public final class TextAdapter extends BaseAdapter {
-    public final OrderPanel owner;
+    public final BaseScreen owner;
     public final ArrayList items;
 
     /**
@@ -25,7 +25,7 @@ public final class TextAdapter extends BaseAdapter {
      */
     public int selected = -1;
 
-    public TextAdapter(OrderPanel owner, ArrayList data) {
+    public TextAdapter(BaseScreen owner, ArrayList data) {
         this.owner = owner;
         this.items = data;
     }

@@ -421,6 +421,8 @@ public class TradeOrderScreen extends FunctionScreen {
     public final BinaryCodec listController;
 
     public final SaveFileCodec recordParser;
+    /** The status query OrderActionTask sends (its reply, ScreenController 2, is this codec's parseStopGroups): recordParser. */
+    public final SaveFileCodec statusQuery;
 
     public final PacketCodec orderParser;
 
@@ -499,6 +501,7 @@ public class TradeOrderScreen extends FunctionScreen {
         super(host, container);
         this.listController = new BinaryCodec(this.host.activity, this.host.pageId, 5);
         this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
+        this.statusQuery = this.recordParser;
         this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
         this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
         this.orderQueryA = this.orderParser;
@@ -523,6 +526,7 @@ public class TradeOrderScreen extends FunctionScreen {
         super(host, container, extra);
         this.listController = new BinaryCodec(this.host.activity, this.host.pageId, 5);
         this.recordParser = new SaveFileCodec(this.host.activity, this.host.pageId, 1);
+        this.statusQuery = this.recordParser;
         this.orderParser = new PacketCodec(this.host.activity, this.host.pageId, 7);
         this.secondOrderParser = new PacketCodec(this.host.activity, this.host.pageId, 9);
         this.orderQueryA = this.orderParser;

@@ -77,6 +77,8 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public ImageButton priceUpButton, priceDownButton;
 	public EditText priceInput;
 	public Spinner conditionSpinner;
+	/** The trade-type spinner (cash / margin / short) under the name ConditionalSpinnerAdapter 3 reads. */
+	public Spinner tradeTypeSpinner;
 	public ImageButton submitButton;
 	public ProgressDialog progressDialog;
 	public LineQuote lineQuoteView;
@@ -311,6 +313,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 		this.priceDownButton = this.priceStepButton;
 		this.priceInput = this.priceEdit;
 		this.conditionSpinner = this.orderTypeSpinner;
+		this.tradeTypeSpinner = this.marketSpinner;
 		this.statusLabel = (TextView) view.findViewById(2131297585);
 		this.submitButton = (ImageButton) view.findViewById(2131296706);
 		this.quantityEdit = (VolEditText) view.findViewById(2131296671);
