@@ -59,7 +59,7 @@ public final class QuoteRecord {
    public char scaleFlag;
    public String seq;
    public int status;
-   public double strategy;
+   public String strategy;
    public String summary;
    public String unitCount;
 }

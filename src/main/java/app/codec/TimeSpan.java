@@ -14,4 +14,7 @@ public final class TimeSpan {
    public long open;
    public long close;
    public String type;
+   // ClickActionListener3 case 4 (the opening-amount breakdown) reads the type as kind and the open amount as amount.
+   public String kind;
+   public long amount;
 }

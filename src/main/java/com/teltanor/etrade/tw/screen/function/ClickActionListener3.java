@@ -121,8 +121,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 3: {
             StockEditScreen editScreen = (StockEditScreen) ((ItemListAdapter7) spans).owner;
             editScreen.items.remove(((RowHolder) stock).data);
-            editScreen.listAdapter.notifyDataSetChanged();
-            editScreen.modified = true;
+            editScreen.adapter.notifyDataSetChanged();
+            editScreen.dirty = true;
             return;
          }
          case 4: {
@@ -332,7 +332,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             SummaryFunction function = (SummaryFunction) adapter.source;
             // Stored on the function before navigating so it is already set when the detail screen
             // opens.
-            function.selectedAccount = account;
+            function.lastRecord = account;
             function.navigate(function, ActionCode.Open3604_NHI_Detail, account, true);
             return;
          }
@@ -388,11 +388,11 @@ public final class ClickActionListener3 implements View.OnClickListener {
                page.dialog.dismiss();
             }
             FilterItem filterItem = (FilterItem) stock;
-            FilterType type = filterItem.type;
+            FundFilterField type = filterItem.type;
             // Performance types use the three-list layout. Area uses a multi-select over copies.
             // Every other type uses a single-choice list from getOptions.
-            if (type != FilterType.Performance1 && type != FilterType.Performance2) {
-               if (type == FilterType.Area) {
+            if (type != FundFilterField.Performance1 && type != FundFilterField.Performance2) {
+               if (type == FundFilterField.Area) {
                   View content = LayoutInflater.from(page.screen.context).inflate(2131493283, null);
                   ViewGroup titleGroup = (ViewGroup) content.findViewById(2131296907);
                   Context context = page.screen.context;
@@ -430,7 +430,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   String[] labels = page.getOptions(filterItem.type);
                   listView.setAdapter(new CheckableListAdapter2(page.screen.context, listView, labels, 1));
                   listView.setOnItemClickListener(new ItemClickDispatcher(12, this));
-                  listView.setItemChecked(filterItem.index, true);
+                  listView.setItemChecked(filterItem.selectedIndex, true);
                   AlertDialog alert = (AlertDialog) AppUtils.showViewDialog(page.screen.context, null, content, null, null, null).dialog;
                   alert.getWindow().setLayout(AppUtils.dpToPx(page.screen.context, 260), -2);
                   page.dialog = alert;
@@ -450,13 +450,13 @@ public final class ClickActionListener3 implements View.OnClickListener {
                String[] firstLabels = page.screen.context.getResources().getStringArray(2130903100);
                firstList.setAdapter(new CheckableListAdapter2(page.screen.context, firstList, firstLabels, 1));
                firstList.setOnItemClickListener(new SimpleItemClickListener(12));
-               firstList.setItemChecked(filterItem.index, true);
+               firstList.setItemChecked(filterItem.selectedIndex, true);
                String[] modeLabels = page.screen.context.getResources().getStringArray(2130903102);
                modeList.setAdapter(new CheckableListAdapter2(page.screen.context, modeList, modeLabels, 1));
                modeList.setOnItemClickListener(new ToggleVisibilityListener(rangeList, inputRow, 7));
-               modeList.setItemChecked(filterItem.rangeMode, true);
+               modeList.setItemChecked(filterItem.selectedSubIndex, true);
                // Mode 0 picks a preset range, any other mode takes typed input.
-               if (filterItem.rangeMode == 0) {
+               if (filterItem.selectedSubIndex == 0) {
                   rangeList.setVisibility(0);
                   inputRow.setVisibility(8);
                } else {
@@ -468,11 +468,11 @@ public final class ClickActionListener3 implements View.OnClickListener {
                String[] rangeLabels = page.screen.context.getResources().getStringArray(2130903104);
                rangeList.setAdapter(new CheckableListAdapter2(page.screen.context, rangeList, rangeLabels, 1));
                rangeList.setOnItemClickListener(new SimpleItemClickListener(13));
-               rangeList.setItemChecked(filterItem.rangeIndex, true);
+               rangeList.setItemChecked(filterItem.selectedExtraIndex, true);
                // The watcher is attached before setText, so the stored text also passes through
                // it.
                input.addTextChangedListener(new DispatchingTextWatcher(21, input));
-               input.setText(filterItem.inputText);
+               input.setText(filterItem.text);
                increaseButton.setOnClickListener(new StepButtonListener(input, 4));
                decreaseButton.setOnClickListener(new StepButtonListener(input, 5));
                Context dialogContext = page.screen.context;

@@ -11,6 +11,9 @@ import java.util.Iterator;
  */
 public final class FilterItem {
     public final FundFilterField kind;
+    /** kind and labelRes under the names ClickActionListener3's filter dialog reads. */
+    public final FundFilterField type;
+    public final int titleRes;
     public final int labelRes;
     public final FundFilterPage host;
     public int selectedIndex = 0;
@@ -25,6 +28,8 @@ public final class FilterItem {
         this.kind = kind;
         this.host = host;
         this.labelRes = labelRes;
+        this.type = kind;
+        this.titleRes = labelRes;
     }
 
     /**
@@ -34,6 +39,8 @@ public final class FilterItem {
         this.kind = kind;
         this.host = host;
         this.labelRes = labelRes;
+        this.type = kind;
+        this.titleRes = labelRes;
         this.selectedIndex = 0;
         this.selectedSubIndex = 0;
         this.selectedExtraIndex = -1;
@@ -86,6 +93,11 @@ public final class FilterItem {
         } else {
             return false;
         }
+    }
+
+    /** Whether every option is checked (the Area dialog's select-all button state): isUnset() under its caller's name. */
+    public final boolean isComplete() {
+        return isUnset();
     }
 
     @Override

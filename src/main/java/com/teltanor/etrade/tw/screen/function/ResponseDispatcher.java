@@ -796,7 +796,7 @@ public final class ResponseDispatcher implements Runnable
                             points.add(new DataPoint(key, percent));
                         }
                     } else {
-                        double[] percent = {(AppUtils.decodePrice(value.tickSize, order.decimals) - basePrice) / basePrice * 100.0};
+                        double[] percent = {(AppUtils.decodePrice(value.tickUnit, order.decimals) - basePrice) / basePrice * 100.0};
                         points.add(new DataPoint(key, percent));
                     }
                 }

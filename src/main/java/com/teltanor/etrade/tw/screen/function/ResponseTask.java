@@ -1288,6 +1288,7 @@ public final class ResponseTask implements Runnable
         		// the earlier map entry, while the list keeps both.
         		em3.type = ByteCodec.decodeString(2, b1);
         		em3.start = em3.open; em3.end = em3.close; // ProductDetailSelectListener reads end - start
+        		em3.kind = em3.type; em3.amount = em3.open; // ClickActionListener3 case 4 reads kind/amount
         		
         		((ArrayList)em1.timeList).add(em3);
         		((HashMap)em1.timeMap).put(em3.code + "_" + em3.type, em3);
