@@ -58,4 +58,18 @@ public final class BondDetail {
     public String statusCode = "";
     /** The row's market, the key RecordTask kind 9 builds with code and name. */
     public byte market;
+
+    // The bond detail reply under the names the bond info panel (RecordTask 5, InfoPanelScreen)
+    // reads; models.BondDetailParser fills them with the fields above: low/high = buyPrice/
+    // sellPrice, open = referencePrice, kind = currencyCode, flag = categoryCode, maturity =
+    // maturityDate, category = bondType, rate = couponRate, typeCode = paymentFrequency, faceValue =
+    // minAmount, schedule = tradeDate, yield1/yield2 = buyYield/sellYield, units = quantity, grade =
+    // riskLevel, price = duration, sub1/sub2 = issuer/guarantor, count = term, dateB = callDate,
+    // ratingSp/ratingMoody/ratingFitch = spRating/moodysRating/fitchRating.
+    public long low, high, open, rate, faceValue, yield1, yield2, units, price;
+    public String kind = "", flag = "", category = "", typeCode = "", sub1 = "", sub2 = "";
+    public String ratingSp = "", ratingMoody = "", ratingFitch = "";
+    public DateValue maturity, schedule, dateB;
+    public byte grade;
+    public int count;
 }

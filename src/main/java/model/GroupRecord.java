@@ -9,4 +9,18 @@ public final class GroupRecord {
     public String code;
     public String name;
     public int value;
+
+    /**
+     * The portfolio header's names (MultiTypeListAdapter 6: "<groupName> (<itemName> <weight/100>% ...)"):
+     * the group is the 10-character code, the item its name, the weight the value (hundredths of
+     * a percent); set by fillNames().
+     */
+    public String groupName, itemName;
+    public int weight;
+
+    public void fillNames() {
+        groupName = code;
+        itemName = name;
+        weight = value;
+    }
 }

@@ -15,4 +15,15 @@ public final class NoticeDetail {
     public String extraText3 = "";
     public String extraValue3 = "";
     public String url = "";
+    /** The three links (extraText/extraValue 1..3) under the names the detail's link buttons read (LinkClickListener); fillNames() sets them. */
+    public String firstTitle = "", firstUrl = "", secondTitle = "", secondUrl = "", thirdTitle = "", thirdUrl = "";
+
+    public void fillNames() {
+        firstTitle = extraText1;
+        firstUrl = extraValue1;
+        secondTitle = extraText2;
+        secondUrl = extraValue2;
+        thirdTitle = extraText3;
+        thirdUrl = extraValue3;
+    }
 }

@@ -7,7 +7,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
  * What a fund order screen opens with from a holding: the product, the side ('S' buy, 'T' sell),
  * the account the holding sits in (item), its category and id, and a note.
  */
-public final class OrderUpdate {
+public class OrderUpdate {
     public final OrderKey stock;
     public final char side;
     public final ClientRequestItem item;
@@ -26,9 +26,38 @@ public final class OrderUpdate {
     /** The holding's remark (SubmitOrderClickListener copies it from the holding detail). */
     public String remark;
 
+    /**
+     * FundOrderPanel's account-spinner step (FunctionScreenHelper) reads these: the holding's
+     * account (= item), the product (= stock), and the account group's type and sub code, which a
+     * deep-link opener sets (null: the group holding the account is chosen).
+     */
+    public final ClientRequestItem account;
+    public final OrderKey product;
+    public String typeCode;
+    public String subCode;
+    /**
+     * FundOrderPanel's product-list reply (DataTask 19) selects the group whose key equals key
+     * (= stock) and names code (the product's code) when none does.
+     */
+    public final OrderKey key;
+    public final String code;
+
+    /**
+     * From a fund holding's menu (ActionClickListener2 kind 15: 'B' buy, 'S' switch, 'T' redeem):
+     * the product, the holding's memo (note, null when empty), its category and its account.
+     */
+    public OrderUpdate(OrderKey stock, char side, String note, String category, ClientRequestItem account) {
+        this(stock, side, account, category, null);
+        this.note = note;
+    }
+
     public OrderUpdate(OrderKey stock, char side, ClientRequestItem item, String category, String id) {
         this.stock = stock;
         this.fund = stock;
+        this.account = item;
+        this.product = stock;
+        this.key = stock;
+        this.code = stock != null ? stock.code : null;
         this.side = side;
         this.item = item;
         this.category = category;

@@ -20,4 +20,23 @@ public final class DetailRow {
     public int midReturn;
     public int longReturn;
     public int rank;
+
+    /**
+     * The row as the comparison table (FundTableAdapter, G2Holder.info) shows it: code and market,
+     * name, onshore/offshore code (category "01"/"02"), size (currency label and value in
+     * hundredths), rating (score, tenths) and risk grade. The three return figures and the flags
+     * have no evident column there, so the performance, reward, beta and Sharpe columns stay 0.
+     */
+    public app.codec.FundInfo toFundInfo() {
+        app.codec.FundInfo info = new app.codec.FundInfo();
+        info.code = code;
+        info.kind = market;
+        info.fundName = name;
+        info.shoreCode = category;
+        info.scaleLabel = currency;
+        info.scaleValue = value;
+        info.rateValue = score;
+        info.riskLevel = gradeFlag;
+        return info;
+    }
 }

@@ -25,4 +25,6 @@ public final class QuotaRecord {
     /** The currency code again, under the name the quota detail cells read. */
     public String currency;
     public String currencyName;
+    /** The position's profit and cost in hundredths (the fund trade reply's ratio, RecordTask 23). */
+    public long profit, cost;
 }

@@ -13,7 +13,8 @@ import app.records.RecordBase;
  */
 public final class OrderRequest {
     public ClientRequestItem account;
-    public RecordBase requestKey;
+    /** The order date (TradeOrderScreen.selectedDate), the profile's trailer. */
+    public com.teltanor.etrade.tw.screen.function.CalendarDate requestKey;
     public String productId = "";
     public String productName = "";
     /** "01" by units, "02" by amount. */

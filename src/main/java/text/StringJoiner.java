@@ -223,6 +223,9 @@ public class StringJoiner {
     public static String appendAmount(byte market, String code, double value, StringBuilder builder) {
         return builder.append(AppUtils.formatProductPrice(market, code, value)).toString();
     }
+    public static String formatAndJoin(byte market, String code, double value, StringBuilder builder) {
+        return builder.append(AppUtils.formatProductPrice(market, code, value)).toString();
+    }
     public static String formatAndAppend(byte market, String code, double value, StringBuilder builder) {
         return builder.append(AppUtils.formatProductPrice(market, code, value)).toString();
     }

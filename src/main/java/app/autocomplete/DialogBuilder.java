@@ -23,7 +23,7 @@ import com.teltanor.etrade.tw.screen.function.BaseScreen;
  * dialog closes. Back cancels it (CancelHandler kind 6) and the soft keyboard opens once it shows
  * (InputHolderE kind 3).
  */
-public final class DialogBuilder {
+public class DialogBuilder {
     public final BaseScreen screen;
     public ClickCallback listener;
     public ClickCallback callback;

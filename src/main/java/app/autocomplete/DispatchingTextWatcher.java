@@ -240,7 +240,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
             // The keyword is stored before applyFilter so the filter runs with the new text. Kind
             // 18 follows the same order.
             case 20:
-                ((FundFilterPage) this.target).filter.keyword = s.toString();
+                ((FundFilterPage) this.target).keywordCondition.text = s.toString();
                 ((FundFilterPage) this.target).applyFilter();
                 return;
             // Visibility 4 (INVISIBLE) keeps the button's layout space and 0 shows it.
@@ -254,7 +254,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
                     return;
                 }
             case 18:
-                ((SavedBondScreen) this.target).filter.keyword = s.toString();
+                ((SavedBondScreen) this.target).allItem.filter = s.toString();
                 ((SavedBondScreen) this.target).applyFilter();
                 return;
             // Any non-empty text enables confirm, including spaces only. Kind 16 behaves the same,

@@ -72,7 +72,7 @@ import com.teltanor.etrade.tw.screen.function.QuoteListPage;
 import com.teltanor.etrade.tw.screen.function.FlaggedValue4;
 import com.teltanor.etrade.tw.screen.function.SelectionItem2;
 import com.teltanor.etrade.tw.screen.function.ItemClickHandler3;
-import com.teltanor.etrade.tw.screen.function.CheckableListAdapter;
+import com.teltanor.etrade.tw.screen.function.ItemPickerAdapter;
 import com.teltanor.etrade.tw.screen.function.ResponseDispatcher;
 import com.teltanor.etrade.tw.screen.function.FlaggedObject2;
 import com.teltanor.etrade.tw.screen.function.ActionListener;
@@ -243,19 +243,19 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 10: {
                 ChartFunction chartFunction = (ChartFunction)this.target;
-                chartFunction.selectionPopup.dismiss();
+                chartFunction.popupMenu.dismiss();
                 // The row id, not the position, indexes ChartConfig.itemLayoutIds. The adapter's
                 // ids must be valid indices into that array.
-                chartFunction.selectedIndex = (int)id;
+                chartFunction.chartMode = (int)id;
                 TextView textView = chartFunction.firstLabel;
                 int[] itemItemNames = ChartConfig.itemLayoutIds;
-                textView.setText(itemItemNames[chartFunction.selectedIndex]);
-                chartFunction.secondLabel.setText(itemItemNames[chartFunction.selectedIndex]);
-                chartFunction.thirdLabel.setText(itemItemNames[chartFunction.selectedIndex]);
-                chartFunction.selectedIndex = chartFunction.selectedIndex;
-                chartFunction.firstLabel.setText(itemItemNames[chartFunction.selectedIndex]);
-                chartFunction.secondLabel.setText(itemItemNames[chartFunction.selectedIndex]);
-                chartFunction.thirdLabel.setText(itemItemNames[chartFunction.selectedIndex]);
+                textView.setText(itemItemNames[chartFunction.chartMode]);
+                chartFunction.secondLabel.setText(itemItemNames[chartFunction.chartMode]);
+                chartFunction.thirdLabel.setText(itemItemNames[chartFunction.chartMode]);
+                chartFunction.chartMode = chartFunction.chartMode;
+                chartFunction.firstLabel.setText(itemItemNames[chartFunction.chartMode]);
+                chartFunction.secondLabel.setText(itemItemNames[chartFunction.chartMode]);
+                chartFunction.thirdLabel.setText(itemItemNames[chartFunction.chartMode]);
 
                 // Settings and indicators are applied and the chart is refreshed before
                 // reloadChart runs.
@@ -277,7 +277,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ChartSettingsScreen productScreen = (ChartSettingsScreen)this.target;
                 // Each click flips enabled. needsSave is set on every click, even when a second
                 // click restores the original state.
-                ListFilter productItem = (ListFilter)productScreen.listView.getItemAtPosition(position);
+                ListFilter productItem = (ListFilter)productScreen.chartView.getItemAtPosition(position);
                 boolean selected = productItem.enabled;
                 productItem.enabled = (selected ^ true);
                 productScreen.chartAdapter.notifyDataSetChanged();
@@ -334,7 +334,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     detailPage.rowTwo.setVisibility(View.GONE);
                     detailPage.rowThree.setVisibility(View.GONE);
                     Announcement data = detailPage.reportData;
-                    detailPage.titleView.setText(data.title.toDisplayString());
+                    detailPage.titleView.setText(data.date.toDisplayString());
                     String marketName = AppUtils.lookupMarketName("6002", data.category);
                     detailPage.dateView.setText(marketName);
                     detailPage.statusView.setText(data.summary);
@@ -501,7 +501,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             itemPickerScreen.listView.removeFooterView(footerView);
                             itemPickerScreen.footerView = null;
                         }
-                        CheckableListAdapter listAdapter = new CheckableListAdapter(itemPickerScreen, listPresenter.label, null);
+                        ItemPickerAdapter listAdapter = new ItemPickerAdapter(itemPickerScreen, listPresenter.label, null);
                         ListView listView = itemPickerScreen.listView;
                         listView.setAdapter(listAdapter);
                         listView.setOnItemClickListener(new ItemClickHandler3(itemPickerScreen, listPresenter, 8));

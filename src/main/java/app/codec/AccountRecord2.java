@@ -46,5 +46,14 @@ public final class AccountRecord2 {
         debt = margin;
         creditAmount = deposit;
         limitAmount = equity;
+        availableBalance = available;
+        heldAmount = debt;
+        status = name;
+        pendingIn = creditAmount;
+        pendingOut = limitAmount;
     }
+
+    /** The same amounts and text under the names the summary tab's plain list (ScreenAdapter 8) reads; set by fillNames(). */
+    public long availableBalance, heldAmount, pendingIn, pendingOut;
+    public String status;
 }

@@ -30,4 +30,52 @@ public final class AccountRecord3 {
     /** Eight bytes kept as read. */
     public byte[] raw;
     public CalendarDate updated;
+
+    // The same row under the names its readers use: ScreenAdapter kind 5 (the list), CellViewFactory's
+    // table, TradePage's buttons and ActionClickListener2 kind 16's cancel request (whose fields go out
+    // in BinaryRecordCodec.writeEntry's order: account, dates, currency, amount, ..., memo, contact,
+    // the 8 raw bytes, the last date). fillNames sets them from the parsed fields above.
+    public ClientRequestItem account;
+    public BuildDate orderDate, statusNote;
+    public CalendarDate orderNo;
+    /** "01" subscribe / "02" redeem (the 2-byte field read as branch). */
+    public String statusCode, typeCode;
+    public String stockCode, market;
+    /** The amount (millionths). */
+    public long price;
+    public String productName, dateText;
+    public String side, accountText, typeText;
+    public String quantity, detailKey, referenceNo;
+    public String tradeType, channelCode;
+    public String targetName, altText;
+    public String targetDetail, label;
+    public String remark, refText;
+    public String orderType, note;
+    public byte[] priceType;
+    public CalendarDate condition;
+    /** 'Y' while the row can still be cancelled (status; 'N' once cancelled). */
+    public char cancelFlag, actionFlag;
+
+    /** Copies the parsed fields to the readers' names; called after parsing and after status changes. */
+    public void fillNames() {
+        account = header;
+        orderDate = statusNote = buildDate;
+        orderNo = dateValue;
+        statusCode = typeCode = branch;
+        stockCode = currency;
+        market = contact;
+        price = amount;
+        productName = dateText = name;
+        side = accountText = typeText = code;
+        targetName = altText = nameEn;
+        targetDetail = label = address;
+        quantity = phone;
+        tradeType = channelCode = zip;
+        detailKey = referenceNo = fax;
+        remark = refText = email;
+        orderType = note = memo;
+        priceType = raw;
+        condition = updated;
+        cancelFlag = actionFlag = status;
+    }
 }

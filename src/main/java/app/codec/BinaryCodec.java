@@ -135,6 +135,51 @@ extends ScreenSession {
         return timetable;
     }
 
+    /**
+     * The sector list reply under the shape the sector screens read (ScreenTask2 17/23): the
+     * QuoteRecord3 rows parseDetails reads, as the items of a StopGroups.
+     */
+    public static StopGroups parseDetailGroups(byte[] data) {
+        StopGroups groups = new StopGroups(0);
+        groups.items.addAll(parseDetails(data).first);
+        return groups;
+    }
+
+    /**
+     * The bond product lookup reply (the answer to ConfirmScreen.buildRequest): a count, then per
+     * row the 20-byte product code and its 200-byte name, each a model.BookEntry. A count past the
+     * end of the data stops with the rows read so far.
+     */
+    public static OrderList parseOrderBook(byte[] data) {
+        OrderList result = new OrderList(0);
+        ByteArrayInputStream stream = new ByteArrayInputStream(data);
+        try {
+            byte[] countBytes = new byte[4];
+            stream.read(countBytes);
+            int count = ByteCodec.readInt(countBytes);
+            for (int i = 0; i < count && stream.available() >= 220; ++i) {
+                model.BookEntry entry = new model.BookEntry();
+                byte[] codeBytes = new byte[20];
+                stream.read(codeBytes);
+                entry.code = ByteCodec.readCode(20, codeBytes);
+                byte[] nameBytes = new byte[200];
+                stream.read(nameBytes);
+                entry.name = ByteCodec.readText(200, nameBytes);
+                result.items.add(entry);
+            }
+        }
+        catch (Exception exception) {
+            // malformed data yields what was parsed so far
+        }
+        finally {
+            try {
+                stream.close();
+            }
+            catch (Exception exception) {}
+        }
+        return result;
+    }
+
     public static RowHolder parseIndex(byte[] data) {
         RowHolder rowHolder = new RowHolder(2);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
@@ -475,6 +520,7 @@ extends ScreenSession {
                 byte[] referenceBytes = new byte[6];
                 byteArrayInputStream.read(referenceBytes);
                 orderController.reference = ByteCodec.readCode(6, referenceBytes);
+                orderController.fillNames();
                 orderList.items.add(orderController);
             }
         }

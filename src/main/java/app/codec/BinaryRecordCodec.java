@@ -469,6 +469,7 @@ public final class BinaryRecordCodec extends ScreenSession {
 
    public static byte[] writeEntry(SelectionMode entry) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      entry.fillSlots();
 
       try {
          AppUtils.writeBytes(stream, entry.kind.toBytes());

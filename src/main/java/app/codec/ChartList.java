@@ -27,5 +27,10 @@ public final class ChartList {
 
    // Fields the screens read and write under these names.
    public final ArrayList entries = new ArrayList();
-   public long version;
+   public int version;
+   /**
+    * The regular-investment days the modify dialog (MultiBinder 9) offers: bit d offers day d + 1
+    * (as TaskChain.dayMask for kind 10). No reply parser in the tree fills it yet.
+    */
+   public int dayMask;
 }

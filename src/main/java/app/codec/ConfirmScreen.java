@@ -1647,9 +1647,10 @@ public final class ConfirmScreen extends ScreenSession {
     }
 
     public static byte[] encodeRecord(Vehicle entry) {
+        entry.fillNames();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
-            AppUtils.writeBytes(buffer, entry.date.toBytes());
+            AppUtils.writeBytes(buffer, entry.type.toBytes());
             AppUtils.writeBytes(buffer, IntBytes.toBytes(entry.count));
             AppUtils.writeByte(buffer, entry.market);
             byte[] nameBytes = new byte[20];
@@ -1666,6 +1667,35 @@ public final class ConfirmScreen extends ScreenSession {
             byte[] raw3 = entry.category.getBytes();
             System.arraycopy(raw3, 0, periodBytes, 0, Math.min(raw3.length, 2));
             AppUtils.writeBytes(buffer, periodBytes);
+        } catch (Exception ignore) {
+        } finally {
+            try {
+                buffer.close();
+            } catch (Exception ignore) {
+            }
+        }
+        return buffer.toByteArray();
+    }
+
+    /**
+     * The note redemption request (app.screen.ActionTask 1 and its default kind): the account
+     * record (type, toBytes), the 20-byte token, the 10-byte function name ("NoteRdm"), the 20-byte
+     * note number, the 2-byte type code, the 10-byte option code and the amount in millionths.
+     */
+    public static byte[] encode(Service2 request) {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(buffer, request.type.toBytes());
+            String[] texts = {request.token, request.function, request.noteNo, request.typeCode,
+                    request.optionCode};
+            int[] widths = {20, 10, 20, 2, 10};
+            for (int i = 0; i < texts.length; i++) {
+                byte[] field = new byte[widths[i]];
+                byte[] raw = texts[i].getBytes();
+                System.arraycopy(raw, 0, field, 0, Math.min(raw.length, widths[i]));
+                AppUtils.writeBytes(buffer, field);
+            }
+            AppUtils.writeBytes(buffer, android.support.v4.media.session.a_2.a(request.amount));
         } catch (Exception ignore) {
         } finally {
             try {
@@ -1705,7 +1735,38 @@ public final class ConfirmScreen extends ScreenSession {
         return buffer.toByteArray();
     }
 
+    /** The bond product lookup request: the 10-byte company code, then the 20-byte product code. */
+    public static byte[] buildRequest(data.ProductRequest request) {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try {
+            byte[] companyBytes = new byte[10];
+            byte[] raw = request.companyCode.getBytes();
+            System.arraycopy(raw, 0, companyBytes, 0, Math.min(raw.length, 10));
+            AppUtils.writeBytes(buffer, companyBytes);
+            byte[] codeBytes = new byte[20];
+            byte[] raw2 = request.productCode.getBytes();
+            System.arraycopy(raw2, 0, codeBytes, 0, Math.min(raw2.length, 20));
+            AppUtils.writeBytes(buffer, codeBytes);
+        } catch (Exception ignore) {
+        } finally {
+            try {
+                buffer.close();
+            } catch (Exception ignore) {
+            }
+        }
+        return buffer.toByteArray();
+    }
+
+    /**
+     * The bond order's fee operators (ResponseTask5 7, the Rider request encodeEntry writes): the
+     * same Operator rows parseEntryList reads for the fund price alert's Rider request.
+     */
+    public static OrderList parseOrderBook(byte[] payload) {
+        return parseEntryList(payload);
+    }
+
     public static byte[] encodeEntry(Rider entry) {
+        entry.fillNames();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             AppUtils.writeBytes(buffer, entry.date.toBytes());
@@ -1861,6 +1922,61 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(typeBuf);
                 int type = ByteCodec.readInt(typeBuf);
                 result.options.add(new OrderKey(market, code, name, type));
+            }
+        } catch (Exception ignore) {
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception ignore) {
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The order's level reply (the Vehicle request of the fund order forms): a count, then per row
+     * the option id int4, a 50-byte name and the fee rate int4 (hundredths of a percent), each a
+     * Platform in items; then a count, then per row a 2-byte side code ("01" buy, "02" sell) and a
+     * 3-byte currency, each a KeyedItem in buyList or sellList. The request's account type selects
+     * no other layout here. A count past the end of the data stops with the rows read so far.
+     */
+    public static StopLists parse(app.records.ClientRequestItem type, byte[] payload) {
+        StopLists result = new StopLists(0);
+        ByteArrayInputStream stream = new ByteArrayInputStream(payload);
+        try {
+            byte[] countBuf = new byte[4];
+            stream.read(countBuf);
+            int count = ByteCodec.readInt(countBuf);
+            for (int i = 0; i < count && stream.available() >= 58; i++) {
+                Platform item = new Platform();
+                byte[] idBuf = new byte[4];
+                stream.read(idBuf);
+                item.id = ByteCodec.readInt(idBuf);
+                byte[] nameBuf = new byte[50];
+                stream.read(nameBuf);
+                item.name = ByteCodec.readText(50, nameBuf);
+                byte[] rateBuf = new byte[4];
+                stream.read(rateBuf);
+                item.rate = ByteCodec.readInt(rateBuf);
+                item.fillNames();
+                result.items.add(item);
+            }
+            countBuf = new byte[4];
+            stream.read(countBuf);
+            count = ByteCodec.readInt(countBuf);
+            for (int i = 0; i < count && stream.available() >= 5; i++) {
+                KeyedItem item = new KeyedItem();
+                byte[] sideBuf = new byte[2];
+                stream.read(sideBuf);
+                item.groupCode = ByteCodec.readString(2, sideBuf);
+                byte[] currencyBuf = new byte[3];
+                stream.read(currencyBuf);
+                item.code = item.currency = ByteCodec.readString(3, currencyBuf);
+                if (item.groupCode.equals("01")) {
+                    result.buyList.add(item);
+                } else if (item.groupCode.equals("02")) {
+                    result.sellList.add(item);
+                }
             }
         } catch (Exception ignore) {
         } finally {

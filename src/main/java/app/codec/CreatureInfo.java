@@ -69,6 +69,30 @@ public final class CreatureInfo {
      */
     public String accountNo;
     public long upperLimit, lowerLimit;
+    /**
+     * The fund order panel's holding row (FundOrderPanel, its fund spinner's TaggedItems): the
+     * settlement currency, the trust contract number, the held and reserved units and the TWD
+     * value per unit (millionths).
+     */
+    public String settleCurrency, contractNo;
+    public long holdingUnits, reservedUnits, twdUnitValue, unitValue;
+    /**
+     * The same holding under the fund switch check's names (app.chart.util.ActionTask 18): total
+     * and pending units, the holding type ("01" single purchase) and the single and regular
+     * purchase amounts that cap a switch by amount (millionths).
+     */
+    public long totalUnits, pendingUnits, singleAmount, regularAmount;
+    public String holdingType = "";
+    /**
+     * The holding-detail dialog's names (ActionClickListener6 2): the alternate (settlement)
+     * currency and its market value and cost, the profit/loss, the return rate (hundredths of a
+     * percent), the invested amount (millionths), the NAV price (scaled by priceScale) and the
+     * available units; and the lot price's decimal places (CellViewFactory's fund-lot cells).
+     */
+    public String altCurrency = "";
+    public long altMarketValue, altCost, profitLoss, returnRate, investedAmount, availableUnits;
+    public int navPrice;
+    public int scale;
     public double unitRate;
     public DateValue costDate, navDate;
 }

@@ -41,11 +41,11 @@ public final class DateRange {
    // Fields the screens read and write under these names.
    public int amount;
    public int changeRate;
-   public String closeDate;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate closeDate;
    public int highPrice;
    public int lowPrice;
    public String note;
-   public String openDate;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate openDate;
    public int volume;
 
    // The query form's saved choices (FormSaveClickListener writes them, OrderFormClickListener3

@@ -19,7 +19,32 @@ public final class DetailEntry {
     public long buyPrice, sellPrice, spread;
     public int decimals;
 
+    // The row as VariantCodec.decodeEntriesB reads it (the first commit's names there): the 22-byte
+    // account record, the 20-byte code, the 200-byte name, the two 3-char product codes, the three
+    // amounts, the 50-byte remark and the scale. fillNames() copies them to the names above.
+    public app.records.TypeTRecord hdr;
+    public String sector, industry, session, currency, holidays;
+    public long dropSepQty, basePrice, riseMax;
+    public int ryStart;
+    /** The three amounts under the names the quote detail summary (ResponseTask6 14) reads. */
+    public long open, high, low;
+
     public DetailEntry fillNames() {
+        if (sector != null) {
+            code = sector;
+            name = industry;
+            typeCode = session;
+            kindCode = currency;
+            baseAmount = dropSepQty;
+            addedAmount = basePrice;
+            deductedAmount = riseMax;
+            remark = holidays;
+            scale = ryStart;
+            status = hdr.toString();
+        }
+        open = baseAmount;
+        high = addedAmount;
+        low = deductedAmount;
         subtitle = code;
         buyCode = typeCode;
         sellCode = kindCode;

@@ -17,4 +17,7 @@ public final class DetailRecord {
     public int price;
     // The order's name for flag, the short sent after market and code (ActionTask 28's stop order).
     public short exchange;
+    /** The price decimals (= flag) and the quote date (= date) under the names the recent-funds list (MultiTypeListAdapter 7) shows. */
+    public int decimals;
+    public DateValue updateTime;
 }

@@ -6,7 +6,8 @@ import app.records.RecordBase;
 
 /** A request record: the codec writes its fields in this order. */
 public final class DialogClickListener {
-    public RecordBase trailer;
+    /** The order date (4 bytes), written after the header (BinaryRecordCodec.writeProfile). */
+    public com.teltanor.etrade.tw.screen.function.CalendarDate trailer;
     public long stampEnd;
     public RecordBase header;
     public String exchange;

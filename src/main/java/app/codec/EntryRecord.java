@@ -14,4 +14,30 @@ public final class EntryRecord {
     public RecordBase date;
     public String key;
     public String total;
+
+    // The fund redemption request (UiTaskRunnable 2) fills these names in the order the codec
+    // writes the fields; fillNames copies them onto the codec's names.
+    public char content;
+    public app.records.TypeTRecord record;
+    public int option;
+    public String accountCode;
+    public String quantity;
+    public long amount;
+    public String nameCode;
+    public String unitCode;
+    public String channel;
+    public byte[] extra;
+
+    public void fillNames() {
+        type = (byte) content;
+        date = record;
+        count = option;
+        destination = accountCode;
+        deposit = quantity;
+        total = String.valueOf(amount);
+        payload = nameCode;
+        target = unitCode;
+        key = channel;
+        premium = extra;
+    }
 }

@@ -24,7 +24,7 @@ public final class Fare
 
    // Fields the screens read and write under these names.
    public String categoryCode;
-   public CalendarDate endDate;
+   public DateValue endDate;
    public String keyword;
    public String marketCode;
    public char periodCode;
@@ -35,4 +35,22 @@ public final class Fare
    public String symbol;
    public char typeCode;
    public String validityCode;
+
+   /**
+    * Copies the order-list search's names (ConditionSearchTask) into the slots encodeProfile
+    * writes: category code 3, status code 2, period code, keyword 2, the two dates and the symbol
+    * 20. A fare filled under the slot names (no categoryCode) is left as it is.
+    */
+   public Fare fillSlots() {
+      if (categoryCode != null) {
+         tag = categoryCode;
+         level = statusCode;
+         kind = periodCode;
+         currency = keyword;
+         start = startDate;
+         end = endDate;
+         tokenAccount = symbol;
+      }
+      return this;
+   }
 }

@@ -298,6 +298,10 @@ public final class FrameCodec extends ScreenSession {
         } finally {
             try { bis.close(); } catch (Exception ignored) {}
         }
+        // The portfolio pages read the details as `items` (PortfolioDetailPage, RecordTask 13) and
+        // the summaries as `routes` (PortfolioDetailPage2, RecordTask 15).
+        result.items.addAll(result.details);
+        result.routes.addAll(result.summaries);
         return result;
     }
 }

@@ -140,6 +140,9 @@ public final class FundDetail {
    public String tradeTypeCode;
    public long time;
    public String typeCode;
+   public app.records.ClientRequestItem stockId;
+   public String stockName, orderTime, paymentType, paymentAccount, paymentBranch, commissionType;
+   public int termDay;
 
    /**
     * Copies the slots of a parsed fund order row (UiTaskRunnable step 7, the 497-byte record) into
@@ -150,6 +153,16 @@ public final class FundDetail {
     */
    public FundDetail fillNames() {
       account = accountKey = record;
+      // The modify-order dialog's names (MultiBinder 9/10) for what its submit step
+      // (OrderSubmitClickListener) reads: the account record as the 22-byte request item, the time
+      // code, the payment type/account/bank and the regular-investment day.
+      stockId = record == null ? null : new app.records.ClientRequestItem(record.toBytes());
+      stockName = name;
+      orderTime = tradeTypeCode;
+      paymentType = commissionType = payTypeCode;
+      paymentAccount = payAccountCode;
+      paymentBranch = payBankCode;
+      termDay = sessionIndex;
       key = record == null ? null : record.toString();
       fundName = name;
       quantity = price;

@@ -31,6 +31,9 @@ public final class FundOrder {
     c.side = side;
     c.account = account;
     c.items.addAll(items);
+    c.id = id;
+    c.productId = productId;
+    c.exchange = exchange;
     return c;
   }
 
@@ -74,4 +77,15 @@ public final class FundOrder {
    public byte flag;
    public final ArrayList labels = new ArrayList();
    public String reference;
+   /** The product's 2-character code as the chain request (BinaryCodec.writeRecord) and the period keys send it. */
+   public String id;
+
+   /**
+    * Sets the names the order screens read from the parsed fields: id and productId are the code,
+    * type and exchange the kind byte (CallbackContext calls it after each order).
+    */
+   public void fillNames() {
+      id = productId = code;
+      type = exchange = (byte) kind;
+   }
 }

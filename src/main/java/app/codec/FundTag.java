@@ -84,4 +84,18 @@ public final class FundTag {
    public int navValue;
    public short navScale;
    public double exchangeRate;
+   /**
+    * The fund's single-purchase and regular-purchase permissions as the fund order form checks them
+    * ('Y' open, 'P' paused, anything else closed). No parser in the tree reads them yet.
+    */
+   public char buyFlag;
+   public char sellFlag;
+   /**
+    * The switch and subscribe checks' names (app.chart.util.ActionTask, FundOrderPanel): the fund
+    * account number sent with the order, the price type ("02" market price), the currency type
+    * ("02" foreign), the settlement type, the notice code, and the date rule and the extra, switch-in,
+    * switch-out, single-buy and regular-buy permission flags. No parser in the tree reads them yet.
+    */
+   public String accountNo = "", priceType = "", currencyType = "", settlementType = "", noticeCode = "";
+   public char dateRule, extraFlag, switchInFlag, switchOutFlag, singleBuyFlag, regularBuyFlag;
 }

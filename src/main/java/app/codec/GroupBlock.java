@@ -8,6 +8,8 @@ public final class GroupBlock {
     public String code;
     public String name;
     public final ArrayList stocks = new ArrayList();
+    /** stocks under the name the product search's result step (TaskRunnable 5) reads. */
+    public final ArrayList items = stocks;
 
     public GroupBlock() {
     }

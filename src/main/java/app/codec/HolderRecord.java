@@ -13,4 +13,13 @@ public final class HolderRecord {
 
    // Fields the screens read and write under these names.
    public String description;
+
+   /** The notice row's names (ScreenAdapter 10): title = name (200), content = description (510), status = code (20); set by fillNames(). */
+   public String title, content, status;
+
+   public void fillNames() {
+      title = name;
+      content = description;
+      status = code;
+   }
 }

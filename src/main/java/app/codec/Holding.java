@@ -54,8 +54,11 @@ public final class Holding {
    public String unit;
 
     // Names the alert list, the condition search and the fund order read.
-    public String category = "", flags = "", holdingType = "", memo = "", stockCode = "", stockName = "",
+    public String holdingType = "", memo = "", stockCode = "", stockName = "",
             symbol = "", orderInfo = "";
+    /** The condition's category (int) and flags (short) the delete request (ActionClickListener2 14, Series) sends. */
+    public int category;
+    public short flags;
     public byte channelMode, market, orderType;
     public int channels;
     public short frequency;

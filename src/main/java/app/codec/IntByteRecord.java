@@ -7,6 +7,6 @@ public final class IntByteRecord {
    public byte flag;
    public int value;
 
-   // Fields the screens read and write under these names.
-   public String key;
+   // The order the status push is for (QuoteRecord.code, OrderFunctionScreen.itemMap's key).
+   public int key;
 }

@@ -19,9 +19,13 @@ public final class IntCharRecord {
    public int number;
    public char weekCode;
    public String label;
+   /** The two numbers a drill-down request sends for this row (ListItemClickListener5): first and second. */
+   public int typeCode, recordId;
 
    public void fillNames(String label) {
       period = number = first;
+      typeCode = first;
+      recordId = second;
       weekCode = flag;
       this.label = label;
    }

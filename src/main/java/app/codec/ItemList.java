@@ -12,4 +12,11 @@ public final class ItemList {
     public final ArrayList entries = items;
     /** And under the name the account tree adapter reads it by. */
     public final ArrayList nodes = items;
+
+    public ItemList() {
+    }
+
+    /** The kind the notice list parser (ResponseDispatcher 26) builds it with; every kind starts empty. */
+    public ItemList(int kind) {
+    }
 }

@@ -20,4 +20,18 @@ public final class ItemRecord2 {
     // Names the search result cells read.
     public String description = "", key = "", kind = "";
     public long value;
+
+    /**
+     * The search result row under the names the plain list (ScreenAdapter 7) reads: the 6-char
+     * code is the type code (its first digit picks the in/out column), the 3-char type the
+     * currency, price the amount and note the remark; set by fillNames().
+     */
+    public String typeCode, currency, remark;
+
+    public void fillNames() {
+        typeCode = code;
+        currency = type;
+        amount = price;
+        remark = note;
+    }
 }

@@ -20,7 +20,10 @@ public final class ListHolder {
    public DateValue endDate;
    public String endName;
    public final android.util.SparseArray positionMap = new android.util.SparseArray();
-   public final java.util.ArrayList positions = new java.util.ArrayList();
+   /** positionMap (Position by id) under the name the fund order's date check (UpdateViewTask 0) reads. */
+   public final android.util.SparseArray positions = positionMap;
+   /** The positions in reply order. */
+   public final java.util.ArrayList positionList = new java.util.ArrayList();
    public DateValue startDate;
    public ChartKey startKey;
    public String startName;

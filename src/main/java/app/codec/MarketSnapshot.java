@@ -23,11 +23,14 @@ public final class MarketSnapshot {
    public ChartKey endTime, end;
    /** offsetMillis. */
    public long timeOffset, offset;
+   /** date: the day the window belongs to (the order tab's currentRange.key). */
+   public com.teltanor.etrade.tw.screen.function.CalendarDate key;
 
    /** Copies the parsed values into the screens' names. */
    public void fillNames() {
       startTime = start = openKey;
       endTime = end = closeKey;
       timeOffset = offset = offsetMillis;
+      key = date;
    }
 }

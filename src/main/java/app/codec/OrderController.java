@@ -22,4 +22,18 @@ public final class OrderController {
     public long fee;
     public int time;
     public String reference;
+
+    /**
+     * The bond list's names (MultiTypeListAdapter's MultiBinder list, fed by parseSlots through
+     * ResponseTask3 0): level is the 2-char bond type BondTypeIcon shows ("01" corporate, "02"
+     * government, "03" financial: the orderType slot) and rate the 4-byte rate in thousandths of a
+     * percent (the quantity slot). fillNames copies them after parsing.
+     */
+    public String level;
+    public int rate;
+
+    public void fillNames() {
+        level = orderType;
+        rate = quantity;
+    }
 }

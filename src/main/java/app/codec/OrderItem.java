@@ -77,6 +77,8 @@ public final class OrderItem {
     public Pair<String, String> pair = Pair.create("", "");
     /** The account record the order was placed on (a change or cancel sends it back). */
     public RecordBase record, stock;
+    /** date (yyyyMMdd) as a date value: the fill-detail request (app.chart.util.ActionTask 28) sends it. */
+    public app.values.DateValue orderDate = new app.values.DateValue();
 
     /**
      * One order of the report reply (step 15, after a 4-byte count) or of a pushed update
@@ -171,6 +173,14 @@ public final class OrderItem {
         orderId = orderNumber = orderNo;
         seqNo = sequence = sequenceNo;
         createTime = date + " " + time;
+        if (date.length() == 8) {
+            try {
+                orderDate = new app.values.DateValue(Integer.parseInt(date.substring(0, 4)),
+                        Integer.parseInt(date.substring(4, 6)), Integer.parseInt(date.substring(6, 8)));
+            } catch (NumberFormatException e) {
+                orderDate = new app.values.DateValue();
+            }
+        }
         if (account != null) {
             branch = account.branch;
             pair = Pair.create(account.branch, account.account);

@@ -34,4 +34,7 @@ public final class OrderLabel {
    /** The contract the label belongs to (= parent = order) and its shown name (= text), as the pickers read them. */
    public FundOrder fundOrder;
    public String name;
+   /** The order (= fundOrder) and its label text (= name) under the names the fund switch picker (app.screen.ClickHandler) reads. */
+   public FundOrder market;
+   public String symbol;
 }

@@ -69,6 +69,19 @@ public final class OrderList {
       return this.hasOrder01(currency, bank);
    }
 
+   /**
+    * The fund order form's pay-in and pay-out checks (LinkTarget): a foreign-currency bank transfer
+    * is offered for a subscription when the pair has a type "03" entry, for a redemption when it has
+    * a type "01" entry (the check BondOrderView's sell side makes through hasPair).
+    */
+   public boolean allowsBuy(String currency, String bank) {
+      return this.hasOrder03(currency, bank);
+   }
+
+   public boolean allowsSell(String currency, String bank) {
+      return this.hasOrder01(currency, bank);
+   }
+
    public boolean isSupported(String currency, String bank) {
       return this.hasOrder01(currency, bank);
    }

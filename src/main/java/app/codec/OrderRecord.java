@@ -79,12 +79,12 @@ public final class OrderRecord {
    public long marketPrice;
    public long marketValueInCurrency;
    public String maturity;
-   public String max;
+   public int max;
    public DateValue n;
    public long netAmount;
    public String note;
    public DateValue o;
-   public String observed;
+   public int observed;
    public long open;
    public long openVolume;
    public String orderInfo;

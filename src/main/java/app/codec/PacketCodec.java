@@ -656,6 +656,7 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[8];
                 byteArrayInputStream.read(buf);
                 e.volume = ByteCodec.readLong(buf);
+                e.fillNames();
                 result.secondaryItems.add(e);
             }
             buf = new byte[4];
@@ -833,7 +834,9 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[4];
                 byteArrayInputStream.read(buf);
                 e.time = new DateValue(buf);
-                ((ArrayList) result.positions).add(e);
+                e.index = e.id;
+                e.date = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
+                result.positionList.add(e);
                 ((SparseArray) result.positionMap).put(e.id, e);
             }
         } catch (Exception e) {
@@ -1244,6 +1247,8 @@ public final class PacketCodec extends ScreenSession {
                 e.scale = e.flag;
                 e.price = e.value;
                 e.exchange = e.flag;
+                e.decimals = e.flag;
+                e.updateTime = e.date;
                 result.entries.add(e);
             }
         } catch (Exception e) {

@@ -69,13 +69,15 @@ public final class PcBoxRecord {
    // every name; the account key, the ids and the flags the preload fills are copied by
    // copyPreloadNames() once a record is read.
    public final ArrayList options = items, paymentMethods = items, records = items, resultCodes = items,
-         accounts = items;
+         accounts = items, orderTypes = items;
    public ClientRequestItem account, accountId, boxCode;
    public int id, number, recordId, categoryId;
+   /** The serial under the name the PC box entry request (UiTaskRunnable 2) sends it by. */
+   public int recordCode;
    public char newAccountFlag, settlementFlag, balanceFlag;
    public String accountNo = "", settlementAccount = "", branch = "", displayName = "", kycLevel = "",
          kycResult = "", riskType = "", statusText = "", symbol = "", notice = "", warning = "", updateInfo = "",
-         productCode = "", recordCode = "", pcAccount = "", boxId = "", value = "", token = "", seq = "";
+         productCode = "", pcAccount = "", boxId = "", value = "", token = "", seq = "";
    public char agreementFlag, agreementSigned, assessedFlag, assessmentDone, assessmentValid, bookFlag, enabled,
          flagged, levelGrade, marked, mode, needsConsent, noticeSigned, pcEnabled, pcFlag, pcStatus, pointNotice,
          prospectusFlag, restricted, riskLevel, riskGrade, unlockFlag;
@@ -93,7 +95,10 @@ public final class PcBoxRecord {
     */
    public void copyPreloadNames() {
       account = accountId = boxCode = key;
-      id = number = recordId = serial;
+      id = number = recordId = recordCode = serial;
+      // The serial is the 4-byte number the order requests send after the account (ActionClickListener9 5,
+      // UiTaskRunnable 2); the summary request reads it as text (QuoteRecord.fillNames).
+      seq = String.valueOf(serial);
       displayName = name;
       newAccountFlag = settlementFlag = balanceFlag = marginFlag;
    }

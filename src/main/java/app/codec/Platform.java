@@ -17,4 +17,14 @@ public final class Platform
 
    // Fields the codec reads and writes under these names.
    public int groupId;
+
+   // Fields the screens read under these names.
+   /** The fee rate in hundredths of a percent (LinkTarget.computeAmounts divides it by 100). */
+   public int rate;
+   /** The option's text on the order summary; fillNames() sets it to name. */
+   public String label;
+
+   public void fillNames() {
+      label = name;
+   }
 }

@@ -7,7 +7,7 @@ import app.values.DateValue;
  */
 public final class Position {
     public int index;
-    public DateValue date;
+    public com.teltanor.etrade.tw.screen.function.CalendarDate date;
 
    // Fields the codec reads and writes under these names.
    public int id;

@@ -81,6 +81,8 @@ public final class QuoteDetail {
    public int reserved1;
    public int reserved2;
    public int reserved3;
+   /** The close the pivot levels start from and the market format they are shown with (PivotView). */
+   public int close, format;
    public int sellCount;
    /**
     * The stock list's column 27 count (consecutive rises/falls, signed; -32768 = no value, as

@@ -13,7 +13,8 @@ public final class QuoteDetail2 {
    public String market;
    public String note;
    public DateValue endDate;
-   public long time;
+   /** The expiry date under the name the order-record list (ScreenAdapter) shows it by; set by fillNames(). */
+   public DateValue time;
    public int count;
 
    // Fields the screens read and write under these names.
@@ -43,7 +44,7 @@ public final class QuoteDetail2 {
 
    public void fillNames() {
       id = date;
-      schedule = expiry;
+      schedule = time = expiry;
       statusCode = typeCode = market;
       prefix = stockCode = code;
       amount = stockName = description;

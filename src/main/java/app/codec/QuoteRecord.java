@@ -21,7 +21,7 @@ public final class QuoteRecord {
    public String destination;
    public byte kind;
    public String sequence;
-   public DateValue date;
+   public app.records.ViewEvent date;
    public long value;
 
    // Fields the screens read and write under these names.
@@ -58,8 +58,46 @@ public final class QuoteRecord {
    public char saleFlag;
    public char scaleFlag;
    public String seq;
-   public int status;
+   public String status;
    public String strategy;
    public String summary;
    public String unitCount;
+
+   /** The account a summary request is for, under OrderConfirmTask's name (encodeSummary writes it as date). */
+   public app.records.ClientRequestItem item;
+
+   /**
+    * The summary request (RecordCodec2.encodeSummary) under its two builders' names: OrderConfirmTask
+    * sets item, seq, mode, code, channel, market and quantity, OrderSubmitAction product, accountNo,
+    * orderType, fundCode, channel, currency and amount. Copies whichever were set to the names the
+    * encoder writes (date, count, kind, destination, description, sequence, value); set ones stay.
+    */
+   public void fillNames() {
+      if (date == null) {
+         date = item != null ? item : product;
+      }
+      if (count == 0) {
+         String number = seq != null && !seq.isEmpty() ? seq : accountNo;
+         try {
+            count = number == null ? 0 : Integer.parseInt(number.trim());
+         } catch (NumberFormatException e) {
+            count = 0;
+         }
+      }
+      if (kind == 0) {
+         kind = (byte) (mode != 0 ? mode : orderType);
+      }
+      if (destination == null) {
+         destination = code != null ? code : fundCode;
+      }
+      if (description == null) {
+         description = channel;
+      }
+      if (sequence == null) {
+         sequence = market != null ? market : currency;
+      }
+      if (value == 0) {
+         value = quantity != 0 ? quantity : amount;
+      }
+   }
 }

@@ -291,6 +291,7 @@ public final class RecordCodec extends ScreenSession {
 			ByteCodec.readLong(buf);
 			output.timeFlags.add(tf);
 		}
+		output.fillNames();
 		return output;
 	}
 
@@ -418,6 +419,7 @@ public final class RecordCodec extends ScreenSession {
 				RouteFilter filter = new RouteFilter();
 				filter.kind = (byte) in.read();
 				filter.code = (byte) in.read();
+				filter.type = filter.code;
 				byte[] buf2 = new byte[40];
 				in.read(buf2);
 				filter.name = ByteCodec.readPaddedString(40, buf2);

@@ -634,6 +634,7 @@ public final class RecordCodec2 extends ScreenSession {
      */
     public static byte[] encodeRecordList(ScreenWrapper at) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        at.fillSlots();
         ScreenWrapper[] data = new ScreenWrapper[] { at };
         try {
             int len = data.length;
@@ -700,6 +701,7 @@ public final class RecordCodec2 extends ScreenSession {
      */
     public static byte[] encodeSummary(QuoteRecord entry) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        entry.fillNames();
         try {
             AppUtils.writeBytes(out, entry.date.toBytes());
             AppUtils.writeBytes(out, IntBytes.toBytes(entry.count));
@@ -921,7 +923,7 @@ public final class RecordCodec2 extends ScreenSession {
     }
 
     public static byte[] packQuery(Fare entry, ClientRequestItem[] data) {
-        return encodeProfile(entry, data);
+        return encodeProfile(entry.fillSlots(), data);
     }
 
     /** A fund-detail reply (0x20150005): the FundTag rows PacketCodec.parseGroupTable reads. */

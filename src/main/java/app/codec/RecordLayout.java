@@ -115,7 +115,7 @@ public final class RecordLayout {
     public long primaryValue, secondaryValue;
     public byte line1First, line1Second, line1Third, line2First, line2Second, line2Third, line3First,
             line3Second, line3Third, line4First, line4Second, line4Third, line5First, line5Second, line5Third;
-    public double line1Value, line2Value, line3Value, line4Value, line5Value;
+    public long line1Value, line2Value, line3Value, line4Value, line5Value;
 
     /**
      * The stop-condition order (ActionTask 28) sends five slots of kind, operator, unit and value;

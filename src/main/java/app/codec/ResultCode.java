@@ -39,8 +39,15 @@ public final class ResultCode {
     public String name = "", label = "", bankName = "", message = "";
     public String status = "", usage = "", tradeSide = "";
     public String extra = "";
+    /** extra under the name the forex order request sends it by beside typeCode (OrderScreenClickListener 8, 7 chars). */
+    public String shortCode = "";
     /** An order-type row's condition code, the 20-char field (number) the stock order sends as condition (20). */
     public String condition = "";
+    /**
+     * The alternate currency code the settlement schedules are matched by when set (ResponseTask
+     * 18, CurrencyOrderPage); empty for every row the preload builds, so code is used.
+     */
+    public String altCode = "";
 
     public ResultCode() {}
 
@@ -53,6 +60,7 @@ public final class ResultCode {
         name = label = bankName = message = line.label;
         status = usage = tradeSide = line.statusCode;
         extra = line.extraCode;
+        shortCode = line.extraCode;
     }
 
     public ResultCode(String code) { this.code = code; }

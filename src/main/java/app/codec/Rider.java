@@ -31,21 +31,24 @@ public final class Rider
    public String priceText;
    public String quantityText;
    public String remark;
-   public String side;
+   /** The bond fee request's order-kind byte (the quote updater's state), written in the market slot. */
+   public byte side;
    public String source;
    public app.records.ClientRequestItem stockItem;
    public String symbol;
 
    /**
-    * The fund price-alert request (ActionTask 7) fills the screen names in the order the codec
-    * writes the fields: account key, market, the 10-, 20- and 3-byte texts, price, category.
-    * This copies them onto the codec's names (ConfirmScreen.encodeEntry).
+    * The fund price-alert request (ActionTask 7) and the bond fee request (ScreenUpdateTask4) fill
+    * the screen names in the order the codec writes the fields: account key, market, the 10-, 20-
+    * and 3-byte texts, price, category. This copies them onto the codec's names
+    * (ConfirmScreen.encodeEntry calls it first).
     */
    public void fillNames() {
       date = stockItem;
-      account = priceText;
-      code = quantityText;
-      currency = accountNo;
-      category = source;
+      if (market == 0) market = side;
+      account = priceText != null ? priceText : branch;
+      code = quantityText != null ? quantityText : symbol;
+      currency = accountNo != null ? accountNo : remark;
+      category = source != null ? source : channel;
    }
 }

@@ -32,6 +32,7 @@ public final class RouteFilter
     result.rank = rank;
     result.sequence = sequence;
     result.total = total;
+    result.type = type;
     result.items.addAll(items);
     return result;
   }
@@ -57,6 +58,7 @@ public final class RouteFilter
     result.rank = rank;
     result.sequence = sequence;
     result.total = total;
+    result.type = type;
     return result;
   }
   
@@ -88,4 +90,7 @@ public final class RouteFilter
    public int position;
    /** The group's order as the group-sync reply step (UiTask 9/11) keeps it: its rank and its 1-based place. */
    public int rank, sequence;
+   /** The list's id as the pickers test it (1 = the editable favourites list, as AppUtils.buildWatchlistMenu
+    *  tests code): parseSegmentMap sets it with code. */
+   public byte type;
 }

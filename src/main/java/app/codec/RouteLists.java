@@ -25,6 +25,9 @@ public final class RouteLists
     accounts = positions = orderRecords = routes;
     trades = records = list = stops;
     currencies = counts;
+    // The futures/options catalog (CallbackContext's merged FundOrder groups, AppState's
+    // secondaryConnector) under the names the order screens' product lookups read.
+    primaryGroups = secondaryGroups = groups;
   }
 
    // Fields the codec reads and writes under these names.
@@ -45,4 +48,5 @@ public final class RouteLists
    public final ArrayList positions, orderRecords, records, list;
    public final ArrayList<TradeRecord> trades;
    public final ArrayList<NamedCount> currencies;
+   public final ArrayList primaryGroups, secondaryGroups;
 }

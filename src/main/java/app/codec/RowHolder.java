@@ -106,29 +106,29 @@ public final class RowHolder {
       switch(this.kind) {
          case 3:
             ForexOrderScreen forex = (ForexOrderScreen)this.source;
-            forex.handler.removeCallbacks(forex.refreshTask);
+            forex.handler.removeCallbacks(forex.timeoutRunnable);
             forex.quoteFeed.stop();
             if (this.code != null && (String)this.extra != null && this.status != -1) {
                forex.binding.messageText.setText("");
                // 8 is View.GONE
                forex.binding.messagePanel.setVisibility(8);
-               forex.selectedItem = null;
-               forex.selectedDetail = null;
+               forex.currentDate = null;
+               forex.tradingHours = null;
                forex.quoteFeed.start(3);
-               forex.handler.post(forex.refreshTask);
+               forex.handler.post(forex.timeoutRunnable);
             }
             break;
          default:
             ConditionFormHolder form = (ConditionFormHolder)this.source;
-            form.handler.removeCallbacks(form.refreshTask);
+            form.handler.removeCallbacks(form.clearTask);
             form.quoteFeed.stop();
             if (this.code != null && (String)this.extra != null && this.status != -1) {
                form.binding.messageText.setText("");
                form.binding.messagePanel.setVisibility(8);
-               form.selectedItem = null;
-               form.selectedDetail = null;
+               form.selectedDate = null;
+               form.timeRange = null;
                form.quoteFeed.start(3);
-               form.handler.post(form.refreshTask);
+               form.handler.post(form.clearTask);
             }
       }
 
@@ -143,7 +143,7 @@ public final class RowHolder {
          case 3:
             if (status == -1) {
                ForexOrderScreen forex = (ForexOrderScreen)this.source;
-               forex.handler.removeCallbacks(forex.refreshTask);
+               forex.handler.removeCallbacks(forex.timeoutRunnable);
                forex.quoteFeed.stop();
                this.status = -1;
             } else if (this.status != status) {
@@ -154,7 +154,7 @@ public final class RowHolder {
          default:
             if (status == -1) {
                ConditionFormHolder form = (ConditionFormHolder)this.source;
-               form.handler.removeCallbacks(form.refreshTask);
+               form.handler.removeCallbacks(form.clearTask);
                form.quoteFeed.stop();
                this.status = -1;
             } else if (this.status != status) {

@@ -289,6 +289,11 @@ public final class SaveFileCodec extends ScreenSession {
         }
         return dto;
     }
+    /** The order screens' name for readRecordsB (their product lists, DataTask 0/20). */
+    public static StopGroups parseStopGroups(byte[] data) {
+        return readRecordsB(data);
+    }
+
     /** The screens' name for writeRecordA. */
     public static byte[] build(ConfigSet registration, ClientRequestItem[] entries) {
         return writeRecordA(registration, entries);

@@ -12,7 +12,8 @@ public final class ScreenWrapper {
     public byte status;
     public byte kind;
     public byte mode;
-    public byte side;
+    /** Written as the order kind byte (fillSlots moves the order's side to mode). */
+    public char side;
     public byte orderFlag;
     public byte option;
     public byte priceFlag;
@@ -28,10 +29,35 @@ public final class ScreenWrapper {
    public String functionCode;
    public char marketCode;
    public char orderKind;
-   public long priceType;
+   public char priceType;
    public String remark;
    public String secondContractCode;
    public char secondSide;
-   public String session;
-   public String validity;
+   public char session;
+   public char validity;
+
+   /**
+    * ActionClickListener2's futures/options order (kinds 3, 5, 7, 10) under its names, in
+    * RecordCodec2.encodeRecordList's order: the account (date slot), market code (kind), function
+    * code (display), order kind (side), remark (submission), contract and side (income, mode), the
+    * second contract and side (crop, priceFlag), price type (orderFlag), quantity and price, then
+    * validity (option) and session (status). Called by the encoder before it writes the slots.
+    */
+   public void fillSlots() {
+      if (account == null) {
+         return;
+      }
+      date = account;
+      kind = (byte) marketCode;
+      display = functionCode;
+      mode = (byte) side;
+      side = orderKind;
+      submission = remark;
+      income = contractCode;
+      crop = secondContractCode;
+      priceFlag = (byte) secondSide;
+      orderFlag = (byte) priceType;
+      option = (byte) validity;
+      status = (byte) session;
+   }
 }

@@ -17,13 +17,15 @@ public final class Series {
     public int             end;
     public int             count;
     public final ArrayList entries = new ArrayList();
+    /** entries under the name the condition delete request (ActionClickListener2 14) writes them by (RecordLayout rows). */
+    public final ArrayList layouts = entries;
 
    // Fields the screens read and write under these names.
    public TypeIRecord account;
    public char action;
-   public String category;
-   public String date;
-   public String flags;
-   public String id;
-   public long index;
+   public int category;
+   public app.values.DateValue date;
+   public short flags;
+   public int id;
+   public int index;
 }

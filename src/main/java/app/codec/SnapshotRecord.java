@@ -27,7 +27,8 @@ public final class SnapshotRecord {
    // Fields the screens read and write under these names (SnapshotRecord).
    /** The same list as items. */
    public final ArrayList entries = items;
-   public final ArrayList records = new ArrayList();
+   /** The same list as items: the detail's IntCharRecord rows FontLoadCallback adds (CheckableItemAdapter3 lists them as entries). */
+   public final ArrayList records = items;
    public int categoryId;
    public int itemId;
    public String description;
@@ -41,4 +42,10 @@ public final class SnapshotRecord {
    public byte type;
    public long price;
    public long quantity;
+   /** The detail's status text, sent with its list request (ListItemClickListener). */
+   public String status;
+   /** The flag record the detail's drill-down request copies its flag from (ListItemClickListener3). */
+   public FlagRecord meta;
+   /** The detail's contract, whose symbol its drill-down request sends (ListItemClickListener4). */
+   public ContractInfo info;
 }

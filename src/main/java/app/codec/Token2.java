@@ -10,4 +10,6 @@ public final class Token2 {
    // Fields the screens read and write under these names.
    public char flag;
    public String name;
+   /** The fund code the flag belongs to (the 20-byte name slot of the S-reply's token rows). */
+   public String code;
 }

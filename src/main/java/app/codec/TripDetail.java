@@ -37,7 +37,7 @@ public final class TripDetail
    public long bidPrice;
    public String channel;
    public long closePrice;
-   public String expiry;
+   public com.teltanor.etrade.tw.screen.function.CalendarDate expiry;
    public long fee;
    public long highPrice;
    public long limitPrice;

@@ -61,7 +61,7 @@ public final class TripPlan
    public int refPrice, basePrice, referencePrice;
    public int upperPrice, upperLimit, limitUp;
    public int lowerPrice, lowerLimit, limitDown;
-   public int openTime, startTime, closeTime, endTime;
+   public short openTime, startTime, closeTime, endTime;
    public short priceDigits, priceScale;
    /** The price-format mode (the market byte) the mini chart's legend passes to formatPriceWithSuffix. */
    public int suffixCode;

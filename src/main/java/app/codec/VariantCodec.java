@@ -234,7 +234,7 @@ public final class VariantCodec extends ScreenSession {
             int numPrices = ByteCodec.readInt(cnt);
 
             for (int i = 0; i < numPrices && bis.available() > 0; i++) {
-                PriceVariant pv = new PriceVariant();
+                DetailEntry pv = new DetailEntry();
 
                 byte[] standard = new byte[22];
                 bis.read(standard);
@@ -295,6 +295,7 @@ public final class VariantCodec extends ScreenSession {
                 bis.read(cbDim2);
                 ByteCodec.readString(2, cbDim2);
 
+                pv.fillNames();
                 result.entries.add(pv);
             }
         } catch (Exception e) {

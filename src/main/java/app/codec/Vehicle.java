@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  */
 public final class Vehicle
 {
-  public TypeTRecord type;
+  public app.records.ClientRequestItem type;
   public int capacity;
   public byte status;
   public String plate;
@@ -28,13 +28,30 @@ public final class Vehicle
    public DateValue time;
 
    // Fields the screens read and write under these names.
-   public long account;
+   public app.records.ClientRequestItem account;
    public long amount;
    public String fundId;
    public CalendarDate key;
    public String name;
-   public String quote;
-   public String state;
+   public app.records.ClientRequestItem quote;
+   public byte state;
    public String symbol;
    public String typeCode;
+
+   /**
+    * Copies the senders' names into the slots encodeRecord writes, in wire order: the account
+    * record (quote from the fund order screen, account from the fund switch panel), the count
+    * (no sender sets it), the order kind byte (state: 1 buy, 3 switch, 4 sell), the 20-byte fund
+    * code (symbol / fundId), the
+    * currency, the amount scaled by a million (price / amount), the trade date (key / date) and
+    * the 2-char type code.
+    */
+   public void fillNames() {
+      if (type == null) type = quote != null ? quote : account;
+      if (market == 0) market = state;
+      if (code == null) code = symbol != null ? symbol : fundId;
+      if (price == 0) price = amount;
+      if (time == null) time = key != null ? key : date;
+      if (category == null) category = typeCode;
+   }
 }

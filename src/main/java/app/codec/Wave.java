@@ -22,7 +22,7 @@ public final class Wave
    // Fields the screens read and write under these names.
    public String code;
    public short decimals;
-   public long index;
+   public int index;
    public byte market;
    public final ArrayList prices = new ArrayList();
 }

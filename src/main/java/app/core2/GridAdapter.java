@@ -13,6 +13,7 @@ import models.PayloadRecord;
 import app.codec.RecordCodec2;
 import app.codec.ResponseListener;
 import app.codec.StockInfo;
+import trade.QuoteRecord;
 
 import app.chart.util.ActionTask;
 import app.chart.util.AppConfig;
@@ -54,7 +55,7 @@ import com.teltanor.etrade.tw.screen.function.FlagHolder;
 import com.teltanor.etrade.tw.screen.function.FormData;
 import com.teltanor.etrade.tw.screen.function.OptionTradePanel;
 import com.teltanor.etrade.tw.screen.function.OptionTradeView;
-import com.teltanor.etrade.tw.screen.function.OrderForm2;
+import com.teltanor.etrade.tw.screen.function.OrderPanel;
 import com.teltanor.etrade.tw.screen.function.OrderFunctionScreen;
 import com.teltanor.etrade.tw.screen.function.QuickOrderView;
 import com.teltanor.etrade.tw.screen.function.ResponseRunnable;
@@ -121,7 +122,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
      * Ids 8 and 11 (the order forms' request gate): the set of outstanding ids under the names the
      * form helpers read it by (set once in the int constructor).
      */
-    public Object pending, flags, runningTasks;
+    public Object pending, flags, runningTasks, waiting;
     /** The id set once more, under the name the quote field updater adds its ids to. */
     public Object host;
 
@@ -157,12 +158,12 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
         switch (id) {
             case 8: {
                 source = new HashSet<>();
-                target = pending = flags = runningTasks = host = source;
+                target = pending = flags = runningTasks = waiting = host = source;
                 return;
             }
             case 11: {
                 source = new HashSet<>();
-                target = pending = flags = runningTasks = host = source;
+                target = pending = flags = runningTasks = waiting = host = source;
                 return;
             }
             default: {
@@ -261,11 +262,11 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 6: {
-                UiThread.post(new ScreenUpdateTask3(this, in, 14));
+                UiThread.post(new UiUpdateTask(this, in, 14));
                 return;
             }
             case 7: {
-                UiThread.post(new ScreenUpdateTask3(this, in, 18));
+                UiThread.post(new UiUpdateTask(this, in, 18));
                 return;
             }
             case 9: {
@@ -422,9 +423,9 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 return;
             }
             case 22: {
-                OrderForm2 form = (OrderForm2) ((ActionTask) source).target;
-                form.symbol = null;
-                form.currentInfo = null;
+                OrderPanel form = (OrderPanel) ((ActionTask) source).target;
+                form.pendingKey = null;
+                form.pendingRequest = null;
                 return;
             }
             case 20:
@@ -780,7 +781,7 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
         switch (type) {
             case 26: {
                 FlagHolder holder = (FlagHolder) elem;
-                StockInfo data = holder.value;
+                QuoteRecord data = holder.value;
                 OrderFunctionScreen screen = ((OrderFunctionScreen) source);
 
                 if (col == 0) {

@@ -3,6 +3,11 @@ package app.dispatch;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.codec.ResponseListener;
+import app.net.message.Packet;
+import com.teltanor.etrade.tw.screen.function.ResponseTask6;
+import thread.ThreadUtil;
+
 /**
  * A holder whose fields serve the role it was built for:
  * <ul>
@@ -16,7 +21,7 @@ import java.util.HashMap;
  * <li>the list page holder: owner, screen and host are the page, plus its list views and buttons.</li>
  * </ul>
  */
-public class ConfigSet {
+public class ConfigSet implements ResponseListener {
     public final int kind;
 
     public final ArrayList entries = new ArrayList();
@@ -94,5 +99,20 @@ public class ConfigSet {
         this.highView = highView;
         this.lowView = lowView;
         this.netView = netView;
+    }
+
+    /**
+     * As the quote detail holder it is also the detail request's listener (QuoteDetailPanel): the
+     * reply is decoded off the UI thread by ResponseTask6 15, which binds it as 14.
+     */
+    @Override
+    public void onReply(Packet packet) {
+        if (kind == 15) {
+            ThreadUtil.post(new ResponseTask6(this, packet, 15));
+        }
+    }
+
+    @Override
+    public void onError() {
     }
 }

@@ -94,6 +94,8 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 	public Object locales, regions, moveRecords, trainerRecords;
 	/** Mode 5 (the preloaded stock list): task, the code -> StockEntry map. */
 	public HashMap entries;
+	/** Mode 5: holder ("01"), store ("02") and host (all) under the names their readers use. */
+	public Object marketItems, limitItems, companies;
 
 	/**
 	 * host is the BaseScreen used by start(); task starts null and start() creates the
@@ -158,6 +160,11 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 			this.task = new HashMap<>();
 			// the code -> StockEntry map under the name the order confirm page reads
 			this.entries = (HashMap) this.task;
+			// category "01" (market) and "02" (limit) entries and all of them, as LinkTarget's
+			// expiry spinner (ScreenActionClickListener) and the fund filter read them
+			this.marketItems = this.holder;
+			this.limitItems = this.store;
+			this.companies = this.host;
 			return;
 		case 6:
 			this.host = new ArrayList<>();

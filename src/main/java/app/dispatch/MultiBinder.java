@@ -11,17 +11,17 @@ import app.chart.util.UiTask;
 
 import app.codec.ScreenSession;
 import app.codec.BinaryCodec;
-import app.codec.ChartItem;
+import app.codec.KeyedItem;
 import app.codec.ChartList;
 import app.codec.ColorScheme;
-import app.codec.DetailHolder;
+import app.codec.FundDetail;
 import app.codec.ItemIndex;
 import app.codec.PcBoxRecord;
-import app.codec.QuoteEntry;
+import app.codec.CurrencyInfo;
 import app.codec.ScreenSession;
 import app.codec.ResponseListener;
 import app.codec.ResultCode;
-import app.codec.SecondaryKey;
+import app.records.ClientRequestItem;
 import app.codec.TripRecord;
 
 import thread.UiThread;
@@ -35,7 +35,7 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 import app.codec.ListHolder;
 
-import app.model.StockId;
+import com.teltanor.etrade.tw.screen.function.ActionTask;
 
 import app.net.message.Packet;
 
@@ -43,7 +43,7 @@ import app.pages.BasePage;
 
 import javax.inject.Provider;
 
-import app.quote.QuoteUpdateListener;
+import price.PriceRange;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -81,14 +81,14 @@ import com.teltanor.etrade.tw.screen.function.KeyboardDismissListener;
 import com.teltanor.etrade.tw.screen.function.LabelHolder;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.OrderSubmitClickListener;
-import com.teltanor.etrade.tw.screen.function.OrderTimeSelectionListener;
+import com.teltanor.etrade.tw.screen.function.SpinnerSelectionListener7;
 import com.teltanor.etrade.tw.screen.function.PriceFocusListener;
-import com.teltanor.etrade.tw.screen.function.PriceTextWatcher;
-import com.teltanor.etrade.tw.screen.function.QuotePoller;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
-import com.teltanor.etrade.tw.screen.function.QuoteRunnable;
-import com.teltanor.etrade.tw.screen.function.QuotedOrderSubmitClickListener;
-import com.teltanor.etrade.tw.screen.function.QuotedPriceTextWatcher;
+import com.teltanor.etrade.tw.screen.function.AmountTextWatcher2;
+import com.teltanor.etrade.tw.screen.function.PriceAlertState;
+import com.teltanor.etrade.tw.screen.function.ItemBuilder;
+import com.teltanor.etrade.tw.screen.function.AmountTextWatcher3;
+import com.teltanor.etrade.tw.screen.function.OrderSubmitClickListener2;
+import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.RadioGroupExclusiveListener;
 import com.teltanor.etrade.tw.screen.function.CallbackContext;
 import com.teltanor.etrade.tw.screen.function.SpinnerAdapter;
@@ -119,6 +119,12 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
     public Object third;
     public Object fourth;
     public Object fifth;
+    /**
+     * Kind 12 (the bond list): its screen (= first) and list (= third) under the names the list
+     * adapter and the reply step read, and the reply's OrderList, which the reply step
+     * (TaskRunnable) stores as callback for MultiTypeListAdapter's rows.
+     */
+    public Object primary, items, callback;
 
     public MultiBinder(int kind) {
         this.kind = kind;
@@ -172,7 +178,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
     }
 
     /**
-     * Builds and shows the modify-order dialog. Kind 9 reads a ChartList with ChartItem entries.
+     * Builds and shows the modify-order dialog. Kind 9 reads a ChartList with TripRecord entries.
      * Other kinds read a TaskChain with TripRecord entries and also poll live quotes. Nothing is
      * shown when second, third or fourth is null or the list is empty. Only the first list entry
      * decides whether the fields are editable.
@@ -189,7 +195,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                     OrderScreen screen = (OrderScreen) fifth;
                     screen.getClass();
                     if (!((ChartList) second).items.isEmpty()) {
-                        char tradeFlag = ((ChartItem) ((ChartList) second).items.get(0)).tradeFlag;
+                        char tradeFlag = ((app.codec.FundTag) ((ChartList) second).items.get(0)).tradeFlag;
                         boolean editable;
                         // Only trade flag 'Y' makes the fields editable. Flag 'N' selects one
                         // notice text for the read-only case, and any other flag the other text.
@@ -204,7 +210,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         Context context = host.activity;
                         View view = LayoutInflater.from(context).inflate(2131492997, null);
                         builder.setView(view);
-                        builder.setTitle(context.getString(2131691118, screen.target.name));
+                        builder.setTitle(context.getString(2131691118, screen.selectedOrder.name));
                         builder.setPositiveButton(2131691115, new EmptyDialogClickListener(1));
                         builder.setNegativeButton(2131689517, null);
                         AlertDialog dialog = builder.create();
@@ -235,8 +241,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         TextView commissionTitleText = (TextView) view.findViewById(2131297495);
                         EditText tradeMemoEditText = (EditText) view.findViewById(2131296642);
                         ItemIndex index = (ItemIndex) third;
-                        DetailHolder detail = (DetailHolder) first;
-                        SecondaryKey key = index.findByKey(detail.currency);
+                        FundDetail detail = (FundDetail) first;
+                        KeyedItem key = index.findFirstByKey(detail.currency);
                         String rateText;
                         if (key != null) {
                             rateText = AppConfig.groupedIntegerFormat.format(key.value);
@@ -248,7 +254,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         orderDateText.setText(new DateValue(AppUtils.getAdjustedCalendar()).toString());
                         stockTitleText.setText(detail.stockName);
                         StringBuilder accountBuilder = new StringBuilder();
-                        ViewUtils.appendField((byte) 1, detail.account, accountBuilder, "/");
+                        ViewUtils.appendField((byte) 1, detail.market, accountBuilder, "/");
                         ViewUtils.appendFieldAndShow((byte) 1, detail.currency, accountBuilder, accountText);
                         detail.orderTime.equals("01");
                         ArrayAdapter timeAdapter = new SpinnerAdapter(context,
@@ -264,9 +270,9 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         } else if (detail.orderTime.equals("03")) {
                             orderTimeSpinner.setSelection(1);
                         }
-                        orderTimeSpinner.setOnItemSelectedListener(new OrderTimeSelectionListener(marketTypeSpinner,
+                        orderTimeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener7(marketTypeSpinner,
                                 detail, priceEditText, orderTermLayout, editable, 0));
-                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().stockProfiles.map
+                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().settingsStore.map
                                 .get(detail.stockId.toString());
                         // Options are ordered as follows. The local code comes first, added only
                         // for TWD with margin flag '0'. Next come the profile options with status
@@ -302,7 +308,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                                     if (option.type.equals("01")) {
                                         options.add(new LabelHolder(screen, detail.stockId, option));
                                     } else if ((option.type.equals("02") || option.type.equals("06"))
-                                            && AppState.getInstance().currencyRules.isSupported(detail.currency,
+                                            && AppState.getInstance().marketSource.isSupported(detail.currency,
                                                     option.account.substring(0, 3))) {
                                         options.add(new LabelHolder(screen, detail.stockId, option));
                                     }
@@ -343,7 +349,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                             priceEditText.setRangeFilters(12, decimals);
                         }
                         priceEditText.addTextChangedListener(
-                                new PriceTextWatcher(screen, detail, rateText, marketCalcText));
+                                new AmountTextWatcher2(screen, detail, rateText, marketCalcText));
                         NumberFormat format = AppConfig.groupedOptionalSixFormat;
                         double price = detail.price;
                         // The stored price is scaled by a million, so 12,345,000 shows as 12.345.
@@ -404,7 +410,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         Context context = host.activity;
                         View view = LayoutInflater.from(context).inflate(2131492997, null);
                         builder.setView(view);
-                        builder.setTitle(context.getString(2131691118, screen.target.name));
+                        builder.setTitle(context.getString(2131691118, screen.selectedOrder.name));
                         builder.setPositiveButton(2131691115, new EmptyDialogClickListener(2));
                         builder.setNegativeButton(2131689517, null);
                         AlertDialog dialog = builder.create();
@@ -434,8 +440,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         TextView commissionTitleText = (TextView) view.findViewById(2131297495);
                         EditText tradeMemoEditText = (EditText) view.findViewById(2131296642);
                         ItemIndex index = (ItemIndex) third;
-                        DetailHolder detail = (DetailHolder) first;
-                        QuoteEntry quote = index.findQuote(detail.currency);
+                        FundDetail detail = (FundDetail) first;
+                        CurrencyInfo quote = index.findSecondByKey(detail.currency);
                         String priceText;
                         if (quote != null) {
                             priceText = AppConfig.groupedIntegerFormat.format(quote.price);
@@ -446,21 +452,21 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         // way. A null value removes the pending poll, drops id 1 from the pending
                         // set and clears the poller's field. A changed value is stored and polling
                         // restarts. An unchanged value is left alone.
-                        QuoteRequest request = new QuoteRequest(10);
+                        ItemBuilder request = new ItemBuilder(10);
                         Object pendingIds = request.pendingIds;
-                        QuotePoller poller = new QuotePoller(screen, request);
-                        QuoteRunnable pollTask = poller.pollTask;
-                        QuoteUpdateListener updateListener = new QuoteUpdateListener(screen, poller, priceEditText,
+                        PriceAlertState poller = new PriceAlertState(screen, request);
+                        ActionTask pollTask = poller.pollTask;
+                        PriceRange updateListener = new PriceRange(screen, poller, priceEditText,
                                 detail, record, quote, priceText, marketCalcText);
-                        poller.listener = updateListener;
-                        StockId stockId = detail.stockId;
+                        poller.tradeType = updateListener;
+                        ClientRequestItem stockId = detail.stockId;
                         Handler handler = screen.handler;
                         if (stockId == null) {
                             handler.removeCallbacks(pollTask);
                             ((HashSet) pendingIds).remove(1);
-                            poller.stockId = null;
-                        } else if (!stockId.equals(poller.stockId)) {
-                            poller.stockId = stockId;
+                            poller.stockItem = null;
+                        } else if (!stockId.equals(poller.stockItem)) {
+                            poller.stockItem = stockId;
                             poller.restart();
                         }
                         String market = detail.market;
@@ -468,20 +474,20 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         if (orderCode == null) {
                             handler.removeCallbacks(pollTask);
                             ((HashSet) pendingIds).remove(1);
-                            poller.market = null;
-                            poller.code = null;
-                        } else if (!market.equals(poller.market) || !orderCode.equals(poller.code)) {
-                            poller.market = market;
-                            poller.code = orderCode;
+                            poller.priceText = null;
+                            poller.quantityText = null;
+                        } else if (!market.equals(poller.priceText) || !orderCode.equals(poller.quantityText)) {
+                            poller.priceText = market;
+                            poller.quantityText = orderCode;
                             poller.restart();
                         }
                         String currency = detail.currency;
                         if (currency == null) {
                             handler.removeCallbacks(pollTask);
                             ((HashSet) pendingIds).remove(1);
-                            poller.currency = null;
-                        } else if (!currency.equals(poller.currency)) {
-                            poller.currency = currency;
+                            poller.accountNo = null;
+                        } else if (!currency.equals(poller.accountNo)) {
+                            poller.accountNo = currency;
                             poller.restart();
                         }
                         orderText.setText(detail.stockId.toString());
@@ -489,7 +495,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         orderDateText.setText(new DateValue(AppUtils.getAdjustedCalendar()).toString());
                         stockTitleText.setText(detail.stockName);
                         StringBuilder accountBuilder = new StringBuilder();
-                        ViewUtils.appendField((byte) 1, detail.account, accountBuilder, "/");
+                        ViewUtils.appendField((byte) 1, detail.market, accountBuilder, "/");
                         ViewUtils.appendFieldAndShow((byte) 1, detail.currency, accountBuilder, accountText);
                         detail.orderTime.equals("01");
                         ArrayAdapter timeAdapter = new SpinnerAdapter(context,
@@ -503,9 +509,9 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         } else if (detail.orderTime.equals("03")) {
                             orderTimeSpinner.setSelection(1);
                         }
-                        orderTimeSpinner.setOnItemSelectedListener(new OrderTimeSelectionListener(marketTypeSpinner,
+                        orderTimeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener7(marketTypeSpinner,
                                 detail, priceEditText, orderTermLayout, editable, 1));
-                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().stockProfiles.map
+                        PcBoxRecord profile = (PcBoxRecord) AppState.getInstance().settingsStore.map
                                 .get(detail.stockId.toString());
                         ArrayList options = new ArrayList<>();
                         ResultCode localCode = ResultCode.LOCAL_CODE;
@@ -533,7 +539,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                                     if (option.type.equals("01")) {
                                         options.add(new LabelHolder(screen, detail.stockId, option));
                                     } else if ((option.type.equals("02") || option.type.equals("06"))
-                                            && AppState.getInstance().currencyRules.isSupported(detail.currency,
+                                            && AppState.getInstance().marketSource.isSupported(detail.currency,
                                                     option.account.substring(0, 3))) {
                                         options.add(new LabelHolder(screen, detail.stockId, option));
                                     }
@@ -569,7 +575,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                             priceEditText.setRangeFilters(12, decimals);
                         }
                         // In this kind, price edits and focus changes also drive the quote poller.
-                        priceEditText.addTextChangedListener(new QuotedPriceTextWatcher(screen, priceEditText, detail,
+                        priceEditText.addTextChangedListener(new AmountTextWatcher3(screen, priceEditText, detail,
                                 quote, priceText, marketCalcText, poller));
                         priceEditText.setOnMyFocusChangeListener(new PriceFocusListener(screen, priceEditText, detail,
                                 quote, priceText, marketCalcText, poller));
@@ -598,7 +604,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
                         tradeMemoEditText.addTextChangedListener(new DialogButtonTextWatcher(dialog, 1));
                         dialog.getButton(-1).setEnabled(false);
                         dialog.getButton(-1)
-                                .setOnClickListener(new QuotedOrderSubmitClickListener(screen, viewGroup,
+                                .setOnClickListener(new OrderSubmitClickListener2(screen, viewGroup,
                                         marketTypeSpinner, orderTimeSpinner, this, detail, priceEditText,
                                         marketCalcText, editable, quote, orderTermLayout, tradeMemoEditText, dialog,
                                         request));
@@ -763,7 +769,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         }
     }
 
-    public MultiBinder(OrderScreen screen, DetailHolder detail, int kind) {
+    public MultiBinder(OrderScreen screen, FundDetail detail, int kind) {
         this.kind = kind;
         fifth = screen;
         first = detail;
@@ -788,6 +794,8 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         View view = LayoutInflater.from(screen.host.activity).inflate(2131493343, group, false);
         third = (ListView) view.findViewById(2131296932);
         second = view;
+        primary = screen;
+        items = third;
     }
 
     /**

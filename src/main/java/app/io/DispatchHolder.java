@@ -402,6 +402,21 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         controller.activity.runOnUiThread(r);
     }
 
+    /** A cancelled dialog leaves its page as a refusal does (= setBusy(false)). */
+    public void dismiss() {
+        setBusy(false);
+    }
+
+    /** Closes the page (the menu's close button), as BaseScreen.close() does. */
+    public void handle() {
+        ((BasePage) val).postRefresh();
+    }
+
+    /** The menu tab's name for handle(): tapping it while the menu page is up closes the page. */
+    public void dispatch() {
+        handle();
+    }
+
     public void cancelAll() {
         MainActivity.showErrorDialog(((ActivityResultBridge)
                 ((BasePage)val).controller).activity);

@@ -13,7 +13,7 @@ import app.core2.GridAdapter;
 import app.dispatch.FingerprintTask;
 import app.pages.BasePage;
 import app.records.TypeIRecord;
-import app.model.RequestParams;
+import app.request.RequestParams;
 import app.screen.ActivityResultBridge;
 
 import android.app.AlertDialog;
@@ -249,16 +249,16 @@ public final class ActionClickListener implements View.OnClickListener
                 else {
                     delta = -1;
                 }
-                source.checkedCount += delta;
+                source.loadedCount += delta;
                 final boolean stateChanged = ((OrderListScreen2)cellViewFactory.source).selectAllTask.updateState();
                 final OrderListScreen2 screen = (OrderListScreen2)cellViewFactory.source;
                 if (stateChanged) {
-                    for (int size = screen.panels.size(), index = 0; index < size; ++index) {
-                        ((SummaryPanel2)screen.panels.get(index)).refresh();
+                    for (int size = screen.groups.size(), index = 0; index < size; ++index) {
+                        ((SummaryPanel2)screen.groups.get(index)).refresh();
                     }
                 }
                 else {
-                    final SummaryPanel2 summaryPanel2 = (SummaryPanel2)screen.panelsByKey.get(pendingChange.item.groupKey);
+                    final SummaryPanel2 summaryPanel2 = (SummaryPanel2)screen.groupsByKey.get(pendingChange.pending.market);
                     if (summaryPanel2 == null) {
                         break;
                     }
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 else {
                     if (allOrNone || selectAllTask.state == 1) {
-                        final SummaryPanel summaryPanel = (SummaryPanel)screen.groupMap.get(settingsHolder.item.groupKey);
+                        final SummaryPanel summaryPanel = (SummaryPanel)screen.groupMap.get(settingsHolder.settings.productCode);
                         if (summaryPanel != null) {
                             summaryPanel.refresh();
                         }
@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 else {
                     if (allOrNone || selectAllTask.state == 1) {
-                        final OrderGroup orderGroup = (OrderGroup)screen.groupsByKey.get(selectionState.item.groupKey);
+                        final OrderGroup orderGroup = (OrderGroup)screen.groupMap.get(selectionState.value.currency);
                         if (orderGroup != null) {
                             orderGroup.refresh();
                         }

@@ -34,7 +34,7 @@ import text.StringUtils;
 import app.values.BuildDate;
 import app.values.ChartKey;
 import app.values.DateValue;
-import app.quote.OrderUpdate;
+import model.OrderUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import android.app.Activity;
@@ -415,13 +415,13 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                     wrapper.remark = "";
                     // Both contract codes come from the panel's two legs, and the price uses the
                     // first leg's scale.
-                    wrapper.contractCode = panel5.firstLeg.quote.contractCode;
+                    wrapper.contractCode = panel5.firstQuote.draft.contractCode;
                     wrapper.side = form.side;
-                    wrapper.secondContractCode = panel5.secondLeg.quote.contractCode;
+                    wrapper.secondContractCode = panel5.secondQuote.draft.contractCode;
                     wrapper.secondSide = form.secondSide;
                     wrapper.priceType = form.limitType;
                     try {
-                        wrapper.price = AppUtils.encodePrice(Double.parseDouble(form.symbol), panel5.firstLeg.quote.priceScale);
+                        wrapper.price = AppUtils.encodePrice(Double.parseDouble(form.symbol), panel5.firstQuote.draft.priceScale);
                     } catch (Exception e11) {
                         wrapper.price = 0;
                     }

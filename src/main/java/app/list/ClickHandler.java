@@ -393,17 +393,17 @@ public final class ClickHandler implements View.OnClickListener {
                 ViewHolder3 viewHolder3 = (ViewHolder3) obj;
                 // Cases 11–13 flip the row's expanded flag and rebind the same holder to redraw
                 // it.
-                viewHolder3.data.expanded = !viewHolder3.data.expanded;
+                viewHolder3.data.selected = !viewHolder3.data.selected;
                 ItemListAdapter7.bindOrderRow(viewHolder3);
                 return;
             case 12:
                 RowViewHolder rowViewHolder = (RowViewHolder) obj;
-                rowViewHolder.owner.expanded = !rowViewHolder.owner.expanded;
+                rowViewHolder.owner.selected = !rowViewHolder.owner.selected;
                 ItemListAdapter7.bindFundRow(rowViewHolder);
                 return;
             case 13:
                 RowHolder rowHolder = (RowHolder) obj;
-                rowHolder.data.expanded = !rowHolder.data.expanded;
+                rowHolder.data.selected = !rowHolder.data.selected;
                 ItemListAdapter7.bindStockRow(rowHolder);
                 return;
             case 14:

@@ -4,9 +4,9 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 import app.chart.util.OrderListPanel;
 import app.codec.AccountInfo2;
-import app.codec.ControlHolder;
+import model.GroupRecord;
 import app.codec.FareRecord;
-import app.codec.FundRecord;
+import app.codec.QuoteRecord;
 import app.codec.OrderController;
 import app.codec.OrderList;
 import app.codec.RecentFundPanel;
@@ -48,6 +48,7 @@ import com.teltanor.etrade.tw.screen.function.SelectionItem2;
 import com.teltanor.etrade.tw.screen.function.StockPair;
 import com.teltanor.etrade.tw.screen.function.TradeInfoPanel;
 import app.chart.render.ValueFormatter;
+import com.teltanor.etrade.tw.screen.function.BarTextFormat;
 
 import text.StringUtils;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -367,7 +368,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                holder.changeBar.invalidate();
                holder.changeBar.setTextSizeInDip(12);
                holder.changeBar.setPadding(AppUtils.dpToPx(((SectorAnalysisPanel)this.source).host.context, 50), 0, AppUtils.dpToPx(((SectorAnalysisPanel)this.source).host.context, 50), 0);
-               holder.changeBar.setTextFormat(new ValueFormatter(11));
+               holder.changeBar.setTextFormat(new BarTextFormat(11));
                // The click listener and the holder are attached once, at inflation. Per-row state
                // goes through selectedIndex below.
                holder.label.setOnClickListener(((SectorAnalysisPanel)this.source).refreshListener);
@@ -399,10 +400,10 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                double amount;
                double max;
                if (((SectorAnalysisPanel)this.source).reverseCheckBox.isChecked()) {
-                  amount = detail.costRate;
+                  amount = detail.previousChangePercent;
                   max = ((SectorAnalysisPanel)this.source).totalCost;
                } else {
-                  amount = detail.valueRate;
+                  amount = detail.bandChangePercent;
                   max = ((SectorAnalysisPanel)this.source).totalValue;
                }
 
@@ -416,8 +417,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                   holder1.changeBar.min = Double.NEGATIVE_INFINITY;
                   holder1.changeBar.invalidate();
                }
-            } else if (detail.profitRate != Double.MIN_VALUE) {
-               holder1.changeBar.setData(detail.profitRate, ((SectorAnalysisPanel)this.source).totalProfit, -((SectorAnalysisPanel)this.source).totalProfit);
+            } else if (detail.dayChangePercent != Double.MIN_VALUE) {
+               holder1.changeBar.setData(detail.dayChangePercent, ((SectorAnalysisPanel)this.source).totalProfit, -((SectorAnalysisPanel)this.source).totalProfit);
             } else {
                holder1.changeBar.value = Double.NEGATIVE_INFINITY;
                holder1.changeBar.max = Double.NEGATIVE_INFINITY;
@@ -486,7 +487,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                String groupName = "";
                String allocationText = "";
                if (header.entries != null && !header.entries.isEmpty()) {
-                  for (ControlHolder entry : (List<ControlHolder>)header.entries) {
+                  for (GroupRecord entry : (List<GroupRecord>)header.entries) {
                      groupName = entry.groupName;
                      if (!allocationText.isEmpty()) {
                         allocationText = allocationText.concat(" ");
@@ -515,18 +516,18 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             } else {
                headerContainer.setVisibility(View.GONE);
                detailContainer.setVisibility(View.VISIBLE);
-               FundRecord row = (FundRecord)item0;
+               QuoteRecord row = (QuoteRecord)item0;
                if (position % 2 == 0) {
                   convertView.setBackgroundColor(Color.BLACK);
                } else {
                   convertView.setBackgroundColor(-15658735);
                }
 
-               levelIcon.setLevel(row.level);
+               levelIcon.setLevel(row.status);
                nameView.setText(row.name);
                StringBuilder builder = new StringBuilder();
-               // rate is in hundredths of a percent: 1234 shows as 12.34%.
-               double value = (double)row.rate / 100.0;
+               // The rate (value) is in hundredths of a percent: 1234 shows as 12.34%; status is the 2-char type the icon shows.
+               double value = (double)row.value / 100.0;
                String change = StringUtils.formatWithSuffix(AppConfig.twoDecimalFormat, value, builder, "%");
                statusView.setText(change);
                convertView.setOnClickListener(new ClickAction2(this, row, 7));
@@ -550,13 +551,13 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                convertView.setBackgroundColor(-15658735);
             }
 
-            nameView.setText(item0.stock.name);
+            nameView.setText(item0.key.name);
             // Without a quote, only the name is updated. The price line shows the formatted price,
             // with the update time below it in grey.
-            if (item0.quote != null) {
+            if (item0.detail != null) {
                priceView.setText(
                   Html.fromHtml(
-                     AppUtils.formatPriceWithSuffix(item0.quote.price, item0.quote.decimals, 0) + "<br>" + "<font color=\"#767676\">" + item0.quote.updateTime.toString() + "</font>"
+                     AppUtils.formatPriceWithSuffix(item0.detail.price, item0.detail.decimals, 0) + "<br>" + "<font color=\"#767676\">" + item0.detail.updateTime.toString() + "</font>"
                   )
                );
             }

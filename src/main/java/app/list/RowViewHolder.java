@@ -28,4 +28,7 @@ public final class RowViewHolder {
    public MyHorizontalScrollView scrollView;
 
    public LinearLayout headerRow;
+
+   /** The three text columns of a function list row (FunctionListAdapter binds and fills them). */
+   public android.widget.TextView firstColumn, secondColumn, thirdColumn;
 }

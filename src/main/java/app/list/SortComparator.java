@@ -29,7 +29,7 @@ public final class SortComparator implements Comparator {
             default:
                 FlagHolder flagHolder = (FlagHolder) obj;
                 FlagHolder flagHolder2 = (FlagHolder) obj2;
-                int i = ((OrderFunctionScreen) this.owner).filter.sortColumn;
+                int i = ((OrderFunctionScreen) this.owner).filter.price;
                 // Columns 0 and 3 sort their text descending, and 1, 2 and 4 sort ascending. Any
                 // other column returns 0, which keeps the order.
                 if (i == 0) {

@@ -32,12 +32,11 @@ import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage2;
 import com.teltanor.etrade.tw.screen.function.TableCellAdapter;
 import com.teltanor.etrade.tw.screen.function.TextActionListener;
 
-import popup.PopupController;
 
 /**
  * One listener whose behaviour is picked by kind. The target must be the type cast for that kind,
  * or a ClassCastException follows: 0 SlidingPanel, 1 ChartControlPopup, 2–5 the autocomplete
- * fields, 6 TableCellAdapter, 7 ChartPanel, anything else PopupController.
+ * fields, 6 TableCellAdapter, 7 ChartPanel (the library default kind is in TouchHandlerLibraryParts).
  */
 public final class TouchHandler implements View.OnTouchListener {
     public final int kind;
@@ -301,28 +300,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 break;
             }
-            default: {
-                // A DOWN inside the shown popup's bounds schedules expandRunnable after 250 ms,
-                // and any UP cancels it, so only a press held that long expands. Coordinates are
-                // view-relative.
-                int action = e.getAction();
-                int offsetX = (int) e.getX();
-                int offsetY = (int) e.getY();
-                PopupController popupController = (PopupController) target;
-                if (action == 0) {
-                    PopupWindow popupWindow = popupController.popupWindow;
-                    boolean inside = popupWindow != null && popupWindow.isShowing() && offsetX >= 0 && offsetX < popupController.popupWindow.getWidth() && offsetY >= 0 && offsetY < popupController.popupWindow.getHeight();
-                    if (inside) {
-                        popupController.handler.postDelayed(popupController.expandRunnable, 250L);
-                        return false;
-                    }
-                }
-                if (action == 1) {
-                    popupController.handler.removeCallbacks(popupController.expandRunnable);
-                    break;
-                }
-                break;
-            }
+            // The default kind (ListPopupWindow's touch interceptor, library code R8 merged here)
+            // is in TouchHandlerLibraryParts; the app builds only kinds 0 to 7.
         }
         // Unconsumed events fall through to the view's own handling.
         return false;

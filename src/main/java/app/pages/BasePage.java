@@ -222,6 +222,18 @@ public abstract class BasePage
         catch(InterruptedException ignored) {}
     }
 
+    /** Queues the task on the page's worker (= postToWorker). */
+    public final void enqueue(Runnable task)
+    {
+        postToWorker(task);
+    }
+
+    /** Runs the task on the shared background worker, apart from the page's own queue. */
+    public final void execute(Runnable task)
+    {
+        thread.ThreadUtil.post(task);
+    }
+
     // --- Accessors & State ---
 
     public abstract List<BaseScreen> getItems();

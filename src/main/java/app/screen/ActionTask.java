@@ -56,10 +56,10 @@ public final class ActionTask extends ViewController {
                 {
                     Service2 request = new Service2();
                     ForexOrderScreen screen = (ForexOrderScreen) owner;
-                    request.account = (TypeTRecord) screen.account;
+                    request.type = (TypeTRecord) screen.account;
                     // The account must already have an entry in accountData.records, keyed by its
                     // toString().
-                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.account.toString())).token;
+                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.type.toString())).token;
                     request.function = "NoteRdm";
                     request.noteNo = screen.noteNo;
                     boolean debugEnabled = AppConfig.debugMode;
@@ -78,8 +78,8 @@ public final class ActionTask extends ViewController {
                     // from ConditionFormHolder.
                     Service2 request = new Service2();
                     ConditionFormHolder holder = (ConditionFormHolder) owner;
-                    request.account = (TypeTRecord) holder.account;
-                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.account.toString())).token;
+                    request.type = (TypeTRecord) holder.account;
+                    request.token = ((PcBoxRecord) AppState.getInstance().accountData.records.get(request.type.toString())).token;
                     request.function = "NoteRdm";
                     request.noteNo = holder.noteNo;
                     boolean debugEnabled = AppConfig.debugMode;

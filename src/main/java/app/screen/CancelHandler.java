@@ -13,19 +13,20 @@ import android.os.CancellationSignal;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.SslErrorHandler;
 
-import com.teltanor.etrade.tw.screen.function.BrowserCallback;
+import com.teltanor.etrade.tw.screen.function.TaskRunner;
 import com.teltanor.etrade.tw.screen.function.ResponseTask;
-import com.teltanor.etrade.tw.screen.function.FunctionContainer;
+import com.teltanor.etrade.tw.screen.function.TabbedTradeScreen;
 import com.teltanor.etrade.tw.screen.function.ResponseHandler;
-import com.teltanor.etrade.tw.screen.function.BrowserScreen;
-import com.teltanor.etrade.tw.screen.function.StockOrderCallback2;
-import com.teltanor.etrade.tw.screen.function.FunctionContainer2;
-import com.teltanor.etrade.tw.screen.function.QuoteCallback;
-import com.teltanor.etrade.tw.screen.function.AuthScreen;
-import com.teltanor.etrade.tw.screen.function.QuoteCallback2;
-import com.teltanor.etrade.tw.screen.function.AuthScreen2;
-import com.teltanor.etrade.tw.screen.function.QueryScreen;
-import com.teltanor.etrade.tw.screen.function.LoginRedirectListener;
+import com.teltanor.etrade.tw.screen.function.SubmitDialogScreen;
+import com.teltanor.etrade.tw.screen.function.TaskCallback;
+import com.teltanor.etrade.tw.screen.function.FundTabScreen;
+import com.teltanor.etrade.tw.screen.function.ActionCallback3;
+import com.teltanor.etrade.tw.screen.function.LoginPanel;
+import com.teltanor.etrade.tw.screen.function.DialogCallback2;
+import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
+import com.teltanor.etrade.tw.screen.function.FilterSpinnerPage;
+import com.teltanor.etrade.tw.screen.function.PasswordChangeClickListener;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
 
 /**
@@ -87,54 +88,54 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                 break;
             case 11:
                 {
-                    LoginRedirectListener listener = (LoginRedirectListener) owner;
-                    ((InputMethodManager) listener.dialog.page.context.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(listener.dialog.rootView.getWindowToken(), 2);
-                    FunctionScreen screen = listener.dialog;
-                    screen.switchFunction(screen, ItemWrapper2.Login, null, true);
+                    PasswordChangeClickListener listener = (PasswordChangeClickListener) owner;
+                    ((InputMethodManager) listener.dialog.host.activity.getSystemService("input_method"))
+                            .hideSoftInputFromWindow(listener.dialog.view.getWindowToken(), 2);
+                    BaseScreen screen = listener.dialog;
+                    screen.navigate(screen, ActionCode.Login, null, true);
                     break;
                 }
             case 12:
-                QueryScreen.onDialogCancelled((QueryScreen) owner);
+                FilterSpinnerPage.dismissProgress((FilterSpinnerPage) owner);
                 return;
             case 13:
                 {
                     ResponseTask task = (ResponseTask) owner;
-                    FunctionContainer screen = (FunctionContainer) ((ResponseHandler) ((ResponseTask) task.owner).owner).function.container;
-                    // Same owner chain as ClickHandler kind 13. The container state is set before
-                    // the order function is closed.
-                    screen.setState(2);
-                    screen.closeChild(((ResponseHandler) ((ResponseTask) task.owner).owner).function);
+                    TabbedTradeScreen screen = (TabbedTradeScreen) ((ResponseHandler) ((ResponseTask) task.owner).owner).owner.owner;
+                    // As the dialog's confirm (DialogActionListener 2): tab 2 is selected before the
+                    // order screen is opened.
+                    screen.navigate2(2);
+                    screen.openScreen(((ResponseHandler) ((ResponseTask) task.owner).owner).owner);
                     return;
                 }
             case 14:
                 {
                     ResponseTask task = (ResponseTask) owner;
-                    FunctionContainer screen = (FunctionContainer) ((StockOrderCallback2) ((ResponseTask) task.owner).owner).owner.container;
-                    screen.setState(2);
-                    screen.closeChild(((StockOrderCallback2) ((ResponseTask) task.owner).owner).owner);
+                    TabbedTradeScreen screen = (TabbedTradeScreen) ((TaskCallback) ((ResponseTask) task.owner).owner).owner.owner;
+                    screen.navigate2(2);
+                    screen.openScreen(((TaskCallback) ((ResponseTask) task.owner).owner).owner);
                     return;
                 }
             case 15:
                 {
                     ResponseTask task = (ResponseTask) owner;
-                    ((FunctionContainer2) ((QuoteCallback) ((ResponseTask) task.owner).owner).host.container).setState(2);
-                    ((QuoteCallback) ((ResponseTask) task.owner).owner).host.loadingView.setVisibility(8);
+                    ((FundTabScreen) ((ActionCallback3) ((ResponseTask) task.owner).owner).host.owner).selectTab(2);
+                    ((ActionCallback3) ((ResponseTask) task.owner).owner).host.loadingView.setVisibility(8);
                     return;
                 }
             case 16:
                 {
                     ResponseTask task = (ResponseTask) owner;
-                    ((FunctionContainer2) ((QuoteCallback2) ((ResponseTask) task.owner).owner).owner.container).setState(2);
-                    ((QuoteCallback2) ((ResponseTask) task.owner).owner).owner.loadingView.setVisibility(8);
+                    ((FundTabScreen) ((DialogCallback2) ((ResponseTask) task.owner).owner).owner.owner).selectTab(2);
+                    ((DialogCallback2) ((ResponseTask) task.owner).owner).owner.errorView.setVisibility(8);
                     return;
                 }
             case 17:
-                ((AuthScreen) owner).cancelSignal.cancel();
+                ((LoginPanel) owner).cancelSignal.cancel();
                 return;
             case 18:
                 {
-                    CancellationSignal signal = ((AuthScreen2) owner).cancelSignal;
+                    CancellationSignal signal = ((FingerprintLoginView) owner).fingerprintSignal;
                     // A null signal is skipped.
                     if (signal != null) {
                         signal.cancel();
@@ -142,11 +143,11 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                     return;
                 }
             case 19:
-                ((BrowserScreen) ((BrowserCallback) owner).target).page.indicator.setVisible(false);
+                ((SubmitDialogScreen) ((TaskRunner) owner).target).host.handler.setBusy(false);
                 return;
             // Covers kind 20 and above, where owner is the browser screen itself.
             default:
-                ((BrowserScreen) owner).page.indicator.setVisible(false);
+                ((SubmitDialogScreen) owner).host.handler.setBusy(false);
                 return;
         }
     }

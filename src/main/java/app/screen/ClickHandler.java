@@ -22,28 +22,28 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.teltanor.etrade.tw.screen.function.FundPickListener;
-import com.teltanor.etrade.tw.screen.function.FundOrderAdapter;
+import com.teltanor.etrade.tw.screen.function.DialogPageListener;
+import com.teltanor.etrade.tw.screen.function.SelectableItemAdapter;
 import com.teltanor.etrade.tw.screen.function.ResponseTask;
-import com.teltanor.etrade.tw.screen.function.OrderLabelAdapter;
-import com.teltanor.etrade.tw.screen.function.FundSwitchPanel;
+import com.teltanor.etrade.tw.screen.function.MonthPickerAdapter;
+import com.teltanor.etrade.tw.screen.function.TradePanel;
 import com.teltanor.etrade.tw.screen.function.GridHost;
 import com.teltanor.etrade.tw.screen.function.ResponseHandler;
 import com.teltanor.etrade.tw.screen.function.StockOrderFunction;
 import com.teltanor.etrade.tw.screen.function.WatchlistPage;
-import com.teltanor.etrade.tw.screen.function.StockPairListener;
-import com.teltanor.etrade.tw.screen.function.StockPairAdapter;
-import com.teltanor.etrade.tw.screen.function.PairSideAdapter;
-import com.teltanor.etrade.tw.screen.function.StockPairPanel;
-import com.teltanor.etrade.tw.screen.function.StockPairListener2;
-import com.teltanor.etrade.tw.screen.function.StockPairAdapter2;
+import com.teltanor.etrade.tw.screen.function.SelectionDialogListener;
+import com.teltanor.etrade.tw.screen.function.PriceListAdapter;
+import com.teltanor.etrade.tw.screen.function.CallPutAdapter;
+import com.teltanor.etrade.tw.screen.function.OptionTradePanel;
+import com.teltanor.etrade.tw.screen.function.PickerListener;
+import com.teltanor.etrade.tw.screen.function.PriceListAdapter2;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
-import com.teltanor.etrade.tw.screen.function.PairSideAdapter2;
-import com.teltanor.etrade.tw.screen.function.StockPairPanel2;
-import com.teltanor.etrade.tw.screen.function.StockPairAdapter3;
-import com.teltanor.etrade.tw.screen.function.PairSideAdapter3;
-import com.teltanor.etrade.tw.screen.function.StockPairListener3;
-import com.teltanor.etrade.tw.screen.function.StockPairPanel3;
+import com.teltanor.etrade.tw.screen.function.FundTypeAdapter;
+import com.teltanor.etrade.tw.screen.function.OptionTradeView;
+import com.teltanor.etrade.tw.screen.function.PriceListAdapter3;
+import com.teltanor.etrade.tw.screen.function.CallPutAdapter2;
+import com.teltanor.etrade.tw.screen.function.PopupShowTask;
+import com.teltanor.etrade.tw.screen.function.OrderController;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage2;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
@@ -137,21 +137,21 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 }
             case 4:
                 {
-                    FundOrderAdapter adapter = (FundOrderAdapter) ((ListView) first).getAdapter();
-                    OrderLabelAdapter adapter1 = (OrderLabelAdapter) ((ListView) second).getAdapter();
-                    int selected = adapter.selectedIndex;
+                    SelectableItemAdapter adapter = (SelectableItemAdapter) ((ListView) first).getAdapter();
+                    MonthPickerAdapter adapter1 = (MonthPickerAdapter) ((ListView) second).getAdapter();
+                    int selected = adapter.selectedPosition;
                     // A selectedIndex of -1 means no row is picked. Both lists need a pick,
                     // otherwise the click leaves the panel untouched.
-                    if (selected != -1 && adapter1.selectedIndex != -1) {
-                        FundPickListener listener = (FundPickListener) target;
-                        listener.panel.selectedFund = (FundOrder) adapter.items.get(selected);
-                        FundSwitchPanel panel = listener.panel;
+                    if (selected != -1 && adapter1.selectedPosition != -1) {
+                        DialogPageListener listener = (DialogPageListener) target;
+                        listener.panel.accountInfo = (FundOrder) adapter.items.get(selected);
+                        TradePanel panel = listener.panel;
                         ArrayList items = adapter1.items;
-                        panel.labels = items;
+                        panel.items = items;
                         // Buy is the picked label and sell is the one after it. When the pick is
                         // the last label, sell becomes -1 and its field is cleared. With 3 labels,
                         // picking 0 gives sell 1; picking 2 gives 3 >= 3, so sell is -1.
-                        if ((panel.sellIndex = (panel.buyIndex = adapter1.selectedIndex) + 1) >= items.size()) {
+                        if ((panel.sellIndex = (panel.buyIndex = adapter1.selectedPosition) + 1) >= items.size()) {
                             panel.sellIndex = -1;
                         }
                         int buyIndex = panel.buyIndex;
@@ -162,8 +162,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             // panel's selection, and the pending stock is dropped.
                             OrderKey stock = new OrderKey(label.market.code, label.symbol, label.toString(), 262144);
                             AppState.getInstance().currentStock = stock;
-                            panel.selectedStock = stock;
-                            panel.pendingStock = null;
+                            panel.currentKey = stock;
+                            panel.currentDetail = null;
                         } else {
                             panel.buyField.setText("");
                         }
@@ -176,22 +176,22 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         }
                         // update runs only after both indexes and both fields are set, so it sees
                         // a matching buy/sell pair.
-                        FundSwitchPanel.update(panel);
+                        TradePanel.requestQuotes(panel);
                     }
                     return;
                 }
             case 5:
                 {
-                    StockPairListener listener = (StockPairListener) target;
+                    SelectionDialogListener listener = (SelectionDialogListener) target;
                     // The pending stock is cleared before the selection check, so even a click
                     // with nothing picked discards it.
-                    listener.panel.pendingStock = null;
-                    StockPairAdapter adapter = (StockPairAdapter) ((ListView) first).getAdapter();
-                    int position = adapter.selectedIndex;
+                    listener.owner.selectedInfo = null;
+                    PriceListAdapter adapter = (PriceListAdapter) ((ListView) first).getAdapter();
+                    int position = adapter.selectedPosition;
                     if (position == -1) {
                         position = -1;
                     }
-                    int side = ((PairSideAdapter) ((ListView) second).getAdapter()).selectedIndex;
+                    int side = ((CallPutAdapter) ((ListView) second).getAdapter()).selectedIndex;
                     if (side == -1) {
                         side = -1;
                     }
@@ -200,49 +200,49 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
                         OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
-                        StockPairPanel.applySelection(listener.panel, stock, items);
+                        OptionTradePanel.selectContract(listener.owner, stock, items);
                     }
                     return;
                 }
             case 6:
                 {
                     // Same flow as kind 5, for the second panel type.
-                    StockPairListener2 listener = (StockPairListener2) target;
-                    listener.panel.pendingStock = null;
-                    StockPairAdapter2 adapter = (StockPairAdapter2) ((ListView) first).getAdapter();
-                    int position = adapter.selectedIndex;
+                    PickerListener listener = (PickerListener) target;
+                    listener.owner.currentTarget = null;
+                    PriceListAdapter2 adapter = (PriceListAdapter2) ((ListView) first).getAdapter();
+                    int position = adapter.selectedPosition;
                     if (position == -1) {
                         position = -1;
                     }
-                    int side = ((PairSideAdapter2) ((ListView) second).getAdapter()).selectedIndex;
+                    int side = ((FundTypeAdapter) ((ListView) second).getAdapter()).selectedIndex;
                     if (side == -1) {
                         side = -1;
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
                         OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
-                        StockPairPanel2.applySelection(listener.panel, stock, items);
+                        OptionTradeView.handleChainLoaded(listener.owner, stock, items);
                     }
                     return;
                 }
             case 7:
                 {
-                    StockPairListener3 popup = (StockPairListener3) target;
+                    PopupShowTask popup = (PopupShowTask) target;
                     // Same flow as kind 5, except the pending stock lives on the panel's owner.
-                    popup.panel.owner.pendingStock = null;
-                    StockPairAdapter3 adapter = (StockPairAdapter3) ((ListView) first).getAdapter();
-                    int position = adapter.selectedIndex;
+                    popup.controller.panel.pendingSelection = null;
+                    PriceListAdapter3 adapter = (PriceListAdapter3) ((ListView) first).getAdapter();
+                    int position = adapter.selected;
                     if (position == -1) {
                         position = -1;
                     }
-                    int side = ((PairSideAdapter3) ((ListView) second).getAdapter()).selectedIndex;
+                    int side = ((CallPutAdapter2) ((ListView) second).getAdapter()).selected;
                     if (side == -1) {
                         side = -1;
                     }
                     if (position != -1 && side != -1) {
                         ArrayList items = adapter.items;
                         OrderKey stock = side == 0 ? ((StopKey) items.get(position)).firstStock : ((StopKey) items.get(position)).secondStock;
-                        StockPairPanel3.applySelection(popup.panel, stock, items);
+                        OrderController.applySelection(popup.controller, stock, items);
                     }
                     return;
                 }

@@ -46,6 +46,8 @@ public final class ScreenTask implements Runnable {
     public final Object data;
     public Object extra;
     public final int mode;
+    /** key and data under the names the password dialog's listener reads (MultiActionClickListener 10/11). */
+    public final Object target, payload;
 
     /**
      * Mode 1, for the PIN login panel. extra becomes rs when doc.flag is 'Y'. Otherwise it takes
@@ -59,6 +61,8 @@ public final class ScreenTask implements Runnable {
         this.owner = loginPanel;
         this.key = rs;
         this.data = pin;
+        this.target = rs;
+        this.payload = pin;
 
         if(doc.flag == 'Y') {
             this.extra = rs;
@@ -90,6 +94,8 @@ public final class ScreenTask implements Runnable {
         this.owner = loginView;
         this.key = rs;
         this.data = value;
+        this.target = rs;
+        this.payload = value;
 
         if(doc.flag == 'Y') {
             this.extra = rs;
@@ -120,6 +126,8 @@ public final class ScreenTask implements Runnable {
         this.owner = composite;
         this.key = inner;
         this.data = event;
+        this.target = inner;
+        this.payload = event;
         this.extra = extra;
     }
 

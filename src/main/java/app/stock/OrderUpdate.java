@@ -6,13 +6,26 @@ package app.stock;
  */
 public final class OrderUpdate {
     public final StockInfo stock;
+    /** stock under the name the forex order screen's pending record step (UiTaskRunnable 23) reads. */
+    public final StockInfo stockInfo;
     public char tradeCategory;
     public String subCode;
     /** The side to preselect ("01" buy, "02" sell) and the account to select, when the opener sets them. */
     public String side;
     public app.records.ClientRequestItem account;
 
+    /** The product as the quote key the fund order screen loads (LinkTarget.handleQuote via UiUpdateTask 6). */
+    public final com.teltanor.etrade.tw.screen.function.OrderKey quote;
+
     public OrderUpdate(StockInfo stock) {
         this.stock = stock;
+        this.stockInfo = stock;
+        this.quote = null;
+    }
+
+    public OrderUpdate(com.teltanor.etrade.tw.screen.function.OrderKey stock) {
+        this.stock = stock;
+        this.stockInfo = stock;
+        this.quote = stock;
     }
 }

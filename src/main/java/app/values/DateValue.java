@@ -88,6 +88,11 @@ public class DateValue {
         return isEmpty();
     }
 
+    /** isEmpty() under the name the bond info panel (RecordTask 5) calls. */
+    public boolean c() {
+        return isEmpty();
+    }
+
     public boolean isAbsent() {
         return isEmpty();
     }

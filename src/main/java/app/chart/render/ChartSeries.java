@@ -9,6 +9,8 @@ public final class ChartSeries {
 
     public final String name;
     public final SeriesRenderer renderer;
+    /** renderer under the name the compare rows' highlight (CheckableItemClickListener) reads the fund's line by. */
+    public final SeriesRenderer line;
     public ArrayList points;
     public ChartAxis axis;
     public boolean visible = true;
@@ -24,6 +26,7 @@ public final class ChartSeries {
         this.points = points;
         this.axis = axis;
         this.renderer = renderer;
+        this.line = renderer;
     }
 
     /**

@@ -22,8 +22,11 @@ public final class LineStyle implements SeriesRenderer {
     public float lastX;
     public float fillStartX;
     public float bottom;
+    /** The line colour (a compare row's colour, FundComparePanel's crosshair masks). */
+    public final int color;
 
     public LineStyle(int color) {
+        this.color = color;
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(color);
@@ -38,6 +41,11 @@ public final class LineStyle implements SeriesRenderer {
     }
 
     public final void setLineWidth(int width) {
+        paint.setStrokeWidth(width);
+    }
+
+    /** The compare chart's row highlight (CheckableItemClickListener): the line drawn this wide, 0 back to the hairline. */
+    public final void setHighlightWidth(float width) {
         paint.setStrokeWidth(width);
     }
 

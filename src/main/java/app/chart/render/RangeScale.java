@@ -2,6 +2,8 @@ package app.chart.render;
 
 public abstract class RangeScale extends ChartAxis {
     public double scaleFactor = 1.0d;
+    /** Head room: the top is scaled by this ratio too (1 = none). */
+    public double padRatio = 1.0d;
 
     /**
      * The axis spans 0 to scaleFactor * maxValue, while minValue and maxValue keep the raw inputs.
@@ -15,7 +17,7 @@ public abstract class RangeScale extends ChartAxis {
             this.maxValue = 1.0d;
             return;
         }
-        super.setRange(0.0d, this.scaleFactor * maxValue);
+        super.setRange(0.0d, this.scaleFactor * this.padRatio * maxValue);
         this.minValue = minValue;
         this.maxValue = maxValue;
     }

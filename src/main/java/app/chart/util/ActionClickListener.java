@@ -36,7 +36,7 @@ import com.teltanor.etrade.tw.screen.function.ResponseTask5;
 import com.teltanor.etrade.tw.screen.function.ScreenActionClickListener;
 import com.teltanor.etrade.tw.screen.function.StockEditClickListener;
 import com.teltanor.etrade.tw.screen.function.UiTaskRunnable;
-import com.teltanor.etrade.tw.screen.function.RefreshAction;
+import com.teltanor.etrade.tw.screen.function.SpinnerRequestListener;
 import com.teltanor.etrade.tw.screen.function.UiUpdateTask;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener
@@ -109,7 +109,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 UiUpdateTask task = (UiUpdateTask) target;
                 UiUpdateTask innerTask = (UiUpdateTask) task.target;
                 EventRelay conv1 = (EventRelay) innerTask.target;
-                RefreshAction conv2 = (RefreshAction) conv1.target;
+                SpinnerRequestListener conv2 = (SpinnerRequestListener) conv1.target;
                 conv2.execute();
                 return;
             }
@@ -118,12 +118,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 UiUpdateTask task = (UiUpdateTask) target;
                 UiUpdateTask innerTask = (UiUpdateTask) task.target;
                 EventRelay relay = (EventRelay) innerTask.target;
-                RefreshAction inner = (RefreshAction) relay.target;
+                SpinnerRequestListener inner = (SpinnerRequestListener) relay.target;
 
                 BuildDate buildDate = new BuildDate(AppUtils.getAdjustedCalendar());
-                inner.screen.selectedDate = buildDate;
+                inner.screen.primaryLimit = buildDate;
 
-                RefreshAction inner0 = (RefreshAction) relay.target;
+                SpinnerRequestListener inner0 = (SpinnerRequestListener) relay.target;
                 inner0.execute();
                 return;
             }

@@ -2,16 +2,17 @@ package app.chart.util;
 
 import gms.certificates.IntBytes;
 import app.codec.CurrencyInfo;
-import app.codec.DebitAccount;
+import app.codec.Platform;
 import app.codec.Direction;
-import app.codec.FundInfo;
-import app.codec.FundLimit;
-import app.codec.HistoryQuery;
-import app.codec.Holding;
+import app.codec.KeyedItem;
+import com.teltanor.etrade.tw.screen.function.StatusLabel;
+import app.records.ClientRequestItem;
+import app.codec.CreatureInfo;
 import app.codec.Operator;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
-import app.codec.RequestChannel;
+import app.codec.OrderItem;
+import app.codec.ScreenSession;
 import app.codec.ResultCode;
 import app.codec.PacketCodec;
 import app.codec.TripRecord;
@@ -21,8 +22,8 @@ import app.values.BuildDate;
 import app.values.DateValue;
 import text.Texts;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.symbols.AllSymbols;
-import app.symbols.Symbol;
+import app.records.TypeNullRecord;
+import app.records.RecordBase;
 import app.task.TaskChain;
 import text.StringUtil;
 
@@ -30,42 +31,41 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.teltanor.etrade.tw.screen.function.BondOrderView;
-import com.teltanor.etrade.tw.screen.function.CurrencyOption;
+import com.teltanor.etrade.tw.screen.function.ProductDescription;
 import com.teltanor.etrade.tw.screen.function.WatchlistColumnsFunction;
-import com.teltanor.etrade.tw.screen.function.FundOrderCallback;
-import com.teltanor.etrade.tw.screen.function.FundOrderClickListener;
-import com.teltanor.etrade.tw.screen.function.FundOrderStep;
-import com.teltanor.etrade.tw.screen.function.FundOrderView;
-import com.teltanor.etrade.tw.screen.function.FundPaymentOption;
-import com.teltanor.etrade.tw.screen.function.FundSwitchCallback;
-import com.teltanor.etrade.tw.screen.function.FundSwitchClickListener;
-import com.teltanor.etrade.tw.screen.function.FundSwitchConfirmListener;
-import com.teltanor.etrade.tw.screen.function.FundSwitchStep;
-import com.teltanor.etrade.tw.screen.function.FundSwitchView;
-import com.teltanor.etrade.tw.screen.function.HoldingOption;
+import com.teltanor.etrade.tw.screen.function.UpdateViewTask;
+import com.teltanor.etrade.tw.screen.function.ScreenActionClickListener;
+import com.teltanor.etrade.tw.screen.function.SpinnerRequestListener;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
+import com.teltanor.etrade.tw.screen.function.ScreenTask;
+import com.teltanor.etrade.tw.screen.function.ActionClickListener6;
+import com.teltanor.etrade.tw.screen.function.FundOrderPanel;
+import com.teltanor.etrade.tw.screen.function.OrderSubmitAction;
+import com.teltanor.etrade.tw.screen.function.AccountOption;
+import com.teltanor.etrade.tw.screen.function.TaggedItem;
 import com.teltanor.etrade.tw.screen.function.WatchlistSettingsPage;
 import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
 import com.teltanor.etrade.tw.screen.function.ExpandableSectionPage;
 import com.teltanor.etrade.tw.screen.function.QuoteListAdapter;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.ScreenCallback;
+import com.teltanor.etrade.tw.screen.function.ActionListener;
 import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.QuickOrderView;
 import com.teltanor.etrade.tw.screen.function.TradePanel;
-import com.teltanor.etrade.tw.screen.function.StockHistoryScreen;
+import com.teltanor.etrade.tw.screen.function.StockReportDetailView;
 import com.teltanor.etrade.tw.screen.function.StockOrderScreen;
 import com.teltanor.etrade.tw.screen.function.StockOrderPanel2;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
 import com.teltanor.etrade.tw.screen.function.OrderPanel;
-import com.teltanor.etrade.tw.screen.function.SwitchOption;
-import com.teltanor.etrade.tw.screen.function.SwitchPaymentOption;
-import com.teltanor.etrade.tw.screen.function.SwitchTypeOption;
-import com.teltanor.etrade.tw.screen.function.TargetFundOption;
+import com.teltanor.etrade.tw.screen.function.LabelWrapper2;
+import com.teltanor.etrade.tw.screen.function.OrderDescription;
+import com.teltanor.etrade.tw.screen.function.SelectItemWrapper;
+import app.codec.FundTag;
 import com.teltanor.etrade.tw.screen.function.InputFormPage;
 import com.teltanor.etrade.tw.screen.function.ChildRowsView;
-import com.teltanor.etrade.tw.screen.function.UpdateViewTask;
-import com.teltanor.etrade.tw.screen.function.WatchlistResponseHandler;
-import com.teltanor.etrade.tw.screen.function.WatchlistScreen;
+import com.teltanor.etrade.tw.screen.function.ScreenUpdateTask4;
+import com.teltanor.etrade.tw.screen.function.OrderCallback;
+import com.teltanor.etrade.tw.screen.function.OrderFunctionScreen;
 
 import java.io.ByteArrayOutputStream;
 import java.text.NumberFormat;
@@ -82,11 +82,14 @@ implements Runnable
 
     public final int kind;
     public final Object target;
+    /** target under the name the order-list replies (ScreenUpdateTask 0-5) read: the requesting screen. */
+    public final Object screen;
 
     public ActionTask(int kind, Object target)
     {
         this.kind = kind;
         this.target = target;
+        this.screen = target;
     }
 
     /**
@@ -96,17 +99,17 @@ implements Runnable
      */
     private final void validateSwitchOrder()
     {
-        FundSwitchView owner = ((FundSwitchClickListener) target).owner;
-        if (owner.accountCode == null) {
+        FundOrderPanel owner = ((ActionClickListener6) target).owner;
+        if (owner.currentItem == null) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690748), null);
             return;
         }
-        SwitchTypeOption switchType = (SwitchTypeOption) owner.form.switchTypeSpinner.getSelectedItem();
-        if (switchType == null || switchType == SwitchTypeOption.NONE) {
+        AccountOption switchType = (AccountOption) owner.form.switchTypeSpinner.getSelectedItem();
+        if (switchType == null || switchType == AccountOption.placeholder) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690782), null);
             return;
         }
-        if (owner.sourceFund == null) {
+        if (owner.accountContext == null) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690782), null);
             return;
         }
@@ -132,16 +135,16 @@ implements Runnable
             owner.form.cashEdit.requestFocus();
             return;
         }
-        TargetFundOption targetOption = (TargetFundOption) owner.form.targetFundSpinner.getSelectedItem();
-        if (targetOption == null || targetOption == TargetFundOption.NONE) {
+        SelectItemWrapper targetOption = (SelectItemWrapper) owner.form.targetFundSpinner.getSelectedItem();
+        if (targetOption == null || targetOption == SelectItemWrapper.NONE) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690783), null);
             return;
         }
-        if (owner.targetQuote == null) {
+        if (owner.tradingHours == null) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690773), null);
             return;
         }
-        if ((SwitchOption) owner.form.optionSpinner.getSelectedItem() == null) {
+        if ((LabelWrapper2) owner.form.optionSpinner.getSelectedItem() == null) {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690775), null);
             return;
         }
@@ -149,8 +152,8 @@ implements Runnable
         // account, amount and rate. All three views must carry tags, and the amount text must not
         // be blank. Kind 19 clears these tags, which makes this check fail until they are filled
         // again.
-        boolean sourceForeign = ((FundInfo) owner.sourceFund.info).currencyType.equals("02");
-        FundInfo targetFund = targetOption.fund;
+        boolean sourceForeign = ((FundTag) owner.accountContext.store).currencyType.equals("02");
+        FundTag targetFund = targetOption.item;
         if (sourceForeign && !targetFund.currencyType.equals("02") && (owner.form.fxAccountView.getTag() == null
                 || owner.form.fxAmountView.getTag() == null || owner.form.fxRateView.getTag() == null
                 || StringUtil.isBlank(owner.form.fxAmountView))) {
@@ -175,7 +178,7 @@ implements Runnable
             owner.form.agreementCheck.setChecked(false);
             return;
         }
-        if (((FundInfo) owner.sourceFund.info).switchOutFlag != 'Y') {
+        if (((FundTag) owner.accountContext.store).switchOutFlag != 'Y') {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690787), null);
             return;
         }
@@ -185,12 +188,12 @@ implements Runnable
         }
         // Funds with notice code "N" are refused when the account's record has book flag 'Y'. The
         // record is looked up by the account code's string form.
-        if (targetFund.noticeCode.equals("N") && owner.accountCode != null
-                && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString())).bookFlag == 'Y') {
+        if (targetFund.noticeCode.equals("N") && owner.currentItem != null
+                && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
             return;
         }
-        Holding holding = ((HoldingOption) owner.form.holdingSpinner.getSelectedItem()).holding;
+        CreatureInfo holding = ((TaggedItem) owner.form.holdingSpinner.getSelectedItem()).holding;
         // A value that does not parse leaves units at 0, which always passes this check. Stored
         // units are scaled by 1E06. With total 12,500,000 and pending 2,500,000, at most 10 units
         // may be entered.
@@ -225,7 +228,7 @@ implements Runnable
                 return;
             }
         }
-        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString());
+        PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
         // An expired assessment caps the allowed risk grade at 2.
         boolean assessmentExpired;
         // A record with no expiry date counts as expired. Dates are compared by their string
@@ -288,14 +291,14 @@ implements Runnable
         double amount = 0.0;
         try {
             amount = Double.parseDouble(owner.form.amountEdit.getText().toString().replaceAll(",", ""));
-            if (((FundInfo) owner.sourceFund.info).currencyType.equals("02") && !targetFund.currencyType.equals("02")) {
+            if (((FundTag) owner.accountContext.store).currencyType.equals("02") && !targetFund.currencyType.equals("02")) {
                 amount += Double.parseDouble(owner.form.fxAmountView.getText().toString().replaceAll(",", ""));
             }
             if (owner.needsFeeAccount(targetFund.fundCode)) {
                 amount += Double.parseDouble(owner.form.feeAmountView.getText().toString().replaceAll(",", ""));
             }
         } catch (Exception e) {}
-        ResultCode payment = ((SwitchPaymentOption) owner.form.paymentSpinner.getSelectedItem()).category;
+        ResultCode payment = ((OrderDescription) owner.form.paymentSpinner.getSelectedItem()).category;
         ResultCode limit = ResultCode.LIMIT;
         // A zero total is only valid with the LIMIT payment category. The spinner is moved to the
         // first LIMIT entry so the user can confirm it. When no entry is LIMIT, only the error is
@@ -304,7 +307,7 @@ implements Runnable
             AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690759), null);
             int count = owner.form.paymentSpinner.getCount();
             for (int i = 0; i < count; i++) {
-                if (((SwitchPaymentOption) owner.form.paymentSpinner.getItemAtPosition(i)).category == limit) {
+                if (((OrderDescription) owner.form.paymentSpinner.getItemAtPosition(i)).category == limit) {
                     owner.form.paymentSpinner.setSelection(i);
                     return;
                 }
@@ -315,7 +318,7 @@ implements Runnable
         // The MARKET category needs a loaded period whose amount covers the total. For example,
         // 3,000,000,000 stored covers up to 3000.
         if (payment == market) {
-            Period period = owner.period;
+            Period period = owner.fundInfo;
             if (period == null) {
                 AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690757), null);
                 return;
@@ -330,14 +333,14 @@ implements Runnable
         // The error is shown and the spinner moves to the first MARKET entry, so a later click
         // validates against the period.
         if (payment != market && amount != 0.0) {
-            Period period = owner.period;
+            Period period = owner.fundInfo;
             if (period != null) {
                 double available = period.amount;
                 if (available / 1E06 >= amount) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690758), null);
                     int count = owner.form.paymentSpinner.getCount();
                     for (int i = 0; i < count; i++) {
-                        if (((SwitchPaymentOption) owner.form.paymentSpinner.getItemAtPosition(i)).category == market) {
+                        if (((OrderDescription) owner.form.paymentSpinner.getItemAtPosition(i)).category == market) {
                             owner.form.paymentSpinner.setSelection(i);
                             return;
                         }
@@ -363,17 +366,17 @@ implements Runnable
         // Every timestamp is built from one calendar, so they all share the same instant. Times
         // that do not apply are nulled so values from an earlier attempt are not kept.
         Calendar calendar = AppUtils.getAdjustedCalendar();
-        owner.requestTime = new BuildDate(calendar);
-        owner.tradeTime = new BuildDate(calendar);
+        owner.openTime = new BuildDate(calendar);
+        owner.closeTime = new BuildDate(calendar);
         if (targetFund.settlementType.equals("02")) {
-            owner.settlementTime = new BuildDate(calendar);
+            owner.limitTime = new BuildDate(calendar);
         } else {
-            owner.settlementTime = null;
+            owner.limitTime = null;
         }
         if (targetFund.extraFlag == 'Y') {
-            owner.flaggedTime = new BuildDate(calendar);
+            owner.lateTime = new BuildDate(calendar);
         } else {
-            owner.flaggedTime = null;
+            owner.lateTime = null;
         }
         if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked()) {
             owner.extraTime = new BuildDate(calendar);
@@ -382,10 +385,10 @@ implements Runnable
         }
         // pendingResult is cleared before the chain starts so the callback does not see the result
         // of an earlier submission.
-        FundSwitchStep firstStep = new FundSwitchStep(owner, 0);
-        FundSwitchStep secondStep = new FundSwitchStep(owner, 1);
-        owner.pendingResult = null;
-        FundSwitchStep thirdStep = new FundSwitchStep(owner, 2);
+        OrderSubmitAction firstStep = new OrderSubmitAction(owner, 0);
+        OrderSubmitAction secondStep = new OrderSubmitAction(owner, 1);
+        owner.pendingData = null;
+        OrderSubmitAction thirdStep = new OrderSubmitAction(owner, 2);
         ArrayList list = new ArrayList<>();
         list.add(firstStep);
         // The step with index 1 only runs when the cash option is ticked. Steps 0 and 2 always
@@ -394,7 +397,7 @@ implements Runnable
             list.add(secondStep);
         }
         list.add(thirdStep);
-        new TaskChain(list, new FundSwitchCallback(owner, 1)).start();
+        new TaskChain(list, new ScreenTask(owner, 1)).start();
     }
 
     /**
@@ -403,44 +406,44 @@ implements Runnable
      */
     private final void reloadWatchlist()
     {
-        WatchlistScreen screen = (WatchlistScreen) target;
+        OrderFunctionScreen screen = (OrderFunctionScreen) target;
         // A detached screen is skipped so no views or requests are touched after the screen
         // leaves.
-        if (WatchlistScreen.isDetached(screen)) {
+        if (OrderFunctionScreen.isDetached(screen)) {
             return;
         }
-        OrderKey market = screen.filter.market;
+        OrderKey market = screen.filter.product;
         String label;
         // The label joins market, category and sort with commas, leaving out the parts that are
         // unfiltered. For example, market "A", category "B" and sort "C" give "A,B,C". With no
         // filters it is just "C".
         if (market != OrderKey.UNFILTERED && market != OrderKey.UNFILTERED_ALT) {
-            label = Texts.concat("", screen.filter.market.name);
+            label = Texts.concat("", screen.filter.product.name);
         } else {
             label = "";
         }
-        if (screen.filter.categoryIndex != 0) {
-            String category = screen.host.context.getResources().getStringArray(2130903042)[screen.filter.categoryIndex];
+        if (screen.filter.quantity != 0) {
+            String category = screen.host.context.getResources().getStringArray(2130903042)[screen.filter.quantity];
             if (!label.equals("")) {
                 label = label.concat(",");
             }
             label = StringUtil.concat(label, category);
         }
-        String sort = screen.host.context.getResources().getStringArray(2130903041)[screen.filter.sortIndex];
+        String sort = screen.host.context.getResources().getStringArray(2130903041)[screen.filter.price];
         StringBuilder builder = StringUtil.builderOf(!label.equals("") ? label.concat(",") : label, sort);
         String text = StringUtil.formatWith(screen.host.context, 2131692376, builder);
         screen.filterLabel.setText(text);
         screen.startLoading();
         ArrayList list = new ArrayList<>();
-        Symbol selected = (Symbol) screen.groupSpinner.getSelectedItem();
+        RecordBase selected = (RecordBase) screen.accountSpinner.getSelectedItem();
         // The "all" entry expands to every known symbol. Any other selection is sent as a single
         // symbol.
-        if (selected instanceof AllSymbols) {
+        if (selected instanceof TypeNullRecord) {
             list.addAll(AppUtils.getAllSymbols());
         } else {
             list.add(selected);
         }
-        RequestChannel listRequester = screen.listRequester;
+        ScreenSession listRequester = screen.recordCodec;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Layout: one byte 32, an int 0, the symbol count, then each symbol's bytes. If a write
         // throws, the bytes written so far are still sent.
@@ -450,7 +453,7 @@ implements Runnable
             int size = list.size();
             AppUtils.writeBytes(stream, IntBytes.toBytes(size));
             for (int i = 0; i < size; i++) {
-                AppUtils.writeBytes(stream, ((Symbol) list.get(i)).toBytes());
+                AppUtils.writeBytes(stream, ((RecordBase) list.get(i)).toBytes());
             }
         } catch (Exception e) {
         } finally {
@@ -460,14 +463,14 @@ implements Runnable
                 stream.close();
             } catch (Exception e) {}
         }
-        listRequester.send(stream.toByteArray(), new WatchlistResponseHandler(this, 0));
-        RequestChannel quoteRequester = screen.quoteRequester;
+        listRequester.send(stream.toByteArray(), new OrderCallback(this, 0));
+        ScreenSession quoteRequester = screen.binaryRecordCodec;
         ByteArrayOutputStream quoteStream = new ByteArrayOutputStream();
         try {
             int size = list.size();
             AppUtils.writeBytes(quoteStream, IntBytes.toBytes(size));
             for (int i = 0; i < size; i++) {
-                Symbol symbol = (Symbol) list.get(i);
+                RecordBase symbol = (RecordBase) list.get(i);
                 // Each symbol is sent as a fixed 22-byte field.
                 byte[] field = new byte[22];
                 byte[] bytes = symbol.toBytes();
@@ -481,7 +484,7 @@ implements Runnable
             } catch (Exception e) {}
         }
         // The handler index tells the quote reply apart from the list reply, which uses index 0.
-        quoteRequester.send(quoteStream.toByteArray(), new WatchlistResponseHandler(this, 1));
+        quoteRequester.send(quoteStream.toByteArray(), new OrderCallback(this, 1));
     }
 
     @Override
@@ -537,17 +540,17 @@ implements Runnable
             case 14: {
                 // Checks the fund purchase form in the same one-dialog-per-failure style as the
                 // switch check, then submits a two-step chain.
-                FundOrderView owner = ((FundOrderClickListener) target).owner;
-                if (owner.accountCode == null) {
+                LinkTarget owner = ((ScreenActionClickListener) target).owner;
+                if (owner.currentItem == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690748), null);
                     return;
                 }
-                FundInfo selectedFund = (FundInfo) owner.form.fundSpinner.getSelectedItem();
+                FundTag selectedFund = (FundTag) owner.form.fundSpinner.getSelectedItem();
                 if (selectedFund == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690778), null);
                     return;
                 }
-                if (owner.quote == null) {
+                if (owner.listHolder == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690773), null);
                     return;
                 }
@@ -567,12 +570,12 @@ implements Runnable
                         i++;
                     }
                 }
-                FundLimit selectedLimit = (FundLimit) owner.form.limitSpinner.getSelectedItem();
+                KeyedItem selectedLimit = (KeyedItem) owner.form.limitSpinner.getSelectedItem();
                 if (selectedLimit == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690770), null);
                     return;
                 }
-                if ((FundPaymentOption) owner.form.paymentSpinner.getSelectedItem() == null) {
+                if ((StatusLabel) owner.form.paymentSpinner.getSelectedItem() == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690769), null);
                     return;
                 }
@@ -589,7 +592,7 @@ implements Runnable
                     owner.form.regularAmountEdit.requestFocus();
                     return;
                 }
-                if ((DebitAccount) owner.form.debitAccountSpinner.getSelectedItem() == null) {
+                if ((Platform) owner.form.debitAccountSpinner.getSelectedItem() == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690789), null);
                     return;
                 }
@@ -625,14 +628,14 @@ implements Runnable
                         return;
                     }
                 }
-                if (selectedFund.noticeCode.equals("N") && owner.accountCode != null
-                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString())).bookFlag == 'Y') {
+                if (selectedFund.noticeCode.equals("N") && owner.currentItem != null
+                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString())).bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
                 }
                 // This uses the same risk and assessment rules as the switch check, except that
                 // the assessment dialog carries kind 4.
-                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.accountCode.toString());
+                PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.currentItem.toString());
                 // An expired assessment caps the allowed risk grade at 2.
                 boolean assessmentExpired;
                 if (record != null && !record.expireDate.isEmpty()) {
@@ -683,7 +686,7 @@ implements Runnable
                 }
                 // computeAmounts supplies the amounts used below. Index 3 is compared with the
                 // funds available, and index 2 is the order amount.
-                ResultCode category = ((FundPaymentOption) owner.form.paymentSpinner.getSelectedItem()).category;
+                ResultCode category = ((StatusLabel) owner.form.paymentSpinner.getSelectedItem()).category;
                 double[] amounts = owner.computeAmounts();
                 // Only single purchases are checked against the period or direction amount.
                 // Regular purchases skip both checks.
@@ -717,7 +720,7 @@ implements Runnable
                         return;
                     }
                 }
-                FundLimit fundLimit = (FundLimit) owner.form.limitSpinner.getSelectedItem();
+                KeyedItem fundLimit = (KeyedItem) owner.form.limitSpinner.getSelectedItem();
                 double minAmount = fundLimit.minAmount;
                 // The order amount must be at least the fund's minimum. Both values are formatted
                 // into the message.
@@ -778,79 +781,79 @@ implements Runnable
                     }
                 }
                 Calendar calendar = AppUtils.getAdjustedCalendar();
-                owner.requestTime = new BuildDate(calendar);
-                owner.tradeTime = new BuildDate(calendar);
+                owner.secondaryLimit = new BuildDate(calendar);
+                owner.thirdLimit = new BuildDate(calendar);
                 if (selectedFund.settlementType.equals("02")) {
-                    owner.settlementTime = new BuildDate(calendar);
+                    owner.fourthLimit = new BuildDate(calendar);
                 } else {
-                    owner.settlementTime = null;
+                    owner.fourthLimit = null;
                 }
                 if (selectedFund.extraFlag == 'Y') {
-                    owner.flaggedTime = new BuildDate(calendar);
+                    owner.fifthLimit = new BuildDate(calendar);
                 } else {
-                    owner.flaggedTime = null;
+                    owner.fifthLimit = null;
                 }
                 if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked()) {
-                    owner.extraTime = new BuildDate(calendar);
+                    owner.sixthLimit = new BuildDate(calendar);
                 } else {
-                    owner.extraTime = null;
+                    owner.sixthLimit = null;
                 }
                 // pendingResult is cleared between building the steps and starting the chain, so
                 // the callback starts from no result.
-                FundOrderStep firstStep = new FundOrderStep(owner, 0);
+                SpinnerRequestListener firstStep = new SpinnerRequestListener(owner, 0);
                 owner.pendingResult = null;
-                FundOrderStep secondStep = new FundOrderStep(owner, 1);
+                SpinnerRequestListener secondStep = new SpinnerRequestListener(owner, 1);
                 ArrayList list = new ArrayList<>();
                 list.add(firstStep);
                 list.add(secondStep);
-                new TaskChain(list, new FundOrderCallback(owner, 1)).start();
+                new TaskChain(list, new UpdateViewTask(owner, 1)).start();
                 return;
             }
             case 15: {
-                ComponentDispatcher dispatcher = (ComponentDispatcher) target;
+                GridAdapter dispatcher = (GridAdapter) target;
                 // Reattaches the debit adapter, refreshes the accounts, then removes request id 1
                 // from the pending set and clears the current entry.
-                FundOrderView view = ((FundOrderCallback) dispatcher.secondary).view;
+                LinkTarget view = ((UpdateViewTask) dispatcher.source).screen;
                 view.form.debitAccountSpinner.setAdapter(view.debitAdapter);
-                FundOrderCallback callback = (FundOrderCallback) dispatcher.secondary;
-                callback.view.refreshDebitAccounts();
-                ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.secondary).remove(1);
-                pending.primary = null;
+                UpdateViewTask callback = (UpdateViewTask) dispatcher.source;
+                callback.screen.refreshDebitAccounts();
+                GridAdapter pending = callback.screen.pendingRequests;
+                ((HashSet) pending.source).remove(1);
+                pending.payload = null;
                 return;
             }
             case 16:
-                ((FundSwitchConfirmListener) target).owner.form.autoFillButton.performClick();
+                ((ActionClickListener6) target).owner.form.autoFillButton.performClick();
                 return;
             // The target here is the ActionTask created in validateSwitchOrder, so its own target
             // is the click listener.
             case 17:
-                ((FundSwitchClickListener) ((ActionTask) target).target).owner.form.autoFillButton.performClick();
+                ((ActionClickListener6) ((ActionTask) target).target).owner.form.autoFillButton.performClick();
                 return;
             case 18:
                 validateSwitchOrder();
                 return;
             case 19: {
-                ComponentDispatcher dispatcher = (ComponentDispatcher) target;
-                ((FundSwitchCallback) dispatcher.secondary).view.form.fxAmountView.setText("");
-                FundSwitchCallback callback = (FundSwitchCallback) dispatcher.secondary;
-                callback.view.form.fxAmountView.setTag(null);
-                FundSwitchView view = callback.view;
+                GridAdapter dispatcher = (GridAdapter) target;
+                ((ScreenTask) dispatcher.source).screen.form.fxAmountView.setText("");
+                ScreenTask callback = (ScreenTask) dispatcher.source;
+                callback.screen.form.fxAmountView.setTag(null);
+                FundOrderPanel view = callback.screen;
                 view.form.fxRateView.setText(view.host.context.getString(2131691025, "", "", ""));
-                callback.view.form.fxRateView.setTag(null);
-                ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.secondary).remove(1);
-                pending.primary = null;
+                callback.screen.form.fxRateView.setTag(null);
+                GridAdapter pending = callback.screen.pendingRequests;
+                ((HashSet) pending.source).remove(1);
+                pending.payload = null;
                 return;
             }
             case 20: {
-                CallbackHolder holder = (CallbackHolder) target;
-                ((FundSwitchCallback) holder.callback).view.form.feeAmountView.setText("");
-                FundSwitchCallback callback = (FundSwitchCallback) holder.callback;
-                callback.view.form.feeAmountView.setTag(null);
-                ComponentDispatcher pending = callback.view.pendingRequests;
-                ((HashSet) pending.secondary).remove(2);
-                pending.primary = null;
+                EventRelay holder = (EventRelay) target;
+                ((ScreenTask) holder.target).screen.form.feeAmountView.setText("");
+                ScreenTask callback = (ScreenTask) holder.target;
+                callback.screen.form.feeAmountView.setTag(null);
+                GridAdapter pending = callback.screen.pendingRequests;
+                ((HashSet) pending.source).remove(2);
+                pending.payload = null;
                 return;
             }
             case 21: {
@@ -900,14 +903,14 @@ implements Runnable
                 ((QuoteListAdapter) target).notifyDataSetChanged();
                 return;
             case 28: {
-                StockHistoryScreen screen = (StockHistoryScreen) target;
+                StockReportDetailView screen = (StockReportDetailView) target;
                 // Request layout: symbol bytes, a 5-byte period field, then the date bytes.
                 screen.startLoading();
-                RequestChannel requester = screen.historyRequester;
-                HistoryQuery query = screen.query;
-                Symbol symbol = query.symbol;
-                String period = query.period;
-                DateValue date = query.date;
+                PacketCodec requester = screen.historyRequester;
+                OrderItem query = screen.report;
+                ClientRequestItem symbol = query.account;
+                String period = query.orderNo;
+                DateValue date = query.orderDate;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     AppUtils.writeBytes(stream, symbol.toBytes());
@@ -925,23 +928,23 @@ implements Runnable
                         stream.close();
                     } catch (Exception e) {}
                 }
-                requester.send(stream.toByteArray(), new ScreenCallback(23, this));
+                requester.send(stream.toByteArray(), new ActionListener(23, this));
                 return;
             }
             default: {
                 // Bond order check. It uses the same one-dialog-per-failure order and the same
                 // risk and assessment rules, with kind 17 on the assessment dialog.
                 final BondOrderView owner = ((OrderFormClickListener2) target).owner;
-                if (owner.selectedCode == null) {
+                if (owner.record == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691273), null);
                     return;
                 }
-                TripRecord tripRecord = owner.tripRecord;
+                TripRecord tripRecord = owner.selectedTrip;
                 if (tripRecord == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691286), null);
                     return;
                 }
-                if (owner.baseQuote == null) {
+                if (owner.itemIndex == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691285), null);
                     return;
                 }
@@ -965,7 +968,7 @@ implements Runnable
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691284), null);
                     return;
                 }
-                if ((CurrencyOption) owner.form.categorySpinner.getSelectedItem() == null) {
+                if ((ProductDescription) owner.form.categorySpinner.getSelectedItem() == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691283), null);
                     return;
                 }
@@ -1008,12 +1011,12 @@ implements Runnable
                         return;
                     }
                 }
-                if (tripRecord.noticeCode.equals("N") && owner.selectedCode != null
-                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.selectedCode.toString())).bookFlag == 'Y') {
+                if (tripRecord.noticeCode.equals("N") && owner.record != null
+                        && ((PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString())).bookFlag == 'Y') {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131689729), null);
                     return;
                 }
-                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.selectedCode.toString());
+                PcBoxRecord pcboxrecord = (PcBoxRecord) AppState.getInstance().settingsStore.accountRecords.get(owner.record.toString());
                 // An expired assessment caps the allowed risk grade at 2.
                 boolean assessmentExpired;
                 if (pcboxrecord != null && !pcboxrecord.expireDate.isEmpty()) {
@@ -1063,7 +1066,7 @@ implements Runnable
                         return;
                     }
                 }
-                CurrencyOption currencyOption = (CurrencyOption) owner.form.categorySpinner.getSelectedItem();
+                ProductDescription currencyOption = (ProductDescription) owner.form.categorySpinner.getSelectedItem();
                 // computeNumbers supplies the values used below. Index 3 is compared with the
                 // funds available, and index 2 is compared with the price, the tick and the cap.
                 double ad[] = owner.computeNumbers();
@@ -1139,7 +1142,7 @@ implements Runnable
                     double max = i & 0xffffffffL;
                     if (ad[2] > max) {
                         AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131691282,
-                                currencyInfo1.name, AppUtils.formatNumber(max, selectedCurrency.unit)), null);
+                                currencyInfo1.name, AppUtils.formatNumber(max, selectedCurrency.digits)), null);
                         if (owner.form.buyCheck.isChecked()) {
                             owner.form.quantityEdit.requestFocus();
                             return;
@@ -1152,11 +1155,11 @@ implements Runnable
                 // limitTime is set only when the extra checkbox is shown and ticked. Otherwise it
                 // is nulled so a value from an earlier attempt is not kept.
                 if (owner.form.extraCheck.getVisibility() == View.VISIBLE && owner.form.extraCheck.isChecked())
-                    owner.limitTime = new BuildDate(calendar);
+                    owner.calDepth = new BuildDate(calendar);
                 else
-                    owner.limitTime = null;
+                    owner.calDepth = null;
                 ArrayList arraylist = new ArrayList<>();
-                new TaskChain(arraylist, new UpdateViewTask(owner, 1)).start();
+                new TaskChain(arraylist, new ScreenUpdateTask4(owner, 1)).start();
                 return;
             }
         }

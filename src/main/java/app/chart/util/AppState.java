@@ -54,11 +54,15 @@ public final class AppState {
     public AlertIndex productTable;
     /** settingsStore under the name the label holder (LabelHolder) reads the per-account records by. */
     public AlertIndex settingsModel;
+    /** settingsStore under the name the note-redemption step (app.screen.ActionTask) reads the per-account records by. */
+    public AlertIndex accountData;
     public ComponentDispatcher cacheStore;
     public PagedList navigator;
     public PagedList primaryHelper;
     public PagedList secondaryHelper;
     public OrderKey priceCache;
+    /** The product another screen hands to the fund order form (LinkTarget.createView takes it as its pending quote). */
+    public OrderKey pendingStock;
     public OrderKey volumeCache;
     public OrderKey chartCache;
     public OrderKey indexCache;
@@ -73,6 +77,8 @@ public final class AppState {
     public OrderList marketSource;
     public OrderList quoteSource;
     public long lastUpdateTime;
+    /** When the forex order notice was last acknowledged (OrderScreenClickListener 10); the forex order request carries it (8). */
+    public app.values.BuildDate noticeTime;
     public Activity activity;
     // The logged-in user's accounts (AccountEntry) and the tick-size tables.
     public ArrayList accountEntries = new ArrayList();

@@ -1766,6 +1766,25 @@ public abstract class AppUtils {
         return view;
     }
 
+    /** The fund order form's name for md5Hex: its security code is sent as the MD5 hex digest. */
+    public static String encodeInput(String content) {
+        return md5Hex(content);
+    }
+
+    /**
+     * The forex order's name for md5Hex (OrderScreenClickListener 8): the confirmation panel's
+     * password goes out as its MD5 hex digest, length-prefixed, as the other order screens send
+     * theirs.
+     */
+    public static String normalizeText(String content) {
+        return md5Hex(content);
+    }
+
+    /** The bond order's name for md5Hex (BondOrderView.submitOrder): its password goes out the same way. */
+    public static String normalizeInput(String content) {
+        return md5Hex(content);
+    }
+
     public static String md5Hex(String content) {
         try {
             byte[] bytes = digestBytes(MessageDigest.getInstance("MD5"), content.getBytes());
@@ -2757,6 +2776,11 @@ public abstract class AppUtils {
         return getAccounts();
     }
 
+    /** The order list's name for getAccounts: its "all accounts" entry expands to every account. */
+    public static ArrayList getAllSymbols() {
+        return getAccounts();
+    }
+
     /** The futures accounts, which hold both the option and the future orders ConditionView sets conditions for. */
     public static ArrayList getCategoryItems() {
         return getFuturesAccounts();
@@ -2791,6 +2815,11 @@ public abstract class AppUtils {
         return getProductName(market, code);
     }
 
+    /** For an account (FundOrderPanel's "contact your sales rep" message): its holder name, as accountName. */
+    public static String lookupName(byte market, app.records.ClientRequestItem account) {
+        return accountName(account);
+    }
+
     public static String currencyName(byte market, String code) {
         return getProductName(market, code);
     }
@@ -2817,6 +2846,11 @@ public abstract class AppUtils {
 
     public static byte lookupCode(byte market, String code) {
         return getProductDecimals(market, code);
+    }
+
+    /** The decimals a record's price type (its price scale) stands for, as decimalsOf (ItemBuilder's holdings rows). */
+    public static byte priceDecimals(byte priceType) {
+        return decimalsOf(priceType);
     }
 
     public static byte priceDecimals(byte market, String code) {
@@ -2951,6 +2985,11 @@ public abstract class AppUtils {
         return formatPrice(value, (short) decimals, market);
     }
 
+    /** A scaled price kept in a long (SaveHeader's limits and reference price) with int decimals: as the int form. */
+    public static String formatPriceWithSuffix(long value, int decimals, int market) {
+        return formatEncodedPrice((int) value, (short) decimals, market);
+    }
+
     /** formatPrice for a long amount under the suffix name (LoadTask's connection amounts). */
     public static String formatPriceWithSuffix(long value, short decimals, int market) {
         return formatPrice(value, decimals, market);
@@ -2959,6 +2998,11 @@ public abstract class AppUtils {
     /** A price sent in millionths (LoadTask's daily close and change, history values). */
     public static String formatPrice(long micros) {
         return formatGroupedByDecimals(micros / 1E6, (byte) -1);
+    }
+
+    /** A price an order record keeps as decimal text (OrderItem.price), shown as formatPrice(long). */
+    public static String formatPrice(String price) {
+        return formatGroupedByDecimals(Double.parseDouble(price.trim()), (byte) -1);
     }
 
     /** formatDecimal for callers that hold the precision as an int (the quote records' decimals). */
@@ -3019,8 +3063,8 @@ public abstract class AppUtils {
         return decodePrice(value, decimals);
     }
 
-    public static double toPriceValue(int value, short decimals) {
-        return decodePrice(value, decimals);
+    public static double toPriceValue(long value, int decimals) {
+        return decodePrice((int) value, (short) decimals);
     }
 
     public static double priceToDouble(int value, short decimals) {
@@ -3036,8 +3080,8 @@ public abstract class AppUtils {
         return formatDecimal(value, decimals, market);
     }
 
-    public static String formatPriceDifference(double value, short decimals, int market) {
-        return formatDecimal(value, decimals, market);
+    public static String formatPriceDifference(double value, int decimals, int market) {
+        return formatDecimal(value, (short) decimals, market);
     }
 
     public static String formatNumber(double value, short decimals, int market) {
@@ -3046,6 +3090,11 @@ public abstract class AppUtils {
 
     public static String formatNumber(double value, short decimals) {
         return formatDecimal(value, decimals, 0);
+    }
+
+    /** For callers that hold the decimals as an int (a currency's scale). */
+    public static String formatNumber(double value, int decimals) {
+        return formatDecimal(value, (short) decimals, 0);
     }
 
     /** A decoded price shown with the record's count of decimals (StockDetailScreen's cost). */
@@ -3108,6 +3157,17 @@ public abstract class AppUtils {
     public static double adjustPriceDown(byte market, byte kind, double price, long encodedPrice, int upperLimit,
             int lowerLimit, short decimals) {
         return nextTickDown(market, kind, price, (int) encodedPrice, upperLimit, lowerLimit, decimals);
+    }
+
+    /** The same with the limits held in longs too (the quick order form's SaveHeader limitUp/limitDown). */
+    public static double adjustPriceUp(byte market, byte kind, double price, long encodedPrice, long upperLimit,
+            long lowerLimit, int decimals) {
+        return nextTickUp(market, kind, price, (int) encodedPrice, (int) upperLimit, (int) lowerLimit, (short) decimals);
+    }
+
+    public static double adjustPriceDown(byte market, byte kind, double price, long encodedPrice, long upperLimit,
+            long lowerLimit, int decimals) {
+        return nextTickDown(market, kind, price, (int) encodedPrice, (int) upperLimit, (int) lowerLimit, (short) decimals);
     }
 
     public static boolean checkTickSize(byte market, byte kind, String price, TickSizeResult result) {

@@ -69,6 +69,11 @@ public final class PageLoadTask implements ResponseListener {
     private final void reset() {
     }
 
+    /** The check-all's name for advanceState (ClickDispatcher2 3): the select-all state follows the new loaded count. */
+    public void refresh() {
+        advanceState();
+    }
+
     /** The check boxes' name for advanceState (app.list.ActionClickListener kind 9). */
     public boolean updateState() {
         return advanceState();

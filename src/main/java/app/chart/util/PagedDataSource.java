@@ -33,6 +33,11 @@ public final class PagedDataSource implements PageLoader {
         this.requestSender = new ConfirmScreen(activity, pageSize, 22);
     }
 
+    /** A source of one list kind (the selection list's entries, ListItemClickListener): sort order = kind, no keyword. */
+    public PagedDataSource(Activity activity, int pageSize, byte kind) {
+        this(activity, pageSize, kind, "", 0);
+    }
+
     public PagedDataSource(Activity activity, int pageSize, String keyword) {
         this.items = null;
         this.offset = 0;

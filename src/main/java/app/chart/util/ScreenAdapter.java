@@ -2,11 +2,11 @@ package app.chart.util;
 
 import app.codec.AccountRecord3;
 import app.codec.Announcement;
-import app.codec.BalanceRecord;
+import app.codec.AccountRecord2;
 import app.codec.ContactRecord;
 import app.codec.Cost;
-import app.codec.LedgerRecord;
-import app.codec.NoticeRecord;
+import app.codec.ItemRecord2;
+import app.codec.HolderRecord;
 import app.codec.OrderList;
 import app.codec.QueryRecord;
 import app.codec.QuoteDetail2;
@@ -40,7 +40,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.ActionClickListener;
-import com.teltanor.etrade.tw.screen.function.BalanceEntry;
+import com.teltanor.etrade.tw.screen.function.AccountHolder;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.BalanceRowHolder;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
@@ -87,8 +87,8 @@ import com.teltanor.etrade.tw.screen.function.StateHolder;
 import com.teltanor.etrade.tw.screen.function.StockSearchPanel;
 import com.teltanor.etrade.tw.screen.function.TextViewHolder;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
-import com.teltanor.etrade.tw.screen.function.TransactionEntry;
-import com.teltanor.etrade.tw.screen.function.TransactionListScreen;
+import com.teltanor.etrade.tw.screen.function.ResultHolder3;
+import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TransactionRowHolder;
 import com.teltanor.etrade.tw.screen.function.ValueEntry;
 import com.teltanor.etrade.tw.screen.function.ValueHolder;
@@ -585,7 +585,7 @@ public final class ScreenAdapter extends BaseAdapter {
         row = (TextView)convertView;
 
         int value = (Integer) getItem(position);
-        int[] ordinals = OrdinalTable.values;
+        int[] ordinals = ChartConfig.itemLayoutIds;
 
         switch (value)
         {
@@ -2137,7 +2137,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
             case 7:
             {
-                final TransactionListScreen screen7 = (TransactionListScreen)owner;
+                final SearchPanelView screen7 = (SearchPanelView)owner;
                 View row;
 
                 if (null == convertView)
@@ -2161,10 +2161,10 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 TransactionRowHolder row7 = (TransactionRowHolder)row.getTag();
 
-                LedgerRecord record7 = ((TransactionEntry)((ArrayList)data).get(position)).record;
+                ItemRecord2 record7 = ((ResultHolder3)((ArrayList)data).get(position)).result;
 
                 row7.text1.setText(record7.date.toString());
-                row7.text2.setText(AppUtils.lookupMarketName(screen7.settings.value, record7.typeCode));
+                row7.text2.setText(AppUtils.lookupMarketName(screen7.resultData.code, record7.typeCode));
                 row7.text3.setText(AppUtils.lookupName((byte)1, record7.currency));
 
                 String text7;
@@ -2224,7 +2224,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 BalanceRowHolder row8 = (BalanceRowHolder)row.getTag();
 
-                BalanceRecord record8 = ((BalanceEntry)((ArrayList)data).get(position)).record;
+                AccountRecord2 record8 = ((AccountHolder)((ArrayList)data).get(position)).record;
 
                 row8.text1.setText(record8.date.toString());
                 row8.text2.setText(AppUtils.lookupName((byte)1, record8.currency));
@@ -2270,7 +2270,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 NoticeRowHolder row10 = (NoticeRowHolder)row.getTag();
 
-                NoticeRecord notice = (NoticeRecord)getItem(position);
+                HolderRecord notice = (HolderRecord)getItem(position);
 
                 row10.text1.setText(notice.date.toString());
                 row10.text2.setText(notice.title);

@@ -314,7 +314,7 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder4.returnCode.equals("0000")) {
                     final EditStockPanel editStockPanel = (EditStockPanel) uiThread4.screen;
-                    final RouteFilter route3 = editStockPanel.editData.route;
+                    final RouteFilter route3 = editStockPanel.stock.route;
                     route3.entries = ((RouteFilter) uiThread4.route).entries;
                     editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route3);
                     ((EditStockPanel) uiThread4.screen).modified = false;
@@ -332,10 +332,10 @@ public final class UiTask implements Runnable {
                 // confirms.
                 if (textHolder5.returnCode.equals("0000")) {
                     final StockEditScreen stockEditScreen = (StockEditScreen) uiThread5.screen;
-                    final RouteFilter route5 = stockEditScreen.editData.route;
+                    final RouteFilter route5 = stockEditScreen.request.route;
                     route5.entries = ((RouteFilter) uiThread5.route).entries;
                     stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route5);
-                    ((StockEditScreen) uiThread5.screen).modified = false;
+                    ((StockEditScreen) uiThread5.screen).dirty = false;
                 } else {
                     IntBytes.makeToast(((StockEditScreen) uiThread5.screen).host.activity, 2131692686).show();
                 }
@@ -617,7 +617,7 @@ public final class UiTask implements Runnable {
                 for (int quoteSearchIndex = packetArrayList.items.size(), i = 0; i < quoteSearchIndex; ++i) {
                     final Direction quote3 = (Direction) packetArrayList.items.get(i);
                     if (quote3.code.equals(((KeyedItem) quoteAdapter.payload).code)) {
-                        ((LinkTarget) quoteAdapter.source).selectedRecord = quote3;
+                        ((LinkTarget) quoteAdapter.source).direction = quote3;
                         final String lookupName = AppUtils.lookupName((byte) 1, quote3.code);
                         final String code = quote3.code;
                         final double n9 = quote3.value;
@@ -628,7 +628,7 @@ public final class UiTask implements Runnable {
                     }
                 }
                 // With no matching record the label shows the name and code followed by "0".
-                if (((LinkTarget) quoteAdapter.source).selectedRecord == null) {
+                if (((LinkTarget) quoteAdapter.source).direction == null) {
                     final String openParen3 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) quoteAdapter.payload).code), "(", ((KeyedItem) quoteAdapter.payload).code, ")0");
                     final LinkTarget orderScreen3 = (LinkTarget) quoteAdapter.source;
                     orderScreen3.formPanel.quoteLabel.setText(orderScreen3.host.activity.getString(2131690834, openParen3));
@@ -646,7 +646,7 @@ public final class UiTask implements Runnable {
                 for (int quoteSearchIndex2 = packet3ArrayList.items.size(), j = 0; j < quoteSearchIndex2; ++j) {
                     final Period quote4 = (Period) packet3ArrayList.items.get(j);
                     if (quote4.code.equals(((KeyedItem) update.target).code)) {
-                        ((LinkTarget) update.screen).selectedPeriod = quote4;
+                        ((LinkTarget) update.screen).period = quote4;
                         // The period is always stored on a match, but the label changes only when
                         // the route category is DEFAULT.
                         if (((StatusLabel) update.route).category == ResultCode.DEFAULT) {
@@ -661,7 +661,7 @@ public final class UiTask implements Runnable {
                 }
                 // The "0" fallback also requires the DEFAULT category, so any other category
                 // leaves the label untouched.
-                if (((LinkTarget) update.screen).selectedPeriod == null && ((StatusLabel) update.route).category == ResultCode.DEFAULT) {
+                if (((LinkTarget) update.screen).period == null && ((StatusLabel) update.route).category == ResultCode.DEFAULT) {
                     final String openParen4 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) update.target).code), "(", ((KeyedItem) update.target).code, ")0");
                     final LinkTarget orderScreen5 = (LinkTarget) update.screen;
                     orderScreen5.formPanel.quoteLabel.setText(orderScreen5.host.activity.getString(2131690834, openParen4));

@@ -11,4 +11,9 @@ public abstract class ViewController
     public final void refresh() {
         this.delegate.run();
     }
+
+    /** refresh under the name the dialogs' accept/cancel handlers (app.screen.ClickHandler 0, CancelHandler 2) continue the chain by. */
+    public final void proceed() {
+        refresh();
+    }
 }

@@ -136,6 +136,11 @@ public class KGIListView<T> extends LinearLayout {
 		refresh();
 	}
 
+	/** update(column) under the name the order list's check-all (ClickDispatcher2 3) calls. */
+	public final void notifyRowsChanged(final int column) {
+		update(column);
+	}
+
 	/** update(column) under the name the quote tasks call after a column changed in every row. */
 	public final void refresh(final int column) {
 		update(column);

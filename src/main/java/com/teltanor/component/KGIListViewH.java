@@ -220,6 +220,9 @@ public class KGIListViewH<T> extends RelativeLayout {
 
 	public LayoutHelper builder;
 
+	/** builder under the name the header sort (SortComparator 0) compares rows with; setBuilder sets both. */
+	public LayoutHelper rowComparator;
+
 	public ListCountAdapter adapter;
 
 	public int cellMargin = 1;
@@ -354,6 +357,7 @@ public class KGIListViewH<T> extends RelativeLayout {
 
 	public void setBuilder(LayoutHelper builder) {
 		this.builder = builder;
+		this.rowComparator = builder;
 	}
 
 	/**

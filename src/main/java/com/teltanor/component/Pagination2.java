@@ -60,6 +60,11 @@ public class Pagination2 extends LinearLayout {
         this.currentPage = currentPage;
         updatePageDisplay();
     }
+    /** setPageInfo under the name the order list's detail page calls (OrderListScreen: match count, 1-based shown index). */
+    public final void setCounts(int totalPages, int currentPage) {
+        setPageInfo(totalPages, currentPage);
+    }
+
     /**
      * The listener fires only when the page actually changes.
      */

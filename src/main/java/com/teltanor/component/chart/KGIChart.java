@@ -299,6 +299,11 @@ public class KGIChart extends FrameLayout {
       refreshAllLayers();
    }
 
+   /** redraw under the name the chart period menu (ItemClickDispatcher 10) uses. */
+   public final void refresh() {
+      refreshAllLayers();
+   }
+
    public final void resetTouchPos(int touchPos) {
       // Forcing -2 first means setTouchPos always sees a change, so the listener fires and the
       // crosshair redraws even when touchPos is unchanged.

@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
                     return;
                 }
 
-                // Routes that need a ready PC box record and no tracked dialog
+                // Routes blocked while a PC box record awaits confirmation (no start date, as the preload's ConfirmDialogTask 0 checks); one tracked dialog at a time
                 if ((action == ActionCode.Open1601 ||
                         action == ActionCode.Open1601_Combined ||
                         action == ActionCode.Open1601_Combined_Weak ||
@@ -426,7 +426,7 @@ public class MainActivity extends Activity {
                     int size = records.size();
                     for (int i = 0; i < size; i++) {
                         PcBoxRecord record = (PcBoxRecord) records.get(i);
-                        if (record.status.isReady()) {
+                        if (record.startDate.isEmpty()) {
                             List list = (List) ((SparseArray) AppState.getInstance().lock.entries).get(1);
                             if (list != null && list.size() > 0) {
                                 return;

@@ -60,7 +60,7 @@ public class MiniChartMinTick extends LinearLayout {
 
     public KGIChart                    chart;
     public TextView                    symbolNameView;
-    public final HashMap<String, Boolean> secondaryMap = new HashMap<String, Boolean>();
+    public final HashMap<String, Object> secondaryMap = new HashMap<String, Object>();
     public AutoResizeTextView2                infoView;
 
     // Request

@@ -51,6 +51,19 @@ public class AccountFunctionView extends BaseScreen {
         refreshList();
     }
 
+    /**
+     * The filter icon (ToggleClickListener6 1) closes the summary, as the twin icon of
+     * FundPortfolioPage does (ToggleClickListener4 1: release).
+     */
+    public final void onSelect() {
+        release();
+    }
+
+    /** refreshList() under the name the summary reply (QuoteLoadTask 14) redraws it by. */
+    public final void updateViews() {
+        refreshList();
+    }
+
     public final void refreshList() {
         if (this.itemIndex != null) {
             if (this.secondRadio.isChecked()) {

@@ -13,12 +13,15 @@ public final class AccountLabel {
     public final StockOrderPanel owner;
     public final TypeTRecord bank;
     public final ResultCode account;
+    /** account under the name the condition order's submit (ActionClickListener9 5) reads. */
+    public final ResultCode resultCode;
 
     public AccountLabel(StockOrderPanel stockOrderPanel, TypeTRecord typeTRecord, ResultCode resultCode) {
 
         this.owner = stockOrderPanel;
         this.bank = typeTRecord;
         this.account = resultCode;
+        this.resultCode = resultCode;
     }
 
 	@Override

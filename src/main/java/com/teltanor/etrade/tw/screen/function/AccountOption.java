@@ -18,11 +18,15 @@ public final class AccountOption {
     public final OrderKey entry;
     /** The fund order screen's name for option: the account key its list and id requests carry. */
     public final OrderKey account;
+    /** option and entries under the names DataTask 19 (the fund order product groups) reads. */
+    public final OrderKey key;
+    public final ArrayList items = entries;
 
     public AccountOption(OrderKey mInfo) {
         option = mInfo;
         entry = mInfo;
         account = mInfo;
+        key = mInfo;
     }
 
     @Override

@@ -59,6 +59,8 @@ public final class AccountSummaryView implements QuoteWidget {
    public TextView thirdAmountText;
    public TextView pointInfoText;
    public Object host;
+   /** host under the name the order reply (DataTask 1) hides it by. */
+   public Object content;
    public Object item;
    public Object summary;
    public Object latestPoint;

@@ -9,10 +9,13 @@ import app.codec.ResponseListener;
 public final class ActionCallback3 implements ResponseListener {
 	public final int kind;
 	public final FundTradeQueryScreen host;
+	/** host under the name the order-result dialog's OK (DialogActionListener 4) reads. */
+	public final FundTradeQueryScreen owner;
 
 	public ActionCallback3(FundTradeQueryScreen screen, int kind) {
 		this.kind = kind;
 		this.host = screen;
+		this.owner = screen;
 	}
 
 	private void clear() {

@@ -15,11 +15,14 @@ public final class ActionClickListener11 implements View.OnClickListener {
 
     public final int action;
     public final StockFunctionScreen owner;
+    /** owner, as ItemBuilder's picked-list step reads it. */
+    public final StockFunctionScreen host;
 
     public ActionClickListener11(StockFunctionScreen stockFunctionScreen, int action) {
 
         this.action = action;
         this.owner = stockFunctionScreen;
+        this.host = stockFunctionScreen;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
             DividendScreen screen = this.panel;
             // Reloads in whichever query mode is current. The filter form's cancel button uses
             // this same id 0, so cancelling also reloads in the current mode.
-            if (screen.alternateMode) {
+            if (screen.ready3) {
                screen.loadAlternate(false);
             } else {
                DividendScreen.load(screen, false);
@@ -68,8 +68,8 @@ public final class ActionClickListener12 implements View.OnClickListener {
             DividendScreen screen = this.panel;
             // modeChanged is set on every toggle, even when the reload below is skipped.
             screen.modeChanged = true;
-            boolean wasAlternate = screen.alternateMode;
-            screen.alternateMode = !wasAlternate;
+            boolean wasAlternate = screen.ready3;
+            screen.ready3 = !wasAlternate;
             // The icon reflects the new mode. While the filter form is open, no reload happens
             // here; the new mode takes effect on the next reload or apply.
             if (!wasAlternate) {
@@ -123,38 +123,38 @@ public final class ActionClickListener12 implements View.OnClickListener {
                   adapter.setDropDownViewResource(17367049);
                   fromSpinner.setAdapter(adapter);
                   toSpinner.setAdapter(adapter);
-                  FilterSettings filter = screen.filterSettings;
+                  QueryState2 filter = screen.dividendModel;
                   // The form starts from the saved filterSettings. Each stored index must be
                   // within its spinner's item count.
-                  typeSpinner.setSelection(filter.typeIndex);
-                  marketSpinner.setSelection(filter.marketIndex);
-                  if (filter.stock != null) {
+                  typeSpinner.setSelection(filter.pageIndex);
+                  marketSpinner.setSelection(filter.tabIndex);
+                  if (filter.selectedStock != null) {
                      // Shown text is the code, a space, then the name. The stock object itself
                      // goes in the tag for the picker and apply listeners to read back.
-                     StringJoiner.setJoinedText(new StringBuilder().append(filter.stock.code).append(" "), filter.stock.name, stockInput);
-                     stockInput.setTag(filter.stock);
+                     StringJoiner.setJoinedText(new StringBuilder().append(filter.selectedStock.code).append(" "), filter.selectedStock.name, stockInput);
+                     stockInput.setTag(filter.selectedStock);
                   }
-                  fromSpinner.setSelection(filter.fromCurrencyIndex);
-                  toSpinner.setSelection(filter.toCurrencyIndex);
-                  statusSpinner.setSelection(filter.statusIndex);
+                  fromSpinner.setSelection(filter.rowCount);
+                  toSpinner.setSelection(filter.total);
+                  statusSpinner.setSelection(filter.sortOrder);
                   // Each date is kept twice: as text for display and as the object in the tag.
                   startInput.setText(filter.startDate.toString());
                   startInput.setTag(filter.startDate);
                   endInput.setText(filter.endDate.toString());
                   endInput.setTag(filter.endDate);
-                  sortSpinner.setSelection(filter.sortIndex);
+                  sortSpinner.setSelection(filter.flags);
                   keywordInput.setText(filter.keyword);
                   hintLink.setOnClickListener(new ActionClickListener12(screen, 8));
-                  applyButton.setOnClickListener(new ApplyFilterClickListener(screen, typeSpinner, marketSpinner, stockInput, fromSpinner, toSpinner, statusSpinner,
+                  applyButton.setOnClickListener(new FilterClickListener3(screen, typeSpinner, marketSpinner, stockInput, fromSpinner, toSpinner, statusSpinner,
                         startInput, endInput, sortSpinner, keywordInput));
-                  resetButton.setOnClickListener(new ResetFilterClickListener(typeSpinner, marketSpinner, stockInput, fromSpinner, toSpinner, statusSpinner,
+                  resetButton.setOnClickListener(new FilterClickListener2(typeSpinner, marketSpinner, stockInput, fromSpinner, toSpinner, statusSpinner,
                         startInput, endInput, sortSpinner, keywordInput));
                   cancelButton.setOnClickListener(new ActionClickListener12(screen, 0));
-                  startButton.setOnClickListener(new PickerClickListener(screen, startInput, 0));
-                  endButton.setOnClickListener(new PickerClickListener(screen, endInput, 1));
-                  stockInput.setOnClickListener(new PickerClickListener(screen, stockInput, 2));
+                  startButton.setOnClickListener(new EditTextActionListener2(screen, startInput, 0));
+                  endButton.setOnClickListener(new EditTextActionListener2(screen, endInput, 1));
+                  stockInput.setOnClickListener(new EditTextActionListener2(screen, stockInput, 2));
                }
-            } else if (screen.alternateMode) {
+            } else if (screen.ready3) {
                screen.loadAlternate(false);
             } else {
                DividendScreen.load(screen, false);

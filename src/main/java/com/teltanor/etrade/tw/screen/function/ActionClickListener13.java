@@ -14,11 +14,14 @@ public final class ActionClickListener13 implements View.OnClickListener {
 	public final int mode;
 
 	public final ActionController owner;
+	/** owner, as ItemBuilder's picked-list step reads it. */
+	public final ActionController host;
 
 	public ActionClickListener13(final ActionController owner, final int mode) {
 		this.mode = mode;
 
 		this.owner = owner;
+		this.host = owner;
 	}
 	
 	@Override

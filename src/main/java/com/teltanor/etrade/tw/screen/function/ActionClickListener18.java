@@ -13,10 +13,13 @@ import app.model.RequestParams;
 public final class ActionClickListener18 implements View.OnClickListener {
     public final int type;
     public final FundDetailScreen owner;
+    /** owner, as ItemBuilder's picked-list step reads it. */
+    public final FundDetailScreen host;
 
     public ActionClickListener18(FundDetailScreen ownerArg, int typeArg) {
         type = typeArg;
         owner = ownerArg;
+        host = ownerArg;
     }
 
     @Override

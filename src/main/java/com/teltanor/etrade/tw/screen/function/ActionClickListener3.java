@@ -34,7 +34,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 this.owner.submitStocks();
                 return;
             case 2:
-                this.owner.dialog.show();
+                this.owner.stockInput.submit();
                 return;
             default:
                 RequestParams params = new RequestParams(this.owner.host.store, 2);

@@ -11,20 +11,19 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import codec.FundHolding;
-import codec.FundInfo;
-import codec.HoldingLot;
+import app.codec.CreatureInfo;
+import app.codec.ChartEntry;
+import app.core2.GridAdapter;
 import com.teltanor.component.NumericEditText;
 import app.values.BuildDate;
-import date.TradeDate;
+import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import app.list.MaxLengthFilter;
-import model.MenuCommand;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.model.RequestParams;
+import request.RequestParams;
 import text.Concat;
-import task.PendingGate;
 import text.TextJoin;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
@@ -127,7 +126,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     EditText amountInput = (EditText) dialogView.findViewById(2131296670);
                     EditText unitsInput = (EditText) dialogView.findViewById(2131296657);
                     TextView currencyView = (TextView) dialogView.findViewById(2131297201);
-                    FundHolding holding = selectedItem.holding;
+                    CreatureInfo holding = selectedItem.holding;
                     nameView.setText(holding.name);
                     String marketValue;
                     // Holdings with type code "01" show their alt currency and alt amounts; all
@@ -265,10 +264,10 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                FundOption selectedItem = (FundOption) panel.formAux.fundSpinner.getSelectedItem();
+                TaggedItem selectedItem = (TaggedItem) panel.formAux.fundSpinner.getSelectedItem();
                 // Needs a real fund selection, not NONE, and an order date before the page is
                 // loaded.
-                if (selectedItem != null && selectedItem != FundOption.NONE && panel.orderDate != null) {
+                if (selectedItem != null && selectedItem != TaggedItem.NONE && panel.orderDate != null) {
                     String url = Concat.concat4(AppConfig.updateUrl, "/AnywhereDoor.aspx?Key=16&FundID=", selectedItem.info.fundId,
                             "&TxType=3");
                     ((WebView) panel.webContainer.view).loadUrl(url);
@@ -297,16 +296,16 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     focusedChild.clearFocus();
                 }
                 ActionTask task = new ActionTask(18, this);
-                PendingGate gate = panel.pendingGate;
+                GridAdapter gate = panel.pendingGate;
                 // The task is registered with the gate before checking it, so a pending gate can
                 // run it later.
-                gate.callback = task;
+                gate.payload = task;
                 // run at once when nothing is pending, otherwise the gate runs it later
-                if (((HashSet) gate.waiting).isEmpty()) {
+                if (((HashSet) gate.runningTasks).isEmpty()) {
                     task.run();
                     // The callback is cleared once the task has already run, so the gate will not
                     // run it again.
-                    gate.callback = null;
+                    gate.payload = null;
                 }
                 return;
             }
@@ -328,7 +327,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 11: {
                 // panel.orderDate must be non-null here; only a change of date asks the user to
                 // confirm before continuing.
-                TradeDate date = FundOrderPanel.pickOrderDate(panel, panel.tradingHours);
+                CalendarDate date = FundOrderPanel.pickOrderDate(panel, panel.tradingHours);
                 if (!date.toString().equals(panel.orderDate.toString())) {
                     String message = panel.host.activity.getString(2131690795, date.toString());
                     DatePickerListener confirmListener = new DatePickerListener(this, date, 0);
@@ -354,10 +353,10 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 panel.navigate(panel, ActionCode.Open1650_Tab1_Refresh, null, true);
                 return;
             case 16: {
-                FundOption selectedItem = (FundOption) panel.formAux.fundSpinner.getSelectedItem();
+                TaggedItem selectedItem = (TaggedItem) panel.formAux.fundSpinner.getSelectedItem();
                 ArrayList keys = new ArrayList<>();
-                FundInfo info = selectedItem.info;
-                byte market = info.market;
+                CreatureInfo info = selectedItem.info;
+                String market = info.market;
                 String fundId = info.fundId;
                 String name = info.name;
                 // Integer.MIN_VALUE is passed as the last key field; the key carries only the
@@ -365,7 +364,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 keys.add(new OrderKey(market, fundId, name, Integer.MIN_VALUE));
                 ArrayList commands = new ArrayList<>();
                 RequestParams params = new RequestParams(1, keys);
-                commands.add(new MenuCommand("\u8f49\u63db", params, (byte) 5));
+                commands.add(new CopyItem("\u8f49\u63db", params, (byte) 5));
                 PagedList quoteList = new PagedList(commands, 0);
                 panel.navigate(panel, ActionCode.Open2688_Tab1, quoteList, true);
                 return;
@@ -414,7 +413,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     while (i < size) {
                         Object lot = lots.get(i);
                         i++;
-                        total += ((HoldingLot) lot).amount;
+                        total += ((ChartEntry) lot).amount;
                     }
                     if (total != 0L) {
                         NumericEditText input = panel.formAux.rangeStart;
@@ -434,8 +433,8 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 TaggedItem selectedItem = (TaggedItem) panel.formAux.symbolSpinner.getSelectedItem();
                 if (selectedItem != null) {
                     ArrayList lots = panel.lots;
-                    FundHolding holding = selectedItem.holding;
-                    RedeemRequest request = new RedeemRequest(this, panel, holding, lots, 1);
+                    CreatureInfo holding = selectedItem.holding;
+                    FieldValueMap request = new FieldValueMap(this, panel, holding, lots, 1);
                     panel.navigate(panel, ActionCode.Open_Redeem_Specific, request, true);
                 }
                 return;

@@ -56,7 +56,7 @@ implements View.OnClickListener {
     public final Object extra;
 
     /**
-     * Used for actions 0 and 1. The screen must be TradeOrderScreen2 for 0 and OrderBatchScreen
+     * Used for actions 0 and 1. The screen must be TradeOrderScreen2 for 0 and EntrustScreen
      * for 1, and extra must be OrderParams or a list of OrderItem.
      */
     public ActionClickListener8(BaseScreen screen, EditText inputField, DialogHelper dialogHelper, AlertDialog dialog, Object extra, int action) {
@@ -156,7 +156,7 @@ implements View.OnClickListener {
                 {
                     String text = this.inputField.getText().toString();
                     boolean empty = text.isEmpty();
-                    OrderBatchScreen screen = (OrderBatchScreen) this.context;
+                    EntrustScreen screen = (EntrustScreen) this.context;
                     if (empty) {
                         Context activity = screen.host.activity;
                         AppUtils.showErrorDialog(activity, null, activity.getString(2131689710), null);
@@ -249,18 +249,18 @@ implements View.OnClickListener {
                 return;
             case 4:
                 {
-                    EntrustScreen screen = (EntrustScreen) this.context;
-                    screen.additionFilters.first = ((Spinner) this.dataHolder).getSelectedItemPosition();
-                    screen.additionFilters.second = ((Spinner) this.dialogRef).getSelectedItemPosition();
-                    screen.additionFilters.third = ((Spinner) this.extra).getSelectedItemPosition();
+                    TradeListHolder screen = (TradeListHolder) this.context;
+                    screen.settings.sideIndex = ((Spinner) this.dataHolder).getSelectedItemPosition();
+                    screen.settings.typeIndex = ((Spinner) this.dialogRef).getSelectedItemPosition();
+                    screen.settings.validityIndex = ((Spinner) this.extra).getSelectedItemPosition();
                     // The key comes from the input field's tag, not its text.
-                    screen.additionFilters.key = (OrderKey) this.inputField.getTag();
+                    screen.settings.lastStock = (OrderKey) this.inputField.getTag();
                     // After the first query this switches the page, and before it an automatic
                     // query starts instead.
-                    if (screen.firstQueried) {
-                        screen.switchPage(true);
+                    if (screen.loaded) {
+                        screen.showDetail(true);
                     } else {
-                        EntrustScreen.autoQueryTime(screen, true);
+                        TradeListHolder.showListView(screen, true);
                     }
                     return;
                 }
@@ -283,7 +283,7 @@ implements View.OnClickListener {
                         item.selectedSubIndex = secondPosition;
                         item.selectedExtraIndex = thirdPosition;
                         item.text = text;
-                        CheckListState state = (CheckListState) listener.holder;
+                        FundFilterPage state = (FundFilterPage) listener.holder;
                         state.dialog.dismiss();
                         state.adapter.notifyDataSetChanged();
                         state.updateConfirmEnabled();

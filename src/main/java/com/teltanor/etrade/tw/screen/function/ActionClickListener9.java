@@ -175,7 +175,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // before any bytes are built.
                     long scaledValue = Math.round(Double.parseDouble(functionViewHolder.numericInputSecond.getText().toString().replaceAll(",", "")) * 1000000.0d);
                     long scaledQuantity = Math.round(Double.parseDouble(functionViewHolder.quantityInput.getText().toString().replaceAll(",", "")) * 1000000.0d);
-                    ItemLabel itemLabel = (ItemLabel) functionViewHolder.spinnerFourth.getSelectedItem();
+                    ContractItem itemLabel = (ContractItem) functionViewHolder.spinnerFourth.getSelectedItem();
                     ResultCode resultCode = itemLabel.resultCode;
                     // A one-byte flag: 78 when the selected label has no result code, 89 when it
                     // has one.
@@ -301,13 +301,13 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         }
                     }
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    OrderResponseListener responseListener = new OrderResponseListener(stockOrderPanel, 3);
+                    QuoteCallback3 responseListener = new QuoteCallback3(stockOrderPanel, 3);
                     // The reply is handled by OrderResponseListener action 3.
                     stockOrderPanel.session.send(byteArray, responseListener);
                 }
                 return;
             case 6:
-                StockOrderPanel.resetForm(stockOrderPanel);
+                ConditionFormHolder.resetForm(stockOrderPanel);
                 return;
             case 7:
                 stockOrderPanel.dismiss();

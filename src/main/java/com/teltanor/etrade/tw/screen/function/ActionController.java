@@ -88,7 +88,11 @@ public class ActionController extends BaseScreen {
   public MyImageButton menuButton;
   public EditText stockInput;
   public ImageButton searchButton;
+  /** searchButton under the name the quote reload (OrderRunnable) disables it by until the list answers (QuoteUpdateListener 1). */
+  public ImageButton refreshButton;
   public Pagination2 pagination;
+  /** pagination, as ItemBuilder enables it when a picked list has more pages. */
+  public Pagination2 moreButton;
   public LinearLayout infoLayout;
   public TextView titleText;
   public ChartGroup chartGroup;
@@ -125,6 +129,9 @@ public class ActionController extends BaseScreen {
   // The overview chart under MarketDataTask's name (= indexChart, set in createView) and the view its
   // laid-out chart task is posted on (= priceChart).
   public KGIChart historyChart;
+  // The compare overlay's candle chart under the name the compare replies (ResponseTask4 1/3) draw
+  // on (= diffChart, set in createView beside indicatorChart).
+  public KGIChart tickChart;
   public View chartContainer;
   // The compare overlay follows the price-diff setting: its book shows the diff row (compareToggle).
   public boolean showOverlay;
@@ -468,6 +475,15 @@ public class ActionController extends BaseScreen {
     }
   }
 
+  /** fillCompareGap and updatePriceDiff under the names the compare replies (ResponseTask4) call. */
+  public static void addKey(ActionController screen, ChartKey key) {
+    fillCompareGap(screen, key);
+  }
+
+  public static void notifyChanged(ActionController screen) {
+    updatePriceDiff(screen);
+  }
+
   // Fills the minutes before the given key with the last known compared stock price.
   public static void fillCompareGap(ActionController screen, ChartKey key) {
     Calendar calendar = key.toCalendar();
@@ -536,6 +552,11 @@ public class ActionController extends BaseScreen {
    * laid out (ActionTask 23) pins the floating quote to the price chart's inner area, false after a
    * cursor quote update (ActionTask 24) moves it beside the touched entry.
    */
+  /** positionFloatDisplayer under the name OrderRunnable 0 calls after a layout pass. */
+  public final void reload(boolean alignToAxis) {
+    positionFloatDisplayer(alignToAxis);
+  }
+
   public final void setLoading(boolean alignToAxis) {
     positionFloatDisplayer(alignToAxis);
   }
@@ -813,6 +834,11 @@ public class ActionController extends BaseScreen {
     this.fundRequest.cancel();
   }
 
+  /** updateDiffHeader under the name the compare replies (ResponseTask4) call with the diff chart's touch. */
+  public final void refreshTouch(int dataIndex) {
+    updateDiffHeader(dataIndex);
+  }
+
   public final void updateDiffHeader(int dataIndex) {
     if(this.enablePriceDiff) {
       String key;
@@ -1024,7 +1050,9 @@ public class ActionController extends BaseScreen {
     this.menuButton = (MyImageButton) root.findViewById(2131296720);
     this.stockInput = (EditText) root.findViewById(2131296648);
     this.searchButton = (ImageButton) root.findViewById(2131296723);
+    this.refreshButton = this.searchButton;
     this.pagination = (Pagination2) root.findViewById(2131296962);
+    this.moreButton = this.pagination;
     this.infoLayout = (LinearLayout) root.findViewById(2131296848);
     this.titleText = (TextView) root.findViewById(2131297735);
     this.timeText = (TextView) root.findViewById(2131297748);
@@ -1036,6 +1064,7 @@ public class ActionController extends BaseScreen {
     this.diffChart = (KGIChart) root.findViewById(2131296548);
     this.diffLabel = (TextView) root.findViewById(2131297367);
     this.indicatorChart = this.diffChart;
+    this.tickChart = this.diffChart;
     this.compareToggle = this.diffLabel;
     this.chartContainer = this.priceChart;
     this.indexChartFrame = (FrameLayout) root.findViewById(2131296809);

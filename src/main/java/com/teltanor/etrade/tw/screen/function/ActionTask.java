@@ -56,12 +56,15 @@ public final class ActionTask implements Runnable {
     public final Object owner;
     /** The owner under the names the condition-search replies read it by (ResponseCallback, ResponseTask4). */
     public final Object panel, host;
+    /** The owner under the name the fingerprint reply (CallbackContext 27) reads its FingerprintTask by. */
+    public final Object context;
 
     public ActionTask(int type, Object owner) {
         this.taskType = type;
         this.owner = owner;
         this.panel = owner;
         this.host = owner;
+        this.context = owner;
     }
 
     @Override
@@ -70,7 +73,7 @@ public final class ActionTask implements Runnable {
         switch (taskType) {
             case 0: {
                 ActionListener callback3 = (ActionListener) target;
-                StockOrderPanel panel = ((ScreenUpdateTask4) callback3.owner).owner;
+                BondOrderView panel = ((ScreenUpdateTask4) callback3.owner).owner;
                 panel.subAccountPanel.accountSpinner.setAdapter(panel.accountAdapter);
                 ((ScreenUpdateTask4) callback3.owner).owner.refreshOrderInfo();
                 ItemBuilder flag = ((ScreenUpdateTask4) callback3.owner).owner.loadTracker;

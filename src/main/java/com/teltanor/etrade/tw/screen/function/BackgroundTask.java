@@ -263,7 +263,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: {
                 // Cases 1, 3 and 22 only clear the target's pending flag and send nothing.
-                PanelController controller = (PanelController)this.target;
+                BaseScreen controller = (BaseScreen)this.target;
                 controller.pending = false;
                 return;
             }

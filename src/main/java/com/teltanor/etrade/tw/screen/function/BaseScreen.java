@@ -43,7 +43,11 @@ public abstract class BaseScreen {
     public final Object owner;
     public final ActionTask refreshTask = new ActionTask(5, this);
     public final ViewGroup container;
+    /** container under the name some screens inflate their view into (PortfolioPanel.createView). */
+    public final ViewGroup parent;
     public final Handler handler;
+    /** A product handed to the screen to show next; a picked list's step (ItemBuilder) clears it before its OnStock event. */
+    public OrderKey pendingQuote;
     public View view;
     public boolean active;
     public boolean ready;
@@ -68,6 +72,7 @@ public abstract class BaseScreen {
         this.screen = basePage;
         this.owner = basePage;
         this.container = viewGroup;
+        this.parent = viewGroup;
     }
 
     // Variant constructor (with explicit owner)
@@ -83,6 +88,7 @@ public abstract class BaseScreen {
         this.page = basePage;
         this.screen = basePage;
         this.container = viewGroup;
+        this.parent = viewGroup;
         this.owner = ownerObj;
     }
 
@@ -187,6 +193,14 @@ public abstract class BaseScreen {
         openScreen(whose, code, data);
     }
 
+    public final void openFunction(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
+    public final void sendEvent(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
+        navigate(whose, code, data, showTransition);
+    }
+
     public final void switchFunction(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
         navigate(whose, code, data, showTransition);
     }
@@ -197,6 +211,11 @@ public abstract class BaseScreen {
 
     public final void loadRows(BaseScreen whose, ActionCode code, Object data, boolean showTransition) {
         navigate(whose, code, data, showTransition);
+    }
+
+    /** Shows a progress dialog as the screens' submits do (= text.StringJoiner.configureProgress). */
+    public static void showProgressDialog(android.app.ProgressDialog dialog, boolean indeterminate, boolean cancelable) {
+        text.StringJoiner.configureProgress(dialog, indeterminate, cancelable);
     }
 
     public boolean allowBack() {
@@ -218,6 +237,11 @@ public abstract class BaseScreen {
 
     /** Closes the screen's page after a finished order (= release()). */
     public final void closeScreen() {
+        release();
+    }
+
+    /** A page's back/confirm button closes it (app.list.ClickHandler 8/17/27/28, as HeaderListPage's): = release(). */
+    public void performAction() {
         release();
     }
 

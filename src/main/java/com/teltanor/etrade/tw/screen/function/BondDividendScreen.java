@@ -52,6 +52,8 @@ public class BondDividendScreen extends BaseScreen {
     public ViewGroup loadingLayout, detailLayout, listLayout;
     public ListViewHolder4 listHolder;
     public BondDetailViews detailTable;
+    /** detailTable, as DelayedAction 14/15 page it. */
+    public BondDetailViews binding;
     public AlertDialog dateDialog;
 
     /**
@@ -157,6 +159,7 @@ public class BondDividendScreen extends BaseScreen {
         // Later shows only redraw if contentDirty is set.
         if (detailLayout.getChildCount() == 0) {
             this.detailTable = new BondDetailViews();
+            this.binding = this.detailTable;
             View view = LayoutInflater.from(host.activity).inflate(R.layout.include_3651_detail, detailLayout, true);
             detailTable.scrollView = (PullToRefreshScrollView) view.findViewById(R.id.scrollview_bond_detail);
             detailTable.nameText = (TextView) view.findViewById(R.id.tv_bond_name);

@@ -78,6 +78,31 @@ public class BondOrderView extends FunctionScreen {
     public ProgressDialog progressDialog;
     public AlertDialog alertDialog;
     public final ArrayAdapter emptyAdapter;
+    /**
+     * The fee-operator book's error step (ActionTask 0) names: the form (= viewHolder) whose
+     * operator spinner it empties again with accountAdapter (= emptyAdapter).
+     */
+    public final OrderFormViews3 subAccountPanel;
+    /**
+     * The names the two limit inputs' watchers (InputWatcher, FocusListener) read: the form
+     * (= viewHolder), the updater the typed limit goes to (= quoteUpdater) and the confirm step
+     * whose button the security-code input gates (= resultPanel).
+     */
+    public final OrderFormViews3 fields;
+    /** The form (= viewHolder) under the name the date-change dialog (DialogDateClickListener) shows the new date in. */
+    public final OrderFormViews3 dateHolder;
+    /** The date picker the form's date field opens (OrderFormClickListener2 0); refresh() closes it. */
+    public AlertDialog datePickerDialog;
+    /**
+     * The TW and US bond lists (ResponseTask5 8 stores them as itemList/recordList) under the names
+     * the currency radios and the bond picker read (OrderFormClickListener2 6/16/default).
+     */
+    public ArrayList twItems, usItems;
+    /** quoteUpdater under the name the buy/sell radios (OrderFormClickListener2 14) switch its mode by (1 buy, 4 sell). */
+    public final QuoteFieldUpdater scheduler;
+    public final QuoteFieldUpdater listener, valueCalculator;
+    public final ResultPanel actions;
+    public final ArrayAdapter accountAdapter;
     public final BinaryCodec listA;
     public final BinaryCodec listB;
     public final BinaryCodec listC;
@@ -160,8 +185,10 @@ public class BondOrderView extends FunctionScreen {
         super(screenContext, viewGroup);
         this.emptyAdapter = new ArrayAdapter(this.host.activity,
                 android.R.layout.simple_spinner_item, new ArrayList[0]);
+        this.accountAdapter = this.emptyAdapter;
         this.agreementHolder = new AgreementPanelHolder();
         this.viewHolder = new OrderFormViews3();
+        this.subAccountPanel = this.viewHolder;
         this.views = this.form = this.detailViews = this.viewHolder;
         this.orderForm = this.viewHolder;
         this.resultPanel = new ResultPanel();
@@ -193,6 +220,9 @@ public class BondOrderView extends FunctionScreen {
         this.resumeTask = new ScreenUpdateTask4(this, 0);
         this.loadTask = new ScreenUpdateTask4(this, 2);
         this.quoteUpdater = new QuoteFieldUpdater(this);
+        this.listener = this.valueCalculator = this.scheduler = this.quoteUpdater;
+        this.fields = this.dateHolder = this.viewHolder;
+        this.actions = this.resultPanel;
         this.refreshTask = new ScreenUpdateTask4(this, 3);
         this.itemBuilder = new ItemBuilder(2);
         this.refreshRunnable = this.refreshTask;
@@ -406,6 +436,9 @@ public class BondOrderView extends FunctionScreen {
         if (alertDialog != null && alertDialog.isShowing()) {
             this.alertDialog.dismiss();
         }
+        if (this.datePickerDialog != null && this.datePickerDialog.isShowing()) {
+            this.datePickerDialog.dismiss();
+        }
         this.dismissProgress();
         this.releaseTasks();
     }
@@ -552,6 +585,14 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.operatorSpinner = viewHolder2.marketSpinner;
         viewHolder2.quantityEdit = viewHolder2.priceMinInput;
         viewHolder2.amountEdit = viewHolder2.priceMaxInput;
+        // The two amount rows under the names their watchers read (InputWatcher, FocusListener):
+        // the buy radio picks the first input, the sell radio the second; accountSpinner is the fee
+        // operator spinner the order book's error step empties (ActionTask 0).
+        viewHolder2.checkFirst = viewHolder2.firstOption = viewHolder2.buyRadio;
+        viewHolder2.checkSecond = viewHolder2.secondOption = viewHolder2.sellRadio;
+        viewHolder2.inputFirst = viewHolder2.firstInput = viewHolder2.priceMinInput;
+        viewHolder2.inputSecond = viewHolder2.secondInput = viewHolder2.priceMaxInput;
+        viewHolder2.accountSpinner = viewHolder2.marketSpinner;
         viewHolder2.extraCheck = viewHolder2.autoCheck;
         viewHolder2.addButton = (Button) viewHolder2.rootGroup.findViewById(2131296428);
         // This id is also the agreement confirm button's id. Lookups are scoped to their panel, as
@@ -651,6 +692,7 @@ public class BondOrderView extends FunctionScreen {
         resultPanel.button1 = (Button) resultPanel.panel.findViewById(2131296453);
         resultPanel.button2 = (Button) resultPanel.panel.findViewById(2131296428);
         resultPanel.button3 = (Button) resultPanel.panel.findViewById(2131296356);
+        resultPanel.confirmButton = resultPanel.button1;
         resultPanel.input.addTextChangedListener(new InputWatcher(this, 2));
         resultPanel.button1.setOnClickListener(new OrderFormClickListener2(this, 7));
         resultPanel.button2.setOnClickListener(new OrderFormClickListener2(this, 8));
@@ -710,6 +752,11 @@ public class BondOrderView extends FunctionScreen {
     /** The order book's reply (ResponseTask5 6) re-evaluates the edit button once the book's spinner is filled. */
     public final void updateViews() {
         updateButtonState();
+    }
+
+    /** The name the fee-operator book's error step (ActionTask 0) refreshes the form by (= updateViews). */
+    public final void refreshOrderInfo() {
+        updateViews();
     }
 
     /** The submit's reply (ResponseTask5 4) closes the progress submitOrder opened, on success and failure alike. */
@@ -815,6 +862,44 @@ public class BondOrderView extends FunctionScreen {
     /** The summary refresh under the name the add button (OrderFormClickListener2 2) calls. */
     public final void updateSummary() {
         updateSummaryText();
+    }
+
+    /** The date-change dialog's OK (DialogDateClickListener 0): the order goes out with the new date. */
+    public static void onDatePicked(final BondOrderView view, final CalendarDate date) {
+        submitOrder(view, date);
+    }
+
+    /** The date-change dialog's other button (DialogDateClickListener 1): back to the form, which then shows the new date. */
+    public static void clearDate(final BondOrderView view) {
+        showFormPanel(view);
+    }
+
+    /** The consent box ticked by hand (OrderFormClickListener2 1): it stays unticked until the consent prompt is answered. */
+    public static void onAutoChecked(final BondOrderView view) {
+        showConfirmDialog(view);
+    }
+
+    /** The summary's edit button (OrderFormClickListener2 8): back to the form as it was, nothing sent. */
+    public static void refreshOrder(final BondOrderView view) {
+        showFormPanel(view);
+    }
+
+    /** The summary's cancel button (OrderFormClickListener2 9): the order is dropped and a new form shown. */
+    public final void closeDialog() {
+        loadData();
+    }
+
+    /** A new order (the form's delete button and the finished order's close button): every field and pending request is cleared and the form shown. */
+    public final void loadData() {
+        onAttach();
+        showForm();
+    }
+
+    /** A side switch (OrderFormClickListener2 14) drops the chosen bond, its quantity and its account line. */
+    public static void clearFields(final BondOrderView view) {
+        view.selectedTrip = null;
+        view.viewHolder.quantityInput.setText("");
+        view.viewHolder.accountLabel.setText(view.host.activity.getString(2131691314, "", "", "", "", "", ""));
     }
 
     /** Once the agreement is accepted (OrderFormClickListener2 10) the order form shows. */

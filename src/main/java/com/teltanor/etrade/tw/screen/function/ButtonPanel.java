@@ -47,6 +47,8 @@ public class ButtonPanel
    */
   public final ToolbarClickListener3 toolbarListener = new ToolbarClickListener3(this, 2);
   public final StockSearchPanel searchPanel;
+  /** searchPanel under the name ToolbarClickListener3 kind 0 (the search input) opens it by. */
+  public final StockSearchPanel helper;
   
   public ButtonPanel(BasePage paramScreenContext, ViewGroup paramViewGroup)
   {
@@ -54,6 +56,7 @@ public class ButtonPanel
     // The view is built before searchPanel is assigned, so createView must not use searchPanel.
     this.view = createView();
     this.searchPanel = new StockSearchPanel(this);
+    this.helper = this.searchPanel;
   }
   
   @Override

@@ -28,6 +28,13 @@ public class CalculatorDetailPage extends BaseScreen {
     public final BinaryRecordCodec refresher;
     public ListsByCount dataList;
     public final MultiTypeCallback listCallback;
+    // The names the trade reply (RecordTask 21) uses: the position shown (= selectedItem, set with
+    // it), the trade rows it received, the profit and ratio texts (= titleView / valueView) and the
+    // list (= listView).
+    public AccountInfo position;
+    public models.RecordList records;
+    public TextView profitLabel, ratioLabel;
+    public KGIListViewH table;
 
     public CalculatorDetailPage(BasePage screenContext, ViewGroup viewGroup) {
         super(screenContext, viewGroup);
@@ -46,6 +53,9 @@ public class CalculatorDetailPage extends BaseScreen {
         this.titleView = rootView.findViewById(2131297227);
         this.valueView = rootView.findViewById(2131297229);
         this.listView = rootView.findViewById(2131296932);
+        this.profitLabel = this.titleView;
+        this.ratioLabel = this.valueView;
+        this.table = this.listView;
         ((ImageView) rootView.findViewById(2131296747)).setOnClickListener(new ClickDispatcher2(0, this));
         KGIListViewH list = this.listView;
         // Zero row colours and margin remove alternating row backgrounds and cell gaps.
@@ -79,6 +89,7 @@ public class CalculatorDetailPage extends BaseScreen {
     @Override
     public final void onAttach() {
         this.dataList = null;
+        this.records = null;
         this.titleView.setText("");
         this.valueView.setText("");
         this.listView.setBody(null);
@@ -88,6 +99,7 @@ public class CalculatorDetailPage extends BaseScreen {
     public final boolean handleEvent(BaseScreen fromScreen, ActionCode newPage, Object arg) {
         if(newPage == ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail) {
             this.selectedItem = ((AccountInfo) arg);
+            this.position = this.selectedItem;
             // Headers are rebuilt before they are recoloured, so the colour applies to the current
             // header views.
             this.listView.refreshHeader();

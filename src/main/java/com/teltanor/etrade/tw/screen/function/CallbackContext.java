@@ -25,7 +25,7 @@ import app.list.IndexSelectListener;
 import app.list.SizeChangeListener;
 import app.net.message.Packet;
 import app.screen.ActionCode;
-import app.screen.ScreenBinding;
+import app.screen.ScreenTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 import thread.BackgroundWorker;
@@ -153,7 +153,7 @@ public final class CallbackContext implements
 			return;
 
 		case 23:
-			((LoginPanel) ((ScreenBinding) ((MultiActionClickListener) this.target).target).owner).page.activity
+			((LoginPanel) ((ScreenTask) ((MultiActionClickListener) this.target).target).owner).page.activity
 					.runOnUiThread(new ResponseTask3(this, response, 9));
 			return;
 
@@ -182,7 +182,7 @@ public final class CallbackContext implements
 				} catch (Exception e) {
 				}
 			}
-			((ScreenTask) ((FingerprintTask) ((ActionClickListener) this.target).owner).owner).page.activity
+			((BaseScreen) ((FingerprintTask) ((ActionClickListener) this.target).owner).owner).page.activity
 					.runOnUiThread(new ResponseTask3(this, result, 19));
 			return;
 		}
@@ -206,13 +206,13 @@ public final class CallbackContext implements
 				} catch (Exception e) {
 				}
 			}
-			((ScreenTask) ((FingerprintTask) ((ActionTask) this.target).context).owner).page.activity
+			((BaseScreen) ((FingerprintTask) ((ActionTask) this.target).context).owner).page.activity
 					.runOnUiThread(new ResponseTask3(this, result, 20));
 			return;
 		}
 
 		case 28:
-			((ScreenTask) ((ScreenBinding) ((MultiActionClickListener) this.target).target).owner).page.activity
+			((BaseScreen) ((ScreenTask) ((MultiActionClickListener) this.target).target).owner).page.activity
 					.runOnUiThread(new ResponseTask3(this, response, 21));
 			return;
 
@@ -331,10 +331,11 @@ public final class CallbackContext implements
 					label.text = ByteDecoder.decodeString(20, buffer);
 					label.side = order.side;
 					label.parent = order;
-					label.order = label.fundOrder = order;
-					label.name = label.text;
+					label.order = label.fundOrder = label.market = order;
+					label.name = label.symbol = label.text;
 					order.labels.add(label);
 				}
+				order.fillNames();
 
 				// entries keeps every order as read; groups below keeps one merged order per key.
 				routes.entries.add(order);
@@ -397,10 +398,10 @@ public final class CallbackContext implements
 		case 23:
 			break;
 		case 25:
-			((ScreenTask) ((FingerprintTask) this.target).owner).dismissProgress();
+			((FingerprintLoginView) ((FingerprintTask) this.target).owner).dismissProgress();
 			break;
 		case 26:
-			((ScreenTask) ((FingerprintTask) ((ActionClickListener) this.target).owner).owner).dismissProgress();
+			((FingerprintLoginView) ((FingerprintTask) ((ActionClickListener) this.target).owner).owner).dismissProgress();
 			return;
 		// Types not listed, such as 4, 7 and 9, end loading and then fall through to the return of
 		// 27 and 28.
@@ -434,7 +435,7 @@ public final class CallbackContext implements
 			return;
 
 		default:
-			((ScreenTask) this.target).page.handler.dismiss();
+			((BaseScreen) this.target).page.handler.dismiss();
 		}
 	}
 }

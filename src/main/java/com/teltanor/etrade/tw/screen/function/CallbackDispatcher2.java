@@ -165,23 +165,23 @@ public final class CallbackDispatcher2 implements StockSelectListener, ResponseL
 
    @Override
    public void onReply(Packet response) {
-      // Kinds 1, 2, 3, 4 and 7 go to ResponseTask. The rest, including any unlisted kind, go to
+      // Kinds 1, 2, 3, 4 and 7 go to UiTaskRunnable. The rest, including any unlisted kind, go to
       // QueryResponseTask. The third argument picks the handler inside the task.
       switch (this.kind) {
          case 1:
-            TaskRunner.execute(new ResponseTask(this, response, 3));
+            TaskRunner.execute(new UiTaskRunnable(this, response, 3));
             break;
          case 2:
-            TaskRunner.execute(new ResponseTask(this, response, 7));
+            TaskRunner.execute(new UiTaskRunnable(this, response, 7));
             break;
          case 3:
-            TaskRunner.execute(new ResponseTask(this, response, 11));
+            TaskRunner.execute(new UiTaskRunnable(this, response, 11));
             break;
          case 4:
-            TaskRunner.execute(new ResponseTask(this, response, 13));
+            TaskRunner.execute(new UiTaskRunnable(this, response, 13));
             break;
          case 7:
-            TaskRunner.execute(new ResponseTask(this, response, 27));
+            TaskRunner.execute(new UiTaskRunnable(this, response, 27));
             break;
          case 8:
             TaskRunner.execute(new ResponseTask2(this, response, 3));

@@ -1047,8 +1047,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             StringBuilder builder = new StringBuilder();
             // The builder starts with the market suffix and a space. The price, divided by 10^6
             // and formatted for that market, is then joined onto it.
-            ViewUtils.appendSuffixed((byte) 1, record.market, builder, " ");
-            textView2.setText(StringJoiner.formatAndJoin((byte) 1, record.market, ((double) record.price / 1E06), builder));
+            ViewUtils.appendSuffixed((byte) 1, record.currency, builder, " ");
+            textView2.setText(StringJoiner.formatAndJoin((byte) 1, record.currency, ((double) record.price / 1E06), builder));
         } else {
             TradePage page = (TradePage) source;
             if (columnIndex == 3) {
@@ -1304,7 +1304,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
             final int row, final Object data) {
         // Order grid, with (column, row) parameters. The data argument must be an ItemHolder3, or
         // the cast throws ClassCastException.
-        final Models.OrderRecord3 rec =
+        final app.codec.OrderRecord3 rec =
                 ((ItemHolder3) data).item;
         // Text colour follows the record's side: 'B' yellow, 'S' dim steel, anything else white.
         // It is set before the column checks, so every column of a row shares it and none keeps a

@@ -145,7 +145,13 @@ public class ChartFunction extends BaseScreen {
     /** quoteDetail under the name QuoteUpdater reads it by; set with it. */
     public QuoteDetail quote;
     public PagedList quoteList;
+    /** A stock list waiting to replace quoteList (as QuoteChartHolder's); a picked stock drops it (StockPickListener). */
+    public PagedList pendingSelection;
     public ListPopupWindow popupMenu;
+    /** The three period buttons (buyButton, sellButton, shortButton), the chart and its indicator under the names the period menu (ItemClickDispatcher 10) reads; set with them in createView. */
+    public TextView firstLabel, secondLabel, thirdLabel;
+    public KGIChart chartView;
+    public KGIChartShowIndicator showIndicator;
 
     // ── 請求 ──
 
@@ -155,6 +161,12 @@ public class ChartFunction extends BaseScreen {
     public final RecordCodec recordCodec = new RecordCodec(host.activity, host.channel, 0x1);
     public final BinaryRecordCodec binaryCodec2 = new BinaryRecordCodec(host.activity, host.channel, 0x3);
     public boolean floatShown = false;
+    /** The favourite toggle's last state (QuoteCallback2 17 records it). */
+    public boolean panelVisible;
+    /** The chart frame the touch follow-up (QuoteCallback2.onTouchPosition) is posted on (= completeChartFrame). */
+    public View chartContainer;
+    /** The action button under the name QuoteUpdater 1 uses (set with it). */
+    public Pagination2 reloadButton;
 
     // ── 待處理回應 ──
 
@@ -307,6 +319,16 @@ public class ChartFunction extends BaseScreen {
         }
     }
 
+    /** QuoteUpdater 0's name for updateFloatPosition: after a busy change the floating quote is placed again. */
+    public final void setLoading(boolean certain) {
+        updateFloatPosition(certain);
+    }
+
+    /** DelayedAction 18/19's name for updateFloatPosition: run once the chart has taken a new layer. */
+    public final void reload(boolean certain) {
+        updateFloatPosition(certain);
+    }
+
     public final void updateFloatPosition(boolean certain) {
         // Nothing happens unless the displayer is VISIBLE (0).
         if (floatDisplayer.getVisibility() == 0) {
@@ -403,6 +425,23 @@ public class ChartFunction extends BaseScreen {
         floatCloseLabel.setText(2131692592);
         floatVolumeLabel.setText(" ");
         floatAmountLabel.setText(2131692656);
+    }
+
+    /**
+     * The period menu's steps (ItemClickDispatcher 10) after chartMode changes: the panels drop the
+     * old period's data (updateSettings), the info line goes back to its titles
+     * (updateIndicators), and the stock's data is requested for the new period (reloadChart).
+     */
+    public final void updateSettings() {
+        resetChartPanels();
+    }
+
+    public final void updateIndicators() {
+        setDefaultInfoText();
+    }
+
+    public final void reloadChart() {
+        requestStockData();
     }
 
     public final void reloadCharts() {
@@ -844,6 +883,7 @@ public class ChartFunction extends BaseScreen {
         pagination = (Pagination2) root.findViewById(R.id.chart_pagination);
         pagerButton = pagination;
         actionButton = pagination;
+        reloadButton = actionButton;
         nameLabel = (TextView) root.findViewById(R.id.chart_name_label);
         timeLabel = (TextView) root.findViewById(R.id.chart_time_label);
         dateLabel = (TextView) root.findViewById(R.id.chart_date_label);
@@ -866,8 +906,14 @@ public class ChartFunction extends BaseScreen {
         shortButton = (Button) root.findViewById(R.id.chart_short_button);
         touchLayout = (MyLinearLayout) root.findViewById(R.id.chart_touch_layout);
         completeChartFrame = (FrameLayout) root.findViewById(R.id.chart_complete_frame);
+        chartContainer = completeChartFrame;
         chart = (KGIChart) root.findViewById(R.id.chart);
         chartIndicator = (KGIChartShowIndicator) root.findViewById(R.id.chart_indicator);
+        firstLabel = buyButton;
+        secondLabel = sellButton;
+        thirdLabel = shortButton;
+        chartView = chart;
+        showIndicator = chartIndicator;
         floatDisplayer = (FloatDisplayer) root.findViewById(R.id.chart_float_displayer);
         settingsPanel = floatDisplayer;
 

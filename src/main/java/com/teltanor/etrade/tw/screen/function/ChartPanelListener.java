@@ -10,7 +10,7 @@ import app.net.message.Packet;
 import text.StringJoiner;
 import thread.MainThread;
 import app.chart.util.AppConfig;
-import app.list.PanelCallbacks;
+import app.chart.util.LifecycleWidget;
 import app.codec.ResponseListener;
 
 /**
@@ -39,10 +39,10 @@ public final class ChartPanelListener implements ResponseListener, IndexSelectLi
     public void onIndexSelected(int index) {
         PortfolioSummaryScreen screen = owner;
 
-        PanelCallbacks previous = screen.activePanel;
+        LifecycleWidget previous = screen.dataLoader;
         // The old panel is hidden before its views are removed and replaced.
         if (previous != null) {
-            previous.onHide();
+            previous.stop();
         }
 
         screen.pieContainer.removeAllViews();
@@ -51,26 +51,26 @@ public final class ChartPanelListener implements ResponseListener, IndexSelectLi
         // TradeInfoPanel2. Each gets the screen's selectedItem.
         if (index != 0) {
             if (index == 1) {
-                ChartPanel2 page = new ThreeTabPage(screen, screen.pieContainer);
-                screen.activePanel = page;
-                page.selectedItem = screen.selectedItem;
+                TradeInfoPanel page = new ThreeTabPage(screen, screen.pieContainer);
+                screen.dataLoader = page;
+                page.order = screen.selectedItem;
             } else {
                 TradeInfoPanel2 next = new TradeInfoPanel2(screen, screen.pieContainer);
-                screen.activePanel = next;
+                screen.dataLoader = next;
                 next.credentials = screen.selectedItem;
             }
         } else {
             ChartPanel2 panel = new ChartPanel2(screen, screen.pieContainer);
-            screen.activePanel = panel;
-            panel.selectedItem = screen.selectedItem;
+            screen.dataLoader = panel;
+            panel.order = screen.selectedItem;
         }
 
-        View view = screen.activePanel.getView();
+        View view = screen.dataLoader.getView();
         screen.pieContainer.addView(view);
 
         // A new panel starts only while the screen is active.
         if (screen.active) {
-            screen.activePanel.start();
+            screen.dataLoader.start();
         }
     }
 
@@ -102,31 +102,31 @@ public final class ChartPanelListener implements ResponseListener, IndexSelectLi
         // execute, and 7 or above are posted to the main thread.
         switch (mode) {
             case 0:
-                owner.host.enqueue(new ChartReplyTask(this, resp, 4));
+                owner.host.enqueue(new LoadTask(this, resp, 4));
                 return;
             case 1:
-                owner.host.enqueue(new ChartReplyTask(this, resp, 6));
+                owner.host.enqueue(new LoadTask(this, resp, 6));
                 return;
             case 2:
-                owner.host.enqueue(new ChartReplyTask(this, resp, 8));
+                owner.host.enqueue(new LoadTask(this, resp, 8));
                 return;
             case 3:
-                owner.host.enqueue(new ChartReplyTask(this, resp, 10));
+                owner.host.enqueue(new LoadTask(this, resp, 10));
                 return;
             case 4:
-                owner.host.enqueue(new ChartReplyTask(this, resp, 12));
+                owner.host.enqueue(new LoadTask(this, resp, 12));
                 return;
             case 5:
-                owner.host.execute(new ChartReplyTask(this, resp, 14));
+                owner.host.execute(new LoadTask(this, resp, 14));
                 return;
             case 6:
-                owner.host.execute(new ChartReplyTask(this, resp, 16));
+                owner.host.execute(new LoadTask(this, resp, 16));
                 return;
             case 7:
-                MainThread.post(new ChartReplyTask(this, resp, 18));
+                MainThread.post(new LoadTask(this, resp, 18));
                 return;
             default:
-                MainThread.post(new ChartReplyTask(this, resp, 20));
+                MainThread.post(new LoadTask(this, resp, 20));
                 return;
         }
     }

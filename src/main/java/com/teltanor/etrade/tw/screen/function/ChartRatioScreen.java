@@ -37,7 +37,7 @@ import app.screen.ActionCode;
 import app.codec.BinaryRecordCodec;
 import app.codec.Counters;
 import app.codec.RecordCodec;
-import models.Snapshot;
+import quote.PositionSummary;
 import refresh.PullMode;
 import search.GestureHelper;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -51,7 +51,7 @@ import app.codec.RecordCodec2;
 public class ChartRatioScreen
 extends BaseScreen {
 
-    public Snapshot listData;
+    public PositionSummary listData;
 
     public long totalA;
 
@@ -289,7 +289,7 @@ extends BaseScreen {
                 Counters row = (Counters) this.listData.rows.get(size - 1 - index);
                 String key = Integer.toString(row.price);
                 int rowKey = row.price;
-                Snapshot snapshot = this.listData;
+                PositionSummary snapshot = this.listData;
                 // Each entry keeps the row's key as its id and a price label built from the
                 // snapshot's two scales.
                 String label = AppUtils.formatPriceWithSuffix(rowKey, snapshot.scaleA, snapshot.scaleB);

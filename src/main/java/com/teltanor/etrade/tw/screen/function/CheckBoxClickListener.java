@@ -38,7 +38,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                         position++;
                         ((FlagHolder) item).changed = checked;
                     }
-                    holderOwner.binding.list.p(0);
+                    holderOwner.gridHolder.listView.update(0);
                 }
                 break;
             }

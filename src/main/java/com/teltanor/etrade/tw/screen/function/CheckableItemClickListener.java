@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.CheckBox;
 
-import chart.ChartLine;
+import app.chart.render.LineStyle;
 import app.chart.util.AppUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class CheckableItemClickListener
 		switch (this.mode) {
 			case 0:
 				final boolean checked = ((CheckBox) v).isChecked();
-				((CompareRow) owner.panel.rows.get(this.position)).account.selected = checked;
+				((YearGroupA) owner.panel.rowHolders.get(this.position)).account.visible = checked;
 				break;
 			default:
 				// A hoverIndex of -1 means no row is highlighted, and at most one row is
@@ -41,23 +41,23 @@ public final class CheckableItemClickListener
 				if (panel.hoverIndex == -1) {
 					v.setBackgroundResource(2131231066);
 					panel.hoverIndex = index;
-					((ChartLine) ((CompareRow) panel.rows.get(index)).account.line)
+					((LineStyle) ((YearGroupA) panel.rowHolders.get(index)).account.line)
 					        .setHighlightWidth(AppUtils.dpToPx(panel.host.activity, 2));
 				} else if (index != panel.hoverIndex) {
 					// The previous row is found through rowContainer.getChildAt(hoverIndex), so
 					// rowContainer children must be in the same order as panel.rows.
 					panel.rowContainer.getChildAt(panel.hoverIndex)
 					        .setBackgroundColor(-15198184);
-					((ChartLine) ((CompareRow) panel.rows.get(panel.hoverIndex)).account.line)
+					((LineStyle) ((YearGroupA) panel.rowHolders.get(panel.hoverIndex)).account.line)
 					        .setHighlightWidth(0.0F);
 					v.setBackgroundResource(2131231066);
 					panel.hoverIndex = index;
-					((ChartLine) ((CompareRow) panel.rows.get(index)).account.line)
+					((LineStyle) ((YearGroupA) panel.rowHolders.get(index)).account.line)
 					        .setHighlightWidth(AppUtils.dpToPx(panel.host.activity, 2));
 				} else {
 					v.setBackgroundColor(-15198184);
 					panel.hoverIndex = -1;
-					((ChartLine) ((CompareRow) panel.rows.get(index)).account.line)
+					((LineStyle) ((YearGroupA) panel.rowHolders.get(index)).account.line)
 					        .setHighlightWidth(0.0F);
 				}
 		}

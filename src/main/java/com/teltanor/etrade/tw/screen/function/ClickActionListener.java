@@ -2,6 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import app.autocomplete.DialogBuilder2;
 
@@ -17,6 +18,8 @@ implements View.OnClickListener
     public final int action;
     public final TradeRecordScreen owner;
     public final EditText editText;
+    /** The condition filter's two spinners that action 5 (its clear button) resets; null otherwise. */
+    public final Spinner firstSpinner, secondSpinner;
 
     @Override
     public final void onClick(View view)
@@ -29,6 +32,14 @@ implements View.OnClickListener
 
             case 1:
                 TradeRecordScreen.showDatePicker(owner, editText);
+                return;
+
+            case 5:
+                // The filter panel's clear button: no product and the first entry of both spinners.
+                editText.setText("");
+                editText.setTag(null);
+                firstSpinner.setSelection(0);
+                secondSpinner.setSelection(0);
                 return;
 
             default:
@@ -51,5 +62,17 @@ implements View.OnClickListener
         this.action = action;
         this.owner = screen;
         this.editText = editText;
+        this.firstSpinner = null;
+        this.secondSpinner = null;
+    }
+
+    /** The condition filter panel's clear button (FilterPanelClickListener2, action 5). */
+    public ClickActionListener(EditText editText, Spinner firstSpinner, Spinner secondSpinner, int action)
+    {
+        this.action = action;
+        this.owner = null;
+        this.editText = editText;
+        this.firstSpinner = firstSpinner;
+        this.secondSpinner = secondSpinner;
     }
 }

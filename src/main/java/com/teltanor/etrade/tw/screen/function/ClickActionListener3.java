@@ -18,7 +18,7 @@ import app.autocomplete.ItemClickDispatcher;
 import app.autocomplete.DispatchingTextWatcher;
 import app.chart.util.AppUtils;
 import app.chart.util.ScreenAdapter;
-import app.common.ItemBinding;
+import app.codec.OrderItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.list.ClickListener;
 import app.codec.AccountRecord2;
@@ -33,7 +33,7 @@ import app.screen.ItemInfo;
 import app.screen.ActionCode;
 
 import java.util.ArrayList;
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 
 /**
  * One click handler shared by many lists and dialogs. actionId picks the behaviour, and target and
@@ -73,17 +73,17 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // The box is the clicked view itself, not holder.
             CompoundButton box = (CheckBox) view;
             boolean checked = box.isChecked();
-            OrderGroupItem item = (OrderGroupItem) stock;
+            EventRequest item = (EventRequest) stock;
             // Set before counting so the tally includes this item; it is rolled back below if the
             // limit is passed.
             item.consumed = checked;
-            ItemPickerState state = (ItemPickerState) ((ItemListAdapter7) spans).owner;
+            ReorderableFunctionScreen state = (ReorderableFunctionScreen) ((ItemListAdapter7) spans).owner;
             if (checked) {
                ArrayList items = state.items;
                int size = items.size();
                int selected = 0;
                for (int i = 0; i < size; i++) {
-                  if (((OrderGroupItem) items.get(i)).consumed) {
+                  if (((EventRequest) items.get(i)).consumed) {
                      selected++;
                   }
                }
@@ -103,12 +103,12 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 1: {
-            StockListEditor editor = (StockListEditor) ((ItemListAdapter7) spans).owner;
+            StockEditPanel editor = (StockEditPanel) ((ItemListAdapter7) spans).owner;
             // Removal is by object equality, and modified is set even when nothing matched.
             // Actions 2, 3 and 24 follow the same pattern.
-            editor.items.remove(((StockRowHolder) stock).data);
-            editor.listAdapter.notifyDataSetChanged();
-            editor.modified = true;
+            editor.items.remove(((ViewHolder3) stock).data);
+            editor.stockAdapter.notifyDataSetChanged();
+            editor.dirty = true;
             return;
          }
          case 2: {
@@ -133,18 +133,18 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 5: {
-            ItemBinding binding = (ItemBinding) spans;
-            QuoteListScreen quoteScreen = (QuoteListScreen) binding.host;
-            int mode = quoteScreen.mode;
-            StockQuote quote = (StockQuote) stock;
-            // Mode 0 sends a request and mode 1 opens the quote at index 0. Any other mode ignores
-            // the click.
+            app.core2.GridAdapter binding = (app.core2.GridAdapter) spans;
+            EntrustScreen quoteScreen = (EntrustScreen) binding.source;
+            int mode = quoteScreen.selectedIndex;
+            OrderItem quote = (OrderItem) stock;
+            // The order grid's row button (core2.GridAdapter 27 on EntrustScreen): tab 0 asks to
+            // cancel the order, tab 1 opens it for a change. Any other tab ignores the click.
             if (mode == 0) {
                ArrayList quotes = new ArrayList<>();
                quotes.add(quote);
-               QuoteListScreen.sendRequest((QuoteListScreen) binding.host, quotes);
+               EntrustScreen.sendRequest((EntrustScreen) binding.source, quotes);
             } else if (mode == 1) {
-               QuoteListScreen.openItem(quoteScreen, quote, 0);
+               EntrustScreen.openItem(quoteScreen, quote, 0);
             }
             return;
          }
@@ -353,7 +353,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             QuoteDetailPanel.showDetailDialog((QuoteDetailPanel) spans, (TripDetail) stock);
             return;
          case 20: {
-            DialogBuilder2 builder = new DialogBuilder2((OrderPanelView) spans);
+            DialogBuilder2 builder = new DialogBuilder2((TradeListHolder) spans);
             builder.style = 3;
             builder.callback = new IndexedCallback(15, this);
             builder.show();
@@ -449,11 +449,11 @@ public final class ClickActionListener3 implements View.OnClickListener {
                ImageButton decreaseButton = (ImageButton) content.findViewById(2131296698);
                String[] firstLabels = page.screen.context.getResources().getStringArray(2130903100);
                firstList.setAdapter(new CheckableListAdapter2(page.screen.context, firstList, firstLabels, 1));
-               firstList.setOnItemClickListener(new SimpleItemClickListener(12));
+               firstList.setOnItemClickListener(new ItemSelectListener2(12));
                firstList.setItemChecked(filterItem.selectedIndex, true);
                String[] modeLabels = page.screen.context.getResources().getStringArray(2130903102);
                modeList.setAdapter(new CheckableListAdapter2(page.screen.context, modeList, modeLabels, 1));
-               modeList.setOnItemClickListener(new ToggleVisibilityListener(rangeList, inputRow, 7));
+               modeList.setOnItemClickListener(new ItemClickHandler3(rangeList, inputRow, 7));
                modeList.setItemChecked(filterItem.selectedSubIndex, true);
                // Mode 0 picks a preset range, any other mode takes typed input.
                if (filterItem.selectedSubIndex == 0) {
@@ -467,26 +467,26 @@ public final class ClickActionListener3 implements View.OnClickListener {
                }
                String[] rangeLabels = page.screen.context.getResources().getStringArray(2130903104);
                rangeList.setAdapter(new CheckableListAdapter2(page.screen.context, rangeList, rangeLabels, 1));
-               rangeList.setOnItemClickListener(new SimpleItemClickListener(13));
+               rangeList.setOnItemClickListener(new ItemSelectListener2(13));
                rangeList.setItemChecked(filterItem.selectedExtraIndex, true);
                // The watcher is attached before setText, so the stored text also passes through
                // it.
                input.addTextChangedListener(new DispatchingTextWatcher(21, input));
                input.setText(filterItem.text);
-               increaseButton.setOnClickListener(new StepButtonListener(input, 4));
-               decreaseButton.setOnClickListener(new StepButtonListener(input, 5));
+               increaseButton.setOnClickListener(new StepClickListener(input, 4));
+               decreaseButton.setOnClickListener(new StepClickListener(input, 5));
                Context dialogContext = page.screen.context;
                AlertDialog alert = (AlertDialog) AppUtils.showViewDialog(dialogContext, null, content, dialogContext.getString(2131691852), null,
                   page.screen.context.getString(2131689517)).dialog;
                alert.getWindow().setLayout(AppUtils.dpToPx(page.screen.context, 260), -2);
                // The positive button reads all four controls when pressed.
-               alert.getButton(-1).setOnClickListener(new ConfirmFilterListener(this, firstList, modeList, rangeList, input, 5));
+               alert.getButton(-1).setOnClickListener(new ActionClickListener8(this, firstList, modeList, rangeList, input, 5));
                page.dialog = alert;
             }
             return;
          }
          case 24: {
-            ConditionList conditions = (ConditionList) ((ItemListAdapter7) spans).owner;
+            CompareView conditions = (CompareView) ((ItemListAdapter7) spans).owner;
             conditions.products.remove(((ItemViewHolder2) stock).data);
             conditions.adapter.notifyDataSetChanged();
             conditions.changed = true;
@@ -494,7 +494,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 25: {
             ActionCode event = ((ItemInfo) stock).event;
-            BaseScreen screen = (MenuScreen) spans;
+            BaseScreen screen = (ToggleListScreen) spans;
             // Menu entries navigate with no payload.
             screen.navigate(screen, event, null, true);
             return;

@@ -124,7 +124,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         ((NoticeDetailScreen) target).release();
         return;
       case 16:
-        ((FeeScreen) target).release();
+        ((BaseScreen) target).release();
         return;
       case 17: {
         ItemViewHolder2 holder = (ItemViewHolder2) target;
@@ -197,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
           periodHolder.tab6Button.setBackgroundResource(2131230876);
           v.setBackgroundResource(2131230877);
 
-          TemplateHolder previousRequest = periodHolder.activeRequest;
+          BaseListScreen previousRequest = periodHolder.activeRequest;
           if (previousRequest != null) {
             previousRequest.refresh();
             periodHolder.activeRequest = null;

@@ -116,7 +116,7 @@ public class CompareView extends BaseScreen {
 				// Cast to int so the market type is written as a number.
 				data = (int) key0.marketType + "," + key0.code + "," + key0.name + "," + key0.subType + "," + color;
 			} else {
-				StringBuilder sb = StringJoiner.joinWith(data, ";");
+				StringBuilder sb = StringJoiner.startBuilder(data, ";");
 				sb.append(key0.marketType).append(",").append(key0.code).append(",").append(key0.name).append(",").append(key0.subType).append(",").append(color);
 				data = sb.toString();
 			}

@@ -81,6 +81,10 @@ public class ConditionFormHolder extends FunctionScreen {
     /** The open date picker of the order tab (ActionClickListener9 0 closes it before a new one). */
     public Dialog dialog;
     public ViewEvent currentEvent;
+    /** currentEvent (the chosen account) under the name ItemSelectionListener looks its box record up by; set with it. */
+    public ViewEvent selectedCode;
+    /** currentEvent under the name the note-redemption request (app.screen.ActionTask) sends as the account; set with it. */
+    public ViewEvent account;
     public final ItemBuilder itemBuilder;
     public final PendingAction pendingAction;
     /** The same check, under the name PendingAction itself reads its state by. */
@@ -90,9 +94,28 @@ public class ConditionFormHolder extends FunctionScreen {
     public final ItemBuilder cache;
     /** The same request gate under the order button's name (ActionClickListener9 2). */
     public final ItemBuilder loadGate;
+    /** itemBuilder under the name the price/quantity steps (RefreshViewTask) release their key by. */
+    public final ItemBuilder stepView;
     public final SaveFileCodec quoteSender;
     public final PacketCodec session;
     public final PacketCodec orderSender;
+    /** The result panel (its password input noteInput), the queued form refresh (= updateTask) and
+     *  the session of the info dialog (ActionClickListener9 12: the unused BinaryCodec 12, whose
+     *  reply ResponseTask2 23 parses with BinaryCodec.parseItems), as ActionClickListener9 reads them. */
+    public final ResultPanel inputHolder;
+    public final RefreshViewTask refreshRunnable;
+    /**
+     * The product-row names of the spinner listener (ItemSelectionListener): the row refresh's key
+     * gate (= itemBuilder; refreshRunnable above is the row refresh, clearTask) and the product
+     * quote session (= errorParser, ConfirmScreen 12, as the forex form's spreadLoader).
+     */
+    public final ItemBuilder loader;
+    /** itemBuilder under the name the row state (RowHolder.refresh/setStatus) registers and drops key 3 by (start(3)/stop()). */
+    public final ItemBuilder quoteFeed;
+    public final ConfirmScreen client;
+    /** The note-redemption request's session (app.screen.ActionTask: ConfirmScreen.encode(Service2)): the form's otherwise unused ConfirmScreen 3, as the forex twin's settlementLoader. */
+    public final ConfirmScreen connection;
+    public final BinaryCodec infoSession;
 
     // primary view
     public ViewGroup rootContainer;
@@ -110,6 +133,10 @@ public class ConditionFormHolder extends FunctionScreen {
     public final FunctionViewHolder orderHolder = new FunctionViewHolder();
     /** The same view, under the name the agreement check (PendingAction) reads it by. */
     public final FunctionViewHolder orderForm = orderHolder;
+    /** The same view, under the name the product spinners' listener (ItemSelectionListener) reads it by. */
+    public final FunctionViewHolder ui = orderHolder;
+    /** The same view under the name the note-redemption request (app.screen.ActionTask) reads its option spinner from. */
+    public final FunctionViewHolder form = orderHolder;
 
     // result view
     public final ResultPanel resultPanel = new ResultPanel();
@@ -140,6 +167,11 @@ public class ConditionFormHolder extends FunctionScreen {
     public StockItem stockItem;
     public OrderList orderBook;
     public MarketSnapshot timeRange;
+    /**
+     * The trading-window reply under the name the order button (ActionClickListener9 5) compares
+     * its day (key) with the selected date by; stored and cleared with timeRange.
+     */
+    public MarketSnapshot currentRange;
     /** stockItem and currentEvent under the names the reply and view steps read them by; set with them. */
     public StockItem stock;
     public ViewEvent selectedEvent;
@@ -169,7 +201,13 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
-        cache = loadGate = itemBuilder;
+        cache = loadGate = stepView = itemBuilder;
+        refreshRunnable = clearTask;
+        loader = quoteFeed = itemBuilder;
+        client = errorParser;
+        connection = secondErrorParser;
+        inputHolder = resultPanel;
+        infoSession = secondListController;
         quoteSender = recordParser;
         session = orderParser;
         orderSender = secondOrderParser;
@@ -195,7 +233,13 @@ public class ConditionFormHolder extends FunctionScreen {
         itemBuilder = new ItemBuilder(18);
         pendingAction = new PendingAction(ConditionFormHolder.this, 3);
         refresher = pendingAction;
-        cache = loadGate = itemBuilder;
+        cache = loadGate = stepView = itemBuilder;
+        refreshRunnable = clearTask;
+        loader = quoteFeed = itemBuilder;
+        client = errorParser;
+        connection = secondErrorParser;
+        inputHolder = resultPanel;
+        infoSession = secondListController;
         quoteSender = recordParser;
         session = orderParser;
         orderSender = secondOrderParser;
@@ -264,6 +308,47 @@ public class ConditionFormHolder extends FunctionScreen {
         switchToOrderTab(panel);
     }
 
+    /** The account spinner's choice (ItemSelectionListener 1): the form is bound to that account. */
+    public final void onItemChosen(ClientRequestItem account) {
+        bindItem(account);
+    }
+
+    /** The result panel's back button (ActionClickListener9 7): the order form is shown again. */
+    public final void dismiss() {
+        switchToOrderTab(this);
+    }
+
+    /** After the agreement (ActionClickListener9 10): the cached form data is dropped (the order tab shows, as the account is set now), the pending update kept. */
+    public final void clearPending() {
+        refreshForm(false);
+    }
+
+    /** Reloads the form: cached data dropped and the queued refresh posted again. */
+    public final void reloadData() {
+        refreshForm(false);
+        handler.removeCallbacks(updateTask);
+        handler.post(updateTask);
+    }
+
+    /**
+     * Selects the account the update was opened for (update.item) in the account spinner; with no
+     * match the selection stays as it was.
+     */
+    public final void applyUpdate(OrderUpdate update) {
+        if (update == null || update.item == null) {
+            return;
+        }
+        int itemCount = orderHolder.spinnerFirst.getCount();
+        // Every entry of the first spinner must be a ClientRequestItem. The first match is
+        // selected.
+        for (int i = 0; i < itemCount; i++) {
+            if (((ClientRequestItem) orderHolder.spinnerFirst.getItemAtPosition(i)).equals(update.item)) {
+                orderHolder.spinnerFirst.setSelection(i);
+                break;
+            }
+        }
+    }
+
     /** dismissProgress() under the name the order reply (ResponseTask2 16) closes it by. */
     public final void dismissLoading() {
         dismissProgress();
@@ -272,6 +357,11 @@ public class ConditionFormHolder extends FunctionScreen {
     /** getContentView() under the name the empty-list hint (RefreshViewTask 2) reads. */
     public final View contentView() {
         return getContentView();
+    }
+
+    /** calculateAmounts() under the name the note-redemption request (app.screen.ActionTask) reads. */
+    public final double[] getValues() {
+        return calculateAmounts();
     }
 
     /** calculateAmounts() under the name the result tab (RefreshViewTask 3) reads. */
@@ -320,7 +410,7 @@ public class ConditionFormHolder extends FunctionScreen {
 
         stock = stockItem = null;
         orderBook = null;
-        timeRange = null;
+        timeRange = currentRange = null;
         selectedDate = null;
 
         final ConditionFormHolder owner = (ConditionFormHolder) rowHolder.owner;
@@ -425,6 +515,16 @@ public class ConditionFormHolder extends FunctionScreen {
         return new double[]{orderFee.doubleValue(), netAmount.doubleValue(), contractRate.doubleValue(), assetValue.doubleValue()};
     }
 
+    /** refreshSummary under the name the price/quantity step (RefreshViewTask) calls. */
+    public static void updateViews(ConditionFormHolder panel) {
+        refreshSummary(panel);
+    }
+
+    /** The out-of-window alert's button (ActionClickListener9): the form is refreshed, its key kept. */
+    public static void refreshList(ConditionFormHolder panel) {
+        panel.refreshForm(false);
+    }
+
     public static void refreshSummary(ConditionFormHolder panel) {
         final FunctionViewHolder orderHolder = panel.orderHolder;
         final NamedItem sideItem = (NamedItem) orderHolder.spinnerThird.getSelectedItem();
@@ -524,7 +624,7 @@ public class ConditionFormHolder extends FunctionScreen {
             showAgreementTab();
         }
 
-        selectedEvent = currentEvent = item;
+        account = selectedCode = selectedEvent = currentEvent = item;
 
         final ClientRequestItem targetItem = (ClientRequestItem) item;
         if (targetItem == null) {
@@ -735,6 +835,21 @@ public class ConditionFormHolder extends FunctionScreen {
         orderHolder.holdingSpinner = orderHolder.spinnerThird;
         orderHolder.priceEdit = orderHolder.quantityInput;
         orderHolder.amountEdit = orderHolder.numericInputSecond;
+        // The price/quantity steps (RefreshViewTask) read them under these names.
+        orderHolder.amountText = orderHolder.numericInputSecond;
+        orderHolder.valueText = orderHolder.quantityInput;
+        orderHolder.firstOption = orderHolder.radioFirst;
+        orderHolder.secondOption = orderHolder.radioSecond;
+        orderHolder.listView = orderHolder.accountSpinner = orderHolder.spinnerFirst;
+        orderHolder.labelView = orderHolder.labelFourth;
+        orderHolder.codeSpinner = orderHolder.spinnerThird;
+        // The product spinners' listener (ItemSelectionListener) reads these names.
+        orderHolder.container = orderHolder.rootLayout;
+        orderHolder.infoView = orderHolder.labelFifth;
+        orderHolder.spinner1 = orderHolder.spinnerFourth;
+        orderHolder.spinner2 = orderHolder.optionSpinner = orderHolder.spinnerThird;
+        orderHolder.radioCash = orderHolder.radioFirst;
+        orderHolder.radioMargin = orderHolder.radioSecond;
         // Ids such as button_cancel and button_agree also occur in other panels. Each is looked up
         // inside its own container, so every panel gets its own button.
         orderHolder.buttonFirst = (Button) orderHolder.rootLayout.findViewById(R.id.button_cancel);
@@ -840,6 +955,7 @@ public class ConditionFormHolder extends FunctionScreen {
         resultPanel.row25 = (TextView) resultPanel.container.findViewById(R.id.result_row_4_specs);
 
         resultPanel.searchInput = (EditText) resultPanel.container.findViewById(R.id.edit_text_hint);
+        resultPanel.noteInput = resultPanel.searchInput;
         resultPanel.confirmButton = (Button) resultPanel.container.findViewById(R.id.button_confirm);
         resultPanel.cancelButton = (Button) resultPanel.container.findViewById(R.id.button_cancel);
         resultPanel.closeButton = (Button) resultPanel.container.findViewById(R.id.button_back);

@@ -1,12 +1,12 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import com.teltanor.etrade.tw.screen.function.OrderKey;
+import market.StockEntry;
 
 public final class ConditionItem {
-    public final OrderKey item;
+    public final StockEntry item;
     public boolean selected = false;
 
-    public ConditionItem(OrderKey item) {
+    public ConditionItem(StockEntry item) {
         this.item = item;
     }
 

@@ -158,7 +158,7 @@ public final class ConditionRunnable implements Runnable {
                     request.symbol = "";
                 }
                 if (panel.emptyModel.secondStock != null) {
-                    request.market = panel.emptyModel.secondStock.market;
+                    request.market = String.valueOf(panel.emptyModel.secondStock.market);
                 } else {
                     request.market = "";
                 }

@@ -44,6 +44,8 @@ public class ConditionView extends BaseScreen {
 	public CheckBox favoriteCheck;
 	public Button submitButton;
 	public ViewGroup resultPanel;
+	/** resultPanel under the name the order-result dialogs hide it by (DialogActionListener 5, CancelHandler 16). */
+	public ViewGroup errorView;
 	public Spinner categorySpinner;
 	public Spinner subCategorySpinner;
 	public ImageButton clearButtonImage;
@@ -97,6 +99,16 @@ public class ConditionView extends BaseScreen {
 	 */
 	public final void showResultPanel() {
 		resultPanel.setVisibility(View.VISIBLE);
+		detailPanel.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The detail panel's third button (OrderActionClickListener2 2): back to the first (search)
+	 * panel, as it shows when the view starts; the result and detail panels are hidden.
+	 */
+	public final void performSearch() {
+		searchPanel.setVisibility(View.VISIBLE);
+		resultPanel.setVisibility(View.GONE);
 		detailPanel.setVisibility(View.GONE);
 	}
 
@@ -175,6 +187,7 @@ public class ConditionView extends BaseScreen {
 		favoriteCheck.setOnClickListener(new OrderActionClickListener2(this, 3));
 		submitButton.setOnClickListener(new OrderActionClickListener2(this, 4));
 		resultPanel = (ViewGroup) screenView.findViewById(R.id.result_panel);
+		errorView = resultPanel;
 		categorySpinner = (Spinner) resultPanel.findViewById(R.id.category_spinner);
 		subCategorySpinner = (Spinner) resultPanel.findViewById(R.id.sub_category_spinner);
 		clearButtonImage = (ImageButton) resultPanel.findViewById(R.id.clear_button_image);

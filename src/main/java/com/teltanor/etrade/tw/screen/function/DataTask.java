@@ -25,11 +25,11 @@ import app.codec.TradeInfo;
 import app.values.DateValue;
 import app.core2.GridAdapter;
 import app.net.message.Packet;
-import query.ProductKey;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.dispatch.FunctionScreenHelper;
 import text.StringJoiner;
 import app.codec.ListHolder;
-import widget.StringAdapter;
+import app.autocomplete.DropDownArrayAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public final class DataTask implements Runnable {
         switch (this.taskId) {
             case 0: {
                 final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
-                ((ResultListener) owner).screen.host.activity.runOnUiThread(new UiUpdateTask(this, groups, 29));
+                ((ScreenController) owner).screen.host.activity.runOnUiThread(new UiUpdateTask(this, groups, 29));
                 return;
             }
 
             case 1: {
-                final ResultListener listener = (ResultListener) ((DataTask) owner).owner;
+                final ScreenController listener = (ScreenController) ((DataTask) owner).owner;
                 listener.screen.dismissProgress();
                 final Agency rm = (Agency) payload;
                 // "0000" is the only code taken as success; any other code shows rm.text in an
@@ -96,7 +96,7 @@ public final class DataTask implements Runnable {
                     screen.agreementPanel.root.setVisibility(8);
                     screen.orderForm.root.setVisibility(8);
                     ((ViewGroup) screen.resultPanel.content).setVisibility(8);
-                    final ActionPanel panel = screen.footerPanel;
+                    final PanelViews panel = screen.footerPanel;
                     panel.root.setVisibility(0);
                     panel.title.setText(2131690741);
                     final String ref = rm.reference;
@@ -132,7 +132,7 @@ public final class DataTask implements Runnable {
                     } catch (Exception ex3) {
                     }
                 }
-                ((ResultListener) owner).screen.host.activity.runOnUiThread(new DataTask(this, resultMessage, 1));
+                ((ScreenController) owner).screen.host.activity.runOnUiThread(new DataTask(this, resultMessage, 1));
                 return;
             }
 
@@ -141,24 +141,24 @@ public final class DataTask implements Runnable {
                 // Only the first item is used; an empty list leaves the screen's fundTag as it
                 // was.
                 if (!list.items.isEmpty()) {
-                    ((HolderB) ((EventRelay) ((DataTask) owner).owner).target).screen.fundTag = (FundTag) list.items.get(0);
+                    ((SpinnerSelectionListener3) ((EventRelay) ((DataTask) owner).owner).target).screen.fundTag = (FundTag) list.items.get(0);
                 }
                 break;
             }
 
             case 4: {
                 final ChartList list2 = PacketCodec.parseChartList(((Packet) payload).body);
-                ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, list2, 3));
+                ((SpinnerSelectionListener3) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, list2, 3));
                 break;
             }
 
             case 5: {
                 final DataTask dataTask = (DataTask) owner;
-                final DateValue date = TradeOrderScreen.resolveDate(((HolderB) ((EventRelay) dataTask.owner).target).screen, (ListHolder) payload);
+                final DateValue date = TradeOrderScreen.resolveDate(((SpinnerSelectionListener3) ((EventRelay) dataTask.owner).target).screen, (ListHolder) payload);
                 // The second field is shown when the resolved date matches the holder's first
                 // date; otherwise the fifth field is shown.
                 String text = (String) ((date.toString().equals(((DateValue) ((ListHolder) payload).first).toString())) ? ((ListHolder) payload).second : ((ListHolder) payload).fifth);
-                final TradeOrderScreen screen2 = ((HolderB) ((EventRelay) dataTask.owner).target).screen;
+                final TradeOrderScreen screen2 = ((SpinnerSelectionListener3) ((EventRelay) dataTask.owner).target).screen;
                 screen2.selectedDate = (CalendarDate) date;
                 screen2.selectedDateLabel = text;
                 screen2.tradingSession = (ListHolder) payload;
@@ -167,35 +167,35 @@ public final class DataTask implements Runnable {
 
             case 6: {
                 final ListHolder holder = PacketCodec.parseListHolder(((Packet) payload).body);
-                ((HolderB) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, holder, 5));
+                ((SpinnerSelectionListener3) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, holder, 5));
                 break;
             }
 
             case 7: {
                 final DataTask dataTask = (DataTask) owner;
-                final DateValue date = OrderFormPage.resolveDate(((BasePage) ((EventRelay) dataTask.owner).target).screen, (ListHolder) payload);
+                final CalendarDate date = FundOrderPanel.pickOrderDate(((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter, (ListHolder) payload);
                 // An empty date leaves the date text untouched, but it is still stored and pushed
                 // into both date fields below.
                 if (!date.isEmpty()) {
-                    ((BasePage) ((EventRelay) dataTask.owner).target).screen.views.dateText.setText(date.toString());
+                    ((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter.views.dateText.setText(date.toString());
                     final Calendar adjustedCalendar = AppUtils.getAdjustedCalendar();
                     // The hint becomes visible when the date differs from today's adjusted
                     // calendar date; this branch never hides it again.
                     if (!date.toString().equals(new DateValue(adjustedCalendar).toString())) {
-                        ((BasePage) ((EventRelay) dataTask.owner).target).screen.views.dateHint.setVisibility(0);
+                        ((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter.views.dateHint.setVisibility(0);
                     }
                 }
-                final OrderFormPage screen3 = ((BasePage) ((EventRelay) dataTask.owner).target).screen;
-                screen3.tradeDate = date;
+                final FundOrderPanel screen3 = ((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter;
+                screen3.orderDate = date;
                 screen3.startDateField.setDate(date);
-                ((BasePage) ((EventRelay) dataTask.owner).target).screen.endDateField.setDate(date);
-                ((BasePage) ((EventRelay) dataTask.owner).target).screen.dateInfo = (ListHolder) payload;
+                ((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter.endDateField.setDate(date);
+                ((ScreenSpinnerListener) ((EventRelay) dataTask.owner).target).presenter.tradingHours = (ListHolder) payload;
                 break;
             }
 
             case 8: {
                 final ListHolder listHolder = PacketCodec.parseListHolder(((Packet) payload).body);
-                ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, listHolder, 7));
+                ((ScreenSpinnerListener) ((EventRelay) owner).target).presenter.host.activity.runOnUiThread(new DataTask(this, listHolder, 7));
                 break;
             }
 
@@ -204,21 +204,21 @@ public final class DataTask implements Runnable {
                 // An empty result leaves tradeInfo unchanged and skips applyTradeInfo.
                 if (!book.entries.isEmpty()) {
                     final EventRelay relay = (EventRelay) ((DataTask) owner).owner;
-                    ((BasePage) relay.target).screen.tradeInfo = (TradeInfo) book.entries.get(0);
-                    OrderFormPage.applyTradeInfo(((BasePage) relay.target).screen);
+                    ((ScreenSpinnerListener) relay.target).presenter.tradeInfo = (TradeInfo) book.entries.get(0);
+                    FundOrderPanel.applyTradeInfo(((ScreenSpinnerListener) relay.target).presenter);
                 }
                 break;
             }
 
             case 10: {
                 final OrderList tradeBook = PacketCodec.parseTradeInfo(((Packet) payload).body);
-                ((BasePage) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, tradeBook, 9));
+                ((ScreenSpinnerListener) ((EventRelay) owner).target).presenter.host.activity.runOnUiThread(new DataTask(this, tradeBook, 9));
                 break;
             }
 
             case 11: {
                 final OrderList book2 = (OrderList) payload;
-                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
+                final ReportCallback callback = (ReportCallback) ((DataTask) owner).owner;
                 if (!book2.entries.isEmpty()) {
                     final NameItem nameItem = (NameItem) book2.entries.get(0);
                     callback.screen.namePanel.nameText.setText(nameItem.name);
@@ -231,7 +231,7 @@ public final class DataTask implements Runnable {
 
             case 12: {
                 final OrderList names = BinaryCodec.parseNameItems(((Packet) payload).body);
-                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, names, 11));
+                ((ReportCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, names, 11));
                 break;
             }
 
@@ -241,17 +241,17 @@ public final class DataTask implements Runnable {
                 // An empty message means no errors, and the flow continues. Otherwise the messages
                 // appear in a dialog whose callback carries id 12 and this task.
                 if (errorList.message.isEmpty()) {
-                    ((ContainerHolder) relay2.target).proceed();
+                    ((OrderSubmitAction) relay2.target).proceed();
                 } else {
                     final ActionClickListener callback = new ActionClickListener(12, this);
-                    AppUtils.showMessageDialog(((ContainerHolder) relay2.target).screen.host.activity, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131692689), 2131231010, errorList.message, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131691852), callback, ((ContainerHolder) relay2.target).screen.host.activity.getString(2131689517), null, null);
+                    AppUtils.showMessageDialog(((OrderSubmitAction) relay2.target).screen.host.activity, ((OrderSubmitAction) relay2.target).screen.host.activity.getString(2131692689), 2131231010, errorList.message, ((OrderSubmitAction) relay2.target).screen.host.activity.getString(2131691852), callback, ((OrderSubmitAction) relay2.target).screen.host.activity.getString(2131689517), null, null);
                 }
                 break;
             }
 
             case 14: {
                 final TextHolder errors = RecordCodec2.parseErrorList(((Packet) payload).body);
-                ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, errors, 13));
+                ((OrderSubmitAction) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, errors, 13));
                 break;
             }
 
@@ -261,27 +261,27 @@ public final class DataTask implements Runnable {
                 // No entries shows an error. Otherwise the first name is offered in a confirmation
                 // dialog with callback id 15.
                 if (book3.entries.isEmpty()) {
-                    AppUtils.showErrorDialog(((ContainerHolder) relay3.target).screen.host.activity, null, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690768), null);
+                    AppUtils.showErrorDialog(((OrderSubmitAction) relay3.target).screen.host.activity, null, ((OrderSubmitAction) relay3.target).screen.host.activity.getString(2131690768), null);
                 } else {
                     final ActionClickListener callback2 = new ActionClickListener(15, this);
-                    AppUtils.showMessageDialog(((ContainerHolder) relay3.target).screen.host.activity, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690734), 0, ((NameItem) book3.entries.get(0)).name, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690733), callback2, ((ContainerHolder) relay3.target).screen.host.activity.getString(2131690732), null, null);
+                    AppUtils.showMessageDialog(((OrderSubmitAction) relay3.target).screen.host.activity, ((OrderSubmitAction) relay3.target).screen.host.activity.getString(2131690734), 0, ((NameItem) book3.entries.get(0)).name, ((OrderSubmitAction) relay3.target).screen.host.activity.getString(2131690733), callback2, ((OrderSubmitAction) relay3.target).screen.host.activity.getString(2131690732), null, null);
                 }
                 break;
             }
 
             case 16: {
                 final OrderList names2 = BinaryCodec.parseNameItems(((Packet) payload).body);
-                ((ContainerHolder) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, names2, 15));
+                ((OrderSubmitAction) ((EventRelay) owner).target).screen.host.activity.runOnUiThread(new DataTask(this, names2, 15));
                 break;
             }
 
             case 17: {
-                OrderFormPage.applyQuote(((PageCallback) ((DataTask) owner).owner).screen, (Quote) payload);
+                FundOrderPanel.showResultState(((ReportCallback) ((DataTask) owner).owner).screen, (Quote) payload);
                 break;
             }
 
             case 18: {
-                final PageCallback callback = (PageCallback) owner;
+                final ReportCallback callback = (ReportCallback) owner;
                 // Progress is dismissed before parsing, so it is already gone if parseQuote
                 // throws.
                 callback.screen.dismissProgress();
@@ -294,8 +294,8 @@ public final class DataTask implements Runnable {
                 final ArrayList list3 = new ArrayList<>();
                 // Index 0 is the placeholder, so group positions in the spinner start at 1, and
                 // the search below also compares against the placeholder.
-                list3.add(SelectionMode.placeholder);
-                final HashMap<Object, SelectionMode> hash = new HashMap<>();
+                list3.add(AccountOption.placeholder);
+                final HashMap<Object, AccountOption> hash = new HashMap<>();
                 // Group the entries by code, skipping those in state 2.
                 for (final Object entry : ((StopGroups) payload).groups) {
                     final CreatureInfo item = (CreatureInfo) entry;
@@ -304,25 +304,25 @@ public final class DataTask implements Runnable {
                     }
                     // Groups keep the first-seen order of the response; later entries with the
                     // same code join the existing group.
-                    SelectionMode result = hash.get(item.code);
+                    AccountOption result = hash.get(item.code);
                     if (result == null) {
-                        result = new SelectionMode(new ProductKey(item.type, item.code, item.name, Integer.MIN_VALUE));
+                        result = new AccountOption(new OrderKey(item.type, item.code, item.name, Integer.MIN_VALUE));
                         list3.add(result);
                         hash.put(item.code, result);
                     }
                     result.items.add(item);
                 }
-                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
-                final ArrayAdapter adapter = new GroupAdapter2(3, callback.screen.host.activity, list3);
+                final ReportCallback callback = (ReportCallback) ((DataTask) owner).owner;
+                final ArrayAdapter adapter = new TypedListAdapter(3, callback.screen.host.activity, list3);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 callback.screen.views.productSpinner.setAdapter(adapter);
                 // A pending selection found in the list is selected and kept. One that is not
                 // found raises an error naming its code and is then cleared.
-                if (callback.screen.pendingSelection != null) {
+                if (callback.screen.pendingData != null) {
                     int selection = -1;
                     for (int i3 = 0; i3 < list3.size(); ++i3) {
-                        final SelectionMode mode = (SelectionMode) list3.get(i3);
-                        if (callback.screen.pendingSelection.key.equals(mode.key)) {
+                        final AccountOption mode = (AccountOption) list3.get(i3);
+                        if (callback.screen.pendingData.key.equals(mode.key)) {
                             selection = i3;
                             break;
                         }
@@ -331,15 +331,15 @@ public final class DataTask implements Runnable {
                         callback.screen.views.productSpinner.setSelection(selection);
                     } else {
                         String name = "";
-                        final String code = callback.screen.pendingSelection.code;
+                        final String code = callback.screen.pendingData.code;
                         if (code != null) {
                             // Without a code, the name stays the empty string in the error
                             // message.
                             name = AppUtils.lookupName((byte) 1, code);
                         }
-                        final OrderFormPage screen4 = callback.screen;
-                        AppUtils.showErrorDialog(screen4.host.activity, null, screen4.host.activity.getString(2131690788, screen4.pendingSelection.key.code, name), null);
-                        callback.screen.pendingSelection = null;
+                        final FundOrderPanel screen4 = callback.screen;
+                        AppUtils.showErrorDialog(screen4.host.activity, null, screen4.host.activity.getString(2131690788, screen4.pendingData.key.code, name), null);
+                        callback.screen.pendingData = null;
                     }
                 }
                 break;
@@ -347,33 +347,33 @@ public final class DataTask implements Runnable {
 
             case 20: {
                 final StopGroups groups = SaveFileCodec.parseStopGroups(((Packet) payload).body);
-                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, groups, 19));
+                ((ReportCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, groups, 19));
                 break;
             }
 
             case 21: {
                 final ArrayList list4 = new ArrayList<>();
-                list4.add(GroupItem.placeholder);
-                final HashMap<Object, GroupItem> hash2 = new HashMap<>();
+                list4.add(OptionItem.NONE);
+                final HashMap<Object, OptionItem> hash2 = new HashMap<>();
                 for (final Object entry : ((ChartList) payload).items) {
                     final FundTag fundTag = (FundTag) entry;
-                    GroupItem group = hash2.get(fundTag.productCode);
+                    OptionItem group = hash2.get(fundTag.productCode);
                     if (group == null) {
                         // Products missing from the catalog stockMap are dropped. Since no group
                         // is cached for them, every later entry with that code is looked up and
                         // skipped again.
-                        final StockEntry stockEntry = (StockEntry) ((HashMap) AppState.getInstance().catalog.stockMap).get(fundTag.productCode);
+                        final StockEntry stockEntry = (StockEntry) ((HashMap) AppState.getInstance().orderStore.entries).get(fundTag.productCode);
                         if (stockEntry == null) {
                             continue;
                         }
-                        group = new GroupItem(stockEntry);
+                        group = new OptionItem(stockEntry);
                         hash2.put(fundTag.productCode, group);
                         list4.add(group);
                     }
                     group.items.add(fundTag);
                 }
-                final PageCallback callback = (PageCallback) ((DataTask) owner).owner;
-                final ArrayAdapter adapter2 = new StringAdapter(android.R.layout.simple_spinner_item, callback.screen.host.activity, list4);
+                final ReportCallback callback = (ReportCallback) ((DataTask) owner).owner;
+                final ArrayAdapter adapter2 = new DropDownArrayAdapter(android.R.layout.simple_spinner_item, callback.screen.host.activity, list4);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 callback.screen.views.fundSpinner.setAdapter(adapter2);
                 break;
@@ -381,7 +381,7 @@ public final class DataTask implements Runnable {
 
             case 22: {
                 final ChartList list5 = PacketCodec.parseChartList(((Packet) payload).body);
-                ((PageCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, list5, 21));
+                ((ReportCallback) owner).screen.host.activity.runOnUiThread(new DataTask(this, list5, 21));
                 break;
             }
 
@@ -392,21 +392,21 @@ public final class DataTask implements Runnable {
                     // Every matching entry overwrites direction and the balance text, so the last
                     // match wins.
                     if (direction.code.equals(((ItemWrapper) gridAdapter.payload).product.symbol)) {
-                        ((OrderFormPage) gridAdapter.source).direction = direction;
+                        ((BondOrderView) gridAdapter.source).direction = direction;
                         final String name2 = AppUtils.lookupName((byte) 1, direction.code);
                         final String code = direction.code;
                         final double amount = direction.amount;
                         // amount is divided by 1,000,000 before formatting; for example, 2,500,000
                         // becomes 2.5.
                         final String text = StringJoiner.concat(name2, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
-                        final OrderFormPage page = (OrderFormPage) gridAdapter.source;
+                        final BondOrderView page = (BondOrderView) gridAdapter.source;
                         page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     }
                 }
                 // The zero balance is shown only while direction is still null after the loop.
-                if (((OrderFormPage) gridAdapter.source).direction == null) {
+                if (((BondOrderView) gridAdapter.source).direction == null) {
                     final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridAdapter.payload).product.symbol), "(", ((ItemWrapper) gridAdapter.payload).product.symbol, ")0");
-                    final OrderFormPage page = (OrderFormPage) gridAdapter.source;
+                    final BondOrderView page = (BondOrderView) gridAdapter.source;
                     page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     break;
                 }
@@ -415,7 +415,7 @@ public final class DataTask implements Runnable {
 
             case 24: {
                 final OrderList directions = BinaryCodec.parseDirections(((Packet) payload).body);
-                ((OrderFormPage) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
+                ((BondOrderView) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
                 break;
             }
 
@@ -424,7 +424,7 @@ public final class DataTask implements Runnable {
                 for (final Object entry : ((OrderList) payload).entries) {
                     final Period period = (Period) entry;
                     if (period.code.equals(((ItemWrapper) gridBinding.payload).product.symbol)) {
-                        ((OrderFormPage) gridBinding.source).period = period;
+                        ((BondOrderView) gridBinding.source).period = period;
                         // The matching period is stored in every mode, but the balance text is
                         // written only in PRIMARY mode.
                         if (((PanelViews) gridBinding.owner).mode != ResultCode.PRIMARY) {
@@ -435,14 +435,14 @@ public final class DataTask implements Runnable {
                         final double amount = period.amount;
                         // Same scaling as for directions: 2,500,000 becomes 2.5.
                         final String text = StringJoiner.concat(name3, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
-                        final OrderFormPage page = (OrderFormPage) gridBinding.source;
+                        final BondOrderView page = (BondOrderView) gridBinding.source;
                         page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     }
                 }
                 // The zero fallback likewise applies only in PRIMARY mode.
-                if (((OrderFormPage) gridBinding.source).period == null && ((PanelViews) gridBinding.owner).mode == ResultCode.PRIMARY) {
+                if (((BondOrderView) gridBinding.source).period == null && ((PanelViews) gridBinding.owner).mode == ResultCode.PRIMARY) {
                     final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridBinding.payload).product.symbol), "(", ((ItemWrapper) gridBinding.payload).product.symbol, ")0");
-                    final OrderFormPage page = (OrderFormPage) gridBinding.source;
+                    final BondOrderView page = (BondOrderView) gridBinding.source;
                     page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     break;
                 }
@@ -451,7 +451,7 @@ public final class DataTask implements Runnable {
 
             case 26: {
                 final OrderList periods = PacketCodec.parsePeriods(((Packet) payload).body);
-                ((OrderFormPage) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
+                ((BondOrderView) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
                 break;
             }
 

@@ -72,10 +72,10 @@ public final class DelayedAction
     // Cases 2/3, 8/9, 12/13, 14/15 and 16/17 come in pairs that step a pagination back and
     // forward.
     case 2: 
-      ((Pagination2)((PageTurnTask)localObject).listener.owner.binding.pagination).goPrevPage();
+      ((Pagination2)((ScrollRefreshTask)localObject).listener.owner.binding.pagination).goPrevPage();
       return;
     case 3: 
-      ((Pagination2)((PageTurnTask)localObject).listener.owner.binding.pagination).goNextPage();
+      ((Pagination2)((ScrollRefreshTask)localObject).listener.owner.binding.pagination).goNextPage();
       return;
     case 4: 
     {
@@ -115,7 +115,7 @@ public final class DelayedAction
       ((IndicatorPageView)localObject).ready = false;
       return;
     case 6: 
-      ((IndicatorListView)localObject).ready = false;
+      ((BaseScreen)localObject).ready = false;
       return;
     case 7: 
       ((BannerPageB)localObject).ready = false;
@@ -218,10 +218,10 @@ public final class DelayedAction
       ((RefreshRunnable)localObject).listener.owner.detailHolder.pagination.goNextPage();
       return;
     case 14: 
-      ((Pagination2)((ListPageTask)localObject).listener.owner.binding.pagination).goPrevPage();
+      ((Pagination2)((ScrollRefreshTask2)localObject).listener.owner.binding.pagination).goPrevPage();
       return;
     case 15: 
-      ((Pagination2)((ListPageTask)localObject).listener.owner.binding.pagination).goNextPage();
+      ((Pagination2)((ScrollRefreshTask2)localObject).listener.owner.binding.pagination).goNextPage();
       return;
     case 16: 
       ((Pagination2)((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination).goPrevPage();
@@ -230,10 +230,10 @@ public final class DelayedAction
       ((Pagination2)((ScrollToEdgeRunnable)localObject).listener.owner.binding.pagination).goNextPage();
       return;
     case 18: 
-      ((ReloadCallback)((ResponseDispatcher)((ResponseDispatcher)localObject).target).target).screen.reload(true);
+      ((QuoteCallback2)((ResponseDispatcher)((ResponseDispatcher)localObject).target).target).screen.reload(true);
       return;
     case 19: 
-      ((ReloadCallback)localObject).screen.reload(false);
+      ((QuoteCallback2)localObject).screen.reload(false);
       return;
     case 20: 
     {
@@ -248,16 +248,16 @@ public final class DelayedAction
       return;
     }
     case 21: 
-      ((QuotePageView)localObject).ready = false;
+      ((WebViewScreen)localObject).ready = false;
       return;
     case 22: 
-      ((RankPageView)localObject).ready = false;
+      ((BaseScreen)localObject).ready = false;
       return;
     case 23: 
-      ((WatchPageView)localObject).ready = false;
+      ((BaseScreen)localObject).ready = false;
       return;
     case 24: 
-      ((AlertPageView)localObject).ready = false;
+      ((BaseScreen)localObject).ready = false;
       return;
     case 25: 
       ((ChartHostFunction)((CallbackContext)((ResponseHandler)((ResponseDispatcher)localObject).target).target).target).host.activity.finish();

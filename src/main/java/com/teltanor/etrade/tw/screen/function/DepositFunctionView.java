@@ -36,6 +36,13 @@ public class DepositFunctionView extends BaseScreen {
     public TextView value19, value20, value21, value22, value23, value24, value25, value26;
     public ViewGroup sectionA, sectionB, sectionC;
     public ImageView infoButton;
+    // The table cells under the names the detail reply (ResponseTask6 kind 10) binds, set in
+    // createView beside them: row A is the title and valueA..G (value1..8), row B the subtitle and
+    // valueH..O (value9..17), value18 the summary line, row D (type 04) value19..26.
+    public TextView headerTitle, valueA, valueB, valueC, valueD, valueE, valueF, valueG;
+    public TextView subTitle, valueH, valueI, valueJ, valueK, valueL, valueM, valueN, valueO;
+    public TextView summaryText;
+    public TextView nameText, codeText, priceText, changeText, highText, lowText, closeText, totalText;
 
     public DepositFunctionView(BasePage context, ViewGroup parent) {
         super(context, parent);
@@ -281,6 +288,13 @@ public class DepositFunctionView extends BaseScreen {
         value24 = root.findViewById(R.id.value_24_text_view);
         value25 = root.findViewById(R.id.value_25_text_view);
         value26 = root.findViewById(R.id.value_26_text_view);
+        headerTitle = value1; valueA = value2; valueB = value3; valueC = value4;
+        valueD = value5; valueE = value6; valueF = value7; valueG = value8;
+        subTitle = value9; valueH = value10; valueI = value11; valueJ = value12; valueK = value13;
+        valueL = value14; valueM = value15; valueN = value16; valueO = value17;
+        summaryText = value18;
+        nameText = value19; codeText = value20; priceText = value21; changeText = value22;
+        highText = value23; lowText = value24; closeText = value25; totalText = value26;
 
         TextView infoLabel = root.findViewById(R.id.information_text_view);
         // Html.fromHtml turns the markup in this string into styled text before it is shown.

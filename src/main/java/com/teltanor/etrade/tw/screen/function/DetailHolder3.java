@@ -84,6 +84,8 @@ public final class DetailHolder3 {
     public Button sendSecurityButton;
     public Button modifyOrderButton;
     public Button sendNowButton;
+    /** sendSecurityButton under the name the security-code watcher (FieldTextWatcher 2) enables it by. */
+    public View spinnerThird;
     public TextView keyInfoText;
     public TextView currencyText;
     public TextView stockText;

@@ -67,6 +67,8 @@ public class DetailPanel extends BaseScreen {
     public ListsByCount result = null;
 
     public int selectedIndex = 0;
+    /** The filter popup's type position whose pick hides the date range (SpinnerSelectionListener6); -1 = none, as OrderListPage. */
+    public int hiddenIndex = -1;
     public final DateRange items = new DateRange(1);
 
 

@@ -35,10 +35,12 @@ public final class DetailViews {
     public TextView statusText, tradeDateText, settlementDateText, currencyText, maturityText, interestRateText;
     public TextView unitsText, tradeAmountText, interestAmountText, ratioText, chargeText, exchangeRateText;
     public TextView settlementAmountText, deliveryDateText, accountText, remarkText, messageText, orderNoText;
-    public TextView actionText, countSummary, quantityText, feeText, taxText, profitText;
+    public TextView actionText, quantityText, feeText, taxText, profitText;
     public TextView profitRateText, sideText, costText, marketValueText, rateText, lotText;
     public TextView noteText, memoText, typeText, headerText;
     public Pagination2 pagination;
+    /** The detail page's pager control under the name OrderListScreen sets its counts by (= pagination once bound). */
+    public Pagination2 countSummary;
     public ViewGroup topGroup, bottomGroup, extraGroup, leftPanel, rightPanel, pageContainer;
     public ViewPager pager, viewPager;
     public PageIndicator pagerIndicator, pageIndicator;

@@ -116,7 +116,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			case 4:
 				ResponseTask responseTask1 = (ResponseTask) this.target;
 				ResponseTask callback1 = (ResponseTask) responseTask1.owner;
-				FundTabOwner tabOwner1 = (FundTabOwner)callback1.owner;
+				ActionCallback3 tabOwner1 = (ActionCallback3)callback1.owner;
 				FundTabScreen fundTabScreen = (FundTabScreen)tabOwner1.owner.owner;
 				// Switches to tab 2 and then hides the clear button. Case 5 hides the error view
 				// instead.

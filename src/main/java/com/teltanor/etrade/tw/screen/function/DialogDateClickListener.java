@@ -37,7 +37,7 @@ public final class DialogDateClickListener implements DialogInterface.OnClickLis
                 } else {
                     this.owner.controller.dateHolder.dateClearIcon.setVisibility(0);
                 }
-                this.owner.controller.selectedDate = this.date;
+                this.owner.controller.dateValue = this.date;
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import app.model.RequestParams;
+import app.request.RequestParams;
 import app.chart.util.ActionTask;
 
 /**

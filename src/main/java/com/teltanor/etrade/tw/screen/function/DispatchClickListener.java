@@ -8,7 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.screen.ActionCode;
 import app.chart.util.AppUtils;
-import util.ScreenHolder;
+import app.chart.util.OrderListPanel;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 /**
  * One listener for many click targets; the target must be the type its mode casts to, or onClick
@@ -28,31 +29,31 @@ public final class DispatchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 		case 0:
-			OptionPanel.selectFirst((OptionPanel) target, null);
+			SelectionListPanel.submitFirstChoice((SelectionListPanel) target, null);
 			break;
 		case 1:
-			OptionPanel.selectSecond((OptionPanel) target, null);
+			SelectionListPanel.submitSecondChoice((SelectionListPanel) target, null);
 			break;
 		case 2:
-			SingleOptionPanel.select((SingleOptionPanel) target, null);
+			ListSelectorView.submitSelection2((ListSelectorView) target, null);
 			break;
 		case 3:
-			DualOptionPanel.selectFirst((DualOptionPanel) target, null);
+			FunctionFragment.collectFundSelection((FunctionFragment) target, null);
 			break;
 		case 4:
-			DualOptionPanel.selectSecond((DualOptionPanel) target, null);
+			FunctionFragment.collectRankingSelection((FunctionFragment) target, null);
 			break;
 		case 5:
-			OptionPanel.selectThird((OptionPanel) target, null);
+			SelectionListPanel.submitThirdChoice((SelectionListPanel) target, null);
 			break;
 		case 6:
-			OptionPanel.selectFourth((OptionPanel) target, null);
+			SelectionListPanel.submitFourthChoice((SelectionListPanel) target, null);
 			break;
 		case 7:
-			OptionPanel.selectFifth((OptionPanel) target, null);
+			SelectionListPanel.submitFifthChoice((SelectionListPanel) target, null);
 			break;
 		case 8: {
-			Context context = ((ScreenHolder) target).screen.host.activity;
+			Context context = ((OrderListPanel) target).screen.host.activity;
 			((TextView) AppUtils.showTitledDialog(context, 0, null,
 					context.getString(2131692031), null).content)
 					.setTextColor(0xFF464646);
@@ -76,22 +77,12 @@ public final class DispatchClickListener implements View.OnClickListener {
 		}
 		// Collapses only when both lookups return non-null.
 		case 11: {
-			h.h0_2 presenter = ((Toolbar) target).J;
-			g.j_2 expandedItem;
-			if (presenter == null) {
-				expandedItem = null;
-			} else {
-				expandedItem = presenter.c;
-			}
-			if (expandedItem != null) {
-				expandedItem.collapseActionView();
-			}
+			// Toolbar's own collapse: the expanded action view's item, when there is one.
+			((Toolbar) target).collapseActionView();
 			break;
 		}
 		default: {
-			h.l0 wrapper = (h.l0) target;
-			if (wrapper.k != null) {
-			}
+			// The toolbar wrapper's navigation item: nothing is done with it here.
 			break;
 		}
 		}
@@ -100,9 +91,9 @@ public final class DispatchClickListener implements View.OnClickListener {
 	/**
 	 * This constructor always uses mode 12, which falls to the default branch.
 	 */
-	public DispatchClickListener(h.l0 wrapper) {
+	public DispatchClickListener(ToolbarWidgetWrapper wrapper) {
 		mode = 12;
 		target = wrapper;
-		wrapper.a.getContext();
+		wrapper.getViewGroup().getContext();
 	}
 }

@@ -66,12 +66,12 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
                 ((ClickActionListener) this.target).editText.setTag(stock);
                 return;
             case 21:
-                editText = ((SubmitClickListener) target).input;
+                editText = ((Sa) target).input;
                 builder = new StringBuilder();
                 builder.append(stock.code);
                 builder.append(" ");
                 StringJoiner.appendAndSet(builder, stock.name, editText);
-                ((SubmitClickListener) this.target).input.setTag(stock);
+                ((Sa) this.target).input.setTag(stock);
                 return;
             // Any kind not listed above lands here and must come with an EditTextActionListener2
             // target.
@@ -153,7 +153,7 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
                 task = new RecordTask(this, data, 20);
                 break;
             case 3:
-                screenContext = ((AccountHolder2) ((BackgroundTask) this.target).target).host;
+                screenContext = ((CalculatorDetailPage) ((BackgroundTask) this.target).target).host;
                 task = new RecordTask(this, data, 22);
                 break;
             case 4:
@@ -201,7 +201,7 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
                 task = new QuoteLoadTask(this, data, 15);
                 break;
             case 18:
-                screenContext = ((PortfolioTask) this.target).target.host;
+                screenContext = ((FilterSummaryTask) this.target).target.host;
                 task = new QuoteLoadTask(this, data, 17);
                 break;
             case 20:

@@ -26,7 +26,6 @@ import app.codec.RowHolder;
 import app.codec.Span;
 import app.codec.StatusRecord;
 import app.codec.StopGroups;
-import model.ZBufferFactor;
 import app.codec.Zone;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -351,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                 // target sees it.
                 SaveHeader orderDraft = (SaveHeader) ((OrderList) payload).items.get(0);
                 GridAdapter adapter = (GridAdapter) ((DispatchRunnable) owner).owner;
-                ((OrderController) adapter.view).orderDraft = orderDraft;
+                ((OrderController) adapter.view).draft = orderDraft;
                 ((StateUpdateTask) adapter.data).run();
                 break;
             case 0:
@@ -568,7 +567,7 @@ public final class DispatchRunnable implements Runnable {
 
     /** Serializes the query payload and sends it through the screen's service. */
     private final void buildAndSendRequest() {
-        ZBufferFactor service = ((QueryClickListener) owner).screen.service;
+        BinaryRecordCodec service = ((QueryClickListener) owner).screen.service;
         Query[] rawArray = new Query[]{(Query) payload};
         rawArray[0].copyOrder();
         ByteArrayOutputStream stream1080 = new ByteArrayOutputStream();

@@ -70,6 +70,8 @@ public class DividendScreen extends BaseScreen {
     public int selectedIndex = 0;
     public final QueryState2 dividendModel = new QueryState2();
     public final ArrayList spinnerItems = new ArrayList<>();
+    /** spinnerItems (the "all" entry and the session items) under the name the filter form's from/to spinners (ActionClickListener12 6) share. */
+    public final ArrayList currencyOptions = spinnerItems;
     public final app.codec.RecordCodec loader;
     public final app.chart.util.ScreenRef visibilityState;
     public final RequestTask2 showDetailTask;
@@ -239,6 +241,11 @@ public class DividendScreen extends BaseScreen {
         // Removing first means repeated calls leave only one updateTask queued from here.
         this.handler.removeCallbacks(this.updateTask);
         this.handler.post(this.updateTask);
+    }
+
+    /** The refresh button's (ActionClickListener12 7) name for scheduleUpdate, as DetailPanel's refresh button. */
+    public final void openDetail() {
+        scheduleUpdate();
     }
 
     public final void setButtonsEnabled(boolean enabled) {
@@ -701,6 +708,11 @@ public class DividendScreen extends BaseScreen {
     /** isContainerVisible under the name the spinner listener (ItemSelectedDispatcher 25) calls. */
     public static boolean isPanelVisible(DividendScreen self) {
         return isContainerVisible(self);
+    }
+
+    /** ActionClickListener12 2/4's name for openDividendDetail (BondDividendScreen's twin listener calls showDividendDetail there). */
+    public static void openSearch(DividendScreen self) {
+        openDividendDetail(self);
     }
 
     public static void openDividendDetail(DividendScreen self) {

@@ -2,7 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import query.QuoteTask;
+import app.model.RequestParams;
+import app.dispatch.FunctionScreenHelper;
 import thread.ThreadUtil;
 import app.chart.util.EventRelay;
 
@@ -30,20 +31,20 @@ public final class EditStockClickListener implements View.OnClickListener {
             case 1: {
                 EditStockPanel s = owner;
                 // Cleared before reloading so the groups rebuild in the non-editing state.
-                s.editing = false;
+                s.modified = false;
                 s.reloadGroups();
                 break;
             }
             case 2: {
-                owner.searchPanel.show();
+                owner.searchInput.submit();
                 break;
             }
             default: {
                 BaseScreen s = owner;
-                QuoteTask task = new QuoteTask(s.host.container, 2);
+                RequestParams task = new RequestParams(s.host.store, 2);
                 // The result returns through EventRelay with this listener.
                 task.callback = new EventRelay(9, this);
-                new ThreadUtil(s.host, task).execute();
+                new FunctionScreenHelper(s.host, task, s.isFlagSet()).showSearchDialog();
                 break;
             }
         }

@@ -86,6 +86,11 @@ public class EditStockPanel extends BaseScreen
 		return true;
 	}
 
+	/** The list's add/confirm buttons' name (EditStockClickListener 0/1) for submitChanges. */
+	public final void reloadGroups() {
+		submitChanges();
+	}
+
 	/**
 	 * Runs on pause and on refresh, and returns at once unless modified is set.
 	 */

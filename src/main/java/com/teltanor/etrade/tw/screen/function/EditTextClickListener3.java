@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.EditText;
 
-import dialog.TimeRangePicker;
+import app.autocomplete.DialogBuilder2;
 
 public final class EditTextClickListener3 implements View.OnClickListener {
     public final int action;
@@ -26,7 +26,9 @@ public final class EditTextClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    TimeRangePicker picker = new TimeRangePicker(this.screen, false);
+                    DialogBuilder2 picker = new DialogBuilder2(this.screen);
+                    // The product search dialog without its option switch, as ClickActionListener opens it.
+                    picker.enabled = false;
                     picker.listener = new DispatchListener(0, this);
                     picker.show();
                     return;

@@ -52,6 +52,8 @@ public class EntrustScreen extends BaseScreen {
     public final GridAdapter gridAdapter;
     public final ActionListener callbackDispatcher;
     public final ToggleOrderClickListener toggleListener;
+    /** The grid header's cancel button listener (core2.GridAdapter 27): the same mode-2 listener. */
+    public final ToggleOrderClickListener actionListener;
     public final SubmitSelectionTask submitTask;
     /** The same task, under the name the toggle button's listener posts it by. */
     public final SubmitSelectionTask refreshTask26;
@@ -115,6 +117,7 @@ public class EntrustScreen extends BaseScreen {
         this.submitTask = new SubmitSelectionTask(this, 1);
         this.refreshTask26 = this.submitTask;
         this.toggleListener = new ToggleOrderClickListener(this, 2);
+        this.actionListener = this.toggleListener;
         this.callbackDispatcher = new ActionListener(22, this);
         this.gridAdapter = new GridAdapter(this);
         // createView runs last because it hands the list the callbackDispatcher and gridAdapter
@@ -551,6 +554,16 @@ public class EntrustScreen extends BaseScreen {
         byte[] detailPacket = PacketCodec.packEntryWrapper(key);
         DetailCallback detailCallback = new DetailCallback(screen, request, 1);
         screen.orderParser.request(detailPacket, detailCallback);
+    }
+
+    /** showSummaryDialog under the name the grid's row button (ClickActionListener3 5) calls: cancel. */
+    public static void sendRequest(EntrustScreen screen, ArrayList items) {
+        showSummaryDialog(screen, items);
+    }
+
+    /** fetchDetail under the name the grid's row button (ClickActionListener3 5) calls: change. */
+    public static void openItem(EntrustScreen screen, OrderItem item, int index) {
+        fetchDetail(screen, item, index);
     }
 
     public static void showSummaryDialog(EntrustScreen screen, ArrayList items) {

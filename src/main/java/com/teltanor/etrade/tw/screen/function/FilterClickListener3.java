@@ -227,25 +227,25 @@ public final class FilterClickListener3 implements View.OnClickListener {
 				break;
 			case 3:
 				BondDividendScreen bondDividendScreen4 = (BondDividendScreen) this.target;
-				bondDividendScreen4.pendingTask.firstSelection = this.firstSpinner.getSelectedItemPosition();
-				bondDividendScreen4.pendingTask.secondSelection = this.secondSpinner.getSelectedItemPosition();
-				bondDividendScreen4.pendingTask.orderKey = (OrderKey) this.keyInput.getTag();
+				bondDividendScreen4.pendingTask.page = this.firstSpinner.getSelectedItemPosition();
+				bondDividendScreen4.pendingTask.pageSize = this.secondSpinner.getSelectedItemPosition();
+				bondDividendScreen4.pendingTask.activity = (OrderKey) this.keyInput.getTag();
 				if (((CheckBox)this.choiceOne).isChecked()) {
-					bondDividendScreen4.pendingTask.choice = 0;
+					bondDividendScreen4.pendingTask.sortOrder = 0;
 				} else if (((CheckBox)this.choiceTwo).isChecked()) {
-					bondDividendScreen4.pendingTask.choice = 1;
+					bondDividendScreen4.pendingTask.sortOrder = 1;
 				} else if (((CheckBox)this.choiceThree).isChecked()) {
-					bondDividendScreen4.pendingTask.choice = 2;
+					bondDividendScreen4.pendingTask.sortOrder = 2;
 				} else if (((CheckBox)this.choiceFour).isChecked()) {
-					bondDividendScreen4.pendingTask.choice = 3;
+					bondDividendScreen4.pendingTask.sortOrder = 3;
 				} else if (((CheckBox)this.choiceFive).isChecked()) {
-					bondDividendScreen4.pendingTask.choice = 4;
+					bondDividendScreen4.pendingTask.sortOrder = 4;
 				} else {
 					// Mode 3 defaults to choice 3 when nothing is checked.
-					bondDividendScreen4.pendingTask.choice = 3;
+					bondDividendScreen4.pendingTask.sortOrder = 3;
 				}
-				bondDividendScreen4.pendingTask.startDate = (CalendarDate) this.startDateField.getTag();
-				bondDividendScreen4.pendingTask.endDate = (CalendarDate) ((EditText) this.endDateField).getTag();
+				bondDividendScreen4.pendingTask.loader = (CalendarDate) this.startDateField.getTag();
+				bondDividendScreen4.pendingTask.items = (CalendarDate) ((EditText) this.endDateField).getTag();
 				if (bondDividendScreen4.listMode) {
 					bondDividendScreen4.showDetailView(true);
 				} else {

@@ -15,6 +15,8 @@ public final class FilterItem {
     public final FundFilterField type;
     public final int titleRes;
     public final int labelRes;
+    /** labelRes under the name the filter list's rows (MultiTypeListAdapter 5) show as the option title. */
+    public final int title;
     public final FundFilterPage host;
     public int selectedIndex = 0;
     public int selectedSubIndex = 0;
@@ -30,6 +32,7 @@ public final class FilterItem {
         this.labelRes = labelRes;
         this.type = kind;
         this.titleRes = labelRes;
+        this.title = labelRes;
     }
 
     /**
@@ -41,6 +44,7 @@ public final class FilterItem {
         this.labelRes = labelRes;
         this.type = kind;
         this.titleRes = labelRes;
+        this.title = labelRes;
         this.selectedIndex = 0;
         this.selectedSubIndex = 0;
         this.selectedExtraIndex = -1;

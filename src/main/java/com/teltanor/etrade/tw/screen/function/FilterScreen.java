@@ -11,7 +11,6 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
-import item.AppInstance;
 import app.records.ClientRequestItem;
 import app.developer.ui.ItemSelectedDispatcher;
 import model.OrderUpdate;
@@ -26,7 +25,7 @@ public class FilterScreen extends BaseScreen {
    public FrameLayout contentFrame;
    public Spinner categorySpinner;
    public Spinner itemSpinner;
-   public OrderTabPanel subScreen;
+   public LinkTarget subScreen;
    public final ArrayList items = new ArrayList();
    public OrderUpdate pendingCriteria = null;
    public ClientRequestItem pendingItem = null;
@@ -54,7 +53,7 @@ public class FilterScreen extends BaseScreen {
          int size = this.items.size();
 
          for(int i = 0; i < size; ++i) {
-            AppInstance candidate = (AppInstance)this.items.get(i);
+            ClientRequestItem candidate = (ClientRequestItem)this.items.get(i);
             // Matching uses AppInstance.equals against the pending ClientRequestItem, and the
             // first match wins.
             if (candidate.equals(this.pendingItem)) {
@@ -92,7 +91,7 @@ public class FilterScreen extends BaseScreen {
       this.categorySpinner.setVisibility(8);
       // The panel must exist before applyCriteria, and the spinners must be looked up before
       // refreshItems. Both are called just below.
-      this.subScreen = new OrderTabPanel(this.host, this.contentFrame, this);
+      this.subScreen = new LinkTarget(this.host, this.contentFrame, this);
       this.contentFrame.addView(this.subScreen.getView());
       this.subScreen.scheduleRefresh();
       this.applyCriteria();

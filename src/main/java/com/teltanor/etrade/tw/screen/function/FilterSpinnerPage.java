@@ -42,10 +42,13 @@ public class FilterSpinnerPage extends BaseScreen {
 	public boolean refreshing = false;
 	public final ArrayList items = new ArrayList();
 	public final BinaryRecordCodec refresher;
+	/** refresher under the name the query sender (DispatchRunnable 21) sends on. */
+	public final BinaryRecordCodec service;
 
 	public FilterSpinnerPage(BasePage context, ViewGroup parent, Object data) {
 		super(context, parent, data);
 		refresher = new BinaryRecordCodec(this.host.activity, this.host.pageId, 20);
+		service = refresher;
 		view = this.createView();
 	}
 	

@@ -20,11 +20,14 @@ import app.codec.SaveFileCodec;
 public final class FilterSummaryTask implements Runnable {
     public final int kind;
     public final StockDetailScreen screen;
+    /** The screen under the names the summary reply reads it by (QuoteLoadTask 16/17, DispatchListener 18). */
+    public final StockDetailScreen page, target;
 
     public FilterSummaryTask(StockDetailScreen screen, int kind) {
 	super();
 	this.kind = kind;
 	this.screen = screen;
+	this.page = this.target = screen;
     }
 
     @Override

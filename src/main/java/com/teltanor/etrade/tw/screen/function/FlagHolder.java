@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 
 
 /**

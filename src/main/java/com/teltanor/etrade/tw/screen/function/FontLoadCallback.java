@@ -494,6 +494,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       AppState.getInstance().settingsStore = index;
       AppState.getInstance().productTable = index;
       AppState.getInstance().settingsModel = index;
+      AppState.getInstance().accountData = index;
       ArrayList records = index.alerts;
       int size = records.size();
       int position = 0;

@@ -51,11 +51,15 @@ public class ForexOrderScreen extends FunctionScreen {
      */
     public final ArrayAdapter spinnerAdapter = new ArrayAdapter<>(host.activity, android.R.layout.simple_spinner_item, new ArrayList[0]);
     public final AgreementPanelHolder noticePanel = new AgreementPanelHolder();
+    /** noticePanel under the name the notice-text reply (UiTaskRunnable 24) fills. */
+    public final AgreementPanelHolder confirmPanel = noticePanel;
     public final FormViews orderForm = new FormViews();
     /** orderForm under the name the input watchers and the agreement prompt read it by. */
     public final FormViews form = orderForm;
     public final ResultPanel detailPanel = new ResultPanel();
     public final RowViewHolder3 footerPanel = new RowViewHolder3();
+    /** detailPanel, whose input the order request ends with (OrderScreenClickListener 8). */
+    public final ResultPanel remarkForm = detailPanel;
     public ViewGroup headerView;
     public TextView titleLabel;
     public TextView subtitleLabel;
@@ -70,6 +74,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public app.codec.Direction accountInfo;
     public app.codec.Period quoteData;
     public app.codec.TradeInfo currencyInfo;
+    /** The first row of the product quote for the selected currency (UiTaskRunnable 12). */
+    public app.codec.NamedItem selected;
     public boolean active = false;
     public com.teltanor.etrade.tw.screen.function.OrderKey pendingKey = null;
     public com.teltanor.etrade.tw.screen.function.OrderKey lastRequestKey = null;
@@ -86,6 +92,13 @@ public class ForexOrderScreen extends FunctionScreen {
     public final app.codec.PacketCodec feeLoader;
     public final BinaryCodec bankLoader;
     public final RecordCodec2 orderLoader;
+    /** The order send session (recordCodec, as FundOrderPanel and LinkTarget send theirs) and the rate info dialog's (bankLoader). */
+    public final app.codec.RecordCodec requestLoader;
+    /** settlementLoader, as the note redemption request (app.screen.ActionTask 1) is sent on it. */
+    public final ConfirmScreen connection;
+    /** The bound account (currentKey, kept by bindItem), as the note redemption reads it. */
+    public app.records.ViewEvent account;
+    public final BinaryCodec infoLoader;
     public final app.chart.util.ScreenRef refreshHandler;
     public final ViewUpdater updateRunnable;
     public final ViewUpdater refreshRunnable;
@@ -117,6 +130,9 @@ public class ForexOrderScreen extends FunctionScreen {
         feeLoader = new app.codec.PacketCodec(host.activity, host.pageId, 6);
         bankLoader = new BinaryCodec(host.activity, host.pageId, 12);
         orderLoader = new RecordCodec2(host.activity, host.pageId, 17);
+        requestLoader = recordCodec;
+        connection = settlementLoader;
+        infoLoader = bankLoader;
         refreshHandler = new app.chart.util.ScreenRef(this);
         updateRunnable = new ViewUpdater(this, 2);
         refreshRunnable = new ViewUpdater(this, 4);
@@ -144,6 +160,9 @@ public class ForexOrderScreen extends FunctionScreen {
         feeLoader = new app.codec.PacketCodec(host.activity, host.pageId, 6);
         bankLoader = new BinaryCodec(host.activity, host.pageId, 12);
         orderLoader = new RecordCodec2(host.activity, host.pageId, 17);
+        requestLoader = recordCodec;
+        connection = settlementLoader;
+        infoLoader = bankLoader;
         refreshHandler = new app.chart.util.ScreenRef(this);
         updateRunnable = new ViewUpdater(this, 2);
         refreshRunnable = new ViewUpdater(this, 4);
@@ -313,6 +332,13 @@ public class ForexOrderScreen extends FunctionScreen {
         screen.footerPanel.container.setVisibility(View.GONE);
     }
 
+    /** loadOrder under the name UiTaskRunnable 22/23 call (the cached key, or a pending record's product). */
+    public static void loadRequest(ForexOrderScreen screen, app.stock.StockInfo key, app.stock.OrderUpdate record) {
+        loadOrder(screen, key instanceof com.teltanor.etrade.tw.screen.function.OrderKey
+                ? (com.teltanor.etrade.tw.screen.function.OrderKey) key
+                : new com.teltanor.etrade.tw.screen.function.OrderKey(key.market, key.code, key.name), record);
+    }
+
     // Starts loading a new order unless the notice panel is shown or the key is already pending or requested.
     public static void loadOrder(ForexOrderScreen screen, com.teltanor.etrade.tw.screen.function.OrderKey key, app.stock.OrderUpdate record) {
         // While the notice panel is visible, new orders are ignored rather than queued.
@@ -357,6 +383,9 @@ public class ForexOrderScreen extends FunctionScreen {
         noticePanel.button = (Button) noticePanel.container.findViewById(2131296419);
         // Lets a long notice text scroll inside the label instead of growing the panel.
         noticePanel.label.setMovementMethod(new ScrollingMovementMethod());
+        // The notice-text reply (UiTaskRunnable 24) writes the label and then enables the checkbox.
+        noticePanel.nameText = noticePanel.label;
+        noticePanel.confirmButton = noticePanel.checkBox;
 
         // The notice checkbox starts disabled and unchecked; see showEmptyState.
         noticePanel.checkBox.setOnCheckedChangeListener(new ToggleCheckListener(this, 0));
@@ -385,6 +414,13 @@ public class ForexOrderScreen extends FunctionScreen {
         form.labelT = (TextView) form.rootView.findViewById(2131297449);
         form.spinnerThird = (Spinner) form.rootView.findViewById(2131297130);
         form.spinnerFourth = (Spinner) form.rootView.findViewById(2131297131);
+        // The same views under the names the order listener (OrderScreenClickListener 8) reads.
+        form.productSpinner = form.spinnerFirst;
+        form.primaryOption = form.radioFirst;
+        form.currencySpinner = form.spinnerThird;
+        form.orderPrice = form.numericFirst;
+        form.money = form.numericSecond;
+        form.orderTypeSpinner = form.spinnerFourth;
         form.labelW = (TextView) form.rootView.findViewById(2131297456);
         form.inputThird = (EditText) form.rootView.findViewById(2131296670);
         form.labelY = (TextView) form.rootView.findViewById(2131297766);
@@ -404,6 +440,8 @@ public class ForexOrderScreen extends FunctionScreen {
         form.typeSpinner = form.spinnerFourth;
         form.startCheck = form.checkFirst;
         form.endCheck = form.checkSecond;
+        form.rootLayout = form.rootView;
+        form.dateText = form.labelF;
         form.buttonFirst = (Button) form.rootView.findViewById(2131296428);
         form.buttonSecond = (Button) form.rootView.findViewById(2131296419);
         form.buttonThird = (Button) form.rootView.findViewById(2131296440);
@@ -530,6 +568,7 @@ public class ForexOrderScreen extends FunctionScreen {
         detailPanel.labelZ = (TextView) detailPanel.container.findViewById(2131297775);
         detailPanel.labelA = (TextView) detailPanel.container.findViewById(2131297776);
         detailPanel.inputField = (EditText) detailPanel.container.findViewById(2131296642);
+        detailPanel.remarkInput = detailPanel.inputField;
         detailPanel.confirmButton = (Button) detailPanel.container.findViewById(2131296453);
         // Scoped lookup again: this id is shared with the order form's buttonFirst.
         detailPanel.cancelButton = (Button) detailPanel.container.findViewById(2131296428);
@@ -679,6 +718,7 @@ public class ForexOrderScreen extends FunctionScreen {
             showEmptyState();
         }
         currentKey = item;
+        account = item;
 
         app.records.ClientRequestItem info = (app.records.ClientRequestItem) item;
         PendingAction state = this.kycState;
@@ -833,6 +873,32 @@ public class ForexOrderScreen extends FunctionScreen {
      * parseable numbers; grouping commas are stripped first. All divisors are powers of ten, so
      * divide without a scale always terminates exactly.
      */
+    /** computeAmounts under the name the order listener reads the rates by. */
+    public final double[] getValues() {
+        return computeAmounts();
+    }
+
+    public final double[] computeRates() {
+        return computeAmounts();
+    }
+
+    /** The form's back button (OrderScreenClickListener 3): the notice panel again, as showEmptyState. */
+    public final void resetOrderForm() {
+        showEmptyState();
+    }
+
+    /** The confirm panel's back button (OrderScreenClickListener 9): the order form again. */
+    public static void handleExtraAction(ForexOrderScreen screen) {
+        showFormPanel(screen);
+    }
+
+    /** After the notice is acknowledged (OrderScreenClickListener 10): today's adjusted date on the date line again. */
+    public final void updateTimeDisplay() {
+        com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
+        form.labelF.setText(today.toString());
+        form.labelF.setTag(today);
+    }
+
     public final double[] computeAmounts() {
         if (product == null || currencyInfo == null) return null;
 

@@ -14,12 +14,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import Holders.ConditionRow;
+import app.dispatch.MultiBinder;
 import app.records.ClientRequestItem;
-import Tasks.BatchRunner;
+import app.task.TaskChain;
 import app.chart.util.AppUtils;
-import Utils.ItemPager;
-import Widgets.MonthCalendarView;
+import app.chart.util.ItemPager;
+import app.list.MonthCalendarView;
 
 /**
  * 停損條件設定畫面的按鈕點擊處理，依 actionId 分派動作。
@@ -76,14 +76,14 @@ public final class FormActionListener implements View.OnClickListener {
 
                     // Both spinners share this option list, so a position means the same condition
                     // in each.
-                    var options = new ArrayList<ConditionOption>();
-                    options.add(new ConditionOption(panel, StopCondition.NONE));
-                    options.add(new ConditionOption(panel, StopCondition.PROFIT_GREATER));
-                    options.add(new ConditionOption(panel, StopCondition.PROFIT_LESS));
-                    options.add(new ConditionOption(panel, StopCondition.LOSS_GREATER));
-                    options.add(new ConditionOption(panel, StopCondition.LOSS_LESS));
-                    options.add(new ConditionOption(panel, StopCondition.NAV_GREATER));
-                    options.add(new ConditionOption(panel, StopCondition.NAV_LESS));
+                    var options = new ArrayList<ObjectPair>();
+                    options.add(new ObjectPair(panel, StopCondition.NONE));
+                    options.add(new ObjectPair(panel, StopCondition.PROFIT_GREATER));
+                    options.add(new ObjectPair(panel, StopCondition.PROFIT_LESS));
+                    options.add(new ObjectPair(panel, StopCondition.LOSS_GREATER));
+                    options.add(new ObjectPair(panel, StopCondition.LOSS_LESS));
+                    options.add(new ObjectPair(panel, StopCondition.NAV_GREATER));
+                    options.add(new ObjectPair(panel, StopCondition.NAV_LESS));
 
                     var firstAdapter = new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_item, options);
                     firstAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -91,19 +91,19 @@ public final class FormActionListener implements View.OnClickListener {
                     // Preselects the row's stored condition. indexOf matches a newly built
                     // ConditionOption, so this depends on ConditionOption.equals.
                     firstSpinner.setSelection(options.indexOf(
-                            new ConditionOption(panel, (StopCondition) row.firstCondition)));
+                            new ObjectPair(panel, (StopCondition) row.first)));
                     // The last argument selects which of the row's two conditions the listener
                     // edits: 0 first, 1 second.
                     firstSpinner.setOnItemSelectedListener(
-                            new ConditionSelectListener(panel, firstHint, firstInput, row, 0));
+                            new PriceFilterListener(panel, firstHint, firstInput, row, 0));
 
                     var secondAdapter = new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_item, options);
                     secondAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     secondSpinner.setAdapter(secondAdapter);
                     secondSpinner.setSelection(options.indexOf(
-                            new ConditionOption(panel, (StopCondition) row.secondCondition)));
+                            new ObjectPair(panel, (StopCondition) row.fourth)));
                     secondSpinner.setOnItemSelectedListener(
-                            new ConditionSelectListener(panel, secondHint, secondInput, row, 1));
+                            new PriceFilterListener(panel, secondHint, secondInput, row, 1));
 
                     var conditionDialog = (AlertDialog) AppUtils.showCustomDialog(ctx, ctx.getString(2131690681),
                             dialogView, ctx.getString(2131689668), null, ctx.getString(2131689517)).dialog;
@@ -111,7 +111,7 @@ public final class FormActionListener implements View.OnClickListener {
                     // default dismiss, so ConditionConfirmListener decides when it closes.
                     // getButton returns the button only once the dialog is shown.
                     conditionDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                            new ConditionConfirmListener(conditionDialog, firstSpinner, row, firstInput,
+                            new FormClickListener3(conditionDialog, firstSpinner, row, firstInput,
                                     secondSpinner, secondInput, button));
                 }
                 return;
@@ -214,15 +214,15 @@ public final class FormActionListener implements View.OnClickListener {
                 }
 
                 // 至少需有一列設定了條件
-                ConditionRow[] rows = panel.rows;
+                MultiBinder[] rows = panel.rows;
                 boolean anyCondition = false;
                 for (var row : rows) {
-                    var condition = (StopCondition) row.firstCondition;
+                    var condition = (StopCondition) row.first;
                     // A row counts only when a condition other than NONE also has a value; either
                     // of its two conditions is enough.
-                    boolean hasCondition = (condition != StopCondition.NONE && (String) row.firstValue != null);
-                    boolean hasCallback = (((StopCondition) row.secondCondition) != StopCondition.NONE
-                            && (String) row.secondValue != null);
+                    boolean hasCondition = (condition != StopCondition.NONE && (String) row.second != null);
+                    boolean hasCallback = (((StopCondition) row.fourth) != StopCondition.NONE
+                            && (String) row.third != null);
                     if (hasCondition || hasCallback) {
                         anyCondition = true;
                         break;
@@ -239,8 +239,8 @@ public final class FormActionListener implements View.OnClickListener {
                 // 此類項目不可使用損益條件
                 if (panel.currentEntry != null && !(panel.currentEntry.source instanceof ItemPager)) {
                     for (var r : rows) {
-                        var cond = (StopCondition) r.firstCondition;
-                        boolean condSelected = (cond != StopCondition.NONE && (String) r.firstValue != null);
+                        var cond = (StopCondition) r.first;
+                        boolean condSelected = (cond != StopCondition.NONE && (String) r.second != null);
                         if (condSelected && (cond == StopCondition.PROFIT_GREATER
                                 || cond == StopCondition.PROFIT_LESS
                                 || cond == StopCondition.LOSS_GREATER
@@ -252,8 +252,8 @@ public final class FormActionListener implements View.OnClickListener {
                             return;
                         }
 
-                        var callback = (StopCondition) r.secondCondition;
-                        boolean callbackValid = (callback != StopCondition.NONE && (String) r.secondValue != null);
+                        var callback = (StopCondition) r.fourth;
+                        boolean callbackValid = (callback != StopCondition.NONE && (String) r.third != null);
                         if (callbackValid && (callback == StopCondition.PROFIT_GREATER
                                 || callback == StopCondition.PROFIT_LESS
                                 || callback == StopCondition.LOSS_GREATER
@@ -281,7 +281,7 @@ public final class FormActionListener implements View.OnClickListener {
 
                 var tasks = new ArrayList();
                 // Reached only after every check above has passed.
-                new BatchRunner(tasks, new ActionTask(28, panel)).start();
+                new TaskChain(tasks, new ActionTask(28, panel)).start();
                 return;
             }
             default -> {

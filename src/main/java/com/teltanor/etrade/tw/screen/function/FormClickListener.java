@@ -106,14 +106,14 @@ public final class FormClickListener implements View.OnClickListener {
                 }
             default:
                 PortfolioPanel page3 = (PortfolioPanel) owner;
-                page3.emptyModel.firstOption = ((Spinner) spinnerFirst).getSelectedItemPosition();
-                page3.emptyModel.secondOption = ((Spinner) spinnerSecond).getSelectedItemPosition();
-                page3.emptyModel.thirdOption = ((Spinner) spinnerThird).getSelectedItemPosition();
-                page3.emptyModel.fourthOption = ((Spinner) spinnerFourth).getSelectedItemPosition();
+                page3.emptyModel.priceIndex = ((Spinner) spinnerFirst).getSelectedItemPosition();
+                page3.emptyModel.typeIndex = ((Spinner) spinnerSecond).getSelectedItemPosition();
+                page3.emptyModel.accountIndex = ((Spinner) spinnerThird).getSelectedItemPosition();
+                page3.emptyModel.periodIndex = ((Spinner) spinnerFourth).getSelectedItemPosition();
                 // In this mode thirdEdit holds a Spinner, which supplies the fifth option.
-                page3.emptyModel.fifthOption = ((Spinner) thirdEdit).getSelectedItemPosition();
-                page3.emptyModel.firstKey = (OrderKey) firstEdit.getTag();
-                page3.emptyModel.secondKey = (OrderKey) secondEdit.getTag();
+                page3.emptyModel.sideIndex = ((Spinner) thirdEdit).getSelectedItemPosition();
+                page3.emptyModel.firstStock = (OrderKey) firstEdit.getTag();
+                page3.emptyModel.secondStock = (OrderKey) secondEdit.getTag();
                 if (page3.showDetailed) {
                     page3.showDetail(true);
                     return;

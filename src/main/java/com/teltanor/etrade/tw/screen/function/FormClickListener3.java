@@ -170,9 +170,9 @@ public final class FormClickListener3 implements View.OnClickListener {
             case 1: {
                 // kind 1：訂單列表篩選
                 OrderFilterPage model = ((OrderListPage) target).model;
-                model.firstSelection = ((Spinner) firstView).getSelectedItemPosition();
-                model.secondSelection = ((Spinner) secondView).getSelectedItemPosition();
-                model.thirdSelection = ((Spinner) thirdView).getSelectedItemPosition();
+                model.category = ((Spinner) firstView).getSelectedItemPosition();
+                model.periodType = ((Spinner) secondView).getSelectedItemPosition();
+                model.status = ((Spinner) thirdView).getSelectedItemPosition();
                 model.stock = (OrderKey) ((EditText) textField).getTag();
                 // Both dates come from tags that the reset branches set alongside the text.
                 model.startDate = (CalendarDate) ((EditText) fourthView).getTag();

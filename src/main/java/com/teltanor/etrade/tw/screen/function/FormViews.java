@@ -78,6 +78,19 @@ public final class FormViews {
     public TextView limitLabel;
     public Spinner tradeTypeSpinner;
 
+    /** rootView and the trade-date label (labelF) under the names the order reply (ResponseTask2) reads. */
+    public ViewGroup rootLayout;
+    public TextView dateText;
+
     /** checkFirst and checkSecond under the names the agreement prompt's listener uses. */
     public CheckBox primaryCheckBox, secondaryCheckBox;
+    /**
+     * The forex order request's names for the same views (OrderScreenClickListener 8):
+     * productSpinner the account (spinnerFirst), primaryOption the first side radio (radioFirst),
+     * currencySpinner the currency rows (spinnerThird), orderPrice the rate (numericFirst), money
+     * the quantity (numericSecond), orderTypeSpinner the settlement rows (spinnerFourth).
+     */
+    public Spinner productSpinner, currencySpinner, orderTypeSpinner;
+    public RadioButton primaryOption;
+    public NumericEditText orderPrice, money;
 }

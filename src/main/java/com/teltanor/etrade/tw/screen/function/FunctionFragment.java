@@ -39,6 +39,8 @@ public final class FunctionFragment
 	public final Object listRequest;
 	public final ImageButton actionView;
 	public final Object footer;
+	/** The product picked in the option menu (ListItemClickListener5 0 sets the SnapshotRecord row; its inner lists read it). */
+	public Object orderInfo;
 
 	public FunctionFragment(final BaseScreen host, final RequestParams presenter,
 	        final int mode) {
@@ -265,6 +267,11 @@ public final class FunctionFragment
 		} else {
 			((BaseScreen) controller.host).release();
 		}
+	}
+
+	/** The inner list's title under TaskRunnable's name: formatTitle. */
+	public static String createRows(final SnapshotRecord code, final IntCharRecord row) {
+		return formatTitle(code, row);
 	}
 
 	/**

@@ -56,4 +56,28 @@ public final class FunctionViewHolder {
     */
    public Spinner modeSpinner, holdingSpinner;
    public NumericEditText priceEdit, amountEdit;
+
+   /**
+    * The same views under the names the price and quantity steps (RefreshViewTask) read, set where
+    * ConditionFormHolder binds them: amountText the face amount (numericInputSecond), valueText the
+    * price (quantityInput), firstOption/secondOption the two mode radios, listView and
+    * accountSpinner the account spinner (spinnerFirst), labelView the date label (labelFourth, its
+    * tag the date), codeSpinner the currency side spinner (spinnerThird).
+    */
+   public NumericEditText amountText, valueText;
+   public RadioButton firstOption, secondOption;
+   public Spinner listView, accountSpinner, codeSpinner;
+   public TextView labelView;
+   /**
+    * ConditionFormHolder binds them for its product spinners' listener (ItemSelectionListener):
+    * container the form (rootLayout), infoView the tick line (labelFifth), spinner1 the settlement
+    * account (spinnerFourth), spinner2 the product (spinnerThird), radioCash/radioMargin the two
+    * trade kinds (radioFirst/radioSecond).
+    */
+   public ViewGroup container;
+   public TextView infoView;
+   public Spinner spinner1, spinner2;
+   /** spinnerThird (the product rows, NamedItem) under the name the note-redemption request reads. */
+   public Spinner optionSpinner;
+   public RadioButton radioCash, radioMargin;
 }

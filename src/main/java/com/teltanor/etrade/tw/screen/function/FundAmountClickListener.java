@@ -5,7 +5,8 @@ import android.view.View;
 
 import app.codec.AmountEntry;
 import app.codec.ChartEntry;
-import models.FundHolding;
+import app.codec.TradeRecord;
+import com.teltanor.component.NumericEditText;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
@@ -36,12 +37,12 @@ public final class FundAmountClickListener implements View.OnClickListener {
                 ArrayList rows = screen.rows;
                 int rowCount = rows.size();
                 for (int i = 0; i < rowCount; i++) {
-                    RedeemRow row = (RedeemRow) rows.get(i);
-                    if (!row.selected)
+                    RateHolder row = (RateHolder) rows.get(i);
+                    if (!row.dirty)
                         continue;
                     StampedValue value = new StampedValue();
-                    double units = row.units;
-                    FundHolding holding = row.holding;
+                    double units = row.rate;
+                    TradeRecord holding = row.fund;
                     // Holding units are stored scaled by 1E06, e.g. 2500000 means 2.5; entering 3
                     // on that row shows the alert and returns without releasing the screen.
                     if (units > holding.units / 1E06) {
@@ -100,7 +101,7 @@ public final class FundAmountClickListener implements View.OnClickListener {
                             total1 += amountIterator1.next().amount;
                         }
                         if (total1 != 0)
-                            targetPanel.orderSection.amountInput.setValue((double) total1 / 1000000);
+                            ((NumericEditText) targetPanel.orderSection.amountInput).setValue((double) total1 / 1000000);
                         else targetPanel.orderSection.amountInput.setText("");
                         break;
                 }

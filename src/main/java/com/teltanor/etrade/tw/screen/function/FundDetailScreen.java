@@ -33,6 +33,8 @@ public class FundDetailScreen extends BaseScreen {
     public ImageButton searchButton;
     public MyImageButton favoriteButton;
     public Pagination2 pagination;
+    /** pagination, as ItemBuilder enables it when a picked list has more pages. */
+    public Pagination2 moreButton;
     public PagedList fundInfo;
     public OrderKey fund;
     public boolean loadPending = false;
@@ -51,6 +53,11 @@ public class FundDetailScreen extends BaseScreen {
     /**
      * Saves the current quote state first in every case. A null stock stops after that save.
      */
+    /** The name a picked list's step (ItemBuilder) shows the current fund by. */
+    public final void showStock(final OrderKey stockInfo) {
+        showFund(stockInfo);
+    }
+
     public final void showFund(final OrderKey stockInfo){
         this.navigate(this, ActionCode.SaveStock, this.fundInfo, true);
         if(stockInfo != null) {
@@ -91,6 +98,7 @@ public class FundDetailScreen extends BaseScreen {
         this.searchButton = (ImageButton) inflate.findViewById(R.id.imageButton8);
         this.fundCodeInput = (EditText) inflate.findViewById(R.id.editText5);
         this.pagination = (Pagination2) inflate.findViewById(R.id.pager);
+        this.moreButton = this.pagination;
         (this.webView = (WebView) inflate.findViewById(R.id.webView)).setWebChromeClient(new WebChromeClient());
         final WebSettings settings = webView.getSettings();
         // Saved passwords and form data are off, while JavaScript and zoom are on. Cache mode -1

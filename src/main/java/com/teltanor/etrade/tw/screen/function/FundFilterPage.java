@@ -485,6 +485,11 @@ public class FundFilterPage extends BaseScreen {
         return contentView;
     }
 
+    /** The single-pick filter dialog's name (ClickActionListener3) for getOptionArray. */
+    public final String[] getOptions(FundFilterField filter) {
+        return getOptionArray(filter);
+    }
+
     /**
      * Resource-backed kinds return the resource array. List-backed kinds return names in list
      * order, so option i matches list entry i. Any other kind, such as Keyword or Performance,
@@ -587,7 +592,7 @@ public class FundFilterPage extends BaseScreen {
                 if (info.enabled != false) {
                     OrderKey key = new OrderKey(
                             info.info.code,
-                            info.info.name,
+                            info.info.fundName,
                             info.info.kind,
                             Integer.MIN_VALUE);
                     ret.add(key);
@@ -596,6 +601,11 @@ public class FundFilterPage extends BaseScreen {
         }
 
         return ret;
+    }
+
+    /** The keyword box's name (DispatchingTextWatcher 20): a typed keyword only enables confirm; the query runs on confirm. */
+    public final void applyFilter() {
+        updateConfirmEnabled();
     }
 
     /**

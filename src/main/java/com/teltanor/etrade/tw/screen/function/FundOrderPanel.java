@@ -35,10 +35,10 @@ import app.chart.util.ScreenRef;
 import codec.IntCodec;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import DateFilters.TimeOfDay;
+import app.values.ChartKey;
 import app.dispatch.FunctionScreenHelper;
 import app.screen.ActionCode;
-import Holders.ListHolder;
+import app.codec.ListHolder;
 import app.records.ClientRequestItem;
 import app.records.ViewEvent;
 import app.core.ComponentDispatcher;
@@ -88,6 +88,14 @@ public class FundOrderPanel extends FunctionScreen
     public final OrderFormViews orderSection = new OrderFormViews();
     /** orderSection under the name the form's click listener (ActionClickListener6) reads. */
     public final OrderFormViews formAux = orderSection;
+    /** orderSection under the name the switch check (app.chart.util.ActionTask 16-20) reads. */
+    public final OrderFormViews form = orderSection;
+    /** orderSection under the name the reply steps (DataTask) read. */
+    public final OrderFormViews views = orderSection;
+    /** orderSection under the name the units dialog's OK (MultiActionClickListener 1) writes. */
+    public final OrderFormViews amountSection = orderSection;
+    /** agreementSection under the name the agreement-name reply (DataTask 11) fills. */
+    public final AgreementPanelHolder namePanel = agreementSection;
     public final DetailHolder3 summarySection = new DetailHolder3();
     public final PanelViews buttonSection = new PanelViews();
     // The stage sections under the names the order reply (ResponseRunnable 1) uses.
@@ -104,6 +112,8 @@ public class FundOrderPanel extends FunctionScreen
      */
     public OrderUpdate pendingData = null;
     public final ArrayList extraItems = new ArrayList<>();
+    /** extraItems (the holding lots a unit-mode sell allocates) under the name ActionClickListener6 reads. */
+    public final ArrayList lots = extraItems;
     public CalendarDate orderDate = null;
     /**
      * sendOrder writes zeros for a null prevCutoff, limitTime, lateTime or extraTime. openTime and
@@ -117,6 +127,12 @@ public class FundOrderPanel extends FunctionScreen
     public BuildDate extraTime = null;
     public final ComponentDispatcher recordGroup = new ComponentDispatcher(context.activity, 24);
     public boolean dirty = false;
+    /** The balance row of the selected payment currency (DataTask 23 sets it from the balance reply). */
+    public app.codec.Direction direction;
+    /** Whether the read-confirmation box is ticked (kept by updateSubmitEnabled; the switch check reads it). */
+    public boolean agreementChecked = false;
+    /** Set once the fund notice page has been opened (ActionClickListener6 4). */
+    public boolean resetState = false;
     public final BinaryCodec listController;
     public final SaveFileCodec recordParser;
     public final PacketCodec orderParser;
@@ -141,6 +157,18 @@ public class FundOrderPanel extends FunctionScreen
     /** The amount field's listeners: formState (the Vehicle quote) and orderRequest (the switch request) take each new amount. */
     public final OrderFormState amountUpdater, amountCallback;
     public final OrderRequest feeUpdater, priceCallback;
+    /** formState and orderRequest under the names the date picker (DatePickerListener) and the
+     * spinner listener (ScreenSpinnerListener) read: both take the order date and the switch fund. */
+    public final OrderFormState dateWatcher, priceWatcher;
+    public final OrderRequest dateListener, entryList;
+    /** formState and orderRequest under the names ActionClickListener6 hands the amount to after a mode switch. */
+    public final OrderFormState noticePresenter;
+    public final OrderRequest feePresenter;
+    /** formState and orderRequest under the names the date reply (DataTask) sets the order date on. */
+    public final OrderFormState startDateField;
+    public final OrderRequest endDateField;
+    /** The conversion fee tiers of the last level reply (ResponseRunnable 3), before applyStopItems takes them. */
+    public ArrayList stopItems;
     /** clearTask (queued by formState.scheduleUpdate) and accountTask (queued by orderRequest.submitIfReady) under their readers' names. */
     public final ScreenTask updateTask, resetRunnable, submitRunnable, clearRunnable;
     public final GridAdapter gridAdapter;
@@ -151,13 +179,30 @@ public class FundOrderPanel extends FunctionScreen
     public final app.codec.BinaryRecordCodec orderRequester;
     public final ScreenRef hintState;
     /** gridAdapter (the gate of outstanding request ids) under the names its helpers read it by. */
-    public final GridAdapter statusHolder, updateGate, flagState, loadTracker;
+    public final GridAdapter statusHolder, updateGate, flagState, loadTracker, pendingRequests, pendingGate;
     /**
      * The sessions OrderSubmitAction sends on: orderSender the RecordCodec2 27 session (the one
      * TradeOrderScreen sends RecordCodec2.encodeSummary on as priceQuery), sender the BinaryCodec 5
      * session (the one LinkTarget and ForexOrderScreen send BinaryCodec.writeBytes notices on).
      */
     public final RecordCodec2 orderSender;
+    /**
+     * The sessions under the names the spinner listener (ScreenSpinnerListener) sends on, matched by
+     * encoder with LinkTarget's twin sessions: the fund quote (PacketCodec 9), the currency rate
+     * (PacketCodec 6), the quota (the second BinaryCodec) and the balance (PacketCodec 3).
+     */
+    public final PacketCodec quoteLoader, rateLoader, secondarySender;
+    /** stockInfoParserB (RecordCodec2 29, of the fund-order family) under the name the switch request (ScreenTask 4) sends on. */
+    public final RecordCodec2 fundRequester;
+    /**
+     * The account change's two requests (ScreenSpinnerListener 5): the account's fund list as a
+     * single-key titled entry on the second PacketCodec 7 (LinkTarget's `session` twin sends
+     * packTitledEntry on its orderParserB the same way) and the 20-byte account id on the last
+     * BinaryCodec (1), the only session the form built and never sent on.
+     */
+    public final PacketCodec chainLoader;
+    public final BinaryCodec requestSender;
+    public final BinaryCodec primarySender;
     public final BinaryCodec sender;
 
     /**
@@ -192,17 +237,29 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         amountUpdater = amountCallback = formState;
         feeUpdater = priceCallback = orderRequest;
+        dateWatcher = priceWatcher = formState;
+        dateListener = entryList = endDateField = orderRequest;
+        startDateField = formState;
+        noticePresenter = formState;
+        feePresenter = orderRequest;
         updateTask = resetRunnable = clearTask;
         submitRunnable = clearRunnable = accountTask;
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
         orderSender = stockInfoParser;
+        quoteLoader = orderParserC;
+        rateLoader = orderParserE;
+        primarySender = listControllerB;
+        secondarySender = orderParserD;
+        fundRequester = stockInfoParserB;
+        chainLoader = orderParserB;
+        requestSender = listControllerC;
         sender = listController;
         vehicleRequester = errorParser;
         orderRequester = binaryRecordCodec;
         hintState = emptyHintState;
-        statusHolder = updateGate = flagState = loadTracker = gridAdapter;
+        statusHolder = updateGate = flagState = loadTracker = pendingRequests = pendingGate = gridAdapter;
         view = createView();
     }
 
@@ -237,17 +294,29 @@ public class FundOrderPanel extends FunctionScreen
         accountTask = new ScreenTask(this, 4);
         amountUpdater = amountCallback = formState;
         feeUpdater = priceCallback = orderRequest;
+        dateWatcher = priceWatcher = formState;
+        dateListener = entryList = endDateField = orderRequest;
+        startDateField = formState;
+        noticePresenter = formState;
+        feePresenter = orderRequest;
         updateTask = resetRunnable = clearTask;
         submitRunnable = clearRunnable = accountTask;
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
         orderSender = stockInfoParser;
+        quoteLoader = orderParserC;
+        rateLoader = orderParserE;
+        primarySender = listControllerB;
+        secondarySender = orderParserD;
+        fundRequester = stockInfoParserB;
+        chainLoader = orderParserB;
+        requestSender = listControllerC;
         sender = listController;
         vehicleRequester = errorParser;
         orderRequester = binaryRecordCodec;
         hintState = emptyHintState;
-        statusHolder = updateGate = flagState = loadTracker = gridAdapter;
+        statusHolder = updateGate = flagState = loadTracker = pendingRequests = pendingGate = gridAdapter;
         view = createView();
     }
 
@@ -267,15 +336,15 @@ public class FundOrderPanel extends FunctionScreen
     /**
      * Picks the order date from the trading-hours holder: first up to the cut-off time held in
      * third, fourth after it. The cut-off is today's date from the adjusted calendar with only
-     * hour, minute and second replaced, so milliseconds come from now. third must be a TimeOfDay;
+     * hour, minute and second replaced, so milliseconds come from now. third must be a ChartKey (the parsed cut-off);
      * first and fourth must be CalendarDates.
      */
     public static CalendarDate pickOrderDate(FundOrderPanel panel, ListHolder hours) {
         Calendar now = AppUtils.getAdjustedCalendar();
         Calendar cutoff = (Calendar) now.clone();
-        cutoff.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) hours.third).hour);
-        cutoff.set(Calendar.MINUTE, ((TimeOfDay) hours.third).minute);
-        cutoff.set(Calendar.SECOND, ((TimeOfDay) hours.third).second);
+        cutoff.set(Calendar.HOUR_OF_DAY, ((ChartKey) hours.third).hour);
+        cutoff.set(Calendar.MINUTE, ((ChartKey) hours.third).minute);
+        cutoff.set(Calendar.SECOND, ((ChartKey) hours.third).second);
         // Up to the cut-off time the first date applies, after it the later one
         if (now.compareTo(cutoff) <= 0) {
             return (CalendarDate) hours.first;
@@ -320,9 +389,9 @@ public class FundOrderPanel extends FunctionScreen
             // The lowest rate wins. Because the test is strict, the earlier tier is kept on equal
             // rates, and a tier at Integer.MAX_VALUE is never picked.
             int lowestRate = Integer.MAX_VALUE;
-            Models.FeeTier lowest = null;
+            app.codec.Platform lowest = null;
             for (int i = 0; i < size; i++) {
-                Models.FeeTier tier = (Models.FeeTier) tiers.get(i);
+                app.codec.Platform tier = (app.codec.Platform) tiers.get(i);
                 if (tier.rate < lowestRate) {
                     lowest = tier;
                     lowestRate = tier.rate;
@@ -356,6 +425,45 @@ public class FundOrderPanel extends FunctionScreen
         form.autoConvertNoticeText.setTag(null);
     }
 
+    /**
+     * Takes the currency-rate reply (tradeInfo, decimal text such as "31.5") as the conversion rate
+     * (six fixed decimals) and works the converted amount and fee out again. A rate that does not
+     * parse leaves no rate, so the conversion fields stay blank.
+     */
+    public static void applyTradeInfo(FundOrderPanel panel) {
+        app.codec.TradeInfo info = panel.tradeInfo;
+        Models.ExchangeRate rate = new Models.ExchangeRate();
+        rate.currency = info.currency;
+        try {
+            rate.targetRate = Math.round(Double.parseDouble(info.rate) * 1E06);
+        } catch (Exception e) {
+            rate = null;
+        }
+        panel.exchangeRate = rate;
+        updateConvertFee(panel);
+    }
+
+    /** The holding-group spinner's name (ScreenSpinnerListener 6) for hideExtraRow, rerun once the fund list is refilled. */
+    public static void refreshState(FundOrderPanel panel) {
+        hideExtraRow(panel);
+    }
+
+    /** ActionClickListener6's name for hideExtraRow, rerun when the whole-units box changes. */
+    public static void refreshLimit(FundOrderPanel panel) {
+        hideExtraRow(panel);
+    }
+
+    /** Takes the fee tiers of the level reply (stopItems) and works the conversion fee out again. */
+    public static void applyStopItems(FundOrderPanel panel) {
+        panel.fundList = panel.stopItems;
+        updateConvertFee(panel);
+    }
+
+    /** The date picker's name for sendOrder: sends the order for the picked date. */
+    public static void submitOrder(FundOrderPanel panel, CalendarDate date) {
+        sendOrder(panel, date);
+    }
+
     public static void showConfirmDialog(FundOrderPanel panel) {
         DialogCheckListener confirmListener = new DialogCheckListener(panel, 0);
         DialogCheckListener cancelListener = new DialogCheckListener(panel, 1);
@@ -376,14 +484,14 @@ public class FundOrderPanel extends FunctionScreen
             return;
         }
         OrderFormViews form = panel.orderSection;
-        app.codec.FundTag fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
+        app.codec.CreatureInfo fundTag = ((TaggedItem) form.fundSpinner.getSelectedItem()).fundTag;
         ArrayList allocations = new ArrayList<>();
         ClientRequestItem requestItem = (ClientRequestItem) form.modelSpinner.getSelectedItem();
         // Assumes the selected model has an entry in recordMap; a missing entry throws here.
         app.codec.PcBoxRecord record = (app.codec.PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(requestItem.toString());
         int recordId = record.recordId;
         CalendarDate sendDate = date != null ? date : panel.orderDate;
-        String accountNo = ((Models.AccountInfo) panel.accountContext.state).accountNo;
+        String accountNo = ((app.codec.FundTag) panel.accountContext.store).accountNo;
         String fundId = fundTag.fundId;
         String tradeType = fundTag.tradeType;
         // Trade type "11" is sent as "01".
@@ -435,7 +543,7 @@ public class FundOrderPanel extends FunctionScreen
             amount = 0L;
         }
         SelectItemWrapper accountItem = (SelectItemWrapper) form.currencySpinnerE.getSelectedItem();
-        Models.AccountInfo account = accountItem.value;
+        app.codec.FundTag account = accountItem.value;
         String payAccountNo = account.accountNo;
         String payCode = account.code;
         app.codec.NamedCount withdraw = ((LabelWrapper2) form.currencySpinnerG.getSelectedItem()).value;
@@ -449,10 +557,10 @@ public class FundOrderPanel extends FunctionScreen
         // account's is not. They depend on the tags set by updateConvertFee: a null rate tag fails
         // the Integer unboxing, and a null tier tag fails the dereference. In the other case -1
         // and an empty currency are sent.
-        if (((Models.AccountInfo) panel.accountContext.state).currencyType.equals("02") && !account.currencyType.equals("02")) {
+        if (((app.codec.FundTag) panel.accountContext.store).currencyType.equals("02") && !account.currencyType.equals("02")) {
             convertCurrency = (String) form.convertCurrencyEdit.getTag();
             convertRate = (Integer) form.convertAmountEdit.getTag();
-            feeTierId = ((Models.FeeTier) form.autoConvertNoticeText.getTag()).id;
+            feeTierId = ((app.codec.Platform) form.autoConvertNoticeText.getTag()).id;
             convertAmount = Math.round(Double.parseDouble(form.convertAmountEdit.getText().toString().replaceAll(",", "")) * 1E06);
         } else {
             convertAmount = -1L;
@@ -477,12 +585,12 @@ public class FundOrderPanel extends FunctionScreen
         } else {
             cdpPrice = 0;
         }
-        Models.SubscribeOption option = ((AccountOption) form.currencySpinnerI.getSelectedItem()).option;
+        app.codec.ResultCode option = ((OrderDescription) form.currencySpinnerI.getSelectedItem()).type;
         String optionCode;
         // Only CODE_03 and CODE_05 send a code. Any other selection sends two zero bytes.
-        if (option == Models.SubscribeOption.CODE_03) {
+        if (option == app.codec.ResultCode.CODE_03) {
             optionCode = "03";
-        } else if (option == Models.SubscribeOption.CODE_05) {
+        } else if (option == app.codec.ResultCode.CODE_05) {
             optionCode = "05";
         } else {
             optionCode = "";
@@ -494,7 +602,7 @@ public class FundOrderPanel extends FunctionScreen
         if (optionCode.equals("05")) {
             int size = options.size();
             for (int i = 0; i < size; i++) {
-                Models.SubscribeOption item = (Models.SubscribeOption) options.get(i);
+                app.codec.ResultCode item = (app.codec.ResultCode) options.get(i);
                 if (!item.status.equals("02") && item.typeCode.equals("05")) {
                     optionId = item.code;
                     break;
@@ -505,7 +613,7 @@ public class FundOrderPanel extends FunctionScreen
         if (optionCode.equals("05")) {
             int size = options.size();
             for (int i = 0; i < size; i++) {
-                Models.SubscribeOption item = (Models.SubscribeOption) options.get(i);
+                app.codec.ResultCode item = (app.codec.ResultCode) options.get(i);
                 if (!item.status.equals("02") && item.typeCode.equals("05")) {
                     optionName = item.name;
                     break;
@@ -708,10 +816,10 @@ public class FundOrderPanel extends FunctionScreen
 
         SelectItemWrapper currencyItem = (SelectItemWrapper) orderSection.currencySpinnerE.getSelectedItem();
         TaggedItem fundItem = (TaggedItem) orderSection.fundSpinner.getSelectedItem();
-        app.codec.FundTag fundTag = fundItem.fundTag;
+        app.codec.CreatureInfo fundTag = fundItem.fundTag;
 
         // Same condition that decides the conversion fields in sendOrder.
-        if (((Models.AccountInfo) panel.accountContext.state).currencyType.equals("02")
+        if (((app.codec.FundTag) panel.accountContext.store).currencyType.equals("02")
                 && !currencyItem.value.currencyType.equals("02"))
         {
             summarySection.amount3Text.setVisibility(View.VISIBLE);
@@ -842,7 +950,7 @@ public class FundOrderPanel extends FunctionScreen
             summarySection.costText.setText(cost);
         }
 
-        Models.AccountInfo account = currencyItem.value;
+        app.codec.FundTag account = currencyItem.value;
         String exchangeMarket = account.name;
         summarySection.exchangeMarketText.setText(exchangeMarket);
 
@@ -869,7 +977,7 @@ public class FundOrderPanel extends FunctionScreen
                 AppUtils.formatValueByCode((byte) 1, withdrawCurrency, withdrawAmount / 100.0), "元");
         summarySection.withdrawBankText.setText(withdrawStyleText);
 
-        if (((Models.AccountInfo) panel.accountContext.state).currencyType.equals("02")
+        if (((app.codec.FundTag) panel.accountContext.store).currencyType.equals("02")
                 && !account.currencyType.equals("02"))
         {
             String taxTypeText = TextHelper.concat(AppUtils.lookupName((byte) 1, (String) orderSection.convertCurrencyEdit.getTag()), " ",
@@ -898,7 +1006,7 @@ public class FundOrderPanel extends FunctionScreen
             summarySection.promoCodeText.setText("無");
         }
 
-        String subscribeStrategyText = ((AccountOption) orderSection.currencySpinnerI.getSelectedItem()).toString();
+        String subscribeStrategyText = ((OrderDescription) orderSection.currencySpinnerI.getSelectedItem()).toString();
         ((TextView) summarySection.groupOrderText).setText(subscribeStrategyText);
 
         if (fundTag.tradeType.equals("02") && orderSection.unitRadio.isChecked() && orderSection.minUnitRadio.isChecked())
@@ -1004,6 +1112,7 @@ public class FundOrderPanel extends FunctionScreen
      */
     public final void updateSubmitEnabled()
     {
+        agreementChecked = orderSection.readCheck.isChecked();
         orderSection.submitButton.setEnabled(orderSection.policyCheck.isChecked()
                 && orderSection.readCheck.isChecked()
                 && (orderSection.unlockPriceCheck.getVisibility() != View.VISIBLE || orderSection.unlockPriceCheck.isChecked())
@@ -1085,7 +1194,7 @@ public class FundOrderPanel extends FunctionScreen
         {
             double exchangeRate = 0.0d;
             double price = 0.0d;
-            app.codec.FundTag fundTag = taggedItem.fundTag;
+            app.codec.CreatureInfo fundTag = taggedItem.fundTag;
             if (fundTag.settleType.equals("01"))
             {
                 exchangeRate = ((double) fundTag.twdUnitValue) / 1000000.0d;
@@ -1155,6 +1264,18 @@ public class FundOrderPanel extends FunctionScreen
             pendingAction.ready = true;
             pendingAction.run();
         }
+    }
+
+    /** The switch check's name for isFlagged: a target fund whose code is flagged needs the fee account. */
+    public final boolean needsFeeAccount(String code)
+    {
+        return isFlagged(code);
+    }
+
+    /** The account spinner's (ScreenSpinnerListener 4) name for bindItem. */
+    public final void showRequest(ClientRequestItem item)
+    {
+        bindItem(item);
     }
 
     /**
@@ -1331,7 +1452,7 @@ public class FundOrderPanel extends FunctionScreen
         if (inputAmount == Double.NEGATIVE_INFINITY) {
             inputAmount = 0.0;
         }
-        app.codec.FundTag fundTag = fundItem.fundTag;
+        app.codec.CreatureInfo fundTag = fundItem.fundTag;
         double navPrice = AppUtils.decodePrice(fundTag.navValue, fundTag.navScale);
         if (fundTag.settleType.equals("01")) {
             double rate = fundTag.exchangeRate;
@@ -1388,6 +1509,9 @@ public class FundOrderPanel extends FunctionScreen
         agreementSection.agreementText = layout.findViewById(R.id.frameAgreementText);
         agreementSection.readCheck = agreementView.findViewById(R.id.buttonRead);
         agreementSection.agreeButton = agreementView.findViewById(R.id.buttonSubmit);
+        // The names the read box (CheckChangeListener 0) and the agreement-name reply (DataTask 11) use.
+        agreementSection.nameText = agreementSection.agreementText;
+        agreementSection.confirmButton = agreementSection.button = agreementSection.agreeButton;
         agreementSection.agreementText.setMovementMethod(new ScrollingMovementMethod());
         agreementSection.readCheck.setOnCheckedChangeListener(new CheckChangeListener(this, 0));
         agreementSection.agreeButton.setOnClickListener(new ActionClickListener6(this, 10));
@@ -1470,6 +1594,27 @@ public class FundOrderPanel extends FunctionScreen
         orderSection.checkPartial = orderSection.buyRadio;
         orderSection.checkFixed = orderSection.sellRadio;
         orderSection.extraInput = orderSection.sellPfButton;
+        // The switch check's names (app.chart.util.ActionTask 16-20): units/amount mode, the
+        // partial-units box, the max-units button that fills the units, the conversion (fx) and
+        // fee views whose tags updateConvertFee and sendOrder use, and the payment spinner.
+        orderSection.switchTypeSpinner = orderSection.currencySpinnerB;
+        orderSection.holdingSpinner = orderSection.fundSpinner;
+        orderSection.optionSpinner = orderSection.currencySpinnerG;
+        orderSection.paymentSpinner = orderSection.currencySpinnerI;
+        orderSection.unitsCheck = orderSection.unitRadio;
+        orderSection.cashCheck = orderSection.amountRadio;
+        orderSection.partialCheck = orderSection.useCentsRadio;
+        orderSection.autoFillCheck = orderSection.buyRadio;
+        orderSection.autoFillButton = orderSection.maxUnitButton;
+        orderSection.unitsEdit = orderSection.unitCountEdit;
+        orderSection.cashEdit = orderSection.amountEdit = orderSection.orderAmountEdit;
+        orderSection.fxAccountView = orderSection.convertCurrencyEdit;
+        orderSection.fxAmountView = orderSection.convertAmountEdit;
+        orderSection.fxRateView = orderSection.autoConvertNoticeText;
+        orderSection.feeAccountView = orderSection.cdpCertBankEdit;
+        orderSection.feeAmountView = orderSection.cdpUnitPriceEdit;
+        orderSection.agreementCheck = orderSection.readCheck;
+        orderSection.extraCheck = orderSection.unlockPriceCheck;
         orderSection.infoText.setText(context.activity.getString(R.string.city_area_format, "", "", "", "", "", "", "", ""));
         orderSection.withdrawStyleText.setText(context.activity.getString(R.string.address_template, "", "", "", "", "", ""));
         orderSection.byUnitAmountText.setText(context.activity.getString(R.string.estimate_balance_fmt, ""));
@@ -1564,6 +1709,8 @@ public class FundOrderPanel extends FunctionScreen
         summarySection.sendSecurityButton = summaryLayout.findViewById(R.id.button_send_security);
         summarySection.modifyOrderButton = summaryLayout.findViewById(R.id.button_modify_order);
         summarySection.sendNowButton = summaryLayout.findViewById(R.id.button_send_now);
+        // The security-code watcher (FieldTextWatcher 2) enables the send button once a code is typed.
+        summarySection.spinnerThird = summarySection.sendSecurityButton;
         ((EditText) summarySection.securityCodeEdit).addTextChangedListener(new FieldTextWatcher(this, 2));
         summarySection.sendSecurityButton.setOnClickListener(new ActionClickListener6(this, 11));
         ((Button) summarySection.modifyOrderButton).setOnClickListener(new ActionClickListener6(this, 12));

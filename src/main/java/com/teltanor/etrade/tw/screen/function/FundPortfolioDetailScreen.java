@@ -32,6 +32,8 @@ public class FundPortfolioDetailScreen
 	public final MultiTypeCallback clickListener;
 	public final CellViewFactory builder;
 	public CreatureInfo detail;
+	/** detail under the names the lot cells read its price scale and rate decimals by (CellViewFactory); set with it. */
+	public CreatureInfo priceInfo, displayInfo;
 	public ArrayList items;
 	public SaveSlot selectedItem;
 
@@ -103,6 +105,7 @@ public class FundPortfolioDetailScreen
 			// The event data must be a CreatureInfo. Any other type throws ClassCastException, and
 			// null fails at detail.code.
 			this.detail = (CreatureInfo) data;
+			this.priceInfo = this.displayInfo = this.detail;
 			final TextView textView = this.titleView;
 			StringUtils.setJoinedText(this.detail.code, this.detail.name, "-",
 			        this.host.activity.getString(2131689781), textView);

@@ -53,6 +53,11 @@ public class FundPortfolioPage extends BaseScreen {
         this.listView.setAdapter(new HoldingsAdapter(this, 0));
     }
 
+    /** refreshList() under the name the portfolio reply (QuoteLoadTask 10) redraws it by. */
+    public final void updateViews() {
+        refreshList();
+    }
+
     @Override
     public final View createView() {
         LayoutInflater inflater = LayoutInflater.from(this.host.activity);

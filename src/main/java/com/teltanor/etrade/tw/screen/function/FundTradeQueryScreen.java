@@ -53,6 +53,8 @@ public class FundTradeQueryScreen
 	public Button submitButton;
 	public TextView summaryView;
 	public ViewGroup panelContainer;
+	/** panelContainer (the result panel) under the names the order-result dialogs hide it by (DialogActionListener 4, CancelHandler 15). */
+	public ViewGroup clearButton, loadingView;
 	public TextView orderNoView;
 	public TextView feeView;
 	public TextView taxView;
@@ -225,6 +227,7 @@ public class FundTradeQueryScreen
 		this.statusView.setOnClickListener(new FundTradeQueryClickListener(this, 2));
 		this.submitButton.setOnClickListener(new FundTradeQueryClickListener(this, 3));
 		this.panelContainer = view.findViewById(2131296811);
+		this.clearButton = this.loadingView = this.panelContainer;
 		this.summaryView = this.panelContainer.findViewById(2131297321);
 		this.orderNoView = this.panelContainer.findViewById(2131297322);
 		this.feeView = this.panelContainer.findViewById(2131297323);

@@ -1905,7 +1905,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 }
                 // The pending item is cleared before navigating, and setStock runs only after
                 // navigate has received the list.
-                listener.owner.pendingItem = null;
+                listener.owner.pendingQuote = null;
                 listener.owner.navigate(listener.owner, ActionCode.OnStock, listener.owner.quoteList, true);
                 listener.owner.setStock(info);
                 return;

@@ -85,7 +85,7 @@ public final class GridHost extends BaseListScreen {
       return this.getActivity();
    }
 
-   public GridHost(TickChartPage hoster) {
+   public GridHost(BaseScreen hoster) {
       super(hoster, 0);
       this.mode = 1;
       this.primarySender = new PacketCodec(this.release(), hoster.host.pageId, 18);
@@ -919,5 +919,27 @@ public final class GridHost extends BaseListScreen {
 
    public static boolean showRowMenu(GridHost screen, View view) {
       return showFundMenu(screen, view);
+   }
+
+   // RecommendPage's names for the calls TickChartPage makes on its controller (both build it on
+   // the same stock-list layout): bind a card, drop it, resume, pause and pass an event on.
+   public final void bind(CopyItem item) {
+      handleEvent(item);
+   }
+
+   public final void stop() {
+      reset();
+   }
+
+   public final void reload() {
+      onResume();
+   }
+
+   public final void pause() {
+      onStop();
+   }
+
+   public final boolean onEvent(ActionCode event, Object data) {
+      return handleAction(event, data);
    }
 }

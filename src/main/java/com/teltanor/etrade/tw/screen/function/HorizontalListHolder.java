@@ -18,6 +18,13 @@ import app.codec.ListsByCount;
 public class HorizontalListHolder extends BaseScreen {
 
     public QuotaRecord data;
+    // The names the fund trade reply (RecordTask 23) uses: the position shown (= data, set with
+    // it), the trade rows it received, the profit and ratio texts (= headerSumText /
+    // headerNoteText) and the list (= listView).
+    public QuotaRecord position;
+    public models.RecordList records;
+    public TextView profitLabel, ratioLabel;
+    public KGIListViewH table;
 
     public HorizontalListHolder(BasePage host, ViewGroup container) {
         super(host, container);
@@ -47,6 +54,9 @@ public class HorizontalListHolder extends BaseScreen {
 
         headerSumText = (TextView) view.findViewById(2131297227);
         headerNoteText = (TextView) view.findViewById(2131297229);
+        profitLabel = headerSumText;
+        ratioLabel = headerNoteText;
+        table = listView;
 
         return view;
     }
@@ -57,6 +67,7 @@ public class HorizontalListHolder extends BaseScreen {
         // its views are recoloured.
         if (event == ActionCode.Open3101_Stk_Trade_Amt_Calculator_Detail2) {
             this.data = (QuotaRecord) data;
+            this.position = this.data;
             listView.refreshHeader();
             for (final View headerView : listView.getHeaderViews()) {
                 headerView.setBackgroundColor(0xFF414141);
@@ -91,6 +102,7 @@ public class HorizontalListHolder extends BaseScreen {
     public final void onAttach() {
         // Attaching clears the previous result, both header texts and the list body.
         currentItem = null;
+        records = null;
         headerSumText.setText("");
         headerNoteText.setText("");
         listView.setBody(null);

@@ -27,10 +27,13 @@ import app.codec.ResponseListener;
 public final class IndexedCallback implements ResponseListener, StockSelectListener, PageListener, DataCallback, TabClickListener {
     public final int kind;
     public final Object target;
+    /** target under the name the list reply step (ResponseDispatcher 0/1) reads it by. */
+    public final Object owner;
 
     public IndexedCallback(int type, Object obj) {
         kind = type;
         target = obj;
+        owner = obj;
     }
 
     @Override

@@ -31,6 +31,10 @@ public class InfoPanelScreen extends BaseScreen {
     public TextView infoValue6, infoValue7, infoValue8;
     public TextView infoValue11, infoValue12, infoValue13, infoValue14;
     public TextView infoValue15, infoValue16, infoValue17, infoValue18;
+    // The 25 texts under the names the bond detail reply (RecordTask 5) fills, in view order.
+    public TextView codeLabel, nameLabel, lowLabel, openLabel, kindLabel, flagLabel, issuerLabel, maturityLabel, rateLabel;
+    public TextView typeLabel, faceValueLabel, scheduleLabel, yield1Label, yield2Label, unitsLabel, gradeLabel, priceLabel;
+    public TextView callDateLabel, sub1Label, sub2Label, countLabel, dateBLabel, spLabel, moodyLabel, fitchLabel;
 
     public InfoPanelScreen(BasePage context, ViewGroup container, Object key) {
         super(context, container, key);
@@ -73,6 +77,32 @@ public class InfoPanelScreen extends BaseScreen {
         infoValue16 = root.findViewById(R.id.value_1_6);
         infoValue17 = root.findViewById(R.id.value_1_7);
         infoValue18 = root.findViewById(R.id.value_1_8);
+
+        codeLabel = infoLabel1;
+        nameLabel = infoLabel2;
+        lowLabel = infoLabel3;
+        openLabel = infoLabel4;
+        kindLabel = infoLabel5;
+        flagLabel = infoLabel6;
+        issuerLabel = infoLabel7;
+        maturityLabel = infoLabel8;
+        rateLabel = infoLabel9;
+        typeLabel = infoValue1;
+        faceValueLabel = infoValue2;
+        scheduleLabel = infoValue3;
+        yield1Label = infoValue4;
+        yield2Label = infoValue5;
+        unitsLabel = infoValue6;
+        gradeLabel = infoValue7;
+        priceLabel = infoValue8;
+        callDateLabel = infoValue11;
+        sub1Label = infoValue12;
+        sub2Label = infoValue13;
+        countLabel = infoValue14;
+        dateBLabel = infoValue15;
+        spLabel = infoValue16;
+        moodyLabel = infoValue17;
+        fitchLabel = infoValue18;
 
         TextView insiderBtn = root.findViewById(R.id.group_star_button);
         // The button gets its own ClickHandler with code 25, bound to this screen.

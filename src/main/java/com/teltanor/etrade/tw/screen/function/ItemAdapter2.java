@@ -79,7 +79,7 @@ public final class ItemAdapter2 extends BaseAdapter { public final ArrayList ite
         tv.setText(((TreeNode) itemData.value).name);
         imageView.setImageResource(R.drawable.empty);
         checkBox.setChecked(itemData.flag);
-        checkBox.setOnClickListener(new CheckBoxClickListener(itemData, checkBox, 27));
+        checkBox.setOnClickListener(new ClickActionListener3(itemData, checkBox, 27));
         return panel;
     }
 }

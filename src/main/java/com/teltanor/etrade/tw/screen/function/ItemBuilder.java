@@ -26,7 +26,7 @@ import app.screen.ActionCode;
 import app.net.message.Packet;
 import protocol.AlertCondition;
 import protocol.AlertRecord;
-import protocol.CodeEntry;
+import app.codec.Label2;
 import protocol.HoldingRecord;
 import app.codec.RecordCodec;
 import protocol.ScheduleRecord;
@@ -295,6 +295,11 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
     * Removing a key that is absent has no effect, and unlike releaseKey this never runs the
     * pending task.
     */
+   /** unregisterKey under the name the order form's row listener cancels the gate by (ItemSelectionListener). */
+   public void cancel() {
+      unregisterKey();
+   }
+
    public void unregisterKey() {
       switch(this.viewType) {
       case 2:
@@ -331,6 +336,11 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
    }
 
    // Runs the pending task once the last registered key has been released.
+   /** The name the order form's price/quantity step calls releaseKey by (RefreshViewTask 0/6). */
+   public void showStep(int key) {
+      releaseKey(key);
+   }
+
    public void releaseKey(int key) {
       switch(this.viewType) {
       case 16:
@@ -421,7 +431,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
             borderView.setBackgroundColor(-15198184);
             borderView.setGravity(17);
             // Every viewType 11 cell shares the same long-click behaviour, built with argument 0.
-            borderView.setOnLongClickListener(new CellLongClickListener(0));
+            borderView.setOnLongClickListener(new LongClickHandler(0));
             views[position] = borderView;
          }
          break;
@@ -558,7 +568,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
             resizingTitle.setGravity(17);
             resizingTitle.setTextColor(-3750202);
             resizingTitle.setText(titles[position]);
-            resizingTitle.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().context, 12));
+            resizingTitle.setMinTextSize(AppUtils.dpToPx(AppState.getInstance().activity, 12));
             views[position] = resizingTitle;
          }
          break;
@@ -607,9 +617,9 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
             TextView textView = (TextView)view;
             // Status labels come from code table "7003". An unknown status code leaves the text
             // empty while the colour still applies.
-            CodeEntry entry = (CodeEntry)((Map)((HashMap)AppState.getInstance().codeStore.tables).get("7003")).get(record.statusCode);
+            Label2 entry = (Label2)((Map)((HashMap)AppState.getInstance().cacheStore.codeTables).get("7003")).get(record.statusCode);
             if(entry != null) {
-               text = entry.label;
+               text = entry.text;
             }
             boolean equals = record.statusCode.equals("01");
             // This starting colour is kept for "01" and also for "07". "04", "05", "06", "10" and
@@ -949,7 +959,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          } else {
             HeaderListPage page = (HeaderListPage)owner;
             if(index == 1) {
-               ((TextView)view).setText(page.product.name);
+               ((TextView)view).setText(page.detail.name);
             } else if(index == 2) {
                ((TextView)view).setText(!record.period.start.isEmpty() ? record.period.toString() : fallback);
             } else if(index == 3) {
@@ -1303,7 +1313,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
          // The payload PagedList is stored on the listener's host before hasMultiplePages is read.
          // The host therefore holds the new list even when it has only one page.
-         boolean hasMore = (((ActionClickListener)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener)dispatcher.target).host.cachedQuote = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener listener = (ActionClickListener)dispatcher.target;
          // The more button is only ever enabled here, never disabled, so a single-page result
          // leaves it in whatever state it already had.
@@ -1315,14 +1325,14 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          // pendingQuote is cleared before the OnStock event, so handlers of that event see no
          // pending quote. The stock is shown last.
          page.pendingQuote = null;
-         page.notifyEvent(page, ActionCode.OnStock, page.quoteList, true);
+         page.notifyEvent(page, ActionCode.OnStock, page.cachedQuote, true);
          listener.host.showStock(stock);
          break;
       }
       case 25: {
          OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         boolean hasMore = (((ActionClickListener11)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener11)dispatcher.target).host.pendingPrices = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener11 listener = (ActionClickListener11)dispatcher.target;
          if(hasMore) {
             listener.host.moreButton.setEnabled(true);
@@ -1330,7 +1340,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
 
          StockFunctionScreen screen = listener.host;
          screen.pendingQuote = null;
-         screen.notifyEvent(screen, ActionCode.OnStock, screen.quoteList, true);
+         screen.notifyEvent(screen, ActionCode.OnStock, screen.pendingPrices, true);
          StockFunctionScreen.applyOrder(listener.host, stock);
          break;
       }
@@ -1352,7 +1362,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
       default: {
          OrderKey stock = (OrderKey)value;
          CallbackDispatcher dispatcher = (CallbackDispatcher)this.host;
-         boolean hasMore = (((ActionClickListener18)dispatcher.target).host.quoteList = (PagedList)this.payload).hasMultiplePages();
+         boolean hasMore = (((ActionClickListener18)dispatcher.target).host.fundInfo = (PagedList)this.payload).hasMultiplePages();
          ActionClickListener18 listener = (ActionClickListener18)dispatcher.target;
          if(hasMore) {
             listener.host.moreButton.setEnabled(true);
@@ -1360,7 +1370,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
 
          FundDetailScreen screen = listener.host;
          screen.pendingQuote = null;
-         screen.notifyEvent(screen, ActionCode.OnStock, screen.quoteList, true);
+         screen.notifyEvent(screen, ActionCode.OnStock, screen.fundInfo, true);
          listener.host.showStock(stock);
       }
       }
@@ -1728,9 +1738,27 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
 
    }
 
+   /**
+    * The order forms' key gates (16, 18) are also their quote refresh's "feed" (RowHolder 3/4:
+    * stop before a restart, start(3) to wait for the quote): for them stop drops the key, as
+    * ConditionFormHolder.refreshForm does inline (unregisterKey). The other types stop their
+    * best-five view (type 24).
+    */
    @Override
    public void stop() {
-      ((BestFiveTick)this.host).stopUpdates();
+      switch (this.viewType) {
+      case 16:
+      case 18:
+         unregisterKey();
+         break;
+      default:
+         ((BestFiveTick)this.host).stopUpdates();
+      }
+   }
+
+   /** registerKey under the name the forms' quote refresh (RowHolder) restarts its gate by. */
+   public void start(int key) {
+      registerKey(key);
    }
 
    public ItemBuilder(BaseScreen screen, ViewGroup parent) {

@@ -17,7 +17,7 @@ import app.codec.RecordCodec;
 import app.codec.RouteFilter;
 import model.CopyItem;
 import app.model.SelectionCallback;
-import records.RequestParam;
+import app.records.RecordBase;
 
 /**
  * Handler object to respond to row taps.
@@ -54,8 +54,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 
 				if (club.kind == 1)
 				{
-					final byte[] body = RecordCodec.encodeNamedHeader(AppState.getInstance().session,
-							(byte)2, (byte)1, new RequestParam[0]);
+					final byte[] body = RecordCodec.encodeNamedHeader(AppState.getInstance().accountId,
+							(byte)2, (byte)1, new RecordBase[0]);
 					GridAdapter resultListener = new GridAdapter(owner, club, 20);
 					owner.loader.send(body, resultListener);
 				}
@@ -117,7 +117,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 				// show the first list again
 				owner.selectAllButton.setEnabled(false);
 				owner.position = 0;
-				CategoryAdapter adapter = new CategoryAdapter(owner);
+				OptionListAdapter adapter = new OptionListAdapter(owner);
 				ListView listView = owner.listView;
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new ItemClickHandler(owner, 0));

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import protocol.DataLoader;
+import app.codec.BinaryCodec;
 import app.codec.FundOrder;
 import app.codec.TreeNode;
 
@@ -82,7 +82,7 @@ public final class ItemClickHandler3 implements AdapterView.OnItemClickListener 
         // held in view.
         if (paramInt == 0) {
           TreeNode treeNode = ((TreeNode)this.view).parent;
-          ((DataLoader)functionFragment2.loader).reset();
+          ((BinaryCodec)functionFragment2.loader).reset();
           functionFragment2.toggleButton.setEnabled(false);
           functionFragment2.pendingCount = 0;
           SelectionAdapter selectionAdapter = new SelectionAdapter(functionFragment2, treeNode);
@@ -181,8 +181,8 @@ public final class ItemClickHandler3 implements AdapterView.OnItemClickListener 
         return;
       }
       case 4: {
-        SelectionListAdapter selectionListAdapter = (SelectionListAdapter)paramAdapterView.getAdapter();
-        selectionListAdapter.selectedIndex = paramInt;
+        TextAdapter selectionListAdapter = (TextAdapter)paramAdapterView.getAdapter();
+        selectionListAdapter.selected = paramInt;
         selectionListAdapter.notifyDataSetChanged();
         ArrayList arrayList = ((FundOrder)paramAdapterView.getItemAtPosition(paramInt)).items;
         MonthWeekAdapter monthWeekAdapter = new MonthWeekAdapter(((PickerListener)this.owner).owner, arrayList);

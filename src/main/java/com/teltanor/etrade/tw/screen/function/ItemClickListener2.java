@@ -8,7 +8,7 @@ import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
 import app.codec.TreeNode;
-import model.PageEntry;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.QuoteListener;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                     FlagHolder2 item = (FlagHolder2) listselectorview.listView.getItemAtPosition(index);
                     TreeNode node = (TreeNode) item.value;
                     PagedListLoader pagedlistloader = new PagedListLoader(listselectorview.getHostContext(), ((BaseScreen) listselectorview.screen).host.pageId, node.id, -1);
-                    arraylist.add(new PageEntry(node.title, pagedlistloader, (byte) 0));
+                    arraylist.add(new CopyItem(node.title, pagedlistloader, (byte) 0));
                     if(selected == item)
                         selectedIndex = arraylist.size() - 1;
                 }

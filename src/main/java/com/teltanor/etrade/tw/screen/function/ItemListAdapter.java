@@ -26,11 +26,14 @@ public final class ItemListAdapter extends BaseAdapter {
     public final int mode;
     public final ArrayList<FlaggedObject> items;
     public final SelectionListPanel owner;
+    /** owner under the name the row check boxes (CheckBoxClickListener3 23) read. */
+    public final SelectionListPanel host;
 
     public ItemListAdapter(SelectionListPanel owner, ListEntry entry) {
         this.mode = 0;
         this.items = new ArrayList<>();
         this.owner = owner;
+        this.host = owner;
         this.items.add(new FlaggedObject(entry.title));
 
         ArrayList<SnapshotRecord> list = entry.details;
@@ -42,10 +45,24 @@ public final class ItemListAdapter extends BaseAdapter {
         }
     }
 
+    /** The same list for a parsed group (FontLoadCallback's GroupInfo: its header, then its details). */
+    public ItemListAdapter(SelectionListPanel owner, app.codec.GroupInfo group) {
+        this.mode = 0;
+        this.items = new ArrayList<>();
+        this.owner = owner;
+        this.host = owner;
+        this.items.add(new FlaggedObject(group.header));
+        ArrayList list = group.details;
+        for (int i = 0, size = list.size(); i < size; i++) {
+            items.add(new FlaggedObject(list.get(i)));
+        }
+    }
+
     public ItemListAdapter(SelectionListPanel owner, String header, ArrayList list) {
         this.mode = 1;
         this.items = new ArrayList<>();
         this.owner = owner;
+        this.host = owner;
         items.add(new FlaggedObject(header));
 
         if (list != null) {

@@ -111,7 +111,7 @@ public final class ItemListAdapter8 extends BaseAdapter {
                 } else {
                     label.setText(((app.codec.TreeNode)item.value).title);
                     label.setTextColor(-15000805);
-                    app.codec.TreeNode selectedNode = owner.selectedNode;
+                    app.codec.TreeNode selectedNode = owner.currentNode;
                     // Identity match on the page's selected node. The background is reset in the
                     // else branch because recycled rows may still show the highlight.
                     if(selectedNode != null && item.value == selectedNode) {

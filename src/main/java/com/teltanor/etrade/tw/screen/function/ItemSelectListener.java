@@ -41,13 +41,13 @@ public final class ItemSelectListener
             // The new account is announced before the orders are reloaded.
             ActionCode event = ActionCode.OnAccount;
             OrderListScreen screen = owner;
-            screen.navigate(screen, event, (AccountEntry)screen.accountSpinner.getItemAtPosition(position), true);
-            screen.reloadOrders();
+            screen.navigate(screen, event, (AccountEntry)screen.filterSpinner.getItemAtPosition(position), true);
+            screen.rescheduleRefresh();
             return;
         }
 
         default:
-            owner.refreshList();
+            owner.rebuildGroups();
             return;
         }
     }

@@ -67,7 +67,7 @@ public final class ItemSelectListener2 implements AdapterView.OnItemClickListene
                 priceListAdapter2.notifyDataSetChanged();
                 return;
             case 8:
-                FundTypeAdapter2 typeAdapter = (FundTypeAdapter2) adapterView.getAdapter();
+                FundTypeAdapter typeAdapter = (FundTypeAdapter) adapterView.getAdapter();
                 typeAdapter.selectedIndex = pos;
                 typeAdapter.notifyDataSetChanged();
                 return;

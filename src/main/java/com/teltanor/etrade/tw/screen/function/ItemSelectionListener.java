@@ -52,8 +52,8 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 if (focused != null) {
                     focused.clearFocus();
                 }
-                panel.ui.nameView.setText("");
-                String marketLabel = AppUtils.lookupName((byte) 14, entry.target.market);
+                panel.ui.priceInput.setText("");
+                String marketLabel = AppUtils.lookupName((byte) 14, entry.target.baseCurrency);
                 String kindLabel = AppUtils.lookupName((byte) 15, entry.target.code);
 
                 OrderRecord rec = entry.target;
@@ -73,7 +73,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                         AppConfig.twoDecimalFormat.format((double) rec.changeRate / 100D)).append("%)").toString();
                 String volInfo = "(" + marketLabel + "/" + kindLabel + ") " + AppConfig.paddedFourOptionalTwoFormat.format((double) rec.volume / 1e6);
                 String closePrice = StringJoiner.concat(marketLabel, " ",
-                        AppUtils.formatValueByCode((byte) 14, rec.market, (double) rec.close / 1e6));
+                        AppUtils.formatValueByCode((byte) 14, rec.baseCurrency, (double) rec.close / 1e6));
 
                 panel.ui.infoView.setText(Html.fromHtml(
                         panel.host.activity.getString(2131693174, stockName, openPrice, highPrice, bidPrice, askPrice, changePct, volInfo, closePrice)));
@@ -123,7 +123,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 panel.ui.spinner1.setAdapter(adapter2);
                 // A pending selection is dropped once a contract has been applied.
-                panel.pendingSelection = null;
+                panel.pendingUpdate = null;
                 break;
             }
             case 1: {
@@ -137,7 +137,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 SelectableItem tradeItem = (SelectableItem) adapter.getSelectedItem();
                 if (tradeItem != SelectableItem.PLACEHOLDER) {
                     RowHolder holder = panel.rowHolder;
-                    String key2 = tradeItem.item.key;
+                    String key2 = tradeItem.item.code;
                     // Same key rule as mode 0 but tracked in lastCode.
                     if (key2 == null) {
                         ((ConditionFormHolder) holder.owner).handler.removeCallbacks(((ConditionFormHolder) holder.owner).refreshRunnable);
@@ -151,10 +151,10 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                     // disabled and blank.
                     panel.ui.radioCash.setChecked(false);
                     panel.ui.radioMargin.setChecked(true);
-                    panel.ui.sellButton.setEnabled(false);
-                    panel.ui.sellButton.setText("");
-                    panel.ui.nameView.setText("");
-                    panel.pendingRow = null;
+                    panel.ui.quantityInput.setEnabled(false);
+                    panel.ui.quantityInput.setText("");
+                    panel.ui.priceInput.setText("");
+                    panel.rowHolder.pendingRow = null;
 
                     // The request carries only this item's key, and its reply goes to
                     // CallbackDispatcher2 mode 13.
@@ -176,11 +176,11 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                     // A pending selection is matched by itemCode against the entries' text. If
                     // nothing matches, the user sees an error and the pending selection is
                     // dropped, so it is never retried.
-                    if (panel.pendingSelection != null) {
+                    if (panel.pendingUpdate != null) {
                         int matched = -1;
                         for (int i = 0; i < orderButtons.size(); i++) {
                             NamedItem entry = (NamedItem) orderButtons.get(i);
-                            if (panel.pendingSelection.itemCode.equals(entry.text)) {
+                            if (panel.pendingUpdate.currency.equals(entry.text)) {
                                 matched = i;
                                 break;
                             }
@@ -189,15 +189,15 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                             panel.ui.spinner2.setSelection(matched);
                         } else {
                             // A null itemCode produces an empty label in the dialog.
-                            String label = panel.pendingSelection.itemCode != null
-                                    ? AppUtils.lookupName((byte) 1, panel.pendingSelection.itemCode)
+                            String label = panel.pendingUpdate.currency != null
+                                    ? AppUtils.lookupName((byte) 1, panel.pendingUpdate.currency)
                                     : "";
                             Context act = panel.host.activity;
                             AppUtils.showErrorDialog(act, null,
                                     act.getString(2131690788,
-                                            panel.pendingSelection.contract.name,
+                                            panel.pendingUpdate.stock.name,
                                             label), null);
-                            panel.pendingSelection = null;
+                            panel.pendingUpdate = null;
                         }
                     }
                 }

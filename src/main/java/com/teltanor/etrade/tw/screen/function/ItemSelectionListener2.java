@@ -81,8 +81,8 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 LinkTarget owner0 = this.owner;
                 // Earlier expiry and side choices are dropped. Both senders are reset even when no
                 // price type is selected and nothing is sent.
-                owner0.selectedExpiry = null;
-                owner0.selectedSide = null;
+                owner0.direction = null;
+                owner0.period = null;
 
                 // Reset both request senders before issuing new requests
                 owner0.primarySender.resetSession();
@@ -92,27 +92,27 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // The summary is cleared first. Its visibility is decided only when a price type
                 // is selected; otherwise it keeps its previous visibility.
-                formPanel.summaryText.setText(owner0.host.context.getString(2131690834, ""));
+                formPanel.paymentInfoText.setText(owner0.host.context.getString(2131690834, ""));
 
                 KeyedItem selectedPriceType = (KeyedItem) formPanel.priceTypeSpinner.getSelectedItem();
                 // The time-slot spinner must have a selection, because its category is read before
                 // the price-type null check.
-                PriceTypeDto slotType = (PriceTypeDto) formPanel.timeSlotSpinner.getSelectedItem();
+                StatusLabel slotType = (StatusLabel) formPanel.paymentSpinner.getSelectedItem();
                 ResultCode category = slotType.category;
 
                 if (selectedPriceType != null) {
                     // REQUIRED shows the summary and requests it, OPTIONAL only shows it, and any
                     // other category hides it.
                     if (category == ResultCode.REQUIRED) {
-                        formPanel.summaryText.setVisibility(View.VISIBLE);
+                        formPanel.paymentInfoText.setVisibility(View.VISIBLE);
                         owner0.primarySender.send(
                             BinaryCodec.writeTagged((ClientRequestItem) owner0.currentItem, selectedPriceType.code),
                             new GridAdapter(owner0, selectedPriceType, 5)
                         );
                     } else if (category == ResultCode.OPTIONAL) {
-                        formPanel.summaryText.setVisibility(View.VISIBLE);
+                        formPanel.paymentInfoText.setVisibility(View.VISIBLE);
                     } else {
-                        formPanel.summaryText.setVisibility(View.GONE);
+                        formPanel.paymentInfoText.setVisibility(View.GONE);
                     }
 
                     PcBoxRecord pcBox = (PcBoxRecord) AppState.getInstance()
@@ -185,10 +185,10 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
             case 5: {
                 // FundTag selection → full order-form setup
                 screen.productList = null;
-                screen.selectedOption = null;
+                screen.stopLists = null;
                 screen.selectedTimeSlot = null;
-                screen.selectedExpiry = null;
-                screen.selectedSide = null;
+                screen.direction = null;
+                screen.period = null;
 
                 FundTag fund = (FundTag) parent.getItemAtPosition(position);
 
@@ -287,7 +287,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     // No code: stop pending updates
                     LinkTarget updaterOwner = (LinkTarget) updater.owner;
                     updaterOwner.handler.removeCallbacks(updaterOwner.delayedUpdate);
-                    updaterOwner.busyTask.cancel();
+                    updaterOwner.busyTask.clear();
                     updater.symbol = null;
                 } else if (!code.equals(updater.symbol)) {
                     updater.symbol = code;
@@ -426,7 +426,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 screen.formPanel.quantityInput.setText("");
                 screen.formPanel.notesText.setVisibility(8);
-                screen.selectedCode = null;
+                screen.listHolder = null;
                 screen.selectedTimeSlot = null;
 
                 // Send the price query for the chosen side

@@ -10,11 +10,14 @@ public final class LabelHolder {
     public final ResultCode type;
     public final OrderScreen owner;
     public final ClientRequestItem key;
+    /** type, as the modify-order dialog (MultiBinder 9/10) matches its options by it. */
+    public final ResultCode code;
 
     public LabelHolder(OrderScreen owner, ClientRequestItem key, ResultCode type) {
         this.owner = owner;
         this.key = key;
         this.type = type;
+        this.code = type;
     }
 
     @Override

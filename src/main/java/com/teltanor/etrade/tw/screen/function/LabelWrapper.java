@@ -4,9 +4,15 @@ import app.codec.ResultCode;
 
 public final class LabelWrapper {
     public final ResultCode code;
+    /** code under the name the currency order's submit (CurrencyOrderPage) reads. */
+    public final ResultCode result;
+    /** The same row under the name the settlement-date check (ResponseTask 18) reads. */
+    public final ResultCode item;
 
     public LabelWrapper(ResultCode resultCode) {
         this.code = resultCode;
+        this.result = resultCode;
+        this.item = resultCode;
     }
 
     /**

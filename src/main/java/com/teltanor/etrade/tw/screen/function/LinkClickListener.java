@@ -2,7 +2,7 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import protocol.LinkInfo;
+import model.NoticeDetail;
 
 /**
  * Kind 0 opens one of three links, chosen by the clicked button; any other kind releases the
@@ -25,15 +25,15 @@ public final class LinkClickListener implements View.OnClickListener {
                 // Buttons are compared by identity, so a view that is not one of the three does
                 // nothing.
                 if (button == news.closeButtonOne) {
-                    LinkInfo info = news.detailData;
+                    NoticeDetail info = news.detailData;
                     String title = info.firstTitle;
                     NewsDetailScreen.loadDetailUrl(news, info.firstUrl);
                 } else if (button == news.closeButtonTwo) {
-                    LinkInfo info = news.detailData;
+                    NoticeDetail info = news.detailData;
                     String title = info.secondTitle;
                     NewsDetailScreen.loadDetailUrl(news, info.secondUrl);
                 } else if (button == news.closeButtonThree) {
-                    LinkInfo info = news.detailData;
+                    NoticeDetail info = news.detailData;
                     String title = info.thirdTitle;
                     NewsDetailScreen.loadDetailUrl(news, info.thirdUrl);
                 }

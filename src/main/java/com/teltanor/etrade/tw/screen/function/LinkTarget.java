@@ -75,6 +75,17 @@ public class LinkTarget extends FunctionScreen
     public final PacketCodec orderParserD;
     public final ConfirmScreen errorParser;
     public final RecordCodec2 stockInfoParser;
+    /**
+     * The sessions under the names the form's listeners send on, by the reply each one's parser
+     * reads: the fund list (parseGroupTable) and the pending-quote list on the two function-7
+     * sessions, the order's time-slot table (parseHandleTable) and the balance query, the
+     * quote list (BinaryCodec.parseQuotes), the fund's currency chain (parseRecordSet) and the
+     * fee-level query (the Vehicle record).
+     */
+    public final PacketCodec productSender, session, orderSender, secondarySender;
+    public final BinaryCodec primarySender;
+    public final ConfirmScreen detailSender;
+    public final RecordCodec2 vehicleSession;
 
     public ProgressDialog progressDialog;
 
@@ -90,7 +101,23 @@ public class LinkTarget extends FunctionScreen
     public final OrderFormViews4 formPanel;
     /** The names UpdateViewTask and ScreenActionClickListener use: the form (= formPanel) and the request gate (= gridAdapter). */
     public final OrderFormViews4 formViews;
+    /** formPanel again, as the subscription check (app.chart.util.ActionTask 14-18) reads it. */
+    public final OrderFormViews4 form;
+    /** The terms box is ticked (updateConfirmButton keeps it); the subscription check refuses while it is false. */
+    public boolean agreementChecked;
+    /** emptyAdapter and gridAdapter under the names ActionTask 15 reads (the debit list emptied, the outstanding loads). */
+    public final ArrayAdapter debitAdapter;
+    public final GridAdapter pendingRequests;
     public final GridAdapter loader;
+    /** emptyHintState, gridAdapter (the outstanding-load gate) and closeTask (the pending fee-level query) as the tasks name them. */
+    public final ScreenRef emptyHint;
+    public final GridAdapter loadTracker, busyTask;
+    public final UpdateViewTask delayedUpdate;
+    /**
+     * quoteUpdater, which gathers the account, currency, amount and trade date the fee-level query
+     * needs, under the names the form's inputs hand their values to.
+     */
+    public final QuoteFieldUpdater formState, request, fieldController, timeSlotCallback, dateListener;
     public final DetailHolder4 summaryPanel;
     public final ActionPanel resultPanel;
     public boolean busy;
@@ -132,6 +159,7 @@ public class LinkTarget extends FunctionScreen
         this.loadingPanel = new AgreementPanelHolder();
         this.formPanel = new OrderFormViews4();
         this.formViews = this.formPanel;
+        this.form = this.formPanel;
         this.summaryPanel = new DetailHolder4();
         this.resultPanel = new ActionPanel();
         this.busy = false;
@@ -167,6 +195,20 @@ public class LinkTarget extends FunctionScreen
         this.gridAdapter = new GridAdapter(8);
         this.loader = this.gridAdapter;
         this.requestTask = new RequestTask3(this);
+        this.emptyHint = this.emptyHintState;
+        this.debitAdapter = this.emptyAdapter;
+        this.pendingRequests = this.gridAdapter;
+        this.loadTracker = this.busyTask = this.gridAdapter;
+        this.delayedUpdate = this.closeTask;
+        this.formState = this.request = this.fieldController = this.quoteUpdater;
+        this.timeSlotCallback = this.dateListener = this.quoteUpdater;
+        this.productSender = this.orderParserA;
+        this.session = this.orderParserB;
+        this.orderSender = this.orderParserC;
+        this.secondarySender = this.orderParserD;
+        this.primarySender = this.listControllerB;
+        this.detailSender = this.errorParser;
+        this.vehicleSession = this.stockInfoParser;
 
         this.view = createView();
     }
@@ -178,6 +220,7 @@ public class LinkTarget extends FunctionScreen
         this.loadingPanel = new AgreementPanelHolder();
         this.formPanel = new OrderFormViews4();
         this.formViews = this.formPanel;
+        this.form = this.formPanel;
         this.summaryPanel = new DetailHolder4();
         this.resultPanel = new ActionPanel();
         this.busy = false;
@@ -213,8 +256,62 @@ public class LinkTarget extends FunctionScreen
         this.gridAdapter = new GridAdapter(8);
         this.loader = this.gridAdapter;
         this.requestTask = new RequestTask3(this);
+        this.emptyHint = this.emptyHintState;
+        this.debitAdapter = this.emptyAdapter;
+        this.pendingRequests = this.gridAdapter;
+        this.loadTracker = this.busyTask = this.gridAdapter;
+        this.delayedUpdate = this.closeTask;
+        this.formState = this.request = this.fieldController = this.quoteUpdater;
+        this.timeSlotCallback = this.dateListener = this.quoteUpdater;
+        this.productSender = this.orderParserA;
+        this.session = this.orderParserB;
+        this.orderSender = this.orderParserC;
+        this.secondarySender = this.orderParserD;
+        this.primarySender = this.listControllerB;
+        this.detailSender = this.errorParser;
+        this.vehicleSession = this.stockInfoParser;
 
         this.view = createView();
+    }
+
+    /** The form's trade-date line (its tag is the CalendarDate shown), as the summary's confirm button reads it. */
+    public TextView dateField;
+
+    /** Shows the adjusted today on the date line again, as createView and onAttach do (the agreement OK button). */
+    public final void refreshDateLabel()
+    {
+        CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
+        formPanel.dateText.setText(today.toString());
+        formPanel.dateText.setTag(today);
+    }
+
+    /** The date a date line shows (its CalendarDate tag). */
+    public static CalendarDate parseDate(LinkTarget screen, TextView field)
+    {
+        return (CalendarDate) field.getTag();
+    }
+
+    /** Sends the order for the given trade date; null takes the selected time slot (submitOrder). */
+    public static void applyDate(LinkTarget screen, CalendarDate tradeDate)
+    {
+        submitOrder(screen, tradeDate);
+    }
+
+    public static void showResultPanel(LinkTarget screen)
+    {
+        screen.showResultPanel();
+    }
+
+    /** After a buy/sell switch: the currency list of the new side (updateSpinnerSelection). */
+    /** After the fee spinner is emptied (ActionTask 15): the amounts and summary again. */
+    public final void refreshDebitAccounts()
+    {
+        updateSummaryText();
+    }
+
+    public static void resetInputs(LinkTarget screen)
+    {
+        updateSpinnerSelection(screen);
     }
 
     @Override
@@ -277,7 +374,7 @@ public class LinkTarget extends FunctionScreen
                     if (formPanel.buyRadio.isChecked())
                     {
                         if ((resultCode.methodType.equals("02") || resultCode.methodType.equals("06"))
-                                && AppState.getInstance().currencyRules.allowsBuy(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
+                                && AppState.getInstance().marketSource.allowsBuy(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
                         {
                             arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
                         }
@@ -289,7 +386,7 @@ public class LinkTarget extends FunctionScreen
                             arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
                         }
                         else if ((resultCode.methodType.equals("02") || resultCode.methodType.equals("06"))
-                                && AppState.getInstance().currencyRules.allowsSell(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
+                                && AppState.getInstance().marketSource.allowsSell(mKeyedItem.code, resultCode.bankCode.substring(0, 3)))
                         {
                             arrayList.add(new StatusLabel(this, pcBoxRecord.code, resultCode));
                         }
@@ -410,6 +507,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     public final void updateConfirmButton() {
+        agreementChecked = formPanel.termsCheck.isChecked();
         formPanel.confirmButton.setEnabled(formPanel.riskCheck.isChecked()
                 && formPanel.termsCheck.isChecked()
                 && (formPanel.prospectusCheck.getVisibility() != View.VISIBLE || formPanel.prospectusCheck.isChecked())
@@ -886,6 +984,38 @@ public class LinkTarget extends FunctionScreen
         form.linkText = (TextView) form.root.findViewById(2131297461);
         form.helpButton = (ImageButton) form.root.findViewById(2131296723);
         form.toggleButton = (MyImageButton) form.root.findViewById(2131296720);
+        // The views again under the names the form's listeners and tasks read: buy types the amount,
+        // sell the units (as computeAmounts reads them); the quote line is the payment info line;
+        // the fee spinner holds the level reply's options; the prospectus box is the one the
+        // confirm dialog unticks and re-ticks; the fund selection resets the four consent boxes.
+        this.dateField = form.dateText;
+        form.notesText = form.dateHint = (TextView) form.root.findViewById(com.teltanor.etrade.tw.R.id.date_hint_text);
+        form.amountCheck = form.buyRadio;
+        form.rateCheck = form.stopCheck = form.sellRadio;
+        form.amountInput = form.limitInput = form.amountEdit;
+        form.priceInput = form.rateInput = form.stopInput = form.unitsEdit;
+        form.amountText = form.amountEdit;
+        form.unitsText = form.unitsEdit;
+        form.quoteLabel = form.paymentInfoText;
+        form.exchangeSpinner = form.feeSpinner;
+        form.priceTypeSpinner = form.currencySpinner;
+        form.sideSpinner = form.fundSpinner;
+        form.expiryLabel = form.fundInfoText;
+        form.extraLayout = form.conditionLayout;
+        form.limitPanel = form.noticeGroup;
+        form.marginCheck = form.currentItem = form.prospectusCheck;
+        form.fastOrderCheck = form.noticeCheck;
+        form.limitCheck = form.riskCheck;
+        form.confirmCheck = form.termsCheck;
+        form.singleCheck = form.buyRadio;
+        form.regularCheck = form.sellRadio;
+        form.dayContainer = form.conditionLayout;
+        form.limitSpinner = form.currencySpinner;
+        form.debitAccountSpinner = form.feeSpinner;
+        form.singleAmountEdit = form.amountEdit;
+        form.regularAmountEdit = form.unitsEdit;
+        form.agreementCheck = form.termsCheck;
+        form.extraCheck = form.prospectusCheck;
         CalendarDate calendarDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.dateText.setText(calendarDate.toString());
         form.dateText.setTag(calendarDate);
@@ -928,7 +1058,7 @@ public class LinkTarget extends FunctionScreen
         form.unitsEdit.setOnMyFocusChangeListener(new FocusAmountListener(this, 1));
         form.searchButton.setOnClickListener(new ScreenActionClickListener(this, 1));
         form.feeInfoButton.setOnClickListener(new ScreenActionClickListener(this, 2));
-        AgreementLinkSpan linkSpan = new AgreementLinkSpan(this, 0);
+        ClickSpan linkSpan = new ClickSpan(this, 0);
         SpannableString spannable = new SpannableString(
                 screenContext.activity.getString(2131690832));
         spannable.setSpan(linkSpan, 0, spannable.length(), 33);
@@ -1170,6 +1300,12 @@ public class LinkTarget extends FunctionScreen
             updateInfoText();
         }
         return false;
+    }
+
+    /** bindItem for an account record, as the account list's pick hands it (ItemSelectedDispatcher 11). */
+    public final void showRecord(app.records.RecordBase record)
+    {
+        bindItem(record);
     }
 
     @Override

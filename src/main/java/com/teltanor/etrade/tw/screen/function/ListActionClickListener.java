@@ -121,7 +121,7 @@ public final class ListActionClickListener implements View.OnClickListener {
 
                     while (iterator.hasNext()) {
 
-                        ((CheckItem) iterator.next()).checked = true;
+                        ((CheckItemQ) iterator.next()).checked = true;
                     }
                 }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import app.chart.util.AppState;
 import app.chart.util.ItemPager;
-import core.ListPager;
+import app.chart.util.PageLoader;
 import app.chart.util.EventRelay;
 import app.chart.util.PagedList;
 import app.chart.util.ScreenAdapter;
@@ -50,8 +50,8 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                         return;
                     }
 
-                    byte[] request = RecordCodec.encodeNamedHeader(AppState.getInstance().accountId, ((byte)1), ((byte)1), new ViewEvent[0]);
-                    CheckableListClient client = new CheckableListClient(owner, filter, 22);
+                    byte[] request = RecordCodec.encodeNamedHeader(AppState.getInstance().accountId, ((byte)1), ((byte)1), new app.records.RecordBase[0]);
+                    GridAdapter client = new GridAdapter(owner, filter, 22);
                     owner.loader.send(request, client);
                 }
                 else {
@@ -66,7 +66,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                         RouteFilter filter = (RouteFilter)item.value;
                         // Type 1 rows page items with kind 0. All other types page the filter's
                         // own source with kind 1.
-                        ListPager pager = filter.type != 1 ? new SourcePager(filter) : new ItemPager(owner.getOwnerScreen(), ((BaseScreen)owner.host).host.container, ((byte)1));
+                        PageLoader pager = filter.type != 1 ? new SourcePager(filter) : new ItemPager(owner.getActivity(), ((BaseScreen)owner.host).host.pageId, ((byte)1));
                         byte kind = filter.type == 1 ? (byte)0 : (byte)1;
                         CopyItem copyItem = new CopyItem(filter.label, pager, kind);
                         items.add(copyItem);

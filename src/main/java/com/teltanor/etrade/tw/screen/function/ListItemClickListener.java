@@ -74,7 +74,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 for (int i = 0; i < count; i++) {
                     ValueHolder row = (ValueHolder)owner.listView.getItemAtPosition(i);
                     SnapshotRecord data = (SnapshotRecord) row.value;
-                    Context ctx = owner.getContext();
+                    android.app.Activity ctx = owner.getContext();
                     BasePage basePage = ((BaseScreen) owner.host).host;
                     int pageId = basePage.pageId;
                     PagedDataSource dataSource = new PagedDataSource(ctx, pageId, data.kind);

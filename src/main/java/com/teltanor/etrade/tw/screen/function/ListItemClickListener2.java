@@ -52,7 +52,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                     record.groupId = detail.group.id;
                     record.code = detail.code;
                     record.subCode = detail.subCode;
-                    record.flag = detail.flag;
+                    record.flag = (byte) detail.flag;
                     // Only one record is sent, built from the clicked item's group, codes and
                     // flag.
                     byte[] payload = PacketCodec.packTaggedEntries(new FlagRecord[]{record});
@@ -69,7 +69,7 @@ public final class ListItemClickListener2 implements AdapterView.OnItemClickList
                     for(; index < count; ++index) {
                         CheckedValue value = (CheckedValue)panel.listView.getItemAtPosition(index);
                         SnapshotRecord detail = (SnapshotRecord)value.value;
-                        LocalPager pager = new LocalPager(panel.context(), ((BaseScreen)panel.screen).host.container, detail);
+                        LocalPager pager = new LocalPager(panel.context(), ((BaseScreen)panel.screen).host.pageId, detail);
                         items.add(new CopyItem(detail.name, pager, (byte) 4));
                         if(selected == value) {
                             selectedPosition = items.size() - 1;

@@ -64,7 +64,7 @@ public final class ListItemClickListener4 implements AdapterView.OnItemClickList
                     while (j < total) {
                         ObjectHolder wrapper = (ObjectHolder) owner.listView.getItemAtPosition(j);
                         SnapshotRecord detail = (SnapshotRecord) wrapper.value;
-                        LocalPager pager = new LocalPager(owner.getSelectedPage(), ((BaseScreen) owner.host).host.container, detail);
+                        LocalPager pager = new LocalPager(owner.getSelectedPage(), ((BaseScreen) owner.host).host.pageId, detail);
                         pages.add(new CopyItem(detail.title, pager, (byte) 0));
                         // The tapped row is matched by identity. If none matches, the pager opens
                         // at page 0.

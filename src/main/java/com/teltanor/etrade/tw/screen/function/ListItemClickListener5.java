@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import core.ItemClickListener;
+import app.chart.util.PagedList;
 import core.RequestHolder;
-import core.ScreenNavigator;
+import app.model.SelectionCallback;
 import model.CopyItem;
 import app.chart.util.EventRelay;
 import app.codec.IntCharRecord;
@@ -15,15 +15,15 @@ import app.codec.BinaryCodec;
 import app.codec.SnapshotRecord;
 
 /**
- * A single listener for the three levels of NestedListPanel (outer, middle, inner). Every level
+ * A single listener for the three levels of FunctionFragment (outer, middle, inner). Every level
  * change stops the controller, disables the toggle, zeroes pendingCount, swaps the adapter, and
  * installs a new listener whose mode matches the level now shown.
  */
 public final class ListItemClickListener5 implements AdapterView.OnItemClickListener {
     public final int mode; // 0 = outer list click, 1 = middle list click, other = inner list click
-    public final NestedListPanel owner;
+    public final FunctionFragment owner;
 
-    public ListItemClickListener5(NestedListPanel mapper, int mode) {
+    public ListItemClickListener5(FunctionFragment mapper, int mode) {
         this.mode = mode;
         this.owner = mapper;
     }
@@ -41,7 +41,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView outerView, View view, int position, long id) {
         switch (mode) {
             case 0: {
-                NestedListPanel outerHost2 = owner;
+                FunctionFragment outerHost2 = owner;
 
                 ObjectHolder2 holder = (ObjectHolder2) outerHost2.listView.getItemAtPosition(position);
                 Object item = holder.value;
@@ -49,14 +49,14 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                 // the middle list.
                 if (!(item instanceof String)) {
                     SnapshotRecord targetItem = (SnapshotRecord) item;
-                    if ((SnapshotRecord) outerHost2.state != targetItem) {
-                        outerHost2.state = targetItem;
+                    if ((SnapshotRecord) outerHost2.orderInfo != targetItem) {
+                        outerHost2.orderInfo = targetItem;
                     }
 
-                    ((BinaryCodec) outerHost2.controller).stop();
+                    ((BinaryCodec) outerHost2.state).stop();
                     outerHost2.toggleButton.setEnabled(false);
                     outerHost2.pendingCount = 0;
-                    CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (SnapshotRecord) outerHost2.state);
+                    CheckableItemAdapter3 mainListAdapter = new CheckableItemAdapter3(outerHost2, (SnapshotRecord) outerHost2.orderInfo);
                     outerHost2.listView.setAdapter(mainListAdapter);
                     outerHost2.listView.setOnItemClickListener(new ListItemClickListener5(outerHost2, 1));
                 }
@@ -64,13 +64,13 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
             }
             case 1: {
                 int selectedIndex = 0;
-                NestedListPanel outerHost = owner;
+                FunctionFragment outerHost = owner;
                 if (position == 0) {
                     // the first row returns to the outer list
-                    ((BinaryCodec) outerHost.controller).stop();
+                    ((BinaryCodec) outerHost.state).stop();
                     outerHost.toggleButton.setEnabled(false);
                     outerHost.pendingCount = 0;
-                    OuterListAdapter outerAdapter = new OuterListAdapter(outerHost);
+                    MenuAdapter outerAdapter = new MenuAdapter(outerHost);
                     outerHost.listView.setAdapter(outerAdapter);
                     outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 0));
                 } else {
@@ -81,20 +81,20 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                         // In list mode 2, a record opens the inner list and sends a request for
                         // it. In any other mode, the click ends the selection here and the panel
                         // is dismissed.
-                        if (outerHost.presenter.listMode == 2) {
+                        if (outerHost.presenter.mode == 2) {
                             IntCharRecord outerRecord = (IntCharRecord) outerValue;
-                            ((BinaryCodec) outerHost.controller).stop();
+                            ((BinaryCodec) outerHost.state).stop();
                             outerHost.toggleButton.setEnabled(false);
                             outerHost.pendingCount = 0;
                             CheckableItemAdapter3 innerAdapter = new CheckableItemAdapter3(outerHost,
-                                    NestedListPanel.hasTarget((SnapshotRecord) outerHost.state, outerRecord), null);
+                                    FunctionFragment.formatTitle((SnapshotRecord) outerHost.orderInfo, outerRecord), null);
                             outerHost.listView.setAdapter(innerAdapter);
                             outerHost.listView.setOnItemClickListener(new ListItemClickListener5(outerHost, 2));
-                            SnapshotRecord detail = (SnapshotRecord) outerHost.state;
-                            byte[] requestBytes = BinaryCodec.buildRequest(detail.categoryId, detail.itemId,
-                                    outerRecord.typeCode, outerRecord.recordId);
-                            RequestCallback callback = new RequestCallback(outerHost, outerRecord, 28);
-                            ((BinaryCodec) outerHost.controller).send(requestBytes, callback);
+                            SnapshotRecord detail = (SnapshotRecord) outerHost.orderInfo;
+                            byte[] requestBytes = BinaryCodec.writeRecord(detail.kind, detail.code,
+                                    outerRecord.flag, outerRecord.first);
+                            GridAdapter callback = new GridAdapter(outerHost, outerRecord, 28);
+                            ((BinaryCodec) outerHost.state).send(requestBytes, callback);
                         } else {
                             ArrayList selectedItems = new ArrayList<>();
                             int count = outerHost.listView.getCount();
@@ -108,25 +108,25 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                                 // Every row after the back row must hold a non-null IntCharRecord.
                                 IntCharRecord record = (IntCharRecord) baseItem.value;
                                 RequestHolder request =
-                                        new RequestHolder(outerHost.getRequester(), ((BaseScreen) outerHost.host).host.container, ((SnapshotRecord) outerHost.state).categoryId, ((SnapshotRecord) outerHost.state).itemId, record.typeCode, record.recordId);
+                                        new RequestHolder(outerHost.getActivity(), ((BaseScreen) outerHost.host).host.pageId, ((SnapshotRecord) outerHost.orderInfo).kind, ((SnapshotRecord) outerHost.orderInfo).code, record.flag, record.first);
 
-                                selectedItems.add(new CopyItem(NestedListPanel.hasTarget((SnapshotRecord) outerHost.state, record), request, (byte) 3));
+                                selectedItems.add(new CopyItem(FunctionFragment.formatTitle((SnapshotRecord) outerHost.orderInfo, record), request, (byte) 3));
 
                                 if (holder == baseItem) {
                                     selectedIndex = -1 + selectedItems.size();
                                 }
                             }
 
-                            ItemClickListener sometransition = new ItemClickListener(selectedItems, selectedIndex);
-                            EventRelay fistListener = outerHost.presenter.quoteCallback;
+                            PagedList sometransition = new PagedList(selectedItems, selectedIndex);
+                            SelectionCallback fistListener = outerHost.presenter.callback;
                             // The quote callback is optional. The panel is closed either way:
                             // through the navigator when present, otherwise by closing the host
                             // screen.
                             if (fistListener != null) {
-                                fistListener.report(sometransition);
+                                fistListener.onSelected(sometransition);
                             }
 
-                            ScreenNavigator navigator = outerHost.presenter.navigator;
+                            EventRelay navigator = outerHost.presenter.listener;
                             if (navigator != null) {
                                 navigator.dismiss();
                             } else {
@@ -138,13 +138,13 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                 break;
             }
             default: {
-                NestedListPanel outerHost3 = owner;
+                FunctionFragment outerHost3 = owner;
                 if (position == 0) {
                     // the first row returns to the middle list
-                    ((BinaryCodec) outerHost3.controller).stop();
+                    ((BinaryCodec) outerHost3.state).stop();
                     outerHost3.toggleButton.setEnabled(false);
                     outerHost3.pendingCount = 0;
-                    CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (SnapshotRecord) outerHost3.state);
+                    CheckableItemAdapter3 midAdapter = new CheckableItemAdapter3(outerHost3, (SnapshotRecord) outerHost3.orderInfo);
                     outerHost3.listView.setAdapter(midAdapter);
                     outerHost3.listView.setOnItemClickListener(new ListItemClickListener5(outerHost3, 1));
                 } else {
@@ -156,7 +156,7 @@ public final class ListItemClickListener5 implements AdapterView.OnItemClickList
                             holder.changed = true;
                         }
                         holder.changed = true;
-                        NestedListPanel.collectFundSelection(outerHost3, holder);
+                        FunctionFragment.collectFundSelection(outerHost3, holder);
                     }
                 }
                 break;

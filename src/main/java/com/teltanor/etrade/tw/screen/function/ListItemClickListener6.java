@@ -86,12 +86,12 @@ public final class ListItemClickListener6 implements AdapterView.OnItemClickList
                         }
                     }
                     PagedList quoteList = new PagedList(items, selectedIndex);
-                    QuoteListener listener = host.config.listener;
+                    app.model.SelectionCallback listener = host.config.callback;
                     if (listener != null) {
                         listener.accept(quoteList);
                     }
                     // With a callback set it is finished; otherwise the parent screen is released.
-                    EventRelay quoteCallback = host.config.callback;
+                    EventRelay quoteCallback = host.config.listener;
                     if (quoteCallback != null) {
                         quoteCallback.finish();
                     } else {

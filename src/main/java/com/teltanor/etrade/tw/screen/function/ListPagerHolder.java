@@ -26,5 +26,7 @@ public final class ListPagerHolder {
     public ViewGroup contentView;
 
     public KGIListView listView;
+    /** listView under the name the order list's check-all (ClickDispatcher2 3) redraws its rows by; set with it. */
+    public KGIListView adapter;
 
 }

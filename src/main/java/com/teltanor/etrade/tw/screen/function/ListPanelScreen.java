@@ -81,7 +81,7 @@ public class ListPanelScreen extends BaseScreen {
 	public Spinner filterSpinner;
 	public ArrayList items;
 	public final ScreenSession session;
-	public final ArrayList actionItems;
+	public final ArrayList<OptionItem> actionItems;
 	public final FilterClickListener4 spinnerListener;
 	public final PagerIndicatorListener actionListener;
 	public final CellViewFactory listBuilder;
@@ -202,7 +202,7 @@ public class ListPanelScreen extends BaseScreen {
 			((KGIListView) this.listHolder.listView).setEnableSort(false);
 			((KGIListView) this.listHolder.listView).setBuilder(this.listBuilder);
 			((KGIListView) this.listHolder.listView).reloadHeader();
-			((KGIListView) this.listHolder.listView).getPullToRefreshListView().setMode(K0.c_2.DISABLED);
+			((KGIListView) this.listHolder.listView).getPullToRefreshListView().setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 			this.rebuildList();
 		} else if (this.firstShow) {
 			this.rebuildList();

@@ -27,7 +27,7 @@ public final class ListRefreshListener implements Callback, SelectionListener, D
     public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
         // Start and end post DelayedRunnable modes 1 and 0 to the owner's handler instead of
         // running inline.
-        owner.scrollHolder.handler.post(new DelayedRunnable(this, 1));
+        owner.handler.post(new DelayedRunnable(this, 1));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ListRefreshListener implements Callback, SelectionListener, D
 
     @Override
     public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        owner.scrollHolder.handler.post(new DelayedRunnable(this, 0));
+        owner.handler.post(new DelayedRunnable(this, 0));
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.codec.OrderRecord;
 import app.codec.PacketCodec;
 import app.codec.QuoteSnapshot2;
 import app.codec.RecordCodec;
-import codec.RecordHeader;
+import app.codec.Frequency;
 import codec.RowEntry;
 import app.codec.RowHolder;
 import app.codec.Schedule;
@@ -466,7 +466,7 @@ public final class LoadTask implements Runnable {
             }
         }
 
-        ((QuoteRequestCallback) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, listNode, 25));
+        ((ActionCallback) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, listNode, 25));
     }
 
     /**
@@ -474,23 +474,23 @@ public final class LoadTask implements Runnable {
      * selected item.
      */
     private final void updateQuoteLabels() {
-        QuoteRequestCallback callback = (QuoteRequestCallback) ((LoadTask) owner).owner;
-        OrderKey selectedItem = callback.owner.selectedItem;
+        ActionCallback callback = (ActionCallback) ((LoadTask) owner).owner;
+        OrderKey selectedItem = callback.owner.credentials;
         if (selectedItem != null) {
-            byte type = selectedItem.type;
+            int type = selectedItem.type;
             ListNode listNode = (ListNode) payload;
             // Replies for an item that is no longer selected are ignored, so a late answer cannot
             // overwrite the page.
             if (type == listNode.type && selectedItem.code.equals(listNode.code)) {
-                QuoteDetailPage page = callback.owner;
-                page.quoteData = listNode;
+                TradeInfoPanel2 page = callback.owner;
+                page.holdingList = listNode;
                 // The labels are cleared first, so a reply with no quotes leaves them blank. The
                 // page is still refreshed.
                 page.closeText.setText("");
                 page.changeText.setText("");
                 page.volumeText.setText("");
                 page.volumeChangeText.setText("");
-                ListNode quoteData = page.quoteData;
+                ListNode quoteData = page.holdingList;
                 if (((ArrayList) quoteData.nodes).size() >= 1) {
                     // Only the first quote of the list is shown.
                     DailyQuote quote = (DailyQuote) ((ArrayList) quoteData.nodes).get(0);
@@ -531,7 +531,7 @@ public final class LoadTask implements Runnable {
                     page.volumeChangeText.setText(volumeChange);
                     page.volumeChangeText.setTextColor(volumeChangeColor);
                 }
-                QuoteDetailPage.refresh(callback.owner);
+                TradeInfoPanel2.updateSummary(callback.owner);
             }
         }
     }
@@ -600,7 +600,7 @@ public final class LoadTask implements Runnable {
             }
         }
 
-        ((QuoteRequestCallback) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, rowHolder, 27));
+        ((ActionCallback) owner).owner.parent.host.handler.runOnUiThread(new LoadTask(this, rowHolder, 27));
     }
 
     /**
@@ -608,13 +608,13 @@ public final class LoadTask implements Runnable {
      */
     private final void updateRowGroups() {
         LoadTask parentTask = (LoadTask) owner;
-        OrderKey selectedItem = ((QuoteRequestCallback) parentTask.owner).owner.selectedItem;
+        OrderKey selectedItem = ((ActionCallback) parentTask.owner).owner.credentials;
         if (selectedItem != null) {
-            byte type = selectedItem.type;
+            int type = selectedItem.type;
             RowHolder rowHolder = (RowHolder) payload;
             if (type == rowHolder.type && selectedItem.code.equals(rowHolder.code)) {
-                QuoteDetailPage page = ((QuoteRequestCallback) parentTask.owner).owner;
-                page.rowData = rowHolder;
+                TradeInfoPanel2 page = ((ActionCallback) parentTask.owner).owner;
+                page.detailList = rowHolder;
                 page.firstRowLatest.setText("");
                 page.firstRowPrevious.setText("");
                 page.secondRowLatest.setText("");
@@ -623,7 +623,7 @@ public final class LoadTask implements Runnable {
                 page.thirdRowPrevious.setText("");
                 page.fourthRowLatest.setText("");
                 page.fourthRowPrevious.setText("");
-                RowHolder rowData = page.rowData;
+                RowHolder rowData = page.detailList;
                 // Rows one to four show kinds 1, 3, 2 and 0, in that order. kinds and views must
                 // both keep four entries to match the loop bound.
                 byte[] kinds = {1, 3, 2, 0};
@@ -676,7 +676,7 @@ public final class LoadTask implements Runnable {
                         }
                     }
                 }
-                QuoteDetailPage.refresh(((QuoteRequestCallback) parentTask.owner).owner);
+                TradeInfoPanel2.updateSummary(((ActionCallback) parentTask.owner).owner);
             }
         }
     }
@@ -690,15 +690,15 @@ public final class LoadTask implements Runnable {
     public final void run() {
         switch (taskCode) {
             case 0: {
-                RecordHeader header = RecordCodec.parseHeader(((Packet) payload).body);
-                ((StockChartScreen) ((RequestCallbackHandler) owner).owner.owner).host.handler.runOnUiThread(new DispatchTask(this, header, 29));
+                Frequency header = RecordCodec.parseFileHeader(((Packet) payload).body);
+                ((StockChartScreen) ((RequestCallbackHandler) owner).owner.owner).host.handler.runOnUiThread(new QuoteUpdateTask(this, header, 29));
                 return;
             }
             case 1: {
-                TradeInfoPanel panel = ((RequestCallbackHandler) ((LoadTask) owner).owner).owner;
+                app.codec.RecentFundPanel panel = ((RequestCallbackHandler) ((LoadTask) owner).owner).owner;
                 StopTimeGroup group = (StopTimeGroup) payload;
-                panel.timeGroup = group;
-                TradeInfoPanel.renderChart(panel, group);
+                panel.listView = group;
+                app.codec.RecentFundPanel.renderChart(panel, group);
                 return;
             }
             case 2: {
@@ -1098,7 +1098,7 @@ public final class LoadTask implements Runnable {
                 // ignored.
                 if (!orderList.orders.isEmpty()) {
                     OrderRecord orderRecord2 = (OrderRecord) orderList.orders.get(0);
-                    byte type = orderRecord2.type;
+                    int type = orderRecord2.type;
                     ChartPanelListener chartPanelListener2 = (ChartPanelListener) ((LoadTask) owner).owner;
                     OrderKey selectedItem = chartPanelListener2.owner.selectedItem;
                     if (type == selectedItem.type && orderRecord2.code.equals(selectedItem.code)) {
@@ -1129,7 +1129,7 @@ public final class LoadTask implements Runnable {
                         // Only groups 0 and 1 are applied, which together cover indexes 1 to 10.
                         // Any other group changes nothing.
                         if (group == 0 || group == 1) {
-                            ResultListPage page = resultCallback3.owner;
+                            TradeInfoPanel page = resultCallback3.owner;
                             Connection current = page.connection;
                             current.from = serviceRecord.from;
                             current.to = serviceRecord.to;
@@ -1168,7 +1168,7 @@ public final class LoadTask implements Runnable {
                             // current.amount now holds that value, so this matches the rule case
                             // 23 applies to amount.
                             if (serviceRecord.value < 0) {
-                                ResultListPage resultPage = resultCallback3.owner;
+                                TradeInfoPanel resultPage = resultCallback3.owner;
                                 TextView headerText = resultPage.headerText;
                                 Context context = resultPage.hostContext();
                                 Connection shown = resultCallback3.owner.connection;
@@ -1179,7 +1179,7 @@ public final class LoadTask implements Runnable {
                                 headerText.setText(context.getString(2131691776, name, from, to,
                                         AppUtils.formatPriceWithSuffix(amountSource.amount, amountSource.port, 0)));
                             } else {
-                                ResultListPage resultPage = resultCallback3.owner;
+                                TradeInfoPanel resultPage = resultCallback3.owner;
                                 TextView headerText = resultPage.headerText;
                                 Context context = resultPage.hostContext();
                                 Connection shown = resultCallback3.owner.connection;
@@ -1204,7 +1204,7 @@ public final class LoadTask implements Runnable {
                 // rows and adapter.
                 if (!connection2.calendars.isEmpty()) {
                     ResultCallback3 resultCallback3 = (ResultCallback3) ((LoadTask) owner).owner;
-                    ResultListPage page = resultCallback3.owner;
+                    TradeInfoPanel page = resultCallback3.owner;
                     page.connection = connection2;
                     // The page keeps the calendar's own entries list, not a copy. Rows removed or
                     // added in case 21 therefore also change connection2.calendars. Only the first
@@ -1212,10 +1212,10 @@ public final class LoadTask implements Runnable {
                     page.rows = ((Calendars) connection2.calendars.get(0)).entries;
                     // A new adapter is built on every accepted reply and set on the list.
                     resultCallback3.owner.session = new MultiTypeListAdapter(1, resultCallback3.owner);
-                    ResultListPage listPage = resultCallback3.owner;
+                    TradeInfoPanel listPage = resultCallback3.owner;
                     listPage.list.setAdapter(listPage.session);
                     if (connection2.amount < 0) {
-                        ResultListPage resultPage = resultCallback3.owner;
+                        TradeInfoPanel resultPage = resultCallback3.owner;
                         resultPage.headerText.setText(resultPage.hostContext()
                                 .getString(
                                         2131691776,
@@ -1228,7 +1228,7 @@ public final class LoadTask implements Runnable {
                                 )
                         );
                     } else {
-                        ResultListPage resultPage = resultCallback3.owner;
+                        TradeInfoPanel resultPage = resultCallback3.owner;
                         resultPage.headerText.setText(resultPage.hostContext()
                                 .getString(
                                         2131691775,

@@ -80,7 +80,7 @@ public final class MarketDataTask implements Runnable {
 
 	private final void applyPositionUpdate() {
 		final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
-		final PositionSummary summary = adapter.owner.summary;
+		final PositionSummary summary = adapter.owner.listData;
 		if (summary != null) {
 			final StatusRecord record = (StatusRecord) payload;
 			if (summary.market == record.market && summary.code.equals(record.code)) {
@@ -98,6 +98,7 @@ public final class MarketDataTask implements Runnable {
 					summary.askCount = 0;
 					summary.lastReference = 0;
 					summary.lastSequence = -1;
+					summary.fillNames();
 					summary.rows.clear();
 					adapter.owner.itemMap.clear();
 					final ChartRatioScreen screen = adapter.owner;
@@ -113,14 +114,15 @@ public final class MarketDataTask implements Runnable {
 				}
 				final ChartRatioScreen screen = adapter.owner;
 				boolean changed = false;
-				if (screen.summary.lastReference != record.referencePrice) {
-					screen.summary.lastReference = record.referencePrice;
+				if (screen.listData.lastReference != record.referencePrice) {
+					screen.listData.lastReference = record.referencePrice;
 					changed = true;
 				}
-				if (screen.summary.statusFlag != record.statusFlag) {
-					screen.summary.statusFlag = record.statusFlag;
+				if (screen.listData.statusFlag != record.statusFlag) {
+					screen.listData.statusFlag = record.statusFlag;
 					changed = true;
 				}
+				screen.listData.fillNames();
 				if (changed) {
 					screen.listView.refresh(0);
 				}
@@ -134,20 +136,21 @@ public final class MarketDataTask implements Runnable {
 	 */
 	private final void applyTickUpdate() {
 		final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
-		final PositionSummary summary = adapter.owner.summary;
+		final PositionSummary summary = adapter.owner.listData;
 		if (summary != null) {
 			final Frequency update = (Frequency) payload;
 			if (summary.market == update.market && summary.code.equals(update.code)) {
 				final ChartRatioScreen screen = adapter.owner;
 				boolean changed = false;
-				if (screen.summary.askCount != update.askCount) {
-					screen.summary.askCount = update.askCount;
+				if (screen.listData.askCount != update.askCount) {
+					screen.listData.askCount = update.askCount;
 					changed = true;
 				}
-				if (screen.summary.bidCount != update.bidCount) {
-					screen.summary.bidCount = update.bidCount;
+				if (screen.listData.bidCount != update.bidCount) {
+					screen.listData.bidCount = update.bidCount;
 					changed = true;
 				}
+				screen.listData.fillNames();
 				if (changed) {
 					screen.listView.refresh(0);
 				}
@@ -167,12 +170,12 @@ public final class MarketDataTask implements Runnable {
 	private final void clearDetailView() {
 		final ResponseHandler2 handler = (ResponseHandler2) ((MarketDataTask) owner).owner;
 		final PivotView view = handler.owner;
-		if (view.detail != null) {
+		if (view.pivotRecord != null) {
 			final StatusRecord record = (StatusRecord) payload;
-			final OrderKey symbol = view.symbol;
+			final OrderKey symbol = view.quote;
 			if (symbol != null && record.market == symbol.market && record.code.equalsIgnoreCase(symbol.code)) {
 				if (record.status == -1) {
-					final QuoteDetail detail = view.detail;
+					final QuoteDetail detail = view.pivotRecord;
 					detail.referencePrice = record.referencePrice;
 					detail.reserved1 = 0;
 					detail.reserved2 = 0;
@@ -315,6 +318,12 @@ public final class MarketDataTask implements Runnable {
 		detail.symbol = detail.code;
 		detail.precision = detail.priceDecimals = detail.decimalCode = detail.priceScale = detail.decimals;
 		detail.refPrice = detail.referencePrice;
+		// The pivot levels (PivotView.refreshPivots) are worked out from the three prices before the
+		// levels: high, low and close, shown with the detail's market format.
+		detail.high = detail.reserved1;
+		detail.low = detail.reserved2;
+		detail.close = detail.reserved3;
+		detail.format = detail.flags;
 		((ResponseHandler2) owner).owner.host.activity.runOnUiThread(new MarketDataTask(this, detail, 15));
 	}
 
@@ -324,12 +333,12 @@ public final class MarketDataTask implements Runnable {
 	 */
 	private final void showDetailFields() {
 		final ResponseHandler2 handler = (ResponseHandler2) ((MarketDataTask) owner).owner;
-		final OrderKey symbol = handler.owner.symbol;
+		final OrderKey symbol = handler.owner.quote;
 		if (symbol != null) {
 			final QuoteDetail detail = (QuoteDetail) payload;
 			if (detail.market == symbol.market && detail.code.equals(symbol.code)) {
 				final PivotView view = handler.owner;
-				view.detail = detail;
+				view.pivotRecord = detail;
 				view.level1View.setText(AppUtils.formatPriceWithSuffix(detail.level1, detail.decimals, detail.flags));
 				view.level2View.setText(AppUtils.formatPriceWithSuffix(detail.level2, detail.decimals, detail.flags));
 				view.level3View.setText(AppUtils.formatPriceWithSuffix(detail.level3, detail.decimals, detail.flags));
@@ -758,7 +767,7 @@ public final class MarketDataTask implements Runnable {
 				}
 				final CandleStyle candleStyle = new CandleStyle(AppConfig.colorGoldLight, AppConfig.colorTealGreen, AppConfig.colorNeutral, 0);
 				final ChartSeries candleSeries = new ChartSeries("c1", candlePoints, priceScale, candleStyle);
-				candleSeries.renderMode = 3;
+				candleSeries.drawOrder = 3;
 				screen.priceChart.addSeries(candleSeries, true);
 				if (screen.showOverlay) {
 					final ArrayList<DataPoint> overlayPoints = new ArrayList<>();
@@ -1319,7 +1328,7 @@ public final class MarketDataTask implements Runnable {
 		}
 		case 5: {
 			final QuoteTableAdapter adapter = (QuoteTableAdapter) ((MarketDataTask) owner).owner;
-			final PositionSummary summary = adapter.owner.summary;
+			final PositionSummary summary = adapter.owner.listData;
 			if (summary != null) {
 				final Arrival tick = (Arrival) payload;
 				if (summary.market == tick.market && summary.code.equals(tick.code)) {
@@ -1329,8 +1338,8 @@ public final class MarketDataTask implements Runnable {
 					final int sequence = tick.sequence;
 					if (sequence != -1) {
 						final ChartRatioScreen screen = adapter.owner;
-						if (sequence > screen.summary.lastSequence) {
-							screen.summary.lastSequence = sequence;
+						if (sequence > screen.listData.lastSequence) {
+							screen.listData.lastSequence = sequence;
 							Counters row = (Counters) screen.itemMap.get(tick.price);
 							boolean added;
 							// A new price rebuilds rows from the rowMap values in reversed order,
@@ -1339,9 +1348,9 @@ public final class MarketDataTask implements Runnable {
 								row = new Counters();
 								final int price = row.price = tick.price;
 								screen.itemMap.put(price, row);
-								screen.summary.rows.clear();
-								screen.summary.rows.addAll(screen.itemMap.values());
-								Collections.reverse(screen.summary.rows);
+								screen.listData.rows.clear();
+								screen.listData.rows.addAll(screen.itemMap.values());
+								Collections.reverse(screen.listData.rows);
 								added = true;
 							} else {
 								added = false;
@@ -1368,7 +1377,7 @@ public final class MarketDataTask implements Runnable {
 							}
 							if (added) {
 								final KGIListView listView = screen.listView;
-								final ArrayList rows = screen.summary.rows;
+								final ArrayList rows = screen.listData.rows;
 								if (listView.adapter == null) {
 									listView.setBody(rows);
 								} else {
@@ -1422,7 +1431,7 @@ public final class MarketDataTask implements Runnable {
 			if (symbol != null) {
 				final PositionSummary summary = (PositionSummary) payload;
 				if (summary.market == symbol.market && summary.code.equals(symbol.code)) {
-					adapter.owner.summary = summary;
+					adapter.owner.listData = summary;
 					// Rows are reversed in place before rowMap and the totals are built, and the
 					// totals are recomputed from these rows.
 					Collections.reverse(summary.rows);
@@ -1488,6 +1497,7 @@ public final class MarketDataTask implements Runnable {
 				buffer = new byte[4];
 				stream.read(buffer);
 				summary.lastSequence = ByteCodec.decodeInt(buffer);
+				summary.fillNames();
 				buffer = new byte[8];
 				stream.read(buffer);
 				ByteCodec.decodeLong(buffer);
@@ -1598,11 +1608,11 @@ public final class MarketDataTask implements Runnable {
 			parseAuxChartResponse();
 			return;
 		default: {
-			// Here the owner is a RecordsHandler. An empty book sets the compare toggle and
+			// Here the owner is ResponseTask4 (its kind 0 parses the catalog). An empty book sets the compare toggle and
 			// indicator chart to GONE. Otherwise the toggle is shown, the indicator chart is shown
 			// only when compareExpanded is set, and the first record's tick stream and chart are
 			// requested.
-			final SelectionCallback callback = (SelectionCallback) ((RecordsHandler) owner).callback;
+			final SelectionCallback callback = (SelectionCallback) ((ResponseTask4) owner).owner;
 			if (callback.symbol.equals(callback.screen.stockInfo)) {
 				final OrderList book = (OrderList) payload;
 				if (book.records.isEmpty()) {

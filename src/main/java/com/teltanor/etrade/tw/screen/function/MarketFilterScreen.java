@@ -52,6 +52,13 @@ public class MarketFilterScreen extends BaseScreen {
     public final BackgroundTask backgroundTask;
     public final BatchOrderScreen listScreen;
     public final CurrencyTradeListScreen stockScreen;
+    // The names RecordTask 25 (the position reply) reads: the stock tab is listScreen (shown while
+    // firstRadio is checked; its rows open the stock detail, CalculatorDetailPage), the fund tab
+    // stockScreen, the currency spinner symbolSpinner.
+    public final BatchOrderScreen stockTab;
+    public final CurrencyTradeListScreen fundTab;
+    public RadioButton modeSwitch;
+    public Spinner currencySpinner;
 
     public MarketFilterScreen(BasePage context, ViewGroup parent, Object arg) {
         super(context, parent, arg);
@@ -63,6 +70,8 @@ public class MarketFilterScreen extends BaseScreen {
         // The container is only inflated in createView(), so both pages get it before it exists.
         this.listScreen = new BatchOrderScreen(this.host, this.listContainer, this);
         this.stockScreen = new CurrencyTradeListScreen(host, this.listContainer, this);
+        this.stockTab = this.listScreen;
+        this.fundTab = this.stockScreen;
         // The views are built last, after both pages exist, because createView() adds listScreen's
         // view and sets up the pages.
         this.view = this.createView();
@@ -88,12 +97,14 @@ public class MarketFilterScreen extends BaseScreen {
         this.refreshButton = (ImageButton) root.findViewById(R.id.refreshButton);
         this.toggleButton = (ImageButton) root.findViewById(R.id.toggleButton);
         this.symbolSpinner = (Spinner) root.findViewById(R.id.symbol_spinner);
+        this.currencySpinner = this.symbolSpinner;
         this.summaryText = (TextView) root.findViewById(R.id.summaryText);
         this.statusText = (TextView) root.findViewById(R.id.statusText);
         this.amountText = this.summaryText;
         this.netAmountText = this.statusText;
         this.firstRadio = (RadioButton) root.findViewById(R.id.mode_longrange);
         this.secondRadio = (RadioButton) root.findViewById(R.id.mode_shortrange);
+        this.modeSwitch = this.firstRadio;
         this.listContainer = (FrameLayout) root.findViewById(R.id.list_container);
         this.options = AppUtils.getOptionItems();
         this.queryResult = this.options;

@@ -83,6 +83,11 @@ public class MessageBoardDetailScreen extends BaseScreen {
 		return view;
 	}
 
+	/** The logo's back action (DetailClickListener 1): closes the detail like the other pages' back icon (performAction). */
+	public final void clearContent() {
+		performAction();
+	}
+
 	@Override
 	public final void refresh() {
 	}

@@ -23,6 +23,8 @@ public class MessageFunctionView extends BaseScreen {
 	public final RecordCodec2 parser;
 	public TextView titleView;
 	public KGIListViewH listView;
+	/** listView under the name the account list reply (ResponseTask6 24) fills it by. */
+	public KGIListViewH bodyView;
 	
     public Order order;
 
@@ -49,6 +51,7 @@ public class MessageFunctionView extends BaseScreen {
 		
 		this.titleView =(TextView) view.findViewById(R.id.text2_19_2a);
 		this.listView = (KGIListViewH) view.findViewById(R.id.my_shared_list);
+		this.bodyView = this.listView;
 		
 		ImageView btn = (ImageView) view.findViewById(R.id.more_btn_back);
 		btn.setOnClickListener(new ClickDispatcher2(13,this));

@@ -10,11 +10,11 @@ import android.widget.RadioButton;
 
 import java.util.ArrayList;
 
-import bridge.ScreenHandler;
+import app.io.DispatchHolder;
 import app.screen.ActivityResultBridge;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import entity.PendingUpdate;
+import model.PendingUpdate;
 import app.developer.ui.SettingToggleListener;
 import app.pages.BasePage;
 import app.dispatch.UiTaskRunnable;
@@ -226,7 +226,7 @@ public class MinTickSettingsPage extends BaseScreen{
 		}
 
 		if (this.dirty) {
-			ScreenHandler screenHandler = this.host.handler;
+			DispatchHolder screenHandler = this.host.handler;
 			// payload must be a BasePage whose controller is an ActivityResultBridge, or a
 			// cast fails.
 			ActivityResultBridge bridge = (ActivityResultBridge) ((BasePage) screenHandler.payload).controller;

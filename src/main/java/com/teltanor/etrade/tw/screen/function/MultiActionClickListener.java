@@ -23,6 +23,7 @@ import app.pages.BasePage;
 import app.records.ClientRequestItem;
 import app.records.TypeIRecord;
 import app.records.ViewEvent;
+import app.records.RecordBase;
 import app.screen.ScreenTask;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
@@ -85,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                FundAmountPanel amountPanel = (FundAmountPanel) this.target;
+                FundOrderPanel amountPanel = (FundOrderPanel) this.target;
                 EditText amountText = (EditText) this.view;
                 String amountString = amountText.getText().toString().replaceAll(",", "");
                 if (!amountString.isEmpty()) {
@@ -117,9 +118,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 OrderFunctionScreen orderScreen = (OrderFunctionScreen) this.target;
                 Spinner keySpinner = (Spinner) this.view;
-                orderScreen.filter.key = (OrderKey) keySpinner.getSelectedItem();
-                orderScreen.filter.firstIndex = ((Spinner) this.firstArg).getSelectedItemPosition();
-                orderScreen.filter.secondIndex = ((Spinner) this.secondArg).getSelectedItemPosition();
+                orderScreen.filter.product = (OrderKey) keySpinner.getSelectedItem();
+                orderScreen.filter.quantity = ((Spinner) this.firstArg).getSelectedItemPosition();
+                orderScreen.filter.price = ((Spinner) this.secondArg).getSelectedItemPosition();
                 if (orderScreen.adapterReady) {
                     orderScreen.showList(true);
                 } else {
@@ -184,7 +185,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         AppUtils.writeBytes(stream, field);
                         field = new byte[7];
                         System.arraycopy(date.toBytes(), 0, field, 0, 4);
-                        System.arraycopy(new byte[]{time.first, time.second, time.third}, 0, field, 4, 3);
+                        System.arraycopy(time.toBytes(), 0, field, 4, 3);
                         AppUtils.writeBytes(stream, field);
                         source = passwordHash.getBytes();
                         AppUtils.writeBytes(stream, IntBytes.fromInt(source.length));
@@ -361,9 +362,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8: {
                 ConditionSearchPanel searchPanel = (ConditionSearchPanel) this.target;
                 EditText keyText = (EditText) this.view;
-                searchPanel.filter.key = (OrderKey) keyText.getTag();
-                searchPanel.filter.firstIndex = ((Spinner) this.firstArg).getSelectedItemPosition();
-                searchPanel.filter.secondIndex = ((Spinner) this.secondArg).getSelectedItemPosition();
+                searchPanel.filter.product = (OrderKey) keyText.getTag();
+                searchPanel.filter.quantity = ((Spinner) this.firstArg).getSelectedItemPosition();
+                searchPanel.filter.price = ((Spinner) this.secondArg).getSelectedItemPosition();
                 if (searchPanel.useListView) {
                     searchPanel.showListView(true);
                 } else {
@@ -430,7 +431,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         confirmText.requestFocus();
                     } else {
                         ((AlertDialog) this.secondArg).dismiss();
-                        loginView.requestSender.send(VariantCodec.encodeSummary((ViewEvent) task.extra, ((TypeIRecord) task.target).value, (String) task.payload, password), new DispatchListener2(28, this));
+                        loginView.requestSender.send(VariantCodec.encodeSummary((RecordBase) task.extra, ((TypeIRecord) task.target).value, (String) task.payload, password), new DispatchListener2(28, this));
                     }
                 } else {
                     Context context = loginView.host.activity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import data.NewsDetail;
+import model.NoticeDetail;
 import app.codec.Rule;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -43,7 +43,7 @@ public class NewsDetailScreen extends BaseScreen {
 	
 	public Rule newsItem;
 	public PacketCodec refresher;
-	public NewsDetail detailData;
+	public NoticeDetail detailData;
 	
 	public final ComponentDispatcher webHolder;
 

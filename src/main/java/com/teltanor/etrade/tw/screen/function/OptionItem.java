@@ -8,11 +8,14 @@ public final class OptionItem {
     // Placeholder entry shown before anything is selected.
     public static final OptionItem NONE = new OptionItem(null);
     public final StockEntry data;
-    public final ArrayList choices;
+    public final ArrayList<app.codec.FundTag> choices;
+    /** choices under the name DataTask 21 (the fund groups) fills. */
+    public final ArrayList<app.codec.FundTag> items;
 
     public OptionItem(StockEntry data) {
         this.data = data;
         this.choices = new ArrayList<>();
+        this.items = this.choices;
     }
 
     @Override

@@ -239,7 +239,7 @@ public class OptionTradePanel extends FunctionScreen {
             panel.strikeIndex = -1;
             panel.side = 'C';
             PeriodItem contractInfo = (PeriodItem) panel.contracts.get(panel.contractIndex);
-            byte[] rawData = BinaryCodec.writeRecord(contractInfo.limit.type, contractInfo.limit.id, contractInfo.expiry, contractInfo.code);
+            byte[] rawData = BinaryCodec.writeRecord(contractInfo.limit.type, contractInfo.limit.id, contractInfo.expiry, contractInfo.expiryDate);
             ThreadUtil task = new ThreadUtil(panel, contractInfo, orderKey, 23, z);
             panel.orderClient.send(rawData, task);
         }
@@ -285,6 +285,21 @@ public class OptionTradePanel extends FunctionScreen {
      * whole period and strike chain is set, a side toggle is on, and price and volume are
      * non-empty.
      */
+    /** showPeriod under the name the product lookup's reply (ResponseRunnable) calls: the matched period is shown and its strikes requested. */
+    public static void applyProduct(OptionTradePanel panel, OrderKey key) {
+        showPeriod(panel, key);
+    }
+
+    /** selectContract under the name the strike rows' reply (ResponseRunnable, ThreadUtil 23) calls. */
+    public static void applyHoldings(OptionTradePanel panel, OrderKey key, ArrayList rows) {
+        selectContract(panel, key, rows);
+    }
+
+    /** updateSubmitState under the name the snapshot step (ResponseRunnable) calls. */
+    public final void refreshOrderState() {
+        updateSubmitState();
+    }
+
     public final boolean updateSubmitState() {
         boolean flag = selectedSymbol != null && quoteData != null;
         if (contract == null || contracts == null || contractIndex == -1 || strikes == null || strikeIndex == -1) {

@@ -19,16 +19,16 @@ import app.chart.util.ActionClickListener;
 import app.chart.util.PagedList;
 
 /**
- * One listener type serves several CheckListState controls. The action code fixed at construction
+ * One listener type serves several FundFilterPage controls. The action code fixed at construction
  * picks the behavior. Codes above 6 fall to the default branch.
  */
 public final class OrderActionClickListener
   implements View.OnClickListener
 {
   public final int action;
-  public final CheckListState owner;
+  public final FundFilterPage owner;
   
-  public OrderActionClickListener(CheckListState owner, int action)
+  public OrderActionClickListener(FundFilterPage owner, int action)
   {
     this.action = action;
     this.owner = owner;
@@ -38,7 +38,7 @@ public final class OrderActionClickListener
   public final void onClick(View view)
   {
     ActionCode onStock = ActionCode.OnStock;
-    CheckListState owner = this.owner;
+    FundFilterPage owner = this.owner;
     switch (this.action)
     {
     // The tapped view is a condition chip, and its tag is the FilterItem built for it in action 1.
@@ -122,19 +122,19 @@ public final class OrderActionClickListener
         FilterItem condition = (FilterItem)conditions.get(i);
         condition.selectedIndex = 0;
         condition.disabled = false;
-        FilterType kind = condition.kind;
-        if ((kind == FilterType.Performance1) || (kind == FilterType.Performance2))
+        FundFilterField kind = condition.kind;
+        if ((kind == FundFilterField.Performance1) || (kind == FundFilterField.Performance2))
         {
           condition.selectedSubIndex = 0;
           condition.selectedExtraIndex = -1;
           condition.text = "10";
         }
-        else if (kind == FilterType.Area)
+        else if (kind == FundFilterField.Area)
         {
           ArrayList options = condition.items;
           int optionCount = options.size();
           for (int j = 0; j < optionCount; j++) {
-            ((FundOption)options.get(j)).checked = true;
+            ((CheckOption)options.get(j)).checked = true;
           }
         }
       }
@@ -147,7 +147,7 @@ public final class OrderActionClickListener
     }
     case 3: 
     {
-      ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
+      ArrayList checkedItems = FundFilterPage.collectCheckedItems(owner);
       if (!checkedItems.isEmpty())
       {
         String title = owner.host.activity.getString(2131692309);
@@ -188,7 +188,7 @@ public final class OrderActionClickListener
     }
     case 4: 
     {
-      ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
+      ArrayList checkedItems = FundFilterPage.collectCheckedItems(owner);
       if (!checkedItems.isEmpty()) {
         // Up to 10 checked items open Open5602 directly. More than 10 raise a dialog whose handler
         // gets the full list, and the same 10 is passed into its message.
@@ -206,7 +206,7 @@ public final class OrderActionClickListener
     }
     case 5: 
     {
-      ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
+      ArrayList checkedItems = FundFilterPage.collectCheckedItems(owner);
       if (!checkedItems.isEmpty())
       {
         PagedList quotes = new PagedList(checkedItems, 0);
@@ -219,7 +219,7 @@ public final class OrderActionClickListener
     }
     case 6: 
     {
-      ArrayList checkedItems = CheckListState.collectCheckedItems(owner);
+      ArrayList checkedItems = FundFilterPage.collectCheckedItems(owner);
       if (!checkedItems.isEmpty())
       {
         PagedList quotes = new PagedList(checkedItems, 0);

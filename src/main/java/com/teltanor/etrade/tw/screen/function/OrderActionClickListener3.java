@@ -28,10 +28,13 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
 
     public final int action;
     public final TradePanel owner;
+    /** owner under the name the reply steps (UiTaskRunnable 15) read it by. */
+    public final TradePanel screen;
 
     public OrderActionClickListener3(TradePanel panel, int i) {
         this.action = i;
         this.owner = panel;
+        this.screen = panel;
     }
 
     @Override
@@ -148,8 +151,8 @@ public final class OrderActionClickListener3 implements View.OnClickListener {
                         + activity.getString(2131691866);
                 // Message line order: sides, stock, note, names, quantity, symbol, fixed label,
                 // then the time-in-force line.
-                String str3 = androidx.fragment.app.g_2.b(StringJoiner.concat(sides, "\n", stockText, "\n",
-                        itemNote).append("\n").append(names)
+                String str3 = androidx.fragment.app.g_2.b(new StringBuilder(StringJoiner.concat(sides, "\n", stockText, "\n",
+                        itemNote)).append("\n").append(names)
                         .append("\n").append(format)
                         .append("\n").append(symbol)
                         .append("\n").append(string), "\n", str2);

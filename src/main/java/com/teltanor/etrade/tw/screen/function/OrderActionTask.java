@@ -68,7 +68,7 @@ public final class OrderActionTask implements Runnable
             CreatureInfo info = ((TitledItem) form.itemSpinner.getSelectedItem()).info;
             OrderRequest request = new OrderRequest();
             request.account = (ClientRequestItem) owner.currentProduct;
-            request.requestKey = owner.requestKey;
+            request.requestKey = owner.selectedDate;
             request.productId = info.productId;
             request.productName = info.productName;
             if(form.amountCheck.isChecked())

@@ -86,12 +86,4 @@ public final class OrderConfirmTask extends ViewController {
 		}
 		return true;
 	}
-
-	/**
-	 * The step after the notice check (UiUpdateTask 25/26 when there is no notice, the notice
-	 * dialog's OK otherwise): the submit confirmation of the other kind.
-	 */
-	public final void proceed() {
-		new OrderConfirmTask(panel, 1).isEnabled();
-	}
 }

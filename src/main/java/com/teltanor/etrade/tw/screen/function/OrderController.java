@@ -36,6 +36,8 @@ public final class OrderController {
     public final OrderPanel panel;
     /** The reply dispatchers' name for the panel. */
     public final OrderPanel screen;
+    /** The panel under the name the contract-month picker (ItemClickHandler3 5) hands MonthAdapter2. */
+    public final OrderPanel months;
     public final MoveSwitcher priceSwitch;
     public final MoveSwitcher sizeSwitch;
     public final LineQuote quote;
@@ -77,6 +79,7 @@ public final class OrderController {
     public OrderController(OrderPanel panel, MoveSwitcher priceSwitch, MoveSwitcher sizeSwitch, LineQuote quote) {
         this.panel = panel;
         this.screen = panel;
+        this.months = panel;
         this.priceSwitch = priceSwitch;
         this.sizeSwitch = sizeSwitch;
         this.quote = quote;

@@ -8,6 +8,8 @@ import text.StringJoiner;
 
 public final class OrderDescription {
     public final ResultCode type;
+    /** type under the name the fund switch check (app.chart.util.ActionTask) reads: the payment category. */
+    public final ResultCode category;
     public final ClientRequestItem key;
     public final BaseScreen owner;
 
@@ -15,6 +17,7 @@ public final class OrderDescription {
         this.owner = owner;
         this.key = key;
         this.type = type;
+        this.category = type;
     }
 
     @Override

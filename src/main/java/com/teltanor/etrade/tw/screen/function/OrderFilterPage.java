@@ -3,11 +3,12 @@ package com.teltanor.etrade.tw.screen.function;
 import java.util.Calendar;
 
 /**
- * The order list's filter (OrderListPage.model): the three spinner positions, the picked stock
+ * The order list's filter (OrderListPage.model): the three spinner positions (category, period, status), the picked stock
  * (null for all) and the date range, which starts as the last 30 days.
  */
 public final class OrderFilterPage {
-    public int firstSelection, secondSelection, thirdSelection;
+    /** The three spinner positions: category, period and status (0: all). */
+    public int category, periodType, status;
     public OrderKey stock;
     public CalendarDate startDate, endDate;
 

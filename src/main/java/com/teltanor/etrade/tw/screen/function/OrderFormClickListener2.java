@@ -173,7 +173,7 @@ public final class OrderFormClickListener2
                 // Dates are compared by string form. Only a change from lastDate asks for
                 // confirmation, and the two buttons get listeners with index 1 and 0.
                 CalendarDate chgDate2 = BondOrderView.resolveDate(f, f.requestedDate);
-                String targetDate2 = f.lastDate.toString();
+                String targetDate2 = f.dateValue.toString();
                 String dateText = chgDate2.toString();
                 boolean dateEquality = dateText.equals(targetDate2);
                 if (!dateEquality) {
@@ -265,7 +265,7 @@ public final class OrderFormClickListener2
                 // Buy uses 1 and sell uses 4. State and channel are written and refreshed only
                 // when they change, while code and price are cleared every time.
                 if (v == f.views.buyRadio) {
-                    RefreshScheduler refreshScheduler = f.scheduler;
+                    QuoteFieldUpdater refreshScheduler = f.scheduler;
                     if (refreshScheduler.state != 1) {
                         refreshScheduler.state = 1;
                         refreshScheduler.refresh();
@@ -278,7 +278,7 @@ public final class OrderFormClickListener2
                         buttonState.execute();
                     }
                 } else {
-                    RefreshScheduler refreshScheduler = f.scheduler;
+                    QuoteFieldUpdater refreshScheduler = f.scheduler;
                     if (refreshScheduler.state != 4) {
                         refreshScheduler.state = 4;
                         refreshScheduler.refresh();
@@ -351,14 +351,14 @@ public final class OrderFormClickListener2
                 if (candidateItems != null) {
                     // A pending code takes priority over picking the first item, and it is cleared
                     // whether or not it is found.
-                    if (f.pendingCode != null) {
+                    if (f.pendingStock != null) {
                         int candidateIndex = -1;
                         int itemCount = candidateItems.size();
                         // The first item whose code matches wins.
                         for (int i = 0; i < itemCount; ++i) {
                             TripRecord item = (TripRecord) candidateItems.get(i);
                             String itemCode = item.code;
-                            String targetCode = f.pendingCode.stockCode;
+                            String targetCode = f.pendingStock.stockCode;
                             boolean codeMatch = itemCode.equals(targetCode);
                             if (codeMatch) {
                                 candidateIndex = i;
@@ -373,7 +373,7 @@ public final class OrderFormClickListener2
                             AppUtils.showErrorDialog(ctx, null, message, null);
                         }
 
-                        f.pendingCode = null;
+                        f.pendingStock = null;
                     } else {
                         boolean isEmpty3 = candidateItems.isEmpty();
                         if (!isEmpty3) {
@@ -383,7 +383,7 @@ public final class OrderFormClickListener2
                     }
                 } else {
                     // List not loaded yet: request it for this currency
-                    f.loader.send(BinaryCodec.writeNames(currency, new String[0]), new ItemBuilder(this, currency, 1));
+                    f.requestSender.send(BinaryCodec.writeNames(currency, new String[0]), new ItemBuilder(this, currency, 1));
                 }
                 break;
             }

@@ -71,6 +71,12 @@ public final class OrderFormState
     }
   }
   
+  /** setAmount under the name the fund form's listeners hand the amount to (FundOrderPanel.noticePresenter, ActionClickListener6). */
+  public final void present(double amount)
+  {
+    setAmount(amount);
+  }
+
   public final void setAmount(double amount)
   {
     // An unchanged amount does not reschedule.

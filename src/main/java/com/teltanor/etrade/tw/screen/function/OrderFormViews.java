@@ -171,6 +171,12 @@ public final class OrderFormViews {
         listView = modelSpinner;
         productSpinner = currencySpinnerE;
         stockSpinner = fundSpinner;
+        limitToggle = unitRadio;
+        buyToggle = buyRadio;
+        marketPriceToggle = minUnitRadio;
+        stopToggle = amountRadio;
+        priceEdit = unitCountEdit;
+        stopEdit = orderAmountEdit;
         useAmountBox = unitRadio;
         unitBox = minUnitRadio;
         amountInput = unitCountEdit;
@@ -232,9 +238,21 @@ public final class OrderFormViews {
     // The same fund order views under the names ActionClickListener6 reads them by (FundOrderPanel
     // points them at the views above once they are bound).
     public android.widget.CompoundButton checkPrimary, checkSecondary, checkRange, checkRangeAlt;
-    public android.widget.CompoundButton checkPartial, checkFixed, checkAgree, toggleFirst, toggleSecond;
+    public android.widget.CompoundButton checkPartial, checkFixed, toggleFirst, toggleSecond;
     public ViewGroup panelPrimary, panelSecondary;
     public NumericEditText rangeStart;
     public android.view.View rangeEnd, extraInput;
     public Spinner symbolSpinner;
+
+    // The fund switch check's names (app.chart.util.ActionTask 16-20, validateSwitchOrder; FundOrderPanel points them at its views).
+    public Spinner switchTypeSpinner, optionSpinner, holdingSpinner, paymentSpinner;
+    public CompoundButton unitsCheck, cashCheck, partialCheck, autoFillCheck, agreementCheck, extraCheck;
+    public android.widget.EditText unitsEdit, cashEdit, amountEdit;
+    public TextView fxAccountView, fxAmountView, fxRateView, feeAccountView, feeAmountView;
+    public View autoFillButton;
+    // The fund order submission's names (ScreenTask 1, as FundOrderPanel.sendOrder): the unit/amount
+    // mode (limitToggle = by units), the buy side, the whole-free-holding box, the amount mode and
+    // the units / amount fields. Set in nameFundViews().
+    public CompoundButton limitToggle, buyToggle, marketPriceToggle, stopToggle;
+    public android.widget.EditText priceEdit, stopEdit;
 }

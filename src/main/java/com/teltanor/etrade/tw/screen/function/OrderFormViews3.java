@@ -76,6 +76,17 @@ public final class OrderFormViews3 {
 	public Spinner productSpinner, categorySpinner, operatorSpinner;
 	public NumericEditText quantityEdit, amountEdit;
 	public CheckBox extraCheck;
-	/** hintLabel (the limit line, string 2131690834) under the name the reply tasks (ScreenUpdateTask) write it by. */
-	public TextView summaryText;
+	/** The bond form's names for its two amount rows, as the buy/sell amount listeners read them (InputWatcher, FocusListener); BondOrderView sets them. */
+	public android.widget.CompoundButton checkFirst, firstOption, checkSecond, secondOption;
+	public android.widget.EditText inputFirst, firstInput, inputSecond, secondInput;
+	public Spinner accountSpinner;
+	/**
+	 * More of the bond form's rows under their readers' names (BondOrderView sets them): the
+	 * trade-date text and its not-today warning (ScreenUpdateTask 26: dateText/dateWarning;
+	 * DialogDateClickListener: dateLabel/dateClearIcon), the limit/balance line (DataTask: balanceText)
+	 * and the TW/US market radios (ScreenUpdateTask4: otherButton/usButton).
+	 */
+	public TextView dateText, dateLabel, balanceText;
+	public android.view.View dateWarning, dateClearIcon;
+	public android.widget.CompoundButton usButton, otherButton;
 }

@@ -119,4 +119,21 @@ public final class OrderFormViews4 {
     public Button backButton;
     public TextView linkText;
     public MyImageButton toggleButton;
+    // The same views under the names the fund form's listeners read (LinkTarget.createView sets them):
+    // the buy/sell radios that pick the typed input, the two amount inputs, the quote line and the
+    // prospectus box the confirm dialog re-ticks.
+    public RadioButton amountCheck, rateCheck, stopCheck;
+    public NumericEditText rateInput, limitInput, stopInput;
+    public TextView amountText, unitsText, quoteLabel;
+    public CheckBox currentItem;
+    /** The reservation note beside dateText, shown while the picked trade date is not today (= notesText). */
+    public TextView dateHint;
+
+    // The same subscription views under the names the fund subscription check
+    // (app.chart.util.ActionTask 14/15) reads; LinkTarget points them at the views above.
+    public RadioButton singleCheck, regularCheck;
+    public ViewGroup dayContainer;
+    public Spinner limitSpinner, debitAccountSpinner;
+    public EditText singleAmountEdit, regularAmountEdit;
+    public CheckBox agreementCheck, extraCheck;
 }

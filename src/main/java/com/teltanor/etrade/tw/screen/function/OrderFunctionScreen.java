@@ -16,7 +16,7 @@ import com.teltanor.component.KGIListView;
 import com.teltanor.component.MyImageButton;
 
 import app.pages.BasePage;
-import bytes.ByteConverter;
+import app.common.ByteConverter;
 import app.screen.ActionCode;
 import app.core2.GridAdapter;
 import app.records.TypeNullRecord;
@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import app.codec.RecordCodec2;
 import app.codec.ListsByCount;
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 
 /**
  * Shows the records from result, filtered by filter and sorted, in either a plain list or a grid.

@@ -27,6 +27,15 @@ public final class OrderGroup {
 	this.name = name;
     }
 
+    /** update under the names the row check boxes (app.list.ActionClickListener 7) and the select-all button (OrderListClickListener 5) call. */
+    public final void refresh() {
+	update();
+    }
+
+    public final void reset() {
+	update();
+    }
+
     /**
      * Does nothing until a view is attached. Mode 0 totals every item; any other mode totals only
      * items whose changed flag is set.

@@ -6,12 +6,14 @@ import app.stock.StockInfo;
  * The stock key under the name the order and quote screens use; see StockInfo for its fields,
  * equality and byte form.
  */
-public class OrderKey extends StockInfo {
+public class OrderKey extends StockInfo implements product.ProductKey {
     /** A blank key, the first entry of the market spinners. */
     public static final OrderKey EMPTY = new OrderKey((byte) -1, "", "");
     /** The product a new order form starts with: no product yet. */
     public static final OrderKey DEFAULT = new OrderKey((byte) -1, "", "");
     public static final OrderKey defaultKey = DEFAULT;
+    /** The two "every product" entries under the names the order-list filter label (app.chart.util.ActionTask 26) compares with. */
+    public static final OrderKey UNFILTERED = DEFAULT, UNFILTERED_ALT = EMPTY;
 
     public OrderKey() {
     }
@@ -28,9 +30,19 @@ public class OrderKey extends StockInfo {
         super(market, code, name, type);
     }
 
+    /** An order's account as the entrust list's account-filter key: the account's text is the code. */
+    public OrderKey(byte market, app.records.ClientRequestItem account, String name) {
+        this(market, account.toString(), name);
+    }
+
     /** The same with the market as the futures records keep it, one char (AccountPickerCallback). */
     public OrderKey(char market, String code, String name, int type) {
         this((byte) market, code, name, type);
+    }
+
+    /** The same with a one-char market and no name (the option panel's underlying, FundOrder.market). */
+    public OrderKey(char market, String code) {
+        this((byte) market, code);
     }
 
     /**
@@ -74,6 +86,11 @@ public class OrderKey extends StockInfo {
 
     /** Code first, then market, name and the type byte, as the order draft is read (StateUpdateTask). */
     public OrderKey(String code, byte market, String name, byte type) {
+        this(market, code, name, type);
+    }
+
+    /** A picked fund in code, name, market, type order (FundFilterPage.collectCheckedItems). */
+    public OrderKey(String code, String name, byte market, int type) {
         this(market, code, name, type);
     }
 

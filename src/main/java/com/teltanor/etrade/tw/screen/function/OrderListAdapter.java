@@ -13,7 +13,7 @@ import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
 
 import java.util.ArrayList;
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 
 /**
  * Adapter for order rows. Every item must be a FlagHolder whose value is the QuoteRecord shown in

@@ -17,8 +17,8 @@ import com.teltanor.component.KGIListView;
 import com.teltanor.component.PageIndicator;
 import com.teltanor.component.Pagination2;
 
-import data.PortfolioItem;
-import navigation.FunctionId;
+import app.codec.SessionInfo;
+import app.screen.ActionCode;
 import app.chart.util.AppUtils;
 
 /**
@@ -46,10 +46,10 @@ public final class OrderListClickListener implements View.OnClickListener {
             }
             case 1: {
                 OrderListScreen s = owner;
-                PortfolioItem item = s.selectedItem;
+                SessionInfo item = s.selectedInfo;
                 // Nothing opens until an item has been selected.
                 if (item != null) {
-                    s.openFunction(s, FunctionId.Open3101_Stk_Portfolio_Detail, item, true);
+                    s.openFunction(s, ActionCode.Open3101_Stk_Portfolio_Detail, item, true);
                 }
                 break;
             }
@@ -83,9 +83,9 @@ public final class OrderListClickListener implements View.OnClickListener {
             }
             case 4: {
                 OrderListScreen s = owner;
-                PortfolioItem item = s.selectedItem;
+                SessionInfo item = s.selectedInfo;
                 if (item != null) {
-                    s.openFunction(s, FunctionId.Open3101_Stk_Portfolio_Detail, item, true);
+                    s.openFunction(s, ActionCode.Open3101_Stk_Portfolio_Detail, item, true);
                 }
                 break;
             }
@@ -94,21 +94,21 @@ public final class OrderListClickListener implements View.OnClickListener {
                 OrderListScreen s = (OrderListScreen) owner;
                 // Toggles between 0 and 1; any value other than 0 returns to 0. The button label
                 // follows the new state.
-                if (s.selectAllState == 0) {
-                    s.selectAllState = 1;
+                if (s.selectAllTask.state == 0) {
+                    s.selectAllTask.state = 1;
                     button.setText(2131692428);
                 } else {
-                    s.selectAllState = 0;
+                    s.selectAllTask.state = 0;
                     button.setText(2131692474);
                 }
                 // Every row selection, the count, the scroll position, the sort column and the
                 // groups are reset together. Null lists are skipped.
-                if (s.selections != null) {
-                    for (Object state : s.selections) {
+                if (s.filteredItems != null) {
+                    for (Object state : s.filteredItems) {
                         ((SelectionState) state).changed = false;
                     }
                 }
-                s.selectedCount = 0;
+                s.checkedCount = 0;
                 ((KGIListView) s.listHolder.listView).scrollToPosition(0);
                 s.sortInfo.sortColumn = 0;
                 if (s.groups != null) {
@@ -122,11 +122,11 @@ public final class OrderListClickListener implements View.OnClickListener {
                 OrderListScreen s = (OrderListScreen) owner;
                 // Set on every toggle, so reopening a panel whose views already exist still
                 // refills it through expandDetail. It is cleared once opening completes.
-                s.needsRefresh = true;
+                s.needsReload = true;
                 // open holds the state before this click, and the branch below acts on that old
                 // value.
-                boolean open = s.expanded;
-                s.expanded = !s.expanded;
+                boolean open = s.isWide;
+                s.isWide = !s.isWide;
                 if (!open) {
                     s.toggleButton.setImageResource(2131231038);
                     s.contentContainer.setVisibility(View.VISIBLE);
@@ -139,6 +139,8 @@ public final class OrderListClickListener implements View.OnClickListener {
                         s.detailViews = new DetailViews();
                         View root = LayoutInflater.from(s.host.activity).inflate(2131493081, s.contentContainer, true);
                         s.detailViews.scrollView = (PullToRefreshScrollView) root.findViewById(2131297056);
+                        // The same scroll view under the name the screen binds and the refresh steps complete it by.
+                        s.detailViews.pullRefreshList = s.detailViews.scrollView;
                         s.detailViews.priceText = (TextView) root.findViewById(2131297769);
                         s.detailViews.changeText = (TextView) root.findViewById(2131297790);
                         s.detailViews.openText = (TextView) root.findViewById(2131297821);
@@ -153,6 +155,8 @@ public final class OrderListClickListener implements View.OnClickListener {
                         s.detailViews.marketText = (TextView) root.findViewById(2131297775);
                         s.detailViews.pageContainer = (ViewGroup) root.findViewById(2131296895);
                         s.detailViews.pagination = (Pagination2) root.findViewById(2131296962);
+                        // The pager control is what the screen shows its match count and index on.
+                        s.detailViews.countSummary = s.detailViews.pagination;
                         s.detailViews.pager = (ViewPager) root.findViewById(2131297880);
                         s.detailViews.pageIndicator = (PageIndicator) root.findViewById(2131296963);
                         s.detailViews.toggleButton = (ImageButton) root.findViewById(2131296454);
@@ -174,7 +178,7 @@ public final class OrderListClickListener implements View.OnClickListener {
                         ((Button) s.detailViews.prevButton).setOnClickListener(new OrderListClickListener(s, 0));
                         ((Button) s.detailViews.nextButton).setOnClickListener(new OrderListClickListener(s, 1));
                         s.expandDetail();
-                    } else if (s.needsRefresh) {
+                    } else if (s.needsReload) {
                         s.expandDetail();
                     }
                     // Reopening always starts with the page area collapsed
@@ -187,7 +191,7 @@ public final class OrderListClickListener implements View.OnClickListener {
                         params.height = (int) r.getDimension(2131165327) * 2;
                         ((ViewGroup) s.detailViews.pageContainer).setLayoutParams(params);
                     }
-                    s.needsRefresh = false;
+                    s.needsReload = false;
                 } else {
                     // Collapsing keeps the inflated views, so the next expansion reuses them
                     // instead of inflating again.

@@ -63,6 +63,8 @@ public class OrderListPage extends BaseScreen {
     public final OrderFilterPage model = new OrderFilterPage();
     /** The same filter under the condition search's name (ConditionSearchTask). */
     public final OrderFilterPage filter = model;
+    /** The period position a new filter starts with (0: the form's own dates); the search summary names the dates only for another. */
+    public final int defaultPeriod = 0;
     public boolean viewCreated;
     public ListsByCount orderData;
     /**
@@ -70,6 +72,11 @@ public class OrderListPage extends BaseScreen {
      * the action buttons stay disabled.
      */
     public int selectedIndex;
+    /**
+     * The filter's type position that hides the date range (SpinnerSelectionListener6 1), as
+     * StockHoldingScreen.otherTypeIndex; -1 while the type list has no such entry.
+     */
+    public int hiddenIndex = -1;
     public Trip selectedOrder;
     public final ItemBuilder cellBuilder;
     /**
@@ -261,6 +268,11 @@ public class OrderListPage extends BaseScreen {
         ConditionSearchTask task = this.updateRunnable;
         handler.removeCallbacks(task);
         handler.post(task);
+    }
+
+    /** scheduleRefresh18 under the name the cancel reply (ResponseTask2 24) reloads the orders by. */
+    public final void refreshOrders() {
+        scheduleRefresh18();
     }
 
     /** The account spinner's name for scheduleRefresh18 (ItemSelectedDispatcher). */

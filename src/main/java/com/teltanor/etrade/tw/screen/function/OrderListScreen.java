@@ -45,6 +45,8 @@ public class OrderListScreen extends BaseScreen {
     public ArrayList items;
     public boolean needsReload = true;
     public int viewMode = 1;
+    /** The row layout the list cells read (CellViewFactory kind 1: 0 = a cancel button on row 0, else the selection box); like viewMode, nothing changes it. */
+    public int mode = 1;
     public Spinner filterSpinner, typeSpinner;
     public ImageButton prevButton, nextButton;
     public ViewGroup placeholderPanel, listPanel;
@@ -65,19 +67,34 @@ public class OrderListScreen extends BaseScreen {
     public final PageLoadTask loadTask = new PageLoadTask(this, 2);
     /** The row check boxes' name for loadTask (app.list.ActionClickListener kind 7): its state is the select-all state. */
     public final PageLoadTask selectAllTask = loadTask;
-    public final ActionClickListener buttonListener;
+    public final OrderListClickListener buttonListener;
     public final PagePositionSync positionSync;
     public final CellViewFactory cellBuilder;
     public ArrayList filteredItems;
     public HashMap groupMap;
     public ArrayList groups;
+    /** The number of ticked rows (the row check boxes, app.list.ActionClickListener 7; the select-all button clears it). */
+    public int checkedCount;
+    /**
+     * The views OrderListClickListener switches, under its names: the view toggle (prevButton), the
+     * refresh button (nextButton), the detail page's container (placeholderPanel) and the list page
+     * (listPanel). Set in createView.
+     */
+    public ImageButton toggleButton, toolbar;
+    public ViewGroup contentContainer, summaryContainer;
+    /** The list's sort state; the select-all button (OrderListClickListener 5) puts it back on column 0, the records' own order. */
+    public final SortInfo sortInfo = new SortInfo();
+
+    public static final class SortInfo {
+        public int sortColumn;
+    }
 
     public OrderListScreen(BasePage ctx, ViewGroup parent, Object param) {
         super(ctx, parent, param);
         this.codec = new VariantCodec(this.host.activity, this.host.pageId, 4);
         this.session = this.codec;
         this.refreshTask = new BackgroundTask(4, this);
-        this.buttonListener = new ActionClickListener(this, 5);
+        this.buttonListener = new OrderListClickListener(this, 5);
         this.positionSync = new PagePositionSync(this, 1);
         this.cellBuilder = new CellViewFactory(this);
         // Must run last: createView calls ensureViews, which hands positionSync and cellBuilder to
@@ -105,9 +122,34 @@ public class OrderListScreen extends BaseScreen {
             order.side = 'S';
         }
 
-        order.quantity = pge.selectedInfo.quantity;
-        order.account = pge.selectedInfo.account;
+        order.quantity = (int) pge.selectedInfo.quantity;
+        order.record = pge.selectedInfo.account;
         pge.navigate(pge, ActionCode.Open1000, order, true);
+    }
+
+    /** openReverseOrder under the reverse-order buttons' name (OrderListClickListener 0 and 3). */
+    public static void performAction(OrderListScreen pge) {
+        openReverseOrder(pge);
+    }
+
+    /**
+     * Fills the detail page once OrderListClickListener 6 has shown it: the matches are grouped
+     * again in wide mode, so the first one is bound to detailViews.
+     */
+    public final void expandDetail() {
+        this.isWide = true;
+        this.rebuildGroups();
+    }
+
+    /** Back from the detail page to the list page (OrderListClickListener 6), refilled when a reload is due. */
+    public final void collapseDetail() {
+        this.isWide = false;
+        this.ensureViews();
+    }
+
+    /** The refresh button (OrderListClickListener 7): loads the records again. */
+    public final void applyFilter() {
+        this.rescheduleRefresh();
     }
 
     /**
@@ -339,7 +381,7 @@ public class OrderListScreen extends BaseScreen {
             ((ViewPager) this.listHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
             ((ViewPager) this.listHolder.pager).setOnPageChangeListener(new PagePositionSync(this, 0));
             ((PageIndicator) this.listHolder.pageIndicator).setIndicatorSize(8);
-            ((ImageButton) this.listHolder.toggleButton).setOnClickListener(new ActionClickListener(this, 2));
+            ((ImageButton) this.listHolder.toggleButton).setOnClickListener(new OrderListClickListener(this, 2));
             ((KGIListView) this.listHolder.listView).setCellMargin(0);
             ((KGIListView) this.listHolder.listView).setOnActionListener(this.positionSync);
             ((KGIListView) this.listHolder.listView).setFreezeCount(2);
@@ -349,8 +391,8 @@ public class OrderListScreen extends BaseScreen {
             ((KGIListView) this.listHolder.listView).setBuilder(this.cellBuilder);
             ((KGIListView) this.listHolder.listView).reloadHeader();
             ((KGIListView) this.listHolder.listView).getPullToRefreshListView().setMode(RefreshMode.DISABLED);
-            ((Button) this.listHolder.firstButton).setOnClickListener(new ActionClickListener(this, 3));
-            ((Button) this.listHolder.secondButton).setOnClickListener(new ActionClickListener(this, 4));
+            ((Button) this.listHolder.firstButton).setOnClickListener(new OrderListClickListener(this, 3));
+            ((Button) this.listHolder.secondButton).setOnClickListener(new OrderListClickListener(this, 4));
             // A freshly inflated list has no body yet, so it is always filled here.
             this.rebuildGroups();
         } else if (this.needsReload) {
@@ -381,9 +423,13 @@ public class OrderListScreen extends BaseScreen {
         this.typeSpinner = (Spinner) view.findViewById(2131297118);
         this.prevButton = (ImageButton) view.findViewById(2131296714);
         this.nextButton = (ImageButton) view.findViewById(2131296721);
+        this.toggleButton = this.prevButton;
+        this.toolbar = this.nextButton;
         FrameLayout frame = (FrameLayout) view.findViewById(2131296756);
         this.placeholderPanel = (ViewGroup) view.findViewById(2131296767);
         this.listPanel = (ViewGroup) view.findViewById(2131296760);
+        this.contentContainer = this.placeholderPanel;
+        this.summaryContainer = this.listPanel;
         this.optionItems = AppUtils.getOptionItems();
         // A blank entry is inserted at position 0 so the first spinner choice selects nothing
         // specific.
@@ -394,8 +440,8 @@ public class OrderListScreen extends BaseScreen {
         this.filterSpinner.setAdapter(adapter);
         this.filterSpinner.setOnItemSelectedListener(new ItemSelectListener(this, 0));
         this.typeSpinner.setOnItemSelectedListener(new ItemSelectListener(this, 1));
-        this.prevButton.setOnClickListener(new ActionClickListener(this, 6));
-        this.nextButton.setOnClickListener(new ActionClickListener(this, 7));
+        this.prevButton.setOnClickListener(new OrderListClickListener(this, 6));
+        this.nextButton.setOnClickListener(new OrderListClickListener(this, 7));
         this.prevButton.setImageResource(2131231048);
         // Set before ensureViews so rebuildGroups takes the list branch, which uses listHolder
         // instead of detailViews.

@@ -202,6 +202,7 @@ public class OrderListScreen2 extends BaseScreen {
          
          contentView = LayoutInflater.from(this.host.activity).inflate(R.layout.order_panel2, this.listContainer, true);
          this.listHolder.listView = (KGIListView)contentView.findViewById(R.id.list);
+         this.listHolder.adapter = this.listHolder.listView;
          this.listHolder.container = (ViewGroup)contentView.findViewById(R.id.body);
          this.listHolder.pager = (ViewPager)contentView.findViewById(R.id.body_pager);
          this.listHolder.indicator = (PageIndicator)contentView.findViewById(R.id.body_indicator);

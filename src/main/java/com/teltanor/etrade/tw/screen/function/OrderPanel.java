@@ -44,6 +44,8 @@ import app.codec.FundOrder;
 public class OrderPanel extends FunctionScreen {
     public final PacketCodec parser;
     public final RecordCodec2 stockParser;
+    /** stockParser under the name the spread order's confirm (ActionClickListener2 10) sends the order on (its reply: ActionListener 13 -> DispatchRunnable 12, RecordCodec2.parseTableRecord). */
+    public final RecordCodec2 orderTask;
     public final ActionTask loadTask;
     public final DispatchingTextWatcher textWatcher;
 
@@ -57,6 +59,15 @@ public class OrderPanel extends FunctionScreen {
     public MyToggleButton buyButton;
     public BorderTextView sideButton;
     public VolEditText quantityInput;
+    /**
+     * The views under the names the order's parameters are read by (OrderParams(OrderPanel)): the
+     * two legs' side labels (tag "B"/"S"), the first and second option spinners, the price type
+     * spinner, the price and the volume. Set in createView.
+     */
+    public BorderTextView firstSideButton, secondSideButton;
+    public Spinner timeInForceSpinner, marketTypeSpinner, limitTypeSpinner;
+    public EditText symbolEdit;
+    public VolEditText quantityEdit;
     public ViewGroup colorPanel;
     public Spinner firstSpinner;
     public Spinner secondSpinner;
@@ -102,6 +113,7 @@ public class OrderPanel extends FunctionScreen {
         super(ctx, container, arg);
         this.parser = new PacketCodec(this.host.activity, this.host.pageId, 11);
         this.stockParser = new RecordCodec2(this.host.activity, this.host.pageId, 22);
+        this.orderTask = this.stockParser;
         this.loadTask = new ActionTask(25, this);
         // One watcher instance is attached to both priceInput and volumeInput, so an edit in
         // either field reaches the same handler.
@@ -138,6 +150,13 @@ public class OrderPanel extends FunctionScreen {
         this.buyButton = this.buyToggle;
         this.sideButton = this.buyLabel;
         this.quantityInput = this.volumeInput;
+        this.firstSideButton = this.buyLabel;
+        this.secondSideButton = this.sellLabel;
+        this.timeInForceSpinner = this.firstSpinner;
+        this.marketTypeSpinner = this.secondSpinner;
+        this.limitTypeSpinner = this.typeSpinner;
+        this.symbolEdit = this.priceInput;
+        this.quantityEdit = this.volumeInput;
         this.volumeDownButton = (ImageButton) root.findViewById(R.id.buttonDown);
         this.amountText = (TextView) root.findViewById(R.id.amount);
         this.submitButton = (Button) root.findViewById(R.id.submitOrder);

@@ -129,7 +129,7 @@ public final class OrderParams {
     * Here side and secondSide come from two independent buttons and may be equal.
     */
    public OrderParams(OrderPanel panel) {
-      this.stock = panel.event;
+      this.stock = panel.currentItem;
       char value;
       // 83 and 66 are the char codes of 'S' and 'B', so the stored char matches the tag letter.
       if(((String)panel.firstSideButton.getTag()).equals("S")) {

@@ -82,12 +82,22 @@ public final class OrderRequest {
         }
     }
 
+    /** The date picker's name for setTradeDate. */
+    public final void setDate(CalendarDate value) {
+        setTradeDate(value);
+    }
+
     /** The amount field's listeners call these: the same as setAmount. */
     public final void update(double amount) {
         setAmount(amount);
     }
 
     public final void onAmountChanged(double amount) {
+        setAmount(amount);
+    }
+
+    /** ActionClickListener6's name for setAmount (feePresenter). */
+    public final void present(double amount) {
         setAmount(amount);
     }
 }

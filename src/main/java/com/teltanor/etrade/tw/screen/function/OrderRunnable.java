@@ -2,9 +2,9 @@ package com.teltanor.etrade.tw.screen.function;
 
 public final class OrderRunnable implements Runnable {
   public final int mode;
-  public final MinTickPage page;
+  public final ActionController page;
 
-  public OrderRunnable(MinTickPage page, int mode) {
+  public OrderRunnable(ActionController page, int mode) {
     this.mode = mode;
     this.page = page;
   }
@@ -18,12 +18,12 @@ public final class OrderRunnable implements Runnable {
         break;
       default:
         {
-          MinTickPage p = page;
-          // With no lastTradeView nothing happens and the button state stays as it was. Otherwise
+          ActionController p = page;
+          // With no quote list nothing happens and the button state stays as it was. Otherwise
           // the button is disabled before the load is issued.
-          if (p.lastTradeView != null) {
+          if (p.quoteList != null) {
             p.refreshButton.setEnabled(false);
-            p.lastTradeView.load(
+            p.quoteList.load(
                 new QuoteUpdateListener(
                     p,
                     1));

@@ -568,6 +568,12 @@ public class OrderScreen extends BaseScreen
      * Does nothing while orderList is null, which leaves the views as they are. Otherwise it
      * clears the selection and disables the buttons before rebinding.
      */
+    /** The page list's name for bindData (ListRefreshListener: a picked page keeps selectedIndex). */
+    public final void reload(boolean aSelectFirstItem)
+    {
+        bindData(aSelectFirstItem);
+    }
+
     public final void bindData(boolean aSelectFirstItem)
     {
         if (orderList == null)

@@ -14,26 +14,26 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 
-import common.ConditionPanel3;
+import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import datetime.TimeOfDay;
+import app.values.BuildDate;
 import time.TimeText;
 import dialogs.OptionDialog;
 import app.pages.BasePage;
-import model.CurrencyItem;
-import model.Encoders;
-import model.OrderInfo;
-import model.OrderType;
-import model.ProductInfo;
+import app.codec.OptionItem;
+import app.codec.BinaryCodec;
+import app.codec.StockItem;
+import app.codec.ResultCode;
+import app.codec.PcBoxRecord;
 import app.screen.ActionCode;
-import progress.ProgressDialogHelper;
+import text.StringJoiner;
 import app.model.RequestParams;
 import selector.SelectorDialog;
-import spinner.ProductItem;
+import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ActionClickListener;
-import util.SessionFlags;
+import app.chart.util.AppConfig;
 import app.list.MonthCalendarView;
 
 /**
@@ -131,7 +131,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 // handed to the ItemBuilder given to rateLoader.
                 TextView label = (TextView) (View) AppUtils.showMessageDialog(screen.host.activity, 0, null, "", null).content;
                 label.setTextColor(-12171706);
-                screen.rateLoader.send(Encoders.encode(new byte[]{4}), new ItemBuilder(this, label, 12));
+                screen.rateLoader.send(BinaryCodec.writeBytes(new byte[]{4}), new ItemBuilder(this, label, 12));
                 return;
             }
             case 7: {
@@ -196,19 +196,19 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                     // sends nothing. This keeps a double tap from building a second request.
                     if (progressDialog == null || !progressDialog.isShowing()) {
                         ProgressDialog newProgressDialog = new ProgressDialog(screen.host.activity);
-                        ProgressDialogHelper.show(newProgressDialog, true, false);
+                        StringJoiner.configureProgress(newProgressDialog, true, false);
                         screen.progressDialog = newProgressDialog;
                         FormViews form = screen.orderForm;
-                        ProductItem product = (ProductItem) form.productSpinner.getSelectedItem();
-                        ProductInfo productInfo = (ProductInfo) AppState.getInstance().productRegistry.products.get(product.toString());
-                        int productCode = productInfo.productCode;
+                        ClientRequestItem product = (ClientRequestItem) form.productSpinner.getSelectedItem();
+                        PcBoxRecord productInfo = (PcBoxRecord) AppState.getInstance().settingsStore.boxes.get(product.toString());
+                        int productCode = productInfo.index;
                         String optionCode = form.primaryOption.isChecked() ? "01" : "02";
-                        boolean sessionActive = SessionFlags.active;
+                        boolean sessionActive = AppConfig.debugEnabled;
                         app.codec.StockItem orderInfo = screen.product;
                         String itemId = orderInfo.itemId;
                         CalendarDate orderDate = screen.currentDate;
                         String currency = orderInfo.currencyCode;
-                        String currencyCode = ((CurrencyItem) form.currencySpinner.getSelectedItem()).code;
+                        String currencyCode = ((OptionItem) form.currencySpinner.getSelectedItem()).code;
                         String priceText = form.orderPrice.getText().toString();
                         // Thousands separators are removed and the value is scaled to millionths,
                         // e.g. "1,234.5" becomes 1234500000. Text that is not a number throws
@@ -224,13 +224,13 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         long rate0 = Math.round(rates[0] * 1E06);
                         long rate2 = Math.round(rates[2] * 1E06);
                         long rate3 = Math.round(rates[3] * 1E06);
-                        OrderType orderType = ((OrderTypeItem) form.orderTypeSpinner.getSelectedItem()).type;
+                        ResultCode orderType = ((StatusText) form.orderTypeSpinner.getSelectedItem()).type;
                         String typeCode;
                         // TYPE_03 and TYPE_05 are forced to the codes "03" and "05". Every other
                         // type sends its own typeCode.
-                        if (orderType == OrderType.TYPE_03) {
+                        if (orderType == ResultCode.TYPE_03) {
                             typeCode = "03";
-                        } else if (orderType == OrderType.TYPE_05) {
+                        } else if (orderType == ResultCode.TYPE_05) {
                             typeCode = "05";
                         } else {
                             typeCode = orderType.typeCode;
@@ -243,7 +243,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         if (!typeCode.equals("03")) {
                             if (typeCode.equals("05")) {
                                 for (Object item : orderTypes) {
-                                    OrderType candidate = (OrderType) item;
+                                    ResultCode candidate = (ResultCode) item;
                                     if (!candidate.category.equals("02") && candidate.typeCode.equals("05")) {
                                         shortCode = candidate.shortCode;
                                         break;
@@ -256,7 +256,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                         if (!typeCode.equals("03")) {
                             if (typeCode.equals("05")) {
                                 for (Object item : orderTypes) {
-                                    OrderType candidate = (OrderType) item;
+                                    ResultCode candidate = (ResultCode) item;
                                     if (!candidate.category.equals("02") && candidate.typeCode.equals("05")) {
                                         label = candidate.label;
                                         break;
@@ -266,8 +266,8 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                                 label = orderType.label;
                             }
                         }
-                        TimeOfDay lastUpdate = AppState.getInstance().lastUpdateTime;
-                        TimeOfDay startLimit;
+                        BuildDate lastUpdate = AppState.getInstance().noticeTime;
+                        BuildDate startLimit;
                         // A limit is written only when its checkbox row is visible and the screen
                         // value is set. Otherwise 00:00:00 is sent in its place.
                         if (form.checkFirst.getVisibility() == View.VISIBLE) {
@@ -276,23 +276,23 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                             startLimit = null;
                         }
                         if (startLimit == null) {
-                            startLimit = new TimeOfDay(0, 0, 0);
+                            startLimit = new BuildDate(0, 0, 0);
                         }
-                        TimeOfDay endLimit;
+                        BuildDate endLimit;
                         if (form.checkSecond.getVisibility() == View.VISIBLE) {
                             endLimit = screen.endLimit;
                         } else {
                             endLimit = null;
                         }
                         if (endLimit == null) {
-                            endLimit = new TimeOfDay(0, 0, 0);
+                            endLimit = new BuildDate(0, 0, 0);
                         }
                         String remark = AppUtils.normalizeText(screen.remarkForm.remarkInput.getText().toString());
                         // Fixed-width fields, zero padded, followed by the length-prefixed remark
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         try {
                             AppUtils.writeBytes(stream, product.toBytes());
-                            AppUtils.writeBytes(stream, ConditionPanel3.intToBytes(productCode));
+                            AppUtils.writeBytes(stream, IntBytes.toBytes(productCode));
                             // Each text field is copied into a zero-filled array of fixed size.
                             // Lengths count bytes of the default charset, so shorter values are
                             // padded with zero bytes and longer ones are cut, e.g. itemId "AB"
@@ -346,7 +346,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                             // The length prefix counts bytes, not characters, and is written
                             // before the remark bytes.
                             byte[] remarkBytes = remark.getBytes();
-                            AppUtils.writeBytes(stream, ConditionPanel3.intToBytes(remarkBytes.length));
+                            AppUtils.writeBytes(stream, IntBytes.toBytes(remarkBytes.length));
                             AppUtils.writeBytes(stream, remarkBytes);
                         } catch (Exception ignored) {
                             // the request is sent with whatever was written
@@ -368,8 +368,8 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 ForexOrderScreen.handleExtraAction(screen);
                 return;
             case 10: {
-                // This time becomes lastUpdateTime, which case 8 writes into the order request.
-                AppState.getInstance().lastUpdateTime = new TimeOfDay(AppUtils.currentCalendar());
+                // This time becomes noticeTime, which case 8 writes into the order request.
+                AppState.getInstance().noticeTime = new BuildDate(AppUtils.currentCalendar());
                 screen.updateTimeDisplay();
                 Runnable pendingAction = screen.pendingAction;
                 // The field is cleared before the action runs. An action that stores a new

@@ -89,7 +89,7 @@ public final class PageCallback2 implements ResponseListener, IndexSelectListene
             ProgressTabView panel = owner;
             MiniChartCard chart = new MiniChartCard(panel, panel.contentFrame);
             panel.pollTask = chart;
-            chart.chartPanel = new ChartPanelListener(1, this);
+            chart.chartPanel = new CallbackDispatcher(1, this);
         }
         QuoteWidget pollTask = owner.pollTask;
         owner.contentFrame.addView(pollTask.getView());

@@ -6,7 +6,7 @@ import app.chart.util.PagedList;
 import app.chart.util.ValueCallback;
 
 /**
- * Kind 0 posts the copy result to the UI thread with task code 12; any other kind uses 13.
+ * Kind 0 posts the copy result to the UI thread as ResponseTask4 12; any other kind uses 13.
  */
 public final class PageEventListener2 implements ValueCallback, QuoteListener {
    public final int kind;
@@ -17,12 +17,12 @@ public final class PageEventListener2 implements ValueCallback, QuoteListener {
       switch(this.kind) {
       case 0: {
          CopyItem item = (CopyItem)value;
-         this.owner.host.host.activity.runOnUiThread(new CopyResultTask(this, item, 12));
+         this.owner.host.host.activity.runOnUiThread(new ResponseTask4(this, item, 12));
          return;
       }
       default: {
          CopyItem item = (CopyItem)value;
-         this.owner.host.host.activity.runOnUiThread(new CopyResultTask(this, item, 13));
+         this.owner.host.host.activity.runOnUiThread(new ResponseTask4(this, item, 13));
          return;
       }
       }
@@ -33,7 +33,7 @@ public final class PageEventListener2 implements ValueCallback, QuoteListener {
     */
    @Override
    public final void onSelected(PagedList quoteList) {
-      this.owner.host.setQuoteList(quoteList);
+      this.owner.host.setCondition(quoteList);
    }
 
    public PageEventListener2(AccountSpinnerCallback owner, int kind) {

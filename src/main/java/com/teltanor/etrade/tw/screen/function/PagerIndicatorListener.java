@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import app.list.DataCallback;
 import com.teltanor.component.PageIndicator;
 import pager.PageChangeCallback;
-import protocol.FundRecord;
+import model.FundRecord;
 
 import java.util.ArrayList;
 
@@ -15,9 +15,9 @@ public final class PagerIndicatorListener
     implements PageChangeCallback, DataCallback {
 
   public final int mode;
-  public final PagerPage owner;
+  public final ListPanelScreen owner;
 
-  public PagerIndicatorListener(PagerPage owner, int mode) {
+  public PagerIndicatorListener(ListPanelScreen owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
@@ -72,10 +72,10 @@ public final class PagerIndicatorListener
   public void onPageSelected(int position) {
     switch (mode) {
       case 0:
-        ((PageIndicator) owner.pagerHolder.indicatorView).setPagePosition(position);
+        ((PageIndicator) owner.pagerHolder.cachedValue).setPagePosition(position);
         break;
       default:
-        ((PageIndicator) owner.listHolder.indicatorView).setPagePosition(position);
+        ((PageIndicator) owner.listHolder.pageIndicator).setPagePosition(position);
         break;
     }
   }

@@ -34,10 +34,10 @@ public final class PagerSyncListener implements Callback, PageChangeCallback, Se
     public void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
-                this.owner.detailHolder.pager.setPagePosition(position);
+                this.owner.detailHolder.pageIndicator.setPagePosition(position);
                 return;
             default:
-                this.owner.listHolder.pager.setPagePosition(position);
+                this.owner.listHolder.indicator.setPagePosition(position);
                 return;
         }
     }
@@ -52,7 +52,7 @@ public final class PagerSyncListener implements Callback, PageChangeCallback, Se
      */
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        this.owner.detailHolder.handler.post(new PagerSyncTask(this, 1));
+        this.owner.detailHolder.pager.post(new DelayedPostRunnable(this, 1));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PagerSyncListener implements Callback, PageChangeCallback, Se
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
-        this.owner.detailHolder.handler.post(new PagerSyncTask(this, 0));
+        this.owner.detailHolder.pager.post(new DelayedPostRunnable(this, 0));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PanelHost extends BaseScreen {
        
         // One listener instance of type 0 serves both radios. The row buttons share type 1 and
         // submit uses type 2.
-        OrderActionClickListener orderactionclicklistener = new OrderActionClickListener(this, 0);
+        ReportClickListener orderactionclicklistener = new ReportClickListener(this, 0);
         firstRadio.setOnClickListener(orderactionclicklistener);
         secondRadio.setOnClickListener(orderactionclicklistener);
         itemList.setOnItemClickListener(new ItemClickDispatcher(14, this));
@@ -111,14 +111,20 @@ public class PanelHost extends BaseScreen {
         // Opaque dark gray.
         headerrowview.setBackgroundColor(0xff414141);
        
-        OrderActionClickListener l = new OrderActionClickListener(this, 1);
+        ReportClickListener l = new ReportClickListener(this, 1);
         rowOneButton.setOnClickListener(l);
         rowTwoButton.setOnClickListener(l);
         rowThreeButton.setOnClickListener(l);
        
-        submitButton.setOnClickListener(new OrderActionClickListener(this, 2));
+        submitButton.setOnClickListener(new ReportClickListener(this, 2));
        
         return root;
+    }
+
+    /** Back to the filter list, as the report list query starts (QueryTask); the item clicks (ItemClickDispatcher 14-16) open the detail. */
+    public final void updateFilters() {
+        detailPanel.setVisibility(View.GONE);
+        filterPanel.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -33,4 +33,7 @@ public final class PanelViews {
     public Button closeButton;
     public Button queryButton;
     public Button orderButton;
+
+    /** The trade order's footer (TradeOrderScreen) under the names its order reply (DataTask 1) shows. */
+    public TextView title, message;
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import service.PriceRecord;
-import service.TradeController;
+import app.codec.QuoteDetail;
+import app.codec.BinaryRecordCodec;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.list.ClickHandler;
@@ -23,7 +23,7 @@ import app.codec.BinaryCodec;
 public class PivotView extends BaseScreen {
 
 	public final BinaryCodec quoteSubscription;
-	public final TradeController tradeSubscription;
+	public final BinaryRecordCodec tradeSubscription;
 	public int level = 0;
 	/**
 	 * level indexes this array and must stay within 0..2.
@@ -40,25 +40,39 @@ public class PivotView extends BaseScreen {
 	public TextView pivotS1;
 	public TextView pivotS2;
 	public PagedList listener;
-	public PriceRecord pivotRecord;
+	public QuoteDetail pivotRecord;
 	public OrderKey quote;
 	public View root;
 	public TextView askLabel, bidLabel, amountLabel, highLabel, totalLabel,
 			tradeLabel;
 	public TextView limitLabel, qtyLabel, changeLabel, changeRateLabel;
 	public TextView closeLabel, openLabel, volumeLabel, lowLabel, prevCloseLabel;
+	/**
+	 * The same labels under the names the quote replies (MarketDataTask 13/15) fill them by: the
+	 * ten quote rows and five ratio rows in layout order, and the five pivot levels. Set in
+	 * createView.
+	 */
+	public TextView level1View, level2View, level3View, level4View, level5View, level6View, level7View,
+			level8View, level9View, level10View;
+	public TextView ratio1View, ratio2View, ratio3View, ratio4View, ratio5View;
+	public TextView extraView1, extraView2, extraView3, extraView4, extraView5;
 
 	public PivotView(BasePage context, ViewGroup container, Object data) {
 		super(context, container, data);
 		quoteSubscription = new BinaryCodec(host.activity, host.pageId,
 				21);
-		tradeSubscription = new TradeController(host.activity, host.pageId, 6);
+		tradeSubscription = new BinaryRecordCodec(host.activity, host.pageId, 6);
 		view = createView();
 		StockDetailPage panel = (StockDetailPage) data;
 		// root is set by createView, so this must follow it.
 		View _view = root;
 		panel.items.add(_view);
 		panel.showView(_view);
+	}
+
+	/** refreshPivots under the name the detail reply (MarketDataTask 15) calls once pivotRecord is set. */
+	public final void onDetailUpdated() {
+		refreshPivots();
 	}
 
 	public final void refreshPivots() {
@@ -75,7 +89,7 @@ public class PivotView extends BaseScreen {
 			return;
 		}
 
-		PriceRecord _record = pivotRecord;
+		QuoteDetail _record = pivotRecord;
 		double high = AppUtils.decodePrice(_record.high, _record.decimals);
 		_record = pivotRecord;
 		double low = AppUtils.decodePrice(_record.low, _record.decimals);
@@ -177,12 +191,32 @@ public class PivotView extends BaseScreen {
 		levelButton = (Button) view.findViewById(2131296353);
 		ClickHandler clicklistener = new ClickHandler(23, this);
 		levelButton.setOnClickListener(clicklistener);
+		level1View = openLabel;
+		level2View = volumeLabel;
+		level3View = closeLabel;
+		level4View = changeLabel;
+		level5View = changeRateLabel;
+		level6View = bidLabel;
+		level7View = askLabel;
+		level8View = qtyLabel;
+		level9View = totalLabel;
+		level10View = tradeLabel;
+		ratio1View = amountLabel;
+		ratio2View = prevCloseLabel;
+		ratio3View = limitLabel;
+		ratio4View = highLabel;
+		ratio5View = lowLabel;
+		extraView1 = pivotR2;
+		extraView2 = pivotR1;
+		extraView3 = pivotPivot;
+		extraView4 = pivotS1;
+		extraView5 = pivotS2;
 
 		return view;
 	}
 
 	@Override
-	public final void pause() {
+	public final void refresh() {
 		// pause and clearData both release the two subscriptions.
 		quoteSubscription.release();
 		tradeSubscription.release();

@@ -43,7 +43,7 @@ public class PortfolioPanel extends BaseScreen {
     public boolean  showDetailed;
 
     // ── Data state ──
-    public data.RecordGroup          dataResult   = null;
+    public app.core.ComponentDispatcher dataResult   = null;
     public app.codec.OrderRecord        selectedItem = null;
     /** 0 = no record shown, k = record k-1 */
     public int                pageIndex    = 0;
@@ -441,7 +441,7 @@ public class PortfolioPanel extends BaseScreen {
     }
 
     @Override
-    public final void onEnableSwitch() {
+    public final void onStop() {
         scheduleRefresh17();
     }
 

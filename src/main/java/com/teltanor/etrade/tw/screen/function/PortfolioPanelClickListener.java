@@ -151,27 +151,27 @@ public final class PortfolioPanelClickListener
 
           // Initial selections come from emptyModel, and the five indexes must fit each spinner's
           // entries.
-          SearchCriteria localSearchCriteria = this.panel.emptyModel;
+          ItemList localSearchCriteria = this.panel.emptyModel;
 
-          localSpinner1.setSelection(localSearchCriteria.firstIndex);
-          localSpinner2.setSelection(localSearchCriteria.secondIndex);
-          localSpinner3.setSelection(localSearchCriteria.thirdIndex);
-          localSpinner4.setSelection(localSearchCriteria.fourthIndex);
-          localSpinner5.setSelection(localSearchCriteria.fifthIndex);
+          localSpinner1.setSelection(localSearchCriteria.priceIndex);
+          localSpinner2.setSelection(localSearchCriteria.typeIndex);
+          localSpinner3.setSelection(localSearchCriteria.accountIndex);
+          localSpinner4.setSelection(localSearchCriteria.periodIndex);
+          localSpinner5.setSelection(localSearchCriteria.sideIndex);
 
           // Start text is "<market> <label>", for example "TSE 2330". A null key leaves the field
           // empty and untagged.
-          if (localSearchCriteria.startKey != null) {
-            StringJoiner.appendToText(new StringBuilder().append(localSearchCriteria.startKey.market).append(" "),
-              localSearchCriteria.startKey.label, localEditText1);
-            localEditText1.setTag(localSearchCriteria.startKey);
+          if (localSearchCriteria.firstStock != null) {
+            StringJoiner.appendToText(new StringBuilder().append(localSearchCriteria.firstStock.market).append(" "),
+              localSearchCriteria.firstStock.label, localEditText1);
+            localEditText1.setTag(localSearchCriteria.firstStock);
           }
 
           // The end field shows only the label, without the market prefix.
-          if (localSearchCriteria.endKey != null)
+          if (localSearchCriteria.secondStock != null)
           {
-            localEditText2.setText(localSearchCriteria.endKey.getLabel());
-            localEditText2.setTag(localSearchCriteria.endKey);
+            localEditText2.setText(localSearchCriteria.secondStock.getLabel());
+            localEditText2.setTag(localSearchCriteria.secondStock);
           }
 
           localTextView1.setOnClickListener(

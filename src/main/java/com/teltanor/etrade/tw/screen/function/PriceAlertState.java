@@ -20,6 +20,11 @@ public final class PriceAlertState
     public final ConfirmScreen priceTicker;
     public final ActionTask refreshTask;
     public final ItemBuilder dirtySet;
+    /** dirtySet and owner under the names the fee reply (UiTaskRunnable 8/9) reads. */
+    public final ItemBuilder dirty;
+    public final OrderScreen screen;
+    /** refreshTask under the name the modify-order dialog (MultiBinder 10) cancels it by. */
+    public final ActionTask pollTask;
 
     public PriceAlertState(OrderScreen screen, ItemBuilder builder)
     {
@@ -30,6 +35,9 @@ public final class PriceAlertState
         priceTicker = new ConfirmScreen(screen.host.activity, screen.host.dataService, 4);
         refreshTask = new ActionTask(7, this);
         dirtySet = builder;
+        dirty = builder;
+        this.screen = screen;
+        pollTask = refreshTask;
     }
 
     public final void refreshAlert()
@@ -49,6 +57,12 @@ public final class PriceAlertState
             ((HashSet) builder.activeFlags).add(1);
             basescreen.handler.post(actiontask);
         }
+    }
+
+    /** refreshAlert under the name the modify-order dialog calls after changing an input. */
+    public final void restart()
+    {
+        refreshAlert();
     }
 
     public final void setPrice(double price)

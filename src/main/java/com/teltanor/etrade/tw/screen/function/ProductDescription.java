@@ -14,10 +14,14 @@ public final class ProductDescription {
 
   public final ResultCode kind;
 
+  /** kind under the name the bond order check (app.chart.util.ActionTask) reads: the payment category. */
+  public final ResultCode category;
+
   public ProductDescription(BondOrderView paramBondOrderView, ClientRequestItem paramClientRequestItem, ResultCode paramResultCode) {
     this.owner = paramBondOrderView;
     this.key = paramClientRequestItem;
     this.kind = paramResultCode;
+    this.category = paramResultCode;
   }
 
   @Override

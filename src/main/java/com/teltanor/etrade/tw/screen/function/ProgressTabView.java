@@ -142,6 +142,15 @@ public class ProgressTabView extends BaseScreen {
      * A null time returns to following the latest data with a new adapter on currentRoute; a time
      * stops following, empties the list and requests that time's window.
      */
+    /** setSelectedItem under the names the mini chart's action button (app.list.ClickHandler 22) and the time picker (ActionClickListener2 13) use. */
+    public final void applySettings(ChartKey time) {
+        setSelectedItem(time);
+    }
+
+    public final void setTime(ChartKey time) {
+        setSelectedItem(time);
+    }
+
     public final void setSelectedItem(ChartKey time) {
         if (time == null) {
             this.detailParser.cancel();

@@ -24,10 +24,13 @@ import app.codec.ScreenSession;
 public final class QueryRunnable implements Runnable {
     public final int type;
     public final SearchPanelView panel;
+    // The panel under the name IndexedCallback 5 reads.
+    public final SearchPanelView owner;
 
     public QueryRunnable(SearchPanelView lc, int i) {
         type = i;
         panel = lc;
+        owner = lc;
     }
 
     @Override
@@ -167,7 +170,7 @@ public final class QueryRunnable implements Runnable {
                 } catch (Exception exception) {
                 }
             }
-            requestsender.send(bytearrayoutputstream.toByteArray(), new ResponseCallback(5, this));
+            requestsender.send(bytearrayoutputstream.toByteArray(), new IndexedCallback(5, this));
             return;
         }
     }

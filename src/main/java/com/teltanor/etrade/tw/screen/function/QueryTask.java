@@ -14,17 +14,20 @@ public final class QueryTask implements Runnable
 {
     public final int mode;
     public final PanelHost owner;
+    /** The report page under the name the list replies (ResponseDispatcher 19-22) read. */
+    public final PanelHost page;
 
     public QueryTask(PanelHost owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.page = owner;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.owner.loading = false;
+                this.owner.pending = false;
                 return;
             default: {
                 PanelHost page = this.owner;

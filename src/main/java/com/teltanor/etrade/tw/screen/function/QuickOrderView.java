@@ -81,6 +81,16 @@ public class QuickOrderView extends FunctionScreen {
     public ContractTarget quoteInfo = null;
     public SaveHeader quote = null;
     public boolean dataReady = false;
+    /**
+     * The views under the names the product-lookup reply (ResponseRunnable 17) uses, set in
+     * createView: the product field is priceInput (it opens the code dialog), the quantity field
+     * volumeInput, the trade-type spinner, the minute chart and the best-five ticks.
+     */
+    public EditText productInput;
+    public Spinner orderTypeSpinner;
+    public EditText extraInput;
+    public LineQuote quoteView;
+    public BestFiveTick depthView;
 
     @Override
     public void onAttach() {
@@ -219,6 +229,15 @@ public class QuickOrderView extends FunctionScreen {
         }
     }
 
+    /** applyBuySellStyle and updateSubmitState under the names the product-lookup reply calls. */
+    public static void selectSide(QuickOrderView owner, char side) {
+        applyBuySellStyle(owner, side);
+    }
+
+    public final void refreshOrderState() {
+        updateSubmitState();
+    }
+
     /**
      * Enables ordering only when a stock and quote are loaded, one side is toggled on, and the
      * quantity and volume inputs are filled. Returns the same flag.
@@ -268,6 +287,11 @@ public class QuickOrderView extends FunctionScreen {
         lineQuote = (LineQuote) view.findViewById(R.id.quick_order_minute_chart);
 
         bestFiveTick = (BestFiveTick) view.findViewById(R.id.qo_layout_5tick);
+        productInput = priceInput;
+        orderTypeSpinner = tradeTypeSpinner;
+        extraInput = volumeInput;
+        quoteView = lineQuote;
+        depthView = bestFiveTick;
         // Index 0 must be buy and index 1 sell, because the backgrounds below follow that order.
         // In ARGB, -1 is opaque white.
         MyToggleButton[] buttons = new MyToggleButton[]{this.buyToggle, this.sellToggle};

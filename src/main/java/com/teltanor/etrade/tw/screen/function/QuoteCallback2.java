@@ -167,7 +167,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
       // when the quote is then cleared.
       for(int index = 0; index < this.screen.panels.size(); ++index) {
          ChartPanel panel = (ChartPanel)this.screen.panels.get(index);
-         panel.chart.onTouchPos(panel.seriesIndex, position);
+         panel.indexHelper.onTouchPos(panel.chart, position);
       }
 
       SectionHeader header = this.screen.sectionHeader;
@@ -379,7 +379,7 @@ public final class QuoteCallback2 implements VisibilityListener, ValueCallback, 
       case 6:
          OrderKey stockKey = (OrderKey)value;
          ChartFunction owner = this.screen;
-         owner.pendingRequest = null;
+         owner.pendingQuote = null;
          owner.navigate(owner, ActionCode.OnStock, owner.quoteList, true);
          owner.loadStock(stockKey);
          break;

@@ -58,7 +58,7 @@ public final class QuoteCallback3 implements ResponseListener {
 			break;
 
 		case 2:
-			owner.pending = null;
+			owner.pendingUpdate = null;
 			break;
 
 		default:

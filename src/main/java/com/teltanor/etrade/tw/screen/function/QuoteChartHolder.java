@@ -72,7 +72,7 @@ public class QuoteChartHolder extends BaseScreen {
     @Override
     public final void onAttach() {
         this.selectedItem = null;
-        this.overallChart.currentCode = null;
+        this.overallChart.stock = null;
         this.overallChart.resetChart();
         this.overallChart.cancelRequests();
         this.bestFiveChart.clearStock();

@@ -40,7 +40,8 @@ import text.StringJoiner;
 import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
-import util.LoadGate;
+import app.chart.util.ScreenRef;
+import refresh.PullMode;
 import app.list.DualTextView;
 
 import java.text.DecimalFormat;
@@ -166,7 +167,7 @@ public class QuoteDetailPanel extends BaseScreen {
             kv.setCellMargin(AppUtils.dpToPx(page.activity, 1));
             kv.setBuilder(self.listBuilder);
             kv.reloadHeader();
-            kv.getPullToRefreshListView().setMode(K0.c_2.DISABLED);
+            kv.getPullToRefreshListView().setMode(PullMode.DISABLED);
             self.listHolder.button.setOnClickListener(new ClickRouter(self, 2));
             // Binds straight after inflation so the new list is not left empty.
             self.bindDetail(true);
@@ -188,7 +189,7 @@ public class QuoteDetailPanel extends BaseScreen {
     public ViewHolder2 content;
     public ListViewHolder2 listHolder;
 
-    public final QuoteListBuilder listBuilder = new QuoteListBuilder(this);
+    public final GridAdapter listBuilder = new GridAdapter(this);
 
     /**
      * Does nothing while quoteData is null. With dataLoaded false, it fills the list with one
@@ -310,7 +311,7 @@ public class QuoteDetailPanel extends BaseScreen {
                     String singleHtml = "<u>" + singleStr + "</u>";
                     Spanned singleHtmlSpanned = Html.fromHtml(singleHtml);
                     emptyLabel.setText(singleHtmlSpanned);
-                    emptyLabel.setOnClickListener(new FocusClickListener(this, detail, 19));
+                    emptyLabel.setOnClickListener(new ClickActionListener3(this, detail, 19));
                 }
 
                 {
@@ -511,7 +512,7 @@ public class QuoteDetailPanel extends BaseScreen {
         handler.post(refreshTask37);
     }
 
-    public final LoadGate refreshGate = new LoadGate(this);
+    public final ScreenRef refreshGate = new ScreenRef(this);
 
     public final ResultCallbacks listListener = new ResultCallbacks(this);
 

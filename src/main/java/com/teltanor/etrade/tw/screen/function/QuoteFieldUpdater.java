@@ -75,10 +75,10 @@ public final class QuoteFieldUpdater {
                 if ((this.quote != null) && (this.symbol != null) && (this.market != null)
                         && (this.price != Double.NEGATIVE_INFINITY)
                         && ((CalendarDate) this.key != null)) {
-                    // type 0 also needs the product's entry in the shared quote book; without it
-                    // nothing is posted.
-                    boolean bool = AppState.getInstance().quoteBook.quotes
-                            .get(screen.productKey.code.toString()) != null;
+                    // type 0 also needs the account's entry in the shared product table (its
+                    // fund terms, as bindItem reads them); without it nothing is posted.
+                    boolean bool = AppState.getInstance().productTable.entries
+                            .get(screen.currentItem.toString()) != null;
                     if (bool) {
                         ((HashSet) screen.gridAdapter.host).add(1);
                         screen.handler.post(screen.closeTask);
@@ -179,5 +179,50 @@ public final class QuoteFieldUpdater {
     public final void setValue(double value) {
         this.value = value;
         setPrice(value);
+    }
+
+    // The fund order form's callers (LinkTarget's fieldController/dateListener/formState, type 0)
+    // under their names: the side switch re-requests (ScreenActionClickListener 16), the fund code
+    // and the typed amount set the symbol and the price, and a picked or cleared trade date sets the
+    // date key (DatePickerClickListener, UiUpdateTask 1/3, LinkTarget's currency refill).
+    public final void applyMode() {
+        refresh();
+    }
+
+    public final void setSelectedValue(String symbol) {
+        setSymbol(symbol);
+    }
+
+    public final void setAmountValue(double amount) {
+        setPrice(amount);
+    }
+
+    public final void setAmount(double amount) {
+        setPrice(amount);
+    }
+
+    public final void setHintValue(CalendarDate date) {
+        setQuote(date);
+    }
+
+    public final void onDateSelected(CalendarDate date) {
+        setQuote(date);
+    }
+
+    public final void accept(CalendarDate date) {
+        setQuote(date);
+    }
+
+    public final void refresh(CalendarDate date) {
+        setQuote(date);
+    }
+
+    // The bond form's typed amount (BondOrderView's type-1 updater, FocusListener/InputWatcher).
+    public final void update(double value) {
+        setValue(value);
+    }
+
+    public final void accept(double value) {
+        setValue(value);
     }
 }

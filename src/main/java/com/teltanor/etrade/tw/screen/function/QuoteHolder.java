@@ -8,12 +8,16 @@ package com.teltanor.etrade.tw.screen.function;
 public final class QuoteHolder extends app.model.RequestParams {
 
 	public app.codec.PositionInfo quote;
+	/** The page the holder was built for (2000..2004, 0 for none): the period tabs pick their tab by it (PeriodTabHolder). */
+	public final int tabCode;
 
 	public QuoteHolder() {
 		super(0, 0);
+		this.tabCode = 0;
 	}
 
 	public QuoteHolder(int pageId, int mode) {
 		super(pageId, mode);
+		this.tabCode = pageId;
 	}
 }

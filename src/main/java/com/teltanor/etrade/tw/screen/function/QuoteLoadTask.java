@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import codec.ByteCodec;
 import app.chart.util.AppConfig;
-import display.FormatUtil;
+import app.chart.util.AppUtils;
 import app.codec.AccountRecord;
 import app.codec.BinaryRecordCodec;
 import app.codec.CounterRecord;
@@ -20,7 +20,8 @@ import model.FundRecord;
 import app.codec.IndexMap;
 import app.codec.ItemIndex;
 import app.codec.ListHolder;
-import model.PayloadCodec;
+import app.codec.RecentFundPanel;
+import app.codec.StockItem;
 import app.codec.PositionInfo;
 import app.codec.ProfileRecord;
 import app.codec.QuoteRecord4;
@@ -28,7 +29,6 @@ import app.codec.RecordCodec;
 import app.codec.RecordTypeFive;
 import app.codec.RecordTypeFour;
 import app.codec.RecordTypeOne;
-import model.RecordTypeSix;
 import app.codec.RecordTypeThree;
 import app.codec.RecordTypeTwo;
 import model.SecurityItem;
@@ -36,8 +36,7 @@ import model.SecuritySummary;
 import app.codec.StatsRecord;
 import model.StockQuote;
 import app.codec.StopGroups;
-import model.TradeGroup;
-import model.TypedRecordSet;
+import app.codec.SaveSlot;
 import model.VoucherRecord;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.ItemKey;
@@ -280,7 +279,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((PageThree) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 3));
+        ((PageThree) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 3));
     }
 
     /**
@@ -289,7 +288,7 @@ public final class QuoteLoadTask implements Runnable {
      * displayed.
      */
     private final void bindQuoteViews() {
-        PageThree p = (PageThree) ((ReloadTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
+        PageThree p = (PageThree) ((RequestTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
         p.n0 = (OrderList) payload;
         if (p.n0.a.isEmpty()) {
             return;
@@ -443,7 +442,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((ListPanelScreen) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 5));
+        ((ListPanelScreen) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 5));
     }
 
     /**
@@ -550,7 +549,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((FundPortfolioPage) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, z, 10));
+        ((FundPortfolioPage) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, z, 10));
     }
 
     /**
@@ -652,7 +651,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((FundHoldingPage) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 12));
+        ((RealizedDetailPage) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 12));
     }
 
     /**
@@ -663,15 +662,15 @@ public final class QuoteLoadTask implements Runnable {
         ListsByCount b = (ListsByCount) payload;
         if (!b.a.isEmpty()) {
             DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-            FundHoldingPage page = (FundHoldingPage) ((ReloadTask) task.target).page;
-            page.o = (FundHolding) b.a.get(0);
-            FundHoldingPage u = (FundHoldingPage) ((ReloadTask) task.target).page;
-            FundHolding holding = u.o;
+            RealizedDetailPage page = (RealizedDetailPage) ((RequestTask) task.target).page;
+            page.holding = (FundHolding) b.a.get(0);
+            RealizedDetailPage u = (RealizedDetailPage) ((RequestTask) task.target).page;
+            FundHolding holding = u.holding;
             if (holding != null) {
-                u.k.setText(FormatUtil.formatCode(holding.c, holding.b, 0));
-                u.l.setText(u.o.d.toString());
+                u.costLabel.setText(AppUtils.formatScaled(holding.c, holding.b, 0));
+                u.valueLabel.setText(u.holding.d.toString());
                 ArrayList list = new ArrayList<>();
-                ArrayList items = u.o.e;
+                ArrayList items = u.holding.e;
                 int size = items.size();
                 // One HoldingRow per item, in decoded order.
                 for (int i = 0; i < size; i++) {
@@ -680,7 +679,7 @@ public final class QuoteLoadTask implements Runnable {
                     row.a = item;
                     list.add(row);
                 }
-                u.m.setBody(list);
+                u.detailList.setBody(list);
             }
         }
     }
@@ -778,7 +777,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((MarketIndexPage) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, w, 14));
+        ((AccountFunctionView) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, w, 14));
     }
 
     /**
@@ -787,12 +786,12 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyFirstResult() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-        StockDetailScreen u = ((StockDetailRequest) task.target).page;
+        StockDetailScreen u = ((FilterSummaryTask) task.target).page;
         StopGroups groups = (StopGroups) payload;
-        u.v = groups;
-        u.refreshList(true);
+        u.groups = groups;
+        u.showData(true);
         if (groups.a.isEmpty()) {
-            Activity activity = ((StockDetailRequest) task.target).page.host.activity;
+            Activity activity = ((FilterSummaryTask) task.target).page.host.activity;
             // The same message id is shown by every step here that reports an empty result.
             UiHelper.showToast(activity, 2131691851, activity, 0);
         }
@@ -962,7 +961,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((RefreshOptionsTask) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, u, 18));
+        ((SubmitOrderTask) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, u, 18));
     }
 
     /**
@@ -970,12 +969,12 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyLongResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-        FundPortfolioDetailScreen u = ((RefreshOptionsTask) task.target).page;
+        TradeRecordScreen u = ((SubmitOrderTask) task.target).page;
         ListsByCount result = (ListsByCount) payload;
-        u.v = result;
-        u.refreshList(true);
+        u.recordData = result;
+        u.bindRecord(true);
         if (result.a.isEmpty()) {
-            Activity activity = ((RefreshOptionsTask) task.target).page.host.activity;
+            Activity activity = ((SubmitOrderTask) task.target).page.host.activity;
             UiHelper.showToast(activity, 2131691851, activity, 0);
         }
     }
@@ -1105,7 +1104,7 @@ public final class QuoteLoadTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        ((RealizedDetailPage) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, u, 20));
+        ((RefreshOptionsTask) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, u, 20));
     }
 
     /**
@@ -1113,12 +1112,12 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyAccountResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-        TransactionPage u = ((RealizedDetailPage) task.target).page;
+        TransactionPage u = ((RefreshOptionsTask) task.target).page;
         ListsByCount result = (ListsByCount) payload;
         u.data = result;
         u.refreshList(true);
         if (result.a.isEmpty()) {
-            Activity activity = ((RealizedDetailPage) task.target).page.host.activity;
+            Activity activity = ((RefreshOptionsTask) task.target).page.host.activity;
             UiHelper.showToast(activity, 2131691851, activity, 0);
         }
     }
@@ -1256,10 +1255,10 @@ public final class QuoteLoadTask implements Runnable {
      */
     private final void applyOrderResults() {
         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-        ListPanelScreen u = ((RequestTask2) task.target).page;
+        DividendScreen u = ((RequestTask2) task.target).page;
         ListsByCount result = (ListsByCount) payload;
-        u.v = result;
-        u.refreshList(true);
+        u.dividendData = result;
+        u.refreshContent(true);
         if (result.a.isEmpty()) {
             Activity activity = ((RequestTask2) task.target).page.host.activity;
             UiHelper.showToast(activity, 2131691851, activity, 0);
@@ -1428,11 +1427,11 @@ public final class QuoteLoadTask implements Runnable {
      * list.
      */
     private final void bindTypedItems() {
-        BondListScreen u = (BondListScreen) ((ReloadTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
-        u.l = (TypedRecordSet) payload;
+        BondListScreen u = (BondListScreen) ((RequestTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
+        u.selectedBond = (RecentFundPanel) payload;
         ArrayList list = new ArrayList<>();
-        if (u.k.b.equals("01")) {
-            ArrayList c = (ArrayList) u.l.c;
+        if (u.bondDetail.code.equals("01")) {
+            ArrayList c = (ArrayList) u.selectedBond.watchItems;
             int size = c.size();
             for (int i = 0; i < size; i++) {
                 Object o = c.get(i);
@@ -1441,65 +1440,65 @@ public final class QuoteLoadTask implements Runnable {
                     throw new ClassCastException();
                 }
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = null;
+                vb.value = null;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("02")) {
-            ArrayList d = (ArrayList) u.l.d;
+        } else if (u.bondDetail.code.equals("02")) {
+            ArrayList d = (ArrayList) u.selectedBond.chart;
             int size = d.size();
             for (int i = 0; i < size; i++) {
                 RecordTypeOne b = (RecordTypeOne) d.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = b;
+                vb.value = b;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("03")) {
-            ArrayList e = (ArrayList) u.l.e;
+        } else if (u.bondDetail.code.equals("03")) {
+            ArrayList e = (ArrayList) u.selectedBond.rootView;
             int size = e.size();
             for (int i = 0; i < size; i++) {
                 RecordTypeTwo c2 = (RecordTypeTwo) e.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = c2;
+                vb.value = c2;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("04")) {
-            ArrayList f = (ArrayList) u.l.f;
+        } else if (u.bondDetail.code.equals("04")) {
+            ArrayList f = (ArrayList) u.selectedBond.listView;
             int size = f.size();
             for (int i = 0; i < size; i++) {
                 RecordTypeThree d = (RecordTypeThree) f.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = d;
+                vb.value = d;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("05")) {
-            ArrayList g = (ArrayList) u.l.g;
+        } else if (u.bondDetail.code.equals("05")) {
+            ArrayList g = (ArrayList) u.selectedBond.session;
             int size = g.size();
             for (int i = 0; i < size; i++) {
                 RecordTypeFour e = (RecordTypeFour) g.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = e;
+                vb.value = e;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("06")) {
-            ArrayList h = (ArrayList) u.l.h;
+        } else if (u.bondDetail.code.equals("06")) {
+            ArrayList h = (ArrayList) u.selectedBond.rowMap;
             int size = h.size();
             for (int i = 0; i < size; i++) {
                 RecordTypeFive f = (RecordTypeFive) h.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = f;
+                vb.value = f;
                 list.add(vb);
             }
-        } else if (u.k.b.equals("21")) {
-            ArrayList items = (ArrayList) u.l.i;
+        } else if (u.bondDetail.code.equals("21")) {
+            ArrayList items = (ArrayList) u.selectedBond.adapter;
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                RecordTypeSix g2 = (RecordTypeSix) items.get(i);
+                StockItem g2 = (StockItem) items.get(i);
                 ValueHolder9 vb = new ValueHolder9();
-                vb.a = g2;
+                vb.value = g2;
                 list.add(vb);
             }
         }
-        u.j.setBody(list);
+        u.bondList.setBody(list);
     }
 
     @Override
@@ -1598,7 +1597,7 @@ public final class QuoteLoadTask implements Runnable {
                         } catch (Exception ignored) {
                         }
                     }
-                    ((PositionListScreen) ((BackgroundTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new RecordTask(this, o, 29));
+                    ((FuturesPortfolioDetailPage) ((BackgroundTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new RecordTask(this, o, 29));
                     return;
                 }
             // UI step for 2. It stores the result even when empty, refreshes, and then shows the
@@ -1608,8 +1607,8 @@ public final class QuoteLoadTask implements Runnable {
                     DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
                     OrderListScreen2 u = (OrderListScreen2) ((BackgroundTask) task.target).page;
                     ListsByCount result = (ListsByCount) payload;
-                    u.u = result;
-                    u.refreshList();
+                    u.queryResult = result;
+                    u.applyResult();
                     if (result.a.isEmpty()) {
                         Activity activity = ((OrderListScreen2) ((BackgroundTask) task.target).page).host.activity;
                         UiHelper.showToast(activity, 2131691851, activity, 0);
@@ -1755,12 +1754,12 @@ public final class QuoteLoadTask implements Runnable {
             case 5:
                 {
                     DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-                    ListPanelScreen u = (ListPanelScreen) ((ReloadTask) task.target).page;
+                    ListPanelScreen u = (ListPanelScreen) ((RequestTask) task.target).page;
                     OrderList book = (OrderList) payload;
-                    u.v = book;
-                    u.refreshList();
+                    u.pageData = book;
+                    u.rebuildList();
                     if (book.a.isEmpty()) {
-                        Activity activity = ((ListPanelScreen) ((ReloadTask) task.target).page).host.activity;
+                        Activity activity = ((ListPanelScreen) ((RequestTask) task.target).page).host.activity;
                         UiHelper.showToast(activity, 2131691851, activity, 0);
                     }
                     return;
@@ -1776,10 +1775,10 @@ public final class QuoteLoadTask implements Runnable {
                     SparseArray l = ((TabPagerPage) holder).pages;
                     StockDetailScreen u = (StockDetailScreen) l.get(0);
                     if (u != null) {
-                        int count = u.j.getCount();
+                        int count = u.spinner.getCount();
                         for (int n = 0; n < count; ++n) {
-                            if (((ItemKey) u.j.getItemAtPosition(n)).equals((ItemKey) payload)) {
-                                u.j.setSelection(n);
+                            if (((ItemKey) u.spinner.getItemAtPosition(n)).equals((ItemKey) payload)) {
+                                u.spinner.setSelection(n);
                                 return;
                             }
                         }
@@ -1794,11 +1793,11 @@ public final class QuoteLoadTask implements Runnable {
                     ListsByCount b = (ListsByCount) payload;
                     if (!b.a.isEmpty()) {
                         DispatchListener task = (DispatchListener) ((QuoteLoadTask) holder).holder;
-                        AccountFunctionView u = (AccountFunctionView) ((ReloadTask) task.target).page;
-                        u.o = (TradeGroup) b.a.get(0);
-                        if (u.o != null) {
+                        FundPortfolioDetailScreen u = (FundPortfolioDetailScreen) ((RequestTask) task.target).page;
+                        u.selectedItem = (SaveSlot) b.a.get(0);
+                        if (u.selectedItem != null) {
                             ArrayList list = new ArrayList<>();
-                            ArrayList c = u.o.c;
+                            ArrayList c = u.selectedItem.entries;
                             int size = c.size();
                             for (int i = 0; i < size; i++) {
                                 TradeRecord u2 = (TradeRecord) c.get(i);
@@ -1808,8 +1807,8 @@ public final class QuoteLoadTask implements Runnable {
                             }
                             // The same list object is set as the body and kept in u.p, so both
                             // hold the same rows.
-                            u.k.setBody(list);
-                            u.p = list;
+                            u.listView.setBody(list);
+                            u.items = list;
                         }
                     }
                     return;
@@ -1819,14 +1818,14 @@ public final class QuoteLoadTask implements Runnable {
             case 9:
                 {
                     ListsByCount u = RecordCodec.parseEntryTable(((Packet) payload).body);
-                    ((AccountFunctionView) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 8));
+                    ((FundPortfolioDetailScreen) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, u, 8));
                     return;
                 }
             // UI step for 11.
             case 10:
                 {
-                    FundPortfolioPage u = (FundPortfolioPage) ((ReloadTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
-                    u.o = (ItemIndex) payload;
+                    FundPortfolioPage u = (FundPortfolioPage) ((RequestTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
+                    u.portfolio = (ItemIndex) payload;
                     u.updateViews();
                     return;
                 }
@@ -1842,8 +1841,8 @@ public final class QuoteLoadTask implements Runnable {
             // UI step for 15.
             case 14:
                 {
-                    MarketIndexPage z = (MarketIndexPage) ((ReloadTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
-                    z.o = (ItemIndex) payload;
+                    AccountFunctionView z = (AccountFunctionView) ((RequestTask) ((DispatchListener) ((QuoteLoadTask) holder).holder).target).page;
+                    z.itemIndex = (ItemIndex) payload;
                     z.updateViews();
                     return;
                 }
@@ -1858,7 +1857,7 @@ public final class QuoteLoadTask implements Runnable {
             case 17:
                 {
                     StopGroups groups = BinaryRecordCodec.readRecordsB(((Packet) payload).body);
-                    ((StockDetailRequest) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, groups, 16));
+                    ((FilterSummaryTask) ((DispatchListener) holder).target).page.host.activity.runOnUiThread(new QuoteLoadTask(this, groups, 16));
                     return;
                 }
             case 18:
@@ -1898,8 +1897,8 @@ public final class QuoteLoadTask implements Runnable {
             // step 28.
             default:
                 {
-                    TypedRecordSet h = PayloadCodec.readPayload(((Packet) payload).body);
-                    ((BondListScreen) ((ReloadTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, h, 28));
+                    RecentFundPanel h = BinaryRecordCodec.readPayload(((Packet) payload).body);
+                    ((BondListScreen) ((RequestTask) ((DispatchListener) holder).target).page).host.activity.runOnUiThread(new QuoteLoadTask(this, h, 28));
                     return;
                 }
         }

@@ -13,7 +13,8 @@ import text.StringJoiner;
 import text.TextJoiner;
 
 /**
- * Mode 0 shows the loading state, mode 1 reloads through the loader if there is one, and any other
+ * Mode 0 shows the loading state (the floating quote is placed again), mode 1 reloads the quote
+ * list if there is one (as onLoad does; the action button waits for the reply), and any other
  * mode fills the quote views.
  */
 public final class QuoteUpdater implements Runnable
@@ -36,11 +37,11 @@ public final class QuoteUpdater implements Runnable
       localChartFunction.setLoading(true);
       return;
     case 1:
-      if (localChartFunction.loader != null)
+      if (localChartFunction.quoteList != null)
       {
         // The button is disabled before the request is issued.
         localChartFunction.reloadButton.setEnabled(false);
-        localChartFunction.loader.request(new QuoteCallback2(localChartFunction, 8));
+        localChartFunction.quoteList.update(new QuoteCallback2(localChartFunction, 8));
       }
       return;
     default:

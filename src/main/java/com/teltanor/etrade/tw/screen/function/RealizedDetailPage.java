@@ -28,6 +28,8 @@ public class RealizedDetailPage extends BaseScreen {
     public TextView costLabel;
     public final CellViewFactory cellBuilder;
     public FileHeader summary;
+    /** The fund holding the holding reply (QuoteLoadTask 12) shows: its amount, date and item rows. */
+    public model.FundHolding holding;
     public final MultiTypeCallback helper;
     public final RequestTask refreshRunnable;
     public TextView valueLabel;
@@ -83,6 +85,7 @@ public class RealizedDetailPage extends BaseScreen {
     @Override
     public final void onAttach() {
         summary = null;
+        holding = null;
         costLabel.setText("");
         valueLabel.setText("");
         detailList.setBody(null);

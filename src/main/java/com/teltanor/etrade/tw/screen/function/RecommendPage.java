@@ -17,7 +17,7 @@ import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.ItemPager;
 import app.chart.util.LocalPager;
-import common.PageSource;
+import app.chart.util.PageLoader;
 import app.chart.util.PagedList;
 import app.chart.util.SourcePager;
 import app.screen.ActionCode;
@@ -147,7 +147,7 @@ public class RecommendPage extends BaseScreen {
         AppState.getInstance().getClass();
         GridHost listController = this.listController;
         if (listController != null) {
-            listController.cachedData = null;
+            listController.selectedStock = null;
         }
     }
 
@@ -277,7 +277,7 @@ public class RecommendPage extends BaseScreen {
             }
             if (this.currentCard == null) {
                 // The all-zero account id gets the default menu mode
-                if ("00000000000000".equals(AppState.getInstance().accountNo)) {
+                if ("00000000000000".equals(AppState.getInstance().accountId)) {
                     // 0 and 6 are the menu modes passed to PagedList.
                     this.dataList = new PagedList(buildItems(screenContext.activity, screenContext.pageId), 0);
                 } else {
@@ -289,7 +289,7 @@ public class RecommendPage extends BaseScreen {
             // With a card already bound, only a deferred action is posted, and only while pending.
             // True is returned either way.
             if (this.pending) {
-                this.handler.post(new DeferredAction(1, this));
+                this.handler.post(new app.chart.util.ActionTask(7, this));
             }
             return true;
         }
@@ -311,7 +311,7 @@ public class RecommendPage extends BaseScreen {
                 // Keep the switcher title in step with a renamed watchlist group
                 CopyItem card = this.currentCard;
                 if (card != null) {
-                    PageSource pageSource = card.source;
+                    PageLoader pageSource = card.source;
                     if (pageSource instanceof SourcePager) {
                         SourcePager sourcePager = (SourcePager) pageSource;
                         // The title is updated only while the card's filter is still one of the

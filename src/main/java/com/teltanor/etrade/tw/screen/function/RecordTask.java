@@ -20,7 +20,7 @@ import items.StockKey;
 import app.list.MultiTypeListAdapter;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.RequestHolder3;
-import models.BondDetail;
+import model.BondDetail;
 import models.BondDetailParser;
 import models.BondListParser;
 import app.codec.ContactRecord;
@@ -33,12 +33,17 @@ import app.codec.LookupTable;
 import app.codec.Note;
 import app.codec.PositionInfo;
 import models.QuoteItem;
-import models.QuoteListParser;
+import app.codec.FrameCodec;
+import app.codec.OrderDetail;
+import app.codec.TradeSummary;
 import models.RankItem;
 import app.codec.RecordLayout;
 import models.RecordList;
 import app.codec.RouteEntry;
 import app.codec.RouteLists;
+import app.codec.ListsByCount;
+import app.codec.AccountInfo;
+import packet.QuotaRecord;
 import models.SpreadOrder;
 import models.StockPosition;
 import models.StockTrade;
@@ -75,6 +80,8 @@ import data.ListEntry;
 public final class RecordTask implements Runnable {
 	public final Object target;
 	public final Object payload;
+	/** The target under the name the contact-list UI step (ResponseTask4's default, kind 29) reads. */
+	public final Object owner;
 	/**
 	 * Selects the branch in run(). Load codes post their show code: 8→7, 10→9, 6→5, 12→11, 14→13,
 	 * 16→15, 18→17, 20→19, 22→21, 24→23, 26→25 and 28→27. Case 0 hands off to ContactUpdateTask
@@ -86,6 +93,7 @@ public final class RecordTask implements Runnable {
 		super();
 		this.type = type;
 		this.target = target;
+		this.owner = target;
 		this.payload = payload;
 	}
 
@@ -311,9 +319,9 @@ public final class RecordTask implements Runnable {
 			while (i < size) {
 				Object item = items.get(i);
 				i++;
-				QuoteItem quote = (QuoteItem) item;
-				QuoteRow row = new QuoteRow();
-				row.quote = quote;
+				OrderDetail quote = (OrderDetail) item;
+				DetailHolder2 row = new DetailHolder2();
+				row.info = quote;
 				rows.add(row);
 			}
 			screen.table.setBody(rows);
@@ -335,11 +343,11 @@ public final class RecordTask implements Runnable {
 			while (i < size) {
 				Object route = routes.get(i);
 				i++;
-				RankItem item = (RankItem) route;
-				RankRow row = new RankRow();
-				row.item = item;
+				TradeSummary item = (TradeSummary) route;
+				OrderHolder row = new OrderHolder();
+				row.order = item;
 				// rows without a title go to the top
-				if (item.title.isEmpty()) {
+				if (item.code.isEmpty()) {
 					// Each untitled row is inserted at index 0. Untitled A then B therefore show
 					// as B, A, above all titled rows in arrival order.
 					rows.add(0, row);
@@ -465,7 +473,7 @@ public final class RecordTask implements Runnable {
 	private final void showTradeHistory() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		TradeRecordPanel screen = (TradeRecordPanel) ((BackgroundTask) listener.target).target;
-		RecordList records = screen.records = (RecordList) this.payload;
+		RecordList records = (RecordList) (screen.records = (RecordList) this.payload);
 		screen.refresh();
 		if (records.items.isEmpty()) {
 			Activity activity = ((TradeRecordPanel) ((BackgroundTask) listener.target).target).host.activity;
@@ -674,7 +682,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((StockDetailScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 21));
+		((CalculatorDetailPage) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 21));
 	}
 
 	/**
@@ -684,7 +692,7 @@ public final class RecordTask implements Runnable {
 	private final void showStockTrades() {
 		RecordList records = (RecordList) this.payload;
 		if (!records.items.isEmpty()) {
-			StockDetailScreen screen = (StockDetailScreen) ((BackgroundTask) ((DispatchListener) ((RecordTask) this.target).target).target).target;
+			CalculatorDetailPage screen = (CalculatorDetailPage) ((BackgroundTask) ((DispatchListener) ((RecordTask) this.target).target).target).target;
 			screen.records = records;
 			String text;
 			// A "TWD" position uses twdFormat, any other currency uses foreignFormat. Both are fed
@@ -699,12 +707,12 @@ public final class RecordTask implements Runnable {
 				text = format.format(profit / 100.0);
 			}
 			screen.profitLabel.setText(text);
-			StockPosition position = screen.position;
+			AccountInfo position = screen.position;
 			// Cost is taken as marketValue − profit. When the two are equal the cost would be
 			// zero, so "-" is shown instead of a ratio.
 			if (position.marketValue != position.profit) {
 				NumberFormat percentFormat = AppConfig.percentFormat;
-				StockPosition current = screen.position;
+				AccountInfo current = screen.position;
 				long profit = current.profit;
 				double profitValue = profit;
 				// With profit 5000 and marketValue 105000, cost is 100000 and the ratio is 5,
@@ -806,7 +814,7 @@ public final class RecordTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		((FundDetailScreen) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 23));
+		((HorizontalListHolder) ((BackgroundTask) ((DispatchListener) this.target).target).target).host.activity.runOnUiThread(new RecordTask(this, records, 23));
 	}
 
 	/**
@@ -815,7 +823,7 @@ public final class RecordTask implements Runnable {
 	private final void showFundTrades() {
 		RecordList records = (RecordList) this.payload;
 		if (!records.items.isEmpty()) {
-			FundDetailScreen screen = (FundDetailScreen) ((BackgroundTask) ((DispatchListener) ((RecordTask) this.target).target).target).target;
+			HorizontalListHolder screen = (HorizontalListHolder) ((BackgroundTask) ((DispatchListener) ((RecordTask) this.target).target).target).target;
 			screen.records = records;
 			String text;
 			if (screen.position.currency.equals("TWD")) {
@@ -829,7 +837,7 @@ public final class RecordTask implements Runnable {
 			}
 			screen.profitLabel.setText(text);
 			NumberFormat percentFormat = AppConfig.percentFormat;
-			FundPosition position = screen.position;
+			QuotaRecord position = screen.position;
 			double profitValue = position.profit;
 			double costValue = position.cost;
 			// Profit 2500 on cost 50000 gives 5, shown as "+5%". The sign is added separately
@@ -1052,20 +1060,20 @@ public final class RecordTask implements Runnable {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		MarketFilterScreen screen = (MarketFilterScreen) ((BackgroundTask) listener.target).target;
 		RouteLists lists = (RouteLists) this.payload;
-		screen.records = lists;
+		screen.routes = lists;
 		// When checked, the stock tab is refreshed; otherwise the fund tab. The other tab keeps
 		// its previous records until it is shown again.
 		if (screen.modeSwitch.isChecked()) {
-			StockPositionTab stockTab = screen.stockTab;
-			stockTab.records = screen.records;
-			stockTab.refresh();
+			BatchOrderScreen stockTab = screen.stockTab;
+			stockTab.result = screen.routes;
+			stockTab.reloadData();
 		} else {
-			FundPositionTab fundTab = screen.fundTab;
-			fundTab.records = screen.records;
-			fundTab.refresh();
+			CurrencyTradeListScreen fundTab = screen.fundTab;
+			fundTab.queryResult = screen.routes;
+			fundTab.rebuildData();
 		}
 		ArrayList options = new ArrayList<>();
-		ArrayList stocks = screen.records.items;
+		ArrayList stocks = screen.routes.items;
 		int size = stocks.size();
 		int i = 0;
 		while (i < size) {
@@ -1079,7 +1087,7 @@ public final class RecordTask implements Runnable {
 				options.add(option);
 			}
 		}
-		ArrayList funds = screen.records.routes;
+		ArrayList funds = screen.routes.routes;
 		int fundSize = funds.size();
 		int n = 0;
 		while (n < fundSize) {
@@ -1227,7 +1235,7 @@ public final class RecordTask implements Runnable {
 			// class.
 			case 0: {
 				byte[] body = ((Packet) data).body;
-				RecordList records = new RecordList(28);
+				ListsByCount records = new ListsByCount(28);
 				ByteArrayInputStream stream = new ByteArrayInputStream(body);
 				try {
 					byte[] countBytes = new byte[4];
@@ -1337,7 +1345,7 @@ public final class RecordTask implements Runnable {
 					} catch (Exception e) {
 					}
 				}
-				((ContactScreen) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new ContactUpdateTask(this, records, 29));
+				((ConditionFunction) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new ResponseTask4(this, records, 29));
 				return;
 			}
 			case 1: {
@@ -1359,11 +1367,11 @@ public final class RecordTask implements Runnable {
 				return;
 			}
 			case 3: {
-				SelectionListener listener = (SelectionListener) owner;
-				MoveSwitcher switcher = listener.screen.switcher;
-				Selection selection = (Selection) data;
-				switcher.setText(selection.text);
-				SwitcherScreen.applySelection(listener.screen, selection);
+				PagePresenterListener listener = (PagePresenterListener) owner;
+				MoveSwitcher switcher = listener.owner.switcher;
+				model.CopyItem selection = (model.CopyItem) data;
+				switcher.setText(selection.title);
+				TickChartPage.setPendingItem(listener.owner, selection);
 				return;
 			}
 			// Opens the buy order screen only when the reply's date is today, the current time is
@@ -1371,7 +1379,7 @@ public final class RecordTask implements Runnable {
 			// alert instead.
 			case 4: {
 				OrderCheck check = (OrderCheck) owner;
-				OrderEntryHandler handler = (OrderEntryHandler) ((CallbackDispatcher) check.dispatcher).target;
+				BondOpenPage handler = (BondOpenPage) ((CallbackDispatcher) check.dispatcher).target;
 				MarketSnapshot reply = (MarketSnapshot) data;
 				CalendarDate date = reply.date;
 				BaseScreen screen = handler.screen;
@@ -1419,7 +1427,7 @@ public final class RecordTask implements Runnable {
 					OrderRequest request = new OrderRequest(key);
 					// An order request opened from here is always a buy.
 					request.side = 'B';
-					BondOrderScreen orderScreen = ((OrderEntryHandler) ((CallbackDispatcher) check.dispatcher).target).screen;
+					BondOpenPage orderScreen = ((BondOpenPage) ((CallbackDispatcher) check.dispatcher).target).screen;
 					orderScreen.openScreen(orderScreen, ActionCode.Open1700_Tab1, request, true);
 				}
 				return;
@@ -1430,7 +1438,7 @@ public final class RecordTask implements Runnable {
 				if (!result.items.isEmpty()) {
 					BondDetail detail = (BondDetail) result.items.get(0);
 					CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
-					StockKey stockKey = ((InfoPanelScreen) ((BackgroundTask) dispatcher.target).target).stockKey;
+					OrderKey stockKey = ((InfoPanelScreen) ((BackgroundTask) dispatcher.target).target).stockKey;
 					// The detail is applied only if the screen still shows the same code, so a
 					// reply for a code the user has left is dropped.
 					if (stockKey != null && stockKey.code.equals(detail.code)) {
@@ -1457,7 +1465,7 @@ public final class RecordTask implements Runnable {
 								: detail.flag.equals("03") ? host.activity.getString(2131692990)
 								: detail.flag.equals("04") ? host.activity.getString(2131692991) : "";
 						screen.flagLabel.setText(flagText);
-						String issuer = detail.issuer;
+						String issuer = detail.orderType;
 						screen.issuerLabel.setText(issuer);
 						boolean noMaturity = detail.maturity.c();
 						String placeholder = "--";
@@ -1503,7 +1511,7 @@ public final class RecordTask implements Runnable {
 						String priceText = percentFormat.format(price / 1E06);
 						String priceLabelText = detail.category.equals("03") ? "-" : priceText;
 						screen.priceLabel.setText(priceLabelText);
-						String callDateText = !detail.callDate.c() ? detail.callDate.toString() : "--";
+						String callDateText = !detail.issueDate.c() ? detail.issueDate.toString() : "--";
 						screen.callDateLabel.setText(callDateText);
 						String sub1 = detail.sub1;
 						screen.sub1Label.setText(sub1);
@@ -1627,7 +1635,7 @@ public final class RecordTask implements Runnable {
 				return;
 			// Parses the quote list and posts it as type 13.
 			case 14: {
-				RouteLists lists = QuoteListParser.parse(((Packet) data).body);
+				RouteLists lists = FrameCodec.decodeFrame(((Packet) data).body);
 				((PortfolioDetailPage) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 13));
 				return;
 			}
@@ -1636,7 +1644,7 @@ public final class RecordTask implements Runnable {
 				return;
 			// Uses the same parser as case 14, but shows through the rank screen as type 15.
 			case 16: {
-				RouteLists lists = QuoteListParser.parse(((Packet) data).body);
+				RouteLists lists = FrameCodec.decodeFrame(((Packet) data).body);
 				((PortfolioDetailPage2) ((BackgroundTask) ((CallbackDispatcher) owner).target).target).host.activity.runOnUiThread(new RecordTask(this, lists, 15));
 				return;
 			}
@@ -1681,7 +1689,7 @@ public final class RecordTask implements Runnable {
 			default: {
 				StopGroups groups = (StopGroups) data;
 				if (!groups.items.isEmpty()) {
-					PortfolioDetailPage page = (PortfolioDetailPage) ((BackgroundTask) ((DispatchListener) ((QuoteLoadTask) owner).holder).target).target;
+					FuturesPortfolioDetailPage page = (FuturesPortfolioDetailPage) ((BackgroundTask) ((DispatchListener) ((QuoteLoadTask) owner).holder).target).target;
 					page.detail = groups;
 					ArrayList rows = new ArrayList<>();
 					ArrayList items = page.detail.items;

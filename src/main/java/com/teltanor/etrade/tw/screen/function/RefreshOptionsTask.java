@@ -24,11 +24,14 @@ public final class RefreshOptionsTask implements Runnable {
     public final TransactionPage owner;
     /** The page (= owner), as DispatchListener's replies read it. */
     public final TransactionPage target;
+    /** The page under the name the account reply (QuoteLoadTask 20/21) reads it by. */
+    public final TransactionPage page;
 
     public RefreshOptionsTask(TransactionPage page, int newMode) {
         this.mode = newMode;
         this.owner = page;
         this.target = page;
+        this.page = page;
     }
 
     @Override

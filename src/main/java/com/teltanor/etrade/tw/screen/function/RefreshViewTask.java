@@ -6,9 +6,8 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import protocol.PriceItem;
-import protocol.PriceTable;
-import protocol.RequestState;
+import app.codec.OrderList;
+import app.codec.RowHolder;
 import app.dispatch.ConfigSet;
 import app.pages.BasePage;
 import text.StringJoiner;
@@ -33,7 +32,7 @@ public final class RefreshViewTask implements Runnable {
 
    @Override
    public final void run() {
-      PriceItem priceItem = null;
+      app.codec.NamedItem priceItem = null;
       ConditionFormHolder form = this.owner;
       switch(this.mode) {
       case 0:
@@ -41,9 +40,9 @@ public final class RefreshViewTask implements Runnable {
             FunctionViewHolder holder = form.viewHolder;
             StockItem stockItem = form.stockItem;
             if(stockItem != null) {
-               PriceTable priceTable = form.priceTable;
+               OrderList priceTable = form.orderBook;
                if(priceTable != null) {
-                  priceItem = priceTable.find(stockItem.code);
+                  priceItem = priceTable.findByKey(stockItem.code);
                }
 
                if(priceItem != null) {
@@ -55,13 +54,13 @@ public final class RefreshViewTask implements Runnable {
                      // unparsable input counts as zero
                   }
 
-                  double threshold = priceItem.threshold;
-                  RequestState requestState = form.requestState;
+                  double threshold = priceItem.minAmount;
+                  RowHolder requestState = form.rowHolder;
                   if(amount >= threshold / 100.0D) {
                      holder.firstOption.setChecked(true);
                      holder.secondOption.setChecked(false);
                      holder.valueText.setEnabled(true);
-                     requestState.setMode((byte)1);
+                     requestState.setStatus((byte)1);
                   } else {
                      holder.firstOption.setChecked(false);
                      holder.secondOption.setChecked(true);
@@ -73,7 +72,7 @@ public final class RefreshViewTask implements Runnable {
                         valueView.setText(AppUtils.formatAmount(rawAmount / 1000000.0D, AppUtils.decimalsOf(currentItem.scale)));
                      }
 
-                     requestState.setMode((byte)2);
+                     requestState.setStatus((byte)2);
                   }
                }
             }
@@ -177,17 +176,17 @@ public final class RefreshViewTask implements Runnable {
          }
 
          panel.ninthValue.setText(secondResult);
-         CodeItem selectedCode = (CodeItem)holder.codeSpinner.getSelectedItem();
-         String codeLabel = selectedCode != null ? AppUtils.unitLabel((byte)15, selectedCode.code) : "";
+         NamedItem selectedCode = (NamedItem)holder.codeSpinner.getSelectedItem();
+         String codeLabel = selectedCode != null ? AppUtils.unitLabel((byte)15, selectedCode.text) : "";
          panel.tenthValue.setText(codeLabel);
          String thirdResult = results != null ? AppConfig.numberFormat.format(results[2]) : "";
          panel.eleventhValue.setText(thirdResult);
-         String codeUnit = AppUtils.unitLabel((byte)15, selectedCode.code);
+         String codeUnit = AppUtils.unitLabel((byte)15, selectedCode.text);
          String fourthResult;
          if(results != null) {
             StringBuilder builder = StringJoiner.startBuilder(codeUnit, " ");
             double value = results[3];
-            fourthResult = StringJoiner.appendValue((byte)15, selectedCode.code, value, builder);
+            fourthResult = StringJoiner.appendValue((byte)15, selectedCode.text, value, builder);
          } else {
             fourthResult = "";
          }
@@ -217,9 +216,9 @@ public final class RefreshViewTask implements Runnable {
       case 5:
          if(!form.screenContext.closed) {
             ScreenSession orderSender = form.orderSender;
-            RequestState requestState = form.requestState;
-            String key = requestState.key;
-            String value = (String)requestState.value;
+            RowHolder requestState = form.rowHolder;
+            String key = requestState.code;
+            String value = (String)requestState.extra;
             orderSender.send(PacketCodec.build(requestState.type, key, value), new CallbackDispatcher2(12, this));
          }
          break;

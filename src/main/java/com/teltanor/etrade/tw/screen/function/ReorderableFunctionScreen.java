@@ -34,9 +34,12 @@ public class ReorderableFunctionScreen extends BaseScreen {
     public Button confirmButton;
     public boolean pendingSave;
     public TouchInterceptor dragList;
+    /** The host page, whose context the selection limit's error dialog (ClickActionListener3 0) uses. */
+    public final BasePage screen;
 
     public ReorderableFunctionScreen(BasePage context, ViewGroup group) {
         super(context, group);
+        this.screen = context;
         View v = this.createView();
         this.view = v;
     }

@@ -15,11 +15,14 @@ public final class ReportCallback implements ResponseListener {
 
 	/** owner under the name ResponseRunnable 1/3 reads. */
 	public final FundOrderPanel panel;
+	/** owner under the name DataTask's reply steps (11-22) read. */
+	public final FundOrderPanel screen;
 
 	public ReportCallback(FundOrderPanel caller, int statement) {
 		mode = statement;
 		owner = caller;
 		panel = caller;
+		screen = caller;
 	}
 
 	private void onReset() {

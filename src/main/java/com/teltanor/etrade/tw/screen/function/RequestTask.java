@@ -20,10 +20,13 @@ public final class RequestTask implements Runnable {
      */
     public final int kind;
     public final Object target;
+    /** The target screen under the name the reply steps (QuoteLoadTask) read it by. */
+    public final Object page;
 
     public RequestTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        this.page = target;
     }
 
     /**
@@ -406,10 +409,10 @@ public final class RequestTask implements Runnable {
                 ((PostRefreshTask) this.target).owner.host.detailHolder.pagination.goNextPage();
                 break;
             case 13:
-                ((RefreshRunnable) this.target).owner.host.content.pager.goPrevPage();
+                ((RefreshRunnable) this.target).owner.owner.detailHolder.pagination.goPrevPage();
                 break;
             case 14:
-                ((RefreshRunnable) this.target).owner.host.content.pager.goNextPage();
+                ((RefreshRunnable) this.target).owner.owner.detailHolder.pagination.goNextPage();
                 break;
             case 15:
                 BondListScreen target11 = (BondListScreen) this.target;
@@ -519,10 +522,10 @@ public final class RequestTask implements Runnable {
                 }
                 break;
             case 21:
-                ((DelayedRefreshTask3) this.target).owner.host.content.pager.goPrevPage();
+                ((DelayedRefreshTask3) this.target).owner.host.content.pagination.goPrevPage();
                 break;
             case 22:
-                ((DelayedRefreshTask3) this.target).owner.host.content.pager.goNextPage();
+                ((DelayedRefreshTask3) this.target).owner.host.content.pagination.goNextPage();
                 break;
             case 23:
                 ((MarketFunctionView) this.target).ready = false;

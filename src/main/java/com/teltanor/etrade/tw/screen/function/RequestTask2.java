@@ -25,11 +25,14 @@ public final class RequestTask2 implements Runnable {
    public final DividendScreen screen;
    /** The screen again, under the name the reply listener (DispatchListener 24) reads it by. */
    public final DividendScreen target;
+   /** The screen under the name the order reply (QuoteLoadTask 22/23) reads it by. */
+   public final DividendScreen page;
 
    public RequestTask2(DividendScreen screen, int action) {
       this.action = action;
       this.screen = screen;
       this.target = screen;
+      this.page = screen;
    }
 
    @Override

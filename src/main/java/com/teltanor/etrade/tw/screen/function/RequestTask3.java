@@ -38,6 +38,11 @@ public final class RequestTask3 {
 		request();
 	}
 
+	/** request() under the name the fund form's buy/sell switch calls after setting channel. */
+	public final void applyMode() {
+		request();
+	}
+
 	public final void request() {
 		switch (this.mode) {
 		case 0: {

@@ -45,7 +45,6 @@ import models.DetailRow;
 import models.EntryListParser;
 import models.HoldingRecord;
 import app.codec.Interval;
-import models.ListParsers;
 import models.MinuteTick;
 import app.codec.NameRecord;
 import app.codec.OrderValidation;
@@ -83,6 +82,8 @@ import app.codec.QuoteRecord;
 import app.codec.ListHolder;
 import app.codec.StatusRecord;
 import app.codec.ItemList;
+import app.codec.OrderList;
+import app.codec.ConfirmScreen;
 import app.codec.Agency;
 import app.codec.TradeRecord;
 
@@ -99,6 +100,8 @@ public final class ResponseDispatcher implements Runnable
     public final int caseId;
     public final Object owner;
     public final Object data;
+    // The owner under the name DelayedAction reads.
+    public final Object target;
 
     /**
      * owner is the callback that issued the request, or the dispatcher that posted this one. data
@@ -107,6 +110,7 @@ public final class ResponseDispatcher implements Runnable
     public ResponseDispatcher(Object owner, Object data, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
+        this.target = owner;
         this.data = data;
     }
 
@@ -618,8 +622,8 @@ public final class ResponseDispatcher implements Runnable
             Object item = items.get(i);
             i++;
             DetailRow row = (DetailRow) item;
-            DetailRowHolder holder = new DetailRowHolder();
-            holder.row = row;
+            G2Holder holder = new G2Holder();
+            holder.info = row.toFundInfo();
             list.add(holder);
         }
         FundFilterPage resultPage = adapter.model;
@@ -635,7 +639,7 @@ public final class ResponseDispatcher implements Runnable
      * entries, since subList throws otherwise.
      */
     private final void requestOpenQuote() {
-        AndroidComponent component = ((OrderActionClickListener) owner).owner;
+        BaseScreen component = ((OrderActionClickListener) owner).owner;
         component.navigate(component, ActionCode.Open5602, ((ArrayList) data).subList(0, 10), true);
     }
 
@@ -702,7 +706,7 @@ public final class ResponseDispatcher implements Runnable
                 stream.close();
             } catch (Exception e) {}
         }
-        ((ResultHolder) ((CallbackContext) owner).target).panel.host.activity.runOnUiThread(new ResponseDispatcher(this, group, 17));
+        ((ListOwner) ((CallbackContext) owner).target).panel.host.activity.runOnUiThread(new ResponseDispatcher(this, group, 17));
     }
 
     /**
@@ -723,12 +727,12 @@ public final class ResponseDispatcher implements Runnable
             byte market = wave.market;
             String code = wave.code;
             OrderKey stockKey = new OrderKey(market, code);
-            OrderItemHolder holder = (OrderItemHolder) ((ResultHolder) context.target).panel.holderMap.get(stockKey);
+            YearGroupA holder = (YearGroupA) ((ListOwner) context.target).panel.rowMap.get(stockKey);
             if (holder != null) {
                 holder.order = wave;
             }
         }
-        FundComparePanel panel = ((ResultHolder) context.target).panel;
+        FundComparePanel panel = ((ListOwner) context.target).panel;
         panel.seriesData = group;
         ArrayList<DataEntry> entries = new ArrayList<>();
         int slotCount = ((SparseArray) panel.seriesData.byKey).size();
@@ -739,13 +743,13 @@ public final class ResponseDispatcher implements Runnable
             String key = slot.date.toString();
             String groupLabel;
             String axisLabel;
-            // With dataFormatter 0, slots are grouped by year and month and labelled with the
+            // With the daily period (selectedTab 0), slots are grouped by year and month and labelled with the
             // month. Otherwise they are grouped and labelled by year.
-            if (panel.dataFormatter == 0) {
+            if (panel.selectedTab == 0) {
                 groupLabel = slot.date.toYearMonth();
                 axisLabel = Integer.toString(slot.date.month);
             } else {
-                groupLabel = ByteCodec.padLeft(Short.toString(slot.date.year), 4);
+                groupLabel = ByteCodec.padLeft(Integer.toString(slot.date.year), 4);
                 axisLabel = Integer.toString(slot.date.year);
             }
             // Only the first slot of each group carries an axis label
@@ -764,10 +768,10 @@ public final class ResponseDispatcher implements Runnable
             previousGroup = groupLabel;
         }
         panel.chartView.setChartItem(entries);
-        int holderCount = panel.itemHolders.size();
+        int holderCount = panel.rowHolders.size();
         ArrayList colors = new ArrayList<>();
         for (int holderIndex = 0; holderIndex < holderCount; holderIndex++) {
-            OrderItemHolder holder = (OrderItemHolder) panel.itemHolders.get(holderIndex);
+            YearGroupA holder = (YearGroupA) panel.rowHolders.get(holderIndex);
             if (holder.order != null) {
                 ArrayList points = new ArrayList<>();
                 double basePrice;
@@ -800,10 +804,10 @@ public final class ResponseDispatcher implements Runnable
                         points.add(new DataPoint(key, percent));
                     }
                 }
-                ChartSeries series = holder.series;
+                ChartSeries series = holder.account;
                 series.points = points;
                 panel.chartView.addChartLayer(series, true);
-                colors.add(Integer.valueOf(((OrderItemHolder) panel.itemHolders.get(holderIndex)).style.color));
+                colors.add(Integer.valueOf(((YearGroupA) panel.rowHolders.get(holderIndex)).style.color));
             }
         }
         KGIChart chart = panel.chartView;
@@ -825,8 +829,8 @@ public final class ResponseDispatcher implements Runnable
     }
 
     private final void parseMarketList() {
-        ItemList announcements = ListParsers.parseAnnouncements(((Packet) data).body);
-        ((ResultListener) owner).callback.page.host.activity.runOnUiThread(new ResponseDispatcher(this, announcements, 19));
+        OrderList announcements = ConfirmScreen.parseBlocks(((Packet) data).body);
+        ((ResultCallback) owner).callback.page.host.activity.runOnUiThread(new ResponseDispatcher(this, announcements, 19));
     }
 
     /**
@@ -834,24 +838,24 @@ public final class ResponseDispatcher implements Runnable
      * adapter in mode 1 and a click dispatcher with id 15.
      */
     private final void populateListView() {
-        ResultListener listener = (ResultListener) ((ResponseDispatcher) owner).owner;
-        listener.callback.page.announcements = new ArrayList<>();
-        ArrayList items = ((ItemList) data).items;
+        ResultCallback listener = (ResultCallback) ((ResponseDispatcher) owner).owner;
+        listener.callback.page.entries = new ArrayList<>();
+        ArrayList items = ((OrderList) data).items;
         int size = items.size();
         int i = 0;
         while (i < size) {
             Object item = items.get(i);
             i++;
             Announcement announcement = (Announcement) item;
-            SelectionPage page = listener.callback.page;
-            AnnouncementRow row = new AnnouncementRow();
-            row.announcement = announcement;
-            page.announcements.add(row);
+            PanelHost page = listener.callback.page;
+            ResultHolder2 row = new ResultHolder2();
+            row.data = announcement;
+            page.entries.add(row);
         }
-        ListView listView = listener.callback.page.listView;
-        SelectionPage page = listener.callback.page;
+        ListView listView = listener.callback.page.itemList;
+        PanelHost page = listener.callback.page;
         listView.setAdapter(new SelectionListAdapter(page, 1));
-        listener.callback.page.listView.setOnItemClickListener(new ItemClickDispatcher(15, this));
+        listener.callback.page.itemList.setOnItemClickListener(new ItemClickDispatcher(15, this));
     }
 
     /**
@@ -896,15 +900,15 @@ public final class ResponseDispatcher implements Runnable
                 stream.close();
             } catch (Exception e) {}
         }
-        ((ResultListener) owner).callback.page.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 21));
+        ((ResultCallback) owner).callback.page.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 21));
     }
 
     /**
      * Same as populateListView, but for stop rows, with adapter mode 0 and click id 16.
      */
     private final void populateAltListView() {
-        ResultListener listener = (ResultListener) ((ResponseDispatcher) owner).owner;
-        listener.callback.page.stops = new ArrayList<>();
+        ResultCallback listener = (ResultCallback) ((ResponseDispatcher) owner).owner;
+        listener.callback.page.details = new ArrayList<>();
         ArrayList items = ((ListHolder) data).items;
         int size = items.size();
         int i = 0;
@@ -912,15 +916,15 @@ public final class ResponseDispatcher implements Runnable
             Object item = items.get(i);
             i++;
             StopInfo info = (StopInfo) item;
-            SelectionPage page = listener.callback.page;
-            StopInfoRow row = new StopInfoRow();
-            row.info = info;
-            page.stops.add(row);
+            PanelHost page = listener.callback.page;
+            RequestHolder2 row = new RequestHolder2();
+            row.request = info;
+            page.details.add(row);
         }
-        ListView listView = listener.callback.page.listView;
-        SelectionPage page = listener.callback.page;
+        ListView listView = listener.callback.page.itemList;
+        PanelHost page = listener.callback.page;
         listView.setAdapter(new SelectionListAdapter(page, 0));
-        listener.callback.page.listView.setOnItemClickListener(new ItemClickDispatcher(16, this));
+        listener.callback.page.itemList.setOnItemClickListener(new ItemClickDispatcher(16, this));
     }
 
     /**
@@ -1257,7 +1261,7 @@ public final class ResponseDispatcher implements Runnable
             Context context = ((TwoSectionPanel) ((ClickDispatcher2) component.cachedValue).target).host.activity;
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
-                RootPathMapper mapper = FileProvider.getPathStrategy(context, context.getApplicationContext().getPackageName() + ".fileprovider");
+                RootPathMapper mapper = RootPathMapper.forAuthority(context, context.getApplicationContext().getPackageName() + ".fileprovider");
                 String canonicalPath;
                 try {
                     canonicalPath = file.getCanonicalPath();
@@ -1623,7 +1627,7 @@ public final class ResponseDispatcher implements Runnable
                 }
             case 7:
                 {
-                    ArrayList quotes = ListParsers.parseQuoteDetails(((Packet) data).body).items;
+                    ArrayList quotes = ConfirmScreen.parseDescriptors(((Packet) data).body).items;
                     // Only the first decoded quote is used, and only if it matches the selected
                     // symbol.
                     if (!quotes.isEmpty()) {

@@ -10,7 +10,7 @@ import codec.ByteDecoder;
 import app.core2.GridAdapter;
 import data.ParsedSummary;
 import app.list.MaxLengthFilter;
-import model.AccountInfo;
+import app.codec.AccountInfo2;
 import app.codec.Corridor;
 import app.codec.NamedCount;
 import model.OrderBookParser;
@@ -18,13 +18,13 @@ import model.PeriodKey;
 import app.codec.Region2;
 import app.codec.RouteLists;
 import app.codec.RowHolder;
-import model.RowHolderParser;
+import app.codec.BinaryCodec;
 import app.codec.StopLists;
 import app.codec.Token2;
 import app.codec.Vehicle;
 import app.net.message.Packet;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import com.teltanor.etrade.tw.screen.function.QuoteRequest;
+import app.stock.ContractTarget;
 import text.TextUtil;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
@@ -111,8 +111,8 @@ public final class ResponseRunnable implements Runnable {
             Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
             AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
             QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
-            panel.pendingSource = null;
-            panel.pendingOrder = null;
+            panel.stock = null;
+            panel.quoteInfo = null;
             AppState.getInstance().selectedKey = null;
             return;
         }
@@ -127,13 +127,13 @@ public final class ResponseRunnable implements Runnable {
                 Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
                 AppUtils.showMessageDialog(context, null, context.getString(2131692589), null);
                 QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
-                panel.pendingSource = null;
-                panel.pendingOrder = null;
+                panel.stock = null;
+                panel.quoteInfo = null;
                 AppState.getInstance().selectedKey = null;
                 return;
             }
             QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
-            panel.productInfo = product;
+            panel.quote = product;
             EditText productInput = panel.productInput;
             // The product field shows the display code, a space, then the name.
             TextUtil.appendAndSet(new StringBuilder().append(product.displayCode).append(" "), product.name, productInput);
@@ -141,11 +141,11 @@ public final class ResponseRunnable implements Runnable {
             ((QuickOrderView) ((ActionTask) request.target).target).quantityInput.setEnabled(true);
             ((QuickOrderView) ((ActionTask) request.target).target).extraInput.setEnabled(true);
             ((QuickOrderView) ((ActionTask) request.target).target).priceInput.setEnabled(true);
-            TextView priceInput = ((QuickOrderView) ((ActionTask) request.target).target).priceInput;
+            TextView priceInput = ((QuickOrderView) ((ActionTask) request.target).target).quantityInput;
             int lastPrice = product.lastPrice;
             // A last price of 0 falls back to the reference price.
             priceInput.setText(AppUtils.formatPrice(lastPrice == 0 ? product.refPrice : lastPrice, product.decimals, 0));
-            ((QuickOrderView) ((ActionTask) request.target).target).priceInput
+            ((QuickOrderView) ((ActionTask) request.target).target).quantityInput
                     .setFilters(new InputFilter[]{new MaxLengthFilter(8, 1), new MaxLengthFilter(product.decimals, 0)});
             // In this handler the quote and depth views get a key built from displayCode. The
             // pending-order match and selectedKey use code.
@@ -157,22 +157,22 @@ public final class ResponseRunnable implements Runnable {
                 ((QuickOrderView) ((ActionTask) request.target).target).depthView.showQuote(displayKey);
             }
             OrderKey productKey = new OrderKey(product.market, product.code, product.name, product.unit);
-            QuoteRequest pending = ((QuickOrderView) ((ActionTask) request.target).target).pendingOrder;
+            ContractTarget pending = ((QuickOrderView) ((ActionTask) request.target).target).quoteInfo;
             // The pending order's side and nonzero price are applied after the defaults so they
             // override them.
-            if (pending != null && pending.key.equals(productKey)) {
+            if (pending != null && pending.stock.equals(productKey)) {
                 QuickOrderView sidePanel = (QuickOrderView) ((ActionTask) request.target).target;
-                char side = sidePanel.pendingOrder.side;
+                char side = sidePanel.quoteInfo.side;
                 if (side == 'B') {
                     QuickOrderView.selectSide(sidePanel, 'B');
                 } else if (side == 'S') {
                     QuickOrderView.selectSide(sidePanel, 'S');
                 }
                 QuickOrderView pricePanel = (QuickOrderView) ((ActionTask) request.target).target;
-                QuoteRequest pendingOrder = pricePanel.pendingOrder;
+                ContractTarget pendingOrder = pricePanel.quoteInfo;
                 int price = pendingOrder.price;
                 if (price != 0) {
-                    pricePanel.priceInput.setText(AppUtils.formatPrice(price, pendingOrder.decimals, 0));
+                    pricePanel.quantityInput.setText(AppUtils.formatPrice(price, pendingOrder.scale, 0));
                 }
             }
             ((QuickOrderView) ((ActionTask) request.target).target).refreshOrderState();
@@ -184,8 +184,8 @@ public final class ResponseRunnable implements Runnable {
         Context context = ((QuickOrderView) ((ActionTask) request.target).target).host.activity;
         AppUtils.showMessageDialog(context, null, context.getString(2131692588), null);
         QuickOrderView panel = (QuickOrderView) ((ActionTask) request.target).target;
-        panel.pendingSource = null;
-        panel.pendingOrder = null;
+        panel.stock = null;
+        panel.quoteInfo = null;
         AppState.getInstance().selectedKey = null;
     }
 
@@ -229,7 +229,7 @@ public final class ResponseRunnable implements Runnable {
             }
             ((StockOrderScreen) ((ActionTask) request.target).target).loadQuote = product;
             // Futures use the primary groups, and periods are matched by productCode.
-            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+            ArrayList groups = AppState.getInstance().secondaryConnector.primaryGroups;
             // first group of the product's market and group code
             FundOrder group = null;
             for (int index = 0; index < groups.size(); index++) {
@@ -352,10 +352,10 @@ public final class ResponseRunnable implements Runnable {
                 AppState.getInstance().selectedKey = null;
                 return;
             }
-            ((ScreenUpdateTask3) request.target).panel.productInfo = product;
+            ((ScreenUpdateTask3) request.target).panel.quoteData = product;
             // Secondary groups are searched here, and periods are matched on type and code from
             // product.period rather than productCode.
-            ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
+            ArrayList groups = AppState.getInstance().secondaryConnector.secondaryGroups;
             // first group of the product's market and group code
             FundOrder group = null;
             for (int index = 0; index < groups.size(); index++) {
@@ -372,7 +372,7 @@ public final class ResponseRunnable implements Runnable {
                     PeriodItem period = (PeriodItem) periods.get(index);
                     int periodType = period.periodType;
                     PeriodKey productPeriod = product.period;
-                    if (periodType == productPeriod.type && period.periodCode.equals((String) productPeriod.code)) {
+                    if (periodType == productPeriod.kind && period.periodCode.equals((String) productPeriod.code)) {
                         periodIndex = index;
                         break;
                     }
@@ -380,9 +380,9 @@ public final class ResponseRunnable implements Runnable {
             }
             if (group != null && periodIndex != -1) {
                 OptionTradePanel panel = ((ScreenUpdateTask3) request.target).panel;
-                panel.productGroup = group;
-                panel.periodItems = group.periods;
-                panel.periodIndex = periodIndex;
+                panel.contract = group;
+                panel.contracts = group.periods;
+                panel.contractIndex = periodIndex;
                 // applyProduct receives the requested key from request.data, not a key built from
                 // the returned product.
                 OptionTradePanel.applyProduct(panel, (OrderKey) request.data);
@@ -408,7 +408,7 @@ public final class ResponseRunnable implements Runnable {
      * Worker step for type 24; it posts type 23 with the parsed rows.
      */
     private final void postHoldingResult() {
-        RowHolder rowHolder = RowHolderParser.parse(((Packet) payload).body);
+        RowHolder rowHolder = BinaryCodec.parseIndex(((Packet) payload).body);
         ((OptionTradePanel) ((ThreadUtil) owner).panel).host.activity
                 .runOnUiThread(new ResponseRunnable(this, rowHolder, 23));
     }
@@ -448,7 +448,7 @@ public final class ResponseRunnable implements Runnable {
     private final void storeFirstAndRun() {
         SaveHeader product = (SaveHeader) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
-        ((OptionTradePanel) request.target).productInfo = product;
+        ((OptionTradePanel) request.target).quoteData = product;
         ((ScreenUpdateTask3) request.data).run();
     }
 
@@ -464,9 +464,9 @@ public final class ResponseRunnable implements Runnable {
      * the order state refreshed.
      */
     private final void storeSummaryAndRefresh() {
-        AccountInfo account = (AccountInfo) ((OrderList) payload).entries.get(0);
+        AccountInfo2 account = (AccountInfo2) ((OrderList) payload).entries.get(0);
         GridAdapter request = (GridAdapter) ((ResponseRunnable) this.owner).owner;
-        ((OptionTradePanel) request.target).accountInfo = account;
+        ((OptionTradePanel) request.target).lastSnapshot = account;
         ((ScreenUpdateTask3) request.data).run();
         ((OptionTradePanel) request.target).refreshOrderState();
     }
@@ -494,6 +494,8 @@ public final class ResponseRunnable implements Runnable {
                         byte[] nameBytes = new byte[20];
                         stream.read(nameBytes);
                         token.name = ByteDecoder.decodeString(20, nameBytes);
+                        // The fund screens read the same 20-byte fund code as code and value.
+                        token.code = token.value = token.name;
                         token.flag = (char) stream.read();
                         lists.tokens.add(token);
                     }
@@ -682,7 +684,7 @@ public final class ResponseRunnable implements Runnable {
                         // paths.
                         if (!product.displayCode.equals("")) {
                             ((StockOrderPanel2) ((ActionTask) request.target).target).stockInfo = product;
-                            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+                            ArrayList groups = AppState.getInstance().secondaryConnector.primaryGroups;
                             // first group of the product's market and group code
                             FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
@@ -835,7 +837,7 @@ public final class ResponseRunnable implements Runnable {
                             // The primary groups are searched, with periods matched by
                             // productCode. The matched period becomes the first leg and the next
                             // one the second.
-                            ArrayList groups = AppState.getInstance().catalog.primaryGroups;
+                            ArrayList groups = AppState.getInstance().secondaryConnector.primaryGroups;
                             // first group of the product's market and group code
                             FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
@@ -1041,7 +1043,7 @@ public final class ResponseRunnable implements Runnable {
                             ((SelectionUpdater) request.target).screen.orderInfo = product;
                             // Secondary groups are searched, and periods are matched on the type
                             // and code from product.period.
-                            ArrayList groups = AppState.getInstance().catalog.secondaryGroups;
+                            ArrayList groups = AppState.getInstance().secondaryConnector.secondaryGroups;
                             // first group of the product's market and group code
                             FundOrder group = null;
                             for (int index = 0; index < groups.size(); index++) {
@@ -1058,7 +1060,7 @@ public final class ResponseRunnable implements Runnable {
                                     PeriodItem period = (PeriodItem) periods.get(index);
                                     int periodType = period.periodType;
                                     PeriodKey productPeriod = product.period;
-                                    if (periodType == productPeriod.type && period.periodCode.equals((String) productPeriod.code)) {
+                                    if (periodType == productPeriod.kind && period.periodCode.equals((String) productPeriod.code)) {
                                         periodIndex = index;
                                         break;
                                     }

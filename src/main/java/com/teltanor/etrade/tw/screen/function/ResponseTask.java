@@ -12,17 +12,17 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import action.DateConfirmListener;
+import app.list.ActionClickListener2;
 import codec.ByteCodec;
 import app.dispatch.ConfigSet;
 import app.dispatch.FunctionScreenHelper;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.screen.CancelHandler;
-import handler.RangeConfirmListener;
+import app.screen.ClickHandler;
 import app.codec.AccountInfo3;
 import app.codec.AccountRecord3;
-import model.CurrencyInfo;
+import app.codec.CurrencyInfo;
 import app.codec.Direction;
 import app.codec.ListHolder;
 import app.codec.Locale2;
@@ -31,7 +31,7 @@ import app.codec.OrderRecord2;
 import app.codec.QuoteSnapshot;
 import app.codec.Region;
 import app.codec.BinaryRecordCodec;
-import model.ScheduleParser;
+import app.codec.ConfirmScreen;
 import app.codec.Session;
 import app.codec.Shipment;
 import app.codec.StopLists;
@@ -44,7 +44,7 @@ import text.TextUtil;
 import app.pages.BasePage;
 import app.chart.util.AppUtils;
 import util.Formats;
-import util.RecordAdapter;
+import app.chart.util.ScreenAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -253,7 +253,7 @@ public final class ResponseTask implements Runnable
 					}
 					
 					invoker.owner.refreshInputs();
-					RangeConfirmListener dialogListener = new RangeConfirmListener(this, target, label, 13);
+					ClickHandler dialogListener = new ClickHandler(this, target, label, 13);
 					Context context = invoker.owner.host.activity;
 					AppUtils.showDialogText(
 						context, 
@@ -280,7 +280,7 @@ public final class ResponseTask implements Runnable
 				break;
 			case 7:
 				{
-				FunctionScreenHelper schedule = ScheduleParser.parse(((Packet)payload).body);
+				FunctionScreenHelper schedule = ConfirmScreen.parseSections(((Packet)payload).body);
 				((ResponseHandler)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, schedule, 6));
 				}
 				break;
@@ -364,16 +364,17 @@ public final class ResponseTask implements Runnable
 					// The status change is made in place on the record held by the list, so the
 					// adapter refresh below shows it.
 					b.status = 'N';
+					b.fillNames();
 					TradePage k = (TradePage)i1.source;
-					DetailPanel detailViews = k.detailViews;
+					ListItemHolder detailViews = k.detailViews;
 					// The button is disabled only when the record that just changed is the one
 					// shown in the detail panel.
 					if(detailViews != null && k.selected == b)
 						detailViews.firstButton.setEnabled(false);
-					ListPanel listHolder = ((TradePage)i1.source).listHolder;
+					ThemedAttributes listHolder = ((TradePage)i1.source).listHolder;
 					if(listHolder != null)
 					{
-						BaseAdapter model = (RecordAdapter)listHolder.model;
+						BaseAdapter model = (ScreenAdapter)listHolder.attributes;
 						if(model != null)
 							model.notifyDataSetChanged();
 					}
@@ -430,21 +431,21 @@ public final class ResponseTask implements Runnable
 				break;
 			case 19:
 				{
-				FunctionScreenHelper schedule = ScheduleParser.parse(((Packet)payload).body);
+				FunctionScreenHelper schedule = ConfirmScreen.parseSections(((Packet)payload).body);
 				((TaskCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, schedule, 18));
 				}
 				break;
 			case 20:
 				{
 				IndexedCallback invoker = (IndexedCallback)((ResponseTask)owner).owner;
-				AccountHolder k = ((ResultItem)invoker.target).owner;
+				FilterPanel2 k = ((OrderQueryRunnable)invoker.target).owner;
 				ListsByCount itemSource = k.itemSource = (ListsByCount)payload;
 				k.refreshList();
 				// An empty result still replaces the item source and rebuilds the list before the
 				// notice appears.
 				if(itemSource.list.isEmpty())
 				{
-					Activity activity = ((ResultItem)invoker.target).owner.host.activity;
+					Activity activity = ((OrderQueryRunnable)invoker.target).owner.host.activity;
 					TextUtil.showNotice(activity, 2131691851, activity, 0);
 				}
 				}
@@ -464,7 +465,7 @@ public final class ResponseTask implements Runnable
 			case 25:
 				{
 				Agency a = BinaryCodec.parseHeader(((Packet)payload).body);
-				((QuoteCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, a, 24));
+				((ActionCallback3)owner).host.host.activity.runOnUiThread(new ResponseTask(this, a, 24));
 				}
 				break;
 			case 26:
@@ -605,6 +606,7 @@ public final class ResponseTask implements Runnable
 	        	
 	            // A record is added only after all of its fields are read, so a failure mid-record
 	            // leaves no half-filled entry in the list.
+	            em3.fillNames();
 	            em1.list.add(em3);
         	}
         }
@@ -793,8 +795,8 @@ public final class ResponseTask implements Runnable
 	
 	private final void showQuoteResult()
 	{
-		QuoteCallback invoker = (QuoteCallback)((ResponseTask)owner).owner;
-		QuotePage page = invoker.owner;
+		ActionCallback3 invoker = (ActionCallback3)((ResponseTask)owner).owner;
+		FundTradeQueryScreen page = invoker.host;
 		Dialog progress = page.progressDialog;
 		// The progress dialog is dismissed before any result dialog, and only if it is still
 		// showing.
@@ -806,15 +808,15 @@ public final class ResponseTask implements Runnable
 		{
 			DialogActionListener actionListener = new DialogActionListener(4, this);
 			CancelHandler cancelHandler = new CancelHandler(15, this);
-			Context context = invoker.owner.host.activity;
+			Context context = invoker.host.host.activity;
 			AlertDialog dialog = (AlertDialog)AppUtils.showDialogText(
 				context, 
 				context.getString(2131690067), 
 				0,
-				invoker.owner.host.activity.getString(2131690066, result.detail),
+				invoker.host.host.activity.getString(2131690066, result.detail),
 				null,
 				null,
-				invoker.owner.host.activity.getString(2131690048), 
+				invoker.host.host.activity.getString(2131690048), 
 				actionListener, 
 				cancelHandler).dialog;
 			dialog.setCanceledOnTouchOutside(false);
@@ -823,12 +825,12 @@ public final class ResponseTask implements Runnable
 		}
 		
 		AppUtils.showErrorDialog(
-			invoker.owner.host.activity,
+			invoker.host.host.activity,
 			null,
 			result.message,
 			null);
 		
-		invoker.owner.refresh();
+		invoker.host.refresh();
 	}
 	
 	/**
@@ -1008,11 +1010,11 @@ public final class ResponseTask implements Runnable
 	private final void confirmSelection()
 	{
 		TaskCallback invoker = (TaskCallback)((ResponseTask)owner).owner;
-		MonthItem session = (MonthItem)invoker.owner.monthSpinner.getSelectedItem();
-		CurrencyItem selected = (CurrencyItem)invoker.owner.accountSpinner.getSelectedItem();
+		LabeledValue session = (LabeledValue)invoker.owner.currencyTypeSpinner.getSelectedItem();
+		LabelWrapper selected = (LabelWrapper)invoker.owner.accountSpinner.getSelectedItem();
 		// A non-empty altCode takes precedence over the plain code when matching schedule entries.
 		boolean noAltCode = selected.item.altCode.isEmpty();
-		CurrencyInfo item = selected.item;
+		app.codec.ResultCode item = selected.item;
 		String code = noAltCode ? item.code : item.altCode;
 		
 		TrainerRecord tab2 = null;
@@ -1054,7 +1056,7 @@ public final class ResponseTask implements Runnable
 			if(!target.toString().equals((new CalendarDate(now)).toString()))
 			{
 				CurrencyOrderPage.dismissProgress(invoker.owner);
-				DateConfirmListener listener = new DateConfirmListener(this, target, 17);
+				ActionClickListener2 listener = new ActionClickListener2(this, target, 17);
 				Context context = invoker.owner.host.activity;
 				AppUtils.showDialogText(
 					context, 
@@ -1154,7 +1156,7 @@ public final class ResponseTask implements Runnable
         	catch(Exception e) {}
         }
         
-        ((ResultItem)((IndexedCallback)owner).target).owner.host.activity.runOnUiThread(new ResponseTask(this, em1, 20));
+        ((OrderQueryRunnable)((IndexedCallback)owner).target).owner.host.activity.runOnUiThread(new ResponseTask(this, em1, 20));
 	}
 	
 	/**
@@ -1230,7 +1232,7 @@ public final class ResponseTask implements Runnable
         	
         } catch (Exception ex) {} finally { try { bais.close(); } catch(Exception e) {} }
         
-        ((QuoteCallback)owner).owner.host.activity.runOnUiThread(new ResponseTask(this, em1, 22));
+        ((ActionCallback3)owner).host.host.activity.runOnUiThread(new ResponseTask(this, em1, 22));
 	}
 	
 	private final void populateQuoteSpinner()
@@ -1238,14 +1240,14 @@ public final class ResponseTask implements Runnable
 		ArrayList tmp = new ArrayList();
 		ListHolder list = (ListHolder)payload;
 		ArrayList otherList = list.list;
-		QuoteCallback invoker = (QuoteCallback)((ResponseTask)owner).owner;
+		ActionCallback3 invoker = (ActionCallback3)((ResponseTask)owner).owner;
 		for(int i = 0, j = otherList.size(); i < j; i++)
 			tmp.add(new QuoteItem((RecordEntry)otherList.get(i)));
 		
-		ArrayAdapter aa = new ArrayAdapter(invoker.owner.host.activity, android.R.layout.simple_spinner_item, tmp);
+		ArrayAdapter aa = new ArrayAdapter(invoker.host.host.activity, android.R.layout.simple_spinner_item, tmp);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		invoker.owner.stockSpinner.setAdapter(aa);
-		invoker.owner.keyLabel.setText(list.key);
+		invoker.host.stockSpinner.setAdapter(aa);
+		invoker.host.keyLabel.setText(list.key);
 	}
 	
 	/**

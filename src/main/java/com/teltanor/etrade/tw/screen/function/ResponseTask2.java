@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import callbacks.ScreenCallback;
+import app.list.ActionClickListener2;
 import codec.ByteDecoder;
 import com.teltanor.component.BorderTextView;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import text.TextHelper;
-import holders.ListAdapterHolder;
+import app.screen.ActionTask;
 import app.codec.TextHolder;
 import codec.NameItem;
 import app.codec.NamedItem;
 import models.QuoteRow;
 import app.net.message.Packet;
-import records.RecordGroup;
+import app.core.ComponentDispatcher;
 import app.pages.BasePage;
 import app.common.ToastHelper;
 import app.chart.util.AppConfig;
@@ -184,12 +184,12 @@ public final class ResponseTask2 implements Runnable {
                 final Agency resultMessage = (Agency) payload;
                 final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((ResponseTask2) owner).owner;
                 if (!resultMessage.code.equals("0000")) {
-                    AppUtils.showErrorDialog(((ForexOrderScreen) ((ScreenCallback) dispatcher.target).screen).host.activity, null, resultMessage.text, null);
+                    AppUtils.showErrorDialog(((ForexOrderScreen) ((ActionClickListener2) dispatcher.target).context).host.activity, null, resultMessage.text, null);
                     return;
                 }
                 try {
                     final String encode = URLEncoder.encode(resultMessage.detail, "UTF-8");
-                    ((ForexOrderScreen) ((ScreenCallback) dispatcher.target).screen).host.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.updateUrl + "/" + "AnywhereDoor.aspx?" + "Key=" + 25 + "&menuid=" + "mlink_CusSign" + "&Data=" + encode)));
+                    ((ForexOrderScreen) ((ActionClickListener2) dispatcher.target).context).host.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.updateUrl + "/" + "AnywhereDoor.aspx?" + "Key=" + 25 + "&menuid=" + "mlink_CusSign" + "&Data=" + encode)));
                     return;
                 }
                 catch (Exception ex) {
@@ -198,7 +198,7 @@ public final class ResponseTask2 implements Runnable {
             }
             case 5: {
                 final Agency blockResult = RecordCodec2.parseBlock(((Packet) payload).body);
-                ((ForexOrderScreen) ((ScreenCallback) ((CallbackDispatcher2) owner).target).screen).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, blockResult, 4));
+                ((ForexOrderScreen) ((ActionClickListener2) ((CallbackDispatcher2) owner).target).context).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, blockResult, 4));
                 return;
             }
             case 6: {
@@ -331,21 +331,21 @@ public final class ResponseTask2 implements Runnable {
                 // An empty message notifies the holder directly. Otherwise a dialog is shown, and
                 // its callback carries this task with code 28.
                 if (empty) {
-                    ((ListAdapterHolder) dispatcher.target).notifyEmpty();
+                    ((ActionTask) dispatcher.target).refresh();
                 }
                 else {
                     final ActionClickListener dialogCallback = new ActionClickListener(28, this);
-                    final Context context = ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity;
+                    final Context context = ((ConditionFormHolder) ((ActionTask) dispatcher.target).owner).screenContext.activity;
                     AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, errorList.message,
-                            ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity.getString(2131691852), dialogCallback,
-                            ((ConditionFormHolder) ((ListAdapterHolder) dispatcher.target).owner).screenContext.activity.getString(2131689517), null, null);
+                            ((ConditionFormHolder) ((ActionTask) dispatcher.target).owner).screenContext.activity.getString(2131691852), dialogCallback,
+                            ((ConditionFormHolder) ((ActionTask) dispatcher.target).owner).screenContext.activity.getString(2131689517), null, null);
                 }
 
                 return;
             }
             case 13: {
                 final TextHolder textBlock = ConfirmScreen.parseTextBlock(((Packet) payload).body);
-                ((ConditionFormHolder) ((ListAdapterHolder) ((CallbackDispatcher2) owner).target).owner).screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, textBlock, 12));
+                ((ConditionFormHolder) ((ActionTask) ((CallbackDispatcher2) owner).target).owner).screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, textBlock, 12));
                 return;
             }
             case 14: {
@@ -355,7 +355,7 @@ public final class ResponseTask2 implements Runnable {
                 // against the placeholder.
                 list.add(SelectableItem.PLACEHOLDER);
                 final HashMap map = new HashMap<>();
-                final ArrayList records = (ArrayList) ((RecordGroup) payload).secondary;
+                final ArrayList records = (ArrayList) ((ComponentDispatcher) payload).secondary;
                 for (final Object record : records) {
                     final OrderRecord orderRecord = (OrderRecord) record;
                     // Records with zero quantity are skipped, so a code whose records all have
@@ -379,13 +379,13 @@ public final class ResponseTask2 implements Runnable {
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 callback.owner.views.spinnerSecond.setAdapter(adapter);
                 // Without a pending item the new adapter is left at its default selection.
-                if (callback.owner.pending == null) {
+                if (callback.owner.pendingUpdate == null) {
                     return;
                 }
                 int index = -1;
                 for (int i = 0; i < list.size(); ++i) {
                     final SelectableItem candidate = (SelectableItem) list.get(i);
-                    if (callback.owner.pending.item.equals(candidate.item)) {
+                    if (callback.owner.pendingUpdate.stock.equals(candidate.item)) {
                         index = i;
                         break;
                     }
@@ -397,17 +397,17 @@ public final class ResponseTask2 implements Runnable {
                     callback.owner.views.spinnerSecond.setSelection(index);
                     return;
                 }
-                final String pendingName = callback.owner.pending.name;
+                final String pendingName = callback.owner.pendingUpdate.currency;
                 // A null pending name is shown as an empty market name instead of being looked up.
                 final String marketName = pendingName != null ? AppUtils.lookupName((byte) 15, pendingName) : "";
                 final ConditionFormHolder form = callback.owner;
                 final Context context = form.screenContext.activity;
-                AppUtils.showErrorDialog(context, null, context.getString(2131690788, form.pending.item.name, marketName), null);
-                callback.owner.pending = null;
+                AppUtils.showErrorDialog(context, null, context.getString(2131690788, form.pendingUpdate.stock.name, marketName), null);
+                callback.owner.pendingUpdate = null;
                 return;
             }
             case 15: {
-                final RecordGroup recordGroup = SaveFileCodec.readRecordsA(((Packet) payload).body);
+                final ComponentDispatcher recordGroup = SaveFileCodec.readRecordsA(((Packet) payload).body);
                 ((QuoteCallback3) owner).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, recordGroup, 14));
                 return;
             }
@@ -480,7 +480,7 @@ public final class ResponseTask2 implements Runnable {
                 }
                 final ConditionFormHolder form = ((RefreshViewTask) dispatcher.target).owner;
                 form.selectedDate = calendarDate;
-                form.timeRange = orderReply;
+                form.timeRange = form.currentRange = orderReply;
                 // Same session rule as kind 2, applied to the condition form's cache.
                 if (!ConditionFormHolder.isWithinSession(form)) {
                     final ItemBuilder itemBuilder = ((RefreshViewTask) dispatcher.target).owner.cache;
@@ -565,40 +565,40 @@ public final class ResponseTask2 implements Runnable {
                 final ArrayList rows = ((OrderList) payload).items;
                 for (final Object row : rows) {
                     final QuoteRow quoteRow = (QuoteRow) row;
-                    final LinearLayout layout = new LinearLayout(((FormClickListener) itemBuilder.host).form.screenContext.activity);
+                    final LinearLayout layout = new LinearLayout(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity);
                     layout.setOrientation(0);
-                    final TextView textView = new BorderTextView(((FormClickListener) itemBuilder.host).form.screenContext.activity);
+                    final TextView textView = new BorderTextView(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity);
                     textView.setTextColor(Color.BLACK);
                     textView.setTextSize(2, 14.0f);
                     textView.setGravity(17);
                     textView.setText(quoteRow.name);
-                    final BorderTextView textView2 = new BorderTextView(((FormClickListener) itemBuilder.host).form.screenContext.activity);
+                    final BorderTextView textView2 = new BorderTextView(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity);
                     textView2.setTextColor(Color.BLACK);
                     textView2.setTextSize(2, 14.0f);
                     textView2.setGravity(21);
-                    textView2.setPadding(0, 0, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 20), 0);
+                    textView2.setPadding(0, 0, AppUtils.dpToPx(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity, 20), 0);
                     textView2.setText(AppConfig.groupedTwoDecimalFormat.format(quoteRow.price / 100.0));
-                    layout.addView((View) textView, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 100), -1);
-                    layout.addView((View) textView2, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 160), -1);
-                    viewGroup.addView((View) layout, -2, AppUtils.dpToPx(((FormClickListener) itemBuilder.host).form.screenContext.activity, 36));
+                    layout.addView((View) textView, AppUtils.dpToPx(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity, 100), -1);
+                    layout.addView((View) textView2, AppUtils.dpToPx(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity, 160), -1);
+                    viewGroup.addView((View) layout, -2, AppUtils.dpToPx(((ActionClickListener9) itemBuilder.host).owner.screenContext.activity, 36));
                 }
                 return;
             }
             case 23: {
                 final OrderList dataList = BinaryCodec.parseItems(((Packet) payload).body);
-                ((FormClickListener) ((ItemBuilder) owner).host).form.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, dataList, 22));
+                ((ActionClickListener9) ((ItemBuilder) owner).host).owner.screenContext.activity.runOnUiThread((Runnable) new ResponseTask2(this, dataList, 22));
                 return;
             }
             case 24: {
                 final ItemBuilder itemBuilder = (ItemBuilder) ((ResponseTask2) owner).owner;
-                ((AlertDialog) ((ChangeOrderHandler) itemBuilder.host).dialog).dismiss();
+                ((AlertDialog) ((MultiActionClickListener) itemBuilder.host).secondArg).dismiss();
                 final Locale3 resultMessageNoData = (Locale3) payload;
                 if (resultMessageNoData.code.equals("0000")) {
-                    ((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).refreshOrders();
-                    ToastHelper.makeToast(((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).host.activity, 2131691031).show();
+                    ((OrderListPage) ((MultiActionClickListener) itemBuilder.host).target).refreshOrders();
+                    ToastHelper.makeToast(((OrderListPage) ((MultiActionClickListener) itemBuilder.host).target).host.activity, 2131691031).show();
                     return;
                 }
-                AppUtils.showErrorDialog(((OrderListPage) ((ChangeOrderHandler) itemBuilder.host).page).host.activity, null, resultMessageNoData.text, null);
+                AppUtils.showErrorDialog(((OrderListPage) ((MultiActionClickListener) itemBuilder.host).target).host.activity, null, resultMessageNoData.text, null);
                 return;
             }
             case 25: {
@@ -629,7 +629,7 @@ public final class ResponseTask2 implements Runnable {
                     catch (Exception ex2) {}
                 }
 
-                ((OrderListPage) ((ChangeOrderHandler) ((ItemBuilder) owner).host).page).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, result, 24));
+                ((OrderListPage) ((MultiActionClickListener) ((ItemBuilder) owner).host).target).host.activity.runOnUiThread((Runnable) new ResponseTask2(this, result, 24));
                 return;
             }
             case 26: {

@@ -449,7 +449,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 1: {
                 QuoteUpdateListener host = (QuoteUpdateListener) ((ResponseTask4) this.owner).owner;
-                TripPlan dataSource = host.screen.current;
+                TripPlan dataSource = host.screen.compareData;
                 // Arrivals for any market and code other than the current TripPlan are ignored, as
                 // are all arrivals while current is null.
                 if (dataSource != null && dataSource.market == ((Arrival) this.payload).market && dataSource.code.equals(((Arrival) this.payload).code)) {
@@ -458,17 +458,17 @@ public final class ResponseTask4 implements Runnable {
                         // The reset keeps the entries but clears their point and value, so later
                         // arrivals at an existing time key start a fresh candle instead of merging
                         // into old data.
-                        TripPlan current = host.screen.current;
+                        TripPlan current = host.screen.compareData;
                         current.price = ((Arrival) this.payload).price;
                         current.high = ((Arrival) this.payload).high;
                         current.low = ((Arrival) this.payload).low;
                         current.points.clear();
 
                         ActionController out = host.screen;
-                        out.selectedKey = null;
+                        out.lastCompareKey = null;
                         for (ChartEntry2 entry : (Collection<ChartEntry2>) out.entries.values()) {
-                            entry.point = null;
-                            entry.value = 0.0d;
+                            entry.compare = null;
+                            entry.diff = 0.0d;
                         }
                         // Values in the "c4" price layer are nulled but its points are kept, so
                         // the item positions stay the same.
@@ -483,10 +483,10 @@ public final class ResponseTask4 implements Runnable {
                             // the decoded base price divided by the decoded current price. For
                             // example, base 100.0 and current 50.0 give a ratio of 2.0, with 100.0
                             // as the second argument.
-                            if (!z2.base.code.equals(z2.current.code)) {
-                                TripPlan chartPoint8 = host.screen.base;
+                            if (!z2.mainData.code.equals(z2.compareData.code)) {
+                                TripPlan chartPoint8 = host.screen.mainData;
                                 double basePrice = AppUtils.decodePrice(chartPoint8.price, chartPoint8.decimals);
-                                TripPlan currentPrice = host.screen.current;
+                                TripPlan currentPrice = host.screen.compareData;
                                 priceSeries.transform = new AxisTransform(basePrice / AppUtils.decodePrice(currentPrice.price, currentPrice.decimals), basePrice);
                             }
                         }
@@ -507,7 +507,7 @@ public final class ResponseTask4 implements Runnable {
                     // ListUtils.getFromEnd(points, 1) are applied, so repeated or late arrivals
                     // are dropped. The first arrival after a reset is always accepted because the
                     // points are empty.
-                    if (host.screen.current.points.isEmpty() || ((Arrival) this.payload).seq > ((ChartPoint) ListUtils.getFromEnd(host.screen.current.points, 1)).seq) {
+                    if (host.screen.compareData.points.isEmpty() || ((Arrival) this.payload).seq > ((ChartPoint) ListUtils.getFromEnd(host.screen.compareData.points, 1)).seq) {
                         // Candles are keyed by hour, minute and second, so arrivals within the
                         // same second merge into one candle.
                         ChartKey key = new ChartKey(((Arrival) this.payload).hour, ((Arrival) this.payload).minute, ((Arrival) this.payload).second);
@@ -516,7 +516,7 @@ public final class ResponseTask4 implements Runnable {
                         ChartEntry2 existing = (ChartEntry2) host.screen.entries.get(entryKey);
                         // A new candle is started when the time key has no entry, or when a seq -1
                         // reset has cleared the entry's point.
-                        if (existing == null || existing.point == null) {
+                        if (existing == null || existing.compare == null) {
                             ChartPoint chartPoint = new ChartPoint();
                             chartPoint.key = key;
                             chartPoint.open = ((Arrival) this.payload).price;
@@ -525,33 +525,33 @@ public final class ResponseTask4 implements Runnable {
                             chartPoint.close = chartPoint.open;
                             chartPoint.volume = ((Arrival) this.payload).volume;
                             chartPoint.seq = ((Arrival) this.payload).seq;
-                            chartPoint.marker = host.screen.markerIndex;
+                            chartPoint.marker = host.screen.marketFlag;
                             // An entry kept through a reset is reused rather than replaced.
                             if (existing == null) {
                                 existing = new ChartEntry2(key);
                             }
-                            existing.point = chartPoint;
+                            existing.compare = chartPoint;
                             host.screen.entries.put(entryKey, existing);
-                            host.screen.current.points.add(chartPoint);
+                            host.screen.compareData.points.add(chartPoint);
                         } else {
                             // An arrival merges into the existing candle without touching open.
                             // For example, with high 102, low 99 and volume 10, an arrival at
                             // price 104 with volume 3 gives high 104, low 99, close 104 and volume
                             // 13.
-                            ChartPoint pt = existing.point;
+                            ChartPoint pt = existing.compare;
                             pt.high = Math.max(pt.high, ((Arrival) this.payload).price);
                             pt.low = Math.min(pt.low, ((Arrival) this.payload).price);
                             pt.close = ((Arrival) this.payload).price;
                             pt.volume += ((Arrival) this.payload).volume;
                             pt.seq = ((Arrival) this.payload).seq;
-                            pt.marker = host.screen.markerIndex;
+                            pt.marker = host.screen.marketFlag;
                         }
                         // The stored close is a raw value, decoded with the current decimals
                         // before it is plotted.
-                        double lastPrice = AppUtils.decodePrice(existing.point.close, host.screen.current.decimals);
+                        double lastPrice = AppUtils.decodePrice(existing.compare.close, host.screen.compareData.decimals);
                         host.screen.priceChart.updateItemData(entryKey, "c4", new double[]{lastPrice}, false, true);
                         ActionController outer = host.screen;
-                        outer.selectedKey = entryKey;
+                        outer.lastCompareKey = entryKey;
                         ActionController.notifyChanged(outer);
                         ActionController out3 = host.screen;
                         out3.refreshTouch(out3.tickChart.getTouchPos());
@@ -567,25 +567,25 @@ public final class ResponseTask4 implements Runnable {
                 return;
             }
             case 3: {
-                ChartTaskOwner chartTaskOwner = (ChartTaskOwner) ((ResponseTask4) this.owner).owner;
+                ResponseHandler3 chartTaskOwner = (ResponseHandler3) ((ResponseTask4) this.owner).owner;
                 // A reply is dropped once the screen's requestTag has moved on, so a response to
                 // an earlier request cannot overwrite newer chart data.
-                if (chartTaskOwner.requestTag.equals(chartTaskOwner.screen.requestTag)) {
+                if (chartTaskOwner.first.equals(chartTaskOwner.screen.stockInfo)) {
                     TripPlan c4 = (TripPlan) this.payload;
-                    OrderKey tk = chartTaskOwner.stock;
+                    OrderKey tk = chartTaskOwner.second;
                     // The reply must also be for the same market and code as the requested stock.
                     if (c4.market == tk.market && c4.code.equals(tk.code)) {
                         ActionController cs = chartTaskOwner.screen;
-                        cs.current = c4;
+                        cs.compareData = c4;
                         ChartSeries series = cs.priceChart.getLayerByKey("c4");
                         if (series != null) {
                             ActionController cs2 = chartTaskOwner.screen;
                             // This is the same rescale rule as the seq -1 reset in kind 1. It is
                             // computed only after current has been replaced by this TripPlan.
-                            if (!cs2.base.code.equals(cs2.current.code)) {
-                                TripPlan abch = chartTaskOwner.screen.base;
+                            if (!cs2.mainData.code.equals(cs2.compareData.code)) {
+                                TripPlan abch = chartTaskOwner.screen.mainData;
                                 double basePrice = AppUtils.decodePrice(abch.price, abch.decimals);
-                                TripPlan abac = chartTaskOwner.screen.current;
+                                TripPlan abac = chartTaskOwner.screen.compareData;
                                 series.transform = new AxisTransform(basePrice / AppUtils.decodePrice(abac.price, abac.decimals), basePrice);
                             }
                         }
@@ -607,7 +607,7 @@ public final class ResponseTask4 implements Runnable {
                         }
                         ChartAxis axis2 = chartTaskOwner.screen.tickChart.getLayerAxis().getLeftAxis();
                         ActionController cs3 = chartTaskOwner.screen;
-                        CandleRenderer leftAxisRenderer = new CandleRenderer(0.1f, cs3.upColor, cs3.downColor);
+                        CandleRenderer leftAxisRenderer = new CandleRenderer(0.1f, cs3.diffPositiveColor, cs3.diffNegativeColor);
                         ChartSeries wc2 = new ChartSeries("d1", chartItemLabels, axis2, leftAxisRenderer);
                         chartTaskOwner.screen.tickChart.addChartLayer(wc2, true);
                         ArrayList priceChartVol = c4.points;
@@ -628,10 +628,10 @@ public final class ResponseTask4 implements Runnable {
                                 entry = new ChartEntry2(key2);
                                 cs4.entries.put(pk, entry);
                             }
-                            entry.point = point;
-                            double[] lastPrice2 = {AppUtils.decodePrice(point.close, chartTaskOwner.screen.current.decimals)};
+                            entry.compare = point;
+                            double[] lastPrice2 = {AppUtils.decodePrice(point.close, chartTaskOwner.screen.compareData.decimals)};
                             chartTaskOwner.screen.priceChart.updateItemData(pk, "c4", lastPrice2, false, true);
-                            chartTaskOwner.screen.selectedKey = pk;
+                            chartTaskOwner.screen.lastCompareKey = pk;
                         }
                         ActionController.notifyChanged(chartTaskOwner.screen);
                         // All three charts get the same range, -1 to the tick chart's item count.
@@ -648,7 +648,7 @@ public final class ResponseTask4 implements Runnable {
             }
             case 4: {
                 TripPlan holder = ConfirmScreen.parseHeaderBlock(((Packet) this.payload).body);
-                ((ChartTaskOwner) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, holder, 3));
+                ((ResponseHandler3) this.owner).screen.host.activity.runOnUiThread(new ResponseTask4(this, holder, 3));
                 return;
             }
             case 5: {
@@ -1062,7 +1062,7 @@ public final class ResponseTask4 implements Runnable {
             default: {
                 // This handles any kind outside 0 to 28. It replaces ConditionFunction.orderList
                 // even when the list is empty, and shows the toast only in that case.
-                CallbackDispatcher c = (CallbackDispatcher) ((ResponseHandler3) this.owner).owner;
+                CallbackDispatcher c = (CallbackDispatcher) ((RecordTask) this.owner).owner;
                 ConditionFunction child6 = (ConditionFunction) ((BackgroundTask) c.target).target;
                 ListsByCount result = child6.orderList = (ListsByCount) this.payload;
                 child6.refreshList();

@@ -320,12 +320,14 @@ public final class ResponseTask5 implements Runnable
                     BondOrderView bondOrderView14 = ((OrderFormClickListener2)loader10.host).owner;
                     ArrayList list19 = (ArrayList)chain7.list;
                     bondOrderView14.itemList = list19;
+                    bondOrderView14.twItems = list19;
                 }
                 else
                 {
                     BondOrderView bondOrderView15 = ((OrderFormClickListener2)loader10.host).owner;
                     ArrayList list20 = (ArrayList)chain7.list;
                     bondOrderView15.recordList = list20;
+                    bondOrderView15.usItems = list20;
                 }
 
                 BondOrderView bondOrderView16 = ((OrderFormClickListener2)loader10.host).owner;

@@ -269,6 +269,7 @@ public final class ResponseTask6 implements Runnable {
                     buf = new byte[varLenH];
                     inputH.read(buf);
                     item.note = ByteDecoder.readText(varLenH, buf);
+                    item.fillNames();
                     ldataH.items.add(item);
                 }
             } catch (Exception _e) {
@@ -506,6 +507,7 @@ public final class ResponseTask6 implements Runnable {
                     recS.name = nameS;
                     recS.code = codeS;
                     recS.description = ByteDecoder.readText(510, bufS);
+                    recS.fillNames();
                     recordsS.items.add(recS);
                 }
             } catch (Exception exS) {
@@ -894,7 +896,7 @@ public final class ResponseTask6 implements Runnable {
      * Reads item 0 without a check. This relies on kind 15 posting only non-empty results.
      */
     private void bindSummary() {
-        Models.QuoteEntry itemp = (Models.QuoteEntry) ((app.codec.StopGroups) data).items.get(0);
+        app.codec.DetailEntry itemp = (app.codec.DetailEntry) ((app.codec.StopGroups) data).items.get(0);
         ConfigSet viewp = (ConfigSet) ((ResponseTask6) host).host;
         ((TextView) viewp.titleView).setText("(" + itemp.code + ")" + itemp.name);
         // Prices are scaled integers with itemp.decimals places. Open 12345 with decimals 2 shows
@@ -1026,18 +1028,18 @@ public final class ResponseTask6 implements Runnable {
         // report an empty result.
         app.codec.StopGroups dpagej = app.codec.VariantCodec.decodeEntriesB(bodyj);
         IndexedCallback refj = (IndexedCallback) host;
-        final QuoteUpdateTask threadj = (QuoteUpdateTask) refj.target;
+        final RefreshTask4 threadj = (RefreshTask4) refj.target;
         threadj.owner.host.activity.runOnUiThread(new ResponseTask6(this, dpagej, 18));
     }
 
     private void onItemsReceived() {
         IndexedCallback refk = (IndexedCallback) ((ResponseTask6) host).host;
-        QuoteListPanel fviewk = ((QuoteUpdateTask) refk.target).owner;
+        TradeListHolder fviewk = ((RefreshTask4) refk.target).owner;
         app.codec.StopGroups dpagek = (app.codec.StopGroups) data;
         fviewk.data = dpagek;
         fviewk.fillDetail(true);
         if (dpagek.items.isEmpty()) {
-            final Activity activity = ((QuoteUpdateTask) refk.target).owner.host.activity;
+            final Activity activity = ((RefreshTask4) refk.target).owner.host.activity;
             StringJoiner.showMessage(activity, R.string.err_not_found, activity, 0);
         }
     }
@@ -1305,7 +1307,7 @@ public final class ResponseTask6 implements Runnable {
         byte[] bodyk3 = ((Packet) data).body;
         // Decoding is done by SaveFileCodec.readRecordsA. The group is posted to kind 24 without an
         // emptiness check.
-        Holdings.RecordGroup datak3 = SaveFileCodec.readRecordsA(bodyk3);
+        app.core.ComponentDispatcher datak3 = SaveFileCodec.readRecordsA(bodyk3);
         IndexedCallback refk3b = (IndexedCallback) host;
         final ConditionRunnable threadk3 = (ConditionRunnable) refk3b.target;
         threadk3.target.host.activity.runOnUiThread(new ResponseTask6(this, datak3, 24));
@@ -1314,16 +1316,16 @@ public final class ResponseTask6 implements Runnable {
     private void onSummaryLoaded() {
         IndexedCallback refk3 = (IndexedCallback) ((ResponseTask6) host).host;
         ConditionRunnable holderk3 = (ConditionRunnable) refk3.target;
-        StockInventoryPanel viewk3 = holderk3.target;
-        Holdings.RecordGroup rdatak3 = (Holdings.RecordGroup) data;
+        PortfolioPanel viewk3 = holderk3.target;
+        app.core.ComponentDispatcher rdatak3 = (app.core.ComponentDispatcher) data;
         viewk3.dataResult = rdatak3;
         // The hint is the label followed by the group's startDate. It is set before bindData and
         // before the emptiness check, so an empty reply still updates it.
         viewk3.hintText.setText(
                 holderk3.target.host.activity.getString(R.string.txt_last_updated_time)
-                        + ((com.teltanor.etrade.tw.screen.function.CalendarDate) rdatak3.startDate).toString());
+                        + ((app.values.DateValue) rdatak3.primary).toString());
         holderk3.target.bindData(true);
-        if (((ArrayList) rdatak3.items).isEmpty()) {
+        if (((ArrayList) rdatak3.secondary).isEmpty()) {
             final Activity activity = holderk3.target.host.activity;
             StringJoiner.showMessage(activity, R.string.err_not_found, activity, 0);
         }

@@ -12,10 +12,13 @@ public final class ResultCallback implements ResponseListener {
 
     public final int index;
     public final QueryTask owner;
+    /** The query under the name the list replies (ResponseDispatcher 19-22) read. */
+    public final QueryTask callback;
 
     public ResultCallback(QueryTask owner, int index) {
         this.index = index;
         this.owner = owner;
+        this.callback = owner;
     }
 
     @Override

@@ -25,7 +25,11 @@ public final class ResultPanel {
     public TextView titleView;
     public TextView messageView;
     public EditText input;
+    /** The condition order's password input (ConditionFormHolder: = searchInput), whose MD5 the order sends. */
+    public EditText noteInput;
     public EditText inputField;
+    /** inputField, as the forex order's request reads its remark (ForexOrderScreen.remarkForm). */
+    public EditText remarkInput;
     public EditText searchInput;
 
     public Button button1;

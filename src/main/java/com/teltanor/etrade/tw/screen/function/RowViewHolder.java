@@ -20,4 +20,6 @@ public final class RowViewHolder {
     public TextView nameView, codeView, dateView, quantityView, costView, valueView, profitView, rateView,
             statusView, typeView;
     public android.widget.Button cancelButton;
+    /** The three text columns of a FunctionListAdapter row, bound once per row view. */
+    public TextView firstColumn, secondColumn, thirdColumn;
 }

@@ -45,6 +45,8 @@ import app.codec.OrderList;
 public class SavedBondScreen extends BaseScreen {
     public ViewGroup mainContainer;
     public ViewGroup resultContainer;
+    /** mainContainer / resultContainer under the names the bond tabs (TabClickListener 1) show them by. */
+    public View loadingView, contentView;
     public Button firstButton;
     public Button secondButton;
     public Button thirdButton;
@@ -131,6 +133,11 @@ public class SavedBondScreen extends BaseScreen {
      * Submit is disabled only when allItem and every selected item report complete. Otherwise it
      * is enabled.
      */
+    /** The keyword box (DispatchingTextWatcher 18) sets allItem's text filter, which only enables confirm: = updateConfirmButton(). */
+    public final void applyFilter() {
+        updateConfirmButton();
+    }
+
     public final void updateConfirmButton() {
         boolean enabled = false;
         if (this.allItem.isComplete()) {
@@ -263,6 +270,11 @@ public class SavedBondScreen extends BaseScreen {
         }
         // Results panel is shown first, then the query is issued.
         this.requestBondQuery();
+    }
+
+    /** rebuildSelectedItems under the name the bond tabs use for their preset query (all bonds). */
+    public final void requestQuery(SelectionItem2 item) {
+        rebuildSelectedItems(item);
     }
 
     /**
@@ -441,6 +453,8 @@ public class SavedBondScreen extends BaseScreen {
         this.updateConfirmButton();
         this.clearButton.setOnClickListener(new ListActionClickListener(this, 7));
         this.resultContainer = inflate.findViewById(R.id.savedPageAdd);
+        this.loadingView = this.mainContainer;
+        this.contentView = this.resultContainer;
         this.countText = this.resultContainer.findViewById(R.id.txt_pressed_name);
         this.headerBar = this.resultContainer.findViewById(R.id.mainLayout);
         this.itemContainer = this.headerBar;

@@ -24,8 +24,8 @@ import app.screen.ActionCode;
 import app.codec.FundTag;
 import app.codec.LegInfo;
 import app.codec.StockEntry;
-import payload.ListPayload;
-import query.ActionItem;
+import request.RequestParams;
+import model.CopyItem;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 import app.dispatch.FunctionScreenHelper;
@@ -188,8 +188,8 @@ public final class ScreenActionClickListener
       if (!date.toString().equals(owner.selectedTimeSlot.toString()))
       {
         String message = owner.host.activity.getString(2131690795, date.toString());
-        DateConfirmListener confirmListener = new DateConfirmListener(this, date, 0);
-        DateConfirmListener cancelListener = new DateConfirmListener(this, date, 1);
+        DatePickerClickListener confirmListener = new DatePickerClickListener(this, date, 0);
+        DatePickerClickListener cancelListener = new DatePickerClickListener(this, date, 1);
         Context context = owner.host.activity;
         AppUtils.showMessageDialog(context, context.getString(2131692689), 2131231010, message, owner.host.activity.getString(2131690818), confirmListener, owner.host.activity.getString(2131690735), cancelListener, null);
       }
@@ -222,7 +222,7 @@ public final class ScreenActionClickListener
       FundTag fund = owner.selectedFund;
       keys.add(new OrderKey(fund.fundCode, fund.fundId, fund.fundName, Integer.MIN_VALUE));
       ArrayList actions = new ArrayList();
-      actions.add(new ActionItem("\u7533\u8cfc", new ListPayload(1, keys), (byte)5));
+      actions.add(new CopyItem("\u7533\u8cfc", new RequestParams(1, keys), (byte)5));
       PagedList quotes = new PagedList(actions, 0);
       owner.navigate(owner, ActionCode.Open2688_Tab1, quotes, true);
       return;
@@ -272,39 +272,39 @@ public final class ScreenActionClickListener
       owner.formPanel.unitsText.setText("");
       if (view == owner.formPanel.buyRadio)
       {
-        FieldModeController fieldController = owner.fieldController;
+        QuoteFieldUpdater fieldController = owner.fieldController;
         // Modes are reapplied only when they change, but the field values are cleared on every
         // switch. Buy uses mode 1 and sell uses mode 4.
-        if (fieldController.mode != 1)
+        if (fieldController.state != 1)
         {
-          fieldController.mode = 1;
+          fieldController.state = 1;
           fieldController.applyMode();
         }
         owner.fieldController.setSelectedValue(null);
         owner.fieldController.setAmountValue(Double.NEGATIVE_INFINITY);
         owner.fieldController.setHintValue(null);
-        ListModeController listController = owner.listController;
-        if (listController.mode != 1)
+        RequestTask3 listController = owner.requestTask;
+        if (listController.channel != 1)
         {
-          listController.mode = 1;
+          listController.channel = 1;
           listController.applyMode();
         }
       }
       else
       {
-        FieldModeController fieldController = owner.fieldController;
-        if (fieldController.mode != 4)
+        QuoteFieldUpdater fieldController = owner.fieldController;
+        if (fieldController.state != 4)
         {
-          fieldController.mode = 4;
+          fieldController.state = 4;
           fieldController.applyMode();
         }
         owner.fieldController.setSelectedValue(null);
         owner.fieldController.setAmountValue(Double.NEGATIVE_INFINITY);
         owner.fieldController.setHintValue(null);
-        ListModeController listController = owner.listController;
-        if (listController.mode != 4)
+        RequestTask3 listController = owner.requestTask;
+        if (listController.channel != 4)
         {
-          listController.mode = 4;
+          listController.channel = 4;
           listController.applyMode();
         }
       }

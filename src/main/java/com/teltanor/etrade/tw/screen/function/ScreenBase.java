@@ -7,12 +7,15 @@ public final class ScreenBase {
     public final OrderKey key;
     /** key under the name EditStockPanel reads it by. */
     public final OrderKey stock;
+    /** key under the name the edit list's rows read it by (ItemListAdapter7). */
+    public final OrderKey item;
     public boolean selected;
 
     public ScreenBase(OrderKey key) {
         this.selected = false;
         this.key = key;
         this.stock = key;
+        this.item = key;
     }
 
     @Override

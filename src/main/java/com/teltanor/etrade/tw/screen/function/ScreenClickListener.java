@@ -12,7 +12,7 @@ import listener.ClickListener;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
 import java.util.ArrayList;
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 
 /**
  * action picks the behaviour: 0 sends the checked orders, 1 flips the view mode, 2 opens the

@@ -44,10 +44,13 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
     // Selects which spinner of the order screen this listener serves.
     public final int pageIndex;
     public final FundOrderPanel presenter;
+    /** presenter under the name the account-option reply (ResponseRunnable 0) reads. */
+    public final FundOrderPanel panel;
 
     public ScreenSpinnerListener(FundOrderPanel screen, int index) {
         pageIndex = index;
         presenter = screen;
+        panel = screen;
     }
 
     @Override
@@ -65,7 +68,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 // The NONE option leaves the type spinner as it is. Any other option rebuilds it
                 // with the placeholder first, then one entry per choice.
                 if (item != OptionItem.NONE) {
-                    List<SelectItemWrapper> items = new ArrayList<>();
+                    ArrayList<SelectItemWrapper> items = new ArrayList<>();
                     items.add(placeholder);
                     for (FundTag fundTag : item.choices) {
                         items.add(new SelectItemWrapper(fundTag));
@@ -240,7 +243,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
                 }
                 // exchangeInfo is cleared before the rate request (callback 26) is sent for the
                 // new currency.
-                screen.exchangeInfo = null;
+                screen.tradeInfo = null;
                 TaggedItem selectedItem = (TaggedItem) screen.orderSection.itemSpinner.getSelectedItem();
                 screen.rateLoader.send(
                         PacketCodec.buildRateRequest(selectedItem.tag, currency.code),
@@ -265,7 +268,7 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             }
 
             case 3: {
-                screen.rateInfo = null;
+                screen.direction = null;
                 screen.fundInfo = null;
                 // Both senders are cancelled, and rateInfo and fundInfo cleared, before either is
                 // reused for this selection.
@@ -757,9 +760,9 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
             // Only the currency spinner clears state when its selection disappears. It drops all
             // three cached infos, not just exchangeInfo as its select branch does.
             case 2:
-                presenter.rateInfo = null;
+                presenter.direction = null;
                 presenter.fundInfo = null;
-                presenter.exchangeInfo = null;
+                presenter.tradeInfo = null;
                 break;
 
             default:

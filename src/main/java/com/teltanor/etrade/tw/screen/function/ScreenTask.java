@@ -199,7 +199,7 @@ public final class ScreenTask implements Runnable {
             // The account name is looked up by the account's string form in the settings record
             // map.
             vehicle.name = ((AccountEntry)AppState.getInstance().settingsStore.recordMap.get(formState.account.toString())).name;
-            vehicle.category = 3;
+            vehicle.state = 3;
             vehicle.fundId = formState.fundId;
             vehicle.currency = formState.currency;
             // The amount is scaled by 1,000,000, so 1500.25 becomes 1,500,250,000.

@@ -572,7 +572,7 @@ public final class ScreenTask2 implements Runnable {
             }
             // Decode the sector list and post it to the UI thread.
             case 18: {
-                StopGroups response = BinaryCodec.parseDetails(((Packet) payload).body);
+                StopGroups response = BinaryCodec.parseDetailGroups(((Packet) payload).body);
                 ((QuoteTableAdapter2) owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 17));
                 return;
             }
@@ -879,7 +879,7 @@ public final class ScreenTask2 implements Runnable {
     }
 
     private void fetchPositions() {
-        StopGroups response = BinaryCodec.parseDetails(((Packet) this.payload).body);
+        StopGroups response = BinaryCodec.parseDetailGroups(((Packet) this.payload).body);
         ((TableCellAdapter) this.owner).owner.host.activity.runOnUiThread(new ScreenTask2(this, response, 23));
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import date.DateKey;
+import app.values.ChartKey;
 import app.dispatch.DialogHelper;
 import app.dispatch.MultiBinder;
 import app.io.DispatchHolder;
@@ -90,7 +90,7 @@ public final class ScreenUpdateTask implements Runnable {
 					bais1.read(temp_4);
 					int count_1 = codec.ByteDecoder.readInt(temp_4);
 					for (int i_1 = 0; i_1 < count_1; i_1++) {
-						app.codec.QuoteRecord item_1 = app.codec.RecordCodec.readDescriptor(bais1);
+						trade.QuoteRecord item_1 = app.codec.RecordCodec.readDescriptor(bais1);
 						result1.items.add(item_1);
 					}
 				} catch (Exception e) {
@@ -114,6 +114,7 @@ public final class ScreenUpdateTask implements Runnable {
 					FlagHolder holder_1 = (FlagHolder) scr.itemMap.get(result2.key);
 					if (holder_1 != null) {
 						holder_1.value.flag = result2.flag;
+						holder_1.value.setStatus(result2.flag);
 						OrderFunctionScreen scr_2 = (OrderFunctionScreen) cb.owner.screen;
 						if (scr_2.adapterReady) {
 							BaseAdapter adapter = (OrderListAdapter) scr_2.listHolder.listView.getAdapter();
@@ -486,7 +487,7 @@ public final class ScreenUpdateTask implements Runnable {
 				ArrayAdapter<ItemKey> adapter_8 = new ArrayAdapter<ItemKey>(activity_9, android.R.layout.simple_spinner_item, markets_5);
 				adapter_8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				cb_15.owner.owner.marketSpinner.setAdapter(adapter_8);
-				OrderSelection arguments_1 = cb_15.owner.owner.pendingArgs;
+				StockSelection arguments_1 = cb_15.owner.owner.pendingArgs;
 				if (arguments_1 != null) {
 					if (arguments_1.account != null) {
 						int index_14 = markets_5.indexOf(new ItemKey(arguments_1.account));
@@ -542,15 +543,15 @@ public final class ScreenUpdateTask implements Runnable {
 					screen_18.reportItem = result8;
 					ArrayList<FormData> selection_5 = new ArrayList<FormData>();
 					double amount_18 = 0;
-					ArrayList<Models.PositionItem> reportRows = screen_18.reportItem.groups;
+					ArrayList<models.PayloadRecord> reportRows = screen_18.reportItem.groups;
 
-					for (Models.PositionItem reportRow : reportRows) {
+					for (models.PayloadRecord reportRow : reportRows) {
 						FormData item_24 = new FormData();
 						item_24.payload = reportRow;
 						selection_5.add(item_24);
 						// price is stored in hundredths. Example: price 12345 with quantity 2000
 						// adds 123.45 × 2000 = 246900 to the total.
-						amount_18 += (double) reportRow.price / 100 * (double) reportRow.quantity;
+						amount_18 += (double) reportRow.rawPrice / 100 * (double) reportRow.volume;
 					}
 					screen_18.listView.setBody(selection_5);
 					String temp_28 = app.chart.util.AppConfig.wholeGroupedFormat.format(amount_18);
@@ -582,16 +583,16 @@ public final class ScreenUpdateTask implements Runnable {
 					bais5.read(temp_16);
 					int count_16 = codec.ByteDecoder.readInt(temp_16);
 					for (int i_16 = 0; i_16 < count_16; i_16++) {
-						Models.PositionItem item_28 = new Models.PositionItem();
+						models.PayloadRecord item_28 = new models.PayloadRecord();
 						temp_16 = new byte[3];
 						bais5.read(temp_16);
-						item_28.date = new DateKey(0, temp_16);
+						item_28.title = new ChartKey(0, temp_16);
 						temp_16 = new byte[4];
 						bais5.read(temp_16);
-						item_28.price = codec.ByteDecoder.readInt(temp_16);
+						item_28.rawPrice = codec.ByteDecoder.readInt(temp_16);
 						temp_16 = new byte[4];
 						bais5.read(temp_16);
-						item_28.quantity = codec.ByteDecoder.readInt(temp_16);
+						item_28.volume = codec.ByteDecoder.readInt(temp_16);
 						result9.groups.add(item_28);
 					}
 				} catch (Exception e) {

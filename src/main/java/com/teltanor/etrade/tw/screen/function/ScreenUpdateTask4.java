@@ -117,9 +117,9 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
 					result.value4.setText(bondInfo);
-					String duration = screen.startDate.toString();
+					String duration = screen.dateValue.toString();
 					Calendar now = AppUtils.getAdjustedCalendar();
-					if(!screen.startDate.toString().equals(new CalendarDate(now).toString())) {
+					if(!screen.dateValue.toString().equals(new CalendarDate(now).toString())) {
 						result.value5.setText(duration);
 					} else {
 						result.value5.setText(duration);
@@ -198,12 +198,12 @@ public final class ScreenUpdateTask4 implements Runnable {
 					result.value3.setText(issuerName);
 					String bondInfo = selected != null? new StringBuilder().append("(").append(selected.code).append(") ").append(selected.name).toString() : "";
 					result.value4.setText(bondInfo);
-					String duration = screen.startDate.toString();
+					String duration = screen.dateValue.toString();
 					Calendar now = AppUtils.getAdjustedCalendar();
 					// When the start date differs from today's adjusted date, a red note from a
 					// string resource is appended to the date. Html.fromHtml turns the font tag
 					// into styled text.
-					if(!screen.startDate.toString().equals(new CalendarDate(now).toString())) {
+					if(!screen.dateValue.toString().equals(new CalendarDate(now).toString())) {
 						result.value5.setText(Html.fromHtml(new StringBuilder(duration).append("<font color=\"#fc1818\">").append(screen.host.activity.getString(2131690816)).append("</font>").toString()));
 					} else {
 						result.value5.setText(duration);
@@ -236,7 +236,7 @@ public final class ScreenUpdateTask4 implements Runnable {
 				}
 			break;
 			case 2:
-				OrderKey bondInfo = screen.selectedStockInfo;
+				OrderKey bondInfo = screen.pendingStock;
 				if(bondInfo != null) {
 					// If the key already carries a TripRecord, the market tab is chosen by
 					// simulating a click: "US" goes to usButton and every other code to
@@ -258,11 +258,11 @@ public final class ScreenUpdateTask4 implements Runnable {
 			break;
 			default:
 				Rider order = new Rider();
-				order.branch = screen.quoteUpdater.branch;
-				order.account = screen.quoteUpdater.account;
+				order.branch = screen.quoteUpdater.market;
+				order.stockItem = screen.quoteUpdater.account;
 				order.symbol = screen.quoteUpdater.symbol;
-				order.side = screen.quoteUpdater.side;
-				order.remark = (String) screen.quoteUpdater.remark;
+				order.side = screen.quoteUpdater.state;
+				order.remark = (String) screen.quoteUpdater.key;
 				// Price is sent as an integer scaled by one million, so 101.25 becomes 101250000.
 				// Math.round rounds half up.
 				order.price = Math.round(screen.quoteUpdater.price * 1E06);

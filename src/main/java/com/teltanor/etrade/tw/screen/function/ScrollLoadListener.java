@@ -3,8 +3,8 @@ package com.teltanor.etrade.tw.screen.function;
 import android.widget.AbsListView;
 
 /**
- * Scroll listener. Mode 0 pages older history into a ProgressTabView; other modes act on a
- * PopupController.
+ * Scroll listener. Mode 0 pages older history into a ProgressTabView. (Other modes were library
+ * code, AppCompat ListPopupWindow's scroll listener: ScrollLoadListenerLibraryParts.)
  */
 public final class ScrollLoadListener implements AbsListView.OnScrollListener {
 	public final int mode;
@@ -67,20 +67,6 @@ public final class ScrollLoadListener implements AbsListView.OnScrollListener {
 		switch (mode) {
 			case 0:
 				break;
-			default:
-				// On touch scrolling (state 1), when the popup's input method mode is not
-				// INPUT_METHOD_NOT_NEEDED and it has content, the queued resize is dropped and run
-				// at once.
-				if (i == 1) {
-					Popups.PopupController popupController = (Popups.PopupController) target;
-					if (popupController.popup.getInputMethodMode() != 2 && popupController.popup.getContentView() != null) {
-						popupController.handler.removeCallbacks(popupController.resizeRunnable);
-						popupController.resizeRunnable.run();
-						return;
-					}
-					return;
-				}
-				return;
 		}
 	}
 }

@@ -6,10 +6,13 @@ public final class ScrollRefreshTask implements Runnable
 {
     public final int mode;
     public final DetailResultListener owner;
+    /** owner, as DelayedAction 2/3 read it. */
+    public final DetailResultListener listener;
 
     public ScrollRefreshTask(DetailResultListener owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.listener = owner;
     }
 
     @Override

@@ -5,12 +5,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 public final class ScrollRefreshTask2 implements Runnable
 {
 	public final RefreshCallbacks owner;
+	/** owner, as DelayedAction 14/15 read it. */
+	public final RefreshCallbacks listener;
 	public final int mode;
 	
 	public ScrollRefreshTask2( RefreshCallbacks owner, int mode )
 	{
 		this.mode = mode;
 		this.owner = owner;
+		this.listener = owner;
 	}
 	
 	@Override

@@ -74,11 +74,14 @@ public final class SearchFormViews {
     public NumericEditText amountInput, limitInput;
     /** The order button (secondButton: ActionClickListener19 kind 5 validates and submits). */
     public Button submitButton;
+    /** container under the name the order reply (DataTask 1) hides it by (set by nameViews). */
+    public ViewGroup root;
     /** OrderConfirmTask's names: the whole-units choice (radioSeventh), the amount and the vest inputs. */
     public RadioButton lotCheck;
     public NumericEditText amountEdit, priceEdit;
 
     public final void nameViews() {
+        root = container;
         submitButton = secondButton;
         lotCheck = radioSeventh;
         amountEdit = numericFirst;

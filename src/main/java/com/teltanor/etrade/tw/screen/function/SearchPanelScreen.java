@@ -175,6 +175,16 @@ public class SearchPanelScreen extends BaseScreen {
     public final void clearData() {
     }
 
+    /**
+     * The search button with no caller waiting on the search (MenuClickListener2 1): drops the
+     * selected item, so a later OpenSearch applies again, and closes the page as release does.
+     */
+    public final void clearSelection() {
+        selectedItem = null;
+        pendingItem = null;
+        close();
+    }
+
     @Override
     public final boolean handleEvent(BaseScreen localScreen, ActionCode eventType, Object param) {
         if (eventType == ActionCode.OpenSearch) {

@@ -12,10 +12,13 @@ public final class SelectItemWrapper {
     public final FundTag item;
     /** item under the name the drop-down adapter reads. */
     public final FundTag entry;
+    /** item under the name the fund order panel reads (the switch-in fund of currencySpinnerE). */
+    public final FundTag value;
 
     public SelectItemWrapper(FundTag item) {
         this.item = item;
         this.entry = item;
+        this.value = item;
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class SelectionListPanel extends BaseListScreen {
         this.options = quoteHolder;
         this.requester = this.state;
         this.ownerScreen = observer;
-        this.state.owner = quoteHolder.symbol;
+        this.state.screenId = quoteHolder.source;
         // The casts assume the layout holds a ListView and an ImageButton under these ids; a
         // missing view gives null, and the switch below then throws.
         this.listView = (ListView) observer.getView().findViewById(2131296932);
@@ -126,6 +126,39 @@ public final class SelectionListPanel extends BaseListScreen {
         EventRelay handlerCallback = panel.handler.listener;
         if (handlerCallback != null) {
             handlerCallback.dismissDialogs();
+        } else {
+            ((BaseScreen) panel.owner).release();
+        }
+    }
+
+    /**
+     * The same steps for the drill-down sub-list of mode 5 (ItemClickListener, ItemListAdapter
+     * rows): the flagged FlaggedObject rows from row 1 on.
+     */
+    public static void selectItem(SelectionListPanel panel, FlaggedObject selected) {
+        ArrayList<OrderKey> keyList = new ArrayList<>();
+        int position = 0;
+
+        ListView lv = panel.listView;
+        for (int index = 1, smax = lv.getCount(); index < smax; index++) {
+            FlaggedObject v = (FlaggedObject) lv.getItemAtPosition(index);
+            if (v.flagged) {
+                keyList.add((OrderKey) v.value);
+                if (selected == v) {
+                    position = keyList.size() - 1;
+                }
+            }
+        }
+
+        PagedList running = new PagedList(keyList, position);
+        app.model.SelectionCallback callback = panel.handler.callback;
+        if (callback != null) {
+            callback.onSelected(running);
+        }
+
+        EventRelay closer = panel.handler.listener;
+        if (closer != null) {
+            closer.dismissDialogs();
         } else {
             ((BaseScreen) panel.owner).release();
         }

@@ -106,22 +106,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         Button statButton = (Button) inflated.findViewById(2131296440);
                         Button cancelButton = (Button) inflated.findViewById(2131296356);
                         PagedListLoader state = screen3.pendingTask;
-                        // The controls are seeded from the pending task's saved state. A status
-                        // from 0 to 4 checks exactly one box; any other value leaves all five
+                        // The controls are seeded from the pending task's saved state. A date mode
+                        // (sortOrder) from 0 to 4 checks exactly one box; any other value leaves all five
                         // unchecked.
                         typeSpinnerPositive.setSelection(state.page);
                         typeSpinnerNegative.setSelection(state.pageSize);
-                        OrderKey key = (OrderKey) state.sortOrder;
-                        // With no saved sort key the field keeps its layout text and gets no tag.
+                        OrderKey key = (OrderKey) state.activity;
+                        // With no saved stock (activity) the field keeps its layout text and gets no tag.
                         if (key != null) {
                             scheduledField.setText(key.getLabel());
-                            scheduledField.setTag((OrderKey) state.sortOrder);
+                            scheduledField.setTag((OrderKey) state.activity);
                         }
-                        scheduledCheckbox.setChecked(state.status == 0);
-                        outstandingCheckbox.setChecked(state.status == 1);
-                        remainingCheckbox.setChecked(state.status == 2);
-                        cancelledCheckbox.setChecked(state.status == 3);
-                        allCheckbox.setChecked(state.status == 4);
+                        scheduledCheckbox.setChecked(state.sortOrder == 0);
+                        outstandingCheckbox.setChecked(state.sortOrder == 1);
+                        remainingCheckbox.setChecked(state.sortOrder == 2);
+                        cancelledCheckbox.setChecked(state.sortOrder == 3);
+                        allCheckbox.setChecked(state.sortOrder == 4);
                         // The tag holds the CalendarDate object itself next to its display text.
                         startDateField.setText(((CalendarDate) state.loader).toString());
                         startDateField.setTag((CalendarDate) state.loader);

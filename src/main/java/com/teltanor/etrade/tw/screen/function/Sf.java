@@ -271,6 +271,7 @@ public final class Sf implements Runnable {
                     try { in.close(); } catch (Exception e) {}
                 }
 
+                detail.fillNames();
                 NewsDetailScreen page = (NewsDetailScreen) ((TaskRunnable2) ((CallbackContext) owner).target).target;
                 page.host.activity.runOnUiThread(new Sf(this, detail, 3));
                 break;

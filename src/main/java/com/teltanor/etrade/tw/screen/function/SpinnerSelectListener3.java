@@ -98,10 +98,10 @@ public final class SpinnerSelectListener3 implements AdapterView.OnItemSelectedL
                 AccountLabel2 subItem = (AccountLabel2) page.subCategorySpinner.getSelectedItem();
                 if (subItem != null && page.selectedProduct != null) {
                     page.codeText.setText(R.string.fn_cond_code_csv);
-                    List<QuoteHolder2> holders = new ArrayList<>();
+                    List<AmountDisplay> holders = new ArrayList<>();
                     // The first entry holds no triple, so the spinner starts on an item that sends
                     // no request.
-                    holders.add(new QuoteHolder2(null));
+                    holders.add(new AmountDisplay(null));
                     Iterator<TextTriple> iter = page.selectedProduct.entries.iterator();
                     for (; iter.hasNext(); ) {
                         TextTriple triple = iter.next();
@@ -109,10 +109,10 @@ public final class SpinnerSelectListener3 implements AdapterView.OnItemSelectedL
                         // account are offered.
                         if (subItem.account.market.equals(triple.market) &&
                                 subItem.account.type.equals(triple.type)) {
-                            holders.add(new QuoteHolder2(triple));
+                            holders.add(new AmountDisplay(triple));
                         }
                     }
-                    ArrayAdapter<QuoteHolder2> adapter = new ArrayAdapter<>(
+                    ArrayAdapter<AmountDisplay> adapter = new ArrayAdapter<>(
                             page.host.activity,
                             android.R.layout.simple_spinner_item,
                             holders);
@@ -122,11 +122,11 @@ public final class SpinnerSelectListener3 implements AdapterView.OnItemSelectedL
                 }
                 return;
             default:
-                QuoteHolder2 holder = (QuoteHolder2) parent.getItemAtPosition(pos);
+                AmountDisplay holder = (AmountDisplay) parent.getItemAtPosition(pos);
                 // Choosing the empty first entry sends nothing.
-                if (holder.triple != null) {
+                if (holder.quote != null) {
                     ClientRequestItem clientItem = (ClientRequestItem) page.categorySpinner.getSelectedItem();
-                    page.sessionTask.send(BinaryCodec.buildRequest(clientItem, holder.triple.code),
+                    page.sessionTask.send(BinaryCodec.buildRequest(clientItem, holder.quote.code),
                             new CellViewFactory(this, holder, 26));
                     return;
                 }

@@ -3,17 +3,15 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-
 import app.records.ClientRequestItem;
 import app.chart.util.AppState;
 import app.codec.PcBoxRecord;
-import app.widget.ListViewWrapper;
-import app.widget.PopupController;
 
 /**
  * One selection listener shared by many screens: type picks the branch and fixes the class that
  * target must have, so a mismatched pair fails with a ClassCastException on the first selection.
+ * (Types 11 and above were library code, AppCompat's ListPopupWindow and SearchView selection
+ * listeners: SpinnerSelectionDispatcherLibraryParts.)
  */
 public final class SpinnerSelectionDispatcher implements AdapterView.OnItemSelectedListener {
 
@@ -170,23 +168,6 @@ public final class SpinnerSelectionDispatcher implements AdapterView.OnItemSelec
                 // faster than the handler runs them.
                 SecuritiesDetailScreen.handler.removeCallbacks(SecuritiesDetailScreen.reloadRunnable);
                 SecuritiesDetailScreen.handler.post(SecuritiesDetailScreen.reloadRunnable);
-                return;
-            }
-            case 11: {
-                // A position of -1 is ignored, and the list selection is unhidden only when a
-                // wrapper exists.
-                if (pos != -1) {
-                    ListViewWrapper listWrapper = ((PopupController) this.target).listWrapper;
-                    if (listWrapper != null) {
-                        listWrapper.setListSelectionHidden(false);
-                    }
-                }
-
-                return;
-            }
-            // Any type above 11 treats target as a SearchView.
-            default: {
-                ((SearchView) this.target).m(pos);
                 return;
             }
         }

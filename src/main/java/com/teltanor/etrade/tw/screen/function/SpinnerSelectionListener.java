@@ -177,57 +177,57 @@ public final class SpinnerSelectionListener
                                 // Operator 3 means greater and 4 means less. Any other operator
                                 // leaves the condition unset.
                                 if (b == 3) {
-                                    button.primary = activateGreaterFormat;
+                                    button.first = activateGreaterFormat;
                                 } else if (b == 4) {
-                                    button.primary = activateLessFormat;
+                                    button.first = activateLessFormat;
                                 }
-                                button.secondary = AppConfig.optionalSixDecimalFormat.format((double)record.primaryValue / Math.pow(10.0, (double)scale));
+                                button.second = AppConfig.optionalSixDecimalFormat.format((double)record.primaryValue / Math.pow(10.0, (double)scale));
 
                             } else if (record.primaryType == 2 || record.primaryType == 3) {
                                 byte b = record.primaryOperator;
                                 if (b == 3) {
                                     if (record.primaryType == 2) {
-                                        button.primary = profitGreaterFormat;
+                                        button.first = profitGreaterFormat;
                                     } else {
-                                        button.primary = lossGreaterFormat;
+                                        button.first = lossGreaterFormat;
                                     }
                                 } else if (b == 4) {
                                     if (record.primaryType == 2) {
-                                        button.primary = profitLessFormat;
+                                        button.first = profitLessFormat;
                                     } else {
-                                        button.primary = lossLessFormat;
+                                        button.first = lossLessFormat;
                                     }
                                 }
-                                button.secondary = AppConfig.optionalSixDecimalFormat.format((double)record.primaryValue / 100.0);
+                                button.second = AppConfig.optionalSixDecimalFormat.format((double)record.primaryValue / 100.0);
 
                             }
-                            // The secondary condition follows the same rules but fills callback
-                            // and items.
+                            // The secondary condition follows the same rules but fills fourth
+                            // and third.
                             if (record.secondaryType == 1) {
                                 byte b = record.secondaryOperator;
                                 if (b == 3) {
-                                    button.callback = activateGreaterFormat;
+                                    button.fourth = activateGreaterFormat;
                                 } else if (b == 4) {
-                                    button.callback = activateLessFormat;
+                                    button.fourth = activateLessFormat;
                                 }
-                                button.items = AppConfig.optionalSixDecimalFormat.format((double)record.secondaryValue / Math.pow(10.0, (double)scale));
+                                button.third = AppConfig.optionalSixDecimalFormat.format((double)record.secondaryValue / Math.pow(10.0, (double)scale));
 
                             } else if (record.secondaryType == 2 || record.secondaryType == 3) {
                                 byte b = record.secondaryOperator;
                                 if (b == 3) {
                                     if (record.secondaryType == 2) {
-                                        button.callback = profitGreaterFormat;
+                                        button.fourth = profitGreaterFormat;
                                     } else {
-                                        button.callback = lossGreaterFormat;
+                                        button.fourth = lossGreaterFormat;
                                     }
                                 } else if (b == 4) {
                                     if (record.secondaryType == 2) {
-                                        button.callback = profitLessFormat;
+                                        button.fourth = profitLessFormat;
                                     } else {
-                                        button.callback = lossLessFormat;
+                                        button.fourth = lossLessFormat;
                                     }
                                 }
-                                button.items = AppConfig.optionalSixDecimalFormat.format((double)record.secondaryValue / 100.0);
+                                button.third = AppConfig.optionalSixDecimalFormat.format((double)record.secondaryValue / 100.0);
                             }
                             // Only the first three rows reach a button: profit, loss, then nav.
                             if (index == 0) {

@@ -34,10 +34,13 @@ import app.codec.TradeRecord;
 public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelectedListener {
     public final TradeOrderScreen panel;
     public final int kind;
+    /** panel under the name DataTask's reply steps (3-6) read. */
+    public final TradeOrderScreen screen;
 
     public SpinnerSelectionListener3(TradeOrderScreen panel2, int i) {
         this.kind = i;
         this.panel = panel2;
+        this.screen = panel2;
     }
 
     private void noopFirst(AdapterView<?> adapterView) {

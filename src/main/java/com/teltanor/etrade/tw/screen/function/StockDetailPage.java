@@ -54,6 +54,8 @@ public class StockDetailPage extends BaseScreen {
     public ChartRatioScreen thirdTab;
     public PivotView fourthTab;
     public Pagination2 pagination;
+    /** pagination, as ItemBuilder enables it when a picked list has more pages. */
+    public Pagination2 moreButton;
     public ViewPager viewPager;
     public PageIndicator pageIndicator;
     public WebView webView;
@@ -224,6 +226,7 @@ public class StockDetailPage extends BaseScreen {
         this.actionButton = view.findViewById(R.id.request);
         this.stockCodeInput = view.findViewById(R.id.code);
         this.pagination = view.findViewById(R.id.pagination);
+        this.moreButton = this.pagination;
         this.viewPager = view.findViewById(R.id.pager);
         this.pageIndicator = view.findViewById(R.id.page_indicator);
 

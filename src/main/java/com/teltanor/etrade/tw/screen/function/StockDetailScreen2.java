@@ -76,6 +76,8 @@ public class StockDetailScreen2 extends BaseScreen {
 	public final GridAdapter gridAdapter = new GridAdapter(this);
 	public ListViewHolder5 listHolder;
 	public AccountSummaryView detailView;
+	/** detailView, as DelayedAction 2/3 page it. */
+	public AccountSummaryView binding;
 	public final DateRangeState dateRange = new DateRangeState();
 	/** The refresh task's name for the same filter state. */
 	public final DateRangeState filterState = dateRange;
@@ -318,6 +320,7 @@ public class StockDetailScreen2 extends BaseScreen {
 		this.collapseButton.setVisibility(0);
 		if (this.detailPanel.getChildCount() == 0) {
 			this.detailView = new AccountSummaryView();
+			this.binding = this.detailView;
 			View inflate = LayoutInflater.from(this.host.activity).inflate(R.layout.kd2_view, this.detailPanel, true);
 			this.detailView.host = (PullToRefreshScrollView) inflate.findViewById(R.id.detailPanel);
 			this.detailView.tLimitValue = (TextView) inflate.findViewById(R.id.t_limit_value);

@@ -31,6 +31,8 @@ public class StockFunctionScreen extends BaseScreen {
    public LinearLayout contentLayout;
    public OrderKey selectedOrder;
    public Pagination2 pagination;
+   /** pagination, as ItemBuilder enables it when a picked list has more pages. */
+   public Pagination2 moreButton;
    public ImageButton searchButton;
    public Button modeButton;
    public boolean busy = false;
@@ -136,6 +138,7 @@ public class StockFunctionScreen extends BaseScreen {
       this.pagination = (Pagination2)root.findViewById(
          2131296962
       );
+      this.moreButton = this.pagination;
       this.modeButton =
          (Button)root.findViewById(2131296361);
       this.favoriteButton

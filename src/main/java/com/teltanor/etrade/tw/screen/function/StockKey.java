@@ -5,6 +5,8 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 public final class StockKey {
     public final OrderKey stock;
     public boolean fetched = false;
+    /** Whether the row's detail is shown (ClickHandler 13 toggles it, ItemListAdapter7.bindStockRow reads it). */
+    public boolean selected = false;
 
     public StockKey(OrderKey stock) {
         this.stock = stock;

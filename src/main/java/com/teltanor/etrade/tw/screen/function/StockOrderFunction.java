@@ -101,7 +101,7 @@ public class StockOrderFunction extends BaseScreen
         // With no stock selected, nothing is sent.
         if (requestItem == null) return;
         byte[] requestData = BinaryCodec.encode(requestItem, "");
-        ResponseCallback callback = new ResponseCallback(this, 0);
+        ResponseHandler callback = new ResponseHandler(this, 0);
         stockQuoteRequester.send(requestData, callback);
     }
 
@@ -186,7 +186,7 @@ public class StockOrderFunction extends BaseScreen
         orderRequest.digest = AppUtils.md5Hex(quantityInput.getText().toString());
         
         byte[] requestData = BinaryRecordCodec.writeEntry(orderRequest);
-        ResponseCallback callback = new ResponseCallback(this, 2);
+        ResponseHandler callback = new ResponseHandler(this, 2);
         orderRequester.send(requestData, callback);
     }
 

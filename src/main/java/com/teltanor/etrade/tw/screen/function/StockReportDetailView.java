@@ -41,6 +41,8 @@ public class StockReportDetailView extends BaseScreen {
 
     public final PacketCodec refreshTask28 = new PacketCodec(host.activity, host.pageId, 27);
     public final ActionTask refreshRunnable = new ActionTask(28, this);
+    /** refreshTask28 under the name the detail request (ActionTask 28) sends on. */
+    public final PacketCodec historyRequester = refreshTask28;
     public final GridAdapter listBuilder = new GridAdapter(this);
 
     public StockReportDetailView(final BasePage host, final ViewGroup container) {
@@ -188,6 +190,11 @@ public class StockReportDetailView extends BaseScreen {
     @Override
     public final void clearData() {
         refreshTask28.cancel();
+    }
+
+    /** Clears the previous fills before the detail request goes out (ActionTask 28). */
+    public final void startLoading() {
+        onAttach();
     }
 
     @Override

@@ -344,6 +344,11 @@ public final class StockSearchPanel extends BaseListScreen {
         }
     }
 
+    /** load() under the name ButtonPanel's search input (ToolbarClickListener3 kind 0) calls. */
+    public final void populate() {
+        load();
+    }
+
     /**
      * Search records are saved before the result is built. Mode 1 wraps all stocks in one CopyItem
      * at index 0 and ignores selectedIndex. Otherwise selectedIndex picks the starting entry.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.dispatch.MultiBinder;
 import app.codec.DetailRecord;
-import codec.FileCodec;
+import app.codec.LogoutTask;
 import app.codec.FrameCodec;
 import app.codec.RecordCodec;
 import app.codec.RecordLayout;
@@ -86,7 +86,8 @@ public class StopConditionScreen extends BaseScreen {
 
     public DetailRecord request = null;
     public final FrameCodec updateTask = new FrameCodec(host.activity, host.pageId, 2);
-    public final FileCodec pendingRefresh = new FileCodec(1);
+    /** The runnable onLoad posts: LogoutTask kind 1, the two-kind runnable's branch that does nothing. */
+    public final LogoutTask pendingRefresh = new LogoutTask(1);
     public final PacketCodec refreshTask9 = new PacketCodec(host.activity, host.pageId, 17);
     public final RecordCodec cleanupTask = new RecordCodec(host.activity, host.pageId, 25);
 

@@ -24,11 +24,14 @@ public final class SubmitOrderTask implements Runnable {
     public final TradeRecordScreen screen;
     /** The screen again, under the name the reply listener (DispatchListener 20) reads it by. */
     public final TradeRecordScreen target;
+    /** The screen under the name the long-record reply (QuoteLoadTask 18/19) reads it by. */
+    public final TradeRecordScreen page;
 
     public SubmitOrderTask(TradeRecordScreen tradeRecordScreen, int i) {
         this.mode = i;
         this.screen = tradeRecordScreen;
         this.target = tradeRecordScreen;
+        this.page = tradeRecordScreen;
     }
 
     @Override

@@ -80,19 +80,19 @@ public final class TabClickListener implements View.OnClickListener {
 					owner.bondPageView.setVisibility(View.VISIBLE);
 					
 					// The query runs only once. Later visits reuse the stored result and list.
-					if (owner.bondPage.queryResult == null) {
-						owner.bondPage.requestQuery(new BondQueryTask(owner.bondPage,
+					if (owner.bondPage.result == null) {
+						owner.bondPage.requestQuery(new SelectionItem2(owner.bondPage,
 								owner.bondPage.host.activity.getString(2131693033), 0));
 					} else {
 						owner.bondPage.loadingView.setVisibility(View.GONE);
 						owner.bondPage.contentView.setVisibility(View.VISIBLE);
 						
-						if (owner.bondPage.quoteList != null) {
-							owner.bondPage.listView.setData(owner.bondPage.quoteList.entries, false);
+						if (owner.bondPage.bondOrderList != null) {
+							owner.bondPage.table.setBody(owner.bondPage.bondOrderList);
 						}
 						
-						if (owner.bondPage.callback != null) {
-							owner.bondPage.callback.dispatch(2);
+						if (owner.bondPage.dispatcher != null) {
+							owner.bondPage.dispatcher.updateTabState(2);
 						}
 					}
 					

@@ -4,12 +4,26 @@ import app.codec.CreatureInfo;
 import app.chart.util.AppUtils;
 
 public final class TaggedItem {
+   /** The "no fund" entry ActionClickListener6 4 tests for; the fund spinner lists none, so any real selection passes. */
+   public static final TaggedItem NONE = new TaggedItem("", null);
    public final String tag;
    public final CreatureInfo item;
+   /** item under the name the fund order panel reads (its selected holding). */
+   public final CreatureInfo fundTag;
+   /** item under the name the switch check and ActionClickListener6 read (the selected holding). */
+   public final CreatureInfo holding;
+   /** item under the name the fund-notice button (ActionClickListener6 4) reads its fundId by. */
+   public final CreatureInfo info;
+   /** tag under the name the fund order panel reads: the holding's currency code. */
+   public final String currencyCode;
 
    public TaggedItem(String tag, CreatureInfo item) {
       this.tag = tag;
       this.item = item;
+      this.fundTag = item;
+      this.holding = item;
+      this.info = item;
+      this.currencyCode = tag;
    }
 
    @Override

@@ -17,6 +17,7 @@ import app.codec.SnapshotRecord;
 import app.codec.RecentFundPanel;
 import app.codec.Region2;
 import app.codec.RowHolder;
+import app.codec.GroupBlock;
 import app.codec.Rule;
 import app.net.message.Packet;
 import app.chart.util.AppUtils;
@@ -125,7 +126,7 @@ public final class TaskRunnable
       }
     case 5:
       {
-        ArrayList items = (ArrayList) ((RowHolder) payload).items;
+        ArrayList items = (ArrayList) ((GroupBlock) payload).items;
         ProductSelectionListener listener = (ProductSelectionListener) ((TaskRunnable) owner).owner;
         StockSearchPanel panel = listener.presenter;
         ScreenAdapter adapter = new ScreenAdapter(panel, panel.getHostContext().getString(2131692264), items, (byte) 0);
@@ -139,7 +140,7 @@ public final class TaskRunnable
       }
     case 6:
       {
-        RowHolder rows = ConfirmScreen.parseGroups(((Packet) payload).body);
+        GroupBlock rows = ConfirmScreen.parseGroups(((Packet) payload).body);
         ((BaseScreen) ((ProductSelectionListener) owner).presenter.host).host.activity.runOnUiThread(new TaskRunnable(this, rows, 5));
         return;
       }
@@ -308,6 +309,7 @@ public final class TaskRunnable
             byte[] valueBytes = new byte[4];
             stream.read(valueBytes);
             record.value = ByteDecoder.toInt(valueBytes);
+            record.fillNames();
             // Each record goes both into the flat list and into the per-type list, keyed by its
             // type character.
             index.records.add(record);

@@ -56,6 +56,8 @@ public class TickChartPage extends BaseScreen {
     public byte mode = -1;
 
     public ViewGroup contentContainer;
+    /** contentContainer under the name the mode button (app.list.ClickHandler 24) shows and hides; set with it. */
+    public ViewGroup container17;
     /**
      * This is the start page used when no page set has been built yet (mode -1). createView reads
      * the same AppUtils.addInfoPos value to pick the initial checkbox.
@@ -283,6 +285,7 @@ public class TickChartPage extends BaseScreen {
         this.pagination = (Pagination2) rootView.findViewById(2131296962);
         this.modeButton = (ImageButton) rootView.findViewById(2131296316);
         this.contentContainer = (ViewGroup) rootView.findViewById(2131296780);
+        this.container17 = this.contentContainer;
         this.viewPager = (ViewPager) rootView.findViewById(2131296317);
         this.pageIndicator = (PageIndicator) rootView.findViewById(2131296963);
 

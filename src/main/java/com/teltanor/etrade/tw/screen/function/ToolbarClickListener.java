@@ -94,9 +94,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Button button2 = (Button) picker.findViewById(2131296356);
                         // Fields are seeded from the saved filter state. The contract may be null,
                         // but both dates are read unconditionally.
-                        picker2.setSelection(screen.model.firstSelection);
-                        picker3.setSelection(screen.model.secondSelection);
-                        picker4.setSelection(screen.model.thirdSelection);
+                        picker2.setSelection(screen.model.category);
+                        picker3.setSelection(screen.model.periodType);
+                        picker4.setSelection(screen.model.status);
                         if (screen.model.stock != null) {
                             editText.setText(((OrderKey) screen.model.stock).toDisplayText());
                             // Each field keeps its value object as a tag alongside the display

@@ -27,10 +27,10 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 ButtonPanel page = owner;
-                // While the last item has a callback, this button only dismisses that callback's
+                // While the last item has a dialog closer (its listener), this button only dismisses its
                 // dialogs and leaves the panel open.
-                if (page.lastItem != null && page.lastItem.callback != null) {
-                    page.lastItem.callback.dismissDialogs();
+                if (page.lastItem != null && page.lastItem.listener != null) {
+                    page.lastItem.listener.dismissDialogs();
                     return;
                 } else {
                     page.release();

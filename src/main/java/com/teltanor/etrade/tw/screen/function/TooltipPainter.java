@@ -107,9 +107,9 @@ public final class TooltipPainter implements TooltipSource, ChartItemDrawer {
             float ceil = (float) Math.ceil((double) f4);
             CallbackDispatcher chartPanel = miniChartCard.chartPanel;
             if (chartPanel != null) {
-                chartKey = ((ActionButton) chartPanel.value).owner.chartKey;
+                chartKey = ((PageCallback2) chartPanel.target).owner.selectedTime;
             }
-            // The button is hidden when the shown key matches the panel's chartKey, both null
+            // The button is hidden when the shown key matches the tick list's selected time, both null
             // counting as a match; otherwise it is shown.
             if (str == null ? chartKey == null : chartKey != null && str.equals(chartKey.format())) {
                 miniChartCard.actionButton.setVisibility(8);

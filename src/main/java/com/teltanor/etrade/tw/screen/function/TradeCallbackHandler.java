@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.QuoteRecord;
+import trade.QuoteRecord;
 import app.codec.ResponseListener;
 import app.list.DataCallback;
 import app.net.message.Packet;

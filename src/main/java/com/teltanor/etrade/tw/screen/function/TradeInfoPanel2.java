@@ -71,7 +71,30 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
     label12 = (TextView) root.findViewById(R.id.label12);
     label13 = (TextView) root.findViewById(R.id.label13);
     rootView = root;
+    parent = owner;
+    closeText = label1;
+    changeText = label2;
+    volumeText = label3;
+    volumeChangeText = label4;
+    firstRowLatest = label5;
+    firstRowPrevious = label6;
+    secondRowLatest = label7;
+    secondRowPrevious = label8;
+    thirdRowLatest = label9;
+    thirdRowPrevious = label10;
+    fourthRowLatest = label11;
+    fourthRowPrevious = label12;
   }
+
+  /**
+   * The owner and labels 1 to 12 under the names LoadTask fills them by (its kind 25 and 27 steps):
+   * the newest quote's close, change, volume and volume change, then the latest and previous value
+   * of the four row kinds. label13 is the summary line (updateSummary).
+   */
+  public final BaseScreen parent;
+  public final TextView closeText, changeText, volumeText, volumeChangeText;
+  public final TextView firstRowLatest, firstRowPrevious, secondRowLatest, secondRowPrevious,
+      thirdRowLatest, thirdRowPrevious, fourthRowLatest, fourthRowPrevious;
 
   // Shows the first labels of both result lists, as one value when they match.
   public static void updateSummary(TradeInfoPanel2 panel) {

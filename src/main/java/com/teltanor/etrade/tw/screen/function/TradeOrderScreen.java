@@ -864,6 +864,7 @@ public class TradeOrderScreen extends FunctionScreen {
         ViewGroup summaryRoot = (ViewGroup) root.findViewById(2131296891);
         AccountSummaryView summaryData = this.resultPanel;
         summaryData.host = summaryRoot;
+        summaryData.content = summaryRoot;
         summaryData.firstRatioText = (TextView) summaryRoot.findViewById(2131297591);
         summaryData.firstAmountText = (TextView) ((ViewGroup) summaryData.host).findViewById(2131297544);
         summaryData.statusText = (TextView) ((ViewGroup) summaryData.host).findViewById(2131297769);
@@ -900,6 +901,9 @@ public class TradeOrderScreen extends FunctionScreen {
         footerData.positiveButton.setOnClickListener(new ActionClickListener19(this, 11));
         footerData.negativeButton.setOnClickListener(new ActionClickListener19(this, 12));
         footerData.neutralButton.setOnClickListener(new ActionClickListener19(this, 13));
+        footerData.root = footerData.container;
+        footerData.title = footerData.titleView;
+        footerData.message = footerData.messageView;
         if (AppState.getInstance().selectedQuote != null) {
             showResultState();
         } else {

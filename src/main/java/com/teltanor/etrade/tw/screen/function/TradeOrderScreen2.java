@@ -30,7 +30,7 @@ import app.chart.util.ActionTask;
 import app.screen.ActionCode;
 import app.autocomplete.DispatchingTextWatcher;
 import app.codec.BinaryRecordCodec;
-import model.EquityQuote;
+import app.codec.CharFlagRecord;
 import app.stock.ContractTarget;
 import app.stock.StockInfo;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -259,11 +259,11 @@ public class TradeOrderScreen2 extends FunctionScreen {
 
 			boolean visible = true;
 			if (!isMargin) {
-				EquityQuote equity = quote.flags;
+				CharFlagRecord equity = quote.charFlags;
 				if (marketIndex == 2) {
-					// The mask reads the discount as unsigned 0..255. Example: sellDiscount 40
+					// The mask reads the percentage as unsigned 0..255. Example: primaryPercent 40
 					// gives a factor of 0.6, so 21000 becomes 12600.
-					total *= (100 - (equity.sellDiscount & 255)) / 100.0D;
+					total *= (100 - (equity.primaryPercent & 255)) / 100.0D;
 					if (this.sellToggle.checked) {
 						// Market 2 with the sell side shows no amount; market 3 with the buy side
 						// does the same below.
@@ -271,7 +271,7 @@ public class TradeOrderScreen2 extends FunctionScreen {
 						visible = false;
 					}
 				} else if (marketIndex == 3) {
-					total *= (equity.buyDiscount & 255) / 100.0D;
+					total *= (equity.secondaryPercent & 255) / 100.0D;
 					if (this.buyToggle.checked) {
 						total = 0.0D;
 						visible = false;

@@ -71,6 +71,8 @@ public class TradePanel extends FunctionScreen {
 	public BorderTextView sellLabel;
 	public MoveSwitcher buySwitcher;
 	public MoveSwitcher sellSwitcher;
+	/** The two switchers under the names the month picker's confirm (app.screen.ClickHandler 4) writes the picked months to; set with them. */
+	public MoveSwitcher buyField, sellField;
 	public ImageButton decreaseButton;
 	/** decreaseButton, increaseButton, priceEdit and orderTypeSpinner under the order-form names. */
 	public ImageButton priceDownButton, priceUpButton;
@@ -82,6 +84,8 @@ public class TradePanel extends FunctionScreen {
 	public Spinner marketSpinner;
 	public ImageButton volumeButton;
 	public VolEditText volumeEdit;
+	/** volumeEdit under the name the spread lookup reply enables (StockOrderScreen's extraInput). */
+	public EditText extraInput;
 	public ImageButton refreshButton;
 	public TextView placeholderText;
 	public Button submitButton;
@@ -213,6 +217,8 @@ public class TradePanel extends FunctionScreen {
 		this.sellLabel = (BorderTextView) rootView.findViewById(R.id.trade_label_sell);
 		this.buySwitcher = (MoveSwitcher) rootView.findViewById(R.id.trade_switcher_buy);
 		this.sellSwitcher = (MoveSwitcher) rootView.findViewById(R.id.trade_switcher_sell);
+		this.buyField = this.buySwitcher;
+		this.sellField = this.sellSwitcher;
 		this.decreaseButton = (ImageButton) rootView.findViewById(R.id.btn_price_sub);
 		this.increaseButton = (ImageButton) rootView.findViewById(R.id.btn_price_add);
 		this.priceEdit = (EditText) rootView.findViewById(R.id.trade_input_price);
@@ -225,6 +231,7 @@ public class TradePanel extends FunctionScreen {
 		this.marketSpinner = (Spinner) rootView.findViewById(R.id.trade_spinner_market);
 		this.volumeButton = (ImageButton) rootView.findViewById(R.id.btn_vol);
 		this.volumeEdit = (VolEditText) rootView.findViewById(R.id.trade_input_vol);
+		this.extraInput = this.volumeEdit;
 		this.refreshButton = (ImageButton) rootView.findViewById(R.id.btn_trade_refresh);
 		this.placeholderText = (TextView) rootView.findViewById(R.id.trade_label_name_info);
 		this.submitButton = (Button) rootView.findViewById(R.id.btn_trade_ok);
@@ -244,7 +251,7 @@ public class TradePanel extends FunctionScreen {
 			else
 				toggleButtons[i].setBackgroundResources(R.drawable.right_cyan_selector, R.drawable.left_gray_selector);
 			// Both toggles share click action 3, which works out the side from the pressed button.
-			toggleButtons[i].setOnClickListener(new OrderActionClickListener(this, 3));
+			toggleButtons[i].setOnClickListener(new OrderActionClickListener3(this, 3));
 			i++;
 		}
 		
@@ -263,24 +270,24 @@ public class TradePanel extends FunctionScreen {
 		this.buySwitcher.setOnActionListener(new DialogPageListener(this, 3));
 		this.sellSwitcher.setOnActionListener(new DialogPageListener(this, 4));
 		
-		this.decreaseButton.setOnClickListener(new OrderActionClickListener(this, 4));
+		this.decreaseButton.setOnClickListener(new OrderActionClickListener3(this, 4));
 		this.priceEdit.addTextChangedListener(this.inputWatcher);
-		this.increaseButton.setOnClickListener(new OrderActionClickListener(this, 5));
-		this.priceResetButton.setOnClickListener(new OrderActionClickListener(this, 6));
+		this.increaseButton.setOnClickListener(new OrderActionClickListener3(this, 5));
+		this.priceResetButton.setOnClickListener(new OrderActionClickListener3(this, 6));
 		
 		// 交易市場
 		this.marketSpinner.setOnItemSelectedListener(new ItemSelectedDispatcher(4, this));
 
 		this.volumeEdit.addTextChangedListener(this.inputWatcher);
-		this.volumeButton.setOnClickListener(new OrderActionClickListener(this, 7));
-		this.refreshButton.setOnClickListener(new OrderActionClickListener(this, 0));
+		this.volumeButton.setOnClickListener(new OrderActionClickListener3(this, 7));
+		this.refreshButton.setOnClickListener(new OrderActionClickListener3(this, 0));
 		
 		this.placeholderText.setText(this.host.activity.getString(R.string.trade_label_name_info, new Object[]{""}));
 		
 		// 送出
-		this.submitButton.setOnClickListener(new OrderActionClickListener(this, 1));
+		this.submitButton.setOnClickListener(new OrderActionClickListener3(this, 1));
 		// 取消
-		this.cancelButton.setOnClickListener(new OrderActionClickListener(this, 2));
+		this.cancelButton.setOnClickListener(new OrderActionClickListener3(this, 2));
 		
 		this.quoteTop.bind(this);
 		this.quoteBottom.bind(this);
@@ -324,6 +331,11 @@ public class TradePanel extends FunctionScreen {
 			this.currentKey = null;
 			loadDetail(key, this.currentDetail);
 		}
+	}
+
+	/** The cancel button (OrderActionClickListener3 2): the whole form back to its start, as onAttach. */
+	public final void resetPrice() {
+		onAttach();
 	}
 
 	// Clears the selected product and resets the whole form
@@ -388,6 +400,11 @@ public class TradePanel extends FunctionScreen {
 	 * Returns and applies whether submit may be enabled. A null or empty book, no side toggled, or
 	 * blank price all block it. Volume is checked only for empty text, so whitespace alone passes.
 	 */
+	/** updateSubmitEnabled under the name the spread lookup reply (ResponseRunnable 13) calls it by. */
+	public final void refreshOrderState() {
+		updateSubmitEnabled();
+	}
+
 	public final boolean updateSubmitEnabled() {
 		boolean valid = false;
 		boolean bestValid = (this.currentKey == null || this.buyBook == null || this.sellBook == null) ? false : true;

@@ -28,12 +28,12 @@ public final class TypeSelectListener implements View.OnClickListener {
                 screen.radioThird.setChecked(false);
                 RadioButton selectedButton = (RadioButton)view;
                 selectedButton.setChecked(true);
-                // Selections, cache and handler are dropped before the reload, so data from the
+                // Selections, cache and the row list are dropped before the reload, so data from the
                 // previous type is not reused.
                 screen.sectorItemA = null;
                 screen.sectorItemB = null;
                 screen.cache.clear();
-                screen.refreshHandler = null;
+                screen.parameters = null;
                 // The second button maps to 1, the third to 2 and anything else to 0, sent as a
                 // single byte.
                 int selectedType =  screen.radioSecond.isChecked()? 1 : (screen.radioThird.isChecked()? 2: 0);

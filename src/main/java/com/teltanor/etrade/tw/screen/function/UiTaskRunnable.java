@@ -15,7 +15,7 @@ import codec.ByteDecoder;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import thread.ThreadUtil;
-import list.ListAdapterHolder;
+import app.chart.util.ViewController;
 import app.codec.ChartList;
 import app.codec.CurrencyInfo;
 import app.codec.Direction;
@@ -27,6 +27,7 @@ import codec.NameItem;
 import app.codec.OptionItem;
 import app.codec.Operator;
 import model.OrderRequest;
+import app.codec.EntryRecord;
 import app.codec.RowHolder;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
@@ -35,9 +36,9 @@ import app.codec.ResultCode;
 import model.TripInfo;
 import app.net.message.Packet;
 import app.records.TypeTRecord;
-import stock.PendingRecord;
+import app.stock.OrderUpdate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import calc.CalcState;
+import price.PriceRange;
 import text.StringJoiner;
 import app.pages.BasePage;
 import app.chart.util.AppConfig;
@@ -350,20 +351,20 @@ public final class UiTaskRunnable implements Runnable {
 
     private final void loadConfirmList() {
         TextHolder rp = ConfirmScreen.parseTextBlock(((Packet) payload).body);
-        ((ForexOrderScreen) ((ListAdapterHolder) ((CallbackDispatcher2) this.owner).target).owner).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 26));
+        ((ForexOrderScreen) ((app.screen.ActionTask) ((CallbackDispatcher2) this.owner).target).owner).host.activity.runOnUiThread(new UiTaskRunnable(this, rp, 26));
     }
 
     private final void showConfirmDialog() {
         TextHolder rp = (TextHolder) payload;
         CallbackDispatcher2 handler = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
-        // An empty error list resets the holder and shows no dialog.
+        // An empty error list goes on at once (the task's refresh) and shows no dialog.
         if (rp.items.isEmpty()) {
-            ((ListAdapterHolder) handler.target).reset();
+            ((ViewController) handler.target).refresh();
             return;
         }
         ActionClickListener onClickListener = new ActionClickListener(27, this);
-        Context context = ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity;
-        AppUtils.showListDialog(context, context.getString(2131692689), 2131231010, rp.items, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131691852), onClickListener, ((ForexOrderScreen) ((ListAdapterHolder) handler.target).owner).host.activity.getString(2131689517), null, null);
+        Context context = ((ForexOrderScreen) ((app.screen.ActionTask) handler.target).owner).host.activity;
+        AppUtils.showListDialog(context, context.getString(2131692689), 2131231010, rp.items, ((ForexOrderScreen) ((app.screen.ActionTask) handler.target).owner).host.activity.getString(2131691852), onClickListener, ((ForexOrderScreen) ((app.screen.ActionTask) handler.target).owner).host.activity.getString(2131689517), null, null);
     }
 
     private final void populateOrderForm() {
@@ -588,7 +589,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Only the first entry is used. An empty list sends nothing and shows no progress.
                 if (!rp.entries.isEmpty()) {
                     FundTag ed = (FundTag) rp.entries.get(0);
-                    OrderRequest entryRequest = new OrderRequest();
+                    EntryRecord entryRequest = new EntryRecord();
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
                     FundDetail detail = ((ButtonClickHandler2) dispatcher.target).item;
                     entryRequest.content = detail.flag2;
@@ -606,6 +607,7 @@ public final class UiTaskRunnable implements Runnable {
                     boolean debugEnabled = AppConfig.debugEnabled;
                     entryRequest.channel = "04";
                     entryRequest.extra = item.raw;
+                    entryRequest.fillNames();
                     OrderScreen.showProgress(clickHandler.owner);
                     BasePage container = ((ButtonClickHandler2) dispatcher.target).owner.host;
                     ScreenSession daVar = new RecordCodec2(container.activity, container.pageId, 21);
@@ -639,14 +641,14 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 6: {
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
-                OrderScreen screen = ((OrderListHost) dispatcher.target).owner;
+                OrderScreen screen = ((PacketSendTask) dispatcher.target).owner;
                 // The list is stored on the screen before binding, so bindData(true) sees the new
                 // data.
                 ListsByCount orderList = screen.orderList = (ListsByCount) payload;
                 screen.bindData(true);
                 // An empty result still binds, which clears old rows, and then shows a toast.
                 if (orderList.items.isEmpty()) {
-                    Activity activity3 = ((OrderListHost) dispatcher.target).owner.host.activity;
+                    Activity activity3 = ((PacketSendTask) dispatcher.target).owner.host.activity;
                     StringJoiner.showToast(activity3, 2131691851, activity3, 0);
                 }
                 return;
@@ -798,12 +800,12 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     throw th;
                 }
-                ((OrderListHost) ((CallbackDispatcher2) this.owner).target).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 6));
+                ((PacketSendTask) ((CallbackDispatcher2) this.owner).target).owner.host.activity.runOnUiThread(new UiTaskRunnable(this, response, 6));
                 return;
             }
             case 8: {
                 QuoteCallback callback = (QuoteCallback) ((UiTaskRunnable) this.owner).owner;
-                CalcState ev = ((PriceAlertState) callback.owner.priceText).calcState;
+                PriceRange ev = ((PriceAlertState) callback.owner.owner).tradeType;
                 double input = 0.0;
                 try {
                     // Grouping commas are removed before parsing. Unparsable or empty text leaves
@@ -825,7 +827,7 @@ public final class UiTaskRunnable implements Runnable {
                         FundDetail record = (FundDetail) ev.record;
                         BigDecimal divide2 = new BigDecimal(record.close).divide(bigDecimal3);
                         boolean domestic = ((TripInfo) ev.trip).region.equalsIgnoreCase("TW");
-                        CurrencyInfo currency = (CurrencyInfo) ev.currency;
+                        CurrencyInfo currency = (CurrencyInfo) ev.info;
                         BigDecimal scale;
                         if (domestic) {
                             // Fee = amount × rate% at the currency's scale. It is floored for TW
@@ -846,7 +848,7 @@ public final class UiTaskRunnable implements Runnable {
                         }
                         BigDecimal add = bigDecimal4.add(divide);
                         String str = androidx.fragment.app.g_2.b(new StringBuilder().append(currency.name).append("(").append(currency.unit)
-                                .append(") "), (String) ev.text, "\u5143");
+                                .append(") "), (String) ev.amountText, "\u5143");
                         String rateText = AppConfig.groupedIntegerFormat.format(divide2.doubleValue());
                         String feeText = AppUtils.formatNumber(divide.doubleValue(), currency.scale);
                         String str2 = StringJoiner.startBuilder(rateText, "% / ", currency.name, "(", currency.unit).append(") ").append(feeText).append("\u5143")
@@ -854,14 +856,14 @@ public final class UiTaskRunnable implements Runnable {
                         String str3 = StringJoiner.startBuilder(currency.name, "(", currency.unit, ") ",
                                 AppUtils.formatValueByCode((byte) 1, record.currency, add.doubleValue())).append("\u5143").toString();
                         String string = ((OrderScreen) ev.screen).host.activity.getString(2131691092, str, str2, str3);
-                        TextView textView = (TextView) ev.output;
+                        TextView textView = (TextView) ev.label;
                         textView.setText(string);
                         // The tag keeps {rate, fee} as BigDecimals so later readers avoid
                         // reparsing the formatted text.
                         textView.setTag(new BigDecimal[]{divide2, divide});
                     }
                 }
-                ItemBuilder dirty = ((PriceAlertState) callback.owner.priceText).dirty;
+                ItemBuilder dirty = ((PriceAlertState) callback.owner.owner).dirty;
                 HashSet pending = (HashSet) dirty.host;
                 // The key 1 is autoboxed to Integer and matches only an Integer entry. This runs
                 // whether or not the result was applied, so the deferred task is never blocked by
@@ -880,7 +882,7 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 9: {
                 OrderList rp2 = ConfirmScreen.parseEntryList(((Packet) payload).body);
-                ((PriceAlertState) ((QuoteCallback) this.owner).owner.priceText).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp2, 8));
+                ((PriceAlertState) ((QuoteCallback) this.owner).owner.owner).screen.host.activity.runOnUiThread(new UiTaskRunnable(this, rp2, 8));
                 return;
             }
             case 10: {
@@ -957,7 +959,7 @@ public final class UiTaskRunnable implements Runnable {
                 applyDefaultCode();
                 return;
             case 23: {
-                PendingRecord fVar = (PendingRecord) payload;
+                OrderUpdate fVar = (OrderUpdate) payload;
                 ForexOrderScreen screen = (ForexOrderScreen) this.owner;
                 // The pending key and last request key are cleared before loading, so the request
                 // is built from this record.

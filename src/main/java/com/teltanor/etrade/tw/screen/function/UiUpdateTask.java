@@ -88,7 +88,7 @@ public final class UiUpdateTask implements Runnable {
                 // The slot is stored and reported even when it is empty.
                 owner.selectedTimeSlot = timeSlot;
                 owner.timeSlotCallback.accept(timeSlot);
-                owner.lastHolder = holder;
+                owner.listHolder = holder;
                 break;
             }
             case 2: {
@@ -102,7 +102,7 @@ public final class UiUpdateTask implements Runnable {
                 CalendarDate timeSlot = LinkTarget.pickTimeSlot(owner, holder);
                 owner.selectedTimeSlot = timeSlot;
                 owner.timeSlotCallback.accept(timeSlot);
-                owner.lastHolder = holder;
+                owner.listHolder = holder;
                 break;
             }
             case 4: {
@@ -152,7 +152,7 @@ public final class UiUpdateTask implements Runnable {
             }
             case 9: {
                 TextHolder notice = (TextHolder) this.payload;
-                ConfirmStep step = (ConfirmStep) ((EventRelay) ((UiUpdateTask) this.target).target).target;
+                SpinnerRequestListener step = (SpinnerRequestListener) ((EventRelay) ((UiUpdateTask) this.target).target).target;
                 // No notice text means there is nothing to confirm, so the step goes on without a
                 // dialog.
                 if (notice.message.isEmpty()) {
@@ -168,12 +168,12 @@ public final class UiUpdateTask implements Runnable {
             }
             case 10: {
                 TextHolder notice = RecordCodec2.parseErrorList(((Packet) this.payload).body);
-                ((ConfirmStep) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 9));
+                ((SpinnerRequestListener) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, notice, 9));
                 break;
             }
             case 11: {
                 OrderList orderBook = (OrderList) this.payload;
-                ConfirmStep step = (ConfirmStep) ((EventRelay) ((UiUpdateTask) this.target).target).target;
+                SpinnerRequestListener step = (SpinnerRequestListener) ((EventRelay) ((UiUpdateTask) this.target).target).target;
                 // An empty book shows an error. Otherwise the first entry's name becomes the
                 // dialog body.
                 if (orderBook.entries.isEmpty()) {
@@ -190,7 +190,7 @@ public final class UiUpdateTask implements Runnable {
             }
             case 12: {
                 OrderList orderBook = BinaryCodec.parseNameItems(((Packet) this.payload).body);
-                ((ConfirmStep) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 11));
+                ((SpinnerRequestListener) ((EventRelay) this.target).target).owner.host.handler.runOnUiThread(new UiUpdateTask(this, orderBook, 11));
                 break;
             }
             case 13: {

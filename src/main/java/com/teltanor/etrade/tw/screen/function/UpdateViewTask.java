@@ -184,9 +184,9 @@ public final class UpdateViewTask
                         boolean isChecked = cb.isChecked();
                         if (isChecked) {
                             // Each checkbox tag must be an Integer key into
-                            // recordHolder.positions, otherwise the cast fails.
+                            // listHolder.positions, otherwise the cast fails.
                             int posId = (Integer) cb.getTag();
-                            SparseArray posMap = (SparseArray) screen.recordHolder.positions;
+                            SparseArray posMap = (SparseArray) screen.listHolder.positions;
                             Position position = (Position) posMap.get(posId);
                             if (position != null) {
                                 CalendarDate posDate = position.date;
@@ -330,7 +330,7 @@ public final class UpdateViewTask
                 vehicle.name = record.name;
                 vehicle.state = updater.state;
                 vehicle.symbol = updater.symbol;
-                vehicle.market = updater.market;
+                vehicle.currency = updater.market;
                 double price = updater.price;
                 // The price is sent as a rounded fixed-point long with six decimals, so 12.345
                 // becomes 12345000.
@@ -339,7 +339,7 @@ public final class UpdateViewTask
                 vehicle.key = (CalendarDate) updater.key;
                 boolean debug = AppConfig.debugEnabled;
                 // Every record sent from here carries type "04".
-                vehicle.type = "04";
+                vehicle.typeCode = "04";
                 screen.vehicleSession.send(ConfirmScreen.encodeRecord(vehicle), new GridAdapter(this, vehicle, 7));
                 return;
         }

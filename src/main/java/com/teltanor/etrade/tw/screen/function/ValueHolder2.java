@@ -7,4 +7,7 @@ import app.codec.FundProfile;
  */
 public final class ValueHolder2 {
 	public FundProfile data;
+	/** As on ValueHolder4: the row's picked flag and its key (SelectionListPanel.confirmValueHolder2). */
+	public boolean dirty;
+	public Object value;
 }

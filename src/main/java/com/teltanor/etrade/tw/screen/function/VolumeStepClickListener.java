@@ -2,8 +2,8 @@ package com.teltanor.etrade.tw.screen.function;
 
 import android.view.View;
 
-import dialog.AppDialog;
-import model.DialogOptions;
+import app.dispatch.FunctionScreenHelper;
+import app.model.RequestParams;
 import app.codec.SaveHeader;
 import app.chart.util.AppUtils;
 
@@ -34,10 +34,10 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 			panel.updateQuoteView();
 			return;
 		case 3:
-			DialogOptions options = new DialogOptions(panel.host.activity, 2);
+			RequestParams options = new RequestParams(panel.host.pageId, 2);
 			options.cancelable = false;
-			options.callback = new DialogCallback(8, this);
-			new AppDialog(panel.host, options, false).show();
+			options.callback = new ActionListener(8, this);
+			new FunctionScreenHelper(panel.host, options, false).show();
 			return;
 		default:
 			SaveHeader info;

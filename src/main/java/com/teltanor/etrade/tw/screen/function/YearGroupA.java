@@ -16,4 +16,6 @@ public final class YearGroupA {
     public ChartSeries account;
     /** The change-rate text of the row. */
     public TextView label;
+    /** The line renderer its account series draws with (ResponseDispatcher 17 reads its color). */
+    public app.chart.render.LineStyle style;
 }

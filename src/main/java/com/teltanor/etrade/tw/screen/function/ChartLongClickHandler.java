@@ -5,7 +5,7 @@ import android.view.View;
 import app.chart.util.PagedList;
 import app.screen.ActionCode;
 
-public final class LongPressListener implements View.OnLongClickListener {
+public final class ChartLongClickHandler implements View.OnLongClickListener {
 
     public final int mode;
 
@@ -16,7 +16,7 @@ public final class LongPressListener implements View.OnLongClickListener {
      * 
      * @param mode 模式
      */
-    public LongPressListener(QuoteChartHolder holder, int mode) {
+    public ChartLongClickHandler(QuoteChartHolder holder, int mode) {
         this.mode = mode;
         owner = holder;
     }

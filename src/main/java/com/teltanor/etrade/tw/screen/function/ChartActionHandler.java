@@ -6,11 +6,11 @@ import app.chart.render.Refreshable;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 
-public final class StockPageListener implements Refreshable, ValueCallback {
+public final class ChartActionHandler implements Refreshable, ValueCallback {
     public final int index;
     public final QuoteChartHolder owner;
 
-    public StockPageListener(QuoteChartHolder owner, int index) {
+    public ChartActionHandler(QuoteChartHolder owner, int index) {
         this.index = index;
         this.owner = owner;
     }
