@@ -74,6 +74,16 @@ public final class StockQuote {
     public long valueA, valueB;
     public long volume;
     public long volumeA, volumeB;
+    /**
+     * The two header texts the list's last columns show (CellViewFactory columns 15 and 16); no
+     * reply slot fills them, so they show empty, as label/labelA/labelB/note beside them.
+     */
+    public final Header header = new Header();
+
+    public static final class Header {
+        public String title = "";
+        public String subtitle = "";
+    }
 
     /**
      * Copies the parsed slots whose meaning the layout shows into the screens' names: the open

@@ -9,11 +9,12 @@ import java.util.ArrayList;
  * dialog mode it was asked for, then the product record its reply brings (ScreenUpdateTask 8) and
  * the steps to run once the record's paging is known (ScreenUpdateTask 6).
  */
-public final class OrderRequest {
+public final class OrderRequest extends app.request.RequestParams {
     /** The order row (app.codec.OrderItem). */
     public Object order;
     /** Which modify option the dialog opens with (ActionClickListener7 passes 2 or 1). */
     public int mode;
     public SaveHeader draft;
-    public final ArrayList callbacks = new ArrayList();
+    /** The steps to run once the record's paging is known; also the price picker's pending tasks (RequestParams). */
+    public final ArrayList callbacks = pendingTasks;
 }

@@ -16,7 +16,7 @@ import com.teltanor.etrade.tw.screen.function.UiTaskRunnable;
  * background worker (replies are decoded there, in arrival order, and the tasks hand their
  * results to the UI themselves); runOnUi and its aliases run a task on the main thread.
  */
-public class ThreadUtil implements ResponseListener {
+public class ThreadUtil extends binding.GridBinding implements ResponseListener {
     private static Handler mainHandler;
 
     /*
@@ -45,11 +45,14 @@ public class ThreadUtil implements ResponseListener {
         this.screen = this.view = this.panel = screen;
         this.period = this.option = this.currency = first;
         this.key = this.status = this.orderType = second;
+        this.source = screen;
+        this.payload = first;
+        this.owner = second;
     }
 
     /**
      * Hands the reply to the worker step of its kind: 21 the forex order screen's order book,
-     * 22 the bond order view's quote, 23 the option panel's holdings, 24 the option view's chain.
+     * 22 the fund order form's currency balance (DataTask 26), 23 the option panel's holdings, 24 the option view's chain.
      */
     @Override
     public void onReply(Packet packet) {
@@ -58,7 +61,9 @@ public class ThreadUtil implements ResponseListener {
                 post(new UiTaskRunnable(this, packet, 21));
                 break;
             case 22:
-                post(new ScreenUpdateTask(this, packet, 25));
+                // The fund form's currency balance (ScreenSpinnerListener 3: FundOrderPanel, the
+                // currency row, the account entry), parsed by DataTask 26 and shown by 25.
+                post(new com.teltanor.etrade.tw.screen.function.DataTask(this, packet, 26));
                 break;
             case 23:
                 post(new ResponseRunnable(this, packet, 24));

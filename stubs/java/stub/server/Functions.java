@@ -13,13 +13,24 @@ final class Functions {
         }
     }
 
+    /** One function code's handler: the reply to a logged-in (or login) request's payload. */
+    interface Handler {
+        Result handle(TradeServer.Conn conn, byte[] payload) throws Exception;
+    }
+
     private final Market market;
+    private final java.util.Map<Integer, Handler> handlers = new java.util.HashMap<>();
 
     Functions(Market market) {
         this.market = market;
     }
 
-    Result handle(TradeServer.Conn conn, int code, byte[] prefix, byte[] payload) {
+    /** Serves code with handler (the job areas of the stand-in register their codes here). */
+    void serve(int code, Handler handler) {
+        handlers.put(code, handler);
+    }
+
+    Result handle(TradeServer.Conn conn, int code, byte[] prefix, byte[] payload) throws Exception {
         if (code != 0x10100006 && prefix[0] == 'I') {
             // after login every request carries 'I'+ID and the password: a stale or foreign one has expired
             Market.User u = conn.user;
@@ -32,11 +43,13 @@ final class Functions {
             case 0x10100007: // logout: code (4) and message (200), as F/Sf reads it
                 conn.user = null;
                 return new Result("0000", new Wire.Out().str("0000", 4).str("", 200).done());
-            default: return error("9999", "function " + String.format("%08X", code) + " is not served by the stand-in");
+            default:
+                if (handlers.containsKey(code)) return handlers.get(code).handle(conn, payload);
+                return error("9999", "function " + String.format("%08X", code) + " is not served by the stand-in");
         }
     }
 
-    private static Result error(String status, String message) {
+    static Result error(String status, String message) {
         return new Result(status, message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -611,6 +611,9 @@ public final class BinaryRecordCodec extends ScreenSession {
 
          for(int i = 0; i < length; ++i) {
             RedeemTask task = tasks[i];
+            if (task instanceof TradeTicket) {
+               ((TradeTicket) task).fillNames();
+            }
             AppUtils.writeBytes(stream, IntBytes.encode(task.id));
             AppUtils.writeBytes(stream, task.kind.toBytes());
             AppUtils.writeByte(stream, task.side);

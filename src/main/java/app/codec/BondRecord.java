@@ -41,4 +41,14 @@ public final class BondRecord {
             letter = "", shareType = "";
     public long bookPrice, convertPrice, dividendAmount, floatRate, marketPrice, parAmount, totalAmount;
     public app.values.DateValue convertDate = new app.values.DateValue(0, 0, 0);
+
+    // The dividend row's names (GridAdapter kind 9, BondDividendScreen's list: its ResultHolder
+    // rows carry these BondRecords): pay date, rate (ten-thousandths of a percent), note, the
+    // principal, interest, tax and payout (millionths, in currency / settleCurrency) and the
+    // reference value with its date. No parser in the tree fills the dividend list (the screen's
+    // data stays null), so the dates start empty.
+    public app.values.DateValue payDate = new app.values.DateValue(0, 0, 0);
+    public app.values.DateValue valueDate = new app.values.DateValue(0, 0, 0);
+    public long rate, principal, interest, tax, payout, value;
+    public String note = "";
 }

@@ -98,4 +98,12 @@ public final class FundTag {
     */
    public String accountNo = "", priceType = "", currencyType = "", settlementType = "", noticeCode = "";
    public char dateRule, extraFlag, switchInFlag, switchOutFlag, singleBuyFlag, regularBuyFlag;
+   /**
+    * The trade order form's names (TradeOrderScreen.customerInfo, the fund lookup's first row,
+    * DataTask 3): the fund company code its confirm page looks the company name up by in the fund
+    * list (orderStore), and the policy flag ('Y' once the fund's terms are accepted). No parser in
+    * the tree reads them yet.
+    */
+   public String accountCode = "";
+   public char policyFlag;
 }

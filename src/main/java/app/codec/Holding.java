@@ -55,17 +55,49 @@ public final class Holding {
 
     // Names the alert list, the condition search and the fund order read.
     public String holdingType = "", memo = "", stockCode = "", stockName = "",
-            symbol = "", orderInfo = "";
+            symbol = "";
     /** The condition's category (int) and flags (short) the delete request (ActionClickListener2 14, Series) sends. */
     public int category;
     public short flags;
-    public byte channelMode, market, orderType;
+    public byte channelMode, market;
     public int channels;
     public short frequency;
-    public char side;
     public double pendingUnits, totalUnits, regularAmount, singleAmount;
     public BuildDate startDate;
-    public DateValue endDate = new DateValue(0, 0, 0), createdAt = new DateValue(0, 0, 0),
-            expiry = new DateValue(0, 0, 0);
+    public DateValue endDate = new DateValue(0, 0, 0);
     public app.records.ViewEvent condition;
+
+    /**
+     * The condition search's copy (ConditionSearchPanel.copyCondition -> EntryCopy) reads the saved
+     * condition under these names, as ConditionFunction reads its ContactRecord (same layout, see
+     * ContactRecord.fillNames): side the price scale (the first 2-digit number, type), orderType the
+     * period code (shortCode), condition the condition record (record), createdAt the end date
+     * (date), orderInfo the until-cancel mode (the second 2-digit number, unit), expiry the
+     * condition rows (items), market the market (marketType).
+     */
+    public short side, orderInfo;
+    public String orderType = "";
+    public com.teltanor.etrade.tw.screen.function.CalendarDate createdAt;
+    public java.util.List expiry = items;
+
+    /** Copies the parsed slots into the names above; ResponseTask4 calls it per row. */
+    public Holding fillNames() {
+        side = parseShort(type);
+        orderInfo = parseShort(unit);
+        orderType = shortCode;
+        condition = record;
+        if (date instanceof com.teltanor.etrade.tw.screen.function.CalendarDate) {
+            createdAt = (com.teltanor.etrade.tw.screen.function.CalendarDate) date;
+        }
+        market = marketType;
+        return this;
+    }
+
+    private static short parseShort(String text) {
+        try {
+            return text == null ? 0 : Short.parseShort(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -27,6 +27,8 @@ public final class NamedItem {
    public int increment;
    /** A currency's order terms (PacketCodec.parseSummaryList, ForexOrderScreen.pendingOrder): the price band ratio, the minimum amount and step as the labels read them, the price. */
    public int ratio, price;
+   /** The price band in 1/10000 (parseSummaryList's ratio), under the name the order checks (F/ActionTask 10/11) read. */
+   public int priceBand;
    public long buyVolume, sellVolume;
    /** The same two amounts (in 1/100) under the names the structured-note form reads (ResponseTask2). */
    public long firstAmount, secondAmount;

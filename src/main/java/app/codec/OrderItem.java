@@ -53,8 +53,9 @@ public final class OrderItem {
     public String machineId = "";
     public String userKey = "";
     public String extra = "";
-    public String validity = "";
-    public String unit = "";
+    /** One byte each: the time in force ('R' ROD, 'I' IOC, 'F' FOK) and the trading unit code. */
+    public char validity;
+    public short unit;
     public char secondSide;
     public int flags;
     public int serial;
@@ -78,7 +79,9 @@ public final class OrderItem {
     /** The account record the order was placed on (a change or cancel sends it back). */
     public RecordBase record, stock;
     /** date (yyyyMMdd) as a date value: the fill-detail request (app.chart.util.ActionTask 28) sends it. */
-    public app.values.DateValue orderDate = new app.values.DateValue();
+    public com.teltanor.etrade.tw.screen.function.CalendarDate orderDate = new com.teltanor.etrade.tw.screen.function.CalendarDate();
+    /** The order's type as the order-detail request (DelayedAction 4) sends it after the order number; no report slot fills it. */
+    public app.order.OrderType orderType;
 
     /**
      * One order of the report reply (step 15, after a 4-byte count) or of a pushed update
@@ -122,8 +125,8 @@ public final class OrderItem {
         item.machineId = readCode(in, 40);
         item.userKey = readCode(in, 20);
         item.extra = readCode(in, 20);
-        item.validity = readCode(in, 1);
-        item.unit = readCode(in, 1);
+        item.validity = (char) in.read();
+        item.unit = (short) in.read();
         item.secondSide = (char) in.read();
         item.flags = readInt(in);
         item.serial = readInt(in);
@@ -175,10 +178,10 @@ public final class OrderItem {
         createTime = date + " " + time;
         if (date.length() == 8) {
             try {
-                orderDate = new app.values.DateValue(Integer.parseInt(date.substring(0, 4)),
+                orderDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(Integer.parseInt(date.substring(0, 4)),
                         Integer.parseInt(date.substring(4, 6)), Integer.parseInt(date.substring(6, 8)));
             } catch (NumberFormatException e) {
-                orderDate = new app.values.DateValue();
+                orderDate = new com.teltanor.etrade.tw.screen.function.CalendarDate();
             }
         }
         if (account != null) {

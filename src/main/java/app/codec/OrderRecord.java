@@ -23,6 +23,13 @@ public final class OrderRecord {
     public int settled;
     public int dividend;
 
+   // The portfolio row as DelayedAction 10/11 send it back (the portfolio detail and notice detail
+   // requests): the account record, the 20-byte stock code and the 2-byte market code. The screens
+   // that open Open3651 with an OrderRecord don't fill them in the tree.
+   public app.records.ClientRequestItem accountItem;
+   public String stockCode = "";
+   public String marketCode = "";
+
    // Fields the screens read and write under these names.
    public String a;
    public String account;
@@ -90,7 +97,7 @@ public final class OrderRecord {
    public String orderInfo;
    public String orderNo;
    public long p;
-   public String priceDate;
+   public DateValue priceDate;
    public int priceDecimals;
    public String priceType;
    public String product;
@@ -111,7 +118,7 @@ public final class OrderRecord {
    public String sideCode;
    public long smoothed;
    public long startTime;
-   public String status;
+   public DateValue status;
    public String symbol;
    public String t;
    public long tax;

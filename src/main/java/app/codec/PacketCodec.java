@@ -1862,6 +1862,11 @@ public final class PacketCodec extends ScreenSession {
         return packTitledEntries("", "", new OrderKey[]{key});
     }
 
+    /** packTitledEntry under the name the fund switch form's product lookup (ScreenSpinnerListener) sends. */
+    public static byte[] buildListRequest(OrderKey key) {
+        return packTitledEntry(key);
+    }
+
     public static byte[] packTitledEntry(OrderKey item) {
 
         return packTitledEntries("", "", new OrderKey[]{item});

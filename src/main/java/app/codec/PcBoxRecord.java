@@ -87,6 +87,8 @@ public final class PcBoxRecord {
          noticeExpiry = new DateValue(0, 0, 0), openDate = new DateValue(0, 0, 0), range = new DateValue(0, 0, 0),
          signDate = new DateValue(0, 0, 0), validUntil = new DateValue(0, 0, 0);
    public long lowerLimit, upperLimit;
+   /** The note after the purchasable bond (ConditionFormHolder's KYC line); no parser in the tree fills it, "". */
+   public String remark = "";
 
    /**
     * Copies what the preload read under its own names onto the names the screens read: the key is

@@ -569,6 +569,11 @@ public final class RecordCodec2 extends ScreenSession {
         return out.toByteArray();
     }
 
+    /** The fund order entry (ButtonClickHandler2) in the same layout. */
+    public static byte[] encodeEntry(FundOrderEntry entry) {
+        return encodeEntry(entry.toRecord());
+    }
+
     /**
      * Layout: type byte, date bytes, 4-byte count, then text fields of 20, 20, 10, 20, 3 and 2
      * bytes, then 8 premium bytes.

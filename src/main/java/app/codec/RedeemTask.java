@@ -2,8 +2,11 @@ package app.codec;
 
 import app.records.RecordBase;
 
-/** A request record: the codec writes its fields in this order. */
-public final class RedeemTask {
+/**
+ * A row of BinaryRecordCodec.writeTable (an order ticket), its slots in wire order. The screens build
+ * it as a TradeTicket, which copies its names into these slots (TradeTicket.fillNames).
+ */
+public class RedeemTask {
     public byte flag;
     public String symbol;
     public byte orderType;
@@ -12,7 +15,8 @@ public final class RedeemTask {
     public int id;
     public String codeC;
     public short shortValue;
-    public RecordBase extra;
+    /** The order date (4 bytes). */
+    public com.teltanor.etrade.tw.screen.function.CalendarDate extra;
     public RecordBase kind;
     public String exchange;
     public byte levelB;

@@ -14,7 +14,7 @@ public final class ReportInfo {
    public String title;
    public String body;
    public String category;
-   public DateValue date;
+   public BuildDate date;
    public long time;
    public long endTime;
    public String tags;
@@ -48,8 +48,36 @@ public final class ReportInfo {
    public long rawValue, volume;
    public short scale;
    public char side;
-   public app.records.ClientRequestItem account;
+   /** The fund account (TypeTRecord) of the row, from request; the delete request (ActionClickListener2 18) sends it. */
+   public TypeTRecord account;
    public app.values.DateValue remarkNote = new app.values.DateValue(0, 0, 0);
    /** The 7-byte date and time of the row (ResponseTask6 reads it after the account). */
    public app.values.BuildDate buildDate;
+
+   /**
+    * The list cells' first column (CellViewFactory.bindHoldingCell) shows quoteInfo.priceNote, the
+    * row's date; "--" while it is absent. fillNames() puts the parsed date there.
+    */
+   public final QuoteInfo quoteInfo = new QuoteInfo();
+
+   public static final class QuoteInfo {
+      public app.values.DateValue priceNote = new app.values.DateValue(0, 0, 0);
+   }
+
+   /** Copies the parsed date (buildDate) to the names the list and the delete request read (quoteInfo.priceNote, date) and the fund account record to account; the parser calls it per row. */
+   public ReportInfo fillNames() {
+      if (buildDate != null) {
+         quoteInfo.priceNote = buildDate;
+      }
+      if (date == null) {
+         date = buildDate;
+      }
+      if (account == null && request != null) {
+         app.records.RecordBase parsed = app.records.RecordBase.parse(request.toBytes());
+         if (parsed instanceof TypeTRecord) {
+            account = (TypeTRecord) parsed;
+         }
+      }
+      return this;
+   }
 }

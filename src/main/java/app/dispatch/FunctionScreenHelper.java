@@ -296,6 +296,11 @@ public final class FunctionScreenHelper implements ResponseListener, LifecycleWi
 		}
 	}
 
+	/** populateSpinner under the name the fund lookup steps (DataTask 27 and its default) call once they store a reply. */
+	public void refresh() {
+		populateSpinner();
+	}
+
 	// 填入選項到spinner
 	public void populateSpinner() {
 		// Both inputs must be present. Without them, neither the spinner nor the request is built.

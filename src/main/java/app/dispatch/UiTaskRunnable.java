@@ -20,7 +20,7 @@ import app.codec.ScreenSession;
 import app.codec.StatusRecord;
 import app.codec.BinaryRecordCodec;
 import codec.ByteCodec;
-import error.ExceptionHolder;
+import app.thread.ExceptionHolder;
 import app.net.message.Packet;
 import app.pages.BasePage;
 import app.core.ComponentDispatcher;

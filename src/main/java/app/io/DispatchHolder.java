@@ -66,7 +66,7 @@ import com.teltanor.component.PageIndicator2;
 import com.teltanor.etrade.tw.MainActivity;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.WatchlistPage;
-import com.teltanor.etrade.tw.screen.function.WatchlistView;
+import com.teltanor.etrade.tw.screen.function.BaseListScreen;
 import com.teltanor.etrade.tw.screen.function.CallbackDispatcher2;
 import com.teltanor.etrade.tw.screen.function.OrderFormClickListener2;
 import com.teltanor.etrade.tw.screen.function.ActionListener;
@@ -171,7 +171,7 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
             case 11: {
                 FunctionScreenHelper helper = (FunctionScreenHelper) val;
                 if (helper.store != null) {
-                    WatchlistView view = ((WatchlistPage) ((CallbackDispatcher2) helper.store).target).view;
+                    BaseListScreen view = ((com.teltanor.etrade.tw.screen.function.StockListClickListener) ((CallbackDispatcher2) helper.store).target).screen;
                     PagedDataSource source = new PagedDataSource(view.getScreenId(),
                             ((BaseScreen) view.screen).page.pageId, (byte) 2, stock.stockId, 262144);
                     view.sendRequest(new CopyItem(stock.stockId, source, (byte) 2));

@@ -14,6 +14,7 @@ import app.dispatch.FingerprintTask;
 import app.pages.BasePage;
 import app.records.TypeIRecord;
 import app.request.RequestParams;
+import request.OrderRequest;
 import app.screen.ActivityResultBridge;
 
 import android.app.AlertDialog;
@@ -378,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 3: {
                 final EntrustScreen entrustScreen = (EntrustScreen)owner;
                 final RequestParams requestParams = (RequestParams)target;
-                final SaveHeader saveHeader = (SaveHeader)requestParams.header;
+                final SaveHeader saveHeader = ((OrderRequest)requestParams).draft;
                 final BasePage host = entrustScreen.host;
                 final View inflate = LayoutInflater.from(host.activity).inflate(2131492977, null);
                 final ListView listView = (ListView)inflate.findViewById(2131296932);

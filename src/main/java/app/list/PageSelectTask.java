@@ -29,7 +29,7 @@ import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.NonDealWebPage;
 import com.teltanor.etrade.tw.screen.function.OptionBalanceScreen;
 import com.teltanor.etrade.tw.screen.function.OptionDealUrlScreen;
-import com.teltanor.etrade.tw.screen.function.OptionRealizedPage;
+import com.teltanor.etrade.tw.screen.function.OptRealizedRequest;
 import com.teltanor.etrade.tw.screen.function.PageCallback;
 import com.teltanor.etrade.tw.screen.function.PageIndicatorPanel;
 import com.teltanor.etrade.tw.screen.function.PagedIndicatorPage;
@@ -506,7 +506,7 @@ public final class PageSelectTask
           else if (i == 1)
             localBaseScreen = new BondDividendScreen(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
           else if (i == 2)
-            localBaseScreen = new OptionRealizedPage(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
+            localBaseScreen = new OptRealizedRequest(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
           else if (i == 3)
             localBaseScreen = new BannerDetailPage(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
         }

@@ -3,13 +3,12 @@ package app.request;
 import java.util.ArrayList;
 
 /**
- * What the price picker of an entrust order (app.list.ActionClickListener kind 3) is opened with:
- * the product's quote header (a SaveHeader: last/reference price, limits, decimals) and the tasks
- * running while its dialog is open; the dialog's DismissRemover takes its task out of that list
- * (under the name list) when it closes.
+ * The tasks kept while the entrust modify dialog's price picker is open (app.list.ActionClickListener
+ * kind 3 adds its task; the dialog's DismissRemover takes it out of the list when it closes). The
+ * order detail request the picker is opened with (request.OrderRequest) is one: its callbacks
+ * are this list.
  */
-public final class RequestParams {
-    public Object header;
+public class RequestParams {
     public final ArrayList pendingTasks = new ArrayList();
     /** pendingTasks under the name DismissRemover reads. */
     public final ArrayList list = pendingTasks;

@@ -19,12 +19,15 @@ import java.util.concurrent.BlockingQueue;
 public final class ExceptionHolder extends Thread {
     public final int kind;
     public final Object owner;
+    /** Kind 1: the activity it connects for (UiTaskRunnable 17 reads it). */
+    public final MainActivity activity;
     /** Kind 2: the queue the page made together with this worker. */
     public final BlockingQueue<Runnable> queue;
 
     public ExceptionHolder(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
+        this.activity = kind == 1 ? (MainActivity) owner : null;
         this.queue = kind == 2 ? ((BasePage) owner).taskQueue : null;
     }
 

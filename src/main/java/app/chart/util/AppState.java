@@ -56,6 +56,8 @@ public final class AppState {
     public AlertIndex settingsModel;
     /** settingsStore under the name the note-redemption step (app.screen.ActionTask) reads the per-account records by. */
     public AlertIndex accountData;
+    /** settingsStore under the name the settlement-account labels (StatusText) read the account's name by. */
+    public AlertIndex stockTable;
     public ComponentDispatcher cacheStore;
     public PagedList navigator;
     public PagedList primaryHelper;
@@ -85,6 +87,13 @@ public final class AppState {
     public TickTable tickTable = new TickTable();
     // The product the order screens start from when they are opened without one.
     public OrderKey selectedKey;
+    /** The product key OrderPanel's order lookup (F/DispatchRunnable 9/10) was started for, cleared
+     *  when the lookup is rejected - what selectedKey is for StockOrderScreen's lookup. */
+    public OrderKey pendingOrder;
+    /** The futures/options catalog (FundOrder groups with their periods) under the name OrderPanel's
+     *  lookup reads (orderLimits.items): the same RouteLists as secondaryConnector, set with it
+     *  (CallbackContext). */
+    public RouteLists orderLimits;
     public OrderKey currentStock;
     public OrderKey currentOrderKey;
     public boolean recodeFlag;

@@ -3174,6 +3174,11 @@ public abstract class AppUtils {
         return isValidTick(market, kind, price, result);
     }
 
+    /** The same with the tick table code held in a short (the order draft's tickCode, OrderClickListener). */
+    public static boolean checkTickSize(byte market, short kind, String price, TickSizeResult result) {
+        return isValidTick(market, (byte) kind, price, result);
+    }
+
     // Colours by price against the reference and the limits.
     public static void applyColorByValue(TextView view, int price, int reference) {
         applyPriceColor(view, price, reference);

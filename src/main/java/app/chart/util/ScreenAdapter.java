@@ -39,7 +39,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.teltanor.etrade.tw.screen.function.ActionClickListener;
+import com.teltanor.etrade.tw.screen.function.ClickActionListener3;
 import com.teltanor.etrade.tw.screen.function.AccountHolder;
 import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.BalanceRowHolder;
@@ -2239,7 +2239,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 // A new listener is made on every bind, so the button always acts on the record
                 // now shown in this row.
-                row8.button.setOnClickListener(new ActionClickListener(this, record8, 16));
+                row8.button.setOnClickListener(new ClickActionListener3(this, record8, 16));
 
                 return row;
             }

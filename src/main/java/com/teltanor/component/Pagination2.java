@@ -98,6 +98,18 @@ public class Pagination2 extends LinearLayout {
         setCurrentPage(currentPage + 1 > totalPages ? Math.min(totalPages,1) : currentPage + 1);
         
     }
+    /**
+     * Reloads the page shown: redraws "current/total" and tells the page listener the current page
+     * again (setCurrentPage stays silent when the page doesn't change). DelayedAction 0 calls it
+     * on a pull-down of TradeListHolder's detail.
+     */
+    public final void refresh() {
+        updatePageDisplay();
+        if (pageChangedListener != null) {
+            pageChangedListener.onSelected(currentPage);
+        }
+    }
+
     public final void updatePageDisplay() {
         // Shown as "current/total", e.g. "3/5".
         pageDisplay.setText(new StringBuilder().append(currentPage).append("/").append(totalPages).toString());

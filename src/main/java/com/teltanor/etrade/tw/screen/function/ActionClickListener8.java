@@ -176,7 +176,7 @@ implements View.OnClickListener {
                                 ticket.secondSide = order.secondSide;
                                 ticket.orderType = "04";
                                 ticket.validity = order.validity;
-                                ticket.marketCode = order.marketCode;
+                                ticket.marketCode = order.stockId;
                                 ticket.market = order.market;
                                 ticket.price = 0;
                                 try {
@@ -188,9 +188,9 @@ implements View.OnClickListener {
                                 ticket.quantity = order.quantity;
                                 ticket.side = order.side;
                                 ticket.note = order.note;
-                                ticket.date = order.date;
+                                ticket.date = order.orderDate;
                                 ticket.flags = order.flags;
-                                ticket.account = order.account;
+                                ticket.account = order.orderNo;
                                 ticket.branch = order.branch;
                                 boolean debug = AppConfig.debugEnabled;
                                 ticket.channel = "26";

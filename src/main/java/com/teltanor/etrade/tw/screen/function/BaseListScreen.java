@@ -72,6 +72,10 @@ public abstract class BaseListScreen {
     /** Hooks a list screen overrides where it has something to do; by default an action is not handled. */
     public boolean handleAction(ActionCode event, Object data) { return false; }
     public void handleEvent(CopyItem item) {}
+    /** handleEvent under the name the watchlist's stock search (DispatchHolder 11) hands the picked stock's list by. */
+    public final void sendRequest(CopyItem item) {
+        handleEvent(item);
+    }
     public void setListener(ListListener listener) { this.listener = listener; }
     /** No template unless the subclass names one (saveTemplate then stores none). */
     public String getTemplate() { return null; }
@@ -95,6 +99,11 @@ public abstract class BaseListScreen {
      * Both branches return the same activity, so kind does not change the result. Here and in
      * getOwnerActivity, screen must be a BaseScreen.
      */
+    /** getActivity under the name DispatchHolder 11 builds the picked stock's paged source with. */
+    public final Activity getScreenId() {
+        return getActivity();
+    }
+
     public Activity getActivity() {
         switch (kind) {
             case 0:

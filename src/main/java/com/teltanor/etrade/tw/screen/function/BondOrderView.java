@@ -593,6 +593,12 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.inputFirst = viewHolder2.firstInput = viewHolder2.priceMinInput;
         viewHolder2.inputSecond = viewHolder2.secondInput = viewHolder2.priceMaxInput;
         viewHolder2.accountSpinner = viewHolder2.marketSpinner;
+        // The trade-date row under the names the date reply (ScreenUpdateTask 26) and the date-change
+        // dialog (DialogDateClickListener) use: the date label onAttach fills with today (feeLabel)
+        // and the not-today warning it hides (errorLabel); balanceText is the limit/balance line.
+        viewHolder2.dateText = viewHolder2.dateLabel = viewHolder2.feeLabel;
+        viewHolder2.dateWarning = viewHolder2.dateClearIcon = viewHolder2.errorLabel;
+        viewHolder2.balanceText = viewHolder2.hintLabel;
         viewHolder2.extraCheck = viewHolder2.autoCheck;
         viewHolder2.addButton = (Button) viewHolder2.rootGroup.findViewById(2131296428);
         // This id is also the agreement confirm button's id. Lookups are scoped to their panel, as
@@ -1199,7 +1205,7 @@ public class BondOrderView extends FunctionScreen {
             final PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().settingsStore.entries.get(detailController.record.toString());
             if (pcBoxRecord != null) {
                 if (pcBoxRecord.assessmentDone != 'Y') {
-                    final DialogActionListener listener = new DialogActionListener(detailController, 0);
+                    final BondDialogListener listener = new BondDialogListener(detailController, 0);
                     AppUtils.showDialog(context, context.getString(2131692689), 2131231010, context.getString(2131691293),
                             context.getString(2131691852), null, context.getString(2131691616), listener, null);
                 } else if (pcBoxRecord.assessmentValid != 'Y') {
@@ -1213,8 +1219,8 @@ public class BondOrderView extends FunctionScreen {
 
     // Listener modes 1 and 2 handle the positive and negative buttons.
     public static void showConfirmDialog(final BondOrderView detailController) {
-        final DialogActionListener positiveListener = new DialogActionListener(detailController, 1);
-        final DialogActionListener negativeListener = new DialogActionListener(detailController, 2);
+        final BondDialogListener positiveListener = new BondDialogListener(detailController, 1);
+        final BondDialogListener negativeListener = new BondDialogListener(detailController, 2);
         final Context context = detailController.host.activity;
         AppUtils.showDialog(context, context.getString(2131690831), 0, context.getString(2131690830), context.getString(2131690829),
                 positiveListener, context.getString(2131689517), negativeListener, null);

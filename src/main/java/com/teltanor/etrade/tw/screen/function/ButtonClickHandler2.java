@@ -12,6 +12,7 @@ import app.codec.PcBoxRecord;
 import app.codec.PacketCodec;
 import app.codec.RecordCodec2;
 import app.codec.OrderEntry;
+import app.codec.FundOrderEntry;
 
 /**
  * Mode 0 sends a titled request for the fund's code and name; every other mode submits an order
@@ -45,7 +46,7 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
         return;
       }
       default: {
-        OrderEntry orderEntry = new OrderEntry();
+        FundOrderEntry orderEntry = new FundOrderEntry();
         orderEntry.quantity = fundDetail.quantity;
         orderEntry.key = fundDetail.key;
         // The branch comes from the PC box record stored under the key's string; that record must

@@ -87,7 +87,7 @@ public final class CallbackContext implements
 		switch (type) {
 
 		case 0:
-			ClearFieldListener listener = (ClearFieldListener) this.target;
+			DialogClickListener4 listener = (DialogClickListener4) this.target;
 			listener.input.setText(quote.getCode());
 			listener.input.setTag(quote);
 			return;
@@ -217,7 +217,7 @@ public final class CallbackContext implements
 			return;
 
 		case 15:
-			((QueuedScreen) ((TaskRunnable2) this.target).target).page
+			((BaseScreen) ((TaskRunnable2) this.target).target).page
 			.postToWorker(new Sf(this, response, 6));
 			return;
 

@@ -94,6 +94,8 @@ public class ChartFunction extends BaseScreen {
     public Pagination2 pagerButton;
     /** The paging control again, under the name the quote-list callback enables it by. */
     public Pagination2 actionButton;
+    /** actionButton under the name the chart search's list callback (CallbackContext 4) disables while the list loads. */
+    public Pagination2 submitButton;
     public TableLayout infoTable;
     public FrameLayout completeChartFrame;
     public KGIChart chart;
@@ -884,6 +886,7 @@ public class ChartFunction extends BaseScreen {
         pagerButton = pagination;
         actionButton = pagination;
         reloadButton = actionButton;
+        submitButton = actionButton;
         nameLabel = (TextView) root.findViewById(R.id.chart_name_label);
         timeLabel = (TextView) root.findViewById(R.id.chart_time_label);
         dateLabel = (TextView) root.findViewById(R.id.chart_date_label);

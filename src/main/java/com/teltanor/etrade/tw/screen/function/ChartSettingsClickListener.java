@@ -157,7 +157,7 @@ public final class ChartSettingsClickListener implements View.OnClickListener {
                     holder.paramsButton.setText(first.getLabel(context));
                     holder.item = first;
                     holder.root.setBackgroundColor(-4070675);
-                    holder.paramsButton.setOnClickListener(new RowClickListener(edit, holder, 21));
+                    holder.paramsButton.setOnClickListener(new ChartRowClickListener(edit, holder, 21));
                     edit.chartView.addHeaderView(headerView);
                 } else {
                     int[] chartIds = ChartConfig.chartIds;

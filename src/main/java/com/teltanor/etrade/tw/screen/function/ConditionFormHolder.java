@@ -133,6 +133,10 @@ public class ConditionFormHolder extends FunctionScreen {
     public final FunctionViewHolder orderHolder = new FunctionViewHolder();
     /** The same view, under the name the agreement check (PendingAction) reads it by. */
     public final FunctionViewHolder orderForm = orderHolder;
+    /** The order form's message line (trading_message_panel/_text), emptied and hidden by RowHolder.refresh. */
+    public final MessageLine binding = new MessageLine();
+    /** The note number the NoteRdm request (app.screen.ActionTask default) sends; no source in the tree fills it, "". */
+    public String noteNo = "";
     /** The same view, under the name the product spinners' listener (ItemSelectionListener) reads it by. */
     public final FunctionViewHolder ui = orderHolder;
     /** The same view under the name the note-redemption request (app.screen.ActionTask) reads its option spinner from. */
@@ -766,7 +770,7 @@ public class ConditionFormHolder extends FunctionScreen {
                 orderHolder.labelFirst.setText(host.activity.getString(R.string.small_text_state, statusVerbiage));
 
                 String symbol = pcBoxRecord.symbol;
-                String remark = !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark.text() : "";
+                String remark = !pcBoxRecord.remark.isEmpty() ? pcBoxRecord.remark : "";
                 orderHolder.labelThird.setText(host.activity.getString(R.string.label_text_purchasable_bond, symbol, remark));
             }
         }
@@ -830,6 +834,9 @@ public class ConditionFormHolder extends FunctionScreen {
         orderHolder.labelEleventh = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_profit);
         orderHolder.labelTwelfth = (TextView) orderHolder.rootLayout.findViewById(R.id.label_text_dollar);
         orderHolder.spinnerFourth = (Spinner) orderHolder.rootLayout.findViewById(R.id.spinner_account_fourth);
+        orderHolder.bandCheck = (CheckBox) orderHolder.rootLayout.findViewById(R.id.trading_band_check);
+        binding.messagePanel = (ViewGroup) orderHolder.rootLayout.findViewById(R.id.trading_message_panel);
+        binding.messageText = (TextView) orderHolder.rootLayout.findViewById(R.id.trading_message_text);
         // The sell check (ActionTask 11) reads the same views under these names.
         orderHolder.modeSpinner = orderHolder.spinnerSecond;
         orderHolder.holdingSpinner = orderHolder.spinnerThird;

@@ -56,6 +56,11 @@ public class ConditionView extends BaseScreen {
 	public TextView codeText;
 	public TextView nameText;
 	public TextView typeText;
+	/**
+	 * typeText under the name the month spinner's reply (ResponseTask6 0) writes the contract balance
+	 * into; the detail button (OrderActionClickListener2) requires it filled. Set in createView.
+	 */
+	public TextView summaryView;
 	public TextView marketText;
 	public TextView statusText;
 	public TextView stockNameText;
@@ -198,6 +203,7 @@ public class ConditionView extends BaseScreen {
 		codeText = (TextView) resultPanel.findViewById(R.id.code_text);
 		nameText = (TextView) resultPanel.findViewById(R.id.name_text);
 		typeText = (TextView) resultPanel.findViewById(R.id.type_text);
+		summaryView = typeText;
 		marketText = (TextView) resultPanel.findViewById(R.id.market_text);
 		statusText = (TextView) resultPanel.findViewById(R.id.opt_status_text);
 		stockNameText = (TextView) resultPanel.findViewById(R.id.stock_code_text);

@@ -115,6 +115,12 @@ public class CurrencyOrderPage extends BaseScreen {
       }
    }
 
+   /** The confirm step (ActionClickListener2 17) passes the order date as a plain DateValue. */
+   public static void submitOrder(CurrencyOrderPage page, app.values.DateValue orderDate) {
+      submitOrder(page, orderDate == null || orderDate instanceof CalendarDate ? (CalendarDate) orderDate
+            : new CalendarDate(orderDate.year, orderDate.month, orderDate.day));
+   }
+
    public static void submitOrder(CurrencyOrderPage page, CalendarDate orderDate) {
       // The showProgress result is not checked; the order is sent either way.
       page.showProgress();

@@ -42,6 +42,7 @@ import app.codec.SaveFileCodec;
 import app.codec.OrderList;
 import app.codec.Agency;
 import app.codec.SnapshotRecord;
+import app.codec.RouteLists;
 
 /**
  * Runs one step of a two-stage pattern chosen by taskId. Each even id from 2 to 28 parses a
@@ -141,7 +142,7 @@ public final class DataTask implements Runnable {
                 // Only the first item is used; an empty list leaves the screen's fundTag as it
                 // was.
                 if (!list.items.isEmpty()) {
-                    ((SpinnerSelectionListener3) ((EventRelay) ((DataTask) owner).owner).target).screen.fundTag = (FundTag) list.items.get(0);
+                    ((SpinnerSelectionListener3) ((EventRelay) ((DataTask) owner).owner).target).screen.customerInfo = (FundTag) list.items.get(0);
                 }
                 break;
             }
@@ -392,21 +393,21 @@ public final class DataTask implements Runnable {
                     // Every matching entry overwrites direction and the balance text, so the last
                     // match wins.
                     if (direction.code.equals(((ItemWrapper) gridAdapter.payload).product.symbol)) {
-                        ((BondOrderView) gridAdapter.source).direction = direction;
+                        ((FundOrderPanel) gridAdapter.source).direction = direction;
                         final String name2 = AppUtils.lookupName((byte) 1, direction.code);
                         final String code = direction.code;
                         final double amount = direction.amount;
                         // amount is divided by 1,000,000 before formatting; for example, 2,500,000
                         // becomes 2.5.
                         final String text = StringJoiner.concat(name2, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
-                        final BondOrderView page = (BondOrderView) gridAdapter.source;
+                        final FundOrderPanel page = (FundOrderPanel) gridAdapter.source;
                         page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     }
                 }
                 // The zero balance is shown only while direction is still null after the loop.
-                if (((BondOrderView) gridAdapter.source).direction == null) {
+                if (((FundOrderPanel) gridAdapter.source).direction == null) {
                     final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridAdapter.payload).product.symbol), "(", ((ItemWrapper) gridAdapter.payload).product.symbol, ")0");
-                    final BondOrderView page = (BondOrderView) gridAdapter.source;
+                    final FundOrderPanel page = (FundOrderPanel) gridAdapter.source;
                     page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     break;
                 }
@@ -415,7 +416,7 @@ public final class DataTask implements Runnable {
 
             case 24: {
                 final OrderList directions = BinaryCodec.parseDirections(((Packet) payload).body);
-                ((BondOrderView) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
+                ((FundOrderPanel) ((GridAdapter) owner).source).host.activity.runOnUiThread(new DataTask(this, directions, 23));
                 break;
             }
 
@@ -424,10 +425,10 @@ public final class DataTask implements Runnable {
                 for (final Object entry : ((OrderList) payload).entries) {
                     final Period period = (Period) entry;
                     if (period.code.equals(((ItemWrapper) gridBinding.payload).product.symbol)) {
-                        ((BondOrderView) gridBinding.source).period = period;
+                        ((FundOrderPanel) gridBinding.source).fundInfo = period;
                         // The matching period is stored in every mode, but the balance text is
                         // written only in PRIMARY mode.
-                        if (((PanelViews) gridBinding.owner).mode != ResultCode.PRIMARY) {
+                        if (((OrderDescription) gridBinding.owner).mode != ResultCode.PRIMARY) {
                             continue;
                         }
                         final String name3 = AppUtils.lookupName((byte) 1, period.code);
@@ -435,14 +436,14 @@ public final class DataTask implements Runnable {
                         final double amount = period.amount;
                         // Same scaling as for directions: 2,500,000 becomes 2.5.
                         final String text = StringJoiner.concat(name3, "(", code, ")", AppUtils.formatValueByCode((byte) 1, code, amount / 1000000.0));
-                        final BondOrderView page = (BondOrderView) gridBinding.source;
+                        final FundOrderPanel page = (FundOrderPanel) gridBinding.source;
                         page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     }
                 }
                 // The zero fallback likewise applies only in PRIMARY mode.
-                if (((BondOrderView) gridBinding.source).period == null && ((PanelViews) gridBinding.owner).mode == ResultCode.PRIMARY) {
+                if (((FundOrderPanel) gridBinding.source).fundInfo == null && ((OrderDescription) gridBinding.owner).mode == ResultCode.PRIMARY) {
                     final String text = StringJoiner.concat(AppUtils.lookupName((byte) 1, ((ItemWrapper) gridBinding.payload).product.symbol), "(", ((ItemWrapper) gridBinding.payload).product.symbol, ")0");
-                    final BondOrderView page = (BondOrderView) gridBinding.source;
+                    final FundOrderPanel page = (FundOrderPanel) gridBinding.source;
                     page.views.balanceText.setText(page.host.activity.getString(2131690834, text));
                     break;
                 }
@@ -451,7 +452,7 @@ public final class DataTask implements Runnable {
 
             case 26: {
                 final OrderList periods = PacketCodec.parsePeriods(((Packet) payload).body);
-                ((BondOrderView) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
+                ((FundOrderPanel) ((GridBinding) owner).source).host.activity.runOnUiThread(new DataTask(this, periods, 25));
                 break;
             }
 
@@ -459,8 +460,8 @@ public final class DataTask implements Runnable {
                 final ChartList list6 = (ChartList) payload;
                 // An empty list leaves the helper unchanged and does not refresh it.
                 if (!list6.items.isEmpty()) {
-                    final FunctionScreenHelper helper = ((ScreenWrapper) ((DataTask) owner).owner).source.screen.searchHelper;
-                    helper.fundTag = (FundTag) list6.items.get(0);
+                    final FunctionScreenHelper helper = ((DataCallback) ((DataTask) owner).owner).source.screen.accountContext;
+                    helper.store = (FundTag) list6.items.get(0);
                     helper.refresh();
                     break;
                 }
@@ -469,15 +470,15 @@ public final class DataTask implements Runnable {
 
             case 28: {
                 final ChartList list7 = PacketCodec.parseChartList(((Packet) payload).body);
-                ((ScreenWrapper) owner).source.screen.host.activity.runOnUiThread(new DataTask(this, list7, 27));
+                ((DataCallback) owner).source.screen.host.activity.runOnUiThread(new DataTask(this, list7, 27));
                 break;
             }
 
-            // Every id outside 0–28 lands here. owner must be a ScreenTask whose owner is a
-            // ScreenWrapper.
+            // Every id outside 0–28 lands here (ResponseRunnable 0 posts 29 with the account's fund
+            // flag lists). owner must be a ResponseRunnable whose owner is a DataCallback.
             default: {
-                final FunctionScreenHelper helper = ((ScreenWrapper) ((ScreenTask) owner).owner).source.screen.searchHelper;
-                helper.itemDetail = (SnapshotRecord) payload;
+                final FunctionScreenHelper helper = ((DataCallback) ((ResponseRunnable) owner).owner).source.screen.accountContext;
+                helper.holder = (RouteLists) payload;
                 helper.refresh();
                 break;
             }

@@ -25,10 +25,13 @@ import app.codec.ScreenSession;
 public final class DeferredAction implements Runnable {
     public final int type;
     public final EditDialogOwner owner;
+    /** The owner under the name the list reply (ResponseDispatcher 4/5) reads it by. */
+    public final EditDialogOwner page;
 
     public DeferredAction(EditDialogOwner editDialogOwner, int i) {
         this.type = i;
         this.owner = editDialogOwner;
+        this.page = editDialogOwner;
     }
 
     @Override

@@ -5,13 +5,13 @@ import com.teltanor.component.Pagination2;
 
 import java.io.ByteArrayOutputStream;
 
-import app.block.UpDownBlock;
+import app.dispatch.MultiBinder;
 import app.codec.CreatureInfo;
-import app.codec.ExpandableCheckList;
+import app.codec.RecordCodec;
 import app.codec.OrderItem;
 import app.codec.OrderKeyCodec;
-import app.codec.QueryResponse;
-import app.codec.QuerySender;
+import app.codec.OrderRecord;
+import app.codec.PacketCodec;
 import app.chart.util.AppUtils;
 import app.core.BackHandler;
 import app.records.ClientRequestItem;
@@ -44,11 +44,11 @@ public final class DelayedAction
     switch (this.kind)
     {
     case 0: 
-      ((ListRefreshTask)localObject).listener.owner.binding.listPager.refresh();
+      ((RefreshRunnable3)localObject).listener.owner.binding.listPager.refresh();
       return;
     case 1: 
     {
-      ToggleFilterPage localToggleFilterPage = (ToggleFilterPage)localObject;
+      EtfTransactionDetailPage localToggleFilterPage = (EtfTransactionDetailPage)localObject;
       localToggleFilterPage.onAttach();
       MyToggleButton[] arrayOfMyToggleButton = localToggleFilterPage.toggleButtons;
       // each checked toggle ends in a NullPointerException
@@ -79,7 +79,7 @@ public final class DelayedAction
       return;
     case 4: 
     {
-      OrderQueryPage localOrderQueryPage = (OrderQueryPage)localObject;
+      MessageFunctionView localOrderQueryPage = (MessageFunctionView)localObject;
       localOrderQueryPage.onAttach();
       ScreenSession localRequestSender = localOrderQueryPage.loader;
       OrderItem localOrderItem = localOrderQueryPage.orderItem;
@@ -121,17 +121,17 @@ public final class DelayedAction
       ((BannerPageB)localObject).ready = false;
       return;
     case 8: 
-      ((TablePageTask)localObject).listener.owner.binding.pagination.goPrevPage();
+      ((RefreshRunnable2)localObject).listener.owner.detailHolder.pagination.goPrevPage();
       return;
     case 9: 
-      ((TablePageTask)localObject).listener.owner.binding.pagination.goNextPage();
+      ((RefreshRunnable2)localObject).listener.owner.detailHolder.pagination.goNextPage();
       return;
     case 10: 
     {
-      DealDetailScreen localDealDetailScreen = (DealDetailScreen)localObject;
+      PortfolioDetailPage3 localDealDetailScreen = (PortfolioDetailPage3)localObject;
       localDealDetailScreen.onAttach();
-      QueryResponse localQueryResponse = localDealDetailScreen.response;
-      ClientRequestItem localClientRequestItem = localQueryResponse.account;
+      OrderRecord localQueryResponse = localDealDetailScreen.portfolioDetail;
+      ClientRequestItem localClientRequestItem = localQueryResponse.accountItem;
       String str1 = localQueryResponse.stockCode;
       String str2 = localQueryResponse.marketCode;
       String str3 = localQueryResponse.typeCode;
@@ -180,9 +180,9 @@ public final class DelayedAction
     }
     case 11: 
     {
-      PortfolioDetailPage3 localPortfolioDetailPage3 = (PortfolioDetailPage3)localObject;
+      NoticeDetailScreen localPortfolioDetailPage3 = (NoticeDetailScreen)localObject;
       localPortfolioDetailPage3.onAttach();
-      QueryResponse localQueryResponse = localPortfolioDetailPage3.portfolioDetail;
+      OrderRecord localQueryResponse = localPortfolioDetailPage3.noticeData;
       // Without a portfolio detail, no request is sent.
       if (localQueryResponse != null)
       {
@@ -237,13 +237,13 @@ public final class DelayedAction
       return;
     case 20: 
     {
-      PriceListScreen localPriceListScreen = (PriceListScreen)localObject;
+      AnywhereDoorPage localPriceListScreen = (AnywhereDoorPage)localObject;
       // With no loader nothing happens. Otherwise the refresh button is disabled before the load
       // starts.
-      if (localPriceListScreen.quoteLoader != null)
+      if (localPriceListScreen.quoteState != null)
       {
-        localPriceListScreen.refreshButton.setEnabled(false);
-        localPriceListScreen.quoteLoader.load(new PriceListCallback(localPriceListScreen, 3));
+        localPriceListScreen.pagination.setEnabled(false);
+        localPriceListScreen.quoteState.load(new StockSearchCallback(localPriceListScreen, 3));
       }
       return;
     }
@@ -260,19 +260,19 @@ public final class DelayedAction
       ((BaseScreen)localObject).ready = false;
       return;
     case 25: 
-      ((ChartHostFunction)((CallbackContext)((ResponseHandler)((ResponseDispatcher)localObject).target).target).target).host.activity.finish();
+      ((ChartHostFunction)((CallbackContext)((SearchItemHolder)((ResponseDispatcher)localObject).target).callback).target).host.activity.finish();
       return;
     case 26: 
     {
-      SmsFunctionView localSmsFunctionView = (SmsFunctionView)localObject;
+      NewsDetailScreen localSmsFunctionView = (NewsDetailScreen)localObject;
       // The sender is created on the first run and reused after that.
       if (localSmsFunctionView.refresher == null)
       {
         BasePage localScreenContext = localSmsFunctionView.host;
-        localSmsFunctionView.refresher = new QuerySender(localScreenContext.activity, localScreenContext.session, 8);
+        localSmsFunctionView.refresher = new PacketCodec(localScreenContext.activity, localScreenContext.session, 8);
       }
       ScreenSession localRequestSender = localSmsFunctionView.refresher;
-      int i = localSmsFunctionView.detail.code;
+      int i = localSmsFunctionView.newsItem.id;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       // write errors are ignored; whatever was written gets sent
       try
@@ -296,7 +296,7 @@ public final class DelayedAction
     {
       OrderSummaryView localOrderSummaryView = (OrderSummaryView)localObject;
       // Encodes a one-element array holding the detail item.
-      localOrderSummaryView.presenter.send(OrderKeyCodec.encode(new OrderKey[] { localOrderSummaryView.detailItem }), new CallbackContext(15, this));
+      localOrderSummaryView.presenter.send(OrderKeyCodec.encode(new OrderKey[] { localOrderSummaryView.orderKey }), new CallbackContext(15, this));
       return;
     }
     case 28: 
@@ -305,16 +305,16 @@ public final class DelayedAction
       localFundRedeemPage.onAttach();
       // The block copies the selected redeem's config. A new sender is built on every run and
       // handed to the callback along with this action.
-      UpDownBlock localUpDownBlock = new UpDownBlock(3);
+      MultiBinder localUpDownBlock = new MultiBinder(3);
       FieldValueMap localFieldValueMap = localFundRedeemPage.selectedRedeem;
       CreatureInfo localCreatureInfo = localFieldValueMap.config;
-      localUpDownBlock.primary = localCreatureInfo.primary;
-      localUpDownBlock.secondary = localCreatureInfo.secondary;
-      localUpDownBlock.items = localCreatureInfo.items;
-      localUpDownBlock.callback = localCreatureInfo.callback;
-      localUpDownBlock.owner = localCreatureInfo.owner;
-      ScreenSession localRequestSender = new ExpandableCheckList(localFundRedeemPage.host.activity, localFieldValueMap.page.host.session, 11);
-      localRequestSender.send(ExpandableCheckList.encodeNamedEntries(new UpDownBlock[] { localUpDownBlock }), new TabButton(this, localRequestSender, 16));
+      localUpDownBlock.first = localCreatureInfo.code;
+      localUpDownBlock.second = localCreatureInfo.number;
+      localUpDownBlock.third = localCreatureInfo.total;
+      localUpDownBlock.fourth = localCreatureInfo.name;
+      localUpDownBlock.fifth = localCreatureInfo.type;
+      ScreenSession localRequestSender = new RecordCodec(localFundRedeemPage.host.activity, localFieldValueMap.page.host.session, 11);
+      localRequestSender.send(RecordCodec.encodeNamedEntries(new MultiBinder[] { localUpDownBlock }), new GridAdapter(this, localRequestSender, 16));
       return;
     }
     default: 

@@ -178,7 +178,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 						}
 					}
 					byte[] payload = byteStream.toByteArray();
-					codec.send(payload, new ResultListener(this, codec, 5));
+					codec.send(payload, new HandlerCallback(this, codec, 5));
 				}
 			break;
 			case 7:

@@ -33,6 +33,7 @@ import app.list.MonthCalendarView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import app.codec.ListsByCount;
+import app.codec.ListHolder;
 import model.DetailRecord;
 
 /**
@@ -58,7 +59,7 @@ public class EditDialogOwner extends BaseScreen {
 	public boolean detailMode;
 	public boolean firstShow;
 
-	public ListsByCount result;
+	public ListHolder result;
 	/**
 	 * One-based: 0 means no record, and n shows result.items[n - 1].
 	 */
@@ -200,6 +201,11 @@ public class EditDialogOwner extends BaseScreen {
 	}
 
 	/** refreshContent under the name the list callbacks call after a page is picked. */
+	/** refreshContent under the name the list reply (ResponseDispatcher 4) binds it by. */
+	public final void bindResult(boolean resetIndex) {
+		refreshContent(resetIndex);
+	}
+
 	public final void reloadPage(boolean resetIndex) {
 		refreshContent(resetIndex);
 	}

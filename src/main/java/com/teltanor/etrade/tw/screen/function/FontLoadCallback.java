@@ -495,6 +495,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       AppState.getInstance().productTable = index;
       AppState.getInstance().settingsModel = index;
       AppState.getInstance().accountData = index;
+      AppState.getInstance().stockTable = index;
       ArrayList records = index.alerts;
       int size = records.size();
       int position = 0;

@@ -58,6 +58,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public final FormViews form = orderForm;
     public final ResultPanel detailPanel = new ResultPanel();
     public final RowViewHolder3 footerPanel = new RowViewHolder3();
+    /** The form's message line (forex_message_panel/_text), emptied and hidden by RowHolder.refresh. */
+    public final MessageLine binding = new MessageLine();
     /** detailPanel, whose input the order request ends with (OrderScreenClickListener 8). */
     public final ResultPanel remarkForm = detailPanel;
     public ViewGroup headerView;
@@ -98,6 +100,9 @@ public class ForexOrderScreen extends FunctionScreen {
     public final ConfirmScreen connection;
     /** The bound account (currentKey, kept by bindItem), as the note redemption reads it. */
     public app.records.ViewEvent account;
+    /** The note number a note redemption sends (app.screen.ActionTask 1, "NoteRdm"). Nothing in the
+     *  tree sets it (no redeemable-note row reaches this screen), so it stays empty. */
+    public String noteNo = "";
     public final BinaryCodec infoLoader;
     public final app.chart.util.ScreenRef refreshHandler;
     public final ViewUpdater updateRunnable;
@@ -107,6 +112,11 @@ public class ForexOrderScreen extends FunctionScreen {
     public final ItemBuilder dataCache;
     /** dataCache under the name the order button's listener reads it by (the pending-key gate). */
     public final ItemBuilder pendingTracker;
+    /** dataCache under the name RowHolder 3 (the quote refresh: stop(), then start(3)) reads it by. */
+    public final ItemBuilder quoteFeed;
+    /** dataCache under the name the currency spinner (SpinnerSelectListener) clears it by when no
+     *  currency is picked (onAttach clears it the same way). */
+    public final ItemBuilder quotePanel;
     public final PendingAction kycState;
     public com.teltanor.etrade.tw.screen.function.CalendarDate currentDate = null;
     public app.values.BuildDate startLimit = null;
@@ -140,6 +150,8 @@ public class ForexOrderScreen extends FunctionScreen {
         timeoutRunnable = new ViewUpdater(this, 5);
         dataCache = new ItemBuilder(16);
         pendingTracker = dataCache;
+        quoteFeed = dataCache;
+        quotePanel = dataCache;
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -170,6 +182,8 @@ public class ForexOrderScreen extends FunctionScreen {
         timeoutRunnable = new ViewUpdater(this, 5);
         dataCache = new ItemBuilder(16);
         pendingTracker = dataCache;
+        quoteFeed = dataCache;
+        quotePanel = dataCache;
         kycState = new PendingAction(this, 2);
         view = createView();
     }
@@ -367,6 +381,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public final View createView() {
         final FormViews orderForm = this.orderForm;
         View contentView = LayoutInflater.from(host.activity).inflate(2131493004, container, false);
+        binding.messagePanel = (ViewGroup) contentView.findViewById(com.teltanor.etrade.tw.R.id.forex_message_panel);
+        binding.messageText = (TextView) contentView.findViewById(com.teltanor.etrade.tw.R.id.forex_message_text);
 
         headerView = (ViewGroup) contentView.findViewById(2131296888);
         titleLabel = (TextView) contentView.findViewById(2131297717);
@@ -429,6 +445,7 @@ public class ForexOrderScreen extends FunctionScreen {
         form.rowLayoutB = (LinearLayout) form.rootView.findViewById(2131296783);
         form.checkFirst = (CheckBox) form.rootView.findViewById(2131296498);
         form.checkSecond = (CheckBox) form.rootView.findViewById(2131296497);
+        form.bandCheck = (CheckBox) form.rootView.findViewById(com.teltanor.etrade.tw.R.id.forex_band_check);
         // The two agreement boxes under the names CheckBoxDialogListener ticks them by.
         form.primaryCheckBox = form.checkFirst;
         form.secondaryCheckBox = form.checkSecond;

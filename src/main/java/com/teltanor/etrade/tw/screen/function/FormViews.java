@@ -93,4 +93,10 @@ public final class FormViews {
     public Spinner productSpinner, currencySpinner, orderTypeSpinner;
     public RadioButton primaryOption;
     public NumericEditText orderPrice, money;
+    /**
+     * The price-band box of the submit check (ActionTask 10): while ticked, the rate must lie within
+     * the terms row's priceBand around the reference price. Bound to the hidden forex_band_check
+     * (no visible band option is known in this form), so the check stays off until a step ticks it.
+     */
+    public CheckBox bandCheck;
 }

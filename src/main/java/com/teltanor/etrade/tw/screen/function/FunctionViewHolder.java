@@ -26,6 +26,12 @@ public final class FunctionViewHolder {
    public Button buttonSecond;
    public RadioButton radioFirst;
    public RadioButton radioSecond;
+   /**
+    * The price-band box of the submit check (ActionTask 11): while ticked, the price must lie within
+    * the terms row's priceBand around the reference price. Bound to the hidden trading_band_check
+    * (no visible band option is known in this form), so the check stays off until a step ticks it.
+    */
+   public android.widget.CheckBox bandCheck;
    public TextView labelThird;
    public EditText priceInput;
    public Button buttonFirst;

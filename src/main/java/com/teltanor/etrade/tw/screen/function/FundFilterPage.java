@@ -110,7 +110,7 @@ public class FundFilterPage extends BaseScreen {
     public final ArrayList issueCompanies;
     public final ArrayList fundTypes;
     public final ArrayList areas;
-    public ArrayList resultItems;
+    public ArrayList<G2Holder> resultItems;
 
     public FundFilterPage(BasePage host, ViewGroup container) {
         super(host, container);

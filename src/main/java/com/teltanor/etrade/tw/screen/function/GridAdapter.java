@@ -23,7 +23,7 @@ import app.codec.BondRecord;
 import app.codec.ContractInfo;
 import app.codec.OrderRecord4;
 import app.codec.DetailEntry;
-import app.codec.DividendRecord;
+import app.codec.BondRecord;
 
 import app.codec.OrderRecord;
 import app.codec.QuoteDetail2;
@@ -250,7 +250,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
     private void bindTradeCell(View view, int row, int column, Object data) {
         // rate divides by 10000, so 12345 gives 1.2345 before "%". Money fields divide by 1E06.
         // Columns follow the 15 ids from the BondDividendScreen constructor.
-        DividendRecord record = ((ResultHolder) data).record;
+        BondRecord record = ((ResultHolder) data).result;
         if (column == 0) {
             ((TextView) view).setText(record.name);
         } else if (column == 1) {
@@ -1470,7 +1470,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                             : (!order.status.isNull() ? order.status.toString() : "--"));
                 } else if (column == 3) {
                     StringBuilder builder = new StringBuilder();
-                    LabelFormat.appendName((byte) 14, order.side, builder, " / ");
+                    LabelFormat.appendName((byte) 14, order.sideCode, builder, " / ");
                     LabelFormat.appendNameAndSetText((byte) 15, order.priceType, builder, (TextView) view);
                 } else if (column == 4) {
                     ((TextView) view).setText(AppConfig.groupedIntegerFormat.format(order.price / 1E06));
@@ -1480,11 +1480,11 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     ((TextView) view).setText(AppUtils.formatWithPattern(order.fee / 1E06, AppUtils.buildDecimalPattern(order.decimals))
                             + "\n(" + order.unitLabel + ")");
                 } else if (column == 7) {
-                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.side, order.total / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.sideCode, order.total / 1E06));
                 } else if (column == 8) {
                     ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, order.priceType, order.netAmount / 1E06));
                 } else if (column == 9) {
-                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.side, order.tax / 1E06));
+                    ((TextView) view).setText(AppUtils.formatValueByCode((byte) 14, order.sideCode, order.tax / 1E06));
                 } else if (column == 10) {
                     ((TextView) view).setText(AppUtils.formatValueByCode((byte) 15, order.priceType, order.settlement / 1E06));
                 } else if (column == 11) {

@@ -51,6 +51,16 @@ public class ImageTextPage extends BaseScreen {
         return view;
     }
 
+    /** The header icon (DialogClickListener 0): closes the page, as the other headers' back icon (performAction). */
+    public final void onPrimaryAction() {
+        performAction();
+    }
+
+    /** The delete button (DialogClickListener 1), shown on pages whose bars are visible: closes the page too. */
+    public final void onSecondaryAction() {
+        performAction();
+    }
+
     @Override
     public final void clearData() {
     }

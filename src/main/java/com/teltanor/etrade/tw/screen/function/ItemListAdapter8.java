@@ -18,6 +18,8 @@ import java.util.ArrayList;
 public final class ItemListAdapter8 extends BaseAdapter {
     public final int mode;
     public final StockListPage owner;
+    /** owner, under the name the row check boxes (CheckBoxClickListener3 19) count on. */
+    public final StockListPage host;
     public final ArrayList rows = new ArrayList<>();
 
     /**
@@ -26,6 +28,7 @@ public final class ItemListAdapter8 extends BaseAdapter {
     public ItemListAdapter8(StockListPage owner, app.codec.TreeNode node) {
         this.mode = 0;
         this.owner = owner;
+        this.host = owner;
         this.rows.add(new FlaggedItem(node.title));
         ArrayList children = node.children;
 
@@ -40,6 +43,7 @@ public final class ItemListAdapter8 extends BaseAdapter {
     public ItemListAdapter8(StockListPage owner, String title, ArrayList list) {
         this.mode = 1;
         this.owner = owner;
+        this.host = owner;
         this.rows.add(new FlaggedItem(title));
         if(list != null) {
             int size = list.size();

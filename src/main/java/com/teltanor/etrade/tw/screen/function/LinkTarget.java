@@ -150,6 +150,8 @@ public class LinkTarget extends FunctionScreen
     public Direction direction;
     public Period period;
     public final ComponentDispatcher componentDispatcher;
+    /** componentDispatcher, under the name the fee-info button (ScreenActionClickListener 2) loads its page into. */
+    public final ComponentDispatcher webHolder;
     public boolean isSubmitting;
 
     public LinkTarget(BasePage context, ViewGroup viewGroup, Object extra)
@@ -176,6 +178,7 @@ public class LinkTarget extends FunctionScreen
         this.fifthLimit = null;
         this.sixthLimit = null;
         this.componentDispatcher = new ComponentDispatcher(screenContext.activity, 24);
+        this.webHolder = this.componentDispatcher;
         this.isSubmitting = false;
         this.listController = new BinaryCodec(screenContext.activity, screenContext.pageId, 5);
         this.orderParserA = new PacketCodec(screenContext.activity, screenContext.pageId, 7);
@@ -237,6 +240,7 @@ public class LinkTarget extends FunctionScreen
         this.fifthLimit = null;
         this.sixthLimit = null;
         this.componentDispatcher = new ComponentDispatcher(screenContext.activity, 24);
+        this.webHolder = this.componentDispatcher;
         this.isSubmitting = false;
         this.listController = new BinaryCodec(screenContext.activity, screenContext.pageId, 5);
         this.orderParserA = new PacketCodec(screenContext.activity, screenContext.pageId, 7);

@@ -21,6 +21,10 @@ import app.codec.RecordCodec2;
 public class MessageFunctionView extends BaseScreen {
 	
 	public final RecordCodec2 parser;
+	/** parser under the name the detail query (DelayedAction 4) sends on. */
+	public final RecordCodec2 loader;
+	/** The order the detail is queried for (DelayedAction 4: account, orderNo, orderType); null until an opener hands one in. */
+	public app.codec.OrderItem orderItem;
 	public TextView titleView;
 	public KGIListViewH listView;
 	/** listView under the name the account list reply (ResponseTask6 24) fills it by. */
@@ -36,6 +40,7 @@ public class MessageFunctionView extends BaseScreen {
 		super(host, container);
 		this.parser = new RecordCodec2(this.host.activity,
 				this.host.pageId, 13);
+		this.loader = this.parser;
 		new SparseArray<>();
 
 		this.refreshAction = new TaskRunnable2(4, this);

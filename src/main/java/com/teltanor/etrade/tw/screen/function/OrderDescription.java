@@ -10,6 +10,8 @@ public final class OrderDescription {
     public final ResultCode type;
     /** type under the name the fund switch check (app.chart.util.ActionTask) reads: the payment category. */
     public final ResultCode category;
+    /** type under the name the fund balance step (DataTask 25) reads: only the PRIMARY entry shows the balance. */
+    public final ResultCode mode;
     public final ClientRequestItem key;
     public final BaseScreen owner;
 
@@ -18,6 +20,7 @@ public final class OrderDescription {
         this.key = key;
         this.type = type;
         this.category = type;
+        this.mode = type;
     }
 
     @Override

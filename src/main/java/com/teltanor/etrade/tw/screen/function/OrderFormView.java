@@ -17,6 +17,12 @@ import java.util.ArrayList;
  */
 public class OrderFormView extends StockOrderPanel2 implements ItemSource {
     public final Spinner offsetSpinner;
+    /**
+     * The order-expiry spinner (accountSpinner here, with the ROD/IOC/FOK options) under the name
+     * the condition-type adapter (ConditionalSpinnerAdapter 4) reads, as StockOrderPanel's kind 5
+     * reads its expiry spinner.
+     */
+    public final Spinner priceTypeSpinner;
 
     public OrderFormView(app.pages.BasePage context, ViewGroup group, Object data) {
         super(context, group, data);
@@ -37,6 +43,7 @@ public class OrderFormView extends StockOrderPanel2 implements ItemSource {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         accountSpinner.setAdapter(arrayAdapter);
         accountSpinner.setOnItemSelectedListener(new app.developer.ui.ItemSelectedDispatcher(8, this));
+        priceTypeSpinner = accountSpinner;
         LinearLayout offsetRow = (LinearLayout) root.findViewById(2131296906);
         offsetSpinner = (Spinner) offsetRow.findViewById(2131297116);
         offsetRow.setVisibility(View.VISIBLE);

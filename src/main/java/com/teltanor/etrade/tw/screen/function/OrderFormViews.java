@@ -156,6 +156,8 @@ public final class OrderFormViews {
     public ViewGroup panel;
     public Spinner targetFundSpinner;
     public TextView noteText, rateText, statusText, summaryText, codeLabel;
+    /** The reference value line (cdpNoticeText) under the name the currency balance steps (DataTask 23/25) write. */
+    public TextView balanceText;
     public TextView fundNameText, fundCodeText, fundPriceText, exchangeText, exchangeCodeText;
     public View fundRow, exchangeRow, noteRow, noticeRow, radioRow, detailRow, quantityRow;
 
@@ -227,6 +229,7 @@ public final class OrderFormViews {
         exchangeText = cdpCertBankEdit;
         exchangeCodeText = cdpUnitPriceEdit;
         statusText = cdpNoticeText;
+        balanceText = cdpNoticeText;
         summaryText = infoText;
         checkA = policyCheck;
         checkB = readCheck;

@@ -57,6 +57,8 @@ public class OrderFunctionScreen extends BaseScreen
     public MyImageButton switchButton;
     public ImageButton actionButton;
     public TextView titleText;
+    /** titleText under the name the load task writes the filter summary into (app.chart.util.ActionTask 26). */
+    public TextView filterLabel;
     public ViewGroup filterPanel;
     public ViewGroup listPanel;
     public ViewGroup gridPanel;
@@ -103,6 +105,11 @@ public class OrderFunctionScreen extends BaseScreen
     
     public static boolean isFilterVisible(final OrderFunctionScreen screen) {
         return screen.filterPanel.getVisibility() == 0;
+    }
+
+    /** The load task's name for isFilterVisible (app.chart.util.ActionTask 26): no load while the filter form is up. */
+    public static boolean isDetached(final OrderFunctionScreen screen) {
+        return isFilterVisible(screen);
     }
 
     /** The panel buttons' name for isFilterVisible: the filter form (their "grid") is showing. */
@@ -497,6 +504,11 @@ public class OrderFunctionScreen extends BaseScreen
         this.handler.post(this.loadTask);
     }
 
+    /** The load task's step before its two requests (app.chart.util.ActionTask 26): drops the loaded rows, as onAttach. */
+    public final void startLoading() {
+        onAttach();
+    }
+
     /** The refresh button's (ScreenClickListener) and account spinner's (ItemSelectedDispatcher) names for scheduleLoad. */
     public final void scheduleRefresh6() {
         scheduleLoad();
@@ -599,6 +611,7 @@ public class OrderFunctionScreen extends BaseScreen
         this.actionButton = (ImageButton)inflate.findViewById(2131296721);
         final FrameLayout frameLayout = (FrameLayout)inflate.findViewById(2131296756);
         this.titleText = (TextView)inflate.findViewById(2131297411);
+        this.filterLabel = this.titleText;
         this.filterPanel = (ViewGroup)inflate.findViewById(2131296759);
         this.listPanel = (ViewGroup)inflate.findViewById(2131296767);
         this.gridPanel = (ViewGroup)inflate.findViewById(2131296760);

@@ -127,6 +127,11 @@ public class OrderListScreen extends BaseScreen {
         pge.navigate(pge, ActionCode.Open1000, order, true);
     }
 
+    /** The list's reload (app.list.ClickHandler 26, the row-0 button in mode 0): its one pending refresh. */
+    public static void reload(OrderListScreen screen) {
+        screen.rescheduleRefresh();
+    }
+
     /** openReverseOrder under the reverse-order buttons' name (OrderListClickListener 0 and 3). */
     public static void performAction(OrderListScreen pge) {
         openReverseOrder(pge);

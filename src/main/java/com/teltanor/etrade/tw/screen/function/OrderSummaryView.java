@@ -44,6 +44,8 @@ public class OrderSummaryView
   public TextView unitText;
   public TextView noteText;
   public final ConfirmScreen errorParser;
+  /** errorParser, under the name DelayedAction 27 (the bond detail request) sends on. */
+  public final ConfirmScreen presenter;
   public final TaskRunnable2 refreshTask;
   /** refreshTask under the name the bond quote page reads. */
   public final TaskRunnable2 refresher;
@@ -54,6 +56,7 @@ public class OrderSummaryView
     // errorParser and refreshTask are final and set before createView runs, so they exist once the
     // view does.
     this.errorParser = new ConfirmScreen(this.host.activity, this.host.pageId, 12);
+    this.presenter = this.errorParser;
     this.refreshTask = new TaskRunnable2(27, this);
     this.refresher = this.refreshTask;
     this.view = createView();

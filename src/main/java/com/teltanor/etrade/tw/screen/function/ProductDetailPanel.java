@@ -30,6 +30,9 @@ public class ProductDetailPanel extends BaseScreen
 	public ImageButton toggleButton;
 
 	public ViewGroup summaryView;
+	/** The loading indicator (product_detail_panel_loading, hidden): the settings reply
+	 *  (ResponseTask 0) hides it when it shows the summary. */
+	public View loadingView;
 
 	public LinearLayout summaryContainer;
 
@@ -144,6 +147,7 @@ public class ProductDetailPanel extends BaseScreen
 		this.toggleButton = ((ImageButton)holder.findViewById(2131296721));
 
 		this.summaryView = ((ViewGroup)holder.findViewById(2131296813));
+		this.loadingView = holder.findViewById(com.teltanor.etrade.tw.R.id.product_detail_panel_loading);
 
 		// Most views are looked up inside summaryView rather than the root, so their ids only need
 		// to be unique within that subtree.

@@ -8,6 +8,9 @@ package com.teltanor.etrade.tw.screen.function;
 public final class QuoteHolder extends app.model.RequestParams {
 
 	public app.codec.PositionInfo quote;
+	/** The item's own back step, asked before the ButtonPanel closes (DelayedAction's default kind);
+	 *  null (nothing in the tree sets one) closes the panel. */
+	public app.core.BackHandler backHandler;
 	/** The page the holder was built for (2000..2004, 0 for none): the period tabs pick their tab by it (PeriodTabHolder). */
 	public final int tabCode;
 

@@ -15,9 +15,12 @@ import java.util.ArrayList;
  */
 public final class RefreshCallbacks2 implements Callback, SelectionListener, DataCallback {
   public final TradeListHolder host;
+  /** host, under the name DelayedAction 0 (the pull-down refresh) reads. */
+  public final TradeListHolder owner;
 
   public RefreshCallbacks2(TradeListHolder paramOrderPanelView) {
     this.host = paramOrderPanelView;
+    this.owner = paramOrderPanelView;
   }
 
   @Override

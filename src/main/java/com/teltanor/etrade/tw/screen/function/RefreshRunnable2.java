@@ -3,9 +3,12 @@ package com.teltanor.etrade.tw.screen.function;
 public final class RefreshRunnable2 implements Runnable {
     public final ScreenEventListener owner;
     public final int mode;
+    /** owner, under the name DelayedAction 8/9 (TaskRunnable2 8/9, posted here) read. */
+    public final ScreenEventListener listener;
 
     public RefreshRunnable2(ScreenEventListener owner, int mode) {
         this.owner = owner;
+        this.listener = owner;
         this.mode = mode;
     }
 

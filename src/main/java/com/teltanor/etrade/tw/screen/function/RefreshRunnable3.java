@@ -5,10 +5,13 @@ package com.teltanor.etrade.tw.screen.function;
 public final class RefreshRunnable3 implements Runnable {
     public final RefreshCallbacks2 owner;
     public final int pageId;
+    /** owner, under the name DelayedAction 0 (TaskRunnable2 0, posted here) reads. */
+    public final RefreshCallbacks2 listener;
 
     public RefreshRunnable3(final RefreshCallbacks2 outer, int kind) {
         pageId = kind;
         owner = outer;
+        listener = outer;
     }
 
     /**

@@ -1464,7 +1464,7 @@ public final class ResponseDispatcher implements Runnable
             case 4:
                 {
                     CallbackContext context = (CallbackContext) ((ResponseDispatcher) owner).owner;
-                    StatListPage page = ((DeferredAction) context.target).page;
+                    EditDialogOwner page = ((DeferredAction) context.target).page;
                     ListHolder result = page.result = (ListHolder) data;
                     page.bindResult(true);
                     if (result.items.isEmpty()) {
@@ -1731,12 +1731,12 @@ public final class ResponseDispatcher implements Runnable
                         // and runs DelayedAction 25. All other kinds get a plain dialog with no
                         // action.
                         if (kind == 3) {
-                            ((AlertDialog) AppUtils.showTitledDialog(((PageController) context.target).host.activity, 0, message.title,
+                            ((AlertDialog) AppUtils.showTitledDialog(((ChartHostFunction) context.target).host.activity, 0, message.title,
                                     Html.fromHtml(Html.fromHtml(message.content).toString()), new DelayedAction(25, this)).dialog).getButton(-1)
                                     .setText(2131689731);
                             continue;
                         }
-                        AppUtils.showTitledDialog(((PageController) context.target).host.activity, 0, message.title, Html.fromHtml(Html.fromHtml(message.content).toString()), null);
+                        AppUtils.showTitledDialog(((ChartHostFunction) context.target).host.activity, 0, message.title, Html.fromHtml(Html.fromHtml(message.content).toString()), null);
                     }
                     return;
                 }

@@ -1387,7 +1387,7 @@ public final class ResponseTask implements Runnable
 	 */
 	private final void showSettings()
 	{
-		SummaryPage invoker = ((DeferredTask)((DispatchListener)((ResponseTask)owner).owner).owner).owner;
+		ProductDetailPanel invoker = ((DeferredTask)((DispatchListener)((ResponseTask)owner).owner).owner).owner;
 		invoker.dataModel = (ConfigSet)payload;
 		invoker.summaryView.setVisibility(View.VISIBLE);
 		invoker.loadingView.setVisibility(View.GONE);

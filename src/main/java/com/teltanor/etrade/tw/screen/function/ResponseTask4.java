@@ -270,6 +270,7 @@ public final class ResponseTask4 implements Runnable {
                 holding.items.add(recordLayout);
             }
             // The payload is set only after the holding and all its layouts have been read.
+            holding.fillNames();
             dispatchHolder.payload = holding;
         } catch (Exception unused) {
             // a truncated packet leaves the holder without a result
@@ -404,6 +405,7 @@ public final class ResponseTask4 implements Runnable {
                 }
                 // A holding is added only after all of its layouts are read, so an exception
                 // partway through drops that holding.
+                holding.fillNames();
                 Current3.items.add(holding);
             }
         } catch (Exception unused) {

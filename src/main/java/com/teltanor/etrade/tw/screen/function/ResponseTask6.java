@@ -416,6 +416,7 @@ public final class ResponseTask6 implements Runnable {
                     buf = new byte[4];
                     inputZ.read(buf);
                     item.count = ByteDecoder.readInt(buf);
+                    item.fillNames();
                     litemsZ.items.add(item);
                 }
             } catch (Exception _e) {

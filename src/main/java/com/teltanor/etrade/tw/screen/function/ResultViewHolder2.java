@@ -12,6 +12,8 @@ import com.teltanor.component.Pagination2;
 public final class ResultViewHolder2 {
     public PullToRefreshScrollView scrollView;
     public Pagination2 paginationView;
+    /** paginationView, under the name DelayedAction 0 reads (TradeListHolder sets both). */
+    public Pagination2 listPager;
     public DualTextView pullRefreshHelper;
     public TextView dateView;
     public TextView valueView;

@@ -46,11 +46,14 @@ public final class ScreenSpinnerListener implements AdapterView.OnItemSelectedLi
     public final FundOrderPanel presenter;
     /** presenter under the name the account-option reply (ResponseRunnable 0) reads. */
     public final FundOrderPanel panel;
+    /** The form under the name the fund lookup steps (DataTask 27/28/default, via DataCallback.source) read. */
+    public final FundOrderPanel screen;
 
     public ScreenSpinnerListener(FundOrderPanel screen, int index) {
         pageIndex = index;
         presenter = screen;
         panel = screen;
+        this.screen = screen;
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.dispatch.DialogHelper;
 import app.dispatch.MultiBinder;
 import app.io.DispatchHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import listener.ClickAction;
+import app.list.ActionClickListener;
 import request.OrderRequest;
 import app.pages.BasePage;
 
@@ -275,7 +275,7 @@ public final class ScreenUpdateTask implements Runnable {
 					} else if (changeable && mode == 2) {
 						changeableOption.performClick();
 					}
-					valueButton.setOnClickListener(new ClickAction(screen, params, valueInput, 3));
+					valueButton.setOnClickListener(new ActionClickListener(screen, params, valueInput, 3));
 					if (order.side == 'B') {
 						header.setBackgroundColor(-870730);
 					} else {

@@ -55,8 +55,9 @@ public final class Sf implements Runnable {
     @Override
     public final void run() {
         // Each even step parses a ResponseData body off the UI thread and posts step minus one
-        // with the result: 2→1, 4→3, 6→5 and so on up to 28→27. Step 0 posts a UiTask instead. If
-        // a number changes, its partner step and the owner casts no longer match.
+        // with the result: 2→1, 4→3, 6→5 and so on up to 28→27. Step 0 posts ResponseDispatcher's
+        // notice dialogs (its default step) instead. If a number changes, its partner step and the
+        // owner casts no longer match.
         switch (step) {
             case 0: {
                 byte[] data = ((Packet) payload).body;
@@ -92,6 +93,10 @@ public final class Sf implements Runnable {
                         byte[] codeBytes = new byte[checkedLength(in, codeLen)];
                         in.read(codeBytes);
                         item.code = ByteDecoder.readString(codeLen, codeBytes);
+                        // The notice dialogs (ResponseDispatcher's default step) show name as the
+                        // title and code as the HTML body.
+                        item.title = item.name;
+                        item.content = item.code;
                     
                         // Records are added one at a time. A parse failure still delivers every
                         // record completed before it.
@@ -104,8 +109,8 @@ public final class Sf implements Runnable {
                 
                 // The book is delivered even when parsing failed part way. The page gets the
                 // records read so far, or none.
-                NameListPage page = (NameListPage) ((CallbackContext) owner).target;
-                page.host.activity.runOnUiThread(new UiTask(this, book, 29));
+                ChartHostFunction page = (ChartHostFunction) ((CallbackContext) owner).target;
+                page.host.activity.runOnUiThread(new ResponseDispatcher(this, book, 29));
                 break;
             }
             case 1: {

@@ -25,10 +25,10 @@ public final class StatusText {
     public final String toString() {
         ResultCode stock = ResultCode.STOCK;
         ResultCode code = this.code;
-        // For the STOCK code the label is followed by the stock name, looked up by the request's
+        // For the STOCK code the label is followed by the account's name, looked up in its settings record by the request's
         // string form.
         if (code == stock) {
-            OrderKey info = (OrderKey) AppState.getInstance().stockTable.entries.get(request.toString());
+            app.codec.PcBoxRecord info = (app.codec.PcBoxRecord) AppState.getInstance().stockTable.entries.get(request.toString());
             StringBuilder builder = new StringBuilder();
             Concat.appendString(screen.host.activity, 2131690652, builder, " ");
             return builder.append(info.name).toString();

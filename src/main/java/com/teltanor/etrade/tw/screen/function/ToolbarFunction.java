@@ -85,6 +85,24 @@ public class ToolbarFunction extends BaseScreen {
         return view;
     }
 
+    /**
+     * The right button (TabSwapClickListener 1): the menu drawer (MainActivity's icon panel), which
+     * it opens as the back key does on the last page; pressed again it closes the drawer.
+     */
+    public final void performSecondaryAction() {
+        com.teltanor.etrade.tw.MainActivity activity = (com.teltanor.etrade.tw.MainActivity) this.host.activity;
+        androidx.drawerlayout.widget.DrawerLayout drawer = activity.drawerLayout;
+        if (drawer == null) {
+            return;
+        }
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawers();
+        } else {
+            ((app.pages.ExpandablePage) activity.iconPanel).prepareDrawer();
+            drawer.openDrawer(8388611);
+        }
+    }
+
     @Override
     public final void onLoad() {
     }

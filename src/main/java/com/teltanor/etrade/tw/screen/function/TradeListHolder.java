@@ -350,6 +350,7 @@ public class TradeListHolder extends BaseScreen {
         // The views are built only on first show; later calls reuse the inflated views.
         if (detailContainer.getChildCount() == 0) {
             detailViews = new ResultViewHolder2();
+            binding = detailViews;
 
             final View view = LayoutInflater.from(host.activity)
                     .inflate(2131493214, detailContainer, true);
@@ -363,6 +364,7 @@ public class TradeListHolder extends BaseScreen {
             detailViews.yieldView = (TextView) view.findViewById(2131297842);
             detailViews.noteView = (TextView) view.findViewById(2131297845);
             detailViews.paginationView = ((Pagination2) view.findViewById(2131296962));
+            detailViews.listPager = detailViews.paginationView;
 
             detailViews.scrollView.setOnRefreshListener(new RefreshCallbacks2(this));
             detailViews.pullRefreshHelper.setGravity1(Gravity.CENTER_VERTICAL);
@@ -427,4 +429,6 @@ public class TradeListHolder extends BaseScreen {
 
     public ListViewHolder loader;
     public ResultViewHolder2 detailViews;
+    /** detailViews, under the name DelayedAction 0 reads (set with it). */
+    public ResultViewHolder2 binding;
 }

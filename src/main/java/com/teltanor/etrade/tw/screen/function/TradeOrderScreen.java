@@ -35,6 +35,7 @@ import app.codec.Quote;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
 import protocol.UserPositionsHolder;
+import app.codec.FundTag;
 import app.records.ClientRequestItem;
 import app.records.ViewEvent;
 import text.StringJoiner;
@@ -458,7 +459,7 @@ public class TradeOrderScreen extends FunctionScreen {
 
     public ViewEvent currentProduct;
 
-    public UserPositionsHolder customerInfo;
+    public FundTag customerInfo;
 
     public ListHolder tradingSession;
 

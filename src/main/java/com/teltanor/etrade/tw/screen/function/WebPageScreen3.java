@@ -34,6 +34,8 @@ public class WebPageScreen3 extends BaseScreen {
     public KGITabHost tabHost;
     public Button secondButton;
     public boolean loaded = false;
+    /** True between onStart and onStop: the tab listener (CallbackContext 13) starts a new panel only then; onStart starts the one shown. */
+    public boolean started;
     public Button thirdButton;
     public WebView webView;
     /**
@@ -128,7 +130,19 @@ public class WebPageScreen3 extends BaseScreen {
     }
 
     @Override
+    public final void onStart() {
+        this.started = true;
+        if (this.data != null) {
+            this.data.start();
+        }
+    }
+
+    @Override
     public final void onStop() {
+        this.started = false;
+        if (this.data != null) {
+            this.data.pause();
+        }
         Handler handler = this.handler;
         FlagResetRunnable2 q = this.reloadTask;
         // Removing first keeps at most one reload task queued.
