@@ -548,7 +548,7 @@ public final class ChartUpdateTask implements Runnable {
                                 // Restores the tooltip's selected time on the rebuilt chart.
                                 // Without this, the selection would be lost whenever a new chart
                                 // snapshot arrives.
-                                ChartKey selectedKey = ((CallbackDispatcher) tooltip.dispatcher).owner.selectedKey;
+                                ChartKey selectedKey = ((PageCallback2) card.chartPanel.target).owner.selectedTime;
                                 if (selectedKey != null) {
                                     String keyString = selectedKey.toKeyString();
                                     int itemIndex = card.chartView.getChart().getItemIndex(keyString);

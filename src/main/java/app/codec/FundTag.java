@@ -41,7 +41,8 @@ public final class FundTag {
    public char code5;
    public char code6;
    public char code7;
-   public byte flag;
+   /** The one-byte flag as its two-digit code ("01" for 1), as UiUpdateTask compares it. */
+   public String flag;
    public String lot;
    public String market;
    public String ref;

@@ -40,6 +40,22 @@ public final class OrderRecord2 {
     public app.values.DateValue priceNote = new app.values.DateValue(0, 0, 0),
             qtyNote = new app.values.DateValue(0, 0, 0);
 
+    /**
+     * The names FilterPanel2's simple list (ScreenAdapter 6) reads, filled by fillNames from the
+     * parsed slots where the type and meaning agree: holder.value the account (header), startDate
+     * and endDate the two dates (time, endTime), serial the 7-byte stamp (date), sideCode the
+     * buy/sell code (side), remark the 84-byte text (note). For marketCode, name, quantity and
+     * statusCode no parsed slot is identified; they stay "".
+     */
+    public final Holder holder = new Holder();
+    public String marketCode = "", name = "", quantity = "", statusCode = "", remark = "";
+    public DateValue startDate = new DateValue(0, 0, 0), endDate = new DateValue(0, 0, 0);
+    public Object serial = "";
+
+    public static final class Holder {
+        public Object value = "";
+    }
+
     /** The row's account among the logged-in user's accounts (AppState.accountEntries); fillNames sets it. */
     public model.AccountEntry account;
 
@@ -48,6 +64,24 @@ public final class OrderRecord2 {
      * its name. An account the user does not hold is shown by its key.
      */
     public void fillNames() {
+        if (header != null) {
+            holder.value = header;
+        }
+        if (time != null) {
+            startDate = time;
+        }
+        if (endTime != null) {
+            endDate = endTime;
+        }
+        if (date != null) {
+            serial = date;
+        }
+        if (side != null) {
+            sideCode = side;
+        }
+        if (note != null) {
+            remark = note;
+        }
         java.util.ArrayList entries = app.chart.util.AppState.getInstance().accountEntries;
         for (int i = 0; i < entries.size(); i++) {
             model.AccountEntry entry = (model.AccountEntry) entries.get(i);

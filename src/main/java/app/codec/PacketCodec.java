@@ -431,7 +431,7 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[2];
                 byteArrayInputStream.read(buf);
                 e.unit = ByteCodec.readFixedString(2, buf);
-                e.flag = (byte) byteArrayInputStream.read();
+                e.flag = String.format("%02d", byteArrayInputStream.read());
                 buf = new byte[2];
                 byteArrayInputStream.read(buf);
                 e.lot = ByteCodec.readFixedString(2, buf);

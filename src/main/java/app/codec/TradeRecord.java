@@ -85,4 +85,6 @@ public final class TradeRecord {
     public long column4Amount, column5Value, column6Amount, column7Amount, column8Amount, column9Value,
             column10Amount, column11Amount, column12Amount, column13Amount, column14Amount, column15Amount;
     public char dayTradeType;
+    /** The 2-character side code of the trade-record reply (ResponseDispatcher 3); side stays the 1-char code. */
+    public String sideCode = "";
 }

@@ -1,5 +1,9 @@
 package app.dispatch;
 
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -21,7 +25,7 @@ import thread.ThreadUtil;
  * <li>the list page holder: owner, screen and host are the page, plus its list views and buttons.</li>
  * </ul>
  */
-public class ConfigSet implements ResponseListener {
+public class ConfigSet implements ResponseListener, app.chart.util.LifecycleWidget {
     public final int kind;
 
     public final ArrayList entries = new ArrayList();
@@ -86,6 +90,61 @@ public class ConfigSet implements ResponseListener {
         this.owner = page;
         this.screen = page;
         this.host = page;
+        // The one caller is WebPageScreen3's tab listener, with the screen as page.
+        this.panelView = buildBoard(((com.teltanor.etrade.tw.screen.function.BaseScreen) page).host.activity);
+    }
+
+    /**
+     * As a page holder it is the fund news board, tab 3 of WebPageScreen3 (CallbackContext 13): three
+     * lists, filled per rule kind 1/2/3 by TaskRunnable 25 with ScreenAdapter 27 rows; a tapped rule
+     * opens its detail (ItemClickDispatcher 25). The tree has no layout for it, so the lists are
+     * stacked in code, and no request for the board (session and encoder), so start() sends none.
+     */
+    private View panelView;
+
+    private View buildBoard(android.content.Context context) {
+        android.widget.LinearLayout root = new android.widget.LinearLayout(context);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        ListView[] lists = new ListView[3];
+        for (int i = 0; i < lists.length; i++) {
+            lists[i] = new ListView(context);
+            lists[i].setOnItemClickListener(new app.autocomplete.ItemClickDispatcher(25, this));
+            root.addView(lists[i], new android.widget.LinearLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+        firstList = listView = lists[0];
+        secondList = lists[1];
+        thirdList = lists[2];
+        return root;
+    }
+
+    @Override
+    public View getView() {
+        return panelView;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void pause() {
+        stop();
+    }
+
+    /** Detaches the three lists' adapters, as the sibling panels do on release. */
+    @Override
+    public void release() {
+        stop();
+        for (Object list : new Object[] {firstList, secondList, thirdList}) {
+            if (list instanceof ListView) {
+                ((ListView) list).setAdapter((ListAdapter) null);
+            }
+        }
+    }
+
+    @Override
+    public void stop() {
     }
 
     /** The quote detail holder: the panel, then the title, open, high, low and net views. */

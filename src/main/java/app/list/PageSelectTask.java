@@ -21,6 +21,9 @@ import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundTabPage;
 import com.teltanor.etrade.tw.screen.function.FundTabScreen;
 import com.teltanor.etrade.tw.screen.function.IndicatorPageView;
+import com.teltanor.etrade.tw.screen.function.AccountQueryScreen;
+import com.teltanor.etrade.tw.screen.function.ConditionView;
+import com.teltanor.etrade.tw.screen.function.FundTradeQueryScreen;
 import com.teltanor.etrade.tw.screen.function.LinkPage;
 import com.teltanor.etrade.tw.screen.function.ListUtils;
 import com.teltanor.etrade.tw.screen.function.MarketFunctionView;
@@ -467,11 +470,11 @@ public final class PageSelectTask
           BasePage localScreenController = localFundTabScreen.controller;
           // Indices 0 to 2.
           if (i == 0)
-            localBaseScreen = new IndicatorPageView(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
+            localBaseScreen = new FundTradeQueryScreen(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
           else if (i == 1)
-            localBaseScreen = new PagedIndicatorPage(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
+            localBaseScreen = new ConditionView(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
           else if (i == 2)
-            localBaseScreen = new PageIndicatorPanel(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
+            localBaseScreen = new AccountQueryScreen(localScreenController, localFundTabScreen.contentFrame, localFundTabScreen);
         }
         if (localBaseScreen != null)
         {

@@ -84,6 +84,11 @@ public class DateValue {
         return year == 0;
     }
 
+    /** isEmpty under the name the list cells (ScreenAdapter 6) test a blank date by. */
+    public boolean isBlank() {
+        return isEmpty();
+    }
+
     public boolean isNull() {
         return isEmpty();
     }

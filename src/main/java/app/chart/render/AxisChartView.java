@@ -586,6 +586,12 @@ public final class AxisChartView extends View {
     }
 
     // The names the screens call setAxis by.
+    /** setAxis for an axis set up field by field (QuoteCardView): its settings are applied first. */
+    public final void addAxis(boolean left, AxisConfig axis, boolean innerLine) {
+        axis.apply();
+        setAxis(left, axis, innerLine);
+    }
+
     public final void applyAxis(boolean left, ChartAxis axis, boolean innerLine) {
         setAxis(left, axis, innerLine);
     }

@@ -8,7 +8,7 @@ import app.codec.Cost;
 import app.codec.ItemRecord2;
 import app.codec.HolderRecord;
 import app.codec.OrderList;
-import app.codec.QueryRecord;
+import app.codec.OrderRecord2;
 import app.codec.QuoteDetail2;
 import app.codec.RecordLayout;
 import app.codec.Route;
@@ -90,7 +90,7 @@ import com.teltanor.etrade.tw.screen.function.BaseScreen;
 import com.teltanor.etrade.tw.screen.function.ResultHolder3;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TransactionRowHolder;
-import com.teltanor.etrade.tw.screen.function.ValueEntry;
+import com.teltanor.etrade.tw.screen.function.ValueHolder5;
 import com.teltanor.etrade.tw.screen.function.ValueHolder;
 import com.teltanor.etrade.tw.screen.function.ValueHolder3;
 import com.teltanor.etrade.tw.screen.function.ValueHolder7;
@@ -2102,7 +2102,7 @@ public final class ScreenAdapter extends BaseAdapter {
 
                 ValueRowHolder row6 = (ValueRowHolder)row.getTag();
 
-                QueryRecord record6 = ((ValueEntry)((ArrayList)data).get(position)).record;
+                OrderRecord2 record6 = ((ValueHolder5)((ArrayList)data).get(position)).value;
 
                 row6.text1.setText(record6.holder.value.toString());
                 row6.text2.setText(AppUtils.lookupMarketName("2028", record6.marketCode));

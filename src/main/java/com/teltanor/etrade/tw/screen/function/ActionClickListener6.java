@@ -249,7 +249,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     panel.alertDialog = dialog;
                     // getButton returns a button only after show(); -1 is the positive button set
                     // above.
-                    dialog.getButton(-1).setOnClickListener(new ConfirmClickListener(panel, unitsInput, holding, dialog, 1));
+                    dialog.getButton(-1).setOnClickListener(new MultiActionClickListener(panel, unitsInput, holding, dialog, 1));
                 }
                 return;
             }

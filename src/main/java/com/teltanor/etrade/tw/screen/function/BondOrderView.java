@@ -166,6 +166,8 @@ public class BondOrderView extends FunctionScreen {
     public ViewEvent record;
     // bit i set: a checkbox tagged i + 1 is offered
     public int warned;
+    /** The day schedule ScreenUpdateTask4 reads for the checked days (model.CouponEntry by day). */
+    public final CouponSchedule quoteHolder = new CouponSchedule();
     // Sent as the consent time while the consent checkbox is visible.
     public BuildDate calDepth;
     public boolean checkboxState;

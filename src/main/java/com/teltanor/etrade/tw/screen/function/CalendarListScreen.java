@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.codec.QuoteDetail2;
-import data.RefreshSession;
+import app.codec.RecordCodec;
 import app.pages.BasePage;
 import app.list.ListViewHolder;
 import app.list.MonthCalendarView;
@@ -63,7 +63,7 @@ public class CalendarListScreen extends BaseScreen {
 	
 	public final DateRangeFilter sharedState = new DateRangeFilter(1);
 	
-	public final RefreshSession refresher;
+	public final RecordCodec refresher;
 	public final ScreenRef observer;
 	public final OrderQueryTask refreshTask24;
 	public final OrderQueryTask updateTask;
@@ -73,7 +73,7 @@ public class CalendarListScreen extends BaseScreen {
 
 	public CalendarListScreen(BasePage param, ViewGroup panel, Object anchor) {
 		super(param, panel, anchor);
-		refresher = new RefreshSession(this.host.activity, this.host.pageId, 29);
+		refresher = new RecordCodec(this.host.activity, this.host.pageId, 29);
 		observer = new ScreenRef(this);
 		
 		refreshTask24 = new OrderQueryTask(this, 0);

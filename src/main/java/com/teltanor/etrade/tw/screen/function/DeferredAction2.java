@@ -123,7 +123,7 @@ public final class DeferredAction2 implements Runnable {
                     } else if(selected == 1) {
                         screen = new StockOrderPanel(container.host, container.container4, container);
                     } else if(selected == 2) {
-                        screen = new ChainPanel(container.host, container.container4, container);
+                        screen = new OrderListPage(container.host, container.container4, container);
                     }
                 }
 

@@ -36,6 +36,11 @@ public class DetailRowHolder2 extends BaseScreen {
     public TextView statusView;
     public TextView taxView;
     public TextView timeView;
+    /** ResponseTask 14's (showFirstTransaction) names for this screen's views. Only date/time/name/amount
+     *  share names; the other ten are paired POSITIONALLY (the remaining views in layout order against
+     *  ResponseTask's remaining names in the order it fills them), not from evidence of their meaning. */
+    public TextView marketView, currencyView, sideView, orderTypeView, openPriceView, highPriceView,
+            lastTimeView, limitPriceView, extraFlagView, sessionFlagView;
 	@Override
 	public final void refresh() {
 		// refresh and clearData both only delegate to helper.refresh.
@@ -75,6 +80,17 @@ public class DetailRowHolder2 extends BaseScreen {
         this.extraView = (TextView) view.findViewById(R.id.extra);
         this.footerView = (TextView) view.findViewById(R.id.footer);
         this.icon.setOnClickListener(new ClickDispatcher2(10, this));
+        // Positional aliases (see the field comment).
+        this.marketView = this.codeView;
+        this.currencyView = this.priceView;
+        this.sideView = this.quantityView;
+        this.orderTypeView = this.statusView;
+        this.openPriceView = this.feeView;
+        this.highPriceView = this.taxView;
+        this.lastTimeView = this.remarkView;
+        this.limitPriceView = this.noteView;
+        this.extraFlagView = this.extraView;
+        this.sessionFlagView = this.footerView;
         return view;
     }
 

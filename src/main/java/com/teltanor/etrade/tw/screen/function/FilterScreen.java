@@ -25,7 +25,7 @@ public class FilterScreen extends BaseScreen {
    public FrameLayout contentFrame;
    public Spinner categorySpinner;
    public Spinner itemSpinner;
-   public LinkTarget subScreen;
+   public OrderTabPanel subScreen;
    public final ArrayList items = new ArrayList();
    public OrderUpdate pendingCriteria = null;
    public ClientRequestItem pendingItem = null;
@@ -91,7 +91,7 @@ public class FilterScreen extends BaseScreen {
       this.categorySpinner.setVisibility(8);
       // The panel must exist before applyCriteria, and the spinners must be looked up before
       // refreshItems. Both are called just below.
-      this.subScreen = new LinkTarget(this.host, this.contentFrame, this);
+      this.subScreen = new OrderTabPanel(this.host, this.contentFrame, this);
       this.contentFrame.addView(this.subScreen.getView());
       this.subScreen.scheduleRefresh();
       this.applyCriteria();

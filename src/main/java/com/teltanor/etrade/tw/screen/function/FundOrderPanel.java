@@ -126,6 +126,8 @@ public class FundOrderPanel extends FunctionScreen
     public BuildDate lateTime = null;
     public BuildDate extraTime = null;
     public final ComponentDispatcher recordGroup = new ComponentDispatcher(context.activity, 24);
+    /** recordGroup (the off-screen web view, kind 24) under the name the fund notice button (ActionClickListener6 4) loads its page into, as LinkTarget.webHolder. */
+    public final ComponentDispatcher webContainer = recordGroup;
     public boolean dirty = false;
     /** The balance row of the selected payment currency (DataTask 23 sets it from the balance reply). */
     public app.codec.Direction direction;
@@ -1087,6 +1089,12 @@ public class FundOrderPanel extends FunctionScreen
      * Agreement stage. The read box and agree button are reset to unchecked and disabled on every
      * call, and every call sends a new list request, answered through ReportCallback mode 0.
      */
+    /** showLockedState under the name the form's back-to-agreement button (ActionClickListener6 6) calls, as LinkTarget's twin calls showLoading. */
+    public final void cancel()
+    {
+        showLockedState();
+    }
+
     public final void showLockedState()
     {
         headerLayout.setBackgroundResource(R.drawable.tn_tab_bg0);

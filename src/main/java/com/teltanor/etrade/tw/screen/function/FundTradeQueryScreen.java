@@ -35,6 +35,10 @@ public class FundTradeQueryScreen
 	public ViewGroup mainLayout;
 	public Spinner accountSpinner;
 	public Spinner currencySpinner;
+	/** ResponseTask 22's names: the product spinner (= currencySpinner) and the reply key's label (= rateView,
+	 *  the one per-account text clearForm empties that nothing else refills). */
+	public Spinner stockSpinner;
+	public TextView keyLabel;
 	public ImageButton refreshButton;
 	public RadioButton buyRadio;
 	public RadioButton sellRadio;
@@ -198,6 +202,8 @@ public class FundTradeQueryScreen
 		this.volumeView = this.mainLayout.findViewById(2131297509);
 		this.dateView = this.mainLayout.findViewById(2131297510);
 		this.timeView = this.mainLayout.findViewById(2131297511);
+		this.stockSpinner = this.currencySpinner;
+		this.keyLabel = this.rateView;
 		this.marketView = this.mainLayout.findViewById(2131297512);
 		this.remarkView = this.mainLayout.findViewById(2131297513);
 		this.statusView = this.mainLayout.findViewById(2131297461);

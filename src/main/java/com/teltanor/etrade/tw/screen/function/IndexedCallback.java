@@ -253,7 +253,7 @@ public final class IndexedCallback implements ResponseListener, StockSelectListe
             // Any unlisted kind, including those meant for other interfaces, needs a SelectionTask
             // target and goes through ResponseDispatcher.
             default: {
-                BasePage host = ((SelectionTask) target).owner.host;
+                BasePage host = ((PanelTask) target).owner.host;
                 UiThread.runOnUi(new ResponseDispatcher(this, packet, 1));
                 return;
             }

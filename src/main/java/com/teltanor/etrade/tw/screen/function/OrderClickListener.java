@@ -223,7 +223,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 TradeTicket ticket = new TradeTicket();
                 ticket.kind = 0;
                 ticket.record = (TypeSRecord) item.record;
-                ticket.marketCode = item.marketCode;
+                ticket.marketCode = item.stockId;
                 if (priceChange) {
                     ticket.orderType = "08";
                 } else {
@@ -278,7 +278,7 @@ public final class OrderClickListener implements View.OnClickListener {
 
                 ticket.sequence = item.sequence;
                 ticket.channel = item.channel;
-                ticket.account = item.account;
+                ticket.account = item.orderNo;
                 ticket.terminal = item.terminal;
                 ticket.secret = item.secret;
                 ticket.region = item.region;

@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.records.ClientRequestItem;
+import app.codec.FundTag;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.chart.util.AppConfig;
 
@@ -63,7 +64,7 @@ public final class OrderFormState
       SelectItemWrapper selectedItem = (SelectItemWrapper) screen.orderSection.itemSpinner.getSelectedItem();
       // An update is also queued only when the current account type is "02" and the selected
       // item's type is not "02".
-      if (((ClientRequestItem) screen.accountContext.current).typeCode.equals("02") && !selectedItem.item.typeCode.equals("02"))
+      if (((FundTag) screen.accountContext.store).typeCode.equals("02") && !selectedItem.item.typeCode.equals("02"))
       {
         ((HashSet) screen.updateGate.pending).add(1);
         screen.handler.post(screen.updateTask);

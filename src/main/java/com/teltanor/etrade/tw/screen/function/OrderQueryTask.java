@@ -10,7 +10,7 @@ import gms.certificates.IntBytes;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.records.ClientRequestItem;
-import service.RequestClient;
+import app.codec.RecordCodec;
 import text.StringUtil;
 import text.StringJoiner;
 import app.chart.util.AppUtils;
@@ -180,7 +180,7 @@ public final class OrderQueryTask implements Runnable {
 				code = "";
 			}
 
-			RequestClient refresher = screen.refresher;
+			RecordCodec refresher = screen.refresher;
 			ClientRequestItem[] items = new ClientRequestItem[] { (ClientRequestItem) screen.spinner
 					.getSelectedItem() };
 			// Field order is the request layout: int 0, int 0, start, end, 40-byte UTF-16LE code

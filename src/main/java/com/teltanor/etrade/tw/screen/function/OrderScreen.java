@@ -300,6 +300,18 @@ public class OrderScreen extends BaseScreen
         }
     }
 
+    /** FormClickListener2 2/7 (first button: an unfilled 01/03 order): the modify dialog, after requestDetail's three replies. */
+    public static void showConfirmDialog2(OrderScreen aOrderScreen)
+    {
+        requestDetail(aOrderScreen);
+    }
+
+    /** FormClickListener2 3/8 (second button: a status 'N' order): the trans order-check dialog. */
+    public static void showTctConfirmationDialog(OrderScreen aOrderScreen)
+    {
+        showOrderDialog(aOrderScreen);
+    }
+
     /**
      * Shows the order confirmation dialog for the selected order and does nothing when no order is
      * selected. Both branches build the same dialog. They differ only in the OK handler mode: 1

@@ -85,6 +85,11 @@ public class OrderTabPanel extends FunctionScreen {
         }
     }
 
+    /** The account spinner's pick (FilterScreen's item spinner, ItemSelectedDispatcher 11). */
+    public final void showRecord(app.records.RecordBase record) {
+        bindItem(record);
+    }
+
     @Override
     public final void bindData(Object data) {
         if (current != null) {

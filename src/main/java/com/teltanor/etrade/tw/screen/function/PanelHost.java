@@ -15,7 +15,7 @@ import com.teltanor.etrade.tw.R;
 import app.pages.BasePage;
 import app.codec.Announcement;
 import app.codec.ConfirmScreen;
-import data.RefreshTaskB;
+import app.codec.RecordCodec;
 import app.codec.StopInfo;
 import app.screen.ActionCode;
 import app.autocomplete.ItemClickDispatcher;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class PanelHost extends BaseScreen {
 
     public final ConfirmScreen refreshTaskA;
-    public final RefreshTaskB refreshTaskB;
+    public final RecordCodec refreshTaskB;
     public ArrayList entries;
     public ArrayList details;
     public Announcement reportData;
@@ -59,7 +59,7 @@ public class PanelHost extends BaseScreen {
         super(screencontext, viewgroup);
         // These use host, which the super constructor has already set.
         refreshTaskA = new ConfirmScreen(this.host.activity, this.host.pageId, 7);
-        refreshTaskB = new RefreshTaskB(this.host.activity, this.host.pageId, 17);
+        refreshTaskB = new RecordCodec(this.host.activity, this.host.pageId, 17);
         refreshRunnable = new QueryTask(this, 1);
         // The view is built last, once the tasks and refreshRunnable exist.
         view = createView();

@@ -42,7 +42,6 @@ import app.autocomplete.ItemClickDispatcher;
 import app.codec.Announcement;
 import app.codec.ChartList;
 import models.DetailRow;
-import models.EntryListParser;
 import models.HoldingRecord;
 import app.codec.Interval;
 import models.MinuteTick;
@@ -82,6 +81,8 @@ import app.codec.QuoteRecord;
 import app.codec.ListHolder;
 import app.codec.StatusRecord;
 import app.codec.ItemList;
+import app.codec.RecordCodec2;
+import app.codec.ListsByCount;
 import app.codec.OrderList;
 import app.codec.ConfirmScreen;
 import app.codec.Agency;
@@ -1350,21 +1351,21 @@ public final class ResponseDispatcher implements Runnable
             case 0:
                 {
                     IndexedCallback callback = (IndexedCallback) ((ResponseDispatcher) owner).owner;
-                    EntryListPanel panel = ((PanelOwner) callback.owner).panel;
+                    DetailPanel panel = ((PanelTask) callback.owner).panel;
                     // The result is stored before binding, so bindResult reads the new list. An
                     // empty list still binds and also shows a toast.
-                    ListHolder result = panel.result = (ListHolder) data;
+                    ListsByCount result = panel.result = (ListsByCount) data;
                     panel.bindResult(true);
                     if (result.items.isEmpty()) {
-                        Activity activity = ((PanelOwner) callback.owner).panel.host.activity;
+                        Activity activity = ((PanelTask) callback.owner).panel.host.activity;
                         StringJoiner.showToast(activity, 2131691851, activity, 0);
                     }
                     return;
                 }
             case 1:
                 {
-                    ListHolder result = EntryListParser.parse(((Packet) data).body);
-                    ((PanelOwner) ((IndexedCallback) owner).owner).panel.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 0));
+                    ListsByCount result = RecordCodec2.parseEntries(((Packet) data).body);
+                    ((PanelTask) ((IndexedCallback) owner).owner).panel.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 0));
                     return;
                 }
             case 2:
@@ -1439,7 +1440,7 @@ public final class ResponseDispatcher implements Runnable
                             trade.settleDate = new CalendarDate(settleDateBytes);
                             byte[] sideBytes = new byte[2];
                             stream.read(sideBytes);
-                            trade.side = ByteCodec.readText(2, sideBytes);
+                            trade.sideCode = ByteCodec.readText(2, sideBytes);
                             byte[] branchNameBytes = new byte[40];
                             stream.read(branchNameBytes);
                             trade.branchName = ByteCodec.readBytes(40, branchNameBytes);

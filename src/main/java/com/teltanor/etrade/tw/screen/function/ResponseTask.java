@@ -839,12 +839,12 @@ public final class ResponseTask implements Runnable
 	 */
 	private final void showFirstTransaction()
 	{
-		TransactionDetailPage page = (TransactionDetailPage)((DetailCallback)((IndexedCallback)((ResponseTask)owner).owner).target).page;
-		page.records = (ListsByCount)payload;
-		if(page.records.list.isEmpty())
+		DetailRowHolder2 page = (DetailRowHolder2)((RequestTask)((IndexedCallback)((ResponseTask)owner).owner).target).target;
+		page.selected = (ListsByCount)payload;
+		if(page.selected.list.isEmpty())
 			return;
 		
-		QuoteSnapshot quote = (QuoteSnapshot)page.records.list.get(0);
+		QuoteSnapshot quote = (QuoteSnapshot)page.selected.list.get(0);
 		// An empty date or time shows "-" instead of a blank field.
 		page.dateView.setText(!quote.date.date.isEmpty() ? quote.date.toString() : "-");
 		page.timeView.setText(!quote.time.isEmpty() ? quote.time.toString() : "-");
@@ -964,7 +964,7 @@ public final class ResponseTask implements Runnable
         	catch(Exception e) {}
         }
         
-        ((TransactionDetailPage)((DetailCallback)((IndexedCallback)owner).target).page).host.activity.runOnUiThread(new ResponseTask(this, em1, 14));
+        ((DetailRowHolder2)((RequestTask)((IndexedCallback)owner).target).target).host.activity.runOnUiThread(new ResponseTask(this, em1, 14));
 	}
 	
 	/**
@@ -1242,7 +1242,7 @@ public final class ResponseTask implements Runnable
 		ArrayList otherList = list.list;
 		ActionCallback3 invoker = (ActionCallback3)((ResponseTask)owner).owner;
 		for(int i = 0, j = otherList.size(); i < j; i++)
-			tmp.add(new QuoteItem((RecordEntry)otherList.get(i)));
+			tmp.add(new RecordOption((RecordEntry)otherList.get(i)));
 		
 		ArrayAdapter aa = new ArrayAdapter(invoker.host.host.activity, android.R.layout.simple_spinner_item, tmp);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -713,8 +713,7 @@ public final class Sf implements Runnable {
                 loadList();
                 break;
             }
-            // This branch handles step 29, which step 0 uses through UiTask, and any other
-            // unlisted step. Here owner is the TaskRunnable whose owner is the GridAdapter, not a
+            // This branch handles step 29 and any other unlisted step. Here owner is the TaskRunnable whose owner is the GridAdapter, not a
             // parsing Sf.
             default: {
                 ArrayList items = ((OrderList) payload).entries;

@@ -22,6 +22,9 @@ public class TabbedTradeScreen extends BaseScreen {
   /** subScreens and container2 under the names the tab-switch task (PageSelectTask) reads. */
   public final SparseArray pages = subScreens;
   public FrameLayout contentFrame;
+  /** The page indicator PageSelectTask 8 moves with the tab (its only reader; this screen switches
+   *  tabs with toggleButtons and has no indicator view, so it stays null - nothing posts kind 8). */
+  public com.teltanor.component.PageIndicator2 pageIndicator;
   public FrameLayout container2;
   public ClientRequestItem selectedAccount = null;
 

@@ -92,6 +92,9 @@ public final class WatchlistPage extends BaseListScreen {
     public List rows;
     public HashMap quotes;
     public CopyItem sourceHolder;
+    /** DelayedRefreshTask(StockListAdapter, 0|1)'s start()/stop() target. Nothing in the tree builds that
+     *  task or a watchlist auto-refresher, so it stays null (a lifecycle widget when one is supplied). */
+    public app.chart.util.LifecycleWidget refresher = null;
 
     // The screen this list belongs to (BaseListScreen.screen), under the name the binders read.
     public final BaseScreen host;
