@@ -39,6 +39,7 @@ public class ScreenSessionTest {
     @Test
     public void replyStatusDecidesTheOutcome() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppState.getInstance().activity = activity; // as MainActivity.onCreate sets it for the dialogs
         RecordCodec session = new RecordCodec(activity, 5, 0);
         assertEquals(LOGIN, session.getFunctionCode());
         Recorder listener = new Recorder();

@@ -1,5 +1,6 @@
 package app.net.message;
 
+import app.chart.util.AppState;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -131,6 +132,7 @@ public class SessionClientTest {
         SessionClient.instance.connect(app.msgID, server.port(), "127.0.0.1");
         assertEquals("open", appEvents.next());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppState.getInstance().activity = activity; // as MainActivity.onCreate sets it for the dialogs
 
         TypeIRecord user = new TypeIRecord("A123456789");
         KmmClient.setKeys(user.toBytes(), "pass1234".getBytes());
