@@ -54,7 +54,7 @@ final class AppRun implements Closeable {
     /** Runs the main looper (and lets the network threads answer) until done holds; fails after 20 s. */
     void until(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
         }
         throw new AssertionError("timed out waiting for " + what + "; top page " + (top() == null ? null : top().screen));
