@@ -57,7 +57,18 @@ final class AppRun implements Closeable {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
         }
-        throw new AssertionError("timed out waiting for " + what + "; top page " + (top() == null ? null : top().screen));
+        throw new AssertionError("timed out waiting for " + what + "; top page " + (top() == null ? null : top().screen)
+                + ", pages " + activity.panelStack.size() + ", updatePending " + activity.updatePending + ", appReady "
+                + activity.appReady + ", dialog " + dialogText());
+    }
+
+    /** The text of the latest dialog's custom view, or null. */
+    static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(d instanceof android.app.AlertDialog)) return String.valueOf(d);
+        android.view.View v = shadowOf((android.app.AlertDialog) d).getView();
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString()
+                : shadowOf((android.app.AlertDialog) d).getTitle() + " / " + shadowOf((android.app.AlertDialog) d).getMessage();
     }
 
     /** Waits until the page on top shows screen and returns it. */
