@@ -157,55 +157,55 @@ public class FundOrderPanel extends FunctionScreen
     public final OrderRequest orderRequest;
     public final ScreenTask accountTask;
     /** The amount field's listeners: formState (the Vehicle quote) and orderRequest (the switch request) take each new amount. */
-    public final OrderFormState amountUpdater, amountCallback;
-    public final OrderRequest feeUpdater, priceCallback;
+    public OrderFormState amountUpdater, amountCallback;
+    public OrderRequest feeUpdater, priceCallback;
     /** formState and orderRequest under the names the date picker (DatePickerListener) and the
      * spinner listener (ScreenSpinnerListener) read: both take the order date and the switch fund. */
-    public final OrderFormState dateWatcher, priceWatcher;
-    public final OrderRequest dateListener, entryList;
+    public OrderFormState dateWatcher, priceWatcher;
+    public OrderRequest dateListener, entryList;
     /** formState and orderRequest under the names ActionClickListener6 hands the amount to after a mode switch. */
-    public final OrderFormState noticePresenter;
-    public final OrderRequest feePresenter;
+    public OrderFormState noticePresenter;
+    public OrderRequest feePresenter;
     /** formState and orderRequest under the names the date reply (DataTask) sets the order date on. */
-    public final OrderFormState startDateField;
-    public final OrderRequest endDateField;
+    public OrderFormState startDateField;
+    public OrderRequest endDateField;
     /** The conversion fee tiers of the last level reply (ResponseRunnable 3), before applyStopItems takes them. */
     public ArrayList stopItems;
     /** clearTask (queued by formState.scheduleUpdate) and accountTask (queued by orderRequest.submitIfReady) under their readers' names. */
-    public final ScreenTask updateTask, resetRunnable, submitRunnable, clearRunnable;
+    public ScreenTask updateTask, resetRunnable, submitRunnable, clearRunnable;
     public final GridAdapter gridAdapter;
     public final PendingAction pendingAction;
     /** The sessions and hint state under the names the form's ScreenTask kinds read them by. */
-    public final SaveFileCodec queryRequester;
-    public final ConfirmScreen vehicleRequester;
-    public final app.codec.BinaryRecordCodec orderRequester;
-    public final ScreenRef hintState;
+    public SaveFileCodec queryRequester;
+    public ConfirmScreen vehicleRequester;
+    public app.codec.BinaryRecordCodec orderRequester;
+    public ScreenRef hintState;
     /** gridAdapter (the gate of outstanding request ids) under the names its helpers read it by. */
-    public final GridAdapter statusHolder, updateGate, flagState, loadTracker, pendingRequests, pendingGate;
+    public GridAdapter statusHolder, updateGate, flagState, loadTracker, pendingRequests, pendingGate;
     /**
      * The sessions OrderSubmitAction sends on: orderSender the RecordCodec2 27 session (the one
      * TradeOrderScreen sends RecordCodec2.encodeSummary on as priceQuery), sender the BinaryCodec 5
      * session (the one LinkTarget and ForexOrderScreen send BinaryCodec.writeBytes notices on).
      */
-    public final RecordCodec2 orderSender;
+    public RecordCodec2 orderSender;
     /**
      * The sessions under the names the spinner listener (ScreenSpinnerListener) sends on, matched by
      * encoder with LinkTarget's twin sessions: the fund quote (PacketCodec 9), the currency rate
      * (PacketCodec 6), the quota (the second BinaryCodec) and the balance (PacketCodec 3).
      */
-    public final PacketCodec quoteLoader, rateLoader, secondarySender;
+    public PacketCodec quoteLoader, rateLoader, secondarySender;
     /** stockInfoParserB (RecordCodec2 29, of the fund-order family) under the name the switch request (ScreenTask 4) sends on. */
-    public final RecordCodec2 fundRequester;
+    public RecordCodec2 fundRequester;
     /**
      * The account change's two requests (ScreenSpinnerListener 5): the account's fund list as a
      * single-key titled entry on the second PacketCodec 7 (LinkTarget's `session` twin sends
      * packTitledEntry on its orderParserB the same way) and the 20-byte account id on the last
      * BinaryCodec (1), the only session the form built and never sent on.
      */
-    public final PacketCodec chainLoader;
-    public final BinaryCodec requestSender;
-    public final BinaryCodec primarySender;
-    public final BinaryCodec sender;
+    public PacketCodec chainLoader;
+    public BinaryCodec requestSender;
+    public BinaryCodec primarySender;
+    public BinaryCodec sender;
 
     /**
      * Both constructors build the same helpers. createView runs last because it calls
@@ -237,31 +237,9 @@ public class FundOrderPanel extends FunctionScreen
         clearTask = new ScreenTask(this, 3);
         orderRequest = new OrderRequest(this);
         accountTask = new ScreenTask(this, 4);
-        amountUpdater = amountCallback = formState;
-        feeUpdater = priceCallback = orderRequest;
-        dateWatcher = priceWatcher = formState;
-        dateListener = entryList = endDateField = orderRequest;
-        startDateField = formState;
-        noticePresenter = formState;
-        feePresenter = orderRequest;
-        updateTask = resetRunnable = clearTask;
-        submitRunnable = clearRunnable = accountTask;
         gridAdapter = new GridAdapter(11);
         pendingAction = new PendingAction(this, 1);
-        queryRequester = recordParser;
-        orderSender = stockInfoParser;
-        quoteLoader = orderParserC;
-        rateLoader = orderParserE;
-        primarySender = listControllerB;
-        secondarySender = orderParserD;
-        fundRequester = stockInfoParserB;
-        chainLoader = orderParserB;
-        requestSender = listControllerC;
-        sender = listController;
-        vehicleRequester = errorParser;
-        orderRequester = binaryRecordCodec;
-        hintState = emptyHintState;
-        statusHolder = updateGate = flagState = loadTracker = pendingRequests = pendingGate = gridAdapter;
+        bindAliases();
         view = createView();
     }
 
@@ -294,6 +272,14 @@ public class FundOrderPanel extends FunctionScreen
         clearTask = new ScreenTask(this, 3);
         orderRequest = new OrderRequest(this);
         accountTask = new ScreenTask(this, 4);
+        gridAdapter = new GridAdapter(11);
+        pendingAction = new PendingAction(this, 1);
+        bindAliases();
+        view = createView();
+    }
+
+    /** The names other classes reach this form's parts by (set once, by both constructors). */
+    private void bindAliases() {
         amountUpdater = amountCallback = formState;
         feeUpdater = priceCallback = orderRequest;
         dateWatcher = priceWatcher = formState;
@@ -303,8 +289,6 @@ public class FundOrderPanel extends FunctionScreen
         feePresenter = orderRequest;
         updateTask = resetRunnable = clearTask;
         submitRunnable = clearRunnable = accountTask;
-        gridAdapter = new GridAdapter(11);
-        pendingAction = new PendingAction(this, 1);
         queryRequester = recordParser;
         orderSender = stockInfoParser;
         quoteLoader = orderParserC;
@@ -319,7 +303,6 @@ public class FundOrderPanel extends FunctionScreen
         orderRequester = binaryRecordCodec;
         hintState = emptyHintState;
         statusHolder = updateGate = flagState = loadTracker = pendingRequests = pendingGate = gridAdapter;
-        view = createView();
     }
 
     public static void hideExtraRow(FundOrderPanel panel) {
