@@ -87,7 +87,8 @@ public class ByteCodec {
 	}
 
 	public static int decodeInt(byte[] bytes) { return readInt(bytes); }
-	public static int readMarker(byte[] bytes) { return readInt(bytes); }
+	/** A 2- or 4-byte marker (readFooter reads 2 bytes, readIndex 4). */
+	public static int readMarker(byte[] bytes) { return bytes.length < 4 ? readShort(bytes) : readInt(bytes); }
 	public static long decodeLong(byte[] bytes) { return readLong(bytes); }
 	public static short decodeShort(byte[] bytes) { return readShort(bytes); }
 	public static short readWord(byte[] bytes) { return readShort(bytes); }

@@ -24,8 +24,9 @@ public final class DetailRow {
     /**
      * The row as the comparison table (FundTableAdapter, G2Holder.info) shows it: code and market,
      * name, onshore/offshore code (category "01"/"02"), size (currency label and value in
-     * hundredths), rating (score, tenths) and risk grade. The three return figures and the flags
-     * have no evident column there, so the performance, reward, beta and Sharpe columns stay 0.
+     * hundredths), rating (score, tenths), risk grade and the one-month reward column (the first,
+     * shortest-period return, hundredths of a percent). The flags and the longer returns have no
+     * evident column there, so the performance, beta and Sharpe columns stay 0.
      */
     public app.codec.FundInfo toFundInfo() {
         app.codec.FundInfo info = new app.codec.FundInfo();
@@ -37,6 +38,7 @@ public final class DetailRow {
         info.scaleValue = value;
         info.rateValue = score;
         info.riskLevel = gradeFlag;
+        info.rewardOneMonth = shortReturn;
         return info;
     }
 }

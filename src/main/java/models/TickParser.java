@@ -22,7 +22,7 @@ public final class TickParser {
             tick.market = (byte) stream.read();
             byte[] codeBytes = new byte[20];
             stream.read(codeBytes);
-            tick.code = ByteCodec.readText(20, codeBytes);
+            tick.code = ByteCodec.readString(20, codeBytes);
             byte[] unused = new byte[4];
             stream.read(unused);
             byte[] yearBytes = new byte[2];

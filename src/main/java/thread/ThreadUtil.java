@@ -52,7 +52,8 @@ public class ThreadUtil extends binding.GridBinding implements ResponseListener 
 
     /**
      * Hands the reply to the worker step of its kind: 21 the forex order screen's order book,
-     * 22 the fund order form's currency balance (DataTask 26), 23 the option panel's holdings, 24 the option view's chain.
+     * 22 the fund order form's currency balance (DataTask 26), 23 the option panel's holdings, 24 the option view's chain,
+     * 25 the order controller's chain.
      */
     @Override
     public void onReply(Packet packet) {
@@ -70,6 +71,9 @@ public class ThreadUtil extends binding.GridBinding implements ResponseListener 
                 break;
             case 24:
                 post(new DispatchRunnable(this, packet, 2));
+                break;
+            case 25:
+                post(new DispatchRunnable(this, packet, 14));
                 break;
         }
     }

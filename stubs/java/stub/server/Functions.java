@@ -18,8 +18,14 @@ final class Functions {
         Result handle(TradeServer.Conn conn, byte[] payload) throws Exception;
     }
 
+    /** One channel's pushes for an instrument that moved or was subscribed: the data after the key, one per push. */
+    interface Push {
+        byte[][] data(Market.Instrument i);
+    }
+
     private final Market market;
     private final java.util.Map<Integer, Handler> handlers = new java.util.HashMap<>();
+    private final java.util.Map<Integer, Push> pushes = new java.util.HashMap<>();
 
     Functions(Market market) {
         this.market = market;
@@ -28,6 +34,19 @@ final class Functions {
     /** Serves code with handler (the job areas of the stand-in register their codes here). */
     void serve(int code, Handler handler) {
         handlers.put(code, handler);
+    }
+
+    /** Pushes channel with producer (the job areas of the stand-in register their channels here). */
+    void push(int channel, Push producer) {
+        pushes.put(channel, producer);
+    }
+
+    /** The data of channel's pushes for i (under the market's lock), none when the channel is not served. */
+    byte[][] pushes(int channel, Market.Instrument i) {
+        if (!pushes.containsKey(channel)) return channel == 0xA0000005 ? new byte[][] {quotePush(channel, i)} : new byte[0][];
+        synchronized (market) {
+            return pushes.get(channel).data(i);
+        }
     }
 
     Result handle(TradeServer.Conn conn, int code, byte[] prefix, byte[] payload) throws Exception {
@@ -40,6 +59,7 @@ final class Functions {
         switch (code) {
             case 0x10100006: return login(conn, payload);
             case 0x5010000A: return quotes(payload);
+            case 0x25100033: return deviceCheck(conn, payload);
             case 0x10100007: // logout: code (4) and message (200), as F/Sf reads it
                 conn.user = null;
                 return new Result("0000", new Wire.Out().str("0000", 4).str("", 200).done());
@@ -75,11 +95,29 @@ final class Functions {
     }
 
     /**
+     * Device check after a login (FingerprintTask kind 5), payload ID (14) and android id (36); the reply's code
+     * (4), as ResponseTask3 kind 18 reads it: "0000" for the device the user is bound to (the first that checked
+     * in), "B001" with a message for any other.
+     */
+    private Result deviceCheck(TradeServer.Conn conn, byte[] payload) {
+        Market.User u = conn.user;
+        if (u == null) return error("0706", "session expired");
+        String device = Wire.ascii(payload, 14, 36);
+        synchronized (market) {
+            if (u.device == null) u.device = device;
+            if (!u.device.equals(device))
+                return new Result("0000", new Wire.Out().str("B001", 4).text("此裝置未綁定此帳號", 200).done());
+        }
+        return new Result("0000", new Wire.Out().str("0000", 4).text("", 200).done());
+    }
+
+    /**
      * Quote snapshot, request as BinaryCodec.writeEntries writes it: a byte, int count, count x (market byte,
      * code 20). Reply as BinaryCodec.parseTags reads it: int count, then per known instrument 159 bytes:
      * market, code (20), name (40, UTF-16LE), ints reference, limit up, limit down, short decimals (2), int open,
      * status byte, ints high, last; longs total volume, last volume, amount, trade count; ints low, bid, ask,
-     * change, time (HHMMSS), four 0; 3 bytes. Prices in hundredths.
+     * change, time (HHMMSS), bid and ask book volumes (an index: its market's), two 0; 3 bytes. Prices in
+     * hundredths.
      */
     private Result quotes(byte[] payload) {
         Wire.Out list = new Wire.Out();
@@ -92,7 +130,8 @@ final class Functions {
                 list.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.reference).i32((int) i.limitUp())
                         .i32((int) i.limitDown()).i16(2).i32((int) i.open).i8(0).i32((int) i.high).i32((int) i.last)
                         .i64(i.volume).i64(i.lastVolume).i64(i.amount).i64(i.trades).i32((int) i.low).i32((int) i.bid)
-                        .i32((int) i.ask).i32((int) (i.last - i.reference)).i32(i.time).i32(0).i32(0).i32(0).i32(0)
+                        .i32((int) i.ask).i32((int) (i.last - i.reference)).i32(i.time)
+                        .i32((int) Quotes.bookVolume(market, i, 0)).i32((int) Quotes.bookVolume(market, i, 1)).i32(0).i32(0)
                         .i8(0).i8(0).i8(0);
             }
         }
@@ -101,19 +140,24 @@ final class Functions {
 
     /**
      * The data after the 22-byte key of a quote push on channel, or null when the channel is not served.
-     * 0xA0000005 (price update) as BinaryRecordCodec.readStats reads it: status byte, time text (20), ints
-     * price, open, high, low, reference, longs last volume and total volume, ints limit up and limit down,
-     * longs total amount, trade count, bid and ask, a mode byte, ints time (HHMMSS), sequence and 0, three
-     * flag bytes. Prices are in hundredths.
+     * 0xA0000005 (price update) as BinaryRecordCodec.readStats reads it (StatusRecord.fillNames' names):
+     * market, code (20), ints price, last volume, high, low, open, longs total volume and total amount, ints
+     * change and change rate (hundredths of a percent), longs last volume (top bit set for a trade below the
+     * previous one), time (HHMMSS), bid and ask book volumes, mode byte 0, ints bid and ask book counts and the trade
+     * count, then hour, minute and second. Prices are in hundredths.
      */
     byte[] quotePush(int channel, Market.Instrument i) {
         if (channel != 0xA0000005) return null;
         synchronized (market) {
-            return new Wire.Out().i8(0).str(String.format("%06d", i.time), 20)
-                    .i32((int) i.last).i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.reference)
-                    .i64(i.lastVolume).i64(i.volume).i32((int) i.limitUp()).i32((int) i.limitDown())
-                    .i64(i.amount).i64(i.trades).i64(i.bid).i64(i.ask).i8(0).i32(i.time).i32(i.trades).i32(0)
-                    .i8(0).i8(0).i8(0).done();
+            long bids = 0, asks = 0;
+            for (int k = 0; k < 5; k++) { bids += i.book[k]; asks += i.book[5 + k]; }
+            return new Wire.Out().i8(i.market).str(i.code, 20)
+                    .i32((int) i.last).i32((int) i.lastVolume).i32((int) i.high).i32((int) i.low).i32((int) i.open)
+                    .i64(i.volume).i64(i.amount).i32((int) (i.last - i.reference))
+                    .i32((int) ((i.last - i.reference) * 10000 / i.reference))
+                    .i64(i.lastVolume | (i.ticks.size() > 1 && i.last < i.ticks.get(i.ticks.size() - 2)[1] ? Long.MIN_VALUE : 0)).i64(i.time).i64(bids)
+                    .i64(asks).i8(0).i32(5).i32(5).i32(i.trades).i8(i.time / 10000).i8(i.time / 100 % 100)
+                    .i8(i.time % 100).done();
         }
     }
 }

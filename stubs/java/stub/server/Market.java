@@ -17,11 +17,17 @@ public final class Market {
     static final class User {
         String id, password, name;
         final List<Account> accounts = new ArrayList<>();
+        /** Investor risk assessment: date taken and valid until (yyyyMMdd), grade and its name. */
+        String kycAssessed, kycExpires, riskGrade, riskName;
+        /** The device and push token the app registered last (0x25100008), or null. */
+        String device, pushToken;
     }
 
     static final class Account {
         char type;
         String branch, number;
+        /** Trade restrictions: {product, function, block flag Y/N, message}. */
+        final List<String[]> restrictions = new ArrayList<>();
 
         /** The 22-byte account record, laid out per type as app/records reads it. */
         byte[] record() {
@@ -52,6 +58,52 @@ public final class Market {
         long limitUp() { return reference * 11 / 10; }
 
         long limitDown() { return reference * 9 / 10; }
+
+        /** Today's trades in order, each {time HHMMSS, price, volume, bid, ask} (intraday charts, tick lists). */
+        final List<long[]> ticks = new ArrayList<>();
+        /** Past sessions' daily bars, oldest first, each {yyyymmdd, open, high, low, close, volume} (K-line). */
+        final List<long[]> days = new ArrayList<>();
+        /** Best five: volumes at bid - k ticks (0..4), then at ask + k ticks (5..9), redrawn with each trade. */
+        final long[] book = new long[10];
+
+        /** Index instruments (codes I + digits, as AppConfig's index keys) have no book of their own. */
+        boolean isIndex() { return code.matches("I\\d+"); }
+    }
+
+    /** A sector (industry group), its member instruments and its index, for the sector ranking. */
+    static final class Sector {
+        String code, name;
+        final List<Instrument> members = new ArrayList<>();
+        /** The sector index: 100.00 at the members' reference prices, moved with their prices. */
+        Instrument index;
+
+        /** Sets the index from its members' prices and totals; whether it changed. */
+        boolean follow() {
+            long ref = 0, last = 0, high = 0, low = 0, open = 0, volume = 0, amount = 0;
+            int trades = 0;
+            for (Instrument i : members) {
+                ref += i.reference;
+                last += i.last;
+                high += i.high;
+                low += i.low;
+                open += i.open;
+                volume += i.volume;
+                amount += i.amount;
+                trades += i.trades;
+                index.time = Math.max(index.time, i.time);
+            }
+            boolean moved = trades != index.trades;
+            index.last = index.reference * last / ref;
+            index.high = Math.max(index.last, index.reference * high / ref);
+            index.low = Math.min(index.last, index.reference * low / ref);
+            index.open = index.reference * open / ref;
+            index.lastVolume = volume - index.volume;
+            index.volume = volume;
+            index.amount = amount;
+            index.trades = trades;
+            if (moved) index.ticks.add(new long[] {index.time, index.last, index.lastVolume, 0, 0});
+            return moved;
+        }
     }
 
     final Map<String, String> settings = new LinkedHashMap<>();
@@ -59,6 +111,27 @@ public final class Market {
     final Map<String, Instrument> instruments = new LinkedHashMap<>();
     /** channel code -> {encryptOut, compressOut, encryptIn, compressIn} */
     final Map<Integer, byte[]> channels = new LinkedHashMap<>();
+    /** function code -> rows of the reference tables the app loads (data file "ref" lines). */
+    final Map<Integer, List<String[]>> tables = new LinkedHashMap<>();
+    final Map<String, Sector> sectors = new LinkedHashMap<>();
+    /** A fund product: NAV in millionths of the fund's currency, risk level 1-5, fund size in millions. */
+    static final class Fund {
+        String code, shore, currency, company, name;
+        int kind, risk;
+        long nav, size;
+        /** Past NAVs, oldest first, each {yyyymmdd, nav}: a walk that ends at today's NAV. */
+        final List<long[]> navs = new ArrayList<>();
+    }
+
+    final Map<String, Fund> funds = new LinkedHashMap<>();
+    /** The data file's fund holdings, each {user, fund code, units, cost}; stub.server.Funds keeps them per trust account. */
+    final List<String[]> holdings = new ArrayList<>();
+    /** The data file's notices, each {"notice", kind, title, HTML text} (stub.server.Lists answers them to the guest preview). */
+    final List<String[]> notices = new ArrayList<>();
+    /** The data file's watchlist groups, each {user, group id, type, name, market:code ...}; stub.server.Lists keeps them per user. */
+    final List<String[]> groups = new ArrayList<>();
+    /** The users' watchlist groups as the app saved them (set by Lists.register). */
+    Lists lists;
     private final Random random = new Random();
 
     public static Market load(InputStream in) throws IOException {
@@ -94,6 +167,7 @@ public final class Market {
                     i.bid = i.reference - i.tick();
                     i.ask = i.reference + i.tick();
                     m.instruments.put(i.code, i);
+                    m.history(i);
                     break;
                 }
                 case "channel": {
@@ -102,11 +176,91 @@ public final class Market {
                     m.channels.put(Integer.parseUnsignedInt(f[1], 16), flags);
                     break;
                 }
+                case "sector": {
+                    Sector sec = new Sector();
+                    sec.code = f[1];
+                    sec.name = f[2];
+                    for (int k = 3; k < f.length; k++) sec.members.add(m.instruments.get(f[k]));
+                    sec.index = new Instrument();
+                    sec.index.market = sec.members.get(0).market;
+                    sec.index.code = sec.code;
+                    sec.index.name = sec.name;
+                    sec.index.reference = sec.index.last = 10000;
+                    sec.follow();
+                    m.instruments.put(sec.code, sec.index);
+                    m.sectors.put(sec.code, sec);
+                    break;
+                }
+                case "fund": {
+                    Fund fd = new Fund();
+                    fd.code = f[1];
+                    fd.kind = Integer.parseInt(f[2]);
+                    fd.shore = f[3];
+                    fd.currency = f[4];
+                    fd.nav = Math.round(Double.parseDouble(f[5]) * 1e6);
+                    fd.risk = Integer.parseInt(f[6]);
+                    fd.size = Long.parseLong(f[7]);
+                    fd.company = f[8];
+                    fd.name = f[9];
+                    java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8));
+                    long nav = fd.nav;
+                    for (int n = 0; n < 400; n++, day = day.minusDays(1)) {
+                        fd.navs.add(0, new long[] {day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth(), nav});
+                        nav = Math.max(1, nav + nav * (m.random.nextInt(201) - 100) / 10000);
+                    }
+                    m.funds.put(fd.code, fd);
+                    break;
+                }
+                case "holding": m.holdings.add(f); break;
+                case "notice": m.notices.add(line.trim().split("\\s+", 4)); break;
+                case "group": m.groups.add(f); break;
+                case "kyc": {
+                    User u = m.users.get(f[1]);
+                    u.kycAssessed = f[2];
+                    u.kycExpires = f[3];
+                    u.riskGrade = f[4];
+                    u.riskName = f[5];
+                    break;
+                }
+                case "restriction":
+                    for (Account a : m.users.get(f[1]).accounts)
+                        if (a.number.equals(f[2])) a.restrictions.add(new String[] {f[3], f[4], f[5], f[6]});
+                    break;
+                case "ref":
+                    m.tables.computeIfAbsent(Integer.parseUnsignedInt(f[1], 16), k -> new ArrayList<>())
+                            .add(java.util.Arrays.copyOfRange(f, 2, f.length));
+                    break;
                 default: break;
             }
         }
         return m;
     }
+
+    /**
+     * The daily bars of the 120 sessions before today, a random walk in ticks that ends at the reference
+     * price (yesterday's close), and today's first book.
+     */
+    private void history(Instrument i) {
+        java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8));
+        long close = i.reference;
+        for (int n = 0; n < 120; n++) {
+            do day = day.minusDays(1); while (day.getDayOfWeek().getValue() > 5);
+            long open = Math.max(i.tick(), close + (random.nextInt(11) - 5) * i.tick());
+            long high = Math.max(open, close) + random.nextInt(4) * i.tick(), low = Math.max(1, Math.min(open, close) - random.nextInt(4) * i.tick());
+            i.days.add(0, new long[] {day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth(), open, high, low, close,
+                    1000 + random.nextInt(9000)});
+            close = open;
+        }
+        redraw(i);
+    }
+
+    /** New best-five volumes around the current bid and ask. */
+    private void redraw(Instrument i) {
+        for (int k = 0; k < 10; k++) i.book[k] = i.isIndex() ? 0 : 1 + random.nextInt(300);
+    }
+
+    /** The rows of the reference table served on code (empty when the data file lists none). */
+    List<String[]> table(int code) { return tables.getOrDefault(code, new ArrayList<>()); }
 
     String setting(String name, String fallback) { return settings.getOrDefault(name, fallback); }
 
@@ -120,6 +274,7 @@ public final class Market {
     synchronized List<Instrument> move() {
         List<Instrument> moved = new ArrayList<>();
         for (Instrument i : instruments.values()) {
+            if (sectors.containsKey(i.code)) continue;
             if (random.nextInt(3) != 0) continue;
             long p = i.last + (random.nextInt(5) - 2) * i.tick();
             i.last = Math.max(i.limitDown(), Math.min(i.limitUp(), p));
@@ -133,8 +288,11 @@ public final class Market {
             i.ask = Math.min(i.limitUp(), i.last + i.tick());
             java.time.LocalTime t = java.time.LocalTime.now(java.time.ZoneOffset.ofHours(8));
             i.time = t.getHour() * 10000 + t.getMinute() * 100 + t.getSecond();
+            i.ticks.add(new long[] {i.time, i.last, i.lastVolume, i.bid, i.ask});
+            redraw(i);
             moved.add(i);
         }
+        for (Sector sec : sectors.values()) if (sec.follow()) moved.add(sec.index);
         return moved;
     }
 }

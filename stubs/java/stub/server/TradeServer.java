@@ -36,6 +36,11 @@ public final class TradeServer implements Closeable {
     public TradeServer(Market market, int port) throws Exception {
         this.market = market;
         this.functions = new Functions(market);
+        Preload.register(functions, market);
+        Orders.register(functions, market);
+        Funds.register(functions, market);
+        Quotes.register(functions, market);
+        Lists.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();
@@ -173,10 +178,9 @@ public final class TradeServer implements Closeable {
         }
 
         void pushQuote(int channel, Market.Instrument i) {
-            byte[] data = functions.quotePush(channel, i);
-            if (data == null) return;
             try {
-                send(Wire.push(channel, encode(channel, new Wire.Out().bytes(i.key()).bytes(data).done())));
+                for (byte[] data : functions.pushes(channel, i))
+                    send(Wire.push(channel, encode(channel, new Wire.Out().bytes(i.key()).bytes(data).done())));
             } catch (Exception e) {
                 close();
             }

@@ -576,13 +576,13 @@ extends ScreenSession {
                 orderRecord.price = ByteCodec.readInt(priceBytes);
                 byte[] skippedFirstLongBytes = new byte[8];
                 byteArrayInputStream.read(skippedFirstLongBytes);
-                ByteCodec.readLong(skippedFirstLongBytes);
+                orderRecord.totalVolume = ByteCodec.readLong(skippedFirstLongBytes);
                 byte[] skippedSecondLongBytes = new byte[8];
                 byteArrayInputStream.read(skippedSecondLongBytes);
                 ByteCodec.readLong(skippedSecondLongBytes);
                 byte[] skippedThirdLongBytes = new byte[8];
                 byteArrayInputStream.read(skippedThirdLongBytes);
-                ByteCodec.readLong(skippedThirdLongBytes);
+                orderRecord.totalAmount = ByteCodec.readLong(skippedThirdLongBytes);
                 byte[] skippedFourthLongBytes = new byte[8];
                 byteArrayInputStream.read(skippedFourthLongBytes);
                 ByteCodec.readLong(skippedFourthLongBytes);
@@ -613,6 +613,7 @@ extends ScreenSession {
                 byte[] dividendBytes = new byte[4];
                 byteArrayInputStream.read(dividendBytes);
                 orderRecord.dividend = ByteCodec.readInt(dividendBytes);
+                orderRecord.fillQuoteNames();
                 byteArrayInputStream.read(new byte[3]);
                 orderList.items.add(orderRecord);
             }

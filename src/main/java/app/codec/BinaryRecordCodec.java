@@ -119,6 +119,7 @@ public final class BinaryRecordCodec extends ScreenSession {
          buf = new byte[length];
          stream.read(buf);
          index.label = ByteCodec.readText(length, buf);
+         index.message = index.label;
          buf = new byte[4];
          stream.read(buf);
          int count = ByteCodec.readInt(buf);
@@ -458,7 +459,7 @@ public final class BinaryRecordCodec extends ScreenSession {
    }
 
    /** text's default-encoding bytes cut or zero-padded to width (null counts as empty). */
-   private static byte[] fixedBytes(String text, int width) {
+   public static byte[] fixedBytes(String text, int width) {
       byte[] field = new byte[width];
       if (text != null) {
          byte[] bytes = text.getBytes();

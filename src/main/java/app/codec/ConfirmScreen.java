@@ -666,6 +666,10 @@ public final class ConfirmScreen extends ScreenSession {
                     item.totalVolume = prev.totalVolume + item.volume;
                 }
                 AppUtils.decodePrice(item.price, result.decimals);
+                // the minute chart (MiniChartMinTick.setChart) reads the point by key, close and cumulative volume
+                item.key = key;
+                item.close = item.price;
+                item.openInterest = (int) item.totalVolume;
                 result.points.add(item);
             }
             byte[] buffer23 = new byte[4];

@@ -165,4 +165,25 @@ public final class OrderRecord {
    public DateValue startDate = new DateValue();
    public String remark = "";
    public String source = "";
+
+   /**
+    * The quote snapshot row (BinaryCodec.parseTags: reference, decimals, open, high, last, low, bid, ask,
+    * change and the bid and ask book volumes at the positions named quantity, type, available, cost, price,
+    * marketValue, profit, profitRate, todayBought, frozen and pending) under the names the index and chart
+    * screens read it by.
+    */
+   public void fillQuoteNames() {
+      reference = quantity;
+      refPrice = quantity;
+      decimals = priceDecimals = priceScale = type;
+      open = available;
+      high = cost;
+      lastPrice = observed = price;
+      low = marketValue;
+      bid = profit;
+      ask = profitRate;
+      change = todayBought;
+      buyVolume = openVolume = frozen;
+      sellVolume = closeVolume = pending;
+   }
 }

@@ -481,6 +481,20 @@ public final class PacketCodec extends ScreenSession {
                 // The fund screens read the code and name as fundCode / fundName.
                 e.fundCode = e.code;
                 e.fundName = e.name;
+                // The fund order forms' names (TradeOrderScreen.customerInfo, FundOrderPanel): the fund
+                // company code (the 10-byte field), the 2-char price type and the seven permission flags
+                // in reply order: terms accepted (policy), single and regular purchase, redemption,
+                // switch out and in, and the extra flag.
+                e.accountCode = e.market;
+                e.type = e.unit;
+                e.fundCurrency = e.settleCurrency = e.currency;
+                e.policyFlag = e.code1;
+                e.buyFlag = e.singleBuyFlag = e.code2;
+                e.regularBuyFlag = e.code3;
+                e.sellFlag = e.code4;
+                e.switchOutFlag = e.code5;
+                e.switchInFlag = e.code6;
+                e.extraFlag = e.code7;
                 result.items.add(e);
             }
         } catch (Exception e) {
@@ -1144,6 +1158,7 @@ public final class PacketCodec extends ScreenSession {
                     byteArrayInputStream.read(buf);
                     ByteCodec.readInt(buf);
                 }
+                e.bindNames();
                 result.entries.add(e);
             }
         } catch (Exception e) {

@@ -928,6 +928,10 @@ public final class RecordCodec extends ScreenSession {
 					doc.activeItems.add(item);
 				}
 			}
+			// detail, as the login screens read it: the first account the reply lists, "" when it lists none
+			java.util.ArrayList listed = doc.allItems.isEmpty() ? doc.activeItems : doc.allItems;
+			if (!listed.isEmpty())
+				doc.detail = String.valueOf(((Credential) listed.get(0)).token);
 		} catch (Exception e) {
 		} finally {
 			try {

@@ -772,8 +772,8 @@ public final class RecordCodec2 extends ScreenSession {
             if ((mode & 1) == 1) {
                 for (int index = 0; index < rules.length; index++) {
                     RouteFilter entry = rules[index];
-                    AppUtils.writeByte(out, entry.groupId);
-                    AppUtils.writeByte(out, entry.groupType);
+                    AppUtils.writeByte(out, entry.kind);
+                    AppUtils.writeByte(out, entry.code);
                     byte[] nameBuf3 = new byte[40];
                     byte[] nameBuf4;
                     if (entry.name != null) {
@@ -787,7 +787,7 @@ public final class RecordCodec2 extends ScreenSession {
                     System.arraycopy(nameBuf4, 0, nameBuf3, 0, Math.min(nameBuf4.length, 40));
                     AppUtils.writeBytes(out, nameBuf3);
 
-                    AppUtils.writeBytes(out, IntBytes.toBytes(entry.sortIndex));
+                    AppUtils.writeBytes(out, IntBytes.toBytes(entry.total));
                 }
             }
             // Stocks in groups whose groupType is 1 are left out of this count. The writing loop
@@ -796,7 +796,7 @@ public final class RecordCodec2 extends ScreenSession {
             if ((mode & 2) == 2) {
                 int list1Size = 0;
                 for (RouteFilter item : rules) {
-                    if (item.groupType != 1) {
+                    if (item.code != 1) {
                         list1Size += item.stocks.size();
                     }
                 }
@@ -807,7 +807,7 @@ public final class RecordCodec2 extends ScreenSession {
             if ((mode & 2) == 2) {
                 for (int index2 = 0; index2 < rules.length; index2++) {
                     RouteFilter item = rules[index2];
-                    if (item.groupType != 1) {
+                    if (item.code != 1) {
                         int count = item.stocks.size();
                         // The position restarts at 1 for every group, so it orders stocks only
                         // within their group. Two groups of 3 stocks write 1, 2, 3, 1, 2, 3.
@@ -816,8 +816,8 @@ public final class RecordCodec2 extends ScreenSession {
                             // The cast requires every element of stocks to be a OrderKey. Any
                             // other element throws, and the output ends at that point.
                             OrderKey stock = (OrderKey) item.stocks.get(index3);
-                            AppUtils.writeByte(out, item.groupId);
-                            AppUtils.writeByte(out, item.groupType);
+                            AppUtils.writeByte(out, item.kind);
+                            AppUtils.writeByte(out, item.code);
                             AppUtils.writeByte(out, stock.market);
                             byte[] stockCodeBuf = new byte[20];
                             byte[] stockCodeBuf2 = stock.code.getBytes();

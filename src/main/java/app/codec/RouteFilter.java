@@ -71,13 +71,10 @@ public final class RouteFilter
 
    // Fields the codec reads and writes under these names.
    public byte code;
-   public byte groupId;
-   public byte groupType;
    public byte kind;
    public String name;
    /** The group name as the list headers show it (ScreenAdapter, ItemClickHandler); parseSegmentMap sets it with name. */
    public String title;
-   public int sortIndex;
    /** The same list as items (RecordCodec2.encodeGroups writes a group's stocks from it). */
    public final java.util.ArrayList stocks = items;
    public int total;

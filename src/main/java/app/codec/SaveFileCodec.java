@@ -281,6 +281,28 @@ public final class SaveFileCodec extends ScreenSession {
                 // The screens read the header's branch and account as account, the description as name.
                 entry.account = new ClientRequestItem(entry.header.toBytes());
                 entry.name = entry.description;
+                // The fund holding under the names the portfolio list and detail (StockDetailScreen, its
+                // CellViewFactory) and the switch and redemption forms read: the 20-byte field is the fund
+                // code, the 2-byte one the purchase type, the longs after the region units, NAV, market value
+                // and profit (millionths), titleText the trust contract and extraA the reserved units.
+                entry.category = entry.orderType = entry.tradeType = entry.typeCode = entry.code;
+                entry.code = entry.fundCode = entry.fundId = entry.productCode = entry.label;
+                entry.side = entry.status;
+                entry.settleType = String.format("%02d", entry.flag);
+                entry.currencyType = entry.settleCurrencyType = entry.region;
+                entry.settleCurrency = entry.currencyAlt = entry.feeCurrency = entry.suffix;
+                entry.cost = entry.costRaw = entry.dealPrice = entry.amountAlt = entry.amount;
+                entry.units = entry.holdingUnits = entry.totalUnits = entry.availableUnits = entry.timeA;
+                entry.lastPrice = entry.timeB;
+                entry.marketValue = entry.priceAlt = entry.timeC;
+                entry.profit = entry.profitLoss = entry.diff = entry.timeD;
+                entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
+                entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.sizeA;
+                entry.contractNo = entry.titleText;
+                entry.lockedUnits = entry.reservedUnits = entry.pendingUnits = entry.extraA;
+                entry.exchange = entry.memo;
+                entry.market = entry.memo2 = entry.orderNote = entry.changeLabel = entry.codeA;
+                entry.subtitle = entry.orderTypeSuffix = entry.codeC;
                 dto.items.add(entry);
             }
         } catch (Exception e) {

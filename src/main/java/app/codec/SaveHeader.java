@@ -151,4 +151,39 @@ public final class SaveHeader {
    public final java.util.ArrayList accounts = new java.util.ArrayList();
    public final java.util.ArrayList entries = new java.util.ArrayList();
    public final java.util.ArrayList legs = new java.util.ArrayList();
+
+   /**
+    * Copies the slots PacketCodec.parseExtendedRecords fills into the names the order screens read
+    * (UiTask 23, OrderFormClickListener 4, OrderParams, ActionClickListener8): market byte, code and
+    * name; value1..3 = reference, limit up and limit down, shortValue = price decimals, value4..7 =
+    * open, high, last and low prices; flag = product type; short2 = shares per lot, short3 = most
+    * lots per order; label = price currency; the variant-1 part = the margin and short terms.
+    */
+   public void bindNames() {
+      category = market = kind;
+      symbol = prefix = marketCode = stockId = code;
+      detail = displayName = name;
+      refPrice = referencePrice = value1;
+      limitUp = highLimit = value2;
+      limitDown = lowLimit = value3;
+      maxLength = shortValue;
+      scale = decimals = priceDecimals = shortValue;
+      lastPrice = price = latestPrice = value6 != 0 ? value6 : value1;
+      openPrice = value4;
+      highPrice = value5;
+      lowPrice = value7;
+      flags = type = flag;
+      lotSize = volumeUnit = unitMultiplier = short2;
+      ratio = short2;
+      maxQuantity = short3;
+      unitLabel = label;
+      charFlags.primaryType = detailSpec.code1;
+      charFlags.secondaryType = detailSpec.code2;
+      charFlags.primaryPercent = detailSpec.flag1;
+      charFlags.secondaryPercent = detailSpec.flag2;
+      charFlags.autoFlag = detailSpec.code3;
+      charFlags.marginFlag = detailSpec.code4;
+      charFlags.cashFlag = detailSpec.code5;
+      charFlags.extraFlags = detailSpec.flag3;
+   }
 }

@@ -8,7 +8,8 @@ import app.records.RecordBase;
 public final class ScreenWrapper {
     public String submission;
     public String display;
-    public RecordBase expiry;
+    /** The order's valid-until date, written last; 0000/00/00 as the order forms send none (ROD, IOC, FOK). */
+    public app.values.DateValue expiry = new app.values.DateValue(0, 0, 0);
     public byte status;
     public byte kind;
     public byte mode;

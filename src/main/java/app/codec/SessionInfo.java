@@ -49,4 +49,32 @@ public final class SessionInfo {
    public long tax;
    public char type;
    public long unit;
+
+   public SessionInfo() {
+   }
+
+   /**
+    * A stock holding as RecordTask's holdings reply (kind 2 rows, models.HoldingRecord) gives it, under
+    * the names the holding list reads: the trade type ('0' cash, '3' margin, '4' short, 'S' day trade),
+    * shares, cost (hundredths) and its average price, the last price (hundredths), market value and the
+    * profit and its rate (hundredths of a percent) that follow from them.
+    */
+   public SessionInfo(models.HoldingRecord h) {
+      account = record = h.key;
+      kind = String.valueOf(h.key);
+      code = stockCode = market = h.code;
+      name = h.name;
+      type = status = h.side;
+      quantity = h.quantity;
+      amount = h.cost;
+      price = h.quantity == 0 ? 0 : h.cost / h.quantity;
+      rawPrice = priceRaw = (int) h.price;
+      scale = priceUnit = 2;
+      marketValue = h.marketValue;
+      profit = h.marketValue - h.cost;
+      profitRate = ratio = h.cost == 0 ? 0 : profit * 10000 / h.cost;
+      currency = h.currency;
+      currencySymbol = h.currencyName;
+      unit = h.lotSize;
+   }
 }

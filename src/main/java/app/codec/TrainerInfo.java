@@ -30,4 +30,37 @@ public final class TrainerInfo {
     public long lastPrice, change, avgPrice, dayHigh, dayLow, bid, ask, open;
     public long netValue, marketValue, cost, pnl, dayPnl, totalPnl, tagValue;
     public long rateA, rateB, rateC, rateD, qty, extra, profit, value, margin, interest;
+
+    public TrainerInfo() {
+    }
+
+    /**
+     * A trade as RecordTask's trade-history reply (app.codec.TradeRecord, 267-byte rows) gives it, under
+     * the names the trade record page reads: the account, side, credit type ('0' cash, '3' margin, '4'
+     * short) as category and its name as type, shares, price, amount, net amount, fee and tax
+     * (hundredths), the realized profit as balance and the order number.
+     */
+    public TrainerInfo(TradeRecord r) {
+        header = r.key;
+        account = String.valueOf(r.key);
+        side = r.side;
+        category = r.orderType;
+        type = r.categoryName;
+        name = r.name;
+        code = symbol = r.code;
+        market = r.marketCode;
+        quantity = qty = r.quantity;
+        price = r.price;
+        amount = r.amount;
+        netAmount = dueAmount = r.netAmount;
+        fee = (long) r.fee;
+        tax = r.tax;
+        balance = profit = pnl = r.profit;
+        cost = (long) r.cost;
+        currency = r.currency;
+        unit = r.currencyName;
+        status = r.status;
+        orderNo = r.note;
+        startDate = r.tradeDate;
+    }
 }

@@ -3,6 +3,10 @@ package app.dispatch;
 import java.util.ArrayList;
 
 import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.codec.BinaryRecordCodec;
+import com.teltanor.etrade.tw.screen.function.CallbackContext;
+import com.teltanor.etrade.tw.screen.function.FingerprintLoginView;
 import app.codec.Document;
 import app.records.TypeIRecord;
 
@@ -17,9 +21,8 @@ import com.teltanor.etrade.tw.screen.function.WatchlistPage;
  * owns it and what data holds:
  * 4: LoginPanel (password or fingerprint login), data is the reply Document;
  * 6: FingerprintLoginView, data is the reply Document;
- * 5: a production-only step in front of another one (data, kept as delegate), which the screens
- *    that show it (ActionClickListener8, DeferredTask2) run once the user has gone through it.
- *    Its reply is ResponseTask3 kind 17: "0000" runs the delegate, any other code fail().
+ * 5: a production-only step in front of another one (data, kept as delegate): the device check of
+ *    the account. Its reply is ResponseTask3 kind 17: "0000" runs the delegate, any other code fail().
  * The login's account becomes the session's account, the reply's accounts the session's
  * accounts, and the login page reports itself done, which opens the preload page.
  */
@@ -84,6 +87,17 @@ public final class FingerprintTask implements Runnable {
                 completeLogin(panel, record, (Document) data);
                 break;
             }
+            case 5: {
+                // The server checks this device for the account (0x25100033: ID 14, android id 36);
+                // its reply code goes to ResponseTask3 kind 17, which runs the delegate or fail().
+                FingerprintLoginView view = (FingerprintLoginView) loginView;
+                view.showProgress();
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                AppUtils.writeBytes(out, BinaryRecordCodec.fixedBytes(record.value, 14));
+                AppUtils.writeBytes(out, BinaryRecordCodec.fixedBytes(AppUtils.getAndroidId(view.host.activity), 36));
+                view.extraRecordCodec.send(out.toByteArray(), new CallbackContext(25, this));
+                break;
+            }
             case 6:
                 completeLogin((BaseScreen) owner, record, (Document) data);
                 break;
@@ -110,6 +124,18 @@ public final class FingerprintTask implements Runnable {
         state.accountId = record.value;
         state.userCode = doc.data;
         state.pendingItems = new ArrayList(doc.allItems);
+        // The account screens and the preload read the same accounts as AccountEntry (AppUtils.getAccounts).
+        state.accountEntries = new ArrayList();
+        for (Object o : doc.allItems) {
+            app.codec.Credential c = (app.codec.Credential) o;
+            model.AccountEntry e = new model.AccountEntry();
+            e.account = c.token;
+            e.flags = c.userName;
+            e.name = c.realm;
+            e.code = c.host;
+            e.status = c.marker;
+            state.accountEntries.add(e);
+        }
         state.loggedIn = true;
         screen.host.handler.setActive(true);
     }

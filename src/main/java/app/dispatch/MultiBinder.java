@@ -90,7 +90,7 @@ import com.teltanor.etrade.tw.screen.function.AmountTextWatcher3;
 import com.teltanor.etrade.tw.screen.function.OrderSubmitClickListener2;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.RadioGroupExclusiveListener;
-import com.teltanor.etrade.tw.screen.function.CallbackContext;
+import com.teltanor.etrade.tw.screen.function.DispatchListener2;
 import com.teltanor.etrade.tw.screen.function.SpinnerAdapter;
 import com.teltanor.etrade.tw.screen.function.StopCondition;
 import com.teltanor.etrade.tw.screen.function.StopConditionScreen;
@@ -667,7 +667,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
 
     /**
      * The codec is created on the first start only, and every call sends a new request. Replies
-     * come back through CallbackContext with this as the listener.
+     * come back through DispatchListener2 (= CallbackContext 21) with this as the listener.
      */
     @Override
     public void start() {
@@ -677,7 +677,7 @@ public final class MultiBinder implements Factory, ResponseListener, LifecycleWi
         }
         ColorScheme request = new ColorScheme();
         request.code = 'D';
-        ((BinaryCodec) fifth).send(BinaryCodec.writeBundle(request), new CallbackContext(21, this));
+        ((BinaryCodec) fifth).send(BinaryCodec.writeBundle(request), new DispatchListener2(21, this));
     }
 
     /**

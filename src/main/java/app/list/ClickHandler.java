@@ -348,13 +348,13 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 RouteFilter favoriteTransport = new RouteFilter();
-                favoriteTransport.groupType = favoriteEditPage.rowState;
+                favoriteTransport.code = favoriteEditPage.rowState;
                 favoriteTransport.name = charSequence;
                 // bit set of the group ids already in use
                 byte[] bArr2 = new byte[16];
                 Iterator<ItemState> it2 = favoriteEditPage.rows.iterator();
                 while (it2.hasNext()) {
-                    int i10 = 255 & it2.next().item.groupId;
+                    int i10 = 255 & it2.next().item.kind;
                     bArr2[i10 / 8] = (byte) (bArr2[i10 / 8] | (1 << (i10 % 8)));
                 }
                 // The search for a free id starts at 2, so ids 0 and 1 are never handed out. If
@@ -367,7 +367,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The id is stored before the check. When nothing is free, the transport holds
                 // (byte) -1, but it is not sent.
-                favoriteTransport.groupId = (byte) i4;
+                favoriteTransport.kind = (byte) i4;
                 if (i4 < 0) {
                     IntBytes.makeToast(favoriteEditPage.host.activity, "I am full", 0).show();
                     return;
@@ -376,9 +376,9 @@ public final class ClickHandler implements View.OnClickListener {
                 while (it3.hasNext()) {
                     // The new entry sorts after every existing one. With rows holding orders 3 and
                     // 7 it gets 8; with no rows it gets 1.
-                    i3 = Math.max(i3, it3.next().item.sortIndex);
+                    i3 = Math.max(i3, it3.next().item.total);
                 }
-                favoriteTransport.sortIndex = i3 + 1;
+                favoriteTransport.total = i3 + 1;
                 BasePage basePage = favoriteEditPage.host;
                 ScreenSession screenSession = new RecordCodec2(basePage.activity, basePage.pageId, 16);
                 screenSession.send(RecordCodec2.buildRequest(AppState.getInstance().accountId, "A", favoriteTransport, 1), new UiThread(favoriteEditPage, screenSession, favoriteTransport, 16, false));

@@ -11,7 +11,8 @@ import thread.ThreadUtil;
  * The thread helpers (post, runOnUi ... from ThreadUtil) under the name the hubs use, and a
  * favourites-group request's reply listener: screen is the PageGroupList (or stock-edit screen)
  * the request was sent for on session, route the group or row it carries; kind 16 adds the
- * group, kind 17 deletes the row, and UiTask 14 or 16 reads the reply. target is the item a quote
+ * group, kind 17 deletes the row, 18-20 save a group's stocks (StockEditPanel, EditStockPanel,
+ * StockEditScreen), and UiTask 14, 16, 18, 20 or 22 reads the reply. target is the item a quote
  * lookup for screen matches replies against (UiTask's default kind); dialog and tabHolder are the
  * picker dialog and period tabs that EventRelay.dismissDialogs closes and refreshes.
  */
@@ -34,7 +35,7 @@ public class UiThread extends ThreadUtil implements ResponseListener {
     @Override
     public void onReply(Packet packet) {
         session.resetSession();
-        post(new UiTask(this, packet, kind == 17 ? 16 : 14));
+        post(new UiTask(this, packet, 2 * kind - 18));
     }
 
     @Override

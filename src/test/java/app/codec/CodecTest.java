@@ -119,8 +119,9 @@ public class CodecTest {
         series(out, "TXO17000O4", 'P', 202403, 17000);
         series(out, "TXO17100C4", 'C', 202403, 17100);
         series(out, "TXO17000D4", 'C', 202404, 17000);
-        // One month window: 202403 with 3 series; 202404 has none, so its series are dropped.
-        out.writeBytes(ByteBuffer.allocate(12).putInt(202403).putInt(0).putInt(3).array());
+        // One month window (count, then month, skipped, series count, symbol): 202403 with 3 series; 202404 has
+        // none, so its series are dropped.
+        out.writeBytes(ByteBuffer.allocate(16).putInt(1).putInt(202403).putInt(0).putInt(3).array());
         out.writeBytes("TXO".getBytes(StandardCharsets.US_ASCII));
         out.write(1);
         out.writeBytes(new byte[41]);

@@ -43,12 +43,14 @@ final class AppRun implements Closeable {
         String ini = "[ROOT]\nEnable=true\n[SERVER]\nEnable=true\nServer=127.0.0.1," + server.port()
                 + ",\nServerIndex=0\nEnableWebLink=true\nWebLink=http://127.0.0.1:" + gateway.port() + "\n";
         Files.write(new File(app.getExternalFilesDir(null), "setting.ini").toPath(), ini.getBytes(StandardCharsets.UTF_8));
+        // the system starts the manifest's providers before the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The page on top of the activity's stack, or null. */
+    /** The page on top of the activity's stack (its first entry, as MainActivity keeps it), or null. */
     BasePage top() {
-        return activity.panelStack.isEmpty() ? null : (BasePage) activity.panelStack.get(activity.panelStack.size() - 1);
+        return activity.panelStack.isEmpty() ? null : (BasePage) activity.panelStack.get(0);
     }
 
     /** Runs the main looper (and lets the network threads answer) until done holds; fails after 20 s. */
@@ -58,17 +60,83 @@ final class AppRun implements Closeable {
             if (done.getAsBoolean()) return;
         }
         throw new AssertionError("timed out waiting for " + what + "; top page " + (top() == null ? null : top().screen)
-                + ", pages " + activity.panelStack.size() + ", updatePending " + activity.updatePending + ", appReady "
+                + ", pages " + pages() + ", updatePending " + activity.updatePending + ", appReady "
                 + activity.appReady + ", dialog " + dialogText());
     }
 
-    /** The text of the latest dialog's custom view, or null. */
+    private String pages() {
+        StringBuilder b = new StringBuilder();
+        for (Object p : activity.panelStack) b.append(((BasePage) p).screen).append(' ');
+        return b.toString();
+    }
+
+    /** The texts of the latest dialog still showing, or null. */
     static String dialogText() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (!(d instanceof android.app.AlertDialog)) return String.valueOf(d);
-        android.view.View v = shadowOf((android.app.AlertDialog) d).getView();
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString()
-                : shadowOf((android.app.AlertDialog) d).getTitle() + " / " + shadowOf((android.app.AlertDialog) d).getMessage();
+        if (d == null || !d.isShowing()) return null;
+        StringBuilder b = new StringBuilder();
+        texts(d.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void texts(android.view.View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView && v.isShown()) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), b);
+    }
+
+    /** Whether a dialog other than a progress dialog is showing. */
+    static boolean alertShowing() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+    }
+
+    /** Whether the dialog showing holds the text of the string resource id. */
+    boolean dialogShows(int id) {
+        String text = dialogText();
+        return text != null && text.contains(activity.getString(id));
+    }
+
+    /**
+     * Job 1 as a first start runs it: answers the screenshot question, accepts the disclaimer after the version
+     * check, as a user would, and waits for the guest preview once connected.
+     */
+    BasePage start() throws InterruptedException {
+        until("the screenshot question", () -> dialogShows(com.teltanor.etrade.tw.R.string.share_disable_question));
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        until("the disclaimer", () -> dialogShows(com.teltanor.etrade.tw.R.string.disclaimer_message));
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        return await(Screen.Preview);
+    }
+
+    /**
+     * Job 3 as a user runs it after the start: opens the login page the preview's login buttons open, types the ID
+     * and password and presses login. Returns when the login request has been answered (appReady, or a dialog).
+     */
+    void login(String id, String password) throws InterruptedException {
+        start();
+        activity.navigateTo(null, app.screen.ActionCode.LoginWM, null);
+        await(Screen.LoginWM);
+        ((android.widget.EditText) top().view.findViewById(com.teltanor.etrade.tw.R.id.fingerprint_login_view_account_input)).setText(id);
+        ((android.widget.EditText) top().view.findViewById(com.teltanor.etrade.tw.R.id.trade_memo_edit_text)).setText(password);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        top().view.findViewById(com.teltanor.etrade.tw.R.id.login_button).performClick();
+        until("the login reply", () -> activity.appReady
+                || (alertShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() != before));
+    }
+
+    /** Opens action as the app's menus and links do (MainActivity.navigateTo) and waits for screen on top. */
+    BasePage open(app.screen.ActionCode action, Screen screen) throws InterruptedException {
+        activity.navigateTo(null, action, null);
+        return await(screen);
+    }
+
+    /** Presses the button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog showing, as the user would. */
+    void answer(int which) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog to answer");
+        d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the page on top shows screen and returns it. */

@@ -16,7 +16,7 @@ public class StartTest {
     public void startsFromSettingsChecksTheVersionConnectsAndShowsThePreview() throws Exception {
         try (AppRun app = new AppRun()) {
             assertEquals(app.server.port(), AppConfig.serverPort);
-            app.await(Screen.Preview);
+            app.start();
         }
     }
 }

@@ -74,8 +74,10 @@ public class VersionCheckTest {
     @Test
     public void anUnavailableServiceEndsInARetryThatChecksAgain() throws Exception {
         AlertDialog retry = (AlertDialog) check("99.99.99");
+        int shown = ShadowDialog.getShownDialogs().size();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        // The next dialog shown, not the latest: the gateway on loopback may have answered the new check already.
+        assertTrue(ShadowDialog.getShownDialogs().get(shown) instanceof ProgressDialog);
     }
 }

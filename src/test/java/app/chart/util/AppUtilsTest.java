@@ -62,6 +62,8 @@ public class AppUtilsTest {
         assertEquals("12.50", AppUtils.formatPriceWithSuffix(1250, (short) 2, 0));
         // The top flag bit drops trailing zeros.
         assertEquals("12.5", AppUtils.formatPriceWithSuffix(1250, (short) 2, 0x80000000));
+        // Negative decimals show whole'numerator: 101 + 35.25 / 32, the numerator past 32 carrying into the whole part.
+        assertEquals("102'03.25", AppUtils.formatPriceWithSuffix(101 << 16 | 35 << 8 | 25, (short) -32, 0));
     }
 
     @Test

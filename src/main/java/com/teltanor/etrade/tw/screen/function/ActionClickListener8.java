@@ -120,7 +120,7 @@ implements View.OnClickListener {
                             // with unit 1000 becomes 3000.
                             if (secondSide != '2' && (secondSide != 'N' || !screen.quantityUnitCheck.isChecked())) {
                                 // Masking with 0xffff reads the unit as an unsigned 16-bit value.
-                                ticket.quantity = quantity * (screen.currentQuote.unit & 0xffff);
+                                ticket.quantity = quantity * (screen.currentQuote.lotSize & 0xffff);
                             } else {
                                 ticket.quantity = quantity;
                             }

@@ -49,13 +49,12 @@ public abstract class BaseScreen {
     /** A product handed to the screen to show next; a picked list's step (ItemBuilder) clears it before its OnStock event. */
     public OrderKey pendingQuote;
     public View view;
+    /** Whether the screen is shown (a page or tab switched to it): only an active screen loads on refresh. */
     public boolean active;
     public boolean ready;
     public boolean pending;
     /** Set while a panel runs its own request; the flag-reset tasks clear it. */
     public boolean busy;
-    /** A pager page's switch (QuotePanel: only the shown chart page starts enabled). */
-    public boolean enabled;
 
     public BaseScreen(BasePage basePage, ViewGroup viewGroup) {
         this.active = true;

@@ -41,7 +41,7 @@ import java.util.List;
  * which class `target` is cast to, so a context must only be built with a type/target pair its
  * branches expect.
  */
-public final class CallbackContext implements
+public class CallbackContext implements
 		ResponseListener, QuoteListener, SizeChangeListener,
 		ClickCallback, IndexSelectListener, CancelListener {
 	public final int type;
@@ -206,7 +206,7 @@ public final class CallbackContext implements
 				} catch (Exception e) {
 				}
 			}
-			((BaseScreen) ((FingerprintTask) ((ActionTask) this.target).context).owner).page.activity
+			((BaseScreen) ((FingerprintTask) ((ActionClickListener8) this.target).context).owner).page.activity
 					.runOnUiThread(new ResponseTask3(this, result, 20));
 			return;
 		}

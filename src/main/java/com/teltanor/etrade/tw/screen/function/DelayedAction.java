@@ -25,7 +25,7 @@ import app.codec.ScreenSession;
  * Runnable whose kind picks the action run on target. The target must have the type that kind
  * expects, or the cast throws ClassCastException.
  */
-public final class DelayedAction
+public class DelayedAction
   implements Runnable
 {
   public final int kind;
@@ -112,7 +112,7 @@ public final class DelayedAction
       return;
     }
     case 5: 
-      ((IndicatorPageView)localObject).ready = false;
+      ((PagedIndicatorPage)localObject).ready = false;
       return;
     case 6: 
       ((BaseScreen)localObject).ready = false;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.codec.RouteFilter;
-import thread.ThreadUtil;
+import app.ui.UiThread;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.pages.BasePage;
@@ -125,8 +125,8 @@ public class EditStockPanel extends BaseScreen
 
 		ScreenSession sender = new RecordCodec2(this.host.activity, this.host.pageId, 16);
 
-		// The result goes to ThreadUtil with code 19. modified is left set here.
-		sender.send(payload, new ThreadUtil(this, sender, filter, 19, false));
+		// The result goes to UiThread with code 19. modified is left set here.
+		sender.send(payload, new UiThread(this, sender, filter, 19, false));
 	}
 
 	@Override

@@ -64,9 +64,13 @@ public class EntrustScreen extends BaseScreen {
     public final BinaryRecordCodec quoteQuery;
     public final ConfirmScreen errorParser;
     public final BinaryCodec listController;
-    /** listController and errorParser, under the names the account query sends on. */
-    public final BinaryCodec stockQuery;
-    public final ConfirmScreen orderQuery;
+    /**
+     * errorParser and listController, under the names the account query sends on: the report
+     * subscription (class 3, a count and 22-byte account keys; each push is one order) and the
+     * report list query (its reply a count and the orders).
+     */
+    public final ConfirmScreen stockQuery;
+    public final BinaryCodec orderQuery;
 
     public MyKGIButton batchButton;
     public Spinner marketSpinner;
@@ -108,8 +112,8 @@ public class EntrustScreen extends BaseScreen {
         this.listController = new BinaryCodec(host.activity, host.pageId, 27);
         this.errorParser = new ConfirmScreen(host.activity, host.pageId, 28);
         // The account query sends its two requests on these sessions (SubmitSelectionTask).
-        this.stockQuery = this.listController;
-        this.orderQuery = this.errorParser;
+        this.stockQuery = this.errorParser;
+        this.orderQuery = this.listController;
         this.recordCodec = new BinaryRecordCodec(host.activity, host.pageId, 23);
         this.quoteQuery = this.recordCodec;
         this.orderParser = new PacketCodec(host.activity, host.pageId, 11);

@@ -179,7 +179,7 @@ public class OrderListScreen extends BaseScreen {
             this.pendingIndex = 0;
             this.loadTask.state = 0;
             ArrayList filtered = new ArrayList();
-            ArrayList allItems = this.routeLists.items;
+            ArrayList allItems = this.routeLists.routes;
             int size = allItems.size();
 
             for (int i = 0; i < size; i++) {

@@ -950,6 +950,16 @@ public final class QuoteLoadTask implements Runnable {
                 buffer = new byte[6];
                 stream.read(buffer);
                 l.N = ByteCodec.readString(6, buffer);
+                // The trade under the names the trade-record list and its detail read (CellViewFactory
+                // bindDealColumn, TradeRecordScreen): amounts and units in millionths.
+                l.code = l.b; l.name = l.c; l.tradeDate = l.e; l.currency = l.f; l.baseCurrency = l.g;
+                l.units = l.h; l.nav = l.latestNav = l.i; l.valueScale = (short) l.j; l.price = l.k; l.value = l.l;
+                l.cost = l.m; l.navDate = l.n; l.profit = l.o; l.profitRate = l.p; l.settleDate = l.r;
+                l.settleAmount = l.s; l.valueDate = l.t; l.fee = l.u; l.channel = l.v; l.reference = l.w;
+                l.remark = l.x; l.orderType = l.y; l.side = l.z; l.tax = l.A; l.latestNavDate = l.B;
+                l.categoryCode = l.C; l.agentCode = l.D; l.agentName = l.E; l.channelCode = l.F; l.channelName = l.G;
+                l.totalProfit = l.H; l.otherCurrency = l.I; l.otherAmount = l.J; l.note = l.L; l.exchange = l.M;
+                l.settleType = l.N; l.orderTypeSuffix = "";
                 u.a.add(l);
             }
 

@@ -103,10 +103,10 @@ public class QuotePanel extends BaseScreen {
         this.chartPage = new StockChartScreen(context, this.pager, this);
         this.portfolioPage = new PortfolioSummaryScreen(context, this.pager, this);
         this.conditionPage = new ConditionResultPage(context, this.pager, this);
-        // Only the chart page starts enabled. reloadPages sets the ready flags later.
-        this.chartPage.enabled = true;
-        this.portfolioPage.enabled = false;
-        this.conditionPage.enabled = false;
+        // Only the chart page starts active. reloadPages sets the ready flags later.
+        this.chartPage.active = true;
+        this.portfolioPage.active = false;
+        this.conditionPage.active = false;
         ArrayList pages = new ArrayList();
         pages.add(this.chartPage);
         pages.add(this.portfolioPage);
@@ -228,11 +228,11 @@ public class QuotePanel extends BaseScreen {
             this.portfolioPage.reset();
             BaseScreen portfolioTab = this.portfolioPage;
             portfolioTab.ready = true;
-            portfolioTab.enabled = false;
+            portfolioTab.active = false;
             this.conditionPage.reset();
             BaseScreen conditionTab = this.conditionPage;
             conditionTab.ready = true;
-            conditionTab.enabled = false;
+            conditionTab.active = false;
         }
         // With an unchanged page count the adapter, indicator and pageIndex are left as they are.
         boolean sameSize = this.pageList.size() == ((ArrayList) selectedTab).size();

@@ -28,6 +28,7 @@ import app.codec.ContactRecord2;
 import models.FundPosition;
 import models.FundTrade;
 import models.HoldingRecord;
+import app.codec.SessionInfo;
 import app.codec.ItemIndex;
 import app.codec.LookupTable;
 import app.codec.Note;
@@ -50,6 +51,7 @@ import models.StockTrade;
 import app.codec.StopGroups;
 import models.TableEntry;
 import app.codec.TradeRecord;
+import app.codec.TrainerInfo;
 import app.records.TypeSRecord;
 import app.records.ViewEvent;
 import app.screen.ActionCode;
@@ -278,7 +280,7 @@ public final class RecordTask implements Runnable {
 					byte[] remarkBytes = new byte[40];
 					stream.read(remarkBytes);
 					ByteDecoder.readString(40, remarkBytes);
-					lists.routes.add(record);
+					lists.routes.add(new SessionInfo(record));
 				}
 			}
 		} catch (Exception e) {
@@ -364,7 +366,7 @@ public final class RecordTask implements Runnable {
 	 */
 	private final void loadTradeHistory() {
 		byte[] body = ((Packet) this.payload).body;
-		RecordList records = new RecordList(14);
+		ListsByCount records = new ListsByCount(14);
 		ByteArrayInputStream stream = new ByteArrayInputStream(body);
 		try {
 			// A 4-byte header is read and discarded before the count.
@@ -453,7 +455,7 @@ public final class RecordTask implements Runnable {
 				byte[] currencyNameBytes = new byte[20];
 				stream.read(currencyNameBytes);
 				record.currencyName = ByteDecoder.readString(20, currencyNameBytes);
-				records.items.add(record);
+				records.items.add(new TrainerInfo(record));
 			}
 		} catch (Exception e) {
 			// keep the records read before the error
@@ -473,8 +475,8 @@ public final class RecordTask implements Runnable {
 	private final void showTradeHistory() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		TradeRecordPanel screen = (TradeRecordPanel) ((BackgroundTask) listener.target).target;
-		RecordList records = (RecordList) (screen.records = (RecordList) this.payload);
-		screen.refresh();
+		ListsByCount records = screen.dataSet = (ListsByCount) this.payload;
+		screen.bindRecords();
 		if (records.items.isEmpty()) {
 			Activity activity = ((TradeRecordPanel) ((BackgroundTask) listener.target).target).host.activity;
 			StringJoiner.showMessage(activity, 2131691851, activity, 0);
@@ -1620,7 +1622,7 @@ public final class RecordTask implements Runnable {
 				CallbackDispatcher dispatcher = (CallbackDispatcher) ((RecordTask) owner).target;
 				OrderListScreen screen = (OrderListScreen) ((BackgroundTask) dispatcher.target).target;
 				RouteLists lists = screen.routeLists = (RouteLists) data;
-				screen.refresh();
+				screen.rebuildGroups();
 				if (lists.routes.isEmpty()) {
 					Activity activity = ((OrderListScreen) ((BackgroundTask) dispatcher.target).target).host.activity;
 					StringJoiner.showMessage(activity, 2131691851, activity, 0);

@@ -448,21 +448,21 @@ public final class ResponseTask3 implements Runnable {
                 ((FrameCodec) request.target).release();
                 Locale3 reply = (Locale3) data;
                 if (!reply.code.equals("0000")) {
-                    AppUtils.showErrorDialog(((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity,
+                    AppUtils.showErrorDialog(((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner.host.activity,
                             null, "Token\u53d6\u5f97\u5931\u6557", null);
                 } else {
                     try {
                         // the token itself keys the encryption of the device id
                         byte[] uid = AppUtils.encryptWith(AppUtils.deriveKey(reply.message), AppUtils.deriveIv(reply.message),
-                                AppUtils.getAndroidId(((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity).getBytes());
-                        PackageManager packageManager = ((MenuGroupClickListener) ((ActionTask) request.source).owner).owner
+                                AppUtils.getAndroidId(((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner.host.activity).getBytes());
+                        PackageManager packageManager = ((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner
                                 .host.activity.getPackageManager();
                         Intent launchIntent = packageManager.getLaunchIntentForPackage("tw.com.example.ecapp");
                         launchIntent.setAction(AppConfig.ecLoginAction);
                         launchIntent.putExtra("Token", reply.message);
                         // NO_WRAP keeps the value on one line.
                         launchIntent.putExtra("UID", Base64.encodeToString(uid, 2));
-                        ((MenuGroupClickListener) ((ActionTask) request.source).owner).owner.host.activity.startActivity(launchIntent);
+                        ((MenuGroupClickListener) ((DialogActionListener) request.source).target).owner.host.activity.startActivity(launchIntent);
                     } catch (Exception e) {
                     }
                 }
@@ -488,7 +488,7 @@ public final class ResponseTask3 implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                ((MenuGroupClickListener) ((ActionTask) ((HandlerCallback) this.target).source).owner).owner.host.activity
+                ((MenuGroupClickListener) ((DialogActionListener) ((HandlerCallback) this.target).source).target).owner.host.activity
                         .runOnUiThread(new ResponseTask3(this, reply, 3));
                 return;
             }

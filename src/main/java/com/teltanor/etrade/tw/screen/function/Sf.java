@@ -61,7 +61,7 @@ public final class Sf implements Runnable {
         switch (step) {
             case 0: {
                 byte[] data = ((Packet) payload).body;
-                OrderList book = new OrderList(13);
+                app.codec.ItemList book = new app.codec.ItemList(13);
         
                 // Layout: a 4-byte record count, then per record one kind byte and two
                 // length-prefixed strings, name then code.
@@ -110,7 +110,7 @@ public final class Sf implements Runnable {
                 // The book is delivered even when parsing failed part way. The page gets the
                 // records read so far, or none.
                 ChartHostFunction page = (ChartHostFunction) ((CallbackContext) owner).target;
-                page.host.activity.runOnUiThread(new ResponseDispatcher(this, book, 29));
+                page.host.activity.runOnUiThread(new ResponseDispatcher(new SearchItemHolder(owner), book, 29));
                 break;
             }
             case 1: {

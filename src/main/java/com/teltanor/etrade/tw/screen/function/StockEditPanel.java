@@ -12,7 +12,7 @@ import app.screen.ActionCode;
 import model.OrderRequest;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.codec.RouteFilter;
-import thread.ThreadUtil;
+import app.ui.UiThread;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import com.teltanor.component.TouchInterceptor;
@@ -111,7 +111,7 @@ public class StockEditPanel extends BaseScreen {
         }
 
         ScreenSession sender = new RecordCodec2(host.activity, host.pageId, 0x10);
-        sender.send(data, new ThreadUtil(this, sender, filter, 18, false));
+        sender.send(data, new UiThread(this, sender, filter, 18, false));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.teltanor.etrade.tw.component.WMProductAutoCompleteTextView;
 import java.util.ArrayList;
 
 import app.pages.BasePage;
-import thread.ThreadUtil;
+import app.ui.UiThread;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import model.OrderRequest;
@@ -141,7 +141,7 @@ public class StockEditScreen extends BaseScreen {
         ScreenSession service = new RecordCodec2(host.activity, host.pageId, 16);
 
         // The callback gets the edited filter, not the request's original one.
-        service.send(encoded, new ThreadUtil(this, service, filter, 20, false));
+        service.send(encoded, new UiThread(this, service, filter, 20, false));
     }
 
     @Override

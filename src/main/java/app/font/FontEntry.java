@@ -1,4 +1,4 @@
-package fonts;
+package app.font;
 
 /**
  * One font of a font family resource: its weight (400 regular, 700 bold), slant, the font

@@ -1,4 +1,4 @@
-package fonts;
+package app.font;
 
 /**
  * The fonts of a font family resource; FontLoadCallback.createTypeface picks the one nearest a

@@ -1,0 +1,48 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+
+import app.codec.Rule;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.screen.function.NewsDetailScreen;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The generic path of a function screen: opened on the page stack, its refresh runs onLoad, the load task it
+ * built (TaskRunnable2, DelayedAction's kinds) sends the request on the screen's session, and the reply comes
+ * back through the session's listener (CallbackContext) and the parse step (Sf) to the screen's views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLoadTest {
+    @Test
+    public void aNewsDetailOpenedFromThePreviewSendsItsLoadAndShowsTheReply() throws Exception {
+        try (AppRun app = new AppRun()) {
+            int[] asked = {0};
+            // 0x2015000D as Sf 4 reads it: int, int, byte, then length-prefixed title, content, 3 x (text, value), url
+            app.server.functions.serve(0x2015000D, (conn, p) -> {
+                asked[0] = Wire.getInt(p, 0);
+                Wire.Out o = new Wire.Out().i32(0).i32(0).i8(0);
+                for (String s : new String[] {"news " + asked[0], "text", "", "", "", "", "", "", ""}) {
+                    byte[] b = s.getBytes(StandardCharsets.UTF_8);
+                    o.i32(b.length).bytes(b);
+                }
+                return new Functions.Result("0000", o.done());
+            });
+            app.start();
+            Rule item = new Rule();
+            item.id = 42;
+            item.title = "";
+            app.activity.navigateTo(null, ActionCode.Open_FundNewsBoard_Detail, item);
+            NewsDetailScreen screen = (NewsDetailScreen) app.await(Screen.PreviewNewsBoardDetail).getItems().get(0);
+            app.until("the news title", () -> "news 42".contentEquals(screen.titleText.getText()));
+            assertEquals(42, asked[0]);
+        }
+    }
+}

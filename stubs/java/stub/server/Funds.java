@@ -1,0 +1,363 @@
+// Stand-in, not the real trading server: the fund (wealth management) codes of the stub server, the fund
+// products with their NAVs from the data file and the fund holdings of each fund (trust) account, each reply
+// laid out as the app's parser of that code reads it (named at each handler).
+package stub.server;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Funds {
+    /** One fund held in a trust account: units and cost in millionths (cost in the fund's currency). */
+    static final class Holding {
+        final Market.Fund fund;
+        final String contract;
+        long units, cost, reserved, regular;
+        int since;
+
+        Holding(Market.Fund fund, String contract) {
+            this.fund = fund;
+            this.contract = contract;
+        }
+
+        long value() { return units / 1000 * fund.nav / 1000; }
+    }
+
+    /** One done fund trade: a redemption or switch leg, with the realized profit of the units it sold. */
+    static final class Trade {
+        int date;
+        String account, order, side, type = "01";
+        Market.Fund fund;
+        long units, nav, amount, cost, profit;
+    }
+
+    private final Market market;
+    final List<Trade> trades = new ArrayList<>();
+    private int orders;
+    /** trust account number -> fund code -> holding */
+    final Map<String, Map<String, Holding>> holdings = new LinkedHashMap<>();
+    private int contracts;
+
+    private Funds(Market market) {
+        this.market = market;
+        int today = today();
+        for (String[] h : market.holdings) {
+            Market.User u = market.users.get(h[1]);
+            Market.Fund fund = market.funds.get(h[2]);
+            Market.Account a = fundAccounts(u).get(0);
+            Holding x = holding(a.number, fund);
+            x.units = Math.round(Double.parseDouble(h[3]) * 1e6);
+            x.cost = Math.round(Double.parseDouble(h[4]) * 1e6);
+            x.since = today;
+        }
+    }
+
+    static void register(Functions f, Market m) {
+        Funds funds = new Funds(m);
+        f.serve(0x50150002, (conn, p) -> funds.screen(p));
+        f.serve(0x20150005, (conn, p) -> funds.details(p));
+        f.serve(0x50150005, (conn, p) -> funds.navHistory(p));
+        f.serve(0x23150001, (conn, p) -> funds.portfolio(conn, p));
+        f.serve(0x30150002, (conn, p) -> funds.order(conn, p));
+        f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
+    }
+
+    static int today() {
+        LocalDate d = LocalDate.now(ZoneOffset.ofHours(8));
+        return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+    }
+
+    /** A DateValue's 4 bytes (year 2, month, day) of a yyyymmdd date. */
+    static byte[] date(int ymd) {
+        return new Wire.Out().i16(ymd / 10000).i8(ymd / 100 % 100).i8(ymd % 100).done();
+    }
+
+    synchronized Holding holding(String account, Market.Fund fund) {
+        return holdings.computeIfAbsent(account, k -> new LinkedHashMap<>())
+                .computeIfAbsent(fund.code, k -> new Holding(fund, String.format("C%s%05d", account, ++contracts)));
+    }
+
+    /**
+     * A fund (trust) account: the wealth-management accounts the fund screens list are securities-type records whose
+     * number starts with 01 (AppUtils.getType01StockAccounts); trust records ('T') count too.
+     */
+    static boolean fundAccount(Market.Account a) {
+        return a.type == 'S' && a.number.startsWith("01") || a.type == 'T';
+    }
+
+    /** The user's fund accounts, the wealth-management ones (01) first. */
+    static List<Market.Account> fundAccounts(Market.User u) {
+        List<Market.Account> list = new ArrayList<>();
+        for (Market.Account a : u.accounts) if (a.type == 'S' && fundAccount(a)) list.add(a);
+        for (Market.Account a : u.accounts) if (a.type == 'T') list.add(a);
+        return list;
+    }
+
+    /**
+     * The fund account of the link's user whose 22-byte record the request carries, or null; a request cut short
+     * before its account list (fewer than 22 bytes) means the user's first fund account.
+     */
+    static Market.Account trustAccount(TradeServer.Conn conn, byte[] p) {
+        if (conn.user == null) return null;
+        for (Market.Account a : fundAccounts(conn.user)) {
+            if (p.length < 22) return a;
+            byte[] r = a.record();
+            for (int at = 0; at + 22 <= p.length; at++)
+                if (java.util.Arrays.equals(r, java.util.Arrays.copyOfRange(p, at, at + 22))) return a;
+        }
+        return null;
+    }
+
+    /**
+     * Fund screening (S5601 FundFilterPage, BinaryCodec 18). Request as FundFilterPage writes it: int page size,
+     * int index, keyword (80, UTF-16LE), shore (2), fund type (6), company (10), currency (3), int scale, dividend
+     * (2), rate and risk bytes, ... Reply as ResponseDispatcher.parseBlockList reads it: int total, int count,
+     * per fund market, code (20, UTF-16LE), name (40 + 40, UTF-16LE), category = shore (2), 6, 10, 3, currency (3),
+     * int fund size (hundredths of a million), 2, kind, class, 1, risk byte, int score, 1, state, ints returns of
+     * three periods (hundredths of a percent), 1, 6, int rank. The keyword, shore, company, currency and risk
+     * (0 = any, else at most that level) filter the funds.
+     */
+    private Functions.Result screen(byte[] p) {
+        String keyword = new String(p, 8, 80, java.nio.charset.StandardCharsets.UTF_16LE).replace("\0", "").trim();
+        String shore = Wire.ascii(p, 88, 2), company = Wire.ascii(p, 96, 10), currency = Wire.ascii(p, 106, 3);
+        int risk = p.length > 116 ? p[116] : 0;
+        List<Market.Fund> hits = new ArrayList<>();
+        for (Market.Fund fd : market.funds.values())
+            if ((keyword.isEmpty() || fd.name.contains(keyword) || fd.code.contains(keyword)) && (shore.isEmpty() || shore.equals(fd.shore))
+                    && (company.isEmpty() || company.equals(fd.company)) && (currency.isEmpty() || currency.equals(fd.currency))
+                    && (risk <= 0 || fd.risk <= risk))
+                hits.add(fd);
+        Wire.Out o = new Wire.Out().i32(hits.size()).i32(hits.size());
+        int rank = 0;
+        for (Market.Fund fd : hits) {
+            o.i8(fd.kind).text(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                    .text(fd.shore, 2).text("", 6).text(fd.company, 10).text("", 3).text(fd.currency, 3).i32((int) (fd.size * 100))
+                    .text("", 2).i8(fd.kind).i8(0).i8(0).i8(fd.risk).i32(returnBp(fd, 365)).i8(0).i8(0)
+                    .i32(returnBp(fd, 30)).i32(returnBp(fd, 90)).i32(returnBp(fd, 365)).i8(0).text("", 6).i32(++rank);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** The NAV's change over the last days, in hundredths of a percent. */
+    static int returnBp(Market.Fund fd, int days) {
+        long then = fd.navs.get(Math.max(0, fd.navs.size() - 1 - days))[1];
+        return (int) ((fd.nav - then) * 10000 / then);
+    }
+
+    /**
+     * Fund details (PacketCodec 7: FundDetailScreen, the fund order forms). Request as PacketCodec.packTitledEntries
+     * writes it: prefix (2), group (10), int n, n x code (20); no code lists every fund. Reply as
+     * PacketCodec.parseGroupTable reads it: int total, int count, per fund kind, code (20), name (40 + 40,
+     * UTF-16LE), company (10), currency (3), price type (2, "01" by amount), flag byte, 2, 2, 2, int length +
+     * summary (UTF-16LE), 3 x 4, seven permission flags ('Y' open), a byte between the fourth and fifth, risk (2),
+     * int length + NAV text.
+     */
+    private Functions.Result details(byte[] p) {
+        List<Market.Fund> list = new ArrayList<>();
+        int n = p.length >= 16 ? Wire.getInt(p, 12) : 0;
+        for (int k = 0; k < n && 16 + 20 * k + 20 <= p.length; k++) {
+            Market.Fund fd = market.funds.get(Wire.ascii(p, 16 + 20 * k, 20));
+            if (fd != null) list.add(fd);
+        }
+        if (n == 0) list.addAll(market.funds.values());
+        Wire.Out o = new Wire.Out().i32(list.size()).i32(list.size());
+        for (Market.Fund fd : list) {
+            byte[] summary = (fd.company + " " + fd.currency).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            byte[] nav = String.format("%.4f", fd.nav / 1e6).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            o.i8(fd.kind).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                    .str(fd.company, 10).str(fd.currency, 3).str("01", 2).i8(fd.shore.equals("01") ? 1 : 2).str("", 2).str("", 2)
+                    .str("", 2).i32(summary.length).bytes(summary).i32(0).i32(0).i32(0).i8('Y').i8('Y').i8('Y').i8('Y').i8(0)
+                    .i8('Y').i8('Y').i8('Y').str(String.valueOf(fd.risk), 2).i32(nav.length).bytes(nav);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * Daily NAVs for the fund comparison (S5602 FundComparePanel, ConfirmScreen 16). Request as ListOwner.encodeRequest
+     * writes it: int n, n x (market, code 20), period byte, start and end dates (4 each). Reply as
+     * ResponseDispatcher.parseDailyBars reads it: int n, per fund market, code (20, UTF-16LE), short decimals (4),
+     * int count, count x (date 4, int NAV in ten-thousandths).
+     */
+    private Functions.Result navHistory(byte[] p) {
+        int n = Wire.getInt(p, 0), at = 4 + 21 * n + 1;
+        int from = ymd(p, at), to = ymd(p, at + 4);
+        Wire.Out o = new Wire.Out();
+        int found = 0;
+        Wire.Out rows = new Wire.Out();
+        for (int k = 0; k < n; k++) {
+            Market.Fund fd = market.funds.get(Wire.ascii(p, 4 + 21 * k + 1, 20));
+            if (fd == null) continue;
+            found++;
+            List<long[]> in = new ArrayList<>();
+            for (long[] d : fd.navs) if (d[0] >= from && (to == 0 || d[0] <= to)) in.add(d);
+            rows.i8(p[4 + 21 * k]).text(fd.code, 20).i16(4).i32(in.size());
+            for (long[] d : in) rows.bytes(date((int) d[0])).i32((int) (d[1] / 100));
+        }
+        return new Functions.Result("0000", o.i32(found).bytes(rows.done()).done());
+    }
+
+    static int ymd(byte[] p, int at) {
+        return at + 4 <= p.length ? ((p[at] & 255) << 8 | p[at + 1] & 255) * 10000 + (p[at + 2] & 255) * 100 + (p[at + 3] & 255) : 0;
+    }
+
+    /**
+     * The fund holdings of a trust account (SaveFileCodec 1: S3601's first tab, the switch and redemption forms).
+     * Request as SaveFileCodec.writeRecordB writes it: ints 0, 0, header (79), int n, n x account record (22).
+     * Reply as SaveFileCodec.readRecordsB reads it: int 0, int count, per holding 451 bytes: account record (22),
+     * settlement byte (1 TWD, 2 foreign), fund code (20), name (40 + 40, UTF-16LE), purchase type (2, "01"
+     * single), side byte 1, short 0, int 0, date since (4), long cost, currency (3), settlement currency type (2),
+     * longs units, NAV, market value, profit, settlement currency (3), long return (hundredths of a percent),
+     * long 0, int NAV decimals, long 0, int 0, longs 0, 0, 1, 1, 4, 4, currency (3), 2, risk (2), fund kind,
+     * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), 2, longs reserved units, 0, 0.
+     * Amounts and units in millionths.
+     */
+    private Functions.Result portfolio(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = trustAccount(conn, p);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (this) {
+            for (Holding h : a == null ? new ArrayList<Holding>() : holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
+                if (h.units <= 0) continue;
+                n++;
+                Market.Fund fd = h.fund;
+                boolean twd = fd.currency.equals("TWD");
+                long value = h.value(), profit = value - h.cost;
+                rows.bytes(a.record()).i8(twd ? 1 : 2).str(fd.code, 20).text(fd.name, 40)
+                        .text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40).str("01", 2).i8(1).i16(0).i32(0).bytes(date(h.since))
+                        .i64(h.cost).str(fd.currency, 3).str(twd ? "01" : "02", 2).i64(h.units).i64(fd.nav).i64(value).i64(profit)
+                        .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(0).i32(4).i64(0).i32(0).i64(0).i64(0)
+                        .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str("", 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
+                        .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str("", 2)
+                        .i64(h.reserved).i64(0).i64(0);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A redemption, switch or regular-savings change (S1602 TradeOrderScreen.submitOrder). Request: trust account
+     * record (22), int setting index, order date (4), "04", account (10), fund code (20), purchase type (2), side (2,
+     * "02" sell units, "01" change the regular amount), price type (2, "01" redeem, "02" switch into the listed
+     * funds), currency (3), long units, long amount, settlement byte, 2, 7, 20, int length + MD5 hex of the trading
+     * password, remark (20), int n, n x (fund code 20, long weight). Reply as DataTask 2 reads it: code (4, "0000"
+     * done), message (200, UTF-16LE), order number (20). Units and amounts in millionths. Refused: no such holding,
+     * no units or more than the free units (held less reserved), a wrong password (the login password's MD5), an
+     * unknown switch-in fund.
+     */
+    private Functions.Result order(TradeServer.Conn conn, byte[] p) throws Exception {
+        Market.Account a = trustAccount(conn, java.util.Arrays.copyOf(p, 22));
+        if (a == null || p.length < 121) return done("E100", "查無此信託帳號", "");
+        String code = Wire.ascii(p, 42, 20), side = Wire.ascii(p, 64, 2), priceType = Wire.ascii(p, 66, 2);
+        long units = getLong(p, 71), amount = getLong(p, 79);
+        int pw = Wire.getInt(p, 117), at = 121 + pw;
+        String md5 = Wire.ascii(p, 121, pw);
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user.password.getBytes());
+        if (!md5.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)))) return done("E103", "交易密碼錯誤", "");
+        synchronized (this) {
+            Holding h = holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(code);
+            if (h == null || h.units <= 0) return done("E101", "查無此基金庫存", "");
+            if (side.equals("01")) {
+                if (amount <= 0) return done("E105", "請輸入扣款金額", "");
+                h.regular = amount;
+                return done("0000", "定期定額變更成功", nextOrder());
+            }
+            if (units <= 0 || units > h.units - h.reserved) return done("E102", "贖回單位數超過可贖回單位數", "");
+            List<Market.Fund> into = new ArrayList<>();
+            List<Long> weights = new ArrayList<>();
+            long total = 0;
+            at += 20;
+            for (int k = 0, n = at + 4 <= p.length ? Wire.getInt(p, at) : 0; k < n && at + 4 + 28 * k + 28 <= p.length; k++) {
+                Market.Fund fd = market.funds.get(Wire.ascii(p, at + 4 + 28 * k, 20));
+                if (fd == null) return done("E104", "查無轉入基金", "");
+                if (!fd.currency.equals(h.fund.currency)) return done("E106", "轉入基金幣別不同", "");
+                into.add(fd);
+                long w = Math.max(1, getLong(p, at + 4 + 28 * k + 20));
+                weights.add(w);
+                total += w;
+            }
+            if (priceType.equals("02") && into.isEmpty()) return done("E104", "請選擇轉入基金", "");
+            String no = nextOrder();
+            Trade t = sell(a.number, h, units, no, into.isEmpty() ? "02" : "03");
+            for (int k = 0; k < into.size(); k++) {
+                Market.Fund fd = into.get(k);
+                long part = t.amount * weights.get(k) / total;
+                Holding in = holding(a.number, fd);
+                if (in.units == 0) in.since = today();
+                in.units += part / fd.nav * 1000000 + part % fd.nav * 1000000 / fd.nav;
+                in.cost += part;
+            }
+            return done("0000", into.isEmpty() ? "贖回委託成功" : "轉換委託成功", no);
+        }
+    }
+
+    private String nextOrder() { return String.format("F%d%05d", today(), ++orders); }
+
+    /** Sells units of h at today's NAV: the realized profit is the proceeds less the average cost of those units. */
+    Trade sell(String account, Holding h, long units, String order, String side) {
+        Trade t = new Trade();
+        t.date = today();
+        t.account = account;
+        t.order = order;
+        t.side = side;
+        t.fund = h.fund;
+        t.units = units;
+        t.nav = h.fund.nav;
+        t.amount = units / 1000 * h.fund.nav / 1000;
+        t.cost = java.math.BigInteger.valueOf(h.cost).multiply(java.math.BigInteger.valueOf(units)).divide(java.math.BigInteger.valueOf(h.units)).longValue();
+        t.profit = t.amount - t.cost;
+        h.cost -= t.cost;
+        h.units -= units;
+        trades.add(t);
+        return t;
+    }
+
+    static Functions.Result done(String code, String message, String order) {
+        return new Functions.Result("0000", new Wire.Out().str(code, 4).text(message, 200).str(order, 20).done());
+    }
+
+    static long getLong(byte[] p, int at) {
+        return (long) Wire.getInt(p, at) << 32 | Wire.getInt(p, at + 4) & 0xFFFFFFFFL;
+    }
+
+    /**
+     * The realized trades of a trust account (S3601 TradeRecordScreen, RecordCodec 10). Request as SubmitOrderTask
+     * writes it: ints 0, 0, start and end dates (4 each), ..., int 1, account record (22). Reply as
+     * QuoteLoadTask.parseLongRecords reads it: int 0, int count, per trade: account (22), 1, fund code (20), name
+     * (40 + 40, UTF-16LE), short 0, trade date (4), currency (3), base currency (3), longs units, NAV, int NAV
+     * decimals, long amount, int 0, 3, long cost, NAV date (4), longs profit, return (hundredths of a percent), int
+     * 0, settlement date (4), long settled amount, value date (4), long fee 0, channel (6), 1, order number (20),
+     * remark (40 + 40), purchase type (2), side byte (2 redeem, 3 switch), long tax 0, latest NAV date (4),
+     * category (2), 7, agent code (20), agent name (40, UTF-16LE), channel code (20), channel name (20), 9, long
+     * total profit (all trades of the fund so far), other currency (3), long 0, 1, note (50), exchange (100,
+     * UTF-16LE), settlement type (6).
+     */
+    private Functions.Result realized(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = trustAccount(conn, p);
+        int from = ymd(p, 8), to = ymd(p, 12);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (this) {
+            Map<String, Long> total = new LinkedHashMap<>();
+            for (Trade t : trades) {
+                if (a == null || !t.account.equals(a.number)) continue;
+                long sum = total.merge(t.fund.code, t.profit, Long::sum);
+                if (from > 10000 && t.date < from || to > 10000 && t.date > to) continue;
+                n++;
+                Market.Fund fd = t.fund;
+                String settle = fd.currency.equals("TWD") ? "01" : "02";
+                rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .i16(0).bytes(date(t.date)).str(fd.currency, 3).str(fd.currency, 3).i64(t.units).i64(t.nav).i32(4)
+                        .i64(t.amount).i32(0).str("", 3).i64(t.cost).bytes(date(t.date)).i64(t.profit)
+                        .i64(t.cost == 0 ? 0 : t.profit * 10000 / t.cost).i32(0).bytes(date(t.date)).i64(t.amount)
+                        .bytes(date(t.date)).i64(0).str("", 6).i8(0).str(t.order, 20).text("", 40).text("", 40).str(t.type, 2)
+                        .i8(t.side.equals("02") ? 2 : 3).i64(0).bytes(date(today())).str("01", 2).str("", 7).str(fd.company, 20)
+                        .text(fd.company, 40).str("", 20).str("", 20).str("", 9).i64(sum).str("", 3).i64(0).i8(0).str("", 50)
+                        .text("", 100).str(settle, 6);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+}

@@ -1,0 +1,231 @@
+// Stand-in, not the real trading server: the requests the app sends right after login (the preload of
+// F/BatchLoadingScreen and F/MainPresenter: reference tables, the account list with its risk assessment,
+// restrictions, notices, the push token), each reply laid out as the app's parser of that code reads it.
+package stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class Preload {
+    private final Market market;
+
+    private Preload(Market market) {
+        this.market = market;
+    }
+
+    static void register(Functions f, Market m) {
+        Preload p = new Preload(m);
+        f.serve(0x20100002, (conn, q) -> p.categories(q));
+        f.serve(0x20100007, (conn, q) -> p.products(q));
+        f.serve(0x20150001, (conn, q) -> p.codeTables());
+        f.serve(0x20150002, (conn, q) -> p.companies());
+        f.serve(0x2010000F, (conn, q) -> p.tabs(q));
+        f.serve(0x20150017, (conn, q) -> p.currencyPairs(q));
+        f.serve(0x24150006, (conn, q) -> p.accounts(conn, q));
+        f.serve(0x25150004, (conn, q) -> p.restrictions(conn, q));
+        f.serve(0x25150005, (conn, q) -> p.notices());
+        f.serve(0x25100008, (conn, q) -> p.pushToken(conn, q));
+    }
+
+    private static Functions.Result ok(Wire.Out o) {
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** The request's int count and that many single bytes after it (ConfirmScreen.encodeBytes, PacketCodec.packByteArray). */
+    private static List<String> bytes(byte[] q) {
+        List<String> l = new ArrayList<>();
+        for (int k = 0; q.length >= 4 && k < Wire.getInt(q, 0) && 4 + k < q.length; k++) l.add(String.valueOf(q[4 + k]));
+        return l;
+    }
+
+    private static Wire.Out date(Wire.Out o, String yyyymmdd) {
+        if (yyyymmdd == null) return o.i32(0);
+        int d = Integer.parseInt(yyyymmdd);
+        return o.i16(d / 10000).i8(d / 100 % 100).i8(d % 100);
+    }
+
+    private static String today() {
+        LocalDate d = LocalDate.now(ZoneOffset.ofHours(8));
+        return String.format("%04d%02d%02d", d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+    }
+
+    /**
+     * The product category menu (ConfirmScreen 10; request int count + kind bytes). Reply as ConfirmScreen.parseTree
+     * reads it: int count, per node kind byte, int id, name (60, UTF-16LE), int flags, int parent id (0 = top);
+     * only the kinds asked for, parents before their children as the data file lists them.
+     */
+    private Functions.Result categories(byte[] q) {
+        List<String> kinds = bytes(q);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x20100002)) {
+            if (!kinds.contains(r[0])) continue;
+            n++;
+            list.i8(Integer.parseInt(r[0])).i32(Integer.parseInt(r[1])).text(r[4], 60).i32(Integer.parseInt(r[3])).i32(Integer.parseInt(r[2]));
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * The products of the markets asked for (PacketCodec 5; request int count + market bytes). Reply as
+     * PacketCodec.parseTypedRecords reads it: int count, per product market byte, id (3), name (60, UTF-16LE),
+     * price decimals byte.
+     */
+    private Functions.Result products(byte[] q) {
+        List<String> markets = bytes(q);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x20100007)) {
+            if (!markets.contains(r[0])) continue;
+            n++;
+            list.i8(Integer.parseInt(r[0])).str(r[1], 3).text(r[3], 60).i8(Integer.parseInt(r[2]));
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * The code tables (ConfirmScreen 8; request int 0 = all). Reply as FontLoadCallback.parseOrderMap reads it:
+     * int count, per code table id (6), code (6), text (100, UTF-16LE).
+     */
+    private Functions.Result codeTables() {
+        List<String[]> rows = market.table(0x20150001);
+        Wire.Out o = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) o.str(r[0], 6).str(r[1], 6).text(r[2], 100);
+        return ok(o);
+    }
+
+    /**
+     * The fund companies (BinaryCodec 6; request a 2-byte category, blank = all). Reply as
+     * FontLoadCallback.parseStockList reads it: int count, per company code (10), name (80, UTF-16LE), category (2).
+     */
+    private Functions.Result companies() {
+        List<String[]> rows = market.table(0x20150002);
+        Wire.Out o = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) o.str(r[0], 10).text(r[2], 80).str(r[1], 2);
+        return ok(o);
+    }
+
+    /**
+     * The quote detail tabs (ConfirmScreen 5; request int count + list bytes). Reply as FontLoadCallback's default
+     * branch (type 20) reads it: int count, per tab a byte, code (10), name (50, UTF-16LE), 5 bytes.
+     */
+    private Functions.Result tabs(byte[] q) {
+        List<String> lists = bytes(q);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x2010000F)) {
+            if (!lists.contains(r[0])) continue;
+            n++;
+            list.i8(Integer.parseInt(r[0])).str(r[1], 10).text(r[2], 50).str("", 5);
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * The currency and bank pairs of the given trade types (ConfirmScreen 11; request int count + 2-byte types).
+     * Reply as FontLoadCallback.parseStyleTable reads it: int count, per pair currency (3), bank (3), type (2).
+     */
+    private Functions.Result currencyPairs(byte[] q) {
+        List<String> types = new ArrayList<>();
+        for (int k = 0; q.length >= 4 && k < Wire.getInt(q, 0) && 6 + 2 * k <= q.length; k++) types.add(Wire.ascii(q, 4 + 2 * k, 2));
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x20150017)) {
+            if (!types.contains(r[2])) continue;
+            n++;
+            list.str(r[0], 3).str(r[1], 3).str(r[2], 2);
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /** The logged-in user's accounts among count 22-byte records at q[at..]. */
+    private static List<Market.Account> accountsIn(TradeServer.Conn conn, byte[] q, int at) {
+        List<Market.Account> l = new ArrayList<>();
+        if (conn.user == null || q.length < at) return l;
+        for (int k = 0, n = Wire.getInt(q, at - 4); k < n && at + 22 * (k + 1) <= q.length; k++) {
+            byte[] rec = Arrays.copyOfRange(q, at + 22 * k, at + 22 * (k + 1));
+            for (Market.Account a : conn.user.accounts) if (Arrays.equals(a.record(), rec)) l.add(a);
+        }
+        return l;
+    }
+
+    /**
+     * The account list (BinaryRecordCodec 27; request int count + the login's 22-byte account records). Reply as
+     * FontLoadCallback.parseAccountList reads it: int count, per account of the user record (22), int serial, 2,
+     * status, risk assessment date and expiry (4 each: short year, month, day), risk name (20, UTF-16LE), 1, holder
+     * name (20, UTF-16LE), risk grade, opening date, 4, 200 text, account number (9), trade, margin and short flags,
+     * update date, credit flag, review date, foreign, futures, option, promotion-agreed and digital flags, int 0
+     * sub-accounts. Flags are 'Y'/'N'; a user without an assessment gets empty dates (the app sends him to KYC).
+     */
+    private Functions.Result accounts(TradeServer.Conn conn, byte[] q) {
+        List<Market.Account> l = accountsIn(conn, q, 4);
+        Wire.Out o = new Wire.Out().i32(l.size());
+        for (Market.Account a : l) {
+            Market.User u = conn.user;
+            char type = a.type;
+            o.bytes(a.record()).i32(u.accounts.indexOf(a) + 1).str("", 2).i8('Y');
+            date(date(o, u.kycAssessed), u.kycExpires).text(u.riskName, 20).i8(0).text(u.name, 20)
+                    .i8(u.riskGrade == null ? ' ' : u.riskGrade.charAt(0));
+            date(o, u.kycAssessed).i32(0).text("", 200).str(a.number, 9).i8(type == 'S' ? 'Y' : 'N').i8(type == 'S' ? 'Y' : 'N')
+                    .i8(type == 'S' ? 'Y' : 'N');
+            date(o, today()).i8('N');
+            date(o, u.kycAssessed).i8(type == 'O' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N')
+                    .i8('Y').i8('Y').i32(0);
+        }
+        return ok(o);
+    }
+
+    /**
+     * Trade restrictions of accounts (RecordCodec 19; request a 2-byte kind, int count + 22-byte account records).
+     * Reply as FontLoadCallback type 8 reads it: int count, per restriction the account record (22), product (6),
+     * function (6), block flag ('Y' blocks), message (200, UTF-16LE).
+     */
+    private Functions.Result restrictions(TradeServer.Conn conn, byte[] q) {
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (Market.Account a : accountsIn(conn, q, 6))
+            for (String[] r : a.restrictions) {
+                n++;
+                list.bytes(a.record()).str(r[0], 6).str(r[1], 6).i8(r[2].charAt(0)).text(r[3], 200);
+            }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * The notices to accept (BinaryRecordCodec 17; request int 0 + user ID (14)), only those whose period holds
+     * today. Reply as FontLoadCallback.parseAgreementList reads it: int count, per notice int 0, int id, from and
+     * to dates (4 each), title (200, UTF-16LE), int length + text (UTF-16LE).
+     */
+    private Functions.Result notices() {
+        String today = today();
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x25150005)) {
+            if (today.compareTo(r[1]) < 0 || today.compareTo(r[2]) > 0) continue;
+            n++;
+            byte[] text = r[4].getBytes(StandardCharsets.UTF_16LE);
+            date(date(list.i32(0).i32(Integer.parseInt(r[0])), r[1]), r[2]).text(r[3], 200).i32(text.length).bytes(text);
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * Registers the device's push token (BinaryRecordCodec 16; request ' ', user ID (14), device id (36), int length +
+     * token, as BinaryRecordCodec.writeTag writes it) for the logged-in user. Reply as BinaryRecordCodec.readHeader
+     * reads it: code (4), "0000", or "E002" for another user's ID.
+     */
+    private Functions.Result pushToken(TradeServer.Conn conn, byte[] q) {
+        if (conn.user == null || q.length < 55 || !conn.user.id.equals(Wire.ascii(q, 1, 14)))
+            return ok(new Wire.Out().str("E002", 4));
+        int length = Wire.getInt(q, 51);
+        synchronized (market) {
+            conn.user.device = Wire.ascii(q, 15, 36);
+            conn.user.pushToken = new String(q, 55, Math.min(length, q.length - 55), StandardCharsets.UTF_8);
+        }
+        return ok(new Wire.Out().str("0000", 4));
+    }
+}

@@ -1,0 +1,359 @@
+// Stand-in, not the real trading server: the market-data codes and quote channels of the index overview,
+// sector ranking, stock quote, intraday and K-line screens, each laid out as the app's parser of that code
+// reads it (named at each handler) and computed from Market's moving instruments, their trades and bars.
+package stub.server;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Quotes {
+    /** The stand-in trades around the clock: its session runs from 00:00 to 23:59 (HHMM). */
+    static final int OPEN = 0, CLOSE = 2359;
+
+    private Quotes() {}
+
+    static void register(Functions f, Market m) {
+        f.serve(0x50100008, (conn, p) -> descriptors(m, keys(m, p, 4, Wire.getInt(p, 0))));
+        f.serve(0x5010000B, (conn, p) -> minutes(m, p));
+        f.serve(0x5010000E, (conn, p) -> bars(m, p));
+        f.serve(0x50110006, (conn, p) -> sectors(m, p.length > 0 ? p[0] : 0));
+        f.serve(0x5010001D, (conn, p) -> overview(m, p));
+        f.serve(0x50100020, (conn, p) -> bestFive(m, keys(m, p, 4, Wire.getInt(p, 0))));
+        f.push(0xA0000006, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i32(0).i32(i.time)
+                .i32((int) i.bid).i32(0).i32(0).i32((int) i.ask).i32((int) i.last).i32((int) i.high).i32((int) i.low)
+                .i32(0).i32(0).done()});
+        f.push(0xA0000000, i -> new byte[][] {tick(i)});
+        f.push(0xA0000002, i -> new byte[][] {book(i, 0), book(i, 1)});
+        f.push(0xA0000008, i -> new byte[][] {bar(i, false)});
+        f.push(0xA0000009, i -> new byte[][] {bar(i, true)});
+        f.push(0xD1000002, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(0).i8(0).i8(0)
+                .i64(i.volume).done()});
+        f.push(0xD1000004, i -> new byte[][] {breadth(m, i)});
+    }
+
+    /** The instruments that n request keys (market byte + 20-byte code) from offset at name; unknown keys are left out. */
+    static List<Market.Instrument> keys(Market m, byte[] p, int at, int n) {
+        List<Market.Instrument> out = new ArrayList<>();
+        for (int k = 0; k < n && at + 21 <= p.length; k++, at += 21) {
+            Market.Instrument i = m.byKey(p, at, 20);
+            if (i != null) out.add(i);
+        }
+        return out;
+    }
+
+    static int today() {
+        LocalDate d = LocalDate.now(ZoneOffset.ofHours(8));
+        return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+    }
+
+    /** A 7-byte date and time: year (short), month, day, hour, minute, second (app.values.BuildDate). */
+    static Wire.Out dateTime(Wire.Out o, long yyyymmdd, long hhmmss) {
+        return o.i16((int) (yyyymmdd / 10000)).i8((int) (yyyymmdd / 100 % 100)).i8((int) (yyyymmdd % 100))
+                .i8((int) (hhmmss / 10000)).i8((int) (hhmmss / 100 % 100)).i8((int) (hhmmss % 100));
+    }
+
+    /** The sums of the best-five volumes on the bid side (0) and the ask side (1). */
+    static long side(Market.Instrument i, int side) {
+        long n = 0;
+        for (int k = 0; k < 5; k++) n += i.book[side * 5 + k];
+        return n;
+    }
+
+    /** The best-five volume on one side of i's book, for an index the sum over the stocks of its market. */
+    static long bookVolume(Market m, Market.Instrument i, int side) {
+        if (!i.isIndex()) return side(i, side);
+        long n = 0;
+        for (Market.Instrument s : m.instruments.values()) if (!s.isIndex() && s.market == i.market) n += side(s, side);
+        return n;
+    }
+
+    /** Average price in hundredths: amount is in dollars of lots of 1000 shares. */
+    static long average(Market.Instrument i) {
+        return i.volume == 0 ? i.reference : i.amount / (i.volume * 10);
+    }
+
+    /**
+     * Stock quote details (S2031, K-line header, watchlist), request ConfirmScreen.encodeCodePairs (int n, n x
+     * market + code 20). Reply as ConfirmScreen.parseDescriptors reads it: int count, per instrument market,
+     * code (20), name (40 text), ints last, open, high, low, long volume, name tail (40 text), short decimals 2,
+     * int reference, 2 bytes, code (2), full name (40 text), 3 bytes, ints bid, ask, limit up, limit down,
+     * average, longs amount, shares, ints bid and ask book volumes, long float shares, kind byte, longs market
+     * value, 0, 0, suspend byte, ints 0, turnover rate, 0, amplitude (basis points of the reference), ten 0,
+     * short lot 1000, ints 0, 0, 0, 0.
+     */
+    static Functions.Result descriptors(Market m, List<Market.Instrument> list) {
+        Wire.Out o = new Wire.Out().i32(list.size());
+        synchronized (m) {
+            for (Market.Instrument i : list) {
+                long shares = i.isIndex() ? 0 : 25_000_000_000L / Math.max(1, i.reference);
+                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.open).i32((int) i.high)
+                        .i32((int) i.low).i64(i.volume).text("", 40).i16(2).i32((int) i.reference).i8(0).i8(0).str("", 2)
+                        .text(i.name, 40).bytes(new byte[3]).i32((int) i.bid).i32((int) i.ask).i32((int) i.limitUp())
+                        .i32((int) i.limitDown()).i32((int) average(i)).i64(i.amount).i64(shares).i32((int) side(i, 0))
+                        .i32((int) side(i, 1)).i64(shares).i8(0).i64(shares * i.last / 100).i64(0).i64(0).i8(0).i32(0)
+                        .i32(shares == 0 ? 0 : (int) (i.volume * 1000 * 10000 / shares)).i32(0)
+                        .i32((int) ((i.high - i.low) * 10000 / i.reference));
+                for (int k = 0; k < 10; k++) o.i32(0);
+                o.i16(1000).i32(0).i32(0).i32(0).i32(0);
+            }
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * Intraday minute chart (S2032, the index overview's mini chart), request ConfirmScreen.encodeCode (market,
+     * code 20). Reply as ConfirmScreen.parseHeaderBlock reads it: market, code (20), ints reference, limit up,
+     * limit down, shorts session open and close (HHMM), decimals 2, a byte, int trade count, three 0 ints, no
+     * breaks (byte 0), int n and n one-minute bars of today's trades (date-time 7, ints open, high, low, close,
+     * long volume, int trades, int average), int 0 marks.
+     */
+    static Functions.Result minutes(Market m, byte[] p) {
+        Market.Instrument i = m.byKey(p, 0, 20);
+        if (i == null) return Functions.error("9001", "no such instrument");
+        Wire.Out o = new Wire.Out();
+        synchronized (m) {
+            Map<Long, long[]> bars = new LinkedHashMap<>(); // HHMM00 -> open, high, low, close, volume, trades, amount
+            for (long[] t : i.ticks) {
+                long[] b = bars.computeIfAbsent(t[0] / 100 * 100, k -> new long[] {t[1], t[1], t[1], t[1], 0, 0, 0});
+                b[1] = Math.max(b[1], t[1]);
+                b[2] = Math.min(b[2], t[1]);
+                b[3] = t[1];
+                b[4] += t[2];
+                b[5]++;
+                b[6] += t[1] * t[2];
+            }
+            o.i8(i.market).str(i.code, 20).i32((int) i.reference).i32((int) i.limitUp()).i32((int) i.limitDown())
+                    .i16(OPEN).i16(CLOSE).i16(2).i8(0).i32(i.trades).i32(0).i32(0).i32(0).i8(0).i32(bars.size());
+            for (Map.Entry<Long, long[]> e : bars.entrySet()) {
+                long[] b = e.getValue();
+                dateTime(o, today(), e.getKey()).i32((int) b[0]).i32((int) b[1]).i32((int) b[2]).i32((int) b[3])
+                        .i64(b[4]).i32((int) b[5]).i32((int) (b[6] / b[4]));
+            }
+        }
+        return new Functions.Result("0000", o.i32(0).done());
+    }
+
+    /**
+     * K-line bars (S5000, fund mini charts), request PacketCodec.packFullRecord: market, code (20), period byte
+     * (11 day, 12 week, 13 month, 21 year, 3 minutes), short minutes, ' ', 1, int count, two 7-byte dates.
+     * Reply as PacketCodec.parseDeviceInfo reads it: market, code (20), short decimals 2, short period, int 0,
+     * int bar count, two 0 ints, short minutes, int 0, 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
+     * long 0, 4 bytes, byte 0, int n and the last n (at most count) bars: date-time (7), ints open, high, low,
+     * close, long volume; int 0. Daily bars are the instrument's past sessions and today's; longer periods
+     * merge them; minute bars merge today's trades.
+     */
+    static Functions.Result bars(Market m, byte[] p) {
+        Market.Instrument i = m.byKey(p, 0, 20);
+        if (i == null) return Functions.error("9001", "no such instrument");
+        int period = p[21], minutes = Math.max(1, (p[22] & 255) << 8 | p[23] & 255), count = Wire.getInt(p, 26);
+        List<long[]> out = new ArrayList<>(); // {date, time, open, high, low, close, volume}
+        synchronized (m) {
+            if (period == 3) {
+                for (long[] t : i.ticks) {
+                    long minute = t[0] / 10000 * 60 + t[0] / 100 % 100, start = minute / minutes * minutes;
+                    merge(out, today(), start / 60 * 10000 + start % 60 * 100, t[1], t[1], t[1], t[1], t[2]);
+                }
+            } else {
+                List<long[]> days = new ArrayList<>(i.days);
+                if (!i.ticks.isEmpty()) days.add(new long[] {today(), i.open, i.high, i.low, i.last, i.volume});
+                for (long[] d : days) {
+                    LocalDate day = LocalDate.of((int) (d[0] / 10000), (int) (d[0] / 100 % 100), (int) (d[0] % 100));
+                    LocalDate first = period == 12 ? day.minusDays(day.getDayOfWeek().getValue() - 1)
+                            : period == 13 ? day.withDayOfMonth(1) : period == 21 ? day.withDayOfYear(1) : day;
+                    merge(out, first.getYear() * 10000 + first.getMonthValue() * 100 + first.getDayOfMonth(), 0,
+                            d[1], d[2], d[3], d[4], d[5]);
+                }
+            }
+        }
+        List<long[]> last = out.subList(Math.max(0, out.size() - Math.max(1, count)), out.size());
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(ZoneOffset.ofHours(8));
+        Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i16(2).i16(period).i32(0).i32(last.size()).i32(0)
+                .i32(0).i16(minutes).i32(0).i8(0).i8(0).str("", 20).bytes(new byte[7]);
+        dateTime(o, today(), now.getHour() * 10000 + now.getMinute() * 100 + now.getSecond()).i32(0).i64(0)
+                .bytes(new byte[4]).i8(0).i32(last.size());
+        for (long[] b : last)
+            dateTime(o, b[0], b[1]).i32((int) b[2]).i32((int) b[3]).i32((int) b[4]).i32((int) b[5]).i64(b[6]);
+        return new Functions.Result("0000", o.i32(0).done());
+    }
+
+    /** Adds a bar to the last one when it starts at the same date and time, else appends it. */
+    private static void merge(List<long[]> bars, long date, long time, long open, long high, long low, long close, long volume) {
+        long[] b = bars.isEmpty() ? null : bars.get(bars.size() - 1);
+        if (b != null && b[0] == date && b[1] == time) {
+            b[3] = Math.max(b[3], high);
+            b[4] = Math.min(b[4], low);
+            b[5] = close;
+            b[6] += volume;
+        } else {
+            bars.add(new long[] {date, time, open, high, low, close, volume});
+        }
+    }
+
+    /**
+     * 0xA0000000 trade push (intraday charts) as RecordCodec.parseStatus reads it after the key: market, code
+     * (20), int sequence (today's trade count), the trade's minute as hour, minute, second 0, ints price,
+     * average, high, low, longs volume and total volume, status byte 0, a byte.
+     */
+    static byte[] tick(Market.Instrument i) {
+        return new Wire.Out().i8(i.market).str(i.code, 20).i32(i.trades).i8(i.time / 10000).i8(i.time / 100 % 100)
+                .i8(0).i32((int) i.last).i32((int) average(i)).i32((int) i.high).i32((int) i.low).i64(i.lastVolume)
+                .i64(i.volume).i8(0).i8(0).done();
+    }
+
+    /**
+     * 0xA0000002 best-five push as UiTaskRunnable.setupLayout reads it after the key: market, code (20), level
+     * byte (0 bid side, 1 ask side), five int volumes and five long prices, best first.
+     */
+    static byte[] book(Market.Instrument i, int side) {
+        Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i8(side);
+        for (int k = 0; k < 5; k++) o.i32((int) i.book[side * 5 + k]);
+        for (int k = 0; k < 5; k++) o.i64(side == 0 ? Math.max(0, i.bid - k * i.tick()) : i.ask + k * i.tick());
+        return o.done();
+    }
+
+    /**
+     * 0xA0000008 (today's daily bar, RecordCodec.parseConfig and models.TickParser) and 0xA0000009 (the current
+     * minute's bar, ResponseDispatcher.parseQuoteRecord) pushes after the key: market, code (20; UTF-16LE text
+     * in the minute bar, as parseQuoteRecord reads it), int 0, year (short),
+     * month, day, for the minute bar hour, minute, second 0, then ints open, high, low, close and long volume.
+     */
+    static byte[] bar(Market.Instrument i, boolean minute) {
+        long open = i.open, high = i.high, low = i.low, volume = i.volume, hhmm = i.time / 100;
+        if (minute) {
+            open = high = low = i.last;
+            volume = 0;
+            for (long[] t : i.ticks)
+                if (t[0] / 100 == hhmm) {
+                    if (volume == 0) open = high = low = t[1];
+                    high = Math.max(high, t[1]);
+                    low = Math.min(low, t[1]);
+                    volume += t[2];
+                }
+        }
+        int d = today();
+        Wire.Out o = new Wire.Out().i8(i.market);
+        if (minute) o.text(i.code, 20);
+        else o.str(i.code, 20);
+        o.i32(0).i16(d / 10000).i8(d / 100 % 100).i8(d % 100);
+        if (minute) o.i8((int) (hhmm / 100)).i8((int) (hhmm % 100)).i8(0);
+        return o.i32((int) open).i32((int) high).i32((int) low).i32((int) i.last).i64(volume).done();
+    }
+
+    /**
+     * 0xD1000004 market breadth push of an index as RecordCodec.parseFileHeader reads it after the key: market,
+     * code (20), short mode 0, hour, minute, second, then the counts of the index's stocks (a sector's members,
+     * else its market's) that are up, down, at limit up, at limit down and unchanged.
+     */
+    static byte[] breadth(Market m, Market.Instrument index) {
+        int up = 0, down = 0, limitUp = 0, limitDown = 0, flat = 0;
+        Market.Sector sector = m.sectors.get(index.code);
+        for (Market.Instrument i : sector != null ? sector.members : m.instruments.values()) {
+            if (i.isIndex() || i.market != index.market) continue;
+            if (i.last >= i.limitUp()) limitUp++;
+            else if (i.last <= i.limitDown()) limitDown++;
+            else if (i.last > i.reference) up++;
+            else if (i.last < i.reference) down++;
+            else flat++;
+        }
+        return new Wire.Out().i8(index.market).str(index.code, 20).i16(0).i8(index.time / 10000)
+                .i8(index.time / 100 % 100).i8(index.time % 100).i32(up).i32(down).i32(limitUp).i32(limitDown)
+                .i32(flat).done();
+    }
+
+    /**
+     * Sector ranking (S2002), request one type byte (0 listed, 1 OTC, 2 both). Reply as BinaryCodec.parseDetails
+     * reads it: int count, per index of that market (the market index and the sector indexes) market, code (20),
+     * name (40 text), int date, short 0, status byte, 2 bytes, three 0 ints, ints open, high, low, close,
+     * reference, limit up, limit down, bid, ask, last, longs volume, amount and 0, in order of the change.
+     */
+    static Functions.Result sectors(Market m, int type) {
+        Wire.Out o = new Wire.Out();
+        int n = 0;
+        synchronized (m) {
+            List<Market.Instrument> rows = new ArrayList<>();
+            for (Market.Instrument i : m.instruments.values()) if (i.isIndex() && (type == 2 || i.market == type)) rows.add(i);
+            rows.sort((a, b) -> Long.compare((b.last - b.reference) * 10000 / b.reference, (a.last - a.reference) * 10000 / a.reference));
+            for (Market.Instrument i : rows) {
+                n++;
+                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(0).i8(0).str("", 2).i32(0).i32(0).i32(0)
+                        .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference)
+                        .i32((int) i.limitUp()).i32((int) i.limitDown()).i32((int) i.bid).i32((int) i.ask).i32((int) i.last)
+                        .i64(i.volume).i64(i.amount).i64(0);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(o.done()).done());
+    }
+
+    /**
+     * Quote overview (S2031's overall card, line quote), request ConfirmScreen.encodeCodeIndexed: market, code
+     * (20), int n. Reply as ConfirmScreen.parseMetaBlock reads it: market, code (20), int date (yyyymmdd), int
+     * time (HHMMSS), int status 0, long volume, short decimals 2, int last, flag byte, ints open, high, low,
+     * last, reference, 0, long amount, kind byte, long shares, short lot 1000, longs float shares, market
+     * value, detail type (1 stock: long capital, int rank 0, int 0; 4 index: ints up, down, unchanged, total
+     * stocks), then int n and the last n daily bars (date 4, ints high, low, open, close).
+     */
+    static Functions.Result overview(Market m, byte[] p) {
+        Market.Instrument i = m.byKey(p, 0, 20);
+        if (i == null) return Functions.error("9001", "no such instrument");
+        int n = p.length >= 25 ? Wire.getInt(p, 21) : 0;
+        Wire.Out o = new Wire.Out();
+        synchronized (m) {
+            long shares = i.isIndex() ? 0 : 25_000_000_000L / Math.max(1, i.reference);
+            o.i8(i.market).str(i.code, 20).i32(today()).i32(i.time).i32(0).i64(i.volume).i16(2).i32((int) i.last).i8(0)
+                    .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference).i32(0)
+                    .i64(i.amount).i8(0).i64(shares).i16(1000).i64(shares).i64(shares * i.last / 100);
+            if (i.isIndex()) {
+                Frequency b = new Frequency(breadth(m, i));
+                o.i8(4).i32(b.up + b.limitUp).i32(b.down + b.limitDown).i32(b.flat).i32(b.total());
+            } else {
+                o.i8(1).i64(shares * 10).i32(0).i32(0);
+            }
+            List<long[]> days = i.days.subList(Math.max(0, i.days.size() - n), i.days.size());
+            o.i32(days.size());
+            for (long[] d : days)
+                o.i16((int) (d[0] / 10000)).i8((int) (d[0] / 100 % 100)).i8((int) (d[0] % 100)).i32((int) d[2])
+                        .i32((int) d[3]).i32((int) d[1]).i32((int) d[4]);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** The counts a breadth push carries (after market, code, mode and time). */
+    static final class Frequency {
+        final int up, down, limitUp, limitDown, flat;
+
+        Frequency(byte[] push) {
+            up = Wire.getInt(push, 26);
+            down = Wire.getInt(push, 30);
+            limitUp = Wire.getInt(push, 34);
+            limitDown = Wire.getInt(push, 38);
+            flat = Wire.getInt(push, 42);
+        }
+
+        int total() { return up + down + limitUp + limitDown + flat; }
+    }
+
+    /**
+     * Best five (S2031), request int n and n x market + code (20). Reply as UiTaskRunnable.initList reads it:
+     * int count, per instrument market, code (20), short 0, ints reference, last, total volume, amount, trade
+     * count, five bid volumes, five bid prices (long), five ask volumes, five ask prices (long), 120 zero bytes.
+     */
+    static Functions.Result bestFive(Market m, List<Market.Instrument> list) {
+        Wire.Out o = new Wire.Out().i32(list.size());
+        synchronized (m) {
+            for (Market.Instrument i : list) {
+                o.i8(i.market).str(i.code, 20).i16(0).i32((int) i.reference).i32((int) i.last).i32((int) i.volume)
+                        .i32((int) i.amount).i32(i.trades);
+                for (int side = 0; side < 2; side++) {
+                    byte[] b = book(i, side);
+                    o.bytes(java.util.Arrays.copyOfRange(b, 22, b.length));
+                }
+                o.bytes(new byte[120]);
+            }
+        }
+        return new Functions.Result("0000", o.done());
+    }
+}
