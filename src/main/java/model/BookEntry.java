@@ -1,6 +1,6 @@
 package model;
 
-/** One row of the bond product lookup reply (BinaryCodec.parseOrderBook): code and name. */
+/** One text of the terms reply the bond order reads (BinaryCodec.parseOrderBook): its kind and the text. */
 public final class BookEntry {
     public String code;
     public String name;

@@ -62,6 +62,8 @@ final class Funds {
         f.serve(0x50150005, (conn, p) -> funds.navHistory(p));
         f.serve(0x23150001, (conn, p) -> funds.portfolio(conn, p));
         f.serve(0x30150002, (conn, p) -> funds.order(conn, p));
+        f.serve(0x2010000A, (conn, p) -> funds.terms(p));
+        f.serve(0x20150008, (conn, p) -> funds.session(p));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
     }
 
@@ -208,9 +210,9 @@ final class Funds {
      * Request as SaveFileCodec.writeRecordB writes it: ints 0, 0, header (79), int n, n x account record (22).
      * Reply as SaveFileCodec.readRecordsB reads it: int 0, int count, per holding 451 bytes: account record (22),
      * settlement byte (1 TWD, 2 foreign), fund code (20), name (40 + 40, UTF-16LE), purchase type (2, "01"
-     * single), side byte 1, short 0, int 0, date since (4), long cost, currency (3), settlement currency type (2),
+     * single), side byte 1, short NAV decimals, int 0, date since (4), long cost, currency (3), settlement currency type (2),
      * longs units, NAV, market value, profit, settlement currency (3), long return (hundredths of a percent),
-     * long 0, int NAV decimals, long 0, int 0, longs 0, 0, 1, 1, 4, 4, currency (3), 2, risk (2), fund kind,
+     * long 0, int 0, long 0, int 0, longs 0, 0, 1, 1, 4, 4, currency (3), shore (2, 01 onshore), risk (2), fund kind,
      * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), 2, longs reserved units, 0, 0.
      * Amounts and units in millionths.
      */
@@ -226,10 +228,10 @@ final class Funds {
                 boolean twd = fd.currency.equals("TWD");
                 long value = h.value(), profit = value - h.cost;
                 rows.bytes(a.record()).i8(twd ? 1 : 2).str(fd.code, 20).text(fd.name, 40)
-                        .text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40).str("01", 2).i8(1).i16(0).i32(0).bytes(date(h.since))
+                        .text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40).str("01", 2).i8(1).i16(4).i32(0).bytes(date(h.since))
                         .i64(h.cost).str(fd.currency, 3).str(twd ? "01" : "02", 2).i64(h.units).i64(fd.nav).i64(value).i64(profit)
-                        .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(0).i32(4).i64(0).i32(0).i64(0).i64(0)
-                        .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str("", 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
+                        .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(0).i32(0).i64(0).i32(0).i64(0).i64(0)
+                        .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str(fd.shore, 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
                         .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str("", 2)
                         .i64(h.reserved).i64(0).i64(0);
             }
@@ -360,4 +362,43 @@ final class Funds {
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
     }
+
+    /**
+     * The fund order forms' terms (BinaryCodec 5: TradeOrderScreen, FundOrderPanel, LinkTarget agreement steps).
+     * Request as BinaryCodec.writeBytes writes it: int n, n kind bytes (1 the trading terms, 2 the order notice).
+     * Reply as BinaryCodec.parseBlobs reads it: int n, per kind the kind byte, int 0, int length and the text
+     * (UTF-16LE), from the settings fundTerms1 / fundTerms2.
+     */
+    private Functions.Result terms(byte[] p) {
+        int n = p.length >= 4 ? Math.min(Wire.getInt(p, 0), p.length - 4) : 0;
+        Wire.Out o = new Wire.Out().i32(n);
+        for (int k = 0; k < n; k++) {
+            byte[] text = market.setting("fundTerms" + p[4 + k], "").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            o.i8(p[4 + k]).i32(0).i32(text.length).bytes(text);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * The fund order's trade dates (PacketCodec 9: TradeOrderScreen after a fund is chosen, FundOrderPanel). Request as
+     * PacketCodec.packNamedRecord writes it: name (20), code (3), flag. Reply as PacketCodec.parseHandleTable reads it:
+     * a byte, the trade date of an order placed now until the cut-off (4), its label (25), the cut-off time (hour,
+     * minute, second), the trade date after the cut-off (4), its label (25), int 0 (no extra dates). Trade dates are
+     * business days (Monday to Friday, Taiwan time); the cut-off is the setting fundCutoff (HHMMSS, 150000).
+     */
+    private Functions.Result session(byte[] p) {
+        LocalDate today = LocalDate.now(ZoneOffset.ofHours(8));
+        LocalDate first = business(today), next = business(first.plusDays(1));
+        int cutoff = Integer.parseInt(market.setting("fundCutoff", "150000"));
+        return new Functions.Result("0000", new Wire.Out().i8(0).bytes(date(ymd(first))).str(first.toString(), 25)
+                .i8(cutoff / 10000).i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(date(ymd(next))).str(next.toString(), 25)
+                .i32(0).done());
+    }
+
+    static LocalDate business(LocalDate d) {
+        while (d.getDayOfWeek().getValue() > 5) d = d.plusDays(1);
+        return d;
+    }
+
+    static int ymd(LocalDate d) { return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth(); }
 }

@@ -19,6 +19,9 @@ final class Lists {
     }
 
     private final Market market;
+    /** sign-on token -> {user ID, kind}: what the web gateway's pages (Data=token) are opened for */
+    private final Map<String, String[]> tokens = new LinkedHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     /** user ID -> group id -> group */
     private final Map<String, Map<Integer, Group>> groups = new LinkedHashMap<>();
 
@@ -45,6 +48,8 @@ final class Lists {
         f.serve(0x50150007, (conn, p) -> l.products(p));
         f.serve(0x25100003, (conn, p) -> l.groups(conn));
         f.serve(0x25100002, (conn, p) -> l.saveGroups(conn, p));
+        f.serve(0x25100009, (conn, p) -> l.token(conn, Wire.ascii(p, 14, 2)));
+        f.serve(0x2510002D, (conn, p) -> l.token(conn, Wire.ascii(p, 16, 2)));
     }
 
     static String utf16(byte[] p, int at, int width) {
@@ -181,6 +186,39 @@ final class Lists {
             }
         }
         return new Functions.Result("0000", new Wire.Out().str("0000", 4).text("", 200).done());
+    }
+
+    /**
+     * A sign-on token for the web pages the menu opens (ActionDispatcher: RecordCodec2 17 = 0x25100009, request as
+     * RecordCodec2.encodeItems writes it: ID (14), kind (2: "22", "32"), int count + 22-byte records; BinaryRecordCodec
+     * 18 = 0x2510002D: ID (14), broker (2), kind (2), int length + text). Reply as RecordCodec2.parseBlock and
+     * UiTaskRunnable 8 read it: code (4), message (200, UTF-16LE), int length + token; the app opens the gateway with
+     * Data=token, and the gateway's page names the user the token was issued to. A guest gets code "E002".
+     */
+    private Functions.Result token(TradeServer.Conn conn, String kind) {
+        if (conn.user == null)
+            return new Functions.Result("0000", new Wire.Out().str("E002", 4).text("請先登入", 200).i32(0).done());
+        byte[] t = new byte[12];
+        random.nextBytes(t);
+        String token = java.util.HexFormat.of().formatHex(t);
+        synchronized (this) {
+            tokens.put(token, new String[] {conn.user.id, kind});
+        }
+        byte[] b = token.getBytes(StandardCharsets.US_ASCII);
+        return new Functions.Result("0000", new Wire.Out().str("0000", 4).text("", 200).i32(b.length).bytes(b).done());
+    }
+
+    /** The user a sign-on token was issued to ("ID name"), or null (WebGateway). */
+    synchronized String signedOn(String token) {
+        String[] t = tokens.get(token);
+        return t == null ? null : t[0] + " " + market.users.get(t[0]).name;
+    }
+
+    /** The names of a user's groups, for tests and the other areas of the stand-in. */
+    synchronized List<String> names(String user) {
+        List<String> out = new ArrayList<>();
+        for (Group g : groups.getOrDefault(user, Map.of()).values()) out.add(g.name);
+        return out;
     }
 
     /** The stocks of a user's group, for tests and the other areas of the stand-in. */

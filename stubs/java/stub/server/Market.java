@@ -19,6 +19,8 @@ public final class Market {
         final List<Account> accounts = new ArrayList<>();
         /** Investor risk assessment: date taken and valid until (yyyyMMdd), grade and its name. */
         String kycAssessed, kycExpires, riskGrade, riskName;
+        /** Whether the user agreed to the promotion terms ('Y'/'N'; 'N' has the app ask after login). */
+        char promotionAgreed = 'Y';
         /** The device and push token the app registered last (0x25100008), or null. */
         String device, pushToken;
     }
@@ -222,6 +224,7 @@ public final class Market {
                     u.riskName = f[5];
                     break;
                 }
+                case "promotion": m.users.get(f[1]).promotionAgreed = f[2].charAt(0); break;
                 case "restriction":
                     for (Account a : m.users.get(f[1]).accounts)
                         if (a.number.equals(f[2])) a.restrictions.add(new String[] {f[3], f[4], f[5], f[6]});

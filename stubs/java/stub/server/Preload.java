@@ -1,4 +1,4 @@
-// Stand-in, not the real trading server: the requests the app sends right after login (the preload of
+// Stand-in, not the real trading server: the requests the app sends right after login (the preloads of
 // F/BatchLoadingScreen and F/MainPresenter: reference tables, the account list with its risk assessment,
 // restrictions, notices, the push token), each reply laid out as the app's parser of that code reads it.
 package stub.server;
@@ -20,15 +20,19 @@ final class Preload {
     static void register(Functions f, Market m) {
         Preload p = new Preload(m);
         f.serve(0x20100002, (conn, q) -> p.categories(q));
-        f.serve(0x20100007, (conn, q) -> p.products(q));
+        f.serve(0x20100007, (conn, q) -> p.codeLists(q));
         f.serve(0x20150001, (conn, q) -> p.codeTables());
-        f.serve(0x20150002, (conn, q) -> p.companies());
-        f.serve(0x2010000F, (conn, q) -> p.tabs(q));
+        f.serve(0x20150002, (conn, q) -> p.fundCatalog(q));
+        f.serve(0x2010000F, (conn, q) -> p.symbols(q));
         f.serve(0x20150017, (conn, q) -> p.currencyPairs(q));
         f.serve(0x24150006, (conn, q) -> p.accounts(conn, q));
         f.serve(0x25150004, (conn, q) -> p.restrictions(conn, q));
         f.serve(0x25150005, (conn, q) -> p.notices());
         f.serve(0x25100008, (conn, q) -> p.pushToken(conn, q));
+        f.serve(0x50100006, (conn, q) -> p.stockCategories(q));
+        f.serve(0x50100021, (conn, q) -> p.contracts());
+        f.serve(0x50120003, (conn, q) -> p.sessions());
+        f.serve(0x20100001, (conn, q) -> p.statusNames());
     }
 
     private static Functions.Result ok(Wire.Out o) {
@@ -71,16 +75,15 @@ final class Preload {
     }
 
     /**
-     * The products of the markets asked for (PacketCodec 5; request int count + market bytes). Reply as
-     * PacketCodec.parseTypedRecords reads it: int count, per product market byte, id (3), name (60, UTF-16LE),
-     * price decimals byte.
+     * The code lists asked for (PacketCodec 5; request int count + list bytes). Reply as PacketCodec.parseTypedRecords
+     * reads it: int count, per code its list byte, id (3), name (60, UTF-16LE), price decimals byte.
      */
-    private Functions.Result products(byte[] q) {
-        List<String> markets = bytes(q);
+    private Functions.Result codeLists(byte[] q) {
+        List<String> lists = bytes(q);
         Wire.Out list = new Wire.Out();
         int n = 0;
         for (String[] r : market.table(0x20100007)) {
-            if (!markets.contains(r[0])) continue;
+            if (!lists.contains(r[0])) continue;
             n++;
             list.i8(Integer.parseInt(r[0])).str(r[1], 3).text(r[3], 60).i8(Integer.parseInt(r[2]));
         }
@@ -99,21 +102,30 @@ final class Preload {
     }
 
     /**
-     * The fund companies (BinaryCodec 6; request a 2-byte category, blank = all). Reply as
-     * FontLoadCallback.parseStockList reads it: int count, per company code (10), name (80, UTF-16LE), category (2).
+     * The fund catalog (BinaryCodec 6; request a 2-byte category, blank = all): the stand-in's funds. Reply as
+     * FontLoadCallback.parseStockList reads it: int count, per fund code (10), name (80, UTF-16LE), category (2:
+     * the fund's shore, 01 onshore, 02 offshore).
      */
-    private Functions.Result companies() {
-        List<String[]> rows = market.table(0x20150002);
-        Wire.Out o = new Wire.Out().i32(rows.size());
-        for (String[] r : rows) o.str(r[0], 10).text(r[2], 80).str(r[1], 2);
-        return ok(o);
+    private Functions.Result fundCatalog(byte[] q) {
+        String category = Wire.ascii(q, 0, 2);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (Market.Fund fd : market.funds.values()) {
+                if (!category.isEmpty() && !category.equals(fd.shore)) continue;
+                n++;
+                list.str(fd.code, 10).text(fd.name, 80).str(fd.shore, 2);
+            }
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
     }
 
     /**
-     * The quote detail tabs (ConfirmScreen 5; request int count + list bytes). Reply as FontLoadCallback's default
-     * branch (type 20) reads it: int count, per tab a byte, code (10), name (50, UTF-16LE), 5 bytes.
+     * The symbol filter of the quote and trade list panels (ConfirmScreen 5; request int count + list bytes). Reply as
+     * FontLoadCallback's default branch (type 20) reads it: int count, per symbol a byte, code (10), name (50,
+     * UTF-16LE), 5 bytes.
      */
-    private Functions.Result tabs(byte[] q) {
+    private Functions.Result symbols(byte[] q) {
         List<String> lists = bytes(q);
         Wire.Out list = new Wire.Out();
         int n = 0;
@@ -157,9 +169,10 @@ final class Preload {
      * The account list (BinaryRecordCodec 27; request int count + the login's 22-byte account records). Reply as
      * FontLoadCallback.parseAccountList reads it: int count, per account of the user record (22), int serial, 2,
      * status, risk assessment date and expiry (4 each: short year, month, day), risk name (20, UTF-16LE), 1, holder
-     * name (20, UTF-16LE), risk grade, opening date, 4, 200 text, account number (9), trade, margin and short flags,
-     * update date, credit flag, review date, foreign, futures, option, promotion-agreed and digital flags, int 0
-     * sub-accounts. Flags are 'Y'/'N'; a user without an assessment gets empty dates (the app sends him to KYC).
+     * name (20, UTF-16LE), risk grade, the assessment date again, 4, 200 text, account number (9), trade, margin and
+     * short flags, update date (today), credit flag, review date (the assessment's), foreign, futures, option,
+     * promotion-agreed (the user's) and digital flags, int 0 sub-accounts. Flags are 'Y'/'N'; a user without an
+     * assessment gets empty dates (the app sends him to KYC).
      */
     private Functions.Result accounts(TradeServer.Conn conn, byte[] q) {
         List<Market.Account> l = accountsIn(conn, q, 4);
@@ -174,7 +187,7 @@ final class Preload {
                     .i8(type == 'S' ? 'Y' : 'N');
             date(o, today()).i8('N');
             date(o, u.kycAssessed).i8(type == 'O' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N')
-                    .i8('Y').i8('Y').i32(0);
+                    .i8(u.promotionAgreed).i8('Y').i32(0);
         }
         return ok(o);
     }
@@ -227,5 +240,73 @@ final class Preload {
             conn.user.pushToken = new String(q, 55, Math.min(length, q.length - 55), StandardCharsets.UTF_8);
         }
         return ok(new Wire.Out().str("0000", 4));
+    }
+
+    /**
+     * The stock category menu of the securities preload (MainPresenter, BinaryCodec 22; request int count + pairs of
+     * group number and 0). Reply as FontLoadCallback type 3 reads it: int count, per group its number and sub-number
+     * bytes, name (40, UTF-16LE), int count of entries, per entry market byte, code (2), flag, description (60,
+     * UTF-16LE), int 0 ranges; only the groups asked for.
+     */
+    private Functions.Result stockCategories(byte[] q) {
+        List<String> asked = new ArrayList<>();
+        for (int k = 0; q.length >= 4 && k < Wire.getInt(q, 0) && 5 + 2 * k < q.length; k++) asked.add(String.valueOf(q[4 + 2 * k]));
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x50100006)) {
+            if (!asked.contains(r[0])) continue;
+            n++;
+            list.i8(Integer.parseInt(r[0])).i8(Integer.parseInt(r[1])).text(r[2], 40).i32(r.length - 3);
+            for (int k = 3; k < r.length; k++) {
+                String[] e = r[k].split(":", 4);
+                list.i8(Integer.parseInt(e[0])).str(e[1], 2).i8(e[2].charAt(0)).text(e[3], 60).i32(0);
+            }
+        }
+        return ok(new Wire.Out().i32(n).bytes(list.done()));
+    }
+
+    /**
+     * The futures and options catalog (MainPresenter, BinaryCodec 23; request 'C' + int 0). Reply as CallbackContext's
+     * default branch reads it: int count, per product market byte, code (2), side byte, name (20, UTF-16LE),
+     * category byte (4 = options), 3, int contract multiplier, 2, flag byte, underlying code (20), 1, int count of
+     * contract months, per month int number, 4, int yyyyMM, prefix (3), contract code (20). The months are the next
+     * three from today.
+     */
+    private Functions.Result contracts() {
+        List<String[]> rows = market.table(0x50100021);
+        LocalDate month = LocalDate.now(ZoneOffset.ofHours(8)).withDayOfMonth(1);
+        Wire.Out o = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) {
+            o.i8(Integer.parseInt(r[0])).str(r[1], 2).i8(r[2].charAt(0)).text(r[6], 20).i8(Integer.parseInt(r[3])).str("", 3)
+                    .i32(Integer.parseInt(r[4])).str("", 2).i8('Y').str(r[5], 20).i8(0).i32(3);
+            for (int k = 0; k < 3; k++) {
+                LocalDate m = month.plusMonths(k);
+                int ym = m.getYear() * 100 + m.getMonthValue();
+                o.i32(k + 1).i32(0).i32(ym).str(r[1] + (r[3].equals("4") ? "O" : "F"), 3).str(r[1] + ym, 20);
+            }
+        }
+        return ok(o);
+    }
+
+    /**
+     * Trading sessions per market (MainPresenter, ConfirmScreen 18; request int 0). Reply as FontLoadCallback type 7
+     * reads it: int count, per session market and session bytes, ints opening and closing time (HHMM).
+     */
+    private Functions.Result sessions() {
+        List<String[]> rows = market.table(0x50120003);
+        Wire.Out o = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) o.i8(Integer.parseInt(r[0])).i8(Integer.parseInt(r[1])).i32(Integer.parseInt(r[2])).i32(Integer.parseInt(r[3]));
+        return ok(o);
+    }
+
+    /**
+     * The order status names (MainPresenter, PacketCodec 10; request a 0 byte = all). Reply as FontLoadCallback type 0
+     * reads it: int count, per name a kind byte (1 stock orders, 2 fund orders), code (7), name (160, UTF-16LE).
+     */
+    private Functions.Result statusNames() {
+        List<String[]> rows = market.table(0x20100001);
+        Wire.Out o = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) o.i8(Integer.parseInt(r[0])).str(r[1], 7).text(r[2], 160);
+        return ok(o);
     }
 }

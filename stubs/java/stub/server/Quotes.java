@@ -21,6 +21,15 @@ final class Quotes {
         f.serve(0x5010000B, (conn, p) -> minutes(m, p));
         f.serve(0x5010000E, (conn, p) -> bars(m, p));
         f.serve(0x50110006, (conn, p) -> sectors(m, p.length > 0 ? p[0] : 0));
+        f.serve(0x5010000C, (conn, p) -> related(m, m.byKey(p, 1, 20)));
+        f.serve(0x50110007, (conn, p) -> breadthHistory(m, m.byKey(p, 0, 20)));
+        f.serve(0x5010001B, (conn, p) -> limits(m, keys(m, p, 4, Wire.getInt(p, 0))));
+        f.serve(0x50100015, (conn, p) -> trades(m, p));
+        f.serve(0x5010000D, (conn, p) -> priceVolumes(m, m.byKey(p, 0, 20)));
+        f.serve(0x50100019, (conn, p) -> pivots(m, m.byKey(p, 0, 20)));
+        f.push(0xA000000B, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(i.time / 10000)
+                .i8(i.time / 100 % 100).i8(i.time % 100).i32(i.trades).i32((int) side(i, 0)).i32(5).i32((int) side(i, 1))
+                .i32(5).done()});
         f.serve(0x5010001D, (conn, p) -> overview(m, p));
         f.serve(0x50100020, (conn, p) -> bestFive(m, keys(m, p, 4, Wire.getInt(p, 0))));
         f.push(0xA0000006, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i32(0).i32(i.time)
@@ -80,7 +89,7 @@ final class Quotes {
      * Stock quote details (S2031, K-line header, watchlist), request ConfirmScreen.encodeCodePairs (int n, n x
      * market + code 20). Reply as ConfirmScreen.parseDescriptors reads it: int count, per instrument market,
      * code (20), name (40 text), ints last, open, high, low, long volume, name tail (40 text), short decimals 2,
-     * int reference, 2 bytes, code (2), full name (40 text), 3 bytes, ints bid, ask, limit up, limit down,
+     * int reference, 2 bytes, code (2), full name (40 text), last trade's hour, minute, second, ints bid, ask, limit up, limit down,
      * average, longs amount, shares, ints bid and ask book volumes, long float shares, kind byte, longs market
      * value, 0, 0, suspend byte, ints 0, turnover rate, 0, amplitude (basis points of the reference), ten 0,
      * short lot 1000, ints 0, 0, 0, 0.
@@ -92,7 +101,7 @@ final class Quotes {
                 long shares = i.isIndex() ? 0 : 25_000_000_000L / Math.max(1, i.reference);
                 o.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.open).i32((int) i.high)
                         .i32((int) i.low).i64(i.volume).text("", 40).i16(2).i32((int) i.reference).i8(0).i8(0).str("", 2)
-                        .text(i.name, 40).bytes(new byte[3]).i32((int) i.bid).i32((int) i.ask).i32((int) i.limitUp())
+                        .text(i.name, 40).i8(i.time / 10000).i8(i.time / 100 % 100).i8(i.time % 100).i32((int) i.bid).i32((int) i.ask).i32((int) i.limitUp())
                         .i32((int) i.limitDown()).i32((int) average(i)).i64(i.amount).i64(shares).i32((int) side(i, 0))
                         .i32((int) side(i, 1)).i64(shares).i8(0).i64(shares * i.last / 100).i64(0).i64(0).i8(0).i32(0)
                         .i32(shares == 0 ? 0 : (int) (i.volume * 1000 * 10000 / shares)).i32(0)
@@ -141,7 +150,7 @@ final class Quotes {
      * K-line bars (S5000, fund mini charts), request PacketCodec.packFullRecord: market, code (20), period byte
      * (11 day, 12 week, 13 month, 21 year, 3 minutes), short minutes, ' ', 1, int count, two 7-byte dates.
      * Reply as PacketCodec.parseDeviceInfo reads it: market, code (20), short decimals 2, short period, int 0,
-     * int bar count, two 0 ints, short minutes, int 0, 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
+     * int bar count, int 0, int minutes, short decimals 2 (read as depth, QuoteCallback2's bar texts), int 0, 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
      * long 0, 4 bytes, byte 0, int n and the last n (at most count) bars: date-time (7), ints open, high, low,
      * close, long volume; int 0. Daily bars are the instrument's past sessions and today's; longer periods
      * merge them; minute bars merge today's trades.
@@ -172,7 +181,7 @@ final class Quotes {
         List<long[]> last = out.subList(Math.max(0, out.size() - Math.max(1, count)), out.size());
         java.time.LocalDateTime now = java.time.LocalDateTime.now(ZoneOffset.ofHours(8));
         Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i16(2).i16(period).i32(0).i32(last.size()).i32(0)
-                .i32(0).i16(minutes).i32(0).i8(0).i8(0).str("", 20).bytes(new byte[7]);
+                .i32(minutes).i16(2).i32(0).i8(0).i8(0).str("", 20).bytes(new byte[7]);
         dateTime(o, today(), now.getHour() * 10000 + now.getMinute() * 100 + now.getSecond()).i32(0).i64(0)
                 .bytes(new byte[4]).i8(0).i32(last.size());
         for (long[] b : last)
@@ -267,7 +276,7 @@ final class Quotes {
     /**
      * Sector ranking (S2002), request one type byte (0 listed, 1 OTC, 2 both). Reply as BinaryCodec.parseDetails
      * reads it: int count, per index of that market (the market index and the sector indexes) market, code (20),
-     * name (40 text), int date, short 0, status byte, 2 bytes, three 0 ints, ints open, high, low, close,
+     * name (40 text), int date, short decimals 2, status byte, 2 bytes, three 0 ints, ints open, high, low, close,
      * reference, limit up, limit down, bid, ask, last, longs volume, amount and 0, in order of the change.
      */
     static Functions.Result sectors(Market m, int type) {
@@ -279,7 +288,7 @@ final class Quotes {
             rows.sort((a, b) -> Long.compare((b.last - b.reference) * 10000 / b.reference, (a.last - a.reference) * 10000 / a.reference));
             for (Market.Instrument i : rows) {
                 n++;
-                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(0).i8(0).str("", 2).i32(0).i32(0).i32(0)
+                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(2).i8(0).str("", 2).i32(0).i32(0).i32(0)
                         .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference)
                         .i32((int) i.limitUp()).i32((int) i.limitDown()).i32((int) i.bid).i32((int) i.ask).i32((int) i.last)
                         .i64(i.volume).i64(i.amount).i64(0);
@@ -355,5 +364,163 @@ final class Quotes {
             }
         }
         return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * The product compared with a stock on the intraday chart, request quote.ChartCodec.buildSeriesRequest: kind
+     * byte, market, code (20). Reply as ConfirmScreen.parseCatalog reads it: int count and per product a byte,
+     * market, code (20): the index of the stock's sector, else of its market; none for an index.
+     */
+    static Functions.Result related(Market m, Market.Instrument stock) {
+        Wire.Out o = new Wire.Out();
+        if (stock != null && !stock.isIndex()) {
+            Market.Instrument index = null;
+            for (Market.Sector s : m.sectors.values()) if (s.members.contains(stock)) index = s.index;
+            for (Market.Instrument i : m.instruments.values())
+                if (index == null && i.isIndex() && i.market == stock.market && !m.sectors.containsKey(i.code)) index = i;
+            if (index != null) o.i32(1).i8(0).i8(index.market).str(index.code, 20);
+        }
+        return new Functions.Result("0000", o.b.size() == 0 ? new Wire.Out().i32(0).done() : o.done());
+    }
+
+    /** The stocks an index counts: a sector's members, else the stocks of its market. */
+    static List<Market.Instrument> members(Market m, Market.Instrument index) {
+        Market.Sector sector = m.sectors.get(index.code);
+        List<Market.Instrument> out = new ArrayList<>();
+        for (Market.Instrument i : sector != null ? sector.members : m.instruments.values())
+            if (!i.isIndex() && i.market == index.market) out.add(i);
+        return out;
+    }
+
+    /**
+     * An index's market breadth through the day (the index overview's chart), request market, code (20). Reply
+     * as LoadTask 2 reads it: int n and per minute with trades its time (hour, minute, second 0) and the counts
+     * of the index's stocks up, unchanged and down at that minute's end; shorts session open and close (HHMM),
+     * no breaks (byte 0).
+     */
+    static Functions.Result breadthHistory(Market m, Market.Instrument index) {
+        Wire.Out o = new Wire.Out();
+        int n = 0;
+        synchronized (m) {
+            List<Market.Instrument> stocks = index == null ? new ArrayList<>() : members(m, index);
+            java.util.TreeSet<Long> minutes = new java.util.TreeSet<>();
+            for (Market.Instrument i : stocks) for (long[] t : i.ticks) minutes.add(t[0] / 100);
+            for (long hhmm : minutes) {
+                int up = 0, flat = 0, down = 0;
+                for (Market.Instrument i : stocks) {
+                    long price = i.reference;
+                    for (long[] t : i.ticks) if (t[0] / 100 <= hhmm) price = t[1];
+                    if (price > i.reference) up++;
+                    else if (price < i.reference) down++;
+                    else flat++;
+                }
+                n++;
+                o.i8((int) (hhmm / 100)).i8((int) (hhmm % 100)).i8(0).i32(up).i32(flat).i32(down);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(o.done()).i16(OPEN).i16(CLOSE).i8(0).done());
+    }
+
+    /**
+     * Price limits (order forms, best five's detail), request PacketCodec.packEntryList: int n, n x market + code
+     * (20). Reply as PacketCodec.parseSensorRecords reads it: int count, per instrument market, code (20), ints
+     * reference, limit up, limit down, short decimals 2, int 0, a byte, ints open, high, low, 0, 0, trade count,
+     * 0, 0, 0, longs 0, volume, amount, 0, int 0, name (40 text), 40 zero bytes, longs 0, 0.
+     */
+    static Functions.Result limits(Market m, List<Market.Instrument> list) {
+        Wire.Out o = new Wire.Out().i32(list.size());
+        synchronized (m) {
+            for (Market.Instrument i : list)
+                o.i8(i.market).str(i.code, 20).i32((int) i.reference).i32((int) i.limitUp()).i32((int) i.limitDown()).i16(2)
+                        .i32(0).i8(0).i32((int) i.open).i32((int) i.high).i32((int) i.low).i32(0).i32(0).i32(i.trades)
+                        .i32(0).i32(0).i32(0).i64(0).i64(i.volume).i64(i.amount).i64(0).i32(0).text(i.name, 40)
+                        .bytes(new byte[40]).i64(0).i64(0);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * Today's trade list (S2031's tick tab), request PacketCodec.packEntryWithParams: int 1, market, code (20),
+     * mode byte (1 the latest n, 2 the n before trade number `before`, 3 those from one time to another), int n,
+     * int before, two times (hour, minute, second). Reply as PacketCodec.parseServiceList reads it: int 1, market,
+     * code (20), ints reference, limit up, limit down, short decimals 2, a byte, int 0, longs volume, amount, 0, 0,
+     * int trade count, int k and k trades newest first: int number (1 = the first), time (3), ints bid, ask,
+     * price, 0, long volume, side byte (1 above the trade before, 2 below, 0 the same), a byte.
+     */
+    static Functions.Result trades(Market m, byte[] p) {
+        Market.Instrument i = m.byKey(p, 4, 20);
+        if (i == null) return Functions.error("9001", "no such instrument");
+        int mode = p[25], n = Wire.getInt(p, 26), before = Wire.getInt(p, 30);
+        long from = (p[34] & 255) * 10000 + (p[35] & 255) * 100 + (p[36] & 255), to = (p[37] & 255) * 10000 + (p[38] & 255) * 100 + (p[39] & 255);
+        Wire.Out list = new Wire.Out();
+        int k = 0;
+        synchronized (m) {
+            for (int t = i.ticks.size() - 1; t >= 0 && (mode == 3 || k < Math.max(1, n)); t--) {
+                long[] tick = i.ticks.get(t);
+                if (mode == 2 && t + 1 >= before || mode == 3 && (tick[0] < from || tick[0] > to)) continue;
+                long prev = t == 0 ? i.reference : i.ticks.get(t - 1)[1];
+                k++;
+                list.i32(t + 1).i8((int) (tick[0] / 10000)).i8((int) (tick[0] / 100 % 100)).i8((int) (tick[0] % 100))
+                        .i32((int) tick[3]).i32((int) tick[4]).i32((int) tick[1]).i32(0).i64(tick[2])
+                        .i8(tick[1] > prev ? 1 : tick[1] < prev ? 2 : 0).i8(0);
+            }
+            Wire.Out o = new Wire.Out().i32(1).i8(i.market).str(i.code, 20).i32((int) i.reference).i32((int) i.limitUp())
+                    .i32((int) i.limitDown()).i16(2).i8(0).i32(0).i64(i.volume).i64(i.amount).i64(0).i64(0).i32(i.trades)
+                    .i32(k).bytes(list.done());
+            return new Functions.Result("0000", o.done());
+        }
+    }
+
+    /**
+     * Volume by price (S2031's ratio tab), request market, code (20). Reply as MarketDataTask 8 reads it: market,
+     * code (20), ints reference, limit up, limit down, 0, 5, 5, reference, short decimals 2, int 0, a byte, int
+     * trade count, long 0, int n and per traded price (highest first) int price, then volume and trade count
+     * (long, int) of the trades above the trade before, below it, and at its price.
+     */
+    static Functions.Result priceVolumes(Market m, Market.Instrument i) {
+        if (i == null) return Functions.error("9001", "no such instrument");
+        synchronized (m) {
+            java.util.TreeMap<Long, long[]> rows = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (int t = 0; t < i.ticks.size(); t++) {
+                long[] tick = i.ticks.get(t), row = rows.computeIfAbsent(tick[1], k -> new long[6]);
+                long prev = t == 0 ? i.reference : i.ticks.get(t - 1)[1];
+                int side = tick[1] > prev ? 0 : tick[1] < prev ? 2 : 4;
+                row[side] += tick[2];
+                row[side + 1]++;
+            }
+            Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i32((int) i.reference).i32((int) i.limitUp())
+                    .i32((int) i.limitDown()).i32(0).i32(5).i32(5).i32((int) i.reference).i16(2).i32(0).i8(0).i32(i.trades)
+                    .i64(0).i32(rows.size());
+            for (Map.Entry<Long, long[]> e : rows.entrySet()) {
+                long[] r = e.getValue();
+                o.i32((int) (long) e.getKey()).i64(r[0]).i32((int) r[1]).i64(r[2]).i32((int) r[3]).i64(r[4]).i32((int) r[5]);
+            }
+            return new Functions.Result("0000", o.done());
+        }
+    }
+
+    /**
+     * Pivot levels (S2031's pivot tab), request market, code (20). Reply as MarketDataTask.parseDetailResponse
+     * reads it: market, code (20), int reference, two 0 ints, short decimals 2, int 0, int 0, the last session's
+     * high, low and close, ten levels from the pivot P = (H + L + C) / 3 (R4 = H + 3(P - L), R3 = H + 2(P - L),
+     * R2 = P + H - L, R1 = 2P - L, P, S1 = 2P - H, S2 = P - H + L, S3 = L - 2(H - P), S4 = L - 3(H - P), C), the
+     * changes over 5, 10, 20, 60 and 120 sessions (hundredths of a percent) and an int 0.
+     */
+    static Functions.Result pivots(Market m, Market.Instrument i) {
+        if (i == null) return Functions.error("9001", "no such instrument");
+        synchronized (m) {
+            long[] d = i.days.get(i.days.size() - 1);
+            long h = d[2], l = d[3], c = d[4], p = (h + l + c) / 3, last = i.last;
+            Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i32((int) i.reference).i32(0).i32(0).i16(2).i32(0).i32(0)
+                    .i32((int) h).i32((int) l).i32((int) c);
+            for (long v : new long[] {h + 3 * (p - l), h + 2 * (p - l), p + h - l, 2 * p - l, p, 2 * p - h, p - h + l,
+                    l - 2 * (h - p), l - 3 * (h - p), c})
+                o.i32((int) v);
+            for (int n : new int[] {5, 10, 20, 60, 120}) {
+                long then = i.days.get(Math.max(0, i.days.size() - n))[4];
+                o.i32((int) ((last - then) * 10000 / then));
+            }
+            return new Functions.Result("0000", o.i32(0).done());
+        }
     }
 }

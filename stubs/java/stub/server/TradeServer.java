@@ -41,6 +41,7 @@ public final class TradeServer implements Closeable {
         Funds.register(functions, market);
         Quotes.register(functions, market);
         Lists.register(functions, market);
+        Session.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();

@@ -59,6 +59,8 @@ final class WebGateway implements Closeable {
                     .append("</title></head><body><h3>Stand-in gateway: function ").append(esc(key)).append("</h3><ul>");
             for (Map.Entry<String, String> e : q.entrySet())
                 b.append("<li>").append(esc(e.getKey())).append(" = ").append(esc(e.getValue())).append("</li>");
+            String user = market.lists == null || !q.containsKey("Data") ? null : market.lists.signedOn(q.get("Data"));
+            if (user != null) b.append("</ul><p>Signed on: ").append(esc(user)).append("</p><ul>"); // a token from stub.server.Lists
             body = b.append("</ul></body></html>").toString();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

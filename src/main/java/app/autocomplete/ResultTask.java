@@ -3,6 +3,22 @@ package app.autocomplete;
 import android.widget.Spinner;
 
 import app.chart.util.DelayedTask;
+import app.chart.util.FilteredPagedSource;
+import app.chart.util.FontLoadCallback;
+import app.chart.util.ItemPager;
+import app.chart.util.LocalPager;
+import app.chart.util.PagedDataSource;
+import app.codec.BinaryCodec;
+import app.codec.ConfirmScreen;
+import app.codec.PacketCodec;
+import app.codec.RecordCodec;
+import app.codec.RouteFilter;
+import app.core.ComponentDispatcher;
+import app.io.DispatchHolder;
+import app.net.message.Packet;
+import app.ui.UiRunnable;
+import com.teltanor.etrade.tw.screen.function.PagedListLoader;
+import thread.ThreadUtil;
 import app.developer.ui.ItemSelectedDispatcher;
 import app.dispatch.FunctionScreenHelper;
 import app.pages.ActionClickListener;
@@ -31,6 +47,11 @@ import java.util.ArrayList;
  * 19 and 20 run once the guest has logged in from a preview page (AppState.refreshTask): the
  * bond preview's order button opens the bond order (Open1604) and the fund preview's buy button
  * the fund subscription (Open1601), each with the OrderUpdate in data.
+ * 16 fills the WM stock-list field in owner's DispatchHolder with the list the reply in data holds;
+ * 22 to 26 parse a pager's reply (owner the FontLoadCallback of LocalPager mode 0, ItemPager,
+ * LocalPager mode 1, PagedDataSource, PagedListLoader; its kinds 0 to 4), keep the rows as the
+ * pager's items and hand the page to UiRunnable 25 to 29; 28 parses the watchlist's option chain (owner the
+ * ComponentDispatcher holding the FilteredPagedSource and its QuoteGridAdapter) and shows it.
  * The two-argument form is the timeout of a DelayedTask: it clears the task's pending flag and
  * runs the callback.
  */
@@ -108,6 +129,45 @@ public final class ResultTask implements Runnable {
                 ((ActivityResultBridge) ((LoginClickListener) owner).page.controller).activity
                         .navigateTo(null, ActionCode.Open1601, data);
                 return;
+            case 16: {
+                // The WM stock-list field's whole list (DispatchHolder 15; BinaryCodec 14, the
+                // reply ResponseTask5 3 and 9 parse): with the list set, bindScreen shows it.
+                WMStockListAutoCompleteTextView field = (WMStockListAutoCompleteTextView) ((DispatchHolder) owner).val;
+                field.setStockList(BinaryCodec.parseTaskChain(((Packet) data).body).value);
+                field.bindScreen(field.getFunction());
+                return;
+            }
+            // The parsers are those of the same requests elsewhere: ResponseTask3 0 (bond list), Sf 22 (groups), ScreenTask2 0
+            // (tagged entries), Sf 18 (stock search), TaskRunnable 2 (links), RequestHolder (chain).
+            case 22:
+                ((LocalPager) ((FontLoadCallback) owner).target).items = BinaryCodec.parseSlots(((Packet) data).body).items;
+                ThreadUtil.runOnUi(new UiRunnable(25, this));
+                return;
+            case 23:
+                ArrayList groups = RecordCodec.parseSegmentMap(((Packet) data).body).entries;
+                ((ItemPager) ((FontLoadCallback) owner).target).items = groups.isEmpty() ? new ArrayList() : ((RouteFilter) groups.get(0)).items;
+                ThreadUtil.runOnUi(new UiRunnable(26, this));
+                return;
+            case 24:
+                ((LocalPager) ((FontLoadCallback) owner).target).items = PacketCodec.parseKeyEntries(((Packet) data).body).entries;
+                ThreadUtil.runOnUi(new UiRunnable(27, this));
+                return;
+            case 25:
+                ((PagedDataSource) ((FontLoadCallback) owner).target).items = ConfirmScreen.parseOptions(((Packet) data).body).options;
+                ThreadUtil.runOnUi(new UiRunnable(28, this));
+                return;
+            case 26:
+                ((PagedListLoader) ((FontLoadCallback) owner).target).items = BinaryCodec.parseLinks(((Packet) data).body).items;
+                ThreadUtil.runOnUi(new UiRunnable(29, this));
+                return;
+            case 28: {
+                ComponentDispatcher dispatcher = (ComponentDispatcher) owner;
+                app.codec.RowHolder chain = BinaryCodec.parseIndex(((Packet) data).body);
+                // Kept on the source, so the screen shows it again without a request.
+                ((FilteredPagedSource) dispatcher.secondary).filter = chain;
+                ThreadUtil.runOnUi(() -> ((QuoteGridAdapter) dispatcher.primary).setData(chain));
+                return;
+            }
         }
     }
 }

@@ -55,10 +55,10 @@ public final class SuggestionFilter extends Filter {
                 }
 
                 final int count = values.size();
-                final ArrayList<String> newValues = new ArrayList<String>();
+                final ArrayList<Object> newValues = new ArrayList<Object>();
 
                 for (int i = 0; i < count; i++) {
-                    final String value = values.get(i);
+                    final Object value = values.get(i);
                     final String valueText = value.toString().toLowerCase();
 
                     // First match against the whole, non-splitted value

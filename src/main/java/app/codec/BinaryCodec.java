@@ -150,6 +150,11 @@ extends ScreenSession {
      * row the 20-byte product code and its 200-byte name, each a model.BookEntry. A count past the
      * end of the data stops with the rows read so far.
      */
+    /**
+     * The terms reply of BinaryCodec 5 (0x2010000A) that the bond order's agreement step reads (ResponseTask5 1):
+     * parseBlobs' layout (int count, per text a kind byte, an int, int length and the text), each text as a
+     * BookEntry whose code is the kind and whose name is the text.
+     */
     public static OrderList parseOrderBook(byte[] data) {
         OrderList result = new OrderList(0);
         ByteArrayInputStream stream = new ByteArrayInputStream(data);
@@ -157,14 +162,18 @@ extends ScreenSession {
             byte[] countBytes = new byte[4];
             stream.read(countBytes);
             int count = ByteCodec.readInt(countBytes);
-            for (int i = 0; i < count && stream.available() >= 220; ++i) {
+            for (int i = 0; i < count; ++i) {
                 model.BookEntry entry = new model.BookEntry();
-                byte[] codeBytes = new byte[20];
-                stream.read(codeBytes);
-                entry.code = ByteCodec.readCode(20, codeBytes);
-                byte[] nameBytes = new byte[200];
-                stream.read(nameBytes);
-                entry.name = ByteCodec.readText(200, nameBytes);
+                entry.code = String.valueOf(stream.read());
+                byte[] skipped = new byte[4];
+                stream.read(skipped);
+                byte[] lengthBytes = new byte[4];
+                stream.read(lengthBytes);
+                int length = ByteCodec.readInt(lengthBytes);
+                if (length < 0 || length > stream.available()) break;
+                byte[] textBytes = new byte[length];
+                stream.read(textBytes);
+                entry.name = ByteCodec.readText(length, textBytes);
                 result.items.add(entry);
             }
         }
@@ -327,6 +336,8 @@ extends ScreenSession {
                 ByteCodec.readLong(skippedLongBytes);
                 // The sector table measures change against the reference price, the previous close.
                 quoteRecord3.refPrice = quoteRecord3.reference = quoteRecord3.previousClose;
+                // The short after the date is the price decimals the sector table formats prices with.
+                quoteRecord3.decimals = quoteRecord3.session;
                 itemIndex.first.add(quoteRecord3);
             }
         }
@@ -382,7 +393,14 @@ extends ScreenSession {
      * the name the order screens parse it by: parseBlobs' layout.
      */
     public static OrderList parseNameItems(byte[] data) {
-        return parseBlobs(data);
+        OrderList list = parseBlobs(data);
+        // the readers (UiTaskRunnable 24, UiUpdateTask, DataTask) take each text as a codec.NameItem
+        for (int i = 0; i < list.items.size(); i++) {
+            codec.NameItem item = new codec.NameItem();
+            item.name = ((AccountItem) list.items.get(i)).text;
+            list.items.set(i, item);
+        }
+        return list;
     }
 
     public static OrderList parseLinks(byte[] data) {

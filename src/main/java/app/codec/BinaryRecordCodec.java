@@ -689,7 +689,7 @@ public final class BinaryRecordCodec extends ScreenSession {
             // Same 22-byte record layout as encodeArray.
             byte[] field = new byte[22];
             field[0] = info.kind;
-            byte[] bytes = info.name.getBytes();
+            byte[] bytes = info.code.getBytes();
             System.arraycopy(bytes, 0, field, 1, bytes.length);
             AppUtils.writeBytes(stream, field);
          }
@@ -712,12 +712,12 @@ public final class BinaryRecordCodec extends ScreenSession {
 
          for(int i = 0; i < infos.length; ++i) {
             OrderKey info = infos[i];
-            // Each record is exactly 22 bytes: the kind byte, then the name from offset 1. The
-            // name has no min() guard, so it must encode to at most 21 bytes. A longer one throws,
+            // Each record is exactly 22 bytes: the kind byte, then the code from offset 1. The
+            // code has no min() guard, so it must encode to at most 21 bytes. A longer one throws,
             // and the output stops after the previous record.
             byte[] field = new byte[22];
             field[0] = info.kind;
-            byte[] bytes = info.name.getBytes();
+            byte[] bytes = info.code.getBytes();
             System.arraycopy(bytes, 0, field, 1, bytes.length);
             AppUtils.writeBytes(stream, field);
          }

@@ -1420,6 +1420,9 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(certLenBuf);
                 ChartKey rules = new ChartKey(0, certLenBuf);
                 item.listDate = rules;
+                // the 3 bytes are the last trade's hour, minute and second (the K-line header's time, QuoteUpdater;
+                // the watchlist rows' chartKey, which the quote pushes update: QuoteUpdateTask 16)
+                item.tradeTime = item.chartKey = rules;
                 byte[] spoolBuf = new byte[4];
                 stream.read(spoolBuf);
                 int uploadUrl = ByteCodec.readInt(spoolBuf);

@@ -62,6 +62,7 @@ public final class Interval {
 
    public void fillNames() {
       dateKey = date;
+      range = date;
       closePrice = close;
       price = close;
       entry.record = new Label(date);

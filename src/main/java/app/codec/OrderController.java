@@ -3,11 +3,13 @@ package app.codec;
 import app.values.DateValue;
 import java.util.ArrayList;
 
-/** Filled by the codec. */
-public final class OrderController {
-    public byte market;
-    public String code;
-    public String name;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+
+/**
+ * A bond product row of the bond lists (BinaryCodec.parseSlots, 0x50150009): a product key (market, code,
+ * name), so the list's pager (LocalPager mode 0, ResultTask 22) pages it like the other lists' keys.
+ */
+public final class OrderController extends OrderKey {
     public String accountCode;
     public String currency;
     public String orderType;

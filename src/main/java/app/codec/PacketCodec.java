@@ -821,7 +821,7 @@ public final class PacketCodec extends ScreenSession {
 
             buf = new byte[4];
             byteArrayInputStream.read(buf);
-            result.startDate = new DateValue(buf);
+            result.startDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
             buf = new byte[25];
             byteArrayInputStream.read(buf);
             result.startName = ByteCodec.readFixedString(25, buf);
@@ -830,7 +830,7 @@ public final class PacketCodec extends ScreenSession {
             result.startKey = new ChartKey(0, buf);
             buf = new byte[4];
             byteArrayInputStream.read(buf);
-            result.endDate = new DateValue(buf);
+            result.endDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
             buf = new byte[25];
             byteArrayInputStream.read(buf);
             result.endName = ByteCodec.readFixedString(25, buf);

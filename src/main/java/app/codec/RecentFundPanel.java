@@ -152,11 +152,12 @@ public final class RecentFundPanel implements LifecycleWidget {
       i6 += 1440;
     }
     ArrayList arrayList = new ArrayList();
-    // Only hour and minute are set; the date comes from the current time. Adding minutes rolls the
-    // day over when the span crosses midnight.
+    // Hour and minute are set, seconds 0 (minute keys); the date comes from the current time. Adding
+    // minutes rolls the day over when the span crosses midnight.
     Calendar instance = Calendar.getInstance();
     instance.set(11, stopTimeGroup.firstCode / 100);
     instance.set(12, stopTimeGroup.firstCode % 100);
+    instance.set(13, 0);
     // lastHour lets only the first minute of each hour carry an hour label. lastRange and
     // rangeCount allow one placeholder per run inside a break.
     int lastHour = -1;

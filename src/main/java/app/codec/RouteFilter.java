@@ -82,7 +82,8 @@ public final class RouteFilter
    // Fields the screens read and write under these names.
    /** The same list as items (UiTask adds and removes a group's stocks through it). */
    public ArrayList entries = items;
-   public final ArrayList keys = new ArrayList();
+   /** The same list as items (the stock editors read a group's stocks and add the edited ones through it). */
+   public final ArrayList keys = items;
    /** The group's 1-based place in the user's list order (PageGroupList sets it before the group sync). */
    public int position;
    /** The group's order as the group-sync reply step (UiTask 9/11) keeps it: its rank and its 1-based place. */

@@ -283,8 +283,8 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.name = entry.description;
                 // The fund holding under the names the portfolio list and detail (StockDetailScreen, its
                 // CellViewFactory) and the switch and redemption forms read: the 20-byte field is the fund
-                // code, the 2-byte one the purchase type, the longs after the region units, NAV, market value
-                // and profit (millionths), titleText the trust contract and extraA the reserved units.
+                // code, the 2-byte one the purchase type, rank the NAV decimals, the longs after the region units,
+                // NAV, market value and profit (millionths), titleText the trust contract, extraA the reserved units.
                 entry.category = entry.orderType = entry.tradeType = entry.typeCode = entry.code;
                 entry.code = entry.fundCode = entry.fundId = entry.productCode = entry.label;
                 entry.side = entry.status;
@@ -297,12 +297,28 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.marketValue = entry.priceAlt = entry.timeC;
                 entry.profit = entry.profitLoss = entry.diff = entry.timeD;
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
-                entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.sizeA;
+                entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;
                 entry.contractNo = entry.titleText;
                 entry.lockedUnits = entry.reservedUnits = entry.pendingUnits = entry.extraA;
                 entry.exchange = entry.memo;
-                entry.market = entry.memo2 = entry.orderNote = entry.changeLabel = entry.codeA;
+                entry.market = entry.codeB;
+                entry.memo2 = entry.orderNote = entry.changeLabel = entry.codeA;
                 entry.subtitle = entry.orderTypeSuffix = entry.codeC;
+                entry.extra = entry.expiryDate = entry.titleText;
+                entry.note = entry.remark = entry.notes;
+                // The switch and redemption form's names (TradeOrderScreen, OrderActionTask): all and reserved
+                // units, the shore code (codeB, "01" onshore) as market, the NAV as its reference prices.
+                entry.totalValue = entry.totalAmount = entry.timeA;
+                entry.usedValue = entry.usedAmount = entry.extraA;
+                entry.currencyName = entry.unitName = entry.currency;
+                entry.unitType = "01";
+                entry.productName = entry.name;
+                entry.productId = entry.label;
+                entry.typeName = "";
+                entry.symbol = entry.currency;
+                entry.reference = entry.referenceAlt = entry.highPrice = entry.lowPrice = entry.timeB;
+                entry.orderNo = entry.titleText;
+                entry.orderId = entry.label;
                 dto.items.add(entry);
             }
         } catch (Exception e) {

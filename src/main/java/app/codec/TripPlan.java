@@ -47,12 +47,13 @@ public final class TripPlan
    public int flags;
 
    // Fields the screens read and write under these names.
-   public final ArrayList bars = new ArrayList();
    /** The trading sessions (sessions), the list the compare chart walks for its breaks. */
    public final ArrayList<TimeOfDay> breaks = sessions;
    public int high;
    public int low;
    public final ArrayList<ChartPoint> points = new ArrayList<>();
+   /** The minute bars (points) under the name the intraday chart reads and extends them by (MarketDataTask). */
+   public final ArrayList bars = points;
    public long price;
    /** The trading sessions (sessions) under the mini chart's name. */
    public final ArrayList<TimeOfDay> timeSlots = sessions;

@@ -116,13 +116,14 @@ public final class FingerprintTask implements Runnable {
     }
 
     /**
-     * The session keys were set from the account record before the login was sent. doc.data is
-     * the secret the web pages' sign-on hands on (WebViewClientImpl, mode=signon).
+     * The session keys were set from the account record before the login was sent. The login's secret
+     * (doc.data or doc.secret) is what the web pages' sign-on hands on (WebViewClientImpl, mode=signon).
      */
     public static void completeLogin(BaseScreen screen, TypeIRecord record, Document doc) {
         AppState state = AppState.getInstance();
         state.accountId = record.value;
-        state.userCode = doc.data;
+        // the login's secret: LoginPanel's reply keeps it in data, FingerprintLoginView's in secret
+        state.userCode = screen instanceof LoginPanel ? doc.data : doc.secret;
         state.pendingItems = new ArrayList(doc.allItems);
         // The account screens and the preload read the same accounts as AccountEntry (AppUtils.getAccounts).
         state.accountEntries = new ArrayList();

@@ -5,9 +5,6 @@ package app.records;
  * record types (ClientRequestItem, then RecordBase and its TypeXRecord forms).
  */
 public abstract class ViewEvent {
-    /** The all-accounts entry. */
-    public static final TypeNullRecord ALL = RecordBase.ALL;
-
     public abstract byte[] toBytes();
 
     /** The record the 22 bytes hold, by their first byte; see RecordBase.parse. */

@@ -91,6 +91,8 @@ public class StockInfo implements Cloneable {
 
     public StockInfo(byte market, String code, String name, int type) {
         this.market = market;
+        // the key encoders (RecordCodec.encodeSlots, BinaryRecordCodec.encodeArray) write kind as the market byte
+        this.kind = market;
         this.code = code;
         this.name = name;
         this.type = type;
@@ -179,9 +181,9 @@ public class StockInfo implements Cloneable {
         return market * 31 + (code == null ? 0 : code.hashCode());
     }
 
-    /** The name, as spinners and lists print a key. */
+    /** "code name", as the stock inputs' drop-downs print and filter a key (SuggestionFilter matches its words). */
     @Override
     public String toString() {
-        return name == null ? "" : name;
+        return name == null ? "" : toDisplayText();
     }
 }

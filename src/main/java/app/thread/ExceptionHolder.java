@@ -36,6 +36,8 @@ public final class ExceptionHolder extends Thread {
         if (kind == 1) {
             final MainActivity activity = (MainActivity) owner;
             try {
+                // a link the activity opens (the start, the notice's retry) is a fresh one: event 5 opens the preview
+                SessionClient.instance.autoReconnect = true;
                 SessionClient.instance.connect(activity.stateHolder.msgID, AppConfig.serverPort, AppConfig.serverHost);
             } catch (Exception e) {
                 activity.runOnUiThread(() -> {

@@ -43,8 +43,6 @@ final class AppRun implements Closeable {
         String ini = "[ROOT]\nEnable=true\n[SERVER]\nEnable=true\nServer=127.0.0.1," + server.port()
                 + ",\nServerIndex=0\nEnableWebLink=true\nWebLink=http://127.0.0.1:" + gateway.port() + "\n";
         Files.write(new File(app.getExternalFilesDir(null), "setting.ini").toPath(), ini.getBytes(StandardCharsets.UTF_8));
-        // the system starts the manifest's providers before the app; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -147,8 +145,17 @@ final class AppRun implements Closeable {
 
     @Override
     public void close() throws java.io.IOException {
-        SessionClient.instance.closing = true;
-        SessionClient.instance.disconnect();
+        SessionClient link = SessionClient.instance;
+        Thread[] threads = {link.sendReader, link.receiveReader, link.heartbeatReader, link.heartbeat};
+        link.closing = true;
+        link.disconnect();
+        try { // the old link's threads end before the next test's app starts its own
+            for (Thread t : threads)
+                if (t != null) t.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        SessionClient.instance = null; // the next test's app makes its own link and keys, as a new process would
         server.close();
         gateway.close();
     }

@@ -1,7 +1,9 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import app.chart.util.PagedDataSource;
 import app.codec.Rule;
 import app.screen.ActionCode;
 import app.screen.Screen;
@@ -9,6 +11,8 @@ import app.screen.Screen;
 import com.teltanor.etrade.tw.screen.function.NewsDetailScreen;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The generic path of a function screen: opened on the page stack, its refresh runs onLoad, the load task it
  * built (TaskRunnable2, DelayedAction's kinds) sends the request on the screen's session, and the reply comes
- * back through the session's listener (CallbackContext) and the parse step (Sf) to the screen's views.
+ * back through the session's listener (CallbackContext) and the parse step (Sf) to the screen's views; a paged
+ * list's source gets its reply through FontLoadCallback, the parse step ResultTask and UiRunnable's page step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLoadTest {
@@ -43,6 +48,19 @@ public class ScreenLoadTest {
             NewsDetailScreen screen = (NewsDetailScreen) app.await(Screen.PreviewNewsBoardDetail).getItems().get(0);
             app.until("the news title", () -> "news 42".contentEquals(screen.titleText.getText()));
             assertEquals(42, asked[0]);
+        }
+    }
+
+    @Test
+    public void aPagedListSourceLoadsItsFirstPageFromTheReply() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            List<String> pages = new ArrayList<>();
+            // the stock search as the search lists page it (ConfirmScreen 22, 0x50100005), five rows a page
+            new PagedDataSource(app.activity, 2000, (byte) 4, "2", 0)
+                    .load(1, 5, (page, total, items) -> pages.add(page + "/" + total + " " + items));
+            app.until("the first page", () -> !pages.isEmpty());
+            assertTrue(pages.get(0), pages.get(0).startsWith("1/") && pages.get(0).contains("2330 台積電"));
         }
     }
 }

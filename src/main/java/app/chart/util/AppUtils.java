@@ -1159,7 +1159,7 @@ public abstract class AppUtils {
     }
 
     public static String getAcceptTimeKey(LegInfo key) {
-        return "ActiveAcceptTime_" + Integer.toString(key.index) + key.start.toKeyString() + key.end.toKeyString();
+        return "ActiveAcceptTime_" + Integer.toString(key.id) + key.start.toKeyString() + key.end.toKeyString();
     }
 
     /**

@@ -221,7 +221,7 @@ public final class UiTask implements Runnable {
                             state2.item.rank = source.rank;
                             state2.changed = false;
                             // Sequence numbers are 1-based, following the list order.
-                            state2.item.sequence = n + 1;
+                            state2.item.total = n + 1;
                             AppState.getInstance().connector.items.remove(state2.item);
                             // Removing and re-adding moves each item to the end of the connector
                             // list in loop order. For three items, they end up at the tail as 1,

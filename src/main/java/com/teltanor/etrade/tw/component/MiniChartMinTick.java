@@ -332,10 +332,12 @@ public class MiniChartMinTick extends LinearLayout {
             size += 1440;
 
         ArrayList<DataEntry> chartItems = new ArrayList<DataEntry>();
-        // Only hour and minute are set; date and seconds stay those of the current moment.
+        // The date stays today's; hour and minute are the slot's.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, chartData.endTime / 100);
         calendar.set(Calendar.MINUTE, chartData.endTime % 100);
+        // minute slots: their keys (HHmmss) end in 00, as the points' and ticks' keys do
+        calendar.set(Calendar.SECOND, 0);
         int lastHour = -1;
         int lastTS = -1;
         int tsMark = 0;

@@ -11,8 +11,8 @@ import app.codec.FundTag;
 import java.util.List;
 
 /**
- * The order form's choice spinners: kind 0 lists FundTag sides by their label, kind 1 the product
- * groups (ProductGroupItem) by name.
+ * The order form's choice spinners: kind 0 lists FundTag sides by their label, kind 1 the fund
+ * groups (ChoiceItem) by name.
  */
 public final class ChoiceAdapter extends ArrayAdapter {
     public final int kind;

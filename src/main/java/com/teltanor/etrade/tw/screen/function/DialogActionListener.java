@@ -237,7 +237,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				// Sends the one record with the session id and code "22". FontLoadCallback mode 18
 				// handles the reply.
 				byte[] requestDataBytes = RecordCodec2.encodeItems(sessionId, "22", new RecordBase[] {data.key});
-				confirmScreen.screen.orderRequest.send(requestDataBytes, new FontLoadCallback(18, this));
+				confirmScreen.screen.settingRequest.send(requestDataBytes, new FontLoadCallback(18, this));
 			break;
 			default:
 				// Covers action 14 and any unlisted value.

@@ -1615,6 +1615,7 @@ public class FundOrderPanel extends FunctionScreen
         ArrayAdapter modelAdapter = new ArrayAdapter<>(context.activity, android.R.layout.simple_spinner_item, modelItems);
         modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderSection.modelSpinner.setAdapter(modelAdapter);
+        orderSection.nameFundViews();
         orderSection.modelSpinner.setOnItemSelectedListener(new ScreenSpinnerListener(this, 4));
         orderSection.line2Text.setOnClickListener(new ActionClickListener6(this, 17));
         orderSection.currencySpinnerB.setOnItemSelectedListener(new ScreenSpinnerListener(this, 5));

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.AccountEntry;
+import app.records.RecordBase;
 import app.screen.ActionCode;
 
 /**
@@ -41,7 +41,7 @@ public final class ItemSelectListener
             // The new account is announced before the orders are reloaded.
             ActionCode event = ActionCode.OnAccount;
             OrderListScreen screen = owner;
-            screen.navigate(screen, event, (AccountEntry)screen.filterSpinner.getItemAtPosition(position), true);
+            screen.navigate(screen, event, (RecordBase)screen.filterSpinner.getItemAtPosition(position), true);
             screen.rescheduleRefresh();
             return;
         }

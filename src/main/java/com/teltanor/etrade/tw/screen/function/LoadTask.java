@@ -720,13 +720,13 @@ public final class LoadTask implements Runnable {
                         counter.key = new ChartKey(0, buffer);
                         byte[] buffer2 = new byte[4];
                         stream.read(buffer2);
-                        counter.first = ByteCodec.readInt(buffer2);
+                        counter.upValue = ByteCodec.readInt(buffer2);
                         byte[] buffer3 = new byte[4];
                         stream.read(buffer3);
-                        counter.second = ByteCodec.readInt(buffer3);
+                        counter.equalValue = ByteCodec.readInt(buffer3);
                         byte[] buffer4 = new byte[4];
                         stream.read(buffer4);
-                        counter.third = ByteCodec.readInt(buffer4);
+                        counter.downValue = ByteCodec.readInt(buffer4);
                         group.counters.add(counter);
                     }
 

@@ -44,8 +44,11 @@ public class MainPresenter extends BaseScreen {
     public final ArrayList pendingTasks;
     public CancellableProgressDialog progressDialog;
     public String message;
-    // The preload requests under the names MainHolder and FontLoadCallback send them on; the
-    // constructor above creates them in the order the tasks are queued in handleEvent.
+    // The preload requests under the names MainHolder and FontLoadCallback send them on. The
+    // requests shared with BatchLoadingScreen's preload (RecordCodec 16, ConfirmScreen 10,
+    // PacketCodec 5, BinaryRecordCodec 16) keep its payloads; ConfirmScreen 8, BinaryCodec 6 and
+    // BinaryRecordCodec 27 answer BatchLoadingScreen's payloads with other layouts, so the three
+    // requests of their own payload and reply are the codecs this page alone creates.
     public final ScreenSession priceRequest;
     public final ScreenSession indexRequest;
     public final ScreenSession balanceRequest;
@@ -75,9 +78,9 @@ public class MainPresenter extends BaseScreen {
         this.indexRequest = this.recordCodec;
         this.balanceRequest = this.errorParser;
         this.holdingRequest = this.orderParser;
-        this.chartRequest = this.errorParserAlt;
-        this.newsRequest = this.ordersListC;
-        this.alertRequest = this.binaryCodec;
+        this.chartRequest = this.errorParserB;
+        this.newsRequest = this.ordersListD;
+        this.alertRequest = this.orderParserB;
         this.tradeHistoryRequest = this.binaryCodecB;
         this.progressDialog = null;
         this.message = this.host.activity.getString(2131691721);

@@ -559,6 +559,7 @@ public final class MarketDataTask implements Runnable {
 					} else {
 						final ChartPoint point = new ChartPoint();
 						point.key = key;
+						point.time = key;
 						point.open = tick.price;
 						point.high = tick.price;
 						point.low = tick.price;
@@ -674,6 +675,8 @@ public final class MarketDataTask implements Runnable {
 				final Calendar time = Calendar.getInstance();
 				time.set(11, plan.openTime / 100);
 				time.set(12, plan.openTime % 100);
+				// minute slots: their keys (HHmmss) end in 00, as the bars' and ticks' keys do
+				time.set(13, 0);
 				int lastLabelHour = -1;
 				int lastBreak = -1;
 				int breakItems = 0;
@@ -1060,6 +1063,7 @@ public final class MarketDataTask implements Runnable {
 					} else {
 						final ChartPoint point = new ChartPoint();
 						point.key = key;
+						point.time = key;
 						point.open = tick.price;
 						point.high = tick.price;
 						point.low = tick.price;

@@ -30,11 +30,6 @@ public class OrderKey extends StockInfo implements product.ProductKey {
         super(market, code, name, type);
     }
 
-    /** An order's account as the entrust list's account-filter key: the account's text is the code. */
-    public OrderKey(byte market, app.records.ClientRequestItem account, String name) {
-        this(market, account.toString(), name);
-    }
-
     /** The same with the market as the futures records keep it, one char (AccountPickerCallback). */
     public OrderKey(char market, String code, String name, int type) {
         this((byte) market, code, name, type);

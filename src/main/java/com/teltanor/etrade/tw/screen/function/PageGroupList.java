@@ -76,7 +76,7 @@ public class PageGroupList extends BaseScreen {
                 RouteFilter newItem = row.item.copy();
                 newItem.name = row.text;
                 // Positions are 1-based in list order, so three rows get 1, 2 and 3.
-                newItem.position = i + 1;
+                newItem.total = i + 1;
                 txResults.add(newItem);
                 txChanged.add(row);
             }

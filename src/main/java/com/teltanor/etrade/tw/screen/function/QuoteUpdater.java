@@ -48,7 +48,7 @@ public final class QuoteUpdater implements Runnable
       QuoteDetail localQuoteDetail = localChartFunction.quote;
       if (localQuoteDetail != null)
       {
-        localChartFunction.timeText.setText(localQuoteDetail.nameInfo.format());
+        localChartFunction.timeText.setText(localQuoteDetail.tradeTime.format());
         // A lastPrice of 0 is treated as no trade yet: the reference price is shown with a zero
         // change.
         if (localQuoteDetail.lastPrice != 0)

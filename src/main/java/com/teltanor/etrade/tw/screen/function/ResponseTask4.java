@@ -521,6 +521,7 @@ public final class ResponseTask4 implements Runnable {
                         if (existing == null || existing.compare == null) {
                             ChartPoint chartPoint = new ChartPoint();
                             chartPoint.key = key;
+                            chartPoint.time = key;
                             chartPoint.open = ((Arrival) this.payload).price;
                             chartPoint.high = chartPoint.open;
                             chartPoint.low = chartPoint.open;

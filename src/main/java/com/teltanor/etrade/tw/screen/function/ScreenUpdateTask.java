@@ -403,7 +403,7 @@ public final class ScreenUpdateTask implements Runnable {
 			case 12: {
 				final DispatchHolder holder_4 = (DispatchHolder) payload;
 				app.codec.OrderItem item_5 = (app.codec.OrderItem) holder_4.payload;
-				OrderKey newOrderKey_4 = new OrderKey(item_5.type, item_5.account, item_5.stockName);
+				OrderKey newOrderKey_4 = new OrderKey(item_5.type, item_5.stockId, item_5.stockName);
 				ResponseCallback3 cb_3 = (ResponseCallback3) ((ScreenUpdateTask) owner).owner;
 				// The spinner gets this key only if it is not already present.
 				ArrayAdapter<ItemKey> adapter_1 = (ArrayAdapter<ItemKey>) cb_3.owner.owner.marketSpinner.getAdapter();
@@ -477,7 +477,7 @@ public final class ScreenUpdateTask implements Runnable {
 				markets_5.add(new ItemKey(OrderKey.EMPTY));
 				ArrayList<app.codec.OrderItem> items = result7.groups;
 				for (app.codec.OrderItem group : items) {
-					OrderKey newOrderKey_9 = new OrderKey(group.type, group.account, group.stockName);
+					OrderKey newOrderKey_9 = new OrderKey(group.type, group.stockId, group.stockName);
 					int index_15 = markets_5.indexOf(new ItemKey(newOrderKey_9));
 					if (index_15 < 0) {
 						markets_5.add(new ItemKey(newOrderKey_9));

@@ -122,11 +122,12 @@ public final class Sf implements Runnable {
                 Locale3 result = (Locale3) payload;
                 
                 // Only code "0000" takes this branch. It sets the client keys and account id to
-                // the constants shown, empties pendingItems, and then reactivates the controller.
+                // the constants shown, empties pendingItems and accountEntries, and then reactivates the controller.
                 if (result.code.equals("0000")) {
                     KmmClient.setKeys("A00000000000000".getBytes(), "".getBytes());
                     AppState.getInstance().accountId = "00000000000000";
                     AppState.getInstance().pendingItems = new ArrayList<>();
+                    AppState.getInstance().accountEntries = new ArrayList<>();
                     WebPageScreen3 page = ((MenuClickListener) adapter.holder).owner;
                     page.host.handler.setActive(true);
                 } else {

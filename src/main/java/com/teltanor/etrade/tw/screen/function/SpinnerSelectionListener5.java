@@ -49,14 +49,14 @@ public final class SpinnerSelectionListener5 implements AdapterView.OnItemSelect
                 return;
             }
             case 1:
-                // Any filter change refreshes the screen at once.
-                this.screen.refresh();
+                // Any filter change refilters the list at once.
+                this.screen.refreshList();
                 return;
             case 2:
-                this.screen.refresh();
+                this.screen.refreshList();
                 return;
             default:
-                this.screen.refresh();
+                this.screen.refreshList();
                 return;
         }
     }

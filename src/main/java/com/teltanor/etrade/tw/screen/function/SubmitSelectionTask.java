@@ -1,6 +1,7 @@
 package com.teltanor.etrade.tw.screen.function;
 
 import app.records.TypeNullRecord;
+import app.records.RecordBase;
 import app.records.ViewEvent;
 import gms.certificates.IntBytes;
 import java.io.ByteArrayOutputStream;
@@ -31,7 +32,7 @@ public final class SubmitSelectionTask implements Runnable {
          EntrustScreen screen = this.owner;
          screen.onAttach();
          ViewEvent selected = (ViewEvent)screen.accountSpinner.getSelectedItem();
-         TypeNullRecord all = ViewEvent.ALL;
+         TypeNullRecord all = RecordBase.ALL;
          ViewEvent[] events;
          // Choosing the ALL entry expands to every spinner account except ALL itself. Any other
          // choice sends just that one account.

@@ -227,7 +227,7 @@ public final class TaskRunnable
           {
             // The content is URL-encoded as UTF-8 before going into the URL. An encoding or load
             // failure is shown as an error dialog, not thrown.
-            String encoded = URLEncoder.encode(result.content, "UTF-8");
+            String encoded = URLEncoder.encode(result.data, "UTF-8");
             String url = ((WebPage) listener.target).resolveUrl(encoded);
             ((WebPage) listener.target).webView.loadUrl(url);
           }

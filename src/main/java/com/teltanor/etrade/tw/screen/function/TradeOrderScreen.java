@@ -887,6 +887,8 @@ public class TradeOrderScreen extends FunctionScreen {
         summaryData.depositService = (Button) ((ViewGroup) summaryData.host).findViewById(2131296453);
         summaryData.holdingService = (Button) ((ViewGroup) summaryData.host).findViewById(2131296428);
         summaryData.orderService = (Button) ((ViewGroup) summaryData.host).findViewById(2131296356);
+        // The security code's watcher (TextChangeWatcher 1) enables the send button (ActionClickListener19 8) as confirmButton.
+        summaryData.confirmButton = (Button) summaryData.depositService;
         ((EditText) summaryData.quoteService).addTextChangedListener(new TextChangeWatcher(this, 1));
         ((Button) summaryData.depositService).setOnClickListener(new ActionClickListener19(this, 8));
         ((Button) summaryData.holdingService).setOnClickListener(new ActionClickListener19(this, 9));

@@ -18,7 +18,7 @@ import app.codec.StopLists;
 import app.codec.Vehicle;
 import app.codec.ConfirmScreen;
 import app.codec.StopGroups;
-import codec.ProductEntry;
+import app.codec.CreatureInfo;
 import app.core2.GridAdapter;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.net.message.Packet;
@@ -476,23 +476,23 @@ public final class UiUpdateTask implements Runnable {
                 break;
             }
             default: {
-                // Group the catalog's products by name, skipping entries with status 2.
+                // Group the fund holdings (the switch form's fund spinner) by name, skipping entries with status 2.
                 ArrayList groups = new ArrayList<>();
                 // NONE stays at index 0, so real groups start at index 1.
-                groups.add(ProductGroupItem.NONE);
+                groups.add(ChoiceItem.PLACEHOLDER);
                 HashMap groupsByName = new HashMap<>();
                 ArrayList products = ((StopGroups) this.payload).items;
                 int size = products.size();
                 for (int i = 0; i < size; i++) {
-                    ProductEntry entry = (ProductEntry) products.get(i);
+                    CreatureInfo entry = (CreatureInfo) products.get(i);
                     if (entry.status == 2) {
                         continue;
                     }
                     // The first entry with a given name supplies the group's quote. Later entries
                     // with that name only join its items.
-                    ProductGroupItem group = (ProductGroupItem) groupsByName.get(entry.name);
+                    ChoiceItem group = (ChoiceItem) groupsByName.get(entry.name);
                     if (group == null) {
-                        group = new ProductGroupItem(new OrderKey(entry.code, entry.name, entry.title, Integer.MIN_VALUE));
+                        group = new ChoiceItem(new OrderKey(entry.market, entry.code, entry.name, Integer.MIN_VALUE));
                         groups.add(group);
                         groupsByName.put(entry.name, group);
                     }
@@ -502,21 +502,21 @@ public final class UiUpdateTask implements Runnable {
                 ScreenController listener = (ScreenController) ((DataTask) this.target).owner;
                 ArrayAdapter adapter = new ChoiceAdapter(1, listener.owner.host.activity, groups);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                listener.owner.formPanel.productSpinner.setAdapter(adapter);
+                listener.owner.formPanel.typeSpinner.setAdapter(adapter);
                 // On a match the pending selection stays set. Only a miss clears it, after showing
                 // the error.
                 if (listener.owner.pendingResult != null) {
                     int index = -1;
                     for (int i = 0; i < groups.size(); i++) {
-                        ProductGroupItem group = (ProductGroupItem) groups.get(i);
-                        if (listener.owner.pendingResult.stock.equals(group.quote)) {
+                        ChoiceItem group = (ChoiceItem) groups.get(i);
+                        if (listener.owner.pendingResult.stock.equals(group.value)) {
                             index = i;
                             break;
                         }
                     }
 
                     if (index != -1) {
-                        listener.owner.formPanel.productSpinner.setSelection(index);
+                        listener.owner.formPanel.typeSpinner.setSelection(index);
                     } else {
                         String currency = listener.owner.pendingResult.currency;
                         // A null currency leaves the currency name blank in the message.

@@ -1,0 +1,123 @@
+package stub.server;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.chart.render.ChartSeries;
+import app.chart.render.DataPoint;
+import app.chart.util.AppState;
+import app.chart.util.AppUtils;
+import app.chart.util.PagedList;
+import app.pages.BasePage;
+import app.pages.MultiPanelPageThree;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.StockFunctionScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 6, 7, 9, 10 and 11: the quote screens, opened after login as the menus open them, show prices the
+ * stand-in computed from its moving instruments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteJobsTest {
+    /** The prices code has had at the stand-in (reference and every trade so far), as the quote screens print them. */
+    static List<String> prices(AppRun app, String code) {
+        List<String> out = new ArrayList<>();
+        synchronized (app.market) {
+            Market.Instrument i = app.market.instruments.get(code);
+            out.add(AppUtils.formatPriceWithSuffix((int) i.reference, (short) 2, 0));
+            for (long[] t : i.ticks) out.add(AppUtils.formatPriceWithSuffix((int) t[1], (short) 2, 0));
+        }
+        return out;
+    }
+
+    /** Whether a text under v (list rows as their adapter makes them) starts with one of the prices. */
+    static boolean shows(View v, List<String> prices) {
+        if (v instanceof TextView)
+            for (String p : prices) {
+                String text = String.valueOf(((TextView) v).getText());
+                if (text.equals(p) || text.startsWith(p + " ")) return true;
+            }
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            for (int k = 0; k < a.getCount(); k++) if (shows(a.getView(k, null, (ViewGroup) v), prices)) return true;
+        }
+        if (v instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) if (shows(((ViewGroup) v).getChildAt(k), prices)) return true;
+        return false;
+    }
+
+    /** Logs in, picks stock as a quote row does (BaseScreen.navigate OnStock keeps it in AppState) and opens action. */
+    static BasePage open(AppRun app, ActionCode action, Screen screen, String stock) throws Exception {
+        app.login("A123456789", "pass1234");
+        if (stock != null) {
+            ArrayList<Object> keys = new ArrayList<>();
+            keys.add(new OrderKey((byte) 0, stock, "", 0));
+            AppState.getInstance().primaryHelper = new PagedList(keys, 0);
+        }
+        return app.open(action, screen);
+    }
+
+    @Test
+    public void indexOverviewShowsTheWeightedIndex() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open2001, Screen.S2001, null);
+            app.until("the weighted index", () -> shows(page.view.findViewById(2131297625), prices(app, "I001")));
+        }
+    }
+
+    @Test
+    public void sectorRankingShowsTheSectorIndexes() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open2002, Screen.S2002, null);
+            app.until("the semiconductor sector's index", () -> shows(page.view, prices(app, "I024")));
+        }
+    }
+
+    @Test
+    public void stockQuoteShowsTheLastPrice() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open2031, Screen.S2031, "2330");
+            app.until("the stock's price", () -> shows(page.view, prices(app, "2330")));
+        }
+    }
+
+    @Test
+    public void intradayChartDrawsTheTrades() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open2032, Screen.S2032_5000, "2330");
+            StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
+            app.until("a minute's close on the price chart", () -> {
+                ChartSeries candles = screen.klinePanel.priceChart.findSeries("c1");
+                List<String> closes = new ArrayList<>();
+                for (Object p : candles == null ? new ArrayList<>() : candles.points) {
+                    double[] v = ((DataPoint) p).values;
+                    if (v != null) closes.add(AppUtils.formatPriceWithSuffix((int) Math.round(v[3] * 100), (short) 2, 0));
+                }
+                closes.retainAll(prices(app, "2330"));
+                return !closes.isEmpty();
+            });
+        }
+    }
+
+    @Test
+    public void klineChartShowsTheLastPrice() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open5000, Screen.S2032_5000, "2330");
+            StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
+            app.until("the K-line header's price", () -> shows(screen.timePanel.changeView, prices(app, "2330")));
+        }
+    }
+}

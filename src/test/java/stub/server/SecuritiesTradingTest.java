@@ -1,0 +1,131 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.util.SparseArray;
+import android.widget.EditText;
+
+import app.codec.OrderItem;
+import app.codec.SessionInfo;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+import app.stock.ContractTarget;
+
+import com.teltanor.etrade.tw.screen.function.EntrustScreen;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.OrderListScreen;
+import com.teltanor.etrade.tw.screen.function.PageTabPanel;
+import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
+import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 14, 15 and 24: a logged-in user places stock orders on the order form (S1000), sees an open one in the order
+ * report (S1050) and the shares a filled one bought in the stock portfolio (S3101); the stand-in fills orders against
+ * its moving quotes and refuses those that break the form's rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecuritiesTradingTest {
+    private static final String PASSWORD = "pass1234";
+
+    /** The order form a quote screen opens for 2330, once its product terms have loaded. */
+    private static TradeOrderScreen2 orderForm(AppRun app) throws InterruptedException {
+        app.login("A123456789", PASSWORD);
+        app.activity.navigateTo(null, ActionCode.Open1000, new ContractTarget(new OrderKey((byte) 0, "2330", "台積電", 0)));
+        TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
+        app.until("the product terms", () -> form.currentQuote != null);
+        return form;
+    }
+
+    /** Fills in the form, confirms with the trade PIN and returns the order's answer: the toast, or the dialog shown. */
+    private static String order(AppRun app, TradeOrderScreen2 form, boolean buy, String price, int lots) throws InterruptedException {
+        (buy ? form.buyToggle : form.sellToggle).performClick();
+        form.priceEdit.setText(price);
+        form.quantityEdit.setText(String.valueOf(lots));
+        ShadowToast.reset();
+        form.confirmButton.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (confirm.findViewById(2131296643) == null) return AppRun.dialogText(); // refused by the form itself
+        ((EditText) confirm.findViewById(2131296643)).setText(PASSWORD);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
+                || AppRun.alertShowing() && ShadowDialog.getLatestDialog() != confirm);
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+    }
+
+    private static <T> T find(Object screen, Class<T> type) {
+        if (type.isInstance(screen)) return type.cast(screen);
+        if (screen instanceof BasePage)
+            for (Object s : ((BasePage) screen).getItems()) if (find(s, type) != null) return find(s, type);
+        if (screen instanceof PageTabPanel) {
+            SparseArray tabs = ((PageTabPanel) screen).tabPanels;
+            for (int i = 0; i < tabs.size(); i++) if (find(tabs.valueAt(i), type) != null) return find(tabs.valueAt(i), type);
+        }
+        return null;
+    }
+
+    @Test
+    public void job14_aBuyAtTheLimitUpIsAccepted() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            assertEquals("2330 台積電", form.symbolEdit.getText().toString());
+            assertEquals("委託成功", order(app, form, true, "638", 1));
+        }
+    }
+
+    @Test
+    public void job15_theOrderReportListsTheOpenOrder() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            assertEquals("委託成功", order(app, form, true, "550", 1)); // below the ask: stays open
+            form.resetButton.performClick(); // the form's link to its report, filtered to the cancellable orders
+            EntrustScreen report = find(app.await(Screen.S1050), EntrustScreen.class);
+            app.until("the report", () -> report.orderResult != null && !report.orderResult.items.isEmpty());
+            OrderItem row = (OrderItem) report.orderResult.items.get(0);
+            assertEquals("台積電", row.stockName);
+            assertEquals(10, row.status);
+            assertEquals(1000, row.orderQuantity);
+            assertEquals(0, row.dealQuantity);
+            assertEquals("550.00", row.price);
+            assertEquals(1, report.listHolder.listView.body.size());
+        }
+    }
+
+    @Test
+    public void job24_thePortfolioHoldsTheBoughtShares() throws Exception {
+        try (AppRun app = new AppRun()) {
+            order(app, orderForm(app), true, "638", 1);
+            BasePage page = app.open(ActionCode.Open3101, Screen.S3101);
+            app.until("the holdings", () -> find(page, OrderListScreen.class) != null
+                    && find(page, OrderListScreen.class).routeLists != null);
+            SessionInfo holding = (SessionInfo) find(page, OrderListScreen.class).routeLists.routes.get(0);
+            assertEquals("台積電", holding.name);
+            assertEquals(1000, holding.quantity);
+            assertEquals(holding.marketValue - holding.amount, holding.profit);
+            assertTrue(holding.amount > 500000_00L && holding.amount < 640000_00L);
+        }
+    }
+
+    @Test
+    public void ordersBreakingTheRulesAreRefused() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            assertTrue(order(app, form, true, "700", 1).contains("價格須介於"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(order(app, form, true, "580.25", 1).contains("升降單位"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(order(app, form, true, "630", 2).contains("可用餘額不足"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(order(app, form, false, "580", 1).contains("庫存股數不足"));
+        }
+    }
+}
