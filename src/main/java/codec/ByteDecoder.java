@@ -13,7 +13,7 @@ public class ByteDecoder extends ByteCodec {
 	public static int parseInteger(byte[] bytes) { return readInt(bytes); }
 	/** A fixed-width numeric code (e.g. the 2-byte type "01" ResponseTask4 stores) as its text. */
 	public static String readNumeric(byte[] bytes) { return readString(bytes.length, bytes); }
-	public static int toNumber(byte[] bytes) { return readInt(bytes); }
+	public static int toNumber(byte[] bytes) { return readMarker(bytes); }
 	public static int readValue(byte[] bytes) { return readInt(bytes); }
 	public static int readUnsigned(byte[] bytes) { return readInt(bytes); }
 	public static int readRaw(byte[] bytes) { return readInt(bytes); }

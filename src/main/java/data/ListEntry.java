@@ -1,13 +1,11 @@
 package data;
 
-import java.util.ArrayList;
-
-/** Plain record; the screens fill and read it field by field. */
-public final class ListEntry {
+/**
+ * Plain record; the screens fill and read it field by field. It is the group the securities preload reads
+ * (FontLoadCallback 3, AppState.dataSource): kind and type are its group number, items its merged details.
+ */
+public final class ListEntry extends app.codec.GroupInfo {
     public int code;
-    public final ArrayList details = new ArrayList();
-    public final ArrayList items = new ArrayList();
-    public byte kind;
     public String label;
     public int subType;
     public String title;

@@ -8,7 +8,7 @@ import app.values.DateValue;
  * status code (code table "7003"), the trade and plan details, the amounts in millionths and the
  * price dates. Texts start empty and dates empty, so an unfilled row shows its fallbacks.
  */
-public final class HoldingRecord {
+public class HoldingRecord {
     public String name = "", code = "", statusCode = "", statusNote = "";
     public String tradeType = "", orderType = "", accountName = "";
     public byte marketType;

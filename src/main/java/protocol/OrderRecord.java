@@ -8,7 +8,7 @@ import app.values.DateValue;
  * ('Y' active, others as the list's status labels), and the plan's schedule and payment details.
  * No parser in the tree fills it yet; the fields follow the list's columns.
  */
-public final class OrderRecord {
+public class OrderRecord {
     public String code = "";
     public String name = "";
     public String typeName = "";

@@ -50,8 +50,10 @@ final class Functions {
     }
 
     Result handle(TradeServer.Conn conn, int code, byte[] prefix, byte[] payload) throws Exception {
-        if (code != 0x10100006 && prefix[0] == 'I') {
-            // after login every request carries 'I'+ID and the password: a stale or foreign one has expired
+        int family = code >>> 24;
+        if (code != 0x10100006 && code != 0x10103001 && family != 0x20 && family != 0x50 && prefix[0] == 'I') {
+            // after login every request carries 'I'+ID and the password: a stale or foreign one has expired, except
+            // on login, logout and the public families (0x20 product master, 0x50 quotes) that a guest reads too
             Market.User u = conn.user;
             if (u == null || !u.id.equals(Wire.ascii(prefix, 1, 14)) || !u.password.equals(Wire.ascii(prefix, 22, 20)))
                 return error("0706", "session expired");
@@ -60,9 +62,6 @@ final class Functions {
             case 0x10100006: return login(conn, payload);
             case 0x5010000A: return quotes(payload);
             case 0x25100033: return deviceCheck(conn, payload);
-            case 0x10100007: // logout: code (4) and message (200), as F/Sf reads it
-                conn.user = null;
-                return new Result("0000", new Wire.Out().str("0000", 4).str("", 200).done());
             default:
                 if (handlers.containsKey(code)) return handlers.get(code).handle(conn, payload);
                 return error("9999", "function " + String.format("%08X", code) + " is not served by the stand-in");
@@ -155,7 +154,8 @@ final class Functions {
                     .i32((int) i.last).i32((int) i.lastVolume).i32((int) i.high).i32((int) i.low).i32((int) i.open)
                     .i64(i.volume).i64(i.amount).i32((int) (i.last - i.reference))
                     .i32((int) ((i.last - i.reference) * 10000 / i.reference))
-                    .i64(i.lastVolume | (i.ticks.size() > 1 && i.last < i.ticks.get(i.ticks.size() - 2)[1] ? Long.MIN_VALUE : 0)).i64(i.time).i64(bids)
+                    .i64(i.lastVolume | (i.ticks.size() > 1 && i.last < i.ticks.get(i.ticks.size() - 2)[1] ? Long.MIN_VALUE : 0))
+                    .i64(i.time).i64(bids)
                     .i64(asks).i8(0).i32(5).i32(5).i32(i.trades).i8(i.time / 10000).i8(i.time / 100 % 100)
                     .i8(i.time % 100).done();
         }

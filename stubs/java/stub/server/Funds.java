@@ -37,6 +37,8 @@ final class Funds {
     private final Market market;
     final List<Trade> trades = new ArrayList<>();
     private int orders;
+    /** user -> currency -> {cash at the start, cash now} of the user's trust (millionths) */
+    final Map<String, Map<String, long[]>> cash = new LinkedHashMap<>();
     /** trust account number -> fund code -> holding */
     final Map<String, Map<String, Holding>> holdings = new LinkedHashMap<>();
     private int contracts;
@@ -44,6 +46,10 @@ final class Funds {
     private Funds(Market market) {
         this.market = market;
         int today = today();
+        for (String[] c : market.trustCash) {
+            long amount = Math.round(Double.parseDouble(c[3]) * 1e6);
+            cash.computeIfAbsent(c[1], k -> new LinkedHashMap<>()).put(c[2], new long[] {amount, amount});
+        }
         for (String[] h : market.holdings) {
             Market.User u = market.users.get(h[1]);
             Market.Fund fund = market.funds.get(h[2]);
@@ -57,6 +63,7 @@ final class Funds {
 
     static void register(Functions f, Market m) {
         Funds funds = new Funds(m);
+        m.fundBook = funds;
         f.serve(0x50150002, (conn, p) -> funds.screen(p));
         f.serve(0x20150005, (conn, p) -> funds.details(p));
         f.serve(0x50150005, (conn, p) -> funds.navHistory(p));
@@ -64,6 +71,9 @@ final class Funds {
         f.serve(0x30150002, (conn, p) -> funds.order(conn, p));
         f.serve(0x2010000A, (conn, p) -> funds.terms(p));
         f.serve(0x20150008, (conn, p) -> funds.session(p));
+        f.serve(0x2415000C, (conn, p) -> funds.notice(p));
+        f.serve(0x30150004, (conn, p) -> funds.check(conn, p));
+        f.serve(0x24150001, (conn, p) -> funds.trustBalance(conn, p));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
     }
 
@@ -291,6 +301,8 @@ final class Funds {
                 in.units += part / fd.nav * 1000000 + part % fd.nav * 1000000 / fd.nav;
                 in.cost += part;
             }
+            if (into.isEmpty()) cash.computeIfAbsent(conn.user.id, k -> new LinkedHashMap<>())
+                    .computeIfAbsent(h.fund.currency, k -> new long[2])[1] += t.amount; // the proceeds stay in the trust
             return done("0000", into.isEmpty() ? "贖回委託成功" : "轉換委託成功", no);
         }
     }
@@ -401,4 +413,58 @@ final class Funds {
     }
 
     static int ymd(LocalDate d) { return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth(); }
+
+    /**
+     * The order form's notice before its confirm step (RecordCodec2 27: TradeOrderScreen's OrderConfirmTask). Request as
+     * RecordCodec2.encodeSummary writes it: account record (22), int setting index, byte, fund code (20), channel (2),
+     * market (3), long quantity. Reply as
+     * RecordCodec2.parseSimpleRecord reads it: a byte, int length and the notice (UTF-16LE); none (length 0) lets the
+     * order go on, an unknown fund answers a notice.
+     */
+    private Functions.Result notice(byte[] p) {
+        String code = p.length >= 47 ? Wire.ascii(p, 27, 20) : "";
+        byte[] text = (market.funds.containsKey(code) ? "" : "查無此基金：" + code).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        return new Functions.Result("0000", new Wire.Out().i8(0).i32(text.length).bytes(text).done());
+    }
+
+    /**
+     * The switch and redemption form's check before its confirm page (BinaryRecordCodec 21: OrderActionTask 1). Request
+     * as BinaryRecordCodec.writeProfile writes it: account record (22), order date (4), fund code (20), ... Reply as
+     * BinaryRecordCodec.readFlag reads it: one byte, 'Y' when the account holds free units of the fund, else 'N'.
+     */
+    private Functions.Result check(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = trustAccount(conn, java.util.Arrays.copyOf(p, 22));
+        Holding h;
+        synchronized (this) {
+            h = a == null || p.length < 46 ? null : holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(Wire.ascii(p, 26, 20));
+        }
+        return new Functions.Result("0000", new byte[] {(byte) (h != null && h.units > h.reserved ? 'Y' : 'N')});
+    }
+
+    /**
+     * The trust account's cash (RecordCodec 26: ProductDetailPanel, S3611/S3621/S3651). Request: the trust account record
+     * (22). Reply as ResponseTask.parseSettings reads it: 2, int n, per currency code (3), longs cash at the start and
+     * now (millionths), type (2, "01"); int 0 sessions; int n, per redemption of today whose proceeds stay in the trust
+     * its time (7), settlement date (4), currency (3), long amount, 10, fund code (20), fund name (80, UTF-16LE). The
+     * cash is the user's (one trust per user): the data file's trustcash plus the proceeds of redemptions.
+     */
+    private Functions.Result trustBalance(TradeServer.Conn conn, byte[] p) {
+        Wire.Out o = new Wire.Out().str("", 2);
+        synchronized (this) {
+            Map<String, long[]> mine = conn.user == null ? new LinkedHashMap<>() : cash.getOrDefault(conn.user.id, new LinkedHashMap<>());
+            o.i32(mine.size());
+            for (Map.Entry<String, long[]> e : mine.entrySet()) o.str(e.getKey(), 3).i64(e.getValue()[0]).i64(e.getValue()[1]).str("01", 2);
+            o.i32(0);
+            List<Trade> today = new ArrayList<>();
+            for (Trade t : trades)
+                if (t.side.equals("02") && t.date == today() && conn.user != null
+                        && conn.user.accounts.stream().anyMatch(a -> a.number.equals(t.account))) today.add(t);
+            o.i32(today.size());
+            LocalDate settle = business(LocalDate.now(ZoneOffset.ofHours(8)).plusDays(1));
+            for (Trade t : today)
+                o.bytes(date(t.date)).i8(0).i8(0).i8(0).bytes(date(ymd(settle))).str(t.fund.currency, 3).i64(t.amount).str("", 10)
+                        .str(t.fund.code, 20).text(t.fund.name, 80);
+        }
+        return new Functions.Result("0000", o.done());
+    }
 }

@@ -45,8 +45,11 @@ final class Lists {
         Lists l = m.lists = new Lists(m);
         f.serve(0x2010000E, (conn, p) -> l.notices());
         f.serve(0x50100005, (conn, p) -> l.search(p));
-        f.serve(0x50150007, (conn, p) -> l.products(p));
-        f.serve(0x25100003, (conn, p) -> l.groups(conn));
+        f.serve(0x50150007, (conn, p) -> l.products(p, false));
+        f.serve(0x25100003, (conn, p) -> l.groups(conn, p));
+        f.serve(0x50100007, (conn, p) -> l.category(p));
+        f.serve(0x50150009, (conn, p) -> l.products(p, true));
+        f.serve(0x20150003, (conn, p) -> l.board(p));
         f.serve(0x25100002, (conn, p) -> l.saveGroups(conn, p));
         f.serve(0x25100009, (conn, p) -> l.token(conn, Wire.ascii(p, 14, 2)));
         f.serve(0x2510002D, (conn, p) -> l.token(conn, Wire.ascii(p, 16, 2)));
@@ -100,7 +103,8 @@ final class Lists {
      * PacketCodec.parseProducts reads it: int count, per product market (a fund's kind), code (20), name (40,
      * UTF-16LE), int type, product code (20); the listed stocks, then the funds.
      */
-    private Functions.Result products(byte[] p) {
+    private Functions.Result products(byte[] p, boolean list) {
+        if (list) return productList(p);
         String word = utf16(p, 1, 40);
         Wire.Out rows = new Wire.Out();
         int n = 0;
@@ -117,6 +121,89 @@ final class Lists {
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 
+    /**
+     * The stocks of a category of the stock category menu (LocalPager mode 1, PacketCodec 22; request as
+     * PacketCodec.packTaggedEntries writes it: int count, per category market, flag, code (2), mark, int 0). Reply as
+     * PacketCodec.parseKeyEntries reads it: int count, per stock market, code (20), name (40, UTF-16LE), int flags
+     * (0): the members of the industry group "I" + market + code (the data file's sectors).
+     */
+    private Functions.Result category(byte[] p) {
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (int k = 0, at = 4; p.length >= 4 && k < Wire.getInt(p, 0) && at + 9 <= p.length; k++, at += 9) {
+            Market.Sector sec = market.sectors.get("I" + p[at] + Wire.ascii(p, at + 2, 2));
+            if (sec == null) continue;
+            for (Market.Instrument i : sec.members) {
+                rows.i8(i.market).str(i.code, 20).text(i.name, 40).i32(0);
+                n++;
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A product list (the preview's bond tab and the fund lists: MultiBinder, LocalPager mode 0, BinaryCodec 15).
+     * Request as BinaryCodec.writeBundle writes it: kind byte ('D' = bonds, else funds), title (80, UTF-16LE), three
+     * flag bytes, int count + headsigns (int id, code 20, name 20), int count + codes (20). Reply as
+     * BinaryCodec.parseSlots reads it: int count, per product market (a fund's kind, 0 for a bond), code (20), name
+     * (100, UTF-16LE), company (20), currency (3), type (2: the bond type), 2, long 0, int rate (thousandths of a
+     * percent: a bond's yield, a fund's one-year return), status, date (4), long price (a fund's NAV in millionths),
+     * longs 0 x 5, int time, 6; the title filters by name, the codes pick products.
+     */
+    private Functions.Result productList(byte[] p) {
+        String title = utf16(p, 1, 80);
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        int at = 84 + 4 + 44 * Math.max(0, p.length >= 88 ? Wire.getInt(p, 84) : 0);
+        for (int k = 0; at + 4 <= p.length && k < Wire.getInt(p, at); k++) codes.add(Wire.ascii(p, at + 4 + 20 * k, 20));
+        int today = Funds.today();
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        if (p.length > 0 && p[0] == 'D') {
+            for (String[] b : market.bonds)
+                if ((codes.isEmpty() || codes.contains(b[1])) && b[4].contains(title)) {
+                    rows.i8(0).str(b[1], 20).text(b[4], 100).str("", 20).str("TWD", 3).str(b[2], 2).str("", 2).i64(0)
+                            .i32((int) Math.round(Double.parseDouble(b[3]) * 1000)).i8('N').bytes(Funds.date(today)).i64(0)
+                            .i64(0).i64(0).i64(0).i64(0).i64(0).i32(0).str("", 6);
+                    n++;
+                }
+        } else {
+            for (Market.Fund fd : market.funds.values())
+                if ((codes.isEmpty() || codes.contains(fd.code)) && fd.name.contains(title)) {
+                    rows.i8(fd.kind).str(fd.code, 20).text(fd.name, 100).str(fd.company, 20).str(fd.currency, 3).str("", 2)
+                            .str("", 2).i64(0).i32(Funds.returnBp(fd, 365) * 10).i8('N').bytes(Funds.date(today)).i64(fd.nav)
+                            .i64(0).i64(0).i64(0).i64(0).i64(0).i32(0).str("", 6);
+                    n++;
+                }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The fund message board (the preview's last tab, FunctionScreenHelper, ConfirmScreen 7; request as
+     * ConfirmScreen.encodeDefault writes it: int page size, int start). Reply as ConfirmScreen.parseBlocks reads it:
+     * int total, int count, per post int id, date (4), time (6), a byte, then int length + bytes each: title, author
+     * (UTF-16LE), type, summary, text, remark (UTF-16LE) and seven links / attachments (empty).
+     */
+    private Functions.Result board(byte[] p) {
+        int size = p.length >= 4 ? Wire.getInt(p, 0) : 100, start = p.length >= 8 ? Wire.getInt(p, 4) : 0;
+        List<String[]> page = market.board.subList(Math.min(Math.max(0, start), market.board.size()),
+                Math.min(market.board.size(), Math.max(0, start) + Math.max(0, size)));
+        Wire.Out o = new Wire.Out().i32(market.board.size()).i32(page.size());
+        for (String[] b : page) {
+            int ymd = Integer.parseInt(b[2]);
+            o.i32(Integer.parseInt(b[1])).bytes(Funds.date(ymd)).str(b[3], 6).i8(0);
+            for (String text : new String[] {b[5], b[4]}) prefixed(o, text.getBytes(StandardCharsets.UTF_16LE));
+            prefixed(o, "1".getBytes(StandardCharsets.US_ASCII));
+            for (String text : new String[] {b[6].length() > 20 ? b[6].substring(0, 20) : b[6], b[6], ""}) prefixed(o, text.getBytes(StandardCharsets.UTF_16LE));
+            for (int k = 0; k < 7; k++) o.i32(0);
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    private static void prefixed(Wire.Out o, byte[] b) {
+        o.i32(b.length).bytes(b);
+    }
+
     private synchronized Map<Integer, Group> of(TradeServer.Conn conn) {
         return groups.computeIfAbsent(conn.user == null ? "" : conn.user.id, k -> new LinkedHashMap<>());
     }
@@ -125,14 +212,18 @@ final class Lists {
      * The user's watchlist groups (preload and the group lists, RecordCodec 16; request as RecordCodec.encodeNamedHeader
      * writes it: ID (14), kind, flag, int count + 22-byte records). Reply as RecordCodec.parseSegmentMap reads it:
      * int count, per group id, type, name (40, UTF-16LE), int order; int count, per stock group id, type, market,
-     * code (20), int place, name (40 + 40, UTF-16LE), int 0.
+     * code (20), int place, name (40 + 40, UTF-16LE), int 0. With flag 1 (ItemPager) only the lists of the type asked.
      */
-    private Functions.Result groups(TradeServer.Conn conn) {
+    private Functions.Result groups(TradeServer.Conn conn, byte[] p) {
         Map<Integer, Group> mine = of(conn);
+        // flag 1 (ItemPager, with the user's account records) asks for the lists of one type only
+        int type = p.length > 15 && p[15] == 1 ? p[14] : -1;
         synchronized (this) {
-            Wire.Out o = new Wire.Out().i32(mine.size()), items = new Wire.Out();
+            List<Group> asked = new ArrayList<>();
+            for (Group g : mine.values()) if (type < 0 || g.type == type) asked.add(g);
+            Wire.Out o = new Wire.Out().i32(asked.size()), items = new Wire.Out();
             int n = 0;
-            for (Group g : mine.values()) {
+            for (Group g : asked) {
                 o.i8(g.id).i8(g.type).text(g.name, 40).i32(g.sort);
                 for (int k = 0; k < g.stocks.size(); k++, n++) {
                     Market.Instrument i = g.stocks.get(k);

@@ -126,12 +126,22 @@ public final class Market {
     }
 
     final Map<String, Fund> funds = new LinkedHashMap<>();
+    /** The fund holdings and trades stub.server.Funds keeps (set when it registers; stub.server.Holdings lists them). */
+    Funds fundBook;
     /** The data file's fund holdings, each {user, fund code, units, cost}; stub.server.Funds keeps them per trust account. */
     final List<String[]> holdings = new ArrayList<>();
+    /** The data file's trust cash, each {user, currency, amount}: the cash each user's trust account holds at the start. */
+    final List<String[]> trustCash = new ArrayList<>();
     /** The data file's notices, each {"notice", kind, title, HTML text} (stub.server.Lists answers them to the guest preview). */
     final List<String[]> notices = new ArrayList<>();
     /** The data file's watchlist groups, each {user, group id, type, name, market:code ...}; stub.server.Lists keeps them per user. */
     final List<String[]> groups = new ArrayList<>();
+    /** The data file's bonds, each {"bond", code, type ("01" corporate, "02" government, "03" financial, "04" convertible), yield %, name, risk level}. */
+    final List<String[]> bonds = new ArrayList<>();
+    /** The data file's model portfolios of the guest preview, each {"portfolio", key, name, TYPE:FUND:WEIGHT ...} (stub.server.PreviewTabs). */
+    final List<String[]> portfolios = new ArrayList<>();
+    /** The data file's message board posts, each {"board", id, yyyymmdd, hhmmss, author, title, text}. */
+    final List<String[]> board = new ArrayList<>();
     /** The users' watchlist groups as the app saved them (set by Lists.register). */
     Lists lists;
     private final Random random = new Random();
@@ -183,11 +193,15 @@ public final class Market {
                     sec.code = f[1];
                     sec.name = f[2];
                     for (int k = 3; k < f.length; k++) sec.members.add(m.instruments.get(f[k]));
-                    sec.index = new Instrument();
-                    sec.index.market = sec.members.get(0).market;
-                    sec.index.code = sec.code;
-                    sec.index.name = sec.name;
-                    sec.index.reference = sec.index.last = 10000;
+                    // an index instrument of the data file keeps its reference; a new sector index starts at 100.00
+                    sec.index = m.instruments.get(sec.code);
+                    if (sec.index == null) {
+                        sec.index = new Instrument();
+                        sec.index.market = sec.members.get(0).market;
+                        sec.index.code = sec.code;
+                        sec.index.name = sec.name;
+                        sec.index.reference = sec.index.last = 10000;
+                    }
                     sec.follow();
                     m.instruments.put(sec.code, sec.index);
                     m.sectors.put(sec.code, sec);
@@ -214,8 +228,12 @@ public final class Market {
                     break;
                 }
                 case "holding": m.holdings.add(f); break;
+                case "trustcash": m.trustCash.add(f); break;
                 case "notice": m.notices.add(line.trim().split("\\s+", 4)); break;
                 case "group": m.groups.add(f); break;
+                case "bond": m.bonds.add(f); break;
+                case "board": m.board.add(line.trim().split("\\s+", 7)); break;
+                case "portfolio": m.portfolios.add(f); break;
                 case "kyc": {
                     User u = m.users.get(f[1]);
                     u.kycAssessed = f[2];
@@ -249,7 +267,8 @@ public final class Market {
         for (int n = 0; n < 120; n++) {
             do day = day.minusDays(1); while (day.getDayOfWeek().getValue() > 5);
             long open = Math.max(i.tick(), close + (random.nextInt(11) - 5) * i.tick());
-            long high = Math.max(open, close) + random.nextInt(4) * i.tick(), low = Math.max(1, Math.min(open, close) - random.nextInt(4) * i.tick());
+            long high = Math.max(open, close) + random.nextInt(4) * i.tick();
+            long low = Math.max(1, Math.min(open, close) - random.nextInt(4) * i.tick());
             i.days.add(0, new long[] {day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth(), open, high, low, close,
                     1000 + random.nextInt(9000)});
             close = open;

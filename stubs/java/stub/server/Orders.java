@@ -1,7 +1,9 @@
-// Stand-in, not the real trading server: securities orders (stock order entry, order/fill report,
-// product terms), kept as real state: each order is accepted or refused by the rules the order screen
-// shows (price within the limits and on the tick, whole lots, cash for a buy, shares for a sale), then
-// filled against Market's moving quotes; the report, positions and cash are computed from the fills.
+// Stand-in, not the real trading server: securities orders (product terms, stock order entry, the
+// order/fill report and its push, holdings, trade records, profit and loss), kept as real state: each
+// order is accepted or refused by the rules the order screen shows (price within the limits and on the
+// tick, whole lots, cash for a buy, shares for a sale), then filled against Market's moving quotes (when a
+// request finds the ask or bid at the order's price); the report, holdings, cash and profit follow from the
+// fills. Cash starts at setting 'cash' (hundredths, default 1,000,000.00) per account.
 package stub.server;
 
 import java.time.LocalDateTime;
@@ -20,14 +22,16 @@ final class Orders {
 
     /** One order and what has been dealt of it. */
     static final class Order {
-        int no, quantity, dealt, cancelled, status, id;
-        long price, dealtAmount;
+        int no, quantity, dealt, cancelled, status;
+        long price;
         /** What a buy still holds back of the cash for its open quantity (value and fee). */
         long reserved;
         byte[] account;
         Market.Instrument instrument;
         char side, lotType, creditType, priceFlag;
         String date, time, message = "";
+        /** The state last pushed to the client. */
+        String pushed;
 
         int open() { return status == 20 ? 0 : quantity - dealt - cancelled; }
 
@@ -52,7 +56,7 @@ final class Orders {
     /** The shares of one instrument an account holds and what they cost (hundredths). */
     static final class Position {
         Market.Instrument instrument;
-        long shares, cost, realized;
+        long shares, cost;
     }
 
     final Market market;
@@ -74,6 +78,7 @@ final class Orders {
         f.serve(0x40100003, (conn, p) -> o.report(conn, p));
         f.serve(0x23111001, (conn, p) -> o.holdings(conn, p));
         f.serve(0x22110001, (conn, p) -> o.trades(conn, p));
+        f.serve(0x21110002, (conn, p) -> o.profits(conn, p));
     }
 
     static String key(byte[] account, int at) {
@@ -155,14 +160,12 @@ final class Orders {
             cash.put(account, cashOf(account) + proceeds);
             p.shares -= quantity;
             p.cost -= cost;
-            p.realized += proceeds - cost;
             f.fee = fee(amount);
             f.tax = tax(amount);
             f.net = proceeds;
             f.profit = proceeds - cost;
         }
         o.dealt += quantity;
-        o.dealtAmount += amount;
         o.settle();
         LocalDateTime now = LocalDateTime.now(ZoneOffset.ofHours(8));
         f.date = String.format("%04d%02d%02d", now.getYear(), now.getMonthValue(), now.getDayOfMonth());
@@ -222,6 +225,7 @@ final class Orders {
             }
         }
         match();
+        push(conn);
         byte[] text = (code.equals("0000") ? "委託成功" : message).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
         return new Functions.Result("0000", new Wire.Out().str(code, 4).i32(text.length).bytes(text).i32(0).done());
     }
@@ -236,7 +240,6 @@ final class Orders {
         if (i == null) return "商品代號不存在";
         Order o = new Order();
         o.no = orders.size() + 1;
-        o.id = Wire.getInt(p, at);
         o.account = account.record();
         o.instrument = i;
         o.lotType = (char) p[at + 26];
@@ -334,6 +337,20 @@ final class Orders {
         return null;
     }
 
+    /** The orders that changed since the last push, pushed on 0xB010000F to conn under their account keys. */
+    private void push(TradeServer.Conn conn) {
+        List<byte[]> changed = new ArrayList<>();
+        synchronized (market) {
+            for (Order o : orders) {
+                String state = o.status + "/" + o.dealt + "/" + o.cancelled + "/" + o.price;
+                if (state.equals(o.pushed)) continue;
+                o.pushed = state;
+                changed.add(item(o));
+            }
+        }
+        for (byte[] item : changed) conn.push(0xB010000F, Arrays.copyOf(item, 22), Arrays.copyOfRange(item, 22, item.length));
+    }
+
     /**
      * The order report, request as SubmitSelectionTask writes it for the list query: two ints, 20 bytes,
      * int count and count accounts (22). Reply as ScreenUpdateTask 15 reads it: int count and per order
@@ -350,6 +367,7 @@ final class Orders {
             for (Order o : orders) {
                 if (accounts.stream().noneMatch(a -> Arrays.equals(a, o.account))) continue;
                 n++;
+                o.pushed = o.status + "/" + o.dealt + "/" + o.cancelled + "/" + o.price; // the list carries it
                 list.bytes(item(o));
             }
         }
@@ -366,6 +384,7 @@ final class Orders {
      */
     Functions.Result holdings(TradeServer.Conn conn, byte[] p) {
         match();
+        push(conn);
         Wire.Out list = new Wire.Out();
         int n = 0;
         synchronized (market) {
@@ -400,6 +419,7 @@ final class Orders {
      */
     Functions.Result trades(TradeServer.Conn conn, byte[] p) {
         match();
+        push(conn);
         String from = date(p, 8), to = date(p, 12), code = Wire.ascii(p, 16, 20);
         Wire.Out list = new Wire.Out();
         int n = 0;
@@ -426,14 +446,46 @@ final class Orders {
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(list.done()).done());
     }
 
+    /**
+     * Profit and loss by held stock, request as BackgroundTask 21 writes it: code (20), int count and count
+     * accounts (22). Reply as RecordTask.loadPositions reads it: int count, per held stock: account (22),
+     * code (20), name (2 x 40), market (6), side, credit type, its name (20), ints shares and shares
+     * dealt, long last price, ints shares per lot and shares left, longs cost, amount, the fee and tax a
+     * sale at the last price would pay, ints bought, sold, 0, 0, long market value, a byte, long profit
+     * (value less that fee, tax and the cost), currency (3), its name (20), status; then int 0 funds.
+     */
+    Functions.Result profits(TradeServer.Conn conn, byte[] p) {
+        match();
+        push(conn);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 24; k < Wire.getInt(p, 20) && at + 22 <= p.length; k++, at += 22) {
+                if (own(conn, p, at) == null) continue;
+                for (Position h : positions.getOrDefault(key(p, at), new LinkedHashMap<>()).values()) {
+                    if (h.shares == 0) continue;
+                    Market.Instrument i = h.instrument;
+                    long value = i.last * h.shares, fee = fee(value), tax = tax(value);
+                    n++;
+                    list.bytes(Arrays.copyOfRange(p, at, at + 22)).str(i.code, 20).str(i.name, 40).str("", 40)
+                            .str(i.market == 1 ? "OTC" : "TSE", 6).i8('B').i8('0').str("現股", 20).i32((int) h.shares)
+                            .i32((int) h.shares).i64(i.last).i32(LOT).i32(0).i64(h.cost).i64(value).i64(fee).i64(tax)
+                            .i32((int) h.shares).i32(0).i32(0).i32(0).i64(value).i8(0).i64(value - fee - tax - h.cost)
+                            .str("TWD", 3).str("台幣", 20).i8('0');
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).i32(0).done());
+    }
+
     /** A date the app wrote as short year, month and day, as yyyyMMdd. */
     static String date(byte[] p, int at) {
         return String.format("%04d%02d%02d", (p[at] & 255) << 8 | p[at + 1] & 255, p[at + 2], p[at + 3]);
     }
 
-    /** One order as OrderItem.read reads it. */
+    /** One order as OrderItem.read reads it (the account first: a push's key is the account). */
     static byte[] item(Order o) {
-        return new Wire.Out().i8(o.status).i8(o.instrument.market).bytes(o.account).str(o.instrument.code, 10)
+        return new Wire.Out().bytes(o.account).i8(o.status).i8(o.instrument.market).str(o.instrument.code, 10)
                 .text(o.instrument.name, 40).i8(o.side).i8(o.lotType).i8(o.creditType).i8('0').i8(o.priceFlag)
                 .str(String.format("%.2f", o.price / 100.0), 10).i32(o.quantity).i32(o.dealt).i32(o.open())
                 .str(o.number(), 20).i32(o.no).str(o.date, 8).str(o.time, 6).str(o.status == 20 ? "E100" : "0000", 4)

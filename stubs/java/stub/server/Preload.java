@@ -33,6 +33,18 @@ final class Preload {
         f.serve(0x50100021, (conn, q) -> p.contracts());
         f.serve(0x50120003, (conn, q) -> p.sessions());
         f.serve(0x20100001, (conn, q) -> p.statusNames());
+        f.push(0xD0000000, i -> i == null ? new byte[][] {time()} : new byte[0][]);
+    }
+
+    /**
+     * The server clock, pushed on 0xD0000000 to the all-zero key the preload subscribes last (BatchLoadingScreen.
+     * sendInitRequest). As ResponseTask3's default branch reads it after the key: BuildDate, short year, month, day,
+     * hour, minute, second (Taipei time); the app keeps its offset from the device clock (AppState.lastUpdateTime).
+     */
+    private static byte[] time() {
+        java.time.LocalDateTime t = java.time.LocalDateTime.now(ZoneOffset.ofHours(8));
+        return new Wire.Out().i16(t.getYear()).i8(t.getMonthValue()).i8(t.getDayOfMonth()).i8(t.getHour()).i8(t.getMinute())
+                .i8(t.getSecond()).done();
     }
 
     private static Functions.Result ok(Wire.Out o) {

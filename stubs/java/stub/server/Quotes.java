@@ -19,29 +19,45 @@ final class Quotes {
     static void register(Functions f, Market m) {
         f.serve(0x50100008, (conn, p) -> descriptors(m, keys(m, p, 4, Wire.getInt(p, 0))));
         f.serve(0x5010000B, (conn, p) -> minutes(m, p));
-        f.serve(0x5010000E, (conn, p) -> bars(m, p));
-        f.serve(0x50110006, (conn, p) -> sectors(m, p.length > 0 ? p[0] : 0));
         f.serve(0x5010000C, (conn, p) -> related(m, m.byKey(p, 1, 20)));
-        f.serve(0x50110007, (conn, p) -> breadthHistory(m, m.byKey(p, 0, 20)));
-        f.serve(0x5010001B, (conn, p) -> limits(m, keys(m, p, 4, Wire.getInt(p, 0))));
-        f.serve(0x50100015, (conn, p) -> trades(m, p));
         f.serve(0x5010000D, (conn, p) -> priceVolumes(m, m.byKey(p, 0, 20)));
-        f.serve(0x50100019, (conn, p) -> pivots(m, m.byKey(p, 0, 20)));
-        f.push(0xA000000B, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(i.time / 10000)
-                .i8(i.time / 100 % 100).i8(i.time % 100).i32(i.trades).i32((int) side(i, 0)).i32(5).i32((int) side(i, 1))
-                .i32(5).done()});
+        f.serve(0x5010000E, (conn, p) -> bars(m, p));
+        f.serve(0x50100015, (conn, p) -> trades(m, p));
+        f.serve(0x50100019, (conn, p) -> p.length > 21 ? constituents(m, m.byKey(p, 0, 20)) : pivots(m, m.byKey(p, 0, 20)));
+        f.serve(0x5010001A, (conn, p) -> summary(m, keys(m, p, 5, Wire.getInt(p, 1))));
+        f.serve(0x5010001B, (conn, p) -> limits(m, keys(m, p, 4, Wire.getInt(p, 0))));
         f.serve(0x5010001D, (conn, p) -> overview(m, p));
         f.serve(0x50100020, (conn, p) -> bestFive(m, keys(m, p, 4, Wire.getInt(p, 0))));
+        f.serve(0x50110006, (conn, p) -> sectors(m, p.length > 0 ? p[0] : 0));
+        f.serve(0x50110008, (conn, p) -> dailyQuotes(m, m.byKey(p, 0, 20)));
+        f.serve(0x50110003, (conn, p) -> investorFlows(m, m.byKey(p, 0, 20)));
+        f.serve(0x50110007, (conn, p) -> p.length == 2 ? trends(m, p[0], p[1] & 255) : breadthHistory(m, m.byKey(p, 0, 20)));
+        f.push(0xA0000000, i -> new byte[][] {tick(i)});
+        f.push(0xA0000002, i -> new byte[][] {book(i, 0), book(i, 1)});
+        // 0xA0000006 as RecordCodec.parseSectionHeader reads it after the key: market, code (20), int 0, time
+        // (HHMMSS), bid, 0, 0, ask, last, high, low, 0, 0
         f.push(0xA0000006, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i32(0).i32(i.time)
                 .i32((int) i.bid).i32(0).i32(0).i32((int) i.ask).i32((int) i.last).i32((int) i.high).i32((int) i.low)
                 .i32(0).i32(0).done()});
-        f.push(0xA0000000, i -> new byte[][] {tick(i)});
-        f.push(0xA0000002, i -> new byte[][] {book(i, 0), book(i, 1)});
         f.push(0xA0000008, i -> new byte[][] {bar(i, false)});
         f.push(0xA0000009, i -> new byte[][] {bar(i, true)});
+        // 0xA000000B (bid and ask statistics) as RecordCodec.parseFileHeader reads it after the key (Frequency's
+        // tradeCount, bidVolume, bidCount, askVolume, askCount): market, code (20), short 0, hour, minute, second,
+        // trade count, bid book volume, 5 levels, ask book volume, 5 levels
+        f.push(0xA000000B, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(i.time / 10000)
+                .i8(i.time / 100 % 100).i8(i.time % 100).i32(i.trades).i32((int) side(i, 0)).i32(5).i32((int) side(i, 1))
+                .i32(5).done()});
+        // 0xD1000002 (an index's volume) as BinaryRecordCodec.readFooter reads it after the key: market, code (20),
+        // 2 bytes, 3 bytes, long total volume
         f.push(0xD1000002, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i16(0).i8(0).i8(0).i8(0)
                 .i64(i.volume).done()});
         f.push(0xD1000004, i -> new byte[][] {breadth(m, i)});
+        // the index summary's flow updates (LoadTask 8, 10 and 12 read them after the key: market, code (20 text),
+        // long, int, long, int): 0xD1000008 bid volume and levels, ask volume and levels; 0xD100000A large up
+        // volume and trades, 0, 0; 0xD1000009 unchanged volume and trades, 0, 0
+        f.push(0xD1000008, i -> new byte[][] {flowPush(m, i, 10, 12)});
+        f.push(0xD100000A, i -> new byte[][] {flowPush(m, i, 6, -1)});
+        f.push(0xD1000009, i -> new byte[][] {flowPush(m, i, 4, -1)});
     }
 
     /** The instruments that n request keys (market byte + 20-byte code) from offset at name; unknown keys are left out. */
@@ -101,7 +117,8 @@ final class Quotes {
                 long shares = i.isIndex() ? 0 : 25_000_000_000L / Math.max(1, i.reference);
                 o.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.open).i32((int) i.high)
                         .i32((int) i.low).i64(i.volume).text("", 40).i16(2).i32((int) i.reference).i8(0).i8(0).str("", 2)
-                        .text(i.name, 40).i8(i.time / 10000).i8(i.time / 100 % 100).i8(i.time % 100).i32((int) i.bid).i32((int) i.ask).i32((int) i.limitUp())
+                        .text(i.name, 40).i8(i.time / 10000).i8(i.time / 100 % 100).i8(i.time % 100)
+                        .i32((int) i.bid).i32((int) i.ask).i32((int) i.limitUp())
                         .i32((int) i.limitDown()).i32((int) average(i)).i64(i.amount).i64(shares).i32((int) side(i, 0))
                         .i32((int) side(i, 1)).i64(shares).i8(0).i64(shares * i.last / 100).i64(0).i64(0).i8(0).i32(0)
                         .i32(shares == 0 ? 0 : (int) (i.volume * 1000 * 10000 / shares)).i32(0)
@@ -150,7 +167,8 @@ final class Quotes {
      * K-line bars (S5000, fund mini charts), request PacketCodec.packFullRecord: market, code (20), period byte
      * (11 day, 12 week, 13 month, 21 year, 3 minutes), short minutes, ' ', 1, int count, two 7-byte dates.
      * Reply as PacketCodec.parseDeviceInfo reads it: market, code (20), short decimals 2, short period, int 0,
-     * int bar count, int 0, int minutes, short decimals 2 (read as depth, QuoteCallback2's bar texts), int 0, 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
+     * int bar count, int 0, int minutes, short decimals 2 (read as depth, QuoteCallback2's bar texts), int 0,
+     * 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
      * long 0, 4 bytes, byte 0, int n and the last n (at most count) bars: date-time (7), ints open, high, low,
      * close, long volume; int 0. Daily bars are the instrument's past sessions and today's; longer periods
      * merge them; minute bars merge today's trades.
@@ -285,7 +303,8 @@ final class Quotes {
         synchronized (m) {
             List<Market.Instrument> rows = new ArrayList<>();
             for (Market.Instrument i : m.instruments.values()) if (i.isIndex() && (type == 2 || i.market == type)) rows.add(i);
-            rows.sort((a, b) -> Long.compare((b.last - b.reference) * 10000 / b.reference, (a.last - a.reference) * 10000 / a.reference));
+            rows.sort((a, b) -> Long.compare((b.last - b.reference) * 10000 / b.reference,
+                    (a.last - a.reference) * 10000 / a.reference));
             for (Market.Instrument i : rows) {
                 n++;
                 o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(2).i8(0).str("", 2).i32(0).i32(0).i32(0)
@@ -347,14 +366,14 @@ final class Quotes {
 
     /**
      * Best five (S2031), request int n and n x market + code (20). Reply as UiTaskRunnable.initList reads it:
-     * int count, per instrument market, code (20), short 0, ints reference, last, total volume, amount, trade
+     * int count, per instrument market, code (20), short decimals 2, ints reference, last, total volume, amount, trade
      * count, five bid volumes, five bid prices (long), five ask volumes, five ask prices (long), 120 zero bytes.
      */
     static Functions.Result bestFive(Market m, List<Market.Instrument> list) {
         Wire.Out o = new Wire.Out().i32(list.size());
         synchronized (m) {
             for (Market.Instrument i : list) {
-                o.i8(i.market).str(i.code, 20).i16(0).i32((int) i.reference).i32((int) i.last).i32((int) i.volume)
+                o.i8(i.market).str(i.code, 20).i16(2).i32((int) i.reference).i32((int) i.last).i32((int) i.volume)
                         .i32((int) i.amount).i32(i.trades);
                 for (int side = 0; side < 2; side++) {
                     byte[] b = book(i, side);
@@ -369,13 +388,14 @@ final class Quotes {
     /**
      * The product compared with a stock on the intraday chart, request quote.ChartCodec.buildSeriesRequest: kind
      * byte, market, code (20). Reply as ConfirmScreen.parseCatalog reads it: int count and per product a byte,
-     * market, code (20): the index of the stock's sector, else of its market; none for an index.
+     * market, code (20): the first index (in the data file's order) that counts the stock, else its market's;
+     * none for an index.
      */
     static Functions.Result related(Market m, Market.Instrument stock) {
         Wire.Out o = new Wire.Out();
         if (stock != null && !stock.isIndex()) {
             Market.Instrument index = null;
-            for (Market.Sector s : m.sectors.values()) if (s.members.contains(stock)) index = s.index;
+            for (Market.Sector s : m.sectors.values()) if (index == null && s.members.contains(stock)) index = s.index;
             for (Market.Instrument i : m.instruments.values())
                 if (index == null && i.isIndex() && i.market == stock.market && !m.sectors.containsKey(i.code)) index = i;
             if (index != null) o.i32(1).i8(0).i8(index.market).str(index.code, 20);
@@ -451,7 +471,8 @@ final class Quotes {
         Market.Instrument i = m.byKey(p, 4, 20);
         if (i == null) return Functions.error("9001", "no such instrument");
         int mode = p[25], n = Wire.getInt(p, 26), before = Wire.getInt(p, 30);
-        long from = (p[34] & 255) * 10000 + (p[35] & 255) * 100 + (p[36] & 255), to = (p[37] & 255) * 10000 + (p[38] & 255) * 100 + (p[39] & 255);
+        long from = (p[34] & 255) * 10000 + (p[35] & 255) * 100 + (p[36] & 255);
+        long to = (p[37] & 255) * 10000 + (p[38] & 255) * 100 + (p[39] & 255);
         Wire.Out list = new Wire.Out();
         int k = 0;
         synchronized (m) {
@@ -507,7 +528,7 @@ final class Quotes {
      * changes over 5, 10, 20, 60 and 120 sessions (hundredths of a percent) and an int 0.
      */
     static Functions.Result pivots(Market m, Market.Instrument i) {
-        if (i == null) return Functions.error("9001", "no such instrument");
+        if (i == null || i.days.isEmpty()) return Functions.error("9001", "no past sessions of this instrument");
         synchronized (m) {
             long[] d = i.days.get(i.days.size() - 1);
             long h = d[2], l = d[3], c = d[4], p = (h + l + c) / 3, last = i.last;
@@ -522,5 +543,158 @@ final class Quotes {
             }
             return new Functions.Result("0000", o.i32(0).done());
         }
+    }
+
+    /**
+     * The trade flow of an index's stocks (a stock: its own) today: {volume, trades} of the trades above the
+     * trade before (0, 1), below it (2, 3), at its price (4, 5), of the large ones (10 lots or more) above (6, 7)
+     * and below (8, 9), and the best-five bid (10, 11) and ask (12, 13) volumes and levels.
+     */
+    static long[] flow(Market m, Market.Instrument index) {
+        long[] f = new long[14];
+        for (Market.Instrument i : index.isIndex() ? members(m, index) : java.util.Collections.singletonList(index)) {
+            for (int t = 0; t < i.ticks.size(); t++) {
+                long[] tick = i.ticks.get(t);
+                long prev = t == 0 ? i.reference : i.ticks.get(t - 1)[1];
+                int at = tick[1] > prev ? 0 : tick[1] < prev ? 2 : 4;
+                f[at] += tick[2];
+                f[at + 1]++;
+                if (at < 4 && tick[2] >= 10) {
+                    f[6 + at] += tick[2];
+                    f[7 + at]++;
+                }
+            }
+            for (int k = 0; k < 5; k++) {
+                f[10] += i.book[k];
+                f[12] += i.book[5 + k];
+            }
+            f[11] += 5;
+            f[13] += 5;
+        }
+        return f;
+    }
+
+    /**
+     * Index summary (the index overview's second page: volume pie and trade-flow rows), request a byte, int n,
+     * n x market + code (20). Reply as LoadTask.parseItemRecords reads it (ItemRecord.fillNames' names): int
+     * count, per instrument market, code (20 text), int 0, status byte, then from flow(): ints volume up, 0,
+     * volume down, volume unchanged, up volume, up trades, down volume, down trades, longs large down volume,
+     * bid volume, ask volume, ints large down trades, bid levels, ask levels, large up volume, 0, large up
+     * trades, 0, longs 0, unchanged volume, 0, ints 0, unchanged trades, 0.
+     */
+    static Functions.Result summary(Market m, List<Market.Instrument> list) {
+        Wire.Out o = new Wire.Out().i32(list.size());
+        synchronized (m) {
+            for (Market.Instrument i : list) {
+                long[] f = flow(m, i);
+                o.i8(i.market).text(i.code, 20).i32(0).i8(0).i32((int) f[0]).i32(0).i32((int) f[2]).i32((int) f[4])
+                        .i32((int) f[0]).i32((int) f[1]).i32((int) f[2]).i32((int) f[3]).i64(f[8]).i64(f[10]).i64(f[12])
+                        .i32((int) f[9]).i32((int) f[11]).i32((int) f[13]).i32((int) f[6]).i32(0).i32((int) f[7]).i32(0)
+                        .i64(0).i64(f[4]).i64(0).i32(0).i32((int) f[5]).i32(0);
+            }
+        }
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** A flow push: market, code (20 text), then flow()'s {volume, count} pairs at a and at b (zeros for b < 0). */
+    static byte[] flowPush(Market m, Market.Instrument i, int a, int b) {
+        long[] f = flow(m, i);
+        return new Wire.Out().i8(i.market).text(i.code, 20).i64(f[a]).i32((int) f[a + 1]).i64(b < 0 ? 0 : f[b])
+                .i32(b < 0 ? 0 : (int) f[b + 1]).done();
+    }
+
+    /** i's past daily bars; a sector index's are its members' summed bars scaled as its index (100.00 at reference). */
+    static List<long[]> days(Market m, Market.Instrument i) {
+        Market.Sector sector = m.sectors.get(i.code);
+        if (sector == null) return i.days;
+        List<long[]> out = new ArrayList<>();
+        long ref = 0;
+        for (Market.Instrument s : sector.members) ref += s.reference;
+        for (int d = 0; d < sector.members.get(0).days.size(); d++) {
+            long[] sum = new long[6];
+            for (Market.Instrument s : sector.members)
+                for (int k = 1; k < 6; k++) sum[k] += s.days.get(d)[k];
+            out.add(new long[] {sector.members.get(0).days.get(d)[0], i.reference * sum[1] / ref, i.reference * sum[2] / ref,
+                    i.reference * sum[3] / ref, i.reference * sum[4] / ref, sum[5]});
+        }
+        return out;
+    }
+
+    /**
+     * Sector trends (S2002's third page), request type (1 listed, 2 OTC) and period (months; 0 or 255 one
+     * month). Reply as ConfirmScreen.parseModels reads it: int count, per index of that market (its market
+     * index and sector indexes) market, code (20), name (40 text), short decimals 2, a byte, int n and the last
+     * n sessions (21 a month) oldest first: date (4), ints close, open, high, low, 0, long volume.
+     */
+    static Functions.Result trends(Market m, int type, int months) {
+        int sessions = Math.min(120, 21 * (months == 0 || months == 255 ? 1 : months));
+        Wire.Out o = new Wire.Out();
+        int n = 0;
+        synchronized (m) {
+            for (Market.Instrument i : m.instruments.values()) {
+                if (!i.isIndex() || i.market != type - 1) continue;
+                List<long[]> all = days(m, i), last = all.subList(Math.max(0, all.size() - sessions), all.size());
+                n++;
+                o.i8(i.market).str(i.code, 20).text(i.name, 40).i16(2).i8(0).i32(last.size());
+                for (long[] d : last)
+                    o.i16((int) (d[0] / 10000)).i8((int) (d[0] / 100 % 100)).i8((int) (d[0] % 100)).i32((int) d[4])
+                            .i32((int) d[1]).i32((int) d[2]).i32((int) d[3]).i32(0).i64(d[5]);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(o.done()).done());
+    }
+
+    /**
+     * An index's stocks (the index overview's second page, F/TradeInfoPanel: request market, code (20), a type
+     * byte; PivotView sends the same code without the type byte). Reply as LoadTask.parseConnection reads it:
+     * session open and close (hour, minute, second), status byte, code (20 text), name (40 text), short decimals
+     * 2, int the index's change, int 0, one list (a byte, int n) of its stocks: a byte, code (20 text), name (40
+     * text), ints last, reference, limit up, limit down, short decimals 2, int 0, int change, int 0, int 0,
+     * longs volume, amount, 0 (Schedule.fillNames' names).
+     */
+    static Functions.Result constituents(Market m, Market.Instrument index) {
+        if (index == null) return Functions.error("9001", "no such instrument");
+        synchronized (m) {
+            List<Market.Instrument> stocks = index.isIndex() ? members(m, index) : new ArrayList<>();
+            Wire.Out o = new Wire.Out().i8(OPEN / 100).i8(OPEN % 100).i8(0).i8(CLOSE / 100).i8(CLOSE % 100).i8(0).i8(0)
+                    .text(index.code, 20).text(index.name, 40).i16(2).i32((int) (index.last - index.reference)).i32(0)
+                    .i32(1).i8(0).i32(stocks.size());
+            for (Market.Instrument i : stocks)
+                o.i8(i.market).text(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.reference)
+                        .i32((int) i.limitUp()).i32((int) i.limitDown()).i16(2).i32(0).i32((int) (i.last - i.reference))
+                        .i32(0).i32(0).i64(i.volume).i64(i.amount).i64(0);
+            return new Functions.Result("0000", o.done());
+        }
+    }
+
+    /**
+     * An index's daily quotes (the index overview's trend rows, F/TradeInfoPanel2), request market, code (20),
+     * 1, int 1. Reply as LoadTask.parseListNode reads it: market, code (20 text), int n and the past sessions,
+     * latest first: date (4), eight 0 ints, ints volume, the session before's volume, three 0 ints, close and
+     * the session before's close (in thousandths, as LoadTask.updateQuoteLabels scales them).
+     */
+    static Functions.Result dailyQuotes(Market m, Market.Instrument i) {
+        if (i == null) return Functions.error("9001", "no such instrument");
+        synchronized (m) {
+            List<long[]> days = days(m, i);
+            Wire.Out o = new Wire.Out().i8(i.market).text(i.code, 20).i32(Math.max(0, days.size() - 1));
+            for (int d = days.size() - 1; d > 0; d--) {
+                long[] day = days.get(d), before = days.get(d - 1);
+                o.i16((int) (day[0] / 10000)).i8((int) (day[0] / 100 % 100)).i8((int) (day[0] % 100));
+                for (int k = 0; k < 8; k++) o.i32(0);
+                o.i32((int) day[5]).i32((int) before[5]).i32(0).i32(0).i32(0).i32((int) day[4] * 10).i32((int) before[4] * 10);
+            }
+            return new Functions.Result("0000", o.done());
+        }
+    }
+
+    /**
+     * Net buying by investor kind (the index overview's trend rows, F/TradeInfoPanel2), request market, code
+     * (20), 1, int 2, two dates, int n and n kind bytes. Reply as LoadTask.parseRowHolder reads it: market, code
+     * (20 text), int 0, int rows and no rows: the stand-in's trades carry no investor kinds.
+     */
+    static Functions.Result investorFlows(Market m, Market.Instrument i) {
+        if (i == null) return Functions.error("9001", "no such instrument");
+        return new Functions.Result("0000", new Wire.Out().i8(i.market).text(i.code, 20).i32(0).i32(0).done());
     }
 }

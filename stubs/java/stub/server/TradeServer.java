@@ -42,6 +42,9 @@ public final class TradeServer implements Closeable {
         Quotes.register(functions, market);
         Lists.register(functions, market);
         Session.register(functions, market);
+        Notes.register(functions, market);
+        PreviewTabs.register(functions, market);
+        Holdings.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();
@@ -175,6 +178,7 @@ public final class TradeServer implements Closeable {
                 subs.put(id, new int[] {channel});
                 Market.Instrument i = market.byKey(key, 0, 21);
                 if (i != null) pushQuote(channel, i); // first snapshot
+                else pushKey(channel, key);
             }
         }
 
@@ -182,6 +186,31 @@ public final class TradeServer implements Closeable {
             try {
                 for (byte[] data : functions.pushes(channel, i))
                     send(Wire.push(channel, encode(channel, new Wire.Out().bytes(i.key()).bytes(data).done())));
+            } catch (Exception e) {
+                close();
+            }
+        }
+
+        /** A subscribed key that names no instrument (the preload's all-zero key on 0xD0000000): its channel's pushes for none. */
+        void pushKey(int channel, byte[] key) {
+            byte[][] pushes;
+            try {
+                pushes = functions.pushes(channel, null);
+            } catch (RuntimeException e) {
+                return; // the channel pushes instruments only
+            }
+            try {
+                for (byte[] data : pushes) send(Wire.push(channel, encode(channel, new Wire.Out().bytes(key).bytes(data).done())));
+            } catch (Exception e) {
+                close();
+            }
+        }
+
+        /** One push of data under key on channel when this client subscribed the key (an order's account on 0xB010000F). */
+        void push(int channel, byte[] key, byte[] data) {
+            if (!subs.containsKey(channel + " " + Arrays.toString(key))) return;
+            try {
+                send(Wire.push(channel, encode(channel, new Wire.Out().bytes(key).bytes(data).done())));
             } catch (Exception e) {
                 close();
             }

@@ -393,14 +393,7 @@ extends ScreenSession {
      * the name the order screens parse it by: parseBlobs' layout.
      */
     public static OrderList parseNameItems(byte[] data) {
-        OrderList list = parseBlobs(data);
-        // the readers (UiTaskRunnable 24, UiUpdateTask, DataTask) take each text as a codec.NameItem
-        for (int i = 0; i < list.items.size(); i++) {
-            codec.NameItem item = new codec.NameItem();
-            item.name = ((AccountItem) list.items.get(i)).text;
-            list.items.set(i, item);
-        }
-        return list;
+        return parseBlobs(data);
     }
 
     public static OrderList parseLinks(byte[] data) {
@@ -988,6 +981,7 @@ extends ScreenSession {
                 byteArrayInputStream.read(skippedCodeBytes);
                 ByteCodec.readCode(6, skippedCodeBytes);
                 tripRecord.level = (byte)byteArrayInputStream.read();
+                tripRecord.riskRating = tripRecord.level; // the risk level the bond order shows as "R" + riskRating
                 tripRecord.option = (char)byteArrayInputStream.read();
                 byte[] amountBytes = new byte[8];
                 byteArrayInputStream.read(amountBytes);

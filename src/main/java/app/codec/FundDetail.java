@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  * Plain field holder with no behaviour. References stay null and numbers zero until assigned.
  * Equality is identity, since equals is not overridden.
  */
-public final class FundDetail {
+public final class FundDetail extends protocol.OrderRecord {
     public byte[]       payload;
     public String       label;
     public String       name;
@@ -175,7 +175,36 @@ public final class FundDetail {
       feeRaw = close;
       ratioRaw = limit;
       categoryCode = status;
-      refNumber = ref;
+      refNumber = String.valueOf(type);
+      // the order detail's payment (category "03"/"05": the virtual account, else bank and account), date, remark
+      tradeLabel = ref;
+      detailCodes = group;
+      detailLabel = title;
+      orderNo = code;
+      orderName = symbol;
+      extraInfo = date.isEmpty() ? "" : date.toString();
+      memo = desc;
+      // the same row under the plan table's names (ItemBuilder viewType 9 reads it as an OrderRecord)
+      super.code = code;
+      super.name = name;
+      typeName = symbol;
+      deductDay = price;
+      startPeriod = high;
+      endPeriod = low;
+      super.status = (char) flag;
+      super.currency = market;
+      settlementCurrency = currency;
+      riskLevel = type;
+      super.amount = open;
+      stopAmount = close;
+      stopRate = limit;
+      super.paymentType = status;
+      paymentBank = title;
+      super.paymentAccount = group;
+      virtualAccount = ref;
+      startDate = date;
+      super.remark = desc;
+      source = note;
       return this;
    }
 }

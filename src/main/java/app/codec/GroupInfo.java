@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * items and children are created with the object and never reassigned, so never null.
  */
-public final class GroupInfo {
+public class GroupInfo {
    public String name;
    public byte kind;
    public byte level;
@@ -15,7 +15,7 @@ public final class GroupInfo {
    // Filled by FontLoadCallback: every detail of the entry, and the details merged by major/minor/kind/code.
    public byte major, minor;
    public final ArrayList details = new ArrayList();
-   public final ArrayList merged = new ArrayList();
+   public final ArrayList merged = items;
 
    // The names the selection lists read (FontLoadCallback sets them with the entry): header is the
    // entry's name shown at the top of its list, id the major and minor codes as the requests send

@@ -11,7 +11,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  * end dates, durations and totals are not kept consistent, and object fields stay null until a
  * caller assigns them.
  */
-public final class Journey
+public final class Journey extends protocol.HoldingRecord
 {
   public char category;
   public char priority;
@@ -158,4 +158,114 @@ public final class Journey
    public DateValue costDate, navDate, priceDate, period;
    /** Start (first) and end (second) of the holding's range. */
    public NamePair range;
+
+   /**
+    * The holding detail's names (StockHoldingScreen, MultiActionClickListener) of the fields the 800-byte row
+    * parser (ResponseTask5.parseRecords, the 0x22150006 reply) fills under its own names; marketCode, channel,
+    * remark, minAmount and maxAmount are read and filled under one name. Called once a row is read.
+    */
+   public void fillNames() {
+      request = requestItem;
+      title = productName;
+      subtitle = productCode;
+      startText = productDetail;
+      tradableFlag = productType;
+      period = tradeDate;
+      currencyCode = currency;
+      convertedCurrencyCode = settleCurrency;
+      units = quantity;
+      rank = side;
+      investAmount = price;
+      heldAmount = amount;
+      marginAmount = fee;
+      costAmount = tax;
+      linkedCode = counterpartName;
+      linkedRank = counterpartType;
+      linkedUnits = counterpartQuantity;
+      linkedAmount = counterpartAmount;
+      linkedCurrencyCode = counterpartCurrency;
+      navValue = netAmount;
+      navDate = counterpartDate;
+      priceValue = grossAmount;
+      priceDate = valueDate;
+      costValue = exchangeRate;
+      costDate = settleDate;
+      convertedAmount = localAmount;
+      range = new NamePair();
+      range.first = settleDate.isEmpty() ? "" : settleDate.toString();
+      range.second = expiryDate.isEmpty() ? "" : expiryDate.toString();
+      endDate = expiryDate;
+      firstIndicator = statusFlag;
+      secondIndicator = confirmFlag;
+      thirdIndicator = cancelFlag;
+      statusNote = note;
+      methodNote = accountNo;
+      primaryMethodCode = branchCode;
+      primaryDetail = agentNo;
+      primaryLabel = agentName;
+      secondaryMethodCode = agentBranch;
+      secondaryDetail = brokerNo;
+      secondaryLabel = brokerName;
+      referenceId = orderNo;
+      displayCode = contractNo;
+      sourceCode = rateCode;
+      extraAmount = interest;
+      extraAmountFlag = (char) sourceFlag;
+      endText = comment;
+      statusCode = kind = areaCode;
+      typeCode = regionCode;
+      categoryCode = "";
+      // the same row under the holdings table's names (ItemBuilder viewType 4 reads it as a HoldingRecord)
+      super.name = title;
+      super.code = subtitle;
+      super.statusCode = statusCode;
+      super.statusNote = statusNote;
+      tradeType = typeCode;
+      marketType = (byte) channel;
+      accountName = referenceId;
+      orderType = sourceCode;
+      super.tradeDate = period;
+      super.period.start = settleDate;
+      super.period.end = expiryDate;
+      super.currency = marketCode;
+      settlementCurrency = currencyCode;
+      riskLevel = rank;
+      super.units = units;
+      super.amount = investAmount;
+      super.cost = heldAmount;
+      super.fee = marginAmount;
+      super.convertedAmount = convertedAmount;
+      convertedCurrency = convertedCurrencyCode;
+      profit = costAmount;
+      super.agentName = displayCode;
+      ratingName = linkedCode;
+      ratingLevel = linkedRank;
+      referenceUnits = linkedUnits;
+      referenceCurrency = linkedCurrencyCode;
+      referenceAmount = linkedAmount;
+      dividendFlag = extraAmountFlag;
+      dividendAmount = extraAmount;
+      nav = navValue;
+      super.navDate = navDate;
+      marketPrice = priceValue;
+      marketDate = priceDate;
+      closePrice = costValue;
+      closeDate = costDate;
+      typeMark = firstIndicator;
+      super.note = remark;
+      planMark = secondIndicator;
+      paymentType = primaryMethodCode;
+      virtualAccount = methodNote;
+      paymentBank = primaryLabel;
+      paymentAccount = primaryDetail;
+      receiptType = secondaryMethodCode;
+      receiptBank = secondaryLabel;
+      receiptAccount = secondaryDetail;
+      feeMark = thirdIndicator;
+      lastDate = endDate;
+      highPrice = minAmount;
+      lowPrice = maxAmount;
+      super.remark = startText;
+      source = endText;
+   }
 }

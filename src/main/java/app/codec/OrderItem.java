@@ -90,12 +90,12 @@ public final class OrderItem {
      */
     public static OrderItem read(ByteArrayInputStream in) throws Exception {
         OrderItem item = new OrderItem();
-        item.status = (byte) in.read();
-        item.marketType = (byte) in.read();
+        // the account comes first: a pushed update (step 13) is keyed by it, as a push's data follows its key
         byte[] accountBytes = new byte[22];
         in.read(accountBytes);
-        item.account = new ClientRequestItem(accountBytes);
-        item.record = RecordBase.parse(accountBytes);
+        item.account = item.record = RecordBase.parse(accountBytes);
+        item.status = (byte) in.read();
+        item.marketType = (byte) in.read();
         item.stockId = readCode(in, 10);
         item.stockName = readText(in, 40);
         item.side = (char) in.read();

@@ -82,6 +82,15 @@ public final class RouteFilter
    // Fields the screens read and write under these names.
    /** The same list as items (UiTask adds and removes a group's stocks through it). */
    public ArrayList entries = items;
+
+   /** Replaces the group's stocks with from's in place (the stock-edit saves, UiTask 17/19/21), so items and its other names stay one list. */
+   public final void setEntries(ArrayList from) {
+      if (from != items) {
+         items.clear();
+         items.addAll(from);
+      }
+      entries = items;
+   }
    /** The same list as items (the stock editors read a group's stocks and add the edited ones through it). */
    public final ArrayList keys = items;
    /** The group's 1-based place in the user's list order (PageGroupList sets it before the group sync). */

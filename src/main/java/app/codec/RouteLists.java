@@ -15,11 +15,12 @@ public final class RouteLists
   {
     routes = new ArrayList();
     stops = new ArrayList();
-    // The groups RecordCodec.parseSegmentMap reads: the kind-4 system lists are `routes` (AppUtils looks
-    // up the observation list there), the user's favourite groups `stops`, which the screens read
-    // under several names.
-    special = routes;
-    regular = items = groups = entries = filters = sources = stops;
+    // The groups RecordCodec.parseSegmentMap reads (variant 0): the user's favourite groups are `routes`
+    // (the first commit's watchlist menus, pickers and cards read them there), which the group editor
+    // and the watchlist pages read under several names; the kind-4 system lists are `stops` (AppUtils
+    // looks up the observation list there). Other variants keep their lists as before.
+    special = variant == 0 ? stops : routes;
+    regular = items = groups = entries = filters = sources = variant == 0 ? routes : stops;
     // A query result's two lists under the names its screens read: the account/position rows first,
     // the trade rows second; the currency counts are `counts`.
     accounts = positions = orderRecords = routes;

@@ -311,7 +311,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.totalValue = entry.totalAmount = entry.timeA;
                 entry.usedValue = entry.usedAmount = entry.extraA;
                 entry.currencyName = entry.unitName = entry.currency;
-                entry.unitType = "01";
+                entry.unitType = entry.type = "01";
                 entry.productName = entry.name;
                 entry.productId = entry.label;
                 entry.typeName = "";

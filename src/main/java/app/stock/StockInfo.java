@@ -1,8 +1,8 @@
 package app.stock;
 
 /**
- * The stock key: market byte, code, display name and a type word (the flag word the lists pass as
- * the fourth constructor argument, e.g. 0x20000 for an index, 0x40000 for a futures contract).
+ * The stock key: market byte, code, display name and a flag word (flags: the fourth constructor
+ * argument, e.g. 0x20000 for an index, 0x40000 for a futures contract).
  * Two keys are equal when market and code are. Its byte form is the 22-byte key the server reads in
  * subscriptions and queries: the market byte, then the ASCII code zero-padded to 21 bytes.
  * OrderKey is the same key under the name the order screens use.
@@ -91,16 +91,20 @@ public class StockInfo implements Cloneable {
 
     public StockInfo(byte market, String code, String name, int type) {
         this.market = market;
-        // the key encoders (RecordCodec.encodeSlots, BinaryRecordCodec.encodeArray) write kind as the market byte
+        // kind and type are the market byte too: the key encoders (RecordCodec.encodeSlots,
+        // BinaryRecordCodec.encodeArray) write kind as it, the product tests (AppUtils.isStockType,
+        // hasFlagA(type, flags)) and the quote replies' matches (LoadTask) read type as it
         this.kind = market;
         this.code = code;
         this.name = name;
-        this.type = type;
+        this.type = market;
         this.symbol = code;
         this.stockCode = code;
         this.stockId = code;
         this.id = code;
         this.productCode = code;
+        // the index pages' requests (TradeInfoPanel2) write the key's code under this name
+        this.account = code;
         this.marketType = market;
         this.marketCode = market;
         this.flags = type;

@@ -3,6 +3,7 @@ package app.thread;
 import android.app.Dialog;
 
 import app.chart.util.AppConfig;
+import app.dispatch.UiTaskRunnable;
 import app.net.message.SessionClient;
 import app.pages.BasePage;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.BlockingQueue;
 
 /**
  * The app's two background threads, chosen by kind. Kind 1 connects the session to the trading
- * server for MainActivity and, when that fails, shows the activity's connection error. Kind 2 is a
+ * server for MainActivity and, when that fails, shows the notice (retry or exit) by UiTaskRunnable 17. Kind 2 is a
  * page's worker: it runs the tasks posted to the page's queue one at a time until it is
  * interrupted; a task that throws ends the worker, and the page then starts a new one.
  */
@@ -45,7 +46,7 @@ public final class ExceptionHolder extends Thread {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    MainActivity.showErrorDialog(activity);
+                    new UiTaskRunnable(this, e, 17).run(); // the notice: retry or exit
                 });
             }
             return;

@@ -40,6 +40,9 @@ final class AppRun implements Closeable {
         gateway = new WebGateway(market, 0);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // a device has an android id (Robolectric's has none): the device check and the push token carry it
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.util.Random().nextLong()));
         String ini = "[ROOT]\nEnable=true\n[SERVER]\nEnable=true\nServer=127.0.0.1," + server.port()
                 + ",\nServerIndex=0\nEnableWebLink=true\nWebLink=http://127.0.0.1:" + gateway.port() + "\n";
         Files.write(new File(app.getExternalFilesDir(null), "setting.ini").toPath(), ini.getBytes(StandardCharsets.UTF_8));
@@ -146,9 +149,12 @@ final class AppRun implements Closeable {
     @Override
     public void close() throws java.io.IOException {
         SessionClient link = SessionClient.instance;
-        Thread[] threads = {link.sendReader, link.receiveReader, link.heartbeatReader, link.heartbeat};
-        link.closing = true;
-        link.disconnect();
+        Thread[] threads = link == null ? new Thread[0]
+                : new Thread[] {link.sendReader, link.receiveReader, link.heartbeatReader, link.heartbeat};
+        if (link != null) {
+            link.closing = true;
+            link.disconnect();
+        }
         try { // the old link's threads end before the next test's app starts its own
             for (Thread t : threads)
                 if (t != null) t.join(2000);

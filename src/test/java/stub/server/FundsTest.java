@@ -10,6 +10,8 @@ import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.TabPagerPage;
+import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
 
 import java.util.function.Predicate;
 
@@ -54,6 +56,41 @@ public class FundsTest {
             // 1,520.35 units at the NAV 18.4520 cost 25,000: worth 28,053.4982, a profit of 3,053.50 (+12.21 %)
             app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"::equals) && shows(page, "28,053.4982"::equals)
                     && shows(page, t -> t.contains("+3,053.50(+12.21%)")));
+        }
+    }
+
+    /**
+     * Job 18: a redemption on the switch/redemption form (agreement, fund, units, confirm, security code) is accepted
+     * with an order number; the portfolio then holds the units left, valued at the NAV, and its realized tab
+     * shows the profit of the units sold (job 26's realized P/L).
+     */
+    @Test
+    public void aRedemptionIsAcceptedAndLowersTheHolding() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            View page = app.open(ActionCode.Open1602, Screen.S1602).view;
+            TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
+            app.until("the terms", () -> form.agreementPanel.button.isEnabled());
+            form.agreementPanel.checkBox.setChecked(true);
+            form.agreementPanel.button.performClick();
+            app.until("the held funds", () -> form.orderForm.typeSpinner.getCount() == 3);
+            form.orderForm.typeSpinner.setSelection(1); // 台灣精選成長基金, 1,520.35 units
+            app.until("the fund's trade date", () -> form.selectedDate != null);
+            form.orderForm.radioFifth.performClick(); // redeem
+            form.orderForm.radioEighth.performClick(); // by units
+            form.orderForm.numericFirst.setText("500");
+            form.orderForm.secondButton.performClick();
+            app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
+            ((TextView) form.resultPanel.quoteService).setText("pass1234");
+            form.resultPanel.confirmButton.performClick();
+            app.until("the order number", () -> shows(page, t -> t.matches("受理編號：F\\d{13}")));
+            View portfolio = app.open(ActionCode.Open3601, Screen.S3601).view;
+            // 1,020.35 units left at 18.4520: 18,827.4982
+            app.until("the lower holding", () -> shows(portfolio, "18,827.4982"::equals));
+            // the realized tab: 500 units sold at 18.4520 (9,226.00) against their cost 8,221.79
+            ((TabPagerPage) app.top().getItems().get(1)).indicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("TWD +1,004.21")));
         }
     }
 }

@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
+import app.codec.FundOrder;
+import app.codec.OrderLabel;
 import app.codec.PcBoxRecord;
+import app.pages.BasePage;
+import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,9 +53,15 @@ public class PreloadTest {
     @Test
     public void loginPreloadsTheAccountListAndOpensTheStartScreen() throws Exception {
         try (AppRun app = new AppRun()) {
+            AppState.getInstance().lastUpdateTime = Long.MIN_VALUE;
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
+            // the server clock the preload subscribes to last, kept as its offset from the device clock
+            app.until("the server clock", () -> AppState.getInstance().lastUpdateTime != Long.MIN_VALUE);
+            assertTrue(Math.abs(AppState.getInstance().lastUpdateTime) < 5000);
             Market.User u = app.market.users.get("A123456789");
+            assertEquals(Settings.Secure.getString(app.activity.getContentResolver(), Settings.Secure.ANDROID_ID), u.device);
+            assertTrue(u.pushToken.startsWith("standin-"));
             List accounts = AppState.getInstance().settingsStore.alerts;
             assertEquals(u.accounts.size(), accounts.size());
             PcBoxRecord first = (PcBoxRecord) accounts.get(0);
@@ -65,6 +79,22 @@ public class PreloadTest {
             app.until("the KYC reminder", () -> showing(reminder) != null);
             showing(reminder).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.await(Screen.S8603);
+        }
+    }
+
+    @Test
+    public void theSecuritiesLoginPreloadsItsOwnTablesAndOpensItsStartScreen() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            BasePage login = app.open(ActionCode.Login, Screen.Login);
+            ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
+            ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
+            login.view.findViewById(R.id.submit).performClick();
+            app.await(Screen.S2001);
+            FundOrder futures = (FundOrder) AppState.getInstance().secondaryConnector.groups.get(0);
+            assertEquals("TX", futures.code);
+            LocalDate now = LocalDate.now(ZoneOffset.ofHours(8));
+            assertEquals(now.getYear() * 100 + now.getMonthValue(), ((OrderLabel) futures.labels.get(0)).value);
         }
     }
 

@@ -10,17 +10,21 @@ import android.widget.EditText;
 
 import app.codec.OrderItem;
 import app.codec.SessionInfo;
+import app.codec.TradeRecord;
+import app.codec.TrainerInfo;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 import app.stock.ContractTarget;
 
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
+import com.teltanor.etrade.tw.screen.function.MarketFilterScreen;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen;
 import com.teltanor.etrade.tw.screen.function.PageTabPanel;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
+import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +87,7 @@ public class SecuritiesTradingTest {
     }
 
     @Test
-    public void job15_theOrderReportListsTheOpenOrder() throws Exception {
+    public void job15_theOrderReportListsTheOpenOrderAndCancelsIt() throws Exception {
         try (AppRun app = new AppRun()) {
             TradeOrderScreen2 form = orderForm(app);
             assertEquals("委託成功", order(app, form, true, "550", 1)); // below the ask: stays open
@@ -97,11 +101,17 @@ public class SecuritiesTradingTest {
             assertEquals(0, row.dealQuantity);
             assertEquals("550.00", row.price);
             assertEquals(1, report.listHolder.listView.body.size());
+            // the batch cancel: the stand-in cancels it and pushes the order's new state into the report
+            report.batchButton.performClick();
+            AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) cancel.findViewById(com.teltanor.etrade.tw.R.id.dialog_pin_edittext)).setText(PASSWORD);
+            cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.until("the pushed cancel", () -> ((OrderItem) report.orderResult.items.get(0)).status == 50);
         }
     }
 
     @Test
-    public void job24_thePortfolioHoldsTheBoughtShares() throws Exception {
+    public void job24_thePortfolioTradeRecordsAndProfitShowTheFill() throws Exception {
         try (AppRun app = new AppRun()) {
             order(app, orderForm(app), true, "638", 1);
             BasePage page = app.open(ActionCode.Open3101, Screen.S3101);
@@ -112,6 +122,21 @@ public class SecuritiesTradingTest {
             assertEquals(1000, holding.quantity);
             assertEquals(holding.marketValue - holding.amount, holding.profit);
             assertTrue(holding.amount > 500000_00L && holding.amount < 640000_00L);
+            // the trade records tab: the fill, its amount and fee (0.1425 %)
+            PageTabPanel tabs = find(page, PageTabPanel.class);
+            tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the trade records", () -> tabs.tabPanels.get(1) != null && ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet != null);
+            TrainerInfo trade = (TrainerInfo) ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet.items.get(0);
+            assertEquals('B', trade.side);
+            assertEquals(1000, trade.quantity);
+            assertEquals(trade.price * 1000, trade.amount);
+            assertEquals(holding.amount, trade.amount + trade.fee);
+            // the profit and loss tab: what a sale at the last price would leave after fee, tax and cost
+            tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
+            app.until("the profit and loss", () -> tabs.tabPanels.get(3) != null && ((MarketFilterScreen) tabs.tabPanels.get(3)).routes != null);
+            TradeRecord pl = (TradeRecord) ((MarketFilterScreen) tabs.tabPanels.get(3)).routes.items.get(0);
+            assertEquals(holding.amount, (long) pl.cost);
+            assertEquals(pl.marketValue - (long) pl.fee - pl.tax - holding.amount, pl.profit);
         }
     }
 

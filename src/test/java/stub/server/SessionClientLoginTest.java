@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /** The app's own SessionClient completes the handshake with the stand-in server and logs in; a wrong password is refused. */
 public class SessionClientLoginTest {
-    private static final int LOGIN = 0x10100006, LOGOUT = 0x10100007;
+    private static final int LOGIN = 0x10100006, LOGOUT = 0x10103001, FUNDS = 0x22150001;
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private TradeServer server;
     private KmmClient client;
@@ -78,6 +78,6 @@ public class SessionClientLoginTest {
 
     @Test
     public void requestWithoutLoginHasExpired() throws Exception {
-        assertEquals("0706", send(LOGOUT, "A123456789", "pass1234", new byte[0]).tag);
+        assertEquals("0706", send(FUNDS, "A123456789", "pass1234", new byte[0]).tag);
     }
 }

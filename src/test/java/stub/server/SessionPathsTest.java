@@ -6,21 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.chart.util.AppState;
+import app.codec.TimeoutTask;
+import app.codec.VariantCodec;
+import app.net.message.KmmClient;
 import app.net.message.SessionClient;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
 
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1's lost link and job 3's way out of an expired session, from MainActivity's start against the stand-in server.
- * The heartbeat's 40 s + 5 s wait is not run: the tests call what it calls (about 1 s and 7-10 s each).
+ * Job 1's lost link and job 3's ways out of a session, from MainActivity's start against the stand-in server. The
+ * heartbeat's 40 s + 5 s wait is not run: the tests call what it calls. Each takes 1-10 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPathsTest {
@@ -45,6 +57,72 @@ public class SessionPathsTest {
         return t;
     }
 
+    /** Job 1: with no server at the start the loader's failed connect ends in the notice, whose retry connects. */
+    /** Whether a dialog still showing, the latest or one under it (the guest preload's may come later), holds text. */
+    private static boolean anyDialogShows(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && holds(d.getWindow().getDecorView(), text)) return true;
+        return false;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** A plain socket on port once the closed server's accept thread has let it go. */
+    private static ServerSocket listen(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            } catch (BindException e) {
+                if (i == 100) throw e;
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    @Test
+    public void noServerAtTheStartEndsInTheNoticeAndItsRetryConnects() throws Exception {
+        try (AppRun app = new AppRun()) {
+            int port = app.server.port();
+            app.server.close();
+            app.until("the screenshot question", () -> app.dialogShows(R.string.share_disable_question));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            app.until("the disclaimer", () -> app.dialogShows(R.string.disclaimer_message));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            app.until("the notice", () -> app.dialogShows(R.string.reconnect_notice_message));
+            try (TradeServer back = new TradeServer(app.market, port)) {
+                app.answer(DialogInterface.BUTTON_POSITIVE);
+                app.await(Screen.Preview);
+            }
+        }
+    }
+
+    /** Job 1: a server that takes the link but never answers the hello times the handshake out into the notice. */
+    @Test
+    public void aSilentServerTimesTheHandshakeOutIntoTheNotice() throws Exception {
+        try (AppRun app = new AppRun()) {
+            int port = app.server.port();
+            app.server.close();
+            try (ServerSocket silent = listen(port)) {
+                app.until("the screenshot question", () -> app.dialogShows(R.string.share_disable_question));
+                app.answer(DialogInterface.BUTTON_POSITIVE);
+                app.until("the disclaimer", () -> app.dialogShows(R.string.disclaimer_message));
+                app.answer(DialogInterface.BUTTON_POSITIVE);
+                Socket link = silent.accept();
+                app.until("the hello sent", () -> SessionClient.instance.connected && SessionClient.instance.timer != null);
+                new TimeoutTask(1, SessionClient.instance).run(); // what the link's 10 s handshake timer runs
+                app.until("the notice", () -> app.dialogShows(R.string.reconnect_notice_message));
+                assertFalse(SessionClient.instance.connected);
+                link.close();
+            }
+        }
+    }
+
+    /** Job 1: the server gone for good ends in the notice, and its retry, the server back, opens the preview. */
     @Test
     public void aLinkThatStaysDownEndsInTheNoticeAndItsRetryConnectsAfresh() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -63,6 +141,7 @@ public class SessionPathsTest {
         }
     }
 
+    /** Job 1 and 3: a restarted server is taken back within the tries, and the session it lost logs the user out. */
     @Test
     public void aServerBackInTimeTakesTheLinkBackAndTheSessionItForgotLogsOut() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -78,7 +157,7 @@ public class SessionPathsTest {
                 tries.interrupt(); // the rest of the 5 s pause
                 app.until("the link taken back", () -> SessionClient.instance.handshakeDone && !app.activity.progressDialog.isShowing());
                 assertEquals(Screen.S2600, app.top().screen); // event 9 keeps the pages
-                // the new link has no session: the next request is refused "0706", the app says so once and logs out
+                // the new link has no session: the next request is refused "0706", the app says so and logs out
                 app.open(ActionCode.Open3601, Screen.S3601);
                 app.until("the session-expired notice", () -> app.dialogShows(R.string.connection_lost_message));
                 app.answer(DialogInterface.BUTTON_POSITIVE);
@@ -86,6 +165,24 @@ public class SessionPathsTest {
                 assertFalse(app.activity.appReady);
                 assertNull(AppState.getInstance().accountId);
             }
+        }
+    }
+
+    /** Job 3: the preview's guest button (0x10103001) ends the user's session on both sides. */
+    @Test
+    public void theGuestButtonLogsOutAndTheServerForgetsTheSession() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload's start list
+            byte[] userKeys = SessionClient.instance.clientKey, password = SessionClient.instance.serverKey;
+            app.open(ActionCode.Preview, Screen.Preview).view.findViewById(R.id.web_page_screen3_third_button).performClick();
+            app.until("the guest keys", () -> "00000000000000".equals(AppState.getInstance().accountId));
+            assertEquals("A00000000000000", new String(SessionClient.instance.clientKey));
+            // the stand-in forgot the user: a later request with the old keys has expired
+            KmmClient.setKeys(userKeys, password);
+            new VariantCodec(app.activity, 1, 0).send(new byte[84], null); // the password change, an account code
+            String expired = app.activity.getString(R.string.connection_lost_message);
+            app.until("the session-expired notice", () -> anyDialogShows(expired));
         }
     }
 }

@@ -897,7 +897,7 @@ public abstract class AppUtils {
     }
 
     public static RouteFilter findObservationList(boolean createIfMissing) {
-        ArrayList lists = AppState.getInstance().connector.routes;
+        ArrayList lists = AppState.getInstance().connector.stops;
         int size = lists.size();
         int i = 0;
         RouteFilter watchlist;

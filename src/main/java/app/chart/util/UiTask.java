@@ -297,7 +297,7 @@ public final class UiTask implements Runnable {
                 if (textHolder3.returnCode.equals("0000")) {
                     final StockEditPanel stockEditPanel = (StockEditPanel) uiThread3.screen;
                     final RouteFilter route = stockEditPanel.editData.route;
-                    route.entries = ((RouteFilter) uiThread3.route).entries;
+                    route.setEntries(((RouteFilter) uiThread3.route).entries);
                     stockEditPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route);
                     ((StockEditPanel) uiThread3.screen).dirty = false;
                 } else {
@@ -315,7 +315,7 @@ public final class UiTask implements Runnable {
                 if (textHolder4.returnCode.equals("0000")) {
                     final EditStockPanel editStockPanel = (EditStockPanel) uiThread4.screen;
                     final RouteFilter route3 = editStockPanel.stock.route;
-                    route3.entries = ((RouteFilter) uiThread4.route).entries;
+                    route3.setEntries(((RouteFilter) uiThread4.route).entries);
                     editStockPanel.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route3);
                     ((EditStockPanel) uiThread4.screen).modified = false;
                 } else {
@@ -333,7 +333,7 @@ public final class UiTask implements Runnable {
                 if (textHolder5.returnCode.equals("0000")) {
                     final StockEditScreen stockEditScreen = (StockEditScreen) uiThread5.screen;
                     final RouteFilter route5 = stockEditScreen.request.route;
-                    route5.entries = ((RouteFilter) uiThread5.route).entries;
+                    route5.setEntries(((RouteFilter) uiThread5.route).entries);
                     stockEditScreen.host.handler.dispatch(ActionCode.MyFavoriteStockChanged, route5);
                     ((StockEditScreen) uiThread5.screen).dirty = false;
                 } else {

@@ -124,6 +124,7 @@ public class BestFiveTick extends LinearLayout {
         if (quote == null) {
             return;
         }
+        quote.fillNames();
 
         long[] quantities = new long[]{quote.bidVolume1, quote.bidVolume2, quote.bidVolume3, quote.bidVolume4, quote.bidVolume5,
                 quote.askVolume1, quote.askVolume2, quote.askVolume3, quote.askVolume4, quote.askVolume5};

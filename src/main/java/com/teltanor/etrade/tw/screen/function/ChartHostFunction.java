@@ -38,6 +38,7 @@ public class ChartHostFunction extends BaseScreen {
 
     @Override
     public final void onLoad() {
+        this.chartView.scheduleRefresh();
     }
 
     @Override

@@ -80,7 +80,7 @@ import app.codec.OrderList;
 import app.codec.ListsByCount;
 import app.codec.PcBoxRecord;
 import app.codec.SnapshotRecord;
-import app.codec.GroupInfo;
+import data.ListEntry;
 import app.font.FontFile;
 
 /**
@@ -893,13 +893,15 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                int count = ByteDecoder.readInt(countBytes);
 
                for (int i = 0; i < count; i++) {
-                  GroupInfo entry = new GroupInfo();
+                  ListEntry entry = new ListEntry();
                   entry.major = (byte) stream.read();
                   entry.minor = (byte) stream.read();
                   byte[] nameBytes = new byte[40];
                   stream.read(nameBytes);
                   entry.name = ByteDecoder.readText(40, nameBytes);
-                  entry.header = entry.name;
+                  entry.header = entry.title = entry.label = entry.name;
+                  entry.kind = entry.major;
+                  entry.type = entry.major;
                   entry.id = "" + (int) entry.major + (int) entry.minor;
                   byte[] detailCountBytes = new byte[4];
                   stream.read(detailCountBytes);

@@ -459,6 +459,8 @@ public class ForexOrderScreen extends FunctionScreen {
         form.endCheck = form.checkSecond;
         form.rootLayout = form.rootView;
         form.dateText = form.labelF;
+        form.limitLabel = form.labelW;
+        form.tradeTypeSpinner = form.spinnerFourth;
         form.buttonFirst = (Button) form.rootView.findViewById(2131296428);
         form.buttonSecond = (Button) form.rootView.findViewById(2131296419);
         form.buttonThird = (Button) form.rootView.findViewById(2131296440);
@@ -909,11 +911,15 @@ public class ForexOrderScreen extends FunctionScreen {
         showFormPanel(screen);
     }
 
-    /** After the notice is acknowledged (OrderScreenClickListener 10): today's adjusted date on the date line again. */
+    /**
+     * After the notice is acknowledged (OrderScreenClickListener 10): the order form in the notice's place, as
+     * bindItem shows it once the agreement time is set, with today's adjusted date on the date line again.
+     */
     public final void updateTimeDisplay() {
         com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());
         form.labelF.setText(today.toString());
         form.labelF.setTag(today);
+        showResultState();
     }
 
     public final double[] computeAmounts() {

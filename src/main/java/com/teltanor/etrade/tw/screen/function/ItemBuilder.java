@@ -608,7 +608,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
       String fallback = "-";
       switch(this.viewType) {
       case 4: {
-         HoldingRecord record = ((HoldingItem)item).record;
+         HoldingRecord record = ((AccountHolder2)item).info;
          if(column == 0) {
             ((TextView)view).setText(record.name);
          } else if(column == 1) {
@@ -878,7 +878,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          return;
       }
       case 9: {
-         OrderRecord record = ((OrderItem)item).record;
+         OrderRecord record = ((InfoHolder)item).info;
          if(column == 0) {
             ((TextView)view).setText(record.name);
          } else if(column == 1) {
@@ -1240,12 +1240,12 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
       // density 1.5 it is 60px, giving 90.
       switch(this.viewType) {
       case 4:
-         HoldingItem holdingItem = (HoldingItem)item;
+         AccountHolder2 holdingItem = (AccountHolder2)item;
          double holdingHeight = (double)AppUtils.dpToPx(((StockHoldingScreen)this.host).host.activity, 40);
          Double.isNaN(holdingHeight);
          return (int)Math.ceil(holdingHeight * 1.5D);
       case 9:
-         OrderItem orderItem = (OrderItem)item;
+         InfoHolder orderItem = (InfoHolder)item;
          double orderHeight = (double)AppUtils.dpToPx(((OrderScreen)this.host).host.activity, 40);
          Double.isNaN(orderHeight);
          return (int)Math.ceil(orderHeight * 1.5D);
@@ -1552,12 +1552,12 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
       // leaves equal elements.
       switch(this.viewType) {
       case 4:
-         HoldingItem firstHolding = (HoldingItem)first;
-         HoldingItem secondHolding = (HoldingItem)second;
+         AccountHolder2 firstHolding = (AccountHolder2)first;
+         AccountHolder2 secondHolding = (AccountHolder2)second;
          return 0;
       case 9:
-         OrderItem firstOrder = (OrderItem)first;
-         OrderItem secondOrder = (OrderItem)second;
+         InfoHolder firstOrder = (InfoHolder)first;
+         InfoHolder secondOrder = (InfoHolder)second;
          return 0;
       case 21:
          ItemData firstData = (ItemData)first;

@@ -44,7 +44,7 @@ public final class OrderConfirmTask extends ViewController {
 			record.seq = ((PcBoxRecord) AppState.getInstance().settingsStore.pcBoxes.get(record.item.toString())).seq;
 			record.mode = 2;
 			
-			CreatureInfo createInfo = ((TitledItem) panel.orderForm.productSpinner.getSelectedItem()).info;
+			CreatureInfo createInfo = ((TitledItem) panel.orderForm.spinnerSecond.getSelectedItem()).info;
 			
 			record.code = createInfo.code;
 			boolean debug = AppConfig.debugEnabled;

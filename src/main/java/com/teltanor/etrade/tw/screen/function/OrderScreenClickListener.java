@@ -266,7 +266,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                                 label = orderType.label;
                             }
                         }
-                        BuildDate lastUpdate = AppState.getInstance().noticeTime;
+                        BuildDate lastUpdate = AppState.getInstance().selectedAccount;
                         BuildDate startLimit;
                         // A limit is written only when its checkbox row is visible and the screen
                         // value is set. Otherwise 00:00:00 is sent in its place.
@@ -368,8 +368,8 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 ForexOrderScreen.handleExtraAction(screen);
                 return;
             case 10: {
-                // This time becomes noticeTime, which case 8 writes into the order request.
-                AppState.getInstance().noticeTime = new BuildDate(AppUtils.currentCalendar());
+                // This time becomes selectedAccount (the agreement time bindItem checks), which case 8 writes into the order request.
+                AppState.getInstance().selectedAccount = new BuildDate(AppUtils.currentCalendar());
                 screen.updateTimeDisplay();
                 Runnable pendingAction = screen.pendingAction;
                 // The field is cleared before the action runs. An action that stores a new

@@ -215,7 +215,7 @@ public class ProductDetailPanel extends BaseScreen
 
 		this.recordList = ((ListView)this.listContainer.findViewById(2131296932));
 
-		ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtils.getStockItems());
+		ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, AppUtils.getFundAccounts());
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

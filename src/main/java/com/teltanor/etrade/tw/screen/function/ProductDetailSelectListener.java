@@ -52,7 +52,7 @@ public final class ProductDetailSelectListener implements AdapterView.OnItemSele
                 if (s.dataModel != null) {
                     // The selected item's key prefixes every lookup; key K with code "100" reads
                     // the sessions entry "K_100".
-                    String yyyyMM = ((KeyLabelPair) listView.getItemAtPosition(position)).key;
+                    String yyyyMM = ((LabelPair) listView.getItemAtPosition(position)).key;
                     TextView[] views = {
                             s.rowLabel3, s.rowLabel4, s.rowLabel5, s.rowLabel6, s.rowLabel7,
                             s.rowLabel8, s.rowLabel9, s.rowLabel10, s.rowLabel11, s.detailLabelA,

@@ -46,7 +46,6 @@ import app.codec.ListsByCount;
 import app.codec.AccountInfo;
 import packet.QuotaRecord;
 import models.SpreadOrder;
-import models.StockPosition;
 import models.StockTrade;
 import app.codec.StopGroups;
 import models.TableEntry;
@@ -884,7 +883,7 @@ public final class RecordTask implements Runnable {
 			// The stock loop counts with n, so i is still 0 when the fund loop begins. Each stock
 			// record is a fixed 263 bytes.
 			for (int n = 0; n < count; n++) {
-				StockPosition position = new StockPosition();
+				TradeRecord position = new TradeRecord();
 				byte[] keyBytes = new byte[22];
 				stream.read(keyBytes);
 				position.key = new TypeSRecord(keyBytes);
@@ -1081,9 +1080,9 @@ public final class RecordTask implements Runnable {
 		while (i < size) {
 			Object item = stocks.get(i);
 			i++;
-			StockPosition position = (StockPosition) item;
-			CurrencyOption option = new CurrencyOption(position.currency, position.currencyName);
-			// Options are deduplicated through CurrencyOption equality. Stock currencies come
+			TradeRecord position = (TradeRecord) item;
+			LabelPair option = new LabelPair(position.currency, position.currencyName);
+			// Options are deduplicated through LabelPair equality (by currency code). Stock currencies come
 			// first, then any new fund currencies, in first-seen order.
 			if (options.indexOf(option) < 0) {
 				options.add(option);
@@ -1096,7 +1095,7 @@ public final class RecordTask implements Runnable {
 			Object item = funds.get(n);
 			n++;
 			FundPosition position = (FundPosition) item;
-			CurrencyOption option = new CurrencyOption(position.currency, position.currencyName);
+			LabelPair option = new LabelPair(position.currency, position.currencyName);
 			if (options.indexOf(option) < 0) {
 				options.add(option);
 			}

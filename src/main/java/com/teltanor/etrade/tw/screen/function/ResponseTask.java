@@ -1455,8 +1455,8 @@ public final class ResponseTask implements Runnable
 		{
 			TimeSpan r = (TimeSpan)((ArrayList)invoker.dataModel.timeList).get(i);
 			String code = r.code;
-			CurrencyOption tmp = new CurrencyOption(code, AppUtils.lookupName((byte)1, code));
-			// The spinner gets one entry per distinct code, relying on CurrencyOption equality.
+			LabelPair tmp = new LabelPair(code, AppUtils.lookupName((byte)1, code));
+			// The spinner gets one entry per distinct code, relying on LabelPair equality.
 			// The index is therefore taken from scopeList, not timeList.
 			if(!scopeList.contains(tmp))
 				scopeList.add(tmp);

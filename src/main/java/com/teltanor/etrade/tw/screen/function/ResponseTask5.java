@@ -820,6 +820,7 @@ public final class ResponseTask5 implements Runnable
                 byte[] bytes97 = new byte[2];
                 stream3.read(bytes97);
                 journey.regionCode = ByteDecoder.decodeString(2, bytes97);
+                journey.fillNames();
                 list17.items.add(journey);
             }
         }

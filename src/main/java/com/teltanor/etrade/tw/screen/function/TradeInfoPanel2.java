@@ -111,7 +111,7 @@ public final class TradeInfoPanel2 implements LifecycleWidget {
     if (holdings != null) {
       ArrayList items = (ArrayList) holdings.items;
       if (!items.isEmpty()) {
-        holdingLabel = ((HoldingEntry) items.get(0)).label.toString();
+        holdingLabel = ((codec.DailyQuote) items.get(0)).date.toString();
       }
     }
     String text = detailLabel.equals(holdingLabel)

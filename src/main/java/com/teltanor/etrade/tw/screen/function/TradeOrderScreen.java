@@ -905,6 +905,10 @@ public class TradeOrderScreen extends FunctionScreen {
         footerData.negativeButton.setOnClickListener(new ActionClickListener19(this, 12));
         footerData.neutralButton.setOnClickListener(new ActionClickListener19(this, 13));
         footerData.root = footerData.container;
+        // The order reply (DataTask 1) hides the agreement by root and shows the footer's title and message.
+        footerData.title = footerData.titleView;
+        footerData.message = footerData.messageView;
+        this.agreementPanel.root = this.agreementPanel.container;
         footerData.title = footerData.titleView;
         footerData.message = footerData.messageView;
         if (AppState.getInstance().selectedQuote != null) {

@@ -34,7 +34,7 @@ public class WebPageScreen3 extends BaseScreen {
     public KGITabHost tabHost;
     public Button secondButton;
     public boolean loaded = false;
-    /** True between onStart and onStop: the tab listener (CallbackContext 13) starts a new panel only then; onStart starts the one shown. */
+    /** True between onLoad (the screen's start) and clearData (its stop): the tab listener (CallbackContext 13) starts a new panel only then. */
     public boolean started;
     public Button thirdButton;
     public WebView webView;
@@ -50,6 +50,10 @@ public class WebPageScreen3 extends BaseScreen {
 
     @Override
     public final void clearData() {
+        this.started = false;
+        if (this.data != null) {
+            this.data.pause();
+        }
     }
 
     @Override
@@ -127,10 +131,6 @@ public class WebPageScreen3 extends BaseScreen {
 
     @Override
     public final void onLoad() {
-    }
-
-    @Override
-    public final void onStart() {
         this.started = true;
         if (this.data != null) {
             this.data.start();
@@ -139,10 +139,6 @@ public class WebPageScreen3 extends BaseScreen {
 
     @Override
     public final void onStop() {
-        this.started = false;
-        if (this.data != null) {
-            this.data.pause();
-        }
         Handler handler = this.handler;
         FlagResetRunnable2 q = this.reloadTask;
         // Removing first keeps at most one reload task queued.

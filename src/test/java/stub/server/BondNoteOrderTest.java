@@ -1,0 +1,72 @@
+package stub.server;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.BondOrderView;
+import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
+import com.teltanor.etrade.tw.screen.function.TabContainerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 19 and 22: the bond and structured-note order forms open behind the terms the server sends (0x2010000A); the
+ * bond form lists the server's bonds of the chosen market (0x20150010).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BondNoteOrderTest {
+    /** Waits for the server's terms on the agreement panel, agrees and checks that the order form replaces it. */
+    static void agree(AppRun app, View screen, String terms) throws Exception {
+        View panel = screen.findViewById(R.id.agreement_root), form = screen.findViewById(R.id.form_group);
+        TextView text = screen.findViewById(R.id.content_text);
+        View confirm = panel.findViewById(R.id.link_target_confirm_button);
+        app.until("the terms", () -> terms.equals(text.getText().toString()));
+        assertFalse(form.isShown());
+        ((CheckBox) panel.findViewById(R.id.agree_check)).setChecked(true);
+        app.until("the confirm button", confirm::isEnabled);
+        confirm.performClick();
+        app.until("the order form", () -> form.isShown() && !panel.isShown());
+    }
+
+    @Test
+    public void bondOrderOpensBehindTheBondTerms() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open1604, Screen.S1604);
+            View form = ((BondOrderView) page.getItems().get(1)).getView();
+            agree(app, form, app.market.setting("fundTerms3", null));
+            // the domestic bonds the server lists (0x20150010): the first one is picked into the form
+            form.findViewById(R.id.by_company_radio).performClick();
+            TextView bond = form.findViewById(R.id.input_first);
+            app.until("the first domestic bond", () -> app.market.bonds.get(0)[4].equals(bond.getText().toString()));
+            String info = ((TextView) form.findViewById(R.id.fund_info_text)).getText().toString();
+            assertTrue(info, info.contains(app.market.bonds.get(0)[1]) && info.contains("R" + app.market.bonds.get(0)[5]));
+        }
+    }
+
+    @Test
+    public void noteOrderOpensBehindTheNoteTerms() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open1700, Screen.S1700);
+            TabContainerView tabs = (TabContainerView) page.getItems().get(1);
+            app.until("the note order tab", () -> tabs.pages.get(0) != null);
+            View note = ((ForexOrderScreen) tabs.pages.get(0)).getView();
+            agree(app, note, app.market.setting("fundTerms4", null));
+            // the second tab's form builds on the shared order form (StockOrderPanel's scroll view and unit row)
+            app.activity.navigateTo(null, ActionCode.Open1700_Tab2, null);
+            app.until("the second tab", () -> tabs.pages.get(1) != null && ((com.teltanor.etrade.tw.screen.function.BaseScreen) tabs.pages.get(1)).getView().isShown());
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+
+import app.chart.util.AppConfig;
+import app.chart.util.PagedList;
+import app.dispatch.FunctionScreenHelper;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import model.OrderRequest;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
+import com.teltanor.etrade.tw.screen.function.ChartHostFunction;
+import com.teltanor.etrade.tw.screen.function.ItemState;
+import com.teltanor.etrade.tw.screen.function.MenuPanel;
+import com.teltanor.etrade.tw.screen.function.NonZeroIntList;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.PageGroupList;
+import com.teltanor.etrade.tw.screen.function.StockEditScreen;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Jobs 2, 5, 8 and 30 as a user runs them from MainActivity's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    /** Job 2: the guest preview shows the server's notices, loads its banner page from the gateway and opens a public quote. */
+    @Test
+    public void guestPreviewShowsTheNoticesAndTheBanner() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.market.notices.add(new String[] {"notice", "1", "系統公告", "&lt;b&gt;今晚系統維護&lt;/b&gt;"});
+            app.start();
+            android.app.Dialog[] notice = new android.app.Dialog[1];
+            app.until("the notice", () -> (notice[0] = showing("系統公告")) != null);
+            assertTrue(texts(notice[0].getWindow().getDecorView()).contains("[今晚系統維護]")); // the HTML text, rendered
+            WebView banner = app.top().view.findViewById(2131297887);
+            assertEquals(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=13", Shadows.shadowOf(banner).getLastLoadedUrl());
+            assertTrue(AppConfig.updateUrl.contains(":" + app.gateway.port()));
+
+            // a stock picked in the preview's lists opens the public quote page, filled from the server's quote
+            ((android.app.AlertDialog) notice[0]).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            BaseScreen lists = ((ChartHostFunction) app.top().getItems().get(0)).chartView;
+            java.util.ArrayList<OrderKey> picked = new java.util.ArrayList<>();
+            picked.add(new OrderKey((byte) 0, "2330", "台積電"));
+            lists.openScreen(lists, ActionCode.OnStock, new PagedList(picked, 0));
+            lists.openScreen(lists, ActionCode.PreviewQuote, null);
+            android.view.View quote = app.await(Screen.PreviewQuote).view;
+            app.until("the quote", () -> texts(quote).contains("[580.00]")); // the reference price of the data file
+            assertTrue(texts(quote).startsWith("[2330 台積電]"));
+        }
+    }
+
+    /** Job 5: the stock search asks the server as the user types and hands on the stock picked. */
+    @Test
+    public void searchFindsAStockAsTheUserTypes() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            java.util.List<Object> picked = new java.util.ArrayList<>();
+            QuoteHolder search = new QuoteHolder(app.top().pageId, 2);
+            search.callback = list -> picked.addAll(list.items);
+            FunctionScreenHelper helper = new FunctionScreenHelper(app.top(), search, false);
+            helper.showSearchDialog();
+            android.view.View dialog = ((android.app.Dialog) helper.task).getWindow().getDecorView();
+            dialog.findViewById(R.id.fun_search_input).performClick();
+            AutoCompleteTextView input = dialog.findViewById(R.id.input_text);
+            input.setText("23");
+            app.until("the server's matches", () -> input.isPopupShowing() && input.getAdapter().getCount() == 2);
+            assertEquals("2330 台積電", input.getAdapter().getItem(0).toString());
+            assertEquals("2317 鴻海", input.getAdapter().getItem(1).toString());
+            input.setListSelection(0);
+            input.performCompletion();
+            app.until("the pick", () -> !picked.isEmpty());
+            assertEquals("2330", ((OrderKey) picked.get(0)).code);
+        }
+    }
+
+    /** Job 30: the favourites groups come from the server; a new group and a group's new stock persist there and show in the watchlist. */
+    @Test
+    public void watchlistGroupEditsPersistOnTheServer() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
+            assertEquals(2, groups.rows.size());
+            assertEquals("自選一", ((ItemState) groups.rows.get(0)).text);
+            groups.countLabel.setText("自選三");
+            groups.confirmButton.performClick();
+            app.await(Screen.S0004_EditStock);
+            app.until("the new group on the server", () -> app.market.lists.names("A123456789").contains("自選三"));
+
+            ItemState first = (ItemState) groups.rows.get(0);
+            groups.navigate(groups, ActionCode.Open0004_EditStock, new OrderRequest(first.text, first.item), true);
+            StockEditScreen edit = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
+            app.until("the group's stocks", () -> edit.stockKeys.size() == 3);
+            edit.stockInput.setText("6488");
+            app.until("the search", () -> edit.stockInput.isPopupShowing());
+            edit.stockInput.setListSelection(0);
+            edit.stockInput.performCompletion();
+            edit.confirmButton.performClick();
+            app.until("the save", () -> !edit.dirty);
+            assertEquals("[2330, 2317, 0050, 6488]", app.market.lists.stocks("A123456789", first.item.kind).stream()
+                    .map(i -> i.code).collect(java.util.stream.Collectors.toList()).toString());
+            android.view.View watchlist = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the watchlist with the new stock", () -> findList(watchlist) != null && items(findList(watchlist)).contains("6488 環球晶"));
+        }
+    }
+
+    /** Job 8: the watchlist lists the user's first group from the server with each stock's quote. */
+    @Test
+    public void watchlistShowsTheServersListWithQuotes() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the list", () -> findList(page) != null);
+            android.widget.ListView list = findList(page);
+            app.until("the list's quotes", () -> rowTexts(list, 1).contains("台積電") && rowTexts(list, 1).matches(".*\\[\\d+\\.\\d\\d\\].*"));
+            assertEquals("[null, 2330 台積電, 2317 鴻海, 0050 元大台灣50, null, null]", items(list));
+            Market.Instrument tsmc = app.market.instruments.get("2330");
+            java.util.regex.Matcher price = java.util.regex.Pattern.compile("\\[台積電\\]\\[(\\d+\\.\\d\\d)\\]").matcher(rowTexts(list, 1));
+            assertTrue(price.find());
+            long shown = Math.round(Double.parseDouble(price.group(1)) * 100);
+            assertTrue(shown >= tsmc.limitDown() && shown <= tsmc.limitUp());
+        }
+    }
+
+    /** Job 5 (the drawer menu's links; job 34 gateway): a menu link asks the server for a sign-on token and opens its web page with it. */
+    @Test
+    public void menuLinkOpensTheWebPageSignedOnWithTheServersToken() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            // the drawer menu's entry 79 (the overseas stock order link), clicked as the user does
+            MenuPanel menu = (MenuPanel) app.activity.iconPanel.getItems().get(0);
+            int group = 0, child = -1;
+            for (; child < 0 && group < menu.items.size(); group++) {
+                Integer[] ids = ((NonZeroIntList) menu.items.get(group)).values;
+                child = ids == null ? -1 : java.util.Arrays.asList(ids).indexOf(79);
+            }
+            menu.listView.expandGroup(--group);
+            int row = menu.listView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(group, child));
+            assertTrue(menu.listView.performItemClick(null, row, 0));
+            org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(app.activity);
+            android.content.Intent[] opened = new android.content.Intent[1];
+            app.until("the web page", () -> (opened[0] = shadow.getNextStartedActivity()) != null);
+            String url = opened[0].getDataString();
+            assertTrue(url, url.startsWith(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=27&menuid=mlink_ForeignStockOrder&Data="));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("Signed on: A123456789 王測試"));
+            }
+        }
+    }
+
+    /** Jobs 29/34: the web info pages load their gateway pages, which name the function and its parameters. */
+    @Test
+    public void webInfoPagesLoadTheGatewaysPages() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            String[] urls = {
+                    loaded(app.open(ActionCode.Open6601, Screen.S6601).view), loaded(app.open(ActionCode.Open6602, Screen.S6602).view),
+                    loaded(app.open(ActionCode.Open8603, Screen.S8603).view)};
+            String door = AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=";
+            assertEquals(java.util.Arrays.asList(door + "11", door + "12", door + "15&Data=1,04"), java.util.Arrays.asList(urls));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(urls[2]).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("function 15") && page.contains("<li>Data = 1,04</li>"));
+            }
+        }
+    }
+
+    /** The URL the page's web view loaded last. */
+    static String loaded(android.view.View v) {
+        String url = v instanceof WebView ? Shadows.shadowOf((WebView) v).getLastLoadedUrl() : null;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; url == null && i < ((android.view.ViewGroup) v).getChildCount(); i++) url = loaded(((android.view.ViewGroup) v).getChildAt(i));
+        return url;
+    }
+
+    /** Waits for the start screen after the login; answers the notices its other screens' requests may show. */
+    static void landed(AppRun app) throws InterruptedException {
+        app.until("the start screen", () -> app.top() != null);
+        for (int k = 0; k < 3; k++) {
+            app.until("the start screen's requests", () -> true);
+            if (AppRun.alertShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog)
+                app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    static android.widget.ListView findList(android.view.View v) {
+        if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getAdapter() != null) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    static String items(android.widget.ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.valueOf(list.getAdapter().getItem(i)));
+        return out.toString();
+    }
+
+    static String rowTexts(android.widget.ListView list, int row) {
+        if (list.getAdapter().getCount() <= row) return "";
+        StringBuilder b = new StringBuilder();
+        texts(list.getAdapter().getView(row, null, list), b);
+        return b.toString();
+    }
+
+    /** The dialog showing whose texts hold text (others, such as the preview's other requests' notices, may show too), or null. */
+    static android.app.Dialog showing(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        return null;
+    }
+
+    static String texts(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        texts(v, b);
+        return b.toString();
+    }
+
+    static void texts(android.view.View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), b);
+    }
+}

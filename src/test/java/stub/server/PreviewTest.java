@@ -1,0 +1,48 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.chart.util.OrderListPanel;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.ChartHostFunction;
+import com.teltanor.etrade.tw.screen.function.WebPageScreen3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the guest preview's tabs start as the page shows, and stop as another page hides it. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+    @Test
+    public void theFirstTabShowsTheServersPortfoliosWhileThePageShows() throws Exception {
+        try (AppRun app = new AppRun()) {
+            WebPageScreen3 tabs = ((ChartHostFunction) app.start().getItems().get(0)).chartView;
+            ListView list = ((OrderListPanel) tabs.data).listView;
+            app.until("the portfolios", () -> list.getAdapter() != null);
+            ListAdapter rows = list.getAdapter();
+            assertEquals("精選投資組合_積極型 (配置建議：股票型80% 債券型20%)", text(rows.getView(0, null, list), R.id.stockName));
+            Market.Fund fund = app.market.funds.get("GL0201");
+            long then = fund.navs.get(fund.navs.size() - 366)[1];
+            View row = rows.getView(1, null, list);
+            assertEquals(fund.name, text(row, R.id.symbol));
+            assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", (fund.nav - then) * 10000 / then / 100.0), text(row, R.id.Status));
+
+            app.open(ActionCode.LoginWM, Screen.LoginWM);
+            assertFalse(tabs.started);
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
+// holdings that stub.server.Funds keeps per trust account; each reply laid out as the app's parser of its code reads it.
+package stub.server;
+
+import java.util.LinkedHashMap;
+
+final class Holdings {
+    private final Funds funds;
+
+    private Holdings(Funds funds) {
+        this.funds = funds;
+    }
+
+    static void register(Functions f, Market m) {
+        Holdings h = new Holdings(m.fundBook);
+        f.serve(0x22150006, (conn, p) -> h.contracts(conn, p));
+        f.serve(0x22150007, (conn, p) -> h.plans(conn, p));
+    }
+
+    /**
+     * The holdings list of S1650 tab 1 (StockHoldingScreen). Request as OrderPacketRunnable 1 writes it: int 0, int 0,
+     * from and to dates (4 each), status suffix (6), kind suffix (6), 3, 3, type (2: "01"/"02"/"11", empty = any),
+     * channel byte, source (2), fund code (20), 0, 0, version byte, text (50), int 1, account record (22). Reply as
+     * ResponseTask5.parseRecords reads it (Journey rows, named for the holding detail by Journey.fillNames): int, int
+     * count, per row 800 bytes: account record (22), 1, 20, name (40 + 40, UTF-16LE), short, 6, detail (50, UTF-16LE),
+     * fund code (6), tradable 'Y', market (2), start date (4), date + time (7), currency (3), settlement currency (3),
+     * long units, settle date (4), risk byte, long regular amount, long market value, long fee, long cost, 1, 20,
+     * linked fund (80, UTF-16LE), its risk byte, long units, long amount, date (4), currency (3), long NAV, long price,
+     * date (4), 3 flags, remark (50, UTF-16LE), status note (10, UTF-16LE), virtual account (20), pay method (2), 7,
+     * pay account (20), bank (40, UTF-16LE), receive method (2), 7, account (20), bank (40, UTF-16LE), contract (20),
+     * channel byte, long, 9, source (3), long, long converted amount, end date (4), 50, extra flag byte, comment (50),
+     * status (2), long min, long max, type (2). Amounts in millionths. One row per fund held in the account (units
+     * left); a fund code or type filters them.
+     */
+    private Functions.Result contracts(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 138 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 116, 138)) : null;
+        String type = p.length >= 36 ? Wire.ascii(p, 34, 2) : "", code = p.length >= 59 ? Wire.ascii(p, 39, 20) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0, today = Funds.today();
+        synchronized (funds) {
+            for (Funds.Holding h : a == null ? new java.util.ArrayList<Funds.Holding>() : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
+                String kind = h.regular > 0 ? "01" : "11";
+                Market.Fund fd = h.fund;
+                if (h.units <= 0 || !code.isEmpty() && !code.equals(fd.code) || !type.isEmpty() && !type.equals(kind)) continue;
+                n++;
+                byte[] since = Funds.date(h.since);
+                rows.bytes(a.record()).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .i16(0).str("", 6).text(fd.company, 50).str(fd.code, 6).i8('Y').str(fd.shore, 2).bytes(since).bytes(since).bytes(new byte[3])
+                        .str(fd.currency, 3).str(fd.currency, 3).i64(h.units).bytes(since).i8(fd.risk).i64(h.regular).i64(h.value()).i64(0).i64(h.cost)
+                        .i8(0).str("", 20).text("", 80).i8(0).i64(0).i64(0).bytes(new byte[4]).str("", 3).i64(fd.nav).i64(fd.nav).bytes(Funds.date(today))
+                        .i8(' ').i8(' ').i8(' ').text("", 50).text("", 10).str("", 20).str("", 2).str("", 7).str("", 20).text("", 40)
+                        .str("", 2).str("", 7).str("", 20).text("", 40).str(h.contract, 20).i8(1).i64(0).str("", 9).str("01", 3).i64(0)
+                        .i64(0).bytes(new byte[4]).str("", 50).i8(' ').str("", 50).str("01", 2).i64(0).i64(0).str(kind, 2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The regular-savings plans of S1650 tab 2 (OrderScreen). Request as PacketSendTask 1 writes it: int 0, int 0,
+     * market (2), 3, 3, mode (2), fund code (20), reserved flag, int 1, account record (22). Reply as UiTaskRunnable 7
+     * reads it (FundDetail rows, named for the screen by FundDetail.fillNames): int, int count, per row 497 bytes:
+     * account record (22), kind, fund code (20), name (40 + 40, UTF-16LE), 2, risk (2), plan name (20, UTF-16LE), int
+     * deduction day, int periods paid, int periods left, status 'Y' (in force, a regular amount set) / 'N', currency
+     * (3), settlement currency (3), risk byte, long regular amount, long stop-profit amount, long stop rate, pay method
+     * (2), 7, pay account (20), bank (40, UTF-16LE), start date (4), remark (50, UTF-16LE), source (10, UTF-16LE),
+     * virtual account (20), int, 20, int, 7, 11, 8, date + time (7), 20, contract (9), 1, 10, 50, 2. One row per fund
+     * held in the account; a fund code filters them.
+     */
+    private Functions.Result plans(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 65 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 43, 65)) : null;
+        String code = p.length >= 38 ? Wire.ascii(p, 18, 20) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (funds) {
+            for (Funds.Holding h : a == null ? new java.util.ArrayList<Funds.Holding>() : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
+                Market.Fund fd = h.fund;
+                if (h.units <= 0 || !code.isEmpty() && !code.equals(fd.code)) continue;
+                n++;
+                rows.bytes(a.record()).i8(1).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .str("", 2).str(String.valueOf(fd.risk), 2).text(h.regular > 0 ? "定期定額" : "單筆", 20).i32(6).i32(0).i32(0)
+                        .i8(h.regular > 0 ? 'Y' : 'N').str(fd.currency, 3).str(fd.currency, 3).i8(fd.risk).i64(h.regular).i64(0).i64(0)
+                        .str("01", 2).str("", 7).str("", 20).text("", 40).bytes(Funds.date(h.since)).text("", 50).text("APP", 10)
+                        .str("", 20).i32(0).str("", 20).i32(0).str("", 7).str("", 11).bytes(new byte[8]).bytes(Funds.date(h.since)).bytes(new byte[3])
+                        .str("", 20).str(h.contract.length() > 9 ? h.contract.substring(h.contract.length() - 9) : h.contract, 9).i8(' ').str("", 10)
+                        .text("", 50).str("", 2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+}
