@@ -16,7 +16,8 @@ public class ByteDecoder extends ByteCodec {
 	public static int toNumber(byte[] bytes) { return readMarker(bytes); }
 	public static int readValue(byte[] bytes) { return readInt(bytes); }
 	public static int readUnsigned(byte[] bytes) { return readInt(bytes); }
-	public static int readRaw(byte[] bytes) { return readInt(bytes); }
+	/** The 2-byte raw field UiTaskRunnable 7 skips (a short; a 4-byte field reads as an int). */
+	public static int readRaw(byte[] bytes) { return bytes.length < 4 ? readShort(bytes) : readInt(bytes); }
 	public static byte decodeFlag(byte[] bytes) { return bytes[0]; }
 	public static String readAscii(int length, byte[] bytes) { return readString(length, bytes); }
 	public static String toText(int length, byte[] bytes) { return readString(length, bytes); }

@@ -45,6 +45,7 @@ public final class TradeServer implements Closeable {
         Notes.register(functions, market);
         PreviewTabs.register(functions, market);
         Holdings.register(functions, market);
+        Futures.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();

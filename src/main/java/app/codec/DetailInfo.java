@@ -34,4 +34,35 @@ public final class DetailInfo {
    public int column6Price, column6SecondPrice, lots, otherLots, quantity;
    public short column6PriceSuffix, column6SecondPriceSuffix, decimals, otherDecimals;
    public DetailInfo details;
+
+   public DetailInfo() {
+   }
+
+   /**
+    * A futures position as RecordTask's spread-order reply (models.SpreadOrder) gives it, under the names the
+    * grouped list, its summary pages and cells read: kind '1' a future, '2' an option, '3' a spread (its second
+    * leg on the second lines), the long ('B') or short ('S') side and contracts of each leg, the average price
+    * (ten-thousandths) and its value (price x contracts x value per point), grouped by the contract code.
+    */
+   public DetailInfo(models.SpreadOrder o) {
+      code = productCode = groupCode = itemCode = o.code;
+      name = title = column1Text = o.name;
+      column1SecondText = o.pairName;
+      kind = category = type = recordType = o.kind;
+      side = optionSide = o.side;
+      quantity = lots = o.quantity;
+      otherLots = o.pairQuantity;
+      column2Value = o.quantity;
+      column2SecondValue = String.valueOf(o.pairQuantity);
+      column5Value = o.price;
+      amount = (double) o.price * o.quantity * o.lotSize;
+      count = o.quantity;
+      firstText = o.code;
+      secondText = o.pairCode;
+      column7Text = o.marketCode;
+      column8Text = column10Text = o.currency;
+      column9Text = String.valueOf(o.side);
+      note = o.currency;
+      details = this;
+   }
 }

@@ -124,10 +124,10 @@ public abstract class ScreenRegistry {
     /**
      * Raw map whose keys are Screen and whose values are ScreenDefinition. put replaces any
      * earlier value for the same key, so if a Screen is registered twice, the later line silently
-     * wins. HashMap iteration order is unspecified, so the order of the lines below carries no
-     * meaning for code that iterates this map.
+     * wins. It iterates in the order of the lines below, so a push's ScreenID (MainActivity
+     * parseIntentTarget) finds a function's main screen before its detail screens.
      */
-    public static final HashMap screens = new HashMap();
+    public static final HashMap screens = new java.util.LinkedHashMap();
 
     static {
         // Entries with a null opener, 0 as the code and -1 as the last value. The first ten lines

@@ -62,7 +62,7 @@ public class FundsTest {
     /**
      * Job 18: a redemption on the switch/redemption form (agreement, fund, units, confirm, security code) is accepted
      * with an order number; the portfolio then holds the units left, valued at the NAV, and its realized tab
-     * shows the profit of the units sold (job 26's realized P/L).
+     * shows the profit of the units sold (job 26's realized P/L), and the proceeds are in the trust account's cash.
      */
     @Test
     public void aRedemptionIsAcceptedAndLowersTheHolding() throws Exception {
@@ -91,6 +91,21 @@ public class FundsTest {
             // the realized tab: 500 units sold at 18.4520 (9,226.00) against their cost 8,221.79
             ((TabPagerPage) app.top().getItems().get(1)).indicator.buttonContainer.getChildAt(1).performClick();
             app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("TWD +1,004.21")));
+            // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
+            View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
+            app.until("the trust cash", () -> shows(trust, "21,226.00"::equals));
+        }
+    }
+
+    /** Job 28: the trust account page lists the trust's cash per currency as the server keeps it. */
+    @Test
+    public void trustAccountShowsItsCashPerCurrency() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            View page = app.open(ActionCode.Open3611, Screen.S3611).view;
+            app.until("the trust cash", () -> shows(page, "TWD(TWD)"::equals) && shows(page, "12,000.00"::equals)
+                    && shows(page, "USD(USD)"::equals) && shows(page, "350.25"::equals));
         }
     }
 }

@@ -1,7 +1,10 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
@@ -9,6 +12,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
+import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
 
@@ -31,7 +35,28 @@ public class HoldingsTest {
             Market.Fund fund = app.market.funds.get(app.market.holdings.get(0)[2]);
             Funds.Holding held = app.market.fundBook.holdings.values().iterator().next().get(fund.code);
             assertEquals(fund.name, holdings.detailHolder.titleView.getText().toString());
-            assertEquals(AppUtils.formatValueByCode((byte) 1, fund.currency, held.value() / 1E06), holdings.detailHolder.heldAmountView.getText().toString());
+            String value = AppUtils.formatValueByCode((byte) 1, fund.currency, held.value() / 1E06);
+            assertEquals(value, holdings.detailHolder.heldAmountView.getText().toString());
+            // the same rows as a table (ItemBuilder's holding cells)
+            holdings.actionButton.performClick();
+            app.until("the holdings table", () -> holdings.listHolder != null && holdings.listHolder.list.getListView().getCount() > 0);
+            android.widget.ListView table = holdings.listHolder.list.getListView();
+            View row = table.getAdapter().getView(table.getHeaderViewsCount(), null, table);
+            assertTrue(shows(row, fund.name) && shows(row, value));
+            // tab 2: the account's regular-savings plans (0x22150007), one per fund held
+            app.activity.navigateTo(null, ActionCode.Open1650_Tab2, null);
+            app.until("the plans tab", () -> tabs.tabScreens.get(1) != null && ((OrderScreen) tabs.tabScreens.get(1)).orderList != null);
+            OrderScreen plans = (OrderScreen) tabs.tabScreens.get(1);
+            assertEquals(app.market.fundBook.holdings.values().iterator().next().size(), plans.orderList.items.size());
+            app.until("the first plan", () -> fund.name.equals(plans.scrollHolder.orderTime.getText().toString()));
         }
+    }
+
+    /** Whether a text view under root holds the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -23,6 +23,7 @@ import com.teltanor.etrade.tw.screen.function.NonZeroIntList;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.PageGroupList;
 import com.teltanor.etrade.tw.screen.function.StockEditScreen;
+import com.teltanor.etrade.tw.screen.function.WebPageScreen3;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ import org.robolectric.Shadows;
 /** Jobs 2, 5, 8 and 30 as a user runs them from MainActivity's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    /** Job 2: the guest preview shows the server's notices, loads its banner page from the gateway and opens a public quote. */
+    /** Job 2: the guest preview shows the server's notices, its banner page from the gateway, its message board and a public quote. */
     @Test
     public void guestPreviewShowsTheNoticesAndTheBanner() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -46,9 +47,21 @@ public class ListsTest {
             assertEquals(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=13", Shadows.shadowOf(banner).getLastLoadedUrl());
             assertTrue(AppConfig.updateUrl.contains(":" + app.gateway.port()));
 
-            // a stock picked in the preview's lists opens the public quote page, filled from the server's quote
             ((android.app.AlertDialog) notice[0]).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            BaseScreen lists = ((ChartHostFunction) app.top().getItems().get(0)).chartView;
+
+            // the message board tab lists the server's posts; a post opens its detail page
+            WebPageScreen3 lists = ((ChartHostFunction) app.top().getItems().get(0)).chartView;
+            lists.tabHost.setSelection(4);
+            app.until("the message board", () -> findList(lists.container9) != null && findList(lists.container9).getAdapter().getCount() == 2);
+            android.widget.ListView board = findList(lists.container9);
+            assertEquals("[基金市場週報]", texts(board.getAdapter().getView(0, null, board)));
+            board.performItemClick(null, 0, 0);
+            android.view.View post = app.await(Screen.PreviewMessageBoardDetail).view;
+            assertTrue(texts(post).contains("[基金市場週報]"));
+            WebView text = (WebView) find(post, WebView.class);
+            assertTrue(Shadows.shadowOf(text).getLastLoadDataWithBaseURL().data.contains("本週全球股市走勢分歧"));
+
+            // a stock picked in the preview's lists opens the public quote page, filled from the server's quote
             java.util.ArrayList<OrderKey> picked = new java.util.ArrayList<>();
             picked.add(new OrderKey((byte) 0, "2330", "台積電"));
             lists.openScreen(lists, ActionCode.OnStock, new PagedList(picked, 0));
@@ -198,6 +211,16 @@ public class ListsTest {
             if (AppRun.alertShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog)
                 app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         }
+    }
+
+    static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     static android.widget.ListView findList(android.view.View v) {

@@ -831,7 +831,7 @@ public final class BackgroundTask implements Runnable {
                 // comparison.
                 if(selected == TypeFRecord.ALL) {
                     ArrayList<TypeFRecord> chosen = new ArrayList<>();
-                    ArrayList items = screen.items;
+                    ArrayList items = screen.filterItems;
                     int size = items.size();
                     int index = 0;
                     while(index < size) {

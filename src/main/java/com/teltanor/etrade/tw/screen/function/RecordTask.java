@@ -29,6 +29,7 @@ import models.FundPosition;
 import models.FundTrade;
 import models.HoldingRecord;
 import app.codec.SessionInfo;
+import app.codec.DetailInfo;
 import app.codec.ItemIndex;
 import app.codec.LookupTable;
 import app.codec.Note;
@@ -1193,7 +1194,7 @@ public final class RecordTask implements Runnable {
 				byte[] currencyBytes = new byte[3];
 				stream.read(currencyBytes);
 				order.currency = ByteDecoder.readAscii(3, currencyBytes);
-				groups.items.add(order);
+				groups.items.add(new DetailInfo(order));
 			}
 		} catch (Exception e) {
 			// keep the records read before the error
@@ -1207,14 +1208,14 @@ public final class RecordTask implements Runnable {
 	}
 
 	/**
-	 * Stores the orders even when empty so refresh() clears old rows, then shows the empty
+	 * Stores the orders even when empty so rebuildGroups() clears old rows, then shows the empty
 	 * message.
 	 */
 	private final void showSpreadOrders() {
 		DispatchListener listener = (DispatchListener) ((RecordTask) this.target).target;
 		GroupedListScreen screen = (GroupedListScreen) ((BackgroundTask) listener.target).target;
 		StopGroups groups = screen.orderData = (StopGroups) this.payload;
-		screen.refresh();
+		screen.rebuildGroups();
 		if (groups.items.isEmpty()) {
 			Activity activity = ((GroupedListScreen) ((BackgroundTask) listener.target).target).host.activity;
 			StringJoiner.showMessage(activity, 2131691851, activity, 0);

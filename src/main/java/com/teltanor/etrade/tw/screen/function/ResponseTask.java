@@ -1355,6 +1355,11 @@ public final class ResponseTask implements Runnable
         		b1 = new byte[80];
         		bais.read(b1);
         		em3.name = ByteCodec.decodeText(80, b1);
+        		// The product detail rows (ProductDetailSelectListener) read the product as contract and the
+        		// currency as code.
+        		em3.contract = new app.stock.StockInfo((byte) 0, em3.code, em3.name);
+        		em3.code = em3.currency;
+        		em3.price = em3.status = em3.note = "";
         		
         		((ArrayList)em1.shipmentList).add(em3);
         		// shipments are grouped by currency

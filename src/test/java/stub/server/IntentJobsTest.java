@@ -1,0 +1,55 @@
+package stub.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.screen.Screen;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.teltanor.etrade.tw.MyFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 31 and 32: a push's notification and a deep link, handed to the running app, open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class IntentJobsTest {
+    @Test
+    public void job31APushForTheLoggedInUserOpensItsScreen() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            Bundle fields = new Bundle();
+            fields.putString("Content", "成交回報<br>2330");
+            fields.putString("ID", "IA123456789");
+            fields.putString("ScreenID", "3101");
+            MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+            service.onMessageReceived(new RemoteMessage(fields));
+            Notification n = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification("Msg", 1);
+            assertNotNull(n);
+            // tapping it: the system hands the notification's intent to the running (singleTask) activity
+            app.activity.onNewIntent(shadowOf(n.contentIntent).getSavedIntent());
+            app.await(Screen.S3101);
+        }
+    }
+
+    @Test
+    public void job32ADeepLinkOpensTheScreenItNames() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=StockETFIPO")));
+            app.await(Screen.S1605);
+        }
+    }
+}

@@ -1,0 +1,222 @@
+// Stand-in, not the real trading server: futures orders and the futures account (positions and margin),
+// kept as real state. The tradable contracts are the futures of the catalog (data file "ref 50100021",
+// the next three months as Preload.contracts lists them), quoted at their underlying's reference and
+// moving like every instrument. An order is accepted or refused by the order screen's rules (price
+// within the limits and on the one-point tick, 1 to 100 contracts, margin for what it opens), then
+// filled against the moving quotes; fills open or offset the account's positions. Equity starts at
+// setting 'futuresCash' (hundredths, default 500,000.00) per futures account; the margin of a contract
+// is a tenth of its reference value.
+package stub.server;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Futures {
+    /** Most contracts one order may hold (the product terms Orders.terms answers for market 2). */
+    static final int MAX_CONTRACTS = 100;
+    /** The futures tick: one index point, in hundredths. */
+    static final long TICK = 100;
+
+    /** One futures order. */
+    static final class Order {
+        byte[] account;
+        Market.Instrument instrument;
+        char side, priceType;
+        long price;
+        int quantity, dealt, cancelled;
+
+        int open() { return quantity - dealt - cancelled; }
+    }
+
+    /** A net position of one contract on one account: contracts (long positive) and their cost (hundredths of points). */
+    static final class Position {
+        Market.Instrument instrument;
+        long contracts, cost;
+    }
+
+    final Market market;
+    /** contract code -> its value per index point. */
+    final Map<String, Integer> multipliers = new LinkedHashMap<>();
+    final List<Order> orders = new ArrayList<>();
+    /** account key -> realized profit and loss (hundredths of the currency). */
+    final Map<String, Long> realized = new LinkedHashMap<>();
+    /** account key -> contract code -> position. */
+    final Map<String, Map<String, Position>> positions = new LinkedHashMap<>();
+
+    private Futures(Market market) {
+        this.market = market;
+        LocalDate month = LocalDate.now(ZoneOffset.ofHours(8)).withDayOfMonth(1);
+        synchronized (market) {
+            for (String[] r : market.table(0x50100021)) {
+                Market.Instrument under = market.instruments.get(r[5]);
+                if (r[3].equals("4") || under == null) continue; // options have strikes the catalog doesn't list
+                for (int k = 0; k < 3; k++) {
+                    LocalDate m = month.plusMonths(k);
+                    Market.Instrument i = new Market.Instrument();
+                    i.market = 2;
+                    i.code = r[1] + (m.getYear() * 100 + m.getMonthValue());
+                    i.name = r[6] + String.format("%02d", m.getMonthValue());
+                    i.reference = i.last = i.open = i.high = i.low = under.reference;
+                    i.bid = i.reference - i.tick();
+                    i.ask = i.reference + i.tick();
+                    market.instruments.put(i.code, i);
+                    multipliers.put(i.code, Integer.parseInt(r[4]));
+                }
+            }
+        }
+    }
+
+    static void register(Functions f, Market m) {
+        Futures o = new Futures(m);
+        f.serve(0x30120001, (conn, p) -> o.place(conn, p));
+        f.serve(0x23120001, (conn, p) -> o.positions(conn, p));
+    }
+
+    long equity(String account) {
+        return Long.parseLong(market.setting("futuresCash", "50000000")) + realized.getOrDefault(account, 0L);
+    }
+
+    /** The margin one contract of i holds: a tenth of its reference value (hundredths). */
+    long margin(Market.Instrument i) {
+        return i.reference * multipliers.get(i.code) / 10;
+    }
+
+    Position position(String account, Market.Instrument i) {
+        return positions.computeIfAbsent(account, k -> new LinkedHashMap<>()).computeIfAbsent(i.code, k -> {
+            Position p = new Position();
+            p.instrument = i;
+            return p;
+        });
+    }
+
+    /** Margin the account's positions and open orders hold (an order holds it for what it would open). */
+    long marginUsed(String account, Order except) {
+        long used = 0;
+        for (Position p : positions.getOrDefault(account, new LinkedHashMap<>()).values())
+            used += Math.abs(p.contracts) * margin(p.instrument);
+        for (Order o : orders)
+            if (o != except && o.open() > 0 && Orders.key(o.account, 0).equals(account))
+                used += opening(o) * margin(o.instrument);
+        return used;
+    }
+
+    /** The contracts of o's open quantity that open a position rather than offset one. */
+    int opening(Order o) {
+        long net = position(Orders.key(o.account, 0), o.instrument).contracts;
+        long offsets = o.side == 'B' ? Math.max(0, -net) : Math.max(0, net);
+        return (int) Math.max(0, o.open() - offsets);
+    }
+
+    /** Fills the open orders the quotes reach: a buy at the ask, a sale at the bid; market orders at once. */
+    void match() {
+        synchronized (market) {
+            for (Order o : orders) {
+                if (o.open() == 0) continue;
+                long at = o.side == 'B' ? o.instrument.ask : o.instrument.bid;
+                if (o.priceType == 'M' || (o.side == 'B' ? at <= o.price : at >= o.price)) deal(o, at);
+            }
+        }
+    }
+
+    private void deal(Order o, long price) {
+        String account = Orders.key(o.account, 0);
+        Position p = position(account, o.instrument);
+        int quantity = o.open();
+        long signed = o.side == 'B' ? quantity : -quantity;
+        if (p.contracts != 0 && Long.signum(p.contracts) != Long.signum(signed)) {
+            long offset = Math.min(Math.abs(p.contracts), quantity);
+            long average = p.cost / Math.abs(p.contracts);
+            long gain = (price - average) * offset * Long.signum(p.contracts) * multipliers.get(o.instrument.code);
+            realized.merge(account, gain, Long::sum);
+            p.cost -= average * offset;
+            p.contracts += Long.signum(signed) * offset;
+            signed -= Long.signum(signed) * offset;
+        }
+        p.contracts += signed;
+        p.cost += price * Math.abs(signed);
+        o.dealt += quantity;
+    }
+
+    /**
+     * Futures orders, request as RecordCodec2.encodeRecordList writes a ScreenWrapper (ActionClickListener2 3,
+     * StockOrderPanel2's confirm): int count, per order int 0, account (22), market 'F', function "01", order
+     * kind, remark (5), contract (20), side, second contract (20), second side, price type (L limit, M market,
+     * P range), int quantity, int price (hundredths), validity, session, 3 bytes, int 0, expiry (4); then 8
+     * bytes and an int. Reply as RecordCodec2.parseTableRecord reads it: code (4), int length and a UTF-16LE
+     * message, int count and count x 12 bytes; a code other than "0000" carries the refusal.
+     */
+    Functions.Result place(TradeServer.Conn conn, byte[] p) {
+        String refused = null;
+        synchronized (market) {
+            for (int k = 0, at = 4; k < Wire.getInt(p, 0) && at + 99 <= p.length && refused == null; k++, at += 99)
+                refused = order(conn, p, at);
+        }
+        match();
+        byte[] text = (refused == null ? "委託成功" : refused).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        return new Functions.Result("0000", new Wire.Out().str(refused == null ? "0000" : "E200", 4).i32(text.length)
+                .bytes(text).i32(0).done());
+    }
+
+    /** One order at offset at: null when accepted, else why it was refused. */
+    private String order(TradeServer.Conn conn, byte[] p, int at) {
+        Market.Account account = Orders.own(conn, p, at + 4);
+        if (account == null || account.type != 'F') return "帳號不符";
+        Market.Instrument i = market.instruments.get(Wire.ascii(p, at + 35, 20));
+        if (i == null || i.market != 2) return "商品代號不存在";
+        Order o = new Order();
+        o.account = account.record();
+        o.instrument = i;
+        o.side = (char) p[at + 55];
+        o.priceType = (char) p[at + 77];
+        o.quantity = Wire.getInt(p, at + 78);
+        o.price = o.priceType == 'M' ? (o.side == 'B' ? i.limitUp() : i.limitDown()) : Wire.getInt(p, at + 82);
+        if (o.quantity <= 0 || o.quantity > MAX_CONTRACTS) return "委託口數錯誤";
+        if (o.price < i.limitDown() || o.price > i.limitUp())
+            return String.format("價格須介於 %.0f 與 %.0f 之間", i.limitDown() / 100.0, i.limitUp() / 100.0);
+        if (o.price % TICK != 0) return "價格不符合升降單位 1 點";
+        String key = Orders.key(o.account, 0);
+        long need = opening(o) * margin(i), free = equity(key) - marginUsed(key, null);
+        if (need > free) return String.format("保證金不足 (需 %,.0f 元, 可用 %,.0f 元)", need / 100.0, free / 100.0);
+        orders.add(o);
+        return null;
+    }
+
+    /**
+     * Futures positions, request as BackgroundTask 23 writes it: int count and count futures accounts (22).
+     * Reply as RecordTask.loadSpreadOrders reads it: int count, per position 219 bytes: account (22), side
+     * (B long, S short), market (6), a byte, contract (20), name (40), type short, kind ('1' a future), two
+     * ints, int contracts, the second leg's contract (20), name (40), type, kind, two ints and contracts
+     * (empty: no spreads here), int value per point, long average price (ten-thousandths of a point), two
+     * ints, two longs (unrealized and realized profit, hundredths), currency (3).
+     */
+    Functions.Result positions(TradeServer.Conn conn, byte[] p) {
+        match();
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 4; k < Wire.getInt(p, 0) && at + 22 <= p.length; k++, at += 22) {
+                if (Orders.own(conn, p, at) == null) continue;
+                String account = Orders.key(p, at);
+                for (Position h : positions.getOrDefault(account, new LinkedHashMap<>()).values()) {
+                    if (h.contracts == 0) continue;
+                    Market.Instrument i = h.instrument;
+                    long contracts = Math.abs(h.contracts), average = h.cost / contracts;
+                    int multiplier = multipliers.get(i.code);
+                    long unrealized = (i.last - average) * h.contracts * multiplier;
+                    n++;
+                    list.bytes(Arrays.copyOfRange(p, at, at + 22)).i8(h.contracts > 0 ? 'B' : 'S').str("TAIFEX", 6).i8(0)
+                            .str(i.code, 20).str(i.name, 40).i16(0).i8('1').i32(0).i32(0).i32((int) contracts)
+                            .str("", 20).str("", 40).i16(0).i8(' ').i32(0).i32(0).i32(0).i32(multiplier)
+                            .i64(average * 100).i32(0).i32(0).i64(unrealized).i64(realized.getOrDefault(account, 0L))
+                            .str("TWD", 3);
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+}
