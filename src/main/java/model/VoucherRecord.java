@@ -3,9 +3,10 @@ package model;
 import com.teltanor.etrade.tw.screen.function.ItemKey;
 
 /**
- * One voucher row of QuoteLoadTask's reply, in the parser's stream-order slots.
+ * One holding row of the asset allocation reply (QuoteLoadTask.parseVoucherRecords), in the parser's stream-order
+ * slots; the allocation page (AssetAllocationView, TableRowAdapter) reads it as the EncounterRecord it is.
  */
-public final class VoucherRecord {
+public final class VoucherRecord extends app.codec.EncounterRecord {
     public ItemKey a;
     public String b;
     public String c;
@@ -20,4 +21,26 @@ public final class VoucherRecord {
     public int l;
     public long m;
     public byte n;
+
+    /**
+     * Copies the slots to the allocation page's names: the product type (b), name (c), cost and TWD market value (d,
+     * e, millionths), return (f, hundredths of a percent), currency (g), fees (h), unrealized profit (i), market
+     * value in the product's currency (j), redeemable flag (k), return after fees (l), NAV (m) and status (n, 0 held).
+     */
+    public VoucherRecord fillNames() {
+        type = typeCode = b;
+        name = label = code = c;
+        cost = acquisitionValue = d;
+        amount = marketValue = e;
+        returnRate = f;
+        currency = g;
+        fees = h;
+        unrealized = i;
+        currencyValue = j;
+        redeemFlag = k;
+        returnRateFees = l;
+        closingPrice = m;
+        status = n;
+        return this;
+    }
 }

@@ -26,6 +26,13 @@ public final class BondDetailParser {
         return buf;
     }
 
+    /** The same rows as the OrderList the bond summary (F/Sf 6 -> 5, QuoteBondPage's OrderSummaryView) reads. */
+    public static app.codec.OrderList parseEntriesV2(byte[] body) {
+        app.codec.OrderList list = new app.codec.OrderList(19);
+        list.entries.addAll(parse(body).items);
+        return list;
+    }
+
     public static TableEntry parse(byte[] body) {
         TableEntry result = new TableEntry();
         ByteArrayInputStream stream = new ByteArrayInputStream(body);

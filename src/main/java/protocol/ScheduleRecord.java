@@ -7,7 +7,7 @@ import app.values.DateValue;
  * One regular-savings plan row (ItemBuilder's viewType 11 cells): its date and period, the status
  * ('C' closed), the fund, the deduction day and amounts in millionths, and the payment account.
  */
-public final class ScheduleRecord {
+public class ScheduleRecord {
     public DateValue date = new DateValue(), endDate = new DateValue();
     public final DateRange period = new DateRange(0);
     public char status;

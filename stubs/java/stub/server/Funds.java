@@ -74,6 +74,7 @@ final class Funds {
         f.serve(0x2415000C, (conn, p) -> funds.notice(p));
         f.serve(0x30150004, (conn, p) -> funds.check(conn, p));
         f.serve(0x24150001, (conn, p) -> funds.trustBalance(conn, p));
+        f.serve(0x23150002, (conn, p) -> funds.allocation(conn));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
     }
 
@@ -466,5 +467,31 @@ final class Funds {
                         .str(t.fund.code, 20).text(t.fund.name, 80);
         }
         return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * The asset allocation of the user's funds (FrameCodec 1: S3602 AssetAllocationView, funds option). Request: prefix
+     * (6), int 1, account record (22). Reply as QuoteLoadTask.parseVoucherRecords reads it (model.VoucherRecord): int
+     * count, per holding of the user's fund accounts the account (22), type (6, "01" fund), name (40, UTF-16LE), longs
+     * cost and market value in TWD, int return (hundredths of a percent), currency (3), long fees 0, long unrealized
+     * profit (TWD), long market value in the fund's currency, redeemable 'Y', int return, long NAV, status 0. Amounts in
+     * millionths; foreign currencies at the setting fx<CURRENCY> (TWD per unit).
+     */
+    private Functions.Result allocation(TradeServer.Conn conn) {
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (this) {
+            for (Market.Account a : conn.user == null ? new ArrayList<Market.Account>() : fundAccounts(conn.user))
+                for (Holding h : holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
+                    if (h.units <= 0) continue;
+                    n++;
+                    double fx = h.fund.currency.equals("TWD") ? 1 : Double.parseDouble(market.setting("fx" + h.fund.currency, "1"));
+                    long value = h.value(), cost = Math.round(h.cost * fx), twd = Math.round(value * fx);
+                    int rate = h.cost == 0 ? 0 : (int) ((value - h.cost) * 10000 / h.cost);
+                    rows.bytes(a.record()).str("01", 6).text(h.fund.name, 40).i64(cost).i64(twd).i32(rate).str(h.fund.currency, 3)
+                            .i64(0).i64(twd - cost).i64(value).i8('Y').i32(rate).i64(h.fund.nav).i8(0);
+                }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 }

@@ -50,6 +50,7 @@ final class Lists {
         f.serve(0x50100007, (conn, p) -> l.category(p));
         f.serve(0x50150009, (conn, p) -> l.products(p, true));
         f.serve(0x20150003, (conn, p) -> l.board(p));
+        f.serve(0x20150013, (conn, p) -> l.bondDetails(p));
         f.serve(0x25100002, (conn, p) -> l.saveGroups(conn, p));
         f.serve(0x25100009, (conn, p) -> l.token(conn, Wire.ascii(p, 14, 2)));
         f.serve(0x2510002D, (conn, p) -> l.token(conn, Wire.ascii(p, 16, 2)));
@@ -198,6 +199,36 @@ final class Lists {
             for (int k = 0; k < 7; k++) o.i32(0);
         }
         return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * Bond summaries (the guest bond page QuoteBondPage / OrderSummaryView, ConfirmScreen 12; request as
+     * ConfirmScreen.encodeCodes writes it: int count, codes of 20). Reply as models.BondDetailParser reads it: int
+     * count, per known bond code (20), name (40, UTF-16LE), buy / sell / reference price (long, hundredths: the
+     * stand-in prices a bond at par, 100.00, with a 0.10 spread), currency code (3), category (2, the type), order
+     * type (40, UTF-16LE), maturity (4), bond type (2), coupon rate (long, thousandths of a percent = the yield),
+     * payment frequency (2, "01" yearly), minimum amount (long, millionths: 100,000), currency (3), decimals (2),
+     * trade date (4), buy / sell yield (long, hundredths of a percent), quantity (long), risk level, duration (long,
+     * millionths of a year), issue date (4), issuer and guarantor (40 each, UTF-16LE), int term (years), call date
+     * (4), three ratings (10 each). Maturity is five years after today, issue five years before it.
+     */
+    private Functions.Result bondDetails(byte[] p) {
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        for (int k = 0; p.length >= 4 && k < Wire.getInt(p, 0) && 4 + 20 * (k + 1) <= p.length; k++) codes.add(Wire.ascii(p, 4 + 20 * k, 20));
+        int today = Funds.today(), maturity = today + 50000;
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] b : market.bonds) {
+            if (!codes.contains(b[1])) continue;
+            long yield = Math.round(Double.parseDouble(b[3]) * 100);
+            rows.str(b[1], 20).text(b[4], 40).i64(9995).i64(10005).i64(10000).str("TWD", 3).str(b[2], 2).text("", 40)
+                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(yield * 10).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
+                    .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(2).i64(4_500_000)
+                    .bytes(Funds.date(today - 50000)).text(b[4], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
+                    .str("twAA", 10).str("Aa2", 10).str("AA", 10);
+            n++;
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 
     private static void prefixed(Wire.Out o, byte[] b) {

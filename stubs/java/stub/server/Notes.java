@@ -1,5 +1,5 @@
 // Stand-in, not the real trading server: the wealth-management order forms' product codes of the stub server
-// (the bond order S1604), each reply laid out as the app's parser of that code reads it (named at each handler).
+// (the bond order S1604: its bonds and their settlement currencies), each reply laid out as the app's parser of that code reads it (named at each handler).
 package stub.server;
 
 final class Notes {
@@ -12,6 +12,7 @@ final class Notes {
     static void register(Functions f, Market m) {
         Notes n = new Notes(m);
         f.serve(0x20150010, (conn, p) -> n.bonds(p));
+        f.serve(0x20150011, (conn, p) -> n.currencies(conn, p));
     }
 
     /**
@@ -41,5 +42,37 @@ final class Notes {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A bond's settlement currencies (BondOrderView's currency spinner after a bond is picked; ConfirmScreen 13).
+     * Request as ConfirmScreen.buildRequest writes it: company code (10), bond code (20). Reply as
+     * ConfirmScreen.parseRecordSet reads it (RecordEntry rows, named for the form by RecordEntry.fillNames): int count,
+     * per row company (10), bond code (20), side (2: "01" buy, "02" sell), currency (3), its name (60, UTF-16LE),
+     * flag, ints minimum and maximum amount (in the bond's units), step, decimal places, order hours from and to
+     * (hhmmss). A buy settles in each currency the user's trust holds cash in (stub.server.Funds), a sale in the
+     * bond's own currency (the data file's bonds are domestic: TWD). An unknown bond has none.
+     */
+    private Functions.Result currencies(TradeServer.Conn conn, byte[] p) {
+        String code = p.length >= 30 ? Wire.ascii(p, 10, 20) : "";
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        synchronized (market) {
+            for (String[] b : market.bonds) if (b[1].equals(code)) rows.add(new String[] {"02", "TWD"});
+        }
+        if (!rows.isEmpty() && conn.user != null) {
+            java.util.Set<String> held;
+            synchronized (market.fundBook) {
+                held = new java.util.LinkedHashSet<>(market.fundBook.cash.getOrDefault(conn.user.id, new java.util.LinkedHashMap<>()).keySet());
+            }
+            int at = 0;
+            for (String c : held) rows.add(at++, new String[] {"01", c});
+        }
+        Wire.Out out = new Wire.Out().i32(rows.size());
+        for (String[] r : rows) {
+            boolean twd = r[1].equals("TWD");
+            out.str("", 10).str(code, 20).str(r[0], 2).str(r[1], 3).text(twd ? "新臺幣" : r[1], 60).i8(0).i32(10000).i32(0)
+                    .i32(10000).i32(twd ? 0 : 2).i32(90000).i32(133000);
+        }
+        return new Functions.Result("0000", out.done());
     }
 }

@@ -382,6 +382,7 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(buffer10);
                 int value11 = ByteCodec.readInt(buffer10);
                 item.endTime = value11;
+                item.fillNames();
                 result.allRecords.add(item);
                 if (item.typeCode.equals("01")) {
                     result.type01Records.add(item);

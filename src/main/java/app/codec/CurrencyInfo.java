@@ -1,7 +1,7 @@
 package app.codec;
 
 /** A code and its key, as ItemIndex looks entries up. */
-public final class CurrencyInfo {
+public class CurrencyInfo {
     public String key;
     public String code;
 

@@ -58,4 +58,10 @@ public final class DateRange {
    public int checkedIndex;
    public com.teltanor.etrade.tw.screen.function.CalendarDate startDate;
    public com.teltanor.etrade.tw.screen.function.CalendarDate endDate;
+
+   /** The period as the plan tables show it (ItemBuilder viewTypes 9 and 11): start - end. */
+   @Override
+   public String toString() {
+      return start + " - " + end;
+   }
 }

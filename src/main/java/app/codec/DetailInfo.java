@@ -45,7 +45,12 @@ public final class DetailInfo {
     * (ten-thousandths) and its value (price x contracts x value per point), grouped by the contract code.
     */
    public DetailInfo(models.SpreadOrder o) {
-      code = productCode = groupCode = itemCode = o.code;
+      code = productCode = itemCode = o.code;
+      // the detail request's slots (BackgroundTask 26): market (6), contract and side of each leg
+      groupCode = o.marketCode;
+      itemFlag = o.side;
+      noteCode = o.pairCode;
+      noteFlag = o.pairKind;
       name = title = column1Text = o.name;
       column1SecondText = o.pairName;
       kind = category = type = recordType = o.kind;

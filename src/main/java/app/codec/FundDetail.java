@@ -180,7 +180,8 @@ public final class FundDetail extends protocol.OrderRecord {
       tradeLabel = ref;
       detailCodes = group;
       detailLabel = title;
-      orderNo = code;
+      orderNo = fundCode = code;
+      orderSeq = count;
       orderName = symbol;
       extraInfo = date.isEmpty() ? "" : date.toString();
       memo = desc;

@@ -9,7 +9,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
  * DataHolder): the trust account, trade and settlement dates, product code, name, kind, market, currency,
  * count, open/high/low prices, unit and the product's texts.
  */
-public final class ItemData {
+public final class ItemData extends protocol.ScheduleRecord {
     public TypeTRecord tradeRecord;
     public BuildDate tradeDate;
     public CalendarDate settleDate;
@@ -30,4 +30,30 @@ public final class ItemData {
     public String shortName;
     public String memo;
     public String term;
+
+    /**
+     * The same row under the plan history table's names (HeaderListPage, ItemBuilder viewType 11 reads it as a
+     * ScheduleRecord), paired in reply order (UiTaskRunnable.parseRecordList, the 0x22150008 reply).
+     */
+    public void fillNames() {
+        date = tradeDate;
+        period.start = settleDate;
+        status = flag;
+        super.name = name;
+        super.code = code;
+        typeName = shortName;
+        riskLevel = kind;
+        super.currency = market;
+        settlementCurrency = currency;
+        deductDay = count;
+        amount = openPrice;
+        stopAmount = highPrice;
+        stopRate = lowPrice;
+        paymentType = unit;
+        paymentAccount = symbol;
+        paymentBank = fullName;
+        virtualAccount = term;
+        remark = description;
+        source = memo;
+    }
 }

@@ -45,6 +45,9 @@ public final class ItemIndex {
         }
         items = second;
         entries = second;
+        allRecords = first;
+        type01Records = second;
+        type02Records = third;
     }
 
     /**
@@ -75,9 +78,10 @@ public final class ItemIndex {
     }
 
    // Fields the codec reads and writes under these names.
-   public final java.util.ArrayList allRecords = new java.util.ArrayList();
-   public final java.util.ArrayList type01Records = new java.util.ArrayList();
-   public final java.util.ArrayList type02Records = new java.util.ArrayList();
+   // (all rows = first, type "01" = second, type "02" = third: the lists the readers take)
+   public final java.util.ArrayList allRecords;
+   public final java.util.ArrayList type01Records;
+   public final java.util.ArrayList type02Records;
 
    // Fields the screens read and write under these names.
    public final ArrayList a = new ArrayList();

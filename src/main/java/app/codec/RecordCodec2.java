@@ -496,6 +496,7 @@ public final class RecordCodec2 extends ScreenSession {
                 byte[] discount2Buf = new byte[2];
                 in.read(discount2Buf);
                 trip.discountType = ByteCodec.readString(2, discount2Buf);
+                trip.fillNames();
 
                 info.items.add(trip);
             }

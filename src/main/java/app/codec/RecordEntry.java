@@ -1,7 +1,7 @@
 package app.codec;
 
 /** Filled by the codec. */
-public final class RecordEntry {
+public final class RecordEntry extends CurrencyInfo {
     public String typeCode;
     public String code;
     public String name;
@@ -24,4 +24,21 @@ public final class RecordEntry {
    public String note;
    public char sell;
    public String type;
+
+   /**
+    * The currency row of the bond's settlement currencies (ConfirmScreen.parseRecordSet, the 0x20150011 reply) under
+    * the names the bond order form reads it by as a CurrencyInfo: the currency code, its name as the amounts' unit and
+    * its decimal places. Called once a row is read.
+    */
+   public void fillNames() {
+      super.code = currency = code;
+      super.name = super.unit = name;
+      digits = (short) precision;
+   }
+
+   /** The currency spinner's text. */
+   @Override
+   public String toString() {
+      return name;
+   }
 }

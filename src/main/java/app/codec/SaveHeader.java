@@ -185,5 +185,13 @@ public final class SaveHeader {
       charFlags.marginFlag = detailSpec.code4;
       charFlags.cashFlag = detailSpec.code5;
       charFlags.extraFlags = detailSpec.flag3;
+      // the futures form's names (StockOrderPanel2: the product lookup, the confirm's checks and the order)
+      displayCode = tag;
+      groupCode = code2;
+      contractCode = code;
+      priceScale = shortValue;
+      upperLimit = value2;
+      lowerLimit = value3;
+      maxVolume = short3;
    }
 }

@@ -142,4 +142,40 @@ public final class Trip extends BondRecord
    public long units;
    public DateValue valueDate;
    public long yieldRate;
+
+  /**
+   * The note order row (RecordCodec2.parseEntries, the 0x22150016 reply of S1700 tab 3) under the names its list
+   * (ItemBuilder viewType 21) and detail (OrderListPage) read, paired in reply order; kind and remark are read and
+   * filled under one name. Called once a row is read.
+   */
+  public void fillNames() {
+    name = destination;
+    code = symbol = stubId;
+    orderNo = agency;
+    tradeDate = startDate;
+    valueDate = settlementDate = deliveryDate = endDate;
+    statusCode = time;
+    statusText = consulted;
+    orderKind = state;
+    currency = query;
+    settlementCurrency = snapshot;
+    maturityDate = signDate;
+    couponRate = interestRate = sequence;
+    units = previousTotal;
+    price = remaining;
+    faceAmount = chargeAmount = fee;
+    costAmount = tradeAmount = amount;
+    yieldRate = size;
+    profitAmount = interestAmount = volume;
+    exchangeRate = last;
+    convertedAmount = settlementAmount = asset;
+    nextCouponDate = tokenDate;
+    bondType = subtotal;
+    typeCode = tax;
+    bankName = payload;
+    accountNo = sender;
+    message = endTicks;
+    accountType = discount;
+    defaultAccountType = fallbackTypeCode = discountType;
+  }
 }

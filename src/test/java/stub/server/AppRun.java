@@ -46,7 +46,24 @@ final class AppRun implements Closeable {
         String ini = "[ROOT]\nEnable=true\n[SERVER]\nEnable=true\nServer=127.0.0.1," + server.port()
                 + ",\nServerIndex=0\nEnableWebLink=true\nWebLink=http://127.0.0.1:" + gateway.port() + "\n";
         Files.write(new File(app.getExternalFilesDir(null), "setting.ini").toPath(), ini.getBytes(StandardCharsets.UTF_8));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = current = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The app of the running test: dialogs that an earlier test's timers still raise are not its. */
+    private static MainActivity current;
+
+    /** The latest dialog this test's app has shown, or null. */
+    static android.app.Dialog latestDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (activityOf(shown.get(i).getContext()) == current) return shown.get(i);
+        return null;
+    }
+
+    private static android.content.Context activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof android.app.Activity))
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c;
     }
 
     /** The page on top of the activity's stack (its first entry, as MainActivity keeps it), or null. */
@@ -73,7 +90,7 @@ final class AppRun implements Closeable {
 
     /** The texts of the latest dialog still showing, or null. */
     static String dialogText() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog d = latestDialog();
         if (d == null || !d.isShowing()) return null;
         StringBuilder b = new StringBuilder();
         texts(d.getWindow().getDecorView(), b);
@@ -88,7 +105,7 @@ final class AppRun implements Closeable {
 
     /** Whether a dialog other than a progress dialog is showing. */
     static boolean alertShowing() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog d = latestDialog();
         return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
     }
 
@@ -120,10 +137,10 @@ final class AppRun implements Closeable {
         await(Screen.LoginWM);
         ((android.widget.EditText) top().view.findViewById(com.teltanor.etrade.tw.R.id.fingerprint_login_view_account_input)).setText(id);
         ((android.widget.EditText) top().view.findViewById(com.teltanor.etrade.tw.R.id.trade_memo_edit_text)).setText(password);
-        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog before = latestDialog();
         top().view.findViewById(com.teltanor.etrade.tw.R.id.login_button).performClick();
         until("the login reply", () -> activity.appReady
-                || (alertShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() != before));
+                || (alertShowing() && latestDialog() != before));
     }
 
     /** Opens action as the app's menus and links do (MainActivity.navigateTo) and waits for screen on top. */
@@ -134,7 +151,7 @@ final class AppRun implements Closeable {
 
     /** Presses the button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog showing, as the user would. */
     void answer(int which) {
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog d = (android.app.AlertDialog) latestDialog();
         if (d == null || !d.isShowing()) throw new AssertionError("no dialog to answer");
         d.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package stub.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 19 and 22: the bond and structured-note order forms open behind the terms the server sends (0x2010000A); the
- * bond form lists the server's bonds of the chosen market (0x20150010).
+ * bond form lists the server's bonds of the chosen market (0x20150010) and a bond's settlement currencies (0x20150011).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BondNoteOrderTest {
@@ -46,12 +47,19 @@ public class BondNoteOrderTest {
             BasePage page = app.open(ActionCode.Open1604, Screen.S1604);
             View form = ((BondOrderView) page.getItems().get(1)).getView();
             agree(app, form, app.market.setting("fundTerms3", null));
-            // the domestic bonds the server lists (0x20150010): the first one is picked into the form
+            // a buy of the domestic bonds the server lists (0x20150010): the first one is picked into the form
+            BondOrderView view = (BondOrderView) page.getItems().get(1);
+            view.viewHolder.buyRadio.performClick();
             form.findViewById(R.id.by_company_radio).performClick();
             TextView bond = form.findViewById(R.id.input_first);
             app.until("the first domestic bond", () -> app.market.bonds.get(0)[4].equals(bond.getText().toString()));
             String info = ((TextView) form.findViewById(R.id.fund_info_text)).getText().toString();
             assertTrue(info, info.contains(app.market.bonds.get(0)[1]) && info.contains("R" + app.market.bonds.get(0)[5]));
+            // its settlement currencies (0x20150011): a buy settles in each currency the user's trust holds cash in
+            android.widget.Spinner currencies = view.viewHolder.branchSpinner;
+            int held = app.market.fundBook.cash.get("A123456789").size();
+            app.until("the bond's currencies", () -> currencies.getAdapter() != null && currencies.getAdapter().getCount() == held);
+            assertEquals("TWD", ((app.codec.CurrencyInfo) currencies.getSelectedItem()).code);
         }
     }
 

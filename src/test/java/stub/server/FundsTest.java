@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.FundFilterPage;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
 
@@ -22,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The fund (wealth-management) jobs from MainActivity's start, logged in, against the stand-in's fund products and holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
+    /** The shown views of type under v, in layout order. */
+    static void find(View v, Class<?> type, java.util.List<View> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
     /** Whether a shown text view under v matches. */
     static boolean shows(View v, Predicate<String> text) {
         if (v instanceof TextView && v.isShown() && text.test(((TextView) v).getText().toString())) return true;
@@ -30,9 +38,12 @@ public class FundsTest {
         return false;
     }
 
-    /** Job 13: the fund screening page sends the keyword and lists the matching funds with their one-month return. */
+    /**
+     * Job 13: the fund screening page sends the keyword and lists the matching funds with their one-month return; a
+     * checked fund opens the comparison, which charts its NAVs over the last year and shows their change.
+     */
     @Test
-    public void fundScreeningListsTheMatchingFundsWithTheirReturn() throws Exception {
+    public void fundScreeningListsTheMatchingFundsAndComparesTheChecked() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload's start list, the fund quote first
@@ -43,6 +54,19 @@ public class FundsTest {
             String reward = String.format("%+.2f%%", Funds.returnBp(fund, 30) / 100.0);
             app.until("the screened fund", () -> shows(page, fund.name::equals) && shows(page, reward::equals)
                     && !shows(page, app.market.funds.get("TW0101").name::equals));
+            FundFilterPage screening = (FundFilterPage) app.top().getItems().get(1);
+            java.util.List<View> boxes = new java.util.ArrayList<>();
+            find(screening.resultListView, CompoundButton.class, boxes);
+            boxes.get(1).performClick(); // the fund's row (the first box is the header's)
+            screening.actionButton2.performClick(); // compare
+            View compare = app.await(Screen.S5602).view;
+            // the NAV's change from the first day of the last year (the page's default range) to today
+            long first = 0, last = fund.navs.get(fund.navs.size() - 1)[1] / 100;
+            int from = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusYears(1));
+            for (long[] d : fund.navs) if (first == 0 && d[0] >= from) first = d[1] / 100;
+            double change = (last - first) * 100.0 / first;
+            app.until("the compared fund's change", () -> shows(compare, fund.name::equals)
+                    && shows(compare, t -> t.endsWith("%") && t.length() > 1 && Math.abs(Double.parseDouble(t.substring(0, t.length() - 1).replace(",", "")) - change) < 0.006));
         }
     }
 

@@ -12,6 +12,7 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
+import com.teltanor.etrade.tw.screen.function.HeaderListPage;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: S1650 lists the trust account's fund holdings (0x22150006), valued by the server at the fund's NAV. */
+/**
+ * Job 23: S1650 lists the trust account's fund holdings (0x22150006, detail and table), valued by the server at the
+ * fund's NAV; tab 2 its regular-savings plans (0x22150007) and a plan's history (0x22150008).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsTest {
     @Test
@@ -49,6 +53,16 @@ public class HoldingsTest {
             OrderScreen plans = (OrderScreen) tabs.tabScreens.get(1);
             assertEquals(app.market.fundBook.holdings.values().iterator().next().size(), plans.orderList.items.size());
             app.until("the first plan", () -> fund.name.equals(plans.scrollHolder.orderTime.getText().toString()));
+            // its history (S1650_Tab2_Detail, 0x22150008): the holding valued at today's NAV
+            plans.scrollHolder.thirdButton.performClick();
+            HeaderListPage history = (HeaderListPage) app.await(Screen.S1650_Tab2_Detail).getItems().get(0);
+            app.until("the plan's history", () -> history.listView.getListView().getAdapter().getItemCount() > 0);
+            androidx.recyclerview.widget.RecyclerView list = history.listView.getListView();
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            View first = holder.itemView;
+            assertTrue(shows(first, fund.name) && shows(first, AppUtils.formatAmount((byte) 1, fund.currency, held.value() / 1E06)));
         }
     }
 

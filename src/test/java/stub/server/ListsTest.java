@@ -208,7 +208,7 @@ public class ListsTest {
         app.until("the start screen", () -> app.top() != null);
         for (int k = 0; k < 3; k++) {
             app.until("the start screen's requests", () -> true);
-            if (AppRun.alertShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog)
+            if (AppRun.alertShowing() && AppRun.latestDialog() instanceof android.app.AlertDialog)
                 app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         }
     }

@@ -3,6 +3,7 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the guest preview's tabs start as the page shows, and stop as another page hides it. */
+/** Job 2: the guest preview's tabs start as the page shows, stop as another page hides it and start again on back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     @Test
@@ -39,6 +40,9 @@ public class PreviewTest {
 
             app.open(ActionCode.LoginWM, Screen.LoginWM);
             assertFalse(tabs.started);
+            app.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            app.await(Screen.Preview);
+            app.until("the tabs' restart", () -> tabs.started);
         }
     }
 

@@ -29,7 +29,6 @@ import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,12 +56,12 @@ public class SecuritiesTradingTest {
         form.quantityEdit.setText(String.valueOf(lots));
         ShadowToast.reset();
         form.confirmButton.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
         if (confirm.findViewById(2131296643) == null) return AppRun.dialogText(); // refused by the form itself
         ((EditText) confirm.findViewById(2131296643)).setText(PASSWORD);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
-                || AppRun.alertShowing() && ShadowDialog.getLatestDialog() != confirm);
+                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
         return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
     }
 
@@ -103,7 +102,7 @@ public class SecuritiesTradingTest {
             assertEquals(1, report.listHolder.listView.body.size());
             // the batch cancel: the stand-in cancels it and pushes the order's new state into the report
             report.batchButton.performClick();
-            AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog cancel = (AlertDialog) AppRun.latestDialog();
             ((EditText) cancel.findViewById(com.teltanor.etrade.tw.R.id.dialog_pin_edittext)).setText(PASSWORD);
             cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.until("the pushed cancel", () -> ((OrderItem) report.orderResult.items.get(0)).status == 50);

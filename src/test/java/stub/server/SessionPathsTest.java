@@ -32,16 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1's lost link and job 3's ways out of a session, from MainActivity's start against the stand-in server. The
- * heartbeat's 40 s + 5 s wait is not run: the tests call what it calls. Each takes 1-10 s.
+ * reconnect's 5 s pauses and the handshake's 10 s timer are cut short. Each test takes 1-5 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPathsTest {
-    /** What the heartbeat runs when its echo times out, on a thread of its own; the 5 s pauses between tries cut short. */
-    private static Thread reconnect(boolean hurry) {
-        Thread t = new Thread(SessionClient.instance::reconnect, "test-reconnect");
-        t.setDaemon(true);
-        t.start();
-        if (!hurry) return t;
+    /** Cuts short the 5 s pauses between the reconnect tries that t, the link's input thread, runs. */
+    private static void hurry(Thread t) {
         Thread hurrying = new Thread(() -> {
             while (t.isAlive()) {
                 if (t.getState() == Thread.State.TIMED_WAITING) t.interrupt();
@@ -54,7 +50,6 @@ public class SessionPathsTest {
         }, "test-hurry");
         hurrying.setDaemon(true);
         hurrying.start();
-        return t;
     }
 
     /** Job 1: with no server at the start the loader's failed connect ends in the notice, whose retry connects. */
@@ -128,8 +123,9 @@ public class SessionPathsTest {
         try (AppRun app = new AppRun()) {
             app.start();
             int port = app.server.port();
+            Thread input = SessionClient.instance.sendReader; // it sees the link end and runs the tries
             app.server.close();
-            reconnect(true);
+            hurry(input);
             // event 6 after five refused tries: the pages are cleared and the notice offers retry or exit
             app.until("the notice after the last try", () -> app.dialogShows(R.string.reconnect_notice_message));
             assertEquals(6, SessionClient.instance.reconnectCount);
@@ -148,8 +144,8 @@ public class SessionPathsTest {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload's start list
             int port = app.server.port();
+            Thread tries = SessionClient.instance.sendReader; // it sees the link end and runs the tries
             app.server.close();
-            Thread tries = reconnect(false);
             // event 8: the link is lost and the app waits under its loading dialog while the tries go on
             app.until("the first try refused", () -> !SessionClient.instance.handshakeDone
                     && SessionClient.instance.reconnectCount == 2 && app.activity.progressDialog.isShowing());

@@ -371,7 +371,7 @@ public final class IoThread extends Thread {
 						}
 						int readCount = kMClient.inputStream.read(buf);
 						if (readCount <= 0) {
-							continue;
+							throw new SocketException("closed by the server"); // end of stream: the link is lost
 						}
 						kMClient.heartbeat.interrupt();
 						byte[] readBuffer = new byte[(data.length + readCount)];

@@ -18,6 +18,8 @@ import app.codec.TreeNode;
  * its confirm button saves them through ClickActionListener4.
  * Kind 6 (SelectableItemAdapter2): owner is the row's FlagHolderAlt and node its CheckBox; the
  * holder's flag follows the box.
+ * Kind 8 (MultiTypeListAdapter's bond rows, the guest preview's bond tab): owner is the adapter and
+ * node the row's bond; it opens the bond's summary page.
  */
 public final class ClickAction2 implements View.OnClickListener {
     public final Object owner;
@@ -36,6 +38,16 @@ public final class ClickAction2 implements View.OnClickListener {
             case 6:
                 ((FlagHolderAlt) this.owner).flag = ((CheckBox) this.node).isChecked();
                 return;
+            case 8: {
+                // A bond of the preview's bond list: the list opens on it as the bond browsing list
+                // (OnBond), then its guest summary page (QuoteBondPage reads the bond OnBond sets).
+                app.dispatch.MultiBinder list = (app.dispatch.MultiBinder) ((app.list.MultiTypeListAdapter) this.owner).source;
+                java.util.ArrayList bonds = ((app.codec.OrderList) list.callback).orders;
+                BaseScreen screen = (BaseScreen) list.primary;
+                screen.openScreen(screen, app.screen.ActionCode.OnBond, new app.chart.util.PagedList(bonds, bonds.indexOf(this.node)));
+                screen.openScreen(screen, app.screen.ActionCode.PreviewQuoteBond, null);
+                return;
+            }
             default: {
                 FunctionFragment host = (FunctionFragment) this.owner;
                 TreeNode treeNode = (TreeNode) this.node;

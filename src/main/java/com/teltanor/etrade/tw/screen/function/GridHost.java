@@ -215,7 +215,7 @@ public final class GridHost extends BaseListScreen {
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
    public static void bindStockList(GridHost screen, List items) {
-      TickChartPage host = (TickChartPage)screen.host;
+      BaseScreen host = screen.host;
       host.openScreen(host, ActionCode.OnStock, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
@@ -317,7 +317,7 @@ public final class GridHost extends BaseListScreen {
     * it. An empty or null list cancels the pending detail request instead of selecting a row.
     */
    public static void bindBondList(GridHost screen, List items) {
-      TickChartPage host = (TickChartPage)screen.host;
+      BaseScreen host = screen.host;
       host.openScreen(host, ActionCode.OnBond, (Object)null);
       screen.pendingStock = null;
       if (screen.footerButton != null) {
@@ -455,7 +455,7 @@ public final class GridHost extends BaseListScreen {
             PagedList quoteList = screen.currentList;
             quoteList.items = screen.visibleStocks;
             quoteList.currentIndex = index;
-            TickChartPage host = (TickChartPage)screen.host;
+            BaseScreen host = screen.host;
             host.openScreen(host, ActionCode.OnStock, quoteList);
             host.openScreen(host, ActionCode.Open2601, screen.currentList);
          }

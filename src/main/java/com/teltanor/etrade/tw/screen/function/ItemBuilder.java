@@ -98,7 +98,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
     * Fixed-point fields are divided by their scale before formatting.
     */
    private final void bindColumn(View view, int index, int column, Object item) {
-      Trip record = ((ItemData)item).record;
+      Trip record = ((ResultHolder4)item).info;
       if(column == 0) {
          ((TextView)view).setText(record.name);
       } else if(column == 1) {
@@ -502,7 +502,8 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
 
    @Override
    public void placeChild(View view, int row, int column, Object item) {
-      layoutChild(view, row, column, item);
+      // a horizontal list's cell: its field is the cell's place in the row (viewType 11 picks it by index, the others by column)
+      layoutChild(view, column, column, item);
    }
 
    @Override
@@ -951,7 +952,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          return;
       }
       case 11: {
-         ScheduleRecord record = ((DataHolder)item).record;
+         ScheduleRecord record = ((DataHolder)item).data;
          // This type selects the field by index rather than column. Indices 0 to 15 match the 16
          // titles set in the HeaderListPage constructor.
          if(index == 0) {
@@ -1250,7 +1251,7 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          Double.isNaN(orderHeight);
          return (int)Math.ceil(orderHeight * 1.5D);
       case 21:
-         ItemData itemData = (ItemData)item;
+         ResultHolder4 itemData = (ResultHolder4)item;
          double listHeight = (double)AppUtils.dpToPx(((OrderListPage)this.host).host.activity, 40);
          Double.isNaN(listHeight);
          return (int)Math.ceil(listHeight * 1.5D);
@@ -1560,8 +1561,8 @@ public final class ItemBuilder implements ResponseListener, LayoutHost, LayoutHe
          InfoHolder secondOrder = (InfoHolder)second;
          return 0;
       case 21:
-         ItemData firstData = (ItemData)first;
-         ItemData secondData = (ItemData)second;
+         ResultHolder4 firstData = (ResultHolder4)first;
+         ResultHolder4 secondData = (ResultHolder4)second;
          return 0;
       default:
          AlertItem firstAlert = (AlertItem)first;

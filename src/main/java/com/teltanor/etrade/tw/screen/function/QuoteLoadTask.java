@@ -1335,7 +1335,7 @@ public final class QuoteLoadTask implements Runnable {
                 stream.read(buffer);
                 v.m = ByteCodec.readLong(buffer);
                 v.n = (byte) stream.read();
-                h.a.add(v);
+                h.a.add(v.fillNames());
             }
         } catch (Exception ignored) {
 

@@ -454,7 +454,7 @@ public final class Sf implements Runnable {
             }
             case 6: {
                 byte[] data = ((Packet) payload).body;
-                OrderList book = ConfirmScreen.parseEntriesV2(data);
+                OrderList book = models.BondDetailParser.parseEntriesV2(data);
                 OrderSummaryView panel = (OrderSummaryView) ((TaskRunnable2) ((CallbackContext) owner).target).target;
                 Runnable task = new Sf(this, book, 5);
                 panel.host.activity.runOnUiThread(task);

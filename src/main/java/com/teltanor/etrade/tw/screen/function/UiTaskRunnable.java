@@ -172,6 +172,7 @@ public final class UiTaskRunnable implements Runnable {
                 byte[] buffer9 = new byte[9];
                 in.read(buffer9);
                 item.term = ByteDecoder.readAscii(9, buffer9);
+                item.fillNames();
                 rp.items.add(item);
             }
             try {

@@ -1,0 +1,105 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.codec.DetailInfo;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+import app.stock.ContractTarget;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.SettingsHolder;
+import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
+import com.teltanor.etrade.tw.screen.function.StockOrderPanel2;
+import com.teltanor.etrade.tw.screen.function.SummaryPanel;
+import com.teltanor.etrade.tw.screen.function.TabPagerScreen;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 14 (the futures order form of S1000) and 25 (the futures portfolio, S3201): a user logged in to the
+ * securities side orders the nearest index future; the stand-in fills it against its moving quotes, holds its
+ * margin on the futures account and lists the position.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuturesTradingTest {
+    /** The nearest month's index future, as the preload's futures catalog lists it. */
+    private static final String TX = "TX" + LocalDate.now(ZoneOffset.ofHours(8)).toString().substring(0, 7).replace("-", "");
+
+    /** The securities login (its preload loads the futures catalog), then the futures form of S1000 on TX. */
+    private static StockOrderPanel2 futuresForm(AppRun app) throws InterruptedException {
+        app.start();
+        BasePage login = app.open(ActionCode.Login, Screen.Login);
+        ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
+        ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
+        login.view.findViewById(R.id.submit).performClick();
+        app.await(Screen.S2001);
+        app.activity.navigateTo(null, ActionCode.Open1000, null);
+        SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
+        panel.categorySpinner.setSelection(1);
+        app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
+        StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
+        form.bindData(new ContractTarget(new OrderKey((byte) 2, TX, "臺股期貨", 0)));
+        app.until("the contract terms", () -> form.stockInfo != null);
+        return form;
+    }
+
+    /** Fills in and confirms an order; the toast of an accepted one, else the refusal dialog's text. */
+    private static String order(AppRun app, StockOrderPanel2 form, String price, int contracts) throws InterruptedException {
+        form.buyToggle.performClick();
+        form.priceEdit.setText(price);
+        form.volumeEdit.setText(String.valueOf(contracts));
+        ShadowToast.reset();
+        form.submitButton.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
+                || AppRun.alertShowing() && ShadowDialog.getLatestDialog() != confirm);
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+    }
+
+    @Test
+    public void job14_aFuturesBuyIsAcceptedAndTheNextNeedsMoreMarginThanIsLeft() throws Exception {
+        try (AppRun app = new AppRun()) {
+            StockOrderPanel2 form = futuresForm(app);
+            assertEquals(TX, form.stockInfo.contractCode);
+            assertEquals("委託成功", order(app, form, "18970", 1));
+            // equity 500,000; a TX contract holds a tenth of 17,250 points x 200
+            assertTrue(order(app, form, "18970", 1).contains("保證金不足 (需 345,000 元, 可用 155,000 元)"));
+        }
+    }
+
+    @Test
+    public void job25_theFuturesPortfolioListsTheFilledPosition() throws Exception {
+        try (AppRun app = new AppRun()) {
+            assertEquals("委託成功", order(app, futuresForm(app), "18970", 1)); // at or above the ask: filled
+            BasePage page = app.open(ActionCode.Open3201, Screen.S3201);
+            GroupedListScreen list = (GroupedListScreen) ((TabPagerScreen) page.getItems().get(1)).pageViews.get(0);
+            app.until("the positions", () -> list.orderData != null && list.items != null);
+            DetailInfo position = ((SettingsHolder) list.items.get(0)).settings;
+            assertEquals(TX, position.productCode);
+            assertEquals('B', position.side);
+            assertEquals(1, position.quantity);
+            assertTrue(position.column5Value >= 15525_0000L && position.column5Value <= 18970_0000L);
+            SummaryPanel group = (SummaryPanel) list.groups.get(0);
+            assertEquals(TX, group.title);
+            assertTrue(((TextView) group.view.findViewById(R.id.screen_adapter_text2_2)).getText().toString().endsWith(" 1"));
+        }
+    }
+}
