@@ -98,8 +98,13 @@ public final class StockQuote {
         secondSide = p;
         secondValue = o;
         linked = nested = pair = y;
-        // The account's directory entry (code and name), as the order forms look it up.
-        Object entry = a == null ? null : app.chart.util.AppState.getInstance().settingsStore.recordMap.get(a.toString());
+        // the leg's contracts (the int after its side) and the profit it realized (the long after its currency)
+        quantity = g;
+        realizedPnl = j;
+        // The account's directory entry (code and name), as the order forms look it up, once that index is loaded
+        // (FontLoadCallback 19; nothing in the tree requests it yet).
+        app.codec.AlertIndex index = app.chart.util.AppState.getInstance().settingsStore;
+        Object entry = a == null || index == null ? null : index.recordMap.get(a.toString());
         if (entry instanceof AccountEntry) {
             account = (AccountEntry) entry;
         }

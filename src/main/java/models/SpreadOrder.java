@@ -9,6 +9,8 @@ public final class SpreadOrder {
     public String code;
     public String currency;
     public TypeCRecord key;
+    /** The same 22 key bytes as the futures account they are (the detail request sends it back). */
+    public app.records.TypeFRecord account;
     public char kind;
     public int lotSize;
     public String marketCode;

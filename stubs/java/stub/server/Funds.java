@@ -76,6 +76,8 @@ final class Funds {
         f.serve(0x24150001, (conn, p) -> funds.trustBalance(conn, p));
         f.serve(0x23150002, (conn, p) -> funds.allocation(conn));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
+        f.serve(0x50150004, (conn, p) -> funds.basics(p));
+        f.serve(0x24150002, (conn, p) -> funds.ledger(conn, p));
     }
 
     static int today() {
@@ -493,5 +495,74 @@ final class Funds {
                 }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The basic data of a list's products (PacketCodec 18: GridHost's primarySender/secondarySender, the WM pages'
+     * product grid). Request as GridHost.loadPendingDetails writes it: int n, n x (market, code 20). Reply as
+     * QuoteUpdateTask 4 reads it: int count, per known product market, code (20), name (40 + 40, UTF-16LE), short 0,
+     * ints reference, lot, list date (4), ints limit up, limit down, previous close, type byte, currency (3), ints
+     * bid, ask, open, high, low, close, volume, amount, trade flag 'Y', country (2), long shares 0, int face value 0,
+     * start and end dates (4 each), int length + remark (UTF-16LE). A fund: its last two NAVs (ten-thousandths) as
+     * reference and close; an instrument: its moving quote (hundredths). Unknown codes are left out.
+     */
+    private Functions.Result basics(byte[] p) {
+        int n = p.length >= 4 ? Wire.getInt(p, 0) : 0, found = 0;
+        Wire.Out rows = new Wire.Out();
+        for (int k = 0; k < n && 25 + 21 * k <= p.length; k++) {
+            Market.Fund fd = market.funds.get(Wire.ascii(p, 5 + 21 * k, 20));
+            Market.Instrument i = fd == null ? market.byKey(p, 4 + 21 * k, 20) : null;
+            if (fd == null && i == null) continue;
+            found++;
+            long ref, last, open, high, low, bid, ask, volume, amount;
+            synchronized (market) {
+                ref = fd != null ? fd.navs.get(Math.max(0, fd.navs.size() - 2))[1] / 100 : i.reference;
+                last = fd != null ? fd.nav / 100 : i.last;
+                open = fd != null ? last : i.open;
+                high = fd != null ? last : i.high;
+                low = fd != null ? last : i.low;
+                bid = fd != null ? last : i.bid;
+                ask = fd != null ? last : i.ask;
+                volume = fd != null ? 0 : i.volume;
+                amount = fd != null ? 0 : Math.min(i.amount, Integer.MAX_VALUE);
+            }
+            String name = fd != null ? fd.name : i.name, remark = fd != null ? fd.company : "";
+            byte[] text = remark.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            rows.i8(p[4 + 21 * k]).str(fd != null ? fd.code : i.code, 20).text(name, 40).text(name.length() > 20 ? name.substring(20) : "", 40)
+                    .i16(0).i32((int) ref).i32(fd != null || i.isIndex() ? 0 : 1000).bytes(date(today()))
+                    .i32(fd != null ? 0 : (int) i.limitUp()).i32(fd != null ? 0 : (int) i.limitDown()).i32((int) ref)
+                    .i8(fd != null ? fd.kind : 0).str(fd != null ? fd.currency : "TWD", 3).i32((int) bid).i32((int) ask)
+                    .i32((int) open).i32((int) high).i32((int) low).i32((int) last).i32((int) volume).i32((int) amount)
+                    .i8('Y').str(fd == null || fd.shore.equals("01") ? "TW" : "", 2).i64(0).i32(0).bytes(date(today()))
+                    .bytes(date(today())).i32(text.length).bytes(text);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(found).bytes(rows.done()).done());
+    }
+
+    /**
+     * The trust account's cash movements (RecordCodec2 26: S3603's first tab, SearchPanelView). Request as QueryRunnable
+     * 1 writes it: ints 0, 0, start and end dates (4 each), movement type (6, blank = all), currency (3, blank = all),
+     * int 1, account record (22). Reply as ResponseTask6 7 reads it: int 0, code table (6, "8018", the movement types'
+     * names), int count, per movement account (22), date (4), type (6: 1... money in, 0... money out), currency (3),
+     * long amount (millionths), int length + remark (UTF-16LE). The movements are the account's fund trades: a
+     * redemption's proceeds come in (100001), a subscription's payment goes out (000001).
+     */
+    private Functions.Result ledger(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 51 ? trustAccount(conn, java.util.Arrays.copyOfRange(p, 29, 51)) : null;
+        int from = ymd(p, 8), to = ymd(p, 12);
+        String type = p.length >= 25 ? Wire.ascii(p, 16, 6) : "", currency = p.length >= 25 ? Wire.ascii(p, 22, 3) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (this) {
+            for (Trade t : trades) {
+                String kind = t.side.equals("02") ? "100001" : t.side.equals("01") ? "000001" : null;
+                if (a == null || kind == null || !t.account.equals(a.number) || t.date < from || to > 0 && t.date > to
+                        || !type.isEmpty() && !type.equals(kind) || !currency.isEmpty() && !currency.equals(t.fund.currency)) continue;
+                n++;
+                byte[] note = (t.fund.name + " " + t.order).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+                rows.bytes(a.record()).bytes(date(t.date)).str(kind, 6).str(t.fund.currency, 3).i64(t.amount).i32(note.length).bytes(note);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).str("8018", 6).i32(n).bytes(rows.done()).done());
     }
 }

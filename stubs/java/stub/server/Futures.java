@@ -3,7 +3,8 @@
 // the next three months as Preload.contracts lists them), quoted at their underlying's reference and
 // moving like every instrument. An order is accepted or refused by the order screen's rules (price
 // within the limits and on the one-point tick, 1 to 100 contracts, margin for what it opens), then
-// filled against the moving quotes; fills open or offset the account's positions. Equity starts at
+// filled against the moving quotes (ROD orders wait, IOC and FOK ones not filled at once are cancelled);
+// fills open positions in lots or offset the oldest lots, realizing their profit. Equity starts at
 // setting 'futuresCash' (hundredths, default 500,000.00) per futures account; the margin of a contract
 // is a tenth of its reference value.
 package stub.server;
@@ -26,20 +27,34 @@ final class Futures {
     static final class Order {
         byte[] account;
         Market.Instrument instrument;
-        char side, priceType;
+        char side, priceType, validity;
         long price;
         int quantity, dealt, cancelled;
 
         int open() { return quantity - dealt - cancelled; }
     }
 
-    /** A net position of one contract on one account: contracts (long positive) and their cost (hundredths of points). */
+    /**
+     * A net position of one contract on one account: contracts (long positive), their cost (hundredths of points)
+     * and the open lots it is made of, oldest first, each {yyyyMMdd, price, contracts}; an offset closes the oldest.
+     */
     static final class Position {
         Market.Instrument instrument;
         long contracts, cost;
+        final List<long[]> lots = new ArrayList<>();
+    }
+
+    /** One offset: contracts of an open lot closed by an opposite fill, with the profit it realized (hundredths). */
+    static final class Close {
+        byte[] account;
+        Market.Instrument instrument;
+        char side;
+        long contracts, price, opened, openPrice, profit;
+        int date;
     }
 
     final Market market;
+    final List<Close> closes = new ArrayList<>();
     /** contract code -> its value per index point. */
     final Map<String, Integer> multipliers = new LinkedHashMap<>();
     final List<Order> orders = new ArrayList<>();
@@ -75,6 +90,8 @@ final class Futures {
         Futures o = new Futures(m);
         f.serve(0x30120001, (conn, p) -> o.place(conn, p));
         f.serve(0x23120001, (conn, p) -> o.positions(conn, p));
+        f.serve(0x23120002, (conn, p) -> o.lots(conn, p));
+        f.serve(0x22120001, (conn, p) -> o.closed(conn, p));
     }
 
     long equity(String account) {
@@ -128,17 +145,33 @@ final class Futures {
         Position p = position(account, o.instrument);
         int quantity = o.open();
         long signed = o.side == 'B' ? quantity : -quantity;
-        if (p.contracts != 0 && Long.signum(p.contracts) != Long.signum(signed)) {
-            long offset = Math.min(Math.abs(p.contracts), quantity);
-            long average = p.cost / Math.abs(p.contracts);
-            long gain = (price - average) * offset * Long.signum(p.contracts) * multipliers.get(o.instrument.code);
-            realized.merge(account, gain, Long::sum);
-            p.cost -= average * offset;
+        java.time.LocalDate d = LocalDate.now(ZoneOffset.ofHours(8));
+        int today = d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+        while (p.contracts != 0 && signed != 0 && Long.signum(p.contracts) != Long.signum(signed)) {
+            long[] lot = p.lots.get(0);
+            long offset = Math.min(lot[2], Math.abs(signed));
+            Close c = new Close();
+            c.account = o.account;
+            c.instrument = o.instrument;
+            c.side = o.side;
+            c.contracts = offset;
+            c.price = price;
+            c.date = today;
+            c.opened = lot[0];
+            c.openPrice = lot[1];
+            c.profit = (price - lot[1]) * offset * Long.signum(p.contracts) * multipliers.get(o.instrument.code);
+            closes.add(c);
+            realized.merge(account, c.profit, Long::sum);
+            p.cost -= lot[1] * offset;
             p.contracts += Long.signum(signed) * offset;
             signed -= Long.signum(signed) * offset;
+            if ((lot[2] -= offset) == 0) p.lots.remove(0);
         }
-        p.contracts += signed;
-        p.cost += price * Math.abs(signed);
+        if (signed != 0) {
+            p.lots.add(new long[] {today, price, Math.abs(signed)});
+            p.contracts += signed;
+            p.cost += price * Math.abs(signed);
+        }
         o.dealt += quantity;
     }
 
@@ -157,6 +190,9 @@ final class Futures {
                 refused = order(conn, p, at);
         }
         match();
+        synchronized (market) { // IOC and FOK orders that the quotes don't fill at once are cancelled
+            for (Order o : orders) if (o.validity != 'R' && o.open() > 0) o.cancelled = o.open();
+        }
         byte[] text = (refused == null ? "委託成功" : refused).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
         return new Functions.Result("0000", new Wire.Out().str(refused == null ? "0000" : "E200", 4).i32(text.length)
                 .bytes(text).i32(0).done());
@@ -173,6 +209,7 @@ final class Futures {
         o.instrument = i;
         o.side = (char) p[at + 55];
         o.priceType = (char) p[at + 77];
+        o.validity = (char) p[at + 86];
         o.quantity = Wire.getInt(p, at + 78);
         o.price = o.priceType == 'M' ? (o.side == 'B' ? i.limitUp() : i.limitDown()) : Wire.getInt(p, at + 82);
         if (o.quantity <= 0 || o.quantity > MAX_CONTRACTS) return "委託口數錯誤";
@@ -214,6 +251,76 @@ final class Futures {
                             .str("", 20).str("", 40).i16(0).i8(' ').i32(0).i32(0).i32(0).i32(multiplier)
                             .i64(average * 100).i32(0).i32(0).i64(unrealized).i64(realized.getOrDefault(account, 0L))
                             .str("TWD", 3);
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * The open lots of positions (the futures portfolio's detail page), request as BackgroundTask 26 writes it:
+     * byte 1, int count, per position account (22), kind, market (6), contract (20), side, second contract (20)
+     * and its side. Reply as QuoteLoadTask 0 reads it: int count, per lot account (22), side, market (6), a byte,
+     * contract (20), name (40, UTF-16LE), short price decimals, side, two ints, int price; the second leg's
+     * contract, name, decimals, side, two ints and price (empty); int contracts, long price (ten-thousandths),
+     * currency (3), date opened (4), market (6), a byte, 4 bytes, 6 bytes and a byte.
+     */
+    Functions.Result lots(TradeServer.Conn conn, byte[] p) {
+        match();
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 5; k < Wire.getInt(p, 1) && at + 71 <= p.length; k++, at += 71) {
+                if (Orders.own(conn, p, at) == null) continue;
+                Position h = positions.getOrDefault(Orders.key(p, at), new LinkedHashMap<>()).get(Wire.ascii(p, at + 29, 20));
+                if (h == null) continue;
+                char side = h.contracts > 0 ? 'B' : 'S';
+                for (long[] lot : h.lots) {
+                    Market.Instrument i = h.instrument;
+                    n++;
+                    list.bytes(Arrays.copyOfRange(p, at, at + 22)).i8(side).str("TAIFEX", 6).i8(0).str(i.code, 20)
+                            .text(i.name, 40).i16(2).i8(side).i32(0).i32(0).i32((int) lot[1]).str("", 20).text("", 40)
+                            .i16(2).i8(' ').i32(0).i32(0).i32(0).i32((int) lot[2]).i64(lot[1] * 100).str("TWD", 3)
+                            .i16((int) (lot[0] / 10000)).i8((int) (lot[0] / 100 % 100)).i8((int) (lot[0] % 100))
+                            .str("TAIFEX", 6).i8(' ').i32(0).str("", 6).i8(0);
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+
+    /** A yyyyMMdd date as the 4 bytes DateValue reads (short year, month, day). */
+    private static Wire.Out date(Wire.Out o, long yyyymmdd) {
+        return o.i16((int) (yyyymmdd / 10000)).i8((int) (yyyymmdd / 100 % 100)).i8((int) (yyyymmdd % 100));
+    }
+
+    /**
+     * Closed (offset) trades, request as OrderListScreen2's load (BackgroundTask's default) writes it: product
+     * type byte ('F' futures, 'O' options, ' ' all), start and end dates (4 each), category (3), int count and count
+     * futures accounts (22). Reply as QuoteLoadTask 2 reads it: int count, per offset account (22), a byte, date
+     * closed (4), '1' (a single leg; '2' would be a spread's second leg), product (6), a byte, contract (20), name
+     * (40, UTF-16LE), closing side, int contracts, long closing price (hundredths), currency (3), long realized
+     * profit (hundredths), two ints, 6 bytes, a byte, date opened (4), opening side, long opening price, 3 bytes,
+     * long, two ints, 6 bytes, a byte and two longs.
+     */
+    Functions.Result closed(TradeServer.Conn conn, byte[] p) {
+        match();
+        String from = Orders.date(p, 1), to = Orders.date(p, 5);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 16; k < Wire.getInt(p, 12) && at + 22 <= p.length; k++, at += 22) {
+                if (Orders.own(conn, p, at) == null || p[0] == 'O') continue;
+                for (Close c : closes) {
+                    String day = String.valueOf(c.date);
+                    if (!Arrays.equals(c.account, Arrays.copyOfRange(p, at, at + 22)) || day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+                    n++;
+                    Market.Instrument i = c.instrument;
+                    date(list.bytes(c.account).i8(0), c.date).i8('1').str(i.code.substring(0, 2), 6).i8(0).str(i.code, 20)
+                            .text(i.name, 40).i8(c.side).i32((int) c.contracts).i64(c.price).str("TWD", 3).i64(c.profit)
+                            .i32(0).i32(0).str("", 6).i8(0);
+                    date(list, c.opened).i8(c.side == 'B' ? 'S' : 'B').i64(c.openPrice).str("", 3).i64(0).i32(0).i32(0)
+                            .str("", 6).i8(0).i64(0).i64(0);
                 }
             }
         }

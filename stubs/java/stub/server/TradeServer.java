@@ -75,6 +75,10 @@ public final class TradeServer implements Closeable {
             try {
                 Conn c = new Conn(server.accept());
                 conns.add(c);
+                if (server.isClosed()) { // accepted while close() ran: close() may have passed it already
+                    c.close();
+                    continue;
+                }
                 daemon(c, "stub-conn-" + c.session).start();
             } catch (IOException e) {
                 if (!server.isClosed()) e.printStackTrace();

@@ -68,6 +68,7 @@ public final class DetailInfo {
       column8Text = column10Text = o.currency;
       column9Text = String.valueOf(o.side);
       note = o.currency;
+      market = record = o.account;
       details = this;
    }
 }

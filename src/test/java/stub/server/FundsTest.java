@@ -12,6 +12,8 @@ import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FundFilterPage;
+import com.teltanor.etrade.tw.screen.function.NavTabPanel;
+import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
 
@@ -130,6 +132,29 @@ public class FundsTest {
             View page = app.open(ActionCode.Open3611, Screen.S3611).view;
             app.until("the trust cash", () -> shows(page, "TWD(TWD)"::equals) && shows(page, "12,000.00"::equals)
                     && shows(page, "USD(USD)"::equals) && shows(page, "350.25"::equals));
+        }
+    }
+
+    /**
+     * Job 27: the transaction query (S3603's first tab) lists the fund account's cash movements as the server keeps
+     * them: a redemption's proceeds come in.
+     */
+    @Test
+    public void transactionQueryListsTheRedemptionProceeds() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            Funds funds = app.market.fundBook;
+            synchronized (funds) { // 100 units of 台灣精選成長基金 at 18.4520: 1,845.20 in
+                funds.sell("0100123", funds.holdings.get("0100123").get("TW0101"), 100_000000L, "F0001", "02");
+            }
+            View page = app.open(ActionCode.Open3603, Screen.S3603).view;
+            SearchPanelView query = (SearchPanelView) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(0);
+            app.until("the accounts", () -> query.sortSpinner.getCount() == 2);
+            query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
+            app.until("the first account's answer", () -> query.resultData != null);
+            query.closeButton.performClick(); // refresh
+            app.until("the proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, t -> t.startsWith("1,845.2")));
         }
     }
 }

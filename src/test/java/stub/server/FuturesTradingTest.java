@@ -9,14 +9,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.codec.DetailInfo;
+import app.codec.PositionInfo;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 import app.stock.ContractTarget;
 
+import model.StockQuote;
+
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.FuturesPortfolioDetailPage;
 import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.OrderListScreen2;
 import com.teltanor.etrade.tw.screen.function.SettingsHolder;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
 import com.teltanor.etrade.tw.screen.function.StockOrderPanel2;
@@ -29,7 +34,6 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,15 +66,19 @@ public class FuturesTradingTest {
 
     /** Fills in and confirms an order; the toast of an accepted one, else the refusal dialog's text. */
     private static String order(AppRun app, StockOrderPanel2 form, String price, int contracts) throws InterruptedException {
-        form.buyToggle.performClick();
+        return order(app, form, true, price, contracts);
+    }
+
+    private static String order(AppRun app, StockOrderPanel2 form, boolean buy, String price, int contracts) throws InterruptedException {
+        (buy ? form.buyToggle : form.sellToggle).performClick();
         form.priceEdit.setText(price);
         form.volumeEdit.setText(String.valueOf(contracts));
         ShadowToast.reset();
         form.submitButton.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
-                || AppRun.alertShowing() && ShadowDialog.getLatestDialog() != confirm);
+                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
         return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
     }
 
@@ -100,6 +108,37 @@ public class FuturesTradingTest {
             SummaryPanel group = (SummaryPanel) list.groups.get(0);
             assertEquals(TX, group.title);
             assertTrue(((TextView) group.view.findViewById(R.id.screen_adapter_text2_2)).getText().toString().endsWith(" 1"));
+            // the detail page of the selected position: its open lot, bought today at the fill's price
+            list.pageChangeListener.updateRange(0, 0, list.items.get(0)); // the list's selection
+            ((android.widget.Button) list.holder.adapter).performClick();
+            FuturesPortfolioDetailPage detail = (FuturesPortfolioDetailPage) app.await(Screen.S3201_Fut_Portfolio_Detail).getItems().get(0);
+            app.until("the open lots", () -> detail.detail != null);
+            PositionInfo lot = (PositionInfo) detail.detail.items.get(0);
+            assertEquals(1, lot.quantity);
+            assertEquals(position.column5Value, lot.column4Value);
+            assertEquals(LocalDate.now(ZoneOffset.ofHours(8)).getDayOfMonth(), lot.column8Value.day);
+        }
+    }
+
+    @Test
+    public void anOffsettingSaleClosesTheLotAndTheClosedTradesTabShowsItsProfit() throws Exception {
+        try (AppRun app = new AppRun()) {
+            StockOrderPanel2 form = futuresForm(app);
+            assertEquals("委託成功", order(app, form, "18970", 1));
+            // a sale at or below the bid offsets the long contract: no margin needed though 155,000 is left
+            assertEquals("委託成功", order(app, form, false, "15530", 1));
+            BasePage page = app.open(ActionCode.Open3201, Screen.S3201);
+            TabPagerScreen tabs = (TabPagerScreen) page.getItems().get(1);
+            tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the closed trades", () -> tabs.pageViews.get(1) != null
+                    && ((OrderListScreen2) tabs.pageViews.get(1)).queryResult != null);
+            StockQuote closed = (StockQuote) ((OrderListScreen2) tabs.pageViews.get(1)).queryResult.items.get(0);
+            assertEquals("TX", closed.code);
+            assertEquals('S', closed.firstSide);
+            assertEquals('B', closed.secondSide);
+            assertEquals(1, (int) closed.quantity);
+            assertEquals((closed.h - closed.q) * 200, closed.realizedPnl);
+            assertTrue(closed.realizedPnl < 0);
         }
     }
 }

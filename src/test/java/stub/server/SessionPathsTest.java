@@ -24,6 +24,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPathsTest {
-    /** Cuts short the 5 s pauses between the reconnect tries that t, the link's input thread, runs. */
-    private static void hurry(Thread t) {
-        Thread hurrying = new Thread(() -> {
-            while (t.isAlive()) {
-                if (t.getState() == Thread.State.TIMED_WAITING) t.interrupt();
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }, "test-hurry");
-        hurrying.setDaemon(true);
-        hurrying.start();
+    /** Cuts short the 5 s pause between two reconnect tries, on whichever input thread saw its link end and runs them. */
+    private static void skipPause() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (t.getKey().getState() == Thread.State.TIMED_WAITING)
+                for (StackTraceElement at : t.getValue())
+                    if (at.getClassName().equals(SessionClient.class.getName()) && at.getMethodName().equals("reconnect"))
+                        t.getKey().interrupt();
     }
 
-    /** Job 1: with no server at the start the loader's failed connect ends in the notice, whose retry connects. */
     /** Whether a dialog still showing, the latest or one under it (the guest preload's may come later), holds text. */
     private static boolean anyDialogShows(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs())
@@ -79,6 +72,7 @@ public class SessionPathsTest {
         }
     }
 
+    /** Job 1: with no server at the start the loader's failed connect ends in the notice, whose retry connects. */
     @Test
     public void noServerAtTheStartEndsInTheNoticeAndItsRetryConnects() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -96,7 +90,7 @@ public class SessionPathsTest {
         }
     }
 
-    /** Job 1: a server that takes the link but never answers the hello times the handshake out into the notice. */
+    /** Job 1: a server that takes the link but never answers the hello times the handshake out into the notice; exit ends. */
     @Test
     public void aSilentServerTimesTheHandshakeOutIntoTheNotice() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -112,6 +106,9 @@ public class SessionPathsTest {
                 new TimeoutTask(1, SessionClient.instance).run(); // what the link's 10 s handshake timer runs
                 app.until("the notice", () -> app.dialogShows(R.string.reconnect_notice_message));
                 assertFalse(SessionClient.instance.connected);
+                app.answer(DialogInterface.BUTTON_NEGATIVE); // exit: the app ends, and its link with it
+                assertTrue(app.activity.isFinishing());
+                assertNull(SessionClient.instance);
                 link.close();
             }
         }
@@ -123,11 +120,12 @@ public class SessionPathsTest {
         try (AppRun app = new AppRun()) {
             app.start();
             int port = app.server.port();
-            Thread input = SessionClient.instance.sendReader; // it sees the link end and runs the tries
-            app.server.close();
-            hurry(input);
+            app.server.close(); // the app's input thread sees its link end and runs the tries
             // event 6 after five refused tries: the pages are cleared and the notice offers retry or exit
-            app.until("the notice after the last try", () -> app.dialogShows(R.string.reconnect_notice_message));
+            app.until("the notice after the last try", () -> {
+                skipPause();
+                return app.dialogShows(R.string.reconnect_notice_message);
+            });
             assertEquals(6, SessionClient.instance.reconnectCount);
             assertTrue(app.activity.panelStack.isEmpty());
             try (TradeServer back = new TradeServer(app.market, port)) {
@@ -144,14 +142,15 @@ public class SessionPathsTest {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload's start list
             int port = app.server.port();
-            Thread tries = SessionClient.instance.sendReader; // it sees the link end and runs the tries
-            app.server.close();
+            app.server.close(); // the app's input thread sees its link end and runs the tries
             // event 8: the link is lost and the app waits under its loading dialog while the tries go on
-            app.until("the first try refused", () -> !SessionClient.instance.handshakeDone
-                    && SessionClient.instance.reconnectCount == 2 && app.activity.progressDialog.isShowing());
+            app.until("a try refused", () -> !SessionClient.instance.handshakeDone
+                    && SessionClient.instance.reconnectCount >= 2 && app.activity.progressDialog.isShowing());
             try (TradeServer back = new TradeServer(app.market, port)) {
-                tries.interrupt(); // the rest of the 5 s pause
-                app.until("the link taken back", () -> SessionClient.instance.handshakeDone && !app.activity.progressDialog.isShowing());
+                app.until("the link taken back", () -> {
+                    skipPause();
+                    return SessionClient.instance.handshakeDone && !app.activity.progressDialog.isShowing();
+                });
                 assertEquals(Screen.S2600, app.top().screen); // event 9 keeps the pages
                 // the new link has no session: the next request is refused "0706", the app says so and logs out
                 app.open(ActionCode.Open3601, Screen.S3601);

@@ -316,7 +316,7 @@ public final class DataTask implements Runnable {
                 final ReportCallback callback = (ReportCallback) ((DataTask) owner).owner;
                 final ArrayAdapter adapter = new TypedListAdapter(3, callback.screen.host.activity, list3);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                callback.screen.views.productSpinner.setAdapter(adapter);
+                callback.screen.views.currencySpinnerB.setAdapter(adapter);
                 // A pending selection found in the list is selected and kept. One that is not
                 // found raises an error naming its code and is then cleared.
                 if (callback.screen.pendingData != null) {
@@ -329,7 +329,7 @@ public final class DataTask implements Runnable {
                         }
                     }
                     if (selection != -1) {
-                        callback.screen.views.productSpinner.setSelection(selection);
+                        callback.screen.views.currencySpinnerB.setSelection(selection);
                     } else {
                         String name = "";
                         final String code = callback.screen.pendingData.code;

@@ -93,11 +93,11 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
 
     @Override
     public void onPageSelected(int position) {
-        // Kind 6 expects a NavTabPanel, kind 12 a TabPagerPage, and every other kind a
+        // Kind 6 expects a TabPagerScreen, kind 12 a TabPagerPage, and every other kind a
         // TabbedScreen.
         switch (this.kind) {
             case 6:
-                ((NavTabPanel) this.target).scheduleTabSwitch(position);
+                ((TabPagerScreen) this.target).scheduleTabSwitch(position);
                 return;
             case 12:
                 {

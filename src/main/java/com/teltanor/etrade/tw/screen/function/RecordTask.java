@@ -70,6 +70,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import app.records.TypeCRecord;
+import app.records.TypeFRecord;
 import app.codec.MarketSnapshot;
 import data.ListEntry;
 
@@ -1130,6 +1131,7 @@ public final class RecordTask implements Runnable {
 				// This layout's key is decoded as TypeCRecord, where the other layouts use
 				// TypeSRecord.
 				order.key = new TypeCRecord(keyBytes);
+				order.account = new TypeFRecord(keyBytes);
 				order.side = (char) stream.read();
 				byte[] marketBytes = new byte[6];
 				stream.read(marketBytes);

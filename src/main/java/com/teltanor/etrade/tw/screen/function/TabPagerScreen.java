@@ -115,6 +115,11 @@ public class TabPagerScreen extends BaseScreen {
     // Internal helpers
     // ----------------------------------------------------------------
 
+    /** showPage under the name the tab bar's listener (DispatchListener 6) calls. */
+    public final void scheduleTabSwitch(int position) {
+        showPage(position);
+    }
+
     /**
      * Switch to the given tab position.
      */
