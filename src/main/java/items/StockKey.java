@@ -3,16 +3,12 @@ package items;
 /**
  * A bond or stock picked from a list, keyed by market and code (RecordTask kind 9 builds one per bond row).
  */
-public final class StockKey {
-    public final byte market;
-    public final String code;
-    public final String name;
+public final class StockKey extends com.teltanor.etrade.tw.screen.function.OrderKey {
     /** The row's bond, kept for the order check. */
     public Object bond;
 
+    /** An OrderKey, as the bond list's pager hands it to the chart cache (Clock 27) and the bond screens. */
     public StockKey(byte market, String code, String name) {
-        this.market = market;
-        this.code = code;
-        this.name = name;
+        super(market, code, name);
     }
 }

@@ -78,6 +78,9 @@ final class Funds {
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
         f.serve(0x50150004, (conn, p) -> funds.basics(p));
         f.serve(0x24150002, (conn, p) -> funds.ledger(conn, p));
+        f.serve(0x24150008, (conn, p) -> funds.orderable(p));
+        f.serve(0x30150003, (conn, p) -> funds.order3(conn, p));
+        f.serve(0x5015000A, (conn, p) -> funds.criteria());
     }
 
     static int today() {
@@ -359,7 +362,7 @@ final class Funds {
         synchronized (this) {
             Map<String, Long> total = new LinkedHashMap<>();
             for (Trade t : trades) {
-                if (a == null || !t.account.equals(a.number)) continue;
+                if (a == null || !t.account.equals(a.number) || t.side.equals("01")) continue; // a purchase realizes nothing
                 long sum = total.merge(t.fund.code, t.profit, Long::sum);
                 if (from > 10000 && t.date < from || to > 10000 && t.date > to) continue;
                 n++;
@@ -564,5 +567,90 @@ final class Funds {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).str("8018", 6).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The funds an order on a held fund may go into and its payment currencies (BinaryCodec 1: FundOrderPanel after a
+     * held fund is picked, ScreenSpinnerListener 5). Request: fund code (20). Reply as ResponseRunnable 0 reads it: int
+     * n, n x (fund code 20, flag 'Y'), the funds of the held fund's currency; int m, m x (currency 3, int 0), the fund's
+     * currency. An unknown fund answers empty lists.
+     */
+    private Functions.Result orderable(byte[] p) {
+        Market.Fund held = market.funds.get(Wire.ascii(p, 0, Math.min(20, p.length)));
+        Wire.Out o = new Wire.Out();
+        List<Market.Fund> into = new ArrayList<>();
+        if (held != null) for (Market.Fund fd : market.funds.values()) if (fd.currency.equals(held.currency)) into.add(fd);
+        o.i32(into.size());
+        for (Market.Fund fd : into) o.str(fd.code, 20).i8('Y');
+        if (held == null) return new Functions.Result("0000", o.i32(0).done());
+        return new Functions.Result("0000", o.i32(1).str(held.currency, 3).i32(0).done());
+    }
+
+    /**
+     * An order on a fund of the order panel (S1603 FundOrderPanel.sendOrder). Request: trust account record (22), int
+     * setting index, order date (4), "04", account (10), fund code (20), trade type (2), order unit (2, "01" by
+     * amount, "02" by units), side (2, by units "01" buy, "02" sell), currency (3), long units, long amount, pay
+     * account (10), pay code (20), currency (3), ints amount, rate, fee tier, currency (3), long amount, agreed at
+     * (7), int length + MD5 hex of the trading password, contract (20), ... Reply as ResponseRunnable 2 reads it:
+     * code (4, "0000" done), message (200, UTF-16LE), order number (20). A buy (by amount, or units at today's NAV)
+     * is paid from the trust's cash in the fund's currency and adds the units to the holding; a sale by units works
+     * as a redemption of 0x30150002. Refused: an unknown account or fund, a wrong password (the login password's
+     * MD5), nothing to buy or sell, more than the trust's cash, more than the free units.
+     */
+    private Functions.Result order3(TradeServer.Conn conn, byte[] p) throws Exception {
+        Market.Account a = trustAccount(conn, java.util.Arrays.copyOf(p, 22));
+        if (a == null || p.length < 154) return done("E100", "查無此信託帳號", "");
+        Market.Fund fd = market.funds.get(Wire.ascii(p, 42, 20));
+        if (fd == null) return done("E104", "查無此基金", "");
+        String unit = Wire.ascii(p, 64, 2), side = Wire.ascii(p, 66, 2);
+        long units = getLong(p, 71), amount = getLong(p, 79);
+        int pw = Wire.getInt(p, 150);
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user.password.getBytes());
+        if (!Wire.ascii(p, 154, pw).equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest))))
+            return done("E103", "交易密碼錯誤", "");
+        synchronized (this) {
+            Holding h = holding(a.number, fd);
+            long[] cashNow = cash.computeIfAbsent(conn.user.id, k -> new LinkedHashMap<>()).computeIfAbsent(fd.currency, k -> new long[2]);
+            if (unit.equals("02") && side.equals("02")) {
+                if (units <= 0 || units > h.units - h.reserved) return done("E102", "贖回單位數超過可贖回單位數", "");
+                String no = nextOrder();
+                cashNow[1] += sell(a.number, h, units, no, "02").amount;
+                return done("0000", "贖回委託成功", no);
+            }
+            if (unit.equals("02")) amount = units / 1000 * fd.nav / 1000;
+            if (amount <= 0) return done("E105", "請輸入申購金額", "");
+            if (amount > cashNow[1]) return done("E107", "信託專戶餘額不足", "");
+            String no = nextOrder();
+            if (h.units == 0) h.since = today();
+            long bought = amount / fd.nav * 1000000 + amount % fd.nav * 1000000 / fd.nav;
+            h.units += bought;
+            h.cost += amount;
+            cashNow[1] -= amount;
+            Trade t = new Trade();
+            t.date = today();
+            t.account = a.number;
+            t.order = no;
+            t.side = "01";
+            t.fund = fd;
+            t.units = bought;
+            t.nav = fd.nav;
+            t.amount = amount;
+            t.cost = amount;
+            trades.add(t);
+            return done("0000", "申購委託成功", no);
+        }
+    }
+
+    /**
+     * The bond search's criteria (PacketCodec 15: S2701 SavedBondScreen's filter page; request one kind byte). Reply as
+     * RecordTask.loadRecords reads it: a byte, int count, per option the group id (int), group name (40), group code
+     * (10), selection type (2, "1" several), option code (20), option name (50), default flag 'N'; from the data
+     * file's 5015000A table.
+     */
+    private Functions.Result criteria() {
+        List<String[]> rows = market.table(0x5015000A);
+        Wire.Out o = new Wire.Out().i8(0).i32(rows.size());
+        for (String[] r : rows) o.i32(Integer.parseInt(r[0])).str(r[1], 40).str(r[0], 10).str(r[2], 2).str(r[3], 20).str(r[4], 50).i8('N');
+        return new Functions.Result("0000", o.done());
     }
 }

@@ -46,6 +46,7 @@ public final class TradeServer implements Closeable {
         PreviewTabs.register(functions, market);
         Holdings.register(functions, market);
         Futures.register(functions, market);
+        Conditions.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();

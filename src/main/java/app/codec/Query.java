@@ -72,10 +72,29 @@ public final class Query
    public byte type;
 
    /**
-    * Copies an order filled under the stock panel's names into filter, slot for slot (the form
+    * Joins the header and option names (below), then copies an order filled under the stock panel's names into filter, slot for slot (the form
     * panel fills filter directly); nothing happens while order.type is unset.
     */
    public final void copyOrder() {
+      // The header and option block under the encoder's names, from the names the form (ConditionOrderForm),
+      // the query button (QueryClickListener) and the order panels (OrderInputView, StockOrderPanel) fill.
+      startStamp = subType;
+      endStamp = dateValue;
+      flag = market;
+      count = (short) decimals;
+      number = (short) tradeType;
+      mode = market;
+      name = stockId != null ? stockId : code;
+      type = (byte) orderType;
+      options.firstFlag = options.tradeCode;
+      options.secondFlag = options.buySell;
+      options.firstValue = options.price;
+      options.secondValue = options.quantity;
+      options.thirdFlag = options.priceFlag;
+      options.fourthFlag = options.suffix;
+      options.startText = options.account;
+      options.endText = options.note;
+      options.dateText = options.memo;
       if (order.type == null) {
          return;
       }

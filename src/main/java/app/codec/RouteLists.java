@@ -20,7 +20,7 @@ public final class RouteLists
     // and the watchlist pages read under several names; the kind-4 system lists are `stops` (AppUtils
     // looks up the observation list there). Other variants keep their lists as before.
     special = variant == 0 ? stops : routes;
-    regular = items = groups = entries = filters = sources = variant == 0 ? routes : stops;
+    regular = items = groups = entries = filters = sources = tokens = variant == 0 ? routes : stops;
     // A query result's two lists under the names its screens read: the account/position rows first,
     // the trade rows second; the currency counts are `counts`.
     accounts = positions = orderRecords = routes;
@@ -43,7 +43,8 @@ public final class RouteLists
    public final ArrayList groups;
    public final ArrayList items;
    public final ArrayList quotaRecords = new ArrayList();
-   public final ArrayList tokens = new ArrayList();
+   /** ResponseRunnable 0's fund codes (variant 1) under the name the fund order's lookup (FunctionScreenHelper) reads: items. */
+   public final ArrayList tokens;
    public final ArrayList filters, sources;
    public final ArrayList<AccountInfo> accounts;
    public final ArrayList positions, orderRecords, records, list;

@@ -126,11 +126,10 @@ public abstract class BasePage
         startAll();
     }
 
-    /** Called when another page's view hides this one: its screens stop refreshing. */
+    /** Called when another page's view hides this one (MainActivity.hideInactiveViews): = resumeAll(), its screens' onPause. */
     public void onHidden()
     {
-        if(resumed)
-            stopAll();
+        resumeAll();
     }
 
     public final void startAll()

@@ -154,7 +154,21 @@ public class FundsTest {
             query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
             app.until("the first account's answer", () -> query.resultData != null);
             query.closeButton.performClick(); // refresh
+            app.until("the account's movements", () -> query.resultData != null && !query.resultData.items.isEmpty());
+            query.searchButton.performClick(); // the plain list: date, type, currency, in, out, remark
             app.until("the proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, t -> t.startsWith("1,845.2")));
+        }
+    }
+
+    /** Job 12: the bond search page (S2701) offers the server's search criteria, one row per criteria group. */
+    @Test
+    public void bondSearchOffersTheServersCriteria() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            View page = app.open(ActionCode.Open2701, Screen.S2701).view;
+            app.until("the criteria", () -> shows(page, "債券類型"::equals) && shows(page, "計價幣別"::equals));
+            assertTrue(AppRun.dialogText() == null);
         }
     }
 }

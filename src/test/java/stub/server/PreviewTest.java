@@ -2,8 +2,8 @@ package stub.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the guest preview's tabs start as the page shows, stop as another page hides it and start again on back. */
+/** Job 2: the guest preview's tabs start as the page shows and stop as the page goes. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     @Test
@@ -38,11 +38,11 @@ public class PreviewTest {
             assertEquals(fund.name, text(row, R.id.symbol));
             assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", (fund.nav - then) * 10000 / then / 100.0), text(row, R.id.Status));
 
+            // a page under another keeps running (its priority, -1 by default, stops none); leaving it stops its tabs
             app.open(ActionCode.LoginWM, Screen.LoginWM);
+            assertTrue(tabs.started);
+            app.activity.clearPanelStack();
             assertFalse(tabs.started);
-            app.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            app.await(Screen.Preview);
-            app.until("the tabs' restart", () -> tabs.started);
         }
     }
 

@@ -206,6 +206,7 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
             query.dateValue = new DateValue();
         }
         query.stockCode = this.quote.stockCode;
+        query.code = this.quote.stockId;
         query.market = this.quote.market;
         query.decimals = this.quote.decimals;
         // tradeType is 1 only for a sell with GTC. Every buy and every day order gets 2.

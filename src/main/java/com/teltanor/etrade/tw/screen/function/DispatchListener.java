@@ -113,6 +113,9 @@ public final class DispatchListener implements ClickCallback, ResponseListener, 
                     handler.post(task);
                     return;
                 }
+            case 26: // NavTabPanel's tab bar (S3603): the first commit's kind-6 cast named NavTabPanel
+                ((NavTabPanel) this.target).scheduleTabSwitch(position);
+                return;
             default:
                 ((TabbedScreen) this.target).switchTab(position);
                 return;

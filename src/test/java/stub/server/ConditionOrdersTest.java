@@ -1,0 +1,77 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.screen.function.ConditionOrderForm;
+import com.teltanor.etrade.tw.screen.function.FilterSpinnerPage;
+import com.teltanor.etrade.tw.screen.function.OrderFunctionScreen;
+import com.teltanor.etrade.tw.screen.function.OrderInputView;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.TabPanel;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import trade.QuoteRecord;
+
+/**
+ * Job 16: a logged-in user sets up a conditional order on S1012's form; the stand-in keeps it, the list tab
+ * shows it, and a cancel there cancels it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConditionOrdersTest {
+    @Test
+    public void job16_aConditionOrderIsKeptListedAndCancelled() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open1012, Screen.S1012);
+            TabPanel tabs = (TabPanel) page.getItems().get(1);
+            FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);
+            app.until("the order panel", () -> filter.host2 != null);
+            OrderInputView panel = (OrderInputView) filter.host2;
+            ConditionOrderForm form = filter.innerPage;
+            OrderKey key = new OrderKey((byte) 0, "2330", "台積電", 0);
+            ConditionOrderForm.fillFromStock(form, key);
+            panel.loadQuote(key, null);
+            app.until("the quotes", () -> form.quote != null && panel.currentQuote != null);
+            form.priceInput.setText("2330");
+            form.discountValue.setText("600");
+            panel.buyToggle.performClick();
+            panel.priceEdit.setText("600");
+            panel.quantityEdit.setText("1");
+            panel.updateOrderButton();
+            ConditionOrderForm.updateSubmitState(form);
+            app.until("the query button", () -> filter.searchButton.isEnabled());
+            ShadowToast.reset();
+            filter.searchButton.performClick();
+            if (AppRun.alertShowing()) app.answer(DialogInterface.BUTTON_POSITIVE);
+            app.until("the list tab", () -> tabs.childPages.get(1) != null);
+            OrderFunctionScreen list = (OrderFunctionScreen) tabs.childPages.get(1);
+            app.until("the condition list", () -> list.result != null && !list.result.items.isEmpty());
+            QuoteRecord row = (QuoteRecord) list.result.items.get(0);
+            assertEquals("2330", row.stockCode);
+            assertEquals(0, row.status);
+            assertEquals("台積電", row.name);
+            assertEquals('B', row.stockOrder.side);
+            assertEquals(1, row.conditions.size());
+            assertEquals("委託已送出", ShadowToast.getTextOfLatestToast().toString());
+            ArrayList rows = new ArrayList();
+            rows.add(row);
+            ShadowToast.reset();
+            OrderFunctionScreen.sendDeleteRequest(list, rows);
+            app.until("the cancel's answer", () -> "委託已送出".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            list.scheduleLoad();
+            app.until("the cancelled row", () -> list.result != null && ((QuoteRecord) list.result.items.get(0)).status == 4);
+        }
+    }
+}
