@@ -60,7 +60,7 @@ public class FuturesTradingTest {
         app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
         StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
         form.bindData(new ContractTarget(new OrderKey((byte) 2, TX, "臺股期貨", 0)));
-        app.until("the contract terms", () -> form.stockInfo != null);
+        app.until("the contract terms", () -> form.stockInfo != null && TX.equals(form.stockInfo.contractCode));
         return form;
     }
 
