@@ -59,6 +59,7 @@ public class FuturesTradingTest {
         panel.categorySpinner.setSelection(1);
         app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
         StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
+        app.until("the form's first terms", () -> form.stockInfo != null); // its own product's, asked on opening
         form.bindData(new ContractTarget(new OrderKey((byte) 2, TX, "臺股期貨", 0)));
         app.until("the contract terms", () -> form.stockInfo != null && TX.equals(form.stockInfo.contractCode));
         return form;
