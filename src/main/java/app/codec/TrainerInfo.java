@@ -38,28 +38,29 @@ public final class TrainerInfo {
      * A trade as RecordTask's trade-history reply (app.codec.TradeRecord, 267-byte rows) gives it, under
      * the names the trade record page reads: the account, side, credit type ('0' cash, '3' margin, '4'
      * short) as category and its name as type, shares, price, amount, net amount, fee and tax
-     * (hundredths), the realized profit as balance and the order number.
+     * (hundredths), the realized profit as balance and the order number; the record list (CellViewFactory 4)
+     * reads the same values, column by column as the detail, under its own names (reference, symbol, lastPrice...).
      */
     public TrainerInfo(TradeRecord r) {
         header = r.key;
         account = String.valueOf(r.key);
         side = r.side;
         category = r.orderType;
-        type = r.categoryName;
-        name = r.name;
-        code = symbol = r.code;
-        market = r.marketCode;
-        quantity = qty = r.quantity;
-        price = r.price;
-        amount = r.amount;
-        netAmount = dueAmount = r.netAmount;
-        fee = (long) r.fee;
-        tax = r.tax;
-        balance = profit = pnl = r.profit;
+        type = reference = r.categoryName;
+        name = symbol = r.name;
+        code = r.code;
+        market = owner = r.marketCode;
+        quantity = qty = lastPrice = r.quantity;
+        price = change = r.price;
+        amount = avgPrice = r.amount;
+        netAmount = dueAmount = dayHigh = open = r.netAmount;
+        fee = bid = (long) r.fee;
+        tax = ask = r.tax;
+        balance = profit = pnl = dayLow = r.profit;
         cost = (long) r.cost;
         currency = r.currency;
         unit = r.currencyName;
-        status = r.status;
+        status = state = r.status;
         orderNo = r.note;
         startDate = r.tradeDate;
     }

@@ -44,6 +44,7 @@ public class BondNoteOrderTest {
     public void bondOrderOpensBehindTheBondTerms() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             BasePage page = app.open(ActionCode.Open1604, Screen.S1604);
             View form = ((BondOrderView) page.getItems().get(1)).getView();
             agree(app, form, app.market.setting("fundTerms3", null));
@@ -67,6 +68,7 @@ public class BondNoteOrderTest {
     public void noteOrderOpensBehindTheNoteTerms() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             BasePage page = app.open(ActionCode.Open1700, Screen.S1700);
             TabContainerView tabs = (TabContainerView) page.getItems().get(1);
             app.until("the note order tab", () -> tabs.pages.get(0) != null);

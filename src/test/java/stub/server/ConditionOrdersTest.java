@@ -34,6 +34,7 @@ public class ConditionOrdersTest {
     public void job16_aConditionOrderIsKeptListedAndCancelled() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             BasePage page = app.open(ActionCode.Open1012, Screen.S1012);
             TabPanel tabs = (TabPanel) page.getItems().get(1);
             FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);

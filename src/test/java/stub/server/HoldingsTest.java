@@ -31,6 +31,7 @@ public class HoldingsTest {
     public void holdingsListShowsTheServersValuation() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             BasePage page = app.open(ActionCode.Open1650, Screen.S1650);
             TabbedScreen tabs = (TabbedScreen) page.getItems().get(1);
             app.until("the holdings tab", () -> tabs.tabScreens.get(0) != null);

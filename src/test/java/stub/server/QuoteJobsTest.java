@@ -62,6 +62,7 @@ public class QuoteJobsTest {
     /** Logs in, picks stock as a quote row does (BaseScreen.navigate OnStock keeps it in AppState) and opens action. */
     static BasePage open(AppRun app, ActionCode action, Screen screen, String stock) throws Exception {
         app.login("A123456789", "pass1234");
+        app.await(Screen.S2600); // the preload lands before the menus can be used
         if (stock != null) {
             ArrayList<Object> keys = new ArrayList<>();
             keys.add(new OrderKey((byte) 0, stock, "", 0));

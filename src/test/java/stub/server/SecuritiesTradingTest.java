@@ -42,7 +42,12 @@ public class SecuritiesTradingTest {
 
     /** The order form a quote screen opens for 2330, once its product terms have loaded. */
     private static TradeOrderScreen2 orderForm(AppRun app) throws InterruptedException {
-        app.login("A123456789", PASSWORD);
+        app.start(); // the securities login: its preload (MainPresenter) loads the order status names the report shows
+        BasePage login = app.open(ActionCode.Login, Screen.Login);
+        ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.account)).setText("A123456789");
+        ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.password)).setText(PASSWORD);
+        login.view.findViewById(com.teltanor.etrade.tw.R.id.submit).performClick();
+        app.await(Screen.S2001);
         app.activity.navigateTo(null, ActionCode.Open1000, new ContractTarget(new OrderKey((byte) 0, "2330", "台積電", 0)));
         TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
         app.until("the product terms", () -> form.currentQuote != null);

@@ -43,6 +43,7 @@ public class TradeWebTest {
     public void overseasStockOrderPagesSignOn() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             BasePage page = app.open(ActionCode.Open1605, Screen.S1605);
             TabPage2 tabs = (TabPage2) page.getItems().get(1);
             WebPage order = (WebPage) tabs.tabPages.get(0);
@@ -59,6 +60,7 @@ public class TradeWebTest {
     public void otherTradePagesSignOn() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
             loaded(app, (WebPage) app.open(ActionCode.Open1608, Screen.S1608).getItems().get(1), "mlink_DRIP");
             BasePage rsp = app.open(ActionCode.Open1606, Screen.S1606);
             loaded(app, (WebPage) ((TabContainerPanel) rsp.getItems().get(1)).tabPages.get(0), "mlink_StockRSPPortfolio");
