@@ -44,7 +44,7 @@ public class ConditionOrdersTest {
             OrderKey key = new OrderKey((byte) 0, "2330", "台積電", 0);
             ConditionOrderForm.fillFromStock(form, key);
             panel.loadQuote(key, null);
-            app.until("the quotes", () -> form.quote != null && panel.currentQuote != null);
+            app.until("the quotes", () -> form.quote != null && form.position != null && panel.currentQuote != null);
             form.priceInput.setText("2330");
             form.discountValue.setText("600");
             panel.buyToggle.performClick();
