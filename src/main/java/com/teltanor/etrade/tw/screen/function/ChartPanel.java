@@ -197,12 +197,13 @@ public final class ChartPanel {
                 mainChartScreen.updateSettingsPanel(this, true);
             }
 
-            ArrayList chartPanels = mainChartScreen.chartPanels;
-            int idx = chartPanels.size() - 1;
+            // The last drawing of the screen's drawing history (as the toolbar's rotate steps read it,
+            // ViewUtils.getFromEnd(history, 1)); its type is not in the tree, and nothing adds one.
+            ArrayList drawings = mainChartScreen.history;
+            int idx = drawings.size() - 1;
 
             if (idx >= 0) {
-                // the last entry cannot be cast to the expected type
-                chartPanels.get(idx).getClass();
+                drawings.get(idx).getClass();
                 throw new ClassCastException();
             }
         }

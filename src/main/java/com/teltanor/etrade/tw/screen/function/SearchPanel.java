@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.records.ClientRequestItem;
-import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.screen.ActionCode;
 import app.pages.BasePage;
@@ -46,7 +45,8 @@ public class SearchPanel
     int i = localArrayList.size();
     if (i > 0)
     {
-      if (i > 0)
+      // One row per account (the listener opens the checked one's page), the first checked.
+      for (int j = 0; j < i; j++)
       {
 
          View localView2 = localLayoutInflater.inflate(2131493305, this.contentContainer,false);
@@ -55,9 +55,12 @@ public class SearchPanel
         TextView localTextView = (TextView)localView2.findViewById(2131297790);
         TextView localTextView2 = (TextView)localView2.findViewById(2131297821);
 
-        ClientRequestItem localClientRequestItem = (ClientRequestItem)localArrayList.get(0);
-        AppState.getInstance();
-        throw null;
+        ClientRequestItem localClientRequestItem = (ClientRequestItem)localArrayList.get(j);
+        localRadioButton1.setTag(localClientRequestItem);
+        localRadioButton1.setChecked(j == 0);
+        localTextView.setText(localClientRequestItem.toString());
+        localTextView2.setText(AppUtils.getItemNote((app.records.RecordBase)localClientRequestItem));
+        this.contentContainer.addView(localView2);
       }
 
 
