@@ -47,7 +47,8 @@ public class RecoveredBodiesTest {
             ((RadioButton) panel.contentContainer.getChildAt(1).findViewById(R.id.radiobutton_stock_setting)).setChecked(true);
             panel.actionButton1.performClick();
             Intent opened = shadowOf(app.activity).getNextStartedActivity();
-            assertTrue(opened.getDataString(), opened.getDataString().contains("/AnywhereDoor.aspx?Key=19&acno=w-9A95-"));
+            assertTrue(opened.getDataString(), opened.getDataString().endsWith("/AnywhereDoor.aspx?Key=19&acno=w-9A95-"
+                    + java.util.Base64.getEncoder().encodeToString("0100123".getBytes())));
         }
     }
 
