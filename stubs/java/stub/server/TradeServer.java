@@ -27,6 +27,7 @@ import javax.crypto.Cipher;
 public final class TradeServer implements Closeable {
     final Market market;
     final Functions functions;
+    private final ConditionAlerts alerts;
     private final ServerSocket server;
     private final KeyPair rsa;
     private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
@@ -47,6 +48,7 @@ public final class TradeServer implements Closeable {
         Holdings.register(functions, market);
         Futures.register(functions, market);
         Conditions.register(functions, market);
+        alerts = ConditionAlerts.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();
@@ -95,6 +97,7 @@ public final class TradeServer implements Closeable {
                 for (Map.Entry<String, int[]> s : c.subs.entrySet())
                     for (Market.Instrument i : moved)
                         if (s.getKey().endsWith(Arrays.toString(i.key()))) c.pushQuote(s.getValue()[0], i);
+            alerts.evaluate(conns);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -90,6 +90,13 @@ public final class Holding {
             createdAt = (com.teltanor.etrade.tw.screen.function.CalendarDate) date;
         }
         market = marketType;
+        // the condition list's names (AlertRuleAdapter): the parsed code, name, dates and condition rows
+        stockCode = symbol = code;
+        stockName = name;
+        startDate = createdTime;
+        endDate = date;
+        conditions.clear();
+        for (Object row : items) conditions.add(((RecordLayout) row).fillAlertNames());
         return this;
     }
 

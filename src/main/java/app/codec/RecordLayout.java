@@ -130,4 +130,14 @@ public final class RecordLayout {
         fourthKind = (byte) kind4; fourthOperator = (char) sub4; fourthUnit = (byte) code4; fourthValue = amount4;
         fifthKind = (byte) kind5; fifthOperator = (char) sub5; fifthUnit = (byte) code5; fifthValue = amount5;
     }
+
+    /** The parsed slots (ResponseTask4: type, mode, operator, target) under the names the condition list reads (AlertRuleAdapter). */
+    public RecordLayout fillAlertNames() {
+        type1 = firstType; param1a = firstMode; param1b = firstOperator; param1c = (long) firstTarget;
+        type2 = secondType; param2a = secondMode; param2b = secondOperator; param2c = (long) secondTarget;
+        type3 = thirdType; param3a = thirdMode; param3b = thirdOperator; param3c = (long) thirdTarget;
+        type4 = fourthType; param4a = fourthMode; param4b = fourthOperator; param4c = (long) fourthTarget;
+        type5 = fifthType; param5a = fifthMode; param5b = fifthOperator; param5c = (long) fifthTarget;
+        return this;
+    }
 }
