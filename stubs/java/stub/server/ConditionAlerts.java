@@ -144,6 +144,11 @@ final class ConditionAlerts {
         return false;
     }
 
+    /** A date (short year, month, day) at offset at as yyyymmdd. */
+    private static int ymd(byte[] b, int at) {
+        return ((b[at] & 255) << 8 | b[at + 1] & 255) * 10000 + b[at + 2] * 100 + b[at + 3];
+    }
+
     private static boolean holds(long now, long operator, long target) {
         switch ((int) operator) {
             case 1: return now > target;
@@ -310,20 +315,22 @@ final class ConditionAlerts {
 
     /**
      * The trigger log, request as BackgroundTask 0 writes it: the user's key (22), market, code (20, blank = all),
-     * from and to dates (4 each), type, status, byte, int condition id (0 = all). Reply as RecordTask 0 reads it: int
-     * count, per met condition market, created (7), met at (7), valid until (4), status 1 (met), code (20), short
-     * scale, 2 bytes, int 0, int id, byte, short frequency (2 once), the holding's account (22), currency (3), name
-     * (40 + 40), and its met row's five slots: kind, operator, mark, long target and long value.
+     * from and to dates (4 each), type, status, byte, int condition id (0 = all): the conditions met within the dates
+     * (all of one type and status here). Reply as RecordTask 0 reads it: int count, per met condition market, created
+     * (7), met at (7), valid until (4), status 1 (met), code (20), short scale, 2 bytes, int 0, int id, byte, short
+     * frequency (2 once), the holding's account (22), currency (3), name (40 + 40), and its met row's five slots:
+     * kind, operator, mark, long target and long value.
      */
     Functions.Result log(TradeServer.Conn conn, byte[] p) {
         String code = Wire.ascii(p, 23, 20).trim();
-        int id = p.length >= 59 ? Wire.getInt(p, 55) : 0;
+        int id = p.length >= 58 ? Wire.getInt(p, 54) : 0, from = p.length >= 51 ? ymd(p, 43) : 0, to = p.length >= 51 ? ymd(p, 47) : 99991231;
         Wire.Out rows = new Wire.Out();
         int n = 0;
         synchronized (this) {
             for (int k = alerts.size() - 1; k >= 0; k--) {
                 Alert a = alerts.get(k);
-                if (!a.user.equals(conn.user.id) || a.metRow == 0 || !code.isEmpty() && !code.equals(a.code) || id != 0 && id != a.id) continue;
+                if (!a.user.equals(conn.user.id) || a.metRow == 0 || !code.isEmpty() && !code.equals(a.code) || id != 0 && id != a.id
+                        || ymd(a.met, 0) < from || ymd(a.met, 0) > to) continue;
                 n++;
                 byte[] name = a.name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 rows.i8(a.market).bytes(a.created).bytes(a.met).bytes(a.validUntil).i8(1).str(a.code, 20).i16(a.scale)

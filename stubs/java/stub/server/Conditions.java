@@ -1,6 +1,8 @@
 // Stand-in, not the real trading server: conditional orders (S1012), kept as real state per user: a
 // condition order set up on the form is stored with its watched product, its order and its conditions,
-// listed back to its owner's accounts, and cancelled on request (only while waiting or monitoring).
+// listed back to its owner's accounts, and cancelled on request (only while waiting or monitoring). Each tick a
+// waiting or monitoring one whose condition the watched quote meets turns triggered and is pushed on 0xD3000001
+// under its account, as ScreenUpdateTask 3 reads it.
 package stub.server;
 
 import java.time.LocalDateTime;
@@ -11,7 +13,7 @@ import java.util.List;
 
 final class Conditions {
     /** Statuses as OrderFunctionScreen.getStatusText names them. */
-    static final int WAITING = 0, MONITORING = 1, CANCELLED = 4;
+    static final int WAITING = 0, MONITORING = 1, TRIGGERED = 2, CANCELLED = 4;
 
     /** One condition order: the request's fields, as the list gives them back. */
     static final class Condition {
@@ -30,11 +32,46 @@ final class Conditions {
         this.market = market;
     }
 
-    static void register(Functions f, Market m) {
+    static Conditions register(Functions f, Market m) {
         Conditions c = new Conditions(m);
         f.serve(0x30100001, (conn, p) -> c.place(conn, p));
         f.serve(0x2510000A, (conn, p) -> c.list(conn, p));
         f.serve(0x30100002, (conn, p) -> c.cancel(conn, p));
+        return c;
+    }
+
+    /**
+     * Checks the waiting and monitoring condition orders against their watched quotes (each tick): any condition
+     * met (OrderFunctionScreen.getConditionText joins them with "or") turns the order triggered, pushed to its
+     * user's links on 0xD3000001 after the account key: int condition number, status, 3 bytes. A condition is a
+     * field (3 bid, 4 ask, 5 bid volume, 6 ask volume, 7 last, 8 amount, 9 last volume, 10 volume, -36 change in
+     * hundredths of a percent), an operator (1 >, 2 <, 3 >=, 4 <=, 5 =, 6 !=) and a value, or the limit up
+     * ('U'), limit down ('D') or reference ('-') price.
+     */
+    void evaluate(Iterable<TradeServer.Conn> conns) {
+        List<Condition> met = new ArrayList<>();
+        synchronized (market) {
+            synchronized (this) {
+                for (Condition c : conditions) {
+                    Market.Instrument i = market.instruments.get(c.code);
+                    if (i == null || c.status != WAITING && c.status != MONITORING) continue;
+                    for (long[] s : c.spans) {
+                        long now = s[0] == 3 ? i.bid : s[0] == 4 ? i.ask : s[0] == 5 ? i.book[0] : s[0] == 6 ? i.book[5]
+                                : s[0] == 7 ? i.last : s[0] == 8 ? i.amount : s[0] == 9 ? i.lastVolume : s[0] == 10 ? i.volume
+                                : s[0] == -36 ? (i.last - i.reference) * 10000 / i.reference : Long.MIN_VALUE;
+                        long v = s[2] == 'U' ? i.limitUp() : s[2] == 'D' ? i.limitDown() : s[2] == '-' ? i.reference : s[3];
+                        if (now == Long.MIN_VALUE || !(s[1] == 1 ? now > v : s[1] == 2 ? now < v : s[1] == 3 ? now >= v
+                                : s[1] == 4 ? now <= v : s[1] == 5 ? now == v : s[1] == 6 && now != v)) continue;
+                        c.status = TRIGGERED;
+                        met.add(c);
+                        break;
+                    }
+                }
+            }
+        }
+        for (Condition c : met)
+            for (TradeServer.Conn conn : conns)
+                if (conn.user != null && conn.user.id.equals(c.user)) conn.push(0xD3000001, c.account, new Wire.Out().i32(c.no).i8(c.status).bytes(new byte[3]).done());
     }
 
     /**

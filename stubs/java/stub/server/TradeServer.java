@@ -27,6 +27,7 @@ import javax.crypto.Cipher;
 public final class TradeServer implements Closeable {
     final Market market;
     final Functions functions;
+    private final Conditions conditions;
     private final ConditionAlerts alerts;
     private final ServerSocket server;
     private final KeyPair rsa;
@@ -47,7 +48,7 @@ public final class TradeServer implements Closeable {
         PreviewTabs.register(functions, market);
         Holdings.register(functions, market);
         Futures.register(functions, market);
-        Conditions.register(functions, market);
+        conditions = Conditions.register(functions, market);
         alerts = ConditionAlerts.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
@@ -97,6 +98,7 @@ public final class TradeServer implements Closeable {
                 for (Map.Entry<String, int[]> s : c.subs.entrySet())
                     for (Market.Instrument i : moved)
                         if (s.getKey().endsWith(Arrays.toString(i.key()))) c.pushQuote(s.getValue()[0], i);
+            conditions.evaluate(conns);
             alerts.evaluate(conns);
         } catch (RuntimeException e) {
             e.printStackTrace();
