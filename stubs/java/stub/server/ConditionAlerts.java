@@ -149,7 +149,8 @@ final class ConditionAlerts {
         return ((b[at] & 255) << 8 | b[at + 1] & 255) * 10000 + b[at + 2] * 100 + b[at + 3];
     }
 
-    private static boolean holds(long now, long operator, long target) {
+    /** Whether now compares to target by operator (1 >, 2 <, 3 >=, 4 <=, 5 =, 6 !=; AppUtils.describeAlertCondition). */
+    static boolean holds(long now, long operator, long target) {
         switch ((int) operator) {
             case 1: return now > target;
             case 2: return now < target;

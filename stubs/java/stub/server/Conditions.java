@@ -45,8 +45,8 @@ final class Conditions {
      * met (OrderFunctionScreen.getConditionText joins them with "or") turns the order triggered, pushed to its
      * user's links on 0xD3000001 after the account key: int condition number, status, 3 bytes. A condition is a
      * field (3 bid, 4 ask, 5 bid volume, 6 ask volume, 7 last, 8 amount, 9 last volume, 10 volume, -36 change in
-     * hundredths of a percent), an operator (1 >, 2 <, 3 >=, 4 <=, 5 =, 6 !=) and a value, or the limit up
-     * ('U'), limit down ('D') or reference ('-') price.
+     * hundredths of a percent), an operator (ConditionAlerts.holds) and a value, or the limit up ('U'), limit down
+     * ('D') or reference ('-') price.
      */
     void evaluate(Iterable<TradeServer.Conn> conns) {
         List<Condition> met = new ArrayList<>();
@@ -60,8 +60,7 @@ final class Conditions {
                                 : s[0] == 7 ? i.last : s[0] == 8 ? i.amount : s[0] == 9 ? i.lastVolume : s[0] == 10 ? i.volume
                                 : s[0] == -36 ? (i.last - i.reference) * 10000 / i.reference : Long.MIN_VALUE;
                         long v = s[2] == 'U' ? i.limitUp() : s[2] == 'D' ? i.limitDown() : s[2] == '-' ? i.reference : s[3];
-                        if (now == Long.MIN_VALUE || !(s[1] == 1 ? now > v : s[1] == 2 ? now < v : s[1] == 3 ? now >= v
-                                : s[1] == 4 ? now <= v : s[1] == 5 ? now == v : s[1] == 6 && now != v)) continue;
+                        if (now == Long.MIN_VALUE || !ConditionAlerts.holds(now, s[1], v)) continue;
                         c.status = TRIGGERED;
                         met.add(c);
                         break;

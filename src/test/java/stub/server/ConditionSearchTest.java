@@ -56,7 +56,8 @@ public class ConditionSearchTest {
             form.navButton.performClick();
             AlertDialog dialog = (AlertDialog) AppRun.latestDialog();
             ((Spinner) dialog.findViewById(R.id.first_spinner)).setSelection(5);
-            ((EditText) dialog.findViewById(R.id.first_input)).setText(String.valueOf(form.request.price / 200));
+            long floor = form.request.price / 200;
+            ((EditText) dialog.findViewById(R.id.first_input)).setText(String.valueOf(floor));
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowToast.reset();
             form.confirmButton.performClick();
@@ -67,6 +68,7 @@ public class ConditionSearchTest {
             assertEquals("2330", row.stockCode);
             assertEquals(1, row.conditions.size());
             assertEquals(1, ((RecordLayout) row.conditions.get(0)).type1); // the NAV (price) slot
+            assertEquals(floor * 100, ((RecordLayout) row.conditions.get(0)).param1c);
             app.until("the met condition's push", () -> row.status == 1);
 
             ConditionSearchPanel.confirmCancelCondition(list, row);
