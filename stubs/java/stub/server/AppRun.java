@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper: the app as MainActivity starts it, pointed by its own setting.ini ([SERVER]) at the stand-in
- * trading server and web gateway on loopback.
+ * Harness, not a stand-in: the app as MainActivity starts it, pointed by its own setting.ini ([SERVER]) at the
+ * stand-in trading server and web gateway on loopback; the tests use it, and so does the start command (StepRunner).
  */
 final class AppRun implements Closeable {
     final Market market;
