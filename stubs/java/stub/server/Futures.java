@@ -6,7 +6,8 @@
 // filled against the moving quotes (ROD orders wait, IOC and FOK ones not filled at once are cancelled);
 // fills open positions in lots or offset the oldest lots, realizing their profit. Equity starts at
 // setting 'futuresCash' (hundredths, default 500,000.00) per futures account; the margin of a contract
-// is a tenth of its reference value.
+// is a tenth of its reference value. The options of the catalog (stub.server.Options) trade on the same book.
+// The orders are listed in the order report (Orders.report) and pushed on 0xB010000F as Orders.item lays them out.
 package stub.server;
 
 import java.time.LocalDate;
@@ -29,7 +30,8 @@ final class Futures {
         Market.Instrument instrument;
         char side, priceType, validity;
         long price;
-        int quantity, dealt, cancelled;
+        int no, quantity, dealt, cancelled;
+        String date, time, pushed;
 
         int open() { return quantity - dealt - cancelled; }
     }
@@ -60,6 +62,9 @@ final class Futures {
     final List<Order> orders = new ArrayList<>();
     /** account key -> realized profit and loss (hundredths of the currency). */
     final Map<String, Long> realized = new LinkedHashMap<>();
+    /** account key -> option premiums received less those paid (hundredths). */
+    final Map<String, Long> premiums = new LinkedHashMap<>();
+    Options options;
     /** account key -> contract code -> position. */
     final Map<String, Map<String, Position>> positions = new LinkedHashMap<>();
 
@@ -88,6 +93,8 @@ final class Futures {
 
     static void register(Functions f, Market m) {
         Futures o = new Futures(m);
+        o.options = Options.register(f, m, o);
+        m.futures = o;
         f.serve(0x30120001, (conn, p) -> o.place(conn, p));
         f.serve(0x23120001, (conn, p) -> o.positions(conn, p));
         f.serve(0x23120002, (conn, p) -> o.lots(conn, p));
@@ -95,12 +102,24 @@ final class Futures {
     }
 
     long equity(String account) {
-        return Long.parseLong(market.setting("futuresCash", "50000000")) + realized.getOrDefault(account, 0L);
+        return Long.parseLong(market.setting("futuresCash", "50000000")) + realized.getOrDefault(account, 0L)
+                + premiums.getOrDefault(account, 0L);
     }
 
-    /** The margin one contract of i holds: a tenth of its reference value (hundredths). */
+    /** The margin one contract of i holds: a tenth of its reference value (an option's writer: Options.margin). */
     long margin(Market.Instrument i) {
-        return i.reference * multipliers.get(i.code) / 10;
+        return i.market == 3 ? options.margin(i) : i.reference * multipliers.get(i.code) / 10;
+    }
+
+    /** The margin a position holds (a long option's premium is paid: none). */
+    long held(Position p) {
+        return p.instrument.market == 3 && p.contracts > 0 ? 0 : Math.abs(p.contracts) * margin(p.instrument);
+    }
+
+    /** What an open order holds: an option buy its premium, else the margin of what it would open. */
+    long holds(Order o) {
+        return o.instrument.market == 3 && o.side == 'B' ? o.open() * o.price * multipliers.get(o.instrument.code)
+                : opening(o) * margin(o.instrument);
     }
 
     Position position(String account, Market.Instrument i) {
@@ -114,11 +133,9 @@ final class Futures {
     /** Margin the account's positions and open orders hold (an order holds it for what it would open). */
     long marginUsed(String account, Order except) {
         long used = 0;
-        for (Position p : positions.getOrDefault(account, new LinkedHashMap<>()).values())
-            used += Math.abs(p.contracts) * margin(p.instrument);
+        for (Position p : positions.getOrDefault(account, new LinkedHashMap<>()).values()) used += held(p);
         for (Order o : orders)
-            if (o != except && o.open() > 0 && Orders.key(o.account, 0).equals(account))
-                used += opening(o) * margin(o.instrument);
+            if (o != except && o.open() > 0 && Orders.key(o.account, 0).equals(account)) used += holds(o);
         return used;
     }
 
@@ -161,7 +178,7 @@ final class Futures {
             c.openPrice = lot[1];
             c.profit = (price - lot[1]) * offset * Long.signum(p.contracts) * multipliers.get(o.instrument.code);
             closes.add(c);
-            realized.merge(account, c.profit, Long::sum);
+            if (o.instrument.market != 3) realized.merge(account, c.profit, Long::sum);
             p.cost -= lot[1] * offset;
             p.contracts += Long.signum(signed) * offset;
             signed -= Long.signum(signed) * offset;
@@ -172,6 +189,8 @@ final class Futures {
             p.contracts += signed;
             p.cost += price * Math.abs(signed);
         }
+        if (o.instrument.market == 3) // an option's premium: paid on a buy, received on a sale
+            premiums.merge(account, (o.side == 'B' ? -1 : 1) * price * quantity * multipliers.get(o.instrument.code), Long::sum);
         o.dealt += quantity;
     }
 
@@ -193,9 +212,56 @@ final class Futures {
         synchronized (market) { // IOC and FOK orders that the quotes don't fill at once are cancelled
             for (Order o : orders) if (o.validity != 'R' && o.open() > 0) o.cancelled = o.open();
         }
+        push(conn);
         byte[] text = (refused == null ? "委託成功" : refused).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
         return new Functions.Result("0000", new Wire.Out().str(refused == null ? "0000" : "E200", 4).i32(text.length)
                 .bytes(text).i32(0).done());
+    }
+
+    /** An order as the order report lists it (Orders.item; numbers from A9001, apart from the stock orders'). */
+    static byte[] item(Order o) {
+        Orders.Order s = new Orders.Order();
+        s.no = 9000 + o.no;
+        s.account = o.account;
+        s.instrument = o.instrument;
+        s.side = o.side;
+        s.lotType = s.creditType = ' ';
+        s.priceFlag = o.priceType;
+        s.price = o.price;
+        s.quantity = o.quantity;
+        s.dealt = o.dealt;
+        s.cancelled = o.cancelled;
+        s.date = o.date;
+        s.time = o.time;
+        s.settle();
+        return Orders.item(s);
+    }
+
+    /** Adds the orders of accounts to the order report's list; how many. */
+    int report(List<byte[]> accounts, Wire.Out list) {
+        int n = 0;
+        synchronized (market) {
+            for (Order o : orders) {
+                if (accounts.stream().noneMatch(a -> Arrays.equals(a, o.account))) continue;
+                o.pushed = o.dealt + "/" + o.cancelled;
+                list.bytes(item(o));
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The orders that changed since the last push, pushed on 0xB010000F to conn under their account keys. */
+    private void push(TradeServer.Conn conn) {
+        List<byte[]> changed = new ArrayList<>();
+        synchronized (market) {
+            for (Order o : orders)
+                if (!(o.dealt + "/" + o.cancelled).equals(o.pushed)) {
+                    o.pushed = o.dealt + "/" + o.cancelled;
+                    changed.add(item(o));
+                }
+        }
+        for (byte[] item : changed) conn.push(0xB010000F, Arrays.copyOf(item, 22), Arrays.copyOfRange(item, 22, item.length));
     }
 
     /** One order at offset at: null when accepted, else why it was refused. */
@@ -203,7 +269,7 @@ final class Futures {
         Market.Account account = Orders.own(conn, p, at + 4);
         if (account == null || account.type != 'F') return "帳號不符";
         Market.Instrument i = market.instruments.get(Wire.ascii(p, at + 35, 20));
-        if (i == null || i.market != 2) return "商品代號不存在";
+        if (i == null || i.market != 2 && i.market != 3) return "商品代號不存在";
         Order o = new Order();
         o.account = account.record();
         o.instrument = i;
@@ -215,10 +281,15 @@ final class Futures {
         if (o.quantity <= 0 || o.quantity > MAX_CONTRACTS) return "委託口數錯誤";
         if (o.price < i.limitDown() || o.price > i.limitUp())
             return String.format("價格須介於 %.0f 與 %.0f 之間", i.limitDown() / 100.0, i.limitUp() / 100.0);
-        if (o.price % TICK != 0) return "價格不符合升降單位 1 點";
+        long tick = i.market == 3 ? Options.tick(o.price) : TICK;
+        if (o.price % tick != 0) return "價格不符合升降單位 " + new java.text.DecimalFormat("0.#").format(tick / 100.0) + " 點";
         String key = Orders.key(o.account, 0);
-        long need = opening(o) * margin(i), free = equity(key) - marginUsed(key, null);
+        long need = holds(o), free = equity(key) - marginUsed(key, null);
         if (need > free) return String.format("保證金不足 (需 %,.0f 元, 可用 %,.0f 元)", need / 100.0, free / 100.0);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(ZoneOffset.ofHours(8));
+        o.no = orders.size() + 1;
+        o.date = String.format("%04d%02d%02d", now.getYear(), now.getMonthValue(), now.getDayOfMonth());
+        o.time = String.format("%02d%02d%02d", now.getHour(), now.getMinute(), now.getSecond());
         orders.add(o);
         return null;
     }
@@ -247,7 +318,7 @@ final class Futures {
                     long unrealized = (i.last - average) * h.contracts * multiplier;
                     n++;
                     list.bytes(Arrays.copyOfRange(p, at, at + 22)).i8(h.contracts > 0 ? 'B' : 'S').str("TAIFEX", 6).i8(0)
-                            .str(i.code, 20).str(i.name, 40).i16(0).i8('1').i32(0).i32(0).i32((int) contracts)
+                            .str(i.code, 20).str(i.name, 40).i16(0).i8(i.market == 3 ? options.series.get(i.code).side : '1').i32(0).i32(0).i32((int) contracts)
                             .str("", 20).str("", 40).i16(0).i8(' ').i32(0).i32(0).i32(0).i32(multiplier)
                             .i64(average * 100).i32(0).i32(0).i64(unrealized).i64(realized.getOrDefault(account, 0L))
                             .str("TWD", 3);

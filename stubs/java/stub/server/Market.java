@@ -144,6 +144,8 @@ public final class Market {
     final List<String[]> board = new ArrayList<>();
     /** The users' watchlist groups as the app saved them (set by Lists.register). */
     Lists lists;
+    /** The futures and options book (set by Futures.register; Orders.report lists its orders). */
+    Futures futures;
     private final Random random = new Random();
 
     public static Market load(InputStream in) throws IOException {

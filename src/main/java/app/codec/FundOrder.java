@@ -66,7 +66,7 @@ public final class FundOrder {
    public String label;
    public double multiplier;
    public final ArrayList options = new ArrayList();
-   public final ArrayList periods = new ArrayList();
+   public final ArrayList periods = items;
    public String productId;
    public double ratio;
    public int status;
@@ -75,17 +75,19 @@ public final class FundOrder {
    public DateValue value;
    public int amount;
    public byte flag;
-   public final ArrayList labels = new ArrayList();
+   public final ArrayList labels = items;
    public String reference;
    /** The product's 2-character code as the chain request (BinaryCodec.writeRecord) and the period keys send it. */
    public String id;
 
    /**
     * Sets the names the order screens read from the parsed fields: id and productId are the code,
-    * type and exchange the kind byte (CallbackContext calls it after each order).
+    * type, exchange and market the kind byte, status the category (CallbackContext calls it after each order).
     */
    public void fillNames() {
       id = productId = code;
       type = exchange = (byte) kind;
+      market = (char) kind;
+      status = category;
    }
 }

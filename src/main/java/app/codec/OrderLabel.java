@@ -2,7 +2,7 @@ package app.codec;
 
 import codec.ByteCodec;
 
-public final class OrderLabel {
+public class OrderLabel {
     public FundOrder order;
     public int       code;
     public String    prefix;

@@ -1124,10 +1124,10 @@ public final class PacketCodec extends ScreenSession {
                 buf = new byte[2];
                 byteArrayInputStream.read(buf);
                 e.code2 = ByteCodec.readFixedString(2, buf);
-                byteArrayInputStream.read();
+                e.period.kind = byteArrayInputStream.read();
                 buf = new byte[3];
                 byteArrayInputStream.read(buf);
-                ByteCodec.readFixedString(3, buf);
+                e.period.code = ByteCodec.readFixedString(3, buf);
                 buf = new byte[20];
                 byteArrayInputStream.read(buf);
                 e.label = ByteCodec.readPaddedString(20, buf);

@@ -1,13 +1,16 @@
 package app.codec;
 
-/** Plain record; the screens fill and read it field by field. */
-public final class PeriodItem {
+/**
+ * A contract month of the futures and options catalog (CallbackContext makes them, FundOrder.items) under the
+ * names the order screens read: the catalog's OrderLabel, whose toString is the month's display name.
+ */
+public final class PeriodItem extends OrderLabel {
+    /** The period's 3-character code (the prefix, e.g. "TXO"; a weekly one ends in its week), as the chain's groups carry it. */
     public String code;
     public char expiry;
     public int expiryDate;
     public int kind;
     public FundOrder limit;
-    public FundOrder parent;
     public String period;
     public String periodCode;
     public char periodType;
@@ -17,9 +20,18 @@ public final class PeriodItem {
     public long year;
     public long yearMonth;
 
-    /** The contract's display name, shown on the buy/sell switchers and used as the key's name. */
-    @Override
-    public String toString() {
-        return code;
+    /**
+     * Sets the screens' names from the catalog's fields (CallbackContext calls it after each month): the period
+     * is its kind (id) and code (prefix), asked for by its year and month (value); limit is its product.
+     */
+    public void fillNames() {
+        super.code = value;
+        code = periodCode = period = prefix;
+        kind = id;
+        expiry = periodType = (char) id;
+        expiryDate = value;
+        year = yearMonth = value;
+        limit = product = parent;
+        productCode = text;
     }
 }

@@ -73,9 +73,9 @@ public final class RowHolder {
       this.status = -1;
    }
 
-   /** The list form's rows. */
+   /** The option chain's months (buildGroups: Region2 groups of call/put pairs), as the option forms match them. */
    public final ArrayList rows() {
-      return (ArrayList)this.source;
+      return buildGroups();
    }
 
    public final ArrayList getRows() {

@@ -84,7 +84,7 @@ public final class SaveHeader {
    public long midPrice;
    public long openPrice;
    public int orderPrice;
-   /** The product's contract period (type and code); no parser in the tree fills it yet. */
+   /** The product's contract period (kind and code; PacketCodec.parseExtendedRecords reads them after code2). */
    public final model.PeriodKey period = new model.PeriodKey();
    public int precision;
    public int price;
@@ -164,8 +164,11 @@ public final class SaveHeader {
       symbol = prefix = marketCode = stockId = code;
       detail = displayName = name;
       refPrice = referencePrice = value1;
-      limitUp = highLimit = value2;
-      limitDown = lowLimit = value3;
+      limitUp = value2;
+      limitDown = value3;
+      // the option form's names (OrderButtonListener 2): highLimit the lowest price it takes, lowLimit the highest
+      highLimit = value3;
+      lowLimit = value2;
       maxLength = shortValue;
       scale = decimals = priceDecimals = shortValue;
       lastPrice = price = latestPrice = value6 != 0 ? value6 : value1;
@@ -193,5 +196,9 @@ public final class SaveHeader {
       upperLimit = value2;
       lowerLimit = value3;
       maxVolume = short3;
+      // the option form's (SelectionUpdater 1, OrderButtonListener 2): the contract, its name and its price decimals
+      productId = code;
+      contractMonth = name;
+      tickCode = shortValue;
    }
 }

@@ -305,16 +305,18 @@ public final class GridAdapter implements ResponseListener, DateSelectionListene
                 UiThread.post(new ResponseRunnable(this, in, 28));
                 return;
             }
+            // The option view's replies (SelectionUpdater 0's product terms, OptionTradeView's contract terms and
+            // underlying quote) are DispatchRunnable's steps 0, 4 and 6.
             case 19: {
-                UiThread.post(new UiUpdateTask(this, in, 0));
+                UiThread.post(source instanceof SelectionUpdater ? (Runnable) new DispatchRunnable(this, in, 0) : new UiUpdateTask(this, in, 0));
                 return;
             }
             case 20: {
-                UiThread.post(new UiUpdateTask(this, in, 4));
+                UiThread.post(source instanceof OptionTradeView ? (Runnable) new DispatchRunnable(this, in, 4) : new UiUpdateTask(this, in, 4));
                 return;
             }
             case 21: {
-                UiThread.post(new UiUpdateTask(this, in, 6));
+                UiThread.post(source instanceof OptionTradeView ? (Runnable) new DispatchRunnable(this, in, 6) : new UiUpdateTask(this, in, 6));
                 return;
             }
             case 22: {

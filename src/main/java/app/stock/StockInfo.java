@@ -107,7 +107,7 @@ public class StockInfo implements Cloneable {
         this.account = code;
         this.marketType = market;
         this.marketCode = market;
-        this.flags = type;
+        this.flags = this.subtype = type;
     }
 
     /** Reads the 22-byte form: market byte, then the code up to the first zero byte. */

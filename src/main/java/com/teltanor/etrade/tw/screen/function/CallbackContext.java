@@ -10,7 +10,7 @@ import app.chart.util.OrderListPanel;
 import app.chart.util.PagedList;
 import app.codec.FundOrder;
 import app.codec.Locale3;
-import app.codec.OrderLabel;
+import app.codec.PeriodItem;
 import app.codec.RecentFundPanel;
 import app.codec.ResponseListener;
 import app.codec.RouteLists;
@@ -313,7 +313,7 @@ public class CallbackContext implements
 				int labelCount = ByteDecoder.decodeInt(buffer);
 
 				for (int labelIndex = 0; labelIndex < labelCount; ++labelIndex) {
-					OrderLabel label = new OrderLabel();
+					PeriodItem label = new PeriodItem();
 					buffer = new byte[4];
 					stream.read(buffer);
 					label.id = ByteDecoder.decodeInt(buffer);
@@ -333,6 +333,7 @@ public class CallbackContext implements
 					label.parent = order;
 					label.order = label.fundOrder = label.market = order;
 					label.name = label.symbol = label.text;
+					label.fillNames();
 					order.labels.add(label);
 				}
 				order.fillNames();

@@ -212,12 +212,12 @@ public class OptionTradeView extends FunctionScreen {
 
     public boolean refreshSubmitState() {
         // Each check below can only turn valid off, so their order does not matter. The quote info
-        // must also have at least one leg.
+        // must also name its contract (displayCode, as the product lookup checks it).
         boolean valid = currentContract != null && orderInfo != null;
         if (selectedQuote == null || chainRows == null || selectedRow == -1 || pairList == null || pairIndex == -1) {
             valid = false;
         }
-        if (orderInfo != null && orderInfo.legs.isEmpty()) {
+        if (orderInfo != null && orderInfo.displayCode.isEmpty()) {
             valid = false;
         }
         if (!buyToggle.on && !sellToggle.on) {

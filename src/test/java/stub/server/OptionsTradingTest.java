@@ -1,0 +1,138 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.chart.util.AppConfig;
+import app.codec.DetailInfo;
+import app.codec.OrderItem;
+import app.codec.QuoteRecord4;
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+import app.stock.ContractTarget;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.EntrustScreen;
+import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
+import com.teltanor.etrade.tw.screen.function.OptionTradeView;
+import com.teltanor.etrade.tw.screen.function.OrderKey;
+import com.teltanor.etrade.tw.screen.function.PageThree;
+import com.teltanor.etrade.tw.screen.function.SettingsHolder;
+import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
+import com.teltanor.etrade.tw.screen.function.TabPagerScreen;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 14 (S1000's options form) and 25 (S3201's positions and margin summary): a user logged in to the securities
+ * side orders a call of the index options from a series key; the stand-in answers the contract's terms and its
+ * month's chain, fills the order against its moving quotes, lists it in the order report and holds it on the futures
+ * account, whose margin summary follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTradingTest {
+    /** The nearest month's 17200 call as the exchange codes it: product, strike, month letter, the year's last digit. */
+    private static final String CALL;
+
+    static {
+        LocalDate today = LocalDate.now(ZoneOffset.ofHours(8));
+        CALL = "TO17200" + (char) ('A' + today.getMonthValue() - 1) + today.getYear() % 10;
+    }
+
+    /** The securities login, then S1000 opened on the call (as a quote screen opens it): its options form. */
+    private static OptionTradeView optionsForm(AppRun app) throws InterruptedException {
+        app.start();
+        BasePage login = app.open(ActionCode.Login, Screen.Login);
+        ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
+        ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
+        login.view.findViewById(R.id.submit).performClick();
+        app.await(Screen.S2001);
+        app.activity.navigateTo(null, ActionCode.Open1000, null);
+        SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
+        panel.categorySpinner.setSelection(2); // the options
+        app.until("the options form and its account", () -> panel.childPanel instanceof OptionTradeView
+                && ((OptionTradeView) panel.childPanel).callback != null);
+        OptionTradeView form = (OptionTradeView) panel.childPanel;
+        // the call, as a quote screen hands it to S1000 (an option key: market 3, flag 0x80000)
+        form.bindData(new ContractTarget(new OrderKey((byte) 3, CALL, "", 0x80000)));
+        app.until("the call's terms in its chain", () -> form.orderInfo != null && form.pairIndex != -1);
+        return form;
+    }
+
+    /** Fills in and confirms a buy; the toast of an accepted one, else the refusal dialog's text. */
+    private static String buy(AppRun app, OptionTradeView form, String price, int contracts) throws InterruptedException {
+        form.buyToggle.performClick();
+        form.priceInput.setText(price);
+        form.volumeInput.setText(String.valueOf(contracts));
+        ShadowToast.reset();
+        form.orderButton.performClick();
+        AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
+                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+    }
+
+    @Test
+    public void job14_anOptionsBuyIsConfirmedAndListedInTheOrderReport() throws Exception {
+        try (AppRun app = new AppRun()) {
+            OptionTradeView form = optionsForm(app);
+            assertEquals(CALL, form.orderInfo.code);
+            assertEquals(17200_000, ((app.codec.StopKey) form.pairList.get(form.pairIndex)).id); // its strike in the chain
+            // premiums of 50 points and more trade in whole points; 30 contracts at 308 need more than the 500,000
+            assertTrue(buy(app, form, "300.5", 1).contains("升降單位 1 點"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(buy(app, form, "308", 40).contains("保證金不足 (需 616,000 元, 可用 500,000 元)"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("委託成功", buy(app, form, "308", 1)); // the limit up: filled at the ask
+            BasePage reportPage = app.open(ActionCode.Open1050, Screen.S1050);
+            EntrustScreen report = null;
+            for (Object s : reportPage.getItems()) if (s instanceof EntrustScreen) report = (EntrustScreen) s;
+            EntrustScreen shown = report;
+            app.until("the report", () -> shown.orderResult != null && !shown.orderResult.items.isEmpty());
+            OrderItem row = (OrderItem) shown.orderResult.items.get(0);
+            assertEquals(CALL, row.code);
+            assertEquals(1, row.orderQuantity);
+            assertEquals(1, row.dealQuantity);
+        }
+    }
+
+    @Test
+    public void job25_theFilledCallIsHeldAndTheMarginSummaryFollowsItsPremium() throws Exception {
+        try (AppRun app = new AppRun()) {
+            assertEquals("委託成功", buy(app, optionsForm(app), "308", 1));
+            BasePage page = app.open(ActionCode.Open3201, Screen.S3201);
+            TabPagerScreen tabs = (TabPagerScreen) page.getItems().get(1);
+            GroupedListScreen list = (GroupedListScreen) tabs.pageViews.get(0);
+            app.until("the positions", () -> list.orderData != null && list.items != null);
+            DetailInfo position = ((SettingsHolder) list.items.get(0)).settings;
+            assertEquals(CALL, position.productCode);
+            assertEquals('B', position.side);
+            assertEquals(1, position.quantity);
+            long paid = position.column5Value / 100 * 50; // the fill's premium (ten-thousandths of a point) x 50
+            // the margin summary: the premium left the equity, the call's value is in the total
+            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            PageThree summary = (PageThree) tabs.pageViews.get(2);
+            app.until("the margin summary", () -> summary.n0 != null && !summary.n0.a.isEmpty());
+            QuoteRecord4 t = (QuoteRecord4) summary.n0.a.get(0);
+            assertEquals(500000_00L, t.a);
+            assertEquals(-paid, t.l);
+            assertEquals(t.a + t.l, t.p);
+            assertEquals(t.p, t.b); // a long call holds no margin
+            assertTrue(t.F > 0);
+            assertEquals(t.p + t.F, t.q);
+            assertEquals(AppConfig.amountFormat.format(t.p / 100.0), summary.q.getText().toString());
+        }
+    }
+}
