@@ -22,16 +22,17 @@ public final class PeriodItem extends OrderLabel {
 
     /**
      * Sets the screens' names from the catalog's fields (CallbackContext calls it after each month): the period
-     * is its kind (id) and code (prefix), asked for by its year and month (value); limit is its product.
+     * is its kind (id) and code (prefix), asked for by its year and month (value); limit is its product, period and
+     * productCode its contract's code (text).
      */
     public void fillNames() {
         super.code = value;
-        code = periodCode = period = prefix;
+        code = periodCode = prefix;
         kind = id;
         expiry = periodType = (char) id;
         expiryDate = value;
         year = yearMonth = value;
         limit = product = parent;
-        productCode = text;
+        period = productCode = text;
     }
 }

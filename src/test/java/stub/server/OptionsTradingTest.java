@@ -11,6 +11,7 @@ import app.chart.util.AppConfig;
 import app.codec.DetailInfo;
 import app.codec.OrderItem;
 import app.codec.QuoteRecord4;
+import app.codec.StopKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
@@ -50,7 +51,7 @@ public class OptionsTradingTest {
         CALL = "TO17200" + (char) ('A' + today.getMonthValue() - 1) + today.getYear() % 10;
     }
 
-    /** The securities login, then S1000 opened on the call (as a quote screen opens it): its options form. */
+    /** The securities login, then S1000's options category, on which the call is opened: its form. */
     private static OptionTradeView optionsForm(AppRun app) throws InterruptedException {
         app.start();
         BasePage login = app.open(ActionCode.Login, Screen.Login);
@@ -89,17 +90,15 @@ public class OptionsTradingTest {
         try (AppRun app = new AppRun()) {
             OptionTradeView form = optionsForm(app);
             assertEquals(CALL, form.orderInfo.code);
-            assertEquals(17200_000, ((app.codec.StopKey) form.pairList.get(form.pairIndex)).id); // its strike in the chain
-            // premiums of 50 points and more trade in whole points; 30 contracts at 308 need more than the 500,000
+            assertEquals(17200_000, ((StopKey) form.pairList.get(form.pairIndex)).id); // its strike in the chain
+            // premiums of 50 points and more trade in whole points; 40 contracts at 308 need more than the 500,000
             assertTrue(buy(app, form, "300.5", 1).contains("升降單位 1 點"));
             app.answer(DialogInterface.BUTTON_POSITIVE);
             assertTrue(buy(app, form, "308", 40).contains("保證金不足 (需 616,000 元, 可用 500,000 元)"));
             app.answer(DialogInterface.BUTTON_POSITIVE);
             assertEquals("委託成功", buy(app, form, "308", 1)); // the limit up: filled at the ask
             BasePage reportPage = app.open(ActionCode.Open1050, Screen.S1050);
-            EntrustScreen report = null;
-            for (Object s : reportPage.getItems()) if (s instanceof EntrustScreen) report = (EntrustScreen) s;
-            EntrustScreen shown = report;
+            EntrustScreen shown = (EntrustScreen) reportPage.getItems().stream().filter(s -> s instanceof EntrustScreen).findFirst().get();
             app.until("the report", () -> shown.orderResult != null && !shown.orderResult.items.isEmpty());
             OrderItem row = (OrderItem) shown.orderResult.items.get(0);
             assertEquals(CALL, row.code);
