@@ -195,8 +195,8 @@ final class Futures {
     }
 
     /**
-     * Futures orders, request as RecordCodec2.encodeRecordList writes a ScreenWrapper (ActionClickListener2 3,
-     * StockOrderPanel2's confirm): int count, per order int 0, account (22), market 'F', function "01", order
+     * Futures and options orders, request as RecordCodec2.encodeRecordList writes a ScreenWrapper (ActionClickListener2 3,
+     * StockOrderPanel2's confirm, market 'F'; 8, OptionTradeView's, market 'O'): int count, per order int 0, account (22), market 'F', function "01", order
      * kind, remark (5), contract (20), side, second contract (20), second side, price type (L limit, M market,
      * P range), int quantity, int price (hundredths), validity, session, 3 bytes, int 0, expiry (4); then 8
      * bytes and an int. Reply as RecordCodec2.parseTableRecord reads it: code (4), int length and a UTF-16LE
