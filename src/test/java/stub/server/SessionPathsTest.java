@@ -158,7 +158,7 @@ public class SessionPathsTest {
                 app.answer(DialogInterface.BUTTON_POSITIVE);
                 app.await(Screen.Preview);
                 assertFalse(app.activity.appReady);
-                assertNull(AppState.getInstance().accountId);
+                assertEquals("00000000000000", AppState.getInstance().accountId); // the guest's
             }
         }
     }
@@ -171,8 +171,8 @@ public class SessionPathsTest {
             app.await(Screen.S2600); // the preload's start list
             byte[] userKeys = SessionClient.instance.clientKey, password = SessionClient.instance.serverKey;
             app.open(ActionCode.Preview, Screen.Preview).view.findViewById(R.id.web_page_screen3_third_button).performClick();
-            app.until("the guest keys", () -> "00000000000000".equals(AppState.getInstance().accountId));
-            assertEquals("A00000000000000", new String(SessionClient.instance.clientKey));
+            app.until("the guest keys", () -> java.util.Arrays.equals("A00000000000000".getBytes(), SessionClient.instance.clientKey));
+            assertEquals("00000000000000", AppState.getInstance().accountId);
             // the stand-in forgot the user: a later request with the old keys has expired
             KmmClient.setKeys(userKeys, password);
             new VariantCodec(app.activity, 1, 0).send(new byte[84], null); // the password change, an account code

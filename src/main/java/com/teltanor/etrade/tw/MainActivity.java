@@ -537,6 +537,7 @@ public class MainActivity extends Activity {
         } else if (screen == Screen.Preview) {
             clearPreloadPanel();
             AppState.resetInstance();
+            AppState.getInstance().accountId = "00000000000000"; // the guest's account, as the guest button's logout (Sf 1) sets it
             appReady = false;
         }
         existingPanel.handler.dispatch(null, action, data, false);

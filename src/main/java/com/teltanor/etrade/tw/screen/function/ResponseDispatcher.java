@@ -1086,7 +1086,7 @@ public final class ResponseDispatcher implements Runnable
                 stream.close();
             } catch (Exception e) {}
         }
-        ((ChartRequest) ((CallbackContext) owner).target).screen.host.activity.runOnUiThread(new ResponseDispatcher(this, detail, 23));
+        ((ExportTask) ((CallbackContext) owner).target).owner.host.activity.runOnUiThread(new ResponseDispatcher(this, detail, 23));
     }
 
     /**
@@ -1094,7 +1094,7 @@ public final class ResponseDispatcher implements Runnable
      * redrawing.
      */
     private final void applyStockDetail() {
-        StockDetailScreen screen = ((ChartRequest) ((CallbackContext) ((ResponseDispatcher) owner).owner).target).screen;
+        SecuritiesDetailScreen screen = ((ExportTask) ((CallbackContext) ((ResponseDispatcher) owner).owner).target).owner;
         screen.stockDetail = (StoreRecord) data;
         screen.showDetail();
     }

@@ -423,6 +423,62 @@ public class SecuritiesDetailScreen extends BaseScreen {
         }
     }
 
+    /** ResponseDispatcher 23's reply to the profile request (ExportTask, 0x24150010) as parseStockDetail decodes it. */
+    public details.StoreRecord stockDetail;
+
+    /**
+     * Shows stockDetail as detailResult: the profile's texts, dates and flags fill the detail record's in the
+     * order the reply carries each kind and bindDetail shows it; the holding rows are the info rows (group, label,
+     * value, header suffix), the record rows the holding rows and the message the footer.
+     */
+    public final void showDetail() {
+        app.codec.QuoteRecord p = stockDetail.profile;
+        FunctionScreenHelper result = new FunctionScreenHelper(4);
+        if (p != null) {
+            GameRecord r = new GameRecord();
+            r.account = p.id;
+            r.name = p.name;
+            r.kycLevel = p.fullName;
+            r.investorTypeName = p.summary;
+            r.authType = p.managerName;
+            r.authName = p.fundSize;
+            r.authSerial = p.unitCount;
+            r.note = p.custodian;
+            r.remark = p.benchmark;
+            r.firstRowLabel = p.strategy;
+            r.firstRowValue = p.managementFee;
+            r.secondRowValue = p.custodyFee;
+            r.verifyAccount = p.riskCode;
+            r.kycExpiry = p.launchDate;
+            r.highAssetExpiry = p.priceDate;
+            r.investorExpiry = p.payoutDate;
+            r.agreementExpiry = p.reportDate;
+            r.disclosureSignDate = p.listingDate;
+            r.statementSignDate = p.closeDate;
+            r.highAssetStatus = p.kindFlag;
+            r.investorType = p.priceFlag;
+            r.agreementSigned = p.payoutFlag;
+            r.disclosureSigned = p.scaleFlag;
+            r.statementSigned = p.saleFlag;
+            r.appliedFlag = p.currencyFlag;
+            r.verifyStatus = p.listingFlag;
+            result.host = r;
+        }
+        for (Object o : stockDetail.holdings) {
+            models.HoldingRecord h = (models.HoldingRecord) o;
+            StringQuad row = new StringQuad();
+            row.groupCode = h.code;
+            row.label = h.name;
+            row.value = h.value;
+            row.headerSuffix = h.note;
+            ((ArrayList) result.store).add(row);
+        }
+        ((ArrayList) result.holder).addAll(stockDetail.records);
+        result.task = stockDetail.message;
+        detailResult = result;
+        bindDetail();
+    }
+
     // Filler row shown in a section that has no entries
     public final void addDivider(ViewGroup container) {
         View divider = new View(host.activity);

@@ -367,13 +367,6 @@ public class StockDetailScreen extends BaseScreen {
     /** The detail holder under the pull-to-refresh listener's name (its scrollView is refreshView). */
     public DetailHolder3 scrollHolder;
 
-    /** ResponseDispatcher 23's product profile (details.StoreRecord): set as a whole, then showDetail(). */
-    public details.StoreRecord stockDetail = null;
-
-    /** ResponseDispatcher 23's redraw after a new stockDetail: the detail panel, no new request. */
-    public final void showDetail() {
-        showDetail(false);
-    }
     /** The detail holder under the page-turn task's name (RequestTask 7/8 turn its pager). */
     public DetailHolder3 content;
 

@@ -1,0 +1,74 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.CalendarListScreen;
+import com.teltanor.etrade.tw.screen.function.MenuPanel;
+import com.teltanor.etrade.tw.screen.function.NavTabPanel;
+import com.teltanor.etrade.tw.screen.function.NonZeroIntList;
+import com.teltanor.etrade.tw.screen.function.SummaryFunction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 13: the WM side menu's service entries, tapped as a user taps them, show their data or their refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    /** Taps the side menu's entry id (ActionDispatcher's ids) in its group, as the user does. */
+    static void tap(AppRun app, int id) {
+        MenuPanel menu = (MenuPanel) app.activity.iconPanel.getItems().get(0);
+        int group = 0, child = -1;
+        for (; child < 0 && group < menu.items.size(); group++) {
+            Integer[] ids = ((NonZeroIntList) menu.items.get(group)).values;
+            child = ids == null ? -1 : java.util.Arrays.asList(ids).indexOf(id);
+        }
+        menu.listView.expandGroup(--group);
+        menu.listView.performItemClick(null, menu.listView.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    @Test
+    public void wealthManagementServicesShowTheServersData() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            ListsTest.landed(app);
+            tap(app, 75); // 客服 › 預設自選: S2600 lists the first list under node 1010 (0x20100003)
+            View list = app.await(Screen.S2600).view;
+            app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));
+            tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
+            View profile = app.await(Screen.S8602).view;
+            app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));
+            tap(app, 39); // S8604: the yearly documents (0x24150012)
+            View documents = app.await(Screen.S8604).view;
+            app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));
+            tap(app, 52); // 財富管理 › 出金 (S3603's second tab): the trust cash per currency (0x24150003)
+            NavTabPanel tabs = (NavTabPanel) app.await(Screen.S3603).getItems().get(1);
+            app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction
+                    && ((SummaryFunction) tabs.tabPanels.get(1)).orders != null);
+            assertEquals(2, ((SummaryFunction) tabs.tabPanels.get(1)).orders.items.size());
+            tap(app, 53); // 紅利出金 (the third tab): the sub-brokerage account the data file gives, its dividends (0x24150004)
+            app.until("the dividends", () -> tabs.tabPanels.get(2) instanceof CalendarListScreen
+                    && ((CalendarListScreen) tabs.tabPanels.get(2)).data != null);
+            assertFalse(AppRun.alertShowing());
+        }
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInOrRefused() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            tap(app, 75); // 預設自選 is for a logged-in user (ActionDispatcher's guard for the guest account)
+            app.until("the login question", () -> app.dialogShows(R.string.guest_login_required_message));
+            app.answer(android.content.DialogInterface.BUTTON_NEGATIVE);
+            tap(app, 79); // a sign-on token (0x25100009) for the guest: the server refuses it with its message
+            app.until("the refusal", () -> "[提醒][請先登入][確定]".equals(AppRun.dialogText()));
+        }
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in, not the real trading server: the wealth-management menu's services of the stub server (the product lists
+// of S2600, the trust cash S3603's withdrawal tab lists, the customer profile of S8602 and the yearly documents of
+// S8604), each reply laid out as the app's parser of that code reads it (named at each handler).
+package stub.server;
+
+import java.util.List;
+import java.util.Map;
+
+final class Services {
+    private final Market market;
+
+    private Services(Market market) {
+        this.market = market;
+    }
+
+    static void register(Functions f, Market m) {
+        Services s = new Services(m);
+        f.serve(0x20100003, (conn, p) -> s.productList(p));
+        f.serve(0x24150003, (conn, p) -> s.withdrawable(conn, p));
+        f.serve(0x24150004, (conn, p) -> s.dividends(conn, p));
+        f.serve(0x2315000A, (conn, p) -> s.tradable(conn, p));
+        f.serve(0x24150010, (conn, p) -> s.profile(conn, p));
+        f.serve(0x24150012, (conn, p) -> s.documents(conn));
+    }
+
+    private static Functions.Result refused() {
+        return Functions.error("E002", "請先登入");
+    }
+
+    /** The user's account whose 22-byte record p holds at at, or null. */
+    private static Market.Account account(TradeServer.Conn conn, byte[] p, int at) {
+        if (conn.user == null || p.length < at + 22) return null;
+        for (Market.Account a : conn.user.accounts)
+            if (java.util.Arrays.equals(a.record(), java.util.Arrays.copyOfRange(p, at, at + 22))) return a;
+        return null;
+    }
+
+    /**
+     * The products of a category menu node (PagedListLoader, BinaryCodec 11: S2600's lists, the WM menu's 自選清單 and
+     * 預設自選). Request as BinaryCodec.writePair writes it: int node id, int sort. Reply as BinaryCodec.parseLinks
+     * reads it: int count, per product market (a fund's kind), code (20), name (40, UTF-16LE), int flags (top bit: the
+     * name goes on in 40 more bytes); the data file's ref 20100003 lines name each node's funds and instruments.
+     */
+    private Functions.Result productList(byte[] p) {
+        String node = p.length >= 4 ? String.valueOf(Wire.getInt(p, 0)) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x20100003)) {
+            if (!r[0].equals(node)) continue;
+            for (int k = 1; k < r.length; k++) {
+                Market.Fund fd = market.funds.get(r[k]);
+                Market.Instrument i = market.instruments.get(r[k]);
+                if (fd == null && i == null) continue;
+                String name = fd != null ? fd.name : i.name;
+                boolean longer = name.length() > 20;
+                rows.i8(fd != null ? fd.kind : i.market).str(r[k], 20).text(name.substring(0, Math.min(20, name.length())), 40)
+                        .i32(longer ? 0x80000000 : 0);
+                if (longer) rows.text(name.substring(20), 40);
+                n++;
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The cash the user may take out of the trust (SummaryFunction, BinaryRecordCodec 28: S3603's withdrawal tab).
+     * Request as QueryTask2 writes it: ints 0, 0, start and end dates (4 each), int 1, account record (22). Reply as
+     * ResponseTask6 9 reads it (AccountRecord2): int 0, int count, per currency of the user's trust cash the account
+     * (22), date (4, today), currency code (3), longs balance and available (the cash now), held, pending in and
+     * pending out (0), name (36), type (2, "01"), int length + memo (UTF-16LE, none); amounts in millionths.
+     */
+    private Functions.Result withdrawable(TradeServer.Conn conn, byte[] p) {
+        if (conn.user == null) return refused();
+        byte[] account = java.util.Arrays.copyOfRange(p, Math.min(20, p.length), Math.min(42, p.length));
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (market.fundBook) {
+            for (Map.Entry<String, long[]> e : market.fundBook.cash.getOrDefault(conn.user.id, Map.of()).entrySet()) {
+                rows.bytes(java.util.Arrays.copyOf(account, 22)).bytes(Funds.date(Funds.today())).str(e.getKey(), 3)
+                        .i64(e.getValue()[1]).i64(e.getValue()[1]).i64(0).i64(0).i64(0).str(conn.user.name, 36).str("01", 2).i32(0);
+                n++;
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A sub-brokerage account's dividend records (CalendarListScreen, RecordCodec 29: S3603's third tab). Request as
+     * OrderQueryTask writes it: ints 0, 0, start and end dates (4 each), code (40, UTF-16LE, blank = all), type (2,
+     * blank = all), int 1, account record (22). Reply as ResponseTask6 13 reads it (QuoteDetail2): int 0, int count,
+     * per record the account (22), date (4), type (2), code (20), name (40, UTF-16LE), int quantity, long amount
+     * (millionths), status (20), payment date (4), market (6, code table 5154); the data file's ref 24150004 lines
+     * of the account within the dates.
+     */
+    private Functions.Result dividends(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = account(conn, p, 62);
+        if (a == null) return refused();
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
+        String code = Lists.utf16(p, 16, 40), type = Wire.ascii(p, 56, 2);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x24150004)) {
+            int date = Integer.parseInt(r[1]);
+            if (!r[0].equals(a.number) || date < from || date > to || !type.isEmpty() && !type.equals(r[2])
+                    || !code.isEmpty() && !code.equals(r[3])) continue;
+            rows.bytes(a.record()).bytes(Funds.date(date)).str(r[2], 2).str(r[3], 20).text(r[9], 40).i32(Integer.parseInt(r[4]))
+                    .i64(Math.round(Double.parseDouble(r[5]) * 1e6)).str(r[8], 20).bytes(Funds.date(Integer.parseInt(r[6]))).str(r[7], 6);
+            n++;
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The products a sub-brokerage account trades (FundTradeQueryScreen, FrameCodec 3: S3641's first tab). Request:
+     * the account record (22). Reply as ResponseTask.parseQuoteList reads it: the account (22), key (20: the
+     * account's number), int count, per product code (20), name (200, UTF-16LE), type (2), market (2), ints bid, ask,
+     * high, low and close, buy and sell flags, note (30, UTF-16LE); the data file's ref 2315000A lines.
+     */
+    private Functions.Result tradable(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = account(conn, p, 0);
+        if (a == null) return refused();
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x2315000A)) {
+            rows.str(r[0], 20).text(r[8], 200).str(r[1], 2).str(r[2], 2);
+            for (int k = 3; k < 8; k++) rows.i32(Integer.parseInt(r[k]));
+            rows.i8('Y').i8('Y').text("", 30);
+            n++;
+        }
+        return new Functions.Result("0000", new Wire.Out().bytes(a.record()).str(a.number, 20).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The customer's profile for one of the user's accounts (SecuritiesDetailScreen, RecordCodec 27: S8602). Request
+     * as ExportTask writes it: the account record (22). Reply as ResponseDispatcher.parseStockDetail reads it and
+     * SecuritiesDetailScreen.showDetail shows it: the account (22), 2, name (40, UTF-16LE), 1, risk assessment (40,
+     * UTF-16LE) and its expiry (4), high-asset status ('N'), investor type name (200, UTF-16LE), high-asset expiry (4),
+     * investor type ('0' general), its expiry (4), agreement signed ('Y') and its expiry (4), 11, certificate type (40),
+     * name (20) and serial (20) (UTF-16LE), disclosure signed ('Y'), note (20), remark (60), first row label (100) and
+     * value (20), close date (20; empty: not closed), credit account (9) (UTF-16LE), statement signed ('Y'), applied
+     * ('N'), disclosure and statement dates (4 each) with the credit check ('N') between them; int count, per info row
+     * group (2), id (10), label (84), value (20), note (80) (UTF-16LE but the group): the user's accounts (type and
+     * branch, number); int 0
+     * rows; an empty message (214). An account that is not the user's is refused.
+     */
+    private Functions.Result profile(TradeServer.Conn conn, byte[] p) {
+        Market.User u = conn.user;
+        Market.Account mine = account(conn, p, 0);
+        if (mine == null) return refused();
+        int assessed = Integer.parseInt(u.kycAssessed == null ? "0" : u.kycAssessed);
+        byte[] expires = Funds.date(Integer.parseInt(u.kycExpires == null ? "0" : u.kycExpires)), since = Funds.date(assessed);
+        Wire.Out o = new Wire.Out().bytes(mine.record()).str("", 2).text(u.name, 40).i8(0)
+                .text(u.riskGrade == null ? "" : u.riskGrade + " " + u.riskName, 40).bytes(expires).i8('N').text("", 200)
+                .bytes(Funds.date(0)).i8('0').bytes(Funds.date(0)).i8('Y').bytes(expires).str("", 11)
+                .text("網路下單憑證", 40).text(u.name, 20).text(u.id, 20).i8('Y').text("", 20).text("", 60).text("開戶分公司", 100)
+                .text(mine.branch, 20).text("", 20).text("", 9).i8('Y').i8('N').bytes(since).i8('N').bytes(since);
+        List<Market.Account> accounts = u.accounts;
+        o.i32(accounts.size());
+        for (Market.Account a : accounts)
+            o.str(a.type == 'S' ? "01" : "02", 2).str("", 10).text(a.type + " " + a.branch, 84).text(a.number, 20).text("", 80);
+        return new Functions.Result("0000", o.i32(0).bytes(new byte[214]).done());
+    }
+
+    /**
+     * The user's yearly documents (TwoSectionPanel, PacketCodec 0: S8604). Request as SessionRequestTask writes it:
+     * the user's ID (14). Reply as ResponseDispatcher.parseNoticeList reads it: int count, per document its side
+     * ('1' left, '2' right), name (30, UTF-16LE) and year (short); the data file's ref 24150012 lines.
+     */
+    private Functions.Result documents(TradeServer.Conn conn) {
+        if (conn.user == null) return refused();
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x24150012))
+            if (r[0].equals(conn.user.id)) {
+                rows.i8(r[1].charAt(0)).text(r[3], 30).i16(Integer.parseInt(r[2]));
+                n++;
+            }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+}
