@@ -1,6 +1,7 @@
 // Stand-in, not the real trading server: the wealth-management menu's services of the stub server (the product lists
-// of S2600, the trust cash S3603's withdrawal tab lists, the customer profile of S8602 and the yearly documents of
-// S8604), each reply laid out as the app's parser of that code reads it (named at each handler).
+// of S2600, S3603's withdrawal and dividend tabs, S3641's products, the customer profile of S8602 and the yearly
+// documents of S8604), each reply laid out as the app's parser of that code reads it (named at each handler); a
+// request for another user's account, or a guest's, is refused with status E002 and its message.
 package stub.server;
 
 import java.util.List;
