@@ -50,6 +50,7 @@ public final class TradeServer implements Closeable {
         Futures.register(functions, market);
         conditions = Conditions.register(functions, market);
         alerts = ConditionAlerts.register(functions, market);
+        Services.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();
