@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
 import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
 import app.dispatch.FunctionScreenHelper;
 import app.screen.ActionCode;
@@ -144,6 +145,27 @@ public class ListsTest {
             assertTrue(price.find());
             long shown = Math.round(Double.parseDouble(price.group(1)) * 100);
             assertTrue(shown >= tsmc.limitDown() && shown <= tsmc.limitUp());
+        }
+    }
+
+    /** Job 8's column settings (S0005): the type spinner offers the list types, and a picked type lists its columns. */
+    @Test
+    public void watchlistColumnSettingsOfferTheListTypesAndListAPickedTypesColumns() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            com.teltanor.etrade.tw.screen.function.WatchlistColumnsFunction columns = (com.teltanor.etrade.tw.screen.function.WatchlistColumnsFunction)
+                    app.open(ActionCode.Open0005, Screen.S0005).getItems().get(1);
+            android.widget.Spinner types = columns.typeSpinner;
+            java.util.List<String> offered = new java.util.ArrayList<>();
+            for (int k = 0; k < types.getCount(); k++) offered.add(String.valueOf(types.getItemAtPosition(k)));
+            assertEquals("[股票, 期貨, 選擇權, 基金]", offered.toString());
+            types.setSelection(1);
+            app.until("the futures columns", () -> columns.listType == 1);
+            java.util.List<Integer> listed = new java.util.ArrayList<>();
+            for (Object item : columns.columnItems) listed.add(((com.teltanor.etrade.tw.screen.function.IndexedFlag) item).index);
+            assertEquals(java.util.Arrays.toString(AppUtils.futuresColumns), listed.toString());
+            assertEquals(listed.size(), columns.columnList.getAdapter().getCount());
         }
     }
 
