@@ -47,6 +47,7 @@ public final class TradeServer implements Closeable {
         Holdings.register(functions, market);
         Futures.register(functions, market);
         Conditions.register(functions, market);
+        News.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();

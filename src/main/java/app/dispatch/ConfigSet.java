@@ -98,9 +98,11 @@ public class ConfigSet implements ResponseListener, app.chart.util.LifecycleWidg
      * As a page holder it is the fund news board, tab 3 of WebPageScreen3 (CallbackContext 13): three
      * lists, filled per rule kind 1/2/3 by TaskRunnable 25 with ScreenAdapter 27 rows; a tapped rule
      * opens its detail (ItemClickDispatcher 25). The tree has no layout for it, so the lists are
-     * stacked in code, and no request for the board (session and encoder), so start() sends none.
+     * stacked in code. Its list request is the first page (ConfirmScreen.encodeDefault, as the
+     * message board's) on ConfirmScreen 24, the one session of the tree that nothing else holds.
      */
     private View panelView;
+    private app.codec.ConfirmScreen session;
 
     private View buildBoard(android.content.Context context) {
         android.widget.LinearLayout root = new android.widget.LinearLayout(context);
@@ -125,6 +127,12 @@ public class ConfigSet implements ResponseListener, app.chart.util.LifecycleWidg
 
     @Override
     public void start() {
+        release();
+        if (session == null) {
+            app.pages.BasePage page = ((com.teltanor.etrade.tw.screen.function.BaseScreen) screen).host;
+            session = new app.codec.ConfirmScreen(page.activity, page.pageId, 24);
+        }
+        session.send(app.codec.ConfirmScreen.encodeDefault(), new com.teltanor.etrade.tw.screen.function.DispatchListener2(19, this));
     }
 
     @Override
@@ -145,6 +153,9 @@ public class ConfigSet implements ResponseListener, app.chart.util.LifecycleWidg
 
     @Override
     public void stop() {
+        if (session != null) {
+            session.resetSession();
+        }
     }
 
     /** The quote detail holder: the panel, then the title, open, high, low and net views. */

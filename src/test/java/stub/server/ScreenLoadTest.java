@@ -3,17 +3,21 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import app.chart.util.PagedDataSource;
 import app.codec.Rule;
 import app.codec.RouteFilter;
+import app.dispatch.ConfigSet;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
+import com.teltanor.etrade.tw.screen.function.ChartHostFunction;
 import com.teltanor.etrade.tw.screen.function.NewsDetailScreen;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.StockEditScreen;
+import com.teltanor.etrade.tw.screen.function.WebPageScreen3;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,27 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLoadTest {
     @Test
-    public void aNewsDetailOpenedFromThePreviewSendsItsLoadAndShowsTheReply() throws Exception {
+    public void thePreviewsNewsBoardListsTheServersNewsAndOpensOne() throws Exception {
         try (AppRun app = new AppRun()) {
-            int[] asked = {0};
-            // 0x2015000D as Sf 4 reads it: int, int, byte, then length-prefixed title, content, 3 x (text, value), url
-            app.server.functions.serve(0x2015000D, (conn, p) -> {
-                asked[0] = Wire.getInt(p, 0);
-                Wire.Out o = new Wire.Out().i32(0).i32(0).i8(0);
-                for (String s : new String[] {"news " + asked[0], "text", "", "", "", "", "", "", ""}) {
-                    byte[] b = s.getBytes(StandardCharsets.UTF_8);
-                    o.i32(b.length).bytes(b);
-                }
-                return new Functions.Result("0000", o.done());
-            });
-            app.start();
-            Rule item = new Rule();
-            item.id = 42;
-            item.title = "";
-            app.activity.navigateTo(null, ActionCode.Open_FundNewsBoard_Detail, item);
+            WebPageScreen3 tabs = ((ChartHostFunction) app.start().getItems().get(0)).chartView;
+            tabs.tabHost.getChildAt(3).performClick(); // the news board's tab
+            app.until("the news board", () -> tabs.data instanceof ConfigSet);
+            ListView first = (ListView) ((ConfigSet) tabs.data).firstList;
+            String[] news = app.market.table(0x5011000A).get(0); // the newest item, of the board's first list
+            app.until("the board's news", () -> first.getAdapter() != null && first.getAdapter().getCount() > 0);
+            Rule item = (Rule) first.getAdapter().getItem(0);
+            assertEquals(news[3], item.title);
+            first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
             NewsDetailScreen screen = (NewsDetailScreen) app.await(Screen.PreviewNewsBoardDetail).getItems().get(0);
-            app.until("the news title", () -> "news 42".contentEquals(screen.titleText.getText()));
-            assertEquals(42, asked[0]);
+            // the detail (0x2015000D) of the tapped item: its title as the server sends it, and its content
+            app.until("the news detail", () -> screen.detailData != null);
+            assertEquals(news[3], screen.titleText.getText().toString());
+            assertEquals(news[4], screen.detailData.content);
         }
     }
 
