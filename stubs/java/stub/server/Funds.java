@@ -17,6 +17,8 @@ final class Funds {
         final String contract;
         long units, cost, reserved, regular;
         int since;
+        /** How S1603 may order it: "01" by amount, "02" by units, "03" either (the data file's, "03" by default). */
+        String payMode = "03";
 
         Holding(Market.Fund fund, String contract) {
             this.fund = fund;
@@ -58,6 +60,7 @@ final class Funds {
             x.units = Math.round(Double.parseDouble(h[3]) * 1e6);
             x.cost = Math.round(Double.parseDouble(h[4]) * 1e6);
             x.since = today;
+            if (h.length > 5) x.payMode = h[5];
         }
     }
 
@@ -229,7 +232,8 @@ final class Funds {
      * single), side byte 1, short NAV decimals, int 0, date since (4), long cost, currency (3), settlement currency type (2),
      * longs units, NAV, market value, profit, settlement currency (3), long return (hundredths of a percent),
      * long 0, int 0, long 0, int 0, longs 0, 0, 1, 1, 4, 4, currency (3), shore (2, 01 onshore), risk (2), fund kind,
-     * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), 2, longs reserved units, 0, 0.
+     * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), pay mode (2: "01" by amount, "02" by units, "03"
+     * either), longs reserved units, 0, 0.
      * Amounts and units in millionths.
      */
     private Functions.Result portfolio(TradeServer.Conn conn, byte[] p) {
@@ -248,7 +252,7 @@ final class Funds {
                         .i64(h.cost).str(fd.currency, 3).str(twd ? "01" : "02", 2).i64(h.units).i64(fd.nav).i64(value).i64(profit)
                         .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(0).i32(0).i64(0).i32(0).i64(0).i64(0)
                         .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str(fd.shore, 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
-                        .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str("", 2)
+                        .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str(h.payMode, 2)
                         .i64(h.reserved).i64(0).i64(0);
             }
         }
@@ -595,7 +599,8 @@ final class Funds {
      * code (4, "0000" done), message (200, UTF-16LE), order number (20). A buy (by amount, or units at today's NAV)
      * is paid from the trust's cash in the fund's currency and adds the units to the holding; a sale by units works
      * as a redemption of 0x30150002. Refused: an unknown account or fund, a wrong password (the login password's
-     * MD5), nothing to buy or sell, more than the trust's cash, more than the free units.
+     * MD5), nothing to buy or sell, more than the trust's cash, more than the free units, an order unit the holding's
+     * pay mode does not allow.
      */
     private Functions.Result order3(TradeServer.Conn conn, byte[] p) throws Exception {
         Market.Account a = trustAccount(conn, java.util.Arrays.copyOf(p, 22));
@@ -610,6 +615,7 @@ final class Funds {
             return done("E103", "交易密碼錯誤", "");
         synchronized (this) {
             Holding h = holding(a.number, fd);
+            if (!h.payMode.equals("03") && !h.payMode.equals(unit.equals("02") ? "02" : "01")) return done("E108", "此基金不接受此委託方式", "");
             long[] cashNow = cash.computeIfAbsent(conn.user.id, k -> new LinkedHashMap<>()).computeIfAbsent(fd.currency, k -> new long[2]);
             if (unit.equals("02") && side.equals("02")) {
                 if (units <= 0 || units > h.units - h.reserved) return done("E102", "贖回單位數超過可贖回單位數", "");

@@ -319,6 +319,19 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.reference = entry.referenceAlt = entry.highPrice = entry.lowPrice = entry.timeB;
                 entry.orderNo = entry.titleText;
                 entry.orderId = entry.label;
+                // The fund order panel's names (S1603, ScreenSpinnerListener): the purchase type as status, the fund
+                // and settlement currencies and the mode that picks one ("01" the fund's), cost and value, the NAV at
+                // its decimals and date, and the pay mode (tagA: "01" by amount, "02" by units, "03" either).
+                entry.statusCode = entry.typeCode;
+                entry.fundCurrency = entry.currency;
+                entry.tradeCurrency = entry.suffix;
+                entry.currencyMode = entry.region;
+                entry.fundCurrencyCost = entry.tradeCurrencyCost = entry.amount;
+                entry.fundCurrencyValue = entry.tradeCurrencyValue = entry.timeC;
+                entry.navScale = (byte) entry.rank;
+                entry.navValue = (int) (entry.timeB / (long) Math.pow(10, 6 - Math.min(6, Math.max(0, entry.rank))));
+                entry.navDate = entry.endDate;
+                entry.payMode = entry.tagA;
                 dto.items.add(entry);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package stub.server;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FundFilterPage;
+import com.teltanor.etrade.tw.screen.function.FundOrderPanel;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
@@ -120,6 +122,27 @@ public class FundsTest {
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
             app.until("the trust cash", () -> shows(trust, "21,226.00"::equals));
+        }
+    }
+
+    /**
+     * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
+     * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken.
+     */
+    @Test
+    public void fundOrderPanelOffersAHoldingByItsPayMode() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            FundOrderPanel form = (FundOrderPanel) app.open(ActionCode.Open1603, Screen.S1603).getItems().get(1);
+            app.until("the terms", () -> form.agreementSection.agreeButton.isEnabled());
+            form.agreementSection.readCheck.setChecked(true);
+            form.agreementSection.agreeButton.performClick();
+            app.until("the held funds", () -> form.orderSection.currencySpinnerB.getCount() == 3);
+            form.orderSection.currencySpinnerB.setSelection(1); // 台灣精選成長基金
+            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown());
+            assertTrue(form.orderSection.amountRadio.isChecked());
+            assertFalse(form.orderSection.unitRadio.isShown());
         }
     }
 

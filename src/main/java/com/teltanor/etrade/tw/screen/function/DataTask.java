@@ -376,7 +376,9 @@ public final class DataTask implements Runnable {
                 final ReportCallback callback = (ReportCallback) ((DataTask) owner).owner;
                 final ArrayAdapter adapter2 = new DropDownArrayAdapter(android.R.layout.simple_spinner_item, callback.screen.host.activity, list4);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                callback.screen.views.fundSpinner.setAdapter(adapter2);
+                // The fund option groups go to the option spinner its listener (ScreenSpinnerListener 0) reads them
+                // from; fundSpinner holds the chosen holding's currencies (TaggedItems).
+                callback.screen.views.filterSpinner.setAdapter(adapter2);
                 break;
             }
 
