@@ -50,7 +50,6 @@ final class Lists {
         f.serve(0x50100007, (conn, p) -> l.category(p));
         f.serve(0x50150009, (conn, p) -> l.products(p, true));
         f.serve(0x20150003, (conn, p) -> l.board(p));
-        f.serve(0x20150013, (conn, p) -> l.bondDetails(p));
         f.serve(0x25100002, (conn, p) -> l.saveGroups(conn, p));
         f.serve(0x25100009, (conn, p) -> l.token(conn, Wire.ascii(p, 14, 2)));
         f.serve(0x2510002D, (conn, p) -> l.token(conn, Wire.ascii(p, 16, 2)));
@@ -102,13 +101,21 @@ final class Lists {
      * Product search of the wealth-management inputs (WMProductAutoCompleteTextView, PacketCodec 26). Request as
      * PacketCodec.packUtf16Record writes it: kind byte, word (40, UTF-16LE), market type, flag, 0. Reply as
      * PacketCodec.parseProducts reads it: int count, per product market (a fund's kind), code (20), name (40,
-     * UTF-16LE), int type, product code (20); the listed stocks, then the funds.
+     * UTF-16LE), int type, product code (20); the listed stocks, then the funds (market type 4: the notes alone).
      */
     private Functions.Result products(byte[] p, boolean list) {
         if (list) return productList(p);
         String word = utf16(p, 1, 40);
         Wire.Out rows = new Wire.Out();
         int n = 0;
+        if (p.length > 41 && p[41] == 4) { // the note order form's search (market type 4): the notes of stub.server.Notes
+            for (String[] t : market.table(0x20150013))
+                if (matches(t[0], t[9], word)) {
+                    rows.i8(4).str(t[0], 20).text(t[9], 40).i32(0).str(t[0], 20);
+                    n++;
+                }
+            return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+        }
         for (Market.Instrument i : market.instruments.values())
             if (i.market != 2 && matches(i.code, i.name, word)) {
                 rows.i8(i.market).str(i.code, 20).text(i.name, 40).i32(0).str(i.code, 20);
@@ -202,7 +209,7 @@ final class Lists {
     }
 
     /**
-     * Bond summaries (the guest bond page QuoteBondPage / OrderSummaryView, ConfirmScreen 12; request as
+     * Bond summaries (the guest bond page QuoteBondPage / OrderSummaryView, ConfirmScreen 12, served by Notes; request as
      * ConfirmScreen.encodeCodes writes it: int count, codes of 20). Reply as models.BondDetailParser reads it: int
      * count, per known bond code (20), name (40, UTF-16LE), buy / sell / reference price (long, hundredths: the
      * stand-in prices a bond at par, 100.00, with a 0.10 spread), currency code (3), category (2, the type), order
@@ -212,7 +219,7 @@ final class Lists {
      * millionths of a year), issue date (4), issuer and guarantor (40 each, UTF-16LE), int term (years), call date
      * (4), three ratings (10 each). Maturity is five years after today, issue five years before it.
      */
-    private Functions.Result bondDetails(byte[] p) {
+    Functions.Result bondDetails(byte[] p) {
         java.util.Set<String> codes = new java.util.HashSet<>();
         for (int k = 0; p.length >= 4 && k < Wire.getInt(p, 0) && 4 + 20 * (k + 1) <= p.length; k++) codes.add(Wire.ascii(p, 4 + 20 * k, 20));
         int today = Funds.today(), maturity = today + 50000;

@@ -861,7 +861,7 @@ public final class ConfirmScreen extends ScreenSession {
                 node.areaCode = fundSide;
                 int cryptoByte = stream.read();
                 node.riskFlag = (char) cryptoByte;
-                result.items.add(node);
+                result.items.add(noteItem(node));
             }
         } catch (Exception ignore) {
         } finally {
@@ -871,6 +871,33 @@ public final class ConfirmScreen extends ScreenSession {
             }
         }
         return result;
+    }
+
+    /**
+     * A row of parseEntriesV2 under the names its readers, the structured-note order forms (ForexOrderScreen's
+     * populateOrderForm, ConditionFormHolder, the note quote list), read it by as a StockItem: the note's market and
+     * code, name, currency, category ("05" suspended), its kind and trade flag ("01" and 'Y': open for orders),
+     * price (millionths), issuer, short name, suspension, limit and allow flags, decimals and risk level.
+     */
+    private static StockItem noteItem(MarketInfo node) {
+        StockItem item = new StockItem();
+        item.market = item.exchange = node.market;
+        item.code = item.symbol = item.itemId = item.productId = item.id = node.code;
+        item.name = node.fullName;
+        item.marketCode = node.shortCode;
+        item.currency = item.currencyCode = node.currency;
+        item.category = item.flag = item.status = node.category;
+        item.kind = item.tradeType = node.boardType;
+        item.futuresFlag = item.tradable = node.tradeFlag;
+        item.price = item.defaultPrice = item.buyReferencePrice = node.totalShares;
+        item.note1 = node.companyName;
+        item.shortName = node.shortName;
+        item.suspended = node.stFlag;
+        item.limitFlag = node.marginFlag;
+        item.allowFlag = node.connectFlag;
+        item.decimals = item.precision = node.priceDecimals;
+        item.riskLevel = item.lotNumber = node.riskFlag - '0';
+        return item;
     }
 
     public static CharacterRecord parseMetaBlock(byte[] payload) {

@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 19 and 22: the bond and structured-note order forms open behind the terms the server sends (0x2010000A); the
- * bond form lists the server's bonds of the chosen market (0x20150010) and a bond's settlement currencies (0x20150011).
+ * bond form lists the server's bonds of the chosen market (0x20150010) and a bond's settlement currencies (0x20150011);
+ * the note form looks up the server's notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BondNoteOrderTest {
@@ -61,6 +62,41 @@ public class BondNoteOrderTest {
             int held = app.market.fundBook.cash.get("A123456789").size();
             app.until("the bond's currencies", () -> currencies.getAdapter() != null && currencies.getAdapter().getCount() == held);
             assertEquals("TWD", ((app.codec.CurrencyInfo) currencies.getSelectedItem()).code);
+        }
+    }
+
+    /**
+     * Job 22: on the note order form a note is found by its code's digits (0x50150007, market type 4), looked up
+     * (0x20150013 in the note layout) and shown with its terms (0x20150014); its code is the note number the form sends.
+     */
+    @Test
+    public void aNoteIsLookedUpOnTheNoteOrderForm() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600); // the preload lands before the menus can be used
+            TabContainerView tabs = (TabContainerView) app.open(ActionCode.Open1700, Screen.S1700).getItems().get(1);
+            app.until("the note order tab", () -> tabs.pages.get(0) != null);
+            ForexOrderScreen form = (ForexOrderScreen) tabs.pages.get(0);
+            agree(app, form.getView(), app.market.setting("fundTerms4", null));
+            form.orderForm.inputFirst.performClick(); // the note search
+            View dialog = AppRun.latestDialog().getWindow().getDecorView();
+            java.util.List<View> found = new java.util.ArrayList<>();
+            FundsTest.find(dialog, android.widget.RadioButton.class, found);
+            found.get(1).performClick(); // by product code
+            found.clear();
+            FundsTest.find(dialog, android.widget.AutoCompleteTextView.class, found);
+            android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) found.get(0);
+            input.setText("2601");
+            String[] note = app.market.table(0x20150013).get(0);
+            app.until("the server's notes", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
+            input.setListSelection(0);
+            input.performCompletion();
+            app.until("the note", () -> note[9].equals(form.orderForm.inputFirst.getText().toString()));
+            String info = form.orderForm.labelI.getText().toString();
+            assertTrue(info, info.contains("R" + note[3]) && info.contains(note[0]));
+            assertEquals("100.00", form.orderForm.numericFirst.getText().toString());
+            app.until("its terms", () -> form.orderForm.labelQ.getText().toString().contains("99.50~100.50"));
+            assertEquals(note[0], form.noteNo);
         }
     }
 

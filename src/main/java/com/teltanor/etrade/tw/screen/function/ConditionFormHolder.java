@@ -135,7 +135,7 @@ public class ConditionFormHolder extends FunctionScreen {
     public final FunctionViewHolder orderForm = orderHolder;
     /** The order form's message line (trading_message_panel/_text), emptied and hidden by RowHolder.refresh. */
     public final MessageLine binding = new MessageLine();
-    /** The note number the NoteRdm request (app.screen.ActionTask default) sends; no source in the tree fills it, "". */
+    /** The note number the NoteRdm request (app.screen.ActionTask default) sends: the chosen note's code (ResponseTask2 20). */
     public String noteNo = "";
     /** The same view, under the name the product spinners' listener (ItemSelectionListener) reads it by. */
     public final FunctionViewHolder ui = orderHolder;

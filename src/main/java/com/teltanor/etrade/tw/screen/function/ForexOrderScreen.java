@@ -100,8 +100,8 @@ public class ForexOrderScreen extends FunctionScreen {
     public final ConfirmScreen connection;
     /** The bound account (currentKey, kept by bindItem), as the note redemption reads it. */
     public app.records.ViewEvent account;
-    /** The note number a note redemption sends (app.screen.ActionTask 1, "NoteRdm"). Nothing in the
-     *  tree sets it (no redeemable-note row reaches this screen), so it stays empty. */
+    /** The note number the NoteRdm request sends (app.screen.ActionTask 1): the code of the note looked up
+     *  and chosen on the form (UiTaskRunnable's populateOrderForm). */
     public String noteNo = "";
     public final BinaryCodec infoLoader;
     public final app.chart.util.ScreenRef refreshHandler;

@@ -506,6 +506,7 @@ public final class ResponseTask2 implements Runnable {
                     // stock before the request sent below returns.
                     form.orderBook = null;
                     form.stock = form.stockItem = stockItem;
+                    form.noteNo = stockItem.code;
                     final int decimals = stockItem.decimals;
                     final FunctionViewHolder views = form.views;
                     // Stocks with decimals accept a decimal quantity. Whole-number stocks take at

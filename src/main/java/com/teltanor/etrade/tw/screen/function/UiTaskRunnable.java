@@ -403,6 +403,7 @@ public final class UiTaskRunnable implements Runnable {
         AppState.getInstance().indexCache = q;
         panel.lastRequestKey = q;
         panel.product = si;
+        panel.noteNo = si.code;
         String d = si.symbol;
         RowHolder submitter = panel.orderSubmitter;
         // A null symbol stops the submitter's timeout and empties its cache. The same symbol as
@@ -501,7 +502,7 @@ public final class UiTaskRunnable implements Runnable {
         // Only kind "01" with futuresFlag 'Y' gets the account checks. Every other product ends at
         // the final dialog below.
         if (si.kind.equals("01") && si.futuresFlag == 'Y') {
-            TypeTRecord aCode = (TypeTRecord) ry.spinnerFirst.getSelectedItem();
+            app.records.RecordBase aCode = (app.records.RecordBase) ry.spinnerFirst.getSelectedItem(); // the form lists the 01 (trust) accounts
             if (aCode != null) {
                 PcBoxRecord kVar2 = (PcBoxRecord) AppState.getInstance().settingsStore.recordMap.get(aCode.toString());
                 int accountEnabled;
