@@ -127,7 +127,8 @@ public class FundsTest {
 
     /**
      * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
-     * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken.
+     * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
+     * the funds it may switch into are offered.
      */
     @Test
     public void fundOrderPanelOffersAHoldingByItsPayMode() throws Exception {
@@ -143,6 +144,10 @@ public class FundsTest {
             app.until("its pay mode", () -> form.orderSection.amountRadio.isShown());
             assertTrue(form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
+            // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 3);
+            form.orderSection.currencySpinnerD.setSelection(1);
+            app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
         }
     }
 

@@ -61,7 +61,8 @@ public final class OrderFormState
     // An update is queued only when all five fields are set.
     if (this.account != null && this.fundId != null && this.currency != null && this.amount != Double.NEGATIVE_INFINITY && this.date != null)
     {
-      SelectItemWrapper selectedItem = (SelectItemWrapper) screen.orderSection.itemSpinner.getSelectedItem();
+      // the chosen switch-in fund (typeSpinner, ScreenSpinnerListener 0 fills it); itemSpinner holds the holding's currencies
+      SelectItemWrapper selectedItem = (SelectItemWrapper) screen.orderSection.typeSpinner.getSelectedItem();
       // An update is also queued only when the current account type is "02" and the selected
       // item's type is not "02".
       if (((FundTag) screen.accountContext.store).typeCode.equals("02") && !selectedItem.item.typeCode.equals("02"))
