@@ -51,6 +51,7 @@ public final class TradeServer implements Closeable {
         conditions = Conditions.register(functions, market);
         alerts = ConditionAlerts.register(functions, market);
         Services.register(functions, market);
+        News.register(functions, market);
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         this.rsa = gen.generateKeyPair();
