@@ -4,6 +4,8 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * One stock's basic data of the stock table's data reply (QuoteUpdateTask kind 4 parses it into the table host's stockMap): 190-byte head in wire order, then the remark.
+ * The table (StockTableAdapter, reading the same map as GridHost.quotes) also reads the quote columns below, which
+ * this reply does not carry: -999999999 marks a ratio the server did not send, and a text not sent is empty.
  */
 public final class QuoteData {
     public int amount;
@@ -32,5 +34,14 @@ public final class QuoteData {
     public byte stockType;
     public char tradeFlag;
     public int upLimit;
-    public int volume;
+    public String volume;
+    public String fid = "", signal = "", riskIndex = "", spreadReverse = "", allowedAmountPercent = "";
+    public int lastPrice, referencePrice;
+    public short decimals;
+    public int spreadBuy = -999999999, spreadSell = -999999999, buySellPercent = -999999999;
+    public int qtyPercentDifference = -999999999, qtyDifference = -999999999, buyDifference = -999999999, sellDifference = -999999999;
+    public int normQueueQty = -999999999, sellNormQueue = -999999999, buyNormQueue = -999999999, normQueueDifference = -999999999, delta = -999999999;
+    public byte riskRating;
+    public char fullDelivery;
+    public long strikePrice;
 }

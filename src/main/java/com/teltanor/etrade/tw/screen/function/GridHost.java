@@ -1,6 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
-import app.codec.QuoteData;
+import app.codec.Models.QuoteData;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -561,7 +561,7 @@ implements Runnable {
                         quoteData.closePrice = codec.ByteDecoder.readInt(closePriceBytes);
                         byte[] volumeBytes = new byte[4];
                         stream.read(volumeBytes);
-                        quoteData.volume = codec.ByteDecoder.readInt(volumeBytes);
+                        quoteData.volume = String.valueOf(codec.ByteDecoder.readInt(volumeBytes));
                         byte[] amountBytes = new byte[4];
                         stream.read(amountBytes);
                         quoteData.amount = codec.ByteDecoder.readInt(amountBytes);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teltanor.etrade.tw.R;
 
-import app.codec.QuoteData;
+import app.codec.Models.QuoteData;
 import app.codec.ResponseListener;
 import app.screen.PageController;
 import app.list.DataCallback;
