@@ -183,7 +183,7 @@ public abstract class ActionDispatcher {
     public static void dispatchAction(BaseScreen fragment, int переход) {
         ScreenEntry action = actionsById.get(переход);
         // These actions are unavailable while the account id is all zeros
-        if ((переход == 75 || переход == 76 || переход == 77
+        if ((переход == 74 || переход == 75 || переход == 76 || переход == 77
                 || переход == 63 || переход == 68 || переход == 70)
                 && "00000000000000".equals(AppState.getInstance().accountId)) {
             ((MainActivity) AppState.getInstance().activity).showConfirmDialog(null);

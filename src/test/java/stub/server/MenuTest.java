@@ -42,6 +42,8 @@ public class MenuTest {
             tap(app, 75); // 客服 › 預設自選: S2600 lists the first list under node 1010 (0x20100003)
             View list = app.await(Screen.S2600).view;
             app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));
+            // its rows draw with the products' quote records (0x50150004, QuoteUpdateTask 4), as a device draws each frame
+            app.until("the rows with quotes", () -> ListsTest.rowTexts(ListsTest.findList(list), 2).contains("[RR"));
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));
@@ -61,10 +63,26 @@ public class MenuTest {
     }
 
     @Test
+    public void subBrokerageProductsListAndAPickShowsItsDetail() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            ListsTest.landed(app);
+            tap(app, 88); // S3641: the products of the sub-brokerage account 0200789 (0x2315000A)
+            View page = app.await(Screen.S3641).view;
+            android.widget.Spinner products = page.findViewById(R.id.currency_spinner);
+            app.until("the products", () -> products.getAdapter() != null && products.getAdapter().getCount() == 3);
+            products.setSelection(1);
+            app.until("the pick's detail", () -> ListsTest.texts(page).contains("[AAPL]")
+                    && ListsTest.texts(page).contains("[228][229][231][226][229][01][US]"));
+            assertFalse(AppRun.alertShowing());
+        }
+    }
+
+    @Test
     public void aGuestIsAskedToLogInOrRefused() throws Exception {
         try (AppRun app = new AppRun()) {
             app.start();
-            tap(app, 75); // 預設自選 is for a logged-in user (ActionDispatcher's guard for the guest account)
+            tap(app, 74); // 自選清單 is for a logged-in user (ActionDispatcher's guard for the guest account)
             app.until("the login question", () -> app.dialogShows(R.string.guest_login_required_message));
             app.answer(android.content.DialogInterface.BUTTON_NEGATIVE);
             tap(app, 79); // a sign-on token (0x25100009) for the guest: the server refuses it with its message

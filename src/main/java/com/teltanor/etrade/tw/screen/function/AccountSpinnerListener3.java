@@ -55,7 +55,7 @@ public final class AccountSpinnerListener3 implements AdapterView.OnItemSelected
         // Numeric fields go through the grouped integer format. Time and market are appended as
         // text, and remark is set unformatted.
         screen2.nameView.setText(AppConfig.groupedIntegerFormat.format(item.record.name));
-        screen2.codeView.setText(AppConfig.groupedIntegerFormat.format(item.record.code));
+        screen2.codeView.setText(AppConfig.groupedIntegerFormat.format(item.record.ask));
         screen2.priceView.setText(AppConfig.groupedIntegerFormat.format(item.record.price));
         screen2.volumeView.setText(AppConfig.groupedIntegerFormat.format(item.record.volume));
         screen2.dateView.setText(AppConfig.groupedIntegerFormat.format(item.record.date));
