@@ -483,11 +483,15 @@ final class Orders {
         return String.format("%04d%02d%02d", (p[at] & 255) << 8 | p[at + 1] & 255, p[at + 2], p[at + 3]);
     }
 
-    /** One order as OrderItem.read reads it (the account first: a push's key is the account). */
+    /**
+     * One order as OrderItem.read reads it (the account first: a push's key is the account). Of the three
+     * quantities the report (GridAdapter columns 7-9, EntrustScreen) takes the second as what is no longer
+     * open (dealt and cancelled: the order less it is unfilled) and the third as the dealt part of it.
+     */
     static byte[] item(Order o) {
         return new Wire.Out().bytes(o.account).i8(o.status).i8(o.instrument.market).str(o.instrument.code, 10)
                 .text(o.instrument.name, 40).i8(o.side).i8(o.lotType).i8(o.creditType).i8('0').i8(o.priceFlag)
-                .str(String.format("%.2f", o.price / 100.0), 10).i32(o.quantity).i32(o.dealt).i32(o.open())
+                .str(String.format("%.2f", o.price / 100.0), 10).i32(o.quantity).i32(o.quantity - o.open()).i32(o.dealt)
                 .str(o.number(), 20).i32(o.no).str(o.date, 8).str(o.time, 6).str(o.status == 20 ? "E100" : "0000", 4)
                 .text(o.message, 40).text("", 40).str("", 10).str("26", 2).str("", 20).str("", 20).str("", 2)
                 .str("", 10).str("", 20).str("", 40).str("", 40).str("", 20).str("", 20).i8(o.creditType).i8(0)

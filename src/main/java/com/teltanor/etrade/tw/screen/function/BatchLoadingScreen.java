@@ -36,6 +36,8 @@ public class BatchLoadingScreen extends BaseScreen {
     public final BinaryRecordCodec fundRequest;
     public final RecordCodec dividendRequest;
     public final RecordCodec2 settingRequest;
+    /** The status names' table (fontStore) the securities preload loads too (MainPresenter.alertRequest). */
+    public final PacketCodec statusRequest;
     public final ArrayList pendingTasks;
     public final ArrayList finishedTasks;
     public CancellableProgressDialog progressDialog;
@@ -58,6 +60,7 @@ public class BatchLoadingScreen extends BaseScreen {
         this.fundRequest = new BinaryRecordCodec(this.host.activity, this.host.pageId, 17);
         this.dividendRequest = new RecordCodec(this.host.activity, this.host.pageId, 2);
         this.settingRequest = new RecordCodec2(this.host.activity, this.host.pageId, 17);
+        this.statusRequest = new PacketCodec(this.host.activity, this.host.pageId, 10);
         this.pendingTasks = new ArrayList();
         this.finishedTasks = new ArrayList();
         this.progressDialog = null;
@@ -188,6 +191,7 @@ public class BatchLoadingScreen extends BaseScreen {
             tasks.add(new BatchTask(11, new PacketSendTask2(this, 0)));
             tasks.add(new BatchTask(12, new PacketSendTask2(this, 1)));
             tasks.add(new BatchTask(13, new PacketSendTask2(this, 3)));
+            tasks.add(new BatchTask(14, new PacketSendTask2(this, 12)));
             ArrayList snapshot = new ArrayList();
             snapshot.addAll(tasks);
             if(snapshot.size() > 0) {

@@ -817,6 +817,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
    @Override
    public void onReply(Packet response) {
       switch (this.type) {
+         case 22: // the same table for the WM preload (PacketSendTask2 12)
          case 0: {
             byte[] body = response.body;
             ConfigSet config = new ConfigSet(4);
@@ -862,7 +863,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             }
 
             AppState.getInstance().fontStore = config;
-            ((MainHolder) this.owner).owner.removeTask(11);
+            if (this.type == 22) ((PacketSendTask2) this.owner).session.onTaskFinished(14);
+            else ((MainHolder) this.owner).owner.removeTask(11);
             return;
          }
          case 1: {

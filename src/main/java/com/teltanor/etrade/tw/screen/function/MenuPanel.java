@@ -67,6 +67,7 @@ public class MenuPanel extends BaseScreen {
         arrowView.setImageResource(2131231087);
         titleView.setText(2131689536);
         headerView.setOnClickListener(new DispatchClickListener(10, this));
+        if (listView.getHeaderViewsCount() == 0) listView.addHeaderView(headerView); // once: onPause rebuilds
 
         boolean debug = AppConfig.debugEnabled;
         // The order of these adds is the order of the groups in the list.

@@ -28,7 +28,7 @@ public final class PacketSendTask2 implements Runnable {
     public final BatchLoadingScreen screen;
 
     /**
-     * Opcodes 0 to 10 select a branch, and every other value falls to the default trade request.
+     * Opcodes 0 to 10 and 12 select a branch, and every other value falls to the default trade request.
      */
     public PacketSendTask2(BatchLoadingScreen batchLoadingScreen, int i) {
         this.opcode = i;
@@ -237,6 +237,9 @@ public final class PacketSendTask2 implements Runnable {
                 }
                 return;
             }
+            case 12: // as MainHolder 1: one zero byte
+                this.session.statusRequest.sender(new byte[1], new FontLoadCallback(22, this));
+                return;
             default: {
                 ScreenSession tradeRequest = this.session.tradeRequest;
                 byte[] bArr = {1};

@@ -85,7 +85,7 @@ public class SpinnerPanel extends BaseScreen {
                     return true;
                 }
             }
-            ContractTarget record = data != null ? (ContractTarget) data : null;
+            ContractTarget record = data instanceof ContractTarget ? (ContractTarget) data : null; // a push's Bundle names no contract
             this.pendingRecord = record;
             this.refresh(true);
             return true;
