@@ -28,19 +28,25 @@ public class IntentJobsTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
-            Bundle fields = new Bundle();
-            fields.putString("Content", "成交回報<br>2330");
-            fields.putString("ID", "IA123456789");
-            fields.putString("ScreenID", "3101");
-            MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-            service.onMessageReceived(new RemoteMessage(fields));
-            Notification n = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getNotification("Msg", 1);
-            assertNotNull(n);
-            // tapping it: the system hands the notification's intent to the running (singleTask) activity
-            app.activity.onNewIntent(shadowOf(n.contentIntent).getSavedIntent());
+            push(app, "3101", 1);
             app.await(Screen.S3101);
+            push(app, "1000", 2); // the order form, which takes the push's Bundle for no contract
+            app.await(Screen.S1000);
         }
+    }
+
+    private static void push(AppRun app, String screenId, int id) {
+        Bundle fields = new Bundle();
+        fields.putString("Content", "成交回報<br>2330");
+        fields.putString("ID", "IA123456789");
+        fields.putString("ScreenID", screenId);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(fields));
+        Notification n = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification("Msg", id);
+        assertNotNull(n);
+        // tapping it: the system hands the notification's intent to the running (singleTask) activity
+        app.activity.onNewIntent(shadowOf(n.contentIntent).getSavedIntent());
     }
 
     @Test

@@ -13,12 +13,14 @@ import app.codec.SessionInfo;
 import app.codec.TradeRecord;
 import app.codec.TrainerInfo;
 import app.pages.BasePage;
+import app.pages.ExpandableListPage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 import app.stock.ContractTarget;
 
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
 import com.teltanor.etrade.tw.screen.function.MarketFilterScreen;
+import com.teltanor.etrade.tw.screen.function.MenuPanel;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen;
 import com.teltanor.etrade.tw.screen.function.PageTabPanel;
@@ -42,12 +44,24 @@ public class SecuritiesTradingTest {
 
     /** The order form a quote screen opens for 2330, once its product terms have loaded. */
     private static TradeOrderScreen2 orderForm(AppRun app) throws InterruptedException {
-        app.start(); // the securities login: its preload (MainPresenter) loads the order status names the report shows
-        BasePage login = app.open(ActionCode.Login, Screen.Login);
-        ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.account)).setText("A123456789");
-        ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.password)).setText(PASSWORD);
-        login.view.findViewById(com.teltanor.etrade.tw.R.id.submit).performClick();
-        app.await(Screen.S2001);
+        return orderForm(app, false);
+    }
+
+    /** The same after the securities login (start screen S2001) or, wm set, the WM login (S2600). */
+    private static TradeOrderScreen2 orderForm(AppRun app, boolean wm) throws InterruptedException {
+        if (wm) {
+            app.login("A123456789", PASSWORD);
+            app.await(Screen.S2600);
+        } else {
+            app.start(); // the guest preview's side menu (Icon3_WM): its header switches to the securities login
+            MenuPanel menu = (MenuPanel) ((ExpandableListPage) app.activity.iconPanel).items2.get(0);
+            menu.listView.getAdapter().getView(0, null, menu.listView).performClick();
+            BasePage login = app.await(Screen.Login);
+            ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.account)).setText("A123456789");
+            ((EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.password)).setText(PASSWORD);
+            login.view.findViewById(com.teltanor.etrade.tw.R.id.submit).performClick();
+            app.await(Screen.S2001);
+        }
         app.activity.navigateTo(null, ActionCode.Open1000, new ContractTarget(new OrderKey((byte) 0, "2330", "台積電", 0)));
         TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
         app.until("the product terms", () -> form.currentQuote != null);
@@ -102,7 +116,8 @@ public class SecuritiesTradingTest {
             assertEquals("台積電", row.stockName);
             assertEquals(10, row.status);
             assertEquals(1000, row.orderQuantity);
-            assertEquals(0, row.dealQuantity);
+            assertEquals(0, row.dealQuantity); // none of it dealt or cancelled: all 1,000 unfilled
+            assertEquals(0, row.remaining); // none dealt
             assertEquals("550.00", row.price);
             assertEquals(1, report.listHolder.listView.body.size());
             // the batch cancel: the stand-in cancels it and pushes the order's new state into the report
@@ -111,6 +126,16 @@ public class SecuritiesTradingTest {
             ((EditText) cancel.findViewById(com.teltanor.etrade.tw.R.id.dialog_pin_edittext)).setText(PASSWORD);
             cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.until("the pushed cancel", () -> ((OrderItem) report.orderResult.items.get(0)).status == 50);
+        }
+    }
+
+    @Test
+    public void job15_afterTheWmLoginTheReportShowsTheOrder() throws Exception {
+        try (AppRun app = new AppRun()) {
+            assertEquals("委託成功", order(app, orderForm(app, true), true, "550", 1));
+            // its rows show the order status names, which the WM preload (BatchLoadingScreen) loads too
+            EntrustScreen report = find(app.open(ActionCode.Open1050, Screen.S1050), EntrustScreen.class);
+            app.until("the report's row", () -> report.listHolder.listView.body != null && report.listHolder.listView.body.size() == 1);
         }
     }
 
