@@ -26,6 +26,7 @@ public final class OrderItem {
     public char priceFlag;
     public String price = "";
     public int orderQuantity;
+    /** What is no longer open (dealt and cancelled): the order less it is unfilled (GridAdapter column 7). */
     public int dealQuantity;
     public ClientRequestItem account;
     /** Empty until the exchange has numbered the order; sequenceNo stands in until then. */
@@ -33,7 +34,7 @@ public final class OrderItem {
     public int sequenceNo;
     public String stockId = "";
     public String stockName = "";
-    /** The quantity the report shows beside the dealt one (GridAdapter columns 8 and 9). */
+    /** The dealt part of dealQuantity (GridAdapter column 8; column 9 the cancelled rest). */
     public int remaining;
     public String date = "";
     public String time = "";
