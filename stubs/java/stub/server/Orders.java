@@ -254,6 +254,7 @@ final class Orders {
         if (o.priceFlag == 'H') o.price = i.limitUp();
         else if (o.priceFlag == 'L') o.price = i.limitDown();
         else if (o.priceFlag == '=') o.price = i.reference;
+        if (o.lotType == '7') o.price = i.last != 0 ? i.last : i.reference; // a fixed-price (定價) order: the last price
         orders.add(o);
         String refused = refusal(account, o);
         if (refused != null) {

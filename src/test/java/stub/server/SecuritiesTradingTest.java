@@ -145,6 +145,19 @@ public class SecuritiesTradingTest {
     }
 
     @Test
+    public void thePriceTypesPlaceAnOddLotAndAFixedPriceOrder() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            form.priceTypeSpinner.setSelection(2); // 零股: the quantity counts shares
+            assertEquals("零股", form.priceTypeSpinner.getSelectedItem());
+            assertEquals("委託成功", order(app, form, true, "638", 100));
+            form.priceTypeSpinner.setSelection(1); // 定價: the price is locked, the stand-in takes the last price
+            app.until("the locked price", () -> !form.priceEdit.isEnabled());
+            assertEquals("委託成功", order(app, form, true, form.priceEdit.getText().toString(), 1));
+        }
+    }
+
+    @Test
     public void ordersBreakingTheRulesAreRefused() throws Exception {
         try (AppRun app = new AppRun()) {
             TradeOrderScreen2 form = orderForm(app);
