@@ -31,7 +31,7 @@ final class Preload {
         f.serve(0x25100008, (conn, q) -> p.pushToken(conn, q));
         f.serve(0x50100006, (conn, q) -> p.stockCategories(q));
         f.serve(0x50100021, (conn, q) -> p.contracts());
-        f.serve(0x50120003, (conn, q) -> p.sessions());
+        f.serve(0x50120003, (conn, q) -> p.ticks());
         f.serve(0x20100001, (conn, q) -> p.statusNames());
         f.push(0xD0000000, i -> i == null ? new byte[][] {time()} : new byte[0][]);
     }
@@ -301,10 +301,11 @@ final class Preload {
     }
 
     /**
-     * Trading sessions per market (MainPresenter, ConfirmScreen 18; request int 0). Reply as FontLoadCallback type 7
-     * reads it: int count, per session market and session bytes, ints opening and closing time (HHMM).
+     * The tick sizes (MainPresenter, ConfirmScreen 18; request int 0). Reply as FontLoadCallback type 7 reads it: int
+     * count, per range market and kind bytes (the key AppUtils.nextTickUp looks up), ints threshold and tick (1/10000):
+     * prices below the threshold move by the tick, ranges ascending.
      */
-    private Functions.Result sessions() {
+    private Functions.Result ticks() {
         List<String[]> rows = market.table(0x50120003);
         Wire.Out o = new Wire.Out().i32(rows.size());
         for (String[] r : rows) o.i8(Integer.parseInt(r[0])).i8(Integer.parseInt(r[1])).i32(Integer.parseInt(r[2])).i32(Integer.parseInt(r[3]));

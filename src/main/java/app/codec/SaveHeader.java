@@ -166,6 +166,10 @@ public final class SaveHeader {
       refPrice = referencePrice = value1;
       limitUp = value2;
       limitDown = value3;
+      // the prices S1000's estimate takes for its price types (TradeOrderScreen2.updateAmount): limit up, flat, limit down
+      upPrice = value2;
+      downPrice = value1;
+      midPrice = value3;
       // the option form's names (OrderButtonListener 2): highLimit the lowest price it takes, lowLimit the highest
       highLimit = value3;
       lowLimit = value2;

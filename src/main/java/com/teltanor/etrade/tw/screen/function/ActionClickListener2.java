@@ -172,12 +172,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                         // Restore saved form state
                         StateHolder fs = screen.formState;
-                        spinnerAction.setSelection(fs.actionIndex);
-                        spinnerPriceType.setSelection(fs.priceTypeIndex);
-                        spinnerSession.setSelection(fs.sessionIndex);
-                        spinnerOrderType.setSelection(fs.orderTypeIndex);
-                        spinnerOrderKind.setSelection(fs.orderKindIndex);
-                        spinnerLiquidation.setSelection(fs.liquidationIndex);
+                        spinnerAction.setSelection(fs.dayIndex);
+                        spinnerPriceType.setSelection(fs.expiryIndex);
+                        spinnerSession.setSelection(fs.tradeTypeIndex);
+                        spinnerOrderType.setSelection(fs.sideIndex);
+                        spinnerOrderKind.setSelection(fs.marketIndex);
+                        spinnerLiquidation.setSelection(fs.lotIndex);
                         if ((OrderKey) fs.stock != null) {
                             TextHelper.appendAndSet(new StringBuilder()
                                             .append(((OrderKey) fs.stock).code).append(" "),
@@ -185,8 +185,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     stockCodeInput);
                             stockCodeInput.setTag((OrderKey) fs.stock);
                         }
-                        spinnerDayTrade.setSelection(fs.dayTradeIndex);
-                        quantityInput.setText((String) fs.quantity);
+                        spinnerDayTrade.setSelection(fs.channelIndex);
+                        quantityInput.setText((String) fs.memo);
 
                         historyLabel.setOnClickListener(
                                 new ActionClickListener2(screen, 13));

@@ -228,16 +228,16 @@ public final class FilterClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 StockDetailScreen stockDetailScreen = (StockDetailScreen) this.target;
-                stockDetailScreen.query.typeIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
-                stockDetailScreen.query.periodIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
-                stockDetailScreen.query.statusIndex = ((Spinner) checkAll).getSelectedItemPosition();
+                stockDetailScreen.query.dayIndex = ((Spinner) primarySpinner).getSelectedItemPosition();
+                stockDetailScreen.query.expiryIndex = ((Spinner) secondarySpinner).getSelectedItemPosition();
+                stockDetailScreen.query.tradeTypeIndex = ((Spinner) checkAll).getSelectedItemPosition();
                 stockDetailScreen.query.sideIndex = ((Spinner) checkOne).getSelectedItemPosition();
-                stockDetailScreen.query.conditionIndex = ((Spinner) checkTwo).getSelectedItemPosition();
-                stockDetailScreen.query.sortIndex = ((Spinner) checkThree).getSelectedItemPosition();
-                stockDetailScreen.query.product = (OrderKey) startDateField.getTag();
-                stockDetailScreen.query.rangeIndex = ((Spinner) checkFour).getSelectedItemPosition();
+                stockDetailScreen.query.marketIndex = ((Spinner) checkTwo).getSelectedItemPosition();
+                stockDetailScreen.query.lotIndex = ((Spinner) checkThree).getSelectedItemPosition();
+                stockDetailScreen.query.stock = (OrderKey) startDateField.getTag();
+                stockDetailScreen.query.channelIndex = ((Spinner) checkFour).getSelectedItemPosition();
                 // The raw text is used, so an empty keyword is passed through as an empty string.
-                stockDetailScreen.query.keyword = ((EditText) endDateField).getText().toString();
+                stockDetailScreen.query.memo = ((EditText) endDateField).getText().toString();
                 if (stockDetailScreen.detailMode) {
                     stockDetailScreen.showListView(true);
                     return;

@@ -17,6 +17,7 @@ import app.codec.ConfigTable;
 import app.codec.TextHolder;
 import app.codec.IntCharRecord;
 import app.codec.IntPair;
+import model.TickRange;
 import app.codec.Label2;
 import app.codec.LegInfo;
 import app.codec.ListNode;
@@ -1024,13 +1025,13 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
                      ((HashMap) holder.val).put(key, pairs);
                   }
 
-                  IntPair pair = new IntPair();
+                  TickRange pair = new TickRange();
                   byte[] firstBytes = new byte[4];
                   stream.read(firstBytes);
-                  pair.first = ByteDecoder.readInt(firstBytes);
+                  pair.threshold = ByteDecoder.readInt(firstBytes);
                   byte[] secondBytes = new byte[4];
                   stream.read(secondBytes);
-                  pair.second = ByteDecoder.readInt(secondBytes);
+                  pair.tick = ByteDecoder.readInt(secondBytes);
                   pairs.add(pair);
                }
             } catch (Exception e) {
@@ -1042,6 +1043,8 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             }
 
             AppState.getInstance().quoteStore = holder;
+            // the tick sizes the price steps and the order check read (AppUtils.nextTickUp/Down, isValidTick)
+            AppState.getInstance().tickTable.ranges.putAll((HashMap) holder.val);
             ((MainHolder) this.owner).owner.removeTask(9);
             return;
          }

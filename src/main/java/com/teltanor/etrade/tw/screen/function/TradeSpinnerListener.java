@@ -56,10 +56,11 @@ public final class TradeSpinnerListener implements AdapterView.OnItemSelectedLis
                     page.priceClearButton.setEnabled(false);
                     page.priceStepButton.setEnabled(false);
                     page.priceEdit.setEnabled(false);
+                    // The texts follow the codes the order sends (OrderParams: 1 'H', 2 '=', 3 'L').
                     if (position == 1) {
-                        page.priceEdit.setText(R.string.order_price_flat);
-                    } else if (position == 2) {
                         page.priceEdit.setText(R.string.order_price_limit_up);
+                    } else if (position == 2) {
+                        page.priceEdit.setText(R.string.order_price_flat);
                     } else if (position == 3) {
                         page.priceEdit.setText(R.string.order_price_limit_down);
                     }
