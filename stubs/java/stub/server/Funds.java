@@ -504,14 +504,22 @@ final class Funds {
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 
+    /** A currency's price decimals, its code list 1 entry (ref 20100007) as the app reads them; 2 without one. */
+    private int decimals(String currency) {
+        for (String[] r : market.table(0x20100007))
+            if (r[0].equals("1") && r[1].equals(currency)) return Integer.parseInt(r[2]);
+        return 2;
+    }
+
     /**
      * The basic data of a list's products (PacketCodec 18: GridHost's primarySender/secondarySender, the WM pages'
      * product grid). Request as GridHost.loadPendingDetails writes it: int n, n x (market, code 20). Reply as
      * QuoteUpdateTask 4 reads it: int count, per known product market, code (20), name (40 + 40, UTF-16LE), short 0,
      * ints reference, lot, list date (4), ints limit up, limit down, previous close, type byte, currency (3), ints
      * bid, ask, open, high, low, close, volume, amount, trade flag 'Y', country (2), long shares 0, int face value 0,
-     * start and end dates (4 each), int length + remark (UTF-16LE). A fund: its last two NAVs (ten-thousandths) as
-     * reference and close; an instrument: its moving quote (hundredths). Unknown codes are left out.
+     * start and end dates (4 each), int length + remark (UTF-16LE). A fund: its last two NAVs as reference and close;
+     * an instrument: its moving quote (hundredths, TWD). The app takes the prices' decimals from the currency's code list
+     * entry (ref 20100007 list 1; two without one), so a fund's NAVs are sent with those. Unknown codes are left out.
      */
     private Functions.Result basics(byte[] p) {
         int n = p.length >= 4 ? Wire.getInt(p, 0) : 0, found = 0;
@@ -523,8 +531,9 @@ final class Funds {
             found++;
             long ref, last, open, high, low, bid, ask, volume, amount;
             synchronized (market) {
-                ref = fd != null ? fd.navs.get(Math.max(0, fd.navs.size() - 2))[1] / 100 : i.reference;
-                last = fd != null ? fd.nav / 100 : i.last;
+                long unit = fd != null ? (long) Math.pow(10, 6 - decimals(fd.currency)) : 1;
+                ref = fd != null ? fd.navs.get(Math.max(0, fd.navs.size() - 2))[1] / unit : i.reference;
+                last = fd != null ? fd.nav / unit : i.last;
                 open = fd != null ? last : i.open;
                 high = fd != null ? last : i.high;
                 low = fd != null ? last : i.low;

@@ -2,6 +2,7 @@ package stub.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -44,6 +45,13 @@ public class MenuTest {
             app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));
             // its rows draw with the products' quote records (0x50150004, QuoteUpdateTask 4), as a device draws each frame
             app.until("the rows with quotes", () -> ListsTest.rowTexts(ListsTest.findList(list), 2).contains("[RR"));
+            // 2330's price cell: its last price at the reply's scale (the currency's two decimals), within the day's limits
+            String row = ListsTest.rowTexts(ListsTest.findList(list), 2);
+            java.util.regex.Matcher price = java.util.regex.Pattern.compile("\\[台積電\\]\\[([\\d,.]+)\n\\(").matcher(row);
+            assertTrue(row, price.find());
+            double shown = Double.parseDouble(price.group(1).replace(",", ""));
+            Market.Instrument tsmc = app.market.instruments.get("2330");
+            assertTrue(row, shown >= tsmc.limitDown() / 100.0 && shown <= tsmc.limitUp() / 100.0);
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));

@@ -4,14 +4,15 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 
 /**
  * One stock's basic data of the stock table's data reply (QuoteUpdateTask kind 4 parses it into the table host's stockMap): 190-byte head in wire order, then the remark.
- * The table (StockTableAdapter, reading the same map as GridHost.quotes) also reads the quote columns below, which
- * this reply does not carry: -999999999 marks a ratio the server did not send, and a text not sent is empty.
+ * The table (StockTableAdapter, reading the same map as GridHost.quotes) shows the reference and close prices as
+ * referencePrice and lastPrice, with the decimals of the product's currency (code list 1, two without an entry, as the
+ * fund forms take a price's decimals); it also reads the quote columns below, which this reply does not carry: -999999999 marks a
+ * ratio the server did not send, and a text not sent is empty.
  */
 public final class QuoteData {
     public int amount;
     public int askPrice;
     public int bidPrice;
-    public int closePrice;
     public String code;
     public String countryCode;
     public String currency;
@@ -28,7 +29,6 @@ public final class QuoteData {
     public String name;
     public int openPrice;
     public int prevClose;
-    public int refPrice;
     public String remark;
     public CalendarDate startDate;
     public byte stockType;

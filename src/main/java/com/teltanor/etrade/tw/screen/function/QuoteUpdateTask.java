@@ -521,7 +521,7 @@ implements Runnable {
                         quoteData.industryCode = codec.ByteDecoder.readShort(industryBytes);
                         byte[] refPriceBytes = new byte[4];
                         stream.read(refPriceBytes);
-                        quoteData.refPrice = codec.ByteDecoder.readInt(refPriceBytes);
+                        quoteData.referencePrice = codec.ByteDecoder.readInt(refPriceBytes);
                         byte[] lotSizeBytes = new byte[4];
                         stream.read(lotSizeBytes);
                         quoteData.lotSize = codec.ByteDecoder.readInt(lotSizeBytes);
@@ -541,6 +541,9 @@ implements Runnable {
                         byte[] currencyBytes = new byte[3];
                         stream.read(currencyBytes);
                         quoteData.currency = codec.ByteDecoder.readString(3, currencyBytes);
+                        // the prices' decimals are the currency's (code list 1), two without an entry, as the fund forms take them
+                        byte decimals = app.chart.util.AppUtils.lookupCode((byte)1, quoteData.currency);
+                        quoteData.decimals = decimals < 0 ? 2 : decimals;
                         byte[] bidPriceBytes = new byte[4];
                         stream.read(bidPriceBytes);
                         quoteData.bidPrice = codec.ByteDecoder.readInt(bidPriceBytes);
@@ -558,7 +561,7 @@ implements Runnable {
                         quoteData.lowPrice = codec.ByteDecoder.readInt(lowPriceBytes);
                         byte[] closePriceBytes = new byte[4];
                         stream.read(closePriceBytes);
-                        quoteData.closePrice = codec.ByteDecoder.readInt(closePriceBytes);
+                        quoteData.lastPrice = codec.ByteDecoder.readInt(closePriceBytes);
                         byte[] volumeBytes = new byte[4];
                         stream.read(volumeBytes);
                         quoteData.volume = String.valueOf(codec.ByteDecoder.readInt(volumeBytes));
