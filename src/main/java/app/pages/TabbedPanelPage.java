@@ -14,7 +14,6 @@ import app.screen.PageController;
 import app.screen.Screen;
 import app.screen.ScreenRegistry;
 import com.teltanor.component.MyToggleButton;
-import app.chart.util.ActionTask;
 import com.teltanor.etrade.tw.screen.function.TabLongClickListener;
 import com.teltanor.etrade.tw.screen.function.ToolbarFunction;
 
@@ -146,7 +145,7 @@ public class TabbedPanelPage extends BasePage {
     }
     button.setOnOff(true);
     Handler handler = tabPanel.handler;
-    ActionTask refreshTask = tabPanel.refreshTask;
+    Runnable refreshTask = tabPanel.clickListener; // the toolbar's scroll to its current button (DeferredTask2 5)
     // Removing the task before posting it leaves at most one pending refresh, even when showButton
     // is called many times.
     handler.removeCallbacks(refreshTask);

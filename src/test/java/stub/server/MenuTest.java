@@ -67,6 +67,10 @@ public class MenuTest {
             app.until("the dividends", () -> tabs.tabPanels.get(2) instanceof CalendarListScreen
                     && ((CalendarListScreen) tabs.tabPanels.get(2)).data != null);
             assertFalse(AppRun.alertShowing());
+            // the bar of open pages scrolls to the current page's button (showButton posts the toolbar's DeferredTask2 5)
+            com.teltanor.etrade.tw.screen.function.ToolbarFunction bar = app.activity.sideMenu.tabPanel;
+            app.until("the bar at S3603's button", () -> bar.scrollView.getScrollX() > 0
+                    && bar.toggleButton.getRight() - bar.scrollView.getScrollX() <= bar.scrollView.getWidth());
         }
     }
 
