@@ -22,7 +22,25 @@ final class Notes {
         // summaries Lists answers
         f.serve(0x20150013, (conn, p) -> n.isNoteLookup(p) ? n.notes(p) : m.lists.bondDetails(p));
         f.serve(0x20150014, (conn, p) -> n.terms(p));
+        f.serve(0x2015000F, (conn, p) -> n.quote(p));
+        f.serve(0x20150015, (conn, p) -> n.tradeDate(p));
+        f.serve(0x24150014, (conn, p) -> n.check(conn, p));
+        f.serve(0x30150009, (conn, p) -> n.order(conn, p));
+        f.serve(0x22150016, (conn, p) -> n.orders(conn, p));
     }
+
+    /** One note order taken: the user's trust account record, the note, the day, its number and amounts (millionths). */
+    private static final class Order {
+        byte[] trust;
+        String[] note;
+        int date;
+        String number, settlement;
+        long price, amount, rate, converted;
+    }
+
+    /** user -> the note orders taken */
+    private final java.util.Map<String, List<Order>> orders = new java.util.LinkedHashMap<>();
+    private int taken;
 
     /** The data file's notes, each {code, currency, price %, risk, status ("01" open, "05" suspended), minimum, step, band, issuer, name}. */
     List<String[]> notes() {
@@ -146,5 +164,159 @@ final class Notes {
                     .i32(10000).i32(twd ? 0 : 2).i32(90000).i32(133000);
         }
         return new Functions.Result("0000", out.done());
+    }
+
+    /** TWD per unit of a currency: 1 for TWD, else the data file's setting fx<CURRENCY>. */
+    private double fx(String currency) {
+        return currency.equals("TWD") ? 1 : Double.parseDouble(market.setting("fx" + currency, "0"));
+    }
+
+    /**
+     * The rate of a product's currency in settlement currencies (the note form's currency spinner, SpinnerSelectListener
+     * 0, and the fund order's; PacketCodec 6). Request as PacketCodec.packNamedList writes it: the product's currency
+     * (3), int count + settlement currencies (20 each). Reply as PacketCodec.parseRecordListB reads it: int count, per
+     * known settlement currency its code (3), long rate (millionths: settlement units per product unit, from the
+     * fx settings), int spread (ten-thousandths, the setting noteSpread; none within one currency).
+     */
+    private Functions.Result quote(byte[] p) {
+        String base = Wire.ascii(p, 0, 3);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (int k = 0, count = p.length >= 7 ? Wire.getInt(p, 3) : 0; k < count && 7 + 20 * (k + 1) <= p.length; k++) {
+            String c = Wire.ascii(p, 7 + 20 * k, 20);
+            if (fx(base) == 0 || fx(c) == 0) continue;
+            n++;
+            rows.str(c, 3).i64(Math.round(fx(base) / fx(c) * 1e6)).i32(c.equals(base) ? 0 : Integer.parseInt(market.setting("noteSpread", "0")));
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /** Now in Taiwan. */
+    private static java.time.LocalDateTime now() {
+        return java.time.LocalDateTime.now(java.time.ZoneOffset.ofHours(8));
+    }
+
+    /** The order hours of the notes (the setting noteHours: HHMMSS-HHMMSS). */
+    private int[] hours() {
+        String[] h = market.setting("noteHours", "000000-235959").split("-");
+        return new int[] {Integer.parseInt(h[0]), Integer.parseInt(h[1])};
+    }
+
+    /** The trade date of a note order placed now: today (the stand-in's desk takes note orders every day). */
+    private static int tradeDay() {
+        return Funds.ymd(now().toLocalDate());
+    }
+
+    /**
+     * A note's trade date and order hours (the note form once its note and settlement currency are set, ViewUpdater 5;
+     * PacketCodec 13). Request as PacketCodec.packNamedRecordAlt writes it: note code (20), settlement currency (3),
+     * a kind byte. Reply as PacketCodec.parseClockInfo reads it: a byte, the trade date (4), the order hours from and
+     * to (hour, minute, second each), 4 bytes, the server's time now (date 4, hour, minute, second). An unknown note
+     * is refused ("E201"), which leaves the form without a trade date.
+     */
+    private Functions.Result tradeDate(byte[] p) {
+        if (p.length < 23 || note(Wire.ascii(p, 0, 20)) == null) return Functions.error("E201", "查無此商品");
+        int[] h = hours();
+        java.time.LocalDateTime t = now();
+        return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(tradeDay()))
+                .i8(h[0] / 10000).i8(h[0] / 100 % 100).i8(h[0] % 100).i8(h[1] / 10000).i8(h[1] / 100 % 100).i8(h[1] % 100)
+                .i32(0).bytes(Funds.date(Funds.ymd(t.toLocalDate()))).i8(t.getHour()).i8(t.getMinute()).i8(t.getSecond()).done());
+    }
+
+    /** The user's trust account whose 22-byte record starts p, or null. */
+    private static Market.Account trust(TradeServer.Conn conn, byte[] p) {
+        if (conn.user == null || p.length < 22) return null;
+        for (Market.Account a : conn.user.accounts)
+            if (a.type == 'T' && java.util.Arrays.equals(a.record(), java.util.Arrays.copyOf(p, 22))) return a;
+        return null;
+    }
+
+    /** Why an order of amount (millionths, the note's currency) on note t can't be taken, or null. */
+    private static String refusal(String[] t, long amount) {
+        if (t == null) return "查無此商品";
+        if (t[4].equals("05")) return "此商品暫停交易";
+        long minimum = Long.parseLong(t[5]) * 1_000_000, step = Long.parseLong(t[6]) * 1_000_000;
+        if (amount < minimum) return "申購金額低於最低申購金額 " + t[5];
+        if ((amount - minimum) % step != 0) return "申購金額須以 " + t[6] + " 為單位遞增";
+        return null;
+    }
+
+    /**
+     * The check of a note order before its confirm page (the note number request, app.screen.ActionTask 1; ConfirmScreen
+     * 3). Request as ConfirmScreen.encode(Service2) writes it: the user's trust account record (22), token (20),
+     * function (10, "NoteRdm"), note number (20), type (2, "04"), option (10), long amount in the settlement currency
+     * (millionths). Reply as ConfirmScreen.parseTextBlock reads it: a byte, int length + the notice (UTF-16LE), empty
+     * when the order may go on: not the user's trust account, an unknown or suspended note.
+     */
+    private Functions.Result check(TradeServer.Conn conn, byte[] p) {
+        String[] t = p.length >= 82 ? note(Wire.ascii(p, 52, 20)) : null;
+        String why = trust(conn, p) == null ? "查無此信託帳號" : t == null ? "查無此商品" : t[4].equals("05") ? "此商品暫停交易" : "";
+        byte[] text = why.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        return new Functions.Result("0000", new Wire.Out().i8(0).i32(text.length).bytes(text).done());
+    }
+
+    /**
+     * A note order (the note form's confirm button, OrderScreenClickListener 8; RecordCodec 23). Request: the
+     * account record (22), int setting index, price kind (2, "01" limit), "04", note code (20), trade date (4),
+     * the note's currency (3), settlement currency (3), longs price (% of par), amount (the note's currency), gross,
+     * quantity, fee, rate, settlement amount (each in millionths), settlement type (2), code (7), label (20), agreed
+     * at (7), start and end limits (7 each), int length + remark. Reply as ResponseTask2 1 reads it: code (4, "0000"
+     * taken), message (200, UTF-16LE), order number (20). Refused: not the user's account, an unknown or suspended
+     * note, a trade date other than today's, an amount below the note's minimum or off its step, a price outside the
+     * note's band. Taken orders are kept on the user's trust account for the order list (0x22150016).
+     */
+    private Functions.Result order(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = null;
+        if (conn.user != null && p.length >= 166)
+            for (Market.Account x : conn.user.accounts) if (java.util.Arrays.equals(x.record(), java.util.Arrays.copyOf(p, 22))) a = x;
+        Market.Account trust = null;
+        if (conn.user != null) for (Market.Account x : conn.user.accounts) if (x.type == 'T' && trust == null) trust = x;
+        if (a == null || trust == null) return Funds.done("E200", "查無此帳號", "");
+        String[] t = note(Wire.ascii(p, 30, 20));
+        long price = Funds.getLong(p, 60), amount = Funds.getLong(p, 68);
+        String why = refusal(t, amount);
+        if (why != null) return Funds.done("E202", why, "");
+        if (Funds.ymd(p, 50) != tradeDay()) return Funds.done("E203", "交易日期錯誤", "");
+        long par = Math.round(Double.parseDouble(t[2]) * 1e6), band = par * Integer.parseInt(t[7]) / 10000;
+        if (price < par - band || price > par + band) return Funds.done("E204", "委託價格超出漲跌幅度", "");
+        Order o = new Order();
+        o.trust = trust.record();
+        o.note = t;
+        o.date = tradeDay();
+        o.settlement = Wire.ascii(p, 57, 3);
+        o.price = price;
+        o.amount = amount;
+        o.rate = Funds.getLong(p, 100);
+        o.converted = Funds.getLong(p, 108);
+        synchronized (this) {
+            o.number = String.format("N%d%05d", o.date, ++taken);
+            orders.computeIfAbsent(conn.user.id, k -> new java.util.ArrayList<>()).add(o);
+        }
+        return Funds.done("0000", "委託成功", o.number);
+    }
+
+    /**
+     * The note orders of the user (S1700's order list tab, OrderListPage; RecordCodec2 7). Reply as
+     * RecordCodec2.parseEntries reads it (Trip rows): int count, per order the trust account record (22), note code
+     * (20), name (100, UTF-16LE), order number (20), trade and value dates (4 each), status (3, "01" taken), its
+     * name (20, UTF-16LE), kind byte ('B' subscription), remark (20, UTF-16LE), currency and settlement currency (3
+     * each), maturity (4: three years on), int 0, longs face amount, price, fee 0, settlement amount, 0, int 0, longs
+     * 0, rate, ints 0, long settlement amount, next date (4), type (2), tax (2), bank (40, UTF-16LE), account (20),
+     * a byte, int 0, message (20, UTF-16LE), account type (6), default type (2). Amounts in millionths.
+     */
+    private Functions.Result orders(TradeServer.Conn conn, byte[] p) {
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (this) {
+            for (Order o : conn.user == null ? new java.util.ArrayList<Order>() : orders.getOrDefault(conn.user.id, new java.util.ArrayList<>())) {
+                n++;
+                rows.bytes(o.trust).str(o.note[0], 20).text(o.note[9], 100).str(o.number, 20).bytes(Funds.date(o.date))
+                        .bytes(Funds.date(o.date)).str("01", 3).text("委託成功", 20).i8('B').text("", 20).str(o.note[1], 3)
+                        .str(o.settlement, 3).bytes(Funds.date(o.date + 30000)).i32(0).i64(o.amount).i64(o.price).i64(0)
+                        .i64(o.converted).i64(0).i32(0).i64(0).i64(o.rate).i32(0).i64(o.converted).bytes(Funds.date(o.date))
+                        .str("", 2).str("", 2).text("", 40).str("", 20).i8(0).i32(0).text("", 20).str("", 6).str("", 2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 }

@@ -183,7 +183,8 @@ final class Preload {
      * status, risk assessment date and expiry (4 each: short year, month, day), risk name (20, UTF-16LE), 1, holder
      * name (20, UTF-16LE), risk grade, the assessment date again, 4, 200 text, account number (9), trade, margin and
      * short flags, update date (today), credit flag, review date (the assessment's), foreign, futures, option,
-     * promotion-agreed (the user's) and digital flags, int 0 sub-accounts. Flags are 'Y'/'N'; a user without an
+     * promotion-agreed (the user's) and digital flags, int count + the account's settlement bank accounts (the data
+     * file's 24150006 rows: kind (2), group (2), branch (7), number (20), label (40, UTF-16LE), use (2), 7). Flags are 'Y'/'N'; a user without an
      * assessment gets empty dates (the app sends him to KYC).
      */
     private Functions.Result accounts(TradeServer.Conn conn, byte[] q) {
@@ -199,7 +200,11 @@ final class Preload {
                     .i8(type == 'S' ? 'Y' : 'N');
             date(o, today()).i8('N');
             date(o, u.kycAssessed).i8(type == 'O' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N').i8(type == 'F' ? 'Y' : 'N')
-                    .i8(u.promotionAgreed).i8('Y').i32(0);
+                    .i8(u.promotionAgreed).i8('Y');
+            List<String[]> subs = new ArrayList<>();
+            for (String[] r : market.table(0x24150006)) if (r[0].equals(a.number)) subs.add(r);
+            o.i32(subs.size());
+            for (String[] r : subs) o.str(r[1], 2).str(r[2], 2).str(r[3], 7).str(r[4], 20).text(r[6], 40).str(r[5], 2).str("", 7);
         }
         return ok(o);
     }

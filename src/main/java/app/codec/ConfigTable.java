@@ -29,7 +29,9 @@ public final class ConfigTable {
     // (AppUtils.lookupName((byte) 1, currency)), which the filter spinners list after "all".
     public final ArrayList currencies = list1, items = list1, options = list1, optionItems = list1,
             accounts = list1, captionedItems = list1, entries = list1, screenId = list1;
-    public final HashMap currencyMap = map1;
+    // Tag 15: the settlement currencies the note order form offers (UiTaskRunnable's populateOrderForm), whose
+    // names and decimals it looks up under tag 15.
+    public final HashMap currencyMap = map15;
     // Tags 2 and 3: the conversion currencies (UiTaskRunnable offers list 2 when the currency is in
     // map 2) and the two filter lists of the quote detail panel.
     public final HashMap marketMap = map2;

@@ -877,15 +877,15 @@ public final class ConfirmScreen extends ScreenSession {
      * A row of parseEntriesV2 under the names its readers, the structured-note order forms (ForexOrderScreen's
      * populateOrderForm, ConditionFormHolder, the note quote list), read it by as a StockItem: the note's market and
      * code, name, currency, category ("05" suspended), its kind and trade flag ("01" and 'Y': open for orders),
-     * price (millionths), issuer, short name, suspension, limit and allow flags, decimals and risk level.
+     * price (millionths), issuer, short name, suspension, limit and allow flags, decimals, risk level and trade date.
      */
     private static StockItem noteItem(MarketInfo node) {
         StockItem item = new StockItem();
         item.market = item.exchange = node.market;
-        item.code = item.symbol = item.itemId = item.productId = item.id = node.code;
+        item.code = item.symbol = item.itemId = item.productId = node.code;
         item.name = node.fullName;
         item.marketCode = node.shortCode;
-        item.currency = item.currencyCode = node.currency;
+        item.currency = item.currencyCode = item.id = node.currency; // id: the base of the settlement quote (0x2015000F)
         item.category = item.flag = item.status = node.category;
         item.kind = item.tradeType = node.boardType;
         item.futuresFlag = item.tradable = node.tradeFlag;
@@ -897,6 +897,8 @@ public final class ConfirmScreen extends ScreenSession {
         item.allowFlag = node.connectFlag;
         item.decimals = item.precision = node.priceDecimals;
         item.riskLevel = item.lotNumber = node.riskFlag - '0';
+        // the day the subscription's orders trade: its last day, which the order form matches with the server's trade date
+        item.tradeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(node.endDate.year, node.endDate.month, node.endDate.day);
         return item;
     }
 

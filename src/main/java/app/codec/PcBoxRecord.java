@@ -40,7 +40,8 @@ public final class PcBoxRecord {
    public String detail;
    public final ArrayList entries = new ArrayList();
    public final ArrayList paymentOptions = new ArrayList();
-   public final ArrayList settlements = new ArrayList();
+   /** The sub-account lines (the settlement bank accounts the note form offers), as items. */
+   public final ArrayList settlements = items;
    public char status;
 
    // The per-account record of the preload (FontLoadCallback, kind 1: AppState.settingsStore), under
@@ -92,8 +93,8 @@ public final class PcBoxRecord {
 
    /**
     * Copies what the preload read under its own names onto the names the screens read: the key is
-    * the account, the serial its number and id, the name its display name, and marginFlag the flag that
-    * offers the linked TWD account ('0').
+    * the account, the serial its number and id, the name its display name, marginFlag the flag that
+    * offers the linked TWD account ('0'), the assessment's end date and grade its expiry and risk grade.
     */
    public void copyPreloadNames() {
       account = accountId = boxCode = key;
@@ -103,5 +104,8 @@ public final class PcBoxRecord {
       seq = String.valueOf(serial);
       displayName = name;
       newAccountFlag = settlementFlag = balanceFlag = marginFlag;
+      // the risk assessment's expiry and grade, as the order checks (F/ActionTask 10) cap a product's risk by them
+      assessmentExpiry = endDate;
+      riskGrade = category;
    }
 }

@@ -91,10 +91,15 @@ public final class RowHolder {
       refresh();
    }
 
-   /** Restarts the screen's refresh with the current keys (code and the String extra). */
+   /**
+    * Restarts the screen's refresh with the current keys (code and the String extra): the condition form's picked
+    * keys; the forex form (kind 3) has its product in code and its currency in extra and name already.
+    */
    public final void resetView() {
-      this.code = this.selectedKey;
-      this.extra = this.lastCode;
+      if (this.kind != 3) {
+         this.code = this.selectedKey;
+         this.extra = this.lastCode;
+      }
       refresh();
    }
 

@@ -8,4 +8,14 @@ public final class TradeInfo {
     public String currency;
     public String rate;
     public String spread;
+
+    public TradeInfo() {
+    }
+
+    /** A product quote row (PacketCodec.parseRecordListB: currency, rate in millionths, spread in ten-thousandths). */
+    public TradeInfo(NamedItem row) {
+        currency = row.code;
+        rate = String.valueOf(row.time);
+        spread = String.valueOf(row.value);
+    }
 }

@@ -68,9 +68,12 @@ public class BondNoteOrderTest {
     /**
      * Job 22: on the note order form a note is found by its code's digits (0x50150007, market type 4), looked up
      * (0x20150013 in the note layout) and shown with its terms (0x20150014); its code is the note number the form sends.
+     * It settles in its currency at the server's rate (0x2015000F) on its trade date (0x20150015); the order is
+     * checked on the trust account (0x24150014), confirmed, taken (0x30150009) and listed on the order list tab
+     * (0x22150016).
      */
     @Test
-    public void aNoteIsLookedUpOnTheNoteOrderForm() throws Exception {
+    public void aNoteIsLookedUpOrderedAndListed() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload lands before the menus can be used
@@ -97,6 +100,19 @@ public class BondNoteOrderTest {
             assertEquals("100.00", form.orderForm.numericFirst.getText().toString());
             app.until("its terms", () -> form.orderForm.labelQ.getText().toString().contains("99.50~100.50"));
             assertEquals(note[0], form.noteNo);
+            app.until("the settlement rate and trade date", () -> form.currencyInfo != null && form.currentDate != null);
+            assertEquals("USD", ((app.codec.OptionItem) form.orderForm.spinnerThird.getSelectedItem()).code);
+            form.orderForm.numericSecond.setText("15,000"); // the minimum 10,000 and a step of 1,000
+            for (CheckBox box : new CheckBox[] {form.orderForm.checkFirst, form.orderForm.checkSecond})
+                if (box.isShown()) box.setChecked(true);
+            form.orderForm.buttonSecond.performClick();
+            app.until("the confirm page", () -> form.detailPanel.container.isShown());
+            form.detailPanel.confirmButton.performClick();
+            app.until("the order number", () -> form.footerPanel.container.isShown());
+            String number = form.footerPanel.valueView.getText().toString().replaceAll(".*(N\\d{13}).*", "$1");
+            app.activity.navigateTo(null, ActionCode.Open1700_Tab3, null);
+            app.until("the order list", () -> tabs.pages.get(2) != null
+                    && FundsTest.shows(((com.teltanor.etrade.tw.screen.function.BaseScreen) tabs.pages.get(2)).getView(), number::equals));
         }
     }
 

@@ -83,7 +83,7 @@ public class FundsTest {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             // 1,520.35 units at the NAV 18.4520 cost 25,000: worth 28,053.4982, a profit of 3,053.50 (+12.21 %)
             app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"::equals) && shows(page, "28,053.4982"::equals)
-                    && shows(page, t -> t.contains("+3,053.50(+12.21%)")));
+                    && shows(page, t -> t.contains("+3053.50(+12.21%)")));
         }
     }
 
@@ -118,10 +118,10 @@ public class FundsTest {
             app.until("the lower holding", () -> shows(portfolio, "18,827.4982"::equals));
             // the realized tab: 500 units sold at 18.4520 (9,226.00) against their cost 8,221.79
             ((TabPagerPage) app.top().getItems().get(1)).indicator.buttonContainer.getChildAt(1).performClick();
-            app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("TWD +1,004.21")));
+            app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("新臺幣 +1004.21")));
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
-            app.until("the trust cash", () -> shows(trust, "21,226.00"::equals));
+            app.until("the trust cash", () -> shows(trust, "21226.00"::equals));
         }
     }
 
@@ -158,8 +158,8 @@ public class FundsTest {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
             View page = app.open(ActionCode.Open3611, Screen.S3611).view;
-            app.until("the trust cash", () -> shows(page, "TWD(TWD)"::equals) && shows(page, "12,000.00"::equals)
-                    && shows(page, "USD(USD)"::equals) && shows(page, "350.25"::equals));
+            app.until("the trust cash", () -> shows(page, "新臺幣(TWD)"::equals) && shows(page, "12000.00"::equals)
+                    && shows(page, "美元(USD)"::equals) && shows(page, "350.25"::equals));
         }
     }
 

@@ -47,7 +47,7 @@ public class HoldingsTest {
             app.until("the holdings table", () -> holdings.listHolder != null && holdings.listHolder.list.getListView().getCount() > 0);
             android.widget.ListView table = holdings.listHolder.list.getListView();
             View row = table.getAdapter().getView(table.getHeaderViewsCount(), null, table);
-            assertTrue(shows(row, fund.name) && shows(row, value));
+            assertTrue(shows(row, fund.name) && shows(row, AppUtils.formatAmount((byte) 1, fund.currency, held.value() / 1E06)));
             // tab 2: the account's regular-savings plans (0x22150007), one per fund held
             app.activity.navigateTo(null, ActionCode.Open1650_Tab2, null);
             app.until("the plans tab", () -> tabs.tabScreens.get(1) != null && ((OrderScreen) tabs.tabScreens.get(1)).orderList != null);

@@ -568,7 +568,7 @@ public final class ActionTask implements Runnable {
                 }
                 app.codec.NamedItem item;
                 if (forexScreen.pendingOrder != null) {
-                    item = forexScreen.pendingOrder.findByKey(forexScreen.product.code);
+                    item = forexScreen.pendingOrder.findByKey(forexScreen.product.currency);
                 } else {
                     item = null;
                 }

@@ -98,7 +98,7 @@ public class ForexOrderScreen extends FunctionScreen {
     public final app.codec.RecordCodec requestLoader;
     /** settlementLoader, as the note redemption request (app.screen.ActionTask 1) is sent on it. */
     public final ConfirmScreen connection;
-    /** The bound account (currentKey, kept by bindItem), as the note redemption reads it. */
+    /** The user's trust account (the first TypeTRecord, kept by bindItem), which the note number request goes out on. */
     public app.records.ViewEvent account;
     /** The note number the NoteRdm request sends (app.screen.ActionTask 1): the code of the note looked up
      *  and chosen on the form (UiTaskRunnable's populateOrderForm). */
@@ -391,7 +391,7 @@ public class ForexOrderScreen extends FunctionScreen {
         footerLabel = (TextView) contentView.findViewById(2131297720);
 
         ViewGroup noticeContainer = (ViewGroup) contentView.findViewById(2131296889);
-        noticePanel.container = noticeContainer;
+        noticePanel.container = noticePanel.rootLayout = noticeContainer;
         noticePanel.label = (TextView) contentView.findViewById(2131297346);
         noticePanel.checkBox = (CheckBox) noticePanel.container.findViewById(2131296495);
         // findViewById is scoped to each panel's container, so ids that repeat across panels still
@@ -586,6 +586,17 @@ public class ForexOrderScreen extends FunctionScreen {
         detailPanel.labelY = (TextView) detailPanel.container.findViewById(2131297773);
         detailPanel.labelZ = (TextView) detailPanel.container.findViewById(2131297775);
         detailPanel.labelA = (TextView) detailPanel.container.findViewById(2131297776);
+        // The confirm page (ViewUpdater 3) reads the panel as rootView and its 26 rows as 13 captions (labelA-labelM,
+        // the title view its labelB) each with its value (valueA-valueM: the rows bound as labelN-labelZ).
+        detailPanel.rootView = detailPanel.rootLayout = detailContainer;
+        detailPanel.labelB = detailPanel.titleView;
+        TextView[] values = {detailPanel.labelN, detailPanel.labelO, detailPanel.labelP, detailPanel.labelQ, detailPanel.labelR,
+                detailPanel.labelS, detailPanel.labelT, detailPanel.labelU, detailPanel.labelV, detailPanel.labelW, detailPanel.labelX,
+                detailPanel.labelY, detailPanel.labelZ};
+        detailPanel.valueA = values[0]; detailPanel.valueB = values[1]; detailPanel.valueC = values[2]; detailPanel.valueD = values[3];
+        detailPanel.valueE = values[4]; detailPanel.valueF = values[5]; detailPanel.valueG = values[6]; detailPanel.valueH = values[7];
+        detailPanel.valueI = values[8]; detailPanel.valueJ = values[9]; detailPanel.valueK = values[10]; detailPanel.valueL = values[11];
+        detailPanel.valueM = values[12];
         detailPanel.inputField = (EditText) detailPanel.container.findViewById(2131296642);
         detailPanel.remarkInput = detailPanel.inputField;
         detailPanel.confirmButton = (Button) detailPanel.container.findViewById(2131296453);
@@ -737,7 +748,8 @@ public class ForexOrderScreen extends FunctionScreen {
             showEmptyState();
         }
         currentKey = item;
-        account = item;
+        java.util.ArrayList trusts = app.chart.util.AppUtils.getFundAccounts();
+        account = trusts.isEmpty() ? null : (app.records.ViewEvent) trusts.get(0);
 
         app.records.ClientRequestItem info = (app.records.ClientRequestItem) item;
         PendingAction state = this.kycState;

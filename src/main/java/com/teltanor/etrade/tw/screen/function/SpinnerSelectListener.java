@@ -65,9 +65,9 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 						ForexOrderScreen submitterOwner = (ForexOrderScreen) submitter.owner;
 						submitterOwner.handler.removeCallbacks(submitterOwner.refreshTask);
 						submitterOwner.quotePanel.clear();
-						submitter.code = null;
-					} else if (!code.equals((String) submitter.code)) {
-						submitter.code = code;
+						submitter.extra = submitter.name = null;
+					} else if (!code.equals((String) submitter.extra)) {
+						submitter.extra = submitter.name = code;
 						submitter.restart();
 					}
 					// currencyInfo is dropped before the product quote for the new currency is

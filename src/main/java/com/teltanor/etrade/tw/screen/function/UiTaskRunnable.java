@@ -916,6 +916,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (!rp3.items.isEmpty()) {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) ((UiTaskRunnable) this.owner).owner;
                     ((SpinnerSelectListener) dispatcher.target).screen.selected = (NamedItem) rp3.items.get(0);
+                    ((SpinnerSelectListener) dispatcher.target).screen.currencyInfo = new app.codec.TradeInfo((NamedItem) rp3.items.get(0));
                     ForexOrderScreen.updateSummary(((SpinnerSelectListener) dispatcher.target).screen);
                 }
                 return;

@@ -160,7 +160,7 @@ public final class ViewUpdater implements Runnable {
                         }
                         detail.valueI.setText(adjusted3);
 
-                        OptionItem item2 = (OptionItem) form.spinnerSecond.getSelectedItem();
+                        OptionItem item2 = (OptionItem) form.spinnerThird.getSelectedItem(); // the settlement currency, as updateSummary reads it
                         String displayText = "";
                         if (item2 != null) {
                             displayText = item2.name;
