@@ -84,6 +84,47 @@ final class Funds {
         f.serve(0x24150008, (conn, p) -> funds.orderable(p));
         f.serve(0x30150003, (conn, p) -> funds.order3(conn, p));
         f.serve(0x5015000A, (conn, p) -> funds.criteria());
+        f.serve(0x2015000B, (conn, p) -> funds.balance(conn, p));
+        f.serve(0x2415000E, (conn, p) -> funds.switchAmount(conn, p));
+    }
+
+    private int quotes;
+
+    /**
+     * What a switch puts into the switch-in fund (FundOrderPanel once the amount and switch-in fund are set, ScreenTask's
+     * default kind; RecordCodec2 29). Request: the account record (22), trade date (4), currency type (2), held fund
+     * (20), switch-in fund (20), long amount switched out (millionths, the held fund's currency), fee currency (3),
+     * "04". Reply as ResponseRunnable 6 reads it: long 0, the switch-in fund's currency (3), int quote number, long
+     * amount (millionths, at the fx settings), int 0; an empty currency when the account or a fund is unknown.
+     */
+    private synchronized Functions.Result switchAmount(TradeServer.Conn conn, byte[] p) {
+        Market.Fund from = p.length >= 78 ? market.funds.get(Wire.ascii(p, 28, 20)) : null;
+        Market.Fund into = p.length >= 78 ? market.funds.get(Wire.ascii(p, 48, 20)) : null;
+        Wire.Out o = new Wire.Out().i64(0);
+        if (from == null || into == null || trustAccount(conn, java.util.Arrays.copyOf(p, 22)) == null)
+            return new Functions.Result("0000", o.str("", 3).i32(0).i64(0).i32(0).done());
+        double rate = fx(from.currency) / fx(into.currency);
+        return new Functions.Result("0000", o.str(into.currency, 3).i32(++quotes).i64(Math.round(getLong(p, 68) * rate)).i32(0).done());
+    }
+
+    /** TWD per unit of a currency: 1 for TWD, else the setting fx<CURRENCY>. */
+    private double fx(String currency) {
+        return currency.equals("TWD") ? 1 : Double.parseDouble(market.setting("fx" + currency, "1"));
+    }
+
+    /**
+     * The balance a fund order may pay from in a currency (FundOrderPanel's payment spinner, ScreenSpinnerListener 3;
+     * BinaryCodec 9). Request as BinaryCodec.writeTagged writes it: the account record (22), currency (3). Reply as
+     * BinaryCodec.parseEntries reads it (Direction rows): int count, per currency its code (3), long amount
+     * (millionths): the user's trust cash in that currency, none for a currency he holds none of.
+     */
+    private synchronized Functions.Result balance(TradeServer.Conn conn, byte[] p) {
+        String currency = p.length >= 25 ? Wire.ascii(p, 22, 3) : "";
+        long[] held = trustAccount(conn, java.util.Arrays.copyOf(p, 22)) == null ? null
+                : cash.getOrDefault(conn.user.id, new LinkedHashMap<>()).get(currency);
+        Wire.Out o = new Wire.Out().i32(held == null ? 0 : 1);
+        if (held != null) o.str(currency, 3).i64(held[1]);
+        return new Functions.Result("0000", o.done());
     }
 
     static int today() {
@@ -576,74 +617,59 @@ final class Funds {
     /**
      * The funds an order on a held fund may go into and its payment currencies (BinaryCodec 1: FundOrderPanel after a
      * held fund is picked, ScreenSpinnerListener 5). Request: fund code (20). Reply as ResponseRunnable 0 reads it: int
-     * n, n x (fund code 20, flag 'Y'), the funds of the held fund's currency; int m, m x (currency 3, int 0), the fund's
-     * currency. An unknown fund answers empty lists.
+     * n, n x (fund code 20, flag: 'Y' when a switch into it needs a fee debit account, a fund of another company), the
+     * other funds of the held fund's currency; int m, m x (currency 3, int 0), the fund's currency. An unknown fund
+     * answers empty lists.
      */
     private Functions.Result orderable(byte[] p) {
         Market.Fund held = market.funds.get(Wire.ascii(p, 0, Math.min(20, p.length)));
         Wire.Out o = new Wire.Out();
         List<Market.Fund> into = new ArrayList<>();
-        if (held != null) for (Market.Fund fd : market.funds.values()) if (fd.currency.equals(held.currency)) into.add(fd);
+        if (held != null) for (Market.Fund fd : market.funds.values()) if (fd.currency.equals(held.currency) && fd != held) into.add(fd);
         o.i32(into.size());
-        for (Market.Fund fd : into) o.str(fd.code, 20).i8('Y');
+        for (Market.Fund fd : into) o.str(fd.code, 20).i8(fd.company.equals(held.company) ? 'N' : 'Y');
         if (held == null) return new Functions.Result("0000", o.i32(0).done());
         return new Functions.Result("0000", o.i32(1).str(held.currency, 3).i32(0).done());
     }
 
     /**
-     * An order on a fund of the order panel (S1603 FundOrderPanel.sendOrder). Request: trust account record (22), int
-     * setting index, order date (4), "04", account (10), fund code (20), trade type (2), order unit (2, "01" by
-     * amount, "02" by units), side (2, by units "01" buy, "02" sell), currency (3), long units, long amount, pay
-     * account (10), pay code (20), currency (3), ints amount, rate, fee tier, currency (3), long amount, agreed at
-     * (7), int length + MD5 hex of the trading password, contract (20), ... Reply as ResponseRunnable 2 reads it:
-     * code (4, "0000" done), message (200, UTF-16LE), order number (20). A buy (by amount, or units at today's NAV)
-     * is paid from the trust's cash in the fund's currency and adds the units to the holding; a sale by units works
-     * as a redemption of 0x30150002. Refused: an unknown account or fund, a wrong password (the login password's
-     * MD5), nothing to buy or sell, more than the trust's cash, more than the free units, an order unit the holding's
-     * pay mode does not allow.
+     * A switch on the switch form (S1603 FundOrderPanel.sendOrder). Request: account record (22), int setting index,
+     * order date (4), "04", account (10), the held fund's code (20), purchase type (2), order unit (2, "01" by amount,
+     * "02" by units: what the holding's pay mode allows), side (2, by units "02"), currency (3), long units, long
+     * amount, the switch-in fund's account (10) and code (20), currency (3), ints amount, rate, fee tier, currency
+     * (3), long amount, agreed at (7), int length + MD5 hex of the trading password, contract (20), ... Reply as
+     * ResponseRunnable 2 reads it: code (4, "0000" done), message (200, UTF-16LE), order number (20). The units
+     * switched out (asked, or the amount's worth at today's NAV) are sold and the proceeds, in the switch-in fund's
+     * currency at the fx settings, buy its units. Refused: an unknown account or fund, no switch-in fund or the held
+     * fund itself, a wrong password (the login password's MD5), no such holding, an order unit the holding's pay mode
+     * does not allow, nothing to switch, more than the free units.
      */
     private Functions.Result order3(TradeServer.Conn conn, byte[] p) throws Exception {
         Market.Account a = trustAccount(conn, java.util.Arrays.copyOf(p, 22));
         if (a == null || p.length < 154) return done("E100", "查無此信託帳號", "");
-        Market.Fund fd = market.funds.get(Wire.ascii(p, 42, 20));
+        Market.Fund fd = market.funds.get(Wire.ascii(p, 42, 20)), into = market.funds.get(Wire.ascii(p, 97, 20));
         if (fd == null) return done("E104", "查無此基金", "");
-        String unit = Wire.ascii(p, 64, 2), side = Wire.ascii(p, 66, 2);
+        if (into == null || into == fd) return done("E109", "請選擇轉入基金", "");
+        String unit = Wire.ascii(p, 64, 2);
         long units = getLong(p, 71), amount = getLong(p, 79);
         int pw = Wire.getInt(p, 150);
         byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user.password.getBytes());
         if (!Wire.ascii(p, 154, pw).equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest))))
             return done("E103", "交易密碼錯誤", "");
         synchronized (this) {
-            Holding h = holding(a.number, fd);
+            Holding h = holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(fd.code);
+            if (h == null || h.units <= 0) return done("E101", "查無此基金庫存", "");
             if (!h.payMode.equals("03") && !h.payMode.equals(unit.equals("02") ? "02" : "01")) return done("E108", "此基金不接受此委託方式", "");
-            long[] cashNow = cash.computeIfAbsent(conn.user.id, k -> new LinkedHashMap<>()).computeIfAbsent(fd.currency, k -> new long[2]);
-            if (unit.equals("02") && side.equals("02")) {
-                if (units <= 0 || units > h.units - h.reserved) return done("E102", "贖回單位數超過可贖回單位數", "");
-                String no = nextOrder();
-                cashNow[1] += sell(a.number, h, units, no, "02").amount;
-                return done("0000", "贖回委託成功", no);
-            }
-            if (unit.equals("02")) amount = units / 1000 * fd.nav / 1000;
-            if (amount <= 0) return done("E105", "請輸入申購金額", "");
-            if (amount > cashNow[1]) return done("E107", "信託專戶餘額不足", "");
+            if (!unit.equals("02")) units = amount <= 0 ? 0 : amount / fd.nav * 1000000 + amount % fd.nav * 1000000 / fd.nav;
+            if (units <= 0) return done("E105", "請輸入轉出金額", "");
+            if (units > h.units - h.reserved) return done("E102", "轉出超過可轉出單位數", "");
             String no = nextOrder();
-            if (h.units == 0) h.since = today();
-            long bought = amount / fd.nav * 1000000 + amount % fd.nav * 1000000 / fd.nav;
-            h.units += bought;
-            h.cost += amount;
-            cashNow[1] -= amount;
-            Trade t = new Trade();
-            t.date = today();
-            t.account = a.number;
-            t.order = no;
-            t.side = "01";
-            t.fund = fd;
-            t.units = bought;
-            t.nav = fd.nav;
-            t.amount = amount;
-            t.cost = amount;
-            trades.add(t);
-            return done("0000", "申購委託成功", no);
+            long proceeds = Math.round(sell(a.number, h, units, no, "03").amount * fx(fd.currency) / fx(into.currency));
+            Holding in = holding(a.number, into);
+            if (in.units == 0) in.since = today();
+            in.units += proceeds / into.nav * 1000000 + proceeds % into.nav * 1000000 / into.nav;
+            in.cost += proceeds;
+            return done("0000", "轉換委託成功", no);
         }
     }
 

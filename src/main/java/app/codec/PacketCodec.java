@@ -917,41 +917,12 @@ public final class PacketCodec extends ScreenSession {
     }
 
     /**
-     * The trade terms of a currency (DataTask 10, the order form's tradeInfo): a count, then per
-     * entry the 3-character currency and the rate and spread as 20-character decimal text.
+     * The rate of a currency (DataTask 10, the order form's tradeInfo): the reply of the same code the forex form reads
+     * with parseRecordListB (currency, rate in millionths, spread), each row a TradeInfo.
      */
     public static OrderList parseTradeInfo(byte[] buffer) {
         OrderList result = new OrderList(11);
-
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
-
-        byte[] buf;
-        try {
-            buf = new byte[4];
-            byteArrayInputStream.read(buf);
-            int param_length = requireAvailable(ByteCodec.readInt(buf), byteArrayInputStream);
-
-            for (int i = 0; i < param_length; i++) {
-                TradeInfo e = new TradeInfo();
-                buf = new byte[3];
-                byteArrayInputStream.read(buf);
-                e.currency = ByteCodec.readFixedString(3, buf);
-                buf = new byte[20];
-                byteArrayInputStream.read(buf);
-                e.rate = ByteCodec.readFixedString(20, buf);
-                buf = new byte[20];
-                byteArrayInputStream.read(buf);
-                e.spread = ByteCodec.readFixedString(20, buf);
-                result.entries.add(e);
-            }
-        } catch (Exception e) {
-        } finally {
-            try {
-                byteArrayInputStream.close();
-            } catch (Exception ex) {
-            }
-        }
-
+        for (Object row : parseRecordListB(buffer).entries) result.entries.add(new TradeInfo((NamedItem) row));
         return result;
     }
 

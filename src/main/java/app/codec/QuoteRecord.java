@@ -51,7 +51,8 @@ public final class QuoteRecord {
    public char payoutFlag;
    public CalendarDate priceDate;
    public char priceFlag;
-   public TypeTRecord product;
+   /** The account of the fund order panel's summary request (OrderSubmitAction 0): the form's account. */
+   public app.records.ClientRequestItem product;
    public long quantity;
    public CalendarDate reportDate;
    public String riskCode;

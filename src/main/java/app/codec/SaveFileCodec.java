@@ -285,7 +285,7 @@ public final class SaveFileCodec extends ScreenSession {
                 // CellViewFactory) and the switch and redemption forms read: the 20-byte field is the fund
                 // code, the 2-byte one the purchase type, rank the NAV decimals, the longs after the region units,
                 // NAV, market value and profit (millionths), titleText the trust contract, extraA the reserved units.
-                entry.category = entry.orderType = entry.tradeType = entry.typeCode = entry.code;
+                entry.category = entry.orderType = entry.tradeType = entry.typeCode = entry.holdingType = entry.code;
                 entry.code = entry.fundCode = entry.fundId = entry.productCode = entry.label;
                 entry.side = entry.status;
                 entry.settleType = String.format("%02d", entry.flag);
@@ -294,7 +294,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.cost = entry.costRaw = entry.dealPrice = entry.amountAlt = entry.amount;
                 entry.units = entry.holdingUnits = entry.totalUnits = entry.availableUnits = entry.timeA;
                 entry.lastPrice = entry.timeB;
-                entry.marketValue = entry.priceAlt = entry.timeC;
+                entry.marketValue = entry.priceAlt = entry.singleAmount = entry.timeC; // a single purchase switches out up to its value
                 entry.profit = entry.profitLoss = entry.diff = entry.timeD;
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
                 entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;

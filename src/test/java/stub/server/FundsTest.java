@@ -128,7 +128,9 @@ public class FundsTest {
     /**
      * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
      * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
-     * the funds it may switch into are offered.
+     * the funds it may switch into are offered. A switch by amount goes through the form's submit, its confirmation
+     * and security code; the order (0x30150003) sends the order unit the pay mode allows and is answered with its
+     * number, and the switch-in fund is bought with the proceeds.
      */
     @Test
     public void fundOrderPanelOffersAHoldingByItsPayMode() throws Exception {
@@ -141,13 +143,31 @@ public class FundsTest {
             form.agreementSection.agreeButton.performClick();
             app.until("the held funds", () -> form.orderSection.currencySpinnerB.getCount() == 3);
             form.orderSection.currencySpinnerB.setSelection(1); // 台灣精選成長基金
-            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown());
-            assertTrue(form.orderSection.amountRadio.isChecked());
+            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
-            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 3);
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 台灣債券收益基金
             form.orderSection.currencySpinnerD.setSelection(1);
             app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
+            form.orderSection.currencySpinnerE.setSelection(1); // the switch-in fund: its details replace the form's notes
+            String into = ((com.teltanor.etrade.tw.screen.function.SelectItemWrapper) form.orderSection.currencySpinnerE.getSelectedItem()).item.fundCode;
+            app.until("the switch-in fund and its trade date", () -> form.orderSection.withdrawStyleText.getText().toString().contains(into)
+                    && form.tradingHours != null);
+            form.orderSection.orderAmountEdit.setText("5000");
+            for (CompoundButton box : new CompoundButton[] {form.orderSection.policyCheck, form.orderSection.readCheck,
+                    form.orderSection.unlockPriceCheck, form.orderSection.discountCheck})
+                if (box.isShown()) box.setChecked(true);
+            app.until("the submit button", () -> form.orderSection.submitButton.isEnabled());
+            form.orderSection.submitButton.performClick();
+            app.until("the order's confirmation", AppRun::alertShowing);
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            app.until("the summary", () -> form.summarySection.root.isShown());
+            ((TextView) form.summarySection.securityCodeEdit).setText("pass1234");
+            form.summarySection.sendSecurityButton.performClick();
+            app.until("the order number", () -> shows(form.getView(), t -> t.matches(".*F\\d{13}.*")));
+            // 5,000 switched out of 台灣精選成長基金 by amount (its pay mode) at 18.4520 buy the switch-in fund
+            Funds.Holding in = app.market.fundBook.holdings.get("0100123").get(into);
+            assertTrue(in != null && in.cost > 4999_000000L && in.cost <= 5000_000000L);
         }
     }
 

@@ -411,7 +411,7 @@ public class FundOrderPanel extends FunctionScreen
     }
 
     /**
-     * Takes the currency-rate reply (tradeInfo, decimal text such as "31.5") as the conversion rate
+     * Takes the currency-rate reply (tradeInfo, the rate in millionths such as "31500000") as the conversion rate
      * (six fixed decimals) and works the converted amount and fee out again. A rate that does not
      * parse leaves no rate, so the conversion fields stay blank.
      */
@@ -420,7 +420,7 @@ public class FundOrderPanel extends FunctionScreen
         Models.ExchangeRate rate = new Models.ExchangeRate();
         rate.currency = info.currency;
         try {
-            rate.targetRate = Math.round(Double.parseDouble(info.rate) * 1E06);
+            rate.targetRate = Long.parseLong(info.rate);
         } catch (Exception e) {
             rate = null;
         }

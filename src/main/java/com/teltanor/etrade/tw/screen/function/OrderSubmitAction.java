@@ -36,7 +36,7 @@ public final class OrderSubmitAction extends ViewController {
         switch (this.kind) {
             case 0: {
                 QuoteRecord quoteRecord = new QuoteRecord();
-                quoteRecord.product = (TypeTRecord) panel.currentItem;
+                quoteRecord.product = (app.records.ClientRequestItem) panel.currentItem;
                 // The product's toString() is the key into the settings records, so the product
                 // must have an entry there or the lookup yields null.
                 quoteRecord.accountNo = ((PcBoxRecord) AppState.getInstance().settingsStore.records
