@@ -247,7 +247,7 @@ final class Notes {
      * 3). Request as ConfirmScreen.encode(Service2) writes it: the user's trust account record (22), token (20),
      * function (10, "NoteRdm"), note number (20), type (2, "04"), option (10), long amount in the settlement currency
      * (millionths). Reply as ConfirmScreen.parseTextBlock reads it: a byte, int length + the notice (UTF-16LE), empty
-     * when the order may go on: not the user's trust account, an unknown or suspended note.
+     * when the order may go on; else why not: not the user's trust account, an unknown or suspended note.
      */
     private Functions.Result check(TradeServer.Conn conn, byte[] p) {
         String[] t = p.length >= 82 ? note(Wire.ascii(p, 52, 20)) : null;
@@ -297,7 +297,9 @@ final class Notes {
     }
 
     /**
-     * The note orders of the user (S1700's order list tab, OrderListPage; RecordCodec2 7). Reply as
+     * The note orders of the user (S1700's order list tab, OrderListPage; RecordCodec2 7). Request as
+     * RecordCodec2.encodeProfile writes it: tag (3), level (2), kind, currency (2), from and to dates (4 each), token
+     * account (20), int count + account records (22); the orders of the user traded in the period. Reply as
      * RecordCodec2.parseEntries reads it (Trip rows): int count, per order the trust account record (22), note code
      * (20), name (100, UTF-16LE), order number (20), trade and value dates (4 each), status (3, "01" taken), its
      * name (20, UTF-16LE), kind byte ('B' subscription), remark (20, UTF-16LE), currency and settlement currency (3
@@ -306,10 +308,12 @@ final class Notes {
      * a byte, int 0, message (20, UTF-16LE), account type (6), default type (2). Amounts in millionths.
      */
     private Functions.Result orders(TradeServer.Conn conn, byte[] p) {
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
         Wire.Out rows = new Wire.Out();
         int n = 0;
         synchronized (this) {
             for (Order o : conn.user == null ? new java.util.ArrayList<Order>() : orders.getOrDefault(conn.user.id, new java.util.ArrayList<>())) {
+                if (o.date < from || to > 0 && o.date > to) continue;
                 n++;
                 rows.bytes(o.trust).str(o.note[0], 20).text(o.note[9], 100).str(o.number, 20).bytes(Funds.date(o.date))
                         .bytes(Funds.date(o.date)).str("01", 3).text("委託成功", 20).i8('B').text("", 20).str(o.note[1], 3)

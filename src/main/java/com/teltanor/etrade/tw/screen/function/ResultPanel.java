@@ -11,7 +11,7 @@ import android.widget.TextView;
  * null until the screen building the panel assigns it. The screens name the same rows differently
  * (rowN, labelA..Z, the *Text names), so each group below is set by the screen that names it.
  * The label/value pairs and root names are read by ScreenUpdateTask4, RefreshViewTask, ResponseTask2 and
- * ViewUpdater, which no screen assigns under those names yet.
+ * ViewUpdater; ForexOrderScreen assigns them for its confirm page.
  */
 public final class ResultPanel {
     // The panel's root, under the names its screens use.
