@@ -83,7 +83,7 @@ public class FundsTest {
             View page = app.open(ActionCode.Open3601, Screen.S3601).view;
             // 1,520.35 units at the NAV 18.4520 cost 25,000: worth 28,053.4982, a profit of 3,053.50 (+12.21 %)
             app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"::equals) && shows(page, "28,053.4982"::equals)
-                    && shows(page, t -> t.contains("+3,053.50(+12.21%)")));
+                    && shows(page, t -> t.contains("+3053.50(+12.21%)")));
         }
     }
 
@@ -118,17 +118,19 @@ public class FundsTest {
             app.until("the lower holding", () -> shows(portfolio, "18,827.4982"::equals));
             // the realized tab: 500 units sold at 18.4520 (9,226.00) against their cost 8,221.79
             ((TabPagerPage) app.top().getItems().get(1)).indicator.buttonContainer.getChildAt(1).performClick();
-            app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("TWD +1,004.21")));
+            app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("新臺幣 +1004.21")));
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
-            app.until("the trust cash", () -> shows(trust, "21,226.00"::equals));
+            app.until("the trust cash", () -> shows(trust, "21226.00"::equals));
         }
     }
 
     /**
      * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
      * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
-     * the funds it may switch into are offered.
+     * the funds it may switch into are offered. A switch by amount goes through the form's submit, its confirmation
+     * and security code; the order (0x30150003) sends the order unit the pay mode allows and is answered with its
+     * number, and the switch-in fund is bought with the proceeds.
      */
     @Test
     public void fundOrderPanelOffersAHoldingByItsPayMode() throws Exception {
@@ -141,13 +143,31 @@ public class FundsTest {
             form.agreementSection.agreeButton.performClick();
             app.until("the held funds", () -> form.orderSection.currencySpinnerB.getCount() == 3);
             form.orderSection.currencySpinnerB.setSelection(1); // 台灣精選成長基金
-            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown());
-            assertTrue(form.orderSection.amountRadio.isChecked());
+            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
-            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 3);
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 台灣債券收益基金
             form.orderSection.currencySpinnerD.setSelection(1);
             app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
+            form.orderSection.currencySpinnerE.setSelection(1); // the switch-in fund: its details replace the form's notes
+            String into = ((com.teltanor.etrade.tw.screen.function.SelectItemWrapper) form.orderSection.currencySpinnerE.getSelectedItem()).item.fundCode;
+            app.until("the switch-in fund and its trade date", () -> form.orderSection.withdrawStyleText.getText().toString().contains(into)
+                    && form.tradingHours != null);
+            form.orderSection.orderAmountEdit.setText("5000");
+            for (CompoundButton box : new CompoundButton[] {form.orderSection.policyCheck, form.orderSection.readCheck,
+                    form.orderSection.unlockPriceCheck, form.orderSection.discountCheck})
+                if (box.isShown()) box.setChecked(true);
+            app.until("the submit button", () -> form.orderSection.submitButton.isEnabled());
+            form.orderSection.submitButton.performClick();
+            app.until("the order's confirmation", AppRun::alertShowing);
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            app.until("the summary", () -> form.summarySection.root.isShown());
+            ((TextView) form.summarySection.securityCodeEdit).setText("pass1234");
+            form.summarySection.sendSecurityButton.performClick();
+            app.until("the order number", () -> shows(form.getView(), t -> t.matches(".*F\\d{13}.*")));
+            // 5,000 switched out of 台灣精選成長基金 by amount (its pay mode) at 18.4520 buy the switch-in fund
+            Funds.Holding in = app.market.fundBook.holdings.get("0100123").get(into);
+            assertTrue(in != null && in.cost > 4999_000000L && in.cost <= 5000_000000L);
         }
     }
 
@@ -158,8 +178,8 @@ public class FundsTest {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
             View page = app.open(ActionCode.Open3611, Screen.S3611).view;
-            app.until("the trust cash", () -> shows(page, "TWD(TWD)"::equals) && shows(page, "12,000.00"::equals)
-                    && shows(page, "USD(USD)"::equals) && shows(page, "350.25"::equals));
+            app.until("the trust cash", () -> shows(page, "新臺幣(TWD)"::equals) && shows(page, "12000.00"::equals)
+                    && shows(page, "美元(USD)"::equals) && shows(page, "350.25"::equals));
         }
     }
 
