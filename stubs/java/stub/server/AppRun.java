@@ -157,6 +157,17 @@ final class AppRun implements Closeable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Confirms the order dialog showing and returns the order's answer: the toast, or the dialog shown then. */
+    String confirmOrder() throws InterruptedException {
+        android.app.AlertDialog confirm = (android.app.AlertDialog) latestDialog();
+        org.robolectric.shadows.ShadowToast.reset();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the order's answer", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                || alertShowing() && latestDialog() != confirm);
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return toast != null ? toast.toString() : dialogText();
+    }
+
     /** Waits until the page on top shows screen and returns it. */
     BasePage await(Screen screen) throws InterruptedException {
         until(screen.name(), () -> top() != null && top().screen == screen);

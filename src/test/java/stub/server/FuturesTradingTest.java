@@ -3,8 +3,6 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 14 (the futures order form of S1000) and 25 (the futures portfolio, S3201): a user logged in to the
@@ -74,13 +71,8 @@ public class FuturesTradingTest {
         (buy ? form.buyToggle : form.sellToggle).performClick();
         form.priceEdit.setText(price);
         form.volumeEdit.setText(String.valueOf(contracts));
-        ShadowToast.reset();
         form.submitButton.performClick();
-        AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
-                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+        return app.confirmOrder();
     }
 
     @Test

@@ -3,7 +3,6 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -33,7 +32,6 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 14 (S1000's options form) and 25 (S3201's positions and margin summary): a user logged in to the securities
@@ -76,13 +74,8 @@ public class OptionsTradingTest {
         form.buyToggle.performClick();
         form.priceInput.setText(price);
         form.volumeInput.setText(String.valueOf(contracts));
-        ShadowToast.reset();
         form.orderButton.performClick();
-        AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
-                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+        return app.confirmOrder();
     }
 
     @Test

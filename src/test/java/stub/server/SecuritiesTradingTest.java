@@ -31,7 +31,6 @@ import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 14, 15 and 24: a logged-in user places stock orders on the order form (S1000), sees an open one in the order
@@ -73,15 +72,11 @@ public class SecuritiesTradingTest {
         (buy ? form.buyToggle : form.sellToggle).performClick();
         form.priceEdit.setText(price);
         form.quantityEdit.setText(String.valueOf(lots));
-        ShadowToast.reset();
         form.confirmButton.performClick();
         AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
         if (confirm.findViewById(2131296643) == null) return AppRun.dialogText(); // refused by the form itself
         ((EditText) confirm.findViewById(2131296643)).setText(PASSWORD);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.until("the order's answer", () -> ShadowToast.getTextOfLatestToast() != null
-                || AppRun.alertShowing() && AppRun.latestDialog() != confirm);
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast().toString() : AppRun.dialogText();
+        return app.confirmOrder();
     }
 
     private static <T> T find(Object screen, Class<T> type) {
