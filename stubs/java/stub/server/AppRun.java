@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Harness, not a stand-in: the app as MainActivity starts it, pointed by its own setting.ini ([SERVER]) at the
@@ -31,6 +32,9 @@ final class AppRun implements Closeable {
     final TradeServer server;
     final WebGateway gateway;
     final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
+    /** The JVM's handler before the app's CrashHandler, which holds the activity, put itself in front of it. */
+    private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
 
     AppRun() throws Exception {
         try (InputStream in = AppRun.class.getResourceAsStream("/stand-in-server.txt")) {
@@ -46,7 +50,8 @@ final class AppRun implements Closeable {
         String ini = "[ROOT]\nEnable=true\n[SERVER]\nEnable=true\nServer=127.0.0.1," + server.port()
                 + ",\nServerIndex=0\nEnableWebLink=true\nWebLink=http://127.0.0.1:" + gateway.port() + "\n";
         Files.write(new File(app.getExternalFilesDir(null), "setting.ini").toPath(), ini.getBytes(StandardCharsets.UTF_8));
-        activity = current = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = current = controller.get();
     }
 
     /** The app of the running test: dialogs that an earlier test's timers still raise are not its. */
@@ -179,6 +184,10 @@ final class AppRun implements Closeable {
             Thread.currentThread().interrupt();
         }
         SessionClient.instance = null; // the next test's app makes its own link and keys, as a new process would
+        // and the app ends as the process would: else every test's app stays held by its pages' worker threads and
+        // by the chain of CrashHandlers, each wrapping the one before, and the heap fills over a full run
+        Thread.setDefaultUncaughtExceptionHandler(uncaught);
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
         server.close();
         gateway.close();
     }
