@@ -72,8 +72,8 @@ public class TradeOrderScreen2 extends FunctionScreen {
 	public ImageButton priceClearButton;
 	public ImageButton priceStepButton;
 	// The same views under the names the price-type listener (ItemSelectedDispatcher) reads: the
-	// price step buttons (+ 2131296702, - 2131296695), the price input and the ROD/IOC/FOK spinner,
-	// set in createView with them.
+	// price step buttons (2131296702 steps down, 2131296695 up; the listener only enables or disables
+	// both), the price input and the ROD/IOC/FOK spinner, set in createView with them.
 	public ImageButton priceUpButton, priceDownButton;
 	public EditText priceInput;
 	public Spinner conditionSpinner;
