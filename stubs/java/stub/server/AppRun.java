@@ -173,6 +173,17 @@ final class AppRun implements Closeable {
         return toast != null ? toast.toString() : dialogText();
     }
 
+    /**
+     * Picks position on spinner as a user does, and again where the form reloads the list under the pick (the
+     * fund forms reset and reload theirs once their account is bound), until picked holds with the pick kept.
+     */
+    void pick(android.widget.Spinner spinner, int position, String what, BooleanSupplier picked) throws InterruptedException {
+        until(what, () -> {
+            if (spinner.getCount() > position && spinner.getSelectedItemPosition() != position) spinner.setSelection(position);
+            return spinner.getSelectedItemPosition() == position && picked.getAsBoolean();
+        });
+    }
+
     /** Waits until the page on top shows screen and returns it. */
     BasePage await(Screen screen) throws InterruptedException {
         until(screen.name(), () -> top() != null && top().screen == screen);

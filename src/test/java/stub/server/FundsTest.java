@@ -102,9 +102,8 @@ public class FundsTest {
             app.until("the terms", () -> form.agreementPanel.button.isEnabled());
             form.agreementPanel.checkBox.setChecked(true);
             form.agreementPanel.button.performClick();
-            app.until("the held funds", () -> form.orderForm.typeSpinner.getCount() == 3);
-            form.orderForm.typeSpinner.setSelection(1); // 台灣精選成長基金, 1,520.35 units
-            app.until("the fund's trade date", () -> form.selectedDate != null);
+            app.until("the held funds", () -> form.currentProduct != null && form.orderForm.typeSpinner.getCount() == 3);
+            app.pick(form.orderForm.typeSpinner, 1, "the fund's trade date", () -> form.selectedDate != null); // 台灣精選成長基金, 1,520.35 units
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
             form.orderForm.numericFirst.setText("500");
@@ -141,9 +140,9 @@ public class FundsTest {
             app.until("the terms", () -> form.agreementSection.agreeButton.isEnabled());
             form.agreementSection.readCheck.setChecked(true);
             form.agreementSection.agreeButton.performClick();
-            app.until("the held funds", () -> form.orderSection.currencySpinnerB.getCount() == 3);
-            form.orderSection.currencySpinnerB.setSelection(1); // 台灣精選成長基金
-            app.until("its pay mode", () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
+            app.until("the held funds", () -> form.currentItem != null && form.orderSection.currencySpinnerB.getCount() == 3);
+            app.pick(form.orderSection.currencySpinnerB, 1, "its pay mode", // 台灣精選成長基金
+                    () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
             app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 台灣債券收益基金
