@@ -148,6 +148,16 @@ final class AppRun implements Closeable {
                 || (alertShowing() && latestDialog() != before));
     }
 
+    /** Job 3's securities flavour: after the start, the securities login page, the ID and password typed and sent; returns at its start screen S2001. */
+    BasePage loginSecurities(String id, String password) throws InterruptedException {
+        start();
+        BasePage login = open(app.screen.ActionCode.Login, Screen.Login);
+        ((android.widget.EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.account)).setText(id);
+        ((android.widget.EditText) login.view.findViewById(com.teltanor.etrade.tw.R.id.password)).setText(password);
+        login.view.findViewById(com.teltanor.etrade.tw.R.id.submit).performClick();
+        return await(Screen.S2001);
+    }
+
     /** Opens action as the app's menus and links do (MainActivity.navigateTo) and waits for screen on top. */
     BasePage open(app.screen.ActionCode action, Screen screen) throws InterruptedException {
         activity.navigateTo(null, action, null);

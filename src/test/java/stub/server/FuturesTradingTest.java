@@ -3,7 +3,6 @@ package stub.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.codec.DetailInfo;
@@ -45,12 +44,7 @@ public class FuturesTradingTest {
 
     /** The securities login (its preload loads the futures catalog), then the futures form of S1000 on TX. */
     private static StockOrderPanel2 futuresForm(AppRun app) throws InterruptedException {
-        app.start();
-        BasePage login = app.open(ActionCode.Login, Screen.Login);
-        ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
-        ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
-        login.view.findViewById(R.id.submit).performClick();
-        app.await(Screen.S2001);
+        app.loginSecurities("A123456789", "pass1234");
         app.activity.navigateTo(null, ActionCode.Open1000, null);
         SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
         panel.categorySpinner.setSelection(1);

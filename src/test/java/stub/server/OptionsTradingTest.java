@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import app.chart.util.AppConfig;
 import app.codec.DetailInfo;
@@ -16,7 +15,6 @@ import app.screen.ActionCode;
 import app.screen.Screen;
 import app.stock.ContractTarget;
 
-import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
 import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
 import com.teltanor.etrade.tw.screen.function.OptionTradeView;
@@ -51,12 +49,7 @@ public class OptionsTradingTest {
 
     /** The securities login, then S1000's options category, on which the call is opened: its form. */
     private static OptionTradeView optionsForm(AppRun app) throws InterruptedException {
-        app.start();
-        BasePage login = app.open(ActionCode.Login, Screen.Login);
-        ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
-        ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
-        login.view.findViewById(R.id.submit).performClick();
-        app.await(Screen.S2001);
+        app.loginSecurities("A123456789", "pass1234");
         app.activity.navigateTo(null, ActionCode.Open1000, null);
         SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
         panel.categorySpinner.setSelection(2); // the options

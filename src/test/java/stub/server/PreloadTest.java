@@ -11,14 +11,12 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.chart.util.AppState;
 import app.codec.FundOrder;
 import app.codec.OrderLabel;
 import app.codec.PcBoxRecord;
-import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
@@ -85,12 +83,7 @@ public class PreloadTest {
     @Test
     public void theSecuritiesLoginPreloadsItsOwnTablesAndOpensItsStartScreen() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.start();
-            BasePage login = app.open(ActionCode.Login, Screen.Login);
-            ((EditText) login.view.findViewById(R.id.account)).setText("A123456789");
-            ((EditText) login.view.findViewById(R.id.password)).setText("pass1234");
-            login.view.findViewById(R.id.submit).performClick();
-            app.await(Screen.S2001);
+            app.loginSecurities("A123456789", "pass1234");
             FundOrder futures = (FundOrder) AppState.getInstance().secondaryConnector.groups.get(0);
             assertEquals("TX", futures.code);
             LocalDate now = LocalDate.now(ZoneOffset.ofHours(8));
