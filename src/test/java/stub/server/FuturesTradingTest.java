@@ -48,6 +48,7 @@ public class FuturesTradingTest {
         app.activity.navigateTo(null, ActionCode.Open1000, null);
         SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
         panel.categorySpinner.setSelection(1);
+        assertEquals("期貨", panel.categorySpinner.getSelectedItem()); // the label names the form it builds
         app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
         StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
         app.until("the form's first terms", () -> form.stockInfo != null); // its own product's, asked on opening

@@ -53,6 +53,7 @@ public class OptionsTradingTest {
         app.activity.navigateTo(null, ActionCode.Open1000, null);
         SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
         panel.categorySpinner.setSelection(2); // the options
+        assertEquals("選擇權", panel.categorySpinner.getSelectedItem());
         app.until("the options form and its account", () -> panel.childPanel instanceof OptionTradeView
                 && ((OptionTradeView) panel.childPanel).callback != null);
         OptionTradeView form = (OptionTradeView) panel.childPanel;
