@@ -58,12 +58,12 @@ public class MenuTest {
             tap(app, 39); // S8604: the yearly documents (0x24150012)
             View documents = app.await(Screen.S8604).view;
             app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));
-            tap(app, 52); // 財富管理 › 出金 (S3603's second tab): the trust cash per currency (0x24150003)
+            tap(app, 52); // 財富管理 › 資金餘額 (S3603's second tab): the trust cash per currency (0x24150003)
             NavTabPanel tabs = (NavTabPanel) app.await(Screen.S3603).getItems().get(1);
             app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction
                     && ((SummaryFunction) tabs.tabPanels.get(1)).orders != null);
             assertEquals(2, ((SummaryFunction) tabs.tabPanels.get(1)).orders.items.size());
-            tap(app, 53); // 紅利出金 (the third tab): the sub-brokerage account the data file gives, its dividends (0x24150004)
+            tap(app, 53); // 配息紀錄 (the third tab): the sub-brokerage account the data file gives, its dividends (0x24150004)
             app.until("the dividends", () -> tabs.tabPanels.get(2) instanceof CalendarListScreen
                     && ((CalendarListScreen) tabs.tabPanels.get(2)).data != null);
             assertFalse(AppRun.alertShowing());
