@@ -20,9 +20,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.chart.util.AppConfig;
@@ -38,9 +42,13 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -57,6 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StepRunner {
     private AppRun app;
+    /** The URL each WebView last loaded as the runner saw it, and the pages loaded since the last step's print. */
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
+    private final List<String> browsed = new ArrayList<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StepRunner.class);
@@ -158,8 +169,32 @@ public class StepRunner {
         for (long now = start; now < end || busy() && now < end + 10000; now = System.currentTimeMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (app.activity.drawerLayout != null) app.activity.drawerLayout.computeScroll(); // its slide moves as a frame drawn moves it
+            browse(app.activity.getWindow().getDecorView());
+            Dialog d = AppRun.latestDialog();
+            if (d != null && d.isShowing()) browse(d.getWindow().getDecorView());
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The browser's part, which Robolectric's WebView leaves out: a URL newly loaded into a WebView starts and
+     * finishes as a page on that WebView's own WebViewClient (a script URL runs in the page: none).
+     */
+    private void browse(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(loaded.put(web, url))) {
+                browsed.add(url);
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client != null) {
+                    client.onPageStarted(web, url, null);
+                    client.onPageFinished(web, url);
+                }
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) browse(((ViewGroup) v).getChildAt(i));
     }
 
     private static boolean busy() {
@@ -183,6 +218,8 @@ public class StepRunner {
         ShadowToast.reset();
         for (Intent i; (i = shadowOf(app.activity).getNextStartedActivity()) != null; )
             System.out.println("started: " + (i.getDataString() != null ? i.getDataString() : i.getComponent()));
+        for (String url : browsed) System.out.println("web: " + url);
+        browsed.clear();
         for (Throwable e = error; e != null; e = e.getCause()) {
             System.out.println((e == error ? "error: " : "caused by: ") + e);
             int shown = 0;
@@ -208,16 +245,41 @@ public class StepRunner {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), shown, b);
     }
 
-    /** Taps the view shown with that text (or #id name), else a list row or side-menu group or item with that text. */
+    /**
+     * Taps the view shown with that text (or #id name), else picks the entry with that text of a spinner shown as
+     * a user picks it from the spinner's list, else taps a list row or side-menu group or item with that text.
+     */
     private void tap(String what) {
         View root = root();
         View v = what.startsWith("#") ? byId(root, what.substring(1)) : byText(root, "[" + what + "]");
+        if (!what.startsWith("#") && (v == null || inSpinner(v)) && pick(root, "[" + what + "]")) return;
         if (v == null && !what.startsWith("#")) v = byText(root, what);
         if (v != null) {
             click(v);
         } else if (what.startsWith("#") || !row(root, "[" + what + "]")) {
             throw new IllegalArgumentException("nothing shown to tap: " + what);
         }
+    }
+
+    private static boolean inSpinner(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) if (p instanceof Spinner) return true;
+        return false;
+    }
+
+    /** Selects the entry of a spinner shown whose texts hold text, as the spinner's list does on a tap. */
+    private static boolean pick(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof Spinner && ((Spinner) v).getAdapter() != null) {
+            Spinner spinner = (Spinner) v;
+            for (int i = 0; i < spinner.getCount(); i++)
+                if (texts(spinner.getAdapter().getDropDownView(i, null, spinner), false).contains(text)) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (pick(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     private static View byText(View v, String text) {
