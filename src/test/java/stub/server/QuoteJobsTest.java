@@ -1,5 +1,8 @@
 package stub.server;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -110,6 +113,12 @@ public class QuoteJobsTest {
                 closes.retainAll(prices(app, "2330"));
                 return !closes.isEmpty();
             });
+            // the minutes from the session's open to the first trade hold the reference, those after the last trade
+            // nothing yet; the header shows the last minute's price
+            List<?> minutes = screen.klinePanel.priceChart.findSeries("c1").points;
+            assertNotNull("the open's minute", ((DataPoint) minutes.get(0)).values);
+            assertNull("the close's minute", ((DataPoint) minutes.get(minutes.size() - 1)).values);
+            app.until("the header's price", () -> shows(screen.klinePanel.priceText, prices(app, "2330")));
         }
     }
 

@@ -69,6 +69,9 @@ public final class ChartGroup {
         if (linkListener != null) {
             linkListener.onTouchPosition(index);
         }
+        if (identityOut != null) {
+            identityOut.onTouchPosition(index);
+        }
         if (cursorWitnessIn != null) {
             cursorWitnessIn.updateItem(source, state, index);
         }

@@ -210,7 +210,7 @@ public class ActionController extends BaseScreen {
       calendar.add(12, -1);
       ChartKey prevKey = new ChartKey(calendar);
       HashMap entries = screen.entries;
-      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toText());
+      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toKeyString());
       if(entry != null && entry.main != null) {
         return;
       }
@@ -225,7 +225,7 @@ public class ActionController extends BaseScreen {
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.mainData.closeTime && prevKey.toMinutes() < screen.mainData.openTime) {
         break;
       }
-      String timeKey = prevKey.toText();
+      String timeKey = prevKey.toKeyString();
       if(entry == null) {
         entry = new ChartEntry2(prevKey);
         entries.put(timeKey, entry);
@@ -317,7 +317,7 @@ public class ActionController extends BaseScreen {
         // side's time always wins.
         Calendar calendar = (mainTime.toMinutes() <= compareTime.toMinutes() ? compareTime : mainTime).toCalendar();
         ChartKey key = new ChartKey(calendar);
-        String timeKey = key.toText();
+        String timeKey = key.toKeyString();
         while(true) {
           ChartEntry2 entry = (ChartEntry2) entries.get(timeKey);
           if(entry != null) {
@@ -367,7 +367,7 @@ public class ActionController extends BaseScreen {
           }
           calendar.add(12, -1);
           key = new ChartKey(calendar);
-          timeKey = key.toText();
+          timeKey = key.toKeyString();
         }
       }
     }
@@ -423,7 +423,7 @@ public class ActionController extends BaseScreen {
       calendar.add(12, -1);
       ChartKey prevKey = new ChartKey(calendar);
       HashMap entries = screen.entries;
-      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toText());
+      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toKeyString());
       if(entry != null && entry.reference != null) {
         return;
       }
@@ -435,7 +435,7 @@ public class ActionController extends BaseScreen {
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.refInfo.closeTime && prevKey.toMinutes() < screen.refInfo.openTime) {
         break;
       }
-      String timeKey = prevKey.toText();
+      String timeKey = prevKey.toKeyString();
       if(entry == null) {
         entry = new ChartEntry2(prevKey);
         entries.put(timeKey, entry);
@@ -491,7 +491,7 @@ public class ActionController extends BaseScreen {
       calendar.add(12, -1);
       ChartKey prevKey = new ChartKey(calendar);
       HashMap entries = screen.entries;
-      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toText());
+      ChartEntry2 entry = (ChartEntry2) entries.get(prevKey.toKeyString());
       if(entry != null && entry.compare != null) {
         return;
       }
@@ -503,7 +503,7 @@ public class ActionController extends BaseScreen {
       if(info1.openTime > info1.closeTime && prevKey.toMinutes() > screen.compareData.closeTime && prevKey.toMinutes() < screen.compareData.openTime) {
         break;
       }
-      String timeKey = prevKey.toText();
+      String timeKey = prevKey.toKeyString();
       if(entry == null) {
         entry = new ChartEntry2(prevKey);
         entries.put(timeKey, entry);
