@@ -40,6 +40,14 @@ public class MenuTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             ListsTest.landed(app);
+            tap(app, 32); // 看盤 › 走勢圖: S2602 charts the landing list's 2330 (its minutes, 0x5010000B) and draws it
+            com.teltanor.etrade.tw.screen.function.ActionController chart = (com.teltanor.etrade.tw.screen.function.ActionController)
+                    ((app.pages.MultiPanelPageOne) app.await(Screen.S2602)).panels.get(1);
+            app.until("the minutes", () -> chart.priceChart.getChartItemList() != null);
+            View window = app.activity.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 720, 1280);
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
             tap(app, 75); // 客服 › 預設自選: S2600 lists the first list under node 1010 (0x20100003)
             View list = app.await(Screen.S2600).view;
             app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));

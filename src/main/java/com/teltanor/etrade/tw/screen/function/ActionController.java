@@ -704,6 +704,8 @@ public class ActionController extends BaseScreen {
     group.identityOut = this.crossListener;
     this.chartGroup = group;
     OrderKey groupStock = this.stockInfo;
+    // The NAV overview and its range indicator are a fund's: a stock after the stockless first reset hides them again.
+    this.indexChartFrame.setVisibility(8);
     if(groupStock != null ? AppUtils.isSpecialFund(groupStock.market) : this.isSpecialFundFallback()) {
       this.indexChartFrame.setVisibility(0);
       KGIChartShowIndicator showIndicator = this.showIndicator;
