@@ -22,6 +22,7 @@ final class Services {
         f.serve(0x2315000A, (conn, p) -> s.tradable(conn, p));
         f.serve(0x24150010, (conn, p) -> s.profile(conn, p));
         f.serve(0x24150012, (conn, p) -> s.documents(conn));
+        f.serve(0x24150013, (conn, p) -> s.document(conn, p));
     }
 
     private static Functions.Result refused() {
@@ -177,5 +178,22 @@ final class Services {
                 n++;
             }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A yearly document's file (ClickDispatcher2 19, BinaryCodec 0: an S8604 row's button). Request: the user's ID
+     * (14), the side ('1', '2') and the name (30, as the list gave it). Reply as ResponseDispatcher.parseFileDownload
+     * reads it: code (4, "0000" found, "E001" none), 1 byte, file name (30, UTF-16LE: up to 15 characters), int
+     * length, the file; the data file's ref 24150013 line of the user, side and name: its file name and its text.
+     */
+    private Functions.Result document(TradeServer.Conn conn, byte[] p) {
+        if (conn.user == null || p.length < 45 || !Wire.ascii(p, 0, 14).equals(conn.user.id)) return refused();
+        String name = new String(p, 15, 30, java.nio.charset.StandardCharsets.UTF_8).replace("\0", "");
+        for (String[] r : market.table(0x24150013))
+            if (r[0].equals(conn.user.id) && r[1].charAt(0) == p[14] && r[2].equals(name)) {
+                byte[] file = String.join(" ", java.util.Arrays.copyOfRange(r, 4, r.length)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return new Functions.Result("0000", new Wire.Out().str("0000", 4).i8(0).text(r[3], 30).i32(file.length).bytes(file).done());
+            }
+        return new Functions.Result("0000", new Wire.Out().str("E001", 4).i8(0).text("", 30).i32(0).done());
     }
 }

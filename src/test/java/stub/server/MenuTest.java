@@ -66,6 +66,13 @@ public class MenuTest {
             tap(app, 39); // S8604: the yearly documents (0x24150012)
             View documents = app.await(Screen.S8604).view;
             app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));
+            // a row's button fetches its file (0x24150013): the app saves it and hands it to a viewer
+            documents.findViewById(R.id.response_dispatcher_button).performClick();
+            app.until("the viewer", () -> org.robolectric.Shadows.shadowOf(app.activity).peekNextStartedActivity() != null);
+            android.net.Uri file = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity().getData();
+            assertEquals("content://com.teltanor.etrade.tw.fileprovider/external_files/stmt-2024.txt", file.toString());
+            assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(app.activity.getExternalFilesDir(null),
+                    file.getLastPathSegment()).toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("2024年度對帳單 王測試"));
             tap(app, 52); // 財富管理 › 出金 (S3603's second tab): the trust cash per currency (0x24150003)
             NavTabPanel tabs = (NavTabPanel) app.await(Screen.S3603).getItems().get(1);
             app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction

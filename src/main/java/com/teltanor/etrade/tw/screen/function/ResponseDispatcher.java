@@ -1196,7 +1196,7 @@ public final class ResponseDispatcher implements Runnable
         try {
             byte[] codeBytes = new byte[4];
             stream.read(codeBytes);
-            result.code = ByteCodec.readText(4, codeBytes);
+            result.code = ByteCodec.readString(4, codeBytes);
             stream.read();
             byte[] fileNameBytes = new byte[30];
             stream.read(fileNameBytes);
