@@ -175,6 +175,8 @@ final class Quotes {
      */
     static Functions.Result bars(Market m, byte[] p) {
         Market.Instrument i = m.byKey(p, 0, 20);
+        Market.Fund fd = m.funds.get(Wire.ascii(p, 1, 20));
+        if (i == null && fd != null && fd.kind == (p[0] & 255)) return navs(fd, Wire.getInt(p, 26));
         if (i == null) return Functions.error("9001", "no such instrument");
         int period = p[21], minutes = Math.max(1, (p[22] & 255) << 8 | p[23] & 255), count = Wire.getInt(p, 26);
         List<long[]> out = new ArrayList<>(); // {date, time, open, high, low, close, volume}
@@ -205,6 +207,21 @@ final class Quotes {
         for (long[] b : last)
             dateTime(o, b[0], b[1]).i32((int) b[2]).i32((int) b[3]).i32((int) b[4]).i32((int) b[5]).i64(b[6]);
         return new Functions.Result("0000", o.i32(0).done());
+    }
+
+    /**
+     * A fund's last count NAVs (ActionController's fund request, PacketCodec 19: S2602 of a fund). Reply as
+     * HistoryCodec.parse reads it: market (the fund's kind), code (20), short decimals (4), int count, per day its date
+     * (7) and ints open, high, low and close (the NAV in ten-thousandths), long volume (0).
+     */
+    static Functions.Result navs(Market.Fund fd, int count) {
+        List<long[]> days = fd.navs.subList(Math.max(0, fd.navs.size() - Math.max(1, count)), fd.navs.size());
+        Wire.Out o = new Wire.Out().i8(fd.kind).str(fd.code, 20).i16(4).i32(days.size());
+        for (long[] d : days) {
+            int nav = (int) (d[1] / 100);
+            dateTime(o, d[0], 0).i32(nav).i32(nav).i32(nav).i32(nav).i64(0);
+        }
+        return new Functions.Result("0000", o.done());
     }
 
     /** Adds a bar to the last one when it starts at the same date and time, else appends it. */

@@ -35,6 +35,14 @@ public class MenuTest {
                 android.widget.ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 
+    /** Draws the window as a 720x1280 device does a frame. */
+    static void draw(AppRun app) {
+        View window = app.activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void wealthManagementServicesShowTheServersData() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -44,10 +52,7 @@ public class MenuTest {
             com.teltanor.etrade.tw.screen.function.ActionController chart = (com.teltanor.etrade.tw.screen.function.ActionController)
                     ((app.pages.MultiPanelPageOne) app.await(Screen.S2602)).panels.get(1);
             app.until("the minutes", () -> chart.priceChart.getChartItemList() != null);
-            View window = app.activity.getWindow().getDecorView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 720, 1280);
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+            draw(app);
             tap(app, 75); // 客服 › 預設自選: S2600 lists the first list under node 1010 (0x20100003)
             View list = app.await(Screen.S2600).view;
             app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));
@@ -60,6 +65,9 @@ public class MenuTest {
             double shown = Double.parseDouble(price.group(1).replace(",", ""));
             Market.Instrument tsmc = app.market.instruments.get("2330");
             assertTrue(row, shown >= tsmc.limitDown() / 100.0 && shown <= tsmc.limitUp() / 100.0);
+            tap(app, 32); // 走勢圖 of this list's first product, the fund GL0201: its NAVs (0x5010000E) over their overview
+            app.until("the NAVs' overview", () -> chart.indexChart.getChartItemList() != null);
+            draw(app);
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));
