@@ -35,11 +35,24 @@ public class MenuTest {
                 android.widget.ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 
+    /** Draws the window as a 720x1280 device does a frame. */
+    static void draw(AppRun app) {
+        View window = app.activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void wealthManagementServicesShowTheServersData() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             ListsTest.landed(app);
+            tap(app, 32); // 看盤 › 走勢圖: S2602 charts the landing list's 2330 (its minutes, 0x5010000B) and draws it
+            com.teltanor.etrade.tw.screen.function.ActionController chart = (com.teltanor.etrade.tw.screen.function.ActionController)
+                    ((app.pages.MultiPanelPageOne) app.await(Screen.S2602)).panels.get(1);
+            app.until("the minutes", () -> chart.priceChart.getChartItemList() != null);
+            draw(app);
             tap(app, 75); // 客服 › 預設自選: S2600 lists the first list under node 1010 (0x20100003)
             View list = app.await(Screen.S2600).view;
             app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("台積電"));
@@ -52,12 +65,22 @@ public class MenuTest {
             double shown = Double.parseDouble(price.group(1).replace(",", ""));
             Market.Instrument tsmc = app.market.instruments.get("2330");
             assertTrue(row, shown >= tsmc.limitDown() / 100.0 && shown <= tsmc.limitUp() / 100.0);
+            tap(app, 32); // 走勢圖 of this list's first product, the fund GL0201: its NAVs (0x5010000E) over their overview
+            app.until("the NAVs' overview", () -> chart.indexChart.getChartItemList() != null);
+            draw(app);
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));
             tap(app, 39); // S8604: the yearly documents (0x24150012)
             View documents = app.await(Screen.S8604).view;
             app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));
+            // a row's button fetches its file (0x24150013): the app saves it and hands it to a viewer
+            documents.findViewById(R.id.response_dispatcher_button).performClick();
+            app.until("the viewer", () -> org.robolectric.Shadows.shadowOf(app.activity).peekNextStartedActivity() != null);
+            android.net.Uri file = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity().getData();
+            assertEquals("content://com.teltanor.etrade.tw.fileprovider/external_files/stmt-2024.txt", file.toString());
+            assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(app.activity.getExternalFilesDir(null),
+                    file.getLastPathSegment()).toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("2024年度對帳單 王測試"));
             tap(app, 52); // 財富管理 › 資金餘額 (S3603's second tab): the trust cash per currency (0x24150003)
             NavTabPanel tabs = (NavTabPanel) app.await(Screen.S3603).getItems().get(1);
             app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction
