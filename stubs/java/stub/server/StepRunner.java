@@ -167,9 +167,11 @@ public class StepRunner {
         return d instanceof ProgressDialog && d.isShowing();
     }
 
-    /** The window a tap reaches: the dialog showing, else the activity's. */
+    /** The window a tap reaches: the dialog showing, else the side menu when open, else the activity's. */
     private View root() {
         Dialog d = AppRun.latestDialog();
+        // the side menu open covers the page (its scrim takes the taps): a tap reaches the menu, not the page's bars under it
+        if ((d == null || !d.isShowing()) && app.activity.drawerLayout != null && app.activity.drawerLayout.isDrawerOpen(8388611)) return app.activity.iconPanel.view;
         return (d != null && d.isShowing() ? d.getWindow() : app.activity.getWindow()).getDecorView();
     }
 
