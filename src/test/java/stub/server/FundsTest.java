@@ -14,6 +14,7 @@ import app.screen.Screen;
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FundFilterPage;
 import com.teltanor.etrade.tw.screen.function.FundOrderPanel;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
@@ -91,6 +92,7 @@ public class FundsTest {
      * Job 18: a redemption on the switch/redemption form (agreement, fund, units, confirm, security code) is accepted
      * with an order number; the portfolio then holds the units left, valued at the NAV, and its realized tab
      * shows the profit of the units sold (job 26's realized P/L), and the proceeds are in the trust account's cash.
+     * The subscription form (job 17) then opens past its agreement.
      */
     @Test
     public void aRedemptionIsAcceptedAndLowersTheHolding() throws Exception {
@@ -121,6 +123,12 @@ public class FundsTest {
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
             app.until("the trust cash", () -> shows(trust, "21226.00"::equals));
+            // job 17: the subscription form (S1601) replaces its agreement once accepted
+            LinkTarget subscription = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
+            app.until("the subscription terms", () -> subscription.loadingPanel.button.isEnabled());
+            subscription.loadingPanel.agreeCheck.setChecked(true);
+            subscription.loadingPanel.button.performClick();
+            app.until("the subscription form", () -> subscription.formPanel.root.isShown() && !subscription.loadingPanel.root.isShown());
         }
     }
 

@@ -281,12 +281,16 @@ public class LinkTarget extends FunctionScreen
     /** The form's trade-date line (its tag is the CalendarDate shown), as the summary's confirm button reads it. */
     public TextView dateField;
 
-    /** Shows the adjusted today on the date line again, as createView and onAttach do (the agreement OK button). */
+    /**
+     * The agreement's OK button: the date line shows the adjusted today again and the form replaces the agreement,
+     * as onAttach does once agreed (the bond form's agreement OK likewise shows its form).
+     */
     public final void refreshDateLabel()
     {
         CalendarDate today = new CalendarDate(AppUtils.getAdjustedCalendar());
         formPanel.dateText.setText(today.toString());
         formPanel.dateText.setTag(today);
+        showResultPanel();
     }
 
     /** The date a date line shows (its CalendarDate tag). */
@@ -1023,6 +1027,11 @@ public class LinkTarget extends FunctionScreen
         form.regularAmountEdit = form.unitsEdit;
         form.agreementCheck = form.termsCheck;
         form.extraCheck = form.prospectusCheck;
+        // the two category radios, whose click (ScreenActionClickListener 18) fills the company spinner with the
+        // category's companies, and that spinner, under the names the listeners and the summary read
+        form.marketRadio = form.byCompanyRadio;
+        form.limitRadio = form.bySearchRadio;
+        form.expirySpinner = form.companySpinner;
         CalendarDate calendarDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.dateText.setText(calendarDate.toString());
         form.dateText.setTag(calendarDate);
