@@ -205,12 +205,27 @@ final class AppRun implements Closeable {
         SessionClient link = SessionClient.instance;
         Thread[] threads = link == null ? new Thread[0]
                 : new Thread[] {link.sendReader, link.receiveReader, link.heartbeatReader, link.heartbeat};
+        Thread[] tried = new Thread[0];
         if (link != null) {
             link.closing = true;
             link.disconnect();
+            // a reconnect under way (the server gone, as SessionPathsTest ends) holds the link: its pause is cut
+            // short, and a try connecting now ends before the link is cut once more, so the threads that try
+            // started end too; else they outlive the test (the reader spinning on the cut link) and the old
+            // app's pages hear the link's events in later tests (an open: DialogTask 0 shows the old activity's
+            // preview, which resets the static AppState to the guest's account)
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (t instanceof app.net.message.IoThread && ((app.net.message.IoThread) t).connection == link
+                        || t instanceof app.net.message.HeartbeatThread && ((app.net.message.HeartbeatThread) t).connection == link) t.interrupt();
+            synchronized (link) {
+                tried = new Thread[] {link.sendReader, link.receiveReader, link.heartbeatReader, link.heartbeat};
+                link.disconnect();
+            }
         }
         try { // the old link's threads end before the next test's app starts its own
             for (Thread t : threads)
+                if (t != null) t.join(2000);
+            for (Thread t : tried)
                 if (t != null) t.join(2000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
