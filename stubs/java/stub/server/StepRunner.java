@@ -29,6 +29,8 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.chart.util.AppConfig;
 import app.pages.BasePage;
 import app.screen.ActionCode;
@@ -166,7 +168,7 @@ public class StepRunner {
     /** Runs the main looper and lets the network answer for seconds, and on while a progress dialog shows (10 s at most). */
     private void settle(double seconds) throws InterruptedException {
         long start = System.currentTimeMillis(), end = start + (long) (seconds * 1000);
-        for (long now = start; now < end || busy() && now < end + 10000; now = System.currentTimeMillis()) {
+        for (long now = start; now < end || (busy() || sliding()) && now < end + 10000; now = System.currentTimeMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (app.activity.drawerLayout != null) app.activity.drawerLayout.computeScroll(); // its slide moves as a frame drawn moves it
             browse(app.activity.getWindow().getDecorView());
@@ -195,6 +197,23 @@ public class StepRunner {
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) browse(((ViewGroup) v).getChildAt(i));
+    }
+
+    private DrawerLayout watched;
+    private int drawerState;
+
+    /** The side menu still sliding open or shut (a phone's frames finish it in a moment; here the looper's time must). */
+    private boolean sliding() {
+        DrawerLayout drawer = app.activity.drawerLayout;
+        if (drawer != null && drawer != watched) {
+            (watched = drawer).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                @Override
+                public void onDrawerStateChanged(int state) {
+                    drawerState = state;
+                }
+            });
+        }
+        return drawer != null && drawerState != DrawerLayout.STATE_IDLE;
     }
 
     private static boolean busy() {
