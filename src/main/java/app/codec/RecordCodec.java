@@ -453,6 +453,7 @@ public final class RecordCodec extends ScreenSession {
 				byte[] buf5 = new byte[20];
 				in.read(buf5);
 				item.code = ByteCodec.readString(20, buf5);
+				item.symbol = item.code;
 				byte[] buf6 = new byte[4];
 				in.read(buf6);
 				byte[] buf7 = new byte[40];

@@ -90,8 +90,9 @@ public class QuoteJobsTest {
     @Test
     public void stockQuoteShowsTheLastPrice() throws Exception {
         try (AppRun app = new AppRun()) {
-            BasePage page = open(app, ActionCode.Open2031, Screen.S2031, "2330");
-            app.until("the stock's price", () -> shows(page.view, prices(app, "2330")));
+            // the stock the app's own list starts with (RecordCodec.parseSegmentMap), its price on the overall card
+            BasePage page = open(app, ActionCode.Open2031, Screen.S2031, null);
+            app.until("the stock's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2330")));
         }
     }
 
