@@ -320,9 +320,10 @@ final class Quotes {
      * Quote overview (S2031's overall card, line quote), request ConfirmScreen.encodeCodeIndexed: market, code
      * (20), int n. Reply as ConfirmScreen.parseMetaBlock reads it: market, code (20), int date (yyyymmdd), int
      * time (HHMMSS), int status 0, long volume, short decimals 2, int last, flag byte, ints open, high, low,
-     * last, reference, 0, long amount, kind byte, long shares, short lot 1000, longs float shares, market
-     * value, detail type (1 stock: long capital, int rank 0, int 0; 4 index: ints up, down, unchanged, total
-     * stocks), then int n and the last n daily bars (date 4, ints high, low, open, close).
+     * last, reference, 0, long amount, kind byte (1 a stock, whose rows the card labels; 0 an index), long
+     * shares, short lot 1000, longs float shares, market value, detail type (1 stock: long capital, int rank 0,
+     * int 0; 4 index: ints up, down, unchanged, total stocks), then int n and the last n daily bars (date 4, ints
+     * high, low, open, close).
      */
     static Functions.Result overview(Market m, byte[] p) {
         Market.Instrument i = m.byKey(p, 0, 20);
@@ -333,7 +334,7 @@ final class Quotes {
             long shares = i.isIndex() ? 0 : 25_000_000_000L / Math.max(1, i.reference);
             o.i8(i.market).str(i.code, 20).i32(today()).i32(i.time).i32(0).i64(i.volume).i16(2).i32((int) i.last).i8(0)
                     .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference).i32(0)
-                    .i64(i.amount).i8(0).i64(shares).i16(1000).i64(shares).i64(shares * i.last / 100);
+                    .i64(i.amount).i8(i.isIndex() ? 0 : 1).i64(shares).i16(1000).i64(shares).i64(shares * i.last / 100);
             if (i.isIndex()) {
                 Frequency b = new Frequency(breadth(m, i));
                 o.i8(4).i32(b.up + b.limitUp).i32(b.down + b.limitDown).i32(b.flat).i32(b.total());
