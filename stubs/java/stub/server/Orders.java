@@ -1,18 +1,21 @@
 // Stand-in, not the real trading server: securities orders (product terms, stock order entry, the
-// order/fill report and its push, holdings, trade records, profit and loss), kept as real state: each
+// order/fill report and its push, holdings, trade records, settlements, profit and loss), kept as real state: each
 // order is accepted or refused by the rules the order screen shows (price within the limits and on the
 // tick, whole lots, cash for a buy, shares for a sale), then filled against Market's moving quotes (when a
 // request finds the ask or bid at the order's price); the report, holdings, cash and profit follow from the
 // fills. Cash starts at setting 'cash' (hundredths, default 1,000,000.00) per account.
 package stub.server;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class Orders {
     /** Shares per lot of a listed stock; a futures contract trades one at a time. */
@@ -78,6 +81,7 @@ final class Orders {
         f.serve(0x40100003, (conn, p) -> o.report(conn, p));
         f.serve(0x23111001, (conn, p) -> o.holdings(conn, p));
         f.serve(0x22110001, (conn, p) -> o.trades(conn, p));
+        f.serve(0x22110002, (conn, p) -> o.settlements(conn, p));
         f.serve(0x21110002, (conn, p) -> o.profits(conn, p));
     }
 
@@ -446,6 +450,39 @@ final class Orders {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * Settlement amounts, request as BackgroundTask 12 writes it: int count and count accounts (22). Reply as
+     * RecordTask.loadContacts reads it: int count, per account, currency and settlement date (a fill's date
+     * and two weekdays) 62 bytes: account (22), 4 bytes, date (short year, month, day), flag ('N' still to
+     * settle, 'Y' settled), long net cash of those fills (hundredths), currency (3) and its name (20).
+     */
+    Functions.Result settlements(TradeServer.Conn conn, byte[] p) {
+        match();
+        push(conn);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        LocalDate today = LocalDateTime.now(ZoneOffset.ofHours(8)).toLocalDate();
+        synchronized (market) {
+            for (int k = 0, at = 4; k < Wire.getInt(p, 0) && at + 22 <= p.length; k++, at += 22) {
+                if (own(conn, p, at) == null) continue;
+                Map<LocalDate, Long> byDate = new TreeMap<>();
+                for (Fill f : fills) {
+                    if (!Arrays.equals(f.order.account, Arrays.copyOfRange(p, at, at + 22))) continue;
+                    LocalDate d = LocalDate.parse(f.date, DateTimeFormatter.BASIC_ISO_DATE);
+                    for (int days = 0; days < 2; ) if ((d = d.plusDays(1)).getDayOfWeek().getValue() < 6) days++;
+                    byDate.merge(d, f.net, Long::sum);
+                }
+                for (Map.Entry<LocalDate, Long> e : byDate.entrySet()) {
+                    n++;
+                    LocalDate d = e.getKey();
+                    list.bytes(Arrays.copyOfRange(p, at, at + 22)).i32(0).i16(d.getYear()).i8(d.getMonthValue())
+                            .i8(d.getDayOfMonth()).i8(d.isAfter(today) ? 'N' : 'Y').i64(e.getValue()).str("TWD", 3).str("台幣", 20);
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
     }
 
     /**

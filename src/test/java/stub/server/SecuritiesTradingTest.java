@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.widget.EditText;
 
+import app.codec.ContactRecord2;
 import app.codec.OrderItem;
 import app.codec.SessionInfo;
 import app.codec.TradeRecord;
@@ -19,6 +20,7 @@ import app.screen.Screen;
 import app.stock.ContractTarget;
 
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
+import com.teltanor.etrade.tw.screen.function.FilterPanel;
 import com.teltanor.etrade.tw.screen.function.MarketFilterScreen;
 import com.teltanor.etrade.tw.screen.function.MenuPanel;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
@@ -161,6 +163,10 @@ public class SecuritiesTradingTest {
             TradeRecord pl = (TradeRecord) ((MarketFilterScreen) tabs.tabPanels.get(3)).routes.items.get(0);
             assertEquals(holding.amount, (long) pl.cost);
             assertEquals(pl.marketValue - (long) pl.fee - pl.tax - holding.amount, pl.profit);
+            // the settlements tab (篩選): the buy's cash, due two weekdays on
+            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the settlements", () -> tabs.tabPanels.get(2) != null && ((FilterPanel) tabs.tabPanels.get(2)).lastData != null);
+            assertEquals(-holding.amount, ((ContactRecord2) ((FilterPanel) tabs.tabPanels.get(2)).lastData.first.get(0)).amount);
         }
     }
 

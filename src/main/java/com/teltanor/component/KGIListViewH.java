@@ -300,6 +300,11 @@ public class KGIListViewH<T> extends RelativeLayout {
 		setHeader(builder.getAllChildViews());
 	}
 
+	/** Rebuilds the header from the builder, whose cell count may have changed with the data (FilterPanel's dates). */
+	public final void reset() {
+		refreshHeader();
+	}
+
 	/**
 	 * Replacing the header drops any sort column state, because headerText and headerIndex refer
 	 * to the old views.

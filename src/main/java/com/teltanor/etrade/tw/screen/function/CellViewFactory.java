@@ -5965,9 +5965,12 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
         return getChildViews(count);
     }
 
-    /** Binds one cell of the horizontal list, the same way layoutChild does for the vertical one. */
+    /**
+     * Binds one cell of the horizontal list (ListCountAdapter passes the item's position, then the cell's index)
+     * through layoutChild, whose horizontal kinds (2, 3, 5, 7, 9, 11, 14) take the cell's index first.
+     */
     @Override
     public void placeChild(View view, int row, int column, Object item) {
-        layoutChild(view, row, column, item);
+        layoutChild(view, column, row, item);
     }
 }

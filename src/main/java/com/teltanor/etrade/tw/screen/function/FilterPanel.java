@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.teltanor.component.KGIListView;
+import com.teltanor.component.KGIListViewH;
 import com.teltanor.etrade.tw.R;
 
 import app.chart.util.AppUtils;
@@ -19,7 +19,6 @@ import app.list.ClickHandler;
 import app.pages.BasePage;
 import app.records.TypeSRecord;
 import app.screen.ActionCode;
-import refresh.PullMode;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,8 @@ public class FilterPanel extends BaseScreen {
     /** The spinner's rows: ALL first, then each account. */
     public ArrayList items;
     public ImageButton refreshButton;
-    public KGIListView listView;
+    /** A KGIListViewH: CellViewFactory kind 5 gives the horizontal list's counts, sizes and header. */
+    public KGIListViewH listView;
     /** The last parsed reply; null until the first one arrives. */
     public ItemIndex lastData;
     public final ScreenSession session;
@@ -66,9 +66,8 @@ public class FilterPanel extends BaseScreen {
         view.findViewById(2131296767).setVisibility(View.GONE);
         ViewGroup listPanel = (ViewGroup) view.findViewById(2131296760);
         listPanel.setVisibility(View.VISIBLE);
-        View listRoot = LayoutInflater.from(this.host.activity).inflate(2131493084, listPanel, true);
-        listRoot.findViewById(2131296895).setVisibility(View.GONE);
-        this.listView = (KGIListView) listRoot.findViewById(2131296932);
+        View listRoot = LayoutInflater.from(this.host.activity).inflate(R.layout.filter_panel_list, listPanel, true);
+        this.listView = (KGIListViewH) listRoot.findViewById(2131296932);
         this.items = AppUtils.getOptionItems();
         this.items.add(0, TypeSRecord.ALL);
         ArrayAdapter adapter = new ArrayAdapter(this.host.activity, android.R.layout.simple_spinner_item, this.items);
@@ -83,8 +82,7 @@ public class FilterPanel extends BaseScreen {
         this.listView.setEnableSelectTheSameItem(false);
         this.listView.setEnableSort(false);
         this.listView.setBuilder(this.cellBuilder);
-        this.listView.reloadHeader();
-        this.listView.getPullToRefreshListView().setMode(PullMode.DISABLED);
+        this.listView.refreshHeader();
         return view;
     }
 

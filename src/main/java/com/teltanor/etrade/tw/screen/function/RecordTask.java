@@ -541,6 +541,9 @@ public final class RecordTask implements Runnable {
 					table = new LookupTable();
 					String key = table.key = record.group;
 					table.name = record.name;
+					// the cells read the name and the group (a currency code) under these names
+					table.label = table.name;
+					table.currency = key;
 					map.put(key, table);
 					index.third.add(table);
 				}
