@@ -216,6 +216,9 @@ public class FundsTest {
             View page = app.open(ActionCode.Open2701, Screen.S2701).view;
             app.until("the criteria", () -> shows(page, "債券類型"::equals) && shows(page, "計價幣別"::equals));
             assertTrue(AppRun.dialogText() == null);
+            // the query: the results' buttons name each group's chosen option
+            page.findViewById(R.id.chk_message).performClick();
+            app.until("the chosen options", () -> shows(page, "債券類型:公司債"::equals));
         }
     }
 }

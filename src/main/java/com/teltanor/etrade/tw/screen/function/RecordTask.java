@@ -138,6 +138,8 @@ public final class RecordTask implements Runnable {
 				byte[] titleBytes = new byte[50];
 				stream.read(titleBytes);
 				note.title = ByteDecoder.readString(50, titleBytes);
+				// the option's name, which the filter's buttons (SavedBondScreen) and Note.toString read as label
+				note.label = note.title;
 				note.flag = (char) stream.read();
 				lists.items.add(note);
 				// Notes sharing an id merge into one entry. Its name, code and type come from the
