@@ -26,12 +26,13 @@ public class IntentJobsTest {
     @Test
     public void job31APushForTheLoggedInUserOpensItsScreen() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
+            app.loginSecurities("A123456789", "pass1234"); // its preload loads the code tables S1650 reads too
             push(app, "3101", 1);
             app.await(Screen.S3101);
             push(app, "1000", 2); // the order form, which takes the push's Bundle for no contract
             app.await(Screen.S1000);
+            push(app, "1650", 3);
+            app.await(Screen.S1650);
         }
     }
 

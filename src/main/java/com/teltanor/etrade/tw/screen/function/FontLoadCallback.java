@@ -333,6 +333,10 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       }
 
       AppState.getInstance().cacheStore = group;
+      if (this.type == 23) {
+         ((MainHolder) this.owner).owner.removeTask(12);
+         return;
+      }
       ((PacketSendTask2) this.owner).session.onTaskFinished(5);
    }
 
@@ -1133,6 +1137,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             return;
          }
          case 16:
+         case 23: // the same tables for the securities preload (MainHolder 8)
             this.parseOrderMap(response);
             return;
          case 17:
@@ -1213,6 +1218,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          case 5:
          case 6:
          case 7:
+         case 23:
             MainPresenter.finishLoading(((MainHolder) this.owner).owner);
             break;
          case 10:

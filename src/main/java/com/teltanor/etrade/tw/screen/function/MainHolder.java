@@ -137,6 +137,11 @@ public final class MainHolder implements Runnable {
                 // Fixed payload bytes 2 and 3.
                 request6.send(PacketCodec.packByteArray(new byte[]{2, 3}), new FontLoadCallback(6, this));
                 return;
+            case 8:
+                // The code tables on errorParserAlt (ConfirmScreen 8, BatchLoadingScreen's balanceRequest), the
+                // encoded int 0: AppState.cacheStore, which the fund screens read (S1650's StockHoldingScreen)
+                owner.errorParserAlt.send(IntBytes.encode(0), new FontLoadCallback(23, this));
+                return;
             default:
                 MainPresenter presenter7 = owner;
                 ScreenSession request7 = presenter7.chartRequest;

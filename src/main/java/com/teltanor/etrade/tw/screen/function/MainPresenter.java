@@ -223,6 +223,7 @@ public class MainPresenter extends BaseScreen {
             tasks.add(new PendingTask(9, new MainHolder(this, 7)));
             tasks.add(new PendingTask(10, new MainHolder(this, 0)));
             tasks.add(new PendingTask(11, new MainHolder(this, 1)));
+            tasks.add(new PendingTask(12, new MainHolder(this, 8)));
 
             // The loop runs over a copy, so a task may remove itself from pendingTasks while
             // running without breaking the iteration.
