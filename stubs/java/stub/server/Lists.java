@@ -159,6 +159,7 @@ final class Lists {
      * longs 0 x 5, int time, 6; the title filters by name, the codes pick products.
      */
     private Functions.Result productList(byte[] p) {
+        if (p.length > 0 && (p[0] == 0 || p[0] == 'B')) return bondSearch(p);
         String title = utf16(p, 1, 80);
         java.util.Set<String> codes = new java.util.HashSet<>();
         int at = 84 + 4 + 44 * Math.max(0, p.length >= 88 ? Wire.getInt(p, 84) : 0);
@@ -182,6 +183,41 @@ final class Lists {
                             .i64(0).i64(0).i64(0).i64(0).i64(0).i32(0).str("", 6);
                     n++;
                 }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The bond search (S2701 SavedBondScreen's query, the same code and request as productList with kind 0, the
+     * chosen criteria, or 'B', a list of bonds; its kind 'C' is the fund menu's request too and gets the fund list).
+     * Headsigns: int group id (the data file's 5015000A groups: 1 the bond type, 2 the currency), option code (20),
+     * 20; a bond matches one of the options of each group asked. Reply as models.BondListParser reads it: int count,
+     * per bond market 0, code (20), name (40, UTF-16LE), trade date (4), product name (80, UTF-16LE), coupon rate
+     * (long, thousandths of a percent = the yield), buy price (long, millionths: 99.95, as bondDetails), price scale
+     * (2), price date (4), yields to maturity and to call (long, hundredths of a percent: bondDetails' buy yield),
+     * remaining years (long, millionths: 5, bondDetails' maturity), status "01", currency "TWD", interest frequency
+     * "12" (yearly), denomination (long, millionths: 100,000), note type "01" (senior), professional-only 'N', product
+     * id (20), ISIN (12, none).
+     */
+    private Functions.Result bondSearch(byte[] p) {
+        String title = utf16(p, 1, 80);
+        Map<Integer, java.util.Set<String>> asked = new java.util.HashMap<>();
+        int heads = p.length >= 88 ? Wire.getInt(p, 84) : 0, at = 88 + 44 * heads;
+        for (int k = 0; k < heads && 88 + 44 * (k + 1) <= p.length; k++)
+            asked.computeIfAbsent(Wire.getInt(p, 88 + 44 * k), g -> new java.util.HashSet<>()).add(Wire.ascii(p, 92 + 44 * k, 20));
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        for (int k = 0; at + 4 <= p.length && k < Wire.getInt(p, at); k++) codes.add(Wire.ascii(p, at + 4 + 20 * k, 20));
+        byte[] today = Funds.date(Funds.today());
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] b : market.bonds) {
+            if (!codes.isEmpty() && !codes.contains(b[1]) || !b[4].contains(title)
+                    || asked.containsKey(1) && !asked.get(1).contains(b[2]) || asked.containsKey(2) && !asked.get(2).contains("TWD")) continue;
+            long yield = Math.round(Double.parseDouble(b[3]) * 100);
+            rows.i8(0).str(b[1], 20).text(b[4], 40).bytes(today).text(b[4], 80).i64(yield * 10).i64(99_950_000L).i16(2)
+                    .bytes(today).i64(yield + 1).i64(yield + 1).i64(5_000_000).str("01", 2).str("TWD", 3).str("12", 2)
+                    .i64(100_000L * 1_000_000).str("01", 2).i8('N').str(b[1], 20).str("", 12);
+            n++;
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }

@@ -227,6 +227,9 @@ public class FundsTest {
             // the query: the results' buttons name each group's chosen option
             page.findViewById(R.id.chk_message).performClick();
             app.until("the chosen options", () -> shows(page, "債券類型:公司債"::equals));
+            // the rows: the data's corporate bond alone, under its name
+            app.until("the corporate bond", () -> shows(page, "台積電無擔保公司債"::equals));
+            assertFalse(shows(page, "國泰金融債"::equals));
         }
     }
 }

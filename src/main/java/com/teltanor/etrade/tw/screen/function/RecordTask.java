@@ -140,6 +140,8 @@ public final class RecordTask implements Runnable {
 				note.title = ByteDecoder.readString(50, titleBytes);
 				// the option's name, which the filter's buttons (SavedBondScreen) and Note.toString read as label
 				note.label = note.title;
+				// the option's code, which the query's headsigns (SavedBondScreen.requestQuery) read as text
+				note.text = note.symbol;
 				note.flag = (char) stream.read();
 				lists.items.add(note);
 				// Notes sharing an id merge into one entry. Its name, code and type come from the
