@@ -48,7 +48,9 @@ public final class Market {
         int market;
         String code, name;
         long reference, last, open, high, low, volume, lastVolume, amount, bid, ask;
-        int time, trades;
+        /** The quote's time (HHMMSS, UTC+8): the stand-in's start until a trade (a 0 would stand before the open). */
+        int time = Integer.parseInt(java.time.LocalTime.now(java.time.ZoneOffset.ofHours(8))
+                .format(java.time.format.DateTimeFormatter.ofPattern("HHmmss"))), trades;
 
         byte[] key() { return new Wire.Out().i8(market).str(code, 21).done(); }
 

@@ -12,11 +12,12 @@ import java.util.Map;
 
 final class Quotes {
     /**
-     * The session (HHMM): it opens at the top of the hour the stand-in starts in (UTC+8, its trades' clock) and
+     * The session (HHMM): it opens at the top of the hour the stand-in starts in (UTC+8, its trades' clock; five
+     * minutes back, so that a market which began to trade just before an hour turned keeps its first trades) and
      * runs four and a half hours, past midnight too, as the intraday chart's own 0900-1330 does: the chart fills
      * a stock's minutes back to the open, which a session from 00:00 never reaches.
      */
-    static final int OPEN = java.time.LocalTime.now(ZoneOffset.ofHours(8)).getHour() * 100, CLOSE = (OPEN + 430) % 2400;
+    static final int OPEN = java.time.LocalTime.now(ZoneOffset.ofHours(8)).minusMinutes(5).getHour() * 100, CLOSE = (OPEN + 430) % 2400;
 
     private Quotes() {}
 
