@@ -93,6 +93,8 @@ public class KGIListViewH<T> extends RelativeLayout {
 
 		listView = view.findViewById(R.id.component_kgi_list_h_list);
 		layoutManager = new LinearLayoutManager(this.getContext());
+		// the items are columns, laid side by side beside the header column (ListDividerDecoration's vertical strips)
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		listView.setLayoutManager(layoutManager);
 		listView.addItemDecoration(dividerDecoration);
 	}
