@@ -159,11 +159,11 @@ final class Lists {
      * longs 0 x 5, int time, 6; the title filters by name, the codes pick products.
      */
     private Functions.Result productList(byte[] p) {
-        if (p.length > 0 && (p[0] == 0 || p[0] == 'B')) return bondSearch(p);
         String title = utf16(p, 1, 80);
         java.util.Set<String> codes = new java.util.HashSet<>();
         int at = 84 + 4 + 44 * Math.max(0, p.length >= 88 ? Wire.getInt(p, 84) : 0);
         for (int k = 0; at + 4 <= p.length && k < Wire.getInt(p, at); k++) codes.add(Wire.ascii(p, at + 4 + 20 * k, 20));
+        if (p.length > 0 && (p[0] == 0 || p[0] == 'B')) return bondSearch(p, title, codes);
         int today = Funds.today();
         Wire.Out rows = new Wire.Out();
         int n = 0;
@@ -199,14 +199,11 @@ final class Lists {
      * "12" (yearly), denomination (long, millionths: 100,000), note type "01" (senior), professional-only 'N', product
      * id (20), ISIN (12, none).
      */
-    private Functions.Result bondSearch(byte[] p) {
-        String title = utf16(p, 1, 80);
+    private Functions.Result bondSearch(byte[] p, String title, java.util.Set<String> codes) {
         Map<Integer, java.util.Set<String>> asked = new java.util.HashMap<>();
-        int heads = p.length >= 88 ? Wire.getInt(p, 84) : 0, at = 88 + 44 * heads;
+        int heads = p.length >= 88 ? Wire.getInt(p, 84) : 0;
         for (int k = 0; k < heads && 88 + 44 * (k + 1) <= p.length; k++)
             asked.computeIfAbsent(Wire.getInt(p, 88 + 44 * k), g -> new java.util.HashSet<>()).add(Wire.ascii(p, 92 + 44 * k, 20));
-        java.util.Set<String> codes = new java.util.HashSet<>();
-        for (int k = 0; at + 4 <= p.length && k < Wire.getInt(p, at); k++) codes.add(Wire.ascii(p, at + 4 + 20 * k, 20));
         byte[] today = Funds.date(Funds.today());
         Wire.Out rows = new Wire.Out();
         int n = 0;
