@@ -535,7 +535,7 @@ final class Funds {
                 for (Holding h : holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
                     if (h.units <= 0) continue;
                     n++;
-                    double fx = h.fund.currency.equals("TWD") ? 1 : Double.parseDouble(market.setting("fx" + h.fund.currency, "1"));
+                    double fx = fx(h.fund.currency);
                     long value = h.value(), cost = Math.round(h.cost * fx), twd = Math.round(value * fx);
                     int rate = h.cost == 0 ? 0 : (int) ((value - h.cost) * 10000 / h.cost);
                     rows.bytes(a.record()).str("01", 6).text(h.fund.name, 40).i64(cost).i64(twd).i32(rate).str(h.fund.currency, 3)
