@@ -590,13 +590,11 @@ public class ForexOrderScreen extends FunctionScreen {
         // the title view its labelB) each with its value (valueA-valueM: the rows bound as labelN-labelZ).
         detailPanel.rootView = detailPanel.rootLayout = detailContainer;
         detailPanel.labelB = detailPanel.titleView;
-        TextView[] values = {detailPanel.labelN, detailPanel.labelO, detailPanel.labelP, detailPanel.labelQ, detailPanel.labelR,
-                detailPanel.labelS, detailPanel.labelT, detailPanel.labelU, detailPanel.labelV, detailPanel.labelW, detailPanel.labelX,
-                detailPanel.labelY, detailPanel.labelZ};
-        detailPanel.valueA = values[0]; detailPanel.valueB = values[1]; detailPanel.valueC = values[2]; detailPanel.valueD = values[3];
-        detailPanel.valueE = values[4]; detailPanel.valueF = values[5]; detailPanel.valueG = values[6]; detailPanel.valueH = values[7];
-        detailPanel.valueI = values[8]; detailPanel.valueJ = values[9]; detailPanel.valueK = values[10]; detailPanel.valueL = values[11];
-        detailPanel.valueM = values[12];
+        detailPanel.valueA = detailPanel.labelN; detailPanel.valueB = detailPanel.labelO; detailPanel.valueC = detailPanel.labelP;
+        detailPanel.valueD = detailPanel.labelQ; detailPanel.valueE = detailPanel.labelR; detailPanel.valueF = detailPanel.labelS;
+        detailPanel.valueG = detailPanel.labelT; detailPanel.valueH = detailPanel.labelU; detailPanel.valueI = detailPanel.labelV;
+        detailPanel.valueJ = detailPanel.labelW; detailPanel.valueK = detailPanel.labelX; detailPanel.valueL = detailPanel.labelY;
+        detailPanel.valueM = detailPanel.labelZ;
         detailPanel.inputField = (EditText) detailPanel.container.findViewById(2131296642);
         detailPanel.remarkInput = detailPanel.inputField;
         detailPanel.confirmButton = (Button) detailPanel.container.findViewById(2131296453);
