@@ -130,13 +130,9 @@ public class QuoteJobsTest {
             StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
             app.until("the K-line header's price", () -> shows(screen.timePanel.changeView, prices(app, "2330")));
             // frames draw the page: once the bars are in, the overview chart's range indicator frames the overview's inner area
-            View decor = app.activity.getWindow().getDecorView();
-            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
             android.graphics.Rect frame = screen.timePanel.chartIndicator.indicatorRect;
             app.until("the overview's range frame", () -> {
-                decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 720, 1280);
-                decor.draw(canvas);
+                MenuTest.draw(app);
                 return frame.height() > 0 && frame.width() > 0;
             });
         }
