@@ -78,7 +78,7 @@ final class Futures {
                 for (int k = 0; k < 3; k++) {
                     LocalDate m = month.plusMonths(k);
                     Market.Instrument i = new Market.Instrument();
-                    i.market = 2;
+                    i.market = Integer.parseInt(r[0]);
                     i.code = r[1] + (m.getYear() * 100 + m.getMonthValue());
                     i.name = r[6] + String.format("%02d", m.getMonthValue());
                     i.reference = i.last = i.open = i.high = i.low = under.reference;
@@ -106,19 +106,24 @@ final class Futures {
                 + premiums.getOrDefault(account, 0L);
     }
 
+    /** Whether i is an option series (stub.server.Options); futures share its market. */
+    boolean option(Market.Instrument i) {
+        return options.series.containsKey(i.code);
+    }
+
     /** The margin one contract of i holds: a tenth of its reference value (an option's writer: Options.margin). */
     long margin(Market.Instrument i) {
-        return i.market == 3 ? options.margin(i) : i.reference * multipliers.get(i.code) / 10;
+        return option(i) ? options.margin(i) : i.reference * multipliers.get(i.code) / 10;
     }
 
     /** The margin a position holds (a long option's premium is paid: none). */
     long held(Position p) {
-        return p.instrument.market == 3 && p.contracts > 0 ? 0 : Math.abs(p.contracts) * margin(p.instrument);
+        return option(p.instrument) && p.contracts > 0 ? 0 : Math.abs(p.contracts) * margin(p.instrument);
     }
 
     /** What an open order holds: an option buy its premium, else the margin of what it would open. */
     long holds(Order o) {
-        return o.instrument.market == 3 && o.side == 'B' ? o.open() * o.price * multipliers.get(o.instrument.code)
+        return option(o.instrument) && o.side == 'B' ? o.open() * o.price * multipliers.get(o.instrument.code)
                 : opening(o) * margin(o.instrument);
     }
 
@@ -178,7 +183,7 @@ final class Futures {
             c.openPrice = lot[1];
             c.profit = (price - lot[1]) * offset * Long.signum(p.contracts) * multipliers.get(o.instrument.code);
             closes.add(c);
-            if (o.instrument.market != 3) realized.merge(account, c.profit, Long::sum);
+            if (!option(o.instrument)) realized.merge(account, c.profit, Long::sum);
             p.cost -= lot[1] * offset;
             p.contracts += Long.signum(signed) * offset;
             signed -= Long.signum(signed) * offset;
@@ -189,7 +194,7 @@ final class Futures {
             p.contracts += signed;
             p.cost += price * Math.abs(signed);
         }
-        if (o.instrument.market == 3) // an option's premium: paid on a buy, received on a sale
+        if (option(o.instrument)) // an option's premium: paid on a buy, received on a sale
             premiums.merge(account, (o.side == 'B' ? -1 : 1) * price * quantity * multipliers.get(o.instrument.code), Long::sum);
         o.dealt += quantity;
     }
@@ -269,7 +274,7 @@ final class Futures {
         Market.Account account = Orders.own(conn, p, at + 4);
         if (account == null || account.type != 'F') return "帳號不符";
         Market.Instrument i = market.instruments.get(Wire.ascii(p, at + 35, 20));
-        if (i == null || i.market != 2 && i.market != 3) return "商品代號不存在";
+        if (i == null || i.market != 3) return "商品代號不存在";
         Order o = new Order();
         o.account = account.record();
         o.instrument = i;
@@ -281,7 +286,7 @@ final class Futures {
         if (o.quantity <= 0 || o.quantity > MAX_CONTRACTS) return "委託口數錯誤";
         if (o.price < i.limitDown() || o.price > i.limitUp())
             return String.format("價格須介於 %.0f 與 %.0f 之間", i.limitDown() / 100.0, i.limitUp() / 100.0);
-        long tick = i.market == 3 ? Options.tick(o.price) : TICK;
+        long tick = option(i) ? Options.tick(o.price) : TICK;
         if (o.price % tick != 0) return "價格不符合升降單位 " + new java.text.DecimalFormat("0.#").format(tick / 100.0) + " 點";
         String key = Orders.key(o.account, 0);
         long need = holds(o), free = equity(key) - marginUsed(key, null);
@@ -318,7 +323,7 @@ final class Futures {
                     long unrealized = (i.last - average) * h.contracts * multiplier;
                     n++;
                     list.bytes(Arrays.copyOfRange(p, at, at + 22)).i8(h.contracts > 0 ? 'B' : 'S').str("TAIFEX", 6).i8(0)
-                            .str(i.code, 20).str(i.name, 40).i16(0).i8(i.market == 3 ? options.series.get(i.code).side : '1').i32(0).i32(0).i32((int) contracts)
+                            .str(i.code, 20).str(i.name, 40).i16(0).i8(option(i) ? options.series.get(i.code).side : '1').i32(0).i32(0).i32((int) contracts)
                             .str("", 20).str("", 40).i16(0).i8(' ').i32(0).i32(0).i32(0).i32(multiplier)
                             .i64(average * 100).i32(0).i32(0).i64(unrealized).i64(realized.getOrDefault(account, 0L))
                             .str("TWD", 3);

@@ -90,7 +90,7 @@ final class Lists {
         int skip = paged && p.length >= 49 ? Math.max(0, Wire.getInt(p, 45)) : 0;
         List<Market.Instrument> hits = new ArrayList<>();
         for (Market.Instrument i : market.instruments.values())
-            if ((i.market == 2) == futures && matches(i.code, i.name, word)) hits.add(i);
+            if ((i.market == 3) == futures && matches(i.code, i.name, word)) hits.add(i);
         hits = hits.subList(Math.min(skip, hits.size()), hits.size());
         Wire.Out o = new Wire.Out().i32(hits.size());
         for (Market.Instrument i : hits) o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(0);
@@ -117,7 +117,7 @@ final class Lists {
             return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
         }
         for (Market.Instrument i : market.instruments.values())
-            if (i.market != 2 && matches(i.code, i.name, word)) {
+            if (i.market != 3 && matches(i.code, i.name, word)) {
                 rows.i8(i.market).str(i.code, 20).text(i.name, 40).i32(0).str(i.code, 20);
                 n++;
             }

@@ -70,7 +70,7 @@ final class Options {
 
     /** The period kind of an option series (as the catalog numbers its months, 1-3) for its product terms, else 0. */
     static int period(Market market, Market.Instrument i) {
-        Series x = i.market == 3 && market.futures != null ? market.futures.options.series.get(i.code) : null;
+        Series x = market.futures != null ? market.futures.options.series.get(i.code) : null;
         return x == null ? 0 : x.period;
     }
 
@@ -136,7 +136,7 @@ final class Options {
                     Market.Instrument i = x.instrument;
                     long average = x.contracts == 0 ? 0 : x.cost / Math.abs(x.contracts), mult = futures.multipliers.get(i.code);
                     c += futures.held(x);
-                    if (i.market == 3) value += i.last * x.contracts * mult;
+                    if (futures.option(i)) value += i.last * x.contracts * mult;
                     else open += (i.last - average) * x.contracts * mult;
                 }
                 long equity = a + h + l + open, total = equity + value;

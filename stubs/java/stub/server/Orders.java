@@ -194,12 +194,12 @@ final class Orders {
                 Market.Instrument i = market.byKey(p, at, 20);
                 if (i == null) continue;
                 n++;
-                boolean futures = i.market >= 2; // futures (2) and options (3, their period: Options.period)
+                boolean futures = i.market == 3; // futures and options (market 3; an option's period: Options.period)
                 list.i8(i.market).str(i.code, 20).text(i.name, 40).i32((int) i.reference).i32((int) i.limitUp())
                         .i32((int) i.limitDown()).i16(2).i32((int) i.open).i8(0).i32((int) i.high).i32((int) i.last)
                         .i32((int) i.low).i32((int) i.bid).i32((int) i.ask).i32(0).i64(0).i8(0).i64(0).i32(0).i32(0)
                         .i32(0).i8(0).i16(futures ? 1 : LOT).i16(futures ? 100 : MAX_LOTS).str(i.code, 20).str(futures ? i.code.substring(0, 2) : "", 2).i8(Options.period(market, i))
-                        .str(i.market == 3 ? i.code.substring(0, 2) + "O" : "", 3).text(futures ? "點" : "元", 20)
+                        .str(Options.period(market, i) != 0 ? i.code.substring(0, 2) + "O" : "", 3).text(futures ? "點" : "元", 20)
                         .i8(1).i8('1').i8('1').i8(60).i8(90).i8('0').i8('Y').i8('Y').i16(0).i8(0);
             }
         }

@@ -285,9 +285,9 @@ final class Preload {
     /**
      * The futures and options catalog (MainPresenter, BinaryCodec 23; request 'C' + int 0). Reply as CallbackContext's
      * default branch reads it: int count, per product market byte, code (2), side byte, name (20, UTF-16LE),
-     * category byte (4 = options), 3, int contract multiplier, 2, flag byte, underlying code (20), 1, int count of
-     * contract months, per month int number, 4, int yyyyMM, prefix (3), contract code (20). The months are the next
-     * three from today.
+     * category byte (4 = options), 3, int contract multiplier (hundredths), 2, the underlying's market and code (20),
+     * 1, int count of contract months, per month int number, 4, int yyyyMM, prefix (3), contract code (20). The
+     * months are the next three from today.
      */
     private Functions.Result contracts() {
         List<String[]> rows = market.table(0x50100021);
@@ -295,7 +295,7 @@ final class Preload {
         Wire.Out o = new Wire.Out().i32(rows.size());
         for (String[] r : rows) {
             o.i8(Integer.parseInt(r[0])).str(r[1], 2).i8(r[2].charAt(0)).text(r[6], 20).i8(Integer.parseInt(r[3])).str("", 3)
-                    .i32(Integer.parseInt(r[4])).str("", 2).i8('Y').str(r[5], 20).i8(0).i32(3);
+                    .i32(Integer.parseInt(r[4]) * 100).str("", 2).i8(market.instruments.get(r[5]).market).str(r[5], 20).i8(0).i32(3);
             for (int k = 0; k < 3; k++) {
                 LocalDate m = month.plusMonths(k);
                 int ym = m.getYear() * 100 + m.getMonthValue();

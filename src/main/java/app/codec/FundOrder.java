@@ -1,7 +1,6 @@
 package app.codec;
 
 import java.util.ArrayList;
-import app.values.DateValue;
 
 public final class FundOrder {
   public byte   type;
@@ -72,7 +71,7 @@ public final class FundOrder {
    public int status;
    public String underlyingCode;
    public byte underlyingMarket;
-   public DateValue value;
+   public String value;
    public int amount;
    public byte flag;
    public final ArrayList labels = items;
@@ -82,10 +81,16 @@ public final class FundOrder {
 
    /**
     * Sets the names the order screens read from the parsed fields: id and productId are the code,
-    * type, exchange and market the kind byte, status the category (CallbackContext calls it after each order).
+    * type, exchange and market the kind byte, status the category, the pickers' value and label the code
+    * and name, the forms' multiplier the amount (hundredths), the underlying's market and code the flag and
+    * reference (CallbackContext calls it after each order).
     */
    public void fillNames() {
-      id = productId = code;
+      id = productId = value = code;
+      label = name;
+      multiplier = amount;
+      underlyingMarket = flag;
+      underlyingCode = reference;
       type = exchange = (byte) kind;
       market = (char) kind;
       status = category;

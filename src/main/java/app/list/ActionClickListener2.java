@@ -245,7 +245,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 // -1 means no row is selected, so confirming changes nothing.
                 if (selected != -1) {
                     OrderLabel item = (OrderLabel) adapter.items.get(selected);
-                    OrderKey stockInfo = new OrderKey(item.fundOrder.code, item.name, item.toString(), 262144);
+                    OrderKey stockInfo = new OrderKey(item.fundOrder.market, item.name, item.toString(), 262144);
                     // The chosen quote is also stored in the app-wide AppState.
                     AppState.getInstance().priceCache = stockInfo;
                     AccountPickerCallback callback = (AccountPickerCallback) ctx;
@@ -308,7 +308,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 int selected2 = adapter2.selectedIndex;
                 if (selected2 != -1) {
                     OrderLabel item = (OrderLabel) adapter2.items.get(selected2);
-                    OrderKey stockInfo = new OrderKey(item.fundOrder.code, item.name, item.toString(), 262144);
+                    OrderKey stockInfo = new OrderKey(item.fundOrder.market, item.name, item.toString(), 262144);
                     AppState.getInstance().priceCache = stockInfo;
                     ListPickerListener listener2 = (ListPickerListener) ctx;
                     StockOrderScreen screen = listener2.page;

@@ -58,8 +58,8 @@ public final class AccountPickerCallback
                 .getInstance().secondaryConnector.items.iterator(); iterator.hasNext();) {
             FundOrder account = (FundOrder) iterator.next();
 
-            // Only accounts in category 3 with status 1 or 2 are offered.
-            if (account.category != 3) {
+            // Only accounts of kind 3 with status 1 or 2 are offered.
+            if (account.kind != 3) {
                 continue;
             }
             if ((account.status != 1) && (account.status != 2)) {
