@@ -3289,15 +3289,6 @@ public abstract class AppUtils {
         return isPrintableAscii((byte) type);
     }
 
-    /**
-     * Whether an order panel may load this product (StockOrderPanel2.loadStock): as
-     * QuickOrderView.loadStock checks, a code made entirely of printable ASCII; the market is
-     * passed along but every market is accepted.
-     */
-    public static boolean isTradable(String code, byte market) {
-        return code != null && isPrintableAscii(code);
-    }
-
     public static boolean isPrintableAscii(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) < 32 || text.charAt(i) > 126) {

@@ -215,7 +215,7 @@ public class StockOrderPanel2 extends FunctionScreen {
      * the pending key return without touching the form.
      */
     public final void loadStock(OrderKey key, ContractTarget info) {
-        if (!AppUtils.isTradable(key.symbol, key.market)) {
+        if (!AppUtils.hasFlagA(key.market, key.flags)) {
             return;
         }
         if (pendingKey != null && pendingKey.equals(key)) {
