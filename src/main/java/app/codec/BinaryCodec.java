@@ -200,6 +200,7 @@ extends ScreenSession {
                 OrderKey stockInfo = new OrderKey();
                 stockInfo.flags = 0x80000;
                 stockInfo.market = (byte)byteArrayInputStream.read();
+                stockInfo.kind = stockInfo.market; // the key encoders write kind as the market byte
                 byte[] codeBytes = new byte[20];
                 byteArrayInputStream.read(codeBytes);
                 stockInfo.code = ByteCodec.readCode(20, codeBytes);
@@ -211,7 +212,7 @@ extends ScreenSession {
                 stockInfo.exchange = ByteCodec.readCode(3, exchangeBytes);
                 byte[] kindBytes = new byte[1];
                 byteArrayInputStream.read(kindBytes);
-                stockInfo.kind = kindBytes[0];
+                stockInfo.optionType = ByteCodec.readCode(1, kindBytes);
                 byte[] lotSizeBytes = new byte[4];
                 byteArrayInputStream.read(lotSizeBytes);
                 stockInfo.lotSize = ByteCodec.readInt(lotSizeBytes);

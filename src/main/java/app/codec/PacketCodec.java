@@ -1344,6 +1344,7 @@ public final class PacketCodec extends ScreenSession {
                 e.upperLimit = e.price2;
                 e.lowerLimit = e.price3;
                 e.decimals = e.ratio;
+                e.fillNames(); // the reference under the name the option form's nearest strike reads (SelectionUpdater)
                 result.entries.add(e);
             }
         } catch (Exception e) {

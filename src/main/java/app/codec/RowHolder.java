@@ -172,7 +172,7 @@ public final class RowHolder {
 
    /**
     * Needs kind 2 as BinaryCodec.parseIndex fills it: source holds the option series (OrderKey:
-    * exchange = product symbol, kind = 'C'/'P', lotSize = yearMonth, tickSize = strike) and extra maps
+    * exchange = product symbol, optionType "C"/"P", lotSize = yearMonth, tickSize = strike) and extra maps
     * symbol plus yearMonth to its Window2 (value = series count). Groups are Region2 (code = symbol,
     * start = yearMonth, end = count, kind = status, name = the holder's code, items = StopKey pairs:
     * id = strike, start = call, end = put).
@@ -190,7 +190,7 @@ public final class RowHolder {
          String symbol = quote.exchange;
          int yearMonth = quote.lotSize;
          int strike = quote.tickSize;
-         String optionType = String.valueOf((char) quote.kind);
+         String optionType = quote.optionType;
          // Pairs are keyed by symbol, yearMonth and strike; a later quote of the same side
          // overwrites.
          String monthKey = symbol + yearMonth;

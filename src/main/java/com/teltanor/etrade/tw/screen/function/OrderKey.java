@@ -14,6 +14,8 @@ public class OrderKey extends StockInfo implements product.ProductKey {
     public static final OrderKey defaultKey = DEFAULT;
     /** The two "every product" entries under the names the order-list filter label (app.chart.util.ActionTask 26) compares with. */
     public static final OrderKey UNFILTERED = DEFAULT, UNFILTERED_ALT = EMPTY;
+    /** An option series' side, "C" call or "P" put, as the chain reply gives it (BinaryCodec.parseIndex). */
+    public String optionType;
 
     public OrderKey() {
     }
