@@ -172,6 +172,17 @@ final class AppRun implements Closeable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row reading text in the list (by id) of the picker dialog showing, as the user would. */
+    void pickRow(int list, String text) {
+        android.widget.ListView rows = latestDialog().findViewById(list);
+        for (int k = 0; k < rows.getCount(); k++)
+            if (((android.widget.TextView) rows.getAdapter().getView(k, null, rows)).getText().toString().equals(text)) {
+                rows.performItemClick(null, k, k);
+                return;
+            }
+        throw new AssertionError(text + " is not listed");
+    }
+
     /** Confirms the order dialog showing and returns the order's answer: the toast, or the dialog shown then. */
     String confirmOrder() throws InterruptedException {
         android.app.AlertDialog confirm = (android.app.AlertDialog) latestDialog();

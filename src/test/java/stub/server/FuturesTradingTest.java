@@ -10,14 +10,12 @@ import app.codec.PositionInfo;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
-import app.stock.ContractTarget;
 
 import model.StockQuote;
 
 import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FuturesPortfolioDetailPage;
 import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
-import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen2;
 import com.teltanor.etrade.tw.screen.function.SettingsHolder;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
@@ -42,7 +40,7 @@ public class FuturesTradingTest {
     /** The nearest month's index future, as the preload's futures catalog lists it. */
     private static final String TX = "TX" + LocalDate.now(ZoneOffset.ofHours(8)).toString().substring(0, 7).replace("-", "");
 
-    /** The securities login (its preload loads the futures catalog), then the futures form of S1000 on TX. */
+    /** The securities login (its preload loads the futures catalog), then the futures form of S1000, TX picked on it. */
     private static StockOrderPanel2 futuresForm(AppRun app) throws InterruptedException {
         app.loginSecurities("A123456789", "pass1234");
         app.activity.navigateTo(null, ActionCode.Open1000, null);
@@ -51,8 +49,11 @@ public class FuturesTradingTest {
         assertEquals("期貨", panel.categorySpinner.getSelectedItem()); // the label names the form it builds
         app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
         StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
-        app.until("the form's first terms", () -> form.stockInfo != null); // its own product's, asked on opening
-        form.bindData(new ContractTarget(new OrderKey((byte) 2, TX, "臺股期貨", 0)));
+        form.switcher.button.performClick(); // the picker: the catalog's futures, then the months of the one picked
+        app.pickRow(R.id.first_list, "小型臺指");
+        app.pickRow(R.id.first_list, "臺股期貨");
+        app.pickRow(R.id.second_list, Integer.parseInt(TX.substring(6)) + "月");
+        app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         app.until("the contract terms", () -> form.stockInfo != null && TX.equals(form.stockInfo.contractCode));
         return form;
     }

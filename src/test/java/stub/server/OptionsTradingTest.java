@@ -13,12 +13,11 @@ import app.codec.StopKey;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
-import app.stock.ContractTarget;
 
+import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
 import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
 import com.teltanor.etrade.tw.screen.function.OptionTradeView;
-import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.PageThree;
 import com.teltanor.etrade.tw.screen.function.SettingsHolder;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
@@ -33,21 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 14 (S1000's options form) and 25 (S3201's positions and margin summary): a user logged in to the securities
- * side orders a call of the index options from a series key; the stand-in answers the contract's terms and its
- * month's chain, fills the order against its moving quotes, lists it in the order report and holds it on the futures
- * account, whose margin summary follows.
+ * side picks a call of the index options on the form's series and strike pickers; the stand-in answers the month's
+ * chain and the contract's terms, fills the order against its moving quotes, lists it in the order report and holds
+ * it on the futures account, whose margin summary follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTradingTest {
     /** The nearest month's 17200 call as the exchange codes it: product, strike, month letter, the year's last digit. */
     private static final String CALL;
+    /** That month as the series picker lists it. */
+    private static final String MONTH;
 
     static {
         LocalDate today = LocalDate.now(ZoneOffset.ofHours(8));
         CALL = "TO17200" + (char) ('A' + today.getMonthValue() - 1) + today.getYear() % 10;
+        MONTH = today.getMonthValue() + "月";
     }
 
-    /** The securities login, then S1000's options category, on which the call is opened: its form. */
+    /** The securities login, then S1000's options category, on which the call is picked: its form. */
     private static OptionTradeView optionsForm(AppRun app) throws InterruptedException {
         app.loginSecurities("A123456789", "pass1234");
         app.activity.navigateTo(null, ActionCode.Open1000, null);
@@ -57,9 +59,16 @@ public class OptionsTradingTest {
         app.until("the options form and its account", () -> panel.childPanel instanceof OptionTradeView
                 && ((OptionTradeView) panel.childPanel).callback != null);
         OptionTradeView form = (OptionTradeView) panel.childPanel;
-        // the call, as a quote screen hands it to S1000 (an option key: market 3, flag 0x80000)
-        form.bindData(new ContractTarget(new OrderKey((byte) 3, CALL, "", 0x80000)));
-        app.until("the call's terms in its chain", () -> form.orderInfo != null && form.pairIndex != -1);
+        form.priceSwitcher.button.performClick(); // the series picker: the catalog's options, then the months of the one picked
+        app.pickRow(R.id.first_list, "TO臺指買權");
+        app.pickRow(R.id.second_list, MONTH);
+        app.answer(DialogInterface.BUTTON_POSITIVE);
+        app.until("the month's chain at the strike nearest the index", () -> form.pairIndex != -1);
+        form.quantitySwitcher.button.performClick(); // the strike and side picker
+        app.pickRow(R.id.first_list, "17200");
+        app.pickRow(R.id.second_list, "Call");
+        app.answer(DialogInterface.BUTTON_POSITIVE);
+        app.until("the call's terms", () -> form.orderInfo != null && CALL.equals(form.orderInfo.code));
         return form;
     }
 
@@ -84,6 +93,7 @@ public class OptionsTradingTest {
             assertTrue(buy(app, form, "308", 40).contains("保證金不足 (需 616,000 元, 可用 500,000 元)"));
             app.answer(DialogInterface.BUTTON_POSITIVE);
             assertEquals("委託成功", buy(app, form, "308", 1)); // the limit up: filled at the ask
+            assertTrue(form.amountText.getText().toString().endsWith("15,400")); // 308 points x 50 a point
             BasePage reportPage = app.open(ActionCode.Open1050, Screen.S1050);
             EntrustScreen shown = (EntrustScreen) reportPage.getItems().stream().filter(s -> s instanceof EntrustScreen).findFirst().get();
             app.until("the report", () -> shown.orderResult != null && !shown.orderResult.items.isEmpty());
