@@ -235,6 +235,23 @@ public class ListsTest {
         }
     }
 
+    /** Taps the shown text under v as a finger does: the nearest clickable view up from it clicks, or the list row holding it. */
+    static boolean tap(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+            for (android.view.View c = v; ; c = (android.view.View) c.getParent()) {
+                if (c.isClickable()) return c.performClick();
+                if (c.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                    int at = list.getPositionForView(c);
+                    return list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
     static android.view.View find(android.view.View v, Class<?> type) {
         if (type.isInstance(v)) return v;
         if (v instanceof android.view.ViewGroup)

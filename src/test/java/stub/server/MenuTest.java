@@ -65,6 +65,10 @@ public class MenuTest {
             double shown = Double.parseDouble(price.group(1).replace(",", ""));
             Market.Instrument tsmc = app.market.instruments.get("2330");
             assertTrue(row, shown >= tsmc.limitDown() / 100.0 && shown <= tsmc.limitUp() / 100.0);
+            draw(app); // a drawn row's tap opens its product's menu (GridHost.showFundMenu)
+            ListsTest.tap(ListsTest.findList(list), "環球科技創新基金A");
+            app.until("the product's menu", () -> ListsTest.showing("基金監控") != null);
+            ListsTest.showing("基金監控").cancel();
             tap(app, 32); // 走勢圖 of this list's first product, the fund GL0201: its NAVs (0x5010000E) over their overview
             app.until("the NAVs' overview", () -> chart.indexChart.getChartItemList() != null);
             draw(app);
