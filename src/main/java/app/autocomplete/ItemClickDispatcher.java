@@ -237,7 +237,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // notified, so the redraw and the confirm-button update both see it.
                 SavedBondScreen screen = (SavedBondScreen)actionListener.holder;
                 screen.confirmDialog.dismiss();
-                screen.adapter.notifyDataSetChanged();
+                screen.listAdapter.notifyDataSetChanged();
                 screen.updateConfirmButton();
                 return ;
             }

@@ -215,7 +215,7 @@ public class FundsTest {
         }
     }
 
-    /** Job 12: the bond search page (S2701) offers the server's search criteria, one row per criteria group. */
+    /** Job 12: the bond search page (S2701) offers the server's search criteria, one row per criteria group, and finds by them. */
     @Test
     public void bondSearchOffersTheServersCriteria() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -224,12 +224,14 @@ public class FundsTest {
             View page = app.open(ActionCode.Open2701, Screen.S2701).view;
             app.until("the criteria", () -> shows(page, "債券類型"::equals) && shows(page, "計價幣別"::equals));
             assertTrue(AppRun.dialogText() == null);
-            // the query: the results' buttons name each group's chosen option
+            // a type picked from the type row's list (ItemClickDispatcher 9), then the query: the results' buttons name
+            // each group's chosen option, the rows the data's government bond alone, under its name
+            assertTrue(ListsTest.tap(page, "債券類型"));
+            ListsTest.findList(AppRun.latestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
             page.findViewById(R.id.chk_message).performClick();
-            app.until("the chosen options", () -> shows(page, "債券類型:公司債"::equals));
-            // the rows: the data's corporate bond alone, under its name
-            app.until("the corporate bond", () -> shows(page, "台積電無擔保公司債"::equals));
-            assertFalse(shows(page, "國泰金融債"::equals));
+            app.until("the chosen options", () -> shows(page, "債券類型:政府公債"::equals));
+            app.until("the government bond", () -> shows(page, "中央政府公債113甲"::equals));
+            assertFalse(shows(page, "台積電無擔保公司債"::equals));
         }
     }
 }

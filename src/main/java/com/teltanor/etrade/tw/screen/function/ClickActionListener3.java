@@ -196,7 +196,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                ((SelectionItem2) outer.target).items = options;
                SavedBondScreen bondScreen = (SavedBondScreen) outer.holder;
                bondScreen.confirmDialog.dismiss();
-               bondScreen.optionAdapter.notifyDataSetChanged();
+               bondScreen.listAdapter.notifyDataSetChanged();
                bondScreen.updateConfirmButton();
                // Stops after the first selected option so the commit and dismiss run once.
                break;

@@ -125,7 +125,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                     }
                 }
 
-                screen.optionAdapter.notifyDataSetChanged();
+                screen.listAdapter.notifyDataSetChanged();
                 screen.updateConfirmButton();
                 return;
             }

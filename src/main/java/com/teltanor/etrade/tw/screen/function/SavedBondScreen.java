@@ -58,11 +58,6 @@ public class SavedBondScreen extends BaseScreen {
     public EditText searchInput;
     public SelectionItem2 allItem;
     public MultiTypeListAdapter listAdapter;
-    /**
-     * The option rows' adapter under the listeners' old names: never set; RecordTask 7 creates
-     * listAdapter (its readers are asked to read listAdapter).
-     */
-    public MultiTypeListAdapter adapter, optionAdapter;
     /** The option rows (RecordTask 7 adds a row per type 1/2 route): the same list as selectedItems. */
     public final ArrayList<SelectionItem2> rows;
     /** RecordTask 7's names for the option list and its search header (set in createView). */
