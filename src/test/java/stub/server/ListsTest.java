@@ -169,6 +169,21 @@ public class ListsTest {
         }
     }
 
+    /** Job 30's fund columns (S0605): a column unticked there leaves S2600's table once the page is left. */
+    @Test
+    public void fundColumnSettingsShowOnTheFundTable() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            app.until("the NAV column", () -> texts(app.top().view).contains("[淨值]"));
+            android.view.View settings = app.open(ActionCode.Open0605, Screen.S0605).view;
+            app.until("the NAV box", () -> tap(settings, "淨值"));
+            app.activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            android.view.View table = app.await(Screen.S2600).view;
+            app.until("the table without NAV", () -> texts(table).contains("[漲跌]") && !texts(table).contains("[淨值]"));
+        }
+    }
+
     /** Job 5 (the drawer menu's links; job 34 gateway): a menu link asks the server for a sign-on token and opens its web page with it. */
     @Test
     public void menuLinkOpensTheWebPageSignedOnWithTheServersToken() throws Exception {

@@ -2022,7 +2022,7 @@ public abstract class AppUtils {
         }
         // Any change reported by loadWatchlistSettings is ignored here.
         loadWatchlistSettings(context);
-        int infoPos = context.getSharedPreferences("RouteFilter", 0).getInt("AddInfoPos", 0);
+        int infoPos = context.getSharedPreferences("Watchlist", 0).getInt("AddInfoPos", 0);
         if (addInfoPos != infoPos) {
             addInfoPos = infoPos;
         }
@@ -2158,7 +2158,7 @@ public abstract class AppUtils {
      */
     public static boolean loadWatchlistSettings(Context context) {
         // Freeze counts default to 1 when a key has never been saved.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("RouteFilter", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Watchlist", 0);
         String[] freezeKeys = {"FreezeCount", "FreezeCountFutures", "FreezeCountFund"};
         boolean changed = false;
         for (int i = 0; i < 3; i++) {

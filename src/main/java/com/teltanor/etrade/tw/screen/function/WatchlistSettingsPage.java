@@ -52,7 +52,7 @@ public class WatchlistSettingsPage extends BaseScreen {
         // Only type 0 maps to preference keys. Every other type clears the input and detaches the
         // column adapter.
         if (this.type == 0) {
-            columnValue = AppUtils.defaultColumnsOption;
+            columnValue = AppUtils.fundVisibleColumns;
             availableColumns = AppUtils.defaultColumnsTrade;
             freezeCountKey = "FreezeCountFund";
             columnsConfigKey = "ColumnsFund";
