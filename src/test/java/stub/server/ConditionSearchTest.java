@@ -69,6 +69,7 @@ public class ConditionSearchTest {
             assertEquals(1, row.conditions.size());
             assertEquals(1, ((RecordLayout) row.conditions.get(0)).type1); // the NAV (price) slot
             assertEquals(floor * 100, ((RecordLayout) row.conditions.get(0)).param1c);
+            app.until("the rule's text", () -> ListsTest.rowTexts(list.listHolder.listView, 0).contains("[淨值 ≧ " + floor + ".00]"));
             app.until("the met condition's push", () -> row.status == 1);
 
             ConditionSearchPanel.confirmCancelCondition(list, row);

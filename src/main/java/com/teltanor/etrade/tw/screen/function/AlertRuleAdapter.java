@@ -107,23 +107,23 @@ public final class AlertRuleAdapter extends BaseAdapter {
             ArrayList texts = new ArrayList();
             if (layout.type1 != (byte) 0) {
                 Activity activity = this.owner.host.activity;
-                texts.add(AppUtils.describeCondition(rule.market, rule.symbol, layout.type1, layout.param1a, layout.param1b, layout.param1c));
+                texts.add(AppUtils.formatCondition(rule.amount, rule.side, layout.type1, layout.param1a, layout.param1b, layout.param1c));
             }
             if (layout.type2 != (byte) 0) {
                 Activity activity2 = this.owner.host.activity;
-                texts.add(AppUtils.describeCondition(rule.market, rule.symbol, layout.type2, layout.param2a, layout.param2b, layout.param2c));
+                texts.add(AppUtils.formatCondition(rule.amount, rule.side, layout.type2, layout.param2a, layout.param2b, layout.param2c));
             }
             if (layout.type3 != (byte) 0) {
                 Activity activity3 = this.owner.host.activity;
-                texts.add(AppUtils.describeCondition(rule.market, rule.symbol, layout.type3, layout.param3a, layout.param3b, layout.param3c));
+                texts.add(AppUtils.formatCondition(rule.amount, rule.side, layout.type3, layout.param3a, layout.param3b, layout.param3c));
             }
             if (layout.type4 != (byte) 0) {
                 Activity activity4 = this.owner.host.activity;
-                texts.add(AppUtils.describeCondition(rule.market, rule.symbol, layout.type4, layout.param4a, layout.param4b, layout.param4c));
+                texts.add(AppUtils.formatCondition(rule.amount, rule.side, layout.type4, layout.param4a, layout.param4b, layout.param4c));
             }
             if (layout.type5 != (byte) 0) {
                 Activity activity5 = this.owner.host.activity;
-                texts.add(AppUtils.describeCondition(rule.market, rule.symbol, layout.type5, layout.param5a, layout.param5b, layout.param5c));
+                texts.add(AppUtils.formatCondition(rule.amount, rule.side, layout.type5, layout.param5a, layout.param5b, layout.param5c));
             }
             // Several conditions in one group are each wrapped in parentheses
             boolean grouped = texts.size() > 1;
