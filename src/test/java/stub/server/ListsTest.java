@@ -169,6 +169,21 @@ public class ListsTest {
         }
     }
 
+    /** Job 30's fund columns (S0605): a column unticked there leaves S2600's table once the page is left. */
+    @Test
+    public void fundColumnSettingsShowOnTheFundTable() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            app.until("the NAV column", () -> texts(app.top().view).contains("[淨值]"));
+            android.view.View settings = app.open(ActionCode.Open0605, Screen.S0605).view;
+            app.until("the NAV box", () -> tap(settings, "淨值"));
+            app.activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            android.view.View table = app.await(Screen.S2600).view;
+            app.until("the table without NAV", () -> texts(table).contains("[漲跌]") && !texts(table).contains("[淨值]"));
+        }
+    }
+
     /** Job 5 (the drawer menu's links; job 34 gateway): a menu link asks the server for a sign-on token and opens its web page with it. */
     @Test
     public void menuLinkOpensTheWebPageSignedOnWithTheServersToken() throws Exception {
@@ -233,6 +248,23 @@ public class ListsTest {
             if (AppRun.alertShowing() && AppRun.latestDialog() instanceof android.app.AlertDialog)
                 app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         }
+    }
+
+    /** Taps the shown text under v as a finger does: the nearest clickable view up from it clicks, or the list row holding it. */
+    static boolean tap(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+            for (android.view.View c = v; ; c = (android.view.View) c.getParent()) {
+                if (c.isClickable()) return c.performClick();
+                if (c.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                    int at = list.getPositionForView(c);
+                    return list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     static android.view.View find(android.view.View v, Class<?> type) {
