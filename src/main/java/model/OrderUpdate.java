@@ -7,11 +7,9 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
  * What a fund order screen opens with from a holding: the product, the side ('S' buy, 'T' sell),
  * the account the holding sits in (item), its category and id, and a note.
  */
-public class OrderUpdate {
-    public final OrderKey stock;
+public class OrderUpdate extends records.PendingResult {
     public final char side;
     public final ClientRequestItem item;
-    public final String category;
     public final String id;
     public String note;
     /**
@@ -22,7 +20,6 @@ public class OrderUpdate {
      */
     public final OrderKey fund;
     public String currency;
-    public java.util.ArrayList<app.codec.TradeRecord> trades;
     /** The holding's remark (SubmitOrderClickListener copies it from the holding detail). */
     public String remark;
 
@@ -40,7 +37,8 @@ public class OrderUpdate {
      * (= stock) and names code (the product's code) when none does.
      */
     public final OrderKey key;
-    public final String code;
+    /** The account TradeOrderScreen selects in its company spinner (= item). */
+    public final ClientRequestItem request;
 
     /**
      * From a fund holding's menu (ActionClickListener2 kind 15: 'B' buy, 'S' switch, 'T' redeem):
@@ -54,14 +52,14 @@ public class OrderUpdate {
     public OrderUpdate(OrderKey stock, char side, ClientRequestItem item, String category, String id) {
         this.stock = stock;
         this.fund = stock;
-        this.account = item;
+        this.account = this.request = item;
         this.product = stock;
         this.key = stock;
         this.code = stock != null ? stock.code : null;
         this.side = side;
         this.item = item;
         this.category = category;
-        this.id = id;
+        this.id = this.subCategory = id; // the holding's type name, matched with the order type's (TradeOrderScreen)
     }
 
     /**

@@ -14,7 +14,7 @@ public class PendingResult {
     public String category;
     public String subCategory;
     public String code;
-    public ArrayList<?> trades;
+    public ArrayList<app.codec.TradeRecord> trades;
 
     public PendingResult() {
     }

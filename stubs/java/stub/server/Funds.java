@@ -17,7 +17,7 @@ final class Funds {
         final String contract;
         long units, cost, reserved, regular;
         int since;
-        /** How S1603 may order it: "01" by amount, "02" by units, "03" either (the data file's, "03" by default). */
+        /** How S1602 and S1603 may order it: "01" by amount, "02" by units, "03" either (the data file's, "03" by default). */
         String payMode = "03";
 
         Holding(Market.Fund fund, String contract) {

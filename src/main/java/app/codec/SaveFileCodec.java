@@ -285,16 +285,16 @@ public final class SaveFileCodec extends ScreenSession {
                 // CellViewFactory) and the switch and redemption forms read: the 20-byte field is the fund
                 // code, the 2-byte one the purchase type, rank the NAV decimals, the longs after the region units,
                 // NAV, market value and profit (millionths), titleText the trust contract, extraA the reserved units.
-                entry.category = entry.orderType = entry.tradeType = entry.typeCode = entry.holdingType = entry.code;
+                entry.category = entry.orderType = entry.typeCode = entry.holdingType = entry.code;
                 entry.code = entry.fundCode = entry.fundId = entry.productCode = entry.label;
                 entry.side = entry.status;
                 entry.settleType = String.format("%02d", entry.flag);
-                entry.currencyType = entry.settleCurrencyType = entry.region;
+                entry.currencyType = entry.settleCurrencyType = entry.priceType = entry.region;
                 entry.settleCurrency = entry.currencyAlt = entry.feeCurrency = entry.suffix;
                 entry.cost = entry.costRaw = entry.dealPrice = entry.amountAlt = entry.amount;
                 entry.units = entry.holdingUnits = entry.totalUnits = entry.availableUnits = entry.timeA;
                 entry.lastPrice = entry.timeB;
-                entry.marketValue = entry.priceAlt = entry.singleAmount = entry.timeC; // a single purchase switches out up to its value
+                entry.marketValue = entry.tradeMarketValue = entry.priceAlt = entry.singleAmount = entry.timeC; // a single purchase switches out up to its value
                 entry.profit = entry.profitLoss = entry.diff = entry.timeD;
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
                 entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;
@@ -314,7 +314,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.unitType = entry.type = "01";
                 entry.productName = entry.name;
                 entry.productId = entry.label;
-                entry.typeName = "";
+                entry.typeName = entry.id = "";
                 entry.symbol = entry.currency;
                 entry.reference = entry.referenceAlt = entry.highPrice = entry.lowPrice = entry.timeB;
                 entry.orderNo = entry.titleText;
@@ -331,7 +331,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.navScale = (byte) entry.rank;
                 entry.navValue = (int) (entry.timeB / (long) Math.pow(10, 6 - Math.min(6, Math.max(0, entry.rank))));
                 entry.navDate = entry.endDate;
-                entry.payMode = entry.tagA;
+                entry.payMode = entry.tradeType = entry.tagA; // S1602 (SpinnerSelectionListener3) offers its choices by it too
                 dto.items.add(entry);
             }
         } catch (Exception e) {

@@ -89,23 +89,28 @@ public class FundsTest {
     }
 
     /**
-     * Job 18: a redemption on the switch/redemption form (agreement, fund, units, confirm, security code) is accepted
-     * with an order number; the portfolio then holds the units left, valued at the NAV, and its realized tab
-     * shows the profit of the units sold (job 26's realized P/L), and the proceeds are in the trust account's cash.
-     * The subscription form (job 17) then opens past its agreement.
+     * Job 18: a redemption from the portfolio's move button (S3601) on the switch/redemption form (agreement, the
+     * holding's fund, units, confirm, security code) is accepted with an order number; the portfolio then holds the
+     * units left, valued at the NAV, and its realized tab shows the profit of the units sold (job 26's realized P/L),
+     * and the proceeds are in the trust account's cash. The subscription form (job 17) then opens past its agreement.
      */
     @Test
     public void aRedemptionIsAcceptedAndLowersTheHolding() throws Exception {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
-            View page = app.open(ActionCode.Open1602, Screen.S1602).view;
+            View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(holdings, "28,053.4982"::equals));
+            java.util.List<View> buttons = new java.util.ArrayList<>();
+            find(holdings, android.widget.Button.class, buttons);
+            buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
+            View page = app.await(Screen.S1602).view;
             TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
             app.until("the terms", () -> form.agreementPanel.button.isEnabled());
             form.agreementPanel.checkBox.setChecked(true);
             form.agreementPanel.button.performClick();
-            app.until("the held funds", () -> form.currentProduct != null && form.orderForm.typeSpinner.getCount() == 3);
-            app.pick(form.orderForm.typeSpinner, 1, "the fund's trade date", () -> form.selectedDate != null); // 台灣精選成長基金, 1,520.35 units
+            // 台灣精選成長基金, 1,520.35 units, by units or amount (its pay mode 03)
+            app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
             form.orderForm.numericFirst.setText("500");
@@ -114,6 +119,7 @@ public class FundsTest {
             ((TextView) form.resultPanel.quoteService).setText("pass1234");
             form.resultPanel.confirmButton.performClick();
             app.until("the order number", () -> shows(page, t -> t.matches("受理編號：F\\d{13}")));
+            for (int i = 0; i < 2; i++) app.activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null); // the form, then the portfolio close
             View portfolio = app.open(ActionCode.Open3601, Screen.S3601).view;
             // 1,020.35 units left at 18.4520: 18,827.4982
             app.until("the lower holding", () -> shows(portfolio, "18,827.4982"::equals));
@@ -134,7 +140,7 @@ public class FundsTest {
 
     /**
      * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
-     * carries it: 台灣精選成長基金 by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
+     * carries it: 環球科技創新基金A by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
      * the funds it may switch into are offered. A switch by amount goes through the form's submit, its confirmation
      * and security code; the order (0x30150003) sends the order unit the pay mode allows and is answered with its
      * number, and the switch-in fund is bought with the proceeds.
@@ -149,18 +155,18 @@ public class FundsTest {
             form.agreementSection.readCheck.setChecked(true);
             form.agreementSection.agreeButton.performClick();
             app.until("the held funds", () -> form.currentItem != null && form.orderSection.currencySpinnerB.getCount() == 3);
-            app.pick(form.orderSection.currencySpinnerB, 1, "its pay mode", // 台灣精選成長基金
+            app.pick(form.orderSection.currencySpinnerB, 2, "its pay mode", // 環球科技創新基金A
                     () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
-            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 台灣債券收益基金
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 全球投資級債券基金
             form.orderSection.currencySpinnerD.setSelection(1);
             app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
             form.orderSection.currencySpinnerE.setSelection(1); // the switch-in fund: its details replace the form's notes
             String into = ((com.teltanor.etrade.tw.screen.function.SelectItemWrapper) form.orderSection.currencySpinnerE.getSelectedItem()).item.fundCode;
             app.until("the switch-in fund and its trade date", () -> form.orderSection.withdrawStyleText.getText().toString().contains(into)
                     && form.tradingHours != null);
-            form.orderSection.orderAmountEdit.setText("5000");
+            form.orderSection.orderAmountEdit.setText("300"); // within the trust's USD 350.25
             for (CompoundButton box : new CompoundButton[] {form.orderSection.policyCheck, form.orderSection.readCheck,
                     form.orderSection.unlockPriceCheck, form.orderSection.discountCheck})
                 if (box.isShown()) box.setChecked(true);
@@ -172,9 +178,9 @@ public class FundsTest {
             ((TextView) form.summarySection.securityCodeEdit).setText("pass1234");
             form.summarySection.sendSecurityButton.performClick();
             app.until("the order number", () -> shows(form.getView(), t -> t.matches(".*F\\d{13}.*")));
-            // 5,000 switched out of 台灣精選成長基金 by amount (its pay mode) at 18.4520 buy the switch-in fund
+            // 300 switched out of 環球科技創新基金A by amount (its pay mode) buy the switch-in fund
             Funds.Holding in = app.market.fundBook.holdings.get("0100123").get(into);
-            assertTrue(in != null && in.cost > 4999_000000L && in.cost <= 5000_000000L);
+            assertTrue(in != null && in.cost > 299_000000L && in.cost <= 300_000000L);
         }
     }
 

@@ -26,7 +26,7 @@ import app.values.ChartKey;
 import app.screen.ActionCode;
 import app.pages.BasePage;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import params.OrderUpdate;
+import model.OrderUpdate;
 import app.codec.AmountEntry;
 import app.codec.BinaryRecordCodec;
 import app.codec.CreatureInfo;
