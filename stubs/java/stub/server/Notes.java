@@ -28,6 +28,9 @@ final class Notes {
         f.serve(0x24150014, (conn, p) -> n.check(conn, p));
         f.serve(0x30150009, (conn, p) -> n.order(conn, p));
         f.serve(0x22150016, (conn, p) -> n.orders(conn, p));
+        f.serve(0x20150012, (conn, p) -> n.bondDates(p));
+        f.serve(0x24150011, (conn, p) -> n.bondFees(p));
+        f.serve(0x30150008, (conn, p) -> n.bondOrder(conn, p));
     }
 
     /** One note order taken: the user's trust account record, the note, the day, its number and amounts (millionths). */
@@ -165,6 +168,79 @@ final class Notes {
                     .i32(10000).i32(twd ? 0 : 2).i32(90000).i32(133000);
         }
         return new Functions.Result("0000", out.done());
+    }
+
+    /**
+     * A bond order's fee conditions (BondOrderView's condition spinner once its account, bond, currency and amount are
+     * set, ScreenUpdateTask4; ConfirmScreen 4). Request as ConfirmScreen.encodeEntry writes it: the account record
+     * (22), side byte (1 buy, 4 sell), company (10), bond code (20), currency (3), long amount (millionths), channel
+     * (2). Reply as ConfirmScreen.parseOrderBook reads it: int count, per condition int id, name (50, UTF-16LE), a byte,
+     * long 0, int fee rate (ten-thousandths of a percent), long a sale's fee (millionths), int 0: the data file's
+     * conditions (24150011), none for an unknown bond.
+     */
+    private Functions.Result bondFees(byte[] p) {
+        String code = p.length >= 53 ? Wire.ascii(p, 33, 20) : "";
+        boolean known = false;
+        synchronized (market) {
+            for (String[] b : market.bonds) known |= b[1].equals(code);
+        }
+        List<String[]> fees = known ? market.table(0x24150011) : new java.util.ArrayList<>();
+        Wire.Out o = new Wire.Out().i32(fees.size());
+        for (String[] f : fees)
+            o.i32(Integer.parseInt(f[0])).text(f[3], 50).i8(0).i64(0).i32(Integer.parseInt(f[1])).i64(Long.parseLong(f[2]) * 1_000_000).i32(0);
+        return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * A bond order's trade dates (BondOrderView once its bond and currency are set; PacketCodec 14). Request as
+     * PacketCodec.packNamedRecord writes it: bond code (20), currency (3), side byte. Reply as PacketCodec.parseFrameTable
+     * reads it: a byte, the trade date of an order placed now until the cut-off (4), the cut-off (hour, minute,
+     * second), the trade date after it (4), int 0: business days (Monday to Friday, Taiwan time), the cut-off the
+     * setting bondCutoff (HHMMSS, 150000). An unknown bond is refused ("E301").
+     */
+    private Functions.Result bondDates(byte[] p) {
+        String code = Wire.ascii(p, 0, Math.min(20, p.length));
+        boolean known = false;
+        synchronized (market) {
+            for (String[] b : market.bonds) known |= b[1].equals(code);
+        }
+        if (!known) return Functions.error("E301", "查無此債券");
+        java.time.LocalDate first = Funds.business(now().toLocalDate()), next = Funds.business(first.plusDays(1));
+        int cutoff = Integer.parseInt(market.setting("bondCutoff", "150000"));
+        return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(Funds.ymd(first))).i8(cutoff / 10000)
+                .i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(Funds.date(Funds.ymd(next))).i32(0).done());
+    }
+
+    private int bondOrders;
+
+    /**
+     * A bond order (BondOrderView's confirm page, its send; RecordCodec 24). Request: the account record (22), int
+     * setting index, trade date (4), "04", payment method (2), bank (7), account (20), company (10), bond code (20),
+     * currency (3), payment currency (3), long amount, int fee rate, int condition, long fee, int coupon days, market
+     * flag, agreed and consented at (7 each), int length + MD5 hex of the trading password. Reply as ResponseTask5 5
+     * reads it: code (4, "0000" taken), message (200, UTF-16LE), int count + order numbers (20 each). Refused: not
+     * the user's fund account, a wrong password (the login password's MD5), an unknown bond or condition, no amount.
+     */
+    private Functions.Result bondOrder(TradeServer.Conn conn, byte[] p) throws Exception {
+        Wire.Out o = new Wire.Out();
+        String code = p.length >= 144 ? Wire.ascii(p, 71, 20) : "", why = null;
+        String md5 = p.length >= 144 ? Wire.ascii(p, 144, Math.max(0, Math.min(Wire.getInt(p, 140), p.length - 144))) : "";
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user == null ? new byte[0] : conn.user.password.getBytes());
+        boolean known = false, condition = false;
+        synchronized (market) {
+            for (String[] b : market.bonds) known |= b[1].equals(code);
+        }
+        for (String[] f : market.table(0x24150011)) condition |= p.length >= 113 && Integer.parseInt(f[0]) == Wire.getInt(p, 109);
+        if (Funds.trustAccount(conn, java.util.Arrays.copyOf(p, 22)) == null) why = "查無此信託帳號";
+        else if (!md5.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)))) why = "交易密碼錯誤";
+        else if (!known) why = "查無此債券";
+        else if (!condition) why = "查無此交易條件";
+        else if (Funds.getLong(p, 97) <= 0) why = "請輸入委託金額";
+        if (why != null) return new Functions.Result("0000", o.str("E300", 4).text(why, 200).i32(0).done());
+        synchronized (this) {
+            o.str("0000", 4).text("委託成功", 200).i32(1).str(String.format("B%d%05d", Funds.today(), ++bondOrders), 20);
+        }
+        return new Functions.Result("0000", o.done());
     }
 
     /** TWD per unit of a currency: 1 for TWD, else the data file's setting fx<CURRENCY>. */

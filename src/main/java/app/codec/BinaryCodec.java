@@ -963,6 +963,9 @@ extends ScreenSession {
                 tripRecord.groupName = ByteCodec.readText(60, groupNameBytes);
                 tripRecord.activeFlag = (char)byteArrayInputStream.read();
                 tripRecord.visibleFlag = (char)byteArrayInputStream.read();
+                // the bond order's buy and sell flags (BondOrderView.bindTrip, the order check ActionTask)
+                tripRecord.buyFlag = tripRecord.buyEnabled = tripRecord.activeFlag;
+                tripRecord.sellFlag = tripRecord.sellEnabled = tripRecord.visibleFlag;
                 byte[] shortCodeBytes = new byte[10];
                 byteArrayInputStream.read(shortCodeBytes);
                 tripRecord.shortCode = ByteCodec.readCode(10, shortCodeBytes);

@@ -1799,7 +1799,16 @@ public final class ConfirmScreen extends ScreenSession {
      * same Operator rows parseEntryList reads for the fund price alert's Rider request.
      */
     public static OrderList parseOrderBook(byte[] payload) {
-        return parseEntryList(payload);
+        OrderList book = parseEntryList(payload);
+        // under the names the bond form reads (BondOrderView.computeAmounts, the order): the condition's
+        // code, its fee rate (ten-thousandths of a percent) and a sale's fee (millionths)
+        for (Object item : book.items) {
+            Operator operator = (Operator) item;
+            operator.code = operator.id;
+            operator.feeRate = operator.count;
+            operator.fee = operator.total;
+        }
+        return book;
     }
 
     public static byte[] encodeEntry(Rider entry) {

@@ -239,13 +239,13 @@ public final class PacketCodec extends ScreenSession {
             // On a short buffer, read(buf) copies fewer bytes or none, and the rest stays zero.
             // Truncated input therefore parses as zero values instead of failing.
             byteArrayInputStream.read(buf);
-            list.first = new DateValue(buf);
+            list.first = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
             buf = new byte[3];
             byteArrayInputStream.read(buf);
             list.second = new ChartKey(0, buf);
             buf = new byte[4];
             byteArrayInputStream.read(buf);
-            list.third = new DateValue(buf);
+            list.third = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
             buf = new byte[4];
             byteArrayInputStream.read(buf);
             // Twelve header bytes (1 + 4 + 3 + 4) come before this count. Each entry after it

@@ -62,6 +62,15 @@ public class BondNoteOrderTest {
             int held = app.market.fundBook.cash.get("A123456789").size();
             app.until("the bond's currencies", () -> currencies.getAdapter() != null && currencies.getAdapter().getCount() == held);
             assertEquals("TWD", ((app.codec.CurrencyInfo) currencies.getSelectedItem()).code);
+            // a buy of 100,000: its fee conditions (0x24150011) and trade date (0x20150012) come, it is confirmed
+            // with the password and taken (0x30150008) with an order number
+            view.viewHolder.priceMinInput.setText("100000");
+            app.until("the fee conditions", () -> view.viewHolder.marketSpinner.getCount() > 0 && view.dateValue != null);
+            view.viewHolder.editButton.performClick();
+            app.until("the confirm page", () -> view.resultPanel.panel.isShown());
+            view.resultPanel.input.setText("pass1234");
+            view.resultPanel.button1.performClick();
+            app.until("the order number", () -> FundsTest.shows(view.actionPanel.panel, t -> t.matches("受理編號：B\\d{13}")));
         }
     }
 

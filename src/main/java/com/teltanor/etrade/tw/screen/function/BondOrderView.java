@@ -52,7 +52,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import app.stock.OrderUpdate;
 import app.values.BuildDate;
 import com.teltanor.etrade.tw.screen.function.CalendarDate;
-import DateFilters.TimeOfDay;
+import app.values.ChartKey;
 import protocol.ProtocolHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -240,9 +240,9 @@ public class BondOrderView extends FunctionScreen {
     public static CalendarDate getSelectedDate(final BondOrderView detailController, final MultiBinder binder) {
         final Calendar now = AppUtils.getAdjustedCalendar();
         final Calendar instance = (Calendar) now.clone();
-        instance.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) binder.second).hour);
-        instance.set(Calendar.MINUTE, ((TimeOfDay) binder.second).minute);
-        instance.set(Calendar.SECOND, ((TimeOfDay) binder.second).second);
+        instance.set(Calendar.HOUR_OF_DAY, ((ChartKey) binder.second).hour);
+        instance.set(Calendar.MINUTE, ((ChartKey) binder.second).minute);
+        instance.set(Calendar.SECOND, ((ChartKey) binder.second).second);
         // A time equal to the cut-off still selects the first date. The copy keeps now's
         // milliseconds, so the whole cut-off second counts as before it.
         if (now.compareTo(instance) <= 0) {
@@ -701,6 +701,18 @@ public class BondOrderView extends FunctionScreen {
         resultPanel.button2 = (Button) resultPanel.panel.findViewById(2131296428);
         resultPanel.button3 = (Button) resultPanel.panel.findViewById(2131296356);
         resultPanel.confirmButton = resultPanel.button1;
+        // The confirm page's rows as its filler (ScreenUpdateTask4 1) names them: the labels and values in the order found.
+        resultPanel.root = resultGroup;
+        resultPanel.label1 = resultPanel.accountText; resultPanel.label2 = resultPanel.chargeText; resultPanel.label3 = resultPanel.currencyText;
+        resultPanel.label4 = resultPanel.dayText; resultPanel.label5 = resultPanel.feeText; resultPanel.label6 = resultPanel.feeRateText;
+        resultPanel.label7 = resultPanel.feeTotalText; resultPanel.label8 = resultPanel.fundCodeText; resultPanel.label9 = resultPanel.fundNameText;
+        resultPanel.label10 = resultPanel.accountNameText; resultPanel.label11 = resultPanel.amountText; resultPanel.label12 = resultPanel.bankText;
+        resultPanel.label13 = resultPanel.bankAccountText;
+        resultPanel.value1 = resultPanel.methodText; resultPanel.value2 = resultPanel.dateText; resultPanel.value3 = resultPanel.riskText;
+        resultPanel.value4 = resultPanel.totalText; resultPanel.value5 = resultPanel.totalAmountText; resultPanel.value6 = resultPanel.totalCurrencyText;
+        resultPanel.value7 = resultPanel.tradeTypeText; resultPanel.value8 = resultPanel.typeText; resultPanel.value9 = resultPanel.warningText;
+        resultPanel.value10 = resultPanel.methodNameText; resultPanel.value11 = resultPanel.infoText; resultPanel.value12 = resultPanel.orderTypeText;
+        resultPanel.value13 = resultPanel.orderNoText;
         resultPanel.input.addTextChangedListener(new InputWatcher(this, 2));
         resultPanel.button1.setOnClickListener(new OrderFormClickListener2(this, 7));
         resultPanel.button2.setOnClickListener(new OrderFormClickListener2(this, 8));
@@ -708,9 +720,11 @@ public class BondOrderView extends FunctionScreen {
         final ViewGroup actionGroup = (ViewGroup) inflate.findViewById(2131296892);
         final PanelViews actionPanel = this.actionPanel;
         actionPanel.panel = actionGroup;
-        actionPanel.root = actionGroup;
+        actionPanel.root = actionPanel.container = actionGroup; // container: the order reply (ResponseTask5 4) shows it by it
         actionPanel.titleText = (TextView) actionGroup.findViewById(2131297646);
         actionPanel.messageText = (TextView) actionPanel.panel.findViewById(2131297644);
+        actionPanel.titleView = actionPanel.titleText;
+        actionPanel.messageView = actionPanel.messageText;
         actionPanel.closeButton = (Button) actionPanel.panel.findViewById(2131296367);
         actionPanel.queryButton = (Button) actionPanel.panel.findViewById(2131296464);
         actionPanel.orderButton = (Button) actionPanel.panel.findViewById(2131296461);

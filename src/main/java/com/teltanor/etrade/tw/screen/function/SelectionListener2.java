@@ -29,6 +29,11 @@ public final class SelectionListener2 implements AdapterView.OnItemSelectedListe
                 screen.bindItem((ClientRequestItem) parent.getItemAtPosition(position));
                 return;
             case 3:
+                // the chosen currency is also the fee conditions' request key (quoteUpdater, ScreenUpdateTask4) and
+                // asks the bond's trade date in it (PacketCodec 14, shown by CallbackAdapter 2)
+                String currency = ((app.codec.CurrencyInfo) parent.getItemAtPosition(position)).code;
+                screen.quoteUpdater.setResult(currency);
+                screen.orderParser.send(app.codec.PacketCodec.packNamedRecord(screen.quoteUpdater.state, screen.selectedTrip.code, currency), new CallbackAdapter(screen, 2));
                 screen.refreshTypeList();
                 screen.updateSummaryText();
                 return;
