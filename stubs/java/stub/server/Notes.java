@@ -1,9 +1,10 @@
-// Stand-in, not the real trading server: the wealth-management order forms' product codes of the stub server
-// (the bond order S1604: its bonds and their settlement currencies; the structured-note order S1700: the notes of the
-// data file's note block, looked up by code, their order terms, settlement rates and trade date, the order's check,
-// the orders taken per user and their list), each reply laid out as the app's parser of that code reads it (named at
-// each handler: BinaryCodec.parseCatalog, ConfirmScreen.parseRecordSet, ConfirmScreen.parseEntriesV2 for a note and
-// models.BondDetailParser for a bond on the shared lookup 0x20150013, PacketCodec.parseSummaryList, ...).
+// Stand-in, not the real trading server: the wealth-management order forms' product codes of the stub server (the bond
+// order S1604: its bonds, their settlement currencies, fee conditions and trade dates, and the order; the
+// structured-note order S1700: the notes of the data file's note block, looked up by code, their order terms,
+// settlement rates and trade date, the order's check, the orders taken per user and their list), each reply laid out as
+// the app's parser of that code reads it (named at each handler: BinaryCodec.parseCatalog,
+// ConfirmScreen.parseRecordSet, ConfirmScreen.parseEntriesV2 for a note and models.BondDetailParser for a bond on the
+// shared lookup 0x20150013, PacketCodec.parseSummaryList, ...).
 package stub.server;
 
 import java.util.List;
