@@ -642,7 +642,7 @@ public class OrderScreen extends BaseScreen
             scrollHolder.orderTime.setText(order.fundName);
             scrollHolder.orderNo.setText(order.orderNo);
             scrollHolder.orderName.setText(order.orderName);
-            scrollHolder.quantityText.setText(order.quantity + host.activity.getString(R.string.label_share));
+            scrollHolder.quantityText.setText(order.quantity + host.activity.getString(R.string.unit_day));
 
             // A zero quantity is shown as "-". For example, bid 500 and ask 0 display as "500 /
             // -".
