@@ -221,7 +221,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                int size = selection.sourceItem.notes.size();
                String[] labels = new String[size];
                for (int i = 0; i < size; i++) {
-                  labels[i] = ((Note) selection.sourceItem.notes.get(i)).text;
+                  labels[i] = ((Note) selection.sourceItem.notes.get(i)).label;
                }
                listView.setAdapter(new CheckableListAdapter2(bondScreen.screen.context, listView, labels, 0));
                listView.setOnItemClickListener(new ItemClickDispatcher(9, this));

@@ -138,7 +138,7 @@ public final class SelectionItem2
     {
       RouteEntry localRouteEntry = this.sourceItem;
       if (localRouteEntry.mode.equals("1")) {
-        return ((Note)localRouteEntry.notes.get(this.index)).name;
+        return ((Note)localRouteEntry.notes.get(this.index)).label;
       }
       if (localRouteEntry.mode.equals("2"))
       {
