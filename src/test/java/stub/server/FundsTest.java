@@ -1,5 +1,6 @@
 package stub.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -169,6 +170,7 @@ public class FundsTest {
             app.until("the order's confirmation", AppRun::alertShowing);
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             app.until("the summary", () -> form.summarySection.root.isShown());
+            assertEquals("轉換金額", form.summarySection.amountLabelText.getText().toString()); // a switch, by amount
             ((TextView) form.summarySection.securityCodeEdit).setText("pass1234");
             form.summarySection.sendSecurityButton.performClick();
             app.until("the order number", () -> shows(form.getView(), t -> t.matches(".*F\\d{13}.*")));
@@ -223,6 +225,7 @@ public class FundsTest {
             app.await(Screen.S2600);
             View page = app.open(ActionCode.Open2701, Screen.S2701).view;
             app.until("the criteria", () -> shows(page, "債券類型"::equals) && shows(page, "計價幣別"::equals));
+            assertTrue(shows(page, "公司債"::equals)); // a group's row names its option, not the group again
             assertTrue(AppRun.dialogText() == null);
             // the query: the results' buttons name each group's chosen option
             page.findViewById(R.id.chk_message).performClick();

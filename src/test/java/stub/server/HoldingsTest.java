@@ -54,6 +54,7 @@ public class HoldingsTest {
             OrderScreen plans = (OrderScreen) tabs.tabScreens.get(1);
             assertEquals(app.market.fundBook.holdings.values().iterator().next().size(), plans.orderList.items.size());
             app.until("the first plan", () -> fund.name.equals(plans.scrollHolder.orderTime.getText().toString()));
+            assertTrue(plans.scrollHolder.quantityText.getText().toString().endsWith("日")); // its deduction day
             // its history (S1650_Tab2_Detail, 0x22150008): the holding valued at today's NAV
             plans.scrollHolder.thirdButton.performClick();
             HeaderListPage history = (HeaderListPage) app.await(Screen.S1650_Tab2_Detail).getItems().get(0);
