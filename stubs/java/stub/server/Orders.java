@@ -38,10 +38,14 @@ final class Orders {
 
         int open() { return status == 20 ? 0 : quantity - dealt - cancelled; }
 
-        /** 10 open, 30 open with part cancelled, 35 part dealt, 40 dealt (the rest cancelled), 50 cancelled, 20 refused. */
+        /**
+         * 30 open on the book, 35 part dealt, 40 dealt (the rest cancelled), 50 cancelled, 20 refused. (The app offers a
+         * price change at 30 and 35 only, EntrustScreen.canModify; 10, cancel and reduce alone, is a booked order not
+         * yet on the market, which the stand-in, booking at once, never has.)
+         */
         void settle() {
             if (status == 20) return;
-            status = open() > 0 ? (dealt > 0 ? 35 : cancelled > 0 ? 30 : 10) : dealt > 0 ? 40 : 50;
+            status = open() > 0 ? (dealt > 0 ? 35 : 30) : dealt > 0 ? 40 : 50;
         }
 
         String number() { return String.format("A%04d", no); }
@@ -266,7 +270,7 @@ final class Orders {
             o.message = refused;
             return refused;
         }
-        o.status = 10;
+        o.status = 30;
         if (o.side == 'B') {
             o.reserved = o.price * o.quantity + fee(o.price * o.quantity);
             cash.put(key(o.account, 0), cashOf(key(o.account, 0)) - o.reserved);

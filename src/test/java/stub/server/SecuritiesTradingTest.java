@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.codec.ContactRecord2;
@@ -13,12 +14,15 @@ import app.codec.OrderItem;
 import app.codec.SessionInfo;
 import app.codec.TradeRecord;
 import app.codec.TrainerInfo;
+import app.list.RowViewHolder;
 import app.pages.BasePage;
 import app.pages.ExpandableListPage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 import app.stock.ContractTarget;
 
+import com.teltanor.component.KGIListView;
+import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel;
 import com.teltanor.etrade.tw.screen.function.MarketFilterScreen;
@@ -111,12 +115,23 @@ public class SecuritiesTradingTest {
             app.until("the report", () -> report.orderResult != null && !report.orderResult.items.isEmpty());
             OrderItem row = (OrderItem) report.orderResult.items.get(0);
             assertEquals("台積電", row.stockName);
-            assertEquals(10, row.status);
+            assertEquals(30, row.status);
             assertEquals(1000, row.orderQuantity);
             assertEquals(0, row.dealQuantity); // none of it dealt or cancelled: all 1,000 unfilled
             assertEquals(0, row.remaining); // none dealt
             assertEquals("550.00", row.price);
             assertEquals(1, report.listHolder.listView.body.size());
+            // a price change: the header's button turns the rows' to 改單, the row's opens its change dialog
+            KGIListView list = report.listHolder.listView;
+            ((ViewGroup) list.headerViews[0]).getChildAt(0).performClick();
+            ((ViewGroup) ((RowViewHolder) list.adapter.getView(0, null, list.listView).getTag()).cells[0]).getChildAt(0).performClick();
+            app.until("the change dialog", () -> AppRun.latestDialog().findViewById(R.id.changeable_option) != null);
+            AlertDialog change = (AlertDialog) AppRun.latestDialog();
+            assertTrue(change.findViewById(R.id.changeable_option).isEnabled()); // the price change offered (EntrustScreen.canModify)
+            change.findViewById(R.id.changeable_option).performClick();
+            ((EditText) change.findViewById(R.id.modify_form_price_input)).setText("551");
+            ((EditText) change.findViewById(R.id.edit_text1)).setText(PASSWORD);
+            assertEquals("委託成功", app.confirmOrder());
             // the batch cancel: the stand-in cancels it and pushes the order's new state into the report
             report.batchButton.performClick();
             AlertDialog cancel = (AlertDialog) AppRun.latestDialog();
