@@ -94,7 +94,7 @@ public final class PcBoxRecord {
    /**
     * Copies what the preload read under its own names onto the names the screens read: the key is
     * the account, the serial its number and id, the name its display name, marginFlag the flag that
-    * offers the linked TWD account ('0'), the assessment's end date and grade its expiry and risk grade.
+    * offers the linked TWD account ('0'), the assessment's end date, grade and name its expiry, risk grade and level.
     */
    public void copyPreloadNames() {
       account = accountId = boxCode = key;
@@ -104,8 +104,10 @@ public final class PcBoxRecord {
       seq = String.valueOf(serial);
       displayName = name;
       newAccountFlag = settlementFlag = balanceFlag = marginFlag;
-      // the risk assessment's expiry and grade, as the order checks (F/ActionTask 10) cap a product's risk by them
-      assessmentExpiry = endDate;
-      riskGrade = category;
+      // the risk assessment's expiry, grade and name, as the order forms show them and their checks (F/ActionTask 10,
+      // chart.util.ActionTask 14) cap a product's risk by them
+      assessmentExpiry = kycExpiry = expireDate = validUntil = endDate;
+      riskGrade = riskLevel = category;
+      kycLevel = name;
    }
 }
