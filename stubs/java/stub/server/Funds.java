@@ -224,7 +224,8 @@ final class Funds {
             Market.Fund fd = market.funds.get(Wire.ascii(p, 16 + 20 * k, 20));
             if (fd != null) list.add(fd);
         }
-        if (n == 0) list.addAll(market.funds.values());
+        String company = p.length >= 12 ? Wire.ascii(p, 2, 10) : "";
+        if (n == 0) for (Market.Fund fd : market.funds.values()) if (company.isEmpty() || fd.company.equals(company)) list.add(fd);
         Wire.Out o = new Wire.Out().i32(list.size()).i32(list.size());
         for (Market.Fund fd : list) {
             byte[] summary = (fd.company + " " + fd.currency).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);

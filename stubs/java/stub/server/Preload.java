@@ -114,20 +114,19 @@ final class Preload {
     }
 
     /**
-     * The fund catalog (BinaryCodec 6; request a 2-byte category, blank = all): the stand-in's funds. Reply as
-     * FontLoadCallback.parseStockList reads it: int count, per fund code (10), name (80, UTF-16LE), category (2:
-     * the fund's shore, 01 onshore, 02 offshore).
+     * The fund catalog (BinaryCodec 6; request a 2-byte category, blank = all): the fund companies of the data file's
+     * 20150002 table, whose funds the subscription form lists by company, the switch form groups and the fund
+     * screening filters by. Reply as FontLoadCallback.parseStockList reads it: int count, per company code (10), name
+     * (80, UTF-16LE), category (2: 01 onshore, 02 offshore).
      */
     private Functions.Result fundCatalog(byte[] q) {
         String category = Wire.ascii(q, 0, 2);
         Wire.Out list = new Wire.Out();
         int n = 0;
-        synchronized (market) {
-            for (Market.Fund fd : market.funds.values()) {
-                if (!category.isEmpty() && !category.equals(fd.shore)) continue;
-                n++;
-                list.str(fd.code, 10).text(fd.name, 80).str(fd.shore, 2);
-            }
+        for (String[] r : market.table(0x20150002)) {
+            if (!category.isEmpty() && !category.equals(r[1])) continue;
+            n++;
+            list.str(r[0], 10).text(r[2], 80).str(r[1], 2);
         }
         return ok(new Wire.Out().i32(n).bytes(list.done()));
     }

@@ -479,7 +479,8 @@ public final class PacketCodec extends ScreenSession {
                 byteArrayInputStream.read(buf);
                 e.tail = ByteCodec.readPaddedString(param_length4, buf);
                 // The fund screens read the code and name as fundCode / fundName.
-                e.fundCode = e.productCode = e.code; // productCode: the switch-in fund options (DataTask 21)
+                e.fundCode = e.code;
+                e.productCode = e.market; // the fund company, by which DataTask 21 groups the switch-in funds (orderStore)
                 e.fundName = e.name;
                 // The fund order forms' names (TradeOrderScreen.customerInfo, FundOrderPanel): the fund
                 // company code (the 10-byte field), the 2-char price type and the seven permission flags
