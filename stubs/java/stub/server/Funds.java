@@ -67,6 +67,8 @@ final class Funds {
     static void register(Functions f, Market m) {
         Funds funds = new Funds(m);
         m.fundBook = funds;
+        f.serve(0x2415000D, (conn, p) -> funds.purchaseTerms(p));
+        f.serve(0x30150001, (conn, p) -> funds.subscribe(conn, p));
         f.serve(0x50150002, (conn, p) -> funds.screen(p));
         f.serve(0x20150005, (conn, p) -> funds.details(p));
         f.serve(0x50150005, (conn, p) -> funds.navHistory(p));
@@ -211,7 +213,8 @@ final class Funds {
 
     /**
      * Fund details (PacketCodec 7: FundDetailScreen, the fund order forms). Request as PacketCodec.packTitledEntries
-     * writes it: prefix (2), group (10), int n, n x code (20); no code lists every fund. Reply as
+     * writes it: prefix (2), group (10), int n, n x code (20); no code lists every fund of the company the group names
+     * (all without one). Reply as
      * PacketCodec.parseGroupTable reads it: int total, int count, per fund kind, code (20), name (40 + 40,
      * UTF-16LE), company (10), currency (3), price type (2, "01" by amount), flag byte, 2, 2, 2, int length +
      * summary (UTF-16LE), 3 x 4, seven permission flags ('Y' open), a byte between the fourth and fifth, risk (2),
@@ -694,5 +697,85 @@ final class Funds {
         Wire.Out o = new Wire.Out().i8(0).i32(rows.size());
         for (String[] r : rows) o.i32(Integer.parseInt(r[0])).str(r[1], 40).str(r[0], 10).str(r[2], 2).str(r[3], 20).str(r[4], 50).i8('N');
         return new Functions.Result("0000", o.done());
+    }
+
+    /**
+     * A fund purchase's terms (S1601 LinkTarget, ConfirmScreen 0), asked in two ways. Its currencies once a fund is
+     * picked: request as BinaryCodec.writeEntry writes it, int n, n x fund code (20); reply as
+     * ConfirmScreen.parseRecordSet reads it: int count, per fund and side a row of company (10), fund code (20), side
+     * (2, "01" single, "02" regular savings), currency (3), its name (60, UTF-16LE), flag, ints minimum amount and
+     * maximum (0, none) in the currency, the regular amount's step (hundredths), the currency's decimals, order hours
+     * (hhmmss, to the setting fundCutoff), from the data file's 2415000D table (the fund's currency). Its fee levels
+     * once the amount is typed: request as ConfirmScreen.encodeRecord writes it, account record (22), int, kind (1
+     * buy, 3 switch, 4 sell), fund code (20), currency (3), long amount, trade date (4), "04"; reply as
+     * ConfirmScreen.parse reads it: int count, per level int id, name (50, UTF-16LE), int rate (hundredths of a
+     * percent), the setting fundFee (percent), then int 0 (no side currencies).
+     */
+    private Functions.Result purchaseTerms(byte[] p) {
+        int n = p.length >= 4 ? Wire.getInt(p, 0) : -1;
+        if (p.length != 4 + 20L * n) {
+            double fee = Double.parseDouble(market.setting("fundFee", "1.5"));
+            return new Functions.Result("0000", new Wire.Out().i32(1).i32(1).text(String.format("手續費 %.2f%%", fee), 50)
+                    .i32((int) Math.round(fee * 100)).i32(0).done());
+        }
+        Wire.Out rows = new Wire.Out();
+        int count = 0;
+        for (int k = 0; k < n; k++) {
+            Market.Fund fd = market.funds.get(Wire.ascii(p, 4 + 20 * k, 20));
+            for (String[] r : market.table(0x2415000D)) {
+                if (fd == null || !r[0].equals(fd.currency)) continue;
+                count++;
+                String name = r[0];
+                for (String[] c : market.table(0x20100007)) if (c[0].equals("15") && c[1].equals(r[0])) name = c[3];
+                rows.str(fd.company, 10).str(fd.code, 20).str(r[1], 2).str(r[0], 3).text(name, 60).i8(0).i32(Integer.parseInt(r[2]))
+                        .i32(0).i32(Integer.parseInt(r[3]) * 100).i32(decimals(r[0])).i32(90000)
+                        .i32(Integer.parseInt(market.setting("fundCutoff", "150000")));
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(count).bytes(rows.done()).done());
+    }
+
+    /**
+     * A fund purchase (S1601 LinkTarget.submitOrder, RecordCodec 20). Request: side (2, "01" single, "02" regular
+     * savings), account record (22), int, "04", company (10), fund code (20), fund currency (3), currency (3), long
+     * amount, int fee rate, fund type (2), fee included (2), int fee level, longs fee and total, trade date (4), agreed
+     * at (7), pay method (2), bank (7), bank account (20), int deduction days (bit n-1 for day n), int length + MD5 hex
+     * of the trading password, 6 x date and time (7). Amounts in millionths. Reply as UiUpdateTask 16 reads it: code
+     * (4, "0000" done), message (200, UTF-16LE), int count, count x order number (20). A single purchase buys the
+     * fund's units at today's NAV into the account's holding, a regular one sets its regular amount. Refused: an unknown
+     * account or fund, a wrong password (the login password's MD5), an amount under the minimum of its side and
+     * currency (the 2415000D table), a regular one without a deduction day.
+     */
+    private Functions.Result subscribe(TradeServer.Conn conn, byte[] p) throws Exception {
+        Market.Account a = p.length >= 150 ? trustAccount(conn, java.util.Arrays.copyOfRange(p, 2, 24)) : null;
+        if (a == null) return bought("E100", "查無此信託帳號", null);
+        Market.Fund fd = market.funds.get(Wire.ascii(p, 40, 20));
+        if (fd == null) return bought("E104", "查無此基金", null);
+        String side = Wire.ascii(p, 0, 2), currency = Wire.ascii(p, 63, 3);
+        long amount = getLong(p, 66);
+        int pw = Wire.getInt(p, 146);
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user.password.getBytes());
+        if (!Wire.ascii(p, 150, pw).equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest))))
+            return bought("E103", "交易密碼錯誤", null);
+        long minimum = Long.MAX_VALUE;
+        for (String[] r : market.table(0x2415000D)) if (r[0].equals(currency) && r[1].equals(side)) minimum = Long.parseLong(r[2]) * 1000000;
+        if (amount < minimum) return bought("E110", "申購金額低於最低申購金額", null);
+        if (side.equals("02") && Wire.getInt(p, 142) == 0) return bought("E111", "請選擇扣款日", null);
+        synchronized (this) {
+            Holding h = holding(a.number, fd);
+            if (side.equals("02")) {
+                h.regular = amount;
+                return bought("0000", "定期定額申購成功", nextOrder());
+            }
+            if (h.units == 0) h.since = today();
+            h.units += amount / fd.nav * 1000000 + amount % fd.nav * 1000000 / fd.nav;
+            h.cost += amount;
+            return bought("0000", "單筆申購成功", nextOrder());
+        }
+    }
+
+    private static Functions.Result bought(String code, String message, String order) {
+        Wire.Out o = new Wire.Out().str(code, 4).text(message, 200).i32(order == null ? 0 : 1);
+        return new Functions.Result("0000", order == null ? o.done() : o.str(order, 20).done());
     }
 }

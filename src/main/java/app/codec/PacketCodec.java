@@ -496,6 +496,15 @@ public final class PacketCodec extends ScreenSession {
                 e.switchOutFlag = e.code5;
                 e.switchInFlag = e.code6;
                 e.extraFlag = e.code7;
+                // The subscription form's names (ItemSelectionListener2 5, LinkTarget): its single and regular
+                // purchase flags, the currency its notice names, the risk level (the 2-char field), the price type and the
+                // name its summary shows.
+                e.tradeFlag = e.code2;
+                e.marginFlag = e.code3;
+                e.marketCode = e.currency;
+                e.riskGrade = e.riskLevel = (byte) (e.ref.isEmpty() ? 0 : e.ref.charAt(0) - '0');
+                e.typeCode = e.unit;
+                e.label = e.name;
                 result.items.add(e);
             }
         } catch (Exception e) {

@@ -31,10 +31,22 @@ public final class RecordEntry extends CurrencyInfo {
     * its decimal places. Called once a row is read.
     */
    public void fillNames() {
-      super.code = currency = code;
+      super.code = currency = currencyCode = key = code;
       super.name = super.unit = name;
       digits = (short) precision;
+      type = typeCode;
+      date = minAmount;
+      step = unit;
    }
+
+   /**
+    * The same row as the fund subscription form reads it (LinkTarget's currency spinner, ItemSelectionListener2's
+    * minimum hint, app.chart.util.ActionTask 14): the side ("01" single, "02" regular) as type, the currency as key and
+    * currencyCode, the minimum amount as date, the regular purchase's step (hundredths) as step.
+    */
+   public String currencyCode;
+   public long date;
+   public double step;
 
    /** The currency spinner's text. */
    @Override

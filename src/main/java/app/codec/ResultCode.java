@@ -61,6 +61,9 @@ public final class ResultCode {
         status = usage = tradeSide = line.statusCode;
         extra = line.extraCode;
         shortCode = line.extraCode;
+        // the text a payment spinner shows for the line (toString): its label and account number
+        prefix = line.label;
+        suffix = line.number;
     }
 
     public ResultCode(String code) { this.code = code; }

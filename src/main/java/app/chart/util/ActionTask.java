@@ -4,7 +4,7 @@ import gms.certificates.IntBytes;
 import app.codec.CurrencyInfo;
 import app.codec.Platform;
 import app.codec.Direction;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import com.teltanor.etrade.tw.screen.function.StatusLabel;
 import app.records.ClientRequestItem;
 import app.codec.CreatureInfo;
@@ -570,7 +570,7 @@ implements Runnable
                         i++;
                     }
                 }
-                KeyedItem selectedLimit = (KeyedItem) owner.form.limitSpinner.getSelectedItem();
+                RecordEntry selectedLimit = (RecordEntry) owner.form.limitSpinner.getSelectedItem();
                 if (selectedLimit == null) {
                     AppUtils.showErrorDialog(owner.host.context, null, owner.host.context.getString(2131690770), null);
                     return;
@@ -720,7 +720,7 @@ implements Runnable
                         return;
                     }
                 }
-                KeyedItem fundLimit = (KeyedItem) owner.form.limitSpinner.getSelectedItem();
+                RecordEntry fundLimit = (RecordEntry) owner.form.limitSpinner.getSelectedItem();
                 double minAmount = fundLimit.minAmount;
                 // The order amount must be at least the fund's minimum. Both values are formatted
                 // into the message.

@@ -6,7 +6,7 @@ import app.codec.BinaryRecordCodec;
 import app.codec.CharFlagRecord;
 import app.codec.Corridor;
 import app.codec.Direction;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import app.codec.OrderList;
 import app.codec.PacketCodec;
 import app.codec.Period;
@@ -616,7 +616,7 @@ public final class UiTask implements Runnable {
                 // the last one wins.
                 for (int quoteSearchIndex = packetArrayList.items.size(), i = 0; i < quoteSearchIndex; ++i) {
                     final Direction quote3 = (Direction) packetArrayList.items.get(i);
-                    if (quote3.code.equals(((KeyedItem) quoteAdapter.payload).code)) {
+                    if (quote3.code.equals(((RecordEntry) quoteAdapter.payload).code)) {
                         ((LinkTarget) quoteAdapter.source).direction = quote3;
                         final String lookupName = AppUtils.lookupName((byte) 1, quote3.code);
                         final String code = quote3.code;
@@ -629,7 +629,7 @@ public final class UiTask implements Runnable {
                 }
                 // With no matching record the label shows the name and code followed by "0".
                 if (((LinkTarget) quoteAdapter.source).direction == null) {
-                    final String openParen3 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) quoteAdapter.payload).code), "(", ((KeyedItem) quoteAdapter.payload).code, ")0");
+                    final String openParen3 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((RecordEntry) quoteAdapter.payload).code), "(", ((RecordEntry) quoteAdapter.payload).code, ")0");
                     final LinkTarget orderScreen3 = (LinkTarget) quoteAdapter.source;
                     orderScreen3.formPanel.quoteLabel.setText(orderScreen3.host.activity.getString(2131690834, openParen3));
                 }
@@ -645,7 +645,7 @@ public final class UiTask implements Runnable {
                 final UiThread update = (UiThread) ((UiUpdateTask) this.target).target;
                 for (int quoteSearchIndex2 = packet3ArrayList.items.size(), j = 0; j < quoteSearchIndex2; ++j) {
                     final Period quote4 = (Period) packet3ArrayList.items.get(j);
-                    if (quote4.code.equals(((KeyedItem) update.target).code)) {
+                    if (quote4.code.equals(((RecordEntry) update.target).code)) {
                         ((LinkTarget) update.screen).period = quote4;
                         // The period is always stored on a match, but the label changes only when
                         // the route category is DEFAULT.
@@ -662,7 +662,7 @@ public final class UiTask implements Runnable {
                 // The "0" fallback also requires the DEFAULT category, so any other category
                 // leaves the label untouched.
                 if (((LinkTarget) update.screen).period == null && ((StatusLabel) update.route).category == ResultCode.DEFAULT) {
-                    final String openParen4 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((KeyedItem) update.target).code), "(", ((KeyedItem) update.target).code, ")0");
+                    final String openParen4 = StringUtils.join4(AppUtils.lookupName((byte) 1, ((RecordEntry) update.target).code), "(", ((RecordEntry) update.target).code, ")0");
                     final LinkTarget orderScreen5 = (LinkTarget) update.screen;
                     orderScreen5.formPanel.quoteLabel.setText(orderScreen5.host.activity.getString(2131690834, openParen4));
                 }

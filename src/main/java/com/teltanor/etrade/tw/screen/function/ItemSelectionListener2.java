@@ -16,6 +16,7 @@ import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
 import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
 import app.codec.StockEntry;
@@ -94,7 +95,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 // is selected; otherwise it keeps its previous visibility.
                 formPanel.paymentInfoText.setText(owner0.host.context.getString(2131690834, ""));
 
-                KeyedItem selectedPriceType = (KeyedItem) formPanel.priceTypeSpinner.getSelectedItem();
+                RecordEntry selectedPriceType = (RecordEntry) formPanel.priceTypeSpinner.getSelectedItem();
                 // The time-slot spinner must have a selection, because its category is read before
                 // the price-type null check.
                 StatusLabel slotType = (StatusLabel) formPanel.paymentSpinner.getSelectedItem();
@@ -194,7 +195,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // The same OrderKey object becomes both the app-wide priceCache and this screen's
                 // lastQuote.
-                OrderKey quote = new OrderKey(fund.market, fund.name, fund.title, Integer.MIN_VALUE);
+                OrderKey quote = new OrderKey(fund.kind, fund.code, fund.name, Integer.MIN_VALUE);
                 AppState.getInstance().priceCache = quote;
                 screen.lastQuote = quote;
                 screen.selectedFund = fund;
@@ -274,12 +275,12 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // Fetch product detail for this fund
                 screen.detailSender.send(
-                        BinaryCodec.writeEntry(new OrderKey(fund.market, fund.name)),
+                        BinaryCodec.writeEntry(new OrderKey(fund.kind, fund.code)),
                         new EventRelay(21, this));
 
                 // Point the quote updater at the new code
                 QuoteFieldUpdater updater = screen.quoteUpdater;
-                String code = fund.name;
+                String code = fund.code;
                 // With no code, pending delayed updates and the busy task are cancelled and the
                 // symbol is cleared. An unchanged code skips refresh, so reselecting the same fund
                 // does not query again.
@@ -346,20 +347,20 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     return;
                 }
 
-                KeyedItem item = (KeyedItem) parent.getItemAtPosition(position);
+                RecordEntry item = (RecordEntry) parent.getItemAtPosition(position);
 
                 // ---- Buy-leg hint line -----------------------
                 if (screen.formPanel.buyRadio.isChecked()) {
                     // Search the first list for a type "01" entry matching this code
                     String symbol = item.code;
-                    KeyedItem optType = null;
+                    RecordEntry optType = null;
                     ItemIndex allItems = screen.productList;
                     ArrayList entries = allItems.first;
                     int count = entries.size();
                     // This is a linear search of the first list for a type "01" entry with the
                     // same code. A match must exist, since optType is dereferenced right after.
                     for (int index = 0; index < count; ++index) {
-                        KeyedItem element = (KeyedItem) entries.get(index);
+                        RecordEntry element = (RecordEntry) entries.get(index);
                         if (element.type.equals("01") && element.code.equals(symbol)) {
                             optType = element;
                             break;
@@ -430,7 +431,7 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                 screen.selectedTimeSlot = null;
 
                 // Send the price query for the chosen side
-                KeyedItem priceType = (KeyedItem) screen.formPanel.priceTypeSpinner.getSelectedItem();
+                RecordEntry priceType = (RecordEntry) screen.formPanel.priceTypeSpinner.getSelectedItem();
                 // selectedFund and a price-type selection must both be set; mode 5 sets the fund.
                 FundTag fund = screen.selectedFund;
                 screen.quoteUpdater.setQuote(null);
@@ -440,14 +441,14 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
                     screen.orderSender.send(
                             PacketCodec.packNamedRecord(
                                     (byte) 1,
-                                    fund.name,
+                                    fund.code,
                                     priceType.code),
                             new ListenerAdapter(screen, 1));
                 } else {
                     screen.orderSender.send(
                             PacketCodec.packNamedRecord(
                                     (byte) 4,
-                                    fund.name,
+                                    fund.code,
                                     priceType.code),
                             new ListenerAdapter(screen, 2));
                 }

@@ -44,7 +44,7 @@ import app.pages.BasePage;
 import app.codec.Direction;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
 import app.codec.Period;
 import app.codec.Platform;
@@ -79,13 +79,14 @@ public class LinkTarget extends FunctionScreen
      * The sessions under the names the form's listeners send on, by the reply each one's parser
      * reads: the fund list (parseGroupTable) and the pending-quote list on the two function-7
      * sessions, the order's time-slot table (parseHandleTable) and the balance query, the
-     * quote list (BinaryCodec.parseQuotes), the fund's currency chain (parseRecordSet) and the
-     * fee-level query (the Vehicle record).
+     * quote list (BinaryCodec.parseQuotes), and on the ConfirmScreen session, whose codec writes the
+     * Vehicle record (FundOrderPanel sends its fee levels on it too), the fund's currency chain
+     * (parseRecordSet) and the fee-level query.
      */
     public final PacketCodec productSender, session, orderSender, secondarySender;
     public final BinaryCodec primarySender;
     public final ConfirmScreen detailSender;
-    public final RecordCodec2 vehicleSession;
+    public final ConfirmScreen vehicleSession;
 
     public ProgressDialog progressDialog;
 
@@ -211,7 +212,7 @@ public class LinkTarget extends FunctionScreen
         this.secondarySender = this.orderParserD;
         this.primarySender = this.listControllerB;
         this.detailSender = this.errorParser;
-        this.vehicleSession = this.stockInfoParser;
+        this.vehicleSession = this.errorParser;
 
         this.view = createView();
     }
@@ -273,7 +274,7 @@ public class LinkTarget extends FunctionScreen
         this.secondarySender = this.orderParserD;
         this.primarySender = this.listControllerB;
         this.detailSender = this.errorParser;
-        this.vehicleSession = this.stockInfoParser;
+        this.vehicleSession = this.errorParser;
 
         this.view = createView();
     }
@@ -336,7 +337,7 @@ public class LinkTarget extends FunctionScreen
         }
 
         PcBoxRecord pcBoxRecord = (PcBoxRecord) AppState.getInstance().productTable.entries.get(currentItem.toString());
-        KeyedItem mKeyedItem = (KeyedItem) this.formPanel.currencySpinner.getSelectedItem();
+        RecordEntry mKeyedItem = (RecordEntry) this.formPanel.currencySpinner.getSelectedItem();
 
         ArrayList arrayList = new ArrayList();
         if (pcBoxRecord != null && mKeyedItem != null)
@@ -415,13 +416,14 @@ public class LinkTarget extends FunctionScreen
     }
 
     public static void updateSpinnerSelection(LinkTarget screen) {
-        if (screen.stopLists == null) return;
-        List items = screen.formPanel.buyRadio.isChecked() ? screen.stopLists.buyList : screen.stopLists.sellList;
+        if (screen.productList == null) return;
+        // the fund's currencies for the chosen side, as its subscription terms (UiUpdateTask 21) list them
+        List items = screen.formPanel.buyRadio.isChecked() ? screen.productList.type01Records : screen.productList.type02Records;
         ArrayAdapter arrayAdapter = new ArrayAdapter(screen.screenContext.activity, android.R.layout.simple_spinner_item, items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         screen.formPanel.currencySpinner.setAdapter(arrayAdapter);
         for (int i = 0; i < items.size(); i++) {
-            if (((KeyedItem) items.get(i)).code.equals(screen.currentProduct.currency)) {
+            if (((RecordEntry) items.get(i)).code.equals(screen.selectedFund.currency)) {
                 screen.formPanel.currencySpinner.setSelection(i);
                 break;
             }
@@ -526,7 +528,7 @@ public class LinkTarget extends FunctionScreen
 
     public final void updateSummaryText() {
         FundTag selectedFund = (FundTag) formPanel.fundSpinner.getSelectedItem();
-        KeyedItem selectedPlatform = (KeyedItem) formPanel.currencySpinner.getSelectedItem();
+        RecordEntry selectedPlatform = (RecordEntry) formPanel.currencySpinner.getSelectedItem();
         Platform selectedCurrency = (Platform) formPanel.feeSpinner.getSelectedItem();
 
         if (formPanel.buyRadio.isChecked()) {
@@ -614,7 +616,7 @@ public class LinkTarget extends FunctionScreen
     }
 
     public final double[] computeAmounts() {
-        KeyedItem selectedPlatform = (KeyedItem) formPanel.currencySpinner.getSelectedItem();
+        RecordEntry selectedPlatform = (RecordEntry) formPanel.currencySpinner.getSelectedItem();
         Platform selectedCurrency = (Platform) formPanel.feeSpinner.getSelectedItem();
 
         if (selectedPlatform == null || selectedCurrency == null) {
@@ -711,7 +713,7 @@ public class LinkTarget extends FunctionScreen
             FundTag fund = (FundTag) screen.formPanel.fundSpinner.getSelectedItem();
             String fundCode = fund.code;
             String fundCurrency = fund.currency;
-            String market = ((KeyedItem) screen.formPanel.currencySpinner.getSelectedItem()).code;
+            String market = ((RecordEntry) screen.formPanel.currencySpinner.getSelectedItem()).code;
 
             double[] amounts = screen.computeAmounts();
             long amount6 = Math.round(amounts[2] * 1000000.0d);
@@ -1032,6 +1034,22 @@ public class LinkTarget extends FunctionScreen
         form.marketRadio = form.byCompanyRadio;
         form.limitRadio = form.bySearchRadio;
         form.expirySpinner = form.companySpinner;
+        // the form and the rows the buy/sell radios (ScreenActionClickListener 16) show and hide: a single purchase's
+        // amount and trade date, a regular one's amount and deduction days; the fee note holds the notice leg it shows
+        form.rootLayout = form.root;
+        form.row1 = form.amountGroup;
+        form.row2 = form.unitsGroup;
+        form.row3 = (ViewGroup) form.root.findViewById(com.teltanor.etrade.tw.R.id.trade_date_group);
+        form.row4 = form.conditionLayout;
+        form.totalLabel = form.feeNoteText;
+        // a currency's minimum amount hints of the two sides, and the trade date field the calendar button sets
+        form.amountLabel = form.amountHintText;
+        form.priceLabel = form.unitsHintText;
+        form.quantityInput = (EditText) form.dateText;
+        // what the summary (UpdateViewTask 1) reads: the payment method, the form's date (its tag) and the fee mode
+        form.tradeTypeSpinner = form.paymentSpinner;
+        form.taxTitle = form.dateText;
+        form.unitSpinner = form.feeModeSpinner;
         CalendarDate calendarDate = new CalendarDate(AppUtils.getAdjustedCalendar());
         form.dateText.setText(calendarDate.toString());
         form.dateText.setTag(calendarDate);
@@ -1128,6 +1146,22 @@ public class LinkTarget extends FunctionScreen
         summary.confirmButton = (Button) summary.root.findViewById(2131296453);
         summary.cancelButton = (Button) summary.root.findViewById(2131296428);
         summary.backButton = (Button) summary.root.findViewById(2131296356);
+        // The same summary under the names its fill (UpdateViewTask 1) writes: twelve rows of a label and its value,
+        // in the order above, and the hint above the security code.
+        summary.detailLayout = summary.root;
+        summary.label1 = summary.typeValue; summary.value1 = summary.accountValue;
+        summary.label2 = summary.companyValue; summary.value2 = summary.fundCodeValue;
+        summary.label3 = summary.fundNameValue; summary.value3 = summary.currencyValue;
+        summary.label4 = summary.amountValue; summary.value4 = summary.feeRateValue;
+        summary.label5 = summary.feeValue; summary.value5 = summary.totalValue;
+        summary.label6 = summary.paymentValue; summary.value6 = summary.paymentAccountValue;
+        summary.label7 = summary.conditionValue; summary.value7 = summary.dateValue;
+        summary.label8 = summary.tradeDateValue; summary.value8 = summary.settleDateValue;
+        summary.label9 = summary.priceDateValue; summary.value9 = summary.deadlineValue;
+        summary.label10 = summary.startDateValue; summary.value10 = summary.endDateValue;
+        summary.label11 = summary.expiryDateValue; summary.value11 = summary.chargeValue;
+        summary.label12 = summary.noticeValue; summary.value12 = summary.riskValue;
+        summary.hintText = summary.passwordLabel;
         ((EditText) summary.passwordEdit).addTextChangedListener(new TextWatcherAdapter(this, 2));
         ((Button) summary.confirmButton).setOnClickListener(new ScreenActionClickListener(this, 10));
         ((Button) summary.cancelButton).setOnClickListener(new ScreenActionClickListener(this, 11));

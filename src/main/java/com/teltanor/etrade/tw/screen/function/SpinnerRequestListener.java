@@ -8,7 +8,7 @@ import app.codec.FundTag;
 import app.codec.PcBoxRecord;
 import app.codec.QuoteRecord;
 import app.codec.RecordCodec2;
-import app.records.TypeTRecord;
+import app.records.ClientRequestItem;
 
 /**
  * One pre-submit step of the fund subscription form (LinkTarget), run in a TaskChain by its
@@ -44,7 +44,7 @@ public final class SpinnerRequestListener extends ViewController {
         switch (this.kind) {
             case 0: {
                 QuoteRecord quoteRecord = new QuoteRecord();
-                quoteRecord.product = (TypeTRecord) form.currentItem;
+                quoteRecord.product = (ClientRequestItem) form.currentItem;
                 quoteRecord.accountNo = ((PcBoxRecord) AppState.getInstance().settingsStore.records
                         .get(quoteRecord.product.toString())).accountNo;
                 // 1 is a subscription; the switch form's step sends 3.

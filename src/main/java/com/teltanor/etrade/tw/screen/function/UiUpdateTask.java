@@ -9,7 +9,7 @@ import app.codec.ItemIndex;
 import app.codec.ChartList;
 import codec.CheckedMessage;
 import app.codec.FundTag;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import codec.NameItem;
 import app.codec.TextHolder;
 import app.codec.RecordCodec2;
@@ -340,7 +340,7 @@ public final class UiUpdateTask implements Runnable {
                 if (screen.currentItem != null) {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
-                    KeyedItem selectedPriceType = (KeyedItem) formPanel.priceTypeSpinner.getSelectedItem();
+                    RecordEntry selectedPriceType = (RecordEntry) formPanel.priceTypeSpinner.getSelectedItem();
                     PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(screen.currentItem.toString());
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.

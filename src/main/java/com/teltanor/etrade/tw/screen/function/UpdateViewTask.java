@@ -16,7 +16,7 @@ import app.chart.util.AppUtils;
 import app.chart.util.ScreenRef;
 import app.core2.GridAdapter;
 import app.codec.FundTag;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
 import app.codec.Platform;
 import app.codec.Position;
@@ -156,7 +156,7 @@ public final class UpdateViewTask
                         }
                     }
                     summary.value6.setText(checkedItems);
-                    KeyedItem priceItem = (KeyedItem) formViews.priceTypeSpinner.getSelectedItem();
+                    RecordEntry priceItem = (RecordEntry) formViews.priceTypeSpinner.getSelectedItem();
                     String priceText = priceItem != null ? AppUtils.lookupName((byte) 1, priceItem.key) : "";
                     summary.value7.setText(priceText);
                     String priceValue = prices != null
@@ -253,7 +253,7 @@ public final class UpdateViewTask
                     } else {
                         summary.value5.setText(dateText);
                     }
-                    KeyedItem priceItem = (KeyedItem) formViews.priceTypeSpinner.getSelectedItem();
+                    RecordEntry priceItem = (RecordEntry) formViews.priceTypeSpinner.getSelectedItem();
                     String priceText = priceItem != null ? AppUtils.lookupName((byte) 1, priceItem.key) : "";
                     summary.value6.setText(priceText);
                     String priceValue = prices != null
