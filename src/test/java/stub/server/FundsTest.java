@@ -16,8 +16,10 @@ import com.teltanor.etrade.tw.screen.function.FundFilterPage;
 import com.teltanor.etrade.tw.screen.function.FundOrderPanel;
 import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
+import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
+import com.teltanor.etrade.tw.screen.function.TabbedScreen;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
 
 import java.util.function.Predicate;
@@ -176,6 +178,52 @@ public class FundsTest {
             Funds.Holding in = app.market.fundBook.holdings.get("0100123").get(into);
             assertTrue(in != null && in.cost > 4999_000000L && in.cost <= 5000_000000L);
         }
+    }
+
+    /**
+     * Job 17: a lump-sum subscription on S1601 (agreement, a company's fund, 5,000 TWD, the checks, its summary and
+     * security code) is accepted with an order number and listed on the fund order list; the form shows the valid
+     * assessment. A wrong security code is refused by the stand-in.
+     */
+    @Test
+    public void aSubscriptionByCompanyIsAcceptedAndListed() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
+            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
+            form.loadingPanel.agreeCheck.setChecked(true);
+            form.loadingPanel.button.performClick();
+            app.until("the form", () -> form.formPanel.root.isShown());
+            assertTrue(shows(form.getView(), "投資屬性：穩健型"::equals));
+            form.formPanel.buyRadio.performClick();
+            form.formPanel.byCompanyRadio.performClick(); // its first company, 精選證券投資信託
+            app.until("its first fund's trade date", () -> form.selectedTimeSlot != null);
+            app.pick(form.formPanel.fundSpinner, 1, "the fund's currency and trade date", () -> form.selectedTimeSlot != null
+                    && form.selectedFund == form.formPanel.fundSpinner.getSelectedItem() && form.productList != null); // 台灣債券收益基金
+            form.formPanel.amountEdit.setText("5000");
+            form.formPanel.riskCheck.setChecked(true);
+            form.formPanel.termsCheck.setChecked(true);
+            form.formPanel.confirmButton.performClick();
+            app.until("the summary", () -> form.summaryPanel.root.isShown());
+            ((TextView) form.summaryPanel.passwordEdit).setText("wrong");
+            send(app, form);
+            app.until("the refusal", () -> String.valueOf(AppRun.dialogText()).contains("交易密碼錯誤"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            ((TextView) form.summaryPanel.passwordEdit).setText("pass1234");
+            send(app, form);
+            app.until("the order number", () -> shows(form.getView(), t -> t.matches("受理編號：F\\d{13}")));
+            // the fund order list (委託查詢, S1650's second tab) lists it beside the two funds held before
+            TabbedScreen tabs = (TabbedScreen) app.open(ActionCode.Open1650_Tab2, Screen.S1650).getItems().get(1);
+            app.until("the listed order", () -> tabs.tabScreens.get(1) != null && ((OrderScreen) tabs.tabScreens.get(1)).orderList != null
+                    && ((OrderScreen) tabs.tabScreens.get(1)).orderList.items.size() == 3);
+        }
+    }
+
+    /** The summary's confirm, and the question a trade date other than today asks (after the cut-off) answered yes. */
+    static void send(AppRun app, LinkTarget form) {
+        form.summaryPanel.confirmButton.performClick();
+        if (AppRun.alertShowing()) app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Job 28: the trust account page lists the trust's cash per currency as the server keeps it. */

@@ -422,8 +422,10 @@ public class LinkTarget extends FunctionScreen
         ArrayAdapter arrayAdapter = new ArrayAdapter(screen.screenContext.activity, android.R.layout.simple_spinner_item, items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         screen.formPanel.currencySpinner.setAdapter(arrayAdapter);
-        for (int i = 0; i < items.size(); i++) {
-            if (((RecordEntry) items.get(i)).code.equals(screen.selectedFund.currency)) {
+        // the fund's own currency is chosen (the fund spinner's: a company picked again meanwhile clears selectedFund)
+        FundTag fund = (FundTag) screen.formPanel.fundSpinner.getSelectedItem();
+        for (int i = 0; fund != null && i < items.size(); i++) {
+            if (((RecordEntry) items.get(i)).code.equals(fund.currency)) {
                 screen.formPanel.currencySpinner.setSelection(i);
                 break;
             }

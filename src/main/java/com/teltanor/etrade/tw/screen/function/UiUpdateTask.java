@@ -364,7 +364,7 @@ public final class UiUpdateTask implements Runnable {
                 // was added.
                 pending.remove(1);
                 if (pending.isEmpty()) {
-                    PendingAction action = (PendingAction) loadTracker.payload;
+                    Runnable action = (Runnable) loadTracker.payload; // the confirm's check (ScreenActionClickListener 5)
                     if (action != null) {
                         action.run();
                         // The action is cleared after it runs, so a later completion does not run
