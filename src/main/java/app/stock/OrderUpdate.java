@@ -10,8 +10,7 @@ public final class OrderUpdate {
     public final StockInfo stockInfo;
     public char tradeCategory;
     public String subCode;
-    /** The side to preselect ("01" buy, "02" sell) and the account to select, when the opener sets them. */
-    public String side;
+    /** The account to select, when the opener sets it. */
     public app.records.ClientRequestItem account;
 
     /** The product as the quote key the fund order screen loads (LinkTarget.handleQuote via UiUpdateTask 6). */

@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
                 if (tradeTypeParam.equalsIgnoreCase("AllotIndex")) {
                     String shoreIdRaw = intent.getData().getQueryParameter("shoreId");
                     String subCode = intent.getData().getQueryParameter("fundId");
-                    byte shoreId = shoreIdRaw.equalsIgnoreCase("01") ? (byte) -31 : (byte) -32;
+                    byte shoreId = "01".equalsIgnoreCase(shoreIdRaw) ? (byte) -31 : (byte) -32;
                     OrderUpdate orderUpdate = new OrderUpdate(new OrderKey(shoreId, subCode));
                     orderUpdate.tradeCategory = 'B';
                     orderUpdate.subCode = "01";
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
                 if (tradeTypeParam.equalsIgnoreCase("RspIndex")) {
                     String shoreIdRaw = intent.getData().getQueryParameter("shoreId");
                     String subCode = intent.getData().getQueryParameter("fundId");
-                    byte shoreId = shoreIdRaw.equalsIgnoreCase("01") ? (byte) -31 : (byte) -32;
+                    byte shoreId = "01".equalsIgnoreCase(shoreIdRaw) ? (byte) -31 : (byte) -32;
                     OrderUpdate orderUpdate = new OrderUpdate(new OrderKey(shoreId, subCode));
                     orderUpdate.tradeCategory = 'B';
                     orderUpdate.subCode = "02";

@@ -31,13 +31,13 @@ public class DeepLinkTest {
         assertEquals("F123", update.stock.code);
         assertEquals('B', update.tradeCategory);
         assertEquals("02", update.subCode);
-        // Any other shore id is the onshore market.
+        // Any other shore id, or none, is the onshore market.
         assertEquals((byte) 0xE0, ((OrderUpdate) open("kgiwmapp://open?tradeType=AllotIndex&shoreId=02&fundId=F1").payload).stock.market);
+        assertEquals((byte) 0xE0, ((OrderUpdate) open("kgiwmapp://open?tradeType=AllotIndex&fundId=F1").payload).stock.market);
     }
 
     @Test
-    public void anUnknownOrIncompleteLinkOpensNothing() {
+    public void anUnknownLinkOpensNothing() {
         assertNull(open("kgiwmapp://open?tradeType=Other"));
-        assertNull(open("kgiwmapp://open?tradeType=AllotIndex"));
     }
 }

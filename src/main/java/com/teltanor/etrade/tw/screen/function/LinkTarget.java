@@ -1463,7 +1463,7 @@ public class LinkTarget extends FunctionScreen
         screen.pendingQuote = newStockInfo;
         screen.pendingResult = orderUpdate;
 
-        if (orderUpdate != null && (type = orderUpdate.side) != null)
+        if (orderUpdate != null && (type = orderUpdate.subCode) != null)
         {
             boolean isBuy = type.equalsIgnoreCase("01");
             OrderFormViews4 vh = screen.formPanel;
@@ -1472,7 +1472,7 @@ public class LinkTarget extends FunctionScreen
             {
                 vh.buyRadio.performClick();
             }
-            else if (orderUpdate.side.equalsIgnoreCase("02"))
+            else if (orderUpdate.subCode.equalsIgnoreCase("02"))
             {
                 vh.sellRadio.performClick();
             }

@@ -374,13 +374,13 @@ public final class ScreenActionClickListener
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         owner.formPanel.expirySpinner.setAdapter(spinnerAdapter);
       }
-      // With a pending quote and a current product, selects the first entry with the same code.
+      // With a pending quote and a current product, selects the entry of the product's company.
       // With no match, the adapter's default stays.
       if ((owner.pendingQuote != null) && (owner.currentProduct != null))
       {
         int size = entries.size();
         for (int i = 0; i < size; i++) {
-          if (((StockEntry)entries.get(i)).code.equals(owner.currentProduct.code))
+          if (((StockEntry)entries.get(i)).code.equals(owner.currentProduct.market))
           {
             owner.formPanel.expirySpinner.setSelection(i);
             return;

@@ -3,7 +3,7 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import app.codec.AccountItem;
+import app.records.ClientRequestItem;
 import codec.ByteDecoder;
 import app.codec.ItemIndex;
 import app.codec.ChartList;
@@ -207,12 +207,12 @@ public final class UiUpdateTask implements Runnable {
                     FundTag tag = (FundTag) list.items.get(0);
                     OrderKey quote = (OrderKey) pair.payload;
                     // Only the first returned tag is checked, and it must match the quote on both
-                    // code and name.
-                    if (tag.code == quote.code && tag.name.equals(quote.name)) {
+                    // market and code.
+                    if (tag.kind == quote.market && tag.code.equals(quote.code)) {
                         // Flag "01" selects market unless the selected account's settings record
                         // has flag 'Y'. A missing record also selects market.
                         if (tag.flag.equals("01")) {
-                            AccountItem selectedItem = (AccountItem) screen.formPanel.accountSpinner.getSelectedItem();
+                            ClientRequestItem selectedItem = (ClientRequestItem) screen.formPanel.accountSpinner.getSelectedItem();
                             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
                             if (record != null && record.flag == 'Y') {
                                 Context context = screen.host.activity;
@@ -387,7 +387,7 @@ public final class UiUpdateTask implements Runnable {
                 ArrayAdapter adapter = new ChoiceAdapter(0, screen.host.activity, list.items);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 screen.formPanel.sideSpinner.setAdapter(adapter);
-                // Matching uses code and name, as in kind 13. The pending quote is cleared whether
+                // Matching uses market and code, as in kind 13. The pending quote is cleared whether
                 // or not a match was found, so a miss is reported once.
                 if (screen.pendingQuote != null) {
                     int size = list.items.size();
@@ -395,7 +395,7 @@ public final class UiUpdateTask implements Runnable {
                     for (int i = 0; i < size; i++) {
                         FundTag tag = (FundTag) list.items.get(i);
                         OrderKey quote = screen.pendingQuote;
-                        if (tag.code == quote.code && tag.name.equals(quote.name)) {
+                        if (tag.kind == quote.market && tag.code.equals(quote.code)) {
                             index = i;
                             break;
                         }
