@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import app.core2.GridAdapter;
 import app.codec.FundTag;
 import app.codec.ItemIndex;
-import app.codec.KeyedItem;
 import app.codec.RecordEntry;
 import app.codec.PcBoxRecord;
 import app.codec.ResultCode;
@@ -382,9 +381,9 @@ public final class ItemSelectionListener2 implements AdapterView.OnItemSelectedL
 
                 // ---- Sell-leg hint line -----------------------
                 if (screen.formPanel.sellRadio.isChecked()) {
-                    // The sell leg looks the code up with findFirstByKey instead of the type "01"
-                    // scan used for buy.
-                    KeyedItem optType = screen.productList.findFirstByKey(item.code);
+                    // The sell leg's currency row is the picked one: the spinner lists the type "02" rows
+                    // (LinkTarget.updateSpinnerSelection).
+                    RecordEntry optType = item;
                     String optName = AppUtils.lookupName((byte) 1,
                             optType.code);
                     String optCode = optType.code;
