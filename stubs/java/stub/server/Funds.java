@@ -709,14 +709,14 @@ final class Funds {
      * once the amount is typed: request as ConfirmScreen.encodeRecord writes it, account record (22), int, kind (1
      * buy, 3 switch, 4 sell), fund code (20), currency (3), long amount, trade date (4), "04"; reply as
      * ConfirmScreen.parse reads it: int count, per level int id, name (50, UTF-16LE), int rate (hundredths of a
-     * percent), the setting fundFee (percent), then int 0 (no side currencies).
+     * percent), the setting fundFee (percent).
      */
     private Functions.Result purchaseTerms(byte[] p) {
         int n = p.length >= 4 ? Wire.getInt(p, 0) : -1;
         if (p.length != 4 + 20L * n) {
             double fee = Double.parseDouble(market.setting("fundFee", "1.5"));
             return new Functions.Result("0000", new Wire.Out().i32(1).i32(1).text(String.format("手續費 %.2f%%", fee), 50)
-                    .i32((int) Math.round(fee * 100)).i32(0).done());
+                    .i32((int) Math.round(fee * 100)).done());
         }
         Wire.Out rows = new Wire.Out();
         int count = 0;

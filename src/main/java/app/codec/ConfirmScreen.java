@@ -1973,9 +1973,7 @@ public final class ConfirmScreen extends ScreenSession {
     /**
      * The order's level reply (the Vehicle request of the fund order forms): a count, then per row
      * the option id int4, a 50-byte name and the fee rate int4 (hundredths of a percent), each a
-     * Platform in items; then a count, then per row a 2-byte side code ("01" buy, "02" sell) and a
-     * 3-byte currency, each a KeyedItem in buyList or sellList. The request's account type selects
-     * no other layout here. A count past the end of the data stops with the rows read so far.
+     * Platform in items. The request's account type selects no other layout here. A count past the end of the data stops with the rows read so far.
      */
     public static StopLists parse(app.records.ClientRequestItem type, byte[] payload) {
         StopLists result = new StopLists(0);
@@ -1997,23 +1995,6 @@ public final class ConfirmScreen extends ScreenSession {
                 item.rate = ByteCodec.readInt(rateBuf);
                 item.fillNames();
                 result.items.add(item);
-            }
-            countBuf = new byte[4];
-            stream.read(countBuf);
-            count = ByteCodec.readInt(countBuf);
-            for (int i = 0; i < count && stream.available() >= 5; i++) {
-                KeyedItem item = new KeyedItem();
-                byte[] sideBuf = new byte[2];
-                stream.read(sideBuf);
-                item.groupCode = ByteCodec.readString(2, sideBuf);
-                byte[] currencyBuf = new byte[3];
-                stream.read(currencyBuf);
-                item.code = item.currency = ByteCodec.readString(3, currencyBuf);
-                if (item.groupCode.equals("01")) {
-                    result.buyList.add(item);
-                } else if (item.groupCode.equals("02")) {
-                    result.sellList.add(item);
-                }
             }
         } catch (Exception ignore) {
         } finally {

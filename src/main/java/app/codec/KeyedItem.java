@@ -12,8 +12,7 @@ public final class KeyedItem {
     public int used;
     public String key;
 
-   // Fields the order screens read under these names (OrderSubmitClickListener's price rules,
-   // ItemSelectionListener2).
+   // Fields the order screens read under these names (OrderSubmitClickListener's price rules).
    public String currency;
    public long date;
    public long maxAmount01;
@@ -23,13 +22,6 @@ public final class KeyedItem {
    public long minPrice;
    public long priceStep;
    public String type;
-
-   // The same purchase limits under the fund subscription check's names (app.chart.util.ActionTask
-   // 14): the minimum amount, the regular-purchase step (hundredths), the caps per payment code
-   // "01".."04" (unsigned 32-bit, 0 = no cap) and the currency code.
-   public double minAmount, step;
-   public int limit01, limit02, limit03, limit04;
-   public String currencyCode = "";
 
    // The amount MultiBinder 9 (the fund modify-order dialog) shows for the fund's currency, found
    // with ItemIndex.findFirstByKey(currency) and passed on as AmountTextWatcher2.label. No parser in

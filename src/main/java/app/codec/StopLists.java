@@ -24,6 +24,4 @@ public final class StopLists
    public final ArrayList list = new ArrayList();
    /** The exchange/fee options (Platform: id, name, rate) of the order's level reply (ConfirmScreen.parse). */
    public final ArrayList items = new ArrayList();
-   /** The currencies (KeyedItem, code) a buy and a sell may settle in (LinkTarget's currency spinner). */
-   public final ArrayList buyList = new ArrayList(), sellList = new ArrayList();
 }
