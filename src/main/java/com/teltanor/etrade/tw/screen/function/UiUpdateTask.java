@@ -3,13 +3,13 @@ package com.teltanor.etrade.tw.screen.function;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import app.codec.AccountItem;
+import app.records.ClientRequestItem;
 import codec.ByteDecoder;
 import app.codec.ItemIndex;
 import app.codec.ChartList;
 import codec.CheckedMessage;
 import app.codec.FundTag;
-import app.codec.KeyedItem;
+import app.codec.RecordEntry;
 import codec.NameItem;
 import app.codec.TextHolder;
 import app.codec.RecordCodec2;
@@ -207,12 +207,12 @@ public final class UiUpdateTask implements Runnable {
                     FundTag tag = (FundTag) list.items.get(0);
                     OrderKey quote = (OrderKey) pair.payload;
                     // Only the first returned tag is checked, and it must match the quote on both
-                    // code and name.
-                    if (tag.code == quote.code && tag.name.equals(quote.name)) {
+                    // market and code.
+                    if (tag.kind == quote.market && tag.code.equals(quote.code)) {
                         // Flag "01" selects market unless the selected account's settings record
                         // has flag 'Y'. A missing record also selects market.
                         if (tag.flag.equals("01")) {
-                            AccountItem selectedItem = (AccountItem) screen.formPanel.accountSpinner.getSelectedItem();
+                            ClientRequestItem selectedItem = (ClientRequestItem) screen.formPanel.accountSpinner.getSelectedItem();
                             PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(selectedItem.toString());
                             if (record != null && record.flag == 'Y') {
                                 Context context = screen.host.activity;
@@ -340,7 +340,7 @@ public final class UiUpdateTask implements Runnable {
                 if (screen.currentItem != null) {
                     OrderFormViews4 formPanel = screen.formPanel;
                     FundTag selectedTag = (FundTag) formPanel.sideSpinner.getSelectedItem();
-                    KeyedItem selectedPriceType = (KeyedItem) formPanel.priceTypeSpinner.getSelectedItem();
+                    RecordEntry selectedPriceType = (RecordEntry) formPanel.priceTypeSpinner.getSelectedItem();
                     PcBoxRecord record = (PcBoxRecord) AppState.getInstance().settingsStore.items.get(screen.currentItem.toString());
                     // The exchange spinner is rebuilt only when there is a current item, both
                     // spinner selections, its settings record and a level set.
@@ -364,7 +364,7 @@ public final class UiUpdateTask implements Runnable {
                 // was added.
                 pending.remove(1);
                 if (pending.isEmpty()) {
-                    PendingAction action = (PendingAction) loadTracker.payload;
+                    Runnable action = (Runnable) loadTracker.payload; // the confirm's check (ScreenActionClickListener 5)
                     if (action != null) {
                         action.run();
                         // The action is cleared after it runs, so a later completion does not run
@@ -387,7 +387,7 @@ public final class UiUpdateTask implements Runnable {
                 ArrayAdapter adapter = new ChoiceAdapter(0, screen.host.activity, list.items);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 screen.formPanel.sideSpinner.setAdapter(adapter);
-                // Matching uses code and name, as in kind 13. The pending quote is cleared whether
+                // Matching uses market and code, as in kind 13. The pending quote is cleared whether
                 // or not a match was found, so a miss is reported once.
                 if (screen.pendingQuote != null) {
                     int size = list.items.size();
@@ -395,7 +395,7 @@ public final class UiUpdateTask implements Runnable {
                     for (int i = 0; i < size; i++) {
                         FundTag tag = (FundTag) list.items.get(i);
                         OrderKey quote = screen.pendingQuote;
-                        if (tag.code == quote.code && tag.name.equals(quote.name)) {
+                        if (tag.kind == quote.market && tag.code.equals(quote.code)) {
                             index = i;
                             break;
                         }
