@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.chart.util.OrderListPanel;
+import app.dispatch.MultiBinder;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
@@ -37,12 +38,29 @@ public class PreviewTest {
             View row = rows.getView(1, null, list);
             assertEquals(fund.name, text(row, R.id.symbol));
             assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", (fund.nav - then) * 10000 / then / 100.0), text(row, R.id.Status));
+            row.performClick(); // a fund's row opens its preview page
+            app.await(Screen.PreviewQuoteFund);
 
             // a page under another keeps running (its priority, -1 by default, stops none); leaving it stops its tabs
             app.open(ActionCode.LoginWM, Screen.LoginWM);
             assertTrue(tabs.started);
             app.activity.clearPanelStack();
             assertFalse(tabs.started);
+        }
+    }
+
+    @Test
+    public void aBondOfTheSecondTabOpensItsSummary() throws Exception {
+        try (AppRun app = new AppRun()) {
+            WebPageScreen3 tabs = ((ChartHostFunction) app.start().getItems().get(0)).chartView;
+            tabs.tabHost.getChildAt(1).performClick();
+            app.until("the bond list", () -> tabs.data instanceof MultiBinder);
+            ListView list = (ListView) ((MultiBinder) tabs.data).third;
+            app.until("the bonds", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            list.getAdapter().getView(0, null, list).performClick();
+            View page = app.await(Screen.PreviewQuoteBond).view;
+            // the summary's minimum amount, formatted without the product tables a guest has not loaded
+            app.until("the summary", () -> ListsTest.texts(page).contains("[100000]"));
         }
     }
 

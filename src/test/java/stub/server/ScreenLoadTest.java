@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import app.chart.util.PagedDataSource;
-import app.codec.Rule;
 import app.codec.RouteFilter;
 import app.dispatch.ConfigSet;
 import app.screen.ActionCode;
@@ -43,8 +42,7 @@ public class ScreenLoadTest {
             ListView first = (ListView) ((ConfigSet) tabs.data).firstList;
             String[] news = app.market.table(0x5011000A).get(0); // the newest item, of the board's first list
             app.until("the board's news", () -> first.getAdapter() != null && first.getAdapter().getCount() > 0);
-            Rule item = (Rule) first.getAdapter().getItem(0);
-            assertEquals(news[3], item.title);
+            assertEquals(news[3], ((android.widget.TextView) first.getAdapter().getView(0, null, first)).getText().toString());
             first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
             NewsDetailScreen screen = (NewsDetailScreen) app.await(Screen.PreviewNewsBoardDetail).getItems().get(0);
             // the detail (0x2015000D) of the tapped item: its title as the server sends it, and its content

@@ -106,6 +106,9 @@ public final class AppState {
         this.refreshing = false;
         this.watchList = new ArrayList();
         this.recentList = new ArrayList();
+        // The product tables stay empty until a preload loads them, so a guest's preview (the bond
+        // summary) formats with no product's decimals.
+        this.session = new ConfigTable();
         // Each instance gets its own lock, so resetInstance replaces it as well.
         this.lock = new EventRelay(0);
     }

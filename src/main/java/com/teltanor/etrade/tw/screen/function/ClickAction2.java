@@ -18,6 +18,8 @@ import app.codec.TreeNode;
  * its confirm button saves them through ClickActionListener4.
  * Kind 6 (SelectableItemAdapter2): owner is the row's FlagHolderAlt and node its CheckBox; the
  * holder's flag follows the box.
+ * Kind 7 (MultiTypeListAdapter's model portfolio fund rows, the guest preview's first tab): owner is
+ * the adapter and node the row's QuoteRecord; it opens the fund's preview page.
  * Kind 8 (MultiTypeListAdapter's bond rows, the guest preview's bond tab): owner is the adapter and
  * node the row's bond; it opens the bond's summary page.
  */
@@ -38,6 +40,17 @@ public final class ClickAction2 implements View.OnClickListener {
             case 6:
                 ((FlagHolderAlt) this.owner).flag = ((CheckBox) this.node).isChecked();
                 return;
+            case 7: {
+                // A fund of the preview's model portfolios: the list opens on it (OnStock), then its guest
+                // preview page (FundPreviewPage reads the fund OnStock sets), as a recent fund's row does.
+                app.codec.QuoteRecord fund = (app.codec.QuoteRecord) this.node;
+                java.util.ArrayList funds = new java.util.ArrayList();
+                funds.add(new OrderKey(fund.kind, fund.code, fund.name));
+                BaseScreen screen = ((app.chart.util.OrderListPanel) ((app.list.MultiTypeListAdapter) this.owner).source).host;
+                screen.openScreen(screen, app.screen.ActionCode.OnStock, new app.chart.util.PagedList(funds, 0));
+                screen.openScreen(screen, app.screen.ActionCode.PreviewQuoteFund, 2);
+                return;
+            }
             case 8: {
                 // A bond of the preview's bond list: the list opens on it as the bond browsing list
                 // (OnBond), then its guest summary page (QuoteBondPage reads the bond OnBond sets).

@@ -534,7 +534,7 @@ public final class TaskRunnable
             byte[] valueBytes = new byte[length];
             stream.read(valueBytes);
             rule.value = ByteDecoder.toText(length, valueBytes);
-            rule.title = rule.value;
+            rule.title = rule.text = rule.value; // the detail's title and the board row's text (ScreenAdapter 27)
             index.records.add(rule);
             List list = (List) index.byType.get(rule.kind);
             if (list == null)
