@@ -51,15 +51,16 @@ final class Functions {
 
     Result handle(TradeServer.Conn conn, int code, byte[] prefix, byte[] payload) throws Exception {
         int family = code >>> 24;
-        if (code != 0x10100006 && code != 0x10103001 && family != 0x20 && family != 0x50 && prefix[0] == 'I') {
+        if (code != 0x10100006 && code != 0x1010001E && code != 0x10103001 && family != 0x20 && family != 0x50 && prefix[0] == 'I') {
             // after login every request carries 'I'+ID and the password: a stale or foreign one has expired, except
-            // on login, logout and the public families (0x20 product master, 0x50 quotes) that a guest reads too
+            // on login, trust login, logout and the public families (0x20 product master, 0x50 quotes) that a guest reads too
             Market.User u = conn.user;
-            if (u == null || !u.id.equals(Wire.ascii(prefix, 1, 14)) || !u.password.equals(Wire.ascii(prefix, 22, 20)))
+            if (u == null || !u.id.equals(Wire.ascii(prefix, 1, 14)) || !conn.secret.equals(Wire.ascii(prefix, 22, 20)))
                 return error("0706", "session expired");
         }
         switch (code) {
             case 0x10100006: return login(conn, payload);
+            case 0x1010001E: return Session.trust(this, market, conn, prefix, payload);
             case 0x5010000A: return quotes(payload);
             case 0x25100033: return deviceCheck(conn, payload);
             default:
@@ -85,7 +86,13 @@ final class Functions {
             conn.user = null;
             return new Result("0000", new Wire.Out().str("E001", 4).text("帳號或密碼錯誤", 200).done());
         }
+        return signIn(conn, u, u.password);
+    }
+
+    /** conn's user from now on is u, each request carrying secret; the login reply lists u's accounts. */
+    Result signIn(TradeServer.Conn conn, Market.User u, String secret) {
         conn.user = u;
+        conn.secret = secret;
         Wire.Out o = new Wire.Out().str("0000", 4).text(u.name + " 登入成功", 200).i8(0).i8('N').i32(u.accounts.size());
         for (Market.Account a : u.accounts)
             o.bytes(a.record()).i8(0).i8(0).i32(0).i8(0).i32(0).str("Y", 3).i8(0).str("", 3).i32(0).i32(0).i32(0).i8(0)

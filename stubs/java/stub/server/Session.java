@@ -1,5 +1,5 @@
-// Stand-in, not the real trading server: the session codes of the stub server beside login (Functions), as the
-// app's parser of each reads it (named at each handler).
+// Stand-in, not the real trading server: the session codes of the stub server beside login (Functions): logout, trust
+// login and password change, as the app's parser of each reads it (named at each handler).
 package stub.server;
 
 final class Session {
@@ -19,6 +19,22 @@ final class Session {
     private static Functions.Result logout(TradeServer.Conn conn, byte[] payload) {
         conn.user = null;
         return new Functions.Result("0000", new Wire.Out().str("0000", 4).text("", 200).done());
+    }
+
+    /**
+     * Trust login (RecordCodec2 0, FingerprintLoginView.onLoad for the token and ID a TRUST_LOGIN intent hands in):
+     * the prefix is 'I'+ID with the token as password, the payload the token (40), a byte and 'N','Y'. The token
+     * must be one the data file lists as issued to that ID (ref 1010001E TOKEN ID); then conn is the user's, its
+     * requests carrying the token, and the reply is the login's (Functions.signIn), as LoginResponseHandler reads it.
+     * Any other token answers code "E003" with its message.
+     */
+    static Functions.Result trust(Functions f, Market m, TradeServer.Conn conn, byte[] prefix, byte[] p) {
+        String id = Wire.ascii(prefix, 1, 14), token = Wire.ascii(p, 0, 40);
+        Market.User u = m.users.get(id);
+        for (String[] t : m.table(0x1010001E))
+            if (u != null && t[0].equals(token) && t[1].equals(id)) return f.signIn(conn, u, Wire.ascii(prefix, 22, 20));
+        conn.user = null;
+        return new Functions.Result("0000", new Wire.Out().str("E003", 4).text("信任登入驗證失敗", 200).done());
     }
 
     /**

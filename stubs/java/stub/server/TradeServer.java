@@ -114,6 +114,8 @@ public final class TradeServer implements Closeable {
         /** "channel key" -> {channel}; the keys that this client added. */
         final Map<String, int[]> subs = new ConcurrentHashMap<>();
         Market.User user;
+        /** The password field every request of user's carries: the login's password, or a trust login's token. */
+        String secret;
         private final OutputStream out;
         private byte[] keyIv;
 

@@ -171,9 +171,9 @@ public final class PageSelectTask
           else if (i == 1)
             localBaseScreen = new StockDealPage(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
           else if (i == 2)
-            localBaseScreen = new StockPreOrderPage(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
+            localBaseScreen = new EtfIpoWebPage(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
           else if (i == 3)
-            localBaseScreen = new StockDealUrlScreen(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
+            localBaseScreen = new StockPreOrderPage(localScreenController, localStockInventoryPanel.qualificationFrameContainer, localStockInventoryPanel);
         }
         // With no page for the index the frame is left as it was, though the toggles have already
         // moved.

@@ -9,11 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 
+import app.chart.util.AppConfig;
+import app.chart.util.AppUtils;
 import app.screen.Screen;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.teltanor.etrade.tw.MyFirebaseMessagingService;
+import com.teltanor.etrade.tw.screen.function.TabPage2;
+import com.teltanor.etrade.tw.screen.function.WebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +61,28 @@ public class IntentJobsTest {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
             app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=StockETFIPO")));
-            app.await(Screen.S1605);
+            TabPage2 tabs = (TabPage2) app.await(Screen.S1605).getItems().get(1);
+            app.until("the ETF IPO tab", () -> tabs.tabPages.get(2) != null); // its third tab
+            TradeWebTest.loaded(app, (WebPage) tabs.tabPages.get(2), "mlink_StockETFIPO");
         }
+    }
+
+    @Test
+    public void job32ATrustLoginWithATokenTheServerIssuedLogsIn() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            app.activity.onNewIntent(trust("0123456789abcdef0123456789abcdef01234567", "A123456789")); // never issued
+            app.until("the refusal", () -> "[提醒][信任登入驗證失敗][確定]".equals(AppRun.dialogText()));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            String[] issued = app.market.table(0x1010001E).get(0); // the token the data file lists for A123456789
+            app.activity.onNewIntent(trust(issued[0], issued[1]));
+            app.await(Screen.S2600);
+        }
+    }
+
+    /** The TRUST_LOGIN intent another app sends: the token, and the ID encrypted under the token's key and IV. */
+    private static Intent trust(String token, String id) throws Exception {
+        byte[] uid = AppUtils.encryptWith(AppUtils.deriveKey(token), AppUtils.deriveIv(token), id.getBytes());
+        return new Intent(AppConfig.loginIntentAction).putExtra("Token", token).putExtra("UID", Base64.encodeToString(uid, Base64.NO_WRAP));
     }
 }

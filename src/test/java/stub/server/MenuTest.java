@@ -126,6 +126,11 @@ public class MenuTest {
             app.answer(android.content.DialogInterface.BUTTON_NEGATIVE);
             tap(app, 79); // a sign-on token (0x25100009) for the guest: the server refuses it with its message
             app.until("the refusal", () -> "[提醒][請先登入][確定]".equals(AppRun.dialogText()));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            tap(app, 74);
+            app.until("the login question", () -> app.dialogShows(R.string.guest_login_required_message));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE); // 立即登入: the login page, empty
+            app.await(Screen.LoginWM);
         }
     }
 }

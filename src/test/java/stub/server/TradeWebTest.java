@@ -51,7 +51,7 @@ public class TradeWebTest {
             // the order page's link to the pre-orders switches the app to that tab, which signs on anew
             assertTrue(shadowOf(order.webView).getWebViewClient().shouldOverrideUrlLoading(order.webView, "https://x/StockQuery/StockPreOrder"));
             app.until("the pre-order tab", () -> tabs.tabPages.get(3) != null);
-            String second = loaded(app, (WebPage) tabs.tabPages.get(3), "mlink_StockDeal");
+            String second = loaded(app, (WebPage) tabs.tabPages.get(3), "mlink_StockPreOrder");
             assertTrue(!first.substring(first.indexOf("Data=")).equals(second.substring(second.indexOf("Data="))));
         }
     }

@@ -683,7 +683,8 @@ public class MainActivity extends Activity {
     }
 
     public final void startLogin() {
-        KeyValuePair credentials = new KeyValuePair(this.pendingToken, this.pendingUid);
+        // Only a trust login hands its token and ID on; the guest's 立即登入 opens the login as it is.
+        KeyValuePair credentials = this.pendingUid == null ? null : new KeyValuePair(this.pendingToken, this.pendingUid);
         if (this.wmMode) {
             navigateTo(null, ActionCode.LoginWM, credentials);
         } else {

@@ -127,17 +127,17 @@ public class TabPage2 extends BaseScreen {
         else if (event == ActionCode.Open1605_Tab2_Refresh) {
             // The cached child for this tab is reset and its view removed, so the tab has no
             // cached screen when selectTab runs.
-            BaseScreen page = (BaseScreen) this.tabPages.get(2);
+            BaseScreen page = (BaseScreen) this.tabPages.get(1);
             if (page != null) {
                 page.reset();
                 this.tabContainer.removeView(page.getView());
-                this.tabPages.remove(2);
+                this.tabPages.remove(1);
             }
-            this.selectTab(2);
+            this.selectTab(1);
             return true;
         }
         else if (event == ActionCode.Open1605_Tab3) {
-            this.selectTab(0);
+            this.selectTab(2);
             return true;
         }
         else if (event == ActionCode.Open1605_Tab4_Refresh) {
