@@ -89,11 +89,16 @@ final class Functions {
         return signIn(conn, u, u.password);
     }
 
-    /** conn's user from now on is u, each request carrying secret; the login reply lists u's accounts. */
+    /**
+     * conn's user from now on is u, each request carrying secret; the login reply lists u's accounts. Code "A000" while
+     * u still has the first password the data file has it change (ref 10100007 lines; the app then asks a new one).
+     */
     Result signIn(TradeServer.Conn conn, Market.User u, String secret) {
         conn.user = u;
         conn.secret = secret;
-        Wire.Out o = new Wire.Out().str("0000", 4).text(u.name + " 登入成功", 200).i8(0).i8('N').i32(u.accounts.size());
+        boolean change = false;
+        for (String[] r : market.table(0x10100007)) change |= r[0].equals(u.id) && r[1].equals(u.password);
+        Wire.Out o = new Wire.Out().str(change ? "A000" : "0000", 4).text(u.name + " 登入成功", 200).i8(0).i8('N').i32(u.accounts.size());
         for (Market.Account a : u.accounts)
             o.bytes(a.record()).i8(0).i8(0).i32(0).i8(0).i32(0).str("Y", 3).i8(0).str("", 3).i32(0).i32(0).i32(0).i8(0)
                     .text(u.name, 80).str(a.branch, 5).i8('N');

@@ -38,8 +38,8 @@ final class Session {
     }
 
     /**
-     * Password change (VariantCodec 0, the login pages' new-password dialog), request as VariantCodec.encodeSummary
-     * writes it: record (22), ID (14), 'E', int 1, "YNN", old password (20), new password (20). Reply as
+     * Password change (VariantCodec 0: the login pages' new-password dialog, S0003's page), request as
+     * VariantCodec.encodeSummary writes it: record (22), ID (14), 'E', int 1, "YNN", old password (20), new password (20). Reply as
      * VariantCodec.decodeEntriesA reads it (ResponseTask3 9 and 21): int 1, 3 bytes, code (4, "0000" = changed),
      * message (200, UTF-16LE). The old password must be the user's; the new one replaces it.
      */
