@@ -204,6 +204,10 @@ public class KGIListView<T> extends LinearLayout {
 		listView.setSelector(R.drawable.background_listview_item_prezzobk);
 
 		listView.setOnTouchListener(new ListTouchListener(this, 0));
+		// A tap on a row selects it; data rows follow the list's one leading row.
+		listView.setOnItemClickListener((parent, row, position, id) -> {
+			if (enableSelect && position > 0) selectItem(position - 1, true);
+		});
 
 	}
 

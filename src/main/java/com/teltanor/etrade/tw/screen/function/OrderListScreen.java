@@ -377,10 +377,10 @@ public class OrderListScreen extends BaseScreen {
             this.listHolder = new ListHolder(2);
             View view = LayoutInflater.from(this.host.activity).inflate(2131493079, this.listPanel, true);
             this.listHolder.listView = (KGIListView) view.findViewById(2131296932);
-            this.listHolder.headerContainer = (ViewGroup) view.findViewById(2131296895);
+            this.listHolder.headerContainer = this.listHolder.expandContainer = (ViewGroup) view.findViewById(2131296895);
             this.listHolder.pager = (ViewPager) view.findViewById(2131297880);
             this.listHolder.pageIndicator = (PageIndicator) view.findViewById(2131296963);
-            this.listHolder.toggleButton = (ImageButton) view.findViewById(2131296454);
+            this.listHolder.toggleButton = this.listHolder.expandButton = (ImageButton) view.findViewById(2131296454);
             this.listHolder.firstButton = (Button) view.findViewById(2131296463);
             this.listHolder.secondButton = (Button) view.findViewById(2131296460);
             ((ViewPager) this.listHolder.pager).setPageMargin(AppUtils.dpToPx(this.host.activity, 5));
