@@ -212,8 +212,8 @@ public class AssetAllocationView extends BaseScreen {
                     String pctOfTotal = AppConfig.optionalTwoDecimalFormat
                             .format(100.0 * (group.highPrice / ((double) totalMarketValue / 1000000.0)));
                     String returnRatePct = AppConfig.optionalTwoDecimalFormat
-                            .format(100.0 * (group.closePrice / group.lowPrice));
-                    if (group.closePrice > 0.0) {
+                            .format(100.0 * (group.lowPrice / group.closePrice));
+                    if (group.lowPrice > 0.0) {
                         returnRatePct = TextJoiner.join("+", returnRatePct);
                     }
                     String sliceLabel = StringJoiner.joinToBuilder(
@@ -226,25 +226,25 @@ public class AssetAllocationView extends BaseScreen {
 
             pieChart.setValue(stockSlices);
             String totalReturnRate = "0";
-            // Stays "0" when totalProfitLoss is zero, which also avoids dividing by zero.
-            if (totalProfitLoss != 0L) {
+            // Stays "0" when totalCost is zero, which also avoids dividing by zero.
+            if (totalCost != 0L) {
                 totalReturnRate = AppConfig.optionalTwoDecimalFormat.format(
-                        ((double) totalCost / 1000000.0) / ((double) totalProfitLoss / 1000000.0) * 100.0);
+                        ((double) totalProfitLoss / 1000000.0) / ((double) totalCost / 1000000.0) * 100.0);
             }
-            // The sign of totalCost decides the "+" prefixes and the centre colour. Zero keeps
+            // The sign of totalProfitLoss decides the "+" prefixes and the centre colour. Zero keeps
             // colorPaper.
-            if (totalCost > 0L) {
+            if (totalProfitLoss > 0L) {
                 totalReturnRate = TextJoiner.join("+", totalReturnRate);
             }
-            double totalCostFormatted = (double) totalCost / 1000000.0;
-            String formattedCost = AppUtils.formatValueByCode((byte) 1, "TWD", totalCostFormatted);
-            if (totalCost > 0L) {
+            double totalProfitFormatted = (double) totalProfitLoss / 1000000.0;
+            String formattedCost = AppUtils.formatValueByCode((byte) 1, "TWD", totalProfitFormatted);
+            if (totalProfitLoss > 0L) {
                 formattedCost = TextJoiner.join("+", formattedCost);
             }
             int returnColor = AppConfig.colorPaper;
-            if (totalCost > 0L) {
+            if (totalProfitLoss > 0L) {
                 returnColor = AppConfig.colorAmberDim;
-            } else if (totalCost < 0L) {
+            } else if (totalProfitLoss < 0L) {
                 returnColor = AppConfig.colorTealDim;
             }
             // "%X" gives eight hex digits when the alpha is 0x10 or more. substring(2) drops the
@@ -265,16 +265,17 @@ public class AssetAllocationView extends BaseScreen {
             // list body.
             EncounterRecord summaryRow = new EncounterRecord();
             summaryRow.type = "";
-            summaryRow.amount = totalMarketValue;
+            summaryRow.amount = summaryRow.marketValue = totalMarketValue;
             summaryRow.cost = totalCost;
+            summaryRow.unrealized = totalProfitLoss;
             summaryRow.fees = totalAmount;
-            if (totalProfitLoss != 0L) {
+            if (totalCost != 0L) {
                 // Ratios are stored times 10,000 and rounded, so 0.1234 becomes 1234. A zero
-                // totalProfitLoss stores 0 instead.
-                summaryRow.returnRate = (int) Math.round(((double) totalCost / 1000000.0)
-                        / ((double) totalProfitLoss / 1000000.0) * 10000.0);
+                // totalCost stores 0 instead.
+                summaryRow.returnRate = (int) Math.round(((double) totalProfitLoss / 1000000.0)
+                        / ((double) totalCost / 1000000.0) * 10000.0);
                 summaryRow.returnRateFees = (int) Math.round(((double) summaryRow.fees / 1000000.0)
-                        / ((double) totalProfitLoss / 1000000.0) * 10000.0);
+                        / ((double) totalCost / 1000000.0) * 10000.0);
             } else {
                 summaryRow.returnRate = 0;
                 summaryRow.returnRateFees = 0;
