@@ -3824,21 +3824,21 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                android.content.Context context = cRenderer.context;
 
                android.view.View vPtr = null;
-               // A span of 2 (createSpanned) gives a two-part cell, with the second text right-aligned and set to
-               // resource 0. A span of 1 gives a single text; type is the label id.
+               // A span of 2 (createSpanned) gives a two-part cell, with the second text right-aligned and
+               // blank. Any other span (1, or the hand-built first column's 3) gives a single text; type is the label id.
                if( sign == 2 )
                {
                   vPtr = new DualTextView( context );
                   DualTextView tmpView = (DualTextView) vPtr;
                   tmpView.setText1( cSpec.type );
-                  tmpView.setText2( 0 );
+                  tmpView.setText2( "" );
                   tmpView.setGravity1( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setGravity2( android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT );
                   tmpView.setTextColor( 0xFFC6C6C6 );
                   tmpView.textView1.setTextSize( android.util.TypedValue.COMPLEX_UNIT_SP, 12 );
                   tmpView.textView2.setTextSize( android.util.TypedValue.COMPLEX_UNIT_SP, 12 );
                }
-               else if( sign == 1 )
+               else
                {
                   vPtr = new android.widget.TextView( context );
                   android.widget.TextView tmpView = (android.widget.TextView) vPtr;
@@ -3846,7 +3846,6 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                   tmpView.setGravity( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setTextColor( 0xFFC6C6C6 );
                }
-               // Any other span (the hand-built first column has 3) leaves this slot null.
                views[i] = vPtr;
 
                // When the detail's typeCode is "11", the column with this label id is relabelled.
