@@ -83,6 +83,7 @@ final class Orders {
         f.serve(0x22110001, (conn, p) -> o.trades(conn, p));
         f.serve(0x22110002, (conn, p) -> o.settlements(conn, p));
         f.serve(0x21110002, (conn, p) -> o.profits(conn, p));
+        f.serve(0x23111002, (conn, p) -> o.lots(conn, p));
     }
 
     static String key(byte[] account, int at) {
@@ -515,6 +516,54 @@ final class Orders {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).i32(0).done());
+    }
+
+    // The stock portfolio's detail (S3101_Stk_Portfolio_Detail)
+
+    /**
+     * The lots of a held stock, request as BackgroundTask 7 writes it (FrameCodec.encodeFrame): kind byte 1, code
+     * (20), 'A', date (4), serial (6), int count and count accounts (22). Reply as FrameCodec.decodeFrame reads kind
+     * 1 (OrderDetail.fillLot names the slots): kind byte, int count, per lot still held (a buy fill, sales taken
+     * from the oldest lots first) 213 bytes: account (22), market, code (20), name (2 x 40), short, date (short
+     * year, month, day), serial (6: the order's number), trade type ('0' cash), ints shares, 0, 0, long cost,
+     * 2 bytes, longs last price and market value (hundredths), int shares per lot, currency (3), its name (20,
+     * UTF-16LE), long and int 0; the name is UTF-16LE.
+     */
+    Functions.Result lots(TradeServer.Conn conn, byte[] p) {
+        match();
+        push(conn);
+        String code = Wire.ascii(p, 1, 20);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 36; k < Wire.getInt(p, 32) && at + 22 <= p.length; k++, at += 22) {
+                if (own(conn, p, at) == null) continue;
+                List<long[]> held = new ArrayList<>(); // per lot: fill index, shares, cost
+                for (int x = 0; x < fills.size(); x++) {
+                    Fill f = fills.get(x);
+                    if (!Arrays.equals(f.order.account, Arrays.copyOfRange(p, at, at + 22)) || !f.order.instrument.code.equals(code)) continue;
+                    if (f.order.side == 'B') held.add(new long[] {x, f.quantity, f.price * f.quantity + f.fee});
+                    for (long left = f.order.side == 'S' ? f.quantity : 0; left > 0 && !held.isEmpty(); ) {
+                        long[] lot = held.get(0), sold = {Math.min(left, lot[1])};
+                        lot[2] -= lot[2] * sold[0] / lot[1];
+                        lot[1] -= sold[0];
+                        left -= sold[0];
+                        if (lot[1] == 0) held.remove(0);
+                    }
+                }
+                for (long[] lot : held) {
+                    Fill f = fills.get((int) lot[0]);
+                    Market.Instrument i = f.order.instrument;
+                    n++;
+                    list.bytes(f.order.account).i8(i.market).str(i.code, 20).text(i.name, 40).text("", 40).i16(0)
+                            .i16(Integer.parseInt(f.date.substring(0, 4))).i8(Integer.parseInt(f.date.substring(4, 6)))
+                            .i8(Integer.parseInt(f.date.substring(6))).str(f.order.number(), 6).i8('0').i32((int) lot[1])
+                            .i32(0).i32(0).i64(lot[2]).i16(0).i64(i.last).i64(i.last * lot[1]).i32(LOT).str("TWD", 3)
+                            .text("台幣", 20).i64(0).i32(0);
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i8(1).i32(n).bytes(list.done()).done());
     }
 
     /** A date the app wrote as short year, month and day, as yyyyMMdd. */

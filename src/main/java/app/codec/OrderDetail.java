@@ -79,6 +79,34 @@ public final class OrderDetail {
    public int refPrice, lastPrice, dayHigh, dayLow, bid1, ask1, bidQty, askQty;
    public short priceScale;
 
+   /**
+    * A lot of the stock portfolio detail as FrameCodec.decodeFrame reads it (kind 1), under the names the detail's
+    * cells (CellViewFactory kind 2) read: its date, code, name, trade type, shares, cost (hundredths) and its price
+    * per share, last price, market value, the profit and its rate (hundredths of a percent) that follow, currency
+    * and shares per lot; its code, date, serial and account as a lot's own page asks them
+    * (BackgroundTask 8).
+    */
+   public OrderDetail fillLot() {
+      orderRef = eodActive.toString();
+      stockCode = symbolText = ticker;
+      label = title;
+      status = csvSignals;
+      quantity = dropFallBase;
+      netAmount = ref1;
+      amount = quantity == 0 ? 0 : ref1 / quantity;
+      rawPrice = (int) ref2;
+      scale = 2;
+      tax = ref10;
+      rate = ref10 - ref1;
+      ratioValue = ref1 == 0 ? 0 : rate * 10000 / ref1;
+      currency = calcRemarks;
+      payAmount = inaccStart;
+      tradeDate = eodActive;
+      serialNo = sepType;
+      record = hdr;
+      return this;
+   }
+
    public void fillNames() {
       stockId = market;
       text1 = code;

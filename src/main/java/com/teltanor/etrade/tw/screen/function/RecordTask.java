@@ -328,7 +328,7 @@ public final class RecordTask implements Runnable {
 				i++;
 				OrderDetail quote = (OrderDetail) item;
 				DetailHolder2 row = new DetailHolder2();
-				row.info = quote;
+				row.info = quote.fillLot();
 				rows.add(row);
 			}
 			screen.table.setBody(rows);
