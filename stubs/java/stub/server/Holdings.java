@@ -6,16 +6,19 @@ import java.util.LinkedHashMap;
 
 final class Holdings {
     private final Funds funds;
+    private final Market market;
 
-    private Holdings(Funds funds) {
+    private Holdings(Funds funds, Market market) {
         this.funds = funds;
+        this.market = market;
     }
 
     static void register(Functions f, Market m) {
-        Holdings h = new Holdings(m.fundBook);
+        Holdings h = new Holdings(m.fundBook, m);
         f.serve(0x22150006, (conn, p) -> h.contracts(conn, p));
         f.serve(0x22150007, (conn, p) -> h.plans(conn, p));
         f.serve(0x22150008, (conn, p) -> h.history(conn, p));
+        f.serve(0x22150001, (conn, p) -> h.lots(conn, p));
     }
 
     /**
@@ -126,5 +129,43 @@ final class Holdings {
                 .text(fd.code, 20).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
                 .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(units).i64(nav).str("01", 2).str("", 7)
                 .str("", 20).text("", 40).text("", 100).text(status == 'Y' ? "持有" : "賣出", 20).text(source, 20).str("", 9);
+    }
+
+    // S3601's holding detail (S3601_Fund_Portfolio_Detail)
+
+    /**
+     * A fund holding's lots. Request as RequestTask 3 writes it (RecordCodec.encodeNamedEntries): int count, per
+     * holding its account record (22), fund code (20), purchase type (2), settlement type (2), contract (20). Reply as
+     * RecordCodec.parseEntryTable reads it (CreatureRecord.toLot names the slots): int count, per holding account
+     * record (22), 1, fund code (20), name (40 + 40, UTF-16LE), short 4, int lots, per lot: start date (4), end date
+     * (4), purchase type (2, "02" regular, else "01"), currency (3), settlement type (2, "01" TWD, "02" foreign), longs
+     * market value and its TWD value, cost and its TWD value, int 0, NAV date (4), long NAV (4 decimals, as the
+     * holding's), fee currency (3), longs fee 0 and the exchange rate twice (the setting fx<CURRENCY>), contract
+     * (20), long units, int return (hundredths of a percent), note (10, UTF-16LE), 20, lock date (4), locked byte (1
+     * with units held back by an order). Amounts, rates and units otherwise in millionths. The stand-in keeps a
+     * holding as one lot.
+     */
+    private Functions.Result lots(TradeServer.Conn conn, byte[] p) {
+        Wire.Out groups = new Wire.Out();
+        int n = 0;
+        synchronized (funds) {
+            for (int k = 0, at = 4; k < Wire.getInt(p, 0) && at + 66 <= p.length; k++, at += 66) {
+                Market.Account a = Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, at, at + 22));
+                Market.Fund fd = market.funds.get(Wire.ascii(p, at + 22, 20));
+                Funds.Holding h = a == null || fd == null ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(fd.code);
+                if (h == null || h.units <= 0) continue;
+                n++;
+                boolean twd = fd.currency.equals("TWD");
+                long rate = Math.round(1e6 * (twd ? 1 : Double.parseDouble(market.setting("fx" + fd.currency, "1"))));
+                long value = h.value(), valueTwd = value * rate / 1000000, costTwd = h.cost * rate / 1000000;
+                groups.bytes(a.record()).i8(1).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .i16(4).i32(1).bytes(Funds.date(h.since)).bytes(new byte[4]).str(h.regular > 0 ? "02" : "01", 2).str(fd.currency, 3)
+                        .str(twd ? "01" : "02", 2).i64(value).i64(valueTwd).i64(h.cost).i64(costTwd).i32(0).bytes(Funds.date(Funds.today()))
+                        .i64(fd.nav / 100).str(fd.currency, 3).i64(0).i64(rate).i64(rate).str(h.contract, 20).i64(h.units)
+                        .i32((int) (h.cost == 0 ? 0 : (value - h.cost) * 10000 / h.cost)).text("", 10).str("", 20).bytes(new byte[4])
+                        .i8(h.reserved > 0 ? 1 : 0);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(groups.done()).done());
     }
 }

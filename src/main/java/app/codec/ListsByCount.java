@@ -16,9 +16,9 @@ public final class ListsByCount
   public ListsByCount(int variant)
   {
     items = new ArrayList();
-    records = entries = list = a = legs = items;
+    records = entries = list = a = legs = sections = items;
   }
 
-   // Fields the codec reads and writes under these names.
-   public final java.util.ArrayList sections = new java.util.ArrayList();
+   /** The groups RecordCodec.parseEntryTable reads (a fund's lots, FundPortfolioDetailScreen), the same list. */
+   public final java.util.ArrayList sections;
 }

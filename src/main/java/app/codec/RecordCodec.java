@@ -662,7 +662,7 @@ public final class RecordCodec extends ScreenSession {
 					in.read(buf29);
 					item.dateD = new DateValue(buf29);
 					item.status = (byte) in.read();
-					slot.entries.add(item);
+					slot.entries.add(item.toLot(slot.title));
 				}
 				// A group is added even when its entry loop stopped early because the data ran
 				// out.

@@ -2313,7 +2313,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          ViewGroup group = (ViewGroup)view;
          TextView keyView = (TextView)group.getChildAt(0);
          CheckBox checkBox = (CheckBox)group.getChildAt(1);
-         keyView.setText(record.key.toString());
+         keyView.setText(record.label);
          checkBox.setChecked(selection.selected);
          // The tag carries the selection, so a listener attached elsewhere can find the row from
          // the checkbox alone.
@@ -2473,7 +2473,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          } else if(column == 12) {
             ((TextView)view).setText(record.typeCode.equals("11") ? record.noteAlt : record.note);
          } else if(column == 13) {
-            ((TextView)view).setText(record.status);
+            ((TextView)view).setText(String.valueOf(record.status));
          }
       }
    }

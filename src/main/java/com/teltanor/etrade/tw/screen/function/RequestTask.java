@@ -206,14 +206,14 @@ public final class RequestTask implements Runnable {
             case 3:
                 FundPortfolioDetailScreen target7 = (FundPortfolioDetailScreen) this.target;
                 target7.onAttach();
-                // The binder fields are copied straight from detail and encoded as a one-element
-                // array.
+                // The holding's account, fund code, purchase type, settlement type and contract, encoded
+                // as a one-element array.
                 app.dispatch.MultiBinder binding = new app.dispatch.MultiBinder(3);
-                binding.first = target7.detail.code;
-                binding.second = target7.detail.number;
-                binding.third = target7.detail.total;
-                binding.fourth = target7.detail.name;
-                binding.fifth = target7.detail.type;
+                binding.first = target7.detail.header;
+                binding.second = target7.detail.code;
+                binding.third = target7.detail.typeCode;
+                binding.fourth = target7.detail.settleType;
+                binding.fifth = target7.detail.contractNo;
                 target7.loader.send(app.codec.RecordCodec.encodeNamedEntries(new app.dispatch.MultiBinder[]{binding}), new DispatchListener(13, this));
                 break;
             case 4:
