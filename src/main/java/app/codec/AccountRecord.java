@@ -83,4 +83,40 @@ public final class AccountRecord {
     public long amount, price, quantity;
     public int priceValue;
     public DateValue date = new DateValue(0, 0, 0);
+
+    /**
+     * A fund transaction as QuoteLoadTask.parseAccountRecords reads it, under the names the transaction page and
+     * its cells read (TransactionPage, CellViewFactory kind 18): fund code and name, price decimals, side ("00",
+     * "01" switched in, "02" switched out), lot, memo, the settlement and fund currencies, days held, cost, amount
+     * paid out, profit and units, the NAV and its date, the fee and its date, when it was done, kind label, note,
+     * kind ("03" web, "05" n/a), status, kind name and remark.
+     */
+    public data.TransactionRecord toTransaction() {
+        data.TransactionRecord t = new data.TransactionRecord();
+        t.code = b;
+        t.name = c;
+        t.rateDigits = d;
+        t.side = e;
+        t.lot = g;
+        t.memo = h;
+        t.symbol = i;
+        t.currency = j;
+        t.quantity = k;
+        t.cost = l;
+        t.marketValue = m;
+        t.profit = n;
+        t.amount = o;
+        t.rateDate = p;
+        t.rate = q;
+        t.feeDate = r;
+        t.fee = s;
+        t.dateTime = this.t;
+        t.kindLabel = u;
+        t.note = v;
+        t.kind = w;
+        t.status = x;
+        t.kindName = y;
+        t.remark = z;
+        return t;
+    }
 }

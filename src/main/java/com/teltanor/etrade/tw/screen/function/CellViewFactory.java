@@ -4742,7 +4742,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return (int) Math.ceil(d * 1.5d);
             }
             case 18: {
-                QuoteHolder2 item = (QuoteHolder2) row;
+                RowEntry item = (RowEntry) row;
                 double d = (double) AppUtils.dpToPx(((TransactionPage) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
@@ -5120,8 +5120,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return 0;
             }
             case 18: {
-                QuoteHolder2 first = (QuoteHolder2) o1;
-                QuoteHolder2 second = (QuoteHolder2) o2;
+                RowEntry first = (RowEntry) o1;
+                RowEntry second = (RowEntry) o2;
                 return 0;
             }
             case 19: {

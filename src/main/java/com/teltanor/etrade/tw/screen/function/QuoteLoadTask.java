@@ -1109,7 +1109,7 @@ public final class QuoteLoadTask implements Runnable {
                 buffer = new byte[20];
                 stream.read(buffer);
                 record.z = ByteCodec.readString(20, buffer);
-                u.a.add(record);
+                u.a.add(record.toTransaction());
             }
 
         } catch (Exception ignored) {

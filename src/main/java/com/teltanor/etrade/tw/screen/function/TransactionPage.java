@@ -367,14 +367,15 @@ public class TransactionPage extends BaseScreen {
       this.presenter.stop();
    }
 
+   /** The name the account-result step (QuoteLoadTask 21) shows its records by (= bindData: showing the list again would ask again). */
+   public final void refreshList(boolean resetPage) {
+      bindData(resetPage);
+   }
+
    /**
     * The list layout is inflated only on the first show, when listPanel has no children; later
     * shows rebind only while firstLoad is set.
     */
-   /** The name the account-result step (QuoteLoadTask 21) redraws the list by (= showList). */
-   public final void refreshList(boolean refreshNow) {
-      showList(refreshNow);
-   }
 
    public final void showList(boolean refreshNow) {
       // 8 is View.GONE and 0 is View.VISIBLE.
