@@ -22,6 +22,7 @@ final class Holdings {
         f.serve(0x22150008, (conn, p) -> h.history(conn, p));
         f.serve(0x22150001, (conn, p) -> h.lots(conn, p));
         f.serve(0x22150004, (conn, p) -> h.transactions(conn, p));
+        f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
     }
 
     /**
@@ -217,6 +218,44 @@ final class Holdings {
                     .str(fd.currency, 3).i32(0).i64(t.cost).i64(t.amount).i64(t.profit).i64(t.units).bytes(Funds.date(t.date))
                     .i32((int) (t.nav / 100)).bytes(new byte[4]).i64(0).bytes(Funds.date(t.date)).bytes(new byte[3]).str("", 20).i32(0)
                     .str("03", 2).str("", 7).str("成交", 20).text("", 40).str("", 9).i8(0).str(t.order, 20);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The dividends of S3601's fourth tab (DividendScreen). Request as RequestTask2 1 writes it: ints 0, 0, start and
+     * end dates (4 each), int 1, page (2), flag (2), from and to currencies (3 each), fund code (20, empty = any), int
+     * sort, keyword (50), int 1, account record (22). Reply as QuoteLoadTask.parseOrderRecords reads it
+     * (OrderRecord.toLeg names the slots): int 0, int count, per dividend of a fund held, dated within the range:
+     * account record (22), 0, fund code (20), name (40 + 40, UTF-16LE), ex-dividend and payment dates (4 each), long
+     * units held, status "01", int dividend per unit (4 decimals), currency (3), long amount, currency (3), long
+     * amount, long total, 3, 3, long exchange rate 1, its date (4), 4, long units reinvested (side 2), order number
+     * (20), mode "01", 7, 20, kind name (40, UTF-16LE), 9, kind "03" (web), long 0, side (1 cash, 2 reinvested), 50,
+     * remark (100, UTF-16LE), 6. Amounts and units in millionths. The dividends are the data file's (ref 22150005),
+     * paid on the units the account holds now.
+     */
+    private Functions.Result dividends(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 130 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 108, 130)) : null;
+        String code = p.length >= 50 ? Wire.ascii(p, 30, 20) : "";
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (funds) {
+            for (String[] r : market.table(0x22150005)) { // USER FUND DAYS-AGO PER-UNIT SIDE
+                Funds.Holding h = a == null || !r[0].equals(conn.user.id) ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(r[1]);
+                int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                if (h == null || h.units <= 0 || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
+                Market.Fund fd = h.fund;
+                long perUnit = Math.round(Double.parseDouble(r[3]) * 1e4), amount = h.units / 100 * perUnit / 100;
+                boolean reinvested = r[4].equals("2");
+                n++;
+                rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .bytes(Funds.date(date)).bytes(Funds.date(date)).i64(h.units).str("01", 2).i32((int) perUnit).str(fd.currency, 3)
+                        .i64(amount).str(fd.currency, 3).i64(amount).i64(amount).str("", 3).str("", 3).i64(1000000).bytes(Funds.date(date))
+                        .bytes(new byte[4]).i64(reinvested ? amount * 1000 / (fd.nav / 1000) : 0).str(h.contract, 20).str("01", 2).str("", 7)
+                        .str("", 20).text(reinvested ? "再投資" : "現金", 40).str("", 9).str("03", 2).i64(0).i8(reinvested ? 2 : 1).str("", 50)
+                        .text("", 100).str("", 6);
+            }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
     }

@@ -186,4 +186,40 @@ public final class OrderRecord {
       buyVolume = openVolume = frozen;
       sellVolume = closeVolume = pending;
    }
+
+   /**
+    * A fund dividend as QuoteLoadTask.parseOrderRecords reads it, under the names the dividend screen's table
+    * (CellViewFactory, its StateHolder2 rows) and detail read: fund code and name, the ex-dividend and payment
+    * dates, units held, status ("01", "02"), dividend per unit (4 decimals), its currency and amount, the paid
+    * currency and amount, the total, the exchange rate and its date, units reinvested, order number, mode ("01",
+    * "02"), kind name and code ("03" web), the side (1 cash, 2 reinvested), note and remark.
+    */
+   public Leg toLeg() {
+      Leg leg = new Leg();
+      leg.code = leg.prefix = a;
+      leg.name = leg.suffix = b;
+      leg.date = leg.costNote = c;
+      leg.feeNote = d;
+      leg.feeValue = e;
+      leg.quantity = e;
+      leg.statusCode = leg.typeCode = f;
+      leg.unitPrice = g;
+      leg.unitAmount = g / 10000.0;
+      leg.symbol = leg.currencyCode = h;
+      leg.pricePart = leg.currencyAmount = i;
+      leg.marketCode = leg.altCurrencyCode = j;
+      leg.volumeValue = leg.altCurrencyAmount = k;
+      leg.totalValue = l;
+      leg.extraValue = m;
+      leg.extraNote = n;
+      leg.rawVolume = p;
+      leg.orderNo = q;
+      leg.modeCode = r;
+      leg.kindText = t;
+      leg.kindCode = u;
+      leg.sideFlag = leg.orderStatus = w;
+      leg.noteText = x;
+      leg.infoText = leg.value = y;
+      return leg;
+   }
 }

@@ -5333,9 +5333,9 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 16:
                 /* StockDetailScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 // This branch needs data to be a CellRenderer, not an int[]. Its items must hold
-                // at least getColumnCount() entries, each a CellData, or get(i) or the cast
+                // at least getRowCount() entries, each a CellData, or get(i) or the cast
                 // throws.
                 CellRenderer dds = (CellRenderer) this.data;
                 StockDetailScreen d16 = (StockDetailScreen) source;
@@ -5347,10 +5347,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 17:
                 /* TradeRecordScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 CellRenderer drs = (CellRenderer) this.data;
                 TradeRecordScreen d17 = (TradeRecordScreen) source;
-                // Uses the same rule as kind 16: the count comes from getColumnCount() and each
+                // Uses the same rule as kind 16: the count comes from getRowCount() and each
                 // width from the tag of item i.
                 for (int i = 0; i < sizes.length; i++) {
                     sizes[i] = AppUtils.dpToPx(d17.host.activity, ((CellData) drs.items.get(i)).tag);
@@ -5380,10 +5380,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 19:
                 /* DividendScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 CellRenderer ddss = (CellRenderer) this.data;
                 DividendScreen d19 = (DividendScreen) source;
-                // Uses the same rule as kind 16: the count comes from getColumnCount() and each
+                // Uses the same rule as kind 16: the count comes from getRowCount() and each
                 // width from the tag of item i.
                 for (int i = 0; i < sizes.length; i++) {
                     sizes[i] = AppUtils.dpToPx(d19.host.activity, ((CellData) ddss.items.get(i)).tag);

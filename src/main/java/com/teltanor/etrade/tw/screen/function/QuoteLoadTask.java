@@ -1252,7 +1252,7 @@ public final class QuoteLoadTask implements Runnable {
                 buffer = new byte[6];
                 stream.read(buffer);
                 record.z = ByteCodec.readString(6, buffer);
-                u.a.add(record);
+                u.a.add(record.toLeg());
             }
 
         } catch (Exception ignored) {
