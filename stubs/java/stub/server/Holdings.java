@@ -38,6 +38,7 @@ final class Holdings {
         f.serve(0x22150001, (conn, p) -> h.lots(conn, p));
         f.serve(0x22150004, (conn, p) -> h.transactions(conn, p));
         f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
+        f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
     }
 
     /**
@@ -256,6 +257,33 @@ final class Holdings {
                         .str("", 20).text(reinvested ? "再投資" : "現金", 40).str("", 9).str("03", 2).i64(0).i8(reinvested ? 2 : 1).str("", 50)
                         .text("", 100).str("", 6);
             }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The orders of S3621's third tab (FilterPanel2). Request as OrderQueryRunnable 1 writes it: ints 0, 0, start and
+     * end dates (4 each), currency (3), product code (6, empty = any), status (2, "01" done, "02" failed, empty = any),
+     * int 1, account record (22). Reply as ResponseTask.parseEntryList reads it (OrderRecord2.fillNames names the
+     * slots): int 0, int count, per order dated within the range: account record (22), date + time (7), product code
+     * (6), date and settlement date (4 each), status (2), side (2, "01" buy, "02" sell), kind (1, table 2028), 10,
+     * name (84, UTF-16LE), order number (20). The orders are the data file's (ref 24150009).
+     */
+    private Functions.Result requests(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 53 ? Orders.own(conn, p, 31) : null;
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
+        String code = p.length >= 25 ? Wire.ascii(p, 19, 6) : "", status = p.length >= 27 ? Wire.ascii(p, 25, 2) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x24150009)) { // USER KIND CODE SIDE STATUS DAYS-AGO NUMBER NAME
+            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[5])));
+            if (a == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[2])
+                    || !status.isEmpty() && !status.equals(r[4])) continue;
+            n++;
+            rows.bytes(a.record()).bytes(Funds.date(date)).bytes(new byte[] {9, 30, 0}).str(r[2], 6).bytes(Funds.date(date))
+                    .bytes(Funds.date(Funds.ymd(Funds.business(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8))
+                            .minusDays(Integer.parseInt(r[5]) - 2))))).str(r[4], 2).str(r[3], 2).str(r[1], 1).str("", 10)
+                    .text(r[7], 84).str(r[6], 20);
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
     }

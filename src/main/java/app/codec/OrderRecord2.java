@@ -80,8 +80,17 @@ public final class OrderRecord2 {
             sideCode = side;
         }
         if (note != null) {
-            remark = note;
+            remark = tradeSubText = note;
         }
+        // the list's cells (CellViewFactory.bindAccountCell): the product code and the kind looked up in
+        // table 2028, the two dates, the status ("01" done, "02" failed), when it was made and its number
+        if (series != null) tradeText = series;
+        if (flag != null) symbol = flag;
+        if (time != null) priceNote = time;
+        if (endTime != null) qtyNote = endTime;
+        if (currency != null) levelCode = currency;
+        if (date != null) memoText = date.toString();
+        if (ref != null) tag = ref;
         java.util.ArrayList entries = app.chart.util.AppState.getInstance().accountEntries;
         for (int i = 0; i < entries.size(); i++) {
             model.AccountEntry entry = (model.AccountEntry) entries.get(i);
