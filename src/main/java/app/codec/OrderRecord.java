@@ -192,14 +192,14 @@ public final class OrderRecord {
     * (CellViewFactory, its StateHolder2 rows) and detail read: fund code and name, the ex-dividend and payment
     * dates, units held, status ("01", "02"), dividend per unit (4 decimals), its currency and amount, the paid
     * currency and amount, the total, the exchange rate and its date, units reinvested, order number, mode ("01",
-    * "02"), kind name and code ("03" web), the side (1 cash, 2 reinvested), note and remark.
+    * "02"), kind name and code ("03" web), the side (1 cash, 2 reinvested), note, remark and branch.
     */
    public Leg toLeg() {
       Leg leg = new Leg();
       leg.code = leg.prefix = a;
       leg.name = leg.suffix = b;
       leg.date = leg.costNote = c;
-      leg.feeNote = d;
+      leg.feeNote = leg.payDate = d;
       leg.feeValue = e;
       leg.quantity = e;
       leg.statusCode = leg.typeCode = f;
@@ -209,7 +209,8 @@ public final class OrderRecord {
       leg.pricePart = leg.currencyAmount = i;
       leg.marketCode = leg.altCurrencyCode = j;
       leg.volumeValue = leg.altCurrencyAmount = k;
-      leg.totalValue = l;
+      leg.totalValue = leg.sum = l;
+      leg.netAmount = l;
       leg.extraValue = m;
       leg.extraNote = n;
       leg.rawVolume = p;
@@ -220,6 +221,7 @@ public final class OrderRecord {
       leg.sideFlag = leg.orderStatus = w;
       leg.noteText = x;
       leg.infoText = leg.value = y;
+      leg.branch = z;
       return leg;
    }
 }
