@@ -12,7 +12,21 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
+import app.codec.EncounterRecord;
+
+import com.teltanor.etrade.tw.screen.function.AssetAllocationView;
+import com.teltanor.etrade.tw.screen.function.BannerPageA;
+import com.teltanor.etrade.tw.screen.function.BannerPageB;
+import com.teltanor.etrade.tw.screen.function.DividendScreen;
+import com.teltanor.etrade.tw.screen.function.FilterPanel2;
+import com.teltanor.etrade.tw.screen.function.FundPortfolioDetailScreen;
 import com.teltanor.etrade.tw.screen.function.HeaderListPage;
+import com.teltanor.etrade.tw.screen.function.NavTabPanel;
+import com.teltanor.etrade.tw.screen.function.SearchPanelView;
+import com.teltanor.etrade.tw.screen.function.SelectionItem;
+import com.teltanor.etrade.tw.screen.function.TabPagerPage;
+import com.teltanor.etrade.tw.screen.function.TimedEntry;
+import com.teltanor.etrade.tw.screen.function.TransactionPage;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
@@ -23,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 23: S1650 lists the trust account's fund holdings (0x22150006, detail and table), valued by the server at the
- * fund's NAV; tab 2 its regular-savings plans (0x22150007) and a plan's history (0x22150008).
+ * fund's NAV; tab 2 its regular-savings plans (0x22150007) and a plan's history (0x22150008). Jobs 26-28: the holdings
+ * pages' details and tabs list the stand-in's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsTest {
@@ -65,6 +80,68 @@ public class HoldingsTest {
             View first = holder.itemView;
             assertTrue(shows(first, fund.name) && shows(first, AppUtils.formatAmount((byte) 1, fund.currency, held.value() / 1E06)));
         }
+    }
+
+    /** Job 26: S3601's holding detail lists the holding's lots (0x22150001); its third and fourth tabs the sales and dividends. */
+    @Test
+    public void job26_theFundDetailAndTabsListTheirRows() throws Exception {
+        try (AppRun app = login()) {
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(com.teltanor.etrade.tw.R.id.stock_detail_screen_second_button).performClick();
+            FundPortfolioDetailScreen detail = (FundPortfolioDetailScreen) app.await(Screen.S3601_Fund_Portfolio_Detail).getItems().get(0);
+            app.until("the lots", () -> detail.items != null && !detail.items.isEmpty());
+            assertEquals(app.market.fundBook.holdings.get("0100123").get("TW0101").units, (long) ((SelectionItem) detail.items.get(0)).b.units);
+            TabPagerPage tabs = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
+            tabs.indicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the sales", () -> tabs.pages.get(2) != null && ((TransactionPage) tabs.pages.get(2)).data != null);
+            assertTrue(((TransactionPage) tabs.pages.get(2)).data.records.size() > 0);
+            tabs.indicator.buttonContainer.getChildAt(3).performClick();
+            app.until("the dividends", () -> tabs.pages.get(3) != null && ((DividendScreen) tabs.pages.get(3)).dividendData != null);
+            assertTrue(((DividendScreen) tabs.pages.get(3)).dividendData.items.size() > 0);
+        }
+    }
+
+    /** Job 27: S3602's total shows the profit and profit / cost; S3603's movements list the data's redemption. */
+    @Test
+    public void job27_theAllocationShowsTheProfitAndTheMovementsTheRedemption() throws Exception {
+        try (AppRun app = login()) {
+            AssetAllocationView view = (AssetAllocationView) app.open(ActionCode.Open3602, Screen.S3602).getItems().get(1);
+            app.until("the allocation", () -> view.stockData != null && view.positionList.body != null);
+            long cost = 0, value = 0;
+            for (Object o : view.stockData.items) if (((EncounterRecord) o).status == 0) {
+                cost += ((EncounterRecord) o).cost;
+                value += ((EncounterRecord) o).amount;
+            }
+            EncounterRecord total = ((TimedEntry) view.positionList.body.get(0)).record;
+            assertEquals(value - cost, total.unrealized);
+            assertEquals(Math.round((value - cost) * 10000.0 / cost), total.returnRate);
+            app.open(ActionCode.Open3603, Screen.S3603);
+            SearchPanelView query = (SearchPanelView) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(0);
+            app.until("the accounts", () -> query.sortSpinner.getCount() == 3);
+            query.sortSpinner.setSelection(1); // the fund account
+            app.until("the first account's answer", () -> query.resultData != null);
+            query.closeButton.performClick();
+            app.until("the redemption's proceeds", () -> query.resultData != null && !query.resultData.items.isEmpty());
+        }
+    }
+
+    /** Job 28: S3621's third tab lists the user's ETF orders (0x24150009). */
+    @Test
+    public void job28_theEtfOrdersTabListsTheOrders() throws Exception {
+        try (AppRun app = login()) {
+            BannerPageA tabs = (BannerPageA) ((BannerPageB) app.open(ActionCode.Open3621, Screen.S3621).getItems().get(1)).childPages.get(0);
+            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
+            assertEquals(2, ((FilterPanel2) tabs.childPages.get(2)).itemSource.items.size());
+        }
+    }
+
+    private static AppRun login() throws Exception {
+        AppRun app = new AppRun();
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        return app;
     }
 
     /** Whether a text view under root holds the text. */

@@ -9,6 +9,8 @@ import android.util.SparseArray;
 import android.widget.EditText;
 
 import app.codec.ContactRecord2;
+import app.codec.ListHolder;
+import app.codec.OrderDetail;
 import app.codec.OrderItem;
 import app.codec.SessionInfo;
 import app.codec.TradeRecord;
@@ -26,6 +28,7 @@ import com.teltanor.etrade.tw.screen.function.MenuPanel;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen;
 import com.teltanor.etrade.tw.screen.function.PageTabPanel;
+import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
 import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
@@ -167,6 +170,15 @@ public class SecuritiesTradingTest {
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the settlements", () -> tabs.tabPanels.get(2) != null && ((FilterPanel) tabs.tabPanels.get(2)).lastData != null);
             assertEquals(-holding.amount, ((ContactRecord2) ((FilterPanel) tabs.tabPanels.get(2)).lastData.first.get(0)).amount);
+            // the holdings tab: its expand toggle, and its row tapped opens the portfolio detail, the lot bought (0x23111002)
+            tabs.pageIndicator.buttonContainer.getChildAt(0).performClick();
+            ListHolder rows = find(page, OrderListScreen.class).listHolder;
+            ((android.view.View) rows.toggleButton).performClick();
+            ((com.teltanor.component.KGIListView) rows.listView).getListView().performItemClick(null, 1, 1);
+            ((android.view.View) rows.secondButton).performClick();
+            PortfolioDetailPage detail = (PortfolioDetailPage) app.await(Screen.S3101_Stk_Portfolio_Detail).getItems().get(0);
+            app.until("the lot", () -> detail.selectedRecord != null);
+            assertEquals(1000, ((OrderDetail) detail.selectedRecord.items.get(0)).quantity);
         }
     }
 
