@@ -13,21 +13,6 @@ final class Holdings {
     private Holdings(Funds funds, Market market) {
         this.funds = funds;
         this.market = market;
-        // the data file's earlier sales of the users' trust accounts (S3601's third tab, S3603's movements)
-        for (String[] r : market.table(0x22150004)) { // USER FUND DAYS-AGO SIDE UNITS NAV COST
-            Funds.Trade t = new Funds.Trade();
-            t.account = Funds.fundAccounts(market.users.get(r[0])).get(0).number;
-            t.fund = market.funds.get(r[1]);
-            t.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
-            t.side = r[3];
-            t.units = Math.round(Double.parseDouble(r[4]) * 1e6);
-            t.nav = Math.round(Double.parseDouble(r[5]) * 1e6);
-            t.amount = t.units / 1000 * t.nav / 1000;
-            t.cost = Math.round(Double.parseDouble(r[6]) * 1e6);
-            t.profit = t.amount - t.cost;
-            t.order = "";
-            funds.trades.add(t);
-        }
     }
 
     static void register(Functions f, Market m) {
@@ -193,23 +178,38 @@ final class Holdings {
      * The sales of S3601's third tab (TransactionPage). Request as RefreshOptionsTask 1 writes it: ints 0, 0, 20,
      * type (2), fund code (20, empty = any), from and to currencies (3 each), start and end dates (4 each), limit (2),
      * int 32, int 0, int 1, account record (22). Reply as QuoteLoadTask.parseAccountRecords reads it
-     * (AccountRecord.toTransaction names the slots): int 0, int count, per sale (Funds.trades: the user's and the data
-     * file's earlier ones) dated within the range: account
+     * (AccountRecord.toTransaction names the slots): int 0, int count, per sale dated within the range: account
      * record (22), 0, fund code (20), name (40 + 40, UTF-16LE), short 4 (NAV decimals), side (2: "00" redeemed, "02"
      * switched out), date (4), 0, memo (160, UTF-16LE), currency (3) twice, int 0, longs cost, proceeds, profit and
      * units, NAV date (4), int NAV (4 decimals), fee date (4) 0, long fee 0, date + time (7), 20, int 0 (note), kind
-     * "03" (web), 7, status "成交" (20), 40, 9, 1, order number (20). Amounts and units in millionths.
+     * "03" (web), 7, status "成交" (20), 40, 9, 1, order number (20). Amounts and units in millionths. The sales are
+     * the data file's (ref 22150004) and those the user has made.
      */
     private Functions.Result transactions(TradeServer.Conn conn, byte[] p) {
         Market.Account a = p.length >= 100 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 78, 100)) : null;
         String code = p.length >= 50 ? Wire.ascii(p, 30, 20) : "";
         int from = Funds.ymd(p, 56), to = Funds.ymd(p, 60);
+        List<Funds.Trade> sales = new ArrayList<>();
+        synchronized (funds) {
+            for (String[] r : market.table(0x22150004)) { // USER FUND DAYS-AGO SIDE UNITS NAV COST
+                if (a == null || !r[0].equals(conn.user.id) || !market.funds.containsKey(r[1])) continue;
+                Funds.Trade t = new Funds.Trade();
+                t.account = a.number;
+                t.fund = market.funds.get(r[1]);
+                t.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                t.side = r[3];
+                t.units = Math.round(Double.parseDouble(r[4]) * 1e6);
+                t.nav = Math.round(Double.parseDouble(r[5]) * 1e6);
+                t.amount = t.units / 1000 * t.nav / 1000;
+                t.cost = Math.round(Double.parseDouble(r[6]) * 1e6);
+                t.profit = t.amount - t.cost;
+                t.order = "";
+                sales.add(t);
+            }
+            sales.addAll(funds.trades);
+        }
         Wire.Out rows = new Wire.Out();
         int n = 0;
-        List<Funds.Trade> sales;
-        synchronized (funds) {
-            sales = new ArrayList<>(funds.trades);
-        }
         for (Funds.Trade t : sales) {
             Market.Fund fd = t.fund;
             if (a == null || !t.account.equals(a.number) || t.date < from || t.date > to || !code.isEmpty() && !code.equals(fd.code)) continue;
