@@ -602,7 +602,8 @@ final class Funds {
      * int 1, account record (22). Reply as ResponseTask6 7 reads it: int 0, code table (6, "8018", the movement types'
      * names), int count, per movement account (22), date (4), type (6: 1... money in, 0... money out), currency (3),
      * long amount (millionths), int length + remark (UTF-16LE). The movements are the account's fund trades: a
-     * redemption's proceeds come in (100001), a subscription's payment goes out (000001).
+     * redemption's proceeds come in (100001), a subscription's payment goes out (000001); then the data file's earlier
+     * movements of the user's trust account (ref 24150002).
      */
     private Functions.Result ledger(TradeServer.Conn conn, byte[] p) {
         Market.Account a = p.length >= 51 ? trustAccount(conn, java.util.Arrays.copyOfRange(p, 29, 51)) : null;
@@ -618,6 +619,14 @@ final class Funds {
                 n++;
                 byte[] note = (t.fund.name + " " + t.order).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
                 rows.bytes(a.record()).bytes(date(t.date)).str(kind, 6).str(t.fund.currency, 3).i64(t.amount).i32(note.length).bytes(note);
+            }
+            for (String[] r : market.table(0x24150002)) { // the data file's earlier movements, after the trades
+                int day = ymd(LocalDate.now(ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[1])));
+                if (a == null || !r[0].equals(conn.user.id) || day < from || to > 0 && day > to || !type.isEmpty() && !type.equals(r[2])
+                        || !currency.isEmpty() && !currency.equals(r[3])) continue;
+                n++;
+                byte[] note = r[5].getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+                rows.bytes(a.record()).bytes(date(day)).str(r[2], 6).str(r[3], 3).i64(Math.round(Double.parseDouble(r[4]) * 1e6)).i32(note.length).bytes(note);
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).str("8018", 6).i32(n).bytes(rows.done()).done());
