@@ -97,7 +97,7 @@ public class FuturesTradingTest {
             assertEquals(TX, group.title);
             assertTrue(((TextView) group.view.findViewById(R.id.screen_adapter_text2_2)).getText().toString().endsWith(" 1"));
             // the detail page of the selected position: its open lot, bought today at the fill's price
-            list.pageChangeListener.updateRange(0, 0, list.items.get(0)); // the list's selection
+            ((com.teltanor.component.KGIListView) list.holder.host).getListView().performItemClick(null, 1, 1); // a tap on the row
             ((android.widget.Button) list.holder.adapter).performClick();
             FuturesPortfolioDetailPage detail = (FuturesPortfolioDetailPage) app.await(Screen.S3201_Fut_Portfolio_Detail).getItems().get(0);
             app.until("the open lots", () -> detail.detail != null);
