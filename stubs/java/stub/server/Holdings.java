@@ -2,20 +2,28 @@
 // holdings that stub.server.Funds keeps per trust account; each reply laid out as the app's parser of its code reads it.
 package stub.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 final class Holdings {
     private final Funds funds;
+    private final Market market;
 
-    private Holdings(Funds funds) {
+    private Holdings(Funds funds, Market market) {
         this.funds = funds;
+        this.market = market;
     }
 
     static void register(Functions f, Market m) {
-        Holdings h = new Holdings(m.fundBook);
+        Holdings h = new Holdings(m.fundBook, m);
         f.serve(0x22150006, (conn, p) -> h.contracts(conn, p));
         f.serve(0x22150007, (conn, p) -> h.plans(conn, p));
         f.serve(0x22150008, (conn, p) -> h.history(conn, p));
+        f.serve(0x22150001, (conn, p) -> h.lots(conn, p));
+        f.serve(0x22150004, (conn, p) -> h.transactions(conn, p));
+        f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
+        f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
     }
 
     /**
@@ -126,5 +134,157 @@ final class Holdings {
                 .text(fd.code, 20).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
                 .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(units).i64(nav).str("01", 2).str("", 7)
                 .str("", 20).text("", 40).text("", 100).text(status == 'Y' ? "持有" : "賣出", 20).text(source, 20).str("", 9);
+    }
+
+    // S3601's holding detail (S3601_Fund_Portfolio_Detail)
+
+    /**
+     * A fund holding's lots. Request as RequestTask 3 writes it (RecordCodec.encodeNamedEntries): int count, per
+     * holding its account record (22), fund code (20), purchase type (2), settlement type (2), contract (20). Reply as
+     * RecordCodec.parseEntryTable reads it (CreatureRecord.toLot names the slots): int count, per holding account
+     * record (22), 1, fund code (20), name (40 + 40, UTF-16LE), short 4, int lots, per lot: start date (4), end date
+     * (4), purchase type (2, "02" regular, else "01"), currency (3), settlement type (2, "01" TWD, "02" foreign), longs
+     * market value and its TWD value, cost and its TWD value, int 0, NAV date (4), long NAV (4 decimals, as the
+     * holding's), fee currency (3), longs fee 0 and the exchange rate twice (the setting fx<CURRENCY>), contract
+     * (20), long units, int return (hundredths of a percent), note (10, UTF-16LE), 20, lock date (4), locked byte (1
+     * with units held back by an order). Amounts, rates and units otherwise in millionths. The stand-in keeps a
+     * holding as one lot.
+     */
+    private Functions.Result lots(TradeServer.Conn conn, byte[] p) {
+        Wire.Out groups = new Wire.Out();
+        int n = 0;
+        synchronized (funds) {
+            for (int k = 0, at = 4; k < Wire.getInt(p, 0) && at + 66 <= p.length; k++, at += 66) {
+                Market.Account a = Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, at, at + 22));
+                Market.Fund fd = market.funds.get(Wire.ascii(p, at + 22, 20));
+                Funds.Holding h = a == null || fd == null ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(fd.code);
+                if (h == null || h.units <= 0) continue;
+                n++;
+                boolean twd = fd.currency.equals("TWD");
+                long rate = Math.round(1e6 * (twd ? 1 : Double.parseDouble(market.setting("fx" + fd.currency, "1"))));
+                long value = h.value(), valueTwd = value * rate / 1000000, costTwd = h.cost * rate / 1000000;
+                groups.bytes(a.record()).i8(1).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .i16(4).i32(1).bytes(Funds.date(h.since)).bytes(new byte[4]).str(h.regular > 0 ? "02" : "01", 2).str(fd.currency, 3)
+                        .str(twd ? "01" : "02", 2).i64(value).i64(valueTwd).i64(h.cost).i64(costTwd).i32(0).bytes(Funds.date(Funds.today()))
+                        .i64(fd.nav / 100).str(fd.currency, 3).i64(0).i64(rate).i64(rate).str(h.contract, 20).i64(h.units)
+                        .i32((int) (h.cost == 0 ? 0 : (value - h.cost) * 10000 / h.cost)).text("", 10).str("", 20).bytes(new byte[4])
+                        .i8(h.reserved > 0 ? 1 : 0);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(groups.done()).done());
+    }
+
+    /**
+     * The sales of S3601's third tab (TransactionPage). Request as RefreshOptionsTask 1 writes it: ints 0, 0, 20,
+     * type (2), fund code (20, empty = any), from and to currencies (3 each), start and end dates (4 each), limit (2),
+     * int 32, int 0, int 1, account record (22). Reply as QuoteLoadTask.parseAccountRecords reads it
+     * (AccountRecord.toTransaction names the slots): int 0, int count, per sale dated within the range: account
+     * record (22), 0, fund code (20), name (40 + 40, UTF-16LE), short 4 (NAV decimals), side (2: "00" redeemed, "02"
+     * switched out), date (4), 0, memo (160, UTF-16LE), currency (3) twice, int 0, longs cost, proceeds, profit and
+     * units, NAV date (4), int NAV (4 decimals), fee date (4) 0, long fee 0, date + time (7), 20, int 0 (note), kind
+     * "03" (web), 7, status "成交" (20), 40, 9, 1, order number (20). Amounts and units in millionths. The sales are
+     * the data file's (ref 22150004) and those the user has made.
+     */
+    private Functions.Result transactions(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 100 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 78, 100)) : null;
+        String code = p.length >= 50 ? Wire.ascii(p, 30, 20) : "";
+        int from = Funds.ymd(p, 56), to = Funds.ymd(p, 60);
+        List<Funds.Trade> sales = new ArrayList<>();
+        synchronized (funds) {
+            for (String[] r : market.table(0x22150004)) { // USER FUND DAYS-AGO SIDE UNITS NAV COST
+                if (a == null || !r[0].equals(conn.user.id) || !market.funds.containsKey(r[1])) continue;
+                Funds.Trade t = new Funds.Trade();
+                t.account = a.number;
+                t.fund = market.funds.get(r[1]);
+                t.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                t.side = r[3];
+                t.units = Math.round(Double.parseDouble(r[4]) * 1e6);
+                t.nav = Math.round(Double.parseDouble(r[5]) * 1e6);
+                t.amount = t.units / 1000 * t.nav / 1000;
+                t.cost = Math.round(Double.parseDouble(r[6]) * 1e6);
+                t.profit = t.amount - t.cost;
+                t.order = "";
+                sales.add(t);
+            }
+            sales.addAll(funds.trades);
+        }
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (Funds.Trade t : sales) {
+            Market.Fund fd = t.fund;
+            if (a == null || !t.account.equals(a.number) || t.date < from || t.date > to || !code.isEmpty() && !code.equals(fd.code)) continue;
+            n++;
+            rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                    .i16(4).str(t.side.equals("03") ? "02" : "00", 2).bytes(Funds.date(t.date)).i8(0).text("", 160).str(fd.currency, 3)
+                    .str(fd.currency, 3).i32(0).i64(t.cost).i64(t.amount).i64(t.profit).i64(t.units).bytes(Funds.date(t.date))
+                    .i32((int) (t.nav / 100)).bytes(new byte[4]).i64(0).bytes(Funds.date(t.date)).bytes(new byte[3]).str("", 20).i32(0)
+                    .str("03", 2).str("", 7).str("成交", 20).text("", 40).str("", 9).i8(0).str(t.order, 20);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The dividends of S3601's fourth tab (DividendScreen). Request as RequestTask2 1 writes it: ints 0, 0, start and
+     * end dates (4 each), int 1, page (2), flag (2), from and to currencies (3 each), fund code (20, empty = any), int
+     * sort, keyword (50), int 1, account record (22). Reply as QuoteLoadTask.parseOrderRecords reads it
+     * (OrderRecord.toLeg names the slots): int 0, int count, per dividend of a fund held, dated within the range:
+     * account record (22), 0, fund code (20), name (40 + 40, UTF-16LE), ex-dividend and payment dates (4 each), long
+     * units held, status "01", int dividend per unit (4 decimals), currency (3), long amount, currency (3), long
+     * amount, long total, 3, 3, long exchange rate 1, its date (4), 4, long units reinvested (side 2), order number
+     * (20), mode "01", 7, 20, kind name (40, UTF-16LE), 9, kind "03" (web), long 0, side (1 cash, 2 reinvested), 50,
+     * remark (100, UTF-16LE), 6. Amounts and units in millionths. The dividends are the data file's (ref 22150005),
+     * paid on the units the account holds now.
+     */
+    private Functions.Result dividends(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 130 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 108, 130)) : null;
+        String code = p.length >= 50 ? Wire.ascii(p, 30, 20) : "";
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (funds) {
+            for (String[] r : market.table(0x22150005)) { // USER FUND DAYS-AGO PER-UNIT SIDE
+                Funds.Holding h = a == null || !r[0].equals(conn.user.id) ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(r[1]);
+                int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                if (h == null || h.units <= 0 || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
+                Market.Fund fd = h.fund;
+                long perUnit = Math.round(Double.parseDouble(r[3]) * 1e4), amount = h.units / 100 * perUnit / 100;
+                boolean reinvested = r[4].equals("2");
+                n++;
+                rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                        .bytes(Funds.date(date)).bytes(Funds.date(date)).i64(h.units).str("01", 2).i32((int) perUnit).str(fd.currency, 3)
+                        .i64(amount).str(fd.currency, 3).i64(amount).i64(amount).str("", 3).str("", 3).i64(1000000).bytes(Funds.date(date))
+                        .bytes(new byte[4]).i64(reinvested ? amount * 1000 / (fd.nav / 1000) : 0).str(h.contract, 20).str("01", 2).str("", 7)
+                        .str("", 20).text(reinvested ? "再投資" : "現金", 40).str("", 9).str("03", 2).i64(0).i8(reinvested ? 2 : 1).str("", 50)
+                        .text("", 100).str("", 6);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The orders of S3621's third tab (FilterPanel2). Request as OrderQueryRunnable 1 writes it: ints 0, 0, start and
+     * end dates (4 each), currency (3), product code (6, empty = any), status (2, "01" done, "02" failed, empty = any),
+     * int 1, account record (22). Reply as ResponseTask.parseEntryList reads it (OrderRecord2.fillNames names the
+     * slots): int 0, int count, per order dated within the range: account record (22), date + time (7), product code
+     * (6), date and settlement date (4 each), status (2), side (2, "01" buy, "02" sell), kind (1, table 2028), 10,
+     * name (84, UTF-16LE), order number (20). The orders are the data file's (ref 24150009).
+     */
+    private Functions.Result requests(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 53 ? Orders.own(conn, p, 31) : null;
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
+        String code = p.length >= 25 ? Wire.ascii(p, 19, 6) : "", status = p.length >= 27 ? Wire.ascii(p, 25, 2) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x24150009)) { // USER KIND CODE SIDE STATUS DAYS-AGO NUMBER NAME
+            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[5])));
+            if (a == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[2])
+                    || !status.isEmpty() && !status.equals(r[4])) continue;
+            n++;
+            rows.bytes(a.record()).bytes(Funds.date(date)).bytes(new byte[] {9, 30, 0}).str(r[2], 6).bytes(Funds.date(date))
+                    .bytes(Funds.date(Funds.ymd(Funds.business(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8))
+                            .minusDays(Integer.parseInt(r[5]) - 2))))).str(r[4], 2).str(r[3], 2).str(r[1], 1).str("", 10)
+                    .text(r[7], 84).str(r[6], 20);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
     }
 }

@@ -2313,7 +2313,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          ViewGroup group = (ViewGroup)view;
          TextView keyView = (TextView)group.getChildAt(0);
          CheckBox checkBox = (CheckBox)group.getChildAt(1);
-         keyView.setText(record.key.toString());
+         keyView.setText(record.label);
          checkBox.setChecked(selection.selected);
          // The tag carries the selection, so a listener attached elsewhere can find the row from
          // the checkbox alone.
@@ -2473,7 +2473,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
          } else if(column == 12) {
             ((TextView)view).setText(record.typeCode.equals("11") ? record.noteAlt : record.note);
          } else if(column == 13) {
-            ((TextView)view).setText(record.status);
+            ((TextView)view).setText(String.valueOf(record.status));
          }
       }
    }
@@ -3824,21 +3824,21 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                android.content.Context context = cRenderer.context;
 
                android.view.View vPtr = null;
-               // A span of 2 (createSpanned) gives a two-part cell, with the second text right-aligned and set to
-               // resource 0. A span of 1 gives a single text; type is the label id.
+               // A span of 2 (createSpanned) gives a two-part cell, with the second text right-aligned and
+               // blank. Any other span (1, or the hand-built first column's 3) gives a single text; type is the label id.
                if( sign == 2 )
                {
                   vPtr = new DualTextView( context );
                   DualTextView tmpView = (DualTextView) vPtr;
                   tmpView.setText1( cSpec.type );
-                  tmpView.setText2( 0 );
+                  tmpView.setText2( "" );
                   tmpView.setGravity1( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setGravity2( android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT );
                   tmpView.setTextColor( 0xFFC6C6C6 );
                   tmpView.textView1.setTextSize( android.util.TypedValue.COMPLEX_UNIT_SP, 12 );
                   tmpView.textView2.setTextSize( android.util.TypedValue.COMPLEX_UNIT_SP, 12 );
                }
-               else if( sign == 1 )
+               else
                {
                   vPtr = new android.widget.TextView( context );
                   android.widget.TextView tmpView = (android.widget.TextView) vPtr;
@@ -3846,7 +3846,6 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                   tmpView.setGravity( android.view.Gravity.CENTER_VERTICAL );
                   tmpView.setTextColor( 0xFFC6C6C6 );
                }
-               // Any other span (the hand-built first column has 3) leaves this slot null.
                views[i] = vPtr;
 
                // When the detail's typeCode is "11", the column with this label id is relabelled.
@@ -4743,7 +4742,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return (int) Math.ceil(d * 1.5d);
             }
             case 18: {
-                QuoteHolder2 item = (QuoteHolder2) row;
+                RowEntry item = (RowEntry) row;
                 double d = (double) AppUtils.dpToPx(((TransactionPage) this.source).host.activity, 40);
                 Double.isNaN(d);
                 return (int) Math.ceil(d * 1.5d);
@@ -5121,8 +5120,8 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 return 0;
             }
             case 18: {
-                QuoteHolder2 first = (QuoteHolder2) o1;
-                QuoteHolder2 second = (QuoteHolder2) o2;
+                RowEntry first = (RowEntry) o1;
+                RowEntry second = (RowEntry) o2;
                 return 0;
             }
             case 19: {
@@ -5334,9 +5333,9 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 16:
                 /* StockDetailScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 // This branch needs data to be a CellRenderer, not an int[]. Its items must hold
-                // at least getColumnCount() entries, each a CellData, or get(i) or the cast
+                // at least getRowCount() entries, each a CellData, or get(i) or the cast
                 // throws.
                 CellRenderer dds = (CellRenderer) this.data;
                 StockDetailScreen d16 = (StockDetailScreen) source;
@@ -5348,10 +5347,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 17:
                 /* TradeRecordScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 CellRenderer drs = (CellRenderer) this.data;
                 TradeRecordScreen d17 = (TradeRecordScreen) source;
-                // Uses the same rule as kind 16: the count comes from getColumnCount() and each
+                // Uses the same rule as kind 16: the count comes from getRowCount() and each
                 // width from the tag of item i.
                 for (int i = 0; i < sizes.length; i++) {
                     sizes[i] = AppUtils.dpToPx(d17.host.activity, ((CellData) drs.items.get(i)).tag);
@@ -5381,10 +5380,10 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 break;
             case 19:
                 /* DividendScreen */
-                sizes = new int[getColumnCount()];
+                sizes = new int[getRowCount()];
                 CellRenderer ddss = (CellRenderer) this.data;
                 DividendScreen d19 = (DividendScreen) source;
-                // Uses the same rule as kind 16: the count comes from getColumnCount() and each
+                // Uses the same rule as kind 16: the count comes from getRowCount() and each
                 // width from the tag of item i.
                 for (int i = 0; i < sizes.length; i++) {
                     sizes[i] = AppUtils.dpToPx(d19.host.activity, ((CellData) ddss.items.get(i)).tag);
