@@ -82,7 +82,9 @@ final class Lists {
      * Stock search (the search panels and stock inputs, ConfirmScreen 22). Request as ConfirmScreen.encodeHeader
      * writes it: kind byte (3 futures, else stocks), word (40, UTF-16LE), mode byte (1 = paged from the index),
      * type byte, 0, flag (1), int index. Reply as ConfirmScreen.parseOptions reads it: int count, per instrument
-     * market, code (20), name (40, UTF-16LE), int type (0).
+     * market, code (20), name (40, UTF-16LE), int type (0). The stock panels' search button (StockSearchPanel,
+     * kind 4, type byte 1) is read by ConfirmScreen.parseGroups: market, code (20) and name (40) of the group (the
+     * word searched), int count, per instrument market, code (20), name (40), a second name (40), int type.
      */
     private Functions.Result search(byte[] p) {
         String word = utf16(p, 1, 40);
@@ -92,8 +94,13 @@ final class Lists {
         for (Market.Instrument i : market.instruments.values())
             if ((i.market == 3) == futures && matches(i.code, i.name, word)) hits.add(i);
         hits = hits.subList(Math.min(skip, hits.size()), hits.size());
-        Wire.Out o = new Wire.Out().i32(hits.size());
-        for (Market.Instrument i : hits) o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(0);
+        boolean group = p[0] == 4 && p.length > 42 && p[42] == 1;
+        Wire.Out o = group ? new Wire.Out().i8(0).str(word, 20).text("", 40).i32(hits.size()) : new Wire.Out().i32(hits.size());
+        for (Market.Instrument i : hits) {
+            o.i8(i.market).str(i.code, 20).text(i.name, 40);
+            if (group) o.text("", 40);
+            o.i32(0);
+        }
         return new Functions.Result("0000", o.done());
     }
 

@@ -98,6 +98,15 @@ public class QuoteJobsTest {
             // the stock the app's own list starts with (RecordCodec.parseSegmentMap), its price on the overall card
             BasePage page = open(app, ActionCode.Open2031, Screen.S2031, null);
             app.until("the stock's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2330")));
+            // its SEARCH asks the stand-in for 2317; the row picked shows 2317's quote
+            page.view.findViewById(com.teltanor.etrade.tw.R.id.request).performClick();
+            android.app.Dialog search = AppRun.latestDialog();
+            ((TextView) search.findViewById(com.teltanor.etrade.tw.R.id.input_text)).setText("2317");
+            search.findViewById(com.teltanor.etrade.tw.R.id.button_clear).performClick();
+            ListView results = search.findViewById(com.teltanor.etrade.tw.R.id.lv_search_result);
+            app.until("the search's result", () -> results.getCount() == 2);
+            results.performItemClick(null, 1, 0);
+            app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
         }
     }
 

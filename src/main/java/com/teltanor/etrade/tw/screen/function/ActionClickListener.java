@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.autocomplete.Dialog2;
 import app.dispatch.FunctionScreenHelper;
-import app.model.RequestParams;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog2.show();
                 return;
             default:
-                RequestParams stockInfoHolder = new RequestParams(this.host.host.pageId, 2);
+                QuoteHolder stockInfoHolder = new QuoteHolder(this.host.host.pageId, 2);
                 stockInfoHolder.callback = new CallbackDispatcher(0, this);
                 new FunctionScreenHelper(this.host.host, stockInfoHolder, this.host.isFlagSet()).showSearchDialog();
                 return;

@@ -43,7 +43,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
 			
 			return;
 		case 1:
-			final RequestParams request = new RequestParams(owner.host.session, 2);
+			final RequestParams request = new QuoteHolder(owner.host.session, 2);
 			request.callback = new CallbackDispatcher(3, ActionClickListener13.this);
 			new FunctionScreenHelper(owner.host, request, owner.isFlagSet()).showSearchDialog();
 			return;

@@ -35,7 +35,7 @@ public final class ActionClickListener16 implements View.OnClickListener {
                 owner.searchInput.clearText();
                 return;
             default:
-                RequestParams context = new RequestParams(page.host.pageId, 2);
+                RequestParams context = new QuoteHolder(page.host.pageId, 2);
                 // The listener is attached before the dialog is shown.
                 context.callback = new CallbackContext(7, this);
                 FunctionScreenHelper helper = new FunctionScreenHelper(page.host, context, page.isFlagSet());

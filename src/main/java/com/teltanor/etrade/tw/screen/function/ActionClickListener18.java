@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.autocomplete.DialogBuilder2;
 import app.dispatch.FunctionScreenHelper;
-import app.model.RequestParams;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 /**
  * type picks the action: 0 opens a DialogBuilder2 in mode 1 with callback 6, and any other value
@@ -31,7 +31,7 @@ public final class ActionClickListener18 implements View.OnClickListener {
             b.callback = new CallbackDispatcher(6, this);
             b.show();
         } else {
-            RequestParams t = new RequestParams(owner.host.pageId, 2);
+            QuoteHolder t = new QuoteHolder(owner.host.pageId, 2);
             t.callback = new CallbackDispatcher(7, this);
             new FunctionScreenHelper(owner.host, t, true).show();
         }

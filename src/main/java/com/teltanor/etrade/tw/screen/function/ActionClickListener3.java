@@ -37,7 +37,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 this.owner.stockInput.submit();
                 return;
             default:
-                RequestParams params = new RequestParams(this.owner.host.store, 2);
+                RequestParams params = new QuoteHolder(this.owner.host.store, 2);
                 params.callback = new EventRelay(10, this);
                 new FunctionScreenHelper(this.owner.host, params, this.owner.isFlagSet()).showSearchDialog();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.autocomplete.Dialog2;
 import app.dispatch.FunctionScreenHelper;
-import app.model.RequestParams;
+import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
 public final class ButtonClickListener2 implements View.OnClickListener {
 	public final int type;
@@ -23,7 +23,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 		// through CallbackContext type 9.
 		default:
 			BaseScreen originPage = this.owner;
-			RequestParams helper = new RequestParams(originPage.host.pageId, 2);
+			QuoteHolder helper = new QuoteHolder(originPage.host.pageId, 2);
 			helper.callback = new CallbackContext(9, this);
 			new FunctionScreenHelper(originPage.host, helper, false).showSearchDialog();
 			return;

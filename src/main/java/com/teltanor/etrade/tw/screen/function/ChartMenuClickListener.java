@@ -201,7 +201,7 @@ public final class ChartMenuClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                RequestParams pageId = new RequestParams(chartFunction.host.pageId, 2);
+                RequestParams pageId = new QuoteHolder(chartFunction.host.pageId, 2);
                 pageId.callback = new CallbackContext(4, this);
                 new FunctionScreenHelper(chartFunction.host, pageId, chartFunction.isCompactMode()).open();
                 return;

@@ -226,7 +226,7 @@ public final class DetailBlock implements View.OnClickListener {
             case 4:
                 // This opens the search dialog for this page with the params disabled. Results go
                 // to ActionListener.
-                RequestParams params2 = new RequestParams(this.panel.host.pageId, 2);
+                RequestParams params2 = new QuoteHolder(this.panel.host.pageId, 2);
                 params2.enabled = false;
                 params2.callback = new ActionListener(parsed4, this);
                 new FunctionScreenHelper(this.panel.host, params2, false).showSearchDialog();

@@ -41,7 +41,7 @@ public final class EditStockClickListener implements View.OnClickListener {
             }
             default: {
                 BaseScreen s = owner;
-                RequestParams task = new RequestParams(s.host.store, 2);
+                RequestParams task = new QuoteHolder(s.host.store, 2);
                 // The result returns through EventRelay with this listener.
                 task.callback = new EventRelay(9, this);
                 new FunctionScreenHelper(s.host, task, s.isFlagSet()).showSearchDialog();

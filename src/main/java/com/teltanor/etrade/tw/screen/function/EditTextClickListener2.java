@@ -59,7 +59,7 @@ public final class EditTextClickListener2 implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 // Open the search dialog for the host page
-                RequestParams params = new RequestParams(
+                RequestParams params = new QuoteHolder(
                         ((BaseScreen) screen).host.pageId, 2);
                 params.showDialog = false;
                 params.callback = new CallbackDispatcher(12, this);

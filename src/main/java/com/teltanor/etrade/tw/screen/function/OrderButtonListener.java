@@ -269,7 +269,7 @@ public final class OrderButtonListener implements View.OnClickListener {
                 owner.refreshSubmitState();
                 break;
             case 5: {
-                RequestParams params = new RequestParams(owner.host.pageId, 2);
+                RequestParams params = new QuoteHolder(owner.host.pageId, 2);
                 params.multiSelect = false;
                 // The search result comes back to this listener through ActionListener mode
                 // 12.

@@ -93,7 +93,7 @@ public final class OrderPanelClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                RequestParams params = new RequestParams(this.panel.host.pageId, 2);
+                RequestParams params = new QuoteHolder(this.panel.host.pageId, 2);
                 // The search dialog cannot be dismissed without a choice. The result comes back
                 // through ActionListener with code 10.
                 params.cancelable = false;

@@ -204,7 +204,7 @@ public final class OrderPanelClickListener2 implements View.OnClickListener {
                 break;
             }
             case 6: {
-                RequestParams v = new RequestParams(self.host.pageId, 2);
+                RequestParams v = new QuoteHolder(self.host.pageId, 2);
                 v.multiSelect = false;
                 v.callback = new ActionListener(15, this);
                 new FunctionScreenHelper(self.host, v, false).showSearchDialog();

@@ -135,7 +135,7 @@ public final class OrderScreenClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                RequestParams params = new RequestParams(screen.host.pageId, 2);
+                RequestParams params = new QuoteHolder(screen.host.pageId, 2);
                 params.showDialog = false;
                 params.callback = new CallbackDispatcher2(6, this);
                 new SelectorDialog(screen.host, params).show();

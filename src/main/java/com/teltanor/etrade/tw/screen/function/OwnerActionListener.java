@@ -46,7 +46,7 @@ public final class OwnerActionListener implements View.OnClickListener {
                 break;
             default:
                 // Open the helper screen with a callback to this listener
-                RequestParams params = new RequestParams(owner.host.pageId, 2);
+                RequestParams params = new QuoteHolder(owner.host.pageId, 2);
                 params.callback = new EventRelay(8, this);
                 new FunctionScreenHelper(owner.host, params, owner.isFlagSet()).showSearchDialog();
                 break;

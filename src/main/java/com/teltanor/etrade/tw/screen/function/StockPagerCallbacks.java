@@ -26,7 +26,7 @@ public final class StockPagerCallbacks
     @Override
     public void onShow() {
         StockPagerFragment host = this.owner;
-        RequestParams params = new RequestParams(host.host.pageId, 1);
+        RequestParams params = new QuoteHolder(host.host.pageId, 1);
         params.callback = new SectorCallback(this, 2);
         FunctionScreenHelper helper = new FunctionScreenHelper(host.host, params, false);
         // Opens the search dialog with a selection callback built with code 2.

@@ -51,7 +51,7 @@ public final class TradeClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                final RequestParams requestParams = new RequestParams(this.panel.host.pageId, 2);
+                final RequestParams requestParams = new QuoteHolder(this.panel.host.pageId, 2);
                 requestParams.showAll = false;
                 requestParams.callback = new ActionListener(6, this);
                 new FunctionScreenHelper(this.panel.host, requestParams, false).showSearchDialog();

@@ -34,7 +34,7 @@ public final class VolumeStepClickListener implements View.OnClickListener {
 			panel.updateQuoteView();
 			return;
 		case 3:
-			RequestParams options = new RequestParams(panel.host.pageId, 2);
+			RequestParams options = new QuoteHolder(panel.host.pageId, 2);
 			options.cancelable = false;
 			options.callback = new ActionListener(8, this);
 			new FunctionScreenHelper(panel.host, options, false).show();
