@@ -115,7 +115,7 @@ public class QuoteJobsTest {
         try (AppRun app = new AppRun()) {
             BasePage page = open(app, ActionCode.Open2032, Screen.S2032_5000, "2330");
             StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
-            app.until("a minute's close on the price chart", () -> {
+            java.util.function.BooleanSupplier closes2330 = () -> {
                 ChartSeries candles = screen.klinePanel.priceChart.findSeries("c1");
                 List<String> closes = new ArrayList<>();
                 for (Object p : candles == null ? new ArrayList<>() : candles.points) {
@@ -124,13 +124,19 @@ public class QuoteJobsTest {
                 }
                 closes.retainAll(prices(app, "2330"));
                 return !closes.isEmpty();
-            });
+            };
+            app.until("a minute's close on the price chart", closes2330);
             // the minutes from the session's open to the first trade hold the reference, those after the last trade
             // nothing yet; the header shows the last minute's price
             List<?> minutes = screen.klinePanel.priceChart.findSeries("c1").points;
             assertNotNull("the open's minute", ((DataPoint) minutes.get(0)).values);
             assertNull("the close's minute", ((DataPoint) minutes.get(minutes.size() - 1)).values);
             app.until("the header's price", () -> shows(screen.klinePanel.priceText, prices(app, "2330")));
+            // 差價 opens the diff chart under the price chart, which fills again; the window draws with both
+            screen.klinePanel.diffLabel.performClick();
+            app.until("the price chart under 差價", closes2330);
+            app.until("the diff chart", () -> screen.klinePanel.diffChart.findSeries("d1") != null);
+            MenuTest.draw(app);
         }
     }
 

@@ -68,7 +68,9 @@ public final class ActionClickListener13 implements View.OnClickListener {
 							0);
 			}
 			
-			owner.resetCharts();
+			OrderKey stock = owner.stockInfo;
+			owner.stockInfo = null;
+			owner.loadStock(stock);
 			return;
 		default:
 		}

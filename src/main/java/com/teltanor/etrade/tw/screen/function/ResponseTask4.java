@@ -605,7 +605,7 @@ public final class ResponseTask4 implements Runnable {
                         int btncount = items.size();
                         for (int k = 0; k < btncount; k++) {
                             DataEntry item = items.get(k);
-                            String wc = item.label;
+                            String wc = item.name;
                             chartItemLabels.add(new DataPoint(wc, null));
                         }
                         ChartAxis axis2 = chartTaskOwner.screen.tickChart.getLayerAxis().getLeftAxis();
