@@ -152,6 +152,17 @@ public class QuoteJobsTest {
                 MenuTest.draw(app);
                 return frame.height() > 0 && frame.width() > 0;
             });
+            // its settings (S5000_Setting): 3 charts, KD on the tab 副圖二, and 返回, which saves them: the chart shows them
+            screen.timePanel.controlPopup.settingsButton.performClick();
+            com.teltanor.etrade.tw.screen.function.ChartSettingsScreen settings = (com.teltanor.etrade.tw.screen.function.ChartSettingsScreen)
+                    app.await(Screen.S5000_Setting).getItems().get(0);
+            settings.chartSpinner.setSelection(2);
+            app.until("3 charts", () -> settings.defaultIndex == 2);
+            for (TextView tab : settings.chartLabels) if (tab.getText().toString().equals("副圖二")) tab.performClick();
+            settings.chartView.performItemClick(null, settings.chartItems.indexOf(new app.chart.util.ListFilter(4)), 0);
+            settings.settingsButton.performClick();
+            app.until("KD on the third chart", () -> screen.timePanel.chartPanels.size() == 3 && ((com.teltanor.etrade.tw.screen.function.ChartPanel)
+                    screen.timePanel.chartPanels.get(2)).config.indexes.startsWith("4,"));
         }
     }
 }
