@@ -1211,7 +1211,7 @@ public final class ConfirmScreen extends ScreenSession {
                 stream.read(stateBuf);
                 int stateValue = ByteCodec.readInt(stateBuf);
                 item.status = stateValue;
-                ((ArrayList) result.stocks).add(item);
+                ((ArrayList) result.stocks).add(new OrderKey(item.market, item.code, item.name, item.status));
             }
         } catch (Exception ignore) {
         } finally {

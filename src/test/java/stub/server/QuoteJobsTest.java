@@ -96,7 +96,8 @@ public class QuoteJobsTest {
     public void stockQuoteShowsTheLastPrice() throws Exception {
         try (AppRun app = new AppRun()) {
             // the stock the app's own list starts with (RecordCodec.parseSegmentMap), its price on the overall card
-            BasePage page = open(app, ActionCode.Open2031, Screen.S2031, null);
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2031, Screen.S2031);
             app.until("the stock's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2330")));
             // its SEARCH asks the stand-in for 2317; the row picked shows 2317's quote
             page.view.findViewById(com.teltanor.etrade.tw.R.id.request).performClick();
