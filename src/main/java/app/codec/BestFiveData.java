@@ -71,28 +71,29 @@ public final class BestFiveData {
     /**
      * Copies the levels as the best-five parsers fill them (bidQty/askQty volumes, bidAmount/askAmount prices,
      * UiTaskRunnable.initList and its kind 23) and the quote's reference, last price and decimals (flags) into
-     * the names BestFiveTick and its tap listener show them by.
+     * the names BestFiveTick and its tap listener show them by, the volumes also into the names its long-press
+     * (FunctionLongClickListener 1) orders them by.
      */
     public void fillNames() {
-        bidVolume1 = bidQty1;
+        buyQty1 = bidVolume1 = bidQty1;
         bidPrice1 = (int) bidAmount1;
-        bidVolume2 = bidQty2;
+        buyQty2 = bidVolume2 = bidQty2;
         bidPrice2 = (int) bidAmount2;
-        bidVolume3 = bidQty3;
+        buyQty3 = bidVolume3 = bidQty3;
         bidPrice3 = (int) bidAmount3;
-        bidVolume4 = bidQty4;
+        buyQty4 = bidVolume4 = bidQty4;
         bidPrice4 = (int) bidAmount4;
-        bidVolume5 = bidQty5;
+        buyQty5 = bidVolume5 = bidQty5;
         bidPrice5 = (int) bidAmount5;
-        askVolume1 = askQty1;
+        sellQty1 = askVolume1 = askQty1;
         askPrice1 = (int) askAmount1;
-        askVolume2 = askQty2;
+        sellQty2 = askVolume2 = askQty2;
         askPrice2 = (int) askAmount2;
-        askVolume3 = askQty3;
+        sellQty3 = askVolume3 = askQty3;
         askPrice3 = (int) askAmount3;
-        askVolume4 = askQty4;
+        sellQty4 = askVolume4 = askQty4;
         askPrice4 = (int) askAmount4;
-        askVolume5 = askQty5;
+        sellQty5 = askVolume5 = askQty5;
         askPrice5 = (int) askAmount5;
         referencePrice = refPrice;
         dealPrice = price;

@@ -108,6 +108,13 @@ public class QuoteJobsTest {
             app.until("the search's result", () -> results.getCount() == 2);
             results.performItemClick(null, 1, 0);
             app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
+            // a long-press on its first bid opens the order form (S1000) to buy that bid's price and quantity
+            TextView bid = page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest);
+            String at = bid.getText() + " " + ((TextView) page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText();
+            bid.performLongClick();
+            app.stock.ContractTarget order = ((com.teltanor.etrade.tw.screen.function.TradeOrderScreen2) ((com.teltanor.etrade.tw.screen.function.SpinnerPanel)
+                    app.await(Screen.S1000).getItems().get(1)).childPanel).currentDetail;
+            org.junit.Assert.assertEquals("B " + at, order.side + " " + AppUtils.formatPriceWithSuffix(order.price, order.scale, 0) + " " + order.quantity);
         }
     }
 

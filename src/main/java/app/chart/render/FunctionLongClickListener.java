@@ -69,17 +69,21 @@ public final class FunctionLongClickListener implements View.OnLongClickListener
           sellQtys[3] = q.sellQty4; sellQtys[4] = q.sellQty5;
           // Bid views open a buy order and ask views a sell order; other ids open nothing.
           int ownerId = v.getId();
-          if (ownerId == R.id.tv_price_bid || ownerId == R.id.tv_qty_bid) {
+          if (ownerId == R.id.tv_distributed_latest || ownerId == R.id.tv_distributed_latest_amount) {
             ContractTarget ct = new ContractTarget(h.stock);
             ct.side = 'B';
             ct.stockCode = h.quote.stockCode;
             ct.quantity = buyQtys[row];
+            ct.price = new int[] {q.bidPrice1, q.bidPrice2, q.bidPrice3, q.bidPrice4, q.bidPrice5}[row];
+            ct.scale = (short) q.decimalPlaces;
             h.getFunction().openScreen(h.getFunction(), ActionCode.Open1000, ct);
-          } else if (ownerId == R.id.tv_price_ask || ownerId == R.id.tv_qty_ask) {
+          } else if (ownerId == R.id.tv_distributed_latest_b || ownerId == R.id.tv_distributed_latest_amount_b) {
             ContractTarget ct = new ContractTarget(h.stock);
             ct.side = 'S';
             ct.stockCode = h.quote.stockCode;
             ct.quantity = sellQtys[row];
+            ct.price = new int[] {q.askPrice1, q.askPrice2, q.askPrice3, q.askPrice4, q.askPrice5}[row];
+            ct.scale = (short) q.decimalPlaces;
             h.getFunction().openScreen(h.getFunction(), ActionCode.Open1000, ct);
           }
           // Runs for any view id once a quote exists, after any order screen has opened.
