@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import app.chart.util.AppUtils;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
@@ -72,6 +73,13 @@ public class MenuTest {
             tap(app, 32); // 走勢圖 of this list's first product, the fund GL0201: its NAVs (0x5010000E) over their overview
             app.until("the NAVs' overview", () -> chart.indexChart.getChartItemList() != null);
             draw(app);
+            // the header shows the last NAV's date and the NAV
+            java.util.List<long[]> navs = app.market.funds.get("GL0201").navs;
+            long[] nav = navs.get(navs.size() - 1);
+            assertEquals(String.format("%d/%02d/%02d %s", nav[0] / 10000, nav[0] / 100 % 100, nav[0] % 100, AppUtils.formatPriceWithSuffix(
+                    (int) (nav[1] / 100), (short) 4, 0)), chart.timeText.getText() + " " + chart.priceText.getText().toString().split(" ")[0]);
+            tap(app, 33); // 基金資訊 (S2601): the fund's page from the gateway
+            app.until("the fund's page", () -> String.valueOf(ListsTest.loaded(app.top().view)).contains("Key=20150005&FundCode=GL0201"));
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));

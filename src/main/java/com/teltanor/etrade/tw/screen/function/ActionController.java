@@ -22,7 +22,6 @@ import com.teltanor.component.chart.KGIChartShowIndicator;
 
 import app.codec.ChartPoint;
 import app.codec.RecordCodec;
-import app.codec.SectionHeader;
 import app.codec.SettingsRow;
 import app.codec.TripPlan;
 import app.values.ChartKey;
@@ -74,13 +73,11 @@ public class ActionController extends BaseScreen {
   public PagedList quoteList;
   public OrderKey stockInfo;
   public TripPlan mainData;
-  public SectionHeader header;
   public TripPlan compareData;
   public TripPlan refInfo;
   public String lastMainKey;
   public String lastCompareKey;
   public String lastRefKey;
-  public String lastExtraKey;
   public long lastUpdateTime;
   public LinearLayout toolbarLayout;
   /** The toolbar under the name StockFunctionScreen hides when it embeds this page. */
@@ -138,7 +135,6 @@ public class ActionController extends BaseScreen {
   // Handed to the reference-price legend; KGIChart reads its screen when the legend is tapped.
   public final QuoteUpdateListener legendListener = new QuoteUpdateListener(this, 12);
   public final HashMap entries;
-  public final HashMap extraEntries;
   // The tick chart's running state that MarketDataTask keeps on this screen: the session's running volume
   // (reset with the reference price), the last day-group label, and the daily history by date key.
   public long totalVolume;
@@ -178,7 +174,6 @@ public class ActionController extends BaseScreen {
     this.tickChannel = this.compareQuoteRequest;
     this.compareChannel = this.compareTickRequest;
     this.entries = new HashMap<>();
-    this.extraEntries = new HashMap<>();
     this.marketFlag = "X";
     this.separateVolume = false;
     this.enablePriceDiff = false;
@@ -734,15 +729,15 @@ public class ActionController extends BaseScreen {
       if(!this.pending || !stock.equals(this.stockInfo)) {
         this.stockInfo = stock;
         this.mainData = null;
-        this.header = null;
+        this.historyData = null;
         this.compareData = null;
         this.refInfo = null;
         this.entries.clear();
-        this.extraEntries.clear();
+        this.historyMap.clear();
         this.lastMainKey = null;
         this.lastCompareKey = null;
         this.lastRefKey = null;
-        this.lastExtraKey = null;
+        this.lastHistoryKey = null;
         // Data and last keys are cleared before the charts and headers are reset, so the headers
         // render their empty state. resetCharts must run before controlPopup.update because it
         // replaces the popup.
@@ -1257,7 +1252,6 @@ public class ActionController extends BaseScreen {
     this.tickChannel = this.compareQuoteRequest;
     this.compareChannel = this.compareTickRequest;
     this.entries = new HashMap<>();
-    this.extraEntries = new HashMap<>();
     this.marketFlag = "X";
     this.separateVolume = false;
     this.enablePriceDiff = false;

@@ -68,7 +68,7 @@ public class FundDetailScreen extends BaseScreen {
                 this.fund = stockInfo;
                 // Only special fund kinds load the web page. Other kinds just reset the loader and
                 // leave the WebView as it is.
-                if (AppUtils.isSpecialFund(stockInfo.kind)) {
+                if (AppUtils.isSpecialFund(stockInfo.market)) {
                     this.webView.setVisibility(View.VISIBLE);
                     // Stop, clear history and blank the page before the new load, so the previous
                     // fund's page is neither shown nor reachable with Back meanwhile.

@@ -74,37 +74,37 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
         if (!specialFund) {
             this.screen.updateQuoteInfo(i);
             this.screen.updateDiffHeader(i);
-        } else if (this.screen.header != null) {
+        } else if (this.screen.historyData != null) {
             String key;
-            ChartEntry2 providerHolder;
+            ProviderHolder providerHolder;
             // A negative index means the latest tick
             if (i >= 0) {
-                key = this.screen.indexChart.getKeyAtIndex(i);
+                key = this.screen.priceChart.getKeyAtIndex(i);
             } else {
-                key = this.screen.lastExtraKey;
+                key = this.screen.lastHistoryKey;
             }
             if (key != null) {
-                providerHolder = (ChartEntry2) this.screen.extraEntries.get(key);
+                providerHolder = (ProviderHolder) this.screen.historyMap.get(key);
             } else {
                 providerHolder = null;
             }
             // A holder without a tick shows only its own time. With no holder at all, the quote's
             // count is shown as the price with a zero change and "(0.00%)".
-            if (providerHolder == null || providerHolder.point == null) {
+            if (providerHolder == null || providerHolder.interval == null) {
                 if (providerHolder != null) {
-                    this.screen.timeText.setText(providerHolder.time.toString());
+                    this.screen.timeText.setText(providerHolder.date.date.toString());
                     this.screen.priceText.setText("");
                     this.screen.volumeText.setText("");
                     this.screen.averageText.setText("");
-                    this.screen.floatTimeText.setText(providerHolder.time.toString());
+                    this.screen.floatTimeText.setText(providerHolder.date.date.toString());
                     this.screen.floatPriceText.setText("");
                     this.screen.floatChangeText.setText("");
                     this.screen.floatVolumeText.setText("");
                     this.screen.floatAverageText.setText("");
                 } else {
                     this.screen.timeText.setText("00:00");
-                    String priceText = AppUtils.formatPriceWithSuffix(this.screen.header.count, this.screen.header.depth, this.screen.header.offset);
-                    String changeText = AppUtils.formatPriceWithSuffix(0, this.screen.header.depth, this.screen.header.offset);
+                    String priceText = AppUtils.formatPriceWithSuffix(this.screen.historyData.intervals.size(), this.screen.historyData.decimals, this.screen.historyData.market);
+                    String changeText = AppUtils.formatPriceWithSuffix(0, this.screen.historyData.decimals, this.screen.historyData.market);
                     this.screen.priceText.setTextColor(AppConfig.colorNeutral);
                     StringJoiner.setJoinedText4(priceText, " ", changeText, "(0.00%)", this.screen.priceText);
                     this.screen.volumeText.setText("");
@@ -118,12 +118,12 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                     this.screen.floatAverageText.setText("");
                 }
             } else {
-                ChartEntry2 previousHolder;
+                ProviderHolder previousHolder;
                 // The first key has position 0, so previousIndex is -1 and there is no earlier
                 // tick.
-                int previousIndex = this.screen.indexChart.getItemIndex(key) - 1;
+                int previousIndex = this.screen.priceChart.getItemIndex(key) - 1;
                 if (previousIndex >= 0) {
-                    previousHolder = (ChartEntry2) this.screen.extraEntries.get(this.screen.indexChart.getKeyAtIndex(previousIndex));
+                    previousHolder = (ProviderHolder) this.screen.historyMap.get(this.screen.priceChart.getKeyAtIndex(previousIndex));
                 } else {
                     previousHolder = null;
                 }
@@ -131,18 +131,18 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                 if (previousHolder == null) {
                     previousHolder = providerHolder;
                 }
-                this.screen.timeText.setText(providerHolder.point.time.toString());
-                this.screen.floatTimeText.setText(providerHolder.point.time.toString());
-                String priceText = AppUtils.formatPriceWithSuffix(providerHolder.point.price, this.screen.header.depth, this.screen.header.offset);
+                this.screen.timeText.setText(providerHolder.date.date.toString());
+                this.screen.floatTimeText.setText(providerHolder.date.date.toString());
+                String priceText = AppUtils.formatPriceWithSuffix(providerHolder.interval.closePrice, this.screen.historyData.decimals, this.screen.historyData.market);
                 // The change uses prices decoded with depth, while the arrow and colour compare
                 // the raw encoded prices.
-                double previousPrice = AppUtils.decodePrice(previousHolder.point.price, this.screen.header.depth);
-                double change = AppUtils.decodePrice(providerHolder.point.price, this.screen.header.depth) - previousPrice;
-                String changeText = AppUtils.formatDecimal(Math.abs(change), this.screen.header.depth, this.screen.header.offset);
+                double previousPrice = AppUtils.decodePrice(previousHolder.interval.closePrice, this.screen.historyData.decimals);
+                double change = AppUtils.decodePrice(providerHolder.interval.closePrice, this.screen.historyData.decimals) - previousPrice;
+                String changeText = AppUtils.formatDecimal(Math.abs(change), this.screen.historyData.decimals, this.screen.historyData.market);
                 // Equal prices get no arrow, only the unsigned change.
-                if (providerHolder.point.price > previousHolder.point.price) {
+                if (providerHolder.interval.closePrice > previousHolder.interval.closePrice) {
                     changeText = TextJoiner.concat("\u25b2", changeText);
-                } else if (providerHolder.point.price < previousHolder.point.price) {
+                } else if (providerHolder.interval.closePrice < previousHolder.interval.closePrice) {
                     changeText = TextJoiner.concat("\u25bc", changeText);
                 }
                 // Percentage is |change| / |previous| * 100; e.g. a previous price of 50.00 and a
@@ -151,9 +151,9 @@ public final class QuoteUpdateListener implements ValueCallback, ResponseListene
                 int color;
                 // Rising is gold, falling is teal green, unchanged is neutral; both summary and
                 // detail views use the same colour.
-                if (providerHolder.point.price > previousHolder.point.price) {
+                if (providerHolder.interval.closePrice > previousHolder.interval.closePrice) {
                     color = AppConfig.colorGoldLight;
-                } else if (providerHolder.point.price < previousHolder.point.price) {
+                } else if (providerHolder.interval.closePrice < previousHolder.interval.closePrice) {
                     color = AppConfig.colorTealGreen;
                 } else {
                     color = AppConfig.colorNeutral;
