@@ -96,8 +96,25 @@ public class QuoteJobsTest {
     public void stockQuoteShowsTheLastPrice() throws Exception {
         try (AppRun app = new AppRun()) {
             // the stock the app's own list starts with (RecordCodec.parseSegmentMap), its price on the overall card
-            BasePage page = open(app, ActionCode.Open2031, Screen.S2031, null);
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2031, Screen.S2031);
             app.until("the stock's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2330")));
+            // its SEARCH asks the stand-in for 2317; the row picked shows 2317's quote
+            page.view.findViewById(com.teltanor.etrade.tw.R.id.request).performClick();
+            android.app.Dialog search = AppRun.latestDialog();
+            ((TextView) search.findViewById(com.teltanor.etrade.tw.R.id.input_text)).setText("2317");
+            search.findViewById(com.teltanor.etrade.tw.R.id.button_clear).performClick();
+            ListView results = search.findViewById(com.teltanor.etrade.tw.R.id.lv_search_result);
+            app.until("the search's result", () -> results.getCount() == 2);
+            results.performItemClick(null, 1, 0);
+            app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
+            // a long-press on its first bid opens the order form (S1000) to buy that bid's price and quantity
+            TextView bid = page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest);
+            String at = bid.getText() + " " + ((TextView) page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText();
+            bid.performLongClick();
+            app.stock.ContractTarget order = ((com.teltanor.etrade.tw.screen.function.TradeOrderScreen2) ((com.teltanor.etrade.tw.screen.function.SpinnerPanel)
+                    app.await(Screen.S1000).getItems().get(1)).childPanel).currentDetail;
+            org.junit.Assert.assertEquals("B " + at, order.side + " " + AppUtils.formatPriceWithSuffix(order.price, order.scale, 0) + " " + order.quantity);
         }
     }
 
@@ -106,7 +123,7 @@ public class QuoteJobsTest {
         try (AppRun app = new AppRun()) {
             BasePage page = open(app, ActionCode.Open2032, Screen.S2032_5000, "2330");
             StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
-            app.until("a minute's close on the price chart", () -> {
+            java.util.function.BooleanSupplier closes2330 = () -> {
                 ChartSeries candles = screen.klinePanel.priceChart.findSeries("c1");
                 List<String> closes = new ArrayList<>();
                 for (Object p : candles == null ? new ArrayList<>() : candles.points) {
@@ -115,13 +132,19 @@ public class QuoteJobsTest {
                 }
                 closes.retainAll(prices(app, "2330"));
                 return !closes.isEmpty();
-            });
+            };
+            app.until("a minute's close on the price chart", closes2330);
             // the minutes from the session's open to the first trade hold the reference, those after the last trade
             // nothing yet; the header shows the last minute's price
             List<?> minutes = screen.klinePanel.priceChart.findSeries("c1").points;
             assertNotNull("the open's minute", ((DataPoint) minutes.get(0)).values);
             assertNull("the close's minute", ((DataPoint) minutes.get(minutes.size() - 1)).values);
             app.until("the header's price", () -> shows(screen.klinePanel.priceText, prices(app, "2330")));
+            // 差價 opens the diff chart under the price chart, which fills again; the window draws with both
+            screen.klinePanel.diffLabel.performClick();
+            app.until("the price chart under 差價", closes2330);
+            app.until("the diff chart", () -> screen.klinePanel.diffChart.findSeries("d1") != null);
+            MenuTest.draw(app);
         }
     }
 
@@ -137,6 +160,17 @@ public class QuoteJobsTest {
                 MenuTest.draw(app);
                 return frame.height() > 0 && frame.width() > 0;
             });
+            // its settings (S5000_Setting): 3 charts, KD on the tab 副圖二, and 返回, which saves them: the chart shows them
+            screen.timePanel.controlPopup.settingsButton.performClick();
+            com.teltanor.etrade.tw.screen.function.ChartSettingsScreen settings = (com.teltanor.etrade.tw.screen.function.ChartSettingsScreen)
+                    app.await(Screen.S5000_Setting).getItems().get(0);
+            settings.chartSpinner.setSelection(2);
+            app.until("3 charts", () -> settings.defaultIndex == 2);
+            for (TextView tab : settings.chartLabels) if (tab.getText().toString().equals("副圖二")) tab.performClick();
+            settings.chartView.performItemClick(null, settings.chartItems.indexOf(new app.chart.util.ListFilter(4)), 0);
+            settings.settingsButton.performClick();
+            app.until("KD on the third chart", () -> screen.timePanel.chartPanels.size() == 3 && ((com.teltanor.etrade.tw.screen.function.ChartPanel)
+                    screen.timePanel.chartPanels.get(2)).config.indexes.startsWith("4,"));
         }
     }
 }
