@@ -32,7 +32,7 @@ final class AppRun implements Closeable {
     final TradeServer server;
     final WebGateway gateway;
     final MainActivity activity;
-    private final ActivityController<MainActivity> controller;
+    final ActivityController<MainActivity> controller;
     /** The JVM's handler before the app's CrashHandler, which holds the activity, put itself in front of it. */
     private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
 
