@@ -158,9 +158,10 @@ public class StepRunner {
                 View tapped = shown(taps[1]);
                 for (int i = Integer.parseInt(taps[0]); i > 0; i--) touch(tapped, tapped.getWidth() / 2f, tapped.getHeight() / 2f, 0, 0, 0);
                 break;
-            case "touch": // a finger's touch at X Y (pixels of the view), as touch events
-                String[] point = arg.split("\\s+");
-                touch(shown(point[0]), Float.parseFloat(point[1]), Float.parseFloat(point[2]), 0, 0, 0);
+            case "touch": // a finger's touch at X Y, pixels from the view's top left (of the window without one), as touch events
+                Matcher point = Pattern.compile("(?:(.+)\\s+)?(-?\\d+)\\s+(-?\\d+)").matcher(arg);
+                if (!point.matches()) throw new IllegalArgumentException("touch [WHAT] X Y");
+                touch(point.group(1) != null ? shown(point.group(1)) : root(), Float.parseFloat(point.group(2)), Float.parseFloat(point.group(3)), 0, 0, 0);
                 break;
             case "hold": // a long-press as touch events: down, held past the long-press timeout, up
                 View held = shown(arg);
@@ -378,7 +379,7 @@ public class StepRunner {
     }
 
     private static void collect(View v, boolean shown, StringBuilder b) {
-        if (shown ? !v.isShown() : v.getVisibility() != View.VISIBLE) return;
+        if (shown ? !v.isShown() || aside(v) : v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
             b.append('[').append(((TextView) v).getText().toString().trim()).append(']');
         if (v instanceof ViewGroup)
@@ -392,12 +393,8 @@ public class StepRunner {
      * default the row's one control) in the list row showing ROW, the list scrolled to it as a finger would.
      */
     private void tap(String what) throws InterruptedException {
-        int nth = 1;
-        Matcher m = Pattern.compile("(.+?)\\s+@(\\d+)").matcher(what);
-        if (m.matches()) {
-            what = m.group(1);
-            nth = Integer.parseInt(m.group(2));
-        }
+        int nth = nth(what);
+        what = what.replaceAll("\\s+@\\d+$", "");
         if (what.startsWith("[") && what.indexOf(']') > 0) {
             String text = what.substring(1, what.indexOf(']')), control = what.substring(what.indexOf(']') + 1).trim();
             View row = row(text);
@@ -459,10 +456,18 @@ public class StepRunner {
         return found.size() >= nth ? found.get(nth - 1) : null;
     }
 
-    /** The first view shown in the windows a tap reaches with that text or #id name. */
+    /** N of a step's `WHAT @N` (the Nth match), else 1. */
+    private static int nth(String what) {
+        Matcher m = Pattern.compile(".+\\s+@(\\d+)").matcher(what);
+        return m.matches() ? Integer.parseInt(m.group(1)) : 1;
+    }
+
+    /** The view shown in the windows a tap reaches with that text or #id name, the Nth where it ends in `@N`. */
     private View shown(String what) {
-        View v = find(windows(), what, 1, true);
-        if (v == null && !what.startsWith("#")) v = find(windows(), what, 1, false);
+        int nth = nth(what);
+        what = what.replaceAll("\\s+@\\d+$", "");
+        View v = find(windows(), what, nth, true);
+        if (v == null && !what.startsWith("#")) v = find(windows(), what, nth, false);
         if (v == null) throw new IllegalArgumentException("nothing shown: " + what);
         return v;
     }
@@ -477,9 +482,15 @@ public class StepRunner {
         return fields.size() == 1 ? fields.get(0) : null;
     }
 
+    /** A page of a pager laid out beside the one it shows (out of the window, as a swipe away). */
+    private static boolean aside(View v) {
+        View pager = v.getParent() instanceof ViewPager ? (View) v.getParent() : null;
+        return pager != null && (v.getRight() <= pager.getScrollX() || v.getLeft() >= pager.getScrollX() + pager.getWidth());
+    }
+
     /** The views shown in v, v too, for which test holds, in the order they are drawn. */
     private static void shown(View v, Predicate<View> test, List<View> found) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || aside(v)) return;
         if (test.test(v)) found.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), test, found);
