@@ -88,9 +88,9 @@ public class StepRunner {
     /** The URL each WebView last loaded as the runner saw it, and the pages loaded since the last step's print. */
     private final Map<WebView, String> loaded = new WeakHashMap<>();
     private final Map<WebView, Object> pages = new WeakHashMap<>();
-    /** An activity of the app's own that it started, in front of MainActivity, and its controller. */
+    /** The activities of the app's own that it started, in front of MainActivity (the last on top), and the top one. */
+    private final List<ActivityController<? extends Activity>> fronts = new ArrayList<>();
     private Activity front;
-    private ActivityController<? extends Activity> frontRun;
     private final List<String> started = new ArrayList<>();
     private final List<String> browsed = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class StepRunner {
                 }
                 print(error);
             }
-            if (front != null) { // it ends before the app does, as it would on a phone
+            while (front != null) { // they end before the app does, as they would on a phone
                 front.finish();
                 launch();
             }
@@ -326,21 +326,21 @@ public class StepRunner {
     }
 
     /**
-     * Starts an activity of the app's own that the app started, in front of MainActivity as on a phone (the others
-     * are printed as started), and ends the one in front once it finishes, MainActivity back in front.
+     * Starts an activity of the app's own that the app started, in front of the one on top as on a phone (the
+     * others are printed as started), and ends the one on top once it finishes, the one under it back in front.
      */
     private void launch() throws Exception {
         if (front != null && front.isFinishing()) {
-            frontRun.pause().stop().destroy();
-            front = null;
-            app.controller.restart().resume();
+            fronts.remove(fronts.size() - 1).pause().stop().destroy();
+            (fronts.isEmpty() ? app.controller : fronts.get(fronts.size() - 1)).restart().resume();
+            front = fronts.isEmpty() ? null : fronts.get(fronts.size() - 1).get();
         }
         for (Intent i; (i = shadowOf(app.activity).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.activity.getPackageName())
                     && !i.getComponent().getClassName().equals(app.activity.getClass().getName())) {
-                if (front == null) app.controller.pause().stop();
-                frontRun = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
-                front = frontRun.get();
+                (fronts.isEmpty() ? app.controller : fronts.get(fronts.size() - 1)).pause().stop();
+                fronts.add(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
+                front = fronts.get(fronts.size() - 1).get();
             }
             started.add(i.getDataString() != null ? i.getDataString() : String.valueOf(i.getComponent()));
         }
@@ -556,16 +556,16 @@ public class StepRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row of a list shown whose texts hold text, the list scrolled to it where it is out of the window. */
+    /** The row of a list shown with text (else one holding it), the list scrolled to it where it is out of the window. */
     private View row(String text) throws InterruptedException {
         List<View> lists = new ArrayList<>();
         for (View w : windows()) shown(w, v -> v instanceof AbsListView && ((AbsListView) v).getAdapter() != null, lists);
-        for (View v : lists) {
-            AbsListView list = (AbsListView) v;
+        for (int pass = 0; pass < 2 * lists.size(); pass++) {
+            AbsListView list = (AbsListView) lists.get(pass % lists.size());
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 int first = list.getFirstVisiblePosition();
                 View row = i >= first && i - first < list.getChildCount() ? list.getChildAt(i - first) : null;
-                if (!texts(row != null ? row : list.getAdapter().getView(i, null, list), false).contains("[" + text + "]")) continue;
+                if (!texts(row != null ? row : list.getAdapter().getView(i, null, list), false).contains(pass < lists.size() ? "[" + text + "]" : text)) continue;
                 if (row == null) {
                     list.setSelection(i);
                     settle(0.1);
