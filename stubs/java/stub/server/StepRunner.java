@@ -238,7 +238,7 @@ public class StepRunner {
         long start = System.currentTimeMillis(), end = start + (long) (seconds * 1000);
         for (long now = start; now < end || (busy() || sliding()) && now < end + 10000; now = System.currentTimeMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (View w : windowManager().getViews()) if (w.isShown()) browse(w);
+            for (View w : new ArrayList<>(windowManager().getViews())) if (w.isShown()) browse(w);
             Thread.sleep(20);
         }
     }
