@@ -1,5 +1,6 @@
 package stub.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.util.Base64;
 
 import app.chart.util.AppConfig;
 import app.chart.util.AppUtils;
+import app.codec.FundTag;
 import app.screen.Screen;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.teltanor.etrade.tw.MyFirebaseMessagingService;
+import com.teltanor.etrade.tw.screen.function.LinkTarget;
 import com.teltanor.etrade.tw.screen.function.TabPage2;
 import com.teltanor.etrade.tw.screen.function.WebPage;
 
@@ -64,6 +67,13 @@ public class IntentJobsTest {
             TabPage2 tabs = (TabPage2) app.await(Screen.S1605).getItems().get(1);
             app.until("the ETF IPO tab", () -> tabs.tabPages.get(2) != null); // its third tab
             TradeWebTest.loaded(app, (WebPage) tabs.tabPages.get(2), "mlink_StockETFIPO");
+            // a fund link: S1601, past its agreement, holds the linked fund (its company's second)
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&fundId=TW0102")));
+            LinkTarget form = (LinkTarget) app.await(Screen.S1601).getItems().get(1);
+            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
+            form.loadingPanel.button.performClick();
+            app.until("the fund's currencies", () -> form.formPanel.currencySpinner.getCount() > 0);
+            assertEquals("TW0102", ((FundTag) form.formPanel.fundSpinner.getSelectedItem()).code);
         }
     }
 
