@@ -148,7 +148,6 @@ public final class SaveHeader {
    public short maxLength;
    public short volumeUnit;
    public CharFlagRecord flagRecord = charFlags;
-   public final java.util.ArrayList accounts = new java.util.ArrayList();
    public final java.util.ArrayList entries = new java.util.ArrayList();
    public final java.util.ArrayList legs = new java.util.ArrayList();
 

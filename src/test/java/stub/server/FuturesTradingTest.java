@@ -67,6 +67,7 @@ public class FuturesTradingTest {
         (buy ? form.buyToggle : form.sellToggle).performClick();
         form.priceEdit.setText(price);
         form.volumeEdit.setText(String.valueOf(contracts));
+        assertTrue(form.submitButton.isEnabled()); // a finger's tap takes only an enabled button
         form.submitButton.performClick();
         return app.confirmOrder();
     }

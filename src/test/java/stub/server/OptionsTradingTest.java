@@ -77,6 +77,7 @@ public class OptionsTradingTest {
         form.buyToggle.performClick();
         form.priceInput.setText(price);
         form.volumeInput.setText(String.valueOf(contracts));
+        assertTrue(form.orderButton.isEnabled()); // a finger's tap takes only an enabled button
         form.orderButton.performClick();
         return app.confirmOrder();
     }

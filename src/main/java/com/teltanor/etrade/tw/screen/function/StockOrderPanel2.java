@@ -183,14 +183,14 @@ public class StockOrderPanel2 extends FunctionScreen {
     }
 
     /**
-     * Submit is enabled only if all of these hold: a key is pending, stock info is loaded with at
-     * least one account, a side is chosen, and both quantity and volume are filled. Quantity goes
+     * Submit is enabled only if all of these hold: a key is pending, stock info is loaded naming its
+     * contract (displayCode), a side is chosen, and both quantity and volume are filled. Quantity goes
      * through `StringUtils.isBlank`, while volume only rejects an empty string.
      */
     public boolean updateSubmitEnabled() {
         boolean canSubmit = pendingKey != null
                 && stockInfo != null;
-        if (stockInfo != null && stockInfo.accounts.isEmpty()) {
+        if (stockInfo != null && stockInfo.displayCode.isEmpty()) {
             canSubmit = false;
         }
 
