@@ -12,4 +12,4 @@ fi
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/run.classpath </dev/null >&2
 cp="$PWD/target/test-classes:$PWD/target/classes:$(cat target/run.classpath)"
 cd "$OLDPWD"
-exec java -Drobolectric.usePreinstrumentedJars=false "${steps[@]}" -cp "$cp" stub.server.StepRunner
+exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.useRealSpinnerSelection=true "${steps[@]}" -cp "$cp" stub.server.StepRunner
