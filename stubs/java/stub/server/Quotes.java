@@ -255,11 +255,12 @@ final class Quotes {
 
     /**
      * 0xA0000002 best-five push as UiTaskRunnable.setupLayout reads it after the key: market, code (20), level
-     * byte (0 bid side, 1 ask side), five int volumes and five long prices, best first.
+     * byte (0 bid side, 1 ask side), five int volumes in shares (the book's lots of 1000, as the best-five rows show
+     * them and their long-press orders them) and five long prices, best first.
      */
     static byte[] book(Market.Instrument i, int side) {
         Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i8(side);
-        for (int k = 0; k < 5; k++) o.i32((int) i.book[side * 5 + k]);
+        for (int k = 0; k < 5; k++) o.i32((int) i.book[side * 5 + k] * 1000);
         for (int k = 0; k < 5; k++) o.i64(side == 0 ? Math.max(0, i.bid - k * i.tick()) : i.ask + k * i.tick());
         return o.done();
     }

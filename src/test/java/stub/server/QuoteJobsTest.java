@@ -108,13 +108,16 @@ public class QuoteJobsTest {
             app.until("the search's result", () -> results.getCount() == 2);
             results.performItemClick(null, 1, 0);
             app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
-            // a long-press on its first bid opens the order form (S1000) to buy that bid's price and quantity
+            // a long-press on its first bid opens the order form (S1000) to buy at that bid's price its volume (shares) in lots
             TextView bid = page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest);
-            String at = bid.getText() + " " + ((TextView) page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText();
+            String at = bid.getText() + " 整股 " + Integer.parseInt(((TextView) page.view.findViewById(
+                    com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText().toString().replace(",", "")) / 1000;
             bid.performLongClick();
-            app.stock.ContractTarget order = ((com.teltanor.etrade.tw.screen.function.TradeOrderScreen2) ((com.teltanor.etrade.tw.screen.function.SpinnerPanel)
-                    app.await(Screen.S1000).getItems().get(1)).childPanel).currentDetail;
-            org.junit.Assert.assertEquals("B " + at, order.side + " " + AppUtils.formatPriceWithSuffix(order.price, order.scale, 0) + " " + order.quantity);
+            com.teltanor.etrade.tw.screen.function.TradeOrderScreen2 form = (com.teltanor.etrade.tw.screen.function.TradeOrderScreen2)
+                    ((com.teltanor.etrade.tw.screen.function.SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
+            app.until("the form filled", () -> form.quantityEdit.length() > 0);
+            org.junit.Assert.assertEquals("買進 " + at, form.symbolView.getText() + " " + form.priceEdit.getText() + " "
+                    + form.priceTypeSpinner.getSelectedItem() + " " + form.quantityEdit.getText());
         }
     }
 
