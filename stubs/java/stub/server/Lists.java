@@ -11,7 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Lists {
-    /** One watchlist group: id, type (1 = the list the app fills from the user's records), name, order, stocks. */
+    /** One watchlist group: type (a record's first byte: 1 the groups S0004 adds, 2 S0604's, 4 the system lists), id (its
+     *  second byte, one per user: 1 = the list the app fills from the user's records), name, order, stocks. */
     static final class Group {
         int id, type, sort;
         String name;
@@ -29,8 +30,8 @@ final class Lists {
         this.market = market;
         for (String[] g : market.groups) {
             Group x = new Group();
-            x.id = Integer.parseInt(g[2]);
-            x.type = Integer.parseInt(g[3]);
+            x.type = Integer.parseInt(g[2]);
+            x.id = Integer.parseInt(g[3]);
             x.name = g[4];
             x.sort = x.id;
             for (int k = 5; k < g.length; k++) {
@@ -289,8 +290,8 @@ final class Lists {
     /**
      * The user's watchlist groups (preload and the group lists, RecordCodec 16; request as RecordCodec.encodeNamedHeader
      * writes it: ID (14), kind, flag, int count + 22-byte records). Reply as RecordCodec.parseSegmentMap reads it:
-     * int count, per group id, type, name (40, UTF-16LE), int order; int count, per stock group id, type, market,
-     * code (20), int place, name (40 + 40, UTF-16LE), int 0. With flag 1 (ItemPager) only the lists of the type asked.
+     * int count, per group type, id, name (40, UTF-16LE), int order; int count, per stock group type, id, market,
+     * code (20), int place, name (40 + 40, UTF-16LE), int 0. With flag 1 (ItemPager) only the list of the id asked.
      */
     private Functions.Result groups(TradeServer.Conn conn, byte[] p) {
         Map<Integer, Group> mine = of(conn);
@@ -298,14 +299,14 @@ final class Lists {
         int type = p.length > 15 && p[15] == 1 ? p[14] : -1;
         synchronized (this) {
             List<Group> asked = new ArrayList<>();
-            for (Group g : mine.values()) if (type < 0 || g.type == type) asked.add(g);
+            for (Group g : mine.values()) if (type < 0 || g.id == type) asked.add(g);
             Wire.Out o = new Wire.Out().i32(asked.size()), items = new Wire.Out();
             int n = 0;
             for (Group g : asked) {
-                o.i8(g.id).i8(g.type).text(g.name, 40).i32(g.sort);
+                o.i8(g.type).i8(g.id).text(g.name, 40).i32(g.sort);
                 for (int k = 0; k < g.stocks.size(); k++, n++) {
                     Market.Instrument i = g.stocks.get(k);
-                    items.i8(g.id).i8(g.type).i8(i.market).str(i.code, 20).i32(k + 1).text(i.name, 40).text("", 40).i32(0);
+                    items.i8(g.type).i8(g.id).i8(i.market).str(i.code, 20).i32(k + 1).text(i.name, 40).text("", 40).i32(0);
                 }
             }
             return new Functions.Result("0000", o.i32(n).bytes(items.done()).done());
@@ -314,8 +315,8 @@ final class Lists {
 
     /**
      * Saves watchlist groups (the group and stock editors, RecordCodec2 16). Request as RecordCodec2.encodeGroups
-     * writes it: ID (14), operation (1: A add, U update, D delete), int count + groups of 46 bytes (id, type, name
-     * 40 UTF-16LE, int order), int count + stocks of 27 bytes (group id, type, market, code 20, int place). Groups
+     * writes it: ID (14), operation (1: A add, U update, D delete), int count + groups of 46 bytes (type, id, name
+     * 40 UTF-16LE, int order), int count + stocks of 27 bytes (group type, id, market, code 20, int place). Groups
      * alone add, rename/reorder or delete groups; stocks replace (U) or remove (D) a group's stocks. Reply as
      * RecordCodec2.parseVersion reads it: code (4), message (200).
      */
@@ -325,14 +326,14 @@ final class Lists {
         int n = Wire.getInt(p, 15), at = 19;
         synchronized (this) {
             for (int k = 0; k < n; k++, at += 46) {
-                int id = p[at] & 255;
+                int id = p[at + 1] & 255;
                 if (op == 'D') {
                     mine.remove(id);
                     continue;
                 }
                 Group g = mine.computeIfAbsent(id, x -> new Group());
                 g.id = id;
-                g.type = p[at + 1];
+                g.type = p[at];
                 g.name = utf16(p, at + 2, 40);
                 g.sort = Wire.getInt(p, at + 42);
             }
@@ -340,7 +341,7 @@ final class Lists {
             at += 4;
             List<Group> replaced = new ArrayList<>();
             for (int k = 0; k < m; k++, at += 27) {
-                Group g = mine.get(p[at] & 255);
+                Group g = mine.get(p[at + 1] & 255);
                 Market.Instrument i = market.byKey(p, at + 2, 20);
                 if (g == null || i == null) continue;
                 if (op == 'D') {

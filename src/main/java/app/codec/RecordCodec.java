@@ -453,7 +453,6 @@ public final class RecordCodec extends ScreenSession {
 				byte[] buf5 = new byte[20];
 				in.read(buf5);
 				item.code = ByteCodec.readString(20, buf5);
-				item.symbol = item.code;
 				byte[] buf6 = new byte[4];
 				in.read(buf6);
 				byte[] buf7 = new byte[40];
@@ -470,7 +469,7 @@ public final class RecordCodec extends ScreenSession {
 				RouteFilter filter = map.get(key);
 				// An item whose group was not declared in the first list is dropped.
 				if (filter != null)
-					filter.items.add(item);
+					filter.items.add(new OrderKey(item.kind, item.code, item.name)); // the market byte under every name the quote pages read
 			}
 		} catch (Exception e) {
 		} finally {

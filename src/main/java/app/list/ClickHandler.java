@@ -348,13 +348,14 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 RouteFilter favoriteTransport = new RouteFilter();
-                favoriteTransport.code = favoriteEditPage.rowState;
+                favoriteTransport.kind = favoriteEditPage.rowState;
                 favoriteTransport.name = charSequence;
+                favoriteTransport.label = favoriteTransport.title = charSequence; // the names the rows, menus and headers show
                 // bit set of the group ids already in use
                 byte[] bArr2 = new byte[16];
                 Iterator<ItemState> it2 = favoriteEditPage.rows.iterator();
                 while (it2.hasNext()) {
-                    int i10 = 255 & it2.next().item.kind;
+                    int i10 = 255 & it2.next().item.code;
                     bArr2[i10 / 8] = (byte) (bArr2[i10 / 8] | (1 << (i10 % 8)));
                 }
                 // The search for a free id starts at 2, so ids 0 and 1 are never handed out. If
@@ -367,7 +368,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The id is stored before the check. When nothing is free, the transport holds
                 // (byte) -1, but it is not sent.
-                favoriteTransport.kind = (byte) i4;
+                favoriteTransport.code = (byte) i4;
                 if (i4 < 0) {
                     IntBytes.makeToast(favoriteEditPage.host.activity, "I am full", 0).show();
                     return;

@@ -107,26 +107,39 @@ public class ListsTest {
             PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
             assertEquals(2, groups.rows.size());
             assertEquals("自選一", ((ItemState) groups.rows.get(0)).text);
+            assertEquals(1, ((OrderKey) ((ItemState) groups.rows.get(1)).item.items.get(0)).market); // 自選二's 6488, an OTC stock its quotes are asked by
             groups.countLabel.setText("自選三");
             groups.confirmButton.performClick();
-            app.await(Screen.S0004_EditStock);
+            StockEditScreen added = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
             app.until("the new group on the server", () -> app.market.lists.names("A123456789").contains("自選三"));
+            add(app, added, "6488"); // its first stock, kept on the server beside the system list (id 201)
+            ItemState made = (ItemState) groups.rows.get(2);
+            assertEquals("自選三 [6488] [自選一, 自選二, 觀察清單, 自選三]", made.text + " " + codes(app, made) + " " + app.market.lists.names("A123456789"));
 
             ItemState first = (ItemState) groups.rows.get(0);
             groups.navigate(groups, ActionCode.Open0004_EditStock, new OrderRequest(first.text, first.item), true);
             StockEditScreen edit = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
             app.until("the group's stocks", () -> edit.stockKeys.size() == 3);
-            edit.stockInput.setText("6488");
-            app.until("the search", () -> edit.stockInput.isPopupShowing());
-            edit.stockInput.setListSelection(0);
-            edit.stockInput.performCompletion();
-            edit.confirmButton.performClick();
-            app.until("the save", () -> !edit.dirty);
-            assertEquals("[2330, 2317, 0050, 6488]", app.market.lists.stocks("A123456789", first.item.kind).stream()
-                    .map(i -> i.code).collect(java.util.stream.Collectors.toList()).toString());
+            add(app, edit, "6488");
+            assertEquals("[2330, 2317, 0050, 6488]", codes(app, first));
             android.view.View watchlist = app.open(ActionCode.Open2000, Screen.S2000).view;
             app.until("the watchlist with the new stock", () -> findList(watchlist) != null && items(findList(watchlist)).contains("6488 環球晶"));
         }
+    }
+
+    /** Picks code in the stock editor's search and saves the group. */
+    static void add(AppRun app, StockEditScreen edit, String code) throws InterruptedException {
+        edit.stockInput.setText(code);
+        app.until("the search", () -> edit.stockInput.isPopupShowing());
+        edit.stockInput.setListSelection(0);
+        edit.stockInput.performCompletion();
+        edit.confirmButton.performClick();
+        app.until("the save", () -> !edit.dirty);
+    }
+
+    /** The codes of a group's stocks on the stand-in. */
+    static String codes(AppRun app, ItemState group) {
+        return app.market.lists.stocks("A123456789", group.item.code).stream().map(i -> i.code).collect(java.util.stream.Collectors.toList()).toString();
     }
 
     /** Job 8: the watchlist lists the user's first group from the server with each stock's quote. */
