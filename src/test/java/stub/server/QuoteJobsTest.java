@@ -2,6 +2,7 @@ package stub.server;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,6 +161,10 @@ public class QuoteJobsTest {
                 MenuTest.draw(app);
                 return frame.height() > 0 && frame.width() > 0;
             });
+            // a touch on the price chart leaves it with its moving averages (it had put a blank helper in their place)
+            com.teltanor.etrade.tw.screen.function.ChartPanel price = (com.teltanor.etrade.tw.screen.function.ChartPanel) screen.timePanel.chartPanels.get(0);
+            price.chart.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 250, 50, 0));
+            assertTrue(price.indexHelper instanceof com.teltanor.etrade.tw.screen.function.Function_5000_Helper_Index_Price && ListsTest.texts(price.infoLayout).contains("[均線[5]]"));
             // its settings (S5000_Setting): 3 charts, KD on the tab 副圖二, and 返回, which saves them: the chart shows them
             screen.timePanel.controlPopup.settingsButton.performClick();
             com.teltanor.etrade.tw.screen.function.ChartSettingsScreen settings = (com.teltanor.etrade.tw.screen.function.ChartSettingsScreen)

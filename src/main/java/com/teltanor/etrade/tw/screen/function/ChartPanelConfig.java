@@ -13,7 +13,9 @@ import app.chart.util.IndexSpec;
  * settings ChartSettingsScreen saves: "Chart<id>" lists the indicator types in order (a negative
  * type is switched off) and "Chart<id>_<type>" holds a type's parameters. Each switched-on type
  * gives one ';'-separated part "type,param1,param2,...", which ChartPanel hands to the type's
- * Function_5000_Helper_Index. Without saved settings the defaults of ChartConfig apply.
+ * Function_5000_Helper_Index (a touch pages through the parts); a type ChartConfig names no helper
+ * for goes on the part before it, whose helper reads it (the price chart's "1,0,1001,5,10,..."). Without saved
+ * settings the defaults of ChartConfig apply.
  */
 public final class ChartPanelConfig {
     public final int id;
@@ -40,7 +42,8 @@ public final class ChartPanelConfig {
             IndexSpec spec = ChartConfig.getConfig(type);
             String params = prefs.getString(ChartConfig.chartName(id, type), spec == null ? "" : spec.defaultParams);
             if (parts.length() > 0) {
-                parts.append(';');
+                // a type without a helper of its own (1001, the price chart's moving averages) is read by the part before it
+                parts.append(spec != null && spec.className == null ? ',' : ';');
             }
             parts.append(type);
             if (params != null && params.length() > 0) {
