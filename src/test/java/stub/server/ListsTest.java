@@ -148,6 +148,11 @@ public class ListsTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             landed(app);
+            // the start page's list (S2600): another group, picked from the groups its title's dialog lists, shows its own stocks
+            android.view.View start = app.top().view;
+            assertTrue(tap(start, "自選一"));
+            app.until("the dialog's groups", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "自選二"));
+            app.until("自選二's stock", () -> items(findList(start)).contains("6488 環球晶"));
             android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
             app.until("the list", () -> findList(page) != null);
             android.widget.ListView list = findList(page);
@@ -277,6 +282,18 @@ public class ListsTest {
         }
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the row of a list under v whose texts hold text, as a finger does. */
+    static boolean row(android.view.View v, String text) {
+        if (v instanceof android.widget.ListView && v.isShown() && ((android.widget.ListView) v).getAdapter() != null) {
+            android.widget.ListView list = (android.widget.ListView) v;
+            for (int i = 0; i < list.getCount(); i++)
+                if (texts(list.getAdapter().getView(i, null, list)).contains("[" + text + "]")) return list.performItemClick(null, i, i);
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (row(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 

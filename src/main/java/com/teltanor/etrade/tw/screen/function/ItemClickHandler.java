@@ -52,7 +52,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new ItemClickHandler(owner, 1));
 
-				if (club.kind == 1)
+				if (club.type == 1)
 				{
 					final byte[] body = RecordCodec.encodeNamedHeader(AppState.getInstance().accountId,
 							(byte)2, (byte)1, new RecordBase[0]);
@@ -75,7 +75,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 
 					PageLoader pager;
 
-					if (club.kind != 1)
+					if (club.type != 1)
 					{
 						pager = new SourcePager(club);
 					}
@@ -85,7 +85,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 					}
 
 					items.add(new CopyItem(club.title, pager,
-							club.kind == 1 ? (byte)5 : (byte)1));
+							club.type == 1 ? (byte)5 : (byte)1));
 
 					// Matched by reference; if no row matches, the index stays 0.
 					if (clubNode == node)
