@@ -107,6 +107,8 @@ public class ListsTest {
             PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
             assertEquals(2, groups.rows.size());
             assertEquals("自選一", ((ItemState) groups.rows.get(0)).text);
+            groups.listAdapter.getView(0, null, groups.dragList).findViewById(R.id.function_panel).performClick(); // opens the row for a new name
+            assertTrue(((ItemState) groups.rows.get(0)).selected);
             assertEquals(1, ((OrderKey) ((ItemState) groups.rows.get(1)).item.items.get(0)).market); // 自選二's 6488, an OTC stock its quotes are asked by
             groups.countLabel.setText("自選三");
             groups.confirmButton.performClick();

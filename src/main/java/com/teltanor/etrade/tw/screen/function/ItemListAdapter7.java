@@ -46,9 +46,9 @@ public final class ItemListAdapter7 extends ResourceAdapter {
 			holder.input.setVisibility(View.VISIBLE);
 			holder.panel.setVisibility(View.VISIBLE);
 		} else {
-			// The red arrow marks kind 1 only while collapsed; expanded rows always get the plain
+			// The red arrow marks type 1 (the records' list) only while collapsed; expanded rows always get the plain
 			// down arrow.
-			if (holder.presenter.item.kind != 1) {
+			if (holder.presenter.item.type != 1) {
 				holder.icon.setImageResource(R.drawable.arrow_right);
 			} else {
 				holder.icon.setImageResource(R.drawable.arrow_right_red);

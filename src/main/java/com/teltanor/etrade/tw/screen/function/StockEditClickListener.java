@@ -33,8 +33,8 @@ public final class StockEditClickListener implements View.OnClickListener {
             case 0:
                 OrderFormViews2 holder = this.stockHolder;
 
-                // Rows whose item kind is 1 cannot be toggled.
-                if (holder.presenter.item.kind == 1) {
+                // Rows whose item type is 1 cannot be toggled.
+                if (holder.presenter.item.type == 1) {
                     return;
                 }
 
