@@ -107,26 +107,41 @@ public class ListsTest {
             PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
             assertEquals(2, groups.rows.size());
             assertEquals("自選一", ((ItemState) groups.rows.get(0)).text);
+            groups.listAdapter.getView(0, null, groups.dragList).findViewById(R.id.function_panel).performClick(); // opens the row for a new name
+            assertTrue(((ItemState) groups.rows.get(0)).selected);
+            assertEquals(1, ((OrderKey) ((ItemState) groups.rows.get(1)).item.items.get(0)).market); // 自選二's 6488, an OTC stock its quotes are asked by
             groups.countLabel.setText("自選三");
             groups.confirmButton.performClick();
-            app.await(Screen.S0004_EditStock);
+            StockEditScreen added = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
             app.until("the new group on the server", () -> app.market.lists.names("A123456789").contains("自選三"));
+            add(app, added, "6488"); // its first stock, kept on the server beside the system list (id 201)
+            ItemState made = (ItemState) groups.rows.get(2);
+            assertEquals("自選三 [6488] [自選一, 自選二, 觀察清單, 自選三]", made.text + " " + codes(app, made) + " " + app.market.lists.names("A123456789"));
 
             ItemState first = (ItemState) groups.rows.get(0);
             groups.navigate(groups, ActionCode.Open0004_EditStock, new OrderRequest(first.text, first.item), true);
             StockEditScreen edit = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
             app.until("the group's stocks", () -> edit.stockKeys.size() == 3);
-            edit.stockInput.setText("6488");
-            app.until("the search", () -> edit.stockInput.isPopupShowing());
-            edit.stockInput.setListSelection(0);
-            edit.stockInput.performCompletion();
-            edit.confirmButton.performClick();
-            app.until("the save", () -> !edit.dirty);
-            assertEquals("[2330, 2317, 0050, 6488]", app.market.lists.stocks("A123456789", first.item.kind).stream()
-                    .map(i -> i.code).collect(java.util.stream.Collectors.toList()).toString());
+            add(app, edit, "6488");
+            assertEquals("[2330, 2317, 0050, 6488]", codes(app, first));
             android.view.View watchlist = app.open(ActionCode.Open2000, Screen.S2000).view;
             app.until("the watchlist with the new stock", () -> findList(watchlist) != null && items(findList(watchlist)).contains("6488 環球晶"));
         }
+    }
+
+    /** Picks code in the stock editor's search and saves the group. */
+    static void add(AppRun app, StockEditScreen edit, String code) throws InterruptedException {
+        edit.stockInput.setText(code);
+        app.until("the search", () -> edit.stockInput.isPopupShowing());
+        edit.stockInput.setListSelection(0);
+        edit.stockInput.performCompletion();
+        edit.confirmButton.performClick();
+        app.until("the save", () -> !edit.dirty);
+    }
+
+    /** The codes of a group's stocks on the stand-in. */
+    static String codes(AppRun app, ItemState group) {
+        return app.market.lists.stocks("A123456789", group.item.code).stream().map(i -> i.code).collect(java.util.stream.Collectors.toList()).toString();
     }
 
     /** Job 8: the watchlist lists the user's first group from the server with each stock's quote. */
@@ -135,6 +150,11 @@ public class ListsTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             landed(app);
+            // the start page's list (S2600): another group, picked from the groups its title's dialog lists, shows its own stocks
+            android.view.View start = app.top().view;
+            assertTrue(tap(start, "自選一"));
+            app.until("the dialog's groups", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "自選二"));
+            app.until("自選二's stock", () -> items(findList(start)).contains("6488 環球晶"));
             android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
             app.until("the list", () -> findList(page) != null);
             android.widget.ListView list = findList(page);
@@ -264,6 +284,18 @@ public class ListsTest {
         }
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (tap(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the row of a list under v whose texts hold text, as a finger does. */
+    static boolean row(android.view.View v, String text) {
+        if (v instanceof android.widget.ListView && v.isShown() && ((android.widget.ListView) v).getAdapter() != null) {
+            android.widget.ListView list = (android.widget.ListView) v;
+            for (int i = 0; i < list.getCount(); i++)
+                if (texts(list.getAdapter().getView(i, null, list)).contains("[" + text + "]")) return list.performItemClick(null, i, i);
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (row(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
