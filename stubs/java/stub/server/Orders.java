@@ -534,6 +534,7 @@ final class Orders {
      * UTF-16LE), long and int 0; the name is UTF-16LE.
      */
     Functions.Result lots(TradeServer.Conn conn, byte[] p) {
+        if (p[0] == 2) return lotFills(conn, p);
         match();
         push(conn);
         String code = Wire.ascii(p, 1, 20);
@@ -568,6 +569,42 @@ final class Orders {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i8(1).i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * The fills of one lot, the buy order the lot's row names (S3101_Stk_Portfolio_Detail_Detail, BackgroundTask 8):
+     * the request as lots' with kind byte 2 and the lot's date and serial (its order number). Reply as
+     * FrameCodec.decodeFrame reads kind 2 (TradeSummary.fillNames names the slots): kind byte, int count, per fill
+     * 197 bytes: account (22), market, code (20), name (2 x 40, UTF-16LE), date, the trade type (20, UTF-16LE), the
+     * fill's time (HHmmss), ints price and shares, long amount, ints fee and tax, long cost (amount, fee and tax),
+     * ints the shares' market value, what a sale at the last price would cost (fee and tax) and the profit after
+     * it (hundredths).
+     */
+    Functions.Result lotFills(TradeServer.Conn conn, byte[] p) {
+        match();
+        String code = Wire.ascii(p, 1, 20), date = date(p, 22), serial = Wire.ascii(p, 26, 6).trim();
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (int k = 0, at = 36; k < Wire.getInt(p, 32) && at + 22 <= p.length; k++, at += 22) {
+                if (own(conn, p, at) == null) continue;
+                for (Fill f : fills) {
+                    Order o = f.order;
+                    if (!Arrays.equals(o.account, Arrays.copyOfRange(p, at, at + 22)) || !o.instrument.code.equals(code)
+                            || !o.number().equals(serial) || !f.date.equals(date)) continue;
+                    Market.Instrument i = o.instrument;
+                    long amount = f.price * f.quantity, cost = amount + f.fee + f.tax, value = i.last * f.quantity;
+                    long sale = fee(value) + tax(value);
+                    n++;
+                    list.bytes(o.account).i8(i.market).str(i.code, 20).text(i.name, 40).text("", 40)
+                            .i16(Integer.parseInt(f.date.substring(0, 4))).i8(Integer.parseInt(f.date.substring(4, 6)))
+                            .i8(Integer.parseInt(f.date.substring(6))).text(o.side == 'B' ? "現股買進" : "現股賣出", 20)
+                            .str(f.time, 6).i32((int) f.price).i32(f.quantity).i64(amount).i32((int) f.fee)
+                            .i32((int) f.tax).i64(cost).i32((int) value).i32((int) sale).i32((int) (value - sale - cost));
+                }
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i8(2).i32(n).bytes(list.done()).done());
     }
 
     /** A date the app wrote as short year, month and day, as yyyyMMdd. */

@@ -40,4 +40,27 @@ public final class TradeSummary {
    // Names the portfolio detail cells read.
    public String code = "", detail = "", label = "", note = "";
    public long costA, costB, costC, costD, costE, costF, costG, count, quantity;
+
+   /**
+    * A fill of a lot as FrameCodec.decodeFrame reads it (kind 2), under the names the lot page's cells
+    * (CellViewFactory kind 3) read, in the reply's order: date, name, code, trade type, price, shares, the seven
+    * amounts and the time.
+    */
+   public TradeSummary fillNames() {
+      detail = settleDate.toString();
+      name = side;
+      code = ticker;
+      label = customer;
+      quantity = term;
+      count = approval;
+      costA = issuedPrice;
+      costB = riddenPrice;
+      costC = secuBalance;
+      costD = reimbursed;
+      costE = writeDate;
+      costF = exerciseDate;
+      costG = norAmount;
+      note = tradeTime;
+      return this;
+   }
 }

@@ -350,7 +350,7 @@ public final class RecordTask implements Runnable {
 			while (i < size) {
 				Object route = routes.get(i);
 				i++;
-				TradeSummary item = (TradeSummary) route;
+				TradeSummary item = ((TradeSummary) route).fillNames();
 				OrderHolder row = new OrderHolder();
 				row.order = item;
 				// rows without a title go to the top
