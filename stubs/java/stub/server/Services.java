@@ -1,5 +1,5 @@
 // Stand-in, not the real trading server: the wealth-management menu's services of the stub server (the product lists
-// of S2600, S3603's withdrawal and dividend tabs, S3641's products, the customer profile of S8602 and the yearly
+// of S2600, S3603's withdrawal and dividend tabs, S3641's products and its trust orders, the customer profile of S8602 and the yearly
 // documents of S8604), each reply laid out as the app's parser of that code reads it (named at each handler); a
 // request for another user's account, or a guest's, is refused with status E002 and its message.
 package stub.server;
@@ -9,6 +9,9 @@ import java.util.Map;
 
 final class Services {
     private final Market market;
+
+    /** The trust orders cancelled (user ID and order number). */
+    private final java.util.Set<String> cancelled = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private Services(Market market) {
         this.market = market;
@@ -20,6 +23,8 @@ final class Services {
         f.serve(0x24150003, (conn, p) -> s.withdrawable(conn, p));
         f.serve(0x24150004, (conn, p) -> s.dividends(conn, p));
         f.serve(0x2315000A, (conn, p) -> s.tradable(conn, p));
+        f.serve(0x22150012, (conn, p) -> s.trustOrders(conn, p));
+        f.serve(0x24150016, (conn, p) -> s.cancelTrustOrder(conn, p));
         f.serve(0x24150010, (conn, p) -> s.profile(conn, p));
         f.serve(0x24150012, (conn, p) -> s.documents(conn));
         f.serve(0x24150013, (conn, p) -> s.document(conn, p));
@@ -130,6 +135,57 @@ final class Services {
             n++;
         }
         return new Functions.Result("0000", new Wire.Out().bytes(a.record()).str(a.number, 20).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The user's overseas stock orders booked through the trust account (AccountQueryScreen, RecordCodec 14: S3641's
+     * third tab). Request as ReloadTask 1 writes it: ints 0, 0, 20, start and end dates, two more dates (4 each), type
+     * and status (2 each), product code (20, blank = all), int count, count x account record (22). Reply as
+     * ResponseTask6 3 reads it (ReportInfo.fillNames names the slots): int 0, int count, per order entered within the
+     * dates: the trust account (22), entry date and time (7), date (4), code (20), name (200, UTF-16LE), long price
+     * (hundredths), currency (20), long quantity (millionths), side and status (20 and 40, UTF-16LE), order number
+     * (20), 'Y' while it may be cancelled, int 2 (the price's decimals); the data file's ref 22150012 lines of the
+     * user, named by the products' (ref 2315000A).
+     */
+    private Functions.Result trustOrders(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 94 ? account(conn, p, 72) : null;
+        if (a == null) return refused();
+        Market.Account trust = null;
+        for (Market.Account t : conn.user.accounts) if (t.type == 'T' && trust == null) trust = t;
+        if (trust == null) return refused();
+        int from = Funds.ymd(p, 28), to = Funds.ymd(p, 32);
+        String code = Wire.ascii(p, 48, 20);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x22150012)) { // USER DAYS-AGO CODE SIDE QUANTITY PRICE OPEN ORDER-NUMBER STATUS
+            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[1])));
+            if (!r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[2])) continue;
+            String name = r[2];
+            for (String[] t : market.table(0x2315000A)) if (t[0].equals(r[2])) name = t[8];
+            boolean gone = cancelled.contains(conn.user.id + " " + r[7]);
+            rows.bytes(trust.record()).bytes(Funds.date(date)).bytes(new byte[] {21, 30, 0}).bytes(Funds.date(date)).str(r[2], 20).text(name, 200)
+                    .i64(Math.round(Double.parseDouble(r[5]) * 100)).str("USD", 20).i64(Long.parseLong(r[4]) * 1000000)
+                    .text(r[3].equals("01") ? "買進" : "賣出", 20).text(gone ? "已取消" : r[8], 40).str(r[7], 20).i8(gone ? 'N' : r[6].charAt(0)).i32(2);
+            n++;
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * Cancels one of the user's trust orders (ActionClickListener2 18, PacketCodec 4: S3641's third tab, 刪除). Request:
+     * the trust account (22), int, order number (20), its entry time (7), "04". Reply as ResponseTask6 5 reads it: code
+     * (4, "0000" cancelled, "E003" not open), message (200, UTF-16LE), the account (22), 20; an order the data file
+     * lists as open (ref 22150012) and not yet cancelled is cancelled.
+     */
+    private Functions.Result cancelTrustOrder(TradeServer.Conn conn, byte[] p) {
+        if (account(conn, p, 0) == null || p.length < 46) return refused();
+        String number = Wire.ascii(p, 26, 20);
+        boolean open = false;
+        for (String[] r : market.table(0x22150012))
+            open |= r[0].equals(conn.user.id) && r[7].equals(number) && r[6].equals("Y");
+        boolean done = open && cancelled.add(conn.user.id + " " + number);
+        return new Functions.Result("0000", new Wire.Out().str(done ? "0000" : "E003", 4)
+                .text(done ? "" : "委託已成交或已取消", 200).bytes(java.util.Arrays.copyOf(p, 22)).str("", 20).done());
     }
 
     /**

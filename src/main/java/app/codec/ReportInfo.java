@@ -64,8 +64,26 @@ public final class ReportInfo {
       public app.values.DateValue priceNote = new app.values.DateValue(0, 0, 0);
    }
 
-   /** Copies the parsed date (buildDate) to the names the list and the delete request read (quoteInfo.priceNote, date) and the fund account record to account; the parser calls it per row. */
+   /**
+    * Copies the parsed date (buildDate) to the names the list and the delete request read (quoteInfo.priceNote, date)
+    * and the fund account record to account; the parser calls it per row. The row's slots in the reply's order go
+    * to the list's cells (CellViewFactory.bindHoldingCell) and the detail's (AccountQueryScreen.refreshContent) in
+    * theirs: the times, code and name, price (its decimals in count), the 20-byte text, the quantity (millionths),
+    * the three texts after it (the last, the order number, the cancel request sends as label) and the flag ('Y' may be cancelled).
+    */
    public ReportInfo fillNames() {
+      info3 = lowText = label = branch;
+      branch = buildDate == null ? "" : buildDate.toString();
+      stock = remarkNote.toString();
+      groupCode = dateCode = code;
+      groupName = dateText = name;
+      rawValue = price = amount;
+      scale = (short) count;
+      unit = tradeDate = note;
+      volume = rate;
+      info1 = tradeCount = detail;
+      info2 = highText = remark;
+      side = flag;
       if (buildDate != null) {
          quoteInfo.priceNote = buildDate;
       }
@@ -78,6 +96,7 @@ public final class ReportInfo {
             account = (TypeTRecord) parsed;
          }
       }
+      tagNote = String.valueOf(account);
       return this;
    }
 }

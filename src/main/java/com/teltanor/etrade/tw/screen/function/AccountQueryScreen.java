@@ -296,7 +296,7 @@ public class AccountQueryScreen extends BaseScreen {
       this.detailHolder.infoView3 = ((TextView) panelView.findViewById(2131297848));
       this.detailHolder.codeView = ((TextView) panelView.findViewById(2131297770));
       this.detailHolder.titleView = ((TextView) panelView.findViewById(2131297461));
-      this.detailHolder.deleteButton = ((Button) panelView.findViewById(2131296372));
+      this.detailHolder.deleteButton = this.detailHolder.actionButton = ((Button) panelView.findViewById(2131296372));
       this.detailHolder.pagination = ((Pagination2) panelView.findViewById(2131296962));
       this.detailHolder.scrollView.setOnRefreshListener(new DataListener(this));
       this.detailHolder.titleView.setOnClickListener(new ClickRouter2(this, 1));

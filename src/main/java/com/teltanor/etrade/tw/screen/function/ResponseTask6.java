@@ -385,7 +385,7 @@ public final class ResponseTask6 implements Runnable {
                     item.buildDate = new app.values.BuildDate(buf);
                     buf = new byte[4];
                     inputZ.read(buf);
-                    item.tradeDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf).toString();
+                    item.remarkNote = new com.teltanor.etrade.tw.screen.function.CalendarDate(buf);
                     buf = new byte[20];
                     inputZ.read(buf);
                     item.code = ByteDecoder.readString(20, buf);
