@@ -1,5 +1,6 @@
 // Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
-// holdings that stub.server.Funds keeps per trust account; each reply laid out as the app's parser of its code reads it.
+// holdings that stub.server.Funds keeps per trust account, and the holdings pages' rows of the data file (S3601's tabs,
+// S3621's ETF orders, S3651's bond dividends); each reply laid out as the app's parser of its code reads it.
 package stub.server;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ final class Holdings {
         f.serve(0x22150004, (conn, p) -> h.transactions(conn, p));
         f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
         f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
+        f.serve(0x22150017, (conn, p) -> h.bondDividends(conn, p));
     }
 
     /**
@@ -286,5 +288,36 @@ final class Holdings {
                     .text(r[7], 84).str(r[6], 20);
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The bond dividends of a wealth-management account (BondDividendScreen, BinaryRecordCodec 7: S3651's second tab).
+     * Request as BondDividendRunnable 1 writes it: status and market (2 each), start and end dates (4 each), bond code
+     * (20, blank = all), int 1, account record (22). Reply as ResponseDispatcher 3 reads it (TradeRecord.toDividend
+     * names the slots): int count, per payment within the dates 298 bytes: account (22), bond code (20, UTF-16LE), name
+     * (100, UTF-16LE), pay date (4), currency and settlement currency (3 each), long face amount, int the bond's yield
+     * (ten-thousandths of a percent), note (20, UTF-16LE), longs principal (0), the half year's coupon, 0, its tax
+     * (10 %) and what is paid (millionths), reference date (4, none), pay type (2), 40 and 20 (UTF-16LE), long 0; the
+     * data file's ref 22150017 lines of the user, on its bonds.
+     */
+    private Functions.Result bondDividends(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 58 ? Orders.own(conn, p, 36) : null;
+        int from = Funds.ymd(p, 4), to = Funds.ymd(p, 8);
+        String code = p.length >= 32 ? Wire.ascii(p, 12, 20) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
+            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+            String[] bond = null;
+            for (String[] b : market.bonds) if (b[1].equals(r[1])) bond = b;
+            if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
+            long face = Long.parseLong(r[3]), yield = Math.round(Double.parseDouble(bond[3]) * 10000);
+            long coupon = face * yield / 2, tax = coupon / 10; // millionths: face x yield (ten-thousandths of a %) / 2
+            n++;
+            rows.bytes(a.record()).text(bond[1], 20).text(bond[4], 100).bytes(Funds.date(date)).str(r[4], 3).str(r[4], 3)
+                    .i64(face * 1000000).i32((int) yield).text("半年配息", 20).i64(0).i64(coupon).i64(0).i64(tax).i64(coupon - tax)
+                    .bytes(new byte[4]).str("", 2).text("", 40).text("", 20).i64(0);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 }

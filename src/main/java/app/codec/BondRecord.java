@@ -49,8 +49,8 @@ public class BondRecord {
     // The dividend row's names (GridAdapter kind 9, BondDividendScreen's list: its ResultHolder
     // rows carry these BondRecords): pay date, rate (ten-thousandths of a percent), note, the
     // principal, interest, tax and payout (millionths, in currency / settleCurrency) and the
-    // reference value with its date. No parser in the tree fills the dividend list (the screen's
-    // data stays null), so the dates start empty.
+    // reference value with its date; TradeRecord.toDividend fills them from the dividend reply
+    // (ResponseDispatcher 3).
     public app.values.DateValue payDate = new app.values.DateValue(0, 0, 0);
     public app.values.DateValue valueDate = new app.values.DateValue(0, 0, 0);
     public long rate, principal, interest, tax, payout, value;

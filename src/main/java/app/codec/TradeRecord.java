@@ -85,6 +85,36 @@ public final class TradeRecord {
     public long column4Amount, column5Value, column6Amount, column7Amount, column8Amount, column9Value,
             column10Amount, column11Amount, column12Amount, column13Amount, column14Amount, column15Amount;
     public char dayTradeType;
-    /** The 2-character side code of the trade-record reply (ResponseDispatcher 3); side stays the 1-char code. */
+    /** The 2-character pay type of the bond dividend reply (ResponseDispatcher 3); side stays the 1-char code. */
     public String sideCode = "";
+
+    /**
+     * A bond dividend row as ResponseDispatcher 3 reads it, under the names S3651's dividend list (GridAdapter kind 9)
+     * and its detail (BondDividendScreen.updateContent, BondDividendListScreen) read, in the reply's order: account,
+     * bond code and name, pay date, currency and settlement currency, face amount, rate, note, principal, interest,
+     * tax, payout, the reference date, pay type and its two texts, the reference value.
+     */
+    public BondRecord toDividend() {
+        BondRecord b = new BondRecord();
+        b.id = b.agent = String.valueOf(id);
+        b.productId = b.code = symbol;
+        b.name = name;
+        b.payDate = tradeDate;
+        b.letter = String.valueOf(tradeDate);
+        b.currency = b.priceType = currency;
+        b.settleCurrency = b.shareType = b.exchange = exchange;
+        b.units = b.totalAmount = b.quantity = quantity;
+        b.rate = b.floatRate = (long) units;
+        b.note = b.issueQuota = accountName;
+        b.principal = b.parAmount = price;
+        b.interest = b.bookPrice = amount;
+        b.tax = b.marketPrice = (long) fee;
+        b.payout = b.dividendAmount = netAmount;
+        b.valueDate = b.convertDate = settleDate;
+        b.flagCode = b.issueKind = sideCode;
+        b.amount = b.dateText = branchName;
+        b.signCode = b.dateLabel = accountNo;
+        b.value = b.convertPrice = balance;
+        return b;
+    }
 }

@@ -308,6 +308,16 @@ public class BondDividendScreen extends BaseScreen {
         ((TextView) detailTable.agentText).setText(selected.agent.toString());
     }
 
+    /** The dividend reply as ResponseDispatcher 2 stores it (TradeRecords, ResponseDispatcher 3). */
+    public app.codec.ListHolder result;
+
+    /** Shows the reply's dividends (ResponseDispatcher 2), each under the names the list and the detail read. */
+    public final void loadList(boolean resetPage) {
+        data = new ListsByCount(0);
+        for (Object trade : result.items) data.items.add(((app.codec.TradeRecord) trade).toDividend());
+        updateContent(resetPage);
+    }
+
     /**
      * Resets all state and blanks every inflated field. The views themselves stay inflated, so the
      * next show skips inflation.

@@ -1371,11 +1371,11 @@ public final class ResponseDispatcher implements Runnable
             case 2:
                 {
                     CallbackContext context = (CallbackContext) ((ResponseDispatcher) owner).owner;
-                    TradeListPage page = ((ListScreen) context.target).page;
+                    BondDividendScreen page = ((BondDividendRunnable) context.target).screen;
                     ListHolder result = page.result = (ListHolder) data;
                     page.loadList(true);
                     if (result.items.isEmpty()) {
-                        Activity activity = ((ListScreen) context.target).page.host.activity;
+                        Activity activity = ((BondDividendRunnable) context.target).screen.host.activity;
                         StringJoiner.showToast(activity, 2131691851, activity, 0);
                     }
                     return;
@@ -1407,10 +1407,10 @@ public final class ResponseDispatcher implements Runnable
                             trade.tradeDate = new CalendarDate(tradeDateBytes);
                             byte[] currencyBytes = new byte[3];
                             stream.read(currencyBytes);
-                            trade.currency = ByteCodec.readText(3, currencyBytes);
+                            trade.currency = ByteCodec.readString(3, currencyBytes);
                             byte[] exchangeBytes = new byte[3];
                             stream.read(exchangeBytes);
-                            trade.exchange = ByteCodec.readText(3, exchangeBytes);
+                            trade.exchange = ByteCodec.readString(3, exchangeBytes);
                             byte[] quantityBytes = new byte[8];
                             stream.read(quantityBytes);
                             trade.quantity = ByteCodec.readLong(quantityBytes);
@@ -1440,7 +1440,7 @@ public final class ResponseDispatcher implements Runnable
                             trade.settleDate = new CalendarDate(settleDateBytes);
                             byte[] sideBytes = new byte[2];
                             stream.read(sideBytes);
-                            trade.sideCode = ByteCodec.readText(2, sideBytes);
+                            trade.sideCode = ByteCodec.readString(2, sideBytes);
                             byte[] branchNameBytes = new byte[40];
                             stream.read(branchNameBytes);
                             trade.branchName = ByteCodec.readBytes(40, branchNameBytes);
@@ -1459,7 +1459,7 @@ public final class ResponseDispatcher implements Runnable
                             stream.close();
                         } catch (Exception e) {}
                     }
-                    ((ListScreen) ((CallbackContext) owner).target).page.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 2));
+                    ((BondDividendRunnable) ((CallbackContext) owner).target).screen.host.activity.runOnUiThread(new ResponseDispatcher(this, result, 2));
                     return;
                 }
             case 4:
