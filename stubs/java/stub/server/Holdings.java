@@ -1,6 +1,6 @@
 // Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
 // holdings that stub.server.Funds keeps per trust account, and the holdings pages' rows of the data file (S3601's tabs,
-// S3621's ETF orders, S3651's bond dividends); each reply laid out as the app's parser of its code reads it.
+// S3621's ETF orders and holdings, S3651's bond dividends); each reply laid out as the app's parser of its code reads it.
 package stub.server;
 
 import java.util.ArrayList;
@@ -26,6 +26,8 @@ final class Holdings {
         f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
         f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
         f.serve(0x22150017, (conn, p) -> h.bondDividends(conn, p));
+        f.serve(0x23150007, (conn, p) -> h.etfHoldings(conn, p));
+        f.serve(0x23150006, (conn, p) -> h.etfQuote(conn, p));
     }
 
     /**
@@ -319,5 +321,55 @@ final class Holdings {
                     .bytes(new byte[4]).str("", 2).text("", 40).text("", 20).i64(0);
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The ETFs an account holds (QuoteDetailPanel, SaveFileCodec 4: S3621's fourth tab). Request as
+     * PendingActionRunnable 1 writes it: row code (10), two codes (3 each), key (20), type (2), int 1, account record
+     * (22). Reply as ResponseTask6.parseItemList reads it (TripDetail.fillNames names the slots): int count, per ETF
+     * held 408 bytes: account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs price (hundredths),
+     * units (millionths), date of the last buy (4), longs average cost per unit, cost twice, value twice, profit
+     * (millionths), int its rate (hundredths of a percent), long 0 with no date (4), 10, remark (50, UTF-16LE), type
+     * ("01"), long the reference price (hundredths), int 2 (the prices' decimals); the data file's ref 23150007 lines
+     * of the user, valued at the ETF's last price.
+     */
+    private Functions.Result etfHoldings(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 64 ? Orders.own(conn, p, 42) : null;
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (String[] r : market.table(0x23150007)) { // USER CODE UNITS COST DAYS-AGO
+                Market.Instrument i = market.instruments.get(r[1]);
+                if (a == null || i == null || !r[0].equals(conn.user.id)) continue;
+                long units = Long.parseLong(r[2]) * 1000000, cost = Math.round(Double.parseDouble(r[3]) * 1000000);
+                long value = i.last * units / 100, profit = value - cost;
+                int bought = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[4])));
+                n++;
+                rows.bytes(a.record()).str(i.code, 20).text(i.name, 200).str("TWD", 3).str("TWD", 3).str("", 2).i64(i.last)
+                        .i64(units).bytes(Funds.date(bought)).i64(cost * 1000000 / units).i64(cost).i64(cost).i64(value).i64(value)
+                        .i64(profit).i32((int) (profit * 10000 / cost)).i64(0).bytes(new byte[4]).str("", 10).text("", 50)
+                        .str("01", 2).i64(i.reference).i32(2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * An ETF's price (QuoteDetailPanel.showDetailDialog, VariantCodec 5: the reference price of a fourth-tab row).
+     * Request as VariantCodec.encodeHeaderAndEntries writes it: account (10), two currencies (3 each), code (20), type
+     * (2), int count, count x account record (22). Reply as VariantCodec.decodeEntriesB reads it (DetailEntry.fillNames
+     * names the slots): int 1, the account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs the
+     * reference price, the change since and 0 (hundredths: the dialog shows their sum, the last price), 10, remark (50,
+     * UTF-16LE), int 2 (the decimals), 2.
+     */
+    private Functions.Result etfQuote(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 64 ? Orders.own(conn, p, 42) : null;
+        Market.Instrument i = p.length >= 36 ? market.instruments.get(Wire.ascii(p, 16, 20)) : null;
+        if (a == null || i == null) return Functions.error("E002", "查無資料");
+        synchronized (market) {
+            return new Functions.Result("0000", new Wire.Out().i32(1).bytes(a.record()).str(i.code, 20).text(i.name, 200)
+                    .str("TWD", 3).str("TWD", 3).str("", 2).i64(i.reference).i64(i.last - i.reference).i64(0).str("", 10)
+                    .text("", 50).i32(2).str("", 2).done());
+        }
     }
 }

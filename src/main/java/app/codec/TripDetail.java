@@ -85,4 +85,36 @@ public final class TripDetail
    public String tradeType;
    public long valuePrimary;
    public long valueSecondary;
+
+   /**
+    * A holding of S3621's fourth tab as ResponseTask6.parseItemList reads it, under the names its detail
+    * (QuoteDetailPanel.bindDetail, showDetailDialog) and list (GridAdapter kind 2) read, in the reply's order: account,
+    * code and name, the two currencies, price, units and their date, average cost, cost and value in both currencies,
+    * profit, its rate (hundredths of a percent), reference value and its date, reference price, remark, type and the
+    * prices' decimals.
+    */
+   public TripDetail fillNames() {
+      itemKey = request;
+      id = account = String.valueOf(request);
+      name = description;
+      primaryCurrency = market;
+      secondaryCurrency = currency = unit;
+      unit = remark;
+      dimension = tradeType = channel;
+      price = rateBase = openPrice;
+      priceDecimals = decimals = tax;
+      profitRate = sellAmount = quantity;
+      netValue = prevClose = amount;
+      amount = highPrice;
+      amountNote = statusNullable = date;
+      quantity = lowPrice;
+      costPrimary = priceDiff = closePrice;
+      costSecondary = priceRatio = bidPrice;
+      valuePrimary = priceMin = askPrice;
+      valueSecondary = priceMax = limitPrice;
+      profit = buyAmount = stopPrice;
+      referencePrice = lastQty = fee;
+      netValueNote = lastNote = expiry;
+      return this;
+   }
 }

@@ -1186,10 +1186,10 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     ((TextView) view).setText(AppConfig.groupedTwoDecimalFormat
                             .format(trip.rateBase / Math.pow(10.0, trip.decimals)));
                 } else if (column == 4) {
-                    StringJoiner.joinAndSetText(AppConfig.fourDecimalFormat.format(trip.quantity / 1E06), "\n(",
+                    StringJoiner.joinAndSetText(AppConfig.fourDecimalFormat.format(trip.amount / 1E06), "\n(",
                             !trip.statusNullable.isNull() ? trip.statusNullable.toString() : "--", ")", (TextView) view);
                 } else if (column == 5) {
-                    ((TextView) view).setText(AppConfig.groupedFourDecimalFormat.format(trip.price / 1E06));
+                    ((TextView) view).setText(AppConfig.groupedFourDecimalFormat.format(trip.quantity / 1E06));
                 } else if (column == 6) {
                     ((DualTextView) view).setText1(AppUtils.formatValueByCode((byte) 12, trip.market, trip.priceDiff / 1E06));
                     ((DualTextView) view).setText2(AppUtils.formatValueByCode((byte) 11, trip.currency, trip.priceRatio / 1E06));

@@ -995,7 +995,7 @@ public final class ResponseTask6 implements Runnable {
                 buf = new byte[4];
                 inputo.read(buf);
                 item.tax = ByteDecoder.readInt(buf);
-                dpageo.items.add(item);
+                dpageo.items.add(item.fillNames());
             }
         } catch (Exception _e) {
         } finally {
