@@ -101,6 +101,14 @@ public final class StockQuote {
         // the leg's contracts (the int after its side) and the profit it realized (the long after its currency)
         quantity = g;
         realizedPnl = j;
+        // the list's cells (CellViewFactory.bindPriceRow): the currency under the contracts, the profit (hundredths),
+        // the closing and opening prices (ten-thousandths) and each leg's status code (OrderListScreen2.statusText)
+        amountText = i;
+        rate = j;
+        low = h;
+        high = q;
+        statusCodeA = n;
+        statusCodeB = v;
         // The account's directory entry (code and name), as the order forms look it up, once that index is loaded
         // (FontLoadCallback 19; nothing in the tree requests it yet).
         app.codec.AlertIndex index = app.chart.util.AppState.getInstance().settingsStore;

@@ -375,9 +375,10 @@ final class Futures {
      * type byte ('F' futures, 'O' options, ' ' all), start and end dates (4 each), category (3), int count and count
      * futures accounts (22). Reply as QuoteLoadTask 2 reads it: int count, per offset account (22), a byte, date
      * closed (4), '1' (a single leg; '2' would be a spread's second leg), product (6), a byte, contract (20), name
-     * (40, UTF-16LE), closing side, int contracts, long closing price (hundredths), currency (3), long realized
-     * profit (hundredths), two ints, 6 bytes, a byte, date opened (4), opening side, long opening price, 3 bytes,
-     * long, two ints, 6 bytes, a byte and two longs.
+     * (40, UTF-16LE), closing side, int contracts, long closing price (ten-thousandths, as the positions'), currency
+     * (3), long realized profit (hundredths), two ints, 6 bytes, the closing leg's status (1 day trade, 3 closing),
+     * date opened (4), opening side, long opening price, 3 bytes, long, two ints, 6 bytes, the opening leg's status
+     * (2 new) and two longs.
      */
     Functions.Result closed(TradeServer.Conn conn, byte[] p) {
         match();
@@ -393,10 +394,10 @@ final class Futures {
                     n++;
                     Market.Instrument i = c.instrument;
                     date(list.bytes(c.account).i8(0), c.date).i8('1').str(i.code.substring(0, 2), 6).i8(0).str(i.code, 20)
-                            .text(i.name, 40).i8(c.side).i32((int) c.contracts).i64(c.price).str("TWD", 3).i64(c.profit)
-                            .i32(0).i32(0).str("", 6).i8(0);
-                    date(list, c.opened).i8(c.side == 'B' ? 'S' : 'B').i64(c.openPrice).str("", 3).i64(0).i32(0).i32(0)
-                            .str("", 6).i8(0).i64(0).i64(0);
+                            .text(i.name, 40).i8(c.side).i32((int) c.contracts).i64(c.price * 100).str("TWD", 3).i64(c.profit)
+                            .i32(0).i32(0).str("", 6).i8(c.opened == c.date ? 1 : 3);
+                    date(list, c.opened).i8(c.side == 'B' ? 'S' : 'B').i64(c.openPrice * 100).str("", 3).i64(0).i32(0).i32(0)
+                            .str("", 6).i8(2).i64(0).i64(0);
                 }
             }
         }

@@ -126,7 +126,7 @@ public class FuturesTradingTest {
             assertEquals('S', closed.firstSide);
             assertEquals('B', closed.secondSide);
             assertEquals(1, (int) closed.quantity);
-            assertEquals((closed.h - closed.q) * 200, closed.realizedPnl);
+            assertEquals((closed.h - closed.q) * 2, closed.realizedPnl); // 200 a point; prices in ten-thousandths
             assertTrue(closed.realizedPnl < 0);
         }
     }
