@@ -26,4 +26,26 @@ public final class StockTrade {
     public char side;
     public long tax;
     public CalendarDate tradeDate;
+
+    /**
+     * The row the calculator page's cells read (CellViewFactory.bindOrderCell2, ItemHolder3), in the reply's order:
+     * date, name, code, trade type, shares, price, cost, amount, fee, tax and profit (hundredths), order number.
+     */
+    public app.codec.OrderRecord3 toRow() {
+        app.codec.OrderRecord3 row = new app.codec.OrderRecord3();
+        row.side = side;
+        row.id = String.valueOf(tradeDate);
+        row.column1Text = name;
+        row.column2Text = code;
+        row.column3Text = categoryName;
+        row.quantity = quantity;
+        row.column5Value = price;
+        row.column6Amount = cost;
+        row.column7Amount = amount;
+        row.column8Amount = fee;
+        row.column9Amount = tax;
+        row.column10Amount = profit;
+        row.column16Text = marketCode;
+        return row;
+    }
 }

@@ -88,6 +88,7 @@ final class Orders {
         f.serve(0x22110002, (conn, p) -> o.settlements(conn, p));
         f.serve(0x21110002, (conn, p) -> o.profits(conn, p));
         f.serve(0x23111002, (conn, p) -> o.lots(conn, p));
+        f.serve(0x22110003, (conn, p) -> o.positionFills(conn, p));
     }
 
     static String key(byte[] account, int at) {
@@ -520,6 +521,35 @@ final class Orders {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).i32(0).done());
+    }
+
+    /**
+     * The fills behind a position of the P/L calculator (CalculatorDetailPage, BinaryRecordCodec 13: S3101's fourth tab,
+     * 試算). Request as BackgroundTask 16 writes it: account (22), code (20), the row's 6-byte field. Reply as
+     * RecordTask.loadStockTrades reads it (StockTrade.toRow names the slots): int count, per fill of the code in the
+     * account 250 bytes: account (22), date (4), code (20), name (40 + 40), order number (6), side, trade type (20),
+     * ints shares twice, long price, int shares per lot, int 0, longs cost (a buy's amount and fee), amount, fee, tax,
+     * ints bought and sold shares, 0, 0, longs a sale's profit and 0 (hundredths).
+     */
+    Functions.Result positionFills(TradeServer.Conn conn, byte[] p) {
+        match();
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            String code = p.length >= 42 ? Wire.ascii(p, 22, 20) : "";
+            for (Fill f : own(conn, p, 0) == null ? new ArrayList<Fill>() : fills) {
+                Order o = f.order;
+                if (!Arrays.equals(o.account, Arrays.copyOf(p, 22)) || !o.instrument.code.equals(code)) continue;
+                long amount = f.price * f.quantity;
+                boolean buy = o.side == 'B';
+                n++;
+                list.bytes(o.account).bytes(Funds.date(Integer.parseInt(f.date))).str(code, 20).str(o.instrument.name, 40)
+                        .str("", 40).str(o.number(), 6).i8(o.side).str("現股", 20).i32(f.quantity).i32(f.quantity).i64(f.price)
+                        .i32(LOT).i32(0).i64(buy ? amount + f.fee : amount - f.fee - f.tax - f.profit).i64(amount).i64(f.fee)
+                        .i64(f.tax).i32(buy ? f.quantity : 0).i32(buy ? 0 : f.quantity).i32(0).i32(0).i64(f.profit).i64(0);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
     }
 
     // The stock portfolio's detail (S3101_Stk_Portfolio_Detail)

@@ -4,7 +4,8 @@ package app.codec;
  * One row of the order grid (ItemHolder3.item, bound by CellViewFactory.bindOrderCell2): the
  * side ('B' buy, 'S' sell) that colours the row, its id, three text columns, the quantity, a
  * rate in hundredths, five amounts in hundredths and the two amounts that depend on the selected
- * account's type ('3' or '4'). No reply in the tree fills it yet.
+ * account's type ('3' or '4'). StockTrade.toRow fills it from the calculator
+ * page's reply.
  */
 public final class OrderRecord3 {
     public char side;

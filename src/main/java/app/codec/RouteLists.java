@@ -22,9 +22,10 @@ public final class RouteLists
     special = variant == 0 ? stops : routes;
     regular = items = groups = entries = filters = sources = tokens = variant == 0 ? routes : stops;
     // A query result's two lists under the names its screens read: the account/position rows first,
-    // the trade rows second; the currency counts are `counts`.
-    accounts = positions = orderRecords = routes;
-    trades = records = list = stops;
+    // the trade rows second; the currency counts are `counts`. The portfolio reply (variant 4,
+    // RecordTask.loadPositions) reads its position lots (the calculator's rows) into items.
+    accounts = positions = orderRecords = variant == 4 ? stops : routes;
+    trades = records = list = variant == 4 ? routes : stops;
     currencies = counts;
     // The futures/options catalog (CallbackContext's merged FundOrder groups, AppState's
     // secondaryConnector) under the names the order screens' product lookups read.

@@ -94,6 +94,39 @@ public final class TradeRecord {
      * bond code and name, pay date, currency and settlement currency, face amount, rate, note, principal, interest,
      * tax, payout, the reference date, pay type and its two texts, the reference value.
      */
+    /**
+     * A position lot of the portfolio reply as RecordTask.loadPositions reads it (the 263-byte rows), under the names
+     * the P/L calculator's list (BatchOrderScreen, CellViewFactory.bindStockCell), its calculator page
+     * (CalculatorDetailPage, BackgroundTask 16) and BackgroundTask 13's rows use: account, code and name, order
+     * number, trade type, side, kind, shares, price, cost, amount (and net of fee and tax: the tab's totals), fee,
+     * tax, market value, profit (hundredths), currency and status.
+     */
+    public AccountInfo toAccount() {
+        AccountInfo a = new AccountInfo();
+        a.market = key;
+        a.stockCode = a.accountCode = a.code = code;
+        a.stockName = a.accountName = a.name = name;
+        a.orderNo = a.detailText = marketCode;
+        a.tradeAction = a.statusText = categoryName;
+        a.side = a.sideChar = side;
+        a.kindChar = orderType;
+        a.quantity = (int) quantity;
+        a.price = (int) price;
+        a.rate = price;
+        a.cost = a.valueA = (long) cost;
+        a.amount = a.valueB = amount;
+        a.netAmount = amount - fee - tax;
+        a.valueC = fee;
+        a.valueD = tax;
+        a.marketValue = marketValue;
+        a.valueE = marketValue;
+        a.profitLoss = a.profit = a.valueF = profit;
+        a.currencyCode = a.currency = currency;
+        a.currencyName = currencyName;
+        a.flag = status;
+        return a;
+    }
+
     public BondRecord toDividend() {
         BondRecord b = new BondRecord();
         b.id = b.agent = String.valueOf(id);

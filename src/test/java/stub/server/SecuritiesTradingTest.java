@@ -14,7 +14,7 @@ import app.codec.ListHolder;
 import app.codec.OrderDetail;
 import app.codec.OrderItem;
 import app.codec.SessionInfo;
-import app.codec.TradeRecord;
+import app.codec.AccountInfo;
 import app.codec.TrainerInfo;
 import app.list.RowViewHolder;
 import app.pages.BasePage;
@@ -25,6 +25,8 @@ import app.stock.ContractTarget;
 
 import com.teltanor.component.KGIListView;
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.BatchOrderScreen;
+import com.teltanor.etrade.tw.screen.function.CalculatorDetailPage;
 import com.teltanor.etrade.tw.screen.function.EntrustScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel;
 import com.teltanor.etrade.tw.screen.function.MarketFilterScreen;
@@ -33,6 +35,7 @@ import com.teltanor.etrade.tw.screen.function.OrderKey;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen;
 import com.teltanor.etrade.tw.screen.function.PageTabPanel;
 import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage;
+import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage2;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
 import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
@@ -178,9 +181,17 @@ public class SecuritiesTradingTest {
             // the profit and loss tab: what a sale at the last price would leave after fee, tax and cost
             tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
             app.until("the profit and loss", () -> tabs.tabPanels.get(3) != null && ((MarketFilterScreen) tabs.tabPanels.get(3)).routes != null);
-            TradeRecord pl = (TradeRecord) ((MarketFilterScreen) tabs.tabPanels.get(3)).routes.items.get(0);
-            assertEquals(holding.amount, (long) pl.cost);
-            assertEquals(pl.marketValue - (long) pl.fee - pl.tax - holding.amount, pl.profit);
+            AccountInfo pl = ((MarketFilterScreen) tabs.tabPanels.get(3)).routes.accounts.get(0);
+            assertEquals(holding.amount, pl.cost);
+            assertEquals(pl.marketValue - (long) pl.valueC - pl.valueD - holding.amount, pl.profit);
+            // its row opens the calculator page, the fill behind it (0x22110003)
+            BatchOrderScreen calculator = ((MarketFilterScreen) tabs.tabPanels.get(3)).listScreen;
+            calculator.listHolder.listView.getListView().performItemClick(null, 1, 1);
+            calculator.listHolder.actionButton.performClick();
+            CalculatorDetailPage fills = (CalculatorDetailPage) app.await(Screen.S3101_Stk_Trade_Amt_Calculator_Detail).getItems().get(0);
+            app.until("the fill", () -> fills.records != null);
+            assertEquals(1000, ((models.StockTrade) fills.records.items.get(0)).quantity);
+            app.activity.onBackPressed();
             // the settlements tab (篩選): the buy's cash, due two weekdays on
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the settlements", () -> tabs.tabPanels.get(2) != null && ((FilterPanel) tabs.tabPanels.get(2)).lastData != null);
@@ -193,7 +204,13 @@ public class SecuritiesTradingTest {
             ((android.view.View) rows.secondButton).performClick();
             PortfolioDetailPage detail = (PortfolioDetailPage) app.await(Screen.S3101_Stk_Portfolio_Detail).getItems().get(0);
             app.until("the lot", () -> detail.selectedRecord != null);
-            assertEquals(1000, ((OrderDetail) detail.selectedRecord.items.get(0)).quantity);
+            OrderDetail lot = (OrderDetail) detail.selectedRecord.items.get(0);
+            assertEquals(1000, lot.quantity);
+            // the lot's page (its row's button, ClickActionListener3 12): the fill that made it (kind 2)
+            detail.navigate(detail, ActionCode.Open3101_Stk_Portfolio_Detail_Detail, lot, true);
+            PortfolioDetailPage2 fill = (PortfolioDetailPage2) app.await(Screen.S3101_Stk_Portfolio_Detail_Detail).getItems().get(0);
+            app.until("the lot's fill", () -> fill.portfolio != null);
+            assertEquals("2330", ((app.codec.TradeSummary) fill.portfolio.routes.get(0)).code);
         }
     }
 

@@ -747,8 +747,8 @@ public final class RecordTask implements Runnable {
 				Object item = items.get(i);
 				i++;
 				StockTrade trade = (StockTrade) item;
-				StockDetailRow row = new StockDetailRow();
-				row.record = trade;
+				ItemHolder3 row = new ItemHolder3();
+				row.item = trade.toRow();
 				rows.add(row);
 			}
 			screen.table.setBody(rows);
@@ -966,7 +966,7 @@ public final class RecordTask implements Runnable {
 				stream.read(currencyNameBytes);
 				position.currencyName = ByteDecoder.readString(20, currencyNameBytes);
 				position.status = (char) stream.read();
-				lists.items.add(position);
+				lists.items.add(position.toAccount());
 			}
 			// This count is read only after every stock record. A stock count that does not match
 			// the body shifts the fund section.
@@ -1089,7 +1089,7 @@ public final class RecordTask implements Runnable {
 		while (i < size) {
 			Object item = stocks.get(i);
 			i++;
-			TradeRecord position = (TradeRecord) item;
+			AccountInfo position = (AccountInfo) item;
 			LabelPair option = new LabelPair(position.currency, position.currencyName);
 			// Options are deduplicated through LabelPair equality (by currency code). Stock currencies come
 			// first, then any new fund currencies, in first-seen order.
