@@ -355,21 +355,29 @@ final class Holdings {
     }
 
     /**
-     * An ETF's price (QuoteDetailPanel.showDetailDialog, VariantCodec 5: the reference price of a fourth-tab row).
-     * Request as VariantCodec.encodeHeaderAndEntries writes it: account (10), two currencies (3 each), code (20), type
-     * (2), int count, count x account record (22). Reply as VariantCodec.decodeEntriesB reads it (DetailEntry.fillNames
-     * names the slots): int 1, the account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs the
-     * reference price, the change since and 0 (hundredths: the dialog shows their sum, the last price), 10, remark (50,
-     * UTF-16LE), int 2 (the decimals), 2.
+     * The ETFs' prices (VariantCodec 5, 0x23150006: the reference price of a fourth-tab row, QuoteDetailPanel.showDetailDialog,
+     * and the tab's 交易明細 list, TradeListHolder's RefreshTask4). Request as VariantCodec.encodeHeaderAndEntries writes it:
+     * 10, two 3-byte codes, product code (20, blank = every ETF the user holds), type (2), int count, count x account
+     * record (22). Reply as VariantCodec.decodeEntriesB reads it (DetailEntry.fillNames names the slots): int count, per
+     * ETF the account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs the reference price, the
+     * change since and 0 (hundredths: the sum shown is the last price), 10, remark (50, UTF-16LE), int 2 (the
+     * decimals), 2; the ETFs of the data file's ref 23150007 lines of the user.
      */
     private Functions.Result etfQuote(TradeServer.Conn conn, byte[] p) {
         Market.Account a = p.length >= 64 ? Orders.own(conn, p, 42) : null;
-        Market.Instrument i = p.length >= 36 ? market.instruments.get(Wire.ascii(p, 16, 20)) : null;
-        if (a == null || i == null) return Functions.error("E002", "查無資料");
+        if (a == null) return Functions.error("E002", "查無此帳號");
+        String code = Wire.ascii(p, 16, 20);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
         synchronized (market) {
-            return new Functions.Result("0000", new Wire.Out().i32(1).bytes(a.record()).str(i.code, 20).text(i.name, 200)
-                    .str("TWD", 3).str("TWD", 3).str("", 2).i64(i.reference).i64(i.last - i.reference).i64(0).str("", 10)
-                    .text("", 50).i32(2).str("", 2).done());
+            for (String[] r : market.table(0x23150007)) {
+                Market.Instrument i = market.instruments.get(r[1]);
+                if (i == null || !r[0].equals(conn.user.id) || !code.isEmpty() && !code.equals(i.code)) continue;
+                n++;
+                rows.bytes(a.record()).str(i.code, 20).text(i.name, 200).str("TWD", 3).str("TWD", 3).str("", 2).i64(i.reference)
+                        .i64(i.last - i.reference).i64(0).str("", 10).text("", 50).i32(2).str("", 2);
+            }
         }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 }

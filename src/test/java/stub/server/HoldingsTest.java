@@ -14,12 +14,17 @@ import app.screen.Screen;
 
 import app.codec.EncounterRecord;
 
+import com.teltanor.etrade.tw.screen.function.AccountQueryScreen;
 import com.teltanor.etrade.tw.screen.function.AssetAllocationView;
+import com.teltanor.etrade.tw.screen.function.BondDividendScreen;
+import com.teltanor.etrade.tw.screen.function.IndicatorPageView;
+import com.teltanor.etrade.tw.screen.function.QuoteDetailPanel;
 import com.teltanor.etrade.tw.screen.function.BannerPageA;
 import com.teltanor.etrade.tw.screen.function.BannerPageB;
 import com.teltanor.etrade.tw.screen.function.DividendScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundPortfolioDetailScreen;
+import com.teltanor.etrade.tw.screen.function.FundTabPage;
 import com.teltanor.etrade.tw.screen.function.HeaderListPage;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
@@ -127,7 +132,10 @@ public class HoldingsTest {
         }
     }
 
-    /** Job 28: S3621's third tab lists the user's ETF orders (0x24150009). */
+    /**
+     * Job 28: S3621's third tab lists the user's ETF orders (0x24150009), its fourth the ETFs held (0x23150007); S3641's
+     * third the orders booked through the trust (0x22150012); S3651's second the bond dividends (0x22150017).
+     */
     @Test
     public void job28_theEtfOrdersTabListsTheOrders() throws Exception {
         try (AppRun app = login()) {
@@ -135,7 +143,22 @@ public class HoldingsTest {
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
             assertEquals(2, ((FilterPanel2) tabs.childPages.get(2)).itemSource.items.size());
+            tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
+            app.until("the ETFs held", () -> tabs.childPages.get(3) != null && held(tabs) != null && held(tabs).quoteData != null);
+            assertEquals("(0050)元大台灣50", held(tabs).detailHolder.headerLabel.getText().toString());
+            IndicatorPageView s3641 = (IndicatorPageView) app.open(ActionCode.Open3641, Screen.S3641).getItems().get(1);
+            s3641.indicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the trust orders", () -> s3641.pages.get(2) != null && ((AccountQueryScreen) s3641.pages.get(2)).queryResult != null);
+            assertEquals("(AAPL)蘋果", ((AccountQueryScreen) s3641.pages.get(2)).detailHolder.dateView.getText().toString());
+            BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
+            s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
+            assertEquals("台積電無擔保公司債", ((BondDividendScreen) s3651.childPages.get(1)).selected.name);
         }
+    }
+
+    private static QuoteDetailPanel held(BannerPageA tabs) {
+        return (QuoteDetailPanel) ((FundTabPage) tabs.childPages.get(3)).pages.get(0);
     }
 
     private static AppRun login() throws Exception {
