@@ -382,14 +382,31 @@ final class Notes {
      * name (20, UTF-16LE), kind byte ('B' subscription), remark (20, UTF-16LE), currency and settlement currency (3
      * each), maturity (4: three years on), int 0, longs face amount, price, fee 0, settlement amount, 0, int 0, longs
      * 0, rate, ints 0, long settlement amount, next date (4), type (2), tax (2), bank (40, UTF-16LE), account (20),
-     * a byte, int 0, message (20, UTF-16LE), account type (6), default type (2). Amounts in millionths.
+     * a byte, int 0, message (20, UTF-16LE), account type (6), default type (2). Amounts in millionths. The user's
+     * earlier orders of the data file (ref 22150016, at par in the note's currency) follow the user's own.
      */
     private Functions.Result orders(TradeServer.Conn conn, byte[] p) {
         int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
         Wire.Out rows = new Wire.Out();
         int n = 0;
+        java.util.List<Order> all = new java.util.ArrayList<>();
+        for (String[] r : conn.user == null ? new java.util.ArrayList<String[]>() : market.table(0x22150016)) { // USER NOTE DAYS-AGO AMOUNT NUMBER
+            Order o = new Order();
+            o.note = note(r[1]);
+            for (Market.Account x : conn.user.accounts) if (x.type == 'T' && o.trust == null) o.trust = x.record();
+            if (!r[0].equals(conn.user.id) || o.note == null || o.trust == null) continue;
+            o.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+            o.number = r[4];
+            o.settlement = o.note[1];
+            o.price = Math.round(Double.parseDouble(o.note[2]) * 1e6);
+            o.amount = Long.parseLong(r[3]) * 1000000;
+            o.rate = 1000000;
+            o.converted = o.amount / 100 * o.price / 1000000;
+            all.add(o);
+        }
         synchronized (this) {
-            for (Order o : conn.user == null ? new java.util.ArrayList<Order>() : orders.getOrDefault(conn.user.id, new java.util.ArrayList<>())) {
+            if (conn.user != null) all.addAll(0, orders.getOrDefault(conn.user.id, new java.util.ArrayList<>()));
+            for (Order o : all) {
                 if (o.date < from || to > 0 && o.date > to) continue;
                 n++;
                 rows.bytes(o.trust).str(o.note[0], 20).text(o.note[9], 100).str(o.number, 20).bytes(Funds.date(o.date))

@@ -177,5 +177,45 @@ public final class Trip extends BondRecord
     message = endTicks;
     accountType = discount;
     defaultAccountType = fallbackTypeCode = discountType;
+    fillHolding();
+  }
+
+  /**
+   * The same row as S3611's second tab (DetailPanel) shows it, a note held: its detail (bindResult) reads this
+   * class's names, its list (GridAdapter.bindStockCell) the BondRecord names this class hides, in the reply's
+   * order: name, trade and value dates, maturity, rate (thousandths of a percent), currency and settlement currency,
+   * face amount, price, cost, value, kind, yield (hundredths of a percent), profit, exchange rate, next coupon date,
+   * status code and name, remark, account, code and order number.
+   */
+  private void fillHolding() {
+    super.name = destination;
+    super.startDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(startDate.year, startDate.month, startDate.day);
+    super.endDate = new com.teltanor.etrade.tw.screen.function.CalendarDate(endDate.year, endDate.month, endDate.day);
+    change = id = startDate;
+    super.issuer = super.rating = market = prefix = note = signCode = "";
+    super.bondType = status = subtotal;
+    super.maturity = signDate;
+    super.couponRate = turnover = sequence;
+    super.currency = productCode = query;
+    super.settleCurrency = contractMonth = snapshot;
+    super.units = openInterest = previousTotal;
+    super.quantity = high = remaining;
+    super.decimals = decimals = startTicks;
+    super.priceType = tax;
+    super.cost = settle = amount;
+    super.price = low = asset;
+    super.side = category = state;
+    super.returnRate = changePct = size;
+    super.productCode = tax;
+    super.profit = lastPrice = volume;
+    super.exchangeRate = limitUp = last;
+    super.callDate = margin = tokenDate;
+    super.flagCode = primaryCode = time;
+    super.altFlagCode = fallbackCode = discountType;
+    super.amount = label = consulted;
+    super.remark = remark;
+    super.account = subtitle = sender;
+    super.productId = stubId;
+    super.id = agency;
   }
 }

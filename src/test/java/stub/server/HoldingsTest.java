@@ -21,6 +21,7 @@ import com.teltanor.etrade.tw.screen.function.IndicatorPageView;
 import com.teltanor.etrade.tw.screen.function.QuoteDetailPanel;
 import com.teltanor.etrade.tw.screen.function.BannerPageA;
 import com.teltanor.etrade.tw.screen.function.BannerPageB;
+import com.teltanor.etrade.tw.screen.function.DetailPanel;
 import com.teltanor.etrade.tw.screen.function.DividendScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundPortfolioDetailScreen;
@@ -134,7 +135,8 @@ public class HoldingsTest {
 
     /**
      * Job 28: S3621's third tab lists the user's ETF orders (0x24150009), its fourth the ETFs held (0x23150007); S3641's
-     * third the orders booked through the trust (0x22150012); S3651's second the bond dividends (0x22150017).
+     * third the orders booked through the trust (0x22150012); S3651's second the bond dividends (0x22150017); S3611's
+     * second the notes (0x22150016).
      */
     @Test
     public void job28_theEtfOrdersTabListsTheOrders() throws Exception {
@@ -154,6 +156,10 @@ public class HoldingsTest {
             s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
             app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
             assertEquals("台積電無擔保公司債", ((BondDividendScreen) s3651.childPages.get(1)).selected.name);
+            BannerPageA s3611 = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
+            s3611.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the notes", () -> s3611.childPages.get(1) != null && ((DetailPanel) s3611.childPages.get(1)).result != null);
+            assertEquals(app.market.table(0x20150013).get(0)[9], ((DetailPanel) s3611.childPages.get(1)).detailHolder.titleView.getText().toString());
         }
     }
 
