@@ -1,5 +1,6 @@
 // Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
-// holdings that stub.server.Funds keeps per trust account; each reply laid out as the app's parser of its code reads it.
+// holdings that stub.server.Funds keeps per trust account, and the holdings pages' rows of the data file (S3601's tabs,
+// S3621's ETF orders and holdings, S3651's bond dividends); each reply laid out as the app's parser of its code reads it.
 package stub.server;
 
 import java.util.ArrayList;
@@ -24,6 +25,9 @@ final class Holdings {
         f.serve(0x22150004, (conn, p) -> h.transactions(conn, p));
         f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
         f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
+        f.serve(0x22150017, (conn, p) -> h.bondDividends(conn, p));
+        f.serve(0x23150007, (conn, p) -> h.etfHoldings(conn, p));
+        f.serve(0x23150006, (conn, p) -> h.etfQuote(conn, p));
     }
 
     /**
@@ -286,5 +290,94 @@ final class Holdings {
                     .text(r[7], 84).str(r[6], 20);
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The bond dividends of a wealth-management account (BondDividendScreen, BinaryRecordCodec 7: S3651's second tab).
+     * Request as BondDividendRunnable 1 writes it: status and market (2 each), start and end dates (4 each), bond code
+     * (20, blank = all), int 1, account record (22). Reply as ResponseDispatcher 3 reads it (TradeRecord.toDividend
+     * names the slots): int count, per payment within the dates 298 bytes: account (22), bond code (20, UTF-16LE), name
+     * (100, UTF-16LE), pay date (4), currency and settlement currency (3 each), long face amount, int the bond's yield
+     * (ten-thousandths of a percent), note (20, UTF-16LE), longs principal (0), the half year's coupon, 0, its tax
+     * (10 %) and what is paid (millionths), reference date (4, none), pay type (2), 40 and 20 (UTF-16LE), long 0; the
+     * data file's ref 22150017 lines of the user, on its bonds.
+     */
+    private Functions.Result bondDividends(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 58 ? Orders.own(conn, p, 36) : null;
+        int from = Funds.ymd(p, 4), to = Funds.ymd(p, 8);
+        String code = p.length >= 32 ? Wire.ascii(p, 12, 20) : "";
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
+            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+            String[] bond = null;
+            for (String[] b : market.bonds) if (b[1].equals(r[1])) bond = b;
+            if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
+            long face = Long.parseLong(r[3]), yield = Math.round(Double.parseDouble(bond[3]) * 10000);
+            long coupon = face * yield / 2, tax = coupon / 10; // millionths: face x yield (ten-thousandths of a %) / 2
+            n++;
+            rows.bytes(a.record()).text(bond[1], 20).text(bond[4], 100).bytes(Funds.date(date)).str(r[4], 3).str(r[4], 3)
+                    .i64(face * 1000000).i32((int) yield).text("半年配息", 20).i64(0).i64(coupon).i64(0).i64(tax).i64(coupon - tax)
+                    .bytes(new byte[4]).str("", 2).text("", 40).text("", 20).i64(0);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The ETFs an account holds (QuoteDetailPanel, SaveFileCodec 4: S3621's fourth tab). Request as
+     * PendingActionRunnable 1 writes it: row code (10), two codes (3 each), key (20), type (2), int 1, account record
+     * (22). Reply as ResponseTask6.parseItemList reads it (TripDetail.fillNames names the slots): int count, per ETF
+     * held 408 bytes: account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs price (hundredths),
+     * units (millionths), date of the last buy (4), longs average cost per unit, cost twice, value twice, profit
+     * (millionths), int its rate (hundredths of a percent), long 0 with no date (4), 10, remark (50, UTF-16LE), type
+     * ("01"), long the reference price (hundredths), int 2 (the prices' decimals); the data file's ref 23150007 lines
+     * of the user, valued at the ETF's last price.
+     */
+    private Functions.Result etfHoldings(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 64 ? Orders.own(conn, p, 42) : null;
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (String[] r : market.table(0x23150007)) { // USER CODE UNITS COST DAYS-AGO
+                Market.Instrument i = market.instruments.get(r[1]);
+                if (a == null || i == null || !r[0].equals(conn.user.id)) continue;
+                long units = Long.parseLong(r[2]) * 1000000, cost = Math.round(Double.parseDouble(r[3]) * 1000000);
+                long value = i.last * units / 100, profit = value - cost;
+                int bought = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[4])));
+                n++;
+                rows.bytes(a.record()).str(i.code, 20).text(i.name, 200).str("TWD", 3).str("TWD", 3).str("", 2).i64(i.last)
+                        .i64(units).bytes(Funds.date(bought)).i64(cost * 1000000 / units).i64(cost).i64(cost).i64(value).i64(value)
+                        .i64(profit).i32((int) (profit * 10000 / cost)).i64(0).bytes(new byte[4]).str("", 10).text("", 50)
+                        .str("01", 2).i64(i.reference).i32(2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The ETFs' prices (VariantCodec 5, 0x23150006: the reference price of a fourth-tab row, QuoteDetailPanel.showDetailDialog,
+     * and the tab's 交易明細 list, TradeListHolder's RefreshTask4). Request as VariantCodec.encodeHeaderAndEntries writes it:
+     * 10, two 3-byte codes, product code (20, blank = every ETF the user holds), type (2), int count, count x account
+     * record (22). Reply as VariantCodec.decodeEntriesB reads it (DetailEntry.fillNames names the slots): int count, per
+     * ETF the account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs the reference price, the
+     * change since and 0 (hundredths: the sum shown is the last price), 10, remark (50, UTF-16LE), int 2 (the
+     * decimals), 2; the ETFs of the data file's ref 23150007 lines of the user.
+     */
+    private Functions.Result etfQuote(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 64 ? Orders.own(conn, p, 42) : null;
+        if (a == null) return Functions.error("E002", "查無此帳號");
+        String code = Wire.ascii(p, 16, 20);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        synchronized (market) {
+            for (String[] r : market.table(0x23150007)) {
+                Market.Instrument i = market.instruments.get(r[1]);
+                if (i == null || !r[0].equals(conn.user.id) || !code.isEmpty() && !code.equals(i.code)) continue;
+                n++;
+                rows.bytes(a.record()).str(i.code, 20).text(i.name, 200).str("TWD", 3).str("TWD", 3).str("", 2).i64(i.reference)
+                        .i64(i.last - i.reference).i64(0).str("", 10).text("", 50).i32(2).str("", 2);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 }

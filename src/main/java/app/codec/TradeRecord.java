@@ -85,6 +85,69 @@ public final class TradeRecord {
     public long column4Amount, column5Value, column6Amount, column7Amount, column8Amount, column9Value,
             column10Amount, column11Amount, column12Amount, column13Amount, column14Amount, column15Amount;
     public char dayTradeType;
-    /** The 2-character side code of the trade-record reply (ResponseDispatcher 3); side stays the 1-char code. */
+    /** The 2-character pay type of the bond dividend reply (ResponseDispatcher 3); side stays the 1-char code. */
     public String sideCode = "";
+
+    /**
+     * A bond dividend row as ResponseDispatcher 3 reads it, under the names S3651's dividend list (GridAdapter kind 9)
+     * and its detail (BondDividendScreen.updateContent, BondDividendListScreen) read, in the reply's order: account,
+     * bond code and name, pay date, currency and settlement currency, face amount, rate, note, principal, interest,
+     * tax, payout, the reference date, pay type and its two texts, the reference value.
+     */
+    /**
+     * A position lot of the portfolio reply as RecordTask.loadPositions reads it (the 263-byte rows), under the names
+     * the P/L calculator's list (BatchOrderScreen, CellViewFactory.bindStockCell), its calculator page
+     * (CalculatorDetailPage, BackgroundTask 16) and BackgroundTask 13's rows use: account, code and name, order
+     * number, trade type, side, kind, shares, price, cost, amount (and net of fee and tax: the tab's totals), fee,
+     * tax, market value, profit (hundredths), currency and status.
+     */
+    public AccountInfo toAccount() {
+        AccountInfo a = new AccountInfo();
+        a.market = key;
+        a.stockCode = a.accountCode = a.code = code;
+        a.stockName = a.accountName = a.name = name;
+        a.orderNo = a.detailText = marketCode;
+        a.tradeAction = a.statusText = categoryName;
+        a.side = a.sideChar = side;
+        a.kindChar = orderType;
+        a.quantity = (int) quantity;
+        a.price = (int) price;
+        a.rate = price;
+        a.cost = a.valueA = (long) cost;
+        a.amount = a.valueB = amount;
+        a.netAmount = amount - fee - tax;
+        a.valueC = fee;
+        a.valueD = tax;
+        a.marketValue = marketValue;
+        a.valueE = marketValue;
+        a.profitLoss = a.profit = a.valueF = profit;
+        a.currencyCode = a.currency = currency;
+        a.currencyName = currencyName;
+        a.flag = status;
+        return a;
+    }
+
+    public BondRecord toDividend() {
+        BondRecord b = new BondRecord();
+        b.id = b.agent = String.valueOf(id);
+        b.productId = b.code = symbol;
+        b.name = name;
+        b.payDate = tradeDate;
+        b.letter = String.valueOf(tradeDate);
+        b.currency = b.priceType = currency;
+        b.settleCurrency = b.shareType = b.exchange = exchange;
+        b.units = b.totalAmount = b.quantity = quantity;
+        b.rate = b.floatRate = (long) units;
+        b.note = b.issueQuota = accountName;
+        b.principal = b.parAmount = price;
+        b.interest = b.bookPrice = amount;
+        b.tax = b.marketPrice = (long) fee;
+        b.payout = b.dividendAmount = netAmount;
+        b.valueDate = b.convertDate = settleDate;
+        b.flagCode = b.issueKind = sideCode;
+        b.amount = b.dateText = branchName;
+        b.signCode = b.dateLabel = accountNo;
+        b.value = b.convertPrice = balance;
+        return b;
+    }
 }
