@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import app.codec.ScreenSession;
+import app.net.message.KmmClient;
 import app.net.message.SessionClient;
 import app.pages.BasePage;
 import app.screen.Screen;
@@ -240,6 +242,17 @@ final class AppRun implements Closeable {
                 if (t != null) t.join(2000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        if (link != null) { // and the app's requests still open end with it, as with the process: else each one's 30 s
+            // timeout (ScreenSession's Timer) fires in a later test, and its page's error path (the preload's: its
+            // activity's preview) resets the static AppState, the later test's logged-in app too, to the guest's account
+            Object[] clients;
+            synchronized (link.subscribersById) {
+                clients = link.subscribersById.values().toArray();
+            }
+            for (Object c : clients)
+                for (Object l : ((KmmClient) c).listeners.toArray())
+                    if (l instanceof ScreenSession) ((ScreenSession) l).resetSession();
         }
         SessionClient.instance = null; // the next test's app makes its own link and keys, as a new process would
         // and the app ends as the process would: else every test's app stays held by its pages' worker threads and
