@@ -497,7 +497,8 @@ final class Orders {
      * code (20), name (2 x 40), market (6), side, credit type, its name (20), ints shares and shares
      * dealt, long last price, ints shares per lot and shares left, longs cost, amount, the fee and tax a
      * sale at the last price would pay, ints bought, sold, 0, 0, long market value, a byte, long profit
-     * (value less that fee, tax and the cost), currency (3), its name (20), status; then int 0 funds.
+     * (value less that fee, tax and the cost), currency (3), its name (20), status (Y: the P/L calculator takes
+     * the position); then int 0 funds.
      */
     Functions.Result profits(TradeServer.Conn conn, byte[] p) {
         match();
@@ -516,7 +517,7 @@ final class Orders {
                             .str(i.market == 1 ? "OTC" : "TSE", 6).i8('B').i8('0').str("現股", 20).i32((int) h.shares)
                             .i32((int) h.shares).i64(i.last).i32(LOT).i32(0).i64(h.cost).i64(value).i64(fee).i64(tax)
                             .i32((int) h.shares).i32(0).i32(0).i32(0).i64(value).i8(0).i64(value - fee - tax - h.cost)
-                            .str("TWD", 3).str("台幣", 20).i8('0');
+                            .str("TWD", 3).str("台幣", 20).i8('Y');
                 }
             }
         }

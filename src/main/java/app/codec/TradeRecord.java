@@ -123,7 +123,7 @@ public final class TradeRecord {
         a.profitLoss = a.profit = a.valueF = profit;
         a.currencyCode = a.currency = currency;
         a.currencyName = currencyName;
-        a.flag = status;
+        a.flag = a.activeFlag = status;
         return a;
     }
 

@@ -187,6 +187,7 @@ public class SecuritiesTradingTest {
             // its row opens the calculator page, the fill behind it (0x22110003)
             BatchOrderScreen calculator = ((MarketFilterScreen) tabs.tabPanels.get(3)).listScreen;
             calculator.listHolder.listView.getListView().performItemClick(null, 1, 1);
+            assertTrue(calculator.listHolder.actionButton.isEnabled());
             calculator.listHolder.actionButton.performClick();
             CalculatorDetailPage fills = (CalculatorDetailPage) app.await(Screen.S3101_Stk_Trade_Amt_Calculator_Detail).getItems().get(0);
             app.until("the fill", () -> fills.records != null);
