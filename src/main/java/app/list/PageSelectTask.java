@@ -27,7 +27,6 @@ import com.teltanor.etrade.tw.screen.function.FundTradeQueryScreen;
 import com.teltanor.etrade.tw.screen.function.LinkPage;
 import com.teltanor.etrade.tw.screen.function.ListUtils;
 import com.teltanor.etrade.tw.screen.function.MarketFunctionView;
-import com.teltanor.etrade.tw.screen.function.MarketInfoPage;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.NonDealWebPage;
 import com.teltanor.etrade.tw.screen.function.OptionBalanceScreen;
@@ -293,7 +292,7 @@ public final class PageSelectTask
           else if (i == 2)
             localBaseScreen = new CalendarListScreen(localScreenController, localMarketFunctionView.contentFrame, localMarketFunctionView);
           else if (i == 3)
-            localBaseScreen = new MarketInfoPage(localScreenController, localMarketFunctionView.contentFrame, localMarketFunctionView);
+            localBaseScreen = new TabbedTradeScreen(localScreenController, localMarketFunctionView.contentFrame, localMarketFunctionView);
         }
         if (localBaseScreen != null)
         {
