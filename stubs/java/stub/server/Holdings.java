@@ -1,6 +1,7 @@
 // Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
 // holdings that stub.server.Funds keeps per trust account, and the holdings pages' rows of the data file (S3601's tabs,
-// S3621's ETF orders and holdings, S3651's bond dividends); each reply laid out as the app's parser of its code reads it.
+// S3603's redemptions and their detail, S3621's ETF orders and holdings, S3651's bond dividends); each reply laid out
+// as the app's parser of its code reads it.
 package stub.server;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ final class Holdings {
         f.serve(0x22150017, (conn, p) -> h.bondDividends(conn, p));
         f.serve(0x23150007, (conn, p) -> h.etfHoldings(conn, p));
         f.serve(0x23150006, (conn, p) -> h.etfQuote(conn, p));
+        f.serve(0x24150005, (conn, p) -> h.redemptions(conn, p));
+        f.serve(0x2215000A, (conn, p) -> h.redemption(conn, p));
     }
 
     /**
@@ -193,9 +196,31 @@ final class Holdings {
         Market.Account a = p.length >= 100 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 78, 100)) : null;
         String code = p.length >= 50 ? Wire.ascii(p, 30, 20) : "";
         int from = Funds.ymd(p, 56), to = Funds.ymd(p, 60);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (Funds.Trade t : sales(conn, a)) {
+            Market.Fund fd = t.fund;
+            if (a == null || !t.account.equals(a.number) || t.date < from || t.date > to || !code.isEmpty() && !code.equals(fd.code)) continue;
+            n++;
+            rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
+                    .i16(4).str(t.side.equals("03") ? "02" : "00", 2).bytes(Funds.date(t.date)).i8(0).text("", 160).str(fd.currency, 3)
+                    .str(fd.currency, 3).i32(0).i64(t.cost).i64(t.amount).i64(t.profit).i64(t.units).bytes(Funds.date(t.date))
+                    .i32((int) (t.nav / 100)).bytes(new byte[4]).i64(0).bytes(Funds.date(t.date)).bytes(new byte[3]).str("", 20).i32(0)
+                    .str("03", 2).str("", 7).str("成交", 20).text("", 40).str("", 9).i8(0).str(t.order, 20);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The sales of a trust account: the data file's earlier ones (ref 22150004; order number F, date and the row's
+     * number) and those the user has made.
+     */
+    private List<Funds.Trade> sales(TradeServer.Conn conn, Market.Account a) {
         List<Funds.Trade> sales = new ArrayList<>();
         synchronized (funds) {
-            for (String[] r : market.table(0x22150004)) { // USER FUND DAYS-AGO SIDE UNITS NAV COST
+            List<String[]> table = market.table(0x22150004); // USER FUND DAYS-AGO SIDE UNITS NAV COST
+            for (int k = 0; k < table.size(); k++) {
+                String[] r = table.get(k);
                 if (a == null || !r[0].equals(conn.user.id) || !market.funds.containsKey(r[1])) continue;
                 Funds.Trade t = new Funds.Trade();
                 t.account = a.number;
@@ -207,24 +232,58 @@ final class Holdings {
                 t.amount = t.units / 1000 * t.nav / 1000;
                 t.cost = Math.round(Double.parseDouble(r[6]) * 1e6);
                 t.profit = t.amount - t.cost;
-                t.order = "";
+                t.order = String.format("F%d%05d", t.date, k + 1);
                 sales.add(t);
             }
             sales.addAll(funds.trades);
         }
+        return sales;
+    }
+
+    /**
+     * The redemptions of S3603's fourth tab (TradePage; a row's detail button opens S3603_Rdm_Detail). Request as
+     * QueryRequestTask 1 writes it: ints 0, 0, start and end dates (4 each), 3, 2, 6, 6, 6, int 1, account record
+     * (22). Reply as ResponseTask.parseAccountList reads it (AccountRecord3.fillNames names the slots): int count, per
+     * redemption dated within the range: account record (22), date + time (7), date (4), type "02", currency (3), long
+     * proceeds (millionths), 6, fund name (40, UTF-16LE), status "成交" (6), 40, 6, 60, 20, 10, order number (20, the
+     * detail's key), 40, int 0 (no memo), 'N' (not cancellable), 20, 8, 9, date (4). The redemptions are the account's
+     * sales of side 02 (switches left out).
+     */
+    private Functions.Result redemptions(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 65 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 43, 65)) : null;
+        int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
         Wire.Out rows = new Wire.Out();
         int n = 0;
-        for (Funds.Trade t : sales) {
-            Market.Fund fd = t.fund;
-            if (a == null || !t.account.equals(a.number) || t.date < from || t.date > to || !code.isEmpty() && !code.equals(fd.code)) continue;
+        for (Funds.Trade t : sales(conn, a)) {
+            if (a == null || !t.account.equals(a.number) || !t.side.equals("02") || t.date < from || t.date > to) continue;
             n++;
-            rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
-                    .i16(4).str(t.side.equals("03") ? "02" : "00", 2).bytes(Funds.date(t.date)).i8(0).text("", 160).str(fd.currency, 3)
-                    .str(fd.currency, 3).i32(0).i64(t.cost).i64(t.amount).i64(t.profit).i64(t.units).bytes(Funds.date(t.date))
-                    .i32((int) (t.nav / 100)).bytes(new byte[4]).i64(0).bytes(Funds.date(t.date)).bytes(new byte[3]).str("", 20).i32(0)
-                    .str("03", 2).str("", 7).str("成交", 20).text("", 40).str("", 9).i8(0).str(t.order, 20);
+            byte[] day = Funds.date(t.date);
+            rows.bytes(a.record()).bytes(day).bytes(new byte[3]).bytes(day).str("02", 2).str(t.fund.currency, 3).i64(t.amount)
+                    .str("", 6).text(t.fund.name, 40).str("成交", 6).text("", 40).str("", 6).text("", 60).str("", 20).str("", 10)
+                    .str(t.order, 20).text("", 40).i32(0).i8('N').str("", 20).bytes(new byte[8]).str("", 9).bytes(day);
         }
-        return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A redemption's detail (S3603_Rdm_Detail, DetailRowHolder2; BinaryRecordCodec 10). Request as RequestTask 17
+     * writes it: int 1, the row's account record (22) and order number (20). Reply as ResponseTask.parseTransactionList
+     * reads it (the screen shows the first): int count, per record date + time (7), NAV date (4), 0, order number (20),
+     * fund name (40 + 40, UTF-16LE), 3, currency (3), "01", risk byte, long NAV, long units, payment date (4), long
+     * proceeds, long fee 0, 2 flags. Amounts and units in millionths; none for an order the account has not redeemed.
+     */
+    private Functions.Result redemption(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 46 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 4, 26)) : null;
+        String order = p.length >= 46 ? Wire.ascii(p, 26, 20) : "";
+        for (Funds.Trade t : sales(conn, a)) {
+            if (a == null || !t.account.equals(a.number) || !t.side.equals("02") || !t.order.equals(order)) continue;
+            Market.Fund fd = t.fund;
+            byte[] day = Funds.date(t.date);
+            return new Functions.Result("0000", new Wire.Out().i32(1).bytes(day).bytes(new byte[3]).bytes(day).i8(0).str(t.order, 20)
+                    .text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40).str("", 3).str(fd.currency, 3)
+                    .str("01", 2).i8(fd.risk).i64(t.nav).i64(t.units).bytes(day).i64(t.amount).i64(0).i8(' ').i8(' ').done());
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).done());
     }
 
     /**

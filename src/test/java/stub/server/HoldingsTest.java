@@ -12,7 +12,11 @@ import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
 
+import app.chart.util.ScreenAdapter;
+import app.codec.AccountRecord3;
 import app.codec.EncounterRecord;
+
+import com.teltanor.etrade.tw.R;
 
 import com.teltanor.etrade.tw.screen.function.AccountQueryScreen;
 import com.teltanor.etrade.tw.screen.function.AssetAllocationView;
@@ -22,6 +26,7 @@ import com.teltanor.etrade.tw.screen.function.QuoteDetailPanel;
 import com.teltanor.etrade.tw.screen.function.BannerPageA;
 import com.teltanor.etrade.tw.screen.function.BannerPageB;
 import com.teltanor.etrade.tw.screen.function.DetailPanel;
+import com.teltanor.etrade.tw.screen.function.DetailRowHolder2;
 import com.teltanor.etrade.tw.screen.function.DividendScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundPortfolioDetailScreen;
@@ -31,7 +36,9 @@ import com.teltanor.etrade.tw.screen.function.NavTabPanel;
 import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.SelectionItem;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
+import com.teltanor.etrade.tw.screen.function.TabbedTradeScreen;
 import com.teltanor.etrade.tw.screen.function.TimedEntry;
+import com.teltanor.etrade.tw.screen.function.TradePage;
 import com.teltanor.etrade.tw.screen.function.TransactionPage;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
@@ -109,7 +116,8 @@ public class HoldingsTest {
         }
     }
 
-    /** Job 27: S3602's total shows the profit and profit / cost; S3603's movements list the data's redemption. */
+    /** Job 27: S3602's total shows the profit and profit / cost; S3603's movements list the data's redemption;
+     *  its fourth tab's redemptions (0x24150005) open a redemption's detail (0x2215000A). */
     @Test
     public void job27_theAllocationShowsTheProfitAndTheMovementsTheRedemption() throws Exception {
         try (AppRun app = login()) {
@@ -130,6 +138,18 @@ public class HoldingsTest {
             app.until("the first account's answer", () -> query.resultData != null);
             query.closeButton.performClick();
             app.until("the redemption's proceeds", () -> query.resultData != null && !query.resultData.items.isEmpty());
+            app.open(ActionCode.Open3603_Tab4, Screen.S3603);
+            NavTabPanel tabs = (NavTabPanel) app.top().getItems().get(1);
+            app.until("the fourth tab", () -> tabs.tabPanels.get(3) != null);
+            ((TabbedTradeScreen) tabs.tabPanels.get(3)).toggleButtons[2].performClick();
+            TradePage list = (TradePage) ((TabbedTradeScreen) tabs.tabPanels.get(3)).subScreens.get(2);
+            list.choices.periodType = 2; // the last six months, as the filter form's 近六個月 sets it
+            list.spinner.setSelection(1); // the fund account
+            app.until("the redemption", () -> list.report != null && !list.report.records.isEmpty());
+            ((ScreenAdapter) list.listHolder.attributes).getView(0, null, (ViewGroup) list.listHolder.subject).findViewById(R.id.screen_adapter_button2_2).performClick();
+            DetailRowHolder2 detail = (DetailRowHolder2) app.await(Screen.S3603_Rdm_Detail).getItems().get(0);
+            app.until("the redemption's detail", () -> detail.selected != null && !detail.selected.list.isEmpty());
+            assertEquals(((AccountRecord3) list.report.records.get(0)).productName, detail.nameView.getText().toString());
         }
     }
 

@@ -606,7 +606,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
                 return;
             }
             // Account-switching modes cast the spinner item to the type each screen expects:
-            // TypeSRecord for 16 and 17, TypeFRecord for 18 to 21, TypeTRecord for 26, and
+            // TypeSRecord for 16, 17 and 26 (the lists they show), TypeFRecord for 18 to 21, and
             // AccountItem.account for 28. Navigation always happens before any refresh.
             case 16: {
                 ActionCode code = ActionCode.OnAccount;
@@ -699,7 +699,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             case 26: {
                 ActionCode code6 = ActionCode.OnAccount;
                 TradePage self = (TradePage) target;
-                self.navigate(self, code6, (TypeTRecord) self.accountSpinner.getItemAtPosition(position), true);
+                self.navigate(self, code6, (TypeSRecord) self.accountSpinner.getItemAtPosition(position), true);
                 if (!TradePage.isFormVisible(self)) {
                     self.scheduleRefresh();
                     return;

@@ -458,8 +458,8 @@ public final class RequestTask implements Runnable {
                 DetailRowHolder2 target13 = (DetailRowHolder2) this.target;
                 target13.onAttach();
                 app.core.ComponentDispatcher packet = new app.core.ComponentDispatcher(18, false);
-                packet.primary = target13.detail.code;
-                packet.secondary = target13.detail.name;
+                packet.primary = target13.detail.header;
+                packet.secondary = target13.detail.referenceNo;
                 ScreenSession helper2 = target13.helper;
                 app.core.ComponentDispatcher[] linkedPacket = new app.core.ComponentDispatcher[]{packet};
                 ByteArrayOutputStream stream13 = new ByteArrayOutputStream();
