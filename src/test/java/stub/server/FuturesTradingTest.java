@@ -50,6 +50,7 @@ public class FuturesTradingTest {
         app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
         StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
         form.switcher.button.performClick(); // the picker: the catalog's futures, then the months of the one picked
+        app.until("both futures shown", () -> ((android.widget.ListView) AppRun.latestDialog().findViewById(R.id.first_list)).getChildCount() == 2);
         app.pickRow(R.id.first_list, "小型臺指");
         app.pickRow(R.id.first_list, "臺股期貨");
         app.pickRow(R.id.second_list, Integer.parseInt(TX.substring(6)) + "月");
