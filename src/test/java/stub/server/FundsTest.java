@@ -114,6 +114,7 @@ public class FundsTest {
             form.agreementPanel.button.performClick();
             // 台灣精選成長基金, 1,520.35 units, by units or amount (its pay mode 03)
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
+            assertTrue(shows(page, "投資屬性：穩健型"::equals));
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
             form.orderForm.numericFirst.setText("500");
