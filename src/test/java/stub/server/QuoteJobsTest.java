@@ -179,6 +179,11 @@ public class QuoteJobsTest {
             settings.settingsButton.performClick();
             app.until("KD on the third chart", () -> screen.timePanel.chartPanels.size() == 3 && ((com.teltanor.etrade.tw.screen.function.ChartPanel)
                     screen.timePanel.chartPanels.get(2)).config.indexes.startsWith("4,"));
+            // another period from its list (ItemClickDispatcher 10): the overview takes the months in place of the days and draws
+            screen.timePanel.buyButton.performClick();
+            screen.timePanel.popupMenu.performItemClick(2);
+            app.until("the monthly bars", () -> screen.timePanel.sectionHeader != null);
+            MenuTest.draw(app);
         }
     }
 }

@@ -299,9 +299,12 @@ public class KGIChart extends FrameLayout {
       refreshAllLayers();
    }
 
-   /** redraw under the name the chart period menu (ItemClickDispatcher 10) uses. */
+   /**
+    * clearChart under the name the chart period menu (ItemClickDispatcher 10) uses: as a new stock
+    * does (ChartFunction.showStock), a new period empties the overview before its bars come.
+    */
    public final void refresh() {
-      refreshAllLayers();
+      clearChart();
    }
 
    public final void resetTouchPos(int touchPos) {
