@@ -251,7 +251,7 @@ final class AppRun implements Closeable {
                 clients = link.subscribersById.values().toArray();
             }
             for (Object c : clients)
-                for (Object l : ((KmmClient) c).listeners.toArray())
+                if (c != null) for (Object l : ((KmmClient) c).listeners.toArray())
                     if (l instanceof ScreenSession) ((ScreenSession) l).resetSession();
         }
         SessionClient.instance = null; // the next test's app makes its own link and keys, as a new process would
