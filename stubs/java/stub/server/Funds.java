@@ -469,6 +469,9 @@ final class Funds {
 
     static int ymd(LocalDate d) { return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth(); }
 
+    /** The yyyymmdd of a data file's DAYS-AGO field: that many days before today (UTC+8). */
+    static int daysAgo(String days) { return ymd(LocalDate.now(ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(days))); }
+
     /**
      * The order form's notice before its confirm step (RecordCodec2 27: TradeOrderScreen's OrderConfirmTask). Request as
      * RecordCodec2.encodeSummary writes it: account record (22), int setting index, byte, fund code (20), channel (2),
@@ -625,7 +628,7 @@ final class Funds {
                 rows.bytes(a.record()).bytes(date(t.date)).str(kind, 6).str(t.fund.currency, 3).i64(t.amount).i32(note.length).bytes(note);
             }
             for (String[] r : market.table(0x24150002)) { // the data file's earlier movements, after the trades
-                int day = ymd(LocalDate.now(ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[1])));
+                int day = daysAgo(r[1]);
                 if (a == null || !r[0].equals(conn.user.id) || day < from || to > 0 && day > to || !type.isEmpty() && !type.equals(r[2])
                         || !currency.isEmpty() && !currency.equals(r[3])) continue;
                 n++;

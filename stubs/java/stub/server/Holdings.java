@@ -225,7 +225,7 @@ final class Holdings {
                 Funds.Trade t = new Funds.Trade();
                 t.account = a.number;
                 t.fund = market.funds.get(r[1]);
-                t.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                t.date = Funds.daysAgo(r[2]);
                 t.side = r[3];
                 t.units = Math.round(Double.parseDouble(r[4]) * 1e6);
                 t.nav = Math.round(Double.parseDouble(r[5]) * 1e6);
@@ -307,7 +307,7 @@ final class Holdings {
         synchronized (funds) {
             for (String[] r : market.table(0x22150005)) { // USER FUND DAYS-AGO PER-UNIT SIDE
                 Funds.Holding h = a == null || !r[0].equals(conn.user.id) ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(r[1]);
-                int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+                int date = Funds.daysAgo(r[2]);
                 if (h == null || h.units <= 0 || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
                 Market.Fund fd = h.fund;
                 long perUnit = Math.round(Double.parseDouble(r[3]) * 1e4), amount = h.units / 100 * perUnit / 100;
@@ -339,7 +339,7 @@ final class Holdings {
         Wire.Out rows = new Wire.Out();
         int n = 0;
         for (String[] r : market.table(0x24150009)) { // USER KIND CODE SIDE STATUS DAYS-AGO NUMBER NAME
-            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[5])));
+            int date = Funds.daysAgo(r[5]);
             if (a == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[2])
                     || !status.isEmpty() && !status.equals(r[4])) continue;
             n++;
@@ -368,7 +368,7 @@ final class Holdings {
         Wire.Out rows = new Wire.Out();
         int n = 0;
         for (String[] r : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
-            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+            int date = Funds.daysAgo(r[2]);
             String[] bond = null;
             for (String[] b : market.bonds) if (b[1].equals(r[1])) bond = b;
             if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
@@ -402,7 +402,7 @@ final class Holdings {
                 if (a == null || i == null || !r[0].equals(conn.user.id)) continue;
                 long units = Long.parseLong(r[2]) * 1000000, cost = Math.round(Double.parseDouble(r[3]) * 1000000);
                 long value = i.last * units / 100, profit = value - cost;
-                int bought = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[4])));
+                int bought = Funds.daysAgo(r[4]);
                 n++;
                 rows.bytes(a.record()).str(i.code, 20).text(i.name, 200).str("TWD", 3).str("TWD", 3).str("", 2).i64(i.last)
                         .i64(units).bytes(Funds.date(bought)).i64(cost * 1000000 / units).i64(cost).i64(cost).i64(value).i64(value)

@@ -395,7 +395,7 @@ final class Notes {
             o.note = note(r[1]);
             for (Market.Account x : conn.user.accounts) if (x.type == 'T' && o.trust == null) o.trust = x.record();
             if (!r[0].equals(conn.user.id) || o.note == null || o.trust == null) continue;
-            o.date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[2])));
+            o.date = Funds.daysAgo(r[2]);
             o.number = r[4];
             o.settlement = o.note[1];
             o.price = Math.round(Double.parseDouble(o.note[2]) * 1e6);

@@ -158,7 +158,7 @@ final class Services {
         Wire.Out rows = new Wire.Out();
         int n = 0;
         for (String[] r : market.table(0x22150012)) { // USER DAYS-AGO CODE SIDE QUANTITY PRICE OPEN ORDER-NUMBER STATUS
-            int date = Funds.ymd(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).minusDays(Integer.parseInt(r[1])));
+            int date = Funds.daysAgo(r[1]);
             if (!r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[2])) continue;
             String name = r[2];
             for (String[] t : market.table(0x2315000A)) if (t[0].equals(r[2])) name = t[8];
