@@ -47,6 +47,7 @@ import com.teltanor.etrade.tw.screen.function.OrderController;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage;
 import com.teltanor.etrade.tw.screen.function.SectorAnalysisPage2;
 import com.teltanor.etrade.tw.screen.function.FunctionScreen;
+import com.teltanor.etrade.tw.screen.function.BaseScreen;
 
 import java.util.ArrayList;
 import app.codec.QuoteDetail;
@@ -327,32 +328,32 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             }
                             contractTarget.tickScale = detail.tickScale;
                         }
-                        FunctionScreen screen = (FunctionScreen) page.screen;
+                        BaseScreen screen = page.host;
                         screen.openFunction(screen, ActionCode.Open1000, contractTarget);
                     } else if (menuId == 2131691798) {
                         OrderKey copy = stock.clone();
                         copy.extra = null;
-                        AppUtils.addToList((FunctionScreen) page.screen, copy);
+                        AppUtils.addToList(page.host, copy);
                     } else if (menuId == 2131691799) {
                         if (WatchlistPage.isEditable(page)) {
                             SourcePager pager = (SourcePager) page.sourceHolder.source;
                             // Same rule as kind 9: removal goes through the pager's filter and
                             // only happens on an editable page.
-                            AppUtils.removeFromList((FunctionScreen) page.screen, stock, pager.filter, new CallbackDispatcher2(27, this));
+                            AppUtils.removeFromList(page.host, stock, pager.filter, new CallbackDispatcher2(27, this));
                         } else {
                             Toasts.makeTextRes(page.getContext(), 2131691837).show();
                         }
                     } else if (menuId == 2131691803) {
-                        FunctionScreen screen = (FunctionScreen) page.screen;
+                        BaseScreen screen = page.host;
                         screen.openFunction(screen, open2031, page.quoteList);
                     } else if (menuId == 2131691801) {
-                        FunctionScreen screen = (FunctionScreen) page.screen;
+                        BaseScreen screen = page.host;
                         screen.openFunction(screen, open2032, page.quoteList);
                     } else if (menuId == 2131691800) {
-                        FunctionScreen screen = (FunctionScreen) page.screen;
+                        BaseScreen screen = page.host;
                         screen.openFunction(screen, open5000, page.quoteList);
                     } else if (menuId == 2131691804) {
-                        FunctionScreen screen = (FunctionScreen) page.screen;
+                        BaseScreen screen = page.host;
                         screen.openFunction(screen, ActionCode.Open6102, page.quoteList);
                     }
                     return;
