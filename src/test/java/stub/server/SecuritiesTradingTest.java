@@ -201,6 +201,11 @@ public class SecuritiesTradingTest {
             tabs.pageIndicator.buttonContainer.getChildAt(0).performClick();
             ListHolder rows = find(page, OrderListScreen.class).listHolder;
             ((android.view.View) rows.toggleButton).performClick();
+            // the list/edit toggle shows the holding's detail, and back
+            OrderListScreen holdings = find(page, OrderListScreen.class);
+            holdings.prevButton.performClick();
+            assertEquals("1,000 正常", holdings.detailViews.quantityText.getText() + " " + holdings.detailViews.statusText.getText());
+            holdings.prevButton.performClick();
             ((com.teltanor.component.KGIListView) rows.listView).getListView().performItemClick(null, 1, 1);
             ((android.view.View) rows.secondButton).performClick();
             PortfolioDetailPage detail = (PortfolioDetailPage) app.await(Screen.S3101_Stk_Portfolio_Detail).getItems().get(0);

@@ -141,18 +141,18 @@ public final class OrderListClickListener implements View.OnClickListener {
                         s.detailViews.scrollView = (PullToRefreshScrollView) root.findViewById(2131297056);
                         // The same scroll view under the name the screen binds and the refresh steps complete it by.
                         s.detailViews.pullRefreshList = s.detailViews.scrollView;
-                        s.detailViews.priceText = (TextView) root.findViewById(2131297769);
-                        s.detailViews.changeText = (TextView) root.findViewById(2131297790);
-                        s.detailViews.openText = (TextView) root.findViewById(2131297821);
-                        s.detailViews.highText = (TextView) root.findViewById(2131297837);
-                        s.detailViews.lowText = (TextView) root.findViewById(2131297838);
-                        s.detailViews.volumeText = (TextView) root.findViewById(2131297839);
-                        s.detailViews.valueText = (TextView) root.findViewById(2131297842);
-                        s.detailViews.amountText = (TextView) root.findViewById(2131297845);
-                        s.detailViews.turnoverText = (TextView) root.findViewById(2131297848);
-                        s.detailViews.nameText = (TextView) root.findViewById(2131297770);
-                        s.detailViews.codeText = (TextView) root.findViewById(2131297773);
-                        s.detailViews.marketText = (TextView) root.findViewById(2131297775);
+                        s.detailViews.codeText = (TextView) root.findViewById(2131297769);
+                        s.detailViews.nameText = (TextView) root.findViewById(2131297790);
+                        s.detailViews.statusText = (TextView) root.findViewById(2131297821);
+                        s.detailViews.quantityText = (TextView) root.findViewById(2131297837);
+                        s.detailViews.priceText = (TextView) root.findViewById(2131297838);
+                        s.detailViews.amountText = (TextView) root.findViewById(2131297839);
+                        s.detailViews.feeText = (TextView) root.findViewById(2131297842);
+                        s.detailViews.taxText = (TextView) root.findViewById(2131297845);
+                        s.detailViews.profitText = (TextView) root.findViewById(2131297848);
+                        s.detailViews.profitRateText = (TextView) root.findViewById(2131297770);
+                        s.detailViews.currencyText = (TextView) root.findViewById(2131297773);
+                        s.detailViews.accountText = (TextView) root.findViewById(2131297775);
                         s.detailViews.pageContainer = (ViewGroup) root.findViewById(2131296895);
                         s.detailViews.pagination = (Pagination2) root.findViewById(2131296962);
                         // The pager control is what the screen shows its match count and index on.
