@@ -87,10 +87,20 @@ public class FuturesTradingTest {
     @Test
     public void job25_theFuturesPortfolioListsTheFilledPosition() throws Exception {
         try (AppRun app = new AppRun()) {
-            assertEquals("委託成功", order(app, futuresForm(app), "18970", 1)); // at or above the ask: filled
+            StockOrderPanel2 form = futuresForm(app);
+            assertEquals("委託成功", order(app, form, "18970", 1)); // at or above the ask: filled
+            // a second position, the mini contract of the same month
+            form.switcher.button.performClick();
+            app.pickRow(R.id.first_list, "小型臺指");
+            app.pickRow(R.id.second_list, Integer.parseInt(TX.substring(6)) + "月");
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            app.until("the mini contract's terms", () -> form.stockInfo.contractCode.startsWith("MX"));
+            assertEquals("委託成功", order(app, form, "18970", 1));
             BasePage page = app.open(ActionCode.Open3201, Screen.S3201);
             GroupedListScreen list = (GroupedListScreen) ((TabPagerScreen) page.getItems().get(1)).pageViews.get(0);
-            app.until("the positions", () -> list.orderData != null && list.items != null);
+            app.until("the positions", () -> list.orderData != null && list.items != null && list.items.size() == 2);
+            MenuTest.draw(app); // both rows show, the two groups' dots below them
+            assertTrue(((android.view.View) list.holder.host).getHeight() > 0 && ((android.view.View) list.holder.rootView).isShown());
             DetailInfo position = ((SettingsHolder) list.items.get(0)).settings;
             assertEquals(TX, position.productCode);
             assertEquals('B', position.side);
