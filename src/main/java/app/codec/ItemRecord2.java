@@ -24,14 +24,16 @@ public final class ItemRecord2 {
     /**
      * The search result row under the names the plain list (ScreenAdapter 7) reads: the 6-char
      * code is the type code (its first digit picks the in/out column), the 3-char type the
-     * currency, price the amount and note the remark; set by fillNames().
+     * currency, price the amount and note the remark; set by fillNames(), with the grid's
+     * (CellViewFactory's default kind) date, type code, amount and remark.
      */
     public String typeCode, currency, remark;
 
     public void fillNames() {
-        typeCode = code;
+        typeCode = key = code;
         currency = type;
-        amount = price;
-        remark = note;
+        amount = value = price;
+        remark = description = note;
+        kind = String.valueOf(date);
     }
 }

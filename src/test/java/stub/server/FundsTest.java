@@ -249,7 +249,8 @@ public class FundsTest {
 
     /**
      * Job 27: the transaction query (S3603's first tab) lists the fund account's cash movements as the server keeps
-     * them: a redemption's proceeds come in.
+     * them: a redemption's proceeds come in, asked for when the account is picked, in the grid as in the plain list;
+     * the third tab shows a dividend's cents.
      */
     @Test
     public void transactionQueryListsTheRedemptionProceeds() throws Exception {
@@ -263,12 +264,14 @@ public class FundsTest {
             View page = app.open(ActionCode.Open3603, Screen.S3603).view;
             SearchPanelView query = (SearchPanelView) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(0);
             app.until("the accounts", () -> query.sortSpinner.getCount() == 3); // with the sub-brokerage 0200789
-            query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
             app.until("the first account's answer", () -> query.resultData != null);
-            query.closeButton.performClick(); // refresh
+            query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
             app.until("the account's movements", () -> query.resultData != null && !query.resultData.items.isEmpty());
+            app.until("the grid's proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, "1,845.20"::equals));
             query.searchButton.performClick(); // the plain list: date, type, currency, in, out, remark
             app.until("the proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, t -> t.startsWith("1,845.2")));
+            app.open(ActionCode.Open3603_Tab3, Screen.S3603); // the sub-brokerage account's dividends: VOO's 38.40
+            app.until("the dividend", () -> shows(app.top().view, "38.40"::equals));
         }
     }
 

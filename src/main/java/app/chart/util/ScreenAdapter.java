@@ -550,8 +550,8 @@ public final class ScreenAdapter extends BaseAdapter {
         StringUtils.appendAndSetText(new StringBuilder().append(account.stockCode).append(" "), account.stockName, row.text3);
 
         row.text4.setText(AppConfig.wholeNumberFormat.format(account.quantity));
-        // The price is stored scaled by 10^6. For example, 12500000 is formatted as 12.5.
-        row.text5.setText(AppConfig.wholeGroupedFormat.format(account.price / 1E06));
+        // The amount is stored scaled by 10^6. For example, 12500000 is formatted as 12.50.
+        row.text5.setText(AppConfig.groupedTwoDecimalFormat.format(account.price / 1E06));
 
         row.text6.setText(account.time.toString());
         row.text7.setText(account.status);

@@ -727,7 +727,7 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             default: {
                 SearchPanelView self = (SearchPanelView) target;
                 if (!SearchPanelView.isFilterVisible(self)) {
-                    self.scheduleRefresh();
+                    self.scheduleRefresh5();
                     return;
                 }
                 return;

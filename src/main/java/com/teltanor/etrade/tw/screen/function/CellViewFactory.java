@@ -4646,7 +4646,7 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                 } else if (rowIndex == 1) {
                     ((TextView) view).setText(AppUtils.lookupMarketName(((SearchPanelView) source).resultData.market, record3.key));
                 } else if (rowIndex == 2) {
-                    ((TextView) view).setText(AppUtils.lookupName((byte) 1, record3.code));
+                    ((TextView) view).setText(AppUtils.lookupName((byte) 1, record3.currency));
                 } else if (rowIndex == 3) {
                     TextView textView3 = (TextView) view;
                     String text = "-";
@@ -4657,14 +4657,14 @@ public final class CellViewFactory implements LayoutHost, LayoutHelper, Response
                         // The absolute value is used, so the sign is carried only by which row
                         // holds the number. The stored value is in millionths: -2500000 is passed
                         // on as 2.5.
-                        text = AppUtils.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
+                        text = AppUtils.formatCurrencyAmount((byte) 1, record3.currency, Math.abs(record3.value) / 1000000.0D);
                     }
                     textView3.setText(text);
                 } else if (rowIndex == 4) {
                     TextView textView3 = (TextView) view;
                     String text = "-";
                     if (record3.key.startsWith("0")) {
-                        text = AppUtils.formatValueByCode((byte) 1, record3.code, Math.abs(record3.value) / 1000000.0D);
+                        text = AppUtils.formatCurrencyAmount((byte) 1, record3.currency, Math.abs(record3.value) / 1000000.0D);
                     }
                     textView3.setText(text);
                 } else if (rowIndex == 5) {

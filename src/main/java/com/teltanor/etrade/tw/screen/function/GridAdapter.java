@@ -1150,7 +1150,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 } else if (column == 3) {
                     ((TextView) view).setText(AppConfig.wholeNumberFormat.format(quote.number));
                 } else if (column == 4) {
-                    ((TextView) view).setText(AppConfig.wholeGroupedFormat.format(quote.priceRaw / 1E06));
+                    ((TextView) view).setText(AppConfig.groupedTwoDecimalFormat.format(quote.priceRaw / 1E06));
                 } else if (column == 5) {
                     ((TextView) view).setText(quote.schedule.toString());
                 } else if (column == 6) {
