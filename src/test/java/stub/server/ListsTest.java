@@ -165,6 +165,17 @@ public class ListsTest {
             assertTrue(price.find());
             long shown = Math.round(Double.parseDouble(price.group(1)) * 100);
             assertTrue(shown >= tsmc.limitDown() && shown <= tsmc.limitUp());
+            // its title's search: a stock picked shows as 搜尋結果 under the watchlist's columns
+            assertTrue(tap(page, "自選一"));
+            android.view.View search = AppRun.latestDialog().getWindow().getDecorView();
+            search.findViewById(R.id.fun_search_input).performClick();
+            AutoCompleteTextView input = search.findViewById(R.id.input_text);
+            input.setText("2317");
+            app.until("the match", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
+            input.setListSelection(0);
+            input.performCompletion();
+            app.until("the stock's row", () -> texts(page).contains("[搜尋結果]") && texts(page).contains("[成交價]")
+                    && items(findList(page)).contains("2317 鴻海"));
         }
     }
 

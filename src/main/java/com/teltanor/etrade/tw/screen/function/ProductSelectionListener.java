@@ -23,13 +23,14 @@ public final class ProductSelectionListener implements StockClickCallback, SoftI
 
     /**
      * A single picked stock is wrapped in a one-element list and opened at index 0, because
-     * openProductResults takes a list.
+     * openStockResults takes a list; the stock panel's (type 1) picks open as its gathered rows do
+     * (collectSelectedStocks).
      */
     @Override
     public void onStockClick(OrderKey key) {
         ArrayList<OrderKey> selectedList = new ArrayList<>();
         selectedList.add(key);
-        this.presenter.openProductResults(selectedList, 0);
+        this.presenter.openStockResults(selectedList, 0);
     }
 
     @Override
