@@ -949,10 +949,10 @@ extends ScreenSession {
                 TripRecord tripRecord = new TripRecord();
                 byte[] codeBytes = new byte[20];
                 byteArrayInputStream.read(codeBytes);
-                tripRecord.code = ByteCodec.readCode(20, codeBytes);
+                tripRecord.from = tripRecord.code = ByteCodec.readCode(20, codeBytes);
                 byte[] nameBytes = new byte[200];
                 byteArrayInputStream.read(nameBytes);
-                tripRecord.name = ByteCodec.readText(200, nameBytes);
+                tripRecord.to = tripRecord.name = ByteCodec.readText(200, nameBytes);
                 byte[] typeBytes = new byte[2];
                 byteArrayInputStream.read(typeBytes);
                 tripRecord.type = ByteCodec.readCode(2, typeBytes);

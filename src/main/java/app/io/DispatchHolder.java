@@ -452,12 +452,12 @@ public final class DispatchHolder implements StockEventListener, ListListener, H
         FunctionScreenHelper helper = (FunctionScreenHelper) val;
         if (helper.store != null) {
             // The pending stock and quote are cleared before the record, wrapped in a new
-            // OrderKey built from its id and name, is reported with a null second argument.
+            // OrderKey built from its code and name, is reported with a null second argument.
             BondOrderView view = ((OrderFormClickListener2)
                     ((ActionListener) helper.store).owner).owner;
             view.pendingStock = null;
             view.lastStock = null;
-            OrderKey stock = new OrderKey((byte) -1, record.stockId, record.stockName);
+            OrderKey stock = new OrderKey((byte) -1, record.code, record.name);
             stock.record = record;
             view.onMoneyRequestResult(stock, null);
         }

@@ -55,8 +55,18 @@ public class BondNoteOrderTest {
             form.findViewById(R.id.by_company_radio).performClick();
             TextView bond = form.findViewById(R.id.input_first);
             app.until("the first domestic bond", () -> app.market.bonds.get(0)[4].equals(bond.getText().toString()));
+            // the picker lists each bond by its code and name; the code F205 typed there puts that bond on the form
+            String[] f205 = app.market.bonds.get(2);
+            bond.performClick();
+            android.app.Dialog picker = AppRun.latestDialog();
+            android.widget.AutoCompleteTextView code = picker.findViewById(R.id.stockCode);
+            app.until("the listed bonds", () -> code.getAdapter().getCount() == app.market.bonds.size());
+            assertEquals(f205[1] + " " + f205[4], code.getAdapter().getItem(2).toString());
+            code.setText(f205[1]);
+            picker.findViewById(R.id.btn_ok).performClick();
+            app.until("the typed bond", () -> f205[4].equals(bond.getText().toString()));
             String info = ((TextView) form.findViewById(R.id.fund_info_text)).getText().toString();
-            assertTrue(info, info.contains(app.market.bonds.get(0)[1]) && info.contains("R" + app.market.bonds.get(0)[5]));
+            assertTrue(info, info.contains(f205[1]) && info.contains("R" + f205[5]));
             // its settlement currencies (0x20150011): a buy settles in each currency the user's trust holds cash in
             android.widget.Spinner currencies = view.viewHolder.branchSpinner;
             int held = app.market.fundBook.cash.get("A123456789").size();

@@ -601,6 +601,9 @@ public class BondOrderView extends FunctionScreen {
         viewHolder2.dateText = viewHolder2.dateLabel = viewHolder2.feeLabel;
         viewHolder2.dateWarning = viewHolder2.dateClearIcon = viewHolder2.errorLabel;
         viewHolder2.balanceText = viewHolder2.hintLabel;
+        // The market radios under the names the bond lookup (ScreenUpdateTask4 2) clicks: TW and US.
+        viewHolder2.otherButton = viewHolder2.dayOrderRadio;
+        viewHolder2.usButton = viewHolder2.gtcRadio;
         viewHolder2.extraCheck = viewHolder2.autoCheck;
         viewHolder2.addButton = (Button) viewHolder2.rootGroup.findViewById(2131296428);
         // This id is also the agreement confirm button's id. Lookups are scoped to their panel, as
