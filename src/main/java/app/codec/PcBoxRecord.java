@@ -95,7 +95,8 @@ public final class PcBoxRecord {
     * Copies what the preload read under its own names onto the names the screens read: the key is
     * the account, the serial its number and id, the name its display name, marginFlag the flag that
     * offers the linked TWD account ('0'), the assessment's end date, grade, name and date its expiry, risk grade, level
-    * and assessed date under each name a form reads (S1601 LinkTarget, S1602 TradeOrderScreen, S1604 BondOrderView).
+    * and assessed date under each name a form reads (S1601 LinkTarget, S1602 TradeOrderScreen,
+    * S1604 BondOrderView, S1700 ForexOrderScreen).
     */
    public void copyPreloadNames() {
       account = accountId = boxCode = key;
@@ -107,7 +108,7 @@ public final class PcBoxRecord {
       newAccountFlag = settlementFlag = balanceFlag = marginFlag;
       // the risk assessment's expiry, grade and name, as the order forms show them and their checks (F/ActionTask 10,
       // chart.util.ActionTask 14) cap a product's risk by them
-      assessmentExpiry = kycExpiry = expireDate = validUntil = expiry = endDate;
+      assessmentExpiry = kycExpiry = expireDate = validUntil = expiry = expiryDate = endDate;
       riskGrade = riskLevel = category;
       riskType = String.valueOf(category);
       kycLevel = kycResult = label = name;

@@ -145,6 +145,7 @@ public class BondNoteOrderTest {
             app.until("the note order tab", () -> tabs.pages.get(0) != null);
             View note = ((ForexOrderScreen) tabs.pages.get(0)).getView();
             agree(app, note, app.market.setting("fundTerms4", null));
+            assertTrue(FundsTest.shows(note, "投資屬性：穩健型"::equals)); // the preload's risk assessment, as on S1601
             // the second tab's form builds on the shared order form (StockOrderPanel's scroll view and unit row)
             app.activity.navigateTo(null, ActionCode.Open1700_Tab2, null);
             app.until("the second tab", () -> tabs.pages.get(1) != null && ((com.teltanor.etrade.tw.screen.function.BaseScreen) tabs.pages.get(1)).getView().isShown());
