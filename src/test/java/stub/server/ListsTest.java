@@ -165,8 +165,13 @@ public class ListsTest {
             assertTrue(price.find());
             long shown = Math.round(Double.parseDouble(price.group(1)) * 100);
             assertTrue(shown >= tsmc.limitDown() && shown <= tsmc.limitUp());
-            // its title's search: a stock picked shows as 搜尋結果 under the watchlist's columns
-            assertTrue(tap(page, "自選一"));
+            // a row's name opens its menu; 個股報價 there opens S2031 on the row's stock
+            assertTrue(tap(page, "鴻海"));
+            app.until("the row's menu", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
+            app.until("鴻海's quote", () -> app.top().screen == Screen.S2031 && texts(app.top().view).contains("[鴻海]"));
+            // its title's search (S2000 opened again): a stock picked shows as 搜尋結果 under the watchlist's columns
+            android.view.View again = app.open(ActionCode.Open2000, Screen.S2000).view;
+            assertTrue(tap(again, "自選一"));
             android.view.View search = AppRun.latestDialog().getWindow().getDecorView();
             search.findViewById(R.id.fun_search_input).performClick();
             AutoCompleteTextView input = search.findViewById(R.id.input_text);
@@ -174,12 +179,8 @@ public class ListsTest {
             app.until("the match", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
             input.setListSelection(0);
             input.performCompletion();
-            app.until("the stock's row", () -> texts(page).contains("[搜尋結果]") && texts(page).contains("[成交價]")
-                    && items(findList(page)).contains("2317 鴻海"));
-            // a row's name opens its menu; 個股報價 there opens S2031 on the row's stock
-            assertTrue(tap(page, "鴻海"));
-            app.until("the row's menu", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
-            app.until("鴻海's quote", () -> app.top().screen == Screen.S2031 && texts(app.top().view).contains("[鴻海]"));
+            app.until("the stock's row", () -> texts(again).contains("[搜尋結果]") && texts(again).contains("[成交價]")
+                    && items(findList(again)).contains("2317 鴻海"));
         }
     }
 
