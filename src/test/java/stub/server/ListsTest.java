@@ -85,6 +85,7 @@ public class ListsTest {
             FunctionScreenHelper helper = new FunctionScreenHelper(app.top(), search, false);
             helper.showSearchDialog();
             android.view.View dialog = ((android.app.Dialog) helper.task).getWindow().getDecorView();
+            assertEquals("排行", ((android.widget.TextView) dialog.findViewById(R.id.fun_search_category_11)).getText().toString()); // the ranking page's button (StockListPage), not an id-made word
             dialog.findViewById(R.id.fun_search_input).performClick();
             AutoCompleteTextView input = dialog.findViewById(R.id.input_text);
             input.setText("23");

@@ -233,7 +233,7 @@ public class SecuritiesTradingTest {
         try (AppRun app = new AppRun()) {
             TradeOrderScreen2 form = orderForm(app);
             form.priceEdit.setText("580");
-            form.priceStepButton.performClick(); // PRICE+: the preloaded tick table, 1.00 from 500 to 1000
+            form.priceStepButton.performClick(); // 價＋: the preloaded tick table, 1.00 from 500 to 1000
             assertEquals("581.00", form.priceEdit.getText().toString());
             assertEquals("委託成功", order(app, form, true, "581.00", 1)); // on the stand-in's tick too
         }
