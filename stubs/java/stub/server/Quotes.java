@@ -171,7 +171,8 @@ final class Quotes {
     /**
      * K-line bars (S5000, fund mini charts), request PacketCodec.packFullRecord: market, code (20), period byte
      * (11 day, 12 week, 13 month, 21 year, 3 minutes), short minutes, ' ', 1, int count, two 7-byte dates.
-     * Reply as PacketCodec.parseDeviceInfo reads it: market, code (20), short decimals 2, short period, int 0,
+     * Reply as PacketCodec.parseDeviceInfo reads it: market, code (20), shorts the session's start and end (HHMM,
+     * ResponseDispatcher aligns the ticks' minute bars to them), int 0,
      * int bar count, int 0, int minutes, short decimals 2 (read as depth, QuoteCallback2's bar texts), int 0,
      * 2 bytes, 20 bytes, 7 bytes, 7-byte date-time now, int 0,
      * long 0, 4 bytes, byte 0, int n and the last n (at most count) bars: date-time (7), ints open, high, low,
@@ -205,7 +206,7 @@ final class Quotes {
         }
         List<long[]> last = out.subList(Math.max(0, out.size() - Math.max(1, count)), out.size());
         java.time.LocalDateTime now = java.time.LocalDateTime.now(ZoneOffset.ofHours(8));
-        Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i16(2).i16(period).i32(0).i32(last.size()).i32(0)
+        Wire.Out o = new Wire.Out().i8(i.market).str(i.code, 20).i16(OPEN).i16(CLOSE).i32(0).i32(last.size()).i32(0)
                 .i32(minutes).i16(2).i32(0).i8(0).i8(0).str("", 20).bytes(new byte[7]);
         dateTime(o, today(), now.getHour() * 10000 + now.getMinute() * 100 + now.getSecond()).i32(0).i64(0)
                 .bytes(new byte[4]).i8(0).i32(last.size());

@@ -186,4 +186,22 @@ public class QuoteJobsTest {
             MenuTest.draw(app);
         }
     }
+
+    @Test
+    public void klineMinuteBarsStartAtTheSessionsStart() throws Exception {
+        try (AppRun app = new AppRun()) {
+            // the securities flavour's period list holds the minutes; on 10 分 the bars the trades add
+            // (ResponseDispatcher.applyIntervalBar) start at the session's start, ten minutes apart
+            app.loginSecurities("A123456789", "pass1234");
+            StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) app.open(ActionCode.Open5000, Screen.S2032_5000)).panels.get(1);
+            app.until("the daily bars", () -> screen.timePanel.sectionHeader != null);
+            app.codec.SectionHeader days = screen.timePanel.sectionHeader;
+            screen.timePanel.buyButton.performClick();
+            screen.timePanel.popupMenu.performItemClick(5);
+            app.until("a trade on the 10-minute bars", () -> screen.timePanel.sectionHeader != null && screen.timePanel.sectionHeader != days
+                    && screen.timePanel.sectionHeader.timestamp != 0);
+            for (Object bar : screen.timePanel.sectionHeader.secondaryItems)
+                assertTrue(((app.codec.Interval) bar).range.minute % 10 == 0);
+        }
+    }
 }
