@@ -27,7 +27,8 @@ public final class Market {
 
     static final class Account {
         char type;
-        String branch, number;
+        /** sub: a futures account's 3 characters between the branch and the number (TypeFRecord shows 期-sub-number). */
+        String branch, number, sub = "";
         /** Trade restrictions: {product, function, block flag Y/N, message}. */
         final List<String[]> restrictions = new ArrayList<>();
 
@@ -35,7 +36,7 @@ public final class Market {
         byte[] record() {
             Wire.Out o = new Wire.Out().i8(type).str(branch, 4);
             switch (type) {
-                case 'F': return o.str("", 3).str(number, 7).str("", 7).done();
+                case 'F': return o.str(sub, 3).str(number, 7).str("", 7).done();
                 case 'O': return o.str(number, 11).str("", 6).done();
                 case 'T': return o.str(number, 9).str("", 8).done();
                 default: return o.str(number, 7).str("", 10).done();
@@ -170,6 +171,7 @@ public final class Market {
                     a.type = f[2].charAt(0);
                     a.branch = f[3];
                     a.number = f[4];
+                    if (f.length > 5) a.sub = f[5];
                     m.users.get(f[1]).accounts.add(a);
                     break;
                 }
