@@ -197,8 +197,8 @@ final class Services {
      * name (20) and serial (20) (UTF-16LE), disclosure signed ('Y'), note (20), remark (60), first row label (100) and
      * value (20), close date (20; empty: not closed), credit account (9) (UTF-16LE), statement signed ('Y'), applied
      * ('N'), disclosure and statement dates (4 each) with the credit check ('N') between them; int count, per info row
-     * group (2), id (10), label (84), value (20), note (80) (UTF-16LE but the group): the user's accounts (type and
-     * branch, number); int 0
+     * group (2), id (10), label (84), value (20), note (80) (UTF-16LE but the group): the user's accounts (type, branch
+     * and number in the label: the value's 10 characters are short of a sub-brokerage number's 11); int 0
      * rows; an empty message (214). An account that is not the user's is refused.
      */
     private Functions.Result profile(TradeServer.Conn conn, byte[] p) {
@@ -215,7 +215,7 @@ final class Services {
         List<Market.Account> accounts = u.accounts;
         o.i32(accounts.size());
         for (Market.Account a : accounts)
-            o.str(a.type == 'S' ? "01" : "02", 2).str("", 10).text(a.type + " " + a.branch, 84).text(a.number, 20).text("", 80);
+            o.str(a.type == 'S' ? "01" : "02", 2).str("", 10).text(a.type + " " + a.branch + " " + a.number, 84).text("", 20).text("", 80);
         return new Functions.Result("0000", o.i32(0).bytes(new byte[214]).done());
     }
 
