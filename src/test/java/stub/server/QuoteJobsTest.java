@@ -111,6 +111,7 @@ public class QuoteJobsTest {
             app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
             // a long-press on its first bid opens the order form (S1000) to buy at that bid's price its volume (shares) in lots
             TextView bid = page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest);
+            app.until("2317's first bid", () -> ((TextView) page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).length() > 0);
             String at = bid.getText() + " 整股 " + Integer.parseInt(((TextView) page.view.findViewById(
                     com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText().toString().replace(",", "")) / 1000;
             bid.performLongClick();
