@@ -111,6 +111,7 @@ public class QuoteJobsTest {
             app.until("2317's price", () -> shows(page.view.findViewById(com.teltanor.etrade.tw.R.id.change_label), prices(app, "2317")));
             // a long-press on its first bid opens the order form (S1000) to buy at that bid's price its volume (shares) in lots
             TextView bid = page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest);
+            app.until("2317's first bid", () -> ((TextView) page.view.findViewById(com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).length() > 0);
             String at = bid.getText() + " 整股 " + Integer.parseInt(((TextView) page.view.findViewById(
                     com.teltanor.etrade.tw.R.id.tv_distributed_latest_amount)).getText().toString().replace(",", "")) / 1000;
             bid.performLongClick();
@@ -184,6 +185,24 @@ public class QuoteJobsTest {
             screen.timePanel.popupMenu.performItemClick(2);
             app.until("the monthly bars", () -> screen.timePanel.sectionHeader != null);
             MenuTest.draw(app);
+        }
+    }
+
+    @Test
+    public void klineMinuteBarsStartAtTheSessionsStart() throws Exception {
+        try (AppRun app = new AppRun()) {
+            // the securities flavour's period list holds the minutes; on 10 分 the bars the trades add
+            // (ResponseDispatcher.applyIntervalBar) start at the session's start, ten minutes apart
+            app.loginSecurities("A123456789", "pass1234");
+            StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) app.open(ActionCode.Open5000, Screen.S2032_5000)).panels.get(1);
+            app.until("the daily bars", () -> screen.timePanel.sectionHeader != null);
+            app.codec.SectionHeader days = screen.timePanel.sectionHeader;
+            screen.timePanel.buyButton.performClick();
+            screen.timePanel.popupMenu.performItemClick(5);
+            app.until("a trade on the 10-minute bars", () -> screen.timePanel.sectionHeader != null && screen.timePanel.sectionHeader != days
+                    && screen.timePanel.sectionHeader.timestamp != 0);
+            for (Object bar : screen.timePanel.sectionHeader.secondaryItems)
+                assertTrue(((app.codec.Interval) bar).range.minute % 10 == 0);
         }
     }
 }
