@@ -171,6 +171,8 @@ public class SecuritiesTradingTest {
             assertTrue(holding.amount > 500000_00L && holding.amount < 640000_00L);
             // the trade records tab: the fill, its amount and fee (0.1425 %)
             PageTabPanel tabs = find(page, PageTabPanel.class);
+            // the holdings header names the cells (商品, 代號, 類別, 股數, 均價 ...) and the fourth tab is the P/L calculator
+            assertTrue(HoldingsTest.shows(page.view, "均價") && HoldingsTest.shows(tabs.getView(), "損益試算"));
             tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
             app.until("the trade records", () -> tabs.tabPanels.get(1) != null && ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet != null);
             TrainerInfo trade = (TrainerInfo) ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet.items.get(0);
