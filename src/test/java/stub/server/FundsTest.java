@@ -162,6 +162,7 @@ public class FundsTest {
             app.pick(form.orderSection.currencySpinnerB, 2, "its pay mode", // 環球科技創新基金A
                     () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
+            assertTrue(form.orderSection.summaryText.getText().toString().startsWith("成本：")); // the holding's cost
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
             app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 全球投資級債券基金
             form.orderSection.currencySpinnerD.setSelection(1);

@@ -150,6 +150,7 @@ public class HoldingsTest {
             DetailRowHolder2 detail = (DetailRowHolder2) app.await(Screen.S3603_Rdm_Detail).getItems().get(0);
             app.until("the redemption's detail", () -> detail.selected != null && !detail.selected.list.isEmpty());
             assertEquals(((AccountRecord3) list.report.records.get(0)).productName, detail.nameView.getText().toString());
+            assertTrue(shows(detail.getView(), "風險等級")); // the label over the RR level
         }
     }
 

@@ -223,7 +223,7 @@ public final class UpdateViewTask
                     summary.label5.setText(R.string.order_date);
                     summary.label6.setText(R.string.order_price_type);
                     summary.label7.setText(R.string.order_price);
-                    summary.label8.setText(screen.host.activity.getString(R.string.order_amount, ""));
+                    summary.label8.setText(R.string.order_fee);
                     summary.label9.setText(R.string.order_status);
                     summary.label10.setText(R.string.order_exchange);
                     summary.label11.setText(R.string.order_remark);
