@@ -110,7 +110,7 @@ final class Holdings {
      * (22), fund code (20), int plan number. Reply as UiTaskRunnable.parseRecordList reads it (ItemData rows, named
      * for the table by ItemData.fillNames): int count, per row account record (22), 20, int, date + time (7), start
      * date (4), status 'Y' in force / 'C' a sale, fund code (20, UTF-16LE), 1, 20, name (40 + 40, UTF-16LE), risk
-     * byte, currency (3), settlement currency (3), int deduction day, long amount, long units, long NAV, pay method
+     * byte, currency (3), settlement currency (3), int deduction day, long amount, longs stop amount, rate 0, pay method
      * (2), 7, pay account (20), bank (40, UTF-16LE), remark (100, UTF-16LE), kind (20, UTF-16LE), source (20,
      * UTF-16LE), 9. The first row is the holding as held now (its value at today's NAV), then each sale (redemption or
      * switch) of the fund in the account, oldest first.
@@ -124,11 +124,11 @@ final class Holdings {
             Funds.Holding h = a == null ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(code);
             if (h != null) {
                 n++;
-                row(rows, a, h.fund, Funds.today(), h.since, 'Y', h.value(), h.units, h.fund.nav, "APP");
+                row(rows, a, h.fund, Funds.today(), h.since, 'Y', h.value(), 0, 0, "APP");
                 for (Funds.Trade t : funds.trades)
                     if (t.account.equals(a.number) && t.fund == h.fund) {
                         n++;
-                        row(rows, a, t.fund, t.date, t.date, 'C', t.amount, t.units, t.nav, t.order);
+                        row(rows, a, t.fund, t.date, t.date, 'C', t.amount, 0, 0, t.order);
                     }
             }
         }
@@ -136,10 +136,10 @@ final class Holdings {
     }
 
     private static void row(Wire.Out rows, Market.Account a, Market.Fund fd, int date, int start, char status, long amount,
-            long units, long nav, String source) {
+            long stopAmount, long stopRate, String source) {
         rows.bytes(a.record()).str("", 20).i32(0).bytes(Funds.date(date)).bytes(new byte[3]).bytes(Funds.date(start)).i8(status)
                 .text(fd.code, 20).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
-                .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(units).i64(nav).str("01", 2).str("", 7)
+                .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(stopAmount).i64(stopRate).str("01", 2).str("", 7)
                 .str("", 20).text("", 40).text("", 100).text(status == 'Y' ? "持有" : "賣出", 20).text(source, 20).str("", 9);
     }
 

@@ -95,7 +95,7 @@ public abstract class AppUtils {
     public static final int[] availableColumnsAlternate = {1, 19, 17, 13, 14, 18, 5, 2, 3, 4, 6, 28, 29, 21, 52, 53, 8,
             20, 9, 10, 23, 12, 11, 22, 24, 30, 27};
     public static final int[] availableColumnsFund = {19, 32, 3, 4, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
-            46, 54, 47, 48, 49, 50, 51, 1};
+            46, 54, 47, 49, 48, 50, 51, 1};
     public static final int[] defaultColumnsWatchlist = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 24, 27, 1};
     public static final int[] defaultColumnsFutures = {19, 2, 3, 4, 5, 6, 17, 13, 14, 18, 20, 9, 10, 28, 29};
     public static final int[] defaultColumnsOption = {13, 14, 2, 3, 4, 6, 28};
