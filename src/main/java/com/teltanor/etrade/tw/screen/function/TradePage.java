@@ -318,6 +318,7 @@ public class TradePage extends BaseScreen {
             AccountRecord3 record = (AccountRecord3) value;
             SessionHolder holder = new SessionHolder();
             holder.record = record;
+            holder.session = record;
             items.add(holder);
         }
         if (initialized) {
