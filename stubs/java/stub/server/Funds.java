@@ -500,7 +500,7 @@ final class Funds {
     }
 
     /**
-     * The trust account's cash (RecordCodec 26: ProductDetailPanel, S3611/S3621/S3651). Request: the trust account record
+     * The trust account's cash (RecordCodec 26: ProductDetailPanel, S3611's first tab). Request: the trust account record
      * (22). Reply as ResponseTask.parseSettings reads it: 2, int n, per currency code (3), longs cash at the start and
      * now (millionths), type (2, "01"); int 0 sessions; int n, per redemption of today whose proceeds stay in the trust
      * its time (7), settlement date (4), currency (3), long amount, 10, fund code (20), fund name (80, UTF-16LE). The

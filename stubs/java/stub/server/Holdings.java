@@ -1,6 +1,7 @@
 // Stand-in, not the real trading server: the fund holdings / order list of S1650 (job 23), computed from the fund
 // holdings that stub.server.Funds keeps per trust account, and the holdings pages' rows of the data file (S3601's tabs,
-// S3603's redemptions and their detail, S3621's ETF orders and holdings, S3651's bond dividends); each reply laid out
+// S3603's redemptions and their detail, S3611's ETF orders and holdings, S3651's bond holdings, their income and the
+// bond dividends); each reply laid out
 // as the app's parser of its code reads it.
 package stub.server;
 
@@ -27,6 +28,8 @@ final class Holdings {
         f.serve(0x22150005, (conn, p) -> h.dividends(conn, p));
         f.serve(0x24150009, (conn, p) -> h.requests(conn, p));
         f.serve(0x22150017, (conn, p) -> h.bondDividends(conn, p));
+        f.serve(0x23150009, (conn, p) -> h.bondHoldings(conn, p));
+        f.serve(0x22150015, (conn, p) -> h.bondIncome(conn, p));
         f.serve(0x23150007, (conn, p) -> h.etfHoldings(conn, p));
         f.serve(0x23150006, (conn, p) -> h.etfQuote(conn, p));
         f.serve(0x24150005, (conn, p) -> h.redemptions(conn, p));
@@ -325,7 +328,7 @@ final class Holdings {
     }
 
     /**
-     * The orders of S3621's third tab (FilterPanel2). Request as OrderQueryRunnable 1 writes it: ints 0, 0, start and
+     * The orders of S3611's third tab (FilterPanel2). Request as OrderQueryRunnable 1 writes it: ints 0, 0, start and
      * end dates (4 each), currency (3), product code (6, empty = any), status (2, "01" done, "02" failed, empty = any),
      * int 1, account record (22). Reply as ResponseTask.parseEntryList reads it (OrderRecord2.fillNames names the
      * slots): int 0, int count, per order dated within the range: account record (22), date + time (7), product code
@@ -373,7 +376,7 @@ final class Holdings {
             for (String[] b : market.bonds) if (b[1].equals(r[1])) bond = b;
             if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
             long face = Long.parseLong(r[3]), yield = Math.round(Double.parseDouble(bond[3]) * 10000);
-            long coupon = face * yield / 2, tax = coupon / 10; // millionths: face x yield (ten-thousandths of a %) / 2
+            long coupon = coupon(r, bond), tax = coupon / 10;
             n++;
             rows.bytes(a.record()).text(bond[1], 20).text(bond[4], 100).bytes(Funds.date(date)).str(r[4], 3).str(r[4], 3)
                     .i64(face * 1000000).i32((int) yield).text("半年配息", 20).i64(0).i64(coupon).i64(0).i64(tax).i64(coupon - tax)
@@ -382,8 +385,80 @@ final class Holdings {
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
     }
 
+    /** Half a year's coupon of a 22150017 line on its bond, in millionths: face x yield (ten-thousandths of a %) / 2. */
+    private static long coupon(String[] r, String[] bond) {
+        return Long.parseLong(r[3]) * Math.round(Double.parseDouble(bond[3]) * 10000) / 2;
+    }
+
+    /** The data file's bond of code, or null. */
+    private String[] bond(String code) {
+        for (String[] b : market.bonds) if (b[1].equals(code)) return b;
+        return null;
+    }
+
     /**
-     * The ETFs an account holds (QuoteDetailPanel, SaveFileCodec 4: S3621's fourth tab). Request as
+     * The bonds a wealth-management account holds (PortfolioPanel, SaveFileCodec 0: S3651's first tab). Request as
+     * SaveFileCodec.writeRecordA writes it: ints 0, 0, type (2, blank = all), side (2), account (3), period (2), name
+     * (20), market (20), int count, count x account record (22). Reply as SaveFileCodec.readRecordsA reads it
+     * (Invoice.toHolding names the slots): int, the date priced (4), int count, per bond 431 bytes: account (22), code
+     * (20), name (200, UTF-16LE), int yield (thousandths of a percent), maturity (4, five years on, as the bond lookup
+     * gives), currencies (3 each), type (2), longs face amount, 20, price (the cost: par), market price (the lookup's
+     * 99.95), cost twice, market value twice, profit (millionths), int its rate (hundredths of a percent), longs the
+     * coupons paid less tax, profit with them, int its rate, long 0 with no date (4: no exchange rate for TWD), market
+     * "TW", int 2 (the prices' decimals), the date priced (4), longs 0 x 3, int 0, long 0, 6, 'N'. The bonds held are
+     * those the data file's ref 22150017 lines of the user pay on, at the face amount of the latest line.
+     */
+    private Functions.Result bondHoldings(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 83 ? Orders.own(conn, p, 61) : null;
+        String type = Wire.ascii(p, 8, 2);
+        LinkedHashMap<String, String[]> held = new LinkedHashMap<>();
+        LinkedHashMap<String, Long> paid = new LinkedHashMap<>();
+        for (String[] r : a == null ? new ArrayList<String[]>() : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
+            String[] bond = bond(r[1]);
+            if (bond == null || !r[0].equals(conn.user.id) || !type.isEmpty() && !type.equals(bond[2])) continue;
+            if (!held.containsKey(r[1]) || Integer.parseInt(r[2]) < Integer.parseInt(held.get(r[1])[2])) held.put(r[1], r);
+            paid.merge(r[1], coupon(r, bond) - coupon(r, bond) / 10, Long::sum);
+        }
+        int today = Funds.today();
+        Wire.Out rows = new Wire.Out();
+        for (String[] r : held.values()) {
+            String[] bond = bond(r[1]);
+            long face = Long.parseLong(r[3]) * 1000000, value = face / 100 * 9995 / 100, profit = value - face, income = paid.get(r[1]);
+            rows.bytes(a.record()).str(bond[1], 20).text(bond[4], 200).i32((int) Math.round(Double.parseDouble(bond[3]) * 1000))
+                    .bytes(Funds.date(today + 50000)).str(r[4], 3).str(r[4], 3).str(bond[2], 2).i64(face).str("", 20)
+                    .i64(100_000_000L).i64(99_950_000L).i64(face).i64(face).i64(value).i64(value).i64(profit)
+                    .i32((int) (profit * 10000 / face)).i64(income).i64(profit + income).i32((int) ((profit + income) * 10000 / face))
+                    .i64(0).bytes(new byte[4]).str("TW", 2).i32(2).bytes(Funds.date(today)).i64(0).i64(0).i64(0).i32(0).i64(0)
+                    .str("", 6).i8('N');
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(0).bytes(Funds.date(today)).i32(held.size()).bytes(rows.done()).done());
+    }
+
+    /**
+     * A held bond's income (PortfolioDetailPage3, RecordCodec 13: S3651_Portfolio_Detail, opened from a first-tab
+     * holding). Request as DelayedAction 10 writes it: account record (22), bond code (20), market (2), "08", type (2),
+     * 20. Reply as ResponseTask6.parseBalanceList reads it (OrderRecord4.fillNames names the slots): int count, per
+     * coupon paid 51 bytes: pay date (4), currency (3), longs the coupon, the tax held (10 %) and what was paid
+     * (millionths), note (20); the data file's ref 22150017 lines of the user on that bond, as the dividend tab lists
+     * them.
+     */
+    private Functions.Result bondIncome(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 68 ? Orders.own(conn, p, 0) : null;
+        String code = Wire.ascii(p, 22, 20);
+        String[] bond = bond(code);
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : a == null || bond == null ? new ArrayList<String[]>() : market.table(0x22150017)) {
+            if (!r[0].equals(conn.user.id) || !r[1].equals(code)) continue;
+            long coupon = coupon(r, bond), tax = coupon / 10;
+            n++;
+            rows.bytes(Funds.date(Funds.daysAgo(r[2]))).str(r[4], 3).i64(coupon).i64(tax).i64(coupon - tax).str("半年配息", 20);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The ETFs an account holds (QuoteDetailPanel, SaveFileCodec 4: S3611's fourth tab). Request as
      * PendingActionRunnable 1 writes it: row code (10), two codes (3 each), key (20), type (2), int 1, account record
      * (22). Reply as ResponseTask6.parseItemList reads it (TripDetail.fillNames names the slots): int count, per ETF
      * held 408 bytes: account (22), code (20), name (200, UTF-16LE), currencies (3 each), 2, longs price (hundredths),

@@ -11,10 +11,10 @@ public final class OrderRecord {
     public short type;
     public int available;
     public byte side;
-    public int cost;
+    public long cost;
     public int price;
-    public int marketValue;
-    public int profit;
+    public long marketValue;
+    public long profit;
     public int profitRate;
     public int todayBought;
     public int todaySold;
@@ -24,8 +24,7 @@ public final class OrderRecord {
     public int dividend;
 
    // The portfolio row as DelayedAction 10/11 send it back (the portfolio detail and notice detail
-   // requests): the account record, the 20-byte stock code and the 2-byte market code. The screens
-   // that open Open3651 with an OrderRecord don't fill them in the tree.
+   // requests): the account record, the 20-byte stock code and the 2-byte market code (Invoice.toHolding).
    public app.records.ClientRequestItem accountItem;
    public String stockCode = "";
    public String marketCode = "";
@@ -179,7 +178,7 @@ public final class OrderRecord {
       open = available;
       high = cost;
       lastPrice = observed = price;
-      low = marketValue;
+      low = (int) marketValue;
       bid = profit;
       ask = profitRate;
       change = todayBought;

@@ -203,7 +203,7 @@ public final class SaveFileCodec extends ScreenSession {
                 _tmp = new byte[8]; bais.read(_tmp); entry.spentD = ByteCodec.decodeLong(_tmp);
                 _tmp = new byte[6]; bais.read(_tmp); entry.tag = ByteCodec.decodeString(6, _tmp);
                 entry.flag = (char) bais.read();
-                ((ArrayList) dto.secondary).add(entry);
+                ((ArrayList) dto.secondary).add(entry.toHolding());
             }
         } catch (Exception e) {
         } finally {

@@ -87,7 +87,7 @@ public final class TripDetail
    public long valueSecondary;
 
    /**
-    * A holding of S3621's fourth tab as ResponseTask6.parseItemList reads it, under the names its detail
+    * A holding of S3611's fourth tab as ResponseTask6.parseItemList reads it, under the names its detail
     * (QuoteDetailPanel.bindDetail, showDetailDialog) and list (GridAdapter kind 2) read, in the reply's order: account,
     * code and name, the two currencies, price, units and their date, average cost, cost and value in both currencies,
     * profit, its rate (hundredths of a percent), reference value and its date, reference price, remark, type and the

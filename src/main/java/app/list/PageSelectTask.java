@@ -35,6 +35,7 @@ import com.teltanor.etrade.tw.screen.function.OptRealizedRequest;
 import com.teltanor.etrade.tw.screen.function.PageCallback;
 import com.teltanor.etrade.tw.screen.function.PageIndicatorPanel;
 import com.teltanor.etrade.tw.screen.function.PagedIndicatorPage;
+import com.teltanor.etrade.tw.screen.function.PortfolioPanel;
 import com.teltanor.etrade.tw.screen.function.PageScrollHandler;
 import com.teltanor.etrade.tw.screen.function.PortfolioQueryPage;
 import com.teltanor.etrade.tw.screen.function.ProductDetailPanel;
@@ -504,7 +505,7 @@ public final class PageSelectTask
           BasePage localScreenController = localBannerPageB.controller;
           // Indices 0 to 3; these pages go into pageContainer.
           if (i == 0)
-            localBaseScreen = new BannerPageA(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
+            localBaseScreen = new PortfolioPanel(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
           else if (i == 1)
             localBaseScreen = new BondDividendScreen(localScreenController, localBannerPageB.pageContainer, localBannerPageB);
           else if (i == 2)

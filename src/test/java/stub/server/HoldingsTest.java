@@ -41,6 +41,8 @@ import com.teltanor.etrade.tw.screen.function.TimedEntry;
 import com.teltanor.etrade.tw.screen.function.TradePage;
 import com.teltanor.etrade.tw.screen.function.TransactionPage;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
+import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage3;
+import com.teltanor.etrade.tw.screen.function.PortfolioPanel;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
 
@@ -154,32 +156,38 @@ public class HoldingsTest {
     }
 
     /**
-     * Job 28: S3621's third tab lists the user's ETF orders (0x24150009), its fourth the ETFs held (0x23150007); S3641's
-     * third the orders booked through the trust (0x22150012); S3651's second the bond dividends (0x22150017); S3611's
-     * second the notes (0x22150016).
+     * Job 28: S3611's third tab lists the user's ETF orders (0x24150009), its fourth the ETFs held (0x23150007), its
+     * second the notes (0x22150016); S3641's third the orders booked through the trust (0x22150012); S3651's first the
+     * bonds held (0x23150009), whose detail button opens a bond's income (0x22150015), and its second the bond
+     * dividends (0x22150017).
      */
     @Test
     public void job28_theEtfOrdersTabListsTheOrders() throws Exception {
         try (AppRun app = login()) {
-            BannerPageA tabs = (BannerPageA) ((BannerPageB) app.open(ActionCode.Open3621, Screen.S3621).getItems().get(1)).childPages.get(0);
+            BannerPageA tabs = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
             assertEquals(2, ((FilterPanel2) tabs.childPages.get(2)).itemSource.items.size());
             tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
             app.until("the ETFs held", () -> tabs.childPages.get(3) != null && held(tabs) != null && held(tabs).quoteData != null);
             assertEquals("(0050)元大台灣50", held(tabs).detailHolder.headerLabel.getText().toString());
+            tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the notes", () -> tabs.childPages.get(1) != null && ((DetailPanel) tabs.childPages.get(1)).result != null);
+            assertEquals(app.market.table(0x20150013).get(0)[9], ((DetailPanel) tabs.childPages.get(1)).detailHolder.titleView.getText().toString());
             IndicatorPageView s3641 = (IndicatorPageView) app.open(ActionCode.Open3641, Screen.S3641).getItems().get(1);
             s3641.indicator.buttonContainer.getChildAt(2).performClick();
             app.until("the trust orders", () -> s3641.pages.get(2) != null && ((AccountQueryScreen) s3641.pages.get(2)).queryResult != null);
             assertEquals("(AAPL)蘋果", ((AccountQueryScreen) s3641.pages.get(2)).detailHolder.dateView.getText().toString());
             BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
+            app.until("the bonds held", () -> s3651.childPages.get(0) != null && ((PortfolioPanel) s3651.childPages.get(0)).selectedItem != null);
+            PortfolioPanel bonds = (PortfolioPanel) s3651.childPages.get(0);
+            assertEquals("台積電無擔保公司債", bonds.detailHolder.productNameText.getText().toString());
             s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
             app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
             assertEquals("台積電無擔保公司債", ((BondDividendScreen) s3651.childPages.get(1)).selected.name);
-            BannerPageA s3611 = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
-            s3611.pageIndicator.buttonContainer.getChildAt(1).performClick();
-            app.until("the notes", () -> s3611.childPages.get(1) != null && ((DetailPanel) s3611.childPages.get(1)).result != null);
-            assertEquals(app.market.table(0x20150013).get(0)[9], ((DetailPanel) s3611.childPages.get(1)).detailHolder.titleView.getText().toString());
+            bonds.detailHolder.firstActionButton.performClick();
+            PortfolioDetailPage3 income = (PortfolioDetailPage3) app.await(Screen.S3651_Portfolio_Detail).getItems().get(0);
+            app.until("the bond's income", () -> shows(income.view, bonds.detailHolder.incomeText.getText().toString()));
         }
     }
 

@@ -25,12 +25,6 @@ public class BannerPageA extends BaseScreen {
       this.view = this.createView();
    }
 
-   /** As a tab page of BannerPageB (PageSelectTask 11, tab 0): the same, with that host as owner. */
-   public BannerPageA(BasePage screenContext, ViewGroup parent, Object owner) {
-      super(screenContext, parent, owner);
-      this.view = this.createView();
-   }
-
    public final void scrollToPage(int position) {
       // Removing the pending switch first means only the most recent position is applied.
       this.handler.removeCallbacks(this.pageSwitcher);

@@ -1457,7 +1457,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return;
             }
             case 6: {
-                OrderRecord order = ((OrderRecordHolder) data).value;
+                OrderRecord order = ((S3Holder) data).value;
                 // Columns follow the 21 ids from the PortfolioPanel constructor. ratio
                 // divides by 1000 and profitRate by 100.
                 if (column == 0) {
@@ -1473,9 +1473,9 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                     LabelFormat.appendName((byte) 14, order.sideCode, builder, " / ");
                     LabelFormat.appendNameAndSetText((byte) 15, order.priceType, builder, (TextView) view);
                 } else if (column == 4) {
-                    ((TextView) view).setText(AppConfig.groupedIntegerFormat.format(order.price / 1E06));
+                    ((TextView) view).setText(AppConfig.groupedIntegerFormat.format(order.amount / 1E06));
                 } else if (column == 5) {
-                    ((TextView) view).setText(AppUtils.formatWithPattern(order.amount / 1E06, AppUtils.buildDecimalPattern(order.decimals)));
+                    ((TextView) view).setText(AppUtils.formatWithPattern(order.price / 1E06, AppUtils.buildDecimalPattern(order.decimals)));
                 } else if (column == 6) {
                     ((TextView) view).setText(AppUtils.formatWithPattern(order.fee / 1E06, AppUtils.buildDecimalPattern(order.decimals))
                             + "\n(" + order.unitLabel + ")");
@@ -1556,8 +1556,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                             order.balance / 100.0, bld, "%"));
                     ((TextView) view).setTextColor(colorProfit);
                 } else if (column == 16) {
-                    ((TextView) view).setText(!order.priceDate.isNull() ? (AppConfig.fourDecimalFormat
-                            .format(order.marketValue / 1E06) + "\n(" + order.priceDate + ")") : "--");
+                    ((TextView) view).setText(!order.referenceRateDate.isEmpty() ? (AppConfig.fourDecimalFormat
+                            .format(order.referenceRate / 1E06) + "\n(" + order.referenceRateDate + ")") : "--");
                 } else if (column == 17) {
                     ((TextView) view).setText(order.product);
                 } else if (column == 18) {
@@ -1570,7 +1570,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return;
             }
             case 7:
-                bindSummaryCell(view, row, column, data);
+                // Its horizontal list (ListCountAdapter) passes the record's position, then the cell's index: the row.
+                bindSummaryCell(view, column, row, data);
                 return;
             case 8:
                 bindStockCell(view, row, column, data);
@@ -1773,7 +1774,7 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return (int) Math.ceil(height * 1.5);
             }
             case 6: {
-                OrderRecordHolder orderRecordHolder = (OrderRecordHolder) item;
+                S3Holder orderRecordHolder = (S3Holder) item;
                 double height = AppUtils.dpToPx(((PortfolioPanel) holder).host.activity, 40);
                 return (int) Math.ceil(height * 1.5);
             }
@@ -2032,8 +2033,8 @@ public final class GridAdapter implements LayoutHost, LayoutHelper, ValueCallbac
                 return 0;
             }
             case 6: {
-                OrderRecordHolder orderHolder1 = (OrderRecordHolder) first;
-                OrderRecordHolder orderHolder2 = (OrderRecordHolder) second;
+                S3Holder orderHolder1 = (S3Holder) first;
+                S3Holder orderHolder2 = (S3Holder) second;
                 return 0;
             }
             case 8: {

@@ -209,7 +209,7 @@ public class PortfolioPanel extends BaseScreen {
                 index++;
                 app.codec.OrderRecord order = (app.codec.OrderRecord) rawItem;
 
-                OrderRecordHolder holder = new OrderRecordHolder();
+                S3Holder holder = new S3Holder();
                 holder.value = order;
                 items.add(holder);
             }
