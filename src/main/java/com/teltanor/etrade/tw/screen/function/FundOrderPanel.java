@@ -1514,6 +1514,7 @@ public class FundOrderPanel extends FunctionScreen
         orderSection.line2Text = formLayout.findViewById(R.id.textLine2);
         orderSection.line3Text = formLayout.findViewById(R.id.textLine3);
         orderSection.orderDateText = formLayout.findViewById(R.id.textOrderDate);
+        orderSection.dateHint = formLayout.findViewById(R.id.textOrderDateHint);
         orderSection.currencySpinnerB = formLayout.findViewById(R.id.spinnerCurrencyB);
         orderSection.infoText = formLayout.findViewById(R.id.text01);
         orderSection.currencySpinnerC = formLayout.findViewById(R.id.spinnerCurrencyC);
