@@ -279,9 +279,6 @@ public class LinkTarget extends FunctionScreen
         this.view = createView();
     }
 
-    /** The form's trade-date line (its tag is the CalendarDate shown), as the summary's confirm button reads it. */
-    public TextView dateField;
-
     /**
      * The agreement's OK button: the date line shows the adjusted today again and the form replaces the agreement,
      * as onAttach does once agreed (the bond form's agreement OK likewise shows its form).
@@ -292,12 +289,6 @@ public class LinkTarget extends FunctionScreen
         formPanel.dateText.setText(today.toString());
         formPanel.dateText.setTag(today);
         showResultPanel();
-    }
-
-    /** The date a date line shows (its CalendarDate tag). */
-    public static CalendarDate parseDate(LinkTarget screen, TextView field)
-    {
-        return (CalendarDate) field.getTag();
     }
 
     /** Sends the order for the given trade date; null takes the selected time slot (submitOrder). */
@@ -1003,7 +994,6 @@ public class LinkTarget extends FunctionScreen
         // sell the units (as computeAmounts reads them); the quote line is the payment info line;
         // the fee spinner holds the level reply's options; the prospectus box is the one the
         // confirm dialog unticks and re-ticks; the fund selection resets the four consent boxes.
-        this.dateField = form.dateText;
         form.notesText = form.dateHint = (TextView) form.root.findViewById(com.teltanor.etrade.tw.R.id.date_hint_text);
         form.amountCheck = form.buyRadio;
         form.rateCheck = form.stopCheck = form.sellRadio;

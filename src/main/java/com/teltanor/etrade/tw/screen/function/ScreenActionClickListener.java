@@ -182,7 +182,7 @@ public final class ScreenActionClickListener
     }
     case 10: 
     {
-      CalendarDate date = LinkTarget.parseDate(owner, owner.dateField);
+      CalendarDate date = LinkTarget.pickTimeSlot(owner, owner.listHolder);
       // Dates are compared by string form. A differing date needs user confirmation, while a
       // matching one is applied straight away with null.
       if (!date.toString().equals(owner.selectedTimeSlot.toString()))
