@@ -147,11 +147,13 @@ public class FundsTest {
      * carries it: 環球科技創新基金A by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;
      * the funds it may switch into are offered. A switch by amount goes through the form's submit, its confirmation
      * and security code; the order (0x30150003) sends the order unit the pay mode allows and is answered with its
-     * number, and the switch-in fund is bought with the proceeds.
+     * number, and the switch-in fund is bought with the proceeds. After the cut-off the form shows the next business
+     * day and its hint, and the order goes on for that day without asking.
      */
     @Test
     public void fundOrderPanelOffersAHoldingByItsPayMode() throws Exception {
         try (AppRun app = new AppRun()) {
+            app.market.settings.put("fundCutoff", "000000"); // past the cut-off, whatever the hour
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
             FundOrderPanel form = (FundOrderPanel) app.open(ActionCode.Open1603, Screen.S1603).getItems().get(1);
@@ -170,6 +172,8 @@ public class FundsTest {
             String into = ((com.teltanor.etrade.tw.screen.function.SelectItemWrapper) form.orderSection.currencySpinnerE.getSelectedItem()).item.fundCode;
             app.until("the switch-in fund and its trade date", () -> form.orderSection.withdrawStyleText.getText().toString().contains(into)
                     && form.tradingHours != null);
+            assertEquals(tradeDate(true), form.orderSection.orderDateText.getText().toString());
+            assertTrue(form.orderSection.dateHint.isShown());
             form.orderSection.orderAmountEdit.setText("300"); // within the trust's USD 350.25
             for (CompoundButton box : new CompoundButton[] {form.orderSection.policyCheck, form.orderSection.readCheck,
                     form.orderSection.unlockPriceCheck, form.orderSection.discountCheck})
@@ -192,11 +196,13 @@ public class FundsTest {
     /**
      * Job 17: a lump-sum subscription on S1601 (agreement, a company's fund, 5,000 TWD, the checks, its summary and
      * security code) is accepted with an order number and listed on the fund order list; the form shows the valid
-     * assessment. A wrong security code is refused by the stand-in.
+     * assessment. A wrong security code is refused by the stand-in. After the cut-off the form shows the next business
+     * day and its hint, and the order goes on for that day without asking.
      */
     @Test
     public void aSubscriptionByCompanyIsAcceptedAndListed() throws Exception {
         try (AppRun app = new AppRun()) {
+            app.market.settings.put("fundCutoff", "000000"); // past the cut-off, whatever the hour
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600);
             LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
@@ -210,17 +216,19 @@ public class FundsTest {
             app.until("its first fund's trade date", () -> form.selectedTimeSlot != null);
             app.pick(form.formPanel.fundSpinner, 1, "the fund's currency and trade date", () -> form.selectedTimeSlot != null
                     && form.selectedFund == form.formPanel.fundSpinner.getSelectedItem() && form.productList != null); // 台灣債券收益基金
+            assertEquals(tradeDate(true), form.formPanel.dateText.getText().toString());
+            assertTrue(form.formPanel.dateHint.isShown());
             form.formPanel.amountEdit.setText("5000");
             form.formPanel.riskCheck.setChecked(true);
             form.formPanel.termsCheck.setChecked(true);
             form.formPanel.confirmButton.performClick();
             app.until("the summary", () -> form.summaryPanel.root.isShown());
             ((TextView) form.summaryPanel.passwordEdit).setText("wrong");
-            send(app, form);
+            form.summaryPanel.confirmButton.performClick();
             app.until("the refusal", () -> String.valueOf(AppRun.dialogText()).contains("交易密碼錯誤"));
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             ((TextView) form.summaryPanel.passwordEdit).setText("pass1234");
-            send(app, form);
+            form.summaryPanel.confirmButton.performClick();
             app.until("the order number", () -> shows(form.getView(), t -> t.matches("受理編號：F\\d{13}")));
             // the fund order list (委託查詢, S1650's second tab) lists it beside the two funds held before
             TabbedScreen tabs = (TabbedScreen) app.open(ActionCode.Open1650_Tab2, Screen.S1650).getItems().get(1);
@@ -229,10 +237,47 @@ public class FundsTest {
         }
     }
 
-    /** The summary's confirm, and the question a trade date other than today asks (after the cut-off) answered yes. */
-    static void send(AppRun app, LinkTarget form) {
-        form.summaryPanel.confirmButton.performClick();
-        if (AppRun.alertShowing()) app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+    /**
+     * Before the cut-off the fund forms (S1601, S1603) show the first trade date the stand-in gives, today on a
+     * business day, and their hint only for a later day (a weekend's).
+     */
+    @Test
+    public void beforeTheCutOffTheFundFormsShowTheFirstTradeDate() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.market.settings.put("fundCutoff", "235959"); // before the cut-off, whatever the hour
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            boolean later = !tradeDate(false).equals(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).toString().replace('-', '/'));
+            LinkTarget subscription = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
+            app.until("the terms", () -> subscription.loadingPanel.button.isEnabled());
+            subscription.loadingPanel.agreeCheck.setChecked(true);
+            subscription.loadingPanel.button.performClick();
+            app.until("the form", () -> subscription.formPanel.root.isShown());
+            subscription.formPanel.buyRadio.performClick();
+            subscription.formPanel.byCompanyRadio.performClick();
+            app.until("its first fund's trade date", () -> subscription.selectedTimeSlot != null);
+            assertEquals(tradeDate(false), subscription.formPanel.dateText.getText().toString());
+            assertEquals(later, subscription.formPanel.dateHint.isShown());
+            FundOrderPanel form = (FundOrderPanel) app.open(ActionCode.Open1603, Screen.S1603).getItems().get(1);
+            app.until("the terms", () -> form.agreementSection.agreeButton.isEnabled());
+            form.agreementSection.readCheck.setChecked(true);
+            form.agreementSection.agreeButton.performClick();
+            app.until("the held funds", () -> form.currentItem != null && form.orderSection.currencySpinnerB.getCount() == 3);
+            app.pick(form.orderSection.currencySpinnerB, 2, "its pay mode", () -> form.orderSection.amountRadio.isChecked());
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2);
+            form.orderSection.currencySpinnerD.setSelection(1);
+            app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
+            form.orderSection.currencySpinnerE.setSelection(1);
+            app.until("the trade date", () -> form.tradingHours != null);
+            assertEquals(tradeDate(false), form.orderSection.orderDateText.getText().toString());
+            assertEquals(later, form.orderSection.dateHint.isShown());
+        }
+    }
+
+    /** The trade date the stand-in gives an order placed before its fund cut-off or after it, as the forms show it. */
+    static String tradeDate(boolean after) {
+        java.time.LocalDate first = Funds.business(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)));
+        return (after ? Funds.business(first.plusDays(1)) : first).toString().replace('-', '/');
     }
 
     /** Job 28: the trust account page lists the trust's cash per currency as the server keeps it. */
