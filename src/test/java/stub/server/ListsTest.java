@@ -167,8 +167,8 @@ public class ListsTest {
             long shown = Math.round(Double.parseDouble(price.group(1)) * 100);
             assertTrue(shown >= tsmc.limitDown() && shown <= tsmc.limitUp());
             // a row's name opens its menu; 個股報價 there opens S2031 on the row's stock
-            assertTrue(tap(page, "鴻海"));
-            app.until("the row's menu", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
+            app.until("the row's menu", () -> AppRun.latestDialog() == null || !AppRun.latestDialog().isShowing() ? tap(page, "鴻海") && false
+                    : row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
             app.until("鴻海's quote", () -> app.top().screen == Screen.S2031 && texts(app.top().view).contains("[鴻海]"));
             // its title's search (S2000 opened again): a stock picked shows as 搜尋結果 under the watchlist's columns
             android.view.View again = app.open(ActionCode.Open2000, Screen.S2000).view;
