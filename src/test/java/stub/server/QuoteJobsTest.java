@@ -145,6 +145,9 @@ public class QuoteJobsTest {
             assertNotNull("the open's minute", ((DataPoint) minutes.get(0)).values);
             assertNull("the close's minute", ((DataPoint) minutes.get(minutes.size() - 1)).values);
             app.until("the header's price", () -> shows(screen.klinePanel.priceText, prices(app, "2330")));
+            // the page's load ends with the compare reply's diff series; 差價 reloads the same stock, and a reply of this
+            // load already received when the reload cancels its requests would still land on the reset charts
+            app.until("the diff series", () -> screen.klinePanel.diffChart.findSeries("d1") != null);
             // 差價 opens the diff chart under the price chart, which fills again; the window draws with both
             screen.klinePanel.diffLabel.performClick();
             app.until("the price chart under 差價", closes2330);
