@@ -127,11 +127,11 @@ final class Holdings {
             Funds.Holding h = a == null ? null : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).get(code);
             if (h != null) {
                 n++;
-                row(rows, a, h.fund, Funds.today(), h.since, 'Y', h.value(), 0, 0, "APP");
+                row(rows, a, h.fund, Funds.today(), h.since, 'Y', h.value(), "APP");
                 for (Funds.Trade t : funds.trades)
                     if (t.account.equals(a.number) && t.fund == h.fund) {
                         n++;
-                        row(rows, a, t.fund, t.date, t.date, 'C', t.amount, 0, 0, t.order);
+                        row(rows, a, t.fund, t.date, t.date, 'C', t.amount, t.order);
                     }
             }
         }
@@ -139,10 +139,10 @@ final class Holdings {
     }
 
     private static void row(Wire.Out rows, Market.Account a, Market.Fund fd, int date, int start, char status, long amount,
-            long stopAmount, long stopRate, String source) {
+            String source) {
         rows.bytes(a.record()).str("", 20).i32(0).bytes(Funds.date(date)).bytes(new byte[3]).bytes(Funds.date(start)).i8(status)
                 .text(fd.code, 20).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
-                .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(stopAmount).i64(stopRate).str("01", 2).str("", 7)
+                .i8(fd.risk).str(fd.currency, 3).str(fd.currency, 3).i32(6).i64(amount).i64(0).i64(0).str("01", 2).str("", 7)
                 .str("", 20).text("", 40).text("", 100).text(status == 'Y' ? "持有" : "賣出", 20).text(source, 20).str("", 9);
     }
 
@@ -372,8 +372,7 @@ final class Holdings {
         int n = 0;
         for (String[] r : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
             int date = Funds.daysAgo(r[2]);
-            String[] bond = null;
-            for (String[] b : market.bonds) if (b[1].equals(r[1])) bond = b;
+            String[] bond = bond(r[1]);
             if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
             long face = Long.parseLong(r[3]), yield = Math.round(Double.parseDouble(bond[3]) * 10000);
             long coupon = coupon(r, bond), tax = coupon / 10;
@@ -417,7 +416,8 @@ final class Holdings {
             String[] bond = bond(r[1]);
             if (bond == null || !r[0].equals(conn.user.id) || !type.isEmpty() && !type.equals(bond[2])) continue;
             if (!held.containsKey(r[1]) || Integer.parseInt(r[2]) < Integer.parseInt(held.get(r[1])[2])) held.put(r[1], r);
-            paid.merge(r[1], coupon(r, bond) - coupon(r, bond) / 10, Long::sum);
+            long coupon = coupon(r, bond);
+            paid.merge(r[1], coupon - coupon / 10, Long::sum);
         }
         int today = Funds.today();
         Wire.Out rows = new Wire.Out();
