@@ -139,7 +139,7 @@ public final class Market {
     final List<String[]> notices = new ArrayList<>();
     /** The data file's watchlist groups, each {user, group id, type, name, market:code ...}; stub.server.Lists keeps them per user. */
     final List<String[]> groups = new ArrayList<>();
-    /** The data file's bonds, each {"bond", code, type ("01" corporate, "02" government, "03" financial, "04" convertible), yield %, name, risk level}. */
+    /** The data file's bonds, each {"bond", code, type ("01" corporate, "02" government, "03" financial, "04" convertible), yield %, name, risk level, issuer}. */
     final List<String[]> bonds = new ArrayList<>();
     /** The data file's model portfolios of the guest preview, each {"portfolio", key, name, TYPE:FUND:WEIGHT ...} (stub.server.PreviewTabs). */
     final List<String[]> portfolios = new ArrayList<>();

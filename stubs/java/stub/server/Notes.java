@@ -114,7 +114,7 @@ final class Notes {
      * The bonds one can order (BondOrderView's currency radios, BinaryCodec 14). Request as BinaryCodec.writeNames
      * writes it: market prefix (5: "TW" the domestic bonds, "US" the foreign ones), int count + codes (20) that pick
      * bonds. Reply as BinaryCodec.parseCatalog reads it (a TaskChain of TripRecord rows): int total, int count, per
-     * bond code (20), name (200, UTF-16LE), type (2), company code (3), company name (60, UTF-16LE), active 'Y',
+     * bond code (20), name (200, UTF-16LE), type (2), company code (3), issuer (60, UTF-16LE, the data file's), active 'Y',
      * visible 'Y', short code (10), description (50, UTF-16LE), sub code (5), label (10, UTF-16LE), mark, a byte,
      * 6, risk level byte (the data file's), option, long minimum amount (0: none), date (4: today), category (2), int length + note
      * (UTF-16LE). The data file's bonds are domestic (the product lists show them in TWD).
@@ -130,7 +130,7 @@ final class Notes {
             for (String[] b : market.bonds) {
                 if (!prefix.isEmpty() && !prefix.equals("TW") || !codes.isEmpty() && !codes.contains(b[1])) continue;
                 byte[] note = ("殖利率 " + b[3] + "%").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
-                rows.str(b[1], 20).text(b[4], 200).str(b[2], 2).str("", 3).text("", 60).i8('Y').i8('Y').str(b[1], 10)
+                rows.str(b[1], 20).text(b[4], 200).str(b[2], 2).str("", 3).text(b.length > 6 ? b[6] : "", 60).i8('Y').i8('Y').str(b[1], 10)
                         .text(b[4], 50).str("", 5).text("", 10).i8(' ').i8(0).str("", 6).i8(b.length > 5 ? Integer.parseInt(b[5]) : 0).i8(' ')
                         .i64(0).bytes(Funds.date(Funds.today())).str(b[2], 2).i32(note.length).bytes(note);
                 n++;

@@ -961,7 +961,7 @@ extends ScreenSession {
                 tripRecord.groupCode = ByteCodec.readCode(3, groupCodeBytes);
                 byte[] groupNameBytes = new byte[60];
                 byteArrayInputStream.read(groupNameBytes);
-                tripRecord.groupName = ByteCodec.readText(60, groupNameBytes);
+                tripRecord.issuer = tripRecord.groupName = ByteCodec.readText(60, groupNameBytes);
                 tripRecord.activeFlag = (char)byteArrayInputStream.read();
                 tripRecord.visibleFlag = (char)byteArrayInputStream.read();
                 // the bond order's buy and sell flags (BondOrderView.bindTrip, the order check ActionTask)

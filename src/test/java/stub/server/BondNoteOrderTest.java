@@ -78,6 +78,9 @@ public class BondNoteOrderTest {
             app.until("the fee conditions", () -> view.viewHolder.marketSpinner.getCount() > 0 && view.dateValue != null);
             view.viewHolder.editButton.performClick();
             app.until("the confirm page", () -> view.resultPanel.panel.isShown());
+            // its summary names the bond's issuer (the catalog's 0x20150010) and the order channel its fee condition is named by
+            assertEquals("發行機構 " + f205[6], view.resultPanel.label3.getText() + " " + view.resultPanel.value3.getText());
+            assertEquals("下單管道 網路下單", view.resultPanel.label11.getText() + " " + view.resultPanel.value11.getText());
             view.resultPanel.input.setText("pass1234");
             view.resultPanel.button1.performClick();
             app.until("the order number", () -> FundsTest.shows(view.actionPanel.panel, t -> t.matches("受理編號：B\\d{13}")));
