@@ -96,7 +96,7 @@ public class StockInfo implements Cloneable {
         // hasFlagA(type, flags)) and the quote replies' matches (LoadTask) read type as it
         this.kind = market;
         this.code = code;
-        this.name = name;
+        this.title = this.name = name;
         this.type = market;
         this.symbol = code;
         this.stockCode = code;

@@ -80,8 +80,11 @@ public class QuoteJobsTest {
         try (AppRun app = new AppRun()) {
             BasePage page = open(app, ActionCode.Open2001, Screen.S2001, null);
             app.until("the weighted index", () -> shows(page.view.findViewById(2131297625), prices(app, "I001")));
+            TextView main = page.view.findViewById(2131296413); // the main index's button names it
+            org.junit.Assert.assertEquals("市加權", main.getText().toString());
             ListsTest.tap(page.view, "市電子"); // a sub-index tapped takes its place (0x5010000B)
             app.until("the electronics index", () -> shows(page.view.findViewById(2131297625), prices(app, "I018")));
+            org.junit.Assert.assertEquals("市電子", main.getText().toString());
         }
     }
 
