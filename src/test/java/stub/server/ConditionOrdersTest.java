@@ -75,4 +75,26 @@ public class ConditionOrdersTest {
             app.until("the cancelled row", () -> list.result != null && ((QuoteRecord) list.result.items.get(0)).status == 4);
         }
     }
+
+    /** Job 16: the stock picked for the condition (its picker) is the one the order part shows and prices, the one the order sends. */
+    @Test
+    public void theOrderPartTakesTheConditionsStock() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            TabPanel tabs = (TabPanel) app.open(ActionCode.Open1012, Screen.S1012).getItems().get(1);
+            FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);
+            app.until("the order part's stock", () -> filter.host2 != null && ((OrderInputView) filter.host2).currentQuote != null);
+            OrderInputView panel = (OrderInputView) filter.host2;
+            filter.innerPage.priceInput.performClick();
+            java.util.List<android.view.View> found = new ArrayList<>();
+            FundsTest.find(AppRun.latestDialog().getWindow().getDecorView(), android.widget.AutoCompleteTextView.class, found);
+            android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) found.get(0);
+            input.setText("2317");
+            app.until("the server's stock", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
+            input.setListSelection(0);
+            input.performCompletion();
+            app.until("2317 and its price on the order part", () -> "2317 鴻海".equals(panel.symbolEdit.getText().toString())
+                    && QuoteJobsTest.prices(app, "2317").contains(panel.priceEdit.getText().toString()));
+        }
+    }
 }

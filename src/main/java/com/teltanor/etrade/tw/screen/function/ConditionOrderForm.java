@@ -113,6 +113,11 @@ public class ConditionOrderForm extends BaseScreen implements ItemSource {
             byte[] marketRequest = ConfirmScreen.encodeCodePairs(new OrderKey[]{stockInfo});
             RequestCallback marketCallback = new RequestCallback(form, 2);
             form.marketDataTask.request(marketRequest, marketCallback);
+            // The order part orders this stock (onItemPicked sends the condition's code): it shows it and its quote.
+            FilterSpinnerPage page = (FilterSpinnerPage) form.findAncestor(FilterSpinnerPage.class);
+            if (page != null && page.host2 != null) {
+                page.host2.bindSummary(stockInfo);
+            }
         }
     }
 
