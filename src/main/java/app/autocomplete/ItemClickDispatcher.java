@@ -186,7 +186,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // The check box is flipped in code, so a tap anywhere on the row toggles it. The
                 // model flag then takes the same new state, which keeps the view and the data in
                 // step.
-                CheckBox checkBox = (CheckBox)view.findViewById(R.id.check_box);
+                CheckBox checkBox = (CheckBox)view.findViewById(R.id.cb);
                 boolean newState = !checkBox.isChecked();
                 checkBox.setChecked(newState);
 
@@ -197,7 +197,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 6: {
                 // Same toggle as kind 5, applied to the settings page's IndexedFlag2 rows.
-                CheckBox checkBox = (CheckBox)view.findViewById(R.id.check_box);
+                CheckBox checkBox = (CheckBox)view.findViewById(R.id.cb);
                 boolean newState = !checkBox.isChecked();
                 checkBox.setChecked(newState);
 

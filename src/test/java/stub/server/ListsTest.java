@@ -1,6 +1,7 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
@@ -203,6 +204,12 @@ public class ListsTest {
             for (Object item : columns.columnItems) listed.add(((com.teltanor.etrade.tw.screen.function.IndexedFlag) item).index);
             assertEquals(java.util.Arrays.toString(AppUtils.futuresColumns), listed.toString());
             assertEquals(listed.size(), columns.columnList.getAdapter().getCount());
+            // issue 45.4: the number field is named; a row holds one box, ticked as its column shows, which the row's tap flips
+            assertTrue(texts(columns.view).contains("[固定欄位數][1]"));
+            android.view.View row = columns.columnList.getAdapter().getView(0, null, columns.columnList);
+            assertEquals("[" + AppUtils.getStringByCode(app.activity, listed.get(0)) + "]", texts(row));
+            columns.columnList.performItemClick(row, 0, 0);
+            assertFalse(((android.widget.CheckBox) row.findViewById(R.id.cb)).isChecked() || ((com.teltanor.etrade.tw.screen.function.IndexedFlag) columns.columnItems.get(0)).flag);
         }
     }
 

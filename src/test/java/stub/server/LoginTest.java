@@ -57,6 +57,39 @@ public class LoginTest {
         }
     }
 
+    /** Issue 45.1: both logins mask the password and name their fields; the securities login's account list button shows a word. */
+    @Test
+    public void theLoginsMaskThePasswordAndNameTheirFields() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            View login = app.open(ActionCode.Login, Screen.Login).view, wm = app.open(ActionCode.LoginWM, Screen.LoginWM).view;
+            for (int[] ids : new int[][]{{R.id.account, R.id.password}, {R.id.fingerprint_login_view_account_input, R.id.trade_memo_edit_text}}) {
+                View page = ids[0] == R.id.account ? login : wm;
+                EditText account = page.findViewById(ids[0]), password = page.findViewById(ids[1]);
+                assertEquals("身分證字號或帳號 密碼", account.getHint() + " " + password.getHint());
+                assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+            }
+            assertTrue(((android.widget.ImageButton) login.findViewById(R.id.clear)).getDrawable() != null);
+        }
+    }
+
+    /** Issue 45.3: S0003's second form is confirmed by its button, and each message says what the check found. */
+    @Test
+    public void thePasswordPagesMessagesSayWhatTheCheckFound() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            View page = app.open(ActionCode.Open0003, Screen.S0003).view;
+            assertEquals("確認", ((android.widget.Button) page.findViewById(R.id.input_form_page_cancel_button)).getText().toString());
+            type(page, R.id.input_form_page_limit_input, "pass1234", R.id.input_form_page_amount_input, "123456",
+                    R.id.input_form_page_note_input, "123456", R.id.input_form_page_cancel_button);
+            app.until("the check", () -> "[新密碼為 6 碼，且與確認密碼相同。][確定]".equals(AppRun.dialogText()));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            type(page, R.id.input_form_page_price_input, "pass1234", R.id.input_form_page_quantity_input, "12345",
+                    R.id.remark_input, "12345", R.id.input_form_page_confirm_button);
+            app.until("the refusal", () -> String.valueOf(AppRun.dialogText()).contains("新密碼至少 6 碼"));
+        }
+    }
+
     /** A first password (the data file's C323456789) answers A000: the login's dialog changes it, then the new one logs in. */
     @Test
     public void aFirstPasswordIsChangedInTheLoginsDialog() throws Exception {

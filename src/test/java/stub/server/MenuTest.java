@@ -82,10 +82,11 @@ public class MenuTest {
             app.until("the fund's page", () -> String.valueOf(ListsTest.loaded(app.top().view)).contains("Key=20150005&FundCode=GL0201"));
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
-            app.until("the profile", () -> ListsTest.texts(profile).contains("[3 穩健型\n(有效期限2028/03/01)]"));
+            app.until("the profile", () -> ListsTest.texts(profile).contains("[投資屬性][3 穩健型\n(有效期限2028/03/01)][投資人類別][一般投資人]"));
             tap(app, 39); // S8604: the yearly documents (0x24150012)
             View documents = app.await(Screen.S8604).view;
             app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));
+            assertTrue(ListsTest.texts(documents), ListsTest.texts(documents).matches("\\[年度對帳單\\]\\[113年\\].*\\[扣繳憑單\\]\\[114年\\].*"));
             // a row's button fetches its file (0x24150013): the app saves it and hands it to a viewer
             documents.findViewById(R.id.response_dispatcher_button).performClick();
             app.until("the viewer", () -> org.robolectric.Shadows.shadowOf(app.activity).peekNextStartedActivity() != null);
