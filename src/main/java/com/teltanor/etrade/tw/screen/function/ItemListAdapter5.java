@@ -65,9 +65,9 @@ public final class ItemListAdapter5 extends BaseAdapter {
             view = convertView;
         }
         ValueHolder4 holder = (ValueHolder4) this.items.get(position);
-        ((CheckBox) view.findViewById(R.id.checkbox)).setVisibility(8);
-        ((TextView) view.findViewById(R.id.text)).setText(((ListEntry) holder.value).label);
-        ((ImageView) view.findViewById(R.id.image_left)).setImageResource(R.drawable.mark);
+        ((CheckBox) view.findViewById(R.id.screen_adapter_check_box)).setVisibility(8);
+        ((TextView) view.findViewById(R.id.n)).setText(((ListEntry) holder.value).label);
+        ((ImageView) view.findViewById(R.id.m)).setImageResource(R.drawable.mark);
         return view;
     }
 }

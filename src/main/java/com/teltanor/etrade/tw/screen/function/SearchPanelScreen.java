@@ -1,5 +1,6 @@
 package com.teltanor.etrade.tw.screen.function;
 
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,10 @@ import com.teltanor.etrade.tw.R;
 import app.chart.util.AppState;
 import app.screen.ActionCode;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
+import app.codec.ItemList;
 import app.codec.RouteLists;
+import app.codec.TreeNode;
+import data.ListEntry;
 import app.pages.BasePage;
 
 /**
@@ -116,6 +120,14 @@ public class SearchPanelScreen extends BaseScreen {
         // handleEvent sets selectedItem and pendingItem together, and selectedItem is only ever
         // copied from pendingItem, so pendingItem is non-null whenever this branch runs.
         if (selectedItem != pendingItem) {
+            nameButton(categoryButton2, 1, -1);
+            nameButton(categoryButton3, -1, 4);
+            nameButton(categoryButton4, -1, 3);
+            nameButton(categoryButton6, 3, -1);
+            nameButton(categoryButton7, 4, -1);
+            nameButton(categoryButton9, 7, -1);
+            nameButton(categoryButton10, 6, 60);
+            nameButton(categoryButton12, 6, 61);
             selectedItem = pendingItem;
             presenter.config = pendingItem;
             // Categories 1 to 9, 11 and 12 each click the button numbered one higher, except 11
@@ -169,6 +181,27 @@ public class SearchPanelScreen extends BaseScreen {
             categoryButton12.setEnabled(true);
             categoryButton11.setEnabled(true);
         }
+    }
+
+    /**
+     * Names a category button by the server's name of what it lists: the first preload group of that number (and
+     * sub-number, any at -1; FontLoadCallback 3, whose names MenuAdapter heads the groups with) or, at major -1, the
+     * first top node of that product-menu list (ConfirmScreen.parseTree). A list the server sent nothing for hides it.
+     */
+    static void nameButton(Button button, int major, int minor) {
+        String name = null;
+        AppState state = AppState.getInstance();
+        if (major < 0 && state.eventBus != null) {
+            ItemList nodes = (ItemList) ((SparseArray) state.eventBus.lists).get(minor);
+            if (nodes != null && !nodes.items.isEmpty()) name = ((TreeNode) nodes.items.get(0)).name;
+        } else if (major >= 0 && state.dataSource != null) {
+            for (int i = state.dataSource.items.size() - 1; i >= 0; i--) {
+                ListEntry entry = (ListEntry) state.dataSource.items.get(i);
+                if (entry.major == major && (minor < 0 || entry.minor == minor)) name = entry.name;
+            }
+        }
+        button.setText(name);
+        button.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

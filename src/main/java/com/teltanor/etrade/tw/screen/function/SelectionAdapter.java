@@ -237,9 +237,9 @@ public final class SelectionAdapter extends BaseAdapter
 						list, false );
 				}
 				
-				CheckBox checkView = (CheckBox) view.findViewById( R.id.CheckBox_full_name );
-				TextView titleView = (TextView) view.findViewById( R.id.tv_item );
-				ImageView arrowView = (ImageView) view.findViewById( R.id.select );
+				CheckBox checkView = (CheckBox) view.findViewById( R.id.screen_adapter_check_box );
+				TextView titleView = (TextView) view.findViewById( R.id.n );
+				ImageView arrowView = (ImageView) view.findViewById( R.id.m );
 				Object value = item.value;
 				
 				if ( position == 0 )

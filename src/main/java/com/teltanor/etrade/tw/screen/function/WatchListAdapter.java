@@ -68,9 +68,9 @@ public final class WatchListAdapter extends BaseAdapter {
         // list view adds it.
         if (convertView == null) convertView = LayoutInflater.from(host.getContext()).inflate(2131493347, parent, false);
         final ValueHolder holder = items.get(position);
-        final TextView titleView = (TextView) convertView.findViewById(R.id.stockTitle);
-        final CheckBox checkView = (CheckBox) convertView.findViewById(R.id.stockCheck);
-        final ImageView updateButton = (ImageView) convertView.findViewById(R.id.stockBtn);
+        final TextView titleView = (TextView) convertView.findViewById(R.id.n);
+        final CheckBox checkView = (CheckBox) convertView.findViewById(R.id.screen_adapter_check_box);
+        final ImageView updateButton = (ImageView) convertView.findViewById(R.id.m);
         // The checkbox is always hidden, but its checked state and listener are still reset for
         // the holder at this position.
         checkView.setVisibility(View.GONE);
