@@ -310,6 +310,7 @@ public class FundsTest {
             View page = app.open(ActionCode.Open3603, Screen.S3603).view;
             SearchPanelView query = (SearchPanelView) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(0);
             app.until("the accounts", () -> query.sortSpinner.getCount() == 3); // with the sub-brokerage 0200789
+            assertTrue(query.filterButton.getDrawable() != null && query.closeButton.getDrawable() != null); // 篩選, 重新整理
             app.until("the first account's answer", () -> query.resultData != null);
             query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
             app.until("the account's movements", () -> query.resultData != null && !query.resultData.items.isEmpty());

@@ -78,6 +78,8 @@ public class FuturesTradingTest {
         try (AppRun app = new AppRun()) {
             StockOrderPanel2 form = futuresForm(app);
             assertEquals(TX, form.stockInfo.contractCode);
+            assertEquals(android.view.View.GONE, form.view.findViewById(R.id.layout_volume).getVisibility()); // no blank drop-down under the account
+            assertTrue(form.clearButton.getDrawable() != null && form.deleteButton.getDrawable() != null); // 搜尋 ... 量＋ under the contract
             assertEquals("委託成功", order(app, form, "18970", 1));
             // equity 500,000; a TX contract holds a tenth of 17,250 points x 200
             assertTrue(order(app, form, "18970", 1).contains("保證金不足 (需 345,000 元, 可用 155,000 元)"));

@@ -1,6 +1,7 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
@@ -77,7 +78,7 @@ public class ListsTest {
     @Test
     public void searchFindsAStockAsTheUserTypes() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.login("A123456789", "pass1234");
+            app.loginSecurities("A123456789", "pass1234"); // its preload loads the stock groups the categories list
             landed(app);
             java.util.List<Object> picked = new java.util.ArrayList<>();
             QuoteHolder search = new QuoteHolder(app.top().pageId, 2);
@@ -85,7 +86,18 @@ public class ListsTest {
             FunctionScreenHelper helper = new FunctionScreenHelper(app.top(), search, false);
             helper.showSearchDialog();
             android.view.View dialog = ((android.app.Dialog) helper.task).getWindow().getDecorView();
-            assertEquals("排行", ((android.widget.TextView) dialog.findViewById(R.id.fun_search_category_11)).getText().toString()); // the ranking page's button (StockListPage), not an id-made word
+            // each category named by what it lists: the server's preload groups and product-menu lists, 排行 the ranking
+            // page (StockListPage); none for a list the server sent nothing for; the rows' check boxes carry no word
+            android.view.ViewGroup categories = (android.view.ViewGroup) dialog.findViewById(R.id.fun_search_category_1).getParent();
+            StringBuilder shown = new StringBuilder();
+            app.until("the categories named", () -> {
+                shown.setLength(0);
+                for (int i = 0; i < categories.getChildCount(); i++)
+                    if (categories.getChildAt(i) instanceof android.widget.Button && categories.getChildAt(i).isShown()) shown.append('[').append(((android.widget.Button) categories.getChildAt(i)).getText()).append(']');
+                return shown.toString().equals("[自選][上市類股][子帳戶][債券][指數][自選清單][選擇權][排行]");
+            });
+            app.until("the search history row", () -> texts(dialog).contains("[搜尋紀錄]"));
+            assertFalse(texts(dialog).contains("[選取]"));
             dialog.findViewById(R.id.fun_search_input).performClick();
             AutoCompleteTextView input = dialog.findViewById(R.id.input_text);
             input.setText("23");
@@ -108,9 +120,13 @@ public class ListsTest {
             PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
             assertEquals(2, groups.rows.size());
             assertEquals("自選一", ((ItemState) groups.rows.get(0)).text);
-            groups.listAdapter.getView(0, null, groups.dragList).findViewById(R.id.function_panel).performClick(); // opens the row for a new name
+            assertTrue(tap(groups.dragList, "自選一")); // a tap on the group's name opens the row for a new name
             assertTrue(((ItemState) groups.rows.get(0)).selected);
             assertEquals(1, ((OrderKey) ((ItemState) groups.rows.get(1)).item.items.get(0)).market); // 自選二's 6488, an OTC stock its quotes are asked by
+            groups.countLabel.setText("自選二");
+            groups.confirmButton.performClick();
+            assertTrue(showing("此群組名稱已存在。") != null); // a group name, not a product
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             groups.countLabel.setText("自選三");
             groups.confirmButton.performClick();
             StockEditScreen added = (StockEditScreen) app.await(Screen.S0004_EditStock).getItems().get(0);
