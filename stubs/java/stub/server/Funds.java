@@ -276,7 +276,8 @@ final class Funds {
      * settlement byte (1 TWD, 2 foreign), fund code (20), name (40 + 40, UTF-16LE), purchase type (2, "01"
      * single), side byte 1, short NAV decimals, int 0, date since (4), long cost, currency (3), settlement currency type (2),
      * longs units, NAV, market value, profit, settlement currency (3), long return (hundredths of a percent),
-     * long 0, int 0, long 0, int 0, longs 0, 0, 1, 1, 4, 4, currency (3), shore (2, 01 onshore), risk (2), fund kind,
+     * long exchange rate (TWD per unit of the currency, the setting fx<CURRENCY>), int 0, long 0, int 0, longs 0, 0,
+     * 1, 1, 4, 4, currency (3), shore (2, 01 onshore), risk (2), fund kind,
      * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), pay mode (2: "01" by amount, "02" by units, "03"
      * either), longs reserved units, 0, 0.
      * Amounts and units in millionths.
@@ -295,7 +296,8 @@ final class Funds {
                 rows.bytes(a.record()).i8(twd ? 1 : 2).str(fd.code, 20).text(fd.name, 40)
                         .text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40).str("01", 2).i8(1).i16(4).i32(0).bytes(date(h.since))
                         .i64(h.cost).str(fd.currency, 3).str(twd ? "01" : "02", 2).i64(h.units).i64(fd.nav).i64(value).i64(profit)
-                        .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(0).i32(0).i64(0).i32(0).i64(0).i64(0)
+                        .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(Math.round(fx(fd.currency) * 1e6))
+                        .i32(0).i64(0).i32(0).i64(0).i64(0)
                         .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str(fd.shore, 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
                         .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str(h.payMode, 2)
                         .i64(h.reserved).i64(0).i64(0);
@@ -450,16 +452,27 @@ final class Funds {
      * The fund order's trade dates (PacketCodec 9: TradeOrderScreen after a fund is chosen, FundOrderPanel). Request as
      * PacketCodec.packNamedRecord writes it: name (20), code (3), flag. Reply as PacketCodec.parseHandleTable reads it:
      * a byte, the trade date of an order placed now until the cut-off (4), its label (25), the cut-off time (hour,
-     * minute, second), the trade date after the cut-off (4), its label (25), int 0 (no extra dates). Trade dates are
+     * minute, second), the trade date after the cut-off (4), its label (25), int 31, per debit day 1-31 the day and
+     * the first debit date on it (4): the first such date after the trade date of an order placed now. Trade dates are
      * business days (Monday to Friday, Taiwan time); the cut-off is the setting fundCutoff (HHMMSS, 150000).
      */
     private Functions.Result session(byte[] p) {
         LocalDate today = LocalDate.now(ZoneOffset.ofHours(8));
         LocalDate first = business(today), next = business(first.plusDays(1));
         int cutoff = Integer.parseInt(market.setting("fundCutoff", "150000"));
-        return new Functions.Result("0000", new Wire.Out().i8(0).bytes(date(ymd(first))).str(first.toString(), 25)
-                .i8(cutoff / 10000).i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(date(ymd(next))).str(next.toString(), 25)
-                .i32(0).done());
+        Wire.Out o = new Wire.Out().i8(0).bytes(date(ymd(first))).str(first.toString(), 25)
+                .i8(cutoff / 10000).i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(date(ymd(next))).str(next.toString(), 25).i32(31);
+        boolean early = java.time.LocalTime.now(ZoneOffset.ofHours(8)).toSecondOfDay()
+                <= cutoff / 10000 * 3600 + cutoff / 100 % 100 * 60 + cutoff % 100; // as the forms pick the trade date
+        for (int day = 1; day <= 31; day++) o.i32(day).bytes(date(ymd(firstDebit(early ? first : next, day))));
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** The first date on that day of the month after the trade date (a day past a month's end waits for a month with it). */
+    static LocalDate firstDebit(LocalDate trade, int day) {
+        LocalDate d = trade.plusDays(1);
+        while (d.getDayOfMonth() != day) d = d.plusDays(1);
+        return d;
     }
 
     static LocalDate business(LocalDate d) {

@@ -297,6 +297,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.marketValue = entry.tradeMarketValue = entry.priceAlt = entry.singleAmount = entry.timeC; // a single purchase switches out up to its value
                 entry.profit = entry.profitLoss = entry.diff = entry.timeD;
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
+                entry.exchangeRate = entry.netAmount = entry.priceB; // TWD per unit of the fund's currency (S1603, S1602)
                 entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;
                 entry.contractNo = entry.titleText;
                 entry.lockedUnits = entry.reservedUnits = entry.pendingUnits = entry.extraA;

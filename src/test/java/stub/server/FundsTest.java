@@ -115,11 +115,15 @@ public class FundsTest {
             // 台灣精選成長基金, 1,520.35 units, by units or amount (its pay mode 03)
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(shows(page, "投資屬性：穩健型"::equals));
+            String held = form.orderForm.summaryText.getText().toString(); // units, contract, the holding's rate, fund code
+            assertTrue(held, held.contains("單位數 TWD 1,520.35　契約編號 TWD 0 (C0100") && held.contains("匯率 (TWD/TWD) 1.0000")
+                    && held.endsWith("基金代碼 TW0101"));
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
             form.orderForm.numericFirst.setText("500");
             form.orderForm.secondButton.performClick();
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
+            assertTrue(shows(page, "新臺幣信託"::equals) && shows(page, "基金公司"::equals)); // the fund's trust kind, its company's label
             ((TextView) form.resultPanel.quoteService).setText("pass1234");
             form.resultPanel.confirmButton.performClick();
             app.until("the order number", () -> shows(page, t -> t.matches("受理編號：F\\d{13}")));
@@ -165,6 +169,8 @@ public class FundsTest {
                     () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             assertTrue(form.orderSection.summaryText.getText().toString().startsWith("成本：")); // the holding's cost
+            assertTrue(form.orderSection.summaryText.getText().toString().contains("匯率：(USD/TWD) 31.5000")); // the holding's rate
+            app.until("the trust's USD cash", () -> "帳戶餘額：美元(USD)350.25".equals(form.views.balanceText.getText().toString()));
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
             app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 全球投資級債券基金
             form.orderSection.currencySpinnerD.setSelection(1);
@@ -224,6 +230,7 @@ public class FundsTest {
             form.formPanel.termsCheck.setChecked(true);
             form.formPanel.confirmButton.performClick();
             app.until("the summary", () -> form.summaryPanel.root.isShown());
+            assertEquals(tradeDate(true) + "（預約）", form.summaryPanel.value5.getText().toString()); // a later trade date
             ((TextView) form.summaryPanel.passwordEdit).setText("wrong");
             form.summaryPanel.confirmButton.performClick();
             app.until("the refusal", () -> String.valueOf(AppRun.dialogText()).contains("交易密碼錯誤"));
@@ -235,6 +242,42 @@ public class FundsTest {
             TabbedScreen tabs = (TabbedScreen) app.open(ActionCode.Open1650_Tab2, Screen.S1650).getItems().get(1);
             app.until("the listed order", () -> tabs.tabScreens.get(1) != null && ((OrderScreen) tabs.tabScreens.get(1)).orderList != null
                     && ((OrderScreen) tabs.tabScreens.get(1)).orderList.items.size() == 3);
+        }
+    }
+
+    /**
+     * Job 17: a regular-savings subscription on S1601 (a company's fund, a ticked debit day, 3,000 TWD) shows the first
+     * debit date on that day after the trade date in its summary, asks for the trading password there and is
+     * accepted under the regular-savings result.
+     */
+    @Test
+    public void aRegularSavingsSummaryShowsTheFirstDebitDate() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.market.settings.put("fundCutoff", "000000"); // past the cut-off, whatever the hour
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
+            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
+            form.loadingPanel.agreeCheck.setChecked(true);
+            form.loadingPanel.button.performClick();
+            app.until("the form", () -> form.formPanel.root.isShown());
+            form.formPanel.sellRadio.performClick(); // 定期定額
+            form.formPanel.byCompanyRadio.performClick();
+            app.until("its debit days and trade date", () -> form.formPanel.extraLayout.getChildCount() > 0 && form.selectedTimeSlot != null);
+            CompoundButton day = (CompoundButton) form.formPanel.extraLayout.getChildAt(0);
+            day.setChecked(true);
+            form.formPanel.unitsEdit.setText("3000"); // the regular amount
+            form.formPanel.riskCheck.setChecked(true);
+            form.formPanel.termsCheck.setChecked(true);
+            form.formPanel.confirmButton.performClick();
+            app.until("the summary", () -> form.summaryPanel.root.isShown());
+            java.time.LocalDate trade = java.time.LocalDate.parse(tradeDate(true).replace('/', '-'));
+            assertEquals(Funds.firstDebit(trade, (Integer) day.getTag()).toString().replace('-', '/'), form.summaryPanel.value11.getText().toString());
+            assertEquals("請輸入交易密碼", form.summaryPanel.hintText.getText().toString());
+            ((TextView) form.summaryPanel.passwordEdit).setText("pass1234");
+            form.summaryPanel.confirmButton.performClick();
+            app.until("the order number", () -> shows(form.getView(), t -> t.matches("受理編號：F\\d{13}")));
+            assertEquals("定期定額申購結果", form.resultPanel.titleText.getText().toString());
         }
     }
 
