@@ -50,7 +50,7 @@ public class DialogBuilder {
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout radios = new LinearLayout(screen.host.activity);
         RadioButton codeRadio = new RadioButton(screen.host.activity);
-        codeRadio.setText(R.string.search_col_1);
+        codeRadio.setText(R.string.search_by_code);
         RadioButton productRadio = new RadioButton(screen.host.activity);
         productRadio.setText(R.string.bond_header_prod_id);
         codeRadio.setChecked(inputKind != 3);

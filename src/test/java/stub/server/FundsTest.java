@@ -314,6 +314,7 @@ public class FundsTest {
             query.sortSpinner.setSelection(1); // 證-9A95-0100123, the fund account
             app.until("the account's movements", () -> query.resultData != null && !query.resultData.items.isEmpty());
             app.until("the grid's proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, "1,845.20"::equals));
+            assertTrue(ListsTest.texts(page).contains("[日期][異動類別][幣別][收入][支出][備註]")); // over the date, type, currency, in, out, remark
             query.searchButton.performClick(); // the plain list: date, type, currency, in, out, remark
             app.until("the proceeds", () -> shows(page, "贖回款入帳"::equals) && shows(page, t -> t.startsWith("1,845.2")));
             app.open(ActionCode.Open3603_Tab3, Screen.S3603); // the sub-brokerage account's dividends: VOO's 38.40
@@ -338,6 +339,7 @@ public class FundsTest {
             page.findViewById(R.id.chk_message).performClick();
             app.until("the chosen options", () -> shows(page, "債券類型:政府公債"::equals));
             app.until("the government bond", () -> shows(page, "中央政府公債113甲"::equals));
+            assertTrue(ListsTest.texts(page).contains("[商品名稱][票面利率][參考買價][報價日期][到期殖利率][贖回殖利率][剩餘年期][發行幣別][配息頻率][最低面額][債券順位][專業投資人][商品代號][ISIN代碼]"));
             assertFalse(shows(page, "台積電無擔保公司債"::equals));
         }
     }

@@ -189,6 +189,7 @@ public class HoldingsTest {
             bonds.detailHolder.firstActionButton.performClick();
             PortfolioDetailPage3 income = (PortfolioDetailPage3) app.await(Screen.S3651_Portfolio_Detail).getItems().get(0);
             app.until("the bond's income", () -> shows(income.view, bonds.detailHolder.incomeText.getText().toString()));
+            assertTrue(ListsTest.texts(income.view).contains("[配息日][幣別][配息金額][稅額][淨額][備註]")); // the rows bindSummaryCell fills
         }
     }
 
