@@ -291,12 +291,22 @@ final class Lists {
      * The user's watchlist groups (preload and the group lists, RecordCodec 16; request as RecordCodec.encodeNamedHeader
      * writes it: ID (14), kind, flag, int count + 22-byte records). Reply as RecordCodec.parseSegmentMap reads it:
      * int count, per group type, id, name (40, UTF-16LE), int order; int count, per stock group type, id, market,
-     * code (20), int place, name (40 + 40, UTF-16LE), int 0. With flag 1 (ItemPager) only the list of the id asked.
+     * code (20), int place, name (40 + 40, UTF-16LE), int 0. With flag 1 (ItemPager) only the list of the id asked;
+     * kind 4 (RecommendPage's last card, 債券庫存) the bonds the user holds: those the data file's ref 22150017 lines
+     * of the user pay on, as S3651 lists them.
      */
     private Functions.Result groups(TradeServer.Conn conn, byte[] p) {
         Map<Integer, Group> mine = of(conn);
         // flag 1 (ItemPager, with the user's account records) asks for the lists of one type only
         int type = p.length > 15 && p[15] == 1 ? p[14] : -1;
+        if (type == 4 && conn.user != null) {
+            Wire.Out items = new Wire.Out();
+            int n = 0;
+            for (String[] b : market.bonds)
+                if (market.table(0x22150017).stream().anyMatch(r -> r[0].equals(conn.user.id) && r[1].equals(b[1])))
+                    items.i8(1).i8(4).i8(0).str(b[1], 20).i32(++n).text(b[4], 40).text("", 40).i32(0);
+            return new Functions.Result("0000", new Wire.Out().i32(1).i8(1).i8(4).text("債券庫存", 40).i32(0).i32(n).bytes(items.done()).done());
+        }
         synchronized (this) {
             List<Group> asked = new ArrayList<>();
             for (Group g : mine.values()) if (type < 0 || g.id == type) asked.add(g);

@@ -93,6 +93,9 @@ public class MenuTest {
             assertEquals("content://com.teltanor.etrade.tw.fileprovider/external_files/stmt-2024.txt", file.toString());
             assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(app.activity.getExternalFilesDir(null),
                     file.getLastPathSegment()).toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("2024年度對帳單 王測試"));
+            tap(app, 77); // 看盤 › 精選商品 (S2700) opens on its last card, 債券庫存: the bonds held, as S3651 lists them
+            View picks = app.await(Screen.S2700).view;
+            app.until("the bonds held", () -> ListsTest.texts(picks).contains("[債券庫存][1/1]") && ListsTest.texts(picks).contains("[台積電無擔保公司債]"));
             tap(app, 52); // 財富管理 › 資金餘額 (S3603's second tab): the trust cash per currency (0x24150003)
             NavTabPanel tabs = (NavTabPanel) app.await(Screen.S3603).getItems().get(1);
             app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction
