@@ -215,7 +215,8 @@ final class Funds {
      * Fund details (PacketCodec 7: FundDetailScreen, the fund order forms). Request as PacketCodec.packTitledEntries
      * writes it: prefix (2), group (10), int n, n x code (20); no code lists every fund of the company the group names
      * (all without one). Reply as
-     * PacketCodec.parseGroupTable reads it: int total, int count, per fund kind, code (20), name (40 + 40,
+     * PacketCodec.parseGroupTable reads it: int total (S1601 offers its bits as debit days, bit 0 day 1: the setting
+     * fundDebitDays), int count, per fund kind, code (20), name (40 + 40,
      * UTF-16LE), company (10), currency (3), price type (2, "01" by amount), flag byte, 2, 2, 2, int length +
      * summary (UTF-16LE), 3 x 4, seven permission flags ('Y' open), a byte between the fourth and fifth, risk (2),
      * int length + NAV text.
@@ -229,7 +230,9 @@ final class Funds {
         }
         String company = p.length >= 12 ? Wire.ascii(p, 2, 10) : "";
         if (n == 0) for (Market.Fund fd : market.funds.values()) if (company.isEmpty() || fd.company.equals(company)) list.add(fd);
-        Wire.Out o = new Wire.Out().i32(list.size()).i32(list.size());
+        int days = 0;
+        for (String d : market.setting("fundDebitDays", "").split(",")) if (!d.isEmpty()) days |= 1 << Integer.parseInt(d) - 1;
+        Wire.Out o = new Wire.Out().i32(days).i32(list.size());
         for (Market.Fund fd : list) {
             byte[] summary = (fd.company + " " + fd.currency).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
             byte[] nav = String.format("%.4f", fd.nav / 1e6).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
