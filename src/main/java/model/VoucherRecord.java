@@ -23,13 +23,15 @@ public final class VoucherRecord extends app.codec.EncounterRecord {
     public byte n;
 
     /**
-     * Copies the slots to the allocation page's names: the product type (b), name (c), cost and TWD market value (d,
+     * Copies the slots to the allocation page's names: the account (a), the product type (b, also the code the
+     * detail S3602_OnDetail asks by), name (c), cost and TWD market value (d,
      * e, millionths), return (f, hundredths of a percent), currency (g), fees (h), unrealized profit (i), market
      * value in the product's currency (j), redeemable flag (k), return after fees (l), NAV (m) and status (n, 0 held).
      */
     public VoucherRecord fillNames() {
-        type = typeCode = b;
-        name = label = code = c;
+        item = a.record;
+        type = typeCode = code = b;
+        name = label = c;
         cost = acquisitionValue = d;
         amount = marketValue = e;
         returnRate = f;

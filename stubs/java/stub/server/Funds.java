@@ -80,6 +80,7 @@ final class Funds {
         f.serve(0x30150004, (conn, p) -> funds.check(conn, p));
         f.serve(0x24150001, (conn, p) -> funds.trustBalance(conn, p));
         f.serve(0x23150002, (conn, p) -> funds.allocation(conn));
+        f.serve(0x2215000B, (conn, p) -> funds.allocationDetail(conn, p));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
         f.serve(0x50150004, (conn, p) -> funds.basics(p));
         f.serve(0x24150002, (conn, p) -> funds.ledger(conn, p));
@@ -550,6 +551,18 @@ final class Funds {
                 }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * A holding's detail of the asset allocation (BinaryRecordCodec 9: S3602_OnDetail, BondListScreen). Request as
+     * RequestTask 15 writes it: the holding's type (6), its account record (22). Reply as BinaryRecordCodec.readPayload
+     * reads it: the type (6), then that type's records; the allocation above lists funds only (type "01"), whose
+     * records that parser does not read, so none follow. Another user's account is refused (E002).
+     */
+    private Functions.Result allocationDetail(TradeServer.Conn conn, byte[] p) {
+        if (p.length < 28 || trustAccount(conn, java.util.Arrays.copyOfRange(p, 6, 28)) == null)
+            return Functions.error("E002", "查無此帳號");
+        return new Functions.Result("0000", new Wire.Out().str(Wire.ascii(p, 0, 6), 6).done());
     }
 
     /** A currency's price decimals, its code list 1 entry (ref 20100007) as the app reads them; 2 without one. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.chart.util.AppUtils;
@@ -21,6 +22,8 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.AccountQueryScreen;
 import com.teltanor.etrade.tw.screen.function.AssetAllocationView;
 import com.teltanor.etrade.tw.screen.function.BondDividendScreen;
+import com.teltanor.etrade.tw.screen.function.BondListScreen;
+import com.teltanor.etrade.tw.screen.function.DepositFunctionView;
 import com.teltanor.etrade.tw.screen.function.IndicatorPageView;
 import com.teltanor.etrade.tw.screen.function.QuoteDetailPanel;
 import com.teltanor.etrade.tw.screen.function.BannerPageA;
@@ -44,6 +47,7 @@ import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage3;
 import com.teltanor.etrade.tw.screen.function.PortfolioPanel;
 import com.teltanor.etrade.tw.screen.function.StockHoldingScreen;
+import com.teltanor.etrade.tw.screen.function.SummaryFunction;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
 
 import org.junit.Test;
@@ -118,8 +122,9 @@ public class HoldingsTest {
         }
     }
 
-    /** Job 27: S3602's total shows the profit and profit / cost; S3603's movements list the data's redemption;
-     *  its fourth tab's redemptions (0x24150005) open a redemption's detail (0x2215000A). */
+    /** Job 27: S3602's total shows the profit and profit / cost, a holding's Y opens its detail (0x2215000B, asked by
+     *  its type); S3603's movements list the data's redemption, a balance's 明細 opens S3604's detail; its fourth tab's
+     *  redemptions (0x24150005) open a redemption's detail (0x2215000A). */
     @Test
     public void job27_theAllocationShowsTheProfitAndTheMovementsTheRedemption() throws Exception {
         try (AppRun app = login()) {
@@ -133,6 +138,10 @@ public class HoldingsTest {
             EncounterRecord total = ((TimedEntry) view.positionList.body.get(0)).record;
             assertEquals(value - cost, total.unrealized);
             assertEquals(Math.round((value - cost) * 10000.0 / cost), total.returnRate);
+            find(view.getView(), "Y").performClick();
+            BondListScreen held = (BondListScreen) app.await(Screen.S3602_OnDetail).getItems().get(0);
+            app.until("the holding's detail", () -> held.selectedBond != null);
+            assertEquals("01", held.selectedBond.host); // a fund: the reply parser reads no rows of it, the headers show
             app.open(ActionCode.Open3603, Screen.S3603);
             SearchPanelView query = (SearchPanelView) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(0);
             app.until("the accounts", () -> query.sortSpinner.getCount() == 3);
@@ -140,6 +149,12 @@ public class HoldingsTest {
             app.until("the first account's answer", () -> query.resultData != null);
             query.closeButton.performClick();
             app.until("the redemption's proceeds", () -> query.resultData != null && !query.resultData.items.isEmpty());
+            app.open(ActionCode.Open3603_Tab2, Screen.S3603);
+            SummaryFunction balances = (SummaryFunction) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(1);
+            app.until("the balances", () -> ((ListView) balances.summaryHelper.subject).getAdapter() != null);
+            ListView rows = (ListView) balances.summaryHelper.subject;
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.screen_adapter_button).performClick(); // 明細
+            assertTrue(shows(((DepositFunctionView) app.await(Screen.S3604_NHI_Detail).getItems().get(0)).getView(), "契約編號"));
             app.open(ActionCode.Open3603_Tab4, Screen.S3603);
             NavTabPanel tabs = (NavTabPanel) app.top().getItems().get(1);
             app.until("the fourth tab", () -> tabs.tabPanels.get(3) != null);
@@ -205,9 +220,14 @@ public class HoldingsTest {
 
     /** Whether a text view under root holds the text. */
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
+        return find(root, text) != null;
+    }
+
+    /** The text view under root that holds the text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            if (find(((ViewGroup) root).getChildAt(i), text) != null) return find(((ViewGroup) root).getChildAt(i), text);
+        return null;
     }
 }
