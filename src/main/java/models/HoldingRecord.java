@@ -9,6 +9,7 @@ public final class HoldingRecord {
     public int availableQuantity;
     public String code;
     public long cost;
+    public long fee;
     public String currency;
     public String currencyName;
     public TypeSRecord key;

@@ -63,7 +63,9 @@ final class Orders {
     /** The shares of one instrument an account holds and what they cost (hundredths). */
     static final class Position {
         Market.Instrument instrument;
-        long shares, cost;
+        long shares, cost, fee; // the fee: the buys' fees the cost holds
+        /** The number of the latest buy order filled, which the P/L rows name. */
+        String order = "";
     }
 
     final Market market;
@@ -162,12 +164,15 @@ final class Orders {
             cash.put(account, cashOf(account) + release(o, quantity) - amount - fee(amount));
             p.shares += quantity;
             p.cost += amount + fee(amount);
+            p.fee += fee(amount);
+            p.order = o.number();
             f.fee = fee(amount);
             f.net = -(amount + f.fee);
         } else {
             long cost = p.shares == 0 ? 0 : p.cost * quantity / p.shares;
             long proceeds = amount - fee(amount) - tax(amount);
             cash.put(account, cashOf(account) + proceeds);
+            p.fee -= p.shares == 0 ? 0 : p.fee * quantity / p.shares;
             p.shares -= quantity;
             p.cost -= cost;
             f.fee = fee(amount);
@@ -391,8 +396,8 @@ final class Orders {
      * count accounts (22). Reply as RecordTask.loadHoldings reads kind 2: kind byte, int count, per held
      * stock 256 bytes: account (22), market, code (20), name (2 x 40), short type, trade type ('0' cash),
      * ints shares, 0, shares not held back by open sales, long cost, a byte, longs last price and market
-     * value (hundredths), int shares per lot, short, currency (3), its name (20), long, three ints, int
-     * shares held back, remark (40).
+     * value (hundredths), int shares per lot, short, currency (3), its name (20), long fee the cost holds, three
+     * ints, int shares held back, remark (40).
      */
     Functions.Result holdings(TradeServer.Conn conn, byte[] p) {
         match();
@@ -412,7 +417,7 @@ final class Orders {
                     n++;
                     list.bytes(Arrays.copyOfRange(p, at, at + 22)).i8(i.market).str(i.code, 20).str(i.name, 40).str("", 40)
                             .i16(0).i8('0').i32((int) h.shares).i32(0).i32((int) (h.shares - selling)).i64(h.cost).i8(0)
-                            .i64(i.last).i64(i.last * h.shares).i32(LOT).i16(0).str("TWD", 3).str("台幣", 20).i64(0)
+                            .i64(i.last).i64(i.last * h.shares).i32(LOT).i16(0).str("TWD", 3).str("台幣", 20).i64(h.fee)
                             .i32(0).i32(0).i32(0).i32((int) selling).str("", 40);
                 }
             }
@@ -494,11 +499,11 @@ final class Orders {
     /**
      * Profit and loss by held stock, request as BackgroundTask 21 writes it: code (20), int count and count
      * accounts (22). Reply as RecordTask.loadPositions reads it: int count, per held stock: account (22),
-     * code (20), name (2 x 40), market (6), side, credit type, its name (20), ints shares and shares
-     * dealt, long last price, ints shares per lot and shares left, longs cost, amount, the fee and tax a
-     * sale at the last price would pay, ints bought, sold, 0, 0, long market value, a byte, long profit
-     * (value less that fee, tax and the cost), currency (3), its name (20), status (Y: the P/L calculator takes
-     * the position); then int 0 funds.
+     * code (20), name (2 x 40), order number (6: its latest buy's, which the calculator page asks by), side,
+     * credit type, its name (20), ints shares and shares dealt, long last price, ints shares per lot and shares
+     * left, longs cost, amount, the fee and tax a sale at the last price would pay, ints bought, sold, 0, 0, long
+     * market value, a byte, long profit (value less that fee, tax and the cost), currency (3), its name (20), status
+     * (Y: the P/L calculator takes the position); then int 0 funds.
      */
     Functions.Result profits(TradeServer.Conn conn, byte[] p) {
         match();
@@ -514,7 +519,7 @@ final class Orders {
                     long value = i.last * h.shares, fee = fee(value), tax = tax(value);
                     n++;
                     list.bytes(Arrays.copyOfRange(p, at, at + 22)).str(i.code, 20).str(i.name, 40).str("", 40)
-                            .str(i.market == 1 ? "OTC" : "TSE", 6).i8('B').i8('0').str("現股", 20).i32((int) h.shares)
+                            .str(h.order, 6).i8('B').i8('0').str("現股", 20).i32((int) h.shares)
                             .i32((int) h.shares).i64(i.last).i32(LOT).i32(0).i64(h.cost).i64(value).i64(fee).i64(tax)
                             .i32((int) h.shares).i32(0).i32(0).i32(0).i64(value).i8(0).i64(value - fee - tax - h.cost)
                             .str("TWD", 3).str("台幣", 20).i8('Y');
@@ -562,7 +567,7 @@ final class Orders {
      * from the oldest lots first) 213 bytes: account (22), market, code (20), name (2 x 40), short, date (short
      * year, month, day), serial (6: the order's number), trade type ('0' cash), ints shares, 0, 0, long cost,
      * 2 bytes, longs last price and market value (hundredths), int shares per lot, currency (3), its name (20,
-     * UTF-16LE), long and int 0; the name is UTF-16LE.
+     * UTF-16LE), long fee the cost holds, int 0; the name is UTF-16LE.
      */
     Functions.Result lots(TradeServer.Conn conn, byte[] p) {
         if (p[0] == 2) return lotFills(conn, p);
@@ -574,14 +579,15 @@ final class Orders {
         synchronized (market) {
             for (int k = 0, at = 36; k < Wire.getInt(p, 32) && at + 22 <= p.length; k++, at += 22) {
                 if (own(conn, p, at) == null) continue;
-                List<long[]> held = new ArrayList<>(); // per lot: fill index, shares, cost
+                List<long[]> held = new ArrayList<>(); // per lot: fill index, shares, cost, fee
                 for (int x = 0; x < fills.size(); x++) {
                     Fill f = fills.get(x);
                     if (!Arrays.equals(f.order.account, Arrays.copyOfRange(p, at, at + 22)) || !f.order.instrument.code.equals(code)) continue;
-                    if (f.order.side == 'B') held.add(new long[] {x, f.quantity, f.price * f.quantity + f.fee});
+                    if (f.order.side == 'B') held.add(new long[] {x, f.quantity, f.price * f.quantity + f.fee, f.fee});
                     for (long left = f.order.side == 'S' ? f.quantity : 0; left > 0 && !held.isEmpty(); ) {
                         long[] lot = held.get(0), sold = {Math.min(left, lot[1])};
                         lot[2] -= lot[2] * sold[0] / lot[1];
+                        lot[3] -= lot[3] * sold[0] / lot[1];
                         lot[1] -= sold[0];
                         left -= sold[0];
                         if (lot[1] == 0) held.remove(0);
@@ -595,7 +601,7 @@ final class Orders {
                             .i16(Integer.parseInt(f.date.substring(0, 4))).i8(Integer.parseInt(f.date.substring(4, 6)))
                             .i8(Integer.parseInt(f.date.substring(6))).str(f.order.number(), 6).i8('0').i32((int) lot[1])
                             .i32(0).i32(0).i64(lot[2]).i16(0).i64(i.last).i64(i.last * lot[1]).i32(LOT).str("TWD", 3)
-                            .text("台幣", 20).i64(0).i32(0);
+                            .text("台幣", 20).i64(lot[3]).i32(0);
                 }
             }
         }

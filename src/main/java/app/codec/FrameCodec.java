@@ -203,8 +203,8 @@ public final class FrameCodec extends ScreenSession {
 
                     byte[] cbDim8 = new byte[8];
                     bis.read(cbDim8);
-                    // The value is discarded, but the read must stay so that sumOrder lines up.
-                    ByteCodec.readLong(cbDim8);
+                    // The lot's fee (hundredths), which its cost holds.
+                    ct.fee = ByteCodec.readLong(cbDim8);
                     byte[] actualAmt = new byte[4];
                     bis.read(actualAmt);
                     ct.sumOrder = ByteCodec.readInt(actualAmt);

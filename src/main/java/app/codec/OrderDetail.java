@@ -67,7 +67,9 @@ public final class OrderDetail {
    // Names the portfolio detail page and its cells read.
    public String currency = "", label = "", orderRef = "", remark = "", stockCode = "", symbolText = "", title
            = "", serialNo = "";
-   public long amount, fee, netAmount, payAmount, rate, ratioValue, tax;
+   public long amount, fee, netAmount, rate, ratioValue, tax;
+   /** The currency's name, which the 幣別 cell shows after its code. */
+   public String payAmount = "";
    public int rawPrice;
    public short scale;
    public DateValue tradeDate;
@@ -82,8 +84,8 @@ public final class OrderDetail {
    /**
     * A lot of the stock portfolio detail as FrameCodec.decodeFrame reads it (kind 1), under the names the detail's
     * cells (CellViewFactory kind 2) read: its date, code, name, trade type, shares, cost (hundredths) and its price
-    * per share, last price, market value, the profit and its rate (hundredths of a percent) that follow, currency
-    * and shares per lot; its code, date, serial and account as a lot's own page asks them
+    * per share, the fee it holds, last price, market value, the profit and its rate (hundredths of a percent) that
+    * follow, currency and its name; its code, date, serial and account as a lot's own page asks them
     * (BackgroundTask 8).
     */
    public OrderDetail fillLot() {
@@ -100,7 +102,7 @@ public final class OrderDetail {
       rate = ref10 - ref1;
       ratioValue = ref1 == 0 ? 0 : rate * 10000 / ref1;
       currency = calcRemarks;
-      payAmount = inaccStart;
+      payAmount = calcModes;
       tradeDate = eodActive;
       serialNo = sepType;
       record = hdr;

@@ -48,7 +48,7 @@ public final class SessionInfo {
    public String stockCode;
    public long tax;
    public char type;
-   public long unit;
+   public String unit;
 
    public SessionInfo() {
    }
@@ -56,8 +56,8 @@ public final class SessionInfo {
    /**
     * A stock holding as RecordTask's holdings reply (kind 2 rows, models.HoldingRecord) gives it, under
     * the names the holding list reads: the trade type ('0' cash, '3' margin, '4' short, 'S' day trade),
-    * shares, cost (hundredths) and its average price, the last price (hundredths), market value and the
-    * profit and its rate (hundredths of a percent) that follow from them.
+    * shares, cost (hundredths), the fee it holds and its average price, the last price (hundredths), market value
+    * and the profit and its rate (hundredths of a percent) that follow from them, the currency and its name.
     */
    public SessionInfo(models.HoldingRecord h) {
       account = record = h.key;
@@ -67,6 +67,7 @@ public final class SessionInfo {
       type = status = h.side;
       quantity = h.quantity;
       amount = h.cost;
+      fee = h.fee;
       price = h.quantity == 0 ? 0 : h.cost / h.quantity;
       rawPrice = priceRaw = (int) h.price;
       scale = priceUnit = 2;
@@ -75,6 +76,6 @@ public final class SessionInfo {
       profitRate = ratio = h.cost == 0 ? 0 : profit * 10000 / h.cost;
       currency = h.currency;
       currencySymbol = h.currencyName;
-      unit = h.lotSize;
+      unit = h.currencyName;
    }
 }

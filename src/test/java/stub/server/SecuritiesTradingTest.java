@@ -180,6 +180,10 @@ public class SecuritiesTradingTest {
             assertEquals(1000, trade.quantity);
             assertEquals(trade.price * 1000, trade.amount);
             assertEquals(holding.amount, trade.amount + trade.fee);
+            // the holding's fee is the one its cost holds, and its currency cell names the currency (幣別)
+            assertEquals(trade.fee, holding.fee);
+            android.widget.ListView list = ((KGIListView) find(page, OrderListScreen.class).listHolder.listView).getListView();
+            assertTrue(HoldingsTest.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "TWD台幣"));
             // the profit and loss tab: what a sale at the last price would leave after fee, tax and cost
             tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
             app.until("the profit and loss", () -> tabs.tabPanels.get(3) != null && ((MarketFilterScreen) tabs.tabPanels.get(3)).routes != null);
@@ -207,6 +211,7 @@ public class SecuritiesTradingTest {
             OrderListScreen holdings = find(page, OrderListScreen.class);
             holdings.prevButton.performClick();
             assertEquals("1,000 正常", holdings.detailViews.quantityText.getText() + " " + holdings.detailViews.statusText.getText());
+            assertEquals(String.format("%.2f", holding.price / 100.0), holdings.detailViews.priceText.getText().toString()); // 均價
             holdings.prevButton.performClick();
             ((com.teltanor.component.KGIListView) rows.listView).getListView().performItemClick(null, 1, 1);
             ((android.view.View) rows.secondButton).performClick();
@@ -214,6 +219,8 @@ public class SecuritiesTradingTest {
             app.until("the lot", () -> detail.selectedRecord != null);
             OrderDetail lot = (OrderDetail) detail.selectedRecord.items.get(0);
             assertEquals(1000, lot.quantity);
+            assertEquals(holding.fee + " TWD台幣", lot.fee + " " + lot.currency + lot.payAmount);
+            assertEquals(lot.serialNo, pl.orderNo); // the P/L row's 委託書號: the buy's order number
             // the lot's page (its row's button, ClickActionListener3 12): the fill that made it (kind 2)
             detail.navigate(detail, ActionCode.Open3101_Stk_Portfolio_Detail_Detail, lot, true);
             PortfolioDetailPage2 fill = (PortfolioDetailPage2) app.await(Screen.S3101_Stk_Portfolio_Detail_Detail).getItems().get(0);

@@ -316,8 +316,8 @@ public class OrderListScreen extends BaseScreen {
 
             this.detailViews.statusText.setText(statusLabel);
             this.detailViews.quantityText.setText(AppConfig.wholeNumberFormat.format(info.quantity));
-            // amount is stored in hundredths, so 12345 shows as 123.45.
-            this.detailViews.priceText.setText(AppConfig.twoDecimalFormat.format((double) info.amount / 100.0D));
+            // price (the average cost of a share) is stored in hundredths, so 12345 shows as 123.45.
+            this.detailViews.priceText.setText(AppConfig.twoDecimalFormat.format((double) info.price / 100.0D));
             this.detailViews.amountText.setText(AppConfig.twoDecimalFormat.format(AppUtils.decodePrice(info.priceRaw, info.priceUnit)));
             // fee, tax and profit are stored in hundredths. TWD shows a grouped whole number;
             // other currencies show two decimals. For example, fee 150000 shows as 1,500 in TWD.

@@ -269,7 +269,7 @@ public final class RecordTask implements Runnable {
 					record.currencyName = ByteDecoder.readString(20, currencyNameBytes);
 					byte[] reservedLongBytes = new byte[8];
 					stream.read(reservedLongBytes);
-					ByteDecoder.readLong(reservedLongBytes);
+					record.fee = ByteDecoder.readLong(reservedLongBytes);
 					byte[] reservedBytes2 = new byte[4];
 					stream.read(reservedBytes2);
 					ByteDecoder.readInt(reservedBytes2);
