@@ -1,6 +1,6 @@
 // Stand-in, not the real trading server: the wealth-management menu's services of the stub server (the product lists
-// of S2600, S3603's withdrawal and dividend tabs, S3641's products and its trust orders, the customer profile of S8602 and the yearly
-// documents of S8604), each reply laid out as the app's parser of that code reads it (named at each handler); a
+// of S2600, S3603's withdrawal and dividend tabs, a withdrawal row's interest detail (S3604_NHI_Detail), S3641's
+// products and its trust orders, the customer profile of S8602 and the yearly documents of S8604), each reply laid out as the app's parser of that code reads it (named at each handler); a
 // request for another user's account, or a guest's, is refused with status E002 and its message.
 package stub.server;
 
@@ -22,6 +22,7 @@ final class Services {
         f.serve(0x20100003, (conn, p) -> s.productList(p));
         f.serve(0x24150003, (conn, p) -> s.withdrawable(conn, p));
         f.serve(0x24150004, (conn, p) -> s.dividends(conn, p));
+        f.serve(0x24150007, (conn, p) -> s.cashDetail(conn, p));
         f.serve(0x2315000A, (conn, p) -> s.tradable(conn, p));
         f.serve(0x22150012, (conn, p) -> s.trustOrders(conn, p));
         f.serve(0x24150016, (conn, p) -> s.cancelTrustOrder(conn, p));
@@ -89,6 +90,44 @@ final class Services {
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The interest of a withdrawal tab row's cash (DepositFunctionView, RecordCodec 28: S3604_NHI_Detail, the row's 明細).
+     * Request as RequestTask 24 writes it: the row's account (22), name (36) and the first two letters of its currency
+     * (2). Reply as ResponseTask6.parseStockDetail reads it: the account (22), currency code (20) and name (200,
+     * UTF-16LE, code list 15's), type "01" (the rows'), int 0, today (4), ints balance, available, held and pending
+     * in, the rate (hundredths of a percent), a year's interest; the month's first day and today (4 each), ints days,
+     * balance, interest, the year's interest to today, the premium rate (hundredths of a percent), premium and the
+     * interest less the premium (whole units): the user's trust cash and the data file's ref 24150007 line of the
+     * currency; a row not the user's (account, name or currency) is refused.
+     */
+    private Functions.Result cashDetail(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = account(conn, p, 0);
+        if (a == null || p.length < 60 || !java.util.Arrays.equals(java.util.Arrays.copyOfRange(p, 22, 58),
+                new Wire.Out().str(conn.user.name, 36).done())) return refused();
+        String branch = Wire.ascii(p, 58, 2);
+        for (String[] r : market.table(0x24150007)) { // CURRENCY RATE PREMIUM-RATE
+            if (branch.length() < 2 || !r[0].startsWith(branch)) continue;
+            long[] held;
+            synchronized (market.fundBook) {
+                held = market.fundBook.cash.getOrDefault(conn.user.id, Map.of()).get(r[0]);
+            }
+            if (held == null) continue;
+            String name = r[0];
+            for (String[] c : market.table(0x20100007)) if (c[0].equals("15") && c[1].equals(r[0])) name = c[3];
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8));
+            int balance = (int) Math.round(held[1] / 1e6), rate = (int) Math.round(Double.parseDouble(r[1]) * 100);
+            int nhi = (int) Math.round(Double.parseDouble(r[2]) * 100), days = today.getDayOfMonth();
+            int interest = (int) Math.round(balance * rate / 1e4 * days / 365), premium = (int) Math.round(interest * nhi / 1e4);
+            return new Functions.Result("0000", new Wire.Out().bytes(a.record()).str(r[0], 20).text(name, 200).str("01", 2)
+                    .i32(0).bytes(Funds.date(Funds.today())).i32(balance).i32(balance).i32(0).i32(0).i32(rate)
+                    .i32((int) Math.round(balance * rate / 1e4)).bytes(Funds.date(Funds.today() / 100 * 100 + 1))
+                    .bytes(Funds.date(Funds.today())).i32(days).i32(balance).i32(interest)
+                    .i32((int) Math.round(balance * rate / 1e4 * today.getDayOfYear() / 365)).i32(nhi).i32(premium)
+                    .i32(interest - premium).done());
+        }
+        return refused();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 /**
  * One account row of the S3604 summary reply (ResponseTask6 kind 9; SummaryFunction's orders,
  * AccountHolder rows, the Open3604_NHI_Detail argument): the 22-byte account, a date, a 3-character
- * branch, five amounts, the 36-character account name, a 2-character currency code and a memo.
+ * currency code, five amounts, the 36-character account name, a 2-character type code and a memo.
  * Strings start null, numbers zero.
  */
 public final class AccountRecord2 {
@@ -24,7 +24,7 @@ public final class AccountRecord2 {
 
     // The same slots under the names the screens read them by (set by fillNames()): the 3-character
     // field is the currency code the amounts are formatted with, the 2-character one the type
-    // code ("01", "02"), and the three amounts after available are debt, credit and limit.
+    // code ("01", "02"; currency holds the former), and the three amounts after available are debt, credit and limit.
     public ClientRequestItem id;
     public ClientRequestItem record;
     public String code;
@@ -42,6 +42,7 @@ public final class AccountRecord2 {
         code = symbol = branch;
         name = accountName;
         type = typeCode = currency;
+        currency = branch;
         assets = balance;
         debt = margin;
         creditAmount = deposit;

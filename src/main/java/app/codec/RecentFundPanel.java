@@ -101,11 +101,11 @@ public final class RecentFundPanel implements LifecycleWidget {
   public RecentFundPanel(int type) {
     switch (type) {
       case 1:
-        rootView = new PriceWatcher();
-        listView = new CodeItem(0);
+        rootView = new ScreenState();
+        listView = new StateHolder(0);
         adapter = new DateRangeFilter2(2);
-        rowMap = new CurrencyItem2(0);
-        session = new AccountOption();
+        rowMap = new DateRange(0);
+        quoteFeed = new TimeRange();
         return;
       case 3:
         return;

@@ -123,8 +123,8 @@ public class HoldingsTest {
     }
 
     /** Job 27: S3602's total shows the profit and profit / cost, a holding's Y opens its detail (0x2215000B, asked by
-     *  its type); S3603's movements list the data's redemption, a balance's 明細 opens S3604's detail; its fourth tab's
-     *  redemptions (0x24150005) open a redemption's detail (0x2215000A). */
+     *  its type); S3603's movements list the data's redemption, a balance's 明細 opens S3604's detail with its balance
+     *  (0x24150007); its fourth tab's redemptions (0x24150005) open a redemption's detail (0x2215000A). */
     @Test
     public void job27_theAllocationShowsTheProfitAndTheMovementsTheRedemption() throws Exception {
         try (AppRun app = login()) {
@@ -154,7 +154,10 @@ public class HoldingsTest {
             app.until("the balances", () -> ((ListView) balances.summaryHelper.subject).getAdapter() != null);
             ListView rows = (ListView) balances.summaryHelper.subject;
             rows.getAdapter().getView(0, null, rows).findViewById(R.id.screen_adapter_button).performClick(); // 明細
-            assertTrue(shows(((DepositFunctionView) app.await(Screen.S3604_NHI_Detail).getItems().get(0)).getView(), "契約編號"));
+            DepositFunctionView cash = (DepositFunctionView) app.await(Screen.S3604_NHI_Detail).getItems().get(0);
+            app.until("the balance's detail", () -> cash.currentItem != null || AppRun.alertShowing());
+            assertEquals(null, AppRun.dialogText()); // the detail (0x24150007) answers: no error dialog
+            assertEquals(String.format(java.util.Locale.ROOT, "%,d", app.market.fundBook.cash.get("A123456789").get("TWD")[1] / 1000000), cash.valueB.getText().toString());
             app.open(ActionCode.Open3603_Tab4, Screen.S3603);
             NavTabPanel tabs = (NavTabPanel) app.top().getItems().get(1);
             app.until("the fourth tab", () -> tabs.tabPanels.get(3) != null);
