@@ -209,14 +209,7 @@ public class FundsTest {
     @Test
     public void aSubscriptionByCompanyIsAcceptedAndListed() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.market.settings.put("fundCutoff", "000000"); // past the cut-off, whatever the hour
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
-            LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
-            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
-            form.loadingPanel.agreeCheck.setChecked(true);
-            form.loadingPanel.button.performClick();
-            app.until("the form", () -> form.formPanel.root.isShown());
+            LinkTarget form = subscriptionForm(app, "000000"); // past the cut-off, whatever the hour
             assertTrue(shows(form.getView(), "投資屬性：穩健型"::equals));
             form.formPanel.buyRadio.performClick();
             form.formPanel.byCompanyRadio.performClick(); // its first company, 精選證券投資信託
@@ -253,14 +246,7 @@ public class FundsTest {
     @Test
     public void aRegularSavingsSummaryShowsTheFirstDebitDate() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.market.settings.put("fundCutoff", "000000"); // past the cut-off, whatever the hour
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
-            LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
-            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
-            form.loadingPanel.agreeCheck.setChecked(true);
-            form.loadingPanel.button.performClick();
-            app.until("the form", () -> form.formPanel.root.isShown());
+            LinkTarget form = subscriptionForm(app, "000000"); // past the cut-off, whatever the hour
             form.formPanel.sellRadio.performClick(); // 定期定額
             form.formPanel.byCompanyRadio.performClick();
             app.until("its debit days and trade date", () -> form.formPanel.extraLayout.getChildCount() > 0 && form.selectedTimeSlot != null);
@@ -288,15 +274,8 @@ public class FundsTest {
     @Test
     public void beforeTheCutOffTheFundFormsShowTheFirstTradeDate() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.market.settings.put("fundCutoff", "235959"); // before the cut-off, whatever the hour
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
+            LinkTarget subscription = subscriptionForm(app, "235959"); // before the cut-off, whatever the hour
             boolean later = !tradeDate(false).equals(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).toString().replace('-', '/'));
-            LinkTarget subscription = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
-            app.until("the terms", () -> subscription.loadingPanel.button.isEnabled());
-            subscription.loadingPanel.agreeCheck.setChecked(true);
-            subscription.loadingPanel.button.performClick();
-            app.until("the form", () -> subscription.formPanel.root.isShown());
             subscription.formPanel.buyRadio.performClick();
             subscription.formPanel.byCompanyRadio.performClick();
             app.until("its first fund's trade date", () -> subscription.selectedTimeSlot != null);
@@ -316,6 +295,19 @@ public class FundsTest {
             assertEquals(tradeDate(false), form.orderSection.orderDateText.getText().toString());
             assertEquals(later, form.orderSection.dateHint.isShown());
         }
+    }
+
+    /** S1601 after its terms are agreed, the stand-in's fund cut-off set (HHMMSS), behind the WM login. */
+    private static LinkTarget subscriptionForm(AppRun app, String cutoff) throws Exception {
+        app.market.settings.put("fundCutoff", cutoff);
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
+        app.until("the terms", () -> form.loadingPanel.button.isEnabled());
+        form.loadingPanel.agreeCheck.setChecked(true);
+        form.loadingPanel.button.performClick();
+        app.until("the form", () -> form.formPanel.root.isShown());
+        return form;
     }
 
     /** The trade date the stand-in gives an order placed before its fund cut-off or after it, as the forms show it. */
