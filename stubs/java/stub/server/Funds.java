@@ -766,9 +766,7 @@ final class Funds {
             for (String[] r : market.table(0x2415000D)) {
                 if (fd == null || !r[0].equals(fd.currency)) continue;
                 count++;
-                String name = r[0];
-                for (String[] c : market.table(0x20100007)) if (c[0].equals("15") && c[1].equals(r[0])) name = c[3];
-                rows.str(fd.company, 10).str(fd.code, 20).str(r[1], 2).str(r[0], 3).text(name, 60).i8(0).i32(Integer.parseInt(r[2]))
+                rows.str(fd.company, 10).str(fd.code, 20).str(r[1], 2).str(r[0], 3).text(market.currencyName(r[0]), 60).i8(0).i32(Integer.parseInt(r[2]))
                         .i32(0).i32(Integer.parseInt(r[3]) * 100).i32(decimals(r[0])).i32(90000)
                         .i32(Integer.parseInt(market.setting("fundCutoff", "150000")));
             }

@@ -299,17 +299,10 @@ final class Lists {
         Map<Integer, Group> mine = of(conn);
         // flag 1 (ItemPager, with the user's account records) asks for the lists of one type only
         int type = p.length > 15 && p[15] == 1 ? p[14] : -1;
-        if (type == 4 && conn.user != null) {
-            Wire.Out items = new Wire.Out();
-            int n = 0;
-            for (String[] b : market.bonds)
-                if (market.table(0x22150017).stream().anyMatch(r -> r[0].equals(conn.user.id) && r[1].equals(b[1])))
-                    items.i8(1).i8(4).i8(0).str(b[1], 20).i32(++n).text(b[4], 40).text("", 40).i32(0);
-            return new Functions.Result("0000", new Wire.Out().i32(1).i8(1).i8(4).text("債券庫存", 40).i32(0).i32(n).bytes(items.done()).done());
-        }
         synchronized (this) {
             List<Group> asked = new ArrayList<>();
-            for (Group g : mine.values()) if (type < 0 || g.id == type) asked.add(g);
+            if (type == 4 && conn.user != null) asked.add(heldBonds(conn));
+            else for (Group g : mine.values()) if (type < 0 || g.id == type) asked.add(g);
             Wire.Out o = new Wire.Out().i32(asked.size()), items = new Wire.Out();
             int n = 0;
             for (Group g : asked) {
@@ -321,6 +314,22 @@ final class Lists {
             }
             return new Functions.Result("0000", o.i32(n).bytes(items.done()).done());
         }
+    }
+
+    /** The bonds the user holds (the data file's ref 22150017 lines of the user) as the group 債券庫存 (type 1, id 4). */
+    private Group heldBonds(TradeServer.Conn conn) {
+        Group g = new Group();
+        g.type = 1;
+        g.id = 4;
+        g.name = "債券庫存";
+        for (String[] b : market.bonds)
+            if (market.table(0x22150017).stream().anyMatch(r -> r[0].equals(conn.user.id) && r[1].equals(b[1]))) {
+                Market.Instrument i = new Market.Instrument();
+                i.code = b[1];
+                i.name = b[4];
+                g.stocks.add(i);
+            }
+        return g;
     }
 
     /**

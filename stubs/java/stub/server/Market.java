@@ -292,6 +292,12 @@ public final class Market {
 
     String setting(String name, String fallback) { return settings.getOrDefault(name, fallback); }
 
+    /** A currency's name, its code list 15 entry (ref 20100007) as the app shows it; the code without one. */
+    String currencyName(String currency) {
+        for (String[] c : table(0x20100007)) if (c[0].equals("15") && c[1].equals(currency)) return c[3];
+        return currency;
+    }
+
     /** The instrument a key names (market byte + code of width bytes), or null. */
     Instrument byKey(byte[] key, int offset, int width) {
         Instrument i = instruments.get(Wire.ascii(key, offset + 1, width));

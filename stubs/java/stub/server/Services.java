@@ -114,13 +114,11 @@ final class Services {
                 held = market.fundBook.cash.getOrDefault(conn.user.id, Map.of()).get(r[0]);
             }
             if (held == null) continue;
-            String name = r[0];
-            for (String[] c : market.table(0x20100007)) if (c[0].equals("15") && c[1].equals(r[0])) name = c[3];
             java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8));
             int balance = (int) Math.round(held[1] / 1e6), rate = (int) Math.round(Double.parseDouble(r[1]) * 100);
             int nhi = (int) Math.round(Double.parseDouble(r[2]) * 100), days = today.getDayOfMonth();
             int interest = (int) Math.round(balance * rate / 1e4 * days / 365), premium = (int) Math.round(interest * nhi / 1e4);
-            return new Functions.Result("0000", new Wire.Out().bytes(a.record()).str(r[0], 20).text(name, 200).str("01", 2)
+            return new Functions.Result("0000", new Wire.Out().bytes(a.record()).str(r[0], 20).text(market.currencyName(r[0]), 200).str("01", 2)
                     .i32(0).bytes(Funds.date(Funds.today())).i32(balance).i32(balance).i32(0).i32(0).i32(rate)
                     .i32((int) Math.round(balance * rate / 1e4)).bytes(Funds.date(Funds.today() / 100 * 100 + 1))
                     .bytes(Funds.date(Funds.today())).i32(days).i32(balance).i32(interest)

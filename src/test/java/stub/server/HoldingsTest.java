@@ -138,7 +138,7 @@ public class HoldingsTest {
             EncounterRecord total = ((TimedEntry) view.positionList.body.get(0)).record;
             assertEquals(value - cost, total.unrealized);
             assertEquals(Math.round((value - cost) * 10000.0 / cost), total.returnRate);
-            find(view.getView(), "Y").performClick();
+            assertTrue(ListsTest.tap(view.getView(), "Y"));
             BondListScreen held = (BondListScreen) app.await(Screen.S3602_OnDetail).getItems().get(0);
             app.until("the holding's detail", () -> held.selectedBond != null);
             assertEquals("01", held.selectedBond.host); // a fund: the reply parser reads no rows of it, the headers show
@@ -224,14 +224,9 @@ public class HoldingsTest {
 
     /** Whether a text view under root holds the text. */
     static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    /** The text view under root that holds the text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-            if (find(((ViewGroup) root).getChildAt(i), text) != null) return find(((ViewGroup) root).getChildAt(i), text);
-        return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -195,7 +195,7 @@ public class SearchPanelScreen extends BaseScreen {
             ItemList nodes = (ItemList) ((SparseArray) state.eventBus.lists).get(minor);
             if (nodes != null && !nodes.items.isEmpty()) name = ((TreeNode) nodes.items.get(0)).name;
         } else if (major >= 0 && state.dataSource != null) {
-            for (int i = state.dataSource.items.size() - 1; i >= 0; i--) {
+            for (int i = 0; name == null && i < state.dataSource.items.size(); i++) {
                 ListEntry entry = (ListEntry) state.dataSource.items.get(i);
                 if (entry.major == major && (minor < 0 || entry.minor == minor)) name = entry.name;
             }
