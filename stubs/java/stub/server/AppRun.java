@@ -246,10 +246,20 @@ final class AppRun implements Closeable {
         if (link != null) { // and the app's requests still open end with it, as with the process: else each one's 30 s
             // timeout (ScreenSession's Timer) fires in a later test, and its page's error path (the preload's: its
             // activity's preview) resets the static AppState, the later test's logged-in app too, to the guest's account
-            Object[] clients;
-            synchronized (link.subscribersById) {
-                clients = link.subscribersById.values().toArray();
-            }
+            // the app unregisters outside the map's lock, so the map's count can be off either way: the copy walks
+            // its entries (a count too high left nulls in toArray's copy, one too low overran it), again if an
+            // unregister runs beside it
+            java.util.List<Object> clients = new java.util.ArrayList<>();
+            for (boolean copied = false; !copied; )
+                try {
+                    clients.clear();
+                    synchronized (link.subscribersById) {
+                        for (Object c : link.subscribersById.values()) clients.add(c);
+                    }
+                    copied = true;
+                } catch (java.util.ConcurrentModificationException e) {
+                    Thread.yield();
+                }
             for (Object c : clients)
                 if (c != null) for (Object l : ((KmmClient) c).listeners.toArray())
                     if (l instanceof ScreenSession) ((ScreenSession) l).resetSession();
