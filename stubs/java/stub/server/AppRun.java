@@ -261,7 +261,7 @@ final class AppRun implements Closeable {
                     Thread.yield();
                 }
             for (Object c : clients)
-                if (c != null) for (Object l : ((KmmClient) c).listeners.toArray())
+                for (Object l : ((KmmClient) c).listeners.toArray())
                     if (l instanceof ScreenSession) ((ScreenSession) l).resetSession();
         }
         SessionClient.instance = null; // the next test's app makes its own link and keys, as a new process would
