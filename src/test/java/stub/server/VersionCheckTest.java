@@ -79,5 +79,11 @@ public class VersionCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The next dialog shown, not the latest: the gateway on loopback may have answered the new check already.
         assertTrue(ShadowDialog.getShownDialogs().get(shown) instanceof ProgressDialog);
+        // the new check answers before the gateway closes: a request cut by the close can wait on its reply for
+        // good, holding the app's one worker, and the next test's version check behind it never runs
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() <= shown + 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }
