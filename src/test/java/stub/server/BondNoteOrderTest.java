@@ -74,6 +74,9 @@ public class BondNoteOrderTest {
             assertEquals("TWD", ((app.codec.CurrencyInfo) currencies.getSelectedItem()).code);
             // a buy of 100,000: its fee conditions (0x24150011) and trade date (0x20150012) come, it is confirmed
             // with the password and taken (0x30150008) with an order number
+            view.viewHolder.editButton.performClick(); // no amount yet: the check names the amount
+            assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[請輸入金額。]"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             view.viewHolder.priceMinInput.setText("100000");
             app.until("the fee conditions", () -> view.viewHolder.marketSpinner.getCount() > 0 && view.dateValue != null);
             view.viewHolder.editButton.performClick();
@@ -125,12 +128,19 @@ public class BondNoteOrderTest {
             app.until("the settlement rate and trade date", () -> form.currencyInfo != null && form.currentDate != null);
             assertEquals("USD", ((app.codec.OptionItem) form.orderForm.spinnerThird.getSelectedItem()).code);
             form.orderForm.numericSecond.setText("15,000"); // the minimum 10,000 and a step of 1,000
+            form.orderForm.checkSecond.performClick(); // ticking the FX terms asks to agree to them (showCancelPrompt)
+            assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[外匯交易約定事項][請確認您已詳閱並同意外匯交易約定事項。]"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             for (CheckBox box : new CheckBox[] {form.orderForm.checkFirst, form.orderForm.checkSecond})
                 if (box.isShown()) box.setChecked(true);
             form.orderForm.buttonSecond.performClick();
             app.until("the confirm page", () -> form.detailPanel.container.isShown());
+            // each caption beside the value it names (ViewUpdater 3): the account, the trade date
+            assertTrue(form.detailPanel.labelA.getParent() == form.detailPanel.valueA.getParent() && form.detailPanel.labelD.getParent() == form.detailPanel.valueD.getParent());
+            assertEquals("帳號 交易日期 " + form.currentDate, form.detailPanel.labelA.getText() + " " + form.detailPanel.labelD.getText() + " " + form.detailPanel.valueD.getText());
             form.detailPanel.confirmButton.performClick();
             app.until("the order number", () -> form.footerPanel.container.isShown());
+            assertEquals("結構型商品委託結果", form.footerPanel.titleView.getText().toString());
             String number = form.footerPanel.valueView.getText().toString().replaceAll(".*(N\\d{13}).*", "$1");
             app.activity.navigateTo(null, ActionCode.Open1700_Tab3, null);
             app.until("the order list", () -> tabs.pages.get(2) != null

@@ -120,6 +120,9 @@ public class FundsTest {
                     && held.endsWith("基金代碼 TW0101"));
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
+            form.orderForm.secondButton.performClick(); // no units yet: the check names the units
+            assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[請輸入贖回單位數。]"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             form.orderForm.numericFirst.setText("500");
             form.orderForm.secondButton.performClick();
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
@@ -252,6 +255,9 @@ public class FundsTest {
             app.until("its debit days and trade date", () -> form.formPanel.extraLayout.getChildCount() > 0 && form.selectedTimeSlot != null);
             CompoundButton day = (CompoundButton) form.formPanel.extraLayout.getChildAt(0);
             day.setChecked(true);
+            form.formPanel.confirmButton.performClick(); // no amount yet: the check names the amount
+            assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[請輸入金額。]"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             form.formPanel.unitsEdit.setText("3000"); // the regular amount
             form.formPanel.riskCheck.setChecked(true);
             form.formPanel.termsCheck.setChecked(true);
@@ -259,6 +265,7 @@ public class FundsTest {
             app.until("the summary", () -> form.summaryPanel.root.isShown());
             java.time.LocalDate trade = java.time.LocalDate.parse(tradeDate(true).replace('/', '-'));
             assertEquals(Funds.firstDebit(trade, (Integer) day.getTag()).toString().replace('-', '/'), form.summaryPanel.value11.getText().toString());
+            assertEquals("費率 手續費方案", form.summaryPanel.label9.getText() + " " + form.summaryPanel.label12.getText()); // 費率 once, by the rate
             assertEquals("請輸入交易密碼", form.summaryPanel.hintText.getText().toString());
             ((TextView) form.summaryPanel.passwordEdit).setText("pass1234");
             form.summaryPanel.confirmButton.performClick();

@@ -174,6 +174,21 @@ public class HoldingsTest {
         }
     }
 
+    /** Jobs 26-27: each table header names the value under it: S3602's allocation table and S3601's list mode. */
+    @Test
+    public void job27_theTableHeadersNameTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            AssetAllocationView view = (AssetAllocationView) app.open(ActionCode.Open3602, Screen.S3602).getItems().get(1);
+            app.until("the allocation", () -> view.stockData != null && view.positionList.body != null);
+            String headers = ListsTest.texts(view.getView());
+            assertTrue(headers, headers.contains("[名稱][幣別][原幣市值][成本][台幣市值][淨值][比重][可贖回][未實現損益][報酬率][日報酬率]"));
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(R.id.stock_detail_screen_filter_button).performClick(); // list mode
+            app.until("the list's headers", () -> ListsTest.texts(page).contains("[商品][交易別][交易所][市場][交割方式][委託別][成交價][委託價]"));
+        }
+    }
+
     /**
      * Job 28: S3611's third tab lists the user's ETF orders (0x24150009), its fourth the ETFs held (0x23150007), its
      * second the notes (0x22150016); S3641's third the orders booked through the trust (0x22150012); S3651's first the

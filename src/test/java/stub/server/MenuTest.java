@@ -83,6 +83,7 @@ public class MenuTest {
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[投資屬性][3 穩健型\n(有效期限2028/03/01)][投資人類別][一般投資人]"));
+            assertTrue(ListsTest.texts(profile), ListsTest.texts(profile).contains("[往來帳戶]")); // the accounts' header names them
             tap(app, 39); // S8604: the yearly documents (0x24150012)
             View documents = app.await(Screen.S8604).view;
             app.until("the documents", () -> ListsTest.texts(documents).contains("[114年]"));

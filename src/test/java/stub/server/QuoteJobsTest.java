@@ -93,6 +93,8 @@ public class QuoteJobsTest {
         try (AppRun app = new AppRun()) {
             BasePage page = open(app, ActionCode.Open2002, Screen.S2002, null);
             app.until("the semiconductor sector's index", () -> shows(page.view, prices(app, "I024")));
+            String headers = ListsTest.texts(page.view); // each header names the column under it (QuoteTableAdapter2)
+            org.junit.Assert.assertTrue(headers, headers.contains("[類股][指數][漲跌][漲跌幅][漲跌家數][5日乖離][10日乖離][20日乖離][成交量][比重]"));
         }
     }
 

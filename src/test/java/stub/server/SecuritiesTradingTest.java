@@ -147,6 +147,42 @@ public class SecuritiesTradingTest {
         }
     }
 
+    /**
+     * Jobs 14-15: the order confirmation shows each label beside the value it names (the holder's name, the quantity),
+     * its PIN box hints what it takes and its lock button shows its word; a report row's 刪單 dialog has an opaque body.
+     */
+    @Test
+    public void job14_theConfirmationNamesEachValueBesideIt() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            form.buyToggle.performClick();
+            form.priceEdit.setText("550");
+            form.quantityEdit.setText("1");
+            form.confirmButton.performClick();
+            AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
+            android.widget.TextView labels = confirm.findViewById(2131297645), values = confirm.findViewById(2131297647);
+            assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) labels.getParent()).getOrientation());
+            assertTrue(labels.getParent() == values.getParent());
+            String[] label = labels.getText().toString().split("\n"), value = values.getText().toString().split("\n");
+            assertEquals("姓名 王測試", label[1] + " " + value[1]);
+            assertEquals("數量 1張(1張=1,000股)", label[4] + " " + value[4]);
+            EditText pin = confirm.findViewById(2131296643);
+            assertEquals("請輸入交易密碼", String.valueOf(pin.getHint()));
+            assertTrue(((android.widget.ImageButton) confirm.findViewById(2131296410)).getDrawable() != null);
+            pin.setText(PASSWORD);
+            assertEquals("委託成功", app.confirmOrder());
+            form.resetButton.performClick();
+            EntrustScreen report = find(app.await(Screen.S1050), EntrustScreen.class);
+            app.until("the report", () -> report.orderResult != null && !report.orderResult.items.isEmpty());
+            KGIListView list = report.listHolder.listView;
+            ((ViewGroup) ((RowViewHolder) list.adapter.getView(0, null, list.listView).getTag()).cells[0]).getChildAt(0).performClick();
+            AlertDialog cancel = (AlertDialog) AppRun.latestDialog();
+            android.view.View body = (android.view.View) cancel.findViewById(R.id.dialog_12_list_layout).getParent();
+            assertEquals(0xFF, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) body.getBackground()).getColor()));
+            assertTrue(((android.widget.ImageButton) cancel.findViewById(R.id.dialog_pin_clear_btn)).getDrawable() != null);
+        }
+    }
+
     @Test
     public void job15_afterTheWmLoginTheReportShowsTheOrder() throws Exception {
         try (AppRun app = new AppRun()) {

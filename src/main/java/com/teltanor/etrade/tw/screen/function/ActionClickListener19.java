@@ -275,10 +275,10 @@ public final class ActionClickListener19 implements View.OnClickListener {
                         AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                     } else if (screen.orderForm.radioFifth.isChecked() && screen.orderForm.radioEighth.isChecked() && screen.orderForm.numericFirst.getText().toString().equals("")) {
                         if (screen.orderForm.radioFourth.isChecked()) {
-                            message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
+                            message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_units_prompt);
                             AppUtils.showMessage((Context)screen.host.activity, null, message, new ActionTask(0x10, this));
                         } else {
-                            message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_amount_prompt);
+                            message = screen.host.activity.getString(R.string.message_trade_order_input_redeem_units_prompt);
                             AppUtils.showMessage((Context)screen.host.activity, null, message, null);
                             screen.orderForm.numericFirst.requestFocus();
                         }
