@@ -255,17 +255,18 @@ public class FundsTest {
             app.until("its debit days and trade date", () -> form.formPanel.extraLayout.getChildCount() > 0 && form.selectedTimeSlot != null);
             CompoundButton day = (CompoundButton) form.formPanel.extraLayout.getChildAt(0);
             day.setChecked(true);
+            form.formPanel.riskCheck.setChecked(true);
+            form.formPanel.termsCheck.setChecked(true);
             form.formPanel.confirmButton.performClick(); // no amount yet: the check names the amount
             assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[請輸入金額。]"));
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             form.formPanel.unitsEdit.setText("3000"); // the regular amount
-            form.formPanel.riskCheck.setChecked(true);
-            form.formPanel.termsCheck.setChecked(true);
             form.formPanel.confirmButton.performClick();
             app.until("the summary", () -> form.summaryPanel.root.isShown());
             java.time.LocalDate trade = java.time.LocalDate.parse(tradeDate(true).replace('/', '-'));
             assertEquals(Funds.firstDebit(trade, (Integer) day.getTag()).toString().replace('-', '/'), form.summaryPanel.value11.getText().toString());
             assertEquals("費率 手續費方案", form.summaryPanel.label9.getText() + " " + form.summaryPanel.label12.getText()); // 費率 once, by the rate
+            assertTrue(form.summaryPanel.label12.getParent() == form.summaryPanel.value12.getParent()); // each label beside its value
             assertEquals("請輸入交易密碼", form.summaryPanel.hintText.getText().toString());
             ((TextView) form.summaryPanel.passwordEdit).setText("pass1234");
             form.summaryPanel.confirmButton.performClick();
