@@ -1,8 +1,8 @@
 // Stand-in, not the real trading server: conditional orders (S1012), kept as real state per user: a
 // condition order set up on the form is stored with its watched product, its order and its conditions,
 // listed back to its owner's accounts, and cancelled on request (only while waiting or monitoring). Each tick a
-// waiting or monitoring one whose condition the watched quote meets turns triggered and is pushed on 0xD3000001
-// under its account, as ScreenUpdateTask 3 reads it.
+// waiting or monitoring one whose condition the watched quote meets turns triggered, places its order (Orders, which
+// the order report lists) and is pushed on 0xD3000001 under its account, as ScreenUpdateTask 3 reads it.
 package stub.server;
 
 import java.time.LocalDateTime;
@@ -19,6 +19,8 @@ final class Conditions {
     static final class Condition {
         int no, status;
         String user, code, name;
+        /** The account the order is placed on (one of the user's). */
+        Market.Account holder;
         byte[] account, validUntil = new byte[4], created = new byte[7], block = new byte[0];
         int market, mode, decimals, kind, type;
         /** Each condition: type, sub-type, operator byte and value. */
@@ -42,7 +44,8 @@ final class Conditions {
 
     /**
      * Checks the waiting and monitoring condition orders against their watched quotes (each tick): any condition
-     * met (OrderFunctionScreen.getConditionText joins them with "or") turns the order triggered, pushed to its
+     * met (OrderFunctionScreen.getConditionText joins them with "or") turns the order triggered, places its order
+     * (order(c)) and is pushed to its
      * user's links on 0xD3000001 after the account key: int condition number, status, 3 bytes. A condition is a
      * field (3 bid, 4 ask, 5 bid volume, 6 ask volume, 7 last, 8 amount, 9 last volume, 10 volume, -36 change in
      * hundredths of a percent), an operator (ConditionAlerts.holds) and a value, or the limit up ('U'), limit down
@@ -62,6 +65,7 @@ final class Conditions {
                         long v = s[2] == 'U' ? i.limitUp() : s[2] == 'D' ? i.limitDown() : s[2] == '-' ? i.reference : s[3];
                         if (now == Long.MIN_VALUE || !ConditionAlerts.holds(now, s[1], v)) continue;
                         c.status = TRIGGERED;
+                        if (c.type >= 1 && c.type <= 3) market.orders.row(c.holder, order(c), 4);
                         met.add(c);
                         break;
                     }
@@ -71,6 +75,22 @@ final class Conditions {
         for (Condition c : met)
             for (TradeServer.Conn conn : conns)
                 if (conn.user != null && conn.user.id.equals(c.user)) conn.push(0xD3000001, c.account, new Wire.Out().i32(c.no).i8(c.status).bytes(new byte[3]).done());
+    }
+
+    /**
+     * A triggered stock condition order's order as Orders.place reads a TradeTicket row (int count, then the row), from
+     * its options block as DispatchRunnable 21 writes it: "00", credit type, side, int price, int lots, price flag.
+     * A blank flag is a price in hundredths; 'P' (last), 'B' (first bid) and 'S' (first ask) are that quote
+     * price moved by the int in ticks, sent as a price.
+     */
+    private byte[] order(Condition c) {
+        Market.Instrument i = market.instruments.get(c.name);
+        char flag = (char) c.block[12];
+        long price = Wire.getInt(c.block, 4), base = i == null ? 0 : flag == 'P' ? i.last : flag == 'B' ? i.bid : flag == 'S' ? i.ask : 0;
+        if (base != 0) price = base + price * Orders.tickAt(base);
+        return new Wire.Out().i32(1).i32(0).bytes(c.account).i8('0').str("00", 2).i8(c.block[2]).str(c.name, 20)
+                .i8(base != 0 ? ' ' : flag).i32((int) price).i32(Wire.getInt(c.block, 8) * Orders.LOT).i8(c.block[3])
+                .bytes(new byte[44]).done();
     }
 
     /**
@@ -85,7 +105,7 @@ final class Conditions {
         String result = "0000";
         Condition c = new Condition();
         try {
-            if (Orders.own(conn, p, 12) == null) result = "E101"; // not one of the user's accounts
+            if ((c.holder = Orders.own(conn, p, 12)) == null) result = "E101"; // not one of the user's accounts
             else if (!market.instruments.containsKey(Wire.ascii(p, 39, 20).trim())) result = "E102"; // no such product
             else {
                 c.account = Arrays.copyOfRange(p, 12, 34);

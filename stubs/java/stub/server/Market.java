@@ -147,6 +147,8 @@ public final class Market {
     final List<String[]> board = new ArrayList<>();
     /** The users' watchlist groups as the app saved them (set by Lists.register). */
     Lists lists;
+    /** The stock orders (set by Orders.register; a triggered condition order places its order there). */
+    Orders orders;
     /** The futures and options book (set by Futures.register; Orders.report lists its orders). */
     Futures futures;
     private final Random random = new Random();

@@ -82,6 +82,7 @@ final class Orders {
 
     static void register(Functions f, Market m) {
         Orders o = new Orders(m);
+        m.orders = o;
         f.serve(0x20100004, (conn, p) -> o.terms(p));
         f.serve(0x30110003, (conn, p) -> o.place(conn, p));
         f.serve(0x40100003, (conn, p) -> o.report(conn, p));
@@ -232,7 +233,7 @@ final class Orders {
         int rows = Wire.getInt(p, 0);
         synchronized (market) {
             for (int k = 0, at = 4; k < rows && at + 104 <= p.length; k++, at += 104) {
-                String refused = row(conn, p, at);
+                String refused = row(own(conn, p, at + 4), p, at);
                 if (refused != null && code.equals("0000")) {
                     code = "E100";
                     message = refused;
@@ -245,9 +246,8 @@ final class Orders {
         return new Functions.Result("0000", new Wire.Out().str(code, 4).i32(text.length).bytes(text).i32(0).done());
     }
 
-    /** One order row: null when done, else why it was refused. */
-    private String row(TradeServer.Conn conn, byte[] p, int at) {
-        Market.Account account = own(conn, p, at + 4);
+    /** One order row on account (null when it is not the user's): null when done, else why it was refused. */
+    String row(Market.Account account, byte[] p, int at) {
         if (account == null) return "帳號不符";
         String kind = Wire.ascii(p, at + 27, 2);
         Market.Instrument i = market.instruments.get(Wire.ascii(p, at + 30, 20));

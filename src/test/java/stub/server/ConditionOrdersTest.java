@@ -35,27 +35,7 @@ public class ConditionOrdersTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload lands before the menus can be used
-            BasePage page = app.open(ActionCode.Open1012, Screen.S1012);
-            TabPanel tabs = (TabPanel) page.getItems().get(1);
-            FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);
-            app.until("the order panel", () -> filter.host2 != null);
-            OrderInputView panel = (OrderInputView) filter.host2;
-            ConditionOrderForm form = filter.innerPage;
-            OrderKey key = new OrderKey((byte) 0, "2330", "台積電", 0);
-            ConditionOrderForm.fillFromStock(form, key);
-            panel.loadQuote(key, null);
-            app.until("the quotes", () -> form.quote != null && form.position != null && panel.currentQuote != null);
-            form.priceInput.setText("2330");
-            form.discountValue.setText("600");
-            panel.buyToggle.performClick();
-            panel.priceEdit.setText("600");
-            panel.quantityEdit.setText("1");
-            panel.updateOrderButton();
-            ConditionOrderForm.updateSubmitState(form);
-            app.until("the query button", () -> filter.searchButton.isEnabled());
-            ShadowToast.reset();
-            filter.searchButton.performClick();
-            if (AppRun.alertShowing()) app.answer(DialogInterface.BUTTON_POSITIVE);
+            TabPanel tabs = submit(app, "600"); // 成交價≧600: not met while 台積電 trades lower
             app.until("the list tab", () -> tabs.childPages.get(1) != null);
             OrderFunctionScreen list = (OrderFunctionScreen) tabs.childPages.get(1);
             app.until("the condition list", () -> list.result != null && !list.result.items.isEmpty());
@@ -73,6 +53,48 @@ public class ConditionOrdersTest {
             app.until("the cancel's answer", () -> "委託已送出".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             list.scheduleLoad();
             app.until("the cancelled row", () -> list.result != null && ((QuoteRecord) list.result.items.get(0)).status == 4);
+        }
+    }
+
+    /** Sets up a buy of 2330 at 600 on S1012's form, on the condition 成交價≧trigger, and sends it. */
+    static TabPanel submit(AppRun app, String trigger) throws Exception {
+        BasePage page = app.open(ActionCode.Open1012, Screen.S1012);
+        TabPanel tabs = (TabPanel) page.getItems().get(1);
+        FilterSpinnerPage filter = (FilterSpinnerPage) tabs.childPages.get(0);
+        app.until("the order panel", () -> filter.host2 != null);
+        OrderInputView panel = (OrderInputView) filter.host2;
+        ConditionOrderForm form = filter.innerPage;
+        OrderKey key = new OrderKey((byte) 0, "2330", "台積電", 0);
+        ConditionOrderForm.fillFromStock(form, key);
+        panel.loadQuote(key, null);
+        app.until("the quotes", () -> form.quote != null && form.position != null && panel.currentQuote != null);
+        form.priceInput.setText("2330");
+        form.discountValue.setText(trigger);
+        panel.buyToggle.performClick();
+        panel.priceEdit.setText("600");
+        panel.quantityEdit.setText("1");
+        panel.updateOrderButton();
+        ConditionOrderForm.updateSubmitState(form);
+        app.until("the query button", () -> filter.searchButton.isEnabled());
+        ShadowToast.reset();
+        filter.searchButton.performClick();
+        if (AppRun.alertShowing()) app.answer(DialogInterface.BUTTON_POSITIVE);
+        return tabs;
+    }
+
+    /** Job 16: a condition the quote meets turns triggered and places its order, which the order report (S1050) lists. */
+    @Test
+    public void aMetConditionPlacesItsOrder() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            TabPanel tabs = submit(app, "500"); // 台積電 trades above 500
+            app.until("the list tab", () -> tabs.childPages.get(1) != null);
+            OrderFunctionScreen list = (OrderFunctionScreen) tabs.childPages.get(1);
+            app.until("the triggered condition", () -> list.result != null && !list.result.items.isEmpty()
+                    && ((QuoteRecord) list.result.items.get(0)).status == 2);
+            android.view.View report = app.open(ActionCode.Open1050, Screen.S1050).view;
+            app.until("the triggered order", () -> ListsTest.texts(report).contains("[台積電]"));
         }
     }
 
