@@ -32,7 +32,12 @@ public class PreviewTest {
             ListView list = ((OrderListPanel) tabs.data).listView;
             app.until("the portfolios", () -> list.getAdapter() != null);
             ListAdapter rows = list.getAdapter();
-            assertEquals("精選投資組合_積極型 (配置建議：股票型80% 債券型20%)", text(rows.getView(0, null, list), R.id.stockName));
+            View header = rows.getView(0, null, list);
+            assertEquals("精選投資組合_積極型 (配置建議：股票型80% 債券型20%)", text(header, R.id.stockName));
+            // the header row is the header only: no fund's icon, name or % and no gap above the header's text
+            assertFalse(shown(header, R.id.tip) || shown(header, R.id.symbol) || shown(header, R.id.Status));
+            header.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals(header.findViewById(R.id.stockName).getMeasuredHeight(), header.getMeasuredHeight());
             Market.Fund fund = app.market.funds.get("GL0201");
             long then = fund.navs.get(fund.navs.size() - 366)[1];
             View row = rows.getView(1, null, list);
@@ -62,6 +67,12 @@ public class PreviewTest {
             // the summary's minimum amount, formatted without the product tables a guest has not loaded
             app.until("the summary", () -> ListsTest.texts(page).contains("[100000]"));
         }
+    }
+
+    /** Whether row shows its view id: that view and each one it sits in, up to the row, are visible. */
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
     }
 
     private static String text(View row, int id) {
