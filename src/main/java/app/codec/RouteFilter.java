@@ -29,7 +29,6 @@ public final class RouteFilter
     result.code = code;
     result.name = name;
     result.title = title;
-    result.rank = rank;
     result.sequence = sequence;
     result.total = total;
     result.type = type;
@@ -55,7 +54,6 @@ public final class RouteFilter
     result.code = code;
     result.name = name;
     result.title = title;
-    result.rank = rank;
     result.sequence = sequence;
     result.total = total;
     result.type = type;
@@ -95,8 +93,8 @@ public final class RouteFilter
    public final ArrayList keys = items;
    /** The group's 1-based place in the user's list order (PageGroupList sets it before the group sync). */
    public int position;
-   /** The group's order as the group-sync reply step (UiTask 9/11) keeps it: its rank and its 1-based place. */
-   public int rank, sequence;
+   /** The group's order as the group-sync reply step kept it. */
+   public int sequence;
    /** The list's id as the pickers test it (1 = the editable favourites list, as AppUtils.buildWatchlistMenu
     *  tests code): parseSegmentMap sets it with code. */
    public byte type;

@@ -137,7 +137,7 @@ public final class MaskTextWatcher implements TextWatcher {
                     row.presenter.text = text;
                     row.label.setText(text);
                     row.presenter.changed = true;
-                    ((PageGroupList) ((ItemListAdapter7) this.target).owner).hasChanges = true;
+                    ((PageGroupList) ((ItemListAdapter7) this.target).owner).needsRefresh = true;
                 }
                 return;
             }

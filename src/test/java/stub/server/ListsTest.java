@@ -146,6 +146,26 @@ public class ListsTest {
         }
     }
 
+    /** Job 30: a group renamed on S0004 shows under its new name in the header and picker of the watchlist (S2000) that showed it. */
+    @Test
+    public void aRenamedGroupShowsInTheWatchlistOnReturn() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the list", () -> findList(page) != null);
+            assertTrue(tap(page, "自選一"));
+            app.until("自選二 picked", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "自選二"));
+            app.until("自選二's stock", () -> items(findList(page)).contains("6488 環球晶"));
+            PageGroupList groups = (PageGroupList) app.open(ActionCode.Open0004, Screen.S0004).getItems().get(1);
+            assertTrue(tap(groups.dragList, "自選二")); // opens the row for a new name
+            ((android.widget.EditText) groups.dragList.getChildAt(1).findViewById(R.id.text2)).setText("長線");
+            android.view.View again = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the new name in the header", () -> texts(again).contains("[長線]"));
+            assertTrue(tap(again, "長線"));
+            app.until("the new name in the picker", () -> row(AppRun.latestDialog().getWindow().getDecorView(), "長線"));
+        }
+    }
+
     /** Picks code in the stock editor's search and saves the group. */
     static void add(AppRun app, StockEditScreen edit, String code) throws InterruptedException {
         edit.stockInput.setText(code);

@@ -218,7 +218,7 @@ public final class UiTask implements Runnable {
                         for (int size = ((ArrayList) callback3.third).size(), n = 0; n < size; ++n) {
                             final ItemState state2 = (ItemState) ((ArrayList) callback3.fourth).get(n);
                             final RouteFilter source = (RouteFilter) ((ArrayList) callback3.third).get(n);
-                            state2.item.rank = source.rank;
+                            state2.item.label = state2.item.name = state2.item.title = source.name; // the names the picker, header and rows show
                             state2.changed = false;
                             // Sequence numbers are 1-based, following the list order.
                             state2.item.total = n + 1;
@@ -273,12 +273,12 @@ public final class UiTask implements Runnable {
             case 11:
                 final FunctionScreenHelper helper = (FunctionScreenHelper) ((UiTask) this.target).target;
                 final TextHolder msg = (TextHolder) this.payload;
-                // Unlike kind 9, this copies only the rank and clears the changed flag. Sequence
+                // Unlike kind 9, this copies only the name and clears the changed flag. Sequence
                 // and connector order are left as they are.
                 if (msg.returnCode.equals("0000")) {
                     for (int n2 = ((ArrayList) helper.store).size(), n3 = 0; n3 < n2; ++n3) {
                         final ItemState state5 = (ItemState) ((ArrayList) helper.holder).get(n3);
-                        state5.item.rank = ((RouteFilter) ((ArrayList) helper.store).get(n3)).rank;
+                        state5.item.label = state5.item.name = state5.item.title = ((RouteFilter) ((ArrayList) helper.store).get(n3)).name;
                         state5.changed = false;
                     }
                     ((PageGroupList) helper.task).notifyFavoritesChanged();
