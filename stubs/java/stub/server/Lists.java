@@ -159,7 +159,7 @@ final class Lists {
 
     /**
      * A product list (the preview's bond tab and the fund lists: MultiBinder, LocalPager mode 0, BinaryCodec 15).
-     * Request as BinaryCodec.writeBundle writes it: kind byte ('D' = bonds, else funds), title (80, UTF-16LE), three
+     * Request as BinaryCodec.writeBundle writes it: kind byte ('D' featured and 'A' all bonds = bonds, else funds), title (80, UTF-16LE), three
      * flag bytes, int count + headsigns (int id, code 20, name 20), int count + codes (20). Reply as
      * BinaryCodec.parseSlots reads it: int count, per product market (a fund's kind, 0 for a bond), code (20), name
      * (100, UTF-16LE), company (20), currency (3), type (2: the bond type), 2, long 0, int rate (thousandths of a
@@ -175,7 +175,7 @@ final class Lists {
         int today = Funds.today();
         Wire.Out rows = new Wire.Out();
         int n = 0;
-        if (p.length > 0 && p[0] == 'D') {
+        if (p.length > 0 && (p[0] == 'D' || p[0] == 'A')) {
             for (String[] b : market.bonds)
                 if ((codes.isEmpty() || codes.contains(b[1])) && b[4].contains(title)) {
                     rows.i8(0).str(b[1], 20).text(b[4], 100).str("", 20).str("TWD", 3).str(b[2], 2).str("", 2).i64(0)

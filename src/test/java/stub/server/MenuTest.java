@@ -113,6 +113,22 @@ public class MenuTest {
         }
     }
 
+    /** S2700's cards list what their names say: the bonds held with no chart stock before them, and the bonds under 全部債券商品. */
+    @Test
+    public void picksCardsListWhatTheirNamesSay() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            ListsTest.landed(app);
+            tap(app, 77); // 看盤 › 精選商品 (S2700), on its last card, 債券庫存
+            View picks = app.await(Screen.S2700).view;
+            app.until("the bonds held", () -> ListsTest.texts(picks).contains("[債券庫存][1/1]") && ListsTest.texts(picks).contains("[台積電無擔保公司債]"));
+            assertFalse(ListsTest.texts(picks).contains("[台積電]")); // the start page chart's stock
+            ((com.teltanor.component.MoveSwitcher) picks.findViewById(R.id.switcher)).button.performClick(); // the cards' menu
+            assertTrue(ListsTest.row(AppRun.latestDialog().getWindow().getDecorView(), "全部債券商品"));
+            app.until("all the bonds", () -> ListsTest.texts(picks).contains("[全部債券商品]") && ListsTest.texts(picks).contains("[中央政府公債113甲]"));
+        }
+    }
+
     @Test
     public void subBrokerageProductsListAndAPickShowsItsDetail() throws Exception {
         try (AppRun app = new AppRun()) {

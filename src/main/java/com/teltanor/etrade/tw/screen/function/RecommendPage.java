@@ -143,8 +143,8 @@ public class RecommendPage extends BaseScreen {
     }
 
     public final void resetController() {
-        AppState.getInstance().getClass();
-        AppState.getInstance().getClass();
+        AppState.getInstance().chartCache = null;
+        AppState.getInstance().navigator = null;
         GridHost listController = this.listController;
         if (listController != null) {
             listController.selectedStock = null;
