@@ -130,6 +130,12 @@ final class Funds {
         return new Functions.Result("0000", o.done());
     }
 
+    /** The user's trust cash now in a currency (millionths), 0 for one he holds none of. */
+    private synchronized long cashNow(TradeServer.Conn conn, String currency) {
+        long[] held = cash.getOrDefault(conn.user.id, new LinkedHashMap<>()).get(currency);
+        return held == null ? 0 : held[1];
+    }
+
     static int today() {
         LocalDate d = LocalDate.now(ZoneOffset.ofHours(8));
         return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
@@ -282,8 +288,9 @@ final class Funds {
      * longs units, NAV, market value, profit, settlement currency (3), long return (hundredths of a percent),
      * long exchange rate (TWD per unit of the currency, the setting fx<CURRENCY>), int 0, long 0, int 0, longs 0, 0,
      * 1, 1, 4, 4, currency (3), shore (2, 01 onshore), risk (2), fund kind,
-     * contract (20), NAV date (4), 1, company (50), name (100, UTF-16LE), pay mode (2: "01" by amount, "02" by units, "03"
-     * either), longs reserved units, 0, 0.
+     * contract (20), NAV date (4), units' decimals (the setting fundUnitDecimals), company (50), name (100, UTF-16LE),
+     * pay mode (2: "01" by amount, "02" by units, "03" either), longs reserved units, the trust's cash in the fund's
+     * currency (S1603's available balance), 0.
      * Amounts and units in millionths.
      */
     private Functions.Result portfolio(TradeServer.Conn conn, byte[] p) {
@@ -303,8 +310,9 @@ final class Funds {
                         .str(fd.currency, 3).i64(h.cost == 0 ? 0 : profit * 10000 / h.cost).i64(Math.round(fx(fd.currency) * 1e6))
                         .i32(0).i64(0).i32(0).i64(0).i64(0)
                         .i8(0).i8(0).i32(0).i32(0).str(fd.currency, 3).str(fd.shore, 2).str(String.valueOf(fd.risk), 2).i8(fd.kind)
-                        .str(h.contract, 20).bytes(date(today())).i8(0).str(fd.company, 50).text(fd.name, 100).str(h.payMode, 2)
-                        .i64(h.reserved).i64(0).i64(0);
+                        .str(h.contract, 20).bytes(date(today())).i8(Integer.parseInt(market.setting("fundUnitDecimals", "2")))
+                        .str(fd.company, 50).text(fd.name, 100).str(h.payMode, 2)
+                        .i64(h.reserved).i64(cashNow(conn, fd.currency)).i64(0);
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(0).i32(n).bytes(rows.done()).done());

@@ -295,12 +295,14 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.units = entry.holdingUnits = entry.totalUnits = entry.availableUnits = entry.timeA;
                 entry.lastPrice = entry.timeB;
                 entry.marketValue = entry.tradeMarketValue = entry.priceAlt = entry.singleAmount = entry.timeC; // a single purchase switches out up to its value
-                entry.profit = entry.profitLoss = entry.diff = entry.timeD;
+                entry.profit = entry.profitLoss = entry.diff = entry.gross = entry.timeD; // S1602's 損益 reads gross less fee
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
-                entry.exchangeRate = entry.netAmount = entry.priceB; // TWD per unit of the fund's currency (S1603, S1602)
-                entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;
+                entry.exchangeRate = entry.netAmount = entry.multiplier = entry.priceB; // TWD per unit of the fund's currency (S1603, S1602)
+                entry.priceDecimals = entry.priceDigits = entry.orderScale = entry.precision = (byte) entry.rank;
                 entry.contractNo = entry.titleText;
                 entry.lockedUnits = entry.reservedUnits = entry.pendingUnits = entry.extraA;
+                entry.balance = entry.extraB; // the trust's cash in the fund's currency (S1603's available balance)
+                entry.unitDecimals = entry.mode; // the units' decimals
                 entry.exchange = entry.memo;
                 entry.market = entry.codeB;
                 entry.memo2 = entry.orderNote = entry.changeLabel = entry.codeA;

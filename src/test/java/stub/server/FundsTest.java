@@ -116,13 +116,16 @@ public class FundsTest {
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(shows(page, "投資屬性：穩健型"::equals));
             String held = form.orderForm.summaryText.getText().toString(); // units, contract, the holding's rate, fund code
-            assertTrue(held, held.contains("單位數 TWD 1,520.35　契約編號 TWD 0 (C0100") && held.contains("匯率 (TWD/TWD) 1.0000")
-                    && held.endsWith("基金代碼 TW0101"));
+            assertTrue(held, held.startsWith("參考價 TWD 18.45") && held.contains("單位數 TWD 1,520.35　契約編號 TWD 0 (C0100")
+                    && held.contains("匯率 (TWD/TWD) 1.0000") && held.endsWith("損益 3,053.4982　基金代碼 TW0101")); // the onshore fund's currency, its profit
+            assertEquals("(TWD)", form.orderForm.productLabel.getText().toString());
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
             form.orderForm.numericFirst.setText("500");
+            assertEquals("可用金額：TWD 9226.00", form.orderForm.labelSixth.getText().toString()); // 500 units at the NAV 18.4520
             form.orderForm.secondButton.performClick();
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
+            assertTrue(shows(page, "TWD 9226.00元 (金額僅供參考)"::equals));
             assertTrue(shows(page, "新臺幣信託"::equals) && shows(page, "基金公司"::equals)); // the fund's trust kind, its company's label
             ((TextView) form.resultPanel.quoteService).setText("pass1234");
             form.resultPanel.confirmButton.performClick();
@@ -169,7 +172,9 @@ public class FundsTest {
                     () -> form.orderSection.amountRadio.isShown() && form.orderSection.amountRadio.isChecked());
             assertFalse(form.orderSection.unitRadio.isShown());
             assertTrue(form.orderSection.summaryText.getText().toString().startsWith("成本：")); // the holding's cost
-            assertTrue(form.orderSection.summaryText.getText().toString().contains("匯率：(USD/TWD) 31.5000")); // the holding's rate
+            String summary = form.orderSection.summaryText.getText().toString();
+            assertTrue(summary, summary.contains("匯率：(USD/TWD) 31.5000") // the holding's rate, the trust's USD cash, its units
+                    && summary.contains("可用餘額：USD 350.25") && summary.contains("可用單位數：310.50"));
             app.until("the trust's USD cash", () -> "帳戶餘額：美元(USD)350.25".equals(form.views.balanceText.getText().toString()));
             // the funds it may switch into (0x24150008, their details 0x20150005), one option group each
             app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2); // 全球投資級債券基金

@@ -399,11 +399,11 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     screen.orderForm.settlementSpinner.setAdapter(adapter);
                     String referenceText;
-                    // Market "01" shows the code with reference and high price. Other markets show
+                    // Market "01" shows the currency with reference and high price. Other markets show
                     // the symbol with referenceAlt and low price. All are scaled by 1,000,000,
                     // e.g. 25,500,000 becomes 25.5.
                     if (info.market.equals("01")) {
-                        String code = info.code;
+                        String code = info.currency;
                         double reference = info.reference;
                         referenceText = StringJoiner.join(code, " ", AppUtils.formatValueByCode((byte) 1, code, reference / 1E06));
                     } else {
@@ -413,7 +413,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     }
                     String priceText;
                     if (info.market.equals("01")) {
-                        String code = info.code;
+                        String code = info.currency;
                         double price = info.highPrice;
                         priceText = StringJoiner.join(code, " ", AppUtils.formatValueByCode((byte) 1, code, price / 1E06));
                     } else {
@@ -423,7 +423,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     }
                     String changeText;
                     if (info.market.equals("01")) {
-                        String code = info.code;
+                        String code = info.currency;
                         double change = info.changeAmount;
                         String amountText = AppUtils.formatValueByCode((byte) 1, code, change / 1E06);
                         // Zero and positive changes get a leading "+". Negatives are left as
@@ -435,7 +435,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                         // formatting.
                         String percentText = percentFormat.format(percent / 100.0);
                         String signedPercent = info.changePercent >= 0 ? TextJoiner.join("+", percentText) : percentText;
-                        changeText = StringJoiner.joinWith(info.code, " ", signedAmount, " (", signedPercent).append("%)").toString();
+                        changeText = StringJoiner.joinWith(info.currency, " ", signedAmount, " (", signedPercent).append("%)").toString();
                     } else {
                         String symbol = info.symbol;
                         double change = info.changeAmount;
@@ -467,7 +467,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                     screen.orderForm.summaryText.setText(screen.host.context.getString(R.string.trade_order_summary_confirm3, referenceText, priceText, changeText, totalText, quantityText, rateText, profitText, orderId));
                     screen.updateAmountText();
                     if (info.market.equals("01")) {
-                        screen.orderForm.productLabel.setText("(" + info.code + ")");
+                        screen.orderForm.productLabel.setText("(" + info.currency + ")");
                     } else {
                         screen.orderForm.productLabel.setText("(" + info.symbol + ")");
                     }

@@ -383,11 +383,11 @@ public class TradeOrderScreen extends FunctionScreen {
 
         if (form.radioFifth.isChecked()) {
             if (creature.unitType.equals("01")) {
-                double stockPrice = (AppUtils.decodePrice(creature.priceScale, creature.priceCode) * value * ((double) creature.multiplier)) / 1000000.0d;
+                double stockPrice = (AppUtils.decodePrice(creature.navValue, creature.navScale) * value * ((double) creature.multiplier)) / 1000000.0d;
                 cycleDisp = new StringBuilder().append("TWD ").append(AppUtils.formatValueByCode((byte) 1, "TWD", stockPrice)).append("元 (金額僅供參考)").toString();
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             } else {
-                double stockPrice = value * AppUtils.decodePrice(creature.priceScale, creature.priceCode);
+                double stockPrice = value * AppUtils.decodePrice(creature.navValue, creature.navScale);
                 cycleDisp = StringJoiner.concat(creature.unitName, " ", AppUtils.formatValueByCode((byte) 1, creature.unitName, stockPrice), "元 (金額僅供參考)");
                 ((TextView) summaryData.lineChart).setText(cycleDisp);
             }
@@ -746,7 +746,7 @@ public class TradeOrderScreen extends FunctionScreen {
             } catch (Exception e) {
             }
         }
-        double ratio = AppUtils.decodePrice(sel.info.priceScale, sel.info.priceCode);
+        double ratio = AppUtils.decodePrice(sel.info.navValue, sel.info.navScale);
         if (sel.info.unitType.equals("01")) {
             StringBuilder builder = new StringBuilder().append(sel.info.currencyName).append(" ");
             String valCurr = StringJoiner.appendValue((byte) 1, sel.info.currencyName, ratio * value * ((double) sel.info.multiplier) / 1000000.0d, builder);
