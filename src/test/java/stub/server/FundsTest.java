@@ -257,6 +257,7 @@ public class FundsTest {
             app.until("its debit days and trade date", () -> form.formPanel.extraLayout.getChildCount() > 0 && form.selectedTimeSlot != null);
             CompoundButton day = (CompoundButton) form.formPanel.extraLayout.getChildAt(0);
             day.setChecked(true);
+            assertEquals("凱基銀行臺幣帳戶 80900120001234", form.formPanel.paymentSpinner.getItemAtPosition(0).toString()); // the account's debit account
             form.formPanel.unitsEdit.setText("3000"); // the regular amount
             form.formPanel.riskCheck.setChecked(true);
             form.formPanel.termsCheck.setChecked(true);
