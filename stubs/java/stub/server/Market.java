@@ -298,6 +298,12 @@ public final class Market {
         return currency;
     }
 
+    /** A currency's decimal places, its code list 15 entry (ref 20100007); 2 without one. */
+    int currencyDecimals(String currency) {
+        for (String[] c : table(0x20100007)) if (c[0].equals("15") && c[1].equals(currency)) return Integer.parseInt(c[2]);
+        return 2;
+    }
+
     /** The instrument a key names (market byte + code of width bytes), or null. */
     Instrument byKey(byte[] key, int offset, int width) {
         Instrument i = instruments.get(Wire.ascii(key, offset + 1, width));

@@ -33,7 +33,7 @@ public final class RecordEntry extends CurrencyInfo {
    public void fillNames() {
       super.code = currency = currencyCode = key = code;
       super.name = super.unit = name;
-      digits = (short) precision;
+      digits = decimals = (short) precision; // the bond form's estimate reads digits, its summary decimals
       type = typeCode;
       date = minAmount;
       step = unit;

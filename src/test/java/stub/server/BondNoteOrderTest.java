@@ -81,6 +81,9 @@ public class BondNoteOrderTest {
             // its summary names the bond's issuer (the catalog's 0x20150010) and the order channel its fee condition is named by
             assertEquals("發行機構 " + f205[6], view.resultPanel.label3.getText() + " " + view.resultPanel.value3.getText());
             assertEquals("下單管道 網路下單", view.resultPanel.label11.getText() + " " + view.resultPanel.value11.getText());
+            // the fee the condition's rate (0.1 %) takes out of the 100,000, at TWD's decimals, adds up to the total
+            assertEquals("99900.10 內含手續費 99.90 100000.00", view.resultPanel.value7.getText() + " " + view.resultPanel.value8.getText()
+                    + " " + view.resultPanel.value9.getText());
             view.resultPanel.input.setText("pass1234");
             view.resultPanel.button1.performClick();
             app.until("the order number", () -> FundsTest.shows(view.actionPanel.panel, t -> t.matches("受理編號：B\\d{13}")));
