@@ -314,7 +314,8 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.totalValue = entry.totalAmount = entry.timeA;
                 entry.usedValue = entry.usedAmount = entry.extraA;
                 entry.currencyName = entry.unitName = entry.currency;
-                entry.unitType = entry.type = "01";
+                entry.type = "01";
+                entry.unitType = entry.settleType; // "01" settled in TWD: the form shows its amounts in TWD at the rate, else in the fund's currency
                 entry.productName = entry.name;
                 entry.productId = entry.label;
                 entry.typeName = entry.id = "";
