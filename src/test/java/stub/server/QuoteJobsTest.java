@@ -171,6 +171,20 @@ public class QuoteJobsTest {
                 MenuTest.draw(app);
                 return frame.height() > 0 && frame.width() > 0;
             });
+            // in portrait one period button shows (the other two only in landscape or with the float display), and the
+            // header's values stand apart: each text ends before the next one starts
+            int periods = 0;
+            for (TextView b : new TextView[] {screen.timePanel.firstLabel, screen.timePanel.secondLabel, screen.timePanel.thirdLabel})
+                if (b.isShown()) periods++;
+            org.junit.Assert.assertEquals(1, periods);
+            MenuTest.draw(app);
+            List<TextView> header = new ArrayList<>();
+            for (TextView t : new TextView[] {screen.timePanel.timeText, screen.timePanel.changeView, screen.timePanel.volumeView, screen.timePanel.avgView})
+                if (t.isShown()) header.add(t);
+            for (int k = 1; k < header.size(); k++) {
+                TextView a = header.get(k - 1), b = header.get(k);
+                assertTrue(a.getText() + " | " + b.getText(), a.getLeft() + a.getPaddingLeft() + a.getPaint().measureText(a.getText().toString()) < b.getLeft() + b.getPaddingLeft());
+            }
             // a touch on the price chart leaves it with its moving averages (it had put a blank helper in their place)
             com.teltanor.etrade.tw.screen.function.ChartPanel price = (com.teltanor.etrade.tw.screen.function.ChartPanel) screen.timePanel.chartPanels.get(0);
             price.chart.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 250, 50, 0));
@@ -181,6 +195,9 @@ public class QuoteJobsTest {
                     app.await(Screen.S5000_Setting).getItems().get(0);
             settings.chartSpinner.setSelection(2);
             app.until("3 charts", () -> settings.defaultIndex == 2);
+            MenuTest.draw(app); // the tabs 主圖 / 副圖一 / 副圖二 side by side in one row
+            for (int k = 1; k < settings.chartLabels.length; k++)
+                assertTrue(settings.chartLabels[k].getTop() == settings.chartLabels[0].getTop() && settings.chartLabels[k - 1].getRight() <= settings.chartLabels[k].getLeft());
             for (TextView tab : settings.chartLabels) if (tab.getText().toString().equals("副圖二")) tab.performClick();
             settings.chartView.performItemClick(null, settings.chartItems.indexOf(new app.chart.util.ListFilter(4)), 0);
             settings.settingsButton.performClick();

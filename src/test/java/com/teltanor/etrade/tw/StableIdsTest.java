@@ -40,4 +40,24 @@ public class StableIdsTest {
         assertTrue(count > 0);
         assertEquals("stable ids that aapt2 skipped", new ArrayList<String>(), wrong);
     }
+
+    /** The order forms' and panels' layouts, inflated, show no id-made English word (Chk auto, Inbtn, Mode radio a ...). */
+    @Test
+    public void layoutsShowNoPlaceholderWords() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        List<String> shown = new ArrayList<>();
+        for (String name : new String[] {"option_order_panel", "quick_order_view", "stock_order_screen", "trade_panel", "panel_order",
+                "function_click_listener2", "fund_portfolio_page", "sector_analysis_panel", "input_screen", "stock_detail_view",
+                "transaction_page_list", "grid_panel"})
+            words(android.view.LayoutInflater.from(app).inflate(app.getResources().getIdentifier(name, "layout", app.getPackageName()), null), name, shown);
+        assertEquals(new ArrayList<String>(), shown);
+    }
+
+    static void words(android.view.View v, String layout, List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).matches("[A-Z][a-z]+( [a-z0-9]+)*"))
+            out.add(layout + ": " + ((android.widget.TextView) v).getText());
+        if (v instanceof android.view.ViewGroup)
+            for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) words(((android.view.ViewGroup) v).getChildAt(k), layout, out);
+    }
 }
