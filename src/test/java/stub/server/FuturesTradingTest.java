@@ -102,6 +102,7 @@ public class FuturesTradingTest {
             GroupedListScreen list = (GroupedListScreen) ((TabPagerScreen) page.getItems().get(1)).pageViews.get(0);
             app.until("the positions", () -> list.orderData != null && list.items != null && list.items.size() == 2);
             MenuTest.draw(app); // both rows show, the two groups' dots below them
+            assertEquals("", ListsTest.blankImageButtons(page.view)); // refresh beside ▼, collapse and sort at the row's ends
             assertTrue(ListsTest.texts((android.view.View) list.holder.host).contains("[商品][口數][未平倉口數][價格][成交均價][各腳成交價][交易所][幣別][買賣別][幣別][編輯]"));
             assertTrue(((android.view.View) list.holder.host).getHeight() > 0 && ((android.view.View) list.holder.rootView).isShown());
             DetailInfo position = ((SettingsHolder) list.items.get(0)).settings;

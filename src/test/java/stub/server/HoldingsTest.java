@@ -89,6 +89,8 @@ public class HoldingsTest {
             assertEquals(app.market.fundBook.holdings.values().iterator().next().size(), plans.orderList.items.size());
             app.until("the first plan", () -> fund.name.equals(plans.scrollHolder.orderTime.getText().toString()));
             assertTrue(plans.scrollHolder.quantityText.getText().toString().endsWith("日")); // its deduction day
+            MenuTest.draw(app);
+            assertEquals("", ListsTest.blankImageButtons(page.view)); // the plans' filter and refresh buttons show their words
             // its history (S1650_Tab2_Detail, 0x22150008): the holding valued at today's NAV
             plans.scrollHolder.thirdButton.performClick();
             HeaderListPage history = (HeaderListPage) app.await(Screen.S1650_Tab2_Detail).getItems().get(0);

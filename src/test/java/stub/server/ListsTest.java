@@ -389,4 +389,14 @@ public class ListsTest {
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), b);
     }
+
+    /** The shown image buttons under v that draw nothing (no image), by id name. */
+    static String blankImageButtons(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.ImageButton && v.isShown() && ((android.widget.ImageButton) v).getDrawable() == null)
+            b.append('[').append(v.getId() == android.view.View.NO_ID ? "?" : v.getResources().getResourceEntryName(v.getId())).append(']');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(blankImageButtons(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
 }
