@@ -102,6 +102,10 @@ public class MenuTest {
             app.until("the trust cash", () -> tabs.tabPanels.get(1) instanceof SummaryFunction
                     && ((SummaryFunction) tabs.tabPanels.get(1)).orders != null);
             assertEquals(2, ((SummaryFunction) tabs.tabPanels.get(1)).orders.items.size());
+            // each currency's card names its values: 日期, 幣別, 餘額, 可用餘額 ... beside them
+            View cash = ((SummaryFunction) tabs.tabPanels.get(1)).getView();
+            app.until("the cards", () -> ListsTest.findList(cash) != null);
+            assertTrue(ListsTest.rowTexts(ListsTest.findList(cash), 0).matches("\\[日期\\]\\[[^\\]]+\\]\\[幣別\\]\\[[^\\]]+\\]\\[餘額\\].*\\[可用餘額\\].*\\[待出帳\\]\\[[^\\]]+\\].*"));
             tap(app, 53); // 配息紀錄 (the third tab): the sub-brokerage account the data file gives, its dividends (0x24150004)
             app.until("the dividends", () -> tabs.tabPanels.get(2) instanceof CalendarListScreen
                     && ((CalendarListScreen) tabs.tabPanels.get(2)).data != null);
