@@ -219,7 +219,7 @@ final class Lists {
             if (!codes.isEmpty() && !codes.contains(b[1]) || !b[4].contains(title)
                     || asked.containsKey(1) && !asked.get(1).contains(b[2]) || asked.containsKey(2) && !asked.get(2).contains("TWD")) continue;
             long yield = Math.round(Double.parseDouble(b[3]) * 100);
-            rows.i8(0).str(b[1], 20).text(b[4], 40).bytes(today).text(b[4], 80).i64(yield * 10).i64(99_950_000L).i16(2)
+            rows.i8(0).str(b[1], 20).text(b[4], 40).bytes(today).text(b[4], 80).i64(Math.round(Double.parseDouble(b[3]) * 1000)).i64(99_950_000L).i16(2)
                     .bytes(today).i64(yield + 1).i64(yield + 1).i64(5_000_000).str("01", 2).str("TWD", 3).str("12", 2)
                     .i64(100_000L * 1_000_000).str("01", 2).i8('N').str(b[1], 20).str("", 12);
             n++;
@@ -256,8 +256,8 @@ final class Lists {
      * stand-in prices a bond at par, 100.00, with a 0.10 spread), currency code (3), category (2, the type), order
      * type (40, UTF-16LE), maturity (4), bond type (2), coupon rate (long, thousandths of a percent = the yield),
      * payment frequency (2, "01" yearly), minimum amount (long, millionths: 100,000), currency (3), decimals (2),
-     * trade date (4), buy / sell yield (long, hundredths of a percent), quantity (long), risk level, duration (long,
-     * millionths of a year), issue date (4), issuer and guarantor (40 each, UTF-16LE), int term (years), call date
+     * trade date (4), buy / sell yield (long, hundredths of a percent), quantity (long), risk level (the data file's), duration (long,
+     * millionths of a year), issue date (4), issuer (the data file's) and guarantor (40 each, UTF-16LE), int term (years), call date
      * (4), three ratings (10 each). Maturity is five years after today, issue five years before it.
      */
     Functions.Result bondDetails(byte[] p) {
@@ -270,9 +270,9 @@ final class Lists {
             if (!codes.contains(b[1])) continue;
             long yield = Math.round(Double.parseDouble(b[3]) * 100);
             rows.str(b[1], 20).text(b[4], 40).i64(9995).i64(10005).i64(10000).str("TWD", 3).str(b[2], 2).text("", 40)
-                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(yield * 10).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
-                    .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(2).i64(4_500_000)
-                    .bytes(Funds.date(today - 50000)).text(b[4], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
+                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(Math.round(Double.parseDouble(b[3]) * 1000)).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
+                    .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(Integer.parseInt(b[5])).i64(4_500_000)
+                    .bytes(Funds.date(today - 50000)).text(b[6], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
                     .str("twAA", 10).str("Aa2", 10).str("AA", 10);
             n++;
         }

@@ -57,10 +57,12 @@ public class PreviewTest {
             app.until("the bond list", () -> tabs.data instanceof MultiBinder);
             ListView list = (ListView) ((MultiBinder) tabs.data).third;
             app.until("the bonds", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            list.getAdapter().getView(0, null, list).performClick();
+            list.getAdapter().getView(1, null, list).performClick(); // A113: 1.275 %, risk 1, issued by 財政部
             View page = app.await(Screen.PreviewQuoteBond).view;
             // the summary's minimum amount, formatted without the product tables a guest has not loaded
             app.until("the summary", () -> ListsTest.texts(page).contains("[100000]"));
+            String texts = ListsTest.texts(page); // the data's coupon, risk and issuer
+            assertTrue(texts, texts.contains("[1.275%]") && texts.contains("[R1]") && texts.contains("[財政部]"));
         }
     }
 
