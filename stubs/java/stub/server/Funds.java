@@ -661,7 +661,7 @@ final class Funds {
                 if (a == null || !r[0].equals(conn.user.id) || day < from || to > 0 && day > to || !type.isEmpty() && !type.equals(r[2])
                         || !currency.isEmpty() && !currency.equals(r[3])) continue;
                 n++;
-                byte[] note = r[5].getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+                byte[] note = String.join(" ", java.util.Arrays.copyOfRange(r, 5, r.length)).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
                 rows.bytes(a.record()).bytes(date(day)).str(r[2], 6).str(r[3], 3).i64(Math.round(Double.parseDouble(r[4]) * 1e6)).i32(note.length).bytes(note);
             }
         }

@@ -43,9 +43,10 @@ public final class OrderRecord2 {
     /**
      * The names FilterPanel2's simple list (ScreenAdapter 6) reads, filled by fillNames from the
      * parsed slots where the type and meaning agree: holder.value the account (header), startDate
-     * and endDate the two dates (time, endTime), serial the 7-byte stamp (date), sideCode the
-     * buy/sell code (side), remark the 84-byte text (note). For marketCode, name, quantity and
-     * statusCode no parsed slot is identified; they stay "".
+     * and endDate the two dates (time, endTime), serial the order number (ref), sideCode the
+     * buy/sell code (side), remark the 84-byte text (note), statusCode the status (the slot parsed
+     * as currency, "01" done, "02" failed), marketCode the kind (flag, table 2028). For name and
+     * quantity no parsed slot is identified; they stay "".
      */
     public final Holder holder = new Holder();
     public String marketCode = "", name = "", quantity = "", statusCode = "", remark = "";
@@ -73,8 +74,8 @@ public final class OrderRecord2 {
         if (endTime != null) {
             endDate = endTime;
         }
-        if (date != null) {
-            serial = date;
+        if (ref != null) {
+            serial = ref;
         }
         if (side != null) {
             sideCode = side;
@@ -85,10 +86,10 @@ public final class OrderRecord2 {
         // the list's cells (CellViewFactory.bindAccountCell): the product code and the kind looked up in
         // table 2028, the two dates, the status ("01" done, "02" failed), when it was made and its number
         if (series != null) tradeText = series;
-        if (flag != null) symbol = flag;
+        if (flag != null) symbol = marketCode = flag;
         if (time != null) priceNote = time;
         if (endTime != null) qtyNote = endTime;
-        if (currency != null) levelCode = currency;
+        if (currency != null) levelCode = statusCode = currency;
         if (date != null) memoText = date.toString();
         if (ref != null) tag = ref;
         java.util.ArrayList entries = app.chart.util.AppState.getInstance().accountEntries;

@@ -149,6 +149,7 @@ public class HoldingsTest {
             app.until("the first account's answer", () -> query.resultData != null);
             query.closeButton.performClick();
             app.until("the redemption's proceeds", () -> query.resultData != null && !query.resultData.items.isEmpty());
+            app.until("the remark", () -> ListsTest.texts(query.getView()).contains("[台灣精選成長基金 贖回]")); // the data's whole remark
             app.open(ActionCode.Open3603_Tab2, Screen.S3603);
             SummaryFunction balances = (SummaryFunction) ((NavTabPanel) app.top().getItems().get(1)).tabPanels.get(1);
             app.until("the balances", () -> ((ListView) balances.summaryHelper.subject).getAdapter() != null);
@@ -187,6 +188,7 @@ public class HoldingsTest {
             tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
             app.until("the orders", () -> tabs.childPages.get(2) != null && ((FilterPanel2) tabs.childPages.get(2)).itemSource != null);
             assertEquals(2, ((FilterPanel2) tabs.childPages.get(2)).itemSource.items.size());
+            app.until("the order's card", () -> ListsTest.texts(((FilterPanel2) tabs.childPages.get(2)).getView()).contains("[成功][元大台灣50][E0000031]")); // its status and number
             tabs.pageIndicator.buttonContainer.getChildAt(3).performClick();
             app.until("the ETFs held", () -> tabs.childPages.get(3) != null && held(tabs) != null && held(tabs).quoteData != null);
             assertEquals("(0050)元大台灣50", held(tabs).detailHolder.headerLabel.getText().toString());
