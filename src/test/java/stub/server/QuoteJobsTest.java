@@ -165,6 +165,7 @@ public class QuoteJobsTest {
             BasePage page = open(app, ActionCode.Open5000, Screen.S2032_5000, "2330");
             StockFunctionScreen screen = (StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1);
             app.until("the K-line header's price", () -> shows(screen.timePanel.changeView, prices(app, "2330")));
+            app.until("the bar's volume, named", () -> screen.timePanel.volumeText.getText().toString().matches("量 [\\d,]+"));
             // frames draw the page: once the bars are in, the overview chart's range indicator frames the overview's inner area
             android.graphics.Rect frame = screen.timePanel.chartIndicator.indicatorRect;
             app.until("the overview's range frame", () -> {
