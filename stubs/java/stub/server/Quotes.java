@@ -14,10 +14,12 @@ final class Quotes {
     /**
      * The session (HHMM): it opens at the top of the hour the stand-in starts in (UTC+8, its trades' clock; five
      * minutes back, so that a market which began to trade just before an hour turned keeps its first trades) and
-     * runs four and a half hours, past midnight too, as the intraday chart's own 0900-1330 does: the chart fills
-     * a stock's minutes back to the open, which a session from 00:00 never reaches.
+     * runs four and a half hours, past midnight too, as the intraday chart's own 0900-1330 does. In the hour after
+     * midnight it opens at 23:00, as a night session does: no market opens at 00:00, and the chart fills a stock's
+     * minutes back to an open before its first trade, which from a 00:00 open wraps round the whole day.
      */
-    static final int OPEN = java.time.LocalTime.now(ZoneOffset.ofHours(8)).minusMinutes(5).getHour() * 100, CLOSE = (OPEN + 430) % 2400;
+    private static final int HOUR = java.time.LocalTime.now(ZoneOffset.ofHours(8)).minusMinutes(5).getHour();
+    static final int OPEN = (HOUR == 0 ? 23 : HOUR) * 100, CLOSE = (OPEN + 430) % 2400;
 
     private Quotes() {}
 
