@@ -78,6 +78,15 @@ public class IntentJobsTest {
     }
 
     @Test
+    public void job32TheKycLinkAfterTheSecuritiesLoginOpensTheAccountsPage() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=KYC")));
+            assertEquals(AppConfig.updateUrl + "/AnywhereDoor.aspx?Key=15&Data=1,04", ListsTest.loaded(app.await(Screen.S8603).view));
+        }
+    }
+
+    @Test
     public void job32ATrustLoginWithATokenTheServerIssuedLogsIn() throws Exception {
         try (AppRun app = new AppRun()) {
             app.start();

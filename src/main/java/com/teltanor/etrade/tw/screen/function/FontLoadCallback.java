@@ -501,6 +501,10 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       AppState.getInstance().settingsModel = index;
       AppState.getInstance().accountData = index;
       AppState.getInstance().stockTable = index;
+      if (this.type == 24) {
+         ((MainHolder) this.owner).owner.removeTask(13);
+         return;
+      }
       ArrayList records = index.alerts;
       int size = records.size();
       int position = 0;
@@ -1153,6 +1157,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             return;
          }
          case 19:
+         case 24: // the same records for the securities preload (MainHolder 9)
             this.parseAccountList(response);
             return;
          default: {
@@ -1219,6 +1224,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          case 6:
          case 7:
          case 23:
+         case 24:
             MainPresenter.finishLoading(((MainHolder) this.owner).owner);
             break;
          case 10:

@@ -46,9 +46,9 @@ public class MainPresenter extends BaseScreen {
     public String message;
     // The preload requests under the names MainHolder and FontLoadCallback send them on. The
     // requests shared with BatchLoadingScreen's preload (RecordCodec 16, ConfirmScreen 10,
-    // PacketCodec 5, BinaryRecordCodec 16) keep its payloads; ConfirmScreen 8, BinaryCodec 6 and
-    // BinaryRecordCodec 27 answer BatchLoadingScreen's payloads with other layouts, so the three
-    // requests of their own payload and reply are the codecs this page alone creates.
+    // PacketCodec 5, BinaryRecordCodec 16, and ConfirmScreen 8 and BinaryRecordCodec 27 of MainHolder
+    // 8 and 9) keep its payloads; the three requests of their own payload and reply are the codecs
+    // this page alone creates.
     public final ScreenSession priceRequest;
     public final ScreenSession indexRequest;
     public final ScreenSession balanceRequest;
@@ -224,6 +224,7 @@ public class MainPresenter extends BaseScreen {
             tasks.add(new PendingTask(10, new MainHolder(this, 0)));
             tasks.add(new PendingTask(11, new MainHolder(this, 1)));
             tasks.add(new PendingTask(12, new MainHolder(this, 8)));
+            tasks.add(new PendingTask(13, new MainHolder(this, 9)));
 
             // The loop runs over a copy, so a task may remove itself from pendingTasks while
             // running without breaking the iteration.
