@@ -29,6 +29,7 @@ final class Quotes {
         f.serve(0x5010000E, (conn, p) -> bars(m, p));
         f.serve(0x50100015, (conn, p) -> trades(m, p));
         f.serve(0x50100019, (conn, p) -> p.length > 21 ? constituents(m, m.byKey(p, 0, 20)) : pivots(m, m.byKey(p, 0, 20)));
+        f.serve(0x2015000A, (conn, p) -> firstFive(m, m.byKey(p, 0, 20)));
         f.serve(0x5010001A, (conn, p) -> summary(m, keys(m, p, 5, Wire.getInt(p, 1))));
         f.serve(0x5010001B, (conn, p) -> limits(m, keys(m, p, 4, Wire.getInt(p, 0))));
         f.serve(0x5010001D, (conn, p) -> overview(m, p));
@@ -688,6 +689,29 @@ final class Quotes {
                 o.i8(i.market).text(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.reference)
                         .i32((int) i.limitUp()).i32((int) i.limitDown()).i16(2).i32(0).i32((int) (i.last - i.reference))
                         .i32(0).i32(0).i64(i.volume).i64(i.amount).i64(0);
+            return new Functions.Result("0000", o.done());
+        }
+    }
+
+    /**
+     * The first group of an index's stocks again (F/TradeInfoPanel's group request, BinaryCodec 8, with the request of
+     * its list above), for the list's rows 1 to 5. Reply as LoadTask.parseServiceRecord reads it: the index's key (22),
+     * the list's status byte (0), code (20 text), a byte, session open and close (hour, minute, second), int the
+     * index's change, group 0, then the first five stocks of the list (blank codes after the last): a byte, code (20
+     * text), name (40 text), ints last, reference, limit up, short decimals 2, int 0, ints limit down and change.
+     */
+    static Functions.Result firstFive(Market m, Market.Instrument index) {
+        if (index == null) return Functions.error("9001", "no such instrument");
+        synchronized (m) {
+            List<Market.Instrument> stocks = index.isIndex() ? members(m, index) : new ArrayList<>();
+            Wire.Out o = new Wire.Out().bytes(index.key()).i8(0).text(index.code, 20).i8(0).i8(OPEN / 100).i8(OPEN % 100).i8(0)
+                    .i8(CLOSE / 100).i8(CLOSE % 100).i8(0).i32((int) (index.last - index.reference)).i8(0);
+            for (int k = 0; k < 5; k++) {
+                Market.Instrument i = k < stocks.size() ? stocks.get(k) : null;
+                if (i == null) o.bytes(new byte[87]);
+                else o.i8(i.market).text(i.code, 20).text(i.name, 40).i32((int) i.last).i32((int) i.reference)
+                        .i32((int) i.limitUp()).i16(2).i32(0).i32((int) i.limitDown()).i32((int) (i.last - i.reference));
+            }
             return new Functions.Result("0000", o.done());
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in, not the real trading server: the wealth-management menu's services of the stub server (the product lists
 // of S2600, S3603's withdrawal and dividend tabs, a withdrawal row's interest detail (S3604_NHI_Detail), S3641's
-// products and its trust orders, the customer profile of S8602 and the yearly documents of S8604), each reply laid out as the app's parser of that code reads it (named at each handler); a
+// products and its trust orders, the customer profile of S8602, the yearly documents of S8604 and S8601's personal messages), each reply laid out as the app's parser of that code reads it (named at each handler); a
 // request for another user's account, or a guest's, is refused with status E002 and its message.
 package stub.server;
 
@@ -29,6 +29,7 @@ final class Services {
         f.serve(0x24150010, (conn, p) -> s.profile(conn, p));
         f.serve(0x24150012, (conn, p) -> s.documents(conn));
         f.serve(0x24150013, (conn, p) -> s.document(conn, p));
+        f.serve(0x25150001, (conn, p) -> s.messages(conn, p));
     }
 
     private static Functions.Result refused() {
@@ -271,6 +272,26 @@ final class Services {
                 n++;
             }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The user's personal messages (PanelHost, RecordCodec 17: S8601's 個人訊息). Request as QueryTask 1 writes it: a
+     * byte 2, ints 0 and 0, code (6), start and end dates (4 each: a year back to today), the user's ID (14). Reply
+     * as ResponseDispatcher.parseNewsList reads it: int total, int count, per message int serial, date (4), category
+     * (6, UTF-16LE: code table 6004), int length + the message (UTF-16LE, HTML); the data file's ref 25150001 lines of
+     * the user dated within the period.
+     */
+    private Functions.Result messages(TradeServer.Conn conn, byte[] p) {
+        if (conn.user == null || p.length < 37 || !Wire.ascii(p, 23, 14).equals(conn.user.id)) return refused();
+        Wire.Out rows = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x25150001)) {
+            int date = Funds.daysAgo(r[1]);
+            if (!r[0].equals(conn.user.id) || date < Funds.ymd(p, 15) || date > Funds.ymd(p, 19)) continue;
+            byte[] text = String.join(" ", java.util.Arrays.copyOfRange(r, 3, r.length)).getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            rows.i32(++n).bytes(Funds.date(date)).text(r[2], 6).i32(text.length).bytes(text);
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).i32(n).bytes(rows.done()).done());
     }
 
     /**

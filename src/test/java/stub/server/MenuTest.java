@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.chart.util.AppUtils;
+import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
@@ -143,6 +144,20 @@ public class MenuTest {
             app.until("the login question", () -> app.dialogShows(R.string.guest_login_required_message));
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE); // 立即登入: the login page, empty
             app.await(Screen.LoginWM);
+        }
+    }
+    /** S8601's 個人訊息: the user's messages of the last year (0x25150001), each its category and date. */
+    @Test
+    public void fundInfoListsTheUsersPersonalMessages() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            View page = app.open(ActionCode.Open8601, Screen.S8601).view;
+            ListsTest.tap(page, "個人訊息");
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8));
+            String rows = "[交易通知][" + today.minusDays(3).toString().replace('-', '/') + "][帳戶通知]["
+                    + today.minusDays(12).toString().replace('-', '/') + "]";
+            app.until("the messages", () -> ListsTest.texts(page).contains("[個人訊息]" + rows + "[]"));
         }
     }
 }

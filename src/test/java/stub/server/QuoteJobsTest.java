@@ -211,4 +211,18 @@ public class QuoteJobsTest {
                 assertTrue(((app.codec.Interval) bar).range.minute % 10 == 0);
         }
     }
+    /** S2001's second page: the index's stocks (0x50100019) and their first five again (0x2015000A), both answered. */
+    @Test
+    public void indexOverviewsSecondPageGetsItsFirstFive() throws Exception {
+        try (AppRun app = new AppRun()) {
+            com.teltanor.etrade.tw.screen.function.QuotePanel quotes = (com.teltanor.etrade.tw.screen.function.QuotePanel)
+                    open(app, ActionCode.Open2001, Screen.S2001, null).getItems().get(1);
+            quotes.pager.setCurrentItem(1); // as a swipe left
+            app.until("the stocks", () -> quotes.portfolioPage.dataLoader instanceof com.teltanor.etrade.tw.screen.function.TradeInfoPanel
+                    && ((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).session != null);
+            long end = System.currentTimeMillis() + 1000;
+            app.until("a second more", () -> System.currentTimeMillis() > end);
+            assertNull(AppRun.dialogText());
+        }
+    }
 }
