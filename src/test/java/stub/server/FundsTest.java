@@ -377,6 +377,19 @@ public class FundsTest {
             app.until("the government bond", () -> shows(page, "中央政府公債113甲"::equals));
             assertTrue(ListsTest.texts(page).contains("[商品名稱][票面利率][參考買價][報價日期][到期殖利率][贖回殖利率][剩餘年期][發行幣別][配息頻率][最低面額][債券順位][專業投資人][商品代號][ISIN代碼]"));
             assertFalse(shows(page, "台積電無擔保公司債"::equals));
+            // a long-press on its row opens the bond's page (FunctionLongClickListener 9, BondOpenPage's third tab)
+            shown(page, "中央政府公債113甲").performLongClick();
+            app.until("the bond's page", () -> ListsTest.texts(page).contains("[A113][中央政府公債113甲][99.95][100.00][新臺幣]"));
         }
+    }
+
+    /** The view under v showing text. */
+    static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

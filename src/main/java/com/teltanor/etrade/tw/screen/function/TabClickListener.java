@@ -102,9 +102,9 @@ public final class TabClickListener implements View.OnClickListener {
 					owner.activePage = owner.fundPage;
 					owner.fundPageView.setVisibility(View.VISIBLE);
 					
-					// The tab view is rebuilt on every switch.
-					owner.fundPage.container.removeAllViews();
-					owner.fundPage.container.addView(owner.fundPage.detailPanel.createView());
+					// The fund page's container15 shows the tab's panel (showStock loads the panel it holds).
+					owner.fundPage.container15.removeAllViews();
+					owner.fundPage.container15.addView(owner.fundPage.detailPanel.getView());
 					
 					// Without bondInfo, the fund page keeps its previous quoteList and button
 					// state.
@@ -120,8 +120,8 @@ public final class TabClickListener implements View.OnClickListener {
 					owner.activePage = owner.fundPage;
 					owner.fundPageView.setVisibility(View.VISIBLE);
 					
-					owner.fundPage.container.removeAllViews();
-					owner.fundPage.container.addView(owner.fundPage.summaryPanel.createView());
+					owner.fundPage.container15.removeAllViews();
+					owner.fundPage.container15.addView(owner.fundPage.summaryPanel.getView());
 					
 					if (owner.bondInfo != null) {
 						owner.fundPage.selection = owner.bondInfo;
