@@ -326,7 +326,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                             } else {
                                 contractTarget.price = detail.prevClose;
                             }
-                            contractTarget.tickScale = detail.tickScale;
+                            contractTarget.scale = detail.precision; // the decimals the row shows the price with
                         }
                         BaseScreen screen = page.host;
                         screen.openFunction(screen, ActionCode.Open1000, contractTarget);

@@ -11,7 +11,6 @@ public class ContractTarget {
     public char side;
     public int price;
     public short scale;
-    public short tickScale;
     public int quantity;
     public char priceType;
     /** The account to preselect with the order form, when the sender names one. */

@@ -266,4 +266,19 @@ public class SecuritiesTradingTest {
             assertTrue(order(app, form, false, "580", 1).contains("庫存股數不足"));
         }
     }
+    /** A watchlist row's menu 下單 (S2000, ClickHandler 10) opens the order form at the price the row shows. */
+    @Test
+    public void theWatchlistRowsOrderOpensTheFormAtTheRowsPrice() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", PASSWORD);
+            ListsTest.landed(app);
+            android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the list's quotes", () -> ListsTest.findList(page) != null && ListsTest.rowTexts(ListsTest.findList(page), 2).matches(".*\\[鴻海\\]\\[\\d+\\.\\d\\d\\].*"));
+            app.until("the row's menu", () -> AppRun.latestDialog() == null || !AppRun.latestDialog().isShowing() ? ListsTest.tap(page, "鴻海") && false
+                    : ListsTest.row(AppRun.latestDialog().getWindow().getDecorView(), "下單"));
+            TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
+            long price = Math.round(Double.parseDouble(form.priceEdit.getText().toString()) * 100);
+            assertTrue(form.priceEdit.getText().toString(), price >= app.market.instruments.get("2317").limitDown() && price <= app.market.instruments.get("2317").limitUp());
+        }
+    }
 }
