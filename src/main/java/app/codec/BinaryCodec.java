@@ -339,6 +339,8 @@ extends ScreenSession {
                 quoteRecord3.refPrice = quoteRecord3.reference = quoteRecord3.previousClose;
                 // The short after the date is the price decimals the sector table formats prices with.
                 quoteRecord3.decimals = quoteRecord3.session;
+                // The market under the name the sector table keys its rows and volume shares by (QuoteTableAdapter2).
+                quoteRecord3.marketType = quoteRecord3.market;
                 itemIndex.first.add(quoteRecord3);
             }
         }
