@@ -99,6 +99,20 @@ public class QuoteJobsTest {
     }
 
     @Test
+    public void sectorRankingsRowMenuOpensTheRowPressed() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BasePage page = open(app, ActionCode.Open2002, Screen.S2002, null);
+            ListsTest.tap(page.view, "上櫃"); // the OTC sectors, after the OTC index's row: the second row's menu opens it
+            app.until("the OTC sectors", () -> ListsTest.findList(page.view) != null && ListsTest.findList(page.view).getCount() == 4
+                    && ListsTest.texts(ListsTest.findList(page.view).getAdapter().getView(2, null, ListsTest.findList(page.view))).startsWith("[櫃半導體類]"));
+            ListView rows = ListsTest.findList(page.view);
+            ListsTest.find(rows.getAdapter().getView(2, null, rows), app.list.MaskedAutoResizeTextView.class).performClick();
+            app.until("the row's menu", () -> ListsTest.row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
+            app.until("its quote", () -> app.top().screen == Screen.S2031 && ListsTest.texts(app.top().view).contains("[櫃半導體類]"));
+        }
+    }
+
+    @Test
     public void stockQuoteShowsTheLastPrice() throws Exception {
         try (AppRun app = new AppRun()) {
             // the stock the app's own list starts with (RecordCodec.parseSegmentMap), its price on the overall card
@@ -229,6 +243,20 @@ public class QuoteJobsTest {
                     && screen.timePanel.sectionHeader.timestamp != 0);
             for (Object bar : screen.timePanel.sectionHeader.secondaryItems)
                 assertTrue(((app.codec.Interval) bar).range.minute % 10 == 0);
+        }
+    }
+    /** S2001's second page: the index's stocks (0x50100019) and their first five again (0x2015000A), both answered. */
+    @Test
+    public void indexOverviewsSecondPageGetsItsFirstFive() throws Exception {
+        try (AppRun app = new AppRun()) {
+            com.teltanor.etrade.tw.screen.function.QuotePanel quotes = (com.teltanor.etrade.tw.screen.function.QuotePanel)
+                    open(app, ActionCode.Open2001, Screen.S2001, null).getItems().get(1);
+            quotes.pager.setCurrentItem(1); // as a swipe left
+            app.until("the stocks", () -> quotes.portfolioPage.dataLoader instanceof com.teltanor.etrade.tw.screen.function.TradeInfoPanel
+                    && ((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).session != null);
+            long end = System.currentTimeMillis() + 1000;
+            app.until("a second more", () -> System.currentTimeMillis() > end);
+            assertNull(AppRun.dialogText());
         }
     }
 }
