@@ -99,13 +99,17 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void sectorRankingsRowMenuOpensTheRowPressed() throws Exception {
+    public void sectorRankingsRowMenuAndLongPressOpenTheRowPressed() throws Exception {
         try (AppRun app = new AppRun()) {
             BasePage page = open(app, ActionCode.Open2002, Screen.S2002, null);
             ListsTest.tap(page.view, "上櫃"); // the OTC sectors, after the OTC index's row: the second row's menu opens it
             app.until("the OTC sectors", () -> ListsTest.findList(page.view) != null && ListsTest.findList(page.view).getCount() == 4
                     && ListsTest.texts(ListsTest.findList(page.view).getAdapter().getView(2, null, ListsTest.findList(page.view))).startsWith("[櫃半導體類]"));
             ListView rows = ListsTest.findList(page.view);
+            // a long-press on its value opens it too
+            ListsTest.find(rows.getAdapter().getView(2, null, rows), app.list.MaskedTextView.class).performLongClick();
+            app.until("its quote from the long-press", () -> app.top().screen == Screen.S2031 && ListsTest.texts(app.top().view).contains("[櫃半導體類]"));
+            app.open(ActionCode.Open2002, Screen.S2002);
             ListsTest.find(rows.getAdapter().getView(2, null, rows), app.list.MaskedAutoResizeTextView.class).performClick();
             app.until("the row's menu", () -> ListsTest.row(AppRun.latestDialog().getWindow().getDecorView(), "個股報價"));
             app.until("its quote", () -> app.top().screen == Screen.S2031 && ListsTest.texts(app.top().view).contains("[櫃半導體類]"));

@@ -121,6 +121,8 @@ public class SectorAnalysisPage extends BaseScreen{
 	
 				page.parameters.items = page.sectorList;
 				page.parameters.currentIndex = position;
+				// the row's stock becomes the shared one first (OnStock), which S2031 opens on
+				page.navigate(page, ActionCode.OnStock, page.parameters, true);
 				page.navigate(page, ActionCode.Open2031, page.parameters, true);
 			}
 			// The tapped row stays selected in both branches.
