@@ -203,6 +203,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             TextView text1 = convertView.findViewById(R.id.Status);
             TextView text2 = convertView.findViewById(R.id.color_default);
             Schedule row = (Schedule)this.getItem(position);
+            row.fillNames();
             if (position % 2 == 0) {
                convertView.setBackgroundColor(Color.BLACK);
             } else {

@@ -261,6 +261,7 @@ public class QuoteJobsTest {
             long end = System.currentTimeMillis() + 1000;
             app.until("a second more", () -> System.currentTimeMillis() > end);
             assertNull(AppRun.dialogText());
+            assertTrue(shows(((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).list, prices(app, "2330")));
         }
     }
 }
