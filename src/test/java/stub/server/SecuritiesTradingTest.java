@@ -313,6 +313,7 @@ public class SecuritiesTradingTest {
             app.until("the row's menu", () -> AppRun.latestDialog() == null || !AppRun.latestDialog().isShowing() ? ListsTest.tap(page, "鴻海") && false
                     : ListsTest.row(AppRun.latestDialog().getWindow().getDecorView(), "下單"));
             TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
+            app.until("the form's price", () -> form.priceEdit.getText().length() > 0);
             long price = Math.round(Double.parseDouble(form.priceEdit.getText().toString()) * 100);
             assertTrue(form.priceEdit.getText().toString(), price >= app.market.instruments.get("2317").limitDown() && price <= app.market.instruments.get("2317").limitUp());
         }
