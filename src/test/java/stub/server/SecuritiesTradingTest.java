@@ -248,6 +248,7 @@ public class SecuritiesTradingTest {
             holdings.prevButton.performClick();
             assertEquals("1,000 正常", holdings.detailViews.quantityText.getText() + " " + holdings.detailViews.statusText.getText());
             assertEquals(String.format("%.2f", holding.price / 100.0), holdings.detailViews.priceText.getText().toString()); // 均價
+            assertEquals("[股數][1,000]", ListsTest.texts((android.view.View) holdings.detailViews.quantityText.getParent())); // its label beside it
             holdings.prevButton.performClick();
             ((com.teltanor.component.KGIListView) rows.listView).getListView().performItemClick(null, 1, 1);
             ((android.view.View) rows.secondButton).performClick();
