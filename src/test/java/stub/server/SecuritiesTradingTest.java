@@ -134,6 +134,7 @@ public class SecuritiesTradingTest {
             app.until("the change dialog", () -> AppRun.latestDialog().findViewById(R.id.changeable_option) != null);
             AlertDialog change = (AlertDialog) AppRun.latestDialog();
             assertTrue(change.findViewById(R.id.changeable_option).isEnabled()); // the price change offered (EntrustScreen.canModify)
+            assertEquals("[委託書號][A0001]", ListsTest.texts((android.view.View) change.findViewById(R.id.screen_adapter_text2_2).getParent())); // its label beside it
             change.findViewById(R.id.changeable_option).performClick();
             ((EditText) change.findViewById(R.id.modify_form_price_input)).setText("551");
             ((EditText) change.findViewById(R.id.edit_text1)).setText(PASSWORD);
