@@ -130,6 +130,7 @@ public class FundsTest {
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
             assertTrue(shows(page, "TWD 9226.00元 (金額僅供參考)"::equals));
             assertTrue(shows(page, "新臺幣信託"::equals) && shows(page, "基金公司"::equals)); // the fund's trust kind, its company's label
+            assertEquals("[贖回數額][500.00 單位]", ListsTest.texts((View) form.resultPanel.pointInfoText.getParent())); // its label beside it
             ((TextView) form.resultPanel.quoteService).setText("pass1234");
             form.resultPanel.confirmButton.performClick();
             app.until("the order number", () -> shows(page, t -> t.matches("受理編號：F\\d{13}")));
@@ -198,7 +199,7 @@ public class FundsTest {
             app.until("the order's confirmation", AppRun::alertShowing);
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             app.until("the summary", () -> form.summarySection.root.isShown());
-            assertEquals("轉換金額", form.summarySection.amountLabelText.getText().toString()); // a switch, by amount
+            assertTrue(ListsTest.texts((View) form.summarySection.orderAmountText.getParent()).matches("\\[轉換金額\\]\\[[A-Z]{3} 300(\\.00)? 元\\]")); // a switch, by amount, its label beside it
             ((TextView) form.summarySection.securityCodeEdit).setText("pass1234");
             form.summarySection.sendSecurityButton.performClick();
             app.until("the order number", () -> shows(form.getView(), t -> t.matches(".*F\\d{13}.*")));
