@@ -65,7 +65,7 @@ public class PreviewTest {
             list.getAdapter().getView(0, null, list).performClick();
             View page = app.await(Screen.PreviewQuoteBond).view;
             // the summary's minimum amount, formatted without the product tables a guest has not loaded
-            app.until("the summary", () -> ListsTest.texts(page).contains("[100000]"));
+            app.until("the summary", () -> ListsTest.texts(page).contains("[最低申購金額][100000]")); // its label beside it
         }
     }
 
