@@ -83,7 +83,7 @@ public class QuoteJobsTest {
             TextView main = page.view.findViewById(2131296413); // the main index's button names it
             org.junit.Assert.assertEquals("市加權", main.getText().toString());
             // the number rows name each value beside it (QuotePanel.refreshQuote, StockChartScreen.showQuote)
-            org.junit.Assert.assertTrue(ListsTest.texts(page.view).matches(".*\\[成交量\\]\\[[\\d,]+\\]\\[委買\\].*\\[最高\\]\\[[\\d,]+\\]\\[最低\\].*\\[成交值\\]\\[[\\d.]+億\\]\\[委買\\].*"));
+            app.until("the labelled rows", () -> ListsTest.texts(page.view).matches(".*\\[成交量\\]\\[[\\d,]+\\]\\[委買\\].*\\[最高\\]\\[[\\d,]+\\]\\[最低\\].*\\[成交值\\]\\[[\\d.]+億\\]\\[委買\\].*"));
             ListsTest.tap(page.view, "市電子"); // a sub-index tapped takes its place (0x5010000B)
             app.until("the electronics index", () -> shows(page.view.findViewById(2131297625), prices(app, "I018")));
             org.junit.Assert.assertEquals("市電子", main.getText().toString());
