@@ -65,7 +65,7 @@ public class PreviewTest {
             list.getAdapter().getView(1, null, list).performClick(); // A113: 1.275 %, risk 1, issued by 財政部
             View page = app.await(Screen.PreviewQuoteBond).view;
             // the summary's minimum amount, formatted without the product tables a guest has not loaded
-            app.until("the summary", () -> ListsTest.texts(page).contains("[100000]"));
+            app.until("the summary", () -> ListsTest.texts(page).contains("[最低申購金額][100000]")); // its label beside it
             String texts = ListsTest.texts(page); // the data's coupon, risk and issuer
             assertTrue(texts, texts.contains("[1.275%]") && texts.contains("[R1]") && texts.contains("[財政部]"));
         }

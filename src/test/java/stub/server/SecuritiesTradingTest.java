@@ -134,6 +134,7 @@ public class SecuritiesTradingTest {
             app.until("the change dialog", () -> AppRun.latestDialog().findViewById(R.id.changeable_option) != null);
             AlertDialog change = (AlertDialog) AppRun.latestDialog();
             assertTrue(change.findViewById(R.id.changeable_option).isEnabled()); // the price change offered (EntrustScreen.canModify)
+            assertEquals("[委託書號][A0001]", ListsTest.texts((android.view.View) change.findViewById(R.id.screen_adapter_text2_2).getParent())); // its label beside it
             change.findViewById(R.id.changeable_option).performClick();
             ((EditText) change.findViewById(R.id.modify_form_price_input)).setText("551");
             ((EditText) change.findViewById(R.id.edit_text1)).setText(PASSWORD);
@@ -248,6 +249,7 @@ public class SecuritiesTradingTest {
             holdings.prevButton.performClick();
             assertEquals("1,000 正常", holdings.detailViews.quantityText.getText() + " " + holdings.detailViews.statusText.getText());
             assertEquals(String.format("%.2f", holding.price / 100.0), holdings.detailViews.priceText.getText().toString()); // 均價
+            assertEquals("[股數][1,000]", ListsTest.texts((android.view.View) holdings.detailViews.quantityText.getParent())); // its label beside it
             holdings.prevButton.performClick();
             ((com.teltanor.component.KGIListView) rows.listView).getListView().performItemClick(null, 1, 1);
             ((android.view.View) rows.secondButton).performClick();
