@@ -218,8 +218,9 @@ final class Lists {
         for (String[] b : market.bonds) {
             if (!codes.isEmpty() && !codes.contains(b[1]) || !b[4].contains(title)
                     || asked.containsKey(1) && !asked.get(1).contains(b[2]) || asked.containsKey(2) && !asked.get(2).contains("TWD")) continue;
-            long yield = Math.round(Double.parseDouble(b[3]) * 100);
-            rows.i8(0).str(b[1], 20).text(b[4], 40).bytes(today).text(b[4], 80).i64(Math.round(Double.parseDouble(b[3]) * 1000)).i64(99_950_000L).i16(2)
+            double rate = Double.parseDouble(b[3]);
+            long yield = Math.round(rate * 100), coupon = Math.round(rate * 1000);
+            rows.i8(0).str(b[1], 20).text(b[4], 40).bytes(today).text(b[4], 80).i64(coupon).i64(99_950_000L).i16(2)
                     .bytes(today).i64(yield + 1).i64(yield + 1).i64(5_000_000).str("01", 2).str("TWD", 3).str("12", 2)
                     .i64(100_000L * 1_000_000).str("01", 2).i8('N').str(b[1], 20).str("", 12);
             n++;
@@ -268,9 +269,10 @@ final class Lists {
         int n = 0;
         for (String[] b : market.bonds) {
             if (!codes.contains(b[1])) continue;
-            long yield = Math.round(Double.parseDouble(b[3]) * 100);
+            double rate = Double.parseDouble(b[3]);
+            long yield = Math.round(rate * 100), coupon = Math.round(rate * 1000);
             rows.str(b[1], 20).text(b[4], 40).i64(9995).i64(10005).i64(10000).str("TWD", 3).str(b[2], 2).text("", 40)
-                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(Math.round(Double.parseDouble(b[3]) * 1000)).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
+                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(coupon).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
                     .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(Integer.parseInt(b[5])).i64(4_500_000)
                     .bytes(Funds.date(today - 50000)).text(b[6], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
                     .str("twAA", 10).str("Aa2", 10).str("AA", 10);

@@ -3,11 +3,6 @@ package com.teltanor.etrade.tw.screen.function;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-
-import app.codec.Credential;
-import app.records.ClientRequestItem;
-import protocol.ProtocolHeader;
 
 import gms.certificates.IntBytes;
 import app.chart.util.AppUtils;
@@ -150,17 +145,7 @@ public final class MainHolder implements Runnable {
             case 9: {
                 // The account records on binaryCodec (BinaryRecordCodec 27, BatchLoadingScreen's quoteRequest), the
                 // payload of PacketSendTask2 10: AppState.settingsStore, which S8603 (WebPageScreen2) reads
-                ByteArrayOutputStream stream9 = new ByteArrayOutputStream();
-                ArrayList<ClientRequestItem> items = new ArrayList<>();
-                for (Object entry : AppState.getInstance().pendingItems) {
-                    if (((Credential) entry).token instanceof ClientRequestItem) items.add((ClientRequestItem) ((Credential) entry).token);
-                }
-                try {
-                    AppUtils.writeBytes(stream9, ProtocolHeader.encodeCount(items.size()));
-                    for (ClientRequestItem item : items) AppUtils.writeBytes(stream9, item.toBytes());
-                } catch (Exception e) {
-                }
-                owner.binaryCodec.send(stream9.toByteArray(), new FontLoadCallback(24, this));
+                owner.binaryCodec.send(PacketSendTask2.accountRecords(PacketSendTask2.accountRequests()), new FontLoadCallback(24, this));
                 return;
             }
             default:

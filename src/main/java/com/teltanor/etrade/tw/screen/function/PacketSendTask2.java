@@ -202,38 +202,12 @@ public final class PacketSendTask2 implements Runnable {
                 return;
             }
             case 10: {
-                ArrayList<ClientRequestItem> arrayList = new ArrayList<>();
-                ArrayList pendingItems = AppState.getInstance().pendingItems;
-                int size = pendingItems.size();
-                for (int j = 0; j < size; j++) {
-                    Credential entry = (Credential) pendingItems.get(j);
-                    // Only pending entries whose token is a ClientRequestItem are sent. All other
-                    // entries are skipped.
-                    if (entry.token instanceof ClientRequestItem) {
-                        arrayList.add((ClientRequestItem) entry.token);
-                    }
-                }
+                ArrayList<ClientRequestItem> arrayList = accountRequests();
                 // With no matching entries, task 8 is reported finished and no request is sent.
                 if (arrayList.isEmpty()) {
                     this.session.onTaskFinished(8);
                 } else {
-                    ScreenSession quoteRequest = this.session.quoteRequest;
-                    ClientRequestItem[] items = (ClientRequestItem[]) arrayList.toArray(new ClientRequestItem[0]);
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    try {
-                        int length = items.length;
-                        AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(length));
-                        for (int i = 0; i < length; i++) {
-                            AppUtils.writeBytes(stream, items[i].toBytes());
-                        }
-                    } catch (Exception ignored) {
-                    } finally {
-                        try {
-                            stream.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                    quoteRequest.sender(stream.toByteArray(), new FontLoadCallback(19, this));
+                    this.session.quoteRequest.sender(accountRecords(arrayList), new FontLoadCallback(19, this));
                 }
                 return;
             }
@@ -259,5 +233,28 @@ public final class PacketSendTask2 implements Runnable {
                 return;
             }
         }
+    }
+
+    /**
+     * The account requests the preload sends (BinaryRecordCodec 27): the pending entries whose token is a
+     * ClientRequestItem; all other entries are skipped.
+     */
+    static ArrayList<ClientRequestItem> accountRequests() {
+        ArrayList<ClientRequestItem> items = new ArrayList<>();
+        for (Object entry : AppState.getInstance().pendingItems) {
+            if (((Credential) entry).token instanceof ClientRequestItem) items.add((ClientRequestItem) ((Credential) entry).token);
+        }
+        return items;
+    }
+
+    /** Their payload: the encoded count, then each request's bytes. */
+    static byte[] accountRecords(ArrayList<ClientRequestItem> items) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        try {
+            AppUtils.writeBytes(stream, ProtocolHeader.encodeCount(items.size()));
+            for (ClientRequestItem item : items) AppUtils.writeBytes(stream, item.toBytes());
+        } catch (Exception ignored) {
+        }
+        return stream.toByteArray();
     }
 }
