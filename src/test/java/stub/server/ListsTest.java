@@ -96,9 +96,12 @@ public class ListsTest {
                     if (categories.getChildAt(i) instanceof android.widget.Button && categories.getChildAt(i).isShown()) shown.append('[').append(((android.widget.Button) categories.getChildAt(i)).getText()).append(']');
                 return shown.toString().equals("[自選][上市類股][子帳戶][債券][指數][自選清單][選擇權][排行]");
             });
-            app.until("the search history row", () -> texts(dialog).contains("[搜尋紀錄]"));
             assertFalse(texts(dialog).contains("[選取]"));
+            // one 確定 shows: the page's of the category shown (自選's groups), then the stock search's in its place
+            assertEquals("[true][false][false]", shown(dialog, R.id.ibtn_selectall, R.id.function_fragment_action_button, R.id.button_add));
             dialog.findViewById(R.id.fun_search_input).performClick();
+            assertEquals("[false][false][true]", shown(dialog, R.id.ibtn_selectall, R.id.function_fragment_action_button, R.id.button_add));
+            app.until("the search history row", () -> texts(dialog).contains("[搜尋紀錄]"));
             AutoCompleteTextView input = dialog.findViewById(R.id.input_text);
             input.setText("23");
             app.until("the server's matches", () -> input.isPopupShowing() && input.getAdapter().getCount() == 2);
@@ -408,6 +411,12 @@ public class ListsTest {
         if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), b);
+    }
+
+    static String shown(android.view.View v, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append('[').append(v.findViewById(id).isShown()).append(']');
+        return b.toString();
     }
 
     /** The shown image buttons under v that draw nothing (no image), by id name. */

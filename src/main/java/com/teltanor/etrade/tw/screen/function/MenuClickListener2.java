@@ -6,6 +6,8 @@ import app.chart.util.AppState;
 import app.chart.util.EventRelay;
 import com.teltanor.etrade.tw.screen.function.QuoteHolder;
 
+import com.teltanor.etrade.tw.R;
+
 /**
  * One listener class serves several views, and index picks the action. 0 reloads the presenter, 1
  * closes the selection, and any other value handles a category tab tap.
@@ -129,6 +131,12 @@ public final class MenuClickListener2
                     owner.dataRequest = new ListSelectorView(owner, owner.selectedItem, 1);
                     owner.dataRequest.load();
                 }
+                // Only the tapped category's page shows, its list and button: 自選's CheckableListFunction, 排行's
+                // StockListPage, or the list and button the others share
+                boolean ranking = v == owner.categoryButton11 && !AppConfig.showBanner;
+                owner.getView().findViewById(R.id.fun_search_checkable_page).setVisibility(v == owner.categoryButton1 ? View.VISIBLE : View.GONE);
+                owner.getView().findViewById(R.id.fun_search_ranking_page).setVisibility(ranking ? View.VISIBLE : View.GONE);
+                owner.getView().findViewById(R.id.fun_search_list_page).setVisibility(v == owner.categoryButton1 || ranking ? View.GONE : View.VISIBLE);
                 break;
         }
     }
