@@ -260,10 +260,10 @@ public class QuoteJobsTest {
             quotes.pager.setCurrentItem(1); // as a swipe left
             app.until("the stocks", () -> quotes.portfolioPage.dataLoader instanceof com.teltanor.etrade.tw.screen.function.TradeInfoPanel
                     && ((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).session != null);
+            app.until("2330's price in its row", () -> shows(((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).list, prices(app, "2330")));
             long end = System.currentTimeMillis() + 1000;
             app.until("a second more", () -> System.currentTimeMillis() > end);
             assertNull(AppRun.dialogText());
-            assertTrue(shows(((com.teltanor.etrade.tw.screen.function.TradeInfoPanel) quotes.portfolioPage.dataLoader).list, prices(app, "2330")));
         }
     }
 }
