@@ -131,12 +131,12 @@ public final class MenuClickListener2
                     owner.dataRequest = new ListSelectorView(owner, owner.selectedItem, 1);
                     owner.dataRequest.load();
                 }
-                // Only the tapped category's page shows, its list and button: 自選's CheckableListFunction, 排行's
-                // StockListPage, or the list and button the others share
-                boolean ranking = v == owner.categoryButton11 && !AppConfig.showBanner;
-                owner.getView().findViewById(R.id.fun_search_checkable_page).setVisibility(v == owner.categoryButton1 ? View.VISIBLE : View.GONE);
+                // Only the page just loaded shows, its list and button: a CheckableListFunction's, a StockListPage's,
+                // or the list and button the others share
+                boolean checkable = owner.dataRequest instanceof CheckableListFunction, ranking = owner.dataRequest instanceof StockListPage;
+                owner.getView().findViewById(R.id.fun_search_checkable_page).setVisibility(checkable ? View.VISIBLE : View.GONE);
                 owner.getView().findViewById(R.id.fun_search_ranking_page).setVisibility(ranking ? View.VISIBLE : View.GONE);
-                owner.getView().findViewById(R.id.fun_search_list_page).setVisibility(v == owner.categoryButton1 || ranking ? View.GONE : View.VISIBLE);
+                owner.getView().findViewById(R.id.fun_search_list_page).setVisibility(checkable || ranking ? View.GONE : View.VISIBLE);
                 break;
         }
     }
