@@ -58,7 +58,7 @@ final class Holdings {
         int n = 0, today = Funds.today();
         synchronized (funds) {
             for (Funds.Holding h : a == null ? new java.util.ArrayList<Funds.Holding>() : funds.holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
-                String kind = h.regular > 0 ? "01" : "11";
+                String kind = h.regular > 0 ? "02" : "01"; // 定期定額 with a regular amount, else 單筆申購
                 Market.Fund fd = h.fund;
                 if (h.units <= 0 || !code.isEmpty() && !code.equals(fd.code) || !type.isEmpty() && !type.equals(kind)) continue;
                 n++;

@@ -290,7 +290,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.side = entry.status;
                 entry.settleType = String.format("%02d", entry.flag);
                 entry.currencyType = entry.settleCurrencyType = entry.priceType = entry.region;
-                entry.settleCurrency = entry.currencyAlt = entry.feeCurrency = entry.suffix;
+                entry.settleCurrency = entry.currencyAlt = entry.feeCurrency = entry.altCurrency = entry.suffix;
                 entry.cost = entry.costRaw = entry.dealPrice = entry.amountAlt = entry.amount;
                 entry.units = entry.holdingUnits = entry.totalUnits = entry.availableUnits = entry.timeA;
                 entry.lastPrice = entry.timeB;
@@ -316,25 +316,26 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.currencyName = entry.unitName = entry.currency;
                 entry.type = "01";
                 entry.unitType = entry.settleType; // "01" settled in TWD: the form shows its amounts in TWD at the rate, else in the fund's currency
-                entry.productName = entry.name;
+                entry.productName = entry.fundName = entry.name;
                 entry.productId = entry.label;
                 entry.typeName = entry.id = "";
                 entry.symbol = entry.currency;
                 entry.reference = entry.referenceAlt = entry.highPrice = entry.lowPrice = entry.timeB;
                 entry.orderNo = entry.titleText;
                 entry.orderId = entry.label;
-                // The fund order panel's names (S1603, ScreenSpinnerListener): the purchase type as status, the fund
-                // and settlement currencies and the mode that picks one ("01" the fund's), cost and value, the NAV at
-                // its decimals and date, and the pay mode (tagA: "01" by amount, "02" by units, "03" either).
+                // The fund order panel's names (S1603, ScreenSpinnerListener; its holding dialog, ActionClickListener6 2):
+                // the purchase type as status, the fund and settlement currencies and the mode that picks one ("01" the
+                // fund's), cost and value, the NAV at its decimals and date, and the pay mode (tagA: "01" by amount, "02"
+                // by units, "03" either).
                 entry.statusCode = entry.typeCode;
                 entry.fundCurrency = entry.currency;
                 entry.tradeCurrency = entry.suffix;
                 entry.currencyMode = entry.region;
-                entry.fundCurrencyCost = entry.tradeCurrencyCost = entry.amount;
-                entry.fundCurrencyValue = entry.tradeCurrencyValue = entry.timeC;
-                entry.navScale = (byte) entry.rank;
+                entry.fundCurrencyCost = entry.tradeCurrencyCost = entry.altCost = entry.investedAmount = entry.amount;
+                entry.fundCurrencyValue = entry.tradeCurrencyValue = entry.altMarketValue = entry.timeC;
+                entry.navScale = entry.priceScale = (byte) entry.rank;
                 entry.scale = entry.rank; // the NAV decimals the holding's lots come in (CellViewFactory.bindTradeRow)
-                entry.navValue = (int) (entry.timeB / (long) Math.pow(10, 6 - Math.min(6, Math.max(0, entry.rank))));
+                entry.navPrice = entry.navValue = (int) (entry.timeB / (long) Math.pow(10, 6 - Math.min(6, Math.max(0, entry.rank))));
                 entry.navDate = entry.endDate;
                 entry.payMode = entry.tradeType = entry.tagA; // S1602 (SpinnerSelectionListener3) offers its choices by it too
                 dto.items.add(entry);

@@ -210,6 +210,64 @@ public class FundsTest {
     }
 
     /**
+     * Job 18: on S1603 a partial switch by units with no count asks for it and, confirmed, is back on the form; the
+     * units button (最大單位數) opens the holding's dialog under its own title with its value, cost and NAV.
+     */
+    @Test
+    public void anEmptyUnitCountReturnsToTheFormAndTheUnitsDialogShowsTheHolding() throws Exception {
+        try (AppRun app = new AppRun()) {
+            FundOrderPanel form = switchForm(app, "235959");
+            form.orderSection.useCentsRadio.performClick(); // 部分, no count typed
+            form.orderSection.submitButton.performClick();
+            app.until("the check", () -> String.valueOf(AppRun.dialogText()).contains("[請輸入轉出單位數。]"));
+            app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+            assertFalse(AppRun.dialogText(), AppRun.alertShowing());
+            form.orderSection.maxUnitButton.performClick();
+            String dialog = AppRun.dialogText(); // 1,520.35 units at 18.4520 cost 25,000, worth 28,053.50
+            assertTrue(dialog, dialog.startsWith("[單位數試算][台灣精選成長基金][TWD 28053.50][TWD 25000.00][TWD +3053.50 (+12.21%)]")
+                    && dialog.contains("[TWD 18.452 (") && dialog.contains("[1,520.35]") && dialog.contains("[(TWD)]"));
+        }
+    }
+
+    /** Job 18: S1603's summary of a switch by units names the held fund it switches out of. */
+    @Test
+    public void theSwitchSummaryNamesTheHeldFund() throws Exception {
+        try (AppRun app = new AppRun()) {
+            FundOrderPanel form = switchForm(app, "000000"); // past the cut-off, whatever the hour
+            form.orderSection.useCentsRadio.performClick();
+            form.orderSection.unitCountEdit.setText("100");
+            app.until("the switch-in funds", () -> form.orderSection.currencySpinnerD.getCount() == 2);
+            form.orderSection.currencySpinnerD.setSelection(1);
+            app.until("its options", () -> form.orderSection.currencySpinnerE.getCount() == 2);
+            form.orderSection.currencySpinnerE.setSelection(1);
+            app.until("the trade date", () -> form.tradingHours != null);
+            for (CompoundButton box : new CompoundButton[] {form.orderSection.policyCheck, form.orderSection.readCheck,
+                    form.orderSection.unlockPriceCheck, form.orderSection.discountCheck})
+                if (box.isShown()) box.setChecked(true);
+            form.orderSection.submitButton.performClick();
+            app.until("the summary", () -> { // a later trade date asks first
+                if (AppRun.alertShowing()) app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+                return form.summarySection.root.isShown();
+            });
+            assertEquals("台灣精選成長基金", form.summarySection.currencyText.getText().toString());
+        }
+    }
+
+    /** S1603 past its terms, the stand-in's fund cut-off set (HHMMSS), its first holding (台灣精選成長基金) picked. */
+    private static FundOrderPanel switchForm(AppRun app, String cutoff) throws Exception {
+        app.market.settings.put("fundCutoff", cutoff);
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        FundOrderPanel form = (FundOrderPanel) app.open(ActionCode.Open1603, Screen.S1603).getItems().get(1);
+        app.until("the terms", () -> form.agreementSection.agreeButton.isEnabled());
+        form.agreementSection.readCheck.setChecked(true);
+        form.agreementSection.agreeButton.performClick();
+        app.until("the held funds", () -> form.currentItem != null && form.orderSection.currencySpinnerB.getCount() == 3);
+        app.pick(form.orderSection.currencySpinnerB, 1, "the holding", () -> form.orderSection.summaryText.getText().toString().endsWith("TW0101"));
+        return form;
+    }
+
+    /**
      * Job 17: a lump-sum subscription on S1601 (agreement, a company's fund, 5,000 TWD, the checks, its summary and
      * security code) is accepted with an order number and listed on the fund order list; the form shows the valid
      * assessment. A wrong security code is refused by the stand-in. After the cut-off the form shows the next business

@@ -104,6 +104,16 @@ public class HoldingsTest {
         }
     }
 
+    /** Job 23: S1650 calls a holding bought in one sum, with no savings plan, 單筆申購, as S3601 does. */
+    @Test
+    public void holdingsListCallsALumpSumHoldingASinglePurchase() throws Exception {
+        try (AppRun app = login()) {
+            TabbedScreen tabs = (TabbedScreen) app.open(ActionCode.Open1650, Screen.S1650).getItems().get(1);
+            app.until("the first holding", () -> tabs.tabScreens.get(0) != null && ((StockHoldingScreen) tabs.tabScreens.get(0)).selectedRecord != null);
+            assertEquals("單筆申購", ((StockHoldingScreen) tabs.tabScreens.get(0)).detailHolder.typeView.getText().toString());
+        }
+    }
+
     /** Job 26: S3601's holding detail lists the holding's lots (0x22150001); its third and fourth tabs the sales and dividends. */
     @Test
     public void job26_theFundDetailAndTabsListTheirRows() throws Exception {

@@ -1596,7 +1596,7 @@ public class FundOrderPanel extends FunctionScreen
         orderSection.unitsCheck = orderSection.unitRadio;
         orderSection.cashCheck = orderSection.amountRadio;
         orderSection.partialCheck = orderSection.useCentsRadio;
-        orderSection.autoFillCheck = orderSection.buyRadio;
+        orderSection.autoFillCheck = orderSection.minUnitRadio; // 全部 fills the units itself; 部分 leaves them to the user
         orderSection.autoFillButton = orderSection.maxUnitButton;
         orderSection.unitsEdit = orderSection.unitCountEdit;
         orderSection.cashEdit = orderSection.amountEdit = orderSection.orderAmountEdit;
