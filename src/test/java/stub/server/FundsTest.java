@@ -394,7 +394,8 @@ public class FundsTest {
             assertFalse(shows(page, "台積電無擔保公司債"::equals));
             // a long-press on its row opens the bond's page (FunctionLongClickListener 9, BondOpenPage's third tab)
             shown(page, "中央政府公債113甲").performLongClick();
-            app.until("the bond's page", () -> ListsTest.texts(page).contains("[A113][中央政府公債113甲][99.95][100.00][新臺幣]"));
+            app.until("the bond's page", () -> ListsTest.texts(page).contains("[債券代號][A113][債券名稱][中央政府公債113甲][買賣價][99.95][參考價][100.00][幣別][新臺幣]"));
+            assertEquals("說明", ((TextView) page.findViewById(R.id.group_star_button)).getText().toString()); // the quote notice's button
         }
     }
 

@@ -1,6 +1,7 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -169,11 +170,17 @@ public class HoldingsTest {
             list.choices.periodType = 2; // the last six months, as the filter form's 近六個月 sets it
             list.spinner.setSelection(1); // the fund account
             app.until("the redemption", () -> list.report != null && !list.report.records.isEmpty());
+            assertNotNull(list.switchButton.getDrawable()); // the filter form's button reads 篩選, the refresh's 重新整理
+            assertNotNull(list.backButton.getDrawable());
             ((ScreenAdapter) list.listHolder.attributes).getView(0, null, (ViewGroup) list.listHolder.subject).findViewById(R.id.screen_adapter_button2_2).performClick();
             DetailRowHolder2 detail = (DetailRowHolder2) app.await(Screen.S3603_Rdm_Detail).getItems().get(0);
             app.until("the redemption's detail", () -> detail.selected != null && !detail.selected.list.isEmpty());
             assertEquals(((AccountRecord3) list.report.records.get(0)).productName, detail.nameView.getText().toString());
             assertTrue(shows(detail.getView(), "風險等級")); // the label over the RR level
+            String named = "\\[%s\\]\\[[^\\]]+\\]"; // each value under its label
+            assertTrue(ListsTest.texts(detail.getView()), ListsTest.texts(detail.getView()).matches(".*" + String.format(named, "日期")
+                    + String.format(named, "淨值日期") + String.format(named, "淨值") + String.format(named, "單位數")
+                    + String.format(named, "付款日期") + String.format(named, "手續費") + ".*"));
         }
     }
 
@@ -223,6 +230,9 @@ public class HoldingsTest {
             s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
             app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
             assertEquals("台積電無擔保公司債", ((BondDividendScreen) s3651.childPages.get(1)).selected.name);
+            // its list button reads 清單 (the filter's 篩選 is the other one's)
+            assertEquals(app.activity.getDrawable(R.drawable.ic_action_list).getConstantState(),
+                    ((BondDividendScreen) s3651.childPages.get(1)).filterButton.getDrawable().getConstantState());
             bonds.detailHolder.firstActionButton.performClick();
             PortfolioDetailPage3 income = (PortfolioDetailPage3) app.await(Screen.S3651_Portfolio_Detail).getItems().get(0);
             app.until("the bond's income", () -> shows(income.view, bonds.detailHolder.incomeText.getText().toString()));

@@ -2,6 +2,7 @@ package stub.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -81,6 +82,7 @@ public class MenuTest {
                     (int) (nav[1] / 100), (short) 4, 0)), chart.timeText.getText() + " " + chart.priceText.getText().toString().split(" ")[0]);
             tap(app, 33); // 基金資訊 (S2601): the fund's page from the gateway
             app.until("the fund's page", () -> String.valueOf(ListsTest.loaded(app.top().view)).contains("Key=20150005&FundCode=GL0201"));
+            assertNotNull(((android.widget.ImageView) app.top().view.findViewById(R.id.imageButton8)).getDrawable()); // its search button reads 搜尋
             tap(app, 38); // S8602: the customer's profile for the first account (0x24150010)
             View profile = app.await(Screen.S8602).view;
             app.until("the profile", () -> ListsTest.texts(profile).contains("[投資屬性][3 穩健型\n(有效期限2028/03/01)][投資人類別][一般投資人]"));
@@ -179,6 +181,14 @@ public class MenuTest {
             String rows = "[交易通知][" + today.minusDays(3).toString().replace('-', '/') + "][帳戶通知]["
                     + today.minusDays(12).toString().replace('-', '/') + "]";
             app.until("the messages", () -> ListsTest.texts(page).contains("[個人訊息]" + rows + "[]"));
+            // a message opened and closed by 返回: the list alone, without its header bar (date, category, summary)
+            ListsTest.tap(page, "交易通知");
+            app.until("the message", () -> page.findViewById(R.id.strike_price_view).isShown());
+            assertTrue(page.findViewById(R.id.transaction_date_label).isShown());
+            page.findViewById(R.id.strike_price_cancel_order_buying_button).performClick();
+            app.until("the list", () -> page.findViewById(R.id.person_list_view).isShown());
+            assertFalse(page.findViewById(R.id.transaction_date_label).isShown());
+            assertFalse(page.findViewById(R.id.strike_call_order_order_error_check_button).isShown()); // nor a note row's button
         }
     }
 }

@@ -105,6 +105,27 @@ public class OptionsTradingTest {
         }
     }
 
+    /** Issue 58 item 8: the confirmation's values (one text) stand level with their labels (another), line by line, as drawn. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the real fonts' line heights
+    public void job14_theConfirmationsValuesStandLevelWithTheirLabels() throws Exception {
+        try (AppRun app = new AppRun()) {
+            OptionTradeView form = optionsForm(app);
+            form.buyToggle.performClick();
+            form.priceInput.setText("280");
+            form.volumeInput.setText("1");
+            form.orderButton.performClick();
+            android.app.Dialog confirm = AppRun.latestDialog();
+            android.widget.TextView labels = confirm.findViewById(R.id.order_form_click_listener_text_view);
+            android.widget.TextView values = confirm.findViewById(R.id.text_view1);
+            app.until("the confirmation laid out", () -> labels.getLayout() != null && values.getLayout() != null && values.getHeight() > 0);
+            assertEquals(8, values.getLineCount());
+            for (int k = 0; k < 8; k++)
+                assertEquals(labels.getText().toString().split("\n")[k], labels.getTop() + labels.getLayout().getLineBaseline(k),
+                        values.getTop() + values.getLayout().getLineBaseline(k));
+        }
+    }
+
     @Test
     public void job25_theFilledCallIsHeldAndTheMarginSummaryFollowsItsPremium() throws Exception {
         try (AppRun app = new AppRun()) {

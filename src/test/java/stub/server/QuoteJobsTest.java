@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -221,11 +222,16 @@ public class QuoteJobsTest {
             MenuTest.draw(app); // the tabs 主圖 / 副圖一 / 副圖二 side by side in one row
             for (int k = 1; k < settings.chartLabels.length; k++)
                 assertTrue(settings.chartLabels[k].getTop() == settings.chartLabels[0].getTop() && settings.chartLabels[k - 1].getRight() <= settings.chartLabels[k].getLeft());
+            for (TextView tab : settings.chartLabels) if (tab.getText().toString().equals("副圖一")) tab.performClick();
+            settings.chartView.performItemClick(null, settings.chartItems.indexOf(new app.chart.util.ListFilter(2)), 0); // the volume
             for (TextView tab : settings.chartLabels) if (tab.getText().toString().equals("副圖二")) tab.performClick();
             settings.chartView.performItemClick(null, settings.chartItems.indexOf(new app.chart.util.ListFilter(4)), 0);
             settings.settingsButton.performClick();
             app.until("KD on the third chart", () -> screen.timePanel.chartPanels.size() == 3 && ((com.teltanor.etrade.tw.screen.function.ChartPanel)
                     screen.timePanel.chartPanels.get(2)).config.indexes.startsWith("4,"));
+            // the volume chart's legend: each average's value beside its name
+            LinearLayout legend = ((com.teltanor.etrade.tw.screen.function.ChartPanel) screen.timePanel.chartPanels.get(1)).infoLayout;
+            app.until("the volume averages", () -> ListsTest.texts(legend).matches("\\[成交量\\]\\[均量\\[5\\]\\]\\[[\\d,.]+\\]\\[均量\\[20\\]\\]\\[[\\d,.]+\\].*"));
             // another period from its list (ItemClickDispatcher 10): the overview takes the months in place of the days and draws
             screen.timePanel.buyButton.performClick();
             screen.timePanel.popupMenu.performItemClick(2);

@@ -138,7 +138,7 @@ public class BondDividendScreen extends BaseScreen {
         this.switchButton.setOnClickListener(new SettingsClickListener2(this, 6));
         this.functionButton.setOnClickListener(new SettingsClickListener2(this, 7));
 
-        this.filterButton.setImageResource(R.drawable.btn_filter_filled_selector);
+        this.filterButton.setImageResource(R.drawable.ic_action_list);
 
         // Neither show method changes listMode, yet updateContent picks the view to draw by it.
         // It must match the layout being shown before either is called.
