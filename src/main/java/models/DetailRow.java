@@ -24,9 +24,9 @@ public final class DetailRow {
     /**
      * The row as the comparison table (FundTableAdapter, G2Holder.info) shows it: code and market,
      * name, onshore/offshore code (category "01"/"02"), size (currency label and value in
-     * hundredths), rating (score, tenths), risk grade and the one-month reward column (the first,
-     * shortest-period return, hundredths of a percent). The flags and the longer returns have no
-     * evident column there, so the performance, beta and Sharpe columns stay 0.
+     * hundredths), rating (score, tenths), risk grade and the reward column its header names the
+     * one-year return (the third, longest-period return, hundredths of a percent). The flags and the
+     * shorter returns have no evident column there, so the performance, beta and Sharpe columns stay 0.
      */
     public app.codec.FundInfo toFundInfo() {
         app.codec.FundInfo info = new app.codec.FundInfo();
@@ -38,7 +38,7 @@ public final class DetailRow {
         info.scaleValue = value;
         info.rateValue = score;
         info.riskLevel = gradeFlag;
-        info.rewardOneMonth = shortReturn;
+        info.rewardOneMonth = longReturn;
         return info;
     }
 }

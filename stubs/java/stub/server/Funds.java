@@ -415,7 +415,7 @@ final class Funds {
      * remark (40 + 40), purchase type (2), side byte (2 redeem, 3 switch), long tax 0, latest NAV date (4),
      * category (2), 7, agent code (20), agent name (40, UTF-16LE), channel code (20), channel name (20), 9, long
      * total profit (all trades of the fund so far), other currency (3), long 0, 1, note (50), exchange (100,
-     * UTF-16LE), settlement type (6).
+     * UTF-16LE), settlement type (6). The trades are the data file's earlier sales (ref 22150004) and the user's own.
      */
     private Functions.Result realized(TradeServer.Conn conn, byte[] p) {
         Market.Account a = trustAccount(conn, p);
@@ -424,7 +424,7 @@ final class Funds {
         int n = 0;
         synchronized (this) {
             Map<String, Long> total = new LinkedHashMap<>();
-            for (Trade t : trades) {
+            for (Trade t : Holdings.sales(this, market, conn, a)) {
                 if (a == null || !t.account.equals(a.number) || t.side.equals("01")) continue; // a purchase realizes nothing
                 long sum = total.merge(t.fund.code, t.profit, Long::sum);
                 if (from > 10000 && t.date < from || to > 10000 && t.date > to) continue;

@@ -189,7 +189,7 @@ final class Holdings {
      * type (2), fund code (20, empty = any), from and to currencies (3 each), start and end dates (4 each), limit (2),
      * int 32, int 0, int 1, account record (22). Reply as QuoteLoadTask.parseAccountRecords reads it
      * (AccountRecord.toTransaction names the slots): int 0, int count, per sale dated within the range: account
-     * record (22), 0, fund code (20), name (40 + 40, UTF-16LE), short 4 (NAV decimals), side (2: "00" redeemed, "02"
+     * record (22), 0, fund code (20), name (40 + 40, UTF-16LE), short 4 (NAV decimals), side (2: "02" out, redeemed or
      * switched out), date (4), 0, memo (160, UTF-16LE), currency (3) twice, int 0, longs cost, proceeds, profit and
      * units, NAV date (4), int NAV (4 decimals), fee date (4) 0, long fee 0, date + time (7), 20, int 0 (note), kind
      * "03" (web), 7, status "成交" (20), 40, 9, 1, order number (20). Amounts and units in millionths. The sales are
@@ -201,12 +201,12 @@ final class Holdings {
         int from = Funds.ymd(p, 56), to = Funds.ymd(p, 60);
         Wire.Out rows = new Wire.Out();
         int n = 0;
-        for (Funds.Trade t : sales(conn, a)) {
+        for (Funds.Trade t : sales(funds, market, conn, a)) {
             Market.Fund fd = t.fund;
             if (a == null || !t.account.equals(a.number) || t.date < from || t.date > to || !code.isEmpty() && !code.equals(fd.code)) continue;
             n++;
             rows.bytes(a.record()).i8(0).str(fd.code, 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
-                    .i16(4).str(t.side.equals("03") ? "02" : "00", 2).bytes(Funds.date(t.date)).i8(0).text("", 160).str(fd.currency, 3)
+                    .i16(4).str("02", 2).bytes(Funds.date(t.date)).i8(0).text("", 160).str(fd.currency, 3)
                     .str(fd.currency, 3).i32(0).i64(t.cost).i64(t.amount).i64(t.profit).i64(t.units).bytes(Funds.date(t.date))
                     .i32((int) (t.nav / 100)).bytes(new byte[4]).i64(0).bytes(Funds.date(t.date)).bytes(new byte[3]).str("", 20).i32(0)
                     .str("03", 2).str("", 7).str("成交", 20).text("", 40).str("", 9).i8(0).str(t.order, 20);
@@ -216,9 +216,9 @@ final class Holdings {
 
     /**
      * The sales of a trust account: the data file's earlier ones (ref 22150004; order number F, date and the row's
-     * number) and those the user has made.
+     * number) and those the user has made (S3601's realized and transaction tabs, S3603's redemptions).
      */
-    private List<Funds.Trade> sales(TradeServer.Conn conn, Market.Account a) {
+    static List<Funds.Trade> sales(Funds funds, Market market, TradeServer.Conn conn, Market.Account a) {
         List<Funds.Trade> sales = new ArrayList<>();
         synchronized (funds) {
             List<String[]> table = market.table(0x22150004); // USER FUND DAYS-AGO SIDE UNITS NAV COST
@@ -257,7 +257,7 @@ final class Holdings {
         int from = Funds.ymd(p, 8), to = Funds.ymd(p, 12);
         Wire.Out rows = new Wire.Out();
         int n = 0;
-        for (Funds.Trade t : sales(conn, a)) {
+        for (Funds.Trade t : sales(funds, market, conn, a)) {
             if (a == null || !t.account.equals(a.number) || !t.side.equals("02") || t.date < from || t.date > to) continue;
             n++;
             byte[] day = Funds.date(t.date);
@@ -278,7 +278,7 @@ final class Holdings {
     private Functions.Result redemption(TradeServer.Conn conn, byte[] p) {
         Market.Account a = p.length >= 46 ? Funds.trustAccount(conn, java.util.Arrays.copyOfRange(p, 4, 26)) : null;
         String order = p.length >= 46 ? Wire.ascii(p, 26, 20) : "";
-        for (Funds.Trade t : sales(conn, a)) {
+        for (Funds.Trade t : sales(funds, market, conn, a)) {
             if (a == null || !t.account.equals(a.number) || !t.side.equals("02") || !t.order.equals(order)) continue;
             Market.Fund fd = t.fund;
             byte[] day = Funds.date(t.date);

@@ -203,9 +203,9 @@ public final class OrderRecord {
       leg.quantity = e;
       leg.statusCode = leg.typeCode = f;
       leg.unitPrice = g;
-      leg.unitAmount = g / 10000.0;
+      leg.unitAmount = g;
       leg.symbol = leg.currencyCode = h;
-      leg.pricePart = leg.currencyAmount = i;
+      leg.pricePart = leg.currencyAmount = leg.amount = i;
       leg.marketCode = leg.altCurrencyCode = j;
       leg.volumeValue = leg.altCurrencyAmount = k;
       leg.totalValue = leg.sum = l;

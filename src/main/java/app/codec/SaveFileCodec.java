@@ -332,7 +332,7 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.currencyMode = entry.region;
                 entry.fundCurrencyCost = entry.tradeCurrencyCost = entry.amount;
                 entry.fundCurrencyValue = entry.tradeCurrencyValue = entry.timeC;
-                entry.navScale = (byte) entry.rank;
+                entry.navScale = entry.decimals = (byte) entry.rank; // decimals: the lots' exchange rates (CellViewFactory.bindTradeRow)
                 entry.scale = entry.rank; // the NAV decimals the holding's lots come in (CellViewFactory.bindTradeRow)
                 entry.navValue = (int) (entry.timeB / (long) Math.pow(10, 6 - Math.min(6, Math.max(0, entry.rank))));
                 entry.navDate = entry.endDate;

@@ -22,6 +22,7 @@ import com.teltanor.etrade.tw.screen.function.SearchPanelView;
 import com.teltanor.etrade.tw.screen.function.TabPagerPage;
 import com.teltanor.etrade.tw.screen.function.TabbedScreen;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen;
+import com.teltanor.etrade.tw.screen.function.TradeRecordScreen;
 
 import java.util.function.Predicate;
 
@@ -47,7 +48,7 @@ public class FundsTest {
     }
 
     /**
-     * Job 13: the fund screening page sends the keyword and lists the matching funds with their one-month return; a
+     * Job 13: the fund screening page sends the keyword and lists the matching funds with their one-year return (issue 57.10); a
      * checked fund opens the comparison, which charts its NAVs over the last year and shows their change.
      */
     @Test
@@ -59,7 +60,7 @@ public class FundsTest {
             ((TextView) page.findViewById(R.id.edittext_keyword)).setText("環球");
             page.findViewById(R.id.button_confirm).performClick();
             Market.Fund fund = app.market.funds.get("GL0201");
-            String reward = String.format("%+.2f%%", Funds.returnBp(fund, 30) / 100.0);
+            String reward = String.format("%+.2f%%", Funds.returnBp(fund, 365) / 100.0); // the column 一年報酬率
             app.until("the screened fund", () -> shows(page, fund.name::equals) && shows(page, reward::equals)
                     && !shows(page, app.market.funds.get("TW0101").name::equals));
             FundFilterPage screening = (FundFilterPage) app.top().getItems().get(1);
@@ -139,7 +140,11 @@ public class FundsTest {
             // 1,020.35 units left at 18.4520: 18,827.4982
             app.until("the lower holding", () -> shows(portfolio, "18,827.4982"::equals));
             // the realized tab: 500 units sold at 18.4520 (9,226.00) against their cost 8,221.79
-            ((TabPagerPage) app.top().getItems().get(1)).indicator.buttonContainer.getChildAt(1).performClick();
+            TabPagerPage tabs = (TabPagerPage) app.top().getItems().get(1);
+            tabs.indicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the realized sales", () -> tabs.pages.get(1) != null && ((TradeRecordScreen) tabs.pages.get(1)).recordData != null);
+            TradeRecordScreen realized = (TradeRecordScreen) tabs.pages.get(1); // the user's sale follows the data's earlier ones
+            for (int i = 1; i < realized.recordData.items.size(); i++) ((com.teltanor.component.Pagination2) realized.detailHolder.pagination).nextButton.performClick();
             app.until("the realized profit", () -> shows(portfolio, t -> t.startsWith("新臺幣 +1004.21")));
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;

@@ -42,6 +42,7 @@ import com.teltanor.etrade.tw.screen.function.TabPagerPage;
 import com.teltanor.etrade.tw.screen.function.TabbedTradeScreen;
 import com.teltanor.etrade.tw.screen.function.TimedEntry;
 import com.teltanor.etrade.tw.screen.function.TradePage;
+import com.teltanor.etrade.tw.screen.function.TradeRecordScreen;
 import com.teltanor.etrade.tw.screen.function.TransactionPage;
 import com.teltanor.etrade.tw.screen.function.OrderScreen;
 import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage3;
@@ -121,6 +122,37 @@ public class HoldingsTest {
             tabs.indicator.buttonContainer.getChildAt(3).performClick();
             app.until("the dividends", () -> tabs.pages.get(3) != null && ((DividendScreen) tabs.pages.get(3)).dividendData != null);
             assertTrue(((DividendScreen) tabs.pages.get(3)).dividendData.items.size() > 0);
+        }
+    }
+
+    /** Issue 57.5: S3601 shows the data's values: a lot's rate (fxUSD), the realized tab the data's earlier sales, the
+     *  transaction tab a redemption as 轉出 as a switch out, a dividend's amount per unit and its detail's total. */
+    @Test
+    public void s3601ShowsTheDatasRateSalesSidesAndDividend() throws Exception {
+        try (AppRun app = login()) {
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(R.id.btnNext).performClick(); // the second holding: GL0201, in USD
+            page.findViewById(R.id.stock_detail_screen_second_button).performClick();
+            View lots = app.await(Screen.S3601_Fund_Portfolio_Detail).view;
+            String fx = String.format("%.4f", Double.parseDouble(app.market.setting("fxUSD", "")));
+            app.until("the lot's rate", () -> shows(lots, fx + " / " + fx));
+            TabPagerPage tabs = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
+            tabs.indicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the realized sales", () -> tabs.pages.get(1) != null && ((TradeRecordScreen) tabs.pages.get(1)).recordData != null);
+            assertEquals(app.market.table(0x22150004).size(), ((TradeRecordScreen) tabs.pages.get(1)).recordData.items.size());
+            tabs.indicator.buttonContainer.getChildAt(2).performClick();
+            String out = "[" + app.activity.getString(2131690451) + "]"; // CellViewFactory's label of side "02"
+            app.until("both sales out", () -> tabs.pages.get(2) != null && ListsTest.texts(((TransactionPage) tabs.pages.get(2)).getView()).split(java.util.regex.Pattern.quote(out), -1).length > 2);
+            tabs.indicator.buttonContainer.getChildAt(3).performClick();
+            app.until("the dividend", () -> tabs.pages.get(3) != null && ((DividendScreen) tabs.pages.get(3)).selectedItem != null);
+            View dividends = ((DividendScreen) tabs.pages.get(3)).getView();
+            String perUnit = app.market.table(0x22150005).get(0)[3]; // TW0101's
+            assertTrue(shows(dividends, perUnit));
+            double units = app.market.fundBook.holdings.get("0100123").get("TW0101").units / 1E06;
+            assertTrue(ListsTest.tap(dividends, "明細"));
+            View detail = app.await(Screen.S3601_Fund_Dividend_Detail).view;
+            app.until("the dividend's total", () -> shows(detail, String.format("%.2f", units * Double.parseDouble(perUnit))));
         }
     }
 

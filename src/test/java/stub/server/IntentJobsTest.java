@@ -68,12 +68,27 @@ public class IntentJobsTest {
             app.until("the ETF IPO tab", () -> tabs.tabPages.get(2) != null); // its third tab
             TradeWebTest.loaded(app, (WebPage) tabs.tabPages.get(2), "mlink_StockETFIPO");
             // a fund link: S1601, past its agreement, holds the linked fund (its company's second)
-            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&fundId=TW0102")));
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&shoreId=01&fundId=TW0102")));
             LinkTarget form = (LinkTarget) app.await(Screen.S1601).getItems().get(1);
             app.until("the terms", () -> form.loadingPanel.button.isEnabled());
             form.loadingPanel.button.performClick();
             app.until("the fund's currencies", () -> form.formPanel.currencySpinner.getCount() > 0);
             assertEquals("TW0102", ((FundTag) form.formPanel.fundSpinner.getSelectedItem()).code);
+        }
+    }
+
+    /** Issue 57.9: an offshore fund's link (shoreId 02) loads its fund on S1601. */
+    @Test
+    public void job32AnOffshoreFundsLinkLoadsItsFund() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&shoreId=02&fundId=GL0201")));
+            LinkTarget form = (LinkTarget) app.await(Screen.S1601).getItems().get(1);
+            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
+            form.loadingPanel.button.performClick();
+            app.until("the fund's currencies", () -> form.formPanel.currencySpinner.getCount() > 0);
+            assertEquals("GL0201", ((FundTag) form.formPanel.fundSpinner.getSelectedItem()).code);
         }
     }
 
