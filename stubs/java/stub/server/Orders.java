@@ -86,6 +86,7 @@ final class Orders {
         f.serve(0x20100004, (conn, p) -> o.terms(p));
         f.serve(0x30110003, (conn, p) -> o.place(conn, p));
         f.serve(0x40100003, (conn, p) -> o.report(conn, p));
+        f.serve(0x40110002, (conn, p) -> o.orderFills(conn, p));
         f.serve(0x23111001, (conn, p) -> o.holdings(conn, p));
         f.serve(0x22110001, (conn, p) -> o.trades(conn, p));
         f.serve(0x22110002, (conn, p) -> o.settlements(conn, p));
@@ -389,6 +390,32 @@ final class Orders {
         }
         if (market.futures != null) n += market.futures.report(accounts, list); // and the futures and options orders
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * The fills of one order of the report (S1050_Detail), request as ActionTask 28 writes it: account (22), order
+     * number (5), order date (short year, month, day). Reply as ScreenUpdateTask 17 reads it: account (22), order
+     * number (5), market, code (20), int count, per fill its time (hour, minute, second), ints price (hundredths)
+     * and shares.
+     */
+    Functions.Result orderFills(TradeServer.Conn conn, byte[] p) {
+        match();
+        String number = Wire.ascii(p, 22, 5), date = date(p, 27);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        Market.Instrument i = null;
+        synchronized (market) {
+            for (Fill f : own(conn, p, 0) == null ? new ArrayList<Fill>() : fills) {
+                Order o = f.order;
+                if (!Arrays.equals(o.account, Arrays.copyOf(p, 22)) || !o.number().equals(number) || !o.date.equals(date)) continue;
+                i = o.instrument;
+                n++;
+                list.i8(Integer.parseInt(f.time.substring(0, 2))).i8(Integer.parseInt(f.time.substring(2, 4)))
+                        .i8(Integer.parseInt(f.time.substring(4))).i32((int) f.price).i32(f.quantity);
+            }
+        }
+        return new Functions.Result("0000", new Wire.Out().bytes(Arrays.copyOf(p, 22)).str(number, 5).i8(i == null ? 0 : i.market)
+                .str(i == null ? "" : i.code, 20).i32(n).bytes(list.done()).done());
     }
 
     /**

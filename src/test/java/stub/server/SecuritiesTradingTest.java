@@ -37,6 +37,7 @@ import com.teltanor.etrade.tw.screen.function.PageTabPanel;
 import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage;
 import com.teltanor.etrade.tw.screen.function.PortfolioDetailPage2;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
+import com.teltanor.etrade.tw.screen.function.StockReportDetailView;
 import com.teltanor.etrade.tw.screen.function.TradeOrderScreen2;
 import com.teltanor.etrade.tw.screen.function.TradeRecordPanel;
 
@@ -181,6 +182,23 @@ public class SecuritiesTradingTest {
             android.view.View body = (android.view.View) cancel.findViewById(R.id.dialog_12_list_layout).getParent();
             assertEquals(0xFF, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) body.getBackground()).getColor()));
             assertTrue(((android.widget.ImageButton) cancel.findViewById(R.id.dialog_pin_clear_btn)).getDrawable() != null);
+        }
+    }
+
+    /** Job 15: a filled row's dealt quantity opens its detail (S1050_Detail), the order's fill (0x40110002). */
+    @Test
+    public void job15_aFilledOrdersDetailListsItsFill() throws Exception {
+        try (AppRun app = new AppRun()) {
+            assertEquals("委託成功", order(app, orderForm(app), true, "638", 1)); // at the limit up: filled at the ask
+            EntrustScreen report = find(app.open(ActionCode.Open1050, Screen.S1050), EntrustScreen.class);
+            app.until("the filled row", () -> report.orderResult != null && !report.orderResult.items.isEmpty());
+            report.listHolder.listView.getListView().performItemClick(null, 1, 1);
+            report.quantityButton.performClick();
+            StockReportDetailView detail = find(app.await(Screen.S1050_Detail), StockReportDetailView.class);
+            app.until("the fill", () -> detail.reportItem != null);
+            models.PayloadRecord fill = (models.PayloadRecord) detail.reportItem.groups.get(0);
+            assertEquals(1000, fill.volume);
+            assertEquals(String.format("%,d", fill.rawPrice * 10), detail.statusText.getText().toString());
         }
     }
 
