@@ -254,9 +254,10 @@ final class Lists {
      * Bond summaries (the guest bond page QuoteBondPage / OrderSummaryView, ConfirmScreen 12, served by Notes; request as
      * ConfirmScreen.encodeCodes writes it: int count, codes of 20). Reply as models.BondDetailParser reads it: int
      * count, per known bond code (20), name (40, UTF-16LE), buy / sell / reference price (long, hundredths: the
-     * stand-in prices a bond at par, 100.00, with a 0.10 spread), currency code (3), category (2, the type), order
-     * type (40, UTF-16LE), maturity (4), bond type (2), coupon rate (long, thousandths of a percent = the yield),
-     * payment frequency (2, "01" yearly), minimum amount (long, millionths: 100,000), currency (3), decimals (2),
+     * stand-in prices a bond at par, 100.00, with a 0.10 spread), currency code (3), seniority (2, "01" senior, as the
+     * bond search's note type), order type (40, UTF-16LE), maturity (4), bond type (2, "01": not perpetual, "03" is),
+     * coupon rate (long, thousandths of a percent = the yield), payment frequency (2, "12" yearly, as the bond search's
+     * interest frequency), minimum amount (long, millionths: 100,000), currency (3), decimals (2),
      * trade date (4), buy / sell yield (long, hundredths of a percent), quantity (long), risk level (the data file's), duration (long,
      * millionths of a year), issue date (4), issuer (the data file's) and guarantor (40 each, UTF-16LE), int term (years), call date
      * (4), three ratings (10 each). Maturity is five years after today, issue five years before it.
@@ -271,8 +272,8 @@ final class Lists {
             if (!codes.contains(b[1])) continue;
             double rate = Double.parseDouble(b[3]);
             long yield = Math.round(rate * 100), coupon = Math.round(rate * 1000);
-            rows.str(b[1], 20).text(b[4], 40).i64(9995).i64(10005).i64(10000).str("TWD", 3).str(b[2], 2).text("", 40)
-                    .bytes(Funds.date(maturity)).str(b[2], 2).i64(coupon).str("01", 2).i64(100_000L * 1_000_000).str("TWD", 3)
+            rows.str(b[1], 20).text(b[4], 40).i64(9995).i64(10005).i64(10000).str("TWD", 3).str("01", 2).text("", 40)
+                    .bytes(Funds.date(maturity)).str("01", 2).i64(coupon).str("12", 2).i64(100_000L * 1_000_000).str("TWD", 3)
                     .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(Integer.parseInt(b[5])).i64(4_500_000)
                     .bytes(Funds.date(today - 50000)).text(b[6], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
                     .str("twAA", 10).str("Aa2", 10).str("AA", 10);

@@ -147,6 +147,8 @@ final class Quotes {
      */
     static Functions.Result minutes(Market m, byte[] p) {
         Market.Instrument i = m.byKey(p, 0, 20);
+        for (String[] b : i == null && p.length >= 21 && p[0] == 0 ? m.bonds : new ArrayList<String[]>())
+            if (b[1].equals(Wire.ascii(p, 1, 20))) return bondMinutes(b);
         if (i == null) return Functions.error("9001", "no such instrument");
         Wire.Out o = new Wire.Out();
         synchronized (m) {
@@ -168,6 +170,23 @@ final class Quotes {
                         .i64(b[4]).i32((int) b[5]).i32((int) (b[6] / b[4]));
             }
         }
+        return new Functions.Result("0000", o.i32(0).done());
+    }
+
+    /**
+     * A bond's minutes (the bond page's 走勢圖, S2701; a search row's key: market 0 and the bond's code), laid out as
+     * minutes: the bond quoted at the price Lists.bondDetails gives it (reference 100.00, bought at 99.95, sold at
+     * 100.05), one bar a minute from the session's open to now, each from the buy price up to the sell price and back,
+     * no volume.
+     */
+    static Functions.Result bondMinutes(String[] b) {
+        int open = OPEN / 100 * 60 + OPEN % 100, now = java.time.LocalTime.now(ZoneOffset.ofHours(8)).toSecondOfDay() / 60;
+        int n = Math.min((now - open + 1440) % 1440, 270) + 1;
+        Wire.Out o = new Wire.Out().i8(0).str(b[1], 20).i32(10000).i32(11000).i32(9000).i16(OPEN).i16(CLOSE).i16(2)
+                .i8(0).i32(0).i32(0).i32(0).i32(0).i8(0).i32(n);
+        for (int k = 0; k < n; k++)
+            dateTime(o, today(), (open + k) % 1440 / 60 * 10000 + (open + k) % 60 * 100).i32(9995).i32(10005).i32(9995)
+                    .i32(9995).i64(0).i32(0).i32(10000);
         return new Functions.Result("0000", o.i32(0).done());
     }
 

@@ -13,8 +13,10 @@ import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.BondOpenPage;
 import com.teltanor.etrade.tw.screen.function.BondOrderView;
 import com.teltanor.etrade.tw.screen.function.ForexOrderScreen;
+import com.teltanor.etrade.tw.screen.function.InfoPanelScreen;
 import com.teltanor.etrade.tw.screen.function.TabContainerView;
 
 import org.junit.Test;
@@ -90,6 +92,44 @@ public class BondNoteOrderTest {
             view.resultPanel.input.setText("pass1234");
             view.resultPanel.button1.performClick();
             app.until("the order number", () -> FundsTest.shows(view.actionPanel.panel, t -> t.matches("受理編號：B\\d{13}")));
+        }
+    }
+
+    /** S2701's bond page (BondOpenPage) of the bond the search finds of the type at position type, long-pressed in its results. */
+    private static BondOpenPage bondPage(AppRun app, int type, String name) throws Exception {
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        BasePage page = app.open(ActionCode.Open2701, Screen.S2701);
+        app.until("the criteria", () -> FundsTest.shows(page.view, "債券類型"::equals));
+        assertTrue(ListsTest.tap(page.view, "債券類型"));
+        ListsTest.findList(AppRun.latestDialog().getWindow().getDecorView()).performItemClick(null, type, type);
+        page.view.findViewById(R.id.chk_message).performClick();
+        app.until("the bond", () -> FundsTest.shows(page.view, name::equals));
+        FundsTest.shown(page.view, name).performLongClick();
+        return (BondOpenPage) page.getItems().get(1);
+    }
+
+    /** Job 12: the bond page's 走勢圖 tab draws the bond's prices (0x5010000B of the search row's key). */
+    @Test
+    public void theBondPagesChartShowsTheBondsPrice() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BondOpenPage bond = bondPage(app, 1, "中央政府公債113甲");
+            bond.priceView.performClick();
+            app.until("the bond's price", () -> bond.fundPage.summaryPanel.priceText.getText().toString().startsWith("99.95"));
+            assertTrue(bond.fundPage.summaryPanel.priceChart.isShown());
+            assertTrue(AppRun.dialogText() == null);
+        }
+    }
+
+    /** Job 12: the bond page names a bond's seniority and interest frequency as its search row does, and its maturity. */
+    @Test
+    public void theBondPageAgreesWithTheSearchRow() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BondOpenPage bond = bondPage(app, 2, "國泰金融債");
+            InfoPanelScreen info = bond.fundPage.detailPanel;
+            app.until("the bond's detail", () -> "F205".contentEquals(info.codeLabel.getText()));
+            assertEquals("主順位 年配", info.flagLabel.getText() + " " + info.typeLabel.getText());
+            assertTrue(info.maturityLabel.getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
         }
     }
 

@@ -105,13 +105,13 @@ public class QuotePage extends BaseScreen {
         this.pagination.setEnabled(false);
         this.pagination.setOnActionListener(new ActionCallback4(this, 0));
 
-        // Both panels are built over the same container15. The summary panel's content starts
-        // hidden.
+        // Both panels are built over the same container15. The summary panel's own toolbar (a
+        // search box and pagination, which this page has above both panels) starts hidden.
         this.detailPanel = new InfoPanelScreen(host, this.container15, this);
         this.detailPanel.scheduleRefresh();
 
         this.summaryPanel = new ActionController(host, this.container15, this);
-        this.summaryPanel.view.setVisibility(View.GONE);
+        this.summaryPanel.toolbarLayout.setVisibility(View.GONE);
         ActionController quotePage = this.summaryPanel;
         quotePage.titleText.setText(host.activity.getString(R.string.workspace_info_tab));
         this.summaryPanel.scheduleRefresh();
