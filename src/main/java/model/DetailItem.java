@@ -3,7 +3,7 @@ package model;
 /**
  * One currency total of the fund portfolio page (HoldingsAdapter, page 1): the amounts in
  * millionths (cost, value, fee, profit and the day's profit) and the two profit rates in
- * hundredths of a percent.
+ * hundredths of a percent, as QuoteLoadTask.parseSecuritiesLists reads them.
  */
 public final class DetailItem {
     public String currency = "";

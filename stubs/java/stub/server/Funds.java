@@ -80,6 +80,7 @@ final class Funds {
         f.serve(0x30150004, (conn, p) -> funds.check(conn, p));
         f.serve(0x24150001, (conn, p) -> funds.trustBalance(conn, p));
         f.serve(0x23150002, (conn, p) -> funds.allocation(conn));
+        f.serve(0x23150008, (conn, p) -> funds.summary(conn, p));
         f.serve(0x2215000B, (conn, p) -> funds.allocationDetail(conn, p));
         f.serve(0x22150002, (conn, p) -> funds.realized(conn, p));
         f.serve(0x50150004, (conn, p) -> funds.basics(p));
@@ -575,6 +576,51 @@ final class Funds {
                 }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(rows.done()).done());
+    }
+
+    /**
+     * The fund holdings summed (VariantCodec 2: S3601's 彙總, FundPortfolioPage, by fund and by currency). Request as
+     * RequestTask 4 writes it: byte 1, trade type byte, execute type (2), price type (2), int n, n x account record
+     * (22); the stand-in sums all holdings of the user's trust accounts listed, whatever the types. Reply as
+     * QuoteLoadTask.parseSecuritiesLists reads it: int count, per fund a byte 0, code (20), name (40 + 40, UTF-16LE),
+     * currency (3), type "00" (the fund's total), longs cost, market value, fee 0, profit, int return (hundredths of a
+     * percent), long the day's profit (the units at the last NAV less the one before), int its rate; int count, per
+     * currency (3) the same sums and rates. Amounts in millionths.
+     */
+    private synchronized Functions.Result summary(TradeServer.Conn conn, byte[] p) {
+        Map<String, Holding> funds = new LinkedHashMap<>();
+        Map<String, long[]> byCurrency = new LinkedHashMap<>();
+        for (int k = 0, at = 10; p.length >= 10 && k < Wire.getInt(p, 6) && at + 22 <= p.length; k++, at += 22) {
+            Market.Account a = trustAccount(conn, java.util.Arrays.copyOfRange(p, at, at + 22));
+            if (a == null) continue;
+            for (Holding h : holdings.getOrDefault(a.number, new LinkedHashMap<>()).values()) {
+                if (h.units <= 0) continue;
+                Holding sum = funds.computeIfAbsent(h.fund.code, c -> new Holding(h.fund, ""));
+                sum.units += h.units;
+                sum.cost += h.cost;
+            }
+        }
+        Wire.Out o = new Wire.Out().i32(funds.size());
+        for (Holding h : funds.values()) {
+            List<long[]> navs = h.fund.navs;
+            long value = h.value(), before = navs.size() < 2 ? value : h.units / 1000 * navs.get(navs.size() - 2)[1] / 1000;
+            long[] sums = byCurrency.computeIfAbsent(h.fund.currency, c -> new long[3]);
+            sums[0] += h.cost;
+            sums[1] += value;
+            sums[2] += before;
+            o.i8(0).str(h.fund.code, 20).text(h.fund.name, 40).text(h.fund.name.length() > 20 ? h.fund.name.substring(20) : "", 40)
+                    .str(h.fund.currency, 3).str("00", 2);
+            sums(o, h.cost, value, before);
+        }
+        o.i32(byCurrency.size());
+        for (Map.Entry<String, long[]> e : byCurrency.entrySet()) sums(o.str(e.getKey(), 3), e.getValue()[0], e.getValue()[1], e.getValue()[2]);
+        return new Functions.Result("0000", o.done());
+    }
+
+    /** cost, value, fee 0, profit, its rate, the day's profit and its rate, as a summary row of the above ends. */
+    private static void sums(Wire.Out o, long cost, long value, long before) {
+        o.i64(cost).i64(value).i64(0).i64(value - cost).i32(cost == 0 ? 0 : (int) ((value - cost) * 10000 / cost))
+                .i64(value - before).i32(before == 0 ? 0 : (int) ((value - before) * 10000 / before));
     }
 
     /**

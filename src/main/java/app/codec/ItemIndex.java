@@ -48,6 +48,9 @@ public final class ItemIndex {
         allRecords = first;
         type01Records = second;
         type02Records = third;
+        a = first;
+        b = second;
+        c = third;
     }
 
     /**
@@ -83,8 +86,8 @@ public final class ItemIndex {
    public final java.util.ArrayList type01Records;
    public final java.util.ArrayList type02Records;
 
-   // Fields the screens read and write under these names.
-   public final ArrayList a = new ArrayList();
-   public final ArrayList b = new ArrayList();
-   public final ArrayList c = new ArrayList();
+   // The three lists under the names the parsers fill (QuoteLoadTask 11 and 15).
+   public final ArrayList a;
+   public final ArrayList b;
+   public final ArrayList c;
 }

@@ -61,7 +61,7 @@ public final class TrainerInfo {
         currency = r.currency;
         unit = r.currencyName;
         status = state = r.status;
-        orderNo = r.note;
+        orderNo = r.orderNo;
         startDate = r.tradeDate;
     }
 }

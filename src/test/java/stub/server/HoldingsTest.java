@@ -33,6 +33,7 @@ import com.teltanor.etrade.tw.screen.function.DetailRowHolder2;
 import com.teltanor.etrade.tw.screen.function.DividendScreen;
 import com.teltanor.etrade.tw.screen.function.FilterPanel2;
 import com.teltanor.etrade.tw.screen.function.FundPortfolioDetailScreen;
+import com.teltanor.etrade.tw.screen.function.FundPortfolioPage;
 import com.teltanor.etrade.tw.screen.function.FundTabPage;
 import com.teltanor.etrade.tw.screen.function.HeaderListPage;
 import com.teltanor.etrade.tw.screen.function.NavTabPanel;
@@ -227,6 +228,37 @@ public class HoldingsTest {
             PortfolioDetailPage3 income = (PortfolioDetailPage3) app.await(Screen.S3651_Portfolio_Detail).getItems().get(0);
             app.until("the bond's income", () -> shows(income.view, bonds.detailHolder.incomeText.getText().toString()));
             assertTrue(ListsTest.texts(income.view).contains("[配息日][幣別][配息金額][稅額][淨額][備註]")); // the rows bindSummaryCell fills
+        }
+    }
+
+    /** Issue 56: S3601's 彙總 opens the holdings summed by fund and by currency (0x23150008). */
+    @Test
+    public void job26_theSummaryListsTheFundsAndCurrencies() throws Exception {
+        try (AppRun app = login()) {
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
+            assertTrue(ListsTest.tap(page, "彙總"));
+            FundPortfolioPage summary = (FundPortfolioPage) app.await(Screen.S3601_Fund_Portfolio_Summary).getItems().get(0);
+            app.until("the funds", () -> summary.portfolio != null && summary.listView.getAdapter() != null);
+            assertTrue(ListsTest.texts(summary.listView.getAdapter().getView(0, null, summary.listView)).startsWith("[TW0101台灣精選成長基金][新臺幣][25,000]"));
+            summary.modeRadioB.performClick(); // 依幣別
+            assertTrue(ListsTest.texts(summary.listView.getAdapter().getView(0, null, summary.listView)).startsWith("[新臺幣][25,000]"));
+        }
+    }
+
+    /** Issue 56: S3651's bond dividends filtered to the last year list F205's payment of 120 days ago. */
+    @Test
+    public void job28_theBondDividendsOfTheLastYear() throws Exception {
+        try (AppRun app = login()) {
+            BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
+            app.until("the bonds held", () -> s3651.childPages.get(0) != null);
+            s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
+            BondDividendScreen dividends = (BondDividendScreen) s3651.childPages.get(1);
+            dividends.switchButton.performClick(); // the filter
+            assertTrue(ListsTest.tap(dividends.getView(), "近一年"));
+            assertTrue(ListsTest.tap(dividends.getView(), "查詢"));
+            app.until("F205's payment", () -> dividends.data != null && dividends.data.items.stream().anyMatch(d -> ((app.codec.BondRecord) d).code.equals("F205")));
         }
     }
 

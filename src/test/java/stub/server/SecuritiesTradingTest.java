@@ -267,6 +267,24 @@ public class SecuritiesTradingTest {
         }
     }
 
+    /** Issue 56: the trade records' card (the filter button) and the filter's 查詢 show the fill, which has no order number. */
+    @Test
+    public void job24_theTradeRecordsCardAndFilterShowTheFill() throws Exception {
+        try (AppRun app = new AppRun()) {
+            order(app, orderForm(app), true, "638", 1);
+            PageTabPanel tabs = find(app.open(ActionCode.Open3101, Screen.S3101), PageTabPanel.class);
+            tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the trade records", () -> tabs.tabPanels.get(1) != null && ((TradeRecordPanel) tabs.tabPanels.get(1)).dataSet != null);
+            TradeRecordPanel records = (TradeRecordPanel) tabs.tabPanels.get(1);
+            records.expandButton.performClick(); // the card
+            assertEquals("台積電", records.detailHolder.nameView.getText().toString());
+            records.switchButton.performClick(); // the filter, and its 查詢
+            records.summaryPanel.findViewById(R.id.save_button).performClick();
+            app.until("the card again", () -> records.detailPanel.isShown() && records.dataSet != null && !records.dataSet.items.isEmpty());
+            assertEquals("台積電", records.detailHolder.nameView.getText().toString());
+        }
+    }
+
     @Test
     public void thePriceTypesPlaceAnOddLotAndAFixedPriceOrder() throws Exception {
         try (AppRun app = new AppRun()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.chart.util.AppUtils;
 import app.codec.StateHolder;
 import com.teltanor.etrade.tw.screen.function.OrderKey;
-import app.records.TypeTRecord;
+import app.records.TypeSRecord;
 import app.screen.ActionCode;
 import text.TextHelper;
 
@@ -234,9 +234,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Open fund portfolio summary for the selected type
                 ItemsHolder holder = new ItemsHolder();
                 holder.account = screen.formState;
-                TypeTRecord selected = (TypeTRecord)
+                TypeSRecord selected = (TypeSRecord)
                         screen.typeSpinner.getSelectedItem();
-                holder.items = new TypeTRecord[]{selected};
+                holder.items = new TypeSRecord[]{selected};
                 screen.navigate(
                         screen,
                         ActionCode.Open3601_Fund_Portfolio_Summary,

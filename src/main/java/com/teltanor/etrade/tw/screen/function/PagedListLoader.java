@@ -124,7 +124,7 @@ public final class PagedListLoader implements PageLoader {
 			sortOrder = 0;
 			
 			loader = new DateValue();
-			final DateValue end = new DateValue();
+			final DateValue end = new CalendarDate();
 			items = end;
 			
 			final Calendar calendar = end.getCalendar();

@@ -31,8 +31,8 @@ import app.codec.RecordTypeFour;
 import app.codec.RecordTypeOne;
 import app.codec.RecordTypeThree;
 import app.codec.RecordTypeTwo;
-import model.SecurityItem;
-import model.SecuritySummary;
+import model.HoldingItem;
+import model.DetailItem;
 import app.codec.StatsRecord;
 import model.StockQuote;
 import app.codec.StopGroups;
@@ -461,50 +461,50 @@ public final class QuoteLoadTask implements Runnable {
             stream.read(buffer);
             int n1 = ByteCodec.readInt(buffer);
             for (int n = 0; n < n1; n++) {
-                SecurityItem y = new SecurityItem();
+                HoldingItem y = new HoldingItem();
                 // Leading byte of each item with no field of its own.
                 stream.read();
                 buffer = new byte[20];
                 stream.read(buffer);
-                y.a = ByteCodec.readString(20, buffer);
+                y.code = ByteCodec.readString(20, buffer);
                 buffer = new byte[40];
                 stream.read(buffer);
                 // The name spans two 40-byte text fields joined with no separator.
-                y.b = ByteCodec.readText(40, buffer);
+                y.name = ByteCodec.readText(40, buffer);
                 buffer = new byte[40];
                 stream.read(buffer);
-                y.b += ByteCodec.readText(40, buffer);
+                y.name += ByteCodec.readText(40, buffer);
                 buffer = new byte[3];
                 stream.read(buffer);
-                y.c = ByteCodec.readString(3, buffer);
+                y.currency = ByteCodec.readString(3, buffer);
                 buffer = new byte[2];
                 stream.read(buffer);
-                y.d = ByteCodec.readString(2, buffer);
+                y.type = ByteCodec.readString(2, buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                y.e = ByteCodec.readLong(buffer);
+                y.cost = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                y.f = ByteCodec.readLong(buffer);
+                y.marketValue = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                y.g = ByteCodec.readLong(buffer);
+                y.fee = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                y.h = ByteCodec.readLong(buffer);
+                y.pnl = ByteCodec.readLong(buffer);
                 buffer = new byte[4];
                 stream.read(buffer);
-                y.i = ByteCodec.readInt(buffer);
+                y.pnlRate = ByteCodec.readInt(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                y.j = ByteCodec.readLong(buffer);
+                y.dayPnl = ByteCodec.readLong(buffer);
                 buffer = new byte[4];
                 stream.read(buffer);
-                y.k = ByteCodec.readInt(buffer);
+                y.dayRate = ByteCodec.readInt(buffer);
                 z.a.add(y);
-                // Items whose d equals "00" go into z.b as well as z.a. z.b is a subset holding
+                // Items whose type equals "00" go into z.b as well as z.a. z.b is a subset holding
                 // the same objects, not copies.
-                if (y.d.equals("00")) {
+                if (y.type.equals("00")) {
                     z.b.add(y);
                 }
             }
@@ -514,31 +514,31 @@ public final class QuoteLoadTask implements Runnable {
             stream.read(buffer);
             n1 = ByteCodec.readInt(buffer);
             for (int n2 = 0; n2 < n1; n2++) {
-                SecuritySummary summary = new SecuritySummary();
+                DetailItem summary = new DetailItem();
                 buffer = new byte[3];
                 stream.read(buffer);
-                summary.a = ByteCodec.readString(3, buffer);
+                summary.currency = ByteCodec.readString(3, buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                summary.b = ByteCodec.readLong(buffer);
+                summary.cost = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                summary.c = ByteCodec.readLong(buffer);
+                summary.value = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                summary.d = ByteCodec.readLong(buffer);
+                summary.fee = ByteCodec.readLong(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                summary.e = ByteCodec.readLong(buffer);
+                summary.pnl = ByteCodec.readLong(buffer);
                 buffer = new byte[4];
                 stream.read(buffer);
-                summary.f = ByteCodec.readInt(buffer);
+                summary.pnlRate = ByteCodec.readInt(buffer);
                 buffer = new byte[8];
                 stream.read(buffer);
-                summary.g = ByteCodec.readLong(buffer);
+                summary.dayPnl = ByteCodec.readLong(buffer);
                 buffer = new byte[4];
                 stream.read(buffer);
-                summary.h = ByteCodec.readInt(buffer);
+                summary.dayRate = ByteCodec.readInt(buffer);
                 z.c.add(summary);
             }
         } catch (Exception ignored) {
