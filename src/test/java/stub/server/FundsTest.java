@@ -153,6 +153,33 @@ public class FundsTest {
         }
     }
 
+    /** Issue 58.5: the redemption's confirm page names the kind picked on the form (一般, its default) under 贖回類別. */
+    @Test
+    public void theRedemptionSummaryNamesTheRedemptionKind() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(holdings, "28,053.4982"::equals));
+            java.util.List<View> buttons = new java.util.ArrayList<>();
+            find(holdings, android.widget.Button.class, buttons);
+            buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
+            View page = app.await(Screen.S1602).view;
+            TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
+            app.until("the terms", () -> form.agreementPanel.button.isEnabled());
+            form.agreementPanel.checkBox.setChecked(true);
+            form.agreementPanel.button.performClick();
+            app.until("the holding's fund", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
+            assertTrue(form.orderForm.radioThird.isChecked());
+            form.orderForm.radioFifth.performClick();
+            form.orderForm.radioEighth.performClick();
+            form.orderForm.numericFirst.setText("500");
+            form.orderForm.secondButton.performClick();
+            app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
+            assertEquals("[贖回類別][一般]", ListsTest.texts((View) form.resultPanel.rootView.getParent()));
+        }
+    }
+
     /**
      * Job 18: the fund order panel (S1603) offers a holding only in the ways its pay mode allows, as the holdings reply
      * carries it: 環球科技創新基金A by amount alone (pay mode 01), so the by-unit choice is gone and by amount is taken;

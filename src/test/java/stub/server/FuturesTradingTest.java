@@ -17,6 +17,7 @@ import com.teltanor.etrade.tw.R;
 import com.teltanor.etrade.tw.screen.function.FuturesPortfolioDetailPage;
 import com.teltanor.etrade.tw.screen.function.GroupedListScreen;
 import com.teltanor.etrade.tw.screen.function.OrderListScreen2;
+import com.teltanor.etrade.tw.screen.function.PageThree;
 import com.teltanor.etrade.tw.screen.function.SettingsHolder;
 import com.teltanor.etrade.tw.screen.function.SpinnerPanel;
 import com.teltanor.etrade.tw.screen.function.StockOrderPanel2;
@@ -145,6 +146,23 @@ public class FuturesTradingTest {
             assertEquals((closed.h - closed.q) * 2, closed.realizedPnl); // 200 a point; prices in ten-thousandths
             assertTrue(closed.realizedPnl < 0);
             assertEquals(closed.realizedPnl, closed.rate); // the 明細 tab's profit cell (CellViewFactory.bindPriceRow)
+        }
+    }
+
+    /** Issue 58.4: S3201's third tab is named for the margin summary it holds, the fourth for its amount query; each of the summary's nine figures has its label beside it. */
+    @Test
+    public void theMarginSummaryTabNamesItsFigures() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            TabPagerScreen tabs = (TabPagerScreen) app.open(ActionCode.Open3201, Screen.S3201).getItems().get(1);
+            assertTrue(ListsTest.texts(tabs.pageIndicator).contains("[總覽][明細][保證金][金額查詢]"));
+            tabs.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            PageThree summary = (PageThree) tabs.pageViews.get(2);
+            app.until("the margin summary", () -> summary.n0 != null && !summary.n0.a.isEmpty());
+            summary.toggleLabel.performClick(); // 收合: the summary in place of the details
+            assertTrue(((android.view.View) summary.summaryView).isShown());
+            assertEquals("[當日損益][0.00][權益數][500,000.00][未平倉損益][0.00][權益總值][500,000.00][選擇權市值][0.00][原始保證金][0.00]"
+                    + "[維持保證金][0.00][可動用保證金][500,000.00][風險指標][0.00%]", ListsTest.texts(summary.summaryView));
         }
     }
 }

@@ -230,6 +230,40 @@ public class HoldingsTest {
         }
     }
 
+    /** Issue 58.3: the headers of S1650's list mode, S3601's trade records and holding detail and S3611's ETF orders name the values under them. */
+    @Test
+    public void theHoldingTablesHeadersNameTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            TabbedScreen tabs = (TabbedScreen) app.open(ActionCode.Open1650, Screen.S1650).getItems().get(1);
+            app.until("the holdings tab", () -> tabs.tabScreens.get(0) != null);
+            StockHoldingScreen holdings = (StockHoldingScreen) tabs.tabScreens.get(0);
+            app.until("the first holding", () -> holdings.selectedRecord != null);
+            holdings.actionButton.performClick(); // list mode
+            app.until("the table", () -> holdings.listHolder != null && holdings.listHolder.list.getListView().getCount() > 0);
+            assertTrue(ListsTest.texts(holdings.listHolder.list).startsWith("[名稱][代號][狀態][類別][交易別][契約編號][交割方式]"));
+            ListView table = holdings.listHolder.list.getListView();
+            assertTrue(ListsTest.texts(table.getAdapter().getView(table.getHeaderViewsCount(), null, table)).startsWith("[台灣精選成長基金][TW0101][委託成功][定期不定額][申購][C0100"));
+            View page = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("the holding", () -> shows(page, "TW0101台灣精選成長基金"));
+            page.findViewById(R.id.stock_detail_screen_second_button).performClick();
+            FundPortfolioDetailScreen detail = (FundPortfolioDetailScreen) app.await(Screen.S3601_Fund_Portfolio_Detail).getItems().get(0);
+            app.until("the lots", () -> detail.items != null && !detail.items.isEmpty());
+            assertTrue(ListsTest.texts(detail.getView()).contains("[契約編號][基金名稱]") && shows(detail.getView(), "C010012300001"));
+            TabPagerPage s3601 = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
+            s3601.indicator.buttonContainer.getChildAt(2).performClick(); // 交易紀錄
+            app.until("the trade records", () -> s3601.pages.get(2) != null && ListsTest.texts(((TransactionPage) s3601.pages.get(2)).getView()).contains("[狀態][商品][幣別][天數][轉換][成本][市值][損益][管道][淨值][單位數][手續費][期數][註記][備註][交易時間][委託編號]")
+                    && ListsTest.texts(((TransactionPage) s3601.pages.get(2)).getView()).contains("[成交][TW0101台灣精選成長基金][新臺幣 / 新臺幣][0日][無][新臺幣 3150.00][新臺幣 3570.00][新臺幣 420.00][網路]"));
+            BannerPageA s3611 = (BannerPageA) app.open(ActionCode.Open3611, Screen.S3611).getItems().get(1);
+            s3611.pageIndicator.buttonContainer.getChildAt(2).performClick();
+            app.until("the orders", () -> s3611.childPages.get(2) != null && ((FilterPanel2) s3611.childPages.get(2)).itemSource != null);
+            FilterPanel2 orders = (FilterPanel2) s3611.childPages.get(2);
+            orders.addButton.performClick(); // list mode
+            app.until("the orders' table", () -> ListsTest.texts(orders.getView()).contains("[帳號][類別][買賣別][商品代號][商品名稱][委託日期][交割日期][狀態][委託時間][委託編號]"
+                    + "[證-9A95-0100123][][買][0050][元大台灣50]"));
+            assertTrue(ListsTest.texts(orders.getView()).matches("(?s).*\\[元大台灣50\\](\\[[0-9/]+\\]){2}\\[成功\\]\\[[0-9/]+ [0-9:]+\\]\\[E0000031\\].*"));
+        }
+    }
+
     private static QuoteDetailPanel held(BannerPageA tabs) {
         return (QuoteDetailPanel) ((FundTabPage) tabs.childPages.get(3)).pages.get(0);
     }

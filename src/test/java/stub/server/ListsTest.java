@@ -224,6 +224,39 @@ public class ListsTest {
         }
     }
 
+    /** Issue 58.1: S2000's headers name what StockListAdapter shows under them: 2330's limit prices under 漲停價 / 跌停價. */
+    @Test
+    public void watchlistHeadersNameTheValuesUnderThem() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            android.view.View page = app.open(ActionCode.Open2000, Screen.S2000).view;
+            app.until("the list", () -> findList(page) != null);
+            Market.Instrument tsmc = app.market.instruments.get("2330");
+            String limits = String.format("[%.2f][%.2f]", tsmc.limitUp() / 100.0, tsmc.limitDown() / 100.0);
+            app.until("2330's limits", () -> rowTexts(findList(page), 1).contains(limits));
+            assertTrue(texts(page), texts(page).contains("[商品][成交價][漲跌][漲跌幅][成交金額][成交筆數][買量][漲停價][跌停價][賣量][買賣價差][排名變動][商品]"));
+        }
+    }
+
+    /** Issue 58.2: S2600's fund table heads the RR level 風險等級 and the 是/否 flag 全額交割; its picker names the server's 債券, 子帳戶, 信託. */
+    @Test
+    public void fundTableHeadersAndPickerNameWhatTheyShow() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            landed(app);
+            android.view.View start = app.top().view;
+            app.until("the RR level", () -> texts(start).contains("[RR0]"));
+            String table = texts(start);
+            java.util.List<String> cells = java.util.Arrays.asList(table.substring(table.indexOf("[商品][淨值]") + 1).split("\\]\\["));
+            int row = AppUtils.columnIdsFund.length + 1; // the headers, then the first row's button and cells
+            assertEquals("RR0", cells.get(row + cells.indexOf("風險等級")));
+            assertEquals("－", cells.get(row + cells.indexOf("全額交割")));
+            assertTrue(tap(start, "自選一"));
+            app.until("the picker", () -> AppRun.latestDialog() != null && texts(AppRun.latestDialog().getWindow().getDecorView()).contains("[自選][債券][子帳戶][信託]"));
+        }
+    }
+
     /** Job 8's column settings (S0005): the type spinner offers the list types, and a picked type lists its columns. */
     @Test
     public void watchlistColumnSettingsOfferTheListTypesAndListAPickedTypesColumns() throws Exception {
