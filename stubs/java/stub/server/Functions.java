@@ -127,8 +127,8 @@ final class Functions {
      * code 20). Reply as BinaryCodec.parseTags reads it: int count, then per known instrument 159 bytes:
      * market, code (20), name (40, UTF-16LE), ints reference, limit up, limit down, short decimals (2), int open,
      * status byte, ints high, last; longs total volume, last volume, amount, trade count; ints low, bid, ask,
-     * change, time (HHMMSS), bid and ask book volumes (an index: its market's), two 0; 3 bytes. Prices in
-     * hundredths.
+     * change, time (HHMMSS), bid and ask book volumes, bid and ask book values in dollars (an index: its
+     * market's); 3 bytes. Prices in hundredths.
      */
     private Result quotes(byte[] payload) {
         Wire.Out list = new Wire.Out();
@@ -142,7 +142,8 @@ final class Functions {
                         .i32((int) i.limitDown()).i16(2).i32((int) i.open).i8(0).i32((int) i.high).i32((int) i.last)
                         .i64(i.volume).i64(i.lastVolume).i64(i.amount).i64(i.trades).i32((int) i.low).i32((int) i.bid)
                         .i32((int) i.ask).i32((int) (i.last - i.reference)).i32(i.time)
-                        .i32((int) Quotes.bookVolume(market, i, 0)).i32((int) Quotes.bookVolume(market, i, 1)).i32(0).i32(0)
+                        .i32((int) Quotes.bookVolume(market, i, 0)).i32((int) Quotes.bookVolume(market, i, 1))
+                        .i32((int) Quotes.bookValue(market, i, 0)).i32((int) Quotes.bookValue(market, i, 1))
                         .i8(0).i8(0).i8(0);
             }
         }

@@ -55,14 +55,18 @@ public final class Market {
 
         byte[] key() { return new Wire.Out().i8(market).str(code, 21).done(); }
 
-        long tick() {
-            long p = last;
+        long tick() { return tick(last); }
+
+        /** The price step at price p (hundredths), as the app's tick table. */
+        static long tick(long p) {
             return p < 1000 ? 1 : p < 5000 ? 5 : p < 10000 ? 10 : p < 50000 ? 50 : p < 100000 ? 100 : 500;
         }
 
-        long limitUp() { return reference * 11 / 10; }
+        /** The reference + 10 %, down to its tick. */
+        long limitUp() { long p = reference * 11 / 10; return p - p % tick(p); }
 
-        long limitDown() { return reference * 9 / 10; }
+        /** The reference - 10 %, up to its tick. */
+        long limitDown() { long p = reference * 9 / 10, t = tick(p); return (p + t - 1) / t * t; }
 
         /** Today's trades in order, each {time HHMMSS, price, volume, bid, ask} (intraday charts, tick lists). */
         final List<long[]> ticks = new ArrayList<>();

@@ -196,7 +196,8 @@ final class Orders {
      * reference, limit up, limit down, short decimals, int open, a byte, ints high, last, low, bid, ask,
      * 0, long 0, a byte, long 0, three ints 0, product type byte, short shares per lot, short most lots,
      * tag (20), 2, 1 and 3 bytes, currency (20, UTF-16LE), variant 1 with the margin terms: margin and
-     * short types, their percentages, day-trade, margin and cash flags, a short and a flags byte.
+     * short types, their percentages, day-trade, margin and trading-status flags (blank: trades normally), a short
+     * and a flags byte.
      */
     Functions.Result terms(byte[] p) {
         Wire.Out list = new Wire.Out();
@@ -212,7 +213,7 @@ final class Orders {
                         .i32((int) i.low).i32((int) i.bid).i32((int) i.ask).i32(0).i64(0).i8(0).i64(0).i32(0).i32(0)
                         .i32(0).i8(0).i16(futures ? 1 : LOT).i16(futures ? 100 : MAX_LOTS).str(i.code, 20).str(futures ? i.code.substring(0, 2) : "", 2).i8(Options.period(market, i))
                         .str(Options.period(market, i) != 0 ? i.code.substring(0, 2) + "O" : "", 3).text(futures ? "點" : "元", 20)
-                        .i8(1).i8('1').i8('1').i8(60).i8(90).i8('0').i8('Y').i8('Y').i16(0).i8(0);
+                        .i8(1).i8('1').i8('1').i8(60).i8(90).i8('0').i8('Y').i8(' ').i16(0).i8(0);
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());

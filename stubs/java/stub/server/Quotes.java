@@ -42,11 +42,12 @@ final class Quotes {
         f.serve(0x50110007, (conn, p) -> p.length == 2 ? trends(m, p[0], p[1] & 255) : breadthHistory(m, m.byKey(p, 0, 20)));
         f.push(0xA0000000, i -> new byte[][] {tick(i)});
         f.push(0xA0000002, i -> new byte[][] {book(i, 0), book(i, 1)});
-        // 0xA0000006 as RecordCodec.parseSectionHeader reads it after the key: market, code (20), int 0, time
-        // (HHMMSS), bid, 0, 0, ask, last, high, low, 0, 0
-        f.push(0xA0000006, i -> new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20).i32(0).i32(i.time)
-                .i32((int) i.bid).i32(0).i32(0).i32((int) i.ask).i32((int) i.last).i32((int) i.high).i32((int) i.low)
-                .i32(0).i32(0).done()});
+        // 0xA0000006 as RecordCodec.parseSectionHeader reads it after the key (QuoteSnapshot2.fillNames' names):
+        // market, code (20), int 0, time (HHMMSS), from flow() up volume, 0, 0, up trades, last, down volume, down
+        // trades, 0, 0
+        f.push(0xA0000006, i -> { long[] fl = flow(m, i); return new byte[][] {new Wire.Out().i8(i.market).str(i.code, 20)
+                .i32(0).i32(i.time).i32((int) fl[0]).i32(0).i32(0).i32((int) fl[1]).i32((int) i.last).i32((int) fl[2])
+                .i32((int) fl[3]).i32(0).i32(0).done()}; });
         f.push(0xA0000008, i -> new byte[][] {bar(i, false)});
         f.push(0xA0000009, i -> new byte[][] {bar(i, true)});
         // 0xA000000B (bid and ask statistics) as RecordCodec.parseFileHeader reads it after the key (Frequency's
@@ -101,6 +102,16 @@ final class Quotes {
         if (!i.isIndex()) return side(i, side);
         long n = 0;
         for (Market.Instrument s : m.instruments.values()) if (!s.isIndex() && s.market == i.market) n += side(s, side);
+        return n;
+    }
+
+    /** The best-five value in dollars (lots at each level's price) on one side of i's book, for an index its market's. */
+    static long bookValue(Market m, Market.Instrument i, int side) {
+        long n = 0;
+        for (Market.Instrument s : i.isIndex() ? m.instruments.values() : List.of(i))
+            if (!s.isIndex() && s.market == i.market)
+                for (int k = 0; k < 5; k++)
+                    n += s.book[side * 5 + k] * (side == 0 ? s.bid - k * s.tick() : s.ask + k * s.tick()) * 10;
         return n;
     }
 

@@ -1559,6 +1559,7 @@ public final class ConfirmScreen extends ScreenSession {
                 item.precision = item.priceDecimals = item.decimalCode = item.priceScale = item.decimals;
                 item.referencePrice = item.refPrice = item.prevClose;
                 item.lastPrice = item.price;
+                item.totalVolume = item.volume;
                 result.items.add(item);
             }
         } catch (Exception ignore) {

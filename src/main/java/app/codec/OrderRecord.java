@@ -167,23 +167,24 @@ public final class OrderRecord {
 
    /**
     * The quote snapshot row (BinaryCodec.parseTags: reference, decimals, open, high, last, low, bid, ask,
-    * change and the bid and ask book volumes at the positions named quantity, type, available, cost, price,
-    * marketValue, profit, profitRate, todayBought, frozen and pending) under the names the index and chart
-    * screens read it by.
+    * change, the bid and ask book volumes and the bid and ask book values (dollars) at the positions named
+    * quantity, type, available, cost, price, marketValue, profit, profitRate, todayBought, frozen, pending,
+    * settled and dividend) under the names the index and chart screens read it by.
     */
    public void fillQuoteNames() {
       reference = quantity;
       refPrice = quantity;
       decimals = priceDecimals = priceScale = type;
       open = available;
-      high = cost;
+      high = openVolume = settled;
       lastPrice = observed = price;
-      low = (int) marketValue;
+      low = dividend;
       bid = profit;
       ask = profitRate;
       change = todayBought;
-      buyVolume = openVolume = frozen;
-      sellVolume = closeVolume = pending;
+      buyVolume = frozen;
+      sellVolume = pending;
+      closeVolume = dividend;
    }
 
    /**

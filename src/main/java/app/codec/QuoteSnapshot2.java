@@ -24,5 +24,7 @@ public final class QuoteSnapshot2 {
       value = last;
       bidValue = bid;
       askValue = ask;
+      volumeValue = high;
+      amountValue = low;
    }
 }

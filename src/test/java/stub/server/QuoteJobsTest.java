@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.chart.render.ChartSeries;
 import app.chart.render.DataPoint;
+import app.chart.util.AppConfig;
 import app.chart.util.AppState;
 import app.chart.util.AppUtils;
 import app.chart.util.PagedList;
@@ -264,6 +265,57 @@ public class QuoteJobsTest {
             long end = System.currentTimeMillis() + 1000;
             app.until("a second more", () -> System.currentTimeMillis() > end);
             assertNull(AppRun.dialogText());
+        }
+    }
+    /**
+     * S2001's index: the panel's last two amounts and the chart page's 委買/委賣 show the bid and ask book values
+     * (OrderRecord.fillQuoteNames), and the second page's detail the index's up and down volumes and trades
+     * (the 0xA0000006 push, QuoteSnapshot2.fillNames), not prices.
+     */
+    @Test
+    public void indexOverviewShowsTheBookValuesAndTheFlow() throws Exception {
+        try (AppRun app = new AppRun()) {
+            com.teltanor.etrade.tw.screen.function.QuotePanel quotes = (com.teltanor.etrade.tw.screen.function.QuotePanel)
+                    open(app, ActionCode.Open2001, Screen.S2001, null).getItems().get(1);
+            app.until("the book values", () -> quotes.quote != null && quotes.chartPage.textViewB.length() > 0);
+            // a book value is its lots at the levels' prices: 30 to 1,100 dollars a share for these stocks
+            for (TextView[] v : new TextView[][] {{quotes.buyVolumeView, quotes.highView, quotes.chartPage.textViewB},
+                    {quotes.sellVolumeView, quotes.lowView, quotes.chartPage.textViewC}}) {
+                double lots = Double.parseDouble(v[0].getText().toString().replace(",", ""));
+                double value = Double.parseDouble(v[1].getText().toString().replace(",", ""));
+                double chart = Double.parseDouble(v[2].getText().toString().replace(",", "").replace("億", "")) * 1e8;
+                assertTrue(v[1].getText() + " / " + v[2].getText() + " for " + lots + " lots", value >= lots * 30_000
+                        && value <= lots * 1_100_000 && chart >= lots * 30_000 && chart <= lots * 1_100_000);
+            }
+            // the second page's detail, once a trade has moved the index's flow since its summary: the push's figures
+            com.teltanor.etrade.tw.screen.function.PortfolioSummaryScreen flow = quotes.portfolioPage;
+            quotes.pager.setCurrentItem(1);
+            app.until("the summary", () -> flow.snapshot != null && flow.detailBuyAmount.length() > 0);
+            long[] before;
+            synchronized (app.market) { before = Quotes.flow(app.market, app.market.instruments.get("I001")); }
+            java.util.function.Supplier<long[]> now = () -> { synchronized (app.market) { return Quotes.flow(app.market, app.market.instruments.get("I001")); } };
+            app.until("a trade up or down", () -> now.get()[0] != before[0] || now.get()[2] != before[2]);
+            app.until("the pushed flow", () -> {
+                long[] f = now.get();
+                return (AppConfig.wholeNumberFormat.format(f[0]) + "張 " + AppConfig.wholeNumberFormat.format(f[1]) + "筆 "
+                        + AppConfig.wholeNumberFormat.format(f[2]) + "張").equals(flow.detailBuyAmount.getText() + " "
+                        + flow.detailBuyCount.getText() + " " + flow.detailSellAmount.getText());
+            });
+        }
+    }
+
+    /** The K-line header's 量: the quote's volume over the day's total (ConfirmScreen.parseDescriptors). */
+    @Test
+    public void klineHeaderShowsTheDaysTotalVolume() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.until("a trade of 2330", () -> { synchronized (app.market) { return app.market.instruments.get("2330").volume > 0; } });
+            BasePage page = open(app, ActionCode.Open5000, Screen.S2032_5000, "2330");
+            TextView volume = ((StockFunctionScreen) ((MultiPanelPageThree) page).panels.get(1)).timePanel.volumeView;
+            app.until("the header's volume", () -> volume.getText().toString().matches("量 [\\d,]+/[\\d,]+"));
+            long total = Long.parseLong(volume.getText().toString().replaceAll(".*/", "").replace(",", ""));
+            synchronized (app.market) {
+                assertTrue(volume.getText().toString(), total > 0 && total <= app.market.instruments.get("2330").volume);
+            }
         }
     }
 }

@@ -184,6 +184,47 @@ public class SecuritiesTradingTest {
         }
     }
 
+    /**
+     * The form's terms line names 2330's market (上市) and no trading notice; the confirmation's price carries the
+     * product's unit (SaveHeader.unitLabel, the terms' currency 元).
+     */
+    @Test
+    public void job14_theFormAndItsConfirmationReadTheTerms() throws Exception {
+        try (AppRun app = new AppRun()) {
+            TradeOrderScreen2 form = orderForm(app);
+            String terms = form.nameLabel.getText().toString();
+            assertTrue(terms, terms.startsWith("上市　融資 ") && !terms.contains("暫停交易"));
+            form.buyToggle.performClick();
+            form.priceEdit.setText("550");
+            form.quantityEdit.setText("1");
+            form.confirmButton.performClick();
+            AlertDialog confirm = (AlertDialog) AppRun.latestDialog();
+            String[] label = ((android.widget.TextView) confirm.findViewById(2131297645)).getText().toString().split("\n");
+            String[] value = ((android.widget.TextView) confirm.findViewById(2131297647)).getText().toString().split("\n");
+            assertEquals("價格 (元)550", label[5] + " " + value[5]);
+        }
+    }
+
+    /** A price above 2317's limit up turns to the limit, on its tick (0.50 from 100 to 500), which the form then takes. */
+    @Test
+    public void job14_aPriceAboveTheLimitTurnsToTheLimitOnItsTick() throws Exception {
+        try (AppRun app = new AppRun()) {
+            orderForm(app);
+            app.activity.navigateTo(null, ActionCode.Open1000, new ContractTarget(new OrderKey((byte) 0, "2317", "鴻海", 0)));
+            TradeOrderScreen2 form = (TradeOrderScreen2) ((SpinnerPanel) app.await(Screen.S1000).getItems().get(1)).childPanel;
+            app.until("2317's terms", () -> form.currentQuote != null && "2317".equals(form.currentQuote.code));
+            form.buyToggle.performClick();
+            form.priceEdit.setText("999");
+            form.quantityEdit.setText("1");
+            form.confirmButton.performClick();
+            assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[價格須介於 94.10 與 114.50 之間。]"));
+            assertEquals("114.50", form.priceEdit.getText().toString());
+            AppRun.latestDialog().dismiss();
+            form.confirmButton.performClick();
+            assertTrue(AppRun.latestDialog().findViewById(2131296643) != null); // the confirmation, which asks the PIN
+        }
+    }
+
     @Test
     public void job15_afterTheWmLoginTheReportShowsTheOrder() throws Exception {
         try (AppRun app = new AppRun()) {

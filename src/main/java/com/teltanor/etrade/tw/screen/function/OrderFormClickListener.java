@@ -350,7 +350,7 @@ public final class OrderFormClickListener implements View.OnClickListener {
                 }
 
                 // The price is prefixed by its unit in parentheses.
-                String str17 = "(" + form.currentQuote.priceUnit + ")" + str;
+                String str17 = "(" + form.currentQuote.unitLabel + ")" + str;
                 StringBuilder stringBuilder5 = new StringBuilder();
                 StringHelper.appendResource(screenContext0.activity, 2131691864, stringBuilder5, "<br>");
                 Context activity5 = screenContext0.activity;
