@@ -76,9 +76,10 @@ final class Notes {
      * (and names it for the note forms): int count, per note market 4, code (20), name (200, UTF-16LE), short code
      * (20), currency (3), status (2: "01" open, "05" suspended), a byte, kind (2, "01" subscription), trade flag 'Y',
      * long price (millionths of a percent), issuer (100), issue and maturity dates (4 each), short name (30,
-     * UTF-16LE), industry (50), suspended 'N', 2 bytes, limit flag 'N', a byte, allow flag 'N', subscription from and
-     * to (4 each: today), longs 0 x 7, three codes (10), type (2), long lot, ints decimals (2), limits and tick 0, two
-     * flags, post code (6), area (2), risk level ('1'-'5'). Issued today, maturing in three years.
+     * UTF-16LE), industry (50), suspended ('Y' for status "05", else 'N'), 2 bytes, limit flag 'N', a byte, allow
+     * flag 'N', subscription from and to (4 each: today), longs 0 x 7, three codes (10), type (2), long lot, ints
+     * decimals (2), limits and tick 0, two flags, post code (6), area (2), risk level ('1'-'5'). Issued today, maturing
+     * in three years.
      */
     private Functions.Result notes(byte[] p) {
         Wire.Out rows = new Wire.Out();
@@ -90,7 +91,7 @@ final class Notes {
             rows.i8(4).str(t[0], 20).text(t[9], 200).str(t[0], 20).str(t[1], 3).str(t[4], 2).i8(0).str("01", 2).i8('Y')
                     .i64(Math.round(Double.parseDouble(t[2]) * 1e6)).str(t[8], 100).bytes(Funds.date(today))
                     .bytes(Funds.date(today + 30000)).text(t[9].length() > 15 ? t[9].substring(0, 15) : t[9], 30).str("", 50)
-                    .i8('N').i8(0).i8(0).i8('N').i8(0).i8('N').bytes(Funds.date(today)).bytes(Funds.date(today))
+                    .i8(t[4].equals("05") ? 'Y' : 'N').i8(0).i8(0).i8('N').i8(0).i8('N').bytes(Funds.date(today)).bytes(Funds.date(today))
                     .i64(0).i64(0).i64(0).i64(0).i64(0).i64(0).i64(0).str("", 10).str("", 10).str("", 10).str("SN", 2)
                     .i64(1).i32(2).i32(0).i32(0).i32(0).i8('N').i8('N').str("", 6).str("", 2).i8('0' + Integer.parseInt(t[3]));
         }

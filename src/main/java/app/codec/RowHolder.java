@@ -28,14 +28,10 @@ public final class RowHolder {
    public byte type;
    public Object name;
 
-   // Screen form: owner is the screen; the selected row, its pending detail and index are
-   // cleared on a restart; selectedKey and lastCode are the keys resetView restarts with.
+   // Screen form: owner is the screen; selectedKey and lastCode are the keys resetView restarts with.
    public Object owner;
-   public Object selected;
    public Object selectedRow;
-   public Object data;
    public Object pendingRow;
-   public int index = -1;
    public int selectedIndex = -1;
    public String selectedKey;
    public String lastCode;

@@ -41,6 +41,30 @@ public class BondNoteOrderTest {
         app.until("the order form", () -> form.isShown() && !panel.isShown());
     }
 
+    /** Opens S1700's note form, agrees to its terms and puts the note of code on it by the form's search (by product code). */
+    static ForexOrderScreen noteForm(AppRun app, String code) throws Exception {
+        TabContainerView tabs = (TabContainerView) app.open(ActionCode.Open1700, Screen.S1700).getItems().get(1);
+        app.until("the note order tab", () -> tabs.pages.get(0) != null);
+        ForexOrderScreen form = (ForexOrderScreen) tabs.pages.get(0);
+        agree(app, form.getView(), app.market.setting("fundTerms4", null));
+        form.orderForm.inputFirst.performClick(); // the note search
+        View dialog = AppRun.latestDialog().getWindow().getDecorView();
+        java.util.List<View> found = new java.util.ArrayList<>();
+        FundsTest.find(dialog, android.widget.RadioButton.class, found);
+        found.get(1).performClick(); // by product code
+        found.clear();
+        FundsTest.find(dialog, android.widget.AutoCompleteTextView.class, found);
+        android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) found.get(0);
+        input.setText(code);
+        app.until("the server's notes", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
+        input.setListSelection(0);
+        input.performCompletion();
+        String[] note = app.market.table(0x20150013).stream().filter(n -> n[0].equals(code)).findFirst().get();
+        app.until("the note", () -> note[9].equals(form.orderForm.inputFirst.getText().toString()));
+        assertFalse(form.getView().findViewById(R.id.content_text).isShown()); // the terms went with their panel (58.7)
+        return form;
+    }
+
     @Test
     public void bondOrderOpensBehindTheBondTerms() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -105,24 +129,9 @@ public class BondNoteOrderTest {
         try (AppRun app = new AppRun()) {
             app.login("A123456789", "pass1234");
             app.await(Screen.S2600); // the preload lands before the menus can be used
-            TabContainerView tabs = (TabContainerView) app.open(ActionCode.Open1700, Screen.S1700).getItems().get(1);
-            app.until("the note order tab", () -> tabs.pages.get(0) != null);
-            ForexOrderScreen form = (ForexOrderScreen) tabs.pages.get(0);
-            agree(app, form.getView(), app.market.setting("fundTerms4", null));
-            form.orderForm.inputFirst.performClick(); // the note search
-            View dialog = AppRun.latestDialog().getWindow().getDecorView();
-            java.util.List<View> found = new java.util.ArrayList<>();
-            FundsTest.find(dialog, android.widget.RadioButton.class, found);
-            found.get(1).performClick(); // by product code
-            found.clear();
-            FundsTest.find(dialog, android.widget.AutoCompleteTextView.class, found);
-            android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) found.get(0);
-            input.setText("2601");
+            ForexOrderScreen form = noteForm(app, "2601");
+            TabContainerView tabs = (TabContainerView) app.top().getItems().get(1);
             String[] note = app.market.table(0x20150013).get(0);
-            app.until("the server's notes", () -> input.isPopupShowing() && input.getAdapter().getCount() == 1);
-            input.setListSelection(0);
-            input.performCompletion();
-            app.until("the note", () -> note[9].equals(form.orderForm.inputFirst.getText().toString()));
             String info = form.orderForm.labelI.getText().toString();
             assertTrue(info, info.contains("R" + note[3]) && info.contains(note[0]));
             assertEquals("100.00", form.orderForm.numericFirst.getText().toString());
@@ -144,10 +153,53 @@ public class BondNoteOrderTest {
             form.detailPanel.confirmButton.performClick();
             app.until("the order number", () -> form.footerPanel.container.isShown());
             assertEquals("結構型商品委託結果", form.footerPanel.titleView.getText().toString());
+            assertTrue(form.footerPanel.valueView.getText().toString().matches("委託書號：N\\d{13}")); // the number named (58.7)
             String number = form.footerPanel.valueView.getText().toString().replaceAll(".*(N\\d{13}).*", "$1");
+            // 完成 empties the form, its note and the trading hours it asked for (56.5: no restart of their request)
+            form.getView().findViewById(R.id.done_button).performClick();
+            app.until("the empty form", () -> form.orderForm.inputFirst.isShown() && form.product == null);
+            assertEquals("", form.orderForm.inputFirst.getText().toString());
             app.activity.navigateTo(null, ActionCode.Open1700_Tab3, null);
             app.until("the order list", () -> tabs.pages.get(2) != null
                     && FundsTest.shows(((com.teltanor.etrade.tw.screen.function.BaseScreen) tabs.pages.get(2)).getView(), number::equals));
+            // its detail names each value beside it (58.7)
+            View shown = FundsTest.shown(((com.teltanor.etrade.tw.screen.function.BaseScreen) tabs.pages.get(2)).getView(), number);
+            assertEquals("[委託書號][" + number + "]", ListsTest.texts((View) shown.getParent()));
+        }
+    }
+
+    /** Issue 57.8: a note the data gives status 05 (suspended) reads 可交易：否 and is refused as suspended. */
+    @Test
+    public void aSuspendedNoteReadsNotTradable() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            ForexOrderScreen form = noteForm(app, "2603");
+            String info = form.orderForm.labelI.getText().toString();
+            assertTrue(info, info.endsWith("可交易：否"));
+        }
+    }
+
+    /**
+     * Issue 58.7: the form names the note's minimum and step; user B's order, with no balance in the account it
+     * settles from, is refused by the message of that check (B's risk assessment, in force until 2027/01/10 by the
+     * data file, lets the note's risk pass).
+     */
+    @Test
+    public void theNoteFormNamesItsTermsAndItsChecks() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("B223456789", "secret99");
+            app.await(Screen.S2600); // the preload's notices (B's promotion question, ...) are shown by then: put away
+            app.until("the promotion question", () -> ListsTest.showing(app.activity.getString(R.string.promo_agree_message)) != null);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
+            ForexOrderScreen form = noteForm(app, "2601");
+            app.until("its minimum and step", () -> form.orderForm.labelT.getText().toString().equals("最低面額 美元(USD) 10000.00　累進面額 美元(USD) 1000.00"));
+            app.until("the settlement rate and trade date", () -> form.currencyInfo != null && form.currentDate != null);
+            form.orderForm.numericSecond.setText("15,000");
+            form.orderForm.checkSecond.performClick(); // the FX terms agreed to
+            ((android.app.AlertDialog) ListsTest.showing("外匯交易約定事項")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            form.orderForm.buttonSecond.performClick();
+            app.until("the balance check's refusal", () -> ListsTest.showing("扣款帳戶餘額不足。") != null);
         }
     }
 

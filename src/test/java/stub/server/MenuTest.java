@@ -120,6 +120,28 @@ public class MenuTest {
     }
 
     /** S2700's cards list what their names say: the bonds held with no chart stock before them, and the bonds under 全部債券商品. */
+    /** Issue 56.4: a S2600 product's menu (ClickHandler 8, over S2600's TickChartPage) adds it to the user's lists and opens its monitor. */
+    @Test
+    public void aListedFundsMenuAddsItAndOpensItsMonitor() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            ListsTest.landed(app);
+            tap(app, 75); // 預設自選
+            View list = app.await(Screen.S2600).view;
+            app.until("the list", () -> ListsTest.findList(list) != null && ListsTest.items(ListsTest.findList(list)).contains("環球科技創新基金A"));
+            for (String action : new String[] {"加入自選", "基金監控"}) {
+                draw(app);
+                ListsTest.tap(ListsTest.findList(list), "環球科技創新基金A");
+                app.until("the product's menu", () -> ListsTest.showing(action) != null);
+                org.robolectric.shadows.ShadowToast.reset();
+                assertTrue(ListsTest.tap(ListsTest.showing(action).getWindow().getDecorView(), action));
+                if (action.equals("加入自選")) app.until("the lists updated", () -> app.activity.getString(R.string.watchlist_update_done)
+                        .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            }
+            app.await(Screen.S1700); // 基金監控 opens the product's order form (Open1700_Tab1)
+        }
+    }
+
     @Test
     public void picksCardsListWhatTheirNamesSay() throws Exception {
         try (AppRun app = new AppRun()) {

@@ -685,9 +685,9 @@ public class ForexOrderScreen extends FunctionScreen {
         // emptied cache.
         owner.handler.removeCallbacks(owner.timeoutRunnable);
         owner.dataCache.clear();
-        holder.selected = null;
-        holder.data = null;
-        holder.index = -1;
+        holder.code = null;
+        holder.extra = holder.name = null;
+        holder.status = -1;
         holder.setState((byte) 2);
 
         com.teltanor.etrade.tw.screen.function.CalendarDate today = new com.teltanor.etrade.tw.screen.function.CalendarDate(app.chart.util.AppUtils.getAdjustedCalendar());

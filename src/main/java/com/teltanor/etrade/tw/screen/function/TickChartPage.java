@@ -36,7 +36,7 @@ import app.autocomplete.StockDetailView;
  * Screen with a watch list switcher above a three-page pager for the current stock. Which page set
  * is built depends on whether the stock's type is a special type.
  */
-public class TickChartPage extends BaseScreen {
+public class TickChartPage extends FunctionScreen {
 
     public PagedList watchList;
     public PagedList stockList;
@@ -81,6 +81,19 @@ public class TickChartPage extends BaseScreen {
         super(ctx, container);
         this.view = createView();
         this.watchList = AppUtils.buildAccountMenu(this.host.activity, this.host.pageId, (byte) 2);
+    }
+
+    /** S2600 (the host ClickHandler 8/9 casts to FunctionScreen) holds no order form: nothing binds an order here. */
+    @Override
+    public void bindItem(app.records.ViewEvent event) {
+    }
+
+    @Override
+    public void bindData(Object data) {
+    }
+
+    @Override
+    public void bindSummary(OrderKey key) {
     }
 
     /**
