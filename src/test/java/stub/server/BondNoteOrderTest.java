@@ -222,7 +222,7 @@ public class BondNoteOrderTest {
 
     /**
      * Issue 58.7: the form names the note's minimum and step; user B's order, with no balance in the account it
-     * settles from, is refused by the message of that check (B's risk assessment, in force until 2027/01/10 by the
+     * settles from, is refused by the message of that check (B's risk assessment, in force until 2029/01/10 by the
      * data file, lets the note's risk pass).
      */
     @Test
