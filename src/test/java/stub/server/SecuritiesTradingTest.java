@@ -199,6 +199,7 @@ public class SecuritiesTradingTest {
             models.PayloadRecord fill = (models.PayloadRecord) detail.reportItem.groups.get(0);
             assertEquals(1000, fill.volume);
             assertEquals(String.format("%,d", fill.rawPrice * 10), detail.statusText.getText().toString());
+            assertTrue(ListsTest.texts(detail.getView()).contains("[成交價][成交股數][成交時間]")); // the headers over the fill's price, shares and time
         }
     }
 
