@@ -348,6 +348,25 @@ public class HoldingsTest {
         }
     }
 
+    @Test
+    public void theHoldingCardsLabelTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            View s1650 = app.open(ActionCode.Open1650, Screen.S1650).view;
+            app.until("S1650's card", () -> shows(s1650, "C010012300001"));
+            assertEquals("[契約編號][C010012300001]", beside(s1650, R.id.reference_id_view));
+            assertEquals("[交割方式][新臺幣交割]", beside(s1650, R.id.source_view));
+            View s3601 = app.open(ActionCode.Open3601, Screen.S3601).view;
+            app.until("S3601's card", () -> shows(s3601, "C010012300001"));
+            assertEquals("[契約編號][C010012300001]", beside(s3601, R.id.order_no_text));
+            assertEquals("[交易別][申購]", beside(s3601, R.id.stock_detail_screen_side_text));
+        }
+    }
+
+    /** The texts of the row holding the view: its label and its value. */
+    private static String beside(View page, int id) {
+        return ListsTest.texts((View) page.findViewById(id).getParent());
+    }
+
     private static QuoteDetailPanel held(BannerPageA tabs) {
         return (QuoteDetailPanel) ((FundTabPage) tabs.childPages.get(3)).pages.get(0);
     }
