@@ -348,6 +348,31 @@ public class HoldingsTest {
         }
     }
 
+    /** Issue 58: S3651's bond dividends and S3601's dividend detail head each column with the value under it. */
+    @Test
+    public void theDividendTablesHeadersNameTheirValues() throws Exception {
+        try (AppRun app = login()) {
+            BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
+            app.until("the bonds held", () -> s3651.childPages.get(0) != null);
+            s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
+            BondDividendScreen dividends = (BondDividendScreen) s3651.childPages.get(1);
+            dividends.switchButton.performClick();
+            assertTrue(ListsTest.tap(dividends.getView(), "近一年"));
+            assertTrue(ListsTest.tap(dividends.getView(), "查詢"));
+            app.until("B618's payment", () -> dividends.data != null && !dividends.data.items.isEmpty());
+            dividends.filterButton.performClick(); // the table
+            app.until("the table", () -> ListsTest.texts(dividends.getView()).contains("[債券名稱][配息日][幣別][面額][配息率][備註][本金][配息金額][稅額][入帳幣別][淨額][管道][匯率][代號][帳號][台積電無擔保公司債]["));
+            assertTrue(ListsTest.texts(dividends.getView()).contains("[新臺幣 / 新臺幣][1,000,000.00][1.8500%][半年配息][0.00][9250.00][925.00][新臺幣][8325.00][-][--][B618][財-9A95-0100123]"));
+            TabPagerPage s3601 = (TabPagerPage) app.open(ActionCode.Open3601, Screen.S3601).getItems().get(1);
+            s3601.indicator.buttonContainer.getChildAt(3).performClick();
+            app.until("the dividend", () -> s3601.pages.get(3) != null && ((DividendScreen) s3601.pages.get(3)).selectedItem != null);
+            assertTrue(ListsTest.tap(((DividendScreen) s3601.pages.get(3)).getView(), "明細"));
+            View detail = app.await(Screen.S3601_Fund_Dividend_Detail).view;
+            app.until("the detail", () -> ListsTest.texts(detail).contains("[基金名稱][基金代號][配息金額]") && ListsTest.texts(detail).contains("[台灣精選成長基金][TW0101]["));
+        }
+    }
+
     private static QuoteDetailPanel held(BannerPageA tabs) {
         return (QuoteDetailPanel) ((FundTabPage) tabs.childPages.get(3)).pages.get(0);
     }
