@@ -367,9 +367,6 @@ public class HoldingsTest {
         return ListsTest.texts((View) page.findViewById(id).getParent());
     }
 
-        }
-    }
-
     /** Issue 58: S3651's bond dividends and S3601's dividend detail head each column with the value under it. */
     @Test
     public void theDividendTablesHeadersNameTheirValues() throws Exception {
