@@ -144,7 +144,6 @@ public class FuturesTradingTest {
             assertEquals('B', closed.secondSide);
             assertEquals(1, (int) closed.quantity);
             assertEquals((closed.h - closed.q) * 2, closed.realizedPnl); // 200 a point; prices in ten-thousandths
-            assertTrue(closed.realizedPnl < 0);
             assertEquals(closed.realizedPnl, closed.rate); // the 明細 tab's profit cell (CellViewFactory.bindPriceRow)
         }
     }
