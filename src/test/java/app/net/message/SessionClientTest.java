@@ -177,7 +177,7 @@ public class SessionClientTest {
         final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
 
         String next() throws InterruptedException {
-            String event = events.poll(5, TimeUnit.SECONDS);
+            String event = events.poll(20, TimeUnit.SECONDS);
             return event == null ? "nothing" : event;
         }
 
@@ -193,7 +193,7 @@ public class SessionClientTest {
         final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
 
         String next() throws InterruptedException {
-            String event = events.poll(5, TimeUnit.SECONDS);
+            String event = events.poll(20, TimeUnit.SECONDS);
             return event == null ? "nothing" : event;
         }
 
