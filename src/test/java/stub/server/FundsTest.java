@@ -101,18 +101,8 @@ public class FundsTest {
     @Test
     public void aRedemptionIsAcceptedAndLowersTheHolding() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
-            View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
-            app.until("the holding", () -> shows(holdings, "28,053.4982"::equals));
-            java.util.List<View> buttons = new java.util.ArrayList<>();
-            find(holdings, android.widget.Button.class, buttons);
-            buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
-            View page = app.await(Screen.S1602).view;
-            TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
-            app.until("the terms", () -> form.agreementPanel.button.isEnabled());
-            form.agreementPanel.checkBox.setChecked(true);
-            form.agreementPanel.button.performClick();
+            TradeOrderScreen form = redemptionForm(app);
+            View page = app.top().view;
             // 台灣精選成長基金, 1,520.35 units, by units or amount (its pay mode 03)
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(shows(page, "投資屬性：穩健型"::equals));
@@ -162,18 +152,8 @@ public class FundsTest {
     @Test
     public void theRedemptionSummaryNamesTheRedemptionKind() throws Exception {
         try (AppRun app = new AppRun()) {
-            app.login("A123456789", "pass1234");
-            app.await(Screen.S2600);
-            View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
-            app.until("the holding", () -> shows(holdings, "28,053.4982"::equals));
-            java.util.List<View> buttons = new java.util.ArrayList<>();
-            find(holdings, android.widget.Button.class, buttons);
-            buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
-            View page = app.await(Screen.S1602).view;
-            TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
-            app.until("the terms", () -> form.agreementPanel.button.isEnabled());
-            form.agreementPanel.checkBox.setChecked(true);
-            form.agreementPanel.button.performClick();
+            TradeOrderScreen form = redemptionForm(app);
+            View page = app.top().view;
             app.until("the holding's fund", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(form.orderForm.radioThird.isChecked());
             form.orderForm.radioFifth.performClick();
@@ -183,6 +163,23 @@ public class FundsTest {
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
             assertEquals("[贖回類別][一般]", ListsTest.texts((View) form.resultPanel.rootView.getParent()));
         }
+    }
+
+    /** A's redemption form (S1602) from the portfolio's move button (S3601), its agreement accepted. */
+    private static TradeOrderScreen redemptionForm(AppRun app) throws Exception {
+        app.login("A123456789", "pass1234");
+        app.await(Screen.S2600);
+        View holdings = app.open(ActionCode.Open3601, Screen.S3601).view;
+        app.until("the holding", () -> shows(holdings, "28,053.4982"::equals));
+        java.util.List<View> buttons = new java.util.ArrayList<>();
+        find(holdings, android.widget.Button.class, buttons);
+        buttons.stream().filter(b -> b.getId() == R.id.move_button).findFirst().get().performClick();
+        app.await(Screen.S1602);
+        TradeOrderScreen form = (TradeOrderScreen) app.top().getItems().get(1);
+        app.until("the terms", () -> form.agreementPanel.button.isEnabled());
+        form.agreementPanel.checkBox.setChecked(true);
+        form.agreementPanel.button.performClick();
+        return form;
     }
 
     /**

@@ -302,14 +302,7 @@ public class HoldingsTest {
     @Test
     public void job28_theBondDividendsOfTheLastYear() throws Exception {
         try (AppRun app = login()) {
-            BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
-            app.until("the bonds held", () -> s3651.childPages.get(0) != null);
-            s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
-            app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
-            BondDividendScreen dividends = (BondDividendScreen) s3651.childPages.get(1);
-            dividends.switchButton.performClick(); // the filter
-            assertTrue(ListsTest.tap(dividends.getView(), "近一年"));
-            assertTrue(ListsTest.tap(dividends.getView(), "查詢"));
+            BondDividendScreen dividends = lastYearsBondDividends(app);
             app.until("F205's payment", () -> dividends.data != null && dividends.data.items.stream().anyMatch(d -> ((app.codec.BondRecord) d).code.equals("F205")));
         }
     }
@@ -371,14 +364,7 @@ public class HoldingsTest {
     @Test
     public void theDividendTablesHeadersNameTheirValues() throws Exception {
         try (AppRun app = login()) {
-            BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
-            app.until("the bonds held", () -> s3651.childPages.get(0) != null);
-            s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
-            app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
-            BondDividendScreen dividends = (BondDividendScreen) s3651.childPages.get(1);
-            dividends.switchButton.performClick();
-            assertTrue(ListsTest.tap(dividends.getView(), "近一年"));
-            assertTrue(ListsTest.tap(dividends.getView(), "查詢"));
+            BondDividendScreen dividends = lastYearsBondDividends(app);
             app.until("B618's payment", () -> dividends.data != null && !dividends.data.items.isEmpty());
             dividends.filterButton.performClick(); // the table
             app.until("the table", () -> ListsTest.texts(dividends.getView()).contains("[債券名稱][配息日][幣別][面額][配息率][備註][本金][配息金額][稅額][入帳幣別][淨額][管道][匯率][代號][帳號][台積電無擔保公司債]["));
@@ -390,6 +376,19 @@ public class HoldingsTest {
             View detail = app.await(Screen.S3601_Fund_Dividend_Detail).view;
             app.until("the detail", () -> ListsTest.texts(detail).contains("[基金名稱][基金代號][配息金額]") && ListsTest.texts(detail).contains("[台灣精選成長基金][TW0101]["));
         }
+    }
+
+    /** S3651's bond dividends, their filter set to 近一年 and queried. */
+    private static BondDividendScreen lastYearsBondDividends(AppRun app) throws Exception {
+        BannerPageB s3651 = (BannerPageB) app.open(ActionCode.Open3651, Screen.S3651).getItems().get(1);
+        app.until("the bonds held", () -> s3651.childPages.get(0) != null);
+        s3651.pageIndicator.buttonContainer.getChildAt(1).performClick();
+        app.until("the bond dividends", () -> s3651.childPages.get(1) != null && ((BondDividendScreen) s3651.childPages.get(1)).data != null);
+        BondDividendScreen dividends = (BondDividendScreen) s3651.childPages.get(1);
+        dividends.switchButton.performClick(); // the filter
+        assertTrue(ListsTest.tap(dividends.getView(), "近一年"));
+        assertTrue(ListsTest.tap(dividends.getView(), "查詢"));
+        return dividends;
     }
 
     private static QuoteDetailPanel held(BannerPageA tabs) {
