@@ -194,11 +194,11 @@ final class Quotes {
     static Functions.Result bondMinutes(String[] b) {
         int open = OPEN / 100 * 60 + OPEN % 100, now = java.time.LocalTime.now(ZoneOffset.ofHours(8)).toSecondOfDay() / 60;
         int n = Math.min((now - open + 1440) % 1440, 270) + 1;
-        Wire.Out o = new Wire.Out().i8(0).str(b[1], 20).i32(10000).i32(11000).i32(9000).i16(OPEN).i16(CLOSE).i16(2)
-                .i8(0).i32(0).i32(0).i32(0).i32(0).i8(0).i32(n);
+        Wire.Out o = new Wire.Out().i8(0).str(b[1], 20).i32(Lists.BOND_REFERENCE).i32(Lists.BOND_REFERENCE * 11 / 10)
+                .i32(Lists.BOND_REFERENCE * 9 / 10).i16(OPEN).i16(CLOSE).i16(2).i8(0).i32(0).i32(0).i32(0).i32(0).i8(0).i32(n);
         for (int k = 0; k < n; k++)
-            dateTime(o, today(), (open + k) % 1440 / 60 * 10000 + (open + k) % 60 * 100).i32(9995).i32(10005).i32(9995)
-                    .i32(9995).i64(0).i32(0).i32(10000);
+            dateTime(o, today(), (open + k) % 1440 / 60 * 10000 + (open + k) % 60 * 100).i32(Lists.BOND_BUY)
+                    .i32(Lists.BOND_SELL).i32(Lists.BOND_BUY).i32(Lists.BOND_BUY).i64(0).i32(0).i32(Lists.BOND_REFERENCE);
         return new Functions.Result("0000", o.i32(0).done());
     }
 
