@@ -53,7 +53,7 @@ public class ThreadUtil extends binding.GridBinding implements ResponseListener 
     /**
      * Hands the reply to the worker step of its kind: 21 the forex order screen's order book,
      * 22 the fund order form's currency balance (DataTask 26), 23 the option panel's holdings, 24 the option view's chain,
-     * 25 the order controller's chain.
+     * 25 the order controller's chain, 28 the bond page's buy check (the bond of the key, OrderCheck).
      */
     @Override
     public void onReply(Packet packet) {
@@ -74,6 +74,9 @@ public class ThreadUtil extends binding.GridBinding implements ResponseListener 
                 break;
             case 25:
                 post(new DispatchRunnable(this, packet, 14));
+                break;
+            case 28:
+                post(new events.OrderCheck(screen, ((items.StockKey) key).bond, key, packet));
                 break;
         }
     }

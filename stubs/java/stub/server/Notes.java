@@ -202,16 +202,19 @@ final class Notes {
      * setting bondCutoff (HHMMSS, 150000). An unknown bond is refused ("E301").
      */
     private Functions.Result bondDates(byte[] p) {
-        String code = Wire.ascii(p, 0, Math.min(20, p.length));
-        boolean known = false;
-        synchronized (market) {
-            for (String[] b : market.bonds) known |= b[1].equals(code);
-        }
-        if (!known) return Functions.error("E301", "查無此債券");
+        if (!isBond(Wire.ascii(p, 0, Math.min(20, p.length)))) return Functions.error("E301", "查無此債券");
         java.time.LocalDate first = Funds.business(now().toLocalDate()), next = Funds.business(first.plusDays(1));
         int cutoff = Integer.parseInt(market.setting("bondCutoff", "150000"));
         return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(Funds.ymd(first))).i8(cutoff / 10000)
                 .i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(Funds.date(Funds.ymd(next))).i32(0).done());
+    }
+
+    /** Whether the data file lists a bond of code. */
+    private boolean isBond(String code) {
+        synchronized (market) {
+            for (String[] b : market.bonds) if (b[1].equals(code)) return true;
+        }
+        return false;
     }
 
     private int bondOrders;
@@ -289,13 +292,14 @@ final class Notes {
 
     /**
      * A note's trade date and order hours (the note form once its note and settlement currency are set, ViewUpdater 5;
-     * PacketCodec 13). Request as PacketCodec.packNamedRecordAlt writes it: note code (20), settlement currency (3),
-     * a kind byte. Reply as PacketCodec.parseClockInfo reads it: a byte, the trade date (4), the order hours from and
-     * to (hour, minute, second each), 4 bytes, the server's time now (date 4, hour, minute, second). An unknown note
-     * is refused ("E201"), which leaves the form without a trade date.
+     * PacketCodec 13), or a bond's (the bond page's 下單, CallbackDispatcher 21: the desk's same day and hours). Request
+     * as PacketCodec.packNamedRecordAlt writes it: note or bond code (20), settlement currency (3), a kind byte. Reply
+     * as PacketCodec.parseClockInfo reads it: a byte, the trade date (4), the order hours from and to (hour, minute,
+     * second each), 4 bytes, the server's time now (date 4, hour, minute, second). An unknown note or bond is refused
+     * ("E201"), which leaves the form without a trade date.
      */
     private Functions.Result tradeDate(byte[] p) {
-        if (p.length < 23 || note(Wire.ascii(p, 0, 20)) == null) return Functions.error("E201", "查無此商品");
+        if (p.length < 23 || note(Wire.ascii(p, 0, 20)) == null && !isBond(Wire.ascii(p, 0, 20))) return Functions.error("E201", "查無此商品");
         int[] h = hours();
         java.time.LocalDateTime t = now();
         return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(tradeDay()))

@@ -145,6 +145,20 @@ public class BondNoteOrderTest {
         }
     }
 
+    /** Job 12: the bond page's 下單 checks the bond's trade date and hours (0x20150015) and opens S1604 with the bond. */
+    @Test
+    public void theBondPagesOrderOpensTheBondOrderWithTheBond() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BondOpenPage bond = bondPage(app, 1, "中央政府公債113甲");
+            bond.centerButton.performClick();
+            BasePage page = app.await(Screen.S1604);
+            View form = ((BondOrderView) page.getItems().get(1)).getView();
+            agree(app, form, app.market.setting("fundTerms3", null));
+            TextView picked = form.findViewById(R.id.input_first);
+            app.until("the bond", () -> "中央政府公債113甲".contentEquals(picked.getText()));
+        }
+    }
+
     /** Job 12: the bond page names a bond's seniority and interest frequency as its search row does, and its maturity. */
     @Test
     public void theBondPageAgreesWithTheSearchRow() throws Exception {

@@ -35,8 +35,6 @@ public class BondOpenPage extends BaseScreen {
   public TextView subtitleView;
   public TextView titleView;
   public int state;
-  /** The page itself, as the bond buy check (RecordTask 4, via SavedBondScreen's dispatcher) opens the order from it. */
-  public final BondOpenPage screen = this;
 
   public BondOpenPage(BasePage host, ViewGroup container) {
     super(host, container);

@@ -14,7 +14,7 @@ import com.teltanor.etrade.tw.screen.function.CalendarDate;
 import app.values.ChartKey;
 import events.OrderCheck;
 import app.pages.BasePage;
-import items.OrderRequest;
+import app.stock.OrderUpdate;
 import items.Selection;
 import items.StockKey;
 import app.list.MultiTypeListAdapter;
@@ -1390,7 +1390,7 @@ public final class RecordTask implements Runnable {
 			// alert instead.
 			case 4: {
 				OrderCheck check = (OrderCheck) owner;
-				BondOpenPage handler = (BondOpenPage) ((CallbackDispatcher) check.dispatcher).target;
+				TabClickListener handler = (TabClickListener) ((CallbackDispatcher) check.dispatcher).target;
 				MarketSnapshot reply = (MarketSnapshot) data;
 				CalendarDate date = reply.date;
 				BaseScreen screen = handler.screen;
@@ -1435,11 +1435,11 @@ public final class RecordTask implements Runnable {
 					AppUtils.showAlert(host.activity, null, message, null);
 				} else {
 					StockKey key = (StockKey) check.stockKey;
-					OrderRequest request = new OrderRequest(key);
+					OrderUpdate request = new OrderUpdate(key);
 					// An order request opened from here is always a buy.
-					request.side = 'B';
-					BondOpenPage orderScreen = ((BondOpenPage) ((CallbackDispatcher) check.dispatcher).target).screen;
-					orderScreen.openScreen(orderScreen, ActionCode.Open1700_Tab1, request, true);
+					request.tradeCategory = 'B';
+					BondOpenPage orderScreen = ((TabClickListener) ((CallbackDispatcher) check.dispatcher).target).screen;
+					orderScreen.openScreen(orderScreen, ActionCode.Open1604, request, true);
 				}
 				return;
 			}
@@ -1605,6 +1605,11 @@ public final class RecordTask implements Runnable {
 						String name = bond.name;
 						StockKey key = new StockKey(market, code, name);
 						key.bond = bond;
+						// The order check (CallbackDispatcher 21) sends the bond's code and currency it holds.
+						app.codec.RecordEntry entry = new app.codec.RecordEntry();
+						entry.market = code;
+						entry.code = bond.issueCry;
+						key.extra = entry;
 						keys.add(key);
 					}
 					SavedBondScreen current = adapter.screen;

@@ -9,10 +9,12 @@ public final class TabClickListener implements View.OnClickListener {
 	public final int mode;
 	
 	public final BondOpenPage owner;
+	/** owner, under the name the bond's buy check (RecordTask 4) opens the order from. */
+	public final BondOpenPage screen;
 	
 	public TabClickListener(final BondOpenPage owner, final int mode) {
 		this.mode = mode;
-		this.owner = owner;
+		this.owner = this.screen = owner;
 	}
 	
 	@Override
