@@ -372,7 +372,7 @@ final class Holdings {
         int n = 0;
         for (String[] r : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
             int date = Funds.daysAgo(r[2]);
-            String[] bond = bond(r[1]);
+            String[] bond = market.bond(r[1]);
             if (a == null || bond == null || !r[0].equals(conn.user.id) || date < from || date > to || !code.isEmpty() && !code.equals(r[1])) continue;
             long face = Long.parseLong(r[3]), yield = Math.round(Double.parseDouble(bond[3]) * 10000);
             long coupon = coupon(r, bond), tax = coupon / 10;
@@ -387,12 +387,6 @@ final class Holdings {
     /** Half a year's coupon of a 22150017 line on its bond, in millionths: face x yield (ten-thousandths of a %) / 2. */
     private static long coupon(String[] r, String[] bond) {
         return Long.parseLong(r[3]) * Math.round(Double.parseDouble(bond[3]) * 10000) / 2;
-    }
-
-    /** The data file's bond of code, or null. */
-    private String[] bond(String code) {
-        for (String[] b : market.bonds) if (b[1].equals(code)) return b;
-        return null;
     }
 
     /**
@@ -413,7 +407,7 @@ final class Holdings {
         LinkedHashMap<String, String[]> held = new LinkedHashMap<>();
         LinkedHashMap<String, Long> paid = new LinkedHashMap<>();
         for (String[] r : a == null ? new ArrayList<String[]>() : market.table(0x22150017)) { // USER BOND DAYS-AGO FACE CURRENCY
-            String[] bond = bond(r[1]);
+            String[] bond = market.bond(r[1]);
             if (bond == null || !r[0].equals(conn.user.id) || !type.isEmpty() && !type.equals(bond[2])) continue;
             if (!held.containsKey(r[1]) || Integer.parseInt(r[2]) < Integer.parseInt(held.get(r[1])[2])) held.put(r[1], r);
             long coupon = coupon(r, bond);
@@ -422,7 +416,7 @@ final class Holdings {
         int today = Funds.today();
         Wire.Out rows = new Wire.Out();
         for (String[] r : held.values()) {
-            String[] bond = bond(r[1]);
+            String[] bond = market.bond(r[1]);
             long face = Long.parseLong(r[3]) * 1000000, value = face / 100 * 9995 / 100, profit = value - face, income = paid.get(r[1]);
             rows.bytes(a.record()).str(bond[1], 20).text(bond[4], 200).i32((int) Math.round(Double.parseDouble(bond[3]) * 1000))
                     .bytes(Funds.date(today + 50000)).str(r[4], 3).str(r[4], 3).str(bond[2], 2).i64(face).str("", 20)
@@ -445,7 +439,7 @@ final class Holdings {
     private Functions.Result bondIncome(TradeServer.Conn conn, byte[] p) {
         Market.Account a = p.length >= 68 ? Orders.own(conn, p, 0) : null;
         String code = Wire.ascii(p, 22, 20);
-        String[] bond = bond(code);
+        String[] bond = market.bond(code);
         Wire.Out rows = new Wire.Out();
         int n = 0;
         for (String[] r : a == null || bond == null ? new ArrayList<String[]>() : market.table(0x22150017)) {

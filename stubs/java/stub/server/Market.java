@@ -145,6 +145,12 @@ public final class Market {
     final List<String[]> groups = new ArrayList<>();
     /** The data file's bonds, each {"bond", code, type ("01" corporate, "02" government, "03" financial, "04" convertible), yield %, name, risk level, issuer}. */
     final List<String[]> bonds = new ArrayList<>();
+
+    /** The data file's bond of code, or null. */
+    String[] bond(String code) {
+        for (String[] b : bonds) if (b[1].equals(code)) return b;
+        return null;
+    }
     /** The data file's model portfolios of the guest preview, each {"portfolio", key, name, TYPE:FUND:WEIGHT ...} (stub.server.PreviewTabs). */
     final List<String[]> portfolios = new ArrayList<>();
     /** The data file's message board posts, each {"board", id, yyyymmdd, hhmmss, author, title, text}. */

@@ -153,9 +153,7 @@ final class Notes {
     private Functions.Result currencies(TradeServer.Conn conn, byte[] p) {
         String code = p.length >= 30 ? Wire.ascii(p, 10, 20) : "";
         java.util.List<String[]> rows = new java.util.ArrayList<>();
-        synchronized (market) {
-            for (String[] b : market.bonds) if (b[1].equals(code)) rows.add(new String[] {"02", "TWD"});
-        }
+        if (market.bond(code) != null) rows.add(new String[] {"02", "TWD"});
         if (!rows.isEmpty() && conn.user != null) {
             java.util.Set<String> held;
             synchronized (market.fundBook) {
@@ -183,11 +181,7 @@ final class Notes {
      */
     private Functions.Result bondFees(byte[] p) {
         String code = p.length >= 53 ? Wire.ascii(p, 33, 20) : "";
-        boolean known = false;
-        synchronized (market) {
-            for (String[] b : market.bonds) known |= b[1].equals(code);
-        }
-        List<String[]> fees = known ? market.table(0x24150011) : new java.util.ArrayList<>();
+        List<String[]> fees = market.bond(code) != null ? market.table(0x24150011) : new java.util.ArrayList<>();
         Wire.Out o = new Wire.Out().i32(fees.size());
         for (String[] f : fees)
             o.i32(Integer.parseInt(f[0])).text(f[3], 50).i8(0).i64(0).i32(Integer.parseInt(f[1])).i64(Long.parseLong(f[2]) * 1_000_000).i32(0);
@@ -202,19 +196,11 @@ final class Notes {
      * setting bondCutoff (HHMMSS, 150000). An unknown bond is refused ("E301").
      */
     private Functions.Result bondDates(byte[] p) {
-        if (!isBond(Wire.ascii(p, 0, Math.min(20, p.length)))) return Functions.error("E301", "查無此債券");
+        if (market.bond(Wire.ascii(p, 0, Math.min(20, p.length))) == null) return Functions.error("E301", "查無此債券");
         java.time.LocalDate first = Funds.business(now().toLocalDate()), next = Funds.business(first.plusDays(1));
         int cutoff = Integer.parseInt(market.setting("bondCutoff", "150000"));
         return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(Funds.ymd(first))).i8(cutoff / 10000)
                 .i8(cutoff / 100 % 100).i8(cutoff % 100).bytes(Funds.date(Funds.ymd(next))).i32(0).done());
-    }
-
-    /** Whether the data file lists a bond of code. */
-    private boolean isBond(String code) {
-        synchronized (market) {
-            for (String[] b : market.bonds) if (b[1].equals(code)) return true;
-        }
-        return false;
     }
 
     private int bondOrders;
@@ -232,10 +218,7 @@ final class Notes {
         String code = p.length >= 144 ? Wire.ascii(p, 71, 20) : "", why = null;
         String md5 = p.length >= 144 ? Wire.ascii(p, 144, Math.max(0, Math.min(Wire.getInt(p, 140), p.length - 144))) : "";
         byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(conn.user == null ? new byte[0] : conn.user.password.getBytes());
-        boolean known = false, condition = false;
-        synchronized (market) {
-            for (String[] b : market.bonds) known |= b[1].equals(code);
-        }
+        boolean known = market.bond(code) != null, condition = false;
         for (String[] f : market.table(0x24150011)) condition |= p.length >= 113 && Integer.parseInt(f[0]) == Wire.getInt(p, 109);
         if (Funds.trustAccount(conn, java.util.Arrays.copyOf(p, 22)) == null) why = "查無此信託帳號";
         else if (!md5.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)))) why = "交易密碼錯誤";
@@ -299,7 +282,8 @@ final class Notes {
      * ("E201"), which leaves the form without a trade date.
      */
     private Functions.Result tradeDate(byte[] p) {
-        if (p.length < 23 || note(Wire.ascii(p, 0, 20)) == null && !isBond(Wire.ascii(p, 0, 20))) return Functions.error("E201", "查無此商品");
+        String code = Wire.ascii(p, 0, Math.min(20, p.length));
+        if (p.length < 23 || note(code) == null && market.bond(code) == null) return Functions.error("E201", "查無此商品");
         int[] h = hours();
         java.time.LocalDateTime t = now();
         return new Functions.Result("0000", new Wire.Out().i8(0).bytes(Funds.date(tradeDay()))
