@@ -65,6 +65,7 @@ final class Options {
         Options o = new Options(m, futures);
         f.serve(0x50120001, (conn, p) -> o.chain(p));
         f.serve(0x24120001, (conn, p) -> o.summary(conn, p));
+        f.serve(0x24120004, (conn, p) -> o.movements(conn, p));
         return o;
     }
 
@@ -149,6 +150,33 @@ final class Options {
                         .i64(0).i64(0).i64(0).i64(0).i64(value).i64(0).i64(0).i64(open).i64(0).i64(0).i64(0).i64(0)
                         .i32(0).str("", 3).i64(0);
             }
+        }
+        return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
+    }
+
+    /**
+     * The futures account's money movements (S3201's 金額查詢 → 查詢, ListPanelScreen), request as RequestTask 1 writes
+     * it: start and end dates (4 each), type (2, "00" all), currency (3, blank for all), int 1 and the futures account
+     * (22). Reply as QuoteLoadTask's parseDetailRecords reads it: int count, per movement the account (22), type (2),
+     * currency (3), long amount (hundredths), bank (4), date and time (7), bank account (20), remark (84, UTF-16LE),
+     * int count, status (3) and a flag ('N': no action button); the data file's movements (ref 24120004) of the
+     * account within the dates, of the type and currency asked.
+     */
+    Functions.Result movements(TradeServer.Conn conn, byte[] p) {
+        Market.Account a = p.length >= 39 ? Orders.own(conn, p, 17) : null;
+        int from = Funds.ymd(p, 0), to = Funds.ymd(p, 4);
+        String type = Wire.ascii(p, 8, 2), currency = Wire.ascii(p, 10, 3);
+        Wire.Out list = new Wire.Out();
+        int n = 0;
+        for (String[] r : market.table(0x24120004)) {
+            int day = Funds.daysAgo(r[1]), time = Integer.parseInt(r[2]);
+            if (a == null || !r[0].equals(a.number) || day < from || day > to || !type.equals("00") && !type.equals(r[3])
+                    || !currency.isEmpty() && !currency.equals(r[4])) continue;
+            n++;
+            list.bytes(a.record()).str(r[3], 2).str(r[4], 3).i64(Math.round(Double.parseDouble(r[5]) * 100)).str(r[6], 4)
+                    .bytes(Funds.date(day)).i8(time / 10000).i8(time / 100 % 100).i8(time % 100).str(r[7], 20)
+                    .text(String.join(" ", java.util.Arrays.copyOfRange(r, 11, r.length)), 84).i32(Integer.parseInt(r[8]))
+                    .str(r[9], 3).i8(r[10].charAt(0));
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(list.done()).done());
     }

@@ -172,6 +172,9 @@ public final class SaveHeader {
       // the option form's names (OrderButtonListener 2): highLimit the lowest price it takes, lowLimit the highest
       highLimit = value3;
       lowLimit = value2;
+      // the price it puts back after a refused one: the last price, else the reference (as the futures form's)
+      overridePrice = value6;
+      basePrice = value1;
       maxLength = shortValue;
       scale = decimals = priceDecimals = shortValue;
       lastPrice = price = latestPrice = value6 != 0 ? value6 : value1;

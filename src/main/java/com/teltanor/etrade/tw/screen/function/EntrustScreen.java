@@ -57,6 +57,8 @@ public class EntrustScreen extends BaseScreen {
     public final SubmitSelectionTask submitTask;
     /** The same task, under the name the toggle button's listener posts it by. */
     public final SubmitSelectionTask refreshTask26;
+    /** The same task, under the name the account spinner's listener posts it by (SpinnerSelectionListener5 0). */
+    public final SubmitSelectionTask refreshTask;
     public final BinaryRecordCodec altRecordCodec;
     public final PacketCodec orderParser;
     public final BinaryRecordCodec recordCodec;
@@ -120,6 +122,7 @@ public class EntrustScreen extends BaseScreen {
         this.altRecordCodec = new BinaryRecordCodec(host.activity, host.pageId, 6);
         this.submitTask = new SubmitSelectionTask(this, 1);
         this.refreshTask26 = this.submitTask;
+        this.refreshTask = this.submitTask;
         this.toggleListener = new ToggleOrderClickListener(this, 2);
         this.actionListener = this.toggleListener;
         this.callbackDispatcher = new ActionListener(22, this);
