@@ -120,4 +120,61 @@ public class AccountPagesAndWordsTest {
             assertTrue(form.priceInput.getText() + " within the limits", price >= 252 && price <= 308);
         }
     }
+
+    /** Issue 64.1: S3201 → 明細 names the closed trade's dates and realized profit; its buttons show a word. */
+    @Test
+    public void theClosedTradesHeadersNameTheirValues() throws Exception {
+        try (AppRun app = new AppRun()) {
+            String tx = "TX" + LocalDate.now(ZoneOffset.ofHours(8)).toString().substring(0, 7).replace("-", "");
+            app.loginSecurities("A123456789", "pass1234");
+            app.activity.navigateTo(null, ActionCode.Open1000, null);
+            SpinnerPanel panel = (SpinnerPanel) app.await(Screen.S1000).getItems().get(1);
+            panel.categorySpinner.setSelection(1); // the futures
+            app.until("the futures form", () -> panel.childPanel instanceof StockOrderPanel2);
+            StockOrderPanel2 form = (StockOrderPanel2) panel.childPanel;
+            form.switcher.button.performClick();
+            app.until("both futures shown", () -> ((android.widget.ListView) AppRun.latestDialog().findViewById(R.id.first_list)).getChildCount() == 2);
+            app.pickRow(R.id.first_list, "臺股期貨");
+            app.pickRow(R.id.second_list, Integer.parseInt(tx.substring(6)) + "月");
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            app.until("the contract terms", () -> form.stockInfo != null && tx.equals(form.stockInfo.contractCode));
+            for (String price : new String[] {"18970", "15530"}) { // a buy at the limit up, then a sale at the limit down closes it
+                (price.equals("18970") ? form.buyToggle : form.sellToggle).performClick();
+                form.priceEdit.setText(price);
+                form.volumeEdit.setText("1");
+                form.submitButton.performClick();
+                assertEquals("委託成功", app.confirmOrder());
+            }
+            BasePage page = app.open(ActionCode.Open3201, Screen.S3201);
+            TabPagerScreen tabs = (TabPagerScreen) page.getItems().get(1);
+            tabs.pageIndicator.buttonContainer.getChildAt(1).performClick();
+            app.until("the closed trade", () -> tabs.pageViews.get(1) != null && ((OrderListScreen2) tabs.pageViews.get(1)).queryResult != null);
+            OrderListScreen2 closed = (OrderListScreen2) tabs.pageViews.get(1);
+            // the closing leg's over the opening leg's dates, statuses and prices (CellViewFactory.bindPriceRow columns 2, 6, 7)
+            assertTrue(ListsTest.texts(closed.getView()).contains("[商品][數量][平倉／開倉日][已實現損益][][損益][倉別][平倉／開倉價]"));
+            assertEquals("", ListsTest.blankImageButtons(page.view));
+        }
+    }
+
+    /** Issue 64.7: the first start's question asks whether to allow screenshots, which its 確定 stores. */
+    @Test
+    public void theFirstStartsQuestionAsksWhatItsButtonsDo() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.until("the screenshot question", () -> app.dialogShows(R.string.share_disable_question));
+            assertTrue(AppRun.dialogText().contains("允許"));
+            app.answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(1, app.activity.getSharedPreferences("Common", 0).getInt("ScreenshotEnable", -1));
+        }
+    }
+
+    /** Issue 64.9: S0003's two forms say which password each changes. */
+    @Test
+    public void thePasswordFormsNameTheirPasswords() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open0003, Screen.S0003);
+            String texts = ListsTest.texts(page.view);
+            assertTrue(texts, texts.matches(".*\\[變更登入密碼\\](\\[\\]){3}\\[確認\\]\\[變更交易密碼（6 碼）\\](\\[\\]){3}\\[確認\\].*"));
+        }
+    }
 }
