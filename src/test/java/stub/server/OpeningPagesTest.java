@@ -9,6 +9,7 @@ import app.screen.ActionCode;
 import app.screen.Screen;
 
 import com.teltanor.etrade.tw.R;
+import com.teltanor.etrade.tw.screen.function.FundFilterPage;
 import com.teltanor.etrade.tw.screen.function.OrderListPage;
 import com.teltanor.etrade.tw.screen.function.TabContainerView;
 
@@ -50,6 +51,19 @@ public class OpeningPagesTest {
             assertTrue(texts, texts.contains("[商品名稱][商品代號][委託狀態][交易日期][起息日][計價/交割幣別][到期日][配息率][面額][價格]"
                     + "[手續費][交易金額][手續費率][前手息][匯率][交割金額][下次配息日][交割帳號][備註][委託來源][委託書號]"));
             assertEquals("刪單", orders.listHolder.button.getText().toString());
+        }
+    }
+
+    /**
+     * Issue 62.12 (its fund company list): after the securities login, whose preload loads the fund companies too,
+     * S5601 (as a push or link opens it) offers the data's companies under its first entry.
+     */
+    @Test
+    public void theSecuritiesPreloadLoadsTheFundCompanies() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            FundFilterPage filter = (FundFilterPage) app.open(ActionCode.Open5601, Screen.S5601).getItems().get(1);
+            assertEquals("[全部基金公司, 精選證券投資信託, 環球資產管理]", filter.issueCompanies.toString());
         }
     }
 }

@@ -382,6 +382,10 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
       }
 
       AppState.getInstance().orderStore = helper;
+      if (this.type == 25) {
+         ((MainHolder) this.owner).owner.removeTask(14);
+         return;
+      }
       ((PacketSendTask2) this.owner).session.onTaskFinished(6);
    }
 
@@ -1145,6 +1149,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
             this.parseOrderMap(response);
             return;
          case 17:
+         case 25: // the same list for the securities preload (MainHolder 10)
             this.parseStockList(response);
             return;
          case 18: {
@@ -1225,6 +1230,7 @@ public class FontLoadCallback implements ResponseListener, OnCompleteListener<St
          case 7:
          case 23:
          case 24:
+         case 25:
             MainPresenter.finishLoading(((MainHolder) this.owner).owner);
             break;
          case 10:

@@ -148,6 +148,11 @@ public final class MainHolder implements Runnable {
                 owner.binaryCodec.send(PacketSendTask2.accountRecords(PacketSendTask2.accountRequests()), new FontLoadCallback(24, this));
                 return;
             }
+            case 10:
+                // The fund companies on ordersListC (BinaryCodec 6, BatchLoadingScreen's marginRequest), the payload of
+                // PacketSendTask2 9 (a blank two-byte code): AppState.orderStore, which S5601 and the fund form read
+                owner.ordersListC.send(new byte[2], new FontLoadCallback(25, this));
+                return;
             default:
                 MainPresenter presenter7 = owner;
                 ScreenSession request7 = presenter7.chartRequest;

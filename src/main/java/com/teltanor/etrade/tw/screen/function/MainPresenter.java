@@ -46,8 +46,8 @@ public class MainPresenter extends BaseScreen {
     public String message;
     // The preload requests under the names MainHolder and FontLoadCallback send them on. The
     // requests shared with BatchLoadingScreen's preload (RecordCodec 16, ConfirmScreen 10,
-    // PacketCodec 5, BinaryRecordCodec 16, and ConfirmScreen 8 and BinaryRecordCodec 27 of MainHolder
-    // 8 and 9) keep its payloads; the three requests of their own payload and reply are the codecs
+    // PacketCodec 5, BinaryRecordCodec 16, and ConfirmScreen 8, BinaryRecordCodec 27 and BinaryCodec 6
+    // of MainHolder 8 to 10) keep its payloads; the three requests of their own payload and reply are the codecs
     // this page alone creates.
     public final ScreenSession priceRequest;
     public final ScreenSession indexRequest;
@@ -225,6 +225,7 @@ public class MainPresenter extends BaseScreen {
             tasks.add(new PendingTask(11, new MainHolder(this, 1)));
             tasks.add(new PendingTask(12, new MainHolder(this, 8)));
             tasks.add(new PendingTask(13, new MainHolder(this, 9)));
+            tasks.add(new PendingTask(14, new MainHolder(this, 10)));
 
             // The loop runs over a copy, so a task may remove itself from pendingTasks while
             // running without breaking the iteration.
