@@ -139,11 +139,13 @@ public class FundsTest {
             // the proceeds stay in the trust account (job 28's trust balance): 12,000.00 + 9,226.00
             View trust = app.open(ActionCode.Open3611, Screen.S3611).view;
             app.until("the trust cash", () -> shows(trust, "21226.00"::equals));
-            // job 17: the subscription form (S1601) replaces its agreement once accepted
+            // job 17: the subscription form (S1601) replaces its agreement once accepted: the box, enabled once the
+            // terms show, enables 確認 (issue 62.13)
             LinkTarget subscription = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
-            app.until("the subscription terms", () -> subscription.loadingPanel.button.isEnabled());
-            subscription.loadingPanel.agreeCheck.setChecked(true);
-            subscription.loadingPanel.button.performClick();
+            app.until("the subscription terms", () -> subscription.loadingPanel.agreeCheck.isEnabled());
+            assertFalse(subscription.loadingPanel.confirmButton.isEnabled());
+            subscription.loadingPanel.agreeCheck.performClick();
+            subscription.loadingPanel.confirmButton.performClick();
             app.until("the subscription form", () -> subscription.formPanel.root.isShown() && !subscription.loadingPanel.root.isShown());
         }
     }
@@ -405,9 +407,9 @@ public class FundsTest {
         app.login("A123456789", "pass1234");
         app.await(Screen.S2600);
         LinkTarget form = (LinkTarget) app.open(ActionCode.Open1601, Screen.S1601).getItems().get(1);
-        app.until("the terms", () -> form.loadingPanel.button.isEnabled());
-        form.loadingPanel.agreeCheck.setChecked(true);
-        form.loadingPanel.button.performClick();
+        app.until("the terms", () -> form.loadingPanel.agreeCheck.isEnabled());
+        form.loadingPanel.agreeCheck.performClick();
+        form.loadingPanel.confirmButton.performClick();
         app.until("the form", () -> form.formPanel.root.isShown());
         return form;
     }

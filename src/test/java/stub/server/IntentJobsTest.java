@@ -70,8 +70,9 @@ public class IntentJobsTest {
             // a fund link: S1601, past its agreement, holds the linked fund (its company's second)
             app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&shoreId=01&fundId=TW0102")));
             LinkTarget form = (LinkTarget) app.await(Screen.S1601).getItems().get(1);
-            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
-            form.loadingPanel.button.performClick();
+            app.until("the terms", () -> form.loadingPanel.agreeCheck.isEnabled());
+            form.loadingPanel.agreeCheck.performClick();
+            form.loadingPanel.confirmButton.performClick();
             app.until("the fund's currencies", () -> form.formPanel.currencySpinner.getCount() > 0);
             assertEquals("TW0102", ((FundTag) form.formPanel.fundSpinner.getSelectedItem()).code);
         }
@@ -85,8 +86,9 @@ public class IntentJobsTest {
             app.await(Screen.S2600);
             app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kgiwmapp://open?tradeType=AllotIndex&shoreId=02&fundId=GL0201")));
             LinkTarget form = (LinkTarget) app.await(Screen.S1601).getItems().get(1);
-            app.until("the terms", () -> form.loadingPanel.button.isEnabled());
-            form.loadingPanel.button.performClick();
+            app.until("the terms", () -> form.loadingPanel.agreeCheck.isEnabled());
+            form.loadingPanel.agreeCheck.performClick();
+            form.loadingPanel.confirmButton.performClick();
             app.until("the fund's currencies", () -> form.formPanel.currencySpinner.getCount() > 0);
             assertEquals("GL0201", ((FundTag) form.formPanel.fundSpinner.getSelectedItem()).code);
         }

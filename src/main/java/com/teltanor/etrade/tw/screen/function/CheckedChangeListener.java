@@ -14,13 +14,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         LinkTarget scr = owner;
-        // Non-zero mode re-checks the confirm button. Mode 0 enables the loading panel's label to
+        // Non-zero mode re-checks the confirm button. Mode 0 enables the loading panel's confirm button to
         // match the checkbox.
         if (mode != 0) {
             ((LinkTarget)scr).updateConfirmButton();
         }
         else {
-            ((LinkTarget)scr).loadingPanel.label.setEnabled(isChecked);
+            ((LinkTarget)scr).loadingPanel.confirmButton.setEnabled(isChecked);
         }
     }
 }

@@ -940,9 +940,9 @@ public class LinkTarget extends FunctionScreen
         panel.contentText.setMovementMethod(new ScrollingMovementMethod());
         panel.agreeCheck.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         panel.confirmButton.setOnClickListener(new ScreenActionClickListener(this, 9));
-        // The agreement text's reply step (UiUpdateTask 7) fills and enables them as label and button.
+        // The agreement text's reply step (UiUpdateTask 7) fills the text and enables the box as label and button.
         panel.label = panel.contentText;
-        panel.button = panel.confirmButton;
+        panel.button = panel.agreeCheck;
         ViewGroup formGroup = (ViewGroup) fragmentView.findViewById(2131296890);
         OrderFormViews4 form = viewHolder;
         form.root = formGroup;
