@@ -21,6 +21,8 @@ final class Lists {
 
     /** Every bond's quoted buy, sell and reference price in hundredths (bondDetails, Quotes.bondMinutes). */
     static final int BOND_BUY = 9995, BOND_SELL = 10005, BOND_REFERENCE = 10000;
+    /** Every bond's minimum order amount in its currency (bondDetails, Notes' settlement currencies of the order form). */
+    static final int BOND_MINIMUM = 100_000;
 
     private final Market market;
     /** sign-on token -> {user ID, kind}: what the web gateway's pages (Data=token) are opened for */
@@ -276,7 +278,7 @@ final class Lists {
             double rate = Double.parseDouble(b[3]);
             long yield = Math.round(rate * 100), coupon = Math.round(rate * 1000);
             rows.str(b[1], 20).text(b[4], 40).i64(BOND_BUY).i64(BOND_SELL).i64(BOND_REFERENCE).str("TWD", 3).str("01", 2).text("", 40)
-                    .bytes(Funds.date(maturity)).str("01", 2).i64(coupon).str("12", 2).i64(100_000L * 1_000_000).str("TWD", 3)
+                    .bytes(Funds.date(maturity)).str("01", 2).i64(coupon).str("12", 2).i64(BOND_MINIMUM * 1_000_000L).str("TWD", 3)
                     .i16(2).bytes(Funds.date(today)).i64(yield + 1).i64(yield - 1).i64(0).i8(Integer.parseInt(b[5])).i64(4_500_000)
                     .bytes(Funds.date(today - 50000)).text(b[6], 40).text("", 40).i32(10).bytes(Funds.date(maturity))
                     .str("twAA", 10).str("Aa2", 10).str("AA", 10);

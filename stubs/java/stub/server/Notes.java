@@ -145,7 +145,7 @@ final class Notes {
      * Request as ConfirmScreen.buildRequest writes it: company code (10), bond code (20). Reply as
      * ConfirmScreen.parseRecordSet reads it (RecordEntry rows, named for the form by RecordEntry.fillNames): int count,
      * per row company (10), bond code (20), side (2: "01" buy, "02" sell), currency (3), its name (60, UTF-16LE),
-     * flag, ints minimum and maximum amount (in the bond's units), step, decimal places (the currency's, code list 15,
+     * flag, ints minimum (the bond's, as its summary gives it) and maximum amount (in the bond's units), step, decimal places (the currency's, code list 15,
      * as the form rounds its amounts), order hours from and to
      * (hhmmss). A buy settles in each currency the user's trust holds cash in (stub.server.Funds), a sale in the
      * bond's own currency (the data file's bonds are domestic: TWD). An unknown bond has none.
@@ -165,7 +165,7 @@ final class Notes {
         Wire.Out out = new Wire.Out().i32(rows.size());
         for (String[] r : rows) {
             boolean twd = r[1].equals("TWD");
-            out.str("", 10).str(code, 20).str(r[0], 2).str(r[1], 3).text(twd ? "新臺幣" : r[1], 60).i8(0).i32(10000).i32(0)
+            out.str("", 10).str(code, 20).str(r[0], 2).str(r[1], 3).text(twd ? "新臺幣" : r[1], 60).i8(0).i32(Lists.BOND_MINIMUM).i32(0)
                     .i32(10000).i32(market.currencyDecimals(r[1])).i32(90000).i32(133000);
         }
         return new Functions.Result("0000", out.done());

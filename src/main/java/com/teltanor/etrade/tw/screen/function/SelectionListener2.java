@@ -34,6 +34,12 @@ public final class SelectionListener2 implements AdapterView.OnItemSelectedListe
                 String currency = ((app.codec.CurrencyInfo) parent.getItemAtPosition(position)).code;
                 screen.quoteUpdater.setResult(currency);
                 screen.orderParser.send(app.codec.PacketCodec.packNamedRecord(screen.quoteUpdater.state, screen.selectedTrip.code, currency), new CallbackAdapter(screen, 2));
+                // the side's amount row names the currency row's minimum, as the fund form's does (ItemSelectionListener2)
+                app.codec.RecordEntry row = (app.codec.RecordEntry) parent.getItemAtPosition(position);
+                String minimum = row.name + "(" + row.code + ")" + app.chart.util.AppConfig.groupedOptionalSixDigitFormat.format(row.minAmount)
+                        + screen.host.activity.getString(2131689667);
+                (screen.viewHolder.buyRadio.isChecked() ? screen.viewHolder.priceMinLabel : screen.viewHolder.priceMaxLabel)
+                        .setText(screen.host.activity.getString(2131690886, minimum));
                 screen.refreshTypeList();
                 screen.updateSummaryText();
                 return;
