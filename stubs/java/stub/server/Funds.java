@@ -650,7 +650,8 @@ final class Funds {
      * bid, ask, open, high, low, close, volume, amount, trade flag 'Y', country (2), long shares 0, int face value 0,
      * start and end dates (4 each), int length + remark (UTF-16LE). A fund: its last two NAVs as reference and close;
      * an instrument: its moving quote (hundredths, TWD). The app takes the prices' decimals from the currency's code list
-     * entry (ref 20100007 list 1; two without one), so a fund's NAVs are sent with those. Unknown codes are left out.
+     * entry (ref 20100007 list 1; two without one), so a fund's NAVs are sent with those. A bond of the data file: its
+     * quoted prices (Lists.BOND_*), TWD, its issuer as the remark. Unknown codes are left out.
      */
     private Functions.Result basics(byte[] p) {
         int n = p.length >= 4 ? Wire.getInt(p, 0) : 0, found = 0;
@@ -658,10 +659,16 @@ final class Funds {
         for (int k = 0; k < n && 25 + 21 * k <= p.length; k++) {
             Market.Fund fd = market.funds.get(Wire.ascii(p, 5 + 21 * k, 20));
             Market.Instrument i = fd == null ? market.byKey(p, 4 + 21 * k, 20) : null;
-            if (fd == null && i == null) continue;
+            String[] bond = fd == null && i == null ? market.bond(Wire.ascii(p, 5 + 21 * k, 20)) : null;
+            if (fd == null && i == null && bond == null) continue;
             found++;
             long ref, last, open, high, low, bid, ask, volume, amount;
-            synchronized (market) {
+            if (bond != null) { // its quoted prices (hundredths, TWD), as the bond page and its chart give them
+                ref = Lists.BOND_REFERENCE;
+                last = open = high = low = bid = Lists.BOND_BUY;
+                ask = Lists.BOND_SELL;
+                volume = amount = 0;
+            } else synchronized (market) {
                 long unit = fd != null ? (long) Math.pow(10, 6 - decimals(fd.currency)) : 1;
                 ref = fd != null ? fd.navs.get(Math.max(0, fd.navs.size() - 2))[1] / unit : i.reference;
                 last = fd != null ? fd.nav / unit : i.last;
@@ -673,11 +680,12 @@ final class Funds {
                 volume = fd != null ? 0 : i.volume;
                 amount = fd != null ? 0 : Math.min(i.amount, Integer.MAX_VALUE);
             }
-            String name = fd != null ? fd.name : i.name, remark = fd != null ? fd.company : "";
+            boolean noLot = fd != null || bond != null || i.isIndex();
+            String name = fd != null ? fd.name : bond != null ? bond[4] : i.name, remark = fd != null ? fd.company : bond != null ? bond[6] : "";
             byte[] text = remark.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
-            rows.i8(p[4 + 21 * k]).str(fd != null ? fd.code : i.code, 20).text(name, 40).text(name.length() > 20 ? name.substring(20) : "", 40)
-                    .i16(0).i32((int) ref).i32(fd != null || i.isIndex() ? 0 : 1000).bytes(date(today()))
-                    .i32(fd != null ? 0 : (int) i.limitUp()).i32(fd != null ? 0 : (int) i.limitDown()).i32((int) ref)
+            rows.i8(p[4 + 21 * k]).str(fd != null ? fd.code : bond != null ? bond[1] : i.code, 20).text(name, 40).text(name.length() > 20 ? name.substring(20) : "", 40)
+                    .i16(0).i32((int) ref).i32(noLot ? 0 : 1000).bytes(date(today()))
+                    .i32(i == null ? 0 : (int) i.limitUp()).i32(i == null ? 0 : (int) i.limitDown()).i32((int) ref)
                     .i8(fd != null ? fd.kind : 0).str(fd != null ? fd.currency : "TWD", 3).i32((int) bid).i32((int) ask)
                     .i32((int) open).i32((int) high).i32((int) low).i32((int) last).i32((int) volume).i32((int) amount)
                     .i8('Y').str(fd == null || fd.shore.equals("01") ? "TW" : "", 2).i64(0).i32(0).bytes(date(today()))
