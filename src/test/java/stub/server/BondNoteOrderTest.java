@@ -159,6 +159,44 @@ public class BondNoteOrderTest {
         }
     }
 
+    /** Issue 62.6: the bond page's 下單 opens a buy of the bond, which the typed amount orders to its number. */
+    @Test
+    public void theBondPagesOrderBuysTheBondAtTheTypedAmount() throws Exception {
+        try (AppRun app = new AppRun()) {
+            BondOpenPage bond = bondPage(app, 1, "中央政府公債113甲");
+            bond.centerButton.performClick();
+            BondOrderView view = (BondOrderView) app.await(Screen.S1604).getItems().get(1);
+            agree(app, view.getView(), app.market.setting("fundTerms3", null));
+            TextView picked = view.getView().findViewById(R.id.input_first);
+            app.until("the bond", () -> "中央政府公債113甲".contentEquals(picked.getText()));
+            TextView amount = view.viewHolder.priceMinInput.isShown() ? view.viewHolder.priceMinInput : view.viewHolder.priceMaxInput;
+            amount.setText("100000");
+            app.until("the fee conditions", () -> view.viewHolder.marketSpinner.getCount() > 0 && view.dateValue != null);
+            view.viewHolder.editButton.performClick();
+            app.until("the confirm page", () -> view.resultPanel.panel.isShown() || AppRun.dialogText() != null);
+            assertEquals(null, AppRun.dialogText());
+            assertEquals("100000.00", view.resultPanel.value9.getText().toString());
+            view.resultPanel.input.setText("pass1234");
+            view.resultPanel.button1.performClick();
+            app.until("the order number", () -> FundsTest.shows(view.actionPanel.panel, t -> t.matches("受理編號：B\\d{13}")));
+        }
+    }
+
+    /** Issue 63.11: the bond order form names the minimum amount of the bond in the chosen currency beside the amount. */
+    @Test
+    public void theBondFormNamesTheMinimumAmount() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.login("A123456789", "pass1234");
+            app.await(Screen.S2600);
+            BondOrderView view = (BondOrderView) app.open(ActionCode.Open1604, Screen.S1604).getItems().get(1);
+            agree(app, view.getView(), app.market.setting("fundTerms3", null));
+            view.viewHolder.buyRadio.performClick();
+            view.getView().findViewById(R.id.by_company_radio).performClick();
+            app.until("the bond's currencies", () -> view.viewHolder.branchSpinner.getSelectedItem() != null);
+            app.until("the minimum", () -> "最低金額：新臺幣(TWD)100,000元".contentEquals(view.viewHolder.priceMinLabel.getText()));
+        }
+    }
+
     /** Job 12: the bond page names a bond's seniority and interest frequency as its search row does, and its maturity. */
     @Test
     public void theBondPageAgreesWithTheSearchRow() throws Exception {
