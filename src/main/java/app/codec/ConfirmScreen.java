@@ -199,12 +199,8 @@ public final class ConfirmScreen extends ScreenSession {
                     if (leg == null) {
                         leg = new ItemList();
                         result.lists.put(task.kind, leg);
-                        TreeNode group = new TreeNode();
-                        group.kind = task.kind;
-                        result.groups.put(task.kind, group);
                     }
                     leg.items.add(task);
-                    ((TreeNode) result.groups.get(task.kind)).children.add(task);
                 } else {
                     TreeNode parent = (TreeNode) result.nodes.get(parentId);
                     if (parent != null) {

@@ -10,8 +10,8 @@ public final class UiThread {
     public final SparseArray nodes = new SparseArray();
     /** kind -> ItemList of the top-level nodes of that kind, in arrival order. */
     public final SparseArray lists = new SparseArray();
-    /** kind -> TreeNode whose children are the same top-level nodes. */
-    public final SparseArray groups = new SparseArray();
+    /** The same id -> TreeNode, under the name ItemPickerScreen looks a category up by its node number. */
+    public final SparseArray groups = nodes;
 
     /** The codec passes a layout kind; every kind starts empty. */
     public UiThread(int kind) {
