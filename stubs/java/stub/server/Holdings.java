@@ -43,10 +43,10 @@ final class Holdings {
      * ResponseTask5.parseRecords reads it (Journey rows, named for the holding detail by Journey.fillNames): int, int
      * count, per row 800 bytes: account record (22), 1, 20, name (40 + 40, UTF-16LE), short, 6, detail (50, UTF-16LE),
      * fund code (6), tradable 'Y', market (2), start date (4), date + time (7), currency (3), settlement currency (3),
-     * long units, settle date (4), risk byte, long regular amount, long market value, long fee, long cost, 1, 20,
-     * linked fund (80, UTF-16LE), its risk byte, long units, long amount, date (4), currency (3), long NAV, long price,
-     * date (4), 3 flags, remark (50, UTF-16LE), status note (10, UTF-16LE), virtual account (20), pay method (2), 7,
-     * pay account (20), bank (40, UTF-16LE), receive method (2), 7, account (20), bank (40, UTF-16LE), contract (20),
+     * long units, settle date (4), risk byte, long regular amount, long cost, long fee, long profit (market value less
+     * cost), 1, 20, linked fund (80, UTF-16LE), its risk byte, long units, long amount, the NAV's date (4), currency (3),
+     * long NAV, long price, its date (4), 3 flags, remark (50, UTF-16LE), status note (10, UTF-16LE), virtual account
+     * (20), pay method (2), 7, pay account (20), bank (40, UTF-16LE), receive method (2), 7, account (20), bank (40, UTF-16LE), contract (20),
      * channel byte, long, 9, source (3), long, long converted amount, end date (4), 50, extra flag byte, comment (50),
      * status (2), long min, long max, type (2). Amounts in millionths. One row per fund held in the account (units
      * left); a fund code or type filters them.
@@ -65,8 +65,8 @@ final class Holdings {
                 byte[] since = Funds.date(h.since);
                 rows.bytes(a.record()).i8(0).str("", 20).text(fd.name, 40).text(fd.name.length() > 20 ? fd.name.substring(20) : "", 40)
                         .i16(0).str("", 6).text(fd.company, 50).str(fd.code, 6).i8('Y').str(fd.shore, 2).bytes(since).bytes(since).bytes(new byte[3])
-                        .str(fd.currency, 3).str(fd.currency, 3).i64(h.units).bytes(since).i8(fd.risk).i64(h.regular).i64(h.value()).i64(0).i64(h.cost)
-                        .i8(0).str("", 20).text("", 80).i8(0).i64(0).i64(0).bytes(new byte[4]).str("", 3).i64(fd.nav).i64(fd.nav).bytes(Funds.date(today))
+                        .str(fd.currency, 3).str(fd.currency, 3).i64(h.units).bytes(since).i8(fd.risk).i64(h.regular).i64(h.cost).i64(0).i64(h.value() - h.cost)
+                        .i8(0).str("", 20).text("", 80).i8(0).i64(0).i64(0).bytes(Funds.date(today)).str("", 3).i64(fd.nav).i64(fd.nav).bytes(Funds.date(today))
                         .i8(' ').i8(' ').i8(' ').text("", 50).text("", 10).str("", 20).str("", 2).str("", 7).str("", 20).text("", 40)
                         .str("", 2).str("", 7).str("", 20).text("", 40).str(h.contract, 20).i8(1).i64(0).str("", 9).str("01", 3).i64(0)
                         .i64(0).bytes(new byte[4]).str("", 50).i8(' ').str("", 50).str("01", 2).i64(0).i64(0).str(kind, 2);

@@ -77,14 +77,14 @@ public class HoldingsTest {
             Market.Fund fund = app.market.funds.get(app.market.holdings.get(0)[2]);
             Funds.Holding held = app.market.fundBook.holdings.values().iterator().next().get(fund.code);
             assertEquals(fund.name, holdings.detailHolder.titleView.getText().toString());
-            String value = AppUtils.formatValueByCode((byte) 1, fund.currency, held.value() / 1E06);
-            assertEquals(value, holdings.detailHolder.heldAmountView.getText().toString());
+            String cost = AppUtils.formatValueByCode((byte) 1, fund.currency, held.cost / 1E06);
+            assertEquals(cost, holdings.detailHolder.heldAmountView.getText().toString());
             // the same rows as a table (ItemBuilder's holding cells)
             holdings.actionButton.performClick();
             app.until("the holdings table", () -> holdings.listHolder != null && holdings.listHolder.list.getListView().getCount() > 0);
             android.widget.ListView table = holdings.listHolder.list.getListView();
             View row = table.getAdapter().getView(table.getHeaderViewsCount(), null, table);
-            assertTrue(shows(row, fund.name) && shows(row, AppUtils.formatAmount((byte) 1, fund.currency, held.value() / 1E06)));
+            assertTrue(shows(row, fund.name) && shows(row, AppUtils.formatAmount((byte) 1, fund.currency, held.cost / 1E06)));
             // tab 2: the account's regular-savings plans (0x22150007), one per fund held
             app.activity.navigateTo(null, ActionCode.Open1650_Tab2, null);
             app.until("the plans tab", () -> tabs.tabScreens.get(1) != null && ((OrderScreen) tabs.tabScreens.get(1)).orderList != null);
