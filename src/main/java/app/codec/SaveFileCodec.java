@@ -298,7 +298,10 @@ public final class SaveFileCodec extends ScreenSession {
                 entry.profit = entry.profitLoss = entry.diff = entry.gross = entry.timeD; // S1602's 損益 reads gross less fee
                 entry.profitRate = entry.diffPercent = entry.returnRate = entry.priceA;
                 entry.exchangeRate = entry.netAmount = entry.multiplier = entry.priceB; // TWD per unit of the fund's currency (S1603, S1602)
-                entry.priceDecimals = entry.priceDigits = entry.orderScale = entry.precision = (byte) entry.rank;
+                entry.priceDecimals = entry.orderScale = entry.precision = (byte) entry.rank;
+                // S1602's 損益 (gross less fee) at the fund currency's decimals (code list 1, two without an entry), as S1603's
+                byte amountDecimals = app.chart.util.AppUtils.lookupCode((byte) 1, entry.currency);
+                entry.priceDigits = amountDecimals < 0 ? 2 : amountDecimals;
                 entry.contractNo = entry.titleText;
                 entry.lockedUnits = entry.reservedUnits = entry.pendingUnits = entry.extraA;
                 entry.balance = entry.extraB; // the trust's cash in the fund's currency (S1603's available balance)

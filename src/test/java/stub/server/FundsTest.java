@@ -107,8 +107,8 @@ public class FundsTest {
             app.until("the holding's fund and its trade date", () -> form.selectedDate != null && form.orderForm.radioFifth.isShown());
             assertTrue(shows(page, "投資屬性：穩健型"::equals));
             String held = form.orderForm.summaryText.getText().toString(); // units, contract, the holding's rate, fund code
-            assertTrue(held, held.startsWith("參考價 TWD 18.45") && held.contains("單位數 TWD 1,520.35　契約編號 TWD 0 (C0100")
-                    && held.contains("匯率 (TWD/TWD) 1.0000") && held.endsWith("損益 3,053.4982　基金代碼 TW0101")); // the onshore fund's currency, its profit
+            assertTrue(held, held.startsWith("參考價 TWD 18.45") && held.contains("庫存 TWD 1,520.35　數量（契約編號） TWD 0 (C0100")
+                    && held.contains("匯率 (TWD/TWD) 1.0000") && held.endsWith("損益 3,053.50　基金代碼 TW0101")); // the onshore fund's currency, its profit
             assertEquals("(TWD)", form.orderForm.productLabel.getText().toString());
             form.orderForm.radioFifth.performClick(); // redeem
             form.orderForm.radioEighth.performClick(); // by units
@@ -116,7 +116,7 @@ public class FundsTest {
             assertTrue(AppRun.dialogText(), AppRun.dialogText().contains("[請輸入贖回單位數。]"));
             app.answer(android.content.DialogInterface.BUTTON_POSITIVE);
             form.orderForm.numericFirst.setText("500");
-            assertEquals("可用金額：TWD 9226.00", form.orderForm.labelSixth.getText().toString()); // 500 units at the NAV 18.4520
+            assertEquals("預估金額：TWD 9226.00", form.orderForm.labelSixth.getText().toString()); // 500 units at the NAV 18.4520
             form.orderForm.secondButton.performClick();
             app.until("the confirm page", () -> shows(page, "500.00 單位"::equals));
             assertTrue(shows(page, "TWD 9226.00元 (金額僅供參考)"::equals));
