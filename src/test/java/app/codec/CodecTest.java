@@ -71,7 +71,7 @@ public class CodecTest {
         out.writeBytes(ByteBuffer.allocate(8).putInt(value).putInt(parent).array());
     }
 
-    /** The menu tree reply: top-level nodes grouped by kind, the others hung under their parent. */
+    /** The menu tree reply: top-level nodes listed by kind, the others hung under their parent, every node by its id. */
     @Test
     public void menuTreeReply() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -90,8 +90,9 @@ public class CodecTest {
         assertSame(quote, watch.parent);
         assertEquals(Arrays.asList(watch), quote.children);
         assertEquals(Arrays.asList(quote), ((ItemList) tree.lists.get(1)).entries);
-        assertEquals(1, ((TreeNode) tree.groups.get(2)).children.size());
-        assertSame(tree.nodes.get(2000), ((TreeNode) tree.groups.get(2)).children.get(0));
+        // a category by its node number, as ItemPickerScreen looks it up, with the nodes under it
+        assertSame(quote, tree.groups.get(1010));
+        assertEquals(Arrays.asList(watch), ((TreeNode) tree.groups.get(1010)).children);
     }
 
     private static void series(ByteArrayOutputStream out, String code, char side, int yearMonth, int strike) {
