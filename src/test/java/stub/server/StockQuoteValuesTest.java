@@ -1,0 +1,49 @@
+package stub.server;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.pages.BasePage;
+import app.screen.ActionCode;
+import app.screen.Screen;
+
+import com.teltanor.etrade.tw.screen.function.ProgressTabView;
+import com.teltanor.etrade.tw.screen.function.StockDetailPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 8 and 9 after the securities login: S2000's rows and S2031's pages show the values their labels name. */
+@RunWith(RobolectricTestRunner.class)
+public class StockQuoteValuesTest {
+    /** The views shown under v whose text is text, in the order they are drawn. */
+    static void shown(View v, String text, List<View> out) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown()) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) shown(((ViewGroup) v).getChildAt(k), text, out);
+    }
+
+    @Test
+    public void tradeListListsTheDaysTradesUnderTheirColumnsNames() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2031, Screen.S2031);
+            StockDetailPage detail = null;
+            for (Object o : page.getItems()) if (o instanceof StockDetailPage) detail = (StockDetailPage) o;
+            detail.viewPager.setCurrentItem(1); // as a swipe to the second page
+            ProgressTabView tab = detail.secondTab;
+            // the day's trades, newest first (ScreenAdapter kind 1: time, bid, ask, price, volume)
+            app.until("the trade rows", () -> tab.listView.getChildCount() > 0
+                    && QuoteJobsTest.shows(tab.listView.getChildAt(0), QuoteJobsTest.prices(app, "2330")));
+            assertEquals("[時間][買進][賣出][成交價][單量]",
+                    ListsTest.texts(tab.view.findViewById(com.teltanor.etrade.tw.R.id.view_group2)));
+        }
+    }
+}
