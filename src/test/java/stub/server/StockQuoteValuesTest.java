@@ -1,8 +1,13 @@
 package stub.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,6 +49,31 @@ public class StockQuoteValuesTest {
                     && QuoteJobsTest.shows(tab.listView.getChildAt(0), QuoteJobsTest.prices(app, "2330")));
             assertEquals("[時間][買進][賣出][成交價][單量]",
                     ListsTest.texts(tab.view.findViewById(com.teltanor.etrade.tw.R.id.view_group2)));
+        }
+    }
+
+    @Test
+    public void longPressOnAWatchlistRowsNameShowsOnlyItsMenu() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2000, Screen.S2000);
+            List<View> found = new ArrayList<>();
+            app.until("鴻海's row", () -> { found.clear(); shown(page.view.getRootView(), "鴻海", found); return !found.isEmpty(); });
+            // a finger on the name, held past the long-press time, then lifted, as the window gets it
+            View name = found.get(0), window = name.getRootView();
+            int[] at = new int[2];
+            name.getLocationInWindow(at);
+            float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            long held = System.currentTimeMillis() + ViewConfiguration.getLongPressTimeout() + 100;
+            app.until("the long-press time", () -> System.currentTimeMillis() > held);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(SystemClock.uptimeMillis(), down + 110), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            app.until("the row's menu", () -> String.valueOf(AppRun.dialogText()).contains("[2317 鴻海]"));
+            long settled = System.currentTimeMillis() + 2000;
+            app.until("the page settled", () -> System.currentTimeMillis() > settled);
+            assertEquals(Screen.S2000, app.top().screen); // no other cell of the row took the touch
         }
     }
 }
