@@ -176,6 +176,9 @@ public final class CharacterRecord {
          referencePrice = prevClose;
       }
       reference = referencePrice;
+      // The day's range takes in each trade the pushes bring (lastPrice).
+      if (lastPrice != 0 && (low == 0 || lastPrice < low)) low = lastPrice;
+      if (lastPrice > high) high = lastPrice;
       openPrice = open;
       highPrice = high;
       lowPrice = low;
@@ -183,7 +186,14 @@ public final class CharacterRecord {
       formatMode = market;
       limitUp = upperLimit;
       limitDown = lowerLimit;
+      // The change rate of the last trade against the reference, in hundredths of a percent.
+      if (lastPrice != 0 && referencePrice != 0) changeRate = (lastPrice - referencePrice) * 10000L / referencePrice;
       indicator = (int) changeRate;
+      // The day's shares (its volume in lots of lotSize): their average price, at the price's
+      // decimals, and their share of the shares issued.
+      shareCount = totalVolume * lotSize;
+      shareBase = totalShares;
+      if (shareCount != 0) averagePrice = (int) Math.round(totalAmount * Math.pow(10, decimals) / shareCount);
       statBlock.fillNames();
       levelInfo.fillNames();
    }

@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.chart.util.AppUtils;
 import app.pages.BasePage;
 import app.screen.ActionCode;
 import app.screen.Screen;
@@ -74,6 +75,48 @@ public class StockQuoteValuesTest {
             long settled = System.currentTimeMillis() + 2000;
             app.until("the page settled", () -> System.currentTimeMillis() > settled);
             assertEquals(Screen.S2000, app.top().screen); // no other cell of the row took the touch
+        }
+    }
+
+    @Test
+    public void stockQuotesOverviewShowsTheDaysAveragePriceTurnoverChangeAndLow() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2031, Screen.S2031); // 2330, the app's own list's first stock
+            com.teltanor.etrade.tw.component.Overall_2031_v2 card = (com.teltanor.etrade.tw.component.Overall_2031_v2)
+                    ListsTest.find(page.view, com.teltanor.etrade.tw.component.Overall_2031_v2.class);
+            long shares;
+            synchronized (app.market) {
+                shares = 25_000_000_000L / app.market.instruments.get("2330").reference; // the shares the stand-in issues
+            }
+            long issued = shares;
+            // after trades (the pushes' day volume in lots and amount): the average price is the amount over the
+            // shares traded, the turnover those shares against the shares issued, each from one drawing of the card
+            app.until("the day's average price and turnover", () -> {
+                String volume = card.valueRow5.getText().toString().replace(",", ""), amount = card.valueRow7.getText().toString().replace(",", "");
+                if (!volume.matches("[1-9]\\d*") || !amount.matches("\\d+") || !card.valueRow2.getText().toString().matches("[\\d.,]+")) return false;
+                double lots = Long.parseLong(volume), average = Long.parseLong(amount) / (lots * 1000);
+                double shown = Double.parseDouble(card.valueRow2.getText().toString().replace(",", ""));
+                double turnover = Double.parseDouble(card.valueRow3.getText().toString().replace("%", ""));
+                return Math.abs(shown - average) < 0.006 && Math.abs(turnover - lots * 1000 / issued * 100) < 0.006;
+            });
+            // 漲跌 carries the change rate (hundredths of a percent) of the price the card shows, its arrow the direction
+            app.until("the change rate", () -> {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("([\\d.]+) ([▲▼]?)([\\d.]+) .*").matcher(card.changeLabel.getText());
+                if (!m.matches()) return false;
+                long last = Math.round(Double.parseDouble(m.group(1)) * 100), change = Math.round(Double.parseDouble(m.group(3)) * 100);
+                long reference = m.group(2).equals("▼") ? last + change : last - change;
+                return card.arrowLabel.getText().toString().equals("漲跌 " + Math.abs((last - reference) * 10000 / reference)
+                        + (last < reference ? "↓" : "↑"));
+            });
+            // the low follows the trades: the day's lowest at the stand-in
+            app.until("the day's low", () -> {
+                String low;
+                synchronized (app.market) {
+                    low = AppUtils.formatPriceWithSuffix((int) app.market.instruments.get("2330").low, (short) 2, 0);
+                }
+                return card.priceView3.getText().toString().equals(low);
+            });
         }
     }
 }
