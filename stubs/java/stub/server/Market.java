@@ -219,6 +219,17 @@ public final class Market {
                         sec.index.code = sec.code;
                         sec.index.name = sec.name;
                         sec.index.reference = sec.index.last = 10000;
+                        // its past sessions follow its members' as its price does (follow)
+                        long ref = 0;
+                        for (Instrument i : sec.members) ref += i.reference;
+                        for (int d = 0; d < sec.members.get(0).days.size(); d++) {
+                            long[] bar = new long[6];
+                            for (Instrument i : sec.members)
+                                for (int k = 1; k < 6; k++) bar[k] += i.days.get(d)[k];
+                            for (int k = 1; k < 5; k++) bar[k] = sec.index.reference * bar[k] / ref;
+                            bar[0] = sec.members.get(0).days.get(d)[0];
+                            sec.index.days.add(bar);
+                        }
                     }
                     sec.follow();
                     m.instruments.put(sec.code, sec.index);

@@ -352,7 +352,8 @@ final class Quotes {
     /**
      * Sector ranking (S2002), request one type byte (0 listed, 1 OTC, 2 both). Reply as BinaryCodec.parseDetails
      * reads it: int count, per index of that market (the market index and the sector indexes) market, code (20),
-     * name (40 text), int date, short decimals 2, status byte, 2 bytes, three 0 ints, ints open, high, low, close,
+     * name (40 text), int date, short decimals 2, status byte, 2 bytes, the average closes of the last 5, 10 and 20
+     * sessions (the table's 5日/10日/20日乖離 measure the reference against them), ints open, high, low, close,
      * reference, limit up, limit down, bid, ask, last, longs volume, amount and 0, in order of the change.
      */
     static Functions.Result sectors(Market m, int type) {
@@ -365,13 +366,22 @@ final class Quotes {
                     (a.last - a.reference) * 10000 / a.reference));
             for (Market.Instrument i : rows) {
                 n++;
-                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(2).i8(0).str("", 2).i32(0).i32(0).i32(0)
+                o.i8(i.market).str(i.code, 20).text(i.name, 40).i32(today()).i16(2).i8(0).str("", 2)
+                        .i32((int) averageClose(i, 5)).i32((int) averageClose(i, 10)).i32((int) averageClose(i, 20))
                         .i32((int) i.open).i32((int) i.high).i32((int) i.low).i32((int) i.last).i32((int) i.reference)
                         .i32((int) i.limitUp()).i32((int) i.limitDown()).i32((int) i.bid).i32((int) i.ask).i32((int) i.last)
                         .i64(i.volume).i64(i.amount).i64(0);
             }
         }
         return new Functions.Result("0000", new Wire.Out().i32(n).bytes(o.done()).done());
+    }
+
+    /** The average close of an instrument's last n past sessions (0 without any). */
+    static long averageClose(Market.Instrument i, int n) {
+        List<long[]> days = i.days.subList(Math.max(0, i.days.size() - n), i.days.size());
+        long sum = 0;
+        for (long[] d : days) sum += d[4];
+        return days.isEmpty() ? 0 : Math.round((double) sum / days.size());
     }
 
     /**

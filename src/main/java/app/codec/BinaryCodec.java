@@ -289,13 +289,13 @@ extends ScreenSession {
                 ByteCodec.readCode(2, skippedCodeBytes);
                 byte[] skippedFirstIntBytes = new byte[4];
                 byteArrayInputStream.read(skippedFirstIntBytes);
-                ByteCodec.readInt(skippedFirstIntBytes);
+                quoteRecord3.baseline5 = ByteCodec.readInt(skippedFirstIntBytes);
                 byte[] skippedSecondIntBytes = new byte[4];
                 byteArrayInputStream.read(skippedSecondIntBytes);
-                ByteCodec.readInt(skippedSecondIntBytes);
+                quoteRecord3.baseline10 = ByteCodec.readInt(skippedSecondIntBytes);
                 byte[] skippedThirdIntBytes = new byte[4];
                 byteArrayInputStream.read(skippedThirdIntBytes);
-                ByteCodec.readInt(skippedThirdIntBytes);
+                quoteRecord3.baseline20 = ByteCodec.readInt(skippedThirdIntBytes);
                 byte[] openBytes = new byte[4];
                 byteArrayInputStream.read(openBytes);
                 quoteRecord3.open = ByteCodec.readInt(openBytes);

@@ -119,4 +119,38 @@ public class StockQuoteValuesTest {
             });
         }
     }
+
+    @Test
+    public void sectorRankingShowsEachIndexsDeviationFromItsAverages() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.loginSecurities("A123456789", "pass1234");
+            BasePage page = app.open(ActionCode.Open2002, Screen.S2002);
+            // the semiconductor index's row: 5日/10日/20日乖離 measure its reference against its last 5, 10 and 20
+            // sessions' average close at the stand-in
+            String name;
+            double[] expected = new double[3];
+            synchronized (app.market) {
+                Market.Instrument index = app.market.instruments.get("I024");
+                name = index.name;
+                int[] sessions = {5, 10, 20};
+                for (int k = 0; k < 3; k++) {
+                    List<long[]> days = index.days.subList(index.days.size() - sessions[k], index.days.size());
+                    double average = Math.round(days.stream().mapToLong(d -> d[4]).average().getAsDouble());
+                    expected[k] = (index.reference - average) / average * 100;
+                }
+            }
+            app.until("its deviations", () -> {
+                android.widget.ListView rows = ListsTest.findList(page.view);
+                for (int r = 0; rows != null && r < rows.getAdapter().getCount(); r++) {
+                    String[] cells = ListsTest.texts(rows.getAdapter().getView(r, null, rows)).split("\\]\\[");
+                    if (cells.length < 8 || !cells[0].equals("[" + name)) continue;
+                    for (int k = 0; k < 3; k++)
+                        if (!cells[5 + k].matches("[+-]?[\\d.]+%") || Math.abs(Double.parseDouble(cells[5 + k].replace("%", "")) - expected[k]) > 0.006)
+                            return false;
+                    return true;
+                }
+                return false;
+            });
+        }
+    }
 }
