@@ -533,8 +533,9 @@ final class Quotes {
      * mode byte (1 the latest n, 2 the n before trade number `before`, 3 those from one time to another), int n,
      * int before, two times (hour, minute, second). Reply as PacketCodec.parseServiceList reads it: int 1, market,
      * code (20), ints reference, limit up, limit down, short decimals 2, a byte, int 0, longs volume, amount, 0, 0,
-     * int trade count, int k and k trades newest first: int number (1 = the first), time (3), ints bid, ask,
-     * price, 0, long volume, side byte (1 above the trade before, 2 below, 0 the same), a byte.
+     * int trade count, int k and k trades oldest first (the list appends the pushed trades after them and a page
+     * of earlier ones before them, and shows the newest on top): int number (1 = the first), time (3), ints bid,
+     * ask, price, 0, long volume, side byte (1 above the trade before, 2 below, 0 the same), a byte.
      */
     static Functions.Result trades(Market m, byte[] p) {
         Market.Instrument i = m.byKey(p, 4, 20);
@@ -542,7 +543,7 @@ final class Quotes {
         int mode = p[25], n = Wire.getInt(p, 26), before = Wire.getInt(p, 30);
         long from = (p[34] & 255) * 10000 + (p[35] & 255) * 100 + (p[36] & 255);
         long to = (p[37] & 255) * 10000 + (p[38] & 255) * 100 + (p[39] & 255);
-        Wire.Out list = new Wire.Out();
+        List<Wire.Out> rows = new ArrayList<>();
         int k = 0;
         synchronized (m) {
             for (int t = i.ticks.size() - 1; t >= 0 && (mode == 3 || k < Math.max(1, n)); t--) {
@@ -550,13 +551,16 @@ final class Quotes {
                 if (mode == 2 && t + 1 >= before || mode == 3 && (tick[0] < from || tick[0] > to)) continue;
                 long prev = t == 0 ? i.reference : i.ticks.get(t - 1)[1];
                 k++;
+                Wire.Out list = new Wire.Out();
+                rows.add(0, list);
                 list.i32(t + 1).i8((int) (tick[0] / 10000)).i8((int) (tick[0] / 100 % 100)).i8((int) (tick[0] % 100))
                         .i32((int) tick[3]).i32((int) tick[4]).i32((int) tick[1]).i32(0).i64(tick[2])
                         .i8(tick[1] > prev ? 1 : tick[1] < prev ? 2 : 0).i8(0);
             }
             Wire.Out o = new Wire.Out().i32(1).i8(i.market).str(i.code, 20).i32((int) i.reference).i32((int) i.limitUp())
                     .i32((int) i.limitDown()).i16(2).i8(0).i32(0).i64(i.volume).i64(i.amount).i64(0).i64(0).i32(i.trades)
-                    .i32(k).bytes(list.done());
+                    .i32(k);
+            for (Wire.Out row : rows) o.bytes(row.done());
             return new Functions.Result("0000", o.done());
         }
     }

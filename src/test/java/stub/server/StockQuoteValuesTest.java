@@ -48,6 +48,13 @@ public class StockQuoteValuesTest {
             // the day's trades, newest first (ScreenAdapter kind 1: time, bid, ask, price, volume)
             app.until("the trade rows", () -> tab.listView.getChildCount() > 0
                     && QuoteJobsTest.shows(tab.listView.getChildAt(0), QuoteJobsTest.prices(app, "2330")));
+            // the newest on top: the trade numbers fall down the list, the pushed trades' above the reply's
+            app.until("the newest trade on top", () -> {
+                android.widget.ListAdapter rows = tab.listView.getAdapter();
+                for (int p = 1; p < rows.getCount(); p++)
+                    if (((app.codec.Cost) rows.getItem(p - 1)).index <= ((app.codec.Cost) rows.getItem(p)).index) return false;
+                return rows.getCount() > 1;
+            });
             assertEquals("[時間][買進][賣出][成交價][單量]",
                     ListsTest.texts(tab.view.findViewById(com.teltanor.etrade.tw.R.id.view_group2)));
         }
