@@ -66,7 +66,16 @@ public class StockQuoteValuesTest {
             app.loginSecurities("A123456789", "pass1234");
             BasePage page = app.open(ActionCode.Open2000, Screen.S2000);
             List<View> found = new ArrayList<>();
-            app.until("鴻海's row", () -> { found.clear(); shown(page.view.getRootView(), "鴻海", found); return !found.isEmpty(); });
+            app.until("鴻海's row in the window", () -> {
+                found.clear();
+                View list = page.view.findViewById(2131296932); // the watchlist (WatchlistPage.listView), not the quote above it
+                if (list != null) shown(list, "鴻海", found);
+                if (found.isEmpty()) return false;
+                View v = found.get(0), root = v.getRootView();
+                int[] in = new int[2];
+                v.getLocationInWindow(in);
+                return v.getWidth() > 0 && in[1] >= 0 && in[1] + v.getHeight() <= root.getHeight() && in[0] + v.getWidth() <= root.getWidth();
+            });
             // a finger on the name, held past the long-press time, then lifted, as the window gets it
             View name = found.get(0), window = name.getRootView();
             int[] at = new int[2];
